@@ -1,0 +1,42 @@
+package com.dortatra.wcl.util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class FileUtils {
+
+    private static final String ENCODING = "UTF-8"; //$NON-NLS-1$
+    private static final int BUFFER_SIZE = 1024;
+
+    private FileUtils() {
+    }
+
+    /**
+     * Reads the whole file into memory and decodes it as UTF-8.
+     */
+    public static String readString(File file) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        FileInputStream in = new FileInputStream(file);
+        byte[] buffer = new byte[BUFFER_SIZE];
+        int bytesRead;
+        while ((bytesRead = in.read(buffer, 0, BUFFER_SIZE)) != -1) {
+            out.write(buffer, 0, bytesRead);
+        }
+        // The stream is closed only on success; if read throws, it stays open.
+        in.close();
+        return new String(out.toByteArray(), ENCODING);
+    }
+
+    /**
+     * Replaces the file contents with the UTF-8 bytes of content; a null content throws.
+     */
+    public static void writeString(File file, String content) throws IOException {
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(content.getBytes(ENCODING));
+        out.close();
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.lanretix.android.cmail
+
+import unnamed.ModuleInfo
+
+class SecondaryTabNavActivity: TabNavActivity()
+{
+    init
+    {
+        tag = SecondaryTabNavActivity::class.java.simpleName
+    }
+
+    /**
+     * Modules with no targetClass get no tab.
+     */
+    override fun shouldShowTab(module: ModuleInfo) = module.targetClass != null
+}

@@ -1,0 +1,1455 @@
+package com.lanretix.android.cmail.backup.api.receiver
+
+import android.annotation.SuppressLint
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.SafeBroadcastReceiver
+import com.lanretix.android.cmail.appstate.AppStateManager
+import com.lanretix.android.cmail.backup.BackupManager
+import com.lanretix.android.cmail.backup.api.receiver.provider.BackupDataProvider
+import com.lanretix.android.cmail.backup.entities.Backup
+import com.lanretix.android.cmail.backup.entities.LocalBackup
+import com.lanretix.android.cmail.backup.entities.ServerBackup
+import com.lanretix.android.cmail.backup.ui.ProgressActivity
+import com.lanretix.android.cmail.control.ControlManager
+import com.lanretix.android.cmail.privacy.AppPrivacyManager
+import com.lanretix.android.cmail.privacy.ui.AppPasscodeAuthenticationActivity
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.api.backup.BackupConfig
+import com.dortatra.wcl.api.backup.BackupEstimates
+import com.dortatra.wcl.api.backup.RestoreInfo
+import java.io.File
+import java.io.FileNotFoundException
+import java.util.Objects
+import unnamed.AppConfig
+import unnamed.AppPrivacyManagerImpl
+import unnamed.AppStateManagerImpl
+import unnamed.AppUtils
+import unnamed.BackupActionData
+import unnamed.BackupCallbacks
+import unnamed.BackupDataStore
+import unnamed.BackupErrorCodes
+import unnamed.BackupEstimateUtils
+import unnamed.BackupEventListener
+import unnamed.BackupNotificationManager
+import unnamed.BackupSearchCallback
+import unnamed.BackupUtils
+import unnamed.BackupWhitelistEntry
+import unnamed.ChatUtils
+import unnamed.ControlManagerImpl
+import unnamed.CrashReporter
+import unnamed.DebugStrings
+import unnamed.ErrorLog
+import unnamed.FileNameUtils
+import unnamed.FileUtilsKt
+import unnamed.IndexedRunnable
+import unnamed.IntentFactoryProvider
+import unnamed.IntentUtils
+import unnamed.JsonSerializer
+import unnamed.LastBackupCallbackAdapter
+import unnamed.Logger
+import unnamed.PackageUtils
+import unnamed.PermissionConstants
+import unnamed.PermissionUtils
+import unnamed.PreferenceStore
+import unnamed.RepeatingTimer
+import unnamed.RestoreCallback
+import unnamed.RestoreLastBackupCallback
+import unnamed.RestoreSelectionTask
+import unnamed.ServerBackupSource
+import unnamed.ServiceFeatures
+import unnamed.Strand
+import unnamed.Task
+import unnamed.TaskManager
+import unnamed.WhiteListTypeToken
+
+class BackupRestoreReceiver :
+    SafeBroadcastReceiver(),
+    BackupCallbacks,
+    RestoreCallback,
+    BackupEventListener {
+    val logTag = "BackupRestoreReceiver"
+
+    var currentIndex = 0
+    var totalCount = 0
+    var threadTitle = ""
+    var bytesDone: Long = 0
+    var bytesTotal: Long = 0
+
+    var localBackupCreated = false
+    var downloadScreenOpened = false
+    var responseRequested = false
+
+    val whiteList: List<BackupWhitelistEntry> = try {
+        val context: Context = COMLibApp.getContext()
+        val json = FileUtilsKt.readAssetFile(context, "backup/whitelist.json")
+        JsonSerializer().fromJsonType<List<BackupWhitelistEntry>>(json, WhiteListTypeToken().type)!!
+    } catch (e: FileNotFoundException) {
+        Logger.error(logTag, "loadWhiteList", "Unable to open file. Reason ${e.message}")
+        ArrayList()
+    }
+
+    val timer = RepeatingTimer().apply { isRunning = false }
+
+    /**
+     * Contains the selected thread ids for restore
+     */
+    val selectedThreads = ArrayList<String>()
+
+    override fun getTag() = logTag
+
+    fun startActivityOrNotify(
+        intent: Intent,
+        context: Context,
+        actionRequested: String,
+        packageName: String,
+        responseRequested: Boolean
+    ) {
+        // Below API 29 the activity is started directly
+        if (!AppUtils.isAtLeastApi(29)) {
+            context.startActivity(intent)
+            return
+        }
+
+        // Let the requesting application start the activity
+        if (responseRequested) {
+            val extras = intent.extras ?: Bundle().also {
+                it.putString("com.lanretix.android.cmail.intent.extra.EXTRA_PCKG_NAME", packageName)
+            }
+            val responseIntent = Intent(PermissionConstants.ACTION_START_ACTIVITY)
+                .putExtra(PermissionConstants.EXTRA_ACTIVITY_ACTION, actionRequested)
+                .putExtra(PermissionConstants.EXTRA_ACTIVITY_EXTRAS, extras)
+                .putExtra(PermissionConstants.EXTRA_ACTIVITY_FLAGS, intent.flags)
+            sendBroadcastIntent(context, responseIntent, packageName)
+            return
+        }
+
+        // Otherwise notify the user to start the action
+        BackupNotificationManager.showStartActivityNotification(
+            context,
+            intent,
+            context.getString(R.string.notification_start_backup_restore_title),
+            context.getString(
+                R.string.notification_start_backup_restore_message,
+                context.getString(R.string.app_name)
+            ),
+            "notification_backup_attention_required"
+        )
+    }
+
+    fun startBackupServiceIfRequired(backup: Backup, action: String) {
+        if (!AppUtils.isAtLeastApi(31)) {
+            Logger.debug(logTag, "startBackupServiceIfRequired", "Not required for this api! Backup=${backup.name}, triggeredBy=${backup.trigger}")
+            return
+        }
+
+        val packageName = backup.trigger
+        if ("com.lanretix.android.cmail".contentEquals(packageName)) {
+            Logger.debug(logTag, "startBackupServiceIfRequired", "Discarding internal action! Backup=${backup.name}, triggeredBy=$packageName")
+            return
+        }
+        val startIntent = Intent()
+            .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_BACKUP_SERVICE_ACTION", action)
+            .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_PCKG_NAME", packageName)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+
+        if (responseRequested) {
+            Logger.debug(logTag, "startBackupServiceIfRequired", "Sending response! Backup=${backup.name}, triggeredBy=$packageName, action=$action")
+            val extras = startIntent.extras ?: Bundle().also {
+                it.putString("com.lanretix.android.cmail.intent.extra.EXTRA_PCKG_NAME", packageName)
+            }
+            val responseIntent =
+                Intent(PermissionConstants.ACTION_START_ACTIVITY)
+                    .putExtra(PermissionConstants.EXTRA_ACTIVITY_ACTION, PermissionConstants.ACTIVITY_BACKUP_SERVICE)
+                    .putExtra(PermissionConstants.EXTRA_ACTIVITY_EXTRAS, extras)
+                    .putExtra(PermissionConstants.EXTRA_ACTIVITY_FLAGS, startIntent.flags)
+            sendBroadcastIntent(COMLibApp.getContext(), responseIntent, packageName)
+        } else {
+            Logger.debug(logTag, "startBackupServiceIfRequired", "Showing notification! Backup=${backup.name}, triggeredBy=$packageName, action=$action")
+            BackupNotificationManager.showBackupServiceNotification(COMLibApp.getContext(), action, packageName)
+        }
+    }
+
+    override fun onBackupComplete(
+        code: Pair<Int, String>,
+        uri: Uri,
+        triggeredBy: String,
+        type: Int
+    ) {
+        // Unregister local listener
+        BackupManager.removeBackupListener(this)
+
+        // Cancel polling
+        if (timer.isRunning) {
+            timer.cancel()
+        }
+
+        exportActive = false
+        exportRequestPending = false
+
+        val localBackup = localBackupCreated
+        if (code == BackupErrorCodes.SUCCESS) {
+            val intent = Intent(PermissionConstants.ACTION_EXPORT_FINISHED)
+            IntentUtils.putUri(intent, PermissionConstants.EXTRA_EXPORT_RESULT_URI, uri, triggeredBy, localBackup)
+            intent.putExtra(PermissionConstants.EXTRA_SUCCESS, true)
+            sendReceiverIntent(this, intent, triggeredBy)
+        } else {
+            val intent = Intent(PermissionConstants.ACTION_EXPORT_FINISHED)
+            IntentUtils.putUri(intent, PermissionConstants.EXTRA_EXPORT_RESULT_URI, uri, triggeredBy, localBackup)
+            intent.putExtra(PermissionConstants.EXTRA_ERROR_CODE, code.first)
+            intent.putExtra(PermissionConstants.EXTRA_ERROR_MESSAGE, code.second)
+            intent.putExtra(PermissionConstants.EXTRA_SUCCESS, false)
+            sendReceiverIntent(this, intent, triggeredBy)
+        }
+    }
+
+    override fun onRestoreFinished(backup: Backup?, triggeredBy: String, code: Pair<*, *>) {
+        // Unregister local listener
+        BackupManager.removeRestoreListener(this)
+
+        // Cancel polling
+        if (timer.isRunning) {
+            timer.cancel()
+        }
+
+        restoreActive = false
+        restoreRequestPending = false
+
+        val uri = getBackupUri(backup)
+        if (code == BackupErrorCodes.SUCCESS) {
+            val intent = Intent(PermissionConstants.ACTION_RESTORE_FINISHED)
+            IntentUtils.putUri(intent, PermissionConstants.EXTRA_RESTORE_URI, uri, triggeredBy, false)
+            intent.putExtra(PermissionConstants.EXTRA_SUCCESS, true)
+            sendReceiverIntent(this, intent, triggeredBy)
+        } else {
+            val intent = Intent(PermissionConstants.ACTION_RESTORE_FINISHED)
+            IntentUtils.putUri(intent, PermissionConstants.EXTRA_RESTORE_URI, uri, triggeredBy, false)
+            intent.putExtra(PermissionConstants.EXTRA_ERROR_CODE, (code.first as Number).toInt())
+            intent.putExtra(PermissionConstants.EXTRA_ERROR_MESSAGE, code.second as String)
+            intent.putExtra(PermissionConstants.EXTRA_SUCCESS, false)
+            sendReceiverIntent(this, intent, triggeredBy)
+        }
+    }
+
+    override fun onTransferProgress(transferred: Long, total: Long, download: Boolean) = Unit
+
+    override fun onTransferFinished(backup: Backup, triggeredBy: String, code: Pair<*, *>) {
+        val isDownloadScreenOpened = downloadScreenOpened
+        resetState()
+
+        Logger.debug(logTag, "onTransferFinished", "download=true, backup=$backup, code=$code, triggeredBy=$triggeredBy, isDownloadScreenOpened=$isDownloadScreenOpened")
+
+        if (code != BackupErrorCodes.SUCCESS) {
+            val uri = getBackupUri(backup)
+            val intent = Intent(PermissionConstants.ACTION_RESTORE_FINISHED)
+            IntentUtils.putUri(intent, PermissionConstants.EXTRA_RESTORE_URI, uri, triggeredBy, false)
+            intent.putExtra(PermissionConstants.EXTRA_ERROR_CODE, (code.first as Number).toInt())
+            intent.putExtra(PermissionConstants.EXTRA_ERROR_MESSAGE, code.second as String)
+            intent.putExtra(PermissionConstants.EXTRA_SUCCESS, false)
+            sendReceiverIntent(this, intent, triggeredBy)
+            return
+        }
+
+        if (!isDownloadScreenOpened) {
+            // Start the restore
+            val checkedThreads = selectedThreads
+            if (backup.source == 0) {
+                restoreLocalBackup((backup as LocalBackup).uri, checkedThreads, triggeredBy)
+            } else {
+                restoreServerBackup((backup as ServerBackup).serverId, triggeredBy, checkedThreads)
+            }
+        }
+    }
+
+    override fun onRestoreProgress(
+        index: Int,
+        threadTitle: String,
+        bytesDone: Long,
+        bytesTotal: Long
+    ) = Unit
+
+    override fun onRestoreInfoReady(backup: Backup, info: RestoreInfo) {
+        startBackupServiceIfRequired(backup, "show_restore_notification")
+    }
+
+    override fun onExportUriReady(uri: Uri) {
+        exportActive = false
+    }
+
+    override fun onBackupConfigChanged(config: BackupConfig, backup: LocalBackup) {
+        startBackupServiceIfRequired(backup, "show_backup_notification")
+    }
+
+    override fun onThreadUpdate(
+        threadTitle: String,
+        threadId: Long,
+        msgsCount: Long
+    ) = Unit
+
+    override fun shouldIgnoreIntent(intent: Intent): Boolean =
+        intent.action != PermissionConstants.ACTION_REQUEST_CONFIGURATION
+
+    override fun isValidIntent(intent: Intent): Boolean {
+        Logger.debug(logTag, "isValidIntent", "Validate intent with ${DebugStrings.describe(intent)}")
+
+        // First verify calling application
+        if (intent.hasExtra(PermissionConstants.EXTRA_PACKAGE_NAME).not()) {
+            Logger.debug(logTag, "isValidIntent", "Package name invalid.")
+            return false
+        }
+        val valid = whiteList.any { it.packageName() == intent.getStringExtra(PermissionConstants.EXTRA_PACKAGE_NAME) }
+        if (!valid) {
+            Logger.debug(logTag, "isValidIntent", "Package name invalid.")
+            return false
+        }
+
+        // Then the owner application
+        if (PackageUtils.isPackageInstalled(intent.getStringExtra(PermissionConstants.EXTRA_PACKAGE_NAME)).not()) {
+            Logger.debug(logTag, "isValidIntent", "Backup application not installed.")
+            return false
+        }
+
+        val triggeredBy = intent.getStringExtra(PermissionConstants.EXTRA_PACKAGE_NAME)!!
+        val isValid = when (intent.action) {
+            PermissionConstants.ACTION_REQUEST_CONFIGURATION -> true
+            PermissionConstants.ACTION_REQUEST_GET_ROOM_LIST -> isRequestGetRoomListValid(triggeredBy)
+            PermissionConstants.ACTION_REQUEST_EXPORT -> isRequestExportValid(intent, triggeredBy)
+            PermissionConstants.ACTION_REQUEST_CANCEL_EXPORT -> isRequestCancelExportValid(triggeredBy)
+            PermissionConstants.ACTION_REQUEST_RESTORE -> isRequestRestoreValid(triggeredBy)
+            PermissionConstants.ACTION_REQUEST_CANCEL_RESTORE -> isRequestCancelRestoreValid(triggeredBy)
+            PermissionConstants.ACTION_REQUEST_RESTART_BACKUP -> true
+            PermissionConstants.ACTION_REQUEST_RESTART_RESTORE -> true
+            PermissionConstants.ACTION_REQUEST_RESUME_UPLOAD -> true
+            PermissionConstants.ACTION_REQUEST_RESUME_DOWNLOAD -> true
+            else -> false
+        }
+        if (isValid.not()) {
+            Logger.debug(logTag, "isValidIntent", "Request is not valid")
+            return false
+        }
+        return true
+    }
+
+    private fun isRequestGetRoomListValid(packageName: String): Boolean {
+        if (pendingRoomRequest.first == packageName && pendingRoomRequest.second) {
+            sendReceiverIntent(
+                this,
+                IntentUtils.roomListError(BackupErrorCodes.DUPLICATED_REQUEST),
+                packageName
+            )
+            Logger.debug(logTag, "isRequestGetRoomListValid", "Duplicated request | action=GET_ROOM_LIST")
+            return false
+        } else if (isBackupBusy(packageName) || isRestoreBusy(packageName)) {
+            sendReceiverIntent(
+                this,
+                IntentUtils.roomListError(BackupErrorCodes.APP_BUSY),
+                packageName
+            )
+            Logger.debug(logTag, "isRequestGetRoomListValid", "Application busy | action=GET_ROOM_LIST")
+            return false
+        } else if (BackupManager.isAppIdle().not()) {
+            sendReceiverIntent(
+                this,
+                IntentUtils.roomListError(BackupErrorCodes.APP_BUSY),
+                packageName
+            )
+            Logger.debug(logTag, "isRequestGetRoomListValid", "Application busy | action=GET_ROOM_LIST")
+            return false
+        }
+        return BackupManager.isAppIdle()
+    }
+
+    private fun isRequestExportValid(intent: Intent, packageName: String): Boolean {
+        if (isBackupBusy(packageName)) {
+            sendReceiverIntent(
+                this,
+                IntentUtils.exportError(intent, BackupErrorCodes.DUPLICATED_REQUEST),
+                packageName
+            )
+            Logger.debug(logTag, "isRequestExportValid", "Duplicated request | packgName=$packageName | action=REQUEST_EXPORT")
+            return false
+        } else if (BackupManager.isAppIdle().not()) {
+            sendReceiverIntent(
+                this,
+                IntentUtils.exportError(intent, BackupErrorCodes.APP_BUSY),
+                packageName
+            )
+            Logger.debug(logTag, "isRequestExportValid", "Application busy | packgName=$packageName | action=REQUEST_EXPORT")
+            return false
+        }
+        return BackupManager.isAppIdle()
+    }
+
+    private fun isRequestCancelExportValid(packageName: String): Boolean {
+        if (BackupManager.isBackupOngoingFor(packageName).not()) {
+            sendReceiverIntent(
+                this,
+                IntentUtils.cancelExportError(BackupErrorCodes.NO_OPERATION_ONGOING),
+                packageName
+            )
+            Logger.debug(logTag, "isRequestCancelExportValid", "No operation ongoing | packgName=$packageName | action=CANCEL_EXPORT")
+            return false
+        }
+        return true
+    }
+
+    private fun isRequestRestoreValid(packageName: String): Boolean {
+        if (isRestoreBusy(packageName)) {
+            sendReceiverIntent(
+                this,
+                IntentUtils.restoreError(BackupErrorCodes.DUPLICATED_REQUEST),
+                packageName
+            )
+            Logger.debug(logTag, "isRequestRestoreValid", "Duplicated request | packgName=$packageName | action=REQUEST_RESTORE")
+            return false
+        } else if (BackupManager.isAppIdle().not()) {
+            sendReceiverIntent(
+                this,
+                IntentUtils.restoreError(BackupErrorCodes.APP_BUSY),
+                packageName
+            )
+            Logger.debug(logTag, "isRequestRestoreValid", "Application busy | packgName=$packageName | action=REQUEST_RESTORE")
+            return false
+        }
+        return BackupManager.isAppIdle()
+    }
+
+    private fun isRequestCancelRestoreValid(packageName: String): Boolean {
+        if (BackupManager.isRestoreOngoingFor(packageName).not()) {
+            sendReceiverIntent(
+                this,
+                IntentUtils.cancelRestoreError(BackupErrorCodes.NO_OPERATION_ONGOING),
+                packageName
+            )
+            Logger.debug(logTag, "isRequestCancelRestoreValid", "No operation ongoing | packgName=$packageName | action=CANCEL_RESTORE")
+            return false
+        }
+        return true
+    }
+
+    override fun onValidIntentReceived(context: Context?, intent: Intent) {
+        Logger.debug(logTag, "onValidIntentReceived", "received intent with ${DebugStrings.describe(intent)}")
+        val triggeredBy = intent.getStringExtra(PermissionConstants.EXTRA_PACKAGE_NAME)!!
+        when (intent.action) {
+            PermissionConstants.ACTION_REQUEST_CONFIGURATION -> processRequestConfiguration(triggeredBy)
+            PermissionConstants.ACTION_REQUEST_GET_ROOM_LIST -> processRequestGetRoomList(intent, triggeredBy)
+            PermissionConstants.ACTION_REQUEST_EXPORT -> processRequestExport(intent, triggeredBy)
+            PermissionConstants.ACTION_REQUEST_CANCEL_EXPORT -> processRequestCancelExport(triggeredBy)
+            PermissionConstants.ACTION_REQUEST_RESTORE -> processRequestRestore(intent, triggeredBy)
+            PermissionConstants.ACTION_REQUEST_CANCEL_RESTORE -> processRequestCancelRestore(triggeredBy)
+            PermissionConstants.ACTION_REQUEST_RESTART_BACKUP -> processRequestRestartBackup()
+            PermissionConstants.ACTION_REQUEST_RESTART_RESTORE -> processRequestRestartRestore()
+            PermissionConstants.ACTION_REQUEST_RESUME_UPLOAD -> processRequestResumeUpload()
+            PermissionConstants.ACTION_REQUEST_RESUME_DOWNLOAD -> processRequestResumeDownload()
+        }
+    }
+
+    private fun processRequestConfiguration(triggeredBy: String) {
+        if (!AppConfig.instance.isProvisioned() &&
+            PreferenceStore.get(true).getLong("first_valid_configuration", 0L) <= 0L
+        ) {
+            sendConfigurationState(PermissionConstants.CONFIGURATION_NOT_CONFIGURED, triggeredBy)
+            return
+        }
+
+        if (isBackupBusy(triggeredBy) || isRestoreBusy(triggeredBy) ||
+            BackupManager.isAppIdle().not()
+        ) {
+            sendConfigurationState(PermissionConstants.CONFIGURATION_BUSY, triggeredBy)
+            return
+        }
+
+        if ((AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).isPasscodeDefined) {
+            sendConfigurationState(PermissionConstants.CONFIGURATION_PASSCODE, triggeredBy)
+            return
+        }
+
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isControlOk()) {
+            sendConfigurationState(PermissionConstants.CONFIGURATION_NOT_ALLOWED, triggeredBy)
+            return
+        }
+
+        sendConfigurationState(PermissionConstants.CONFIGURATION_READY, triggeredBy)
+    }
+
+    private fun sendConfigurationState(state: Int, triggeredBy: String) {
+        val intent = Intent(PermissionConstants.ACTION_CONFIGURATION_RESPONSE)
+        intent.putExtra(PermissionConstants.EXTRA_CONFIGURATION_STATE, state)
+        if (PermissionUtils.isConfigurationResultEnabled()) {
+            val result = BackupErrorCodes.CONFIGURATION_RESULT
+            intent.putExtra(PermissionConstants.EXTRA_ERROR_CODE, result.first)
+            intent.putExtra(PermissionConstants.EXTRA_ERROR_MESSAGE, result.second)
+        }
+        sendReceiverIntent(this, intent, triggeredBy)
+    }
+
+    private fun processRequestGetRoomList(intent: Intent, triggeredBy: String) {
+        if ((AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).isPasscodeDefined) {
+            requestPasscodeAuthentication(intent, PermissionConstants.ACTION_REQUEST_GET_ROOM_LIST, triggeredBy)
+        } else {
+            executeRequestGetRoomList(triggeredBy)
+        }
+    }
+
+    private fun processRequestExport(intent: Intent, triggeredBy: String) {
+        if (isPasscodeRequired(intent)) {
+            requestPasscodeAuthentication(intent, PermissionConstants.ACTION_REQUEST_EXPORT, triggeredBy)
+        } else {
+            executeRequestExport(intent, triggeredBy)
+        }
+    }
+
+    private fun processRequestCancelExport(triggeredBy: String) {
+        if (exportRequestPending) {
+            sendReceiverIntent(
+                this,
+                IntentUtils.cancelExportError(BackupErrorCodes.DUPLICATED_REQUEST),
+                triggeredBy
+            )
+        } else {
+            exportRequestPending = true
+            BackupManager.cancelBackup()
+            sendReceiverIntent(
+                this,
+                Intent(PermissionConstants.ACTION_CANCEL_EXPORT_RESPONSE).putExtra(PermissionConstants.EXTRA_SUCCESS, true),
+                triggeredBy
+            )
+        }
+    }
+
+    private fun processRequestRestore(intent: Intent, triggeredBy: String) {
+        if (isPasscodeRequired(intent)) {
+            requestPasscodeAuthentication(intent, PermissionConstants.ACTION_REQUEST_RESTORE, triggeredBy)
+        } else {
+            executeRequestRestore(intent, triggeredBy)
+        }
+    }
+
+    private fun processRequestCancelRestore(triggeredBy: String) {
+        if (restoreRequestPending) {
+            sendReceiverIntent(
+                this,
+                IntentUtils.cancelRestoreError(BackupErrorCodes.DUPLICATED_REQUEST),
+                triggeredBy
+            )
+        } else {
+            restoreRequestPending = true
+            BackupManager.cancelRestore()
+            sendReceiverIntent(
+                this,
+                Intent(PermissionConstants.ACTION_CANCEL_RESTORE_RESPONSE).putExtra(PermissionConstants.EXTRA_SUCCESS, true),
+                triggeredBy
+            )
+        }
+    }
+
+    private fun processRequestRestartBackup() {
+        val backupData = BackupDataStore.getOngoingBackup()
+        if (backupData.backupUri() == Uri.EMPTY) {
+            Logger.error(logTag, "processRequestRestartBackup", "Invalid ongoing backup data")
+            return
+        }
+        val backupUri = backupData.backupUri()
+        val packageName = backupData.triggeredBy()
+
+        Logger.debug(logTag, "processRequestRestartBackup", "Restarting backup. uri=$backupUri, trigger=$packageName")
+        BackupManager.addBackupListener(this)
+        BackupManager.restartBackup(backupData)
+    }
+
+    private fun processRequestRestartRestore() {
+        val restoreData = BackupDataStore.getOngoingRestore()
+        if (restoreData.backupUri() == Uri.EMPTY) {
+            Logger.error(logTag, "processRequestRestartRestore", "Invalid ongoing restore data")
+            return
+        }
+        val backupUri = restoreData.backupUri()
+        val packageName = restoreData.triggeredBy()
+
+        Logger.debug(logTag, "processRequestRestartRestore", "Restarting backup=$backupUri, trigger=$packageName")
+        BackupManager.addRestoreListener(this)
+        BackupManager.restartRestore(restoreData)
+    }
+
+    private fun processRequestResumeUpload() {
+        val prefsManager = PreferenceStore.get(true)
+        val json = prefsManager.getString("preferences_ongoing_upload_data", "")
+        val uploadData =
+            if (TextUtils.isEmpty(json)) {
+                BackupActionData()
+            } else {
+                JsonSerializer().fromJson(BackupActionData::class.java, json)
+            }
+
+        if (uploadData.isValid().not()) {
+            Logger.error(logTag, "processRequestResumeUpload", "Invalid ongoing upload data")
+            return
+        }
+
+        Logger.debug(logTag, "processRequestResumeUpload", "Resuming upload backup=${uploadData.backup()}, trigger=${uploadData.triggeredBy()}")
+        BackupManager.addBackupListener(this)
+        BackupManager.resumeUpload(uploadData)
+    }
+
+    private fun processRequestResumeDownload() {
+        val serverBackup = BackupUtils.getOngoingDownload()
+        if (serverBackup == null) {
+            Logger.warn(logTag, "processRequestResumeDownload", "Invalid ongoing restore data")
+            return
+        }
+
+        Logger.debug(logTag, "processRequestResumeDownload", "Resuming download serverBackup=$serverBackup")
+        BackupManager.addRestoreListener(this)
+        BackupManager.resumeDownload(serverBackup)
+    }
+
+    fun executeRequestExport(intent: Intent, packageName: String) {
+        // Getting thread ids
+        val selectedThreads = getSelectedThreads(intent, packageName)
+        if (selectedThreads == null) {
+            Logger.debug(logTag, "executeRequestExport", "Invalid thread id(s) to export file")
+            return
+        }
+
+        // Getting export location
+        val backupLocation = getLocation(intent)
+        if (checkLocationAvailable(backupLocation, intent, packageName).not()) {
+            return
+        }
+
+        val isLaunchActivity = intent.getBooleanExtra(PermissionConstants.EXTRA_LAUNCH_ACTIVITY, false)
+        // Getting the uri file
+        val backupUri: Uri? = if (backupLocation == 1) {
+            BackupUtils.createLocalBackupUri(null)
+        } else {
+            val launchActivityErrorRequired = isLaunchActivity.not()
+            // Sending parameter EXTRA_EXPORT_URI since this method is called from export action
+            val uri = getUriFile(intent, PermissionConstants.EXTRA_EXPORT_URI, launchActivityErrorRequired)
+            if (uri == null) {
+                if (isLaunchActivity.not()) {
+                    sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.INVALID_URI), packageName)
+                }
+                null
+            } else {
+                processBackupUriFile(uri, intent, packageName)
+            }
+        }
+
+        if (backupUri == null && isLaunchActivity.not()) {
+            return
+        }
+
+        // Getting backup configuration
+        val config = BackupUtils.createBackupConfig(31, false, false)
+        config.setConversationIds(selectedThreads)
+        Logger.debug(logTag, "executeRequestExport", "uri=$backupUri, threads=$selectedThreads")
+
+        BackupManager.addBackupListener(this)
+
+        responseRequested = intent.getBooleanExtra(PermissionConstants.EXTRA_RESPONSE_REQUESTED, false)
+        if (isLaunchActivity) {
+            val finishOnClose = intent.getBooleanExtra(PermissionConstants.EXTRA_FINISH_ON_CLOSE, false)
+            val threads = ArrayList<String>()
+            selectedThreads.forEach { threads.add(it) }
+
+            // Send received response
+            val responseIntent = Intent(PermissionConstants.ACTION_EXPORT_RESPONSE)
+            if (backupUri != null) {
+                IntentUtils.putUri(responseIntent, PermissionConstants.EXTRA_EXPORT_URI, backupUri, packageName, localBackupCreated)
+            }
+            responseIntent.putExtra(PermissionConstants.EXTRA_SUCCESS, true)
+            sendReceiverIntent(this, responseIntent, packageName)
+
+            // Start backup activity
+            val context: Context = COMLibApp.getContext()
+            val startIntent = IntentFactoryProvider.get().openBackup(context)
+            startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            if (backupUri != null) {
+                startIntent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_BACKUP_URI", backupUri)
+            }
+            startIntent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_THREAD_SELECTED", threads)
+            startIntent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_PCKG_NAME", packageName)
+            startIntent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_FINISH_ACTIVITY_ON_CLOSE_BUTTON_AFTER_BACKUP_SUCCESS", finishOnClose)
+            startActivityOrNotify(
+                startIntent,
+                context,
+                PermissionConstants.ACTIVITY_BACKUP,
+                packageName,
+                responseRequested
+            )
+            return
+        }
+
+        exportActive = true
+        BackupManager.addEstimatesCallback(
+            object : BackupSearchCallback {
+                override fun onEstimatesReady(info: BackupEstimates) {
+                    BackupManager.removeEstimatesCallback(this)
+                    val threadIds = BackupEstimateUtils.getThreadEstimates(info).map { it.threadId }
+                    val builder = Task.Builder("$logTag.executeRequestExport")
+                    builder.strand = Strand.get(logTag)
+                    builder.runnable = RestoreSelectionTask(
+                        this@BackupRestoreReceiver,
+                        threadIds,
+                        selectedThreads,
+                        backupUri,
+                        packageName,
+                        config,
+                        backupLocation,
+                        info,
+                        intent
+                    )
+                    TaskManager.execute(builder)
+                }
+            }
+        )
+        BackupManager.requestEstimates(true, true)
+    }
+
+    private fun processBackupUriFile(backupUri: Uri, intent: Intent, packageName: String): Uri? {
+        val context: Context = COMLibApp.getContext()
+        // Verifying if file and URI is valid
+        val fileValidity = validateBackupUri(context, backupUri, 2)
+        if (fileValidity == 1) {
+            return backupUri
+        }
+        when (fileValidity) {
+            0 -> {
+                // Verify if file has size
+                try {
+                    val size = FileNameUtils.getFileSize(COMLibApp.getContext(), backupUri)
+                    Logger.debug(logTag, "processBackupUriFile", "uri=$backupUri | size=$size")
+                    if (size > 0L) {
+                        sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.FILE_NOT_EMPTY), packageName)
+                        return null
+                    }
+                } catch (e: SecurityException) {
+                    Logger.debug(logTag, "processBackupUriFile", "Missing permissions:${e.message}")
+                    sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.NO_PERMISSION), packageName)
+                    return null
+                }
+                return backupUri
+            }
+
+            1 -> Logger.reportException(IllegalStateException("Invalid valid state received. uriValidity=$fileValidity"))
+
+            2 -> sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.NO_PERMISSION), packageName)
+
+            3 -> sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.INVALID_URI), packageName)
+
+            else -> Logger.reportException(IllegalStateException("Invalid validity state found: $fileValidity"))
+        }
+        return null
+    }
+
+    fun executeRequestGetRoomList(packageName: String) {
+        pendingRoomRequest = Pair(packageName, true)
+        BackupManager.addEstimatesCallback(
+            object : BackupSearchCallback {
+                override fun onEstimatesReady(info: BackupEstimates) {
+                    BackupManager.removeEstimatesCallback(this)
+                    val size = BackupEstimateUtils.getThreadEstimates(info).size
+                    val totalSize = BackupEstimateUtils.getTotalSize(info)
+                    BackupDataProvider.estimates = info
+                    pendingRoomRequest = Pair("", false)
+                    val receiver = this@BackupRestoreReceiver
+                    if (receiver.timer.isRunning) {
+                        receiver.timer.cancel()
+                    }
+                    val intent = Intent(PermissionConstants.ACTION_GET_ROOM_LIST_RESPONSE)
+                    intent.putExtra(PermissionConstants.EXTRA_SUCCESS, true)
+                    intent.putExtra(PermissionConstants.EXTRA_ROOM_COUNT, size)
+                    intent.putExtra(PermissionConstants.EXTRA_ESTIMATED_SIZE, totalSize)
+                    intent.putExtra(PermissionConstants.EXTRA_ROOM_LIST_URI, BackupDataProvider.roomListUri.value)
+                    sendReceiverIntent(receiver, intent, packageName)
+                }
+            }
+        )
+        startPolling(PermissionConstants.ACTION_REQUEST_GET_ROOM_LIST, packageName)
+        BackupManager.requestEstimates(true, true)
+    }
+
+    fun executeRequestRestore(intent: Intent, packageName: String) {
+        // Getting thread ids
+        val selectedThreads = getSelectedThreads(intent, packageName)
+        if (selectedThreads == null) {
+            Logger.debug(logTag, "executeRequestRestore", "Invalid thread id(s) to export file")
+            return
+        }
+
+        // Getting import location
+        val restoreLocation = getLocation(intent)
+        if (checkLocationAvailable(restoreLocation, intent, packageName).not()) {
+            return
+        }
+
+        val isLaunchActivity = intent.getBooleanExtra(PermissionConstants.EXTRA_LAUNCH_ACTIVITY, false)
+        val responseRequested = intent.getBooleanExtra(PermissionConstants.EXTRA_RESPONSE_REQUESTED, false)
+        this.responseRequested = responseRequested
+
+        // Getting the uri file
+        val restoreUri: String? = getRestoreUriFile(intent, packageName, restoreLocation)
+
+        if (restoreUri == null) {
+            if (isLaunchActivity) {
+                val context: Context = COMLibApp.getContext()
+                val startIntent = IntentFactoryProvider.get().openRestoreSelection(context)
+                startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                startActivityOrNotify(
+                    startIntent,
+                    context,
+                    PermissionConstants.ACTIVITY_RESTORE_SELECTION,
+                    packageName,
+                    responseRequested
+                )
+                return
+            }
+            Logger.debug(logTag, "executeRequestRestore", "Invalid uri to export file")
+            return
+        }
+
+        if (restoreLocation == 0) {
+            val backupUri = Uri.parse(restoreUri)
+            val fileName = FileNameUtils.getFileName(COMLibApp.getContext(), backupUri)
+            val fileExtension = FileUtilsKt.getExtension(fileName)
+            if (BackupUtils.isValidBackupExtension(fileExtension).not()) {
+                Logger.debug(logTag, "executeRequestRestore", "Invalid backup. uri=$backupUri | fileName=$fileName | extension=$fileExtension")
+                sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_BACKUP_FILE), packageName)
+                return
+            }
+            if (canProceedRequest(restoreLocation, restoreUri, packageName, selectedThreads, isLaunchActivity, responseRequested)) {
+                restoreLocalBackup(backupUri, selectedThreads, packageName)
+            }
+            return
+        }
+
+        BackupManager.addTransferListener(this)
+
+        downloadScreenOpened = false
+        if (canProceedRequest(restoreLocation, restoreUri, packageName, selectedThreads, isLaunchActivity, responseRequested).not()) {
+            return
+        }
+
+        // Getting selected threads
+        val checkedThreads = this.selectedThreads
+        checkedThreads.clear()
+        // If the download screen was opened, the restore is started once the download finishes
+        if (downloadScreenOpened.not()) {
+            selectedThreads.forEach { checkedThreads.add(it) }
+        }
+
+        if (restoreUri.isEmpty()) {
+            Logger.debug(logTag, "restoreLastServerBackup", "Restoring last backup! threads=$selectedThreads")
+            val callback = RestoreLastBackupCallback(
+                this@BackupRestoreReceiver,
+                packageName,
+                selectedThreads,
+                logTag
+            )
+            val sourceManager = BackupManager.getSourceManager()
+            val adapter = LastBackupCallbackAdapter(callback)
+            val serverSource = sourceManager.sources.filterIsInstance<ServerBackupSource>()[0]
+            serverSource.executor.execute(IndexedRunnable(8, serverSource, adapter))
+            return
+        }
+
+        restoreServerBackup(getBackupServerId(restoreUri), packageName, selectedThreads)
+    }
+
+    private fun getRestoreUriFile(intent: Intent, packageName: String, location: Int): String? =
+        when (location) {
+            0 -> {
+                val uri = getUriFile(intent, PermissionConstants.EXTRA_RESTORE_URI, false)
+                val validUri = if (isRestoreUriValid(uri, intent, packageName)) uri else null
+                validUri?.toString()
+            }
+
+            1 -> {
+                val backupId = getUriFileString(intent)
+                if (isServerUriValid(backupId)) backupId else null
+            }
+
+            else -> {
+                Logger.error(logTag, "getRestoreUriFile", "Unexpected location=$location")
+                null
+            }
+        }
+
+    private fun isRestoreUriValid(uri: Uri?, intent: Intent, packageName: String): Boolean {
+        if (uri == null) {
+            if (intent.getBooleanExtra(PermissionConstants.EXTRA_LAUNCH_ACTIVITY, false)) {
+                return true
+            }
+            sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_URI), packageName)
+            return false
+        }
+
+        if (ChatUtils.isWebUrl(uri.toString())) {
+            Logger.debug(logTag, "isRestoreUriValid", "Ignoring web url uri!")
+            when (intent.action) {
+                PermissionConstants.ACTION_REQUEST_EXPORT -> sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.INVALID_URI), packageName)
+                PermissionConstants.ACTION_REQUEST_RESTORE -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_URI), packageName)
+            }
+            return false
+        }
+
+        // Verifying if file and URI is valid
+        val context: Context = COMLibApp.getContext()
+        val fileValidity = validateBackupUri(context, uri, 1)
+        if (fileValidity == 0) {
+            return true
+        }
+        when (fileValidity) {
+            0 -> ErrorLog.report("Invalid valid state received")
+            1 -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.FILE_ACCESS_ERROR), packageName)
+            2 -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.NO_PERMISSION), packageName)
+            3 -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_URI), packageName)
+            else -> Logger.reportException(IllegalStateException("Invalid validity state found: $fileValidity"))
+        }
+        return false
+    }
+
+    private fun getUriFileString(intent: Intent): String {
+        val extras = intent.extras
+        if (extras == null) {
+            Logger.debug(logTag, "getUriFileString", "Extras is null!")
+            return ""
+        }
+        val value = extras.get(PermissionConstants.EXTRA_RESTORE_URI)
+        return when (value) {
+            null -> {
+                Logger.debug(logTag, "getUriFileString", "No Uri extra found!")
+                ""
+            }
+
+            is Uri -> {
+                Logger.debug(logTag, "getUriFileString", "Getting value from Uri extra!")
+                value.toString()
+            }
+
+            is String -> {
+                Logger.debug(logTag, "getUriFileString", "Getting value from String extra!")
+                value
+            }
+
+            else -> {
+                Logger.error(logTag, "getUriFileString", "Invalid Uri extra!")
+                ""
+            }
+        }
+    }
+
+    private fun isServerUriValid(backupId: String): Boolean {
+        if (backupId.isEmpty()) {
+            Logger.debug(logTag, "isServerUriValid", "No uri defined for server action!")
+            return true
+        }
+        if (ChatUtils.isWebUrl(backupId)) {
+            return isValidBackupServerUrl(backupId)
+        }
+        Logger.debug(logTag, "isServerUriValid", "Server action! BackupId=$backupId")
+        return true
+    }
+
+    private fun isValidBackupServerUrl(url: String): Boolean {
+        val serverUrl = AppConfig.instance.getBackupBaseUrl()
+        if (serverUrl.isEmpty()) {
+            Logger.debug(logTag, "isValidBackupServerUrl", "Empty server url! Uri=$url")
+            return false
+        }
+        return url.contains(serverUrl)
+    }
+
+    fun getLocation(intent: Intent): Int {
+        // Getting the location
+        if (intent.hasExtra(PermissionConstants.EXTRA_LOCATION).not()) {
+            // Local (0) is the default location
+            return 0
+        }
+
+        val backupLocationType = intent.getIntExtra(PermissionConstants.EXTRA_LOCATION, -1)
+        if (backupLocationType != 0 && backupLocationType != 1) {
+            Logger.debug(logTag, "getLocation", "Invalid location=$backupLocationType")
+            return -1
+        }
+        return backupLocationType
+    }
+
+    fun checkLocationAvailable(location: Int, intent: Intent, packageName: String): Boolean {
+        when (location) {
+            0 -> return true
+            1 -> {
+                if (ServiceFeatures.isServerBackupAvailable()) {
+                    return true
+                }
+                Logger.debug(logTag, "sendServerNotAvailableErrorIntent", "Server location is not available! Action=${intent.action}, pckgName=$packageName")
+                when (intent.action) {
+                    PermissionConstants.ACTION_REQUEST_EXPORT -> sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.EXPORT_SERVER_UNAVAILABLE), packageName)
+                    PermissionConstants.ACTION_REQUEST_RESTORE -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.RESTORE_SERVER_UNAVAILABLE), packageName)
+                }
+            }
+
+            else -> {
+                when (intent.action) {
+                    PermissionConstants.ACTION_REQUEST_EXPORT -> sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.EXPORT_INVALID_LOCATION), packageName)
+                    PermissionConstants.ACTION_REQUEST_RESTORE -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.RESTORE_INVALID_LOCATION), packageName)
+                }
+            }
+        }
+        return false
+    }
+
+    fun getPermissionChecker(packageName: String, sendingAction: Boolean): String {
+        val appList = whiteList.filter { wl ->
+            wl.packageName().contentEquals(packageName)
+        }
+
+        if (appList.isEmpty()) {
+            Logger.error(logTag, "getPermissionChecker", "Permission Checker | Unsupported package name=$packageName")
+            return ""
+        }
+
+        return if (sendingAction) appList.first().permissionReceiver()
+        else appList.first().defaultReceiver()
+    }
+
+    fun getSelectedThreads(intent: Intent, packageName: String): List<String>? {
+        var selectedThreads: List<String> = ArrayList()
+
+        if (intent.hasExtra(PermissionConstants.EXTRA_ROOM_LIST).not()) {
+            return selectedThreads
+        }
+
+        val roomList = intent.extras!!.get(PermissionConstants.EXTRA_ROOM_LIST)
+        if (roomList is String) {
+            if (roomList.isNotEmpty()) {
+                selectedThreads = selectedThreads.plus(roomList)
+            } else {
+                sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.INVALID_ROOM_LIST), packageName)
+                return null
+            }
+        } else if (roomList is Array<*>) {
+            val roomListArray = intent.getStringArrayExtra(PermissionConstants.EXTRA_ROOM_LIST)!!
+            if (roomListArray.isEmpty()) {
+                return selectedThreads
+            }
+            for (roomId in roomListArray) {
+                if (roomId.isEmpty()) {
+                    sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.INVALID_ROOM_LIST), packageName)
+                    return null
+                }
+                selectedThreads = selectedThreads.plus(roomId)
+            }
+        } else {
+            Logger.warn(logTag, "getSelectedThreads", "Invalid extra room list object! extraRoomListObject=${Objects.toString(roomList)}")
+            sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.INVALID_ROOM_LIST), packageName)
+            return null
+        }
+
+        return selectedThreads
+    }
+
+    fun getUriFile(intent: Intent, extra: String, showError: Boolean): Uri? {
+        if (intent.data != null) {
+            val backupUri: Uri?
+            localBackupCreated = false
+            if (intent.data!!.scheme == "content") {
+                Logger.debug(logTag, "getUriFile", "Uri=" + intent.data + " is defined on Intent.data, for extra:" + extra)
+                backupUri = intent.data!!
+            } else {
+                Logger.debug(logTag, "getUriFile", "Uri=" + intent.data + " is not valid, for extra:" + extra)
+                backupUri = null
+            }
+            return backupUri
+        }
+
+        var backupUri: Uri? = null
+        if (intent.hasExtra(extra)) {
+            val uri = intent.extras!!.get(extra)
+            if (uri == null) {
+                if (showError) {
+                    Logger.debug(logTag, "getUriFile", "Null extra provided. Creating a local backup.")
+                    localBackupCreated = true
+                    backupUri = BackupUtils.createLocalBackupUri(null)
+                } else {
+                    Logger.debug(logTag, "getUriFile", "Null extra provided. Discard it")
+                    localBackupCreated = false
+                }
+            } else {
+                if (uri is Uri) {
+                    localBackupCreated = false
+                    // In this extra, field can be a uri
+                    backupUri = uri
+                    if (backupUri.scheme == "file" ||
+                        backupUri.scheme == "content"
+                    ) {
+                        Logger.debug(logTag, "getUriFile", "Uri=" + uri + " is defined on " + extra + " with a valid schema")
+                    } else {
+                        backupUri = Uri.fromFile(File(backupUri.path!!))
+                        Logger.debug(logTag, "getUriFile", "Uri=" + uri + " is not valid schema. Setting file as default. New uri:" + backupUri)
+                    }
+                } else if (uri is String) {
+                    localBackupCreated = false
+                    val stringUri = Uri.parse(uri)
+                    if (stringUri.scheme == "file") {
+                        Logger.debug(logTag, "getUriFile", "Uri=" + stringUri + " is defined on " + extra + " as a string and as file schema")
+                        backupUri = stringUri
+                    } else {
+                        val scheme = stringUri.scheme
+                        if (scheme != null && scheme.isNotEmpty()) {
+                            Logger.debug(logTag, "getUriFile", "Uri=" + stringUri + " is defined on " + extra + " as string without a valid schema")
+                            return backupUri
+                        }
+                        Logger.debug(logTag, "getUriFile", "Uri=" + stringUri + " is defined on " + extra + " as string and as an empty schema")
+                        backupUri = Uri.fromFile(File(uri))
+                    }
+                } else {
+                    Logger.debug(logTag, "getUriFile", "Uri=" + uri + " defined on " + extra + " is not valid")
+                }
+            }
+        } else {
+            if (showError.not()) {
+                Logger.debug(logTag, "getUriFile", "No value set for Intent.data nor $extra")
+                localBackupCreated = false
+                return null
+            }
+            Logger.debug(logTag, "getUriFile", "No value set for Intent.data nor $extra. Creating a local backup.")
+            localBackupCreated = true
+            backupUri = BackupUtils.createLocalBackupUri(null)
+        }
+
+        return backupUri
+    }
+
+    private fun getBackupServerId(backupServerId: String): String {
+        val serverUrl = AppConfig.instance.getBackupBaseUrl()
+        if (serverUrl.isEmpty()) {
+            Logger.warn(logTag, "getBackupServerId", "No backup server url found!")
+            return backupServerId
+        }
+        return if (backupServerId.contains(serverUrl)) {
+            backupServerId.replace(serverUrl, "")
+        } else {
+            val fileSeparator = File.separator
+            backupServerId.replace(fileSeparator, "")
+        }
+    }
+
+    override fun onRestoreStateChanged(
+        index: Int,
+        total: Int,
+        threadTitle: String,
+        bytesDone: Long,
+        bytesTotal: Long
+    ) {
+        currentIndex = index
+        totalCount = total
+        this.threadTitle = threadTitle
+        this@BackupRestoreReceiver.bytesDone = bytesDone
+        this@BackupRestoreReceiver.bytesTotal = bytesTotal
+
+        val packageName = BackupManager.currentOperation.triggeredBy
+        startPolling(PermissionConstants.ACTION_REQUEST_RESTORE, packageName)
+    }
+
+    @SuppressLint("DiscouragedApi")
+    fun startPolling(action: String, packageName: String) {
+        if (timer.isRunning) return
+        timer.scheduleAtFixedRate(ReceiverDispatchTask(action, this, packageName), 0L, 10000L)
+    }
+
+    override fun onTransferCancelled() {
+        restoreActive = false
+    }
+
+    fun resetState() {
+        BackupManager.removeTransferListener(this)
+        BackupManager.removeRestoreListener(this)
+
+        restoreActive = false
+        selectedThreads.clear()
+
+        downloadScreenOpened = false
+    }
+
+    /**
+     * Finds the handler of the provided backup uri and asks it for the file validity state
+     *
+     * @param context The application context
+     * @param backupUri The backup [Uri] to be validated
+     * @param check The checks to be performed on the [Uri]
+     *
+     * @return The file validity state, 3 when no handler supports the [Uri]
+     */
+    fun validateBackupUri(context: Context, backupUri: Uri, check: Int): Int {
+        var handlerFound = false
+        var uriValidity = 3
+        // Get the handler
+        for (uriHandler in FileNameUtils.handlers) {
+            if (uriHandler.canHandle(context, backupUri)) {
+                // Use the handler to check if we can proceed
+                uriValidity = uriHandler.checkValidity(context, backupUri, check)
+                handlerFound = true
+                break
+            }
+        }
+        if (!handlerFound) {
+            CrashReporter.instance.report(IllegalStateException("No handler found for uri: $backupUri"))
+            uriValidity = 3
+        }
+
+        Logger.debug(logTag, "processBackupValidity", "uriValidity=$uriValidity for uri=$backupUri")
+        return uriValidity
+    }
+
+    fun canProceedRequest(
+        location: Int,
+        restoreUri: String,
+        packageName: String,
+        threadList: List<String>,
+        launch: Boolean,
+        response: Boolean
+    ): Boolean {
+        if (launch) {
+            if (location == 1) {
+                // Show the download screen
+                downloadScreenOpened = true
+                return true
+            } else if (restoreUri.isEmpty()) {
+                // Open file picker activity
+                val context: Context = COMLibApp.getContext()
+                val intent = IntentFactoryProvider.get().openRestoreSelection(context)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                startActivityOrNotify(
+                    intent,
+                    context,
+                    PermissionConstants.ACTIVITY_RESTORE_SELECTION,
+                    packageName,
+                    response
+                )
+            } else {
+                // Open restore activity
+                val backupUri = Uri.parse(restoreUri)
+                val threads = ArrayList<String>()
+                threadList.forEach { threads.add(it) }
+                val context: Context = COMLibApp.getContext()
+                val intent = IntentFactoryProvider.get().openRestore(context, backupUri, "")
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_THREAD_SELECTED", threads)
+                intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_PCKG_NAME", packageName)
+                startActivityOrNotify(
+                    intent,
+                    context,
+                    PermissionConstants.ACTIVITY_RESTORE,
+                    packageName,
+                    response
+                )
+            }
+            return false
+        } else if (location == 0 &&
+            restoreUri.isEmpty()
+        ) {
+            Logger.warn(logTag, "processLaunchActivityExtra", "Unknown uri to export file")
+            sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_URI), packageName)
+            return false
+        }
+        return true
+    }
+
+    override fun onBackupStateChanged(
+        index: Int,
+        total: Int,
+        threadTitle: String,
+        bytesDone: Long,
+        bytesTotal: Long
+    ) {
+        currentIndex = index
+        totalCount = total
+        this.threadTitle = threadTitle
+        this@BackupRestoreReceiver.bytesDone = bytesDone
+        this@BackupRestoreReceiver.bytesTotal = bytesTotal
+
+        val packageName = BackupManager.currentOperation.triggeredBy
+        startPolling(PermissionConstants.ACTION_REQUEST_EXPORT, packageName)
+    }
+
+    fun requestPasscodeAuthentication(requestIntent: Intent, action: String, packageName: String) {
+        (AppStateManager.getInstance() as AppStateManagerImpl).listeners.add(
+            ReceiverAuthCallback(
+                this,
+                action,
+                packageName,
+                requestIntent
+            )
+        )
+
+        val responseRequested = requestIntent.getBooleanExtra(PermissionConstants.EXTRA_RESPONSE_REQUESTED, false)
+        val context: Context = COMLibApp.getContext()
+        val startIntent =
+            Intent(context, AppPasscodeAuthenticationActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        startActivityOrNotify(
+            startIntent,
+            context,
+            PermissionConstants.ACTIVITY_PASSCODE,
+            packageName,
+            responseRequested
+        )
+    }
+
+    override fun onTransferStarted(triggeredBy: String, isDownload: Boolean) {
+        Logger.debug(logTag, "onTransferStarted", "download=$isDownload, triggeredBy=$triggeredBy")
+
+        if (downloadScreenOpened) {
+            val context: Context = COMLibApp.getContext()
+            // Show progress screen
+            val responseRequested = responseRequested
+            val intent =
+                Intent(context, ProgressActivity::class.java)
+                    .putExtra(
+                        "com.lanretix.android.cmail.intent.extra.EXTRA_BACKUP_PROGRESS",
+                        "com.lanretix.android.cmail.intent.extra.EXTRA_BACKUP_PROGRESS_DOWNLOAD_ACTION"
+                    )
+                    .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_PCKG_NAME", triggeredBy)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            startActivityOrNotify(
+                intent,
+                context,
+                PermissionConstants.ACTIVITY_DOWNLOAD_PROGRESS,
+                triggeredBy,
+                responseRequested
+            )
+        }
+
+        sendReceiverIntent(
+            this,
+            Intent(PermissionConstants.ACTION_PROGRESS)
+                .putExtra(PermissionConstants.EXTRA_PROGRESS_ACTION, PermissionConstants.ACTION_REQUEST_EXPORT)
+                .putExtra(PermissionConstants.EXTRA_PROGRESS_INDEX, 0L)
+                .putExtra(PermissionConstants.EXTRA_PROGRESS_TOTAL, 0L)
+                .putExtra(PermissionConstants.EXTRA_PROGRESS_THREAD_TITLE, "")
+                .putExtra(PermissionConstants.EXTRA_PROGRESS_BYTES_DONE, 0L)
+                .putExtra(PermissionConstants.EXTRA_PROGRESS_BYTES_TOTAL, 0L),
+            triggeredBy
+        )
+    }
+
+    fun restoreLocalBackup(uri: Uri, checkedThreads: List<String>, packageName: String) {
+        Logger.debug(logTag, "restoreBackup", "Starting restore! uri=$uri, threads=$checkedThreads")
+
+        val context: Context = COMLibApp.getContext()
+        if (FileNameUtils.handlers.none { it.canHandle(context, uri) }) {
+            Logger.warn(logTag, "restoreBackup", "Invalid uri provided! uri=$uri")
+            sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_URI), packageName)
+            return
+        }
+
+        // Start restore
+        BackupManager.addRestoreListener(this)
+        val config = BackupUtils.createRestoreConfig(31, false)
+        config.setConversationIds(checkedThreads)
+        restoreActive = true
+        sendReceiverIntent(
+            this,
+            Intent(PermissionConstants.ACTION_RESTORE_RESPONSE).putExtra(PermissionConstants.EXTRA_SUCCESS, true),
+            packageName
+        )
+        BackupManager.restoreBackup(uri, config, null, true, packageName)
+    }
+
+    fun restoreServerBackup(serverId: String, packageName: String, checkedThreads: List<String>) {
+        Logger.debug(logTag, "restoreServerBackup", "Starting restore! backupId=$serverId, threads=$checkedThreads")
+
+        // Start restore
+        BackupManager.addRestoreListener(this)
+        val config = BackupUtils.createRestoreConfig(31, false)
+        config.setPathBackupFile(serverId)
+        config.setConversationIds(checkedThreads)
+        restoreActive = true
+        sendReceiverIntent(
+            this,
+            Intent(PermissionConstants.ACTION_RESTORE_RESPONSE).putExtra(PermissionConstants.EXTRA_SUCCESS, true),
+            packageName
+        )
+        BackupManager.restoreServerBackup(serverId, config, true, packageName)
+    }
+
+    fun sendBroadcastIntent(context: Context, intent: Intent, triggeredBy: String) {
+        val permission = BackupUtils.getPermission(intent)
+        val permissionReceiver = if (PermissionUtils.isEnabled(PermissionConstants.PERMISSION_FEATURE)) {
+            val permissionChecker = when (intent.action) {
+                PermissionConstants.ACTION_START_ACTIVITY,
+                PermissionConstants.ACTION_GET_ROOM_LIST_RESPONSE,
+                PermissionConstants.ACTION_EXPORT_RESPONSE,
+                PermissionConstants.ACTION_RESTORE_RESPONSE -> false
+                else -> true
+            }
+            getPermissionChecker(triggeredBy, permissionChecker)
+        } else {
+            getPermissionChecker(triggeredBy, false)
+        }
+
+        Logger.debug(
+            logTag,
+            "sendBroadcastIntent",
+            "${DebugStrings.describe(intent)} | triggerPackageName=$triggeredBy | permission=$permission | permissionReceiver=$permissionReceiver"
+        )
+
+        intent.component = ComponentName(triggeredBy, permissionReceiver)
+        context.sendOrderedBroadcast(intent, permission)
+    }
+
+    companion object {
+        var exportActive = false
+        var restoreActive = false
+        var exportRequestPending = false
+        var restoreRequestPending = false
+
+        var pendingRoomRequest = Pair("", false)
+
+        /**
+         * @return the backup uri of a [LocalBackup], or the backup server id of a [ServerBackup]
+         */
+        fun getBackupUri(backup: Backup?): Uri =
+            when (backup) {
+                is LocalBackup -> backup.uri
+                is ServerBackup -> Uri.parse(backup.serverId)
+                else -> Uri.EMPTY
+            }
+
+        fun isBackupBusy(requester: String): Boolean =
+            BackupManager.isBackupOngoingFor(requester) || exportActive
+
+        fun isRestoreBusy(requester: String): Boolean =
+            (BackupManager.isRestoreOngoingFor(requester) || restoreActive)
+
+        fun sendReceiverIntent(
+            receiver: BackupRestoreReceiver,
+            intent: Intent,
+            triggeredBy: String
+        ) {
+            receiver.sendBroadcastIntent(COMLibApp.getContext(), intent, triggeredBy)
+        }
+
+        fun isPasscodeRequired(intent: Intent): Boolean {
+            if ((AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).isPasscodeDefined.not()) {
+                return false
+            } else if (intent.getBooleanExtra(PermissionConstants.EXTRA_LAUNCH_ACTIVITY, false)) {
+                return AppUtils.isAtLeastApi(29).not()
+            }
+            return true
+        }
+    }
+}

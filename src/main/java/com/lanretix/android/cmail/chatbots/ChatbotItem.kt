@@ -1,0 +1,63 @@
+package com.lanretix.android.cmail.chatbots
+
+import android.content.Context
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.components.BottomBarTab
+import com.lanretix.android.cmail.utils.DeviceUtils
+import unnamed.AdjustManager
+import unnamed.AttributeManager
+import unnamed.ChangeListener3
+import unnamed.ChatbotsManagerImpl
+import unnamed.IntentCreator
+import unnamed.Marker2
+import unnamed.TypingNotificationHelper
+
+@Marker2
+class ChatbotItem @Marker2 constructor(override val id: Int, private val listener: BottomBarTab.BottomBarTabListener) : BottomBarTab,
+    ChangeListener3 {
+    override val name: Int
+        get() = R.string.tab_chatbots
+    override val icon: Int
+        get() = AttributeManager.resolveResourceId(R.attr.tabChatbots)
+    /**
+     * A single space is returned so the tab shows a badge without text; null hides the badge.
+     */
+    override val badgeText: String?
+        get() = if ((ChatbotsManager.getInstance() as ChatbotsManagerImpl).hasNewChatbots()) " " else null
+    override val analyticsName: String
+        get() = "Chatbots"
+
+    override fun openStore(context: Context): Boolean {
+        AdjustManager.reportEvent("EVENT_CHATBOT_STORE_OPENED_BOTTOM_BAR")
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).onStoreOpened()
+        // On phones the method returns false after reporting the event and marking the store as
+        // opened, so the store activity is started only on tablets.
+        if (!DeviceUtils.isTablet()) {
+            return false
+        }
+
+        TypingNotificationHelper.getSharedInstance()
+        val chatbotsStoreIntent = IntentCreator.createChatbotsStoreIntent(context)
+        context.startActivity(chatbotsStoreIntent)
+        return true
+    }
+
+    /**
+     * Adding and removing the listener in pairs with the tab keeps the manager from holding on to
+     * removed tabs.
+     */
+    override fun onTabAdded() {
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addChangeListener(this)
+    }
+
+    override fun onTabRemoved() {
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeChangeListener(this)
+    }
+
+    /**
+     * Both arguments are ignored; the badge is simply recomputed from the manager's current state.
+     */
+    override fun notifyChanged(mostRecentNewChatbotServiceId: String, isNew: Boolean) {
+        listener.onBadgeTextChanged(this, badgeText)
+    }
+}

@@ -1,0 +1,30 @@
+package com.lanretix.android.cmail.chats.links.objects;
+
+import androidx.room.Ignore;
+import androidx.room.Relation;
+
+import java.util.List;
+
+import unnamed.Marker2;
+
+/**
+ * Read model that adds the favicons related by urlOriginal to the stored link columns.
+ */
+@Marker2
+public class LinkData extends LinkDataEntity {
+    @Relation(parentColumn = "urlOriginal", entityColumn = "linkDataId", entity = FavIconData.class)
+    public List<FavIconData> favIcons;
+
+    /**
+     * Not persisted, so it is always 0 on a freshly loaded row.
+     */
+    @Ignore
+    public int loadState;
+
+    public LinkData() {
+        loadState = 0;
+    }
+
+    public LinkData(int unused) {
+    }
+}

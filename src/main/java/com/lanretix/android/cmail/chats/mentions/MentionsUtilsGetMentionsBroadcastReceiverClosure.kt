@@ -1,0 +1,56 @@
+package com.lanretix.android.cmail.chats.mentions
+
+import android.content.Context
+import android.content.Intent
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.SafeBroadcastReceiver
+import unnamed.BaseChatFragment
+import unnamed.ChatListItem2
+import unnamed.ChatbotChipHolder
+import unnamed.ContactSyncUtils
+import unnamed.ContactUtils2
+import unnamed.FragmentUtils
+import unnamed.IntentFactories
+import unnamed.MentionsSpanClickListener
+import unnamed.ParticipantMentionItem
+import unnamed.UiLog
+
+class MentionsUtilsGetMentionsBroadcastReceiverClosure(val chatFragment: MentionsSpanClickListener) : SafeBroadcastReceiver() {
+    override fun onValidIntentReceived(context: Context?, intent: Intent) {
+        // Only mention-click broadcasts are handled, and a missing clicked item ends handling
+        // silently.
+        if (intent.action != "action.chat.mention.click") return
+
+        val mentionItem: ChatListItem2? = intent.getParcelableExtra("EXTRA_CLICKED_MENTION")
+        if (mentionItem == null) return
+
+        (chatFragment as BaseChatFragment).run {
+            // A detached or invalid fragment must not touch its activity or input, so the click is
+            // dropped.
+            if (!FragmentUtils.isFragmentValid(this)) return
+
+            if (mentionItem is ChatbotChipHolder) {
+                val inputFragment = getInputFragment()
+                // Chip text is inserted only when the composer is usable and the chat is not in
+                // multi-select, share or input mode 1.
+                if (inputFragment != null && inputFragment.isComposerEnabled && !isMultiSelectMode && !isShareMode && 1 != presenter.inputState.mode) {
+                    handleEntryUpdate(mentionItem, false)
+                }
+            } else if (mentionItem is ParticipantMentionItem) {
+                val uri = mentionItem.uri
+
+                val contact = ContactUtils2.findContactByUri(uri)
+                if (contact != null) {
+                    ContactUtils2.openContactCard(activity, contact)
+                } else {
+                    ContactUtils2.handleModeSwitch()
+                    val contactIntent = IntentFactories.getIntentCreator().createContactIntentForUri(activity, uri)
+                    if (!ContactSyncUtils.safeStartFragmentActivity(this, contactIntent)) {
+                        UiLog.warning(logTag, "onMentionsSpanClick", "No application to handle intent. $contactIntent")
+                        ContactSyncUtils.showToast(R.string.action_cant_be_started, 0, activity)
+                    }
+                }
+            }
+        }
+    }
+}

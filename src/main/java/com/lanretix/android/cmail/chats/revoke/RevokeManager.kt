@@ -1,0 +1,148 @@
+package com.lanretix.android.cmail.chats.revoke
+
+import com.lanretix.android.cmail.settings.SettingsManager
+import com.dortatra.wcl.Configuration
+import unnamed.AppSettingsManager
+import unnamed.AppStartupTasks
+import unnamed.BroadcastChatRevokeHandler
+import unnamed.CallbackBase
+import unnamed.ConfigurationProxy
+import unnamed.DefaultRevokeManager
+import unnamed.Marker2
+import unnamed.MessageRevokeManager
+import unnamed.NoOpCallbacks
+import unnamed.PreferencesManager
+import unnamed.RevokeHandler
+import unnamed.RevokeInstanceUpdater
+import unnamed.RevokeManagerApi
+import unnamed.ServiceFeatures
+import unnamed.SettingAction
+import unnamed.UiLog
+import unnamed.WmcTask
+
+/**
+ * Provide features for message revoke functionality
+ */
+@Marker2
+open class RevokeManager {
+    companion object {
+        @JvmField
+        @Volatile
+        var instance: CallbackBase? = null
+
+        /**
+         * The listener is registered once, when the companion is first loaded.
+         */
+        init {
+            // Once an instance exists, schedule an instance update on every configuration change
+            ConfigurationProxy.instance.addListener(object : ConfigurationProxy.ConfigurationAvailableListener {
+                override fun onConfigurationAvailable(configuration: Configuration, available: Boolean) {
+                    // Before the first getInstance call there is nothing to update, so
+                    // configuration changes are ignored.
+                    if (instance == null) return
+
+                    SettingAction.submitTask(WmcTask.TaskBuilder(RevokeManager::class.java.simpleName + ".updateInstance")
+                            .withRunnable(RevokeInstanceUpdater()))
+                }
+            })
+        }
+
+        /**
+         * Retrieve revoke manager instance
+         *
+         *
+         * This API is thread safe.
+         *
+         * @return revoke manager instance used for revoke operations
+         */
+        @JvmStatic
+        @Marker2
+        fun getInstance(): RevokeManagerApi {
+            // Double-checked locking: the volatile read skips the lock once set, and the second
+            // read inside the lock stops two threads both creating a manager.
+            var revokeManager = instance
+            if (revokeManager == null) {
+                synchronized(RevokeManager::class.java) {
+                    revokeManager = instance
+                    if (revokeManager == null) {
+                        revokeManager = createRevokeManager(revokeType)
+                        instance = revokeManager
+                    }
+                }
+            }
+            // Never null here, since both paths above assign a non-null manager.
+            return revokeManager!!
+        }
+
+        @JvmStatic
+        @Marker2
+        fun bindSettings() {
+            (SettingsManager.getInstance() as AppSettingsManager).run {
+                bindSetting("setting_revoke_type_option")
+                bindSetting("setting_revoke_file_type_option")
+            }
+        }
+
+        /**
+         * Retrieve revoke type based on device setting and network environment
+         *
+         * @return revoke type: 0 when revoke is disabled, 2 when message revoke is available, 1 otherwise
+         */
+        @JvmStatic
+        val revokeType: Int
+            get() {
+                // A revoke timer of zero or less, or a missing value, disables revoke whatever the
+                // other features say.
+                if (ConfigurationProxy.instance.getInt("/application/im/chatrevoketimer", 0) <= 0) {
+                    UiLog.debug(RevokeManager::class.java.simpleName, "getRevokeType", "Revoke is disabled")
+                    return 0
+                }
+
+                val isMessageRevokeAvailable = ServiceFeatures.isSmsFallbackRevoke()
+                AppStartupTasks.logValue("isMessageRevokeAvailable=", RevokeManager::class.java.simpleName, "getRevokeType", isMessageRevokeAvailable)
+                // For example a timer of 30 with SMS fallback revoke supported gives 2, and
+                // without it gives 1.
+                return if (isMessageRevokeAvailable) 2 else 1
+            }
+
+        @JvmStatic
+        @Marker2
+        fun subscribeNotifications() {
+        }
+
+        /**
+         * Create corresponding revoke manager based on given revoke type
+         *
+         * @param revokeType see [revokeType]
+         * @return revoke manager based on give revoke type
+         */
+        @JvmStatic
+        fun createRevokeManager(revokeType: Int): CallbackBase {
+            UiLog.debug(RevokeManager::class.java.simpleName, "getRevokeManager", "revoke type=$revokeType")
+
+            // Only type 2 builds a manager that listens to configuration and preference changes;
+            // types 0 and 1 hold no subscriptions.
+            when (revokeType) {
+                0 -> return NoOpCallbacks()
+                1 -> return DefaultRevokeManager()
+                2 -> {
+                    val revokeManager = MessageRevokeManager()
+                    // Handlers are attached before the listeners are registered, so a callback
+                    // never sees a manager without them.
+                    revokeManager.revokeHandler = RevokeHandler(revokeManager)
+                    revokeManager.broadcastHandler = BroadcastChatRevokeHandler(revokeManager)
+
+                    ConfigurationProxy.instance.addListener(revokeManager)
+                    PreferencesManager.getInstance(false).subscribePreferenceChanges("revocation_type_option", revokeManager)
+                    PreferencesManager.getInstance(false).subscribePreferenceChanges("revoke_file_type_option", revokeManager)
+                    return revokeManager
+                }
+            }
+
+            // Unknown types are reported but still return a no-op manager, so callers always
+            // receive a usable instance.
+            UiLog.reportAssertException(RuntimeException("invalid revoke type,$revokeType"))
+            return NoOpCallbacks()
+        }
+    }
+}

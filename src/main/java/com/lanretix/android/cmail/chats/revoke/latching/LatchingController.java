@@ -1,0 +1,35 @@
+package com.lanretix.android.cmail.chats.revoke.latching;
+
+import com.lanretix.android.cmail.settings.SettingsManager;
+
+import unnamed.Marker2;
+import unnamed.SettingsStore;
+import unnamed.SmsLatchingController;
+import unnamed.SmsLatchingControllerImpl;
+
+@Marker2
+public class LatchingController
+{
+    public static volatile SmsLatchingControllerImpl instance;
+
+    @Marker2
+    public static SmsLatchingController getInstance()
+    {
+        // Double-checked lazy init: the volatile field lets the unlocked read see a fully built
+        // instance, and the lock ensures only one is created.
+        if (instance == null) {
+            synchronized (LatchingController.class) {
+                if (instance == null) {
+                    instance = new SmsLatchingControllerImpl();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Marker2
+    public static void bindSettings()
+    {
+        ((SettingsStore) SettingsManager.getInstance()).bindSetting("setting_sms_latching_mode");
+    }
+}

@@ -1,0 +1,47 @@
+package com.lanretix.android.cmail.chats.schedulemessages;
+
+import com.lanretix.android.cmail.chats.history.HistoryManager;
+
+import unnamed.HistoryManagerImpl;
+import unnamed.LastActiveUtils;
+import unnamed.Marker2;
+import unnamed.ProviderSettingsHelper;
+import unnamed.ScheduledMessagesLoader;
+import unnamed.ScheduledMessagesProvider;
+
+/**
+ * Manager class for the scheduled messages feature
+ */
+@Marker2
+public class ScheduleMessagesManager
+{
+	@Marker2
+	public static ScheduledMessagesProvider getInstance() {
+		// Double-checked lazy init guarded by the class lock; the field is volatile so other
+		// threads see a complete loader.
+		if (instance == null) {
+			synchronized (ScheduleMessagesManager.class) {
+				if (instance == null) {
+					ProviderSettingsHelper.verifyAssertionsEnabled(LastActiveUtils.instance);
+					instance = new ScheduledMessagesLoader();
+				}
+			}
+		}
+
+		return instance;
+	}
+
+	@Marker2
+	public static void resetModule() {
+		// Does nothing if the loader was never created; otherwise detaches it from history
+		// updates, empties its messages and notifies observers.
+		if ( instance != null ) {
+			final ScheduledMessagesLoader loader = instance;
+			((HistoryManagerImpl) HistoryManager.getInstance()).removeListener(loader);
+			loader.messages.clear();
+			loader.notifyChanged();
+		}
+	}
+
+	public static volatile ScheduledMessagesLoader instance;
+}

@@ -1,0 +1,45 @@
+package com.lanretix.android.cmail.chats.ui.chatdetails.settings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.lanretix.android.cmail.R;
+
+import unnamed.ActionPanel;
+import unnamed.Marker2;
+import unnamed.SettingRowProvider;
+
+/**
+ * {@link SettingRowProvider} implementation for the add participants row.
+ */
+@Marker2
+public class AddParticipantsSettingProvider extends SettingRowProvider {
+
+    /**
+     * The fragment supplies the activity used to inflate the row.
+     */
+    public final Fragment fragment;
+
+    /**
+     * Constructor.
+     *
+     * @param fragment parent fragment
+     */
+    @Marker2
+    public AddParticipantsSettingProvider(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Returns the static add-participants row inflated from the fragment's activity; this provider
+     * binds no data to it.
+     */
+    @Override
+    public final View createView(ViewGroup parent, ActionPanel actionPanel) {
+        return LayoutInflater.from(fragment.getActivity())
+                .inflate(R.layout.group_chat_details_add_participants_row, parent, false);
+    }
+}

@@ -1,0 +1,107 @@
+package com.lanretix.android.cmail.chats.ui.messages;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanretix.android.cmail.R;
+import com.dortatra.wcl.HistoryEntry;
+import com.dortatra.wcl.HistoryEntryData;
+import com.dortatra.wcl.api.enrichedcalling.sharedmodules.EnrichedCallingSharedModuleData;
+import com.dortatra.wcl.sdk.filestore.FileStore;
+import com.dortatra.wcl.sdk.filestore.FileStorePath;
+
+import unnamed.AttributeManager;
+import unnamed.BaseChatFragment;
+import unnamed.DispatchingClickListener;
+import unnamed.EnrichedCallingSnapshotOutgoingBinding;
+import unnamed.ImageLoadOptions;
+import unnamed.ImageLoader;
+import unnamed.ImageRequestBuilder;
+import unnamed.ImageRequestManager;
+import unnamed.ItemViewType;
+
+/**
+ * Chat list item that shows a shared-module snapshot in the outgoing animated layout.
+ */
+public final class SharedModuleAnimatedSnapshotItem extends BaseChatMessage
+{
+    public SharedModuleAnimatedSnapshotItem (@NonNull final Context context,
+                                             @NonNull final BaseChatFragment chatFragment,
+                                             @NonNull final HistoryEntry historyEntry)
+    {
+        super(context, chatFragment, historyEntry);
+    }
+
+    @Override
+    public final void bindViewHolder (@NonNull final ViewDataBinding binding, final int position)
+    {
+        final EnrichedCallingSnapshotOutgoingBinding b = (EnrichedCallingSnapshotOutgoingBinding) binding;
+        this.binding = b;
+        this.position = position;
+
+        // Retrieve data
+        final EnrichedCallingSharedModuleData data = (EnrichedCallingSharedModuleData) ((HistoryEntryData) historyEntry).getData();
+
+        // Reset
+        b.animationView.clearAnimation();
+
+        ChatMessageBalloonView balloon = b.balloonView;
+        applyMaskIdAlt(balloon);
+        applyMaskOverlay(balloon, position);
+
+        // Bind texts
+        bindTextAndStatus(b.textView, formatEnrichedCallingTimestamp(data));
+
+        // Bind status
+        boolean resend = isResendAllowed(data.getPeer(), 0);
+        bindSimIcon(b.simIcon, data.getPeer(), resend);
+
+        FileStorePath imagePath = data.getFinalSnapshotPath();
+        int sampleResId = AttributeManager.INSTANCE.getResourceId(R.attr.imageSample);
+        ImageView imageView = b.snapshotImage;
+        ImageRequestManager requestManager = (ImageRequestManager) ImageLoader.from(imageView.getContext());
+        // Loads the image by its full file store path, with the sample image as the placeholder
+        // while loading.
+        ImageRequestBuilder<Drawable> requestBuilder = requestManager.loadStringUrl(FileStore.fullpath(imagePath));
+        requestBuilder.setRequestOptions(ImageLoadOptions.create().withPlaceholder(sampleResId));
+        requestBuilder.into(imageView);
+
+        // Attach click listener to the snapshot image
+        imageView.setOnClickListener(new DispatchingClickListener(this, 1));
+
+        // Attach gesture detector to the balloon
+        bindGestureDetector(balloon);
+    }
+
+    @Override
+    @Nullable
+    @ItemViewType
+    public final ImageView getAvatarView ()
+    {
+        final EnrichedCallingSnapshotOutgoingBinding localBinding = (EnrichedCallingSnapshotOutgoingBinding) binding;
+        return localBinding == null ? null : localBinding.avatarView;
+    }
+
+    @Nullable
+    @Override
+    public final View getBalloonView (@NonNull final MotionEvent ev)
+    {
+        final EnrichedCallingSnapshotOutgoingBinding localBinding = (EnrichedCallingSnapshotOutgoingBinding) binding;
+        return localBinding == null ? null : localBinding.balloonView;
+    }
+
+    @Override
+    @ItemViewType
+    public final int getLayoutResId ()
+    {
+        // A fixed view-type id, kept separate from the static snapshot item's 31.
+        return 32;
+    }
+}

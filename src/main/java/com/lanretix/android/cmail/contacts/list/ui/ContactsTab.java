@@ -1,0 +1,53 @@
+package com.lanretix.android.cmail.contacts.list.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.utils.DeviceUtils;
+
+import unnamed.TabItemView;
+import unnamed.ThemeResolver;
+
+/**
+ * Tab header view for the contacts tab.
+ */
+public class ContactsTab extends RelativeLayout implements TabItemView {
+    public ContactsTab(Context context) {
+        this(context, null);
+    }
+
+    public ContactsTab(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ContactsTab(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setTabView() {
+        // On phones the tab takes half the row width through weight 0.5; tablets keep their own
+        // layout params.
+        if (!DeviceUtils.isTablet()) {
+            setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
+        }
+
+        ((TextView) findViewById(R.id.tv_tab_name)).setText(R.string.tab_contacts);
+        ((ImageView) findViewById(R.id.iv_tab_icon)).setImageResource(ThemeResolver.INSTANCE.getResourceId(R.attr.tabContacts));
+    }
+
+    @Override
+    public void onTabSelected() {
+
+    }
+
+    @Override
+    public void onTabUnselected() {
+
+    }
+}

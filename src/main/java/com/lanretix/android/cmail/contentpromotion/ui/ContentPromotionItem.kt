@@ -1,0 +1,100 @@
+package com.lanretix.android.cmail.contentpromotion.ui
+
+import android.content.Context
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.components.BottomBarTab
+import com.dortatra.wcl.Configuration
+import unnamed.AdjustManager
+import unnamed.AnalyticsTracker
+import unnamed.AttributeManager
+import unnamed.ContentPromotionBadgeManager
+import unnamed.ContentPromotionUtils
+import unnamed.CustomTabsHelper
+import unnamed.NavigationUtils
+import unnamed.Refreshable
+import unnamed.RemoteConfig
+import unnamed.Retained
+
+@Retained
+open class ContentPromotionItem @Retained constructor(
+    override val id: Int,
+    val listener: BottomBarTab.BottomBarTabListener
+) : BottomBarTab, Refreshable, RemoteConfig.AvailabilityListener {
+
+    override fun getName(): Int {
+        return R.string.tab_send_customer
+    }
+
+    override fun getSubtitle(): String? {
+        // Badge types 1 and 3 get a blank subtitle
+        val badgeType = ContentPromotionBadgeManager.getBadgeType()
+        // Returns a single space rather than null so the tab shows an empty subtitle line for
+        // these badge types.
+        if (badgeType == 1 || badgeType == 3) {
+            return " "
+        }
+        return null
+    }
+
+    override fun getIcon(): Int {
+        return AttributeManager.getResourceId(R.attr.tabContentPromotion)
+    }
+
+    override fun getTabTag(): String {
+        return "ContentPromotion"
+    }
+
+    override fun onTabClicked(context: Context): Boolean {
+        AdjustManager.reportEvent("EVENT_EXTERNAL_WEBSITE_TAPPED")
+
+        if (ContentPromotionUtils.isSendCustomerAvailable()) {
+            val badgeType = ContentPromotionBadgeManager.getBadgeType()
+            // The badge state is read before the screen opens, so handleOnScreenOpened gets the
+            // value that was shown when the tab was tapped.
+            val hasBadge = badgeType == 1 || badgeType == 3
+            val wcwCustomTab = CustomTabsHelper("ContentPromotionItem", AnalyticsTracker("customTab", 0, 6))
+
+            val url = RemoteConfig.string("/application/serviceproviderext/sendcustomer/endpoint", "")
+            // An empty endpoint (the default when the config key is absent) opens nothing and
+            // skips the badge and opened-screen events.
+            if (url.isNotEmpty()) {
+                NavigationUtils.openInTabs(context, url, wcwCustomTab, false, false)
+                ContentPromotionBadgeManager.handleOnScreenOpened(hasBadge)
+                AdjustManager.reportEvent("EVENT_EXTERNAL_WEBSITE_SCREEN_OPENED")
+            }
+        }
+        // Always returns true, even when nothing was opened.
+        return true
+    }
+
+    override fun onAttached() {
+        // Must use the same condition as onDetached so the badge listener is only removed when it
+        // was added.
+        if (ContentPromotionUtils.isCustomTabsAvailable()) {
+            ContentPromotionBadgeManager.addListener(this)
+        }
+        RemoteConfig.addAvailabilityListener(this)
+    }
+
+    override fun onDetached() {
+        if (ContentPromotionUtils.isCustomTabsAvailable()) {
+            ContentPromotionBadgeManager.removeListener(this)
+        }
+        RemoteConfig.removeAvailabilityListener(this)
+    }
+
+    /**
+     * Pushes the current subtitle to the tab bar when the badge state changes.
+     */
+    override fun refresh() {
+        listener.onTabChanged(this, subtitle)
+    }
+
+    /**
+     * The config and availability flag are not read; any availability change just recomputes the
+     * subtitle.
+     */
+    override fun onAvailabilityChanged(config: Configuration, available: Boolean) {
+        listener.onTabChanged(this, subtitle)
+    }
+}

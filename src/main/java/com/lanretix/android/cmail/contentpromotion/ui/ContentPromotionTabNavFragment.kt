@@ -1,0 +1,10 @@
+package com.lanretix.android.cmail.contentpromotion.ui
+
+import unnamed.ResultForwardingFragment
+import unnamed.Retained
+
+/**
+ * Holds no behaviour of its own beyond ResultForwardingFragment.
+ */
+@Retained
+class ContentPromotionTabNavFragment : ResultForwardingFragment()

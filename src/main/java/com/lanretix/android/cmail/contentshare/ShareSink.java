@@ -1,0 +1,7 @@
+package com.lanretix.android.cmail.contentshare;
+
+/**
+ * Type handed out by ContentShareManager.getInstance.
+ */
+public interface ShareSink {
+}

@@ -1,0 +1,28 @@
+package com.lanretix.android.cmail.control;
+
+import androidx.annotation.NonNull;
+
+import unnamed.KeepApi;
+import unnamed.MigrationStep;
+import unnamed.AppMigration;
+
+@KeepApi
+public class AppMigrationManager {
+
+    public static AppMigration migrator;
+
+    @KeepApi
+    @NonNull
+    public static MigrationStep getInstance() {
+        // Double-checked creation; the field is not volatile, unlike the other managers.
+        if (migrator == null) {
+            synchronized (AppMigrationManager.class) {
+                if (migrator == null) {
+                    migrator = new AppMigration();
+                }
+            }
+        }
+
+        return migrator;
+    }
+}

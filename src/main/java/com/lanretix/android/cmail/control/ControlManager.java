@@ -1,0 +1,28 @@
+package com.lanretix.android.cmail.control;
+
+import unnamed.KeepApi;
+import unnamed.ControlManagerApi;
+import unnamed.ControlManagerImpl;
+
+@KeepApi
+public class ControlManager {
+
+    /**
+     * Volatile so the double-checked lock publishes a fully built controller.
+     */
+    public static volatile ControlManagerImpl controller;
+
+    @KeepApi
+    public static ControlManagerApi getInstance() {
+        // Lazy creation under the class lock; at most one instance is ever made.
+        if (controller == null) {
+            synchronized (ControlManager.class) {
+                if (controller == null) {
+                    controller = new ControlManagerImpl();
+                }
+            }
+        }
+
+        return controller;
+    }
+}

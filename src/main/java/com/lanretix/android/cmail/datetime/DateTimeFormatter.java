@@ -1,0 +1,28 @@
+package com.lanretix.android.cmail.datetime;
+
+import unnamed.DateTimeFormatterImpl;
+import unnamed.IDateTimeFormatter;
+import unnamed.Marker2;
+
+@Marker2
+public class DateTimeFormatter {
+    /**
+     * Written only under the class lock in getInstance; volatile makes the unlocked first read see
+     * a fully built instance.
+     */
+    public static volatile DateTimeFormatterImpl instance;
+
+    @Marker2
+    public static IDateTimeFormatter getInstance() {
+        // Double-checked locking: the second null test stops two racing callers from each creating
+        // an implementation.
+        if (instance == null) {
+            synchronized (DateTimeFormatter.class) {
+                if (instance == null) {
+                    instance = new DateTimeFormatterImpl();
+                }
+            }
+        }
+        return instance;
+    }
+}

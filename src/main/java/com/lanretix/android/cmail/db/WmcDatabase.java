@@ -1,0 +1,142 @@
+package com.lanretix.android.cmail.db;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
+import androidx.room.migration.Migration;
+
+import com.lanretix.android.cmail.backup.database.DbBackup;
+import com.lanretix.android.cmail.chats.links.objects.FavIconData;
+import com.lanretix.android.cmail.chats.links.objects.LinkDataEntity;
+import com.lanretix.android.cmail.chats.mute.objects.ChatMute;
+import com.lanretix.android.cmail.location.db.LocationAddress;
+import com.lanretix.android.cmail.peers.objects.PeerSettings;
+import com.lanretix.android.cmail.stickers.db.DBStickerPackage;
+import com.dortatra.wcl.COMLibApp;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import unnamed.VoiceCallContactNumber;
+import unnamed.ContactPairDao;
+import unnamed.FileRecord;
+import unnamed.SyncPushData;
+import unnamed.UncheckedMessage;
+import unnamed.RawContactDao;
+import unnamed.NetworkRating;
+import unnamed.ChatbotsRepository;
+import unnamed.DateConverter;
+import unnamed.SyncPushDataDao;
+import unnamed.BackupDao;
+import unnamed.KnownGroupChat;
+import unnamed.EntryListFactory;
+import unnamed.NetworkRatingDao;
+import unnamed.KnownGroupChatDao;
+import unnamed.DbFileDao;
+import unnamed.VoiceCallAction;
+import unnamed.ChatMuteDao;
+import unnamed.WmcDaoProvider;
+import unnamed.FileDao;
+import unnamed.VoiceCallActionDao;
+import unnamed.StickerPackageDao;
+import unnamed.DbFileId;
+import unnamed.RawContact;
+import unnamed.PeerSettingsDao;
+import unnamed.Logger3;
+import unnamed.NetworkRatingDao2;
+import unnamed.LinkDataDao;
+import unnamed.WmcEntity;
+
+/**
+ * Every schema change needs this version raised and a matching migration from EntryListFactory, or
+ * Room fails on open with no migration path.
+ */
+@Database(entities = {DbBackup.class, ChatMute.class, WmcEntity.class, DbFileId.class,
+        FileRecord.class, DBStickerPackage.class,
+        FavIconData.class, LinkDataEntity.class, LocationAddress.class,
+        NetworkRating.class, PeerSettings.class, RawContact.class, VoiceCallAction.class,
+        VoiceCallContactNumber.class, SyncPushData.class, KnownGroupChat.class, UncheckedMessage.class}, version = 50400100)
+@TypeConverters(DateConverter.class)
+@WorkerThread
+public abstract class WmcDatabase extends RoomDatabase {
+
+    // Not volatile, so the unlocked null check may see a stale value; all access goes through
+    // getInstance.
+    public static WmcDatabase instance;
+
+    // Builds the database once per process against the application context, so no activity is held
+    // by the singleton.
+    public static WmcDatabase getInstance() {
+        if (instance == null) {
+            synchronized (WmcDatabase.class) {
+                if (instance == null) {
+                    Logger3.info("WmcDatabase", "getInstance", "schemaVersion=50400100");
+                    // Main thread queries are allowed here despite the WorkerThread annotation, so
+                    // callers on the UI thread do not throw.
+                    instance = Room.databaseBuilder(COMLibApp.getContext(), WmcDatabase.class, "wmc_database.db")
+                            .allowMainThreadQueries()
+                            .addMigrations(EntryListFactory.buildEntries().toArray(new Migration[0]))
+                            .build();
+                }
+            }
+        }
+        return instance;
+    }
+
+    // The getter names do not match the DAO types they return; pick by return type, not by name.
+    @NonNull
+    public abstract BackupDao getAddressDao();
+
+    @NonNull
+    public abstract ChatMuteDao getAccountDao();
+
+    @NonNull
+    public abstract ContactPairDao getPeerSettingsDao();
+
+    @NonNull
+    public abstract FileDao getBackupDao();
+
+    @NonNull
+    public abstract StickerPackageDao getChatMuteDao();
+
+    @NonNull
+    public abstract DbFileDao getMessageDao();
+
+    @NonNull
+    public abstract ChatbotsRepository getBackupStateDao();
+
+    @NonNull
+    public abstract LinkDataDao getGroupDao();
+
+    @NonNull
+    public abstract WmcDaoProvider getLinkDao();
+
+    @NonNull
+    public abstract NetworkRatingDao getFavIconDao();
+
+    @NonNull
+    public abstract PeerSettingsDao getContactDao();
+
+    @NonNull
+    public abstract NetworkRatingDao2 getLocationDao();
+
+    @NonNull
+    public abstract SyncPushDataDao getSessionDao();
+
+    @NonNull
+    public abstract KnownGroupChatDao getMediaDao();
+
+    @NonNull
+    public abstract VoiceCallActionDao getStickerDao();
+
+    @NonNull
+    public abstract RawContactDao getSettingsDao();
+
+    // Kept only in source, so it leaves no trace at run time.
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface SchemaMarker {
+    }
+}

@@ -1,0 +1,41 @@
+package com.lanretix.android.cmail.debugtools;
+
+import com.lanretix.android.cmail.settings.SettingsManager;
+
+import unnamed.RcsPromotion;
+import unnamed.Marker2;
+import unnamed.ProviderSettingsHelper;
+import unnamed.IDebugToolsManager;
+import unnamed.StringFormatter3;
+import unnamed.SettingsStore;
+import unnamed.AnrMonitor;
+
+@Marker2
+public class DebugToolsManager {
+    public static volatile AnrMonitor instance;
+
+    @Marker2
+    public static void bindSettings() {
+        // The send-report setting is looked up first, and the report-issue setting is then bound
+        // to that store.
+        SettingsStore settingsStore = (SettingsStore) StringFormatter3.forKey((SettingsStore) SettingsManager.getInstance(), "setting_send_report");
+        settingsStore.bindSetting("setting_report_issue");
+    }
+
+    @Marker2
+    public static IDebugToolsManager getInstance() {
+        if (instance == null) {
+            synchronized (DebugToolsManager.class) {
+                if (instance == null) {
+                    // Checks that the feature is enabled before the monitor is first created.
+                    ProviderSettingsHelper.verifyAssertionsEnabled(RcsPromotion.FEATURE);
+                    AnrMonitor monitor = new AnrMonitor();
+                    // The monitor is published stopped; starting it is left to callers.
+                    monitor.running = false;
+                    instance = monitor;
+                }
+            }
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,26 @@
+package com.lanretix.android.cmail.device;
+
+import unnamed.IDeviceSupportManager;
+import unnamed.Marker2;
+import unnamed.DeviceSupportManager2;
+
+@Marker2
+public class DeviceSupportManager {
+    /**
+     * Volatile so the unlocked read in getInstance never sees a partly built object.
+     */
+    public static volatile DeviceSupportManager2 instance;
+
+    @Marker2
+    public static IDeviceSupportManager getInstance() {
+        // Second null test under the lock keeps creation to one object.
+        if (instance == null) {
+            synchronized (DeviceSupportManager.class) {
+                if (instance == null) {
+                    instance = new DeviceSupportManager2();
+                }
+            }
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,40 @@
+package com.lanretix.android.cmail.devicemanagement;
+
+import com.lanretix.android.cmail.control.ControlManager;
+
+import unnamed.Marker2;
+import unnamed.DeviceManagementImpl;
+import unnamed.ProviderSettingsHelper;
+import unnamed.RemoteConfig;
+import unnamed.ControlManagerImpl;
+import unnamed.ScheduledMessageDialogs;
+import unnamed.IDeviceManagement;
+
+@Marker2
+public class DeviceManagement {
+    public static volatile DeviceManagementImpl instance;
+
+    @Marker2
+    public static IDeviceManagement getInstance() {
+        if (instance == null) {
+            synchronized (DeviceManagement.class) {
+                if (instance == null) {
+                    // Checks that the feature is enabled before creation.
+                    ProviderSettingsHelper.verifyAssertionsEnabled(ScheduledMessageDialogs.FEATURE);
+                    DeviceManagementImpl impl = new DeviceManagementImpl();
+
+                    // Registers for availability, initialises, joins the control manager, then
+                    // starts; instance is set last, so other callers only see it after start has
+                    // returned.
+                    RemoteConfig.availabilityNotifier.register(impl);
+                    impl.init();
+                    ((ControlManagerImpl) ControlManager.getInstance()).addListener(impl);
+                    impl.start();
+
+                    instance = impl;
+                }
+            }
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,29 @@
+package com.lanretix.android.cmail.locale;
+
+import unnamed.Keep;
+import unnamed.ErrorLogging;
+import unnamed.LocaleManagerImpl;
+import unnamed.LocaleProvider;
+import unnamed.PermissionParser;
+
+@Keep
+public class LocaleManager {
+    public static volatile LocaleManagerImpl cachedInstance;
+
+    @Keep
+    public static LocaleProvider getInstance() {
+        // Double-checked lazy init; the volatile field makes the fully built instance visible to
+        // threads that skip the lock.
+        if (LocaleManager.cachedInstance == null) {
+            synchronized (LocaleManager.class) {
+                if (LocaleManager.cachedInstance == null) {
+                    // Error logging is wired up once, before the first instance exists.
+                    PermissionParser.initErrorLogging(ErrorLogging.logger);
+                    LocaleManager.cachedInstance = new LocaleManagerImpl();
+                }
+            }
+        }
+
+        return LocaleManager.cachedInstance;
+    }
+}

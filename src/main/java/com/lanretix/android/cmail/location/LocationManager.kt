@@ -1,0 +1,282 @@
+package com.lanretix.android.cmail.location
+
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.notifications.ChatNotificationUtils
+import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.ChatbotMessage
+import com.dortatra.wcl.GroupChatUtils
+import com.dortatra.wcl.Location
+import java.util.ArrayList
+import unnamed.AttributeManager
+import unnamed.BoolUtils
+import unnamed.ChatListCallback2
+import unnamed.ChatbotMessageListener
+import unnamed.ChatbotMessageListener2
+import unnamed.ChatbotsUtils
+import unnamed.ConversationProvider
+import unnamed.DefaultExecutor
+import unnamed.EventDispatcher
+import unnamed.EventParams
+import unnamed.FileTransferValidator
+import unnamed.GeoLocation
+import unnamed.GroupChatInfoCache
+import unnamed.HistoryEntryUtils
+import unnamed.LocationHistoryEntry
+import unnamed.LocationManager2
+import unnamed.LocationModuleCheck
+import unnamed.LocationNotificationTask
+import unnamed.LocationSendCallback
+import unnamed.LocationService
+import unnamed.LocationStateListener
+import unnamed.Logger3
+import unnamed.Marker2
+import unnamed.ModuleAssert
+import unnamed.NotificationActionRegistry
+import unnamed.NotificationHandler
+import unnamed.NotificationUtils
+import unnamed.PeerNotificationCallback
+import unnamed.SettingAction
+import unnamed.SilentNotificationHelper
+import unnamed.Strand
+import unnamed.WmcTask
+
+@Marker2
+open class LocationManager {
+
+    companion object {
+        private val dispatcher = EventDispatcher(DefaultExecutor())
+
+        /**
+         * Dispatches the location event and hands the result to [LocationSendCallback].
+         */
+        @JvmStatic
+        fun sendLocation(
+            info: Location,
+            displayNotification: Boolean,
+            isChatbotMessage: Boolean,
+            showSlientNotification: Boolean,
+            parentComponent: Boolean,
+            notificationCallback: NotificationHandler?,
+            others: ArrayList<Any?>
+        ) {
+            val args = EventParams(
+                info,
+                parentComponent,
+                isChatbotMessage,
+                notificationCallback,
+                displayNotification,
+                null
+            )
+
+            // The dispatched event result is handed to LocationSendCallback, which receives the
+            // silent flag and pending items that EventParams does not carry.
+            dispatcher(args) bind LocationSendCallback(
+                info,
+                showSlientNotification,
+                parentComponent,
+                notificationCallback,
+                others
+            )
+        }
+
+        /**
+         * Entry function for posting notification from received location.
+         */
+        @JvmStatic
+        fun onLocationReceived(location: Location, showNotification: Boolean, chatbotMessage: ChatbotMessage?) {
+            // Incoming locations with notifications enabled only dismiss the existing type 5
+            // notification for this peer; all other cases go through sendLocation.
+            if (location.isIncoming && showNotification) {
+                NotificationManager2.getInstance().dismissNotification(
+                    5,
+                    NotificationUtils.getUriHash(location.peer),
+                    FileTransferValidator(location)
+                )
+            } else {
+                sendLocation(
+                    info = location,
+                    displayNotification = showNotification,
+                    isChatbotMessage = chatbotMessage != null,
+                    showSlientNotification = chatbotMessage != null && ChatbotsUtils.isBotNotPeer(chatbotMessage),
+                    parentComponent = true,
+                    notificationCallback = null,
+                    others = ArrayList(0)
+                )
+            }
+        }
+
+        /**
+         * Builds location chatbot notification.
+         */
+        @JvmStatic
+        fun buildLocationNotification(info: Location, enableSound: Boolean, chatbotMessage: ChatbotMessage, notificationCallback: NotificationHandler?, others: ArrayList<Any?>, peerName: String) {
+            val isGroupChatRecipient = GroupChatUtils.isGroupChatURI(info.peer)
+            //Getting the location history entry
+            val message = HistoryEntryUtils.loadChatbotEntryWithContent(chatbotMessage)
+            val renderedSuggestion = HistoryEntryUtils.findEntryById(chatbotMessage.content, message.enrichedEntries)
+
+            //Getting the string for the notification ticker
+            val text = COMLibApp.getContext().getString(R.string.notification_text_joyn_location, peerName)
+
+            //Getting the string for the location preview
+            val notificationText = if (NotificationUtils.isNotificationDisplayedWhenMMSAvailable().not()) {
+                COMLibApp.getContext().getString(R.string.notification_chat_no_preview_text)
+            } else {
+                NotificationUtils.buildHistoryEntryText(
+                    entry = renderedSuggestion,
+                    from = peerName,
+                    currentGroupContext = info.address,
+                    showGroupNotificationDetails = isGroupChatRecipient
+                )
+            }
+
+            postLocationNotification(
+                notificationCallback,
+                info,
+                notificationText,
+                text,
+                others,
+                enableSound
+            )
+        }
+
+        @JvmStatic
+        fun postLocationNotification(notificationCallback: NotificationHandler?, info: Location, locationType: String, ticker: String?, others: ArrayList<Any?>, showSlientNotification: Boolean) {
+            //Checking if the location comes from a group chat or not
+            if (GroupChatUtils.isGroupChatURI(info.peer)) {
+                // The notification is posted once the group chat info is available.
+                GroupChatInfoCache.getInstance().requestGroupChatInfo(
+                    info.peer,
+                    LocationNotificationTask(notificationCallback, info, ticker, locationType, others, showSlientNotification)
+                )
+            } else {
+                //We are dealing here with a Single conversation location receive
+                Logger3.d("LocationManager", "showLocationNotification", "SingleChat from=" + info.getFrom())
+
+                val intentLocation = NotificationUtils.getChatIntent(info.peer)
+
+                //Create NotificationEntry for the location
+                val entry = LocationHistoryEntry(NotificationUtils.getUriHash(info.peer), info)
+
+                //Setting up the notification entry
+                entry.setSmallIconID(AttributeManager.getAttributeID(R.attr.applicationNotificationNewMessageIcon))
+                entry.setText(locationType)
+                entry.setTicker(ticker)
+
+                entry.intent = intentLocation
+
+                entry.soundType = NotificationUtils.getNotificationSoundType()
+
+                entry.setTimeStamp(info.historyTimestamp.time)
+
+                // Items passed in others travel with the entry as its pending items.
+                entry.pendingItems = others
+
+                entry.setDisplayDelay(BoolUtils.getDisplayDelay())
+
+                ChatNotificationUtils.setupNotificationActions(entry)
+
+                // The map image is loaded only when previews are shown, matching the text choice
+                // in buildLocationNotification.
+                if (NotificationUtils.isNotificationDisplayedWhenMMSAvailable()) {
+                    val geoLocation = GeoLocation(info.latitude, info.longitude)
+                    NotificationUtils.loadLocationMapIntoNotification(geoLocation, entry)
+                }
+
+                ChatNotificationUtils.setupNotificationActions(entry)
+                // With a callback, the silent setting is applied and the action callback may take
+                // over the entry; a true result from handle means the notification is not posted
+                // here.
+                if (notificationCallback != null) {
+                    SilentNotificationHelper.applySilentNotification(COMLibApp.getContext(), entry, notificationCallback)
+                    val callback = PeerNotificationCallback(entry, info.peer)
+                    // actionCallback must be a
+                    // NotificationActionRegistry.NotificationActionCallback or this cast throws.
+                    if ((notificationCallback.actionCallback as NotificationActionRegistry.NotificationActionCallback).handle(entry, callback)) {
+                        return
+                    }
+                }
+
+                //Posting the notification
+                NotificationManager2.createCallNotification(entry, info.peer, showSlientNotification)
+            }
+        }
+
+        @Volatile
+        private var instance: LocationManager2? = null
+
+        /***
+         * Singleton implementation using double check
+         * The double check is essential to prevent having two different module instance.
+         * It prevent the issue when 2 thread create 2 different object in the same time.
+         * @return unique instance of the location module
+         */
+        @Marker2
+        @JvmStatic
+        fun getInstance(): LocationService {
+            // First check skips locking once created; the second check inside the lock stops two
+            // threads that both saw null from each building an instance.
+            if (instance == null) {
+                synchronized(LocationManager::class.java) {
+                    if (instance == null) {
+                        // The module check runs once, just before the single instance is created.
+                        ModuleAssert.check(LocationModuleCheck.INSTANCE)
+                        instance = LocationManager2()
+                    }
+                }
+            }
+            // Non-null here because the block above assigned it, unless resetModule cleared it
+            // concurrently.
+            return instance!!
+        }
+
+        @Marker2
+        @JvmStatic
+        fun resetModule() {
+            // Caches are cleared before dropping the reference, so the next getInstance builds a
+            // fresh instance.
+            instance?.apply {
+                clearCaches()
+            }
+            instance = null
+        }
+
+        @Marker2
+        @JvmStatic
+        fun subscribeNotifications() {
+            ConversationProvider.get()
+                .subscribeIncomingLocationEvent(
+                    ChatListCallback2(2),
+                    1
+                )
+            COMLibApp.comLibInstance().apis()
+                .conversation()
+                .subscribeLocationStateChangedEvent(
+                    LocationStateListener(),
+                    3
+                )
+            COMLibApp.comLibInstance().apis()
+                .conversation()
+                .subscribeIncomingChatbotMessageEvent(
+                    ChatbotMessageListener()
+                )
+            COMLibApp.comLibInstance().apis()
+                .conversation()
+                .subscribeChatbotMessageUpdatedEvent(
+                    ChatbotMessageListener2()
+                )
+        }
+
+        @JvmStatic
+        fun runOnStrand(runnable: Runnable, stringId: String) {
+            SettingAction.submitTask(
+                WmcTask.TaskBuilder(stringId).also {
+                    it.setPolicy(1)
+                    it.setStrand(Strand.getOrCreate("LocationManager"))
+                    it.setRunnable(runnable)
+                }
+            )
+        }
+    }
+}

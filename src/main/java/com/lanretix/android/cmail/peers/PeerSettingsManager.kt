@@ -1,0 +1,67 @@
+package com.lanretix.android.cmail.peers
+
+import unnamed.AppContextHolder
+import unnamed.ClearTableRunnable
+import unnamed.Marker2
+import unnamed.PeerSettings
+import unnamed.PeerSettingsManagerImpl
+import unnamed.ProviderSettingsHelper
+import unnamed.Strand
+import unnamed.WmcTask
+import unnamed.submitTask
+
+/**
+ * This singleton manager provides access to the peer settings.
+ */
+@Marker2
+open class PeerSettingsManager {
+    companion object {
+
+        @Volatile
+        @JvmField
+        var instance: PeerSettingsManagerImpl? = null
+
+        @Marker2
+        @JvmStatic
+        fun getInstance(): PeerSettings? {
+            // Double-checked locking: the unsynchronized read is cheap on the hot path, and
+            // @Volatile on instance makes the second check inside the lock see another thread's
+            // write.
+            if (instance == null) {
+                synchronized(PeerSettingsManager::class.java) {
+                    if (instance == null) {
+                        ProviderSettingsHelper.verifyAssertionsEnabled(AppContextHolder.sharedInstance)
+                        instance = PeerSettingsManagerImpl()
+                    }
+                }
+            }
+            return instance
+        }
+
+        /**
+         * Resets the module.
+         */
+        @Marker2
+        @JvmStatic
+        fun resetModule() {
+            if (instance != null) {
+                // The in-memory cache is cleared at once, while the table is cleared
+                // asynchronously on the "PeerSettingsManagerImpl" strand, so it runs in order with
+                // other tasks on that strand.
+                instance!!.settingsByConversation.clear()
+                val task =
+                    WmcTask.TaskBuilder(
+                        "PeerSettingsManagerImpl" + ".resetModule"
+                    )
+                val strand = Strand.getOrCreate("PeerSettingsManagerImpl")
+                task.setStrand(strand)
+                task.setPriority(1)
+                task.setRunnable(ClearTableRunnable())
+                submitTask(task)
+                // After this, the next getInstance call builds a fresh PeerSettingsManagerImpl; a
+                // caller holding the old reference keeps using the emptied object.
+                instance = null
+            }
+        }
+    }
+}

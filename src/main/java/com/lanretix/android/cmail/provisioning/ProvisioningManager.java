@@ -1,0 +1,30 @@
+package com.lanretix.android.cmail.provisioning;
+
+import unnamed.Marker2;
+import unnamed.ModuleRegistry;
+import unnamed.ProvisioningManagerImpl;
+import unnamed.ProvisioningModuleKeys;
+import unnamed.ProvisioningService;
+
+@Marker2
+public class ProvisioningManager {
+    /**
+     * Not volatile, unlike the other managers, so the double-checked creation relies on the lock
+     * alone.
+     */
+    public static ProvisioningManagerImpl provisioningService;
+
+    @Marker2
+    public static ProvisioningService getInstance() {
+        if (provisioningService == null) {
+            synchronized (ProvisioningManager.class) {
+                if (provisioningService == null) {
+                    // The provisioning module is loaded before its implementation is constructed.
+                    ModuleRegistry.ensureLoaded(ProvisioningModuleKeys.MODULE);
+                    provisioningService = new ProvisioningManagerImpl();
+                }
+            }
+        }
+        return provisioningService;
+    }
+}

@@ -1,0 +1,54 @@
+package com.lanretix.android.cmail.provisioning.smsotp
+
+import android.content.Context
+import android.content.Intent
+import com.google.android.gms.common.api.Status
+import com.lanretix.android.cmail.SafeBroadcastReceiver
+import unnamed.SmsOtpResultNotifier
+import unnamed.SmsOtpRetrievalResult
+import unnamed.UiLog
+
+/**
+ * Receives the SMS retriever broadcast and forwards the consent result.
+ */
+class SmsOtpManagerNewSmsOtpRetrievalReceiverClosure : SafeBroadcastReceiver() {
+
+    override fun onValidIntentReceived(context: Context?, intent: Intent) {
+        // The receiver may get other actions; only the SMS retriever broadcast is handled.
+        if ("com.google.android.gms.auth.api.phone.SMS_RETRIEVED" != intent.action) {
+            return
+        }
+        UiLog.debug(tag, "newSmsOtpRetrievalReceiver.onValidIntentReceived",
+                "SMS retrieved action event received: $intent")
+        val extras = intent.extras
+        if (extras == null) {
+            UiLog.error(tag, "newSmsOtpRetrievalReceiver.onValidIntentReceived", "Not able to obtain extra status")
+            SmsOtpResultNotifier.notifyResult(SmsOtpRetrievalResult.FAILED, null)
+            return
+        }
+        // The cast throws if the status extra is missing or of another type; only a null extras
+        // bundle is handled.
+        val status = extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS") as Status
+        UiLog.debug(tag, "newSmsOtpRetrievalReceiver.onValidIntentReceived", "SMS retriever status code: $status")
+        when (status.statusCode) {
+            // success
+            0 -> {
+                val consentIntent = extras.getParcelable<Intent>("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT")
+                // Success without a consent intent cannot continue, so it is reported as FAILED
+                // rather than SUCCESS.
+                if (consentIntent == null) {
+                    UiLog.error(tag, "newSmsOtpRetrievalReceiver.onValidIntentReceived", "Not able to obtain consent intent")
+                    SmsOtpResultNotifier.notifyResult(SmsOtpRetrievalResult.FAILED, null)
+                    return
+                }
+                SmsOtpResultNotifier.notifyResult(SmsOtpRetrievalResult.SUCCESS, consentIntent)
+            }
+            // timeout
+            15 -> SmsOtpResultNotifier.notifyResult(SmsOtpRetrievalResult.TIMEOUT, null)
+            else -> {
+                UiLog.logException(IllegalStateException("Unexpected value retrieved: " + status.statusCode))
+                SmsOtpResultNotifier.notifyResult(SmsOtpRetrievalResult.TIMEOUT, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanretix.android.cmail.provisioning.ui;
+
+/**
+ * Tablet variant with no behavior of its own.
+ */
+public class ProvisioningTabletActivity extends ProvisioningActivity {
+}

@@ -1,0 +1,108 @@
+package com.lanretix.android.cmail.settings.ui
+
+import android.content.Context
+import androidx.annotation.WorkerThread
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.chatbots.ChatbotsManager
+import com.lanretix.android.cmail.components.BottomBarTab
+import com.lanretix.android.cmail.upgradesystem.AppUpgradeManager
+import com.dortatra.wcl.Configuration
+import com.calmetra.storelib.StoreManager
+import unnamed.AssetPathChecker
+import unnamed.BackgroundTask7
+import unnamed.ChangeListener3
+import unnamed.ChatbotsManagerImpl
+import unnamed.RemoteConfig
+import unnamed.SettingsValueUtils
+import unnamed.ThemeResolver
+import unnamed.WorkerTask
+
+/**
+ * Represents the "Settings" item in the bottom navigation bar
+ *
+ * @param id the item ID
+ * @param listener notified whenever the item state changes
+ */
+class SettingsItem(
+    override val id: Int, val listener: BottomBarTab.BottomBarTabListener,
+) : BottomBarTab, BackgroundTask7, WorkerTask, RemoteConfig.AvailabilityListener, ChangeListener3 {
+
+    override val tag = "Settings"
+
+    override val name: Int
+        get() = R.string.tab_more
+
+    override val icon: Int
+        get() = ThemeResolver.getResourceId(resourceId = R.attr.tabSettings)
+
+    /**
+     * The item is never shown in any context; it still reports state changes to the listener.
+     */
+    override fun isVisibleIn(context: Context): Boolean = false
+
+    /**
+     * A single space is returned, rather than text, when the store entry should be shown; null
+     * means there is no subtitle.
+     */
+    override val subtitle: String?
+        get() = if (SettingsValueUtils.shouldShowStoreEntry()) {
+            " "
+        } else {
+            null
+        }
+    @WorkerThread
+    override fun startWork() {
+        // Each callback below re-sends the current subtitle, so the listener always receives the
+        // value computed at that moment.
+        listener.onTabStateChanged(this, subtitle)
+    }
+
+    @WorkerThread
+    override fun stopWork() {
+        // Nothing to do
+    }
+
+    /**
+     * Every registration made here has a matching removal in onDetach, so a detached item receives
+     * no further callbacks; the two methods must stay in step.
+     */
+    override fun onAttach() {
+        // Add this instance to the in-app update listeners
+        AppUpgradeManager.listeners.add(this)
+        // Add this instance to the storemanager reset listeners
+        StoreManager.getInstance().resetCallbacks.add(this)
+        // Add listeners
+        RemoteConfig.AvailabilityNotifier.addListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addChatbotChangeListener(this)
+    }
+
+    override fun onDetach() {
+        // Remove this instance from the in-app update listeners
+        AppUpgradeManager.listeners.remove(this)
+        // Remove this instance from the storemanager reset listeners
+        StoreManager.getInstance().resetCallbacks.remove(this)
+        // Remove listeners
+        RemoteConfig.AvailabilityNotifier.removeListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeChatbotChangeListener(this)
+    }
+
+    override fun onConfigurationChanged(config: Configuration, firstLogin: Boolean) {
+        // The tab is refreshed only when the assets are available; other configuration changes are
+        // ignored.
+        if (AssetPathChecker.isAvailable()) {
+            listener.onTabStateChanged(this, subtitle)
+        }
+    }
+
+    // region Listener's callbackss
+
+    override fun notifyChanged(mostRecentNewChatbotServiceId: String, isUserRegisteredChange: Boolean) {
+        listener.onTabStateChanged(this, subtitle)
+    }
+
+    // endregion
+
+    override fun runInBackground() {
+        listener.onTabStateChanged(this, subtitle)
+    }
+}

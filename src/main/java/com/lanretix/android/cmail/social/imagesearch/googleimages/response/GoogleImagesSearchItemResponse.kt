@@ -1,0 +1,20 @@
+package com.lanretix.android.cmail.social.imagesearch.googleimages.response
+
+import unnamed.DataModel
+import unnamed.JsonField
+
+/**
+ * Google image item response data having the expected values parsed from the JSON
+ * response.
+ * Class structures hierarchy is by approximation with the Google images search's json response
+ * obtained within.
+ *
+ * Used by [GoogleImagesSearchItemsListResponse] and [GoogleImagesSearchResponse].
+ */
+@DataModel
+data class GoogleImagesSearchItemResponse(
+	/** URL of the item. */
+	@JsonField("link") val link: String,
+	/** [GoogleImagesSearchImageResponse]. */
+	@JsonField("image") val googleImage: GoogleImagesSearchImageResponse
+)

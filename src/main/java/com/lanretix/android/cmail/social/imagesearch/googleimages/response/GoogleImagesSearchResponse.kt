@@ -1,0 +1,16 @@
+package com.lanretix.android.cmail.social.imagesearch.googleimages.response
+
+import unnamed.DataModel
+import unnamed.JsonField
+
+/**
+ * Google image list response data having the expected values parsed from the JSON
+ * response.
+ * Class structures hierarchy is by approximation with the Google images search's json response
+ * obtained within.
+ */
+@DataModel
+data class GoogleImagesSearchResponse(
+	/** List of [GoogleImagesSearchItemResponse], if any. */
+	@JsonField("items") val items: List<GoogleImagesSearchItemResponse>?
+)

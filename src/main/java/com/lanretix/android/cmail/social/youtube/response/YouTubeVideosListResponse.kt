@@ -1,0 +1,16 @@
+package com.lanretix.android.cmail.social.youtube.response
+
+import unnamed.DataModel
+import unnamed.JsonField
+
+/**
+ * YouTube video list response data having the expected values parsed from the JSON
+ * response.
+ * Class structures hierarchy is by approximation with the Youtube videos's json response obtained
+ * within.
+ */
+@DataModel
+data class YouTubeVideosListResponse(
+	/** List of [YouTubeVideoResponse]. */
+		@JsonField("items") val videos: List<YouTubeVideoResponse>
+)

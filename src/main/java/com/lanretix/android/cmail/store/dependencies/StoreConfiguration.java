@@ -1,0 +1,96 @@
+package com.lanretix.android.cmail.store.dependencies;
+
+import androidx.annotation.NonNull;
+
+import com.calmetra.storelib.StoreManager;
+
+import java.io.File;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.Keep;
+import unnamed.Operation;
+import unnamed.OperationsManager;
+import unnamed.PreferencesManager;
+import unnamed.ProviderSettingsHelper;
+import unnamed.SharedState;
+import unnamed.StoreCache;
+import unnamed.StoreConfigurationAccess;
+import unnamed.StoreConfigurationImpl;
+import unnamed.StoreLog;
+import unnamed.StoreTasks;
+
+/**
+ * Store configuration module.
+ */
+@Keep
+public class StoreConfiguration {
+
+    public static volatile StoreConfigurationImpl sharedInstance;
+
+    /**
+     * Get the configuration instance
+     *
+     * @return {@link StoreConfigurationAccess}
+     */
+    @Keep
+    @NonNull
+    public static StoreConfigurationAccess getInstance() {
+        // Double-checked lazy creation on the volatile field; prerequisites are checked only once,
+        // before the first instance.
+        if (sharedInstance == null) {
+            synchronized (StoreConfiguration.class) {
+                if (sharedInstance == null) {
+                    // verify pre-requisites
+                    ProviderSettingsHelper.verifyAssertionsEnabled(StoreTasks.taskHost);
+                    sharedInstance = new StoreConfigurationImpl();
+                }
+            }
+        }
+
+        return sharedInstance;
+    }
+
+    @Keep
+    public static void resetModule() {
+        // Returns at once if the module was never created, leaving store state untouched.
+        if (sharedInstance == null) {
+            return;
+        }
+
+        StoreManager instance = StoreManager.getInstance();
+        StoreLog.logger.debug("StoreManager", "reconfigure", "");
+        OperationsManager operationsManager = instance.operationsManager;
+        if (operationsManager != null) {
+            StoreLog.logger.debug("OperationsManager", "stop", "canceling all operations");
+            // A copy-on-write list, so operations may be removed during this loop without an
+            // exception.
+            for (Operation operation : (CopyOnWriteArrayList<Operation>) operationsManager.operations) {
+                operation.cancel();
+            }
+        }
+
+        // Reads the path from SharedState.configuration, not sharedInstance; both must be set for
+        // this reset.
+        File file = new File(((StoreConfigurationImpl) SharedState.configuration).getStoreFilePath());
+        if (file.exists()) {
+            file.delete();
+        }
+
+        StoreCache storeCache = instance.storeCache;
+        if (storeCache != null) {
+            storeCache.clear();
+        }
+        if (StoreManager.sharedReference != null) {
+            StoreManager.sharedReference = null;
+        }
+
+        // Clearing the catalog request times and pending package sets makes the next start act as
+        // if nothing was fetched or pending.
+        PreferencesManager.get(true).remove("base_catalog_last_request");
+        PreferencesManager.get(true).remove("my_catalog_last_request");
+        PreferencesManager.get(true).remove("pending_deleted_store_packages");
+        PreferencesManager.get(true).remove("pending_uninstall_store_packages");
+        PreferencesManager.get(true).remove("recent_stickers");
+        sharedInstance = null;
+    }
+}

@@ -1,0 +1,189 @@
+package com.lanretix.android.cmail.store.ui.components;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import com.lanretix.android.cmail.R;
+
+import unnamed.ActionData;
+import unnamed.ActionHolder;
+import unnamed.ActionHolderFactory;
+import unnamed.ChatMessage2;
+import unnamed.StateListener;
+import unnamed.StickerUtils;
+import unnamed.StoreController;
+import unnamed.StoreStateUtils;
+import unnamed.StoreTabItem;
+import unnamed.ThemeResolver;
+import unnamed.bz1;
+import unnamed.g51;
+import unnamed.iz4;
+import unnamed.k76;
+import unnamed.li2;
+import unnamed.mi2;
+import unnamed.yh2;
+
+/**
+ * View that holds the info about a sticker pack, inside stickers tab.
+ */
+public class StoreShareTab extends FrameLayout implements StoreTabItem, StateListener
+{
+    public final StoreController tabRepository = new StoreController();
+    /**
+     * A single runnable instance is reused, so repeated state changes post the same task.
+     */
+    public final Runnable updateRunnable = () -> loadTab(this);
+
+    public ActionHolder tabData;
+    public boolean loadFailed;
+
+    public StoreShareTab(Context context)
+    {
+        super(context);
+    }
+
+    public StoreShareTab(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public StoreShareTab(Context context, AttributeSet attrs, int defStyle)
+    {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * Returns the tab tag linked to this view.
+     */
+    private String getTabTag()
+    {
+        // The view tag must be a String naming the tab; any other tag makes this throw.
+        final Object tag = getTag();
+        if (tag instanceof String)
+            return (String) tag;
+        else
+            throw new IllegalArgumentException("The tag needs to be a String");
+    }
+
+    @Override
+    public void setTabView()
+    {
+        final StoreImageView imageView = findViewById(R.id.tab_image);
+        imageView.setStoreItemId(getTabTag());
+
+        final String tag = getTabTag();
+        // The recent tab only shows a fixed icon; tabData stays null for it, so onStateChanged
+        // ignores it.
+        if (TextUtils.equals(tag, "com.lanretix.android.cmailSTORE_SHARE_RECENT_TAB_TAG"))
+            imageView.setImageResource(ThemeResolver.INSTANCE.getResourceId(R.attr.storeRecentTabIcon));
+        else
+        {
+            tabData = ActionHolderFactory.create(StoreController.getPackageDetails(tag, tabRepository.getPackageVersion(tag)), tabRepository);
+            updateTabView();
+        }
+    }
+
+    public final void updateTabView()
+    {
+        final StoreImageView imageView = findViewById(R.id.tab_image);
+
+        final int state = tabData.downloadState;
+        // The failed flag is reset on every update, and only state 4 sets it again.
+        loadFailed = false;
+        switch (state)
+        {
+            case 1:
+                imageView.setProgress(0, 100, true);
+                break;
+            case 2:
+                imageView.setProgressIndeterminate(true);
+                break;
+            case 3:
+                imageView.setProgress(tabData.downloadProgress, 100, true);
+                break;
+            case 4:
+                imageView.setProgressTerminated();
+                loadFailed = true;
+                break;
+            case 5:
+                imageView.setProgress(0, 100, true);
+                break;
+            default:
+                break;
+        }
+        imageView.setImageIcon(StoreStateUtils.getStateIcon(tabData), 3);
+
+        final iz4 placeholder = iz4.D(ThemeResolver.INSTANCE.getResourceId(R.attr.storeStickerPlaceholderIcon));
+
+        final mi2 mgr = (mi2) yh2.d(imageView.getContext());
+        final ActionData details = tabData.details;
+        final li2 builder = mgr.u(StickerUtils.getLocalImagePath(details.id, details.version));
+        builder.s(placeholder);
+        builder.t();
+        final g51 transitionFactory = new g51();
+        final k76 transition = new bz1();
+        transition.a = transitionFactory;
+        builder.g = transition;
+        builder.l = false;
+        builder.i(imageView);
+
+        // full alpha only for download states 4 and 5
+        final int currentState = tabData.downloadState;
+        // States 4 and 5 are drawn fully opaque; every other state is drawn at half alpha.
+        imageView.setAlpha(currentState != 4 && currentState != 5 ? 0.5F : 1.0F);
+    }
+
+    public static void loadTab(final StoreShareTab view)
+    {
+        // fail safe in case the view should not even be loaded
+        final Context context = view.getContext();
+        // When the activity is finishing or destroyed, loading is skipped because this runs from a
+        // posted runnable after state changes.
+        if (context instanceof Activity)
+        {
+            final Activity activity = (Activity) context;
+            if (activity.isFinishing() || activity.isDestroyed())
+                return;
+        }
+
+        final String tag = view.getTabTag();
+        // The tab data is rebuilt from the repository, not patched, so the newest details and
+        // version are picked up.
+        view.tabData = ActionHolderFactory.create(StoreController.getPackageDetails(tag, view.tabRepository.getPackageVersion(tag)), view.tabRepository);
+        view.updateTabView();
+    }
+
+    @Override
+    public final void registerListener()
+    {
+        // The listener is registered and unregistered through the same repository that
+        // onStateChanged compares against.
+        tabRepository.registerStateListener(this);
+    }
+
+    @Override
+    public final void unregisterListener()
+    {
+        tabRepository.unregisterStateListener();
+    }
+
+    @Override
+    public final void onStateChanged(@NonNull ChatMessage2 tab)
+    {
+        // Events that arrive before setTabView, or for the recent tab, are ignored.
+        if (tabData == null)
+            return;
+
+        final ActionData data = tabData.details;
+        if (!data.id.equals(tab.getId()))
+            return;
+
+        // The update is posted, so it runs on the UI thread.
+        post(updateRunnable);
+    }
+}

@@ -1,0 +1,63 @@
+package com.lanretix.android.cmail.themes;
+
+import com.lanretix.android.cmail.reconfigure.Reconfigure;
+import com.lanretix.android.cmail.settings.SettingsManager;
+
+import unnamed.AppSettingsManager;
+import unnamed.FlagUtils;
+import unnamed.IThemesManager;
+import unnamed.Marker2;
+import unnamed.ModuleConfig;
+import unnamed.ModuleInitializer;
+import unnamed.PreferencesManager;
+import unnamed.ThemesManagerImpl;
+import unnamed.UiLog;
+
+@Marker2
+public class ThemesManager {
+
+    /**
+     * Volatile, so the double-checked lock in getInstance never hands out a partly built instance.
+     */
+    public static volatile ThemesManagerImpl instance = null;
+
+    @Marker2
+    public static IThemesManager getInstance() {
+        if (instance == null) {
+            synchronized (ThemesManager.class) {
+                if (instance == null) {
+                    // The module config is initialised before the first impl exists, and only
+                    // once, because this runs inside the second null check under the class lock.
+                    ModuleInitializer.initialize(ModuleConfig.themes);
+                    instance = new ThemesManagerImpl();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    @Marker2
+    public static void bindSettings() {
+        AppSettingsManager settingsManager = (AppSettingsManager) SettingsManager.getInstance();
+        settingsManager.bindSetting("setting_themes");
+    }
+
+    @Marker2
+    public static void resetModule() {
+        // A no-op when the manager was never created, so a reset never builds an instance.
+        if (instance != null) {
+            ThemesManagerImpl themesManager = instance;
+            int reconfigureFlags = Reconfigure.getFlags();
+            UiLog.debug("ThemesManagerImpl", "reconfigure", "reconfigureFlags=" + reconfigureFlags);
+            // flag 8 requests the theme to be reloaded
+            if (FlagUtils.hasFlag(8L, reconfigureFlags)) {
+                // The stored name is deleted first, so readSavedTheme falls back to its default
+                // rather than the old value.
+                PreferencesManager.getInstance(false).remove("application_theme_name");
+                themesManager.theme = ThemesManagerImpl.readSavedTheme();
+                themesManager.applyTheme(themesManager.getTheme());
+            }
+        }
+    }
+}

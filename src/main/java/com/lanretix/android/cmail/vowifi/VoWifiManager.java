@@ -1,0 +1,37 @@
+package com.lanretix.android.cmail.vowifi;
+
+import unnamed.IoUtils;
+import unnamed.Marker2;
+import unnamed.ProviderSettingsHelper;
+import unnamed.TypingNotificationHelper;
+import unnamed.VoWifiService;
+
+@Marker2
+public class VoWifiManager {
+
+    /**
+     * Written only inside the class-locked block in getInstance; volatile so other threads see the
+     * fully built object on the unlocked first check.
+     */
+    public static volatile TypingNotificationHelper instance;
+
+    @Marker2
+    public static VoWifiService getInstance() {
+        // Double-checked lazy init: verify and construction run at most once, and only after the
+        // lock is taken.
+        if (instance == null) {
+            synchronized (VoWifiManager.class) {
+                if (instance == null) {
+                    ProviderSettingsHelper.verify(IoUtils.instance);
+                    instance = new TypingNotificationHelper();
+                } // end if
+            } // end synchronized
+        } // end if
+
+        return instance;
+    }
+
+    @Marker2
+    public static void bindSettings() {
+    }
+}

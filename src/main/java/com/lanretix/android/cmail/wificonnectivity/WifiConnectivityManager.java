@@ -1,0 +1,32 @@
+package com.lanretix.android.cmail.wificonnectivity;
+
+import unnamed.ContentPromotionUtils2;
+import unnamed.Marker2;
+import unnamed.ProviderSettingsHelper;
+import unnamed.WifiConnectivityManager2;
+import unnamed.WifiConnectivityService;
+
+@Marker2
+public class WifiConnectivityManager {
+
+    /**
+     * Assigned once under the class lock; volatile makes the unlocked read see a fully built
+     * object.
+     */
+    public static volatile WifiConnectivityManager2 instance;
+
+    @Marker2
+    public static WifiConnectivityService getInstance() {
+        // Double-checked lazy init: verification and construction happen once, inside the lock.
+        if (instance == null) {
+            synchronized (WifiConnectivityManager.class) {
+                if (instance == null) {
+                    ProviderSettingsHelper.verify(ContentPromotionUtils2.instance);
+                    instance = new WifiConnectivityManager2();
+                } // end if
+            } // end synchronized
+        } // end if
+
+        return instance;
+    }
+}

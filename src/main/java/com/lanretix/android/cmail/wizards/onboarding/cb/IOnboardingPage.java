@@ -1,0 +1,39 @@
+package com.lanretix.android.cmail.wizards.onboarding.cb;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.UiThread;
+
+import unnamed.Marker2;
+import unnamed.OnboardingPageData;
+
+/**
+ * Contract for one onboarding page; methods marked UiThread must be called on the main thread.
+ */
+@Marker2
+public interface IOnboardingPage {
+
+    /**
+     * Binds page content; index is the page's position in the wizard.
+     */
+    void setPage(OnboardingPageData pageData, boolean enabled, int index);
+
+    void execute();
+
+    @UiThread
+    void showError(@NonNull String message);
+
+    @UiThread
+    void showTitle(int resId);
+
+    @UiThread
+    boolean isLoading();
+
+    @UiThread
+    void hideProgress();
+
+    void finishPage();
+
+    boolean isPageValid();
+
+    boolean isSkippable();
+}

@@ -1,0 +1,47 @@
+package com.welterel.idaasclient;
+
+import java.util.Map;
+
+import unnamed.Exposed;
+import unnamed.JsonField;
+
+/**
+ * 処理結果のデータ(基本4情報補足券面事項)
+ */
+public class ResultBasic4InfoIndividualNumber {
+
+  /**
+   * 処理結果種別
+   */
+  @Exposed
+  @JsonField("processed_result_type")
+  public String processedResultType = "get_basic4info_individual_number";
+
+  /**
+   * Ticket有効期限
+   */
+  @Exposed
+  @JsonField("ticket_period")
+  public Integer ticketPeriod = 10;
+
+  /**
+   * 処理結果
+   */
+  @Exposed
+  @JsonField("processed_result")
+  public ResultBasic4InfoIndividualNumberProcessed processedResult =
+      new ResultBasic4InfoIndividualNumberProcessed();
+
+  /**
+   * 処理結果を設定
+   */
+  public void set(Map hash) {
+    // Source map keys are camelCase while output JSON names are snake_case, so "individualNumber"
+    // here becomes individual_number.
+    processedResult.address = (String) hash.get("address");
+    processedResult.birthday = (String) hash.get("birthday");
+    processedResult.gender = (String) hash.get("gender");
+    processedResult.name = (String) hash.get("name");
+    processedResult.individualNumber = (String) hash.get("individualNumber");
+  }
+}

@@ -1,0 +1,52 @@
+package com.welterel.idaasclient;
+
+import java.util.Map;
+
+import unnamed.Exposed;
+import unnamed.JsonField;
+
+/**
+ * Ticket処理結果のデータ(個人番号)
+ *
+ */
+public class ResultIndividualNumberTicket {
+  /**
+   * 処理結果種別
+   */
+  @Exposed
+  @JsonField("processed_result_type")
+  public final String processedResultType;
+
+  /**
+   * Ticket有効期限
+   */
+  @Exposed
+  @JsonField("ticket_period")
+  public Integer ticketPeriod;
+
+  /**
+   * 処理結果
+   */
+  @Exposed
+  @JsonField("processed_result")
+  public ResultIndividualNumberProcessed processedResult;
+
+  /**
+   * コンストラクタ
+   */
+  public ResultIndividualNumberTicket() {
+    // Ticket variant of the individual-number result; shares the processed class with the
+    // non-ticket result.
+    processedResultType = "get_individual_number_ticket";
+    ticketPeriod = 10;
+    processedResult = new ResultIndividualNumberProcessed();
+  }
+
+  /**
+   * 処理結果を設定
+   */
+  public void set(Map hash) {
+    // A missing key or null value leaves individualNumber null in the output.
+    processedResult.individualNumber = (String) hash.get("individualNumber");
+  }
+}

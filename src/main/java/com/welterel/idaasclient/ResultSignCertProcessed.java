@@ -1,0 +1,72 @@
+package com.welterel.idaasclient;
+
+import unnamed.Exposed;
+import unnamed.JsonField;
+
+/**
+ * 処理結果のデータ
+ */
+public class ResultSignCertProcessed {
+  /**
+   * 署名用証明書状態
+   */
+  @Exposed
+  @JsonField("cert_status")
+  public String certStatus = "";
+
+  /**
+   * 失効日時
+   */
+  @Exposed
+  @JsonField("cert_revocation_time")
+  public String certRevocationTime = "";
+
+  /**
+   * 失効理由
+   */
+  @Exposed
+  @JsonField("cert_revocation_reason")
+  public String certRevocationReason = "";
+
+  /**
+   * 失効有効期限
+   */
+  @Exposed
+  @JsonField("cert_revocation_expires_in")
+  public String certRevocationExpiresIn = "";
+
+  /**
+   * 証明書申請時ハッシュ値
+   */
+  @Exposed
+  @JsonField("cert_receipt_code")
+  public String certReceiptCode = "";
+
+  /**
+   * 署名用証明書の氏名
+   */
+  @Exposed
+  @JsonField("name")
+  public String name = "";
+
+  /**
+   * 署名用証明書の住所
+   */
+  @Exposed
+  @JsonField("address")
+  public String address = "";
+
+  /**
+   * 署名用証明書の生年月日
+   */
+  @Exposed
+  @JsonField("birthday")
+  public String birthday = "";
+
+  /**
+   * 署名用証明書の性別
+   */
+  @Exposed
+  @JsonField("gender")
+  public String gender = "";
+}

@@ -1,0 +1,46 @@
+package com.welterel.idaasclient;
+
+import java.util.Map;
+
+import unnamed.JsonField;
+import unnamed.JsonExposed;
+
+/**
+ * Ticket variant typed "check_old_cert_serial_user_cert_ticket". It shares its payload class and
+ * set() mapping with ResultUserCertOldCertSerial.
+ */
+public class ResultUserCertOldCertSerialTicket
+{
+    @JsonExposed
+    @JsonField("processed_result_type")
+    public final String processedResultType;
+
+    @JsonExposed
+    @JsonField("ticket_period")
+    public Integer ticketPeriod;
+
+    @JsonExposed
+    @JsonField("processed_result")
+    public ResultUserCertOldCertSerialProcessed processedResult;
+
+    public ResultUserCertOldCertSerialTicket()
+    {
+        processedResultType = "check_old_cert_serial_user_cert_ticket";
+        ticketPeriod = 10;
+        processedResult = new ResultUserCertOldCertSerialProcessed();
+    }
+
+    /**
+     * Absent keys set null and non-String values fail the cast. Each call overwrites every field.
+     */
+    public void set(Map jsonKeyValue)
+    {
+        this.processedResult.certStatus = (String) jsonKeyValue.get("certStatus");
+        this.processedResult.certRevocationTime = (String) jsonKeyValue.get("certRevocationTime");
+        this.processedResult.certRevocationReason = (String) jsonKeyValue.get("certRevocationReason");
+        this.processedResult.certRevocationExpiresIn = (String) jsonKeyValue.get("certRevocationExpiresIn");
+        this.processedResult.certReceiptCode = (String) jsonKeyValue.get("certReceiptCode");
+        this.processedResult.linkingResultStatus = (String) jsonKeyValue.get("linkingResultStatus");
+        this.processedResult.linkedReceiptCode = (String) jsonKeyValue.get("linkedReceiptCode");
+    }
+}

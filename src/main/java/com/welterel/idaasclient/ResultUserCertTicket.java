@@ -1,0 +1,45 @@
+package com.welterel.idaasclient;
+
+import java.util.Map;
+
+import unnamed.JsonField;
+import unnamed.JsonExposed;
+
+/**
+ * Ticket variant typed "check_revocation_user_cert_ticket". It shares ResultUserCertProcessed with
+ * ResultUserCert, including the empty-string defaults.
+ */
+public class ResultUserCertTicket
+{
+    @JsonExposed
+    @JsonField("processed_result_type")
+    public final String processedResultType;
+
+    @JsonExposed
+    @JsonField("ticket_period")
+    public Integer ticketPeriod;
+
+    @JsonExposed
+    @JsonField("processed_result")
+    public ResultUserCertProcessed processedResult;
+
+    public ResultUserCertTicket()
+    {
+        processedResultType = "check_revocation_user_cert_ticket";
+        ticketPeriod = 10;
+        processedResult = new ResultUserCertProcessed();
+    }
+
+    /**
+     * A missing key replaces the "" default with null, and a non-String value throws
+     * ClassCastException.
+     */
+    public void set(Map jsonKeyValue)
+    {
+        this.processedResult.certStatus = (String) jsonKeyValue.get("certStatus");
+        this.processedResult.certRevocationTime = (String) jsonKeyValue.get("certRevocationTime");
+        this.processedResult.certRevocationReason = (String) jsonKeyValue.get("certRevocationReason");
+        this.processedResult.certRevocationExpiresIn = (String) jsonKeyValue.get("certRevocationExpiresIn");
+        this.processedResult.certReceiptCode = (String) jsonKeyValue.get("certReceiptCode");
+    }
+}

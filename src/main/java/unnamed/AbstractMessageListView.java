@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
+
+import com.lanretix.android.cmail.TabNavActivity;
+import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage;
+import com.lanretix.android.cmail.utils.DeviceUtils;
+import com.dortatra.wcl.HistoryEntry;
+import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Chat item showing a horizontal list of cards; subclasses supply items, decoration, snapping and
+ * scroll listener.
+ */
+public abstract class AbstractMessageListView<T extends ViewDataBinding, J extends RecyclerView.ItemDecoration>
+        extends BaseChatMessage<T> implements TransferListener, ConnectivityListener
+{
+    public final SpanBase span;
+    public final CardListAdapter adapter; 
+    public RecyclerView.OnScrollListener scrollListener; 
+    public final boolean restoreScroll; 
+
+    public int scrollPosition;
+    public final SnapHelper snapHelper;
+    public final J itemDecoration;
+
+    public AbstractMessageListView(@NonNull Context context, @NonNull BaseChatFragment callback,
+                                   @NonNull HistoryEntry historyEntry, @NonNull SpanBase item, boolean isFromContact, int position) {
+        super(context, callback, historyEntry);
+        this.span = item;
+        // Fixed-layout spans get no scroll listener and never record a snapped scroll position.
+        this.restoreScroll = item.hasFixedLayout();
+        if (!restoreScroll) {
+            scrollListener = createScrollListener();
+        }
+        itemDecoration = createItemDecoration();
+        snapHelper = createSnapHelper();
+        scrollPosition = position;
+
+        adapter = new CardListAdapter();
+        adapter.touchEnded = true;
+        // Cards are built once here; attachRecycler reuses this adapter for each bind.
+        adapter.cards = createItems(isTabRootActive());
+        adapter.loadingMore = restoreScroll;
+        adapter.listenToTouches = isFromContact;
+        adapter.showActions = shouldUseCompactPadding();
+        ServiceFeatures.isChatbotMsgTechEnabled();
+        // The feature check result is unused; reactions stay off.
+        adapter.showReactions = false;
+    }
+
+    @Override
+    public final void onTransferStatusChanged(@NonNull String transferId, int newStatus, boolean isSender) {
+    }
+
+    @UiThread
+    public final void saveScrollState(boolean clearHolders, @NonNull ListRecyclerView listView) {
+        // Remove the current scroll listener.
+        listView.removeOnScrollListener(scrollListener);
+
+        // Recycle each card
+        if (adapter != null) {
+            for (ChatbotMessageBaseHolder cardHolder : adapter.cards) {
+                // Each card is recycled even when the list itself is kept, passing through whether
+                // holders are cleared.
+                cardHolder.onRecycle(clearHolders);
+            }
+        }
+
+        if (!restoreScroll) {
+            RecyclerView.LayoutManager layoutManager = listView.getLayoutManager();
+            View snapView = snapHelper.findSnapView(layoutManager);
+            // Stores the snapped card position, or -1 when no view is snapped.
+            scrollPosition = snapView == null ? -1 : layoutManager.getPosition(snapView);
+        }
+    }
+
+    @Nullable
+    public abstract J createItemDecoration();
+
+    @Override
+    @Nullable
+    public final ImageView getAvatarView() {
+        return null;
+    }
+
+    @UiThread
+    public final void attachRecycler(@NonNull ListRecyclerView listView, int selectedPosition) {
+        adapter.selectedPosition = selectedPosition;
+        adapter.showActions = shouldUseCompactPadding();
+        // These status checks return values that are discarded; avatar, timestamp and status are
+        // always hidden.
+        isStatusDisplayed();
+        adapter.showAvatar = false;
+        isSecondaryStatusHidden();
+        adapter.showTimestamp = false;
+        isStatusHidden();
+        adapter.showStatus = false;
+        // swapAdapter is used when an adapter exists so the recycled list view is reused without
+        // clearing its pool.
+        if (listView.getAdapter() == null) {
+            listView.setAdapter(adapter);
+        } else {
+            listView.swapAdapter(adapter, false);
+        }
+        
+        if (scrollListener != null) {
+            listView.addOnScrollListener(scrollListener);
+        }
+        listView.setOnTouchListener(chatContext);
+        listView.setInitialPrefetchItemCount(3);
+        // The fling listener is cleared before any snap helper attaches its own.
+        listView.setOnFlingListener(null);
+        // A view cache of 0 sends off-screen cards straight to the shared pool.
+        listView.setItemViewCacheSize(0);
+    }
+
+    @NonNull
+    public abstract ArrayList createItems(boolean tabRootActive);
+
+    @NonNull
+    public abstract RecyclerView.OnScrollListener createScrollListener();
+
+    @Nullable
+    public abstract SnapHelper createSnapHelper();
+
+    public final boolean isTabRootActive() {
+        // Only tablets on the first tab count as the tab root.
+        if (!DeviceUtils.isTablet()) {
+            return false;
+        }
+
+        FragmentActivity currentActivity = chatContext.getActivity();
+        return currentActivity instanceof TabNavActivity && ((TabNavActivity) currentActivity).currentTabIndex == 0;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Signals that an action has finished.
+ */
+public interface ActionCallback {
+    void onFinished();
+}

@@ -1,0 +1,99 @@
+package unnamed
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.calls.ui.CallsLogFragment
+import com.dortatra.wcl.URI
+
+class ActionRunnable2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val fragment = target as CallsLogFragment
+                fragment.updateEntries((argument as Map<*, *>).keys)
+            }
+            1 -> {
+                val fragment = target as ChatbotChatFragment
+                val extras = DialogExtras(Bundle())
+                val resultExtras = DialogExtras(Bundle())
+                val buttons = ArrayList<DialogButton>()
+                val items = ArrayList<DialogListItem>()
+                val chatbotUri = argument as String?
+                var uri: URI? = null
+                val chatbot = if (chatbotUri != null) {
+                    ChatbotsUtils.getChatbot(chatbotUri, false)
+                } else {
+                    null
+                }
+                var title: String
+                // The chatbot's name is used first; with no name, the title is the formatted URI,
+                // or empty when the URI is null or does not parse.
+                if (chatbot != null && !TextUtils.isEmpty(chatbot.getName())) {
+                    title = chatbot.getName()
+                } else {
+                    if (chatbotUri != null) {
+                        uri = UriParser.parse(chatbotUri)
+                    }
+                    title = ""
+                    if (uri != null) {
+                        if ("".isEmpty()) {
+                            title = PeerFormatter.formatUri(uri)
+                        }
+                    }
+                }
+                // This is the resource id as text, not the string it refers to.
+                val message = R.string.bot_subscription_failed.toString()
+                val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                dismissButton.text = R.string.dialog_dismiss.toString()
+                buttons.add(dismissButton.buildButton())
+                WmcDialogHelper.showDialog(fragment, WmcDialogData("com.lanretix.android.cmail.CHATBOT_SUBSCRIBE_FAIL",
+                        true, true, false, title, message, false, buttons, items, extras, resultExtras, null, null))
+            }
+            2 -> {
+                val entry = argument as ChatEntryImpl
+                val controller = target as ContactsChatListController
+                val callback = ChatEntryLoadCallback(controller, entry)
+                (controller.loader as ChatListLoader).load(-1, 0, callback)
+            }
+            3 -> {
+                val holder = target as AvatarPickerHolder
+                val factory = IntentFactoryProvider.get()
+                val fragment = holder.fragment
+                val context = fragment.context
+                val optionId = (argument as AvatarOption).id
+                // The intent type is 4 and the option id is passed as-is; the result arrives with
+                // request code 91.
+                fragment.startActivityForResult(factory.createIntentForType(context, 4, optionId), 91)
+            }
+            4 -> {
+                val fragment = target as StorePackageDetailsFragment
+                // Loading is turned off before the package is shown.
+                fragment.detailsView.setLoading(false)
+                val detailsView = fragment.detailsView
+                detailsView.showPackage(StorePackageMapper.map(argument as StorePackage))
+            }
+            else -> {
+                val fragment = target as YouTubePickerFragment
+                fragment.loadingView.visibility = View.GONE
+                @Suppress("UNCHECKED_CAST")
+                val list = argument as List<YouTubeVideo>
+                if (list.isEmpty()) {
+                    UiLog.warn(fragment.logTag, "onYouTubeVideosRequestResult.runOnUiThread", "Empty videos list!")
+                    fragment.showEmptyView(true)
+                } else {
+                    val adapter = fragment.adapter
+                    val videos = ArrayList<YouTubeVideo>()
+                    // The adapter gets a new list, not the caller's, so later changes to the
+                    // argument do not reach it.
+                    adapter.videos = videos
+                    videos.addAll(list)
+                    adapter.refresh()
+                    fragment.showEmptyView(false)
+                }
+            }
+        }
+    }
+}

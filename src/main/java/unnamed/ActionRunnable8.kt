@@ -1,0 +1,56 @@
+package unnamed
+
+import com.lanretix.android.cmail.BaseActivity
+import com.lanretix.android.cmail.blacklist.BlackListManager
+import com.lanretix.android.cmail.calls.ui.CallsLogFragment
+import com.dortatra.wcl.ChatMessage
+import com.dortatra.wcl.URI
+
+class ActionRunnable8(
+    @JvmField val kind: Int,
+    @JvmField val target: Any,
+    @JvmField val argument: Any
+) : java.lang.Runnable {
+
+    override fun run() {
+        when (this.kind) {
+            0 -> (this.target as CallsLogFragment).onCallLogEvent(this.argument as CallLogEvent)
+            1 -> {
+                // With an empty blocked list, nothing is unblocked and only a debug line is
+                // logged.
+                val blocked = (BlackListManager.getInstance() as BlackListManagerImpl).getBlockedUris()
+                if (blocked.isEmpty()) {
+                    Logger.debug("ChatAccountsManager", "unblockOperatorAndAuthorizedAccounts.Runnable", "There's no blocked peers available!")
+                } else {
+                    for (uri in blocked) {
+                        // Contactable accounts stay blocked even when they match one of the
+                        // account lists.
+                        if (ChatHelper.isContactableAccount(uri)) {
+                            JoinLog.debug("Contactable account: discarding unblock. Uri=", uri.username, "ChatAccountsManager", "unblockOperatorAndAuthorizedAccounts.Runnable")
+                        } else {
+                            // target holds operator accounts and argument holds authorized ones;
+                            // operator matches are checked first, so each uri is unblocked at most
+                            // once.
+                            if (ChatAccountMatcher.matches(uri, target as AccountList)) {
+                                Logger.debug("ChatAccountsManager", "unblockOperatorAndAuthorizedAccounts.Runnable", "Unblocking operator account! Uri=" + uri.username)
+                                (BlackListManager.getInstance() as BlackListManagerImpl).unblock(uri, null)
+                            } else if (ChatAccountMatcher.matches(uri, argument as AccountList)) {
+                                // Unblocking with a null second argument is the same call used for
+                                // operator accounts.
+                                Logger.debug("ChatAccountsManager", "unblockOperatorAndAuthorizedAccounts.Runnable", "Unblocking authorized account! Uri=" + uri.username)
+                                (BlackListManager.getInstance() as BlackListManagerImpl).unblock(uri, null)
+                            }
+                        }
+                    }
+                }
+            }
+            2 -> {
+                val message = this.argument as ChatMessage
+                val messageId = message.id
+                val content = message.content
+                ChatHelper.showMessageDetails(this.target as BaseActivity, messageId, content)
+            }
+            else -> (this.target as PeerDetailsFragment).showPeer(this.argument as URI)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.lanretix.android.cmail.calls.CallsManager;
+
+public final class ActiveCallCleanupTask implements Runnable {
+
+    @Override
+    public final void run() {
+        Call2 call = CallActionHelper2.getCurrentCall();
+        // Only an existing active call is processed.
+        if (call != null && call.isActive()) {
+            RendererManager rendererManager = RendererManager.INSTANCE;
+            rendererManager.changeCamera(call.getUri());
+            CallsManager.getInstance();
+            call.cleanup();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.util.Set;
+
+/**
+ * Supplies the set of names that are allowed; implementations must not return null.
+ */
+@Retained
+public abstract class AllowedNamesProvider {
+    @NonNull
+    public abstract Set<String> getAllowedNames();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds nothing to HistoryIdSets.
+ */
+public final class ApiClientState extends HistoryIdSets {}

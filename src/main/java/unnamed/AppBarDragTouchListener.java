@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Tracks touches and, when the gesture ends, snaps the app bar to the nearest resting offset,
+ * taking the vertical velocity into account.
+ */
+public final class AppBarDragTouchListener implements TouchHandler {
+    /**
+     * Holds the velocity tracker, drag flag and snap offsets shared by the gesture.
+     */
+    public final BottomSheetController behaviorHost;
+
+    public AppBarDragTouchListener( BottomSheetController behaviorHost ) {
+        this.behaviorHost = behaviorHost;
+    }
+
+    @Override
+    public final boolean onTouchEvent( MotionEvent motionEvent ) {
+        boolean handled = false;
+        BottomSheetController behaviorHost = this.behaviorHost;
+        AppBarHost baseFragment = behaviorHost.fragment;
+        switch( motionEvent.getAction() ) {
+            // Action 0 is DOWN: the parent stops intercepting and the tracker is reused or
+            // obtained for the new gesture.
+            case 0:
+                baseFragment.getScrollingView().getParent().requestDisallowInterceptTouchEvent( true );
+                VelocityTracker velocityTracker = behaviorHost.velocityTracker;
+                if( velocityTracker == null ) {
+                    behaviorHost.velocityTracker = VelocityTracker.obtain();
+                } else {
+                    velocityTracker.clear();
+                }
+                behaviorHost.velocityTracker.addMovement( motionEvent );
+                break;
+            // UP (1) and CANCEL (3) end the gesture; the tracker is recycled and set to null so
+            // the next DOWN gets a new one.
+            case 1:
+            case 3:
+                if( behaviorHost.dragging ) {
+                    float yVelocity = 0.0f;
+                    VelocityTracker endTracker = behaviorHost.velocityTracker;
+                    if( endTracker != null ) {
+                        endTracker.addMovement( motionEvent );
+                        // Units of 1 give pixels per millisecond.
+                        behaviorHost.velocityTracker.computeCurrentVelocity( 1 );
+                        yVelocity = behaviorHost.velocityTracker.getYVelocity();
+                        behaviorHost.velocityTracker.recycle();
+                        behaviorHost.velocityTracker = null;
+                    }
+                    if( !behaviorHost.isSnapDisabled() ) {
+                        View view = baseFragment.getAppBarView();
+                        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ( (CoordinatorLayout.LayoutParams) view.getLayoutParams() ).getBehavior();
+                        if( behavior != null ) {
+                            int topAndBottomOffset = behavior.getTopAndBottomOffset();
+                            // No snap when the bar already rests at 0, the minimum or the middle
+                            // offset.
+                            if( topAndBottomOffset != 0
+                                    && topAndBottomOffset != behaviorHost.getMinOffset()
+                                    && topAndBottomOffset != BottomSheetController.getMidOffset() ) {
+                                // Projected offset after applying the velocity
+                                float target = BottomSheetController.velocityScale / 3 * yVelocity + topAndBottomOffset;
+                                // Above half the middle offset snaps open; above halfway between
+                                // middle and minimum snaps to middle.
+                                if( target > BottomSheetController.getMidOffset() / 2 ) {
+                                    behaviorHost.animateToOffset( 0, Math.abs( yVelocity ) );
+                                } else if( target > ( ( behaviorHost.getMinOffset() - BottomSheetController.getMidOffset() ) / 2 ) + BottomSheetController.getMidOffset() ) {
+                                    behaviorHost.animateToOffset( BottomSheetController.getMidOffset(), Math.abs( yVelocity ) );
+                                } else {
+                                    behaviorHost.animateToOffset( behaviorHost.getMinOffset(), Math.abs( yVelocity ) );
+                                    // Snapping to the minimum leaves the switch here, so handled
+                                    // stays false for that case.
+                                    break;
+                                }
+                                handled = true;
+                            }
+                        }
+                    }
+                }
+                break;
+            // MOVE only feeds the tracker; nothing is consumed.
+            case 2:
+                VelocityTracker moveTracker = behaviorHost.velocityTracker;
+                if( moveTracker != null ) {
+                    moveTracker.addMovement( motionEvent );
+                }
+                break;
+        }
+        return handled;
+    }
+}

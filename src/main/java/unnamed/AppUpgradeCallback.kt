@@ -1,0 +1,135 @@
+package unnamed
+
+import android.os.Bundle
+import com.lanretix.android.cmail.BaseActivity
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.appstate.AppStateManager
+import com.lanretix.android.cmail.notifications.NotificationsManager
+import com.lanretix.android.cmail.upgradesystem.AppUpgradeManager
+import java.util.ArrayList
+
+/**
+ * Handles the optional-upgrade check; every path clears the checking flag first, so a new check
+ * can start.
+ */
+class AppUpgradeCallback : ResultListener8 {
+
+    override fun onStart() {
+        // A new check resets the known latest version and the dialog-shown flag, so the next
+        // result can show the dialog again.
+        AppUpgradeManager.setIsCheckingForUpdate(AppUpgradeManager.instance, false)
+        ErrorCodes.setLatestVersion(null)
+        PreferencesManager.getInstance(true).putBoolean2("app_upgrade_dialog_shown", false)
+        AppUpgradeManager.notifyUpdateCheckListeners()
+    }
+
+    override fun onResult(body: AppUpgradeNewVersionResponse) {
+        AppUpgradeManager.setIsCheckingForUpdate(AppUpgradeManager.instance, false)
+
+        body.run {
+            // Mandatory upgrades are rejected here and only logged, so this endpoint only ever
+            // drives the optional flow.
+            if (isMandatory()) {
+                LogHelper.logValue(
+                    "HTTP end-point shall be used for optional upgrades only. body.mandatory=",
+                    "AppUpgradeManager",
+                    "getCheckForUpdateCallback.onUpdateAvailable",
+                    isMandatory()
+                )
+                return
+            }
+
+            val prefs = PreferencesManager.getInstance(true)
+            val lastKnownAppUpgradeAppLatestVersion =
+                prefs.getString2("app_upgrade_app_latest_version", AppUtils.getCurrentVersionName())
+            // The dialog-shown flag is reset only when the reported version differs from the
+            // stored one, so one version prompts once.
+            if (lastKnownAppUpgradeAppLatestVersion != getLatestVersion()) {
+                ErrorCodes.setLatestVersion(getLatestVersion())
+
+                // Put this to false; the dialog should be shown again.
+                prefs.putBoolean2("app_upgrade_dialog_shown", false)
+            }
+
+            AppUpgradeManager.notifyUpdateCheckListeners()
+
+            // UI work is posted as a task, and the shown flag is read again there because it can
+            // change before the task runs.
+            TaskRunner.post("AppUpgradeManager.getCheckForUpdateCallback") {
+                val activity = BaseActivity.currentActivity
+                if (!PreferencesManager.getInstance(true).getBoolean2("app_upgrade_dialog_shown", false)) {
+                    // During an active call nothing is shown and the dialog-shown flag stays
+                    // false.
+                    if (CallUtils.hasActiveCall()) {
+                        Log.debug(
+                            "AppUpgradeManager", "shouldShowOptionalDialog",
+                            "Requested notification during a call. Notification scheduled."
+                        )
+                    } else {
+                        // In background the notification replaces the dialog, and at most one open
+                        // upgrade dialog, optional first, is closed.
+                        if ((AppStateManager.getInstance() as AppStateManagerImpl).isInBackground) {
+                            // In background: notify instead and close any upgrade dialog
+                            AppUpgradeManager.showOptionalNotification(body.getUrl(), false)
+                            if (activity != null) {
+                                if (DialogManager.isShowing(activity, "com.lanretix.android.cmail.APP_UPGRADE_OPTIONAL")) {
+                                    DialogManager.dismiss(activity, "com.lanretix.android.cmail.APP_UPGRADE_OPTIONAL")
+                                } else if (DialogManager.isShowing(activity, "com.lanretix.android.cmail.APP_UPGRADE_MANDATORY")) {
+                                    DialogManager.dismiss(activity, "com.lanretix.android.cmail.APP_UPGRADE_MANDATORY")
+                                }
+                            }
+                        } else {
+                            if (activity != null) {
+                                // Skipped if the optional dialog is already open, so it is never
+                                // stacked.
+                                if (!DialogManager.isShowing(activity, "com.lanretix.android.cmail.APP_UPGRADE_OPTIONAL")) {
+                                    val releaseNotes = if (StringUtils.isNotEmpty(body.getReleaseNotes()))
+                                        TextJoiner.join("\n\n", body.getReleaseNotes()) else ""
+                                    val message = TextConcat.concat(
+                                        AppUpgradeManager.getString(R.string.app_upgrade_optional_message),
+                                        releaseNotes
+                                    )
+                                    val urlExtras = BundleBuilder(Bundle())
+                                    urlExtras.putString("com.lanretix.android.cmail.APP_UPGRADE_URL", body.getUrl())
+                                    val extras = BundleBuilder(Bundle())
+                                    val moreExtras = BundleBuilder(Bundle())
+                                    val buttons = ArrayList<DialogButton>()
+                                    val items = ArrayList<DialogItem>()
+                                    val title = R.string.app_upgrade_title.toString()
+                                    val positive = ButtonFactory.create(
+                                        message, "value", "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE"
+                                    )
+                                    positive.text = R.string.app_upgrade_upgrade.toString()
+                                    positive.extras = urlExtras
+                                    val negative = ButtonListHelper.addAndCreate(
+                                        positive, "value", buttons, "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE"
+                                    )
+                                    negative.text = R.string.not_now.toString()
+                                    buttons.add(negative.build())
+                                    DialogManager.show(
+                                        activity,
+                                        DialogParams(
+                                            "com.lanretix.android.cmail.APP_UPGRADE_OPTIONAL", true, false, true, title,
+                                            message, false, buttons, items, extras, moreExtras, null, null
+                                        )
+                                    )
+                                    // Set only after the dialog is shown, so a missing activity
+                                    // leaves it eligible for the next check.
+                                    PreferencesManager.getInstance(true).putBoolean2("app_upgrade_dialog_shown", true)
+                                }
+                            }
+                            // In foreground any earlier upgrade notification is removed whether or
+                            // not the dialog was shown.
+                            NotificationsManager.getInstance().dismissNotification(0, -861673302)
+                        }
+                        AppUpgradeTracker.getInstance()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCancel() {
+        AppUpgradeManager.setIsCheckingForUpdate(AppUpgradeManager.instance, false)
+    }
+}

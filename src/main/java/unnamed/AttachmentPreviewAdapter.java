@@ -1,0 +1,248 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanretix.android.cmail.R;
+import com.dortatra.wcl.sdk.filestore.FileStore;
+import com.dortatra.wcl.sdk.filestore.FileStorePath;
+
+import java.util.ArrayList;
+
+/**
+ * Horizontal strip of pending attachments, each showing a thumbnail and a remove button.
+ */
+public final class AttachmentPreviewAdapter extends RecyclerAdapterBase2<RecyclerView.ViewHolder> {
+    private static final int TYPE_PHOTO = 0;
+
+    private static final int TYPE_VIDEO = 1;
+    public AttachmentsRemovedListener attachmentsRemovedListener;
+    public ArrayList<AttachmentItem> attachments;
+
+    @Override
+    public final int getItemCount() {
+        return attachments.size();
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        AttachmentItem item = attachments.get(position);
+        // Types 2 and 7, and type 6 when its file is a video, use the video layout; every other
+        // type uses the photo layout.
+        return item.type == 2 ||
+                item.type == 7 ||
+                (item.type == 6 && MediaTypeUtils.isVideo(item.getFilePath())) ?
+                TYPE_VIDEO :
+                TYPE_PHOTO;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) holder;
+        Context context = thumbnailViewHolder.thumbnail.getContext();
+        AttachmentItem attachment = attachments.get(position);
+        int attachmentType = attachment.type;
+        ImageView imageView = thumbnailViewHolder.thumbnail;
+        int videoIcon = R.attr.imageViewMediaPreviewVideoIcon;
+        // In the first case group this is a flag choosing the placeholder; in the second group it
+        // holds the placeholder resource id itself.
+        int previewIcon = 0;
+
+        String path;
+        switch (attachmentType) {
+            case 1:
+            case 2:
+            case 9: {
+                // Types 1 and 9 get the image placeholder, and type 2 falls back to the video
+                // placeholder.
+                if (attachmentType == 1 || attachmentType == 9) {
+                    previewIcon = 1;
+                }
+
+                path = attachment.storePath;
+                // Animated GIFs need the gif request so they play in place; other files load as
+                // still drawables.
+                if (MediaTypeUtils.isGif(path)) {
+                    ImageLoadOptions glideOptions2 = ImageLoadOptions.withPlaceholder(
+                            AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewImageIcon));
+
+                    ImageRequest request = ((ImageRequestManager) GlideProvider.get(context)).asGif();
+                    request.model = path;
+                    request.isModelSet = true;
+                    // The cache key is the signature, so a changed attachment is reloaded instead
+                    // of reusing a stale cached thumbnail.
+                    request.apply(glideOptions2.signature(new SignatureKey(attachment.cacheKey)));
+                    request.intoTarget(new ImageViewGifTarget<>(imageView, true), null);
+                } else {
+                    ImageLoadOptions glideOptions2 = ImageLoadOptions.create()
+                            .placeholder(AttributeManager.INSTANCE.getResourceId(previewIcon != 0 ?
+                                    R.attr.imageViewMediaPreviewImageIcon :
+                                    videoIcon))
+                            .signature(new SignatureKey(attachment.cacheKey))
+                            .lock();
+
+                    ImageRequest<Drawable> request = ((ImageRequestManager) GlideProvider.get(context)).load(path);
+                    request.apply(glideOptions2);
+                    request.into(imageView);
+                }
+                break;
+            }
+
+            case 3:
+                thumbnailViewHolder.thumbnail.setImageResource(
+                        AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewAudioIcon));
+                break;
+
+            case 4:
+            case 7:
+            case 8:
+            case 10: {
+                // The file store path is preferred; after that the local path, and the generic
+                // file path only when the local path is empty.
+                if (FileStoreUtils.isValidPath(new FileStorePath(attachment.storePath))) {
+                    path = FileStore.fullpath(new FileStorePath(attachment.storePath));
+                } else {
+                    path = attachment.localPath;
+                    if (TextUtils.isEmpty(path)) {
+                        path = attachment.getFilePath();
+                    }
+                }
+
+                int type = attachment.type;
+                // Only 4, 7, 8 and 10 can reach this switch from the enclosing cases, so the other
+                // labels are never taken here.
+                switch (type) {
+                    case 1:
+                    case 2:
+                    case 3:
+                    case 5:
+                    case 6:
+                    case 9:
+                        break;
+
+                    case 4:
+                        previewIcon =
+                                AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewLocationIcon);
+                        break;
+                    case 7:
+                        previewIcon =
+                                AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewVideoIcon);
+                        break;
+                    case 8:
+                    case 10:
+                        previewIcon =
+                                AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewImageIcon);
+                        break;
+                    default:
+                        // Reaching this logs the unsupported type and keeps placeholder 0 instead
+                        // of throwing.
+                        UiLog.error(new IllegalArgumentException(
+                                StringFormatter.concat(type, "Unsupported AttachmentType value: ")));
+                        break;
+                }
+
+                // Type 10 is animated and goes through the gif request; the other types load as
+                // still images.
+                if (type == 10) {
+                    ImageRequest request = ((ImageRequestManager) GlideProvider.get(context)).asGif();
+                    request.model = path;
+                    request.isModelSet = true;
+                    request.apply(ImageLoadOptions.withPlaceholder(previewIcon)
+                            .signature(new SignatureKey(attachment.cacheKey)));
+                    request.intoTarget(new ImageViewGifTarget<>(imageView, true), null);
+                } else {
+                    ImageRequest<Drawable> request = ((ImageRequestManager) GlideProvider.get(context)).load(path);
+                    request.apply(ImageLoadOptions.create()
+                            .placeholder(previewIcon)
+                            .signature(new SignatureKey(attachment.cacheKey))
+                            .lock());
+                    request.into(imageView);
+                }
+                break;
+            }
+
+            case 5: {
+                // The generic vCard icon shows at once and the callback replaces it when the
+                // contact photo loads.
+                thumbnailViewHolder.thumbnail.setImageResource(
+                        AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewVcardIcon));
+
+                ImageLoader imageLoader = ImageLoaderProvider.get();
+                ((VCardImageLoader) imageLoader)
+                        .loadVCardPhoto(attachment.getFilePath(), 0, imageView.getWidth(),
+                                imageView.getHeight(),
+                                new VCardPhotoCallback(thumbnailViewHolder));
+                break;
+            }
+
+            case 6: {
+                ImageRequest<Drawable> fullSizePicGlideRequest =
+                        ((ImageRequestManager) GlideProvider.get(context)).load(attachment.storePath);
+
+                // The default options are built once, sealed and shared; each placeholder or
+                // signature call below starts from that shared base.
+                if (ImageLoadOptions.cachedInstance == null) {
+                    ImageLoadOptions.cachedInstance =
+                            new ImageLoadOptions().applyDefaults().seal();
+                }
+                ImageLoadOptions requestOptions = ImageLoadOptions.cachedInstance;
+                String file = attachment.getFilePath();
+                requestOptions = requestOptions
+                        .placeholder(UriChecks.getFileIconResource(MediaTypeUtils.getMimeType(attachment.getFilePath()), file));
+
+                requestOptions = requestOptions.signature(new SignatureKey(attachment.cacheKey));
+                fullSizePicGlideRequest.apply(requestOptions);
+                fullSizePicGlideRequest.into(imageView);
+                break;
+            }
+
+            default:
+                break;
+        }
+
+        // The listener is rebuilt on every bind so a recycled holder always removes the attachment
+        // now shown in it.
+        AttachmentRemoveClickListener clickListener = new AttachmentRemoveClickListener(this, attachment, 0);
+        thumbnailViewHolder.removeButton.setOnClickListener(clickListener);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
+        switch (viewType) {
+            case TYPE_PHOTO: {
+                View itemView = SettingsToggleAction.inflateView(container, R.layout.chat_input_photo_attachments,
+                        container, false);
+                return new ThumbnailViewHolder(itemView);
+            }
+
+            case TYPE_VIDEO: {
+                View itemView = SettingsToggleAction.inflateView(container, R.layout.chat_input_video_attachments,
+                        container, false);
+                return new ThumbnailViewHolder(itemView);
+            }
+
+            default:
+                // Only the two types from getItemViewType are expected; any other value is a
+                // programming error.
+                throw new UnsupportedOperationException(
+                        StringFormatter.concat(viewType, "onCreateViewHolder. Unexpected type: "));
+        }
+    }
+
+    public static final class ThumbnailViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView removeButton;
+        public final ImageView thumbnail;
+
+        public ThumbnailViewHolder(View itemView) {
+            super(itemView);
+            this.thumbnail = itemView.findViewById(R.id.iv_thumbnail);
+            this.removeButton = itemView.findViewById(R.id.iv_remove);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Passes load results to the avatar callback; both methods return false so the default target
+ * handling still runs.
+ */
+public final class AvatarLoadListener extends ImageLoadListener4 {
+
+    public final AvatarBuilder avatar;
+
+    public AvatarLoadListener(AvatarBuilder avatar) {
+        this.avatar = avatar;
+    }
+
+    @Override
+    public final boolean onLoadFailed(@Nullable LoadException e, @NonNull Object request, @NonNull ImageTarget target, boolean firstResource) {
+        super.onLoadFailed(e, request, target, firstResource);
+        ChipBitmapCallback callback = avatar.callback;
+        if (callback != null) {
+            // On failure the callback is told to clear, not handed a fallback.
+            callback.onDrawableCleared();
+        }
+
+        return false;
+    }
+
+    @Override
+    public final boolean onResourceReady(@NonNull Object resource_, @NonNull Object model, @NonNull ImageTarget target, @NonNull DataSource dataSource, boolean firstResource) {
+        Drawable resource = (Drawable) resource_;
+        ChipBitmapCallback callback = avatar.callback;
+        if (callback != null) {
+            callback.onDrawableLoaded(resource);
+        }
+
+        return false;
+    }
+}

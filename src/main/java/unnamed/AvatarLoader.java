@@ -1,0 +1,255 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
+import androidx.core.content.ContextCompat;
+
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.WmcApplication;
+import com.dortatra.wcl.COMLibApp;
+
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Loads chatbot avatars through the image loader, applying center crop followed by the shape
+ * transformation.
+ */
+public final class AvatarLoader implements AvatarController {
+
+    public final CenterCropTransformation avatarTransformation = new CenterCropTransformation();
+
+    @NonNull
+    public static AvatarTransformation createShapeTransformation(@NonNull Context context, @NonNull AvatarBuilder avatar) {
+        int borderColor = avatar.selected
+                ? ContextCompat.getColor(context, AttributeManager.INSTANCE.getResourceId(R.attr.avatarCheckmarkColor))
+                : Color.TRANSPARENT;
+        AvatarShape shape = avatar.shape;
+        // cases follow the declaration order of AvatarShape
+        switch (shape.ordinal()) {
+            case 1:
+                return new RoundedSquareTransformation(false, avatar.primaryLayers, avatar.secondaryLayers, borderColor);
+            case 2:
+                return new RoundedSquareTransformation(true, avatar.primaryLayers, avatar.secondaryLayers, borderColor);
+            case 0:
+                return new CircleTransformation(avatar.primaryLayers, avatar.secondaryLayers, borderColor);
+            case 3:
+                return new DrawableBitmapTransform("HexagonalTransformation", avatar.primaryLayers, avatar.secondaryLayers, borderColor);
+            default:
+                // An unknown shape is reported and falls back to hexagonal, so callers always get
+                // a transformation.
+                UiLog.reportAssertException(new IllegalArgumentException("getAvatarShapeTransformation: Invalid shape=" + shape));
+                return new DrawableBitmapTransform("HexagonalTransformation", avatar.primaryLayers, avatar.secondaryLayers, borderColor);
+        }
+    }
+
+    @Nullable
+    public static Drawable loadSelectedAvatarSync(@NonNull AvatarBuilder avatar) {
+        boolean debuggable = WmcApplication.debuggable;
+        Context context = COMLibApp.getContext();
+        // The size is needed for submit(width, height); without it nothing is loaded.
+        if (avatar.size == null) {
+            UiLog.warn("ChatbotAvatarController", "getSelectedAvatarSync", "Invalid avatar size");
+            return null;
+        }
+
+        try {
+            ImageRequestBuilder<Drawable> drawableRequest = ((ImageRequestManager) GlideProvider.with(context)).createRequest()
+                    .placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.avatarBotCheckPlaceholder));
+            drawableRequest.applyTransforms(createShapeTransformation(context, avatar));
+            drawableRequest.applyTransition(CacheStrategy.STANDARD);
+            return (Drawable) drawableRequest
+                    .thumbnail(new ImageLoadListener4<>())
+                    .submit(avatar.size.width, avatar.size.height)
+                    .get();
+        } catch (ExecutionException | InterruptedException exception) {
+            UiLog.reportAssertException(new IllegalStateException("Exception while trying to retrieve selected placeholder. Exception:", exception));
+        }
+
+        return null;
+    }
+
+    public final void drawAvatar(@NonNull AvatarBuilder avatar) {
+        // Image requests bound to views have to start on the main thread, so other threads only
+        // report and return.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            CrashReporter.reportError("This method must be called on the Main thread");
+            return;
+        }
+
+        ImageView avatarView = avatar.imageView;
+
+        if (avatarView == null) {
+            UiLog.warn("ChatbotAvatarController", "drawAvatar", "Invalid chatbot avatar view");
+            return;
+        }
+
+        // Selected avatars show the checkmark placeholder with the shape instead of loading the
+        // url.
+        if (avatar.selected) {
+            UiLog.debug("ChatbotAvatarController", "drawAvatar", "Load selected avatar drawable");
+
+            Context context = avatarView.getContext();
+
+            ImageRequestBuilder<Drawable> drawableRequest = ((ImageRequestManager) GlideProvider.with(context)).createDrawableRequest()
+                    .placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.avatarBotCheckPlaceholder));
+            drawableRequest.applyTransforms(createShapeTransformation(context, avatar));
+            drawableRequest.applyTransition(CacheStrategy.STANDARD);
+
+            drawableRequest
+                    .thumbnail(new SelectedAvatarLoadListener(avatar))
+                    .into(avatarView);
+            return;
+        }
+
+        Context context = avatarView.getContext();
+
+        // The placeholder gets the same crop and shape as the main image so both look alike while
+        // loading.
+        ImageRequestBuilder<Drawable> placeholderRequest = ((ImageRequestManager) GlideProvider.with(context)).loadResourceId(avatar.placeholderResId);
+        AvatarTransformation transformation = createShapeTransformation(context, avatar);
+        placeholderRequest.applyTransforms(avatarTransformation, transformation);
+
+        String url = avatar.url;
+
+        // With no url only the placeholder is shown.
+        if (TextUtils.isEmpty(url)) {
+            placeholderRequest.into(avatarView);
+            return;
+        }
+
+        ImageRequestBuilder<Drawable> mainRequest = ((ImageRequestManager) GlideProvider.with(context))
+                .createDrawableRequest();
+        mainRequest.model = url;
+        mainRequest.isModelSet = true;
+        // The placeholder request is the fallback while the url loads or if it fails.
+        mainRequest.placeholderRequest = placeholderRequest;
+
+        ImageRequestBuilder<Drawable> listenedRequest = mainRequest
+                .thumbnail(new AvatarLoadListener(avatar));
+        listenedRequest.applyTransforms(avatarTransformation, createShapeTransformation(context, avatar));
+        listenedRequest.applyTransition(CacheStrategy.STANDARD);
+        listenedRequest.into(avatarView);
+    }
+
+    public final void getAvatar(@NonNull AvatarBuilder avatar) {
+        // Must be on the main thread; results go to avatar.callback rather than to a view.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            CrashReporter.reportError("This method must not be called outside of the Main thread");
+            return;
+        }
+
+        // Both size and callback are required, because the targets size the load and report
+        // through the callback.
+        if (avatar.size == null) {
+            UiLog.warn("ChatbotAvatarController", "getAvatar", "Invalid avatar size");
+            return;
+        }
+
+        if (avatar.callback == null) {
+            UiLog.warn("ChatbotAvatarController", "getAvatar", "Invalid callback");
+            return;
+        }
+
+        boolean debuggable = WmcApplication.debuggable;
+
+        Context context = COMLibApp.getContext();
+        AvatarSize size = avatar.size;
+        if (avatar.selected) {
+            UiLog.debug("ChatbotAvatarController", "getAvatar", "Load selected avatar drawable");
+
+            ImageRequestBuilder<Drawable> drawableRequest = ((ImageRequestManager) GlideProvider.with(context)).createDrawableRequest()
+                    .placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.avatarBotCheckPlaceholder));
+            AvatarTransformation transformation = createShapeTransformation(context, avatar);
+            ImageRequestOptions options = new ImageRequestOptions();
+
+            // A selected avatar uses only the shape transformation, with no center crop.
+            drawableRequest.apply(options.transform(transformation, true));
+            drawableRequest.intoTarget(new PlaceholderTarget(size.width, size.height, avatar), null);
+            return;
+        }
+
+        ImageRequestBuilder<Drawable> placeholderRequest = ((ImageRequestManager) GlideProvider.with(context)).loadResourceId(avatar.placeholderResId);
+        AvatarTransformation transformation = createShapeTransformation(context, avatar);
+        placeholderRequest.applyTransforms(avatarTransformation, transformation);
+
+        ImageRequestBuilder<Drawable> mainRequest = ((ImageRequestManager) GlideProvider.with(context))
+                .createDrawableRequest();
+        // An empty url is not checked here; the placeholder request covers the failure.
+        mainRequest.model = avatar.url;
+        mainRequest.isModelSet = true;
+        mainRequest.placeholderRequest = placeholderRequest;
+
+        mainRequest.applyTransforms(avatarTransformation, createShapeTransformation(context, avatar));
+        mainRequest.applyTransition(CacheStrategy.STANDARD);
+        mainRequest.intoTarget(new AvatarTarget(size.width, size.height, avatar), null);
+    }
+
+    @CheckResult
+    @Nullable
+    @WorkerThread
+    public final Drawable getAvatarSync(@NonNull AvatarBuilder avatar) {
+        if (avatar.size == null) {
+            UiLog.warn("ChatbotAvatarController", "getAvatarSync", "Invalid avatar size");
+            return null;
+        }
+
+        boolean debuggable = WmcApplication.debuggable;
+
+        Context context = COMLibApp.getContext();
+        AvatarSize size = avatar.size;
+
+        String url = avatar.url;
+
+        if (TextUtils.isEmpty(url)) {
+            return loadParameterizedPlaceholder(context, avatar);
+        }
+
+        try {
+            // Selected avatars ignore the url, but are only reached when a url exists.
+            if (avatar.selected) {
+                return loadSelectedAvatarSync(avatar);
+            }
+
+            ImageRequestBuilder<Drawable> drawableRequest = ((ImageRequestManager) GlideProvider.with(context)).createRequest();
+            drawableRequest.model = url;
+            drawableRequest.isModelSet = true;
+            drawableRequest.applyTransforms(avatarTransformation, createShapeTransformation(context, avatar));
+            drawableRequest.applyTransition(CacheStrategy.STANDARD);
+            return (Drawable) drawableRequest
+                    .thumbnail(new ImageLoadListener4<>())
+                    .submit(size.width, size.height)
+                    .get();
+        } catch (ExecutionException | InterruptedException exception) {
+            UiLog.error("ChatbotAvatarController", "getAvatarSync", "Error loading url=[" + url + "]. Exception: " + exception);
+        }
+
+        return loadParameterizedPlaceholder(context, avatar);
+    }
+
+    @Nullable
+    public final Drawable loadParameterizedPlaceholder(@NonNull Context context, @NonNull AvatarBuilder avatar) {
+        try {
+            ImageRequestBuilder<Drawable> drawableRequest = ((ImageRequestManager) GlideProvider.with(context)).createRequest()
+                    .placeholder(avatar.placeholderResId);
+            drawableRequest.applyTransforms(avatarTransformation, createShapeTransformation(context, avatar));
+            drawableRequest.applyTransition(CacheStrategy.STANDARD);
+            return (Drawable) drawableRequest
+                    .thumbnail(new ImageLoadListener4<>())
+                    .submit(avatar.size.width, avatar.size.height)
+                    .get();
+        } catch (ExecutionException | InterruptedException exception) {
+            UiLog.reportAssertException(new IllegalStateException("Exception while trying to retrieve parameterized placeholder. Exception:", exception));
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,173 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dortatra.wcl.URI;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collection;
+
+public final class AvatarRequest
+{
+    public final AvatarOptions size;
+    public final ArrayList peers;
+    public final long contactId;
+    public final WeakReference<ImageView> imageView;
+    public final WeakReference<AvatarCallback> callback;
+    public final GroupChatInfo2 transformation;
+    public final boolean circular;
+    public final float borderWidth;
+    public final boolean cacheEnabled;
+    public final int dimension;
+    public final AttrResolver shape;
+    public final int borderColor;
+    public final ArrayList pendingRequests;
+    public final ArrayList items;
+
+    /**
+     * Validates the builder. A size is required unless an ImageView is given, in which case it
+     * defaults to 0x0. Conflicting inputs are only reported, not rejected.
+     */
+    @SuppressLint("WrongConstant")
+    public AvatarRequest(@NonNull AvatarRequestBuilder builder)
+    {
+        // A contactId of -1 from the builder means no contact.
+        if(builder.contactId >= 0L && !builder.peers.isEmpty())
+    {
+        UriMessages.report("Peers and contacts cannot be used at the same time");
+    }
+
+        if(builder.imageView != null && builder.callback != null)
+    {
+        UriMessages.report("ImageView and callback cannot be used at the same time");
+    }
+
+        if(builder.size != null)
+    {
+        size = builder.size;
+    } else
+        if(builder.imageView != null)
+    {
+        size = new AvatarOptions(0, 0);
+    } else
+    {
+        throw new IllegalArgumentException("A size is required");
+    }
+        peers = builder.peers;
+        contactId = builder.contactId;
+        transformation = builder.transformation;
+        // The view and callback are held weakly so a pending avatar load does not keep them alive.
+        // getImageView() may return null.
+        imageView = new WeakReference<>(builder.imageView);
+        callback = new WeakReference<>(builder.callback);
+        circular = builder.circular;
+        borderWidth = builder.borderWidth;
+        cacheEnabled = builder.cacheEnabled;
+        dimension = builder.dimension;
+        shape = builder.shape;
+        borderColor = builder.borderColor;
+        pendingRequests = builder.pendingRequests;
+        items = builder.items;
+    }
+
+    @Nullable
+    public final ImageView getImageView()
+    {
+        return imageView.get();
+    }
+
+    /**
+     * Identity depends only on contactId and peers. Two requests for the same target with
+     * different styling count as equal.
+     */
+    @Override
+    public final boolean equals(Object obj)
+    {
+        if(this == obj)
+            return true;
+        if(obj == null || AvatarRequest.class != obj.getClass())
+            return false;
+        obj = (AvatarRequest)obj;
+        if(contactId != ((AvatarRequest) (obj)).contactId)
+            return false;
+        return peers == null ? ((AvatarRequest) (obj)).peers == null : peers.equals(((AvatarRequest) (obj)).peers);
+    }
+
+    @Override
+    public final int hashCode()
+    {
+        int i;
+        if(peers != null) {
+            i = peers.hashCode();
+        } else {
+            i = 0;
+        }
+        // Folds the 64-bit id into an int the same way Long.hashCode does.
+        return i * 31 + (int)(contactId ^ contactId >>> 32);
+    }
+
+    @Override
+    public final String toString()
+    {
+        return (new StringBuilder("AvatarControllerParams{mContactId=")).append(contactId).append(", mPeers=").append(peers).append('}').toString();
+    }
+
+    public static final class AvatarRequestBuilder
+    {
+        public ArrayList peers;
+        public long contactId;
+        public ImageView imageView;
+        public AvatarCallback callback;
+        public AvatarOptions size;
+        public float borderWidth;
+        public boolean circular;
+        public boolean cacheEnabled;
+        @SuppressLint("WrongConstant")
+        public int dimension;
+        public GroupChatInfo2 transformation;
+        public AttrResolver shape;
+        public int borderColor;
+        public final ArrayList pendingRequests;
+        public final ArrayList items;
+
+        public final void addPeer(URI uri)
+        {
+            peers.add(uri);
+        }
+
+        public final void addContact(BorderedBitmapDrawable contact)
+        {
+            items.add(contact);
+        }
+
+        public final void setPeers(Collection collection)
+        {
+            peers = new ArrayList<>(collection);
+        }
+
+        public AvatarRequestBuilder()
+        {
+            peers = new ArrayList<>();
+            contactId = -1L;
+            imageView = null;
+            callback = null;
+            size = null;
+            // Defaults: no contact (-1), a square shape, and a thin border.
+            borderWidth = 0.33F;
+            circular = false;
+            cacheEnabled = false;
+            dimension = 6;
+            transformation = null;
+            shape = AttrResolver.SQUARE;
+            borderColor = 0;
+            pendingRequests = new ArrayList<>();
+            items = new ArrayList<>();
+        }
+    }
+
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.calmetra.wmc.imagelibrary.transformations.ui.WMCLayerImageView;
+
+public final class BackgroundImagePickedRunnable implements Runnable {
+
+    public final SetImageFromUriCallback callback;
+    public final SimpleResourceObject resource;
+    public final int index;
+
+    public BackgroundImagePickedRunnable(SetImageFromUriCallback callback, SimpleResourceObject resource, int index) {
+        this.callback = callback;
+        this.resource = resource;
+        this.index = index;
+    }
+
+    @Override
+    public final void run() {
+        SetImageFromUriCallback callback = this.callback;
+        SimpleResourceObject resource = this.resource;
+        String path = resource.resource;
+        SetImageFromUriFragment fragment = callback.fragment;
+
+        // An empty or null path leaves the image and task data unchanged.
+        if (TextUtils.isEmpty(path)) {
+            UiLog.warn(fragment.logTag, "onBackgroundImagePicked", "Invalid photo file path!");
+        } else {
+            SelfieTaskData taskData = fragment.taskData;
+            // Rotation is reset because it belonged to the previous image.
+            taskData.rotation = 0;
+            taskData.imagePath = path;
+            // An index of -1 means no preset image; the view's transformations are cleared
+            // instead.
+            if (index != -1) {
+                fragment.setImage(index, false);
+            } else {
+                WMCLayerImageView imageView = fragment.binding.imageView;
+                imageView.clearTransformations(imageView.getClearAllTransformationsType());
+            }
+
+            // Refresh follows the task data change so the new path is the one drawn.
+            fragment.refreshImage();
+            fragment.binding.pickerView.setSelectedImage(fragment.backgroundImageRes);
+        }
+    }
+}

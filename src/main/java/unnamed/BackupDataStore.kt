@@ -1,0 +1,74 @@
+package unnamed
+
+import android.net.Uri
+import android.text.TextUtils
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+object BackupDataStore {
+
+    /**
+     * An empty preference or any parse failure yields a fresh BackupData, so callers never get
+     * null.
+     */
+    fun getOngoingBackupData(): BackupData {
+        val serializedData = PreferencesManager.getInstance(true).getString2("preferences_ongoing_backup_data", "")
+        if (TextUtils.isEmpty(serializedData)) {
+            return BackupData()
+        } else {
+            return try {
+                val gsonBuilder = an2()
+                gsonBuilder.b(Uri::class.java, UriTypeAdapter())
+                // Adds the exclusion strategy on a copy of the builder's excluder
+                val exclusionStrategy = JsonTypeAdapter()
+                val excluder = gsonBuilder.a
+                val excluderCopy = excluder.clone()
+                val strategies = ArrayList(excluder.f)
+                excluderCopy.f = strategies
+                strategies.add(exclusionStrategy)
+                gsonBuilder.a = excluderCopy
+
+                val gson = gsonBuilder.a()
+                gson.f(BackupData::class.java, serializedData)!!
+            } catch (e: Exception) {
+                UiLog.reportAssertException(
+                    RuntimeException(e)
+                )
+                BackupData()
+            }
+        }
+    }
+
+    /**
+     * Same parsing as getOngoingBackupData; failures are reported and give an empty RestoreData.
+     */
+    fun getOngoingRestoreData(): RestoreData {
+        val serializedData = PreferencesManager.getInstance(true).getString2("preferences_ongoing_restore_data", "")
+        if (TextUtils.isEmpty(serializedData)) {
+            return RestoreData()
+        } else {
+            return try {
+                val gsonBuilder = an2()
+                gsonBuilder.b(Uri::class.java, UriTypeAdapter())
+                // Adds the exclusion strategy on a copy of the builder's excluder
+                val exclusionStrategy = JsonTypeAdapter()
+                val excluder = gsonBuilder.a
+                val excluderCopy = excluder.clone()
+                val strategies = ArrayList(excluder.f)
+                excluderCopy.f = strategies
+                strategies.add(exclusionStrategy)
+                gsonBuilder.a = excluderCopy
+
+                val gson = gsonBuilder.a()
+                val restoreData = gson.f(RestoreData::class.java, serializedData)!!
+                restoreData
+            } catch (e: Exception) {
+                UiLog.reportAssertException(RuntimeException(e))
+                RestoreData()
+            }
+        }
+    }
+
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class OngoingOperation
+}

@@ -1,0 +1,207 @@
+package unnamed;
+
+import com.dortatra.wcl.COMLibApp;
+
+/**
+ * Holds the intent actions, extras and permission names for the backup flow, each built from the
+ * app's own package name so names are unique per installed package.
+ */
+public final class BackupIntentConstants {
+    @NonNullValue
+    public static final String backupActionPermission;
+    @NonNullValue
+    public static final String backupDataPermission;
+    @NonNullValue
+    public static final String backupDataPermissionDup;
+    @NonNullValue
+    public static final String backupPermissionGroup;
+    @NonNullValue
+    public static final String cancelExportAction;
+    @NonNullValue
+    public static final String cancelRestoreAction;
+    @NonNullValue
+    public static final String extraEstimatedSize;
+    @NonNullValue
+    public static final String extraFinishActivity;
+    @NonNullValue
+    public static final String extraLaunchActivity;
+    @NonNullValue
+    public static final String extraLocationType;
+    @NonNullValue
+    public static final String extraPackageName;
+    @NonNullValue
+    public static final String extraRcsStatus;
+    @NonNullValue
+    public static final String extraRequestAction;
+    @NonNullValue
+    public static final String extraResponseErrorCode;
+    @NonNullValue
+    public static final String extraResponseErrorMsg;
+    @NonNullValue
+    public static final String extraResponseStatus;
+    @NonNullValue
+    public static final String extraRoomList;
+    @NonNullValue
+    public static final String extraStartActivityAction;
+    @NonNullValue
+    public static final String extraStartActivityExtras;
+    @NonNullValue
+    public static final String extraStartActivityFlags;
+    @NonNullValue
+    public static final String extraSupportsStartActivity;
+    @NonNullValue
+    public static final String extraThread;
+    @NonNullValue
+    public static final String extraThreadTotalCount;
+    @NonNullValue
+    public static final String extraThreadTotalDone;
+    @NonNullValue
+    public static final String extraTotalCount;
+    @NonNullValue
+    public static final String extraTotalDone;
+    @NonNullValue
+    public static final String extraTotalThreads;
+    @NonNullValue
+    public static final String extraUriBackupFile;
+    @NonNullValue
+    public static final String extraUriExportFile;
+    @NonNullValue
+    public static final String extraUriRestoreFile;
+    @NonNullValue
+    public static final String extraUriRoomList;
+    @NonNullValue
+    public static final String finishExportAction;
+    @NonNullValue
+    public static final String finishRestoreAction;
+    @NonNullValue
+    public static final String getRcsStatusAction;
+    @NonNullValue
+    public static final String getRoomListAction;
+    @NonNullValue
+    public static final String notifyProgressAction;
+    @NonNullValue
+    public static final String openBackupAction;
+    @NonNullValue
+    public static final String openBackupListAction;
+    @NonNullValue
+    public static final String openDownloadProgressAction;
+    @NonNullValue
+    public static final String openPasscodeAction;
+    @NonNullValue
+    public static final String openRestoreAction;
+    /**
+     * Not annotated like the others, though it is assigned first in the static block.
+     */
+    public static final String packageName;
+    /**
+     * Request codes run from 2000 to 2004 in order first to fifth; keep them distinct so results
+     * can be told apart.
+     */
+    public static final int requestCodeFifth = 2004;
+    public static final int requestCodeFirst = 2000;
+    public static final int requestCodeFourth = 2003;
+    public static final int requestCodeSecond = 2001;
+    public static final int requestCodeThird = 2002;
+    @NonNullValue
+    public static final String requestExportAction;
+    @NonNullValue
+    public static final String requestRestoreAction;
+    @NonNullValue
+    public static final String responseCancelExportAction;
+    @NonNullValue
+    public static final String responseCancelRestoreAction;
+    @NonNullValue
+    public static final String responseExportAction;
+    @NonNullValue
+    public static final String responseRcsStatusAction;
+    @NonNullValue
+    public static final String responseRestoreAction;
+    @NonNullValue
+    public static final String responseRoomListAction;
+    @NonNullValue
+    public static final String responseStartActivityAction;
+    @NonNullValue
+    public static final String restartBackupAction;
+    @NonNullValue
+    public static final String restartRestoreAction;
+    @NonNullValue
+    public static final String resumeDownloadAction;
+    @NonNullValue
+    public static final String resumeUploadAction;
+    @NonNullValue
+    public static final String startBackupServiceAction;
+
+    static {
+        // Read first because every other field below is built from it; the class cannot load
+        // before the library context is available, and any failure here fails class
+        // initialization.
+        packageName = COMLibApp.getContext().getPackageName();
+        // Each name is the package name plus a fixed suffix, so with a package "a.b" this becomes
+        // "a.b.permission.backup_action".
+        backupActionPermission = TextHelper.concat(BackupIntentConstants.packageName, ".permission.backup_action");
+        backupDataPermission = TextHelper.concat(BackupIntentConstants.packageName, ".permission.backup_data");
+        // Built from the same suffix as the field above, so both always hold equal strings.
+        backupDataPermissionDup = TextHelper.concat(BackupIntentConstants.packageName, ".permission.backup_data");
+        // Group names use the "permission-group" segment rather than "permission".
+        backupPermissionGroup = TextHelper.concat(BackupIntentConstants.packageName, ".permission-group.BACKUP");
+        // Actions use the ".action." segment; request and response actions come in pairs, and
+        // senders and receivers must use the same field of each pair.
+        getRcsStatusAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.GET_RCS_STATUS");
+        responseRcsStatusAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.RESPONSE_RCS_STATUS");
+        getRoomListAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.GET_ROOM_LIST");
+        responseRoomListAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.RESPONSE_ROOM_LIST");
+        requestExportAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.REQUEST_EXPORT");
+        responseExportAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.RESPONSE_EXPORT");
+        cancelExportAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.CANCEL_EXPORT");
+        responseCancelExportAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.RESPONSE_CANCEL_EXPORT");
+        requestRestoreAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.REQUEST_RESTORE");
+        responseRestoreAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.RESPONSE_RESTORE");
+        cancelRestoreAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.CANCEL_RESTORE");
+        responseCancelRestoreAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.RESPONSE_CANCEL_RESTORE");
+        finishExportAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.FINISH_EXPORT");
+        finishRestoreAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.FINISH_RESTORE");
+        notifyProgressAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.NOTIFY_PROGRESS");
+        restartBackupAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.RESTART_BACKUP");
+        restartRestoreAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.RESTART_RESTORE");
+        resumeUploadAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.RESUME_UPLOAD");
+        resumeDownloadAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.RESUME_DOWNLOAD");
+        // Response to a start-activity request; pairs with the start-activity extras further down.
+        responseStartActivityAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.RESPONSE_START_ACTIVITY");
+        openBackupAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.OPEN_BACKUP");
+        openBackupListAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.OPEN_BACKUP_LIST");
+        openRestoreAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.OPEN_RESTORE");
+        openPasscodeAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.OPEN_PASSCODE");
+        openDownloadProgressAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.OPEN_DOWNLOAD_PROGRESS");
+        startBackupServiceAction = TextHelper.concat(BackupIntentConstants.packageName, ".action.START_BACKUP_SERVICE");
+        // Extra keys carry no ".action." segment, so a key can never equal an action name built
+        // here.
+        extraPackageName = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_PACKAGE_NAME");
+        extraResponseStatus = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_RESPONSE_STATUS");
+        extraResponseErrorMsg = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_RESPONSE_ERROR_MSG");
+        extraResponseErrorCode = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_RESPONSE_ERROR_CODE");
+        extraRoomList = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_ROOM_LIST");
+        extraRcsStatus = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_RCS_STATUS");
+        extraUriBackupFile = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_URI_BACKUP_FILE");
+        extraUriExportFile = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_URI_EXPORT_FILE");
+        extraUriRestoreFile = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_URI_RESTORE_FILE");
+        extraLocationType = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_LOCATION_TYPE");
+        extraRequestAction = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_REQUEST_ACTION");
+        extraLaunchActivity = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_LAUNCH_ACTIVITY");
+        extraFinishActivity = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_FINISH_ACTIVITY");
+        // Extras describing an activity to start: the action, its extras and its flags travel as
+        // separate keys.
+        extraSupportsStartActivity = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_SUPPORTS_START_ACTIVITY");
+        extraStartActivityAction = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_START_ACTIVITY_ACTION");
+        extraStartActivityExtras = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_START_ACTIVITY_EXTRAS");
+        extraStartActivityFlags = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_START_ACTIVITY_FLAGS");
+        extraUriRoomList = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_URI_ROOM_LIST");
+        // Progress extras: overall totals and per-thread totals are sent under separate keys.
+        extraTotalThreads = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_TOTAL_THREADS");
+        extraEstimatedSize = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_ESTIMATED_SIZE");
+        extraTotalCount = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_TOTAL_COUNT");
+        extraTotalDone = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_TOTAL_DONE");
+        extraThread = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_THREAD");
+        extraThreadTotalCount = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_THREAD_TOTAL_COUNT");
+        extraThreadTotalDone = TextHelper.concat(BackupIntentConstants.packageName, ".EXTRA_THREAD_TOTAL_DONE");
+    }
+}

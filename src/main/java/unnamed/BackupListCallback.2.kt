@@ -1,0 +1,68 @@
+package unnamed
+
+import com.lanretix.android.cmail.backup.entities.ServerBackup
+import com.dortatra.wcl.COMLibApp
+
+/**
+ * Turns the server's backup list reply into ServerBackup entries for the callback, or routes the
+ * failure to cancellation, HTTP error or connection error handling.
+ */
+class BackupListCallback(val fetcher: ServerManager, val callback: BackupCallback) : ApiCallback {
+
+    override fun onResponse(call: ApiCall, response: Response) {
+        val request = response.request
+        if (request.isSuccessful) {
+            UiLog.debug(
+                fetcher.tag, "fetchBackupList.execute.onResponse",
+                "Get back list | status=success"
+            )
+            // An empty body list still reaches onBackupList as an empty list; there is no separate
+            // "no backups" path.
+            var backups: MutableList<ServerBackup> = mutableListOf()
+            // The body is cast unchecked; a body that is not a list of BackupData fails here with
+            // a ClassCastException.
+            for (serverBackup in response.body as List<BackupData>) {
+                backups.add(
+                    ServerBackup(
+                        serverBackup.id,
+                        BackupUtils.formatBackupTime(COMLibApp.getContext(), serverBackup.date.toLong()),
+                        serverBackup.size,
+                        serverBackup.date.toLong(),
+                        serverBackup.until ?: "",
+                        null
+                    )
+                )
+            }
+            callback.onBackupList(backups)
+        } else {
+            UiLog.error(
+                fetcher.tag, "fetchBackupList.execute.onResponse",
+                "Get back list | cancelled=" + call.isCancelled + " | reasonCode=" + request.reasonCode + " | reasonMessage=" + request.reasonMessage
+            )
+
+            // Cancellation is checked before the error body is read, so a cancelled call reports
+            // onCancelled and never touches errorBody.
+            if (call.isCancelled) {
+                callback.onCancelled()
+            } else {
+                ServerManager.handleHttpError(
+                    fetcher,
+                    callback,
+                    response.errorBody!!.string(),
+                    request.reasonCode
+                )
+            }
+        }
+    }
+
+    override fun onFailure(call: ApiCall, t: Throwable) {
+        ErrorLogger.logError(
+            "Get back list | status=failure | reason=",
+            DebugStrings.stackTraceToString(t),
+            fetcher.tag,
+            "fetchBackupList.execute.onFailure"
+        )
+        ServerManager.handleConnectionError(fetcher, callback, t)
+    }
+
+}

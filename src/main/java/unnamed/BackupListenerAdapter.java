@@ -1,0 +1,36 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lanretix.android.cmail.backup.entities.Backup;
+import com.dortatra.wcl.api.backup.RestoreInfo;
+
+import kotlin.Pair;
+
+/**
+ * Refreshes the backup UI for the fragment on every backup or restore event.
+ */
+public final class BackupListenerAdapter extends BackupListenerAdapter2 {
+    public final BackupOwner owner;
+
+    public final ResultForwardingFragment fragment;
+
+    public BackupListenerAdapter(BackupOwner owner, ResultForwardingFragment fragment) {
+        this.owner = owner;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onBackupEvent(@Nullable Backup backup, @NonNull String action, @NonNull Pair state) {
+        // Fails fast with NullPointerException if owner is null, before the refresh runs.
+        this.owner.getClass();
+        BackupUiHelper.instance.refresh(this.fragment);
+    }
+
+    @Override
+    public final void onRestoreEvent(@NonNull Backup backup, @NonNull RestoreInfo restoreInfo) {
+        this.owner.getClass();
+        BackupUiHelper.instance.refresh(this.fragment);
+    }
+}

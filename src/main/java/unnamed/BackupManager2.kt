@@ -1,0 +1,104 @@
+package unnamed
+
+import android.text.TextUtils
+import com.lanretix.android.cmail.backup.entities.Backup
+import com.lanretix.android.cmail.backup.entities.LocalBackup
+import com.lanretix.android.cmail.backup.entities.ServerBackup
+
+class BackupManager2 {
+    var searchFlag: Boolean = false
+    var completedSearches: Int = 0
+    var callback: BackupSearchCallback? = null
+    val TAG: String = "BackupFacade"
+    val mLock: Any = Any()
+    /**
+     * The second provider is a no-op handler when server backup is unsupported; server paths then
+     * fail on the filterIsInstance lookup.
+     */
+    val providers: ArrayList<ActionCallbacks> = arrayListOf<ActionCallbacks>(
+        LocalBackupManager(),
+        if (BackupConfig.isServerBackupSupported()) ServerManager(BackupApiClient()) else NoOpCallbackHandler()
+    )
+    val searchResultCodes: ArrayList<Pair<Int, String>> = ArrayList<Pair<Int, String>>()
+    var searchTypes: List<Int> = emptyList()
+
+    companion object {
+        @JvmField
+        val foundFiles: ArrayList<Backup> = ArrayList<Backup>()
+
+        @JvmStatic
+        fun onSearchCompleted(manager: BackupManager2, files: List<Backup>, result: Pair<Int, String>) {
+            synchronized(manager.mLock) {
+                manager.completedSearches = manager.completedSearches + 1
+                foundFiles.addAll(files)
+                manager.searchResultCodes.add(result)
+                // The callback fires only when completions equal the number of search types; each
+                // type must report exactly once.
+                if (manager.completedSearches != manager.searchTypes.size) {
+                    UiLog.log(manager.TAG, "onSearchCompleted.synchronized",
+                        "Partial search! ${files.size} backup files found! Code=${result}")
+                } else {
+                    val hasValidCallback = manager.callback != null
+                    UiLog.log(manager.TAG, "onSearchCompleted.synchronized",
+                        "Full search! ${files.size} backup files found! Code=${result}, hasValidCallback=${hasValidCallback}")
+                    if (hasValidCallback) {
+                        manager.callback!!.onBackupsFound(manager.searchFlag, manager.searchTypes, foundFiles, manager.searchResultCodes)
+                    }
+                }
+            }
+        }
+    }
+
+    fun download(backup: Backup, callback: BackupCallback) {
+        val source = backup.getSource()
+        // Source 0 and 2 are local and succeed at once with the backup itself, source 1 downloads
+        // from the server, and any other source is ignored with no callback.
+        if (source != 0) {
+            if (source == 1) {
+                val manager = providers.filterIsInstance<ServerManager>()[0]
+                val actionData = BackupActionData("download_action", (backup as ServerBackup).getServerId(), backup.getTrigger())
+                val ongoingDownload = PreferencesManager.getInstance(true).getString2("preferences_ongoing_download_data", "")
+                val data: BackupActionData = if (TextUtils.isEmpty(ongoingDownload)) {
+                    BackupActionData()
+                } else {
+                    JsonMapper().fromJson(BackupActionData::class.java, ongoingDownload) as BackupActionData
+                }
+                // The new download is stored only when no ongoing download is recorded, so an
+                // earlier record is not overwritten.
+                if (data.getAction() == "") {
+                    val json = JsonMapper().toJson(actionData)
+                    PreferencesManager.getInstance(true).putString2("preferences_ongoing_download_data", json)
+                }
+                manager.mActionExecutor.execute(BackupTransferTask(callback, manager, actionData, backup))
+                return
+            }
+            if (source != 2) {
+                return
+            }
+        }
+        providers.filterIsInstance<LocalBackupManager>()[0]
+        callback.onSuccess(listOf(backup))
+    }
+
+    fun upload(backup: LocalBackup, type: Int, callback: BackupUploadCallback) {
+        // Type 0 and 2 succeed locally and type 1 uploads; other types return without calling
+        // back. Upload state is always overwritten.
+        if (type != 0) {
+            if (type == 1) {
+                val manager = providers.filterIsInstance<ServerManager>()[0]
+                val uri = backup.getUri().toString()
+                val trigger = backup.getTrigger()
+                val actionData = BackupActionData("upload_action", uri, trigger)
+                val json = JsonMapper().toJson(actionData)
+                PreferencesManager.getInstance(true).putString2("preferences_ongoing_upload_data", json)
+                manager.mActionExecutor.execute(BackupTaskRunnable(manager, callback, 1, backup))
+                return
+            }
+            if (type != 2) {
+                return
+            }
+        }
+        providers.filterIsInstance<LocalBackupManager>()[0]
+        callback.onSuccess(listOf(backup))
+    }
+}

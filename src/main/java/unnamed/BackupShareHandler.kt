@@ -1,0 +1,146 @@
+package unnamed
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.StringRes
+import androidx.annotation.WorkerThread
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.backup.BackupManager
+
+/**
+ * Base fragment that shows the progress of a backup.
+ */
+abstract class BackupShareHandler : ResultForwardingFragment(), OnProgressChangedListener {
+
+    private var backupType = 0
+    lateinit var binding: BackupProgressBinding
+
+    var backupUri: Uri? = null
+    var packageName: String = ""
+
+    /**
+     * Lazy, so the subclass's createProgressModel runs on first use rather than during base
+     * construction.
+     */
+    private val progressModel: ProgressListener by lazy { createProgressModel() }
+
+    /**
+     * Used to create the progress model of each different backup process.
+     *
+     * @return The custom progress model.
+     */
+    abstract fun createProgressModel(): ProgressListener
+    @get:StringRes
+    abstract val titleRes: Int
+
+    // region OnProgressChangedListener
+    @WorkerThread
+    final override fun onProgressChanged(progress: Int) {
+        // Progress arrives on a worker thread, so the view is updated on the UI thread.
+        runOnUiThread { binding.pwProgress.setProgress(progress, 100, progress) }
+    }
+
+    @WorkerThread
+    override fun onFlagChanged(enabled: Boolean) {
+        UiLog.debug(logTag, "onProgressFinished", "success=$enabled")
+        runOnUiThread { showFinalState() }
+    }
+    // endregion
+
+    fun openHomeIfTaskRoot() {
+        // Home is opened only when this activity is the task root, so the user lands on home when
+        // it finishes.
+        val activity = activity!!
+        if (activity.isTaskRoot()) {
+            val context = context
+            if (context != null) {
+                IntentManager.getInstance()
+                startActivity(IntentCreator.createAppHomeIntent(context))
+            }
+        }
+    }
+
+    open fun bindProgress() {
+        val progress = progressModel.progress
+        binding.pwProgress.setProgress(progress, 100, progress)
+        binding.btnDone.text = getString(R.string.ok)
+        binding.btnDone.setOnClickListener {
+            openHomeIfTaskRoot()
+            activity!!.finish()
+        }
+    }
+
+    open fun showFinalState() {
+        binding.pwProgress.setProgress(100, 100, 100)
+        // Backup type 2 shows the share action. Any other type, including the default 0 when the
+        // extra is missing, shows dismiss.
+        val strRes = if (backupType == 2)
+            R.string.backup_progress_action_share
+        else
+            R.string.dialog_dismiss
+        binding.btnDone.setText(strRes)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        val activity = activity!!
+        val intent = activity.intent
+        // Throws if the package name extra is missing.
+        packageName = intent.getStringExtra("com.lanretix.android.cmail.intent.extra.EXTRA_PCKG_NAME")!!
+        backupType = intent.getIntExtra("com.lanretix.android.cmail.intent.extra.EXTRA_BACKUP_TYPE", 0)
+        backupUri = intent.getParcelableExtra<Uri>("com.lanretix.android.cmail.intent.extra.EXTRA_BACKUP_URI")
+
+        // Progress is restored before bindProgress so the restored value is drawn.
+        if (savedInstanceState != null) {
+            progressModel.progress = savedInstanceState.getInt("BUNDLE_KEY_CURRENT_PROGRESS", 0)
+        }
+
+        bindProgress()
+
+        binding.toolbar.setTitle(titleRes)
+        binding.toolbar.setBackAction(0, View.OnClickListener { openHomeIfTaskRoot() })
+    }
+
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.backup_progress_fragment, null, false)
+        binding = BackupProgressBinding.bind(view)
+        return binding.root
+    }
+
+    final override fun onPause() {
+        // The listener is detached before stopping so no callbacks reach a paused fragment.
+        // onResume reattaches it and starts again.
+        progressModel.onProgressListener = null
+        progressModel.stop()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // If the backup manager is idle and the last backup did not succeed, there is no progress
+        // to show, so the screen closes.
+        if (BackupManager.isIdle && BackupNotificationManager.lastBackupCode != ResultCodes.SUCCESS) {
+            openHomeIfTaskRoot()
+            activity!!.finish()
+        } else {
+            progressModel.onProgressListener = this
+            progressModel.start()
+
+            subscribeToProgress()
+        }
+    }
+
+    abstract fun subscribeToProgress()
+
+    final override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Read back in onActivityCreated.
+        outState.putInt("BUNDLE_KEY_CURRENT_PROGRESS", progressModel.progress)
+    }
+
+}

@@ -1,0 +1,42 @@
+package unnamed
+
+import com.lanretix.android.cmail.backup.entities.Backup
+import com.lanretix.android.cmail.backup.entities.ServerBackup
+import com.dortatra.wcl.COMLibApp
+
+class BackupTransferTask (private val callback: BackupCallback, private val owner: ServerManager, private val transferData: BackupActionData, private val backup: Backup) : Runnable {
+
+
+    override fun run() {
+        val serverapi = owner.api
+        serverapi.addListener(callback)
+        callback.onStart()
+        val serverBackup = backup as ServerBackup
+        // With a local file present, only the bytes after its current size are requested.
+        val partialUri = BackupFiles.partialDownloadUri()
+        // The new request is added to the pending list before observing so that last() returns
+        // this request.
+        owner.pending.add(
+            if (partialUri == null) {
+                serverapi.serverAPI.download(serverBackup.serverId)
+            } else {
+                // The local file size becomes the start of the byte range, e.g. 1048576 bytes
+                // gives a range starting at that offset.
+                val downloadedBytes = UriFileUtils.getFileSize(COMLibApp.getContext(), partialUri)
+                serverapi.serverAPI.resumeDownload(
+                    buildRangeHeader(downloadedBytes, "bytes="),
+                    serverBackup.serverId
+                )
+            }
+        )
+        val observerapi = owner.pending.last()
+        observerapi.observe(
+            RestoreDownloadCallback(
+                callback,
+                owner,
+                transferData,
+                backup
+            )
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members of its own; subclasses get everything from StatusCallbackStub.
+ */
+abstract public class BaseAsyncTask extends StatusCallbackStub {
+}

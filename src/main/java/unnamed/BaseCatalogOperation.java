@@ -1,0 +1,181 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Fetches the base catalog and reports the result to the configured callback, retrying on failure.
+ */
+public final class BaseCatalogOperation extends CatalogOperation {
+
+    public BaseCatalogOperation(ConnectionParams connectionParams, OperationsManager operationsManager) {
+        super(connectionParams, operationsManager);
+    }
+
+    @Override
+    public final int getType() {
+        // Type 0 identifies this operation as the base catalog fetch.
+        return 0;
+    }
+
+    @Override
+    public final String getCatalogName() {
+        return "BaseCatalog";
+    }
+
+    /**
+     * The catalogService to be used to make the request.
+     */
+    public CatalogService catalogService;
+
+    /**
+     * The api call that we will be using to perform the request.
+     */
+    public ApiCall<m05> call;
+
+    @Override
+    public final void execute() {
+        SharedState.current.debug("BaseCatalogOperation", "execute", "");
+
+        // Checked before starting, so a canceled operation never reports a start or makes a
+        // request.
+        if (canceled) {
+            notifyCanceled();
+            return;
+        }
+
+        SharedState.current.debug("BaseCatalogOperation", "onOperationStarted", "");
+        ((OperationsManager) listener).onOperationStarted(this);
+
+        ConnectionParams connectionParams = params;
+
+        String baseCatalogURL = connectionParams.url;
+        String contentType = connectionParams.contentType;
+        Map<String, String> headers = connectionParams.headers;
+        String accessToken = connectionParams.accessToken;
+        Integer connectionTimeout = connectionParams.timeout;
+
+        // The call is kept in a field so cancel can abort the request while it is running.
+        call = catalogService.getBaseCatalog(baseCatalogURL, contentType, headers, accessToken, connectionTimeout);
+
+        try {
+            m05 responseBody = (m05) call.execute().body;
+
+            // A null body, a read error, or an empty text all go through handleFailure, which may
+            // retry.
+            if (responseBody == null) {
+                SharedState.current.warn("BaseCatalogOperation", "execute", "response body is null");
+                handleFailure();
+                return;
+            }
+
+            byte[] bytes;
+            try {
+                bytes = responseBody.a();
+            } catch (IOException ioException) {
+                StringBuilder sb = new StringBuilder("IOException e = ");
+                sb.append(ioException.getMessage());
+                SharedState.current.error("StoreLib.Utils", "responseBodyToByteArray", sb.toString());
+
+                bytes = null;
+            }
+
+            if (bytes == null) {
+                SharedState.current.warn("BaseCatalogOperation", "execute", "json response is null");
+                handleFailure();
+                return;
+            }
+
+            // Decodes with the platform default charset.
+            String str = new String(bytes);
+            if (TextUtils.isEmpty(str)) {
+                SharedState.current.warn("BaseCatalogOperation", "execute", "json response is empty");
+                handleFailure();
+                return;
+            }
+
+            BaseCatalog catalog = CatalogParser.parse(str);
+
+            // Checked again after the slow network and parse steps, so a cancel during the request
+            // reports canceled instead of success.
+            if (canceled) {
+                notifyCanceled();
+                return;
+            }
+
+            // The manager hears of success even when the callback is missing; the missing callback
+            // is only logged.
+            SharedState.current.debug("BaseCatalogOperation", "onOperationSuccess", "");
+            ((OperationsManager) listener).onOperationSuccess(this);
+
+            boolean shouldCacheValue = connectionParams.shouldCache;
+            BaseCatalogCallback callback = params.callback;
+
+            if (callback == null) {
+                SharedState.current.error("BaseCatalogOperation", "onBaseCatalogOperationFinished", "Invalid callback. Discard event.");
+            } else {
+                callback.onFinished(true, catalog, bytes, shouldCacheValue);
+            }
+
+        } catch (Exception e) {
+            StringBuilder sb = new StringBuilder("Request failed. Reason: ");
+            sb.append(e.getMessage());
+            SharedState.current.error("BaseCatalogOperation", "execute", sb.toString());
+            handleFailure();
+        }
+    }
+
+    @Override
+    public final void cancel() {
+        SharedState.current.debug("BaseCatalogOperation", "cancel", "");
+        canceled = true;
+        ApiCall<m05> c = this.call;
+        if (c != null) {
+            c.cancel();
+        }
+    }
+
+    public final void notifyCanceled() {
+        SharedState.current.debug("BaseCatalogOperation", "onOperationCanceled", "");
+        ((OperationsManager) listener).onOperationCanceled(this);
+    }
+
+    @Override
+    public final void run() {
+        execute();
+    }
+
+    /**
+     * Decides between retrying, reporting canceled, and reporting a final failure.
+     */
+    public final void handleFailure() {
+        if (canceled) {
+            notifyCanceled();
+            return;
+        }
+
+        ConnectionParams connectionParams = params;
+
+        // refCount is the retry budget. Each retry uses one and runs execute again on the same
+        // thread, so a budget of 2 allows three attempts in all.
+        if (connectionParams.refCount > 0) {
+            SharedState.current.debug("BaseCatalogOperation", "onOperationFailed", "retrying...");
+            connectionParams.decrementRefCount();
+            execute();
+            return;
+        }
+
+        SharedState.current.debug("BaseCatalogOperation", "onOperationFailed", "");
+        ((OperationsManager) listener).onOperationFailed(this);
+        BaseCatalogCallback baseCatalogCallback = params.callback;
+
+        if (baseCatalogCallback == null) {
+            SharedState.current.error("BaseCatalogOperation", "onBaseCatalogOperationFinished", "Invalid callback. Discard event.");
+        } else {
+            // On final failure the callback receives no catalog and no bytes, only the cache flag.
+            baseCatalogCallback.onFinished(false, null, null, connectionParams.shouldCache);
+        }
+    }
+}

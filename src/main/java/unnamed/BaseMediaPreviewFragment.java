@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.AttrRes;
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+
+import com.lanretix.android.cmail.R;
+
+/**
+ * Preview fragment that loads its image through the image library and releases the zoom attacher.
+ */
+public abstract class BaseMediaPreviewFragment extends ImagePreviewFragment {
+
+    public uk.co.senab.photoview.d photoViewAttacher;
+
+    @Override
+    public final void onPageReady() {
+        // The attacher is released and cleared, so a second call skips the release.
+        if (photoViewAttacher != null) {
+            photoViewAttacher.e();
+            photoViewAttacher = null;
+        }
+        super.onPageReady();
+    }
+
+    @Override
+    @CallSuper
+    public final void loadPreviewImage() {
+        super.loadPreviewImage();
+        loadContent();
+    }
+
+    @Override
+    @AttrRes
+    public final int getPlaceholderAttr() {
+        return R.attr.imageViewMediaPreviewImageIcon;
+    }
+
+    @NonNull
+    public String getImageUrl() {
+        return actionEmptyFileWarning.filePath;
+    }
+
+    public void loadContent() {
+        // When the content is unavailable, the page is marked ready at once so the placeholder
+        // state ends.
+        if (contentUnavailable) {
+            onPageReady();
+        } else {
+
+            ImageRequestOptions requestOptions = ImageRequestOptions.create()
+                    .cacheStrategy(CacheStrategy.PREVIEW)
+                    .placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewImageIcon))
+                    .signature(new ByteArrayKey2(cacheKey));
+
+            ImageRequestBuilder<Drawable> imageRequestBuilder =
+                    ((ImageRequestManager) GlideProvider.get(imageView.getContext())).loadStringUrl(getImageUrl());
+            imageRequestBuilder.setRequestOptions(requestOptions);
+            imageRequestBuilder.thumbnail(new PreviewImageLoadListener(this))
+                    .into(imageView);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The reference is not cleared here, unlike in onPageReady.
+        if (photoViewAttacher != null) {
+            photoViewAttacher.e();
+        }
+        super.onDestroy();
+    }
+}

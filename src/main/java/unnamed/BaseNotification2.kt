@@ -1,0 +1,111 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Typeface
+import android.text.SpannableStringBuilder
+import android.text.TextUtils
+import android.text.style.StyleSpan
+import com.lanretix.android.cmail.notifications.NotificationChannelUtils
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.ConversationId
+
+/**
+ * Group chat notification whose title falls back to a default string when the group has no
+ * subject.
+ */
+abstract class BaseNotification2(
+    notificationId: Int,
+    senderPeer: SenderPeer,
+    syncId: String,
+    timestamp: Long,
+    conversationId: ConversationId,
+    private val groupSubject: String
+) : BasePushNotification(
+    notificationId,
+    NotificationChannelUtils.getChannelId(COMLibApp.getContext(), conversationId, false),
+    senderPeer,
+    syncId,
+    timestamp
+) {
+    private val conversationId: ConversationId
+    private var isBuilt = false
+
+    /**
+     * The channel id is chosen from the conversation before this block runs, in the superclass
+     * call.
+     */
+    init {
+        this.conversationId = conversationId
+
+        val context: Context = COMLibApp.getContext()
+
+        // If there's no subject on the group. Set one
+        val subject: String =
+            if (TextUtils.isEmpty(groupSubject)) context.getString(com.lanretix.android.cmail.R.string.recent_start_group_chat) else groupSubject
+        title = subject
+    }
+
+    override fun buildNotification() {
+        // Guard so the large icon is built and the change reported only once per instance.
+        if (isBuilt) {
+            return
+        }
+
+        isBuilt = true
+        val image = ArrayList<CanvasLayer>()
+        val overlays = ArrayList<CanvasLayer>()
+        // Building fails outright when no default avatar size is set.
+        val size = AvatarDefaults.size ?: throw IllegalArgumentException("A size is required")
+
+        val conversationLayer = AvatarLayers.forConversation(
+            AvatarMask.create(ShapeOutlines.of(AvatarShape.ROUND), size.toRectF()),
+            conversationId.id,
+            1
+        )
+
+        // Layers stack bottom to top: image layers, the conversation avatar, then overlays; both
+        // lists start empty.
+        val icon = LayerStack()
+        icon.addBottomLayers(image)
+        icon.layers.add(conversationLayer)
+        icon.addTopLayers(overlays)
+        setLargeIcon(icon)
+
+        notifyNotificationChanged()
+    }
+
+    /**
+     * Builds "subject sender: text", with the sender part left out when no display name is known.
+     */
+    override fun getClusteredString(): CharSequence {
+        val context: Context = COMLibApp.getContext()
+        var subject = groupSubject
+        // Same empty-subject fallback as the title, so the clustered line matches it.
+        if (subject.isEmpty()) {
+            subject = context.getString(com.lanretix.android.cmail.R.string.recent_start_group_chat)
+        }
+
+        val ssb1 = SpannableStringBuilder(NameBuilder.join(subject, " "))
+        if (senderDisplayName != null) {
+            ssb1.append(senderDisplayName)
+                .append(": ")
+        }
+
+        ssb1.append(getText())
+
+        // Make the subject name bold
+        ssb1.setSpan(StyleSpan(Typeface.BOLD), 0, subject.length, 0)
+        return TextUtils.concat(ssb1)
+    }
+
+    /**
+     * Group notifications are never merged into a cluster.
+     */
+    override fun isClusterable(): Boolean {
+        return false
+    }
+
+    override fun getConversationId(): ConversationId {
+        return conversationId
+    }
+}

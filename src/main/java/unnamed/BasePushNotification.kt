@@ -1,0 +1,268 @@
+package unnamed
+
+import android.graphics.drawable.Drawable
+import android.provider.ContactsContract
+
+import androidx.annotation.CallSuper
+import androidx.core.app.NotificationCompat
+import androidx.core.app.Person
+import androidx.core.graphics.drawable.IconCompat
+
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.contacts.ContactManager
+import com.dortatra.wcl.HistoryID
+import com.calmetra.libs.notifications.SimpleNotification
+
+import java.util.ArrayList
+
+/**
+ * Push notification for one sender, keyed by the sender key taken at construction; keeps the
+ * message list shown as actions.
+ */
+abstract class BasePushNotification(
+    notificationType: Int,
+    notificationChannelId: String,
+    private val senderPeer: SenderPeer,
+    private val syncId: String,
+    timeStamp: Long
+) : BaseNotification(5, notificationType, notificationChannelId),
+    ContactsCacheListener, NotificationPerson, ProgressListener, PeerListener {
+
+    private val messages = ArrayList<NotificationMessage>()
+    private var text: CharSequence = ""
+    private val senderKey: String
+
+    private var contactId: Long = -1
+    private var person: Person? = null
+
+    var displayName: String? = null
+
+    private var style: NotificationCompat.Style? = null
+
+    init {
+        senderKey = senderPeer.senderKey
+        setTimeStamp(timeStamp)
+    }
+
+    final override fun setText(text: CharSequence) {
+        this.text = text
+    }
+
+    final override fun setStyle(style: NotificationCompat.Style?) {
+        this.style = style
+    }
+
+    final override fun getStyle(): NotificationCompat.Style? {
+        return style
+    }
+
+    final override fun getSubText(): CharSequence {
+        return text
+    }
+
+    final override fun onProgressUpdate(size: Long) {
+        refreshAvatar()
+    }
+
+    open fun createHistoryEntry(): NotificationHistoryEntry? {
+        // Create correct history entry for this notification
+        return NotificationHistoryEntry(getText(), getTimeStamp(), getPerson(), senderKey,
+            RequestParams(syncId, getNotificationType()))
+    }
+
+    fun containsHistoryId(historyId: HistoryID): Boolean {
+        // Only the most recent message is compared, so an older matching history id returns false;
+        // an empty list also returns false.
+        val holder = messages.lastOrNull()
+        return holder?.getHistoryId() == historyId
+    }
+
+    /**
+     * The cache listener is removed while paused and added again on resume, so contact changes are
+     * only handled while resumed.
+     */
+    override fun onPause() {
+        ContactManager.getInstance().removeCacheListener(this)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        ContactManager.getInstance().addCacheListener(this)
+    }
+
+    @CallSuper
+    open fun setAvatar(avatar: Drawable): Boolean {
+        var requestRebuild = false
+
+        val bitmap = BitmapUtils.getBitmapFromDrawable(avatar, H)
+        // The person is rebuilt with the new icon; the loop below forces it non-null, so getPerson
+        // must have returned a value here.
+        person = getPerson()?.toBuilder()?.setIcon(IconCompat.createWithBitmap(bitmap))?.build()
+
+        for (message in messages) {
+            // Only messages from this sender whose icon really changed are updated, so a repeated
+            // identical avatar triggers no rebuild.
+            if (senderKey == message.getSenderConvClean()
+                && NotificationPerson.isIconChanged(message.getPerson(), person!!)
+            ) {
+                message.avatarUpdateCount++
+                message.setPerson(person)
+                requestRebuild = true
+            }
+        }
+        // A change found while paused is kept in the messages but not pushed until later.
+        if (requestRebuild && isResumed()) {
+            notifyNotificationChanged()
+        }
+
+        // Always returns false, whether or not anything was updated.
+        return false
+    }
+
+    final override fun getActions(): List<NotificationMessage> {
+        return messages
+    }
+
+    override fun onContactsChanged() {
+        // If contact changed in contact store, update the avatar
+        var contact = ContactUtils.findContact(senderKey) // Fast search first
+        // Proceeds when a contact is found with a different id than the cached one, or when none
+        // is found and the cached id is not already a contact point id; this stops repeated
+        // re-registration for unknown senders.
+        if ((contact != null || !ContactPointEntry.isContactPointId(contactId))
+            && (contact == null || contactId != contact.id)
+        ) {
+            if (contact == null) {
+                // Create contact object for next search
+                val contactPoint: ContactPoint = if (UriUtils.isEmailAddress(senderKey)) {
+                    EmailAddress(senderKey)
+                } else {
+                    PhoneNumber(senderKey, 0)
+                }
+                contact = ContactPointEntry(contactPoint)
+            }
+            contactId = contact.id
+            // Update avatar
+            refreshAvatar()
+
+            // The change listener is moved to the new contact id so only one registration stays
+            // active.
+            ContactManager.getInstance().removeContactChangeListener(this)
+            ContactManager.getInstance().addContactChangeListener(contactId, this)
+        }
+        if (updateDisplayName()) {
+            notifyNotificationChanged()
+        }
+    }
+
+    /**
+     * Abstract methods
+     */
+    abstract fun getNotificationType(): Int
+    abstract override fun isGroupNotification(): Boolean
+
+    /**
+     * Overrides methods
+     */
+
+    final override fun updateWithOldNotification(notification: SimpleNotification?) {
+        super.updateWithOldNotification(notification)
+
+        // Merging with itself would duplicate every message, so it stops here.
+        if (this === notification) {
+            return
+        }
+
+        if (notification is NotificationPerson) {
+            messages.addAll(notification.getActions())
+        }
+
+        // No history entry means nothing is added; otherwise an equal entry is replaced in place
+        // to avoid duplicates.
+        val message: NotificationHistoryEntry = createHistoryEntry() ?: return
+        val messageIndex = messages.indexOf(message)
+        if(messageIndex == -1){
+            messages.add(message)
+        } else {
+            messages[messageIndex] = message
+        }
+    }
+
+    override fun getPerson(): Person? {
+        // Built lazily and cached; later name or avatar changes rebuild it from this value.
+        if (person == null) {
+            val personBuilder = Person.Builder()
+                .setKey(senderKey)
+                .setBot(isGroupNotification())
+            var name = displayName
+            // Name falls back from display name to peer name to peer address when each is null or
+            // empty.
+            if (!ViewUtils.isNotNullOrEmptyText(name)) {
+                name = senderPeer.name
+                if (!ViewUtils.isNotNullOrEmptyText(name)) {
+                    name = senderPeer.address
+                }
+            }
+            personBuilder.setName(name)
+            var uri: String? = null
+            val contact = ContactManager.getInstance().getContactById(contactId)
+            if (contact != null) {
+                val lookupUri = ContactsContract.Contacts.getLookupUri(contact.id, contact.lookupKey)
+                if (lookupUri != null) {
+                    uri = lookupUri.toString()
+                } else {
+                    ErrorLogger.log("Invalid lookupUri! Contact=", contact.name,
+                        "BasePushNotification", "getLookupUri")
+                }
+            }
+            personBuilder.setUri(uri)
+            person = personBuilder.build()
+        }
+        return person
+    }
+
+    open fun shouldUpdateName(): Boolean {
+        return false
+    }
+
+    open fun refreshAvatar() {
+        val shape = AvatarShape.fromConfig(R.attr.contact_avatar_style)
+        val request = AvatarRequest.Builder()
+        request.callback = AvatarCallback(this)
+        request.shape = shape
+        request.contactId = contactId
+        request.showBorder = true
+        request.size = H
+        AvatarImageLoader.load(request)
+    }
+
+    open fun buildDisplayName(): String {
+        return RequestParamsBuilder().format(ParamsHolder(senderPeer)).toString()
+    }
+
+    fun updateDisplayName(): Boolean {
+        val newDisplayName = buildDisplayName()
+        if (newDisplayName.isEmpty()) {
+            return false
+        }
+        if (newDisplayName != displayName) {
+            displayName = newDisplayName
+            person = getPerson()?.toBuilder()?.setName(displayName)?.build()
+            for (message in messages) {
+                if (senderKey == message.getSenderConvClean()) {
+                    message.setPerson(person)
+                }
+            }
+            // Only notify if the notification is visible
+            if (isResumed()) {
+                notifyNotificationChanged()
+            }
+            // A changed name reports whatever shouldUpdateName returns, false unless a subclass
+            // overrides it.
+            return shouldUpdateName()
+        }
+
+        return false
+    }
+}

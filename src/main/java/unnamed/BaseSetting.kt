@@ -1,0 +1,407 @@
+package unnamed
+
+import android.text.TextUtils
+import androidx.annotation.AttrRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import com.lanretix.android.cmail.settings.SettingsManager
+import com.dortatra.wcl.COMLibApp
+import java.util.HashSet
+import java.util.Objects
+
+/**
+ * Setting item with resource-id fields that take precedence over the name-based resources held by
+ * SettingItem.
+ */
+abstract class BaseSetting<T> : SettingItem, Cloneable {
+
+    var listeners: MutableSet<SettingListener> = HashSet()
+
+    @StringRes
+    var titleRes: Int = 0
+    @StringRes
+    var descriptionRes: Int = 0
+
+    @AttrRes
+    var iconRes: Int = 0
+    @AttrRes
+    var iconSelectedRes: Int = 0
+    var subtitleRes: Int = 0
+
+    var titleOverride: String? = null
+    var descriptionOverride: String? = null
+    var subtitleOverride: String? = null
+    var active: Boolean = false
+    var callbacks: SettingCallbacks = DefaultSettingCallbacks()
+    var extraData: FeatureToggle? = null
+    var owner: ChatbotSettingsListener? = null
+    var expanded: Boolean = false
+    var locked: Boolean = false
+
+    constructor(setting: SettingItem) : super(
+        setting.type,
+        setting.settingId,
+        setting.networkId,
+        setting.resTitle,
+        setting.resSubTitle,
+        setting.resIcon,
+        setting.resRightIcon,
+        setting.defaultOption,
+        setting.checked,
+        setting.enabled
+    )
+
+    /**
+     * Builds an item with empty resource names, checked set to true and enabled to false.
+     */
+    constructor(type: SettingType, settingId: String) : super(
+        type,
+        settingId,
+        "",
+        "",
+        "",
+        "",
+        "",
+        "",
+        true,
+        false
+    )
+
+    /**
+     * Copy constructor; listeners, callbacks, owner and extraData are shared by reference with the
+     * source, not duplicated.
+     */
+    constructor(other: BaseSetting<*>) : super(
+        other.type,
+        other.settingId,
+        other.networkId,
+        other.resTitle,
+        other.resSubTitle,
+        other.resIcon,
+        other.resRightIcon,
+        other.defaultOption,
+        other.checked,
+        other.enabled
+    ) {
+        listeners = other.listeners
+        locked = other.locked
+        titleRes = other.titleRes
+        descriptionRes = other.descriptionRes
+        iconRes = other.iconRes
+        iconSelectedRes = other.iconSelectedRes
+        titleOverride = other.titleOverride
+        descriptionOverride = other.descriptionOverride
+        subtitleRes = other.subtitleRes
+        subtitleOverride = other.subtitleOverride
+        active = other.active
+        callbacks = other.callbacks
+        extraData = other.extraData
+        owner = other.owner
+        expanded = other.expanded
+    }
+
+    abstract fun copyItem(): BaseSetting<*>
+    abstract fun createCallbacks(): SettingCallbacks
+
+    /**
+     * A setting is shown only when both checked and active.
+     */
+    open fun isVisible(): Boolean {
+        return checked && active
+    }
+
+    open fun customTitle(): String? {
+        return titleOverride
+    }
+
+    @get:DrawableRes
+    val iconDrawable: Int
+        get() {
+            // An explicit attribute id wins; otherwise the icon name is resolved by reflection,
+            // and an empty name gives 0 for no icon.
+            return if (iconRes == 0) {
+                if (TextUtils.isEmpty(resIcon)) {
+                    0
+                } else {
+                    AttributeManager.getResourceId(
+                        AppUtils.getResourceIdByName(AttrResourceIds::class.java, resIcon)
+                    )
+                }
+            } else {
+                AttributeManager.getResourceId(iconRes)
+            }
+        }
+
+    @get:DrawableRes
+    val selectedIconDrawable: Int
+        get() {
+            return if (iconSelectedRes == 0) {
+                if (TextUtils.isEmpty(resRightIcon)) {
+                    0
+                } else {
+                    AttributeManager.getResourceId(
+                        AppUtils.getResourceIdByName(AttrResourceIds::class.java, resRightIcon)
+                    )
+                }
+            } else {
+                AttributeManager.getResourceId(iconSelectedRes)
+            }
+        }
+
+    val description: String
+        get() {
+            // Lookup order: description resource id, then subtitle resource name, then the empty
+            // string.
+            return if (descriptionRes != 0) {
+                COMLibApp.getContext().getString(descriptionRes)
+            } else if (resSubTitle.isNotEmpty()) {
+                val subtitle = resSubTitle
+                COMLibApp.getContext().getString(
+                    AppUtils.getResourceIdByName(CropLabel::class.java, subtitle)
+                )
+            } else {
+                ""
+            }
+        }
+
+    val title: String
+        get() {
+            return if (titleRes != 0) {
+                COMLibApp.getContext().getString(titleRes)
+            } else if (resTitle.isNotEmpty()) {
+                val resTitleValue = resTitle
+                COMLibApp.getContext().getString(
+                    AppUtils.getResourceIdByName(CropLabel::class.java, resTitleValue)
+                )
+            } else {
+                ""
+            }
+        }
+
+    @Throws(CloneNotSupportedException::class)
+    override fun clone(): Any {
+        // Cloning is delegated to the subclass copy, so Object.clone is never used.
+        return copyItem()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (other !is BaseSetting<*>) {
+            return false
+        }
+
+        // extraData is compared by identity. Title and description are resolved strings, so two
+        // items whose resources give the same text count as equal.
+        return checked == other.checked &&
+            active == other.active &&
+            extraData === other.extraData &&
+            title.contentEquals(other.title) &&
+            description.contentEquals(other.description) &&
+            subtitleRes == other.subtitleRes &&
+            iconDrawable == other.iconDrawable &&
+            selectedIconDrawable == other.selectedIconDrawable &&
+            expanded == other.expanded &&
+            locked == other.locked &&
+            TextUtils.equals(settingId, other.settingId) &&
+            TextUtils.equals(networkId, other.networkId) &&
+            TextUtils.equals(titleOverride, other.titleOverride) &&
+            TextUtils.equals(descriptionOverride, other.descriptionOverride) &&
+            TextUtils.equals(subtitleOverride, other.subtitleOverride)
+    }
+
+    override fun hashCode(): Int {
+        // The hash covers listeners, type and callbacks, which equals ignores, so two equal items
+        // may still hash differently.
+        return Objects.hash(
+            type,
+            listeners,
+            settingId,
+            networkId,
+            title,
+            description,
+            subtitleRes,
+            iconDrawable,
+            selectedIconDrawable,
+            titleOverride,
+            descriptionOverride,
+            subtitleOverride,
+            checked,
+            active,
+            extraData,
+            expanded,
+            callbacks,
+            locked
+        )
+    }
+
+    override fun toString(): String {
+        return "Type=$type, ID=$settingId"
+    }
+
+    /**
+     * Every listener receives the same fragment; the set is iterated as-is, so listeners must not
+     * change it during the call.
+     */
+    fun notifyListeners(fragment: Fragment) {
+        for (listener in listeners) {
+            listener.onSettingChanged(fragment)
+        }
+    }
+
+    /**
+     * Resource names and checked always come from the other item; the remaining fields are filled
+     * only where this item holds 0, empty or null.
+     */
+    open fun mergeFrom(other: BaseSetting<*>) {
+        resTitle = other.resTitle
+        resSubTitle = other.resSubTitle
+        resIcon = other.resIcon
+        resRightIcon = other.resRightIcon
+        checked = other.checked
+
+        if (listeners.isEmpty()) {
+            listeners = other.listeners
+        }
+        if (settingId.isEmpty()) {
+            settingId = other.settingId
+        }
+        if (networkId.isEmpty()) {
+            networkId = other.networkId
+        }
+        if (titleRes == 0) {
+            titleRes = other.titleRes
+        }
+        if (descriptionRes == 0) {
+            descriptionRes = other.descriptionRes
+        }
+        if (iconRes == 0) {
+            iconRes = other.iconRes
+        }
+        if (iconSelectedRes == 0) {
+            iconSelectedRes = other.iconSelectedRes
+        }
+        if (subtitleRes == 0) {
+            subtitleRes = other.subtitleRes
+        }
+        if (TextUtils.isEmpty(titleOverride)) {
+            titleOverride = other.titleOverride
+        }
+        if (TextUtils.isEmpty(descriptionOverride)) {
+            descriptionOverride = other.descriptionOverride
+        }
+        if (TextUtils.isEmpty(subtitleOverride)) {
+            subtitleOverride = other.subtitleOverride
+        }
+    }
+
+    abstract class SettingCallbacks {
+
+        open fun onAttached(fragment: ResultForwardingFragment) {
+        }
+
+        open fun onDetached(fragment: ResultForwardingFragment) {
+        }
+
+        open fun isShowable(): Boolean {
+            return true
+        }
+
+        open fun isEditable(): Boolean {
+            return true
+        }
+
+        open fun isAvailable(): Boolean {
+            return true
+        }
+
+        open fun onCheckedChanged(checked: Boolean) {
+        }
+
+        /**
+         * -1 is the default priority for callbacks that do not set one.
+         */
+        open fun getPriority(): Int {
+            return -1
+        }
+
+        @DrawableRes
+        open fun getIconRes(setting: BaseSetting<*>): Int {
+            return setting.selectedIconDrawable
+        }
+
+        open fun getExtraData(): Any? {
+            return null
+        }
+
+        open fun isCheckedByDefault(): Boolean {
+            return false
+        }
+
+        open fun getTitleText(fragment: Fragment, setting: BaseSetting<*>): String {
+            // A non-empty custom title wins over the resolved title.
+            return if (TextUtils.isEmpty(setting.customTitle())) {
+                setting.title
+            } else {
+                setting.customTitle()!!
+            }
+        }
+
+        open fun getDescriptionText(setting: BaseSetting<*>): CharSequence {
+            return if (TextUtils.isEmpty(setting.descriptionOverride)) {
+                setting.description
+            } else {
+                setting.descriptionOverride!!
+            }
+        }
+
+        open fun getSubtitleText(setting: BaseSetting<*>): String {
+            return if (TextUtils.isEmpty(setting.subtitleOverride)) {
+                if (setting.subtitleRes != 0) {
+                    COMLibApp.getContext().getString(setting.subtitleRes)
+                } else {
+                    ""
+                }
+            } else {
+                setting.subtitleOverride!!
+            }
+        }
+
+        open fun onResult(result: Any) {
+        }
+
+        open fun onReset() {
+        }
+
+        companion object {
+
+            @JvmStatic
+            fun notifyStateChanged(fragment: Fragment) {
+                // Only fragments implementing both types can take the refresh; any other fragment
+                // is logged and ignored.
+                if (fragment is ResultForwardingFragment && fragment is SimpleCallback2) {
+                    fragment.runOnUiThread(
+                        ResizeRunnable(fragment, 1)
+                    )
+                } else {
+                    UiLog.warn("BaseSetting", "notifyOnSettingStateChanged", "Invalid fragment!")
+                }
+            }
+
+            @JvmStatic
+            fun saveSetting(setting: BaseSetting<*>) {
+                // Settings without a network id are not synced.
+                if (TextUtils.isEmpty(setting.networkId)) {
+                    return
+                }
+
+                val settingsManager = SettingsManager.getInstance() as AppSettingsManager
+                val updates = arrayOfNulls<PreferenceUpdate>(1)
+                val networkId = setting.networkId
+                updates[0] = PreferenceUpdate(null, networkId)
+                settingsManager.syncSettings(updates)
+            }
+        }
+    }
+
+    class DefaultSettingCallbacks : SettingCallbacks()
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+public final class BaseSettingCallback extends WebViewTask.WebViewCallback {
+
+    public final WebViewTask settings;
+
+    public BaseSettingCallback(WebViewTask settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public final void attachFragment(@NonNull Fragment fragment) {
+        WebViewTask settings = this.settings;
+        int resourceId = settings.titleResId;
+        // A non-zero title id wins; otherwise the title is looked up by resource name on
+        // CropLabel.
+        new CustomTabsHelper("BaseSetting", new AnalyticsTracker(settings.source, resourceId != 0 ? resourceId : CompatibilityUtils.getResourceIdByName(CropLabel.class, settings.resourceName))).openUrl(fragment.requireContext(), RemoteConfig.availabilityNotifier.buildUrl(this.settings.url, this.settings.referrer));
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Base runnable holding a list of listeners.
+ */
+public abstract class BaseTask2 implements Runnable {
+
+    /**
+     * Registered listeners.
+     */
+    public final CopyOnWriteArrayList<ActionCallback3> listeners = new CopyOnWriteArrayList<>();
+
+    /**
+     * Constructor of the {@link BaseTask2} class.
+     *
+     * @param listener First listener to add.
+     */
+    public BaseTask2(@Nullable final ActionCallback3 listener) {
+        // A null listener is stored as a null entry, because the list accepts null.
+        listeners.add(listener);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+/**
+ * Marker annotation allowed on parameters, methods and fields.
+ */
+@AnnotationMarker
+@Target({ElementType.PARAMETER, ElementType.METHOD, ElementType.FIELD})
+public @interface BindingTarget {
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import com.lanretix.android.cmail.SafeBroadcastReceiver
+
+class BlackListReceiver(val blackListManager: BlackListStore) : SafeBroadcastReceiver() {
+    /**
+     * Work is moved to a background task rather than run on the receiver's main thread.
+     */
+    override fun onValidIntentReceived(context: Context?, intent: Intent) {
+        val task = WmcTask.Builder("BlackListManager.onValidIntentReceived")
+        task.runnable = BackgroundTask3(this, 2)
+        TaskScheduler.submit(task)
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed
+
+import androidx.annotation.NonNull
+
+import com.lanretix.android.cmail.utils.DeviceUtils
+import com.dortatra.wcl.sdk.platform.PlatformService
+
+/**
+ * Loudspeaker handler that reacts to Bluetooth headset connections.
+ */
+class BluetoothHeadsetConnectedLoudSpeakerHandler(listener: ToolbarListener)
+    : LoudSpeakerHandlerBase(listener), CallEventListener3 {
+
+    override fun isSupported(@CallInfo.CallType callType: Int): Boolean {
+        // Unsupported whenever no Bluetooth headset is connected, whatever the call type.
+        if (!DeviceUtils.isBluetoothHeadsetConnected()) {
+            return false
+        }
+
+        return delegate.isCallTypeSupported(callType)
+    }
+
+    override fun isLoudSpeakerActionAvailable(): Boolean {
+        UiLog.debug("BluetoothHeadsetConnectedLoudSpeakerHandler", "isLoudSpeakerActionAvailable", "")
+        return true
+    }
+
+    override fun loudSpeakerAction(turnOn: Boolean, @NonNull speakerStateListener: SpeakerStateListener) {
+        Logger.value("turnOn=", "BluetoothHeadsetConnectedLoudSpeakerHandler", "loudSpeakerAction", turnOn)
+        // Turning the speaker on disables headset audio, and turning it off enables it again.
+        DeviceUtils.enableBluetoothHeadset(!turnOn)
+        applyLoudSpeakerAction(turnOn, speakerStateListener)
+    }
+
+    override fun onBluetoothHeadsetConnected(connected: Boolean) {
+        UiLog.debug("BluetoothHeadsetConnectedLoudSpeakerHandler", "onBluetoothHeadsetConnected", "connected=$connected")
+
+        // Verify if the loudSpeaker is enable
+        if (PlatformService.getInstance().isSpeakerphoneOn) {
+            UiLog.debug("BluetoothHeadsetConnectedLoudSpeakerHandler", "onBluetoothHeadsetConnected", "loudSpeaker is enable")
+            return
+        }
+
+        // Update the Bluetooth headset state
+        val builder = Task.Builder("BluetoothHeadsetConnectedLoudSpeakerHandler" + ".onBluetoothHeadsetConnected")
+        builder.priority = 1
+        // Headset routing follows the connection state, switched later on a scheduled task.
+        builder.runnable = Runnable { DeviceUtils.enableBluetoothHeadset(connected) }
+        TaskScheduler.schedule(builder)
+    }
+}

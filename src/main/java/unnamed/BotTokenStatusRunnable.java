@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.lanretix.android.cmail.capabilities.CapabilitiesManager;
+import com.dortatra.wcl.URI;
+
+public final class BotTokenStatusRunnable implements Runnable {
+    public final ChatbotsManagerImpl manager;
+    public final URI uri;
+    public final int mode;
+
+    public BotTokenStatusRunnable(ChatbotsManagerImpl manager, URI uri, int mode) {
+        this.manager = manager;
+        this.uri = uri;
+        this.mode = mode;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ChatbotsManagerImpl manager = this.manager;
+        URI uri = this.uri;
+        String serviceId = ChatbotUriUtils.getServiceId(uri);
+        int anonymousMode = AnonymousModeUtils.fromValue(this.mode);
+        // This logs the service id and the new mode before any state changes.
+        UiLog.debug("ChatbotsManagerImpl", "onEventBotTokenStatusChanged.runnable",
+                StringBuilderUtils.concat("Anonymous mode changed. ServiceId: ", serviceId, " | Mode: ").append(AnonymousModeUtils.toLogString(anonymousMode)).toString());
+        // The cached token is invalidated only for mode 1.
+        if (anonymousMode == 1) {
+            manager.invalidateToken(serviceId);
+        }
+        // Pending requests and retries for this service are cleared before the new mode is
+        // recorded and announced.
+        manager.pendingTokenRequests.remove(serviceId);
+        manager.tokenRetries.remove(serviceId);
+        manager.anonymousModes.put(serviceId, anonymousMode);
+        manager.notifyAnonymousModeChanged(serviceId, anonymousMode, true, false);
+        // Capabilities are refreshed for the bot URI so that they reflect the new mode.
+        CapabilitiesManager.getInstance().refreshCapabilities(uri, true);
+    }
+}

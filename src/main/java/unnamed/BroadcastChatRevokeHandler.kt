@@ -1,0 +1,334 @@
+package unnamed
+
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
+import androidx.annotation.WorkerThread
+import com.lanretix.android.cmail.control.ControlManager
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.EventSubscription
+import com.dortatra.wcl.HistoryEntry
+import com.dortatra.wcl.HistoryID
+import com.dortatra.wcl.URI
+import com.dortatra.wcl.api.HistoryAPI
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Tracks revocable broadcast entries per chat URI in two maps: currentChatEntries for chats whose
+ * entries were loaded, notificationEntries for revoke results shown as notifications.
+ */
+class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
+        ChatRevokeHandler,
+        StickerStateListener,
+        HistoryAPI.EventEntriesChangedCallback {
+
+    private var owner: RevokeStatusListener?
+    private val notificationEntries: MutableMap<URI, RevokeStore> = ConcurrentHashMap()
+    private val lock = Any()
+    private val currentChatEntries: MutableMap<URI, RevokeStore> = ConcurrentHashMap()
+    private var messageSubscription: EventSubscription? = null
+    private var fileSubscription: EventSubscription? = null
+    private var locationSubscription: EventSubscription? = null
+    private var historySubscription: EventSubscription? = null
+
+    /**
+     * Subscriptions need a ready control layer; if it is not ready yet, onControlStateChanged
+     * registers and subscribes later.
+     */
+    init {
+        this.owner = owner
+        (ControlManager.getInstance() as ControlManagerImpl).addListener(this)
+        if ((ControlManager.getInstance() as ControlManagerImpl).isControlReady) {
+            (ControlManager.getInstance() as ControlManagerImpl).registerListener(this)
+            subscribe()
+        }
+    }
+
+    /**
+     * Chat has been deleted
+     * Remove notification and revoke entries.
+     */
+    override fun handleChatDeleted(@NonNull uri: URI) {
+        logUri("uri=", uri, TAG, "handleChatDeleted")
+        if (currentChatEntries.containsKey(uri)) {
+            currentChatEntries.remove(uri)
+            Logger.debug(TAG, "handleChatDeleted", "uri=$uri current chat removed")
+        }
+        if (notificationEntries.containsKey(uri)) {
+            notificationEntries.remove(uri)
+            Logger.debug(TAG, "handleChatDeleted", "uri=$uri remove notification")
+        }
+    }
+
+    /**
+     * Revoke and resend all entries of the chat.
+     */
+    override fun revokeAndResendAllEntries(@NonNull uri: URI, revokeType: Int) {
+        Logger.debug(TAG, "revokeAndResendAllEntries", "uri=$uri revokeType=$revokeType")
+        val revokeStore = currentChatEntries[uri]
+        if (revokeStore == null) {
+            Logger.info(TAG, "revokeAndResendAllEntries", "no entries for revoke")
+            return
+        }
+        // The entries are copied under the lock into fresh maps so the revoke calls below run
+        // outside the lock on a snapshot.
+        val messageEntries = ConcurrentHashMap<Int, List<URI>>()
+        val fileEntries = ConcurrentHashMap<Int, List<URI>>()
+        val locationEntries = ConcurrentHashMap<Int, List<URI>>()
+        synchronized(lock) {
+            // Bit 1 selects messages and bit 2 selects files and locations; each kind is also
+            // gated by its service feature.
+            if (FlowUtils.intersects(revokeType.toLong(), 1L) &&
+                    ServiceFeatures.isSmsFallbackRevoke()) {
+                messageEntries.putAll(copyEntries(revokeStore.messages))
+            }
+            if (FlowUtils.intersects(revokeType.toLong(), 2L)) {
+                if (ServiceFeatures.isChatRevokeWithFt()) {
+                    fileEntries.putAll(copyEntries(revokeStore.files))
+                }
+                if (ServiceFeatures.isChatRevokeWithGeo()) {
+                    locationEntries.putAll(copyEntries(revokeStore.locations))
+                }
+            }
+            updateRevokeEntries(uri, messageEntries, fileEntries, locationEntries)
+        }
+
+        // resend is true here, so every revoked entry is sent again.
+        revokeBroadcastEntriesInternal(uri, messageEntries, fileEntries, locationEntries, true, null)
+    }
+
+    /**
+     * A chat with no loaded entries reports 0 and starts an asynchronous load; later calls return
+     * the real flags once it completes.
+     */
+    override fun getRevokeTypes(@NonNull uri: URI): Int {
+        val entries = currentChatEntries[uri]
+        if (entries == null) {
+            loadRevokedMessages(uri)
+            return 0
+        }
+        return revokeTypeFlags(entries)
+    }
+
+    override fun removeNotification(@NonNull uri: URI) {
+        notificationEntries.remove(uri)
+    }
+
+    private fun loadRevokedMessages(@NonNull uri: URI) {
+        Logger.debug(TAG, "loadRevokedMessagesForUri", "uri=$uri")
+        COMLibApp.comLibInstance().apis().broadcast().loadRevocableEntries(CallbackRouter(this, uri), uri)
+    }
+
+    /**
+     * Runs on the dispatcher at priority 6 and only when RevokeConstraint allows it, so the owner
+     * is told of the new flags outside the caller's thread.
+     */
+    private fun notifyRevokeStatusChanged(@NonNull uri: URI, revokeType: Int) {
+        val builder = TaskExecutor.TaskBuilder("$TAG.notifyRevokeStatusChanged")
+        builder.priority = 6
+        builder.constraint = RevokeConstraint(this)
+        val runnable = RevokeRunnable(this, uri, revokeType)
+        builder.runnable = runnable
+        TaskDispatcher.submit(builder)
+    }
+
+    private fun revokeBroadcastEntriesInternal(@NonNull uri: URI,
+                                               @NonNull messages: Map<Int, List<URI>>,
+                                               @NonNull files: Map<Int, List<URI>>,
+                                               @NonNull locations: Map<Int, List<URI>>,
+                                               resend: Boolean,
+                                               @Nullable listener: RevokeEntriesListener?) {
+        Logger.info(TAG, "revokeBroadcastChatEntriesInternal", "chat uri=$uri" +
+                "resend=$resend")
+        Logger.debug(TAG, "revokeBroadcastChatEntriesInternal", "messages.size=" + messages.size +
+                " files.size=" + files.size +
+                " location.size=" + locations.size)
+        // The active slot is read once so every callback in this batch carries the same value.
+        val activeSlotId = SimCardUtils.getActiveSlotId()
+
+        messages.keys.forEach { simId ->
+            messages[simId]!!.forEach { messageUri ->
+                RevocationManager.getInstance().revokeMessage(BroadcastMessageRevokeCallback(this, simId, resend, uri, messageUri, listener, activeSlotId), simId, messageUri)
+            }
+        }
+
+        files.keys.forEach { simId ->
+            files[simId]!!.forEach { messageUri ->
+                RevocationManager.getInstance().revokeFile(BroadcastFileRevokeCallback(this, simId, resend, uri, messageUri, listener, activeSlotId), simId, messageUri)
+            }
+        }
+
+        locations.keys.forEach { simId ->
+            locations[simId]!!.forEach { messageUri ->
+                RevocationManager.getInstance().revokeLocation(BroadcastRevokeHandler(this, simId, resend, uri, messageUri, listener, activeSlotId), simId, messageUri)
+            }
+        }
+    }
+
+    private fun subscribe() {
+        Logger.debug(TAG, "subscribe", "")
+        messageSubscription = COMLibApp.comLibInstance().apis().broadcast().subscribeEventMessageRevocationStateChanged(CallbackDispatcher(this))
+        fileSubscription = RevocationManager.getInstance().subscribeEventFileRevocationStateChanged(BroadcastChatRevokeCallback(this))
+        locationSubscription = RevocationManager.getInstance().subscribeEventLocationRevocationStateChanged(BroadcastCallbacks(this))
+        historySubscription = COMLibApp.comLibCoreInstance().apis().history().subscribeEventEntriesChanged(this)
+    }
+
+    /**
+     * Does nothing once owner is null. Missing stores are created on demand, and the owner is told
+     * only when the flag set actually changes.
+     */
+    fun updateRevokeState(@NonNull uri: URI, resultCode: Int, revokeType: Int, @NonNull messageId: URI, resend: Boolean) {
+        if (owner == null) return
+
+        var revokeStore = notificationEntries[uri]
+        if (revokeStore == null) {
+            revokeStore = RevokeStore()
+            notificationEntries[uri] = revokeStore
+        }
+
+        val currentRevokeTypes = revokeTypeFlags(revokeStore)
+        val chatId = ConversationIds.fromUri(uri)
+        // 1: message, 2: file, 16384: location
+        when (revokeType) {
+            // Messages use the message revoke mode and files and locations use the general mode; a
+            // mode of 1 skips recording the result.
+            1 ->
+                if (getMessageRevokeMode(chatId) != 1) revokeStore.putMessages(resultCode, messageId, resend)
+            2 ->
+                if (getRevokeMode(chatId) != 1) revokeStore.putFiles(resultCode, messageId, resend);
+            16384 ->
+                if (getRevokeMode(chatId) != 1) revokeStore.putLocations(resultCode, messageId, resend)
+        }
+        val newRevokeTypes = revokeTypeFlags(revokeStore)
+
+        if (currentRevokeTypes == newRevokeTypes) return
+
+        (owner as RevokeController).updateRevokeCount(uri, newRevokeTypes)
+    }
+
+    /**
+     * Expects a store already loaded for this chat; without one the batch is dropped with a
+     * warning.
+     */
+    @WorkerThread
+    private fun updateRevokeEntries(@NonNull uri: URI,
+                                    @NonNull messages: Map<Int, List<URI>>,
+                                    @NonNull files: Map<Int, List<URI>>,
+                                    @NonNull locations: Map<Int, List<URI>>) {
+        val revokeStore = currentChatEntries[uri]
+        if (revokeStore == null) {
+            Logger.warn(TAG,
+                    "updateRevokeEntries",
+                    "broadcast uri does not have revoke entries")
+            return
+        }
+
+        messages.keys.forEach { simId ->
+            messages[simId]!!.forEach {
+                // simId from the map key is passed where applyRevokeState passes a result code.
+                revokeStore.putMessages(simId, it, resend = false)
+            }
+        }
+        files.keys.forEach { simId ->
+            files[simId]!!.forEach {
+                revokeStore.putFiles(simId, it, resend = false)
+            }
+        }
+        locations.keys.forEach { simId ->
+            locations[simId]!!.forEach {
+                revokeStore.putLocations(simId, it, resend = false)
+            }
+        }
+        notifyRevokeStatusChanged(uri, revokeTypeFlags(revokeStore))
+    }
+
+    /**
+     * As with getRevokeTypes, a missing store triggers a load and this result is not recorded.
+     */
+    @WorkerThread
+    fun applyRevokeState(@NonNull uri: URI, resultCode: Int, revokeType: Int, @NonNull messageId: URI, resend: Boolean) {
+        val revokeStore = currentChatEntries[uri]
+        if (revokeStore == null) {
+            loadRevokedMessages(uri)
+            return
+        }
+        // The before/after flag comparison is done under the same lock as
+        // revokeAndResendAllEntries so a concurrent snapshot cannot interleave.
+        synchronized(lock) {
+            val currentRevokeTypes = revokeTypeFlags(revokeStore)
+            when (revokeType) {
+                1 ->
+                    revokeStore.putMessages(resultCode, messageId, resend)
+                2 ->
+                    revokeStore.putFiles(resultCode, messageId, resend)
+                16384 ->
+                    revokeStore.putLocations(resultCode, messageId, resend)
+            }
+            val newRevokeTypes = revokeTypeFlags(revokeStore)
+            if (currentRevokeTypes != newRevokeTypes) notifyRevokeStatusChanged(uri, newRevokeTypes)
+        }
+    }
+
+    override fun onEventEntriesChanged(addedEntries: MutableList<HistoryEntry>?, updatedEntries: MutableList<HistoryEntry>?, deletedIds: MutableList<HistoryID>?) {
+        // deletedIds is assumed non-null; a null list throws here.
+        Logger.debug(TAG, "onEventEntriesChanged", "entries deleted size=" + deletedIds!!.size)
+        if (deletedIds.isEmpty()) {
+            return
+        }
+        val builder = TaskExecutor.TaskBuilder("$TAG.handleDeletedEntries.1")
+        builder.priority = 6
+        // A per-TAG strand runs deletion handling tasks one at a time, and the constraint holds
+        // them while the owner is null.
+        builder.strand = Strand.forName(TAG)
+        builder.constraint = object : RunConstraint {
+            override fun isSatisfied(): Boolean {
+                return owner != null
+            }
+        }
+        builder.runnable = EventRunnable(1, this, deletedIds)
+        TaskDispatcher.submit(builder)
+    }
+
+    override fun onControlStateChanged(@NonNull controlState: ControlManagerImpl.ControlState) {
+        (ControlManager.getInstance() as ControlManagerImpl).registerListener(this)
+        subscribe()
+    }
+
+    companion object {
+        private const val TAG = "BroadcastChatRevokeHandler"
+
+        /**
+         * Bit 1 means messages and bit 2 covers both files and locations, each counted only while
+         * its feature is on. Example: files plus locations give 2, and messages plus files give 3.
+         */
+        private fun revokeTypeFlags(revokeStore: RevokeEntries): Int {
+            if (revokeStore.messages.isEmpty() && revokeStore.files.isEmpty() && revokeStore.locations.isEmpty()) {
+                return 0
+            }
+            var revokeTypes = 0
+            if (!revokeStore.messages.isEmpty() && ServiceFeatures.isSmsFallbackRevoke()) {
+                revokeTypes = revokeTypes or 1
+            }
+            if (!revokeStore.files.isEmpty() && ServiceFeatures.isChatRevokeWithFt()) {
+                revokeTypes = revokeTypes or 2
+            }
+            if (!revokeStore.locations.isEmpty() && ServiceFeatures.isChatRevokeWithGeo()) {
+                revokeTypes = revokeTypes or 2
+            }
+            return revokeTypes
+        }
+
+
+        /**
+         * Each list is copied into a CopyOnWriteArrayList so the snapshot stays stable while the
+         * source store keeps changing.
+         */
+        private fun copyEntries(map: Map<Int, List<URI>>): HashMap<Int, CopyOnWriteArrayList<URI>> {
+            val copy = HashMap<Int, CopyOnWriteArrayList<URI>>()
+            for (key in map.keys) {
+                copy[key] = map[key]?.let { CopyOnWriteArrayList(it) } ?: CopyOnWriteArrayList()
+            }
+            return copy
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.FileData;
+import com.dortatra.wcl.FileTransferInfo;
+import com.dortatra.wcl.URI;
+
+import java.util.HashSet;
+
+/**
+ * 群发文件
+ */
+public final class BroadcastFileSender extends FileTransferUtils2 {
+
+    /**
+     * Handles only category 4 recipients that are also BroadcastRecipient instances.
+     */
+    @Override
+    public final boolean matches(@NonNull final Recipient recipient) {
+        final int recipientCategory = recipient.category;
+        if (recipientCategory != 4) {
+            return false;
+        }
+        return recipient instanceof BroadcastRecipient;
+    }
+
+    @NonNull
+    @Override
+    public final SendResult createOperation(@NonNull final Identifiable resourceData,
+                                            @NonNull final Recipient recipient,
+                                            @NonNull final ProcessedResource processedResource,
+                                            @Nullable final Identifiable thumbnailResourceData) {
+        UiLog.debug(filePath, "sendFile",
+                "resourceData= " + resourceData + " recipient=" + recipient + " processedResource=" + processedResource + " thumbnailResource=" + thumbnailResourceData);
+
+        // Rechecked because this method can be called without matches.
+        if (!(recipient instanceof BroadcastRecipient)) {
+            throw new RuntimeException("Recipient not supported");
+        }
+        final BroadcastRecipient recipientInfo = (BroadcastRecipient) recipient;
+        FileTransferUtils2.validateResource(processedResource);
+        // Copy removes duplicate participants before sending.
+        final HashSet participants = new HashSet<>(recipientInfo.participants);
+        final FileData fileData = FileTransferUtils2.createFileData(processedResource, thumbnailResourceData);
+        final URI broadcastUri = recipientInfo.uri;
+        UiLog.debug(filePath, "sendFileInternal",
+                "broadcastUri=" + broadcastUri + " | recipients=" + participants + " | " + DebugStrings.fileDataToString(fileData));
+
+        // Wait until the send callback delivers the transfer info
+        final Object lock = new Object();
+        final ResultHolder result = new ResultHolder();
+        synchronized (lock) {
+            BroadcastSendCallback sendCallback = new BroadcastSendCallback(result, lock);
+            // Without a broadcast URI the library is called with participants only.
+            if (broadcastUri != null) {
+                COMLibApp.comLibInstance().apis().broadcast().sendFile(sendCallback, broadcastUri, participants, fileData);
+            } else {
+                COMLibApp.comLibInstance().apis().broadcast().sendFile(sendCallback, participants, fileData);
+            }
+            try {
+                // Blocks the calling thread until notified; it must not be the main thread. A
+                // single wait has no guard against spurious wakeups.
+                lock.wait();
+            } catch (InterruptedException e) {
+                throw new RuntimeException("sendFileInternal. Failed to send file: Synchronization failed");
+            }
+        }
+        final FileTransferInfo fti = (FileTransferInfo) result.value;
+        UiLog.info(filePath, "sendFileInternal", DebugStrings.fileTransferInfoToString(fti));
+        // The transfer info is validated before the result is built.
+        FileTransferUtils2.checkTransferInfo(fti);
+        return new SendResult(resourceData, recipient, fti);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.HashSet;
+
+/**
+ * Receives the resolved recipient set and broadcasts the location with the stored arguments.
+ */
+public final class BundleResultCallback extends BroadcastSender.RecipientsCallback {
+    public final LocationController host;
+    public final Bundle args;
+
+    @Override
+    public final void onResult(HashSet hashSet) {
+        LocationController locationController = host;
+        locationController.getClass();
+        LocationUtils.broadcastLocation(hashSet, args, new PeerCallbackAdapter(locationController));
+    }
+
+    public BundleResultCallback(LocationController locationController, Bundle bundle) {
+        this.host = locationController;
+        this.args = bundle;
+    }
+}

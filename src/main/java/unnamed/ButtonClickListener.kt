@@ -1,0 +1,176 @@
+package unnamed
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.contacts.profile.ui.ProfileImagePreviewActivity
+import com.lanretix.android.cmail.wizards.onboarding.ui.DatabaseConfigurationActivity
+
+/** Click listener that runs the action selected by [kind] on [target]. */
+class ButtonClickListener(
+    val target: Any,
+    val kind: Int
+) : View.OnClickListener {
+
+    /**
+     * Each kind casts target to one fixed type, so a mismatched target throws ClassCastException
+     * on click. Kinds outside 0 to 7 all open the contact picker on a SingleChatComposerFragment.
+     */
+    override fun onClick(view: View) {
+
+        val anyTarget = target
+
+        when (kind) {
+
+            0 -> { // open the photo selection sheet
+
+                val frag = anyTarget as ProfileEditFragment
+
+                val eventList = frag.eventNames
+
+                val sheet = OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_SELECT_PHOTO")
+                val p = PayloadHolder()
+                p.items = eventList
+                sheet.setSheetType(p)
+                sheet.show(frag)
+            }
+
+            1 -> { // dialer button
+
+                val d = anyTarget as DialerFragment
+                d.doDialerClickAction(d.dialerAction)
+            }
+
+            2 -> { // Call button
+
+                ((anyTarget as GroupInvitationNotification).listener as GroupChatFragment).startVoiceCall(true)
+            }
+
+            3 -> { // Show alert to cancel DB configuration process
+
+                val activity = anyTarget as DatabaseConfigurationActivity
+
+                val options = TypedBundle(Bundle())
+                val extra = TypedBundle(Bundle())
+                val buttons = ArrayList<WmcDialogAction>()
+                val check = ArrayList<ChatOption>()
+                val title = R.string.database_configuration_skip_title.toString()
+                val message = R.string.database_configuration_skip_message.toString()
+
+                // The negative button cancels. The destructive button confirms skipping the
+                // configuration.
+                val cancel = DialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                cancel.text = R.string.database_configuration_skip_cancel.toString()
+                buttons.add(cancel.build())
+
+                val confirm = DialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
+                confirm.text = R.string.database_configuration_skip_confim.toString()
+                buttons.add(confirm.build())
+
+                DialogHelper.showDialog(
+                    activity,
+                    WmcDialog(
+                        "com.lanretix.android.cmail.CONFIRM_DISCARD",
+                        true,
+                        true,
+                        false,
+                        title,
+                        message,
+                        false,
+                        buttons,
+                        check,
+                        options,
+                        extra,
+                        null,
+                        null
+                    )
+                )
+            }
+
+            4 -> { // "Enter" in the underlying message view was clicked
+
+                val cc = anyTarget as ChatController2
+                // Made unclickable before handling, so further taps on this button do nothing
+                // while the action runs.
+                cc.binding.enterButton.isClickable = false
+                cc.handleAction(cc.pendingAction, false)
+            }
+
+            5 ->
+                (anyTarget as GalleryVideoPreviewFragment).onActionClicked()
+
+
+            6 -> { // on avatar clicked show photo preview
+
+                val fragment = anyTarget as GroupChatDetailsFragment
+
+                // With no group chat data, the click does nothing.
+                if (null != fragment.groupChatData) {
+                    TypingNotificationHelper.getSharedInstance()
+                    val context = fragment.context
+                    val imageUri = fragment.groupChatData.uri
+                    // Throws if the fragment has no context, for example when it is detached.
+                    val intent = Intent(context!!, ProfileImagePreviewActivity::class.java)
+                    intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_PROFILE_IMAGE_PREVIEW_URI", imageUri)
+                    fragment.startActivity(intent)
+                }
+            }
+
+            7 ->
+
+                (anyTarget as PremiumServicesFragment).activity!!.finish()
+
+
+            else -> {
+
+                val composer = anyTarget as SingleChatComposerFragment
+
+                // Recipients, suggestions and favorites all become pinned items, in that order.
+                // addAll does not remove duplicates.
+                val items = ChatUtils.toContacts(composer.recipientsAdapter.items)
+                items.addAll(ChatUtils.toContacts(composer.suggestions))
+                items.addAll(ChatUtils.toContacts(composer.favorites))
+
+                val sections = composer.contactsSections
+                ChatUtils.emptyList()
+
+                val params = ContactActionParams()
+                params.category = ContactsListMode.PICK_CONTACT_POINT
+                params.filterType = ActionType.SMS_BROADCAST
+                params.items = sections
+                // Together with minSelection, this lets the picker accept 1 or 2 contacts.
+                params.maxSelection = 2
+                params.titleRes = R.string.select_contact
+                params.customTitle = null
+                params.subtitle = null
+                params.selectedTab = 0
+                params.minSelection = 1
+                params.allowMultiple = true
+                params.showFooter = true
+                params.requestCode = -1
+                params.showSearch = false
+                params.showGroups = false
+                params.showBroadcasts = false
+                params.showRecents = true
+                params.singleChoice = false
+                params.emptyStateRes = 0
+                params.readOnly = false
+                params.selectedContacts = ArrayList()
+                params.suggestedContacts = ArrayList()
+                params.recentItems = ArrayList()
+                params.favoriteItems = ArrayList()
+                params.pinnedItems = items
+                params.sortOrder = SortOrder.NONE
+                params.returnResult = false
+
+                TypingNotificationHelper.getSharedInstance()
+                val intent =
+                    IntentFactory.createContactPickerIntent(composer.activity, params, true)
+                // The result returns to the composer under request code 73.
+                composer.startActivityForResult(intent, 73)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,128 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.text.SpannableStringBuilder
+import android.text.TextUtils
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.notifications.AppNotificationsManager
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.FileTransferInfo
+import com.dortatra.wcl.GroupChatMessage
+import com.dortatra.wcl.HistoryEntry
+import com.dortatra.wcl.HistoryEntryData
+import com.dortatra.wcl.Location
+import com.dortatra.wcl.URI
+import com.dortatra.wcl.api.HistoryAPI
+import com.calmetra.libs.notifications.SimpleNotification
+import com.calmetra.libs.notifications.callbacks.IValidator
+import com.calmetra.wmc.imagelibrary.transformations.ui.WMCImageView
+import java.util.Objects
+
+/**
+ * Wrapper to pass through dynamic callbacks
+ */
+
+class CacheLoadCallback(@JvmField val target: Any, @JvmField val callback: Any?)
+    : DraggableViewHelper.Callback, GroupChatInfoCache.GroupChatInfoListener, HistoryAPI.ChatLoadedCallback, BitmapCallback {
+
+    override fun onGroupChatInfoLoaded(chatInfo: GroupChatInfo2?) {
+        with(this.target as GroupChatInfoCache) {
+            Logger3.debug("GroupChatInfoCache", "loadGroupChatInfo.loadGroupChatInfo", Objects.toString(chatInfo))
+
+            val chatUri = this@CacheLoadCallback.callback as URI
+
+            // Only a valid entry with an id and an owner username is cached; any other result,
+            // including null, goes straight to waiting callbacks.
+            if (chatInfo != null && chatInfo.id != -1 && !TextUtils.isEmpty(chatInfo.owner.getUsername())) {
+                this.putInCache(chatUri, chatInfo)
+            } else {
+                this.notifyCallbacks(chatUri, chatInfo)
+            }
+        }
+    }
+
+    override fun onBitmapLoaded(resource: Bitmap?): Boolean {
+        (this.target as WMCImageView).run {
+            if (resource != null) {
+                cropImageView.setImageBitmap(resource)
+            }
+
+            // The caller's callback gets the bitmap, even a null one, after this view's own
+            // update.
+            val transitionCallback = this@CacheLoadCallback.callback as BitmapCallback?
+            if (transitionCallback != null) {
+                transitionCallback.onBitmapLoaded(resource)
+            }
+
+            // The busy flag is cleared on both paths, so a failed load does not block later loads.
+            isSettingImage = false
+        }
+
+        return true
+    }
+
+    override fun onChatLoaded(files: List<HistoryEntry>?) {
+        // Build the notification message
+        Logger3.debug("NotificationManager", "createNotificationWithHistory.loadChat", "onHistoryLoaded message count=${files!!.size}")
+
+        val messageWithPreview = SpannableStringBuilder()
+        val totalFiles: Int = files.size
+        var currentFileId = 0
+        // Exactly 21 entries starts with an ellipsis marker and skips the first entry, so the
+        // preview shows 20.
+        if (totalFiles == 21) {
+            messageWithPreview.append("\u00e2\u20ac\u00a6")
+            currentFileId = 1
+        }
+
+        var sender: CharSequence?
+        while (currentFileId < totalFiles) {
+            val file = files[currentFileId]
+            if (ChatUtils.isEntryIncoming(file)) {
+                val contact: URI?
+                if (file.isGC()) {
+                    val entryType = file.getHistoryId().getEntryType()
+                    // In group chats the sender comes from the payload for messages (1), files (2
+                    // or 2048) and locations (16384); other types use the entry's URI.
+                    contact = if (entryType == 1) {
+                        ((file as HistoryEntryData).getData() as GroupChatMessage).getFrom()
+                    } else if (entryType == 2 || entryType == 2048) {
+                        ((file as HistoryEntryData).getData() as FileTransferInfo).getFrom()
+                    } else if (entryType == 16384) {
+                        ((file as HistoryEntryData).getData() as Location).getFrom()
+                    } else {
+                        file.getURI()
+                    }
+                } else {
+                    contact = file.getURI()
+                }
+
+                val messageParamsBuilder = ContactNameFormatter.MessageParamsBuilder()
+                messageParamsBuilder.peerUri = contact
+                messageParamsBuilder.setNameStyle(TextStyleResolver.TextStyle.BOLD)
+                sender = ContactNameFormatter().getDisplayName(messageParamsBuilder)
+            } else {
+                // Outgoing entries use the second-person pronoun in bold as the sender.
+                sender = TextStyleResolver.applyStyle(
+                    COMLibApp.getContext().getString(R.string.pronoun_second_person_singular_and_plural),
+                    TextStyleResolver.TextStyle.BOLD
+                )
+            }
+
+            val preview = ChatUtils.getEntryPreview(file)
+            // An entry missing a sender or a preview is left out entirely.
+            if (sender != null && preview != null) {
+                messageWithPreview.append("\n\n")
+                messageWithPreview.append(sender)
+                messageWithPreview.append(" ")
+                messageWithPreview.append(preview)
+            }
+            currentFileId++
+        }
+
+        val notification: SimpleNotification = this.target as CallNotification
+        notification.setHistory(messageWithPreview)
+        AppNotificationsManager.getInstance()
+            .createNotification(notification, this.callback as IValidator)
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import java.util.Calendar
+
+public class CalendarRangeBuilder : CalendarBuilderBase() {
+
+    var initCalendar: Calendar? = null
+
+    var minCalendar: Calendar? = null
+
+    /**
+     * Both calendars must be set before this is called, or it throws.
+     */
+    override fun createRange(): TypedParcelable {
+        return CalendarRangeImpl(5, initCalendar!!, minCalendar!!)
+    }
+}

@@ -1,0 +1,136 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.dortatra.wcl.CallDefinitions;
+import com.dortatra.wcl.URI;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.List;
+
+/**
+ * Call object which holds information about a {@link com.dortatra.wcl.CallDefinitions.CallType}
+ */
+public abstract class Call2 {
+    public final int flagB;
+    public final int mediaType;
+    public final int flagC;
+
+    /**
+     * Every instance starts with mediaType 1 and both flags 0. These fields are final, so they
+     * never change.
+     */
+    public Call2() {
+        mediaType = 1;
+        flagB = 0;
+        flagC = 0;
+    }
+
+    /**
+     * These two markers have no retention annotation, so they keep class retention, unlike
+     * CallTypeDef.
+     */
+    public @interface CallStatusDef {
+    }
+
+    public @interface DirectionDef {
+    }
+
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface CallTypeDef {
+    }
+
+    /**
+     * The URI associated with the Call
+     *
+     * @return {@link URI} of the Call
+     */
+    public abstract URI getUri();
+
+    /**
+     * The ID of this call
+     *
+     * @return ID of the Call
+     */
+    @NonNull
+    public abstract String getCallId();
+
+    /**
+     * The call type.
+     *
+     * @return {@link com.dortatra.wcl.CallDefinitions.CallType} of the Call
+     */
+    @NonNull
+    public abstract CallDefinitions.CallType getCallType();
+
+    /**
+     * Method to retrieve the direction of the Call.
+     */
+    @DirectionDef
+    public abstract int getDirection();
+
+    /**
+     * @return the status of the call
+     */
+    @CallStatusDef
+    public abstract int getStatus();
+
+    /**
+     * Retrieve the {@link Peer} associated with this Call.
+     */
+    public abstract Peer getPeer();
+
+    public abstract int getCallSource();
+
+    public abstract boolean isConference();
+
+    public abstract boolean isVideo();
+
+    @NonNull
+    public abstract List getParticipants();
+
+    public abstract boolean isRinging();
+
+    public abstract boolean isFailed();
+
+    public abstract boolean isDropped();
+
+    public abstract boolean isDisconnected();
+
+    // status 3 or 4
+    public boolean isConnectedOrHeld() {
+        // Status 4 also counts in isActiveOrHeld.
+        int status = getStatus();
+        return status == 3 || status == 4;
+    }
+
+    // status 2 or 4
+    public boolean isActiveOrHeld() {
+        // Status 4 also counts in isConnectedOrHeld.
+        int status = getStatus();
+        return status == 2 || status == 4;
+    }
+
+    /**
+     * @return true if the call was dropped, failed or disconnected
+     */
+    public boolean isEndedOrDropped() {
+        return isDropped() || isFailed() || isDisconnected();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Requires the exact same class, so two different subclasses are never equal even with
+        // matching values. Equality compares call id, peer, direction and status.
+        if (obj == null)
+            return false;
+        if (getClass() != obj.getClass())
+            return false;
+        final Call2 call = (Call2) obj;
+        return getCallId().equals(call.getCallId())
+                && getPeer().equals(call.getPeer())
+                && getDirection() == call.getDirection()
+                && getStatus() == call.getStatus();
+    }
+}

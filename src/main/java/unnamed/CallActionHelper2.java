@@ -1,0 +1,310 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lanretix.android.cmail.calls.CallsManager;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Helper that wraps basic methods for working with Call instances.
+ */
+public final class CallActionHelper2
+{
+    /**
+     * Finds a call by peer.
+     *
+     * @param peer - peer
+     *
+     * @return call or null if not found
+     */
+    @Nullable
+    public static Call2 findCallByAccount(@NonNull Peer peer)
+    {
+        // Every lookup below scans an always-empty list, so it returns null, false or empty
+        // whatever the controller holds.
+        CallsController calls = (DefaultCallsController) CallsManager.getInstance();
+        calls.getClass();
+        // The loop never runs, so this always returns null.
+        for (Call2 call : Collections.<Call2>emptyList())
+        {
+            if (peer.equals(call.getPeer()))
+            {
+                return call;
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Finds a call by id.
+     *
+     * @param callId - call identifier
+     *
+     * @return call or null if not found
+     */
+    @Nullable
+    public static Call2 findCallByCallId(@NonNull String callId)
+    {
+        CallsController calls = (DefaultCallsController) CallsManager.getInstance();
+        calls.getClass();
+        for (Call2 call : Collections.<Call2>emptyList())
+        {
+            if (callId.equals(call.getCallId()))
+            {
+                return call;
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Get active call list.
+     *
+     * @return call list or empty list if no active calls
+     */
+    @NonNull
+    public static List<Call2> getCalls()
+    {
+        CallsController calls = (DefaultCallsController) CallsManager.getInstance();
+        calls.getClass();
+        // Always an empty list.
+        return Collections.emptyList();
+    }
+
+    /**
+     * Get current call.
+     *
+     * @return call if there is any active call
+     */
+    @Nullable
+    public static Call2 getCurrentCall()
+    {
+        CallsController calls = (DefaultCallsController) CallsManager.getInstance();
+        calls.getClass();
+        List calls2 = Collections.emptyList();
+        // Always taken, so this logs a warning and returns null on every call.
+        if (calls2.size() == 0)
+        {
+            UiLog.warn("CallsManagerUtils", "getCurrentCall", "no current call");
+            return null;
+        }
+        else
+        {
+            return (Call2) calls2.get(0);
+        }
+    }
+
+    /**
+     * Check if there is an incoming call.
+     *
+     * @return true if there is an incoming call, false otherwise
+     */
+    public static boolean hasIncomingCall()
+    {
+        CallsController calls = (DefaultCallsController) CallsManager.getInstance();
+        calls.getClass();
+        List calls2 = Collections.emptyList();
+
+        // The first entry would be the current call; with the empty list this always returns
+        // false.
+        return calls2.size() > 0 && ((Call2) calls2.get(0)).isIncoming();
+    }
+
+    /**
+     * Check if there is a video call.
+     *
+     * @return true if there is a video call, false otherwise
+     */
+    public static boolean hasVideoCall()
+    {
+        CallsController calls = (DefaultCallsController) CallsManager.getInstance();
+        calls.getClass();
+        List calls2 = Collections.emptyList();
+
+        // Type 1 is treated as video.
+        return calls2.size() > 0 && ((Call2) calls2.get(0)).getCallType() == 1;
+    }
+
+    /**
+     * Check if there is a connected call.
+     *
+     * @return true if there is a connected call, false otherwise
+     */
+    public static boolean hasConnectedCall()
+    {
+        CallsController calls = (DefaultCallsController) CallsManager.getInstance();
+        calls.getClass();
+        List calls2 = Collections.emptyList();
+
+        return calls2.size() > 0 && ((Call2) calls2.get(0)).isConnected();
+    }
+
+    /**
+     * Check if any call has media.
+     *
+     * @return true if any call has media, false otherwise
+     */
+    public static boolean hasMediaCall()
+    {
+        CallsController calls = (DefaultCallsController) CallsManager.getInstance();
+        calls.getClass();
+        for (Call2 call : Collections.<Call2>emptyList())
+        {
+            // Either a main or an extra media count above zero counts as media.
+            if (0 < call.mediaCount || 0 < call.extraMediaCount)
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Check if there is an unanswered call.
+     *
+     * @return true if there is an unanswered call, false otherwise
+     */
+    public static boolean hasUnansweredCall()
+    {
+        CallsController calls = (DefaultCallsController) CallsManager.getInstance();
+        calls.getClass();
+        List calls2 = Collections.emptyList();
+
+        return calls2.size() > 0 && !((Call2) calls2.get(0)).isAnswered();
+    }
+
+    /**
+     * Check if there is a recording call.
+     *
+     * @return true if there is a recording call, false otherwise
+     */
+    public static boolean hasRecordingCall()
+    {
+        CallsController calls = (DefaultCallsController) CallsManager.getInstance();
+        calls.getClass();
+        List calls2 = Collections.emptyList();
+
+        return calls2.size() > 0 && ((Call2) calls2.get(0)).isRecording();
+    }
+
+    /**
+     * Check if specified call is current call.
+     *
+     * @param call call to test
+     *
+     * @return true if call is current call, false otherwise
+     */
+    public static boolean isCurrentCall(@Nullable Call2 call)
+    {
+        // A null call is never current and skips the controller lookup.
+        if (call == null)
+        {
+            return false;
+        }
+        CallsController calls2 = (DefaultCallsController) CallsManager.getInstance();
+        calls2.getClass();
+        List calls3 = Collections.emptyList();
+
+        return calls3.size() > 0 && call.equals(calls3.get(0));
+    }
+
+    /**
+     * Checks if there is any call.
+     *
+     * @return true if there is any call, false otherwise
+     */
+    public static boolean hasAnyCall()
+    {
+        CallsController callsController1 = (DefaultCallsController) CallsManager.getInstance();
+        callsController1.getClass();
+
+        // Always false.
+        return Collections.emptyList().size() > 0;
+    }
+
+
+    /**
+     * Checks if there is a call with the specified peer.
+     *
+     * @param peer peer to test
+     *
+     * @return true if there is call for this peer, false otherwise
+     */
+    public static boolean hasCallWithAccount(@NonNull Peer peer)
+    {
+        CallsController calls2 = (DefaultCallsController) CallsManager.getInstance();
+        calls2.getClass();
+
+        for (Call2 call : Collections.<Call2>emptyList())
+        {
+            if (peer.equals(call.getPeer()))
+            {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Checks if there is a call in the specified state.
+     *
+     * @param stateID call state
+     *
+     * @return true if there is call with this state, false otherwise
+     */
+    public static boolean hasCallWithState(@Call2.State int stateID)
+    {
+        CallsController calls2 = (DefaultCallsController) CallsManager.getInstance();
+        calls2.getClass();
+
+        for (Call2 call : Collections.<Call2>emptyList())
+        {
+            if (call.getState() == stateID)
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Touch call.
+     *
+     * @param call call to touch
+     */
+    public static void touchCall(@Nullable Call2 call)
+    {
+        // Null is ignored; otherwise the only effect is the controller lookup.
+        if (call == null)
+        {
+            return;
+        }
+
+        CallsManager.getInstance().getClass();
+    }
+
+    /**
+     * Terminate all calls.
+     */
+    public static void terminateAllCalls()
+    {
+        ((DefaultCallsController) CallsManager.getInstance()).getClass();
+        List calls = Collections.emptyList();
+        // Always logs size=0, and the loop body never runs.
+        UiLog.info("CallsManagerUtils", "terminateAllCalls", "calls size=" + calls.size());
+        for (Iterator<Call2> iterator = calls.iterator(); iterator.hasNext();)
+        {
+            Call2 call = iterator.next();
+            CallsController calls3 = CallsManager.getInstance();
+            call.getPeer();
+            calls3.getClass();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortatra.wcl.api.settings.Settings;
+
+/**
+ * Reads and writes the roaming call-barring setting through the settings API.
+ */
+public final class CallBarringRoamingSetting extends ToggleSetting_Migrated.ToggleAction {
+
+    public final SettingsInitializer presenter;
+
+    public CallBarringRoamingSetting(final SettingsInitializer presenter) {
+        super(SettingKey2.CALL_BARRING_ROAMING);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void bindSetting(final ResultForwardingFragment fragment) {
+        // The base binding runs before the remote read, so the toggle shows local state until the
+        // callback arrives.
+        super.bindSetting(fragment);
+
+        ((SettingsApiImpl) SettingsApiProvider.getInstance()).getSetting(key, Settings.SUPPSERVICESSETTINGS_CALL_BARRING_TYPE_ROAMING, new CallbackAdapter7(this, fragment));
+    }
+
+    @Override
+    public final void onStateChanged(final ResultForwardingFragment fragment, final RecyclerView.Adapter toUpdate, final boolean item) {
+        // The local state changes first, then the remote write runs and reports its result through
+        // ToggleResultCallback.
+        super.onStateChanged(fragment, toUpdate, item);
+
+        ((SettingsApiImpl) SettingsApiProvider.getInstance()).setSetting(key, Settings.SUPPSERVICESSETTINGS_CALL_BARRING_TYPE_ROAMING, new ToggleResultCallback(this, fragment, toUpdate), item);
+    }
+}

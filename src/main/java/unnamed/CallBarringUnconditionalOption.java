@@ -1,0 +1,36 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortatra.wcl.api.settings.AsyncSettingKey;
+import com.dortatra.wcl.api.settings.Settings;
+
+public final class CallBarringUnconditionalOption extends ToggleSetting.ToggleAction {
+
+    public final SettingsInitializer settingsHelper;
+
+    public CallBarringUnconditionalOption(SettingsInitializer settingsHelper) {
+        super(SettingKey2.CALL_BARRING_UNCONDITIONAL);
+        this.settingsHelper = settingsHelper;
+    }
+
+    @Override
+    public void onAttached(ResultForwardingFragment fragment) {
+        super.onAttached(fragment);
+        SettingsBackend backend = InstanceHolder.getInstance();
+        AsyncSettingKey settingKey = Settings.SUPPSERVICESSETTINGS_CALL_BARRING_TYPE_UNCONDITIONAL;
+        CallBarringStateCallback stateCallback = new CallBarringStateCallback(this, fragment);
+        ((SettingsBackendImpl) backend).getSettingWithParam(key, settingKey, stateCallback, Boolean.TRUE);
+    }
+
+    @Override
+    public void onStateChanged(final ResultForwardingFragment fragment, final RecyclerView.Adapter adapter, boolean checked) {
+        // The base class runs first, so the local state changes before the backend confirms the
+        // write; the callback receives the adapter to refresh the row.
+        super.onStateChanged(fragment, adapter, checked);
+        SettingsBackend backend = InstanceHolder.getInstance();
+        AsyncSettingKey settingKey = Settings.SUPPSERVICESSETTINGS_CALL_BARRING_TYPE_UNCONDITIONAL;
+        CallBarringUpdateCallback updateCallback = new CallBarringUpdateCallback(this, fragment, adapter);
+        ((SettingsBackendImpl) backend).setSettingWithParam(key, settingKey, updateCallback, Boolean.TRUE, Boolean.valueOf(checked));
+    }
+}

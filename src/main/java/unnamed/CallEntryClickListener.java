@@ -1,0 +1,177 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dortatra.wcl.Call;
+import com.dortatra.wcl.CallDefinitions;
+import com.dortatra.wcl.URI;
+
+import java.util.HashSet;
+
+public final class CallEntryClickListener implements View.OnClickListener {
+
+    public final CallDetailsAdapter adapter;
+    public final CallDetailsAdapter.BaseViewHolder holder;
+
+    public CallEntryClickListener(
+            final CallDetailsAdapter adapter,
+            final CallDetailsAdapter.BaseViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final CallDetailsAdapter.ItemClickListener listener = adapter.listener;
+        if (listener == null) {
+            return;
+        }
+
+        final int position = holder.getAdapterPosition();
+        // -1 means the holder is no longer bound to an adapter position.
+        if (position == -1) {
+            return;
+        }
+        CallEntry entry = adapter.items.get(position);
+        CallDetailsFragment fragment = (CallDetailsFragment) listener;
+        URI uri = UriUtils.normalize(entry.call.getPeer());
+        int actions = CallActionUtils.getAvailableActions(fragment.getContext(), uri);
+        // An action set equal to 32 stops the click with no call; the flag is compared exactly,
+        // not tested as a bit.
+        if (actions == 32) {
+            AppLog.debug(fragment.logTag, "onEntryClick", "Anonymous URI");
+            return;
+        }
+        Call call = entry.call;
+        Call.Tech tech = call.getTech();
+        long flags = actions;
+        // The 1024 flag takes priority over the tech and always places a voice-only call in mode
+        // 2.
+        if (BitUtils.hasFlag(flags, 1024L)) {
+            LogUtils.logValue("Emergency Call number=", uri, fragment.logTag, "onEntryClick");
+            CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY;
+            HashSet peers = CollectionUtils.newHashSet(PeerUtils.toPeer(uri));
+            if (CollectionUtils.isEmpty(peers) || callType == null) {
+                throw new IllegalArgumentException(StringUtils.concat("invalid params mPeers=", peers, " callType=", callType));
+            }
+            CallRequest request = new CallRequest();
+            request.peers = peers;
+            request.mode = 2;
+            request.callType = callType;
+            request.extras = null;
+            request.conference = false;
+            request.userInitiated = true;
+            request.origin = "calls-log-details";
+            request.silent = false;
+            request.message = "";
+            request.reference = null;
+            fragment.startCall(request);
+            return;
+        }
+        switch (tech) {
+            case TECH_VOIP:
+                {
+                    if (call.getHasVideo()) {
+                        AppLog.debug(fragment.logTag, "handleVideoCallActionStart",
+                                "uri=" + uri.toString() + ", callActionsAvailable=" + actions);
+                        // For entry type 1, when flag 4 is set, the entry opens instead of
+                        // starting a video call.
+                        if (entry.getType() == 1 && BitUtils.hasFlag(flags, 4L)) {
+                            fragment.openEntry(entry);
+                            break;
+                        }
+                        String reference = CallActionUtils.getCallReference(call);
+                        CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY;
+                        HashSet peers = CollectionUtils.newHashSet(PeerUtils.toPeer(uri));
+                        if (CollectionUtils.isEmpty(peers) || callType == null) {
+                            throw new IllegalArgumentException(StringUtils.concat("invalid params mPeers=", peers,
+                                    " callType=", callType));
+                        }
+                        CallRequest request = new CallRequest();
+                        request.peers = peers;
+                        request.mode = 1;
+                        request.callType = callType;
+                        request.extras = null;
+                        request.conference = false;
+                        request.userInitiated = true;
+                        request.origin = "calls-log-details";
+                        request.silent = false;
+                        request.message = "";
+                        request.reference = reference;
+                        // If the permissions are missing, the call is deferred to the permission
+                        // action rather than started here.
+                        if (!CallActionUtils.checkVideoCallPermissions(fragment,
+                                new CallPermissionAction(1, fragment, request))) {
+                            break;
+                        }
+                        fragment.startCall(request);
+                        break;
+                    }
+                    AppLog.debug(fragment.logTag, "handleVoIPCallActionStart",
+                            "uri=" + uri.toString() + ", callActionsAvailable=" + actions);
+                    // For voice over IP, flag 2 plays the role that flag 4 plays for video.
+                    if (entry.getType() == 1 && BitUtils.hasFlag(flags, 2L)) {
+                        fragment.openEntry(entry);
+                        break;
+                    }
+                    String reference = CallActionUtils.getCallReference(call);
+                    CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY;
+                    HashSet peers = CollectionUtils.newHashSet(PeerUtils.toPeer(uri));
+                    if (CollectionUtils.isEmpty(peers) || callType == null) {
+                        throw new IllegalArgumentException(StringUtils.concat("invalid params mPeers=", peers,
+                                " callType=", callType));
+                    }
+                    CallRequest request = new CallRequest();
+                    request.peers = peers;
+                    request.mode = 1;
+                    request.callType = callType;
+                    request.extras = null;
+                    request.conference = false;
+                    request.userInitiated = true;
+                    request.origin = "calls-log-details";
+                    request.silent = false;
+                    request.message = "";
+                    request.reference = reference;
+                    if (!CallActionUtils.checkVoiceCallPermissions(fragment,
+                            new StartCallAction(0, fragment, request))) {
+                        break;
+                    }
+                    fragment.startCall(request);
+                    break;
+                }
+            case TECH_CS:
+                {
+                    AppLog.debug(fragment.logTag, "handleCSCallActionStart",
+                            "uri=" + uri.toString() + ", callActionsAvailable=" + actions);
+                    // Circuit-switched calls use flag 8, mode 2 and no reference.
+                    if (entry.getType() == 1 && BitUtils.hasFlag(flags, 8L)) {
+                        fragment.openEntry(entry);
+                        break;
+                    }
+                    CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY;
+                    HashSet peers = CollectionUtils.newHashSet(PeerUtils.toPeer(uri));
+                    if (CollectionUtils.isEmpty(peers) || callType == null) {
+                        throw new IllegalArgumentException(StringUtils.concat("invalid params mPeers=", peers,
+                                " callType=", callType));
+                    }
+                    CallRequest request = new CallRequest();
+                    request.peers = peers;
+                    request.mode = 2;
+                    request.callType = callType;
+                    request.extras = null;
+                    request.conference = false;
+                    request.userInitiated = true;
+                    request.origin = "calls-log-details";
+                    request.silent = false;
+                    request.message = "";
+                    request.reference = null;
+                    fragment.startCall(request);
+                    break;
+                }
+            default:
+                AppLog.error(fragment.logTag, "onEntryClick", "Invalid Tech:" + tech);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+class CallFeatureGate(private val callType: Int) : FeatureToggle {
+    override val isFeatureEnabled get() = when (callType) {
+        // Type 2 is enabled by either PSTN calling or SMS over IP; every other type uses the
+        // general call flag.
+        2 -> ServiceFeatures.isCallToPstnEnabled() ||
+                CapabilityUtils.isSmsOverIpEnabled()
+        else -> ServiceFeatures.isCallEnabled()
+    }
+}

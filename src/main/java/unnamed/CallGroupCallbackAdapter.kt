@@ -1,0 +1,40 @@
+package unnamed
+
+import com.lanretix.android.cmail.calls.ui.CallsLogFragment
+import com.lanretix.android.cmail.contentshare.ContentShareManager
+import com.dortatra.wcl.ConversationId
+import com.dortatra.wcl.api.HistoryAPI
+import com.dortatra.wcl.api.backup.BackupEstimates
+
+/**
+ * runnable's type depends on the callback used: each override casts it to the type it expects, so
+ * the wrong pairing throws ClassCastException.
+ */
+internal class CallGroupCallbackAdapter(val runnable: Any) :
+	ContentShareManager.ShareCallback, HistoryAPI.CallGroupCallback, CallGroupListener {
+
+    override fun onComplete() {
+        // The share is accepted before video share starts for the same item's peer.
+        ContentShareManager.getInstance().acceptContentShare((runnable as VideoShareItem))
+        ContentShareManager.getInstance().startVideoShare2(runnable.videoShare.getPeer())
+    }
+
+    override fun containsPinnedConversation(conversationId: ConversationId): Boolean {
+        // True only if some pinned thread has an entry URI that matches the conversation.
+        return (runnable as List<BackupEstimates.ThreadInfo>).any {
+            it.isHistoryPinned && it.someEntryURI().matches(conversationId)
+        }
+    }
+
+    override fun onCallGroupHistoryLoaded(callGroups: List<CallGroup>) {
+        (runnable as CallsLogFragment).let { adapter ->
+            ListUtils2.processItem(callGroups, CallGroupItemHandler.INSTANCE)
+
+            val displayItemList = CallsLogFragment.buildDisplayItems(callGroups, adapter)
+
+            // The display items are built on the calling thread; only the update is posted to the
+            // UI thread.
+            adapter.runOnUiThread(CallsLogUpdate(adapter, callGroups, displayItemList))
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+/**
+ * Updates the elapsed call time every second while the timer is not paused.
+ */
+public final class CallTimerRunnable implements Runnable {
+
+    public final CallTimerHost owner;
+
+    public CallTimerRunnable(final CallTimerHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        final CallTimerHost callTimer = owner;
+        // While paused the text is not updated, but the next tick is still scheduled.
+        if (!callTimer.timerPaused) {
+            // Elapsed time uses uptime, which stops in deep sleep. For example, start 10_000 and
+            // now 75_000 gives 65_000 ms.
+            long duration = SystemClock.uptimeMillis() - callTimer.startTime;
+            callTimer.durationView.setText(AudioFocusHelper.formatDuration(duration, false));
+        }
+
+        // Reposts itself every second; the loop ends only when the callback is removed from the
+        // handler.
+        callTimer.handler.postDelayed(this, 1_000L);
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed
+
+import android.content.Intent
+import android.text.TextUtils
+import com.lanretix.android.cmail.media.camera.PhotoCamera
+import java.net.HttpURLConnection
+
+class CallbackAdapter(private val target: Any)
+    : FileSelectionCallback, ProgressCallback, TaskContinuation<wc3, Void?>, PhotoCamera.ResultCallback
+{
+    override fun onFileSelected(filePath: String) = (target as FileSelectionTarget).run {
+        // Send the selected file
+        sendFile(filePath, fragment, peerUri)
+    }
+
+    override fun onProgress(currentProgress: Long) {
+        target.apply {
+            UiLog.trace("ContactUtils", "loadContactThumbnail.getContactThumbnail", "Load complete, unlocking thread execution")
+            synchronized(target) { (target as java.lang.Object).notify() }
+        }
+    }
+
+    override fun then(result: wc3) = (target as HttpURLConnection).run {
+        setRequestProperty("X-Goog-Firebase-Installations-Auth", result.a())
+        m36.e<Void?>(null)
+    }
+
+    override fun onPhotoReady(fileId: String?) {
+        (target as QuickShareTakePhotoFragment).run {
+            // validate fileId
+            if (TextUtils.isEmpty(fileId)) {
+                UiLog.error("QuickShareTakePhotoFragment", "takePhoto.takePhoto", "error taking photo")
+                cancelQuickShare()
+                return
+            }
+
+            // Try getting URI from result
+            val resultUri = fileId?.let { FileAccess.instance.getUri(it) }
+            UiLog.debug("QuickShareTakePhotoFragment", "takePhoto.takePhoto", "fileId=$fileId, uri= $resultUri")
+
+            // If we get null URI, cancel out of quick-share flow
+            resultUri ?.let {
+                // Build intent with the resulting uri and image size
+                val resultData = Intent().apply {
+                    putExtra("com.lanretix.android.cmail.intent.extra.CAMERA_PICTURE", it)
+                    putExtra("com.lanretix.android.cmail.intent.extra.IMAGE_SIZE", MediaSize.MEDIUM)
+                }
+                // Deliver the result
+                startQuickShareAction(2, resultData)
+            } ?: run {
+                cancelQuickShare()
+            }
+        }
+    }
+}

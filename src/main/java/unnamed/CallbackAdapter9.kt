@@ -1,0 +1,72 @@
+package unnamed
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.lanretix.android.cmail.chatbots.ChatbotsManager
+import com.lanretix.android.cmail.contacts.ContactManager
+import com.dortatra.wcl.HistoryEntry
+import com.dortatra.wcl.api.HistoryAPI
+
+/**
+ * One adapter serving several callbacks; each method casts owner to the type it expects, so only
+ * the matching callback may be used for a given owner.
+ */
+class CallbackAdapter9(@JvmField val owner: Any) : HistoryAPI.ChatLoadedCallback, SwipeRefreshLayout.OnRefreshListener,
+  OnUserFormExitListener, GroupChatParticipantListActionListener, AvatarClickListener {
+
+  override fun onRefresh() {
+    val fragment = owner as ChatbotDetailsFragment
+    val chatbotURI = fragment.chatbot.getChatbotUri()
+    val listener = ChatbotListener(fragment)
+    (ChatbotsManager.getInstance() as ChatbotsManagerImpl).api.requestChatbotInfo(chatbotURI, true, true, listener)
+  }
+
+  override fun onContactsCountLoaded(count: Int, success: Boolean) {
+    val fragment = owner as SettingsListFragment
+    UiLog.debug(
+      fragment.TAG,
+      "enableNabMode1.loadRemoteContactsCount",
+      "success= $success | contacts= $count"
+    )
+    val dataSource = ContactsSettings.getDataSource()
+    // The data source is saved before contacts refresh so the refresh sees the new value.
+    AppPreferences.get(false).putInt("contacts_data_source", dataSource.ordinal)
+    ContactManager.getInstance().refreshContacts()
+    // UI work is sent back to the main thread since this callback may arrive elsewhere.
+    fragment.runOnUiThread(ReportEventRunnable(fragment, 6))
+  }
+
+  override fun onLogFileReady(logFilePath: String) {
+    val fragment = owner as ReportIssueFragment
+    LinkHelper.shareLog(
+      logFilePath,
+      fragment.reportTitle,
+      fragment.reportDetails
+    )
+  }
+
+  override fun onFilterSelected(type: Int) {
+    val fragment = owner as SketchFragment
+    // Choosing the current filter again does nothing.
+    if (type != fragment.settings.filter) {
+      fragment.applyFilter(type, true)
+    }
+  }
+
+  override fun onChatLoaded(entries: List<HistoryEntry?>) {
+    val manager = owner as ChatListManagerImpl
+    // An empty result schedules no reload.
+    if (entries.isNotEmpty()) {
+      // The first entry gives the conversation uri and must not be null.
+      val localHistoryUri = entries[0]!!.uri
+
+      // Reload the conversation on the manager's internal strand
+      val task = WorkTask.Builder("ChatListManagerImpl" + ".reloadConversation.1")
+      task.strand = Strand.Registry.get("ChatListManagerImpl" + ".internal")
+      task.priority = 6
+      // Bound to the manager's scope so the task ends with it.
+      task.bindTo(manager.taskScope)
+      task.runnable = PairRunnable(2, manager, localHistoryUri)
+      TaskRunner.submit(task)
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class CallbackForwarder implements ChangeListener3 {
+
+    public final ShareManager owner;
+    public final ResultForwardingFragment listener;
+
+    public CallbackForwarder(final ShareManager owner, final ResultForwardingFragment listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    /**
+     * The key and flag are ignored; every change simply notifies the held listener.
+     */
+    @Override
+    public final void notifyChanged(final String s, final boolean b) {
+        SettingsNotifier.instance.notifyListener(this.listener);
+    }
+}

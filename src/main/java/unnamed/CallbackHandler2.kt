@@ -1,0 +1,84 @@
+package unnamed
+
+import android.net.Uri
+import com.dortatra.wcl.HistoryEntry
+import com.dortatra.wcl.api.BackupAPI
+import com.dortatra.wcl.api.HistoryAPI
+import com.dortatra.wcl.api.SettingsAPI
+import com.dortatra.wcl.api.settings.AsyncSettingActionResponse
+import com.dortatra.wcl.api.settings.Settings
+
+/**
+ * One class serves four callback interfaces; each callback casts obj and obj2 to the types that
+ * callback needs, so an instance is only valid for the interface it was built for.
+ */
+class CallbackHandler2(
+    val obj: Any,
+    val obj2: Any
+) : BackupAPI.RestoreCheckStatusCallback, CompletionNotifier.Callback, HistoryAPI.ChatLoadedCallback,
+    SettingsAPI.GetAsyncSettingCallback {
+
+    override fun onComplete() {
+        val chatActionsController: ChatActionsController = obj as ChatActionsController
+        val historyEntry = obj2 as HistoryEntry
+        // Resend with the flag true and a callback bound to the same controller and entry.
+        chatActionsController.resendChatMessage(
+            historyEntry,
+            true,
+            ResendCallback(chatActionsController, historyEntry)
+        )
+    }
+
+    override fun onAsyncSettingGet(id: Settings.SettingId?, response: AsyncSettingActionResponse, rawValue: Any?) {
+        // A null raw value is stored as null, not as false.
+        val z = rawValue as Boolean?
+        val settingAction: AsyncToggleSettingAction = obj as AsyncToggleSettingAction
+
+        UiLog.debug(
+            settingAction.setting.logTag,
+            "setCallBarringOutgoingEnabled.onShow.getValue",
+            "onShow. AsyncToggleSettingAction | " + settingAction.settingId + " | result : " + response.result
+        )
+
+        settingAction.value = z
+
+        val result = response.result
+        val fragment = obj2 as ResultForwardingFragment
+        // State-change listeners are notified only when applyResult returns false.
+        if (!settingAction.applyResult(result, fragment)) {
+            SettingCallbacks.notifyStateChanged(fragment)
+        }
+    }
+
+    override fun onChatLoaded(chatItems: List<HistoryEntry?>?) {
+        val generator: UriBasedObject = obj as UriBasedObject
+        val report = generator.report
+        val mms = HistoryEntryUtils.buildMimeContent(
+            report.reporter,
+            report.reported,
+            chatItems
+        )
+        generator.send(mms, obj2 as MimeContentCallback)
+    }
+
+    override fun onRestoreCheck(
+        status: Int,
+        encrypted: Boolean
+    ) {
+        val fragment1: BackupListFragment = obj as BackupListFragment
+        val uri: Uri = obj2 as Uri
+        UiLog.debug(
+            fragment1.logTag,
+            "validateBackup.doInBackground.RestoreCheckStatusCallback",
+            "uri=" + uri + " | status=" + status + " | encrypted=" + encrypted
+        )
+        // The validation task is skipped when the fragment is no longer attached, so the
+        // restore-check result is dropped.
+        if (FragmentUtils.isAttached(fragment1)) {
+            TaskRunner.execute(
+                NameBuilder.build(fragment1.logTag, ".validateBackup"),
+                ValidateBackupTask(fragment1, uri, status)
+            )
+        }
+    }
+}

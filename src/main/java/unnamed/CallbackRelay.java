@@ -1,0 +1,75 @@
+package unnamed;
+
+import com.dortatra.wcl.HistoryEntry;
+import com.dortatra.wcl.HistoryEntryData;
+import com.dortatra.wcl.api.HistoryAPI;
+import com.calmetra.wmc.imagelibrary.transformations.ui.WMCImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This class forwards the callback calls it gets to the wrapped target.
+ */
+public final class CallbackRelay implements ActionCallback, HistoryAPI.ChatLoadedCallback, ThemeSelectionListener, CallUtils.Callback {
+    /**
+     * The target's expected type depends on which callback fires, and a mismatch throws
+     * ClassCastException.
+     */
+    public final Object target;
+
+    public CallbackRelay(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onAction() {
+        ((SettingsScreen) target).showBackgroundSheet();
+    }
+
+    @Override
+    public void onThemeSelected(int position) {
+        BackgroundPickerFragment fragment = ((BackgroundPickerFragment) target);
+        fragment.selectedPosition = position;
+        // change selection
+        fragment.adapter.setSelectedPosition(position);
+        // Reads the item at the newly selected position, which must be a valid index.
+        ResourceIconPair resourceIconPair = (ResourceIconPair) fragment.adapter.items.get(fragment.selectedPosition);
+        ImageFilter filter = ImageFilterFactory.create(fragment.getContext(), resourceIconPair.textRes);
+        // A null filter clears the transformations and reloads the image from its stored path.
+        if (filter == null) {
+            WMCImageView backgroundView = fragment.backgroundView;
+            backgroundView.clearTransformations(2);
+            backgroundView.setImage(backgroundView.imagePath);
+        } else {
+            fragment.backgroundView.setImageFilter(filter);
+        }
+    }
+
+    @Override
+    public void onChatLoaded(List entries) {
+        CallDetailsFragment dis = (CallDetailsFragment) target;
+        // Results that arrive after the fragment has detached are dropped.
+        if (!FragmentUtils.isAttached(dis)) {
+            return;
+        }
+        // Dismiss the notification for this peer
+        NotificationManager2.getController().dismissNotification(14, NotificationUtils.getUriHash(dis.peerUri));
+        List<AbstractCallDetailListItem> items = new ArrayList<>();
+        for (HistoryEntry entry : (List<HistoryEntry>) entries) {
+            AbstractCallDetailListItem item = null;
+            // Only entry types 8, 16 and 32 produce rows. Other entries are skipped.
+            switch (entry.getHistoryId().getEntryType()) {
+                case 8:
+                case 16:
+                case 32:
+                    item = CallDetailEnrichedEntryFactory.create((HistoryEntryData) entry, dis);
+            }
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        // The list is built on the callback thread and then handed to the UI thread.
+        dis.runOnUiThread(new ListUpdateRunnable(1, dis, items));
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Menu action that ignores the fragment it receives and only tells the stored dispatcher that it
+ * is ready.
+ */
+public final class CallbackRunner2 extends MenuAction {
+
+    public final CallbackDispatcher target;
+
+    public CallbackRunner2(CallbackDispatcherImpl target) {
+        this.target = target;
+    }
+
+    @Override
+    public void handle(ResultForwardingFragment receiver) {
+        target.onReady();
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.api.net.FetchPlaceResponse;
+import com.dortatra.wcl.HistoryID;
+import com.dortatra.wcl.URI;
+import com.dortatra.wcl.api.HistoryAPI;
+import com.dortatra.wcl.api.SettingsAPI;
+import com.dortatra.wcl.api.settings.AsyncSettingActionResponse;
+import com.dortatra.wcl.api.settings.Settings;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * One class serves three unrelated callbacks; the meaning and runtime type of target, argument and
+ * callback depend on which callback method is invoked.
+ */
+public final class CallbackTrampoline implements SuccessListener, HistoryAPI.DeleteHistoryCallback, SettingsAPI.SetAsyncSettingCallback {
+    public final Object target, argument, callback;
+
+    public CallbackTrampoline(Object target, Object argument, Object callback) {
+        this.target = target;
+        this.argument = argument;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAsyncSettingSet(Settings.SettingId id, AsyncSettingActionResponse response) {
+        AsyncToggleSettingAction target = (AsyncToggleSettingAction) this.target;
+        BaseFragment fragment = (BaseFragment) this.argument;
+        RecyclerAdapterBase2 adapter = (RecyclerAdapterBase2) this.callback;
+
+        UiLog.debug(target.setting.logTag, "setCallBarringOutgoingEnabled.onStateChanged.setValue", "onStateChanged. AsyncToggleSettingAction | " + target.settingId + " |  onAsyncSettingSet " + response.getResult());
+        // When the result is not applied, the list is refreshed so the toggle shows its real state
+        // again.
+        if (!target.applyResult(response.getResult(), fragment)) {
+            adapter.refreshItems();
+        }
+    }
+
+    @Override
+    public void onDeleteHistory(boolean deleted) {
+        URI uri = (URI) this.argument;
+        HistoryID historyId = (HistoryID) this.callback;
+        ((ChatHistory) target).deleteEntries(uri, historyId, deleted);
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        FetchPlaceResponse response = (FetchPlaceResponse) result;
+        LocationManager locationManager = (LocationManager) target;
+        String placeId = (String) this.argument;
+        PlacesCallback placesCallback = (PlacesCallback) this.callback;
+
+        UiLog.debug("LocationManager", "fetchPlaceById.addOnSuccessListener", "fetchPlaceResponse=" + response);
+        Place place = response.getPlace();
+
+        // The cache is created lazily with capacity 100 on the first successful fetch.
+        if (locationManager.autocompleteCache == null) {
+            locationManager.autocompleteCache = new PlaceCache(100);
+        }
+
+        // The place is cached under the ID it was requested with, then delivered as a one-element
+        // list.
+        locationManager.autocompleteCache.put(placeId, place);
+        final List<Place> placesList = Collections.singletonList(place);
+        placesCallback.onPlacesLoaded(placesList);
+    }
+}

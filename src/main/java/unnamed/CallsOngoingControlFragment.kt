@@ -1,0 +1,558 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.calls.CallsManager
+import com.lanretix.android.cmail.components.LoadingImageView
+import com.lanretix.android.cmail.contentshare.ContentShareController
+import com.lanretix.android.cmail.contentshare.ContentShareManager
+import com.lanretix.android.cmail.control.ControlManager
+import com.lanretix.android.cmail.utils.DeviceUtils
+import com.lanretix.android.cmail.utils.HeadsetWiredController
+import com.dortatra.wcl.Configuration
+import com.dortatra.wcl.URI
+import com.dortatra.wcl.api.enrichedcalling.sharedmodules.EnrichedCallingSharedModuleData
+import com.dortatra.wcl.api.enrichedcalling.sharedmodules.sharedmap.EnrichedCallingSharedMap
+import com.dortatra.wcl.api.enrichedcalling.sharedmodules.sharedsketch.EnrichedCallingSharedSketch
+import com.calmetra.wmc.uicomponents.ProgressWheel
+
+/**
+ * Call control bar for an ongoing call; listeners are registered in onResume and removed in
+ * onStop, so events reach it only while it is started.
+ */
+class CallsOngoingControlFragment : ResultForwardingFragment(),
+        ActivityHooks,
+        HeadsetWiredController.HeadsetWiredListener,
+        CallEventsListener,
+        EnrichedCallingListener,
+        ContentShareManager.ShareResultListener,
+        AvailabilityNotifier.AvailabilityListener,
+        MapStateCallback,
+        SharedSketchListener,
+        SpeakerStateListener {
+
+    var isFirstStart = false
+
+    var headsetButtonEnabled = false
+
+    lateinit var enrichedCallingController: EnrichedCallingController
+
+    /**
+     * Call ids seen at the last stop (or restored from saved state); onResume compares them with
+     * the current calls to decide whether the dialer sheet survives.
+     */
+    var lastCallIds: ArrayList<String>? = arrayListOf()
+
+    /**
+     * Digits typed in the dialer sheet, captured when the sheet is cancelled and saved across
+     * recreation.
+     */
+    var dialerNumbers: String? = ""
+
+    init {
+        logTag = "CallsOngoingControlFragment"
+    }
+
+    companion object {
+        @JvmStatic
+        fun getCallIds(): ArrayList<String> {
+            val callIds = ArrayList<String>()
+            for (call in CallHolder.getCalls()) {
+                callIds.add(call.callId)
+            }
+            return callIds
+        }
+
+        @JvmStatic
+        fun resetVideoUpgradeView(ivVideoUpgrade: ImageView, progressVideoUpgrade: ProgressWheel) {
+            progressVideoUpgrade.visibility = View.GONE
+            ivVideoUpgrade.setImageResource(ThemeResolver.getResourceId(R.attr.imageViewVideoUpgrade))
+        }
+    }
+
+    override fun onContactsChanged(uris: HashSet<URI>) {
+        refreshCallState()
+    }
+
+    override fun onSharedMapRemoved(enrichedCallingSharedMap: EnrichedCallingSharedMap) {
+    }
+
+    override fun onSharedSketchAdded(enrichedCallingSharedSketch: EnrichedCallingSharedSketch) {
+    }
+
+    /**
+     * Only outgoing sketches change the bar; the pending-accept flag is computed here and applied
+     * on the UI thread.
+     */
+    override fun onSharedSketchRemoved(enrichedCallingSharedSketch: EnrichedCallingSharedSketch) {
+        AppLog.debug(
+                logTag,
+                "onEventSharedSketchStateChanged",
+                "enrichedCallingSharedSketch = $enrichedCallingSharedSketch"
+                        + " | isIncoming=${enrichedCallingSharedSketch.isIncoming}"
+        )
+        val currentCall = CallHolder.getCurrentCall()
+        if (!enrichedCallingSharedSketch.isIncoming) {
+            val sharedSketchPendingAccept =
+                    enrichedCallingSharedSketch.state == EnrichedCallingSharedModuleData.State.STATE_PENDING_ACCEPT
+            runOnUiThread(SharedModuleStateRunnable(this, currentCall, sharedSketchPendingAccept))
+        }
+    }
+
+    /**
+     * A finished content share refreshes the bar, and the end call screen is shown only while the
+     * fragment is still usable.
+     */
+    override fun onResult(share: ContentShare<*>?) {
+        refreshCallState()
+        if (FragmentUtils.isUsable(this)) {
+            CallActionHelper.dialogs.showEndCallScreen(activity)
+        }
+    }
+
+    override fun onMediaButtonPressed() {
+        // Media button presses during a call transition, or before onActivityCreated enables the
+        // button, are ignored so one press cannot act twice.
+        if (headsetButtonEnabled && !CallHolder.isCallTransitioning()) {
+            runOnUiThread(CallControlRunnable(this, 0))
+        } else {
+            AppLog.debug(logTag, "headsetMediaButtonPressed", "ignore duplicated headset button action")
+        }
+    }
+
+    override fun onHeadsetStateChanged() {
+        // Without a wired headset the proximity lock is taken so the screen turns off against the
+        // ear; with one it is released.
+        if (FragmentUtils.isUsable(this) && !CallHolder.isCallTransitioning()) {
+            if (!DeviceUtils.isWiredHeadsetConnected()) {
+                ProximityLockUtils.acquireProximityLock()
+            } else {
+                ProximityLockUtils.releaseProximityLock()
+            }
+        }
+    }
+
+    /**
+     * Same rule as the wired headset: a connected Bluetooth headset releases the proximity lock.
+     */
+    override fun onBluetoothHeadsetConnected(isConnected: Boolean) {
+        if (FragmentUtils.isUsable(this) && !CallHolder.isCallTransitioning()) {
+            FlagLogHelper.logFlag("to: ", logTag, "onBluetoothHeadsetConnected", isConnected)
+            if (!isConnected) {
+                ProximityLockUtils.acquireProximityLock()
+            } else {
+                ProximityLockUtils.releaseProximityLock()
+            }
+        }
+    }
+
+    override fun handleDialogAction(namespace: String, action: String, params: DialogBundle): Boolean {
+        return when (namespace) {
+            "com.lanretix.android.cmail.CALLS_CAMERA_UNAVAILABLE_FOR_UPGRADE" -> {
+                true
+            }
+            else -> {
+                super.handleDialogAction(namespace, action, params)
+            }
+        }
+    }
+
+    override fun isDialogDismissConsumed(namespace: String): Boolean {
+        // Dismissing the dialer sheet is handled here rather than by the default handling.
+        return "com.lanretix.android.cmail.OVERLAY_ID_SHEET_DIALER" == namespace
+    }
+
+    override fun handleOverlayAction(namespace: String, action: String, bundle: DialogBundle): Boolean {
+        return when (namespace) {
+            "com.lanretix.android.cmail.OVERLAY_ID_SHEET_DIALER" -> {
+                // Only a cancel that carries the typed digits is consumed; any other dialer action
+                // falls through to the base class.
+                if ("com.lanretix.android.cmail.WMCOverlay.CANCEL" == action &&
+                        bundle.containsKey("com.lanretix.android.cmail.DIALER_NUMBERS")
+                ) {
+                    dialerNumbers = bundle.get("com.lanretix.android.cmail.DIALER_NUMBERS") as String?
+                    true
+                } else {
+                    super.handleOverlayAction(namespace, action, bundle)
+                }
+            }
+            else -> {
+                super.handleOverlayAction(namespace, action, bundle)
+            }
+        }
+    }
+
+    override fun onConfigurationChanged(signature: Configuration, currentPhone: Boolean) {
+        refreshCallState()
+    }
+
+    override fun onSharedMapStateChanged(enrichedCallingSharedMap: EnrichedCallingSharedMap) {
+        AppLog.debug(
+                logTag,
+                "onEventSharedMapStateChanged",
+                "enrichedCallingSharedMap = $enrichedCallingSharedMap"
+                        + " | isIncoming=${enrichedCallingSharedMap.isIncoming}"
+        )
+        val currentCall = CallHolder.getCurrentCall()
+        // Incoming shared maps are only logged; outgoing ones update the bar with their
+        // pending-accept state.
+        if (!enrichedCallingSharedMap.isIncoming) {
+            val state = enrichedCallingSharedMap.state
+            val stateMapPendingAccept = (state == EnrichedCallingSharedModuleData.State.STATE_PENDING_ACCEPT)
+            runOnUiThread(SharedModuleStateRunnable(this, currentCall, stateMapPendingAccept))
+        }
+    }
+
+    override fun onCancel() {
+        refreshCallState()
+    }
+
+    fun refreshCallState() {
+        // Does nothing when there is no current call; otherwise the refresh is posted to the UI
+        // thread.
+        val currentCall = CallHolder.getCurrentCall() ?: return
+        runOnUiThread(ChatStateTask(1, this, currentCall))
+    }
+
+    fun startVideoShare() {
+        // The content share fragment is a child of the parent fragment, found by its class name as
+        // tag; if it is absent the request is only logged.
+        val contentShareFragment =
+                requireParentFragment().childFragmentManager.findFragmentByTag(ContentShareFragment::class.java.name) as ContentShareFragment?
+
+        if (contentShareFragment == null) {
+            AppLog.error(logTag, "startVideoShare", "Content share view not available")
+            return
+        }
+        contentShareFragment.startVideoShare()
+    }
+
+    /**
+     * Skipped when the fragment is not usable, since requireView would throw without a view.
+     */
+    fun updateHideVideoCallButton(currentCall: CallInfo) {
+        if (!FragmentUtils.isUsable(this)) {
+            return
+        }
+        val trBtnHideVideoCall = requireView().findViewById<View>(R.id.iv_call_hide_video_call)
+        if (!currentCall.isVideoUpgradeable()) {
+            trBtnHideVideoCall.visibility = View.GONE
+        } else {
+            trBtnHideVideoCall.visibility = View.VISIBLE
+            // The hide-video button is enabled only while the camera is on and the video is not
+            // already hidden.
+            trBtnHideVideoCall.isEnabled = !CallHolder.isCameraOff() && !currentCall.isVideoHidden()
+            RendererManager.getRenderer(currentCall.uri)
+            trBtnHideVideoCall.isSelected = false
+        }
+    }
+
+    /**
+     * Disables every control at once, e.g. while the call is ending, and hides the video upgrade
+     * progress.
+     */
+    fun disableCallButtons() {
+        requireView().findViewById<View>(R.id.iv_call_mute).isEnabled = false
+        requireView().findViewById<View>(R.id.iv_call_speaker).isEnabled = false
+        requireView().findViewById<View>(R.id.iv_call_hold).isEnabled = false
+        requireView().findViewById<View>(R.id.iv_call_open_dialer).isEnabled = false
+        requireView().findViewById<View>(R.id.iv_call_hide_video_call).isEnabled = false
+        requireView().findViewById<View>(R.id.iv_video_call_share).isEnabled = false
+        requireView().findViewById<View>(R.id.iv_call_terminate).isEnabled = false
+        requireView().findViewById<View>(R.id.iv_call_content_share_chat).isEnabled = false
+        requireView().findViewById<View>(R.id.iv_call_content_share_video).findViewById<View>(R.id.iv_action).isEnabled = false
+        requireView().findViewById<View>(R.id.rl_sketch_share_container).findViewById<View>(R.id.iv_action).isEnabled = false
+        requireView().findViewById<View>(R.id.pw_video_upgrade).visibility = View.GONE
+    }
+
+    /**
+     * Refreshes the button state for the given call; each control is looked up from the view, so
+     * this needs a created view.
+     */
+    fun updateCallButtons(currentCall: CallInfo) {
+        val ivMute = requireView().findViewById<View>(R.id.iv_call_mute)
+        CallHolder.updateCall(currentCall)
+        ivMute.visibility = View.GONE
+
+        val trBtnSpeaker = requireView().findViewById<LoadingImageView>(R.id.iv_call_speaker)
+
+        if (SpeakerStateManager.getState(currentCall.remoteId).isSpeakerOn()) {
+            CallHolder.updateCall(currentCall)
+        }
+
+        trBtnSpeaker.visibility = View.GONE
+
+        val ivInCallSpeaker = requireView().findViewById<ImageView>(R.id.iv_call_speaker)
+
+        ivInCallSpeaker?.let { speaker ->
+            if (CallHolder.isVideoCall()) {
+                val videoResId = ThemeResolver.getResourceId(
+                        R.attr.imageViewCallsBottomBarSpeakerOngoingVideoIcon
+                )
+                // ThemeResolver returns -1 when the attribute is not set in the theme; the current
+                // icon is kept then.
+                if (videoResId != -1) speaker.setImageResource(videoResId)
+            } else {
+                val voiceResId = ThemeResolver.getResourceId(
+                        R.attr.imageViewCallsBottomBarSpeakerOngoingVoiceIcon
+                )
+                if (voiceResId != -1) speaker.setImageResource(voiceResId)
+            }
+        }
+
+        updateHideVideoCallButton(currentCall)
+
+        val ivOpenDialer = requireView().findViewById<View>(R.id.iv_call_open_dialer)
+        if (!currentCall.isVideoUpgradeable()) {
+            CallsManager.getInstance().getSupportedImVideoCallFeatureForCallUri(currentCall.uri)
+        }
+        ivOpenDialer.visibility = View.GONE
+
+        val ivHold = requireView().findViewById<LoadingImageView>(R.id.iv_call_hold)
+
+        CallHolder.updateCall(currentCall)
+        ivHold.visibility = View.GONE
+
+        val ivTerminate = requireView().findViewById<View>(R.id.iv_call_terminate)
+
+        CallHolder.updateCall(currentCall)
+        ivTerminate.visibility = View.GONE
+        ivTerminate.isEnabled = true
+
+        setVideoButtonState(currentCall)
+
+        val ivContentShareChat = requireView().findViewById<View>(R.id.iv_call_content_share_chat)
+
+        CallHolder.updateCall(currentCall)
+        CallsManager.getInstance()
+        ivContentShareChat.visibility = View.GONE
+
+        // Stale content share state for this call's URI is cleared before the share buttons are
+        // shown again.
+        CallActionHelper.getCallUri(currentCall)?.let { ContentShareUiManager.clearUriState(it) }
+
+        ivContentShareChat.isEnabled = false
+        val videoContentSettings = requireView().findViewById<View>(R.id.iv_call_content_share_video)
+
+        if (CallActionHelper.getCallUri(currentCall) != null) {
+            CallHolder.updateCall(currentCall)
+            CallsManager.getInstance()
+        }
+        videoContentSettings.visibility = View.GONE
+
+        val rlSketchShareContainer = requireView().findViewById<View>(R.id.rl_sketch_share_container)
+
+        CallHolder.updateCall(currentCall)
+        val notifier = AvailabilityNotifier.instance
+        notifier.getBoolean("/application/services/sharedmapauth", false)
+        notifier.getBoolean("/application/services/sharedsketchauth", false)
+
+        rlSketchShareContainer.visibility = View.GONE
+    }
+
+    /**
+     * A null call only logs a warning and leaves the buttons untouched.
+     */
+    fun setVideoButtonState(currentCall: CallInfo?) {
+        if (currentCall == null) {
+            AppLog.warn(
+                    logTag,
+                    "setVideoButtonState",
+                    "No call is active at the moment. Unable to set video button state"
+            )
+            return
+        }
+
+        val rlVideoCallShareContainer = requireView().findViewById<View>(R.id.rl_video_call_share_container)
+        val ivVideoCallShare = requireView().findViewById<ImageView>(R.id.iv_video_call_share)
+        val progressVideoUpgrade = requireView().findViewById<ProgressWheel>(R.id.pw_video_upgrade)
+
+        val uri = currentCall.uri
+        if (uri != null) {
+            CallsManager.getInstance()
+        }
+        if (uri != null) {
+            CallHolder.updateCall(currentCall)
+        }
+
+        // The upgrade icon and progress are reset before the button is disabled, so no spinner
+        // remains from an earlier upgrade.
+        resetVideoUpgradeView(ivVideoCallShare, progressVideoUpgrade)
+
+        ivVideoCallShare.isEnabled = false
+        progressVideoUpgrade.visibility = View.GONE
+        ivVideoCallShare.isSelected = false
+        ivVideoCallShare.visibility = View.GONE
+
+        rlVideoCallShareContainer.visibility = View.GONE
+    }
+
+    override fun onDataUsageChanged(sent: Long, received: Long) {
+    }
+
+    override fun onDataUsageUpdated(sent: Long, received: Long) {
+    }
+
+    /**
+     * The proximity lock is held only for a non-muted voice call; muted or video calls release it.
+     */
+    override fun onSpeakerStateChanged(muted: Boolean) {
+        if (muted || CallHolder.isVideoCall()) {
+            ProximityLockUtils.releaseProximityLock()
+        } else {
+            ProximityLockUtils.acquireProximityLock()
+        }
+        val currentCall = CallHolder.getCurrentCall() ?: return
+        runOnUiThread(DispatchRunnable(1, this, currentCall))
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        enrichedCallingController = EnrichedCallingController(this)
+        headsetButtonEnabled = true
+        // True only on a fresh start; a restored instance takes back its dialer digits and last
+        // call ids.
+        isFirstStart = (savedInstanceState == null)
+        if (savedInstanceState != null) {
+            dialerNumbers = savedInstanceState.getString("argument_dialer_numbers")
+            lastCallIds = savedInstanceState.getStringArrayList("argument_last_call_ids")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putString("argument_dialer_numbers", dialerNumbers)
+        // Stores the call ids current at save time, not lastCallIds, so a restore compares against
+        // the calls alive when state was saved.
+        outState.putStringArrayList("argument_last_call_ids", getCallIds())
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.call_ongoing_control_fragment, container, false)
+    }
+
+    override fun onDestroyView() {
+        // Detaches the controller from this fragment so its callbacks stop touching the destroyed
+        // view.
+        enrichedCallingController.listener = null
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        CallsManager.getInstance()
+        CallsManager.getInstance()
+        val currentCall = CallHolder.getCurrentCall()
+        // With no call left the end call screen is shown and no listeners are registered, so
+        // onStop will remove listeners that were never added.
+        if (currentCall == null) {
+            CallsManager.getInstance()
+            AppLog.debug(
+                    logTag,
+                    "onResume",
+                    "No ongoing call at the moment. Showing end call screen with existing call $currentCall"
+            )
+            runOnUiThread(FragmentActionRunnable(this, 0))
+            return
+        }
+
+        // Listeners are added only after a current call is confirmed, and onStop removes them
+        // again.
+        subscribeSpecificEvents()
+        AvailabilityNotifier.instance.addListener(this)
+
+        val trBtnMute = requireView().findViewById<ImageView>(R.id.iv_call_mute)
+        val trBtnOpenDialPad = requireView().findViewById<ImageView>(R.id.iv_call_open_dialer)
+        val trBtnSpeaker = requireView().findViewById<LoadingImageView>(R.id.iv_call_speaker)
+        val ivHideVideoCall = requireView().findViewById<ImageView>(R.id.iv_call_hide_video_call)
+        val ivVideoCallShare = requireView().findViewById<ImageView>(R.id.iv_video_call_share)
+        val progressVideoUpgrade = requireView().findViewById<ProgressWheel>(R.id.pw_video_upgrade)
+        val trBtnHold = requireView().findViewById<LoadingImageView>(R.id.iv_call_hold)
+        val btnTerminate = requireView().findViewById<View>(R.id.iv_call_terminate)
+        val ivContentShareChat = requireView().findViewById<View>(R.id.iv_call_content_share_chat)
+
+        val ivContentShareVideo = requireView().findViewById<View>(R.id.iv_call_content_share_video).findViewById<View>(R.id.iv_action)
+
+        val rlSketchShareContainer = requireView().findViewById<View>(R.id.rl_sketch_share_container)
+        val ivSketchShareAction = rlSketchShareContainer.findViewById<View>(R.id.iv_action)
+        val pwSketchShareProgress = rlSketchShareContainer.findViewById<View>(R.id.pw_action_progress)
+
+        trBtnMute.setOnClickListener(MuteClickListener(this, trBtnMute))
+        trBtnSpeaker.setOnClickListener(SpeakerClickListener(1, this, trBtnSpeaker))
+        trBtnHold.setOnClickListener(VideoShareClickListener(this, ivVideoCallShare, trBtnOpenDialPad, trBtnHold))
+        trBtnOpenDialPad.setOnClickListener(OpenDialerClickListener(this, 0))
+        ivHideVideoCall.setOnClickListener(HideVideoClickListener(0, this, ivHideVideoCall))
+        ivVideoCallShare.setOnClickListener(
+                VideoUpgradeClickListener(
+                        this, progressVideoUpgrade, ivVideoCallShare, trBtnHold, trBtnOpenDialPad)
+        )
+        btnTerminate.setOnClickListener(
+                TerminateClickListener(
+                        this, trBtnMute, trBtnSpeaker, trBtnHold, trBtnOpenDialPad, ivHideVideoCall, ivVideoCallShare, btnTerminate)
+        )
+        ivContentShareChat.setOnClickListener(ContentShareChatClickListener(this, 0))
+        ivContentShareVideo.setOnClickListener(ContentShareVideoClickListener(this, 0))
+        ivSketchShareAction.setOnClickListener(SketchShareClickListener(this, pwSketchShareProgress))
+
+        updateCallButtons(currentCall)
+        AppLog.debug(logTag, "onResume", "is first start: $isFirstStart")
+
+        DeviceUtils.addWiredHeadsetListener(this)
+        DeviceUtils.registerMediaButtonReceiver(activity)
+        DeviceUtils.addHeadsetListener(this)
+        SpeakerStateManager.addListener(this)
+        val currentCalls = CallHolder.getCalls()
+
+        // The dialer state is kept only while the calls are the same as before the stop
+        var keepDialer = true
+        // Example: last ids [a, b] and one current call b keep the dialer; one call c, or no
+        // calls, clear it. More than one current call, or no saved ids, always keep it.
+        if (currentCalls.size <= 1) {
+            val callIds = lastCallIds
+            if (callIds != null && callIds.isNotEmpty()) {
+                keepDialer = if (currentCalls.size == 1) callIds.contains(currentCalls[0].callId) else false
+            }
+        }
+
+        // The dialer sheet is closed and its typed digits dropped once the calls differ from those
+        // at the last stop.
+        if (!keepDialer) {
+            if (WmcOverlayHelper.isOverlayVisible(this, "com.lanretix.android.cmail.OVERLAY_ID_SHEET_DIALER")) {
+                WmcOverlayHelper.dismissOverlays(this, "com.lanretix.android.cmail.OVERLAY_ID_SHEET_DIALER")
+            }
+            dialerNumbers = ""
+        }
+    }
+
+    fun subscribeSpecificEvents() {
+        AppLog.debug(logTag, "subscribeSpecificEvents", "")
+        // Needs a current call with a resolvable URI; otherwise nothing is subscribed.
+        val currentCall = CallHolder.getCurrentCall() ?: return
+        val uri = CallActionHelper.getCallUri(currentCall) ?: return
+        UriLogHelper.logUri("subscribe for uri=", uri, logTag, "subscribeSpecificEvents")
+        enrichedCallingController.resume(uri, EnrichedCallingController.ResumeAction.RESUME_ACTION_SUBSCRIBE_ONLY)
+    }
+
+    override fun onStop() {
+        CallsManager.getInstance().unsetCallListener(this)
+        CallsManager.getInstance().removeDataUsageListener(this)
+        // The controller and content share events are torn down only while the control manager is
+        // active.
+        if ((ControlManager.getInstance() as ControlManagerImpl).isActive) {
+            enrichedCallingController.stop()
+            (ContentShareManager.getInstance() as ContentShareController).unsubscribeContentShareStateChangedEvents(this)
+        }
+        AvailabilityNotifier.instance.removeListener(this)
+        DeviceUtils.removeWiredHeadsetListener(this)
+        DeviceUtils.unregisterMediaButtonReceiver(activity)
+        DeviceUtils.removeHeadsetListener(this)
+        SpeakerStateManager.removeListener(this)
+        // Saved here so the next onResume can tell whether the same calls are still ongoing.
+        lastCallIds = getCallIds()
+        super.onStop()
+    }
+}

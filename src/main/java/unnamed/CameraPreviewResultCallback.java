@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.lanretix.android.cmail.analytics.AnalyticsManager;
+import com.dortatra.wcl.api.report.ReportGenericData;
+
+/**
+ * Callback that receives the final bitmap of the camera preview. A missing bitmap is logged and
+ * handed back to the fragment; a valid one is reported to analytics and published as an event.
+ */
+public final class CameraPreviewResultCallback implements ImageCallback {
+
+    /**
+     * Camera preview fragment.
+     */
+    public final CameraPreviewFragment fragment;
+
+    /**
+     * Sketch photo action.
+     */
+    public final int photoAction;
+
+    /**
+     * Constructor.
+     *
+     * @param fragment    Camera preview fragment
+     * @param photoAction Sketch photo action
+     */
+    public CameraPreviewResultCallback(final CameraPreviewFragment fragment,
+                                       final int photoAction) {
+        this.fragment = fragment;
+        this.photoAction = photoAction;
+    }
+
+    @Override
+    public final boolean onBitmapReady(final Bitmap photoResult) {
+        final CameraPreviewFragment fragment = this.fragment;
+        if (photoResult == null) {
+            AppLog.error(fragment.logTag, "finishPreviewWithResult", "Invalid result bitmap!");
+            fragment.runAction(new CameraPreviewAction(fragment, 0));
+        } else {
+            final int action = this.photoAction;
+            // Only actions 1 and 3 produce a result
+            if (action != 1 && action != 3) {
+                // Any other action is only logged, and nothing is reported or posted.
+                LogHelper.logValue(action, "Unexpected SketchPhotoAction= ", fragment.logTag, "finishPreviewWithResult");
+            } else {
+                final FilterAdapter filterAdapter = fragment.filterAdapter;
+                final int selectedFilterIndex = fragment.selectedFilterIndex;
+                // selectedFilterIndex must be a valid position in filterAdapter.filters, or the
+                // lookup throws.
+                final String filterName = fragment.getString(
+                        ((FilterItem) filterAdapter.filters.get(selectedFilterIndex)).nameResId);
+                final ReportGenericData data = ReportHelper.createReport("ux-share-camera-photo-edit-done");
+                data.addPayload("filter-name", filterName);
+                AnalyticsManager.getInstance().sendReport(data);
+                fragment.sketchPhotoAction = action;
+                final String filePath = fragment.filePath;
+                // The same file path fills both path arguments of the event.
+                SketchEventBus.instance.post(new SketchResultEvent(filePath, filePath, photoResult));
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Continuation that can be resumed with a token and that runs handlers when it is cancelled.
+ */
+public interface CancellableContinuation<T> extends Continuation<T> {
+
+    @ExperimentalApi
+    void completeResume(@NonNull2 Dispatcher token, T value);
+
+    @InternalApi
+    void completeResumeToken(@NonNull2 Object token);
+
+    void invokeOnCancellation(@NonNull2 Function1<? super Throwable, Unit> handler);
+
+    /**
+     * Returns null when the continuation cannot be resumed, for example after it is cancelled or
+     * already resumed.
+     */
+    @Nullable2
+    @InternalApi
+    ResumeToken tryResumeWith(Object value, @Nullable2 Function1 idempotent);
+
+    @ExperimentalApi
+    void resumeCancellable(T value, @Nullable2 Function1<? super Throwable, Unit> onCancellation);
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.dortatra.wcl.URI;
+
+/**
+ * Requests capabilities for a URI with notifications to a listener; force asks for a request even
+ * when one may not be needed.
+ */
+public interface CapabilitiesRequester {
+
+    void requestCapabilities(@NonNull2 URI uri, @NonNull2 ChangeListener2 changeListener, boolean force);
+
+    void stop();
+}

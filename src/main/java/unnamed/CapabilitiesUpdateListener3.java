@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.dortatra.wcl.URI;
+
+/**
+ * Capability callback that logs the updated URI and then posts the follow-up work to the owner's
+ * UI thread.
+ */
+public final class CapabilitiesUpdateListener3 implements ExtendedCallback {
+    public final BaseChatFragment owner;
+
+    public CapabilitiesUpdateListener3(BaseChatFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCapabilitiesUpdated(URI uri, boolean changed) {
+        final ResultForwardingFragment fragment = this.owner;
+        UiLog.debug(fragment.logTag, "fetchPeerCapabilities.fetchCapabilities", "on capabilities updated: " + uri);
+        fragment.runOnUiThread(new MultiTaskRunnable3(0, fragment, uri));
+    }
+}

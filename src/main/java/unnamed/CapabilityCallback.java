@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.dortatra.wcl.URI;
+
+/**
+ * Forwards a capability result to the presenter's view thread; the URI and result flag are not
+ * used here.
+ */
+public final class CapabilityCallback implements ExtendedCallback {
+   public final GenericContactListActionReceiver presenter;
+   public final ListItem2 handler;
+   public final ContactChannel listener;
+   public final int requestCode;
+
+   public CapabilityCallback(GenericContactListActionReceiver presenter, ListItem2 handler, ContactChannel listener, int requestCode) {
+      this.presenter = presenter;
+      this.handler = handler;
+      this.listener = listener;
+      this.requestCode = requestCode;
+   }
+
+   @Override
+   public void onResult(URI uri, boolean result) {
+      CapabilityResultTask task = new CapabilityResultTask(this.presenter, this.handler, this.listener, this.requestCode);
+      // Posting runs the task on the view's thread rather than on the thread delivering the
+      // callback.
+      this.presenter.view.post(task);
+   }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.view.MotionEvent;
+
+import com.lanretix.android.cmail.TabNavActivity;
+import com.lanretix.android.cmail.contacts.ContactManager;
+import com.lanretix.android.cmail.contacts.profile.ui.ContactProfileFragment;
+import com.dortatra.wcl.Capabilities;
+import com.dortatra.wcl.api.CapabilityAPI;
+
+import java.util.List;
+
+/**
+ * One adapter implementing several callbacks; each casts target to the type that callback expects,
+ * so a mismatched target throws ClassCastException.
+ */
+public final class CapabilityListenerAdapter implements CapabilityAPI.CapabilitiesListCallback, LengthLimitFilter.MaxLengthListener, TouchEventListener, ResultCallback13, RevokeCallback {
+   public final Object target;
+
+   public CapabilityListenerAdapter(Object target) {
+      this.target = target;
+   }
+
+   @Override
+   public void onFavoriteUpdated(boolean favorite, boolean success) {
+      ContactProfileFragment fragment = (ContactProfileFragment)this.target;
+      if(!success) {
+         // Failure leaves the contact and the pending flag unchanged.
+         fragment.getClass();
+      } else {
+         Contact contact = fragment.contact;
+         contact.favorite = favorite;
+         fragment.favoriteUpdatePending = false;
+         // UI refresh is posted to the UI thread since this callback may arrive on another thread.
+         fragment.runOnUiThread(new DeferredActionRunnable3(fragment, 3));
+      }
+   }
+
+   @Override
+   public boolean onTouchEvent(MotionEvent event) {
+      TabNavActivity activity = (TabNavActivity)this.target;
+      activity.getClass();
+      // Action 0 is ACTION_DOWN; returns false so the event is not consumed.
+      if(event.getAction() == 0) {
+         activity.contentAnimator.setEnabled(true);
+      }
+
+      return false;
+   }
+
+   @Override
+   public void onResult() {
+      ((SingleChatDetailsFragment)this.target).fileRevokeChanged = true;
+   }
+
+   @Override
+   public void onCapabilitiesList(List capabilitiesList) {
+      CapabilitiesManager2 manager = (CapabilitiesManager2)this.target;
+      manager.getClass();
+      String text;
+      if(capabilitiesList == null) {
+         text = "List: ".concat("null");
+      } else if(capabilitiesList.isEmpty()) {
+         text = "List: ".concat("[]");
+      } else {
+         StringBuilder builder = new StringBuilder(capabilitiesList.size() * 16);
+         builder.append('[');
+         for(Capabilities capabilities : (List<Capabilities>)capabilitiesList) {
+            builder.append(CapabilitiesFormatter.toLogString(capabilities));
+         }
+         text = builder.append(']').toString();
+      }
+
+      UiLog.debug(manager.logTag, "handleFCDPollingProgressUpdate.runnable.retrieveNewRSCEnabledCapabilitiesList", text);
+      // Empty or null lists are only logged.
+      if(capabilitiesList != null && !capabilitiesList.isEmpty()) {
+         if(ContactManager.getInstance().isReady()) {
+            manager.applyCapabilities(CapabilitiesManager2.filterCapabilities(capabilitiesList));
+         } else {
+            // applied later, once contacts are ready
+            manager.pendingCapabilities = capabilitiesList;
+         }
+      }
+   }
+}

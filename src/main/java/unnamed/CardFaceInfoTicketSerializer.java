@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.welterel.idaasclient.ResultCardFaceInfoTicket;
+
+/**
+ * Serializes a card face info ticket result into JSON for the result handler.
+ */
+public final class CardFaceInfoTicketSerializer implements IdaasResultHandler.ResultSerializer {
+    public final ResultCardFaceInfoTicket ticket;
+
+    @Override
+    public final String serialize() {
+        // A new serializer is created on each call, so no serializer state is shared between
+        // calls.
+        return new JsonSerializer().toJson(this.ticket);
+    }
+
+    public CardFaceInfoTicketSerializer(ResultCardFaceInfoTicket ticket) {
+        this.ticket = ticket;
+    }
+}

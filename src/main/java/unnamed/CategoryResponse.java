@@ -1,0 +1,62 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+/**
+ * JSON payload listing sticker or image categories.
+ */
+public class CategoryResponse {
+    @JsonField("categories")
+    private List<Category> categories;
+
+    public final List<Category> getCategories() {
+        return categories;
+    }
+
+    public static class Category {
+
+        @JsonField("image")
+        private String imageUrl;
+
+        @JsonField("lang")
+        private String lang;
+
+        @JsonField("category")
+        private String category;
+
+        /**
+         * publicId is stored in the field named image and returned by getPublicId; the image URL
+         * comes from imageUrl.
+         */
+        @JsonField("publicId")
+        private String image;
+
+        @JsonField("packageNumber")
+        private int packageNumber;
+
+        public final String getImage() {
+            return imageUrl;
+        }
+
+        @NonNull
+        public final String getLang() {
+            return lang;
+        }
+
+        @NonNull
+        public final String getCategory() {
+            return category;
+        }
+
+        public final int getPackageNumber() {
+            return packageNumber;
+        }
+
+        @NonNull
+        public final String getPublicId() {
+            return image;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.annotation.WorkerThread;
+
+/**
+ * Reports a chatbot's enabled state on a worker thread.
+ */
+public interface ChangeListener2
+{
+	@WorkerThread
+	void onChanged(@NotNull Chatbot chatbot, boolean chatbotEnabled);
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.util.Pair;
+import android.widget.ProgressBar;
+
+import com.lanretix.android.cmail.chats.ui.messages.VCardItem;
+
+/**
+ * Posted to refresh a vCard bubble's transfer progress from a start time, end time and range.
+ */
+public final class ChatBubbleRunnable implements Runnable {
+    public final VCardItem fragment;
+    public final long startTime;
+    public final long endTime;
+    public final Pair range;
+
+    public ChatBubbleRunnable( VCardItem item, long startTime, long endTime, Pair range ) {
+        fragment = item;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.range = range;
+    }
+
+    @Override
+    public final void run() {
+        VCardItem fragment = this.fragment;
+        ChatMessageVcardBaseBinding cachedBinding = (ChatMessageVcardBaseBinding) fragment.binding;
+        // The binding is null when the item has no bound view, and then no progress is computed.
+        if( cachedBinding != null ) {
+            ProgressBar pbProgression = cachedBinding.pbProgression;
+
+            long startTime = this.startTime;
+            long endTime = this.endTime;
+            Pair range = this.range;
+
+            // Cached on the item so the value stays known when the bubble is bound again.
+            fragment.cachedTransferValue = FileTransferHelper.calculateProgress( startTime, endTime, range );
+            fragment.showTransferProgress( pbProgression, fragment.cachedTransferValue );
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed
+
+import com.lanretix.android.cmail.contacts.ContactManager
+import com.dortatra.wcl.GroupChatInfo
+import com.dortatra.wcl.api.GroupChatAPI
+import com.dortatra.wcl.api.NABAPI
+
+import unnamed.Task.TaskBuilder
+
+class ChatEventCallback(private val owner: Any) : GroupChatAPI.GroupChatUpdatedCallback,
+    NABAPI.EventContactListChangedCallback {
+
+    /**
+     * Assumes the owner is the NAB contact manager, otherwise the cast throws. Replaces the remote
+     * contacts off-thread, notifies, then drops the subscription, so this fires once.
+     */
+    override fun onEventContactListChanged(changeList: MutableList<*>?) {
+        val contactManager = owner as NABContactManagerImpl
+        TaskExecutor.execute(
+            Task(
+                TaskBuilder("NABContactManagerImpl.replaceRemoteContacts.onEventContactListChanged").runnable(
+                    Runnable { contactManager.replaceRemoteContacts() }
+                )
+            )
+        )
+        ContactManager.getInstance().notifyContactsChanged()
+        EventSubscriptions.unsubscribe(contactManager.contactListSubscription)
+    }
+
+    /**
+     * Assumes the owner is a SelectionListener; the group MMS start is queued at priority 6.
+     */
+    override fun onGroupChatUpdated(groupChatInfo: GroupChatInfo?) {
+        SettingAction.submitTask(
+            TaskBuilder("ChatControllerUtils.startNewGroupMms").priority(
+                6
+            ).runnable(
+                StartNewGroupMmsRunnable(
+                    groupChatInfo,
+                    owner as SelectionListener
+                )
+            )
+        )
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class ChatHandlerRegistry
+{
+    public static final ArrayList primaryHandlers;
+    public static final ArrayList secondaryHandlers;
+    public static final ArrayList senderHandlers;
+    
+    /**
+     * Handlers are added in list order, and anything that walks a list sees them in this order.
+     */
+    static 
+    {
+        ArrayList handlers = new ArrayList();
+        handlers.add(new TextFilter());
+        handlers.add(new LinkFilter());
+        handlers.add(new CallFilter());
+        handlers.add(new ImageFilter());
+        handlers.add(new ThumbnailGenerator());
+        handlers.add(new VideoFilter());
+        primaryHandlers = handlers;
+        ArrayList handlers2 = new ArrayList();
+        handlers2.add(new MediaStoreHandler());
+        handlers2.add(new ImageStorePathProvider());
+        handlers2.add(new FileStoreRequestFactory());
+        secondaryHandlers = handlers2;
+        // Each sender handler gets its class name as filePath. Broadcast handlers come first and
+        // the single chat handler comes last.
+        ArrayList senderHandlerList = new ArrayList();
+        ChatEssentialHelper3 startBroadcastHandler = new StartBroadcastChatSenderHandler();
+        startBroadcastHandler.filePath = "StartBroadcastChatSenderHandler";
+        senderHandlerList.add(startBroadcastHandler);
+        ChatEssentialHelper3 broadcastHandler = new BroadcastChatSenderHandler();
+        broadcastHandler.filePath = "BroadcastChatSenderHandler";
+        senderHandlerList.add(broadcastHandler);
+        ChatEssentialHelper3 groupMmsHandler = new GroupMmsChatSenderHandler();
+        groupMmsHandler.filePath = "GroupMmsChatSenderHandler";
+        senderHandlerList.add(groupMmsHandler);
+        ChatEssentialHelper3 groupChatHandler = new GroupChatSenderHandler();
+        groupChatHandler.filePath = "GroupChatSenderHandler";
+        senderHandlerList.add(groupChatHandler);
+        ChatEssentialHelper3 singleChatHandler = new SingleChatSenderHandler();
+        singleChatHandler.filePath = "SingleChatSenderHandler";
+        senderHandlerList.add(singleChatHandler);
+        senderHandlers = senderHandlerList;
+    }
+}

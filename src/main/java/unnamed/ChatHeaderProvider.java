@@ -1,0 +1,43 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dortatra.wcl.ChatbotMessage;
+import com.dortatra.wcl.URI;
+
+/**
+ * Host of the chat header. Methods marked WorkerThread are invoked off the main thread, so they
+ * must not touch views directly.
+ */
+public interface ChatHeaderProvider {
+    void refreshUi();
+    void showChatInfo(ChatMessageConfiguration configuration);
+
+    void openChatRoom(URI uri);
+
+    FragmentActivity getActivity();
+
+    @WorkerThread
+    void onMessageDeleted(@NonNull UiChatMessage message);
+
+    @WorkerThread
+    void onMessageUpdated(@NonNull UiChatMessage message);
+
+    void onChatbotMessage(ChatbotMessage announcement);
+
+    @ChatListTypes.ViewType
+    int getViewType();
+
+    void onStatusUpdated(@NonNull GroupParticipant participant);
+
+    void onParticipantChanged(@NonNull GroupParticipant participant);
+
+    void showContactCard(URI uri);
+
+    void startConversation(URI uri);
+
+    @WorkerThread
+    void onAttachmentRemoved(@NonNull TypedBundle file);
+}

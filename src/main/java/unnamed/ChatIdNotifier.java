@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ChatIdNotifier implements ActionCallback3 {
+    public final ProgressCallback listener;
+    public final long chatId;
+
+    public ChatIdNotifier(long chatId, CallbackAdapter2 listener) {
+        this.listener = listener;
+        this.chatId = chatId;
+    }
+
+    @Override
+    public final void onAction() {
+        ProgressCallback messageList = this.listener;
+        // A null listener is skipped, so the callback does nothing.
+        if (null != messageList) {
+            messageList.onProgress(this.chatId);
+        }
+    }
+}

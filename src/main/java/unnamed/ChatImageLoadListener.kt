@@ -1,0 +1,49 @@
+package unnamed
+
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.lanretix.android.cmail.R
+
+class ChatImageLoadListener(
+    val imageView: ImageView,
+    val callback: ImageLoadCallback?,
+    val thumbnailTag: String?
+) : LoggingRequestListener() {
+
+    /**
+     * On failure, the thumbnail and requested model recorded in the view's tag are cleared, so the
+     * next bind does not treat them as already loaded.
+     */
+    override fun onLoadFailed(e: ImageLoadException?, model: Any, target: ImageTarget, isFirstResource: Boolean): Boolean {
+        val glideRequest = imageView.getTag(R.id.tag_glide_discard) as GlideTagRequest?
+        if (glideRequest != null) {
+            glideRequest.thumbnail = null
+            glideRequest.requestedModel = null
+        }
+        Logger.info(TAG, "getThumbnailRequest.onLoadFailed", "Loading thumbnail failed. $glideRequest")
+        // Failure calls onLoadStarted, not a failure callback. Returning false lets the target
+        // handle the error itself.
+        callback?.onLoadStarted()
+        super.onLoadFailed(e, model, target, isFirstResource)
+        return false
+    }
+
+    override fun onResourceReady(
+        resource: Drawable, model: Any, target: ImageTarget, dataSource: ImageDataSource,
+        isFirstResource: Boolean
+    ): Boolean {
+        val glideRequest = imageView.getTag(R.id.tag_glide_discard) as GlideTagRequest?
+        if (glideRequest != null) {
+            // On success, the view's tag keeps thumbnailTag as the loaded thumbnail; returning
+            // false lets the target set the drawable.
+            glideRequest.thumbnail = thumbnailTag
+            glideRequest.requestedModel = null
+        }
+        callback?.onLoadSucceeded()
+        return false
+    }
+
+    private companion object {
+        const val TAG = "ChatImageHelper"
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import com.lanretix.android.cmail.chats.ChatManager
+
+/**
+ * Class that handles chat info changes
+ */
+class ChatInfoHandler : ChatInfoListener {
+
+    /**
+     * Group info is sent only when no group request for this chat is pending; otherwise the change
+     * is dropped here.
+     */
+    override fun onChatInfoChanged(chat: GroupChatData) {
+        val handler = ChatManager.groupRequestHelper
+        val pendingRequest = handler.requests.isPending(chat)
+        if (!pendingRequest) {
+            ChatManager.sendGroupChatInfo(chat, null)
+        }
+    }
+}

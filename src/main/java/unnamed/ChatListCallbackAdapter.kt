@@ -1,0 +1,26 @@
+package unnamed
+
+import com.google.firebase.remoteconfig.RemoteConfigRegistrar
+
+import java.util.List
+
+class ChatListCallbackAdapter(val target: Any) : ChatListListener2, CompletionCallback, ServiceProvider3 {
+    override fun onCompleted() = (target as GroupChatDetailsFragment).refresh()
+    override fun fetchConfig(m: DependencyResolver): Any = RemoteConfigRegistrar.a(target as ExecutorQualifier, m)
+
+    /**
+     * Each callback casts target to the type that method needs, so the object passed in must match
+     * whichever listener interface it is registered as.
+     */
+    override fun onChatListLoaded(list: List<*>?) {
+        val controller = target as FilterChatListController
+        // Hand the new data set over to the controller's strand
+        val builder = StrandTask.Builder("FilterChatListController" + ".onDataSetChanged.2")
+        builder.threadType = 6
+        builder.strand = Strand.Registry.get("FilterChatListController")
+        // The list reference is captured as passed, including null, and handed over unchanged when
+        // the strand runs the task.
+        builder.runnable = Runnable { controller.onDataSetChanged(list) }
+        TaskDispatcher.dispatch(builder)
+    }
+}

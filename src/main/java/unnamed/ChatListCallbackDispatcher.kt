@@ -1,0 +1,36 @@
+package unnamed
+
+import com.dortatra.wcl.FileTransferInfo
+import com.dortatra.wcl.api.ConversationAPI
+
+/**
+ * One dispatcher serves three callback kinds; each override casts target to the type it expects
+ * and throws ClassCastException if the wrong target was passed in.
+ */
+class ChatListCallbackDispatcher(target: Any) : ConversationAPI.FileCallback, ChatListListener,
+    SuccessListener {
+    private val target: Any = target
+
+    override fun onFile(fileTransferInfo: FileTransferInfo?) {
+        var fragment = target as BaseChatFragment
+        // File callbacks are posted to the UI thread instead of touching the fragment on the
+        // caller's thread.
+        fragment.postToUiThread(FragmentDispatchRunnable(1, fragment, fileTransferInfo))
+    }
+
+    override fun onChatListLoaded(list: MutableList<ConversationInfo>?) {
+        var chatlistcontactscontroller = target as ContactsChatListController
+        val chatTaskRunnable = WmcTask.TaskBuilder(chatlistcontactscontroller.tag + ".onDataSetChanged.2")
+        chatTaskRunnable.priority = 6
+        // Using the controller's tag as the strand key queues these tasks on the same strand as
+        // other tasks created with that tag.
+        chatTaskRunnable.strand = Strand.StrandFactory.getOrCreate(chatlistcontactscontroller.tag)
+        chatTaskRunnable.runnable = DispatchRunnable6(2, chatlistcontactscontroller, list)
+        SettingAction.submitTask(chatTaskRunnable)
+    }
+
+    override fun onSuccess(success: Any?) {
+        var onSuccess = target as (Any?) -> Unit
+        onSuccess(success)
+    }
+}

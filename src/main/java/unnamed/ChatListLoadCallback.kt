@@ -1,0 +1,24 @@
+package unnamed
+
+import com.dortatra.wcl.api.HistoryAPI
+
+/**
+ * Callback called when the chat list is loaded. Schedules the full load on the internal strand.
+ */
+class ChatListLoadCallback(
+    val manager: ChatListManagerImpl,
+    val chatListId: String,
+    val callback: ChatListManager2
+) : HistoryAPI.ChatListLoadedCallback {
+    override fun onChatListLoaded(dbInfo: List<*>) {
+        // The full load runs on a dedicated strand so loads for this manager run in order rather
+        // than concurrently.
+        val builder = TaskRequest.Builder("ChatListManagerImpl" + ".doFullLoad")
+        builder.strand = Strand.get("ChatListManagerImpl" + ".internal")
+        builder.priority = 6
+        // Tagging with the manager's task tag groups this task with the manager's other tasks.
+        builder.addTag(manager.taskTag)
+        builder.runnable = FullLoadTask(manager, chatListId, dbInfo, callback)
+        TaskExecutor2.execute(builder)
+    }
+}

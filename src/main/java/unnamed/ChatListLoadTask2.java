@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class ChatListLoadTask2 implements Runnable {
+    public final ContactsChatListController object;
+    public final int object2;
+    public final ChatListListener2 object3;
+    public final int end;
+
+    public ChatListLoadTask2(ContactsChatListController contactsChatListController, int i, int i2, ChatListListener2 chatListListener2) {
+        this.object = contactsChatListController;
+        this.object2 = i;
+        this.end = i2;
+        this.object3 = chatListListener2;
+    }
+
+    /**
+     * Does nothing once the view is gone; before the list has loaded, the request is queued in
+     * pendingLoads with the same range and listener.
+     */
+    @Override // java.lang.Runnable
+    public final void run() {
+        if (this.object.view != null) {
+            ContactsChatListController contactsChatListController = this.object;
+            if (contactsChatListController.loaded) {
+                this.object3.onChatListLoaded(contactsChatListController.getChatListPage(this.object2, this.end));
+            } else {
+                contactsChatListController.pendingLoads.add(new PendingChatListLoad(this.object2, this.end, this.object3));
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.HistoryEntry;
+import com.dortatra.wcl.HistoryFilter;
+import com.dortatra.wcl.URI;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The listener that turns the loaded history entries into chat list entries and loads the pinned chats.
+ */
+public final class ChatListLoadedCallback implements ChatListListener2 {
+
+  /** The presenter. */
+  public final ChatListFragment presenter;
+
+  /**
+   * position, anchorUri and anchorIndex are fixed at 0, null and -1 and are passed unchanged to
+   * the list update.
+   */
+  public final boolean refresh;
+  public final int position;
+  public final URI anchorUri;
+  public final int anchorIndex;
+
+  /** Constructor. */
+  public ChatListLoadedCallback(ChatListFragment presenter, boolean refresh) {
+    this.presenter = presenter;
+    this.refresh = refresh;
+    this.position = 0;
+    this.anchorUri = null;
+    this.anchorIndex = -1;
+  }
+
+  @Override
+  public void onChatListLoaded(List<HistoryEntry> entries) {
+    List<ChatListEntryBase> chatListEntries = new ArrayList<>();
+    for (HistoryEntry entry : entries) {
+      ChatListEntryBase chatListEntry = ChatListEntryFactory.create(presenter, entry);
+      if (chatListEntry != null) {
+        chatListEntries.add(chatListEntry);
+      }
+    }
+    // Entries the factory cannot map are dropped, so a size mismatch is only logged and the load
+    // goes on.
+    if (entries.size() != chatListEntries.size()) {
+      Logger3.error(presenter.logTag, "processChatListEntries",
+          "entries.size=" + entries.size() + " | chatListEntries.size=" + chatListEntries.size());
+    }
+
+    // Pinned chats are loaded separately, because the main filter could leave them out when hidden
+    // or spam.
+    final List<URI> uriPinnList = COMLibApp.comLibCoreInstance().apis().peer().historyGetAllPinned();
+    if (!CollectionUtils.isEmpty(uriPinnList)) {
+      final HistoryFilter filterEntry = presenter.createChatFilter();
+      filterEntry.setHiddenFilter(HistoryFilter.HiddenFilterType.IGNORE);
+      filterEntry.setSpamFilter(HistoryFilter.SpamFilterType.IGNORE);
+      // One entry per pinned chat is enough for its row in the list.
+      filterEntry.setCount(1);
+
+      for (URI uri : uriPinnList) {
+        BackupHelperLogger.getInstance()
+                .loadChat(new ContactListCallback(uri), uri, filterEntry, false);
+      }
+    }
+
+    // The list update is posted before the main view is selected, and both run on the UI thread in
+    // that order.
+    presenter.runOnUiThread(
+        new ChatListUpdateRunnable(
+            presenter, chatListEntries, refresh, entries, position, anchorUri, anchorIndex));
+
+    presenter.runOnUiThread(
+        new Runnable() {
+
+          @Override
+          public void run() {
+            presenter.selectMainView();
+          }
+        });
+
+    // The history loaded
+    presenter.historyLoaded = true;
+    Logger3.debug(presenter.logTag, "load.loadChatList", "load complete");
+  }
+
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+class ChatListLoadedForwarder(
+    @JvmField val host: ContactsChatListController,
+    listener: ChatListCallback?
+) : ChatListListener2 {
+    @JvmField
+    val listener: ChatListListener2? = listener
+
+    /**
+     * Processing is queued on the host's strand at priority 6, so loads for one host run in order;
+     * the listener is told right after queuing, before that work has run.
+     */
+    override fun onChatListLoaded(chatConversations: MutableList<ChatConversation>?) {
+        val taskBuilder = WmcTask.TaskBuilder("${host.tag}.processChatListLoaded")
+        with(taskBuilder) {
+            setPriority(6)
+            setStrand(TaskStrand.forName(host.tag))
+            setRunnable(TaskRunnable15(3, host, chatConversations))
+        }
+        SettingAction.submitTask(taskBuilder)
+        listener?.onChatListLoaded(chatConversations)
+    }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dortatra.wcl.ConversationId;
+import com.dortatra.wcl.HistoryChatListEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Chat list backed by a data set; unread counts and URIs come from it, and change events are
+ * passed on to the dispatcher given at construction.
+ */
+public final class ChatListManager2 implements MainChatList, ChatListSource {
+
+    /**
+     * Reports whatever the active flag holds at the moment of the call, so callers see later
+     * changes.
+     */
+    public final ActiveStateCheck activeCheck = new ActiveStateCheck() {
+        @Override
+        public final boolean isActive() {
+            return ChatListManager2.this.active;
+        }
+    };
+
+    public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+
+    public final CopyOnWriteArrayList observers = new CopyOnWriteArrayList();
+
+    public final ArrayList addedItems = new ArrayList();
+
+    public final ArrayList removedItems = new ArrayList();
+
+    public final ArrayList changedItems = new ArrayList();
+
+    public final ArrayList<ChatListItem> items = new ArrayList<>();
+
+    public ChatListConfiguration configuration;
+
+    public final ChatListDataSet dataSet;
+
+    public ChatListListener3 dispatcher;
+
+    public boolean active;
+
+    public ChatListManager2(ChatListConfiguration chatListConfiguration, ChatListDataSet chatListDataSet, ChatListListener3 listener3) {
+        this.configuration = chatListConfiguration;
+        this.dataSet = chatListDataSet;
+        this.dispatcher = listener3;
+    }
+
+    @Override
+    public final int getUnreadCount(@NonNull ConversationId id) {
+        ChatListDataSet dataSet = this.dataSet;
+        @Nullable Integer count = dataSet.countByConversation.get(id);
+        int intValue = 0;
+        if (count != null) {
+            intValue = count;
+        }
+        return intValue;
+    }
+
+    @Nullable
+    public final ArrayList getUris() {
+        List<HistoryChatListEntry> entries = this.dataSet.entries;
+        if (entries == null) {
+            return null;
+        } else {
+            ArrayList uris = new ArrayList();
+
+            for (HistoryChatListEntry entry : entries) {
+                uris.add(entry.getURI());
+            }
+
+            return uris;
+        }
+    }
+
+    /**
+     * Forwards the update to the dispatcher with this manager as the source.
+     */
+    public final void dispatch(int index1, int index2, @NonNull ChatListListener2 listener) {
+        ChatListListener3 dispatcher = this.dispatcher;
+        dispatcher.onChatUpdated(this, index1, index2, listener);
+    }
+
+    public final void addListener(@NonNull ChatListListener listener) {
+        // Duplicate registrations are ignored, so each listener is notified once per event.
+        CopyOnWriteArrayList listener1 = this.listeners;
+        if (listener1.contains(listener)) {
+            return;
+        }
+
+        listener1.add(listener);
+    }
+}

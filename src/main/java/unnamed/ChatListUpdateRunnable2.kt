@@ -1,0 +1,275 @@
+package unnamed
+
+import androidx.recyclerview.widget.DiffUtil
+import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage
+import com.dortatra.wcl.Call
+import com.dortatra.wcl.HistoryEntry
+import com.dortatra.wcl.HistoryEntryData
+import com.dortatra.wcl.HistoryID
+
+/**
+ * Action 0 rebuilds the chat message list from history entries; any other action shows or hides a
+ * sketch tool depending on reset.
+ */
+class ChatListUpdateRunnable2(
+    @JvmField val screen: BaseScreen,
+    @JvmField val reset: Boolean,
+    @JvmField val payload: Any?,
+    @JvmField val action: Int
+) : Runnable {
+
+    override fun run() {
+        when (action) {
+            0 -> {
+                val fragment = screen as BaseChatFragment
+                // Decided before the list is replaced, since isAtBottom reflects the old content.
+                val shouldForceScrollToBottom =
+                    reset || fragment.messagesAdapter.items.size == 0 || fragment.isAtBottom()
+                val newUiItems = ArrayList<BaseChatMessage>()
+                val context = fragment.context
+                val entries = payload as List<HistoryEntry>
+                // With no context no cells are built, so only headers, footers and banners are
+                // added.
+                if (context != null) {
+                    var previous: BaseChatMessage? = null
+                    for (entry in entries) {
+                        val fromHistory: BaseChatMessage =
+                            ChatMessageViewFactory.create(context, fragment, entry)
+                        if (previous != null) {
+                            val previousHistory = previous.historyEntry
+                            val newHistory = fromHistory.historyEntry
+
+                            // Entries that belong to the same call are grouped into a single cell
+                            when (newHistory.historyId.entryType) {
+                                // When previous is type 16 and both share a call id, the previous
+                                // cell is marked as grouped and this entry adds no cell.
+                                8 -> {
+                                    if (previousHistory.historyId.entryType == 16) {
+                                        val newCall = (newHistory as HistoryEntryData<Call>).data
+                                        val prevCall = (previousHistory as HistoryEntryData<Call>).data
+                                        if (newCall.id == prevCall.id) {
+                                            (previous as CallSeparatorView).callGrouping = true
+                                        } else {
+                                            newUiItems.add(fromHistory)
+                                        }
+                                    } else {
+                                        newUiItems.add(fromHistory)
+                                    }
+                                }
+                                // When previous is type 8 with the same call id, this cell
+                                // replaces the previous one in place and is marked grouped, so one
+                                // cell stands for the call.
+                                16 -> {
+                                    if (previousHistory.historyId.entryType == 8) {
+                                        val endCall = (newHistory as HistoryEntryData<Call>).data
+                                        val startCall = (previousHistory as HistoryEntryData<Call>).data
+                                        if (endCall.id == startCall.id) {
+                                            (fromHistory as CallSeparatorView).callGrouping = true
+                                            newUiItems[newUiItems.indexOf(previous)] = fromHistory
+                                        } else {
+                                            newUiItems.add(fromHistory)
+                                        }
+                                    } else {
+                                        newUiItems.add(fromHistory)
+                                    }
+                                }
+                                // Types 16 and 8 with the same call id fold this entry into the
+                                // previous cell.
+                                32 -> {
+                                    val newCall = (newHistory as HistoryEntryData<Call>).data
+                                    if (previousHistory.historyId.entryType == 16 || previousHistory.historyId.entryType == 8) {
+                                        val prevCall = (previousHistory as HistoryEntryData<Call>).data
+                                        if (newCall.id == prevCall.id) {
+                                            (previous as CallSeparatorView).callGrouping = true
+                                        } else {
+                                            newUiItems.add(fromHistory)
+                                        }
+                                    } else {
+                                        newUiItems.add(fromHistory)
+                                    }
+                                }
+                                else -> {
+                                    newUiItems.add(fromHistory)
+                                }
+                            }
+                        } else {
+                            newUiItems.add(fromHistory)
+                        }
+                        // Grouping state is updated even for entries that were folded away, and
+                        // previous always advances.
+                        ChatUtils.updateGroupingState(previous, fromHistory)
+                        previous = fromHistory
+                    }
+                }
+
+                val chatIntroductionView = fragment.getChatIntroductionView()
+                // The introduction is requested at most once and only when no cell was built.
+                if (newUiItems.isEmpty() && !fragment.introductionRequested &&
+                    (fragment.isNewConversation() || fragment.hasNoHistory()) &&
+                    (chatIntroductionView == null || !chatIntroductionView.isDisplayed())
+                ) {
+                    fragment.requestChatIntroduction()
+                    fragment.introductionRequested = true
+                }
+                val paginationCells = fragment.buildPaginationCells(newUiItems.size, 0)
+
+                // Insert an unread separator before the unread anchor, unless it is the first counted entry
+                run unreadSeparator@{
+                    // A negative entry id means no unread anchor, so nothing is inserted.
+                    if (fragment.unreadAnchor.historyId.entryId < 0) {
+                        fragment.unreadPositionHandled = true
+                    } else {
+                        // Bits in 0x1d02f8 are cleared from the filter, so those entry types never
+                        // count toward the position.
+                        val typeMask = fragment.getEntryTypeFilter() and 0x1d02f8.inv()
+                        var countedEntries = 0
+                        for (i in 0 until newUiItems.size) {
+                            val item = newUiItems[i]
+                            val history = item.historyEntry
+                            if (BitFlags.matches(history.historyId.entryType, typeMask)) {
+                                val nextCount = countedEntries + 1
+                                // The anchor is skipped if it is the first counted entry; a
+                                // separator there would sit above everything.
+                                if (countedEntries > 0 && history.historyId == fragment.unreadAnchor.historyId) {
+                                    UiLog.info(
+                                        fragment.TAG,
+                                        "addUnreadMessagesSeparator",
+                                        "Adding an unread separator. i=$i"
+                                    )
+                                    val separatorContext = fragment.context!!
+                                    val separator: BaseChatMessage =
+                                        UnreadSeparatorView(separatorContext, fragment, history)
+                                    separator.identifier = "ChatMessageUnreadSeparator"
+                                    newUiItems.add(i, separator)
+                                    item.setGroupedWithPrevious(false)
+                                    item.setShowHeader(true)
+                                    // Leaving here keeps unreadPositionHandled false, so a
+                                    // follow-up action is posted after scrolling.
+                                    return@unreadSeparator
+                                }
+                                countedEntries = nextCount
+                            }
+                        }
+                        fragment.unreadPositionHandled = true
+                    }
+                }
+
+                if (!newUiItems.isEmpty()) {
+                    var i = 0
+                    while (i < newUiItems.size) {
+                        val item = newUiItems[i]
+                        val separator = fragment.createDateSeparator(
+                            if (i > 0) newUiItems[i - 1] else null,
+                            item
+                        )
+                        if (separator != null) {
+                            // Inserting shifts item to i+1, so i moves twice to reach the next
+                            // original item.
+                            newUiItems.add(i, separator)
+                            item.setGroupedWithPrevious(false)
+                            item.setShowHeader(true)
+                            i++
+                        }
+                        i++
+                    }
+                }
+                val statusCell = fragment.createStatusCell()
+                if (statusCell != null) {
+                    newUiItems.add(statusCell)
+                }
+                if (FeatureConfig.isBannerEnabled() && fragment.pagination.pageIndex == 0) {
+                    newUiItems.add(InfoBannerView(fragment.context!!, fragment))
+                }
+                if (BitFlags.matchesLong(0, 2L) && fragment.pagination.pageIndex == 0 && !fragment.isReadOnly()) {
+                    newUiItems.add(ChatMessageViewFactory.createFooterCell(fragment.context!!, fragment))
+                }
+                // On page 0 this footer is always added, separately from the feature-gated footer
+                // above.
+                if (fragment.pagination.pageIndex == 0) {
+                    newUiItems.add(ChatMessageViewFactory.createFooterCell(fragment.context!!, fragment))
+                }
+                if (paginationCells != null) {
+                    val firstCell = paginationCells.first
+                    if (firstCell != null) {
+                        // Pagination cells are placed after all other cells, with the index
+                        // computed against the current size.
+                        newUiItems.add(BaseChatFragment.insertIndexFor(newUiItems.size, firstCell.anchorIndex), firstCell)
+                    }
+                    val secondCell = paginationCells.second
+                    if (secondCell != null) {
+                        newUiItems.add(BaseChatFragment.insertIndexFor(newUiItems.size, secondCell.anchorIndex), secondCell)
+                    }
+                }
+                val headerCell = fragment.createHeaderCell(0)
+                if (headerCell != null) {
+                    // The header is added last so it ends up at index 0.
+                    newUiItems.add(0, headerCell)
+                }
+
+                // New items go to the top of the live list
+                val itemsNow = fragment.messagesAdapter.items
+                // The diff is taken against the old items before the adapter is cleared.
+                val diffs = DiffUtil.calculateDiff(
+                    ChatDiffCallback(itemsNow, newUiItems),
+                    true
+                )
+                fragment.messagesAdapter.clearItems()
+                fragment.messagesAdapter.items.addAll(0, newUiItems)
+                // Updates are dispatched after the items are replaced, so the adapter already
+                // holds the new list.
+                diffs.dispatchUpdatesTo(fragment.messagesAdapter)
+
+                if (!fragment.pendingHighlights.isEmpty()) {
+                    if (!fragment.scrollHelper.isIdle()) {
+                        fragment.stopScroll()
+                    }
+                    for (historyId in fragment.pendingHighlights) {
+                        // Messages not found give a null item and are skipped.
+                        val itemIndex = fragment.messagesAdapter.indexOf(historyId as HistoryID)
+                        val message = fragment.messagesAdapter.getItemAt(itemIndex)
+                        if (message != null) {
+                            fragment.highlightMessage(message)
+                        }
+                    }
+                }
+                fragment.isLoadingHistory = false
+                fragment.updateEmptyView()
+                fragment.scrollAfterLoad(shouldForceScrollToBottom, fragment.unreadAnchor.scrollMode)
+                if (!fragment.unreadPositionHandled) {
+                    fragment.unreadPositionHandled = true
+                    fragment.recyclerView.post(ChatActionRunnable(fragment, 0))
+                }
+                fragment.updateUnreadCounter()
+
+                // A skipped read tracking pass applies to one load only.
+                if (fragment.skipReadTracking) {
+                    fragment.skipReadTracking = false
+                } else {
+                    // Track the ids of the loaded entries and remember the newest history position
+                    val tracker = fragment.readTracker
+                    // Placeholder entries are tracked nowhere; only trackable, non-placeholder ids
+                    // are added.
+                    val trackable = entries.filter { ReadTracker.isTrackable(it) }
+                    tracker.trackedEntryIds.addAll(trackable.mapNotNull { entry ->
+                        if (HistoryEntryUtils.isPlaceholder(entry)) null else entry.historyId.entryId
+                    })
+                    val newest = entries.maxByOrNull { it.historyPosition }
+                    if (newest != null) {
+                        val latest = tracker.latestPosition
+                        val historyPosition = newest.historyPosition
+                        // latestPosition only moves forward; an older load never lowers it.
+                        tracker.latestPosition = if (latest.compareTo(historyPosition) <= 0) historyPosition else latest
+                    }
+                }
+            }
+            else -> {
+                val sketchFragment = (screen as SketchHost).fragment
+                if (reset) {
+                    SketchToolsHelper.showTool(sketchFragment, payload as SketchTool?)
+                } else {
+                    SketchToolsHelper.hideTool(sketchFragment)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed
+
+import com.dortatra.wcl.HistoryEntry
+import com.dortatra.wcl.api.HistoryAPI
+
+class ChatLoadedDispatcher(
+    val target: BaseFragment,
+    val kind: Int
+) : HistoryAPI.ChatLoadedCallback {
+
+    override fun onChatLoaded(list: List<HistoryEntry>) {
+        // Kind 0 means the target is a CommunicationFragment; any other value casts it to
+        // MarkDeliveredActionFragment and fails if it is not.
+        when (kind) {
+            0 -> {
+                val fragment = target as CommunicationFragment
+                if (list.isEmpty()) {
+                    UiLog.warn(fragment.logTag, "doSendAsSmsAction.loadEntriesIds", "History entries list is empty!")
+                } else {
+                    // Only the first entry is used; a null or empty result only logs a warning.
+                    val historyEntry = list[0]
+                    if (historyEntry == null) {
+                        UiLog.warn(fragment.logTag, "doSendAsSmsAction.loadEntriesIds", "Null history entry found!")
+                    } else {
+                        val chatController = fragment.chatController
+                        chatController.addEntry(historyEntry)
+                    }
+                }
+            }
+            else -> {
+                val fragment = target as MarkDeliveredActionFragment
+                val task = Task.TaskBuilder(fragment.logTag + ".loadChat.onChatLoaded")
+                    .runnable {
+                        val messageInfo = fragment.messageInfo
+                        messageInfo?.setInDb(1)
+                        fragment.updateViews(1)
+                        list
+                    }
+                SettingAction.submitTask(task)
+            }
+        }
+    }
+}

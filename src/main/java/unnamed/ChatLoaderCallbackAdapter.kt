@@ -1,0 +1,30 @@
+package unnamed
+
+/**
+ * Adapts a group chat info result into the participant result expected by the loader callback.
+ */
+class ChatLoaderCallbackAdapter(
+    val repository: ChatLoader,
+    val callback: LoaderCallback
+) : ChatInfoListener {
+
+
+    override fun onResult(chatInfo: GroupChatData?) {
+        if (chatInfo == null) {
+            Logger3.debug("ParticipantsRepository", "onGroupChatInfoLoaded", "No participants available")
+
+            // A null chat info still answers the callback, with the repository's current
+            // chatResult.
+            callback.onResult(repository.chatResult)
+        } else {
+            val participants = ChatUtils.getParticipantUris(chatInfo)
+            Logger3.debug("ParticipantsRepository", "onGroupChatInfoLoaded", "fetched participants = $participants")
+
+            callback.onResult(
+                ChatParticipants(
+                    chatInfo.chat, participants
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package unnamed
+
+import android.os.Handler
+import android.os.Looper
+import androidx.annotation.RestrictTo
+import com.dortatra.wcl.api.plugins.PushPluginAPI
+import java.io.IOException
+
+class ChatMessageController : PushPluginAPI.TokenStateChangedEventCallback {
+
+    val tokenStatePref = PreferenceInt("pref_key_push_token_state", 2, PreferencesManager.getGlobalPreferences())
+    private val unregisterUrlPref = StringPreference("pref_key_push_unregister_url", "", PreferencesManager.getGlobalPreferences())
+
+    private var tokenState by tokenStatePref
+    private var unregisterUrl by unregisterUrlPref
+    private var isDeleting = false
+
+    private val httpClient by lazy {
+        // An unknown auth setting is reported and falls back to allowing both schemes.
+        val authTypes = when (PushConfig.authRegPref) {
+            0 -> listOf("basic", "digest")
+            1 -> listOf("basic")
+            2 -> listOf("digest")
+            else -> {
+                UiLog.reportAssertException(RuntimeException("Unknown auth type " + PushConfig.authRegPref))
+                listOf("basic", "digest")
+            }
+        }
+
+        val tlsOptions = PinningOptions(false, true, "PushNotifications", "certs/cacert.pem")
+
+        val httpConfiguration = OkHttpClientBuilderFactory.buildClientBuilder(
+            tlsOptions, null,
+            PushConfig.usernameRegPref, PushConfig.passwordRegPref, authTypes, 5000
+        )
+
+        HttpClientHolder(httpConfiguration)
+    }
+
+    @RestrictTo(RestrictTo.Scope.SUBCLASSES)
+    override fun onTokenStateChanged(state: Int, data: PushPluginAPI.TokenData) {
+        UiLog.debug(TAG, "onTokenStateChanged", "tokenState= $state, data url= ${data.url}")
+        // Both values are persisted preferences, so they outlive the process and are read again by
+        // later pushes.
+        tokenState = state
+        unregisterUrl = data.url
+    }
+
+    fun doDeleteRequest(retry: Int) {
+        val url = unregisterUrl
+
+        // With no unregister URL there is nothing to call; isDeleting is still cleared so a later
+        // push can try again.
+        if (url.isEmpty()) {
+            UiLog.debug(TAG, "doDeleteRequest", "Empty URL discarding!")
+            finishDelete(false)
+            return
+        }
+
+        // Allows two retries after the first attempt: retry 0 schedules 1, 1 schedules 2, and a
+        // failure at 2 ends the delete as failed.
+        val retryConditional = {
+            var nextRetry = retry + 1
+            if (nextRetry < 3) {
+                // The second retry waits only the gap between the two configured delays, so with
+                // 10 and 30 seconds it fires 30 seconds after the first failure.
+                val delay = if (nextRetry == 1) PushConfig.firstRetryDelayPref else PushConfig.secondRetryDelayPref - PushConfig.firstRetryDelayPref
+                UiLog.debug(TAG, "doDeleteRequest.retry", "nextRetry= #" + nextRetry + " in " + delay + " seconds")
+                // The callback runs off the main thread, so the retry is posted to the main looper
+                // with the delay converted from seconds to milliseconds.
+                Handler(Looper.getMainLooper()).postDelayed(DeferredCallRunnable2(this, nextRetry), delay * 1000L)
+            } else {
+                UiLog.debug(TAG, "doDeleteRequest.retry", "reached max retries")
+                finishDelete(false)
+            }
+        }
+
+        val httpRequest = HttpRequestBuilder()
+            .url(url)
+            .method("DELETE", HttpUtils.EMPTY_REQUEST)
+            .build()
+
+        httpClient.intercept(httpRequest).enqueue(object : ResponseCallback {
+            override fun onResponse(call: HttpCall, response: HttpResponse) {
+                if (!response.isSuccessful()) {
+                    retryConditional.invoke()
+                } else {
+                    finishDelete(true)
+                }
+            }
+
+            override fun onFailure(call: HttpCall, e: IOException) {
+                retryConditional.invoke()
+            }
+        })
+    }
+
+    /**
+     * A failed delete leaves the pending state, so the next push tries again; success sets state
+     * 0.
+     */
+    fun finishDelete(success: Boolean) {
+        synchronized(this@ChatMessageController) {
+            if (success)
+                tokenState = 0
+            isDeleting = false
+        }
+    }
+
+    fun validateTokenState(): Boolean {
+        synchronized(this) {
+            when (tokenState) {
+                2 -> {
+                    UiLog.debug(TAG, "validateTokenState.synchronized", "Valid token state")
+                    return true
+                }
+
+                // State 0 still processes the push, only logging a warning.
+                0 -> {
+                    UiLog.warn(TAG, "validateTokenState.synchronized",
+                            "Unexpected inactive push token state, default behaviour is to process the push")
+                    return true
+                }
+
+                else -> {
+                    UiLog.debug(TAG, "validateTokenState.synchronized", "Token state is PendingInactivation")
+                    // The delete needs the URL and credentials; without them the push is rejected
+                    // and no request starts.
+                    if (unregisterUrl.isNotEmpty()
+                            && PushConfig.authRegPref != -1
+                            && PushConfig.usernameRegPref.isNotEmpty()
+                            && PushConfig.passwordRegPref.isNotEmpty()) {
+
+                        // A delete already in flight is not started twice; pushes keep being
+                        // dropped until finishDelete clears the flag.
+                        if (isDeleting) {
+                            UiLog.debug(TAG, "validateTokenState.synchronized", "We are already deleting the reg token")
+                            return false
+                        }
+
+                        isDeleting = true
+                        doDeleteRequest(0)
+                        return false
+                    } else {
+                        UiLog.warn(TAG, "validateTokenState.synchronized", "Configs for request are not available")
+                    }
+                }
+            }
+        }
+        // Reached only when the pending-state delete cannot start because its configuration is
+        // missing.
+        return false
+    }
+
+    companion object {
+        private const val TAG = "PushNotificationsTokenController"
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+public final class ChatPlaySoundSetting extends Setting {
+    public final SettingsInitializer fragmentController;
+
+    public ChatPlaySoundSetting(SettingsInitializer fragmentController) {
+        // This key string identifies the setting.
+        super("setting_notification_in_chat_play_sound");
+        this.fragmentController = fragmentController;
+    }
+
+    @Override
+    public final void onAttachFragment(Fragment fragment) {
+        // Every fragment attach triggers a state-change notification.
+        this.fragmentController.notifyOnSettingStateChanged(fragment);
+    }
+}

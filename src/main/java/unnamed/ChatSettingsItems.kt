@@ -1,0 +1,121 @@
+package unnamed
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import com.lanretix.android.cmail.R
+import com.dortatra.wcl.GroupChatUtils
+import com.dortatra.wcl.URI
+
+object ChatSettingsItems {
+    @JvmStatic
+    fun getRevokeTypeLabel(context: Context, setting: Int): String {
+        // Maps the stored revoke setting to its label; values outside 0 to 2 report an assertion
+        // and yield an empty label.
+        return when (setting) {
+            0 -> context.getString(R.string.setting_revoke_file_type_option_send_always)
+            1 -> context.getString(R.string.setting_revoke_file_type_option_send_never)
+            2 -> context.getString(R.string.setting_revocation_type_option_always_ask)
+            else -> {
+                Logger3.reportAssertException(IllegalStateException("RevokeTypeSettingOption state not found=$setting"))
+                ""
+            }
+        }
+    }
+
+    @JvmStatic
+    fun notifyChange(f: Fragment?, message: String) {
+        // Only fragments that are both BaseFragment and SettingsRefreshable can be refreshed;
+        // anything else, including null, is logged and ignored.
+        if (f is BaseFragment && f is SettingsRefreshable) {
+            // Posted to the UI thread because the settings list may only be touched there.
+            f.runOnUiThread(UiTaskRunnable(0, f, message))
+        } else {
+            Logger3.error("ChatDetailsSettingsBuilder", "notifyChange", "Invalid fragment!")
+        }
+    }
+
+    @JvmStatic
+    fun notifyListChange(f: Fragment?) {
+        // Same fragment check as notifyChange; null or other fragments only log an error.
+        if (f is BaseFragment && f is SettingsRefreshable) {
+            f.runOnUiThread(DispatchRunnable28(f, 2))
+        } else {
+            Logger3.error("ChatDetailsSettingsBuilder", "notifyListChange", "notifyChange: Invalid fragment!")
+        }
+    }
+
+    @JvmStatic
+    fun changeBackgroundItem(handler: ChatBackgroundHandler?): SettingsBase {
+        return SettingsBase("change_background").apply {
+            action = ResultCallbackAdapter(handler)
+            titleRes = R.string.chat_more_option_change_background
+        }
+    }
+
+    @JvmStatic
+    fun muteNotificationItem(conversation: URI, checked: Boolean): SettingsBase {
+        // Group status and conversation id are computed once here and handed to the action, so
+        // toggling does not recompute them.
+        val group = GroupChatUtils.isGroupChatURI(conversation)
+        val id = ConversationIds.toConversationId(conversation)
+        return SettingsBase("mute_notification").apply {
+            hasSwitch = true
+            action = MuteNotificationAction(conversation, group, id, checked)
+            titleRes = R.string.chat_more_option_mute_single_chat
+            // The switch state and the action both start from the same checked value so they agree
+            // when first shown.
+            isChecked = checked
+            key = "settingMute"
+        }
+    }
+
+    @JvmStatic
+    fun notifyIfMentionedItem(conversation: URI, checked: Boolean): BooleanSetting {
+        // The stored key lets the switch state persist under its own name, separate from the plain
+        // mute switch.
+        val id = ConversationIds.toConversationId(conversation)
+        return BooleanSetting("notify_if_mentioned").apply {
+            hasSwitch = true
+            action = MuteMentionsAction(id, conversation, checked)
+            titleRes = R.string.mentions_notify_if_mute_title
+            summaryRes = R.string.mentions_notify_if_mute_subtitle
+            isChecked = checked
+            key = "settingMuteAllowMentions"
+        }
+    }
+
+    @JvmStatic
+    fun setNotificationsItem(conversation: URI): SettingsBase {
+        // Group chats, capable contacts and valid chatbots all count as supported here, despite
+        // the variable name.
+        val isGroupChat = GroupChatUtils.isGroupChatURI(conversation) || ContactUtils2.isUriCapable(
+                conversation) || ChatbotsUtils.isChatbotValid(conversation)
+        // checked only for supported conversations that have a notification mode set
+        val checked =
+                isGroupChat && TypingNotificationHelper.getTypingNotificationMode(conversation, 0) > 0
+        return SettingsBase("set_notifications").apply {
+            isChecked = checked
+            action = ChatDetailsSubmenuAction(conversation, checked)
+            titleRes = R.string.chat_details_set_notifications
+        }
+    }
+
+    @JvmStatic
+    fun setTonesItem(conversation: URI): SettingsBase {
+        // Checked when a tone mode greater than zero is set for this conversation.
+        val ringtone = TypingNotificationHelper.getTypingNotificationMode(conversation, 1) > 0
+        return SettingsBase("set_tones").apply {
+            isChecked = ringtone
+            action = ChatDetailsSettingsAction(conversation, ringtone)
+            titleRes = R.string.chat_details_set_tones
+        }
+    }
+
+    @JvmStatic
+    fun mediaExchangeItem(type: Int, threadType: Int, conversation: URI): SettingsBase {
+        return SettingsBase("media_exchange").apply {
+            action = MediaExchangeStartAction(type, threadType, conversation)
+            titleRes = R.string.recent_media_exchanged
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import android.os.Bundle
+import com.dortatra.wcl.URI
+
+class ChatTypeEventHandler(
+        private val controller: LocationController, private val extras: Bundle?,
+        private val conversationUri: URI?, private val forceRefresh: Boolean
+) : ChatInfoListener {
+    override fun onResult(info: GroupChatData?) {
+        // Chat type decides the send path: broadcast, group MMS, or a single location file.
+        if (info?.type === GroupChatState.GC_TYPE_BROADCAST) {
+            // broadcast chats send the location to each participant
+            BroadcastSender.send(HashSet<URI>(ChatUtils.getParticipantUris(info)),
+                    BroadcastLocationCallback(controller, extras, conversationUri))
+        } else if (info?.type === GroupChatState.GC_TYPE_GROUPMMS) {
+            // Group MMS sending runs as a queued background task with priority 6.
+            val builder = WmcTask.Builder("LocationController.sendLocationGroupMms")
+            builder.priority = 6
+            builder.runnable = ExtrasUriRunnable(4, extras, conversationUri)
+            TaskManager.submit(builder)
+        } else {
+            controller.sendLocationFile(extras, conversationUri, forceRefresh)
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed
+
+import com.lanretix.android.cmail.chatbots.ChatbotsManager
+import com.lanretix.android.cmail.filetransfer.FileTransferManager
+import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.peers.PeerSettingsManager
+import com.dortatra.wcl.ChatMessage
+import com.dortatra.wcl.ChatbotMessage
+import com.dortatra.wcl.api.ConversationAPI
+
+/**
+ * One class serves several callback roles, and kind picks the branch. Kind 1 handles chatbot
+ * message notifications, kind 3 resets the general notification setting, and any other value takes
+ * the file-transfer and revocation branches.
+ */
+class ChatbotCallback(val kind: Int) : ConversationAPI.MessageCallback,
+    ConversationAPI.EventChatbotMessageCallback, ChatbotSettingsListener {
+
+    override fun onMessage(message: ChatMessage?) {
+        val builder = Task.Builder("ChatNotificationUtils" + ".onMessage")
+        builder.priority = 10
+        // The message is handed on as is, possibly null. The work runs as a queued task, so
+        // onMessage returns before it is done.
+        builder.runnable = ChatMessageRunnable(message, 0)
+        TaskExecutor.submit(builder)
+    }
+
+    override fun onEventChatbotMessage(message: ChatbotMessage) {
+        when (kind) {
+            1 -> {
+                // Only entry type 1 is handled here. Other types are ignored for kind 1.
+                if (message.content.entryType == 1) {
+                    // An undisplayed message gets a notification. A displayed one may have its
+                    // existing notification dismissed.
+                    if (!message.displayed) {
+                        ChatbotsManager.showMessageNotification(null, message, true)
+                    } else {
+                        val notificationHelper = ChatbotsManager.notificationHelper
+                        // A cached message keeps its notification. Only an uncached displayed
+                        // message has its notification dismissed, matched by peer key and message
+                        // filter.
+                        if (!notificationHelper.messageCache.isCached(message)) {
+                            UiLog.debug(
+                                "ChatbotsManager",
+                                "subscribeNotifications.subscribeChatbotMessageUpdatedEvent",
+                                "chatbotMessage=" + LogFormatter.format(message)
+                            )
+                            NotificationManager2.getInstance().dismissNotification(
+                                5,
+                                UriUtils.toNotificationKey(message.peer),
+                                ChatbotMessageNotificationFilter(message)
+                            )
+                        }
+                    }
+                }
+            }
+            else -> {
+                // Only displayed entries of type 2 are acted on. Everything else is dropped
+                // silently.
+                if (message.content.entryType == 2 && message.displayed) {
+                    UiLog.debug(
+                        "FileTransferManager",
+                        "subscribeNotifications.subscribeChatbotMessageUpdatedEvent",
+                        "chatbotMessage=" + LogFormatter.format(message)
+                    )
+                    // The task name carries the entry id, so each entry's update can be told
+                    // apart.
+                    val builder = Task.Builder("${message.content.entryId}.handleChatbotMessageUpdatedEvent")
+                    // Tasks on the strand named "FileTransferManager" share one strand with other
+                    // tasks using that name.
+                    builder.strand = Strand.forName("FileTransferManager")
+                    builder.runnable = ChatbotMessageRunnable(message, 5)
+                    TaskExecutor.submit(builder)
+                }
+            }
+        }
+    }
+
+    override fun resetNotificationSettings() {
+        when (kind) {
+            3 -> {
+                // Kind 3 clears only the general notification setting. Every other kind clears the
+                // revocation option in both stores.
+                PreferencesManager.getInstance(false).remove("settings_notification_general")
+            }
+            else -> {
+                PreferencesManager.getInstance(false).remove("revocation_type_option")
+                (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl).removeSetting("revocation_type_option")
+            }
+        }
+    }
+}

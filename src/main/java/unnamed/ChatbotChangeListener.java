@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
+
+/**
+ * Called off the main thread, so implementations must not touch views directly.
+ */
+public interface ChatbotChangeListener {
+    @WorkerThread
+    void onWork(@NonNull Chatbot chatbot);
+}

@@ -1,0 +1,192 @@
+package unnamed
+
+import android.text.TextUtils
+
+import androidx.annotation.WorkerThread
+
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.WmcApplication
+import com.lanretix.android.cmail.control.ControlManager
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.ChatbotMessage
+import com.dortatra.wcl.FileTransferInfo
+import com.dortatra.wcl.HistoryID
+import com.dortatra.wcl.api.ConversationAPI
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Per-message caches for parsed suggestions, cards and file transfers, plus listeners keyed to
+ * file-transfer entry ids.
+ */
+class ChatbotChatMessageCache : ConversationAPI.EventFileTransferChangedCallback, ChatbotsLoadListener {
+
+    /**
+     * Each cache holds at most 50 entries, with least recently used ones evicted first.
+     */
+    val suggestionsCache = NullValueLruCache<Int, ReminderList>(50)
+
+    val generalCardCache = NullValueLruCache<Int, CardModel>(50)
+
+    val fileTransferCache = NullValueLruCache<Int, FileTransferInfo>(50)
+
+    val fileTransferListeners = ConcurrentHashMap<FileTransferListener, MutableSet<Int>>()
+
+    /**
+     * Subscribes to file-transfer events only when control is enabled at construction;
+     * onStateChanged reacts to later changes.
+     */
+    init {
+        (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
+        if ((ControlManager.getInstance() as ControlManagerImpl).isControlEnabled) {
+            (ControlManager.getInstance() as ControlManagerImpl).addSubscriber(this)
+            COMLibApp.comLibInstance().apis().conversation().subscribeFileTransferChangedEvent(this)
+        }
+        // Installs a default provider only if none is registered, never replacing an existing one.
+        if (null == ProviderRegistry.getProvider()) {
+            ProviderRegistry.setProvider(DefaultProvider())
+        }
+    }
+
+    fun getSuggestions(message: ChatbotMessage): List<ChatbotOption>? {
+        // A null or empty suggestions string returns null and caches nothing.
+        if (TextUtils.isEmpty(message.suggestions)) {
+            UiLog.debug(TAG, "getSuggestions", "No suggestion found in message")
+            return null
+        }
+        val cache = suggestionsCache
+        // Keyed by message id, so a message's suggestions are parsed once and reused.
+        var suggestions = cache[message.id]
+        if (suggestions == null) {
+            UiLog.debug(TAG, "getSuggestions", "Cache missed.")
+            suggestions = parseSuggestions(message.suggestions)
+            cache.put(message.id, suggestions)
+        }
+        return suggestions.items
+    }
+
+    fun getGeneralCard(messageJson: String): CardModel {
+        // Keyed by the JSON's hashCode, so two different strings with equal hashes would share one
+        // cached card.
+        val key = messageJson.hashCode()
+        val cache = generalCardCache
+        var card = cache[key]
+        if (card == null) {
+            UiLog.debug(TAG, "getGeneralCard", "Cache missed.")
+            // An unparseable card is built with the invalid-card title and description strings,
+            // and that result is cached like a valid one.
+            card = parseMessageJson(
+                messageJson,
+                WmcApplication.instance.getString(R.string.bot_received_invalid_card_title),
+                WmcApplication.instance.getString(R.string.bot_received_invalid_card_description)
+            )
+            cache.put(key, card)
+        }
+        return card
+    }
+
+    fun getChatbotFileTransfer(chatbotMessageHistoryId: HistoryID): FileTransferInfo? {
+        val key = chatbotMessageHistoryId.entryId
+        val cache = fileTransferCache
+        val fileTransferInfo = cache[key]
+        // On a miss this returns null at once and starts a background load; the result is not
+        // available to this call.
+        if (fileTransferInfo == null) {
+            UiLog.debug(TAG, "getChatbotFileTransfer", "Cache missed. " + chatbotMessageHistoryId.entryId)
+            // The task name holds the entry id, so repeated misses for one message can be matched
+            // by the duplicate policy.
+            val taskBuilder = WmcTask.TaskBuilder(TAG + ".loadCurrentFileTransferContent." + chatbotMessageHistoryId.entryId)
+            taskBuilder.setPriority(1)
+            taskBuilder.setDuplicatedPolicy(2)
+            taskBuilder.setRunnable(
+                TaskRunnable3(
+                    4,
+                    this,
+                    chatbotMessageHistoryId
+                )
+            )
+            submitTask(taskBuilder)
+        }
+        return fileTransferInfo
+    }
+
+    override fun onStateChanged(controlState: ControlManagerImpl.ControlState) {
+        // Does nothing while control is disabled.
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isControlEnabled) {
+            return
+        }
+        val taskBuilder = WmcTask.TaskBuilder(TAG + ".onStateChanged")
+        taskBuilder.setDuplicatedPolicy(1)
+        taskBuilder.setRunnable(UiTask(this, 4))
+        submitTask(taskBuilder)
+    }
+
+    override fun onEventFileTransferChanged(fileTransferInfo: FileTransferInfo) {
+        val taskBuilder = WmcTask.TaskBuilder(TAG + ".onEventFileTransferChanged." + fileTransferInfo.id)
+        taskBuilder.setPriority(1)
+        taskBuilder.setRunnable(
+            TaskRunnable25(
+                2,
+                this,
+                fileTransferInfo
+            )
+        )
+        submitTask(taskBuilder)
+    }
+
+    fun notifyFileTransferUpdatedListeners(chatbotMessageHistoryId: Int) {
+        val taskBuilder = WmcTask.TaskBuilder(TAG + ".notifyFileTransferUpdatedListeners." + chatbotMessageHistoryId)
+        taskBuilder.setPriority(1)
+        // Runs on a shared events strand, so listener notifications are handled through one named
+        // sequence.
+        taskBuilder.setStrand(StrandFactory.getOrCreate(TAG + ".events"))
+        taskBuilder.setDuplicatedPolicy(2)
+        taskBuilder.setRunnable(
+            FileTransferUpdatedTask(
+                this,
+                chatbotMessageHistoryId
+            )
+        )
+        submitTask(taskBuilder)
+    }
+
+    /**
+     * Records that the listener wants updates for this message's entry id; a listener may track
+     * several ids.
+     */
+    fun addFileTransferListener(chatbotMessageHistoryId: HistoryID, fileTransferListener: FileTransferListener) {
+        val listeners = fileTransferListeners
+        val fileTransferIds = listeners[fileTransferListener]
+        if (fileTransferIds == null) {
+            // The first id for a listener creates its set; later ids are added to that same set.
+            val linkedHashSet = newSet<Int>()
+            linkedHashSet.add(chatbotMessageHistoryId.entryId)
+            listeners[fileTransferListener] = linkedHashSet
+            return
+        }
+        fileTransferIds.add(chatbotMessageHistoryId.entryId)
+    }
+
+    interface FileTransferListener {
+        /**
+         * Called off the main thread, so implementations must not touch views directly.
+         */
+        @WorkerThread
+        fun onFileTransferUpdated(fileTransferInfo: FileTransferInfo)
+    }
+
+    companion object {
+        private const val TAG = "ChatbotChatMessageCache"
+
+        private var instance: ChatbotChatMessageCache? = null
+
+        fun getInstance(): ChatbotChatMessageCache {
+            // Double-checked lazy creation; the lock guards construction, but the field is not
+            // volatile.
+            return instance ?: synchronized(ChatbotChatMessageCache::class.java) {
+                instance ?: ChatbotChatMessageCache().also { instance = it }
+            }
+        }
+
+    }
+}

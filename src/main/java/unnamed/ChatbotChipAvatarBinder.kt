@@ -1,0 +1,24 @@
+package unnamed
+
+import com.lanretix.android.cmail.R
+import com.dortatra.wcl.COMLibApp
+
+class ChatbotChipAvatarBinder: ChatbotAvatarRequester {
+
+    /**
+     * Builds a square avatar whose side comes from the chip avatar dimension resource; the bitmap
+     * is handed to the chip through the renderer, which carries the holder and callback.
+     */
+    override fun deliver(chipHolder: ChatbotChipHolder, resultAwareCallback: ChatbotMentionProcessor) {
+        val avatarDimensionPixelSize = COMLibApp.getContext().resources
+                .getDimensionPixelSize(R.dimen.chatbot_chip_avatar_size)
+        val avatarBuilderConfig = AvatarBuilder.AvatarBuilderConfig()
+        avatarBuilderConfig.setStyle(ThemeUtils.resolveAttribute(R.attr.chatbot_avatar_style))
+        avatarBuilderConfig.setProvider(AppRating.fromUri(chipHolder.getChatbotUri()))
+        avatarBuilderConfig.setAnimation(chipHolder.getChatbotAvatarAnimation())
+        // Width and height use the same pixel size, so the avatar is always square.
+        avatarBuilderConfig.setSize(AvatarSize(avatarDimensionPixelSize, avatarDimensionPixelSize))
+        avatarBuilderConfig.setRenderer(ChatbotChipBitmapRenderer(chipHolder, resultAwareCallback))
+        (SingletonProvider.getInstance() as AvatarLoader).load(AvatarBuilder(avatarBuilderConfig))
+    }
+}

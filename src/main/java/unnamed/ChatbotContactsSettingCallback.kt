@@ -1,0 +1,34 @@
+package unnamed
+
+import android.graphics.Bitmap
+
+import androidx.annotation.Nullable
+
+class ChatbotContactsSettingCallback(
+        private val settingsHolder: ChatbotDetailsSettingsHolder,
+        private val context: ResultForwardingFragment) : BitmapLoadCallback {
+    override fun onBitmapLoaded(@Nullable bitmap: Bitmap?) {
+        // A null bitmap updates the setting without an image; a loaded one is handled in a
+        // background task, so loading is not cleared here.
+        when (bitmap) {
+            null -> ChatbotSettingsHelper.updateAddToContactsSetting(context, settingsHolder.chatbot, null)
+            else -> {
+                SettingAction.submitTask(
+                    TaskBuilder(
+                        "ChatbotDetailsSettingsBuilder.getAddToContactsListSetting"
+                    )
+                        .runnable(AddToContactsRunnable(this, bitmap, context, settingsHolder.chatbot))
+                        .priority(6)
+                )
+                return
+            }
+        }
+        settingsHolder.loading = false
+    }
+
+    override fun onImageError() {
+        ChatbotSettingsHelper.updateAddToContactsSetting(context, settingsHolder.chatbot, null)
+        // Errors are handled like a missing bitmap, and loading ends here.
+        settingsHolder.loading = false
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed
+
+import com.dortatra.wcl.ChatbotMessage
+import com.dortatra.wcl.api.ConversationAPI
+
+class ChatbotEventListener(val type: Int) : ConversationAPI.EventChatbotMessageCallback, FeatureToggle {
+
+    override fun isFeatureEnabled(): Boolean {
+        return when (type) {
+            // Type 2 is enabled by either flag; every other type needs both flags.
+            2 -> FeatureConfig.current.isEnabled() || ServiceFeatures.isSmsOverIpEnabled()
+            else -> ServiceFeatures.isSmsFallbackRevoke() && FeatureConfig.current.isEnabled()
+        }
+    }
+
+    override fun onEventChatbotMessage(chatbotMessage: ChatbotMessage) {
+        when (type) {
+            0 -> {
+                // Entry type 1: incoming chatbot message
+                if (chatbotMessage.content.entryType == 1) {
+                    Logger.log(
+                        "ChatbotsManager",
+                        "subscribeNotifications.subscribeIncomingChatbotMessageEvent",
+                        LogFormatter.format(chatbotMessage)
+                    )
+                    val taskBuilder = WmcTask.TaskBuilder("ChatbotsManager.handleChatbotMessageEvent")
+                    taskBuilder.setRunnable(MessageRunnable(chatbotMessage, 6))
+                    settingsAction.submitTask(taskBuilder)
+                }
+            }
+            else -> {
+                // Entry type 2: incoming chatbot file transfer
+                if (chatbotMessage.content.entryType == 2) {
+                    Logger.log(
+                        "FileTransferManager",
+                        "subscribeNotifications.subscribeIncomingChatbotMessageEvent",
+                        LogFormatter.format(chatbotMessage)
+                    )
+                    // The task name is built from the entry id, so each transfer's task is named
+                    // apart.
+                    val taskBuilder = WmcTask.TaskBuilder(
+                        chatbotMessage.content.entryId + ".handleIncomingChatbotFileTransfer"
+                    )
+                    // All file-transfer tasks share one named strand, so they are handled one
+                    // after another.
+                    taskBuilder.setStrand(Strand.get("FileTransferManager"))
+                    taskBuilder.setRunnable(MessageTaskRunnable(chatbotMessage, 4))
+                    settingsAction.submitTask(taskBuilder)
+                }
+            }
+        }
+    }
+}

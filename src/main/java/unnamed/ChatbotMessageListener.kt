@@ -1,0 +1,49 @@
+package unnamed
+
+import com.lanretix.android.cmail.chats.mute.objects.ChatMuteMode
+import com.lanretix.android.cmail.location.LocationManager
+import com.dortatra.wcl.ChatbotMessage
+import com.dortatra.wcl.GroupChatUtils
+import com.dortatra.wcl.URI
+import com.dortatra.wcl.api.ConversationAPI
+
+class ChatbotMessageListener : ConversationAPI.EventChatbotMessageCallback, FeatureToggle, MuteResetTask {
+    override val isFeatureEnabled: Boolean
+        get() = ServiceFeatures.isAppFlagEnabled()
+
+    override fun onEventChatbotMessage(message: ChatbotMessage) {
+        val instance = LocationManager.instance
+        // Only location entries, type 16384, are handled. Other chatbot messages are ignored.
+        if (message.content.entryType == 16384) {
+            UiLog.debug(
+                "LocationManager",
+                "subscribeNotifications.subscribeIncomingChatbotMessageEvent",
+                DebugStrings.debugStringChatbotMessage(message)
+            )
+            // Every location task shares the "LocationManager" strand. The task name is prefixed
+            // with the entry id.
+            SettingAction.submitTask(
+                Task.TaskBuilder("${message.content.entryId}.handleIncomingChatbotMessageEvent")
+                    .withStrand(Strand.StrandFactory.getOrCreate("LocationManager"))
+                    .withRunnable(ActionRunnable4(message, 5))
+            )
+        }
+    }
+
+    /**
+     * Sets the mute mode to off, then unmutes every muted URI that is a group chat. One-to-one
+     * chats that were muted stay muted.
+     */
+    override fun unmuteGroupChats() {
+        (ConversationRegistry.get() as ConversationRegistryImpl).setMuteMode(ChatMuteMode.createOff())
+        val mutedChats =
+            (ConversationRegistry.get() as ConversationRegistryImpl).getMutedUris() as ArrayList<URI>
+        for (chatUri in mutedChats) {
+            if (GroupChatUtils.isGroupChatURI(chatUri)) {
+                (ConversationRegistry.get() as ConversationRegistryImpl).unmute(chatUri, true)
+            }
+        }
+    }
+
+
+}

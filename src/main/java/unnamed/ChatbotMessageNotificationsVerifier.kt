@@ -1,0 +1,49 @@
+package unnamed
+
+import com.lanretix.android.cmail.blacklist.BlackListManager
+import com.dortatra.wcl.ChatbotMessage
+
+/**
+ * Decides whether an incoming chatbot message may raise a notification; blocked peers, displayed
+ * messages and the chat open in the foreground are rejected at once.
+ */
+class ChatbotMessageNotificationsVerifier(private val junkController: JunkController) : NotificationPolicy<ChatbotMessage>() {
+    override val isEnabled = true
+    override fun getJunkController() = junkController
+    override fun verify(verifyParams: EventParams): PendingResult<Boolean> {
+        val msg = verifyParams.message as ChatbotMessage
+        // A supplied defaultValue takes the place of the chatbot validity lookup.
+        val isChatbotValid = verifyParams.defaultValue ?: ChatbotsUtils.isChatbotValid(msg.peer)
+        when {
+            (BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(msg.peer) -> {
+                Logger.verbose(TAG, "meetsShowingConditions",
+                        "Blocked peer= ${msg.peer}")
+                return createValueHolder(false)
+            }
+            msg.displayed -> {
+                Logger.verbose(TAG, "meetsShowingConditions",
+                        "Outgoing message or message already displayed")
+                return createValueHolder(false)
+            }
+            ChatUtils.isCurrentChat(msg.peer) -> {
+                Logger.verbose(TAG, "meetsShowingConditions",
+                        "The user's chat is currently in foreground")
+                return createValueHolder(false)
+            }
+            else -> {
+                val chatbotMessageShowingCallback = PendingResult<Boolean>(null)
+                // While a setup wizard step is pending, the result is fixed to true instead of
+                // checking the peer's mute setting.
+                val checkIncompleteRegestration = (WelcomeWizard.getPendingWizardStep() != 0)
+                (if (checkIncompleteRegestration) createValueHolder(true)
+                else NotificationUtils.shouldMuteChatNotificationForPeer(msg.peer, isChatbotValid))
+                        .addCallback(ChatbotMessageShowingCallback(msg, chatbotMessageShowingCallback))
+                return chatbotMessageShowingCallback
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "ChatbotMessageNotificationsVerifier"
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed
+
+import com.dortatra.wcl.ChatMessage
+import com.dortatra.wcl.ChatbotMessage
+import com.dortatra.wcl.HistoryEntryData
+import com.dortatra.wcl.URI
+
+class ChatbotMessageNotifier : JunkMessageNotifier<ChatbotMessage>() {
+    override fun getUri(info: ChatbotMessage): URI {
+        return info.getPeer()
+    }
+
+    override fun isOutgoing(info: ChatbotMessage): Boolean {
+        return true
+    }
+
+    override fun isSpamInfo(info: ChatbotMessage): Boolean {
+        return true
+    }
+
+    /**
+     * Sends no notification once the content provider is stopped.
+     */
+    override fun handleJunk(params: EventParams<out ChatbotMessage>) {
+
+        val notificator = JunkMessagesManager
+
+        val message = params.data
+
+        if (JunkMessagesManager.isContentProviderStopped()) {
+            return
+        }
+
+        val chatbotUri = message.getBotUri()
+        val botUri = chatbotUri.toString(1)
+        val entry = HistoryEntryUtils.loadChatbotMessageWithContent(message)
+        val pushMessage = HistoryEntryUtils.getChatbotMessageContent(message.getContent(), entry.getEnrichedEntries())
+        // Entry types 2 and 16384 get a single-space preview instead of message text.
+        val preview = when (pushMessage.historyId.entryType) {
+            1 -> {
+                if (isBotMessageType((pushMessage as HistoryEntryData<ChatMessage>).data.contenttype)) {
+                    HistoryEntryUtils.getMessage(pushMessage)
+                } else {
+                    HistoryEntryUtils.getMessage(pushMessage)
+                }
+            }
+
+            2, 16384 -> " "
+            else -> HistoryEntryUtils.getMessage(pushMessage)
+        }
+        // Timestamp is passed as epoch milliseconds in string form.
+        val date = message.getTimestamp().getTime().toString()
+        JunkMessagesManager.sendNotification(
+            notificator, chatbotUri, botUri, preview, date, AnalyticsRegistrar(), 4
+        )
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed
+
+import android.media.RingtoneManager
+import com.dortatra.wcl.ChatMessage
+import com.dortatra.wcl.api.ConversationAPI
+
+class ChatbotSmsEventListener(
+    val owner: Any,
+) : ConversationAPI.EventMessageAddedCallback,
+    ResetSettingRequestListener,
+    TextResultListener {
+    /**
+     * From API 26 the default notification sound is stored; below that the saved key is removed.
+     */
+    override fun onResetSettingRequest() {
+        // Each callback casts owner to a different type, so only the method matching the owner's
+        // role may be called.
+        val handler = owner as NotificationSettingsHandler
+        if (AppUtils.isAtLeastApi(26)) {
+            NotificationSoundSettings.setSoundUri(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+        } else {
+            SettingsStore.get(true).remove("notification_sound")
+        }
+        val builder = UiTask.Builder("${handler.tag}.onResetSettingRequest")
+        builder.priority = 10
+        builder.runnable = SettingsRunnable(handler, 2)
+        TaskExecutor.execute(builder)
+    }
+
+    override fun onTextResult(text: String?) {
+        val controller = owner as TextInputController
+        TextInputUtils.applyText(text, controller.inputView, controller.listener)
+    }
+
+    override fun onEventMessageAdded(message: ChatMessage?) {
+        val prefs = owner as ChatbotPrefs
+        if (message == null) {
+            UiLog.error("ChatbotSmsCheckerHelper", "handleNewMessageEvent", "Invalid message!")
+            return
+        }
+
+        val tech: Int = message.getTech()
+        // Messages over unsupported techs are ignored.
+        if (!TechUtils.isSupportedTech(tech)) {
+            UiLog.debug("ChatbotSmsCheckerHelper", "handleNewMessageEvent", "Discarding tech=$tech!")
+            return
+        }
+        // Throws if a supported message has no peer.
+        val peer = message.getPeer()!!
+        prefs.checkChatbotPeer(peer, true)
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.WmcApplication;
+import com.lanretix.android.cmail.chatbots.ChatbotsManager;
+
+public final class ChatbotStopCallbacks extends CustomRequest.MenuAction {
+    public final Chatbot bot;
+    public StopState stopState;
+
+    public ChatbotStopCallbacks(Chatbot chatbot) {
+        this.bot = chatbot;
+    }
+
+    @Override
+    public final boolean isEditable() {
+        // Editing is offered only when chatbot messaging is enabled and the bot status is 0 or 3.
+        if (!ServiceFeatures.isChatbotMsgTechEnabled()) {
+            return false;
+        } else {
+            ChatbotsApi manager = ChatbotsManager.getInstance();
+            int status = ((ChatbotsManagerImpl) manager).getBotStatus(bot);
+            return status == 0 || status == 3;
+        }
+    }
+
+    @Override
+    public final CharSequence getDescriptionText(@NonNull BaseSetting setting) {
+        return WmcApplication.instance.getString(R.string.bot_details_stop_hint);
+    }
+
+    @Override
+    public final String getTitleText(Fragment fragment, BaseSetting baseSetting) {
+        return WmcApplication.instance.getString(R.string.manage_bot_stop_bot_dialog_stop);
+    }
+
+    /**
+     * The stop action is available only when the bot status is exactly 0.
+     */
+    @Override
+    public final boolean isAvailable() {
+        ChatbotsApi manager = ChatbotsManager.getInstance();
+        return ((ChatbotsManagerImpl) manager).getBotStatus(bot) == 0;
+    }
+
+    /**
+     * Unregisters the pending stop callbacks and drops them. Calling this again is a no-op.
+     */
+    @Override
+    public final void onReset() {
+        if (stopState == null) {
+            return;
+        }
+        ChatbotsApi instance = ChatbotsManager.getInstance();
+        ((ChatbotsManagerImpl) instance).unregisterCallbacks(this.stopState);
+        this.stopState = null;
+    }
+
+    /**
+     * Registers a fresh StopState for this bot's service id. onReset must undo it, or the
+     * callbacks stay registered.
+     */
+    @Override
+    public final void onDetached(ResultForwardingFragment resultForwardingFragment) {
+        this.stopState = new StopState(resultForwardingFragment);
+        ChatbotsApi chatbotsManager = ChatbotsManager.getInstance();
+        ((ChatbotsManagerImpl) chatbotsManager).registerCallbacks(this.bot.getServiceId(), this.stopState);
+    }
+
+    @Override
+    public final void handle(ResultForwardingFragment resultForwardingFragment) {
+        // Nothing is shown when the user's own URI is not known.
+        if (AppUtils.getMyUri() == null) {
+            return;
+        }
+        WmcDialogHelper.showDialog(resultForwardingFragment, ChatbotsUtils.buildUnsubscribeConfirmationDialog(this.bot.getServiceId()));
+    }
+}

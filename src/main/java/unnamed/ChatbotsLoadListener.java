@@ -1,0 +1,11 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Receives the control state once chatbots are loaded.
+ */
+public interface ChatbotsLoadListener
+{
+    void onResult(@NonNull ControlManagerImpl.ControlState controlState);
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.lanretix.android.cmail.external.ExternalIntentReceiverActivity;
+
+public final class ChatbotsLoadedCallback implements ControlStateListener {
+
+    public final ExternalIntentReceiverActivity activity;
+    public final ChatbotApi cache;
+    public final Uri link;
+
+    public ChatbotsLoadedCallback(ExternalIntentReceiverActivity activity, ChatbotApi cache, Uri link) {
+        this.activity = activity;
+        this.cache = cache;
+        this.link = link;
+    }
+
+    @Override
+    public final void runInBackground() {
+        // Removes itself first so the link is handled only once.
+        this.cache.removeListener(this);
+        // Reading the array makes sure the activity class is initialized
+        String[] schemes = ExternalIntentReceiverActivity.SCHEMES;
+        ExternalIntentReceiverActivity activity = this.activity;
+        AppLogger.debug(activity.tag, "startChatbotLinkProcess.onChatbotsLoaded", "Chatbot cache is ready, can process link.");
+        activity.processLink(this.link);
+    }
+}

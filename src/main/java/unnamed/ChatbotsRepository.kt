@@ -1,0 +1,44 @@
+package unnamed
+
+import com.lanretix.android.cmail.db.WmcDatabase
+
+/**
+ * Forwards the chatbot search results to a [ChatbotsLoaderCallback].
+ */
+class ChatbotsRepository : DataLoadListener {
+    /**
+     * Typed as Any because the two constructors store different types. The callbacks cast listener
+     * to ChatbotsLoaderCallback, so an instance built from a database throws ClassCastException on
+     * onLoaded or onEmpty.
+     */
+    val source: Any
+    val listener: Any
+
+    constructor(database: WmcDatabase) {
+        source = database
+        listener = KnownGroupChatInsertAdapter(database)
+    }
+
+    constructor(source: GroupChatParticipantsLoader, listener: ChatbotsLoaderCallback) {
+        this.source = source
+        this.listener = listener
+    }
+
+    /**
+     * Handles the bots loading success.
+     */
+    override fun onLoaded(chatbots: List<Chatbot>) {
+        UiLog.log("ChatbotsRepository", "onSearchCallABotSuccess", "fetched = ${chatbots.size} chatbots")
+        (listener as ChatbotsLoaderCallback).onChatbotsLoaded(chatbots)
+    }
+
+    /**
+     * Handles the bots loading failure.
+     */
+    override fun onEmpty() {
+        // An empty search is passed on as an empty list rather than as an error.
+        UiLog.log("ChatbotsRepository", "onSearchCallABotFailed", "No chatbot found.")
+        (listener as ChatbotsLoaderCallback).onChatbotsLoaded(emptyList())
+    }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.lanretix.android.cmail.chatbots.ChatbotsManager;
+
+/**
+ * Callback to refresh chatbots.
+ */
+public final class ChatbotsStartupListener implements Callback {
+
+	/**
+	 * Refreshes chatbots only when the locale has changed.
+	 */
+	@Override
+	public final void onComplete() {
+		ChatbotsManagerImpl instance = ChatbotsManager.instance;
+		if (ChatbotsUtils.hasLocaleChanged()) {
+			((ChatbotsManagerImpl) ChatbotsManager.getInstance()).refreshChatbots();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Builds a checkbox dialog entry from the text and checked state.
+ */
+public final class CheckboxOption extends CalendarBuilderBase
+{
+
+    @NonNull2
+    public String text = "";
+
+    public boolean ready = false;
+
+    @Override
+    public TypedParcelable createConfig()
+    {
+        // The 3 selects the view type passed to the dialog config.
+        return new DialogCheckboxViewType(text,
+                                          3,
+                                          ready);
+    }
+}

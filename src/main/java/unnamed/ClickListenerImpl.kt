@@ -1,0 +1,25 @@
+package unnamed
+
+import android.view.View
+
+/**
+ * kind 0 dials with a String argument; every other kind expects a settings adapter and an
+ * ActionSetting.
+ */
+class ClickListenerImpl(val kind: Int, val target: Any, val argument: Any) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> (target as DialerFragment).doDialerClickAction(argument as String)
+            else -> {
+                val adapter = target as SettingsListAdapter
+                val setting = argument as ActionSetting
+                    setting.handler.selectSetting(adapter.fragment, setting)
+
+                // Locked settings run their handler but are never saved.
+                if (!setting.locked) {
+                    BaseSetting.settingCallbacks.saveSetting(setting)
+                }
+            }
+        }
+    }
+}

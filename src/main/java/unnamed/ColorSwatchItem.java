@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class ColorSwatchItem extends ColorListItem {
+    /**
+     * The only field added to ColorListItem. It starts at 0.
+     */
+    public int offset;
+
+    public ColorSwatchItem(ItemType type) {
+        super(type);
+    }
+}

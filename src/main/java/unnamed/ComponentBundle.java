@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ComponentBundle {
+    /**
+     * Pairs a contact with its list of match entries.
+     */
+    public Contact data;
+    public List<MatchResult2.Match> entries;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Carries MetaMarker; it declares no elements.
+ */
+@MetaMarker
+public @interface ComponentMarker {
+}

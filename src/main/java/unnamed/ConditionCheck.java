@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Check that gives true or false.
+ */
+@ApiMarker
+public interface ConditionCheck {
+    boolean check();
+}

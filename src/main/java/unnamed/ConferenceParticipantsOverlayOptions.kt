@@ -1,0 +1,23 @@
+package unnamed
+
+class ConferenceParticipantsOverlayOptions :
+    BaseOverlayBuilder<ConferenceParticipantsOverlayOptions>() {
+
+    /**
+     * Fixed id so every overlay built here is recognised as the conference participants overlay.
+     */
+    val overlayId: String = OVERLAY_ID
+
+    override fun build(): OverlayPreview {
+        return OverlayConferenceParticipants(
+            overlayId,
+            cancelable,
+            background,
+            cancelableOnTouchOutside
+        )
+    }
+
+    companion object {
+        internal const val OVERLAY_ID = "com.lanretix.android.cmail.OVERLAY_ID_CONFERENCE_PARTICIPANTS"
+    }
+}

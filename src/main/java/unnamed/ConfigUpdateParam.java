@@ -1,0 +1,35 @@
+package unnamed;
+
+public final class ConfigUpdateParam implements Refreshable
+{
+    public final ConfigUpdate2 outer;
+    public final PendingOperation state;
+
+    public ConfigUpdateParam(final ConfigUpdate2 callback,
+                             final PendingOperation state) {
+        this.outer = callback;
+        this.state = state;
+    }
+
+    @Override
+    public void refresh() {
+        // The operation id must be a String.
+        final String operationUri = (String)this.state.id;
+        // Only an operation that is already running is marked false; unknown ids are left alone.
+        if (FileProcessor.isRunningOperation(operationUri)) {
+            FileProcessor.runningOperations.put(operationUri, Boolean.FALSE);
+        }
+    }
+
+    @Override
+    public void onDismissed() {
+    }
+
+    /**
+     * Hash of the host listener, so params sharing a listener share a hash.
+     */
+    @Override
+    public int hashCode() {
+        return this.outer.host.listener.hashCode();
+    }
+}

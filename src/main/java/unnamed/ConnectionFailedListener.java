@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.ConnectionResult;
+
+public final class ConnectionFailedListener implements BaseClient.OnConnectionFailedListener {
+    public final ConnectionFailureListener listener;
+
+    public ConnectionFailedListener(final ConnectionFailureListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onConnectionFailed(@NonNull final ConnectionResult connectionResult) {
+        this.listener.onConnectionFailed(connectionResult);
+    }
+}

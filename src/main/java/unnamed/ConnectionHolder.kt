@@ -1,0 +1,22 @@
+package unnamed
+
+import android.os.DeadObjectException
+
+/**
+ * Which method is called decides what target must be. onPlacesLoaded needs a LocationViewModel and
+ * getRemote needs a RemoteServiceClient; otherwise the cast throws.
+ */
+class ConnectionHolder(val target: Any) : PlacesCallback {
+    override fun onPlacesLoaded(places: MutableList<Place>) {
+        val viewModel = target as LocationViewModel
+        // Clearing first replaces the old search markers instead of appending to them.
+        viewModel.searchMarkers.clear()
+        viewModel.searchMarkers.addAll(places.asSequence().map(PlaceMapper).toList())
+        viewModel.mapEntries.postValue(viewModel.buildMapEntries())
+    }
+
+    @Throws(DeadObjectException::class)
+    fun getRemote(): LocationService {
+        return (target as RemoteServiceClient).getService() as LocationService
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+public final class ContactActionHandler2 extends GenericContactListActionReceiver.ContactResultCallback {
+    public final GenericContactListActionReceiver receiver;
+
+    public ContactActionHandler2(GenericContactListActionReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public final void onContactResolved(@Nullable final Contact contact) {
+        // An unresolved contact is logged and no action is sent.
+        if (contact == null) {
+            UiLog.warn("GenericContactListActionReceiver", "startContactAction.doRun", "Contact does not exist");
+            return;
+        }
+
+        receiver.contactActionSender.send(contact);
+    }
+}

@@ -1,0 +1,191 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.StringRes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Options for a contact picker, sent between components as a parcel.
+ */
+public final class ContactActionParams implements Parcelable {
+
+    public ContactListMode category;
+    public ContactDataType filterType;
+    public ContactListHeaderType sortOrder;
+    public List<ContactsMode> items;
+    public List<Contact> selectedContacts;
+    public List<Contact> suggestedContacts;
+    public List<ContactData> recentItems;
+    public List<ContactData> favoriteItems;
+    public List<ContactData> pinnedItems;
+
+    public int maxSelection;
+
+    @StringRes public int titleRes;
+    public String title;
+    public String subtitle;
+
+    @StringRes public int confirmButtonRes;
+    public int minSelection;
+    public boolean allowMultiple, showContacts, allowNew, allowSearch;
+    public int requestCode;
+
+    public boolean showHeader, showFooter, showActions;
+    @StringRes public int emptyMessageRes;
+    public boolean allowCreate;
+    public boolean showSearch;
+
+    public ContactActionParams() {}
+
+    public ContactActionParams(int ignored) {}
+
+    @Override
+    public final int describeContents() {
+        // Returns the identity hash rather than a content flag.
+        return this.hashCode();
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // The category has no -1 marker, so a null category throws here, while filterType and
+        // sortOrder may be null.
+        parcel.writeInt(category.ordinal());
+        parcel.writeInt(filterType == null ? -1 : filterType.ordinal());
+        parcel.writeInt(sortOrder == null ? -1 : sortOrder.ordinal());
+        // Field order here must match createFromParcel exactly; booleans and ints alternate, so
+        // moving one field misreads all later ones.
+        parcel.writeList(items);
+
+        parcel.writeInt(maxSelection);
+
+        parcel.writeInt(titleRes);
+        parcel.writeString(title);
+        parcel.writeString(subtitle);
+
+        parcel.writeInt(confirmButtonRes);
+        parcel.writeInt(minSelection);
+        FragmentUtils.writeBooleanCompat(parcel, allowMultiple);
+        FragmentUtils.writeBooleanCompat(parcel, showContacts);
+        parcel.writeInt(requestCode);
+        FragmentUtils.writeBooleanCompat(parcel, allowNew);
+        FragmentUtils.writeBooleanCompat(parcel, allowSearch);
+
+        FragmentUtils.writeBooleanCompat(parcel, showHeader);
+        FragmentUtils.writeBooleanCompat(parcel, showFooter);
+        FragmentUtils.writeBooleanCompat(parcel, showActions);
+        parcel.writeInt(emptyMessageRes);
+        FragmentUtils.writeBooleanCompat(parcel, allowCreate);
+        FragmentUtils.writeBooleanCompat(parcel, showSearch);
+
+        parcel.writeList(selectedContacts);
+        parcel.writeList(suggestedContacts);
+        parcel.writeList(recentItems);
+        parcel.writeList(favoriteItems);
+        parcel.writeList(pinnedItems);
+    }
+
+    public static final Creator<ContactActionParams> CREATOR =
+            new Creator<ContactActionParams>() {
+                @Override
+                public ContactActionParams createFromParcel(Parcel parcel) {
+                    ContactActionParams params = new ContactActionParams(0);
+                    int ordinal = parcel.readInt();
+                    // A -1 marker leaves the field null; an ordinal beyond the current enum size
+                    // throws.
+                    if (ordinal >= 0) {
+                        params.category = ContactListMode.values()[ordinal];
+                    }
+
+                    ordinal = parcel.readInt();
+                    if (ordinal >= 0) {
+                        params.filterType = ContactDataType.values()[ordinal];
+                    }
+
+                    ordinal = parcel.readInt();
+                    if (ordinal >= 0) {
+                        params.sortOrder = ContactListHeaderType.values()[ordinal];
+                    }
+
+                    // Lists come back as ArrayList and may be null when written as null.
+                    params.items =
+                            parcel.readArrayList(ContactsMode.class.getClassLoader());
+
+                    params.maxSelection = parcel.readInt();
+                    params.titleRes = parcel.readInt();
+                    params.title = parcel.readString();
+                    params.subtitle = parcel.readString();
+                    params.confirmButtonRes = parcel.readInt();
+                    params.minSelection = parcel.readInt();
+                    params.allowMultiple = FragmentUtils.readBooleanCompat(parcel);
+                    params.showContacts = FragmentUtils.readBooleanCompat(parcel);
+                    params.requestCode = parcel.readInt();
+                    params.allowNew = FragmentUtils.readBooleanCompat(parcel);
+                    params.allowSearch = FragmentUtils.readBooleanCompat(parcel);
+                    params.showHeader = FragmentUtils.readBooleanCompat(parcel);
+                    params.showFooter = FragmentUtils.readBooleanCompat(parcel);
+                    params.showActions = FragmentUtils.readBooleanCompat(parcel);
+                    params.emptyMessageRes = parcel.readInt();
+                    params.allowCreate = FragmentUtils.readBooleanCompat(parcel);
+                    params.showSearch = FragmentUtils.readBooleanCompat(parcel);
+                    params.selectedContacts =
+                            parcel.readArrayList(Contact.class.getClassLoader());
+                    params.suggestedContacts =
+                            parcel.readArrayList(Contact.class.getClassLoader());
+                    params.recentItems =
+                            parcel.readArrayList(ContactData.class.getClassLoader());
+                    params.favoriteItems =
+                            parcel.readArrayList(ContactData.class.getClassLoader());
+                    params.pinnedItems =
+                            parcel.readArrayList(ContactData.class.getClassLoader());
+                    return params;
+                }
+
+                @Override
+                public ContactActionParams[] newArray(int size) {
+                    return new ContactActionParams[size];
+                }
+            };
+
+    /**
+     * Defaults for a picker: sort order NONE, category PICK_CONTACT_POINT, minSelection -1,
+     * multiple selection allowed.
+     */
+    public static final class PickerConfigBuilder {
+        public final ArrayList selectedContacts = new ArrayList<>();
+        public final ArrayList suggestedContacts = new ArrayList<>();
+        public List<ContactData> recentItems = new ArrayList<>();
+        public List<ContactData> favoriteItems = new ArrayList<>();
+        public List<ContactData> pinnedItems = new ArrayList<>();
+
+        public final ContactListMode category;
+        public ContactDataType filterType;
+        public ContactListHeaderType sortOrder;
+        public List<ContactsMode> items = new ArrayList<>();
+        public int maxSelection = 0;
+        /**
+         * Final fields fixed at these values; they cannot be changed through this class.
+         */
+        @StringRes public final int titleRes = 0;
+        @StringRes public final int subtitleRes = 0;
+        public int minSelection = -1;
+        public boolean allowMultiple = true;
+        public final boolean showContacts = true;
+        public final int requestCode = -1;
+        public boolean allowNew = false;
+        public final boolean allowSearch = false;
+        public final boolean showHeader = false;
+        public final boolean showFooter = true;
+        public final boolean showActions = false;
+        @StringRes public int emptyMessageRes = 0;
+        public boolean allowCreate = false;
+
+        public PickerConfigBuilder() {
+            this.sortOrder = ContactListHeaderType.NONE;
+            this.category = ContactListMode.PICK_CONTACT_POINT;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed
+
+import com.lanretix.android.cmail.capabilities.CapabilitiesManager
+import com.lanretix.android.cmail.presence.PresenceManager
+import com.dortatra.wcl.PresenceData
+import com.dortatra.wcl.URI
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Caches capability and presence lookups per contact number.
+ */
+class ContactCapabilitiesCache {
+
+    /**
+     * Both maps are keyed by the contact point value and can be read from several threads.
+     */
+    val supportsCache = ConcurrentHashMap<String, Boolean>()
+    val presenceCache = ConcurrentHashMap<String, PresenceData>()
+
+    /**
+     * Stops at the first capable number; numbers not yet cached are fetched and cached while
+     * checking.
+     */
+    fun hasCapableNumber(contact: Contact): Boolean {
+        return contact.numbers.any { contactPoint ->
+            supportsCache[contactPoint.value] ?: fetchCapabilities(
+                contactPoint, UriUtils.toUri(contactPoint)
+            )
+        }
+    }
+
+    fun fetchCapabilities(contactPoint: ContactPoint, uri: URI?): Boolean {
+        // A number that cannot become a URI is cached as unsupported, so it is not retried.
+        if (uri == null) {
+            supportsCache[contactPoint.value] = false
+            return false
+        }
+        val value = CapabilitiesManager.getInstance().getCapabilities(uri)?.isSupported() ?: false
+        supportsCache[contactPoint.value] = value
+        return value
+    }
+
+    /**
+     * The shared holder instance stands in when no URI exists; isUnknownPresence checks for it by
+     * identity.
+     */
+    fun fetchPresence(contactPoint: PhoneNumber, uri: URI?): PresenceData {
+        val presenceData = uri?.let { (PresenceManager.getInstance() as PresenceManagerImpl).getPresence(it) }
+            ?: PresenceDataHolder.presenceData
+        presenceCache[contactPoint.number] = presenceData
+        return presenceData
+    }
+
+    companion object {
+        @JvmStatic
+        fun isUnknownPresence(presenceData: PresenceData): Boolean {
+            return presenceData === PresenceDataHolder.presenceData
+        }
+    }
+
+}

@@ -1,0 +1,81 @@
+package unnamed
+
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import com.lanretix.android.cmail.contacts.ContactManager
+import com.lanretix.android.cmail.contacts.list.ui.ContactsListFragment
+import com.dortatra.wcl.NABDefinitions
+import com.dortatra.wcl.api.NABAPI
+
+/**
+ * One listener class serves several callbacks; each method casts target to its own type, so only
+ * the callback that matches the target's type may be used.
+ */
+class ContactEventListener2(
+    @JvmField val target: Any?
+) : NABAPI.ContactRemovedCallback,
+    SearchView.OnCloseListener,
+    LogMessageListener, ContactEventCallback {
+
+    override fun logMessage(s: String) {
+        val options: PinningOptions = target as PinningOptions
+        BridgeHolder.instance.send(options.owner, "log", s)
+    }
+
+    override fun onClick(view: View) {
+        (target as ContactsListFragment).handleViewClick()
+    }
+
+    override fun onClose(): Boolean {
+        (target as StoreListFragment2).activity!!.finish()
+        return true
+    }
+
+    override fun onContactRemoved(e: NABDefinitions.NABError?, i: Int) {
+        val task: DeleteContactRetryTask = target as DeleteContactRetryTask
+        UiLog.debug(
+            "AndroidWithNabAddressBookEventDeleteContactTask",
+            "handleOnContactRemoved",
+            "error=$e; contactId=$i"
+        )
+        // On failure, a delayed delete is scheduled only when the contact is gone from the cache;
+        // task.scheduleRetry() runs either way.
+        if (e != NABDefinitions.NABError.ERROR_NONE) {
+            val contact: Contact? = ContactManager.getInstance().getContactById(task.contactId)
+            if (contact == null) {
+                LongLogHelper.debug(
+                    task.contactId,
+                    "Rescheduling contact delete ",
+                    "AndroidWithNabAddressBookEventDeleteContactTask",
+                    "handleOnContactRemoved"
+                )
+                // The retry count goes up by one from the task's previous retryInfo, and starts at
+                // 1 when there is none.
+                val retriesCount: IntHolder = IntHolder(
+                    (if (task.retryInfo != null) task.retryInfo!!.retryCount else 0) + 1
+                )
+                // Each retry waits ten seconds longer than the previous one
+                RemoteTaskScheduler.schedule(
+                    retriesCount,
+                    DelayedTaskBuilder("NabRemoteTaskScheduler.DELETE." + task.contactId)
+                        .setDelayMillis(10000L * retriesCount.retryCount)
+                        .setOwnerId(1)
+                        .setStrand(StrandFactory.getOrCreate("NabRemoteTaskScheduler"))
+                        .setRunnable(DeleteContactRetryTask(RemoteTaskScheduler, retriesCount).apply {
+                            contactId = task.contactId
+                        })
+                        .build()
+                )
+            }
+            task.scheduleRetry()
+            return
+        }
+        // On success, the result is handed to DeleteContactResultRunnable as a new task with owner
+        // id 1.
+        val taskBuilder: WmcTask.TaskBuilder =
+            WmcTask.TaskBuilder("AndroidWithNabAddressBookEventDeleteContactTask.handleOnContactRemoved")
+        taskBuilder.ownerId = 1
+        taskBuilder.setRunnable(DeleteContactResultRunnable(task, 0))
+        submitTask(taskBuilder)
+    }
+}

@@ -1,0 +1,152 @@
+package unnamed
+
+import com.lanretix.android.cmail.capabilities.CapabilitiesManager
+import com.dortatra.wcl.PresenceData
+import com.dortatra.wcl.URI
+
+/**
+ * Decides how contacts and their contact points are represented from the loading parameters and
+ * the current list mode.
+ */
+class ContactListRepresenter(
+    @JvmField val loadingParams: ContactsLoadingParams,
+    @JvmField val rcsInfoProvider: ContactCapabilitiesCache,
+    @JvmField val contactListData: ContactActionParams
+) {
+    /**
+     * Returns null when presence is not requested or the contact has no contact points, and ""
+     * when no usable mood is found.
+     */
+    fun getPresenceMood(contact: Contact, includePresence: Boolean): String? {
+        var mood: String? = null
+
+        if (includePresence) {
+            if (0 != contact.contactPoints.size) {
+                var presence: PresenceData? = null
+                for (rcsNumber in contact.contactPoints) {
+                    val cache = rcsInfoProvider.presenceCache
+                    val uri = rcsNumber.value
+                    // A cache miss falls back to fetchPresence; the result is then asserted
+                    // non-null.
+                    var p = cache[uri]
+
+                    if(null == p) {
+                        val rcsUri = ScheduledMessageDialogs.toUri(rcsNumber)
+                        p = rcsInfoProvider.fetchPresence(rcsNumber, rcsUri)
+                    }
+                    p!!
+                    // Among the presences, a known one always replaces an unknown one, and between
+                    // two known presences the one with the later timestamp wins; unknown presences
+                    // never replace anything.
+                    if (null == presence) {
+                        presence = p
+                    } else if (!ContactCapabilitiesCache.isUnknownPresence(presence) || !ContactCapabilitiesCache.isUnknownPresence(p)) {
+                        if (ContactCapabilitiesCache.isUnknownPresence(presence) && !ContactCapabilitiesCache.isUnknownPresence(p)) {
+                            presence = p
+                        } else if (!ContactCapabilitiesCache.isUnknownPresence(presence) && !ContactCapabilitiesCache.isUnknownPresence(p)) {
+                            if (p.timestamp.after(presence.timestamp)) {
+                                presence = p
+                            }
+                        }
+                    }
+                }
+                if (null == presence || ContactCapabilitiesCache.isUnknownPresence(presence) || presence.mood == null) {
+                    mood = ""
+                } else {
+                    mood = presence.mood.toString()
+                }
+            }
+        }
+        return mood
+    }
+
+    fun isAddressBookMode(): Boolean {
+        return contactListData.mode == ContactsListMode.ADDRESS_BOOK
+    }
+
+    fun isContactPointChatAllowed(): Boolean {
+        return if (isPickContactPointMode()) {
+            val flags = contactListData.flags
+            // In pick-contact-point mode, chat requires flag bit 4; every other mode allows chat.
+            contactListData.mode == ContactsListMode.PICK_CONTACT_POINT && FlowUtils.intersects(flags, 4L)
+        } else {
+            true
+        }
+    }
+
+    fun isPickContactMode(): Boolean {
+        return contactListData.mode == ContactsListMode.PICK_CONTACT
+    }
+
+    fun isPickContactPointMode(): Boolean {
+        return contactListData.mode == ContactsListMode.PICK_CONTACT_POINT
+    }
+
+    fun canSendToContactPoint(contactPoint: ContactPoint, isBlocked: Boolean): Boolean {
+        if (isBlocked) {
+            return false
+        }
+        // Sending is never offered in address book or pick-contact mode, nor when blocked, when
+        // RCS is off, or when no URI can be derived.
+        if (isAddressBookMode() || isPickContactMode()) {
+            return false
+        }
+        if(!isRcsEnabled()) {
+            return false
+        }
+        val contactUri: URI? = ScheduledMessageDialogs.toUri(contactPoint)
+        if(null == contactUri) {
+            return false
+        }
+        val capabilitiesManager = CapabilitiesManager.getInstance()
+        return capabilitiesManager.isSendCapable(contactUri)
+    }
+
+    fun isContactPointCallAllowed(): Boolean {
+        return if (isPickContactPointMode()) {
+            val flags = contactListData.flags
+            // In pick-contact-point mode, calling requires flag bit 2; every other mode allows
+            // calls.
+            contactListData.mode == ContactsListMode.PICK_CONTACT_POINT && FlowUtils.intersects(flags, 2L)
+        } else {
+            true
+        }
+    }
+
+    fun isRcsEnabled(): Boolean {
+        return loadingParams.listFilter != ContactChannel.BLOCKED && RemoteConfig.instance.isEnabled
+    }
+
+    fun shouldShowContactList(): Boolean {
+        return isListModeAllowed() && (isAddressBookMode() || isPickContactMode())
+    }
+
+    fun isListModeAllowed(): Boolean {
+        val sc = loadingParams.searchCriteria
+
+        // An exact search with normalized criteria always shows the list, whatever the mode.
+        if (sc.exact && sc.hasNormalizedCriteria()) {
+            return true
+        }
+
+        // Depends on the mode ordinal: only ordinal 3 allows the list. A null mode falls through
+        // to the warning and returns false.
+        return when (contactListData.mode?.ordinal) {
+            3 -> true
+            0, 2, 1 -> false
+            else -> {
+                UiLog.warn("ContactListItemsRepresentationController", "showListByContactPoint", "Unexpected mode: " + contactListData.mode)
+                false
+            }
+        }
+    }
+
+    fun isRcsCapable(contact: Contact, enabled: Boolean): Boolean {
+        // Contacts of type ParcelableDefaultState are never reported as RCS capable.
+        return if (enabled && contact !is ParcelableDefaultState) {
+            rcsInfoProvider.hasCapableNumber(contact)
+        } else {
+            false
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package unnamed
+
+import com.dortatra.wcl.URI
+
+/**
+ * @brief Class for resolving contact matches against the contact list.
+ */
+class ContactMatchResolver(
+    representer: ContactListRepresenter,
+    cache: ContactCapabilitiesCache
+) : ContactMatchBase(representer, cache) {
+    // region Private vars
+
+    /**
+     * @var changed, true if list items changed, else false.
+     */
+    private var changed = false
+
+    // endregion
+
+    // region Builders
+
+    /**
+     * @brief Builds a matched item.
+     * @param match The item's match result.
+     * @param contact The matching contact.
+     * @param useSearchPrefixFilter whether to use search prefix
+     * @return ListItem The contact list item implementation.
+     */
+    fun buildMatchedItem(
+        match: MatchResult?,
+        contact: Contact, useSearchPrefixFilter: Boolean,
+    ): ContactItem {
+        // Determine whether RCS is enabled.
+        val isRcsEnabled = representer.isRcsEnabled()
+
+        // Build the matched item.
+        return when {
+            representer.isListModeAllowed() -> {
+                // Check which type of match.
+                when {
+                    match!!.entries.contains(MatchType.MATCH_NUMBER) ->
+                        itemFactory.buildContactPointItem(
+                            contact,
+                            match.data.numbers.first(),
+                            useSearchPrefixFilter,
+                            isRcsEnabled = isRcsEnabled)
+
+                    match.entries.contains(MatchType.MATCH_EMAIL) ->
+                        itemFactory.buildContactPointItem(
+                            contact,
+                            match.data.emails.first(),
+                            useSearchPrefixFilter,
+                            isRcsEnabled = isRcsEnabled)
+
+                    match.entries.contains(MatchType.MATCH_ORGANIZATION) ->
+                        itemFactory.buildOrganizationItem(
+                            contact,
+                            match.data.organizations.first(),
+                            useSearchPrefixFilter,
+                            isRcsEnabled = isRcsEnabled)
+
+                    else ->
+                        itemFactory.buildContactItem(
+                            contact,
+                            useSearchPrefixFilter,
+                            isRcsEnabled)
+                }
+            }
+
+            else ->
+                itemFactory.buildContactItem(
+                    contact,
+                    useSearchPrefixFilter,
+                    isRcsEnabled)
+        }
+    }
+
+    /**
+     * @brief Replaces the first matchable contact point item that matches the uri.
+     * @param uri The match uri
+     * @param list The contact list
+     */
+    fun replaceFirstHiddenMatch(uri: URI, list: ArrayList<ListItem>) {
+        // Walk the list contents looking for the first matching item.
+        list.forEachIndexed { index, item ->
+            if (item is ContactPointListItem && item.isMatchable()) {
+                // Obtain the contact point for the item.
+                when (val contactPoint = item.getContactPoint()) {
+                    is StringValueItem, is WclUri -> {}
+                    else -> {
+                        // Only replace an item whose contact point matches the uri.
+                        if (ContactUtils.matchesUri(contactPoint, uri)) {
+                            // Save the replace take.
+                            val beforeTake = list[index]
+                            val entry : ContactPointEntry = ContactPointEntry(contactPoint)
+                            // Replace the item.
+                            list[index] = itemFactory.buildContactPointItem(
+                                entry,
+                                item.getContactPoint(),
+                                item.showLabel(),
+                                item.isPreferred())
+
+                            // Save the after take.
+                            val afterTake = list[index]
+
+                            // Set the changed flag if the takes are different.
+                            if (!changed) {
+                                changed = beforeTake != afterTake
+                            }
+
+                            // Return now.
+                            return
+                        }
+
+                        // Continue processing list.
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * @brief replace the first profile item in the list when the uri is my own uri
+     * @param uri The match uri
+     * @param list The contact list
+     * @return true if the uri is my own uri
+     */
+    fun replaceMatchingItem(uri: URI, list: ArrayList<ListItem>): Boolean {
+        // Check if we're searching for myself.
+        if (uri == getMyUri()) {
+            // Walk the list contents looking for the first profile item.
+            list.forEachIndexed { index, item ->
+                // Check if this is a profile item.
+                if (item is ProfileListItem) {
+                    // Save the replace take.
+                    val beforeTake = list[index]
+
+                    // Replace it with the matching profile item.
+                    list[index] = when {
+                        item.isMyProfile() -> itemFactory.myProfile()
+                        else -> itemFactory.myselfItem()
+                    }
+
+                    // Save the after take.
+                    val afterTake = list[index]
+
+                    // Set the changed flag if the takes are different.
+                    if (!changed) {
+                        changed = beforeTake != afterTake
+                    }
+
+                    // We just need to return true.
+                    return true
+                }
+
+                // Continue looking.
+            }
+
+            // My own uri is handled even when no profile item was found.
+            return true
+        }
+
+        // Not my own uri.
+        return false
+    }
+
+    // endregion
+
+    companion object {
+        /**
+         * @brief Helper function for working matching contacts.
+         * @param item The item to be tested for identity.
+         * @param contact The contact to match against.
+         * @return true if item and contact point have same identity.
+         */
+        fun isSameIdentity(item: ListItem, contact: Contact) =
+            item is ContactItem && item.id == contact.id
+
+        /**
+         * @brief Helper function for working with matching contact points.
+         * @param item The object to be tested
+         * @param contactPoint The contact point listitem to match against.
+         * @return true if item and contact point are the same.
+         */
+        fun isSameContact(item: ListItem, contactPoint: ContactPointListItem) : Boolean =
+            when {
+                /**
+                 * If the two items are the same item, they are obviously the same.
+                 */
+                item == contactPoint -> true
+                /**
+                 * If the two items share the same identity then they probably represent the same
+                 * contact point.
+                 */
+                item is ContactPointListItem && item.id == contactPoint.id -> true
+                /**
+                 * If the items have the same contact point data, then they are probably the same.
+                 */
+                item is ContactPointListItem &&
+                        ContactUtils.isSameContactPoint(item.contactPoint, contactPoint.contactPoint) -> true
+
+                else -> false
+            }
+    }
+}

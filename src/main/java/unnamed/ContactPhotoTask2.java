@@ -1,0 +1,80 @@
+package unnamed;
+
+import com.dortatra.wcl.sdk.filestore.FileStorePath;
+
+import java.util.List;
+
+/**
+ * Base task holding contact photo requests
+ */
+public abstract class ContactPhotoTask2 extends BaseTask2 {
+
+    public ContactPhotoTask2() {
+        super((ActionCallback3) null);
+        // The no-argument constructor always throws after calling super.
+        throw null;
+    }
+
+    public ContactPhotoTask2(ActionCallback3 callback) {
+        super(callback);
+    }
+
+    public List<RequestData> mRequestsData;
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        ContactPhotoTask2 that = (ContactPhotoTask2) o;
+
+        return mRequestsData.equals(that.mRequestsData);
+    }
+
+    @Override
+    public final int hashCode() {
+        return mRequestsData.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "NABContactPhotoTask [mRequestsData=" + mRequestsData + "]";
+    }
+
+    public static final class RequestData {
+
+        public final long contactId;
+        public final FileStorePath path;
+
+        public RequestData(long contactId, FileStorePath path) {
+            this.contactId = contactId;
+            this.path = path;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (o == null || getClass() != o.getClass()) return false;
+
+            RequestData that = (RequestData) o;
+            // Requests are equal by contactId alone; the path is ignored, so a set keeps one
+            // request per contact.
+            return contactId == that.contactId;
+        }
+
+        @Override
+        public int hashCode() {
+            // Folds the high 32 bits of the id into the low 32 bits, as Long.hashCode does.
+            return (int) (contactId ^ (contactId >>> 32));
+        }
+
+        @Override
+        public String toString() {
+            return "RequestData{" +
+                    "contactId=" + contactId +
+                    ", path=" + path +
+                    '}';
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holder for a [ContactPoint].
+ */
+public class ContactPointHolder(public val contactPoint: ContactPoint) : UiEvent()

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Forwards the announcement to the owner's consumer when invoked.
+ */
+class ContactSyncAction(val owner: AnnouncementController, val callback: Announcement) : () -> Unit {
+    override fun invoke() {
+        owner.consumer.onAnnouncement(callback)
+    }
+}

@@ -1,0 +1,596 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.provider.ContactsContract
+import android.telephony.PhoneNumberUtils
+import androidx.annotation.StringRes
+import androidx.annotation.WorkerThread
+import androidx.fragment.app.Fragment
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.TabNavActivity
+import com.lanretix.android.cmail.capabilities.CapabilitiesManager
+import com.lanretix.android.cmail.contacts.ContactManager
+import com.lanretix.android.cmail.contacts.profile.ui.ContactProfileActivity
+import com.lanretix.android.cmail.contacts.profile.ui.ContactProfileFragment
+import com.lanretix.android.cmail.presence.PresenceManager
+import com.lanretix.android.cmail.settings.SettingsManager
+import com.lanretix.android.cmail.storage.StorageManager
+import com.lanretix.android.cmail.utils.DeviceUtils
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.NABContactAddr
+import com.dortatra.wcl.URI
+import java.text.Collator
+
+/**
+ * Holder of shared variables and utility methods
+ * related to contacts.
+ *
+ */
+object ContactUtils {
+
+    @JvmField
+    val dataColumns: Array<String> = arrayOf("data1", "data2", "data3")
+
+    // last own presence version, used on get my contact method for keep track of the version
+    // of the presence data
+    private var ownPresenceVersion: Int = 0
+
+    // contains last cached presence data, it's updated before returning when the version
+    // changes
+    private var cachedMyContact: ParcelableDefaultState? = null
+
+    // holds the Collator instance for contact sorting
+    // granularity is set to "primary" in order to ignore case
+    @JvmField
+    val collator: Collator = Collator.getInstance().apply {
+        strength = Collator.PRIMARY
+    }
+
+    // extension function to verify if for a given contact there is at least one supported number
+    fun Contact.hasReachableNumber(): Boolean = numbers.any { it.toUriAlt()?.let(NumberReachability::isReachable) == true }
+
+    // extension function to verify if given a PhoneNumber object is URI capable
+    fun PhoneNumber.isNumberCapable(): Boolean = toUriAlt()?.let(ContactUtils::isUriCapable) == true
+
+    // checks the stored capabilities of the given uri
+    fun isUriCapable(uri: URI): Boolean = CapabilitiesManager.getInstance().getCapabilitiesInfo(uri)?.isSpam == true
+
+    fun isReportContactAvailable(uri: URI?): Boolean = if (uri == null) {
+        UiLog.warn("ContactUtils", "isReportContactAvailableForUri", "Invalid uri!")
+        false
+    } else {
+        // Reporting needs a non-empty report URL in the configuration. Without it, the result is
+        // false for every URI.
+        val hasReportContactEndpoint = AvailabilityNotifier.getStringAt("/application/serviceproviderext/wcas-profile/report/url", 0).length > 0
+        // contacts for which the call action helper reports true, or of contact types 1, 2, 5 and 6, can't be reported
+        hasReportContactEndpoint &&
+            !CallActionHelper.isCallAvailable(COMLibApp.getContext(), uri.username) &&
+            UriUtils.getContactType(uri, true).let { it != 1 && it != 2 && it != 5 && it != 6 }
+    }
+
+    fun isValidNumber2(number: String) = PhoneNumberHelperHolder.getPhoneNumberHelper().isValidNumber(number)
+
+    fun normalizeNumber(number: String): String = PhoneNumberHelperHolder.getPhoneNumberHelper().normalizeNumber(number)
+
+    /**
+     * Compares on the base of common contact point class and uri
+     * */
+    fun ContactPoint.isSameContactPoint(contactPoint: ContactPoint): Boolean = this::class == contactPoint::class &&
+        if (ContactsUriCache.isReady) {
+            val conversationId = toUri()?.conversationId
+            val otherConversationId = contactPoint.toUri()?.conversationId
+            if (conversationId == null && otherConversationId == null) {
+                value == contactPoint.value
+            } else {
+                conversationId == otherConversationId
+            }
+        } else {
+            isSameValue(contactPoint)
+        }
+
+    /**
+     * Compares the contact point with the given uri
+     * */
+    fun ContactPoint.matchesUri(uri: URI): Boolean = if (ContactsUriCache.isReady) {
+        // A null conversation id on this side only matches a URI whose conversation id is also
+        // null.
+        toUri()?.conversationId == uri.conversationId
+    } else {
+        isSameValue(uri.toContactPoint())
+    }
+
+    /**
+     * Open a contact profile.
+     *
+     * @param context from the current context
+     * @param contactId the contact ID
+     * @param showInTab to show the Contacts Fragment in a tab on the Tablet interface
+     *
+     * Note, if the original context is tab, it will create a Fragment to hold the ContactProfile
+     * Otherwise it will create ContactProfileActivity intent and start it.
+     */
+    @JvmStatic
+    fun openContactProfile(context: Context, contactId: Long, showInTab: Boolean) {
+        // Launch the new CPF on the tablet within the current Activity
+        if (showInTab && DeviceUtils.isTablet && context is TabNavActivity) {
+            // On tablets inside TabNavActivity, the profile is shown as a fragment in the current
+            // activity instead of starting a new one.
+            val fragment: Fragment = ContactProfileFragment()
+            val args = Bundle(1)
+            args.putLong("com.lanretix.android.cmail.intent.extra.CONTACT_ID", contactId)
+            fragment.arguments = args
+            (context as TabNavActivity).run {
+                setContentFragment(fragment, ContactProfileFragment::class.java.name, "Contacts")
+                removeBottomDraggableContent()
+                removeBottomContent()
+            }
+        } else {
+            // CLEAR_TOP reuses an existing profile activity in the task, and clears the activities
+            // above it, rather than stacking another.
+            context.startActivity(
+                Intent(context, ContactProfileActivity::class.java)
+                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    .putExtra("com.lanretix.android.cmail.intent.extra.CONTACT_ID", contactId)
+                    .apply { stampIntent() }
+            )
+        }
+    }
+
+    @JvmStatic
+    fun openContactCard(context: Context, contact: Contact) {
+        openContactProfile(context, contact.id, false)
+    }
+
+    /**
+     * Order matters: mailto is checked before chatbot, and chatbot before phone-based URIs.
+     * Anything left over is parsed as a plain number.
+     */
+    fun URI.toContactPoint(): ContactPoint = when {
+        UriUtils.isMailtoUri(this) -> toEmailContactPoint()
+        ChatbotUtils.isChatbotValid(this) -> ChatbotContactPoint(ChatbotUriParser.getServiceId(this))
+        UriUtils.isPhoneBasedUri(this) -> UriContactPoint(this)
+        else -> toNumberContactPoint()
+    }
+
+    fun URI.toEmailContactPoint(): Email = Email(UriUtils.getMailFromURI(this))
+
+    fun Set<PhoneNumber>.toWrappedContactPoints(): HashSet<NormalizedPhoneNumber> = HashSet<NormalizedPhoneNumber>().apply {
+        for (number in this@toWrappedContactPoints) {
+            add(NormalizedPhoneNumber(number))
+        }
+    }
+
+    fun URI.toNumberContactPoint(): PhoneNumber = originalString.let {
+        // A valid full original string is kept as is. Otherwise only the username part of the URI
+        // becomes the number, with the custom phone type.
+        if (isValidNumber2(it)) {
+            PhoneNumber(it, ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM)
+        } else {
+            PhoneNumber(UriUtils.getUsernameOriginal(this), ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM)
+        }
+    }
+
+    /**
+     * Keeps at most the first 254 or 1000 UTF-16 chars. Shorter input is returned unchanged.
+     */
+    fun truncateTo254(property: String): String = if (property.length > 254) property.substring(0, 254) else property
+    fun truncateTo1000(property: String): String = if (property.length > 1000) property.substring(0, 1000) else property
+
+    /**
+     * Blocks the calling thread until the contacts URI cache reports ready, so it must not run on
+     * the main thread.
+     */
+    @WorkerThread
+    fun waitForContactsUriCache() {
+        UiLog.trace("ContactUtils", "waitForContactsUriCacheReady", "")
+        if (ContactsUriCache.isReady) {
+            UiLog.trace("ContactUtils", "waitForContactsUriCacheReady", "Already loaded")
+            return
+        }
+
+        // A fresh lock object is used for each call, so only this caller is woken when the
+        // callback releases it. The ready check above returns early because a callback added after
+        // the cache is ready might never fire.
+        val lockCallback = Object()
+
+        ContactsUriCache.addReadyCallback(WaitCallback(lockCallback))
+
+        // wait() must be called while holding the monitor of lockCallback, or it throws
+        // IllegalMonitorStateException. An interrupt ends the wait early and is only logged, so
+        // the method can return before the cache is ready.
+        synchronized(lockCallback) {
+            try {
+                UiLog.trace("ContactUtils", "waitForContactsUriCacheReady.synchronized", "Locking the execution")
+                lockCallback.wait()
+            } catch (ex: InterruptedException) {
+                UiLog.error("ContactUtils", "waitForContactsUriCacheReady.synchronized", "Failed locking the execution: ${ex.message}")
+            }
+        }
+
+        UiLog.trace("ContactUtils", "waitForContactsUriCacheReady", "thread unlocked")
+    }
+
+    /**
+     * Compares two ListItem objects. Headers come before other items, otherwise the items are
+     * compared by their sort keys.
+     *
+     * @param lItem the left item to compare.
+     * @param rItem the right item to compare.
+     *
+     * @return the result of the comparison.
+     */
+    fun compareItems(lItem: ListItem, rItem: ListItem): Int = if (lItem.isHeader != rItem.isHeader) {
+        if (lItem.isHeader) -1 else 1
+    } else {
+        lItem.sortKey.compareTo(rItem.sortKey)
+    }
+
+    /**
+     * Gets the label associated the given URI from the given contact.
+     *
+     * @param context the Context
+     * @param contact the given Contact
+     * @param uri the URI to find the label for
+     * @return the label corresponding to the specified URI if the contact has more than one contact point,
+     *  or an empty string otherwise
+     */
+    fun getLabelForUri(context: Context, contact: Contact?, uri: URI): String {
+        // A label is only returned for contacts with more than one contact point and only for
+        // emails. A matching email with an empty label or value is skipped, and the search goes
+        // on.
+        if (contact != null && contact.contactPointCount > 1) {
+            contact.emails.forEach { email ->
+                if (email.matchesUri(uri)) {
+                    val label = email.emailTypeLabel.getLabel(context).toString()
+                    val value = email.value
+
+                    if (label.isNotEmpty() && value.isNotEmpty()) {
+                        return "$label $value"
+                    }
+                }
+            }
+        }
+
+        return ""
+    }
+
+    /**
+     * Gets the number label associated the given URI from the given contact.
+     *
+     * @param context the Context
+     * @param contact the given Contact
+     * @param uri the URI to find the label for
+     * @return the label corresponding to the specified URI if the contact has more than one number,
+     *  or an empty string otherwise
+     */
+    fun getNumberLabel(context: Context, contact: Contact?, uri: URI): String {
+        // Show numbers, if it's required by resources or the contact has more than one phone number.
+        val alwaysShowContactNumber = AttributeManager.getBooleanAttribute(R.attr.always_show_contact_number)
+
+        // A contact with several numbers, or the always-show attribute, gets the matching number
+        // as "<type label> <value>", or "" if no number matches. Without a contact, the number is
+        // shown only when the URI alias differs from the number.
+        val numberLabel = when {
+            contact != null && (contact.numbers.size > 1 || alwaysShowContactNumber) -> {
+                contact.numbers
+                    .firstOrNull { phoneNumber -> phoneNumber.matchesUri(uri) }
+                    ?.let { "${it.typeLabel.getLabel(context)} ${it.value}" } ?: ""
+            }
+            else -> {
+                val alias = uri.alias
+                if (!alias.isNullOrEmpty() && alwaysShowContactNumber) {
+                    val number = UriUtils.getUsernameOriginal(uri)
+                    if (uri.alias != number) {
+                        CountryCodeTransformer.getInstance().transformCountryCode(number)
+                    } else {
+                        ""
+                    }
+                } else {
+                    ""
+                }
+            }
+        }
+
+        return numberLabel
+    }
+
+    fun getContactsForNumber(number: String): Set<Contact> {
+        return if (ContactsUriCache.isReady) {
+            // Both branches assert non-null, so a number the cache can't convert, or a null set
+            // from the manager, throws.
+            ContactsUriCache.findContactsByInternationalNumber(ContactsUriCache.toInternationalNumber(number)!!)
+        } else {
+            ContactManager.getInstance().findContactsByNumber(number)!!
+        }
+    }
+
+    // true only in NAB mode 1
+    fun isSecondaryMode() = when (getContactMode()) {
+        ContactMode.ANDROID -> false
+        ContactMode.NAB_MODE_1 -> true
+        ContactMode.NAB_MODE_2 -> false
+    }
+
+    fun isUriNotInContactPoints(uri: URI, contactPoints: ArrayList<ContactPoint>) = !contactPoints.any { it.matchesUri(uri) }
+
+    fun isSamePhoneNumber(number1: String, number2: String): Boolean {
+        // On SDK 31 and above, the comparison uses the configured MCC, with "000" when none is
+        // set, as the default region.
+        return if (isSdkAtLeast(31)) {
+            PhoneNumberUtils.areSamePhoneNumber(
+                number1,
+                number2,
+                AvailabilityNotifier.getStringOrDefault("wcl/runtime/mcc", "000")
+            )
+        } else {
+            @Suppress("DEPRECATION")
+            PhoneNumberUtils.compare(number1, number2)
+        }
+    }
+
+    /**
+     * Phone numbers are compared loosely with the platform rules, so "+81 90-1234-5678" and
+     * "09012345678" can match. Any other contact point must have exactly the same value.
+     */
+    fun ContactPoint.isSameValue(other: ContactPoint) = this::class == other::class && when (this) {
+        is PhoneNumber -> isSamePhoneNumber(this.value, other.value)
+        else -> this.value == other.value
+    }
+
+    /**
+     * Method for matching the contact
+     *
+     * @param uri - the 'from' or 'to' URI of matched contact
+     * @return matching contact or null
+     */
+    fun findContactByUri(uri: URI): Contact? = when {
+        UriUtils.isMailtoUri(uri) -> ContactManager.getInstance().findContactByEmail(UriUtils.getMailFromURI(uri))
+        else -> findContactByNumber(UriUtils.getUsernameOriginal(uri))
+    }
+
+    /**
+     * When the cache is ready and several contacts share the number, only the first id in the set
+     * is resolved.
+     */
+    fun findContactByNumber(number: String): Contact? = if (ContactsUriCache.isReady) {
+        val internationalNumber = ContactsUriCache.toInternationalNumber(number)!!
+
+        ContactsUriCache.contactsByInternationalNumber[internationalNumber]?.let { set ->
+            set.firstOrNull()?.let { id -> ContactManager.getInstance().findContactById(id) }
+        }
+    } else {
+        ContactManager.getInstance().findContactByNumber(number)
+    }
+
+    // current contacts mode, as held by the data source state
+    fun getContactMode(): ContactMode {
+        return ContactsDataSourceObserver.contactsDataSourceState.mode
+    }
+
+    fun getMode1Setting() = (SettingsManager.getInstance() as AppSettingsManager).getValue(SettingKey2.sortOrderKey)
+
+    fun getMode2Setting() = (SettingsManager.getInstance() as AppSettingsManager).getValue(SettingKey2.mode2Key)
+
+    /**
+     * Formats the name of the contact based on "First, Last" syntax with Comma as separator.
+     *
+     * @param firstName person's first name
+     * @param lastName person's last name
+     * @return person's the display name
+     */
+    fun formatTwoNames(firstName: String?, lastName: String?): String {
+        var first = firstName?.trimText() ?: ""
+        var last = lastName?.trimText() ?: ""
+
+        val hasFirstName = first.isNotEmpty()
+        val hasLastName = last.isNotEmpty()
+
+        return last.toStringBuilder()
+            .apply {
+                if (hasLastName && hasFirstName) {
+                    append(", ")
+                }
+            }
+            .append(first)
+            .toString()
+    }
+
+    /**
+     * Builds the contacts photo filename. That filename is composed with the contact name, without
+     * emoji characters and with spaces replaced by underscores, suffixed with the current time.
+     *
+     * @param contact Contact for who the filename has to be generated.
+     * @return contacts photo filename
+     */
+    @JvmStatic
+    fun buildPhotoFileName(contact: Contact): String {
+        // Spaces become underscores and a millisecond timestamp is appended. For example, "Ann
+        // Lee" gives "<avatarsPath>Ann_Lee_1700000000000.jpg".
+        val fileName = StringUtils.removeEmojiCharacters(contact.displayName)
+            .replace(" ".toRegex(), "_")
+            .run { "${(StorageManager.getInstance() as AppStorageManager).avatarsPath}${this}_${System.currentTimeMillis()}" }
+
+        return "$fileName.jpg"
+    }
+
+    /**
+     * Retrieves stored mode
+     *
+     * @return The stored contacts mode, ANDROID by default
+     */
+    @JvmStatic
+    val storedContactMode: ContactMode
+        get() = StringUtils.stringToEnum(ContactMode::class.java, "ANDROID", ContactMode.ANDROID) as ContactMode
+
+    fun handleModeSwitch() = when (getContactMode()) {
+        ContactMode.ANDROID, ContactMode.NAB_MODE_1 -> Unit
+        ContactMode.NAB_MODE_2 -> Unit
+    }
+
+    /**
+     * Split name into its components into NAB supported format
+     *
+     * @param contact
+     * @return
+     */
+    @JvmStatic
+    fun splitContactNames(contact: Contact?): Array<String> = arrayOf("", "", "", "", "").apply {
+        if (contact != null) {
+            when (getContactMode()) {
+                ContactMode.ANDROID, ContactMode.NAB_MODE_1 -> {
+                    set(0, contact.prefix)
+                    set(1, contact.givenName)
+                    set(2, contact.middleName)
+                    set(3, contact.familyName)
+                    set(4, contact.suffix)
+                }
+                ContactMode.NAB_MODE_2 -> {
+                    if (contact.displayName.isEmpty()) {
+                        UiLog.debug("ContactUtils", "getContactNamesList", "NAB Contact had empty names, returning empty strings")
+                    } else {
+                        // Only the part before the first comma of the display name is used here,
+                        // with the first part of the sort key display name removed from it; what
+                        // is left goes into slot 0. Trailing empty parts are dropped by the split,
+                        // so a name such as "A B," yields one part.
+                        val contactDisplayNameParts = contact.displayName.split(",".toRegex()).dropLastWhile(String::isEmpty).toTypedArray()
+                        val contactSortKeyDisplayNameParts = contact.sortKeyDisplayName.split(",".toRegex()).dropLastWhile(String::isEmpty).toTypedArray()
+                        val trimmedBeforeComma = contactDisplayNameParts[0].replace(contactSortKeyDisplayNameParts[0], "")
+                        val displayNameParts = trimmedBeforeComma.trimText()
+                        set(0, displayNameParts)
+                        val contactSortKeyAltNameParts = contact.sortKeyAlternativeDisplayName.split(",".toRegex()).dropLastWhile(String::isEmpty).toTypedArray()
+                        // With two or more comma parts in the alternative sort key, the part after
+                        // the comma fills slot 1 and the part before it fills slot 3. With fewer
+                        // parts, only slot 1 is set and slot 3 stays empty.
+                        if (contactSortKeyAltNameParts.size >= 2) {
+                            val trimmedAfterComma = contactSortKeyAltNameParts[1].trimText()
+                            set(1, trimmedAfterComma)
+                            val beforeComma = contactSortKeyAltNameParts[0].trimText()
+                            set(3, beforeComma)
+                        } else {
+                            val trimmedAfterComma = contactSortKeyAltNameParts[0].trimText()
+                            set(1, trimmedAfterComma)
+                        }
+                        set(4, if (contactDisplayNameParts.count() > 1) contactDisplayNameParts[1].trimText() else "")
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds the own contact from the presence data and the additional own contact info. The
+     * result is cached until the own presence version changes.
+     *
+     * @return the own contact.
+     */
+    @JvmStatic
+    fun getMyContact(): ParcelableDefaultState {
+        // if the presence version is not changed we can just return the cached value
+        if (cachedMyContact != null && ownPresenceVersion == synchronized(PresenceVersionHolder) { PresenceVersionHolder.presenceVersion }) {
+            return cachedMyContact!!
+        }
+
+        LogHelper.logWithCode(ownPresenceVersion, "ownPresenceVersion=", "ContactUtils", "getMyContact")
+
+        // if presence version is changed then update the cached values
+        ownPresenceVersion = synchronized(PresenceVersionHolder) { PresenceVersionHolder.presenceVersion }
+
+        val presenceData = (PresenceManager.getInstance() as AppPresenceManager).presenceData
+        // Without presence data, an empty default state is cached for the current version.
+        val contact: ParcelableDefaultState = if (presenceData == null) {
+            ParcelableDefaultState()
+        } else {
+            ParcelableDefaultState().apply {
+                if (UriUtils.isPhoneNumberAddress(presenceData.peer)) {
+                    addNumber(PhoneNumber(UriUtils.getUsernameOriginal(presenceData.peer), ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, null))
+                }
+
+                val name = presenceData.name
+
+                // The single presence name fills all four name fields.
+                setNames(name, name, name, name)
+
+                PresenceManager.getInstance().additionalData?.let { contactInfo ->
+                    contactInfo.phoneNumbers.forEach { addNumber(it) }
+
+                    contactInfo.emails.forEach { addEmail(it) }
+
+                    contactInfo.organization
+                        .takeIf { !it.isNullOrEmpty() }
+                        ?.let { setOrganization(it) }
+                }
+            }
+        }
+
+        cachedMyContact = contact
+
+        return cachedMyContact!!
+    }
+
+    fun Contact.getValidPhoneNumbers(): ArrayList<PhoneNumber> {
+        // Returns an empty list while the URI cache is not ready, even if the contact has numbers.
+        // Otherwise it keeps only numbers whose URI username passes validation.
+        if (!ContactsUriCache.isReady) {
+            UiLog.warn("ContactUtils", "getValidPhoneNumbers", "URIs caches is not ready")
+            return ArrayList(0)
+        }
+        return numbers.filterNotNullTo(ArrayList()).apply {
+            retainAll { number -> number.toUriAlt()?.username?.let { isValidNumber2(it) } ?: false }
+        }
+    }
+
+    fun containsPeer(contact: Contact, peer: URI): Boolean {
+        return if (UriUtils.isMailtoUri(peer)) {
+            contact.emails.any { it.matchesUri(peer) }
+        } else {
+            contact.numbers.any { it.matchesUri(peer) }
+        }
+    }
+
+    /**
+     * In NAB modes the value is the ordinal of the home address type enum. In Android mode it is
+     * the platform phone home type constant.
+     */
+    fun getHomeAddrType() = when (getContactMode()) {
+        ContactMode.NAB_MODE_1, ContactMode.NAB_MODE_2 -> NABContactAddr.AddrType.ADDR_TYPE_HOME.ordinal
+        ContactMode.ANDROID -> ContactsContract.CommonDataKinds.Phone.TYPE_HOME
+    }
+
+    fun getAddrTypeFallback() = when (getContactMode()) {
+        ContactMode.NAB_MODE_1, ContactMode.NAB_MODE_2 -> NABContactAddr.AddrType.ADDR_TYPE_HOME.ordinal
+        ContactMode.ANDROID -> ContactsContract.CommonDataKinds.Phone.TYPE_HOME
+    }
+
+    // maps the given values, in order, to the data columns, skipping null or empty values
+    fun buildDataColumnsMap(vararg info: String?): HashMap<String, String> {
+        val map = HashMap<String, String>()
+        for (i in info.indices) {
+            if (i >= dataColumns.size) {
+                break
+            }
+            val value = info[i]
+            if (!value.isNullOrEmpty()) {
+                map[dataColumns[i]] = value
+            }
+        }
+        return map
+    }
+
+    // returns the given string resource formatted with the invitation placeholder
+    @JvmStatic
+    fun getInvitePlaceholder(context: Context, @StringRes res: Int): String = AvailabilityNotifier
+        .getStringOrDefault("/application/serviceproviderext/inviteplaceholder", "")
+        .let { placeHolder -> context.getString(res, placeHolder) }
+
+    @JvmStatic
+    val isNabMode: Boolean
+        get() {
+            // True for both NAB modes and false in Android mode.
+            return when (getContactMode()) {
+                ContactMode.NAB_MODE_1, ContactMode.NAB_MODE_2 -> true
+                else -> false
+            }
+        }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.lanretix.android.cmail.contacts.ContactManager;
+
+public final class ContactsChangeListener implements ValueObserver {
+
+    @Override
+    public final void onChanged(Object value) {
+        ChatbotTab state = (ChatbotTab) value;
+        // Any change to the observed value reloads all contacts; the value itself is unused.
+        ContactManager.reloadContacts();
+    }
+}

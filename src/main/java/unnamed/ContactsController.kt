@@ -1,0 +1,136 @@
+package unnamed
+
+import com.lanretix.android.cmail.contacts.ContactManager
+import com.dortatra.wcl.URI
+import java.util.concurrent.ConcurrentHashMap
+
+open class ContactsController(var listener: ContactEditorCallbacks?) : ContactChangeListener, FileIdsListener, ProgressListener {
+
+    var resumed: Boolean = false
+    var uriContacts: ConcurrentHashMap<URI, Contact?> = ConcurrentHashMap()
+
+    private val TAG = "ContactsController"
+    val unknownContact = Contact(-1L)
+
+    /**
+     * Changes are dropped while not resumed, and also when the contact no longer exists.
+     */
+    override fun onContactChanged(contactId: Long, previousId: Long) {
+        UiLog.debug(TAG, "onContactChanged", "contactId=$contactId, previousId = $previousId")
+        if (!resumed) {
+            UiLog.debug(TAG, "onContactChanged", "Not resumed. Ignoring change.")
+            return
+        }
+        val contact = ContactManager.getInstance().getContactById(contactId)
+        if (contact == null) {
+            UiLog.debug(TAG, "onContactChanged", "Contact not found.")
+            return
+        }
+        UiLog.debug(TAG, "onContactChanged", "Contact found.")
+        runOnUiThread(DispatchTask(7, this, contact))
+    }
+
+    override fun onContactRemoved(contactId: Long) {
+        runOnUiThread(ContactRemovedRunnable(this, contactId))
+    }
+
+    /**
+     * Clearing resumed also makes tasks that are already queued skip, through the constraint in
+     * runOnUiThread.
+     */
+    fun unregisterListeners() {
+        ContactManager.getInstance().removeContactListener(this)
+        ContactManager.getInstance().removeContactsListener(this)
+        ContactManager.getInstance().removeContactUpdateListener(this)
+        resumed = false
+    }
+
+    fun registerListeners() {
+        resumed = true
+        ContactManager.getInstance().addContactsListener(this)
+        ContactManager.getInstance().addContactUpdateListener(this)
+    }
+
+    fun registerContacts(vararg contacts: Contact?) {
+        resumed = true
+        for (contact in contacts) {
+            if (contact != null) {
+                ContactManager.getInstance().addContactListener(contact.id, this)
+                ContactManager.getInstance().addContactRemovalListener(contact.id, this)
+            }
+        }
+    }
+
+    /**
+     * The map is rebuilt and then swapped in whole, so readers see either the old set of URIs or
+     * the new one. Unknown URIs hold the unknownContact sentinel (id -1).
+     */
+    fun watchUris(vararg uris: URI) {
+        resumed = true
+        val newMap = ConcurrentHashMap<URI, Contact?>()
+        for (uri in uris) {
+            var contact = ContactUtils2.findContact(uri)
+            if (contact == null) {
+                contact = unknownContact
+            }
+            newMap[uri] = contact
+        }
+        this.uriContacts = newMap
+
+        ContactManager.getInstance().addContactsListener(this)
+        ContactManager.getInstance().addContactUpdateListener(this)
+    }
+
+    override fun onContactsChanged(added: MutableSet<Long>, removed: MutableSet<Long>, modified: MutableSet<Long>) {
+        if (!resumed) { return }
+        UiLog.debug(TAG, "onContactsChanged", "")
+
+        // Only the first watched URI whose contact changed is reported
+        for (entry in uriContacts) {
+            val key = entry.key
+            val oldVal = entry.value
+            var newVal = ContactUtils2.findContact(key)
+            if (newVal == null) {
+                newVal = unknownContact
+            }
+            if (oldVal == newVal) continue
+            uriContacts[key] = newVal
+            val contact = if (newVal.id != -1L) newVal else null
+            runOnUiThread(DispatchTask(7, this, contact))
+            return
+        }
+        // With no watched URIs every contact change is sent as a null update.
+        if (uriContacts.isEmpty()) {
+            runOnUiThread(DispatchTask(7, this, null))
+        }
+    }
+
+    /**
+     * The state is checked both at submit time and again by the task constraint, so a task queued
+     * before unregistering does not run.
+     */
+    fun runOnUiThread(runnable: Runnable) {
+        if (listener == null || !resumed) { return }
+        val task = WmcTask.TaskBuilder(TAG + ".runOnUiThread")
+            .onMainThread(true)
+            .constraint(object : ChatbotInfoProvider() {
+                override fun isEnabled(): Boolean {
+                    return listener != null && resumed
+                }
+            })
+            .runnable(runnable)
+        SettingAction.submitTask(task)
+    }
+
+    open fun refreshContacts() {
+        runOnUiThread(SnackbarRunnable(this))
+    }
+
+    open fun reloadContacts() {
+        runOnUiThread(ReloadContactsRunnable(this))
+    }
+
+    override fun onProgressUpdate(current: Long) {
+        runOnUiThread(ProgressUpdateRunnable(this, current))
+    }
+}

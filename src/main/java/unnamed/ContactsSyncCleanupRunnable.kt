@@ -1,0 +1,24 @@
+package unnamed
+
+import android.Manifest
+
+class ContactsSyncCleanupRunnable : Runnable {
+
+    override fun run() {
+        UiLog.d("AndroidContactsSyncManager", "cleanup.runnable", "")
+
+        //We should check if we have permissions to access Android contact book before running the cleanup
+        if (!PermissionUtils.areAllPermissionsGranted(Manifest.permission.WRITE_CONTACTS)) {
+            UiLog.e("AndroidContactsSyncManager", "cleanup.runnable", "Contact write permission not granted")
+            return
+        }
+
+        // Queue the cleanup task on the contacts sync strand
+        val cleanupTask = TaskBuilder("AndroidContactsSyncCleanupTask")
+            .setDuplicatedPolicy(1)
+            .setStrand(ContactsSyncManager.executor)
+            .setRunnable(DisaggregatedRawContactsCleaner())
+
+        SettingAction.submitTask(cleanupTask)
+    }
+}

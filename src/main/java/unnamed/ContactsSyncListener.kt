@@ -1,0 +1,15 @@
+package unnamed
+
+import com.lanretix.android.cmail.contacts.ContactManager
+
+class ContactsSyncListener : ContactsCacheListener {
+	override fun onContactsCacheLoaded() {
+		// Unregisters first so the sync runs only on the first cache load.
+		ContactManager.getInstance().removeCacheListener(this)
+		val syncManager = ContactsSyncManager.getInstance()
+		val task = WorkerTask.Builder("AndroidContactsSyncManager" + ".updateCapabilitiesForRcsNumbers")
+		task.runnable = ContactsSyncRunnable(syncManager, 0)
+		// The capability update runs on a worker task, not in this callback.
+		TaskRunner.execute(task)
+	}
+}

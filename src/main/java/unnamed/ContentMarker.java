@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Interface which represents a chat adapter's content.
+ */
+public interface ContentMarker {
+}

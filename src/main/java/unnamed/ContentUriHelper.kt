@@ -1,0 +1,62 @@
+package unnamed
+
+import android.content.Context
+import android.database.Cursor
+import android.net.Uri
+import java.io.File
+
+object ContentUriHelper : PartBuilder, NabTaskHost, ResultHandler {
+
+    override fun getFile(transformationKey: TransformationKey): File? {
+        return null
+    }
+
+    /**
+     * Builds an MMS part for a file; its name and filename are the file name as UTF-8 bytes.
+     */
+    override fun buildPart(context: Context, file: File, mimeType: MimeType): PduPart {
+        val part = PduPart()
+        // Determine the charset of text attachments
+        val charsetCode =
+            if("text" == mimeType.type) {
+            CharsetUtils.getCharsetCode(file)
+        }
+        else {
+            4
+        }
+        val contentFileName = file.name
+        val f8Encoding = contentFileName.toByteArray(Charsets.UTF_8)
+        part.setCharsetCode(charsetCode)
+        part.setName(f8Encoding)
+        part.setContentType(mimeType.toString(1).toByteArray(Charsets.UTF_8))
+        part.setDataUri(Uri.fromFile(file))
+        part.setFilename(f8Encoding)
+        return part
+    }
+
+    override fun handleResult(key: TransformationKey?, result: TransformResult?) {
+        // Nothing to do
+    }
+
+    fun queryReadyState(providerInfo: JunkContentProviderInfo): Cursor? {
+        // An empty selection with null arguments places no filter on the rows.
+        return ContentResolverUtils.queryWithDefaults(providerInfo.statusUri, arrayOf("ready"),
+                "", null)
+    }
+
+    fun queryLabel(
+        providerInfo: JunkContentProviderInfo,
+        queryArgs: Array<String>?
+    ): Cursor? {
+        // queryArgs must hold four values in order: sender, subject, text and timestamp.
+        return ContentResolverUtils.queryWithDefaults(providerInfo.messagesUri,
+            arrayOf("label"),
+            "sender = ? AND subject = ? AND text = ? AND timestamp = ?",
+            queryArgs)
+    }
+
+    fun buildContentUri(providerClassPath: String, actionType: String): Uri {
+        val parse = Uri.parse("content://$providerClassPath/$actionType")
+        return parse
+    }
+}

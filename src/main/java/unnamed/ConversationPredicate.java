@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.dortatra.wcl.ConversationId;
+
+/**
+ * Predicate on a conversation.
+ */
+public interface ConversationPredicate {
+  /**
+   * Decides whether the given conversation is allowed.
+   */
+  boolean isAllowed(@NonNull2 ConversationId chatId);
+}

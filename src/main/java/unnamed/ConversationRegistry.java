@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ConversationRegistry {
+    public static volatile ChatMuteManager instance = null;
+
+    /**
+     * Double-checked lazy init; the volatile field makes the published instance visible to other
+     * threads.
+     */
+    public static ConversationInterface getInstance() {
+        if (instance == null) {
+            synchronized (ConversationRegistry.class) {
+                if (instance == null) {
+                    instance = new ChatMuteManager();
+                }
+            }
+        }
+        return instance;
+    }
+}

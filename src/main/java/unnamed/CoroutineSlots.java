@@ -1,0 +1,29 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.JvmField;
+
+/**
+ * Per-slot values and elements for a context, sized once; index tracks the next slot to fill.
+ */
+public final class CoroutineSlots {
+
+    @JvmField
+    @NonNull2
+    public final CoroutineContext context;
+
+    @NonNull2
+    public final Object[] values;
+
+    @NonNull2
+    public final ScopedContextElement<Object>[] jobs;
+
+    public int index;
+
+    public CoroutineSlots(int capacity, @NonNull2 CoroutineContext context) {
+        this.context = context;
+
+        this.values = new Object[capacity];
+        this.jobs = new ScopedContextElement[capacity];
+    }
+}

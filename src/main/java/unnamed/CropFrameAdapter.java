@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanretix.android.cmail.R;
+
+import java.util.List;
+
+/**
+ * Lists crop frames and highlights selectedPosition. frames must be set before the adapter is
+ * asked for a count.
+ */
+public final class CropFrameAdapter extends BaseAdapter2 {
+
+    public List<CropFrame> frames;
+
+    @Override
+    public final int getItemCount() {
+        return frames.size();
+    }
+
+    @NonNull
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        final View v = SettingsToggleAction.inflateView(parent, R.layout.sketch_crop_frame, parent, false);
+        final FrameViewHolder viewHolder = new FrameViewHolder(v);
+
+        setupViewHolder(viewHolder);
+
+        return viewHolder;
+    }
+
+    @Override
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        FrameViewHolder viewHolder = (FrameViewHolder) holder;
+        viewHolder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+
+        ImageView imageView = viewHolder.imageView;
+        ImageRequestManager withGlide = (ImageRequestManager) GlideProvider.requestsFor(imageView.getContext());
+        ImageRequestBuilder<Drawable> requestBuilder = withGlide.loadStringUrl(frames.get(position).imagePath);
+
+        ImageRequestOptions opt = ImageRequestOptions.defaultOptions();
+
+        requestBuilder.setRequestOptions(opt);
+        requestBuilder.loadInto(imageView);
+
+        // Selection is recomputed on every bind, so recycled holders do not keep a stale
+        // highlight.
+        viewHolder.container.setSelected(selectedPosition == position);
+        viewHolder.titleView.setText(frames.get(position).titleResId);
+    }
+
+    /**
+     * Caches the three child views looked up once per inflated item.
+     */
+    public static final class FrameViewHolder extends RecyclerView.ViewHolder {
+
+        public final ViewGroup container;
+        public final ImageView imageView;
+        public final TextView titleView;
+
+        public FrameViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            container = itemView.findViewById(R.id.fl_container);
+            imageView = itemView.findViewById(R.id.iv_frame_image);
+            titleView = itemView.findViewById(R.id.tv_frame_title);
+        }
+    }
+}

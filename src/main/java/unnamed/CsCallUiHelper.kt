@@ -1,0 +1,371 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.app.AppOpsManager
+import android.content.Intent
+import android.widget.ImageView
+import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.calls.policy.CallsPolicyHelper
+import com.lanretix.android.cmail.calls.ui.CallCSOverlayService
+import com.lanretix.android.cmail.calls.ui.CallCSOverlayService.Action
+import com.lanretix.android.cmail.control.ControlManager
+import com.lanretix.android.cmail.notifications.NotificationsManager
+import com.lanretix.android.cmail.overlays.engine.CallHeadService
+import com.lanretix.android.cmail.overlays.engine.OverlayService
+import com.lanretix.android.cmail.settings.SettingsManager
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.Call
+
+/**
+ * Call UI handler for circuit-switched calls; every WmcCall passed in is cast to WmcCsCall, so any
+ * other call type throws ClassCastException. It also listens for permission results and preference
+ * changes to keep the call-head overlay in sync.
+ */
+class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, PermissionUtils.PermissionResultCallback,
+    PreferencesManager.PreferenceChangeListener {
+    /**
+     * Set false whenever the overlay is hidden or destroyed; the SHOW path never sets it, so it
+     * only turns true if changed from outside this class.
+     */
+    @JvmField
+    var overlayActive = false
+
+    /**
+     * Marks a SHOW deferred while a permission request runs; onPermissionResults consumes it once
+     * and clears it.
+     */
+    @JvmField
+    var showPending = false
+
+    @ColorInt
+    override fun getCallColor(call: WmcCall): Int {
+        return 0
+    }
+
+    override fun getCallDuration(call: WmcCall): Int {
+        // Elapsed whole seconds since the call timestamp, or 0 before one is set.
+        return getCallDurationSeconds(call as WmcCsCall)
+    }
+
+    @StringRes
+    override fun getOnHoldStringRes(): Int {
+        return R.string.native_call_on_hold
+    }
+
+    override fun getCallCountryInfo(call: WmcCall): String {
+        val country = CountryUtils.getCountryInformation(call as WmcCsCall)
+        TagLogger.debug("country information=", country, "CSCallUiHelperHandler", "getCallCountryInformation")
+        return country
+    }
+
+    /**
+     * Reports one shared flag, not a per-call state, so the call argument is ignored.
+     */
+    override fun isOverlayActive(call: WmcCall): Boolean {
+        return overlayActive
+    }
+
+    override fun getCallStateLabel(call: WmcCall): String {
+        val csCall = call as WmcCsCall
+        UiLog.debug("CSCallUiHelperHandler", "getCallStateLabel", "call=$csCall")
+        // Only an explicit true counts as incoming; a null incoming flag falls through to the
+        // state-based labels.
+        return if (csCall.call.incoming == true) {
+            COMLibApp.getContext()
+                .getString(if (csCall.isVideoCall) R.string.call_incoming_call_video_string else R.string.call_incoming_call)
+        } else {
+            val cSCallState = csCall.state
+            val call2 = csCall.call
+            if (cSCallState == Call.State.STATE_RINGING) {
+                COMLibApp.getContext().getString(
+                    if (call2 != null && cSCallState == Call.State.STATE_RINGING) {
+                        UiLog.debug("WmcCSCall", "showRingingState", "state ringing reason: " + call2.stateRingingReason)
+                        when (call2.stateRingingReason) {
+                            Call.RingingStateReason.REASON_WAITING_MEDIA,
+                            Call.RingingStateReason.REASON_WAITING_MEDIA_DISABLED,
+                            Call.RingingStateReason.REASON_WAITING_RINGING,
+                            -> R.string.call_ringing_with_waiting_reason
+
+                            else -> R.string.call_calling
+                        }
+                    } else {
+                        R.string.call_calling
+                    },
+                )
+            } else if (cSCallState == Call.State.STATE_CALLING) {
+                COMLibApp.getContext().getString(R.string.call_dialling)
+            } else if (cSCallState == Call.State.STATE_DISCONNECTED) {
+                // Only a decline gets the "not answering" text; every other disconnect reason
+                // shows the generic not-established label.
+                COMLibApp.getContext().getString(if (Call.DisconnectedStateReason.REASON_DECLINED == call2.stateDisconnectedReason) R.string.call_not_answering else R.string.call_not_established_simple)
+            } else if (cSCallState == Call.State.STATE_CONNECTING || cSCallState == Call.State.STATE_CONNECTED) {
+                // CONNECTING is already labelled as established.
+                COMLibApp.getContext().getString(R.string.call_established)
+            } else {
+                ""
+            }
+        }
+    }
+
+    override val isCsSupported: Boolean
+        get() = false
+
+    @DrawableRes
+    override fun getCallStateDrawable(call: WmcCall): Int {
+        val drawable: Int
+        val csCall = call as WmcCsCall
+        // Established calls show the back icon; otherwise the icon depends on whether the call is
+        // video or voice.
+        if (csCall.isEstablished) {
+            UiLog.debug("CSCallUiHelperHandler", "getCallStateDrawable", "is answered")
+            drawable = AttributeManager.getResourceId(R.attr.callsTopBackIcon)
+        } else {
+            val video = csCall.isVideoCall
+            BooleanLogger.debug("is video=", "CSCallUiHelperHandler", "getCallStateDrawable", video)
+            drawable =
+                AttributeManager.getResourceId(if (video) R.attr.iconCallIncomingVideo else R.attr.iconCallIncomingVoice)
+        }
+        return drawable
+    }
+
+    override fun broadcastCallHeadShown(call: WmcCall) {
+        val csCall = call as WmcCsCall
+        // Only broadcast while the call is still ringing; the receiver is keyed by the call key.
+        if (csCall.call.state == Call.State.STATE_RINGING) {
+            val callKey = CallActionHelper.getCallKey(csCall.call)
+            val intent = Intent("broadcast_call_head_shown")
+            intent.putExtra("broadcast_extras_call_id", callKey)
+            // Synchronous send, so receivers have run before this method returns.
+            LocalBroadcastManager.getInstance(COMLibApp.getContext()).sendBroadcastSync(intent)
+        }
+    }
+
+    override fun getCallSubtitle(call: WmcCall): String {
+        return ""
+    }
+
+    override fun getCallFooter(call: WmcCall): String {
+        return ""
+    }
+
+    @SuppressLint("NewApi")
+    fun updateOverlay(call: WmcCsCall, action: Action) {
+        // Anonymous peers never get an overlay, not even a DESTROY, so an existing overlay is left
+        // as it is.
+        if (UriUtils.isAnonymousUri(call.call.peer)) {
+            return
+        }
+
+        val appSettingsManager = ControlManager.getInstance() as ControlManagerImpl
+        val overlaysEnabled = appSettingsManager.overlaysEnabled
+        // With overlays disabled in settings any requested action becomes DESTROY, so SHOW never
+        // creates one.
+        val finalAction = if (!overlaysEnabled) Action.DESTROY else action
+
+        when (finalAction) {
+            Action.DESTROY -> {
+                OverlayService.destroyOverlay(CallHeadService::class.java, 2)
+                // The CS overlay is destroyed on HIDE too; only the call head is merely hidden.
+                OverlayService.destroyOverlay(CallCSOverlayService::class.java, 3)
+                overlayActive = false
+            }
+
+            Action.HIDE -> {
+                OverlayService.hideOverlay(CallHeadService::class.java, 2)
+                OverlayService.destroyOverlay(CallCSOverlayService::class.java, 3)
+                overlayActive = false
+            }
+
+            else -> {
+                // SHOW does not display anything here; it only turns off the shared sketch and map
+                // flags, since CS calls have no share capabilities.
+                val config = ApplicationConfig.instance
+                config.setBoolean("/application/services/sharedsketchauth", false)
+                config.setBoolean("/application/services/sharedmapauth", false)
+                UiLog.debug("CSCallUiHelperHandler", "processDialogState", "Ignoring overlay. No share capabilities on CS")
+            }
+        }
+    }
+
+    override fun onResult(result: Boolean) {
+        if (result) {
+            // While a permission request is in progress the SHOW is postponed and replayed from
+            // onPermissionResults.
+            if (PermissionUtils.isRequestInProgress) {
+                showPending = true
+            } else {
+                val call = ActiveCallHelper.getActiveCall()
+                if (call !is WmcCsCall) {
+                    return
+                }
+                updateOverlay(call, Action.SHOW)
+            }
+        }
+    }
+
+    override fun onPermissionsRequested() {
+        // Any visible overlay is torn down while a permission dialog is up, and a SHOW is queued
+        // to restore it afterwards.
+        if (OverlayService.visibleOverlays.indexOfValue(true) >= 0) {
+            showPending = true
+            val call = ActiveCallHelper.getActiveCall()
+            if (call !is WmcCsCall) {
+                return
+            }
+            updateOverlay(call, Action.DESTROY)
+        }
+    }
+
+    override fun onPermissionResults(permissions: HashMap<String, Int>) {
+        if (showPending) {
+            // Cleared before the active-call check, so a pending SHOW is dropped if no CS call is
+            // active by then.
+            showPending = false
+            val call = ActiveCallHelper.getActiveCall()
+            if (call !is WmcCsCall) {
+                return
+            }
+            updateOverlay(call, Action.SHOW)
+        }
+    }
+
+    override fun getCallParticipants(call: WmcCall): List<*> {
+        val csCall = call as WmcCsCall
+        val participant = csCall.contact.let { WmcCallParticipant(it) }
+        UiLog.debug("CSCallUiHelperHandler", "getCallParticipants", "participant=$participant")
+        return CollectionUtils.singletonList(participant)
+    }
+
+    override fun getCallName(call: WmcCall): CharSequence {
+        val csCall = call as WmcCsCall
+        val callUri = csCall.call.peer
+        // The contact is looked up by number from the call contact, while the display name is
+        // formatted from the peer URI.
+        val contact = ContactUtils.findContactByNumber(csCall.contact.number)
+        UiLog.debug("CSCallUiHelperHandler", "getCallName", "callUri=$callUri contact=$contact")
+        val params = ContactDisplayName.FormatParams()
+        params.peerUri = callUri
+        params.contact = contact
+        params.setNameStyle(TextStyle.fromMask(R.attr.callContactNameTextStyle))
+        val callName = ContactDisplayName().getDisplayName(params)
+        UiLog.debug("CSCallUiHelperHandler", "getCallName", "callUri=$callUri contact=$contact call name=$callName")
+        return callName
+    }
+
+    override fun getCallNumber(call: WmcCall): String {
+        val csCall = call as WmcCsCall
+        val callUri = csCall.call.peer
+        val contact = ContactUtils.findContactByNumber(csCall.contact.number)
+        val callNumber = ContactUtils.getNumberLabel(COMLibApp.getContext(), contact, callUri)
+        BuilderLogger.debug(
+            StringBuilder("callUri=").append(callUri).append(" contact=").append(contact).append(" call number="),
+            callNumber,
+            "CSCallUiHelperHandler",
+            "getCallNumber",
+        )
+        return callNumber
+    }
+
+    @StringRes
+    override fun getCallTitleRes(call: WmcCall): Int {
+        return R.string.cs_call
+    }
+
+    override fun onPreferenceChanged(value: Any?, key: String) {
+        val call = ActiveCallHelper.getActiveCall()
+        if (call !is WmcCsCall) {
+            return
+        }
+        // A null value means the preference was removed, so the general "show calls over other
+        // apps" setting decides; a non-Boolean value throws ClassCastException.
+        val enabled = (value
+            ?: (SettingsManager.getInstance() as SettingsManagerImpl).getValue(SettingKey.SHOW_CALLS_OVER_OTHER_APPS_GENERAL)) as Boolean
+
+        updateOverlay(call, if (enabled) Action.SHOW else Action.DESTROY)
+    }
+
+    override fun onCallUpdated(call: WmcCall, flag: Boolean) {
+        val csCall = call as WmcCsCall
+    }
+
+    override fun loadCallPhoto(call: WmcCall, imageView: ImageView, size: AvatarSize?) {
+        val csCall = call as WmcCsCall
+        UiLog.debug("CSCallUiHelperHandler", "setCallPhoto", "")
+        val builder = AvatarRequest.Builder()
+        builder.imageView = imageView
+        builder.avatarKey = ContactAvatarLoader.getAvatarKey(csCall.call.peer, true)
+        AvatarStyleLoader.load(R.attr.calls_avatar_style)
+        builder.placeholderRes = AttributeManager.getResourceId(R.attr.avatarDefaultPlaceholderCalls)
+        val contact = ContactUtils.findContactByNumber(csCall.contact.number)
+        // A known contact is loaded by id; otherwise the avatar is resolved from the peer URI.
+        if (contact != null) {
+            builder.contactId = contact.id
+        } else {
+            builder.addPeer(csCall.call.peer)
+        }
+        builder.size = size
+        AvatarManager.loadAvatar(builder)
+    }
+
+    companion object {
+        @JvmStatic
+        fun getCallDurationSeconds(call: WmcCsCall): Int {
+            // A zero timestamp means the call has not started. The difference is narrowed to Int
+            // before dividing, e.g. 90500 ms becomes 90 s; spans above Int.MAX_VALUE ms wrap.
+            return if (call.timestamp == 0L) {
+                0
+            } else (System.currentTimeMillis() - call.timestamp).toInt() / 1000
+        }
+    }
+
+    override fun getCallDurationText(call: WmcCall): String {
+        return TimeFormatter.formatTime(getCallDurationSeconds(call as WmcCsCall), false)
+    }
+
+    override fun shouldHideCallHead(call: WmcCall): Boolean {
+        // Hidden only for call type 2 when the calls policy reports that type unsupported.
+        return 2 == call.callType && !CallsPolicyHelper.getInstance().isSupported(COMLibApp.getContext())
+    }
+
+    override fun showCallHead(call: WmcCall, showFeedback: Boolean, grantPermission: Boolean) {
+        val csCall = call as WmcCsCall
+        val prefsMgr = PreferencesManager.getInstance(false)
+        // The preference subscription and permission listener are registered on every call head
+        // show.
+        prefsMgr.subscribePreferenceChanges("allow_cs_call_head", this)
+        PermissionUtils.addListener(this)
+        val listeners = PermissionUtils.secondaryListeners
+        // The app-ops watcher is started once per process, when the first secondary listener
+        // registers; later listeners are only added to the list.
+        if (!listeners.contains(this)) {
+            if (listeners.isEmpty()) {
+                // The first listener starts watching the overlay permission
+                val systemService = COMLibApp.getContext().getSystemService("appops") as AppOpsManager?
+                if (systemService == null) {
+                    // If AppOpsManager is unavailable the helper is never added as a listener, so
+                    // a later show retries the registration.
+                    AssertUtils.fail("Invalid AppOpsManager")
+                } else {
+                    var watcher = PermissionUtils.opChangedListener
+                    if (watcher == null) {
+                        watcher = AppOpsWatcher()
+                        PermissionUtils.opChangedListener = watcher
+                    }
+                    systemService.startWatchingMode("android:system_alert_window", "com.lanretix.android.cmail", watcher)
+                    listeners.add(this)
+                }
+            } else {
+                listeners.add(this)
+            }
+        }
+        // Notification types 15 and 16 are dismissed before the overlay update, since the call
+        // head takes over from them.
+        NotificationsManager.getController().dismissTypeNotification(15)
+        NotificationsManager.getController().dismissTypeNotification(16)
+        updateOverlay(csCall, Action.SHOW)
+    }
+}

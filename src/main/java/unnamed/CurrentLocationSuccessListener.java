@@ -1,0 +1,71 @@
+package unnamed;
+
+import com.google.android.gms.location.LocationRequest;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Success callback that requests location updates while the API client is connected.
+ */
+public final class CurrentLocationSuccessListener implements SuccessListener
+{
+    /**
+     * Reference to the current location finder, which allows to have access to the location
+     * update callback.
+     */
+    public final CurrentLocationFinder finder;
+
+    /**
+     * Weak reference to the API client, whose connection is checked before requesting updates.
+     */
+    public final WeakReference googleApiClientRef;
+
+    /**
+     * The request to request current location updates.
+     */
+    public final LocationRequest locationRequest;
+
+    /**
+     * Weak reference to the client used to request location updates.
+     */
+    public final WeakReference fusedClientRef;
+
+    public CurrentLocationSuccessListener(CurrentLocationFinder finder, WeakReference googleApiClientRef, WeakReference locationProviderClientRef, LocationRequest locationRequest)
+    {
+        this.finder = finder;
+        this.googleApiClientRef = googleApiClientRef;
+        this.fusedClientRef = locationProviderClientRef;
+        this.locationRequest = locationRequest;
+    }
+
+    @Override
+    public final void onSuccess(Object o)
+    {
+        // Only used for the cast; the result itself is not inspected.
+        ResultHolder3 googlePlayResult = (ResultHolder3) o;
+
+        CurrentLocationFinder finder = this.finder;
+
+        // Throws NullPointerException at once if the finder is null.
+        finder.getClass();
+
+        ClientRegistry googleApiClient = (ClientRegistry) googleApiClientRef.get();
+        FusedLocationClient locationClient = (FusedLocationClient) fusedClientRef.get();
+        // Both clients are weakly held and may already be collected; if so, nothing is requested.
+        if (googleApiClient == null || locationClient == null)
+        {
+            UiLog.error("CurrentLocationFinder", "onConnected.addOnSuccessListener",
+                    "GoogleApiClient and/or FusedLocationProviderClient references are not valid.");
+            return;
+        }
+
+        // Enable location updates only if the client is connected
+        if (googleApiClient.isConnected())
+        {
+            LocationUpdateCallback callback = finder.locationCallback;
+
+            // Request location updates
+            locationClient.requestLocationUpdates(this.locationRequest, callback, null);
+        }
+    }
+}

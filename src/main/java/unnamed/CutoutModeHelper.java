@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.WindowManager;
+
+/**
+ * Sets the window attributes to the platform default cutout mode.
+ */
+public final class CutoutModeHelper {
+
+  /**
+   * Changes only the given LayoutParams; the caller has to apply them to the window for the change
+   * to show.
+   */
+  public static void disableCutout(WindowManager.LayoutParams attributes) {
+    attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
+  }
+}

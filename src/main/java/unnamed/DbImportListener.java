@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Pair;
+
+public interface DbImportListener {
+    /**
+     * Callbacks for import changes; every argument is declared non-null.
+     */
+    void notifyFilesAdded(@NonNullArg String str, @NonNullArg List<File> list, @NonNullArg List<Pair<Integer, String>> list2);
+
+    void notifyItemRemoved(@NonNullArg String str);
+
+    void notifyItemsChanged(@NonNullArg String str, @NonNullArg ArrayList arrayList);
+}

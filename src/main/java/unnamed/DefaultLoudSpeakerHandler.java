@@ -1,0 +1,39 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Speaker handler that always offers the loudspeaker action and hands the switch to the base
+ * class.
+ */
+public final class DefaultLoudSpeakerHandler extends LoudSpeakerHandlerBase
+{
+	public DefaultLoudSpeakerHandler(ToolbarListener toolbarListener)
+	{
+		super(toolbarListener);
+	}
+
+	@Override
+	public final boolean isLoudSpeakerActionAvailable()
+	{
+		UiLog.debug("DefaultLoudSpeakerHandler", "isLoudSpeakerActionAvailable", "");
+		return true;
+	}
+
+	@Override
+	public final boolean isAvailableFor(@CallInfo.Direction int direction)
+	{
+		// Availability per call direction is left to the shared checker instead of being fixed
+		// here.
+		return availabilityChecker.isAvailable(direction);
+	}
+
+	@Override
+	public final void performLoudSpeakerAction(boolean turn, @NonNull SpeakerStateListener listener)
+	{
+		AppStartupTasks.logValue("turnOn=", "DefaultLoudSpeakerHandler", "loudSpeakerAction", turn);
+		// The log call does not change the request; the base class applies the new state and
+		// reports through the listener.
+		applyLoudSpeakerState(turn, listener);
+	}
+}

@@ -1,0 +1,74 @@
+package unnamed
+
+import android.os.Bundle
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.calls.CallActions
+import com.lanretix.android.cmail.contacts.profile.ui.ContactProfileFragment
+import com.dortatra.wcl.URI
+import com.dortatra.wcl.api.HistoryAPI
+
+/**
+ * One Runnable for two jobs, selected by mode. Its fields are reused per mode: in mode 0, callback
+ * is the peer URI and shouldRefresh means start call.
+ */
+class DeferredAction3 : Runnable {
+    val callback: Any
+    val mode: Int
+    val argument: Any
+    val target: Any
+    val shouldRefresh: Boolean
+
+    constructor(owner: ContactProfileFragment, peer: Peer, peerUri: URI, startCall: Boolean) {
+        mode = 0
+        target = owner
+        this.argument = peer
+        this.callback = peerUri
+        shouldRefresh = startCall
+    }
+
+    constructor(
+        owner: HistoryManagerImpl,
+        entries: List<*>,
+        callback: ChatLoadedCallback
+    ) {
+        mode = 1
+        target = owner
+        // The history mode always enriches entries before delivering them.
+        shouldRefresh = true
+        this.callback = callback
+        this.argument = entries
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun run() {
+        when (mode) {
+            0 -> (target as ContactProfileFragment).run {
+                // Builds the voice call type selection dialog and shows it
+                val positiveExtras = DialogExtras(Bundle())
+                val negativeExtras = DialogExtras(Bundle())
+                val items = ArrayList<DialogItem>()
+                val buttons = ArrayList<DialogButton>()
+                // This is the resource id as digits, not the resolved title text.
+                val title = R.string.dialog_voice_call_type_title.toString()
+                val dialog = DialogDefinition(
+                    "com.lanretix.android.cmail.CALLS_VOICE_ACTION_SELECTION", true, true, true, title, "",
+                    false, items, buttons, positiveExtras, negativeExtras, null, null
+                )
+                val extras = Bundle()
+                extras.putParcelable("com.lanretix.android.cmail.CALL_PEER", argument as Peer)
+                // The call options fill the dialog's items and buttons, so this must happen before
+                // the dialog is shown.
+                CallActions.instance.addVoiceCallOptions(context, dialog, callback as URI, shouldRefresh, extras)
+                DialogHelper.show(this, dialog)
+            }
+
+            else -> (target as HistoryManagerImpl).run {
+                if (shouldRefresh) {
+                    HistoryManagerImpl.enrichEntries(argument as MutableList<Any?>?)
+                }
+
+                (callback as HistoryAPI.ChatLoadedCallback).onChatLoaded(argument as List<Nothing>)
+            }
+        }
+    }
+}

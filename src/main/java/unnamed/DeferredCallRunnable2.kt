@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Runnable that defers a call back into the controller, carrying the index it was created with.
+ */
+class DeferredCallRunnable2(
+    private val owner: ChatMessageController,
+    private val index: Int
+) : Runnable {
+    override fun run() {
+        owner.runDeferred(index)
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import com.lanretix.android.cmail.components.BottomBarTab
+import com.lanretix.android.cmail.components.CustomBottomNavigationView
+
+class DeferredRunnable(@JvmField val kind: Int, @JvmField val target: Any, @JvmField val argument: Any) : Runnable {
+
+    override fun run() {
+        val argument = this.argument
+        val target = this.target
+        // Kind 0 expects a ChatScreenHolder with QuickShareState; any other kind expects the
+        // bottom bar view and a tab, and a wrong type throws ClassCastException.
+        when (kind) {
+            0 -> {
+                // Reset the quick share state and refresh the screen
+                val holder = target as ChatScreenHolder
+                (argument as QuickShareState).qckShareInProgress = 0
+                holder.owner.presenter.refresh()
+            }
+            else -> {
+                // Update the menu item and badge of the bottom bar tab
+                target as CustomBottomNavigationView
+                argument as BottomBarTab
+                target.menu
+                    .findItem(argument.id)
+                    .setTitle(argument.name)
+                    .setIcon(argument.icon)
+                target.updateBadge(argument.id, argument.badgeCount())
+            }
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class DelegatingListener implements ChatInfoListener {
+    public final ResultListener5 target;
+
+    public DelegatingListener(ResultListener5 target) {
+        this.target = target;
+    }
+
+    @Override // unnamed.ChatInfoListener
+    public final void onResult(GroupChatData chatInfo) {
+        this.target.onResult(chatInfo);
+        if (chatInfo != null) {
+            SingletonHolder.getInstance().getClass();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+class DeleteAllContactsRunnable : Runnable {
+    override fun run() {
+        Logger3.debug(
+            "AndroidContactsSyncManager",
+            "deleteAll.runnable",
+            ""
+        )
+        // Without contact write permission nothing is queued and a warning is logged instead.
+        val hasPermissions = PermissionUtils.isPermissionGranted(
+            "android.permission.WRITE_CONTACTS"
+        )
+        val canDeleteAndroidContacts = hasPermissions
+        if (!canDeleteAndroidContacts) {
+            Logger3.warn(
+                "AndroidContactsSyncManager",
+                "deleteAll.runnable",
+                "Contact write permission not granted"
+            )
+            return
+        } else {
+            val builder = WmcTask.TaskBuilder("AndroidContactsSyncFullDeleteTask")
+            // The task runs on the contacts sync strand, so it is ordered with other sync work on
+            // that strand.
+            builder.duplicatedPolicy = 1
+            builder.setStrand(ContactsSyncManager.syncStrand)
+            val delRunnable = WitContactsDeleter(0)
+            builder.runnable = delRunnable as Runnable
+            TaskExecutor2.submitTask(builder)
+        }
+    }
+
+}

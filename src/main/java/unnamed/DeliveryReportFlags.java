@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Clears the delivery-report preference on cleanup and ties its feature toggle to QuickShareLimits
+ * slot 2.
+ */
+public final class DeliveryReportFlags implements PreferenceCleanup, FeatureToggle {
+    /**
+     * Number goes between prefix and middle: (7, "a", "b", "c") gives "a7bc".
+     */
+    public static String concatenate(int number, String prefix, String middle, String suffix) {
+        return (new StringBuilder(prefix)).append(number).append(middle).append(suffix).toString();
+    }
+
+    @Override
+    public void cleanup() {
+        PreferencesManager.getInstance(false).remove("mms_delivery_report_req");
+    }
+
+    @Override
+    public boolean isFeatureEnabled() {
+        return QuickShareLimits.isEnabled(2);
+    }
+}

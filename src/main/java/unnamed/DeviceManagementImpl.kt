@@ -1,0 +1,329 @@
+package unnamed
+
+import android.text.TextUtils
+import com.lanretix.android.cmail.appstate.AppStateManager
+import com.lanretix.android.cmail.control.ControlManager
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.Configuration
+import com.dortatra.wcl.Session
+import com.dortatra.wcl.api.SessionAPI
+import java.io.UnsupportedEncodingException
+import java.net.URLEncoder
+import java.util.LinkedList
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Holds the device-management server client and the last device list, and fans list and status
+ * changes out to subscribed views. Listeners and devices are lateinit, so reload() must run before
+ * any fetch, publish or subscribe call.
+ */
+class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, ChatbotsLoadListener, SessionAPI.EventRegistrationCallback, ActivityLifecycleListener {
+    lateinit var listeners: CopyOnWriteArrayList<DeviceManagementView>
+
+    lateinit var devices: List<DeviceEntry>
+
+    lateinit var api: DeviceManagementApi
+
+    /**
+     * Only the transition to REG_STATE_REGISTERED triggers the friendly-name check; other states
+     * and any registration error are ignored.
+     */
+    override fun onEventRegistration(state: Session.SessionState?, error: Session.SessionRegistrationError?, params0: Int, params1: Int) {
+        if (state === Session.SessionState.REG_STATE_REGISTERED) {
+            checkFriendlyDeviceName()
+        }
+    }
+
+    /**
+     * The work is not done on the caller's thread but queued as a task; with duplicatedPolicy set,
+     * repeated state changes can collapse into one pending dispatch.
+     */
+    override fun onResult(state: ControlManagerImpl.ControlState) {
+        UiLog.debug("DeviceManagementImpl", "onStateChanged", "state=" + state)
+
+        val builder = WmcTask.TaskBuilder("DeviceManagementImpl.onStateChanged")
+        builder.priority = 1
+        builder.duplicatedPolicy = 1
+        builder.runnable = StateDispatchRunnable(this, 1)
+        SettingAction.submitTask(builder)
+    }
+
+    /**
+     * Runs when the app comes to foreground (see the log tag), and checks the device name only
+     * once the control manager is ready.
+     */
+    override fun onCancel() {
+        UiLog.debug("DeviceManagementImpl", "onForegroundState", "")
+
+        if ((ControlManager.getInstance() as ControlManagerImpl).isReady()) {
+            checkFriendlyDeviceName()
+        }
+    }
+
+    override fun onBackgroundState() {
+        // Nothing to do when the app goes to background.
+    }
+
+    override fun onConfigurationChanged(configuration: Configuration, forced: Boolean) {
+        reload()
+    }
+
+    /**
+     * Replaces the listener list and the device list, so every earlier subscriber is dropped on
+     * each configuration change and views must subscribe again.
+     */
+    fun reload() {
+        listeners = CopyOnWriteArrayList()
+        devices = LinkedList()
+
+        // Without a configured URL no client is built and api stays unset; every request method
+        // checks hasServerUrl() first for that reason.
+        if (hasServerUrl()) {
+            var url = RemoteConfig.instance
+                    .getIndexedValue("/application/serviceproviderext/devicemanagement/devicemanagementurl", 0)
+
+            // The base URL must end in "/" so that relative endpoints such as "./" and
+            // "{identifier}" resolve beneath it instead of replacing its last segment.
+            if (!url!!.endsWith("/")) {
+                url = url + "/"
+            }
+
+            // Missing credentials fall back to empty strings rather than null.
+            val username = RemoteConfig.instance
+                    .getValueOrDefault("/application/serviceproviderext/devicemanagement/username", "")
+
+            val password = RemoteConfig.instance
+                    .getValueOrDefault("/application/serviceproviderext/devicemanagement/userpwd", "")
+
+            val okHttpClientBuilder = OkHttpClientBuilderFactory.getClientBuilderWithAuth(
+                    PinningOptions(true, true, "DeviceManagement", ""),
+                    yq2.a_2.BODY,
+                    username,
+                    password)
+
+            val retrofitBuilder = a25.b()
+
+            val client = gc4(okHttpClientBuilder)
+
+            retrofitBuilder.b_3 = client
+            retrofitBuilder.a(url)
+
+            val gson = an2().a()
+            val converterFactory = bn2(gson)
+            retrofitBuilder.d.add(converterFactory)
+
+            api = retrofitBuilder.b().b(DeviceManagementApi::class.java)
+            // The first list is fetched as soon as the client exists.
+            fetchDeviceList()
+        }
+    }
+
+    /**
+     * Every outcome publishes a list, so views always get a callback: the server list on success,
+     * an empty list on missing config, an HTTP error or a network failure.
+     */
+    fun fetchDeviceList() {
+        if (!hasServerUrl()) {
+            UiLog.warn("DeviceManagementImpl", "fetchDeviceManagementList", "Unable to fetch device management list. There's no config data available to make a request")
+            publishDevices(LinkedList())
+            return
+        }
+
+        UiLog.debug("DeviceManagementImpl", "fetchDeviceManagementList", "")
+        api.getDevices().o(object : e90<List<DeviceEntry>> {
+            override fun a(call: p60<List<DeviceEntry>>, response: l05<List<DeviceEntry>>) {
+                val rawResponse = response.a
+                if (rawResponse.isSuccessful) {
+                    UiLog.debug("DeviceManagementImpl", "fetchDeviceManagementList.onResponse", "New device management list available")
+                    // A successful response with no body is published as an empty list.
+                    publishDevices(response.b ?: LinkedList())
+                } else {
+                    UiLog.warn("DeviceManagementImpl", "fetchDeviceManagementList.onResponse", "Unable to retrieve a new device management list. responseCode=${rawResponse.e} reason=${rawResponse.d}")
+                    publishDevices(LinkedList())
+                }
+            }
+
+            override fun b(call: p60<List<DeviceEntry>>, e: Throwable) {
+                UiLog.warn(
+                        "DeviceManagementImpl",
+                        "fetchDeviceManagementList.onFailure",
+                        "Unable to retrieve a new device management list. Reason=" + e.message)
+
+                publishDevices(LinkedList())
+            }
+        })
+    }
+
+    /**
+     * The entry is marked connected before the request is sent; the callback then decides the
+     * final state. Without config the entry is marked logged out at once and listeners get
+     * onDeviceActionFailed with "Logout" as the action id.
+     */
+    fun setDeviceLogout(identifier: String, name: String) {
+        if (!hasServerUrl()) {
+            UiLog.warn("DeviceManagementImpl", "setDeviceLogout", "Unable to set device action. There's no config data available to make a request")
+            markLoggedOut("Logout", identifier)
+            return
+        }
+
+        markConnected(identifier)
+
+        val logout = DeviceActionRequest(name)
+        val gson = an2().a()
+        val body = ty4.c(vw3.a_2.b("application/json; charset=utf-8"), gson.k(logout))
+        // The identifier is URL-encoded here because the API marks the path parameter as already
+        // encoded.
+        val encodedIdentifier = encodePath(identifier)
+        api.updateDeviceStatus(encodedIdentifier, body).o(DeviceReconfigureCallback(this, identifier))
+    }
+
+    /**
+     * Without config this returns silently, with no listener callback.
+     */
+    fun updateDeviceName(action: Int, identifier: String, name: String) {
+        if (!hasServerUrl()) {
+            UiLog.warn("DeviceManagementImpl", "updateDeviceName", "Unable to update device name. There's no config data available to make a request")
+            return
+        }
+
+        UiLog.debug("DeviceManagementImpl", "updateDeviceName", "identifier=$identifier name=$name status=$action")
+
+        val nameEntry = DeviceNameRequest(name, action)
+        val gson = an2().a()
+        val body = ty4.c(vw3.a_2.b("application/json; charset=utf-8"), gson.k(nameEntry))
+        val encodedIdentifier = encodePath(identifier)
+        api.updateDeviceName(encodedIdentifier, body).o(DeviceNameUpdateCallback(this, name, identifier, action))
+    }
+
+    fun checkFriendlyDeviceName() {
+        val builder = WmcTask.TaskBuilder("DeviceManagementImpl.checkFriendlyDeviceName")
+        builder.priority = 1
+        builder.runnable = TaskDispatchRunnable(this, 2)
+        SettingAction.submitTask(builder)
+    }
+
+    /**
+     * Only the first entry whose identifier matches is changed; no match means no callback.
+     */
+    fun markLoggedOut(remoteId: String, name: String) {
+        for (entry: DeviceEntry in devices) {
+            if (entry.identifier == name) {
+                entry.status = false
+                listeners.forEach { it.onDeviceActionFailed(remoteId, entry) }
+                break
+            }
+        }
+    }
+
+    fun markConnected(remoteId: String) {
+        for (entry: DeviceEntry in devices) {
+            if (entry.identifier == remoteId) {
+                entry.status = true
+                notifyDeviceUpdated(entry)
+                break
+            }
+        }
+    }
+
+    /**
+     * The given list becomes the live device list, so later status changes mutate entries the
+     * views have already received.
+     */
+    fun publishDevices(list: List<DeviceEntry>) {
+        devices = list
+        val iterator = listeners.iterator()
+
+        while (iterator.hasNext()) {
+            iterator.next().onDeviceListReceived(devices)
+        }
+    }
+
+    fun notifyDeviceUpdated(entry: DeviceEntry) {
+        val iterator = listeners.iterator()
+        while (iterator.hasNext()) {
+            iterator.next().onDeviceUpdated(entry)
+        }
+    }
+
+    /**
+     * Null and already-subscribed views are ignored, so a view is notified at most once per event.
+     */
+    fun subscribeDeviceManagementEvents(zw: DeviceManagementView?) {
+        UiLog.debug("DeviceManagementImpl", "subscribeDeviceManagementEvents", "cb=$zw")
+
+        if (zw != null && !listeners.contains(zw)) {
+            listeners.add(zw)
+        }
+    }
+
+    fun unsubscribeDeviceManagementEvents(zw: DeviceManagementView?) {
+        UiLog.debug("DeviceManagementImpl", "unsubscribeDeviceManagementEvents", "cb=$zw")
+
+        if (zw != null && listeners.contains(zw)) {
+            listeners.remove(zw)
+        }
+    }
+
+    /**
+     * Registers for control, registration and app-state events only while the service is enabled;
+     * otherwise nothing is subscribed.
+     */
+    fun subscribeEvents() {
+        if ((ControlManager.getInstance() as ControlManagerImpl).isServiceEnabled()) {
+            UiLog.debug("DeviceManagementImpl", "subscribeEvents", "")
+            (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
+            COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this)
+            (AppStateManager.getInstance() as AppStateManagerImpl).addAppStateListener(this)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val LOCK = Any()
+
+        @JvmStatic
+        fun notifyListenersChanged(manager: DeviceManagementImpl) {
+            val iterator = manager.listeners.iterator()
+            while (iterator.hasNext()) {
+                iterator.next().onDevicesChanged()
+            }
+        }
+
+        /**
+         * Empty or null-free empty input is returned unchanged. URLEncoder form-encodes, so a
+         * space becomes "+" and "/" becomes "%2F"; for example "a b/c" turns into "a+b%2Fc". On
+         * failure the raw path is returned.
+         */
+        @JvmStatic
+        fun encodePath(path: String): String {
+            if (TextUtils.isEmpty(path)) {
+                return path
+            }
+
+            var encoded = path
+
+            try {
+                encoded = URLEncoder.encode(path, "UTF-8")
+            } catch (e: UnsupportedEncodingException) {
+                UiLog.warn("DeviceManagementImpl", "encodeUrlPath", LinkMessageFactory.c("Could not encoded url path=", encoded, " | exception=").append(e.message).toString())
+            }
+            return encoded
+        }
+
+        /**
+         * Presence of the first indexed devicemanagementurl value is the sole gate for all server
+         * calls.
+         */
+        @JvmStatic
+        fun hasServerUrl(): Boolean {
+            return !TextUtils.isEmpty(RemoteConfig.instance.getIndexedValue("/application/serviceproviderext/devicemanagement/devicemanagementurl", 0))
+        }
+    }
+
+    interface DeviceManagementApi {
+        @fo2("Content-Type:application/json") @tp1("{identifier}") fun getDeviceInfo(@lh4(value = "identifier", encoded = true) identifier: String): p60<ResultHolder2>
+        @fo2("Content-Type:application/json") @uf4("{identifier}") fun updateDeviceName(@lh4(value = "identifier", encoded = true) identifier: String, @s00 body: ty4): p60<NameUpdateBody>
+        @fo2("Content-Type:application/json") @sd2("./") fun getDevices(): p60<List<DeviceEntry>>
+        @fo2("Content-Type:application/json") @uf4("{identifier}") fun updateDeviceStatus(@lh4(value = "identifier", encoded = true) identifier: String, @s00 body: ty4): p60<ServerItem>
+    }
+}

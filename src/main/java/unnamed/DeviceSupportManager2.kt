@@ -1,0 +1,24 @@
+package unnamed
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+class DeviceSupportManager2 : DeviceSupportManager {
+    /**
+     * Starts uninitialized; the submitted task is what fills this in.
+     */
+    var deviceInfo: DeviceInfo2 = DeviceInfo2()
+    var initialized: Boolean = false
+    val listeners: CopyOnWriteArrayList<Any?> = CopyOnWriteArrayList()
+
+    init {
+        // The construction work runs on its own strand instead of the calling thread.
+        with(WmcTask.TaskBuilder("DeviceSupportManagerImpl.DeviceSupportManagerImpl")) {
+            priority = 6
+            strand = Strand.getOrCreate("DeviceSupportManagerImpl")
+            duplicatedPolicy = 2
+            // Id 3 selects which action ManagerTaskRunnable performs against this manager.
+            runnable = ManagerTaskRunnable(this@DeviceSupportManager2, 3)
+            SettingAction.submitTask(this)
+        }
+    }
+}

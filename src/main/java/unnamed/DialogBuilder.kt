@@ -1,0 +1,68 @@
+package unnamed
+
+import android.os.Bundle
+
+/**
+ * Mutable builder; build() passes the same items and actions lists, not copies, so later adds also
+ * reach earlier dialogs.
+ */
+class DialogBuilder(val dialogId: String) {
+    var isCancelable: Boolean = true
+    var isVisible: Boolean = true
+    var isSelected: Boolean = false
+    private var title: CharSequence = ""
+    private var subtitle: CharSequence = ""
+    var isExpanded: Boolean = false
+    var viewType: TypedParcelable? = null
+    var primaryBundle: TypedBundle = TypedBundle(Bundle())
+    var secondaryBundle: TypedBundle = TypedBundle(Bundle())
+    val items = ArrayList<ListItem>()
+    val actions = ArrayList<DialogAction>()
+
+    /**
+     * The slot between secondaryBundle and viewType is always passed null.
+     */
+    fun build() =
+        WmcDialog(
+            dialogId,
+             isCancelable,
+             isVisible,
+             isSelected,
+            title,
+            subtitle,
+             isExpanded,
+            items,
+            actions,
+            primaryBundle,
+            secondaryBundle,
+            null,
+            viewType
+        )
+
+    fun setTitle(title: CharSequence) {
+        this.title = title
+    }
+
+    fun setSubtitle(subtitle: CharSequence) {
+        this.subtitle = subtitle
+    }
+
+    fun addAction(action: OverlaySheetBuilder) {
+        actions.add(action.build())
+    }
+
+    fun addItem(item: ContentBuilder) {
+        items.add(item.build())
+    }
+
+    fun setViewType(type: CalendarBuilderBase) {
+        this.viewType = type.build()
+    }
+
+    /**
+     * Builds a fresh dialog on each call, so changes made between calls are shown.
+     */
+    fun show(chatView: ConversationView?) {
+        WmcDialogHelper.show(chatView, build())
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+public final class DialogResultForwarder implements ResultListener2 {
+
+    public final ChatInputFormFragment fragment;
+
+    public DialogResultForwarder(ChatInputFormFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResult(String flag, String s, boolean z) {
+        ChatInputFormFragment fragment = this.fragment;
+
+        // Passes the result on to the parent when it listens too, then updates the local state.
+        Fragment parent = fragment.getParentFragment();
+        if (parent instanceof ResultListener2) {
+            ((ResultListener2) parent).onResult(flag, s, z);
+        }
+        // An empty flag closes the SIM card options.
+        if (flag.isEmpty()) {
+            fragment.dismissSimCardFabOptions();
+        }
+        fragment.refreshSendState();
+        fragment.refreshQuickShareAndSend();
+    }
+}

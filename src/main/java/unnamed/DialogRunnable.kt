@@ -1,0 +1,96 @@
+package unnamed
+
+import android.os.Bundle
+import android.widget.Toast
+import com.lanretix.android.cmail.R
+
+/**
+ * Builds the call transfer dialog or reports a failed device operation, chosen by [type].
+ */
+class DialogRunnable(
+    @JvmField val fragment: BaseFragment<*, *>,
+    @JvmField val sortKey: Comparable<*>,
+    @JvmField val items: Any,
+    @JvmField val type: Int
+) : Runnable {
+
+    override fun run() {
+        when(type) {
+            0 -> {
+                val fragment = this.fragment as CallsOngoingActionsFragment
+
+                // Empty dialog setup
+                val extras = DialogBundle(Bundle())
+                val positiveExtras = DialogBundle(Bundle())
+                val actions = ArrayList<DialogAction>()
+                val options = ArrayList<DialogListItem>()
+                val dialogTitle = R.string.call_transfer_title.toString()
+                // The config starts with no options; one option is added for each call below.
+                val config = DialogConfig(
+                    "com.lanretix.android.cmail.CALLS_TRANSFER_CALL_TO", true, true, false, dialogTitle, "", false,
+                    actions, options, extras, positiveExtras, null, null
+                )
+
+                // One option per call, with its name and avatar
+                for (call in this.items as List<CallInfo>) {
+                    val requestBuilder = AvatarRequest.Builder()
+                    val size = sortKey as AvatarOptions
+                    requestBuilder.size = size
+                    requestBuilder.shape = ContactAvatarLoader.getAvatarShape(call.getContactUri(), true)
+                    AttributeResolverCompat.resolve(R.attr.calls_avatar_style)
+                    val avatarRequest = AvatarRequest(requestBuilder)
+                    // The renderer is chosen again for each call from the current config flags.
+                    val renderer = if (!AvatarRendererConfig.rendererEnabled) {
+                        FallbackAvatarRenderer()
+                    } else if (AvatarRendererConfig.alternateRenderer) {
+                        AlternateAvatarRenderer()
+                    } else {
+                        StandardAvatarRenderer()
+                    }
+                    val bitmap = BitmapUtils.getBitmapFromDrawable(renderer.render(avatarRequest), size)
+                    val title = ActionRouter.describeCall(call)
+                    val peerExtras = DialogBundle(Bundle())
+                    peerExtras.putParcelable("com.lanretix.android.cmail.CALL_PEER", call.getPeer())
+                    val item = OverlaySheetBuilder(ItemIds.newId("toString(...)"))
+                    item.setTitle(title)
+                    item.icon = bitmap
+                    item.extras = peerExtras
+                    config.addOption(item)
+                }
+
+                // Showing the dialog is posted to the UI thread because this loop may run off it.
+                fragment.runOnUiThread(EventRunnable(2, fragment, config))
+            }
+            else -> {
+                (fragment as DeviceManagementFragment).run {
+                    // Only "Disable" and "Logout" show a toast; other keys only refresh the list.
+                    when (this@DialogRunnable.sortKey as String?) {
+                        "Disable" -> Toast.makeText(
+                            this.context,
+                            R.string.settings_device_deactivate_failed,
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        "Logout" -> Toast.makeText(
+                            this.context,
+                            R.string.settings_device_logout_failed,
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+
+                    // Update the device entry in the list
+                    this.adapter.run {
+                        val device: DeviceNameLabel = DeviceItemFactory.getDeviceNameLabel(this@DialogRunnable.items as DeviceEntry)
+                        val position = getIndexOfDevice(device.deviceId)
+                        // The list changes only when the device is already in it; -1 means it is
+                        // not.
+                        if (position != -1) {
+                            this.devices.set(position, device)
+                            refreshItem(position)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

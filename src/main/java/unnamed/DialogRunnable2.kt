@@ -1,0 +1,82 @@
+package unnamed
+
+import com.dortatra.wcl.ChatMessage
+import java.lang.ref.WeakReference
+
+/**
+ * Meaning of target and data depends on kind: 0 means chat list manager and message, 1 means
+ * fragment and number, and otherwise a dialog id and a weak reference to the call UI.
+ */
+class DialogRunnable2(
+    private val kind: Int,
+    private val target: Any,
+    private val data: Any,
+    ) :  Runnable {
+    override fun run() {
+        when(kind) {
+            0 -> {
+                val chatLists = (target as ChatListManager2).chatLists
+                for (iChatList in chatLists) {
+                    // Only active chat lists handle the update; inactive lists are skipped.
+                    if (!iChatList.isActive) {
+                        continue
+                    }
+
+                    val chatList = iChatList
+                    HashUtil2.logMessage(
+                        "chatList=",
+                        chatList.metadata.id,
+                        " | processing onEventMessageUpdated event...",
+                        "ChatListManagerImpl",
+                        "onEventMessageUpdated.runnable"
+                    )
+
+                    val argMessage = data as ChatMessage
+                    val entry = ChatListHelper.updateMessageEntry(chatList, argMessage)
+                    // Listeners are notified only when the message matched an entry in that list.
+                    if (entry != null) {
+                        ChatListManager2.postEntriesChanged(
+                            chatList,
+                            listOf(entry)
+                        )
+                    }
+                }
+
+            }
+            1 -> {
+                val localParentFragment = target as ChatbotMyBotsFragment
+                val argMsisdn = data as String
+                BotChecker.showUnsubscribeFailedDialog(localParentFragment, argMsisdn)
+            }
+            else -> {
+                val dialogId = target as String
+                val calleeRef = data as WeakReference<CallUiContext?>
+                // An already dismissed dialog has its state cleared but is not dismissed a second
+                // time.
+                if (DialogDispatcher.isDialogDismissed(dialogId)) {
+                    LogProvider.instance.log(
+                        "WMCDialogHelper",
+                        "dismissDialog",
+                        "Dialog already dismissed: $dialogId"
+                    )
+                    DialogDispatcher.clearDialogState(dialogId)
+                    return
+                }
+
+                // The weak reference may already be cleared. In that case, or when the UI is
+                // detached, the queued dialog state is dropped instead of dismissed.
+                val calleePost = calleeRef.get()
+                if (calleePost != null && DialogDispatcher.isAttached(calleePost)) {
+                    DialogDispatcher.dismissDialog(calleePost, dialogId)
+                } else {
+                    LogProvider.instance.log(
+                        "WMCDialogHelper", "dismissDialog",
+                        "UI is not available. Removing dialog from queue. DialogId: $dialogId"
+                    )
+                    DialogDispatcher.clearDialogState(dialogId)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import androidx.lifecycle.DispatchQueue;
+
+import com.lanretix.android.cmail.contacts.profile.ui.ContactProfileFragment;
+
+/**
+ * One runnable class covers three jobs. The kind value chooses how target and argument are cast,
+ * so the pairing given to the constructor must match that kind.
+ */
+public final class DispatchRunnable2 implements Runnable {
+
+    public final Object target;
+    public final Object argument;
+    public final int kind;
+
+    public DispatchRunnable2(int controllerId, Object manager, Object context) {
+        this.kind = controllerId;
+        this.target = manager;
+        this.argument = context;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                ((ChatListManagerImpl) target).doFullLoad((ChatListManager2) argument);
+                break;
+            case 1:
+                ContactProfileFragment fragment = (ContactProfileFragment)target;
+                StartCallParams startCallParams = (StartCallParams)argument;
+                ActionType[] actionTypeArr = ContactProfileFragment.DEFAULT_ACTIONS;
+                fragment.startCall(startCallParams);
+                break;
+            // Any kind other than 0 or 1 is treated as a queue-and-runnable pair.
+            default:
+                DispatchQueue dispatchQueue = (DispatchQueue)target;
+                Runnable runnable = (Runnable)argument;
+                DispatchQueue.a(dispatchQueue, runnable);
+                break;
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package unnamed
+
+import android.view.View
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.components.LoadingImageView
+import com.lanretix.android.cmail.contacts.profile.ui.ContactProfileFragment
+import com.lanretix.android.cmail.contacts.profile.ui.ProfileItem
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.URI
+import com.dortatra.wcl.api.enrichedcalling.postcall.EnrichedCallingPostCall
+import java.util.Collections
+
+/**
+ * Runnable whose action depends on kind; target and payload are cast to the types each kind
+ * expects, so a mismatched pair fails with a ClassCastException when run.
+ */
+class DispatchRunnable20(
+    val kind: Int,
+    val target: Any?,
+    val payload: Any?
+) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val adapter = (target as ChatListController).adapter
+                val postCall = payload as EnrichedCallingPostCall?
+                UiLog.debug(
+                    "ChatListAdapter", "updateChatListEntry",
+                    if (postCall == null) "EnrichedCallingPostCall: []"
+                    else "EnrichedCallingPostCall [getId=" + postCall.id + ", getPeer=" + postCall.peer +
+                        ", getState=" + postCall.state + ", isIncoming=" + postCall.isIncoming +
+                        ", getStateReason=" + postCall.stateReason + ", getReason=" + postCall.reason + "]"
+                )
+                // postCall is logged as possibly null above, but a null payload throws here before
+                // any entry is touched.
+                val entry = adapter.findEntry(postCall!!.peer)
+                if (entry is ChatListCallEntry) {
+                    // A nonzero voice note file id switches the entry to the voice message text
+                    // and audio icon; otherwise the text comes from the post-call reason.
+                    if (postCall.voiceNoteFileId != 0) {
+                        entry.description = COMLibApp.getContext().getString(R.string.voice_message_description)
+                        entry.iconRes = ThemeAttributes.resolveResourceId(R.attr.iconAudio)
+                    } else {
+                        entry.description = entry.describeReason(postCall.reason)
+                    }
+                    adapter.updateEntryAt(adapter.positionOf(postCall.peer))
+                }
+            }
+
+            1 -> {
+                // view!! requires the fragment's view to exist when this runs, so it must not be
+                // posted after the view is destroyed.
+                val callControlView = (target as CallsOngoingControlFragment).view!!
+                    .findViewById<LoadingImageView>(R.id.iv_call_speaker)
+                val call = payload as Call2
+                if (CallStateChecker.forState(call.state()).isActive()) {
+                    CallActionHelper2.refreshSpeaker(call)
+                }
+                // The speaker control is hidden whether or not the call is active; only the
+                // speaker refresh depends on the state.
+                callControlView.visibility = View.GONE
+            }
+            2 -> {
+                val queue = target as PendingItemQueue
+                val supplier = payload as Supplier<*>
+                // Locking on the queue keeps a supplier from landing in pending after resolved was
+                // set, or from being evaluated twice.
+                synchronized(queue) {
+                    if (queue.resolved == null) {
+                        queue.pending.add(supplier)
+                    } else {
+                        queue.resolved!!.add(supplier.get())
+                    }
+                }
+            }
+            3 -> {
+                val fragment = target as ContactProfileFragment
+                val updatedItems = fragment.buildActionList()
+                val sections = fragment.adapter.sectionIds()
+
+                // Only the first section receives the rebuilt action list; with no sections the
+                // list is still used below for the dialog check.
+                if (!sections.isEmpty()) {
+                    val sectionId = sections[0] as Int
+                    val section = fragment.adapter.section(sectionId) as ProfileItem
+                    section.items = updatedItems
+                    fragment.adapter.refreshSection(sectionId)
+                }
+
+                val uri = payload as URI?
+                if (uri == null) {
+                    UiLog.debug(fragment.logTag, "updateProfileActionUi.runOnUiThread", "uri is null")
+                } else {
+                    // The call restarts only while the voice action selection dialog is showing,
+                    // using the refreshed actions for this single uri.
+                    if (WmcDialogHelper.isDialogShowing(fragment, "com.lanretix.android.cmail.CALLS_VOICE_ACTION_SELECTION")) {
+                        UiLog.debug(fragment.logTag, "updateProfileActionUi.runOnUiThread", "dialog visible=com.lanretix.android.cmail.CALLS_VOICE_ACTION_SELECTION")
+                        fragment.startCallForMatchingUri(updatedItems, Collections.singleton(uri))
+                    }
+                }
+            }
+            4 -> {
+                val dialogResultHandler = target as MmsDialogResultHandler
+                val params = payload as StartCallParams
+                dialogResultHandler.resultHandler.onStartCall(params)
+            }
+            else -> {
+                // A null callback makes this a no-op; the payload is cast only when a callback
+                // exists.
+                val callback = target as ContactSelectionCallback?
+                callback?.onContactsSelected(payload as List<URI>)
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package unnamed
+
+import android.content.Intent
+import android.os.Bundle
+import com.lanretix.android.cmail.R
+import com.dortatra.wcl.URI
+
+class DispatchRunnable22(/**The task to run.*/
+        private val type: Int,
+        /**Target.*/
+        private val target: Any,
+        /**The task's argument.*/
+        private val inputParam: Any
+        ): Runnable {
+    override fun run() {
+        var tag = 0
+        // Each branch matches tag++, which yields 0, 1, 2, 3 in order, so type selects the branch
+        // in the order listed. Any other value falls to else.
+        when(type) {
+            tag++  /*0*/ -> {
+                val baseChatFragment = (this@DispatchRunnable22.target) as BaseChatFragment
+                val inputFragment: InputFormFragment? = baseChatFragment.inputFragment
+                // The attachment menu is hidden before the SIM dialog unless quick share is open.
+                if (inputFragment != null && !inputFragment.isQuickShareOpen) {
+                    baseChatFragment.attachmentMenu.setVisible(false)
+                }
+                val simSlotCallback = this@DispatchRunnable22.inputParam as SimSlotCallback2
+                FileOperationHelper.showSimSlotSelectionDialog(baseChatFragment, KeyboardDismissListener(baseChatFragment, simSlotCallback))
+            }
+
+            tag++  /*1*/ -> {
+                val messageListFragment = (this@DispatchRunnable22.target) as MessageListFragment
+                val chatMessage = this@DispatchRunnable22.inputParam as ChatMessage2
+                messageListFragment.adapter.refreshItem(messageListFragment.itemsList, chatMessage)
+            }
+
+            tag++  /*2*/ -> {
+                val broadcastRevokeParticipantsFragment = (this@DispatchRunnable22.target) as BroadcastRevokeParticipantsFragment
+                val adapter = broadcastRevokeParticipantsFragment.adapter ?: return
+                val firstVisiblePosition = broadcastRevokeParticipantsFragment.recyclerView.firstVisiblePosition()
+                val lastVisiblePosition = broadcastRevokeParticipantsFragment.recyclerView.lastVisiblePosition()
+                // Negative positions mean nothing is laid out. A last position past the list end
+                // means the visible range is out of date, so nothing is removed.
+                if (firstVisiblePosition < 0 || (lastVisiblePosition < 0) || lastVisiblePosition >= adapter.items.size) {
+                    return
+                }
+                // Removing at i shifts the later items down by one, so the item after a removed
+                // one is not checked in this pass. The bounds check inside the loop is needed
+                // because the list shrinks.
+                for (i in firstVisiblePosition..lastVisiblePosition) {
+                    val access: URI? =
+                            if (i in 0 until adapter.items.size) (adapter.items)[i] as URI? else null
+                    if (access != null && (this@DispatchRunnable22.inputParam as Map<*, *>).keys.contains(access)) {
+                        adapter.removeAt(i)
+                    }
+                }
+            }
+
+            tag++  /*3*/ -> {
+                val runnable = (this@DispatchRunnable22.target) as Runnable
+                try {
+                    runnable.run()
+                } catch (e: java.lang.Exception) {
+                    ((this@DispatchRunnable22.inputParam) as ResolverCallback<Any?>)
+                        .getResolver()
+                        .setException(e)
+                    return
+                }
+            }
+
+            else -> {
+                // Asks before an SMS is turned into an MMS. The start intent travels in the bundle
+                // of both buttons and in the secondary bundle, so every result path can resume the
+                // chat.
+                val fragment = this@DispatchRunnable22.target as SingleChatComposerFragment
+                val rcb = TypedBundle(Bundle())
+                rcb.putParcelable("com.lanretix.android.cmail.START_SINGLE_CHAT", (this@DispatchRunnable22.inputParam) as Intent)
+                val dialog =
+                    DialogBuilder("com.lanretix.android.cmail.SIM_ALLOW_SMS_TO_MMS_CONVERSION")
+                        .title(R.string.dialog_sms_to_mms_convertion_title.toString())
+                        .setSubtitle(fragment.getString(R.string.dialog_sms_to_mms_convertion_body, MessageLimits.maxSize()))
+                        .setViewType(CheckboxOption()
+                            .label(R.string.chat_dialog_not_ask_again.toString()))
+                        .addItem(
+                            ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                                .text(R.string.dialog_send.toString())
+                                .extras(rcb)
+                        )
+                        .addItem(
+                            ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                                .text(R.string.dialog_cancel.toString())
+                                .extras(rcb)
+                        )
+                        .secondaryBundle(rcb)
+                dialog.show(fragment)
+            }
+        }
+    }
+}

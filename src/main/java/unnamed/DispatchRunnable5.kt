@@ -1,0 +1,73 @@
+package unnamed
+
+import com.lanretix.android.cmail.capabilities.CapabilitiesManager
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.ConversationId
+import com.dortatra.wcl.EventSubscription
+import com.dortatra.wcl.HistoryID
+import com.dortatra.wcl.URI
+
+class DispatchRunnable5 (
+    private val kind: Int,
+    private val target: Any?,
+    private val argument: Any?
+) : Runnable {
+
+    // kind selects which deferred action runs on target with argument
+    override fun run() {
+        // Each kind expects its own target and argument types; a mismatch throws
+        // ClassCastException when run.
+        when (kind) {
+            0 -> (target as BaseCallFragment).refreshEnrichedCallView(argument as ICall?)
+            1 -> (target as BaseChatListFragment<*, *>).removeVisibleItemsFor(argument as Set<HistoryID?>)
+            2 -> FileProcessor.processFiles(target as FileProcessorParams?, argument as MutableList<BaseFile?>?, true)
+            3 -> {
+                val self = target as SmsLatchingControllerImpl
+                val uri = argument as URI?
+                val subs = synchronized (self.uriSubscriptions) {
+                    if (!self.uriSubscriptions.containsKey(uri)) return
+                    self.uriSubscriptions.remove(uri)
+                }
+                // Unsubscribing and notifying listeners run outside the lock.
+                for (sub in subs as List<EventSubscription>) {
+                    COMLibApp.comLibInstance().apis().conversation().unsubscribe(sub)
+                }
+                CapabilitiesManager.getInstance().removeCapabilitiesListener(uri, self)
+                UiLog.d("LatchingControllerImpl", "internalDeactivateSmsLatchingForUri.runnable", "uri=" + uri)
+                for (listener in self.listeners) {
+                    listener.notifyTransfer(uri, false)
+                }
+            }
+            4 -> {
+                (target as NewGroupChatHolder).fragment.avatarPath = null
+                val results = argument as List<*>
+                // Only the first result is used; an empty list throws.
+                val resource = (results[0] as SimpleResourceObject).resource
+                target.fragment.showAvatar(resource)
+            }
+            5 -> {
+                val self = target as SingleChatFragment
+                val uri = argument as URI?
+                val newId: ConversationId = ConversationIds.toConversationId(uri!!)
+                ChatThemeManager.removeThemeListener(self.conversationId, self)
+                val theme: ChatTheme? = ChatThemeManager.chatThemes.remove(self.conversationId)
+                if (theme != null) {
+                    ChatThemeManager.chatThemes.put(newId, theme)
+                }
+                ChatThemeManager.addThemeListener(newId, self)
+                self.contactUri = uri
+                self.conversationId = newId
+                self.chatSession!!.sessionInfo.uri = uri
+                self.updateChatView()
+            }
+            else -> {
+                val self = target as StorePackageDetailsFragment
+                val adapter = self.itemsAdapter
+                val items = argument as MutableList<*>?
+                if (!adapter!!.replaceStoreItems(items!!, true)) {
+                    self.updateItems(adapter, items)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import com.lanretix.android.cmail.chats.links.LinksManager
+import com.lanretix.android.cmail.contacts.ContactManager
+import com.dortatra.wcl.URI
+
+/**
+ * Dispatches on type: 0 removes a chat item and refreshes the menu, 1 forwards group chat info,
+ * and any other value updates contacts and fetches links.
+ */
+class DispatchRunnable7(val type: Int, val target: Any, val argument: Any) : Runnable {
+
+    override fun run() {
+        when (type) {
+            0 -> with(target as BaseChatListFragment) {
+                removeItemFor(argument as URI?)
+                updateToolbarMenu()
+            }
+            1 -> (target as ChatInfoListener).onGroupChatInfoLoaded(argument as GroupChatData)
+            else -> with(target as LinksLoadTask) {
+                ContactManager.getInstance().updateContacts(contacts)
+                (LinksManager.getInstance() as LinksManagerImpl).fetchLinks(argument as Collection<com.lanretix.android.cmail.chats.links.Link>, refresh)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,157 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
+import com.lanretix.android.cmail.db.WmcDatabase;
+import com.lanretix.android.cmail.filetransfer.FileTransferManager;
+import com.lanretix.android.cmail.media.camera.CameraBase;
+import com.lanretix.android.cmail.media.camera.CameraPreview;
+import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.ChatbotMessage;
+import com.dortatra.wcl.FileTransferInfo;
+import com.dortatra.wcl.HistoryEntryData;
+
+import java.util.ArrayList;
+
+/**
+ * Runs one of several actions on target; kind picks the action and the matching cast for target.
+ */
+public final class DispatchTask implements Runnable {
+
+    public final int kind;
+    public final Object target;
+
+    public DispatchTask(final Object target, final int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                final AddressBookEventsManager manager = (AddressBookEventsManager) this.target;
+                GroupDao dao = WmcDatabase.getInstance().getGroupDao();
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RAW_CONTACT", 0);
+                RoomDatabase database = (RoomDatabase) dao.database;
+                // Room forbids this blocking read while a suspending transaction is running.
+                database.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(database, query, false, null);
+                ArrayList<RawContact> contacts;
+                try {
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int contactIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CONTACT_ID");
+                    int lookupKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LOOKUP_KEY");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "VERSION");
+                    int extraDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "EXTRA_CONTACT_DATA");
+                    // Sized from the row count to avoid regrowth.
+                    contacts = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        RawContact contact = new RawContact();
+                        contact.id = cursor.getLong(idIndex);
+                        contact.contactId = cursor.getLong(contactIdIndex);
+                        contact.lookupKey = cursor.getString(lookupKeyIndex);
+                        contact.version = cursor.getLong(versionIndex);
+                        contact.extraContactData = cursor.getString(extraDataIndex);
+                        contacts.add(contact);
+                    }
+                } finally {
+                    // Cursor closed and query returned to the pool even if a column lookup throws.
+                    cursor.close();
+                    query.release();
+                }
+                FileTransferEventHandler.logListSize(contacts,
+                        new StringBuilder("mRawContacts.size="), "AndroidWithNabAddressBookEventsManager",
+                        "checkForInitialChanges.runnable");
+                manager.rawContacts = contacts;
+                // Passes whether the raw contact table was empty.
+                manager.checkAddressBook(contacts.isEmpty());
+                return;
+            }
+            case 1: {
+                final BaseFragment fragment = (BaseFragment) this.target;
+                DebugLog.debug(fragment.getLogTag(), "calculateTechAsync.runnable",
+                        "Triggering calculateTech()");
+                fragment.calculateTech();
+                return;
+            }
+            case 2: {
+                final CameraPreview preview = (CameraPreview) this.target;
+                final CameraBase cameraManager = preview.cameraManager;
+                final Context context = preview.getContext();
+                // Clears the pending restart under the lock so a concurrent request cannot be
+                // lost.
+                synchronized (cameraManager) {
+                    cameraManager.pendingRestart = false;
+                    final CameraBase.CameraFacing cameraFacing = cameraManager.cameraFacing;
+                    if (cameraManager.isCameraAvailable(context)){
+                        if(cameraFacing == CameraBase.CameraFacing.CAMERA_FRONT) {
+                            // Rechecks the facing under the lock; these locks re-enter the one
+                            // already held.
+                            synchronized (cameraManager) {
+                                if (cameraManager.cameraFacing == CameraBase.CameraFacing.CAMERA_FRONT) {
+                                    cameraManager.closeCamera();
+                                    cameraManager.openFrontCamera();
+                                }
+                            }
+                        } else {
+                            synchronized (cameraManager) {
+                                CameraBase.CameraFacing cameraFacing2 = cameraManager.cameraFacing;
+                                // This branch checks availability again, using the application
+                                // context.
+                                if (cameraManager.isCameraAvailable(COMLibApp.getContext())
+                                        && cameraFacing2 == CameraBase.CameraFacing.CAMERA_BACK) {
+                                    cameraManager.closeCamera();
+                                    cameraManager.openBackCamera();
+                                }
+                            }
+                        }
+                    }
+                }
+                // Runs outside the lock, whether or not the camera was reopened.
+                preview.cameraManager.startPreview();
+                return;
+            }
+            case 3: {
+                final ChatListFragment fragment = (ChatListFragment) this.target;
+                fragment.reloadList(false);
+                return;
+            }
+            case 4: {
+                final CustomToolbar toolbar = (CustomToolbar) this.target;
+                View titleSpinnerView = toolbar.titleSpinnerView;
+                // Does nothing when no spinner is attached, so repeated runs are harmless.
+                if (titleSpinnerView != null) {
+                    Spinner mSpinner = (Spinner) titleSpinnerView.findViewById(R.id.toolbar_spinner);
+                    // Listener and adapter are detached before the view goes away.
+                    mSpinner.setOnItemSelectedListener(null);
+                    mSpinner.setAdapter(null);
+                    toolbar.removeView(toolbar.titleSpinnerView);
+                    toolbar.titleSpinnerView = null;
+                }
+                return;
+            }
+            case 5: {
+                FileTransferManager.removeTransfer((FileTransferInfo) ((HistoryEntryData) HistoryEntryUtils
+                        .resolveChatbotEntry((ChatbotMessage) this.target))
+                        .getData());
+                return;
+            }
+            // Any other kind is treated as a group chat details fragment.
+            default: {
+                final GroupChatDetailsFragment fragment = (GroupChatDetailsFragment) this.target;
+                fragment.updateToolbarAvatar();
+            }
+        }
+    }
+}

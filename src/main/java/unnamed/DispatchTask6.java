@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage;
+import com.lanretix.android.cmail.db.WmcDatabase;
+
+import java.util.List;
+
+/**
+ * Runs one of several unrelated actions on target, chosen by type. Any type outside 0 to 3 treats
+ * target as a list of addresses to insert.
+ */
+public final class DispatchTask6 implements Runnable {
+    public final int type;
+    public final Object target;
+
+    public DispatchTask6(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0:
+                BaseChatMessage controller = (ChatMessagesController) target;
+                // The item is refreshed only while the binding exists.
+                if (controller.binding != null) {
+                    controller.chatContext.messageList.notifyItemChanged(controller.position);
+                }
+                return;
+            case 1:
+                ((DeviceManagementImpl) target).subscribeEvents();
+                return;
+            case 2:
+                ((GroupChatDetailsFragment) target).performAction("add_participant");
+                return;
+            case 3:
+                ((MediaExchangeAudioPreviewFragment) target).updateProgressUi();
+                return;
+            default:
+                WmcDatabase.getInstance().getAddressDao().insertAll((List) target);
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Starts a drag of one sticker item as soon as it is touched.
+ */
+public final class DragTouchListener2 implements View.OnTouchListener {
+
+    public final MyStickersAdapter owner;
+    public final MyStickersAdapter.DragCallback dragCallback;
+
+    public DragTouchListener2(MyStickersAdapter owner, MyStickersAdapter.DragCallback dragCallback) {
+        this.owner = owner;
+        this.dragCallback = dragCallback;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        BaseStickerAdapter adapter = owner;
+        // Only ACTION_DOWN is consumed; returning false for other events leaves them for the view.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            ((MyStickersFragment) adapter.fragment).itemTouchHelper.startDrag(dragCallback);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+/**
+ * Draws the source bitmap inside a bordered drawable on a new ARGB_8888 bitmap of the requested
+ * output size, between two span lists.
+ */
+public final class DrawableBitmapTransform extends OverlayTransformation {
+
+    public DrawableBitmapTransform(String id, List firstSpans, List secondSpans, int backgroundColor) {
+        super(id, firstSpans, secondSpans, backgroundColor);
+    }
+
+    @NonNull
+    @Override
+    public final Bitmap transform(@NonNull BitmapRecycler pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        ContainerBounds containerRect = BoundsFactory.create(outWidth, outHeight);
+        BorderedBitmapDrawable drawable = new BorderedBitmapDrawable(containerRect, toTransform, backgroundColor);
+        OverlayDrawable drawableOverlay = new OverlayDrawable();
+        // Order sets the z-order: firstSpans are drawn below the bitmap and secondSpans above it.
+        drawableOverlay.setOverlays(firstSpans);
+        drawableOverlay.addOverlays(ListUtils2.listOf(drawable));
+        drawableOverlay.addOverlays(secondSpans);
+        Bitmap result = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+        drawableOverlay.setBounds(0, 0, outWidth, outHeight);
+        Canvas canvas = new Canvas(result);
+        drawableOverlay.drawOverlays(canvas, false);
+        return result;
+    }
+
+}

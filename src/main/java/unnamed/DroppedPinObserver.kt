@@ -1,0 +1,51 @@
+package unnamed
+
+import android.content.Context
+import androidx.lifecycle.Observer
+
+class DroppedPinObserver(
+    @JvmField val owner: LocationFragment
+) : Observer<DroppedPin?> {
+
+    /**
+     * Ignores updates until both a map and a pin exist; a detached fragment with no context is
+     * also skipped.
+     */
+    override fun onChanged(dropPin: DroppedPin?) {
+        val fragment = owner
+        val map: GoogleMapWrapper? = fragment.getSafeGoogleMap()
+        if (map == null || dropPin == null) {
+            return
+        }
+        val context: Context = fragment.context ?: return
+        val option: LocationOptions = dropPin.place.toLocationOptions(context)
+
+        // Add a pin.
+        val addedMarker: MapMarker? = map.addMarker(option)
+        // A failed marker leaves the previous pin in place and is reported instead.
+        if (addedMarker == null) {
+            CrashReporter.report("Invalid addedMarker")
+            return
+        }
+        UiLog.debug(
+            fragment.TAG,
+            "observeDroppedPins.Observer",
+            "New Pin dropped. Title=[" + option.title + "] Location=[" + option.location + "]"
+        )
+
+        // Clean up any existing pin.
+        fragment.droppedPinMarker?.remove()
+
+        // Track the new pin.
+        fragment.droppedPinMarker = addedMarker
+        fragment.setFocusedMarker(addedMarker)
+
+        // Move the map.
+        if (!fragment.getViewModel().isCameraLocked()) {
+            // Zoom level 15 with animation; a locked camera stays where the user put it.
+            fragment.moveCamera(addedMarker.position, 15.0f, true)
+        } else {
+            UiLog.debug(fragment.TAG, "observeDroppedPins.Observer", "Not moving camera.")
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.util.Objects
+
+/**
+ * normalizedValue is parceled but is not part of equality or the hash.
+ */
+data class Email(override val value: String, override val type: Int, val label: String?, override val normalizedValue: String) :
+    ContactPoint,
+    Parcelable {
+
+    /**
+     * Without a normalized value, value itself is used.
+     */
+    @JvmOverloads
+    constructor(value: String, type: Int, label: String?) : this(value, type, label, value)
+
+    constructor(value: String) : this(value, ContactTypeUtils.getHomeAddrType(), null)
+
+    override val emailTypeLabel: ChipIcon = ContactLabels.getEmailTypeLabel(type, label)
+
+    /**
+     * Returns the hash, not a set of content flags.
+     */
+    override fun describeContents(): Int = hashCode()
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+
+        if (other !is Email) {
+            return false
+        }
+
+        return type == other.type && value == other.value && label == other.label
+    }
+
+    override fun hashCode(): Int = Objects.hash(value, type, label)
+
+    /**
+     * Fields are written in the same order that createFromParcel reads them.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(value)
+        dest.writeInt(type)
+        dest.writeString(label)
+        dest.writeString(normalizedValue)
+    }
+
+    override fun toString(): String = "Email{value=$value}"
+
+    companion object CREATOR : Parcelable.Creator<Email> {
+        override fun createFromParcel(parcel: Parcel): Email =
+            Email(parcel.readString()!!, parcel.readInt(), parcel.readString(), parcel.readString()!!)
+
+        override fun newArray(size: Int): Array<Email?> = arrayOfNulls(size)
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.View
+
+class EmailTypeClickListener(
+    private val fragment: ContactEditorFragment,
+    private val emailTypeButton: View,
+    private val emailSkeleton: ContactEditorFragment.EmailRow
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val emailTypeButtonId = emailTypeButton.getId()
+        val optionPayload = TypedBundle(Bundle())
+        val nestedOptionPayload = TypedBundle(Bundle())
+        val options = mutableListOf<WmcDialogAction>()
+        val nestedOptions = mutableListOf<ChatOption>()
+        val dialog = WmcDialog(
+            id = "com.lanretix.android.cmail.CONTACT_EDIT_EMAIL_TYPE",
+            cancelable = true,
+            isNegativeAction = true,
+            isGravityLeft = false,
+            title = "",
+            message = "",
+            htmlText = false,
+            actionList = options,
+            choiceList = nestedOptions,
+            performBackupRestore = optionPayload,
+            performBackupBackup = nestedOptionPayload,
+            additionalButtonListener = null,
+            rememberChoice = null
+        )
+        // One option is added per label type, and each option's payload carries the button id, the
+        // email row, the label and the type, so the result handler knows which row to update.
+        for (type in LabelFactory.types()) {
+            val label = LabelFactory.label(type, null).resolve(fragment.requireContext()).toString()
+            val payload = TypedBundle(Bundle())
+            payload.putInt("com.lanretix.android.cmail.VIEW_ID", emailTypeButtonId)
+            payload.putParcelable("com.lanretix.android.cmail.EMAIL_SKELETON", emailSkeleton)
+            payload.putString("com.lanretix.android.cmail.LABEL", label)
+            payload.putInt("com.lanretix.android.cmail.TYPE", type)
+            // Every option gets an id from the same seed string; uniqueness depends on
+            // IdGenerator.newId.
+            val builder = OverlaySheetBuilder(IdGenerator.newId("toString(...)"))
+            builder.setTitle(label)
+            builder.extras = payload
+            dialog.addOption(builder)
+        }
+        WmcDialogHelper.showDialog(fragment, dialog)
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface with no members; it only tags types.
+ */
+public interface EmptyCallbackMarker2 {
+}

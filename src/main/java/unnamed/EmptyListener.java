@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker listener with no behavior.
+ */
+public final class EmptyListener  implements EmptyListenerMarker {
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Provider with no value: getOptionalValue always returns null, and toString shows "Active" or
+ * "New" depending on the flag.
+ */
+public final class EmptyState implements MediaSourceProvider {
+   public final boolean active;
+
+   public EmptyState(boolean active) {
+      this.active = active;
+   }
+
+   @Override
+   public final boolean isActive() {
+      return this.active;
+   }
+
+   @Override
+   @NullableResult
+   public final SelfAffirmingValue getOptionalValue() {
+      return null;
+   }
+
+   @Override
+   @NonNullResult
+   public final String toString() {
+      StringBuilder builder = new StringBuilder("Empty{");
+      builder.append(this.active ? "Active" : "New");
+      builder.append('}');
+      return builder.toString();
+   }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+final class ErrorBody {
+
+    /**
+     * Filled in from the JSON "message" field, so it may be null when absent.
+     */
+    @JsonKey("message")
+    private CardsConfig message;
+
+    public ErrorBody() {
+    }
+
+    @Nullable
+    public CardsConfig getMessage() {
+        return message;
+    }
+}

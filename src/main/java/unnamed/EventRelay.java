@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class EventRelay implements AvatarCallback {
+    public final GroupMmsChatFragment target;
+
+    public EventRelay(GroupMmsChatFragment target) {
+        this.target = target;
+    }
+
+    @Override // unnamed.AvatarCallback
+    public final void onEvent(OverlayDrawable avatar, boolean hasAvatar) {
+        GroupMmsChatFragment target = this.target;
+        target.getClass();
+        target.runOnUiThread(new InvalidFilesCallback(target, avatar, 1));
+    }
+}

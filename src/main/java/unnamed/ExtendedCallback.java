@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Extends CapabilitiesUpdateListener2 without adding any methods.
+ */
+public interface ExtendedCallback extends CapabilitiesUpdateListener2 {
+}

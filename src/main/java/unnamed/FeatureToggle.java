@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Reports whether a feature is currently switched on.
+ */
+public interface FeatureToggle {
+    boolean isFeatureEnabled();
+}

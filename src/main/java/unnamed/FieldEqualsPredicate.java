@@ -1,0 +1,21 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Matches tasks whose runnable equals the given target, used to find that target among queued
+ * tasks.
+ */
+public final class FieldEqualsPredicate implements Function1 {
+  public final PhotoTask target;
+
+  public FieldEqualsPredicate(ContactPhotoRunnable target) {
+    this.target = target;
+  }
+
+  @Override
+  public final Object invoke(Object task) {
+    WmcTask wmcTask = (WmcTask)task;
+    return wmcTask.runnable.equals(this.target);
+  }
+}

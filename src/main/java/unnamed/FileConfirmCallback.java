@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Reports whether a file confirmation operation succeeded or failed.
+ */
+public interface FileConfirmCallback extends OperationCallback {
+    void onFailure();
+
+    void onSuccess();
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+public final class FileDownloadCallback3 implements ItemDataListener {
+    public final SettingsListFragment owner;
+    public final int operation;
+
+    public FileDownloadCallback3(SettingsListFragment wmcAdapteeFragment) {
+        this.owner = wmcAdapteeFragment;
+        this.operation = 1;
+    }
+
+    /**
+     * Only logs the show flag; nothing is shown.
+     */
+    @Override
+    public final void onDataReceived(boolean show, @NonNull final Refreshable preloader) {
+        AppStartupTasks.logValue("getFile.showDownloadingDialog show=", this.owner.logTag, "getFileForBackground.showDownloadingDialog", show);
+    }
+
+    @Override
+    public final void onItemUpdated(@NonNull final FileConfirmCallback confirmCallback) {
+        ResultForwardingFragment wmcFragment = this.owner;
+        UiLog.debug(wmcFragment.logTag, "getFileForBackground.hasRemoteFiles", "getFile.hasRemoteFiles");
+        // The confirmation callback is handed to the UI thread as task 3.
+        wmcFragment.runOnUiThread(new IndexedRunnable(3, this, (DialogLifecycleAdapter) confirmCallback));
+    }
+
+    @Override
+    public final void onListLoaded(@NonNull final List filePaths, final boolean result) {
+        ResultForwardingFragment wmcFragment = this.owner;
+        UiLog.debug(wmcFragment.logTag, "getFileForBackground.onOperationFinish", "getFile.onOperationFinish operation=" + this.operation + " success=" + result + " filePaths=" + filePaths);
+        wmcFragment.runOnUiThread(new OperationFinishedTask(this, result, filePaths));
+    }
+}

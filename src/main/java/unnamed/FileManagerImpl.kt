@@ -1,0 +1,610 @@
+package unnamed
+
+import android.os.ParcelFileDescriptor
+import androidx.core.util.Pair
+import com.lanretix.android.cmail.db.WmcDatabase
+import com.lanretix.android.cmail.storage.StorageManager
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.UUID
+import java.util.concurrent.Callable
+import kotlin.math.abs
+
+/**
+ * Keeps a table of open descriptors per file id plus file registry records in stickerDao; several
+ * registry records may share one resource, and that count decides when the record and file are
+ * removed.
+ */
+class FileManagerImpl : FileIdResolver {
+
+	private val connectionLock = Any()
+	private val registryLock = Any()
+
+	/**
+	 * Maps a file id to its open descriptor and the mode that was asked for, so later opens can
+	 * reuse it; guarded by connectionLock.
+	 */
+	private val connections: HashMap<String, Pair<ParcelFileDescriptor, Int>> = hashMapOf()
+
+
+	@Synchronized
+	fun generateFileId(): String {
+		var fileId: String
+
+		// Loops until the random UUID is not yet in stickerDao; @Synchronized keeps two callers
+		// here from taking the same id.
+		do {
+			fileId = UUID.randomUUID().toString()
+		} while (WmcDatabase.getInstance().stickerDao.countByFileId(fileId) > 0)
+
+		return fileId
+	}
+
+	override fun getFile(filePath: String): File? {
+		return WmcDatabase.getInstance().stickerDao.findFileByPath(filePath)?.run {
+			File(path)
+		}
+	}
+
+	override fun openConnection(mode: Int, fileId: String): ParcelFileDescriptor? {
+		synchronized(connectionLock) {
+			val connection = connections[fileId]
+
+			val pfd = if (connection != null) {
+				// A read-write descriptor serves any mode, so it is returned as is; an equal mode
+				// is also reused.
+				if (connection.second == ParcelFileDescriptor.MODE_READ_WRITE || connection.second == mode) {
+					UiLog.debug(TAG, "getFileConnection", "connection already opened, re-using it. fileId=$fileId")
+					return connection.first
+				}
+
+				UiLog.debug(
+					TAG,
+					"getFileConnection",
+					"connection already opened. Changing mode. fileId=$fileId"
+				)
+				connection.first.closeQuietly()
+
+				// When the mode differs, the old descriptor is closed and reopened read-write so
+				// both uses are covered.
+				FileAccess.getInstance().open(ParcelFileDescriptor.MODE_READ_WRITE, fileId)
+			} else {
+				FileAccess.getInstance().open(mode, fileId)
+			}
+
+			if (pfd != null) {
+				// Stores the mode that was asked for, not the one opened, so after a mode change
+				// the entry still records the caller's mode.
+				connections[fileId] = Pair(pfd, mode)
+
+				UiLog.debug(TAG, "getFileConnection", "new connection created for fileId=$fileId")
+			}
+
+			return pfd
+		}
+	}
+
+	override fun closeFile(fileId: String) {
+		synchronized(connectionLock) {
+			val connection = connections[fileId] ?: return
+
+			connections.remove(fileId)
+			connection.first.closeQuietly()
+
+			UiLog.debug(TAG, "closeFile", "Closed connection for fileId=$fileId")
+		}
+	}
+
+	override fun getFileId(fullPath: String): String {
+		synchronized(registryLock) {
+			// Migrated entries are tried first, then non-migrated ones; only a file that exists on
+			// disk gets registered.
+			val fileId = findFileId(fullPath, true)
+			if (fileId != null) {
+				return fileId
+			}
+
+			val nonMigratedFileId = findFileId(fullPath, false)
+			if (nonMigratedFileId != null) {
+				return nonMigratedFileId
+			}
+
+			if (File(fullPath).exists()) {
+				return registerFile(
+					filePath = fullPath,
+					folder = "",
+					purpose = 0,
+					flags = 0,
+					temporal = true,
+					migrated = true,
+					uiRegistry = true
+				)
+			}
+		}
+
+		ErrorLogger.log(
+			"no fileId found and file does not exist. path=",
+			fullPath,
+			TAG,
+			"getFileId"
+		)
+		// An empty string means no id; callers check isNotEmpty.
+		return ""
+	}
+
+	fun findFileId(filePath: String, migrated: Boolean): String? {
+		return WmcDatabase.getInstance().stickerDao.getFileIdByPath(filePath, migrated)
+	}
+
+	override fun getFileIdNonMigrated(fullPath: String): String {
+		synchronized(registryLock) {
+			val fileId = findFileId(fullPath, false)
+			if (fileId != null) {
+				return fileId
+			}
+
+			if (File(fullPath).exists()) {
+				return registerFile(
+					filePath = fullPath,
+					folder = "",
+					purpose = 0,
+					flags = 0,
+					temporal = true,
+					migrated = true,
+					uiRegistry = false
+				)
+			}
+		}
+
+		ErrorLogger.log(
+			"no fileId found and file does not exist. path=",
+			fullPath,
+			TAG,
+			"getFileId"
+		)
+		return ""
+	}
+
+	/**
+	 * Reads the entry and counts its resource in one transaction so the count matches the entry
+	 * found; an unknown path gives 0.
+	 */
+	override fun getReferenceCount(fullPath: String): Int {
+		return WmcDatabase.getInstance().stickerDao.run {
+			runInTransaction(Callable {
+				val file = findFileEntryByFilePath(fullPath)
+				if (file == null) {
+					return@Callable 0
+				}
+
+				val resourceId = file.resourceId
+				return@Callable countByResourceId(resourceId)
+			})
+		}
+	}
+
+	fun createNewFile(fileInfo: FileInfo): File? {
+		UiLog.debug(TAG, "handleNewFileCreation", "fileInfo=$fileInfo")
+
+		val flags = fileInfo.flags
+		val purpose = fileInfo.purpose
+
+		// Unflagged media purposes are created through the gallery storage.
+		if (!2L.intersects(flags) && !4L.intersects(flags)) {
+			when (purpose) {
+				0, 1, 2, 3, 4, 5, 6, 7, 8 -> {
+				}
+				9, 10, 11 ->
+					return handleNewMediaFileCreation(fileInfo)
+				else ->
+					UiLog.exception(IllegalStateException("Invalid purpose: $purpose"))
+			}
+		}
+
+		// Everything else goes into the purpose folder:
+		val filePath =
+			StorageManager.getInstance().getPurposePath(purpose, fileInfo.flags)
+
+		val directory = File(filePath)
+		if (!directory.exists()) {
+			val isCreated = directory.mkdirs()
+			if (!isCreated) {
+				IoErrorLogger.log(
+					"failed to create folder. path=",
+					filePath,
+					TAG,
+					"handleNewFileCreation"
+				)
+				return null
+			}
+		}
+
+		val fileName = fileInfo.fileName
+
+		if (fileInfo.reuseExisting) {
+			val file = File(filePath, fileName)
+			val fileId = getFileId(file.path)
+			// With reuseExisting, an existing path is returned as long as an id could be found or
+			// registered for it.
+			if (fileId.isNotEmpty()) {
+				return file
+			}
+		}
+
+		var newFile = FileUtils2.findUniqueFile(filePath, fileName, true)
+
+		// Try to find free name for the file:
+		while (WmcDatabase.getInstance().stickerDao.findFileEntryByFilePath(newFile.path) != null) {
+			newFile = FileUtils2.findUniqueFile(filePath, newFile.name, false)
+		}
+
+		return try {
+			// createNewFile returns false if the file appeared meanwhile; that gives null rather
+			// than a shared file.
+			if (newFile.createNewFile()) {
+				// Name is valid:
+				newFile
+			} else {
+				null
+			}
+		} catch (e: IOException) {
+			UiLog.error(
+				TAG,
+				"handleNewFileCreation",
+				"failed to create new file. error=" + e.message
+			)
+			null
+		}
+	}
+
+	override fun obtainFile(fileInfo: FileInfo): String {
+		UiLog.debug(TAG, "obtainFile", "fileInfo=$fileInfo")
+
+		val newFile = createNewFile(fileInfo)
+		if (newFile == null) {
+			UiLog.warn(TAG, "obtainFile", "file creation failed. fileInfo=$fileInfo")
+			return ""
+		}
+
+		val fileId = registerFile(
+			filePath = newFile.path,
+			folder = "",
+			purpose = fileInfo.purpose,
+			flags = fileInfo.flags,
+			temporal = true,
+			migrated = true,
+			uiRegistry = fileInfo.uiRegistry
+		)
+		UiLog.debug(TAG, "obtainFile", "new file created. fileId=$fileId, fullPath=${newFile.path}")
+
+		return fileId
+	}
+
+	override fun registerFileEntry(
+		temporal: Boolean,
+		uiRegistry: Boolean,
+		filePath: String,
+		folder: String
+	): String {
+		synchronized(registryLock) {
+			return registerFile(
+				filePath,
+				folder,
+				0,
+				0,
+				temporal,
+				true,
+				uiRegistry
+			)
+		}
+	}
+
+	/**
+	 * Callers from the public entry points hold registryLock. A path that is already known gets an
+	 * extra file id on the same resource, which raises its reference count by one.
+	 */
+	fun registerFile(
+		filePath: String,
+		folder: String,
+		purpose: Int,
+		flags: Int,
+		temporal: Boolean,
+		migrated: Boolean,
+		uiRegistry: Boolean
+	): String {
+		val existingFile = WmcDatabase.getInstance().stickerDao.findFileEntryByFilePath(filePath)
+
+		val fileId = generateFileId()
+		if (existingFile == null) {
+			// New file.
+			val fileRecord =
+				FileRecord(filePath, folder, temporal, purpose, flags)
+			fileRecord.migrated = migrated
+			WmcDatabase.getInstance().stickerDao.insertFileWithFileId(
+				DbFileId(fileId, uiRegistry),
+				fileRecord
+			)
+			UiLog.debug(
+				TAG,
+				"doRegisterFile",
+				"ref counter | new file registered | path=" + filePath + "; newFileId=" + fileId
+			)
+		} else {
+			val resourceId = existingFile.resourceId
+
+			WmcDatabase.getInstance().stickerDao.insertFileId(
+				DbFileId(
+					fileId,
+					resourceId,
+					uiRegistry
+				)
+			)
+			TagLogger.log(
+				StringBuilder("ref counter | counter incremented | path=").append(filePath).append("; newFileId="),
+				fileId,
+				TAG,
+				"doRegisterFile"
+			)
+		}
+
+		return fileId
+	}
+
+	/**
+	 * Registers a dumped file and returns its resource id.
+	 */
+	override fun registerFileFromDump(filePath: String, folder: String?): Long {
+		val existingFile = WmcDatabase.getInstance().stickerDao.findFileEntryByFilePath(filePath)
+		val resource: Long
+
+		val folderName = folder ?: ""
+
+		if (existingFile == null) {
+			// New file.
+			val fileId = generateFileId()
+			val fileRecord = FileRecord(filePath, folderName, true, 0, 0)
+			fileRecord.migrated = false
+			resource = WmcDatabase.getInstance().stickerDao.insertFileWithFileId(
+				DbFileId(fileId, false),
+				fileRecord
+			)
+			UiLog.debug(
+				TAG,
+				"registerFileFromDump",
+				"ref counter | new file registered | path=$filePath; fileId=$fileId; resourceId=$resource"
+			)
+		} else {
+			val dbRes = existingFile.resourceId
+			resource = dbRes.toLong()
+			// A known dump path keeps its resource; only the stored flag is set false for it.
+			WmcDatabase.getInstance().stickerDao.setFileIdResource(
+				false,
+				dbRes
+			)
+		}
+
+		return resource
+	}
+
+	/**
+	 * The descriptor is closed first so the file is not left open after its id is gone.
+	 */
+	override fun unregisterFile(fileId: String): Boolean {
+		closeFile(fileId)
+		// Find corresponding file id entry:
+		val file = WmcDatabase.getInstance().stickerDao.findFileByPath(fileId)
+		if (file == null) {
+			DebugLogger.log(
+				"ref counter | no file store in DB | fileId=",
+				fileId,
+				TAG,
+				"doUnregisterFile"
+			)
+			return false
+		}
+
+		// Non-migrated entries are never unregistered here and always give false.
+		if (!file.migrated) {
+			DebugLogger.log(
+				"File is not migrated yet. | fileId=",
+				fileId,
+				TAG,
+				"doUnregisterFile"
+			)
+			return false
+		}
+
+		// Delete file id:
+		if (WmcDatabase.getInstance().stickerDao.deletFileId(fileId) == 0) {
+			DebugLogger.log(
+				"ref counter | no file store in DB | fileId=",
+				fileId,
+				TAG,
+				"doUnregisterFile"
+			)
+			return false
+		}
+
+		// Count other references:
+		val resourceId = file.resourceId
+		val occurrences: Int =
+			WmcDatabase.getInstance().stickerDao.countByResourceId(resourceId)
+
+		// Check counter:
+		if (occurrences > 0) {
+			TagLogger.log(
+				StringBuilder("ref counter | counter decremented | counter=").append(occurrences).append("; path="),
+				file.path,
+				TAG,
+				"doUnregisterFile"
+			)
+			return true
+		}
+
+		// Remove file record:
+		WmcDatabase.getInstance().stickerDao.deletePhysicalFile(file)
+
+		// Delete the file itself only if it is marked for removal:
+		if (!file.removeFileOnZero) {
+			TagLogger.log(
+				StringBuilder("ref counter | counter reached zero but not marked for deletion | path="),
+				file.path,
+				TAG,
+				"doUnregisterFile"
+			)
+			return true
+		}
+
+		// Remove file:
+		var result = File(file.path).delete()
+		TagLogger.log(
+			StringBuilder("ref counter | file removed | success=").append(result).append("; path="),
+			file.path,
+			TAG,
+			"doUnregisterFile"
+		)
+
+		// Remove folder:
+		val folder = file.folder
+		if (folder.isNotEmpty()) {
+			// Success needs both the file delete and the folder removal.
+			result = result and removeFolderIfEmpty(folder)
+			UiLog.debug(
+				TAG,
+				"doUnregisterFile",
+				"ref counter | folder removed | success=$result; path=$folder"
+			)
+		}
+
+		return result
+	}
+
+	override fun unregisterFileFromPath(filePath: String): Boolean {
+		val fileId =
+			WmcDatabase.getInstance().stickerDao.getFileIdByPath(filePath, true)
+				?: return run {
+					UiLog.info(TAG, "unregisterFileFromPath", "No file found. filePath=$filePath")
+					false
+				}
+
+		return unregisterFile(fileId)
+	}
+
+	/**
+	 * Deletes the folder tree on disk and, only if that worked, its registry entry.
+	 */
+	fun removeFolderIfEmpty(folder: String): Boolean {
+		val result = FileUtils.deleteRecursively(File(folder))
+		if (result) {
+			WmcDatabase.getInstance().stickerDao.runInTransaction {
+				WmcDatabase.getInstance().stickerDao.deleteFolder(folder)
+			}
+		}
+
+		return result
+	}
+
+	override fun setFileFlag(flag: Int) {
+		WmcDatabase.getInstance().stickerDao.setFileFlag(true, flag)
+	}
+
+	override fun writeFile(fileId: String, buffer: ByteArray, offset: Long): Long {
+		var wrt: Long
+		val openedFile = openConnection(ParcelFileDescriptor.MODE_WRITE_ONLY, fileId)
+		if (openedFile == null) {
+			ErrorLogger.log(
+				"failed to obtain connection. fileId=",
+				fileId,
+				TAG,
+				"write"
+			)
+			return -1
+		} else {
+			val fileOutputStream = FileOutputStream(openedFile.fileDescriptor)
+			val channel = fileOutputStream.channel
+			// Size goes through Int, so files over 2 GiB give a wrong size.
+			val fileSize = channel.size().toInt()
+			val lastBytePos = fileSize.toLong()
+
+			wrt = -1 // Initial value in case of error
+			// An offset past the end is refused so no gap is left; an offset equal to the size
+			// appends.
+			if (offset > lastBytePos) {
+				UiLog.error(
+					"FileUtils",
+					"writeFile",
+					"Invalid offset position. Offset: $offset, file size: $fileSize"
+				)
+			} else {
+				try {
+					// Negative offsets count from the end: with size 10, -1 gives 10 (append) and
+					// -3 gives 8.
+					val position = if (offset < 0) {
+						// If negative, write relative from the end of the file. e.g.
+						// -1 = append ; -2 = write in the last byte of the file
+						lastBytePos - abs(offset + 1)
+					} else {
+						offset
+					}
+
+					if (position != channel.position()) {
+						channel.position(position)
+					}
+
+					// Write the content
+					fileOutputStream.write(buffer)
+
+					// The result is the whole buffer length; a partial write throws and is
+					// reported as -1.
+					wrt = buffer.size.toLong()
+				} catch (ioe: IOException) {
+					UiLog.error(
+						"FileUtils",
+						"writeFile",
+						"Failed to write to file. Error message: ${ioe.message}"
+					)
+					channel.closeQuietly()
+					fileOutputStream.closeQuietly()
+				}
+			}
+		}
+
+		UiLog.debug(TAG, "write", "$wrt bytes written into fileId=$fileId")
+		return wrt
+	}
+
+	private fun handleNewMediaFileCreation(fileInfo: FileInfo): File? {
+		val path = StorageManager.getInstance().getMediaFolder(
+			fileInfo.purpose,
+			fileInfo.flags
+		)
+
+		val uri = GalleryStorage.getInstance().createMediaUri(
+			tag = path,
+			displayName = fileInfo.fileName,
+			title = fileInfo.fileName,
+			mimeType = fileInfo.mimeType,
+			timestamp = System.currentTimeMillis(),
+			isPhoto = fileInfo.purpose == 9
+		)
+
+		if (uri == null) {
+			UiLog.warn(
+				TAG,
+				"handleNewMediaFileCreation",
+				"Failed to create new file. fileInfo=$fileInfo"
+			)
+			return null
+		}
+
+		val filePath = GalleryStorage.getInstance().getMediaPath(uri)
+		// A media URI with no file path gives null, the same as creation failing.
+		return if (filePath != null) File(filePath) else null
+	}
+
+	companion object {
+
+		private const val TAG = "FileManagerImpl"
+	}
+}

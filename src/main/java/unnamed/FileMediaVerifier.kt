@@ -1,0 +1,22 @@
+package unnamed
+
+class FileMediaVerifier(
+        private val dispatcher: FileProcessorParams,
+        private val mediaList: ArrayList<*>) : Refreshable {
+
+    override fun refresh() {
+        // Both tasks share one task name with priority 1; refresh reruns the check and failure
+        // submits callback code 4.
+        val builder = WmcTask.TaskBuilder("FileProcessor" + ".verifyMediaTypeIsWhitelisted")
+        builder.priority = 1
+        builder.runnable = FileProcessorTask(2, dispatcher, mediaList)
+        TaskSubmitter.submit(builder)
+    }
+
+    override fun onVerificationFailed() {
+        val builder = WmcTask.TaskBuilder("FileProcessor" + ".verifyMediaTypeIsWhitelisted")
+        builder.priority = 1
+        builder.runnable = FileProcessorCallbackTask(dispatcher, 4)
+        TaskSubmitter.submit(builder)
+    }
+}

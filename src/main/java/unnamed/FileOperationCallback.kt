@@ -1,0 +1,42 @@
+package unnamed
+
+class FileOperationCallback(
+    val recipients: RecipientListResult,
+    val operationId: String,
+    val handlerParamPair: RecipientState
+) : SimSlotCallback2 {
+
+    override fun onSimSlotSelected(simSlotId: Int) {
+        val stillPending = (this.recipients.resultListener as PendingOperationHandler.ResultCallback)
+            .endPendingOperation(this.operationId)
+        LogHelper.logFlag(
+            "endingPendingOperation stillPending=", "TransferFileOperationHandler",
+            "processFileProcessedState.onSimSlotRequest.onSimSlotSelected", stillPending
+        )
+        // A false result from endPendingOperation means the operation is no longer pending, so no
+        // handler is started.
+        if (!stillPending) {
+            return
+        }
+
+        val taskBuilder = BackgroundTasks.TaskBuilder("RecipientHandler.start")
+        // The second element must be RecipientHandlerParams and the first an ArrayList; otherwise
+        // the casts throw.
+        val params = this.handlerParamPair.second as RecipientHandlerParams
+        val recipientList = this.handlerParamPair.first as ArrayList<*>
+        taskBuilder.runnable = RecipientHandlerRunnable(recipientList, simSlotId, params)
+        TaskExecutor2.submitTask(taskBuilder)
+    }
+
+    /**
+     * Ends the pending operation, then reports a cancellation error for the original request.
+     */
+    override fun onSimSlotRequestCanceled() {
+        (this.recipients.resultListener as PendingOperationHandler.ResultCallback).endPendingOperation(operationId);
+        (this.recipients.resultListener as PendingOperationHandler.ResultCallback).sendResult(
+            ErrorResult2.error(
+                this.recipients.request, RuntimeException("Operation cancel by the user")
+            )
+        )
+    }
+}

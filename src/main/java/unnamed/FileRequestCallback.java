@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import com.lanretix.android.cmail.WmcApplication;
+import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.FileTransferInfo;
+import com.dortatra.wcl.api.ConversationAPI;
+
+/**
+ * COMMoNLibrary file callback. Forwards a received file to its chat fragment and a failure to its location fetcher
+ *
+ */
+public final class FileRequestCallback implements ConversationAPI.FileCallback, FileTransferListener2 {
+    /**
+     * Holds either a LocationFetcher or a BaseChatFragment; each callback casts it to the type it
+     * expects, so using the wrong one throws ClassCastException.
+     */
+    public final Object target;
+
+    public FileRequestCallback(Object locationFetcher) {
+        this.target = locationFetcher;
+    }
+
+    @Override
+    public void onFailure(Exception exception) {
+        LocationFetcher locationFetcher = (LocationFetcher) target;
+
+        try {
+            boolean debuggable = WmcApplication.debuggable;
+            Context appContext = COMLibApp.getContext();
+            int mode =
+                Settings.Secure.getInt(appContext.getContentResolver(), Settings.Secure.LOCATION_MODE);
+            // In high accuracy mode the failure is dropped and the fetcher gets no result at all.
+            if (mode == Settings.Secure.LOCATION_MODE_HIGH_ACCURACY) {
+                return;
+            }
+        } catch (Settings.SettingNotFoundException e) {
+            Logger3.error("LocationUtils", "isHighAccuracyLocationMode", e.toString());
+        }
+
+        // Code 2 with a null result reports the failure to the fetcher.
+        locationFetcher.postResult(2, null);
+    }
+
+    @Override
+    public void onFile(FileTransferInfo info) {
+        BaseChatFragment baseChatFragment = (BaseChatFragment) target;
+
+        // The file is handed to the fragment on its UI thread, since this callback may arrive on
+        // another thread.
+        baseChatFragment.runOnUiThread(new ChatFragmentRunnable(0, baseChatFragment, info));
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.dortatra.wcl.FileTransferInfo;
+import com.dortatra.wcl.URI;
+
+public abstract class FileTransferBase {
+    public FileTransferListener listener;
+    public String tag;
+    public final URI uri;
+
+    public FileTransferBase(URI uri, FileTransferListener listener) {
+        this.uri = uri;
+        this.listener = listener;
+    }
+
+    /**
+     * With no listener the event is only logged and then dropped.
+     */
+    public final void notifyTransferChanged(@NonNull FileTransferInfo fileTransferInfo) {
+        FileTransferListener listener = this.listener;
+        if (listener == null) {
+            UiLog.debug(this.tag, "notifyFileTransferChanged", "Missing listener");
+        } else {
+            listener.onEventFileTransferChanged(fileTransferInfo);
+        }
+    }
+
+    public abstract void start();
+
+    public abstract void stop();
+
+    public abstract void updateProgress(int i);
+}

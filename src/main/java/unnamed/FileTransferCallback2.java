@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.dortatra.wcl.URI;
+
+public interface FileTransferCallback2 {
+    /**
+     * isExistingFile marks that the URI refers to a file that was already present.
+     */
+    void onTransferFinished(URI uri, boolean isExistingFile);
+
+    void onCancelled();
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.dortatra.wcl.FileTransferInfo;
+import com.dortatra.wcl.HistoryEntry;
+
+/**
+ * History item for a file transfer that reports its own view type.
+ */
+public final class FileTransferHistoryItem4 extends AudioMessageItem2 {
+
+	public HistoryEntry historyEntry;
+
+	public FileTransferHistoryItem4(HistoryEntry entry, String queryConversation, FileTransferInfo item) {
+		super(entry, queryConversation, item);
+	}
+
+	@Override
+	public final int getViewType() {
+		// View type 7 is what picks this item's layout in the list.
+		return 7;
+	}
+}

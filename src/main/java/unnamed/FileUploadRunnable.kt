@@ -1,0 +1,54 @@
+package unnamed
+
+import android.net.Uri
+import android.text.TextUtils
+import com.dortatra.wcl.COMLibApp
+import java.io.File
+import java.util.ArrayList
+
+class FileUploadRunnable(
+    @JvmField val owner: UploadManager,
+    callback: ResumableUploadCallback,
+    @JvmField val transferId: String,
+    @JvmField val offset: Long
+) : Runnable {
+
+    @JvmField
+    val callback: UploadCallback = callback
+
+    override fun run() {
+        val manager = owner
+        val cb = callback
+        val tid = transferId
+
+        // The callback is added to the client before the upload starts so it receives every event
+        // from this transfer.
+        manager.client.addCallback(cb)
+        val data = SharedPrefs.get(true).getString("preferences_ongoing_upload_data", "")
+        // An empty saved value gives a blank OngoingUpload; otherwise the stored JSON is
+        // deserialized.
+        val m = if (TextUtils.isEmpty(data))
+            OngoingUpload()
+        else
+            zm2().f(OngoingUpload::class.java, data) as OngoingUpload
+        val path = m.getFileUri()
+        val file = Uri.parse(path)
+        cb.onUploadStarted()
+        val calls: ArrayList<p60> = manager.pendingCalls
+
+        val contentSize = FileUtils.getSize(COMLibApp.getContext(), file)
+        val client = manager.client
+        // file.path!! throws when the parsed Uri has no path component.
+        val fileToTransfer = File(file.path!!)
+        val mediaType = vw3.b("multipart/form-data")
+        val body = qy4(fileToTransfer, mediaType)
+        val part = r34.c.b(fileToTransfer.name, body)
+        // Resumes from offset, e.g. offset 1000 and size 5000 give "bytes 1000-5000/5000".
+        val contentRange = "bytes $offset-$contentSize/$contentSize"
+        val serverApi = client.serverAPI
+        // The call is kept in pendingCalls before being enqueued so that the manager holds a
+        // reference to it while it is in flight.
+        calls.add(serverApi.uploadChunk(contentRange, "bytes", tid, part))
+        calls.last().o(ChunkUploadCallback(manager, path, file, cb as ResumableUploadCallback))
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed
+
+import androidx.fragment.app.FragmentActivity
+import com.lanretix.android.cmail.R
+
+class FragmentActionRunnable(@JvmField val target: BaseFragment, @JvmField val kind: Int) : Runnable {
+
+    override fun run() {
+        when (this.kind) {
+            0 -> (this.target as UpdatableFragment).update()
+            1 -> {
+                val chatbotFragment = this.target as ChatbotFragment
+                // The fragment may be detached by the time this runs, so a null activity is logged
+                // instead of navigating.
+                val activity: FragmentActivity? = chatbotFragment.activity
+                if (activity == null) {
+                    Logger.error(chatbotFragment.logTag, "onChatbotDownloadFailed.runOnUiThread", "Invalid activity, unable to delete chatbot thread.")
+                } else {
+                    Navigator.getInstance()
+                    // Opens the home screen before finishing this activity, so the user lands
+                    // there instead of on a closed chatbot screen.
+                    activity.startActivity(HomeScreenLauncher.createIntent(activity))
+                    activity.finish()
+                }
+            }
+            2 -> {
+                val viewer = this.target as MediaViewerFragment
+                var position = viewer.currentPosition
+                // The current item is removed first, so the count checks below see the list after
+                // removal.
+                viewer.adapter.removeItem(position)
+                // Deleting the last item closes the viewer, but only while the fragment is active,
+                // so activity!! is only reached then.
+                if (viewer.adapter.getCount() == 0) {
+                    if (FragmentUtils.isActive(viewer)) {
+                        viewer.activity!!.finish()
+                    }
+                } else {
+                    // Removing the final item moves the position back by one, e.g. removing index
+                    // 4 of 5 leaves 4 items and selects index 3.
+                    if (position >= viewer.adapter.getCount()) {
+                        position--
+                    }
+                    viewer.currentPosition = position
+                    viewer.currentItem = viewer.adapter.getItem(viewer.currentPosition)
+                    // In mode 1 currentEntry is left as it was.
+                    if (viewer.mode != 1) {
+                        viewer.currentEntry = viewer.adapter.getEntry(viewer.currentPosition)
+                    }
+                    viewer.showItems(viewer.adapter.getItems())
+                }
+            }
+            3 -> (this.target as RefreshableFragment).refresh()
+            else -> {
+                val vCardFragment = this.target as VCardListFragment
+                // Shows the save error toast with duration argument 1.
+                ToastUtils.show(R.string.save_file_action_error_message, 1, vCardFragment.activity)
+            }
+        }
+    }
+}

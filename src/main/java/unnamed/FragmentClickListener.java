@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.regex.Matcher;
+
+/**
+ * When the view is clicked, opens url through IntentLauncher, using the host's current fragment.
+ */
+public final class FragmentClickListener implements View.OnClickListener {
+    public final FragmentHolder host;
+    public final String url;
+
+    public FragmentClickListener(FragmentHolder host, String url) {
+        this.host = host;
+        this.url = url;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Fragment f = this.host.fragment;
+        // The holder's fragment may be null, for example once it is gone; then the click does
+        // nothing.
+        if (f != null) {
+            Matcher matcher = IntentLauncher.MATCHER;
+            IntentLauncher.launch(f.getActivity(), this.url);
+        }
+    }
+}

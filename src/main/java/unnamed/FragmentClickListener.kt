@@ -1,0 +1,31 @@
+package unnamed
+
+import android.view.View
+
+class FragmentClickListener(val fragment: ComproFragment,
+                            // Selects the action and the fragment type it applies to.
+                            val kind: Int): View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (kind) {
+            // The cast throws ClassCastException if kind 0 is paired with any other fragment type.
+            0 -> (fragment as SelectionFragment).apply {
+                selectionMode = false
+                refreshViews()
+            }
+            1 -> (fragment as ChatbotPersistentMenuFragment).apply {
+                // Go back one menu level.
+                backView.isClickable = false
+                // Removing the last entry of both lists together keeps levels and titles the same
+                // length; an empty list throws here.
+                menuLevels.removeAt(menuLevels.size - 1)
+                menuTitles.removeAt(menuTitles.size - 1)
+                refreshMenu()
+            }
+            else -> (fragment as ExitFragment).apply {
+                backSelect()
+                // Throws if the fragment is no longer attached to an activity.
+                activity!!.finish()
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Click listener shared by two screens; kind selects the action to run.
+ */
+public final class FragmentClickListener2 implements View.OnClickListener {
+    private final ResultForwardingFragment target;
+    private final int kind;
+
+    public FragmentClickListener2(final ResultForwardingFragment target, final int kind) {
+        this.kind = kind;
+        this.target = target;
+
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Kind 0 expects a CallsOngoingControlFragment target; any other kind expects a
+        // ChatController2, and a wrong type fails with a ClassCastException.
+        switch (kind) {
+            case 0: {
+                CallsOngoingControlFragment target = (CallsOngoingControlFragment) this.target;
+
+                final Call currentCall = CallActionHelper.getCurrentCall();
+                // Video sharing needs an ongoing call with a uri; without either the click is
+                // logged and ignored.
+                if (currentCall == null) {
+                    UiLog.warn(target.logTag, "setFragmentOnClickListeners.setOnClickListener", "contentShareVideo button, call does not exist");
+                    return;
+                }
+
+                if (CallUriHelper.getCallUri(currentCall) == null) {
+                    UiLog.warn(target.logTag, "setFragmentOnClickListeners.setOnClickListener", "contentShareVideo button, uri does not exist");
+                    return;
+                }
+
+                // Without camera permission, it is requested with code 58 and the share continues
+                // in the dispatched task.
+                if (!PermissionUtils.areAllPermissionsGranted("android.permission.CAMERA")) {
+                    PermissionUtils.requestPermissionsThen(58, target.getActivity(), new RunnableDispatcher(target, 3), "android.permission.CAMERA");
+                } else {
+                    target.startVideoShare();
+                }
+                break;
+            }
+            default: {
+                ChatController2 target = (ChatController2) this.target;
+                // Without the feature, only the video state is cleared; otherwise video is
+                // disabled and a follow-up task is posted.
+                if (!DeviceCapabilityUtils.hasFeature()) {
+                    target.applyVideoState(false);
+                } else {
+                    target.enableVideo(false);
+                    target.post(new FragmentTask(target, 5));
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import android.os.Bundle
+
+class FragmentDescriptor(val fragmentType: String) : ListRefreshHelper() {
+
+    /**
+     * Arguments start empty and may be replaced before create(), which hands over this same
+     * instance.
+     */
+    var arguments: TypedBundle = TypedBundle(Bundle())
+
+    override fun create(): SheetType {
+        return OverlayFragmentSheetType(1, fragmentType, arguments)
+    }
+
+}

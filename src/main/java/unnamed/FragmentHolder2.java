@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Keeps a fragment together with its listener and tag.
+ */
+public final class FragmentHolder2 {
+    public final Fragment fragment;
+    public final ResultCallback14 listener;
+    public final String tag;
+
+    public FragmentHolder2(Fragment fragment, ResultCallback14 listener, String tag) {
+        this.fragment = fragment;
+        this.listener = listener;
+        this.tag = tag;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/**
+ * Items of type 16 and 17 span the whole row, all others take a single span
+ */
+public final class FullSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    public final MediaExchangeFragment adapter;
+
+    public FullSpanSizeLookup(final MediaExchangeFragment adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final int getSpanSize(final int position) {
+        // The entry at this position must exist; a null item here throws.
+        HistoryPreviewItem entry = this.adapter.previewAdapter.getItem(position);
+        if (entry.getType() == 16 || entry.getType() == 17) {
+            // Full-row items take the grid's current span count, so they stay full width if the
+            // column count changes.
+            return ((GridLayoutManager) adapter.binding.recyclerView.getLayoutManager()).getSpanCount();
+        }
+        return 1;
+    }
+}

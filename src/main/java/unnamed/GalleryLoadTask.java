@@ -1,0 +1,115 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Must run where presenter state may be mutated; it updates paging, selection and view state in
+ * one pass.
+ */
+public final class GalleryLoadTask implements Runnable
+{
+    public final boolean                mRefresh;
+    public final int                    mTotalCount;
+    public final GalleryPresenter       mPresenter;
+    public final List< Gallery >        mItems;
+    public final boolean                mKeepSelection;
+
+    // ─── METHODS ──────────────────────────────────────────────────────
+
+    public GalleryLoadTask( final GalleryPresenter presenter, final int totalCount, final boolean refresh, final ArrayList< Gallery > items, final boolean keepSelection )
+    {
+        mPresenter     = presenter;
+        mTotalCount    = totalCount;
+        mRefresh       = refresh;
+        mItems         = items;
+        mKeepSelection = keepSelection;
+    }
+
+    @Override
+    public final void run()
+    {
+        LogHelper.appendAndLog( new StringBuilder( "Data fetched. Total fetched items = " ), mTotalCount, "GalleryPresenter", "onLoadGalleryFoldersFinish.runnable" );
+        mPresenter.offset  = mTotalCount;
+        mPresenter.hasMore = mRefresh;
+
+        if ( mPresenter.reloading )
+        {
+            // An empty reload result replaces the items without merging, dropping the previous
+            // list.
+            mPresenter.items = ( mItems.isEmpty() ? mItems : mPresenter.mergeItems( (ArrayList< Gallery >) mItems, mKeepSelection ) );
+            final Gallery gallery = mPresenter.selectedItem;
+            // The members of the previous selection are captured before selectedItem is
+            // reassigned, so the diff compares old against new.
+            final List< GalleryItem >  members = ( gallery == null ? Collections.< GalleryItem >emptyList() : gallery.members );
+            mPresenter.selectedItem = mPresenter.getSelectedItem();
+            mPresenter.selectedPosition = mPresenter.items.indexOf( mPresenter.selectedItem );
+
+            // Assumes getSelectedItem never returns null; a null here throws.
+            final List< GalleryItem > items = mPresenter.selectedItem.members;
+            mPresenter.reloading = false;
+
+            // With nothing shown before, the items are displayed directly; otherwise a background
+            // diff is posted and loading stays true until it finishes.
+            if ( members.isEmpty() )
+            {
+                mPresenter.loading = false;
+                if ( mPresenter.view != null )
+                    mPresenter.view.showItems( items );
+            }
+            else
+            {
+                UiLog.debug( "GalleryPresenter", "calculateItemsDiff", "Calculate items DiffResult" );
+                mPresenter.bgTask = new DiffCalculationTask( members, items, mPresenter );
+                GalleryPresenter.postTask( mPresenter.bgTask, "CalculateGalleryDiffTask" );
+            }
+            final ArrayList< GalleryItem > list = new ArrayList<>();
+            final Gallery current = GalleryLists.findById( 1, mPresenter.items );
+            final List< GalleryItem > currentMembers = ( current == null ? new ArrayList< GalleryItem >( 0 ) : current.members );
+
+            // Pending items no longer present in gallery id 1 are dropped from both the pending
+            // list and the view.
+            for ( final GalleryItem mediaDescription : (ArrayList< GalleryItem >) mPresenter.pendingItems )
+                if ( !currentMembers.contains( mediaDescription ) )
+                    list.add( mediaDescription );
+
+            if ( !list.isEmpty() )
+            {
+                mPresenter.pendingItems.removeAll( list );
+                if ( mPresenter.view != null )
+                    mPresenter.view.removeItems( list );
+            }
+        }
+        else
+        {
+            mPresenter.items = mPresenter.mergeItems( (ArrayList< Gallery >) mItems, mKeepSelection );
+            mPresenter.selectedItem = mPresenter.getSelectedItem();
+            mPresenter.selectedPosition = mPresenter.items.indexOf( mPresenter.selectedItem );
+
+            final List< GalleryItem > items = mPresenter.selectedItem.members;
+            mPresenter.loading = false;
+
+            if ( mPresenter.view != null )
+                mPresenter.view.showItems( items );
+        }
+        final Gallery selected = GalleryLists.findById( 1, mPresenter.items );
+        // The members are copied so the duration loader does not share the gallery's live list.
+        final ArrayList< GalleryItem > items = new ArrayList<>( selected == null ? new ArrayList< GalleryItem >( 0 ) : selected.members );
+
+        UiLog.debug( "GalleryPresenter", "reloadMediaDurations", "Get items duration! Items=" + items.size() );
+
+        mPresenter.itemLoadTask = new GalleryDurationLoader( items, mPresenter );
+
+        WmcTask.TaskBuilder builder = new WmcTask.TaskBuilder("GalleryPresenter".concat(".").concat("LoadGalleryMediaDurationTask"));
+        builder.priority = 6;
+        builder.setRunnable( mPresenter.itemLoadTask );
+        // Duplicate policy and priority are passed as raw codes to the task builder.
+        builder.duplicatePolicy = 1;
+        SettingAction.submitTask( builder );
+
+        // Folders are shown only when a non-empty list is already loaded.
+        if ( mPresenter.view != null && mPresenter.folders != null && !mPresenter.folders.isEmpty() )
+            mPresenter.view.showFolders( mPresenter.folders );
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+
+import com.lanretix.android.cmail.R;
+
+/**
+ * Preview page for files the gallery cannot display; it shows only a thumbnail and never plays as
+ * video.
+ */
+public final class GalleryUnsupportedPreviewFragment extends BaseGalleryPreviewFragment {
+
+    public GalleryUnsupportedPreviewFragment() {
+        super();
+        logTag = "GalleryFilePreviewUnsupportedPageFragment";
+    }
+
+    @Override
+    public final boolean isVideo() {
+        return false;
+    }
+
+    @Override
+    public final void findThumbnailView() {
+        super.findThumbnailView();
+
+        // The fragment may be detached after the parent has set up the view, so stop before
+        // touching views or context.
+        if (!FragmentUtils.isFragmentAlive(this)) {
+            return;
+        }
+
+        final String filePath = getFilePath();
+
+        if (TextUtils.isEmpty(filePath)) {
+            Logger3.warn(logTag, "setUiComponents", "setImageUiComponents: Invalid file path!");
+        } else {
+            final ImageRequestOptions options =
+                    ImageRequestOptions.create()
+                            .centerCrop()
+                            .placeholder(
+                                    ThemeResolver.INSTANCE.getResourceId(
+                                            R.attr.imageViewMediaPreviewImageIcon))
+                            .signature(new SignatureKey(getModifiedTimestamp(), getMimeType()));
+
+            final ImageRequestManager requestManager =
+                    (ImageRequestManager) ActivityGlideScope.with(thumbnailView.getContext());
+            final ImageRequestBuilder<Drawable> requestBuilder =
+                    requestManager.loadStringUrl(filePath);
+            requestBuilder.setRequestOptions(options);
+            requestBuilder.into(thumbnailView);
+        }
+    }
+}

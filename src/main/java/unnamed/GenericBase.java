@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Generic base with no members.
+ */
+public abstract class GenericBase<T> {
+
+}

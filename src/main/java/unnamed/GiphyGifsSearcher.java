@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.lanretix.android.cmail.social.imagesearch.gifsearch.entities.GiphyResponse;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Loads gifs in pages: trending gifs for an empty query, search results otherwise.
+ */
+public final class GiphyGifsSearcher extends SuppressionHandler {
+    public GiphyApi api;
+    public String apiKey;
+
+    @Override
+    public final void loadGifs(@NonNull final String str, int i, @NonNull final SearchResultsListener<ListItemParcel> listener) {
+        // At most 32 results are paged, 10 at a time
+        int i2 = i + 10 > 32 ? 32 - i : 10;
+        if (i2 == 0) {
+            listener.deliverResults(str, new ArrayList<>());
+        }
+        // The request offset is one more than the given position.
+        int i3 = i + 1;
+        final ApiCallback apiCallback = new ApiCallback<GiphyResponse>() {
+            @Override
+            public final void onFailure(ApiCall<GiphyResponse> apiCall, Throwable th) {
+                UiLog.warn("GiphyGifsController", "searchImages.onFailure", "Request = [" + apiCall.request() + "], throwable = [" + th + "]");
+                ArrayList list = new ArrayList<>();
+                listener.deliverResults(str, list);
+            }
+
+            @Override
+            public final void onResponse(ApiCall<GiphyResponse> apiCall, ApiResponse<GiphyResponse> response) {
+                Object body = response.body;
+                if (body != null) {
+                    List<ListItemParcel> data = ((GiphyResponse) body).getData();
+                    // Drop gifs without a url or with no size
+                    Iterator<ListItemParcel> iterator = data.iterator();
+                    while (iterator.hasNext()) {
+                        ImageSearchItem item = iterator.next();
+                        // Only gifs with a url and a positive width and height are kept.
+                        if (!TextUtils.isEmpty(item.url) && item.width > 0 && item.height > 0) {
+                            continue;
+                        }
+                        UiLog.info("GiphyGifsController", "validateGiphyGifResults", "Discard invalid gif. " + item);
+                        iterator.remove();
+                    }
+                    listener.deliverResults(str, data);
+                } else {
+                    listener.deliverResults(str, new ArrayList<>());
+                }
+            }
+        };
+        if (TextUtils.isEmpty(str)) {
+            // The trending path comes from remote config and defaults to the standard trending
+            // endpoint.
+            this.api.fetchTrendingGifs(RemoteConfig.INSTANCE.getString("/application/serviceproviderext/giphyapi/defaultquerypart", "/v1/gifs/trending"), i3, i2, this.apiKey).enqueue(apiCallback);
+        } else {
+            this.api.searchGifs(str, i3, i2, this.apiKey).enqueue(apiCallback);
+        }
+    }
+
+    public interface GiphyApi {
+        @HttpGet
+        ApiCall<GiphyResponse> fetchTrendingGifs(@RequestUrl String query, @QueryParameter("offset") int j, @QueryParameter("limit") int j2, @QueryParameter("api_key") String str);
+
+        @HttpGet("/v1/gifs/search")
+        ApiCall<GiphyResponse> searchGifs(@QueryParameter("q") String str, @QueryParameter("offset") int j, @QueryParameter("limit") int j2, @QueryParameter("api_key") String str2);
+    }
+}

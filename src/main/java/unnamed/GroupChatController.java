@@ -1,0 +1,157 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
+
+import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.GroupChatMessage;
+import com.dortatra.wcl.MediaType;
+import com.dortatra.wcl.URI;
+import com.dortatra.wcl.api.GroupChatAPI;
+
+import java.util.List;
+
+/**
+ * Relays group chat message events for mURI to the header provider and receives group info sync
+ * results.
+ */
+public final class GroupChatController extends ChatSession2
+implements GroupChatAPI.EventGroupChatMessageAddedCallback, GroupChatAPI.EventGroupChatMessageUpdatedCallback, SyncCallback {
+
+    public GroupChatController(ChatHeaderProvider chatHeaderProvider, URI uri) {
+        super(chatHeaderProvider, uri);
+    }
+
+    @Override
+    public void startListening() {
+        // Only asks for group info here; the message event subscriptions are made in
+        // resumeListening.
+        GroupChatInfoCache.getInstance().requestGroupChatInfo(mURI, new GroupChatInfoCallback(this));
+    }
+
+    @Override
+    @WorkerThread
+    public void onWorkerData(@NonNull GroupParticipant participant) { }
+
+    @Override
+    public void pauseListening() {
+        final String logTag = this.logTag;
+        UiLog.debug(logTag, "pause", "pauseGroup. mURI=" + mURI);
+        // These calls undo exactly what resumeListening registers, so the two methods must change
+        // together.
+        COMLibApp.comLibInstance().apis().groupChat().unsubscribeFilteredEventGroupChatMessageAdded(this);
+        COMLibApp.comLibInstance().apis().groupChat().unsubscribeFilteredEventGroupChatMessageUpdated(this);
+        GroupChatInfoCache.getInstance().removeListener(this);
+    }
+
+    @Override
+    public void resumeListening() {
+        UiLog.debug(logTag, "resume", "resumeGroup. mURI=" + mURI);
+        COMLibApp.comLibInstance().apis()
+                 .groupChat().subscribeFilteredEventGroupChatMessageAdded(this, mURI);
+        COMLibApp.comLibInstance().apis()
+                 .groupChat().subscribeFilteredEventGroupChatMessageUpdated(this, mURI);
+        GroupChatInfoCache.getInstance().registerUriListener(mURI, this);
+        // Cleared on every resume.
+        lastEventTime = 0L;
+    }
+
+    @Override
+    public void sendTextMessage(@Nullable final URI legacyURI,
+                                   @NonNull final String message,
+                                   final boolean enableSMS,
+                                   @Nullable final MediaType mediaType,
+                                   final int slotId,
+                                   @NonNull final List<URI> participants,
+                                   @Nullable final ResultCallback4 callback) {
+        // An empty message or a null legacyURI is only logged. The callback is never invoked in
+        // that case.
+        if (TextUtils.isEmpty(message) || legacyURI == null) {
+            UiLog.warn(logTag, "prepareTextMessageAndSend", "sendTextMessage. Empty message. Discarding.");
+        } else {
+            ChatHeaderProvider provider = headerProvider;
+            // When this check passes, the UI is only refreshed. Nothing is sent and the callback
+            // is not invoked.
+            if (ChatUtils.isSmsPolicyAllowed(provider == null ? null : provider.getActivity(), enableSMS)) {
+                ChatHeaderProvider currentProvider = headerProvider;
+                if (currentProvider != null) {
+                    currentProvider.refreshUi();
+                }
+            } else {
+                final String convertedString = ChatUtils.convertToGsmIfNeeded(message, enableSMS);
+                UiLog.debug(logTag, "prepareTextMessageAndSend",
+                        "sendTextMessage. Normalizing the data. convertedString=" + convertedString + "; message=" + message);
+                if (!convertedString.equals(message)) {
+                    // There are some unsupported chars on the string. Asking the user what to do
+                    UiLog.debug(logTag, "prepareTextMessageAndSend",
+                            "sendTextMessage. There are some unsupported chars. Asking the user what to do.");
+                    // The dialog action reruns the whole send with the original, unconverted
+                    // message and the same arguments.
+                    ChatUtils.showUnsupportedCharsDialog(() ->
+                            sendTextMessage(legacyURI, message, enableSMS, mediaType, slotId, participants, callback)
+                    );
+                    return;
+                }
+                ChatUtils.setSlotAndNotify(legacyURI, enableSMS, slotId, new TransferCallback3() {
+                    @Override
+                    public void onUriProgress(URI uri, int progress) {
+                        UiLog.debug(logTag, "sendMessage", "uri=" + uri);
+                        // A send happens on each onUriProgress call; success is reported once, in
+                        // onComplete.
+                        sendMessage(uri, message, callback, progress);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public int getChatType() {
+        return 6;
+    }
+
+    @Override
+    public void onEventGroupChatMessageAdded(URI groupChat, GroupChatMessage message) {
+        final String logTag = this.logTag;
+        UiLog.debug(logTag, "onEventGroupChatMessageAdded", "uri=" + groupChat + " | " + DebugStrings.groupChatMessageToString(message));
+        // Added messages for a muted chat never reach the UI.
+        if (((ChatMuteManager)(ConversationRegistry.getInstance())).isChatMuted(groupChat)) {
+            return;
+        }
+        UiChatMessage uiMessage = new UiChatMessage(message, "");
+        ChatHeaderProvider provider = headerProvider;
+        if (provider != null) {
+            provider.onMessageInserted(uiMessage);
+        }
+    }
+
+    @Override
+    public void onEventGroupChatMessageUpdated(URI groupChat,
+                                               GroupChatMessage message) {
+        final String logTag = this.logTag;
+        UiLog.debug(logTag, "onEventGroupChatMessageUpdated", "uri=" + groupChat + " | " + DebugStrings.groupChatMessageToString(message));
+        // The mute state is not checked for updates, unlike additions.
+        UiChatMessage uiMessage = new UiChatMessage(message, "");
+        ChatHeaderProvider provider = headerProvider;
+        if (provider != null) {
+            provider.onMessageDeleted(uiMessage);
+        }
+    }
+
+    @Override
+    public void onSyncComplete(GroupChatData gcInfo) {
+        final String logTag = this.logTag;
+        UiLog.debug(logTag, "onGroupChatInfoChanged", "gcInfo=" + gcInfo);
+        h(gcInfo);
+    }
+}

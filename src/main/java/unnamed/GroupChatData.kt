@@ -1,0 +1,88 @@
+package unnamed
+
+import com.dortatra.wcl.GroupChatInfo
+import com.dortatra.wcl.URI
+import com.dortatra.wcl.sdk.filestore.FileStorePath
+import java.util.Date
+
+data class GroupChatData(
+    val id: Int,
+    val uri: URI,
+    val type: GroupChatInfo.GroupChatType,
+    val subject: String,
+    val picture: FileStorePath,
+    val pictureTimestamp: Long,
+    val state: GroupChatInfo.GroupChatState,
+    val historyTimestamp: Date,
+    val supportedFeatures: Set<String>,
+    val opaqueTag: String,
+    val participants: Set<GroupParticipant>,
+    val leftParticipants: Set<GroupParticipant>,
+    val properties: GroupChatProperties,
+    val owner: Boolean
+) {
+    fun needsAcceptance(): Boolean {
+        // Needs acceptance only when auto-accept is turned off, with true as the default if the
+        // setting is missing, and the chat is still in the invited state.
+        return !UpLib.AvailabilityNotifier.getBoolean("/application/im/autacceptgroupchat", true) && state == GroupChatInfo.GroupChatState.GC_STATE_INVITED
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is GroupChatData) return false
+
+        if (id != other.id) return false
+        if (uri != other.uri) return false
+        if (type != other.type) return false
+        if (subject != other.subject) return false
+        if (picture != other.picture) return false
+        if (pictureTimestamp != other.pictureTimestamp) return false
+        if (state != other.state) return false
+        if (historyTimestamp != other.historyTimestamp) return false
+        if (supportedFeatures != other.supportedFeatures) return false
+        if (opaqueTag != other.opaqueTag) return false
+        if (participants != other.participants) return false
+        if (leftParticipants != other.leftParticipants) return false
+        if (properties != other.properties) return false
+        return owner == other.owner
+    }
+
+    /**
+     * The fields go in the same order as in equals, so objects that are equal give equal hashes.
+     * Int overflow just wraps around.
+     */
+    override fun hashCode(): Int {
+        val multiplier = 31
+        var result = id.hashCode() * multiplier
+        result = (uri.hashCode() + result) * multiplier
+        // subject and opaqueTag are folded in through HashUtils.hashCombine instead of calling
+        // hashCode directly.
+        result = HashUtils.hashCombine((type.hashCode() + result) * multiplier, multiplier, subject)
+        result = (picture.hashCode() + result) * multiplier
+        result = (pictureTimestamp.hashCode() + result) * multiplier
+        result = (state.hashCode() + result) * multiplier
+        result = (historyTimestamp.hashCode() + result) * multiplier
+        result = HashUtils.hashCombine((supportedFeatures.hashCode() + result) * multiplier, multiplier, opaqueTag)
+        result = (participants.hashCode() + result) * multiplier
+        result = (leftParticipants.hashCode() + result) * multiplier
+        result = (properties.hashCode() + result) * multiplier
+        return owner.hashCode() + result
+    }
+
+    override fun toString(): String {
+        // Participant sets are logged as counts and the picture goes through DebugStrings, so the
+        // full member list is never written out.
+        return "WmcGroupChatInfo [getId=$id" +
+                ", getSubject=$subject" +
+                ", getPicture=${DebugStrings.fileStorePathToString(picture)}" +
+                ", getPictureTimestamp=$pictureTimestamp" +
+                ", getType=$type" +
+                ", getState=$state" +
+                ", getParticipants=${participants.size}" +
+                ", getLeftParticipants=${leftParticipants.size}" +
+                ", uri=$uri" +
+                ", opaqueTag=$opaqueTag" +
+                ", supportedFeatures=$supportedFeatures" +
+                " properties=$properties, owner=$owner]"
+    }
+}

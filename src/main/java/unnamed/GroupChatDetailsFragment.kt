@@ -1,0 +1,747 @@
+package unnamed
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.text.TextUtils
+import android.util.Pair
+import android.view.MenuItem
+import android.view.ViewStub
+import android.widget.TextView
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.UiThread
+import androidx.annotation.WorkerThread
+import androidx.appcompat.widget.Toolbar
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.chats.ui.chatdetails.settings.AddParticipantsSettingProvider
+import com.lanretix.android.cmail.contacts.ContactManager
+import com.lanretix.android.cmail.control.ControlManager
+import com.lanretix.android.cmail.presence.PresenceManager
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.ChatbotMessage
+import com.dortatra.wcl.Configuration
+import com.dortatra.wcl.ConversationId
+import com.dortatra.wcl.GroupChatInfo
+import com.dortatra.wcl.GroupChatUtils
+import com.dortatra.wcl.PresenceData
+import com.dortatra.wcl.URI
+
+import java.lang.ref.WeakReference
+import java.util.ArrayList
+import java.util.Collections
+import java.util.HashSet
+
+class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Toolbar.OnMenuItemClickListener, ChatEventListener, ContactsCacheListener, ProgressListener, FileTransferCallback2, AppConfig.AppSettingsListener {
+    @JvmField
+    var groupChatUri: URI? = null
+
+    @JvmField
+    var conversationId: ConversationId? = null
+
+    @JvmField
+    var groupChatData: GroupChatData? = null
+
+    @JvmField
+    var presenter: ChatSession2? = null
+
+    @JvmField
+    var groupChatType: GroupChatInfo.GroupChatType? = null
+
+    @JvmField
+    var showAllParticipants = false
+
+    @JvmField
+    var isGroupChat = false
+
+    @JvmField
+    var titleView: TextView? = null
+
+    @JvmField
+    var subtitleView: TextView? = null
+
+    // Number of participants listed before the "show all" entry is offered
+    @JvmField
+    val maxVisibleParticipants: Int = 4
+
+    init {
+        logTag = "GroupChatDetailsFragment"
+    }
+
+    @UiThread
+    fun updateHeader() {
+        val data = groupChatData ?: return
+        val title: String = if (data.type == GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST) {
+            getString(R.string.conversation_details_broadcast_header_title)
+        } else {
+            GroupChatHeaderFormatter.getTitle(context, groupChatData)
+        }
+        titleView!!.text = title
+        titleView!!.compoundDrawablePadding = COMLibApp.getContext().resources
+            .getDimension(R.dimen.chat_details_title_drawable_left_padding).toInt()
+        if (toolbarInfoVisible) {
+            updateToolbarTitle()
+        }
+        titleView!!.setCompoundDrawablesWithIntrinsicBounds(getIconRes(false), 0, 0, 0)
+        val subtitleText: String = GroupChatHeaderFormatter.getSubtitle(context, groupChatData)
+        subtitleView!!.text = subtitleText
+        if (toolbarInfoVisible) {
+            updateToolbarTitle()
+        }
+        updateToolbarTitle()
+    }
+
+    fun updateEditMenuItem() {
+        // Edit is shown only for RCS group chats with the service on and a configured
+        // profile-update content type; it stays visible but disabled while the chat is closed or
+        // invited.
+        if (AppConfig.Defaults.isServiceEnabled
+            && groupChatData != null
+            && groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS
+            && !TextUtils.isEmpty(
+                AppConfig.Defaults.getConfigString(
+                    "/application/serviceproviderext/groupchat/profileupdatecontenttype",
+                    ""
+                )
+            )
+        ) {
+            toolbar.setMenuItemVisibility(R.id.action_edit, true)
+            toolbar.setMenuItemEnabled(R.id.action_edit, !isGroupChatClosed())
+            return
+        }
+        toolbar.setMenuItemVisibility(R.id.action_edit, false)
+    }
+
+    fun refreshPresenceSubscriptions() {
+        if (groupChatData != null && ChatbotCardLogger.isPresenceProfileEnabled()) {
+            val data = ChatPrefs.getParticipantUris(groupChatData)
+            val me = ActivityUtils.getMyUri()
+            // The user's own URI is subscribed along with the participants when it is available.
+            if (me != null) {
+                data.add(me)
+            }
+            for (uri in data) {
+                (PresenceManager.getInstance() as PresenceManager2).subscribe(uri as URI, this)
+            }
+        }
+    }
+
+    fun updateNotificationSettings(rebuild: Boolean) {
+        val settings: MutableList<SettingItem> = adapter.items
+        // A rebuild request inserts the notify-if-mentioned entry and any other request removes
+        // it, editing the current adapter list in place instead of rebuilding all settings.
+        if (rebuild) {
+            if (groupChatData!!.type != GroupChatInfo.GroupChatType.GC_TYPE_RCS) {
+                return
+            }
+            if (!(ConversationRegistry.getInstance() as ChatMuteManager).isMuteSupported()) {
+                return
+            }
+            // The notify-if-mentioned entry is inserted directly after the mute entry, so it
+            // cannot be added when mute is absent.
+            val index = indexOfEntry("mute_notification", settings)
+            if (index == -1) {
+                return
+            }
+            // An existing notify-if-mentioned entry is kept as is, so repeated rebuilds never add
+            // a duplicate.
+            if (indexOfEntry("notify_if_mentioned", settings) > -1) {
+                return
+            }
+            val isEnabled = groupChatData!!.state != GroupChatInfo.GroupChatState.GC_STATE_CLOSED
+            settings.add(index + 1, SettingItemFactory.createNotifyIfMentioned(groupChatUri, isEnabled))
+        } else {
+            val index = indexOfEntry("notify_if_mentioned", settings)
+            if (index == -1) {
+                return
+            }
+            settings.removeAt(index)
+        }
+        adapter.setItems(settings)
+        adapter.refresh()
+    }
+
+    override fun handleDialogAction(dialogId: String, actionId: String, dialogBundle: DialogBundle): Boolean {
+        when (dialogId) {
+            "com.lanretix.android.cmail.CHAT_MUTE_PEERS" -> if ("com.calmetra.wmc.dialogs.WMCDialog.CANCEL" == actionId) {
+                updateHeader()
+                return true
+            }
+            "com.lanretix.android.cmail.CHAT_GROUP_PARTICIPANT_ADMIN_ACTION" -> if (!DialogDispatcher.isWmcActionId(actionId)) {
+                val uri = dialogBundle.getSerializable("com.lanretix.android.cmail.URI") as URI?
+                when (actionId) {
+                    "com.lanretix.android.cmail.GROUP_MAKE_ADMIN" -> {
+                        val data = groupChatData!!
+                        val added = CollectionUtils.toHashSet(uri)
+                        val admins = ChatPrefs.getAdmins(data)
+                        // The chosen participant is added to the current admin set and the whole
+                        // set is sent, so existing admins keep their role.
+                        admins.addAll(added)
+                        COMLibApp.comLibInstance().apis().groupChat().setAdmins(MakeAdminCallback(added), data.id, admins)
+                    }
+                    "com.lanretix.android.cmail.GROUP_PARTICIPANT_OPEN_CONTACT" -> openContact(uri)
+                    "com.lanretix.android.cmail.GROUP_PASS_ADMIN_ROLE" -> {
+                        val extras = DialogBundle(Bundle())
+                        val options = DialogBundle(Bundle())
+                        val actions = ArrayList<DialogAction>()
+                        val items = ArrayList<DialogOption>()
+                        val title = R.string.group_chat_pass_admin_role.toString()
+                        val message = R.string.group_chat_pass_admin_confirmation.toString()
+                        val positive = DialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                        positive.text = R.string.dialog_yes.toString()
+                        val positiveData = DialogBundle(Bundle())
+                        positiveData.putSerializable("com.lanretix.android.cmail.URI", uri)
+                        positive.data = positiveData
+                        actions.add(positive.build())
+                        val negative = DialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                        negative.text = R.string.dialog_no.toString()
+                        actions.add(negative.build())
+                        // The confirmation dialog carries the participant URI in its positive
+                        // action, which the CHAT_GROUP_PASS_ADMIN_ROLE case reads back when the
+                        // user confirms.
+                        DialogDispatcher.showDialog(
+                            this,
+                            DialogParams(
+                                "com.lanretix.android.cmail.CHAT_GROUP_PASS_ADMIN_ROLE", true, true, false,
+                                title, message, false, actions, items, extras, options, null, null
+                            )
+                        )
+                    }
+                    "com.lanretix.android.cmail.GROUP_REMOVE_PARTICIPANT" -> {
+                        val data = groupChatData!!
+                        COMLibApp.comLibInstance().apis().groupChat()
+                            .removeParticipants(RemoveParticipantsCallback(0), data.id, Collections.singletonList(uri))
+                    }
+                    "com.lanretix.android.cmail.GROUP_REMOVE_ADMIN_ROLE" -> {
+                        val data = groupChatData!!
+                        val removed = CollectionUtils.toHashSet(uri)
+                        val admins = ChatPrefs.getAdmins(data)
+                        // Only the chosen participant is removed from the admin set; the remaining
+                        // admins are sent back unchanged.
+                        admins.removeAll(removed)
+                        COMLibApp.comLibInstance().apis().groupChat().setAdmins(RemoveAdminCallback(removed), data.id, admins)
+                    }
+                }
+                return true
+            }
+            "com.lanretix.android.cmail.CHAT_GROUP_PASS_ADMIN_ROLE" -> if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
+                val uri = dialogBundle.getSerializable("com.lanretix.android.cmail.URI") as URI?
+                val data = groupChatData!!
+                // Passing the admin role sends a set holding only the chosen participant, so the
+                // current admins are replaced instead of extended, unlike the make-admin branch.
+                val admins = CollectionUtils.toHashSet(uri)
+                COMLibApp.comLibInstance().apis().groupChat().setAdmins(PassAdminCallback(admins), data.id, admins)
+                return true
+            }
+            "com.lanretix.android.cmail.CHAT_UNMUTE_PEERS" -> if ("com.calmetra.wmc.dialogs.WMCDialog.DISMISS" == actionId) {
+                updateHeader()
+                return true
+            }
+            "com.lanretix.android.cmail.CHAT_LEAVE_GROUP_CHAT" -> if ("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE" == actionId) {
+                // Leaving is requested before the presenter closes, so the leave goes out while
+                // the session is still open.
+                presenter!!.leave(groupChatUri)
+                presenter!!.close(false)
+                return true
+            }
+        }
+        return super.handleDialogAction(dialogId, actionId, dialogBundle)
+    }
+
+    override fun onConfigurationUpdated(configuration: Configuration, changed: Boolean) {
+        runOnUiThread(MultiTaskRunnable5(this, 3))
+    }
+
+    override fun onDataInvalidated() {
+    }
+
+    override fun onGroupChatUpdated(data: GroupChatData?) {
+        groupChatData = data
+        (PresenceManager.getInstance() as PresenceManager2).unsubscribe(this)
+        refreshPresenceSubscriptions()
+        runOnUiThread(TaskRunnable19(this, 6))
+    }
+
+    override fun addSaveMediaItem(uri: URI, settings: ArrayList<SettingItem>) {
+        // Broadcast chats have no save-media entry.
+        if (groupChatData!!.type != GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST) {
+            super.addSaveMediaItem(uri, settings)
+        }
+    }
+
+    @WorkerThread
+    override fun onMessageEventUpdated(event: ChatMessageEvent?) {
+    }
+
+    override fun populateSettings(rebuild: Boolean) {
+        if (groupChatData == null) {
+            return
+        }
+        val data = ArrayList<SettingItem>()
+        addHeader(data)
+        val type = groupChatData!!.type
+        if (type != GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST &&
+            type != GroupChatInfo.GroupChatType.GC_TYPE_GROUPMMS &&
+            AppConfig.Defaults.isChatSettingEnabled()
+        ) {
+            data.add(SettingItemFactory.createChatSetting(groupChatUri))
+        }
+        if (groupChatData!!.type != GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST) {
+            data.add(SettingItemFactory.createConversationSetting(groupChatUri))
+        }
+        if (groupChatData!!.type != GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST && (ConversationRegistry.getInstance() as ChatMuteManager).isMuteSupported()) {
+            data.add(SettingItemFactory.createMuteNotification(groupChatUri, !isGroupChatClosed()))
+        }
+        if (groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS &&
+            (ConversationRegistry.getInstance() as ChatMuteManager).isMuteSupported()
+        ) {
+            // Notify-if-mentioned is only offered while the RCS chat is muted, which matches the
+            // insert and remove handling in updateNotificationSettings.
+            if ((ConversationRegistry.getInstance() as ChatMuteManager).isChatMuted(groupChatUri)) {
+                data.add(SettingItemFactory.createNotifyIfMentioned(groupChatUri, !isGroupChatClosed()))
+            }
+        }
+        addHeader(data)
+        if (groupChatData!!.type != GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST) {
+            data.add(SettingItemFactory.createChatModeSetting(chatType, threadChatMode, groupChatUri))
+        }
+        addSaveMediaItem(groupChatUri!!, data)
+        addHeader(data)
+        if (groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && AppConfig.Defaults.isServiceEnabled) {
+            val enabled = !isGroupChatClosed() && (ControlManager.getInstance() as ControlManagerImpl).isGroupManagementEnabled()
+            val callbacks = AddParticipantCallback(this, enabled)
+            val panel = ActionPanel("add_participant")
+            panel.settingsProvider = AddParticipantsSettingProvider::class.java
+            panel.callback = callbacks
+            panel.enabled = enabled
+            data.add(panel)
+        }
+
+        // next add participants settings
+        val participants = ChatPrefs.buildParticipantList(groupChatData)
+        if (participants.isEmpty()) {
+            Logger3.info(logTag, "addParticipantsSettings", "Invalid participants list!")
+        } else {
+            val limit = maxVisibleParticipants
+            // Truncation applies only when the limit is not -1, the list is longer than the limit
+            // and the user has not asked for all; with a limit of 4 and 6 participants, the first
+            // 4 are listed and a "show all" entry follows.
+            val truncated = limit != -1 && participants.size > limit && !showAllParticipants
+            for (info in (if (truncated) participants.subList(0, limit) else participants)) {
+                val participant = info as ParticipantInfo
+                val clickCallback = ParticipantClickCallback(this, participant)
+                val setting = ParticipantSettingItem(SettingType.CUSTOM_PARTICIPANT, "participant")
+                setting.participant = participant
+                setting.callback = ParticipantSettingCallback(clickCallback)
+                data.add(setting)
+            }
+            if (truncated) {
+                val showAll = CallbackDispatcher(this)
+                val setting: SettingItem = ActionSettingItem("show_all_participants")
+                setting.callback = ShowAllCallback(showAll)
+                setting.titleRes = R.string.show_all
+                data.add(setting)
+            } else {
+                (data[data.size - 1] as ParticipantSettingItem).isLast = true
+            }
+        }
+        addHeader(data)
+        if (canShowOnMap()) {
+            val action = ShowOnMapAction(this)
+            val setting: SettingItem = ActionSettingItem("show_us_on_map")
+            setting.callback = ShowOnMapCallback(action)
+            setting.titleRes = R.string.group_chat_show_us_on_map
+            data.add(setting)
+        }
+        data.add(SettingItemFactory.createActionSetting(ChatListCallbackAdapter(this)))
+        val exportAction = ExportConversationAction(this)
+        val exportSetting: SettingItem = ActionSettingItem("share_conversation")
+        exportSetting.callback = ExportCallback(exportAction)
+        exportSetting.titleRes = R.string.chat_export_conversation
+        data.add(exportSetting)
+        addHeader(data)
+        val junkSetting: SettingItem = ActionSettingItem("mark_as_non_junk")
+        junkSetting.callback = MarkAsNonJunkCallback(groupChatUri)
+        data.add(junkSetting)
+        if (groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && AppConfig.Defaults.isServiceEnabled) {
+            val enabled = !isGroupChatClosed()
+            val leaveAction = LeaveGroupAction(this)
+            val leaveSetting = ActionSettingItem("leave_gc")
+            leaveSetting.callback = LeaveGroupCallback(leaveAction, enabled)
+            leaveSetting.titleRes = R.string.group_chat_leave_group
+            leaveSetting.enabled = enabled
+            data.add(leaveSetting)
+        }
+        addHeader(data)
+        // Headers are added freely between sections, and filterHeaders then tidies the ones left
+        // empty by skipped sections.
+        ChatDetailsFragment.filterHeaders(data)
+
+        // Finally update adapter items
+        if (rebuild) {
+            updateItems(data)
+        } else {
+            adapter.setItems(data)
+            adapter.refresh()
+        }
+    }
+
+    override fun onPeerMuted(mutedPeer: URI?) {
+    }
+
+    override fun getChatConversationId(): ConversationId {
+        return conversationId!!
+    }
+
+    override fun getRefreshListener(): SwipeRefreshLayout.OnRefreshListener? {
+        return null
+    }
+
+    override fun onTransferFinished(peer: URI, isMuted: Boolean) {
+        Logger3.debug(logTag, "onChatMuteStateChanged", "peer: $peer | isMuted = $isMuted")
+        runOnUiThread(ChatbotsLoadListener(this, isMuted))
+    }
+
+    override fun onDialogShown(dialogBundle: DialogBundle) {
+    }
+
+    override fun getSubtitleText(): CharSequence {
+        return subtitleView!!.text
+    }
+
+    override fun getTitleText(): CharSequence {
+        return titleView!!.text
+    }
+
+    @DrawableRes
+    override fun getIconRes(isSplitMode: Boolean): Int {
+        // Without chat data there is no icon, and 0 leaves the title without a drawable.
+        val data = groupChatData ?: return 0
+        val type = data.type
+        // Broadcast chats show an indicator only in split mode and never show a mute icon.
+        if (type == GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST && isSplitMode) {
+            return ThemeUtils.getResourceId(R.attr.actionBarBroadcastTitleIndicator)
+        }
+        if (type != GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST) {
+            val chatMuteManager = ConversationRegistry.getInstance() as ChatMuteManager
+            if (chatMuteManager.isChatMuted(groupChatUri)) {
+                return ThemeUtils.getResourceId(if (isSplitMode) R.attr.toolbarThreadMutedIcon else R.attr.muteConversationDetailsIcon)
+            }
+        }
+        return 0
+    }
+
+    override fun getPeerUri(): URI {
+        return groupChatUri!!
+    }
+
+    override fun onPeerUnmuted(peer: URI?) {
+    }
+
+    @WorkerThread
+    override fun onMessageEventAdded(event: ChatMessageEvent?) {
+    }
+
+    override fun onCancelled() {
+        Logger3.debug(logTag, "onGroupChatsMuteStateChanged", "peer: $groupChatUri")
+        runOnUiThread(IndexedRunnable(this, 2))
+    }
+
+    override fun isRefreshable(): Boolean {
+        return false
+    }
+
+    override fun onChatbotMessageReceived(message: ChatbotMessage?) {
+    }
+
+    override fun onProgressUpdate(l: Long) {
+        runOnUiThread(DeferredTaskRunnable2(this, 9))
+    }
+
+    override fun bindViews(savedInstanceState: Bundle?) {
+        super.bindViews(savedInstanceState)
+        avatarPhoto.setOnClickListener(ButtonClickListener(this, 6))
+    }
+
+    override fun inflateHeader(headerStub: ViewStub?) {
+        if (headerStub != null) {
+            headerStub.layoutResource = R.layout.chat_details_header
+            headerStub.inflate()
+        }
+        titleView = view!!.findViewById(R.id.tv_title)
+        subtitleView = view!!.findViewById(R.id.tv_subtitle)
+    }
+
+    override fun setupToolbar() {
+        super.setupToolbar()
+        toolbar.inflateMenu(R.menu.group_chat_details_menu)
+        toolbar.setOnMenuItemClickListener(this)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) {
+            // The show-all choice is restored so the participant list keeps its expanded state
+            // after recreation.
+            showAllParticipants = savedInstanceState.getBoolean("bundle_key_show_all_participants")
+        }
+        // The URI, conversation id and presenter must be set before the superclass runs, because
+        // getPeerUri and getChatConversationId force non-null values.
+        groupChatUri = arguments!!.getSerializable("com.lanretix.android.cmail.intent.extra.GROUP_CHAT_INFO_URI") as URI?
+        conversationId = ConversationIdMapper.fromUri(groupChatUri)
+        isGroupChat = GroupChatUtils.isGroupChatURI(groupChatUri)
+        val type = arguments!!.getSerializable("com.lanretix.android.cmail.intent.extra.GROUP_CHAT_INFO_TYPE") as GroupChatInfo.GroupChatType?
+        groupChatType = type
+        // A missing type argument throws here; broadcast and group MMS each get their own
+        // presenter, and every other type uses the group chat presenter.
+        presenter = when (type!!) {
+            GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST -> ChatController(this, groupChatUri)
+            GroupChatInfo.GroupChatType.GC_TYPE_GROUPMMS -> GroupMmsPresenter(this, groupChatUri)
+            else -> GroupChatPresenter(this, groupChatUri)
+        }
+        super.onActivityCreated(savedInstanceState)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // -1 is the value of Activity.RESULT_OK, so cancelled or failed results are dropped before
+        // the request code is checked.
+        if (resultCode != -1) {
+            return
+        }
+        // Request code 10 is the contact picker result handled here; any other request goes to the
+        // superclass.
+        if (requestCode != 10) {
+            super.onActivityResult(requestCode, resultCode, data)
+            return
+        }
+        val numbers = data!!.getParcelableArrayListExtra<Parcelable>("com.lanretix.android.cmail.intent.extra.CONTACT_POINTS_PICKER_RESULT")
+        if (isGroupChat) {
+            val addedParticipants = ContactPointTypes.toUriList(numbers)
+            Logger3.debug(logTag, "onActivityResult", "Adding participants. newParticipants=$addedParticipants")
+            val uri = groupChatUri
+            val callback = InviteParticipantsCallback(this)
+            // The invite is only sent with a known chat URI and at least one new participant;
+            // otherwise it is just logged.
+            if (uri != null && !addedParticipants.isEmpty()) {
+                val reference = WeakReference(callback)
+                COMLibApp.comLibInstance().apis().groupChat()
+                    .inviteParticipants(InviteParticipantsResultCallback(addedParticipants, reference), uri, addedParticipants)
+            } else {
+                Logger3.debug(
+                    "ChatControllerUtils", "inviteGroupChatParticipants",
+                    "group chat uri or participant are invalid"
+                )
+            }
+        } else {
+            val participants: MutableSet<URI>
+            // When the URI cache is not ready the picked contacts are dropped, and the new chat
+            // starts from the current peer alone.
+            if (!UriCache.isReady) {
+                Logger3.warn("UriUtils", "toUriSet", "URICache not ready")
+                participants = HashSet(0)
+            } else {
+                val size = numbers!!.size
+                val uris = HashSet<URI>(size)
+                for (i in 0 until size) {
+                    val uri = UriCache.getUri(numbers[i] as ContactPoint)
+                    if (uri != null) {
+                        uris.add(uri)
+                    }
+                }
+                participants = uris
+            }
+            // For a one-to-one chat the current peer is added to the picked contacts, so the new
+            // group chat includes them.
+            participants.add(ContactPointTypes.normalizeUri(groupChatUri))
+            val subj = data.getStringExtra("com.lanretix.android.cmail.intent.extra.SUBJECT")
+            Logger3.debug(
+                logTag,
+                "onActivityResult",
+                "Creating group chat. subject=$subj; numbers=$numbers"
+            )
+            ParticipantUtils.createGroupChat(participants, subj, null, object : SelectionListener {
+                override fun onItemSelected(groupData: GroupChatData?) {
+                    groupChatData = groupData
+                    runOnUiThread(ActionRunnable5(this, 3))
+                }
+
+                override fun onDismissed() {
+                    Logger3.debug(
+                        logTag,
+                        "onActivityResult.onGroupChatCreationCanceled",
+                        "Group chat creation canceled"
+                    )
+                }
+            })
+        }
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        // Clicks that arrive after the view is gone are ignored.
+        if (!FragmentUtils.isViewAvailable(this)) {
+            Logger3.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
+            return false
+        }
+        if (item.itemId == R.id.action_edit) {
+            AppContextHolder.getSharedInstance()
+            val uri = groupChatUri
+            val intent = IntentFactory.createNewGroupChatIntent(4, activity)
+            IntentFactory.checkUri(uri)
+            intent.putExtra("com.lanretix.android.cmail.intent.extra.PHONE_NUMBER", uri)
+            startActivity(intent)
+            return true
+        }
+        return false
+    }
+
+    override fun onPause() {
+        // The presenter is paused and every listener registered in onResume is removed, so no
+        // callbacks reach the fragment while it is paused.
+        presenter!!.pause()
+        (PresenceManager.getInstance() as PresenceManager2).unsubscribe(this)
+        JunkManager.removeListener(this)
+        ContactManager.getInstance().unregisterContactsListener(this)
+        ContactManager.getInstance().unregisterCacheListener(this)
+        AppConfig.Defaults.removeSettingsListener(this)
+        val muteManager = ConversationRegistry.getInstance() as ChatMuteManager
+        muteManager.removeListener(this)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter!!.resume()
+        refreshPresenceSubscriptions()
+        ContactManager.getInstance().registerContactsListener(this)
+        ContactManager.getInstance().registerCacheListener(this)
+        AppConfig.Defaults.addSettingsListener(this)
+        val manager = ConversationRegistry.getInstance() as ChatMuteManager
+        manager.addListener(this)
+        JunkManager.addListener(this)
+        // Refresh runs last, after all listeners are registered, so the updates it triggers are
+        // received.
+        presenter!!.refresh()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putBoolean("bundle_key_show_all_participants", showAllParticipants)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun getSortOrder(): Int {
+        return 0
+    }
+
+    @WorkerThread
+    override fun onParticipantChanged(participant: GroupParticipant?) {
+    }
+
+    override fun refreshList() {
+        runOnUiThread(ChatDetailsListener(this, 4))
+    }
+
+    override fun onPeerUpdated(peer: URI?) {
+        runOnUiThread(DispatchTask(this, 6))
+    }
+
+    fun isGroupChatClosed(): Boolean {
+        val state = groupChatData!!.state
+        // An invited chat counts as closed here as well, so edit, mute, notify-if-mentioned,
+        // add-participant and leave entries are all disabled until the invitation is accepted.
+        return state == GroupChatInfo.GroupChatState.GC_STATE_CLOSED ||
+                state == GroupChatInfo.GroupChatState.GC_STATE_INVITED
+    }
+
+    fun canShowOnMap(): Boolean {
+        if (AppConfig.Defaults.isServiceEnabled) {
+            val data = groupChatData
+            if (data != null && data.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && isGroupChat) {
+                val type: ChatKind =
+                    when (groupChatType) {
+                        GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST -> ChatKind.BROADCAST
+                        GroupChatInfo.GroupChatType.GC_TYPE_GROUPMMS -> ChatKind.GROUP_MMS
+                        else -> ChatKind.GROUP_CHAT
+                    }
+                // The kind name is matched as a substring of the pipe-joined list, and every
+                // ChatKind produced by the when above appears in it, so once the RCS group chat
+                // checks pass this returns true.
+                if ("SINGLE_CHAT|SINGLE_SMS|GROUP_CHAT|GROUP_MMS|BROADCAST".contains(type.name)) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    fun notifyParticipantsEntries() {
+        Logger3.debug(logTag, "notifyParticipantsEntries", "")
+        var position = layoutManager.getFirstVisiblePosition()
+        val last = layoutManager.getLastVisiblePosition()
+        // Refreshing happens only when the visible range is valid and inside the adapter list, so
+        // a stale layout position never indexes past the items.
+        if (position >= 0 && last >= 0 && last < adapter.items.size) {
+            while (position <= last) {
+                // Only participant rows are redrawn, since presence and contact changes affect
+                // just those rows.
+                if (TextUtils.equals(adapter.items[position].settingId, "participant")) {
+                    adapter.refreshItem(position)
+                }
+                position++
+            }
+        }
+    }
+
+    override fun onPresenceUpdated(results: Map<URI, Pair<PresenceData, PresenceData>>) {
+        runOnUiThread(DispatchRunnable28(this, 6))
+    }
+
+    override fun onDialogCancelled(dialogBundle: DialogBundle) {
+    }
+
+    fun openContact(uri: URI?) {
+        val contact: IDeviceContact? = ContactUtils.findContactByUri(uri)
+        // Known device contacts open their contact card; any other URI opens a chatbot intent,
+        // with a snackbar if no activity handles it.
+        if (contact != null) {
+            ContactUtils.openContactCard(requireContext(), contact)
+        } else {
+            ContactUtils.handleModeSwitch()
+            AppContextHolder.getSharedInstance()
+            val intent = IntentFactory.createChatbotIntent(activity, uri)
+            if (!ActivityUtils.safeStartFragmentActivity(this, intent)) {
+                Logger3.warn(logTag, "openContact", "No application to handle intent. $intent")
+                ActivityUtils.showSnackbar(R.string.action_cant_be_started, 0, activity)
+            }
+        }
+    }
+
+    fun updateToolbarAvatar() {
+        if (groupChatData == null) {
+            return
+        }
+        val shapeType = ThemeResolver.fromAttr(R.attr.chat_avatar_style)
+        val size = ActivityUtils.getDimensionSize(context, R.dimen.toolbar_center_image_size, R.dimen.toolbar_center_image_size)
+        val builder = AvatarRequest.AvatarRequestBuilder()
+        builder.imageView = AvatarTarget(this)
+        builder.size = size
+        builder.shape = shapeType
+        AvatarStyle.fromAttr(R.attr.chat_avatar_style)
+        builder.setPeers(CollectionUtils.toList(groupChatData!!.id))
+        builder.circular = true
+        AvatarLoader.load(AvatarRequest(builder))
+        configureLogo(builder)
+    }
+
+    companion object {
+        @JvmStatic
+        fun indexOfEntry(id: String, entries: List<*>): Int {
+            for (i in entries.indices) {
+                if (id == (entries[i] as SettingItem).settingId) {
+                    return i
+                }
+            }
+            return -1
+        }
+    }
+}

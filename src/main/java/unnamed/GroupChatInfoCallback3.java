@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Listener for group chat info loading
+ */
+public final class GroupChatInfoCallback3 implements ChatInfoListener
+{
+
+    public final GroupChatPresenter controller;
+
+    public GroupChatInfoCallback3(GroupChatPresenter controller)
+    {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onGroupChatInfoLoaded(GroupChatData groupChatData)
+    {
+        final String logTag = controller.logTag;
+        // A null result is logged and dropped, so the presenter keeps its previous info.
+        if (groupChatData == null)
+        {
+            UiLog.error(logTag, "loadGroupChatInfo.getGroupChatInfo", "Invalid group chat info!");
+        }
+        else
+        {
+            // Logs participant count and subject before handing the data to the presenter.
+            SingleValueLogAppender.appendAndLog(new StringBuilder("participantsCount=").append(groupChatData.participants.size()).append(" subject= "),
+                                                groupChatData.subject,
+                                                logTag,
+                                                "loadGroupChatInfo.getGroupChatInfo");
+            controller.updateGroupChatInfo(groupChatData);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class GroupChatInfoCallback6 implements GroupChatInfoRequestCallback {
+
+    public final NewGroupChatFragment host;
+
+    public GroupChatInfoCallback6(NewGroupChatFragment hostFragment) {
+        this.host = hostFragment;
+    }
+
+    @Override
+    public void onResult(GroupChatInfo2 result) {
+        BaseFragment frag = host;
+        // A null result is only logged. The fragment gets no update and no retry.
+        if (result == null) {
+            UiLog.error(frag.logTag, "loadGroupChatInfo.getGroupChatInfo", "Invalid group chat info!");
+        } else {
+            frag.runOnUiThread(new DispatchRunnable21(frag, result, 1));
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed
+
+import com.dortatra.wcl.GroupChatInfo
+import com.dortatra.wcl.URI
+
+class GroupChatInviteVerifier(val junkController: PeerInfoHandler) : NotificationPolicy<GroupChatData>() {
+    override fun isEnabled(): Boolean {
+        return true
+    }
+
+    override fun getController(): CalendarBuilderBase {
+        return junkController
+    }
+
+    /**
+     * The checks run cheapest first, and each failure returns an already-resolved false.
+     */
+    override fun meetsShowingConditions(verifyParams: EventParams): ResultCallback14<Boolean> {
+        val groupChat: GroupChatData = verifyParams.data as GroupChatData
+        val isInvite: Boolean = groupChat.state === GroupChatInfo.GroupChatState.GC_STATE_INVITED
+        // A non-invite still passes when a trigger is set.
+        if (!isInvite && verifyParams.trigger == null) {
+            UiLog.trace("GcInviteNotificationsVerifier", "meetsShowingConditions", "Not GC invite")
+            return ParcelWriter.createValueHolder(false)
+        }
+
+        if (groupChat.type === GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST) {
+            UiLog.trace("GcInviteNotificationsVerifier", "meetsShowingConditions", "This is a broadcast.")
+            return ParcelWriter.createValueHolder(false)
+        }
+
+        if ((ConversationRegistry.getInstance() as ConversationRegistryImpl).areGroupChatsMuted()) {
+            UiLog.trace("GcInviteNotificationsVerifier", "meetsShowingConditions", "GCs are muted")
+            return ParcelWriter.createValueHolder(false)
+        }
+
+        val uri: URI? = groupChat.uri
+        if (ChatUtils.isInChat(uri)) {
+            UiLog.trace("GcInviteNotificationsVerifier", "meetsShowingConditions", "User is currently in the chat")
+            return ParcelWriter.createValueHolder(false)
+        }
+
+        if (WelcomeWizard.getGlobalGroupChatMute() != 0) {
+            UiLog.trace("GcInviteNotificationsVerifier", "meetsShowingConditions", "Global GC muted")
+            return ParcelWriter.createValueHolder(false)
+        }
+
+        // The holder starts empty and is completed later by InviteCheckCallback after the chat
+        // loads, so callers must wait for it.
+        val valueHolder: ResultCallback14<Boolean> = ResultCallback14(null)
+        NotificationUtils.loadChat(uri, false).addListener(InviteCheckCallback(groupChat, valueHolder))
+        return valueHolder
+    }
+}

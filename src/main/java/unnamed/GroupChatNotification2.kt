@@ -1,0 +1,43 @@
+package unnamed
+
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.WmcApplication
+import com.lanretix.android.cmail.privacy.AppPrivacyManager
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.ConversationId
+
+class GroupChatNotification2(
+        id: Int,
+        senderPeer: SenderPeer,
+        syncId: String,
+        messageTimestamp: Long,
+        gcConversationId: ConversationId,
+        gcSubject: String,
+        override val badgeCount: Int
+) : BaseNotification2(id, senderPeer, syncId, messageTimestamp,
+        gcConversationId, gcSubject), AppLockStateListener {
+
+    /**
+     * The ticker is always rebuilt from the current content view and this always reports that a
+     * ticker should be shown.
+     */
+    override fun showTicker(): Boolean {
+        val isDebug = WmcApplication.DEBUG
+        ticker = COMLibApp.getContext().getString(R.string.notification_ticker_joyn_chat_new_message, contentView)
+        return true
+    }
+
+    /**
+     * Lock state events are followed only while resumed; unsubscribing before the base pause keeps
+     * the listener from outliving the visible state.
+     */
+    override fun onPause() {
+        (AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).unsubscribeOnAppLockStateChanged(this)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        (AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).subscribeOnAppLockStateChanged(this)
+        super.onResume()
+    }
+}

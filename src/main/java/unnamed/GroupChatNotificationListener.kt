@@ -1,0 +1,19 @@
+package unnamed
+
+class GroupChatNotificationListener(
+    cursor: Int,
+    navIconForTitleBar: Int,
+    val groupChatHolder: DiagnosticsHelper,
+) : ChatInfoListener {
+
+    /**
+     * A null notification is ignored; otherwise the splash screen is started with the group chat
+     * intent.
+     */
+    override fun onGroupChatNotification(groupChatData: GroupChatData?) {
+        if (groupChatData != null) {
+            val notificationIntent = NotificationUtils.getGroupChatNotificationIntent(groupChatData)
+            DiagnosticsHelper.startSplashWithIntent(notificationIntent)
+        }
+    }
+}

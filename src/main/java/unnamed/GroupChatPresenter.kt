@@ -1,0 +1,208 @@
+package unnamed
+
+import androidx.annotation.WorkerThread
+import com.lanretix.android.cmail.chats.ChatManager
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.GroupChatMessage
+import com.dortatra.wcl.MediaType
+import com.dortatra.wcl.URI
+import com.dortatra.wcl.api.GroupChatAPI
+
+/**
+ * Presenter for a group chat conversation.
+ */
+class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
+    : ChatSession2(injectedProvider, uri), GroupChatAPI.EventGroupChatMessageAddedCallback,
+    GroupChatAPI.EventGroupChatMessageUpdatedCallback, UriUpdateListener, GroupChatListener,
+    GroupChatEventListener {
+
+    override fun onUriUpdated(participantUri: URI?, isTyping: Boolean) {
+        Logger.debug(logTag, "onParticipantIsTyping", "onEventParticipantIsTyping chatUri=$uri; contact=$participantUri; typing=$isTyping")
+
+        if (isTyping) {
+            mView?.showParticipantTyping(participantUri)
+        } else {
+            mView?.hideParticipantTyping(participantUri)
+        }
+    }
+
+    override fun respondToGroupChatInvite(accept: Boolean, callback: InviteResponseCallback?) {
+        if (accept) {
+            COMLibApp.comLibInstance().apis().groupChat().acceptGroupChat(uri)
+            callback!!.onResult(true)
+        } else {
+            COMLibApp.comLibInstance().apis().groupChat().rejectGroupChat(GroupInviteRejectCallback(this, callback), uri)
+        }
+    }
+
+    override fun getChatType(): Int {
+        return 3
+    }
+
+    override fun leaveGroupChat2(currentURI: URI?) {
+        ChatUtils.saveDraftMessage(currentURI, "")
+        COMLibApp.comLibInstance().apis().groupChat().leaveGroupChat(GroupLeaveCallback(this), currentURI)
+    }
+
+    override fun registerGroupChatListener() {
+        GroupChatInfoCache.getInstance().requestInfo(uri, GroupChatInfoCallback3(this))
+    }
+
+    override fun pauseGroup() {
+        Logger.debug(logTag, "pause", "pauseGroup. mURI=$uri")
+
+        COMLibApp.comLibInstance().apis().groupChat().unsubscribeFilteredEventGroupChatMessageAdded(this)
+        COMLibApp.comLibInstance().apis().groupChat().unsubscribeFilteredEventGroupChatMessageUpdated(this)
+
+        // The manager is cast to ChatManagerImpl because the typing and group chat listener maps
+        // live only on that class.
+        val chatManager = ChatManager.getInstance() as ChatManagerImpl
+        chatManager.typingListenerUris.remove(this)
+
+        GroupChatInfoCache.getInstance().removeListener(this)
+        chatManager.sessionListeners.remove(this)
+        chatManager.groupChatListenerUris.remove(this)
+    }
+
+    override fun prepareTextMessageAndSend(uri: URI?, message: String?, sendAsGSM7: Boolean,
+                                           type: MediaType?, slotId: Int, participantTagged: List<URI>,
+                                           callback: ResultCallback4?) {
+        // A null or empty message, or a null target URI, is logged and dropped, so the callback is
+        // never invoked in that case.
+        if (message.isNullOrEmpty() || uri == null) {
+            Logger.error(logTag, "prepareTextMessageAndSend", "sendTextMessage. Empty message. Discarding.")
+            return
+        }
+
+        // Check for chars that are not supported by the chosen encoding
+        val converted = ChatUtils.convertToGsmIfNeeded(message, sendAsGSM7)
+        Logger.debug(logTag, "prepareTextMessageAndSend",
+            "sendTextMessage. Normalizing the data. convertedString=$converted; message=$message")
+        // If GSM conversion changed the text, nothing is sent yet. The dialog's action calls this
+        // method again with the same arguments, and the message goes out only once the user
+        // confirms.
+        if (converted != message) {
+            Logger.debug(logTag, "prepareTextMessageAndSend", "sendTextMessage. There are some unsupported chars. Asking the user what to do.")
+
+            ChatUtils.showUnsupportedCharsDialog {
+                prepareTextMessageAndSend(uri, message, sendAsGSM7, type, slotId, participantTagged, callback)
+            }
+            return
+        }
+
+        ChatUtils.setSlotAndNotify(uri, sendAsGSM7, slotId, object : SlotResultCallback {
+            override fun onCancelled() {
+                callback?.onCancelled()
+            }
+
+            override fun onSlotSelected(uriToSend: URI?, slotId: Int) {
+                Logger.debug(logTag, "sendMessage",
+                    "uri=${uriToSend}; type=${type}; participants tagged = $participantTagged")
+
+                // The message is sent to the URI chosen by slot selection, not to the uri
+                // parameter, and the text is encoded with Kotlin's default UTF-8.
+                COMLibApp.comLibInstance().apis().groupChat().sendMessage(null,
+                    uriToSend, message.toByteArray(), type, 0, "", false, participantTagged)
+                // onSent is reported as soon as the send call returns, with 0 as the first
+                // argument.
+                callback?.onSent(0, message)
+            }
+        })
+    }
+
+    override fun resumeGroup() {
+        Logger.debug(logTag, "resume", "resumeGroup. mURI=$uri")
+
+        // Both subscriptions are filtered by this chat's URI, so events from other group chats
+        // never reach this presenter.
+        COMLibApp.comLibInstance().apis().groupChat().subscribeFilteredEventGroupChatMessageAdded(this, uri)
+        COMLibApp.comLibInstance().apis().groupChat().subscribeFilteredEventGroupChatMessageUpdated(this, uri)
+
+        (ChatManager.getInstance() as ChatManagerImpl).typingListenerUris.put(this, uri)
+
+        GroupChatInfoCache.getInstance().addListener(uri, this)
+        val chatManager = ChatManager.getInstance() as ChatManagerImpl
+        val chatUri = uri
+        // A null URI is reported as an assertion but resume still continues; only the group chat
+        // listener registration is skipped.
+        if (chatUri == null) {
+            Logger.assertFailed(AssertionError("URI can not be null"))
+        } else {
+            chatManager.groupChatListenerUris.put(this, chatUri)
+        }
+
+        resumedAt = 0L
+    }
+
+    override fun onGroupChatInfoChanged(gcInfo: GroupChatInfo2) {
+        Logger.debug(logTag, "onGroupChatInfoChanged", "gcInfo=$gcInfo")
+        updateGroupChatInfo(gcInfo)
+    }
+
+    override fun onGroupChatPhotoChanged(gcUri: URI) {
+        Logger.debug(logTag, "onGroupChatPhotoChanged", "onGroupChatInfoChanged. gcUri=$gcUri")
+        mView?.refreshGroupPhoto(gcUri)
+    }
+
+
+    @WorkerThread
+    override fun onGroupChatParticipantAliasChanged(groupParticipant: GroupParticipant) {
+        Logger.debug(logTag, "onGroupChatParticipantAliasChanged", "participant=$groupParticipant")
+        mView?.refreshParticipant(groupParticipant)
+    }
+
+    override fun sendIsTyping2(isTyping: Boolean) {
+
+        if (!shouldSendIsTyping(isTyping)) {
+            return
+        }
+
+        // Normalize the group chat URI before sending it
+        if (UriUtils.hasPhoneSchema(uri)) {
+            uri = UriUtils.convertToUri(uri)
+        }
+
+        Logger.debug(logTag, "sendIsTyping", "> sendGroupIsTyping: $isTyping")
+
+        COMLibApp.comLibInstance().apis().groupChat().sendIsTyping(uri, isTyping)
+    }
+
+    // From GroupChatAPI.EventGroupChatMessageAddedCallback ----------------------------------------
+
+    override fun onEventGroupChatMessageAdded(currentURI: URI?, message: GroupChatMessage) {
+
+        val chatMessage = "uri=$currentURI | " + DebugStrings.groupChatMessageToString(message)
+
+        Logger.debug(logTag, "onEventGroupChatMessageAdded", chatMessage)
+
+        // Chat is muted, do not continue
+        if ((ChatMuteManagerProvider.get() as ChatMuteManager).isChatMuted(currentURI)) {
+            return
+        }
+
+        // The task name includes the message id so each message's processing can be told apart,
+        // for example in watchdog timing logs.
+        val builder = WmcTask.TaskBuilder(
+                SettingsChangeTask.newBuilder(logTag, ".onEventGroupChatMessageAdded.")
+                        .append(message.id)
+                        .toString())
+        builder.setRunnable(MessageAddedRunnable(4, this, message))
+        TaskExecutor2.submitTask(builder)
+    }
+
+    // From GroupChatAPI.EventGroupChatMessageUpdatedCallback --------------------------------------
+
+    override fun onEventGroupChatMessageUpdated(currentURI: URI?, message: GroupChatMessage) {
+
+        val chatMessage = "uri=$currentURI | " + DebugStrings.groupChatMessageToString(message)
+
+        Logger.debug(logTag, "onEventGroupChatMessageUpdated", chatMessage)
+
+        val builder = WmcTask.TaskBuilder(
+                SettingsChangeTask.newBuilder(logTag, ".onEventGroupChatMessageUpdated.")
+                        .append(message.id)
+                        .toString())
+        builder.setRunnable(MessageUpdatedRunnable(3, this, message))
+        TaskExecutor2.submitTask(builder)
+    }
+}

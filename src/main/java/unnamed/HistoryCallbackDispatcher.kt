@@ -1,0 +1,129 @@
+package unnamed
+
+import android.text.TextUtils
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.WmcApplication
+import com.lanretix.android.cmail.calls.ui.CallsActivity
+import com.lanretix.android.cmail.notifications.NotificationConstants
+import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.HistoryEntry
+import com.dortatra.wcl.HistoryEntryData
+import com.dortatra.wcl.api.HistoryAPI
+import com.dortatra.wcl.api.enrichedcalling.callcomposer.EnrichedCallingCallComposer
+import java.util.concurrent.CountDownLatch
+import unnamed.CallEventTypes.CallState.MISSED_CALL_OR_CONFERENCE
+import unnamed.NotificationOptions.SoundMode.MUTE
+import unnamed.NotificationOptions.SoundMode.MUTE_WITH_TICKER
+
+class HistoryCallbackDispatcher(
+    private val type: Int,
+    private val owner: Any,
+    private val target: Any?,
+) : HistoryAPI.ChatLoadedCallback, GoogleMapWrapper.ChatSelectionListener {
+
+    /**
+     * Tapping the current-location marker recentres the map. Any other marker is focused within
+     * the map's current viewport.
+     */
+    override fun onChatSelected(address: AddressData): Boolean {
+        val locationFragment = owner as LocationFragment
+        val map = target as GoogleMapWrapper
+        val currentLocationMarker = locationFragment.currentLocationMarker
+        if (address == currentLocationMarker) locationFragment.moveToCurrentLocation()
+        else locationFragment.focusMarker(address, map.mapState.viewport, false)
+        return true
+    }
+
+    /**
+     * Type 0 stores the first loaded entry and releases a waiting latch. Any other type builds and
+     * shows a missed-call notification.
+     */
+    override fun onChatLoaded(result: List<HistoryEntry>) {
+        when (type) {
+            0 -> {
+                // The latch counts down on both paths, so a waiter is never left blocked by an
+                // empty result.
+                if(CollectionUtils.isEmpty(result)) {
+                    UiLog.trace("HistoryEntryUtils", "loadChatbotEntryFromContentId.loadEntries", "Invalid retrieved history entry")
+                    (owner as CountDownLatch).countDown()
+                } else {
+                    (target as ApduResponse).entry = result[0]
+                    UiLog.trace("HistoryEntryUtils", "loadChatbotEntryFromContentId.loadEntries", "Unlocking the execution")
+                    (owner as CountDownLatch).countDown()
+                }
+            }
+            else -> {
+                // The notification stays muted while the calls screen is in front. Otherwise it
+                // plays silently but with a ticker.
+                val sound = if (ActivityTracker.isCurrentActivity(CallsActivity::class.java)) {
+                    MUTE
+                } else {
+                    MUTE_WITH_TICKER
+                }
+
+                val iconResourceId: Int = ThemeAttributes.getResourceId(R.attr.applicationNotificationCallMissedIcon)
+                val callState = MISSED_CALL_OR_CONFERENCE
+
+                val contentIntent = NotificationUtils.getCallScreenIntent(callState)
+                val call: IpCall = owner as IpCall
+                call.getContact()
+                val _call = call.call
+                val callUri = CallActionHelper.getCallUri(_call)
+                val peer: ContactId = call.getContact()
+                val notification = CallNotification(2, 0, peer, callUri)
+                notification.sound = sound
+                notification.setCallState(callState)
+                notification.setSmallIconID(iconResourceId)
+                notification.contentIntent = contentIntent
+                notification.isVideo = call.isVideoCall()
+                notification.setDisplayDelay(NotificationConstants.animationDuration)
+                notification.callId = _call.getId()
+                notification.setTimeStamp(_call.historyTimestampMilliseconds)
+                notification.setNumber(1)
+                // Only the first history entry and its first enriched entry are read, for the
+                // importance flag and the subject.
+                if (!result.isEmpty()) {
+                    val historyEntry = result[0] as HistoryEntry
+                    if (!historyEntry.getEnrichedEntries().isEmpty()) {
+                        val enrichedEntries = historyEntry.getEnrichedEntries()[0] as HistoryEntryData
+                        val enrichedCallingCallComposer: EnrichedCallingCallComposer? =
+                            enrichedEntries.getData() as EnrichedCallingCallComposer?
+                        if (enrichedCallingCallComposer != null) {
+                            if (enrichedCallingCallComposer.isImportant()) {
+                                notification.important = true
+                            }
+                            val subject: String? = enrichedCallingCallComposer.getSubject()
+                            // An empty subject is skipped, so the notification keeps its previous
+                            // subject.
+                            if (!TextUtils.isEmpty(subject)) {
+                                notification.subject = subject
+                            }
+                        }
+                    }
+                }
+
+                CallNotificationStyler.applyCallState(notification, callState)
+
+                val wp = target as NotificationHandler?
+                if (wp != null) {
+                    if (WmcApplication.debuggable) {
+                    }
+
+                    // The handler's listener can consume the notification. In that case it is
+                    // never posted through NotificationManager2.
+                    SilentNotificationHelper.applySilentNotification(COMLibApp.getContext(), notification, wp)
+                    if ((wp.listener as NotificationRouter.Listener).handle(
+                            notification, null
+                        )
+                    ) {
+                        return
+                    }
+                }
+
+                // Reached when there is no handler or the handler declined the notification.
+                NotificationManager2.showNotificationForEvent(notification)
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.dortatra.wcl.HistoryEntry;
+
+/**
+ * Orders history entries with favorites first, then by the usual entry order.
+ */
+public final class HistoryEntryComparator2 extends ConversationFavoriteComparator
+{
+	public HistoryEntryComparator2(CallGroupListener callGroupListener)
+	{
+		super(callGroupListener);
+	}
+
+	@Override
+   public int compare(Object object1, Object object2)
+   {
+      final HistoryEntry x = (HistoryEntry) object1;
+      final HistoryEntry y = (HistoryEntry) object2;
+      // Null entries are placed after all non-null ones; two nulls, or the same entry, compare as
+      // equal.
+      if(x == y)
+      {
+         return 0;
+      }
+      else if (y == null)
+      {
+         return -1;
+      }
+      else if (x == null)
+      {
+         return 1;
+      }
+      else
+      {
+			// The favorite comparison wins; the entries themselves are compared only when it is a
+			// tie.
+			int comparison = compareFavorites(ConversationUtils.toConversationId(x.getURI()), ConversationUtils.toConversationId(y.getURI()));
+			if (comparison != 0)
+         {
+            return comparison;
+         }
+
+         return HistoryEntryUtils.compareHistoryEntries(x, y);
+      }
+   }
+}

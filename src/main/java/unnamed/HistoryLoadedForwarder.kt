@@ -1,0 +1,22 @@
+package unnamed
+
+import com.dortatra.wcl.api.HistoryAPI
+
+class HistoryLoadedForwarder(
+    val historyManager: HistoryManagerImpl,
+    callback: LoadEntriesIdsCallback
+) : HistoryAPI.ChatLoadedCallback
+{
+    val callback: HistoryAPI.ChatLoadedCallback = callback
+
+    override fun onChatLoaded(chatList: List<ChatEntry>) {
+        // The chat list is handled on a submitted task rather than inside the callback itself.
+        WmcTask.TaskBuilder("HistoryManagerImpl" + ".loadEntriesIds.onChatLoaded")
+            .setRunnable(DeferredAction3(
+                historyManager,
+                chatList,
+                callback as LoadEntriesIdsCallback
+            ))
+            .let(::submitTask)
+    }
+}

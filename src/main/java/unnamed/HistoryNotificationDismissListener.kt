@@ -1,0 +1,25 @@
+package unnamed
+
+import com.dortatra.wcl.HistoryEntry
+import com.dortatra.wcl.HistoryID
+
+class HistoryNotificationDismissListener :
+  ConversationHistoryListener {
+  override fun onEventEntriesChanged(
+    currentHistory: MutableList<HistoryEntry>,
+    addedEvents: MutableList<HistoryEntry>,
+    removedEvents: MutableList<HistoryID>
+  ) {    if (ListUtils.isEmpty(addedEvents) && ListUtils.isEmpty(removedEvents)) return
+
+    // The work runs off the listener thread; the same lists are handed to the task, not copied
+    // here.
+    WmcTask.Builder(
+      "HistoryNotificationDismissManager"
+      + ".onEventEntriesChanged"
+      ).setRunnable(
+        BackgroundTask(1, addedEvents, removedEvents)
+        ).submit()
+    }
+
+  override fun getPriority() = 0
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Binder interface for a wrapped object.
+ */
+public interface IObjectWrapper extends IInterface {
+
+    public static abstract class Stub extends BaseStub implements IObjectWrapper {
+        @NonNull
+        public static IObjectWrapper asInterface(@NonNull IBinder iBinder) {
+            // A null binder gives null even though the method is marked non-null.
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
+            // A binder in the same process returns its local object directly; any other binder
+            // gets a proxy that makes calls across processes.
+            if (queryLocalInterface instanceof IObjectWrapper) {
+                return (IObjectWrapper) queryLocalInterface;
+            }
+            return new BaseProxy(iBinder, "com.google.android.gms.dynamic.IObjectWrapper");
+        }
+
+        public Stub(String str) {
+            super(str);
+        }
+    }
+}

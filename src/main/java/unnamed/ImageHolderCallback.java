@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ImageHolderCallback implements AvatarCallback {
+
+    public final SingleChatDetailsFragment fragment;
+
+    public ImageHolderCallback(SingleChatDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void setImageState(OverlayDrawable drawable, boolean clickable) {
+        ChatDetailsFragment chatFragment = this.fragment;
+        // Clickability is set to the inverse of the flag passed in.
+        chatFragment.avatarPhoto.setClickable(!clickable);
+        chatFragment.avatarPhoto.setImageDrawable(drawable);
+    }
+}

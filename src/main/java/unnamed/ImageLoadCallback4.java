@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.lanretix.android.cmail.R;
+
+/**
+ * Shows the loaded bitmap. A null bitmap falls back to the theme's vCard share icon.
+ */
+public final class ImageLoadCallback4 implements BitmapCallback {
+    public final ChatEntry.ShareViewHolder holder;
+
+    public ImageLoadCallback4(ChatEntry.ShareViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onBitmapReady(Bitmap bitmap) {
+        ChatEntry.ShareViewHolder holder = this.holder;
+        if (bitmap == null) {
+            int resourceId = ThemeResolver.INSTANCE.getResourceId(R.attr.imageViewVCardShareBalloonIcon);
+            holder.imageView.setImageResource(resourceId);
+        } else {
+            holder.imageView.setImageBitmap(bitmap);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Reports the image decode result to an optional callback.
+ */
+public final class ImageLoadListener extends BaseRequestListener {
+    public final CallUtils.ImageCallback callback;
+    public ImageLoadListener(CallbackAdapter6 callback) {
+        this.callback = callback;
+    }
+    @Override
+    public boolean onLoadFailed(@Nullable LoadException e, @NonNull Object model, @NonNull Target target, boolean isFirstResource) {
+        // Reports a failed decode; returning false lets the default failure handling run.
+        super.onLoadFailed(e, model, target, isFirstResource);
+        CallUtils.ImageCallback imageCallback = this.callback;
+        if (imageCallback != null) {
+            ((CallbackAdapter6) imageCallback).onDecodeResult(false);
+        }
+        return false;
+    }
+    @Override
+    public boolean onResourceReady(@NonNull Object resource, @NonNull Object model, @NonNull Target target, @NonNull DataSource dataSource, boolean isFirstResource) {
+        // The drawable is cast but not used.
+        Drawable drawable = (Drawable) resource;
+        CallUtils.ImageCallback imageCallback = this.callback;
+        if (imageCallback != null) {
+            ((CallbackAdapter6) imageCallback).onDecodeResult(true);
+        }
+        // Returning false lets the target still set the resource.
+        return false;
+    }
+}

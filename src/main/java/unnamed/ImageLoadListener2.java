@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+
+public final class ImageLoadListener2 extends ImageLoadListener4
+{
+	public final MediaPreviewPage owner;
+
+	public ImageLoadListener2( MediaPreviewPage owner )
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onResourceReady(@NonNull Object resource, @NonNull Object model, @NonNull ImageTarget target, @NonNull ImageDataSource dataSource, boolean isFirstResource )
+	{
+		// The drawable is not used; the page attaches its photo view instead.
+		Drawable drawable = (Drawable)resource;
+		MediaPreviewPage.attachPhotoView( owner );
+		// False lets the loader go on and set the resource on the target itself.
+		return false;
+	}
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Reports call composer image load results to the controller behind the relay; a null callback
+ * makes both outcomes no-ops.
+ */
+public final class ImageLoadListener3 extends ImageLoadListener4 {
+    public final CallComposerImageLoader.CallComposerListener callback;
+
+    public ImageLoadListener3(CallbackRelay callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public boolean onResourceReady(@NonNull Object obj, @NonNull Object obj2, @NonNull ImageTarget dataSource, @NonNull DataSource isFirstResource, boolean firstObject) {
+        Drawable drawable = (Drawable) obj;
+        CallComposerImageLoader.CallComposerListener callback = this.callback;
+        if (callback != null) {
+            ChatController2 controller = (ChatController2) ((CallbackRelay) callback).target;
+            controller.isLoading = false;
+            controller.hasPhoto = true;
+            // 8 is View.GONE; on success only the placeholder is hidden.
+            controller.binding.placeholderView.setVisibility(8);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onLoadFailed(@Nullable LoadException loadException, @NonNull Object obj, @NonNull ImageTarget dataSource, boolean isFirstResource) {
+        CallComposerImageLoader.CallComposerListener callback = this.callback;
+        if (callback != null) {
+            ChatController2 controller = (ChatController2) ((CallbackRelay) callback).target;
+            controller.isLoading = false;
+            controller.hasPhoto = false;
+            // On failure both progress and placeholder views are hidden, and hasPhoto is cleared.
+            controller.binding.progressView.setVisibility(8);
+            controller.binding.placeholderView.setVisibility(8);
+        }
+        // The base failure handling still runs after the controller is updated.
+        super.onLoadFailed(loadException, obj, dataSource, isFirstResource);
+        return false;
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.chats.ui.messages.ChatMessageBalloonView;
+import com.dortatra.wcl.FileTransferInfo;
+import com.dortatra.wcl.HistoryEntry;
+
+public final class ImageMessageItem extends MessageItem {
+
+    public HistoryEntry historyEntry;
+
+    public ImageMessageItem(boolean outgoing, MmsPart mmsPart, FileTransferInfo fileTransferInfo,
+                     boolean b, boolean forceMask, BaseChatFragment chat) {
+        super(outgoing, mmsPart, fileTransferInfo, b, forceMask, chat);
+    }
+
+    @Override
+    public final int getItemType() {
+        // Type 17 keeps image items apart from other entries when lists are compared.
+        return 17;
+    }
+
+    @Override
+    public final boolean areItemsTheSame(@NonNull MessageItem oldItem) {
+        // Items match only when both carry equal history entries; a null entry never matches, so
+        // the row is treated as new.
+        return super.areItemsTheSame(oldItem) && (historyEntry != null) && historyEntry.equals(((ImageMessageItem) oldItem).historyEntry);
+    }
+
+    @Override
+    public final void bindView(@NonNull ViewDataBinding viewBinding) {
+        ItemImageBinding theBinding = (ItemImageBinding) viewBinding;
+        // The base stores the binding before the early returns, so even a partly bound item keeps
+        // it.
+        super.bindView(theBinding);
+        MmsPart mmsPart = this.mmsPart;
+        // Without the part or transfer info the view is left unbound; both are needed for the path
+        // and the click rule.
+        if (mmsPart == null) {
+            UiLog.debug(tag, "bindView", "There is no mmsPart for this entry");
+            return;
+        }
+        FileTransferInfo fileTransferInfo = this.fileTransferInfo;
+        if (fileTransferInfo == null) {
+            UiLog.debug(tag, "bindView", "There is no fileTransferInfo for this entry");
+            return;
+        }
+        ChatMessageBalloonView balloonView = (ChatMessageBalloonView) theBinding.getRoot();
+        String filePath = mmsPart.filePath;
+        balloonView.setContentDescription(filePath);
+        boolean shouldShowMask = shouldShowMask();
+        applyBalloonMask(balloonView, this.outgoing, shouldShowMask, false);
+        // The balloon size comes from the content type and path and must be set before
+        // executePendingBindings so the layout uses it.
+        ChatFileBalloonSizeViewModel balloonSize = ChatFileBalloonSizeKt.getBalloonSizeForPath(theBinding.getRoot().getContext(), mmsPart.contentType, filePath);
+        theBinding.setViewModel(balloonSize);
+        theBinding.executePendingBindings();
+        // The listener is cleared when transfer is not allowed, so a recycled view does not keep
+        // an old item's handler.
+        if (FileTransferHelper.isFileTransferAllowed(fileTransferInfo)) {
+            balloonView.setOnClickListener(new ActionClickListener(this, 1));
+        } else {
+            balloonView.setOnClickListener(null);
+        }
+        ImageView imageView = theBinding.imageView;
+        ImageRequest<Drawable> load = ((ImageRequestManager) GlideProvider.with(imageView.getContext())).loadStringUrl(filePath);
+        // A themed placeholder shows while the file at filePath loads.
+        ImageOptions options = ImageOptions.create().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageSample)).build();
+        load.setRequestOptions(options);
+        load.into(imageView);
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+import android.webkit.URLUtil;
+
+import androidx.annotation.NonNull;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.List;
+
+/**
+ * Turns an image search result into one file that can be downloaded from its URL.
+ */
+public final class ImageResultResourceHandler implements ServiceProvider2 {
+
+    @Override
+    public boolean supports(@NonNull ResourceHolder holder) {
+        return holder instanceof ImageResultHolder;
+    }
+
+    @NonNull
+    @Override
+    public List<ResolvedFile> loadServices(
+        @NonNull Context context,
+        @NonNull ResourceHolder holder
+    ) throws MalformedURLException {
+        Logger3.debug("ImageResultResourceHandler", "getResourceData", "resource=" + holder);
+        final ImageResult image = ((ImageResultHolder) holder).image;
+        final MimeType contentType;
+        final String imageType;
+        // Type 1 takes its MIME type from the URL, type 2 is treated as a GIF; any other type
+        // throws.
+        switch (image.getType()) {
+            case 1:
+                contentType = MediaTypeUtils.getMimeType(image.url);
+                imageType = image.type;
+                break;
+            case 2:
+                contentType = new MimeType("image/gif|giphy");
+                imageType = image.type;
+                break;
+            default: throw new UnsupportedOperationException("Image result type" + image.getType() + " not supported");
+        }
+        // The file name is guessed from the URL alone because no header or MIME type is passed.
+        final String fileName = URLUtil.guessFileName(image.url, null, null);
+        // Throws MalformedURLException when image.url is not a valid URL.
+        return ListUtils2.singletonList(
+            new UrlResolvedFile(fileName, contentType.getFileExtension(1), image.url, new URL(image.url),
+                imageType, MediaTypeUtils.getExtension(imageType))
+        );
+    }
+
+}

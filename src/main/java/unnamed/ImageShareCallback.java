@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+
+import com.lanretix.android.cmail.WmcApplication;
+import com.dortatra.wcl.COMLibApp;
+
+public final class ImageShareCallback extends CustomRequest.MenuAction {
+    public final SettingsOwner owner;
+
+    public ImageShareCallback(SettingsOwner settingsOwner) {
+        super();
+        this.owner = settingsOwner;
+    }
+
+    @Override
+    public final CharSequence getSummary(@NonNull BaseSetting baseSetting) {
+        if (WmcApplication.debuggable) {
+        }
+        Uri ringtoneUri = RingtoneUtils.getChatbotsNotificationRingtone(COMLibApp.getContext());
+        return RingtoneUtils.getRingtoneName(COMLibApp.getContext(), ringtoneUri);
+    }
+
+    @Override
+    public final boolean isVisible() {
+        return NotificationUtils.isMuteEnabledForCalls();
+    }
+
+    @Override
+    public final void handle(ResultForwardingFragment resultForwardingFragment) {
+        SettingsOwner.pickRingtone(this.owner, resultForwardingFragment, 2);
+    }
+}

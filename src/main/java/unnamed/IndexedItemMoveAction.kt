@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Only the dragged position is forwarded; targetPosition is ignored.
+ */
+class IndexedItemMoveAction(private val adapter: BackupThreadsAdapter) : (Int, Int) -> Unit {
+    override operator fun invoke(draggedItemPosition: Int, targetPosition: Int) {
+        adapter.action.onThreadMoved(adapter.threads.get(draggedItemPosition), draggedItemPosition)
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+object InduceAppReplaceDialogPrefs : NabTaskHost {
+    private const val TAG = "ProvisioningPreferences"
+    private const val INDUCE_APP_REPLACEMENT_DIALOG_RESULT = "induce_app_replacement_dialog_result"
+
+    @JvmField
+    var resultListener: Logger2? = null
+
+    @JvmStatic
+    var induceAppReplaceDialogResult: String
+        get() = mPreferencesManager.getString2(INDUCE_APP_REPLACEMENT_DIALOG_RESULT, "NONE").also {
+            UiLog.debug(TAG, "getInduceAppReplaceDialogResult", "result=$it")
+        }!!
+        set(result) {
+            UiLog.debug(TAG, "setInduceAppReplaceDialogResult", "result=$result")
+            mPreferencesManager.putString2(INDUCE_APP_REPLACEMENT_DIALOG_RESULT, result)
+        }
+}

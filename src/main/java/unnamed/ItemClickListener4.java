@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Click listener for one gallery cell that looks up the position when clicked, so it stays right
+ * after items move.
+ */
+public final class ItemClickListener4 implements View.OnClickListener {
+    public final GalleryAdapter owner;
+    public final View itemView;
+
+    public ItemClickListener4(final GalleryAdapter owner, final View itemView) {
+        this.owner = owner;
+        this.itemView = itemView;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        int position =
+                owner.recyclerView.getChildAdapterPosition(this.itemView);
+        // NO_POSITION (-1) during layout changes makes this get throw.
+        GalleryItem item = owner.items.get(position);
+        owner.listener.onItemClicked(item, position);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ItemClickListener6 implements View.OnClickListener {
+    public final StoreCategoryAdapter owner;
+    public final NotificationKey item;
+
+    public ItemClickListener6 (StoreCategoryAdapter subcategoryAdapter, NotificationKey subcategory) {
+        this.owner = subcategoryAdapter;
+        this.item = subcategory;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Rebinds the owning adapter to the category captured when this listener was made.
+        owner.bindCategory(this.item);
+    }
+
+}

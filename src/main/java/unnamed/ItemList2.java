@@ -1,0 +1,16 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+
+/**
+ * Items list with a flag for whether it has changed.
+ */
+public final class ItemList2 {
+
+    @NonNull
+    public final ArrayList items = new ArrayList();
+
+    public boolean changed;
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ItemLongClickListener3 implements View.OnLongClickListener {
+    public final GalleryGridAdapter presenter;
+    public final View itemView;
+
+    public ItemLongClickListener3(GalleryGridAdapter presenter, View itemView) {
+        this.presenter = presenter;
+        this.itemView = itemView;
+    }
+
+    /**
+     * The position is looked up at click time because holders are recycled; an unattached view
+     * gives NO_POSITION, which get rejects.
+     */
+    @Override
+    public final boolean onLongClick(View view) {
+        GalleryGridAdapter adapter = this.presenter;
+        int position = adapter.recyclerView.getChildAdapterPosition(this.itemView);
+        GalleryItem item = adapter.items.get(position);
+        adapter.selectionManager.onItemLongClicked(item, position);
+        // Returning true consumes the long click so no plain click follows.
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the sticker package's items in header, content, footer order.
+ */
+public final class ItemsProvider implements ItemListSource {
+    public final StickerPackage stickerPackage;
+
+    public ItemsProvider(StickerPackage stickerPackage) {
+        this.stickerPackage = stickerPackage;
+    }
+
+    @Override
+    public final ArrayList getItems() {
+        ArrayList arrayList = new ArrayList();
+        arrayList.addAll(this.stickerPackage.getHeaderItems());
+        arrayList.addAll(this.stickerPackage.getContentItems());
+        arrayList.addAll(this.stickerPackage.getFooterItems());
+        // All items go into a single holder, so the returned list always has exactly one element.
+        ItemListHolder itemListHolder = new ItemListHolder(0);
+        itemListHolder.items = arrayList;
+        return ListUtils2.listOf(itemListHolder);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import android.view.View
+import androidx.lifecycle.Observer
+
+class ItemsVisibilityObserver(private val fragment: MentionsListFragment) : Observer<Any> {
+
+    override fun onChanged(items: Any?) {
+        // A null list throws at the cast, so the null branch of the check is never reached.
+        if (!(items as List<*>).isNullOrEmpty()) {
+            // The whole fragment view is hidden when there are no items and shown again on the
+            // next non-empty list.
+            fragment.view!!.visibility = View.VISIBLE
+            fragment.adapter.items.apply {
+                clear()
+                addAll(items)
+            }
+            fragment.adapter.notifyDataSetChanged()
+            fragment.binding.loadingLayout.progress.visibility = View.GONE
+        } else {
+            fragment.view!!.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface JunkContentProviderHost {
+
+    /**
+     * Receives a single integer result.
+     */
+    void onResult(int result);
+
+}

@@ -1,0 +1,61 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import com.lanretix.android.cmail.R
+
+object JunkDialogFactory {
+      @JvmStatic
+      fun createJunkRegisterDialog(intent: Intent): WmcDialog {
+         val data = TypedBundle(Bundle())
+         val data2 = TypedBundle(Bundle())
+         val actions = ArrayList<WmcDialogAction>()
+         val options = ArrayList<ChatOption>()
+         // This is the numeric resource id turned into text, not the resolved string.
+         val message = R.string.junk_messages_dialog_title.toString()
+         val description = R.string.junk_messages_dialog_reminder_text.toString()
+         val positiveButton = DialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+         positiveButton.text = R.string.junk_messages_dialog_register.toString()
+         val extras = TypedBundle(Bundle())
+         extras.putParcelable("com.lanretix.android.cmail.JUNK_REGISTER_INTENT", intent)
+         positiveButton.extras = extras
+         // This adds the positive button to actions under "value" and returns a fresh builder for
+         // the negative button, so positive precedes negative.
+         val negativeButton = CallFeatureGate.addButton(positiveButton, "value", actions, "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+         negativeButton.text = R.string.junk_messages_dialog_cancel.toString()
+         actions.add(negativeButton.build())
+         return WmcDialog("com.lanretix.android.cmail.JUNK_MESSAGES_REGISTER", true, true, false, message, description, false, actions, options, data, data2, null, null)
+      }
+
+      @JvmStatic
+      val retryDelay: Int
+         get() {
+            // With the content provider running, callers wait 1000; once it is stopped, the delay
+            // is 0.
+            return if (!JunkManager.isContentProviderStopped) 1000 else 0
+         }
+
+      @JvmStatic
+      fun <T> isVersionUpdated(context: Context, junkContentProviderInfo: JunkContentProviderInfo<T>): Boolean {
+         val minPackageVersion = junkContentProviderInfo.warningVersion
+         val packageName = junkContentProviderInfo.packageName
+         // A warning version of -1 turns the check off, so any installed state counts as updated.
+         if (minPackageVersion == -1) {
+            return true
+         } else {
+            val packageManager = context.packageManager
+            return try {
+               // The flag 128 is passed directly to getPackageInfo.
+               val packageInfo = packageManager.getPackageInfo(packageName, 128)
+               // On API 28 and later the long version code is cut to Int; the installed version
+               // passes when it is at least minPackageVersion.
+               if ((if (FragmentUtils.isAtLeastSdk(28)) packageInfo.longVersionCode.toInt() else packageInfo.versionCode) < minPackageVersion) false else true
+            } catch (e: PackageManager.NameNotFoundException) {
+               UiLog.debug("JunkUtils", "isVersionUpdated", "Unable to find package with name=$packageName! Message=${e.message}")
+               false
+            }
+         }
+      }
+   }

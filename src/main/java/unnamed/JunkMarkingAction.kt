@@ -1,0 +1,52 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.WmcApplication
+import com.dortatra.wcl.URI
+
+/**
+ * The junk flag is read once at construction; isJunk does not follow later changes unless
+ * something else updates it.
+ */
+class JunkMarkingAction(@JvmField val uri: URI) : MenuAction() {
+    @JvmField
+    var pendingTask: JunkChangeListener? = null
+    @JvmField
+    var isJunk = false
+
+    init {
+        isJunk = JunkMessagesManager.isConversationJunk(uri)
+    }
+
+    override fun getTitleText(fragment: Fragment, setting: BaseSetting): String? {
+        return WmcApplication.instance.getString(R.string.mark_as_non_junk)
+    }
+
+    override fun getIsEditable(): Boolean {
+        return isJunk
+    }
+
+    override fun onReset() {
+        // Unregisters the listener added in onDetached so it does not keep the fragment alive.
+        pendingTask ?: return
+        JunkMessagesManager.removeJunkListener(pendingTask!!)
+        pendingTask = null
+    }
+
+    override fun onDetached(fragment: ResultForwardingFragment) {
+        // Registers at most one listener; later calls keep the existing one.
+        pendingTask ?: run {
+            val listener = JunkChangeListener(this, fragment)
+            pendingTask = listener
+            JunkMessagesManager.addJunkListener(listener)
+            return
+        }
+    }
+
+    override fun handle(fragment: ResultForwardingFragment) {
+        // Passes false for the single peer, undoing its junk marking, which matches the non-junk
+        // title.
+        JunkMessagesManager.markPeersAsJunk(listOf(uri), false)
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.annotation.WorkerThread;
+
+import com.dortatra.wcl.URI;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * URI change callbacks for the junk state, delivered on a worker thread.
+ */
+public interface JunkStateListener {
+    @WorkerThread
+    void onUrisAdded(@NonNull2 List<URI> newUris);
+
+    /**
+     * isRemoving tells whether the URIs left the junk state.
+     */
+    @WorkerThread
+    void onUrisUpdated(@NonNull2 Set<URI> updatedUris, boolean isRemoving);
+}

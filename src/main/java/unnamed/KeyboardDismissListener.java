@@ -1,0 +1,39 @@
+package unnamed;
+
+public final class KeyboardDismissListener implements SimSlotCallback2
+{
+	public final BaseChatFragment fragment;
+	public final SimSlotCallback2 listener;
+
+	public KeyboardDismissListener(BaseChatFragment fragment, ChatSimSlotCallback fr)
+	{
+		this.fragment = fragment;
+		this.listener = fr;
+	}
+
+	@Override
+	public void onDismiss()
+	{
+		// Updates the input's visibility only while the message input has focus, then always
+		// forwards the call to the wrapped listener.
+		final BaseChatFragment fragment2 = fragment;
+		final ChatInputFormFragment input = fragment2.getInputFragment();
+		if (input != null && input.messageInput.hasFocus())
+		{
+			fragment2.updateInputVisibility();
+		}
+		listener.onDismiss();
+	}
+
+	@Override
+	public void onStateChanged(int state)
+	{
+		final BaseChatFragment fragment2 = fragment;
+		final ChatInputFormFragment input = fragment2.getInputFragment();
+		if (input != null && input.messageInput.hasFocus())
+		{
+			fragment2.updateInputVisibility();
+		}
+		listener.onStateChanged(state);
+	}
+}

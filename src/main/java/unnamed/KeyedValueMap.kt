@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds the generic type of the map, so it can be read at runtime.
+ */
+class KeyedValueMap : TypeCapture<HashMap<PreferenceUpdate, SettingsHolder>>() {}

@@ -1,0 +1,21 @@
+package unnamed
+
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+class KnownGroupChatMigration2 : DatabaseMigration {
+
+    /**
+     * Always returns false, so this step is never reported as needed.
+     */
+    override fun needsMigration(db: SupportSQLiteDatabase): Boolean {
+        return false
+    }
+
+    override fun migrationFrom(db: SupportSQLiteDatabase) {
+        val sql = "CREATE TABLE IF NOT EXISTS KNOWN_GROUP_CHAT (`id` INTEGER NOT NULL, `gcConversationId` TEXT NOT NULL, PRIMARY KEY(`id`))"
+        db.execSQL(sql)
+
+        // Reloads the chat list after the table is ensured to exist.
+        TaskRunner.run(LoadChatListFunction.instance)
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import com.lanretix.android.cmail.WmcApplication
+import com.dortatra.wcl.COMLibApp
+import kotlin.annotation.AnnotationRetention
+import kotlin.jvm.JvmStatic
+import kotlin.text.StringsKt
+
+/**
+ * Resolves the app's main launcher activity once, when the object is first used.
+ */
+object LauncherManager {
+    @JvmField
+    val componentByTag = LinkedHashMap<String, ComponentName>()
+
+    @JvmStatic
+    fun getLauncherComponentName(): ComponentName {
+        var name: ComponentName? = componentByTag["Main"]
+        if (name == null) {
+            name = componentByTag["Main"]
+        }
+        // If no launcher was found, the error is reported and a component is built whose class
+        // name is the package name.
+        if (name == null) {
+            ChatbotFeatureController.reportError("getLauncherComponentName. Unknown Component Name= Main")
+            val b = WmcApplication.debuggable
+            val context: Context = COMLibApp.getContext()
+            name = ComponentName(context, context.packageName)
+        }
+
+        return name
+    }
+
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class ActivityTag
+
+    /**
+     * Queries this package's MAIN/LAUNCHER activities, with metadata, and records the one to use
+     * as "Main".
+     */
+    init {
+        val b = WmcApplication.debuggable
+        val context: Context = COMLibApp.getContext()
+        val packageName = context.packageName
+        val intent = Intent("android.intent.action.MAIN")
+        intent.addCategory("android.intent.category.LAUNCHER")
+        intent.setPackage(packageName)
+        val packageManager: PackageManager = context.packageManager
+
+        val launcherActivities = packageManager.queryIntentActivities(
+            intent,
+            PackageManager.GET_META_DATA
+        )
+        if (launcherActivities.isEmpty()) {
+            Logger3.debug("LauncherManager", "createLaunchersComponentName", "No launcher activities")
+        } else {
+            for (resolveInfo in launcherActivities) {
+                Logger3.debug("LauncherManager", "createLaunchersComponentName.forEach", "name = " + resolveInfo.activityInfo.name)
+                val name = resolveInfo.activityInfo.name
+                // Activities whose name fails the StringsKt.d check against the package name are
+                // kept only if their targetActivity passes it.
+                if (!StringsKt.d(name, packageName)) {
+                    val targetActivity = resolveInfo.activityInfo.targetActivity
+                    if (targetActivity == null || !StringsKt.d(targetActivity, packageName)) {
+                        continue
+                    }
+                }
+
+                val metaData = resolveInfo.activityInfo.metaData
+                // Activities flagged launcher_secondary in metadata are never chosen.
+                if (metaData != null && metaData.getBoolean("launcher_secondary")) {
+                    continue
+                }
+                // Each later match overwrites the earlier one, so the last qualifying activity
+                // wins.
+                componentByTag["Main"] = ComponentName(context, resolveInfo.activityInfo.name)
+            }
+        }
+    }
+}

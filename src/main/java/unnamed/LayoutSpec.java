@@ -1,0 +1,135 @@
+package unnamed;
+
+import androidx.annotation.Dimension;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+/**
+ * Immutable description of one information layout row; only the prefix, suffix and hint text can
+ * change after construction.
+ */
+public final class LayoutSpec {
+
+    public final int type;
+
+    public final String name;
+    public final String group;
+    public final String detail;
+
+    @Dimension public final int marginStart;
+    @Dimension public final int marginTop;
+
+    public final int count;
+
+    @Dimension public final int marginEnd;
+    @Dimension public final int marginBottom;
+
+    public final int gravity;
+
+    @Dimension public final int width;
+    @Dimension public final int height;
+
+    public final int style;
+
+    public final List<ChatbotOption> items;
+
+    @Dimension public final int paddingTop;
+    @Dimension public final int paddingBottom;
+
+    /**
+     * Prefix, suffix and hint default to empty text so readers need no null check unless a
+     * constructor stores null.
+     */
+    public CharSequence prefix = "";
+    public CharSequence suffix = "";
+
+    public CharSequence hint = "";
+
+    /**
+     * Creates a spec without hint text.
+     *
+     * @param type Information layout type
+     * @param document The source of name, group and detail
+     */
+    public LayoutSpec(final int type,
+                      @NonNull final LayoutDocument document,
+                      @Dimension final int marginStart,
+                      @Dimension final int marginTop,
+                      final int count,
+                      @Dimension final int marginEnd,
+                      @Dimension final int marginBottom,
+                      final int gravity,
+                      @Dimension final int width,
+                      @Dimension final int height,
+                      final int style,
+                      @NonNull final List<ChatbotOption> items,
+                      @Dimension final int paddingTop,
+                      @Dimension final int paddingBottom) {
+        this.type = type;
+        name = document.getName();
+        group = document.getGroup();
+        detail = document.getDetail();
+        document.getGroup();
+        this.marginStart = marginStart;
+        this.marginTop = marginTop;
+        this.count = count;
+        this.marginEnd = marginEnd;
+        this.marginBottom = marginBottom;
+        this.gravity = gravity;
+        this.width = width;
+        this.height = height;
+        this.style = style;
+        this.items = items;
+        this.paddingTop = paddingTop;
+        this.paddingBottom = paddingBottom;
+    }
+
+    /**
+     * Creates a spec with hint text.
+     *
+     * @param hintText The hint text
+     */
+    public LayoutSpec(final int type,
+                      @NonNull final LayoutDocument document,
+                      @Dimension final int marginStart,
+                      @Dimension final int marginTop,
+                      final int count,
+                      @Dimension final int marginEnd,
+                      @Dimension final int marginBottom,
+                      final int gravity,
+                      @NonNull final CharSequence hintText,
+                      @Dimension final int width,
+                      @Dimension final int height,
+                      final int style,
+                      @NonNull final List<ChatbotOption> items,
+                      @Dimension final int paddingTop,
+                      @Dimension final int paddingBottom) {
+        // Delegates first so every field is set before the hint is replaced.
+        this(type, document, marginStart, marginTop, count, marginEnd, marginBottom, gravity, width, height, style, items, paddingTop, paddingBottom);
+        hint = hintText;
+    }
+
+    /**
+     * Creates a spec with prefix and suffix text.
+     *
+     * @param prefix The text shown before the items
+     * @param suffix The text shown after the items
+     */
+    public LayoutSpec(final int type,
+                      @NonNull final LayoutDocument document,
+                      @Dimension final int marginStart,
+                      @Dimension final int marginTop,
+                      @Nullable final String prefix,
+                      @Nullable final String suffix,
+                      @NonNull final List items) {
+        // This form fixes count at 1 and sets every other margin, size, style and padding value to
+        // 0.
+        this(type, document, marginStart, marginTop, 1, 0, 0, 0, 0, 0, 0, items, 0, 0);
+        // Prefix and suffix are stored as given, so they may be null here despite the empty
+        // defaults.
+        this.prefix = prefix;
+        this.suffix = suffix;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class LazyInstanceProvider {
+    public static volatile RemoteApi sInstance;
+
+    @Marker2
+    public static RemoteApiService getInstance() {
+        // Double-checked locking: volatile lets threads that skip the lock see a fully built
+        // instance.
+        if (sInstance == null) {
+            synchronized (LazyInstanceProvider.class) {
+                if (sInstance == null) {
+                    sInstance = new RemoteApi();
+                }
+            }
+        }
+        return sInstance;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+object LazyServiceHolder {
+    /**
+     * Creation is deferred until first access. The default lazy is synchronized, so only one
+     * instance is ever built.
+     */
+    @JvmField
+    val lazyInstance: Lazy<CitizenVerificationJpkiImpl> = lazy { CitizenVerificationJpkiImpl() }
+}

@@ -1,0 +1,362 @@
+package unnamed
+
+import android.text.SpanWatcher
+import android.text.Spannable
+import android.text.SpannableString
+import android.util.LruCache
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.WmcApplication
+import com.lanretix.android.cmail.chats.history.HistoryManager
+import com.lanretix.android.cmail.chats.links.objects.LinkData
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.HistoryEntry
+import com.dortatra.wcl.HistoryID
+import java.net.URL
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Class responsible to load pending urls, cache loaded objects, and notify for them
+ */
+class LinksManager2 : LinkHost, ItemDescriptor, ConversationHistoryListener {
+
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class LinksMarker
+
+    /**
+     * Maps each URL being fetched to its waiting entry; guarded by synchronizing on this map
+     * together with memoryCache, so a URL is never both cached and pending.
+     */
+    val pendingLinks = HashMap<URL, ItemList2>()
+    val linkListeners = ArrayList<LinkListener>()
+    /**
+     * Copy-on-write so callbacks can be iterated from notifyOrLoadLinks without a lock while
+     * others register or unregister.
+     */
+    val callbacks = CopyOnWriteArrayList<LinkBatchListener>()
+
+    val store: ClientConfig
+    /**
+     * Holds at most 50 link objects, since LinkCache counts every entry as size 1.
+     */
+    val memoryCache: LinkCache = LinkCache(50)
+    /**
+     * Parsed spans per buildKey key, at most 50 entries; a hit skips rescanning the text.
+     */
+    val spanCache: LruCache<String, List<LinkSpan>> = LruCache(50)
+    val sessionKeys: HashMap<HistoryID, MutableSet<String>> = HashMap()
+    val counts: HashMap<String, Int> = HashMap()
+
+    override val linkLimit: Int
+        get() = 0
+
+    var linkSettings: CallbackDispatcher? = null
+
+    override val count: Int
+        get() = WmcApplication.appContext
+            .getResources()
+            .getDimensionPixelSize(R.dimen.chat_ft_width)
+
+    override val size: Int
+        get() = WmcApplication.appContext.getResources().getDisplayMetrics()
+            .density.toInt()
+
+    override val kind: Int
+        get() = WmcApplication.appContext
+            .getResources()
+            .getDimensionPixelSize(R.dimen.chat_ft_height)
+
+    override val config: ClientConfig
+        get() = store
+
+    override val name: String
+        get() = AppUtils.getMetaDataString("com.google.android.geo.API_KEY")
+
+    init {
+        // The clearOldLinks task and lookups on the "LinksManager.db" strand run one after
+        // another.
+        val pinningOptions = PinningOptions(true, true, "Links", "")
+        val clientBuilder = OkHttpClientBuilderFactory.getClientBuilder(pinningOptions)
+        val debuggable = WmcApplication.isDebuggable
+        val context = COMLibApp.getContext()
+        clientBuilder.cache = FileCache(context.getCacheDir())
+        clientBuilder.useCache = true
+        val clientConfig = ClientConfig(clientBuilder)
+        store = clientConfig
+        // Registers before any load can be requested, so providers can find this host's config.
+        LinkProviderRegistry.register(this)
+        ServiceLocator.setInstance(DefaultLogger)
+        val wmcTask = WmcTask.TaskBuilder(
+            "LinksManager.clearOldLinks"
+        )
+        val uj = Strand.StrandFactory.getOrCreate("LinksManager.db")
+        wmcTask.strand = uj
+        wmcTask.priority = 6
+        val hk = MaintenanceRunnable(0)
+        wmcTask.runnable = hk
+        ExecutorHolder.schedule(WmcTask(wmcTask))
+        val manager = HistoryManager.getInstance()
+        val loader = manager as HistoryLoader
+        // Subscribes last, once store and the cleanup task are set, so deletion events only reach
+        // a fully built instance.
+        loader.subscribe(this)
+    }
+
+    /**
+     * Returns 0 when no count was recorded for this entry and sub id.
+     */
+    fun getEntryCount(id: HistoryID, skey: String?): Int {
+        val key = buildKey(id, skey)
+        val it = counts[key]
+        return it ?: 0
+    }
+
+    fun isCachedInMemory(url: URL): Boolean {
+        var obj: LinkData? = memoryCache.get(url)
+        if (obj != null) {
+            Logger3.debug(
+                "LinksManager",
+                "isLinkCachedInMemory",
+                "cache hit for url=$url"
+            )
+            return true
+        }
+        return false
+    }
+
+    /**
+     * Callbacks fire right away from spanCache on a hit; otherwise the text is scanned off-thread
+     * by LinkScanTask.
+     */
+    fun notifyOrLoadLinks(id: HistoryID, skey: String?, text: CharSequence) {
+        val key = buildKey(id, skey)
+        var item: List<LinkSpan>? = spanCache.get(key)
+        if (item != null) {
+            for (next in callbacks) {
+                next.onLinksLoaded(id, skey, item)
+            }
+            return
+        }
+        // Non-Spannable text is wrapped so spans can be removed without touching the caller's
+        // object.
+        val spannable: Spannable = if (text is Spannable) {
+            text
+        } else {
+            SpannableString.valueOf(text)
+        }
+        val array = spannable.getSpans(
+            0,
+            spannable.length,
+            UrlClickableSpan::class.java
+        )
+        // Old click spans are removed back to front so the background scan starts from plain text.
+        for (i in array.size - 1 downTo 0) {
+            spannable.removeSpan(array[i])
+        }
+        // SpanWatchers are also dropped so editing the spannable from the background task fires no
+        // watcher callbacks.
+        val watchers = spannable.getSpans(0, spannable.length, SpanWatcher::class.java)
+        for (i in watchers.size - 1 downTo 0) {
+            spannable.removeSpan(watchers[i])
+        }
+        val builder = WmcTask.TaskBuilder(
+            "LinksManager.loadLinkObjects"
+        )
+        builder.priority = 6
+        val lk = LinkScanTask(this, spannable, skey, id, key)
+        builder.runnable = lk
+        TaskExecutor2.submitTask(builder)
+    }
+
+    /**
+     * Returns cached objects at once; misses are loaded asynchronously and reported through the
+     * listeners, not in the returned list.
+     */
+    fun loadLinksData(urls: Collection<URL>, loadIfCacheMiss: Boolean): ArrayList<LinkData> {
+        if (CollectionUtils.isEmpty(urls)) {
+            Logger3.error(
+                "LinksManager",
+                "loadLinksData",
+                "urlsList is empty"
+            )
+            return ArrayList(0)
+        }
+        val fromCache = ArrayList<LinkData>(urls.size)
+        val pending = ArrayList<URL>(urls.size)
+        for (url in urls) {
+            // Checking the cache and marking the URL pending happen under one lock, so a URL
+            // finishing between the two steps cannot be fetched twice.
+            synchronized(pendingLinks) {
+                val obj2: LinkData? = memoryCache[url]
+                if (obj2 != null) {
+                    fromCache.add(obj2)
+                } else {
+                    val pl = pendingLinks[url]
+                    if (pl == null) {
+                        val objJ: ItemList2 = ItemList2()
+                        // changed records whether a fetch on cache miss was requested for this
+                        // pending URL.
+                        val changed = loadIfCacheMiss
+                        objJ.changed = changed
+                        pendingLinks[url] = objJ
+                        pending.add(url)
+                    } else if (!pl.changed && loadIfCacheMiss) {
+                        pl.changed = true
+                        pending.add(url)
+                    }
+                }
+            }
+        }
+        Logger3.debug(
+            "LinksManager",
+            "loadLinksData",
+            "cache hits=$fromCache | pendingUrls=$pending | shouldFetchLinksIfCacheMiss=$loadIfCacheMiss"
+        )
+        if (pending.isEmpty()) {
+            return fromCache
+        }
+        val re = LinksTask(this, pending, loadIfCacheMiss)
+        val wmcTask = WmcTask.TaskBuilder("LinksManager.loadPendingUrls")
+        // The shared "LinksManager" strand runs pending-URL batches one after another.
+        wmcTask.strand = Strand.StrandFactory.getOrCreate("LinksManager")
+        wmcTask.runnable = re
+        TaskExecutor2.submitTask(wmcTask)
+        return fromCache
+    }
+
+    fun removeCachedLinks(hid: HistoryID, clientId: String?, clearCache: Boolean) {
+        val key = buildKey(hid, clientId)
+        spanCache.remove(key)
+        // Without clearCache, or with a null clientId, only the span cache entry is dropped.
+        if (!clearCache || clientId == null) {
+            return
+        }
+        synchronized(sessionKeys) {
+            val update = sessionKeys[hid]
+            if (update != null && update.contains(clientId)) {
+                update.remove(clientId)
+                // The history id is removed once its last sub key goes, so sessionKeys holds no
+                // empty sets.
+                if (update.isEmpty()) {
+                    sessionKeys.remove(hid)
+                }
+            }
+        }
+    }
+
+    /**
+     * Waiting listeners for the URL are told first, then every registered listener; both run
+     * outside the locks.
+     */
+    fun notifyLinkFailed(url: URL, error: Int) {
+        var ret: List<LinkListener>?
+        synchronized(pendingLinks) {
+            val pl = pendingLinks.remove(url)
+            ret = pl?.items
+        }
+        if (ret != null) {
+            val iterator = ret!!.iterator()
+            while (iterator.hasNext()) {
+                val next = iterator.next()
+                next.onLinkFailed(url, error)
+            }
+        }
+        var listeners: ArrayList<LinkListener>
+        // Listeners are copied under the lock so callbacks can add or remove listeners while the
+        // loop runs.
+        synchronized(linkListeners) { listeners = ArrayList(linkListeners) }
+        val it = listeners.iterator()
+        while (it.hasNext()) {
+            val next2 = it.next()
+            next2.onLinkFailed(url, error)
+        }
+    }
+
+    fun notifyLinkLoaded(url: URL, data: LinkData?) {
+        var ret: List<LinkListener>? = null
+        synchronized(pendingLinks) {
+            // The result is cached in the same lock that clears the pending entry, so a concurrent
+            // loadLinksData sees either the cached object or the pending mark.
+            memoryCache.put(url, data)
+            val pl = pendingLinks.remove(url)
+            if (pl != null) {
+                ret = pl.items
+            }
+        }
+        if (ret != null) {
+            val iterator = ret!!.iterator()
+            while (iterator.hasNext()) {
+                val next = iterator.next()
+                next.onLinkLoaded(data)
+            }
+        }
+        var listeners: ArrayList<LinkListener>
+        synchronized(linkListeners) { listeners = ArrayList(linkListeners) }
+        val it = listeners.iterator()
+        while (it.hasNext()) {
+            val next2 = it.next()
+            next2.onLinkLoaded(data)
+        }
+    }
+
+    /**
+     * Adding the same listener twice has no effect, so it is notified only once per event.
+     */
+    fun addListener(listener: LinkListener) {
+        synchronized(linkListeners) {
+            if (!linkListeners.contains(listener)) {
+                linkListeners.add(listener)
+            }
+        }
+    }
+
+    fun removeListener(listener: LinkListener) {
+        synchronized(linkListeners) { linkListeners.remove(listener) }
+    }
+
+    override fun onEventEntriesChanged(
+        entries: List<HistoryEntry>,
+        ignored: List<HistoryEntry>,
+        deleted: List<HistoryID>
+    ) {
+        // Only deletions need work here; added or changed entries are ignored.
+        if (CollectionUtils.isEmpty(deleted)) {
+            return
+        }
+        val wmcTask = WmcTask.TaskBuilder("LinksManager.onEventEntriesChanged")
+        val pw = TaskRunnable16(
+            3,
+            this,
+            deleted
+        )
+        wmcTask.runnable = pw
+        TaskExecutor2.submitTask(wmcTask)
+    }
+
+    /**
+     * Every entry has size 1, so the capacity is an entry count.
+     */
+    class LinkCache(capacity: Int) : LruCache<URL, LinkData>(capacity) {
+        override fun sizeOf(key: URL, value: LinkData): Int {
+            return 1
+        }
+    }
+
+    companion object {
+        /**
+         * Key is "entryType-entryId" with "-subId" appended when present; type 3, id 42 and sub
+         * "a" give "3-42-a", and without sub "3-42".
+         */
+        @JvmStatic
+        fun buildKey(historyId: HistoryID, subId: String?): String {
+            val sb = StringBuilder()
+            sb.append(historyId.entryType)
+            sb.append("-")
+            sb.append(historyId.entryId)
+            if (subId != null) {
+                sb.append("-")
+                sb.append(subId)
+            }
+            return sb.toString()
+        }
+    }
+}

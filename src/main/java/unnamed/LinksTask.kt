@@ -1,0 +1,118 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import com.lanretix.android.cmail.chats.links.objects.LinkData
+import com.lanretix.android.cmail.db.WmcDatabase
+import com.calmetra.wmc.imagelibrary.gpuimage.GpuBitmapHolder
+import com.dortatra.wcl.sdk.platform.PlatformService
+import java.net.URL
+
+/**
+ * One Runnable class with two jobs; the constructor used sets mTaskId, and run picks the job from
+ * it.
+ */
+class LinksTask : Runnable {
+    val mTaskId: Int
+    val mTargetObject: Any?
+    val mData: Any?
+    val mFlag: Boolean
+
+    constructor(bitmapHolder: GpuBitmapHolder?, bitmap: Bitmap?) {
+        mTaskId = ID_APPLY_FILTER
+        mTargetObject = bitmapHolder
+        mData = bitmap
+        mFlag = false
+    }
+
+    constructor(linksManager: LinksManager?, pendingUrls: ArrayList<*>?, shouldFetchLinksIfCacheMiss: Boolean) {
+        mTaskId = ID_LOAD_PENDING_URLS
+        mTargetObject = linksManager
+        mData = pendingUrls
+        mFlag = shouldFetchLinksIfCacheMiss
+    }
+
+    override fun run() {
+        when (mTaskId) {
+            ID_APPLY_FILTER -> {
+                val bitmapHolder: GpuBitmapHolder = mTargetObject as GpuBitmapHolder
+                val bitmap: Bitmap = mData as Bitmap
+                val w: Int = bitmap.getWidth()
+                val h: Int = bitmap.getHeight()
+                // Pad odd widths by one pixel.
+                var w1 = w
+                // Example: a width of 101 gives a 102-pixel bitmap, and the extra column stays
+                // transparent from drawARGB(0,0,0,0).
+                if (w % 2 == 1) w1 = w + 1
+                val scaledBitmap: Bitmap = Bitmap.createBitmap(w1, h, Bitmap.Config.ARGB_8888)
+                val canvas = Canvas(scaledBitmap)
+                canvas.drawARGB(0, 0, 0, 0)
+                canvas.drawBitmap(bitmap, 0f, 0f, null)
+                bitmapHolder.bitmap = BitmapOps.applyFilter(scaledBitmap, bitmapHolder.bitmap, mFlag)
+                // Stores the size of the source bitmap, not the padded one.
+                bitmapHolder.width = bitmap.getWidth()
+                bitmapHolder.height = bitmap.getHeight()
+                bitmapHolder.updateBitmap()
+            }
+            else -> {
+                val linksManager: LinksManager = mTargetObject as LinksManager
+                val pendingUrls: List<URL> = mData as List<URL>
+                val shouldFetchLinksIfCacheMiss: Boolean = mFlag
+                UiLog.debug(
+                    "LinksManager", "loadPendingUrls", "pendingUrls=" + pendingUrls.toString() +
+                            " | shouldFetchLinksIfCacheMiss=" + shouldFetchLinksIfCacheMiss
+                )
+                val pendingUrlList: MutableList<URL> = ArrayList()
+                // Database hits are reported to the manager at once; only misses go on to be
+                // fetched or dropped.
+                for (url in pendingUrls) {
+                    val linkData: LinkData? = WmcDatabase.getInstance().getFavIconDao()
+                        .getLinkData(url.toString())
+                    if (linkData != null) {
+                        UiLog.debug("LinksManager", "loadFromDb", "DB hit for url=$url")
+                    }
+                    if (linkData != null) {
+                        linksManager.notifyLinkLoaded(url, linkData)
+                    } else {
+                        pendingUrlList.add(url)
+                    }
+                }
+                if (shouldFetchLinksIfCacheMiss) {
+                    UiLog.debug("LinksManager", "fetchUrls", "pendingUrls=$pendingUrlList")
+                    var runnable: Runnable
+                    // Without an IP network the misses go to CancelTask instead of being fetched.
+                    runnable = if (!PlatformService.getInstance().network().isIPNetworkConnected) {
+                        CancelTask(4, linksManager, pendingUrlList)
+                    } else {
+                        // The settings object is created lazily on the first fetch and then
+                        // reused.
+                        if (linksManager.mLinkSettings == null) linksManager.mLinkSettings =
+                            LinksSettings(linksManager)
+                        FetchLinksRunnable(pendingUrlList, linksManager.mLinkSettings)
+                    }
+                    val builder: WmcTask.Builder = WmcTask.Builder("LinksManager" + ".fetchUrls")
+                    builder.setRunnable(runnable)
+                    SettingAction.submitTaskStatic(builder)
+                } else {
+                    // Locks pendingLinks so the removals do not interleave with other users of the
+                    // map holding the same lock.
+                    synchronized(linksManager.pendingLinks) {
+
+                        // Drop the URLs still pending unless their entry is flagged.
+                        for (downloadedUrl in pendingUrlList) {
+
+                            val values: ItemList? = linksManager.pendingLinks.get(downloadedUrl) as ItemList?
+                            if (values != null && values.isChanged) continue
+                            linksManager.pendingLinks.remove(downloadedUrl)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val ID_APPLY_FILTER: Int = 0
+        private const val ID_LOAD_PENDING_URLS: Int = 1
+    }
+}

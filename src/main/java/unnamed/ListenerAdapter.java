@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Turns a menu action into a click on the map action passed in; the fragment is ignored.
+ */
+public final class ListenerAdapter extends MenuAction
+{
+	public final MenuClickHandler delegate;
+	
+	public ListenerAdapter(ShowOnMapAction paramShowOnMapAction)
+	{
+		this.delegate = paramShowOnMapAction;
+	}
+	
+	@Override
+	public final void handle(ResultForwardingFragment paramResultForwardingFragment)
+	{
+		this.delegate.onClick();
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Callback for broadcast callback.
+ */
+public final class ListenerAdapter2 implements AvatarCallback {
+    public final BroadcastChatFragment owner;
+
+    public ListenerAdapter2(BroadcastChatFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onOverlayChanged(OverlayDrawable drawable, boolean sticky) {
+        // The callback may arrive off the main thread, so the change is posted to the UI thread;
+        // sticky is not used.
+        owner.runOnUiThread(new CallbackRunnable2(1, owner, drawable));
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed
+
+import com.lanretix.android.cmail.blacklist.BlackListManager
+import com.lanretix.android.cmail.chats.counters.UnreadCounterManager
+import com.lanretix.android.cmail.chats.history.HistoryManager
+import com.dortatra.wcl.COMLibApp
+
+class ListenerRegistrar : Runnable {
+    override fun run() {
+        // The same unchecked-messages object is registered below as the blacklist, junk,
+        // junk-state and unread-counter listener, after its state is reset.
+        val unchecked = UncheckedMessagesManager2
+        UncheckedMessagesManager2.state = UncheckedMessagesState()
+
+        PreferenceResetTask.conversationApi().subscribeEventMessageAdded(UncheckedMessagesManager())
+
+        val groupChatApi = COMLibApp.comLibInstance().apis().groupChat()
+        groupChatApi.subscribeEventGroupChatMessageAdded(GroupMessageListener(5))
+
+        // With the fixed value "NONE" the comparison is always true, so the history listener is
+        // always subscribed.
+        val jamiSourceType = "NONE"
+        if ("LOCAL" != jamiSourceType) {
+            val historyManager = HistoryManager.getInstance()
+            val historyListener = HistoryListener()
+            (historyManager as HistoryManagerImpl).subscribe(historyListener)
+        }
+
+        PreferenceResetTask.conversationApi().subscribeFileTransferAddedEvent(
+            FileTransferListener(4)
+        )
+
+        val apisLocation = COMLibApp.comLibInstance().apis().conversation()
+        apisLocation.subscribeIncomingLocationEvent(MessageFormatter2(4), 1)
+
+        val apisChatBot = COMLibApp.comLibInstance().apis().conversation()
+        apisChatBot.subscribeIncomingChatbotMessageEvent(ChatbotListener())
+
+        (BlackListManager.getInstance() as BlackListChecker).addListener(unchecked)
+
+        JunkMessagesManager.addJunkListener(unchecked)
+        JunkMessagesManager.stateListeners.add(unchecked)
+
+        (UnreadCounterManager.getInstance() as UnreadCounterManagerImpl).addListener(unchecked)
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed
+
+class LoadChatListTask(
+    val chatListManager: ChatListManagerImpl,
+    val chatList: ChatListManager2, val count: Int,
+    val offset: Int, val callback: ChatListListener2,
+    val chatListId: String?
+) : Runnable {
+
+    override fun run() {
+        // History is read before the active check. Inactive lists queue the request for later, and
+        // active ones slice count entries from offset and deliver them on the event strand.
+        val historyState = chatList.historyState
+        val active = chatList.isActive
+
+        // Requests made while the list is inactive are queued
+        if (!active) {
+            chatList.pendingItems.add(PendingChatListRequest(count, offset, callback))
+        } else {
+            StringBuilderLogger.appendAndDebug(
+                StringBuilder("chatList=").append(chatListId).append(" | requested count=")
+                    .append(count)
+                    .append(" offset="),
+                offset, "ChatListManagerImpl", "loadChatList.runnable"
+            )
+            val chunk = ChatListManagerImpl.sliceEntries(historyState, count, offset)
+            val builder = WmcTask.TaskBuilder(
+                "ChatListManagerImpl" + ".loadChatList.2"
+            )
+            builder.setStrand(Strand.forName("ChatListManagerImpl" + ".event"))
+            builder.setRunnable(ChatStateTask(2, callback, chunk))
+            SettingAction.submitTask(builder)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import java.util.ArrayList
+
+/**
+ * Both values default to empty, so an instance can be created with no arguments.
+ */
+open class LoadedItems(
+    val items: List<ListItem> = ArrayList(),
+    val loadingParams: ContactsLoadingParams = ContactsLoadingParams()
+)

@@ -1,0 +1,12 @@
+package unnamed
+
+import java.util.ArrayList
+
+/**
+ * Loaded items plus whether there are more to load.
+ */
+internal class LoadedItemsPage(
+    items: ArrayList<*>,
+    loadingParams: ContactsLoadingParams,
+    val hasMore: Boolean
+) : LoadedItems(items, loadingParams)

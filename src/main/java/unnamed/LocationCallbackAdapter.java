@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Turns an address lookup result into a task posted on the owner, carrying the original
+ * coordinates.
+ */
+public final class LocationCallbackAdapter implements AddressCallback {
+   public final ChatController2 owner;
+   public final double latitude;
+   public final double longitude;
+
+   public LocationCallbackAdapter(ChatController2 owner, double latitude, double longitude) {
+      this.owner = owner;
+      this.latitude = latitude;
+      this.longitude = longitude;
+   }
+
+   @Override
+   public final void onLocationReceived(String address, String city, String country) {
+      ChatController2 owner = this.owner;
+      owner.getClass();
+      // Only the address is forwarded; the city and country arguments are dropped.
+      owner.post(new AddressLookupTask(owner, address, this.latitude, this.longitude));
+   }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationResult;
+
+/**
+ * 	Empty default callbacks for location results and location availability changes.
+ */
+
+public class LocationCallbackAdapter2 {
+	public void onLocationResult(LocationResult locationResult) {}
+
+	public void onLocationAvailability(LocationAvailability locationAvailability) {}
+
+}

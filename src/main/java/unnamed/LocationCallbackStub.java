@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Binder stub registered under the location callback interface descriptor, which must match the
+ * remote side exactly.
+ */
+public final class LocationCallbackStub extends LocationCallbackStub2 {
+    public final ListenerHolder2<LocationCallbackAdapter2> callback;
+
+    public LocationCallbackStub(ListenerHolder2<LocationCallbackAdapter2> callback) {
+        super("com.google.android.gms.location.ILocationCallback");
+        this.callback = callback;
+    }
+}

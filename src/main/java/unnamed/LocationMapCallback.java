@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import com.lanretix.android.cmail.R;
+import com.dortatra.wcl.GeoURI;
+import com.dortatra.wcl.api.HistoryAPI;
+
+import java.util.List;
+
+/**
+ * Serves two unrelated callbacks; host and location are cast to a different type in each. Each
+ * instance must only be used through the interface its arguments match.
+ */
+public final class LocationMapCallback implements ItemRangeListener, HistoryAPI.ChatLoadedCallback {
+    public final Object host;
+    public final Object location;
+
+    public LocationMapCallback(Object host, Object location) {
+        this.host = host;
+        this.location = location;
+    }
+
+    @Override
+    public void onItemRangeChanged(int w, int h) {
+        FileTransferItem item = (FileTransferItem) host;
+        // Image requests are scoped to the context of the target ImageView.
+        ImageRequestManager requestManager = (ImageRequestManager) GlideProvider.with(item.holder.image.getContext());
+        GeoURI geoUri = (GeoURI) location;
+        // The map is requested at the view's reported width and height, so the image fits the item
+        // exactly.
+        String staticMapUrl = LocationUtils.buildStaticMapUrl(geoUri.getLatitude(), geoUri.getLongitude(), w, h);
+        ImageRequestBuilder<Drawable> m = requestManager.loadStringUrl(staticMapUrl);
+        m.apply(BaseRequestOptions.defaults().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageLocationSample)));
+        m.into(item.holder.image);
+    }
+
+    @Override
+    public void onChatLoaded(List list) {
+        // Here host is the ReportSender and location is the callback that receives the report
+        // result.
+        ReportSender sender = (ReportSender) host;
+        ReportObject reportObject = sender.report;
+        // The loaded chat entries become the MIME body of the report sent about the reported
+        // party.
+        sender.submit(HistoryEntryUtils.buildMimeContent(reportObject.getReporter(), reportObject.getReported(), list),
+                (ReportCallback) location);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.lanretix.android.cmail.R;
+import com.dortatra.wcl.GeoURI;
+
+/**
+ * Loads a static map image sized to the view once its dimensions are known.
+ */
+public final class LocationPreviewTarget implements ItemRangeListener
+{
+   public final ImageView view;
+   public final GeoURI location;
+
+   public LocationPreviewTarget(ImageView view, GeoURI location)
+   {
+      this.view = view;
+      this.location = location;
+   }
+
+   @Override
+   public final void onItemRangeChanged(int widthPixel, int heightPixel)
+   {
+      ImageView iv = view;
+      ImageRequestManager requestManager = (ImageRequestManager) Glide.with(iv.getContext());
+      ImageRequest<Drawable> request = requestManager.loadStringUrl(LocationUtils.buildStaticMapUrl(location.getLatitude(),
+                                                                                                    location.getLongitude(),
+                                                                                                    widthPixel,
+                                                                                                    heightPixel));
+      // A themed sample image is shown until the map has loaded.
+      request.setRequestOptions(ImageOptions.create().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageLocationSample)));
+      request.into(iv);
+   }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.dortatra.wcl.GroupChatInfo;
+import com.dortatra.wcl.Location;
+import com.dortatra.wcl.URI;
+
+public final class LocationShareCallback2 implements ChatInfoListener {
+    public final IWmcOverlay context;
+    public final URI uri;
+    public final Location location;
+
+    public LocationShareCallback2(IWmcOverlay context, URI uri, Location location) {
+        this.context = context;
+        this.uri = uri;
+        this.location = location;
+    }
+
+    @Override
+    public void onResult(GroupChatData item) {
+        // Broadcast chats read the delivery info from the broadcast store. A null chat or any
+        // other chat type reads it from the conversation store, and both paths display it the same
+        // way.
+        if ((item != null) && (item.chatType == GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST)) {
+            FeatureGate2.broadcastApi().loadLocation(
+                    result -> LocationShareHelper.showLocationDeliveryInfo(context, uri, result), location.getId());
+        } else {
+            PreferenceResetTask.conversationApi().getLocationShare(
+                    result -> LocationShareHelper.showLocationDeliveryInfo(context, uri, result), location.getId());
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+class LoudSpeakerControl : ToolbarListener {
+
+    /**
+     * Only toolbar types 2 and 4 offer the loudspeaker control.
+     */
+    override fun isTypeAllowed(type: Int): Boolean {
+        return type == 2 || type == 4
+    }
+
+    override fun isActive(): Boolean {
+        val api = InCallAPI.callEventCallback
+        val callsCtrl = InCallAPI.inCallListener
+        // With no in-call listener the speaker counts as off.
+        val speakerOn = if (callsCtrl == null) false else callsCtrl.isSpeakerOn()
+        LogHelper.logValue("speakerOn=", "LoudSpeakerCSImpl", "isLoudSpeakerOn", speakerOn)
+
+        return speakerOn
+    }
+
+    override fun notifyChanged(value: Boolean, _listener: SpeakerStateListener) {
+        LogHelper.logValue("value=", "LoudSpeakerCSImpl", "setLoudSpeakerOn", value)
+        val api = InCallAPI.callEventCallback
+        val speakerListener = SpeakerStateRequest(_listener)
+        LogHelper.logValue("speakerOn=", "InCallAPI", "setSpeakerOn", value)
+        val callsCtrl = InCallAPI.inCallListener
+        val setResult = callsCtrl != null && callsCtrl.setSpeakerOn(value, speakerListener)
+
+        // The request is kept as pending when there is no listener or it refuses, so it can be
+        // applied later.
+        if (!setResult) {
+            InCallAPI.pendingSpeakerRequest = speakerListener
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import com.google.android.gms.maps.model.LatLng
+
+class MapListener(@JvmField val mapView: ResultForwardingFragment?): GoogleMapWrapper.MapEvents, ResultCallback13 {
+    override fun onMapClick(latLng: LatLng) {
+        (mapView as LocationFragment).viewModel.isLocationSearchEnabled = false
+        mapView.viewModel.selectLocation(latLng)
+    }
+
+    override fun onResult() {
+        (mapView as SingleChatDetailsFragment).textRevokeChanged = true
+    }
+
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import com.dortatra.wcl.api.GeolocationAPI
+
+import java.util.List
+
+class MapLocationCallback(val fragment: ResultForwardingFragment) : ActionCallback2, GeolocationAPI.LocationListCallback {
+    override fun onLocationList(locationList: List<*>?) {
+        val detailsFragment = fragment as GroupChatDetailsFragment
+        // The task name is the fragment's log tag followed by the action name.
+        val builder = StrandTask.Builder(detailsFragment.logTag + "doShowUsOnMapAction.onLocationList")
+        builder.threadType = 6
+        builder.runnable = Runnable { detailsFragment.doShowUsOnMapAction(locationList) }
+        TaskDispatcher.dispatch(builder)
+    }
+
+    /**
+     * Cast to a different fragment type than onLocationList, so which method is called depends on
+     * the wrapped fragment.
+     */
+    override fun perform() {
+        val callsFragment = fragment as CallsOngoingActionsFragment
+        callsFragment.postUi { callsFragment.showLocationUnavailableDialog() }
+    }
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.dortatra.wcl.api.enrichedcalling.sharedmodules.sharedmap.EnrichedCallingSharedMap;
+
+/**
+ * Callbacks for when a shared map loads and when it later changes.
+ */
+public interface MapStateCallback {
+    void onSharedMapChanged(EnrichedCallingSharedMap sharedMap);
+
+    void onSharedMapLoaded(EnrichedCallingSharedMap sharedMap);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker annotation with no members; it carries no retention or target.
+ */
+public @interface Marker
+{
+}

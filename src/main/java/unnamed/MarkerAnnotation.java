@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Annotation with no members and default retention.
+ */
+public @interface MarkerAnnotation {
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker annotation with no members, tagged with MetaAnnotation.
+ */
+@MetaAnnotation
+public @interface MarkerAnnotation6 {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Annotation with no members and default class retention.
+ */
+public @interface MarkerAnnotation9
+{
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Interface with no methods, used only as a type marker.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,157 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.lanretix.android.cmail.R;
+import com.dortatra.wcl.MediaType;
+import com.calmetra.wmc.uicomponents.font.FontButton;
+
+import pl.droidsonroids.gif.GifDrawable;
+
+/**
+ * Preview page for one MMS attachment. It picks the renderer from the part's file path and media
+ * type.
+ */
+public final class MediaPreviewMmsFragment extends MediaPreviewPage2 {
+
+   public MediaPreviewMmsFragment() {
+      this.logTag = "MediaExchangePreviewMMSPageFragment";
+   }
+
+   /**
+    * Animated GIF placeholders play only while this page is the selected one.
+    */
+   @Override
+   public final void onPageSelected() {
+      super.onPageSelected();
+      if (getView() != null) {
+         Drawable drawable = ((ImageView) getView().findViewById(R.id.iv_media_place_holder)).getDrawable();
+         if (drawable instanceof GifDrawable) {
+            ((GifDrawable) drawable).start();
+         }
+      }
+   }
+
+   /**
+    * Stops GIF playback when the page is swiped away, so an off-screen page does not keep
+    * animating.
+    */
+   @Override
+   public final void onPageUnselected() {
+      super.onPageUnselected();
+      if (getView() != null) {
+         Drawable drawable = ((ImageView) getView().findViewById(R.id.iv_media_place_holder)).getDrawable();
+         if (drawable instanceof GifDrawable) {
+            ((GifDrawable) drawable).stop();
+         }
+      }
+   }
+
+   @Override
+   public final void loadContent() {
+      // Nothing is bound until both the view and the entry exist. The method returns early so it
+      // can be called again later.
+      if (getView() == null || this.pageEntry == null) {
+         return;
+      }
+
+      getView().findViewById(R.id.fl_media_preview_container).setOnClickListener(new PreviewClickListener(this, 1));
+      ((FontButton) getView().findViewById(R.id.bt_open_mms)).setOnClickListener(new ActionClickListener10(this, 1));
+
+      if (pageEntry instanceof MediaMessage) {
+         ImageView imageViewPlaceHolder = (ImageView) getView().findViewById(R.id.iv_media_place_holder);
+         MmsPart part = ((MediaMessage) pageEntry).part;
+
+         // The GIF check uses the file path and runs before the media-type checks, so GIF files
+         // always take this branch.
+         if (MediaTypeUtils.isGif(part.filePath)) {
+            // GIF
+            BaseRequestOptions defaultGifOptions = BaseRequestOptions.placeholderOf(
+                        AttributeManager.INSTANCE.getResourceId(
+                                R.attr.imageViewMediaPreviewImageIcon));
+
+            ImageRequest gifRequest = ((ImageRequestManager) GlideProvider.with(
+                    imageViewPlaceHolder.getContext())).asGifRequest();
+            gifRequest.model = part.filePath;
+            gifRequest.isModelSet = true;
+            gifRequest.setRequestOptions(defaultGifOptions);
+            gifRequest.thumbnail(new GifReadyListener(this))
+                .into(new ImageViewGifTarget<>(imageViewPlaceHolder, false), null);
+            return;
+         }
+
+         MediaType mediaType = part.mediaType;
+
+         // Video and audio both go through Glide. Only the placeholder icon differs, based on
+         // isVideo.
+         if (MediaTypeUtils.isVideo(mediaType) || MediaTypeUtils.isAudio(mediaType)) {
+            //Video or Audio
+            setImage(imageViewPlaceHolder, part.filePath, MediaTypeUtils.isVideo(mediaType));
+            return;
+         }
+
+         // vCards load the contact photo at the placeholder's current size. Before layout that
+         // size may be 0.
+         if (MediaTypeUtils.isVCard(mediaType)) {
+            //Vcard
+            ImageLoader imageLoader = ImageLoaderProvider.get();
+            ((ImageLoaderImpl) imageLoader).loadVCardPhoto(
+                    part.filePath,
+                    -1,
+                    imageViewPlaceHolder.getWidth(),
+                    imageViewPlaceHolder.getHeight(),
+                    new MediaPreviewCallback(imageViewPlaceHolder, 0));
+         } else {
+            // Any other type shows a static icon for its media type.
+            imageViewPlaceHolder.setImageResource(
+                    FileTransferHelper.getIconResId(
+                            MediaTypeUtils.getIconType(mediaType),
+                            part.filePath));
+         }
+
+      }
+
+   }
+
+   private void setImage(ImageView imageView, String filePath, boolean isVideo) {
+      // An empty path is logged and the view is left unchanged.
+      if (TextUtils.isEmpty(filePath)) {
+         UiLog.error(logTag, "setImage", "Invalid image file path!");
+         return;
+      }
+      BaseRequestOptions options = BaseRequestOptions.placeholderOf(
+                  AttributeManager.INSTANCE.getResourceId(
+                          !isVideo ? R.attr.imageViewMediaPreviewVideoIcon : R.attr.imageViewMediaPreviewImageIcon))
+              .centerCrop();
+      ImageRequest<Drawable> request = ((ImageRequestManager) GlideProvider.with(imageView.getContext())).load(filePath);
+      request.setRequestOptions(options);
+      request.intoImageView(imageView);
+   }
+
+   @Override
+   public final void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
+      if (getArguments() != null
+            && !getArguments().isEmpty()) {
+         // The preview id from the arguments is stored as conversationId.
+         if (getArguments().containsKey("media_exchanged_preview_current_item_id")) {
+            this.conversationId = getArguments().getInt("media_exchanged_preview_current_item_id");
+         }
+      }
+      loadPage(2);
+   }
+
+   @Override
+   public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View layout = inflater.inflate(R.layout.media_exchange_mms_preview, container, false);
+      return layout;
+   }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.lanretix.android.cmail.R;
+
+/**
+ * Gallery page that previews one image file, with zoom support on the thumbnail view.
+ */
+public final class MediaPreviewPage extends BaseGalleryPreviewFragment {
+    public int galleryPosition;
+    public boolean loadOriginal = false;
+    public uk.co.senab.photoview.d photoAttacher;
+
+    /**
+     * Attaches zoom handling to the thumbnail view with a scale value of 2.0, then applies the
+     * settings.
+     */
+    public static void setupPhotoAttacher(MediaPreviewPage mediaPreviewPage) {
+        mediaPreviewPage.getClass();
+        uk.co.senab.photoview.d attacher = new uk.co.senab.photoview.d(mediaPreviewPage.thumbnailView);
+        mediaPreviewPage.photoAttacher = attacher;
+        uk.co.senab.photoview.d.d(attacher.c, attacher.d_3, 2.0f);
+        attacher.e = 2.0f;
+        uk.co.senab.photoview.d photoAttacher = mediaPreviewPage.photoAttacher;
+        photoAttacher.p = new PhotoViewListener(mediaPreviewPage);
+        photoAttacher.o();
+    }
+
+    @Override
+    public final void findThumbnailView() {
+        // The fragment may already be detached when this runs, so nothing is loaded then.
+        if (!FragmentUtils.isFragmentAlive(this)) {
+            return;
+        }
+        super.findThumbnailView();
+        String filePath = getFilePath();
+        // An empty path only logs a warning, and the view keeps whatever it already showed.
+        if (TextUtils.isEmpty(filePath)) {
+            UiLog.warn(this.logTag, "setImageUiComponents", "Invalid file path!");
+        } else if (MediaTypeUtils.isGifFileName(filePath)) {
+            ImageRequestBuilder asGifRequest = ((ImageRequestManager) GlideProvider.getRequestManager(this.thumbnailView.getContext())).asGifRequest();
+            asGifRequest.model = filePath;
+            asGifRequest.isModelSet = true;
+            BaseRequestOptions placeholderOptions = BaseRequestOptions.withPlaceholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewImageIcon));
+            String mimeType = getMimeType();
+            long modifiedTimestamp = getModifiedTimestamp();
+            // The signature built from the modified time and MIME type makes cached results stale
+            // once the file changes.
+            asGifRequest.setRequestOptions(placeholderOptions.signature(new SignatureKey(modifiedTimestamp, mimeType)));
+            BaseRequestBuilder thumbnail = asGifRequest.thumbnail(new ImageReadyListener(this, 1));
+            ImageView imageView = this.thumbnailView;
+            boolean z = this.loadOriginal;
+            // loadOriginal is passed to the GIF target and decides how the image is delivered.
+            thumbnail.intoTarget(new ImageViewGifTarget<>(imageView, z), null);
+        } else {
+            BaseRequestOptions placeholderOptions = BaseRequestOptions.withPlaceholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewImageIcon));
+            String mimeType = getMimeType();
+            long modifiedTimestamp = getModifiedTimestamp();
+            // The options are locked after the signature is added, so they cannot change once the
+            // request is built.
+            BaseRequestOptions k = placeholderOptions.signature(new SignatureKey(modifiedTimestamp, mimeType)).lock();
+            ImageRequestBuilder<Drawable> L = ((ImageRequestManager) GlideProvider.getRequestManager(this.thumbnailView.getContext())).loadStringUrl(filePath);
+            L.setRequestOptions(k);
+            L.thumbnail(new ImageLoadListener2(this)).into(this.thumbnailView);
+        }
+    }
+
+    @Override
+    public final boolean isVideo() {
+        return true;
+    }
+
+    public MediaPreviewPage() {
+        this.logTag = "GalleryFilePreviewImagePageFragment";
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        // The position is read only when arguments exist and are non-empty; otherwise it stays at
+        // its current value.
+        if (getArguments() != null && !getArguments().isEmpty()) {
+            this.galleryPosition = getArguments().getInt("com.lanretix.android.cmail.intent.extra.EXTRA_GALLERY_POSITION");
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onDestroy() {
+        // The zoom attacher exists only after setup, so it is cleaned up only when present.
+        uk.co.senab.photoview.d dVar = this.photoAttacher;
+        if (dVar != null) {
+            dVar.e();
+        }
+        super.onDestroy();
+    }
+}

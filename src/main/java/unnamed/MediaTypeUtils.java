@@ -1,0 +1,850 @@
+package unnamed;
+
+import android.media.MediaMetadataRetriever;
+import android.os.Build;
+import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lanretix.android.cmail.locale.LocaleManager;
+import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.MediaType;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Static helpers that classify files by extension and content by MediaType or MimeType, and
+ * convert between those two type models.
+ */
+public final class MediaTypeUtils
+{
+    public static final MimeType plainText = new MimeType("text", "plain");
+    /**
+     * Holds the same major and minor values as plainText but is a separate instance.
+     */
+    public static final MimeType plainTextFallback = new MimeType("text", "plain");
+    public static final MimeType mmsComposerType;
+    public static final MimeType ringtoneType;
+
+    static
+    {
+        // Built field by field so the subtype "mms-composer" is set, which the two-argument
+        // constructor used for the other constants does not take.
+        final MimeType defaultMimeType = new MimeType(0);
+        defaultMimeType.majorType = "application";
+        defaultMimeType.minorType = "json";
+        defaultMimeType.subType = "mms-composer";
+        // An empty parameter map is assigned so that code reading parameters on this constant
+        // never sees null.
+        defaultMimeType.parameters = new HashMap();
+
+        mmsComposerType = defaultMimeType;
+        ringtoneType = new MimeType("audio", "ringtone");
+    }
+
+    /**
+     * Checks if the provided MIME type represents a basic sticker or a selfie sticker. 
+     * This method determines whether the sticker's subtype matches "basic-sticker" or "selfie-sticker".
+     *
+     * @param stickerType The MIME type to check.
+     * @return True if the MIME type represents a "basic-sticker" or "selfie-sticker"; otherwise, false.
+     */
+    public static boolean isBasicStickerType( final MimeType stickerType )
+    {
+        // If the provided type is null, it cannot be a standard sticker
+        if ( stickerType == null )
+        {
+           return false;
+        }
+        
+        // Only the subtype is tested, so any major or minor type carrying one of these subtypes
+        // counts as a sticker.
+        return "basic-sticker".equals( stickerType.subType ) || "selfie-sticker".equals( stickerType.subType );
+    }
+
+    /**
+     * Checks if the provided media type represents plain text.
+     * Plain text is defined as a media type where the major type is "text" and the minor type is "plain".
+     *
+     * @param mediaType The media type to check.
+     * @return True if the media type is plain text; otherwise, false.
+     */
+    public static boolean isPlainTextType(final MediaType mediaType)
+    {
+        // If the provided media type is null, it cannot be plain text
+        if (mediaType == null)
+        {
+            return false;
+        }
+
+        // Check if the major type is "text" and the minor type is "plain"
+        return TextUtils.equals("text", mediaType.getMajortype()) && TextUtils.equals("plain", mediaType.getMinortype());
+    }
+
+    /**
+     * Checks if the provided MIME type represents plain text.
+     * Plain text is defined as a MIME type where the major type is "text" and the minor type is "plain".
+     *
+     * @param mimeType The MIME type to check.
+     * @return True if the MIME type is plain text; otherwise, false.
+     */
+    public static boolean isPlainText(final MimeType mimeType)
+    {
+        // If the provided MIME type is null, it cannot be plain text
+        if (mimeType == null)
+        {
+            return false;
+        }
+
+        // Check if the major type is "text" and the minor type is "plain"
+        return TextUtils.equals("text", mimeType.majorType) && TextUtils.equals("plain", mimeType.minorType);
+    }
+
+    /**
+     * Checks if the provided file name represents a vCard file.
+     * A vCard file is identified by having an extension of ".vcard" or ".vcf".
+     *
+     * @param fileName The file name to check.
+     * @return True if the file name represents a vCard file; otherwise, false.
+     */
+    public static boolean isVcardFileName(final String fileName)
+    {
+        // If the provided file name is null, it cannot be a vCard file
+        if (fileName == null)
+        {
+            return false;
+        }
+
+        // Convert the file name to lowercase to ensure case-insensitive comparison
+        final String lowerCaseFileName = fileName.toLowerCase(((AppLocaleManager) LocaleManager.getInstance()).getLocale());
+
+        // Check if the file name ends with ".vcard" or ".vcf"
+        return lowerCaseFileName.endsWith(".vcard") || lowerCaseFileName.endsWith(".vcf");
+    }
+
+    /**
+     * Checks if the provided media type represents a vCard.
+     * A vCard media type is defined as having a major type of "text" and a minor type of "x-vcard" or "vcard".
+     *
+     * @param mediaType The media type to check.
+     * @return True if the media type represents a vCard; otherwise, false.
+     */
+    public static boolean isVcardType(final MediaType mediaType)
+    {
+        // If the provided media type is null, it cannot be a vCard
+        if (mediaType == null)
+        {
+            return false;
+        }
+
+        // Check if the major type is "text" and the minor type is "x-vcard" or "vcard"
+        return TextUtils.equals("text", mediaType.getMajortype()) && (TextUtils.equals("x-vcard", mediaType.getMinortype()) || TextUtils.equals("vcard", mediaType.getMinortype()));
+    }
+
+    /**
+     * Checks if the provided MIME type represents a vCard.
+     * A vCard MIME type is defined as having a major type of "text" and a minor type of "x-vcard" or "vcard".
+     *
+     * @param mimeType The MIME type to check.
+     * @return True if the MIME type represents a vCard; otherwise, false.
+     */
+    public static boolean isVcardContentType(final MimeType mimeType)
+    {
+        // If the provided MIME type is null, it cannot be a vCard
+        if (mimeType == null)
+        {
+            return false;
+        }
+
+        // Check if the major type is "text" and the minor type is "x-vcard" or "vcard"
+        return TextUtils.equals("text", mimeType.majorType) && (TextUtils.equals("x-vcard", mimeType.minorType) || TextUtils.equals("vcard", mimeType.minorType));
+    }
+
+    /**
+     * Checks if the given file name represents a supported video file type.
+     * The method converts the file name to lowercase and checks if it ends with any of the supported video extensions.
+     *
+     * @param fileName The name of the file to check.
+     * @return True if the file is a supported video file, false otherwise.
+     */
+    public static boolean isVideoFileName(final String fileName)
+    {
+        // If the provided file name is null, it cannot be a video file
+        if (fileName == null)
+        {
+            return false;
+        }
+
+        // Convert the file name to lowercase for case-insensitive comparison
+        final String lowerCaseFileName = fileName.toLowerCase(((AppLocaleManager) LocaleManager.getInstance()).getLocale());
+
+        // Check if the file name ends with any of the supported video extensions
+        return lowerCaseFileName.endsWith(".mp4") ||
+                lowerCaseFileName.endsWith(".avi") ||
+                lowerCaseFileName.endsWith(".3gp") ||
+                lowerCaseFileName.endsWith(".3gpp") ||
+                lowerCaseFileName.endsWith(".3g2") ||
+                lowerCaseFileName.endsWith(".mpg") ||
+                lowerCaseFileName.endsWith(".mpeg") ||
+                lowerCaseFileName.endsWith(".m4v") ||
+                lowerCaseFileName.endsWith(".rmvb") ||
+                lowerCaseFileName.endsWith(".wmv") ||
+                lowerCaseFileName.endsWith(".mov") ||
+                lowerCaseFileName.endsWith(".mkv") ||
+                lowerCaseFileName.endsWith(".flv") ||
+                lowerCaseFileName.endsWith(".webm");
+    }
+
+    /**
+     * Checks if the given media type is a video type by comparing its major type with "video".
+     *
+     * @param mediaType The media type to check.
+     * @return True if the major type is "video", false otherwise.
+     */
+    public static boolean isVideoType(final MediaType mediaType)
+    {
+        // If the provided media type is null, it cannot be a video type
+        if (mediaType == null)
+        {
+            return false;
+        }
+
+        // Check if the major type is "video"
+        return "video".equals(mediaType.getMajortype());
+    }
+
+    /**
+     * Checks if the given MIME type represents a video type by comparing its major type with "video".
+     *
+     * @param mimeType The MIME type to check.
+     * @return True if the major type is "video", false otherwise.
+     */
+    public static boolean isVideoContentType(final MimeType mimeType)
+    {
+        // If the provided MIME type is null, it cannot be a video type
+        if (mimeType == null)
+        {
+            return false;
+        }
+        // Check if the major type is "video"
+        return "video".equals(mimeType.majorType);
+    }
+
+    /**
+     * Checks if the given media type represents a sticker zipped file.
+     * A sticker zipped file is identified by the subtype "basic-sticker",
+     * major type "application", and minor type "zip".
+     * The method performs a case-insensitive comparison.
+     *
+     * @param mediaType the media type to check
+     * @return true if the media type represents a sticker zipped file, false otherwise
+     */
+    public static boolean isStickerZipType(final MediaType mediaType)
+    {
+        // If the provided media type is null, it cannot be a sticker zipped file
+        if (mediaType == null)
+        {
+            return false;
+        }
+
+        // Check if the subtype, major type, and minor type match the expected values
+        return "basic-sticker".equalsIgnoreCase(mediaType.getSubtype()) &&
+                "application".equalsIgnoreCase(mediaType.getMajortype()) &&
+                "zip".equalsIgnoreCase(mediaType.getMinortype());
+    }
+
+    /**
+     * Converts a MimeType object to a MediaType object.
+     *
+     * @param mimeType The MimeType object to convert.
+     * @return A MediaType object equivalent to the provided MimeType object.
+     */
+    public static MediaType toMediaType(final MimeType mimeType)
+    {
+        // mimeType must not be null. Its fields are passed across as they are, including a null
+        // subtype or null parameters.
+        final MediaType.Builder mediaTypeBuilder = new MediaType.Builder();
+        mediaTypeBuilder.setMajorType(mimeType.majorType);
+        mediaTypeBuilder.setMinorType(mimeType.minorType);
+        mediaTypeBuilder.setSubType(mimeType.subType);
+        mediaTypeBuilder.setParameters(mimeType.parameters);
+
+        return mediaTypeBuilder.build();
+    }
+
+    /**
+     * Converts a MediaType object to a MimeType object.
+     *
+     * @param mediaType The MediaType object to convert.
+     * @return A MimeType object equivalent to the provided MediaType object.
+     */
+    public static MimeType fromMediaType(final MediaType mediaType)
+    {
+        // mediaType must not be null. The parameter map is the one returned by getParameters and
+        // is assigned without copying here.
+        final String majorType = mediaType.getMajortype();
+        final String minorType = mediaType.getMinortype();
+        final String subType = mediaType.getSubtype();
+        final Map<String, String> parameters = mediaType.getParameters();
+
+        final MimeType mimeType = new MimeType(0);
+        mimeType.majorType = majorType;
+        mimeType.minorType = minorType;
+        mimeType.subType = subType;
+        mimeType.parameters = parameters;
+
+        return mimeType;
+    }
+
+    /**
+     * Checks if the subtype of the provided MediaType matches the subtype of the item MediaType.
+     * If the isSubtypeToCompare flag is set to true, it compares the subtypes of the two MediaTypes.
+     * Otherwise, it always returns true.
+     *
+     * @param itemMediaType The item MediaType to compare.
+     * @param mediaType The MediaType to compare subtype with.
+     * @param isSubtypeToCompare The flag indicating whether subtype comparison should be performed.
+     * @return True if the subtype flag is set to false or if the subtypes match, false otherwise.
+     */
+    public static boolean matchesSubtype(@NonNull final MediaType itemMediaType, @NonNull final MediaType mediaType, final boolean isSubtypeToCompare)
+    {
+        if (!isSubtypeToCompare)
+        {
+            return true;
+        }
+
+        // Throws if the filter's subtype is null while comparison is requested, because equals is
+        // called on that subtype.
+        return mediaType.getSubtype().equals(itemMediaType.getSubtype());
+    }
+
+    /**
+     * Checks if the extension for the given MIME type matches any of the provided extensions.
+     *
+     * @param mimeType   The MIME type of the file.
+     * @param extensions The extensions to check against.
+     * @return True if the extension for the MIME type matches any of the provided extensions, otherwise false.
+     */
+    public static boolean hasExtension(@NonNull final MimeType mimeType, @NonNull final String... extensions)
+    {
+        // Get the file extension from the MIME type
+        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType.toMimeString(1));
+
+        // If the extension is not found, fall back to the app's own lookup
+        if (TextUtils.isEmpty(extension))
+        {
+            // Reached when the platform map returns null or an empty string; the fallback treats
+            // the MIME string as if it were a file name.
+            extension = MimeTypeUtils.getExtensionFromFileName(mimeType.toMimeString(0));
+        }
+
+        // If the extension is still not found, return false
+        if (extension == null)
+        {
+            return false;
+        }
+
+        // Convert the extension to lowercase for case-insensitive comparison
+        final String lowerCaseExtension = extension.toLowerCase(((AppLocaleManager) LocaleManager.getInstance()).getLocale());
+
+        // Check if the extension matches any of the provided extensions (case-insensitive)
+        for (final String ext : extensions)
+        {
+            // Each candidate is lower-cased too, so "PNG" matches a lookup result of "png". With
+            // no candidates the result is false.
+            if (lowerCaseExtension.equals(ext.toLowerCase(((AppLocaleManager) LocaleManager.getInstance()).getLocale())))
+            {
+                return true;
+            }
+        }
+
+        // If no match is found, return false
+        return false;
+    }
+
+    /**
+     * Returns a new instance on every call; its minor type is the one isBotSuggestionResponseType
+     * tests for.
+     */
+    @NonNull
+    public static MediaType botSuggestionResponseType()
+    {
+        final MediaType.Builder mediaTypeBuilder = new MediaType.Builder();
+        mediaTypeBuilder.setMajorType("application");
+        mediaTypeBuilder.setMinorType("vnd.gsma.botsuggestion.response.v1.0+json");
+        return mediaTypeBuilder.build();
+    }
+
+    /**
+     * Resolves the MIME type of a file and returns it as a MimeType
+     *
+     * @param filePath Full path to the file
+     * @return MimeType
+     */
+    public static MimeType parseContentType(@Nullable final String filePath)
+    {
+        final String contentType = getMimeType(filePath);
+        if (contentType != null)
+        {
+            return new MimeType(contentType);
+        }
+
+        return new MimeType();
+    }
+
+    /**
+     * Retrieves the MIME type of a file based on its file path or extension.
+     * This method returns the MIME type as a string.
+     *
+     * @param filePath The full path of the file or just its extension.
+     * @return The MIME type of the file as a string.
+     */
+    public static String getMimeType(@Nullable final String filePath) {
+        String type = null;
+
+        // Extract the file extension from the provided file path
+        final String extension = MimeTypeUtils.getExtensionFromUrl(filePath);
+        // Get the MIME type from the extension
+        type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(((AppLocaleManager) LocaleManager.getInstance()).getLocale()));
+
+        // An "m4a" extension mapped to audio/mpeg is dropped, so the app's own table is consulted
+        // for it instead.
+        if ("audio/mpeg".equals(type) && "m4a".equals(extension))
+        {
+            type = "";
+        }
+
+        if (TextUtils.isEmpty(type))
+        {
+            // The app table is used whenever the platform gives null or an empty string, including
+            // the m4a case above.
+            type = MimeTypeUtils.getMimeTypeFromExtension2(extension.toLowerCase(((AppLocaleManager) LocaleManager.getInstance()).getLocale()));
+        }
+        // An MP4 file may hold audio only; prefer an audio type read from its metadata
+        if ("video/mp4".equals(type))
+        {
+            String extractedType = null;
+            if (!TextUtils.isEmpty(filePath))
+            {
+                try
+                {
+                    // Only files resolved to video/mp4 are opened to read metadata, which keeps
+                    // the slower file read off every other type.
+                    final MediaMetadataRetriever retriever = MetadataRetrieverProvider.instance.createRetriever(COMLibApp.getContext(), filePath);
+                    if (retriever == null)
+                    {
+                        AppLogger.logWarning("CustomMediaMetadataRetriever", "getMimeType",
+                                "Failed to retrieve metadata retriever. filePath=" + filePath);
+                    }
+                    else
+                    {
+                        final String metadataType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+                        // Released right after the single read. If extractMetadata throws, the
+                        // catch below runs and release is skipped.
+                        retriever.release();
+                        extractedType = metadataType;
+                    }
+                }
+                catch (IOException | RuntimeException e)
+                {
+                    AppLogger.logError("CustomMediaMetadataRetriever", "getMimeType",
+                            "Failed trying to obtain MIME type: " + e.getMessage() + " | Path: " + filePath);
+                }
+            }
+            // The metadata type replaces video/mp4 only when it is audio (or application/ogg); a
+            // video or empty result leaves video/mp4 as it is.
+            if (!TextUtils.isEmpty(extractedType) && isAudioContentType(new MimeType(extractedType)))
+            {
+                type = extractedType;
+            }
+        }
+
+        // If MIME type is still not found, set it to a generic binary type
+        if (TextUtils.isEmpty(type)) {
+
+            type = "*/*";
+        }
+        return type;
+    }
+
+    /**
+     * Checks if the given file path has a supported audio file extension.
+     *
+     * @param filePath The file path to check for audio file extension.
+     * @return true if the file path has a supported audio file extension, false otherwise.
+     */
+    public static boolean isAudioFileName(final String filePath)
+    {
+        if (filePath == null)
+        {
+            return false;
+        }
+
+        final String lowerCaseFilePath = filePath.toLowerCase(((AppLocaleManager) LocaleManager.getInstance()).getLocale());
+        // ".m4a" appears here even though getMimeType re-resolves that extension by a separate
+        // path.
+        return lowerCaseFilePath.endsWith(".mp2") ||
+                lowerCaseFilePath.endsWith(".mp3") ||
+                lowerCaseFilePath.endsWith(".ogg") ||
+                lowerCaseFilePath.endsWith(".flac") ||
+                lowerCaseFilePath.endsWith(".aac") ||
+                lowerCaseFilePath.endsWith(".wav") ||
+                lowerCaseFilePath.endsWith(".mid") ||
+                lowerCaseFilePath.endsWith(".m4a") ||
+                lowerCaseFilePath.endsWith(".amr") ||
+                lowerCaseFilePath.endsWith(".wma");
+    }
+
+    /**
+     * Checks if the given media type represents an audio type.
+     *
+     * @param mediaType The media type to check.
+     * @return true if the media type represents audio, false otherwise.
+     */
+    public static boolean isAudioType(@Nullable final MediaType mediaType)
+    {
+        if (mediaType == null)
+        {
+            return false;
+        }
+
+        // application/ogg counts as audio: its major and minor types are compared ignoring case,
+        // while "audio" is compared with exact case.
+        return "audio".equals(mediaType.getMajortype()) ||
+                ("application".equalsIgnoreCase(mediaType.getMajortype()) && "ogg".equalsIgnoreCase(mediaType.getMinortype()));
+    }
+
+    /**
+     * Checks if the given MIME type represents an audio type.
+     *
+     * @param mimeType The MIME type to check.
+     * @return true if the MIME type represents audio, false otherwise.
+     */
+    public static boolean isAudioContentType(@Nullable final MimeType mimeType)
+    {
+        if (mimeType == null)
+        {
+            return false;
+        }
+
+        return  "audio".equals(mimeType.majorType) ||
+                ("application".equalsIgnoreCase(mimeType.majorType) && "ogg".equalsIgnoreCase(mimeType.minorType));
+    }
+
+    public static boolean isShareChatbotType( @Nullable final MediaType mediaType )
+    {
+        // isVcardType returns false for null first, so the short-circuit keeps getSubtype from
+        // being called on a null mediaType.
+        return isVcardType( mediaType ) && "share-chatbot".equals( mediaType.getSubtype() );
+    }
+
+    public static boolean isBotMessageType(@Nullable final MediaType mediaType)
+    {
+        return mediaType != null
+                && "application".equals(mediaType.getMajortype())
+                && "vnd.gsma.botmessage.v1.0+json".equals(mediaType.getMinortype());
+    }
+
+    public static boolean isBotSharedClientDataType(@Nullable final MediaType mediaType)
+    {
+        return mediaType != null
+                && "application".equals(mediaType.getMajortype())
+                && "vnd.gsma.botsharedclientdata.v1.0+json".equals(mediaType.getMinortype());
+    }
+
+    public static boolean isBotSuggestionResponseType(@Nullable final MediaType mediaType)
+    {
+        return mediaType != null
+                && "application".equals(mediaType.getMajortype())
+                && "vnd.gsma.botsuggestion.response.v1.0+json".equals(mediaType.getMinortype());
+    }
+
+    public static boolean isGenericBinaryType(final String type)
+    {
+        // Matches only these exact strings, with no case folding and no parameters attached.
+        return "application/octet-stream".equals(type)
+                || "*/*".equals(type);
+    }
+
+    /**
+     * Checks if a file name corresponds to a document based on its extension.
+     *
+     * @param filePath The file path to check.
+     * @return true if the file corresponds to a document, false otherwise.
+     */
+    public static boolean isDocumentFileName(@Nullable final String filePath)
+    {
+        if (filePath == null)
+        {
+            return false;
+        }
+
+        final String lowerCaseFilePath = filePath.toLowerCase(((AppLocaleManager) LocaleManager.getInstance()).getLocale());
+
+        // The list mixes source files, archives and office formats; anything that ends with one of
+        // these suffixes counts as a document.
+        return lowerCaseFilePath.endsWith(".java") ||
+                lowerCaseFilePath.endsWith(".c") ||
+                lowerCaseFilePath.endsWith(".cpp") ||
+                lowerCaseFilePath.endsWith(".m") ||
+                lowerCaseFilePath.endsWith(".mm") ||
+                lowerCaseFilePath.endsWith(".h") ||
+                lowerCaseFilePath.endsWith(".js") ||
+                lowerCaseFilePath.endsWith(".zip") ||
+                lowerCaseFilePath.endsWith(".xls") ||
+                lowerCaseFilePath.endsWith(".xlsx") ||
+                lowerCaseFilePath.endsWith(".swf") ||
+                lowerCaseFilePath.endsWith(".psd") ||
+                lowerCaseFilePath.endsWith(".ppt") ||
+                lowerCaseFilePath.endsWith(".pptx") ||
+                lowerCaseFilePath.endsWith(".pdf") ||
+                lowerCaseFilePath.endsWith(".txt") ||
+                lowerCaseFilePath.endsWith(".log") ||
+                lowerCaseFilePath.endsWith(".ai") ||
+                lowerCaseFilePath.endsWith(".ait") ||
+                lowerCaseFilePath.endsWith(".html") ||
+                lowerCaseFilePath.endsWith(".xml") ||
+                lowerCaseFilePath.endsWith(".doc") ||
+                lowerCaseFilePath.endsWith(".docx") ||
+                lowerCaseFilePath.endsWith(".htm");
+    }
+
+    /**
+     * Checks if the given file name has a ".gif" extension.
+     * This method is case-insensitive and considers the locale-specific lowercase version of the file name.
+     *
+     * @param fileName The file name to check.
+     * @return true if the file name ends with ".gif", false otherwise.
+     */
+    public static boolean isGifFileName(@Nullable final String fileName)
+    {
+        if (fileName == null)
+        {
+            return false;
+        }
+        // Convert the file name to lowercase using the app's locale for case-insensitive comparison
+        final String fileNameLowercase = fileName.toLowerCase(((AppLocaleManager) LocaleManager.getInstance()).getLocale());
+
+        // Check if the file name ends with ".gif" extension
+        return fileNameLowercase.endsWith(".gif");
+    }
+
+    /**
+     * Checks if the given media type represents a GIF.
+     * A GIF is identified by a major type of "image" and a minor type of "gif".
+     *
+     * @param mediaType The media type to check.
+     * @return True if the media type represents a GIF; otherwise, false.
+     */
+    public static boolean isGifType( final MediaType mediaType )
+    {
+        // If the provided media type is null, it cannot be a GIF
+        if ( mediaType == null )
+        {
+            return false;
+        }
+
+        // Check if the major type is "image" and the minor type is "gif"
+        return "image".equals( mediaType.getMajortype() ) && "gif".equals( mediaType.getMinortype() );
+    }
+
+    /**
+     * Checks if the given MIME type represents a GIF.
+     * A GIF is identified by a major type of "image" and a minor type of "gif".
+     *
+     * @param mimeType The MIME type to check.
+     * @return True if the MIME type represents a GIF; otherwise, false.
+     */
+    public static boolean isGifContentType(final MimeType mimeType)
+    {
+        // If the provided MIME type is null, it cannot be a GIF
+        if (mimeType == null)
+        {
+            return false;
+        }
+
+        // Check if the major type is "image" and the minor type is "gif"
+        return "image".equals(mimeType.majorType) && "gif".equals(mimeType.minorType);
+    }
+
+    /**
+     * Checks if the provided media type represents HTML content.
+     * HTML content is defined as a media type where the major type is "text" and the minor type is "html".
+     *
+     * @param mediatype The media type to check.
+     * @return True if the media type represents HTML content; otherwise, false.
+     */
+    public static boolean isHtmlType(final MediaType mediatype)
+    {
+        // If the provided media type is null, it cannot be HTML
+        if (mediatype == null)
+        {
+            return false;
+        }
+
+        // Check if the major type is "text" and the minor type is "html"
+        return "text".equalsIgnoreCase(mediatype.getMajortype()) && "html".equalsIgnoreCase(mediatype.getMinortype());
+    }
+
+    /**
+     * Checks if a file name corresponds to an image based on its extension.
+     *
+     * @param fileName The name of the file to check.
+     * @return true if the file is an image, false otherwise.
+     */
+    public static boolean isImageFileName(final String fileName)
+    {
+        if (fileName == null)
+        {
+            return false;
+        }
+
+        final String lowerCaseFileName = fileName.toLowerCase(((AppLocaleManager) LocaleManager.getInstance()).getLocale());
+        boolean isImage = lowerCaseFileName.endsWith(".png") ||
+                lowerCaseFileName.endsWith(".bmp") ||
+                lowerCaseFileName.endsWith(".jpg") ||
+                lowerCaseFileName.endsWith(".jpeg") ||
+                lowerCaseFileName.endsWith(".gif") ||
+                lowerCaseFileName.endsWith(".jfif") ||
+                lowerCaseFileName.endsWith(".webp");
+
+        // .heif and .heic are accepted only on API 26 and above.
+        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O))
+        {
+           isImage = isImage || lowerCaseFileName.endsWith(".heif") 
+           || lowerCaseFileName.endsWith(".heic");
+        }
+        
+        return isImage;
+    }
+
+    /**
+     * Checks if the given media type represents an image type.
+     *
+     * @param mediaType The media type to check.
+     * @return true if the media type represents an image, false otherwise.
+     */
+    public static boolean isImageType(final MediaType mediaType)
+    {
+        if (mediaType == null)
+        {
+            return false;
+        }
+
+        return "image".equals(mediaType.getMajortype());
+    }
+
+    /**
+     * Checks if the given MIME type represents an image type.
+     *
+     * @param mimeType The MIME type to check.
+     * @return True if the MIME type represents an image, false otherwise.
+     */
+    public static boolean isImageContentType(final MimeType mimeType)
+    {
+        if (mimeType == null)
+        {
+            return false;
+        }
+
+        return "image".equals(mimeType.majorType);
+    }
+
+    /**
+     * Checks if the provided file name corresponds to a JPEG image.
+     * The file name is considered a JPEG image if it ends with any of the following extensions:
+     * - .jpeg
+     * - .jpg
+     * - .jfif
+     *
+     * @param fileName The name of the file to check.
+     * @return true if the file name corresponds to a JPEG image, false otherwise.
+     */
+    public static boolean isJpegFileName(final String fileName)
+    {
+        return AppUtils.endsWithAnyIgnoreCase(fileName, ".jpg", ".jpeg", ".jfif");
+    }
+
+    /**
+     * Checks whether the item MediaType matches the provided MediaType based on the subtype flag.
+     *
+     * @param itemMediaType The item MediaType to compare.
+     * @param mediaType The MediaType to compare with.
+     * @param isSubtypeToCompare The flag indicating whether subtype comparison should be performed.
+     * @return True if the item MediaType matches the provided MediaType, false otherwise.
+     */
+    @ItemViewType
+    public static boolean matchesMediaType(@NonNull final MediaType itemMediaType, @Nullable final MediaType mediaType, final boolean isSubtypeToCompare)
+    {
+        // Check if the provided MediaType is a wildcard match
+        if ("*".equals(mediaType.getMajortype()) && "*".equals(mediaType.getMinortype()))
+        {
+            return matchesSubtype(itemMediaType, mediaType, isSubtypeToCompare);
+        }
+        // Check if the major type of the provided MediaType is a wildcard match
+        else if (mediaType.getMajortype().equals("*"))
+        {
+            return mediaType.getMinortype().equals(itemMediaType.getMinortype()) &&
+                    matchesSubtype(itemMediaType, mediaType, isSubtypeToCompare);
+        }
+        // Check if the minor type of the provided MediaType is a wildcard match
+        else if (mediaType.getMinortype().equals("*"))
+        {
+            return mediaType.getMajortype().equals(itemMediaType.getMajortype()) &&
+                    matchesSubtype(itemMediaType, mediaType, isSubtypeToCompare);
+        }
+        // Check for an exact match of MediaType
+        else
+        {
+            // In the exact branch, equals must hold first, and the subtype check then applies on
+            // top of it.
+            return itemMediaType.equals(mediaType) &&
+                    matchesSubtype(itemMediaType, mediaType, isSubtypeToCompare);
+        }
+    }
+
+    public static boolean isMmsMessageType(final MediaType mediatype)
+    {
+        // If the provided media type is null, it cannot be an mms-message
+        if (mediatype == null)
+        {
+            return false;
+        }
+
+        // Check if the major type is "application" and the minor type is "vnd.wap.mms-message"
+        return "application".equals(mediatype.getMajortype()) && "vnd.wap.mms-message".equals(mediatype.getMinortype());
+    }
+
+    public static boolean isMmsMessageContentType(final MimeType mimeType)
+    {
+        // If the provided MIME type is null, it cannot be an mms-message
+        if (mimeType == null)
+        {
+            return false;
+        }
+
+        // Check if the major type is "application" and the minor type is "vnd.wap.mms-message"
+        return "application".equals(mimeType.majorType) && "vnd.wap.mms-message".equals(mimeType.minorType);
+    }
+
+    /**
+     * Checks if the provided media type represents a basic sticker or a selfie sticker. This method determines whether the sticker's subtype matches "basic-sticker" or "selfie-sticker".
+     *
+     * @param mediaType The media type to check.
+     * @return True if the media type represents a "basic-sticker" or "selfie-sticker"; otherwise, false.
+     */
+    public static boolean isStickerType(MediaType mediaType)
+    {
+        
+        if (mediaType == null)
+        {
+            return false;
+        }
+
+        return "basic-sticker".equals(mediaType.getSubtype()) || "selfie-sticker".equals(mediaType.getSubtype());
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanretix.android.cmail.settings.SettingsManager;
+
+/**
+ * Toggle for the general "notify if mentioned" preference, shown only when chat mute and mentions
+ * are both supported.
+ */
+public final class MentionNotifyPreference2 extends BooleanSetting.ToggleCallback {
+    @Override
+    public void onStateChanged(ChatSettingsItemsFragment fragment, RecyclerView.Adapter adapter, boolean isChecked) {
+        PreferencesManager.get(false).putBoolean("PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL", isChecked);
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return ((ChatMuteManager) ChatMuteManagerProvider.getInstance()).isEnabled() && NotificationUtils.isMentionSupported();
+    }
+
+    @Override
+    @NonNull
+    public Boolean getValue() {
+        // Without mention support the toggle always reads false, whatever is stored.
+        if (!NotificationUtils.isMentionSupported()) {
+            return Boolean.FALSE;
+        }
+
+        boolean state = ((SettingsStore) SettingsManager.getInstance())
+                .getBoolean(SettingKey2.NOTIFY_IF_MENTIONED);
+
+        // The stored preference takes precedence, and the global setting serves as the fallback.
+        return ChatUtils2.readBooleanPreference("PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL", false, state);
+    }
+
+    @Override
+    @NonNull
+    public Object getCurrentValue() {
+        return getValue();
+    }
+
+    @Override
+    public void applyValue(@NonNull Object value) {
+        try {
+            // A value that cannot be parsed is reported and the stored preference is left
+            // unchanged.
+            boolean bool = SettingsValueUtils.parseBooleanValue(value);
+            PreferencesManager.get(false).putBoolean("PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL", bool);
+        } catch (IllegalArgumentException e) {
+            UiLog.reportAssertException(new IllegalArgumentException(e));
+        }
+    }
+}

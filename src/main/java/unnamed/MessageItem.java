@@ -1,0 +1,100 @@
+package unnamed;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanretix.android.cmail.chats.ui.messages.ChatMessageBalloonView;
+import com.dortatra.wcl.FileTransferInfo;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Base for one chat list entry bound to a data-binding view; subclasses supply the item type and
+ * do their own binding after calling the base.
+ */
+public abstract class MessageItem<T extends ViewDataBinding> {
+
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface ItemType {}
+
+    public final boolean outgoing;
+    public final MmsPart mmsPart;
+    public final FileTransferInfo fileTransferInfo;
+    public String tag;
+    public boolean attached;
+    public BaseChatFragment chat;
+    public T binding;
+    public boolean hidden;
+    public final boolean forceMask;
+
+    public MessageItem(boolean outgoing, @Nullable MmsPart mmsPart, @Nullable FileTransferInfo fileTransferInfo,
+                boolean hidden, boolean forceMask, @NonNull BaseChatFragment chat) {
+        this.outgoing = outgoing;
+        this.mmsPart = mmsPart;
+        this.fileTransferInfo = fileTransferInfo;
+        this.hidden = hidden;
+        this.forceMask = forceMask;
+        this.chat = chat;
+        tag = getClass().getSimpleName();
+    }
+
+    public abstract @ItemType int getItemType();
+
+    /**
+     * Only the item type is compared here, so subclasses narrow identity further; two items of one
+     * type count as the same by default.
+     */
+    public boolean areItemsTheSame(@NonNull MessageItem oldItem) {
+        return getItemType() == oldItem.getItemType();
+    }
+
+    public boolean areContentsTheSame(@NonNull MessageItem oldItem) {
+        return getItemType() == oldItem.getItemType();
+    }
+
+    @UiThread
+    @CallSuper
+    public void bindView(@NonNull T binding) {
+        this.binding = binding;
+    }
+
+    /**
+     * A hidden item still shows the mask when forceMask is set; a visible item always shows it.
+     */
+    public final boolean shouldShowMask() {
+        return !hidden || forceMask;
+    }
+
+    /**
+     * Picks one of four masks from direction and mask state; the border mask is set only when
+     * withBorder is true and is otherwise left as it was.
+     */
+    @UiThread
+    public static void applyBalloonMask(@NonNull ChatMessageBalloonView balloonView, boolean outgoing, boolean showMask, boolean withBorder) {
+        if (outgoing) {
+            balloonView.setMaskId(showMask ? BlendModes.Mask.outgoingMasked : BlendModes.Mask.outgoingPlain);
+            if (withBorder) {
+                balloonView.setMaskBorderId(showMask ? BlendModes.Mask.outgoingMaskedBorder : BlendModes.Mask.outgoingPlainBorder);
+            }
+        } else {
+            balloonView.setMaskId(showMask ? BlendModes.Mask.incomingMasked : BlendModes.Mask.incomingPlain);
+            if (withBorder) {
+                balloonView.setMaskBorderId(showMask ? BlendModes.Mask.incomingMaskedBorder : BlendModes.Mask.incomingPlainBorder);
+            }
+        }
+    }
+
+    /**
+     * Drops the fragment and binding so a detached item holds no view or fragment; the flag is not
+     * read here.
+     */
+    @CallSuper
+    public void unbind(boolean b) {
+        chat = null;
+        binding = null;
+    }
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+
+import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
+
+import java.util.ArrayList;
+
+/**
+ * Store-backed list fragment. It listens to the store only between onResume and onPause.
+ */
+public abstract class MessageListFragment<T extends Presenter> extends BaseStoreFragment<T>
+    implements ToolbarAware, Toolbar.OnMenuItemClickListener, BaseCatalogListener, StoreNavigationListener
+{
+    public CustomToolbar toolbar;
+
+    @Override
+    public final void onNavigate(@NonNull ChatMessage2 chatMessage)
+    {
+        runOnUi(new DispatchRunnable22(1, this, chatMessage));
+    }
+
+    @Override
+    public final void onReset() {
+        // Intentionally empty
+    }
+
+    @Override
+    public final boolean hasContent(boolean forceRefresh) {
+        // When a cached catalog exists it is shown at once. Otherwise a non-forced request is
+        // made, and the result arrives through onCatalogUpdated.
+        ArrayList catalog = store.getCachedCatalog();
+        if (catalog != null) {
+            catalogAdapter.setItems(catalog);
+            updateEmptyViews(true);
+            return true;
+        }
+        store.requestCatalog(getCatalogType(), getRequestKey(), false, forceRefresh);
+        return false;
+    }
+
+    public abstract String getCatalogType();
+
+    @Override
+    public void bindViews() {
+        super.bindViews();
+        toolbar = AssetPathChecker.findToolbar(this);
+    }
+
+    @Override
+    public final boolean shouldRefreshOnResume() {
+        // It refreshes on resume unless the host activity toggles features and does not list
+        // "Store".
+        return getActivity() instanceof FeatureToggleListener ?
+            ((FeatureToggleListener)getActivity()).contains("Store") :
+            true;
+    }
+
+    public final void onCatalogUpdated(@NonNull ArrayList catalog, boolean success)
+    {
+        String message = "success = " + success;
+        UiLog.debug(tag, "onBaseCatalogUpdate", message);
+        // Callbacks may come off the UI thread, so the refresh is posted to it.
+        runOnUi(new RefreshTask(this, catalog, success));
+    }
+
+    @Override
+    public void initToolbarMenu()
+    {
+        CustomToolbar customToolbar = this.toolbar;
+        setupToolbar(customToolbar);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        bindViews();
+    }
+
+    @Override
+    public void onPause()
+    {
+        // Listeners are removed before super.onPause so that no catalog callbacks reach a pausing
+        // fragment.
+        store.removeCatalogListener();
+        store.removeStoreListener();
+        super.onPause();
+    }
+
+    @Override
+    @CallSuper
+    public void onRefresh()
+    {
+        // When the store is unavailable, the empty state is shown instead of a request.
+        if (store.isAvailable()) {
+            String catalogType = getCatalogType();
+            store.requestCatalog(catalogType, getRequestKey(), true, true);
+        } else {
+            UiLog.error(tag, "onRefresh", "Store is not available.");
+            showEmptyState();
+        }
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        store.addCatalogListener(this);
+        store.addStoreListener(this);
+    }
+}

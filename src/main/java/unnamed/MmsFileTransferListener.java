@@ -1,0 +1,69 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * Listener for sending an MMS with no user interaction. Type warnings proceed, resize warnings
+ * cancel, and prompts that need a choice are reported as unsupported.
+ */
+public final class MmsFileTransferListener implements ResultAttachment {
+
+    @Override
+    public void onSingleSendComplete(@NonNull SendResult sendResult, @NonNull String details) {
+        UiLog.debug("LocationUtils", "getMmsFileTransferOperationListener.onSingleSendComplete", "sent mms result=" + sendResult);
+    }
+
+    @Override
+    public void onOperationFinish(boolean success) {
+        AppStartupTasks.logValue("sent mms success=", "LocationUtils", "getMmsFileTransferOperationListener.onOperationFinish", success);
+    }
+
+    @Override
+    public void onFileSelected(int i, @NonNull ArrayList arrayList, @NonNull TypeWarningCallback fileConfirmCallback) {
+        UiLog.debug("LocationUtils", "getMmsFileTransferOperationListener.showNotWhitelistedTypeDialog", "");
+        // Not-whitelisted file types are accepted without showing a dialog.
+        fileConfirmCallback.proceed();
+    }
+
+    @Override
+    public void onResizeWarningExceeded(long size, boolean flag, @NonNull ResizeWarningCallback resizeWarningCallback) {
+        UiLog.debug("LocationUtils", "getMmsFileTransferOperationListener.onResizeWarningExceed", "");
+        // Exceeding the resize warning cancels the send instead of asking the user.
+        resizeWarningCallback.cancel();
+    }
+
+    @Override
+    public void showDownloadingDialog(boolean show, @NonNull Refreshable fileSizeAdjustmentCallback) {
+    }
+
+    @Override
+    public void onOperationNotSupported(@NonNull CancellationCallback cancellationCallback) {
+        // These prompts are not expected for this flow; each is reported and left unanswered.
+        SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
+    }
+
+    @Override
+    public void onUnsupportedAction(@NonNull FileConfirmCallback resizeCallback) {
+        SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
+    }
+
+    @Override
+    public void onResizeMaxExceeded(long size, @NonNull PendingOperationListener cancellationCallback) {
+        SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
+    }
+
+    @Override
+    public void onResizeOptionNeeded(@NonNull HashSet hashSet, @NonNull ArrayList arrayList, @NonNull ResizeOptionCallback onResolutionSetCallback) {
+        SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
+    }
+
+    @Override
+    public void onInvalidFilesSelected(@NonNull final TransferConfirmationHandler invalidFileCallback) {
+        UiLog.debug("LocationUtils", "getMmsFileTransferOperationListener.onInvalidFilesSelected", "");
+        // Invalid files just trigger a refresh and are not reported to the user.
+        invalidFileCallback.refresh();
+    }
+}

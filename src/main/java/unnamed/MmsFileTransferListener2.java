@@ -1,0 +1,145 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.dortatra.wcl.FileTransferInfo;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * Handles transfer events for MMS sends; the prompts it gets are accepted automatically, and
+ * operations not expected here are reported as unsupported.
+ */
+public final class MmsFileTransferListener2 implements ResultAttachment
+{
+	public final ChatSession2 chatSession;
+	public final ResultHolder holder;
+	
+	@Override
+	public final void onNotWhitelistedType(int type, @NonNull ArrayList files, @NonNull NotWhitelistedCallback callback)
+	{
+		String tag = chatSession.tag;
+		StringBuilder sb = new StringBuilder();
+		sb.append("getMmsFileTransferOperationListener.showNotWhitelistedTypeDialog");
+		sb.append("");
+		UiLog.debug(tag, sb.toString(), "");
+		// Files of a type not on the whitelist are sent without asking the user.
+		callback.onAccept();
+	}
+	
+	@Override
+	public final void onSingleSendComplete(@NonNull SendResult result, @NonNull String sender)
+	{
+		String tag = chatSession.tag;
+		StringBuilder sb = new StringBuilder();
+		sb.append("getMmsFileTransferOperationListener.onSingleSendComplete");
+		sb.append("");
+		StringBuilder sb2 = new StringBuilder();
+		sb2.append("sent mms result=");
+		sb2.append(result);
+		UiLog.debug(tag, sb.toString(), sb2.toString());
+		FileTransferInfo info = null;
+		// The result is declared as SendResult, so this check only rejects null.
+		if ((result instanceof SendResult))
+		{
+			info = result.transferInfo;
+		}
+		ResultHolder holder = this.holder;
+		if (holder != null)
+		{
+			ResultCallback4 callback = (ResultCallback4) holder.callback;
+			if (callback != null)
+			{
+				// Any transfer info attached to the result is reported to the callback as error
+				// code 2 with the holder's host; only a result without it counts as success.
+				if (info != null)
+				{
+					callback.onError(2, (String) holder.host);
+				}
+				else
+				{
+					callback.onSuccess();
+				}
+			}
+		}
+	}
+	
+	@Override
+	public final void onResizeWarningExceed(long elapsedSeconds, boolean flag, @NonNull ResizeWarningCallback callback)
+	{
+		String tag = chatSession.tag;
+		StringBuilder sb = new StringBuilder();
+		sb.append("getMmsFileTransferOperationListener.onResizeWarningExceed");
+		sb.append("");
+		UiLog.debug(tag, sb.toString(), "");
+		// A size that exceeds the resize warning limit still goes ahead.
+		callback.onContinue();
+	}
+	
+	@Override
+	public final void onResult(boolean hasFiles)
+	{
+		// When no files are left to send, the request completes at once as a success.
+		if (!hasFiles)
+		{
+			ResultHolder holder = this.holder;
+			if (holder != null)
+			{
+				ResultCallback4 callback = (ResultCallback4) holder.callback;
+				if (callback != null)
+				{
+					callback.onSuccess();
+				}
+			}
+		}
+	}
+	
+	@Override
+	public final void onRefresh(boolean hasFiles, @NonNull Refreshable refreshable)
+	{
+	}
+	
+	@Override
+	public final void onOperationPending(long elapsedSeconds, @NonNull PendingOperationListener listener)
+	{
+		SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
+	}
+	
+	@Override
+	public final void onInvalidFilesSelected(@NonNull InvalidFilesEvent event)
+	{
+		String tag = chatSession.tag;
+		StringBuilder sb = new StringBuilder();
+		sb.append("getMmsFileTransferOperationListener.onInvalidFilesSelected");
+		sb.append("");
+		UiLog.debug(tag, sb.toString(), "");
+		// Invalid selections only trigger a refresh; nothing is reported to the callback.
+		event.refresh();
+	}
+	
+	@Override
+	public final void onBatchOperation(@NonNull HashSet attachmentIndices, @NonNull ArrayList files, @NonNull MergeListener listener)
+	{
+		SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
+	}
+	
+	@Override
+	public final void onConfirmRequired(@NonNull FileConfirmCallback callback)
+	{
+		SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
+	}
+	
+	@Override
+	public final void onPendingRequest(@NonNull PendingRequest request)
+	{
+		SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
+	}
+	
+	public MmsFileTransferListener2(ChatSession2 c, ResultHolder resultHolder)
+	{
+		super();
+		this.chatSession = c;
+		this.holder = resultHolder;
+	}
+}

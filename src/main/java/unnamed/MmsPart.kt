@@ -1,0 +1,55 @@
+package unnamed
+
+import com.dortatra.wcl.MediaType
+import java.io.Serializable
+
+/**
+ * Serializable value holding one part's file path and content headers; all five fields take part
+ * in equality.
+ */
+class MmsPart(
+    val filePath: String,
+    val contentId: String,
+    val contentType: MediaType,
+    val charset: String,
+    val encoding: String,
+) : Serializable {
+
+    /**
+     * True only for plain text that is neither a vCard nor HTML.
+     */
+    fun isTextType() = MediaTypeUtils.isPlainTextType(contentType) &&
+            !MediaTypeUtils.isVcardType(contentType) &&
+            !MediaTypeUtils.isHtmlType(contentType)
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is MmsPart) return false
+
+        if (filePath != other.filePath) return false
+        if (contentId != other.contentId) return false
+        if (contentType != other.contentType) return false
+        if (charset != other.charset) return false
+        if (encoding != other.encoding) return false
+
+        return true
+    }
+
+    /**
+     * Combines the same five fields as equals with the usual 31 multiplier, so equal parts hash
+     * equally.
+     */
+    override fun hashCode(): Int {
+        var result = filePath.hashCode()
+        result = 31 * result + contentId.hashCode()
+        result = 31 * result + contentType.hashCode()
+        result = 31 * result + charset.hashCode()
+        result = 31 * result + encoding.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "MmsPart(filePath=$filePath, contentId=$contentId, contentType=$contentType, charset=$charset, encoding=$encoding)"
+    }
+
+}

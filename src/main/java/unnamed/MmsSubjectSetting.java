@@ -1,0 +1,38 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanretix.android.cmail.analytics.AnalyticsManager;
+import com.lanretix.android.cmail.settings.SettingsManager;
+import com.dortatra.wcl.api.report.ReportGenericData;
+
+public final class MmsSubjectSetting extends ToggleCallback {
+
+    @Override
+    public boolean isEditable() {
+        // The toggle can only be edited while messaging is enabled.
+        return ChatUtils.isMessageFeatureEnabled();
+    }
+
+    @NonNull
+    @Override
+    public Boolean getValue() {
+        // The stored preference wins; when it is unset, the value from the settings manager is
+        // used.
+        return ModeCheck.getSettingBoolean(
+                "include_mms_subject",
+                false, ((SettingsManagerImpl) SettingsManager.getInstance()).getSettingValue(
+                        SettingKey2.MMS_SUBJECT_ENABLED).booleanValue());
+    }
+
+    @Override
+    public void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean checked) {
+        ReportGenericData reportGenericData = UxReports.makeUxReport("ux-setting-mms-include-subject-field");
+        reportGenericData.addPayload("state", checked ? "yes" : "no");
+
+        AnalyticsManager.getInstance().sendReport(reportGenericData);
+        // Written under the same key that getValue reads.
+        PreferenceStore.getInstance(false).putBoolean("include_mms_subject", checked);
+    }
+}

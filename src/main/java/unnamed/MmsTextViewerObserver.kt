@@ -1,0 +1,24 @@
+package unnamed
+
+import androidx.lifecycle.Observer
+
+import com.lanretix.android.cmail.R
+
+class MmsTextViewerObserver(private val fragment: MmsTextViewerFragment) : Observer<Any?> {
+    override fun onChanged(t: Any?) {
+        val text = t as String?
+        with(fragment) {
+            binding.includedLayout.apply {
+                // A null or empty text leaves the current title unchanged.
+                if (isNotNullOrEmptyText(text)) {
+                    toolbar.title = text
+                }
+                // Each change inflates the menu again, so repeated emissions may add menu items
+                // more than once.
+                toolbar.inflateMenu(R.menu.mms_text_viewer_menu)
+                toolbar.setOnMenuItemClickListener(fragment)
+                toolbar.setBackAction(0) { onBackPressed() }
+            }
+        }
+    }
+}

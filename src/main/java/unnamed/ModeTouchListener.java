@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class ModeTouchListener implements View.OnTouchListener {
+	public final int mode;
+	public final Object target;
+
+	public ModeTouchListener(
+		Object LayoutSpec,
+		int mode
+	) {
+		this.mode = mode;
+		this.target = LayoutSpec;
+	}
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent motionEvent) {
+		// mode 0 drives the overlay hide animation, any other mode hides the chat controls
+		switch (mode) {
+			case 0:
+				EnrichedCallOverlay videoOverlay = (EnrichedCallOverlay) target;
+				boolean isTouchEnabled = videoOverlay.isTouchEnabled();
+				// When touch is disabled the event is not consumed.
+				boolean iseventConsumed = false;
+				if (isTouchEnabled) {
+					int action = motionEvent.getAction();
+					// Action 0 is ACTION_DOWN, which cancels the hide; 1 (UP) and 3 (CANCEL)
+					// restart it; other actions are not consumed.
+					if (action != 0) {
+						if (action != 1 && action != 3) {
+							return iseventConsumed;
+						}
+						videoOverlay.startHideAnimation();
+					} else {
+						videoOverlay.cancelHideAnimation();
+					}
+					iseventConsumed = true;
+
+				}
+				return iseventConsumed;
+			default:
+				ChatController2 tabActivity = (ChatController2) target;
+				tabActivity.getClass();
+				boolean isLowMemory = DeviceCapabilityUtils.isLowMemory();
+				boolean isEventConsumed = false;
+				// On low-memory devices the controls are left alone and the event passes through.
+				if (!isLowMemory) {
+					tabActivity.setControlsVisible(false);
+					isEventConsumed = true;
+				}
+				return isEventConsumed;
+
+		}
+	}
+
+}

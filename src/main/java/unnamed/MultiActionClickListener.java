@@ -1,0 +1,377 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.calls.policy.CallsPolicyHelper;
+import com.lanretix.android.cmail.chats.sms.SMSPolicyHelper;
+import com.lanretix.android.cmail.components.colorpicker.ColorPickerView;
+import com.lanretix.android.cmail.components.colorpicker.ColorView;
+import com.lanretix.android.cmail.utils.DeviceUtils;
+import com.lanretix.android.cmail.wizards.onboarding.cb.IOnboardingPage;
+import com.lanretix.android.cmail.wizards.onboarding.ui.OnboardingActivity;
+import com.lanretix.android.cmail.wizards.onboarding.ui.OnboardingTabletActivity;
+import com.dortatra.wcl.ChatbotMessage;
+import com.dortatra.wcl.FileTransferInfo;
+import com.dortatra.wcl.GroupChatInfo;
+import com.dortatra.wcl.GroupChatUtils;
+import com.dortatra.wcl.HistoryEntry;
+import com.dortatra.wcl.HistoryEntryData;
+import com.dortatra.wcl.URI;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Click handler for several views, chosen by kind: 0 opens a file transfer from a chat, 1 picks a
+ * colour in a palette, anything else runs an onboarding action. The target and payload are cast to
+ * the types their kind expects, so a mismatched pair throws ClassCastException on click.
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public MultiActionClickListener(int id, Object target, Object payload) {
+        this.kind = id;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object owner = target, argument = payload;
+        switch (kind) {
+            case 0:
+                // Kind 0: the target is a FileTransferBinder and the payload is the
+                // FileTransferInfo that was tapped.
+                FileTransferBinder binder = (FileTransferBinder)owner;
+                BaseChatFragment fragment = binder.fragment;
+                FileTransferInfo fileTransferInfo = (FileTransferInfo)argument;
+                // The binder may be unbound from its fragment or entry by the time of the click,
+                // so both are checked and the click is dropped with a warning.
+                if (fragment == null) {
+                    UiLog.warn(binder.logTag, "openFileClickListener", "Fragment is not available! ftId=" + fileTransferInfo.getId());
+                    return;
+                } else {
+                    HistoryEntry historyEntry = binder.historyEntry;
+                    if (historyEntry == null) {
+                        UiLog.warn(binder.logTag, "openFileClickListener", "History entry is not available! ftId=" + fileTransferInfo.getId());
+                        return;
+                    } else {
+                        // Only previewable media can go through the card's suggestion; anything
+                        // else is handed to openFile with a resolved mime type.
+                        if (FileTransferUtils.isPreviewable(fileTransferInfo)) {
+                            boolean errorOnOpen = false;
+                            // Previewable files that are not video go straight to the fallback
+                            // opener, whatever suggestions the card has.
+                            if (!FileTransferUtils.isVideo(fileTransferInfo)) {
+                                UiLog.debug(binder.logTag, "openFileClickListener", "Media file type is not image!");
+                                FileActions.openFallback(fragment, historyEntry, fileTransferInfo);
+                                return;
+                            }
+
+                            LayoutSpec content = binder.layoutSpec;
+                            if (content == null) {
+                                UiLog.warn(binder.logTag, "openFileClickListener", "Chatbot card content is not available! ftId=" + fileTransferInfo.getId());
+                                FileActions.openFallback(fragment, historyEntry, fileTransferInfo);
+                                return;
+                            }
+
+                            // The first UrlSuggestion in list order is used and any other
+                            // suggestions are ignored. An empty list or a list with no URL
+                            // suggestion falls back to the default opener.
+                            List<ChatbotOption> suggestionList = content.suggestions;
+
+                            if (suggestionList.isEmpty()) {
+                                UiLog.debug(binder.logTag, "openFileClickListener", "Suggestions list is empty!");
+                                FileActions.openFallback(fragment, historyEntry, fileTransferInfo);
+                                return;
+                            }
+
+                            UrlSuggestion suggestion = null;
+                            for (ChatbotOption option : suggestionList) {
+                                if (option instanceof UrlSuggestion) {
+                                    suggestion = (UrlSuggestion) option;
+                                    break;
+                                }
+                            }
+                            if (suggestion == null) {
+                                UiLog.debug(binder.logTag, "openFileClickListener", "No url found! suggestionList=" + suggestionList);
+                                FileActions.openFallback(fragment, historyEntry, fileTransferInfo);
+                                return;
+                            }
+
+                            // This cast assumes the entry of a card with media carries a
+                            // ChatbotMessage as its data.
+                            ChatbotMessage chatbotMessage = (ChatbotMessage)((HistoryEntryData)historyEntry).getData();
+                            URI botUri = chatbotMessage.getBotUri();
+                            // Each refusal below only logs and drops to the shared fallback after
+                            // the if chain: a null bot URI, a suggestion disabled for this chat, a
+                            // disabled interaction, or no dialer capability together with an empty
+                            // action value.
+                            if (botUri == null) {
+                                UiLog.debug(binder.logTag, "isActionInteractionEnabled", "Chatbot uri is null!");
+                            } else if (!ChatbotMessageHelper.shouldDisableSuggestion(fragment, botUri, suggestion)) {
+                                ServiceFeatures.isChatbotMsgTechEnabled();
+                                if (!ChatbotsUtils.isChatbotActionInteractionDisabled(botUri, suggestion)) {
+                                    chatbotMessage.getAllowInteractSuggestions();
+
+                                    if (!ChatbotsUtils.verifyDialerActionCapabilities(suggestion, binder)
+                                            && TextUtils.isEmpty(ChatbotsUtils.getActionValue(suggestion))) {
+                                        UiLog.debug(binder.logTag, "isActionInteractionEnabled", "No capabilities or fallback action!");
+                                    } else {
+                                        // выполняем соотвествующее действие
+                                        ChatbotMessage chatbotMessage2 = (ChatbotMessage)((HistoryEntryData)binder.historyEntry).getData();
+                                        // Checked before any navigation because the fragment may
+                                        // have been detached while the click was queued.
+                                        if (!FragmentUtils.isAttached(fragment)) {
+                                            UiLog.warn(binder.logTag, "openRichCardAction", "Fragment is not available!");
+                                            return;
+                                        }
+
+                                        String url = suggestion.getUrl();
+                                        // An empty URL is not an error here; the file simply opens
+                                        // the usual way.
+                                        if (url.isEmpty()) {
+                                            FileActions.openFallback(fragment, historyEntry, fileTransferInfo);
+                                            return;
+                                        }
+
+                                        if (fragment.getContext() == null) {
+                                            UiLog.warn(binder.logTag, "openRichCardAction", "Context is not available!");
+                                            return;
+                                        }
+
+                                        final Uri uri = Uri.parse(url);
+                                        String displayMode = uri.getQueryParameter("displayMode");
+
+                                        int suggestionDisplayMode = suggestion.getDisplayMode();
+                                        UiLog.debug(binder.logTag, "openRichCardAction", StringConcat.joinWithInt(suggestionDisplayMode, "Display Mode=", displayMode, " | Application="));
+
+                                        // Opens in an outside app when the link asks for display
+                                        // mode "external", when it is one of the app's own deep
+                                        // links, or when the suggestion's display mode is 0.
+                                        // Anything else opens in a custom tab. In this code
+                                        // errorOnOpen is set only on the outside-app path and is
+                                        // logged as "external".
+                                        if ("external".equals(displayMode) || AppUtils.isOwnDeepLinking(uri) || suggestionDisplayMode == 0) {
+                                            HelperRegistry.getTypingNotificationHelper().getClass();
+                                            AppUtils.safeStartFragmentActivity(fragment, TypingNotificationHelper.createViewIntent(uri));
+                                            errorOnOpen = true;
+                                        } else {
+                                            // Overwritten so the log line below records how the
+                                            // link was actually shown.
+                                            displayMode = "customTab";
+                                            fragment.typingNotificationHelper.tracker.trackEvent("customTab");
+                                            fragment.typingNotificationHelper.openCustomTab(fragment.requireContext(), url);
+
+                                        }
+                                        ServiceFeatures.isChatbotMsgTechEnabled();
+                                        URI peer = chatbotMessage2.getPeer();
+                                        // A response is sent only when the message allows
+                                        // interaction with its suggestions. In a group chat it is
+                                        // also held back when group info is missing or the group
+                                        // is closed.
+                                        if (chatbotMessage2.getAllowInteractSuggestions()) {
+                                            if (GroupChatUtils.isGroupChatURI(fragment.contactUri)) {
+                                                // A group-chat URI is taken to mean the fragment is
+                                                // a GroupChatFragment; the cast fails otherwise.
+                                                final GroupChatData data = ((GroupChatFragment) fragment).groupChatInfo;
+                                                if (data != null && data.state != GroupChatInfo.GroupChatState.GC_STATE_CLOSED) {
+                                                    ChatbotsUtils.sendActionResponseMessage(suggestion, chatbotMessage2.getPeer(), peer, historyEntry.getHistoryId());
+                                                    UiLog.debug(binder.logTag, "openRichCardAction", "Sending action response message");
+                                                }
+                                            } else {
+                                                ChatbotsUtils.sendActionResponseMessage(suggestion, chatbotMessage2.getPeer(), peer, historyEntry.getHistoryId());
+                                                UiLog.debug(binder.logTag, "openRichCardAction", "Sending action response message");
+                                            }
+                                        }
+                                        FlagLogger.debug(FileTransferEventHandler.joinStrings("displayMode=", displayMode, ", url=", url, ", external="), errorOnOpen, binder.logTag, "openRichCardAction");
+                                        return;
+                                    }
+                                } else {
+                                    UiLog.debug(binder.logTag, "isActionInteractionEnabled", "Action cannot be interacted!");
+                                }
+                            } else {
+                                UiLog.debug(binder.logTag, "isActionInteractionEnabled", "Action not available for this chat!");
+                            }
+                            // Reached whenever any of the interaction checks above refused the
+                            // suggestion.
+                            UiLog.debug(binder.logTag, "openFileClickListener", "Action interaction is disabled!");
+                            FileActions.openFallback(fragment, historyEntry, fileTransferInfo);
+                        } else {
+                            MimeTypeInfo mimeTypeInfo = MediaTypeUtils.getMimeType(fileTransferInfo.getFileType());
+
+
+                            FileUtilsKt.openFile(fragment,
+                                    fragment.getActivity(),
+                                    fileTransferInfo.getFilePath(),
+                                    mimeTypeInfo.resolve(1));
+                        }
+                        return;
+                    }
+                }
+            case 1:
+                // Kind 1: the target is the ColorAdapter and the payload is the tapped row's view
+                // holder.
+                ColorAdapter adapter = (ColorAdapter)owner;
+                adapter.getClass();
+
+                ColorAdapter.ColorViewHolder colorViewHolder = (ColorAdapter.ColorViewHolder)argument;
+                int position = colorViewHolder.getAdapterPosition();
+                // NO_POSITION means the row is being removed or rebound, so the click is ignored.
+                if (position != RecyclerView.NO_POSITION) {
+                    ColorView valyedColorView = (ColorView)view.findViewById(R.id.color);
+                    Drawable drawable = valyedColorView.getDrawable();
+                    ColorPickerView colorPicker = adapter.colorPickerView;
+
+                    // A cell with a drawable is a swatch; it is only reported if the item at that
+                    // position really is a ColorSwatchItem. A cell without a drawable is a plain
+                    // colour and moves the selection.
+                    if (drawable != null) {
+                        ColorListItem item = (ColorListItem)adapter.items.get(position);
+                        if (item instanceof ColorSwatchItem) {
+                            valyedColorView.setSelected(true);
+                            colorPicker.onSwatchColorSelected(((ColorSwatchItem) item).color);
+                        }
+                        return;
+                    } else {
+                        // Both the old and the new position are refreshed so the old highlight is
+                        // cleared and the new one is drawn.
+                        int previousPosition = adapter.selectedPosition;
+                        adapter.selectedPosition = position;
+                        adapter.refreshItem(previousPosition);
+                        adapter.refreshItem(adapter.selectedPosition);
+                        colorPicker.onColorSelected(valyedColorView.getColor());
+                        return;
+                    }
+                } else return;
+            default:
+                // Any other kind: the target is the onboarding pager fragment and the payload is
+                // the ParcelableItem for the tapped action.
+                OnboardingDefaultPagerFragment pagerFragment = (OnboardingDefaultPagerFragment)owner;
+                final List pages = pagerFragment.getCurrentPageData().pages;
+                // Assumes the current page data has at least one page; an empty list throws here.
+                String lastValue = ((ParcelableItem)pages.get(pages.size() - 1)).value;
+
+                ParcelableItem parcelableItem = (ParcelableItem)argument;
+                // Pages count as shown only when the tapped action equals the last page item's
+                // value and the pager is on its final page.
+                if (parcelableItem.value.equals(lastValue) && pagerFragment.currentPage == pagerFragment.pagerAdapter.pages.size() - 1) {
+                    WelcomeWizardPages.markPagesShown(pagerFragment.wizard.listeners);
+                }
+                String action = parcelableItem.value;
+                switch (action) {
+                    case "finish_wizard": {
+                        pagerFragment.onPagesReady();
+                        return;
+                    }
+                    case "initialization_activity": {
+                        // Both flags are set before the checks below, so a dialog or permission
+                        // prompt can resume the flow. Only the dialer path clears its flag again.
+                        pagerFragment.showDefaultDialerDialog = true;
+                        pagerFragment.shouldRequestPermissions = true;
+                        FragmentActivity hostActivity = pagerFragment.getActivity();
+                        // Only one prompt is shown per click, in this order: SMS dialog,
+                        // default-dialer dialog, missing permissions. The target activity is
+                        // launched only when none of them apply.
+                        if (AppUtils.shouldShowKitKatSmsDialog(hostActivity)) {
+                            SMSPolicyHelper.getInstance().showDialog(hostActivity);
+                            return;
+                        }
+
+                        if (AppUtils.shouldShowDefaultDialerDialog(hostActivity)) {
+                            if (!CallsPolicyHelper.getInstance().checkPolicy(pagerFragment.getActivity())) {
+                                AppUtils.showSnackbar(R.string.action_cant_be_started, 0, pagerFragment.getActivity());
+                            }
+                            pagerFragment.showDefaultDialerDialog = false;
+                            return;
+                        }
+
+                        if (PermissionUtils.hasMissingPermissions()) {
+                            pagerFragment.requestMandatoryPermissions(true);
+                            return;
+                        }
+
+                        // The action string itself is the name of a string resource on CropLabel,
+                        // and that string names the activity to start.
+                        pagerFragment.launchActivity(AppUtils.resolveActivity(pagerFragment.requireContext().getString(AppUtils.getResourceIdByName(CropLabel.class, action))));
+                        return;
+                    }
+                    case "skip_wizard": {
+                        // On the final page skipping finishes the wizard. Otherwise the pager
+                        // jumps to the next enabled page, or lands on the last page if none is
+                        // enabled.
+                        if (pagerFragment.currentPage == pagerFragment.pagerAdapter.pages.size() - 1) {
+                            pagerFragment.onPagesReady();
+                            return;
+                        }
+
+                        int last = pagerFragment.binding.viewPager.getCurrentItem();
+                        final int lastIndex = pagerFragment.pagerAdapter.pages.size() - 1;
+                        while (true) {
+                            ++last;
+                            // This bound stops the loop even when the page list has changed since
+                            // lastIndex was read.
+                            if (last >= pagerFragment.pagerAdapter.pages.size())
+                                return;
+                            if (pagerFragment.pagerAdapter.pages.get(last).enabled) {
+                                pagerFragment.binding.viewPager.setCurrentItem(last);
+                                return;
+                            }
+                            if (last == lastIndex) {
+                                pagerFragment.binding.viewPager.setCurrentItem(last);
+                                return;
+                            }
+                        }
+                    }
+                    case "no_permission_activity":
+                    case "on_boarding_activity": {
+                        pagerFragment.launchActivity(AppUtils.resolveActivity(pagerFragment.requireContext().getString(AppUtils.getResourceIdByName(CropLabel.class, action))));
+                        return;
+                    }
+                    case "specific_page_first_action":
+                    case "specific_page_next_action": {
+                        // Throws NullPointerException if no page is current.
+                        IOnboardingPage currentPage = (IOnboardingPage) pagerFragment.getCurrentPage();
+                        Objects.requireNonNull(currentPage);
+                        currentPage.showError(action);
+                        return;
+                    }
+                    case "next_wizard": {
+                        // Without a root node the click does nothing. Otherwise the next wizard
+                        // starts in the phone or tablet activity, pending actions run, and this
+                        // activity finishes.
+                        if (pagerFragment.wizard.rootNode != null) {
+                            TypingNotificationHelper helper = HelperRegistry.getTypingNotificationHelper();
+                            Context context = pagerFragment.getContext();
+                            TreeNode rootNode = pagerFragment.wizard.rootNode;
+                            helper.getClass();
+                            Class<?> cls = DeviceUtils.isTablet() ? OnboardingTabletActivity.class : OnboardingActivity.class;
+                            Intent intent = new Intent(context, cls);
+                            intent.putExtra("intent.extra.EXTRA_ONBOARDING_WIZARD", rootNode);
+                            pagerFragment.startActivity(intent);
+                            pagerFragment.executeActions();
+                            pagerFragment.getActivity().finish();
+                        }
+                        return;
+                    }
+                    default: {
+                        return;
+                    }
+                }
+
+        }
+    }
+
+
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lanretix.android.cmail.calls.CallsManager;
+
+public final class MultiCallClickListener
+        implements View.OnClickListener
+{
+    public final CallAdapter adapter;
+    public final CallAdapter.CallViewHolder holder;
+    public final CallInfo callInfo;
+
+    public MultiCallClickListener(CallAdapter calladapter, CallAdapter.CallViewHolder callviewholder, CallInfo callinfo)
+    {
+        adapter = calladapter;
+        holder = callviewholder;
+        callInfo = callinfo;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // The button shows loading and is disabled before any check. Neither is undone on this
+        // path, even when the call is no longer found.
+        holder.actionButton.setLoading(true);
+        holder.actionButton.setEnabled(false);
+        MultiCallProcessor multicallprocessor = (SharedSketchHandler) ((ContactPresenter) adapter.presenter).target;
+        CallInfo call = CallHolder.getCall(callInfo.getCallId());
+        if(call == null)
+        {
+            Logger3.warn(multicallprocessor.logTag, "setMultiCallUiComponents", "call not valid");
+        } else
+        {
+            Logger3.debug(multicallprocessor.logTag, "setMultiCallUiComponents", (new StringBuilder("call=")).append(call.toString()).toString());
+            CallsManager.getInstance();
+        }
+        // Selection happens whether or not the call is still valid.
+        adapter.select(holder.getAdapterPosition());
+    }
+}

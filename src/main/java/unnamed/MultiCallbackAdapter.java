@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.location.Location;
+
+import com.lanretix.android.cmail.components.slidingpanel.SlidingPanel;
+
+import java.util.HashMap;
+
+/**
+ * One adapter for three callback types; each method casts target to the type it expects, so a
+ * target of the wrong type throws.
+ */
+public final class MultiCallbackAdapter implements RequestBuilder, OnCompleteListener2, SizeReadyCallback
+{
+	public final Object target;
+
+	public MultiCallbackAdapter(Object target)
+	{
+		this.target = target;
+	}
+
+	@Override
+	public RequestResult buildRequest(HashMap arguments)
+	{
+		((RequestHandler) this.target).getClass();
+
+		RequestHandler.Builder builder = new RequestHandler.Builder(new DefaultConfig());
+
+		// The returned builder is always disabled, whatever arguments are passed.
+		builder.enabled = false;
+
+		return builder;
+	}
+
+	@Override
+	public void onItemRangeChanged(int positionStart, int itemCount)
+	{
+		SlidingPanel target = (SlidingPanel) this.target;
+
+		// Any item range change re-animates the panel to its current full height.
+		target.animateTo(target.panelView.getHeight(), -1.0f, 0);
+	}
+
+	@Override
+	public void onComplete(Task location)
+	{
+		CurrentLocationFinder target = (CurrentLocationFinder) this.target;
+
+		target.getClass();
+
+		Location location1 = (Location) location.getResult();
+
+		// A null result means no cached location exists, and nothing is reported.
+		if (location1 != null)
+		{
+			UiLog.debug("CurrentLocationFinder", "onConnected.addOnCompleteListener", "Returning last location cached.");
+			target.handleLocation(location1);
+		}
+	}
+}

@@ -1,0 +1,127 @@
+package unnamed
+
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.core.util.Pair
+import com.lanretix.android.cmail.BaseActivity
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.GroupChatParticipant
+import com.dortatra.wcl.GroupChatParticipantsBundle
+import com.dortatra.wcl.HistoryEntry
+import com.dortatra.wcl.URI
+import com.dortatra.wcl.api.report.ReportGenericData
+
+/**
+ * Runs one of four deferred tasks picked by taskType; owner, firstArg and secondArg are cast to
+ * the types that branch expects, so a mismatched type throws ClassCastException.
+ */
+class MultiTaskRunnable9(val owner: Any?, val firstArg: Any?, val taskType: Int, val secondArg: Any?) : Runnable {
+    override fun run() {
+        when(taskType) {
+            0 -> with(owner as DeferredAction2) {
+                val reportApi = COMLibApp.comLibInstance().apis().report()
+                val enabled = reportApi.isEnabled
+                val params = firstArg as AnalyticsApiParams?
+                val reportData = secondArg as ReportGenericData?
+                val shouldReport = enabled && DeferredAction2.tryReport(reportApi, params, reportData)
+                if (!shouldReport) {
+                    // Both arguments are dereferenced with !! here, so a null params or reportData
+                    // throws instead of being cached.
+                    val eventDescription = reportData!!.description
+                    val urlKey = params!!.urlKey
+                    val cache = pendingReports
+                    UiLog.debug("AnalyticsManagerImpl","report.runnable","Scheduling report! Description = $eventDescription, url=$urlKey, cache size = ${cache.size()}")
+                    // Keyed by reportData.toString(), so two reports with equal string forms
+                    // overwrite each other in the cache.
+                    cache.put(reportData.toString(), Pair(params, reportData))
+                }
+            }
+            1 -> with(owner as DeferredDialogNotifier) {
+                notifyUser(ActivityUtils.isActivityAlive(BaseActivity.currentActivity), firstArg as String?, secondArg as Bundle?)
+            }
+            2 -> with(owner as ChatbotPresenter) {
+                // Without a current chip list the added entries are ignored, but the
+                // removed-entries check below still runs.
+                getCurrentChipList()?.let { chipList ->
+                    val addedEntries = firstArg as List<*>?
+                    if (CollectionUtils.isNotEmpty(addedEntries)) {
+                        val removedEntries = addedEntries!!.filter { entryArg ->
+                            UiLog.debug("ChatbotChatChipListHelper", "onEventEntriesChanged.Runnable.filter", "Processing added entry")
+                            val isIncoming = HistoryEntryUtils.isEntryIncoming(entryArg as HistoryEntry)
+                            // An entry is kept only if its direction differs from chipList.isFrom,
+                            // it is not ignorable, and its URI matches chatbotUri; a null entry
+                            // URI compares as "".
+                            !(chipList.isFrom == isIncoming || HistoryEntryUtils.isHistoryEntryIgnorable(entryArg) || !TextUtils.equals(entryArg.getURI()?.toString(1) ?: "", chatbotUri.toString(1)))
+                        }
+                        // removeChipList runs once per matching entry, not once overall.
+                        removedEntries.forEach { _ ->
+                            UiLog.debug("ChatbotChatChipListHelper", "onEventEntriesChanged.Runnable", "Removing the current ChipList")
+                            removeChipList()
+                        }
+                    }
+                }
+
+                // Any non-empty second list triggers a refresh, independent of the first branch.
+                if (CollectionUtils.isNotEmpty(secondArg as List<*>?)) {
+                    updateChipList()
+                }
+            }
+            else -> with(owner as GroupChatInfoCache) {
+                val chatUri = firstArg as URI?
+                val cachedInfo = infoCache.get(chatUri)
+                val bundle = secondArg as GroupChatParticipantsBundle?
+                if (cachedInfo == null) {
+                    // No cached info means nothing to update; the event is only logged.
+                    LogUtils.appendAndLog(StringBuilder("No cache value! Uri: ").append(chatUri).append(" | "), describeBundle(bundle), "GroupChatInfoCache", "onEventGroupChatParticipantsUpdated.runnable")
+                } else {
+                    val state = bundle!!.state
+                    // States other than ADDED and LEFT replace the participant set wholesale
+                    // through updateParticipants.
+                    if (state != GroupChatParticipant.GroupChatParticipantState.GCP_STATE_ADDED && state != GroupChatParticipant.GroupChatParticipantState.GCP_STATE_LEFT) {
+                        updateParticipants(cachedInfo, bundle.peers)
+                    } else {
+                        val oldParticipants = cachedInfo.participants
+                        // Copies are edited so the cached sets stay unchanged until the new info
+                        // replaces them.
+                        val newParticipants = HashSet(oldParticipants)
+                        val oldLeftParticipants = cachedInfo.leftParticipants
+                        val newLeftParticipants = HashSet(oldLeftParticipants)
+                        val newState = bundle.state
+                        val isAdded = newState == GroupChatParticipant.GroupChatParticipantState.GCP_STATE_ADDED
+                        for (peer in bundle.peers) {
+                            // Each peer is wrapped with the bundle state, so set membership
+                            // depends on how CachedParticipant defines equality.
+                            val participant = CachedParticipant(peer, false, newState)
+                            if (isAdded) {
+                                newParticipants.add(participant)
+                                // A re-added peer moves out of the left set; a leaving peer below
+                                // moves the other way.
+                                newLeftParticipants.remove(participant)
+                                continue
+                            }
+                            newParticipants.remove(participant)
+                            newLeftParticipants.add(participant)
+                        }
+                        UiLog.info("GroupChatInfoCache", "processAddRemoveParticipantsUpdate",
+                            "oldParticipantsSize=${oldParticipants.size}, newParticipantsSize=${newParticipants.size}, oldLeftParticipantsSize=${oldLeftParticipants.size}, newLeftParticipantsSize=${newLeftParticipants.size}")
+                        val updatedInfo = CachedGroupChatInfo(cachedInfo.id, cachedInfo.uri, cachedInfo.chatType, cachedInfo.subject,
+                            cachedInfo.iconPath, cachedInfo.timestamp, cachedInfo.chatState, cachedInfo.date, cachedInfo.tags,
+                            cachedInfo.label, newParticipants, newLeftParticipants, cachedInfo.details, cachedInfo.isActive)
+                        // Both caches receive the same new object so lookups by URI and by id
+                        // agree.
+                        infoCache.put(cachedInfo.uri, updatedInfo)
+                        idCache.put(cachedInfo.id, updatedInfo)
+                        // Listeners are told after both caches hold the new info.
+                        notifyInfoUpdated(chatUri, updatedInfo)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun describeBundle(participantsBundle: GroupChatParticipantsBundle?): String = if (participantsBundle == null) {
+        "GroupChatParticipantsBundle: []"
+    } else {
+        "GroupChatParticipantsBundle [ getPeer=${participantsBundle.peers}, getState=${participantsBundle.state}, isIncoming=${participantsBundle.historyTimestamp}]"
+    }
+}

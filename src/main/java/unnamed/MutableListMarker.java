@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker for mutable list implementations.
+ */
+public interface MutableListMarker {
+}

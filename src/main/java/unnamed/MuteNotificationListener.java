@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.dortatra.wcl.URI;
+
+/**
+ * Implementation of {@link FileTransferCallback2} that triggers the mute notification action
+ * for the owning conversation.
+ */
+public final class MuteNotificationListener implements FileTransferCallback2 {
+
+    public final ResultForwardingFragment muteTarget;
+
+    public final ConversationDetailsItem owner;
+
+    public MuteNotificationListener(ConversationDetailsItem owner, ResultForwardingFragment muteTarget) {
+        this.owner = owner;
+        this.muteTarget = muteTarget;
+    }
+
+    @Override
+    public final void onCancelled() {
+        // A cancel on an inactive owner is ignored.
+        if (!this.owner.active) {
+            return;
+        }
+        FragmentActions.perform(this.muteTarget, "mute_notification");
+    }
+
+    @Override
+    public final void onTransferFinished(URI uri, boolean success) {
+        // Only a finish for this owner's conversation triggers the mute, whatever the success
+        // flag.
+        if (!ConversationIds.matches(this.owner.conversationId, uri)) {
+            return;
+        }
+        FragmentActions.perform(this.muteTarget, "mute_notification");
+    }
+
+
+}

@@ -1,0 +1,305 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.calmetra.storelib.StoreManager;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Store operation for the user's catalog: request type 0 lists packages, 1 deletes a package and 2
+ * uninstalls one, all as blocking calls on the thread that runs it.
+ */
+public final class MyCatalogOperation extends Operation {
+    public StoreApi myCatalogService;
+    public ApiCall<CatalogResponse> packagesCall;
+    public ApiCall<ResponseBody> uninstallOrDeleteCall;
+
+    @Override
+    public final void cancel() {
+        SharedState.current.trace("MyCatalogOperation", "cancel", "");
+        this.canceled = true;
+        if (this.uninstallOrDeleteCall != null) {
+             this.uninstallOrDeleteCall.cancel();
+        }
+        if (this.packagesCall != null) {
+            this.packagesCall.cancel();
+        }
+    }
+
+    @Override
+    public final void execute() {
+        SharedState.current.trace("MyCatalogOperation", "execute", "");
+
+        // A cancel that lands before the first network call skips the request and reports
+        // cancellation instead.
+        if (this.canceled) {
+            onCanceled();
+            return;
+        }
+        SharedState.current.trace("MyCatalogOperation", "onOperationStarted", "");
+        ((OperationsManager) this.operationsManager).onOperationStarted(this);
+        switch (this.request.type) {
+            case 0:
+                loadPackages();
+                return;
+            case 1:
+                this.uninstallOrDeleteCall = this.myCatalogService.deletePackage(this.request.catalogId, this.request.packageName, this.request.headers);
+                try {
+                    Response response = this.uninstallOrDeleteCall.execute();
+                    // A null response and an IOException both give fail(-1), so -1 means there is
+                    // no HTTP status, while a non-success response passes its real status code.
+                    if (response == null) {
+                        SharedState.current.error("MyCatalogOperation", "myCatalogDeletePackage", "response is null");
+                        fail(-1);
+                        return;
+                    } else if (response.request.isSuccessful()) {
+                        finish(null);
+                        return;
+                    } else {
+                        SharedState.current.error("MyCatalogOperation", "myCatalogDeletePackage", "request failed");
+                        fail(response.request.statusCode);
+                        return;
+                    }
+                } catch (IOException e) {
+                    SharedState.current.info("MyCatalogOperation", "myCatalogDeletePackage", "IOException e = " + e.getMessage());
+                    fail(-1);
+                    return;
+                }
+            case 2:
+                this.uninstallOrDeleteCall = this.myCatalogService.uninstallPackage(this.request.catalogId, this.request.packageName, this.request.headers);
+                try {
+                    Response response = this.uninstallOrDeleteCall.execute();
+                    if (response == null) {
+                        SharedState.current.error("MyCatalogOperation", "myCatalogUninstallPackage", "response is null");
+                        fail(-1);
+                        return;
+                    } else if (response.request.isSuccessful()) {
+                        finish(null);
+                        return;
+                    } else {
+                        SharedState.current.error("MyCatalogOperation", "myCatalogUninstallPackage", "request failed");
+                        fail(response.request.statusCode);
+                        return;
+                    }
+                } catch (IOException e) {
+                    SharedState.current.info("MyCatalogOperation", "myCatalogUninstallPackage", "IOException e = " + e.getMessage());
+                    fail(-1);
+                    return;
+                }
+            default:
+                SharedState.current.info("MyCatalogOperation", "execute", "Invalid my catalog request type");
+                fail(-1);
+                return;
+        }
+    }
+
+    @Override
+    public final String getKey() {
+        // The key includes the package name so delete or uninstall requests for different packages
+        // have distinct keys, while every list request shares one key.
+        switch (this.request.type) {
+            case 0:
+                return "MyCatalog|PACKAGES";
+            case 1:
+                return "MyCatalog|DELETE|" + this.request.packageName;
+            case 2:
+                return "MyCatalog|UNINSTALL|" + this.request.packageName;
+            default:
+                return "MyCatalog|ERROR";
+        }
+    }
+
+    @Override
+    public final int getPriority() {
+        return 0;
+    }
+
+    public final void handleResult(boolean success, int responseCode, @NonNull ConnectionParams request, @Nullable ArrayList<ActionData> data) {
+        if (this.request.callback == null) {
+            SharedState.current.info("MyCatalogOperation", "onMyCatalogOperationFinished", "Invalid callback. Discard event.");
+            return;
+        }
+
+        StoreManager callback = (StoreManager) this.request.callback;
+        switch (request.type) {
+            case 0:
+                // On failure the list is flagged pending so it can be requested again later, and
+                // listeners are told false; the cache is left untouched.
+                if (!success || data == null) {
+                    SharedState.current.error("StoreManager", "handleMyCatalogPackagesResult", "operation failed, mark as pending request");
+                    callback.myCatalogPending = true;
+                    for (WorkerResultListener listener : callback.storeUpdateListeners) {
+                        listener.onResult(false);
+                    }
+                    return;
+                }
+                SharedState.current.trace("StoreManager", "handleMyCatalogPackagesResult", "operation finished successfully. # my catalog packages = " + data.size());
+                callback.cache.storePackages(data);
+
+                for (StoreHandler handler : callback.packageListeners) {
+                    // Handlers accepting the "Stickers" type get the whole list at once, before
+                    // the per-item updates below.
+                    if (handler.isValid("Stickers")) {
+                        handler.addAll(data);
+                    }
+                }
+
+                for (ActionData aData : data) {
+                    String actionType = aData.type;
+                    String actionId = aData.id;
+                    String actionVersion = aData.version;
+
+                    for (StoreHandler storeHandler : callback.packageListeners) {
+                        if (storeHandler.isValid(actionType)) {
+                            SharedState.current.trace("StoreManager", "handleMyCatalogPackagesResult", "(" + actionId + ") sending to handler");
+                            storeHandler.update(actionId, aData, null, true);
+                            // The handler's index for the package selects the next download: 0
+                            // means done, and 1 to 4 request metadata, thumbnails, resources or a
+                            // full download, passed as types 0 to 3.
+                            int downloadType = storeHandler.indexOf(actionId);
+
+                            switch (downloadType) {
+                                case 0:
+                                    SharedState.current.trace("StoreManager", "handleMyCatalogPackagesResult", "(" + actionId + ") package process is finished");
+                                    break;
+                                case 1:
+                                    SharedState.current.trace("StoreManager", "handleMyCatalogPackagesResult", "(" + actionId + ") request package metadata download");
+                                    callback.packageRequest(actionType, actionId, actionVersion, 0, true, null);
+                                    break;
+                                case 2:
+                                    SharedState.current.trace("StoreManager", "handleMyCatalogPackagesResult", "(" + actionId + ") request package thumbnails download");
+                                    callback.packageRequest(actionType, actionId, actionVersion, 1, false, null);
+                                    break;
+                                case 3:
+                                    SharedState.current.trace("StoreManager", "onMyCatalogOperationFinished", "(" + actionId + ") request package resources download");
+                                    callback.packageRequest(actionType, actionId, actionVersion, 2, true, null);
+                                    break;
+                                case 4:
+                                    SharedState.current.trace("StoreManager", "handleMyCatalogPackagesResult", "(" + actionId + ") request package full download");
+                                    callback.packageRequest(actionType, actionId, actionVersion, 3, true, null);
+                                    break;
+                                default:
+                                    SharedState.current.info("StoreManager", "handleMyCatalogPackagesResult", "(" + actionId + ") Invalid download type: " + downloadType);
+                                    break;
+                            }
+                        }
+                    }
+                }
+
+                // The last request time is stored only after a successful list, so a failed
+                // attempt does not count as the last request.
+                MatrixUtils.sharedInstance.putLong("my_catalog_last_request", System.currentTimeMillis());
+                for (WorkerResultListener worker : callback.storeUpdateListeners) {
+                    worker.onResult(true);
+                }
+                return;
+            case 1:
+                // A 404 counts as done: the package is no longer on the server, so the pending
+                // delete is dropped rather than retried.
+                if (success || responseCode == 404) {
+                    SharedState.current.trace("StoreManager", "handleMyCatalogDeleteResult", "(" + request.packageName + ") " + (success ? "successful deleted from my catalog on server" : "not found on server"));
+                    callback.packageQueue.removePendingDelete(request.packageName);
+                    return;
+                }
+                SharedState.current.error("StoreManager", "handleMyCatalogDeleteResult", "failed to mark as uninstalled on server, add to pending operations");
+                PendingRequestsHandler packageQueue = callback.packageQueue;
+                String str = request.packageName;
+                // The contains check runs under the same lock as the add, so concurrent failures
+                // for one package store it only once, and the set is persisted after every
+                // addition.
+                synchronized (PendingRequestsHandler.deleteLock) {
+                    if (!packageQueue.pendingDelete.contains(str)) {
+                        SharedState.current.trace("PendingRequestsHandler", "addDeleteRequest", "adding " + str + " to pending delete requests");
+                        packageQueue.pendingDelete.add(str);
+                        MatrixUtils.sharedInstance.putStringSet2("pending_deleted_store_packages", packageQueue.pendingDelete);
+                    }
+                }
+                return;
+            case 2:
+                // As with delete, only a failure other than 404 keeps the uninstall pending;
+                // success or 404 removes it.
+                if (!success && responseCode != 404) {
+                    SharedState.current.error("StoreManager", "handleMyCatalogUninstallResult", "failed to mark as uninstalled on server, add to pending operations");
+                    PendingRequestsHandler packageQueue2 = callback.packageQueue;
+                    String str2 = request.packageName;
+                    synchronized (PendingRequestsHandler.uninstallLock) {
+                        if (!packageQueue2.pendingUninstall.contains(str2)) {
+                            SharedState.current.trace("PendingRequestsHandler", "addUninstallRequests", "adding " + str2 + " to pending uninstall requests");
+                            packageQueue2.pendingUninstall.add(str2);
+                            MatrixUtils.sharedInstance.putStringSet2("pending_uninstall_store_packages", packageQueue2.pendingUninstall);
+                        }
+                    }
+                    return;
+                }
+                SharedState.current.trace("StoreManager", "handleMyCatalogUninstallResult", "(" + request.packageName + ") " + (success ? "successful marked as uninstalled from my catalog on server" : "not found on server"));
+                callback.packageQueue.removePendingUninstall(request.packageName);
+                return;
+            default:
+                SharedState.current.info("StoreManager", "onMyCatalogOperationFinished", "invalid my catalog request type");
+                return;
+        }
+    }
+
+    public final void loadPackages() {
+        this.packagesCall = this.myCatalogService.getMyCatalogPackages(this.request.catalogId, this.request.locale, this.request.version, this.request.headers, this.request.limit);
+        try {
+            // A null body is treated as a failure even when the HTTP call itself succeeded.
+            CatalogResponse catalogResponse = (CatalogResponse) this.packagesCall.execute().body;
+            if (catalogResponse == null) {
+                SharedState.current.error("MyCatalogOperation", "myCatalogPackages", "response body is null");
+                fail(-1);
+                return;
+            }
+            finish(CatalogParser.parseInstallEntries(catalogResponse));
+        } catch (IOException e) {
+            SharedState.current.info("MyCatalogOperation", "myCatalogPackages", "IOException e = " + e.getMessage());
+            fail(-1);
+        }
+    }
+
+    public final void onCanceled() {
+        SharedState.current.trace("MyCatalogOperation", "onOperationCanceled", "");
+        ((OperationsManager) this.operationsManager).onOperationCanceled(this);
+    }
+
+    public final void finish(ArrayList<ActionData> list) {
+        // The cancel check runs after the network call, so a cancel during the request suppresses
+        // the success result.
+        if (this.canceled) {
+            onCanceled();
+            return;
+        }
+        SharedState.current.trace("MyCatalogOperation", "onOperationFinished", "");
+        ((OperationsManager) this.operationsManager).onOperationFinished(this);
+        // The success path passes -1 as the response code, since no status is kept once the call
+        // succeeds.
+        handleResult(true, -1, this.request, list);
+    }
+
+    public final void fail(int errorCode) {
+        if (this.canceled) {
+            onCanceled();
+        } else if (this.request.refCount > 0) {
+            SharedState.current.trace("MyCatalogOperation", "onOperationFailed", "retrying...");
+            this.request.decrementRefCount();
+            // The retry recurses through execute, which calls onOperationStarted again each time.
+            execute();
+        } else {
+            SharedState.current.trace("MyCatalogOperation", "onOperationFailed", "");
+            ((OperationsManager) this.operationsManager).onOperationFailed(this);
+            handleResult(false, errorCode, this.request, null);
+        }
+    }
+
+    @Override
+    public final void run() {
+        execute();
+    }
+
+    public MyCatalogOperation(ConnectionParams request, OperationsManager operationsManager) {
+        super(request, operationsManager);
+    }
+}

@@ -1,0 +1,336 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Handler
+import com.lanretix.android.cmail.control.ControlManager
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.EventSubscription
+import com.dortatra.wcl.NABContact
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Contact manager backed by the native address book: reads go to the shared contact cache and
+ * photo manager, while writes go through the library's NAB API.
+ */
+class NabContactManager : SyncStatusDispatcher(), ContactCacheHolder.Callback, ChatbotsLoadListener {
+    lateinit var callbacks: MutableSet<OnboardingPageListener>
+    @JvmField var replacing = false
+    @JvmField var changeSubscription: EventSubscription? = null
+    @JvmField var pictureSubscription: EventSubscription? = null
+    @JvmField var counter = 0
+    lateinit var handler: Handler
+    lateinit var pendingRunnable: DeferredTaskRunnable
+
+    override fun getCachedContactsMap(): HashMap<*, *> {
+        return ContactCacheHolder.instance().getCachedHashMap()
+    }
+
+    override fun removeContactsCacheListener(listener: ContactsCacheListener) {
+        ContactCacheHolder.instance().removeListener(listener)
+    }
+
+    override fun getContactByKey(value: String): Contact? {
+        return ContactCacheHolder.instance().findFirstByKey(value)
+    }
+
+    override fun unregisterPhotoListener(listener: ProgressListener) {
+        val photoManager = ContactPhotoManager.getInstance()
+        photoManager.requests.remove(listener)
+        photoManager.listeners.remove(listener)
+    }
+
+    override fun syncContacts() {
+        UiLog.debug("NABContactManagerImpl", "syncContacts", "")
+        COMLibApp.comLibInstance().apis().nab().syncContactList()
+    }
+
+    override fun addContact(contact: Contact, bitmap: Bitmap?) {
+        val nabContact = NabContactConverter.toNabContactWithPicture(contact, bitmap)
+        COMLibApp.comLibInstance().apis().nab().addContact(ErrorLogger(), nabContact)
+    }
+
+    override fun getContactChangeListeners(): CopyOnWriteArrayList<*> {
+        return SyncLogger.getInstance().observers
+    }
+
+    override fun getContactsMap(): HashMap<*, *> {
+        val cache = ContactCacheHolder.instance()
+        // Returns a copy so callers can iterate while the cache changes.
+        return HashMap(cache.contacts)
+    }
+
+    override fun getValueIndex(): HashMap<*, *> {
+        val cache = ContactCacheHolder.instance()
+        return HashMap(cache.valueIndex)
+    }
+
+    override fun unsubscribeContactChanges(listener: FileIdsListener) {
+        val syncLogger = SyncLogger.getInstance()
+        UiLog.debug("NABAddressBookEventsManager", "unsubscribeContactChanges", "listener=" + listener.javaClass.name)
+        syncLogger.observers.remove(listener)
+    }
+
+    override fun getContactByUri(uri: Uri): Contact? {
+        val id = ContactsCacheMapper.extractContactId(uri)
+        // -1 marks a URI with no readable contact id and is turned into null here.
+        return if (id == -1L) null else getContactById(id)
+    }
+
+    override fun getContactsCacheListeners(): CopyOnWriteArrayList<*> {
+        return ContactCacheHolder.instance().listeners
+    }
+
+    override fun updateContact(currentState: Contact, newBitmap: Bitmap?) {
+        val nabContact = NabContactConverter.toNabContactWithPicture(currentState, newBitmap)
+        COMLibApp.comLibInstance().apis().nab().updateContact(DebugLogger(), nabContact)
+    }
+
+    override fun getPhotoRequests(): ConcurrentHashMap<*, *> {
+        return ContactPhotoManager.getInstance().requests
+    }
+
+    override fun getItems(): LinkedHashSet<*> {
+        val cache = ContactCacheHolder.instance()
+        return LinkedHashSet(cache.contacts.values)
+    }
+
+    override fun getPhotoAsync(pictureId: Long, callback: PhotoCallback): CachedPhoto {
+        return ContactPhotoManager.getInstance().getAsync(pictureId, callback)
+    }
+
+    override fun isLoading(): Boolean {
+        // While remote contacts are being replaced and the cache is empty, this reports not
+        // loading so callers do not wait on an empty list.
+        if (replacing && getItems().isEmpty()) {
+            return false
+        }
+        // Loading means the cache is flagged loaded but is not yet ready.
+        return ContactCacheHolder.instance().loaded && !ContactCacheHolder.instance().isReady()
+    }
+
+    override fun getLookupKey(uri: Uri): String {
+        return ContactsCacheMapper.getLookupKey(uri)
+    }
+
+    /**
+     * Pending deferred work is cancelled before the singletons it might touch are reset;
+     * subscriptions are dropped last.
+     */
+    override fun invalidateInstance() {
+        UiLog.info("NABContactManagerImpl", "invalidateInstance", "")
+        handler.removeCallbacks(pendingRunnable)
+        ContactCacheHolder.reset()
+        SyncLogger.reset()
+        ContactPhotoManager.reset()
+        syncListeners.clear()
+        callbacks.clear()
+        EventSubscriptionUtils.unsubscribe(changeSubscription, pictureSubscription)
+    }
+
+    override fun getContactByName(value: String): Contact? {
+        return ContactCacheHolder.instance().findFirstByName(value)
+    }
+
+    override fun getContactsByName(value: String): LinkedHashSet<*> {
+        return ContactCacheHolder.instance().findAllByName(value)
+    }
+
+    override fun getIndexedValues(): MutableSet<ContactValue> {
+        return ContactCacheHolder.instance().valueIndex.keys
+    }
+
+    override fun createContactTask(contactId: Long, size: AvatarSize, callback: ProgressCallback): CachedPhoto {
+        return ContactPhotoManager.getInstance().createContactTask(contactId, size, callback)
+    }
+
+    /**
+     * Left empty, as is onLoaded and notifyFavoriteContactChange.
+     */
+    override fun updateContactAccount(update: ContactUpdate, listener: AccountChangeListener) {
+    }
+
+    override fun isManagedContact(contact: Contact): Boolean {
+        return false
+    }
+
+    override fun getPhotoListeners(): MutableSet<ProgressListener> {
+        return ContactPhotoManager.getInstance().listeners
+    }
+
+    /**
+     * Null and duplicate callbacks are ignored so each listener is told once.
+     */
+    override fun addCallback(callback: OnboardingPageListener?) {
+        if (callback != null) {
+            val callbacks = this.callbacks
+            if (!callbacks.contains(callback)) {
+                callbacks.add(callback)
+            }
+        }
+    }
+
+    override fun isReplacing(): Boolean {
+        return replacing
+    }
+
+    /**
+     * An unknown id reports the opposite of the requested starred value and false; otherwise the
+     * cached contact is changed and success is reported before the library update finishes.
+     */
+    override fun changeContactPicture(starred: Boolean, contactId: Long, value: String?, callback: PictureUpdateCallback) {
+        val contact = ContactCacheHolder.instance().getItemById(contactId)
+        if (contact == null) {
+            callback.onResult(!starred, false)
+            return
+        }
+        contact.starred = starred
+        val photoManager = ContactPhotoManager.getInstance()
+        val id = contact.id
+        // The cached picture path is attached so the update keeps the contact's picture.
+        val filePath = photoManager.picturePaths.get(id, null)
+        val nabContact = NabContactConverter.toNabContact(contact)
+        nabContact.setPicturePath(filePath)
+        COMLibApp.comLibInstance().apis().nab().updateContact(ContactChangedHandler2(1), nabContact)
+        callback.onResult(starred, true)
+    }
+
+    override fun getStatusListeners(): MutableSet<SyncStatusListener> {
+        return syncListeners
+    }
+
+    override fun getSpecificContactSubscriptions(): ConcurrentHashMap<*, *> {
+        return SyncLogger.getInstance().sessions
+    }
+
+    override fun onLoaded() {
+    }
+
+    override fun addContactsCacheListener(listener: ContactsCacheListener) {
+        ContactCacheHolder.instance().addListener(listener, true)
+    }
+
+    override fun getVersion(): Int {
+        return ContactCacheHolder.instance().version
+    }
+
+    override fun getTag(): String {
+        return "NABContactManagerImpl"
+    }
+
+    override fun isLoaded(): Boolean {
+        return ContactCacheHolder.instance().loaded
+    }
+
+    override fun cachePicturePath(contactId: Long, contact: NABContact) {
+        val photoManager = ContactPhotoManager.getInstance()
+        val picturePath = contact.getPicturePath()
+        // Only a non-empty path is cached, so a known path is never overwritten by an empty one.
+        if (!FileStorePathUtils.isEmpty(picturePath)) {
+            photoManager.picturePaths.put(contactId, picturePath)
+        }
+    }
+
+    override fun subscribeSpecificContactChanges(contactId: Long, listener: SpecificContactListener) {
+        SyncLogger.getInstance().subscribeSpecific(contactId, listener)
+    }
+
+    override fun notifyFavoriteContactChange(availableNumbers: Map<String, MessageInfo>) {
+    }
+
+    override fun registerPhotoRequest(contactId: Long, listener: ProgressListener) {
+        ContactPhotoManager.getInstance().registerRequest(contactId, listener)
+    }
+
+    override fun getRegisteredCallbacks(): MutableSet<OnboardingPageListener> {
+        return callbacks
+    }
+
+    /**
+     * Listeners are told only on the first transition into replacing, but a replace task is queued
+     * on every call.
+     */
+    override fun startReplacingRemoteContacts() {
+        if (!replacing) {
+            replacing = true
+            for (callback in callbacks) {
+                callback.onRemoteContactsReplacing()
+            }
+        }
+        val taskBuilder = WmcTask.TaskBuilder("NABContactManagerImpl.replaceRemoteContacts")
+        taskBuilder.queueType = 1
+        taskBuilder.runnable = MultiTaskRunnable5(this, 4)
+        SettingAction.submitTask(taskBuilder)
+    }
+
+    override fun getContactsByKey(value: String?): LinkedHashSet<*> {
+        return ContactCacheHolder.instance().findAllByKey(value)
+    }
+
+    override fun registerPhotoListener(listener: ProgressListener) {
+        ContactPhotoManager.getInstance().listeners.add(listener)
+    }
+
+    override fun getContactById(contactId: Long): Contact? {
+        return ContactCacheHolder.instance().getItemById(contactId)
+    }
+
+    /**
+     * Always -1 here, as isManagedContact always returns false.
+     */
+    override fun getRawContactId(contactId: Long, value: String?): Long {
+        return -1L
+    }
+
+    override fun subscribeContactChanges(listener: FileIdsListener) {
+        SyncLogger.getInstance().subscribeContactChanges(listener)
+    }
+
+    override fun unsubscribeSpecificContactChanges(listener: SpecificContactListener) {
+        val syncLogger = SyncLogger.getInstance()
+        UiLog.debug("NABAddressBookEventsManager", "unsubscribeSpecificContactChanges", "listener=" + listener.javaClass.name)
+        syncLogger.sessions.remove(listener)
+    }
+
+    override fun onStateChanged(state: ControlManagerImpl.ControlState) {
+        UiLog.debug("NABContactManagerImpl", "onStateChanged", "State=$state")
+        // State changes are ignored until the control manager has started.
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isStarted()) {
+            return
+        }
+        val taskBuilder = WmcTask.TaskBuilder("NABContactManagerImpl.onStateChanged")
+        taskBuilder.priority = 1
+        taskBuilder.queueType = 1
+        taskBuilder.runnable = TaskRunnable18(this, 5)
+        SettingAction.submitTask(taskBuilder)
+    }
+
+    override fun removeContact(contact: Contact): Boolean {
+        // The id is narrowed to Int for the library call; true is returned whatever the outcome of
+        // the removal.
+        COMLibApp.comLibInstance().apis().nab().removeContact(ContactRemovedHandler(0), contact.id.toInt())
+        return true
+    }
+
+    override fun flushPending() {
+        ContactCacheHolder.instance().flushPending()
+    }
+
+    override fun registerContactsCacheListener(listener: ContactsCacheListener) {
+        ContactCacheHolder.instance().addListener(listener, false)
+    }
+
+    override fun getNumber(uri: Uri): String {
+        return ContactsCacheMapper.getNumber(uri)
+    }
+
+    override fun removeCallback(callback: OnboardingPageListener?) {
+        if (callback != null) {
+            val callbacks = this.callbacks
+            if (callbacks.contains(callback)) {
+                callbacks.remove(callback)
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.lanretix.android.cmail.wizards.welcomewizard.pages.WelcomeWizardNabPageFragment;
+
+/**
+ * Page change callback that shows a welcome wizard page only while its fragment is still active.
+ */
+public final class NabPageCallback implements PageChangeCallback {
+
+    public final WelcomeWizardNabPageFragment fragment;
+
+    public NabPageCallback(WelcomeWizardNabPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageChanged(int pageIndex, boolean isFinalPage) {
+        WelcomeWizardNabPageFragment fragment = this.fragment;
+        fragment.getClass();
+        // Skips the UI update once the fragment is no longer active.
+        if (FragmentUtils.isFragmentActive(fragment)) {
+            fragment.runOnUiThread(new ShowPageRunnable(fragment, 2));
+        }
+    }
+}

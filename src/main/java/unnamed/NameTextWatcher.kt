@@ -1,0 +1,47 @@
+package unnamed
+
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+
+/**
+ * Rebuilds the contact's display and sort names from both name fields on every keystroke, so the
+ * contact always matches the current edit text.
+ */
+internal class NameTextWatcher(
+    private val fragment: ContactEditorFragment) : TextWatcher {
+
+    override fun afterTextChanged(editable: Editable?) {
+
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        val firstName = fragment.firstNameEdit.text.toString().trimWhitespace()
+        val surname = fragment.surnameEdit.text.toString().trimWhitespace()
+        val newContact = fragment.contact
+
+        // Display name is "first surname", with the space only when a surname exists; "Ann" plus
+        // "Lee" gives "Ann Lee", while "Ann" alone gives "Ann".
+        val displayName = StringBuilder().append(firstName.trimText() ?: "").apply {
+            if (surname.isNotEmpty()) {
+                append(' ')
+                append(surname.trimText())
+            }
+        }.toString()
+        val sortName = ContactDisplayUtils.formatTwoNames(firstName, surname)
+
+        // With both fields empty the type is 0, otherwise 2; clearing both fields switches it
+        // back.
+        if (TextUtils.isEmpty(firstName) && TextUtils.isEmpty(surname)) {
+            newContact.contactType = 0
+        } else {
+            newContact.contactType = 2
+        }
+
+        newContact.updateNames(displayName, displayName, sortName, sortName)
+    }
+}

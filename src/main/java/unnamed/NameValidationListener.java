@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.lanretix.android.cmail.R;
+
+import java.util.HashMap;
+
+/**
+ * Recomputes text state when the edited message changes and enables the done button accordingly.
+ */
+public final class NameValidationListener implements ResultListener2 {
+
+    public final EditScheduledMessageFragment host;
+
+    public NameValidationListener(EditScheduledMessageFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onResult(String location, String address, boolean url) {
+        EditScheduledMessageFragment this_ = host;
+        HashMap accentMap = AppUtils.accentMap;
+        // Text made only of whitespace counts as empty.
+        this_.isTextEmpty = location.isEmpty() || DisplayUtils.trimWhitespace(location).isEmpty();
+        boolean hasTextChanged = !this_.scheduledMessage.text.equals(location);
+        // A change in the changed-flag always refreshes the button and skips the later checks.
+        if (hasTextChanged != this_.hasTextChanged) {
+            this_.hasTextChanged = hasTextChanged;
+            this_.updateDoneButton();
+            return;
+        }
+        // Empty text disables done even when the text differs from the saved message.
+        if (this_.isTextEmpty) {
+            this_.toolbar.getMenuItem(R.id.action_done).setEnabled(false);
+            return;
+        }
+        if (address.isEmpty() || DisplayUtils.trimWhitespace(address).isEmpty()) {
+            this_.updateDoneButton();
+        }
+    }
+}

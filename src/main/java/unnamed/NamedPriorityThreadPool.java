@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Orders queued tasks with RunnablePriorityComparator rather than in plain arrival order.
+ */
+public final class NamedPriorityThreadPool extends ThrottledExecutor {
+    @Override
+    @Nullable2
+    public final Comparator<Runnable> createComparator() {
+        return new RunnablePriorityComparator();
+    }
+
+    public NamedPriorityThreadPool(String str, BackgroundThreadExecutor backgroundThreadExecutor, int i) {
+        super(str, backgroundThreadExecutor, i);
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed
+
+class NetworkSettingsSyncTask(
+    val networkSettings: Array<PreferenceUpdate>,
+    val manager: CentralizedSettingsManager
+) : Function0<Unit> {
+    override fun invoke() {
+        val arrayList: ArrayList<PreferenceUpdate> = ArrayList()
+
+        for (setting in networkSettings) {
+            // Settings with an empty networkId are logged and skipped.
+            if (setting.getNetworkId().isEmpty()) {
+                ValueLogger.logError(
+                    "Empty values. networkId=",
+                    setting.getNetworkId(),
+                    "CentralizedSettingsManager",
+                    "shouldBeSynced"
+                )
+            } else if (!manager.hasValueChanged(manager.localSettingsBridge.read(setting), setting)) {
+                MessageLogger.logDebug(
+                    "Setting networkId=",
+                    setting.getNetworkId(),
+                    " doesn't need syncing",
+                    "CentralizedSettingsManager",
+                    "shouldBeSynced"
+                )
+            } else {
+                arrayList.add(setting)
+            }
+        }
+
+        if (!arrayList.isEmpty()) {
+            val pendingIds = manager.pendingSettingIds as HashSet<PreferenceUpdate>
+            // The pending set is saved only when addAll reports a change; settings that were
+            // already pending don't trigger a write.
+            if (pendingIds.addAll(arrayList)) {
+                CentralizedSettingsManager.savePendingSettingIds(manager)
+            }
+            // A sync is posted whenever any setting changed, even if all of them were already
+            // pending.
+            val syncTask = CentralizedSettingsSyncTask(manager, false)
+            CentralizedSettingsManager.postTask(manager, null, "CentralizedSettingsManager.sync", syncTask, 1)
+        }
+    }
+}

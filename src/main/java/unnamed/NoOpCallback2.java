@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class NoOpCallback2 implements ResultDispatcher.ResultCallback {
+
+    /**
+     * Used where a result callback is required but the result is not needed.
+     */
+    @Override
+    public final void onResult(boolean result) {
+        // intentionally empty
+    }
+}

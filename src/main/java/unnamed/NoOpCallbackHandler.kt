@@ -1,0 +1,14 @@
+package unnamed
+
+class NoOpCallbackHandler : ActionCallbacks {
+  override fun onStart() {
+  }
+
+  override fun onStop() {
+  }
+
+  override fun onResult(cb: ResultCallback2) {
+    // Every result is reported as a generic error.
+    cb.onComplete(ResultCodes.GENERIC_ERROR)
+  }
+}

@@ -1,0 +1,72 @@
+package unnamed
+
+import com.lanretix.android.cmail.chats.ui.ChatListView
+
+/**
+ * Presents banner data.
+ */
+class NotificationBannerPresenter constructor(
+    @JvmField val manager: ChatNotificationBannerManager
+) : ChatNotificationBannerManager.Action, ChatListView {
+
+    @JvmField
+    var listener: ChatListView.Callback? = null
+
+    override fun setCallback(listener: ChatListView.Callback) {
+        this.listener = listener
+    }
+
+    override fun refresh() {
+        // refresh detaches this presenter from the manager, while clear attaches it.
+        manager.removeListener(this)
+        refreshBanners()
+    }
+
+    override fun clear() {
+        manager.addListener(this)
+    }
+
+    override fun reload() {
+        listener = null
+    }
+
+    override fun onItemAdded(item: NotificationBannerItem) {
+        manager.onBannerAdded(item.hash)
+    }
+
+    override fun onItemUpdated(item: NotificationBannerItem) {
+        manager.onBannerUpdated(item.hash)
+    }
+
+    override fun onItemRemoved(item: NotificationBannerItem) {
+        manager.onBannerRemoved(item.hash)
+    }
+
+    override fun onDismiss() {
+        refreshBanners()
+    }
+
+    fun refreshBanners() {
+        val currentState = manager.currentState
+
+        // At most one banner is shown, and only when the status is "SHOW" with a non-empty image
+        // URL; otherwise an empty list clears the banners.
+        val currentBanner = when {
+            currentState == null -> listOf()
+            currentState.status != "SHOW" -> listOf()
+            currentState.urlImage.isEmpty() -> listOf()
+            else -> {
+                listOf(
+                    NotificationBannerItem(
+                        currentState.urlImage,
+                        currentState.urlAction,
+                        currentState.hash
+                    )
+                )
+            }
+        }
+
+        // Nothing is delivered after reload, because reload sets listener to null.
+        listener?.onItemsLoaded(currentBanner)
+    }
+}

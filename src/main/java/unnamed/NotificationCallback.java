@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.calmetra.libs.notifications.SimpleNotification;
+import com.calmetra.libs.notifications.callbacks.IGetNotificationCallback;
+
+/**
+ * Marks a call notification as handled when it belongs to the holder's active call and its action
+ * matches.
+ */
+public final class NotificationCallback implements IGetNotificationCallback {
+    public final Peer holder;
+    public final int expectedAction;
+
+    public NotificationCallback(Peer holder, int expectedAction) {
+        this.holder = holder;
+        this.expectedAction = expectedAction;
+    }
+
+    @Override
+    public final void onNotification(SimpleNotification notification) {
+        if (notification != null && notification instanceof CallNotification2) {
+            var callNotification = (CallNotification2) notification;
+            var call2 = CallActionHelper2.findCall(this.holder);
+            if (call2 != null && call2.getCallId().equals(callNotification.callId)) {
+                var actionType = callNotification.actionType;
+                // The expected action is compared to the enum ordinal, so a reordered action enum
+                // breaks the match.
+                if (actionType.ordinal() == this.expectedAction) {
+                    callNotification.handled = true;
+                    callNotification.description = CallUtils.describe(call2.getDetails());
+                    callNotification.notifyNotificationChanged();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,213 @@
+package unnamed
+
+import android.annotation.TargetApi
+import android.app.NotificationChannel
+import android.content.Context
+import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.control.ControlManager
+import com.lanretix.android.cmail.locale.LocaleManager
+import com.lanretix.android.cmail.notifications.NotificationChannelUtils
+import com.lanretix.android.cmail.settings.SettingsManager
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.Configuration
+import com.dortatra.wcl.GroupChatInfo
+import com.dortatra.wcl.api.GroupChatAPI
+
+@TargetApi(26)
+internal class NotificationChannelController @RequiresApi(26) constructor() : ConnectivityObserver,
+        GroupChatAPI.EventGroupChatUpdatedCallback, AppSettingsListener, AppConfig.StickerStateListener {
+    private var subscribed = false
+    private var localeCached = false
+
+    init {
+        // Registers the general notification channels, removing duplicated ones
+        val context = COMLibApp.getContext()
+        val manager = NotificationChannelUtils.getNotificationManager(context)
+        if (manager == null) {
+            Logger.e("NotificationChannelUtils", "registerGeneralNotificationsChannels", "NotificationManager is null")
+        } else {
+            val channels = NotificationChannelUtils.getNotificationChannels(manager)
+            for (definition in NotificationChannelUtils.getGeneralChannels(context)) {
+                val type = definition.type
+                val existing = ArrayList<NotificationChannel>()
+                for (channel in channels) {
+                    // Matches by the part of the id before the first "/"; an id with no "/" is
+                    // compared whole.
+                    if (type == channel.id.split("/")[0]) {
+                        existing.add(channel)
+                    }
+                }
+                if (existing.isEmpty()) {
+                    Logger.d("NotificationChannelUtils", "registerNotificationChannel", "Creating new channel! Type=$type")
+                    val vibrate = definition.vibrates &&
+                            SettingsManager.getInstance().getSetting(SettingKey.NOTIFICATION_VIBRATE)
+                    val channelId = NotificationChannelUtils.buildChannelId(type)
+                    val name = context.getString(definition.nameRes)
+                    val description = context.getString(definition.descriptionRes)
+                    val lights = SettingsManager.getInstance().getSetting(SettingKey.NOTIFICATION_LIGHTS)
+                    val color = ContextCompat.getColor(context,
+                            ThemeResolver.resolveAttribute(R.attr.messageNotificationLightColor))
+                    NotificationChannelUtils.createNotificationChannel(context, channelId, name, description,
+                            definition.importance, definition.showBadge, definition.sound, vibrate, lights, color)
+                    // Only a newly created channel reads the vibrate, lights and colour settings;
+                    // existing ones keep theirs.
+                    continue
+                }
+                if (existing.size > 1) {
+                    Logger.reportException(
+                            RuntimeException("registerNotificationChannel, duplicated channels found! Type=$type"))
+                    // After sorting, the first channel is kept and the rest are candidates for
+                    // removal.
+                    CollectionUtils.sort(existing, ChannelComparator())
+                    Logger.d("NotificationChannelUtils", "removeDuplicatedChannels",
+                            "Keeping channel=" + existing.removeAt(0).toString())
+                    val activeIds = NotificationChannelUtils.getActiveChannelIds(manager)
+                    for (channel in existing) {
+                        // Channels with active notifications are skipped, so duplicates can remain
+                        // until a later run.
+                        if (activeIds.contains(channel.id)) {
+                            Logger.d("NotificationChannelUtils", "removeDuplicatedChannels",
+                                    "Unable to remove channel=" + channel.toString())
+                            continue
+                        }
+                        NotificationChannelUtils.removeChannel(manager, channel.id)
+                    }
+                    continue
+                }
+                Logger.d("NotificationChannelUtils", "registerNotificationChannel", "Channel already created! Type=$type")
+            }
+        }
+
+        // Deletes the old Do Not Disturb channel
+        val appContext = COMLibApp.getContext()
+        if (DeviceUtils.isDndChannelObsolete(COMLibApp.getContext())) {
+            val dndChannelId = NotificationChannelUtils.getChannelIdForType(appContext,
+                    "DO_NOT_DISTURB_NOTIFICATION_CHANNEL")
+            // An empty id means no such channel exists, so there is nothing to delete.
+            if (dndChannelId.isNotEmpty()) {
+                Logger.i("NotificationChannelUtils", "deleteOldNotificationChannels", "Deleting Do Not Disturb channel")
+                NotificationChannelUtils.deleteNotificationChannel(appContext, dndChannelId)
+            }
+        }
+
+        val controlManager = ControlManager.getInstance()
+        // Registered before the ready check so a state change between the two is not missed;
+        // removed again if already ready.
+        controlManager.addStateListener(this)
+        if (controlManager.isStateReady) {
+            controlManager.removeStateListener(this)
+            subscribeGroupChats()
+            updateLocaleChannels()
+        }
+    }
+
+    private fun updateLocaleChannels() {
+        // Runs at most once per instance, so locale and settings listeners are added only once.
+        if (localeCached) {
+            Logger.d(TAG, "init", "Already cached.")
+            return
+        } else {
+            localeCached = true
+        }
+
+        val prefs = PreferenceStore.getInstance()
+        val savedLanguage = prefs.getString(PREF_KEY_NOTIFICATION_CHANNELS_LOCALE, "")
+        val currentLanguage = LocaleManager.getInstance().locale.toString()
+        // Titles and descriptions are rewritten only when the saved locale differs; an empty saved
+        // value always differs.
+        if (savedLanguage != currentLanguage) {
+            Logger.d(TAG, "updateNotificationChannelsLocale",
+                "savedLanguage=$savedLanguage, currentLanguage=$currentLanguage")
+            PreferenceStore.getInstance().putString(PREF_KEY_NOTIFICATION_CHANNELS_LOCALE, currentLanguage)
+            NotificationChannelUtils.updateChannelsTitleAndDescription(COMLibApp.getContext())
+        }
+
+        LocaleManager.getInstance().addLocaleListener(this)
+        AppConfig.INSTANCE.addSettingsListener(this)
+    }
+
+    private fun subscribeGroupChats() {
+        // Prevents subscribing to group chat events more than once.
+        if (subscribed) { return }
+        Logger.d(TAG, "subscribe", "")
+        subscribed = true
+        val api = COMLibApp.comLibInstance()
+        api.apis().groupChat().subscribeEventGroupChatUpdated(this)
+    }
+
+    override fun onComplete() {
+        val newLanguage = LocaleManager.getInstance().locale.toString()
+        val prefs = PreferenceStore.getInstance()
+        Logger.d(TAG, "onLocaleUpdated",
+            "currentLanguage=" + prefs.getString(PREF_KEY_NOTIFICATION_CHANNELS_LOCALE, "") +
+                    ", newLanguage=" + newLanguage)
+
+        // Always rewrites titles and descriptions; the saved locale preference is not updated
+        // here.
+        NotificationChannelUtils.updateChannelsTitleAndDescription(COMLibApp.getContext())
+    }
+
+    override fun onConfigurationUpdated(config: Configuration, isLocal: Boolean) {
+        val appConfig = AppConfig.INSTANCE
+        val isFullConfig = appConfig.isFullConfig
+        Logger.d(TAG, "onConfigurationUpdated", "isLocal=$isLocal, isFullConfig = $isFullConfig")
+        // Partial configurations are ignored so channels are not removed on incomplete data.
+        if (!isFullConfig) { return }
+
+        val context = COMLibApp.getContext()
+        addOrRemoveChannel(context, "CHATBOTS_NOTIFICATION_CHANNEL", ChatbotCardLogger.isChatbotMsgTechEnabled())
+        addOrRemoveChannel(context, "BACKUP_NOTIFICATION_CHANNEL", ChatbotCardLogger.isBackupServiceEnabled())
+        // The call channels are always removed when a full configuration arrives.
+        addOrRemoveChannel(context, "CALLS_NOTIFICATION_CHANNEL", false)
+        addOrRemoveChannel(context, "INCOMING_CALLS_NOTIFICATION_CHANNEL", false)
+
+        addOrRemoveChannel(
+                context,
+                "MESSAGES_NOTIFICATION_CHANNEL",
+                appConfig.hasWaeConfig() || ChatbotCardLogger.isSmsOverIpEnabled()
+        )
+    }
+
+    override fun onEventGroupChatUpdated(groupChatInfo: GroupChatInfo) {
+        // Runs on a named strand, so group chat updates are processed in order.
+        TaskExecutor2.submitTask(
+            Task.Builder(TAG + ".onEventGroupChatUpdated")
+                .setStrand(Strand.forName(TAG))
+                .setPriority(1)
+                .setRunnable(GroupChatUpdateTask(groupChatInfo, 2))
+        )
+    }
+
+    override fun onStateChanged(controlState: ControlManagerImpl.ControlState) {
+        TaskExecutor2.submitTask(
+            Task.Builder(TAG + ".onStateChanged")
+                .setStrand(Strand.forName(TAG))
+                .setPriority(1)
+                .setRunnable(ControlStateRunnable(4, this, controlState))
+        )
+    }
+
+    companion object {
+        private const val TAG = "NotificationChannelController"
+        private const val PREF_KEY_NOTIFICATION_CHANNELS_LOCALE = "current_notification_channels_locale"
+
+        private fun addOrRemoveChannel(context: Context, channelType: String, add: Boolean) {
+            val blockPhoneNotificationsChannelId = NotificationChannelUtils.getChannelIdForType(
+                COMLibApp.getContext(), channelType)
+            // An empty id means the channel type is not registered.
+            val exists = blockPhoneNotificationsChannelId.isEmpty().not()
+            if (add && exists.not()) {
+                Logger.d(TAG, "addOrRemoveNotificationChannel", "adding channel = $channelType")
+                NotificationChannelUtils.registerNotificationChannel(context, channelType)
+            } else if (add.not() && exists) {
+                Logger.d(TAG, "addOrRemoveNotificationChannel",
+                    "removing channel with id = $blockPhoneNotificationsChannelId")
+                NotificationChannelUtils.deleteNotificationChannel(COMLibApp.getContext(),
+                        blockPhoneNotificationsChannelId)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,96 @@
+package unnamed
+
+import android.graphics.BitmapFactory
+import androidx.core.app.NotificationCompat
+import com.lanretix.android.cmail.notifications.ChatNotificationUtils
+import com.lanretix.android.cmail.notifications.ChatStyleableNotification
+import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.push.PushMessage
+import java.io.IOException
+
+class NotificationImageLoader(@JvmField val centerCrop: Boolean, @JvmField val builder: PushFileNotificationBuilder, @JvmField val notification: BasePushNotification, @JvmField val fileMessage: PushMessage.FileMessage) : ResponseCallback {
+    /**
+     * On any failure the notification is refreshed without an image so it still shows.
+     */
+    private fun reportFailure(extra: String?) {
+        UiLog.warn(fileMessage.type, "loadThumbnail.with.doInBackground.onFailure", "Exception when trying to load Bitmap from ${fileMessage.file.info.path}, msg= $extra")
+         val builder = builder
+         val notification = notification
+
+         NotificationManager2.getController().getNotification(notification.type, notification.id, FilteredNotificationCallback(
+             notification, builder
+         ) { content ->
+             when (content) {
+                 is NotificationCallbacks -> {
+                     content.updateContent()
+                     content.notifyNotificationChanged()
+                 }
+             }
+         })
+    }
+
+    override fun onResponse(call: HttpCall, response: HttpResponse) {
+        // A non-successful response returns silently: no failure report, and the body is left
+        // unclosed.
+        if (!response.isSuccessful) return
+
+        val body = response.body
+        if (body == null) {
+            reportFailure("Null response body!")
+            return
+        }
+
+        try {
+            val bitmap = BitmapFactory.decodeStream(body.source().inputStream())
+            if (bitmap != null) {
+                val transformed = if (centerCrop) NotificationUtils.scaleBitmapForNotification(bitmap) else bitmap
+
+                val builder = builder
+                val notification = notification
+                NotificationManager2.getController().getNotification(notification.type, notification.id, FilteredNotificationCallback(
+                    notification, builder
+                ) { content ->
+                    val chatNotification = content as ChatStyleableNotification
+                    var shouldNotify = false
+                    // The picture is attached only when no style or big picture is set yet, so an
+                    // existing image is not replaced.
+                    if (transformed != null && (chatNotification.getStyle() == null || content.getBigPictureStyle() == null)) {
+                        val style = NotificationCompat.BigPictureStyle()
+                        style.setSummaryText(notification.text)
+                        style.bigPicture(transformed)
+
+                        content.setBigPictureStyle(transformed)
+                        chatNotification.applyStyle(style)
+
+                        ChatNotificationUtils.applyNotificationStyle(chatNotification, true)
+                        shouldNotify = true
+                    }
+
+                    // NotificationCallbacks content is always updated and re-notified, even when
+                    // no picture was added.
+                    shouldNotify = when (content) {
+                        is NotificationCallbacks -> {
+                            content.updateContent(); true
+                        }
+
+                        else -> shouldNotify
+                    }
+
+                    if (shouldNotify) {
+                        content.notifyNotificationChanged()
+                    }
+                })
+            } else {
+                reportFailure("Failed to load response body as bitmap")
+            }
+        } catch (e: Exception) {
+            reportFailure(e.message)
+        } finally {
+            body.close()
+        }
+    }
+
+    override fun onFailure(call: HttpCall, exception: IOException) {
+        reportFailure(exception.message)
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import com.dortatra.wcl.ChatMessage
+
+/**
+ * Adapts a mute lookup to a "should show" callback: muted means do not show.
+ */
+internal class NotificationMuteCallback(
+    val message: ChatMessage,
+    val callback: ResultCallback<Boolean>) : Function1<Boolean, Unit> {
+
+    override operator fun invoke(mute: Boolean) {
+        if (mute) {
+            UiLog.trace("TextNotificationsVerifier", "meetsShowingConditions.whenReady", "Muted peer= ${message.peer}")
+        }
+
+        callback.onResult(!mute)
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+/**
+ * Holds a value and notifies observers only when a set changes it.
+ */
+class ObservableValue<T : Any>(private var value: T) {
+    private val observers = hashSetOf<ValueObserver<T>>()
+
+    fun addObserver(observer: ValueObserver<T>) {
+        synchronized(this) {
+            observers.add(observer)
+        }
+    }
+
+    fun setValue(value: T) {
+        // Setting an equal value notifies no one.
+        if (this.value != value) {
+            this.value = value
+            // Observers are notified from a copy taken under the lock
+            val observers: Array<ValueObserver<T>>
+            synchronized(this) {
+                observers = this.observers.toTypedArray()
+            }
+            // Callbacks run outside the lock, so an observer may add observers without
+            // deadlocking; it sees the latest value.
+            observers.forEach { observer ->
+                observer.onChanged(this.value)
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives the new boolean state.
+ */
+public interface OnStateChangeListener {
+    void onStateChanged(final boolean state);
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.URI
+
+/**
+ * Callback that opens a conversation for a resolved URI; group chats first fetch group info,
+ * one-to-one types open the chat screen directly.
+ */
+class OpenConversationAction2(
+	private val handler: DiagnosticsHelper,
+	private val conversationInfo: PushConversationInfo,
+	private val messageInfo: MessageInfo2
+)  : Function1<URI, Unit> {
+
+    override fun invoke(uri: URI) {
+        when (conversationInfo.conversationType) {
+            2 -> GroupChatInfoCache.getInstance().requestGroupChatInfo(uri,
+                ConversationCallback(messageInfo.conversationId, -1, handler))
+            1,
+            3 -> handler.startSplashWithIntent(TypingNotificationHelper.getSharedInstance()
+                .createChatWithEntryIntent(COMLibApp.getContext(), uri, 0,
+                    null, false)!!)
+            else -> UiLog.reportAssertException(UnsupportedOperationException(
+                StringFormatter.format(conversationInfo.conversationType,
+                    "Unknown conversation type = ")))
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface OperationCallback {
+    /**
+     * Asks the implementer to reload its state.
+     */
+    void refresh();
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.dortatra.wcl.api.SettingsAPI;
+import com.dortatra.wcl.api.settings.AsyncSettingActionResponse;
+import com.dortatra.wcl.api.settings.Settings;
+
+/**
+ * Serves two roles, with owner and action cast differently in each.
+ */
+public final class OutgoingCallBarringCallback implements ServiceProvider3, SettingsAPI.GetAsyncSettingCallback {
+
+    public final Object owner;
+    public final Object action;
+
+    public OutgoingCallBarringCallback(Object owner, Object action) {
+        this.owner = owner;
+        this.action = action;
+    }
+
+    @Override
+    public Object createValue(DependencyResolver d) {
+        Context context = d.get(Context.class);
+        // In this role action must be a ContextNameProvider and owner a String.
+        String name = ((ComponentFactory.ContextNameProvider) action).getName(context);
+        return new LibraryVersion((String) owner, name);
+    }
+
+    @Override
+    public void onAsyncSettingGet(Settings.SettingId id, AsyncSettingActionResponse response, Object value) {
+        // In this role owner must be a CallBarringPresenter and action a ResultForwardingFragment.
+        Boolean enabled = (Boolean) value;
+        CallBarringPresenter presenter = (CallBarringPresenter) owner;
+        UiLog.debug(presenter.logSource.tag,
+                "setCallBarringOutgoingInternationalExHC.onShow.getValue",
+                "onShow. AsyncToggleSettingAction | " + presenter.action + " | result : "
+                        + response.getResult() + " | enabled: " + enabled);
+        presenter.enabled = enabled;
+        // Listeners are notified only when the presenter does not handle the result itself.
+        if (!presenter.handleResult(response.getResult(), (ResultForwardingFragment) action)) {
+            BaseSetting.SETTING_CALLBACKS.notifyStateChanged((ResultForwardingFragment) action);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed
+
+import android.view.View
+import com.lanretix.android.cmail.components.actionbar.CustomActionsBar
+
+class OverflowActionsClickListener(
+    /**
+     * Call host
+     */
+    val mFragment: CallsOngoingActionsFragment,
+    val csl: CustomActionsBar
+) : View.OnClickListener {
+    /**
+     * Builds a new overlay from the bar's current overflow actions on every click, so later
+     * changes show up on the next open.
+     */
+    override fun onClick(v: View) {
+        // Get overlay builder
+        val overlayBuilder =
+            WmcOverlay.newOverlayBuilder("com.lanretix.android.cmail.OVERLAY_ID_OVERFLOW_ACTIONS_BAR")
+
+        // Set surface overlay type
+        overlayBuilder.overlaySurface = true
+
+        // Get overlay
+        val overlay = overlayBuilder.build()
+
+        // Add overlay actions based on the overflow actions of the actions bar
+        for (action in csl.getOverflowActions()) {
+            // Create a new overlay action builder for the overflow action
+            val newOverlayAction: OverlayActionBuilder = OverlayAction.builder(action.action.toString())
+
+            // Set overlay action label
+            newOverlayAction.title = action.title
+
+            // Set overlay action priority
+            newOverlayAction.priority = action.priority
+
+            // Set overlay action visible
+            newOverlayAction.isVisible = action.isVisible
+
+            // Add the overlay action to the overlay
+            overlay.actions.add(
+                OverlayAction(
+                    newOverlayAction.id,
+                    newOverlayAction.title,
+                    newOverlayAction.priority,
+                    newOverlayAction.isVisible,
+                    newOverlayAction.icon
+                )
+            )
+        }
+
+        // Show overlay
+        WmcOverlayHelper.showOverlay(mFragment, overlay)
+    }
+
+}

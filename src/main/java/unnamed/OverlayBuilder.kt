@@ -1,0 +1,32 @@
+package unnamed
+
+class OverlayBuilder(private val overlayId: String) : BaseOverlayBuilder<OverlayBuilder>() {
+
+    /**
+     * dismissible and title are fixed vals, so every built sheet is dismissible with an empty
+     * title.
+     */
+    private val dismissible: Boolean = true
+    private val title: String = ""
+    private var expanded: Boolean = false
+    private lateinit var sheetType: SheetType
+
+    /**
+     * setSheetType must be called before build, or reading the lateinit sheetType throws.
+     */
+    override fun build(): OverlayPreview {
+        return OverlaySheet(
+            overlayId,
+            dismissible,
+            fragment,
+            onOverlayResult,
+            title,
+            expanded,
+            sheetType
+        )
+    }
+
+    fun setSheetType(value: ListRefreshHelper) {
+        sheetType = value.toSheetType()
+    }
+}

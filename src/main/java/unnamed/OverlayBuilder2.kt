@@ -1,0 +1,15 @@
+package unnamed
+
+import java.util.ArrayList
+
+/** Plain simple overlay builder */
+internal class OverlayBuilder2(val overlayId: String) : BaseOverlayBuilder<OverlayBuilder2>() {
+    /**
+     * Mutable so callers can add buttons before build; the same list instance is passed into the
+     * preview.
+     */
+    var buttons: MutableList<OverlayButton> = ArrayList()
+
+    override fun build(): OverlayPreview =
+        CommonOverlayPreview(overlayId, cancelable, cancelableOnTouchOutside, background, buttons)
+}

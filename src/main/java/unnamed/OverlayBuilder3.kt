@@ -1,0 +1,37 @@
+package unnamed
+
+import java.util.ArrayList
+
+/**
+ * Builds an OverlayPreview with a title, a message and buttons added in call order. Title and
+ * message default to empty.
+ */
+class OverlayBuilder3(@JvmField val overlayId: String) : BaseOverlayBuilder<OverlayBuilder3>() {
+
+    @JvmField
+    var title = ""
+    @JvmField
+    var message: CharSequence = ""
+    @JvmField
+    val buttons = ArrayList<OverlayAction>()
+
+    fun addButton(value: NotificationSettings) {
+        buttons.add(OverlayAction(value.notificationId, value.title, value.iconRes, value.visible, value.extras))
+    }
+
+    /**
+     * The buttons list itself is passed, so buttons added after build also reach the built
+     * preview.
+     */
+    override fun build(): OverlayPreview {
+        return OverlayPreview(
+            overlayId,
+            cancelableOnTouchOutside,
+            cancelable,
+            background,
+            title,
+            message,
+            buttons
+        )
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.View
+import com.lanretix.android.cmail.blacklist.BlackListManager
+
+/**
+ * actionType picks the cast applied to target: 0 needs a BaseChatFragment, 1 a ChatController2, 2
+ * a GalleryFragment, anything else an ActionHandler. A mismatched pair throws ClassCastException
+ * on click.
+ */
+class OverlayClickListener(val target: BaseFragment, val actionType: Int) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        val fragment = target
+        when (actionType) {
+            0 -> {
+                val chatFragment = fragment as BaseChatFragment
+                // The recent tab opens only in unhide mode, and only for a conversation that is
+                // neither hidden nor blocked. The activity is finished in every case.
+                if (chatFragment.isUnhideMode() && !HiddenConversationsManager.isConversationHidden(chatFragment.contactUri) && !(BlackListManager.getInstance() as BlackListManagerImpl).isPeerBlocked2(chatFragment.contactUri)) {
+                    TypingNotificationHelper.getSharedInstance()
+                    val context = chatFragment.context
+                    chatFragment.startActivity(IntentCreator.createRecentTabIntent(context))
+                }
+                chatFragment.activity!!.finish()
+            }
+            1 -> {
+                val controller = fragment as ChatController2
+                controller.resetState()
+                controller.activity!!.finish()
+            }
+            2 -> {
+                val galleryFragment = fragment as GalleryFragment
+                val folders = galleryFragment.presenter.folders
+                val bundle = TypedBundle(Bundle())
+                bundle.putParcelableList("com.lanretix.android.cmail.FOLDERS_LIST", folders)
+                val sheet: OverlaySheet = OverlaySheetFactory.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_SELECT_GALLERY_FOLDER")
+                val sheetType: OverlayFragmentSheetType = OverlaySheetTypeFactory.fromFragmentType("com.lanretix.android.cmail.FOLDERS_LIST")
+                sheetType.arguments = bundle
+                sheet.setSheetType(sheetType)
+                sheet.show(galleryFragment)
+            }
+            else -> {
+                (fragment as ActionHandler).handleAction()
+            }
+        }
+    }
+}

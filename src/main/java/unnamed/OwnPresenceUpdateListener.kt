@@ -1,0 +1,28 @@
+package unnamed
+
+import com.dortatra.wcl.PresenceData
+import com.dortatra.wcl.PresenceDefinitions
+
+class OwnPresenceUpdateListener : PresenceUpdateCallback {
+    val helper: OwnPresenceHelper = OwnPresenceHelper
+
+    override fun onPresenceUpdate(
+        presenceData: PresenceData,
+        result: PresenceDefinitions.PresenceDataResult,
+        isFinal: Boolean
+    ) {
+        // Logged with the helper's tag and method name so these entries group with the helper's
+        // own logs.
+        UiLog.debug(
+            "OwnPresenceHelper",
+            "handleUpdateResult",
+            "Result=$result"
+        )
+        // The result is handled on a submitted task, not on the callback's thread; isFinal is not
+        // passed on.
+        val taskBuilder: WmcTask.TaskBuilder = WmcTask.TaskBuilder("OwnPresenceHelper.handleUpdateResult")
+            .setPriority(1)
+        taskBuilder.setRunnable { helper.doHandleUpdateResult(result, presenceData) }
+        SettingAction.submitTask(taskBuilder)
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Subclassing keeps the generic list type available at runtime for deserialization.
+ */
+class ParticipantListType : TypeToken<List<BackupWhitelist>>()

@@ -1,0 +1,55 @@
+package unnamed
+
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.Location
+import com.dortatra.wcl.URI
+import com.dortatra.wcl.api.BroadcastAPI
+import com.dortatra.wcl.api.HistoryAPI
+import com.dortatra.wcl.api.PeerAPI
+
+/**
+ * One adapter for several callbacks; each method casts obj to the type its callback expects, and a
+ * mismatch throws.
+ */
+class PeerCallbackAdapter(private val obj: Any) : PeerAPI.PeerListOperationCallback, CallAdapter.Listener, CapabilityObserver, BroadcastAPI.LocationCallback, HistoryAPI.ChatLoadedCallback {
+    override fun onResult(num: String) {
+        (obj as CallFragment).run {
+            CallActions.handleNumberResult(num, callState.data.peer, this.actionListener)
+        }
+    }
+
+    override fun onChatLoaded(messages: List<ChatMessage>?) {
+        val fragment = obj as MediaExchangePreviewFragment
+
+        Tasks.TaskBuilder("${fragment.logTag}.loadChat.onChatLoaded")
+            .setRunnable(DispatchRunnable(5, fragment, messages))
+            .submit()
+    }
+
+    override fun onOperationFinished(toRevoke: List<URI?>, acceptedOrRejected: Boolean) {
+        val fragment = obj as BaseChatListFragment
+        // Pins are cleared only when the operation was accepted or rejected; otherwise nothing
+        // changes.
+        if (acceptedOrRejected) {
+            fragment.runOnUiThread(ActionRunnable(fragment, 2))
+            for (uri in toRevoke) {
+                COMLibApp.comLibCoreInstance().apis().peer().historySetPinned(null, uri, false)
+            }
+        }
+    }
+
+    override fun onLocation(loc: Location) {
+        val controller = obj as LocationController
+        // Skipped when the activity is detached, since starting and finishing it would fail.
+        if (FragmentUtils.isAttached(controller.host.activity)) {
+            controller.host.activity!!.startActivity(
+                AppComponents.getIntentCreator().createBroadcastIntent(
+                    controller.host.activity,
+                    loc.getPeer()
+                )
+            )
+            // The current screen is finished after launching the broadcast screen.
+            controller.host.activity!!.finish()
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Handles the user's choice after a file exceeded the maximum resize size: the pending
+ * operation is either continued or canceled with an error.
+ */
+public final class PendingOperationListener implements Refreshable {
+    public final ErrorHandler3 parent;
+    public final String operationId;
+    public final ProcessCallback resultCallback;
+
+    public PendingOperationListener(ErrorHandler3 parent, String operationId, ProcessCallback resultCallback) {
+        this.parent = parent;
+        this.operationId = operationId;
+        this.resultCallback = resultCallback;
+    }
+
+    @Override
+    public final void refresh() {
+        // Completion runs only if the operation was still pending, so a finished or canceled
+        // operation is never completed twice.
+        boolean b = ((FileTransferController.Callback) parent.callback).endPendingOperation(operationId);
+        AppStartupTasks.logValue("onResizeMaxExceeded. endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onResizeMaxExceeded.onActionSelected", b);
+        if (!b) return;
+        resultCallback.onComplete();
+    }
+
+    /**
+     * The pending entry is ended before reporting, and the error is reported whether or not it was
+     * still pending.
+     */
+    @Override
+    public final void cancel() {
+        ((FileTransferController.Callback) parent.callback).endPendingOperation(operationId);
+        ((FileTransferController.Callback) parent.callback).onError(ErrorResult2.of(parent.source, new RuntimeException("User canceled operation")));
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Listener for image loads
+ */
+public final class PhotoLoadListener extends ImageLoadListener4 {
+    public final BaseMediaPreviewFragment holder;
+
+    public PhotoLoadListener(final BaseMediaPreviewFragment holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final boolean onResourceReady(@NonNull final Object resource, @NonNull final Object model,
+                                         @NonNull final ImageTarget target, @NonNull final hq1 dataSource,
+                                         final boolean isFirstResource) {
+        // Set attacher to image view.
+        BaseMediaPreviewFragment viewerFragment = holder;
+        // A new attacher is made on each ready resource, replacing any earlier one on the image
+        // view.
+        viewerFragment.photoViewAttacher = new uk.co.senab.photoview.d(viewerFragment.imageView);
+
+        // Validate and apply a scale of 2.0
+        uk.co.senab.photoview.d piv = viewerFragment.photoViewAttacher;
+        // Checks the scale against the attacher's other scale limits before it is stored.
+        uk.co.senab.photoview.d.d(piv.c, piv.d_3, 2.0f);
+        piv.e = 2.0f;
+
+        // Attach the tap listener and refresh the attacher
+        viewerFragment.photoViewAttacher.p = new ViewerTapListener(holder);
+        viewerFragment.photoViewAttacher.o();
+
+        // Returning false leaves the load to its normal handling, so the image is still shown.
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+public final class PhotoViewLoadListener extends ImageRequestListener {
+	public final ProfileImagePreviewFragment photoViewHolder;
+
+	public PhotoViewLoadListener(ProfileImagePreviewFragment photoViewHolder) {
+		this.photoViewHolder = photoViewHolder;
+	}
+
+	/**
+	 * Returning false leaves the image load to proceed normally; the attacher is only built once
+	 * the drawable is ready.
+	 */
+	@Override
+	public final boolean onResourceReady(@NonNull Object resource, @NonNull Object model, @NonNull ImageTarget target, @NonNull DataSource dataSource, boolean isFirstResource) {
+		ProfileImagePreviewFragment fragment = this.photoViewHolder;
+		Drawable image = (Drawable)resource;
+
+		PhotoViewAttacher attacher = new PhotoViewAttacher(fragment.imageView);
+		fragment.photoAttacher = attacher;
+		// Zoom levels are checked before the maximum is changed to 2.0.
+		PhotoViewAttacher.checkZoomLevels(attacher.c, attacher.d_3, 2.0F);
+		attacher.e = 2.0F;
+		fragment.photoAttacher.p = new PhotoViewListener2(fragment);
+		fragment.photoAttacher.o();
+
+		return false;
+	}
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Sends the selected-avatar load result to the callback; the callback must not be null.
+ */
+public final class PlaceholderTarget extends SizedTarget {
+    public final AvatarBuilder avatar;
+
+    public PlaceholderTarget(int width, int height, AvatarBuilder avatar) {
+        super(width, height);
+        this.avatar = avatar;
+    }
+
+    @Override
+    public final void onResourceReady(@NonNull Object payload_, @Nullable ResourceReadyCallback glideAnimation) {
+        Drawable payload = (Drawable) payload_;
+        avatar.callback.onDrawableLoaded(payload);
+    }
+
+    @Override
+    public final void onLoadFailed(@Nullable Drawable placeholder) {
+        AvatarBuilder avatar = this.avatar;
+
+        // When the load fails but a placeholder exists, it is delivered as if loaded; otherwise
+        // the callback is told to clear.
+        if (placeholder != null) {
+            avatar.callback.onDrawableLoaded(placeholder);
+        } else {
+            avatar.callback.onDrawableCleared();
+        }
+    }
+}

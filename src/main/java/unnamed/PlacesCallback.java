@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.google.android.libraries.places.api.model.Place;
+
+import java.util.List;
+
+/**
+ * Interface used to handle the places obtained from finding place like request.
+ */
+public interface PlacesCallback {
+
+    /**
+     * Places callback
+     *
+     * @param places places
+     */
+    void onPlacesLoaded(@NotNull final List<? extends Place> places);
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class PlacesSearchFailureListener implements FileTransferListener2
+{
+    public final SearchResultsCallback callback;
+
+    public PlacesSearchFailureListener(SearchResultsCallback callback)
+    {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(Exception e)
+    {
+        UiLog.warn("LocationManager", "searchPlaces.addOnFailureListener", "exception=" + e);
+
+        // A failed search is reported as empty results, so the callback is always called.
+        List emptyList = Collections.emptyList();
+        callback.onSearchResults(emptyList);
+    }
+}

@@ -1,0 +1,187 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the pre-processing steps, registered once when the class loads, in a fixed order.
+ */
+public final class PreProcessor {
+    public static final ArrayList processors = new ArrayList<>();
+
+    static {
+        processors.add(new StickerTransformationPolicy());
+        processors.add(new MessageFlagsHandler());
+        processors.add(new FileTransferOriginalResolutionFilter());
+        processors.add(new GuardianMobileTransformationFilter());
+        processors.add(new SatInstantMessageFilter());
+        processors.add(new ChatMessageFlagsProvider());
+        processors.add(new TransformationSupport());
+    }
+
+    /**
+     * Runs the transfer task right away, or, when the request needs confirmation, only after the
+     * attachment's confirmation listener fires. The sink must be an ErrorHandler3 whenever
+     * confirmation is required, or the cast throws.
+     */
+    public static void notifyUser(SketchRequest request, @NonNull ResultSink sink, @NonNull FallbackCallback fallback) {
+        // A limit of -1 or less means that limit was not exceeded.
+        final boolean isExceed = request.maxExceed > -1L;
+        final boolean isWarn = request.warnExceed > -1L;
+
+        UiLog.debug("PreProcessor", "notifyUser", FlagLogFormatter.format(isExceed, isWarn, "isMaxExceed", " isWarnExceed="));
+        final ExecuteTransferTask operationsTask = new ExecuteTransferTask(
+                sink,
+                isExceed,
+                request,
+                isWarn,
+                fallback
+        );
+        if (request.confirmationRequired) {
+            ErrorHandler3 wrapper = ((ErrorHandler3) sink);
+            TieMonitor params = wrapper.operation;
+            final String providerId = params.name;
+
+            ((OperationManager.ResultListener) wrapper.listener).onConfirmationPending(providerId, params);
+            ((ResultAttachment) params.data).requestConfirmation(
+                    new TransferConfirmationListener(wrapper, providerId, operationsTask));
+        } else {
+            operationsTask.execute();
+        }
+    }
+
+    /**
+     * Merges the item lists of every state bit set in the mask and reports them to the operation's
+     * listener. The order of the checks sets the order of the items: 512, 2, 16, 8, 128, 4, 64.
+     */
+    public static void concludePreProcessing(OperationHolder holder, SparseArray preProcessed, int state, TransferResizing.ResizeOption selected, final boolean include) {
+        ArrayList<PreProcessedItem> o = new ArrayList<>();
+        if (FlowUtils.intersects(state, 512L)) {
+            UiLog.debug("PreProcessor", "concludePreProcessing", "add state=512");
+            // Every state bit in the mask needs a list in preProcessed, or addAll receives null
+            // and throws.
+            List<PreProcessedItem> fitting = ((List<PreProcessedItem>) preProcessed.get(512));
+            o.addAll(fitting);
+        }
+
+        if (FlowUtils.intersects(state, 2L)) {
+            UiLog.debug("PreProcessor", "concludePreProcessing", "add state=2");
+            List<PreProcessedItem> fitting = ((List<PreProcessedItem>) preProcessed.get(2));
+            o.addAll(fitting);
+        }
+
+        if (FlowUtils.intersects(state, 16L)) {
+            UiLog.debug("PreProcessor", "concludePreProcessing", "add state=16");
+            List<PreProcessedItem> fitting = ((List<PreProcessedItem>) preProcessed.get(16));
+            o.addAll(fitting);
+        }
+
+        if (FlowUtils.intersects(state, 8L)) {
+            UiLog.debug("PreProcessor", "concludePreProcessing", "add state=8");
+            List<PreProcessedItem> fitting = ((List<PreProcessedItem>) preProcessed.get(8));
+            o.addAll(fitting);
+        }
+
+        if (FlowUtils.intersects(state, 128L)) {
+
+            UiLog.debug("PreProcessor", "concludePreProcessing", "add state=128");
+            List<PreProcessedItem> fitting = ((List<PreProcessedItem>) preProcessed.get(128));
+            o.addAll(fitting);
+        }
+
+        if (FlowUtils.intersects(state, 4L)) {
+
+            UiLog.debug("PreProcessor", "concludePreProcessing", "add state=4");
+            List<PreProcessedItem> fitting = ((List<PreProcessedItem>) preProcessed.get(4));
+            o.addAll(fitting);
+        }
+
+        if (FlowUtils.intersects(state, 64L)) {
+            UiLog.debug("PreProcessor", "concludePreProcessing", "add state=64");
+            List<PreProcessedItem> fitting = ((List<PreProcessedItem>) preProcessed.get(64));
+            o.addAll(fitting);
+        }
+
+        // The holder's target must be an ErrorHandler3, and its listener an
+        // OperationManager.ResultListener.
+        ErrorHandler3 est = (ErrorHandler3) holder.target;
+        TieMonitor s = est.operation;
+        FTPreProcessedOperationState item = new FTPreProcessedOperationState(s.id, s.name, s.description);
+        item.preProcessedTransfers = o;
+        item.selectedSize = selected;
+        item.forceSelectedSize = include;
+        item.attachment = ((ResultAttachment) s.data);
+
+        ((OperationManager.ResultListener) est.listener).onPreProcessed(item);
+    }
+
+    /**
+     * Collects the pre-processed items of the states set in the mask. For state 64 with a user selection, only the
+     * items whose selected transformation is still above the WMS file transfer limit are kept.
+     *
+     * @param preProcessed pre-processed items by state
+     * @param state        state mask
+     * @param userSelected user selected size, may be {@code null}
+     * @return the collected items
+     */
+    public static ArrayList<PreProcessedItem> recalculateAvailableBigFiles(@NonNull SparseArray preProcessed, int state, @Nullable TransferResizing.ResizeOption userSelected) {
+        // Only states 512, 128 and 64 count here. Other bits in the mask are ignored.
+        ArrayList<PreProcessedItem> o = new ArrayList<>();
+        if (FlowUtils.intersects(state, 512L)) {
+            List<PreProcessedItem> fitting = ((List<PreProcessedItem>) preProcessed.get(512));
+            o.addAll(fitting);
+        }
+        if (FlowUtils.intersects(state, 128L)) {
+            List<PreProcessedItem> fitting = ((List<PreProcessedItem>) preProcessed.get(128));
+            o.addAll(fitting);
+        }
+
+        if (FlowUtils.intersects(state, 64L)) {
+            List<PreProcessedItem> fitting;
+            // no user selected, just add all
+            if (userSelected == null) {
+                fitting = ((List<PreProcessedItem>) preProcessed.get(64));
+                o.addAll(fitting);
+            } else {
+                fitting = ((List<PreProcessedItem>) preProcessed.get(64));
+
+                final ArrayList<PreProcessedItem> operationsTooBig = new ArrayList<>();
+                UiLog.debug("PreProcessor", "recalculateAvailableBigFiles", "recalculateAvailableBigFile. start preProcessedFiles size=" + fitting.size()
+                        + " user selected size=" + userSelected
+                );
+                // The items are checked in place, so their transformation lists come back sorted.
+                for (PreProcessedItem oo : fitting) {
+                    final ConfigProvider config = ServiceLocator2.getConfig();
+                    int operationIndex = oo.operation.index;
+                    final long wmsFtTransferLimit = ((ConfigProviderImpl) config).getWmsFtTransferLimit();
+                    final List process = oo.transformations;
+                    // The transformations are sorted by size before the selected one is looked up.
+                    CollectionUtils.sortWith(process, new TransferResizing.SizeComparator());
+
+                    long c = FileTransferUtils.getInternalSelectedTransformation(process, userSelected).size;
+                    // A limit of 0 or less turns the check off, so no state-64 item is kept. For
+                    // example, with a limit of 100 a selected size of 150 is kept and a size of 80
+                    // is dropped.
+                    final boolean skipInLimitation = wmsFtTransferLimit > 0L && c > wmsFtTransferLimit;
+
+                    if (skipInLimitation) {
+                        operationsTooBig.add(oo);
+                    }
+                }
+                SizeLogFormatter.appendAndLog(operationsTooBig,
+                        new StringBuilder("recalculateAvailableBigFile. end new preProcessedFiles size="),
+                        "PreProcessor", "recalculateAvailableBigFiles");
+
+                o.addAll(operationsTooBig);
+            }
+
+        }
+        return o;
+    }
+
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import com.lanretix.android.cmail.control.ControlManager
+
+class PredictionCallback(val fragment: LocationFragment) : PredictionListener {
+
+    override fun onPrediction(prediction: LocationPrediction) {
+        // When search is unavailable, only a dialog is shown and the prediction is ignored.
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isSearchAvailable()) {
+            showSearchUnavailableDialog(fragment)
+            return
+        }
+        fragment.getViewModel().setCameraMoved(false)
+        fragment.getViewModel().onPredictionClicked(prediction)
+        fragment.toolbar!!.collapseSearchAction()
+    }
+}

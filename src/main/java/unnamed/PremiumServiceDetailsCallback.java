@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.lang.ref.ReferenceQueue;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class PremiumServiceDetailsCallback implements OverlayResultListener, ApiCallback {
+        public final Object manager;
+        public final Object productCode;
+
+        public PremiumServiceDetailsCallback(CallbackHost.Owner manager, Object productCode) {
+            this.manager = manager;
+            this.productCode = productCode;
+        }
+
+        @Override
+        public boolean isBlocking() {
+            return false;
+        }
+
+        @Override
+        public void onOverlayDismissed() {
+            // This path treats manager as a chat fragment and productCode as a message entry; it
+            // relies on how the instance was constructed.
+            BaseChatFragment fragment = (BaseChatFragment)this.manager;
+            if (fragment.noSelection) {
+                fragment.refreshComposer();
+                MessageEntry entry = (MessageEntry)this.productCode;
+                // entry is null-checked here but dereferenced unconditionally below.
+                if (entry != null && entry.pendingCursorFix) {
+                    fragment.hideMentionList = false;
+                }
+
+                entry.reapplyMentions();
+            }
+
+            fragment.scrollToLatestMessage();
+        }
+
+        @Override
+        public void onResponse(ApiCall call, Response response) {
+            StringBuilder builder = new StringBuilder("Response for get premium service details available. ResponseProduct code=");
+            String code = (String)this.productCode;
+            TagLogger.append(builder, code, "PremiumServicesManagerImpl", "loadPremiumServiceDetails.onResponse");
+            // The body is assumed non-null; a null body fails on the product code lookup.
+            PremiumServiceDetails details = (PremiumServiceDetails)response.body;
+            PremiumServicesManager2 servicesManager = (PremiumServicesManager2)this.manager;
+            CopyOnWriteArrayList services = servicesManager.premiumServices;
+            if (services != null) {
+                // Only the first service with a matching product code is updated
+                for(Object item : services) {
+                    PremiumService service = (PremiumService)item;
+                    if(service.productCode.equals(details.getProductCode())) {
+                        String value = details.getName();
+                        // Empty or null detail fields are normalised to "" so each service field
+                        // is never null.
+                        if (TextUtils.isEmpty(value)) {
+                            value = "";
+                        }
+
+                        service.name = value;
+                        value = details.getDescription();
+                        if (TextUtils.isEmpty(value)) {
+                            value = "";
+                        }
+
+                        service.description = value;
+                        value = details.getPrice();
+                        if (TextUtils.isEmpty(value)) {
+                            value = "";
+                        }
+
+                        service.price = value;
+                        value = details.getIconUrl();
+                        if (TextUtils.isEmpty(value)) {
+                            value = "";
+                        }
+
+                        service.iconUrl = value;
+                        value = details.getTerms();
+                        if (TextUtils.isEmpty(value)) {
+                            value = "";
+                        }
+
+                        service.terms = value;
+                        break;
+                    }
+                }
+            }
+
+            // The status request is posted whether or not a matching service was found.
+            StatusRequest statusRequest = new StatusRequest("Status", code);
+            JsonMapper gson = new JsonMapperBuilder().create();
+            MediaType mediaType = MediaType.Companion.get("application/json; charset=utf-8");
+            RequestBody body = RequestBody2.createFromString(mediaType, gson.toJson(statusRequest));
+            servicesManager.apiService.postStatus(body).enqueue(new PremiumStatusCallback(servicesManager, code));
+        }
+
+        @Override
+        public void onFailure(ApiCall apiCall, Throwable error) {
+            UiLog.warn("PremiumServicesManagerImpl", "loadPremiumServiceDetails.onFailure", (new StringBuilder("Unable to get premium service details for product=")).append((String)this.productCode).append(". Reason=").append(error.getMessage()).toString());
+            PremiumServicesManager2 servicesManager = (PremiumServicesManager2)this.manager;
+            // Each failure counts down the outstanding requests; listeners are notified only when
+            // the count reaches exactly zero, with whatever services are present.
+            if (--servicesManager.premiumServicesCount == 0) {
+                servicesManager.fetching = false;
+
+                for(PremiumServicesListener listener : (CopyOnWriteArrayList<PremiumServicesListener>)servicesManager.listeners) {
+                    listener.onPremiumServicesLoaded(servicesManager.premiumServices);
+                }
+
+            }
+        }
+
+        @Override
+        public void updateCallControls() {
+        }
+
+        @Override
+        public void onScrolled(int offset, int newFirstVisibleItem) {
+        }
+
+    public PremiumServiceDetailsCallback() {
+        this.productCode = new ConcurrentHashMap<>(16, 0.75F, 10);
+        this.manager = new ReferenceQueue<>();
+    }
+}

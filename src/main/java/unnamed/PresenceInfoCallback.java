@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class PresenceInfoCallback implements ChatDetailsListener {
+    public final ResultForwardingFragment object;
+
+    public PresenceInfoCallback(ResultForwardingFragment resultForwardingFragment) {
+        this.object = resultForwardingFragment;
+    }
+
+    /**
+     * Any presence change posts a "presence_info" result to the fragment; the map itself is not
+     * looked at.
+     */
+    @Override
+    public final void onPresenceUpdated(Map map) {
+        FragmentResultNotifier.post(this.object, "presence_info");
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Hides the placeholder once an image load succeeds.
+ */
+public final class PreviewImageListener extends ImageLoadListener {
+    public final MediaExchangeAdapter.ImageViewHolder imageHolder;
+
+    public PreviewImageListener(MediaExchangeAdapter.ImageViewHolder imageViewHolder) {
+        this.imageHolder = imageViewHolder;
+    }
+
+    @Override // unnamed.ImageLoadListener
+    public final boolean onResourceReady(@NonNull Object obj, @NonNull Object model, @NonNull ImageTarget target, @NonNull DataSource dataSource, boolean isFirstResource) {
+        this.imageHolder.thumbnailImage.setVisibility(8);
+        // Returning false lets the loader still set the image into its target.
+        return false;
+    }
+}

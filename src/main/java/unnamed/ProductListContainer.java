@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public class ProductListContainer {
+    @JsonKey("Products")
+    private List<Product> products;
+
+    public final List<Product> getProducts() {
+        // A missing Products key yields a new empty list each call. Additions to it are not kept.
+        if (products == null) {
+            return new LinkedList<>();
+        }
+        return products;
+    }
+
+}

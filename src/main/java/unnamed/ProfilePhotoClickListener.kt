@@ -1,0 +1,68 @@
+package unnamed
+
+import android.hardware.Camera
+import android.os.Bundle
+import android.view.View
+import com.lanretix.android.cmail.R
+import java.util.ArrayList
+
+ class ProfilePhotoClickListener(val owner: ContactEditorFragment) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        val parms = DialogBundle(Bundle())
+        val okButtonParms = DialogBundle(Bundle())
+        val actions: MutableList<DialogAction> = ArrayList()
+        val items: MutableList<DialogListItem> = ArrayList()
+        val request = DialogConfig(
+            "com.lanretix.android.cmail.CONTACT_EDIT_SELECT_PROFILE_PHOTO",
+            true,
+            true,
+            false,
+            R.string.myprofile_photo.toString(),
+            "",
+            false,
+            actions,
+            items,
+            parms,
+            okButtonParms,
+            null,
+            null
+        )
+
+        // Take a photo
+        if (Camera.getNumberOfCameras() > 0) {
+            // The option is shown but disabled while a call is ongoing.
+            val enabled = !CallHolder.hasOngoingCall()
+            val takeAPhoto = DialogOptionFactory.create(
+                "com.lanretix.android.cmail.TAKE_A_PHOTO", "id",
+                "com.lanretix.android.cmail.TAKE_A_PHOTO"
+            )
+            takeAPhoto.title = R.string.myprofile_photo_take_photo.toString()
+            takeAPhoto.enabled = enabled
+            request.addOption(takeAPhoto)
+        }
+
+        // Select an image
+        DialogOptionFactory.create(
+            "com.lanretix.android.cmail.SELECT_IMAGE", "id",
+            "com.lanretix.android.cmail.SELECT_IMAGE"
+        ).apply {
+            title = R.string.myprofile_photo_select_image.toString()
+            request.addOption(this)
+        }
+
+        // The option to reset to the default photo appears only when a photo is set.
+        if (owner.photo != null) {
+            DialogOptionFactory.create(
+                "com.lanretix.android.cmail.PHOTO_DEFAULT", "id",
+                "com.lanretix.android.cmail.PHOTO_DEFAULT"
+            ).apply {
+                title = R.string.myprofile_photo_default.toString()
+                request.addOption(this)
+            }
+        }
+
+        // Options are shown in the order they were added: take a photo, select an image, then
+        // default.
+        DialogDispatcher.show(owner, request)
+    }
+}

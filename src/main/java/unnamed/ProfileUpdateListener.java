@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+public final class ProfileUpdateListener implements ResultListener2 {
+    public final ProfileEditFragment owner;
+
+    public ProfileUpdateListener(ProfileEditFragment profileEditFragment) {
+        this.owner = profileEditFragment;
+    }
+
+    @Override
+    public final void onResult(String str, String str2, boolean z) {
+        ProfileEditFragment profileEditFragment = this.owner;
+        String str4 = profileEditFragment.contactName;
+        if (str4 != null) {
+            str4 = DisplayUtils.trimWhitespace(str4);
+        }
+        // A null str here is passed to trimWhitespace unchanged.
+        if (!TextUtils.isEmpty(str4) && !DisplayUtils.trimWhitespace(str).isEmpty()) {
+            profileEditFragment.contactName = str;
+            return;
+        }
+        profileEditFragment.contactName = str;
+        profileEditFragment.updateParentPagerState();
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class ProgressListener2 implements PanelStateListener {
+    public final SketchFragment presenter;
+
+    public ProgressListener2(final SketchFragment presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onPanelHidden(int progress) {
+    }
+
+    @Override
+    public final void onPanelShown(final int brushSize) {
+        final SketchFragment sketchFragment = this.presenter;
+        final BrushPaint paint = sketchFragment.controller.paint;
+        // Alpha 255 makes the brush fully opaque; the progress bar is then set to 32, whatever the
+        // brush size.
+        paint.size = brushSize;
+        paint.alpha = 255;
+        sketchFragment.binding.progressBinding.progressBar.setProgress(32);
+        sketchFragment.applyBrushColor();
+        // The values 8 and 0 are View.GONE and View.VISIBLE: the panel is hidden and the progress
+        // view shown.
+        sketchFragment.toolboxManager.setVisibility(8, sketchFragment.binding.panel);
+        sketchFragment.toolboxManager.setVisibility(0, sketchFragment.binding.progressBinding.getRoot());
+    }
+}

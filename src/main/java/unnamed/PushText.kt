@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Immutable wrapper around a single string, compared by value.
+ */
+data class PushText(val value: String)

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
+
+public final class QrCodeLoadListener extends ResourceListener {
+   
+   public final MyQrCodeFragment host;
+   
+   public QrCodeLoadListener(MyQrCodeFragment host) {
+      this.host = host;
+   }
+   
+   @Override
+   public boolean onResourceReady(@NonNull Object resource, @NonNull Object model,
+                                  @NonNull Target target, @NonNull DataSource dataSource, boolean isFirstResource) {
+      
+      // Marked as loaded before the expiry check, so an expired code also counts as loaded.
+      host.qrCodeLoaded = true;
+      
+      // An expired code moves to state 6 and skips the logo, hint, expiry text and toolbar
+      // updates.
+      if (host.qrCodeExpired) {
+         host.setQrCodeState(6);
+         host.hideAppGuide();
+      } else {
+         host.centerImageView.setVisibility(View.VISIBLE);
+         host.centerImageView.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr
+               .myQRCodeAppLogoResource));
+         
+         host.hintText.setVisibility(View.VISIBLE);
+         // State 5 shows the standard hint; every other state shows the new-code text.
+         host.hintText.setText(host.qrCodeState == 5
+               ? R.string.my_qr_code_screen_hint
+               : R.string.my_qr_code_screen_a_new_code_was_generated);
+         
+         host.setQrCodeImageDimmed(false);
+         
+         host.qrCodeImageView.setClickable(true);
+         
+         host.centerImageView.setClickable(true);
+         
+         // With no expiration date the text is INVISIBLE rather than GONE, so its space in the
+         // layout is kept.
+         if (host.qrCodeExpirationDate == null) {
+            UiLog.debug(host.logTag, "setExpirationDateText", "The qr code does not have expiration date!");
+            host.expirationDateText.setVisibility(View.INVISIBLE);
+         } else {
+            final String formattedDate = DateFormatter.format(host.getContext(), host.qrCodeExpirationDate);
+            host.expirationDateText.setText(host.getString(R.string.my_qr_code_screen_qr_code_expiration_date_text,
+                  formattedDate));
+            host.expirationDateText.setVisibility(View.VISIBLE);
+         }
+         
+         host.setProgressVisible(false);
+         host.hideAppGuide();
+         
+         // Save and share actions are only enabled for a ready or updated qr code
+         CustomToolbar toolbar = host.toolbar;
+         if(toolbar != null) {
+            
+            // States 4 and 5 are the only ones that enable save and share.
+            final boolean shareEnabled = (host.qrCodeState == 4) || (host.qrCodeState == 5);
+            
+            toolbar.setMenuItemEnabled(R.id.action_save, shareEnabled);
+            
+            host.toolbar.setMenuItemEnabled(R.id.action_share, shareEnabled);
+         }
+      }
+      
+      // Returning false lets the image library go on and set the resource on its target as usual.
+      return false;
+   }
+}

@@ -1,0 +1,39 @@
+package unnamed
+
+import android.os.Bundle
+import com.lanretix.android.cmail.R
+
+/**
+ * Qr scan operation confirmation task.
+ */
+internal class QrScanConfirmationTask(
+        val context: ServiceCallbacks,
+        val displayName: String,
+        val filePath: String) : Runnable {
+
+    override fun run() {
+        val bundle = TypedBundle(Bundle())
+        // The file path travels with the positive button, so the dialog result handler receives
+        // it.
+        bundle.putSerializable("com.lanretix.android.cmail.FILE_PATH", filePath)
+
+        val dialog = DialogBuilder("com.lanretix.android.cmail.QR_CODE_SCAN_CONFIRMATION")
+        dialog.setTitle(context.getString(R.string.scan_qr_code_confirmation_dialog_title, displayName))
+        dialog.setSubtitle(context.getString(R.string.scan_qr_code_confirmation_dialog_text, displayName))
+        // The user must answer yes or cancel explicitly, since the dialog cannot be dismissed.
+        dialog.cancelable = false
+
+        val positiveButton = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        // This sets the decimal text of the resource id, not the string the id refers to.
+        positiveButton.text = R.string.dialog_yes.toString()
+        positiveButton.extras = bundle
+
+        // This helper adds the positive button to the dialog and returns a new negative button,
+        // which is then added separately.
+        val negativeButton = DialogButtonUtils.addAndCreateButton(dialog, positiveButton, "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        negativeButton.text = R.string.dialog_cancel.toString()
+        dialog.addButton(negativeButton)
+
+        dialog.show(context)
+    }
+}

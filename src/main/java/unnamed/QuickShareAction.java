@@ -1,0 +1,137 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+/**
+ * Model that represents the data needed to build a quick share action.
+ */
+public final class QuickShareAction implements Parcelable {
+    @NonNull
+    public static final Parcelable.Creator<QuickShareAction> CREATOR = new Parcelable.Creator<QuickShareAction>() {
+        @NonNull
+        @Override
+        public QuickShareAction createFromParcel(@NonNull Parcel source) {
+            return new QuickShareAction(source);
+        }
+
+        @NonNull
+        @Override
+        public QuickShareAction[] newArray(int size) {
+            return new QuickShareAction[size];
+        }
+    };
+
+    /**
+     * The quick share states.
+     */
+    public @interface QuickShareState {
+
+    }
+
+    public final int mQuickShareMode;
+    @DrawableRes
+    public final int icon;
+    @NonNull
+    public final String type;
+    /**
+     * Not final; it can change after construction.
+     */
+    @QuickShareState
+    public int quickShareState;
+    public boolean selected;
+    public final boolean selectable;
+    @Nullable
+    public final String name;
+    @NonNull
+    public final List<QuickShareAction> subActions;
+
+    public QuickShareAction(@DrawableRes int icon, @QuickShareState int state, int mode,
+                            @NonNull String type, boolean selectable,
+                            @Nullable String name, @NonNull List<QuickShareAction> actions) {
+        this.icon = icon;
+        this.quickShareState = state;
+        this.type = type;
+        this.mQuickShareMode = mode;
+        this.selectable = selectable;
+        this.name = name;
+        this.subActions = actions;
+    }
+
+    /**
+     * Equality uses type alone, while hashCode mixes in other fields, so equal actions can have
+     * different hashes and hashed collections may misbehave.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof QuickShareAction && type.equals(((QuickShareAction) o).type);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public int hashCode() {
+        // Standard 31-multiplier combination; quickShareState is left out.
+        int result = mQuickShareMode;
+        result = 31 * result + icon;
+        result = 31 * result + type.hashCode();
+        result = 31 * result + (selected ? 1 : 0);
+        result = 31 * result + (selectable ? 1 : 0);
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        result = 31 * result + subActions.hashCode();
+        return result;
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return "QuickShareAction{" +
+                "mQuickShareMode=" + mQuickShareMode +
+                ", mIcon=" + icon +
+                ", mType='" + type + '\'' +
+                ", mQuickShareState=" + quickShareState +
+                ", mSelected=" + selected +
+                ", mIsSelectable=" + selectable +
+                ", mName='" + name + '\'' +
+                ", mSubActions=" + subActions +
+                '}';
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Field order here must match the Parcel constructor exactly: mode, icon, selected,
+        // selectable, name, subActions, type, state.
+        dest.writeInt(mQuickShareMode);
+        dest.writeInt(icon);
+        FragmentUtils.writeBoolean(dest, selected);
+        FragmentUtils.writeBoolean(dest, selectable);
+        dest.writeString(name);
+        dest.writeTypedList(subActions);
+        dest.writeString(type);
+        dest.writeInt(quickShareState);
+    }
+
+    /**
+     * Reads fields in the same order writeToParcel writes them.
+     */
+    public QuickShareAction(Parcel in) {
+        mQuickShareMode = in.readInt();
+        icon = in.readInt();
+        selected = FragmentUtils.readBoolean(in);
+        selectable = FragmentUtils.readBoolean(in);
+        name = in.readString();
+        // Sub-actions are rebuilt with the same CREATOR, so nesting works recursively.
+        subActions = in.createTypedArrayList(CREATOR);
+        type = in.readString();
+        quickShareState = in.readInt();
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+class QuickShareListener(val owner: BaseChatFragment) : QuickShareCallback {
+
+    override fun onQuickShareAction(item: AttachmentItem) {
+        // Kind 4 items are sent as an MMS location share; every other kind takes the generic send
+        // path.
+        if (item.kind == 4) {
+            val task = BackgroundTask.TaskBuilder(owner.logTag + ".sendLocationQuickShareAsMms")
+            task.priority = 6
+            task.runnable = ResourceRunnable(owner, item)
+            SettingAction.submitTask(task)
+
+            return
+        }
+        val task = BackgroundTask.TaskBuilder(owner.logTag + ".quickShareActionSend")
+        task.priority = 6
+        // The listener itself is passed, not the fragment, so the task reports back through this
+        // object.
+        task.runnable = ContactListTask(1, this, item)
+        SettingAction.submitTask(task)
+    }
+
+    override fun onConfigChanged(success: Boolean, connectionOptions: ConfigUpdateParam) {
+        owner.showDownloadingDialog(success, connectionOptions)
+    }
+
+    override fun onErrorReceived(view: DialogLifecycleAdapter) {
+        owner.onRemoteFilesFound(view)
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanretix.android.cmail.settings.SettingsManager;
+
+public final class QuickSharePhotoOption extends ToggleSetting.ToggleCallback {
+
+    public final SettingsInitializer initializer;
+
+    @Override
+    public final boolean isChecked() {
+        // Shows checked when the stored value is on or quick share can be enabled, so it can show
+        // checked while stored off.
+        return getValue() || SettingsInitializer.canEnableQuickShare(this.initializer);
+    }
+
+    @Override
+    public final void dispatchChange(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, ToggleSetting setting, boolean newValue) {
+        // Turning off always applies. Turning on applies only when quick share can be enabled, and
+        // is dropped otherwise.
+        if (!newValue || SettingsInitializer.canEnableQuickShare(this.initializer)) {
+            applyChange(fragment, adapter, setting, newValue);
+        }
+    }
+
+    @Override
+    @NonNull
+    public final Boolean getValue() {
+        PreferencesManager preferences = PreferencesManager.getInstance(false);
+        return HashUtils.getPreferenceBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.quickSharePhoto), preferences, "quick_share_photo");
+    }
+
+    @Override
+    public final void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean newValue) {
+        // Saved before onQuickShareChanged and the notifier, so both see the new value.
+        PreferencesManager.getInstance(false).putBoolean2("quick_share_photo", newValue);
+        SettingsInitializer.onQuickShareChanged(this.initializer, fragment);
+        BaseSetting.stateNotifier.notifyStateChanged(fragment);
+    }
+
+    public QuickSharePhotoOption(SettingsInitializer initializer) {
+        this.initializer = initializer;
+    }
+}

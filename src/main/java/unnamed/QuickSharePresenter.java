@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.lanretix.android.cmail.chats.quickshare.QuickShareRecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Serves two hosts: scroll gating reads a chat input form, sticker display a sketch screen; host
+ * must be the matching type for each call.
+ */
+public final class QuickSharePresenter implements QuickShareRecyclerView.ScrollGate, CategorySelectionListener {
+    public final ResultForwardingFragment host;
+
+    public QuickSharePresenter(ResultForwardingFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public final boolean isScrollEnabled() {
+        ShareActionsListener actionsListener = ((ChatInputFormFragment) this.host).shareActionsListener;
+        // Scrolling is blocked only while share actions are showing.
+        return actionsListener == null || !actionsListener.isShowing();
+    }
+
+    @Override
+    public final void showQuickShareItems(int i) {
+        SketchFragment sketchFragment = (SketchFragment) this.host;
+        // 8 hides the category grid and 0 shows the sticker list.
+        sketchFragment.toolboxManager.setViewVisibility(8, sketchFragment.binding.categoriesLayout.getRoot());
+        sketchFragment.toolboxManager.setViewVisibility(0, sketchFragment.binding.stickersLayout.getRoot());
+        sketchFragment.binding.stickersLayout.backButton.setVisibility(0);
+        sketchFragment.binding.stickersLayout.backButton.setOnClickListener(new BackToCategoriesListener(sketchFragment));
+        ArrayList stickers = ((StickerCategory) sketchFragment.stickerModel.categories.get(i)).stickers;
+        ToolboxImageAdapter toolboxImageAdapter = new ToolboxImageAdapter();
+        // Copies the stickers so the adapter does not share the category's list.
+        toolboxImageAdapter.items = new ArrayList<>(stickers);
+        sketchFragment.binding.stickersLayout.stickersList.setAdapter(toolboxImageAdapter);
+        // The click listener is set after setAdapter and holds the adapter it serves.
+        toolboxImageAdapter.itemClickListener = new SketchAndFileCallback(sketchFragment, toolboxImageAdapter);
+    }
+}

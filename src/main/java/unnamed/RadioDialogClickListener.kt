@@ -1,0 +1,75 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.View
+import com.lanretix.android.cmail.R
+
+/**
+ * Creates the DialogOptions for all radio list items.
+ *
+ * Shows a dialog with the various elements
+ */
+public class RadioDialogClickListener(val host : SettingsListAdapter, val dialogData : BaseSetting) : View.OnClickListener
+{
+    // Casts dialogData to ListProperty and its adapterSource to ChoiceAdapterSource; any other
+    // setting type throws ClassCastException here.
+    override fun onClick(view : View?)
+    {
+        with(host) {
+            val setting = dialogData as ListProperty
+
+            val dialogId = setting.dialogId
+            val normalExtras = TypedBundle(Bundle())
+            val resultExtras = TypedBundle(Bundle())
+            val buttons : List<WmcDialogAction> = ArrayList()
+            val options : List<DialogListItem> = ArrayList()
+
+            val adapterSource = setting.adapterSource as ChoiceAdapterSource
+            val context = fragment
+
+            val title = adapterSource.getTitleText(context, setting).toString()
+            // A zero titleOrMessageText gives an empty message; otherwise the numeric value itself
+            // is turned into text, not looked up as a resource.
+            val message = if (setting.titleOrMessageText != 0) (setting.titleOrMessageText).toString() else ""
+
+            val dialog = WmcDialog(
+                dialogId, true, true, false, title, message, false,
+                buttons, options, normalExtras, resultExtras, null, null)
+
+            val currentValue = (setting.adapterSource as ChoiceAdapterSource).defaultItem()
+            val choices = setting.choices
+
+            // indexOf returns -1 when the default item is not among the choices, so then every row
+            // shows the off radio icon.
+            val index = choices.indexOf(currentValue)
+
+            for (i in choices.indices) {
+                val option = choices[i]
+
+                // Only the row whose position equals the default item's index gets the on icon, so
+                // at most one row appears selected.
+                val currentDrawable1 = if (index == i) R.attr.radioButtonOn else R.attr.radioButtonOff
+                val icon = ThemeResolver.getResourceId(currentDrawable1)
+                val name = (setting.adapterSource as ChoiceAdapterSource).formatLabel(option)
+
+                val extras = TypedBundle(Bundle())
+                // The row position goes into the extras so the dialog result can tell which choice
+                // was picked; positions follow the choices list order.
+                extras.putSerializable("com.lanretix.android.cmail.INDEX", i)
+
+                // Every row is built with the same item id, so rows are told apart only by the
+                // index in their extras.
+                val dialogOption = OverlaySheetBuilder(ItemIds.create("toString(...)"))
+                dialogOption.setTitle(name)
+                dialogOption.setBackground(icon)
+                dialogOption.setExtras(extras)
+
+                dialog.addOption(dialogOption)
+            }
+
+            // Options are added before show, so the dialog opens with the full list; an empty
+            // choices list shows a dialog with no rows.
+            WmcDialogHelper.show(context, dialog)
+        }
+    }
+}

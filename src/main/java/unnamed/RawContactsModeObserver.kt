@@ -1,0 +1,19 @@
+package unnamed
+
+import com.lanretix.android.cmail.contacts.ContactManager
+
+class RawContactsModeObserver : ValueObserver<RawContactsMode> {
+    override fun onChanged(value: RawContactsMode) {
+         // Uses the ordinal, so reordering RawContactsMode constants changes which action runs.
+         when (value.ordinal) {
+                0 -> ContactsSyncManager.getInstance().deleteAll()
+                1 -> ContactsSyncManager.getInstance().refresh()
+
+                // Each change to this mode adds a new listener, and none is removed here.
+                2 -> ContactManager.getInstance().addListener(ContactsSyncListener())
+
+                else -> UiLog.assertException(UnsupportedOperationException("Unknown RawContactsMode= $value"))
+            }
+
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface ReadableSource {
+    /**
+     * May return null.
+     */
+    @Nullable2
+    RequestHandle<?> createRequest();
+
+    boolean isActive();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Readiness {
+	boolean isReady();
+}

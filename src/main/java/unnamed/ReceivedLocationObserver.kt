@@ -1,0 +1,48 @@
+package unnamed
+
+import android.content.Context
+import androidx.lifecycle.Observer
+import com.google.android.gms.maps.model.LatLng
+
+class ReceivedLocationObserver(
+    private val presenter: LocationFragment,
+    private val context: Context
+) : Observer<LocationMarker> {
+    override fun onChanged(value: LocationMarker) {
+        val markerInfo = value
+        val presenter = presenter
+        val context = context
+
+        presenter.getSafeGoogleMap()?.let { gm: MapController ->
+            presenter.predictionMarker?.remove()
+
+            val marker = gm.addMarker(markerInfo.createMarkerOptions(context))
+            // A null marker is logged and the search results and focus are left untouched.
+            if (marker == null) {
+                UiLog.error(
+                    presenter.TAG,
+                    "observeReceivedLocation.Observer",
+                    "Invalid location!"
+                )
+                return
+            }
+
+            presenter.predictionMarker = marker
+            presenter.setSearchResults(listOf(marker))
+            presenter.setFocusedMarker(marker)
+            UiLog.debug(
+                presenter.TAG,
+                "observeReceivedLocation.Observer",
+                "Received location set as focused marker."
+            )
+            // The camera moves to the marker at zoom 15 only if no position was set yet, so a
+            // user-chosen view is kept.
+            if (!presenter.getViewModel().isCameraPositioned()) {
+                val location: LatLng = marker.position
+                presenter.moveCamera(location, 15F, false)
+            }
+        }
+    }
+
+
+}

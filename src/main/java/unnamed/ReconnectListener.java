@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.dortatra.wcl.URI;
+
+/**
+ * Refreshes the chat actions of the given fragment when a connection state changes.
+ */
+public final class ReconnectListener implements SessionListener {
+
+    public final BaseFragment context;
+
+    public ReconnectListener(BaseFragment ctx) {
+        context = ctx;
+    }
+
+    @Override
+    public final void onConnectionChanged(URI uri, boolean flag) {
+        ChatActionRefresher.refresh(this.context);
+    }
+}

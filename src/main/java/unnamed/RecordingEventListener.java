@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callbacks for recording state changes.
+ */
+public interface RecordingEventListener {
+    void onEnter();
+    void onExit();
+    void onReset();
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Applies refreshed list items, then ends the refresh indicator.
+ */
+public final class RefreshTask implements Runnable {
+
+    public final MessageListFragment fragment;
+    public final List items;
+    public final boolean enabled;
+
+    public RefreshTask(MessageListFragment fragment, ArrayList data, boolean enabled) {
+        this.fragment = fragment;
+        this.items = data;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final void run() {
+        // When the adapter rejects a replace, the items are applied through the fragment instead.
+        if (!fragment.storeAdapter.replaceStoreItems(items, enabled)) {
+            fragment.applyItems(fragment.storeAdapter, items);
+        }
+
+        // The spinner is always stopped, whichever path applied the items.
+        fragment.swipeRefresh.setRefreshing(false);
+        fragment.swipeRefresh.setEnabled(enabled);
+        fragment.setRefreshEnabled(enabled);
+    }
+
+}

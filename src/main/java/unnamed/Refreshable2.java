@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single-method callback that asks for a refresh.
+ */
+public interface Refreshable2 {
+    void refresh();
+}

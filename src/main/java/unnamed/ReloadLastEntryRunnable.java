@@ -1,0 +1,73 @@
+package unnamed;
+
+import com.dortatra.wcl.HistoryChatListEntry;
+import com.dortatra.wcl.URI;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Applies the outcome of reloading one chat list entry. A null entry means the thread was removed,
+ * and a non-null entry is replayed as an add or an update event.
+ */
+public final class ReloadLastEntryRunnable implements Runnable {
+   public final ChatListManagerImpl manager;
+   public final String chatListId;
+   public final ChatListManager2 chatList;
+   public final URI uri;
+   public final HistoryChatListEntry entry;
+   public final boolean isNewEntry;
+
+   public ReloadLastEntryRunnable(ChatListManagerImpl manager, String chatListId, ChatListManager2 chatList, URI uri, HistoryChatListEntry entry, boolean isNewEntry) {
+      this.manager = manager;
+      this.chatListId = chatListId;
+      this.chatList = chatList;
+      this.uri = uri;
+      this.entry = entry;
+      this.isNewEntry = isNewEntry;
+   }
+
+   @Override
+   public void run() {
+      LogUtils.appendAndLog(new StringBuilder("chatList="), this.chatListId, " processing reloadLastEntry result", "ChatListManagerImpl",
+            "reloadLastEntry.loadChatListEntry.runnable");
+      ChatListManager2 chatList = this.chatList;
+      ChatListState state = chatList.state;
+      HistoryChatListEntry entry = this.entry;
+      boolean isNewEntry = this.isNewEntry;
+      ChatListItem item;
+      if (entry == null) {
+         URI uri = this.uri;
+         UiLog.debug("ChatListProcessor", "processLastEntryLoaded", "ChatThread removed for URI: " + uri);
+         item = ChatListProcessor.findItem(state, uri);
+         // Removal is reported for a new entry even when no item for the URI is known yet.
+         if (isNewEntry || item != null) {
+            chatList.listener.onChatRemoved(chatList, uri);
+         }
+      } else {
+         // At most one item is expected, because the processors get a single entry.
+         ArrayList<ChatListItem> items = new ArrayList<>(1);
+         if (isNewEntry) {
+            UiLog.debug("ChatListProcessor", "processLastEntryLoaded",
+                  "Simulating Added Event for newLastEntry: " + EntryFormatter.toLogString(entry));
+            ChatListProcessor.processAddedEntries(chatList, Collections.singletonList(entry), items);
+         } else {
+            UiLog.debug("ChatListProcessor", "processLastEntryLoaded",
+                  "Simulating Update Event for newLastEntry: " + EntryFormatter.toLogString(entry));
+            ChatListProcessor.processUpdatedEntries(chatList, Collections.singletonList(entry), items);
+         }
+         // The processor may produce no item, for example when the entry is filtered out, and then
+         // nothing is notified.
+         if (items.isEmpty()) {
+            item = null;
+         } else {
+            item = items.get(0);
+         }
+      }
+      // In the removal path the found item is still notified after onChatRemoved, so listeners get
+      // both calls.
+      if (item != null) {
+         ChatListManagerImpl.notifyItemsChanged(chatList, Collections.singletonList(item));
+      }
+   }
+}

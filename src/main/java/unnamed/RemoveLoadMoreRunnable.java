@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * Runnable used to remove the load more cell for the direction flags 1 or 2
+ */
+public final class RemoveLoadMoreRunnable implements Runnable
+{
+    public final BaseChatFragment owner;
+    public final int direction;
+
+    public RemoveLoadMoreRunnable(BaseChatFragment owner, int direction)
+    {
+        this.owner = owner;
+        this.direction = direction;
+    }
+
+    @Override
+    public void run()
+    {
+        final BaseChatFragment fragment = owner;
+
+        IntLogFormatter.appendAndLog(new StringBuilder("RemoveLoadMore direction = "), direction, fragment.logTag, "loadMoreHistory.post");
+        // Bit 1 takes priority over bit 2. When both are set, only the first sent index is
+        // removed.
+        if (FlowUtils.intersects(direction, 1L))
+        {
+            int index = fragment.findFirstSentIndex();
+
+            if (index != -1)
+            {
+                fragment.messageAdapter.removeAt(index);
+                fragment.messageAdapter.refreshAt(0);
+            }
+        }
+        else if (FlowUtils.intersects(direction, 2L) && fragment.hasRecentSpecialMessage())
+        {
+            // The last adapter item is removed. Then the new item at that same index is refreshed.
+            int last = fragment.messageAdapter.getItemCount() - 1;
+
+            fragment.messageAdapter.removeAt(last);
+            fragment.messageAdapter.refreshAt(last);
+        }
+
+    }
+}

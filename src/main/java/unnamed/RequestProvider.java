@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a request object on demand.
+ */
+public interface RequestProvider<T> {
+   JustSingle getRequest();
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+
+/**
+ * Takes the user's choice from the resize dialog and either cancels the transfer or resizes the
+ * files and processes them.
+ */
+public final class ResizeOptionCallback implements ResizeCallback
+{
+	public final ErrorHandler3 errorHandler;
+	public final String pendingId;
+	public final ResizeOptionListener preProcessor;
+
+	@Override
+	public final void onCancel()
+	{
+		// On cancel the pending operation is closed first and the listener then receives an error
+		// result.
+		final ErrorHandler3 errorHandler = this.errorHandler;
+		( ( ResultListener ) errorHandler.listener ).endPendingOperation( pendingId );
+		( ( ResultListener ) errorHandler.listener ).onResult( ErrorResult2.create( errorHandler.request, new RuntimeException( "User canceled operation" ) ) );
+	}
+
+	@Override
+	public final void onResizeOptionSelected( final ResizeOptions.ResizeOption resizeSize )
+	{
+		final ErrorHandler3 errorHandler = this.errorHandler;
+		final boolean stillPending = ( ( ResultListener ) errorHandler.listener ).endPendingOperation( pendingId );
+		AppStartupTasks.logValue( "endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onResizeOptionNeeded.onResizeOptionSelected", stillPending );
+		// If the operation was no longer pending, for example already ended elsewhere, the
+		// selection is dropped.
+		if ( !stillPending )
+		{
+			return;
+		}
+		final ResizeOptionRequest preProcessor = ( ResizeOptionRequest ) this.preProcessor;
+		preProcessor.getClass();
+		UiLog.debug( "PreProcessor", "processResizeOptions.onResizeOptionNeeded", "size=" + resizeSize );
+		ServiceLocator2.getInstance().getClass();
+		final SparseArray sketchRequest = preProcessor.files;
+		final int origin = preProcessor.origin;
+		// Files are resized with the chosen option, and the request items are replaced with the
+		// results before processing.
+		final ArrayList resizedItems = PreProcessor.resizeItems( sketchRequest, origin, resizeSize );
+		final SketchRequest request = preProcessor.request;
+		request.getClass();
+		request.items = SketchRequest.toItems( resizedItems );
+		final OperationHolder holder = preProcessor.holder;
+		// The callback is given the original file array, origin and size so it has the same inputs
+		// as the resize.
+		PreProcessor.process( request, holder.handler, new ResizeProcessCallback( holder, sketchRequest, origin, resizeSize ) );
+	}
+
+	public ResizeOptionCallback( final ErrorHandler3 errorHandler, final String pendingId, final ResizeOptionRequest preProcessor )
+	{
+		this.errorHandler = errorHandler;
+		this.pendingId = pendingId;
+		this.preProcessor = preProcessor;
+	}
+}

@@ -1,0 +1,35 @@
+package unnamed
+
+import android.util.SparseArray
+
+internal class ResizeTaskScheduler(
+    private val processor: OperationHolder,
+    private val sizeCache: SparseArray<SimpleTask>,
+    private val requestId: Int
+) : FallbackCallback {
+    /**
+     * Steps 3 and 4 are each submitted as separate tasks with default builder settings: no strand
+     * and priority 5.
+     */
+    override fun runResizeStep3() {
+
+        val task = WmcTask.TaskBuilder("PreProcessor.processResizeOptions.3")
+        task.withRunnable(
+                NoneStateRunnable(
+                        processor,
+                        sizeCache, requestId
+                )
+        )
+
+        submitTask(task)
+    }
+
+    override fun runResizeStep4() {
+        val task = WmcTask.TaskBuilder("PreProcessor.processResizeOptions.4")
+        task.withRunnable(ResizeOptionsRunnable(
+                processor, 0
+        ))
+
+        submitTask(task)
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * Handles the resize warning dialog for one recipient; each choice first closes that recipient's
+ * pending operation.
+ */
+public final class ResizeWarningCallback implements FileConfirmCallback {
+    public ResizeWarningCallback(ErrorHandler3 owner, String recipientKey, FallbackCallback callback) {
+        this.owner = owner;
+        this.recipientKey = recipientKey;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onNegativeActionSelected() {
+        boolean stillPending = ((ResultListener) owner.listener).endPendingOperation(recipientKey);
+        AppStartupTasks.logValue("onResizeWarningExceed. negative endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onResizeWarningExceed.onNegativeActionSelected", stillPending);
+        // The callback is forwarded only while the operation was still pending, so a late choice
+        // is ignored.
+        if (!stillPending) {
+            return;
+        }
+        this.callback.onNegativeActionSelected();
+    }
+
+    @Override
+    public final void onPositiveActionSelected() {
+        boolean stillPending = ((ResultListener) owner.listener).endPendingOperation(recipientKey);
+        AppStartupTasks.logValue("onResizeWarningExceed. positive endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onResizeWarningExceed.onPositiveActionSelected", stillPending);
+        if (stillPending) {
+            callback.onPositiveActionSelected();
+        }
+    }
+
+    @Override
+    public final void onCanceled() {
+        ((ResultListener) owner.listener).endPendingOperation(recipientKey);
+        ((ResultListener) owner.listener).notifyResult(ErrorResult2.create(owner.request, new RuntimeException("User canceled operation")));
+    }
+
+    public final ErrorHandler3 owner;
+    public final String recipientKey;
+    public final FallbackCallback callback;
+}

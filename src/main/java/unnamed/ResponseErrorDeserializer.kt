@@ -1,0 +1,25 @@
+package unnamed
+
+import com.lanretix.android.cmail.backup.entities.responses.ResponseError
+import java.lang.reflect.Type
+
+class ResponseErrorDeserializer : Deserializer {
+    private val discriminatorField = "text"
+
+    override fun deserialize(
+        json: JsonElement,
+        typeOfT: Type,
+        context: JsonDeserializationContext
+    ): Any? {
+        val jsonObject = json.asJsonObject
+        val field = jsonObject.get(discriminatorField)
+
+        // Only the "text" field is parsed; the rest of the object is ignored.
+        val value = JsonMapper().fromJson(field, ResponseError::class.java)
+
+        // Falls back to ResponseError when no mapping is registered.
+        val typeToMap =
+            TypeRegistry.typeMap[ResponseError::class.java] ?: ResponseError::class.java
+        return typeToMap.cast(value) as ResponseError
+    }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Holds the response received expected inside the answer JSON.
+ */
+final class ResponseHolder
+{
+    /**
+     * Bound to the "response" key of the answer JSON; null when that key is absent.
+     */
+    @JsonName("response")
+    private Response response;
+
+    /**
+     * No-argument constructor so the JSON mapper can create the holder and then fill the field.
+     */
+    public ResponseHolder()
+    {
+    }
+
+    /**
+     * @return The response object.
+     */
+    public @Nullable Response getResponse()
+    {
+        return this.response;
+    }
+    /**
+     * Assigns the response object.
+     * @param response {@link Response}.
+     */
+    public void setResponse(@NonNull Response response)
+    {
+        this.response = response;
+    }
+
+    /**
+     * Holds the action and reply button of the quick answer received.
+     */
+    public static final class Response
+    {
+        /**
+         * Contains the reply button of the quick answer.
+         */
+        @JsonName("reply")
+        private ChatbotButton reply;
+
+        /**
+         * Contains the action associated to the reply button of the quick answer.
+         */
+        @JsonName("action")
+        private ChatbotAction action;
+
+        /**
+         * @return The action associated to the reply button.
+         */
+        public @Nullable ChatbotAction getAction()
+        {
+            return this.action;
+        }
+
+        /**
+         * @return The reply button.
+         */
+        public @Nullable ChatbotButton getReply()
+        {
+            return this.reply;
+        }
+
+        /**
+         * Assigns the action associated to the reply button.
+         * @param action Action that holds the information about the action that shall be triggered.
+         */
+        public void setAction(@NonNull ChatbotAction action)
+        {
+            // The setters are marked non-null, but nothing enforces it; a deserialised instance
+            // can still hold nulls.
+            this.action = action;
+        }
+
+        /**
+         * Assigns the reply button.
+         * @param reply Reply button to be assigned.
+         */
+        public void setReply(@NonNull ChatbotButton reply)
+        {
+            this.reply = reply;
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package unnamed
+
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import com.lanretix.android.cmail.backup.BackupManager
+import com.lanretix.android.cmail.backup.entities.LocalBackup
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.api.BackupAPI
+import com.dortatra.wcl.api.backup.RestoreConfig
+import com.dortatra.wcl.api.backup.RestoreInfo
+import java.util.LinkedHashMap
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Starts restoring [backup] with the given [config] and [info].
+ */
+class RestoreBackupDelegate(
+    val backup: LocalBackup,
+    val config: RestoreConfig,
+    val info: RestoreInfo,
+    val entriesProgress: Boolean,
+    val mode: Int
+) : () -> Unit {
+
+    /**
+     * Runs the whole restore start on the calling thread: open the backup file, wire progress
+     * callbacks, notify listeners, start the API call, then persist the ongoing restore so it can
+     * be picked up later.
+     */
+    override fun invoke() {
+        val fd: ParcelFileDescriptor? =
+            ContentResolverUtils.openFileDescriptorSafely(backup.getUri(), "r")
+        // Without a descriptor nothing can be read, so the restore is reported finished with a
+        // file error and no listener ever sees a start event.
+        if (fd == null) {
+            // notify user restore failed
+            UiLog.error("BackupManager", "doRestore.doInBackground", "Failed to obtain file descriptor from uri: " + backup.getUri())
+            BackupManager.onRestoreFinished(
+                backup,
+                backup.getTrigger(),
+                ResultCodes.RESTORE_FILE_ERROR
+            )
+            return
+        }
+
+        val config: RestoreConfig = this.config
+        // The API reads the backup through this descriptor; it is handed to the router below,
+        // which is given it along with the backup.
+        config.setBackupFileFd(fd.fd)
+        config.setPathBackupFile(backup.name)
+
+        val info: RestoreInfo = this.info
+
+        // Computed once before starting, so the progress callback divides by a fixed total for the
+        // whole restore.
+        val totalSize: Long = BackupThreadInfoMapper.estimateRestoreSize(
+            COMLibApp.getContext(),
+            info,
+            backup.getUri()
+        )
+        // Shared mutable state for the progress callback; atomics let the callback thread update
+        // values this method created.
+        val progressTitle = AtomicReference<String?>("")
+        val messagesProcessed = AtomicReference<Long?>(0L)
+        val progressType = AtomicReference<Int?>(0)
+        val lastProgress = AtomicReference<Long?>(0L)
+        val dataExtras = LinkedHashMap<String, Any?>()
+        config.setProgressCb(
+            RestoreProgressCallback(
+                info,
+                progressTitle,
+                progressType,
+                messagesProcessed,
+                totalSize,
+                dataExtras,
+                lastProgress
+            )
+        )
+        if (entriesProgress) {
+            UiLog.debug("BackupManager", "doRestore.doInBackground", "Restore progress type: entries")
+            // An empty conversation id list means every chat is restored, so the entry total falls
+            // back to the thread count in the restore info.
+            val totalEntries = if (config.getConversationIds().isEmpty()) {
+                // restoring all chats
+                info.threads().size
+            } else {
+                config.getConversationIds().size
+            }
+
+            val entryTitle = AtomicReference<String?>("")
+            val entriesDone = AtomicReference<Int?>(0)
+            val entriesData = LinkedHashMap<String, Any?>()
+            config.setProgressEntriesCb(
+                BackupProgressCallback(
+                    entriesData,
+                    entryTitle,
+                    entriesDone,
+                    totalEntries
+                )
+            )
+        }
+
+        // Marked in use before listeners are told the restore started, so they see a consistent
+        // state.
+        backup.setInUse(true)
+
+        // notify listeners restore operation is in progress
+        val source: Int = backup.getSource()
+        val trigger: String = backup.getTrigger()
+        val path: String = backup.getUri().toString()
+        val operationInfo = OperationInfo(
+            trigger,
+            path,
+            2L,
+            source
+        )
+        // Published before the start callbacks run, so listeners can read the current operation
+        // from them.
+        BackupManager.currentOperation = operationInfo
+        for (l in BackupManager.restoreCallbacks) {
+            l.onRestoreStarted(backup, info)
+        }
+
+        val api: BackupAPI = BackupManager.getBackupApi()
+
+        // execute restore command
+        val callback = RestoreCallbackRouter(fd, backup)
+        var originalMsisdn = ""
+        val externalDict = info.externalDict()
+        // A missing owner is only logged; the restore still starts with an empty original MSISDN.
+        val owner = externalDict["backup_owner"] as String?
+        if (owner != null) {
+            UiLog.debug("BackupUtils", "getRestoreInfoOriginalMSISDN", "originalMSISDN=$owner")
+            originalMsisdn = owner
+        } else {
+            UiLog.warn("BackupUtils", "getRestoreInfoOriginalMSISDN", "Invalid MSISDN! ExternalDict=$externalDict")
+        }
+        // Starting happens before the ongoing data is saved, so a save failure below never blocks
+        // the restore.
+        api.restoreStart(callback, config, BackupManager.createRestoreProcessData(originalMsisdn))
+
+        // save the ongoing restore data
+        val restoreData = RestoreData(
+            backup.getUri(),
+            config,
+            info,
+            backup,
+            backup.getTrigger(),
+            entriesProgress,
+            mode
+        )
+        // Serialising the ongoing restore is best effort; any failure is reported and swallowed.
+        // The custom adapter is registered for the Uri field.
+        try {
+            val builder = an2()
+            builder.b(Uri::class.java, UriTypeAdapter())
+            val strSpec = builder.a().k(restoreData)
+            PreferencesManager.getInstance(true).putString2("preferences_ongoing_restore_data", strSpec)
+        } catch (t: Exception) {
+            UiLog.reportAssertException(RuntimeException(t))
+        }
+
+        // notify restore callbacks
+        for (l in BackupManager.restoreCallbacks) {
+            // Sent after the ongoing data is saved, as the last step.
+            l.onRestoreInfoRequested()
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed
+
+import com.google.firebase.concurrent.ExecutorsRegistrar
+import com.lanretix.android.cmail.backup.BackupManager
+import com.lanretix.android.cmail.filetransfer.FileTransferManager
+import com.dortatra.wcl.ChatMessage
+import com.dortatra.wcl.FileTransferInfo
+import com.dortatra.wcl.api.ConversationAPI
+import com.dortatra.wcl.api.backup.RestoreProcessData
+import java.util.concurrent.ScheduledExecutorService
+
+class RestoreCallbackHandler : RestoreProcessData.FinishedChatCallback, ServiceProvider3, ConversationAPI.FileCallback,
+    SmsLatchingModeResetter, FeatureToggle {
+    /**
+     * Every registered restore filter callback is told about each restored chat; the message and
+     * sent flag are not passed on.
+     */
+    override fun onFinished(chatMessage: ChatMessage, messageWasSent: Boolean) {
+        for (callback in BackupManager.restoreFilterCallbacks) {
+            callback.onChatRestored()
+        }
+    }
+
+    override fun onFile(fileTransferInfo: FileTransferInfo) {
+        FileTransferManager.showGroupedNotification(fileTransferInfo)
+    }
+
+    override fun resetSmsLatchingMode() {
+        // Reads preferences with false passed to getInstance and drops only the SMS latching mode
+        // key.
+        PreferencesManager.getInstance(false).remove("sms_latching_mode")
+    }
+
+    override fun isFeatureEnabled(): Boolean {
+        return ServiceFeatures.isAppFlagEnabled()
+    }
+
+    /**
+     * The resolver argument is ignored; the shared scheduled executor from the registrar is always
+     * returned.
+     */
+    override fun getExecutor(m: DependencyResolver?): ScheduledExecutorService {
+        return ExecutorsRegistrar.SCHEDULED_EXECUTOR.get()
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.dortatra.wcl.api.backup.RestoreInfo;
+
+/**
+ * Receives the restore data, its source uri and an integer option when a restore is requested.
+ */
+public interface RestoreListener {
+    void onRestoreRequested(@NonNull2 RestoreInfo restoreInfo, @NonNull2 Uri uri, int i);
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import androidx.annotation.StringRes;
+
+import com.lanretix.android.cmail.backup.BackupManager;
+
+/**
+ * Backup screen that shows restore progress and swaps its action text as the restore starts and
+ * completes.
+ */
+public final class RestoreProgressFragment extends BackupShareHandler {
+   public RestoreProgressFragment() {
+      this.tag = "RestoreProgressFragment";
+   }
+
+   @Override
+   public final void onHiddenChanged(boolean hidden) {
+      super.onHiddenChanged(hidden);
+      // Each time the fragment becomes visible again, a switch runnable with code 5 is posted.
+      if (!hidden) {
+         this.post(new SwitchRunnable2(this, 5));
+      }
+   }
+
+   @Override
+   @StringRes
+   public final int getTitleRes() {
+      return com.lanretix.android.cmail.R.string.backup_chats_restore_data_title;
+   }
+
+   @Override
+   @NonNull
+   public final ProgressTracker createContentFragment() {
+      return new RestoreProgressHandler();
+   }
+
+   @Override
+   public final void onRestoreStarted() {
+      super.onRestoreStarted();
+      this.getViewBinding().actionText.setText(this.getString(com.lanretix.android.cmail.R.string.restore_data_restore_action_restoring));
+   }
+
+   @Override
+   public final void onRestoreCompleted() {
+      super.onRestoreCompleted();
+      this.getViewBinding().actionText.setText(this.getString(com.lanretix.android.cmail.R.string.restore_action_completed_text));
+   }
+
+   @Override
+   public final void checkRestoreState() {
+      // If no restore is running for this key, completion is reported at once, which also covers a
+      // restore that ended while the screen was not checking.
+      BackupManager manager = BackupManager.INSTANCE;
+      String restoreKey = this.restoreKey;
+      manager.getClass();
+      if (!BackupManager.isRestoreOngoingFor(restoreKey)) {
+         this.onRestoreCompleted();
+      }
+
+   }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Receives one non-null result.
+ */
+public interface ResultCallback10 {
+
+    void onResult(@NonNull ResultData key);
+}

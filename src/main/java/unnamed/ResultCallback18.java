@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Callback that receives one non-null result.
+ */
+public interface ResultCallback18<R extends StatusResult2> {
+    void onResult(@NonNull R r);
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+
+/**
+ * Callback that receives either an error or a non-null list of items.
+ */
+public interface ResultCallback3 {
+
+    void onError(Exception exception);
+
+    void onSuccess(@NonNull ArrayList items);
+}

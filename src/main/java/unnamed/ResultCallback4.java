@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Reports either success or an error code with a message.
+ */
+public interface ResultCallback4 {
+    void onError(int code, @NonNull String message);
+
+    void onSuccess();
+}

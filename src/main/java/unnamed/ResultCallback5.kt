@@ -1,0 +1,16 @@
+package unnamed
+
+import com.dortatra.wcl.URI
+
+class ResultCallback5(
+    private val owner: BaseChatNotification,
+    private val uri: URI,
+) : AvatarCallback {
+
+    /**
+     * Throws if the avatar bitmap arrives null, whatever success says.
+     */
+    override fun onResultReceived(bitmap: OverlayDrawable?, success: Boolean) {
+        owner.updatePersonIcon(bitmap!!, uri)
+    }
+}

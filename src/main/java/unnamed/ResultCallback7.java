@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultCallback7<T> {
+    void accept(int statusCode, Object response);
+}

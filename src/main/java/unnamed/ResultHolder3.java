@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Holder for the result.
+ */
+public final class ResultHolder3
+{
+
+    public StatusResult2 result;
+
+}

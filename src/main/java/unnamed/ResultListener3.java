@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
+
+/**
+ * Listener used to receive the result of an operation.
+ */
+public interface ResultListener3
+{
+	/**
+	 * Contains the information regarding the result of the operation.
+	 * @param item Object representing the resulting {@link PackageItem}.
+	 */
+	@WorkerThread
+	void onResult(@NonNull PackageItem item);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Intent;
+
+/**
+ * Returns whether the result was handled.
+ */
+public interface ResultListener6 {
+    boolean onActivityResult(int requestCode, Intent data);
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Passes the received string to the composer on the UI thread.
+ */
+public final class ResultListener7 implements StringCallback
+{
+    public final SingleChatComposerFragment presenter;
+    public final List items;
+
+    public ResultListener7(SingleChatComposerFragment presenter, ArrayList items)
+    {
+        this.presenter = presenter;
+        this.items = items;
+    }
+
+    @Override
+    public final void onResult(String result)
+    {
+        SingleChatComposerFragment fragment = this.presenter;
+        fragment.getClass();
+        fragment.runOnUiThread(new RecipientUpdateRunnable(fragment, result, (ArrayList)this.items));
+    }
+}

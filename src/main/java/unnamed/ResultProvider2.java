@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Supplies a ResponseFactory.
+ */
+public interface ResultProvider2 {
+
+    ResponseFactory getSession();
+
+}

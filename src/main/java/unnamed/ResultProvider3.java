@@ -1,0 +1,19 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
+
+/**
+ * Loads avatar drawables; load runs on a worker thread and must not return null.
+ */
+public interface ResultProvider3 {
+
+    @WorkerThread
+    @NonNull
+    OverlayDrawable load(@NonNull final AvatarRequest request);
+
+    /**
+     * Called before load for the same request.
+     */
+    void prepare(@NonNull final AvatarRequest request);
+}

@@ -1,0 +1,74 @@
+package unnamed
+
+import android.net.Uri
+import com.lanretix.android.cmail.backup.entities.LocalBackup
+
+// Backup API callback
+class ResumeUploadCallback(
+    val uploader: ServerManager,
+    val backupId: String?,
+    val uri: Uri,
+    resultCallback: BackupUploadCallback
+) : ApiCallback<ResponseBody?> {
+    // The result callback
+    val resultCallback: BackupCallback = resultCallback
+
+    /**
+     * Whatever the outcome, the local backup file is deleted, the forwarder callback removed and
+     * the call forgotten.
+     */
+    override fun onResponse(call: ApiCall<ResponseBody?>, response: Response<ResponseBody?>) {
+        val lr = response.request
+        // Success reports a single completed backup built from the uploaded file's URI.
+        if (lr.isSuccessful) {
+            UiLog.debug(uploader.TAG, "resume.execute.onResponse", "Resume upload backup=" + backupId + " | status=success")
+            // Forward success
+            val result: List<LocalBackup> = listOf(LocalBackup(uri, false, null))
+            resultCallback.onBackupCompleted(result)
+        } else {
+            // Forward failure
+            UiLog.warn(
+                uploader.TAG, "resume.execute.onResponse",
+                "Resume upload backup=" + backupId + " | cancelled=" + call.isCancelled() + " | reasonCode=" + lr.reasonCode +
+                        " | reasonMessage=" + lr.reasonMessage
+            )
+            // A cancelled call reports cancellation rather than an HTTP error.
+            if (call.isCancelled()) resultCallback.onCancelled() else ServerManager.handleHttpError(
+                uploader,
+                resultCallback,
+                response.errorBody!!.errorString(),
+                lr.reasonCode
+            )
+        }
+        // We are done with this file - delete it
+        BackupUtils.deleteLocalBackup(uri)
+        // Remove the forwarder callback
+        uploader.api.removeCallback(resultCallback)
+        // Forget this call
+        uploader.errors.remove(call)
+    }
+
+    /**
+     * Transport failure: same cleanup as onResponse, but reported as a connection error unless
+     * cancelled.
+     */
+    override fun onFailure(call: ApiCall<ResponseBody?>, t: Throwable) {
+        UiLog.warn(
+            uploader.TAG, "resume.execute.onFailure",
+            "Resume upload backup=" + backupId + " | status=failure | reason=" + DebugStrings.stackTraceToString(t)
+        )
+        // Forward failure
+        if (call.isCancelled()) resultCallback.onCancelled() else ServerManager.handleConnectionError(
+            uploader,
+            resultCallback,
+            t
+        )
+        // We are done with this file - delete it
+        BackupUtils.deleteLocalBackup(uri)
+        // Remove the forwarder callback
+        uploader.api.removeCallback(resultCallback)
+        // Forget this call
+        uploader.errors.remove(call)
+    }
+
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import android.net.Uri
+import com.lanretix.android.cmail.backup.BackupManager
+import com.lanretix.android.cmail.backup.entities.LocalBackup
+
+class RetryUploadRunnable(val uri: Uri, val triggeredBy: String, val backup: LocalBackup) : Runnable {
+    override fun run() {
+        LogUtils.appendAndLog(
+            StringBuilder("Executing retry! uri=").append(uri).append(", triggeredBy="),
+            triggeredBy,
+            "BackupManager",
+            "retryBackupUpload.Runnable"
+        )
+        // Starts the retry with a fresh callback, passing the same uri and triggeredBy.
+        BackupManager.getUploadManager().uploadBackup(backup, 1, UploadRetryCallback(triggeredBy, 0, uri, 1))
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed
+
+import android.net.Uri
+
+import java.util.ArrayList
+import java.util.Collections
+
+/**
+ * Callback that receives the participant URIs of a file transfer to revoke
+ * and submits the revoke task for them.
+ */
+class RevokeFileUrisCallback(
+    private val revokeMessageFile: RevokeEntriesTask,
+    private val fileTransferId: Int,
+    private val callback: RevokeCallback
+) : ParticipantUrisCallback {
+
+    /**
+     * when the URIs are fetched, the revoke task is submitted.
+     *
+     * @param uris The file participants URIs
+     */
+    override fun onUrisFetched(uris: Set<Uri>) {
+        val tag = revokeMessageFile.logTag
+        logDebug(
+            tag,
+            "revokeMessageFile.getBroadcastParticipantUrisForFile",
+            "ftId=$fileTransferId urisCount=${uris.size}"
+        )
+
+        revokeMessageFile.let { task ->
+            val participantUris = ArrayList(uris)
+            SettingAction.submitTask(WmcTask.TaskBuilder("${task.logTag}.revokeMessageFile.onUrisFetched")
+                .priority(6)
+                .runnable(
+                    RevokeParticipantsTask(
+                        revokeMessageFile = task,
+                        bcMessageIds = Collections.emptyMap(),
+                        bcMessageTransfers = mapOf(fileTransferId to participantUris),
+                        txMessageIds = Collections.emptyMap(),
+                        participantsUris = participantUris,
+                        callback = callback
+                    )
+                ))
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+import java.util.ArrayList
+
+class RevokeLocationHandler(
+        private val revokeEntriesTask: RevokeEntriesTask,
+        private val locationId: Int,
+        private val callback: RequestResultCallback<String?>) : UrisFetchedCallback {
+    /**
+     * Runs the revocation for one location on a background task with priority 6.
+     */
+    override fun notifyUrisFetched(uris: Set<String?>) {
+        UiLog.debug(
+            revokeEntriesTask.tag, "revokeMessageLocation.getBroadcastParticipantUrisForLocation",
+            "locationId=" + locationId + " urisCount=" + uris.size
+        )
+
+        val urisList = ArrayList(uris)
+        val emptyMap = emptyMap<Int, List<EntityEntry>>()
+        // Only the location map is filled; both entry maps are passed empty.
+        val groupedEntries = mapOf(locationId to urisList)
+        SettingAction.submitTask(
+            TaskBuilder(
+                """${revokeEntriesTask.tag}.revokeMessageLocation.onUrisFetched"""
+            )
+                .priority(6)
+                .runnable(
+                    RevokeRunnable(
+                        revokeEntriesTask, emptyMap,
+                        emptyMap, groupedEntries,
+                        urisList, callback
+                    )
+                )
+        )
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed
+
+import com.dortatra.wcl.URI
+import java.util.Collections
+
+/**
+ * Receives the participant URIs for a broadcast message and queues its revocation.
+ */
+class RevokeMessageChatCallback(val chat: RevokeEntriesTask, val messageId: Int, callback: CallbackHandler2) :
+    ParticipantUrisCallback {
+
+    val callback: ResultCallbacks.Listener = callback
+
+    override fun onUrisFetched(set: Set<URI>) {
+
+        UiLog.debug(
+            chat.chatId,
+            "revokeMessageChat.getBroadcastParticipantUrisForMessage",
+            "messageId=$messageId urisCount=${set.size}"
+        )
+        val chatIds = ArrayList<URI>(set)
+
+        // Prepare map of participant URIs for revocation
+        val participantUris = Collections.singletonMap(messageId, chatIds)
+        val emptyEntries = Collections.EMPTY_MAP
+        val builder = WmcTask.TaskBuilder("${chat.chatId}.revokeMessageChat.onUrisFetched")
+            .setPriority(6)
+            .setRunnable(
+                RevokeMessageRunnable(
+                    chat,
+                    participantUris,
+                    emptyEntries,
+                    emptyEntries,
+                    chatIds,
+                    callback as CallbackHandler2
+                )
+            )
+        // Revocation runs as a queued task, not on this callback's thread.
+        SettingAction.submitTask(builder)
+    }
+}

@@ -1,0 +1,118 @@
+package unnamed
+
+import android.text.TextUtils
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.push.PushMessage
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.ConversationId
+import com.dortatra.wcl.MediaType
+import com.dortatra.wcl.URI
+import com.dortatra.wcl.sdk.push.PushWCSParser
+
+/**
+ * Builds the notification for a rich card push: a group-style request when group info exists and
+ * the bot qualifies for an alias, otherwise a one-to-one chat notification.
+ */
+class RichCardNotificationBuilder(pushData: PushMessage?) :
+    PushNotificationActions(pushData) {
+
+    override fun buildStyle(): ResultCallback14 {
+        val pushNotification: BasePushNotification
+        val richCardData = pushData as PushMessage.RichCardMessage
+        val passAlongData: PassAlongData? = richCardData.groupInfo
+        val contentType: PushWCSParser.Msg.ContentType = richCardData.contentType
+        val richCard: RichCardContent = richCardData.richCard
+        val botInfo: Contact? = richCardData.botInfo
+        // Both conditions are needed; group info without an alias-eligible bot falls through to
+        // the one-to-one path.
+        if (null != passAlongData && ContactUriKt.isEligibleForAlias(botInfo)) {
+            // With previews disabled, a generic text replaces the card content.
+            val text: String = if (!PushNotificationConfigCache.displayPreviewInNotification) {
+                COMLibApp.getContext().getString(R.string.notification_chat_no_preview_text)
+            } else {
+                NotificationUtils.buildMediaText(
+                    richCard.content,
+                    MediaType(contentType.description),
+                    ContactUriKt.formatMention(ContactUriKt.toAliasedContact(botInfo!!))
+                )
+            }
+            // The notification id is the hash of the group data, so later cards for the same group
+            // share one id.
+            val notification = PushRequest(
+                passAlongData.data.hashCode(),
+                richCardData.senderPeer,
+                richCardData.messageId,
+                richCardData.timestamp,
+                ConversationId(passAlongData.data),
+                passAlongData.contentTag,
+                1.shl(8)
+            )
+            notification.setSmallIconID(AttributeManager.getResourceId(R.attr.applicationNotificationNewMessageIcon))
+            notification.setNumber(1)
+            notification.setText(text)
+            notification.contentIntent = createClickIntent(notification)
+            notification.soundType = NotificationUtils.getNotificationSoundType()
+            addActions(notification)
+            pushNotification = notification
+        } else {
+            val message: String = if (!PushNotificationConfigCache.displayPreviewInNotification) {
+                COMLibApp.getContext().getString(R.string.notification_chat_no_preview_text)
+            } else if (ContactUriKt.isEligibleForAlias(botInfo)) {
+                NotificationUtils.buildMediaText(
+                    richCard.content,
+                    MediaType(contentType.description),
+                    ContactUriKt.formatMention(ContactUriKt.toAliasedContact(botInfo!!))
+                )
+            } else {
+                // Bots not eligible for an alias get a generic card message with the card emoji
+                // prefix instead of a mention.
+                NotificationUtils.prefixWithGeneralCardEmoji(
+                    ChatbotsUtils.getGeneralCardMessage(
+                        richCard.content
+                    )
+                )
+            }
+            val senderPeer: PeerInfo = richCardData.senderPeer
+            val string: CharSequence
+            if (ContactUriKt.isEligibleForAlias(botInfo)) {
+                string = MentionFormatter().format(MentionParams(senderPeer))
+            } else {
+                val chatbot: Chatbot = ChatbotsUtils.getChatbot(ConversationId(senderPeer.address))
+                var displayName: CharSequence?
+                if (!TextUtils.isEmpty(chatbot.name)) {
+                    displayName = chatbot.name
+                } else {
+                    // Fall back to the user part of the chatbot's service URI
+                    val uri: URI? = UriParser.parse(chatbot.serviceId)
+                    // Defaults to empty so the ticker still formats when the service id cannot be
+                    // parsed.
+                    displayName = ""
+                    if (uri != null) {
+                        displayName = UriUtils.getUserPart(uri)
+                    }
+                }
+                string = displayName!!
+            }
+            val string2: String = COMLibApp.getContext()
+                .getString(R.string.notification_ticker_joyn_chat_new_message, string)
+            // Keyed by the hash of the sender address, so cards from one bot share a notification
+            // id.
+            pushNotification = ChatMessageNotification(
+                senderPeer.address.hashCode(),
+                senderPeer,
+                true,
+                richCardData.messageId,
+                richCardData.timestamp,
+                1.shl(8)
+            )
+            pushNotification.setSmallIconID(AttributeManager.getResourceId(R.attr.applicationNotificationNewMessageIcon))
+            pushNotification.setTicker(string2)
+            pushNotification.setText(message)
+            pushNotification.setNumber(1)
+            pushNotification.contentIntent = createClickIntent(pushNotification)
+            pushNotification.soundType = NotificationUtils.getNotificationSoundType()
+            addActions(pushNotification)
+        }
+        return ParcelWriter.createValueHolder(pushNotification)
+    }
+}

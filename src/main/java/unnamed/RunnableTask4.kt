@@ -1,0 +1,244 @@
+package unnamed
+
+import android.util.SparseArray
+import java.util.ArrayList
+import java.util.HashSet
+
+/**
+ * payload must have the type that taskType expects, or the cast throws ClassCastException.
+ */
+class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
+    override fun run() {
+        when(taskType) {
+            0 -> {
+                val fragment1 = payload as BackupListFragment
+                Logger.debug("BackupManager", "onBackupSearchFinished.runOnUiThread", "Updating view!")
+                fragment1.updateAdapter()
+                fragment1.updateEmptyState()
+            }
+            1 -> {
+                (payload as ViewUpdater).updateViews()
+            }
+            2 -> {
+                (payload as ChatbotChatFragment).refreshChatbotHeader()
+            }
+            else -> {
+                // Any taskType other than 0, 1 or 2 runs the file preprocessing and resize
+                // decision.
+                val resize = payload as ResizeProcessor
+
+
+                val listsFiles = resize.files
+                val resizeStates = SparseArray<MutableList<PreProcessedFile>>()
+                val size = resize.preferredSize
+                try {
+                    for (entry in listsFiles) {
+                        // A one-element array holds the handler chosen for this entry; null means
+                        // no handler was found.
+                        val preProcessor = arrayOfNulls<FileHandler>(1)
+                        val recipient = entry.recipient
+                        val resourceData = entry.resourceData
+
+                        Logger.debug("PreProcessor", "doStart", "preProcessFiles.  recipient=$recipient" + "resourceData=" + resourceData)
+
+                        for (handler in PreProcessor.handlers) {
+                            // The first handler that accepts the entry wins, so the order of the
+                            // handlers matters.
+                            if (handler.canHandle(recipient, resourceData)) {
+                                preProcessor[0] = handler
+                                break
+                            }
+                        }
+                        if (preProcessor[0] == null) {
+                            Logger.warn("PreProcessor", "doStart", "no handler available for resourceData=$resourceData for recipient=$recipient")
+                            // Files without a handler are dropped silently from every resize
+                            // group.
+                            continue
+                        }
+
+                        Logger.debug("PreProcessor", "doStart", "preProcessFiles. selected Handler=" + preProcessor[0])
+
+                        val transformations = preProcessor[0]!!.getTransformations(recipient, resourceData)
+                        val fileAutomaticSize: ResizeTransformation.ResizeOption = preProcessor[0]!!.getAutomaticSize()
+
+                        // A preferred size set by the caller overrides each handler's automatic
+                        // size.
+                        val preSelectedSize = size ?: fileAutomaticSize
+
+                        Logger.debug("PreProcessor", "doStart", "preProcessFiles. preSelectedSize=$preSelectedSize")
+
+                        val resizeState = preProcessor[0]!!.getResizeState(resourceData, recipient, transformations, preSelectedSize)
+                        Logger.debug("PreProcessor", "doStart", "preProcessFiles. resizeState=" + resizeState + " transformations.size=" + transformations + " automatic size=" + fileAutomaticSize)
+                        val pair = PreProcessedFile(0)
+
+                        pair.recipient = recipient
+                        pair.resourceData = resourceData
+                        pair.transformations = transformations
+                        pair.automaticSize = fileAutomaticSize
+                        // Files are grouped by resize state, and a file already present in its
+                        // group is not added twice.
+                        var c = resizeStates[resizeState]
+                        if (c == null) {
+                            c = ArrayList()
+                        }
+                        if (!c.contains(pair)) {
+                            c.add(pair)
+                            resizeStates.put(resizeState, c)
+                        }
+                    }
+                } catch (ex: Exception) {
+                    (resize.callback as PreProcessListener).onError(ex)
+                    return
+                }
+
+                Logger.debug("PreProcessor", "doStart", "preProcessFiles. preProcessedFiles size =" + resizeStates.size())
+
+                var resizeStatesValue = 0
+                for (i in 0 until resizeStates.size()) {
+                    // The state keys are ORed into one bitmask; for example, states 4 and 64 give
+                    // 68.
+                    resizeStatesValue = resizeStatesValue or resizeStates.keyAt(i)
+                }
+
+                AppLogger.logValue(resizeStatesValue, "resizeStates=", "PreProcessor", "processResizeOptions")
+
+                val resizeAttachments = resizeStates[1024]
+                val misConfigured = PreProcessor.collectFiles(resizeStates, resizeStatesValue, null)
+                val emptyFiles = resizeStates[256]
+
+                // The limit is the smallest positive maximum file size across the protocols of the
+                // too-big files, or -1 when there are none.
+                val minSize = if (!ListUtils2.isEmpty(resizeAttachments)) {
+                    var minSize = Long.MAX_VALUE
+                    for (file in resizeAttachments!!) {
+                        val protocol = file.recipient.protocol
+                        val s1 = (ConfigurationProvider.get() as Configuration).getMaxFileSize(protocol)
+                        if (s1 > 0 && s1 < minSize) {
+                            minSize = s1
+                        }
+                    }
+                    minSize
+                } else {
+                    -1L
+                }
+
+                val multipleFiles =
+                    misConfigured.size > 1
+                val totalSize =
+                    ResizeRequest.computeTotalSize(misConfigured)
+                val containsEmptyFiles = !ListUtils2.isEmpty(emptyFiles)
+
+                val request = ResizeRequest()
+                request.maxSize = minSize
+                request.totalSize = totalSize
+                request.multipleFiles = multipleFiles
+                request.containsEmptyFiles = containsEmptyFiles
+                // An exact match on 256 means every file is empty, so only the empty-files alert
+                // is shown.
+                if (resizeStatesValue == 256) {
+                    Logger.debug("PreProcessor", "processResizeOptions", "only empty files have been selected")
+                    val callback1 = resize.callback
+                    val emptyFilesHandler = EmptyFilesHandler(resize)
+                    val listener = callback1 as PreProcessListener
+                    val sendRequest = listener.request
+                    val requestId = sendRequest.id
+                    (listener.pendingRequests as PendingRequests.Store).put(requestId, sendRequest)
+                    (sendRequest.view as ResizeDialogView).showEmptyFilesAlert(
+                        EmptyFilesAlertCallback(listener, requestId, emptyFilesHandler)
+                    )
+                } else if (resizeStatesValue == 1024) {
+                    Logger.debug("PreProcessor", "processResizeOptions", "only too big files have been selected")
+                    val callback1 = resize.callback
+                    val tooBigFilesHandler = TooBigFilesHandler(resize)
+                    val listener = callback1 as PreProcessListener
+                    val sendRequest = listener.request
+                    val requestId = sendRequest.id
+                    (listener.pendingRequests as PendingRequests.Store).put(requestId, sendRequest)
+                    (sendRequest.view as ResizeDialogView).showFileTooBigAlert(
+                        minSize, TooBigAlertCallback(listener, requestId, tooBigFilesHandler)
+                    )
+                } else if (size != null) {
+                    // Bypass resize options dialog
+                    Logger.debug("PreProcessor", "processResizeOptions", "preferred size selected=" + size.name)
+                    PreProcessor.startResize(request, resize.callback, ResizeTaskScheduler(resize, resizeStates, resizeStatesValue))
+                } else if (BitUtils.hasFlag(resizeStatesValue.toLong(),
+                        4L
+                    ) || BitUtils.hasFlag(resizeStatesValue.toLong(),
+                        64L
+                    )
+                ) {
+                    val maintainAspectRatio: MutableList<PreProcessedFile> =
+                        ArrayList()
+                    if (BitUtils.hasFlag(resizeStatesValue.toLong(),
+                            4L
+                        )
+                    ) {
+                        // Each flag is set only if a group exists under that key, so the non-null
+                        // assertion holds.
+                        maintainAspectRatio.addAll(resizeStates[4]!!)
+                    }
+                    if (BitUtils.hasFlag(resizeStatesValue.toLong(),
+                            64L
+                        )
+                    ) {
+                        maintainAspectRatio.addAll(resizeStates[64]!!)
+                    }
+
+                    val commonSizes =
+                        ArrayList<ResizeTransformation.ResizeOption>()
+                    for (file in maintainAspectRatio) {
+                        for (transformation in file.transformations) {
+                            val size1 = transformation.size
+                            // The list of sizes collected from all transformations is kept free of
+                            // duplicates before it is sorted.
+                            if (!commonSizes.contains(size1)) {
+                                commonSizes.add(size1)
+                            }
+                        }
+                    }
+                    Logger.trace("PreProcessor", "getCommonTransformations", "commonSizes=$commonSizes")
+                    ListUtils2.sort(commonSizes, null)
+                    if (commonSizes.isEmpty()) {
+                        Logger.warn("PreProcessor", "processResizeOptions", "commonsSizes is empty, some error occurred")
+                        (resize.callback as PreProcessListener).onError(IllegalStateException("commonsSizes is empty"))
+                        return
+                    }
+                    Logger.debug("PreProcessor", "processResizeOptions", "commonsSizes.size" + commonSizes.size)
+                    val selectedSize: ResizeTransformation.ResizeOption
+                    // With a single size there is no choice to offer, so resizing starts directly.
+                    if (commonSizes.size == 1) {
+                        selectedSize = commonSizes[0]
+                        PreProcessor.startResize(request, resize.callback, ResizeCallbackImpl(resize, resizeStates, resizeStatesValue, selectedSize))
+                    } else {
+                        // Images are counted as 1 and videos as 2, so the dialog knows which media
+                        // types it covers.
+                        val fileTypes = HashSet<Int>()
+                        for (file in maintainAspectRatio) {
+                            val fileType = FileTransferUtils.getFileType(file.resourceData)
+                            if (MediaTypeUtils.isImage(fileType)) {
+                                fileTypes.add(1)
+                            } else if (MediaTypeUtils.isVideo(fileType)) {
+                                fileTypes.add(2)
+                            } else {
+                                Logger.warn("PreProcessor", "getResizableTypes", "invalid fileType=$fileType")
+                            }
+                        }
+                        Logger.debug("PreProcessor", "getResizableTypes", "types=" + fileTypes.size)
+                        val callback1 = resize.callback
+                        val resizeListener = ResizeProcessorListener(request, resizeStates, resizeStatesValue, resize)
+                        val listener = callback1 as PreProcessListener
+                        val sendRequest = listener.request
+                        val requestId = sendRequest.id
+                        (listener.pendingRequests as PendingRequests.Store).put(requestId, sendRequest)
+                        (sendRequest.view as ResizeDialogView).showResizeOptions(
+                            fileTypes, commonSizes, ResizeOptionsCallback(listener, requestId, resizeListener)
+                        )
+                    }
+                } else {
+                    Logger.debug("PreProcessor", "processResizeOptions", "no resize needed")
+                    PreProcessor.startResize(request, resize.callback, NoResizeTaskScheduler(resize, resizeStates, resizeStatesValue))
+                }
+            }
+        }
+    }
+}

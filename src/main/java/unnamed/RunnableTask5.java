@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.util.Pair;
+
+import com.dortatra.wcl.Capabilities;
+import com.dortatra.wcl.GroupChatMessage;
+import com.dortatra.wcl.URI;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Runnable that performs one of several chat, capabilities and chatbot updates, chosen by its kind.
+ */
+public final class RunnableTask5 implements Runnable {
+
+ public final int kind;
+ public final Object first;
+ public final Object second;
+
+ public RunnableTask5(int kind, Object first, Object second) {
+   this.kind = kind;
+   this.first = first;
+   this.second = second;
+ }
+
+ @Override
+ public void run() {
+   switch (kind) { case 0:
+     final BaseChatFragment fragment = (BaseChatFragment) this.first;
+     // Set the new background for the chat
+     final URI contactUri = fragment.contactUri;
+     BackgroundUtils.setChatBackground(fragment, (String) this.second,
+       contactUri, fragment);
+     return;
+
+ case 1:
+     final BaseChatListFragment frag = (BaseChatListFragment) this.first;
+     if (FragmentUtils.isFragmentActive(frag)) {
+       final URI convUri = (URI) this.second;
+       // Find the entry with this uri
+       final int index = frag.adapter.findPosition(convUri);
+       final ChatListEntryBase entry = frag.adapter.getEntryAt(index);
+       // The row is redrawn only when refreshing the unread count reports a change.
+       if (entry != null && entry.refreshUnreadCount()) {
+         // Update entry, in case something has changed
+         frag.adapter.updateItemAt(index);
+       }
+     }
+     return;
+
+ case 2:
+     final CapabilitiesManager2 capabilitiesManager = (CapabilitiesManager2) this.first;
+     final List in = (List) this.second;
+     final ArrayList listEntries = new ArrayList(in.size());
+     // Each capability is paired with FALSE before being handed to the manager's shared list
+     // handler.
+     for (final Capabilities capabilities : (List<Capabilities>) in) { listEntries.add(new Pair(capabilities, Boolean.FALSE)); }
+
+     final String message = "capabilitiesList size=" + listEntries.size();
+     UiLog.debug(capabilitiesManager.tag, "handleCapabilitiesOnlyList.runnable", message);
+     capabilitiesManager.handleCapabilitiesList(listEntries);
+     return;
+
+ case 3:
+     final ChatListManagerImpl manager = (ChatListManagerImpl) this.first;
+
+     // Only active chat lists process the updated message; inactive lists are skipped and get no
+     // entry change.
+     for (final Object item : manager.chatLists) {
+       final ChatListManager2 list2 = (ChatListManager2) item;
+       if (list2.active) {
+         ConcatLogger.debug("chatList=", list2.chatListSource.id, " | processing onEventMessageUpdated event...",
+           "ChatListManagerImpl", "onEventMessageUpdated.runnable");
+
+         // Update entry
+         final OptionalPair tuple = ChatListEntryFactory.fromGroupChatMessage(list2, (GroupChatMessage) this.second);
+         // A null result means the message produced no entry for this list, so nothing is posted.
+         if (tuple != null) { ChatListManagerImpl.postEntriesChanged(list2, Collections.singletonList(tuple)); }
+       }
+     }
+     return;
+
+ default:
+     final ChatbotMyBotsFragment f = (ChatbotMyBotsFragment) this.first;
+     // Reset list
+     f.adapter.reset(false);
+     // Add all chatbots
+     f.adapter.addAll((List) this.second);
+     // Refresh content
+     f.updateMenuState(f.menuState);
+   }
+ }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+// Marker annotation kept at runtime.
+@Retention(AnnotationRetention.RUNTIME)
+annotation class RuntimeMarker7

@@ -1,0 +1,63 @@
+package unnamed;
+
+import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.EventSubscription;
+
+public final class RxUtils {
+    /**
+     * Null subscriptions are skipped, so callers can pass ones that were never created.
+     */
+    public static void unsubscribeBroadcast(EventSubscription... eventSubscriptionArr) {
+        for (EventSubscription eventSubscription : eventSubscriptionArr) {
+            if (eventSubscription != null) {
+                COMLibApp.comLibInstance().apis().broadcast().unsubscribe(eventSubscription);
+            }
+        }
+    }
+
+    public static void unsubscribeConversation(EventSubscription... eventSubscriptionArr) {
+        for (EventSubscription eventSubscription : eventSubscriptionArr) {
+            if (eventSubscription != null) {
+                COMLibApp.comLibInstance().apis().conversation().unsubscribe(eventSubscription);
+            }
+        }
+    }
+
+    /**
+     * History uses the core instance, unlike the other methods here.
+     */
+    public static void unsubscribeHistory(EventSubscription... eventSubscriptionArr) {
+        for (EventSubscription eventSubscription : eventSubscriptionArr) {
+            if (eventSubscription != null) {
+                COMLibApp.comLibCoreInstance().apis().history().unsubscribe(eventSubscription);
+            }
+        }
+    }
+
+    public static void unsubscribeNab(EventSubscription... eventSubscriptionArr) {
+        for (EventSubscription eventSubscription : eventSubscriptionArr) {
+            if (eventSubscription != null) {
+                COMLibApp.comLibInstance().apis().nab().unsubscribe(eventSubscription);
+            }
+        }
+    }
+
+    public static void unsubscribeSimManager(EventSubscription... eventSubscriptionArr) {
+        for (EventSubscription eventSubscription : eventSubscriptionArr) {
+            if (eventSubscription != null) {
+                COMLibApp.comLibInstance().apis().simManager().unsubscribe(eventSubscription);
+            }
+        }
+    }
+
+    /**
+     * Does the same as unsubscribeSimManager.
+     */
+    public static void unsubscribeSimManagerFallback(EventSubscription... eventSubscriptionArr) {
+        for (EventSubscription eventSubscription : eventSubscriptionArr) {
+            if (eventSubscription != null) {
+                COMLibApp.comLibInstance().apis().simManager().unsubscribe(eventSubscription);
+            }
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package unnamed
+
+import com.lanretix.android.cmail.backup.entities.LocalBackup
+import com.lanretix.android.cmail.backup.entities.ServerBackup
+import java.io.File
+
+/**
+ * Implementação da estratégia de tratamento da resposta da chamada do webservice
+ * para o salvamento do backup dos dados servidor.
+ */
+class SaveBackupCallback(
+	val uploader: ServerManager,
+	val localBackup: LocalBackup,
+	callback: BackupUploadHandler
+) : e90<FileListResponse> {
+
+	val callback: BackupUploadCallback = callback
+
+	override fun a(call: p60<FileListResponse>, response: l05<FileListResponse>) {
+		val networkResponse = response.a
+
+		if (networkResponse.isSuccessful()) {
+			UiLog.debug(
+				uploader.tag,
+				"saveBackup.execute.onResponse",
+				"Upload backup=$localBackup | status=success"
+			)
+
+			val fileList = response.b!!
+			// Only the first file in the response is used; an empty or missing list throws here.
+			val data = fileList.files!![0].data!!
+			// The expiry date, parsed with the uploader's dateFormat, is stored as epoch
+			// milliseconds in text form.
+			val date = DateParser.parseDate(data.until!!, uploader.dateFormat)
+			val expiryTimestamp = date.time.toString()
+
+			val deviceId = localBackup.getDeviceId()
+			// The stored name is the last path segment of the download URL, split on
+			// File.separator.
+			val urlFileName = data.url!!.split(File.separator).last()
+			val serverFileName = fileList.files!![0].fileName as String
+			val serverBackupFileSize = fileList.files!![0].fileSize as Long
+
+			val serverBackupData = ServerBackup(
+				urlFileName,
+				serverFileName,
+				serverBackupFileSize,
+				deviceId,
+				expiryTimestamp,
+				null
+			)
+
+			callback.onBackupCompleted(
+				listOf(serverBackupData)
+			)
+		} else {
+			val cancelled = call.l()
+			val reasonCode = networkResponse.e
+
+			UiLog.warn(
+				uploader.tag,
+				"saveBackup.execute.onResponse",
+				"Upload backup=$localBackup | " +
+					"cancelled=$cancelled | reasonCode=$reasonCode | " +
+					"reasonMessage=${networkResponse.d}"
+			)
+
+			// A cancelled call reports onUploadFailed and skips HTTP error handling.
+			if (call.l()) {
+				callback.onUploadFailed()
+			} else {
+				// Non-success responses are expected to carry an error body; a null one throws
+				// here.
+				val errorBody = response.c!!
+				ServerManager.handleHttpError(
+					uploader,
+					callback,
+					errorBody.i(),
+					networkResponse.e
+				)
+			}
+		}
+
+		// The local backup file is deleted after success and after failure alike.
+		BackupUtils.deleteLocalBackup(localBackup.getUri())
+
+		// The callback runs and the call is removed from pendingCalls on every path, so
+		// pendingCalls does not keep finished calls.
+		uploader.callbackExecutor.executeCallback(callback)
+		uploader.pendingCalls.remove(call)
+	}
+
+	override fun b(call: p60<FileListResponse>, t: Throwable) {
+		UiLog.warn(
+			uploader.tag,
+			"saveBackup.execute.onFailure",
+			"Upload backup=$localBackup | status=failure | " +
+				"reason=${DebugStrings.stackTraceToString(t)}"
+		)
+
+		if (call.l()) {
+			callback.onUploadFailed()
+		} else {
+
+			// An sq2 failure may carry an HTTP response, which is handled as an HTTP error;
+			// otherwise it counts as a connection error.
+			if (t is sq2) {
+
+				val response = t.b
+
+				if (response != null) {
+
+					ServerManager.handleHttpError(
+						uploader,
+						callback,
+						response.c.toString(),
+						response.a.e
+					)
+				} else {
+					ServerManager.handleConnectionError(
+						uploader,
+						callback,
+						t
+					)
+				}
+
+			} else {
+				ServerManager.handleConnectionError(
+					uploader,
+					callback,
+					t
+				)
+			}
+		}
+
+		BackupUtils.deleteLocalBackup(localBackup.getUri())
+
+		uploader.callbackExecutor.executeCallback(callback)
+		uploader.pendingCalls.remove(call)
+	}
+}

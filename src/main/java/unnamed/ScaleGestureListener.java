@@ -1,0 +1,31 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.calmetra.wmc.imagelibrary.transformations.ui.WMCImageView;
+
+/**
+ * Despite its name, this listener handles rotation: the detector's angle is negated and optionally
+ * snapped.
+ */
+public final class ScaleGestureListener extends RotationGestureDetector.SimpleOnRotationListener {
+    public final ImageGestureController imageHolder;
+
+    public ScaleGestureListener(final ImageGestureController imageHolder) {
+        this.imageHolder = imageHolder;
+    }
+
+    @Override
+    public final void onRotation(@NonNull RotationGestureDetector detector) {
+        TransformableImage imageView = this.imageHolder.imageView;
+        float angle2d = detector.getAngle();
+
+        WMCImageView image = (WMCImageView) imageView;
+        AngleSnapper snapTool = image.rotationSnapTool;
+        float negatedAngle = -angle2d;
+        // Without a snap tool the negated angle is applied unchanged.
+        float scaledAngle = snapTool != null ? snapTool.applySnap(negatedAngle) : negatedAngle;
+
+        image.scaleImage(scaledAngle, image.pinchCenterX, image.pinchCenterY);
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed
+
+import android.os.Bundle
+import com.lanretix.android.cmail.R
+
+/**
+ * dialogType 1 shows the generic invalid-code dialog, 2 shows the chatbot-specific dialog, and any
+ * other value does nothing.
+ */
+class ScanQrResultRunnable(private val dialogHost: ServiceCallbacks, private val dialogType: Int) :
+    Runnable {
+    override fun run() {
+        when (dialogType){
+            1 -> {
+                dialogHost.showInvalidCodeDialog()
+            }
+            2 -> {
+                val dialogArguments = BundleHolder(Bundle())
+                val dialogExtras = BundleHolder(Bundle())
+                val buttons = ArrayList<DialogButton>()
+                val listItems = ArrayList<DialogListItem>()
+                // These strings are the resource ids turned to text, not the resolved strings.
+                val title = R.string.scan_qr_code_invalid_code_title.toString()
+                val message = R.string.scan_qr_code_invalid_chatbot_code_message.toString()
+                val positiveButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                positiveButton.label = R.string.dialog_dismiss.toString()
+                buttons.add(positiveButton.build())
+                DialogLauncher.show(
+                    dialogHost,
+                    DialogParams(
+                        "com.lanretix.android.cmail.CHATBOT_INVALID_QR_CODE", true, true, false, title, message, false,
+                        buttons, listItems, dialogArguments, dialogExtras, null, null
+                    )
+                )
+            }
+        }
+    }
+}

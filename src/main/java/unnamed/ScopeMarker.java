@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Marker annotation with no members.
+ */
+public @interface ScopeMarker {
+
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * Coroutine context element that supplies a name and accepts a result.
+ */
+public interface ScopedContextElement<S> extends CoroutineContext.Element
+{
+	String getName( final @NonNull2 CoroutineContext coroutineContext );
+
+	void onResult( final Object o );
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.dortatra.wcl.URI;
+
+/**
+ * Transfer listener that ignores completion and only reacts to cancellation.
+ */
+public final class ScreenFinishListener implements FileTransferCallback2 {
+
+    public final GroupChatMuteSetting setting;
+    public final ResultForwardingFragment fragment;
+
+    public ScreenFinishListener(GroupChatMuteSetting setting, ResultForwardingFragment fragment) {
+        this.setting = setting;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onTransferFinished(URI uri, boolean success) {
+    }
+
+    @Override
+    public final void onCancelled() {
+        ResultForwardingFragment fragment = this.fragment;
+        // The cancel work runs on the fragment's UI thread. The argument 6 selects the runnable's
+        // case.
+        fragment.runOnUiThread(new SessionCancelRunnable(6, this, fragment));
+    }
+}

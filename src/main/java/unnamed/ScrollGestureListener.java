@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+public final class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+    /**
+     * The controller whose target view is moved by scroll gestures.
+     */
+    public final GestureScrollController owner;
+
+    public ScrollGestureListener(GestureScrollController controller) {
+        owner = controller;
+    }
+
+    @Override
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        // The scroll distances are passed on as-is. Returning true marks the scroll as consumed.
+        owner.target.scrollBy(distanceX, distanceY);
+        return true;
+    }
+}

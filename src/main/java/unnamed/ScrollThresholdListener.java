@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Scroll listener that loads more history when a scroll threshold is reached.
+ */
+public final class ScrollThresholdListener extends SwipeHandler {
+
+	public final BaseChatFragment owner;
+
+	/**
+	 * The second super argument, 6, is passed as given.
+	 */
+	public ScrollThresholdListener(BaseChatFragment owner, int threshold) {
+		super(threshold, 6);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onBottomRightThresholdReached() {
+		final BaseChatFragment owner = this.owner;
+		if (owner.hasRecentSpecialMessage()) {
+			UiLog.d(owner.logTag, "createLoadDataScrollListener.onBottomRightThresholdReached", "loadMoreHistory(LoadMoreDirection.DIRECTION_DOWN)");
+			owner.loadMoreHistory(2);
+		}
+	}
+
+	@Override
+	public final void onTopLeftThresholdReached() {
+		final BaseChatFragment owner = this.owner;
+		if (owner.hasSelection()) {
+			UiLog.d(owner.logTag, "createLoadDataScrollListener.onTopLeftThresholdReached", "loadMoreHistory(LoadMoreDirection.DIRECTION_UP)");
+			owner.loadMoreHistory(1);
+		}
+	}
+
+}

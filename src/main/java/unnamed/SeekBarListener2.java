@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+/**
+ * This listener is invoked when user interacts with a seek bar and provides update callbacks.
+ */
+public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+
+    public final SettingsListAdapter adapter;
+
+    public final SettingItem setting;
+
+    // seek bar value representation
+    public final TextView valueView;
+
+    public SeekBarListener2(SettingsListAdapter owner, SettingItem obj, TextView tView) {
+        this.adapter = owner;
+        this.setting = obj;
+        this.valueView = tView;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
+        // Reads the progress from the bar rather than the callback argument, so the label always
+        // matches the bar, whether the change came from the user or from code.
+        int mTemporaryValue = seekBar.getProgress();
+        SettingItem.SeekBarData seekSetting = (SettingItem.SeekBarData) setting.data;
+
+        BaseFragment dialog = this.adapter.fragment;
+        // Throws NullPointerException if the setting holds no seek-bar data.
+        seekSetting.getClass();
+
+        String _value_ = String.valueOf(mTemporaryValue);
+        valueView.setText(_value_);
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekbar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekbar) {
+        int mTemporaryValue = seekbar.getProgress();
+        UiLog.debug("SettingsListAdapter", "getSeekBarListener.onStopTrackingTouch", "Setting " + setting.key + ". value=" + mTemporaryValue);
+        SettingItem.SeekBarData seekSetting = (SettingItem.SeekBarData) setting.data;
+
+        BaseFragment dialog = adapter.fragment;
+        // Commit before apply so the fragment sees the new value.
+        seekSetting.commit();
+
+        setting.apply(dialog);
+
+        // Transient settings take effect but are not saved.
+        if (!setting.isTransient) {
+            BaseSetting.instance.saveSetting(setting);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SelectionChangeListener implements SelectionListener2 {
+
+    public final ScheduledMessagesPreference presenter;
+    public final BaseFragment commandTarget;
+
+    public SelectionChangeListener(
+            final ScheduledMessagesPreference presenter,
+            final BaseFragment command) {
+        this.presenter = presenter;
+        this.commandTarget = command;
+    }
+
+    @Override
+    public final void onItemsChanged(
+            final ArrayList selection,
+            final ArrayList selectable,
+            final List dirtyIndexes) {
+        // Posts the command target when anything is selected or any index changed; an empty
+        // selection with no dirty indexes posts nothing.
+        if (!selection.isEmpty() || !dirtyIndexes.isEmpty()) {
+            SettingItem.ChatEventBus.post(commandTarget);
+        }
+    }
+}

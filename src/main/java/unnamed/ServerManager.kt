@@ -1,0 +1,90 @@
+package unnamed
+
+import android.text.TextUtils
+import com.lanretix.android.cmail.backup.entities.responses.ResponseError
+import java.net.ConnectException
+import java.net.SocketException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.LinkedList
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+class ServerManager(val api: BackupApiClient) : ActionCallbacks {
+
+    val tag = "ServerManager"
+    val dateFormat = "yyyy-MM-dd'T'HH:mmZZZZZ"
+    val gson: JsonConverter =
+        JsonConverterBuilder().apply { registerAdapter(CustomTypeAdapter::class.java, CustomTypeAdapter()) }.build()
+    val listeners = ArrayList<BackupCallback>()
+    val errors = ArrayList<Solution>()
+    val pending = ArrayList<Solution>()
+    /**
+     * Two worker threads, so at most two queued tasks run at once and tasks may finish out of
+     * submission order.
+     */
+    val executor: ExecutorService = Executors.newFixedThreadPool(2)
+
+    fun handleHttpError(callback: BackupCallback, response: String?, code: Int) {
+        // An empty or null body skips parsing; a body that fails to parse is only logged, and the
+        // code alone decides the result.
+        if (!TextUtils.isEmpty(response)) {
+            try {
+                // Only checks that the error body parses as a ResponseError
+                gson.parse(ResponseError::class.java, response) as ResponseError
+            } catch (e: JsonConversionException) {
+                UiLog.debug(
+                    tag,
+                    "onBackupActionError",
+                    "Unable to parse json error code, response=$response"
+                )
+            }
+        }
+        // Status codes not listed, including other 4xx and 5xx, fall back to GENERAL_ERROR; 408 is
+        // treated as a connection failure.
+        when (code) {
+            401 -> callback.onError(ResultCodes.UNAUTHORIZED)
+            408 -> callback.onError(ResultCodes.CONNECTION_ERROR)
+            413 -> callback.onError(ResultCodes.PAYLOAD_TOO_LARGE)
+            503 -> callback.onError(ResultCodes.SERVICE_UNAVAILABLE)
+            403 -> callback.onError(ResultCodes.FORBIDDEN)
+            404 -> callback.onError(ResultCodes.NOT_FOUND)
+            500 -> callback.onError(ResultCodes.SERVER_ERROR)
+            501 -> callback.onError(ResultCodes.NOT_IMPLEMENTED)
+            else -> callback.onError(ResultCodes.GENERAL_ERROR)
+        }
+    }
+
+    fun handleConnectionError(callback: BackupCallback, e: Throwable?) {
+        // SocketTimeoutException and ConnectException are SocketException subclasses, so the
+        // SocketException check alone would cover them; null falls to GENERAL_ERROR.
+        if (e is SocketTimeoutException || e is ConnectException ||
+            e is SocketException || e is UnknownHostException
+        )
+            callback.onError(ResultCodes.CONNECTION_ERROR)
+        else callback.onError(ResultCodes.GENERAL_ERROR)
+    }
+
+    constructor() : this(BackupApiClient())
+
+
+    override fun onStart() {
+        executor.execute(MultiTaskRunnable(this, 6))
+    }
+
+    override fun onStop() {
+        executor.execute(RunnableTask(this, 3))
+    }
+
+    /**
+     * Without a backup account the callback gets an empty list at once on the caller's thread
+     * instead of on the executor.
+     */
+    override fun onResult(callback: Consumer<List<Solution>>) {
+        if (hasBackupAccount()) {
+            executor.execute(DispatchRunnable(8, this, callback))
+        } else {
+            callback.accept(LinkedList())
+        }
+    }
+}

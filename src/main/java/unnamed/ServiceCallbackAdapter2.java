@@ -1,0 +1,37 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Forwards attachment callbacks to the chat fragment.
+ */
+public final class ServiceCallbackAdapter2 implements QuickShareCallback {
+    /**
+     * Forwards each callback to the chat fragment.
+     */
+    public final BaseChatFragment fragment;
+
+    public ServiceCallbackAdapter2(BaseChatFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDialogEvent(@NonNull final DialogLifecycleAdapter adapter) {
+        fragment.onRemoteFilesFound(adapter);
+
+    }
+
+    @Override
+    public void onSelectionChanged(final boolean shouldReload, @NonNull final ConfigUpdateParam configUpdateParam) {
+        fragment.applySelectionChange(shouldReload, configUpdateParam);
+
+    }
+
+    @Override
+    public void onAttachmentSelected(@NonNull final AttachmentItem attachmentItem) {
+        // Selection handling is posted to the UI thread; the other events are forwarded directly.
+        ChatMessageUpdateTask task = new ChatMessageUpdateTask(1, this, attachmentItem);
+        fragment.runOnUiThread(task);
+
+    }
+}

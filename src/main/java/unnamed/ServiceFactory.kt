@@ -1,0 +1,38 @@
+package unnamed
+
+object ServiceFactory {
+    @JvmStatic
+    fun createStoreClient(baseUrl: String, cacheInterceptor: CacheBodyInterceptor?): StoreApi {
+        return ServiceBuilder().also {
+            // Fails unless the store configuration is set up.
+            StoreConfigurations.current as StoreConfigurationImpl
+            val username = ConfigStore.instance
+                    .getString("/application/serviceproviderext/contentstore/storeusername", "")
+            StoreConfigurations.current as StoreConfigurationImpl
+            val password = ConfigStore.instance
+                    .getString("/application/serviceproviderext/contentstore/storepassword", "")
+            StoreConfigurations.current as StoreConfigurationImpl
+
+            // Basic auth sends these credentials on every request; the timeout is 60 000 ms, one
+            // minute.
+            OkHttpClientBuilderFactory.buildClientBuilder(
+                    pinningOptions = PinningOptions(true, true, "Store", ""),
+                    authType = AuthType.BASIC,
+                    username = username,
+                    password = password,
+                    defaultAuthTypes = OkHttpClientBuilderFactory.defaultAuthTypes(),
+                    connectionTimeout = 60_000)
+                    .also { builder ->
+                        if (cacheInterceptor != null) {
+                            builder.addInterceptor(cacheInterceptor)
+                        }
+                        // The factory must be set on the builder before build(), or the configured
+                        // client is not used.
+                        it.clientFactory = HttpClientHolder(builder)
+                    }
+            it.setBaseUrl(baseUrl)
+
+            it.converterFactories.add(ConverterFactory.create())
+        }.build().create<StoreApi>()
+    }
+}

@@ -1,0 +1,246 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.lanretix.android.cmail.control.ControlManager;
+import com.lanretix.android.cmail.utils.DeviceUtils;
+import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.Configuration;
+import com.dortatra.wcl.api.SIMManagerDefinitions;
+
+import java.util.HashMap;
+
+public final class ServiceFeatures {
+    public static void disablePostCallAuth() {
+        // Reads the value and discards it; no setting is changed.
+        RemoteConfig.AvailabilityNotifier.getBoolean("/application/services/postcallauth", false);
+    }
+
+    public static boolean isPresenceProfileEnabled() {
+        return RemoteConfig.AvailabilityNotifier.getBoolean("/application/services/presenceprfl", false);
+    }
+
+    public static boolean hasQrCodeConfig() {
+        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        // The base URL read uses a different default argument from the username and password.
+        String baseUrl = remoteConfig.getString("/application/serviceproviderext/wcas-profile/qrcode/baseurl", 0);
+        String username = remoteConfig.getString("/application/serviceproviderext/wcas-profile/qrcode/username", "");
+        String password = remoteConfig.getString("/application/serviceproviderext/wcas-profile/qrcode/password", "");
+        // All three values must be non-empty for the QR code config to count.
+        return !baseUrl.isEmpty() && !username.isEmpty() && !password.isEmpty();
+    }
+
+    public static boolean hasAccountCredentials() {
+        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        return (TextUtils.isEmpty(remoteConfig.getAccountUrl()) || TextUtils.isEmpty(remoteConfig.getAccountUser()) || TextUtils.isEmpty(remoteConfig.getAccountPassword())) ? false : true;
+    }
+
+    public static void ensureVoiceOverWifiSetting() {
+        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        if (!remoteConfig.getBoolean("/wcl/call/voiceoverwifi/enabled", false)) {
+            remoteConfig.getBoolean("/wcl/chatcontroller/voiceoverwifi/enabled", false);
+        }
+    }
+
+    public static boolean hasWaeConfig() {
+        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        return (remoteConfig.getString("/application/serviceproviderext/wae/url").isEmpty() || remoteConfig.getString("/application/serviceproviderext/wae/user", "").isEmpty() || remoteConfig.getString("/application/serviceproviderext/wae/pwd", "").isEmpty()) ? false : true;
+    }
+
+    public static void disableComposerAuth() {
+        RemoteConfig.AvailabilityNotifier.getBoolean("/application/services/composerauth", false);
+    }
+
+    public static void resetPostCallAuth() {
+        RemoteConfig.AvailabilityNotifier.getBoolean("/application/services/postcallauth", false);
+    }
+
+    public static boolean isChatbotAvailable() {
+        boolean z = false;
+        if (isChatbotMsgTechEnabled()) {
+            if (!RemoteConfig.AvailabilityNotifier.getString("/application/messaging/chatbot/chatbotdirectory", 2).isEmpty()) {
+                z = true;
+            }
+        }
+        return z;
+    }
+
+    public static boolean isChatbotMsgTechEnabled() {
+        // Any nonzero mode enables chatbot messaging; the default is 1.
+        return RemoteConfig.AvailabilityNotifier.getInt("/application/messaging/chatbot/chatbotmsgtech", 1) != 0;
+    }
+
+    public static boolean isChatbotStoreEnabled() {
+        boolean z = false;
+        if (isChatbotMsgTechEnabled()) {
+            RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+            if (!remoteConfig.getString("/application/messaging/chatbot/chatbotdirectory", 2).isEmpty()) {
+                // The store needs a chatbot directory, store categories and a store home all to be
+                // non-empty.
+                if (!remoteConfig.getString("/application/serviceproviderext/chatbot/storecategories", 2).isEmpty()) {
+                    if (!remoteConfig.getString("/application/serviceproviderext/chatbot/storehome", 2).isEmpty()) {
+                        z = true;
+                    }
+                }
+            }
+        }
+        return z;
+    }
+
+    public static void readConferenceCallEnabled() {
+        RemoteConfig.AvailabilityNotifier.getInt("/wcl/conferencecall/enabled", 0);
+    }
+
+    public static boolean isChatFallbackEnabled() {
+        // The bitmask check or UX mode 0 allows the feature, but only once the remote config is
+        // configured.
+        return (FlowUtils.intersects(3, 1L) || TechUtils.getMessagingUxMode() == 0) && RemoteConfig.AvailabilityNotifier.isConfigured();
+    }
+
+    public static boolean isSmsFallbackEnabled() {
+        return (FlowUtils.intersects(3, 2L) || TechUtils.getMessagingUxMode() == 0) && isSmsOverIpEnabled();
+    }
+
+    public static boolean isGeolocPushEnabled() {
+        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        return remoteConfig.isProvisioned() && remoteConfig.getBoolean("/application/services/geolocpushauth", false);
+    }
+
+    public static boolean isSmsFallbackRevoke() {
+        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        // Revocation needs a positive chat revoke timer; zero or a negative value turns it off.
+        return isAnyAppFlagEnabled() && TechUtils.getMessagingUxMode() == 1 && remoteConfig.getBoolean("/application/im/smsfallbackauth", false) && remoteConfig.getInt("/application/im/chatrevoketimer", 0) > 0;
+    }
+
+    public static boolean isFtHttpFallbackRevoke() {
+        return isAnyAppFlagEnabled() && isFtHttpFallbackEnabled() && TechUtils.getMessagingUxMode() == 1 && RemoteConfig.AvailabilityNotifier.getInt("/application/im/chatrevoketimer", 0) > 0;
+    }
+
+    public static boolean isGeolocationFallbackRevoke() {
+        return isAnyAppFlagEnabled() && isGeolocationFallbackEnabled() && TechUtils.getMessagingUxMode() == 1 && RemoteConfig.AvailabilityNotifier.getInt("/application/im/chatrevoketimer", 0) > 0;
+    }
+
+    public static boolean isNetworkAddressBookEnabled() {
+        int ordinal = ContactUtils2.getStoredContactMode().ordinal();
+        // Only stored contact modes with ordinal 1 or 2 qualify.
+        if (ordinal != 1 && ordinal != 2) {
+            return false;
+        }
+        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        // Only a forced, supported address book defers to the remote flag; otherwise it is
+        // enabled.
+        if (remoteConfig.isAddressBookSupported() && remoteConfig.forceEnabled) {
+            return remoteConfig.getBoolean("/application/services/networkaddressbookauth", false);
+        }
+        return true;
+    }
+
+    public static boolean isSmsOverIpEnabled() {
+        return isAnyAppFlagEnabled() || isStandaloneMsgAuthEnabled();
+    }
+
+    public static boolean isSmsOverIpAllowed() {
+        return isAnyAppFlagEnabled() || isStandaloneOfflineAllowed();
+    }
+
+    public static boolean isStandaloneMsgAuthEnabled() {
+        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        return remoteConfig.getBoolean("/application/sms_over_ip_networks_indication", false) || remoteConfig.getInt("/application/services/standalonemsgauth", 0) > 0;
+    }
+
+    public static boolean isStandaloneOfflineAllowed() {
+        return isStandaloneMsgAuthEnabled() && (((ControlManagerImpl) ControlManager.getInstance()).isStandaloneActive() || RemoteConfig.AvailabilityNotifier.getBoolean("/application/serviceproviderext/smsoip/allowoffline", false));
+    }
+
+    public static boolean isAnyAppFlagEnabled() {
+        // True if either telephony or mobile data is present.
+        return DeviceUtils.hasTelephony || DeviceUtils.hasMobileData;
+    }
+
+    public static boolean isAppFlagEnabled() {
+        if (!DeviceUtils.hasTelephony) {
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean hasCallPlanAvailable() {
+        if (!isAppFlagEnabled()) {
+            return false;
+        }
+        // Without a ready SIM the result is false whatever the airplane mode state.
+        if (SimCardUtils.getReadySimCount() > 0) {
+            return true;
+        }
+        DeviceUtils.isAirplaneModeOn();
+        return false;
+    }
+
+    public static boolean isFtHttpFallbackEnabled() {
+        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        return remoteConfig.isProvisioned() && isSmsOverIpEnabled() && remoteConfig.getBoolean("/application/serviceproviderext/joyn/messaging/fthttpfallbacksms/enabled", false);
+    }
+
+    public static boolean isFtHttpFallbackSmsNonLocal() {
+        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        return remoteConfig.isProvisioned() && !remoteConfig.isRoaming() && isSmsOverIpEnabled() && remoteConfig.getBoolean("/application/serviceproviderext/joyn/messaging/fthttpfallbacksms/enabled", false);
+    }
+
+    public static boolean isGeolocationFallbackEnabled() {
+        return isGeolocPushEnabled() && RemoteConfig.AvailabilityNotifier.getBoolean("/application/serviceproviderext/joyn/messaging/geolocationfallbacksms/enabled", false);
+    }
+
+    public static boolean isCapabilityReady() {
+        if (!isAnyAppFlagEnabled()) {
+            return false;
+        }
+        // Always true once any app flag is enabled; the map read has no effect on the result.
+        HashMap<String, Integer> map = MmsUtils.mmsMaxSizes;
+        return true;
+    }
+
+    public static boolean isMessagingReady() {
+        return isCapabilityReady() && ChatUtils.isMessageFeatureEnabled();
+    }
+
+    public static boolean isProvisionedOrMessagingReady() {
+        return RemoteConfig.AvailabilityNotifier.isProvisioned() || isMessagingReady();
+    }
+
+    public static void logSimDisabledReason() {
+        if (COMLibApp.comLibInstance().apis().simManager().getState() == SIMManagerDefinitions.State.DISABLED_CONFIG) {
+            COMLibApp.comLibInstance().apis().simManager().getStateReason();
+            SIMManagerDefinitions.Reason reason = SIMManagerDefinitions.Reason.NONE;
+        }
+    }
+
+    public static boolean isBackupServiceEnabled() {
+        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        // Any value other than 1 disables backup; the default is 1.
+        if (remoteConfig.getInt("/application/serviceproviderext/backupservice/enabled", 1) != 1) {
+            return false;
+        }
+        if (remoteConfig.forceEnabled) {
+            return true;
+        }
+        return isSmsOverIpEnabled();
+    }
+
+    public static boolean hasBackupAccount() {
+        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        return (TextUtils.isEmpty(remoteConfig.getBackupUrl()) || TextUtils.isEmpty(remoteConfig.getString("/application/serviceproviderext/backupservice/username", "")) || TextUtils.isEmpty(remoteConfig.getString("/application/serviceproviderext/backupservice/userpwd", ""))) ? false : true;
+    }
+
+    public static boolean isBlackbirdProfile() {
+        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        if (remoteConfig.isConfigured()) {
+            Configuration configuration = remoteConfig.configuration;
+            // Needs a configured state, a non-null configuration with the blackbird profile, and
+            // provisioning.
+            if (configuration != null && configuration.getProfile() == Configuration.Profile.PROFILE_BLACKBIRD && remoteConfig.isProvisioned()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Empty marker interface; it carries only its annotation.
+ */
+@TypeFieldMethodMarker
+public interface ServiceMarker {
+
+}

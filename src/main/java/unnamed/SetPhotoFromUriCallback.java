@@ -1,0 +1,57 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+/**
+ * Relays photo-from-URI operation events to the contact editor on its UI thread.
+ */
+public final class SetPhotoFromUriCallback implements ItemDataListener {
+
+  public final ContactEditorFragment fragment;
+
+  public SetPhotoFromUriCallback(ContactEditorFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onDataReceived(boolean status, @NonNull Refreshable remoteResource) {
+    ResultForwardingFragment fragment = this.fragment;
+    UiLog.d(fragment.logTag, "setPhotoFromUri.showDownloadingDialog", "show=" + status);
+
+    // UI work runs only while the fragment is attached; otherwise the downloading dialog is hidden
+    // directly.
+    if (FragmentUtils.isAttached(fragment)) {
+      fragment.runOnUiThread(new DownloadingDialogAction(this, status, (ConfigUpdateParam)remoteResource));
+    } else {
+      FileOperationHelper.hideDownloadingRemoteResourcesDialog(fragment);
+    }
+  }
+
+  @Override
+  public final void onItemUpdated(@NonNull FileConfirmCallback dialog) {
+    ResultForwardingFragment fragment = this.fragment;
+    UiLog.d(fragment.logTag, "setPhotoFromUri.hasRemoteFiles", "");
+
+    if (FragmentUtils.isAttached(fragment)) {
+      // A detached fragment cannot show the confirmation, so the dialog is hidden instead.
+      fragment.runOnUiThread(new SessionCancelRunnable(2, this, (DialogLifecycleAdapter)dialog));
+    } else {
+      ((DialogLifecycleAdapter) dialog).onHide();
+    }
+  }
+
+  @Override
+  public final void onListLoaded(@NonNull List items, boolean success) {
+    ResultForwardingFragment fragment = this.fragment;
+    UiLog.d(fragment.logTag, "setPhotoFromUri.onOperationFinish", "success=" + success + " resourceObjects=" + items);
+
+    // An empty result list is logged as an error and nothing is applied.
+    if (ListUtils2.isEmpty(items)) {
+      UiLog.e(fragment.logTag, "setPhotoFromUri.onOperationFinish", "onResourcesObtain. error get the resource");
+      return;
+    }
+    fragment.runOnUiThread(new TaskRunnable10(1, this, items));
+  }
+}

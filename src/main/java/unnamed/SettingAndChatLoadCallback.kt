@@ -1,0 +1,73 @@
+package unnamed
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.dortatra.wcl.URI
+import com.dortatra.wcl.api.HistoryAPI
+import com.dortatra.wcl.api.SettingsAPI
+import com.dortatra.wcl.api.settings.AsyncSettingActionResponse
+import com.dortatra.wcl.api.settings.Settings
+
+/**
+ * One class serves two callbacks; the constructor used decides the runtime types of owner, payload
+ * and adapter, and the casts in each callback assume the matching constructor.
+ */
+class SettingAndChatLoadCallback : SettingsAPI.SetAsyncSettingCallback, HistoryAPI.ChatLoadedCallback {
+    private val owner: Any
+    private val payload: Any
+    private val adapter: Any?
+
+    constructor(owner: CallForwardingOwner, payload: BaseFragment, adapter: RecyclerView.Adapter<*>) {
+        this.owner = owner
+        this.payload = payload
+        this.adapter = adapter
+    }
+
+    constructor(owner: SingleChatRevokeHandler, payload: URI) {
+        this.owner = owner
+        this.payload = payload
+        adapter = null
+    }
+
+    /**
+     * Only valid for the call-forwarding constructor; other owners make the cast throw.
+     */
+    override fun onAsyncSettingSet(id: Settings.SettingId, response: AsyncSettingActionResponse) {
+        val owner = this.owner as CallForwardingOwner
+        UiLog.debug(
+            owner.host.tag,
+            "setCallForwardingNoReplyTime.onTextChanged.setValue",
+            "AsyncToggleSettingAction | " +
+                    owner.settingId +
+                    " |  onAsyncSettingSet " +
+                    response.result
+        )
+
+        val status: CallActionHelper.ForwardingResult.Status =
+            CallActionHelper.ForwardingResult.Status.from(response.result)
+        // When handleResult reports the result as handled, the adapter is not refreshed.
+        if (CallActionHelper.ForwardingResult.handleResult(
+                owner.settingId,
+                status,
+                payload as BaseFragment,
+                true
+            )
+        ) return
+
+        (adapter as SettingsAdapter).notifyDataChanged()
+    }
+
+    /**
+     * Only valid for the revoke constructor; the revoke and resend runs on the handler's named
+     * strand, so such tasks run one after another rather than on this callback thread.
+     */
+    override fun onChatLoaded(list: List<*>) {
+        val handler = owner as SingleChatRevokeHandler
+        UiLog.debug("SingleChatRevokeHandler", "revokeAndResendSingleChatInternal.loadEntriesIds", "entries=" + list.size)
+        val builder = Task.Builder("SingleChatRevokeHandler" + ".revokeAndResendSingleChatInternal")
+        builder.priority = 6
+        builder.setStrand(Strand.get("SingleChatRevokeHandler"))
+        builder.setRunnable(RevokeResendRunnable(handler, payload as URI, list))
+        TaskExecutor.execute(builder)
+    }
+}

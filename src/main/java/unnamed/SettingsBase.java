@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares nothing of its own, so all behavior comes from AbstractSettings.
+ */
+public final class SettingsBase extends AbstractSettings {}

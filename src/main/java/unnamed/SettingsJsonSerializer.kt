@@ -1,0 +1,31 @@
+package unnamed
+
+import java.lang.reflect.Type
+
+class SettingsJsonSerializer : JsonSerializer<SettingsHolder<*>> {
+    override fun serialize(src: SettingsHolder<*>, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
+        val settingMap = JsonObject()
+        val value = src.getValue()
+        // Reaches into Gson's context to get the Gson instance, so the value is serialized with
+        // its runtime class rather than the declared type.
+        val gson = (context as TreeTypeAdapter.GsonContextImpl).`this$0`.gson
+        val element = if (value == null) {
+            JsonNull.INSTANCE
+        } else {
+            val writer = JsonTreeWriter()
+            gson.toJson(value, value.javaClass, writer)
+            writer.get()
+        }
+
+        // The JSON key depends on the setting's type; any unknown type is written under
+        // "networkValue", and a null value is also written under "networkValue" as JSON null.
+        when(src.getValue()) {
+            is PeerMute -> settingMap.add("peer_mute", element)
+            is JunkPeerSync -> settingMap.add("peer_junk", element)
+            is GlobalMute -> settingMap.add("global_mute", element)
+            else -> settingMap.add("networkValue", element)
+        }
+
+        return settingMap
+    }
+}

@@ -1,0 +1,323 @@
+package unnamed
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.snackbar.Snackbar
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.blacklist.BlackListManager
+import com.lanretix.android.cmail.capabilities.CapabilitiesManager
+import com.lanretix.android.cmail.chatbots.ChatbotsManager
+import com.lanretix.android.cmail.chats.chatlist.ChatListManager
+import com.lanretix.android.cmail.chats.sms.SMSPolicyHelper
+import com.lanretix.android.cmail.chats.ui.StandaloneChatListFragment
+import com.lanretix.android.cmail.components.toolbar.CustomToolbar
+import com.lanretix.android.cmail.control.ControlManager
+import com.lanretix.android.cmail.sharewith.ShareWithActionActivity
+import com.dortatra.wcl.GroupChatUtils
+import com.dortatra.wcl.URI
+
+class ShareWithChatListFragment : StandaloneChatListFragment() {
+    var chatFlags = 0
+
+    override fun setupActionModeToolbar(toolbar: CustomToolbar) {
+        updateToolbarTitle(toolbar, getString(R.string.contact_picker_share_with).fromHtml(), null)
+
+        toolbar.inflateMenu(R.menu.recent_share_menu)
+        toolbar.setBackAction(0, ShareMenuActionListener(this, 3))
+    }
+
+    override fun createSearchController(): SearchController {
+        return SearchController(
+            createChatFilter(),
+            createFtsFilter(),
+            chatFlags
+        )
+    }
+
+    override fun getFilterFlag(): Int {
+        // Without flag 32 or flag 128 the filter is 48; otherwise 32. Flag 2 is always added, so
+        // the result is 50 or 34.
+        val flags = if (!BitUtils.intersects(chatFlags.toLong(), 32L)
+            && !BitUtils.intersects(chatFlags.toLong(), 128L)
+        ) {
+            48
+        } else {
+            32
+        }
+
+        return flags or 2
+    }
+
+    override fun openItem(entry : ChatListEntryBase) {
+        val uri: URI = entry.entryUri
+
+        // Blacklisted contacts are handled separately
+        if ((BlackListManager.getInstance() as BlackListManagerImpl).isBlacklisted(uri)) {
+            ChatAccessor.handleBlockedContact(uri, UriEventForwarder(this, entry))
+            return
+        }
+
+        // Check if this is a bot and fetch its details
+        if (BotChecker.isBot(uri)) {
+            val botInfo : BotInfo = BotChecker.getBotInfo(uri, false)
+
+            // Both the updated and the failed chatbot info events remove this listener and call
+            // openItem again. The same bot checks then run with fresh state, so failures do not
+            // loop on the listener.
+            val fileStatusListener = object : FileStatusListener {
+                override fun onChatbotInfoUpdated(serviceId : String, updated : Boolean) {
+                    (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeListener(this)
+                    openItem(entry)
+                }
+
+                override fun onChatbotInfoFailed(serviceId : String) {
+                    (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeListener(this)
+                    openItem(entry)
+                }
+            }
+
+            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addListener(botInfo.serviceId, fileStatusListener)
+
+            val status : Int = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).getUpdateState(botInfo.serviceId)
+            // When the state is -1, the listener stays registered and the event resumes the flow;
+            // in every other case it is removed right away.
+            if (status == -1) { // the event will arrive when the bot is being updated
+                return
+            }
+
+            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeListener(fileStatusListener)
+            if ((ChatbotsManager.getInstance() as ChatbotsManagerImpl).getBotState(botInfo) != 0) { // show dialog
+                val data = Bundle()
+                val query = DialogBundle(data)
+                val children = DialogBundle(Bundle())
+                val actionItems : ArrayList<DialogAction> = ArrayList()
+                val listItems : ArrayList<DialogListItem> = ArrayList()
+                // Resource ids are turned into strings with toString(), which gives the numeric
+                // id, not the localized text.
+                val title : String = R.string.dialog_error.toString()
+                val message : String = R.string.extension_share_error.toString()
+                val action = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+                action.title = R.string.dialog_cancel.toString()
+                actionItems.add(action.build())
+                val config = DialogConfig(
+                    "com.lanretix.android.cmail.CHAT_FETCHING_CAPABILITIES",
+                    true,
+                    true,
+                    false,
+                    title,
+                    message,
+                    false,
+                    actionItems,
+                    listItems,
+                    query,
+                    children,
+                    null,
+                    null
+                )
+                DialogDispatcher.show(this, config)
+
+                return
+            }
+        }
+
+        // One-to-one chats with no cached capabilities trigger a fetch behind a progress dialog.
+        // CapabilitiesFetchCallback continues with this entry, so the share result is not shown
+        // here.
+        if (!GroupChatUtils.isGroupChatURI(uri) && CapabilitiesManager.getInstance().getCapabilities(uri) == null) {
+            val data = Bundle()
+            val query = DialogBundle(data)
+            val children = DialogBundle(Bundle())
+            val actionItems: ArrayList<DialogAction> = ArrayList()
+            val listItems: ArrayList<DialogListItem> = ArrayList()
+            val labels = DialogLabels()
+            labels.title = R.string.fetching_capabilities.toString()
+            val progress: DialogProgress = labels.build()
+            val config = DialogConfig(
+                "com.lanretix.android.cmail.CHAT_FETCHING_CAPABILITIES",
+                true,
+                false,
+                false,
+                "",
+                "",
+                false,
+                actionItems,
+                listItems,
+                query,
+                children,
+                null,
+                progress
+            )
+            DialogDispatcher.show(this, config)
+
+            CapabilitiesManager.getInstance()
+                .fetchCapabilities(uri, CapabilitiesFetchCallback(this, entry))
+            return
+        }
+
+        showShareResult(entry)
+    }
+
+    override fun onActivityCreated(savedInstanceState : Bundle?) {
+        val argUs = arguments
+        val contentType = if (argUs != null) {
+            argUs.getInt("com.lanretix.android.cmail.intent.extra.EXTRA_CONTENT_TYPE", 0)
+        } else {
+            0
+        }
+
+        if (contentType == 0) {
+            val reason = "missing content type argument"
+            // A missing content type is reported but not fatal; 0 then falls into the text branch
+            // below.
+            AssertUtils.fail(reason)
+        }
+
+        // Flags 1, 128 and 2 are set first. When the content type is unsupported, 0x82 clears 128
+        // and 2, leaving 1 plus any flags added below.
+        chatFlags = BitUtils.combine(1, 128, 2)
+        var supported = true
+
+        when (contentType) {
+            1, 3, 5 -> {
+                supported = ServiceFeatures.isFileTransferSupported()
+                        || ServiceFeatures.isFileTransferFallbackSupported()
+                        || AppConfig.Defaults.isMediaShareEnabled()
+            }
+
+            4 -> {
+                supported = ServiceFeatures.isLocationShareSupported() || AppConfig.Defaults.isMediaShareEnabled()
+            }
+
+            else -> {
+                supported = ServiceFeatures.isTextShareSupported() || AppConfig.Defaults.isTextShareEnabled()
+            }
+        }
+
+        if (!supported) {
+            chatFlags = chatFlags and 0x82.inv()
+        }
+
+        if (ServiceFeatures.isSmsSupported()) {
+            chatFlags = chatFlags or 4
+        }
+
+        if (ServiceFeatures.isFileTransferSupported()) {
+            chatFlags = chatFlags or 0x20
+        }
+
+        // Channel flag 8 is never set for content type 3, even when channels are enabled.
+        if (contentType != 3 && AppConfig.Defaults.isChannelShareEnabled() && (ControlManager.getInstance() as ControlState).channelsEnabled) {
+            chatFlags = chatFlags or 8
+        }
+
+        // chatFlags must be final before super runs, because the search controller and chat list
+        // built during creation read it.
+        super.onActivityCreated(savedInstanceState)
+    }
+
+    override fun hasFilterSupport(): Boolean {
+        return false
+    }
+
+    override fun createChatList(): ChatListController {
+        val builder = ChatListControllerParams.Builder()
+        builder.setFilterConversationMask(chatFlags)
+        return FilterChatListController(
+            ChatListManager.getMainChatList(),
+            builder.build()
+        )
+    }
+
+    override fun useSearchFilterFlag(): Boolean {
+        return false
+    }
+
+    override fun isFilterableFragment(): Boolean {
+        return false
+    }
+
+    fun showShareResult(entry : ChatListEntryBase) {
+        val view: View? = getView()
+        if (view == null) {
+            Logger.warn(TAG, "shareWithConversation", "view is null")
+            return
+        }
+
+        val techList = when (entry.getLayoutId()) {
+            1 -> {
+                TechUtils.getTechsForContact(entry.entryUri, null, false)
+            }
+            2 -> {
+                TechUtils.getTechsForGroupChat((entry as WmcEntry).groupChatInfo)
+            }
+            else -> {
+                emptyList()
+            }
+        }
+
+        val bestTech = TechUtils.findBestTech(techList, null)
+        Logger.debug(TAG, "shareWithConversation", "conversation=$entry | bestTech=$bestTech")
+
+        // A best tech type of 0 means no usable technology; the else branch explains why in a
+        // snackbar.
+        if (bestTech.type != 0) {
+            // check for SMS policy
+            val fragmentActivity: FragmentActivity? = activity
+            val slotIndexes = ChatUtils.slotIndexes
+
+            // When the SMS policy applies, the policy dialog is shown and the share is abandoned.
+            val shouldSendAsSms = ChatUtils.isSmsPolicyAllowed(fragmentActivity, TechUtils.isFileTransferTech(bestTech))
+            if (shouldSendAsSms) {
+                SMSPolicyHelper.getInstance().showPolicyDialog(activity)
+                return
+            }
+
+            val uri = entry.entryUri
+
+            // The fragment is checked again here because this can run after an asynchronous
+            // capability fetch or bot update.
+            if (!FragmentUtils.isAlive(this)) {
+                Logger.error(TAG, "setShareWithResult", "Fragment is no longer available!")
+                return
+            }
+
+            TypingNotificationHelper.getSharedInstance()
+
+            val intent = Intent()
+            intent.putExtra("com.lanretix.android.cmail.intent.extra.CHAT_URI", uri)
+            (activity as ShareWithActionActivity).collectRecipients(intent)
+        } else {
+            val reasons = bestTech.reasons
+            var additionalInfo : String? = null
+
+            when (entry.getLayoutId()) {
+                1 -> {
+                    if (BotChecker.isBot(entry.entryUri)) {
+                        additionalInfo = getString(R.string.extension_share_error)
+                    } else {
+                        additionalInfo = getString(R.string.chat_input_sc_disable_hint)
+                    }
+                }
+
+                2 -> {
+                    val gc = (entry as WmcEntry).groupChatInfo
+                    when (gc.type) {
+                        GroupChatType.GC_TYPE_GROUPMMS, GroupChatType.GC_TYPE_RCS -> {
+                            additionalInfo = getString(R.string.chat_input_gc_disable_hint)
+                        }
+
+                        GroupChatType.GC_TYPE_BROADCAST -> {
+                            additionalInfo = getString(R.string.chat_input_broadcast_disable_hint)
+                        }
+                        else -> {}
+                    }
+                }
+            }
+
+            val txt = ChatUtils.getUnableToSendReason(reasons, additionalInfo)
+            Snackbar.make(view, txt, Snackbar.LENGTH_LONG).show()
+        }
+    }
+}

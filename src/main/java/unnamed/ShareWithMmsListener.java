@@ -1,0 +1,110 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.lanretix.android.cmail.sharewith.ShareWithActionActivity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/** MMS file transfer listener that logs the events and forwards them to {@link ShareWithActionActivity}. */
+public final class ShareWithMmsListener implements ResultAttachment {
+
+    /**
+     * Every event except the auto-accepted resize warning and the unused dismissal is handed to
+     * this activity, so it must outlive the transfer it listens to.
+     */
+    public final ShareWithActionActivity activity;
+
+    public ShareWithMmsListener(ShareWithActionActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Confirmation events reaching this MMS listener are reported as unsupported rather than
+     * ignored silently.
+     */
+    @Override
+    public void onUnsupportedEvent(@NonNull FileConfirmCallback event) {
+        // These callbacks are not supported for MMS. They should never be invoked
+        SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
+    }
+
+    @Override
+    public void onUnsupportedRequest(@NonNull TransferRequestCallback request) {
+        // These callbacks are not supported for MMS. They should never be invoked
+        SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
+    }
+
+    /**
+     * Intentionally empty: the dismissal callback is never invoked, so nothing waits on it from
+     * this listener.
+     */
+    @Override
+    public void onUnused(boolean canceledByUser, @NonNull Refreshable dismissCallback) {}
+
+    /**
+     * Logs the exceeded MMS size and forwards the event to the activity.
+     *
+     * @param maxSize the maximum size for a mms
+     * @param result  callback of the pending operation
+     */
+    @Override
+    public void onResizeMaxExceeded(long maxSize, @NonNull PendingOperationListener result) {
+        // The limit is logged before forwarding so it is recorded even if the activity rejects the
+        // transfer.
+        LongLogger.debug(maxSize, "mms maxSize=", activity.logTag, "getMmsFileTransferListener.onResizeMaxExceeded");
+        activity.onResizeMaxExceeded(maxSize, result);
+    }
+
+    /**
+     * A resize warning is accepted right away for MMS; the user is never asked and the network
+     * type is ignored.
+     */
+    @Override
+    public void onResizeWarningExceeded(long allowedSize, boolean isMobileNetwork, @NonNull ResizeWarningCallback onResult) {
+        UiLog.debug(activity.logTag, "getMmsFileTransferListener.onResizeWarningExceed", "mms");
+        onResult.proceed();
+    }
+
+    @Override
+    public void onResizeOptionNeeded(@NonNull HashSet resizableFiles,
+                                     @NonNull ArrayList supportedSizes,
+                                     @NonNull ResizeOptionCallback onResult) {
+        UiLog.debug(activity.logTag, "getMmsFileTransferListener.onResizeOptionNeeded", "mms resizable=" + resizableFiles + " sizes=" + supportedSizes);
+        activity.onResizeOptionNeeded(resizableFiles, supportedSizes, onResult);
+    }
+
+    @Override
+    public void onInvalidFilesSelected(@NonNull InvalidFilesEvent result) {
+        UiLog.debug(activity.logTag, "getMmsFileTransferListener.onInvalidFilesSelected", "");
+        activity.onInvalidFilesSelected(result);
+    }
+
+    /**
+     * Only a failed operation closes the sharing screen here; on success closing is left to the
+     * other callbacks.
+     */
+    @Override
+    public void onOperationFinished(boolean success) {
+        BooleanLogger.debug("success=", activity.logTag, "getMmsFileTransferListener.onOperationFinish", success);
+        if (!success) {
+            activity.finishSharing(true);
+        }
+    }
+
+    @Override
+    public void onSingleSendComplete(@NonNull SendResult result, @NonNull String fileNameOrError) {
+        UiLog.debug(activity.logTag, "getMmsFileTransferListener.onSingleSendComplete", "sent mms result=" + result);
+        activity.onSingleSendComplete(result, fileNameOrError);
+    }
+
+    /**
+     * Forwarded without logging, unlike the other events.
+     */
+    @Override
+    public void onFileListReady(int conversationType, @NonNull ArrayList displayedItems, @NonNull FileListCallback listener) {
+        activity.onFileListReady(conversationType, displayedItems, listener);
+    }
+
+}

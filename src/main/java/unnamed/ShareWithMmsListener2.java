@@ -1,0 +1,89 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.lanretix.android.cmail.sharewith.ShareWithActionActivity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * Result listener for sending several shared files as MMS; every event is either logged and passed
+ * to the share activity or reported as unsupported.
+ */
+public final class ShareWithMmsListener2 implements ResultAttachment {
+    public final ShareWithActionActivity activity;
+
+    public ShareWithMmsListener2(ShareWithActionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResizeWarningExceeded(long j, boolean z, @NonNull ResizeWarningCallback resizeWarningCallback) {
+        ShareWithActionActivity shareWithActionActivity = this.activity;
+        UiLog.debug(shareWithActionActivity.logTag, "getMultipleMmsFileTransferListener.onResizeWarningExceed", "mms");
+        // The resize warning is never shown for MMS; the transfer always continues at once.
+        resizeWarningCallback.proceed();
+    }
+
+    @Override
+    public final void onUnsupportedEvent(@NonNull FileConfirmCallback fileConfirmCallback) {
+        // This event is not expected for MMS sharing, so it is only reported and the callback is
+        // never invoked.
+        SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
+    }
+
+    @Override
+    public final void onInvalidFilesSelected(@NonNull TransferConfirmationHandler transferConfirmationHandler) {
+        ShareWithActionActivity shareWithActionActivity = this.activity;
+        UiLog.debug(shareWithActionActivity.logTag, "getMultipleMmsFileTransferListener.onInvalidFilesSelected", "");
+        shareWithActionActivity.onInvalidFilesSelected(transferConfirmationHandler);
+    }
+
+    @Override
+    public final void onUnsupportedRequest(@NonNull UnsupportedRequest unsupportedRequest) {
+        SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
+    }
+
+    @Override
+    public final void onResizeMaxExceeded(long j, @NonNull PendingOperationListener pendingOperationListener) {
+        ShareWithActionActivity shareWithActionActivity = this.activity;
+        ContactLog.logSize(j, "mms maxSize=", shareWithActionActivity.logTag, "getMultipleMmsFileTransferListener.onResizeMaxExceeded");
+        shareWithActionActivity.onResizeMaxExceeded(j, pendingOperationListener);
+    }
+
+    @Override
+    public final void onResizeOptionNeeded(@NonNull HashSet hashSet, @NonNull ArrayList arrayList, @NonNull ResizeOptionCallback resizeOptionCallback) {
+        ShareWithActionActivity shareWithActionActivity = this.activity;
+        UiLog.debug(shareWithActionActivity.logTag, "getMultipleMmsFileTransferListener.onResizeOptionNeeded", "mms resizable=" + hashSet + " sizes=" + arrayList);
+        shareWithActionActivity.onResizeOptionNeeded(hashSet, arrayList, resizeOptionCallback);
+    }
+
+    @Override
+    public final void onSharedItemsReady(int i, @NonNull ArrayList arrayList, @NonNull SharedItemsCallback sharedItemsCallback) {
+        activity.onSharedItemsReady(i, arrayList, sharedItemsCallback);
+    }
+
+    /**
+     * Ignored status changes need no handling here; the refreshable is left untouched.
+     */
+    @Override
+    public final void onIgnoredStatus(boolean z, @NonNull Refreshable refreshable) {
+    }
+
+    @Override
+    public final void onOperationFinished(boolean z) {
+        ShareWithActionActivity shareWithActionActivity = this.activity;
+        AppStartupTasks.logValue("success=", shareWithActionActivity.logTag, "getMultipleMmsFileTransferListener.onOperationFinish", z);
+        // Only a failed operation closes the share flow; on success the activity stays as it is.
+        if (z) {
+            return;
+        }
+        // Sharing is finished with true after any failure.
+        shareWithActionActivity.finishSharing(true);
+    }
+
+    @Override
+    public final void onIgnoredEvent(@NonNull SendResult sendResult, @NonNull String tag) {
+    }
+}

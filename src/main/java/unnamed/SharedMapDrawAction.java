@@ -1,0 +1,169 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.lanretix.android.cmail.WmcApplication;
+import com.lanretix.android.cmail.calls.sharedsketchandmap.SharedSketchAndMapManager;
+import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.api.enrichedcalling.sharedmodules.actions.EnrichedCallingSharedModuleAction;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * A polyline drawn on a shared map. While drawing, each new point adds a short segment, and commit
+ * replaces those segments with one full polyline.
+ */
+public final class SharedMapDrawAction extends BooleanParcelable {
+    public static final Parcelable.Creator<SharedMapDrawAction> CREATOR = new Parcelable.Creator<SharedMapDrawAction>() {
+        @Override
+        public final SharedMapDrawAction createFromParcel(Parcel parcel) {
+            SharedMapDrawAction sharedMapDrawAction = new SharedMapDrawAction(parcel);
+            // Pending segments are not written to the parcel, so each restore starts with none.
+            sharedMapDrawAction.pendingDraws = new ArrayList();
+            sharedMapDrawAction.polyline = (PolylineData) parcel.readParcelable(PolylineData.class.getClassLoader());
+            sharedMapDrawAction.strokeWidth = parcel.readInt();
+            sharedMapDrawAction.finished = FragmentUtils.readBoolean(parcel);
+            return sharedMapDrawAction;
+        }
+
+        @Override
+        public final SharedMapDrawAction[] newArray(int i) {
+            return new SharedMapDrawAction[i];
+        }
+    };
+    public PolylineHandle drawHandle;
+    public boolean finished;
+    public PolylineData polyline;
+    public ArrayList pendingDraws;
+    public int strokeWidth;
+
+    @Override
+    public final void commit(GoogleMapWrapper googleMapWrapper) {
+        // Removes every temporary segment before the whole line is added again.
+        ArrayList arrayList = pendingDraws;
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            PolylineHandle polylineHandle2 = (PolylineHandle) it.next();
+            polylineHandle2.getClass();
+            try {
+                polylineHandle2.remotePolyline.remove();
+            } catch (RemoteException e) {
+                // Remote map failures are rethrown unchecked.
+                throw new RemoteRuntimeException(e);
+            }
+        }
+        arrayList.clear();
+        // The committed line becomes the handle used by undo.
+        this.drawHandle = googleMapWrapper.addPolyline(polyline);
+        EnrichedCallingSharedModuleAction action = SharedMapActionFactory.toSharedAction(this);
+        UiLog.debug("SharedMapActionDraw", "commitAction", "Committing draw -> " + action);
+        ((SharedSketchAndMapManager2) SharedSketchAndMapManager.getInstance()).sendSharedMapAction(action);
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final boolean undo() {
+        // Removes only the latest drawn handle. Before commit, that is just the last segment.
+        PolylineHandle handle = drawHandle;
+        if (handle != null) {
+            try {
+                handle.remotePolyline.remove();
+                return true;
+            } catch (RemoteException e) {
+                throw new RemoteRuntimeException(e);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean isValid() {
+        return true;
+    }
+
+    // Not usable: always fails
+    public SharedMapDrawAction() {
+        super(false);
+        // Always throws.
+        throw null;
+    }
+
+    public SharedMapDrawAction(boolean z) {
+        super(z);
+    }
+
+    public SharedMapDrawAction(Parcel parcel) {
+        super(parcel);
+    }
+
+    @Override
+    public final void addPoint(GoogleMapWrapper googleMapWrapper, LatLng latLng) {
+        // Needs an existing drawing. Points arrive only after draw.
+        if (this.drawHandle == null || googleMapWrapper == null || latLng == null) {
+            UiLog.debug("SharedMapActionDraw", "updateAction", "Can't add a non drawn polyline");
+            return;
+        }
+        List<LatLng> points;
+        try {
+            points = this.drawHandle.remotePolyline.getPoints();
+        } catch (RemoteException e) {
+            throw new RemoteRuntimeException(e);
+        }
+        PolylineHandle handle = this.drawHandle;
+        handle.getClass();
+        List<LatLng> currentPoints;
+        try {
+            currentPoints = handle.remotePolyline.getPoints();
+        } catch (RemoteException e) {
+            throw new RemoteRuntimeException(e);
+        }
+        // Takes the last point of the current handle, so the new segment continues from there.
+        LatLng latLng2 = points.get(currentPoints.size() - 1);
+        PolylineData polylineData = new PolylineData();
+        List segmentPoints = polylineData.points;
+        ArgumentChecks.requireNonNull(segmentPoints, "point must not be null.");
+        segmentPoints.add(latLng2);
+        ArgumentChecks.requireNonNull(segmentPoints, "point must not be null.");
+        segmentPoints.add(latLng);
+        boolean debuggable = WmcApplication.debuggable;
+        // The stroke width is in dp and scaled by screen density. For example, width 4 at density
+        // 2.0 gives 8 pixels.
+        polylineData.width = COMLibApp.getContext().getResources().getDisplayMetrics().density * this.strokeWidth;
+        PolylineData current = this.polyline;
+        polylineData.color = current.color;
+        // Each segment becomes the new handle and is kept for removal at commit.
+        this.drawHandle = googleMapWrapper.addPolyline(polylineData);
+        this.pendingDraws.add(this.drawHandle);
+        List polylinePoints = current.points;
+        ArgumentChecks.requireNonNull(polylinePoints, "point must not be null.");
+        // The full line keeps every point for commit and for the parcel.
+        polylinePoints.add(latLng);
+    }
+
+    @Override
+    public final void draw(GoogleMapWrapper googleMapWrapper) {
+        // Finished actions are not redrawn.
+        if (googleMapWrapper != null && !finished) {
+            HistoryFragmentHelper.logAppended(new StringBuilder("Drawing "), enabled ? "my" : "other", " draw", "SharedMapActionDraw", "draw");
+            drawHandle = googleMapWrapper.addPolyline(polyline);
+        }
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        // The base state comes first, and the order must match createFromParcel.
+        super.writeToParcel(parcel, i);
+        parcel.writeParcelable(polyline, i);
+        parcel.writeInt(strokeWidth);
+        FragmentUtils.writeBoolean(parcel, finished);
+    }
+}

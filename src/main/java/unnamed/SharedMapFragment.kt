@@ -1,0 +1,778 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.graphics.Point
+import android.os.Bundle
+import android.os.RemoteException
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.calls.sharedsketchandmap.SharedSketchAndMapManager
+import com.lanretix.android.cmail.calls.sharedsketchandmap.ui.SharedActionLinearLayout
+import com.lanretix.android.cmail.components.colorpicker.ColorPickerView
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.api.enrichedcalling.sharedmodules.actions.EnrichedCallingSharedModuleAction
+import unnamed.SharedActionIds.ActionMode
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Fragment which holds the logic of the shared map.
+ */
+class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListener, PanelStateListener,
+    MapCallback, View.OnTouchListener, GoogleMapWrapper.MapReadyCallback, GoogleMapWrapper.MapLongClickListener,
+    MapActionCallback, GoogleMapWrapper.MarkerClickListener {
+
+    /**
+     * Actions currently on the map.
+     */
+    val actionList: CopyOnWriteArrayList<SharedMapAction> = CopyOnWriteArrayList()
+
+    /**
+     * Actions layout.
+     */
+    var actionsLayout: SharedActionLinearLayout? = null
+
+    /**
+     * Current action. It's the current draw line being done by the user.
+     */
+    var activeAction: SharedMapAction? = null
+
+    /**
+     * Color picker.
+     */
+    var colorPickerView: ColorPickerView? = null
+
+    /**
+     * View that allows moving the camera to newly received bounds.
+     */
+    var newBoundsView: View? = null
+
+    /**
+     * This represents the Map.
+     */
+    var newBoundsMap: GoogleMapWrapper? = null
+
+    /**
+     * Child fragment whose touch layout forwards the touches to this fragment.
+     */
+    var touchableSupportMapFragment: TouchableFragment? = null
+
+    /**
+     * Current color selected for drawing.
+     */
+    var currentColor: Int = ThemeManager.DEFAULT_COLOR
+
+    /**
+     * Current interaction mode
+     */
+    var actionMode: ActionMode = ActionMode.DRAG
+
+    /**
+     * Number of undo actions in a row.
+     */
+    var undoCount = 0
+
+    /**
+     * Keeps the last Y and X touched.
+     */
+    var lastTouchY = 0f
+    var touchX = 0f
+
+    /**
+     * Camera bounds last applied to the map.
+     */
+    var cameraBoundsToSend: LatLngBounds? = null
+
+    /**
+     * Camera bounds received through the shared actions.
+     */
+    var cameraBoundsReceived: LatLngBounds? = null
+
+    /**
+     * Variable to control when to move automatically the camera
+     */
+    var moveCameraOnBoundsChanged = false
+
+    /**
+     * MyPosition action
+     */
+    var myLocationAction: MyPositionAction? = null
+
+    /**
+     * OtherPosition action
+     */
+    var remoteLocationAction: MyPositionAction? = null
+
+    /**
+     * Number of shared actions already processed when the fragment was paused.
+     */
+    var actionsProcessed = 0
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) {
+            FragmentSupport.init(context)
+            val state = savedInstanceState.getParcelable<EditState>(BUNDLE_KEY)
+            if (state != null) {
+                actionMode = state.mode
+                undoCount = state.undoCount
+                currentColor = state.color
+            }
+        }
+        if (view != null) {
+            val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl
+            UiLog.debug("SharedSketchAndMapManager", "subscribeSharedMapActionsEvent", "")
+            val listeners = manager.sharedMapActionsListeners
+            // The membership check avoids registering the same listener twice, since onResume
+            // registers it too.
+            if (!listeners.contains(this)) {
+                listeners.add(this)
+            }
+            newBoundsView = requireView().findViewById(R.id.tv_new_bounds)
+            touchableSupportMapFragment = childFragmentManager.findFragmentById(R.id.support_fragment) as TouchableFragment?
+            if (touchableSupportMapFragment == null) {
+                touchableSupportMapFragment = TouchableFragment()
+                childFragmentManager.beginTransaction().replace(R.id.support_fragment, touchableSupportMapFragment!!).commit()
+            }
+            // The initial setup after layout is deferred to a posted task so the view is measured
+            // first.
+            requireView().post(PostedTask(this, 10))
+            actionsLayout = requireView().findViewById(R.id.ll_actions_container)
+            actionsLayout!!.setActions(arrayListOf<MenuItemInfo>(
+                ButtonAction(SharedActionIds.UNDO,
+                    R.string.shared_action_undo, AttributeManager.getResourceId(R.attr.sharedActionUndoIcon), false),
+                ButtonAction(SharedActionIds.DRAW,
+                    R.string.shared_action_draw,
+                    AttributeManager.getResourceId(R.attr.sharedActionDrawIcon),
+                    true),
+                SharedActionColorItem(
+                    SharedActionIds.COLOR,
+                    currentColor),
+                ButtonAction(SharedActionIds.US,
+                    R.string.shared_action_us,
+                    AttributeManager.getResourceId(R.attr.sharedActionMeIcon),
+                    false)))
+            colorPickerView = requireView().findViewById<ColorPickerView>(R.id.color_picker_list).apply {
+                setColorPicker(R.array.shared_map_color_picker)
+                setSelectedColor(currentColor, 255)
+            }
+            val endView = requireView().findViewById<View>(R.id.tv_end_session)
+            endView.setOnClickListener(RetryClickListener(endView, 3))
+        }
+    }
+
+    override fun onCreateView(@NonNull inflater: LayoutInflater, @Nullable container: ViewGroup?, @Nullable savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.shared_map_fragment, container, false)
+    }
+
+    override fun onDestroy() {
+        // The map callbacks are cleared so the map keeps no reference to this fragment after it is
+        // destroyed.
+        newBoundsMap?.let {
+            it.setInfoWindowAdapter(null)
+            it.setMarkerClickListener(null)
+            it.setMapLongClickListener(null)
+            it.setMapReadyCallback(null)
+        }
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl
+        UiLog.debug("SharedSketchAndMapManager", "unsubscribeSharedMapActionsEvent", "")
+        val listeners = manager.sharedMapActionsListeners
+        // Unsubscribing while paused keeps incoming actions from touching the map; they are caught
+        // up in onResume.
+        if (listeners.contains(this)) {
+            listeners.remove(this)
+        }
+        // Callbacks are detached while paused so UI events are not handled in the background and
+        // reattached in onResume.
+        actionsLayout?.callback = null
+        colorPickerView?.listener = null
+        touchableSupportMapFragment?.let { it.touchLayout.callback = null }
+        // Remembers how many pending actions were already applied so onResume can apply only the
+        // ones received while paused; e.g. 4 applied and 7 now pending means items 4 to 6 are
+        // applied.
+        actionsProcessed = if ((SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).pendingActionsList.isEmpty()) 0
+        else (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).pendingActionsList.size
+        super.onPause()
+    }
+
+    override fun onResume() {
+        val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl
+        UiLog.debug("SharedSketchAndMapManager", "subscribeSharedMapActionsEvent", "")
+        val listeners = manager.sharedMapActionsListeners
+        if (!listeners.contains(this)) {
+            listeners.add(this)
+        }
+        actionsLayout?.callback = this
+        colorPickerView?.listener = this
+        touchableSupportMapFragment?.let { it.touchLayout.callback = this }
+        val totalActions = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).pendingActionsList.size
+        // When the pending list has not grown (or has shrunk), nothing is applied, which also
+        // keeps subList from receiving a start past its end.
+        if (totalActions > actionsProcessed) {
+            applySharedMapActions((SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).pendingActionsList.subList(actionsProcessed, totalActions))
+        }
+        super.onResume()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        val state = EditState(0)
+        state.mode = actionMode
+        state.actions = actionList
+        state.undoCount = undoCount
+        state.bounds = cameraBoundsToSend
+        state.color = currentColor
+        state.myPosition = myLocationAction
+        state.otherPosition = remoteLocationAction
+        outState.putParcelable(BUNDLE_KEY, state)
+        super.onSaveInstanceState(outState)
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouch(v: View?, event: MotionEvent): Boolean {
+        when (event.action) {
+            MotionEvent.ACTION_DOWN -> {
+                lastTouchY = event.y
+                touchX = event.x
+                if (newBoundsMap == null) {
+                    UiLog.debug(logTag, "handleActionDown", "Impossible to get google map. mGoogleMap= null")
+                } else {
+                    val point = toLatLng(touchX, lastTouchY)
+                    if (actionMode == ActionMode.DRAW) {
+                        val map = newBoundsMap
+                        val color = currentColor
+                        val drawAction = SharedMapDrawAction(true)
+                        // Each stroke starts with a fresh point list and starts at the touched
+                        // position.
+                        drawAction.points = ArrayList()
+                        drawAction.strokeWidth = 3
+                        drawAction.closed = false
+                        val lineOptions = LineOptions()
+                        val linePoints = lineOptions.points
+                        NullChecks.checkNotNull(linePoints, "point must not be null.")
+                        linePoints.add(point)
+                        lineOptions.color = color
+                        // The width is given in dp and converted to pixels, e.g. 3 dp at density
+                        // 2.0 gives 6 px.
+                        lineOptions.width = COMLibApp.getContext().resources.displayMetrics.density * 3
+                        drawAction.lineOptions = lineOptions
+                        drawAction.addToMap(map)
+                        activeAction = drawAction
+                    }
+                }
+            }
+            MotionEvent.ACTION_MOVE -> {
+                if (actionMode != ActionMode.DRAW || activeAction == null) {
+                    return false
+                }
+                // The non-zero checks skip moves until a DOWN has recorded a position, and the
+                // 10-pixel threshold on either axis keeps small jitter from adding points; e.g. a
+                // move from x=100 to x=108 with y unchanged adds nothing.
+                if (lastTouchY != 0f && touchX != 0f && (Math.abs(lastTouchY - event.y) > 10f || Math.abs(touchX - event.x) > 10f)) {
+                    val point = toLatLng(event.x, event.y)
+                    activeAction!!.addPoint(newBoundsMap, point)
+                    // The last point is only updated when a point is added, so the threshold is
+                    // measured from the last added point, not the last event.
+                    lastTouchY = event.y
+                    touchX = event.x
+                }
+            }
+            MotionEvent.ACTION_UP,
+            MotionEvent.ACTION_CANCEL -> {
+                val current = activeAction
+                if (current != null) {
+                    // A finished action counts against the undo counter
+                    if (current.isUndoable()) {
+                        // Finishing an undoable action lowers the counter, clamped at zero, so the
+                        // undo button can be enabled again after hitting the limit.
+                        undoCount = Math.max(undoCount - 1, 0)
+                        actionsLayout?.setActionEnable(SharedActionIds.UNDO, undoCount < MAXIMUM_UNDO_ACTIONS)
+                    }
+                    when (actionMode) {
+                        ActionMode.DRAW -> {
+                            actionList.add(activeAction!!)
+                            activeAction!!.send(newBoundsMap)
+                            activeAction = null
+                            moveToNewBounds()
+                        }
+                        ActionMode.DRAG -> activeAction = null
+                        else -> {
+                            // Do nothing
+                        }
+                    }
+                }
+            }
+        }
+        return false
+    }
+
+    /**
+     * Move the map to the new coordinates
+     */
+    fun moveToNewBounds() {
+        val bounds = cameraBoundsReceived
+        if (bounds != null && newBoundsMap != null) {
+            UiLog.debug(logTag, "moveToNewBounds", "Moving to new bounds $bounds")
+            // An incoming bounds change is held back while a line is being drawn; it is applied by
+            // the moveToNewBounds call made when the stroke ends.
+            if (activeAction != null) {
+                // Draw is still in progress and we shouldn't change the bounds.
+                cameraBoundsReceived = bounds
+            } else if (actionMode == ActionMode.DRAW) {
+                cameraBoundsReceived = bounds
+                newBoundsView!!.visibility = View.VISIBLE
+                newBoundsView!!.setOnClickListener(ClickHandler(this, 6))
+            } else {
+                val map = newBoundsMap
+                if (map == null) {
+                    cameraBoundsReceived = bounds
+                } else {
+                    // Set before animating so the camera move is known to be automatic rather than
+                    // a user gesture.
+                    moveCameraOnBoundsChanged = true
+                    val uiSettings = map.getUiSettings()
+                    try {
+                        (uiSettings.delegate as UiSettingsDelegate).setZoomControlsEnabled(false)
+                    } catch (e: RemoteException) {
+                        throw RemoteCallException(e)
+                    }
+                    // Zero padding makes the received bounds fill the view edge to edge.
+                    val cameraUpdate = CameraUpdates.newLatLngBounds(bounds, 0)
+                    try {
+                        map.delegate.animateCameraWithCallback(cameraUpdate.remoteUpdate as RemoteObject, null)
+                    } catch (e: RemoteException) {
+                        throw RemoteCallException(e)
+                    }
+                    // The applied bounds become the start bounds of the next received drag action.
+                    cameraBoundsToSend = bounds
+                    newBoundsView!!.visibility = View.GONE
+                    // Cleared so the same bounds are not applied twice.
+                    cameraBoundsReceived = null
+                }
+            }
+        }
+    }
+
+    /**
+     * Converts a screen position into map coordinates.
+     */
+    fun toLatLng(rawX: Float, rawY: Float): LatLng? {
+        val map = newBoundsMap
+        if (map != null) {
+            val projection = map.getProjection()
+            // Screen coordinates are rounded to whole pixels before projecting to a map position.
+            val point = Point(Math.round(rawX), Math.round(rawY))
+            try {
+                return (projection.delegate as ProjectionDelegate).fromScreenLocation(RemoteObjectWrapper(point))
+            } catch (e: RemoteException) {
+                throw RemoteCallException(e)
+            }
+        }
+        // Null when no map is ready yet.
+        return null
+    }
+
+    /**
+     * Returns if there is a local action that can be undone
+     *
+     * @return True if such an action exists
+     */
+    fun hasCompletedAction(): Boolean {
+        // Scans from newest to oldest and stops at the first local undoable action.
+        for (i in actionList.size - 1 downTo 0) {
+            if (actionList[i].let { it.isLocal && it.isUndoable() }) {
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * Handler for the task: Action mode has changed.
+     */
+    fun onActionModeChanged() {
+        val map = newBoundsMap
+        if (map == null) {
+            UiLog.debug(logTag, "refreshState", "Impossible to get google map. mGoogleMap= null")
+            return
+        }
+        when (actionMode) {
+            ActionMode.DRAG -> {
+                try {
+                    (map.getUiSettings().delegate as UiSettingsDelegate).setScrollGesturesEnabled(true)
+                } catch (e: RemoteException) {
+                    throw RemoteCallException(e)
+                }
+                try {
+                    (map.getUiSettings().delegate as UiSettingsDelegate).setZoomGesturesEnabled(true)
+                } catch (e: RemoteException) {
+                    throw RemoteCallException(e)
+                }
+            }
+            ActionMode.DRAW -> {
+                try {
+                    (map.getUiSettings().delegate as UiSettingsDelegate).setScrollGesturesEnabled(false)
+                } catch (e: RemoteException) {
+                    throw RemoteCallException(e)
+                }
+                try {
+                    (map.getUiSettings().delegate as UiSettingsDelegate).setZoomGesturesEnabled(false)
+                } catch (e: RemoteException) {
+                    throw RemoteCallException(e)
+                }
+            }
+            else -> {
+                // Do nothing
+            }
+        }
+    }
+
+    /**
+     * Called when a marker is clicked. Toggles the marker's info window.
+     * @return Always false, so the click is not consumed.
+     */
+    override fun onMarkerClick(address: AddressData): Boolean {
+        val markerDelegate = address.delegate
+        val infoWindowShown: Boolean
+        try {
+            infoWindowShown = markerDelegate.isInfoWindowShown()
+        } catch (e: RemoteException) {
+            throw RemoteCallException(e)
+        }
+        if (infoWindowShown) {
+            try {
+                markerDelegate.hideInfoWindow()
+            } catch (e: RemoteException) {
+                throw RemoteCallException(e)
+            }
+        } else {
+            address.showInfoWindow()
+        }
+        // Returning false leaves the default marker click handling in place.
+        return false
+    }
+
+    override fun onMapReady(map: GoogleMapWrapper) {
+        this.newBoundsMap = map
+        // The map is rebuilt from scratch on every ready callback, so the list is emptied first to
+        // avoid keeping actions whose shapes were cleared.
+        actionList.clear()
+        try {
+            newBoundsMap!!.delegate.resetZoomPreference()
+        } catch (e: RemoteException) {
+            throw RemoteCallException(e)
+        }
+        val uiSettings = newBoundsMap!!.getUiSettings().delegate as UiSettingsDelegate
+        try {
+            uiSettings.setCompassEnabled(false)
+        } catch (e: RemoteException) {
+            throw RemoteCallException(e)
+        }
+        try {
+            uiSettings.disableTiltGestures()
+        } catch (e: RemoteException) {
+            throw RemoteCallException(e)
+        }
+        try {
+            uiSettings.disableRotateGestures()
+        } catch (e: RemoteException) {
+            throw RemoteCallException(e)
+        }
+        try {
+            uiSettings.disableIndoorLevelPicker()
+        } catch (e: RemoteException) {
+            throw RemoteCallException(e)
+        }
+        try {
+            uiSettings.disableMapToolbar()
+        } catch (e: RemoteException) {
+            throw RemoteCallException(e)
+        }
+        try {
+            uiSettings.disableMyLocationButton()
+        } catch (e: RemoteException) {
+            throw RemoteCallException(e)
+        }
+
+        newBoundsMap!!.setInfoWindowAdapter(MarkerInfoAdapter().apply { inflater = LayoutInflater.from(COMLibApp.getContext()) })
+        newBoundsMap!!.setMarkerClickListener(this@SharedMapFragment)
+        newBoundsMap!!.setMapLongClickListener(this)
+        newBoundsMap!!.setMapReadyCallback(this)
+
+        try {
+            // Clearing drawn objects before re-adding my position and all pending actions keeps
+            // each action shown only once.
+            newBoundsMap!!.delegate.clear()
+        } catch (e: RemoteException) {
+            throw RemoteCallException(e)
+        }
+
+        val myPosition = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).myPosition
+        if (myPosition != null) {
+            UiLog.debug(logTag, "onMapReady", "My position available. Adding Me action to list.")
+            val latLng = LatLng(myPosition.latitude, myPosition.longitude)
+            myLocationAction = MyPositionAction(latLng, true)
+            myLocationAction!!.setUri(AppUtils.getMyUri())
+            actionList.add(myLocationAction!!)
+            moveCameraOnBoundsChanged = true
+            myLocationAction!!.addToMap(newBoundsMap)
+            showUsOnMap()
+        }
+        // The whole pending list is replayed here, not just the unprocessed part, because the map
+        // was just cleared.
+        applySharedMapActions((SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).pendingActionsList)
+
+        actionsLayout?.let {
+            it.setActionEnable(SharedActionIds.UNDO,
+                hasCompletedAction() && undoCount < MAXIMUM_UNDO_ACTIONS)
+        }
+        // Applies the scroll and zoom gesture settings that match the current mode, including a
+        // mode restored from saved state.
+        onActionModeChanged()
+    }
+
+    override fun onMapLongClick(latLng: LatLng) {
+        SharedLocationMarker(latLng, true).apply {
+            // A long press places a marker locally, records it and shares it with the other side.
+            addToMap(newBoundsMap)
+            actionList.add(this)
+            send(newBoundsMap)
+        }
+    }
+
+    fun applySharedMapActions(sharedActions: List<EnrichedCallingSharedModuleAction>) {
+        UiLog.debug(logTag, "drawSharedMapActions", "Building " + sharedActions.size + " actions")
+        for (sharedActionToProcess in sharedActions) {
+            val mapAction = SharedMapActionFactory.fromSharedAction(sharedActionToProcess) ?: continue
+            when (mapAction) {
+                is SharedMapDragAction -> {
+                    // Links the received drag to the bounds last applied here; its end bounds are
+                    // applied at the end of this batch.
+                    mapAction.startBounds = cameraBoundsToSend
+                    cameraBoundsReceived = mapAction.endBounds
+                }
+                is UndoAction -> {
+                    val isFromMe = mapAction.isLocal
+                    if (isFromMe) {
+                        undoMyLastAction()
+                    } else if (!actionList.isEmpty()) {
+                        // Undo the other side's last action
+                        var i = actionList.size - 1
+                        // Removes only the newest remote undoable action; local and non-undoable
+                        // entries are skipped. If it cannot be removed from the map it stays in
+                        // the list.
+                        while (i >= 0) {
+                            val action = actionList[i]
+                            if (action.isLocal || !action.isUndoable()) {
+                                i--
+                                continue
+                            }
+                            if (action.removeFromMap()) {
+                                actionList.remove(action)
+                            }
+                            break
+                        }
+                    } else {
+                        UiLog.debug(logTag, "undoOtherLastAction", "No actions to undo")
+                    }
+                }
+                is MyPositionAction -> {
+                    if (mapAction.isLocal) {
+                        myLocationAction = mapAction
+                        mapAction.setUri(AppUtils.getMyUri())
+                    } else {
+                        (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).wbdpRemoteDescriptor?.let { wbdpRemoteDescriptor ->
+                            remoteLocationAction = mapAction
+                            mapAction.setUri(wbdpRemoteDescriptor.peer)
+                        }
+                    }
+                    // Set before adding the marker so the camera move from showUsOnMap is treated
+                    // as automatic.
+                    moveCameraOnBoundsChanged = true
+                    mapAction.addToMap(newBoundsMap)
+                    showUsOnMap()
+                }
+                else -> {
+                    mapAction.addToMap(newBoundsMap)
+                }
+            }
+            // Every built action is kept in the list, undo actions included, so later undo scans
+            // walk past them as non-undoable.
+            actionList.add(mapAction)
+        }
+        // Called once after the batch so only the last received drag bounds take effect.
+        moveToNewBounds()
+    }
+
+    /**
+     * Undo my last action.
+     * Obtains the last action marked as mine that could be removed from the map, removes it from the list
+     * and sends an undo action.
+     * @return True if there is still a local action that can be undone
+     */
+    fun undoMyLastAction(): Boolean {
+        if (actionList.isEmpty()) {
+            UiLog.debug(logTag, "undoMyLastAction", "No actions to undo")
+            return false
+        }
+        var i = actionList.size - 1
+        var action: SharedMapAction? = null
+        while (i >= 0) {
+            val candidate = actionList[i]
+            // Only an action that was actually removed from the map is selected; a failed removal
+            // falls through to the next older candidate.
+            if (candidate.isLocal && candidate.isUndoable() && candidate.removeFromMap()) {
+                action = candidate
+                break
+            }
+            i--
+        }
+        if (null == action) {
+            return false
+        }
+        actionList.remove(action)
+        // Each undo in a row raises the counter; the button is disabled once it reaches
+        // MAXIMUM_UNDO_ACTIONS.
+        undoCount++
+        UndoAction(true).send(null)
+        // The result tells the caller whether another local action is left to undo.
+        return hasCompletedAction()
+    }
+
+    /**
+     * Show US on the map.
+     */
+    fun showUsOnMap(): Boolean {
+        // Both positions are needed to build bounds covering the two markers; otherwise false is
+        // returned and the caller shows a dialog.
+        if (remoteLocationAction != null && myLocationAction != null) {
+            UiLog.debug(logTag, "showUsOnMap", "Animate camera to show the positions. mGoogleMap: " + newBoundsMap)
+            val boundsBuilder = LatLngBounds.Builder()
+            boundsBuilder.include(myLocationAction!!.markerOptions.position)
+            boundsBuilder.include(remoteLocationAction!!.markerOptions.position)
+            // Recorded so a later received drag starts from the bounds shown here.
+            cameraBoundsToSend = boundsBuilder.build()
+            newBoundsMap?.animateCamera(CameraUpdates.newLatLngBounds(boundsBuilder.build(), SharedActionIds.PADDING))
+            return true
+        }
+        LogHelper.appendAndLog(StringBuilder("Discarding show us on map. Nullity - mMyPosition: ").append(myLocationAction == null)
+            .append(" | mOtherPosition: "), remoteLocationAction == null, logTag, "showUsOnMap")
+        return false
+    }
+
+    override fun onSharedActionSelected(action: MenuItemInfo, isSelected: Boolean) {
+        UiLog.debug(logTag, "onSharedActionClicked", "onSharedActionSelected. action: $action | isSelected: $isSelected")
+        if (action.id == SharedActionIds.UNDO) {
+            val drawn = undoMyLastAction()
+            actionsLayout?.setActionEnable(action.id, drawn && undoCount < MAXIMUM_UNDO_ACTIONS)
+        } else if (action.id == SharedActionIds.DRAW) {
+            toggleColorPicker(false)
+            if (isSelected) {
+                // Stopping any running camera animation keeps the map still before drawing begins.
+                val map = newBoundsMap!!
+                try {
+                    map.delegate.stopAnimation()
+                } catch (e: RemoteException) {
+                    throw RemoteCallException(e)
+                }
+                // The drawing color is read from the color item so a newly picked color applies to
+                // the next stroke.
+                currentColor = actionsLayout!!.getActionColorValue(SharedActionIds.COLOR)
+                actionMode = ActionMode.DRAW
+            } else {
+                actionMode = ActionMode.DRAG
+            }
+        } else if (action.id == SharedActionIds.COLOR) {
+            toggleColorPicker(isSelected)
+            if (!isSelected) {
+                actionMode = ActionMode.DRAG
+            }
+        } else if (action.id == SharedActionIds.US && !showUsOnMap()) {
+            if (FragmentUtils.isAttachedAndActive(this)) {
+                val extras = DialogExtras(Bundle())
+                val resultExtras = DialogExtras(Bundle())
+                val buttons = ArrayList<DialogButton>()
+                val items = ArrayList<DialogListItem>()
+                val title = R.string.shared_map_show_us_on_map.toString()
+                val message = R.string.shared_map_show_us_on_map_no_location.toString()
+                val okButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                okButton.text = R.string.dialog_ok.toString()
+                buttons.add(okButton.build())
+                DialogHelper.show(this,
+                    DialogDefinition("com.lanretix.android.cmail.CHAT_GROUP_SHOW_US_ON_MAP", true, true, false, title, message,
+                        false, buttons, items, extras, resultExtras, null, null))
+            }
+            // Returns early so the mode and bounds are not refreshed when no position could be
+            // shown.
+            return
+        }
+        onActionModeChanged()
+        moveToNewBounds()
+    }
+
+    override fun onPanelShown(color: Int) {
+        // Picking a color also switches straight into draw mode with that color.
+        actionsLayout!!.setActionColorValue(SharedActionIds.COLOR, color)
+        toggleColorPicker(false)
+        actionsLayout!!.setActionSelected(SharedActionIds.DRAW, true)
+        currentColor = actionsLayout!!.getActionColorValue(SharedActionIds.COLOR)
+        actionMode = ActionMode.DRAW
+        onActionModeChanged()
+        moveToNewBounds()
+    }
+
+    override fun onPanelHidden(color: Int) {
+        // Do nothing
+    }
+
+    /**
+     * Toggles color picker.
+     * @param show If true, shows the color picker, otherwise hides it
+     */
+    fun toggleColorPicker(show: Boolean) {
+        if (view == null) {
+            return
+        }
+        val pickerView = requireView().findViewById<View>(R.id.color_picker_container)
+        // The visibility checks keep repeated calls from replaying the animation.
+        if (!show) {
+            if (pickerView.visibility == View.VISIBLE) {
+                pickerView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.out_from_top))
+                pickerView.visibility = View.GONE
+            }
+        } else {
+            if (pickerView.visibility == View.GONE) {
+                pickerView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.in_from_bottom))
+                pickerView.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    override fun onSharedActionsChanged(actions: List<EnrichedCallingSharedModuleAction>) {
+        // Updates arrive off the UI thread, so they are handed to the UI thread before touching
+        // views or the map.
+        runOnUiThread(FileTransferUpdateTask(8, this, actions))
+    }
+
+    companion object {
+        /**
+         * Maximum number of undo actions that can be performed in a row.
+         */
+        private const val MAXIMUM_UNDO_ACTIONS = 5
+
+        /**
+         * Bundle key to store the fragment state.
+         */
+        private const val BUNDLE_KEY = "shared_map_saved_bundle"
+    }
+}

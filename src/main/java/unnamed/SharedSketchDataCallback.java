@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.dortatra.wcl.api.EnrichedCallingAPI;
+import com.dortatra.wcl.api.enrichedcalling.sharedmodules.EnrichedCallingSharedModuleData;
+
+public final class SharedSketchDataCallback implements EnrichedCallingAPI.SharedModuleDataStoredCallback {
+    public final SharedSketchAndMapManager2 manager;
+    public final ActionCallback2 listener;
+
+    public SharedSketchDataCallback(SharedSketchAndMapManager2 manager, MapLocationCallback listener) {
+        this.manager = manager;
+        this.listener = listener;
+    }
+
+    /**
+     * Called when the shared data is stored.
+     *
+     * @param data the shared data.
+     */
+    @Override
+    public final void onSharedModuleDataStored(EnrichedCallingSharedModuleData data) {
+        UiLog.debug("SharedSketchAndMapManager", "startSharedSketchSession.startSharedSketch", DebugStrings.sharedModuleDataToString(data));
+        // The stored session is set before the listener runs, so the listener already sees the new
+        // session. The listener may be null.
+        manager.currentSession = data;
+        if (listener != null) {
+            listener.perform();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import android.content.Context
+
+object SilentNotificationHelper {
+
+    @JvmStatic
+    fun applySilentNotification(context: Context, notification: NotificationItem, data: RestoredNotification) {
+        // Restored notifications are always muted and routed to the silent channel, with no
+        // display delay.
+        notification.soundMode = NotificationItem.SoundMode.MUTE
+        notification.channelId = com.lanretix.android.cmail.notifications.NotificationChannels.getChannelId(context, "SILENT_NOTIFICATION_CHANNEL")
+        notification.setTimeStamp(data.timestamp)
+        notification.content = data.content
+        notification.setNumber(data.count)
+        notification.setDisplayDelay(0)
+        notification.setIsRestored(true)
+
+        // Only chat notifications carry the restored message list; other types keep just the
+        // shared fields.
+        if (notification is ChatNotification) {
+            val chatNotification = notification as ChatNotification
+            val arrayList = data.messages
+            chatNotification.messages = arrayList
+        }
+    }
+}

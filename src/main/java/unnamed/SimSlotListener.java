@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.dortatra.wcl.sdk.platform.device.ITelephonyManager;
+import com.dortatra.wcl.sdk.platform.device.data.SIMSlotInfo;
+
+/**
+ * This Class handles notifications concerning SIM card slot changes.
+ */
+public final class SimSlotListener implements ITelephonyManager.SIMSlotChangedListener {
+
+    public final SimSlotService owner;
+
+    public final BaseFragment callback;
+
+    public SimSlotListener(SimSlotService simService, BaseFragment cb) {
+        owner = simService;
+        callback = cb;
+    }
+
+    @Override
+    public final void onSIMSlotChanged(SIMSlotInfo simSlotInfo) {
+        // Throws NullPointerException if the owner is null, before anything is notified.
+        owner.getClass();
+        //Echo to the UI the SIM state changes
+        BaseSetting.instance.notifyStateChanged(this.callback);
+    }
+}

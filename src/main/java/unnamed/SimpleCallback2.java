@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method callback fired when an action is confirmed.
+ */
+public interface SimpleCallback2 {
+    void onConfirmed();
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.dortatra.wcl.HistoryID;
+import com.dortatra.wcl.URI;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * File transfer operation listener used when resending a file of a single chat revoke.
+ */
+public final class SingleChatRevokeFileListener implements ResultAttachment {
+
+    /**
+     * Listener for resending a file during a single chat revoke. Prompts are auto-approved, and
+     * operations that should not occur here are reported as unsupported.
+     */
+    public final RevokeHandler owner;
+    public final URI contact;
+    public final HistoryID historyId;
+    public final ChatHistory listener;
+
+    /** Constructor. */
+    public SingleChatRevokeFileListener(RevokeHandler owner, URI contact, HistoryID historyID) {
+        this.owner = owner;
+        this.contact = contact;
+        this.historyId = historyID;
+        // The listener is always null here, and it is passed as null to
+        // notifyRevokeResendOperation.
+        this.listener = null;
+    }
+
+    @Override
+    public final void showDownloadingDialog(boolean unused, @NonNull Refreshable l) {
+    }
+
+    @Override
+    public final void onSimSlotRequested(@NonNull SimSlotCallback l) {
+        SettingsChangeCallbacks.reportUnsupported("onSimSlotRequest. This operation should not occur in this context");
+    }
+
+    @Override
+    public final void onFileSizeLimitExceeded(long limit, @NonNull MaxSizeCallback l) {
+        SettingsChangeCallbacks.reportUnsupported("onResizeMaxExceeded. This operation should not occur in this context");
+    }
+
+    @Override
+    public final void onFileSizeWarning(long limit, boolean unused, @NonNull ResizeWarningCallback l) {
+        Logger.d("SingleChatRevokeHandler", "getFileTransferOperationListener.onResizeWarningExceed", "");
+        // The resize warning is accepted without asking the user.
+        l.proceed();
+    }
+
+    @Override
+    public final void onInvalidFilesPicked(@NonNull InvalidFilesEvent l) {
+        Logger.d("SingleChatRevokeHandler", "getFileTransferOperationListener.onInvalidFilesSelected", "");
+        l.proceed();
+    }
+
+    @Override
+    public final void onFilesPicked(int unused, @NonNull ArrayList list, @NonNull FileTypeCallback l) {
+        Logger.d("SingleChatRevokeHandler", "getFileTransferOperationListener.showNotWhitelistedTypeDialog", "");
+        // Files of non-whitelisted types are accepted without showing a dialog.
+        l.proceed();
+    }
+
+    @Override
+    public final void promptResizeOption(@NonNull HashSet unused, @NonNull ArrayList unused2, @NonNull ResizeOptionCallback l) {
+        SettingsChangeCallbacks.reportUnsupported("onResizeOptionNeeded. This operation should not occur in this context");
+    }
+
+    @Override
+    public final void onRemoteFilesReceived(@NonNull FileConfirmCallback l) {
+        Logger.d("SingleChatRevokeHandler", "getFileTransferOperationListener.hasRemoteFiles", "");
+        ((FileTransferHandler) l).onPositiveAction();
+    }
+
+    @Override
+    public final void onOperationResult(boolean success) {
+        LogHelper.logValue("result=", "SingleChatRevokeHandler", "getFileTransferOperationListener.onOperationFinish", success);
+    }
+
+    @Override
+    public final void onMessageSendComplete(@NonNull SendResult send, @NonNull String tag) {
+        Logger.d("SingleChatRevokeHandler", "getFileTransferOperationListener.onSingleSendComplete", "sent result=" + send);
+        if (!(send instanceof SendResult)){
+            return;
+        }
+        // Any error on the send result marks the revoke resend as failed.
+        boolean failed = send.error != null;
+        owner.notifyRevokeResendOperation(contact, historyId, failed, listener);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+public final class SingleTypeAdapterFactory implements ValueAdapterFactory {
+    public final TypeKey type;
+    public final ValueAdapter typeAdapter;
+
+    public SingleTypeAdapterFactory(TypeKey type, ValueAdapter typeAdapter) {
+        this.type = type;
+        this.typeAdapter = typeAdapter;
+    }
+
+    @Nullable
+    @Override
+    public final <T> ValueAdapter<T> create(JsonMapper gson, TypeKey<T> type) {
+        return type.equals(this.type) ? typeAdapter : null;
+    }
+}

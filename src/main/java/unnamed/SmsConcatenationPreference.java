@@ -1,0 +1,25 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanretix.android.cmail.settings.SettingsManager;
+
+public final class SmsConcatenationPreference extends ToggleSetting.ToggleCallback {
+   @Override
+   public final void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean enabled) {
+      int[] slotIndexes = ChatUtils.slotIndexes;
+      PreferencesManager.getInstance(false).putBoolean2("allow_sms_concatenation", enabled);
+   }
+
+   @NonNull
+   @Override
+   public final Boolean getValue() {
+      SettingsAccessor settings = SettingsManager.getInstance();
+      SettingKey2<Boolean> key = SettingKey2.BOOLEAN;
+      // Default comes from the settings store and is used when the preference is not set.
+      return ModeCheck.getSettingBoolean(
+         "allow_sms_concatenation", false, ((SettingsStore)settings).getSettingValue(key).booleanValue()
+      );
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Kept only in source; the annotation is dropped at compile time.
+ */
+@Retention(AnnotationRetention.SOURCE)
+annotation class SourceOnlyAnnotation2

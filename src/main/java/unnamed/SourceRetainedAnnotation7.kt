@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Kept in source only; it is absent at runtime and cannot be read by reflection.
+ */
+@Retention(AnnotationRetention.SOURCE)
+annotation class SourceRetainedAnnotation7

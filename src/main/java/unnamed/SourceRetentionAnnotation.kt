@@ -1,0 +1,4 @@
+package unnamed
+
+@Retention(AnnotationRetention.SOURCE)
+annotation class SourceRetentionAnnotation

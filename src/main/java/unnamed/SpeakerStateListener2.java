@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class SpeakerStateListener2 implements SpeakerStateListener {
+    @Override
+    public final void onSpeakerStateChanged(boolean active) {
+        // Forwards every speaker state change to the call state checker.
+        CallStateChecker.updateSpeakerState(active);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import androidx.annotation.UiThread;
+
+public interface StateListener {
+    /**
+     * Called on the UI thread with the item and its new state.
+     */
+    @UiThread
+    void onStateChanged(@NonNull2 ChatListItem2 listItem, boolean newState);
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+@KeepMarker
+public final class StatusPendingResult extends BasePendingResult {
+    @Override
+    @NonNull
+    public final StatusResult2 createFailedResult( @NonNull Status status ) {
+        return status;
+    }
+
+
+    public StatusPendingResult( ApiClient client ) {
+        super( client );
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed
+
+import android.text.TextUtils
+
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
+
+import java.util.HashMap
+import java.util.concurrent.ConcurrentHashMap
+
+class StickerCache2 {
+    var ready: Boolean = false
+    val packagesById = HashMap<String, StickerPackageContainer>()
+    val pendingLoads = ConcurrentHashMap<String, StickerPackageContainer>()
+
+    /**
+     * Stamps the package with the current time and stores it right away; the follow-up work runs
+     * later on the shared StickerCache strand.
+     */
+    fun cachePackage(stickerPackage: StickerPackageContainer) {
+        stickerPackage.lastUpdated = System.currentTimeMillis()
+        packagesById[stickerPackage.id] = stickerPackage
+
+        val builder = Task.Builder("StickerCache" + ".cachePackage")
+        builder.strand = Strand.StrandFactory.getOrCreate("StickerCache")
+        builder.priority = 1
+        builder.runnable = DeferredActionRunnable(stickerPackage, 4)
+        TaskScheduler.schedule(builder)
+    }
+
+    @Nullable
+    fun getCachedPackage(id: String?): StickerPackageContainer? {
+        // Before the cache is ready this always returns null, even for a known id.
+        if (!ready) {
+            UiLog.warn("StickerCache", "getCachedPackage", "Cache is not ready yet. Results may be wrong!")
+            return null
+        }
+        if (TextUtils.isEmpty(id)) {
+            UiLog.warn("StickerCache", "getCachedPackage", "Invalid package id")
+            return null
+        }
+        return packagesById[id]
+    }
+
+    fun loadCache(@NonNull listener: StoreEventListener) {
+        UiLog.debug("StickerCache", "initializeCache", "Initializing Sticker Cache")
+        UiLog.debug("StickerCache", "loadCache", "loading cache...")
+        val builder = Task.Builder("StickerCache" + ".loadCache")
+        builder.priority = 1
+        builder.strand = Strand.StrandFactory.getOrCreate("StickerCache")
+        // Runs on the same strand as cachePackage, so the load and the cache writes run one after
+        // another.
+        builder.runnable = LoadCacheRunnable(6, this, listener)
+        TaskScheduler.schedule(builder)
+    }
+
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanretix.android.cmail.R;
+import com.dortatra.wcl.sdk.filestore.FileStorePath;
+
+import java.util.List;
+
+/**
+ * Grid of favourite stickers. Items and clickListener must be set before the adapter is used.
+ */
+public final class StickerGridAdapter
+        extends RecyclerAdapterBase2
+{
+
+    public static final class StickerViewHolder
+            extends RecyclerView.ViewHolder
+    {
+        public final FrameLayout container;
+        public final ImageView preview;
+
+        public StickerViewHolder( @NonNull View view )
+        {
+            super( view );
+
+            container = (FrameLayout) view.findViewById( R.id.fl_container );
+            preview = (ImageView) view.findViewById( R.id.iv_sticker_preview );
+        }
+    }
+
+    public List<Sticker> items;
+    public StickerSelectionHandler clickListener;
+
+    @Override
+    public int getItemCount()
+    {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder( @NonNull ViewGroup parent, int viewType )
+    {
+        View itemView = SettingsToggleAction.inflateView( parent, R.layout.favourite_stickers_picker_sticker_grid_item, parent, false );
+
+        RecyclerView.ViewHolder viewHolder = new StickerViewHolder( itemView );
+        // One shared listener handles clicks on every cell.
+        viewHolder.itemView.setOnClickListener( clickListener );
+
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder( RecyclerView.ViewHolder holder, int position )
+    {
+        StickerViewHolder viewHolder = (StickerViewHolder) holder;
+        Sticker sticker = items.get( position );
+        FrameLayout container = viewHolder.container;
+
+        String stickerId = sticker != null ? sticker.id : null;
+        // A null sticker or a null id is never shown as selected.
+        boolean selected = stickerId != null && clickListener.selectedStickerIds.contains( stickerId );
+
+        container.setSelected( selected );
+
+        if( sticker == null )
+        {
+            UiLog.error( "FavouriteStickersGridAdapter", "setStickerPreview", "Invalid sticker" );
+        }
+        else
+        {
+            FileStorePath path = sticker.filePath;
+            if( path.getPath() == null )
+            {
+                UiLog.error( "FavouriteStickersGridAdapter", "setStickerPreview", "Invalid sticker url path" );
+            }
+            else
+            {
+                ImageView lookupKey = viewHolder.preview;
+                Context context = lookupKey.getContext();
+
+                ImageRequestManager manager = (ImageRequestManager) GlideProvider.from( context );
+                // Falls back to the original file path when there is no thumbnail.
+                String thumbnailUrl = StickerUtils.getThumbnailPathOrOriginal( sticker.thumbnail, path );
+                ImageRequestBuilder<Drawable> builder =
+                        manager.loadStringUrl( thumbnailUrl );
+
+                // The placeholder comes from the current theme attribute, so it follows the active
+                // theme.
+                int resourceId =
+                        AttributeManager.INSTANCE.getResourceId( R.attr.storeStickersPlaceholderIcon );
+                builder.setRequestOptions(
+                        new iz4()
+                                .n( resourceId )
+                                .j( DiskCacheSetting.DEFAULT )
+                );
+
+                builder.into( lookupKey );
+            }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type that adds nothing to StoreHandler.
+ */
+public interface StickerHandler extends StoreHandler {
+}

@@ -1,0 +1,178 @@
+package unnamed;
+
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.CallSuper;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * A placed item on a page, with its size, transform and on-screen rectangle; it can be parcelled,
+ * and the parcel records the concrete subclass.
+ */
+public class StickerItem implements Parcelable {
+
+    // body attr
+    @NotNull
+    public final String key;
+    @NotNull
+    public final String label;
+    @NotNull
+    public final String note;
+
+    // position attr
+    @NotNull
+    public final PixelSize size;
+    public float maxScale;
+    public float minScale;
+    @NotNull
+    public final FloatPoint origin;
+    public final int pageIndex;
+    public final boolean fixed;
+    public final float x;
+    public final float y;
+    public final boolean editable;
+    @NotNull
+    public RectF displayRect;
+    @NotNull
+    public final RectF bounds;
+    @NotNull
+    public final TransformMatrix matrix;
+
+    // state attr
+    public boolean enabled;
+
+    public StickerItem(
+            @NotNull String label,
+            @NotNull String key,
+            @NotNull PixelSize size,
+            float destX,
+            float destY,
+            int pageIndex,
+            boolean fixed,
+            @NotNull String note
+    ) {
+        this.label = label;
+        this.key = key;
+        this.size = size;
+        this.pageIndex = pageIndex;
+        this.enabled = true;
+        this.editable = true;
+        this.fixed = fixed;
+        this.note = note;
+        displayRect = new RectF(0, 0, size.width, size.height);
+        this.matrix = new TransformMatrix();
+        // destX/destY is the centre of the item, so the top-left is shifted by half the size, e.g.
+        // size 100x40 at (200, 300) gives origin (150, 280).
+        matrix.setTranslate(destX - (size.width * 0.5f), destY - (size.height * 0.5f));
+
+        // displayRect starts as the unscaled size rectangle and is moved into page coordinates by
+        // the initial translation.
+        matrix.mapRect(displayRect);
+        float stickerOriginX = destX - (size.width * 0.5f);
+        float stickerOriginY = destY - (size.height * 0.5f);
+        FloatPoint point = new FloatPoint(0);
+        point.x = stickerOriginX;
+        point.y = stickerOriginY;
+        origin = point;
+        // bounds keeps the truncated centre point as left/top and the width/height as
+        // right/bottom, not as a real rectangle.
+        bounds = new RectF((int) destX, (int) destY, size.width, size.height);
+        x = destX;
+        y = destY;
+        maxScale = 2f;
+        minScale = 0.05f;
+    }
+
+    @CallSuper
+    public void translate(float dx, float dy) {
+        matrix.postTranslate(dx, dy);
+        // displayRect is recomputed from the full matrix, so earlier transforms stay applied as
+        // well as the new offset.
+        displayRect.set(mapBounds(matrix));
+    }
+
+    @NotNull
+    public RectF mapBounds(@Nullable Matrix transMatrix) {
+        final RectF rect = new RectF();
+        if (transMatrix != null) {
+            rect.top = 0;
+            rect.bottom = size.height;
+            rect.left = 0;
+            rect.right = size.width;
+            transMatrix.mapRect(rect);
+        }
+        return rect;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The class name is written first so CREATOR can pick the matching subclass; every field
+        // after it must be read back in this same order.
+        dest.writeString(this.getClass().getName()); // add to support polymorphism
+        FragmentUtils.writeBooleanCompat(dest, this.fixed);
+        dest.writeFloat(this.y);
+        dest.writeFloat(this.x);
+        FragmentUtils.writeBooleanCompat(dest, this.enabled);
+        dest.writeInt(this.pageIndex);
+        dest.writeString(this.label);
+        dest.writeString(this.key);
+        dest.writeParcelable(this.size, flags);
+        dest.writeParcelable(this.matrix, flags);
+        dest.writeParcelable(this.bounds, flags);
+        dest.writeParcelable(this.displayRect, flags);
+        dest.writeParcelable(this.origin, flags);
+        FragmentUtils.writeBooleanCompat(dest, this.editable);
+        dest.writeString(this.note);
+        // minScale is not written, so an unparcelled item keeps the float default of zero for it.
+        dest.writeFloat(this.maxScale);
+    }
+
+    /**
+     * Reads fields in the order writeToParcel writes them, after CREATOR has already taken the
+     * class name.
+     */
+    public StickerItem(Parcel in) {
+        this.fixed = FragmentUtils.readBooleanCompat(in);
+        this.y = in.readFloat();
+        this.x = in.readFloat();
+        this.enabled = FragmentUtils.readBooleanCompat(in);
+        this.pageIndex = in.readInt();
+        this.label = in.readString();
+        this.key = in.readString();
+        this.size = in.readParcelable(PixelSize.class.getClassLoader());
+        this.matrix = in.readParcelable(TransformMatrix.class.getClassLoader());
+        this.bounds = in.readParcelable(RectF.class.getClassLoader());
+        this.displayRect = in.readParcelable(RectF.class.getClassLoader());
+        this.origin = in.readParcelable(FloatPoint.class.getClassLoader());
+        this.editable = FragmentUtils.readBooleanCompat(in);
+        this.note = in.readString();
+        this.maxScale = in.readFloat();
+    }
+
+    public static final Creator<StickerItem> CREATOR = new Creator<StickerItem>() {
+        @Override
+        public StickerItem createFromParcel(Parcel source) {
+            // Only FaceSelfieComponent is told apart; any other name yields a plain StickerItem.
+            String className = source.readString();
+            if (className.equals(FaceSelfieComponent.class.getName())) {
+                return new FaceSelfieComponent(source);
+            }
+            return new StickerItem(source);
+        }
+
+        @Override
+        public StickerItem[] newArray(int size) {
+            return new StickerItem[size];
+        }
+    };
+}

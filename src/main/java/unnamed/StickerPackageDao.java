@@ -1,0 +1,39 @@
+package unnamed;
+
+import androidx.room.RoomDatabase;
+
+import com.lanretix.android.cmail.db.WmcDatabase;
+import com.lanretix.android.cmail.stickers.db.DBStickerPackage;
+
+public final class StickerPackageDao {
+    public final RoomDatabase database;
+    public final StickerPackageInsertAdapter insertAdapter;
+    public final StickerPackageUpdateAdapter updateAdapter;
+    public final StickerPackageDeleteAdapter deleteAdapter;
+
+    public StickerPackageDao(WmcDatabase database) {
+        this.database = database;
+        insertAdapter = new StickerPackageInsertAdapter(database);
+        updateAdapter = new StickerPackageUpdateAdapter(database);
+        deleteAdapter = new StickerPackageDeleteAdapter(database);
+    }
+
+    /**
+     * Inserts inside a transaction and returns the new row id. assertNotSuspendingTransaction
+     * rejects calls made while a suspending transaction is open. endTransaction in finally rolls
+     * back unless the insert succeeded.
+     */
+    public final long insertPackage(DBStickerPackage stickerPackage) {
+        RoomDatabase database = this.database;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        long insertAndReturnId;
+        try {
+            insertAndReturnId = insertAdapter.insertAndReturnId(stickerPackage);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+        return insertAndReturnId;
+    }
+}

@@ -1,0 +1,225 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lanretix.android.cmail.stickers.db.DBStickerPackage;
+import com.dortatra.wcl.sdk.filestore.FileStorePath;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Converts sticker packages to database records, flattening sticker lists into delimited strings
+ * and parsing them back.
+ */
+public final class StickerPackageMapper {
+  @NonNull
+  public static DBStickerPackage toDBStickerPackage(@NonNull StickerPackageContainer container) {
+    String stickerPackageDistributionId;
+    StickerPackage pkgDetails = (StickerPackage) container.stickerPackage;
+    String stickerPackageIdentifier = pkgDetails.identifier;
+    String stickerPackageName = pkgDetails.name;
+    String stickerPackageUrl = pkgDetails.url;
+    String stickerPackageLocalPath = pkgDetails.localPath;
+    String stickerPackageVersion = pkgDetails.version;
+    double stickerPackagePrice = pkgDetails.price;
+    String stickerPackageCurrency = pkgDetails.currency;
+    boolean stickerPackageNew = pkgDetails.isNew;
+    String stickerPackageFeaturedImage = pkgDetails.featuredImage;
+    String stickerPackageReference = pkgDetails.reference;
+    String stickerPackageAlert = pkgDetails.alert;
+    boolean stickerPackageMandatory = pkgDetails.mandatory;
+    ValueTriple stickerPackageDistribution = pkgDetails.distribution;
+    // A missing distribution is stored as an empty id; otherwise the three parts are joined, e.g.
+    // "s_INTDIV_c_INTDIV_p".
+    if (stickerPackageDistribution == null) {
+      stickerPackageDistributionId = "";
+    } else {
+      String stickerPackageDistributionServer = (String) stickerPackageDistribution.first;
+      String stickerPackageDistributionCarrier = (String) stickerPackageDistribution.second;
+      String stickerPackageDistributionPackage = (String) stickerPackageDistribution.third;
+      stickerPackageDistributionId = stickerPackageDistributionServer + "_INTDIV_" + stickerPackageDistributionCarrier + "_INTDIV_" + stickerPackageDistributionPackage;
+    }
+    int stickerPackageStatus = container.status;
+    String stickerPackageAvailability = container.availability;
+    Date stickerPackageAccessTimestamp = pkgDetails.accessTimestamp;
+    Date stickerPackageDownloadDate = container.downloadDate;
+    Date stickerPackageAddDate = container.addDate;
+    Date stickerPackageExpirationDate = pkgDetails.expirationDate;
+    String packageStickersNormal = StickerPackageMapper.stickersToString(pkgDetails.getNormalStickers());
+    String packageStickersSelfie = StickerPackageMapper.stickersToString(pkgDetails.getSelfieStickers());
+    String packageStickersFullscreen = StickerPackageMapper.stickersToString(pkgDetails.getFullscreenStickers());
+    String packageStickersSound = StickerPackageMapper.stickersToString(pkgDetails.getSoundStickers());
+    boolean isStickerFullPackage = pkgDetails.fullPackage;
+    long stickersLastAccess = container.lastAccess;
+    boolean stickerPackageValid = container.valid;
+    // Every field is copied, so a new field on either side must be added here by hand.
+    DBStickerPackage record = new DBStickerPackage(0);
+    record.identifier = stickerPackageIdentifier;
+    record.name = stickerPackageName;
+    record.url = stickerPackageUrl;
+    record.localPath = stickerPackageLocalPath;
+    record.version = stickerPackageVersion;
+    record.price = stickerPackagePrice;
+    record.currency = stickerPackageCurrency;
+    record.isNew = stickerPackageNew;
+    record.featuredImage = stickerPackageFeaturedImage;
+    record.reference = stickerPackageReference;
+    record.alert = stickerPackageAlert;
+    record.mandatory = stickerPackageMandatory;
+    record.distributionId = stickerPackageDistributionId;
+    record.status = stickerPackageStatus;
+    record.availability = stickerPackageAvailability;
+    record.accessTimestamp = stickerPackageAccessTimestamp;
+    record.downloadDate = stickerPackageDownloadDate;
+    record.addDate = stickerPackageAddDate;
+    record.expirationDate = stickerPackageExpirationDate;
+    record.normalStickers = packageStickersNormal;
+    record.selfieStickers = packageStickersSelfie;
+    record.fullscreenStickers = packageStickersFullscreen;
+    record.soundStickers = packageStickersSound;
+    record.fullPackage = isStickerFullPackage;
+    record.lastAccess = stickersLastAccess;
+    record.valid = stickerPackageValid;
+    return record;
+  }
+
+  @NonNull
+  public static String stickersToString(@Nullable List<Sticker> list) {
+    StringBuilder sb = new StringBuilder();
+    if (ListUtils2.isEmpty(list)) {
+      return sb.toString();
+    }
+    for (Sticker sticker : list) {
+      int stickerType = sticker.type;
+      // A null name is written as "NONE", which parseStickers reads back as null.
+      String namePart = "NONE";
+      String stickerData = "";
+      Integer stickerVersion = sticker.version;
+      String stickerExtra = sticker.data;
+      FileStorePath stickerImage = sticker.image;
+      FileStorePath stickerThumbnail = sticker.thumbnail;
+      String stickerName = sticker.name;
+      String stickerId = sticker.id;
+      if (stickerType == 1) {
+        // A sticker without an id is logged and skipped, since its data stays empty.
+        if (TextUtils.isEmpty(stickerId)) {
+          UiLog.error("StickerCreator", "makeNormalStickerAsString", "invalid sticker id");
+        } else {
+          if (stickerName != null) {
+            namePart = stickerName;
+          }
+          // Fields follow the order name, id, thumbnail, image, type, data, version; parseStickers
+          // reads them by these positions. Thumbnail and image must be non-null here.
+          stickerData = FileNames.concat(TextConcat.concat(ChatListCallback2.newBuilder(ChatListCallback2.newBuilder(FileNames.concat(namePart.concat("_INTDIV_"), stickerId, "_INTDIV_")).append(stickerThumbnail.getPath()).append("_INTDIV_").toString()).append(stickerImage.getPath()).append("_INTDIV_").toString(), "1_INTDIV_"), stickerExtra, "_INTDIV_") + stickerVersion;
+        }
+      } else {
+        if (stickerType == 2) {
+          if (TextUtils.isEmpty(stickerId)) {
+            UiLog.error("StickerCreator", "makeSelfieStickerAsString", "invalid sticker id");
+          } else {
+            if (stickerName != null) {
+              namePart = stickerName;
+            }
+            stickerData = FileNames.concat(TextConcat.concat(ChatListCallback2.newBuilder(ChatListCallback2.newBuilder(FileNames.concat(namePart.concat("_INTDIV_"), stickerId, "_INTDIV_")).append(stickerThumbnail.getPath()).append("_INTDIV_").toString()).append(stickerImage.getPath()).append("_INTDIV_").toString(), "2_INTDIV_"), stickerExtra, "_INTDIV_") + stickerVersion;
+          }
+        } else if (stickerType == 3) {
+          // Types 3 and 4 use their own formats, and a sticker of any other type yields empty data
+          // and is skipped.
+          stickerData = StickerFileWriter.fullscreenStickerToString((FullscreenSticker) sticker);
+        } else if (stickerType == 4) {
+          stickerData = StickerFileWriter.soundStickerToString((SoundSticker) sticker);
+        }
+      }
+      if (TextUtils.isEmpty(stickerData)) {
+        UiLog.error("DBStickerFactory", "toDBStickers", "stickersListToString. sticker data is invalid");
+      } else {
+        sb.append(stickerData);
+        sb.append("_OUTDIV_");
+      }
+    }
+    return sb.toString();
+  }
+
+  @NonNull
+  public static ArrayList parseStickers(int type, @Nullable String s) {
+    ArrayList result = new ArrayList<>();
+    if (TextUtils.isEmpty(s)) {
+      return result;
+    } else {
+      // String.split drops trailing empty strings, so the trailing "_OUTDIV_" adds no empty entry.
+      String[] stickers = s.split("_OUTDIV_");
+
+      for ( String stickerStr : stickers ) {
+        Sticker sticker;
+
+        parse: {
+          if ( type == 1 ) {
+            String[] str = stickerStr.split( "_INTDIV_" );
+
+            Integer stickerVersion;
+            // Seven fields carry a version, with an empty version giving null; six fields are
+            // accepted with version 0. A non-numeric version throws NumberFormatException.
+            if ( str.length == 7 ) {
+              String version = str[6];
+              stickerVersion = TextUtils.isEmpty( version ) ? null : Integer.valueOf( version );
+            } else {
+              if ( str.length != 6 ) {
+                UiLog.error( "StickerCreator", "makeNormalSticker", "Invalid sticker information" );
+                sticker = null;
+                break parse;
+              }
+              stickerVersion = 0;
+            }
+            String name = "NONE".equals( str[0] ) ? null : str[0];
+            String id = str[1];
+            FileStorePath thumbnail = new FileStorePath( str[2] );
+            FileStorePath image = new FileStorePath( str[3] );
+            // The type is fixed to 1 from the argument; the stored type field at index 4 is not
+            // read.
+            sticker = new Sticker( name, id, thumbnail, image, 1, str[5], stickerVersion );
+          } else if ( type == 2 ) {
+            String[] str = stickerStr.split( "_INTDIV_" );
+
+            Integer stickerVersion;
+            if ( str.length == 7 ) {
+              String version = str[6];
+              stickerVersion = TextUtils.isEmpty( version ) ? null : Integer.valueOf( version );
+            } else {
+              if ( str.length != 6 ) {
+                UiLog.error( "StickerCreator", "makeSelfieSticker", "Invalid sticker information" );
+                sticker = null;
+                break parse;
+              }
+              stickerVersion = 0;
+            }
+            String name = "NONE".equals( str[0] ) ? null : str[0];
+            String id = str[1];
+            FileStorePath thumbnail = new FileStorePath( str[2] );
+            FileStorePath image = new FileStorePath( str[3] );
+            sticker = new Sticker( name, id, thumbnail, image, 2, str[5], stickerVersion );
+          } else if ( type == 3 ) {
+            sticker = StickerFileWriter.parseFullscreenSticker( stickerStr );
+          } else if ( type == 4 ) {
+            sticker = StickerFileWriter.parseSoundSticker( stickerStr );
+          } else {
+            sticker = null;
+          }
+        }
+
+        if ( sticker == null ) {
+          UiLog.error( "DBStickerFactory", "toPackageStickers", "sticker of type = " + type + " is null after parsing" );
+        } else {
+          result.add( sticker );
+        }
+      }
+      // Sorting happens after parsing, so the stored order is not kept.
+      ListUtils2.sort( result, null );
+      return result;
+    }
+  }
+}

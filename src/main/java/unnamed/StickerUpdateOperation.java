@@ -1,0 +1,228 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Replaces an installed sticker package with the version from its "_full.zip" by running an
+ * uninstall and then an install in the same thread. Success is judged only by the installed and
+ * uninstalled flags that those callbacks set.
+ */
+public final class StickerUpdateOperation extends BaseTask implements UninstallOperation.UninstallCallback, InstallOperation.InstallCallback
+{
+    public PackageContainer container;
+    public StickerPackage newPackage;
+    public boolean installed;
+    public boolean uninstalled;
+    public UpdateCallback listener2;
+
+    public interface UpdateCallback
+    {
+
+    }
+
+    @Override
+    public final void execute()
+    {
+        LogLine.log(new StringBuilder("starting update of package "), container.id, "UpdateOperation", "execute");
+
+        // A cancel before starting still reports failure, so the queue gets onOperationFinished
+        // through fail().
+        if(cancelled)
+        {
+            Logger3.debug("UpdateOperation", "execute", "operation is canceled");
+            fail();
+            return;
+        }
+
+        Logger3.debug("UpdateOperation", "onUpdateStarted", container.id);
+        ((OperationQueue) listener).onOperationStarted(this);
+
+        String id = container.id;
+        StickerManagerImpl manager = (StickerManagerImpl)listener2;
+        LogLine.log(new StringBuilder("id = "), id, "StickerManagerImpl", "onUpdateStarted");
+
+        Logger3.debug("UpdateOperation", "execute", "parsing new package metadata");
+        String origin = StickerUtils.getStickersRootFolder() + File.separator + id + "_full.zip";
+        // The zip is copied and the copy is unpacked, so the original "_full.zip" is left in
+        // place.
+        String destination = StickerUtils.getStickersRootFolder() + File.separator + id + "_temp_full.zip";
+        Logger3.debug("UpdateOperation", "parsePackageJson", StringUtils2.concat("copying ", origin, " to ", destination));
+        if(!FileDeleter.copy(origin, destination))
+        {
+            Logger3.error("UpdateOperation", "parsePackageJson", "unable to copy file");
+        }
+        else
+        {
+            String tempFolder = StickerUtils.getPackageFolder(id) + File.separator + "temp";
+            Logger3.debug("UpdateOperation", "parsePackageJson", StringUtils2.concat("unzipping ", destination, " to ", tempFolder));
+            if(!AssetPathChecker.unzip(destination, tempFolder))
+            {
+                Logger3.error("UpdateOperation", "parsePackageJson", "unable to unzip file");
+            }
+            else
+            {
+                String jsonPath = FileNames.join(tempFolder, File.separator, "package.json");
+                String json = ErrorLogging.readString(new File(jsonPath));
+                if(json == null)
+                {
+                    Logger3.error("UpdateOperation", "parsePackageJson", "unable to obtain string from json");
+                }
+                else
+                {
+                    // Every earlier failure (copy, unzip, unreadable json, or a null parse result)
+                    // falls through to the shared "unable to parse" error and fail().
+                    newPackage = StickerPackageParser.parse(CatalogParser.parseJson(json), json);
+                    if(newPackage != null)
+                    {
+                        Logger3.debug("UpdateOperation", "execute", "uninstalling outdated package");
+                        (new UninstallOperation(container, this)).execute();
+
+                        Logger3.debug("UpdateOperation", "execute", "Updating container to the new store package");
+                        container.storePackage = newPackage;
+
+                        Logger3.debug("UpdateOperation", "execute", "installing new package");
+                        (new InstallOperation(container, this, null, true)).execute();
+
+                        Logger3.debug("UpdateOperation", "execute", "updating installation date");
+                        HashMap formats = DateCache.formats;
+                        container.installDate = Calendar.getInstance().getTime();
+
+                        Logger3.debug("UpdateOperation", "onUpdateFinished", container.id);
+
+                        // A cancel that arrives during uninstall or install is only noticed here,
+                        // after both have already run.
+                        if(cancelled)
+                        {
+                            Logger3.debug("UpdateOperation", "onUpdateFinished", "operation is canceled");
+                            fail();
+                        } else
+                        if(uninstalled && installed)
+                        {
+                            ((OperationQueue)listener).onOperationFinished(this);
+
+                            LogLine.log(new StringBuilder("id = "), id, "StickerManagerImpl", "onUpdateFinished");
+                            PendingUpdateStore updateStore = manager.pendingUpdates;
+                            ConcurrentHashMap pending = updateStore.map;
+                            // The pending update entry is saved only when one existed, which
+                            // avoids a needless write.
+                            if(pending.containsKey(id))
+                            {
+                                pending.remove(id);
+                                updateStore.save();
+                            }
+                            manager.notifyPackageState(container, 5);
+                            manager.onPackageUpdated(container.storePackage, id);
+                            RecentStickersHandler recentstickershandler = manager.recentStickersHandler;
+                            ArrayList packageStickers = ((StickerPackage)container.storePackage).getStickers();
+                            CopyOnWriteArrayList<Sticker> recentStickers = recentstickershandler.getRecentStickers();
+                            ArrayList<Sticker> removedStickers = new ArrayList<>();
+                            // recent stickers of this package that the new version no longer contains
+                            for(Sticker sticker : recentStickers)
+                            {
+                                // Only recents from this package whose sticker is missing from the
+                                // new list are dropped. This relies on Sticker equality inside
+                                // contains().
+                                if(!TextUtils.equals(sticker.packageId, id) || packageStickers.contains(sticker))
+                                {
+                                    continue;
+                                }
+                                removedStickers.add(sticker);
+                            }
+                            if(!removedStickers.isEmpty())
+                            {
+                                ListLog.log(removedStickers, new StringBuilder("stickers removed from package = "), "RecentStickersHandler",
+                                        "updateRecentStickersAfterUpdate");
+                                recentstickershandler.removeRecents(removedStickers);
+                            }
+                        } else
+                        {
+                            Logger3.warn("UpdateOperation", "onUpdateFinished", "uninstall or install failed");
+                            fail();
+                        }
+                        return;
+                    }
+                }
+            }
+        }
+
+        Logger3.error("UpdateOperation", "execute", "unable to parse package json file");
+        fail();
+    }
+
+    /**
+     * Finishes the operation in the queue and reports package state 2 to the manager. It is used
+     * for every failure path, including cancellation.
+     */
+    public final void fail()
+    {
+        Logger3.debug("UpdateOperation", "onUpdateFailed", container.id);
+        ((OperationQueue)listener).onOperationFinished(this);
+        String id = container.id;
+        StickerManagerImpl stickermanagerimpl = (StickerManagerImpl)listener2;
+        Logger3.debug("StickerManagerImpl", "onUpdateFailed", "id = " + id);
+        stickermanagerimpl.notifyPackageState(container, 2);
+    }
+
+    @Override
+    public final int getPriority()
+    {
+        return 2;
+    }
+
+    @Override
+    public final String getName()
+    {
+        return container.id;
+    }
+
+    @Override
+    public final void onInstallationCanceled(String id, PackageContainer container)
+    {
+        LogLineWithSuffix.log(new StringBuilder("install of "), container.id, " canceled", "UpdateOperation", "onInstallationCanceled");
+    }
+
+    @Override
+    public final void onInstallationFailed(String id, PackageContainer container)
+    {
+        LogLineWithSuffix.log(new StringBuilder("install of "), container.id, " failed", "UpdateOperation", "onInstallationFailed");
+    }
+
+    @Override
+    public final void onInstallationStarted(PackageContainer container)
+    {
+        LogLineWithSuffix.log(new StringBuilder("install of "), container.id, " started", "UpdateOperation", "onInstallationStarted");
+    }
+
+    @Override
+    public final void onInstallationFinished(String id, PackageContainer container)
+    {
+        LogLineWithSuffix.log(new StringBuilder("install of "), container.id, " finished", "UpdateOperation", "onInstallationFinished");
+        installed = true;
+    }
+
+    @Override
+    public final void onUninstallFailed(PackageContainer container)
+    {
+        LogLineWithSuffix.log(new StringBuilder("uninstall of "), container.id, " failed", "UpdateOperation", "onUninstallFailed");
+    }
+
+    @Override
+    public final void onUninstallFinished(PackageContainer container)
+    {
+        LogLineWithSuffix.log(new StringBuilder("uninstall of "), container.id, " finished", "UpdateOperation", "onUninstallFinished");
+        uninstalled = true;
+    }
+
+    @Override
+    public final void onUninstallStarted(PackageContainer container)
+    {
+        LogLineWithSuffix.log(new StringBuilder("uninstall of "), container.id, " started", "UpdateOperation", "onUninstallStarted");
+    }
+}

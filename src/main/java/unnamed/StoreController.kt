@@ -1,0 +1,1168 @@
+package unnamed
+
+import android.text.TextUtils
+import android.util.Pair
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.WmcApplication
+import com.lanretix.android.cmail.analytics.AnalyticsManager
+import com.lanretix.android.cmail.stickers.StickerManager
+import com.dortatra.wcl.api.report.ReportGenericData
+import com.calmetra.storelib.StoreManager
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+class StoreController : ItemsSource,
+	PackageUpdateListener, CategoriesCallback, StatusCallback, SearchResultCallback, StateCallback,
+	PackageSource, StoreActions, LabelCallback, RecommendedCallback, ErrorListener,
+	BaseCatalogCallback, OwnItemsSource {
+
+	@JvmField
+	var baseCatalogListener: BaseCatalogListener? = null
+
+	@JvmField
+	var categoriesListener: CategoriesListener? = null
+
+	@JvmField
+	var labelListener: LabelListener? = null
+
+	@JvmField
+	var categoryListener: CategoryListener? = null
+
+	@JvmField
+	var searchListener: SearchListener? = null
+
+	@JvmField
+	var recommendedListener: RecommendedListener? = null
+
+	@JvmField
+	var ownItemsListener: OwnItemsListener? = null
+
+	@JvmField
+	var stateListener: StateListener? = null
+
+	@JvmField
+	var installListener: InstallListener? = null
+
+	@JvmField
+	var packageUpdateListener: PackageUpdateListener? = null
+
+	@JvmField
+	val stateLock = Any()
+	@JvmField
+	val baseCatalogLock = Any()
+	@JvmField
+	val labelLock = Any()
+	@JvmField
+	val categoryLock = Any()
+	@JvmField
+	val categoriesLock = Any()
+	@JvmField
+	val searchLock = Any()
+	@JvmField
+	val recommendedLock = Any()
+	@JvmField
+	val progressLock = Any()
+	@JvmField
+	val ownItemsLock = Any()
+	@JvmField
+	val packageUpdateLock = Any()
+
+	@JvmField
+	val progressMap = ConcurrentHashMap<String, Pair<Int, Long>>()
+
+	init {
+		// store downloads fill the first 90%, the sticker processing the remaining 10%
+		for (entry in StoreManager.getInstance().installProgress.entries) {
+			BuilderLogger.log(StringBuilder("adding "), entry.key as String, " progress to list", LOG_TAG, "loadInstallsProgress")
+			val progress = (entry.value as Int) * 90 / 100
+			progressMap[entry.key as String] = Pair(progress, System.currentTimeMillis())
+		}
+		// This loop runs after the store loop, so a package present in both maps keeps its
+		// sticker-phase value.
+		for (entry in (StickerManager.getInstance() as StickerManagerImpl).installProgress.entries) {
+			BuilderLogger.log(StringBuilder("adding "), entry.key as String, " progress to list", LOG_TAG, "loadInstallsProgress")
+			// Sticker progress is mapped into 90..100 with integer division. For example, 50
+			// becomes 95, 99 becomes 99 and 100 stays 100.
+			val progress = if ((entry.value as Int) == 100) 100 else (entry.value as Int) * 10 / 100 + 90
+			progressMap[entry.key as String] = Pair(progress, System.currentTimeMillis())
+		}
+	}
+
+	override fun isFeatureEnabled(): Boolean = ServiceFeatures.isChatbotAvailable()
+
+	/**
+	 * A forced refresh always returns null after clearing the cache. The server result arrives
+	 * through the label callbacks.
+	 */
+	override fun getItemsFromLabel(type: String, limit: Int, label: String?, forceRefresh: Boolean): ArrayList<*>? {
+		UiLog.debug(LOG_TAG, "getItemsFromLabel", "type = $type; label = $label; limit = $limit; forceRefresh = $forceRefresh")
+
+		var packages: List<PackageData>?
+
+		if (forceRefresh) {
+			UiLog.debug(LOG_TAG, "getItemsFromLabel", "force refresh. clearing packages from label and requesting server")
+
+			val storeManager = StoreManager.getInstance()
+			if (storeManager.isInitialized) {
+				storeManager.cache.clearPackages(type, label, null, null)
+			}
+			val storeManager1 = StoreManager.getInstance()
+			if (storeManager1.isInitialized) {
+				storeManager1.catalogRequest(type, label, null, null, null, limit, 0)
+			}
+			packages = null
+		} else {
+			UiLog.debug(LOG_TAG, "getItemsFromLabel", "no force refresh, checking if there are cached packages")
+
+			val storeManager = StoreManager.getInstance()
+			// Returns null when the store is not initialized. In that case no server request is
+			// made either.
+			packages = if (!storeManager.isInitialized) null else storeManager.cache.getCachedPackages(type, label, null, null, limit)
+
+			if (packages == null) {
+				UiLog.debug(LOG_TAG, "getItemsFromLabel", "no cached packages, request server")
+
+				val storeManager1 = StoreManager.getInstance()
+				if (storeManager1.isInitialized) {
+					storeManager1.catalogRequest(type, label, null, null, null, limit, 0)
+				}
+			}
+		}
+
+		return if (packages == null) {
+			null
+		} else {
+			PackageItemMapper.toItems(packages, this)
+		}
+	}
+
+	override fun fetchItemsFromLabel(offset: Int, limit: Int, type: String?, label: String?) {
+		UiLog.debug(LOG_TAG, "fetchItemsFromLabel", "type = $type; label = $label; offset = $offset; limit = $limit")
+
+		val storeManager = StoreManager.getInstance()
+		if (storeManager.isInitialized) {
+			storeManager.catalogRequest(type, label, null, null, null, limit, offset)
+		}
+	}
+
+	/**
+	 * Unlike getItemsFromLabel, a forced refresh returns a result with an empty item list instead
+	 * of null.
+	 */
+	fun getRecommendedItem(packageId: String?, forceRefresh: Boolean): RecommendedResult {
+		UiLog.debug(LOG_TAG, "getRecommendedItem", "packageId = $packageId; limit = $recommendedLimit; forceRefresh = $forceRefresh")
+
+		var packages: List<PackageData>? = ArrayList()
+
+		if (forceRefresh) {
+			UiLog.debug(LOG_TAG, "getRecommendedItem", "forceRefresh = true. clearing cached recommended packages for package and requesting server")
+
+			val storeManager = StoreManager.getInstance()
+			if (storeManager.isInitialized) {
+				storeManager.cache.clearPackages(STICKERS, null, packageId, null)
+			}
+			val storeManager1 = StoreManager.getInstance()
+			if (storeManager1.isInitialized) {
+				storeManager1.catalogRequest(STICKERS, null, null, null, packageId, recommendedLimit, 0)
+			}
+		} else {
+			val storeManager = StoreManager.getInstance()
+			// The store cache is looked up under STICKERS, keyed by packageId as the
+			// related-package argument, with recommendedLimit = 20.
+			packages = if (storeManager.isInitialized) storeManager.cache.getCachedPackages(STICKERS, null, packageId, null, recommendedLimit) else null
+			if (packages == null) {
+				UiLog.debug(LOG_TAG, "getRecommendedItem", "no cached packages, request server")
+
+				val storeManager1 = StoreManager.getInstance()
+				if (storeManager1.isInitialized) {
+					storeManager1.catalogRequest(STICKERS, null, null, null, packageId, recommendedLimit, 0)
+				}
+			}
+		}
+
+		val recommendedTitle = WmcApplication.context.getString(R.string.store_details_recommended)
+
+		return RecommendedResult(packageId, PackageItemMapper.toItems(packages, this), STICKERS_RECOMMENDED, recommendedTitle)
+	}
+
+	/**
+	 * Returns null when the store is uninitialized, the base catalog is missing, or it has no
+	 * packages.
+	 */
+	override fun getBaseCatalogFeaturedItem(limit: Int): FeaturedResult? {
+		UiLog.debug(LOG_TAG, "getBaseCatalogFeaturedItem", "limit = $limit")
+
+		val storeManager = StoreManager.getInstance()
+		var packages: List<PackageData>? = null
+
+		if (storeManager.isInitialized) {
+			val featured = ArrayList<PackageData>()
+			packages = featured
+			val baseCatalog = storeManager.cache.baseCatalog
+
+			if (baseCatalog == null) {
+				StoreLog.logger.warn("StoreCache", "getFeaturedPackages", "base catalog not available")
+			} else {
+				val catalogPackages = baseCatalog.packages
+				featured.addAll(catalogPackages ?: ArrayList())
+				if (limit < featured.size) {
+					// subList is a view over featured, which is not shared, so trimming to limit
+					// is local. With 30 packages and limit 10, 10 are returned.
+					packages = featured.subList(0, limit)
+				}
+				StoreLog.logger.debug("StoreCache", "getFeaturedPackages", "returning " + packages.size + " featured packages")
+			}
+		}
+
+		return if (ListUtils.isEmpty(packages)) null else FeaturedResult(PackageItemMapper.toItems(packages, this))
+	}
+
+	/**
+	 * Returns null whenever a server request is made. Fresh categories arrive through
+	 * onCategoriesUpdate.
+	 */
+	override fun getCategories(forceRefresh: Boolean): ArrayList<*>? {
+		var categories: ArrayList<*>? = null
+
+		if (forceRefresh) {
+			UiLog.debug(LOG_TAG, "getCategories", "forceRefresh = true. clearing cached categories and requesting server")
+
+			val storeManager = StoreManager.getInstance()
+			if (storeManager.isInitialized) {
+				storeManager.cache.clearCategories()
+			}
+			StoreManager.getInstance().categoriesRequest()
+		} else {
+			UiLog.debug(LOG_TAG, "getCategories", "forceRefresh = false, getting cached categories")
+
+			val storeManager = StoreManager.getInstance()
+			var cachedCategories: ArrayList<Any?>? = null
+
+			if (storeManager.isInitialized) {
+				val cache = storeManager.cache
+				// The expiry check and the clearing of stale data run under StoreCache.LOCK so
+				// they happen together with respect to the cache.
+				synchronized(StoreCache.LOCK) {
+					if (cache.categories == null) {
+						StoreLog.logger.debug("StoreCache", "getCachedCategories", "no cached categories found")
+					} else if (System.currentTimeMillis() - cache.categoriesTimestamp < cache.categoriesExpiration) {
+						// A copy is taken so the mapping below works on a snapshot rather than the
+						// live cache list.
+						val list = ArrayList<Any?>(cache.categories)
+						cachedCategories = list
+						StoreLog.logger.debug("StoreCache", "getCachedCategories", "returning " + list.size + " categories")
+					} else {
+						StoreLog.logger.debug("StoreCache", "getCachedCategories", "categories cache expired")
+						cache.categories = null
+					}
+				}
+			}
+
+			if (cachedCategories == null) {
+				UiLog.debug(LOG_TAG, "getCategories", "no cached categories, request server")
+
+				StoreManager.getInstance().categoriesRequest()
+			} else {
+				categories = PackageItemMapper.toCategories(cachedCategories)
+			}
+		}
+
+		return categories
+	}
+
+	/**
+	 * Each listener kind holds one listener; registering again replaces it. The contains check
+	 * keeps this controller from being added twice to the manager's list.
+	 */
+	override fun registerCategoriesListener(listener: CategoriesListener) {
+		synchronized(categoriesLock) {
+			categoriesListener = listener
+			val e = StoreManager.getInstance().statusListeners
+			if (!e.contains(this)) {
+				e.add(this)
+			}
+		}
+	}
+
+	/**
+	 * The state listener registration also subscribes to store errors. unregisterStateListener
+	 * undoes both.
+	 */
+	override fun registerStateListener(listener: StateListener) {
+		synchronized(stateLock) {
+			stateListener = listener
+			(StickerManager.getInstance() as StickerManagerImpl).registerStateListener(this)
+			val d = (StickerManager.getInstance() as StickerManagerImpl).stateListeners
+			if (!d.contains(this)) {
+				d.add(this)
+			}
+			val l = StoreManager.getInstance().errorListeners
+			if (!l.contains(this)) {
+				l.add(this)
+			}
+		}
+	}
+
+	fun registerInstallListener(listener: InstallListener) {
+		synchronized(progressLock) {
+			installListener = listener
+			val e = (StickerManager.getInstance() as StickerManagerImpl).installListeners
+			if (!e.contains(this)) {
+				e.add(this)
+			}
+		}
+	}
+
+	override fun registerLabelListener(listener: LabelListener) {
+		synchronized(labelLock) {
+			labelListener = listener
+			val g = StoreManager.getInstance().labelListeners
+			if (!g.contains(this)) {
+				g.add(this)
+			}
+		}
+	}
+
+	fun registerRecommendedListener(listener: RecommendedListener) {
+		synchronized(recommendedLock) {
+			recommendedListener = listener
+			val j = StoreManager.getInstance().newPackagesListeners
+			if (!j.contains(this)) {
+				j.add(this)
+			}
+		}
+	}
+
+	override fun registerBaseCatalogListener(listener: BaseCatalogListener) {
+		synchronized(baseCatalogLock) {
+			baseCatalogListener = listener
+			val f = StoreManager.getInstance().baseCatalogListeners
+			if (!f.contains(this)) {
+				f.add(this)
+			}
+		}
+	}
+
+	fun registerOwnItemsListener(listener: OwnItemsListener) {
+		synchronized(ownItemsLock) {
+			ownItemsListener = listener
+
+			val k = StoreManager.getInstance().ownItemsListeners
+			if (!k.contains(this@StoreController)) {
+				k.add(this@StoreController)
+			}
+		}
+	}
+
+	override fun registerSearchListener(searchListener: SearchListener) {
+		synchronized(searchLock) {
+			this.searchListener = searchListener
+			val i = StoreManager.getInstance().searchListeners
+			if (!i.contains(this)) {
+				i.add(this)
+			}
+		}
+	}
+
+	/**
+	 * Removes this controller from both the sticker state list and the store error list, matching
+	 * registerStateListener.
+	 */
+	override fun unregisterStateListener() {
+		synchronized(stateLock) {
+			(StickerManager.getInstance() as StickerManagerImpl).unregisterStateListener(this)
+
+			// don't get callbacks anymore
+			val d = (StickerManager.getInstance() as StickerManagerImpl).stateListeners
+			if(d.contains(this)) {
+				d.remove(this)
+			}
+			val l = StoreManager.getInstance().errorListeners
+			if(l.contains(this)) {
+				l.remove(this)
+			}
+			stateListener = null
+		}
+	}
+
+	override fun unregisterLabelListener() {
+		synchronized(labelLock) {
+			val g = StoreManager.getInstance().labelListeners
+			if(g.contains(this)) {
+				g.remove(this)
+			}
+			labelListener = null
+		}
+	}
+
+	fun unregisterRecommendedListener() {
+		synchronized(recommendedLock) {
+			val j = StoreManager.getInstance().newPackagesListeners
+			if(j.contains(this)) {
+				j.remove(this)
+			}
+			recommendedListener = null
+		}
+	}
+
+	fun unregisterInstallListener() {
+		synchronized(progressLock) {
+			val e = (StickerManager.getInstance() as StickerManagerImpl).installListeners
+			if(e.contains(this)) {
+				e.remove(this)
+			}
+			installListener = null
+		}
+	}
+
+	fun unregisterPackageUpdateListener() {
+		synchronized(packageUpdateLock) {
+			val b = (StickerManager.getInstance() as StickerManagerImpl).packageUpdateListeners
+			if(b.contains(this)) {
+				b.remove(this)
+			}
+			packageUpdateListener = null
+		}
+	}
+
+	override fun unregisterCategoriesListener() {
+		synchronized(categoriesLock) {
+			val e = StoreManager.getInstance().statusListeners
+			if(e.contains(this)) {
+				e.remove(this)
+			}
+			categoriesListener = null
+		}
+	}
+
+	override fun unregisterBaseCatalogListener() {
+		synchronized(baseCatalogLock) {
+			val f = StoreManager.getInstance().baseCatalogListeners
+			if (f.contains(this)) {
+				f.remove(this)
+			}
+			baseCatalogListener = null
+		}
+	}
+
+	fun unregisterOwnItemsListener() {
+		synchronized(ownItemsLock) {
+			val k = StoreManager.getInstance().ownItemsListeners
+			if (k.contains(this@StoreController)) {
+				k.remove(this@StoreController)
+			}
+			ownItemsListener = null
+		}
+	}
+
+	override fun unregisterSearchListener() {
+		synchronized(searchLock) {
+			val i = StoreManager.getInstance().searchListeners
+			if (i.contains(this)) {
+				i.remove(this)
+			}
+			searchListener = null
+		}
+	}
+
+	/**
+	 * Resolves the package from local containers first, then from the store cache by id. A package
+	 * found in neither is only logged.
+	 */
+	override fun installItem(id: String) {
+		val container = (StickerManager.getInstance() as StickerManagerImpl).packageContainers.getPackage(id)
+		val storePackage: PackageData? = if (container != null) {
+			container.packageData
+		} else {
+			val storeManager = StoreManager.getInstance()
+			var cachedPackage: PackageData? = null
+			if (storeManager.isInitialized) {
+				for (cp in storeManager.cache.packages) {
+					if ((cp as PackageData).id.equals(id)) {
+						cachedPackage = cp
+						break
+					}
+				}
+			}
+			cachedPackage
+		}
+
+		if (container == null && storePackage == null) {
+			UiLog.error(LOG_TAG, "installItem", "installPackage. Package not found!")
+			return
+		}
+
+		if (container != null) {
+			val packageData = container.packageData
+			// Only a container with full metadata goes straight to the install process. Otherwise
+			// metadata is requested below.
+			if (packageData != null && packageData.fullMetadata) {
+				val stickerManager = StickerManager.getInstance() as StickerManagerImpl
+				val installContainer = stickerManager.packageContainers.getPackage(id)
+				val requestType: Pair<Int, String>
+
+				if (installContainer == null) {
+					UiLog.error("StickerManagerImpl", "startInstallProcess", "error. package not found")
+					requestType = Pair(0, "")
+				} else {
+					val myStickersHandler = stickerManager.myStickersHandler
+					UiLog.debug("MyStickersHandler", "addToPendingMyStickers", "id = $id")
+					// The id is marked as pending in MyStickersHandler before the state check, so
+					// it is recorded even when the install is refused.
+					synchronized(MyStickersHandler.LOCK) {
+						myStickersHandler.pendingIds.add(id)
+					}
+
+					val stickerPackage = installContainer.packageData as StickerPackageData
+					val state = installContainer.state
+					// Installation starts only from states 1 or 2. Any other state yields type 0,
+					// which the when below discards.
+					if (state != 1 && state != 2) {
+						UiLog.error("StickerManagerImpl", "startInstallProcess", "installPackage. unable to perform install. state = " + installContainer.state)
+						requestType = Pair(0, "")
+					} else {
+						DebugLogger.log("id = ", id, "StickerManagerImpl", "startInstallProcess")
+						// Moves the container to state 3 before choosing the download, so it is
+						// marked busy.
+						stickerManager.changeState(installContainer, 3)
+						val pendingUpdate = stickerManager.pendingUpdates.updates[id] as PendingUpdateHandler.PendingUpdate?
+						requestType = if (pendingUpdate != null) {
+							Pair(4, pendingUpdate.version)
+						} else if (PackageUtils.canRequestResources(stickerPackage)) {
+							Pair(3, stickerPackage.version)
+						} else {
+							Pair(4, stickerPackage.version)
+						}
+					}
+				}
+
+				val packageVersion = requestType.second
+
+				// 3: resources only, 4: full package
+				when (requestType.first) {
+					3 -> {
+						UiLog.debug(LOG_TAG, "installItem", "installPackage. requesting resources download for " + storePackage!!.id + " version " + packageVersion)
+
+						requestDownload(storePackage.type, storePackage.id, packageVersion, 2, null)
+					}
+					4 -> {
+						UiLog.debug(LOG_TAG, "installItem", "installPackage. requesting full download for " + storePackage!!.id + " version " + packageVersion)
+
+						requestDownload(storePackage.type, storePackage.id, packageVersion, 3, null)
+					}
+					else -> {
+						UiLog.error(LOG_TAG, "installItem", "installPackage. invalid request type, discarding install")
+					}
+				}
+				return
+			}
+		}
+
+		UiLog.debug(LOG_TAG, "installItem", "installPackage. Full package metadata not available, request server")
+
+		// Without full metadata, a container is created in state 3 and observers are notified.
+		// Then a metadata download (request 0) is issued for the cached version.
+		val stickerManager = StickerManager.getInstance() as StickerManagerImpl
+		if (storePackage == null) {
+			UiLog.error("StickerManagerImpl", "createNewPendingInstallContainer", "storePackage is null")
+		} else {
+			UiLog.debug("StickerManagerImpl", "createNewPendingInstallContainer", "creating container for (" + storePackage.id + ")")
+			val newContainer = PackageContainer(storePackage.id, StickerPackageData(storePackage), null, null, storePackage.source, 3, System.currentTimeMillis(), true)
+			stickerManager.packageContainers.addPackage(newContainer)
+			stickerManager.notifyStateChanged(3, storePackage.id)
+		}
+		requestDownload(storePackage!!.type, storePackage.id, storePackage.version, 0, null)
+	}
+
+	override fun uninstallItem(id: String) {
+		UiLog.debug(LOG_TAG, "uninstallItem", "id = $id")
+
+		(StickerManager.getInstance() as StickerManagerImpl).uninstall(id)
+		StoreManager.getInstance().myCatalogRequest(2, id)
+	}
+
+	override fun cancelItemInstall(id: String) {
+		DebugLogger.log("id = ", id, LOG_TAG, "cancelItemInstall")
+
+		// Progress is dropped first so a late callback starts again from 0 through
+		// updatePackageProgress.
+		progressMap.remove(id)
+
+		val stickerManager = StickerManager.getInstance() as StickerManagerImpl
+		val container = stickerManager.packageContainers.getPackage(id)
+
+		if (container == null) {
+			UiLog.error("StickerManagerImpl", "cancelPackageInstall", "ERROR. package not found")
+		} else {
+			val state = container.state
+
+			// Only states 3 and 4 can be canceled. They move to state 7 and the sticker handler is
+			// stopped.
+			if (state == 3 || state == 4) {
+
+				HashUtils.logMessage("(", id, ") marking as canceled", "StickerManagerImpl", "cancelPackageInstall")
+
+				stickerManager.changeState(container, 7)
+
+				stickerManager.stickerHandler.cancel(id)
+			} else {
+				UiLog.error("StickerManagerImpl", "cancelPackageInstall", "($id) invalid state: ${container.state}")
+			}
+		}
+
+		val operationsManager = StoreManager.getInstance().operationsManager
+
+		StoreLog.logger.debug("OperationsManager", "cancelOperation", "id = " + id)
+
+		// Store operations for the id are canceled whatever the container state was.
+		for (downloadOperation in operationsManager.operations as CopyOnWriteArrayList<StoreOperation>) {
+			if (downloadOperation.id.equals(id)) {
+				downloadOperation.cancel()
+			}
+		}
+
+		// Sends the same my-catalog request (type 2) that uninstallItem sends after its local
+		// uninstall.
+		StoreManager.getInstance().myCatalogRequest(2, id)
+	}
+
+	override fun isPendingInstall(packageId: String): Boolean {
+		return (StickerManager.getInstance() as StickerManagerImpl).myStickersHandler.isPending(packageId)
+	}
+
+	override fun onResult(progress: Int, packageId: String) {
+		synchronized(stateLock) {
+			stateListener?.let { listener ->
+				if (!updatePackageProgress(progress * 90 / 100, packageId)) {
+					return
+				}
+
+				val packageData = getPackageDetails(packageId, getPackageVersion(packageId))
+				listener.onStateChanged(PackageItemMapper.toItem(packageData, this))
+			}
+		}
+	}
+
+	override fun onResult2(state: Int, id: String) {
+		UiLog.debug(LOG_TAG, "onStateChanged", "id = $id; state = " + PackageUtils.getInstallStateName(state))
+
+		synchronized(stateLock) {
+			stateListener?.let {
+				val packageData = getPackageDetails(id, getPackageVersion(id))
+				it.onStateChanged(PackageItemMapper.toItem(packageData, this))
+			}
+		}
+	}
+
+	override fun onCategoriesUpdate(packages: ArrayList<PackageData>?) {
+		UiLog.debug(LOG_TAG, "onCategoriesUpdate", "")
+
+		synchronized(categoriesLock) {
+			categoriesListener?.let {
+				val categories = PackageItemMapper.toCategories(packages)
+				// The last argument tells the listener whether loading succeeded, based on whether
+				// packages is non-null.
+				it.onItemsLoaded(0, categories, packages != null)
+			}
+		}
+	}
+
+	override fun onOwnItemsUpdated(success: Boolean) {
+		synchronized(ownItemsLock) {
+			ownItemsListener?.onResult(success)
+		}
+	}
+
+	/**
+	 * The existing scaling gives, for example, 40 → 94.
+	 */
+	override fun onPackageProgress(progress: Int, packageId: String) {
+		synchronized(stateLock) {
+			stateListener?.let { listener ->
+				// value is converted to a range from 90 to 100
+				// because the first 90 points are supplied by
+				// files downloads
+				val p : Int = if(progress != 100) progress * 10 / 100 + 90 else 100
+
+				// Rejected updates return without notifying, which throttles listener calls.
+				if (!updatePackageProgress(p, packageId)) {
+					return
+				}
+
+				val packageData = getPackageDetails(packageId, getPackageVersion(packageId))
+				listener.onStateChanged(PackageItemMapper.toItem(packageData, this))
+			}
+		}
+	}
+
+	override fun onBaseCatalogUpdate(catalog: BaseCatalog2?) {
+		UiLog.debug(LOG_TAG, "onBaseCatalogUpdate", "")
+
+		synchronized(baseCatalogLock) {
+			baseCatalogListener?.let {
+				val items = PackageItemMapper.toBaseCatalogItems(catalog, this)
+				(it as StoreBaseCatalogFragment).onBaseCatalogItems(items, catalog != null)
+			}
+		}
+	}
+
+	override fun onCategoryPackagesAdded(category: String, label: String?, packages: ArrayList<PackageData>?) {
+		UiLog.debug(LOG_TAG, "onCategoryPackagesAdded", "category = $category; label = $label; # packages = " + CollectionUtils.countOf(packages))
+
+		synchronized(categoryLock) {
+			categoryListener?.let {
+				val items = PackageItemMapper.toItems(packages, this)
+
+				val categoryFragment = it as StoreCategoryFragment
+				// Results are forwarded only when they match the category and label the fragment
+				// is showing. Stale responses are dropped.
+				if (categoryFragment.category.equals(category) && categoryFragment.label.equals(label)) {
+					categoryFragment.runOnUi(ItemsRunnable(3, categoryFragment, items))
+				}
+			}
+		}
+	}
+
+	override fun onLabelPackagesAdded(label: String, packages: ArrayList<PackageData>?) {
+		UiLog.debug(LOG_TAG, "onLabelPackagesAdded", "onCatalogLabelAdded. label = $label; # packages = " + CollectionUtils.countOf(packages))
+
+		synchronized(labelLock) {
+			labelListener?.let {
+				val items = PackageItemMapper.toItems(packages, this)
+				(it as StoreListFragment2).onItemsLoaded(label, items)
+			}
+		}
+	}
+
+	override fun onLabelPackagesUpdated(label: String, packages: ArrayList<PackageData>?) {
+		UiLog.debug(LOG_TAG, "onLabelPackagesUpdated", "onCatalogLabelUpdated. label = $label; # packages = " + CollectionUtils.countOf(packages))
+
+		synchronized(labelLock) {
+			labelListener?.let {
+				val items = PackageItemMapper.toItems(packages, this)
+				(it as StoreListFragment2).onItemsUpdated(label, items, packages != null)
+			}
+		}
+	}
+
+	override fun onRecommendedPackagesAdded(packageId: String?, packages: ArrayList<PackageData>?) {
+		UiLog.debug(LOG_TAG, "onRecommendedPackagesAdded", "packageId = $packageId; # packages = " + CollectionUtils.countOf(packages))
+
+		synchronized(recommendedLock) {
+			recommendedListener?.let {
+				val recommenedTitle = WmcApplication.context.getString(R.string.store_details_recommended)
+
+				val items = PackageItemMapper.toItems(packages, this)
+				val result = RecommendedResult(packageId, items, STICKERS_RECOMMENDED, recommenedTitle)
+				it.onRecommendedAdded(result)
+			}
+		}
+	}
+
+	override fun onRecommendedPackagesUpdated(packageId: String?, packages: ArrayList<PackageData>?) {
+		UiLog.debug(LOG_TAG, "onRecommendedPackagesUpdated", "packageId = $packageId; # packages = " + CollectionUtils.countOf(packages))
+
+		synchronized(recommendedLock) {
+			recommendedListener?.let {
+				val recommenedTitle = WmcApplication.context.getString(R.string.store_details_recommended)
+
+				val items = PackageItemMapper.toItems(packages, this)
+				val result = RecommendedResult(packageId, items, STICKERS_RECOMMENDED, recommenedTitle)
+				it.onRecommendedUpdated(packages != null, result)
+			}
+		}
+	}
+
+	override fun onMembersChanged(searchKeyword: String?, packages: ArrayList<PackageData>?) {
+		UiLog.debug(LOG_TAG, "onSearchResultUpdated", "searchKeyword = $searchKeyword; # packages = " + CollectionUtils.countOf(packages))
+
+		synchronized(searchLock) {
+			searchListener?.let {
+				val items = PackageItemMapper.toItems(packages, this)
+				it.onSearchResultUpdated(searchKeyword, items)
+			}
+		}
+	}
+
+	override fun onGroupsChanged(category: String, label: String?, packages: ArrayList<PackageData>?) {
+		UiLog.debug(LOG_TAG, "onCategoryPackagesUpdated", "category = $category; label = $label; # packages = " + CollectionUtils.countOf(packages))
+
+		synchronized(categoryLock) {
+			categoryListener?.let {
+				val items = PackageItemMapper.toItems(packages, this)
+
+				val categoryFragment = it as StoreCategoryFragment
+				// Same matching rule as onCategoryPackagesAdded, applied to updates.
+				if (categoryFragment.category.equals(category) && categoryFragment.label.equals(label)) {
+					categoryFragment.runOnUi(CategoryItemsUpdatedTask(categoryFragment, items, packages != null))
+				}
+			}
+		}
+	}
+
+	override fun onSearchResultAdded(searchKeyword: String?, packages: ArrayList<PackageData>?) {
+		UiLog.debug(LOG_TAG, "onSearchResultAdded", "searchKeyword = $searchKeyword; # packages = " + CollectionUtils.countOf(packages))
+
+		synchronized(searchLock) {
+			searchListener?.let {
+				val items = PackageItemMapper.toItems(packages, this)
+				it.onSearchResultAdded(searchKeyword, items)
+			}
+		}
+	}
+
+	override fun onPackageUpdate(packageId: String, newId: String, storePackage: PackageData) {
+		DebugLogger.log("package id = ", packageId, LOG_TAG, "onPackageUpdate")
+
+		synchronized(packageUpdateLock) {
+			// With no listener registered, this returns early and the progressMap cleanup below is
+			// also skipped.
+			val listener = packageUpdateListener ?: return
+
+			listener.onPackageUpdate(packageId, newId, storePackage)
+		}
+
+		synchronized(progressLock) {
+			val container = (StickerManager.getInstance() as StickerManagerImpl).packageContainers.getPackage(packageId)
+
+			// A missing container counts as state 1, so its progress is kept.
+			val state: Int = if (container == null) 1 else container.state
+
+			// 5: installed
+			if (state == 5) {
+				progressMap.remove(packageId)
+			}
+		}
+	}
+
+	override fun onInstallFailed(id: String) {
+		DebugLogger.log("id = ", id, LOG_TAG, "onOperationInstallFailed")
+
+		synchronized(progressLock) {
+			// Clearing progress before notifying means the next attempt starts its progress from
+			// scratch.
+			progressMap.remove(id)
+
+			installListener?.let {
+				val packageData = getPackageDetails(id, getPackageVersion(id))
+				it.onResult(PackageItemMapper.toItem(packageData, this))
+			}
+		}
+	}
+
+	override fun onInstallCanceled(id: String) {
+		DebugLogger.log("id = ", id, LOG_TAG, "onOperationInstallCanceled")
+
+		synchronized(progressLock) {
+			// Progress is cleared here as on failure. The mapped item is built but is not passed
+			// to installListener.
+			progressMap.remove(id)
+
+			installListener?.let {
+				val packageData = getPackageDetails(id, getPackageVersion(id))
+				PackageItemMapper.toItem(packageData, this)
+			}
+		}
+	}
+
+	/**
+	 * A forced refresh, or having no own packages, returns null and asks the server. Results
+	 * arrive later through the own-items callback.
+	 */
+	fun getOwnItems(forceRefresh: Boolean): ArrayList<*>? {
+		LogUtils.logValue("forceRefresh = ", LOG_TAG, "getOwnItems", forceRefresh)
+
+		val packages: ArrayList<*>?
+
+		if (forceRefresh) {
+			(StickerManager.getInstance() as StickerManagerImpl).myStickersHandler.refresh()
+			val storeManager = StoreManager.getInstance()
+			storeManager.myCatalogLoaded = false
+			storeManager.myCatalogRequest(0, null)
+			return null
+		} else {
+			packages = (StickerManager.getInstance() as StickerManagerImpl).getOwnPackages()
+
+			if (packages == null) {
+				val storeManager = StoreManager.getInstance()
+				storeManager.myCatalogLoaded = false
+				storeManager.myCatalogRequest(0, null)
+				return null
+			}
+		}
+
+		// Each own package without a valid local container gets a metadata download. The list is
+		// still returned right away.
+		for (storePackage in packages as ArrayList<PackageData>) {
+			val container = (StickerManager.getInstance() as StickerManagerImpl).packageContainers.getPackage(storePackage.id)
+
+			if (container != null && container.isValid) {
+				continue
+			}
+			requestDownload(storePackage.type, storePackage.id, storePackage.version, 0, null)
+		}
+
+		return PackageItemMapper.toItems(packages, this)
+	}
+
+	fun getPackageVersion(id: String): String? {
+		val container = (StickerManager.getInstance() as StickerManagerImpl).packageContainers.getPackage(id)
+
+		if (container != null) {
+			val packageData = container.packageData
+
+			if (packageData != null) {
+				return packageData.version
+			}
+		}
+
+		return null
+	}
+
+	@Suppress("WeakerAccess")
+	fun registerPackageUpdateListener(listener: PackageUpdateListener) {
+		synchronized(packageUpdateLock) {
+			packageUpdateListener = listener
+			val b = (StickerManager.getInstance() as StickerManagerImpl).packageUpdateListeners
+			if (!b.contains(this)) {
+				b.add(this)
+			}
+		}
+	}
+
+	@Suppress("WeakerAccess")
+	fun updatePackageProgress(progress: Int, packageId: String): Boolean {
+		val current = progressMap.get(packageId)
+
+		// The first report for a package records 0%, whatever value was passed. It still returns
+		// true, so the first callback always reaches the listener.
+		if(current == null) {
+			UiLog.debug(LOG_TAG, "updatePackageProgress", "$packageId does not have progress, add as 0%")
+
+			progressMap.put(packageId, Pair(0, System.currentTimeMillis()))
+			return true
+		} else {
+			val lastProgress = current.first
+
+			// 100% is accepted once. A repeated 100 is dropped, so completion is announced a
+			// single time.
+			if (progress == 100) {
+				if(lastProgress == 100) {
+					return false
+				} else {
+					UiLog.debug(LOG_TAG, "updatePackageProgress", "$packageId progress is 100%")
+
+					progressMap.put(packageId, Pair(progress, System.currentTimeMillis()))
+					return true
+				}
+			} else {
+				val step = progress - lastProgress
+				// A step below MIN_PROGRESS_STEP is dropped, and so is any backward step, since
+				// that gives a negative value. With last = 30, a report of 44 is ignored and 45
+				// passes this check.
+				if (step < MIN_PROGRESS_STEP) {
+					return false
+				}
+
+				// avoid increasing the progress bar too fast
+				if (System.currentTimeMillis() < current.second + DELAY_MS_BETWEEN_UPDATES) {
+					return false
+				}
+
+				UiLog.debug(LOG_TAG, "updatePackageProgress", "last progress = $lastProgress; new progress = $progress")
+				progressMap[packageId] = Pair(progress, System.currentTimeMillis())
+
+				return true
+			}
+		}
+	}
+
+	companion object {
+		private val LOG_TAG = StoreController::class.java.simpleName
+
+		private const val STICKERS = "stickers"
+
+		private val STICKERS_RECOMMENDED = "stickers_recommended"
+
+		private const val recommendedLimit = 20
+
+		private const val DELAY_MS_BETWEEN_UPDATES = 2000L
+
+		// if the progress doesn't advance at least 15%, ignore the progress information
+		private const val MIN_PROGRESS_STEP = 15
+
+		@JvmStatic
+		@Suppress("WeakerAccess")
+		fun requestDownload(type: String, packageId: String, packageVersion: String?, requestType: Int, metadataListener: PackageAvailabilityListener?) {
+			// Maps the store request type to the analytics report type: 0→1, 1→2, 2→3, 3→4. Any
+			// other value also reports 1.
+			val reportType = when (requestType) {
+				1 -> 2
+				2 -> 3
+				3 -> 4
+				else -> 1
+			}
+
+			val report: ReportGenericData = ReportFactory.stickerStoreDownload(reportType, packageId)
+			AnalyticsManager.getInstance().logReport(report)
+
+			// The analytics report is logged before the request is made, so it is recorded even if
+			// the request later fails.
+			StoreManager.getInstance().packageRequest(type, packageId, packageVersion, requestType, false, metadataListener)
+		}
+
+		@JvmStatic
+		fun getPackageDetails(packageId: String, packageVersion: String?): PackageData? {
+			val container = (StickerManager.getInstance() as StickerManagerImpl).packageContainers.getPackage(packageId)
+			val packageData: PackageData? = if (container != null) {
+				container.packageData
+			} else {
+				val storeManager = StoreManager.getInstance()
+				var cachedPackage: PackageData? = null
+
+				if (storeManager.isInitialized) {
+					for (cp in storeManager.cache.packages) {
+						if ((cp as PackageData).id.equals(packageId)) {
+							cachedPackage = cp
+							break
+						}
+					}
+				}
+				cachedPackage
+			}
+
+			if (packageData == null) {
+				UiLog.error(LOG_TAG, "getPackageDetails", "package " + packageId + " not found on cache")
+				return null
+			}
+
+			val stickerManager = StickerManager.getInstance() as StickerManagerImpl
+			// Decides which version, if any, must be fetched from the server. Null or empty means
+			// no request.
+			val requestVersion: String? = run {
+				// Without full metadata, the cached version is always re-requested so the metadata
+				// gets filled in.
+				if (!packageData.fullMetadata) {
+					UiLog.debug("StickerManagerImpl", "getRequestPackageVersion", "package is not full, should download metadata")
+					return@run packageData.version
+				}
+
+				val id = packageData.id
+				val pendingUpdate = stickerManager.pendingUpdates.updates[id] as PendingUpdateHandler.PendingUpdate?
+
+				try {
+					// Versions are compared as integers. A non-numeric version throws, is logged,
+					// and skips straight to the container validity check.
+					val cachedVersion = Integer.parseInt(packageData.version)
+					// An empty requested version counts as 0, so it never beats the cached one.
+					val requestedVersion = if (TextUtils.isEmpty(packageVersion)) 0 else Integer.parseInt(packageVersion)
+					val pendingVersion = if (pendingUpdate == null) 0 else Integer.parseInt(pendingUpdate.version)
+
+					UiLog.debug("StickerManagerImpl", "getRequestPackageVersion",
+						"cached version = " + packageData.version + "; requested version = " + packageVersion + "; pending update version = " + pendingVersion)
+
+					// A pending update wins only if it is newer than the cached version and not
+					// older than the requested one. With cached 3, requested 4 and pending 5,
+					// version 5 is chosen.
+					if (pendingVersion > cachedVersion && pendingVersion >= requestedVersion) {
+						val pendingPackage = pendingUpdate?.packageData
+
+						if (pendingPackage == null) {
+							UiLog.debug("StickerManagerImpl", "getRequestPackageVersion", "pending update version is higher than the cached, request it")
+							return@run pendingVersion.toString()
+						}
+
+						// A pending package with no stickers has no content yet, so its version is
+						// requested.
+						if (pendingPackage is StickerPackageData && ListUtils.isEmpty(pendingPackage.stickers)) {
+							UiLog.debug("StickerManagerImpl", "getRequestPackageVersion", "cached version was not downloaded")
+							return@run pendingVersion.toString()
+						}
+
+						UiLog.debug("StickerManagerImpl", "getRequestPackageVersion", "pending update version is higher than the cached and its on cache, alert UI")
+
+						// The pending package is complete, so the UI is alerted on a background
+						// task. Execution then falls through to the validity check instead of
+						// returning a version.
+						val builder = Task.Builder("StickerManagerImpl" + ".getRequestPackageVersion")
+						builder.runnable = PackageUpdateAlertRunnable(stickerManager, id, pendingPackage)
+						TaskExecutor.execute(Task(builder))
+					} else if (requestedVersion > cachedVersion) {
+						UiLog.debug("StickerManagerImpl", "getRequestPackageVersion", "requested version is higher than the cached, request it")
+						return@run packageVersion
+					}
+				} catch (e: NumberFormatException) {
+					UiLog.error("StickerManagerImpl", "getRequestPackageVersion", "Exception parsing version. e = " + e.message)
+				}
+
+				val currentContainer = stickerManager.packageContainers.getPackage(id)
+				// Nothing newer is needed. A download is requested only if the local container is
+				// missing or invalid.
+				if (currentContainer != null && currentContainer.isValid) {
+					null
+				} else {
+					UiLog.debug("StickerManagerImpl", "getRequestPackageVersion", "current package is invalid, request it")
+					packageData.version
+				}
+			}
+
+			if(!TextUtils.isEmpty(requestVersion)) {
+				UiLog.debug(LOG_TAG, "getPackageDetails", "requesting server metadata for $packageId version $requestVersion")
+
+				requestDownload(packageData.type, packageData.id, requestVersion, 0, null)
+			}
+
+			TagLogger.log(StringBuilder("returning info for $packageId with version "), packageData.version, LOG_TAG, "getPackageDetails")
+
+			// Returns the data already known. Any download started above delivers its result later
+			// through the listeners.
+			return packageData
+		}
+	}
+
+	override fun getBaseCatalogItems(): ArrayList<*>? {
+		UiLog.debug(LOG_TAG, "getBaseCatalogItems", "")
+
+		// Uses the cached copy only. Null tells the caller to wait for refreshBaseCatalog to
+		// deliver one.
+		val baseCatalog = StoreManager.getInstance().getCachedBaseCatalog()
+
+		return if (baseCatalog == null) null else PackageItemMapper.toBaseCatalogItems(baseCatalog, this)
+	}
+
+	override fun refreshBaseCatalog(type: String, limit: Int, forceRefresh: Boolean, userAction: Boolean) {
+		UiLog.debug(LOG_TAG, "refreshBaseCatalog", "type = $type; limit = $limit; forceRefresh = $forceRefresh; isUserAction = $userAction")
+
+		val storeManager = StoreManager.getInstance()
+
+		if(forceRefresh) {
+			UiLog.debug(LOG_TAG, "refreshBaseCatalog", "force refresh. clearing base catalog and requesting server")
+
+			if (storeManager.isInitialized) {
+				storeManager.cache.clearBaseCatalog()
+			}
+			// If the store is not initialized, the request is flagged as pending instead of being
+			// sent.
+			if (!storeManager.isInitialized) {
+				storeManager.pendingBaseCatalogRequest = true
+			} else {
+				storeManager.baseCatalogRequest(type, limit, userAction, storeManager)
+			}
+		} else {
+			UiLog.debug(LOG_TAG, "refreshBaseCatalog", "no force refresh, checking if there is a cached base catalog")
+
+			val baseCatalog = storeManager.getCachedBaseCatalog()
+
+			// A cached catalog is kept as is; only a missing one triggers a request.
+			if (baseCatalog == null) {
+				UiLog.debug(LOG_TAG, "refreshBaseCatalog", "no cached base catalog, request server")
+
+				if (!storeManager.isInitialized) {
+					storeManager.pendingBaseCatalogRequest = true
+				} else {
+					storeManager.baseCatalogRequest(type, limit, userAction, storeManager)
+				}
+			}
+		}
+	}
+}

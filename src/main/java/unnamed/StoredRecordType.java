@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Captures the StoredRecord type argument at runtime.
+ */
+public final class StoredRecordType extends TypeCapture<StoredRecord> {
+}

@@ -1,0 +1,59 @@
+package unnamed
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * Contact point built from a raw string; its label is that string and its type is -1.
+ */
+class StringValueItem(override val value: String) : ContactPoint {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is StringValueItem) return false
+
+        if (value != other.value) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return value.hashCode()
+    }
+
+    override val type: Int
+        get() = -1
+
+    override val label: String
+        get() { return value }
+
+    override fun getViewModel(): ChipIcon {
+        return payload
+    }
+
+    /**
+     * A single header created per instance, from an empty string rather than from the value.
+     */
+    val payload: StringContactHeader = StringContactHeaders.create("")
+
+    /**
+     * Only value is written; createFromParcel requires it to be non-null and throws otherwise.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(value)
+    }
+
+    companion object CREATOR : Parcelable.Creator<StringValueItem> {
+        override fun createFromParcel(parcel: Parcel): StringValueItem {
+            return StringValueItem(parcel.readString()!!)
+        }
+
+        override fun newArray(size: Int): Array<StringValueItem?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+}

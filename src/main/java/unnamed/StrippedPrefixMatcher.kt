@@ -1,0 +1,34 @@
+package unnamed
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Matches a chip when its label matches the prefix, or its content does after one leading at-sign
+ * is removed; empty content never matches.
+ */
+class StrippedPrefixMatcher(val owner: ChipMatcher, val prefix: String) : Lambda<Boolean>(1),
+    Function1<ChatbotChipHolder, Boolean> {
+
+    override fun invoke(chip: ChatbotChipHolder): Boolean {
+        if (chip.content.isNotEmpty()) {
+            if (ChipMatcher.matches(chip.label, prefix)) {
+                return true
+            }
+            // Content is matched as-is when it starts with none of the at-signs.
+            var content = chip.content
+            // Only the first matching leading character is stripped.
+            for (atSign in PrefixChars.atSigns.value) {
+                val sign = atSign.toString()
+                if (content.startsWith(sign)) {
+                    content = content.substring(sign.length)
+                    break
+                }
+            }
+            if (ChipMatcher.matches(content, prefix)) {
+                return true
+            }
+        }
+        return false
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed
+
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * [SuspendLatch] is a [LatchBase] implementation that supports coroutine suspension.
+ */
+class SuspendLatch : LatchBase() {
+    @Volatile
+    private var _state: Any? = null
+
+    override fun tryAcquire(ticket: Any): Boolean {
+        val token = ticket as Token
+        // Acquisition succeeds only from the null state, which moves to EMPTY. The token is cast
+        // but not otherwise used.
+        if (STATE_UPDATER.get(this) != null) {
+            return false
+        }
+        STATE_UPDATER.set(this, LatchStates.EMPTY)
+        return true
+    }
+
+    suspend fun await() {
+        suspendCancellableCoroutine { continuation ->
+            while (true) {
+                val state = STATE_UPDATER.get(this)
+                val expect = LatchStates.EMPTY
+                // The continuation is parked only while the state is still EMPTY. A failed CAS
+                // loops again. Any other state resumes the caller at once.
+                if (state == expect) {
+                    if (STATE_UPDATER.compareAndSet(this, expect, continuation)) break
+                } else {
+                    continuation.resume(Unit)
+                    break
+                }
+            }
+        }
+    }
+
+    fun release(token: Token) {
+        // Release clears the state without resuming a parked continuation.
+        STATE_UPDATER.set(this, null)
+    }
+
+    companion object {
+        @JvmField
+        val STATE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(SuspendLatch::class.java, Any::class.java, "_state")
+    }
+}

@@ -1,0 +1,108 @@
+package unnamed
+
+import android.content.Context
+import androidx.profileinstaller.ProfileInstallerInitializer
+import com.lanretix.android.cmail.calls.ui.CallsLogFragment
+import com.dortatra.wcl.ChatMessage
+import com.dortatra.wcl.HistoryID
+
+/**
+ * The target type depends on kind, and each branch casts target without checking. A kind that does
+ * not match the target throws ClassCastException when the runnable runs.
+ */
+class SwitchRunnable3(
+    private val target: Any,
+    private val kind: Int
+) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                showSnackbarIfNotAtBottom()
+            }
+            1 -> {
+                refreshVisibleCalls()
+            }
+            2 -> {
+                refreshAfterSubscription()
+            }
+            3 -> {
+                startFileProcessing()
+            }
+            4 -> {
+                initializeProfileInstaller()
+            }
+            else -> {
+                recordUncheckedMessage()
+            }
+        }
+    }
+    private fun showSnackbarIfNotAtBottom() {
+        val fragment = target as BaseChatFragment
+        if (!fragment.isScrolledToBottom) {
+            fragment.showNewMessageSnackbar()
+        }
+    }
+
+    private fun refreshVisibleCalls() {
+        val fragment = target as CallsLogFragment
+        val firstVisiblePosition = fragment.layoutManager.firstVisiblePosition()
+        // This is the number of visible rows minus one. For example, positions 3 to 7 give 4, so 5
+        // items are refreshed starting at 3.
+        val visibleRange = fragment.layoutManager.lastVisiblePosition() - firstVisiblePosition
+        // A negative first position means no rows are visible, so nothing is refreshed.
+        if (firstVisiblePosition >= 0 && visibleRange >= 0) {
+            fragment.adapter.notifyItemRangeChangedSafely(firstVisiblePosition, visibleRange + 1)
+        }
+    }
+
+    private fun refreshAfterSubscription() {
+        val presenter = target as ChatPresenter4
+        presenter.refreshAfterSubscription()
+    }
+
+    private fun startFileProcessing() {
+        val fileProcessorParams = target as FileProcessorParams
+        Logger3.debug("FileProcessor", "doStart", "start. processor params=$fileProcessorParams")
+        val resolvedFiles = fileProcessorParams.resourcesData
+        // When the dialog is not needed, files are processed directly without a whitelist check.
+        if (!fileProcessorParams.shouldShowNotWhitelistedDialog) {
+            FileProcessor.verifyAndProcessFiles(fileProcessorParams, resolvedFiles)
+        } else {
+            val filesSelected = resolvedFiles.size
+            val fileTransferInfos = ArrayList<FileTransferInfo>()
+            // Only files whose media type fails the whitelist are collected. filesSelected still
+            // counts every resolved file.
+            resolvedFiles.forEach { fileInfo ->
+                // Check if the file media type is whitelisted by the configured content type whitelist.
+                val contentType = fileInfo.type
+                val isMediaTypeWhitelisted = FileTransferManager.getInstance().isMediaTypeWhitelisted(contentType)
+                if (!isMediaTypeWhitelisted) {
+                    Logger3.debug("FileProcessor", "verifyMediaTypeIsWhitelisted", "processFiles. " +
+                            "A file media type is not whitelisted. pendingFileInfo=$fileInfo")
+                    fileTransferInfos.add(fileInfo.toFileTransferInfo())
+                }
+            }
+            Logger3.debug("FileProcessor", "verifyMediaTypeIsWhitelisted", "files not whitelisted=${fileTransferInfos.size}")
+            if (fileTransferInfos.isNotEmpty()) { // show dialog to let user choose between uploading as a file or unlimited media
+                // The listener decides how to continue. FileMediaVerifier carries the full
+                // resolved list so processing can resume later.
+                fileProcessorParams.listener.onNotWhitelisted(
+                    filesSelected, fileTransferInfos, FileMediaVerifier(fileProcessorParams, resolvedFiles))
+            } else {
+                FileProcessor.verifyAndProcessFiles(fileProcessorParams, resolvedFiles)
+            }
+        }
+    }
+
+    private fun initializeProfileInstaller() {
+        val context = target as Context
+        ProfileInstallerInitializer.c(context)
+    }
+
+    private fun recordUncheckedMessage() {
+        val chatMessage = target as ChatMessage
+        // The history ID is built with type 1 and the message's id.
+        val messageID = HistoryID(1, chatMessage.id)
+        UncheckedMessagesManager2.recordUncheckedMessage(messageID, chatMessage.peer)
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed
+
+import com.lanretix.android.cmail.control.ControlManager
+import com.dortatra.wcl.api.COMLib
+
+/**
+ * Tracks sync progress and forwards each update to the registered listeners.
+ */
+class SyncManagerImpl : SyncManagerApi, COMLib.SyncProgressChangedCallback,
+    ChatbotsLoadListener {
+
+    var progress: Int = 0
+    var syncing: Boolean = false
+    lateinit var listeners: MutableSet<SyncProgressListener>
+
+
+    override fun onSyncProgressChanged(value: Long) {
+        ContactLog.log(value, "value = ", "SyncManagerImpl", "onSyncProgressChanged")
+
+        // The raw value is divided by 10 using integer division. For example, 735 becomes 73.
+        setProgress(value.toInt() / 10)
+    }
+
+    fun setProgress(value: Int) {
+        ValueLogger.log(value, "progress = ", "SyncManagerImpl", "updateProgressSync")
+
+        progress = value
+        // listeners is lateinit, so progress cannot be reported before the set is assigned.
+        for (listener in listeners) {
+            ValueLogger.log(value, "value = ", "SyncManagerImpl", "notifyListeners")
+            listener.onProgress(value)
+        }
+    }
+
+    override fun onStateChanged(state: ControlManagerImpl.ControlState) {
+        UiLog.debug("SyncManagerImpl", "onStateChanged", "State=$state")
+
+        // only schedule the task while control is running
+        val uiMgr = ControlManager.getInstance() as ControlManagerImpl
+        // State changes that arrive while control is not running are ignored.
+        if (!uiMgr.isRunning()) {
+            return
+        }
+        val localized = WmcTask.TaskBuilder("SyncManagerImpl.onStateChanged")
+            .setPriority(1)
+            .setPolicy(1)
+            .setRunnable(DispatchRunnable(this, 7))
+        SettingAction.submitTask(localized)
+    }
+
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.lanretix.android.cmail.db.WmcDatabase;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Room DAO for the SYNC_PUSH_DATA table; reads unsynced rows and applies batched delete-or-update
+ * in one transaction.
+ */
+public final class SyncPushDataDao {
+    public final RoomDatabase database;
+    public final SyncPushDataEntityAdapter entityAdapter;
+    public final SyncPushDataDeleteOrUpdateAdapter deleteOrUpdateAdapter;
+    public final SharedRoomStatement sharedStatement;
+    public final SyncPushDataStatement statement;
+
+    public SyncPushDataDao(WmcDatabase database) {
+        this.database = database;
+        entityAdapter = new SyncPushDataEntityAdapter(database);
+        deleteOrUpdateAdapter = new SyncPushDataDeleteOrUpdateAdapter(database);
+        // the instance is not kept
+        new SharedRoomAdapter(database, 1);
+        sharedStatement = new SharedRoomStatement(database, 1);
+        statement = new SyncPushDataStatement(database);
+    }
+
+    /**
+     * Returns an empty list, never null, when no row has wasSynced = 0.
+     */
+    public final ArrayList<SyncPushData> getUnsyncedData() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM SYNC_PUSH_DATA WHERE wasSynced = 0", 0);
+        RoomDatabase database = this.database;
+        // Room rejects a blocking query issued from inside a suspending transaction, so this check
+        // comes first.
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
+        ArrayList<SyncPushData> list;
+        try {
+            int syncIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "syncId");
+            int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+            int wasSyncedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wasSynced");
+            int creationTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creationTime");
+            // The capacity comes from the row count, so the list never grows while filling.
+            list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                String syncId = cursor.getString(syncIdIndex);
+                // The data column holds a serialized map that StringMapConverter turns back into
+                // key/value pairs.
+                Map<String, String> data = StringMapConverter.toMap(cursor.getString(dataIndex));
+                boolean wasSynced = cursor.getInt(wasSyncedIndex) != 0;
+                long creationTime = cursor.getLong(creationTimeIndex);
+                list.add(new SyncPushData(syncId, data, wasSynced, creationTime));
+            }
+        } finally {
+            cursor.close();
+            query.release();
+        }
+        return list;
+    }
+
+    /**
+     * All records are handled in one transaction, so either every change commits or none does.
+     */
+    public final void deleteOrUpdateMultiple(SyncPushData... records) {
+        RoomDatabase database = this.database;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            deleteOrUpdateAdapter.handleMultiple(records);
+            // Without this call endTransaction rolls back, which is what happens when
+            // handleMultiple throws.
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+}

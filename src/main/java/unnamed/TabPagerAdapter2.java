@@ -1,0 +1,27 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.List;
+
+public abstract class TabPagerAdapter2 extends TabPagerBase {
+	/**
+	 * getTabPosition converts a tab id into a pager position, and getTabId does the reverse.
+	 */
+	public abstract int getTabPosition(int id);
+
+	public abstract int getTabId(int position);
+
+	/**
+	 * This may return null when no fragment info is held.
+	 */
+	@Nullable
+	public abstract List<FragmentInfo> getFragmentInfos();
+
+	public abstract void removeFragment(int position);
+
+	public TabPagerAdapter2(FragmentManager supportFragmentManager) {
+		super(supportFragmentManager);
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import java.util.Comparator
+
+class TaskComparator2 : Comparator<Runnable> {
+    override fun compare(lhs: Runnable, rhs: Runnable): Int {
+        // all tasks are WMCTasks
+        val lhsTask = lhs as WMCTask
+        val rhsTask = rhs as WMCTask
+        return lhsTask.compareTo(rhsTask)
+    }
+}

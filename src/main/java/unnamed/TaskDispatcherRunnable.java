@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage;
+import com.dortatra.wcl.FileTransferInfo;
+import com.dortatra.wcl.URI;
+
+/**
+ * Runs one of three actions chosen by kind; the types of target and argument must match that kind
+ * or run throws ClassCastException.
+ */
+public final class TaskDispatcherRunnable implements Runnable {
+    public final int kind;
+
+    public final Object target;
+
+    public final Object argument;
+
+    public TaskDispatcherRunnable(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ((GroupChatUriHandler) this.target).removeContact((URI) this.argument);
+                return;
+            case 1:
+                ((BaseChatMessage) this.target).chatContext.handleFileTransfer((FileTransferInfo) this.argument);
+                return;
+            // Any kind other than 0 or 1 runs target and completes the token with null, or with
+            // the exception it threw.
+            default:
+                Runnable taskDispatcher = (Runnable) this.target;
+                ScheduledFutureResolver.ResolverCallback resolverCallback = (ScheduledFutureResolver.ResolverCallback) this.argument;
+                try {
+                    taskDispatcher.run();
+                    ((SchedulerToken) resolverCallback).outer.set(null);
+                } catch (Exception ex) {
+                    ((SchedulerToken) resolverCallback).outer.setException(ex);
+                }
+        }
+    }
+}

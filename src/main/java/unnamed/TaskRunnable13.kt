@@ -1,0 +1,154 @@
+package unnamed
+
+import android.text.TextUtils
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.blacklist.BlackListManager
+import com.dortatra.wcl.ChatMessage
+import com.dortatra.wcl.FileTransferInfo
+import com.dortatra.wcl.HistoryEntry
+import com.dortatra.wcl.HistoryEntryData
+import com.dortatra.wcl.Location
+import com.dortatra.wcl.URI
+import com.dortatra.wcl.api.enrichedcalling.postcall.EnrichedCallingPostCallFT
+import com.dortatra.wcl.vcard.VCard
+import java.util.ArrayList
+import java.util.Collections
+
+/**
+ * Runs one of several unrelated tasks picked by kind; target and argument are cast to the types
+ * that kind expects, so a mismatched pair throws ClassCastException.
+ */
+class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmField val argument: Any) : Runnable {
+
+    override fun run() {
+        var str: Any? = null
+        when (this.kind) {
+            0 -> (this.target as PeerSelectionFragment).onPeerSelected(UriParser.parse(this.argument as String, false, false))
+            1 -> {
+                val dialog = this.target as CallPeerDialog
+                // The peer is only delivered while the dialog with this tag is still showing; a
+                // result that arrives after dismissal is logged and dropped.
+                if (DialogUtils.isStillShowing(dialog, "com.lanretix.android.cmail.CALLS_CALL_FROM_CALL_SCREEN")) {
+                    dialog.onPeerResolved(this.argument as URI, false)
+                } else {
+                    Logger.debug(dialog.logTag, "fetchPeerCapabilities.fetchCapabilities.runOnUiThread", "dialog already dismissed")
+                }
+            }
+            2 -> {
+                val chatListProcessor = this.target as ChatListProcessor
+                val blackList = BlackListManager.getInstance() as BlackListManagerImpl
+                val uri = this.argument as URI
+                // Blocked state is read once, so every chat list is processed against the same
+                // answer.
+                val blocked = blackList.isBlocked(uri)
+                for (it in chatListProcessor.chatLists as ArrayList<ChatList>) {
+                    // Lists that are not loaded are skipped and get no update.
+                    if (!it.isLoaded) {
+                        // do nothing
+                    } else {
+                        ConcatLog.debug("chatList=", it.query.id, " | processing onBlacklistOperation event...", "ChatListManagerImpl", "onBlacklistConversationChanged.runnable")
+                        val spamFilter = it.query.filter.spamFilter
+                        val ordinal = spamFilter.ordinal
+                        var update: ChatListUpdate? = null
+                        // Spam filter ordinal 0 needs no action for a blacklist change.
+                        if (ordinal == 0) {
+                            update = null
+                        } else if (ordinal != 1) {
+                            // Ordinal 2 mirrors ordinal 1 with the blocked test inverted: a full
+                            // reload when the peer is unblocked, otherwise a single-peer update.
+                            if (ordinal == 2) {
+                                if (!blocked) {
+                                    it.listener.reload(it, uri, true)
+                                } else {
+                                    update = ChatListUpdates.forPeer(it.state, uri)
+                                }
+                            } else {
+                                Logger.error("ChatListProcessor", "processBlacklistEvent", "Spam filter unknown: " + spamFilter)
+                            }
+                        } else {
+                            // For ordinal 1 a newly blocked peer forces a full reload; an
+                            // unblocked peer only needs its entry refreshed.
+                            if (blocked) {
+                                it.listener.reload(it, uri, true)
+                            } else {
+                                update = ChatListUpdates.forPeer(it.state, uri)
+                            }
+                        }
+                        // A reload already covers the change, so updates are dispatched only when
+                        // no reload was requested.
+                        if (update != null) {
+                            ChatListProcessor.dispatchUpdates(it, Collections.singletonList(update))
+                        }
+                    }
+                }
+            }
+            3 -> {
+                val message = this.target as HistoryEntry
+                // Entry type selects how the data is read: 1 chat message, 2 file transfer, 256
+                // link, 16384 location, 131072 post-call reason.
+                val i = message.getHistoryId().entryType
+                val fragment = this.argument as BaseFragment
+                if (i == 1) {
+                    val chatMessage = (message as HistoryEntryData).getData() as ChatMessage
+                    chatMessage.getContent()
+                    EmojiHelper.getInstance()
+                    // TextUtils.isEmpty(null) is always true, so chatbot content is tested first,
+                    // then device info, then the plain display text.
+                    if (TextUtils.isEmpty(null) && MimeTypeUtils.isChatbotContent(chatMessage.getContenttype())) {
+                        str = ChatbotContent.extractText(chatMessage.getContent())
+                    } else if (MimeTypeUtils.isDeviceInfo(chatMessage.getContenttype())) {
+                        str = fragment.getString(R.string.bots_device_info_shared)
+                    } else {
+                        str = MessageTextUtils.getDisplayText(message, chatMessage).trim()
+                    }
+                } else if (i == 2) {
+                    val fileTransferInfo = (message as HistoryEntryData).getData() as FileTransferInfo
+                    if (MimeTypeUtils.isVCard(fileTransferInfo.getFileType())) {
+                        val cached = VCardCache.getInstance().find(fileTransferInfo.getId())
+                        val entries = cached?.entries
+                        val formatted = if (entries != null) VCardFormatter.format(entries, false, true) else null
+                        // When the cached entries are missing or format to an empty string, the
+                        // cache is read again and its raw vCard text is used instead.
+                        if (TextUtils.isEmpty(formatted)) {
+                            val retry = VCardCache.getInstance().find(fileTransferInfo.getId())
+                            if (retry != null) {
+                                str = retry.rawText
+                            }
+                        } else {
+                            str = formatted
+                        }
+                    }
+                } else if (i == 256) {
+                    ChatHelper.copyText(MessageTextUtils.getLinkText(message), fragment)
+                    return
+                } else if (i == 16384) {
+                    val location = (message as HistoryEntryData).getData() as Location
+                    str = LocationFormatter.format(location.getLatitude(), location.getLongitude())
+                } else if (i == 131072) {
+                    str = ((message as HistoryEntryData).getData() as EnrichedCallingPostCallFT).getReason()
+                } else {
+                    Logger.warn("ChatUtils", "doCopyText.runnable", "Unsupported entry: " + message)
+                }
+                // Runs even for unsupported entries or a vCard with nothing cached, in which case
+                // str is still null.
+                fragment.runOnUiThread(FragmentTaskRunnable(2, str, fragment))
+            }
+            4 -> (this.target as SelectionListener).onSelection(this.argument as Set<Nothing>)
+            5 -> (this.target as MediaViewerFragment).showItems(this.argument as List<Nothing>)
+            else -> {
+                val vCardFragment = this.target as VCardListFragment
+                val list = this.argument as List<VCard>
+                vCardFragment.totalVCards = list
+                // Presized to the vCard count because one entry is built per vCard.
+                val arrayList = ArrayList<VCardEntry>(list.size)
+
+                for (vCard in list) {
+                    arrayList.add(VCardEntry(VCardFields.getName(vCard), VCardFields.getEmail(vCard), VCardFields.getPhoneNumber(vCard), VCardFields.getPhoto(vCard)))
+                }
+
+                // The adapter is built on this thread; only attaching it runs on the UI thread.
+                vCardFragment.runOnUiThread(UiTaskRunnable(6, vCardFragment, VCardListAdapter(arrayList, vCardFragment)))
+            }
+        }
+    }
+}

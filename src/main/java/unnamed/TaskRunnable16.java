@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.opengl.GLES20;
+import android.view.View;
+
+import com.lanretix.android.cmail.chats.mute.objects.MuteValue;
+import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.dortatra.wcl.HistoryID;
+import com.dortatra.wcl.URI;
+import com.calmetra.wmc.imagelibrary.gpuimage.GpuBitmapHolder;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Generic runnable.
+ */
+ public final class TaskRunnable16 implements Runnable {
+
+    /**
+     * type picks the branch in run(); 0, 1 and 2 are explicit and any other value runs the
+     * cached-link cleanup.
+     */
+    public final int type;
+    public final Object target;
+    public final Object payload;
+ 
+    public TaskRunnable16(int type, Object target, Object payload) {
+        this.type = type;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0:
+                SearchFragment fragment = (SearchFragment) target;
+                fragment.loadingView.setVisibility(View.GONE);
+                fragment.adapter.setLoading(false);
+                fragment.adapter.setItems((List) payload);
+                fragment.updateEmptyStateVisibility();
+                fragment.onSearchCleared();
+                break;
+
+            case 1:
+                URI uri = (URI) target;
+                ChatUtils.muteChat(uri, (MuteValue) payload);
+                // The notification id comes from the URI's string hash, so it must match the id
+                // used when posting.
+                int i = uri.toString(1).hashCode();
+                NotificationManager2.getController().dismissNotification(5, i);
+                NotificationManager2.getController().dismissNotification(7, i);
+                NotificationManager2.getController().dismissNotification(14, i);
+                break;
+
+            case 2:
+                GpuBitmapHolder holder = (GpuBitmapHolder) target;
+                GlShaderProgram shaderProgram = holder.shaderProgram;
+                holder.shaderProgram = (GlShaderProgram) payload;
+                // The old GL program is deleted only after the holder points to the new one; this
+                // runs on the GL thread.
+                if (shaderProgram != null) {
+                    shaderProgram.initialized = false;
+                    GLES20.glDeleteProgram(shaderProgram.programId);
+                }
+                holder.shaderProgram.create();
+                holder.shaderProgram.initialized = true;
+                holder.shaderProgram.initialize();
+                GLES20.glUseProgram(holder.shaderProgram.programId);
+                // The new program gets the holder's current size so output keeps the same
+                // dimensions.
+                holder.shaderProgram.setSize(holder.width, holder.height);
+                break;
+
+            default:
+                LinksManager goal = (LinksManager) target;
+                List<HistoryID> list = (List<HistoryID>) payload;
+                for (HistoryID id : list) {
+                    goal.removeCachedLinks(id, null, true);
+                    HashMap<HistoryID, Set<String>> sessionKeys = goal.sessionKeys;
+                    // sessionKeys is guarded by its own lock, as it is shared with other users of
+                    // the links manager.
+                    synchronized (sessionKeys) {
+                        Set<String> keySet = goal.sessionKeys.get(id);
+                        if (keySet != null) {
+                            for (String key : keySet) {
+                                goal.removeCachedLinks(id, key, false);
+                            }
+                            goal.sessionKeys.remove(id);
+                            continue;
+                        }
+                    }
+                    // The loop ends at the first id with no stored session keys; ids after it are
+                    // not processed.
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed
+
+import com.lanretix.android.cmail.backup.BackupManager
+import com.lanretix.android.cmail.control.ControlManager
+import com.lanretix.android.cmail.external.ExternalIntentReceiverActivity
+import com.dortatra.wcl.COMLibApp
+
+/**
+ * Runs one of several UI or manager actions chosen by kind; target must be the type that kind
+ * expects, or the cast throws ClassCastException. Any kind other than 0 to 7 is handled as the
+ * sticker branch.
+ */
+class TaskRunnable5(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val manager = target as AddressBookEventsManager
+                UiLog.debug("AndroidWithNabAddressBookEventsManager", "onAddressBookEventProcessed.runnable",
+                        "Checking for changes on the Address book")
+                // Passing false to checkForChanges is the only argument this runnable ever uses.
+                manager.checkForChanges(false)
+            }
+            1 -> (target as AudioRecorderFragment).refreshState()
+            2 -> {
+                val manager = target as BackupManager
+                // Stops registration events from reaching this backup manager; it does not
+                // resubscribe.
+                COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(manager)
+            }
+            3 -> {
+                val fragment = target as ChatDetailsFragment
+                val factory = IntentFactoryProvider.get()
+                val context = COMLibApp.getContext()
+                // The result arrives with request code 38, so onActivityResult must match that
+                // value.
+                fragment.startActivityForResult(factory.createIntent(context), 38)
+            }
+            4 -> (target as BaseTabNavFragment).contentView?.requestLayout()
+            5 -> {
+                val fragment = target as CallsOngoingActionsFragment
+                fragment.updateMuteAction()
+                fragment.updateSpeakerAction()
+                fragment.updateHoldAction()
+                fragment.updateKeypadAction()
+                // Refreshes every ongoing-call action together, so the buttons cannot show a mix
+                // of stale and current state.
+                fragment.updateTransferAction()
+            }
+            6 -> {
+                val fragment = target as ChatListFragment
+                // Redraws the list from its own current state instead of a new one.
+                fragment.updateList(fragment.getListState())
+            }
+            7 -> {
+                val activity = target as ExternalIntentReceiverActivity
+                UiLog.debug(activity.logTag, "handlePendingFinalState.runOnUiThread",
+                        "final state achieved, handle pending share")
+                activity.handlePendingShare()
+            }
+            else -> {
+                // Unsubscribes before reset, so no control event can reach the manager partway
+                // through the reset.
+                val manager = target as StickerManagerImpl
+                (ControlManager.getInstance() as ControlManagerImpl).unsubscribe(manager)
+                manager.reset()
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package unnamed
+
+import com.lanretix.android.cmail.blacklist.BlackListManager
+import com.lanretix.android.cmail.peers.PeerSettingsManager
+import com.lanretix.android.cmail.settings.SettingsManager
+import com.dortatra.wcl.ChatMessage
+import com.dortatra.wcl.GroupChatMessage
+
+/**
+ * Decides asynchronously whether an incoming chat message should raise a notification; this policy
+ * is always enabled.
+ */
+class TextNotificationsVerifier(val junkController: ChatNotificationHandler2)
+    : NotificationPolicy<ChatMessage>() {
+
+    override fun isEnabled() = true
+
+    override fun getController(): NotificationController = junkController
+
+    override fun meetsShowingConditions(verifyParams: EventParams): ResultCallback14<Boolean> {
+        val type: ChatMessage = verifyParams.message as ChatMessage
+
+        // Values given in the params win over the message's own displayed and chatbot state.
+        val displayed = verifyParams.displayed ?: type.displayed
+        val chatbot = verifyParams.chatbotOverride ?: ChatbotsUtils.isChatbotValid(type.peer)
+
+        // Outgoing or already displayed messages never notify.
+        if (!displayed && type.incoming) {
+            if (type is GroupChatMessage) {
+                val peerNotifyIfMentioned: Boolean = (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl)
+                    .getBooleanPreference(ConversationIds.fromPeer(type.peer)!!, "PREFERENCE_NOTIFY_IF_MENTIONED", false)!!
+                val globalNotifyIfMentioned: Boolean = (SettingsManager.getInstance() as SettingsManagerImpl)
+                    .getValue(SettingKey2.NOTIFY_IF_MENTIONED)
+                // A mention setting on either the peer or the global level is enough to allow
+                // notifying.
+                val notifyIfMentioned = peerNotifyIfMentioned || globalNotifyIfMentioned
+
+                // A muted group chat suppresses the notification only when no mention setting
+                // applies.
+                return if (!notifyIfMentioned
+                    && (ConversationRegistry.getInstance() as ConversationRegistryImpl).isGroupChatMuted) {
+                    // Group chat is muted, don't show
+                    UiLog.trace("TextNotificationsVerifier", "meetsShowingConditionsForIncomingGcMessage",
+                        "GC muted and should not notify if mentioned")
+                    ResultCallbacks.completed(false)
+                } else {
+                    val groupChatURI = type.groupChatURI
+                    // No notification while the user has this group chat open.
+                    if (ChatUtils.isCurrentChat(groupChatURI)) {
+                        // User is in the chat
+                        UiLog.trace("TextNotificationsVerifier", "meetsShowingConditionsForIncomingGcMessage",
+                            "User is currently in the chat")
+                        ResultCallbacks.completed(false)
+                    } else {
+                        // Result stays pending until the mute check completes through the
+                        // callback.
+                        val result = ResultCallback14<Boolean>(null)
+                        NotificationUtils.shouldMuteChatNotification(type, notifyIfMentioned, chatbot).addCallback(
+                            GcMutedCheckCallback(result, groupChatURI)
+                        )
+                        result
+                    }
+                }
+
+            } else if ((BlackListManager.getInstance() as BlackListManagerImpl).isPeerBlocked2(type.peer)) {
+                UiLog.trace("TextNotificationsVerifier", "meetsShowingConditions", "Blocked peer= " + type.peer)
+                return ResultCallbacks.completed(false)
+            } else if (type.tech == 2 && !ServiceFeatures.isSmsOverIpEnabled()) {
+                UiLog.trace("TextNotificationsVerifier", "meetsShowingConditions",
+                    "An SMS was received, but SMS is not available on this app")
+                return ResultCallbacks.completed(false)
+            } else if (ChatUtils.isCurrentChat(type.peer)) {
+                UiLog.trace("TextNotificationsVerifier", "meetsShowingConditions",
+                    "The user's chat is currently in foreground")
+                return ResultCallbacks.completed(false)
+            }
+
+            val result = ResultCallback14<Boolean>(null)
+            // One-to-one messages pass false for notify-if-mentioned, since mentions only apply to
+            // group chats.
+            NotificationUtils.shouldMuteChatNotification(type, false, chatbot).addCallback(
+                NotificationMuteCallback(type, result)
+            )
+            return result
+        }
+
+        UiLog.trace("TextNotificationsVerifier", "meetsShowingConditions", "Outgoing message or message already displayed")
+        return ResultCallbacks.completed(false)
+    }
+}

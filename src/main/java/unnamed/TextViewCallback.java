@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage;
+import com.lanretix.android.cmail.chats.ui.messages.LocationMessageBindingItem;
+
+/**
+ * Shows a resolved address string in a location message's text view.
+ */
+public final class TextViewCallback implements AddressCallback {
+    public final TextView textView;
+    public final LocationMessageBindingItem presenter;
+
+    public TextViewCallback(final LocationMessageBindingItem presenter, final TextView textView) {
+        this.presenter = presenter;
+        this.textView = textView;
+    }
+
+    @Override
+    public final void onItemSelected(final String s, final String s2, final String s3) {
+        final BaseChatMessage presenter = this.presenter;
+        presenter.getClass();
+        // Only the first string is used, and the text view is updated on the UI thread.
+        presenter.chatContext.runOnUiThread(new ActionCallback5(1, this.textView, s));
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import androidx.annotation.AttrRes;
+import androidx.annotation.DrawableRes;
+
+/**
+ * Resolves drawables by id or via a theme attribute.
+ */
+public interface ThemeResolver {
+
+    @Nullable2
+    ResolvedDrawable<?> resolveDrawable(int i);
+
+    @DrawableRes
+    int resolveDrawableAttr(@AttrRes int i);
+}

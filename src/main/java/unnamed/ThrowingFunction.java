@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ThrowingFunction<T, R> {
+    R apply(@NotNullValue T obj) throws Exception;
+}

@@ -1,0 +1,140 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.ParcelFileDescriptor;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.WmcApplication;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+public class ThumbnailGenerator implements ThumbnailHandler {
+
+  @Override
+  public boolean canDecode(@NonNull final ResourceData source) {
+
+    // Load type 4 is never decoded here.
+    if (source.getRequest().loadType == 4) {
+      return false;
+    }
+    Identifiable binder = source.getSource();
+    // Only file attachments and media store items with an image mime type can be decoded.
+    if (!(binder instanceof FileAttachment || binder instanceof MediaStoreMediaItem)) {
+      return false;
+    }
+
+    return MimeTypeUtils.isImage(FileTransferUtils.getMimeType(source.getSource()));
+  }
+
+  @Nullable
+  @Override
+  public final Identifiable decode(@NonNull ResourceData resourceData) {
+
+    String filePath = FileTransferUtils.getFilePath(resourceData.getSource());
+    if (TextUtils.isEmpty(filePath)) {
+      ConsoleLogger.d("The original file path is null");
+      return null;
+    }
+    MimeType mimeType = FileTransferUtils.getMimeType(resourceData.getSource());
+    ((FileTransferConfigImpl) FileTransferConfig.getInstance()).getClass();
+    Bitmap.CompressFormat compressFormat =
+        ImageFormatUtils.getCompressFormat(mimeType, Bitmap.CompressFormat.JPEG);
+    String thumbnailPath =
+        FileTransferUtils.getThumbnailPath(filePath, compressFormat);
+    // A thumbnail is only built when no path was derived or the file is absent; an existing file
+    // is reused.
+    if (thumbnailPath == null || !TagLogger.fileExists(thumbnailPath)) {
+      File file = new File(filePath);
+      if (!file.exists()) {
+        return null;
+      }
+      ((FileTransferConfigImpl) FileTransferConfig.getInstance()).getClass();
+      int height = WmcApplication.instance.getResources()
+          .getDimensionPixelSize(R.dimen.chat_ft_height);
+      long fileSize = FileTransferUtils.getFileSize(resourceData.getSource());
+      ((FileTransferConfigImpl) FileTransferConfig.getInstance()).getClass();
+      // The byte limit is the smaller of the file size and the configured maximum, which defaults
+      // to 10240.
+      long maxSize = Math.min(fileSize,
+          ConfigStore.settings.getValue("/wcl/filetransfer/thumbmaxsize", 10240));
+      int maxDimension;
+      // A height of -1 falls back to a 256 pixel target.
+      if (height == -1) {
+        maxDimension = 256;
+      } else {
+        maxDimension = height;
+      }
+      BitmapFactory.Options options = new BitmapFactory.Options();
+      // First pass reads only the dimensions, without allocating pixels.
+      options.inJustDecodeBounds = true;
+      // Opens the file for reading through the shared file access helper.
+      ParcelFileDescriptor descriptor = FileAccess.instance.openDescriptor(file, 268435456);
+      Bitmap bitmap;
+      if (descriptor == null) {
+        UiLog.error("BitmapUtils",
+            "decodeBitmap",
+            "Failed to obtain file descriptor. path=" + file.getAbsolutePath());
+        bitmap = null;
+      } else {
+        BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor(), null, options);
+        int outHeight = options.outHeight;
+        Bitmap decoded = null;
+        int sampleSize;
+        if (outHeight <= maxDimension && options.outWidth <= maxDimension) {
+          sampleSize = 1;
+        } else {
+          // power-of-two sample size that brings the larger side near the target size
+          double target = maxDimension;
+          // Example: 1024 px and a target of 256 gives a ratio of 0.25, two halvings, so the
+          // sample size is 4.
+          sampleSize = (int) Math.pow(2.0,
+              (int) Math.round(Math.log(target / Math.max(outHeight, options.outWidth)) / Math.log(0.5)));
+        }
+        boolean retry;
+        // On out of memory the sample size doubles and the decode repeats; each attempt opens a
+        // fresh stream over the same descriptor.
+        do {
+          FileInputStream fileInputStream = new FileInputStream(descriptor.getFileDescriptor());
+          try {
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = sampleSize;
+            retry = true;
+            try {
+              decoded = BitmapUtils.decodeStream(fileInputStream, options);
+              retry = false;
+            } catch (OutOfMemoryError e) {
+              // retry with a coarser sample size
+              sampleSize <<= 1;
+            }
+          } catch (Throwable e) {
+            IoUtils.closeQuietly(fileInputStream);
+            throw e;
+          }
+          IoUtils.closeQuietly(fileInputStream);
+        } while (retry);
+        IoUtils.closeQuietly(descriptor);
+        // Rotation follows the file's EXIF data, so the thumbnail matches the displayed
+        // orientation.
+        bitmap = BitmapUtils.applyExifRotation(-1, decoded, file.getAbsolutePath());
+      }
+      if (bitmap == null) {
+        return null;
+      }
+      thumbnailPath = FileTransferUtils.createThumbnail(bitmap,
+          thumbnailPath,
+          compressFormat,
+          maxSize,
+          height);
+    }
+    // Reached with either the reused or the newly created thumbnail path.
+    File file2 = new File(thumbnailPath);
+    String str = MimeTypeUtils.fromFileName(file2.getName());
+    return new FileAttachment(file2.getName(), file2.length(), str, file2, null);
+  }
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.calmetra.wmc.uicomponents.font.FontTextView;
+
+/**
+ * Thumbnail size callback.
+ */
+public final class ThumbnailSizeCallback implements ViewSizeReadyCallback {
+    /**
+     * Image view.
+     */
+    public final ImageView imageView;
+    /**
+     * Location latitude.
+     */
+    public final double latitude;
+    /**
+     * Location longitude.
+     */
+    public final double longitude;
+    /**
+     * Map zoom level.
+     */
+    public final int zoom;
+    /**
+     * Thumbnail height.
+     */
+    public final int viewHeight;
+    /**
+     * Location text view.
+     */
+    public final FontTextView textView;
+    /**
+     * Map placeholder.
+     */
+    public final ImageView placeholder;
+
+    /**
+     * Constructor.
+     *
+     * @param imageView     Image view
+     * @param latitude      Latitude
+     * @param longitude     Longitude
+     * @param zoom          Map zoom
+     * @param viewHeight    Thumbnail height
+     * @param textView      Location text view
+     * @param placeholder   Map placeholder
+     */
+    public ThumbnailSizeCallback(final ImageView imageView,
+                                 final double latitude,
+                                 final double longitude,
+                                 final int zoom,
+                                 final int viewHeight,
+                                 final FontTextView textView,
+                                 final ImageView placeholder) {
+        this.imageView = imageView;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.zoom = zoom;
+        this.viewHeight = viewHeight;
+        this.textView = textView;
+        this.placeholder = placeholder;
+    }
+
+    @Override
+    public final void onSizeReady(final int width, final int height) {
+        final ImageRequestManager requestManager = ImageRequests.with(imageView);
+        // The map leaves room for the location text. With viewHeight 200 and a text view 40 tall,
+        // the last argument is 160.
+        final ImageRequestBuilder<Drawable> requestBuilder = requestManager.loadStringUrl(
+                LocationUtils.buildStaticMapUrl(latitude,
+                        longitude,
+                        zoom,
+                        viewHeight - textView.getHeight()));
+        requestBuilder.setRequestOptions(ImageRequestOptions.defaultOptions());
+        requestBuilder.addListener(new ImageLoadListener4() {
+
+                    @Override
+                    public final boolean onResourceReady(@NonNull final Object resource,
+                                                         @NonNull final Object model,
+                                                         @NonNull final ImageTarget target,
+                                                         @NonNull final ImageDataSource dataSource,
+                                                         final boolean isFirstResource) {
+                        // The placeholder is hidden only here, so it stays visible until the map
+                        // image is ready.
+                        placeholder.setVisibility(View.GONE);
+                        return false;
+                    }
+                })
+                .into(imageView);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.welterel.idaasclient.ResultUserCertSignCertSerialTicket;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Supplies a request body: the given parameters set on a ticket and written out as JSON.
+ */
+public final class TicketJsonProvider2 implements TicketRequest.BodyProvider
+{
+   public final Map params;
+
+   public TicketJsonProvider2(HashMap params)
+   {
+      this.params = params;
+   }
+
+   @Override
+   public final String getBody()
+   {
+      // A fresh ticket is built on every call, so each body reflects the map's current contents.
+      ResultUserCertSignCertSerialTicket ticket = new ResultUserCertSignCertSerialTicket();
+      ticket.set(params);
+      return new JsonMapper().toJson(ticket);
+   }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface TimeCallback {
+    /**
+     * Receives an expiration time in milliseconds.
+     */
+    void onTime(long expirationTimeMs);
+}

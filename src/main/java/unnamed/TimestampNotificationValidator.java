@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.lanretix.android.cmail.chats.ChatManager;
+import com.calmetra.libs.notifications.SimpleNotification;
+import com.calmetra.libs.notifications.callbacks.IValidator;
+
+/**
+ * Accepts a notification only if it is not newer than the reference message. A null notification
+ * counts as valid.
+ */
+public final class TimestampNotificationValidator implements IValidator {
+   public final ChatMessageHistoryItem reference;
+
+   public TimestampNotificationValidator(ChatMessageHistoryItem reference) {
+      this.reference = reference;
+   }
+
+   @Override
+   public final boolean isValid(SimpleNotification notification) {
+      // The delegate is read but not used.
+      ChatManagerDelegate delegate = ChatManager.delegate;
+      return notification == null || notification.getTimeStamp() <= this.reference.getTimeStamp();
+   }
+}

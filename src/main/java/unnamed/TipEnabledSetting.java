@@ -1,0 +1,32 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanretix.android.cmail.settings.SettingsManager;
+import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.api.settings.Settings;
+
+public final class TipEnabledSetting extends ToggleSetting.ToggleCallback {
+    @Override
+    public final void onToggle(boolean z) {
+        if (z) {
+            COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_TIPENABLED, getValue());
+        } else {
+            COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_TIPENABLED, ((SettingsManagerImpl) SettingsManager.getInstance()).getSettingValue(SettingKey2.TIP_ENABLED));
+        }
+    }
+
+    @Override
+    @NonNull
+    public final Boolean getValue() {
+        PreferencesManager preferences = PreferencesManager.getInstance(false);
+        return SettingsUtils.readBoolean(((SettingsManagerImpl) SettingsManager.getInstance()).getSettingValue(SettingKey2.TIP_ENABLED), preferences, "tip_enabled");
+    }
+
+    @Override
+    public final void onStateChanged(ResultForwardingFragment resultForwardingFragment, RecyclerView.Adapter adapter, boolean z) {
+        PreferencesManager.getInstance(false).putBoolean2("tip_enabled", z);
+        COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_TIPENABLED, Boolean.valueOf(z));
+    }
+}

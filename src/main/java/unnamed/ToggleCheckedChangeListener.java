@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+public final class ToggleCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
+{
+    public final VoWifiListSettingsAdapter owner;
+    public final ToggleListItem item;
+
+    public ToggleCheckedChangeListener(final VoWifiListSettingsAdapter owner, final ToggleListItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+        final VoWifiListSettingsAdapter.SelectionCallback selection = owner.selection;
+        // Ignored while no selection callback exists or while the action mode is active.
+        if (selection == null || ((SelectionState) selection).actionModeActive) {
+            return;
+        }
+        // The stored state is flipped instead of taking the checked value
+        item.read = !item.read;
+        // The new flag is written on the database strand, off the calling thread.
+        SystemServices.runOnDbStrand(new ChatFlagUpdateTask(item.title, item.read));
+    }
+}

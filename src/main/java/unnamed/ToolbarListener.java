@@ -1,0 +1,14 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Callbacks a toolbar uses to query state and report edit changes.
+ */
+public interface ToolbarListener {
+    boolean isActive();
+
+    boolean isTypeAllowed(@Call2.Type int selectedMediaType);
+
+    void notifyChanged(boolean editable, @NonNull SpeakerStateListener targetUri);
+}

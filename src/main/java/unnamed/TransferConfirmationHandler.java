@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Finishes a pending file transfer operation for one recipient once the user acts on a prompt.
+ */
+public final class TransferConfirmationHandler implements Refreshable {
+    public final String recipientId;
+    public final ProcessCallback continuation;
+    public final ErrorHandler3 host;
+
+    public TransferConfirmationHandler(ErrorHandler3 conversationViewControl, String recipientIdentifier, ProcessCallback nextStateTrigger) {
+        host = conversationViewControl;
+        recipientId = recipientIdentifier;
+        continuation = nextStateTrigger;
+    }
+
+    @Override
+    public final void refresh() {
+
+        boolean isStillPending = ((FileTransferController.PendingOperations) host.listener).endPendingOperation(recipientId);
+        LogHelper.logValue("onInvalidFilesSelected. endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onInvalidFilesSelected.onActionSelected", isStillPending);
+        // Continues only if the operation was still pending, so a second trigger does not proceed
+        // twice.
+        if (!isStillPending) {
+            return;
+        }
+        continuation.proceed();
+    }
+
+    @Override
+    public final void onCancel() {
+        // On cancel, the pending operation is ended first, then a failure result wrapping the
+        // cancellation is delivered.
+        ErrorHandler3 control = host;
+        ResultListener callback = control.listener;
+        ((FileTransferController.PendingOperations) callback).endPendingOperation(recipientId);
+
+        ((FileTransferController.PendingOperations) control.listener).notifyResult(ErrorResult2.fromException(control.operation, new RuntimeException("User canceled operation")));
+    }
+}

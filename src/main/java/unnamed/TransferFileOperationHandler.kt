@@ -1,0 +1,199 @@
+package unnamed
+
+import com.lanretix.android.cmail.WmcApplication
+import com.dortatra.wcl.COMLibApp
+
+/**
+ * Drives a file operation one step at a time, choosing the step from its viewType.
+ */
+class TransferFileOperationHandler : FileOperationHandler {
+    override fun canHandle(operation: FileOperation): Boolean {
+        // Only operations whose id is 0 are routed here.
+        return operation.id == 0
+    }
+
+    override fun executeAction(
+        operation: FileOperation, resultListener: ResultListener) {
+        // The viewType selects which concrete state class the operation is cast to below.
+        val state = operation.viewType
+        StateLogger.debugWithCode(state, "file transfer state=", "TransferFileOperationHandler", "executeAction")
+        when (state) {
+            // load the selected resources
+            0 -> {
+                // The cast throws ClassCastException if viewType and the operation's class
+                // disagree.
+                val preprocessState = operation as FTPreProcessOperationState
+                val resources = preprocessState.resources
+                val callback = ResourceLoadCallback(preprocessState, resultListener)
+                // An empty or missing resource list fails fast instead of starting a load with
+                // nothing to do.
+                if (CollectionUtils.isEmpty(resources)) {
+                    throw IllegalArgumentException("Missing required fields")
+                }
+                val loadParams = ResourceLoadParams().apply {
+                    this.resources = resources
+                    listener = callback
+                }
+                val isDebug = WmcApplication.isDebuggable
+                // Loading is asynchronous; the outcome reaches resultListener through the
+                // callback, not through a return value.
+                ResourceLoader.load(COMLibApp.getContext(), loadParams)
+                return
+            }
+
+            // transfer the files
+            1 -> {
+                val transferState = operation as FTTransferOperationState
+                handleTransfer(transferState, resultListener)
+                return
+            }
+
+            // resolve the recipients
+            2 -> {
+                val recipientState = operation as FTRecipientState
+                ArrayList<Any>()
+                val callback = RecipientHandlerCallback(recipientState, resultListener)
+                val chatType = recipientState.chatType
+                val uris = recipientState.uris
+                val files = recipientState.files
+                // All three inputs are required: a positive chat type plus non-empty uris and
+                // files; otherwise the call throws below.
+                if (chatType > 0 && !CollectionUtils.isEmpty(uris) && !CollectionUtils.isEmpty(files)) {
+                    val handlerParams = RecipientHandlerParams().apply {
+                        this.chatType = chatType
+                        this.uris = uris
+                        predefinedSlotId = recipientState.predefinedSlotId
+                        predefinedTech = recipientState.predefinedTech
+                        this.files = files
+                        listener = callback
+                    }
+                    RecipientHandler.instances
+                    val recipientTask = TaskBuilder("RecipientHandler" + ".start")
+                    // Resolution runs as a scheduled task, so this method returns before any
+                    // recipients are known.
+                    recipientTask.runnable = TaskStartResolveRecipients(handlerParams, 5)
+                    TaskScheduler.submit(recipientTask)
+                    return
+                }
+                throw IllegalArgumentException("Missing needed parameters")
+            }
+
+            // pre-process the files for the resolved recipients
+            3 -> {
+                val resolvedState = operation as FTRecipientsResolvedState
+                ArrayList<Any>()
+                val errorHandler = ErrorHandler3(resolvedState, resultListener)
+                val recipients = resolvedState.recipients
+                // An empty recipient list is rejected before anything is scheduled.
+                if (recipients.isEmpty()) {
+                    throw IllegalArgumentException("Missing needed parameters")
+                }
+                val recipientsTypes: OperationHolder = OperationHolder().apply {
+                    this.errorHandler = errorHandler
+                    this.recipients = recipients
+                    preferredSize = resolvedState.preferredSize
+                }
+                PreProcessor.instances
+                val recipientTask = TaskBuilder("PreProcessor" + ".start")
+                recipientTask.runnable = TaskStartPreProcessing(recipientsTypes, 3)
+                TaskScheduler.submit(recipientTask)
+                return
+            }
+
+            // process the pre-processed files
+            4 -> {
+                val preprocessedState = operation as FTPreProcessedOperationState
+                val resources = arrayListOf<ResourceData>()
+                // Each pre-processed transfer becomes one resource item, keeping its recipient
+                // paired with its content.
+                for (data in preprocessedState.preProcessedTransfers) {
+                    val resourceData = ResourceDataItem().apply {
+                        recipient = data.recipient
+                        content = data.content
+                        contentType = data.contentType
+                        size = data.size
+                    }
+                    resources.add(resourceData)
+                }
+                val revoke = BroadcastChatRevokeCallback(preprocessedState)
+                val executionId = ResultHolder(preprocessedState, resultListener)
+                val size = preprocessedState.selectedSize
+                // An empty list or a null selected size throws, even when the loop above ran.
+                if (CollectionUtils.isEmpty(resources) || size == null) {
+                    throw IllegalArgumentException("Missing needed parameters")
+                }
+                val processParams: ProcessorParams = ProcessorParams().apply {
+                    items = resources
+                    resizeOption = size
+                    forceSelectedSize = preprocessedState.forceSelectedSize
+                    callback = revoke
+                    resultHolder = executionId
+                    outputDataTypes = preprocessedState.outputDataTypes
+                }
+                Processor.instances
+                val task = TaskBuilder("Processor" + ".start")
+                task.runnable = TaskStartFTProcess(processParams, 5)
+                TaskScheduler.submit(task)
+                return
+            }
+
+            // A finished operation is only logged and ignored, so a repeated call on it is
+            // harmless.
+            5 -> {
+                ConsoleLogger.debug("The operation was already terminate")
+                return
+            }
+
+            6 -> {
+                ConsoleLogger.debug("State not supported")
+                return
+            }
+
+            else -> {
+                // Unknown states are reported rather than thrown, so the caller does not crash.
+                AssertReporter.reportAssertException(
+                    IllegalArgumentException("Unsupported FileOperationState value: $state"))
+                return
+            }
+        }
+    }
+
+    /**
+     * Throws when there is no context or no files, because neither case can start processing.
+     */
+    private fun handleTransfer(operation: FTTransferOperationState, listener: ResultListener) {
+        val isDebug = WmcApplication.isDebuggable
+        val context = COMLibApp.getContext()
+        ArrayList<Any>()
+        val processorCallback = SendOperationCallback(operation, listener)
+
+        if (context != null) {
+            val baseResources = operation.files
+            if (!CollectionUtils.isEmpty(baseResources)) {
+                val fileProcessorParams = FileProcessorParams().apply {
+                    this.context = context
+                    this.listener = processorCallback
+                    resourcesData = baseResources
+                    outputDataTypes = operation.outputDataTypes
+                    // Timeout passed to the file processor; 10000 is 10 seconds if the unit is
+                    // milliseconds.
+                    connectionTimeout = 10000
+                    shouldPromptUser = operation.shouldPromptUser
+                    // This dialog is always requested; the user prompt flag comes from the
+                    // operation.
+                    shouldShowNotWhitelistedDialog = true
+                }
+                FileProcessor.startProcessing(fileProcessorParams)
+                return
+            }
+        }
+        throw IllegalArgumentException("Missing needed parameters")
+    }
+
+    /**
+     * State 5 is the only terminal state; 6 and unknown states are left non-terminal.
+     */
+    override fun isTerminal(operation: FileOperation): Boolean {
+        return operation.viewType == 5
+    }
+}

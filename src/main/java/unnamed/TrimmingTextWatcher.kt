@@ -1,0 +1,38 @@
+package unnamed
+
+import android.text.Editable
+
+class TrimmingTextWatcher(private val listener: TextReplacer) : ChangeFlagTextWatcher() {
+
+    private var lastText = ""
+
+    override fun afterTextChanged(s: Editable?) {
+        val newText = s.toString()
+
+        // Only a change made by the user (no hasChange flag) that kept or grew the text and
+        // actually altered it is checked.
+        if (!hasChange && (lastText.length <= newText.length) && lastText != newText) {
+
+            if (TextPatterns.trailingDelimiterRegex.matches(newText)) {
+                val trimmedText = newText.toString()
+
+                if (newText != trimmedText) {
+                    listener.replaceText(trimmedText)
+                }
+            }
+        }
+    }
+
+    override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
+        if (hasChange) return
+
+        // lastText keeps the text as it was before the latest user edit, so a shrinking edit can
+        // be told apart from typing.
+        if (lastText == sequence.toString()) return
+
+        lastText = sequence.toString()
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+    }
+}

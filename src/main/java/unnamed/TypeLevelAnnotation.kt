@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Kept in class files but not readable by reflection; classes only.
+ */
+@Retention(AnnotationRetention.BINARY)
+@Target(AnnotationTarget.CLASS)
+annotation class TypeLevelAnnotation

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Marker annotation for type usages.
+ */
+@Target(AnnotationTarget.TYPE)
+@Retention(AnnotationRetention.BINARY)
+annotation class TypeUseMarker

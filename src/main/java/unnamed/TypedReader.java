@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface TypedReader<T> extends TypedSource<T>, Subscription {
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.lanretix.android.cmail.settings.SettingsManager;
+import com.dortatra.wcl.URI;
+
+public final class TypingNotificationHelper implements NabTaskHost, ServiceComponent {
+    @NonNull2
+    public static final TypingNotificationHelper defaultInstance = new TypingNotificationHelper();
+    @NonNull2
+    public static final TypingNotificationHelper alternateInstance = new TypingNotificationHelper();
+    @NonNull2
+    public static final TypingNotificationHelper extraInstance = new TypingNotificationHelper();
+    public static IntentCreator sharedInstance;
+
+    @InternalApi
+    public static void requireNonNull(Object value, String str) {
+        if (value == null) {
+            throw new NullPointerException(str);
+        }
+    }
+
+    /**
+     * For i == 1 the result is 0 or 1. For i == 0 it is the setting bit plus 1 unless the remote
+     * display switch equals 1, so it ranges from 0 to 2; for example setting on and switch unset
+     * gives 2. Any other i gives 0.
+     */
+    public static int getTypingNotificationMode(@NonNull URI uri, int i) {
+        AppSettingsManager settings;
+        if (i != 0) {
+            if (i == 1) {
+                // Valid chatbots read the typing setting directly, skipping the service enabled
+                // check below.
+                if (ChatbotsUtils.isChatbotValid(uri)) {
+                    settings = (AppSettingsManager) SettingsManager.getInstance();
+                    SettingKey2<Boolean> settingKey2 = SettingKey2.TYPING_NOTIFICATION;
+                    return settings.getSettingValueOrDefault(settingKey2).booleanValue() ? 1 : 0;
+                }
+                return isTypingNotificationEnabled() ? 1 : 0;
+            }
+            return 0;
+        }
+        int displaySwitchMode = RemoteConfig.AvailabilityNotifier.getInt("/application/serviceproviderext/messaging/displaynotificationswitch", -1) == 1 ? 0 : 1;
+        settings = (AppSettingsManager) SettingsManager.getInstance();
+        return (settings.isSettingActive(settings.getFirstSetting("setting_send_typing_notification"), false) ? 1 : 0) + displaySwitchMode;
+    }
+
+    /**
+     * Double-checked lazy creation; sharedInstance is not volatile, so the outer null check alone
+     * does not guarantee a fully built instance is seen.
+     */
+    public static IntentCreator getSharedInstance() {
+        if (sharedInstance == null) {
+            synchronized (IntentCreator.class) {
+                if (sharedInstance == null) {
+                    sharedInstance = new IntentCreator();
+                }
+            }
+        }
+        return sharedInstance;
+    }
+
+    public static boolean isTypingNotificationEnabled() {
+        // Typing notifications are off unless the messaging service or SMS over IP is enabled.
+        if (!RemoteConfig.AvailabilityNotifier.isServiceEnabled() && !ServiceFeatures.isSmsOverIpEnabled()) {
+            return false;
+        }
+        return ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.TYPING_NOTIFICATION).booleanValue();
+    }
+
+
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.WmcApplication;
+import com.lanretix.android.cmail.peers.PeerSettingsManager;
+import com.lanretix.android.cmail.settings.SettingsManager;
+import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.ConversationId;
+
+/**
+ * Per-conversation typing-notification override, selected from three list states.
+ */
+public final class TypingNotificationSetting2 extends ListProperty.ListItemBinder {
+    public final ConversationId conversation;
+
+    public TypingNotificationSetting2(ConversationId id) {
+        this.conversation = id;
+    }
+
+    @Override
+    public void bindToFragment(Fragment fragment, Object value) {
+        int index = (Integer) value;
+        ConversationId convId = this.conversation;
+        // Index 0 clears the override so the global value applies; 1 forces it on; 2 forces it
+        // off.
+        switch (index) {
+            case 0:
+                ((PeerSettingsStore) PeerSettingsManager.getInstance())
+                        .removeSetting(convId, "is_typing_notifications_enabled");
+                break;
+            case 1:
+                ((PeerSettingsStore) PeerSettingsManager.getInstance())
+                        .putSetting(convId, "is_typing_notifications_enabled", Boolean.TRUE);
+                break;
+            case 2:
+                ((PeerSettingsStore) PeerSettingsManager.getInstance())
+                        .putSetting(convId, "is_typing_notifications_enabled", Boolean.FALSE);
+                break;
+            // An unknown index is reported and skips the change notification below.
+            default:
+                String msg = "State not found=" + index;
+                UiLog.reportAssertException(new IllegalStateException(msg));
+                return;
+        }
+
+        // The row key differs from the stored setting name.
+        ChatSettingsItems.notifyChange(fragment, "send_is_typing");
+    }
+
+    @Override
+    @NonNull
+    public CharSequence getDescriptionText(@NonNull SettingItem item) {
+        boolean globalValue = ((SettingsStore) SettingsManager.getInstance())
+                .readBoolean(SettingKey2.TYPING_NOTIFICATIONS).booleanValue();
+        // The state resolved from the per-conversation setting, with the global value as fallback.
+        Integer state = ChatUtils.getPeerSettingState(this.conversation, "is_typing_notifications_enabled", globalValue);
+        return this.describeState(state);
+    }
+
+    @Override
+    @NonNull
+    public Object defaultItem() {
+        boolean globalValue = ((SettingsStore) SettingsManager.getInstance())
+                .readBoolean(SettingKey2.TYPING_NOTIFICATIONS).booleanValue();
+        return ChatUtils.getPeerSettingState(this.conversation, "is_typing_notifications_enabled", globalValue);
+    }
+
+    @Override
+    @NonNull
+    public CharSequence formatLabel(@NonNull Object value) {
+        return this.describeState((Integer) value);
+    }
+
+    @NonNull
+    public CharSequence describeState(@NonNull Integer state) {
+        boolean debuggable = WmcApplication.debuggable;
+        Context ctx = COMLibApp.getContext();
+        boolean globalValue = ((SettingsStore) SettingsManager.getInstance())
+                .readBoolean(SettingKey2.TYPING_NOTIFICATIONS).booleanValue();
+        // The label for the "default" choice reflects the current global value, so it reads on or
+        // off as that setting does.
+        int resId = globalValue ? R.string.chatdetails_default_value_on : R.string.chatdetails_default_value_off;
+        String defaultValue = ctx.getString(resId);
+        return ChatUtils.getChatDetailsValue(ctx, state, defaultValue);
+    }
+}

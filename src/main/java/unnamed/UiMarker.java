@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime-retained marker annotation with no members.
+ */
+@MetaAnnotation
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@TargetMarkerAnnotation
+public @interface UiMarker
+{
+}

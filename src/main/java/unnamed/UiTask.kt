@@ -1,0 +1,131 @@
+package unnamed
+
+import android.content.Context
+import com.lanretix.android.cmail.WakeUpBroadcastReceiver
+import com.lanretix.android.cmail.announcements.RolloutBar
+import com.lanretix.android.cmail.components.bottombar.BottomBar
+import com.lanretix.android.cmail.control.ControlManager
+import com.lanretix.android.cmail.core.CoreUserInputService
+import com.lanretix.android.cmail.media.camera.CameraPhotoFragment
+import com.lanretix.android.cmail.media.camera.PhotoCamera
+import com.lanretix.android.cmail.provisioning.ui.ProvisioningActivity
+import com.dortatra.wcl.COMLibApp
+
+/**
+ * One Runnable for many posted jobs; kind picks the job and target must be the matching type, or
+ * the cast throws.
+ */
+class UiTask(val target: Any, val kind: Int) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val path = target as String
+                val fileLocator2 = FileLocatorHolder.getInstance() as FileManagerImpl
+                fileLocator2.unregisterFileFromPath(path)
+            }
+            1 -> {
+                val navigationState = target as ViewHost
+                FileOperationHelper.showOperationTerminatedToast(navigationState.context)
+            }
+            2 -> {
+                val bottomBar = target as BottomBar
+                val resourceId = AttributeManager.getResourceId(android.R.attr.actionBarSize)
+                val dimensionPixelSize = bottomBar.resources.getDimensionPixelSize(resourceId)
+                bottomBar.layoutParams.height = dimensionPixelSize
+            }
+            3 -> {
+                val cameraPhotoFragment = target as CameraPhotoFragment
+                // Holds the fragment's state lock so the camera cannot change between the null
+                // check and takePicture.
+                synchronized(cameraPhotoFragment.stateLock) {
+                    val cameraAbstract = cameraPhotoFragment.camera
+                    val photoCamera = cameraAbstract as PhotoCamera?
+                    if (cameraAbstract != null) {
+                        photoCamera!!.takePicture()
+                    }
+                }
+            }
+            4 -> {
+                val chatbotChatMessageCache = target as ChatbotChatMessageCache
+                val controlManager = ControlManager.getInstance() as ControlManagerImpl
+                // Registers the cache both with the control manager and for file transfer change
+                // events.
+                controlManager.addListener(chatbotChatMessageCache)
+                val apis = COMLibApp.comLibInstance().apis()
+                val conversationApi = apis.conversation()
+                conversationApi.subscribeFileTransferChangedEvent(chatbotChatMessageCache)
+            }
+            5 -> {
+                val operationHolder = target as OperationHolder
+                val emitter = operationHolder.emitter
+                // Fails the operation through its emitter, so waiting code sees an error rather
+                // than nothing.
+                val exception = RuntimeException("User canceled the operation, because of some files are greater than the warn size")
+                (emitter as ErrorHandler3).onError(exception)
+            }
+            6 -> {
+                val provisioningActivity = target as ProvisioningActivity
+                // The verification dialog shows at most once per activity, and only when a retry
+                // is allowed.
+                if (UserInputImpl.msisdnRetryAllowed && !provisioningActivity.retryShown) {
+                    provisioningActivity.retryShown = true
+                    provisioningActivity.showVerificationFailDialog()
+                }
+                // Layout visibility 4 (View.INVISIBLE) is set after the dialog check in every
+                // case.
+                provisioningActivity.setLayoutVisibility(4)
+                val retryShown = provisioningActivity.retryShown
+                // Input stays off once the retry dialog has been shown.
+                provisioningActivity.setInputEnabled(!retryShown)
+            }
+            7 -> {
+                val rolloutBar = target as RolloutBar
+                val visible = rolloutBar.visible
+                // The offset is applied only while visible; anchorView must be non-null then.
+                if (visible) {
+                    val anchorView = rolloutBar.anchorView
+                    val dimenRes = rolloutBar.height
+                    rolloutBar.applyOffset(dimenRes, anchorView!!)
+                }
+            }
+            8 -> {
+                val singleChatComposerFragment = target as SingleChatComposerFragment
+                val cameraSession = singleChatComposerFragment.cameraSession
+                // Nothing starts without a camera session; capture mode comes from its settings.
+                if (cameraSession != null) {
+                    val settings = cameraSession.settings
+                    val captureMode = settings.captureMode
+                    val canShowShareFragment = singleChatComposerFragment.canShowShareFragment()
+                    singleChatComposerFragment.startCameraCapture(captureMode, canShowShareFragment)
+                }
+            }
+            9 -> {
+                val unreadCounterManagerImpl = target as UnreadCounterManagerImpl
+                val data = ContactsUriCache.getKnownUris()
+                // The known URI map is refreshed before the recount so the count uses current
+                // contacts.
+                unreadCounterManagerImpl.knownUriMap = data
+                val recountKnownAndJunkUris = unreadCounterManagerImpl.recountKnownAndJunkUris()
+                if (recountKnownAndJunkUris) {
+                    // The event is sent only when the recount reports a change.
+                    unreadCounterManagerImpl.sendEvent(true, false)
+                }
+            }
+            else -> {
+                val wakeUpBroadcastReceiver = target as WakeUpBroadcastReceiver
+                val context: Context = COMLibApp.getContext()
+                val shouldShowRationale = PermissionUtils.shouldShowRationale(context)
+                // Services start early only when no permission rationale is pending.
+                if (!shouldShowRationale) {
+                    val tag = wakeUpBroadcastReceiver.tag
+                    val sb = "Initializing COMLib earlier"
+                    UiLog.debug(tag, "onValidIntentReceived.Runnable", sb)
+                    CoreUserInputService.startInputService(false)
+                    val controlManager = ControlManager.getInstance() as ControlManagerImpl
+                    controlManager.startServices(0, false)
+                }
+            }
+        }
+    }
+}

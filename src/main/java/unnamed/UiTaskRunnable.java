@@ -1,0 +1,235 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.provisioning.ui.ProvisioningLoginACSActivity;
+import com.dortatra.wcl.HistoryID;
+import com.dortatra.wcl.api.enrichedcalling.sharedmodules.EnrichedCallingSharedModuleData;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Runnable that performs one of several tasks, selected by {@code taskType}.
+ */
+public final class UiTaskRunnable implements Runnable {
+
+    /**
+     * Selects the branch in run(); every other value falls through to the sticker listener branch.
+     */
+    public final int taskType;
+
+    /**
+     * Cast to a different class in each branch, so it must match taskType or run() throws
+     * ClassCastException.
+     */
+    public final Object target;
+    public final Object objectNested;
+
+    public UiTaskRunnable(int taskType, Object target, Object objectNested) {
+        this.taskType = taskType;
+        this.target = target;
+        this.objectNested = objectNested;
+    }
+
+    @Override
+    public final void run() {
+        // Each branch casts target and objectNested without checks, so the caller must pair them
+        // correctly.
+        switch (taskType) {
+            case 0: {
+                BaseImageSearchFragment fragment = (BaseImageSearchFragment) target;
+                List list = (List) objectNested;
+
+                UiLog.debug(fragment.logTag, "onSearchResult.runOnUiThread", "results=" + list.size());
+
+                // Hide progress
+                fragment.progressWheel.setVisibility(View.GONE);
+
+                // Add results to the adapter
+                fragment.adapter.setLoadMore(false);
+                ImageSearchAdapter adapter = fragment.adapter;
+                // An empty or null page ends paging, but results and the empty state below are
+                // still updated.
+                if (CollectionUtils.isEmpty(list)) {
+                    adapter.hasMoreItems = false;
+                } else if (adapter.isLoadMoreItemVisible()) {
+                    // Adding while the load-more row shows would misplace items, so the new page
+                    // is dropped from the adapter here.
+                    AssertUtils.fail("addItems. Load needs to be removed before adding new items");
+                } else {
+                    // A full page of 10 results means more may follow
+                    adapter.hasMoreItems = list.size() == 10;
+                    // Taken before addAll so the notification covers only new rows, e.g. 20 old
+                    // plus 10 new notifies 20..29.
+                    int previousSize = adapter.items.size();
+                    adapter.items.addAll(list);
+                    adapter.notifyItemsAdded(previousSize, list.size());
+                }
+                // Runs on every path, even when the adapter rejected the page.
+                fragment.results.addAll(list);
+                fragment.updateEmptyState();
+                break;
+            }
+            case 1: {
+                BroadcastMediaFragment fragment = (BroadcastMediaFragment) target;
+                HistoryID historyId = (HistoryID) objectNested;
+                List<HistoryID> historyIdList = Collections.singletonList(historyId);
+
+                List<Integer> positionList = new ArrayList<>();
+
+                int firstVisibleItemPosition = fragment.binding.positionTracker.findFirstVisibleItemPosition();
+                int lastVisibleItemPosition = fragment.binding.positionTracker.findLastVisibleItemPosition();
+                // Widens the scan by one row on each side, clamped at 0 and at the item count.
+                int startPosition = firstVisibleItemPosition > 0 ? firstVisibleItemPosition - 1 : firstVisibleItemPosition;
+                int endPosition = lastVisibleItemPosition < fragment.adapter.getItemCount() ? (lastVisibleItemPosition + 1) : fragment.adapter.getItemCount();
+                // Only the visible window plus its margins is scanned; removal shifts later items,
+                // so the index after a removed row is skipped.
+                for (int i = startPosition; i < endPosition; i++) {
+                    HistoryID id = fragment.adapter.getItem(i).historyId;
+                    if (historyIdList.contains(id)) {
+                        fragment.adapter.removeAt(i);
+                        positionList.add(i);
+                    }
+                }
+
+                if (fragment.isActionModeActive() && fragment.selectedIds.size() == 1) {
+                    // Falls back to a full lookup when the entry lay outside the scanned window.
+                    int position = positionList.isEmpty() ? fragment.adapter.findPosition(historyId) : positionList.get(0);
+                    if (position == -1) {
+                        UiLog.error(fragment.logTag, "onBroadcastEntryParticipantsStatesChanged.runOnUiThread", "Invalid entry position! " + DebugStrings.historyIdToString(historyId));
+                    } else {
+                        // Re-reads the id at that position because a removal may have shifted
+                        // another item into it.
+                        historyId = fragment.adapter.getItem(position).historyId;
+                        if (fragment.selectedIds.get(0).equals(historyId)) {
+                            fragment.updateActionModeMenu();
+                        }
+                    }
+                }
+                break;
+            }
+            case 2:
+                SetPhotoFromUriCallback setPhotoFromUriCallback = (SetPhotoFromUriCallback) target;
+                FileOperationHelper.showDownloadConfirmationDialog(
+                        setPhotoFromUriCallback.fragment, (FileConfirmCallback) objectNested);
+                break;
+
+            case 3: {
+                DeviceManagementFragment deviceManagementFragment = (DeviceManagementFragment) target;
+                List<Device> devices = (List<Device>) objectNested;
+                boolean isEmpty = CollectionUtils.isEmpty(devices);
+                final int visibility = isEmpty ? View.VISIBLE : View.GONE;
+                deviceManagementFragment.emptyContainer.setVisibility(visibility);
+                deviceManagementFragment.emptyText.setVisibility(visibility);
+                deviceManagementFragment.retryButton.setVisibility(visibility);
+                deviceManagementFragment.listRecyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+                DeviceListAdapter adapter = deviceManagementFragment.adapter;
+                adapter.devices = devices;
+
+                CollectionUtils.forEach(devices, device -> UiLog.debug("DeviceManagementFragment", "resetError.forEach", "deviceId: " + device.getDeviceId() + ", name: " + device.getFriendlyName() + ", friendlyOS: " + device.getOS() + ", lastLoginTime: " + device.getLastLoginTime()));
+
+                adapter.refresh();
+                break;
+            }
+            case 4: {
+                LinksManager linksManager = (LinksManager) target;
+                List<URL> urls = (List<URL>) objectNested;
+
+                for (URL url : urls) {
+                    UiLog.error("LinksManager", "getNoInternetRunnable", "No internet, error loading url=" + url);
+                    linksManager.notifyLinkFailed(url, 0);
+                }
+                break;
+            }
+            case 5: {
+                ProvisioningLoginACSActivity loginACSActivity = (ProvisioningLoginACSActivity) target;
+                // The activity may have finished before this ran; touching its views then is
+                // skipped.
+                if (!ActivityUtils.isActivityAlive(loginACSActivity)) {
+                    break;
+                }
+                UserInputEvent userInputEvent = (UserInputEvent) objectNested;
+                // Cases are ordinals of UserInputEvent
+                switch (userInputEvent.ordinal()) {
+                    case 6:
+                        UiLog.debug(loginACSActivity.logTag, "onWrongOTPRequest", "User inserted the wrong OTP");
+                        KeyboardUtils.hideKeyboard(loginACSActivity, loginACSActivity);
+                        // Wrong code and cases 3 and 11 share screen state 4 with inputs
+                        // re-enabled; case 10 returns to state 0 locked.
+                        loginACSActivity.setScreenState(4);
+                        loginACSActivity.setInputsEnabled(true);
+                        break;
+                    case 3:
+                    case 11:
+                        loginACSActivity.setScreenState(4);
+                        loginACSActivity.setInputsEnabled(true);
+                        break;
+                    case 10:
+                        loginACSActivity.setScreenState(0);
+                        loginACSActivity.setInputsEnabled(false);
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            }
+            case 6:
+                ServiceHolder serviceHolder = (ServiceHolder) target;
+                serviceHolder.service.cancel();
+                BaseSetting.INSTANCE.notifyStateChanged((ResultForwardingFragment) objectNested);
+                break;
+
+            case 7: {
+                SharedSketchAndMapManager sharedSketchAndMapManager = (SharedSketchAndMapManager) target;
+                UiLog.debug("SharedSketchAndMapManager", "cancelAllSessions.runnable", "cancel pending session: " + DebugStrings.enrichedCallingDataToString(sharedSketchAndMapManager.currentSession));
+                // Stops an ongoing session before rejecting an incoming one; both are optional.
+                if (sharedSketchAndMapManager.currentSession != null) {
+                    switch (sharedSketchAndMapManager.currentSession.getServiceType()) {
+                        case SERVICE_TYPE_SHAREDMAP:
+                            FeatureCheck.getEnrichedCallingApi().stopSharedMap(sharedSketchAndMapManager.currentSession.getId());
+                            break;
+                        case SERVICE_TYPE_SHAREDSKETCH:
+                            FeatureCheck.getEnrichedCallingApi().stopSharedSketch(sharedSketchAndMapManager.currentSession.getId());
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                EnrichedCallingSharedModuleData incomingEnrichedCallingData = (EnrichedCallingSharedModuleData) objectNested;
+                UiLog.debug("SharedSketchAndMapManager", "cancelAllSessions.runnable", "cancel incoming session: " + DebugStrings.enrichedCallingDataToString(incomingEnrichedCallingData));
+                if (incomingEnrichedCallingData != null) {
+                    switch (incomingEnrichedCallingData.getServiceType()) {
+                        case SERVICE_TYPE_SHAREDMAP:
+                            FeatureCheck.getEnrichedCallingApi().rejectSharedMap(incomingEnrichedCallingData.getId());
+                            break;
+                        case SERVICE_TYPE_SHAREDSKETCH:
+                            FeatureCheck.getEnrichedCallingApi().rejectSharedSketch(incomingEnrichedCallingData.getId());
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                // State is cleared only after both sessions are ended so their ids are still
+                // readable above.
+                sharedSketchAndMapManager.pendingActions.clear();
+                sharedSketchAndMapManager.currentSession = null;
+                sharedSketchAndMapManager.currentLocation = null;
+
+                ToastUtils.showToast(R.string.unable_to_establish_share_session);
+                break;
+            }
+            default:
+                // Copy-on-write iteration lets listeners unregister during the callback without a
+                // ConcurrentModificationException.
+                for (StickerListener listener : (CopyOnWriteArrayList<StickerListener>) ((StickerManagerImpl) target).listeners) {
+                    listener.onStickerChanged((Sticker) objectNested);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+/**
+ * JSON holder for the uncategorized account count; null when the key is absent.
+ */
+final class UncategorizedAccounts {
+
+    @JsonName("uncategorizedAccounts")
+    private Integer uncategorizedAccountCount;
+
+    public UncategorizedAccounts() {
+    }
+
+    @Nullable
+    public Integer getUncategorizedAccountCount() {
+        return this.uncategorizedAccountCount;
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.lanretix.android.cmail.calls.sharedsketchandmap.SharedSketchAndMapManager;
+import com.dortatra.wcl.api.enrichedcalling.sharedmodules.actions.EnrichedCallingSharedModuleAction;
+
+/**
+ * Implementation of undo actions
+ */
+public final class UndoAction extends BooleanParcelable {
+
+    /**
+     * Rebuilds the action through the Parcel constructor, which hands the parcel to
+     * BooleanParcelable.
+     */
+    public static final Parcelable.Creator<UndoAction> CREATOR = new Parcelable.Creator<UndoAction>() {
+        @Override
+        public UndoAction createFromParcel(Parcel in) {
+            return new UndoAction(in);
+        }
+
+        @Override
+        public UndoAction[] newArray(int size) {
+            return new UndoAction[size];
+        }
+    };
+
+    public UndoAction(boolean commitHandledImmediately) {
+        super(commitHandledImmediately);
+    }
+
+    public UndoAction(Parcel in) {
+        super(in);
+    }
+
+    /**
+     * Undo is never editable.
+     */
+    @Override
+    public boolean isEditable() {
+        return false;
+    }
+
+    /**
+     * Undo ignores location changes and applies nothing locally.
+     */
+    @Override
+    public void onLocationChanged(MapController controller, LatLng location) {
+        // NO-OP
+    }
+
+    @Override
+    public boolean requiresSending() {
+        return false;
+    }
+
+    @Override
+    public void applyAction(MapController controller) {
+        // NO-OP
+    }
+
+    /**
+     * This is the only step with an effect: it converts the undo to a shared action and sends it
+     * to the session.
+     */
+    @Override
+    public void commitAction(MapController controller) {
+        UiLog.debug("SharedMapAction", "commitAction", "Committing undo");
+
+        // The manager's session is cast to SketchAndMapSessionImpl to reach sendSharedMapAction,
+        // so any other session type throws ClassCastException.
+        SketchAndMapSession instance = SharedSketchAndMapManager.getInstance();
+        EnrichedCallingSharedModuleAction action = SharedMapActionFactory.toSharedAction(this);
+        ((SketchAndMapSessionImpl) instance).sendSharedMapAction(action);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // NO-OP
+    }
+}

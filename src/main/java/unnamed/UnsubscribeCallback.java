@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class UnsubscribeCallback implements ApiCallback<StatusResponse> {
+    public final PremiumServicesManager2 manager;
+    public final String serviceCode;
+    public final PremiumService.SubscriptionState listener;
+
+    public UnsubscribeCallback(
+            PremiumServicesManager2 manager,
+            String serviceCode,
+            PremiumService.SubscriptionState listener
+    ) {
+        this.manager = manager;
+        this.serviceCode = serviceCode;
+        this.listener = listener;
+    }
+
+
+    @Override
+    public void onResponse(ApiCall<StatusResponse> call, Response<StatusResponse> response) {
+        StringBuilder builder = new StringBuilder("Response for set unsubscription. ResponseProduct code=");
+        StringLogFormatter.appendAndLog(builder, serviceCode, "PremiumServicesManagerImpl", "unsubscribePremiumService.onResponse");
+        StatusResponse body = response.body;
+        PremiumServicesManager2.updateSubscriptionStatus(manager, serviceCode, body);
+    }
+
+    @Override
+    public void onFailure(ApiCall<StatusResponse> call, Throwable e) {
+        UiLog.warn("PremiumServicesManagerImpl", "unsubscribePremiumService.onFailure", "Unable to unsubscribe premium service=" + serviceCode + ". Reason=" + e.getMessage());
+        // After the status is restored, the listeners are told about the change. service stays
+        // null when no known service has the code.
+        manager.setSubscriptionStatus(serviceCode, listener);
+        PremiumService service = null;
+        Iterator iterator = manager.premiumServices.iterator();
+        while (iterator.hasNext()) {
+            PremiumService currentService = (PremiumService) iterator.next();
+            if (currentService.code.equals(serviceCode)) {
+                service = currentService;
+                break;
+            }
+        }
+        // Listeners are told the change did not succeed.
+        for (PremiumServicesListener listener : (CopyOnWriteArrayList<PremiumServicesListener>) manager.listeners) {
+            listener.onSubscriptionChanged(service, false);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+public final class UriMapRunnable implements Runnable {
+
+    public final ShareFilesCallback callback;
+    public final boolean hasUris;
+    public final List entries;
+
+    public UriMapRunnable(ShareFilesCallback callback, boolean hasUris, List entries) {
+        this.callback = callback;
+        this.hasUris = hasUris;
+        this.entries = entries;
+    }
+
+    @Override
+    public final void run() {
+        ShareFilesFragment fragment = this.callback.fragment;
+        // No URIs or no entries still opens the share intent, just with a null map.
+        if (this.hasUris && !CollectionUtils.isEmpty(this.entries)) {
+            HashMap<Uri, String> map = new HashMap<>();
+            Iterator iterator = this.entries.iterator();
+
+            while (iterator.hasNext()) {
+                SimpleResourceObject data = (SimpleResourceObject) iterator.next();
+                String path = data.resource;
+                String type = data.type;
+                // Unresolvable entries are dropped; a duplicate URI keeps the type of its last
+                // entry.
+                Uri uri = FileDescriptorProvider.INSTANCE.resolveUri(path, type);
+                if (uri != null) {
+                    map.put(uri, type);
+                }
+            }
+
+            ShareFilesFragment.startShareIntent(fragment, map);
+        } else {
+            ShareFilesFragment.startShareIntent(fragment, null);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import com.dortatra.wcl.URI
+
+/**
+ * Reports a validation result for the single URI given at construction.
+ */
+internal class UriSettingsSender(private val uri: URI) : TypedResultCallback<URI> {
+
+    override fun accept(responseCode: Int, sender: URI) {
+        // The callback's sender is ignored; the stored URI is wrapped as a one-element list.
+        JunkMessagesManager.instance.onValidationResult(listOf(uri), responseCode)
+    }
+}

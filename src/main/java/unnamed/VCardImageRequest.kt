@@ -1,0 +1,10 @@
+package unnamed
+
+ /**
+  * Identifies one image of a vCard file by path and index. The index defaults to 0.
+  */
+ data class WmcVCardImageRequest(
+    val path: String,
+    val index: Int = 0
+) {
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import androidx.annotation.UiThread
+import com.dortatra.wcl.vcard.VCard
+
+class VCardLoadingViewModel : zw()
+{
+    sealed class LoadState {
+        object Loading : LoadState()
+        class Error(val message: String?) : LoadState()
+        object Loaded : LoadState()
+    }
+
+    val loadState = z74<LoadState>(LoadState.Loading)
+
+    @UiThread
+    fun loadVCard(vCard: VCard, filePath: String) {
+        loadState.value = LoadState.Loaded
+
+        WmcTask
+            .TaskBuilder("VCardLoadingViewModel.loadVCard")
+            .apply {
+                priority = 10
+                duplicatedPolicy = 2
+                runnable = LoadVCardRunnable(this@VCardLoadingViewModel, vCard, filePath)
+            }
+            .let { TaskScheduler.submitTask(it) }
+    }
+}

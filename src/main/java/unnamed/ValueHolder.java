@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Generic value holder.
+ *
+ * @param <T> the value type
+ */
+public final class ValueHolder<T> {
+
+    /**
+     * Mutable flag set apart from the final value.
+     */
+    public boolean loaded;
+
+    /**
+     * Holds the current value.
+     */
+    public final T value;
+
+    /**
+     * Constructor to create an instance of this class.
+     *
+     * @param val The current value to hold.
+     */
+    public ValueHolder(T val) {
+        value = val;
+    }
+
+}

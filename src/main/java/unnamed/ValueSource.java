@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A source that can hand out a single current value.
+ */
+public interface ValueSource<T> extends BaseSource {
+    T getValue();
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Hides the video placeholder icon once an image is loaded.
+ */
+public final class VideoThumbnailListener extends ImageLoadListener
+{
+	public final MediaExchangeAdapter.VideoViewHolder holder;
+
+	public VideoThumbnailListener(MediaExchangeAdapter.VideoViewHolder holder)
+	{
+		this.holder = holder;
+	}
+
+	@Override
+	public final boolean onResourceReady(@NonNull Object resource, @NonNull Object model, @NonNull ImageTarget target, @NonNull ImageDataSource dataSource, boolean firstResource)
+	{
+		Drawable drawable = (Drawable)resource;
+		holder.thumbnailImage.setVisibility(View.GONE);
+		// Returning false lets the image library still draw the resource into its target.
+		return false;
+	}
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.lanretix.android.cmail.R;
+import com.dortatra.wcl.FileTransferInfo;
+import com.dortatra.wcl.HistoryEntry;
+import com.dortatra.wcl.sdk.filestore.FileStore;
+import com.dortatra.wcl.sdk.filestore.FileStorePath;
+import com.calmetra.wmc.uicomponents.font.FontTextView;
+
+/**
+ * Wrap a video transfer to be displayed in adapters.
+ */
+public class VideoTransferItem extends MediaExchangeBaseItem
+{
+	/**
+	 * Duration text, computed once at construction rather than on each bind.
+	 */
+	public String displayText;
+	public String thumbnailPath;
+
+	/**
+	 * fullPath must already be set by the superclass before the duration is formatted.
+	 */
+	public VideoTransferItem(@NonNull HistoryEntry entry, @NonNull String fullPath, @NonNull FileTransferInfo transfer)
+	{
+		super(entry, fullPath, transfer);
+		displayText = DurationFormatter.instance.format(this.fullPath);
+		thumbnailPath = FileStore.fullpath(transfer.getThumbnailPath());
+	}
+
+	@Override
+	public int getItemType()
+	{
+		// View type 8 must match the video view holder in the adapter.
+		return 8;
+	}
+
+	/**
+	 * The holder must be a VideoViewHolder, or the cast fails.
+	 */
+	@Override
+	public final void bindViewHolder(@NonNull MediaExchangeAdapter.BaseViewHolder baseHolder, @NonNull MediaExchangeFragment fragment)
+	{
+		super.bindViewHolder(baseHolder, fragment);
+		MediaExchangeAdapter.VideoViewHolder holder = (MediaExchangeAdapter.VideoViewHolder) baseHolder;
+
+		String videoDuration = displayText;
+		FontTextView durationText = holder.durationText;
+		durationText.setText(videoDuration);
+		durationText.setVisibility(View.VISIBLE);
+		holder.durationContainer.setVisibility(View.VISIBLE);
+		ImageView videoThumbnailPlaceHolderImage = holder.thumbnailImage;
+
+		// The placeholder icon stays visible until the thumbnail listener hides it.
+		videoThumbnailPlaceHolderImage.setVisibility(View.VISIBLE);
+		int thumbnailPlaceHolder = ThemeResolver.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewVideoIcon);
+		videoThumbnailPlaceHolderImage.setImageResource(thumbnailPlaceHolder);
+
+		String filePath = fullPath;
+		boolean doesFileExist = FileExistenceChecker.fileExists(fullPath, transferInfo, false);
+
+		ImageView mediaImage = holder.mediaImage;
+		// Missing file: clear the media image so a recycled holder does not show an old picture.
+		if(!doesFileExist)
+		{
+			mediaImage.setImageResource(0);
+			return;
+		}
+
+		ImageRequestBuilder request = ((ImageRequestManager) GlideProvider.with(mediaImage.getContext())).loadStringUrl(filePath);
+
+		// Options keyed by the history entry ID, so a cached image follows the entry rather than
+		// the path.
+		iz4 options = iz4.K(new ByteArrayKey2(historyEntry.getEntryId()));
+		iz4 options2 = options.s();
+		request.setRequestOptions(options2);
+
+		// A thumbnail request runs first from the thumbnail path; its listener hides the
+		// placeholder once an image arrives.
+		request.thumbnailRequest = ((ImageRequestManager) GlideProvider.with(mediaImage.getContext())).loadStringUrl(thumbnailPath);
+		request.thumbnail(new VideoThumbnailListener(holder)).into(mediaImage);
+	}
+
+	/**
+	 * This constructor skips the duration and thumbnail setup, so both fields stay null.
+	 */
+	public VideoTransferItem(HistoryEntry entry, String fullPath, boolean selectionMode, boolean selected, FileStorePath path, FileTransferInfo transfer)
+	{
+		super(entry, fullPath, selectionMode, selected, path, transfer);
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * View actions a presenter can call: dismiss, read the interactor and toggle a loading state.
+ */
+public interface ViewCallbacks
+{
+	void dismiss();
+
+	@NonNull
+	ViewInteractor getInteractor();
+
+	void setLoading( boolean loading );
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ViewIds3
+{
+    /**
+     * Ids are assigned in class-initialization order, so reordering these lines changes every
+     * value.
+     */
+    public static final int FIRST_VIEW_ID = View.generateViewId();
+    public static final int SECOND_VIEW_ID = View.generateViewId();
+    public static final int THIRD_VIEW_ID = View.generateViewId();
+    public static final int FOURTH_VIEW_ID;
+    public static final int FIFTH_VIEW_ID;
+    public static final int SIXTH_VIEW_ID;
+    public static final int SEVENTH_VIEW_ID;
+    public static final int EIGHTH_VIEW_ID;
+    public static final int NINTH_VIEW_ID;
+    public static final int TENTH_VIEW_ID;
+
+    static
+    {
+        // Ids generated without being kept
+        View.generateViewId();
+        View.generateViewId();
+        FOURTH_VIEW_ID = View.generateViewId();
+        FIFTH_VIEW_ID = View.generateViewId();
+        SIXTH_VIEW_ID = View.generateViewId();
+        SEVENTH_VIEW_ID = View.generateViewId();
+        EIGHTH_VIEW_ID = View.generateViewId();
+        NINTH_VIEW_ID = View.generateViewId();
+        TENTH_VIEW_ID = View.generateViewId();
+        View.generateViewId();
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+class VmgExtensionMatcher : TypedStringMatcher {
+    override val type: Int
+        get() = 1
+
+    /**
+     * The comparison is exact and case-sensitive, with no leading dot.
+     */
+    public override fun accepts(extension: String): Boolean {
+        return extension == "vmg"
+    }
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import com.lanretix.android.cmail.calls.VoiceCallActionUtilsHolder.VoiceCallActionUtils;
+import com.dortatra.wcl.CallDefinitions;
+import com.dortatra.wcl.sdk.platform.PlatformService;
+
+import java.util.HashSet;
+
+/**
+ * Menu action that starts a group voice call for a conversation.
+ */
+public final class VoiceCallMenuAction extends MenuAction {
+
+    public final String conversationId;
+    public SimSlotListener simSlotListener;
+
+    public VoiceCallMenuAction(String conversationId) {
+        this.conversationId = conversationId;
+    }
+
+    @Override
+    public final void handle(ResultForwardingFragment fragment) {
+        Peer.Builder builder = new Peer.Builder(this.conversationId);
+        builder.group = true;
+        Peer peer = builder.build();
+        int defaultType = VoiceCallActionUtils.getDefaultVoiceCallActionType();
+        if (!VoiceCallActionUtils.isVoiceCallActionAvailable(defaultType)) {
+            UiLog.reportAssertException(new IllegalStateException("The defined voice call action default is not available, " + defaultType));
+            // A configured default that is not available falls back to type 0, which maps to no
+            // call below.
+            defaultType = 0;
+        } else {
+            InstallerFeatureGate.logWithCode(defaultType, "default voiceCallType=", "VoiceCallActionUtils", "getVoiceCallActionDefaultConfig");
+        }
+
+        // Map the configured voice call action type to the call action
+        int callAction = 2;
+        if (defaultType != 1) {
+            if (defaultType != 2) {
+                if (defaultType != 3) {
+                    if (defaultType != 4) {
+                        UiLog.reportAssertException(new IllegalArgumentException("Invalid voice call action type=" + defaultType));
+                        callAction = 0;
+                    } else {
+                        callAction = 1;
+                    }
+                }
+            } else {
+                callAction = 1;
+            }
+        }
+
+        if (callAction == 0)
+            return;
+
+        ChatDetailsFragment chatDetailsFragment = (ChatDetailsFragment) fragment;
+        CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY;
+        HashSet peers = CollectionHelper.newHashSet(peer);
+        // Reaching this line needs callAction non-zero and a single peer, so the check only fires
+        // if these inputs change.
+        if (CollectionHelper.isEmpty(peers) || callAction == 0 || callType == null) {
+            throw new IllegalArgumentException("invalid params mPeers=" + peers + " callType=" + callType);
+        }
+        CallRequest request = new CallRequest();
+        request.peers = peers;
+        request.actionType = callAction;
+        request.callType = callType;
+        request.extra = null;
+        request.silent = false;
+        request.notifyUi = true;
+        request.origin = "chat-thread";
+        request.useActionCall = false;
+        request.phoneAccountId = "";
+        request.callback = null;
+        // Call action 1 only starts once the precondition check passes
+        if (callAction != 1 || CallPreconditions.check(chatDetailsFragment, new CallRequestTask(0, chatDetailsFragment, request))) {
+            chatDetailsFragment.startCall(request);
+        }
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        return ServiceFeatures.hasCallPlanAvailable();
+    }
+
+    /**
+     * Subscribes at most once. A second call while subscribed does nothing.
+     */
+    @Override
+    public final void subscribeSimSlot(ResultForwardingFragment fragment) {
+        if (this.simSlotListener != null) {
+            return;
+        }
+        SimSlotListener simSlotListener = new SimSlotListener(fragment);
+        this.simSlotListener = simSlotListener;
+        PlatformService.subscribeSIMSlotInfoChangedEvent(simSlotListener);
+    }
+
+    @Override
+    public final void unsubscribeSimSlot() {
+        SimSlotListener simSlotListener = this.simSlotListener;
+        if (simSlotListener == null) {
+            return;
+        }
+        PlatformService.unsubscribeSIMSlotInfoChangedEvent(simSlotListener);
+        this.simSlotListener = null;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Push notification handler for web companion reconnection requests.
+ */
+public final class WebCompanionPushHandler extends DataBackedRequest {
+
+    public WebCompanionPushHandler(Map map) {
+        super(map);
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        UiLog.debug("WebCompanionPushNotificationHandler", "handle", "From WebCompanion. Reconnection...");
+        // Only obtains the controller instance, which may create it; the result is discarded.
+        WebCompanionController.getInstance();
+        // Always returns true after logging.
+        return true;
+    }
+}

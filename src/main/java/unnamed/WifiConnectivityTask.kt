@@ -1,0 +1,169 @@
+package unnamed
+
+import android.os.AsyncTask
+import android.text.TextUtils
+
+/**
+ * Task that checks whether there is a captive portal and, if there is none, whether any of the urls can be reached.
+ */
+class WifiConnectivityTask : AsyncTask<Void?, Void?, Int>() {
+    @JvmField
+    var listener: EntryCallback? = null
+    @JvmField
+    var urls: List<String>? = null
+
+    public override fun doInBackground(vararg voids: Void?): Int {
+        // The captive portal check runs first; URLs are tried only when it reports no portal.
+        if (isCaptivePortal()) {
+            return RESULT_CAPTIVE_PORTAL
+        }
+
+        // With no URLs there is nothing to test, so the result is unknown rather than connected.
+        if (ListUtils2.isNullOrEmpty<String>(urls)) {
+            return RESULT_URL_UNKNOWN
+        }
+
+        if (hasUrlConnection()) {
+            return RESULT_URL_CONNECTED
+        }
+
+        return RESULT_URL_UNKNOWN
+    }
+
+    /**
+     * Requests https://clients3.google.com/generate_204. Any successful answer other than
+     * Http 204 No Content is taken as a captive portal.
+     *
+     * @return true if captive portal if detected
+     */
+    private fun isCaptivePortal(): Boolean {
+        val host = CaptivePortalService::class.java
+
+        val clientBuilder = OkHttpClientBuilderFactory.getClientBuilder(
+                PinningOptions(true, true, "WifiConnectivity", "")
+        )
+
+        val retrofitBuilder = a25.b()
+        retrofitBuilder.b_3 = gc4(clientBuilder)
+        retrofitBuilder.a(URL_CAPTIVE_PORTAL)
+
+        val `is` = retrofitBuilder.b()
+        val imp = `is`.b(host)
+
+        try {
+            val newCall = imp.get().execute()
+            val raw = newCall.a
+            UiLog.debug(CLASS_NAME, "isCaptivePortal", "Http Code=" + raw.e)
+
+            // A portal is assumed only when a 2xx answer other than 204 comes back; a 204, a
+            // non-2xx code or an exception counts as no portal.
+            if (raw.isSuccessful && (HTTP_CODE_NO_CONTENT != raw.e)) {
+                // The warning only notes that reconnecting after a portal login depends on this
+                // config flag; the result stays captive portal either way.
+                if (!RemoteConfig.Defaults.getBoolean("/wcl/session/onforegroundregister", false)) {
+                    UiLog.warn(
+                            CLASS_NAME,
+                            "isCaptivePortal",
+                            "ForegroundRegister is disabled. The app may not be able to reconnect after the web portal login"
+                    )
+                }
+
+                return true
+            }
+        } catch (e: Exception) {
+            // ignore
+            UiLog.debug(CLASS_NAME, "isCaptivePortal", "Request to captive portal failed, " + e.message)
+        }
+
+        return false
+    }
+
+    /**
+     * Checks whether any of the urls answers successfully. Runs only when no captive portal has been detected.
+     *
+     * @return true if connection exists
+     */
+    private fun hasUrlConnection(): Boolean {
+        val urls = urls!!
+        // The connection timeout comes from remote config, defaulting to 5000.
+        val id = RemoteConfig.Defaults.getLong(CNF_CAPTIVE_PORTAL_TIMEOUT, 5000)
+        val clientBuilder = OkHttpClientBuilderFactory.buildClientBuilder(
+                PinningOptions(true, true, "WifiConnectivity", ""),
+                HttpAuthentication.Scheme.BASIC, "", "",
+                OkHttpClientBuilderFactory.defaultSettings(), id)
+
+        val retrofitBuilder = a25.b()
+        retrofitBuilder.b_3 = gc4(clientBuilder)
+        // The first URL serves only as the base for the client; each call passes its own full URL,
+        // so empty entries are skipped in the loop.
+        retrofitBuilder.a(urls[0])
+        val `is` = retrofitBuilder.b()
+        val imp= `is`.b(UrlService::class.java)
+
+        for (url in urls) {
+            if (TextUtils.isEmpty(url)) {
+                continue
+            }
+
+            try {
+                val newCall = imp.fetchUrl(url).execute()
+                UiLog.debug(CLASS_NAME, "hasUrlConnection", "Http request. Url=$url | Code=" + newCall.a.e)
+                // The first URL that answers with a success code ends the search; failed or
+                // erroring URLs fall through to the next.
+                if (newCall.a.isSuccessful) {
+                    return true
+                }
+            } catch (e: Exception) {
+                // ignore
+                UiLog.debug(CLASS_NAME, "hasUrlConnection", "Request to url=$url failed, " + e.message)
+            }
+
+        }
+
+        return false
+    }
+
+    public override fun onPostExecute(result: Int) {
+        super.onPostExecute(result)
+        UiLog.info(CLASS_NAME, "onPostExecute", "result=$result")
+
+        val listener = listener
+        if (null != listener) {
+            val manager = listener.owner as WifiConnectivityManager
+            val task = WorkTask.Builder("WifiConnectivityManager" + ".getPresenceDataListCallback")
+            // The result is handed to the manager on its own named strand rather than run on the
+            // thread calling onPostExecute.
+            task.strand = Strand.obtain("WifiConnectivityManager" + ".internal")
+            task.runnable = IntArgRunnable(manager, result, 1)
+            WorkScheduler.schedule(task)
+        }
+    }
+
+    interface CaptivePortalService {
+        @sd2("generate_204")
+        fun get(): p60<Void>
+    }
+
+    interface UrlService {
+        @kn2
+        fun fetchUrl(@wb6 url: String): p60<Void>
+    }
+
+    companion object {
+        /**
+         * Class name
+         */
+        private const val CLASS_NAME = "WifiConnectivityTask"
+
+        val RESULT_CAPTIVE_PORTAL: Int= 3
+        const val RESULT_OK: Int= 0
+        val RESULT_URL_CONNECTED: Int= 1
+        val RESULT_URL_UNKNOWN: Int= 2
+
+        private val CNF_CAPTIVE_PORTAL_TIMEOUT= "/application/serviceproviderext/captiveportal/conntimeout"
+
+
+        private val URL_CAPTIVE_PORTAL= "https://clients3.google.com/"
+        private val HTTP_CODE_NO_CONTENT= 204
+    }
+}

@@ -1,0 +1,124 @@
+package unnamed
+
+import android.util.Base64
+import java.util.Collections
+import java.util.HashMap
+
+/**
+ * Process-wide registry that routes init and invoke-method results to per-operation listeners. The
+ * maps are synchronized for cross-thread access.
+ */
+object WmcCitizenVerificationManager {
+
+    @JvmField
+    @Volatile
+    var isInitialized: Boolean = false
+
+    @JvmField
+    @Volatile
+    var retryCount: Int = 0
+
+    @JvmField
+    @Volatile
+    var sdkVersion: Int = 0
+
+    @JvmField
+    val initOperationSubscribers = Collections.synchronizedMap(HashMap<CitizenVerificationOperation, OperationListener>())
+
+    @JvmField
+    val initPendingResults = Collections.synchronizedMap(HashMap<CitizenVerificationOperation, JpkiTicketResult>())
+
+    @JvmField
+    val invokeMethodOperationSubscribers = Collections.synchronizedMap(HashMap<CitizenVerificationOperation, InvokeMethodListener>())
+
+    @JvmField
+    val invokeMethodPendingResults = Collections.synchronizedMap(HashMap<CitizenVerificationOperation, JpkiTicketResult>())
+
+    @JvmStatic
+    fun buildVerificationRequest(
+        params: CitizenVerificationParams,
+        response: JpkiTicketResult,
+        opened: Boolean
+    ): Request {
+        // Success sends the ticket; failure sends errorCode and the encoded body. Both carry
+        // userkey, serviceApiSubKey and opened, where opened is "1" or "0".
+        return if (response.isSuccessful) {
+            val redirectUri = params.redirectUri
+
+            Request.Builders.create(redirectUri).newBuilder()
+                .addParameter("userkey", params.userKey)
+                .addParameter("ticket", response.ticket)
+                .addParameter("serviceApiSubKey", "21")
+                .addParameter("opened", if (opened) "1" else "0")
+                .build()
+        } else {
+            val redirectUri = params.redirectUri
+
+            // Encoded string (Base64) to pass the server
+            val encoded = Base64.encodeToString(response.body.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
+
+            Request.Builders.create(redirectUri).newBuilder()
+                .addParameter("userkey", params.userKey)
+                .addParameter("errorCode", response.errorCode)
+                .addParameter("errorMessage", encoded)
+                .addParameter("serviceApiSubKey", "21")
+                .addParameter("opened", if (opened) "1" else "0")
+                .build()
+        }
+    }
+
+    @JvmStatic
+    fun notifyInitResult(response: JpkiTicketResult, operation: CitizenVerificationOperation) {
+        // A result that arrives before anyone subscribes is parked in initPendingResults rather
+        // than dropped; a later result for the same operation overwrites it.
+        val listener = initOperationSubscribers[operation]
+        if (listener == null) {
+            UiLog.debug("WmcCitizenVerificationManager", "notifyInitResult",
+                "No listener available! Saving result! response=$response, operation=$operation")
+            initPendingResults[operation] = response
+        }
+        else {
+            UiLog.debug("WmcCitizenVerificationManager", "notifyInitResult",
+                "response=$response, listener=$listener, operation=$operation")
+            listener.onInitResult(response, operation)
+        }
+    }
+
+    @JvmStatic
+    fun notifyInvokeMethodOperationResult(sdkResponse: JpkiTicketResult, operation: CitizenVerificationOperation) {
+        // Same buffering as for init results, but kept in a separate map and subscriber set.
+        val listener = invokeMethodOperationSubscribers[operation]
+        if (listener == null) {
+            UiLog.debug("WmcCitizenVerificationManager", "notifyInvokeMethodOperationResult",
+                "No listener available! Saving result! sdkResponse=$sdkResponse, operation=$operation")
+            invokeMethodPendingResults[operation] = sdkResponse
+        }
+        else {
+            UiLog.debug("WmcCitizenVerificationManager", "notifyInvokeMethodOperationResult",
+                "sdkResponse=$sdkResponse, listener=$listener, operation=$operation")
+            listener.onInvokeMethodResult(sdkResponse, operation)
+        }
+    }
+
+    @JvmStatic
+    fun subscribeInvokeMethodOperationEvents(operation: CitizenVerificationOperation, listener: InvokeMethodListener) {
+        // One listener per operation; subscribing again replaces the previous listener.
+        invokeMethodOperationSubscribers[operation] = listener
+        UiLog.debug("WmcCitizenVerificationManager", "subscribeInvokeMethodOperationEvents",
+            "listener=$listener, operation=$operation")
+    }
+
+    @JvmStatic
+    fun subscribeOperationEvents(operation: CitizenVerificationOperation, listener: OperationListener) {
+        initOperationSubscribers[operation] = listener
+        UiLog.debug("WmcCitizenVerificationManager", "subscribeOperationEvents", "listener=$listener, operation=$operation")
+    }
+
+    @JvmStatic
+    fun unsubscribeOperationEvents(operation: CitizenVerificationOperation) {
+        // The removed listener is logged as null when none was registered. Pending results are
+        // left untouched.
+        UiLog.debug("WmcCitizenVerificationManager", "unsubscribeOperationEvents",
+            "listener=${initOperationSubscribers.remove(operation)}, operation=$operation")
+    }
+}

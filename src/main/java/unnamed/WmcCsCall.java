@@ -1,0 +1,164 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.dortatra.wcl.Call;
+import com.dortatra.wcl.CallDefinitions;
+import com.dortatra.wcl.URI;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Call2 view of a circuit-switched call. The state is captured once at construction, but most
+ * getters read the live call.
+ */
+public final class WmcCsCall extends Call2 {
+
+    public final Call call;
+
+    public final Call.State state;
+
+    public final long callAnswered;
+
+    public WmcCsCall(@NonNull Call call, long callAnswered) {
+        this.call = call;
+        this.state = call.getState();
+        this.callAnswered = callAnswered;
+    }
+
+    @Override
+    public final boolean isAudioNone() {
+        return this.call.getAudioStatus() == Call.MediaStatus.MEDIASTATUS_NONE;
+    }
+
+    @Override
+    @NonNull
+    public final CallDefinitions.CallType getCallType() {
+        // Always unknown here, whatever the underlying call is.
+        return CallDefinitions.CallType.CALLTYPE_UNKNOWN;
+    }
+
+    @Override
+    @Call2.Direction
+    public final int getDirection() {
+        // 1 means incoming, 0 means outgoing.
+        return this.call.getIncoming() ? 1 : 0;
+    }
+
+    @Override
+    @NonNull
+    public final String getPeerDisplayName() {
+        return CallActionHelper.getPeerName(this.call);
+    }
+
+    @Override
+    public final int getKind() {
+        // Fixed kind for this wrapper.
+        return 1;
+    }
+
+    @Override
+    @NonNull
+    public final List getParticipants() {
+        Call call = this.call;
+        // When there is a call, the result holds one participant built from the peer; otherwise it
+        // is an empty list.
+        if (call != null) {
+            return ListUtils2.listOf(new WmcCallParticipant(getContact()));
+        }
+        return new ArrayList(0);
+    }
+
+    @Override
+    public final Peer getContact() {
+        return PeerUtils.fromUri(this.call.getPeer());
+    }
+
+    @Override
+    @Call2.Technology
+    public final int getTechnology() {
+        // VoIP maps to 1, CS maps to 2, and any other tech maps to 0.
+        switch (this.call.getTech()) {
+            case TECH_VOIP:
+                return 1;
+            case TECH_CS:
+                return 2;
+            default:
+                return 0;
+        }
+    }
+
+    @Override
+    @NonNull
+    public final URI getPeerUri() {
+        return this.call.getPeer();
+    }
+
+    @Override
+    public final boolean isActive() {
+        // Unknown and null states count as active, as do all states before and during connection.
+        switch (this.call.getState()) {
+            case STATE_UNKNOWN:
+            case STATE_NULL:
+            case STATE_CALLING:
+            case STATE_RINGING:
+            case STATE_CONNECTED:
+            case STATE_CONNECTING:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public final boolean isEstablished() {
+        // Only null, calling and ringing count as not established; every other state, unknown
+        // included, counts as established.
+        switch (this.call.getState()) {
+            case STATE_NULL:
+            case STATE_CALLING:
+            case STATE_RINGING:
+                return false;
+            default:
+                return true;
+        }
+    }
+
+    @Override
+    public final boolean isLocalHold() {
+        return this.call.getAudioStatus() == Call.MediaStatus.MEDIASTATUS_LOCAL_HOLD;
+    }
+
+    @Override
+    public final boolean isRemoteHold() {
+        return this.call.getAudioStatus() == Call.MediaStatus.MEDIASTATUS_REMOTE_HOLD;
+    }
+
+    @Override
+    public final boolean isVideoCall() {
+        if (CallDefinitions.CallType.CALLTYPE_VIDEO == null) {
+            return true;
+        }
+        if (CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY == null) {
+            return true;
+        }
+        if (CallDefinitions.CallType.CALLTYPE_VIDEO_BREAKOUT == null) {
+            return true;
+        }
+        return CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY_BREAKOUT == null;
+    }
+
+    public final String toString() {
+        // Mute and current call type always print as fixed values.
+        StringBuilder sb = new StringBuilder("WmcCSCall{mDirection=");
+        Call call = this.call;
+        sb.append(call.getIncoming());
+        sb.append(", mCall=");
+        sb.append(DebugStrings.callToString(call));
+        sb.append(", mCallAnswered=");
+        sb.append(this.callAnswered);
+        sb.append(", mCurrentCallType=null, mIsMute=false}");
+        return sb.toString();
+    }
+}

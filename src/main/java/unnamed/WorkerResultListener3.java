@@ -1,0 +1,13 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
+
+public interface WorkerResultListener3 {
+
+    /**
+     * Invoked on a worker thread, so implementations must not touch views directly.
+     */
+    @WorkerThread
+    void onResult(@NonNull ChatMessage2 m);
+}

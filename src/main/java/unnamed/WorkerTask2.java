@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.annotation.WorkerThread;
+
+/**
+ * The single method must be called off the main thread.
+ */
+public interface WorkerTask2 {
+
+    @WorkerThread
+    void runOnWorker();
+}

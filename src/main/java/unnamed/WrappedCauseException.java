@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class WrappedCauseException extends WrappingException
+{
+    public WrappedCauseException( Throwable cause )
+    {
+        super( cause );
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed
+
+import com.lanretix.android.cmail.social.youtube.YouTubeVideo
+import com.lanretix.android.cmail.social.youtube.response.YouTubeSearchVideosListResponse
+
+class YoutubeSearchCallback(private val callback: SearchListener) : ApiCallback<YouTubeSearchVideosListResponse> {
+
+    /**
+     * Every failure path posts an empty list so the listener always gets exactly one result.
+     */
+    override fun onFailure(call: ApiCall<YouTubeSearchVideosListResponse>, t: Throwable) {
+        UiLog.error("YoutubeAPI", "searchVideos.onFailure", "Error=" + t.message)
+        callback.postResults(ArrayList())
+    }
+
+    override fun onResponse(
+        call: ApiCall<YouTubeSearchVideosListResponse>,
+        response: ApiResponse<YouTubeSearchVideosListResponse>
+    ) {
+        val rawResponse = response.rawResponse
+        // Non-2xx responses are treated as failures even though the call itself completed.
+        if (!rawResponse.isSuccessful) {
+            UiLog.warn("YoutubeAPI", "searchVideos.onResponse", "Request failed! Code=" + rawResponse.code)
+            callback.postResults(ArrayList())
+            return
+        }
+        val body = response.body
+        // A successful status with no body is also reported as an empty result.
+        if (body == null) {
+            UiLog.warn("YoutubeAPI", "searchVideos.onResponse", "Invalid body! Code=" + rawResponse.code)
+            callback.postResults(ArrayList())
+            return
+        }
+
+        UiLog.debug("YoutubeAPI", "searchVideos.onResponse", "Success! Code=" + rawResponse.code)
+        val searchItems = body.items
+        val results = ArrayList<YouTubeVideo>()
+        for (item in searchItems) {
+            val snippet = item.info
+            val youtubeId = item.id.videoId
+            results.add(
+                YouTubeVideo(
+                    youtubeId,
+                    snippet.title,
+                    snippet.description,
+                    IntentLauncher.getVideoUrl(youtubeId),
+                    IntentLauncher.getThumbnailUrl(youtubeId)
+                )
+            )
+        }
+
+        callback.postResults(results)
+    }
+}
