@@ -96,7 +96,7 @@ def source_of(path):
 
 
 def mvn(*args):
-    subprocess.run(["mvn", "-q", "-B", *args], cwd=ROOT, check=True)
+    subprocess.run(["mvn", "-q", "-B", "-Dstyle.color=never", *args], cwd=ROOT, check=True)
 
 
 def pom_property(name):
@@ -182,6 +182,9 @@ def run_java(files, cp, out_dir, heap="8g"):
         m = JAVA_ERROR.match(line)
         if m:
             errors.append((source_of(m.group(1)), int(m.group(2)), "java: " + m.group(3)))
+        elif errors and line.strip().startswith(("symbol:", "location:", "required:", "found:")):
+            path, num, msg = errors[-1]
+            errors[-1] = (path, num, msg + " | " + " ".join(line.split()))
     if p.returncode != 0 and not errors:
         sys.stderr.write((p.stdout + p.stderr)[-5000:])
         raise SystemExit("javac failed without file errors")
