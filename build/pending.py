@@ -59,7 +59,7 @@ def staged_name(rel):
     return rel
 
 
-def stage(excluded, stage_dir=STAGE):
+def stage(excluded, stage_dir=STAGE, universe=None):
     """Links each source that is not excluded into stage_dir; R sources from aapt are kept."""
     keep = set()
     if os.path.isdir(stage_dir):
@@ -71,7 +71,7 @@ def stage(excluded, stage_dir=STAGE):
                 else:
                     os.remove(p)
     staged = []
-    for rel in all_sources():
+    for rel in universe if universe is not None else all_sources():
         if rel in excluded:
             continue
         dest = os.path.join(stage_dir, staged_name(rel))
@@ -111,7 +111,7 @@ def class_path():
     if os.path.exists(out) and os.path.getmtime(out) > os.path.getmtime(os.path.join(ROOT, "pom.xml")):
         with open(out) as f:
             return f.read().strip()
-    mvn("dependency:build-classpath", "-Dmdep.outputFile=" + out, "-Dmdep.includeScope=compile")
+    mvn("dependency:build-classpath", "-Dmdep.outputFile=" + out, "-DincludeScope=compile")
     with open(out) as f:
         return f.read().strip()
 
@@ -142,7 +142,7 @@ def r_sources():
     return out
 
 
-def run_kotlin(files, cp, out_dir, heap="10g"):
+def run_kotlin(files, cp, out_dir, heap="6g"):
     kt = [f for f in files if f.endswith(".kt")]
     if not kt:
         return []
@@ -168,7 +168,7 @@ def run_kotlin(files, cp, out_dir, heap="10g"):
     return errors
 
 
-def run_java(files, cp, out_dir, heap="8g"):
+def run_java(files, cp, out_dir, heap="4g"):
     java = [f for f in files if f.endswith(".java")]
     shutil.rmtree(out_dir, ignore_errors=True)
     os.makedirs(out_dir)
@@ -191,11 +191,11 @@ def run_java(files, cp, out_dir, heap="8g"):
     return errors
 
 
-def compile_set(excluded, cp):
+def compile_set(excluded, cp, universe):
     """Compiles all sources but the excluded ones; returns the errors, Kotlin first."""
     stage_dir = os.path.join(WORK, "stage")
     shutil.rmtree(stage_dir, ignore_errors=True)
-    files = stage(excluded, stage_dir) + r_sources()
+    files = stage(excluded, stage_dir, universe) + r_sources()
     kotlin_out = os.path.join(WORK, "kotlin-classes")
     errors = run_kotlin(files, cp, kotlin_out)
     if errors:
@@ -205,11 +205,12 @@ def compile_set(excluded, cp):
 
 def update():
     cp = class_path()
+    known = all_sources()
     excluded = set()
     round_no = 0
     while True:
         round_no += 1
-        errors = compile_set(excluded, cp)
+        errors = compile_set(excluded, cp, known)
         bad = {e[0] for e in errors if e[0] not in excluded}
         print("round %d: %d errors in %d files" % (round_no, len(errors), len(bad)), flush=True)
         if not bad:
@@ -217,6 +218,8 @@ def update():
         excluded |= bad
     before = read_pending()
     write_pending(excluded)
+    with open(os.path.join(WORK, "known.txt"), "w") as f:
+        f.write("\n".join(known) + "\n")
     print("pending: %d files (%d brought in, %d put back)" % (
         len(excluded), len(before - excluded), len(excluded - before)))
 

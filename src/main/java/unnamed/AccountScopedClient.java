@@ -49,7 +49,7 @@ public abstract class AccountScopedClient<T extends IInterface> extends Connecti
     public AccountScopedClient(@NonNull Context context, @NonNull Looper looper, int connectionCallbacks, @NonNull ClientSettings clientSettings, @NonNull ConnectionStateCallbacks type, @NonNull ConnectionFailureListener number) {
         // Both callback listeners go through Preconditions.checkNotNull before being wrapped, so a
         // missing listener fails at construction.
-        super(context, looper, ClientSupervisor.getInstance(context), AvailabilityChecker.INSTANCE, connectionCallbacks, new CallbackDelegate(Preconditions.checkNotNull(type)), new ConnectionFailedListener(Preconditions.checkNotNull(number)), clientSettings.clientName);
+        super(context, looper, ClientSupervisor.getInstance(context), com.google.android.gms.common.GoogleApiAvailabilityLight.getInstance(), connectionCallbacks, new CallbackDelegate(Preconditions.checkNotNull(type)), new ConnectionFailedListener(Preconditions.checkNotNull(number)), clientSettings.clientName);
         // May be null; getAccount passes it through unchanged.
         this.account = clientSettings.account;
         Set<Scope> scope = clientSettings.scopes;

@@ -74,14 +74,14 @@ public final class ActionCallbackWrapper implements HistoryAPI.MarkAllDisplayedC
   @Override
   public void onChatListLoaded( List list )
   {
-    BaseFragment fragment = (DialerFragment) this.target;
+    ResultForwardingFragment fragment = (DialerFragment) this.target;
     fragment.runOnUiThread( new DialerTask( 0, fragment, list ) );
   }
 
   @Override
   public void onFinished( boolean success )
   {
-    BaseFragment fragment = (BaseChatListFragment) this.target;
+    ResultForwardingFragment fragment = (BaseChatListFragment) this.target;
     // On failure the notifications stay and the list is not refreshed.
     if ( success ) {
       NotificationsManager.getInstance().dismissTypeNotification( 5 );
@@ -103,7 +103,7 @@ public final class ActionCallbackWrapper implements HistoryAPI.MarkAllDisplayedC
   @Override
   public void onServiceAvailabilityChanged( boolean enabledState )
   {
-    BaseFragment fragment = (SettingsListFragment) this.target;
+    ResultForwardingFragment fragment = (SettingsListFragment) this.target;
     ReportGenericData data = ReportDataFactory.create( "ux-setting-start-using-nab" );
     data.addPayload( "state", enabledState ? "yes" : "no" );
     AnalyticsManager.getInstance().report( data );

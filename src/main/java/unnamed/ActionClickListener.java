@@ -9,15 +9,18 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lanretix.android.cmail.chats.ui.messages.ChatbotMessageHolder;
 import com.lanretix.android.cmail.components.bottombar.BottomBarItem;
+import com.lanretix.android.cmail.contacts.profile.ui.ContactProfileFragment;
 import com.lanretix.android.cmail.media.ui.AudioPlayerActivity;
 import com.lanretix.android.cmail.provisioning.ui.ProvisioningActivity;
 import com.lanretix.android.cmail.store.ui.chatbots.categories.ChatbotsCategoriesActivity;
 import com.dortatra.wcl.ChatbotMessage;
 import com.dortatra.wcl.HistoryEntryData;
 import com.dortatra.wcl.URI;
+import com.calmetra.wmc.uicomponents.font.FontCheckBox;
 
 /**
  * View click listener that runs one of several actions on its target, chosen by the action number.
+ * Kinds 11 and 12 also take an item: the contact action or the checkbox that was clicked.
  */
 public final class ActionClickListener implements View.OnClickListener
 {
@@ -25,10 +28,20 @@ public final class ActionClickListener implements View.OnClickListener
 
 	public final int action;
 
+	public final Object item;
+
 	public ActionClickListener(Object target, int action)
 	{
 		this.action = action;
 		this.target = target;
+		this.item = null;
+	}
+
+	public ActionClickListener(int actionType, Object owner, Object item)
+	{
+		this.action = actionType;
+		this.target = owner;
+		this.item = item;
 	}
 
 	@Override
@@ -44,18 +57,18 @@ public final class ActionClickListener implements View.OnClickListener
 				AudioPlayerActivity activity = (AudioPlayerActivity) callback.owner;
 				// Toggles playback: pauses if playing, otherwise plays the activity's media path,
 				// logging the media stream volume first.
-				if (((DefaultAudioPlayer) AudioPlayers.getPlayer()).isPlaying())
+				if (((MediaManagerImpl) ServiceLocator4.get()).isAudioFilePlaying())
 				{
-					((DefaultAudioPlayer) AudioPlayers.getPlayer()).pause();
+					((MediaManagerImpl) ServiceLocator4.get()).pauseAudio();
 				}
 				else
 				{
-					Logger3.debug(activity.logTag, "createPlayAction.setAction",
+					UiLog.debug(activity.logTag, "createPlayAction.setAction",
 					              "Media Volume Level: "
 					              + ((AudioManager) activity.getSystemService("audio")).getStreamVolume(3));
-					AudioPlayer player = AudioPlayers.getPlayer();
+					AudioController player = ServiceLocator4.get();
 					String mediaPath = activity.mediaPath;
-					((DefaultAudioPlayer) player).play(-1, mediaPath);
+					((MediaManagerImpl) player).playAudio(-1, mediaPath);
 				}
 				break;
 			}
@@ -69,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener
 				if (FragmentUtils.isActivityValid(activity))
 				{
 					ChatbotMessage data = (ChatbotMessage) ((HistoryEntryData) holder.entry).getData();
-					IntentFactory intentFactory = AppContextHolder.getSharedInstance();
+					IntentFactory intentFactory = TypingNotificationHelper.getSharedInstance();
 					FragmentActivity currentActivity = fragment.getActivity();
 					URI botUri = data.getBotUri();
 					intentFactory.getClass();
@@ -106,7 +119,72 @@ public final class ActionClickListener implements View.OnClickListener
 				break;
 			}
 
-			// Any action number above 4 sends the OTP on a provisioning activity.
+			case 9:
+			{
+				// Kind 9 opens the backup list.
+				BackupSettingsFragment backupSettingsFragment = (BackupSettingsFragment) this.target;
+				TypingNotificationHelper.getSharedInstance();
+				Intent intent = IntentFactory.createBackupListIntent(backupSettingsFragment.getContext());
+				backupSettingsFragment.startActivity(intent);
+				break;
+			}
+
+			// Kind 10 opens a media preview for the overlay item.
+			case 10:
+			{
+				ConversationPropsOverlay conversationPropsOverlay = (ConversationPropsOverlay) this.target;
+                // The preview is abandoned when no context can be resolved from the host or view.
+				if (ChatUtils.getContext(conversationPropsOverlay.host, view) == null)
+				{
+					UiLog.error(conversationPropsOverlay.tag, "openMmsImageVideoPreview", "Invalid context!");
+					return;
+				}
+
+				ResultForwardingFragment fragment = ChatUtils.getFragment(conversationPropsOverlay.host, view);
+				if (FragmentUtils.isFragmentValid(fragment))
+				{
+                    // The selected count from the fragment is passed to the preview along with the
+                    // item.
+					FileActions.openPreview(fragment, conversationPropsOverlay.item, fragment.getSelectedCount());
+				}
+				break;
+			}
+
+            // Each exit ends the click silently: mode not enabled, or no contact points.
+			case 11:
+			{
+				ContactProfileFragment profileFragment = (ContactProfileFragment) this.target;
+				ActionItem actionItem = (ActionItem) this.item;
+				UiLog.debug(profileFragment.logTag, "getActionOnItemClickListener", "Action pressed: " + actionItem);
+				if (!ConditionalServiceCheck.isEnabledForMode(actionItem.mode))
+				{
+					return;
+				}
+
+				if (CollectionChecks.isNullOrEmpty(actionItem.contactPoints))
+				{
+					return;
+				}
+
+				ContactPoint contactPoint = actionItem.defaultContactPoint;
+                // A default contact point, or a single one, starts the action at once; otherwise
+                // the user picks one.
+				if (contactPoint != null || actionItem.contactPoints.size() == 1)
+				{
+					profileFragment.startAction(actionItem.type, contactPoint != null ? contactPoint : actionItem.contactPoints.get(0), false);
+					return;
+				}
+
+				profileFragment.showContactPointPicker(actionItem, actionItem.contactPoints, false);
+				break;
+			}
+
+			case 12:
+                // Copies the checkbox state into the option when it is clicked.
+				((DialogCheckOption) this.target).checked = ((FontCheckBox) this.item).isChecked();
+				break;
+
+			// Any other action number sends the OTP on a provisioning activity.
 			default:
 				((ProvisioningActivity) target).sendOtp();
 				break;

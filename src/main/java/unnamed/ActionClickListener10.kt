@@ -11,14 +11,14 @@ import com.lanretix.android.cmail.mediaexchange.preview.MediaExchangePreviewActi
  * Click handler whose action depends on type; owner must be the fragment class that type expects,
  * or the cast throws ClassCastException.
  */
-class ActionClickListener10(val owner: BaseFragment, val type: Int) : View.OnClickListener {
+class ActionClickListener10(val owner: ResultForwardingFragment, val type: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (type) {
             0 -> {
                 val fragment = owner as CallsOngoingControlFragment
                 UiLog.debug(fragment.logTag, "setFragmentOnClickListeners.setOnClickListener", "Dialer button | onClickListener")
-                val args = DialogBundle(Bundle())
+                val args = TypedBundle(Bundle())
                 // The dialer sheet gets the fragment's current dialer numbers as its argument.
                 args.put("com.lanretix.android.cmail.DIALER_NUMBERS", fragment.dialerNumbers)
                 OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_DIALER").let {

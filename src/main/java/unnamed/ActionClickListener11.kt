@@ -79,7 +79,7 @@ class ActionClickListener11 private constructor(
                     val negativeAction: WmcDialogAction = negativeActionBuilder.build()
                     actionList.add(negativeAction)
                     val contents =
-                        WmcDialog(
+                        WMCDialog(
                             "com.lanretix.android.cmail.CALLS_CAMERA_UNAVAILABLE_FOR_UPGRADE",
                             true,
                             true,

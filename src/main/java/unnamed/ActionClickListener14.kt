@@ -6,7 +6,7 @@ import android.view.View
  * type selects both which fragment target is cast to and which action runs.
  */
 class ActionClickListener14(
-    private val target: BaseFragment,
+    private val target: ResultForwardingFragment,
     private val type: Int,
 ) : View.OnClickListener {
 

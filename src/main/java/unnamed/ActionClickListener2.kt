@@ -40,7 +40,7 @@ class ActionClickListener2 constructor(@JvmField val fragment: ResultForwardingF
 
                 // The action list stays empty, so only the two status options are offered.
                 val sheetOptions1 =
-                    WmcDialog("com.lanretix.android.cmail.MY_PROFILE_SELECT_STATUS", true, true, false, dialogId, "", false,
+                    WMCDialog("com.lanretix.android.cmail.MY_PROFILE_SELECT_STATUS", true, true, false, dialogId, "", false,
                         actions, sheetOptions, successData, failureData, null, null)
 
                 WmcDialogHelper.showDialog(editFrag, sheetOptions1)

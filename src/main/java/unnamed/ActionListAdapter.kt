@@ -52,7 +52,7 @@ class ActionListAdapter(val listener: OptionSelectionListener,
             ctx?.run {
                 holder.binding.description.setTextColor(
                         ContextCompat.getColor(ctx,
-                                (ThemeResolvers.resolver as AttributeResolver)
+                                AttributeManager.INSTANCE
                                         .getResourceId(AttrIds.wmcDialogDestructiveOptionColor)))
             }
         }

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.Nullable;
 
 /**
  * JSON-bound holder. Either field may be absent from the payload, so both getters can return null.
  */
 final class ActionPayload {
-    @JsonName("action")
+    @SerializedName("action")
     private RichAction action;
-    @JsonName("reply")
+    @SerializedName("reply")
     private ChatbotButton reply;
 
     public ActionPayload() {

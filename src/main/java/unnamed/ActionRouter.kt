@@ -271,7 +271,7 @@ object ActionRouter {
                         }
                         2 -> 2
                         3, 24 -> {
-                            LogHelper.logWithCode(newStartCallResult, "handleStartCallResultActionUI. invalid result=", "UiHelper", "startCallResultAction")
+                            LogHelper.warn(newStartCallResult, "handleStartCallResultActionUI. invalid result=", "UiHelper", "startCallResultAction")
                             0
                         }
                         4 -> {
@@ -354,7 +354,7 @@ object ActionRouter {
                                 // This dialog id must match the one handled in
                                 // resumeStartCallDialog so the fallback runs on the positive
                                 // button.
-                                val dialog = WmcDialog(
+                                val dialog = WMCDialog(
                                     "com.lanretix.android.cmail.CALLS_VOIP_UNAVAILABLE", true, true, false, dialogTitle.toString(), dialogText.toString(), false, dialogButtons, dialogChoiceList, extras, extras, null, null
                                 )
 
@@ -418,7 +418,7 @@ object ActionRouter {
                                     builder.extras = extras
                                 }.build().also { action -> dialogButtons.add(action) }
 
-                                val dialog = WmcDialog(
+                                val dialog = WMCDialog(
                                     "com.lanretix.android.cmail.CALLS_MAXIMUM_CALLS_REACHED", true, true, false, dialogTitle, dialogText, false, dialogButtons, dialogChoiceList, extras, extras, null, null
                                 )
 
@@ -468,7 +468,7 @@ object ActionRouter {
                                     builder.extras = extras
                                 }.build().also { action -> dialogButtons.add(action) }
 
-                                val dialog = WmcDialog(
+                                val dialog = WMCDialog(
                                     "com.lanretix.android.cmail.CALLS_WEAK_DATA_CONNECTION", true, true, false, dialogTitle, dialogMessage, false, dialogButtons, dialogChoiceList, extras, extras, null, null
                                 )
 
@@ -532,7 +532,7 @@ object ActionRouter {
                                     builder.extras = inputExtras
                                 }.build().also { action -> dialogButtons.add(action) }
 
-                                val dialog = WmcDialog(
+                                val dialog = WMCDialog(
                                     "com.lanretix.android.cmail.CALLS_BLOCKED_PARTICIPANTS_WARNING", true, true, false, dialogTitle, dialogText, false, dialogButtons, dialogChoiceList, resultExtras, inputExtras, null, null
                                 )
 
@@ -597,7 +597,7 @@ object ActionRouter {
                                         builder.extras = extras
                                     }.build().also { action -> dialogButtons.add(action) }
 
-                                    val dialog = WmcDialog(
+                                    val dialog = WMCDialog(
                                         "com.lanretix.android.cmail.CALLS_CAMERA_UNAVAILABLE_CALL", true, true, false, dialogTitle, dialogText, false, dialogButtons, dialogChoiceList, extras, extras, null, null
                                     )
 
@@ -661,7 +661,7 @@ object ActionRouter {
                                         builder.extras = extras
                                     }.build().also { action -> dialogButtons.add(action) }
 
-                                    val dialog = WmcDialog(
+                                    val dialog = WMCDialog(
                                         "com.lanretix.android.cmail.CALLS_CAMERA_UNAVAILABLE_CALL", true, true, false, dialogTitle, dialogText, false, dialogButtons, dialogChoiceList, resultExtras, extras, null, null
                                     )
                                     WmcDialogHelper.show(uiContext, dialog)
@@ -722,7 +722,7 @@ object ActionRouter {
                                     builder.extras = extras
                                 }.build().also { action -> dialogButtons.add(action) }
 
-                                val dialog = WmcDialog(
+                                val dialog = WMCDialog(
                                     "com.lanretix.android.cmail.CALLS_AIRPLANE_MODE", true, true, false, dialogTitle, dialogText, false, dialogButtons, dialogChoiceList, extras, extras, null, null
                                 )
 
@@ -786,7 +786,7 @@ object ActionRouter {
                                     builder.extras = extras
                                 }.build().also { action -> dialogButtons.add(action) }
 
-                                val dialog = WmcDialog(
+                                val dialog = WMCDialog(
                                     "com.lanretix.android.cmail.CALLS_CS_DEFAULT_DIALER", true, true, false, dialogTitle, dialogText, false, dialogButtons, dialogChoiceList, restoreExtras, resultExtras, null, null
                                 )
 
@@ -830,7 +830,7 @@ object ActionRouter {
                             val dialogChoiceList: ArrayList<ChatOption> = ArrayList()
                             val dialogTitle = R.string.choose_sim.toString()
 
-                            val dialog = WmcDialog(
+                            val dialog = WMCDialog(
                                 "com.lanretix.android.cmail.CALLS_CHOOSE_A_PHONE_ACCOUNT", true, true, false, dialogTitle, "", false, dialogButtons, dialogChoiceList, extras, extras, null, null
                             )
                             for (phoneAccount in phoneAccounts) {

@@ -5,17 +5,33 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.lanretix.android.cmail.BaseActivity
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.TabNavActivity
-import com.lanretix.android.cmail.notifications.AppNotificationsManager
+import com.lanretix.android.cmail.notifications.NotificationManager2
 import java.io.Serializable
+import com.lanretix.android.cmail.WebviewActivity
+import com.lanretix.android.cmail.provisioning.ui.ProvisioningActivity
+import com.lanretix.android.cmail.storage.StorageManager
+import com.dortatra.wcl.FileTransferInfo
+import java.util.concurrent.CopyOnWriteArrayList
+import org.jsoup.Jsoup
+import org.jsoup.examples.HtmlToPlainText
 
 /**
  * Runs one UI action, chosen by [kind], on [target].
+ * Kinds 15 to 17 run on a fragment with a [payload]; target and payload are cast to the types
+ * that kind expects.
  */
 class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
+    var payload: Any? = null
+
+    constructor(target: ResultForwardingFragment, payload: Any?, kind: Int) : this(target, kind) {
+        this.payload = payload
+    }
+
     /**
      * Each kind casts target to a different type, so a mismatched kind and target pair fails with
      * ClassCastException.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun run() {
         val target = target
         when (kind) {
@@ -25,16 +41,16 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 // Returns early when the mandatory upgrade dialog is already shown, so repeated
                 // posts never stack a second copy.
                 if (DialogManager.isDialogShowing(activity, "com.lanretix.android.cmail.APP_UPGRADE_MANDATORY")) {
-                    Logger3.debug("AppUpgradeManager", "showMandatoryAppUpgradeDialog", "Dialog already visible!")
+                    UiLog.debug("AppUpgradeManager", "showMandatoryAppUpgradeDialog", "Dialog already visible!")
                 } else {
                     val upgradeInfo = AppUpgradeStore.pendingUpgrade
                     // With no pending upgrade nothing is shown and the notification stays.
                     if (upgradeInfo != null) {
-                        AppNotificationsManager.getInstance().dismissNotification(0, -861673302)
+                        NotificationManager2.getController().dismissNotification(0, -861673302)
                         val title = upgradeInfo.title
                         val message = upgradeInfo.message
                         val information = upgradeInfo.information
-                        Logger3.debug(
+                        UiLog.debug(
                             "AppUpgradeManager", "showMandatoryAppUpgradeDialog",
                             "title=$title; message=$message; information=$information"
                         )
@@ -50,15 +66,15 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                                 "\n\n"
                             ) else ""
                         )
-                        val upgradeExtras = DialogBundle(Bundle())
+                        val upgradeExtras = TypedBundle(Bundle())
                         upgradeExtras.putSerializable(
                             "com.lanretix.android.cmail.APP_UPGRADE_URL",
                             information.getValue("/application/serviceproviderext/appupgrade/upgradeurl") as Serializable
                         )
-                        val extras = DialogBundle(Bundle())
-                        val moreExtras = DialogBundle(Bundle())
-                        val actions = ArrayList<DialogAction>()
-                        val options = ArrayList<DialogListItem>()
+                        val extras = TypedBundle(Bundle())
+                        val moreExtras = TypedBundle(Bundle())
+                        val actions = ArrayList<WmcDialogAction>()
+                        val options = ArrayList<ChatOption>()
                         val upgradeAction = DialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                         // This sets the resource id number as text, not the string it names.
                         upgradeAction.title = R.string.app_upgrade_upgrade.toString()
@@ -72,7 +88,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                         actions.add(skipAction.build())
                         DialogManager.showDialog(
                             activity,
-                            DialogConfig(
+                            WMCDialog(
                                 "com.lanretix.android.cmail.APP_UPGRADE_MANDATORY", true, false, true, title, fullMessage,
                                 false, actions, options, extras, moreExtras, null, null
                             )
@@ -119,6 +135,120 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 fragment.startActivityForResult(intent, 30)
             }
             7 -> ProcessLifecycleOwner.a(target as ProcessLifecycleOwner)
+            9 -> {
+                val manager = target as ChatMuteManager
+                UiLog.debug("ChatMuteManager", "notifyGroupChatsStateChanged.runnable", "")
+                // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners may unregister
+                // during the callback.
+                for (listener in manager.listeners as CopyOnWriteArrayList<ChatMuteListener>) {
+                    listener.onGroupChatsStateChanged()
+                }
+            }
+            10 -> {
+                (target as ScheduledAction).runInternal()
+            }
+            11 -> {
+                val call = target as ConferenceCall
+                // Holding the lock keeps the listener list from changing while it is iterated.
+                synchronized(InCallApi.listenersLock) {
+                    UiLog.debug(
+                        "InCallAPI", "notifyOnConferenceStateEvent.Runnable.synchronized",
+                        "Sending onEventConferenceCallUpdated..."
+                    )
+                    for (listener in InCallApi.conferenceListeners as ArrayList<ConferenceListener>) {
+                        listener.onEventConferenceCallUpdated(call)
+                    }
+                }
+            }
+            12 -> {
+                val fragment = target as MyQrCodeFragment
+                val file = (StorageManager.getInstance() as StorageManagerImpl).cacheFolder
+                val uri = GalleryStorage.getInstance().saveFile(file, "myQrCode.png", MimeType("image/png"), false)
+                // Saving can fail and return null; that case is only logged.
+                if (null == uri) {
+                    UiLog.error(fragment.logTag, "shareQRCode.runOnUiThread", "Failed to obtain file uri")
+                } else {
+                    IntentHelper.getInstance()
+                    val intent = IntentCreator.createShareIntentForUri(uri, "image/png")
+                    // Returns false when no app can take the share intent, which is reported with
+                    // a snackbar.
+                    if (!AppUtils.safeStartActivity(fragment, intent)) {
+                        UiLog.error(fragment.logTag, "shareQRCode.runOnUiThread", "No application to handle intent. $intent")
+                        AppUtils.showSnackbar(R.string.action_cant_be_started, 0, fragment.activity)
+                    }
+                }
+            }
+            13 -> {
+                val activity = target as ProvisioningActivity
+                activity.updateScreenState(0)
+                activity.setProgressVisible(false)
+            }
+            14 -> {
+                val activity = target as WebviewActivity
+                // The HTML parse runs on this thread; only the plain-text result is handed to the
+                // UI thread.
+                val plainText = HtmlToPlainText().getPlainText(Jsoup.parse(activity.htmlContent))
+                activity.runOnUiThread(PendingUiRunnable(6, activity, plainText))
+            }
+            15 -> {
+                val fragment = target as BaseChatFragment
+                // Validation runs only when the validator is enabled; otherwise kind 15 does
+                // nothing.
+                if (FileTransferValidator.isEnabled()) {
+                    val fileTransfer = payload as FileTransferInfo
+                    FileTransferValidator.validate(fragment, fileTransfer.id, fileTransfer.fileSize)
+                }
+            }
+
+            16 -> {
+                val fragment = target as ChatInputFormFragment
+                val attachment = payload as Attachment
+                // Adds the attachment to the adapter only if it is still attached and the form is
+                // in MMS mode.
+                if (fragment.attachments.contains(attachment) && fragment.isMmsMode) {
+                    val attachments = fragment.attachmentsAdapter.attachments
+                    // Guards against showing the same attachment twice when this runs more than
+                    // once.
+                    if (!attachments.contains(attachment)) {
+                        attachments.add(attachment)
+                        fragment.attachmentsAdapter.onItemAdded(attachments.indexOf(attachment))
+                    }
+                    // Scrolls to the last item even when nothing was added, so the attachment
+                    // stays in view.
+                    fragment.attachmentsRecyclerView.scrollToPosition(fragment.attachmentsAdapter.attachments.size - 1)
+                    fragment.updateAttachmentsVisibility(true)
+                }
+            }
+
+            17 -> {
+                val fragment = target as SingleChatFragment
+                // Kind 17 shows the SMS-to-MMS conversion prompt with a "don't ask again"
+                // checkbox.
+                val dialog = WMCDialog("com.lanretix.android.cmail.SIM_ALLOW_SMS_TO_MMS_CONVERSION")
+                dialog.title = R.string.dialog_sms_to_mms_convertion_title.toString()
+                dialog.setSubtitle(
+                    fragment.getString(
+                        R.string.dialog_sms_to_mms_convertion_body,
+                        SmsConversionSettings.getSegmentThreshold()
+                    )
+                )
+                val checkbox = DialogCheckbox()
+                checkbox.label = R.string.chat_dialog_not_ask_again.toString()
+                dialog.setViewType(checkbox)
+                val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                positiveButton.text = R.string.dialog_send.toString()
+                val bundle = payload as TypedBundle
+                // Both buttons and the dialog share the payload bundle, so either answer gets the
+                // pending message data.
+                positiveButton.bindExtras(bundle)
+                dialog.addItem(positiveButton)
+                val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                negativeButton.text = R.string.dialog_cancel.toString()
+                negativeButton.extras = bundle
+                dialog.addItem(negativeButton)
+                dialog.secondaryBundle = bundle
+                dialog.show(fragment)
+            }
             else -> {
                 // Any kind not matched above falls through here, so an unknown kind is treated as
                 // a tab refresh.

@@ -68,7 +68,7 @@ class ActionRunnable11(@JvmField val target: Any, @JvmField val actionId: Int) :
                 val optionsList = ArrayList<ChatOption>()
                 val message = com.lanretix.android.cmail.R.string.dialog_sticker_disabled_switch_to_chat_title.toString()
                 val subMessage = com.lanretix.android.cmail.R.string.dialog_sticker_disabled_switch_to_chat_description.toString()
-                val negativeBuilder = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                val negativeBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                 val negativeStr = com.lanretix.android.cmail.R.string.dialog_no.toString()
                 negativeBuilder.text = negativeStr
                 // The negative button is built and added by addButton, which returns the builder

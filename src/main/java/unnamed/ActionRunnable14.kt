@@ -8,7 +8,7 @@ import com.lanretix.android.cmail.utils.DeviceUtils
 class ActionRunnable14(private val target: ResultForwardingFragment, private val type: Int) : Runnable {
     override fun run() {
         // The type value picks the action: 0 retries a backup download that was waiting on a
-        // connection, 1 starts action mode, and any other value hides the large holder view.
+        // connection, 1 starts the barcode scanner, and any other value hides the large holder view.
         when (this.type) {
             0 -> {
                 val backupListFragment = this.target as BackupListFragment
@@ -28,7 +28,7 @@ class ActionRunnable14(private val target: ResultForwardingFragment, private val
             }
 
             1 -> {
-                (this.target as ActionModeHost).startActionMode()
+                (this.target as BaseFragment2).startScanner()
             }
 
             else -> {

@@ -39,7 +39,7 @@ class ActionRunnable17(
                         "updateStartVoiceCallSelectorDialogIfNeeded.runOnUiThread",
                         "dialog visible=com.lanretix.android.cmail.CALLS_VOICE_ACTION_SELECTION"
                     )
-                    val updateDialog = WmcDialog(
+                    val updateDialog = WMCDialog(
                         "com.lanretix.android.cmail.CALLS_VOICE_ACTION_SELECTION",
                         true,
                         true,

@@ -19,8 +19,8 @@ class ActionRunnable2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                 val fragment = target as ChatbotChatFragment
                 val extras = DialogExtras(Bundle())
                 val resultExtras = DialogExtras(Bundle())
-                val buttons = ArrayList<DialogButton>()
-                val items = ArrayList<DialogListItem>()
+                val buttons = ArrayList<WmcDialogAction>()
+                val items = ArrayList<ChatOption>()
                 val chatbotUri = argument as String?
                 var uri: URI? = null
                 val chatbot = if (chatbotUri != null) {

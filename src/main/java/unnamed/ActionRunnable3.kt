@@ -81,8 +81,8 @@ class ActionRunnable3(private val payload: Any, private val classId: Int) : Runn
                 // The dialog is skipped if the fragment is no longer ready, for example when it
                 // has been detached.
                 if (FragmentUtils.isFragmentReady(fragment)) {
-                    val builder = ActionBundle(Bundle())
-                    val bundle = ActionBundle(Bundle())
+                    val builder = TypedBundle(Bundle())
+                    val bundle = TypedBundle(Bundle())
                     val actions = ArrayList<WmcDialogAction>()
                     val buttons = ArrayList<ChatOption>()
                     val title = R.string.group_chat_show_us_on_map.toString()
@@ -92,7 +92,7 @@ class ActionRunnable3(private val payload: Any, private val classId: Int) : Runn
                     actions.add(positive.build())
                     WmcDialogHelper.showDialog(
                         fragment,
-                        WmcDialog(
+                        WMCDialog(
                             "com.lanretix.android.cmail.CHAT_GROUP_SHOW_US_ON_MAP",
                             true,
                             true,

@@ -31,24 +31,24 @@ class ActionRunnable9(
                 val fragment = target as SingleChatFragment
                 val extras = DialogExtras(Bundle())
                 val dismissExtras = DialogExtras(Bundle())
-                val buttons = ArrayList<DialogButton>()
+                val buttons = ArrayList<WmcDialogAction>()
                 val items = ArrayList<DialogItem>()
                 // Resource ids are passed in their decimal string form
                 val title = R.string.dialog_sticker_disabled_switch_to_chat_title.toString()
                 val message = R.string.dialog_sticker_disabled_switch_to_chat_description.toString()
-                val negative = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                val negative = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                 negative.text = R.string.dialog_no.toString()
                 // Buttons are added negative first, then positive, so the list order is no, then
                 // yes.
                 buttons.add(negative.build())
-                val positive = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                val positive = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 positive.text = R.string.dialog_yes.toString()
                 buttons.add(positive.build())
 
                 // The dialog is shown with empty extras, an empty item list and the two buttons
                 // built above.
                 ModernDialogHelper.show(fragment,
-                        DialogParams("com.lanretix.android.cmail.CHAT_SHARE_ACTION_ON_DISABLED_STATE", true, true, false,
+                        WMCDialog("com.lanretix.android.cmail.CHAT_SHARE_ACTION_ON_DISABLED_STATE", true, true, false,
                                 title, message, false, buttons, items, extras, dismissExtras, null, null))
             }
         }

@@ -1,16 +1,18 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Singleton whose text form is "Active"; use INSTANCE.
  */
 public final class ActiveState implements Reclaimable {
-    @NonNull2
+    @NonNull
     public static final ActiveState INSTANCE = new ActiveState();
 
     public ActiveState() {
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String toString() {
         return "Active";

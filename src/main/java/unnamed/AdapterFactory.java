@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.Gson;
+
 /**
  * Creates type adapters for a set of related types.
  */
@@ -7,9 +9,9 @@ public interface AdapterFactory {
 
   /**
    * Returns a type adapter for {@code dataType}.
-   * @param mapper the {@link JsonMapper} instance
+   * @param mapper the {@link Gson} instance
    * @param dataType the type for which to create the type adapter
    * @return the created type adapter
    */
-  <T> TypeAdapter<T> createAdapter(JsonMapper mapper, TypeToken<T> dataType);
+  <T> TypeAdapter<T> createAdapter(Gson mapper, TypeToken<T> dataType);
 }

@@ -44,6 +44,6 @@ class AddHistoryEntriesTask(
                 3
             )
         )
-        TaskExecutor2.submitTask(builder)
+        SettingAction.submitTask(builder)
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import androidx.annotation.WorkerThread
 import com.lanretix.android.cmail.db.WmcDatabase
 
-class AddressBookEventsManager : AddressBookEventsBase() {
+class AddressBookEventsManager : AndroidAddressBookEventsManager() {
 
     companion object {
 
@@ -43,23 +43,23 @@ class AddressBookEventsManager : AddressBookEventsBase() {
             // Raw contacts are deleted on the same strand used for event processing, so this runs
             // in order with queued event tasks.
             submitTask(taskBuilder)
-            val manager: AddressBookEventsBase = instance!!
-            manager.isInvalidated = true
-            manager.cachedContacts.clear()
-            instance!!.cachedContactIds.clear()
+            val manager: AndroidAddressBookEventsManager = instance!!
+            manager.invalidated = true
+            manager.listeners.clear()
+            instance!!.observerIds.clear()
             // Stop listening to address book changes
-            val observer = instance!!.addressBookObserver
-            if (observer != null && observer.isMonitoring) {
+            val observer = instance!!.contactObserver
+            if (observer != null && observer.monitoring) {
                 debug("AndroidAddressBookObserver", "stopAddressBookMonitoring", "Stopping Address Book monitoring")
                 observer.contentResolver.unregisterContentObserver(observer)
-                observer.isMonitoring = false
+                observer.monitoring = false
             }
             // Cleared last; the next getInstance call creates a fresh manager with empty caches.
             instance = null
         }
     }
 
-    override fun onAddressBookEventProcessed() {
+    override fun onAddressBookChanged() {
         val taskBuilder = Task.TaskBuilder(
                 "$TAG.onAddressBookEventProcessed")
                 .setRunnable(TaskRunnable5(this, 0))

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-open class AddressBookEventsManager : AddressBookContentObserver.ContactsChangeListener,
+open class AndroidAddressBookEventsManager : AddressBookContentObserver.ContactsChangeListener,
     AddressBookObserverHandler.AddressBookChangeListener, PermissionUtils.PermissionListener {
   val listeners: CopyOnWriteArrayList<FileIdsListener> = CopyOnWriteArrayList()
   val observerIds: ConcurrentHashMap<ContactChangeObserver, MutableList<Long>> = ConcurrentHashMap()
@@ -284,7 +284,7 @@ open class AddressBookEventsManager : AddressBookContentObserver.ContactsChangeL
   }
 
   companion object {
-    var instance: AddressBookEventsManager? = null
+    var instance: AndroidAddressBookEventsManager? = null
 
     fun invalidateInstance() {
       UiLog.trace("AndroidAddressBookEventsManager", "invalidateInstance", "")

@@ -27,7 +27,7 @@ class AddressBookScanner(map: HashMap<Class<*>, Any>) : ProgressTask.ProgressCal
         return CapabilitiesManager.getInstance().getScanTimeout()
     }
 
-    override fun onDetached(fragment: BaseFragment) {
+    override fun onDetached(fragment: ResultForwardingFragment) {
         // Create the progress listeners to receive the scan results
         val transferProgressListener = TransferProgressListener(this, fragment)
         // Listeners are stored by interface class so that onReset can find the same instances and
@@ -70,7 +70,7 @@ class AddressBookScanner(map: HashMap<Class<*>, Any>) : ProgressTask.ProgressCal
             5, this, callback
         )
         taskBuilder.runnable=(postRunnable)
-        TaskExecutor2.submitTask(taskBuilder)
+        SettingAction.submitTask(taskBuilder)
         return scanStatus
     }
 

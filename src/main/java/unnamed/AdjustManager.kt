@@ -174,11 +174,11 @@ object AdjustManager : ActivityLifecycleListener,
         val eventId = mapper[eventName]
         if (eventId.isNullOrBlank()) {
 
-            AppLog.d("AdjustManager", "internalReportEvent", "eventName=$eventName is not available")
+            UiLog.debug("AdjustManager", "internalReportEvent", "eventName=$eventName is not available")
 
             return
         }
-        AppLog.d("AdjustManager", "internalReportEvent", "report eventName=$eventName with eventId=$eventId")
+        UiLog.debug("AdjustManager", "internalReportEvent", "report eventName=$eventName with eventId=$eventId")
 
         // Runs on the caller's thread; the public paths always reach here through a task on the
         // AdjustManager strand.
@@ -214,7 +214,7 @@ object AdjustManager : ActivityLifecycleListener,
 
                         //<editor-fold desc="HEConversation">
                         is HEConversation -> {
-                            AppLog.d(
+                            UiLog.debug(
                                 "AdjustManager",
                                 "onEventEntriesChanged",
                                 "a new HEConversation"
@@ -267,7 +267,7 @@ object AdjustManager : ActivityLifecycleListener,
 
                             // SUCCESS is placed first so a null reason simply compares unequal.
                             val hasThisEvent = SUCCESS == getString("reason")
-                            AppLog.d(
+                            UiLog.debug(
                                 "AdjustManager",
                                 "onEventEntriesChanged",
                                 "a new HECpmSmsOut, hasThisEvent=$hasThisEvent"
@@ -283,7 +283,7 @@ object AdjustManager : ActivityLifecycleListener,
                             if (isIncoming) {
                                 return@with
                             }
-                            AppLog.d("AdjustManager", "onEventEntriesChanged", "a new HEThreadMmsOut")
+                            UiLog.debug("AdjustManager", "onEventEntriesChanged", "a new HEThreadMmsOut")
 
                             val mediaUris = getURILst("mediaUris")
                             val hasMediaUri = !mediaUris.isNullOrEmpty()
@@ -310,7 +310,7 @@ object AdjustManager : ActivityLifecycleListener,
                             if (isIncoming) {
                                 return@with
                             }
-                            AppLog.d("AdjustManager", "onEventEntriesChanged", "a new HEChatOut")
+                            UiLog.debug("AdjustManager", "onEventEntriesChanged", "a new HEChatOut")
                             //<editor-fold desc="MESSAGES_SENT">
                             val hasSenders = (sender != participants.first()) || (participants.size >= 2 )
                             if (hasSenders) {
@@ -334,7 +334,7 @@ object AdjustManager : ActivityLifecycleListener,
     override fun onEventFileTransferStateChanged(peer: URI, ftId: Int, state: FileTransferInfo.State, extra: Int) {
         // Every state change is handled, not only completion, so one transfer may report more than
         // once.
-        AppLog.d(
+        UiLog.debug(
             "AdjustManager",
             "onEventFileTransferStateChanged",
             "Peer=$peer, ftId=$ftId, state=$state"
@@ -351,7 +351,7 @@ object AdjustManager : ActivityLifecycleListener,
             ConversationAPI.getConversationAPI().fetchFileInfo(ftId, info)
             with(info.conversationId) {
                 fetchHistoryEntry(info) { entry ->
-                    AppLog.d(
+                    UiLog.debug(
                         "AdjustManager",
                         "onEventFileTransferStateChanged",
                         "fetchHistoryEntry ok!"
@@ -381,7 +381,7 @@ object AdjustManager : ActivityLifecycleListener,
                     when (entry.info.`object`.getInteger(OBJ_MEDIA_TYPE)) {
                         // MediaType.IMAGE -> "1"
                         1 -> {
-                            AppLog.d("AdjustManager", "handleFileEntry", "MediaType.IMAGE")
+                            UiLog.debug("AdjustManager", "handleFileEntry", "MediaType.IMAGE")
                             if (isIncoming) {
                                 //<editor-fold desc="EVENT_FT_IMAGE_RECEIVED">
                                 if (isGroupOrBroadcast) {
@@ -402,7 +402,7 @@ object AdjustManager : ActivityLifecycleListener,
                         }
                         // MediaType.VIDEO -> "2"
                         2 -> {
-                            AppLog.d("AdjustManager", "handleFileEntry", "MediaType.VIDEO")
+                            UiLog.debug("AdjustManager", "handleFileEntry", "MediaType.VIDEO")
                             if (isIncoming) {
                                 //<editor-fold desc="EVENT_FT_VIDEO_RECEIVED">
                                 if (isGroupOrBroadcast) {
@@ -423,7 +423,7 @@ object AdjustManager : ActivityLifecycleListener,
                         }
                         // MediaType.SKETCH -> "3"
                         3 -> {
-                            AppLog.d("AdjustManager", "handleFileEntry", "MediaType.SKETCH")
+                            UiLog.debug("AdjustManager", "handleFileEntry", "MediaType.SKETCH")
                             // Only sketches that are sent are reported, since no sketch-received
                             // event is mapped.
                             if (!isIncoming) {
@@ -440,13 +440,13 @@ object AdjustManager : ActivityLifecycleListener,
                         4 -> {
                             // GIF and audio are only logged; the recorded-audio events in the map
                             // are not emitted from here.
-                            AppLog.d("AdjustManager", "handleFileEntry", "MediaType.GIF")
+                            UiLog.debug("AdjustManager", "handleFileEntry", "MediaType.GIF")
                         }
                         // MediaType.STICKER -> "5"
                         5 -> {
                             // Media type 5 reports only when the sticker flag is also set.
                             if (entry.info.`object`.getBoolean(OBJ_IS_STICKER)) {
-                                AppLog.d("AdjustManager", "handleFileEntry", "STICKER is sent or received")
+                                UiLog.debug("AdjustManager", "handleFileEntry", "STICKER is sent or received")
                                 if (isIncoming) {
                                     //<editor-fold desc="EVENT_FT_STICKER_RECEIVED">
                                     if (isGroupOrBroadcast) {
@@ -468,14 +468,14 @@ object AdjustManager : ActivityLifecycleListener,
                         }
                         // MediaType.AUDIO -> "7"
                         7 -> {
-                            AppLog.d("AdjustManager", "handleFileEntry", "MediaType.AUDIO")
+                            UiLog.debug("AdjustManager", "handleFileEntry", "MediaType.AUDIO")
                         }
                     }
                 }
 
                 // MediaType.LOCATION -> "8"
                 is FELocation -> {
-                    AppLog.d("AdjustManager", "handleFileEntry", "MediaType.LOCATION")
+                    UiLog.debug("AdjustManager", "handleFileEntry", "MediaType.LOCATION")
                     if (isIncoming) {
                         //<editor-fold desc="EVENT_FT_LOCATION_RECEIVED">
                         if (isGroupOrBroadcast) {
@@ -496,11 +496,11 @@ object AdjustManager : ActivityLifecycleListener,
                 }
 
                 is FEPeerLocation -> {
-                    AppLog.d("AdjustManager", "handleFileEntry", "FEPeerLocation")
+                    UiLog.debug("AdjustManager", "handleFileEntry", "FEPeerLocation")
                 }
 
                 is FEGeneric -> {
-                    AppLog.d("AdjustManager", "handleFileEntry", "FEGeneric")
+                    UiLog.debug("AdjustManager", "handleFileEntry", "FEGeneric")
                     // Every FEGeneric is reported as a vCard; the generic-file events in the map
                     // are not emitted from here.
                     if (isIncoming) {
@@ -523,7 +523,7 @@ object AdjustManager : ActivityLifecycleListener,
                 }
 
                 is FEConversation -> {
-                    AppLog.d("AdjustManager", "handleFileEntry", "FEConversation")
+                    UiLog.debug("AdjustManager", "handleFileEntry", "FEConversation")
                 }
             }
         }

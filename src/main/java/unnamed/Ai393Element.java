@@ -7,7 +7,7 @@ public final class Ai393Element extends PatternRowReader {
     }
 
     @Override
-    public final String decodeText() throws CachedException, BarcodeFormatException {
+    public final String decodeText() throws CachedException, FormatException {
         // Fewer than 48 bits cannot hold the GTIN and the following fields, so the shared cached
         // exception is thrown.
         if (bits.size < 48) {

@@ -357,10 +357,10 @@ object AllTabsProvider : () -> ArrayList<ModuleInfo> {
             this.viewId = View.generateViewId()
         })
 
-        // JunkMessagesManager is referenced without an import, so it resolves from this package.
+        // JunkManager is referenced without an import, so it resolves from this package.
         tabs.add(ModuleInfo("JunkMessages", true, false, false).apply {
             this.entryClass = null
-            this.baseClass = JunkMessagesManager::class.java
+            this.baseClass = JunkManager::class.java
             this.targetClass = null
             this.viewId = View.generateViewId()
         })

@@ -60,6 +60,6 @@ class AnalyticsRegistrar : NabTaskHost, ServiceProvider3, ResultCallback7 {
 
     override fun accept(i: Int, t: Any?) {
         // The single URI is wrapped in a list because the manager takes a batch of results.
-        JunkMessagesManager.instance.onValidationResult(listOf(t as URI), i)
+        JunkManager.instance.onValidationResult(listOf(t as URI), i)
     }
 }

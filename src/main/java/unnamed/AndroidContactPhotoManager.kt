@@ -33,7 +33,7 @@ class AndroidContactPhotoManager : BaseContactPhotoManager() {
             task.runnable = runnable
             task.setStrand(strand)
             task.priority = 1
-            TaskScheduler.submitTask(task)
+            SettingAction.submitTask(task)
             notifyWithoutThumbnail = false
         } else {
             thumbnailMissingIds.remove(contactId)
@@ -50,7 +50,7 @@ class AndroidContactPhotoManager : BaseContactPhotoManager() {
             task.setStrand(strand)
             task.priority = 1
             task.duplicatedPolicy = 2
-            TaskScheduler.submitTask(task)
+            SettingAction.submitTask(task)
             // When a photo load starts, listeners are notified only if no thumbnail load was
             // started either. Otherwise the running tasks are left to report.
             notify = notifyWithoutThumbnail

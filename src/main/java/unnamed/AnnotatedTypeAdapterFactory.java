@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.Gson;
+
 public final class AnnotatedTypeAdapterFactory implements TypeAdapterFactory {
    public final InstanceFactory constructorConstructor;
 
@@ -8,7 +10,7 @@ public final class AnnotatedTypeAdapterFactory implements TypeAdapterFactory {
    }
 
    @Override
-   public <T> TypeAdapter<T> create(JsonMapper gson, TypeToken<T> targetType) {
+   public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> targetType) {
       Class<?> rawType = targetType.rawType;
       TypeAnnotation2 annotation = rawType.getAnnotation(TypeAnnotation2.class);
       if (annotation == null) {
@@ -22,7 +24,7 @@ public final class AnnotatedTypeAdapterFactory implements TypeAdapterFactory {
     * Builds the adapter named by the annotation: a TypeAdapter is used as is, a factory is asked
     * for one, and a serializer and/or deserializer is wrapped in a tree adapter.
     */
-   public static TypeAdapter createAdapter(InstanceFactory constructorConstructor, JsonMapper gson, TypeToken type, TypeAnnotation2 annotation) {
+   public static TypeAdapter createAdapter(InstanceFactory constructorConstructor, Gson gson, TypeToken type, TypeAnnotation2 annotation) {
       Object instance = constructorConstructor.create(new TypeToken<>(annotation.value())).construct();
       TypeAdapter adapter;
       if (instance instanceof TypeAdapter) {

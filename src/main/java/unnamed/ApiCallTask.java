@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
@@ -15,15 +17,15 @@ public abstract class ApiCallTask<T> extends ApiTask {
     /**
      * Receives the failures of this task.
      */
-    public final CompletionSource<T> completionSource;
+    public final TaskCompletionSource<T> completionSource;
 
     /**
      * Creates a {@link ApiCallTask}.
      *
      * @param apiMethod        identifier passed on to the base task
-     * @param completionSource The task's CompletionSource.
+     * @param completionSource The task's TaskCompletionSource.
      */
-    public ApiCallTask(int apiMethod, @NonNull CompletionSource<T> completionSource) {
+    public ApiCallTask(int apiMethod, @NonNull TaskCompletionSource<T> completionSource) {
         // The apiMethod identifier is handed to the base task without change.
         super(apiMethod);
         this.completionSource = completionSource;

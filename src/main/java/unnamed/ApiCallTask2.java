@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
@@ -11,14 +13,14 @@ import com.google.android.gms.common.api.Status;
 import java.util.Map;
 
 /**
- * Runs a remote call and completes a {@link CompletionSource} with its outcome.
+ * Runs a remote call and completes a {@link TaskCompletionSource} with its outcome.
  *
- * @param <ResultT> the type of result delivered to the {@link CompletionSource}.
+ * @param <ResultT> the type of result delivered to the {@link TaskCompletionSource}.
  */
 public final class ApiCallTask2<ResultT> extends ApiTask
 {
     @NonNull
-    public final CompletionSource<ResultT> taskCompletionSource;
+    public final TaskCompletionSource<ResultT> taskCompletionSource;
     @NonNull
     public final RemoteCall<Api.ClientBase, ResultT> method;
     public final StatusErrorMapper errorMapper;
@@ -29,7 +31,7 @@ public final class ApiCallTask2<ResultT> extends ApiTask
      */
     public ApiCallTask2(final int apiEventType,
               @NonNull final RemoteCall<Api.ClientBase, ResultT> method,
-              @NonNull final CompletionSource<ResultT> source,
+              @NonNull final TaskCompletionSource<ResultT> source,
               final StatusErrorMapper errorMapper)
     {
         super(apiEventType);
@@ -74,7 +76,7 @@ public final class ApiCallTask2<ResultT> extends ApiTask
     public final void execute(ApiClient<?> ApiClient)
             throws DeadObjectException
     {
-        CompletionSource<ResultT> taskCompletionSource = this.taskCompletionSource;
+        TaskCompletionSource<ResultT> taskCompletionSource = this.taskCompletionSource;
 
         try
         {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +11,7 @@ import androidx.annotation.Nullable;
 @SafeParcelClass
 @TypeFieldMethodMarker
 @SafeParcelMarker
-public final class ApiStatus extends SafeParcelableBase {
+public final class ApiStatus extends AbstractSafeParcelable {
    @NonNull
    @TypeFieldMethodMarker
    public static final Parcelable.Creator<ApiStatus> CREATOR = new ResultParcelCreator3();

@@ -71,7 +71,7 @@ class AppGuideOverlayDialog : WmcOverlayDialogFragment<AppGuideViewModel, Relati
 
     fun dismissGuides() {
         // Only unlocks when onActivityCreated locked it, and skips a dead activity.
-        if (orientationLocked && ActivityUtils.isActivityAlive(activity)) {
+        if (orientationLocked && FragmentUtils.isActivityAlive(activity)) {
             AppUtils.unlockOrientation(activity)
         }
         // Resubmits after the dialog is gone, so both onCancel and onStop can call this; while
@@ -94,7 +94,7 @@ class AppGuideOverlayDialog : WmcOverlayDialogFragment<AppGuideViewModel, Relati
         // The lock applies only when the activity had no orientation set, so an orientation chosen
         // by the activity is left untouched.
         orientationLocked = activity!!.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-        if (orientationLocked) AppUtils.applyOrientationPolicy(activity)
+        if (orientationLocked) AppUtils.lockOrientation(activity)
 
         // A tooltip is created only when a chat list promotion guide is present; otherwise it
         // stays null.

@@ -432,7 +432,6 @@ class AppMigrationRunner {
             }
         }
 
-        val newAppRatingMap: HashMap<*, *> = AppUtils.accentMap
         val lastConfigResetVersion: Int = PreferencesManager.getInstance(false)
             .getInt2("app_rating_reset_on_upgrade_version_code", 0)
         val configResetVersion = 50406200

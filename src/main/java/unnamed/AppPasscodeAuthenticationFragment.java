@@ -114,7 +114,7 @@ public final class AppPasscodeAuthenticationFragment extends BasePasscodeFragmen
     @Override
     public void onAuthenticationError(int errorCode) {
         if (errorCode != 0) {
-            LogHelper.logWithCode(errorCode, "Unexpected AppAuthenticationError= ", logTag, "onAuthenticationError");
+            LogHelper.warn(errorCode, "Unexpected AppAuthenticationError= ", logTag, "onAuthenticationError");
             return;
         }
 

@@ -107,7 +107,7 @@ class AppPasscodeConfigurationFragment : PasscodeBaseActivity() {
             UiLog.error(logTag, "showAddAdditionalPrivacyToMessagesDialog", "Fragment is not available!")
             return
         }
-        val actions = ArrayList<DialogAction>()
+        val actions = ArrayList<WmcDialogAction>()
         val options = ArrayList<DialogOption>()
         var message = ""
 
@@ -125,10 +125,10 @@ class AppPasscodeConfigurationFragment : PasscodeBaseActivity() {
         notCheckBoxAgain = CheckboxOption().apply { this.title = R.string.chat_dialog_not_ask_again.toString() }
 
         val viewType = notCheckBoxAgain.build()
-        actions.add(DialogButton("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE").apply {
-            this.title = R.string.app_passcode_message_preview_dialog_answer_negative.toString()
+        actions.add(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE").apply {
+            text = R.string.app_passcode_message_preview_dialog_answer_negative.toString()
         }.build())
-        val dialog = WmcDialog(
+        val dialog = WMCDialog(
             "com.lanretix.android.cmail.PASS_CODE_ADD_ADDITIONAL_PRIVACY",
             true,
             false,
@@ -146,16 +146,16 @@ class AppPasscodeConfigurationFragment : PasscodeBaseActivity() {
         // A positive button is added under the same conditions as the message, so the dialog
         // offers one only when there is a setting to turn off.
         if (SettingsManager.getInstance().getSettingValueOrDefault(SettingKey.SHOW_GALLERY_FILES) as Boolean && NotificationUtils.isMmsNotificationEnabled()) { //Save Media and Preview
-            dialog.addAction(DialogButton("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
-                this.title = R.string.app_passcode_message_preview_dialog_answer_affirmative.toString()
+            dialog.addAction(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
+                text = R.string.app_passcode_message_preview_dialog_answer_affirmative.toString()
             })
         } else if (NotificationUtils.isMmsNotificationEnabled()) { //Preview
-            dialog.addAction(DialogButton("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
-                this.title = R.string.app_passcode_message_preview_dialog_answer_affirmative.toString()
+            dialog.addAction(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
+                text = R.string.app_passcode_message_preview_dialog_answer_affirmative.toString()
             })
         } else if (SettingsManager.getInstance().getSettingValueOrDefault(SettingKey.SHOW_GALLERY_FILES) as Boolean) { //Save Media
-            dialog.addAction(DialogButton("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
-                this.title = R.string.app_passcode_message_preview_dialog_answer_affirmative.toString()
+            dialog.addAction(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
+                text = R.string.app_passcode_message_preview_dialog_answer_affirmative.toString()
             })
         }
         // The dialog result comes back through handleDialogResult under the same dialog id.

@@ -92,7 +92,7 @@ public final class AppPrivacyManagerImpl implements AppStateListener, ActivityLi
     }
 
     public void onAppAuthenticationError(int error) {
-        LogHelper.debugValue(error, "Error=", "AppPrivacyManagerImpl", "onAppAuthenticationError");
+        LogHelper.debug(error, "Error=", "AppPrivacyManagerImpl", "onAppAuthenticationError");
         Iterator it = this.authenticationListeners.iterator();
         while (it.hasNext()) {
             AppAuthenticationListener appAuthenticationListener = (AppAuthenticationListener) it.next();

@@ -44,7 +44,6 @@ public final class AppRatingTask implements Runnable {
     }
     // Recorded on every run, so a refused dialog resets the flag to false.
     activity.ratingDialogShown = showDialog;
-    LogHelper.logOperationResult(new StringBuilder("Showed UI for Application Rating. DialogShown="),
-        activity.ratingDialogShown, activity.logTag, "rateThisApplication.getOutgoingCount.runOnUiThread");
+    LogHelper.debug(activity.ratingDialogShown, new StringBuilder("Showed UI for Application Rating. DialogShown="), activity.logTag, "rateThisApplication.getOutgoingCount.runOnUiThread");
   }
 }

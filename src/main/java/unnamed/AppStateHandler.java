@@ -57,6 +57,21 @@ public final class AppStateHandler implements AppStateInterface, Application.Act
    }
 
    @Override
+   public final void addListener(@NonNull ActivityLifecycleListener listener) {
+      addAppStateListener(listener);
+   }
+
+   @Override
+   public final boolean isForeground() {
+      return !this.isAppInBackground;
+   }
+
+   @Override
+   public final boolean isOnBackground() {
+      return this.isAppInBackground;
+   }
+
+   @Override
    public final void onActivityCreated(Activity activity, Bundle bundle) {
       if (!this.activityListeners.isEmpty()) {
          String activityName = getActivityName(activity);

@@ -30,12 +30,7 @@ class AppUpgradeCallback : ResultListener8 {
             // Mandatory upgrades are rejected here and only logged, so this endpoint only ever
             // drives the optional flow.
             if (isMandatory()) {
-                LogHelper.logValue(
-                    "HTTP end-point shall be used for optional upgrades only. body.mandatory=",
-                    "AppUpgradeManager",
-                    "getCheckForUpdateCallback.onUpdateAvailable",
-                    isMandatory()
-                )
+                LogHelper.debug(isMandatory(), "HTTP end-point shall be used for optional upgrades only. body.mandatory=", "AppUpgradeManager", "getCheckForUpdateCallback.onUpdateAvailable")
                 return
             }
 
@@ -68,7 +63,7 @@ class AppUpgradeCallback : ResultListener8 {
                     } else {
                         // In background the notification replaces the dialog, and at most one open
                         // upgrade dialog, optional first, is closed.
-                        if ((AppStateManager.getInstance() as AppStateManagerImpl).isInBackground) {
+                        if ((AppStateManager.getInstance() as AppStateHandler).isInBackground) {
                             // In background: notify instead and close any upgrade dialog
                             AppUpgradeManager.showOptionalNotification(body.getUrl(), false)
                             if (activity != null) {
@@ -93,7 +88,7 @@ class AppUpgradeCallback : ResultListener8 {
                                     urlExtras.putString("com.lanretix.android.cmail.APP_UPGRADE_URL", body.getUrl())
                                     val extras = BundleBuilder(Bundle())
                                     val moreExtras = BundleBuilder(Bundle())
-                                    val buttons = ArrayList<DialogButton>()
+                                    val buttons = ArrayList<WmcDialogAction>()
                                     val items = ArrayList<DialogItem>()
                                     val title = R.string.app_upgrade_title.toString()
                                     val positive = ButtonFactory.create(
@@ -108,7 +103,7 @@ class AppUpgradeCallback : ResultListener8 {
                                     buttons.add(negative.build())
                                     DialogManager.show(
                                         activity,
-                                        DialogParams(
+                                        WMCDialog(
                                             "com.lanretix.android.cmail.APP_UPGRADE_OPTIONAL", true, false, true, title,
                                             message, false, buttons, items, extras, moreExtras, null, null
                                         )

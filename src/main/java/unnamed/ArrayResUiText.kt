@@ -15,7 +15,7 @@ data class ArrayResUiText(
     val readAsHtml: Boolean
 ) : Parcelable, ChipIcon {
 
-    override fun resolve(context: Context): CharSequence {
+    override fun resolveText(context: Context): CharSequence {
         // Throws if index is outside the array's bounds.
         val contents = context.resources.getStringArray(arrayId)[index]
         return if (readAsHtml) Html.fromHtml(contents, 0) else contents

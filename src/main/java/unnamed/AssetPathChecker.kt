@@ -216,7 +216,7 @@ fun ConversationView.showInstallationFailDialog() {
     dismiss.text = R.string.dialog_dismiss.toString()
     buttons.add(dismiss.build())
 
-    val dialog = WmcDialog(
+    val dialog = WMCDialog(
         "com.lanretix.android.cmail.STORE_INSTALLATION_FAIL",
         true,
         true,
@@ -247,7 +247,7 @@ fun ConversationView.showInvalidLinkDialog() {
     dismiss.text = R.string.dialog_dismiss.toString()
     buttons.add(dismiss.build())
 
-    val dialog = WmcDialog(
+    val dialog = WMCDialog(
         "com.lanretix.android.cmail.STORE_INVALID_LINK",
         true,
         true,

@@ -143,7 +143,7 @@ public final class AttachmentPreviewAdapter extends RecyclerAdapterBase2<Recycle
                         // Reaching this logs the unsupported type and keeps placeholder 0 instead
                         // of throwing.
                         UiLog.error(new IllegalArgumentException(
-                                StringFormatter.concat(type, "Unsupported AttachmentType value: ")));
+                                StringFormatter.format(type, "Unsupported AttachmentType value: ")));
                         break;
                 }
 
@@ -231,7 +231,7 @@ public final class AttachmentPreviewAdapter extends RecyclerAdapterBase2<Recycle
                 // Only the two types from getItemViewType are expected; any other value is a
                 // programming error.
                 throw new UnsupportedOperationException(
-                        StringFormatter.concat(viewType, "onCreateViewHolder. Unexpected type: "));
+                        StringFormatter.format(viewType, "onCreateViewHolder. Unexpected type: "));
         }
     }
 

@@ -41,7 +41,7 @@ public enum AttributeManager implements ResourceResolver, ThemeListener {
         // An unresolved attribute is reported but not thrown, so callers get an empty TypedValue
         // and cache its defaults.
         if (!theme.resolveAttribute(attrId, typedValue, true)) {
-            Logger3.reportAssertException(new IllegalArgumentException(
+            UiLog.reportAssertException(new IllegalArgumentException(
                 "Attribute is not valid! Attr name=" + context.getResources().getResourceName(attrId)));
         }
 
@@ -109,7 +109,7 @@ public enum AttributeManager implements ResourceResolver, ThemeListener {
      */
     @Override
     public void onThemeChanged() {
-        Logger3.debug("AttributeManager", "onThemeChanged", "New theme detected. Clearing cache...");
+        UiLog.debug("AttributeManager", "onThemeChanged", "New theme detected. Clearing cache...");
         booleanCache.clear();
         stringCache.clear();
         resourceIdCache.clear();

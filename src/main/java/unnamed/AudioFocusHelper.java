@@ -104,7 +104,7 @@ public final class AudioFocusHelper {
         if (min > 9 || !format) {
             minStr = String.valueOf(min);
         } else {
-            minStr = StringFormatter.padLeft(min, "0");
+            minStr = StringFormatter.format(min, "0");
         }
 
         final String secStr;
@@ -113,7 +113,7 @@ public final class AudioFocusHelper {
         if (sec > 9) {
             secStr = String.valueOf(sec);
         } else {
-            secStr = StringFormatter.padLeft(sec, "0");
+            secStr = StringFormatter.format(sec, "0");
         }
 
         return FileNames.join(minStr, ":", secStr);

@@ -17,7 +17,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 
 import java.io.File;
 
-public final class AudioPlayerControlsFragment extends BaseFragment implements SeekBar.OnSeekBarChangeListener, PlaybackListener {
+public final class AudioPlayerControlsFragment extends ResultForwardingFragment implements SeekBar.OnSeekBarChangeListener, PlaybackListener {
 
     public SeekBar seekBar;
     public FontTextView timerText;
@@ -80,7 +80,7 @@ public final class AudioPlayerControlsFragment extends BaseFragment implements S
             }
 
             if (this.getArguments().getBoolean("com.lanretix.android.cmail.intent.extra.EXTRA_START_AUDIO_PLAY", false)) {
-                ((MediaManagerImpl) ServiceLocator4.getAudioController()).playAudio(-1, this.filePath);
+                ((MediaManagerImpl) ServiceLocator4.get()).playAudio(-1, this.filePath);
             }
 
         }
@@ -88,14 +88,14 @@ public final class AudioPlayerControlsFragment extends BaseFragment implements S
 
     @Override
     public void onDestroyView() {
-        ((MediaManagerImpl) ServiceLocator4.getAudioController()).stopAudio();
+        ((MediaManagerImpl) ServiceLocator4.get()).stopAudio();
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        ((MediaManagerImpl) ServiceLocator4.getAudioController()).pauseAudio();
-        ((MediaManagerImpl) ServiceLocator4.getAudioController()).removeListener(this);
+        ((MediaManagerImpl) ServiceLocator4.get()).pauseAudio();
+        ((MediaManagerImpl) ServiceLocator4.get()).removeListener(this);
         // Listener and call-event subscriptions are dropped here and restored in onResume, so they
         // are only active while the fragment is resumed.
         this.playbackHelper.unsubscribeCallEvents();
@@ -116,7 +116,7 @@ public final class AudioPlayerControlsFragment extends BaseFragment implements S
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Drag updates only move the timer text while audio is playing; the seek itself happens on
         // touch release.
-        if (fromUser && ((MediaManagerImpl) ServiceLocator4.getAudioController()).isAudioFilePlaying()) {
+        if (fromUser && ((MediaManagerImpl) ServiceLocator4.get()).isAudioFilePlaying()) {
             this.timerText.setText(AudioFocusHelper.formatTime(progress, false));
         }
 
@@ -124,15 +124,15 @@ public final class AudioPlayerControlsFragment extends BaseFragment implements S
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        ((MediaManagerImpl) ServiceLocator4.getAudioController()).pauseAudio();
+        ((MediaManagerImpl) ServiceLocator4.get()).pauseAudio();
         this.timerText.setText(AudioFocusHelper.formatTime(seekBar.getProgress(), false));
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         this.savedProgress = seekBar.getProgress();
-        ((MediaManagerImpl) ServiceLocator4.getAudioController()).seekToPosition(this.savedProgress, -1, this.filePath);
-        ((MediaManagerImpl) ServiceLocator4.getAudioController()).playAudio(-1, this.filePath);
+        ((MediaManagerImpl) ServiceLocator4.get()).seekToPosition(this.savedProgress, -1, this.filePath);
+        ((MediaManagerImpl) ServiceLocator4.get()).playAudio(-1, this.filePath);
         this.timerText.setText(AudioFocusHelper.formatTime(this.savedProgress, false));
     }
 
@@ -161,7 +161,7 @@ public final class AudioPlayerControlsFragment extends BaseFragment implements S
     public void stopPlayback() {
         // Applies a pending user seek once, then clears it so later stops do not seek again.
         if (this.savedProgress != -1) {
-            ((MediaManagerImpl) ServiceLocator4.getAudioController()).seekToPosition(this.savedProgress, -1, this.filePath);
+            ((MediaManagerImpl) ServiceLocator4.get()).seekToPosition(this.savedProgress, -1, this.filePath);
             this.savedProgress = -1;
         }
 
@@ -174,7 +174,7 @@ public final class AudioPlayerControlsFragment extends BaseFragment implements S
     @Override
     public void onResume() {
         super.onResume();
-        ((MediaManagerImpl) ServiceLocator4.getAudioController()).addListener(this, this.filePath, -1);
+        ((MediaManagerImpl) ServiceLocator4.get()).addListener(this, this.filePath, -1);
         this.playbackHelper.subscribeCallEvents();
     }
 }

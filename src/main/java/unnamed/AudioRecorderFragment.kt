@@ -284,7 +284,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         }
 
         // Views are refreshed on the UI thread after the error has already reset the player.
-        postUi(UiActionRunnable(this))
+        postUi(UiActionRunnable(this, 0))
     }
 
     override fun onAudioRecordStart() {

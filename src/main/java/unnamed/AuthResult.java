@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -15,7 +17,7 @@ import java.util.List;
  * status.
  */
 @SafeParcelClass
-public final class AuthResult extends SafeParcelableBase implements StatusResult2 {
+public final class AuthResult extends AbstractSafeParcelable implements StatusResult2 {
     public static final Parcelable.Creator<AuthResult> CREATOR;
     @Nullable
     @SafeParcelField

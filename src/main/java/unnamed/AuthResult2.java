@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.common.api.Status;
 
 @Keep
-public final class AuthResult2 extends SafeParcelableBase implements StatusResult2 {
+public final class AuthResult2 extends AbstractSafeParcelable implements StatusResult2 {
    public static final Parcelable.Creator<AuthResult2> CREATOR = new as6();
    @KeepField
    public final int versionCode;

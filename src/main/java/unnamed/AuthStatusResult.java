@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +11,7 @@ import com.google.android.gms.common.api.Scope;
 
 @Keep
 public final class AuthStatusResult
-		extends SafeParcelableBase {
+		extends AbstractSafeParcelable {
 	@KeepField
 	public final int version;
 	@MarkerAnnotation5

@@ -36,7 +36,7 @@ public final class AvatarBitmapLoader extends AvatarController2 {
         boolean applyGrayFilter = true;
         Contact contact = getContact(contactId);
         if (contact == null) {
-            AvatarLayer avatarForUnknownContact = isIndicatorEnabled() ? createUnknownContactAvatar(avatarShape, true) : createSingleAvatar(avatarShape);
+            CanvasLayer avatarForUnknownContact = isIndicatorEnabled() ? createUnknownContactAvatar(avatarShape, true) : createSingleAvatar(avatarShape);
             OverlayDrawable drawable = createAvatarCollection(this.avatarState, avatarForUnknownContact, true);
             setDrawableToImageView(drawable, true);
             return drawable;
@@ -144,7 +144,7 @@ public final class AvatarBitmapLoader extends AvatarController2 {
             CapabilitiesManager instance = CapabilitiesManager.getInstance();
             instance.refreshCapabilities(uri);
         }
-        ArrayList<AvatarLayer> arrayList5 = new ArrayList<>();
+        ArrayList<CanvasLayer> arrayList5 = new ArrayList<>();
         for (int i = 0; i < arrayList3.size(); i++) {
             URI uri2 = (URI) arrayList3.get(i);
             // Each tile's layout depends on its index and the tile count, so one to four tiles

@@ -71,7 +71,7 @@ public final class AvatarController extends AvatarController2 {
             // Off the main thread, a call that has a view is logged and dropped rather than
             // thrown.
             if(Looper.myLooper() != Looper.getMainLooper()) {
-                CrashReporter.logError("This method must be called from the Main thread");
+                CrashReporter.report("This method must be called from the Main thread");
                 return;
             } else {
                 imageView.setTag(R.id.avatar_builder_integrity_check, request.hashCode());

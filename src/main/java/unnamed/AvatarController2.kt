@@ -219,26 +219,26 @@ abstract class AvatarController2 : IAvatarController {
         val request = avatarState
         if (request.useThumbnail) {
             if (debugEnabled) {
-                AppLog.debug("ContactUtils", "loadContactThumbnail", "contactId=$contactId")
+                UiLog.debug("ContactUtils", "loadContactThumbnail", "contactId=$contactId")
                 // In debug mode the caller blocks until the listener notifies the lock. The notify
                 // can fire before wait() is entered, because the request is issued outside the
                 // synchronized block, and then the wait never ends. An interrupt ends the wait and
                 // is only logged.
                 val lock = Object()
                 if (ContactManager.getInstance().getContactThumbnail(contactId, ThumbnailLoadedListener(lock)) != null) {
-                    AppLog.debug("ContactUtils", "loadContactThumbnail", "Already loaded")
+                    UiLog.debug("ContactUtils", "loadContactThumbnail", "Already loaded")
                 } else {
                     // Block until the listener releases the lock
                     synchronized(lock) {
                         try {
-                            AppLog.debug("ContactUtils", "loadContactThumbnail.synchronized", "Locking the execution")
+                            UiLog.debug("ContactUtils", "loadContactThumbnail.synchronized", "Locking the execution")
                             lock.wait()
                         } catch (e: InterruptedException) {
-                            AppLog.error("ContactUtils", "loadContactThumbnail.synchronized",
+                            UiLog.error("ContactUtils", "loadContactThumbnail.synchronized",
                                 "Failed locking the execution: " + e.message)
                         }
                     }
-                    AppLog.debug("ContactUtils", "loadContactThumbnail", "thread unlocked")
+                    UiLog.debug("ContactUtils", "loadContactThumbnail", "thread unlocked")
                 }
             }
             // Without debug mode this returns whatever is cached now, which may be null.
@@ -246,22 +246,22 @@ abstract class AvatarController2 : IAvatarController {
         }
         if (debugEnabled) {
             val size = request.size
-            AppLog.debug("ContactUtils", "loadContactPhoto", "contactId=$contactId; size=$size")
+            UiLog.debug("ContactUtils", "loadContactPhoto", "contactId=$contactId; size=$size")
             val lock = Object()
             if (ContactManager.getInstance().getContactPhoto(contactId, size, PhotoLoadedListener(lock)) != null) {
-                AppLog.debug("ContactUtils", "loadContactPhoto", "Already loaded")
+                UiLog.debug("ContactUtils", "loadContactPhoto", "Already loaded")
             } else {
                 // Block until the listener releases the lock
                 synchronized(lock) {
                     try {
-                        AppLog.debug("ContactUtils", "loadContactPhoto.synchronized", "Locking the execution")
+                        UiLog.debug("ContactUtils", "loadContactPhoto.synchronized", "Locking the execution")
                         lock.wait()
                     } catch (e: InterruptedException) {
-                        AppLog.error("ContactUtils", "loadContactPhoto.synchronized",
+                        UiLog.error("ContactUtils", "loadContactPhoto.synchronized",
                             "Failed locking the execution: " + e.message)
                     }
                 }
-                AppLog.debug("ContactUtils", "loadContactPhoto", "thread unlocked")
+                UiLog.debug("ContactUtils", "loadContactPhoto", "thread unlocked")
             }
         }
         return ContactManager.getInstance().getContactPhoto(contactId, avatarState.size, null)
@@ -283,9 +283,9 @@ abstract class AvatarController2 : IAvatarController {
     fun loadGroupChatPhoto(groupChatUri: URI): Bitmap? {
         run loading@{
             if (debugEnabled) {
-                AppLog.debug("ChatUtils", "loadGroupChatPhoto", "gcUri=$groupChatUri")
+                UiLog.debug("ChatUtils", "loadGroupChatPhoto", "gcUri=$groupChatUri")
                 if ((ChatManager.getInstance() as ChatManagerImpl).groupPhotoCache.getPhoto(groupChatUri) as Bitmap? != null) {
-                    AppLog.debug("ChatUtils", "loadGroupChatPhoto", "Already loaded")
+                    UiLog.debug("ChatUtils", "loadGroupChatPhoto", "Already loaded")
                 } else {
                     val lock = Object()
                     synchronized(lock) {
@@ -295,18 +295,18 @@ abstract class AvatarController2 : IAvatarController {
                         // for. Here the request is made while holding the lock, so the listener
                         // cannot notify before the wait begins.
                         if (!(instance as ChatManagerImpl).loadGroupChatPhoto(groupChatUri, listener)) {
-                            AppLog.debug("ChatUtils", "loadGroupChatPhoto", "Already loaded")
+                            UiLog.debug("ChatUtils", "loadGroupChatPhoto", "Already loaded")
                             return@loading
                         }
                         // Block until the listener releases the lock
                         try {
-                            AppLog.debug("ChatUtils", "loadGroupChatPhoto", "Locking the execution")
+                            UiLog.debug("ChatUtils", "loadGroupChatPhoto", "Locking the execution")
                             lock.wait()
                         } catch (e: InterruptedException) {
-                            AppLog.error("ChatUtils", "loadGroupChatPhoto", "Failed locking the execution: " + e.message)
+                            UiLog.error("ChatUtils", "loadGroupChatPhoto", "Failed locking the execution: " + e.message)
                         }
                     }
-                    AppLog.debug("ChatUtils", "loadGroupChatPhoto", "thread unlocked")
+                    UiLog.debug("ChatUtils", "loadGroupChatPhoto", "thread unlocked")
                 }
             }
         }
@@ -323,9 +323,9 @@ abstract class AvatarController2 : IAvatarController {
     fun loadPresencePhoto(peer: URI): Bitmap? {
         if (debugEnabled) {
             PresenceUtils.waitForPresenceCache(peer)
-            AppLog.debug("PresenceUtils", "loadPresencePhoto", "peer=$peer")
+            UiLog.debug("PresenceUtils", "loadPresencePhoto", "peer=$peer")
             if ((PresenceManager.getInstance() as PresenceManagerImpl).photoCache.contains(peer)) {
-                AppLog.debug("PresenceUtils", "loadPresencePhoto", "Already loaded")
+                UiLog.debug("PresenceUtils", "loadPresencePhoto", "Already loaded")
             } else {
                 val lock = Object()
                 val instance = PresenceManager.getInstance()
@@ -335,10 +335,10 @@ abstract class AvatarController2 : IAvatarController {
                 // Block until the listener releases the lock
                 synchronized(lock) {
                     try {
-                        AppLog.debug("PresenceUtils", "loadPresencePhoto", "Locking the execution")
+                        UiLog.debug("PresenceUtils", "loadPresencePhoto", "Locking the execution")
                         lock.wait()
                     } catch (e: InterruptedException) {
-                        AppLog.error("PresenceUtils", "loadPresencePhoto", "Failed locking the execution: " + e.message)
+                        UiLog.error("PresenceUtils", "loadPresencePhoto", "Failed locking the execution: " + e.message)
                     }
                 }
             }
@@ -355,7 +355,7 @@ abstract class AvatarController2 : IAvatarController {
         // logged.
         if (availability != 0 && availability != 1) {
             if (availability != 2) {
-                LogHelper.logValue(availability, "Unexpected availability: ", "AvatarController", "hasValidAvailability")
+                LogHelper.warn(availability, "Unexpected availability: ", "AvatarController", "hasValidAvailability")
             }
             return false
         }
@@ -444,7 +444,7 @@ abstract class AvatarController2 : IAvatarController {
                     // An unknown availability falls back to the inactive color but is not cached,
                     // so it is resolved and logged on every call.
                     if (availability != 1 && availability != 2) {
-                        LogHelper.logValue(availability, "Unknown availability: ", "PresenceAvailabilityProcessor", "getIndicatorColor")
+                        LogHelper.warn(availability, "Unknown availability: ", "PresenceAvailabilityProcessor", "getIndicatorColor")
                         fillColor = ContextCompat.getColor(
                             COMLibApp.getContext(),
                             AttributeManager.getResourceId(R.attr.avatarAvailabilityInactiveColor)

@@ -13,7 +13,7 @@ public final class AvatarDrawableSetter implements Runnable {
     public final AvatarRequest request;
     public final Drawable drawable;
 
-    public AvatarDrawableSetter(AvatarController2 controller, ImageView imageView, AvatarRequest request, AvatarDrawable drawable) {
+    public AvatarDrawableSetter(AvatarController2 controller, ImageView imageView, AvatarRequest request, OverlayDrawable drawable) {
         this.controller = controller;
         this.imageView = imageView;
         this.request = request;

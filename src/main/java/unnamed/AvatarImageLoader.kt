@@ -12,9 +12,9 @@ class AvatarImageLoader(private val owner: AvatarProvider, private val holder: A
 
     override fun invoke(avatarPermanentProcessor: AvatarDrawableFactory) {
         val imageView = holder.imageView
-        val permanentBitmapProcessor = avatarPermanentProcessor.getBitmapProcessor(shape)
-        val bitmapProcessor = avatarProcessor!!.getBitmapProcessor(shape)
-        val info = AvatarInfo.newInstance()
+        val permanentBitmapProcessor = avatarPermanentProcessor.createSelectedDrawable(shape)
+        val bitmapProcessor = avatarProcessor!!.createSelectedDrawable(shape)
+        val info = AvatarRequest.AvatarRequestBuilder()
                 .setResultView(imageView)
                 .setDesiredSize(AppUtils.getDimensionSize(imageView.getContext(),
                         R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height))

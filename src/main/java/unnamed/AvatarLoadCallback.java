@@ -52,7 +52,7 @@ public final class AvatarLoadCallback implements ChipBitmapCallback {
             logoView.setVisibility(details.toolbarInfoVisible ? View.VISIBLE : View.GONE);
         } else {
             // A missing logo view is reported, not thrown.
-            CrashReporter.logMessage("Toolbar avatar not available");
+            CrashReporter.report("Toolbar avatar not available");
         }
     }
 }

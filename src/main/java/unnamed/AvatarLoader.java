@@ -25,10 +25,17 @@ import java.util.concurrent.ExecutionException;
  */
 public final class AvatarLoader implements AvatarController {
 
+    /**
+     * Pick the drawer of contact avatars outside the lists: a plain default drawer while enabled is
+     * off, else the bitmap loader when useBitmapLoader is on, else AvatarController.
+     */
+    public static volatile boolean enabled = true;
+    public static volatile boolean useBitmapLoader = false;
+
     public final CenterCropTransformation avatarTransformation = new CenterCropTransformation();
 
     @NonNull
-    public static AvatarTransformation createShapeTransformation(@NonNull Context context, @NonNull AvatarBuilder avatar) {
+    public static BaseTransformation createShapeTransformation(@NonNull Context context, @NonNull AvatarBuilder avatar) {
         int borderColor = avatar.selected
                 ? ContextCompat.getColor(context, AttributeManager.INSTANCE.getResourceId(R.attr.avatarCheckmarkColor))
                 : Color.TRANSPARENT;
@@ -81,7 +88,7 @@ public final class AvatarLoader implements AvatarController {
         // Image requests bound to views have to start on the main thread, so other threads only
         // report and return.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            CrashReporter.reportError("This method must be called on the Main thread");
+            CrashReporter.report("This method must be called on the Main thread");
             return;
         }
 
@@ -115,7 +122,7 @@ public final class AvatarLoader implements AvatarController {
         // The placeholder gets the same crop and shape as the main image so both look alike while
         // loading.
         ImageRequestBuilder<Drawable> placeholderRequest = ((ImageRequestManager) GlideProvider.with(context)).loadResourceId(avatar.placeholderResId);
-        AvatarTransformation transformation = createShapeTransformation(context, avatar);
+        BaseTransformation transformation = createShapeTransformation(context, avatar);
         placeholderRequest.applyTransforms(avatarTransformation, transformation);
 
         String url = avatar.url;
@@ -143,7 +150,7 @@ public final class AvatarLoader implements AvatarController {
     public final void getAvatar(@NonNull AvatarBuilder avatar) {
         // Must be on the main thread; results go to avatar.callback rather than to a view.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            CrashReporter.reportError("This method must not be called outside of the Main thread");
+            CrashReporter.report("This method must not be called outside of the Main thread");
             return;
         }
 
@@ -168,7 +175,7 @@ public final class AvatarLoader implements AvatarController {
 
             ImageRequestBuilder<Drawable> drawableRequest = ((ImageRequestManager) GlideProvider.with(context)).createDrawableRequest()
                     .placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.avatarBotCheckPlaceholder));
-            AvatarTransformation transformation = createShapeTransformation(context, avatar);
+            BaseTransformation transformation = createShapeTransformation(context, avatar);
             ImageRequestOptions options = new ImageRequestOptions();
 
             // A selected avatar uses only the shape transformation, with no center crop.
@@ -178,7 +185,7 @@ public final class AvatarLoader implements AvatarController {
         }
 
         ImageRequestBuilder<Drawable> placeholderRequest = ((ImageRequestManager) GlideProvider.with(context)).loadResourceId(avatar.placeholderResId);
-        AvatarTransformation transformation = createShapeTransformation(context, avatar);
+        BaseTransformation transformation = createShapeTransformation(context, avatar);
         placeholderRequest.applyTransforms(avatarTransformation, transformation);
 
         ImageRequestBuilder<Drawable> mainRequest = ((ImageRequestManager) GlideProvider.with(context))

@@ -543,7 +543,7 @@ class AvatarProvider(
     }
 
     fun bindTypeText(holder: AvatarViewHolder, label: ChipIcon?) {
-        val text = label?.toText(holder.typeView.context)
+        val text = label?.resolveText(holder.typeView.context)
 
         if (text == null || text.isEmpty()) {
             holder.typeView.visibility = View.GONE
@@ -617,8 +617,8 @@ class AvatarProvider(
             context: Context
         ): Boolean {
             return contactPoint is WclUri ||
-                    (this.isPinned && this.isPreferred && name.toText(context) == contactPoint.label) ||
-                    (this.isPinned && isHidden && name.toText(context) == contactPoint.label)
+                    (this.isPinned && this.isPreferred && name.resolveText(context) == contactPoint.label) ||
+                    (this.isPinned && isHidden && name.resolveText(context) == contactPoint.label)
         }
     }
 

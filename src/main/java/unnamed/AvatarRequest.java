@@ -14,7 +14,7 @@ import java.util.Collection;
 
 public final class AvatarRequest
 {
-    public final AvatarOptions size;
+    public final AvatarSize size;
     public final ArrayList peers;
     public final long contactId;
     public final WeakReference<ImageView> imageView;
@@ -24,7 +24,7 @@ public final class AvatarRequest
     public final float borderWidth;
     public final boolean cacheEnabled;
     public final int dimension;
-    public final AttrResolver shape;
+    public final AvatarShape shape;
     public final int borderColor;
     public final ArrayList pendingRequests;
     public final ArrayList items;
@@ -53,7 +53,7 @@ public final class AvatarRequest
     } else
         if(builder.imageView != null)
     {
-        size = new AvatarOptions(0, 0);
+        size = new AvatarSize(0, 0);
     } else
     {
         throw new IllegalArgumentException("A size is required");
@@ -123,14 +123,14 @@ public final class AvatarRequest
         public long contactId;
         public ImageView imageView;
         public AvatarCallback callback;
-        public AvatarOptions size;
+        public AvatarSize size;
         public float borderWidth;
         public boolean circular;
         public boolean cacheEnabled;
         @SuppressLint("WrongConstant")
         public int dimension;
         public GroupChatInfo2 transformation;
-        public AttrResolver shape;
+        public AvatarShape shape;
         public int borderColor;
         public final ArrayList pendingRequests;
         public final ArrayList items;
@@ -163,7 +163,7 @@ public final class AvatarRequest
             cacheEnabled = false;
             dimension = 6;
             transformation = null;
-            shape = AttrResolver.SQUARE;
+            shape = AvatarShape.SQUARE;
             borderColor = 0;
             pendingRequests = new ArrayList<>();
             items = new ArrayList<>();

@@ -16,23 +16,23 @@ internal class BackgroundActionTask(private val owner: Any,
     override fun run() {
         when (actionType) {
             // Type 0 builds the call merge dialog: owner must be a CallsOngoingActionsFragment,
-            // items a Set of CallInfo, historyId AvatarOptions and baseCall a CallInfo, or the
+            // items a Set of CallInfo, historyId AvatarSize and baseCall a CallInfo, or the
             // casts throw.
             0 -> {
                 val act = owner as CallsOngoingActionsFragment
-                val actions = ArrayList<DialogAction>()
+                val actions = ArrayList<WmcDialogAction>()
                 val options = ArrayList<DialogOption>()
 
-                actions.add(DialogButton("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE").apply {
-                    this.title = R.string.cancel.toString()
+                actions.add(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE").apply {
+                    text = R.string.cancel.toString()
                 }.build())
 
-                actions.add(DialogButton("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
-                    this.title = R.string.call_merge.toString()
+                actions.add(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
+                    text = R.string.call_merge.toString()
                 }.build())
 
-                // Create the WmcDialog with all the provided data
-                val callMergeDialog = WmcDialog(
+                // Create the WMCDialog with all the provided data
+                val callMergeDialog = WMCDialog(
                     "com.lanretix.android.cmail.CALLS_MERGE_SELECTOR",
                     true,
                     true,
@@ -53,7 +53,7 @@ internal class BackgroundActionTask(private val owner: Any,
                 for (ci in items as Set<CallInfo>) {
                     val uri = CallActionHelper.getPeerUri(ci)
 
-                    val avatarOptions = historyId as AvatarOptions
+                    val avatarOptions = historyId as AvatarSize
                     val request = AvatarRequest(AvatarRequest.AvatarRequestBuilder().apply {
                         this.avatarOptions = avatarOptions
                         ResourceUtils.resolveAttribute(R.attr.calls_avatar_style)

@@ -24,8 +24,8 @@ public final class BackgroundColorTransformation extends StringCacheKey {
    ) {
       int bitmapWidth = toTransform.getWidth();
       int bitmapHeight = toTransform.getHeight();
-      AppLogger2.INSTANCE
-         .debug(
+      AppLogger.INSTANCE
+         .logDebug(
             "BackgroundColorBitmapTransformation",
             "transform",
             StringBuilderFactory.withTwoValues(bitmapWidth, bitmapHeight, "bitmapWidth=", ", bitmapHeight=", ", outWidth=")
@@ -52,8 +52,8 @@ public final class BackgroundColorTransformation extends StringCacheKey {
          canvas.drawBitmap(toTransform, matrix, paint);
          return bitmapTransformed;
       } else {
-         AppLogger2.INSTANCE
-            .debug("BackgroundColorBitmapTransformation", "transform", "Bitmap has the required dimensions!");
+         AppLogger.INSTANCE
+            .logDebug("BackgroundColorBitmapTransformation", "transform", "Bitmap has the required dimensions!");
          return toTransform;
       }
    }

@@ -12,21 +12,21 @@ import java.io.IOException
  */
 class BackgroundSelectSheet : DialogActions.DialogActionHandler() {
 
-    override fun handle(fragment: BaseFragment) {
+    override fun handle(fragment: ResultForwardingFragment) {
         val context: Context = fragment.context!!
         val categoryPath: String = BackgroundAssets.backgroundTilesDir
         val tiles = ArrayList<OverlayTile>()
         // The camera tile is offered only when the device reports at least one camera.
         if (Camera.getNumberOfCameras() > 0) {
-            val dialogBundle = DialogBundle(Bundle())
+            val dialogBundle = TypedBundle(Bundle())
             tiles.add(OverlayTile("com.lanretix.android.cmail.CAMERA", dialogBundle))
         }
-        val dialogBundle2 = DialogBundle(Bundle())
+        val dialogBundle2 = TypedBundle(Bundle())
         tiles.add(OverlayTile("com.lanretix.android.cmail.GALLERY", dialogBundle2))
         // The "none" tile is only offered when a default background file is present
         val defaultBackground = ChatBackgroundFiles.getChatBackground("default_background")
         if (defaultBackground.exists()) {
-            val dialogBundle3 = DialogBundle(Bundle())
+            val dialogBundle3 = TypedBundle(Bundle())
             tiles.add(OverlayTile("com.lanretix.android.cmail.NONE", dialogBundle3))
         }
         // If listing the asset directory fails, only the asset tiles are lost; the camera, gallery
@@ -45,7 +45,7 @@ class BackgroundSelectSheet : DialogActions.DialogActionHandler() {
                 // Each asset file gets its own tile, with the full asset path stored in that
                 // tile's bundle.
                 for (fileName in assetFileList) {
-                    val dialogBundle4 = DialogBundle(Bundle())
+                    val dialogBundle4 = TypedBundle(Bundle())
                     dialogBundle4.putSerializable(
                         "com.lanretix.android.cmail.ASSET_PATH",
                         assetBasePath + fileName
@@ -54,7 +54,7 @@ class BackgroundSelectSheet : DialogActions.DialogActionHandler() {
                 }
             }
         } catch (e: IOException) {
-            AppLog.warn("WMCOverlaySheetUtils", "getSettingsBackgroundTiles", "Background path from assets is not valid.")
+            UiLog.warn("WMCOverlaySheetUtils", "getSettingsBackgroundTiles", "Background path from assets is not valid.")
         }
         val request = OverlayManager.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_SELECT_BACKGROUND")
         val item = OverlayTiles()

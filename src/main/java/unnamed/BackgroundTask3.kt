@@ -85,10 +85,10 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                 if (!chatTabsFragment.pickerSuppressed && chatTabsFragment.hasSharedLocation) {
                     val dialogExtras = BundleWrapper(Bundle())
                     val resultExtras = BundleWrapper(Bundle())
-                    val buttons = ArrayList<DialogButton>()
+                    val buttons = ArrayList<WmcDialogAction>()
                     val items = ArrayList<DialogItem>()
                     val title = R.string.location_current_location.toString()
-                    val dialog = DialogConfig("com.lanretix.android.cmail.CALLS_ENRICH_LOCATION_PICKER", true, true, false,
+                    val dialog = WMCDialog("com.lanretix.android.cmail.CALLS_ENRICH_LOCATION_PICKER", true, true, false,
                         title, "", false, buttons, items, dialogExtras, resultExtras, null, null)
                     // This repeats the outer check, so the remove item is always added on this
                     // path.
@@ -135,20 +135,20 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                             securityWarningWillBeDisplayed)
                         val dialogExtras = BundleWrapper(Bundle())
                         val resultExtras = BundleWrapper(Bundle())
-                        val buttons = ArrayList<DialogButton>()
+                        val buttons = ArrayList<WmcDialogAction>()
                         val items = ArrayList<DialogItem>()
                         val title = R.string.dialog_sdcard_warning_title.toString()
                         val message = R.string.dialog_sdcard_warning_message.toString()
-                        val positiveButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                        val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                         positiveButton.text = R.string.dialog_discard_button.toString()
                         positiveButton.extras = buttonExtras
                         buttons.add(positiveButton.build())
-                        val neutralButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+                        val neutralButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
                         neutralButton.text = R.string.dialog_app_info_button.toString()
                         neutralButton.extras = buttonExtras
                         buttons.add(neutralButton.build())
                         DialogHelper.show(BaseActivity.currentActivity,
-                            DialogConfig("com.lanretix.android.cmail.STORAGE_SD_CARD_WARNING", true, false, true,
+                            WMCDialog("com.lanretix.android.cmail.STORAGE_SD_CARD_WARNING", true, false, true,
                                 title, message, false, buttons, items, dialogExtras, resultExtras, null, null))
                     }
                 }

@@ -53,11 +53,7 @@ class BackgroundTask8(val target: Any?, val payload: Serializable?, val argument
         negativeButton.text = R.string.dialog_cancel.toString()
         actionList.add(negativeButton.build())
 
-        WMCDialog(
-                "com.lanretix.android.cmail.EXTERNAL_SHARE_CONFIRMATION_TEXT",
-                requestCloseOnBack = true, checkIfAlreadyShowing = true, exclusiveDialog = false, title = R.string.chat_share_message.toString(),
-                message = header, messageFormatted = false,
-                buttons = actionList, options = inputOptions, requestData = requestClose, resultData = resultData, null, null).also { WmcDialogHelper.showDialog(activity, it) }
+        WMCDialog("com.lanretix.android.cmail.EXTERNAL_SHARE_CONFIRMATION_TEXT", true, true, false, R.string.chat_share_message.toString(), header, false, actionList, inputOptions, requestClose, resultData, null, null).also { WmcDialogHelper.showDialog(activity, it) }
     }
 
     /**

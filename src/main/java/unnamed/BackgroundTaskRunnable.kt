@@ -134,7 +134,7 @@ class BackgroundTaskRunnable (
                         val tech = call.tech
                         // Flag 1024 wins over the call tech and starts an emergency call.
                         if (FlagUtils.hasFlag(flags, 1024L)) {
-                            LogHelper.logUri("Emergency Call number=", uri, message.logTag, "handleStartCallAction")
+                            LogHelper.debug(uri, "Emergency Call number=", message.logTag, "handleStartCallAction")
                             chatContext.startEmergencyCall(uri)
                         } else when (tech) {
                             Call.Tech.TECH_VOIP -> if (call.hasVideo) {

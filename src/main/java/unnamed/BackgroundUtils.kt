@@ -85,7 +85,7 @@ object BackgroundUtils {
             builder2.extras = extras
             choices.add(builder2.build())
 
-            val dialog = WmcDialog("com.lanretix.android.cmail.CHAT_USE_DEFAULT_BACKGROUND", true, true, false, title, "", false, deferredResult, choices, visibility, checkState, null, null)
+            val dialog = WMCDialog("com.lanretix.android.cmail.CHAT_USE_DEFAULT_BACKGROUND", true, true, false, title, "", false, deferredResult, choices, visibility, checkState, null, null)
             WmcDialogHelper.showDialog(action, dialog)
         }
         val size: Point = BackgroundUtils.getBackgroundSize(action.activity)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.net.Uri;
 
 import com.lanretix.android.cmail.backup.entities.LocalBackup;
@@ -16,13 +17,13 @@ public interface BackupCallbacks {
    * The password and the two long values are passed straight to the implementer; every annotated
    * argument is expected non-null.
    */
-  void onBackupStateChanged(int type, int reason, @NonNull2 String password, long makeBackup, long restoreBackup);
+  void onBackupStateChanged(int type, int reason, @NonNull String password, long makeBackup, long restoreBackup);
 
-  void onBackupFileReady(@NonNull2 Pair<Integer, String> result, @NonNull2 Uri fileUri, @NonNull2 String cloudKey, int backupType);
+  void onBackupFileReady(@NonNull Pair<Integer, String> result, @NonNull Uri fileUri, @NonNull String cloudKey, int backupType);
 
-  void onRestoreProgress(int phase, @NonNull2 String cloudKey, long checkpoint, long total);
+  void onRestoreProgress(int phase, @NonNull String cloudKey, long checkpoint, long total);
 
-  void onExportUriReady(@NonNull2 Uri fileUri);
+  void onExportUriReady(@NonNull Uri fileUri);
 
-  void onBackupConfigChanged(@NonNull2 BackupConfig backupConfig, @NonNull2 LocalBackup backup);
+  void onBackupConfigChanged(@NonNull BackupConfig backupConfig, @NonNull LocalBackup backup);
 }

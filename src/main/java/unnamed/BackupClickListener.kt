@@ -37,21 +37,7 @@ class BackupClickListener(
                     val positiveButton = WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                     positiveButton.text = R.string.restore_google_drive_confirmation_dialog_confirm_button.toString()
                     actionList.add(positiveButton.build())
-                    val dialog = WmcDialog(
-                        id = "com.lanretix.android.cmail.BACKUP_RESTORE_GOOGLE_DRIVE_CONFIRMATION",
-                        cancelable = true,
-                        isNegativeAction = true,
-                        isGravityLeft = false,
-                        title = title,
-                        message = message,
-                        htmlText = true,
-                        actionList = actionList,
-                        choiceList = choiceList,
-                        performBackupRestore = performBackupRestore,
-                        performBackupBackup = performBackupBackup,
-                        additionalButtonListener = null,
-                        rememberChoice = rememberChoice
-                    )
+                    val dialog = WMCDialog("com.lanretix.android.cmail.BACKUP_RESTORE_GOOGLE_DRIVE_CONFIRMATION", true, true, false, title, message, true, actionList, choiceList, performBackupRestore, performBackupBackup, null, rememberChoice)
                     WmcDialogHelper.showDialog(backupListFragment, dialog)
                 } else {
                     // When the confirmation is turned off, the file picker opens directly with no

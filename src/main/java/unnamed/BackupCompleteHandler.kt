@@ -63,7 +63,7 @@ class BackupCompleteHandler(
                         result = BackupResultCodes.forStatus(6)
                     }
                 } catch (ex: IllegalArgumentException) {
-                    LogHelper.logConcat("IllegalArgumentException detected checking available space. message=", ex.message, "BackupManager", "doBackup.doInBackground.backupStart")
+                    LogHelper.error(ex.message, "IllegalArgumentException detected checking available space. message=", "BackupManager", "doBackup.doInBackground.backupStart")
                     // If the free space cannot be checked, the result becomes STORAGE_CHECK_FAILED
                     // instead of the status 1 code.
                     result = ResultCodes.STORAGE_CHECK_FAILED

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.Gson
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -130,7 +131,7 @@ abstract class BackupConstants {
             val backupData: BackupActionData = if (TextUtils.isEmpty(jsonData)) {
                 BackupActionData()
             } else {
-                JsonMapper().fromJson(BackupActionData::class.java, jsonData)
+                Gson().fromJson(jsonData, BackupActionData::class.java)
             }
 
             val uriString = backupData.uriString
@@ -151,7 +152,7 @@ abstract class BackupConstants {
             val backupData: BackupActionData = if (TextUtils.isEmpty(jsonData)) {
                 BackupActionData()
             } else {
-                JsonMapper().fromJson(BackupActionData::class.java, jsonData)
+                Gson().fromJson(jsonData, BackupActionData::class.java)
             }
 
             val serverId = backupData.serverBackupId
@@ -324,14 +325,14 @@ abstract class BackupConstants {
             val shouldDismissFlag = true
             val debugFlag = true
 
-            buttons += DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+            buttons += ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
                     .setText(R.string.dialog_dismiss.toString())
                     .build()
-            buttons += DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+            buttons += ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                     .setText(R.string.dialog_settings.toString())
                     .build()
 
-            showDialog(fragment, WmcDialog(dialogId, shouldDismissFlag, cancelFlag, debugFlag, dialogTitle, dialogMessage, false, buttons, inputs, dialogArgs, dialogExtras, null, null))
+            showDialog(fragment, WMCDialog(dialogId, shouldDismissFlag, cancelFlag, debugFlag, dialogTitle, dialogMessage, false, buttons, inputs, dialogArgs, dialogExtras, null, null))
         }
 
         @UiThread fun showRestoreMobileDataDialog(fragment: ResultForwardingFragment, backup: ServerBackup) {
@@ -345,12 +346,12 @@ abstract class BackupConstants {
                     .setTitle(R.string.restore_chats_connectivity_validation_title.toString())
                     .setSubtitle(R.string.backup_chats_connectivity_validation_subtitle.toString())
                     .setCancelable(false)
-                    .addButton(DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                    .addButton(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                             .setText(R.string.backup_chats_connectivity_validation_use_mobile_data.toString())
                             .setExtras(serverBackupBundle))
-                    .addButton(DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+                    .addButton(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
                             .setText(R.string.backup_chats_connectivity_validation_settings.toString()))
-                    .addButton(DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                    .addButton(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                             .setText(R.string.dialog_cancel.toString()))
                     .show(fragment)
         }
@@ -366,14 +367,14 @@ abstract class BackupConstants {
             val shouldDismissFlag = true
             val debugFlag = false
 
-            buttons += DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+            buttons += ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
                     .setText(R.string.dialog_dismiss.toString())
                     .build()
-            buttons += DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+            buttons += ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                     .setText(R.string.backup_chats_connectivity_validation_settings.toString())
                     .build()
 
-            showDialog(fragment, WmcDialog(dialogId, shouldDismissFlag, cancelFlag, debugFlag, dialogTitle, dialogMessage, false, buttons, inputs, dialogArgs, dialogExtras, null, null))
+            showDialog(fragment, WMCDialog(dialogId, shouldDismissFlag, cancelFlag, debugFlag, dialogTitle, dialogMessage, false, buttons, inputs, dialogArgs, dialogExtras, null, null))
         }
 
         fun getBackupUri(@BackupSourceDef sourceType: Int): Uri {

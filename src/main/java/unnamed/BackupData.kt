@@ -1,11 +1,28 @@
 package unnamed
 
+import android.net.Uri
+import com.google.gson.annotations.SerializedName
+import com.dortatra.wcl.api.backup.BackupConfig
+import com.dortatra.wcl.api.backup.BackupEstimates
+
 /**
  * Field names in JSON come from the JsonFieldName annotations, not the Kotlin names.
+ *
+ * Gson keys are fixed by the annotations, so renaming a property keeps the stored format. Every
+ * field has a default, so an empty instance can be built.
  */
 data class BackupData(
     @field:JsonFieldName("id") val id: String,
     @field:JsonFieldName("date") val date: String,
     @field:JsonFieldName("size") val size: Long,
-    @field:JsonFieldName("until") val until: String?
-)
+    @field:JsonFieldName("until") val until: String?,
+    @SerializedName("uri") val uri: Uri = Uri.EMPTY,
+    @SerializedName("config") val config: BackupConfig = BackupConfig(),
+    @SerializedName("source") val source: Int = 0,
+    @SerializedName("estimates") val estimates: BackupEstimates = BackupEstimates(),
+    @SerializedName("trigger") val trigger: String = "",
+    @SerializedName("progressEntries") val progressEntries: Boolean = false,
+    @SerializedName("retries") val retries: Int = 0
+) {
+    constructor() : this("", "", 0, null)
+}

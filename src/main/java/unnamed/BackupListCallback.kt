@@ -1,14 +1,91 @@
 package unnamed
 
 import com.lanretix.android.cmail.backup.entities.Backup
+import com.lanretix.android.cmail.backup.entities.ServerBackup
+import com.dortatra.wcl.COMLibApp
 
-class BackupListCallback(private val fragment: BackupSettingsFragment,
-                         private val backupType: Int,
-                         tag: String)
-    : BackupActionListener(tag)
+/**
+ * Turns the server's backup list reply into ServerBackup entries for the callback, or routes the
+ * failure to cancellation, HTTP error or connection error handling.
+ */
+class BackupListCallback : BackupActionListener, ApiCallback
 {
+    private lateinit var fragment: BackupSettingsFragment
+    private var backupType: Int = 0
+    lateinit var fetcher: ServerManager
+    lateinit var callback: BackupCallback
+
+    constructor(fragment: BackupSettingsFragment,
+                backupType: Int,
+                tag: String) : super(tag) {
+        this.fragment = fragment
+        this.backupType = backupType
+    }
+
+    // Events of the list request are logged under the server manager's tag.
+    constructor(fetcher: ServerManager, callback: BackupCallback) : super(fetcher.tag) {
+        this.fetcher = fetcher
+        this.callback = callback
+    }
+
     override fun onBackupSuccess(backups: List<Backup>) {
         super.onBackupSuccess(backups)
         BackupSettingsFragment.startBackupWithDefaults(fragment, backupType, fragment.passcode, true)
+    }
+
+    override fun onResponse(call: ApiCall, response: Response) {
+        val request = response.request
+        if (request.isSuccessful) {
+            UiLog.debug(
+                fetcher.tag, "fetchBackupList.execute.onResponse",
+                "Get back list | status=success"
+            )
+            // An empty body list still reaches onBackupList as an empty list; there is no separate
+            // "no backups" path.
+            var backups: MutableList<ServerBackup> = mutableListOf()
+            // The body is cast unchecked; a body that is not a list of BackupData fails here with
+            // a ClassCastException.
+            for (serverBackup in response.body as List<BackupData>) {
+                backups.add(
+                    ServerBackup(
+                        serverBackup.id,
+                        BackupUtils.formatBackupTime(COMLibApp.getContext(), serverBackup.date.toLong()),
+                        serverBackup.size,
+                        serverBackup.date.toLong(),
+                        serverBackup.until ?: "",
+                        null
+                    )
+                )
+            }
+            callback.onBackupList(backups)
+        } else {
+            UiLog.error(
+                fetcher.tag, "fetchBackupList.execute.onResponse",
+                "Get back list | cancelled=" + call.isCancelled + " | reasonCode=" + request.reasonCode + " | reasonMessage=" + request.reasonMessage
+            )
+
+            // Cancellation is checked before the error body is read, so a cancelled call reports
+            // onCancelled and never touches errorBody.
+            if (call.isCancelled) {
+                callback.onCancelled()
+            } else {
+                ServerManager.handleHttpError(
+                    fetcher,
+                    callback,
+                    response.errorBody!!.string(),
+                    request.reasonCode
+                )
+            }
+        }
+    }
+
+    override fun onFailure(call: ApiCall, t: Throwable) {
+        ErrorLogger.logError(
+            "Get back list | status=failure | reason=",
+            DebugStrings.stackTraceToString(t),
+            fetcher.tag,
+            "fetchBackupList.execute.onFailure"
+        )
+        ServerManager.handleConnectionError(fetcher, callback, t)
     }
 }

@@ -99,16 +99,16 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
             R.id.action_delete -> {
                 val msg = getString(R.string.backup_list_delete_backups_message).takeIf { selectedBackups.size == 1 }
                         ?: getString(R.string.backup_list_delete_backups_message_multiple)
-                val buttons = ArrayList<DialogButton>()
+                val buttons = ArrayList<WmcDialogAction>()
                 val items = ArrayList<DialogItem>()
-                val cancelButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+                val cancelButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
                 cancelButton.text = R.string.dialog_cancel.toString()
                 buttons.add(cancelButton.build())
-                val deleteButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
+                val deleteButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
                 deleteButton.text = R.string.dialog_delete.toString()
                 buttons.add(deleteButton.build())
                 DialogLauncher.show(this,
-                        DialogParams(BACKUP_DELETE_CONFIRMATION_DIALOG_ID, true, true, false,
+                        WMCDialog(BACKUP_DELETE_CONFIRMATION_DIALOG_ID, true, true, false,
                                 R.string.backup_list_delete_backups_title.toString(), msg, false, buttons, items,
                                 TypedBundle(Bundle()), TypedBundle(Bundle()), null, null))
             }
@@ -118,15 +118,15 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
                 // updateSelectionInfo), so index 0 is the one selected item.
                 val backup = selectedBackups[0]
                 if (backup.source == 0) {
-                    val buttons = ArrayList<DialogButton>()
+                    val buttons = ArrayList<WmcDialogAction>()
                     val items = ArrayList<DialogItem>()
                     val title = R.string.backup_chats_info_path_title.toString()
                     val path = (backup as LocalBackup).uri.path.toString()
-                    val okButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+                    val okButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
                     okButton.text = R.string.dialog_ok.toString()
                     buttons.add(okButton.build())
                     DialogLauncher.show(this,
-                            DialogParams(BACKUP_LOCATION_DIALOG_ID, true, true, false, title, path, false, buttons,
+                            WMCDialog(BACKUP_LOCATION_DIALOG_ID, true, true, false, title, path, false, buttons,
                                     items, TypedBundle(Bundle()), TypedBundle(Bundle()), null, null))
                 }
             }
@@ -483,8 +483,8 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
             val progress = ProgressBuilder()
             progress.message = R.string.loading.toString()
             DialogLauncher.show(this,
-                    DialogParams(BACKUP_VALIDITY_LOADING_DIALOG_ID, true, false, false, "", "", false,
-                            ArrayList<DialogButton>(), ArrayList<DialogItem>(), TypedBundle(Bundle()),
+                    WMCDialog(BACKUP_VALIDITY_LOADING_DIALOG_ID, true, false, false, "", "", false,
+                            ArrayList<WmcDialogAction>(), ArrayList<DialogItem>(), TypedBundle(Bundle()),
                             TypedBundle(Bundle()), null, progress.build()))
 
             // Validity is checked asynchronously; the result is delivered to the CallbackHandler
@@ -575,14 +575,14 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
 
     @UiThread
     fun showDownloadInProgressDialog() {
-        val buttons = ArrayList<DialogButton>()
+        val buttons = ArrayList<WmcDialogAction>()
         val items = ArrayList<DialogItem>()
-        val dismissButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+        val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
         dismissButton.text = R.string.dialog_dismiss.toString()
         buttons.add(dismissButton.build())
         DialogLauncher.show(
                 this,
-                DialogParams(BACKUP_DOWNLOAD_IN_PROGRESS_DIALOG_ID, true, true, false,
+                WMCDialog(BACKUP_DOWNLOAD_IN_PROGRESS_DIALOG_ID, true, true, false,
                         R.string.dialog_title_warning.toString(),
                         R.string.restore_data_downloading_in_progress_warning.toString(),
                         false, buttons, items, TypedBundle(Bundle()), TypedBundle(Bundle()), null, null))
@@ -590,14 +590,14 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
 
     @UiThread
     fun showInvalidFileDialog() {
-        val buttons = ArrayList<DialogButton>()
+        val buttons = ArrayList<WmcDialogAction>()
         val items = ArrayList<DialogItem>()
-        val dismissButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+        val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
         dismissButton.text = R.string.dialog_dismiss.toString()
         buttons.add(dismissButton.build())
         DialogLauncher.show(
                 this,
-                DialogParams(BACKUP_INVALID_FILE_DIALOG_ID, true, true, false,
+                WMCDialog(BACKUP_INVALID_FILE_DIALOG_ID, true, true, false,
                         R.string.invalid_backup_dialog_title.toString(),
                         R.string.invalid_backup_dialog_message.toString(),
                         false, buttons, items, TypedBundle(Bundle()), TypedBundle(Bundle()), null, null))

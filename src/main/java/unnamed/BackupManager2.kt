@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.Gson
 import android.text.TextUtils
 import com.lanretix.android.cmail.backup.entities.Backup
 import com.lanretix.android.cmail.backup.entities.LocalBackup
@@ -61,12 +62,12 @@ class BackupManager2 {
                 val data: BackupActionData = if (TextUtils.isEmpty(ongoingDownload)) {
                     BackupActionData()
                 } else {
-                    JsonMapper().fromJson(BackupActionData::class.java, ongoingDownload) as BackupActionData
+                    Gson().fromJson(ongoingDownload, BackupActionData::class.java) as BackupActionData
                 }
                 // The new download is stored only when no ongoing download is recorded, so an
                 // earlier record is not overwritten.
                 if (data.getAction() == "") {
-                    val json = JsonMapper().toJson(actionData)
+                    val json = Gson().toJson(actionData)
                     PreferencesManager.getInstance(true).putString2("preferences_ongoing_download_data", json)
                 }
                 manager.mActionExecutor.execute(BackupTransferTask(callback, manager, actionData, backup))
@@ -89,7 +90,7 @@ class BackupManager2 {
                 val uri = backup.getUri().toString()
                 val trigger = backup.getTrigger()
                 val actionData = BackupActionData("upload_action", uri, trigger)
-                val json = JsonMapper().toJson(actionData)
+                val json = Gson().toJson(actionData)
                 PreferencesManager.getInstance(true).putString2("preferences_ongoing_upload_data", json)
                 manager.mActionExecutor.execute(BackupTaskRunnable(manager, callback, 1, backup))
                 return

@@ -56,11 +56,11 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         dbsToRestore: ArrayList<File>
     ) {
         val logMessage = "requestKey=$requestKey"
-        AppLog.info(tag, "onDBImportStarted", logMessage)
+        UiLog.info(tag, "onDBImportStarted", logMessage)
         if (!shouldHandleEvent(requestKey)) return
         if (dbsToRestore.isEmpty()) {
             val errorMessage = "Invalid DBs list!"
-            AppLog.error(tag, "onDBImportStarted", errorMessage)
+            UiLog.error(tag, "onDBImportStarted", errorMessage)
             return
         }
         // The first configured database name is treated as the mandatory one. The import counts as
@@ -69,7 +69,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         val mandatoryDBName = BackupUtils.databaseNames.value[0]
         val firstDBToRestoreName = dbsToRestore.first().name
         val isImportingMandatoryDB = mandatoryDBName == firstDBToRestoreName
-        AppLog.info(
+        UiLog.info(
             tag,
             "onDBImportStarted",
             "mandatoryDBName=$mandatoryDBName, firstDBToRestoreName=" +
@@ -84,13 +84,13 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         codesList: List<Pair<Int, String>>
     ) {
         val logMessage = "requestKey=$requestKey"
-        AppLog.info(tag, "onDBImportFinished", logMessage)
+        UiLog.info(tag, "onDBImportFinished", logMessage)
         // Only an empty result list produces a dialog here, shown in its "not found" form. A
         // non-empty list gives no dialog on finish, because onDbImportStarted already showed one.
         if (dbsToRestore.isEmpty()) {
             if (shouldHandleEvent(requestKey)) {
                 val logMessage = "Empty DBs list!"
-                AppLog.info(tag, "onDBImportFinished", logMessage)
+                UiLog.info(tag, "onDBImportFinished", logMessage)
                 showDbImportDialog(false)
             }
         }
@@ -107,7 +107,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         val logMessage = "onSearchCompleted: " +
                 "${backupList.size} backup files found! " +
                 "Errors=$errorList"
-        AppLog.info(tag, "onBackupSearchFinished", logMessage)
+        UiLog.info(tag, "onBackupSearchFinished", logMessage)
         var hasToShowNotification = backupList.isNotEmpty()
         // The preference works as a tri-state. 1 means the "backup found" notification is still
         // owed. -1 means it has been handled or all server results have arrived. Any other value,
@@ -136,7 +136,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         }
         if (hasToShowNotification) {
             val logMessage = "Showing backup found notification!"
-            AppLog.info(tag, "onBackupSearchFinished", logMessage)
+            UiLog.info(tag, "onBackupSearchFinished", logMessage)
             return
         }
         // Because the branch above just wrote -1, this is true only when the preference was 1 on
@@ -145,7 +145,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
             PreferencesManager.getDefault().getInt("preferences_backup_found_info_to_shown", 0) == -1
         if (!hasReceivedAllServerResults) {
             val logMessage = "There's no backup info to show!"
-            AppLog.info(tag, "onBackupSearchFinished", logMessage)
+            UiLog.info(tag, "onBackupSearchFinished", logMessage)
             return
         }
         // Only the first connectivity-type error in the list is reported. The break stops the user
@@ -175,7 +175,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         isFilePartial: Int
     ) {
         val logMessage = "uri=$uri, code=$code, $triggeredBy"
-        AppLog.info(tag, "onBackupFinished", logMessage)
+        UiLog.info(tag, "onBackupFinished", logMessage)
         lastBackupCode = code
         // IGNORED results leave no trace except lastBackupCode. IN_PROGRESS keeps the service
         // notification up, and any other code dismisses it before the result is reported.
@@ -196,7 +196,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         val shouldManageBackupService = !ContextUtils.isApiLevelAtLeast(31) ||
                 "com.lanretix.android.cmail".contentEquals(triggeredBy)
         val logMessage = "backup=$backup, shouldManageBackupService=$shouldManageBackupService"
-        AppLog.info(tag, "onBackupRequested", logMessage)
+        UiLog.info(tag, "onBackupRequested", logMessage)
         dismissAllBackupNotifications()
         // The pending action is persisted before the service starts. A later state change or
         // completion can then tell which kind of operation was in flight, and onBackupComplete and
@@ -260,7 +260,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
             append(", shouldManageBackupService=")
             append(shouldManageBackupService)
         }
-        AppLog.info(tag, "onRestoreRequested", logMessage)
+        UiLog.info(tag, "onRestoreRequested", logMessage)
         dismissAllBackupNotifications()
         PreferencesManager.getInstance(true).putString(
             "preferences_backup_pending_notification",
@@ -287,12 +287,12 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         if (!"com.lanretix.android.cmail".contentEquals(BackupManager.currentOperation.packageName)) {
             val logMessage = "Ignoring event! Package name=${BackupManager.currentOperation.packageName}, " +
                     "code=$code, download=true"
-            AppLog.info(tag, "onTransferFinished", logMessage)
+            UiLog.info(tag, "onTransferFinished", logMessage)
             return
         }
         if (code == ResultCodes.ABORTED) {
             val logMessage = "Ignoring event! Code=$code, download=true"
-            AppLog.info(tag, "onTransferFinished", logMessage)
+            UiLog.info(tag, "onTransferFinished", logMessage)
             return
         }
         // A successful download is not notified while ProgressActivity is in front, because the
@@ -300,11 +300,11 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         if (code == ResultCodes.SUCCESS &&
             BaseActivity.currentActivity is ProgressActivity) {
             val logMessage = "Ignoring event! User is already on progress activity. Code=$code"
-            AppLog.info(tag, "onTransferFinished", logMessage)
+            UiLog.info(tag, "onTransferFinished", logMessage)
             return
         }
         val logMessage = "Code=$code, download=true"
-        AppLog.info(tag, "onTransferFinished", logMessage)
+        UiLog.info(tag, "onTransferFinished", logMessage)
         lastBackupCode = code
         notifyUser(backup, "download_action", code)
     }
@@ -332,7 +332,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
 
     override fun onShowDialog(bundle: Bundle?, dialogId: String) {
         val logMessage = "DialogId=$dialogId"
-        AppLog.info(tag, "showDialog", logMessage)
+        UiLog.info(tag, "showDialog", logMessage)
         // Deferred events must always carry a bundle built by notifyUser. A null bundle throws
         // here.
         handleDeferredEvent(bundle!!, true)
@@ -340,7 +340,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
 
     override fun onShowNotification(bundle: Bundle?, dialogId: String) {
         val logMessage = "DialogId=$dialogId"
-        AppLog.info(tag, "showNotification", logMessage)
+        UiLog.info(tag, "showNotification", logMessage)
         handleDeferredEvent(bundle!!, false)
     }
 
@@ -373,7 +373,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         )
         if (!"com.lanretix.android.cmail".contentEquals(BackupManager.currentOperation.packageName)) {
             val logMessage = "Ignoring event! Package name=${BackupManager.currentOperation.packageName}"
-            AppLog.info(tag, "handleBackupActionResult", logMessage)
+            UiLog.info(tag, "handleBackupActionResult", logMessage)
             return
         }
         // User- or system-interrupted results are dropped silently. The pending-notification
@@ -385,7 +385,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
             ResultCodes.NETWORK_UNAVAILABLE,
             ResultCodes.INTERRUPTED -> {
                 val logMessage = "Ignoring event! Code=$code"
-                AppLog.info(tag, "handleBackupActionResult", logMessage)
+                UiLog.info(tag, "handleBackupActionResult", logMessage)
             }
             else -> notifyUser(null, actionKey, code)
         }
@@ -400,7 +400,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         val code = bundle.getSerializable("BACKUP_CODE_KEY") as Pair<Int, String>
         if (showAsDialog) {
             val logMessage = "Action=$action, code=$code"
-            AppLog.info(tag, "showErrorDialog", logMessage)
+            UiLog.info(tag, "showErrorDialog", logMessage)
             if (action == "backup_found") {
                 val currentActivity = BaseActivity.currentActivity
                 val arguments = BundleWrapper(Bundle())
@@ -409,12 +409,12 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
                 val extras = ArrayList<DialogExtra>()
                 val title = R.string.backup_chats_fetch_server_error_title.toString()
                 val message = R.string.backup_chats_fetch_server_error_message.toString()
-                val dismissButton = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
-                dismissButton.label = R.string.dialog_dismiss.toString()
+                val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+                dismissButton.text = R.string.dialog_dismiss.toString()
                 buttons.add(dismissButton.build())
                 DialogManager.show(
                     currentActivity,
-                    DialogParams(
+                    WMCDialog(
                         "com.lanretix.android.cmail.BACKUP_SERVER_OUT_OF_REACH", true, false, true, title, message,
                         false, buttons, extras, arguments, results, null, null
                     )
@@ -482,7 +482,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
                             )
                             return
                         }
-                        AppLog.error(tag, "showErrorDialog", "Invalid code=$code!")
+                        UiLog.error(tag, "showErrorDialog", "Invalid code=$code!")
                     }
                     "backup_action" -> {
                         val buttons: List<String>
@@ -525,14 +525,14 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
                         val extras = ArrayList<DialogExtra>()
                         val titleText = R.string.backup_chats_backing_up_error_title.toString()
                         val messageText = message.toString()
-                        val params = DialogParams(
+                        val params = WMCDialog(
                             "com.lanretix.android.cmail.BACKUP_NOT_COMPLETED", true, false, true, titleText,
                             messageText, false, dialogButtons, extras, arguments, results, null, null
                         )
                         for (buttonId in buttons) {
                             if (buttonId == "com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL") {
-                                val button = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
-                                button.label = R.string.dialog_dismiss.toString()
+                                val button = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+                                button.text = R.string.dialog_dismiss.toString()
                                 params.addButton(button)
                                 continue
                             }
@@ -542,14 +542,14 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
                             if (buttonId == "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" &&
                                 !ActivityUtils.isActivityInStack(BackupActivity::class.java)
                             ) {
-                                val button = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
-                                button.label = R.string.dialog_settings.toString()
+                                val button = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                                button.text = R.string.dialog_settings.toString()
                                 params.addButton(button)
                             }
                         }
                         DialogManager.show(currentActivity, params)
                     }
-                    else -> AppLog.warn(tag, "showErrorDialog", "Invalid action=$action!")
+                    else -> UiLog.warn(tag, "showErrorDialog", "Invalid action=$action!")
                 }
             }
         } else {
@@ -563,7 +563,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         errorCode: Pair<Int, String>
     ) {
         val logMessage = "action=$action error=$errorCode"
-        AppLog.info(tag, "notifyUser", logMessage)
+        UiLog.info(tag, "notifyUser", logMessage)
         // Success is always shown as a notification. Errors become a notification only for upload
         // or download, when the device is not offline for a listed network cause, and the code is
         // not NOT_ENOUGH_STORAGE. Everything else is deferred as a dialog through showDialog.
@@ -591,13 +591,13 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         if ("db_import_action_request_key".contentEquals(requestKey)) {
             if (BackupUtils.databaseNames.value.isEmpty()) {
                 val logMessage = "App config DBs names array is empty!"
-                AppLog.info(tag, "shouldHandleEvent", logMessage)
+                UiLog.info(tag, "shouldHandleEvent", logMessage)
                 return false
             }
             return true
         } else {
             val logMessage = "Ignoring event from requestKey=$requestKey"
-            AppLog.info(tag, "shouldHandleEvent", logMessage)
+            UiLog.info(tag, "shouldHandleEvent", logMessage)
             return false
         }
     }
@@ -609,7 +609,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         // result is only logged and is not shown again later.
         if (!ContextUtils.isActivityValid(currentActivity)) {
             val logMessage = "Dialog will not be shown! Success=$dbsToRestoreContainsMandatoryDB"
-            AppLog.info(tag, "showDBImportDialog", logMessage)
+            UiLog.info(tag, "showDBImportDialog", logMessage)
             return
         }
 
@@ -637,13 +637,13 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         val results = BundleWrapper(Bundle())
         val buttons = ArrayList<DialogButtonModel>()
         val extras = ArrayList<DialogExtra>()
-        val positiveButton = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.setText(buttonText)
         buttons.add(positiveButton.build())
 
         DialogManager.show(
             currentActivity,
-            DialogParams(
+            WMCDialog(
                 "com.lanretix.android.cmail.BACKUP_DB_IMPORT_ACTION", true, true, false, title, text, false,
                 buttons, extras, arguments, results, null, null
             )
@@ -687,7 +687,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         triggeredBy: String
     ) {
         val logMessage = "serviceAction=$serviceAction, triggeredBy=$triggeredBy"
-        AppLog.info(tag, "showOpenServiceNotification", logMessage)
+        UiLog.info(tag, "showOpenServiceNotification", logMessage)
         val title: String
         val message: String
         if (serviceAction == "show_restore_notification") {
@@ -722,7 +722,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         code: Pair<Int, String>
     ) {
         val logMessage = "Action=$action, code=$code"
-        AppLog.info(tag, "showNotification", logMessage)
+        UiLog.info(tag, "showNotification", logMessage)
         when (action) {
             "restore_action" -> {
                 var title: Int
@@ -839,7 +839,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         // Reached only when the action matches none of the known keys. Every handled branch
         // returns early.
         val logMessage = "Invalid action=$action! Success=${code.second}"
-        AppLog.warn(tag, "showNotification", logMessage)
+        UiLog.warn(tag, "showNotification", logMessage)
     }
 
     fun showTransferErrorNotification(
@@ -926,7 +926,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         id: String
     ) {
         val logMessage = "Id=$id"
-        AppLog.info(tag, "showBackupAttentionRequiredNotification", logMessage)
+        UiLog.info(tag, "showBackupAttentionRequiredNotification", logMessage)
         val channelId = NotificationChannelUtils.getChannelId(
             context,
             "BACKUP_NOTIFICATION_CHANNEL"
@@ -1150,7 +1150,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
             val extras = ArrayList<DialogExtra>()
             val titleText = title.toString()
             val messageText = message.toString()
-            val params = DialogParams(
+            val params = WMCDialog(
                 "com.lanretix.android.cmail.BACKUP_RESTORE_NOT_COMPLETED", true, false, true, titleText,
                 messageText, false, dialogButtons, extras, arguments, results, null, null
             )
@@ -1159,18 +1159,18 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
                 // gives a dialog with no buttons.
                 when (buttonId) {
                     "com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL" -> {
-                        val button = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
-                        button.label = R.string.dialog_dismiss.toString()
+                        val button = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+                        button.text = R.string.dialog_dismiss.toString()
                         params.addButton(button)
                     }
                     "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" -> {
-                        val button = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
-                        button.label = R.string.not_now.toString()
+                        val button = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                        button.text = R.string.not_now.toString()
                         params.addButton(button)
                     }
                     "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" -> {
-                        val button = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
-                        button.label = R.string.dialog_yes.toString()
+                        val button = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                        button.text = R.string.dialog_yes.toString()
                         params.addButton(button)
                     }
                 }

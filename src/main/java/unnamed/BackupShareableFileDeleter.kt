@@ -73,7 +73,7 @@ class BackupShareableFileDeleter : BackupCallbacks3 {
         // A non-positive validity would delete the file at once on every call, so it is reported
         // and nothing is scheduled.
         if (backupValidity <= 0) {
-            AppLogger.report(RuntimeException("Invalid backupValidity=$backupValidity"))
+            AppLogger.logException(RuntimeException("Invalid backupValidity=$backupValidity"))
             return
         }
 
@@ -100,7 +100,7 @@ class BackupShareableFileDeleter : BackupCallbacks3 {
             return
         } // else: keep scheduling the timer
 
-        AppLogger.debug(TAG, "scheduleDeleteTimer", "Scheduling new check timer. delay=$delay, backupValidity=$backupValidity")
+        AppLogger.logDebug(TAG, "scheduleDeleteTimer", "Scheduling new check timer. delay=$delay, backupValidity=$backupValidity")
 
         // Create new timer to check again once the delay has passed
         timer = Timer().also { it.schedule(delay) { rescheduleDeleteTimer() } }

@@ -110,7 +110,7 @@ internal class BackupStartTask(
             )
         } else {
             //opening file to obtain file descriptor
-            fileDescriptor = ContentResolverUtils.openFileDescriptorSafely(tmpUri, "w")
+            fileDescriptor = ContentResolverWrapper.openFileDescriptorSafely(tmpUri, "w")
             if (fileDescriptor == null) {
                 UiLog.error(
                     "BackupManager",
@@ -155,7 +155,7 @@ internal class BackupStartTask(
                 val jsonBuilder = JsonBuilder()
                 jsonBuilder.registerAdapter(Uri::class.java, UriTypeAdapter())
                 val json = jsonBuilder.build().toJson(backupData)
-                PreferenceStore.getInstance(true).putString(
+                PreferencesManager.getInstance(true).putString(
                     "preferences_ongoing_backup_data",
                     json
                 )

@@ -65,7 +65,7 @@ class BackupThreadsAdapter(
                 requestBuilder.circular = true
                 requestBuilder.contactId = ContactAvatarLoader.resolveContactId(uri, false)
                 // The style result is discarded here; the request is built without it.
-                AvatarStyle.resolveStyle(R.attr.chat_avatar_style)
+                AvatarShape.fromFlags(R.attr.chat_avatar_style)
                 requestBuilder.peers.add(uri)
                 runAsync(requestBuilder)
             }

@@ -44,7 +44,7 @@ class BackupUploadCallback(
             } else {
                 // With no matching handler the file is treated as missing, so the retry ends as
                 // FILE_NOT_FOUND rather than throwing.
-                CrashReporter.instance.logException(IllegalStateException("No handler found for uri: $backupUri"))
+                AppLogger.logException(IllegalStateException("No handler found for uri: $backupUri"))
                 false
             }
 
@@ -58,12 +58,12 @@ class BackupUploadCallback(
             } else {
                 UiLog.debug("BackupManager", "retryBackupUpload", "uri=$backupUri, trigger=$triggeredBy")
                 val backup = LocalBackup(backupUri, false, triggeredBy, 254)
-                val action = ActionTask.Builder("BackupManager.retryBackupUpload")
+                val action = WmcTask.TaskBuilder("BackupManager.retryBackupUpload")
                 action.strand = Strand.get("BackupManager")
                 // Runs on the "BackupManager" strand, so the retry upload is ordered with other
                 // work on that strand.
                 action.runnable = RetryUploadRunnable(backupUri, triggeredBy, backup)
-                ActionScheduler.schedule(action)
+                SettingAction.submitTask(action)
             }
         } else {
             // Remove the Uri from the preferences so no upload retries are done
@@ -121,12 +121,12 @@ class BackupUploadCallback(
         BackupManager.backups.add(0, backup as ServerBackup)
 
         // Save the backup on the database
-        val action = ActionTask.Builder("BackupManager.getSaveBackupAction")
+        val action = WmcTask.TaskBuilder("BackupManager.getSaveBackupAction")
         // Database writes use their own "BackupManager.db" strand, separate from the upload
         // strand.
         action.strand = Strand.get("BackupManager.db")
         action.runnable = BackupActionRunnable(backup, 0)
-        ActionScheduler.schedule(action)
+        SettingAction.submitTask(action)
     }
 
     override fun onProgress(newOperation: Boolean, operationProgress: Long, operationSize: Long, finalized: Boolean) {

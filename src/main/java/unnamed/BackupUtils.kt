@@ -35,7 +35,7 @@ object BackupUtils : Provider {
         val s = "0005|0006|0009"
         val list = ProviderSettingsHelper.splitPipeList(s)
         if (list.isEmpty()) {
-            CrashReporter.logError("Invalid prefixes")
+            CrashReporter.report("Invalid prefixes")
             return null
         }
         return ChatbotPrefs(unnamed.PeerPrefixFilter(list))

@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Base64 alphabets built once during class loading.
  */
 public final class Base64Constants {
 
-    @NonNull2
+    @NonNull
     public static final byte[] STANDARD_ALPHABET;
 
     static {

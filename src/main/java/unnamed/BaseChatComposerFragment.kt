@@ -163,7 +163,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	
 	@UiThread
 	override fun onMessageAdded(announcement: AnnouncementParams) {
-		if (announcement.id == 1048576) {
+		if (announcement.type == 1048576) {
 			val intentFactory = ModuleProvider.getIntentFactory()
 			startActivity(intentFactory.createSettingsIntent(activity, "general_settings"))
 		}
@@ -443,7 +443,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		neutralAction.setText(R.string.dialog_ok.toString())
 		neutralAction.setExtras(dialogBundle)
 		actions.add(neutralAction.build())
-		val dialog = WmcDialog("com.lanretix.android.cmail.CHAT_COMPOSER_INVALID_CONTACT", true, true, false, title, message, false, actions, options, dialogBundle, action1Extras, null, null)
+		val dialog = WMCDialog("com.lanretix.android.cmail.CHAT_COMPOSER_INVALID_CONTACT", true, true, false, title, message, false, actions, options, dialogBundle, action1Extras, null, null)
 		WmcDialogHelper.showDialog(this, dialog)
 	}
 	
@@ -460,7 +460,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		neutralAction.setText(R.string.dialog_ok.toString())
 		neutralAction.setExtras(dialogBundle)
 		actions.add(neutralAction.build())
-		val dialog = WmcDialog("com.lanretix.android.cmail.CHAT_COMPOSER_INVALID_RECIPIENT", true, true, false, title, message, false, actions, options, dialogBundle, action1Extras, null, null)
+		val dialog = WMCDialog("com.lanretix.android.cmail.CHAT_COMPOSER_INVALID_RECIPIENT", true, true, false, title, message, false, actions, options, dialogBundle, action1Extras, null, null)
 		WmcDialogHelper.showDialog(this, dialog)
 	}
 	
@@ -490,7 +490,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		neutralAction.setText(R.string.dialog_ok.toString())
 		neutralAction.setExtras(dialogBundle)
 		actions.add(neutralAction.build())
-		val dialog = WmcDialog("com.lanretix.android.cmail.CHAT_GROUP_COMPOSER_OWN_NUMBER_INSERTED", true, true, false, titleStr, messageStr, false, actions, options, dialogBundle, action1Extras, null, null)
+		val dialog = WMCDialog("com.lanretix.android.cmail.CHAT_GROUP_COMPOSER_OWN_NUMBER_INSERTED", true, true, false, titleStr, messageStr, false, actions, options, dialogBundle, action1Extras, null, null)
 		WmcDialogHelper.showDialog(this, dialog)
 	}
 	
@@ -732,7 +732,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		neutralAction.setText(R.string.dialog_ok.toString())
 		neutralAction.setExtras(dialogBundle)
 		actions.add(neutralAction.build())
-		val dialog = WmcDialog("com.lanretix.android.cmail.CHAT_COMPOSER_EMAIL_NOT_ALLOWED", true, true, false, title, message, false, actions, options, dialogBundle, action1Extras, null, null)
+		val dialog = WMCDialog("com.lanretix.android.cmail.CHAT_COMPOSER_EMAIL_NOT_ALLOWED", true, true, false, title, message, false, actions, options, dialogBundle, action1Extras, null, null)
 		WmcDialogHelper.showDialog(this, dialog)
 	}
 	

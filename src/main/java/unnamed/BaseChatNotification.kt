@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.Gson
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
@@ -66,7 +67,7 @@ abstract class BaseChatNotification(notificationId: Int, importance: Int, notifi
         private const val TAG = "BaseChatNotification"
     }
 
-    private val gson: JsonMapper
+    private val gson: Gson
 
     /**
      * A plain mapper cannot write HistoryID, so serializeMessages depends on this adapter.

@@ -55,10 +55,10 @@ abstract class BaseNotification2(
         val image = ArrayList<CanvasLayer>()
         val overlays = ArrayList<CanvasLayer>()
         // Building fails outright when no default avatar size is set.
-        val size = AvatarDefaults.size ?: throw IllegalArgumentException("A size is required")
+        val size = BaseNotification.AVATAR_SIZE ?: throw IllegalArgumentException("A size is required")
 
-        val conversationLayer = AvatarLayers.forConversation(
-            AvatarMask.create(ShapeOutlines.of(AvatarShape.ROUND), size.toRectF()),
+        val conversationLayer = AvatarController2.createPlaceholderAvatar(
+            ShapeFactory.create(ContactAvatarLoader.toPathShape(AvatarShape.ROUND), size.toRectF()),
             conversationId.id,
             1
         )

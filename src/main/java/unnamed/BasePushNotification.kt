@@ -40,7 +40,7 @@ abstract class BasePushNotification(
     private var style: NotificationCompat.Style? = null
 
     init {
-        senderKey = senderPeer.senderKey
+        senderKey = senderPeer.uri
         setTimeStamp(timeStamp)
     }
 
@@ -199,9 +199,9 @@ abstract class BasePushNotification(
             // Name falls back from display name to peer name to peer address when each is null or
             // empty.
             if (!ViewUtils.isNotNullOrEmptyText(name)) {
-                name = senderPeer.name
+                name = senderPeer.alias
                 if (!ViewUtils.isNotNullOrEmptyText(name)) {
-                    name = senderPeer.address
+                    name = senderPeer.uri
                 }
             }
             personBuilder.setName(name)

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Base for the quick share overlay: it places the action and trash items near the touch target,
  * animates them in and out and tracks the press state.
  */
-public abstract class BaseQuickShareFragment extends BaseFragment implements View.OnTouchListener {
+public abstract class BaseQuickShareFragment extends ResultForwardingFragment implements View.OnTouchListener {
 
     public boolean pressed;
 
@@ -246,7 +246,7 @@ public abstract class BaseQuickShareFragment extends BaseFragment implements Vie
         // initViews fills.
         initViews();
         startQuickShare();
-        AppUtils.applyOrientationPolicy(getActivity());
+        AppUtils.lockOrientation(getActivity());
         setTouchListener(this);
     }
 

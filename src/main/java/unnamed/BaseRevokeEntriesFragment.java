@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * selectedEntries.
  */
 public abstract class BaseRevokeEntriesFragment extends ResultForwardingFragment implements RevokeEntryListener {
-    public ActionModeCallback actionModeListener;
+    public ChatLifecycleListener actionModeListener;
     public RevokeEntriesAdapter adapter;
     public URI chatUri;
     public ListRecyclerView listView;
@@ -117,7 +117,7 @@ public abstract class BaseRevokeEntriesFragment extends ResultForwardingFragment
         } else {
             arrayList.add(entry);
         }
-        ActionModeCallback actionModeCallback = this.actionModeListener;
+        ChatLifecycleListener actionModeCallback = this.actionModeListener;
         if (actionModeCallback != null) {
             int size = arrayList.size();
             RevokeInfoFragment revokeInfoFragment = (RevokeInfoFragment) actionModeCallback;

@@ -103,7 +103,7 @@ public abstract class BaseSelectableListFragment<T extends Presenter>
     @Override
     public final void onRefresh() {
         if (!actionPrefix.isStoreAvailable()) {
-            AppLogger.error(logTag, "onRefresh", "Store is not available.");
+            AppLogger.INSTANCE.logError(logTag, "onRefresh", "Store is not available.");
 
             showEmptyState();
             return;
@@ -139,7 +139,7 @@ public abstract class BaseSelectableListFragment<T extends Presenter>
             isParentTabSelected = ((FeatureToggleListener) getActivity()).contains(getTabId());
         }
         final boolean isOwnItemsSelected = FragmentHelper.isItemsSelected(this);
-        AppLogger.debug(logTag, "onSaveInstanceState", StringHelper.buildMessage(
+        AppLogger.INSTANCE.logDebug(logTag, "onSaveInstanceState", StringHelper.buildMessage(
                 isParentTabSelected, isOwnItemsSelected, "isParentTabSelected= ", "; isOwnItemsSelected="));
 
         if (isOwnItemsSelected && isParentTabSelected) {

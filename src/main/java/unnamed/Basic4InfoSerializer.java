@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import androidx.annotation.NonNull;
 
 import com.welterel.idaasclient.ResultBasic4Info;
@@ -20,7 +21,7 @@ public final class Basic4InfoSerializer implements CardRequestHandler.TicketResu
 
     @Override
     public String serialize() {
-        final JsonMapper mapper = new JsonMapper();
+        final Gson mapper = new Gson();
         return mapper.toJson(mResultBasic4Info);
     }
 }

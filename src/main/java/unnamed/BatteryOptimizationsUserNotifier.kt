@@ -46,7 +46,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, Defaults.A
          */
         init {
             val notifier = BatteryOptimizationsUserNotifier()
-            Logger3.debug(TAG, "init", "Initializing notifier...")
+            UiLog.debug(TAG, "init", "Initializing notifier...")
             Defaults.instance.register(notifier)
             updateIsEnabledValue()
             if (enabled) {
@@ -62,7 +62,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, Defaults.A
         fun shouldShowReminder(): Boolean {
             val intervalDays = Defaults.instance.getInt(WHITELIST_CHECK_MINIMUM_INTERVAL, -1)
             if (intervalDays <= 0) {
-                Logger3.debug(TAG, "aboveMinDays", "Continuing. intervalDays=$intervalDays")
+                UiLog.debug(TAG, "aboveMinDays", "Continuing. intervalDays=$intervalDays")
                 // If minimum interval not configured or not positive, continue showing it
                 return true
             }
@@ -71,7 +71,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, Defaults.A
             // A negative stored time means no dismissal was ever recorded, because
             // updateDismissedTime writes only when the interval is positive.
             if (notificationDismissedAt < 0) {
-                Logger3.debug(TAG, "aboveMinDays", "Notification was never dismissed. Showing it")
+                UiLog.debug(TAG, "aboveMinDays", "Notification was never dismissed. Showing it")
                 return true
             }
 
@@ -79,7 +79,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, Defaults.A
             // gives 1, so with an interval of 2 days the reminder stays hidden.
             val differenceInDays = ((System.currentTimeMillis() - notificationDismissedAt) / (1000 * 60 * 60 * 24)).toInt()
             val showNotification = differenceInDays >= intervalDays
-            Logger3.debug(TAG, "aboveMinDays", "notificationDismissedAt=$notificationDismissedAt" +
+            UiLog.debug(TAG, "aboveMinDays", "notificationDismissedAt=$notificationDismissedAt" +
                     " intervalDays=$intervalDays. differenceInDays=$differenceInDays showNotification=$showNotification")
 
             return showNotification
@@ -96,7 +96,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, Defaults.A
             val maxDismisses = Defaults.instance.getInt(WHITELIST_CHECK_MAXIMUM_DISMISS_COUNT, 0)
             if (maxDismisses == 0) {
                 // If maximum dismisses not configured or is set to 0, continue showing it independent of the number of dismisses
-                Logger3.debug(TAG, "belowMaxDismisses", "Continuing. maxDismisses=$maxDismisses")
+                UiLog.debug(TAG, "belowMaxDismisses", "Continuing. maxDismisses=$maxDismisses")
                 return true
             }
 
@@ -104,7 +104,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, Defaults.A
             // Uses <= so one more showing is allowed when the count equals the maximum; with max
             // 3, counts 0 to 3 pass and 4 blocks.
             val belowMaxDismisses = dismisses <= maxDismisses
-            Logger3.debug(TAG, "belowMaxDismisses", "dismisses=$dismisses maxDismisses=$maxDismisses. belowMaxDismisses=$belowMaxDismisses")
+            UiLog.debug(TAG, "belowMaxDismisses", "dismisses=$dismisses maxDismisses=$maxDismisses. belowMaxDismisses=$belowMaxDismisses")
 
             return belowMaxDismisses
         }
@@ -126,13 +126,13 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, Defaults.A
             }
 
             val context = COMLibApp.getContext()
-            val buttons = ArrayList<DialogButton>()
-            val listItems = ArrayList<DialogListItem>()
-            val okButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+            val buttons = ArrayList<WmcDialogAction>()
+            val listItems = ArrayList<ChatOption>()
+            val okButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
             okButton.setText(context.getString(R.string.ok))
             buttons.add(okButton.build())
 
-            DialogDispatcher.showDialog(conversationView, DialogParams("com.lanretix.android.cmail.BASE_BATTERY_OPTIMIZATION_LAST_REMINDER",
+            WmcDialogHelper.showDialog(conversationView, WMCDialog("com.lanretix.android.cmail.BASE_BATTERY_OPTIMIZATION_LAST_REMINDER",
                     true, false, true,
                     context.getString(R.string.battery_optimisation_last_reminder_title),
                     context.getString(R.string.battery_optimisation_last_reminder_message),
@@ -154,7 +154,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, Defaults.A
         @JvmStatic
         fun hasGeneralConditions(): Boolean {
             if (!Defaults.instance.isRemoteConfigAvailable || !Defaults.instance.isEnabled) {
-                Logger3.debug(TAG, "hasGeneralConditions", "Remote config is not available yet")
+                UiLog.debug(TAG, "hasGeneralConditions", "Remote config is not available yet")
                 return false
             }
 
@@ -162,12 +162,12 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, Defaults.A
             // push whitelisting.
             if (AppUtils.isPushNotificationEnabled() &&
                     !(DeviceSupportManager.getInstance() as DeviceSupportManagerImpl).supportInfo.needsAutoPushNotificationWhitelisting) {
-                Logger3.debug(TAG, "hasGeneralConditions", "Push notifications enabled - no need to whitelist")
+                UiLog.debug(TAG, "hasGeneralConditions", "Push notifications enabled - no need to whitelist")
                 return false
             }
 
             if (DeviceUtils.isIgnoringBatteryOptimizations()) {
-                Logger3.debug(TAG, "hasGeneralConditions", "The app is already whitelisted")
+                UiLog.debug(TAG, "hasGeneralConditions", "The app is already whitelisted")
                 return false
             }
 
@@ -180,7 +180,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, Defaults.A
             // With no limit configured this returns true, so every dismissal counts as reaching
             // the limit and the count is never stored.
             if (maxDismisses == 0) {
-                Logger3.debug(TAG, "incrementDismissCount", "Continuing. maxDismisses=$maxDismisses")
+                UiLog.debug(TAG, "incrementDismissCount", "Continuing. maxDismisses=$maxDismisses")
                 // If 0 this is going to be shown continuously
                 return true
             }
@@ -192,7 +192,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, Defaults.A
             // The count keeps growing past the limit, so isBelowMaxDismisses stays false from then
             // on.
             UserPrefs.getDefault().putInt(REMINDER_DISMISSED_COUNT_KEY, dismisses + 1)
-            Logger3.debug(TAG, "incrementDismissCount", "Updated dismiss count. currentDismisses=${dismisses + 1} reachedMaxDismisses=$reachedMaxDismisses")
+            UiLog.debug(TAG, "incrementDismissCount", "Updated dismiss count. currentDismisses=${dismisses + 1} reachedMaxDismisses=$reachedMaxDismisses")
 
             return reachedMaxDismisses
         }
@@ -208,7 +208,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, Defaults.A
 
             val dismissedTime = System.currentTimeMillis()
             UserPrefs.getDefault().putLong(REMINDER_DISMISSED_TIME_KEY, dismissedTime)
-            Logger3.debug(TAG, "updateDismissedTime", "Updated dismiss time. dismissedTime=$dismissedTime")
+            UiLog.debug(TAG, "updateDismissedTime", "Updated dismiss time. dismissedTime=$dismissedTime")
         }
 
         @UiThread
@@ -221,10 +221,10 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, Defaults.A
             // Not cancelable, so the user has to pick one of the two actions.
             builder.cancelable = false
             builder.visible = true
-            val negativeButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
-            negativeButton.textRes = R.string.not_now.toString()
+            val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+            negativeButton.text = R.string.not_now.toString()
             builder.addAction(negativeButton)
-            val positiveButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+            val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
             positiveButton.setText(context.getString(R.string.battery_optimisation_dialog_title, context.getString(R.string.app_name)))
             builder.addAction(positiveButton)
             builder.show(conversationView)
@@ -237,7 +237,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, Defaults.A
             val newValue = Defaults.instance.getInt(WHITELIST_CHECK_MINIMUM_INTERVAL, -1) >= 0
             val changed = enabled != newValue
             if (changed) {
-                Logger3.debug(TAG, "updateIsEnabledValue", "Previous value=${enabled}, newValue=$newValue")
+                UiLog.debug(TAG, "updateIsEnabledValue", "Previous value=${enabled}, newValue=$newValue")
                 enabled = newValue
             }
         }
@@ -245,7 +245,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, Defaults.A
 
     override fun onConfigurationUpdated(config: Configuration, isLocal: Boolean) {
         val previousValue = enabled
-        Logger3.debug(TAG, "onConfigurationUpdated", "isLocal=$isLocal, isEnabled=$previousValue")
+        UiLog.debug(TAG, "onConfigurationUpdated", "isLocal=$isLocal, isEnabled=$previousValue")
         updateIsEnabledValue()
         // Subscribe or unsubscribe only on an actual change, so the listener is never added twice
         // or removed when absent.
@@ -264,20 +264,20 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, Defaults.A
             // unregistered only when no other listener remains.
             if (listeners.remove(this) && DeviceUtils.sPowerConnectionReceiver != null) {
                 val shouldUnregisterReceiver = listeners.isEmpty()
-                Logger3.debug("DeviceUtils", "unsubscribeChargerEvents",
+                UiLog.debug("DeviceUtils", "unsubscribeChargerEvents",
                         "listener=$this, shouldUnregisterReceiver=$shouldUnregisterReceiver")
                 if (shouldUnregisterReceiver) {
                     COMLibApp.getContext().unregisterReceiver(DeviceUtils.sPowerConnectionReceiver)
                     DeviceUtils.sPowerConnectionReceiver = null
                 }
             } else {
-                Logger3.error(RuntimeException("Invalid unsubscription! Listener=$this, sPowerConnectionReceiver=${DeviceUtils.sPowerConnectionReceiver}"))
+                UiLog.reportAssertException(RuntimeException("Invalid unsubscription! Listener=$this, sPowerConnectionReceiver=${DeviceUtils.sPowerConnectionReceiver}"))
             }
         }
     }
 
     override fun onChargerStateChanged(chargerStatus: Int) {
-        Logger3.debug(TAG, "onChargerStateChanged", "chargerStatus=$chargerStatus")
+        UiLog.debug(TAG, "onChargerStateChanged", "chargerStatus=$chargerStatus")
 
         // AC, USB or wireless charger
         val hasChargerConnected = (chargerStatus and 7) != 0
@@ -307,7 +307,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, Defaults.A
         val applicationInForeground = AppUtils.isApplicationInForeground()
         val currentActivity = BaseActivity.currentActivity
         val validActivity = FragmentUtils.isActivityUsable(currentActivity)
-        Logger3.debug(TAG, "onChargerStateChanged", "Alerting the user. activity=$currentActivity")
+        UiLog.debug(TAG, "onChargerStateChanged", "Alerting the user. activity=$currentActivity")
 
         // In the foreground a dialog replaces any earlier notification with the same id; otherwise
         // a notification is posted under that id.
@@ -324,7 +324,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, Defaults.A
             notification.setTitle(context.getString(R.string.battery_optimisation_notification_title, context.getString(R.string.app_name)))
             notification.setText(context.getString(R.string.battery_optimisation_notification_message, context.getString(R.string.app_name)))
             notification.setSmallIconID(ThemeResolver.getResourceId(R.attr.applicationNotificationIcon))
-            AppModules.getIntentCreator()
+            TypingNotificationHelper.getSharedInstance()
             val intent = Intent(COMLibApp.getContext(), TabNavActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             intent.action = "com.lanretix.android.cmail.intent.action.ACTION_OPEN_BATTERY_OPTIMIZATIONS_DIALOG"

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,7 +10,7 @@ import androidx.annotation.NonNull;
 
 @ClassMarker
 @Keep
-public final class BinderParcelable extends SafeParcelableBase {
+public final class BinderParcelable extends AbstractSafeParcelable {
     @NonNull
     public static final Parcelable.Creator<BinderParcelable> CREATOR = new ParcelableBinderCreator();
     @NonNull

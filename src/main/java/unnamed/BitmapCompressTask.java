@@ -38,6 +38,6 @@ public final class BitmapCompressTask implements Runnable {
         // The byte array is already taken, so closing the stream afterward does not affect the
         // posted task.
         fragment.runOnUiThread(new CompressedBitmapTask(callback, fragment, chatbot, data));
-        AppUtils.closeOutputStreamQuietly(byteArrayOutputStream);
+        AppUtils.closeQuietly(byteArrayOutputStream);
     }
 }

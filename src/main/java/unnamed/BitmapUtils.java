@@ -240,7 +240,7 @@ public final class BitmapUtils {
     public static boolean storeBitmapToUri(@NonNull Bitmap bitmap, @NonNull Uri fileUri,
                                            @BitmapCompressionMarker int compressionFlag,
                                            @IntRange(from = 0L, to = 100L) int quality) {
-        try (OutputStream out = ContentResolverUtils.getContentResolver().openOutputStream(fileUri)) {
+        try (OutputStream out = ContentResolverWrapper.getContentResolver().openOutputStream(fileUri)) {
             if (out == null) {
                 UiLog.error(TAG, "storeBitmapToFile", "Failed to obtain output stream. uri=" + fileUri);
                 return false;
@@ -820,7 +820,7 @@ public final class BitmapUtils {
             return 0;
         }
 
-        try (InputStream in = ContentResolverUtils.getContentResolver().openInputStream(uri)) {
+        try (InputStream in = ContentResolverWrapper.getContentResolver().openInputStream(uri)) {
             if (in == null) {
                 UiLog.warn(TAG, "getExifOrientation", "Failed to retrieve inputStream. path=" + path);
                 return 0;

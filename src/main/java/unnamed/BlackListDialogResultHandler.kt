@@ -11,7 +11,7 @@ class BlackListDialogResultHandler(
         result: Boolean
     ) {
         // The dialog result is handled on a work task, not on the calling thread.
-        val builder = WorkTask.TaskBuilder("BlackListUtils" + ".processOnDialogResult.1")
+        val builder = WmcTask.TaskBuilder("BlackListUtils" + ".processOnDialogResult.1")
 
         builder.runnable = DialogResultRunnable(delegate, uri, result, 0)
 

@@ -11,6 +11,6 @@ class BlackListReceiver(val blackListManager: BlackListStore) : SafeBroadcastRec
     override fun onValidIntentReceived(context: Context?, intent: Intent) {
         val task = WmcTask.Builder("BlackListManager.onValidIntentReceived")
         task.runnable = BackgroundTask3(this, 2)
-        TaskScheduler.submit(task)
+        SettingAction.submitTask(task)
     }
 }

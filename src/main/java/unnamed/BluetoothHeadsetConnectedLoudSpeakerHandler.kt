@@ -46,6 +46,6 @@ class BluetoothHeadsetConnectedLoudSpeakerHandler(listener: ToolbarListener)
         builder.priority = 1
         // Headset routing follows the connection state, switched later on a scheduled task.
         builder.runnable = Runnable { DeviceUtils.enableBluetoothHeadset(connected) }
-        TaskScheduler.schedule(builder)
+        SettingAction.submitTask(builder)
     }
 }

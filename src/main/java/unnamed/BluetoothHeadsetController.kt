@@ -61,7 +61,7 @@ abstract class BluetoothHeadsetController(@JvmField val tag: String) : ChatbotsL
     final override fun onStateChanged(state: ControlManagerImpl.ControlState) {
         UiLog.debug(tag, "onStateChanged", "State=$state")
         if ((ControlManager.getInstance() as ControlManagerImpl).isEnabled) {
-            val task = WorkTask.TaskBuilder(NameBuilder.withSuffix(tag, ".onStateChanged"))
+            val task = WmcTask.TaskBuilder(NameBuilder.withSuffix(tag, ".onStateChanged"))
             task.priority = 1
             // Duplicate tasks for the same name are governed by this policy, so bursts of state
             // changes may collapse into one queued run.

@@ -72,7 +72,7 @@ public final class BotPickerAdapter extends BaseBotAdapter {
             final ActionViewHolder actionViewHolder = (ActionViewHolder) holder;
             final ActionItem actionItem = (ActionItem) items.get(position);
 
-            actionViewHolder.icon.setImageResource(actionItem.iconRes);
+            actionViewHolder.icon.setImageResource(actionItem.iconResId);
             actionViewHolder.title.setText(actionItem.title);
             actionViewHolder.itemView.setOnClickListener(new ActionClickListener(0, this, actionViewHolder));
 

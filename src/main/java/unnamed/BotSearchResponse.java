@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -9,10 +11,10 @@ import java.util.List;
  * One page of a bot search result, filled from the JSON names below. bots may be null.
  */
 final class BotSearchResponse {
-    @JsonName("bots") private List<ChatbotInfo> bots;
-    @JsonName("startIndex") private Integer startIndex;
-    @JsonName("itemsReturned") private Integer itemsReturned;
-    @JsonName("totalItems") private Integer totalItems;
+    @SerializedName("bots") private List<ChatbotInfo> bots;
+    @SerializedName("startIndex") private Integer startIndex;
+    @SerializedName("itemsReturned") private Integer itemsReturned;
+    @SerializedName("totalItems") private Integer totalItems;
 
     public BotSearchResponse() {
     }

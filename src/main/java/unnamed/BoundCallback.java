@@ -19,6 +19,6 @@ public final class BoundCallback implements BlackListListener {
 
     @Override
     public final void onTransferUpdated(URI uri, boolean b) {
-        this.view.insertPairAt(UiHelper.handleCallStartFallback(view, position, b, callback));
+        this.view.insertPairAt(ActionRouter.handleCallStartFallback(view, position, b, callback));
     }
 }

@@ -31,7 +31,7 @@ public final class BoundedIntRange
     {
         // Example: bounds 7 and 10 with current 8 are written with '>' separators, as in [7>8>10]
         // when buildKey appends the rest.
-        return StringBuilderUtils.buildKey(new StringBuilder(16).append('[')
+        return StringBuilderUtils.appendAndBuild(new StringBuilder(16).append('[')
                 .append(this.lowerBound)
                 .append('>')
                 .append(this.current)

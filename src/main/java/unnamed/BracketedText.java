@@ -1,19 +1,20 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.jvm.JvmField;
 
 public final class BracketedText {
 
-    @NonNull2
+    @NonNull
     @JvmField
     public final String text;
 
-    public BracketedText(@NonNull2 String str) {
+    public BracketedText(@NonNull String str) {
         this.text = str;
     }
 
     @Override // java.lang.Object
-    @NonNull2
+    @NonNull
     public final String toString() {
         // Renders the text inside angle brackets, e.g. "ab" becomes "<ab>".
         return SettingsToggleAction.appendAndBuild(new StringBuilder("<"), this.text, '>');

@@ -130,7 +130,7 @@ class BroadcastChatFragment
         val presenter2 = this.presenter2
         if (presenter2.isAskingSmsApp) {
             presenter2.isAskingSmsApp = false
-            if (SMSPolicyHelper.getInstance().isDefaultSmsApp(presenter2.fragment.context)) {
+            if (SMSPolicyHelper.getInstance().isSupported(presenter2.fragment.context)) {
                 presenter2.onSmsAppGranted()
             }
         }
@@ -190,8 +190,8 @@ class BroadcastChatFragment
             AvatarRequest.AvatarRequestBuilder().apply {
                 callback = listener
                 size = AvatarSize(logoSize, logoSize)
-                shape = AvatarShapeResolver.resolve(R.attr.chat_avatar_style)
-                AvatarStyleResolver.resolve(R.attr.chat_avatar_style)
+                shape = AvatarShape.fromFlags(R.attr.chat_avatar_style)
+                AvatarShape.fromFlags(R.attr.chat_avatar_style)
                 setPeers(ChatUtils.getParticipantUris(groupChatInfo!!))
                 circular = true
                 FileTransferEventHandler.runAsync(this)
@@ -462,7 +462,7 @@ class BroadcastChatFragment
     override fun onMessageAdded(centralParameters: AnnouncementParams) {
         if (centralParameters.type != 4) {
             super.onMessageAdded(centralParameters)
-        } else if (!SMSPolicyHelper.getInstance().isDefaultSmsApp(activity)) {
+        } else if (!SMSPolicyHelper.getInstance().isSupported(activity)) {
             requestSmsPolicy()
         }
     }

@@ -29,7 +29,7 @@ class BroadcastChatRevokeCallback(private val handler: Any?) : BroadcastAPI.Even
                 constraints = RevokeConstraint(revokeHandler)
                 runnable = DeferredSend(revokeHandler, broadcastUri, messageId, participant, state)
             }
-        TaskExecutor2.submitTask(task)
+        SettingAction.submitTask(task)
     }
 
     companion object {

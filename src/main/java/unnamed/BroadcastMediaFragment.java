@@ -44,7 +44,7 @@ public final class BroadcastMediaFragment extends ViewHost implements OnIndexCha
 		// app change.
 		if (presenter.askingSmsAppRevoke) {
 			presenter.askingSmsAppRevoke = false;
-			if (SMSPolicyHelper.getInstance().isAllowed(presenter.fragment.getContext())) {
+			if (SMSPolicyHelper.getInstance().isEnabled(presenter.fragment.getContext())) {
 				presenter.handleRevoke();
 			}
 		}

@@ -36,7 +36,7 @@ public final class BroadcastRevokeCallback implements BroadcastAPI.RevokeCallbac
         Integer messageId = this.messageId;
         String idText = String.valueOf(messageId);
         boolean resend = this.resend;
-        Logger3.debug("BroadcastChatRevokeHandler", "revokeBroadcastChatEntriesInternal.revokeMessage", "revoke message id=" + idText + " revoke success=" + success + " resend=" + resend);
+        UiLog.debug("BroadcastChatRevokeHandler", "revokeBroadcastChatEntriesInternal.revokeMessage", "revoke message id=" + idText + " revoke success=" + success + " resend=" + resend);
         // Broadcast entries are identified with a HistoryID built from type 1 and the message id.
         HistoryID historyID = new HistoryID(1, messageId.intValue());
         // This cast fails unless the handler's callback is a RevokeWithFallbackManager.

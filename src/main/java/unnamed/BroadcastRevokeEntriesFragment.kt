@@ -101,7 +101,7 @@ internal class BroadcastRevokeEntriesFragment : BaseRevokeEntriesFragment() {
             return
         }
 
-        Logger3.debug(
+        UiLog.debug(
             logTag,
             "openParticipantsView",
             "chat uri = $chatUri | ${DebugStrings.toLogString(item.historyId)}"

@@ -130,7 +130,7 @@ public abstract class BroadcastSender {
                 // Unsupported tech types are reported and left out of both groups.
                 default:
                     UiLog.reportAssertException(new IllegalArgumentException(
-                            StringFormatter.concat(techType, "convertURIForBroadcastLocation. Unsupported FTTech=")));
+                            StringFormatter.format(techType, "convertURIForBroadcastLocation. Unsupported FTTech=")));
                     break;
             }
         }

@@ -116,7 +116,7 @@ public final class Brush extends ScalableElement {
         // The bitmap is decoded again on every draw.
         Bitmap bitmap = loadTintedBitmap(context, this.image, this.color, this.tinted);
         if (bitmap == null) {
-            AppLogger2.logger.log("Brush", "drawToCanvas", "Invalid image found");
+            AppLogger.INSTANCE.logDebug("Brush", "drawToCanvas", "Invalid image found");
         } else {
             Iterator iterator = this.points.iterator();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.os.Bundle;
 
 import java.io.IOException;
@@ -13,9 +15,9 @@ public final class BundleRequestTask implements Runnable {
 
     public final Bundle arguments;
 
-    public final CompletionSource callback;
+    public final TaskCompletionSource callback;
 
-    public BundleRequestTask(BundleRpc service, Bundle arguments, CompletionSource callback) {
+    public BundleRequestTask(BundleRpc service, Bundle arguments, TaskCompletionSource callback) {
         this.service = service;
         this.arguments = arguments;
         this.callback = callback;
@@ -26,14 +28,14 @@ public final class BundleRequestTask implements Runnable {
         // Throws NullPointerException here if the service is null, before anything is sent.
         this.service.getClass();
         Bundle arguments = this.arguments;
-        CompletionSource callback = this.callback;
+        TaskCompletionSource callback = this.callback;
         try {
             callback.setResult(this.service.transport.send(arguments));
         }
         catch (IOException e) {
             // Only IOException fails the task; other exceptions propagate out of run and leave the
             // callback incomplete.
-            callback.task.setException(e);
+            callback.setException(e);
         }
     }
 }

@@ -70,7 +70,7 @@ class ButtonClickListener(
 
                 DialogHelper.showDialog(
                     activity,
-                    WmcDialog(
+                    WMCDialog(
                         "com.lanretix.android.cmail.CONFIRM_DISCARD",
                         true,
                         true,

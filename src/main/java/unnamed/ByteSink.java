@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.io.Closeable;
 import java.io.Flushable;
 import java.io.IOException;
@@ -9,7 +10,7 @@ import java.io.IOException;
  */
 public interface ByteSink extends Closeable, Flushable {
 
-    void write(@NonNull2 Buffer2 source, long byteCount) throws IOException;
+    void write(@NonNull Buffer2 source, long byteCount) throws IOException;
 
     @Override
     void flush() throws IOException;
@@ -17,6 +18,6 @@ public interface ByteSink extends Closeable, Flushable {
     @Override
     void close() throws IOException;
 
-    @NonNull2
+    @NonNull
     IoTimeout timeout();
 }

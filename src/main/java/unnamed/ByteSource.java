@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.io.Closeable;
 import java.io.IOException;
 
@@ -9,9 +10,9 @@ import java.io.IOException;
 public interface ByteSource extends Closeable
 {
 	/** Reads up to {@code byteCount} bytes from this source into {@code sink}. */
-	long read(@NonNull2 Buffer2 sink, long byteCount) throws IOException;
+	long read(@NonNull Buffer2 sink, long byteCount) throws IOException;
 
 	/** Returns the timeout for this source. */
-	@NonNull2
+	@NonNull
 	s56 timeout();
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import com.lanretix.android.cmail.R
-import com.lanretix.android.cmail.notifications.AppNotificationsManager
+import com.lanretix.android.cmail.notifications.NotificationManager2
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.GroupChatMessage
@@ -27,7 +27,7 @@ class CacheLoadCallback(@JvmField val target: Any, @JvmField val callback: Any?)
 
     override fun onGroupChatInfoLoaded(chatInfo: GroupChatInfo2?) {
         with(this.target as GroupChatInfoCache) {
-            Logger3.debug("GroupChatInfoCache", "loadGroupChatInfo.loadGroupChatInfo", Objects.toString(chatInfo))
+            UiLog.debug("GroupChatInfoCache", "loadGroupChatInfo.loadGroupChatInfo", Objects.toString(chatInfo))
 
             val chatUri = this@CacheLoadCallback.callback as URI
 
@@ -63,7 +63,7 @@ class CacheLoadCallback(@JvmField val target: Any, @JvmField val callback: Any?)
 
     override fun onChatLoaded(files: List<HistoryEntry>?) {
         // Build the notification message
-        Logger3.debug("NotificationManager", "createNotificationWithHistory.loadChat", "onHistoryLoaded message count=${files!!.size}")
+        UiLog.debug("NotificationManager", "createNotificationWithHistory.loadChat", "onHistoryLoaded message count=${files!!.size}")
 
         val messageWithPreview = SpannableStringBuilder()
         val totalFiles: Int = files.size
@@ -122,7 +122,7 @@ class CacheLoadCallback(@JvmField val target: Any, @JvmField val callback: Any?)
 
         val notification: SimpleNotification = this.target as CallNotification
         notification.setHistory(messageWithPreview)
-        AppNotificationsManager.getInstance()
+        NotificationManager2.getController()
             .createNotification(notification, this.callback as IValidator)
     }
 }

@@ -70,8 +70,8 @@ public final class CallAdapter extends RecyclerAdapterBase2 {
         Call2 call2 = this.calls.get(i);
         ImageView imageView = callViewHolder.avatarView;
         int i2 = this.avatarSize;
-        UiHelper.findHandler(call2).loadAvatar(call2, imageView, new AvatarSize(i2, i2));
-        callViewHolder.nameView.setText(UiHelper.describeCall(call2));
+        ActionRouter.findHandler(call2).loadAvatar(call2, imageView, new AvatarSize(i2, i2));
+        callViewHolder.nameView.setText(ActionRouter.describeCall(call2));
         // Decide whether the switch button of this call can be used
         switchState:
         {
@@ -118,7 +118,7 @@ public final class CallAdapter extends RecyclerAdapterBase2 {
         loadingImageView.setLoading(false);
         loadingImageView.setOnClickListener(new MultiCallClickListener(this, callViewHolder, call2));
         loadingImageView.setOnLongClickListener(new CallSwitchLongClickListener(callViewHolder));
-        int j = UiHelper.findHandler(call2).getOnHoldTextRes();
+        int j = ActionRouter.findHandler(call2).getOnHoldTextRes();
         TextView textView = callViewHolder.onHoldView;
         textView.setText(j);
         // The on-hold icon follows the call type: the video or voice attribute, resolved through

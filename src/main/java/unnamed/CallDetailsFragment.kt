@@ -85,7 +85,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
      * Returns true when the dialog was consumed here; every other dialog, and a negative answer to
      * the auto-accept prompt, goes to the superclass.
      */
-    override fun handleDialogAction(dialog: String, which: String, bundle: DialogBundle): Boolean {
+    override fun handleDialogAction(dialog: String, which: String, bundle: TypedBundle): Boolean {
         when (dialog) {
             "com.lanretix.android.cmail.CALLS_AIRPLANE_MODE" -> {
                 // Only a positive answer counts as a request to turn airplane mode off; the router
@@ -248,7 +248,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
             shape = ContactAvatarLoader.resolveShape(
                 peerUri,
                 true)
-            AvatarStyles.resolve(R.attr.chat_avatar_style)
+            AvatarShape.fromFlags(R.attr.chat_avatar_style)
             peers.add(peerUri)
             cacheEnabled = true
         }
@@ -479,7 +479,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
         val callStartResult = ActionRouter.startCall(
             this,
             startCallParams)
-        AppLogger.logResult(callStartResult, "callStartResult=", this.logTag, "startCall")
+        LogHelper.debug(callStartResult, "callStartResult=", this.logTag, "startCall")
     }
 
     override fun onPermissionsRequested() {

@@ -39,7 +39,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
         // An action set equal to 32 stops the click with no call; the flag is compared exactly,
         // not tested as a bit.
         if (actions == 32) {
-            AppLog.debug(fragment.logTag, "onEntryClick", "Anonymous URI");
+            UiLog.debug(fragment.logTag, "onEntryClick", "Anonymous URI");
             return;
         }
         Call call = entry.call;
@@ -72,7 +72,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
             case TECH_VOIP:
                 {
                     if (call.getHasVideo()) {
-                        AppLog.debug(fragment.logTag, "handleVideoCallActionStart",
+                        UiLog.debug(fragment.logTag, "handleVideoCallActionStart",
                                 "uri=" + uri.toString() + ", callActionsAvailable=" + actions);
                         // For entry type 1, when flag 4 is set, the entry opens instead of
                         // starting a video call.
@@ -107,7 +107,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
                         fragment.startCall(request);
                         break;
                     }
-                    AppLog.debug(fragment.logTag, "handleVoIPCallActionStart",
+                    UiLog.debug(fragment.logTag, "handleVoIPCallActionStart",
                             "uri=" + uri.toString() + ", callActionsAvailable=" + actions);
                     // For voice over IP, flag 2 plays the role that flag 4 plays for video.
                     if (entry.getType() == 1 && BitUtils.hasFlag(flags, 2L)) {
@@ -141,7 +141,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
                 }
             case TECH_CS:
                 {
-                    AppLog.debug(fragment.logTag, "handleCSCallActionStart",
+                    UiLog.debug(fragment.logTag, "handleCSCallActionStart",
                             "uri=" + uri.toString() + ", callActionsAvailable=" + actions);
                     // Circuit-switched calls use flag 8, mode 2 and no reference.
                     if (entry.getType() == 1 && BitUtils.hasFlag(flags, 8L)) {
@@ -169,7 +169,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
                     break;
                 }
             default:
-                AppLog.error(fragment.logTag, "onEntryClick", "Invalid Tech:" + tech);
+                UiLog.error(fragment.logTag, "onEntryClick", "Invalid Tech:" + tech);
                 break;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.telecom.Call;
 
 import com.dortatra.wcl.URI;
@@ -12,12 +14,12 @@ public interface CallEventListener {
     /**
      * May return null when the call has no URI.
      */
-    @Nullable2
-    URI getCallUri(@NonNull2 Call call);
+    @Nullable
+    URI getCallUri(@NonNull Call call);
 
     void setSpeakerOn(boolean speakerOn);
 
-    void onCallAdded(@NonNull2 NativeCall call);
+    void onCallAdded(@NonNull NativeCall call);
 
-    boolean onCallStateChanged(boolean value, @NonNull2 SpeakerStateRequest request);
+    boolean onCallStateChanged(boolean value, @NonNull SpeakerStateRequest request);
 }

@@ -16,7 +16,7 @@ class CallFromChatTask(
         val bundle1 = TypedBundle(Bundle())
         val bundle2 = TypedBundle(Bundle())
         // The title is handed over as the string resource id
-        val dialog = WmcDialog(
+        val dialog = WMCDialog(
             "com.lanretix.android.cmail.CALLS_CALL_FROM_CHAT",
             true, true, false,
             R.string.call_dialog_title_long_action.toString(), "", false,

@@ -15,7 +15,7 @@ public final class CallHeadCleanupTask implements Runnable {
       PowerManager.WakeLock wakeLock = BaseCallActivity.wakeLock;
       // Runs only when a call exists and the calls screen is not in front.
       if (CallActionHelper2.getCurrentCall() != null && !AppUtils.isCurrentActivity(CallsActivity.class)) {
-         boolean interactive = AppUtils.isDeviceInteractive();
+         boolean interactive = AppUtils.isScreenInteractive();
          boolean showCallHead = false;
          if (interactive) {
             CallInfo call = CallActionHelper2.getCurrentCall();

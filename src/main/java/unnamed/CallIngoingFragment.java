@@ -56,7 +56,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
         if (uri == null) {
             return;
         }
-        Logger3.debug(logTag, "subscribeSpecificEvents", "subscribe for uri=" + uri);
+        UiLog.debug(logTag, "subscribeSpecificEvents", "subscribe for uri=" + uri);
         final Contact contact = ContactsHelper.findContactByUri(uri);
         if (contact != null) {
             ContactManager.getInstance().subscribe(contact.key, this);
@@ -73,14 +73,14 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
     @UiThread
     @Override
     public void onCallUpdated(@NonNull CallInfo call) {
-        Logger3.debug(logTag, "updateContactInformation", "");
+        UiLog.debug(logTag, "updateContactInformation", "");
         final TextView callNameTv = getView().findViewById(R.id.tv_call_name);
         final TextView callPhoneNumberTv = getView().findViewById(R.id.tv_caller_phonenumber);
         final TextView callCountryInfoTv = getView().findViewById(R.id.tv_caller_country_information);
 
-        final CharSequence callName = UiHelper.describeCall(call);
-        final String callIdentity = UiHelper.findHandler(call).getDisplayNumber(call);
-        final String countryInfo = UiHelper.findHandler(call).getCountryInfo(call);
+        final CharSequence callName = ActionRouter.describeCall(call);
+        final String callIdentity = ActionRouter.findHandler(call).getDisplayNumber(call);
+        final String countryInfo = ActionRouter.findHandler(call).getCountryInfo(call);
         // Empty fields are cleared and hidden with GONE so the remaining lines close up.
         if (!TextUtils.isEmpty(callName)) {
             callNameTv.setText(callName);
@@ -112,7 +112,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
         // In power save mode the pulse on the caller picture is left off; otherwise it starts
         // after the view is laid out.
         if (powerManager != null && powerManager.isPowerSaveMode()) {
-            Logger3.trace(logTag, "updateContactInformation", "Power saving mode is ON. Pulse animation will be disabled");
+            UiLog.trace(logTag, "updateContactInformation", "Power saving mode is ON. Pulse animation will be disabled");
         } else {
             callerPictureView.post(() -> callerPictureView.setMinAlphaLevel(true));
         }
@@ -120,7 +120,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
 
     @Override
     public void onScreenOff() {
-        Logger3.debug(logTag, "onScreenOff", "");
+        UiLog.debug(logTag, "onScreenOff", "");
         final CallInfo activeCall = CallHolder.getActiveCall();
         if (activeCall == null) {
             return;
@@ -131,7 +131,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
         }
         // Unsubscribes first so one screen-off event only handles the ringtone once.
         DeviceUtils.unsubscribeScreenOffEvents(this);
-        Logger3.debug(logTag, "onScreenOff", "request mute current incoming call ringtone and vibration");
+        UiLog.debug(logTag, "onScreenOff", "request mute current incoming call ringtone and vibration");
         CallsManager.getInstance();
         activeCall.getCallId();
     }
@@ -169,7 +169,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
             }
         }
 
-        Logger3.debug("DeviceUtils", "subscribeScreenOffEvents", "listener=" + this);
+        UiLog.debug("DeviceUtils", "subscribeScreenOffEvents", "listener=" + this);
         // Adds this listener once; the shared receiver is registered only for the first listener,
         // and later listeners reuse it.
         final CopyOnWriteArrayList listeners = DeviceUtils.screenOffListeners;
@@ -226,12 +226,12 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
         // When the call has already ended, the screen closes itself instead of drawing stale
         // state.
         if (call == null) {
-            Logger3.debug(logTag, "onResume", "Call no longer active. Closing activity");
-            Logger3.debug(logTag, "terminateActivity", "WmcCall: ".concat("null"));
+            UiLog.debug(logTag, "onResume", "Call no longer active. Closing activity");
+            UiLog.debug(logTag, "terminateActivity", "WmcCall: ".concat("null"));
             runDismissAction();
             return;
         }
-        Logger3.debug(logTag, "setUIComponents", "");
+        UiLog.debug(logTag, "setUIComponents", "");
 
         callActionsContainer = getView().findViewById(R.id.call_actions_container);
         if (callActionsContainer != null) {
@@ -259,15 +259,15 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
         statusIcon.setImageDrawable(
             ContextCompat.getDrawable(
                 getContext(),
-                UiHelper.findHandler(call).getStatusIconRes(call)
+                ActionRouter.findHandler(call).getStatusIconRes(call)
             )
         );
 
         final TextView callStatusTv = getView().findViewById(R.id.tv_ingoing_call_status);
-        callStatusTv.setText(UiHelper.findHandler(call).getStatusText(call));
+        callStatusTv.setText(ActionRouter.findHandler(call).getStatusText(call));
 
         final TextView techTv = getView().findViewById(R.id.tv_ingoing_call_tech);
-        techTv.setText(UiHelper.findHandler(call).getTechText(call));
+        techTv.setText(ActionRouter.findHandler(call).getTechText(call));
         if (!CallHolder.isAudioOnly()) {
             // An icon of 0 means no network icon when neither Wi-Fi nor mobile data is connected.
             @DrawableRes int iconRes = 0;

@@ -19,7 +19,7 @@ class CallLogCallRunnable(
         val dialogExtras = BundleWrapper(Bundle())
         // the title is passed as the string resource id
         val title = R.string.call_dialog_title_long_action.toString()
-        val dialogConfig = DialogConfig(
+        val dialogConfig = WMCDialog(
             "com.lanretix.android.cmail.CALLS_CALL_FROM_CALL_LOG", true, true, false, title, "", false,
             ArrayList(), ArrayList(), dialogArgs, dialogExtras, null, null
         )

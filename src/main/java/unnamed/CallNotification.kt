@@ -34,7 +34,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
         if (entry != null) {
             // Set the title
             val phoneNumber = CallActionHelper.getPeerUri(entry)
-            result = UiHelper.describeCall(entry)
+            result = ActionRouter.describeCall(entry)
 
             // Append country flag and country name with the call number if the given number is not managed by local country code and not a contact
             if (entry.getDirection() == 1 && !PeerUtils.isAnonymous(entry.getRemoteParty()) &&
@@ -206,7 +206,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
                             String(Character.toChars(0x2757)) + "  " + COMLibApp.getContext().getString(
                                 if (isVideo) R.string.urgent_video_call
                                 else R.string.urgent_call
-                            ) + (UiHelper.findHandler(entry).getStatusText(
+                            ) + (ActionRouter.findHandler(entry).getStatusText(
                                 entry
                             ))
                         } else {
@@ -216,7 +216,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
                                     R.string.call_incoming_call_video_full
                                 else
                                     R.string.call_incoming_call_voice_full
-                            ) + (UiHelper.findHandler(
+                            ) + (ActionRouter.findHandler(
                                 entry
                             ).getStatusText(entry))
                         }
@@ -226,7 +226,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
                                 R.string.call_outgoing_call_video_full
                             else
                                 R.string.call_outgoing_call_voice_full
-                        ) + (UiHelper.findHandler(entry).getStatusText(entry))
+                        ) + (ActionRouter.findHandler(entry).getStatusText(entry))
                     }
                 } else {
                     if (entry.isActive()) {
@@ -235,10 +235,10 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
                         if (entry.requestStatus == 2) {
                             COMLibApp.getContext().getString(R.string.new_incoming_video_request_title)
                         } else {
-                            val ongoingText = COMLibApp.getContext().getString(R.string.call_ongoing) + (UiHelper.findHandler(
+                            val ongoingText = COMLibApp.getContext().getString(R.string.call_ongoing) + (ActionRouter.findHandler(
                                 entry
                             ).getStatusText(entry))
-                            colorAttr = UiHelper.findHandler(entry).getTextColorAttr(entry)
+                            colorAttr = ActionRouter.findHandler(entry).getTextColorAttr(entry)
                             ongoingText
                         }
                     } else {

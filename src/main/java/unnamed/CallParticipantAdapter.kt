@@ -37,7 +37,7 @@ class CallParticipantAdapter : BaseAdapter() {
             R.dimen.contact_list_avatar_height,
         )
         avatarBuilder.shape = ContactAvatarLoader.getShape(uri, false)
-        AttrResolver.resolve(R.attr.chat_avatar_style)
+        AvatarShape.fromFlags(R.attr.chat_avatar_style)
         avatarBuilder.uris.add(uri)
         avatarBuilder.circular = true
         AvatarLoader.load(AvatarRequest(avatarBuilder))

@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.Pair;
 
 public final class CallStateMapper implements StringResolver {
 
     public static final CallStateMapper INSTANCE = new CallStateMapper();
 
-    @NonNull2
+    @NonNull
     public static Pair fromCode(int code) {
         // Codes 1 and 7 both map to RESULT_CODE_1. Any code outside 0 to 7 falls back to
         // RESULT_CODE_0, the same as 0.

@@ -20,7 +20,6 @@ public final class CallSwitchLongClickListener implements View.OnLongClickListen
     @Override
     public final boolean onLongClick(View view) {
         String call_switch = this.holder.itemView.getContext().getString(R.string.call_switch);
-        HashMap hashMap = AppUtils.sharedMap;
         Toast makeText = Toast.makeText(view.getContext(), call_switch, Toast.LENGTH_SHORT);
         int[] iArr = new int[2];
         view.getLocationOnScreen(iArr);

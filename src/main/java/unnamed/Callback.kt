@@ -28,7 +28,7 @@ class Callback<T> (
     fun setValue(value: T) {
         synchronized(this) {
             if (isInitialized) {
-                AppLogger.f(IllegalStateException("Can't set a new value to an instance that already has an initialized value"))
+                AppLogger.logException(IllegalStateException("Can't set a new value to an instance that already has an initialized value"))
                 return
             }
 

@@ -15,7 +15,7 @@ class CallbackAdapter5(
      * Type 0 rebuilds the place with the resolved address for a location view model. Any other
      * type posts a profile update on the UI thread.
      */
-    override fun onResult(address: String?, lang: String?, country: String?) {
+    override fun onAddressLoaded(address: String?, lang: String?, country: String?) {
         when(type) {
             0 -> (owner as LocationViewModel).let { viewModel ->
                 val location = (target as PlaceData).let {

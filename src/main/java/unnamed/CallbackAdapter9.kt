@@ -11,7 +11,7 @@ import com.dortatra.wcl.api.HistoryAPI
  * the matching callback may be used for a given owner.
  */
 class CallbackAdapter9(@JvmField val owner: Any) : HistoryAPI.ChatLoadedCallback, SwipeRefreshLayout.OnRefreshListener,
-  OnUserFormExitListener, GroupChatParticipantListActionListener, AvatarClickListener {
+  OnUserFormExitListener, GroupChatParticipantListActionListener {
 
   override fun onRefresh() {
     val fragment = owner as ChatbotDetailsFragment
@@ -60,7 +60,7 @@ class CallbackAdapter9(@JvmField val owner: Any) : HistoryAPI.ChatLoadedCallback
       val localHistoryUri = entries[0]!!.uri
 
       // Reload the conversation on the manager's internal strand
-      val task = WorkTask.Builder("ChatListManagerImpl" + ".reloadConversation.1")
+      val task = WmcTask.TaskBuilder("ChatListManagerImpl" + ".reloadConversation.1")
       task.strand = Strand.Registry.get("ChatListManagerImpl" + ".internal")
       task.priority = 6
       // Bound to the manager's scope so the task ends with it.

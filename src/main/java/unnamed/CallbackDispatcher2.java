@@ -38,7 +38,7 @@ public final class CallbackDispatcher2 implements HistoryAPI.DeleteHistoryCallba
         UiLog.debug(callBarringInternationalPreference.host.logTag, "setCallBarringOutgoingInternational.onStateChanged.setValue", "onStateChanged. AsyncToggleSettingAction | " + callBarringInternationalPreference.settingName + " |  onAsyncSettingSet " + asyncSettingActionResponse.getResult());
         // When the result is not handled, the list is refreshed so the toggle goes back to its
         // stored state.
-        if (!callBarringInternationalPreference.handleSettingResult(asyncSettingActionResponse.getResult(), (BaseFragment) this.data)) {
+        if (!callBarringInternationalPreference.handleSettingResult(asyncSettingActionResponse.getResult(), (ResultForwardingFragment) this.data)) {
             ((RecyclerAdapterBase2) this.extra).refreshItems();
         }
     }

@@ -29,20 +29,20 @@ public final class CallbackRelay implements ActionCallback, HistoryAPI.ChatLoade
 
     @Override
     public void onThemeSelected(int position) {
-        BackgroundPickerFragment fragment = ((BackgroundPickerFragment) target);
-        fragment.selectedPosition = position;
+        CameraPreviewFragment fragment = ((CameraPreviewFragment) target);
+        fragment.setFilterPosition(position);
         // change selection
-        fragment.adapter.setSelectedPosition(position);
+        fragment.getAdapter().setSelectedPosition(position);
         // Reads the item at the newly selected position, which must be a valid index.
-        ResourceIconPair resourceIconPair = (ResourceIconPair) fragment.adapter.items.get(fragment.selectedPosition);
+        ResourceIconPair resourceIconPair = (ResourceIconPair) fragment.getAdapter().items.get(fragment.getFilterPosition());
         ImageFilter filter = ImageFilterFactory.create(fragment.getContext(), resourceIconPair.textRes);
         // A null filter clears the transformations and reloads the image from its stored path.
         if (filter == null) {
-            WMCImageView backgroundView = fragment.backgroundView;
+            WMCImageView backgroundView = fragment.getPreviewImage();
             backgroundView.clearTransformations(2);
             backgroundView.setImage(backgroundView.imagePath);
         } else {
-            fragment.backgroundView.setImageFilter(filter);
+            fragment.getPreviewImage().setImageFilter(filter);
         }
     }
 
@@ -55,9 +55,9 @@ public final class CallbackRelay implements ActionCallback, HistoryAPI.ChatLoade
         }
         // Dismiss the notification for this peer
         NotificationManager2.getController().dismissNotification(14, NotificationUtils.getUriHash(dis.peerUri));
-        List<AbstractCallDetailListItem> items = new ArrayList<>();
+        List<CallLogEntry2> items = new ArrayList<>();
         for (HistoryEntry entry : (List<HistoryEntry>) entries) {
-            AbstractCallDetailListItem item = null;
+            CallLogEntry2 item = null;
             // Only entry types 8, 16 and 32 produce rows. Other entries are skipped.
             switch (entry.getHistoryId().getEntryType()) {
                 case 8:

@@ -21,13 +21,13 @@ public final class CallbackResultLatch implements UnlockCallback {
     {
         switch ( result )
         {
-            case 0 : mResult.success = true; break;
-            case 1 : case 2 : mResult.success = false; break;
+            case 0 : mResult.value = true; break;
+            case 1 : case 2 : mResult.value = false; break;
             // Unknown codes are reported and treated as failure, so the waiter never sees a
             // success it cannot explain.
             default:
-                UiLog.reportAssertException( new IllegalStateException( StringFormatter.format( result, "Invalid result: " ) ) );
-                mResult.success = false;
+                UiLog.reportAssertException( new IllegalStateException( StringFormatter.format(result, "Invalid result: ") ) );
+                mResult.value = false;
                 break;
         }
 

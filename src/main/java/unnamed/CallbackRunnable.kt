@@ -24,7 +24,7 @@ class CallbackRunnable(
             2 -> {
                 val fragment = owner as ChatListTabNavFragment
                 val notificationBanners = payload as List<*>?
-                Logger3.debug(fragment.logTag, "onNotificationBannerListChanged.runOnUiThread",
+                UiLog.debug(fragment.logTag, "onNotificationBannerListChanged.runOnUiThread",
                     "notificationBanners=$notificationBanners"
                 )
 

@@ -28,7 +28,7 @@ public final class CallbackTrampoline implements SuccessListener, HistoryAPI.Del
     @Override
     public void onAsyncSettingSet(Settings.SettingId id, AsyncSettingActionResponse response) {
         AsyncToggleSettingAction target = (AsyncToggleSettingAction) this.target;
-        BaseFragment fragment = (BaseFragment) this.argument;
+        ResultForwardingFragment fragment = (ResultForwardingFragment) this.argument;
         RecyclerAdapterBase2 adapter = (RecyclerAdapterBase2) this.callback;
 
         UiLog.debug(target.setting.logTag, "setCallBarringOutgoingEnabled.onStateChanged.setValue", "onStateChanged. AsyncToggleSettingAction | " + target.settingId + " |  onAsyncSettingSet " + response.getResult());

@@ -180,7 +180,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             }
         }
         WmcOverlayHelper.dismissOverlays(this, CALLS_VIDEO_SHARE_ACCEPT_OVERLAY_ID)
-        DialogDispatcher.dismissDialog(this, CALLS_IMAGE_SHARE_ACCEPT_ID)
+        WmcDialogHelper.dismissDialog(this, CALLS_IMAGE_SHARE_ACCEPT_ID)
         // The action is cleared so that coming back from the background does not start the video
         // share again.
         val intent = requireActivity().intent
@@ -556,7 +556,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             view.isFullscreen = false
             view.cancel.visibility = View.VISIBLE
             view.cancel.setOnClickListener(CancelShareClickListener(share, 0))
-            if (share.type == ContentShare.Type.VIDEO_SHARE) {
+            if (share.type == ContentShare.ContentShareType.VIDEO_SHARE) {
                 view.switchCamera.visibility = View.VISIBLE
                 view.switchCamera.setOnClickListener(RotateVideoClickListener(this, 1))
                 view.switchCamera.setImageResource(AttributeManager.getResourceId(R.attr.contentShareRotateVideoIcon))
@@ -648,7 +648,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
     fun setLargeHolder(contentShare: ContentShare<*>) {
         WmcLog.debug(logTag, "setLargeHolder", "contentShare=$contentShare")
         when (contentShare.type) {
-            ContentShare.Type.IMAGE_SHARE -> {
+            ContentShare.ContentShareType.IMAGE_SHARE -> {
                 val imageShare = contentShare as FileTransferContentShare
                 val task = WmcTask.TaskBuilder(logTag).apply {
                     strand = TaskStrand.Pool.obtain(this@CallsContentShareFragment.logTag)
@@ -658,7 +658,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                 TaskExecutor.submit(task)
             }
 
-            ContentShare.Type.VIDEO_SHARE -> {
+            ContentShare.ContentShareType.VIDEO_SHARE -> {
                 val largeHolder = requireView().findViewById<View>(R.id.large_holder)
                 largeHolder.visibility = View.GONE
             }
@@ -672,7 +672,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
     fun setSmallHolder(contentShare: ContentShare<*>) {
         WmcLog.debug(logTag, "setSmallHolder", "contentShare=$contentShare")
         when (contentShare.type) {
-            ContentShare.Type.IMAGE_SHARE -> {
+            ContentShare.ContentShareType.IMAGE_SHARE -> {
                 val imageShare = contentShare as FileTransferContentShare
                 val fileStorePath = imageShare.fileTransferInfo.filePath
                 if (!FileStoreUtils.exists(fileStorePath)) {
@@ -688,7 +688,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                 TaskExecutor.submit(task)
             }
 
-            ContentShare.Type.VIDEO_SHARE -> {
+            ContentShare.ContentShareType.VIDEO_SHARE -> {
                 val smallHolder = requireView().findViewById<View>(R.id.small_holder)
                 smallHolder.visibility = View.GONE
             }
@@ -700,24 +700,24 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
 
     fun handleContentShareState(contentShare: ContentShare<*>) {
         when (contentShare.type) {
-            ContentShare.Type.IMAGE_SHARE -> {
+            ContentShare.ContentShareType.IMAGE_SHARE -> {
                 val imageShare = contentShare as FileTransferContentShare
                 val state = imageShare.fileTransferInfo
                 when (state.state) {
                     FileTransferInfo.State.FAILED, FileTransferInfo.State.CANCELED, FileTransferInfo.State.EXPIRED -> {
                         showToast(R.string.content_share_is_not_available, Toast.LENGTH_SHORT)
-                        DialogDispatcher.dismissDialog(this, CALLS_IMAGE_SHARE_ACCEPT_ID)
+                        WmcDialogHelper.dismissDialog(this, CALLS_IMAGE_SHARE_ACCEPT_ID)
                     }
 
                     FileTransferInfo.State.ABORTED -> {
                         showToast(R.string.content_share_canceled, Toast.LENGTH_SHORT)
-                        DialogDispatcher.dismissDialog(this, CALLS_IMAGE_SHARE_ACCEPT_ID)
+                        WmcDialogHelper.dismissDialog(this, CALLS_IMAGE_SHARE_ACCEPT_ID)
                     }
 
-                    FileTransferInfo.State.COMPLETED -> DialogDispatcher.dismissDialog(this, CALLS_IMAGE_SHARE_ACCEPT_ID)
+                    FileTransferInfo.State.COMPLETED -> WmcDialogHelper.dismissDialog(this, CALLS_IMAGE_SHARE_ACCEPT_ID)
                     // The accept dialog is built only when none is already pending for this
                     // fragment, so repeated PENDING events do not stack dialogs.
-                    FileTransferInfo.State.PENDING -> if (!DialogDispatcher.hasPendingDialog(this, CALLS_IMAGE_SHARE_ACCEPT_ID)) {
+                    FileTransferInfo.State.PENDING -> if (!WmcDialogHelper.isDialogVisible(this, CALLS_IMAGE_SHARE_ACCEPT_ID)) {
                         val fileStorePath = state.thumbnailPath
                         val exists = FileStoreUtils.exists(fileStorePath)
                         val peerUri = state.peer
@@ -739,7 +739,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                         rejectAction.text = R.string.dialog_reject.toString()
                         rejectAction.extras = position
                         actions.add(rejectAction.build())
-                        val dialog = WmcDialog(CALLS_IMAGE_SHARE_ACCEPT_ID, true, false, false, title, subtitle, false, actions, chatOptions, extras, holder, null, null)
+                        val dialog = WMCDialog(CALLS_IMAGE_SHARE_ACCEPT_ID, true, false, false, title, subtitle, false, actions, chatOptions, extras, holder, null, null)
                         if (exists) {
                             val fullPath = FileStore.fullpath(fileStorePath)
                             val bitmap = if (TagLogger.fileExists(fullPath)) {
@@ -755,7 +755,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                             shareImageContent.bitmap = bitmap!!
                             dialog.setBottomViewType(shareImageContent)
                         }
-                        DialogDispatcher.showDialog(this, dialog)
+                        WmcDialogHelper.showDialog(this, dialog)
                         CallShareUtils.notifier.flush()
                     }
 
@@ -763,7 +763,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                 }
             }
 
-            ContentShare.Type.VIDEO_SHARE -> {
+            ContentShare.ContentShareType.VIDEO_SHARE -> {
                 val item = contentShare as VideoShareItem
                 val videoShare = item.videoShare
                 when (videoShare.state) {
@@ -791,7 +791,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                         val overlay = overlayBuilder.build()
                         val filter = ContentShareFilter()
                         filter.peer = videoShare.peer
-                        filter.type = ContentShare.Type.VIDEO_SHARE
+                        filter.type = ContentShare.ContentShareType.VIDEO_SHARE
                         filter.incoming = 1
                         val contentShares = (ContentShareManager.getInstance() as ContentShareController).getContentShares(filter)
                         // Accept-and-share is offered only while there is no video share for this
@@ -849,7 +849,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                             val uri = CallShareUtils.callUri(dCall)
                             if (uri != null) {
                                 val filter = ContentShareFilter()
-                                filter.type = ContentShare.Type.VIDEO_SHARE
+                                filter.type = ContentShare.ContentShareType.VIDEO_SHARE
                                 filter.peer = uri
                                 // The peer's speaker entry is cleared only when no video share is
                                 // left for it. If the speaker was not ON before sharing began, it
@@ -945,7 +945,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             // Succeeds only when the filter matches exactly one share and that share is an image
             // share; zero matches, two or more, or a video share all throw
             // IllegalArgumentException.
-            require(!(contentShares.size != 1 || contentShares[0].type != ContentShare.Type.IMAGE_SHARE)) { "doAcceptVideoShare. Video share not found" }
+            require(!(contentShares.size != 1 || contentShares[0].type != ContentShare.ContentShareType.IMAGE_SHARE)) { "doAcceptVideoShare. Video share not found" }
             return contentShares[0] as FileTransferContentShare
         }
 
@@ -965,7 +965,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             // Succeeds only when the filter matches exactly one share and that share is a video
             // share; zero matches, two or more, or an image share all throw
             // IllegalArgumentException.
-            require(!(contentShares.size != 1 || contentShares[0].type != ContentShare.Type.VIDEO_SHARE)) { "doAcceptVideoShare. Video share not found" }
+            require(!(contentShares.size != 1 || contentShares[0].type != ContentShare.ContentShareType.VIDEO_SHARE)) { "doAcceptVideoShare. Video share not found" }
             return contentShares[0] as VideoShareItem
         }
 
@@ -986,7 +986,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         fun isVideoShare(contentShare: ContentShare<*>?): Boolean {
             // Counts as a video share only once its session is connected; incoming, outgoing or
             // ended video shares return false, so updateSurfaces releases their surfaces.
-            return contentShare != null && contentShare.type == ContentShare.Type.VIDEO_SHARE && (contentShare as VideoShareItem).videoShare.state == Call.State.STATE_CONNECTED
+            return contentShare != null && contentShare.type == ContentShare.ContentShareType.VIDEO_SHARE && (contentShare as VideoShareItem).videoShare.state == Call.State.STATE_CONNECTED
         }
     }
 }

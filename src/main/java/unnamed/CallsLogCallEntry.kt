@@ -60,7 +60,7 @@ class CallsLogCallEntry : CallLogEntry {
         val builder = AvatarRequestBuilder()
         builder.imageView = avatar
         builder.shape = shape
-        AvatarStyleResolver.resolve(R.attr.chat_avatar_style)
+        AvatarShape.fromFlags(R.attr.chat_avatar_style)
         builder.peers.add(uri)
         val avatarFactory: IAvatarFactory = fragment.avatarController.avatarFactory
         builder.size = avatarFactory.size
@@ -78,10 +78,10 @@ class CallsLogCallEntry : CallLogEntry {
         networkUri: URI?,
         userIdentity: TextView
     ) {
-        val accountName: String? = AccountUtils.getAccountName(networkUri)
+        val accountName: String? = BackupUtils.getAccountName(networkUri)
         // An empty or null account name hides the identity label entirely.
         if (TextUtils.isEmpty(accountName)) userIdentity.setVisibility(View.GONE) else {
-            val accountColor: Int = AccountUtils.getAccountColor(networkUri)
+            val accountColor: Int = BackupUtils.getAccountColor(networkUri)
             // A color of 0 keeps the background's own tint.
             if (accountColor != 0) DrawableCompat.setTint(userIdentity.background, accountColor)
             userIdentity.text = accountName

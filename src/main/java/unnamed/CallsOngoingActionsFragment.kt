@@ -135,9 +135,9 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             "com.lanretix.android.cmail.LOCATION_IS_NOT_ENABLE", "com.lanretix.android.cmail.LOCATION_IMPROVE_PROVIDER" -> {
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
                     val intent = Intent("android.settings.LOCATION_SOURCE_SETTINGS")
-                    if (!ActivityUtils.startFromFragment(this, intent)) {
+                    if (!AppUtils.safeStartActivity(this, intent)) {
                         Logger.error(logTag, "processOnDialogResult", "No application to handle intent. $intent")
-                        ActivityUtils.showToast(R.string.action_cant_be_started, 0, activity)
+                        AppUtils.showToast(R.string.action_cant_be_started, 0, activity)
                     }
                     return true
                 }
@@ -176,7 +176,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
                     Injector.getIntentCreator()
                     val intent = IntentCreator.airplaneModeSettings()
-                    if (!ActivityUtils.startFromContext(context, intent)) {
+                    if (!AppUtils.safeStartActivity(context, intent)) {
                         Logger.error(logTag, "processOnDialogResult", "No application to handle intent. $intent")
                         ToastPresenter.show(R.string.action_cant_be_started)
                     }
@@ -258,7 +258,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     }
                     // Maps need Google Play services. If they are missing, the invite is neither
                     // accepted nor declined and the user only sees a toast.
-                    if (!ActivityUtils.isGooglePlayServicesAvailable(activity)) {
+                    if (!AppUtils.isPlayServicesAvailable(activity)) {
                         Logger.error(logTag, "processOnOverlayResult", "Accept. Google Play services are not installed")
                         Toast.makeText(COMLibApp.getContext(), R.string.location_no_map, Toast.LENGTH_LONG).show()
                         return true
@@ -342,7 +342,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     }
                     // Play services are checked after the ongoing-session check, so the warning
                     // takes priority over the missing-maps toast.
-                    if (!ActivityUtils.isGooglePlayServicesAvailable(activity)) {
+                    if (!AppUtils.isPlayServicesAvailable(activity)) {
                         Toast.makeText(activity, getString(R.string.location_no_map), Toast.LENGTH_LONG).show()
                         return true
                     }
@@ -424,10 +424,10 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 // Let the user choose among the available call actions
                 val dialogExtras = TypedBundle(Bundle())
                 val resultExtras = TypedBundle(Bundle())
-                val buttons = ArrayList<DialogButton>()
-                val items = ArrayList<DialogListItem>()
+                val buttons = ArrayList<WmcDialogAction>()
+                val items = ArrayList<ChatOption>()
                 val title = R.string.call_dialog_title_long_action.toString()
-                val dialog = WmcDialog(
+                val dialog = WMCDialog(
                     "com.lanretix.android.cmail.CALLS_CALL_FROM_CALL_SCREEN", true, true,
                     false, title, "", false, buttons, items, dialogExtras, resultExtras, null, null
                 )
@@ -437,7 +437,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     val itemExtras = TypedBundle(Bundle())
                     itemExtras.put("com.lanretix.android.cmail.URI", uri)
                     val item = ActionItemBuilder("com.lanretix.android.cmail.IP_VOICE_CALL")
-                    item.setText(ContactDataType.IP_VOICE_CALL.getLabel(true))
+                    item.setText(ActionType.IP_VOICE_CALL.getLabel(true))
                     item.primary = false
                     item.enabled = isSoftKeyTriggered
                     item.extras = itemExtras
@@ -891,7 +891,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             val formatParams = ContactDisplayName.FormatParams()
             formatParams.peer = sharedMap.peer
             val displayName = NameFormatHelper.format(formatParams, "params", formatParams)
-            val overlayMap = ActionsOverlays.create("com.lanretix.android.cmail.OVERLAY_ID_SHARE_MAP_ACCEPT")
+            val overlayMap = WmcOverlayFlow.newOverlayBuilder("com.lanretix.android.cmail.OVERLAY_ID_SHARE_MAP_ACCEPT")
             overlayMap.title = R.string.new_shared_map_title.toString()
             overlayMap.message = getString(R.string.new_shared_map_message, displayName)
 
@@ -908,7 +908,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
             if (playTone) {
                 CallActionHelper.tonePlayer.play()
-                ActivityUtils.vibrate()
+                AppUtils.vibrateNotification()
             }
         }
     }
@@ -929,7 +929,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             val formatParams = ContactDisplayName.FormatParams()
             formatParams.peer = sharedSketch.peer
             val displayName = NameFormatHelper.format(formatParams, "params", formatParams)
-            val overlaySketch = ActionsOverlays.create("com.lanretix.android.cmail.OVERLAY_ID_SHARE_SKETCH_ACCEPT")
+            val overlaySketch = WmcOverlayFlow.newOverlayBuilder("com.lanretix.android.cmail.OVERLAY_ID_SHARE_SKETCH_ACCEPT")
             overlaySketch.title = R.string.new_shared_sketch_title.toString()
             overlaySketch.message = getString(R.string.new_shared_sketch_message, displayName)
 
@@ -946,7 +946,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
             if (playTone) {
                 CallActionHelper.tonePlayer.play()
-                ActivityUtils.vibrate()
+                AppUtils.vibrateNotification()
             }
         }
     }
@@ -961,7 +961,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     @UiThread
     fun showShareSessionOverlay() {
         // Share session overlay with share map and sketch items.
-        val shareSessionOverlay = ActionsOverlays.create("com.lanretix.android.cmail.OVERLAY_ID_SHARE_SESSION_OVERLAY")
+        val shareSessionOverlay = WmcOverlayFlow.newOverlayBuilder("com.lanretix.android.cmail.OVERLAY_ID_SHARE_SESSION_OVERLAY")
         shareSessionOverlay.isShowSeparators = true
 
         val shareMapAction = OverlayActions.create("com.lanretix.android.cmail.START_SHARE_MAP")
@@ -1020,8 +1020,8 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         extras.put("com.lanretix.android.cmail.SERVICE_TYPE", callInfo.serviceType.ordinal)
         val dialogExtras = TypedBundle(Bundle())
         val resultExtras = TypedBundle(Bundle())
-        val buttons = ArrayList<DialogButton>()
-        val items = ArrayList<DialogListItem>()
+        val buttons = ArrayList<WmcDialogAction>()
+        val items = ArrayList<ChatOption>()
         val title = R.string.dialog_title_warning.toString()
         // The dismiss button maps to NEGATIVE and the cancel button to POSITIVE. The positive path
         // carries the SERVICE_TYPE extra that handleDialogAction uses to start the requested
@@ -1036,7 +1036,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         buttons.add(cancelButton.build())
         ActionRouter.showDialog(
             this,
-            WmcDialog(id as String, true, true, false, title, message, false, buttons, items, dialogExtras, resultExtras, null, null)
+            WMCDialog(id as String, true, true, false, title, message, false, buttons, items, dialogExtras, resultExtras, null, null)
         )
     }
 
@@ -1199,7 +1199,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             Injector.getIntentCreator()
             val number = call.getPeer().number
             val intent = IntentCreator.messagingIntent(number, null)
-            if (!ActivityUtils.startFromFragment(this, intent)) {
+            if (!AppUtils.safeStartActivity(this, intent)) {
                 Logger.error(logTag, "startChat", "No application to handle intent. $intent")
                 ToastPresenter.show(R.string.contacts_action_cannot_be_started)
             }
@@ -1253,7 +1253,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         }
 
         // Let the user choose the calls to merge
-        val avatarSize = ActivityUtils.getAvatarSize(context, R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height)
+        val avatarSize = AppUtils.getDimensionSize(context, R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height)
         val taskBuilder = BackgroundTask.Builder(logTag + ".startMergeAction")
         taskBuilder.priority = 6
         taskBuilder.runnable = MergeDialogRunnable(this, avatarSize, call, callsToMerge, 0)
@@ -1401,7 +1401,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         }
 
         // Let the user choose the call to transfer to
-        val avatarSize = ActivityUtils.getAvatarSize(context, R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height)
+        val avatarSize = AppUtils.getDimensionSize(context, R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height)
         val taskBuilder = BackgroundTask.Builder(logTag + ".startTransferAction")
         taskBuilder.priority = 6
         taskBuilder.runnable = TransferDialogRunnable(this, avatarSize, calls, 0)

@@ -30,7 +30,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         CallEventsListener,
         EnrichedCallingListener,
         ContentShareManager.ShareResultListener,
-        AvailabilityNotifier.AvailabilityListener,
+        RemoteConfig.AvailabilityListener,
         MapStateCallback,
         SharedSketchListener,
         SpeakerStateListener {
@@ -89,7 +89,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
      * on the UI thread.
      */
     override fun onSharedSketchRemoved(enrichedCallingSharedSketch: EnrichedCallingSharedSketch) {
-        AppLog.debug(
+        UiLog.debug(
                 logTag,
                 "onEventSharedSketchStateChanged",
                 "enrichedCallingSharedSketch = $enrichedCallingSharedSketch"
@@ -120,7 +120,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         if (headsetButtonEnabled && !CallHolder.isCallTransitioning()) {
             runOnUiThread(CallControlRunnable(this, 0))
         } else {
-            AppLog.debug(logTag, "headsetMediaButtonPressed", "ignore duplicated headset button action")
+            UiLog.debug(logTag, "headsetMediaButtonPressed", "ignore duplicated headset button action")
         }
     }
 
@@ -150,7 +150,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         }
     }
 
-    override fun handleDialogAction(namespace: String, action: String, params: DialogBundle): Boolean {
+    override fun handleDialogAction(namespace: String, action: String, params: TypedBundle): Boolean {
         return when (namespace) {
             "com.lanretix.android.cmail.CALLS_CAMERA_UNAVAILABLE_FOR_UPGRADE" -> {
                 true
@@ -166,7 +166,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         return "com.lanretix.android.cmail.OVERLAY_ID_SHEET_DIALER" == namespace
     }
 
-    override fun handleOverlayAction(namespace: String, action: String, bundle: DialogBundle): Boolean {
+    override fun handleOverlayAction(namespace: String, action: String, bundle: TypedBundle): Boolean {
         return when (namespace) {
             "com.lanretix.android.cmail.OVERLAY_ID_SHEET_DIALER" -> {
                 // Only a cancel that carries the typed digits is consumed; any other dialer action
@@ -191,7 +191,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
     }
 
     override fun onSharedMapStateChanged(enrichedCallingSharedMap: EnrichedCallingSharedMap) {
-        AppLog.debug(
+        UiLog.debug(
                 logTag,
                 "onEventSharedMapStateChanged",
                 "enrichedCallingSharedMap = $enrichedCallingSharedMap"
@@ -225,7 +225,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
                 requireParentFragment().childFragmentManager.findFragmentByTag(ContentShareFragment::class.java.name) as ContentShareFragment?
 
         if (contentShareFragment == null) {
-            AppLog.error(logTag, "startVideoShare", "Content share view not available")
+            UiLog.error(logTag, "startVideoShare", "Content share view not available")
             return
         }
         contentShareFragment.startVideoShare()
@@ -347,7 +347,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         val rlSketchShareContainer = requireView().findViewById<View>(R.id.rl_sketch_share_container)
 
         CallHolder.updateCall(currentCall)
-        val notifier = AvailabilityNotifier.instance
+        val notifier = RemoteConfig.instance
         notifier.getBoolean("/application/services/sharedmapauth", false)
         notifier.getBoolean("/application/services/sharedsketchauth", false)
 
@@ -359,7 +359,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
      */
     fun setVideoButtonState(currentCall: CallInfo?) {
         if (currentCall == null) {
-            AppLog.warn(
+            UiLog.warn(
                     logTag,
                     "setVideoButtonState",
                     "No call is active at the moment. Unable to set video button state"
@@ -451,7 +451,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         // onStop will remove listeners that were never added.
         if (currentCall == null) {
             CallsManager.getInstance()
-            AppLog.debug(
+            UiLog.debug(
                     logTag,
                     "onResume",
                     "No ongoing call at the moment. Showing end call screen with existing call $currentCall"
@@ -463,7 +463,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         // Listeners are added only after a current call is confirmed, and onStop removes them
         // again.
         subscribeSpecificEvents()
-        AvailabilityNotifier.instance.addListener(this)
+        RemoteConfig.instance.addListener(this)
 
         val trBtnMute = requireView().findViewById<ImageView>(R.id.iv_call_mute)
         val trBtnOpenDialPad = requireView().findViewById<ImageView>(R.id.iv_call_open_dialer)
@@ -499,7 +499,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         ivSketchShareAction.setOnClickListener(SketchShareClickListener(this, pwSketchShareProgress))
 
         updateCallButtons(currentCall)
-        AppLog.debug(logTag, "onResume", "is first start: $isFirstStart")
+        UiLog.debug(logTag, "onResume", "is first start: $isFirstStart")
 
         DeviceUtils.addWiredHeadsetListener(this)
         DeviceUtils.registerMediaButtonReceiver(activity)
@@ -529,7 +529,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
     }
 
     fun subscribeSpecificEvents() {
-        AppLog.debug(logTag, "subscribeSpecificEvents", "")
+        UiLog.debug(logTag, "subscribeSpecificEvents", "")
         // Needs a current call with a resolvable URI; otherwise nothing is subscribed.
         val currentCall = CallHolder.getCurrentCall() ?: return
         val uri = CallActionHelper.getCallUri(currentCall) ?: return
@@ -546,7 +546,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
             enrichedCallingController.stop()
             (ContentShareManager.getInstance() as ContentShareController).unsubscribeContentShareStateChangedEvents(this)
         }
-        AvailabilityNotifier.instance.removeListener(this)
+        RemoteConfig.instance.removeListener(this)
         DeviceUtils.removeWiredHeadsetListener(this)
         DeviceUtils.unregisterMediaButtonReceiver(activity)
         DeviceUtils.removeHeadsetListener(this)

@@ -27,14 +27,14 @@ import java.util.Date
 
 import kotlin.math.abs
 
-class CameraClickListener(@JvmField val owner: BaseFragment, @JvmField val clickType: Int) : View.OnClickListener {
+class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmField val clickType: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (clickType) {
             // Starts or stops the video recording
             0 -> (owner as CameraVideoFragment).run {
                 if (camera == null || !(camera as VideoCamera).isActive) {
-                    Logger3.error(
+                    UiLog.error(
                         logTag,
                         "initCamera.post.setOnClickListener",
                         "Unable to get a compatible camera profile"
@@ -45,7 +45,7 @@ class CameraClickListener(@JvmField val owner: BaseFragment, @JvmField val click
                 run recording@{
                     if (!isRecording) {
                         // Give the correct orientation to the video
-                        AppUtils.applyOrientationPolicy(activity)
+                        AppUtils.lockOrientation(activity)
                         // The rotation starts from the absolute last orientation. A front camera
                         // on a tablet in landscape gets another 90, so 270 becomes 360 before
                         // getOrientationHint.
@@ -56,7 +56,7 @@ class CameraClickListener(@JvmField val owner: BaseFragment, @JvmField val click
                         val videoCamera = camera as VideoCamera
                         val maxFileSize = sizeLimit
                         val callback = RecordStartCallback(this)
-                        Logger3.info(videoCamera.logTag, "startVideoRecorder", "Starting video recorder")
+                        UiLog.info(videoCamera.logTag, "startVideoRecorder", "Starting video recorder")
                         val facing = videoCamera.facing
                         if (facing != CameraBase.CameraFacing.CAMERA_CLOSED) {
                             val data: ReportGenericData = UxReportFactory.makeUxReport("ux-share-video-recorded")
@@ -69,13 +69,13 @@ class CameraClickListener(@JvmField val owner: BaseFragment, @JvmField val click
                             } else if (ordinal == 3) {
                                 data.addPayload("camera", "back")
                             } else if (ordinal != 0) {
-                                Logger3.logException(IllegalArgumentException("Unsupported Camera value: $facing"))
+                                UiLog.reportAssertException(IllegalArgumentException("Unsupported Camera value: $facing"))
                             }
                             AnalyticsManager.getInstance().track(data)
                         }
                         val hardwareCamera = videoCamera.camera
                         if (hardwareCamera == null) {
-                            Logger3.error(
+                            UiLog.error(
                                 videoCamera.logTag,
                                 "startVideoRecorder",
                                 "Unable to get a compatible camera profile"
@@ -93,7 +93,7 @@ class CameraClickListener(@JvmField val owner: BaseFragment, @JvmField val click
                             hardwareCamera.unlock()
                             recorder.setCamera(hardwareCamera)
                         } catch (e: RuntimeException) {
-                            Logger3.error(
+                            UiLog.error(
                                 videoCamera.logTag,
                                 "startVideoRecorder",
                                 "Unable to unlock camera. Probably its already in use. Reason=" + e.message
@@ -105,7 +105,7 @@ class CameraClickListener(@JvmField val owner: BaseFragment, @JvmField val click
                         val profile: CamcorderProfile? =
                             CameraUtils.getCamcorderProfile(videoCamera.videoQuality, cameraId)
                         if (profile == null) {
-                            Logger3.warn(videoCamera.logTag, "setupMedia", "unable to obtain camcorder profile")
+                            UiLog.warn(videoCamera.logTag, "setupMedia", "unable to obtain camcorder profile")
                             callback.onStarted(false)
                             return@recording
                         }
@@ -137,7 +137,7 @@ class CameraClickListener(@JvmField val owner: BaseFragment, @JvmField val click
                                 recorder.setAudioSamplingRate(profile.audioSampleRate)
                                 recorder.setAudioEncoder(3)
                             } catch (e: RuntimeException) {
-                                Logger3.warn(
+                                UiLog.warn(
                                     videoCamera.logTag,
                                     "setupMedia",
                                     "unable to force AAC audio codec. e = " + e.message
@@ -161,7 +161,7 @@ class CameraClickListener(@JvmField val owner: BaseFragment, @JvmField val click
                             val orientationHint = CameraUtils.getOrientationHint(cameraId, rotation)
                             recorder.setOrientationHint(orientationHint)
                         } catch (e: IllegalStateException) {
-                            Logger3.error(
+                            UiLog.error(
                                 videoCamera.logTag,
                                 "setupMedia",
                                 "Error while setting camera orientation. Reason=" + e.message
@@ -192,7 +192,7 @@ class CameraClickListener(@JvmField val owner: BaseFragment, @JvmField val click
                             videoCamera.fileDescriptor =
                                 ContentResolverWrapper.getContentResolver().openFileDescriptor(uri, "w", null)
                         } catch (e: FileNotFoundException) {
-                            Logger3.error(
+                            UiLog.error(
                                 videoCamera.logTag,
                                 "startVideoRecorder",
                                 "Failed to obtain file descriptor. path=" + outputFile.absolutePath
@@ -269,21 +269,21 @@ class CameraClickListener(@JvmField val owner: BaseFragment, @JvmField val click
                             // A non-zero cropState means a crop was interrupted, so it resumes
                             // instead of starting again.
                             if (cropState != 0) {
-                                AppLogger2.instance.debug(logTag, "startCrop", "CropState=$cropState")
+                                AppLogger.logDebug(logTag, "startCrop", "CropState=$cropState")
                                 resumeCrop()
                             } else if (this.isCropping()) {
-                                AppLogger2.instance.warn(logTag, "startCrop", "App is already cropping!")
+                                AppLogger.logWarning(logTag, "startCrop", "App is already cropping!")
                             } else {
-                                AppLogger2.instance.debug(logTag, "startCrop", "CropState=$cropState")
+                                AppLogger.logDebug(logTag, "startCrop", "CropState=$cropState")
                                 // A missing top or bottom view counts as 0. Only both being 0
                                 // skips the adjustment, and beginCrop is then not called.
                                 val topViewHeight = topView?.bottom ?: 0
                                 val bottomViewHeight = bottomView?.top ?: 0
                                 // no views around the image, nothing to adjust
                                 if (topViewHeight == 0 && bottomViewHeight == 0) {
-                                    AppLogger2.instance.debug(logTag, "adjustImageSize", "No adjust required!")
+                                    AppLogger.logDebug(logTag, "adjustImageSize", "No adjust required!")
                                 } else {
-                                    AppLogger2.instance.debug(
+                                    AppLogger.logDebug(
                                         logTag, "adjustImageSize", LogMessageBuilder.build(
                                             topViewHeight, bottomViewHeight, "topViewHeight=", ", bottomViewHeight="
                                         )
@@ -327,7 +327,7 @@ class CameraClickListener(@JvmField val owner: BaseFragment, @JvmField val click
                                         if (imageIsBelowBottomViewTop) {
                                             val bottomViewTop: Int = bottomBar.top
                                             val imageBottom = imageBounds.bottom.toInt()
-                                            AppLogger2.instance.debug(
+                                            AppLogger.logDebug(
                                                 logTag, "adjustImagePosition", LogMessageBuilder.build(
                                                     bottomViewTop, imageBottom, "bottomViewTop= ", " imageBottom="
                                                 )

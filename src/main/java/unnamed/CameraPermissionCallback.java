@@ -33,7 +33,7 @@ public final class CameraPermissionCallback extends PermissionRequest
      * @param mediaFileName The file name of the media to be captured.
      * @param mediaUri The URI of the media file to be captured.
      */
-    public CameraPermissionCallback(BaseChatFragment fragment, BaseFragment requester,
+    public CameraPermissionCallback(BaseChatFragment fragment, ResultForwardingFragment requester,
                                     String[] permissions, boolean recordMode,
                                     String mediaFileName, URI mediaUri)
     {
@@ -45,7 +45,7 @@ public final class CameraPermissionCallback extends PermissionRequest
     }
 
     @Override
-    public final void onPermissionResult(@NonNull Map<String, Boolean> all, @NonNull BaseFragment fragment) {
+    public final void onPermissionResult(@NonNull Map<String, Boolean> all, @NonNull ResultForwardingFragment fragment) {
         // Both permissions must be in the map. A missing key gives null, and unboxing it throws a
         // NullPointerException.
         final boolean result = all.get("android.permission.CAMERA") && all.get("android.permission.RECORD_AUDIO");

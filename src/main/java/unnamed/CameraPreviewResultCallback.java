@@ -37,14 +37,14 @@ public final class CameraPreviewResultCallback implements ImageCallback {
     public final boolean onBitmapReady(final Bitmap photoResult) {
         final CameraPreviewFragment fragment = this.fragment;
         if (photoResult == null) {
-            AppLog.error(fragment.logTag, "finishPreviewWithResult", "Invalid result bitmap!");
+            UiLog.error(fragment.logTag, "finishPreviewWithResult", "Invalid result bitmap!");
             fragment.runAction(new CameraPreviewAction(fragment, 0));
         } else {
             final int action = this.photoAction;
             // Only actions 1 and 3 produce a result
             if (action != 1 && action != 3) {
                 // Any other action is only logged, and nothing is reported or posted.
-                LogHelper.logValue(action, "Unexpected SketchPhotoAction= ", fragment.logTag, "finishPreviewWithResult");
+                LogHelper.warn(action, "Unexpected SketchPhotoAction= ", fragment.logTag, "finishPreviewWithResult");
             } else {
                 final FilterAdapter filterAdapter = fragment.filterAdapter;
                 final int selectedFilterIndex = fragment.selectedFilterIndex;

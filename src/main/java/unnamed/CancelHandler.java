@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import kotlin.Unit;
@@ -24,7 +25,7 @@ public final class CancelHandler extends CancellableNode {
     }
 
     @Override
-    public final void onCancellation(@Nullable2 Throwable cause) {
+    public final void onCancellation(@Nullable Throwable cause) {
         // the handler runs at most once
         if (invokedUpdater.compareAndSet(this, 0, 1)) {
             handler.invoke(cause);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -10,21 +12,21 @@ import kotlin.jvm.functions.Function1;
 public interface CancellableContinuation<T> extends Continuation<T> {
 
     @ExperimentalApi
-    void completeResume(@NonNull2 Dispatcher token, T value);
+    void completeResume(@NonNull Dispatcher token, T value);
 
     @InternalApi
-    void completeResumeToken(@NonNull2 Object token);
+    void completeResumeToken(@NonNull Object token);
 
-    void invokeOnCancellation(@NonNull2 Function1<? super Throwable, Unit> handler);
+    void invokeOnCancellation(@NonNull Function1<? super Throwable, Unit> handler);
 
     /**
      * Returns null when the continuation cannot be resumed, for example after it is cancelled or
      * already resumed.
      */
-    @Nullable2
+    @Nullable
     @InternalApi
-    ResumeToken tryResumeWith(Object value, @Nullable2 Function1 idempotent);
+    ResumeToken tryResumeWith(Object value, @Nullable Function1 idempotent);
 
     @ExperimentalApi
-    void resumeCancellable(T value, @Nullable2 Function1<? super Throwable, Unit> onCancellation);
+    void resumeCancellable(T value, @Nullable Function1<? super Throwable, Unit> onCancellation);
 }

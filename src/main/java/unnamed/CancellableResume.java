@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
@@ -12,13 +14,13 @@ import kotlin.jvm.Volatile;
  */
 public final class CancellableResume extends HandledThrowable {
 
-    @NonNull2
+    @NonNull
     public static final AtomicIntegerFieldUpdater RESUMED_UPDATER = AtomicIntegerFieldUpdater.newUpdater(CancellableResume.class, "_resumed");
 
     @Volatile
     private volatile int _resumed = 0;
 
-    public CancellableResume(@NonNull2 Continuation<?> continuation, @Nullable2 Throwable th, boolean z) {
+    public CancellableResume(@NonNull Continuation<?> continuation, @Nullable Throwable th, boolean z) {
         // A null cause is replaced with a CancellationException that names the continuation.
         super(z, th == null ? new CancellationException("Continuation " + continuation + " was cancelled normally") : th);
     }

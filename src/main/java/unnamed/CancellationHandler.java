@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -8,15 +10,15 @@ import kotlin.jvm.functions.Function1;
  * unchanged.
  */
 public final class CancellationHandler extends CancellationCallback {
-    @NonNull2
+    @NonNull
     public final Function1<Throwable, Unit> onCancellation;
 
-    public CancellationHandler(@NonNull2 Function1<? super Throwable, Unit> function1) {
+    public CancellationHandler(@NonNull Function1<? super Throwable, Unit> function1) {
         this.onCancellation = (Function1<Throwable, Unit>) function1;
     }
 
     @Override
-    public final void onCancel(@Nullable2 Throwable th) {
+    public final void onCancel(@Nullable Throwable th) {
         this.onCancellation.invoke(th);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.JvmField;
 
@@ -8,22 +10,22 @@ import kotlin.jvm.JvmField;
  */
 public final class CancellationRelay extends JobListenerNode implements ChildCancellationHandle {
     @JvmField
-    @NonNull2
+    @NonNull
     public final CancellableChild parent;
 
-    public CancellationRelay(@NonNull2 CoroutineJob job) {
+    public CancellationRelay(@NonNull CoroutineJob job) {
         this.parent = job;
     }
 
     @Override
-    public final boolean isCancelled(@NonNull2 Throwable th) {
+    public final boolean isCancelled(@NonNull Throwable th) {
         // True when the owning job takes over handling of the child's cancellation cause.
         return getJob().onChildCancelled(th);
     }
 
     // Passes the cancellation of the owning job on to the held child
     @Override
-    public final void onFailure(@Nullable2 Throwable th) {
+    public final void onFailure(@Nullable Throwable th) {
         this.parent.onParentCancelled(getJob());
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.dortatra.wcl.URI;
 
 /**
@@ -8,7 +9,7 @@ import com.dortatra.wcl.URI;
  */
 public interface CapabilitiesRequester {
 
-    void requestCapabilities(@NonNull2 URI uri, @NonNull2 ChangeListener2 changeListener, boolean force);
+    void requestCapabilities(@NonNull URI uri, @NonNull ChangeListener2 changeListener, boolean force);
 
     void stop();
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 @ClassMarker
 @ParcelableMarker
-public final class CapabilityFlags extends SafeParcelableBase
+public final class CapabilityFlags extends AbstractSafeParcelable
 {
     @MarkerAnnotation5
     public final boolean flagA;

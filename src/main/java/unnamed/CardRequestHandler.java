@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.content.SharedPreferences;
 import android.nfc.TagLostException;
 
@@ -316,17 +317,17 @@ public final class CardRequestHandler extends fp6 {
               // The settings summary is always fetched first. Its version decides whether the full
               // detail below must be downloaded again.
               String getSettingsResult = this.connection.dispatch("getSettings", null);
-              Map getSettingsMap = (Map)(new JsonMapper()).readValue(Map.class, getSettingsResult);
+              Map getSettingsMap = (Map)(new Gson()).fromJson(getSettingsResult, Map.class);
 
               // 保存済みの設定詳細を読み込む
               SettingsStore store = this.settingsStore;
-              JsonMapper storeMapper = new JsonMapper();
+              Gson storeMapper = new Gson();
               String storedSettings = store.preferences.getString("app_settings_detail", "Nothing");
               AppSettingsDetailInfo prev_app_settings;
               // The stored value "Nothing" is the sentinel for no saved detail. It must match the
               // default passed to getString above.
               if (!storedSettings.equals("Nothing")) {
-                  prev_app_settings = (AppSettingsDetailInfo) storeMapper.readValue(AppSettingsDetailInfo.class, storedSettings);
+                  prev_app_settings = (AppSettingsDetailInfo) storeMapper.fromJson(storedSettings, AppSettingsDetailInfo.class);
               } else {
                   prev_app_settings = null;
               }
@@ -377,9 +378,9 @@ public final class CardRequestHandler extends fp6 {
                   // Fetches and stores the full detail, replacing app_settings, for both the first
                   // run and a version change.
                   String settingsDetail = this.connection.dispatch("getSettingsDetail", null);
-                  AppSettingsDetailInfo loadedSettings = this.app_settings = (AppSettingsDetailInfo)(new JsonMapper()).readValue(AppSettingsDetailInfo.class, settingsDetail);
+                  AppSettingsDetailInfo loadedSettings = this.app_settings = (AppSettingsDetailInfo)(new Gson()).fromJson(settingsDetail, AppSettingsDetailInfo.class);
                   // 設定詳細を保存する
-                  String settingsJson = new JsonMapper().toJson(loadedSettings);
+                  String settingsJson = new Gson().toJson(loadedSettings);
                   SharedPreferences.Editor editor = this.settingsStore.preferences.edit();
                   editor.putString("app_settings_detail", settingsJson);
                   // commit writes synchronously and blocks until the detail is on disk. The next
@@ -390,7 +391,7 @@ public final class CardRequestHandler extends fp6 {
               case "DIGITAL_SIGNATURE": {
                   DiagnosticsHelper.logEventTrace("", new Throwable().getStackTrace());
                   String getSettingsDetailResult = this.connection.dispatch("getSettingsDetail", null);
-                  get_app_settings = (AppSettingsDetailInfo)(new JsonMapper()).readValue(AppSettingsDetailInfo.class, getSettingsDetailResult);
+                  get_app_settings = (AppSettingsDetailInfo)(new Gson()).fromJson(getSettingsDetailResult, AppSettingsDetailInfo.class);
                   break;
               }
               default:
@@ -635,7 +636,7 @@ public final class CardRequestHandler extends fp6 {
                 // The document slot is preset to an empty record before the read. If parsing does
                 // not run, the session never keeps an image from an earlier card.
                 ApduResponse baseE_data = new ApduResponse(0);
-                baseE_data.data = "".getBytes();
+                baseE_data.value = "".getBytes();
                 "".getBytes();
                 "".getBytes();
                 "".getBytes();
@@ -671,7 +672,7 @@ public final class CardRequestHandler extends fp6 {
                 }
 
                 if(documentData != null) {
-                    outputMap.put("imageIndividualNumber", new String(ErrorCodes.convertBytes((byte[]) documentData.data)));
+                    outputMap.put("imageIndividualNumber", new String(ErrorCodes.convertBytes((byte[]) documentData.value)));
                 }
 
                 // The card face read runs only while no error has been recorded, including by the
@@ -890,7 +891,7 @@ public final class CardRequestHandler extends fp6 {
             // caller always gets a ticket key.
             String ticket = "";
             if (processedResult != null) {
-                    Map processedData = (Map)(new JsonMapper()).readValue(Map.class, processedResult);
+                    Map processedData = (Map)(new Gson()).fromJson(processedResult, Map.class);
                     if (processedData != null && processedData.containsKey("ticket")) {
                         ticket = (String)processedData.get("ticket");
                     }

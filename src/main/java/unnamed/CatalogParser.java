@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import com.calmetra.storelib.StoreManager;
 
 import java.text.DateFormat;
@@ -45,9 +46,9 @@ public final class CatalogParser
 
     public static BaseCatalog2 parseStoreResponse(final String storeResponse)
     {
-        final JsonMapper jsonMapper = new JsonMapper();
+        final Gson jsonMapper = new Gson();
         // A null result from the mapper would throw at the first getter below.
-        final ContentCatalog storeEntries = (ContentCatalog) jsonMapper.fromJson(ContentCatalog.class,storeResponse);
+        final ContentCatalog storeEntries = (ContentCatalog) jsonMapper.fromJson(storeResponse, ContentCatalog.class);
             
         final ArrayList featured = convertAppList(storeEntries.getFeatured());
         final ArrayList recommended = convertAppList(storeEntries.getRecommended());
@@ -177,8 +178,8 @@ public final class CatalogParser
 
     public static ActionData parseAppDetails(final String details)
     {
-        final JsonMapper jsonMapper = new JsonMapper();
-        final AppUpdateInfo app = (AppUpdateInfo) jsonMapper.fromJson(AppUpdateInfo.class,details);
+        final Gson jsonMapper = new Gson();
+        final AppUpdateInfo app = (AppUpdateInfo) jsonMapper.fromJson(details, AppUpdateInfo.class);
         final String type = app.getType();
         // Title, provider and description are read without null checks, so any of them missing
         // from the response throws.

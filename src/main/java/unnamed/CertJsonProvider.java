@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import com.welterel.idaasclient.ResultUserCert;
 
 import java.util.HashMap;
@@ -24,6 +25,6 @@ public final class CertJsonProvider implements CertRequestHandler.CertResult {
         // Wraps the certificate map in a ResultUserCert and returns it as a JSON string.
         ResultUserCert rt = new ResultUserCert();
         rt.set(cd);
-        return new JsonMapper().toJson(rt);
+        return new Gson().toJson(rt);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import com.welterel.idaasclient.ResultSignCertOldCertSerial;
 
 import java.util.HashMap;
@@ -37,7 +38,7 @@ public final class CertSerialPayload implements CertChecker.PayloadProvider
         certSerial.set(values);
 
 
-        JsonMapper converter = new JsonMapper();
+        Gson converter = new Gson();
         return converter.toJson(certSerial);
 
     }

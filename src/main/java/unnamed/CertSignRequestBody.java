@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import com.welterel.idaasclient.ResultUserCertSignCertSerial;
 
 import java.util.HashMap;
@@ -20,6 +21,6 @@ public final class CertSignRequestBody implements CertChecker.BodyBuilder {
     public final String build() {
         ResultUserCertSignCertSerial serial = new ResultUserCertSignCertSerial();
         serial.set(this.params);
-        return (new JsonMapper()).toJson(serial);
+        return (new Gson()).toJson(serial);
     }
 }

@@ -15,24 +15,24 @@ class ChangeAlertSoundSetting(val uri: URI) : SettingsMenu.MenuAction() {
 	override fun handle(fragment: ResultForwardingFragment) {
 		val context = COMLibApp.getContext()
 		val destinationUri = uri
-		val preferenceUri = AlertSoundPreferences.getCustomAlertSound(context, destinationUri)
+		val preferenceUri = RingtoneUtils.getCustomNotificationRingtoneForUri(context, destinationUri)
 		if (preferenceUri == null) {
 			// pick the ringtone
-			val intentCreator = AppProviders.getIntentCreator()
+			val intentCreator = TypingNotificationHelper.getSharedInstance()
 			// The picker opens on the sound currently in effect for this peer's conversation, not
 			// the custom one, since none is set.
-			val defaultRingtoneUri = AlertSoundPreferences.getAlertSound(context, ConversationIds.forPeer(destinationUri))
+			val defaultRingtoneUri = RingtoneUtils.getNotificationsRingtoneForConversationId(context, ConversationIds.forPeer(destinationUri))
 			val pickIntent = intentCreator.createRingtonePickerIntent(defaultRingtoneUri, RingtoneManager.TYPE_NOTIFICATION)
 			// When no app can handle the ringtone picker, the user gets a snackbar instead of a
 			// crash or a silent no-op. The result is delivered to the fragment under request code
 			// 37.
-			if (!AppUtils.tryStartActivityForResult(fragment, pickIntent, 37)) {
+			if (!AppUtils.startActivityForResultSafely(fragment, pickIntent, 37)) {
 				UiLog.w("ChatDetailsSettingsBuilder",
 						"getChangeAlertSoundSetting.onPress", "No application to handle intent. " + pickIntent)
 				AppUtils.showSnackbar(R.string.action_cant_be_started, Toast.LENGTH_SHORT, fragment.activity)
 			}
 		} else {
-			WmcDialogHelper.show(fragment, WmcDialog(
+			WmcDialogHelper.show(fragment, WMCDialog(
 					"com.lanretix.android.cmail.CONTACT_CHOOSE_ALERT_RINGTONE",
 					true, true, false,
 					R.string.setting_global_alert_sound_title.toString(),
@@ -64,7 +64,7 @@ class ChangeAlertSoundSetting(val uri: URI) : SettingsMenu.MenuAction() {
 	override fun getDescriptionText(parent: SettingItem): CharSequence {
 		val context = COMLibApp.getContext()
 		return ChatUtils.getRingtoneName(context,
-				AlertSoundPreferences.getAlertSound(context, ConversationIds.forPeer(uri)),
-				AlertSoundPreferences.getCustomAlertSound(context, uri) == null, 2)
+				RingtoneUtils.getNotificationsRingtoneForConversationId(context, ConversationIds.forPeer(uri)),
+				RingtoneUtils.getCustomNotificationRingtoneForUri(context, uri) == null, 2)
 	}
 }

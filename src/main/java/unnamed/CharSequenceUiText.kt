@@ -7,7 +7,7 @@ import android.text.TextUtils
 
 data class CharSequenceUiText(val textContent: CharSequence) : ChipIcon {
 
-    override fun getText(context: Context): CharSequence = textContent
+    override fun resolveText(context: Context): CharSequence = textContent
 
     override fun describeContents(): Int = 0
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Reports the outcome of a chat send action to the chat screen.
  */
-public final class ChatActionCallback implements ActionResultCallback
+public final class ChatActionCallback implements FallbackCallback
 {
     public final BaseChatFragment chatScreen;
     public final boolean silentMode;

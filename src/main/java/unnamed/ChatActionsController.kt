@@ -76,7 +76,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
                 resendChatMessage(
                     entry, false, object : ResultCallback4 {
                         override fun onSuccess() {
-                            Logger3.debug(
+                            UiLog.debug(
                                 logTag,
                                 "doResend.onTextMessageCanceled",
                                 "Text message canceled"
@@ -185,7 +185,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
     fun sendEntryAsSms(entry: HistoryEntry) {
         when (entry.getHistoryId().getEntryType()) {
             1 -> {
-                Logger3.debug(
+                UiLog.debug(
                     logTag,
                     "sendChatMessageAsSms",
                     DebugStrings.historyEntryToString(entry)
@@ -204,7 +204,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
             }
 
             2 -> {
-                Logger3.debug(
+                UiLog.debug(
                     logTag,
                     "sendFileTransferAsSms",
                     DebugStrings.historyEntryToString(entry)
@@ -221,7 +221,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
             }
 
             16384 -> {
-                Logger3.debug(
+                UiLog.debug(
                     logTag,
                     "sendLocationAsSms",
                     DebugStrings.historyEntryToString(entry)
@@ -243,7 +243,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
             }
 
             else -> {
-                Logger3.error(
+                UiLog.error(
                     logTag,
                     "doSendAsSms",
                     "Unexpected entry type! " + DebugStrings.historyEntryToString(entry)
@@ -262,7 +262,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
         entry: HistoryEntry,
         fileTransferInfo: FileTransferInfo
     ) {
-        Logger3.debug(
+        UiLog.debug(
             logTag,
             "handleResendEntryDelete",
             DebugStrings.fileStorePathToString(fileTransferInfo.filePath)
@@ -283,7 +283,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
         fileTransferInfo: FileTransferInfo,
         entry: HistoryEntry
     ) {
-        Logger3.debug(
+        UiLog.debug(
             logTag,
             "handleResendFileAction", StringUtils2.buildLabel(
                 fallbackTech,
@@ -399,7 +399,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
     }
 
     open fun handleUnsupportedEntry(entry: HistoryEntry) {
-        Logger3.error(
+        UiLog.error(
             logTag,
             "sendPostCallAsSms",
             "Unsupported action! " + DebugStrings.historyEntryToString(entry)
@@ -457,7 +457,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
         // Tech 0 is IM and is not tracked. Tech 1 is reported as 0 and tech 2 as 1; other values
         // are reported as 0 after an assertion report.
         if (sentTech == 0) {
-            Logger3.debug(
+            UiLog.debug(
                 logTag,
                 "triggerAnalyticEvent",
                 "Sent tech is IM, ignored it!"
@@ -476,7 +476,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
             }
 
             else -> {
-                Logger3.reportAssertException(UnsupportedOperationException(StringFormatter.format(sentTech, "Unsupported tech! sentTech=")))
+                UiLog.reportAssertException(UnsupportedOperationException(StringFormatter.format(sentTech, "Unsupported tech! sentTech=")))
                 tech = 0
             }
         }

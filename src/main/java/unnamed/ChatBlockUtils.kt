@@ -93,7 +93,7 @@ object ChatBlockUtils {
         }
         actions.add(cancelAction.build())
 
-        val dialogBlockChatUser = WmcDialog(
+        val dialogBlockChatUser = WMCDialog(
             "com.lanretix.android.cmail.CHAT_BLOCKED_CONTACT_WARNING",
             true,
             true,

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.Gson
 import android.graphics.BitmapFactory
 import android.util.Base64
 import com.lanretix.android.cmail.peers.PeerSettingsManager
@@ -20,21 +21,21 @@ class ChatChipsRepository: ConversationHistoryStore {
         if (isNotNullOrEmptyText(jsonString)) {
             val gsonBuilder = JsonMapperBuilder()
             gsonBuilder.registerTypeAdapter(AllParticipantsChip::class.java, AllParticipantsChipDeserializer(conversationId))
-            val gsonMessagesChip: JsonMapper = gsonBuilder.create()
-            chips.add(gsonMessagesChip.fromJson(AllParticipantsChip::class.java, jsonString) as AllParticipantsChip)
+            val gsonMessagesChip: Gson = gsonBuilder.create()
+            chips.add(gsonMessagesChip.fromJson(jsonString, AllParticipantsChip::class.java) as AllParticipantsChip)
         }
 
         // Participant chips
         jsonString = PeerSettingsManager.getInstance().getString(conversationId, "PREFERENCE_CHAT_PARTICIPANTS_CHIPS")
         if (isNotNullOrEmptyText(jsonString)) {
-            val list = JsonMapper().fromJson(jsonString, ParticipantChipListType().type) as List<ChipItem>
+            val list = Gson().fromJson(jsonString, ParticipantChipListType().type) as List<ChipItem>
             chips.addAll(list)
         }
 
         // Chatbot chips
         jsonString = PeerSettingsManager.getInstance().getString(conversationId, "PREFERENCE_CHAT_CHATBOT_CHIPS")
         if (isNotNullOrEmptyText(jsonString)) {
-            val chatbotChip = JsonMapper().fromJson(ChatbotChip::class.java, jsonString) as ChatbotChip
+            val chatbotChip = Gson().fromJson(jsonString, ChatbotChip::class.java) as ChatbotChip
             // The span image is Base64 text; when present it is decoded to a bitmap and attached
             // as an image span.
             if (isNotNullOrEmptyText(chatbotChip.getSpanImageEncoded())) {
@@ -56,7 +57,7 @@ class ChatChipsRepository: ConversationHistoryStore {
         // written by setMessages.
         jsonString = PeerSettingsManager.getInstance().getString(conversationId, "PREFERENCE_CHAT_MENTIONS")
         if (isNotNullOrEmptyText(jsonString)) {
-            previousMentions = JsonMapper().fromJson(jsonString, MentionsChipListType().type) as List<MentionDetail>
+            previousMentions = Gson().fromJson(jsonString, MentionsChipListType().type) as List<MentionDetail>
         }
         if (previousMentions.isNotEmpty()) {
             val newMentions = ArrayList<ChipItem>()
@@ -126,7 +127,7 @@ class ChatChipsRepository: ConversationHistoryStore {
                 }
             }
         }
-        val jsonList: String = JsonMapper().toJson(detailedChips, MentionDetailsListType().type)
+        val jsonList: String = Gson().toJson(detailedChips, MentionDetailsListType().type)
         PeerSettingsManager.getInstance().putString(conversationId, "PREFERENCE_CHAT_MENTIONS", jsonList)
     }
 }

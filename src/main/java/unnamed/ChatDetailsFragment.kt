@@ -182,7 +182,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                 var requestAirplaneOff = false
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == action) {
                     val airplaneModeIntent = IntentCreator.createAirplaneModeIntent()
-                    if (!ActivityUtils.safeStartActivity(getContext(), airplaneModeIntent)) {
+                    if (!AppUtils.safeStartActivity(getContext(), airplaneModeIntent)) {
                         LogUtils.warn(
                             this.logTag,
                             "processOnDialogResult",
@@ -276,7 +276,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                 val intent = IntentCreator.createImagePickerIntent(title)
                 // The picker is started with code 39, which onActivityResult treats as a gallery
                 // result. If no app can handle the intent, a snackbar is shown.
-                if (!ActivityUtils.safeStartActivityForResult(this, intent, 39)) {
+                if (!AppUtils.startActivityForResultSafely(this, intent, 39)) {
                     LogUtils.warn(this.logTag, "processOnOverlayResult", "No application to handle intent. $intent")
                     val snackBar = Snackbar.make(
                         requireActivity().findViewById<View?>(android.R.id.content),
@@ -292,7 +292,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
             } else if ("com.lanretix.android.cmail.NONE" == action) {
                 // Choosing "none" deletes the stored background file for this peer, if one exists.
                 // The activity stays open and no result is set.
-                val backgroundFile = BackgroundFileUtils.getBackgroundFile(uri.username)
+                val backgroundFile = BackgroundUtils.getBackgroundFile(uri.username)
                 if (backgroundFile.exists()) {
                     backgroundFile.delete()
                 }
@@ -357,7 +357,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         // Swipe Refresh Colors
         swipeRefresh!!.setColorSchemeColors(chatTheme!!.primaryColor)
 
-        val lightTheme = AttributeUtils.getBooleanAttribute(R.attr.useLightTheme)
+        val lightTheme = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.useLightTheme)
 
         // Toolbar Colors
         toolbar!!.applyChatTheme(chatTheme, lightTheme)
@@ -399,7 +399,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         val labels = DialogLabels()
         labels.title = R.string.compressing_media.toString()
         val data = labels.build()
-        val dialog = WmcDialog(
+        val dialog = WMCDialog(
             "com.lanretix.android.cmail.CHAT_DETAILS_COMPRESSING_DATA", true, false,
             false, "", "", false, actionList, themeList, inputData, outputData, null, data
         )
@@ -424,7 +424,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
      * Top margin of the avatar photo: half of the action bar height.
      */
     open val toolbarOffset: Int
-        get() = resources.getDimension(AttributeUtils.getResourceId(com.airbnb.lottie.R.attr.actionBarSize)).toInt() / 2
+        get() = resources.getDimension(AttributeManager.INSTANCE.getResourceId(com.airbnb.lottie.R.attr.actionBarSize)).toInt() / 2
 
     open val collapseThreshold: Float
         get() = 0.9f
@@ -574,7 +574,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
 
         if (this.isRefreshEnabled) {
             swipeRefresh!!.setOnRefreshListener(this.refreshListener)
-            swipeRefresh!!.setColorSchemeResources(AttributeUtils.getResourceId(R.attr.swipeRefreshColor))
+            swipeRefresh!!.setColorSchemeResources(AttributeManager.INSTANCE.getResourceId(R.attr.swipeRefreshColor))
         } else {
             swipeRefresh!!.setEnabled(false)
         }
@@ -644,7 +644,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         chatThreadMode = requireArguments().getInt(
             "com.lanretix.android.cmail.intent.extra.CHAT_THREAD_MODE", 0
         )
-        hasHeaderSettings = AttributeUtils.getBooleanAttribute(R.attr.hasHeaderSettings)
+        hasHeaderSettings = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.hasHeaderSettings)
         // customTabHelper is lateinit and set here before bindViews. applyColorScheme must not run
         // earlier.
         customTabHelper = CustomTabsHelper(this.logTag, AnalyticsTracker(this.uri, "customTab"))

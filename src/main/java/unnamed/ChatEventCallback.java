@@ -15,7 +15,7 @@ public final class ChatEventCallback implements AddressCallback {
     }
 
     @Override // unnamed.AddressCallback
-    public final void onEventReceived(String first, String second, String third) {
+    public final void onAddressLoaded(String first, String second, String third) {
         SharedLocationMarker marker = this.marker;
         marker.getClass();
         // The third string is not passed on; only the first and second reach the runnable.

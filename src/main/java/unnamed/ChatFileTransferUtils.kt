@@ -206,7 +206,7 @@ object ChatFileTransferUtils {
     @JvmStatic
     fun showFileTransferNotAvailableDialog(@NonNull conversationView: ConversationView) {
         WmcDialogHelper.showDialog(conversationView,
-                WmcDialog("com.lanretix.android.cmail.CHAT_FILE_TRANSFER_NOT_AVAILABLE", true, true, false,
+                WMCDialog("com.lanretix.android.cmail.CHAT_FILE_TRANSFER_NOT_AVAILABLE", true, true, false,
                         R.string.warning.toString(),
                         R.string.chat_dialog_share_not_available_message.toString(),
                         false,

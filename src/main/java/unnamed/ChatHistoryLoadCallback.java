@@ -27,7 +27,7 @@ public final class ChatHistoryLoadCallback implements HistoryAPI.ChatLoadedCallb
 		}
 
 		HistoryEntry entry = (HistoryEntry) entries.get(0);
-		this.historyHolder.historyEntry = entry;
+		this.historyHolder.value = entry;
 		UiLog.trace("HistoryEntryUtils", "loadChatbotMessageWithContent.loadEntries", "Unlocking the execution");
 		this.latch.countDown();
 	}

@@ -56,7 +56,7 @@ import java.nio.charset.Charset
 import java.util.Collections
 
 @SuppressLint("ClickableViewAccessibility")
-open class ChatInputFormFragment : BaseFragment(), OverlayResultListener, InputPanelListener {
+open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultListener, InputPanelListener {
 
     var shareFilterProvider: ShareFilterProvider? = null
     lateinit var permanentQuickShareButton: ImageView
@@ -596,7 +596,7 @@ open class ChatInputFormFragment : BaseFragment(), OverlayResultListener, InputP
         updateSendButton()
 
         quickShareRecyclerView.visibility = View.VISIBLE
-        quickShareRecyclerView.setScrollEnabled(TaskExecutor2(1))
+        quickShareRecyclerView.setScrollEnabled(SettingAction(1))
 
         val layoutParams = quickShareRecyclerView.layoutParams as RelativeLayout.LayoutParams
         layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.ll_send_button_wrapper)
@@ -724,7 +724,7 @@ open class ChatInputFormFragment : BaseFragment(), OverlayResultListener, InputP
         builder.constraints = WeakFragmentHolder(WeakReference(this))
         builder.priority = 6
         builder.runnable = PendingCallbackRunnable(1, this, attachment)
-        TaskExecutor2.execute(builder)
+        SettingAction.submitTask(builder)
 
         if (notifyListener) {
             attachmentsObserver?.onAttachmentsChanged(selectedAttachments)
@@ -1499,14 +1499,14 @@ open class ChatInputFormFragment : BaseFragment(), OverlayResultListener, InputP
         super.onActivityResult(requestCode, resultCode, data)
 
         if (resultCode != Activity.RESULT_OK) {
-            AppLogger.logValue(resultCode, "resultCode= ", TAG, "onActivityResult")
+            LogHelper.debug(resultCode, "resultCode= ", TAG, "onActivityResult")
             return
         }
 
         // Only a SIM choice from the chooser, request 55, triggers a send with that slot.
         if (requestCode == 55 && data!!.hasExtra("com.lanretix.android.cmail.intent.extra.SIM_SLOT")) {
             val simSlot = data.getIntExtra("com.lanretix.android.cmail.intent.extra.SIM_SLOT", -1)
-            AppLogger.logValue(simSlot, "Selected sim slot: ", TAG, "onActivityResult")
+            LogHelper.debug(simSlot, "Selected sim slot: ", TAG, "onActivityResult")
             processSendMessage(simSlot)
         }
     }
@@ -2250,7 +2250,7 @@ open class ChatInputFormFragment : BaseFragment(), OverlayResultListener, InputP
         val task = CallFromChatTask(this, attachments as ArrayList<AttachmentItem>, callback, 0)
         builder.runnable = task
         builder.priority = 10
-        TaskExecutor2.execute(builder)
+        SettingAction.submitTask(builder)
     }
 
     open fun setupAttachmentsList() {

@@ -48,7 +48,7 @@ object ChatLinkifyUtils {
                     copyLinkOption.extras = typedBundle
                     options.add(copyLinkOption.build())
 
-                    val dialog = WmcDialog(
+                    val dialog = WMCDialog(
                         "com.lanretix.android.cmail.CHAT_LINKIFY_ACTION_URL",
                         true,
                         true,
@@ -94,7 +94,7 @@ object ChatLinkifyUtils {
                         sendMessageOption.extras = typedBundle
                         options.add(sendMessageOption.build())
 
-                        val dialog = WmcDialog(
+                        val dialog = WMCDialog(
                             "com.lanretix.android.cmail.CHAT_LINKIFY_ACTION_ADDRESS",
                             true,
                             true,
@@ -262,7 +262,7 @@ object ChatLinkifyUtils {
                         showInCalendar.extras = typedBundle
                         options.add(showInCalendar.build())
 
-                        val dialog = WmcDialog(
+                        val dialog = WMCDialog(
                             "com.lanretix.android.cmail.CHAT_LINKIFY_ACTION_CALENDAR",
                             true,
                             true,
@@ -318,7 +318,7 @@ object ChatLinkifyUtils {
         val actions = ArrayList<WmcDialogAction>()
         val options = ArrayList<ChatOption>()
 
-        val dialog = WmcDialog(
+        val dialog = WMCDialog(
             "com.lanretix.android.cmail.CHAT_LINKIFY_ACTION_PHONE_NUMBER",
             true,
             true,
@@ -471,7 +471,7 @@ object ChatLinkifyUtils {
         negativeButton.title = R.string.dialog_possible_malicious_url_negative_button.toString()
         actions.add(negativeButton.build())
 
-        val dialog = WmcDialog(
+        val dialog = WMCDialog(
             "com.lanretix.android.cmail.CHAT_LINKIFY_ACTION_POSSIBLE_MALICIOUS_URL",
             true,
             true,

@@ -19,7 +19,7 @@ class ChatListBroadcastReceiver : SafeBroadcastReceiver() {
             if (!TextUtils.isEmpty(conversationId)) {
                 // Throws if the manager instance is not ChatListManagerImpl.
                 val instance = ChatListManager.getInstance() as ChatListManagerImpl
-                val builder = WorkTask.Builder("ChatListManagerImpl" + ".reloadConversation.1")
+                val builder = WmcTask.TaskBuilder("ChatListManagerImpl" + ".reloadConversation.1")
                 // Both reload paths use the same strand name, priority and task group as each
                 // other.
                 builder.strand = Strand.obtain("ChatListManagerImpl" + ".internal")
@@ -30,7 +30,7 @@ class ChatListBroadcastReceiver : SafeBroadcastReceiver() {
             }
         } else {
             val instance = ChatListManager.getInstance() as ChatListManagerImpl
-            val builder = WorkTask.Builder("ChatListManagerImpl" + ".reload")
+            val builder = WmcTask.TaskBuilder("ChatListManagerImpl" + ".reload")
             builder.strand = Strand.obtain("ChatListManagerImpl" + ".internal")
             builder.priority = 6
             builder.addToGroup(instance.taskGroup)

@@ -1,19 +1,20 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import kotlin.coroutines.Continuation;
 
 public final class ChatListDefaults implements NabTaskHost {
-    @NonNull2
+    @NonNull
     public static final ChatListDefaults INSTANCE = new ChatListDefaults();
 
     /**
      * Reuses the CancellableContinuation2 held by a ReusableContinuation when it can be claimed
      * and reset; otherwise a new instance is created.
      */
-    @NonNull2
-    public static final CancellableContinuation2 obtainCancellableContinuation(@NonNull2 Continuation continuation) {
+    @NonNull
+    public static final CancellableContinuation2 obtainCancellableContinuation(@NonNull Continuation continuation) {
         if (!(continuation instanceof ReusableContinuation)) {
             // A continuation that is not reusable always gets a fresh instance with mode 1.
             return new CancellableContinuation2<>(1, continuation);

@@ -47,7 +47,7 @@ public final class ChatListEntriesChangedRunnable implements Runnable {
             // While the history is loading the events are queued on the chat list
             if (!chatList.active)
             {
-                HashUtils.concatAndLog("chatList=", chatListId, " | The history is loading; postponing events", "ChatListManagerImpl", "onEventEntriesChanged.runnable");
+                LogHelper.debug("chatList=", chatListId, " | The history is loading; postponing events", "ChatListManagerImpl", "onEventEntriesChanged.runnable");
                 chatList.firstList.addAll(entriesAdded);
                 chatList.countByConversation.addAll(entriesUpdated);
                 chatList.thirdList.addAll(entriesDeleted);

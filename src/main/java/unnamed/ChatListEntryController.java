@@ -81,7 +81,7 @@ public final class ChatListEntryController implements HistoryAPI.EventURIUnreadC
             // which wraps the callback; others are deleted directly.
             case 2:
 
-                if (!((MediaManagerImpl) ServiceLocator4.getMediaManager()).isAudioFileInMediaPlayer(historyId.getEntryId())) {
+                if (!((MediaManagerImpl) ServiceLocator4.get()).isAudioFileInMediaPlayer(historyId.getEntryId())) {
                     deleteEntries(callback, idList);
                     break;
                 } else {

@@ -314,11 +314,11 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
                     // Clearing this tag before loading makes the builder treat the view as a fresh
                     // target.
                     itemBinding.animationIcon.setTag(R.id.avatar_builder_integrity_check, null);
-                    ((AvatarServiceImpl) AvatarService.getInstance()).load(avatarBuilder);
+                    ((AvatarLoader) SingletonProvider.getInstance()).load(avatarBuilder);
                 } else {
                     AvatarRequest.AvatarRequestBuilder requestBuilder = new AvatarRequest.AvatarRequestBuilder();
                     requestBuilder.target = itemBinding.animationIcon;
-                    IoErrorLogger.resolveAttr(R.attr.chat_avatar_style);
+                    AttributeManager.getResourceId(R.attr.chat_avatar_style);
                     requestBuilder.uris.add(entryURI);
                     AvatarDrawableFactory drawableAvatarFactory = fragment.avatarProvider.drawableFactory;
                     requestBuilder.size = drawableAvatarFactory.size;

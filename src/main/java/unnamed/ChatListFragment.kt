@@ -137,7 +137,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
         // fragment was away.
         if (!this::chatList.isInitialized || isFilterStateChanged()) {
             contactsFilterActive = ChatUtils.isReadReceiptEnabled()
-            contentProviderConnected = JunkMessagesManager.isContentProviderConnected()
+            contentProviderConnected = JunkManager.isContentProviderConnected()
             chatList = createChatList()
         }
         // Runs after chatList exists, since subscribing in the base class starts it.
@@ -206,8 +206,8 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
             counters.globalUnreadCount - counters.knownUnreadCount - counters.junkUnreadCount > 0,
             (UnreadCounterManager.getInstance() as UnreadCounterManagerImpl).junkUnreadCount > 0)
 
-        JunkMessagesManager.addJunkListener(this)
-        JunkMessagesManager.addJunkStateListener(this)
+        JunkManager.addJunkListener(this)
+        JunkManager.addJunkStateListener(this)
         refreshChatList()
         HiddenConversationsManager.addListener(this)
     }
@@ -218,8 +218,8 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
             .unsubscribePreferenceChanges("filter_unknown_sender", this)
         (UnreadCounterManager.getInstance() as UnreadCounterManagerImpl).listeners.remove(this)
 
-        JunkMessagesManager.removeJunkStateListener(this)
-        JunkMessagesManager.removeJunkListener(this)
+        JunkManager.removeJunkStateListener(this)
+        JunkManager.removeJunkListener(this)
         HiddenConversationsManager.removeListener(this)
     }
 
@@ -270,7 +270,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
         if (isResumed && isFilterStateChanged()) {
             chatList.pause()
             contactsFilterActive = ChatUtils.isReadReceiptEnabled()
-            contentProviderConnected = JunkMessagesManager.isContentProviderConnected()
+            contentProviderConnected = JunkManager.isContentProviderConnected()
             chatList = createChatList()
             chatList.start(this)
             reload(false)
@@ -379,7 +379,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
         )
         chatList.pause()
         contactsFilterActive = ChatUtils.isReadReceiptEnabled()
-        contentProviderConnected = JunkMessagesManager.isContentProviderConnected()
+        contentProviderConnected = JunkManager.isContentProviderConnected()
         chatList = createChatList()
         chatList.start(this)
         reload(false)
@@ -435,7 +435,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
             if (savedMode != 2) {
                 return 0
             }
-            if (JunkMessagesManager.isContentProviderConnected()) {
+            if (JunkManager.isContentProviderConnected()) {
                 return 2
             }
             return if (ChatUtils.isReadReceiptEnabled()) 1 else 0
@@ -462,7 +462,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
      */
     fun isFilterStateChanged(): Boolean {
         // Compares the switches captured when chatList was built with their current values.
-        if (contentProviderConnected != JunkMessagesManager.isContentProviderConnected()) {
+        if (contentProviderConnected != JunkManager.isContentProviderConnected()) {
             return true
         }
         return if (contactsFilterActive != ChatUtils.isReadReceiptEnabled()) {
@@ -471,7 +471,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
     }
 
     open fun hasFilterSupport(): Boolean {
-        return ChatUtils.isReadReceiptEnabled() || JunkMessagesManager.isContentProviderConnected()
+        return ChatUtils.isReadReceiptEnabled() || JunkManager.isContentProviderConnected()
     }
 
     open fun createChatList(): ChatListController {
@@ -524,7 +524,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
         if (TextUtils.isEmpty(AttributeManager.getStringAttribute(R.attr.unknownCountEmoji))) {
             return singleItemList(title)
         }
-        return if ((!showUnknownCount || !ChatUtils.isReadReceiptEnabled()) && (!showJunkCount || !JunkMessagesManager.isContentProviderConnected())) {
+        return if ((!showUnknownCount || !ChatUtils.isReadReceiptEnabled()) && (!showJunkCount || !JunkManager.isContentProviderConnected())) {
             singleItemList(title)
         } else singleItemList(
             getUnknownCountText(title)
@@ -550,7 +550,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
             }
         }
 
-        if (JunkMessagesManager.isContentProviderConnected()) {
+        if (JunkManager.isContentProviderConnected()) {
             // The "all" entry comes first only when no contacts entry took position 0, so
             // positions stay consistent with onItemSelected.
             if (! unknownItem) {

@@ -1,18 +1,19 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.os.Parcelable;
 
 /**
  * Parcelable chat list entry; id, name and status are never null.
  */
 public interface ChatListItem2 extends Parcelable {
-    @NonNull2
+    @NonNull
     String getId();
 
-    @NonNull2
+    @NonNull
     String getName();
 
-    @NonNull2
+    @NonNull
     ChipIcon getStatus();
 
     int getType();

@@ -19,6 +19,6 @@ class ChatListLoadCallback(
         // Tagging with the manager's task tag groups this task with the manager's other tasks.
         builder.addTag(manager.taskTag)
         builder.runnable = FullLoadTask(manager, chatListId, dbInfo, callback)
-        TaskExecutor2.execute(builder)
+        SettingAction.submitTask(builder)
     }
 }

@@ -46,7 +46,7 @@ public final class ChatListLoadedCallback implements ChatListListener2 {
     // Entries the factory cannot map are dropped, so a size mismatch is only logged and the load
     // goes on.
     if (entries.size() != chatListEntries.size()) {
-      Logger3.error(presenter.logTag, "processChatListEntries",
+      UiLog.error(presenter.logTag, "processChatListEntries",
           "entries.size=" + entries.size() + " | chatListEntries.size=" + chatListEntries.size());
     }
 
@@ -83,7 +83,7 @@ public final class ChatListLoadedCallback implements ChatListListener2 {
 
     // The history loaded
     presenter.historyLoaded = true;
-    Logger3.debug(presenter.logTag, "load.loadChatList", "load complete");
+    UiLog.debug(presenter.logTag, "load.loadChatList", "load complete");
   }
 
 }

@@ -20,9 +20,9 @@ public final class ChatListManager2 implements MainChatList, ChatListSource {
      * Reports whatever the active flag holds at the moment of the call, so callers see later
      * changes.
      */
-    public final ActiveStateCheck activeCheck = new ActiveStateCheck() {
+    public final ChatbotInfoProvider activeCheck = new ChatbotInfoProvider() {
         @Override
-        public final boolean isActive() {
+        public final boolean isEnabled() {
             return ChatListManager2.this.active;
         }
     };

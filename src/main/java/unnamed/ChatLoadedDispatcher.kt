@@ -4,7 +4,7 @@ import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.api.HistoryAPI
 
 class ChatLoadedDispatcher(
-    val target: BaseFragment,
+    val target: ResultForwardingFragment,
     val kind: Int
 ) : HistoryAPI.ChatLoadedCallback {
 

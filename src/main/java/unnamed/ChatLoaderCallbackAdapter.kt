@@ -11,14 +11,14 @@ class ChatLoaderCallbackAdapter(
 
     override fun onResult(chatInfo: GroupChatData?) {
         if (chatInfo == null) {
-            Logger3.debug("ParticipantsRepository", "onGroupChatInfoLoaded", "No participants available")
+            UiLog.debug("ParticipantsRepository", "onGroupChatInfoLoaded", "No participants available")
 
             // A null chat info still answers the callback, with the repository's current
             // chatResult.
             callback.onResult(repository.chatResult)
         } else {
             val participants = ChatUtils.getParticipantUris(chatInfo)
-            Logger3.debug("ParticipantsRepository", "onGroupChatInfoLoaded", "fetched participants = $participants")
+            UiLog.debug("ParticipantsRepository", "onGroupChatInfoLoaded", "fetched participants = $participants")
 
             callback.onResult(
                 ChatParticipants(

@@ -275,6 +275,6 @@ class ChatManagerImpl : MarkerInterface2, GroupChatAPI.EventGroupChatUpdatedCall
          * One twentieth of the memory class in bytes; for example a 256 MB class gives about 12.8
          * MB.
          */
-        val CACHE_SIZE_BYTES: Int = AppUtils.getMemoryClass2() * 1024 * 1024 / 20
+        val CACHE_SIZE_BYTES: Int = AppUtils.getMemoryClass() * 1024 * 1024 / 20
     }
 }

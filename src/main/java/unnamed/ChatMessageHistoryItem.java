@@ -50,7 +50,7 @@ public final class ChatMessageHistoryItem extends SinglePeerChatbotNotification 
         } catch (JSONException e) {
             // A failed put is reported and null returned, so callers must handle a missing restore
             // record.
-            Logger3.reportAssertException(new IllegalStateException("getJsonForRestore error", e));
+            UiLog.reportAssertException(new IllegalStateException("getJsonForRestore error", e));
             return null;
         }
     }

@@ -255,7 +255,7 @@ public final class ChatMessageViewFactory {
                             messageView.loggerTag = "ChatMessagePostCallTextIncoming";
                         } else {
                             messageView = new ChatMessagePostCallAudioIncoming(context, baseChatFragment, historyEntry);
-                            ((ChatMessagePostCallAudioIncoming) messageView).audioPlaybackState = new AudioPlaybackState();
+                            ((ChatMessagePostCallAudioIncoming) messageView).audioPlaybackState = new AudioSeekHelper();
                             messageView.loggerTag = "ChatMessagePostCallAudioIncoming";
                         }
                     } else {
@@ -264,7 +264,7 @@ public final class ChatMessageViewFactory {
                             messageView.loggerTag = "ChatMessagePostCallTextOutgoing";
                         } else {
                             messageView = new ChatMessagePostCallAudioOutgoing(context, baseChatFragment, historyEntry);
-                            ((ChatMessagePostCallAudioOutgoing) messageView).audioPlaybackState = new AudioPlaybackState();
+                            ((ChatMessagePostCallAudioOutgoing) messageView).audioPlaybackState = new AudioSeekHelper();
                             messageView.loggerTag = "ChatMessagePostCallAudioOutgoing";
                         }
                     }
@@ -337,11 +337,11 @@ public final class ChatMessageViewFactory {
                             if (fileType != null && "vvm".equals(fileType.getSubtype())) {
                                 if (fileTransferInfo.isIncoming()) {
                                     messageView = new ChatMessageVvmIncoming(context, baseChatFragment, historyEntry);
-                                    ((ChatMessageVvmIncoming) messageView).audioPlaybackState = new AudioPlaybackState();
+                                    ((ChatMessageVvmIncoming) messageView).audioPlaybackState = new AudioSeekHelper();
                                     messageView.loggerTag = "ChatMessageVvmIncoming";
                                 } else {
                                     messageView = new ChatMessageVvmOutgoing(context, baseChatFragment, historyEntry);
-                                    ((ChatMessageVvmOutgoing) messageView).audioPlaybackState = new AudioPlaybackState();
+                                    ((ChatMessageVvmOutgoing) messageView).audioPlaybackState = new AudioSeekHelper();
                                     messageView.loggerTag = "ChatMessageVvmOutgoing";
                                 }
                             } else if (FileTypeUtils.isAudio(fileTransferInfo.getFileType())) {
@@ -351,7 +351,7 @@ public final class ChatMessageViewFactory {
                                     messageView = new ChatMessageAudioIncoming(context, baseChatFragment, historyEntry);
                                 } else {
                                     messageView = new ChatMessageAudioOutgoing(context, baseChatFragment, historyEntry);
-                                    ((ChatMessageAudioOutgoing) messageView).audioPlaybackState = new AudioPlaybackState();
+                                    ((ChatMessageAudioOutgoing) messageView).audioPlaybackState = new AudioSeekHelper();
                                     messageView.loggerTag = "ChatMessageAudioOutgoing";
                                 }
                             } else if (FileTypeUtils.isMms(fileTransferInfo.getFileType())) {
@@ -394,7 +394,7 @@ public final class ChatMessageViewFactory {
         groupChatInfoView.loggerTag = "ChatMessageGroupChatInfo";
         // The avatar is square, using the same dimension for width and height.
         final int groupChatAvatarSize = baseChatFragment.getResources().getDimensionPixelSize(R.dimen.chat_group_photo_size);
-        final AvatarOptions avatarOptions = new AvatarOptions(groupChatAvatarSize, groupChatAvatarSize);
+        final AvatarSize avatarOptions = new AvatarSize(groupChatAvatarSize, groupChatAvatarSize);
         groupChatInfoView.avatarOptions = avatarOptions;
         return groupChatInfoView;
     }
@@ -417,7 +417,7 @@ public final class ChatMessageViewFactory {
         if (loadDirection == 0
                 || (BitUtils.intersects(loadDirection, 2L)
                 && BitUtils.intersects(loadDirection, 1L))) {
-            Logger3.reportAssertException(new RuntimeException("Invalid load more direction: " + loadDirection));
+            UiLog.reportAssertException(new RuntimeException("Invalid load more direction: " + loadDirection));
         }
 
         final LoadMoreView loadMoreView

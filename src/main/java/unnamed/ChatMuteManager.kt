@@ -94,7 +94,7 @@ class ChatMuteManager : ConversationInterface, ResultCallback6 {
     override fun onResult(event: String?) {
         val task = WmcTask.Builder("ChatMuteManager.updateChatMuteState")
         task.runnable = BackgroundTaskRunnable(4, this, event)
-        TaskScheduler.submit(task)
+        SettingAction.submitTask(task)
     }
 
     /**
@@ -275,19 +275,19 @@ class ChatMuteManager : ConversationInterface, ResultCallback6 {
         val task = WmcTask.Builder("ChatMuteManager.mute")
         task.priority = 10
         task.runnable = ChatRunnable(this, chatMute, 1, uri)
-        TaskScheduler.submit(task)
+        SettingAction.submitTask(task)
     }
     
     fun notifyChatStateChanged(uri: URI?, isMuted: Boolean) {
         val task = WmcTask.Builder("ChatMuteManager.notifyChatStateChanged")
         task.runnable = ChatStateNotifier(this, uri, isMuted, 0)
-        TaskScheduler.submit(task)
+        SettingAction.submitTask(task)
     }
 
     fun notifyGroupChatsStateChanged() {
         val task = WmcTask.Builder("ChatMuteManager.notifyGroupChatsStateChanged")
         task.runnable = GroupChatsStateNotifier(this, 0)
-        TaskScheduler.submit(task)
+        SettingAction.submitTask(task)
     }
 
     /**
@@ -343,7 +343,7 @@ class ChatMuteManager : ConversationInterface, ResultCallback6 {
         val task = WmcTask.Builder("ChatMuteManager.unmute")
         task.priority = 10
         task.runnable = ChatMuteRemover(this, uri, shouldInvalidateCache)
-        TaskScheduler.submit(task)
+        SettingAction.submitTask(task)
     }
 
     fun unsubscribeChatMuteStateChanged(callback: FileTransferCallback2?) {

@@ -10,23 +10,23 @@ internal class ChatNotificationHandler2 : AuthContext<ChatMessage>() {
         // Group messages pass the sender to the junk check; one-to-one messages pass the peer.
         if (data is GroupChatMessage) {
             val message = data
-            if (!JunkMessagesManager.isCheckDisabled()) {
+            if (!JunkManager.isCheckDisabled()) {
                 val from = message.from
                 // Both branches pass the URI, its text form from toString(1), the content and the
                 // timestamp in milliseconds as a string.
                 val fromText = from.toString(1)
                 val content = message.content
                 val timestamp = message.timestamp.time.toString()
-                JunkMessagesManager.checkMessage(from, fromText, content, timestamp, GroupChatMessageCallback(message))
+                JunkManager.checkMessage(from, fromText, content, timestamp, GroupChatMessageCallback(message))
             }
         } else {
             val message = data as ChatMessage
-            if (!JunkMessagesManager.isCheckDisabled()) {
+            if (!JunkManager.isCheckDisabled()) {
                 val peer = message.peer
                 val peerText = peer.toString(1)
                 val content = message.content
                 val timestamp = message.timestamp.time.toString()
-                JunkMessagesManager.checkMessage(peer, peerText, content, timestamp, ChatMessageCallback())
+                JunkManager.checkMessage(peer, peerText, content, timestamp, ChatMessageCallback())
             }
         }
     }

@@ -22,10 +22,10 @@ public final class ChatNotificationValidator implements IValidator {
     public final boolean isValid(SimpleNotification notification) {
         boolean valid = false;
         if (NotificationManager2.updateExistingNotification(chatManager, notification)) {
-            JunkMessagesManager.instance.getClass();
+            JunkManager.instance.getClass();
             URI peerUri = this.peerUri;
             // Junk peers are logged and rejected even when the update succeeded.
-            if (JunkMessagesManager.isConversationJunk(peerUri)) {
+            if (JunkManager.isConversationJunk(peerUri)) {
                 ModeCheck.logUri("Invalid chat notification! Junk peer=", peerUri, "NotificationManager", "getDefaultChatNotificationValidator");
             } else {
                 valid = true;

@@ -49,9 +49,9 @@ class ChatScheduledMessagesDialogs(tag: String?) : DeferredDialogNotifier(tag),
 
     override fun scheduleInit() {
         // Deferred init scheduled as a priority 1 task under the tag.
-        TaskScheduler.schedule(WmcTask.TaskBuilder("$tag.init").apply {
+        SettingAction.submitTask(WmcTask.TaskBuilder("$tag.init").apply {
             priority = 1
-            runnable = DeferredActionRunnable(this@ChatScheduledMessagesDialogs, 3)
+            runnable = DeferredActionRunnable(this@ChatScheduledMessagesDialogs, 11)
         })
     }
 
@@ -72,7 +72,7 @@ class ChatScheduledMessagesDialogs(tag: String?) : DeferredDialogNotifier(tag),
                 val dismissAction = WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 dismissAction.title = R.string.dialog_dismiss.toString()
                 actions.add(dismissAction.build())
-                DialogLauncher.show(activity, DialogConfig("com.lanretix.android.cmail.CHAT_SCHEDULED_MESSAGES_EDIT_FAILED",
+                DialogLauncher.show(activity, WMCDialog("com.lanretix.android.cmail.CHAT_SCHEDULED_MESSAGES_EDIT_FAILED",
                     true, true, false, title, message, false, actions, inputs, arguments, extras, null, null))
             }
             "com.lanretix.android.cmail.CHAT_SCHEDULED_MESSAGES_DELETE_FAILED" -> {
@@ -86,7 +86,7 @@ class ChatScheduledMessagesDialogs(tag: String?) : DeferredDialogNotifier(tag),
                 val dismissAction = WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 dismissAction.title = R.string.dialog_dismiss.toString()
                 actions.add(dismissAction.build())
-                DialogLauncher.show(activity, DialogConfig("com.lanretix.android.cmail.CHAT_SCHEDULED_MESSAGES_DELETE_FAILED",
+                DialogLauncher.show(activity, WMCDialog("com.lanretix.android.cmail.CHAT_SCHEDULED_MESSAGES_DELETE_FAILED",
                     true, true, false, title, message, false, actions, inputs, arguments, extras, null, null))
             }
             else -> UiLog.error(tag, "showDialog", "Unexpected id=$dialogId")

@@ -16,7 +16,7 @@ object ChatSettingsItems {
             1 -> context.getString(R.string.setting_revoke_file_type_option_send_never)
             2 -> context.getString(R.string.setting_revocation_type_option_always_ask)
             else -> {
-                Logger3.reportAssertException(IllegalStateException("RevokeTypeSettingOption state not found=$setting"))
+                UiLog.reportAssertException(IllegalStateException("RevokeTypeSettingOption state not found=$setting"))
                 ""
             }
         }
@@ -24,23 +24,23 @@ object ChatSettingsItems {
 
     @JvmStatic
     fun notifyChange(f: Fragment?, message: String) {
-        // Only fragments that are both BaseFragment and SettingsRefreshable can be refreshed;
+        // Only fragments that are both ResultForwardingFragment and SettingsRefreshable can be refreshed;
         // anything else, including null, is logged and ignored.
-        if (f is BaseFragment && f is SettingsRefreshable) {
+        if (f is ResultForwardingFragment && f is SettingsRefreshable) {
             // Posted to the UI thread because the settings list may only be touched there.
             f.runOnUiThread(UiTaskRunnable(0, f, message))
         } else {
-            Logger3.error("ChatDetailsSettingsBuilder", "notifyChange", "Invalid fragment!")
+            UiLog.error("ChatDetailsSettingsBuilder", "notifyChange", "Invalid fragment!")
         }
     }
 
     @JvmStatic
     fun notifyListChange(f: Fragment?) {
         // Same fragment check as notifyChange; null or other fragments only log an error.
-        if (f is BaseFragment && f is SettingsRefreshable) {
+        if (f is ResultForwardingFragment && f is SettingsRefreshable) {
             f.runOnUiThread(DispatchRunnable28(f, 2))
         } else {
-            Logger3.error("ChatDetailsSettingsBuilder", "notifyListChange", "notifyChange: Invalid fragment!")
+            UiLog.error("ChatDetailsSettingsBuilder", "notifyListChange", "notifyChange: Invalid fragment!")
         }
     }
 

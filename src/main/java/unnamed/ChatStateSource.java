@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import androidx.annotation.UiThread;
 
 public interface ChatStateSource {
@@ -13,10 +15,10 @@ public interface ChatStateSource {
    * Additions must arrive on the UI thread; removals carry no such annotation.
    */
   @UiThread
-  void onMessageAdded(@NonNull2 AnnouncementParams message );
+  void onMessageAdded(@NonNull AnnouncementParams message );
 
-  void onMessageRemoved(@NonNull2 AnnouncementParams message );
+  void onMessageRemoved(@NonNull AnnouncementParams message );
 
-  @Nullable2
+  @Nullable
   AnnouncementView getLiveData();
 }

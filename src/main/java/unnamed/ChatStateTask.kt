@@ -52,7 +52,7 @@ class ChatStateTask(
                                     objectList.add(positiveAction.build())
 
                                     WmcDialogHelper.showDialog(
-                                        chatFragment, WmcDialog(
+                                        chatFragment, WMCDialog(
                                             "com.lanretix.android.cmail.CHAT_BLOCKED_PARTICIPANTS_WARNING", true, true, false,
                                             R.string.warning.toString(),
                                             R.string.chat_dialog_broadcast_with_blocked_contacts_message.toString(),

@@ -151,13 +151,7 @@ object ChatThemeManager : RemoteConfig.AvailabilityListener, TransferListener, T
         // check in onTransferError sees no change.
         return if (currentChatTheme != null && chatbotSetColor == currentChatTheme.primaryColor) {
             /* Chatbot's color is the same as the current one. Return the cached chat theme. */
-            HashUtils.logDebug(
-                "Chatbot color = current chat color =  [#",
-                Integer.toHexString(chatbotSetColor),
-                "]. Returning cached chatTheme.",
-                "ChatThemeManager",
-                "loadChatbotTheme"
-            )
+            LogHelper.debug("Chatbot color = current chat color =  [#", Integer.toHexString(chatbotSetColor), "]. Returning cached chatTheme.", "ChatThemeManager", "loadChatbotTheme")
             currentChatTheme
         } else if (chatbotSetColor == 0) {
             UiLog.debug("ChatThemeManager", "loadChatbotTheme",
@@ -295,13 +289,7 @@ object ChatThemeManager : RemoteConfig.AvailabilityListener, TransferListener, T
         // throws.
         val conversationId = ConversationIds.fromUri(chatbotUri)!!
 
-        HashUtils.logDebug(
-            "Received chatbot ",
-            chatbot.serviceId,
-            ". Checking for theme color changes...",
-            "ChatThemeManager",
-            "onChatbotChanged"
-        )
+        LogHelper.debug("Received chatbot ", chatbot.serviceId, ". Checking for theme color changes...", "ChatThemeManager", "onChatbotChanged")
 
         val newChatTheme = createChatbotTheme(conversationId, chatbot)
 

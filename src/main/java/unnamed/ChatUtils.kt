@@ -105,7 +105,7 @@ object ChatUtils {
         UiLog.debug(TAG, "handleUnsupportedChar", "There are some unsupported chars. Asking the user what to do.")
         UiLog.debug(TAG, "handleUnsupportedChar", "originalString= $originalString | convertedString= $convertedString")
 
-        val builder = WorkTask.Builder(TAG + ".handleUnsupportedChar")
+        val builder = WmcTask.TaskBuilder(TAG + ".handleUnsupportedChar")
         builder.runnable = UnsupportedCharsRunnable(callback, 0)
         builder.onMainThread = true
         WorkTaskRunner.submit(builder)
@@ -278,15 +278,15 @@ object ChatUtils {
         val title = R.string.chat_switch_to_chat.toString()
         val subtitle = R.string.dialog_tech_change_confirmation_message.toString()
 
-        val negativeButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButton.text = R.string.dialog_cancel.toString()
         buttons.add(negativeButton.build())
 
-        val destructiveButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
+        val destructiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
         destructiveButton.text = R.string.dialog_yes.toString()
         buttons.add(destructiveButton.build())
 
-        WmcDialogHelper.showDialog(host, WmcDialog("com.lanretix.android.cmail.CHAT_TECH_CHANGE_CONFIRMATION", true, false,
+        WmcDialogHelper.showDialog(host, WMCDialog("com.lanretix.android.cmail.CHAT_TECH_CHANGE_CONFIRMATION", true, false,
                 false, title, subtitle, false, buttons, listItems, compliance, otherArgs, null, null))
     }
 
@@ -322,11 +322,11 @@ object ChatUtils {
 
         val title = R.string.dialog_flash_message_title.toString()
 
-        val positiveButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.text = R.string.dialog_dismiss.toString()
         buttons.add(positiveButton.build())
 
-        val flashDialog = WmcDialog(id, false, true, false, title, message, false, buttons, listItems, complinace,
+        val flashDialog = WMCDialog(id, false, true, false, title, message, false, buttons, listItems, complinace,
                 otherArgs, null, null)
 
         WmcDialogHelper.showDialog(host, flashDialog)
@@ -380,14 +380,14 @@ object ChatUtils {
             val title = R.string.group_chat_admin_leave_unable_title.toString()
             val subtitle = R.string.group_chat_admin_leave_unable_message.toString()
 
-            val negativeButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+            val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
             negativeButton.text = R.string.dialog_dismiss.toString()
             buttons.add(negativeButton.build())
 
-            WmcDialogHelper.showDialog(host, WmcDialog("com.lanretix.android.cmail.CHAT_LEAVE_GROUP_CHAT", true, true,
+            WmcDialogHelper.showDialog(host, WMCDialog("com.lanretix.android.cmail.CHAT_LEAVE_GROUP_CHAT", true, true,
                     false, title, subtitle, false, buttons, listItems, compliance, otherArgs, null, null))
         } else {
-            val leaveButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
+            val leaveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
             leaveButton.text = R.string.dialog_leave.toString()
             if (extras != null) {
                 leaveButton.extras = extras
@@ -400,12 +400,12 @@ object ChatUtils {
             val title = R.string.group_chat_leave_group.toString()
             val subtitle = R.string.leave_group_confirm.toString()
 
-            val negativeButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+            val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
             negativeButton.text = R.string.dialog_cancel.toString()
             buttons.add(negativeButton.build())
             buttons.add(leaveButton.build())
 
-            WmcDialogHelper.showDialog(host, WmcDialog("com.lanretix.android.cmail.CHAT_LEAVE_GROUP_CHAT", true, true,
+            WmcDialogHelper.showDialog(host, WMCDialog("com.lanretix.android.cmail.CHAT_LEAVE_GROUP_CHAT", true, true,
                     false, title, subtitle, false, buttons, listItems, compliance, otherArgs, null, null))
         }
     }
@@ -435,7 +435,7 @@ object ChatUtils {
             Toast.makeText(COMLibApp.getContext(), R.string.chat_max_sms_limit_exceeded, Toast.LENGTH_SHORT).show()
             return
         }
-        val builder = WorkTask.Builder(TAG + ".showMessageExceedsLimitToast")
+        val builder = WmcTask.TaskBuilder(TAG + ".showMessageExceedsLimitToast")
         builder.onMainThread = true
         builder.runnable = ToastRunnable(1)
         WorkTaskRunner.submit(builder)
@@ -568,7 +568,7 @@ object ChatUtils {
 
         val title = R.string.chat_more_option_mute_single_chat.toString()
 
-        val result = WmcDialog(
+        val result = WMCDialog(
                 "com.lanretix.android.cmail.CHAT_MUTE_PEERS",
                 true,
                 true,
@@ -660,16 +660,16 @@ object ChatUtils {
         val title = R.string.chat_more_option_unmute_single_chat.toString()
         val subtitle = R.string.unmute_all_conversations_confirmation_dialog.toString()
 
-        val positiveButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.text = R.string.dialog_yes.toString()
         positiveButton.extras = positiveExtras
         noAvatarsNoTabsActions.add(positiveButton.build())
 
-        val negativeButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButton.text = R.string.dialog_no.toString()
         noAvatarsNoTabsActions.add(negativeButton.build())
 
-        WmcDialogHelper.showDialog(host, WmcDialog("com.lanretix.android.cmail.CHAT_UNMUTE_PEERS",
+        WmcDialogHelper.showDialog(host, WMCDialog("com.lanretix.android.cmail.CHAT_UNMUTE_PEERS",
                 true,
                 true,
                 false,
@@ -722,18 +722,18 @@ object ChatUtils {
         val title = R.string.dialog_message_not_sent.toString()
         val subtitle = R.string.dialog_unsupported_chars_message.toString()
 
-        val positiveButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.text = R.string.dialog_yes.toString()
         positiveButton.extras = extras
         buttons.add(positiveButton.build())
 
-        val negativeButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButton.text = R.string.dialog_no.toString()
         negativeButton.extras = extras
         buttons.add(negativeButton.build())
 
         WmcDialogHelper.showDialog(BaseActivity.currentActivity,
-                WmcDialog("com.lanretix.android.cmail.CHAT_UNSUPPORTED_CHARS", true, true, false, title, subtitle, false,
+                WMCDialog("com.lanretix.android.cmail.CHAT_UNSUPPORTED_CHARS", true, true, false, title, subtitle, false,
                         buttons, listItems, compliance, extras, null, null))
     }
 
@@ -1427,7 +1427,7 @@ object ChatUtils {
 
     @JvmStatic
     fun copyEntryText(entry: HistoryEntry, fragment: ResultForwardingFragment) {
-        val builder = WorkTask.Builder(TAG + ".doCopyText")
+        val builder = WmcTask.TaskBuilder(TAG + ".doCopyText")
         builder.priority = 10
         builder.runnable = CopyTextRunnable(3, entry, fragment)
         WorkTaskRunner.submit(builder)
@@ -1766,7 +1766,7 @@ object ChatUtils {
         builderConfig.size = AvatarSize(avatarSize, avatarSize)
         val request = builderConfig.build()
 
-        return (AvatarLoaderProvider.get() as AvatarLoader).load(request)
+        return (SingletonProvider.getInstance() as AvatarLoader).load(request)
     }
 
     @JvmStatic
@@ -1781,7 +1781,7 @@ object ChatUtils {
             val chatbot = ChatbotsUtils.getChatbotById(null, false)
 
             if (chatbot.getInformationStatus() == 0) {
-                val chatbotCallbackResponse = ApduResponse()
+                val chatbotCallbackResponse = ApduResponse<Any?>()
                 val countDownLatch = CountDownLatch(1)
 
                 (ChatbotsManager.getInstance() as ChatbotsManagerImpl).chatbotApi.fetchChatbotInfo(
@@ -1795,7 +1795,7 @@ object ChatUtils {
                     UiLog.error(TAG, "getChatbotFullInfo", "Failed locking the execution: " + e.message)
                 }
 
-                val fetchedChatbot = chatbotCallbackResponse.chatbot as Chatbot?
+                val fetchedChatbot = chatbotCallbackResponse.value as Chatbot?
 
                 if (fetchedChatbot == null) {
                     val address = ChatbotsUtils.getUsernameHandle(null)
@@ -2255,14 +2255,14 @@ object ChatUtils {
     fun setFilterUnknownSender(filter: Boolean) {
         PreferencesManager.getInstance(false).putBoolean("filter_unknown_sender", filter)
         if (filter) {
-            val unpinTask = WorkTask.Builder(TAG + ".unpinUnknownSenders")
+            val unpinTask = WmcTask.TaskBuilder(TAG + ".unpinUnknownSenders")
             unpinTask.priority = 10
             unpinTask.runnable = UnpinUnknownSendersTask()
             WorkTaskRunner.submit(unpinTask)
         }
 
         val counterManager = UnreadCounterManager.getInstance() as UnreadCounterManagerImpl
-        val badgeTask = WorkTask.Builder("UnreadCounterManagerImpl" + ".updateBadgeCounterNow")
+        val badgeTask = WmcTask.TaskBuilder("UnreadCounterManagerImpl" + ".updateBadgeCounterNow")
         val strandName = "UnreadCounterManagerImpl" + ".event"
         badgeTask.strand = Strand.get(strandName)
         badgeTask.priority = 1
@@ -2270,7 +2270,7 @@ object ChatUtils {
         WorkTaskRunner.submit(badgeTask)
 
         UiLog.debug("UncheckedMessagesManager", "handleFilterUnknownSenderChanged", "")
-        val filterTask = WorkTask.Builder("UncheckedMessagesManager.handleFilterUnknownSenderChanged")
+        val filterTask = WmcTask.TaskBuilder("UncheckedMessagesManager.handleFilterUnknownSenderChanged")
         filterTask.strand = Strand.get("UncheckedMessagesManager.internal")
         filterTask.executionMode = 1
         filterTask.priority = 1
@@ -2352,7 +2352,7 @@ object ChatUtils {
         if (includePrivacy && ServiceFeatures.isSmsPolicyCheckEnabled()) {
             // The policy passes only when this app is not the default SMS app. It also passes only
             // when privacy checks are requested and enabled.
-            return !SMSPolicyHelper.getInstance().isDefaultSmsApp(context)
+            return !SMSPolicyHelper.getInstance().isSupported(context)
         }
         return false
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 
 /**
@@ -7,9 +9,9 @@ import androidx.annotation.NonNull;
  * postback.
  */
 final class ChatbotButton extends ChatbotModel {
-    @JsonName("displayText")
+    @SerializedName("displayText")
     private String displayText;
-    @JsonName("postback")
+    @SerializedName("postback")
     private DataResponse postback;
 
     public ChatbotButton() {

@@ -354,8 +354,8 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             "com.lanretix.android.cmail.CHATBOT_CALENDAR_ACTION" -> {
                 if (str2 == "com.lanretix.android.cmail.CALENDAR_CREATE_AN_EVENT") {
                     val calendarAction = typedBundle.get("com.lanretix.android.cmail.CHATBOT_CALENDAR_ACTION") as CalendarAction
-                    val startDate = AppUtils.parseDate(calendarAction.getStart()) ?: Date()
-                    val endDate = AppUtils.parseDate(calendarAction.getEnd()) ?: Date()
+                    val startDate = AppUtils.parseISO8601Date(calendarAction.getStart()) ?: Date()
+                    val endDate = AppUtils.parseISO8601Date(calendarAction.getEnd()) ?: Date()
                     val createEventIntent = Intents.getCreator().createEventIntent(
                         startDate.time,
                         endDate.time,
@@ -371,7 +371,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 }
                 if (str2 == "com.lanretix.android.cmail.CALENDAR_SHOW_IN_CALENDAR") {
                     val calendarAction = typedBundle.get("com.lanretix.android.cmail.CHATBOT_CALENDAR_ACTION") as CalendarAction
-                    val startDate = AppUtils.parseDate(calendarAction.getStart()) ?: Date()
+                    val startDate = AppUtils.parseISO8601Date(calendarAction.getStart()) ?: Date()
                     val showCalendarIntent = Intents.getCreator().createShowCalendarIntent(startDate.time)
                     if (!IntentUtils.isIntentResolvable(getContext(), showCalendarIntent)) {
                         ChatbotMessageHelper.showActionFallback(this, calendarAction.getFallback())
@@ -382,7 +382,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 }
             }
             "com.lanretix.android.cmail.CITIZEN_VERIFICATION_REPORT_SERVER_ERROR" -> if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == str2) {
-                AppUtils.restoreOrientation(activity)
+                AppUtils.unlockOrientation(activity)
                 return true
             }
             "com.lanretix.android.cmail.CITIZEN_VERIFICATION_INIT_ERROR" -> {
@@ -660,7 +660,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         // Any state other than subscribed dismisses a pending send-response dialog; it is shown
         // again by sendPendingResponse once subscribed.
         if (subscribeState != 0) {
-            DialogDispatcher.dismiss(this, "com.lanretix.android.cmail.CHATBOT_SEND_RESPONSE")
+            WmcDialogHelper.dismissDialog(this, "com.lanretix.android.cmail.CHATBOT_SEND_RESPONSE")
         }
         if (subscribeState == 0 || 2 == subscribeState) {
             this.announcementManager.update(2097152)
@@ -685,7 +685,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun onMessageStatusTimeout(chatMessage: UiChatMessage) {
-        val chatMessage2: ChatMessage = chatMessage.message
+        val chatMessage2: ChatMessage = chatMessage.chatMessage
         if (chatMessage2.timeoutState == ChatMessage.TimeoutState.TIMEOUT_STATE_TIMEOUT || ChatMessageFilter.isFailed(chatMessage2)) {
             runOnUiThread(MessageTimeoutRunnable(this, chatMessage))
         }
@@ -902,8 +902,8 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         this.mActionHandler = ActionHandler(this)
     }
 
-    override fun getInputFormArgs(): DialogBundle<*> {
-        val args = DialogBundle<Any>()
+    override fun getInputFormArgs(): TypedBundle<*> {
+        val args = TypedBundle<Any>()
         args.isGroup = false
         args.peer = this.chatUri
         if (ChatbotsUtils.isBlacklisted(args.peer)) {
@@ -932,13 +932,13 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 val imageSize = toolbar.logoSize
                 val avatarBuilder = AvatarRequest.Builder()
                 avatarBuilder.style = StyleResolver.resolve(R.attr.chatbot_avatar_style)
-                avatarBuilder.key = AvatarKeys.forServiceId(this.mChatbot!!.getServiceId())
+                avatarBuilder.key = AppRating.getAvatarKey(this.mChatbot!!.getServiceId())
                 avatarBuilder.url = this.mChatbot!!.getAvatarUrl()
                 avatarBuilder.size = ImageSize(imageSize, imageSize)
                 avatarBuilder.callback = AvatarLoadCallback(this)
                 val loader = AvatarLoader.getInstance()
                 val request = AvatarRequest(avatarBuilder)
-                (loader as AvatarLoaderImpl).load(request)
+                (loader as AvatarLoader).load(request)
             }
             refreshPresenterInit()
             refreshToolbar()
@@ -1053,7 +1053,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             UiLog.error(logTag, "handleCitizenVerificationRequestToOpenWebview", "Fragment not available. Not opening web view")
             return
         }
-        AppUtils.restoreOrientation(activity)
+        AppUtils.unlockOrientation(activity)
         if (z) {
             val serverUrl = CitizenVerificationManager.buildServerUrl(params, response, true)
             UiLog.debug(logTag, "handleCitizenVerificationRequestToOpenWebview", "Opening web view with url=[$serverUrl]")
@@ -1086,7 +1086,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         val serviceId = this.mChatbot!!.getServiceId()
         val list = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.getPersistentMenu(serviceId)
         if (CollectionUtils.isEmpty(list)) {
-            LogHelper.debug("createBottomContentFragment. No persistent menu found")
+            UiLog.debug(logTag, "getChatbotBottomContent", "createBottomContentFragment. No persistent menu found")
             return null
         }
         val interactionEnabled = !ChatbotsUtils.isMenuReadOnly(this.mChatbot!!.getServiceId())
@@ -1158,7 +1158,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun getExtraOffset(): Int {
-        return AppConfig.instance.getMaxMessageBytes()
+        return RemoteConfig.instance.getMaxMessageBytes()
     }
 
     override fun onActivityCreated(bundle: Bundle?) {
@@ -1370,21 +1370,21 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             typedBundle.put("com.lanretix.android.cmail.CITIZEN_VERIFICATION_OPERATION", operation)
             val extras = TypedBundle(Bundle())
             val results = TypedBundle(Bundle())
-            val buttons = ArrayList<DialogButton>()
+            val buttons = ArrayList<WmcDialogAction>()
             val checkboxes = ArrayList<DialogCheckbox>()
             val title = R.string.my_number_open_web_title.toString()
             val message = R.string.my_number_open_web_message.toString()
-            val positiveButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+            val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
             positiveButton.text = R.string.my_number_open_web_button_open.toString()
-            positiveButton.data = typedBundle
+            positiveButton.extras = typedBundle
             buttons.add(positiveButton.build())
-            val negativeButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+            val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
             negativeButton.text = R.string.my_number_open_web_button_cancel.toString()
-            negativeButton.data = typedBundle
+            negativeButton.extras = typedBundle
             buttons.add(negativeButton.build())
-            DialogDispatcher.show(
+            WmcDialogHelper.showDialog(
                 this,
-                DialogParams(
+                WMCDialog(
                     "com.lanretix.android.cmail.CITIZEN_VERIFICATION_REQUEST_OPEN_WEBVIEW", true, false, false, title,
                     message, false, buttons, checkboxes, extras, results, null, null
                 )
@@ -1417,17 +1417,17 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             typedBundle.put("com.lanretix.android.cmail.CITIZEN_VERIFICATION_OPERATION", operation)
             val extras = TypedBundle(Bundle())
             val results = TypedBundle(Bundle())
-            val buttons = ArrayList<DialogButton>()
+            val buttons = ArrayList<WmcDialogAction>()
             val checkboxes = ArrayList<DialogCheckbox>()
             val title = R.string.my_number_error_init_title.toString()
             val message = R.string.my_number_error_init_message.toString()
-            val positiveButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+            val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
             positiveButton.text = R.string.my_number_error_init_button_ok.toString()
-            positiveButton.data = typedBundle
+            positiveButton.extras = typedBundle
             buttons.add(positiveButton.build())
-            DialogDispatcher.show(
+            WmcDialogHelper.showDialog(
                 this,
-                DialogParams(
+                WMCDialog(
                     "com.lanretix.android.cmail.CITIZEN_VERIFICATION_INIT_ERROR", true, false, false, title, message,
                     false, buttons, checkboxes, extras, results, null, null
                 )
@@ -1481,16 +1481,16 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             if (!response.isSuccess()) {
                 val extras = TypedBundle(Bundle())
                 val results = TypedBundle(Bundle())
-                val buttons = ArrayList<DialogButton>()
+                val buttons = ArrayList<WmcDialogAction>()
                 val checkboxes = ArrayList<DialogCheckbox>()
                 val title = R.string.my_number_server_request_failed_title.toString()
                 val message = R.string.my_number_server_request_failed_message.toString()
-                val positiveButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 positiveButton.text = R.string.my_number_server_request_failed_button_ok.toString()
                 buttons.add(positiveButton.build())
-                DialogDispatcher.show(
+                WmcDialogHelper.showDialog(
                     this,
-                    DialogParams(
+                    WMCDialog(
                         "com.lanretix.android.cmail.CITIZEN_VERIFICATION_REPORT_SERVER_ERROR", true, false, false,
                         title, message, false, buttons, checkboxes, extras, results, null, null
                     )
@@ -1523,19 +1523,19 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         when (response.result) {
             // These errors can be retried by the user
             "ES101", "ES102", "ES103", "ES104", "ES901", "ES301" -> {
-                val negativeButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                 negativeButton.text = R.string.my_number_error_method_button_cancel.toString()
-                negativeButton.data = errorBundle
+                negativeButton.extras = errorBundle
                 dialogBuilder.addButton(negativeButton)
-                val positiveButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 positiveButton.text = R.string.my_number_error_method_button_retry.toString()
-                positiveButton.data = retryBundle
+                positiveButton.extras = retryBundle
                 dialogBuilder.addButton(positiveButton)
             }
             else -> {
-                val negativeButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                 negativeButton.text = R.string.my_number_error_method_button_ok.toString()
-                negativeButton.data = errorBundle
+                negativeButton.extras = errorBundle
                 dialogBuilder.addButton(negativeButton)
             }
         }
@@ -1599,19 +1599,19 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         }
         val extras = TypedBundle(Bundle())
         val results = TypedBundle(Bundle())
-        val buttons = ArrayList<DialogButton>()
+        val buttons = ArrayList<WmcDialogAction>()
         val checkboxes = ArrayList<DialogCheckbox>()
         val title = R.string.chat_send_message.toString()
         val message = getString(R.string.chabot_dialog_send_message, response.getDisplayText())
-        val positiveButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.text = R.string.dialog_send.toString()
         buttons.add(positiveButton.build())
-        val negativeButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButton.text = R.string.dialog_dismiss.toString()
         buttons.add(negativeButton.build())
-        DialogDispatcher.show(
+        WmcDialogHelper.showDialog(
             this,
-            DialogParams(
+            WMCDialog(
                 "com.lanretix.android.cmail.CHATBOT_SEND_RESPONSE", false, true, false, title, message, false, buttons,
                 checkboxes, extras, results, null, null
             )
@@ -1696,7 +1696,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         // Incoming message notifications are suppressed for blacklisted peers and when the chatbot
         // feature is off; the message is still passed to the UI.
         if (!ChatbotsUtils.isBlacklisted(message.peer) && ServiceFeatures.isChatbotEnabled()) {
-            AppConfig.instance.notifyIncomingMessage()
+            RemoteConfig.instance.notifyIncomingMessage()
         }
         ChatbotsUtils.isBlacklisted(message.peer)
         runOnUiThread(ChatbotMessageRunnable(this, message))

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import androidx.annotation.Nullable
 
 class ChatbotContactsSettingCallback(
-        private val settingsHolder: ChatbotDetailsSettingsHolder,
+        val settingsHolder: ChatbotDetailsSettingsHolder,
         private val context: ResultForwardingFragment) : BitmapLoadCallback {
     override fun onBitmapLoaded(@Nullable bitmap: Bitmap?) {
         // A null bitmap updates the setting without an image; a loaded one is handled in a

@@ -597,7 +597,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         }
 
         final BaseSetting setting = new DetailsSetting("chatbot_add_to_contacts");
-        setting.callbacks = new AddToContactsSettingCallbacks(chatbot);
+        setting.callbacks = new AddToContactsMenuItem(chatbot);
         items.add(setting);
     }
 
@@ -719,7 +719,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         // Update chatbot logo image
         final int avatarSize = getResources().getDimensionPixelSize(R.dimen.toolbar_center_image_size);
 
-        final AvatarBuilderConfig.Builder builder = new AvatarBuilderConfig.Builder();
+        final AvatarBuilder.AvatarBuilderConfig builder = new AvatarBuilder.AvatarBuilderConfig();
         builder.style = AvatarShape.resolve(R.attr.chatbot_avatar_style);
         builder.key = AppRating.getAvatarKey(chatbot.getServiceId());
         builder.photo = chatbot.getIcon();
@@ -728,13 +728,13 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
 
         // The builder is reused for the toolbar logo. The load above has already taken its own
         // config, so only size and listener change for the second load.
-        GlideProvider.getAvatarLoader().load(new AvatarBuilderConfig(builder));
+        GlideProvider.getAvatarLoader().load(new AvatarBuilder(builder));
 
         // Update toolbar avatar logo image
         builder.size = new AvatarSize(toolbar.getLogoSize(), toolbar.getLogoSize());
         builder.listener = new AvatarLoadCallback(this);
 
-        GlideProvider.getAvatarLoader().load(new AvatarBuilderConfig(builder));
+        GlideProvider.getAvatarLoader().load(new AvatarBuilder(builder));
 
         // Update display name
         final Chatbot currentChatbot = chatbot;

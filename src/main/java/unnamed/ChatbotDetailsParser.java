@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -19,7 +20,7 @@ final class ChatbotDetailsParser {
   private static final String SERVICE_ID_LABEL = "ServiceID";
   private static final String ICON_LABEL = "Icon";
   private static final String OFFICIAL_NAME_LABEL = "OfficialName";
-  private static final JsonMapper parser = new JsonMapper();
+  private static final Gson parser = new Gson();
 
   private ChatbotDetailsParser() {
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -35,7 +36,7 @@ final class ChatbotDetailsParser2
 
     private static final String websiteLabel = "Website";
 
-    private static final JsonMapper menuParser = new JsonMapper();
+    private static final Gson menuParser = new Gson();
 
     private ChatbotDetailsParser2()
     {

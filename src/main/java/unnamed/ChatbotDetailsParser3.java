@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -18,7 +19,7 @@ final class ChatbotDetailsParser3 {
     private static final String SERVICE_ID = "ServiceID";
     private static final String ICON = "Icon";
     private static final String OFFICIAL_NAME = "OfficialName";
-    private static final JsonMapper converter = new JsonMapper();
+    private static final Gson converter = new Gson();
 
     private ChatbotDetailsParser3() {
     }

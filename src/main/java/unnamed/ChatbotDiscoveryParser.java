@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -18,7 +19,7 @@ public final class ChatbotDiscoveryParser {
     /**
      * One shared mapper instance is used by every parse call.
      */
-    private final static JsonMapper parser = new JsonMapper();
+    private final static Gson parser = new Gson();
 
     private ChatbotDiscoveryParser() {
     }

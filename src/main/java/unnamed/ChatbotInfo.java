@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -9,43 +11,43 @@ import androidx.annotation.Nullable;
  */
 final class ChatbotInfo {
 
-  @JsonKey("id")
+  @SerializedName("id")
   private String botId;
 
-  @JsonKey("name")
+  @SerializedName("name")
   private String botName;
 
-  @JsonKey("nickname")
+  @SerializedName("nickname")
   private String nickname;
 
-  @JsonKey("icon")
+  @SerializedName("icon")
   private String iconUrl;
 
-  @JsonKey("featureImage")
+  @SerializedName("featureImage")
   private String featureImageUrl;
 
-  @JsonKey("verified")
+  @SerializedName("verified")
   private boolean verified;
 
-  @JsonKey("sponsored")
+  @SerializedName("sponsored")
   private boolean sponsored;
 
-  @JsonKey("featured")
+  @SerializedName("featured")
   private boolean featured;
 
-  @JsonKey("new")
+  @SerializedName("new")
   private boolean isNew;
 
-  @JsonKey("subscribed")
+  @SerializedName("subscribed")
   private boolean subscribed;
 
-  @JsonKey("allowSubscribers")
+  @SerializedName("allowSubscribers")
   private boolean allowSubscribers;
 
-  @JsonKey("allowOperatorMessaging")
+  @SerializedName("allowOperatorMessaging")
   private boolean allowOperatorMessaging;
 
-  @JsonKey("shortMessage")
+  @SerializedName("shortMessage")
   private String shortMessage;
 
   public ChatbotInfo() {

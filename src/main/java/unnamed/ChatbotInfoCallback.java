@@ -1,14 +1,24 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.Intent;
+
 import androidx.annotation.NonNull;
+
+import com.lanretix.android.cmail.external.ExternalIntentReceiverActivity;
+import com.lanretix.android.cmail.utils.DeviceUtils;
+import com.dortatra.wcl.URI;
 
 import java.util.concurrent.CountDownLatch;
 
 /**
  * Every callback counts the latch down, so a waiting thread is released on failure or success;
  * only success sets the chatbot.
+ *
+ * Handles the chatbot lookup started from an external intent: opens the chat on success, or ends
+ * or shows an error on failure.
  */
-public final class ChatbotInfoCallback implements AsyncResultCallback {
+public final class ChatbotInfoCallback implements AsyncResultCallback, PendingChatbotCallback {
 
   public final CountDownLatch latch;
   public final ApduResponse holder;
@@ -16,6 +26,11 @@ public final class ChatbotInfoCallback implements AsyncResultCallback {
   public ChatbotInfoCallback(ApduResponse holder, CountDownLatch latch) {
     this.holder = holder;
     this.latch = latch;
+    this.activity = null;
+    this.responseJson = null;
+    this.sharedText = null;
+    this.sharedTitle = null;
+    this.finishOnFailure = false;
   }
 
   @Override
@@ -28,10 +43,75 @@ public final class ChatbotInfoCallback implements AsyncResultCallback {
   @Override
   public final void onComplete(@NonNull Chatbot chatbot) {
     // Set the chatbot and remove the wait lock.
-    holder.chatbot = chatbot;
+    holder.value = chatbot;
 
     UiLog.trace("ChatUtils", "getChatbotFullInfo.onGetChatbotInformationSuccess",
         "Unlocking the execution");
     latch.countDown();
   }
+
+    public final ExternalIntentReceiverActivity activity;
+    public final String responseJson;
+    public final boolean finishOnFailure;
+    public final String sharedText;
+    public final String sharedTitle;
+
+    public ChatbotInfoCallback(final ExternalIntentReceiverActivity activity, final String responseJson, final String sharedText, final String sharedTitle, final boolean finishOnFailure) {
+        this.activity = activity;
+        this.responseJson = responseJson;
+        this.sharedText = sharedText;
+        this.sharedTitle = sharedTitle;
+        this.finishOnFailure = finishOnFailure;
+        this.holder = null;
+        this.latch = null;
+    }
+
+    @Override
+    public final void onGetChatbotInformationFailed(@NonNull final String str, final int n) {
+        final String[] permissions = ExternalIntentReceiverActivity.PERMISSIONS;
+        final ExternalIntentReceiverActivity activity = this.activity;
+        LogUtils.logWithValue("Failed to retrieve chatbot info for serviceId: ", str, activity.logTag,
+                "startChatbotChat.onGetChatbotInformationFailed");
+        // With finishOnFailure, the pending flag is cleared and the activity ends without showing
+        // an error dialog.
+        if (this.finishOnFailure) {
+            activity.chatbotRequestPending = false;
+            activity.onChatbotRequestFinished();
+            return;
+        }
+        DialogUtils.showChatbotInfoError(activity, activity, str);
+    }
+
+    @Override
+    public final void onGetChatbotInformationSuccess(@NonNull final Chatbot chatbot) {
+        final String[] permissions = ExternalIntentReceiverActivity.PERMISSIONS;
+        final ExternalIntentReceiverActivity activity = this.activity;
+        UiLog.debug(activity.logTag, "startChatbotChat.onGetChatbotInformationSuccess", "serviceId: " + chatbot.getServiceId());
+        final String serviceId = chatbot.getServiceId();
+        final ChatbotUris chatbotUris = ChatbotUris.INSTANCE;
+        final URI uri = ChatbotUris.fromServiceId(serviceId);
+        final ChatIntentFactory intentFactory = IntentProviders.getChatIntentFactory();
+        final Context applicationContext = activity.getApplicationContext();
+        intentFactory.getClass();
+        final boolean multiPane = DeviceUtils.isMultiPaneMode();
+        Intent intent;
+        // Multi-pane devices get the embedded chat intent; both variants carry the shared text and
+        // title.
+        if (multiPane) {
+            intent = ChatIntentFactory.newChatIntentEmbedded(applicationContext, uri, this.sharedText, this.sharedTitle, 0, null, true);
+        } else {
+            intent = ChatIntentFactory.newChatIntent(applicationContext, uri, this.sharedText, this.sharedTitle, 0, null);
+        }
+        // The raw lookup response travels with the intent so the chat screen can use it.
+        intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CHATBOT_JSON_RESPONSE", this.responseJson);
+        // A caller expecting a result gets RESULT_OK (-1) with the intent instead of the chat
+        // being launched; the activity finishes either way.
+        if (activity.returnResult) {
+            activity.setResult(-1, intent);
+        } else {
+            ChatIntentHelper.prepare(intent);
+            activity.launchIntent(intent);
+        }
+        activity.finish();
+    }
 }

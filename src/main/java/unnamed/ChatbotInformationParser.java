@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -19,7 +20,7 @@ public final class ChatbotInformationParser {
 
     private static final String TAG = "ParserChatbotInformation";
 
-    private static final JsonMapper gson = new JsonMapper();
+    private static final Gson gson = new Gson();
 
     private ChatbotInformationParser()
     {
@@ -46,11 +47,11 @@ public final class ChatbotInformationParser {
             return null;
         }
         try {
-            final VersionSchema version = (VersionSchema) gson.fromJson(VersionSchema.class, chatbotDetailedJson);
+            final VersionSchema version = (VersionSchema) gson.fromJson(chatbotDetailedJson, VersionSchema.class);
             // A missing version field means the older UP20 profile format.
             if (version == null || version.getVersion() == null) {
                 ProviderRegistry.getProvider().info(TAG, "parseChatbotDetailed", "No version found. Parsing UP20 chatbot details");
-                final PublicAccountProfile publicAccountProfile = (PublicAccountProfile) gson.fromJson(PublicAccountProfile.class, chatbotDetailedJson);
+                final PublicAccountProfile publicAccountProfile = (PublicAccountProfile) gson.fromJson(chatbotDetailedJson, PublicAccountProfile.class);
                 return ChatbotDetailsParserUp20.parse(publicAccountProfile);
             }
             // A non-numeric version throws NumberFormatException, an IllegalArgumentException,
@@ -59,11 +60,11 @@ public final class ChatbotInformationParser {
             // Version 2 is the UP22 schema and version 3 is UP24; any other number gives null.
             if (2 == int1) {
                 ProviderRegistry.getProvider().info(TAG, "parseChatbotDetailed", "Valid version found. Parsing UP22 chatbot details");
-                return ChatbotDetailsParser.parseChatbotDetails((BotInfoResponse) gson.fromJson(BotInfoResponse.class, chatbotDetailedJson));
+                return ChatbotDetailsParser.parseChatbotDetails((BotInfoResponse) gson.fromJson(chatbotDetailedJson, BotInfoResponse.class));
             }
             if (3 == int1) {
                 ProviderRegistry.getProvider().info(TAG, "parseChatbotDetailed", "Valid version found. Parsing UP24 chatbot details");
-                return ChatbotDetailsParserUp24.parseChatbotDetails((BotInfoResponseUp24) gson.fromJson(BotInfoResponseUp24.class, chatbotDetailedJson));
+                return ChatbotDetailsParserUp24.parseChatbotDetails((BotInfoResponseUp24) gson.fromJson(chatbotDetailedJson, BotInfoResponseUp24.class));
             }
             ProviderRegistry.getProvider().warn(TAG, "parseChatbotDetailed", "No valid version found");
             return null;
@@ -168,7 +169,7 @@ public final class ChatbotInformationParser {
     @NonNull
     public static List<NavigationItem> parsePersistentMenu(@NonNull final String s) {
         try {
-            final PersistentMenuSchema persistentMenuSchema = (PersistentMenuSchema) gson.fromJson(PersistentMenuSchema.class, s);
+            final PersistentMenuSchema persistentMenuSchema = (PersistentMenuSchema) gson.fromJson(s, PersistentMenuSchema.class);
             if (persistentMenuSchema == null) {
                 ProviderRegistry.getProvider().error(TAG, "parsePersistentMenu", "Invalid SchemaChatbotPersistentMenu object");
                 return Collections.emptyList();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.List;
 
 /**
@@ -14,5 +15,5 @@ public interface ChatbotListCallback {
 
     void setVisible(boolean visible);
 
-    void submitItems(@NonNull2 List<SearchLanguageItem> list);
+    void submitItems(@NonNull List<SearchLanguageItem> list);
 }

@@ -75,7 +75,7 @@ class ChatbotMentionAdapter(val listener: MentionListener) :
         }
 
         // Load the avatar
-        (SingletonProvider.getInstance() as AvatarLoaderImpl).load(build)
+        (SingletonProvider.getInstance() as AvatarLoader).load(build)
     }
 
     override fun onAttachedToRecyclerView(rv: RecyclerView) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -41,12 +42,12 @@ public final class ChatbotMessageFactory {
   private static final String HEIGHT_HALF_VALUE = "half";
   private static final String HEIGHT_TALL_VALUE = "tall";
 
-  private static final JsonMapper parser = new JsonMapper();
+  private static final Gson parser = new Gson();
 
   @Nullable
   public static PairParcelable parseChatbotResponse(@NonNull String payload) {
     try {
-      ResponseHolder schemaResponse = parser.fromJson(ResponseHolder.class, payload);
+      ResponseHolder schemaResponse = parser.fromJson(payload, ResponseHolder.class);
       if (schemaResponse == null) {
         return null;
       }
@@ -92,7 +93,7 @@ public final class ChatbotMessageFactory {
   @NonNull
   public static ReminderList parseSuggestions(@NonNull String payload) {
     try {
-      SuggestionsHolder holder = parser.fromJson(SuggestionsHolder.class, payload);
+      SuggestionsHolder holder = parser.fromJson(payload, SuggestionsHolder.class);
       SuggestionsBuilder builder = new SuggestionsBuilder();
       // If the JSON parses to null, this dereference throws a NullPointerException, which the
       // catch clause below does not cover.
@@ -233,7 +234,7 @@ public final class ChatbotMessageFactory {
   @NonNull
   public static String getOutgoingChatbotMessage(@NonNull String payload) {
     try {
-      ResponseHolder holder = parser.fromJson(ResponseHolder.class, payload);
+      ResponseHolder holder = parser.fromJson(payload, ResponseHolder.class);
       if (holder == null) {
         return "";
       }
@@ -709,7 +710,7 @@ public final class ChatbotMessageFactory {
   public static CardModel parseMessageJson(@NonNull String json, @NonNull String text,
       @NonNull String postback) {
     try {
-      ErrorBody schemaRootMessage = parser.fromJson(ErrorBody.class, json);
+      ErrorBody schemaRootMessage = parser.fromJson(json, ErrorBody.class);
       return parseMessage(schemaRootMessage, text, postback);
     }
     catch (JsonException | IllegalArgumentException | IllegalStateException e) {

@@ -150,7 +150,7 @@ object ChatbotMessageHelper {
                         chatFragment.contactSelector.open(chatFragment.requireContext(), action.url)
                     } else {
                         val intent = TypingNotificationHelper.getSharedInstance().createViewIntent(url)
-                        AppUtils.safeStartFragmentActivity(chatFragment, intent)
+                        AppUtils.safeStartActivity(chatFragment, intent)
                     }
                 }
             }
@@ -197,7 +197,7 @@ object ChatbotMessageHelper {
                 showInCalendar.extras = params
                 options.add(showInCalendar.build())
 
-                val wmcDialog = WmcDialog(
+                val wmcDialog = WMCDialog(
                     "com.lanretix.android.cmail.CHATBOT_CALENDAR_ACTION",
                     true,
                     true,
@@ -301,7 +301,7 @@ object ChatbotMessageHelper {
                 button.text = R.string.dialog_deny.toString()
                 buttons.add(button.build())
 
-                val wmcDialog = WmcDialog(
+                val wmcDialog = WMCDialog(
                     "com.lanretix.android.cmail.CHATBOT_DEVICE_MODEL",
                     true,
                     true,

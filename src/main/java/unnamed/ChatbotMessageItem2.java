@@ -103,7 +103,7 @@ public final class ChatbotMessageItem2 extends EmojiItem implements TransferList
         // Events for other chatbots are discarded by comparing service ids derived from the bot
         // URI.
         if (!chatbot.getServiceId().equals(serviceId)) {
-            Logger3.debug(logTag, "onChatbotChanged", "Not the same serviceId, discard event.");
+            UiLog.debug(logTag, "onChatbotChanged", "Not the same serviceId, discard event.");
             return;
         }
 

@@ -18,7 +18,7 @@ class ChatbotMessageListener2 : ConversationAPI.EventChatbotMessageCallback, Cha
     override fun onEventChatbotMessage(chatbotMessage: ChatbotMessage) {
         // Only displayed location messages are handled
         if (chatbotMessage.content.entryType == 16384 && chatbotMessage.displayed) {
-            Logger3.debug(
+            UiLog.debug(
                 "LocationManager", "subscribeNotifications.subscribeChatbotMessageUpdatedEvent",
                 "chatbotMessage=" + DebugStrings.chatbotMessageToString(chatbotMessage)
             )

@@ -23,11 +23,11 @@ class ChatbotMessageNotifier : JunkMessageNotifier<ChatbotMessage>() {
      */
     override fun handleJunk(params: EventParams<out ChatbotMessage>) {
 
-        val notificator = JunkMessagesManager
+        val notificator = JunkManager
 
         val message = params.data
 
-        if (JunkMessagesManager.isContentProviderStopped()) {
+        if (JunkManager.isContentProviderStopped()) {
             return
         }
 
@@ -50,7 +50,7 @@ class ChatbotMessageNotifier : JunkMessageNotifier<ChatbotMessage>() {
         }
         // Timestamp is passed as epoch milliseconds in string form.
         val date = message.getTimestamp().getTime().toString()
-        JunkMessagesManager.sendNotification(
+        JunkManager.sendNotification(
             notificator, chatbotUri, botUri, preview, date, AnalyticsRegistrar(), 4
         )
     }

@@ -20,7 +20,7 @@ class ChatbotMessageShowingCallback(
             // Availability is refreshed only for peers not blacklisted when chatbot messaging tech
             // is on; the message is shown either way.
             if (!ChatbotsUtils.isChatbotBlacklisted(message.getPeer()) && ServiceFeatures.isChatbotMsgTechEnabled()) {
-                AvailabilityNotifier.instance.refreshAvailability()
+                RemoteConfig.instance.refreshAvailability()
             }
             ChatbotsUtils.isChatbotBlacklisted(message.getPeer())
             callback.onResultSent(true)

@@ -18,7 +18,7 @@ import org.json.JSONObject
 class ChatbotNotification(dbId: Int, val message: ChatbotMessage, @JvmField val historyId: HistoryID?) :
     SinglePeerChatbotNotification(5, dbId, message.peer, true),
     AppLockStateListener,
-    AvailabilityNotifier.AvailabilityListener,
+    RemoteConfig.AvailabilityListener,
     ChatbotChatMessageCache.FileTransferListener {
 
     init {
@@ -95,7 +95,7 @@ class ChatbotNotification(dbId: Int, val message: ChatbotMessage, @JvmField val 
     override fun onPause() {
         super.onPause()
         (AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).unsubscribeOnAppLockStateChanged(this)
-        AvailabilityNotifier.instance.unregisterListener(this)
+        RemoteConfig.instance.unregisterListener(this)
         // Listener registration depends on historyId, so pause and resume must use the same check
         // to stay balanced.
         if (historyId != null) {
@@ -106,7 +106,7 @@ class ChatbotNotification(dbId: Int, val message: ChatbotMessage, @JvmField val 
     override fun onResume() {
         super.onResume()
         (AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).subscribeOnAppLockStateChanged(this)
-        AvailabilityNotifier.instance.registerListener(this)
+        RemoteConfig.instance.registerListener(this)
         if (historyId != null) {
             ChatbotChatMessageCache.getInstance().addFileTransferListener(historyId, this)
             // Tries a preview at once in case the transfer finished while paused.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -76,7 +77,7 @@ public final class ChatbotRequestsManager {
 
     private static final String HTTP_DATE_PATTERN = "E, d MMM yyyy HH:mm:ss zzz";
 
-    private static final JsonMapper JSON_CONVERTER = new JsonMapper();
+    private static final Gson JSON_CONVERTER = new Gson();
 
     private ChatbotConfig config;
 
@@ -95,7 +96,7 @@ public final class ChatbotRequestsManager {
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public ChatbotRequestsManager(@NonNull ChatbotConfig config) {
-        AppLogger.getProvider().debug(LOG_TAG, "constructor", "Initializing Requests Manager");
+        ProviderRegistry.getProvider().debug(LOG_TAG, "constructor", "Initializing Requests Manager");
         this.config = config;
 
         // The cached pool creates threads as needed and reuses idle ones, so non-chatbot requests
@@ -190,7 +191,7 @@ public final class ChatbotRequestsManager {
                 break;
 
             default:
-                AppLogger.getProvider().warn(LOG_TAG, "run", "Invalid request type = " + request.getRequestType());
+                ProviderRegistry.getProvider().warn(LOG_TAG, "run", "Invalid request type = " + request.getRequestType());
                 break;
         }
 
@@ -207,7 +208,7 @@ public final class ChatbotRequestsManager {
         // checks for null and reports failure through its listener.
         HttpCallFactory httpClient = config.getCallFactory();
         if (httpClient == null) {
-            AppLogger.getProvider().error(LOG_TAG, "buildChatbotService", "config is missing mandatory parameters");
+            ProviderRegistry.getProvider().error(LOG_TAG, "buildChatbotService", "config is missing mandatory parameters");
             return null;
         }
 
@@ -266,7 +267,7 @@ public final class ChatbotRequestsManager {
     private void requestBaseCatalog(@NonNull final Request request) {
 
         if (catalogService == null) {
-            AppLogger.getProvider().warn(LOG_TAG, "requestBaseCatalog", "Unable to perform request.");
+            ProviderRegistry.getProvider().warn(LOG_TAG, "requestBaseCatalog", "Unable to perform request.");
             onBaseCatalogRequestFailed(request);
             return;
         }
@@ -275,7 +276,7 @@ public final class ChatbotRequestsManager {
         // An invalid url only logs and returns. Unlike a missing service, no failure listener is
         // called.
         if (UrlParser.parseUrl(url) == null) {
-            AppLogger.getProvider().error(LOG_TAG, "requestBaseCatalog", "Unable to perform request. invalid url");
+            ProviderRegistry.getProvider().error(LOG_TAG, "requestBaseCatalog", "Unable to perform request. invalid url");
             return;
         }
 
@@ -290,7 +291,7 @@ public final class ChatbotRequestsManager {
                 try {
                     ResponseBody body = call.execute().body;
                     if (body == null) {
-                        AppLogger.getProvider().error(LOG_TAG, "requestBaseCatalog.run", "response body is null");
+                        ProviderRegistry.getProvider().error(LOG_TAG, "requestBaseCatalog.run", "response body is null");
                         onBaseCatalogRequestFailed(request);
                         return;
                     }
@@ -299,7 +300,7 @@ public final class ChatbotRequestsManager {
                     try {
                         bodyData = body.bytes();
                     } catch (IOException e) {
-                        AppLogger.getProvider().warn(LOG_TAG, "requestBaseCatalog.run", "unable to obtain response bytes. e = " + e.getMessage());
+                        ProviderRegistry.getProvider().warn(LOG_TAG, "requestBaseCatalog.run", "unable to obtain response bytes. e = " + e.getMessage());
                         onBaseCatalogRequestFailed(request);
                         return;
                     }
@@ -307,7 +308,7 @@ public final class ChatbotRequestsManager {
                     // also handed to the listener on success.
                     String bodyString = new String(bodyData);
                     if (TextUtils.isEmpty(bodyString)) {
-                        AppLogger.getProvider().warn(LOG_TAG, "requestBaseCatalog.run", "json response is empty");
+                        ProviderRegistry.getProvider().warn(LOG_TAG, "requestBaseCatalog.run", "json response is empty");
                         onBaseCatalogRequestFailed(request);
                         return;
                     }
@@ -316,7 +317,7 @@ public final class ChatbotRequestsManager {
                     // thread.
                     onBaseCatalogRequestSuccess(request, bodyData, bodyString);
                 } catch (IOException e) {
-                    AppLogger.getProvider().error(LOG_TAG, "requestBaseCatalog.run", "Request failed. e = " + e.getMessage());
+                    ProviderRegistry.getProvider().error(LOG_TAG, "requestBaseCatalog.run", "Request failed. e = " + e.getMessage());
                     onBaseCatalogRequestFailed(request);
                 }
             }
@@ -332,14 +333,14 @@ public final class ChatbotRequestsManager {
      */
     private void requestCategories(@NonNull final Request request) {
         if (categoriesService == null) {
-            AppLogger.getProvider().warn(LOG_TAG, "requestCategories", "Unable to perform request.");
+            ProviderRegistry.getProvider().warn(LOG_TAG, "requestCategories", "Unable to perform request.");
             onCategoriesRequestFailed(request);
             return;
         }
 
         final String url = this.config.getCategoriesUrl();
         if (UrlParser.parseUrl(url) == null) {
-            AppLogger.getProvider().error(LOG_TAG, "requestCategories", "Unable to perform request. invalid url");
+            ProviderRegistry.getProvider().error(LOG_TAG, "requestCategories", "Unable to perform request. invalid url");
             return;
         }
 
@@ -353,7 +354,7 @@ public final class ChatbotRequestsManager {
                 try {
                     ResponseBody body = call.execute().body;
                     if (body == null) {
-                        AppLogger.getProvider().error(LOG_TAG, "requestCategories.run", "Server response is null");
+                        ProviderRegistry.getProvider().error(LOG_TAG, "requestCategories.run", "Server response is null");
                         onCategoriesRequestFailed(request);
                         return;
                     }
@@ -362,20 +363,20 @@ public final class ChatbotRequestsManager {
                     try {
                         bodyData = body.bytes();
                     } catch (IOException e) {
-                        AppLogger.getProvider().warn(LOG_TAG, "requestCategories.run", "unable to obtain response bytes. e = " + e.getMessage());
+                        ProviderRegistry.getProvider().warn(LOG_TAG, "requestCategories.run", "unable to obtain response bytes. e = " + e.getMessage());
                         onCategoriesRequestFailed(request);
                         return;
                     }
                     String bodyString = new String(bodyData);
                     if (TextUtils.isEmpty(bodyString)) {
-                        AppLogger.getProvider().warn(LOG_TAG, "requestCategories.run", "json response is empty");
+                        ProviderRegistry.getProvider().warn(LOG_TAG, "requestCategories.run", "json response is empty");
                         onCategoriesRequestFailed(request);
                         return;
                     }
 
                     onCategoriesRequestSuccess(request, bodyString);
                 } catch (IOException e) {
-                    AppLogger.getProvider().error(LOG_TAG, "requestCategories.run", "Request failed. e = " + e.getMessage());
+                    ProviderRegistry.getProvider().error(LOG_TAG, "requestCategories.run", "Request failed. e = " + e.getMessage());
                     onCategoriesRequestFailed(request);
                 }
             }
@@ -390,14 +391,14 @@ public final class ChatbotRequestsManager {
      */
     private void requestLabel(@NonNull final Request request) {
         if (accountsService == null) {
-            AppLogger.getProvider().warn(LOG_TAG, "requestLabel", "Unable to perform request.");
+            ProviderRegistry.getProvider().warn(LOG_TAG, "requestLabel", "Unable to perform request.");
             onLabelRequestFailed(request);
             return;
         }
 
         final String url = this.config.getAccountsUrl();
         if (UrlParser.parseUrl(url) == null) {
-            AppLogger.getProvider().error(LOG_TAG, "requestLabel", "Unable to perform request. invalid url");
+            ProviderRegistry.getProvider().error(LOG_TAG, "requestLabel", "Unable to perform request. invalid url");
             return;
         }
 
@@ -414,14 +415,14 @@ public final class ChatbotRequestsManager {
                 try {
                     PageResponse page = call.execute().body;
                     if (page == null) {
-                        AppLogger.getProvider().error(LOG_TAG, "requestLabel.run", "Server response is null");
+                        ProviderRegistry.getProvider().error(LOG_TAG, "requestLabel.run", "Server response is null");
                         onLabelRequestFailed(request);
                         return;
                     }
 
                     onLabelRequestSuccess(request, page);
                 } catch (IOException e) {
-                    AppLogger.getProvider().error(LOG_TAG, "requestLabel.run", "Request failed. e = " + e.getMessage());
+                    ProviderRegistry.getProvider().error(LOG_TAG, "requestLabel.run", "Request failed. e = " + e.getMessage());
                     onLabelRequestFailed(request);
                 }
             }
@@ -436,14 +437,14 @@ public final class ChatbotRequestsManager {
      */
     private void requestAccountsCategory(@NonNull final Request request) {
         if (accountsService == null) {
-            AppLogger.getProvider().warn(LOG_TAG, "requestAccountsCategory", "Unable to perform request.");
+            ProviderRegistry.getProvider().warn(LOG_TAG, "requestAccountsCategory", "Unable to perform request.");
             onAccountsCategoryRequestFailed(request);
             return;
         }
 
         final String url = this.config.getAccountsUrl();
         if (UrlParser.parseUrl(url) == null) {
-            AppLogger.getProvider().error(LOG_TAG, "requestAccountsCategory", "Unable to perform request. invalid url");
+            ProviderRegistry.getProvider().error(LOG_TAG, "requestAccountsCategory", "Unable to perform request. invalid url");
             return;
         }
 
@@ -457,14 +458,14 @@ public final class ChatbotRequestsManager {
                 try {
                     PageResponse page = call.execute().body;
                     if (page == null) {
-                        AppLogger.getProvider().error(LOG_TAG, "requestAccountsCategory.run", "Server response is null");
+                        ProviderRegistry.getProvider().error(LOG_TAG, "requestAccountsCategory.run", "Server response is null");
                         onAccountsCategoryRequestFailed(request);
                         return;
                     }
 
                     onAccountsCategoryRequestSuccess(request, page);
                 } catch (IOException e) {
-                    AppLogger.getProvider().error(LOG_TAG, "requestAccountsCategory.run", "Request failed. e = " + e.getMessage());
+                    ProviderRegistry.getProvider().error(LOG_TAG, "requestAccountsCategory.run", "Request failed. e = " + e.getMessage());
                     onAccountsCategoryRequestFailed(request);
                 }
             }
@@ -480,14 +481,14 @@ public final class ChatbotRequestsManager {
      */
     private void requestSubscribed(final Request request) {
         if (accountsService == null) {
-            AppLogger.getProvider().warn(LOG_TAG, "requestSubscribed", "Unable to perform request.");
+            ProviderRegistry.getProvider().warn(LOG_TAG, "requestSubscribed", "Unable to perform request.");
             onSubscribedRequestFailed(request);
             return;
         }
 
         final String url = this.config.getAccountsUrl();
         if (UrlParser.parseUrl(url) == null) {
-            AppLogger.getProvider().error(LOG_TAG, "requestSubscribed", "Unable to perform request. invalid url");
+            ProviderRegistry.getProvider().error(LOG_TAG, "requestSubscribed", "Unable to perform request. invalid url");
             return;
         }
 
@@ -503,14 +504,14 @@ public final class ChatbotRequestsManager {
                 try {
                     PageResponse page = call.execute().body;
                     if (page == null) {
-                        AppLogger.getProvider().error(LOG_TAG, "requestSubscribed.run", "Server response is null");
+                        ProviderRegistry.getProvider().error(LOG_TAG, "requestSubscribed.run", "Server response is null");
                         onSubscribedRequestFailed(request);
                         return;
                     }
 
                     onSubscribedRequestSuccess(request, page);
                 } catch (IOException e) {
-                    AppLogger.getProvider().error(LOG_TAG, "requestSubscribed.run", "Request failed. e = " + e.getMessage());
+                    ProviderRegistry.getProvider().error(LOG_TAG, "requestSubscribed.run", "Request failed. e = " + e.getMessage());
                     onSubscribedRequestFailed(request);
                 }
             }
@@ -525,14 +526,14 @@ public final class ChatbotRequestsManager {
      */
     private void searchByCallABot(@NonNull final Request request) {
         if (accountsService == null) {
-            AppLogger.getProvider().warn(LOG_TAG, "searchByCallABot", "Unable to perform request.");
+            ProviderRegistry.getProvider().warn(LOG_TAG, "searchByCallABot", "Unable to perform request.");
             onSearchCallABotFailed(request);
             return;
         }
 
         final String url = this.config.getAccountsUrl();
         if (UrlParser.parseUrl(url) == null) {
-            AppLogger.getProvider().error(LOG_TAG, "searchByCallABot", "Unable to perform request. invalid url");
+            ProviderRegistry.getProvider().error(LOG_TAG, "searchByCallABot", "Unable to perform request. invalid url");
             return;
         }
 
@@ -546,14 +547,14 @@ public final class ChatbotRequestsManager {
                 try {
                     PageResponse page = call.execute().body;
                     if (page == null) {
-                        AppLogger.getProvider().error(LOG_TAG, "searchByCallABot.run", "Server response is null");
+                        ProviderRegistry.getProvider().error(LOG_TAG, "searchByCallABot.run", "Server response is null");
                         onSearchCallABotFailed(request);
                         return;
                     }
 
                     onSearchCallABotSuccess(request, page);
                 } catch (IOException e) {
-                    AppLogger.getProvider().error(LOG_TAG, "searchByCallABot.run", "Request failed. e = " + e.getMessage());
+                    ProviderRegistry.getProvider().error(LOG_TAG, "searchByCallABot.run", "Request failed. e = " + e.getMessage());
                     onSearchCallABotFailed(request);
                 }
             }
@@ -568,14 +569,14 @@ public final class ChatbotRequestsManager {
      */
     private void search(@NonNull final Request request) {
         if (accountsService == null) {
-            AppLogger.getProvider().warn(LOG_TAG, "search", "Unable to perform request.");
+            ProviderRegistry.getProvider().warn(LOG_TAG, "search", "Unable to perform request.");
             onSearchFailed(request);
             return;
         }
 
         final String url = this.config.getAccountsUrl();
         if (UrlParser.parseUrl(url) == null) {
-            AppLogger.getProvider().error(LOG_TAG, "search", "Unable to perform request. invalid url");
+            ProviderRegistry.getProvider().error(LOG_TAG, "search", "Unable to perform request. invalid url");
             return;
         }
 
@@ -590,14 +591,14 @@ public final class ChatbotRequestsManager {
                 try {
                     PageResponse page = call.execute().body;
                     if (page == null) {
-                        AppLogger.getProvider().error(LOG_TAG, "search.run", "Server response is null");
+                        ProviderRegistry.getProvider().error(LOG_TAG, "search.run", "Server response is null");
                         onSearchFailed(request);
                         return;
                     }
 
                     onSearchSuccess(request, page);
                 } catch (IOException e) {
-                    AppLogger.getProvider().error(LOG_TAG, "search.run", "Request failed. e = " + e.getMessage());
+                    ProviderRegistry.getProvider().error(LOG_TAG, "search.run", "Request failed. e = " + e.getMessage());
                     onSearchFailed(request);
                 }
             }
@@ -612,14 +613,14 @@ public final class ChatbotRequestsManager {
      */
     private void requestSearchByNickname(@NonNull final Request request) {
         if (chatbotService == null) {
-            AppLogger.getProvider().warn(LOG_TAG, "requestSearchByNickname", "Unable to perform request.");
+            ProviderRegistry.getProvider().warn(LOG_TAG, "requestSearchByNickname", "Unable to perform request.");
             onSearchByNicknameFailed(request);
             return;
         }
 
         final String url = this.config.getChatbotUrl();
         if (UrlParser.parseUrl(url) == null) {
-            AppLogger.getProvider().error(LOG_TAG, "requestSearchByNickname", "Unable to perform request. invalid url");
+            ProviderRegistry.getProvider().error(LOG_TAG, "requestSearchByNickname", "Unable to perform request. invalid url");
             return;
         }
 
@@ -648,14 +649,14 @@ public final class ChatbotRequestsManager {
                 try {
                     ResponseBody body = call.execute().body;
                     if (body == null) {
-                        AppLogger.getProvider().error(LOG_TAG, "requestSearchByNickname.run", "Server response is null");
+                        ProviderRegistry.getProvider().error(LOG_TAG, "requestSearchByNickname.run", "Server response is null");
                         onSearchByNicknameFailed(request);
                         return;
                     }
 
                     onSearchByNicknameSuccess(request, body);
                 } catch (IOException e) {
-                    AppLogger.getProvider().error(LOG_TAG, "requestSearchByNickname.run", "Request failed. e = " + e.getMessage());
+                    ProviderRegistry.getProvider().error(LOG_TAG, "requestSearchByNickname.run", "Request failed. e = " + e.getMessage());
                     onSearchByNicknameFailed(request);
                 }
             }
@@ -673,7 +674,7 @@ public final class ChatbotRequestsManager {
      */
     private void requestChatbot(@NonNull final Request request) {
         if (chatbotService == null) {
-            AppLogger.getProvider().warn(LOG_TAG, "requestChatbot", "Unable to perform request.");
+            ProviderRegistry.getProvider().warn(LOG_TAG, "requestChatbot", "Unable to perform request.");
             onChatbotRequestFailed(request, 1, 0);
             return;
         }
@@ -682,7 +683,7 @@ public final class ChatbotRequestsManager {
         // An invalid url returns before the id is added to activeRequestIds, so no id is left
         // behind. No listener is notified in this case.
         if (UrlParser.parseUrl(url) == null) {
-            AppLogger.getProvider().error(LOG_TAG, "requestChatbot", "Unable to perform request. invalid url");
+            ProviderRegistry.getProvider().error(LOG_TAG, "requestChatbot", "Unable to perform request. invalid url");
             return;
         }
 
@@ -691,7 +692,7 @@ public final class ChatbotRequestsManager {
         // removed again only in the chatbot success, not-modified and failure handlers.
         synchronized (activeRequestIds) {
             if (activeRequestIds.contains(request.getServiceId())) {
-                AppLogger.getProvider().error(LOG_TAG, "requestChatbot", "There is already a " +
+                ProviderRegistry.getProvider().error(LOG_TAG, "requestChatbot", "There is already a " +
                         "request for " + request.getServiceId() + ", discarding...");
                 return;
             }
@@ -746,7 +747,7 @@ public final class ChatbotRequestsManager {
                     @Override
                     public AbstractFlowable<?> apply(final Throwable throwable) throws Exception {
 
-                        AppLogger.getProvider().warn(LOG_TAG, "requestChatbot.apply", "Going to retry with throwable action " + throwable);
+                        ProviderRegistry.getProvider().warn(LOG_TAG, "requestChatbot.apply", "Going to retry with throwable action " + throwable);
                         // Only a 503 that has a retry-after header, or a 408, is retried after a
                         // delay. Every other error is re-emitted, which ends the retry loop at
                         // once.
@@ -756,26 +757,26 @@ public final class ChatbotRequestsManager {
                             HttpResponse<ResponseBody> response = httpException.response;
                             if (errorCode == 503
                                     && hasRetryAfterHeader(response.request.headers)) {
-                                AppLogger.getProvider().debug(LOG_TAG, "requestChatbot.apply", "Number of retries available for 503");
+                                ProviderRegistry.getProvider().debug(LOG_TAG, "requestChatbot.apply", "Number of retries available for 503");
                                 // A negative delay, for example from a retry-after date already in
                                 // the past, is raised to zero by Math.max below, so the retry runs
                                 // immediately.
                                 long delay = getRetryDelay(response.request.headers);
                                 TimeUnit unit = TimeUnit.SECONDS;
                                 int bufferSize = AbstractFlowable.BUFFER_SIZE;
-                                TaskScheduler scheduler = Threads.computation;
+                                Scheduler scheduler = Threads.computation;
                                 ObjectChecks.requireNonNull(unit, "unit is null");
                                 ObjectChecks.requireNonNull(scheduler, "scheduler is null");
                                 return new TimerFlowable(Math.max(NO_DELAY, delay), unit, scheduler);
                             } else if (httpException.code == 408) {
-                                AppLogger.getProvider().debug(LOG_TAG, "requestChatbot.apply", "Number of retries available for 408");
+                                ProviderRegistry.getProvider().debug(LOG_TAG, "requestChatbot.apply", "Number of retries available for 408");
                                 // A 408 is retried whether or not retry-after is present. Without
                                 // the header getRetryDelay returns NO_DELAY, so the retry is
                                 // immediate.
                                 long delay = getRetryDelay(response.request.headers);
                                 TimeUnit unit = TimeUnit.SECONDS;
                                 int bufferSize = AbstractFlowable.BUFFER_SIZE;
-                                TaskScheduler scheduler = Threads.computation;
+                                Scheduler scheduler = Threads.computation;
                                 ObjectChecks.requireNonNull(unit, "unit is null");
                                 ObjectChecks.requireNonNull(scheduler, "scheduler is null");
                                 return new TimerFlowable(Math.max(NO_DELAY, delay), unit, scheduler);
@@ -814,18 +815,18 @@ public final class ChatbotRequestsManager {
         SingleFromFlowable singleResult = new SingleFromFlowable<>(retryingFlowable);
         // The subscription runs on the non-UI scheduler, so every listener callback for this
         // request arrives off the main thread.
-        TaskScheduler ioScheduler = Threads.nonUiThread;
+        Scheduler ioScheduler = Threads.nonUiThread;
         ObjectChecks.requireNonNull(ioScheduler, "scheduler is null");
         new SubscribeOnSingle<>(singleResult, ioScheduler)
                 .subscribe(new ResultObserver<HttpResponse<ResponseBody>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        AppLogger.getProvider().debug(LOG_TAG, "requestChatbot.onSubscribe", "onSubscribe");
+                        ProviderRegistry.getProvider().debug(LOG_TAG, "requestChatbot.onSubscribe", "onSubscribe");
                     }
 
                     @Override
                     public void onSuccess(HttpResponse<ResponseBody> response) {
-                        AppLogger.getProvider().debug(LOG_TAG, "requestChatbot.onSuccess", "onSuccess");
+                        ProviderRegistry.getProvider().debug(LOG_TAG, "requestChatbot.onSuccess", "onSuccess");
                         RawHttpResponse rawResponse = response.request;
                         // Only 200 carries a body to parse. A 304 goes to the not-modified
                         // handler, and any other successful code is reported as a server error
@@ -834,7 +835,7 @@ public final class ChatbotRequestsManager {
 
                             ResponseBody body = response.body;
                             if (body == null) {
-                                AppLogger.getProvider().warn(LOG_TAG, "requestChatbot.onSuccess", "Invalid body response");
+                                ProviderRegistry.getProvider().warn(LOG_TAG, "requestChatbot.onSuccess", "Invalid body response");
                                 onChatbotRequestFailed(request, 3, 0);
                                 return;
                             }
@@ -843,7 +844,7 @@ public final class ChatbotRequestsManager {
                         } else if (rawResponse.code == 304) {
                             onChatbotRequestNotModified(request, rawResponse.headers);
                         } else {
-                            AppLogger.getProvider().warn(LOG_TAG, "requestChatbot.onSuccess", LogTextBuilder.format(rawResponse.code, "Success was called, but the HTTP code ", " was not expected"));
+                            ProviderRegistry.getProvider().warn(LOG_TAG, "requestChatbot.onSuccess", LogTextBuilder.format(rawResponse.code, "Success was called, but the HTTP code ", " was not expected"));
                             onChatbotRequestFailed(request, 2, 0);
                         }
                     }
@@ -851,7 +852,7 @@ public final class ChatbotRequestsManager {
                     @Override
                     public void onError(Throwable e) {
                         int currentAttempt = failedAttempts.get();
-                        AppLogger.getProvider().debug(LOG_TAG, "requestChatbot.onError", "onError " + e + " | FailedAttempts: " + currentAttempt);
+                        ProviderRegistry.getProvider().debug(LOG_TAG, "requestChatbot.onError", "onError " + e + " | FailedAttempts: " + currentAttempt);
                         // Errors reach here after retries run out or on a non-retryable error.
                         // Code 2 is reported along with the number of failures counted so far.
                         onChatbotRequestFailed(request, 2, currentAttempt);
@@ -903,12 +904,12 @@ public final class ChatbotRequestsManager {
         try {
             // A parse failure here is tolerated: the count stays 0 and the categories are still
             // parsed with a null uncategorized value.
-            uncategorized = JSON_CONVERTER.fromJson(UncategorizedAccounts.class, categoriesJson);
+            uncategorized = JSON_CONVERTER.fromJson(categoriesJson, UncategorizedAccounts.class);
             if (uncategorized.getUncategorizedAccountCount() != null) {
                 uncategorizedAccountCount = uncategorized.getUncategorizedAccountCount();
             }
         } catch (CatalogParseException | IllegalArgumentException | IllegalStateException e) {
-            AppLogger.getProvider().warn(LOG_TAG, "onCategoriesRequestSuccess", "Exception e: " + e.getMessage());
+            ProviderRegistry.getProvider().warn(LOG_TAG, "onCategoriesRequestSuccess", "Exception e: " + e.getMessage());
             uncategorized = null;
         }
         List<Category> categories = BaseCatalogParser.parseCategories(categoriesJson, uncategorized);
@@ -920,7 +921,7 @@ public final class ChatbotRequestsManager {
      * @param attempts  the number of failed attempts.
      */
     private void onChatbotRequestFailed(@NonNull Request request, int code, int attempts) {
-        AppLogger.getProvider().debug(LOG_TAG, "onChatbotRequestFailed", "serviceId = " + request.getServiceId());
+        ProviderRegistry.getProvider().debug(LOG_TAG, "onChatbotRequestFailed", "serviceId = " + request.getServiceId());
 
         ChatbotApiListener listener = request.getChatbotApiListener();
         if (listener != null) {
@@ -943,14 +944,14 @@ public final class ChatbotRequestsManager {
     private void onChatbotRequestSuccess(@NonNull Request request,
                                   @NonNull ResponseBody chatbotCallResponse,
                                   @NonNull HttpHeaders headers) {
-        AppLogger.getProvider().debug(LOG_TAG, "onChatbotRequestSuccess", "serviceId = " + request.getServiceId());
+        ProviderRegistry.getProvider().debug(LOG_TAG, "onChatbotRequestSuccess", "serviceId = " + request.getServiceId());
 
         ChatbotApiListener listener = request.getChatbotApiListener();
         if (listener != null) {
 
             Chatbot chatbot = OfferParser.parseChatbotDetailed(chatbotCallResponse);
             if (chatbot == null) {
-                AppLogger.getProvider().warn(LOG_TAG, "onChatbotRequestSuccess", "failed to parse chatbot");
+                ProviderRegistry.getProvider().warn(LOG_TAG, "onChatbotRequestSuccess", "failed to parse chatbot");
                 onChatbotRequestFailed(request, 3, 0);
                 return;
             }
@@ -958,7 +959,7 @@ public final class ChatbotRequestsManager {
             // A parsed chatbot whose service id differs from the requested one is reported as
             // failure code 4 rather than delivered.
             if (!TextUtils.equals(chatbot.getServiceId(), request.getServiceId())) {
-                AppLogger.getProvider().warn(LOG_TAG, "onChatbotRequestSuccess", "The chatbot serviceId is not the same as the one requested. RequestServiceID: " + request.getServiceId() + " | ReceivedServiceID: " + chatbot.getServiceId());
+                ProviderRegistry.getProvider().warn(LOG_TAG, "onChatbotRequestSuccess", "The chatbot serviceId is not the same as the one requested. RequestServiceID: " + request.getServiceId() + " | ReceivedServiceID: " + chatbot.getServiceId());
                 onChatbotRequestFailed(request, 4, 0);
                 return;
             }
@@ -978,7 +979,7 @@ public final class ChatbotRequestsManager {
      */
     private void onChatbotRequestNotModified(@NonNull Request request,
                                      @NonNull HttpHeaders responseHeaders) {
-        AppLogger.getProvider().debug(LOG_TAG, "onChatbotRequestSuccessWithNotModified", "serviceId = " + request.getServiceId());
+        ProviderRegistry.getProvider().debug(LOG_TAG, "onChatbotRequestSuccessWithNotModified", "serviceId = " + request.getServiceId());
 
         ChatbotApiListener listener = request.getChatbotApiListener();
         if (listener != null) {
@@ -991,7 +992,7 @@ public final class ChatbotRequestsManager {
     }
 
     private void onLabelRequestFailed(@NonNull Request request) {
-        AppLogger.getProvider().error(LOG_TAG, "onLabelRequestFailed", "label = " + request.getLabel()
+        ProviderRegistry.getProvider().error(LOG_TAG, "onLabelRequestFailed", "label = " + request.getLabel()
                 + "; offset = " + request.getOffset());
 
         ChatbotListListener listener = request.getChatbotListListener();
@@ -1004,7 +1005,7 @@ public final class ChatbotRequestsManager {
      * @param items the page received from the server.
      */
     private void onLabelRequestSuccess(@NonNull Request request, @NonNull PageResponse items) {
-        AppLogger.getProvider().debug(LOG_TAG, "onLabelRequestSuccess", "label = " + request.getLabel()
+        ProviderRegistry.getProvider().debug(LOG_TAG, "onLabelRequestSuccess", "label = " + request.getLabel()
                 + "; itemsReturned = " + items.getItemCount()
                 + "; offset = " + items.getOffset()
                 + "; limit = " + request.getLimit()
@@ -1053,13 +1054,13 @@ public final class ChatbotRequestsManager {
             // category.
             return Integer.valueOf(categoryIdStr);
         } catch (NumberFormatException e) {
-            AppLogger.getProvider().warn(LOG_TAG, "getUP20CategoryId", "Message=" + e.getMessage());
+            ProviderRegistry.getProvider().warn(LOG_TAG, "getUP20CategoryId", "Message=" + e.getMessage());
         }
         return null;
     }
 
     private void onAccountsCategoryRequestFailed(Request request) {
-        AppLogger.getProvider().error(LOG_TAG, "onAccountsCategoryRequestFailed", " category id = " + request.getCategoryId()
+        ProviderRegistry.getProvider().error(LOG_TAG, "onAccountsCategoryRequestFailed", " category id = " + request.getCategoryId()
                 + "; offset = " + request.getOffset());
 
         ChatbotsFromCategoryListener listener = request.getChatbotsFromCategoryListener();
@@ -1072,7 +1073,7 @@ public final class ChatbotRequestsManager {
      * @param items the page received from the server.
      */
     private void onAccountsCategoryRequestSuccess(@NonNull Request request, @NonNull PageResponse items) {
-        AppLogger.getProvider().debug(LOG_TAG, "onAccountsCategorySuccess", " category id = " + request.getCategoryId()
+        ProviderRegistry.getProvider().debug(LOG_TAG, "onAccountsCategorySuccess", " category id = " + request.getCategoryId()
                 + "; itemsReturned = " + items.getItemCount()
                 + "; offset = " + items.getOffset()
                 + "; limit = " + request.getLimit()
@@ -1088,7 +1089,7 @@ public final class ChatbotRequestsManager {
     }
 
     private void onSearchFailed(@NonNull Request request) {
-        AppLogger.getProvider().error(LOG_TAG, "onSearchFailed", "keyword = " + request.getKeyword());
+        ProviderRegistry.getProvider().error(LOG_TAG, "onSearchFailed", "keyword = " + request.getKeyword());
 
         SearchResultListener listener = request.getSearchResultListener();
         if (listener != null) {
@@ -1100,7 +1101,7 @@ public final class ChatbotRequestsManager {
      * @param pageResponse the page received from the server.
      */
     private void onSearchSuccess(@NonNull Request request, @NonNull  PageResponse pageResponse) {
-        AppLogger.getProvider().debug(LOG_TAG, "onSearchSuccess", "keyword = " + request.getKeyword()
+        ProviderRegistry.getProvider().debug(LOG_TAG, "onSearchSuccess", "keyword = " + request.getKeyword()
                 + "; itemsReturned = " + pageResponse.getItemCount()
                 + "; offset = " + pageResponse.getOffset()
                 + "; limit = " + request.getLimit()
@@ -1117,7 +1118,7 @@ public final class ChatbotRequestsManager {
     }
 
     private void onSearchCallABotFailed(@NonNull Request request) {
-        AppLogger.getProvider().error(LOG_TAG, "onSearchCallABotFailed", "");
+        ProviderRegistry.getProvider().error(LOG_TAG, "onSearchCallABotFailed", "");
 
         CallABotSearchListener listener = request.getCallABotSearchListener();
         if (listener != null) {
@@ -1131,7 +1132,7 @@ public final class ChatbotRequestsManager {
      * @param pageResponse the page received from the server.
      */
     private void onSearchCallABotSuccess(@NonNull Request request, @NonNull PageResponse pageResponse) {
-        AppLogger.getProvider().debug(LOG_TAG, "onSearchCallABotSuccess", "keyword = " + request.getKeyword()
+        ProviderRegistry.getProvider().debug(LOG_TAG, "onSearchCallABotSuccess", "keyword = " + request.getKeyword()
                 + "; itemsReturned = " + pageResponse.getItemCount()
                 + "; offset = " + pageResponse.getOffset()
                 + "; limit = " + request.getLimit()
@@ -1147,7 +1148,7 @@ public final class ChatbotRequestsManager {
     }
 
     private void onSearchByNicknameFailed(@NonNull Request request) {
-        AppLogger.getProvider().error(LOG_TAG, "onSearchByNicknameFailed", "nickname = " + request.getKeyword());
+        ProviderRegistry.getProvider().error(LOG_TAG, "onSearchByNicknameFailed", "nickname = " + request.getKeyword());
 
         NicknameSearchListener listener = request.getNicknameSearchListener();
         if (listener != null) {
@@ -1159,7 +1160,7 @@ public final class ChatbotRequestsManager {
      * @param chatbotCallResponse {@link ResponseBody} received from server.
      */
     private void onSearchByNicknameSuccess(@NonNull Request request, @Nullable ResponseBody chatbotCallResponse) {
-        AppLogger.getProvider().debug(LOG_TAG, "onSearchByNicknameSuccess", "nickname = " + request.getKeyword());
+        ProviderRegistry.getProvider().debug(LOG_TAG, "onSearchByNicknameSuccess", "nickname = " + request.getKeyword());
 
         NicknameSearchListener listener = request.getNicknameSearchListener();
         if (listener == null) {
@@ -1170,7 +1171,7 @@ public final class ChatbotRequestsManager {
         // onFailure instead of onSuccess.
         Chatbot chatbot = OfferParser.parseChatbotDetailed(chatbotCallResponse);
         if (chatbot == null) {
-            AppLogger.getProvider().warn(LOG_TAG, "onSearchByNicknameSuccess", "failed to parse chatbot");
+            ProviderRegistry.getProvider().warn(LOG_TAG, "onSearchByNicknameSuccess", "failed to parse chatbot");
             onSearchByNicknameFailed(request);
             return;
         }
@@ -1179,7 +1180,7 @@ public final class ChatbotRequestsManager {
     }
 
     private void onSubscribedRequestFailed(Request request) {
-        AppLogger.getProvider().error(LOG_TAG, "onSubscribedRequestFailed",  "offset = " + request.getOffset());
+        ProviderRegistry.getProvider().error(LOG_TAG, "onSubscribedRequestFailed",  "offset = " + request.getOffset());
 
         SearchListener listener = request.getSearchListener();
         if (listener != null) {
@@ -1193,7 +1194,7 @@ public final class ChatbotRequestsManager {
      * @param items the page received from the server.
      */
     private void onSubscribedRequestSuccess(Request request, PageResponse items) {
-        AppLogger.getProvider().debug(LOG_TAG, "onSubscribedRequestSuccess", "itemsReturned = " + items.getItemCount()
+        ProviderRegistry.getProvider().debug(LOG_TAG, "onSubscribedRequestSuccess", "itemsReturned = " + items.getItemCount()
                 + "; offset = " + items.getOffset()
                 + "; limit = " + request.getLimit()
                 + "; totalItems = " + items.getTotalItems());
@@ -1268,7 +1269,7 @@ public final class ChatbotRequestsManager {
                     // the result is now + one hour.
                     long millisInSeconds = Long.parseLong(cacheControlValueStr) * 1000L;
                     expirationDate = System.currentTimeMillis() + millisInSeconds;
-                    AppLogger.getProvider().debug(LOG_TAG, "getExpirationDate", "expiration date obtained = " + expirationDate);
+                    ProviderRegistry.getProvider().debug(LOG_TAG, "getExpirationDate", "expiration date obtained = " + expirationDate);
                     return expirationDate;
                 } catch (NumberFormatException e) {
                     // keep the expirationDate as the default computed value
@@ -1292,11 +1293,11 @@ public final class ChatbotRequestsManager {
         // A missing or empty header means no wait.
         String retryDate = headers.getHeader(RETRY_AFTER_HEADER);
         if (TextUtils.isEmpty(retryDate)) {
-            AppLogger.getProvider().debug(LOG_TAG, "getRetryDelayTime", "Invalid retry-after header.");
+            ProviderRegistry.getProvider().debug(LOG_TAG, "getRetryDelayTime", "Invalid retry-after header.");
             return NO_DELAY;
         }
 
-        AppLogger.getProvider().debug(LOG_TAG, "getRetryDelayTime", "Retry-after: " + retryDate);
+        ProviderRegistry.getProvider().debug(LOG_TAG, "getRetryDelayTime", "Retry-after: " + retryDate);
         long waitTime;
         try {
             // Retry-after may be a number of seconds, for example "120" returns 120. Failing that,
@@ -1304,12 +1305,12 @@ public final class ChatbotRequestsManager {
             waitTime = Long.parseLong(retryDate);
             return waitTime;
         } catch (NumberFormatException e) {
-            AppLogger.getProvider().debug(LOG_TAG, "getRetryDelayTime", "Unable to parse retry-after to long.");
+            ProviderRegistry.getProvider().debug(LOG_TAG, "getRetryDelayTime", "Unable to parse retry-after to long.");
         }
 
         Date retryAfter = parseHttpDate(retryDate);
         if (retryAfter == null) {
-            AppLogger.getProvider().debug(LOG_TAG, "getRetryDelayTime", "Unable to parse retry-after to date.");
+            ProviderRegistry.getProvider().debug(LOG_TAG, "getRetryDelayTime", "Unable to parse retry-after to date.");
             return NO_DELAY;
         }
 
@@ -1330,7 +1331,7 @@ public final class ChatbotRequestsManager {
         try {
             return sdf.parse(dateStr);
         } catch (ParseException e) {
-            AppLogger.getProvider().error(LOG_TAG, "getParsedDate", "ParseException = " + e.getMessage());
+            ProviderRegistry.getProvider().error(LOG_TAG, "getParsedDate", "ParseException = " + e.getMessage());
         }
 
         return null;

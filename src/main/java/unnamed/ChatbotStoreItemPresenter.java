@@ -71,7 +71,7 @@ public abstract class ChatbotStoreItemPresenter<T extends StoreListFragment2> ex
     public static void bindAvatar(@NonNull ChatbotStoreItem storeItem, @NonNull StoreImageView avatarImageView) {
         String id = ChatbotUriConverter.INSTANCE.uriToServiceId(storeItem.uri);
         AvatarBuilder.AvatarBuilderConfig config = new AvatarBuilder.AvatarBuilderConfig();
-        config.avatarStyle = AttrResolver.resolve(R.attr.chatbot_avatar_style);
+        config.avatarStyle = AvatarShape.fromFlags(R.attr.chatbot_avatar_style);
         config.errorAvatar = AppRating.getChatbotAvatarResId(id);
         config.defaultAvatar = storeItem.avatar;
         config.target = avatarImageView;

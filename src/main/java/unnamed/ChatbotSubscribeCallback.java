@@ -26,7 +26,7 @@ public final class ChatbotSubscribeCallback implements BroadcastAPI.FileCallback
         ApduResponse apduResponse = (ApduResponse) this.target;
         Object serviceId = this.serviceId;
         // The result is stored before notify so the waiting thread sees it once woken.
-        apduResponse.fileTransferInfo = fileTransferInfo;
+        apduResponse.value = fileTransferInfo;
         // notify must be called holding the monitor of the object the waiter is blocked on.
         synchronized (serviceId) {
             serviceId.notify();

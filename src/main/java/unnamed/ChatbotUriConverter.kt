@@ -129,7 +129,7 @@ object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidatio
             return serviceIdCache[uriUsername]
         }
         val uriHost = uri.host
-        val serviceId = FileNames.concat(uriUsername, "@", uriHost)
+        val serviceId = FileNames.join(uriUsername, "@", uriHost)
         uriCache.put(serviceId, uri)
         serviceIdCache.put(uriUsername, serviceId)
         UiLog.info("ChatbotsConverter", "uriToServiceId", joinThree(StringBuilder("Cache missed. Saving (uri username: ").append(uriUsername), " | serviceId: ", serviceId, ")"))
@@ -150,7 +150,7 @@ object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidatio
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.addChangeListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.addLoadListener(this)
         // Read the current validity once, since the subscription only reports later changes.
-        uriConfigValid = AppUtils.hasValidContext2()
+        uriConfigValid = AppUtils.hasValidContext()
     }
 
     override fun onChatbotsLoaded() {

@@ -557,10 +557,9 @@ class ChatbotsManagerImpl : RemoteConfig.Listener,
                 val smsCheckerHelper = mChatbotSmsCheckerHelper
                 if (smsCheckerHelper != null) {
                     UiLog.debug("ChatbotSmsCheckerHelper", "onChatbotApiReady", "")
-                    TaskScheduler.post(
-                        "ChatbotSmsCheckerHelper.processPendingMessagePeers",
-                        5,
-                        ProcessPendingMessagesTask(smsCheckerHelper)
+                    SettingAction.submitTask(
+                        WmcTask.TaskBuilder("ChatbotSmsCheckerHelper.processPendingMessagePeers")
+                            .apply { runnable = ProcessPendingMessagesTask(smsCheckerHelper) }
                     )
                 }
             }

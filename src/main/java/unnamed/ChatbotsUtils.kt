@@ -290,7 +290,7 @@ object ChatbotsUtils {
                 var isCapable = false
 
                 if (actionUri == null) {
-                    HashUtils.logFormatted("URI created from dialer action phoneNumber=[", normalizedPhoneNumber, "] is null.", "ChatbotsUtils", "verifyDialerActionCapabilities")
+                    LogHelper.debug("URI created from dialer action phoneNumber=[", normalizedPhoneNumber, "] is null.", "ChatbotsUtils", "verifyDialerActionCapabilities")
                 } else if (CapabilitiesManager.getInstance().getCapabilities(actionUri) == null) {
                     if (CapabilitiesManager.getInstance().hasCachedCapabilities(actionUri)) {
                         ModeCheck.logUri("Already fetched capabilities for actionUri=", actionUri, "ChatbotsUtils", "verifyDialerActionCapabilities")
@@ -346,9 +346,9 @@ object ChatbotsUtils {
             return when (action.getType()) {
                 0, 1, 2, 3, 4, 6 -> this.isChatbotInteractionDisabled(contact)
                 5 -> {
-                    val authAction = action as AuthAction
+                    val authAction = action as SettingsAction
 
-                    if (authAction.getAuthType() == 0) {
+                    if (authAction.getSettingsType() == 0) {
                         val serviceId = ChatbotUriConverter.uriToServiceId(contact)
                         !isAnonymousChatbot(serviceId)
                     } else {
@@ -550,14 +550,14 @@ object ChatbotsUtils {
     fun showBlacklistedDialog(activity: ConversationView) {
         val data = TypedBundle(Bundle())
         val extras = TypedBundle(Bundle())
-        val buttons = ArrayList<DialogButton>()
+        val buttons = ArrayList<WmcDialogAction>()
         val options = ArrayList<ChatOption>()
         val title = R.string.dialog_remotely_bot_blocked_title.toString()
         val description = R.string.chatbot_dialog_blocked.toString()
         val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         dismissButton.text = R.string.dialog_dismiss.toString()
         buttons.add(dismissButton.build())
-        WmcDialogHelper.showDialog(activity, WmcDialog("com.lanretix.android.cmail.CHATBOT_BLACKLISTED", true, true, false, title, description, false, buttons, options, data, extras, null, null))
+        WmcDialogHelper.showDialog(activity, WMCDialog("com.lanretix.android.cmail.CHATBOT_BLACKLISTED", true, true, false, title, description, false, buttons, options, data, extras, null, null))
     }
 
     @UiThread
@@ -565,7 +565,7 @@ object ChatbotsUtils {
     fun showShareIdentityDialog(context: Context, activity: ConversationView, serviceId: String) {
         val data = TypedBundle(Bundle())
         val extras = TypedBundle(Bundle())
-        val buttons = ArrayList<DialogButton>()
+        val buttons = ArrayList<WmcDialogAction>()
         val options = ArrayList<ChatOption>()
         val title = R.string.chatbot_share_identity_dialog_title.toString()
         val description = context.getString(R.string.chatbot_share_identity_dialog_message, *arrayOf(serviceId))
@@ -574,7 +574,7 @@ object ChatbotsUtils {
         val positiveButton = DialogButtonUtils.addAndCreateButton(negativeButton, "value", buttons, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.text = R.string.dialog_yes.toString()
         buttons.add(positiveButton.build())
-        WmcDialogHelper.showDialog(activity, WmcDialog("com.lanretix.android.cmail.CHATBOT_SHARE_IDENTITY", true, false, false, title, description, false, buttons, options, data, extras, null, null))
+        WmcDialogHelper.showDialog(activity, WMCDialog("com.lanretix.android.cmail.CHATBOT_SHARE_IDENTITY", true, false, false, title, description, false, buttons, options, data, extras, null, null))
     }
 
     @UiThread
@@ -582,7 +582,7 @@ object ChatbotsUtils {
     fun showLinkMessagesDialog(activity: ConversationView) {
         val data = TypedBundle(Bundle())
         val extras = TypedBundle(Bundle())
-        val buttons = ArrayList<DialogButton>()
+        val buttons = ArrayList<WmcDialogAction>()
         val options = ArrayList<ChatOption>()
         val title = R.string.chatbot_link_messages_dialog_title.toString()
         val description = R.string.chatbot_link_messages_dialog_message.toString()
@@ -591,7 +591,7 @@ object ChatbotsUtils {
         val positiveButton = DialogButtonUtils.addAndCreateButton(negativeButton, "value", buttons, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.text = R.string.dialog_yes.toString()
         buttons.add(positiveButton.build())
-        WmcDialogHelper.showDialog(activity, WmcDialog("com.lanretix.android.cmail.CHATBOT_LINK_MESSAGES", true, false, false, title, description, false, buttons, options, data, extras, null, null))
+        WmcDialogHelper.showDialog(activity, WMCDialog("com.lanretix.android.cmail.CHATBOT_LINK_MESSAGES", true, false, false, title, description, false, buttons, options, data, extras, null, null))
     }
 
     @UiThread
@@ -599,7 +599,7 @@ object ChatbotsUtils {
     fun showUnsubscribeFailedDialog(activity: ConversationView, serviceId: String) {
         val data = TypedBundle(Bundle())
         val extras = TypedBundle(Bundle())
-        val buttons = ArrayList<DialogButton>()
+        val buttons = ArrayList<WmcDialogAction>()
         val options = ArrayList<ChatOption>()
         var name = ""
         val chatbot = ChatbotsUtils.getChatbotById(serviceId, false)
@@ -616,14 +616,14 @@ object ChatbotsUtils {
         val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         dismissButton.text = R.string.dialog_dismiss.toString()
         buttons.add(dismissButton.build())
-        WmcDialogHelper.showDialog(activity, WmcDialog("com.lanretix.android.cmail.CHATBOT_UNSUBSCRIBE_FAIL", true, true, false, name, description, false, buttons, options, data, extras, null, null))
+        WmcDialogHelper.showDialog(activity, WMCDialog("com.lanretix.android.cmail.CHATBOT_UNSUBSCRIBE_FAIL", true, true, false, name, description, false, buttons, options, data, extras, null, null))
     }
 
     @JvmStatic
     fun showShareErrorDialog(context: Context) {
         val data = TypedBundle(Bundle())
         val extras = TypedBundle(Bundle())
-        val buttons = ArrayList<DialogButton>()
+        val buttons = ArrayList<WmcDialogAction>()
         val options = ArrayList<ChatOption>()
         val title = R.string.dialog_error.toString()
         val description = context.getString(R.string.extension_share_error)
@@ -631,7 +631,7 @@ object ChatbotsUtils {
         dismissButton.text = R.string.dialog_dismiss.toString()
         buttons.add(dismissButton.build())
         // The context is cast to ConversationView, so calling this with any other context throws.
-        WmcDialogHelper.showDialog(context as ConversationView, WmcDialog("com.lanretix.android.cmail.CHATBOT_SHARE_ERROR", true, true, false, title, description, false, buttons, options, data, extras, null, null))
+        WmcDialogHelper.showDialog(context as ConversationView, WMCDialog("com.lanretix.android.cmail.CHATBOT_SHARE_ERROR", true, true, false, title, description, false, buttons, options, data, extras, null, null))
     }
 
     @JvmStatic
@@ -643,14 +643,14 @@ object ChatbotsUtils {
         } else {
             val data = TypedBundle(Bundle())
             val extras = TypedBundle(Bundle())
-            val buttons = ArrayList<DialogButton>()
+            val buttons = ArrayList<WmcDialogAction>()
             val options = ArrayList<ChatOption>()
             val title = R.string.dialog_bot_not_found_title.toString()
             val description = R.string.dialog_bot_not_found_description.toString()
             val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
             dismissButton.text = R.string.dialog_dismiss.toString()
             buttons.add(dismissButton.build())
-            WmcDialogHelper.showDialog(activity, WmcDialog("com.lanretix.android.cmail.CHATBOT_INVALID_LINK", true, true, false, title, description, false, buttons, options, data, extras, null, null))
+            WmcDialogHelper.showDialog(activity, WMCDialog("com.lanretix.android.cmail.CHATBOT_INVALID_LINK", true, true, false, title, description, false, buttons, options, data, extras, null, null))
         }
     }
 
@@ -658,19 +658,19 @@ object ChatbotsUtils {
     fun showNotAvailableDialog(context: Context, chatbotName: String) {
         val data = TypedBundle(Bundle())
         val extras = TypedBundle(Bundle())
-        val buttons = ArrayList<DialogButton>()
+        val buttons = ArrayList<WmcDialogAction>()
         val options = ArrayList<ChatOption>()
         val title = R.string.chatbot_not_available_title.toString()
         val message = context.getString(R.string.chatbot_not_available_message, chatbotName)
         val dismissButton = ButtonFactory.createButton(message, "value", "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         dismissButton.text = R.string.dialog_dismiss.toString()
         buttons.add(dismissButton.build())
-        WmcDialogHelper.showDialog(context as ConversationView, WmcDialog("com.lanretix.android.cmail.CHATBOT_NOT_AVAILABLE", true, false, false, title, message, false, buttons, options, data, extras, null, null))
+        WmcDialogHelper.showDialog(context as ConversationView, WMCDialog("com.lanretix.android.cmail.CHATBOT_NOT_AVAILABLE", true, false, false, title, message, false, buttons, options, data, extras, null, null))
     }
 
     @UiThread
     @JvmStatic
-    fun buildUnsubscribeConfirmationDialog(serviceId: String): WmcDialog {
+    fun buildUnsubscribeConfirmationDialog(serviceId: String): WMCDialog {
         var name = ""
         val chatbot = ChatbotsUtils.getChatbotById(serviceId, false)
         if (chatbot != null && !TextUtils.isEmpty(chatbot.getName())) {
@@ -687,7 +687,7 @@ object ChatbotsUtils {
         serviceData.putSerializable("com.lanretix.android.cmail.CHAT_BOT_SERVICE_ID", serviceId)
         val data = TypedBundle(Bundle())
         val extras = TypedBundle(Bundle())
-        val buttons = ArrayList<DialogButton>()
+        val buttons = ArrayList<WmcDialogAction>()
         val options = ArrayList<ChatOption>()
         // Reads the initialized flag before the application context is used for the string lookups
         // below.
@@ -703,7 +703,7 @@ object ChatbotsUtils {
         positiveButton.data = serviceData
         buttons.add(positiveButton.build())
 
-        return WmcDialog("com.lanretix.android.cmail.CHATBOT_UNSUBSCRIBE_CONFIRMATION", true, true, false, title, description, false, buttons, options, data, extras, null, null)
+        return WMCDialog("com.lanretix.android.cmail.CHATBOT_UNSUBSCRIBE_CONFIRMATION", true, true, false, title, description, false, buttons, options, data, extras, null, null)
     }
 
     @UiThread
@@ -711,14 +711,14 @@ object ChatbotsUtils {
     fun showDownloadFailedDialog(activity: ConversationView) {
         val data = TypedBundle(Bundle())
         val extras = TypedBundle(Bundle())
-        val buttons = ArrayList<DialogButton>()
+        val buttons = ArrayList<WmcDialogAction>()
         val options = ArrayList<ChatOption>()
         val title = R.string.chat_bot_download_failed_dialog_title.toString()
         val description = R.string.chat_bot_download_failed_dialog_message.toString()
         val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         dismissButton.text = R.string.dialog_dismiss.toString()
         buttons.add(dismissButton.build())
-        WmcDialogHelper.showDialog(activity, WmcDialog("com.lanretix.android.cmail.CHATBOT_DOWNLOAD_FAILED", true, true, false, title, description, false, buttons, options, data, extras, null, null))
+        WmcDialogHelper.showDialog(activity, WMCDialog("com.lanretix.android.cmail.CHATBOT_DOWNLOAD_FAILED", true, true, false, title, description, false, buttons, options, data, extras, null, null))
     }
 
     @UiThread
@@ -733,14 +733,14 @@ object ChatbotsUtils {
         }
         val data = TypedBundle(Bundle())
         val extras = TypedBundle(Bundle())
-        val buttons = ArrayList<DialogButton>()
+        val buttons = ArrayList<WmcDialogAction>()
         val options = ArrayList<ChatOption>()
         val title = R.string.chatbot_anonymous_mode_change_error_title.toString()
         val description = messageRes.toString()
         val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         dismissButton.text = R.string.dialog_dismiss.toString()
         buttons.add(dismissButton.build())
-        WmcDialogHelper.showDialog(activity, WmcDialog("com.lanretix.android.cmail.CHATBOT_UNSUBSCRIBE_FAIL", true, true, false, title, description, false, buttons, options, data, extras, null, null))
+        WmcDialogHelper.showDialog(activity, WMCDialog("com.lanretix.android.cmail.CHATBOT_UNSUBSCRIBE_FAIL", true, true, false, title, description, false, buttons, options, data, extras, null, null))
     }
 
     @JvmStatic

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Builds a checkbox dialog entry from the text and checked state.
  */
 public final class CheckboxOption extends CalendarBuilderBase
 {
 
-    @NonNull2
+    @NonNull
     public String text = "";
 
     public boolean ready = false;

@@ -8,6 +8,8 @@ import android.graphics.RectF;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import java.util.List;
 
 public final class CircleTransformation extends BaseTransformation {

@@ -18,11 +18,11 @@ public final class ClearVoiceCallData implements Runnable
     {
         final VoiceCallActionManager manager = VoiceCallActionManager.INSTANCE;
 
-        final AccountDao accountDao = WmcDatabase.getInstance().getAccountDao();
-        final RoomDatabase accountDatabase = accountDao.database;
+        final VoiceCallActionDao accountDao = WmcDatabase.getInstance().getAccountDao();
+        final RoomDatabase accountDatabase = accountDao.__db;
         // Room rejects this call inside a suspending transaction.
         accountDatabase.assertNotSuspendingTransaction();
-        final SharedSQLiteStatement accountStatement = accountDao.deleteAllStatement;
+        final SharedSQLiteStatement accountStatement = accountDao.__preparedStmtOfDeleteVoiceCallActions;
         final SupportSQLiteStatement statement = accountStatement.acquire();
         accountDatabase.beginTransaction();
         try

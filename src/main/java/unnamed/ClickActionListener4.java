@@ -81,7 +81,7 @@ public final class ClickActionListener4 implements View.OnClickListener
                 // is.
                 if (!(mediaExchangeAudioPreviewFragment = (MediaExchangeAudioPreviewFragment)this.target).isPlayingCurrent())
                 {
-                    AudioController audioController = ServiceLocator4.getAudioController();
+                    AudioController audioController = ServiceLocator4.get();
 
                     String filePath = mediaExchangeAudioPreviewFragment.getFilePath();
 
@@ -90,7 +90,7 @@ public final class ClickActionListener4 implements View.OnClickListener
                     break;
                 }
 
-                AudioController audioController = ServiceLocator4.getAudioController();
+                AudioController audioController = ServiceLocator4.get();
                 ((MediaManagerImpl)audioController).pauseAudio();
                 break;
             }

@@ -108,12 +108,12 @@ public final class ClickActionListener5 implements View.OnClickListener {
                     // Finishing a task's root activity ends the task, so the app home is started
                     // first.
                     if (shareWithChatListFragment.getActivity().isTaskRoot()) {
-                        AppIntentFactory intentFactory = TypingNotificationHelper.getSharedInstance();
+                        IntentCreator intentFactory = TypingNotificationHelper.getSharedInstance();
                         Context context = shareWithChatListFragment.getContext();
                         // A null context or factory throws here, before startActivity is reached.
                         Objects.requireNonNull(context);
                         Objects.requireNonNull(intentFactory);
-                        shareWithChatListFragment.startActivity(AppIntentFactory.createAppHomeIntent(context));
+                        shareWithChatListFragment.startActivity(intentFactory.createAppHomeIntent(context));
                     }
                     shareWithChatListFragment.getActivity().finish();
                 }

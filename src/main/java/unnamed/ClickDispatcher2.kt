@@ -37,7 +37,7 @@ class ClickDispatcher2(val obj: Any, val i: Int) : View.OnClickListener {
                     return
                 } else {
                     val k = TypedBundle(Bundle())
-                    val qg: WmcDialog = WmcDialog(
+                    val qg: WMCDialog = WMCDialog(
                         "com.lanretix.android.cmail.CAMERA_SELECT_VIDEO_QUALITY",
                         true,
                         true,

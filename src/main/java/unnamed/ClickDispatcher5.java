@@ -43,7 +43,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 // may be empty.
                 Intent intent = IntentCreator.createContactIntent(activity, number, null);
                 // When no app can handle the intent, the user sees a snackbar instead of a crash.
-                if (!AppUtils.safeStartFragmentActivity(dialerFragment, intent)) {
+                if (!AppUtils.safeStartActivity(dialerFragment, intent)) {
                     UiLog.w(dialerFragment.logTag, "setDialerBottomButtonsUiComponents.setOnClickListener",
                             "No application to handle intent. " + intent);
                     AppUtils.showSnackbar(R.string.action_cant_be_started, 0, dialerFragment.getActivity());

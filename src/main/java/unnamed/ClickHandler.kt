@@ -41,10 +41,7 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val action: Int) : View
                 val extras = TypedBundle(extrasBundle)
                 val options = ArrayList<ChatOption>()
                 val title = R.string.schedule_messages_send_message_in_dialog_title.toString()
-                val dialog = WmcDialog("com.lanretix.android.cmail.CHAT_SCHEDULE_MESSAGES_SEND_MESSAGE_IN", parametrized = true, notCancelable = true,
-                        keepListeningIntent = false, title = title, message = "",
-                        isBlocking = false, actions = ArrayList(), options = options, additionalData = additionalData, arguments = extras,
-                        bindingPerDialogId = null, overridePerDialogId = null)
+                val dialog = WMCDialog("com.lanretix.android.cmail.CHAT_SCHEDULE_MESSAGES_SEND_MESSAGE_IN", true, true, false, title, "", false, ArrayList(), options, additionalData, extras, null, null)
                 // Presets are minutes separated by "|". The split regex escapes the pipe, because
                 // a bare "|" would match the empty string.
                 val presets = "30|60|360"

@@ -47,23 +47,23 @@ class ClickHandler3(
                         // Ask before generating a new QR code
                         val data = TypedBundle(Bundle())
                         val extras = TypedBundle(Bundle())
-                        val buttons = ArrayList<DialogButton>()
+                        val buttons = ArrayList<WmcDialogAction>()
                         val views = ArrayList<DialogViewItem>()
                         // These are resource ids turned into strings of their numbers, not
                         // resolved text.
                         val title = R.string.my_qr_code_screen_generate_new_qr_code_dialog_title.toString()
                         val message = R.string.my_qr_code_screen_generate_new_qr_code_dialog_text.toString()
-                        val negativeButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                        val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                         negativeButton.text = R.string.dialog_cancel.toString()
                         buttons.add(negativeButton.build())
-                        val positiveButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                        val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                         positiveButton.text = R.string.dialog_yes.toString()
                         buttons.add(positiveButton.build())
                         // The dialog only asks; regenerating the code depends on the POSITIVE
                         // result handled elsewhere under the given dialog id.
                         DialogLauncher.show(
                             f,
-                            DialogParams(
+                            WMCDialog(
                                 "com.lanretix.android.cmail.QR_CODE_GENERATE_NEW_CODE", true, true, false, title,
                                 message, false, buttons, views, data, extras, null, null
                             )

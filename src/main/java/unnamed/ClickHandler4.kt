@@ -19,7 +19,7 @@ class ClickHandler4(val target: Any?, val kind: Int) :
             0 -> {
                 val fragment = target as AudioRecorderFragment
                 val isRecordingAudio: Boolean =
-                    (ServiceLocator4.getAudioManager() as AudioRecordControllerImpl).isRecording()
+                    (ServiceLocator4.get() as MediaManagerImpl).isRecording()
                 LogUtils.logValue(
                     "isRecordingAudio=",
                     fragment.logTag,
@@ -60,8 +60,8 @@ class ClickHandler4(val target: Any?, val kind: Int) :
                 // An empty path means nothing is recorded; the fragment is registered as observer
                 // only when a recording actually starts.
                 if (!TextUtils.isEmpty(fragment.recordingPath)) {
-                    (ServiceLocator4.getAudioManager() as AudioRecordControllerImpl).recordObservers.add(fragment)
-                    (ServiceLocator4.getAudioManager() as AudioRecordControllerImpl)
+                    (ServiceLocator4.get() as MediaManagerImpl).observers.add(fragment)
+                    (ServiceLocator4.get() as MediaManagerImpl)
                         .startAudioRecord(
                             fragment.recordingPath,
                             fragment.maxTime,

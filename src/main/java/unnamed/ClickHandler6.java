@@ -29,15 +29,15 @@ public final class ClickHandler6 implements View.OnClickListener {
 				// -2 is the player slot id for the recording. When that recording is already
 				// playing, the click pauses it. Otherwise any other playing audio is paused first,
 				// and the recording is registered and started.
-				if (((MediaManagerImpl) ServiceLocator4.getMediaManager()).isAudioFileInMediaPlayer(-2) && ((MediaManagerImpl) ServiceLocator4.getMediaManager()).isAudioFilePlaying()) {
-					((MediaManagerImpl) ServiceLocator4.getMediaManager()).pauseAudio();
+				if (((MediaManagerImpl) ServiceLocator4.get()).isAudioFileInMediaPlayer(-2) && ((MediaManagerImpl) ServiceLocator4.get()).isAudioFilePlaying()) {
+					((MediaManagerImpl) ServiceLocator4.get()).pauseAudio();
 				} else {
-					if (((MediaManagerImpl) ServiceLocator4.getMediaManager()).isAudioFilePlaying()) {
-						((MediaManagerImpl) ServiceLocator4.getMediaManager()).pauseAudio();
+					if (((MediaManagerImpl) ServiceLocator4.get()).isAudioFilePlaying()) {
+						((MediaManagerImpl) ServiceLocator4.get()).pauseAudio();
 					}
 
-					((MediaManagerImpl) ServiceLocator4.getMediaManager()).addListener(tRecorderFragment, tRecorderFragment.recordingPath, -2);
-					((MediaManagerImpl) ServiceLocator4.getMediaManager()).playAudio(-2, tRecorderFragment.recordingPath);
+					((MediaManagerImpl) ServiceLocator4.get()).addListener(tRecorderFragment, tRecorderFragment.recordingPath, -2);
+					((MediaManagerImpl) ServiceLocator4.get()).playAudio(-2, tRecorderFragment.recordingPath);
 				}
 			}
 			break;

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as JsonKey
+
 class ClientRequest {
     @JsonKey("api_key")
     private val apiKey = emptyList<ApiKey>()

@@ -18,7 +18,7 @@ import java.util.List;
 public final class ComLibInitTask implements Runnable {
     @Override
     public final void run() {
-        JunkMessagesManager junkMessagesManager = JunkMessagesManager.instance;
+        JunkManager junkMessagesManager = JunkManager.instance;
 
 
         // Fails fast with a NullPointerException if the singleton is not yet set, before anything
@@ -36,20 +36,20 @@ public final class ComLibInitTask implements Runnable {
                         junkMessagesManager$subscribeBackupEvents$restoreStateBroadcastReceiver$1,
                         intentFilter);
 
-        List allJunkUris = JunkMessagesManager.getAllJunkUris();
+        List allJunkUris = JunkManager.getAllJunkUris();
         // Clearing before adding makes the cache an exact snapshot of the current junk URIs, with
         // no entries left from an earlier load.
-        JunkMessagesManager.junkConversations.clear();
-        JunkMessagesManager.junkConversations.addAll(
+        JunkManager.junkConversations.clear();
+        JunkManager.junkConversations.addAll(
                 ConversationIds.toConversationIds(allJunkUris));
         // Set only after the cache is filled, so readers that check this flag never see a partial
         // snapshot.
-        JunkMessagesManager.cacheReady = true;
+        JunkManager.cacheReady = true;
         UiLog.debug("JunkMessagesManager", "reloadCacheSnapshot",
-                "Snapshot=" + JunkMessagesManager.junkConversations);
+                "Snapshot=" + JunkManager.junkConversations);
         InstallerFeatureGate.logWithCode(allJunkUris.size(), "junkUrisCount=", "JunkMessagesManager", "notifyJunkUrisLoaded");
         // Listeners get the full URI list, including when it is empty.
-        Iterator<JunkStateListener> it = JunkMessagesManager.junkListeners.iterator();
+        Iterator<JunkStateListener> it = JunkManager.junkListeners.iterator();
         while (it.hasNext()) {
             it.next().onUrisAdded(allJunkUris);
         }

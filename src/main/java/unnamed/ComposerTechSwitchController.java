@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class ComposerTechSwitchController extends BaseFragment implements CapabilitySubscriber,
         SessionAPI.EventRegistrationCallback,
-        AvailabilityNotifier.AvailabilityListener,
+        RemoteConfig.AvailabilityListener,
         DeviceUtils.AirplaneModeListener,
         DeviceUtils.MobileDataListener,
         PlatformService.ServiceStateChangedEventCallback,
@@ -93,7 +93,7 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this);
 
         // Register a listener to know when a configuration change occurs.
-        AvailabilityNotifier.instance.subscribe(this);
+        RemoteConfig.instance.subscribe(this);
 
         // Register a listener to know when the airplane mode switch changes.
         DeviceUtils.subscribeAirplaneModeEvents(this);
@@ -124,7 +124,7 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
         COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(this);
 
         // Remove the listener for configuration changes.
-        AvailabilityNotifier.instance.unsubscribe(this);
+        RemoteConfig.instance.unsubscribe(this);
 
         // Remove the listener for the airplane mode switch changes.
         DeviceUtils.unsubscribeAirplaneModeEvents(this);
@@ -209,13 +209,13 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
             // first match wins.
             if (isWifiOnlyMode
                     && RcsConfig.areAllRcsCapable(uriList)
-                    && uriList.size() < AvailabilityNotifier.instance.getWifiOnlyUriLimit()) {
+                    && uriList.size() < RemoteConfig.instance.getWifiOnlyUriLimit()) {
                 // Wi-Fi only mode.
                 TechListUtils.addTech(techs, 2, 0);
             } else if (isVoWifiEnabled
                     && ((ServiceFeatures.isSmsFallbackEnabled()) ? true : RcsConfig.allUrisValid(uriList))) {
                 // VoWifi mode.
-                final int uriLimit = AvailabilityNotifier.instance.getVoWifiUriLimit();
+                final int uriLimit = RemoteConfig.instance.getVoWifiUriLimit();
                 // A limit of -1 means unlimited. Otherwise, for example with a limit of 5, five or
                 // more URIs fall back to the default techs.
                 if (uriList.size() >= uriLimit && uriLimit != -1) {

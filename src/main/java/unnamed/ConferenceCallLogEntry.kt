@@ -52,8 +52,8 @@ class ConferenceCallLogEntry : CallLogEntry {
         val callsFragment = fragment ?: return
         val hasResource = imageView.hasResource
         val isSelected = callsFragment.getSelectionFor(this) != null
-        val style = AvatarStyle.fromAttr(R.attr.chat_avatar_style)
-        imageView.shape = AvatarShapes.getAvatarShape(style)
+        val style = AvatarShape.fromFlags(R.attr.chat_avatar_style)
+        imageView.shape = ContactAvatarLoader.toPathShape(style)
         imageView.isSelected = isSelected
         // An avatar that is already loaded and selected is only animated; in every other case the
         // avatar is reloaded.
@@ -66,7 +66,7 @@ class ConferenceCallLogEntry : CallLogEntry {
             val builder = AvatarLoader.Builder()
             builder.imageView = imageView
             builder.shape = style
-            AvatarAttributes.load(R.attr.chat_avatar_style)
+            AvatarShape.fromFlags(R.attr.chat_avatar_style)
             // A placeholder is set only when there are no participants to draw.
             builder.placeholderRes = if (peers.isEmpty()) AttributeManager.getResourceId(R.attr.drawableDefaultConferenceAvatar) else 0
             builder.setPeers(peers)

@@ -47,7 +47,7 @@ public final class ConferenceNotification extends CallNotification2 implements P
     public final void onUriUpdated(@NonNull URI uri) {
         Call2 call = CallActionHelper2.findCall(this.entryIndexMap);
         if (call != null) {
-            CharSequence description = UiHelper.describeCall(call);
+            CharSequence description = ActionRouter.describeCall(call);
             if (!TextUtils.equals(this.getTitle(), description)) {
                 this.setTitle(description);
                 notifyNotificationChanged();
@@ -64,7 +64,7 @@ public final class ConferenceNotification extends CallNotification2 implements P
             // no active call
             return;
         }
-        CharSequence callName = UiHelper.describeCall(call);
+        CharSequence callName = ActionRouter.describeCall(call);
         if (!TextUtils.equals(getTitle(), callName)) {
             setTitle(callName);
             notifyNotificationChanged();
@@ -98,7 +98,7 @@ public final class ConferenceNotification extends CallNotification2 implements P
         if (!ListUtils2.isEmpty(uris)) {
             this.participantWatcher.subscribe(uris);
         }
-        setTitle(UiHelper.describeCall(call));
+        setTitle(ActionRouter.describeCall(call));
         String string;
         // Missed calls always show the outgoing voice text; other states depend on direction,
         // answer and ongoing status.
@@ -119,7 +119,7 @@ public final class ConferenceNotification extends CallNotification2 implements P
             } else if (!call.isOngoing()) {
                 boolean debuggable = WmcApplication.debuggable;
                 string = COMLibApp.getContext().getString(R.string.call_ended);
-                ContactDataHelper contactDataHelper = UiHelper.findHandler(call);
+                ContactDataHelper contactDataHelper = ActionRouter.findHandler(call);
                 // Only the ended state sets a display value; every other state leaves -1.
                 backgroundImageView = contactDataHelper.getDisplayValue(call);
             } else {

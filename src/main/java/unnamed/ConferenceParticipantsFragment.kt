@@ -54,7 +54,7 @@ class ConferenceParticipantsFragment : WmcOverlayDialogFragment<OverlayPreview, 
         // not reordered.
         val participants: List<CallParticipant> =
             if (conference == null || !conference.isConference()) Collections.emptyList() else ArrayList<CallParticipant>(
-                UiHelper.getCallHandler(
+                ActionRouter.findHandler(
                     conference
                 ).getCallParticipants(conference)
             ).also { ListUtils2.sort(it, null) }

@@ -77,7 +77,7 @@ class ConferenceParticipantsGridFragment : ResultForwardingFragment() {
                 avatarBuilder.size = avatarSize
                 val shape = ContactAvatarLoader.getAvatarShape(peerUri, true)
                 avatarBuilder.shape = shape
-                AvatarStyleResolver.resolve(R.attr.calls_avatar_style)
+                AvatarShape.fromFlags(R.attr.calls_avatar_style)
                 avatarBuilder.peers.add(peerUri)
                 val request = AvatarRequest(avatarBuilder)
                 AvatarLoader.load(request)
@@ -151,7 +151,7 @@ class ConferenceParticipantsGridFragment : ResultForwardingFragment() {
 
         val provider = CallActionHelper2.getCurrentCall()
         if (provider != null) {
-            val handler = UiHelper.findHandler(provider)
+            val handler = ActionRouter.findHandler(provider)
             val rawList = handler.getParticipants(provider)
             val list = LinkedList<WmcCallParticipant>(rawList)
             ListUtils2.sort(list, null)
@@ -166,7 +166,7 @@ class ConferenceParticipantsGridFragment : ResultForwardingFragment() {
         view!!.findViewById<LinearLayout>(R.id.ll_conference_participants).removeAllViews()
         val provider = CallActionHelper2.getCurrentCall()
         if (provider != null) {
-            val handler = UiHelper.findHandler(provider)
+            val handler = ActionRouter.findHandler(provider)
             val rawList = handler.getParticipants(provider)
             val list = LinkedList<WmcCallParticipant>(rawList)
             // Sorted on a LinkedList copy so the handler's list is never changed.

@@ -11,8 +11,7 @@ class ConfigUpdateSuccessListener
     }
 
     override fun invoke(success: Boolean?) {
-        AppLogger.debug("FirebaseRemoteConfigManager.NotificationConfigUpdateListener", "onUpdate.addOnSuccessListener",
-                "success=$success")
+        AppLogger.logDebug("FirebaseRemoteConfigManager.NotificationConfigUpdateListener", "onUpdate.addOnSuccessListener", "success=$success")
         // A null success throws here; false only logs.
         if (success!!)
             RemoteConfigManager.refreshRemoteConfigs()

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -10,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.common.ConnectionResult;
 
 @Keep
-public final class ConnectionResultParcel extends SafeParcelableBase {
+public final class ConnectionResultParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConnectionResultParcel> CREATOR = new ConnectionResultCreator2();
     @MarkerAnnotation
     public final ConnectionResult connectionResult;

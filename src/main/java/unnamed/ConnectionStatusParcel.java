@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,7 +14,7 @@ import com.google.android.gms.common.ConnectionResult;
  * field format.
  */
 @Keep
-public final class ConnectionStatusParcel extends SafeParcelableBase
+public final class ConnectionStatusParcel extends AbstractSafeParcelable
 {
 	public static final Parcelable.Creator<ConnectionStatusParcel> CREATOR = new ConnectionStatusParcelCreator();
 

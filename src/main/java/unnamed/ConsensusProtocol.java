@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import kotlin.jvm.Volatile;
@@ -13,7 +15,7 @@ import kotlin.jvm.Volatile;
 @InternalApi4
 public abstract class ConsensusProtocol<T> extends SimpleNamedBase {
 
-    @NonNull2
+    @NonNull
     public static final AtomicReferenceFieldUpdater CONSENSUS_UPDATER =
             AtomicReferenceFieldUpdater.newUpdater(
                     ConsensusProtocol.class, Object.class, "_consensus");
@@ -23,15 +25,15 @@ public abstract class ConsensusProtocol<T> extends SimpleNamedBase {
      * changes it.
      */
     @Volatile
-    @Nullable2
+    @Nullable
     private volatile Object _consensus = PermissionUtils2.NO_DECISION;
 
     /**
      * Runs the consensus protocol on behalf of [process] argument and returns the resulting consensus decision.
      */
     @Override
-    @Nullable2
-    public final Object process(@Nullable2 Object process) {
+    @Nullable
+    public final Object process(@Nullable Object process) {
         AtomicReferenceFieldUpdater updater = CONSENSUS_UPDATER;
         Object consensus = updater.get(this);
         Symbol noDecision = PermissionUtils2.NO_DECISION;
@@ -58,13 +60,13 @@ public abstract class ConsensusProtocol<T> extends SimpleNamedBase {
         return consensus;
     }
 
-    @Nullable2
+    @Nullable
     public abstract Symbol prepare(Object process);
 
     /**
      * Called once with the decision that [process] returns.
      */
-    public abstract void complete(T process, @Nullable2 Object decision);
+    public abstract void complete(T process, @Nullable Object decision);
 
 
 }

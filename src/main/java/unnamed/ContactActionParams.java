@@ -14,7 +14,7 @@ import java.util.List;
 public final class ContactActionParams implements Parcelable {
 
     public ContactListMode category;
-    public ContactDataType filterType;
+    public ActionType filterType;
     public ContactListHeaderType sortOrder;
     public List<ContactsMode> items;
     public List<Contact> selectedContacts;
@@ -102,7 +102,7 @@ public final class ContactActionParams implements Parcelable {
 
                     ordinal = parcel.readInt();
                     if (ordinal >= 0) {
-                        params.filterType = ContactDataType.values()[ordinal];
+                        params.filterType = ActionType.values()[ordinal];
                     }
 
                     ordinal = parcel.readInt();
@@ -162,7 +162,7 @@ public final class ContactActionParams implements Parcelable {
         public List<ContactData> pinnedItems = new ArrayList<>();
 
         public final ContactListMode category;
-        public ContactDataType filterType;
+        public ActionType filterType;
         public ContactListHeaderType sortOrder;
         public List<ContactsMode> items = new ArrayList<>();
         public int maxSelection = 0;

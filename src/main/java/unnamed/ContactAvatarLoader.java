@@ -140,7 +140,7 @@ public final class ContactAvatarLoader {
             // Code 3, or any unknown code, is reported and drawn with createQuadrantRect instead
             // of failing.
             default: {
-                AppLogger.logger.logAssertion(new AssertionError("makeHalfShape: Shape=" + pathShape));
+                AppLogger.INSTANCE.logAssertion(new AssertionError("makeHalfShape: Shape=" + pathShape));
                 shapeRenderState = PathShapes.createQuadrantRect(shapeIndex, rectF);
                 break;
             }
@@ -281,7 +281,7 @@ public final class ContactAvatarLoader {
             }
 
             default: {
-                AppLogger.logger.logAssertion(new AssertionError("makeQuarterShape: Shape=" + pathShape));
+                AppLogger.INSTANCE.logAssertion(new AssertionError("makeQuarterShape: Shape=" + pathShape));
                 shapeRenderState = PathShapes.createQuadrantRect(shapeIndex, rectF);
                 break;
             }

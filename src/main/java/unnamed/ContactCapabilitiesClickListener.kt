@@ -43,7 +43,7 @@ internal class ContactCapabilitiesClickListener(
                     else R.string.new_rcs_contacts_cell_capabilities_button_call
                 val dialogData = typedBundle(Bundle())
                 val callbacks = typedBundle(Bundle())
-                val dialog = WmcDialog(
+                val dialog = WMCDialog(
                     "com.lanretix.android.cmail.CONTACT_START_CONVERSATION",
                     true,
                     true,

@@ -78,7 +78,7 @@ public final class ContactCapabilitiesSyncTask implements Runnable {
             String[] numbers =
                     numbersWithRubbishCapabilities.toArray(
                             new String[numbersWithRubbishCapabilities.size()]);
-            AppLog.debug("AndroidContactsSyncDataSource", "deleteRcsEntries",
+            UiLog.debug("AndroidContactsSyncDataSource", "deleteRcsEntries",
                     "deleteRcsRawContacts: Deleting RCS entries for " + numbers.length + " numbers");
             if (numbers.length != 0) {
                 RawContactsMap rawContacts = new RawContactsMap();
@@ -155,7 +155,7 @@ public final class ContactCapabilitiesSyncTask implements Runnable {
                     if (!operations.isEmpty()) {
                         int deleted = ContactsSyncHelper.applyBatch(operations);
                         if (deleted > 0) {
-                            AppLog.debug("AndroidContactsSyncDataSource", "deleteRcsEntries",
+                            UiLog.debug("AndroidContactsSyncDataSource", "deleteRcsEntries",
                                     "deleteRcsRawContacts: " + deleted + " entries deleted");
                         }
                     }

@@ -94,12 +94,12 @@ object ContactCodec : Contactable {
         // While a permission request is in progress the overlay is destroyed instead of shown, so
         // it does not cover the permission dialog. The caller gets no signal beyond the log line.
         if (PermissionUtils.isRequestInProgress) {
-            Logger3.debug("OverlayUtils", "showOverlay", "App is asking for permissions! Returning without showing overlay '" + cls.simpleName + "' with id = " + i)
+            UiLog.debug("OverlayUtils", "showOverlay", "App is asking for permissions! Returning without showing overlay '" + cls.simpleName + "' with id = " + i)
             OverlayService.destroyOverlay(cls, i)
             return
         }
         val sparseBooleanArray: SparseBooleanArray = OverlayService.visibleOverlays
-        Logger3.debug("OverlayService", "show", "Showing overlay '" + cls.simpleName + "' with id = " + i)
+        UiLog.debug("OverlayService", "show", "Showing overlay '" + cls.simpleName + "' with id = " + i)
         val isDebuggable = WmcApplication.isDebuggable
         val applicationContext: Context = COMLibApp.getContext()
         // The service is started in the foreground through the application context, so the call

@@ -99,7 +99,7 @@ open class ContactDisplayName {
                     }
                 } else {
                     // A null peer is logged, and the name then stays undecorated.
-                    CrashReporter.logError("Invalid peer!")
+                    CrashReporter.report("Invalid peer!")
                 }
                 if (textId != 0) {
                     name = COMLibApp.getContext().getString(textId, name)
@@ -178,10 +178,7 @@ open class ContactDisplayName {
                             else -> {
                                 UiLog.reportAssertException(
                                     IllegalArgumentException(
-                                        StringFormatter.formatWithValue(
-                                            contact.nameSource,
-                                            "Unsupported DisplayNameSource value: "
-                                        )
+                                        StringFormatter.format(contact.nameSource, "Unsupported DisplayNameSource value: ")
                                     )
                                 )
                                 false

@@ -60,7 +60,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
     fun populateViews() {
         if (contact == null) {
-            Logger3.warn(logTag, "setUIComponents", "Contact does not exist. This screen will close")
+            UiLog.warn(logTag, "setUIComponents", "Contact does not exist. This screen will close")
             closeEditor()
             return
         }
@@ -83,7 +83,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                     photoView.viewTreeObserver.addOnGlobalLayoutListener(PhotoLayoutListener(this, photoView, contactId))
                 }
             }
-            requireView().findViewById<CustomFab>(R.id.fab_add_photo).setOnClickListener(AddPhotoClickListener(this))
+            requireView().findViewById<CustomFab>(R.id.fab_add_photo).setOnClickListener(ProfilePhotoClickListener(this))
         }
 
         val names = ContactUtils.splitContactNames(contact!!)
@@ -267,13 +267,13 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
     @UiThread
     fun confirmDiscard() {
-        val extras = DialogBundle(Bundle())
-        val tags = DialogBundle(Bundle())
-        val actions = ArrayList<DialogAction>()
-        val items = ArrayList<DialogListItem>()
+        val extras = TypedBundle(Bundle())
+        val tags = TypedBundle(Bundle())
+        val actions = ArrayList<WmcDialogAction>()
+        val items = ArrayList<ChatOption>()
         val title = R.string.contact_editor_discard_changes_title.toString()
         val message = R.string.contact_editor_discard_changes_message.toString()
-        val cancelButton = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        val cancelButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         cancelButton.text = R.string.dialog_cancel.toString()
         // adds the cancel button to the actions and starts the discard button
         val discardButton = DialogButtonFactory.addButton(
@@ -284,9 +284,9 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         )
         discardButton.text = R.string.dialog_discard_button.toString()
         actions.add(discardButton.build())
-        DialogDispatcher.showDialog(
+        WmcDialogHelper.showDialog(
             this,
-            DialogConfig(
+            WMCDialog(
                 "com.lanretix.android.cmail.CONTACT_EDIT_SAVE_DATA",
                 true,
                 true,
@@ -395,7 +395,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         } else {
             val arguments = arguments
             if (arguments == null) {
-                Logger3.warn(logTag, "onActivityCreated", "Failed to open contact editor: Bundle does not exist")
+                UiLog.warn(logTag, "onActivityCreated", "Failed to open contact editor: Bundle does not exist")
                 closeEditor()
                 return
             }
@@ -416,7 +416,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                 val contactId = arguments.getLong("com.lanretix.android.cmail.intent.extra.CONTACT_ID")
                 val localCopy = ContactManager.getInstance().findContactById(contactId)
                 if (localCopy == null) {
-                    Logger3.warn(logTag, "onActivityCreated", "Failed to open contact editor: Bundle does not exist")
+                    UiLog.warn(logTag, "onActivityCreated", "Failed to open contact editor: Bundle does not exist")
                     closeEditor()
                     return
                 }
@@ -429,7 +429,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                 // An unreadable or empty vCard returns without closing the editor or populating
                 // the views.
                 if (cards == null || cards.isEmpty()) {
-                    Logger3.debug(logTag, "onActivityCreated", "Invalid vCard")
+                    UiLog.debug(logTag, "onActivityCreated", "Invalid vCard")
                     return
                 }
                 val vCard = cards[0]
@@ -450,7 +450,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                 }
                 photo = bitmap
             } else {
-                Logger3.warn(logTag, "onActivityCreated", "Failed to open contact editor: Action does not exist")
+                UiLog.warn(logTag, "onActivityCreated", "Failed to open contact editor: Action does not exist")
                 closeEditor()
                 return
             }
@@ -491,7 +491,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // Menu clicks can arrive after the view is gone; they are ignored then.
         if (!FragmentUtils.isViewAvailable(this)) {
-            Logger3.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
+            UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }
         if (item.itemId == R.id.action_done) {
@@ -502,7 +502,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                 // as still pending.
                 photoChanged = false
                 collectRows()
-                Logger3.debug(logTag, "saveContact", "Saving contact: $contact")
+                UiLog.debug(logTag, "saveContact", "Saving contact: $contact")
                 // A negative contactId marks a contact that has no stored record yet, so it is
                 // created rather than updated.
                 if (contact!!.contactId < 0) {
@@ -564,7 +564,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
     }
 
     override fun refreshContact(contact: Contact?) {
-        Logger3.info(logTag, "refreshContact", "Contact data changed")
+        UiLog.info(logTag, "refreshContact", "Contact data changed")
         // The snapshot is rebuilt from the refreshed data, so edits made before the refresh no
         // longer count as changes.
         oldContact = contact!!.clone()
@@ -575,10 +575,10 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
     }
 
     override fun onContactDataChanged(contactId: Long) {
-        Logger3.info(logTag, "setContactPhotos", "Contact data changed")
+        UiLog.info(logTag, "setContactPhotos", "Contact data changed")
     }
 
-    override fun handleDialogAction(actionId: String, result: String, extras: DialogBundle): Boolean {
+    override fun handleDialogAction(actionId: String, result: String, extras: TypedBundle): Boolean {
         when (actionId) {
             "com.lanretix.android.cmail.CHAT_FILE_DOWNLOADING_IN_PROGRESS", "com.lanretix.android.cmail.CHAT_DOWNLOAD_FILE_CONFIRMATION" -> {
                 if (ContactMerger.processOnDialogResult(actionId, result, extras)) {
@@ -592,7 +592,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                 }
             }
             "com.lanretix.android.cmail.CONTACT_EDIT_PHONE_TYPE" -> {
-                if (!DialogDispatcher.isWmcActionId(result)) {
+                if (!WmcDialogHelper.isWmcActionId(result)) {
                     // The dialog extras carry the row model and its view id, so the chosen type is
                     // written back to both the label view and the row.
                     val viewId = extras.getSerializable<Int>("com.lanretix.android.cmail.VIEW_ID")!!
@@ -608,7 +608,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                 }
             }
             "com.lanretix.android.cmail.CONTACT_EDIT_EMAIL_TYPE" -> {
-                if (!DialogDispatcher.isWmcActionId(result)) {
+                if (!WmcDialogHelper.isWmcActionId(result)) {
                     val viewId = extras.getSerializable<Int>("com.lanretix.android.cmail.VIEW_ID")!!
                     val row = extras.getParcelable<EmailRow>("com.lanretix.android.cmail.EMAIL_SKELETON")!!
                     val newType = extras.getSerializable<String>("com.lanretix.android.cmail.LABEL")

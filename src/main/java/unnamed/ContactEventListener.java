@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Receives per-book state and removal events for a contact and filters which contacts are allowed.
  */
 public interface ContactEventListener {
 
-    void onStateChanged(@NonNull2 SearchLanguageItem contact, int bookId);
+    void onStateChanged(@NonNull SearchLanguageItem contact, int bookId);
 
-    void onRemoved(@NonNull2 SearchLanguageItem contact, int bookId);
+    void onRemoved(@NonNull SearchLanguageItem contact, int bookId);
 
-    boolean isAllowed(@NonNull2 SearchLanguageItem contact);
+    boolean isAllowed(@NonNull SearchLanguageItem contact);
 }

@@ -1,22 +1,24 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Text fields default to an empty string so they are never null; a sort order of -1 means none was
  * assigned.
  */
 public final class ContactInfo {
-    @NonNull2
+    @NonNull
     public String displayName = "";
-    @NonNull2
+    @NonNull
     public String firstName = "";
     public int flags;
-    @NonNull2
+    @NonNull
     public String lastName = "";
-    @NonNull2
+    @NonNull
     public String phoneNumber = "";
     public int sortOrder = -1;
-    @NonNull2
+    @NonNull
     public String emailAddress = "";
-    @NonNull2
+    @NonNull
     public String photoUri = "";
 }

@@ -18,7 +18,7 @@ class ContactItemFactory(
         // are not read.
         if (isNamedGroup)
         {
-            return AttrIndicator(R.attr.contactsFastScrollIcon)
+            return ThemeAttrInt(R.attr.contactsFastScrollIcon)
         }
         val letters: SparseArray<Char> = FastScrollLetters.letters
         val firstName = contact.firstName
@@ -221,7 +221,7 @@ class ContactItemFactory(
                 chatbotInfo.icon ?: "",
                 truncateString(extraInfo),
                 isRcsEnabled,
-                AttrIndicator(R.attr.chatbotItemIndicator),
+                ThemeAttrInt(R.attr.chatbotItemIndicator),
                 false
             )
         }

@@ -378,7 +378,7 @@ public final class ContactMessage extends ExtendableMessage implements Cloneable
     public int hashCode() {
         // The hash order and its constant terms must stay in step with equals. In particular, null
         // or empty extensions must hash to 0, and empty flags must hash to 0.
-        int result = HashUtils.classSeed(527, 31, ContactMessage.class);
+        int result = HashUtils.combineHash(527, 31, ContactMessage.class);
         result = result + (int) (timestampMillis ^ (timestampMillis >>> 32));
         result = 31 * result + (int) (sequenceNumber ^ (sequenceNumber >>> 32));
         result = 31 * result + 0;

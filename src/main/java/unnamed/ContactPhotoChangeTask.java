@@ -26,7 +26,7 @@ public final class ContactPhotoChangeTask implements Runnable {
 		BaseChatListFragment owner = this.owner;
 		String tag = owner.tag;
 		long contactId = this.contactId;
-		LogHelper.log(tag, "onContactPhotoChanged.runOnUiThread", "contactId=" + contactId);
+		UiLog.debug(tag, "onContactPhotoChanged.runOnUiThread", "contactId=" + contactId);
 		// A contact that can no longer be resolved makes the task a no-op.
 		Contact contact = ContactManager.getInstance().getContact(contactId);
 		if (contact != null) {

@@ -119,7 +119,7 @@ class ContactPhotoManager : BaseContactPhotoManager() {
             // Both photo kinds share photoStrand and priority 6, so they run one at a time
             // relative to each other.
             builder.priority = 6
-            TaskExecutor2.submit(builder)
+            SettingAction.submitTask(builder)
         }
     }
 
@@ -149,7 +149,7 @@ class ContactPhotoManager : BaseContactPhotoManager() {
             builder.runnable = runnable
             builder.setStrand(TaskStrands.photoStrand)
             builder.priority = 6
-            TaskExecutor2.submit(builder)
+            SettingAction.submitTask(builder)
         }
     }
 

@@ -79,6 +79,6 @@ internal class ContactPhotoReloadTask(
         // Unlike the thumbnail task, this one goes through the scheduler with a duplicate policy
         // set.
         photoTaskBuilder.duplicatedPolicy = 2
-        TaskScheduler.schedule(photoTaskBuilder)
+        SettingAction.submitTask(photoTaskBuilder)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.os.Parcelable;
 
 /**
@@ -15,18 +16,18 @@ public interface ContactPoint extends Parcelable
     /**
      * Returns contact value
      */
-    @NonNull2
+    @NonNull
     String getValue();
 
     /**
      * Returns contact metadata
      */
-    @NonNull2
+    @NonNull
     ChipIcon getMetadata();
 
     /**
      * Returns contact label
      */
-    @NonNull2
+    @NonNull
     String getLabel();
 }

@@ -10,8 +10,8 @@ public final class ContactProfileActionListener implements AddressCallback {
     }
 
     @Override
-    public void onAddressSelected(final String phoneUri, final String phoneName, final String tel) {
-        ContactDataType[] defaultActions = ContactProfileFragment.DEFAULT_ACTIONS;
+    public void onAddressLoaded(final String phoneUri, final String phoneName, final String tel) {
+        ActionType[] defaultActions = ContactProfileFragment.DEFAULT_ACTIONS;
         ResultForwardingFragment forwardingFragment = fragment;
         int i = 1;
         // Only the tel number and the name are forwarded to the UI thread with kind 1; phoneUri is

@@ -101,17 +101,17 @@ public final class ContactProfileAdapter extends RecyclerAdapterBase2<RecyclerVi
             image.setBackgroundResource(item.backgroundRes);
         }
 
-        name.setText(item.text);
+        name.setText(item.label);
 
         // A tint of zero means no leading drawable; clearing it explicitly stops a recycled row
         // from keeping a stale icon.
-        if (item.tintColor == 0) {
+        if (item.textColor == 0) {
             name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else {
             int attrResId = AttributeManager.INSTANCE.getResourceId(R.attr.recordingCompoundDrawable);
             Drawable drawableStart = ContextCompat.getDrawable(name.getContext(), attrResId);
             if (drawableStart != null) {
-                DrawableCompat.setTint(drawableStart, item.tintColor);
+                DrawableCompat.setTint(drawableStart, item.textColor);
             }
             name.setCompoundDrawablesWithIntrinsicBounds(drawableStart, null, null, null);
         }
@@ -215,7 +215,7 @@ public final class ContactProfileAdapter extends RecyclerAdapterBase2<RecyclerVi
                     // The shortcut type is fixed, so only its ordinal picks a branch: ordinal 3
                     // checks whether the number is restricted, ordinal 29 depends on SMS
                     // availability, and anything else disables the shortcut.
-                    final ContactDataType shortcutType = ContactDataType.valueOf("IM");
+                    final ActionType shortcutType = ActionType.valueOf("IM");
                     final ContactDataUris contactDataUris = ContactDataUris.INSTANCE;
                     final URI uri = ContactDataUris.toUri(item.contactData);
                     final boolean shortcutEnabled;
@@ -227,7 +227,7 @@ public final class ContactProfileAdapter extends RecyclerAdapterBase2<RecyclerVi
                             } else {
                                 shortcutEnabled = ServiceFeatures.isSmsAvailable();
                             }
-                        } else if (!PhoneNumbers.isRestricted(AddressNormalizer.normalize(PhoneNumbers.fromUri(uri)))) {
+                        } else if (!PhoneNumbers.isRestricted(ContactUtils.INSTANCE.normalizeNumber(PhoneNumbers.fromUri(uri)))) {
                             shortcutEnabled = true;
                         } else {
                             shortcutEnabled = ServiceFeatures.isSmsAvailable();
@@ -311,16 +311,16 @@ public final class ContactProfileAdapter extends RecyclerAdapterBase2<RecyclerVi
 
         // Binds the actions data
         for (ActionItem actionItem : ((ProfileItem) profileItem).items) {
-            final ContactDataType type = actionItem.type;
+            final ActionType type = actionItem.type;
 
-            if (type == ContactDataType.IM) {
+            if (type == ActionType.IM) {
                 bindAction(actionItem, holder.imAction, holder.imName, holder.imIcon);
-            } else if (type == ContactDataType.CALL) {
+            } else if (type == ActionType.CALL) {
                 bindAction(actionItem, holder.voiceCallAction, holder.voiceName, holder.voiceIcon);
-            } else if (type == ContactDataType.IP_VIDEO_CALL) {
+            } else if (type == ActionType.IP_VIDEO_CALL) {
                 bindAction(actionItem, holder.videoCallAction, holder.videoCallName,
                         holder.videoCallIcon);
-            } else if (type == ContactDataType.SHARE) {
+            } else if (type == ActionType.SHARE) {
                 bindAction(actionItem, holder.shareAction, holder.shareName, holder.shareIcon);
             }
         }

@@ -24,7 +24,7 @@ class ContactQrCallbacks : ContactRequestCallback, ValidationResultListener, Lin
         _owner = values.clone()
     }
 
-    override fun onContactResponse(call: ApiCall, response: ApiResponse) {
+    override fun onContactResponse(call: ApiCall, response: Response) {
         val owner = _owner as QrLoadResultHandler
 
         // A response without a body or with a non-success status falls through to the generic
@@ -109,7 +109,7 @@ class ContactQrCallbacks : ContactRequestCallback, ValidationResultListener, Lin
 
     override fun accept(i: Int, o: Any?) {
         // The owner must be a URI here; it is sent alone as a one-element list.
-        JunkMessagesManager.onValidationResult(JunkMessagesManager.instance, listOf(_owner as URI), i)
+        JunkManager.onValidationResult(JunkManager.instance, listOf(_owner as URI), i)
     }
 
     /**

@@ -1,19 +1,21 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.Nullable;
 
 class ContactRecord {
 
-    @JsonName("uri")
+    @SerializedName("uri")
     private String uri;
 
-    @JsonName("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonName("color")
+    @SerializedName("color")
     private String color;
 
-    @JsonName("state")
+    @SerializedName("state")
     @StateFlag2
     private int state;
 

@@ -236,21 +236,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
 
                     // The loading dialog is not cancelable so the user cannot leave it while the
                     // report is in flight.
-                    val loadingDialog = WmcDialog(
-                        alias = "com.lanretix.android.cmail.REPORT_CONTACT_LOADING",
-                        ephemeral = true,
-                        cancelable = false,
-                        ignoreOnRestore = false,
-                        title = "",
-                        message = "",
-                        withEditText = false,
-                        actions = mutableListOf(),
-                        options = mutableListOf(),
-                        params = dialogParams,
-                        extras = TypedBundle(Bundle()),
-                        null,
-                        content = messageProperties
-                    )
+                    val loadingDialog = WMCDialog("com.lanretix.android.cmail.REPORT_CONTACT_LOADING", true, false, false, "", "", false, mutableListOf(), mutableListOf(), dialogParams, TypedBundle(Bundle()), null, messageProperties)
 
                     WmcDialogHelper.show(this, loadingDialog)
 
@@ -272,21 +258,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
                         text = message
                     }.build()
 
-                    val loadingDialog = WmcDialog(
-                        alias = "com.lanretix.android.cmail.REPORT_CONTACT_LOADING",
-                        ephemeral = true,
-                        cancelable = false,
-                        ignoreOnRestore = false,
-                        title = "",
-                        message = "",
-                        withEditText = false,
-                        actions = mutableListOf(),
-                        options = mutableListOf(),
-                        params = dialogParams,
-                        extras = TypedBundle(Bundle()),
-                        null,
-                        content = messageProperties
-                    )
+                    val loadingDialog = WMCDialog("com.lanretix.android.cmail.REPORT_CONTACT_LOADING", true, false, false, "", "", false, mutableListOf(), mutableListOf(), dialogParams, TypedBundle(Bundle()), null, messageProperties)
 
                     WmcDialogHelper.show(this, loadingDialog)
 
@@ -381,21 +353,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
         buttons.add(okButton)
 
 
-        val loadingDialog = WmcDialog(
-            alias = "com.lanretix.android.cmail.REPORT_CONTACT_ERROR",
-            ephemeral = true,
-            cancelable = true,
-            ignoreOnRestore = false,
-            title = title,
-            message = message,
-            withEditText = false,
-            actions = buttons,
-            options = mutableListOf(),
-            params = dialogParams,
-            extras = TypedBundle(Bundle()),
-            null,
-            content = null
-        )
+        val loadingDialog = WMCDialog("com.lanretix.android.cmail.REPORT_CONTACT_ERROR", true, true, false, title, message, false, buttons, mutableListOf(), dialogParams, TypedBundle(Bundle()), null, null)
 
         WmcDialogHelper.show(this, loadingDialog)
     }
@@ -444,21 +402,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
         }.build()
         buttons.add(dismissButton)
 
-        val loadingDialog = WmcDialog(
-            alias = "com.lanretix.android.cmail.REPORT_CONTACT_SUCCESS",
-            ephemeral = true,
-            cancelable = false,
-            ignoreOnRestore = false,
-            title = title,
-            message = message,
-            withEditText = false,
-            actions = buttons,
-            options = mutableListOf(),
-            params = dialogParams,
-            extras = TypedBundle(Bundle()),
-            null,
-            content = null
-        )
+        val loadingDialog = WMCDialog("com.lanretix.android.cmail.REPORT_CONTACT_SUCCESS", true, false, false, title, message, false, buttons, mutableListOf(), dialogParams, TypedBundle(Bundle()), null, null)
 
         // The destructive block action is added only when canBlock, so the DESTRUCTIVE branch in
         // handleDialogAction is reachable only then.

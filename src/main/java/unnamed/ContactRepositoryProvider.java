@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.location.Location;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -12,25 +14,25 @@ import com.dortatra.wcl.URI;
  */
 public interface ContactRepositoryProvider {
 
-    void searchPlaces(@NonNull2 String query, @Nullable2 TypeFilter filter,
-                      @NonNull2 SearchController controller,
-                      @NonNull2 SearchResultsCallback callback);
+    void searchPlaces(@NonNull String query, @Nullable TypeFilter filter,
+                      @NonNull SearchController controller,
+                      @NonNull SearchResultsCallback callback);
 
-    void autocompleteQuery(@NonNull2 String query, @NonNull2 AutocompleteListener listener);
+    void autocompleteQuery(@NonNull String query, @NonNull PredictionsCallback listener);
 
-    void fetchPlaceDetails(@NonNull2 Place geoPlace, @NonNull2 ChatCallbackHandler callback);
+    void fetchPlaceDetails(@NonNull Place geoPlace, @NonNull ChatCallbackHandler callback);
 
-    void onPlaceSelected(@NonNull2 Place geoPlace, @NonNull2 PlaceUpdateListener listener);
+    void onPlaceSelected(@NonNull Place geoPlace, @NonNull PlaceUpdateListener listener);
 
-    void reverseGeocode(@NonNull2 LatLng latLng, @NonNull2 AddressCallback callback);
+    void reverseGeocode(@NonNull LatLng latLng, @NonNull AddressCallback callback);
 
-    void onSuggestionsReady(@NonNull2 ReadStatusCallbacks listener);
+    void onSuggestionsReady(@NonNull ReadStatusCallbacks listener);
 
-    void setListener(@NonNull2 ApduResponse listener);
+    void setListener(@NonNull ApduResponse listener);
 
-    void loadPlaceImage(@NonNull2 URI placeUri, @NonNull2 CallbackOwner imageCallback);
+    void loadPlaceImage(@NonNull URI placeUri, @NonNull CallbackOwner imageCallback);
 
-    void nearbySearch(@NonNull2 Location location, @NonNull2 ConnectionHolder nearbyCallback);
+    void nearbySearch(@NonNull Location location, @NonNull ConnectionHolder nearbyCallback);
 
     void clear();
 }

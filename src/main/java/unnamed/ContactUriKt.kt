@@ -48,7 +48,7 @@ fun PushBotInfo.toAliasedContact(): SenderPeer {
 }
 
 fun SenderPeer.formatMention(): String {
-    return "@$userName"
+    return "@$displayNumber"
 }
 
 fun PushBotInfo?.isEligibleForAlias(): Boolean {

@@ -63,7 +63,7 @@ object ContactUtils {
     } else {
         // Reporting needs a non-empty report URL in the configuration. Without it, the result is
         // false for every URI.
-        val hasReportContactEndpoint = AvailabilityNotifier.getStringAt("/application/serviceproviderext/wcas-profile/report/url", 0).length > 0
+        val hasReportContactEndpoint = RemoteConfig.getStringAt("/application/serviceproviderext/wcas-profile/report/url", 0).length > 0
         // contacts for which the call action helper reports true, or of contact types 1, 2, 5 and 6, can't be reported
         hasReportContactEndpoint &&
             !CallActionHelper.isCallAvailable(COMLibApp.getContext(), uri.username) &&
@@ -322,7 +322,7 @@ object ContactUtils {
             PhoneNumberUtils.areSamePhoneNumber(
                 number1,
                 number2,
-                AvailabilityNotifier.getStringOrDefault("wcl/runtime/mcc", "000")
+                RemoteConfig.getStringOrDefault("wcl/runtime/mcc", "000")
             )
         } else {
             @Suppress("DEPRECATION")
@@ -492,7 +492,7 @@ object ContactUtils {
             return cachedMyContact!!
         }
 
-        LogHelper.logWithCode(ownPresenceVersion, "ownPresenceVersion=", "ContactUtils", "getMyContact")
+        LogHelper.debug(ownPresenceVersion, "ownPresenceVersion=", "ContactUtils", "getMyContact")
 
         // if presence version is changed then update the cached values
         ownPresenceVersion = synchronized(PresenceVersionHolder) { PresenceVersionHolder.presenceVersion }
@@ -580,7 +580,7 @@ object ContactUtils {
 
     // returns the given string resource formatted with the invitation placeholder
     @JvmStatic
-    fun getInvitePlaceholder(context: Context, @StringRes res: Int): String = AvailabilityNotifier
+    fun getInvitePlaceholder(context: Context, @StringRes res: Int): String = RemoteConfig
         .getStringOrDefault("/application/serviceproviderext/inviteplaceholder", "")
         .let { placeHolder -> context.getString(res, placeHolder) }
 

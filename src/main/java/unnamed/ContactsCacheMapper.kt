@@ -143,7 +143,7 @@ object ContactsCacheMapper {
         // The rows are sorted by contact-id, so all rows of one contact arrive together and the
         // loop below only compares each row with the previous contact. Without this sort, a
         // contact would be recreated and overwrite its map entry, losing data read earlier.
-        val cursor = ContentResolverUtils.queryWithSort(
+        val cursor = ContentResolverWrapper.queryWithSort(
                 ContactsContract.Data.CONTENT_URI,
                 CONTACT_DATA_PROJECTION,
                 selectionBuilder.toString(),
@@ -244,7 +244,7 @@ object ContactsCacheMapper {
 
         // Query #1 : get from the CONTACTS table : contact-id and lookup-key
         val contactIdToLookupKey = HashMap<Long, String>()
-        var cursor = ContentResolverUtils.query2(
+        var cursor = ContentResolverWrapper.query(
                 ContactsContract.Contacts.CONTENT_URI,
                 arrayOf<String>(ContactsContract.Contacts._ID,
                         ContactsContract.Contacts.LOOKUP_KEY),
@@ -267,7 +267,7 @@ object ContactsCacheMapper {
 
         // Query #2 : get all raw-contacts that are not deleted
         val contacts = ArrayList<RawContact>()
-        cursor = ContentResolverUtils.queryWithSort(
+        cursor = ContentResolverWrapper.queryWithSort(
                 ContactsContract.RawContacts.CONTENT_URI,
                 arrayOf<String>(ContactsContract.RawContacts._ID,
                         ContactsContract.RawContacts.CONTACT_ID,
@@ -345,7 +345,7 @@ object ContactsCacheMapper {
         val deletedContactIds = HashSet<Long>()
         // Queried with DELETED=1. The returned ids are the raw-contact _IDs compared against
         // Data.RAW_CONTACT_ID.
-        val cursor = ContentResolverUtils.queryWithSort(
+        val cursor = ContentResolverWrapper.queryWithSort(
                 ContactsContract.RawContacts.CONTENT_URI,
                 arrayOf<String>(ContactsContract.RawContacts._ID),
                 ContactsContract.RawContacts.DELETED + "=?",
@@ -376,7 +376,7 @@ object ContactsCacheMapper {
     fun getContactIdFromRawContactUri(rawContactUri: Uri): Long {
         UiLog.trace(SUBTAG, "getContactIdFromRawContactUri", "rawContactUri = $rawContactUri")
         val projection = arrayOf<String>(ContactsContract.CommonDataKinds.Phone.CONTACT_ID)
-        val cursor = ContentResolverUtils.query2(rawContactUri, projection, null, null)
+        val cursor = ContentResolverWrapper.query(rawContactUri, projection, null, null)
         // only the first row is read
         var cContactId = -1L
         if (cursor != null) {
@@ -408,7 +408,7 @@ object ContactsCacheMapper {
         val contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId)
         val imageInfo = Uri.withAppendedPath(contactUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY)
         if (imageInfo != null) {
-            val cursor: Cursor? = ContentResolverUtils.query2(imageInfo, arrayOf<String>(ContactsContract.CommonDataKinds.Photo.PHOTO), null, null)
+            val cursor: Cursor? = ContentResolverWrapper.query(imageInfo, arrayOf<String>(ContactsContract.CommonDataKinds.Photo.PHOTO), null, null)
             try {
                 // On a fresh cursor, moveToNext moves to the first row. Only that row is read.
                 if (cursor != null && cursor.moveToNext()) {
@@ -440,7 +440,7 @@ object ContactsCacheMapper {
             // from contactId after contacts are joined or split. When it finds nothing, the lookup
             // URI itself is returned. Any exception yields null.
             lookupUri = ContactsContract.Contacts.getLookupUri(contactId, lookupKey)
-            val contactUri = ContactsContract.Contacts.lookupContact(ContentResolverUtils.contentResolver2, lookupUri)
+            val contactUri = ContactsContract.Contacts.lookupContact(ContentResolverWrapper.contentResolver, lookupUri)
             UiLog.debug(SUBTAG, "getContactUri", "Lookup URI=$lookupUri; Contact URI=$contactUri")
             return contactUri ?: lookupUri
         } catch (thrown: Exception) {
@@ -480,7 +480,7 @@ object ContactsCacheMapper {
         if (contactUri != null && ContactsContract.Contacts.CONTENT_URI.authority.equals(contactUri.authority)) {
             if ("com.android.contacts".equals(contactUri.authority)) {
                 // only contact and raw-contact URIs are accepted
-                val mimeType = ContentResolverUtils.contentResolver2.getType(contactUri)
+                val mimeType = ContentResolverWrapper.contentResolver.getType(contactUri)
                 // Only contact and raw-contact item URIs are parsed. Their last path segment is
                 // the id, so a URI ending in /42 yields 42.
                 if (ContactsContract.Contacts.CONTENT_ITEM_TYPE.equals(mimeType) ||
@@ -508,7 +508,7 @@ object ContactsCacheMapper {
         UiLog.trace(SUBTAG, "getMimeTypeFromDataUri", "dataUri = $dataUri")
         var mimeType: String? = null
         val projection = arrayOf<String>(ContactsContract.Data.MIMETYPE)
-        val cursor = ContentResolverUtils.queryWithSort(
+        val cursor = ContentResolverWrapper.queryWithSort(
                 dataUri,
                 projection,
                 null,
@@ -538,7 +538,7 @@ object ContactsCacheMapper {
         var number: String? = null
         // Phone.NUMBER is the DATA1 column, so on an email data URI this returns the address.
         val projection = arrayOf<String>(ContactsContract.CommonDataKinds.Phone.NUMBER)
-        val cursor = ContentResolverUtils.query2(
+        val cursor = ContentResolverWrapper.query(
                 dataUri,
                 projection,
                 null,
@@ -567,7 +567,7 @@ object ContactsCacheMapper {
     @JvmStatic
     fun loadContactPhotosDataVersion(): HashMap<Long, Long> {
         val hashMap = HashMap<Long, Long>()
-        val cursor = ContentResolverUtils.queryWithSort(
+        val cursor = ContentResolverWrapper.queryWithSort(
                 ContactsContract.Data.CONTENT_URI,
                 arrayOf<String>(
                         ContactsContract.Data.CONTACT_ID,
@@ -613,7 +613,7 @@ object ContactsCacheMapper {
             selectionBuilder.append(ContactsContract.Contacts.IN_VISIBLE_GROUP).append("=?")
             selectionArgs.add("1")
         }
-        val cursor = ContentResolverUtils.query2(
+        val cursor = ContentResolverWrapper.query(
                 ContactsContract.Contacts.CONTENT_URI,
                 projection,
                 selectionBuilder.toString(),

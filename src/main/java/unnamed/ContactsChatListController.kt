@@ -68,7 +68,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
         // mode's strand.
         tag = "ContactsChatListController{${params.listMode}}"
 
-        TaskExecutor2.submitTask(
+        SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.setParams")
                 .strand(StrandFactory.getOrCreate(tag))
                 .runnable(MultiTaskRunnable6(this, 3))
@@ -76,7 +76,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     }
 
     override fun onConfigurationUpdated(@NonNull configuration: Configuration, changed: Boolean) {
-        TaskExecutor2.submitTask(
+        SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onConfigurationUpdated")
                 .strand(StrandFactory.getOrCreate(tag))
                 .runnable(RunnableAction(this, 5))
@@ -84,7 +84,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     }
 
     override fun onEntriesChanged(list: List<ChatListEntryChange>) {
-        TaskExecutor2.submitTask(
+        SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onEntriesChanged")
                 .maxSimultaneous(6)
                 .strand(StrandFactory.getOrCreate(tag))
@@ -115,7 +115,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     }
 
     override fun onDataSetChanged() {
-        TaskExecutor2.submitTask(
+        SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onDataSetChanged.1")
                 .maxSimultaneous(6)
                 .strand(StrandFactory.getOrCreate(tag))
@@ -130,12 +130,12 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     }
 
     override fun onUriCacheReady() {
-        Logger3.debug(tag, "onUriCacheReady", "")
+        UiLog.debug(tag, "onUriCacheReady", "")
         onCacheLoaded()
     }
 
     override fun onChatbotsLoaded() {
-        TaskExecutor2.submitTask(
+        SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onChatbotsLoaded")
                 .maxSimultaneous(6)
                 .strand(StrandFactory.getOrCreate(tag))
@@ -144,7 +144,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     }
 
     override fun onChatbotChanged(@NonNull xz: Chatbot) {
-        TaskExecutor2.submitTask(
+        SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onChatbotChanged")
                 .maxSimultaneous(6)
                 .strand(StrandFactory.getOrCreate(tag))
@@ -160,7 +160,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     }
 
     override fun onCacheLoaded() {
-        TaskExecutor2.submitTask(
+        SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onCacheLoaded")
                 .maxSimultaneous(6)
                 .strand(StrandFactory.getOrCreate(tag))
@@ -193,7 +193,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
                 1 -> 1
                 2 -> 2
                 else -> {
-                    Logger3.reportAssertException(IllegalStateException("Invalid List Mode: ${params.listMode}"))
+                    UiLog.reportAssertException(IllegalStateException("Invalid List Mode: ${params.listMode}"))
                     0
                 }
             }
@@ -205,7 +205,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     }
 
     override fun loadChatList(count: Int, offset: Int, @NonNull loadedListener: ChatListLoadedListener) {
-        TaskExecutor2.submitTask(
+        SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.loadChatList")
                 .strand(StrandFactory.getOrCreate(tag))
                 .maxSimultaneous(6)
@@ -216,14 +216,14 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     fun sendOnEntriesChanged(list: List<ChatListEntryChange>) {
         val listener = listener
         if (listener != null && !list.isEmpty()) {
-            Logger3.debug(tag, "sendOnEntriesChanged", "")
+            UiLog.debug(tag, "sendOnEntriesChanged", "")
             listener.onEntriesChanged(list)
         }
     }
 
     fun sendOnDataSetChanged() {
         val listener = listener ?: return
-        Logger3.debug(tag, "sendOnDataSetChanged", "")
+        UiLog.debug(tag, "sendOnDataSetChanged", "")
         listener.onDataSetChanged()
     }
 
@@ -270,7 +270,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
      * gives an empty list.
      */
     fun processChatListLoadRequest(count: Int, offset: Int): ArrayList<HistoryChatListEntry> {
-        Logger3.debug(tag, "processChatListLoadRequest", "processing count=$count offset=$offset")
+        UiLog.debug(tag, "processChatListLoadRequest", "processing count=$count offset=$offset")
 
         val list = currentList()
         return if (list != null && list.size >= offset) {
@@ -294,7 +294,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     }
 
     fun enqueueUpdate(action: ActionRunnable2?) {
-        TaskExecutor2.submitTask(
+        SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.clear")
                 .strand(StrandFactory.getOrCreate(tag))
                 .maxSimultaneous(6)
@@ -333,7 +333,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
                 classifyEntry(entry, false) == 2
             }
             else -> {
-                Logger3.reportAssertException(IllegalArgumentException("Invalid list mode=${params.listMode}"))
+                UiLog.reportAssertException(IllegalArgumentException("Invalid list mode=${params.listMode}"))
                 true
             }
         }
@@ -345,7 +345,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
             1 -> groupEntries
             2 -> chatbotEntries
             else -> {
-                Logger3.reportAssertException(IllegalStateException(
+                UiLog.reportAssertException(IllegalStateException(
                     "Invalid List Mode: ${params.listMode}"))
                 allEntries
             }
@@ -358,7 +358,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
             1 -> groupEntries
             2 -> chatbotEntries
             else -> {
-                Logger3.reportAssertException(IllegalStateException(
+                UiLog.reportAssertException(IllegalStateException(
                     "Unknown EntryListFilter = $i"))
                 allEntries
             }
@@ -410,7 +410,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
                 return index
             }
         }
-        Logger3.error(tag, "findEntry", "Unable to find entry=${DebugStrings.describe(entry)}")
+        UiLog.error(tag, "findEntry", "Unable to find entry=${DebugStrings.describe(entry)}")
         return -1
     }
 
@@ -453,7 +453,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
             when (i) {
                 0, 1, 2 -> {}
                 else -> {
-                    Logger3.reportAssertException(IllegalArgumentException(
+                    UiLog.reportAssertException(IllegalArgumentException(
                         "Invalid ListMode=$i"))
                 }
             }

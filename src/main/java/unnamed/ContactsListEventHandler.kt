@@ -44,7 +44,7 @@ class ContactsListEventHandler(private val fragment: ContactsListFragment) :
             event is Event.NoCapabilities -> {
                 val response = event.contactItem
                 val allowInvite = InviteFriendsUtils.isInviteFriendsAllowed()
-                val dialog = WmcDialog(
+                val dialog = WMCDialog(
                     "com.lanretix.android.cmail.CONTACT_NO_CAPABILITIES",
                     true,
                     true,
@@ -97,7 +97,7 @@ class ContactsListEventHandler(private val fragment: ContactsListFragment) :
                 }
 
                 fragment.showDialog(
-                    WmcDialog(
+                    WMCDialog(
                         "com.lanretix.android.cmail.CHAT_GROUP_COMPOSER_EMPTY_SUBJECT",
                         true,
                         true,

@@ -237,7 +237,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
             task.strand = strand
             task.mode = 1
             task.runnable = ContactListTask(3, this, this@ContactsListProcessingHelper)
-            TaskScheduler.submit(task)
+            SettingAction.submitTask(task)
         }
     }
 

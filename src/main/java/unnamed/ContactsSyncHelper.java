@@ -41,7 +41,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
     {
         try
         {
-            ContentProviderResult[] contentProviderResults = ContentResolverUtils.getContentResolver().applyBatch(
+            ContentProviderResult[] contentProviderResults = ContentResolverWrapper.getContentResolver().applyBatch(
                     ContactsContract.AUTHORITY,
                     contentProviderOperations);
             if(contentProviderResults != null)
@@ -128,7 +128,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
         // collected and the returned list is empty.
         try
         {
-            ContentProviderResult[] contentProviderResults = ContentResolverUtils.getContentResolver().applyBatch(
+            ContentProviderResult[] contentProviderResults = ContentResolverWrapper.getContentResolver().applyBatch(
                     ContactsContract.AUTHORITY,
                     contentProviderOperations);
 
@@ -226,7 +226,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
             selectionArgs.add(simAccountType);
         }
         selection.append("))");
-        Cursor rawContactsCursor = ContentResolverUtils.query(ContactsContract.RawContacts.CONTENT_URI,
+        Cursor rawContactsCursor = ContentResolverWrapper.query(ContactsContract.RawContacts.CONTENT_URI,
                 new String[] { "_id" },
                 selection.toString(),
                 selectionArgs.toArray(new String[selectionArgs.size()]));
@@ -252,7 +252,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
             // The phone query has no selection and reads every phone row on the device; rows are
             // filtered afterwards against the raw-contact IDs found in the requested contact
             // range.
-            Cursor phoneCursor = ContentResolverUtils.queryOrdered(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+            Cursor phoneCursor = ContentResolverWrapper.queryWithSort(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     new String[] { "raw_contact_id", "data1", "contact_id", "data2", "data3" },
                     null,
                     null,
@@ -511,7 +511,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
             builder.withValue("aggregation_mode", 0);
             contentProviderOperations.add(builder.build());
 
-            ContentProviderResult[] contentProviderResults = ContentResolverUtils.getContentResolver().applyBatch(
+            ContentProviderResult[] contentProviderResults = ContentResolverWrapper.getContentResolver().applyBatch(
                     ContactsContract.AUTHORITY,
                     contentProviderOperations);
 
@@ -632,7 +632,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
 
         try
         {
-            ContentProviderResult[] contentProviderResults = ContentResolverUtils.getContentResolver().applyBatch(
+            ContentProviderResult[] contentProviderResults = ContentResolverWrapper.getContentResolver().applyBatch(
                     ContactsContract.AUTHORITY,
                     contentProviderOperations2);
 
@@ -685,7 +685,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
      */
     public static void deleteRawContact(long rawContactId)
     {
-        int deletedEntriesCount = ContentResolverUtils.getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI,
+        int deletedEntriesCount = ContentResolverWrapper.getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI,
                 "_id=?",
                 new String[] { String.valueOf(rawContactId) });
 
@@ -698,7 +698,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
     @Nullable
     public static HashMap getNameData(long rawContactId)
     {
-        Cursor cursor = ContentResolverUtils.query(ContactsContract.Data.CONTENT_URI,
+        Cursor cursor = ContentResolverWrapper.query(ContactsContract.Data.CONTENT_URI,
                 new String[] { "data1", "data2", "data3", "data4", "data5",
                         "data6", "data7", "data8", "data9", "data10", "data11" },
                 "mimetype= ? AND raw_contact_id= ?",
@@ -734,7 +734,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
     {
         HashMap<String, Map<String, Long>> actionsToMimetypes = new HashMap<String, Map<String, Long>>();
 
-        Cursor cursor = ContentResolverUtils.query(ContactsContract.Data.CONTENT_URI,
+        Cursor cursor = ContentResolverWrapper.query(ContactsContract.Data.CONTENT_URI,
                 new String[] { "data1", "mimetype", "_id" },
                 "raw_contact_id=? AND mimetype!=? AND mimetype!=?",
                 new String[] {
@@ -783,7 +783,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
     @NonNull
     public static ArrayList<PhoneNumber> getPhoneEntries(long rawContactId)
     {
-        Cursor cursor = ContentResolverUtils.query(ContactsContract.Data.CONTENT_URI,
+        Cursor cursor = ContentResolverWrapper.query(ContactsContract.Data.CONTENT_URI,
                 new String[] { "data1", "data2", "data3" },
                 "mimetype= ? AND raw_contact_id= ?",
                 new String[] {
@@ -834,7 +834,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
 
         boolean joynContact = false;
 
-        Cursor cursor = ContentResolverUtils.query(contentURI,
+        Cursor cursor = ContentResolverWrapper.query(contentURI,
                 new String[] { "_id" },
                 "deleted=? AND account_type=?",
                 new String[] {
@@ -866,7 +866,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
     {
         output.entries.clear();
 
-        Cursor cursor = ContentResolverUtils.query(ContactsContract.AggregationExceptions.CONTENT_URI,
+        Cursor cursor = ContentResolverWrapper.query(ContactsContract.AggregationExceptions.CONTENT_URI,
                 new String[] {
                         "raw_contact_id1", "raw_contact_id2"
                 },
@@ -901,7 +901,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
     {
         output.clear();
 
-        Cursor cursor = ContentResolverUtils.query(ContactsContract.RawContacts.CONTENT_URI,
+        Cursor cursor = ContentResolverWrapper.query(ContactsContract.RawContacts.CONTENT_URI,
                 new String[] { "_id" },
                 "account_type=? AND deleted=?",
                 new String[] {
@@ -953,7 +953,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
         }
 
         // If no entry is enabled, the where clause is empty and the query has no filter at all.
-        cursor = ContentResolverUtils.query(ContactsContract.Data.CONTENT_URI,
+        cursor = ContentResolverWrapper.query(ContactsContract.Data.CONTENT_URI,
                 new String[] { "raw_contact_id", "data1" },
                 whereClause.toString(),
                 whereClauseArgs.toArray(new String[whereClauseArgs.size()]));
@@ -1030,7 +1030,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
             {
                 HashMap<Long, SessionKey> loadedContacts = new HashMap<Long, SessionKey>();
 
-                Cursor cursor = ContentResolverUtils.query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
+                Cursor cursor = ContentResolverWrapper.query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                         Uri.encode(phoneNumber)),
                         new String[] { ContactsContract.Data.LOOKUP_KEY, ContactsContract.Data._ID },
                         null,
@@ -1055,7 +1055,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
                              * Take the first raw-contact of the contact that is neither a joyn
                              * raw-contact nor a SIM raw-contact
                              */
-                            Cursor numberCursor = ContentResolverUtils.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                            Cursor numberCursor = ContentResolverWrapper.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                     new String[] {
                                             "raw_contact_id", "data2", "data3"
                                     },
@@ -1093,7 +1093,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
                                         }
                                         else
                                         {
-                                            Cursor contactCursor = ContentResolverUtils.query(ContactsContract.RawContacts.CONTENT_URI,
+                                            Cursor contactCursor = ContentResolverWrapper.query(ContactsContract.RawContacts.CONTENT_URI,
                                                     new String[] {
                                                         "account_type"
                                                     },

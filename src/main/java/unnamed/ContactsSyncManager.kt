@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * AndroidContactsSyncManager
  */
-class ContactsSyncManager : AvailabilityNotifier.AvailabilityListener, SessionAPI.EventRegistrationCallback,
+class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventRegistrationCallback,
     DeviceUtils.ChargerListener, ChatbotsLoadListener, ExecutorListener, ProgressListener3, FileIdsListener {
     /**
      * Set while a full sync is wanted but cannot run yet; each resume path (task end, polling end,
@@ -30,7 +30,7 @@ class ContactsSyncManager : AvailabilityNotifier.AvailabilityListener, SessionAP
 
     init {
         /* Listen for remote config updates */
-        AvailabilityNotifier.instance.register(this)
+        RemoteConfig.instance.register(this)
         ExecutorProvider.ensureInitialized()
         /* Listen for tasks of the background and main executors */
         ExecutorProvider.getBackgroundExecutor().addListener(this)
@@ -178,7 +178,7 @@ class ContactsSyncManager : AvailabilityNotifier.AvailabilityListener, SessionAP
         // that onTaskEnded matches against.
         builder.strand = Strand.obtain(TAG)
         builder.runnable = MultiTaskRunnable6(this, 0)
-        TaskExecutor2.submit(builder)
+        SettingAction.submitTask(builder)
     }
 
     override fun onFileIdsChanged(
@@ -195,7 +195,7 @@ class ContactsSyncManager : AvailabilityNotifier.AvailabilityListener, SessionAP
         val builder = WmcTask.TaskBuilder("$TAG.updateRcsRawContacts")
         builder.setStrand(strand)
         builder.runnable = MultiTaskRunnable(addedIds, 0)
-        TaskExecutor2.submit(builder)
+        SettingAction.submitTask(builder)
     }
 
     override fun onEventRegistration(
@@ -236,7 +236,7 @@ class ContactsSyncManager : AvailabilityNotifier.AvailabilityListener, SessionAP
         // Priority 1 with no strand, so this does not queue behind contacts-strand work.
         builder.priority = 1
         builder.runnable = ResizeRunnable(this, 0)
-        TaskExecutor2.submit(builder)
+        SettingAction.submitTask(builder)
     }
 
     fun updateCapabilities(capabs: Map<String, MessageInfo>) {
@@ -250,7 +250,7 @@ class ContactsSyncManager : AvailabilityNotifier.AvailabilityListener, SessionAP
         val builder = WmcTask.TaskBuilder("$TAG.updateCapabilities")
         builder.strand = Strand.obtain(TAG)
         builder.runnable = MultiTaskRunnable7(0, this, capabs)
-        TaskExecutor2.submit(builder)
+        SettingAction.submitTask(builder)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.List;
 
 /**
@@ -10,8 +11,8 @@ public interface ContentApi {
    @POST("content/")
    @Marker3
    @Multipart
-   @NonNull2
-   ApiCall<FileListResponse> uploadContent(@Part("tid") @NonNull2 RequestBody2 tid, @Part("filename") @NonNull2 RequestBody2 filename, @Part() @NonNull2 MultipartApi.MultipartRequest part);
+   @NonNull
+   ApiCall<FileListResponse> uploadContent(@Part("tid") @NonNull RequestBody2 tid, @Part("filename") @NonNull RequestBody2 filename, @Part() @NonNull MultipartApi.MultipartRequest part);
 
    /**
     * Sends one byte range of an upload; the Content-Range header carries its position.
@@ -19,8 +20,8 @@ public interface ContentApi {
    @PUT("content/")
    @Marker3
    @Multipart
-   @NonNull2
-   ApiCall<ResponseBody> uploadContentRange(@Header("Content-Range") @NonNull2 String contentRange, @Header("Accept-Ranges") @NonNull2 String acceptRanges, @Query("tid") @NonNull2 String tid, @Part() @NonNull2 MultipartApi.MultipartRequest part);
+   @NonNull
+   ApiCall<ResponseBody> uploadContentRange(@Header("Content-Range") @NonNull String contentRange, @Header("Accept-Ranges") @NonNull String acceptRanges, @Query("tid") @NonNull String tid, @Part() @NonNull MultipartApi.MultipartRequest part);
 
    /**
     * Range gives the part of the content to fetch; downloadFullContent fetches all of it.
@@ -28,30 +29,30 @@ public interface ContentApi {
    @Headers
    @GET("content/{tid}")
    @Marker3
-   @NonNull2
-   ApiCall<ResponseBody> downloadContent(@Header("Range") @NonNull2 String range, @Path("tid") @NonNull2 String tid);
+   @NonNull
+   ApiCall<ResponseBody> downloadContent(@Header("Range") @NonNull String range, @Path("tid") @NonNull String tid);
 
    @Headers
    @GET("content/{tid}")
    @Marker3
-   @NonNull2
-   ApiCall<ResponseBody> downloadFullContent(@Path("tid") @NonNull2 String tid);
+   @NonNull
+   ApiCall<ResponseBody> downloadFullContent(@Path("tid") @NonNull String tid);
 
    @GET("backups/")
-   @NonNull2
+   @NonNull
    @RuntimeAnnotation
    ApiCall<List<BackupData>> listBackups();
 
    @DELETE("{guid}")
-   @NonNull2
+   @NonNull
    @Marker3
-   ApiCall<ResponseBody> deleteByGuid(@Path("guid") @NonNull2 String guid);
+   ApiCall<ResponseBody> deleteByGuid(@Path("guid") @NonNull String guid);
 
    /**
     * Asks the server how much of an upload identified by tid it already holds, so the upload can
     * resume.
     */
    @GET("content") @Marker3
-   @NonNull2
-   ApiCall<FileResumeInfo> getUploadInfo(@Query(value="tid") @NonNull2 String tid, @Query(value="get_upload_info") @NonNull2 String uploadInfo);
+   @NonNull
+   ApiCall<FileResumeInfo> getUploadInfo(@Query(value="tid") @NonNull String tid, @Query(value="get_upload_info") @NonNull String uploadInfo);
 }

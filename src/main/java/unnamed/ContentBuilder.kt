@@ -11,8 +11,8 @@ class ContentBuilder(@JvmField val id: String) {
     @JvmField
     var extras: TypedBundle = TypedBundle(Bundle())
 
-    fun build(): ViewAction {
-        return ViewAction(id, text, extras)
+    fun build(): WmcDialogAction {
+        return WmcDialogAction(id, text, extras)
     }
 
     fun setExtras(extras: TypedBundle) {

@@ -57,7 +57,7 @@ object ContentPromotionBadgeManager : ConfigManager.AvailabilityListener {
             return
         }
 
-        Logger3.debug("ContentPromotionBadgeManager", "resetTimer", "Timer reset")
+        UiLog.debug("ContentPromotionBadgeManager", "resetTimer", "Timer reset")
 
         if (timer != null) {
             timer!!.cancel()
@@ -95,7 +95,7 @@ object ContentPromotionBadgeManager : ConfigManager.AvailabilityListener {
         val delay = timerInMinutesByConfig * 60000L - timeElapsed
 
         if (delay < 0) {
-            Logger3.warn(
+            UiLog.warn(
                 "ContentPromotionBadgeManager", "scheduleNewTimer",
                 StringSuffixAppender.appendWithSuffix(
                     LogStringAppender.append(
@@ -108,7 +108,7 @@ object ContentPromotionBadgeManager : ConfigManager.AvailabilityListener {
             return
         }
 
-        Logger3.debug(
+        UiLog.debug(
             "ContentPromotionBadgeManager", "scheduleNewTimer", "Scheduling with delay of "
                     + delay + "ms. timerByConfig=" + timerInMinutesByConfig + "min, timeElapsed=" + timeElapsed + "ms"
         )
@@ -116,7 +116,7 @@ object ContentPromotionBadgeManager : ConfigManager.AvailabilityListener {
         timer = java.util.Timer()
         timer!!.schedule(object : TimerTask() {
             override fun run() {
-                Logger3.debug("ContentPromotionBadgeManager", "handleOnIntervalReached", "")
+                UiLog.debug("ContentPromotionBadgeManager", "handleOnIntervalReached", "")
 
                 // Saving 0 makes getBadgeState return 3 until the screen is opened again.
                 ContentPromotionUtils2.saveLastBadgeTriggerTime(0L)

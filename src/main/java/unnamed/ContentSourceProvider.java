@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Supplies a non-null source.
  */
 public interface ContentSourceProvider {
-    @NonNull2
-    ResultCallback14 getSource();
+    @NonNull
+    Callback getSource();
 }

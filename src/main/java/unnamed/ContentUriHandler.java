@@ -109,7 +109,7 @@ public class ContentUriHandler implements UriHandler {
             final int sizeIdx = cursor.getColumnIndex(DISPLAY_NAME_AND_SIZE_COLUMNS[1]);
             // A size of -1 means unknown, when the column is absent or null.
             fileSize = sizeIdx >= 0 && !cursor.isNull(sizeIdx) ? cursor.getLong(sizeIdx) : -1;
-            mimeType = MimeTypeUtils.getMimeTypeFromUri(context, uri);
+            mimeType = MimeTypes.getMimeTypeFromUri(context, uri);
             // Keeps only the last path segment, since some providers return a path as the display
             // name.
             filePath = new File(filePath).getName();

@@ -40,7 +40,7 @@ object ContentUriHelper : PartBuilder, NabTaskHost, ResultHandler {
 
     fun queryReadyState(providerInfo: JunkContentProviderInfo): Cursor? {
         // An empty selection with null arguments places no filter on the rows.
-        return ContentResolverUtils.queryWithDefaults(providerInfo.statusUri, arrayOf("ready"),
+        return ContentResolverWrapper.queryWithDefaults(providerInfo.statusUri, arrayOf("ready"),
                 "", null)
     }
 
@@ -49,7 +49,7 @@ object ContentUriHelper : PartBuilder, NabTaskHost, ResultHandler {
         queryArgs: Array<String>?
     ): Cursor? {
         // queryArgs must hold four values in order: sender, subject, text and timestamp.
-        return ContentResolverUtils.queryWithDefaults(providerInfo.messagesUri,
+        return ContentResolverWrapper.queryWithDefaults(providerInfo.messagesUri,
             arrayOf("label"),
             "sender = ? AND subject = ? AND text = ? AND timestamp = ?",
             queryArgs)

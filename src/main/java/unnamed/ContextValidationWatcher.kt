@@ -32,7 +32,7 @@ internal class ContextValidationWatcher : Function0<Unit> {
         /* If the context is already valid, unsubscribe from context validation
          * and run the callback right away
          */
-        if (AppUtils.hasValidContext2()) {
+        if (AppUtils.hasValidContext()) {
             COMLibApp.comLibInstance().uri().unsubscribe(callbackEventSubscription.element)
             // The lock is on the class object, so it is shared by every watcher instance.
             synchronized(ContextValidationWatcher::class.java) {

@@ -10,8 +10,8 @@ import android.view.View;
 public final class ControlTouchListener implements View.OnTouchListener {
     
     public final int kind;
-    public final BaseFragment target;
-    public ControlTouchListener(BaseFragment r, int cl) {
+    public final ResultForwardingFragment target;
+    public ControlTouchListener(ResultForwardingFragment r, int cl) {
         this.kind = cl;
         this.target = r;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.Nullable;
 
 import java.util.List;
@@ -8,11 +10,11 @@ import java.util.List;
  * Data object filled by JSON mapping; any field absent from the input stays null.
  */
 public class ConversationMeta {
-    @JsonName("participants")
+    @SerializedName("participants")
     private List<String> participants = null;
-    @JsonName("tokenstatus")
+    @SerializedName("tokenstatus")
     private String tokenStatus = null;
-    @JsonName("by")
+    @SerializedName("by")
     private String by = null;
 
     @Nullable

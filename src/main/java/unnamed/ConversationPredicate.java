@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.dortatra.wcl.ConversationId;
 
 /**
@@ -9,5 +10,5 @@ public interface ConversationPredicate {
   /**
    * Decides whether the given conversation is allowed.
    */
-  boolean isAllowed(@NonNull2 ConversationId chatId);
+  boolean isAllowed(@NonNull ConversationId chatId);
 }

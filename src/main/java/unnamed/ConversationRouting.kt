@@ -14,8 +14,8 @@ object ConversationRouting {
         return when {
             groupInfo != null -> PushConversationInfo(groupInfo.conversationId, 2)
             botInfo != null && botInfo.type == 0 ->
-                PushConversationInfo(senderPeer.address, 3)
-            else -> PushConversationInfo(senderPeer.address, 1)
+                PushConversationInfo(senderPeer.uri, 3)
+            else -> PushConversationInfo(senderPeer.uri, 1)
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.UiThread;
 
 /**
@@ -7,12 +8,12 @@ import androidx.annotation.UiThread;
  */
 public interface ConversationView {
     @UiThread
-    void showMessage(@NonNull2 String title, @NonNull2 String message, @NonNull2 TypedBundle typedBundle);
+    void showMessage(@NonNull String title, @NonNull String message, @NonNull TypedBundle typedBundle);
 
     @UiThread
-    boolean canHandle(@NonNull2 String id);
+    boolean canHandle(@NonNull String id);
 
     @UiThread
-    @NonNull2
+    @NonNull
     String getSelectedId();
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.Gson
 import androidx.annotation.WorkerThread
 import com.lanretix.android.cmail.storage.StorageManager
 import com.dortatra.wcl.COMLibApp
@@ -21,7 +22,7 @@ fun readCoreDump(): Array<FileRequest> {
     }
     COMLibApp.comLibInstance().apis().fileManager().dumpAllFiles(fileDestination.path)
 
-    val loggableReport = JsonMapper().fromJson(Array<FileRequest>::class.java, fileDestination.readText()) as Array<FileRequest>?
+    val loggableReport = Gson().fromJson(fileDestination.readText(), Array<FileRequest>::class.java) as Array<FileRequest>?
     fileDestination.delete()
     return loggableReport ?: arrayOf()
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.coroutines.CoroutineContext;
 
 /**
@@ -8,15 +9,15 @@ import kotlin.coroutines.CoroutineContext;
  */
 public final class CoroutineContextException extends RuntimeException {
 
-    @NonNull2
+    @NonNull
     public final transient CoroutineContext context;
 
-    public CoroutineContextException(@NonNull2 CoroutineContext context) {
+    public CoroutineContextException(@NonNull CoroutineContext context) {
         this.context = context;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public final Throwable fillInStackTrace() {
         // Skipping stack capture makes it cheap to create. The trace is always empty.
         this.setStackTrace(new StackTraceElement[0]);
@@ -24,7 +25,7 @@ public final class CoroutineContextException extends RuntimeException {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public final String getLocalizedMessage() {
         return this.context.toString();
     }

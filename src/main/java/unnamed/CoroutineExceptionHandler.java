@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.ExceptionsKt;
 import kotlin.coroutines.CoroutineContext;
 
@@ -8,7 +9,7 @@ import kotlin.coroutines.CoroutineContext;
  */
 public final class CoroutineExceptionHandler {
     @CoroutineMethod
-    public static final void handleCoroutineException(@NonNull2 Throwable exception, @NonNull2 CoroutineContext context) {
+    public static final void handleCoroutineException(@NonNull Throwable exception, @NonNull CoroutineContext context) {
         try {
             ExceptionHandler handler = context.get(ExceptionHandler.ExceptionHandlerKey.KEY);
             if (handler != null) {

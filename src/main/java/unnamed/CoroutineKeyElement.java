@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.PublishedApi;
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 
 @PublishedApi
 public final class CoroutineKeyElement extends AbstractCoroutineContextElement {
-    @NonNull2
+    @NonNull
     public static final Key KEY = new Key();
 
     public CoroutineKeyElement() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.coroutines.CoroutineContext;
 
 /**
@@ -7,21 +8,21 @@ import kotlin.coroutines.CoroutineContext;
  */
 public final class CoroutineScopeImpl implements CoroutineContextProvider {
 
-    @NonNull2
+    @NonNull
     public final CoroutineContext coroutineContext;
 
-    public CoroutineScopeImpl(@NonNull2 CoroutineContext coroutineContext) {
+    public CoroutineScopeImpl(@NonNull CoroutineContext coroutineContext) {
         this.coroutineContext = coroutineContext;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public final CoroutineContext getCoroutineContext() {
         return this.coroutineContext;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public final String toString() {
         // For example, a context printed as X gives "CoroutineScope(coroutineContext=X)".
         return "CoroutineScope(coroutineContext=" + this.coroutineContext + ')';

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.JvmField;
 
@@ -9,18 +10,18 @@ import kotlin.jvm.JvmField;
 public final class CoroutineSlots {
 
     @JvmField
-    @NonNull2
+    @NonNull
     public final CoroutineContext context;
 
-    @NonNull2
+    @NonNull
     public final Object[] values;
 
-    @NonNull2
+    @NonNull
     public final ScopedContextElement<Object>[] jobs;
 
     public int index;
 
-    public CoroutineSlots(int capacity, @NonNull2 CoroutineContext context) {
+    public CoroutineSlots(int capacity, @NonNull CoroutineContext context) {
         this.context = context;
 
         this.values = new Object[capacity];

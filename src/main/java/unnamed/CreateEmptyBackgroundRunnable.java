@@ -53,7 +53,7 @@ public final class CreateEmptyBackgroundRunnable implements Runnable {
          }
       } finally {
          // The background path and color are stored even when writing the file failed
-         AppUtils.closeOutputStreamQuietly(stream);
+         AppUtils.closeQuietly(stream);
          // Runs even on failure, so the path can point to a missing or partly written file.
          fragment.controller.backgroundImagePath = file.getPath();
          fragment.controller.backgroundColor = color;

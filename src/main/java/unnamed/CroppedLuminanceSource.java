@@ -74,7 +74,7 @@ public final class CroppedLuminanceSource extends BaseLuminanceSource
 	{
 		if (y < 0 || y >= this.height)
 		{
-			throw new IllegalArgumentException(StringFormatter.concat(y, "Requested row is outside the image: "));
+			throw new IllegalArgumentException(StringFormatter.format(y, "Requested row is outside the image: "));
 		}
 
 		// A missing or too short buffer is replaced; a longer one is reused, with only the first

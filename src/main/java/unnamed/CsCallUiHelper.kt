@@ -198,7 +198,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
             if (PermissionUtils.isRequestInProgress) {
                 showPending = true
             } else {
-                val call = ActiveCallHelper.getActiveCall()
+                val call = CallActionHelper2.getCurrentCall()
                 if (call !is WmcCsCall) {
                     return
                 }
@@ -212,7 +212,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         // to restore it afterwards.
         if (OverlayService.visibleOverlays.indexOfValue(true) >= 0) {
             showPending = true
-            val call = ActiveCallHelper.getActiveCall()
+            val call = CallActionHelper2.getCurrentCall()
             if (call !is WmcCsCall) {
                 return
             }
@@ -225,7 +225,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
             // Cleared before the active-call check, so a pending SHOW is dropped if no CS call is
             // active by then.
             showPending = false
-            val call = ActiveCallHelper.getActiveCall()
+            val call = CallActionHelper2.getCurrentCall()
             if (call !is WmcCsCall) {
                 return
             }
@@ -276,7 +276,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
     }
 
     override fun onPreferenceChanged(value: Any?, key: String) {
-        val call = ActiveCallHelper.getActiveCall()
+        val call = CallActionHelper2.getCurrentCall()
         if (call !is WmcCsCall) {
             return
         }
@@ -298,7 +298,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         val builder = AvatarRequest.Builder()
         builder.imageView = imageView
         builder.avatarKey = ContactAvatarLoader.getAvatarKey(csCall.call.peer, true)
-        AvatarStyleLoader.load(R.attr.calls_avatar_style)
+        AvatarShape.fromFlags(R.attr.calls_avatar_style)
         builder.placeholderRes = AttributeManager.getResourceId(R.attr.avatarDefaultPlaceholderCalls)
         val contact = ContactUtils.findContactByNumber(csCall.contact.number)
         // A known contact is loaded by id; otherwise the avatar is resolved from the peer URI.
@@ -308,7 +308,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
             builder.addPeer(csCall.call.peer)
         }
         builder.size = size
-        AvatarManager.loadAvatar(builder)
+        AvatarLoader.load(AvatarRequest(builder))
     }
 
     companion object {

@@ -364,7 +364,7 @@ public final class CurrentLocationFinder
 					callback.onNoPermission();
 					break;
 				default:
-					LogHelper.logValue(event, "Unexpected msg=", "CurrentLocationHandler", "handleMessage");
+					LogHelper.warn(event, "Unexpected msg=", "CurrentLocationHandler", "handleMessage");
 
 			}
 			// Unknown codes are stored too, so a repeated unknown code is also dropped.

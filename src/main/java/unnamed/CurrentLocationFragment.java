@@ -54,7 +54,7 @@ public final class CurrentLocationFragment extends BaseQuickShareFragment implem
     public LocationFetcher locationFetcher;
 
     @Override
-    public boolean handleDialogAction(@NonNull final String action, @NonNull final String button, @NonNull final DialogBundle bundle) {
+    public boolean handleDialogAction(@NonNull final String action, @NonNull final String button, @NonNull final TypedBundle bundle) {
         // Only the positive button of the location-disabled dialog is consumed here; every other
         // action or button goes to the superclass.
         switch (action) {
@@ -63,7 +63,7 @@ public final class CurrentLocationFragment extends BaseQuickShareFragment implem
                     final Intent locationSettingsActivityIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     // If no activity can handle the settings intent, a snackbar is shown instead,
                     // and the action still counts as handled.
-                    if (!AppUtils.safeStartFragmentActivity(this, locationSettingsActivityIntent)) {
+                    if (!AppUtils.safeStartActivity(this, locationSettingsActivityIntent)) {
                         UiLog.warn(TAG, "processOnDialogResult", "No application to handle intent. " + locationSettingsActivityIntent);
                         AppUtils.showSnackbar(R.string.action_cant_be_started, Toast.LENGTH_SHORT, getActivity());
                     }

@@ -44,7 +44,7 @@ public final class CursorUtils implements ObjectFactory {
          if (cursor != null) {
             if (!cursor.moveToFirst()) {
                closeQuietly(cursor);
-               AppLog.INSTANCE.warn("CursorUtils", "getFirstCursorEntry", "Failed to move cursor. uri=" + uri);
+               UiLog.warn("CursorUtils", "getFirstCursorEntry", "Failed to move cursor. uri=" + uri);
                return null;
             } else {
                int projectionSize = projection.length;
@@ -53,18 +53,18 @@ public final class CursorUtils implements ObjectFactory {
                // would shift those indices.
                if (projectionSize != columnCount) {
                   closeQuietly(cursor);
-                  AppLog.INSTANCE.warn("CursorUtils", "getFirstCursorEntry", "Mismatch between projection and retrieved columns. projectionSize=" + projectionSize + " | cursorColumnCount=" + columnCount + " | uri=" + uri);
+                  UiLog.warn("CursorUtils", "getFirstCursorEntry", "Mismatch between projection and retrieved columns. projectionSize=" + projectionSize + " | cursorColumnCount=" + columnCount + " | uri=" + uri);
                   return null;
                } else {
                   return cursor;
                }
             }
          } else {
-            AppLog.INSTANCE.warn("CursorUtils", "getFirstCursorEntry", "Failed to obtain cursor. uri=" + uri);
+            UiLog.warn("CursorUtils", "getFirstCursorEntry", "Failed to obtain cursor. uri=" + uri);
             return null;
          }
       } catch (Exception e) {
-         AppLog.INSTANCE.error("CursorUtils", "getFirstCursorEntry", "Failed to obtain cursor. uri=" + uri + " | message=" + e.getMessage());
+         UiLog.error("CursorUtils", "getFirstCursorEntry", "Failed to obtain cursor. uri=" + uri + " | message=" + e.getMessage());
          return null;
       }
    }

@@ -56,6 +56,6 @@ public final class CustomRequest extends BaseSetting<Void> {
     /**
      * Runs the custom action with the fragment hosting the setting.
      */
-    public abstract void handle(BaseFragment parentFragment);
+    public abstract void handle(ResultForwardingFragment parentFragment);
   }
 }

@@ -15,7 +15,7 @@ import java.util.Locale;
 public final class DateParser implements NabTaskHost {
     public static Logger2 logger;
 
-    @NonNull2
+    @NonNull
     public static final DateParser instance = new DateParser();
 
     @NonNull

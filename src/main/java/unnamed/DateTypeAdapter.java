@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -16,7 +17,7 @@ public final class DateTypeAdapter extends TypeAdapter
    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory()
    {
       @Override
-      public final <T> TypeAdapter<T> create(JsonMapper mapper, TypeToken<T> typeToken)
+      public final <T> TypeAdapter<T> create(Gson mapper, TypeToken<T> typeToken)
       {
          // Handles only java.util.Date; every other type returns null.
          return typeToken.rawType == Date.class ? (TypeAdapter<T>) new DateTypeAdapter() : null;

@@ -112,7 +112,7 @@ object DebugStrings {
             // and before the loop reads values.
             bundle.keySet()
         } catch (e: BadParcelableException) {
-            AppLogger.logger.error("IntentExtensions", "hasBadParcel", "Bundle has bad parcel")
+            AppLogger.logError("IntentExtensions", "hasBadParcel", "Bundle has bad parcel")
             // Returns early so the loop below never touches a bundle that failed to unparcel.
             return "Bundle: {bundle with bad parcel}"
         }

@@ -24,7 +24,7 @@ class DefaultCallbacks : MessageCallbacks {
     }
 
     override fun handleAction(
-        id: String, actionId: String, data: ActionBundle
+        id: String, actionId: String, data: TypedBundle
     ): Boolean {
         return false
     }

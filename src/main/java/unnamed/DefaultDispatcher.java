@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Shared default dispatcher; the single instance is created once in the static initializer.
  */
 public final class DefaultDispatcher extends SchedulerDispatcher {
-    @NonNull2
+    @NonNull
     public static final DefaultDispatcher DEFAULT_DISPATCHER;
 
     @Override
@@ -14,7 +16,7 @@ public final class DefaultDispatcher extends SchedulerDispatcher {
     }
 
 
-    @NonNull2
+    @NonNull
     @ExperimentalApi
     @Override
     public final BaseDispatcher limitedParallelism ( int parallelism ) {
@@ -29,7 +31,7 @@ public final class DefaultDispatcher extends SchedulerDispatcher {
     }
 
 
-    @NonNull2
+    @NonNull
     @Override // java.lang.Object
     public final String toString () {
         return "Dispatchers.Default";

@@ -47,7 +47,7 @@ class DeferredAction3 : Runnable {
                 val positiveExtras = DialogExtras(Bundle())
                 val negativeExtras = DialogExtras(Bundle())
                 val items = ArrayList<DialogItem>()
-                val buttons = ArrayList<DialogButton>()
+                val buttons = ArrayList<WmcDialogAction>()
                 // This is the resource id as digits, not the resolved title text.
                 val title = R.string.dialog_voice_call_type_title.toString()
                 val dialog = DialogDefinition(

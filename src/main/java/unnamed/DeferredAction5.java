@@ -109,7 +109,7 @@ public final class DeferredAction5 implements Runnable {
                     } finally {
                         // The stream is closed on every path, including when openFileOutput itself
                         // failed.
-                        AppUtils.closeOutputStreamQuietly(outputStream);
+                        AppUtils.closeQuietly(outputStream);
                     }
                 }
 

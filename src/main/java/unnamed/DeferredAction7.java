@@ -35,7 +35,7 @@ public final class DeferredAction7 implements Runnable {
     	        Toast.makeText(fragment.getActivity(), R.string.share_audio_not_available_cscall, Toast.LENGTH_LONG).show();
     	        break;
     		case 1:
-    			((AudioTabWidget) this.target).setHeaderVisible(true);
+    			((ChatDetailsFragment) this.target).setHeaderVisible(true);
     			break;
     		case 2:
     			((SmallHolderFragment) this.target).getView().findViewById(R.id.small_holder).setVisibility(View.GONE);

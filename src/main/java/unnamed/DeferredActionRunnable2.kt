@@ -128,7 +128,7 @@ class DeferredActionRunnable2(
                 // The listener is added to delete and edit callbacks independently, so a duplicate
                 // in one list does not stop it joining the other.
                 if (copyOnWriteArrayList.contains(listener)) {
-                    AppLog.warn(
+                    UiLog.warn(
                         "ScheduleMessagesManagerImpl",
                         "subscribeDeleteScheduledMessageCallbacks",
                         "Avoid subscribe the same callback! Callback=" + listener,
@@ -139,7 +139,7 @@ class DeferredActionRunnable2(
                 val copyOnWriteArrayList2 = (ScheduleMessagesManager.getInstance() as
                     ScheduledMessagesLoader).editCallbacks
                 if (copyOnWriteArrayList2.contains(listener)) {
-                    AppLog.warn(
+                    UiLog.warn(
                         "ScheduleMessagesManagerImpl",
                         "subscribeEditScheduledMessageCallbacks",
                         "Avoid subscribe the same callback! Callback=" + listener,

@@ -16,13 +16,13 @@ abstract class DeferredDialogNotifier(@JvmField val tag: String) : ActivityLifec
     @JvmField
     var pendingBundle: Bundle? = null
 
-    override fun onForeground() {}
+    override fun onForegroundState() {}
 
     /**
      * Also fires for a pending dialog: the listeners are removed first so this runs once, and
      * pendingDialogId must be set or the !! throws.
      */
-    override fun onBackground() {
+    override fun onBackgroundState() {
         UiLog.debug(tag, "onBackgroundState", "App is now in background!")
         with(AppStateManager.getInstance() as AppStateHandler) {
             appStateListeners.remove(this@DeferredDialogNotifier)

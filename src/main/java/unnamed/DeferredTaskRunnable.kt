@@ -63,7 +63,7 @@ class DeferredTaskRunnable(@JvmField val target: Any, @JvmField val id: Int) : R
                 // With no visible activity the failure is posted as a notification; otherwise a
                 // retry dialog is shown.
                 if ((AppStateManager.getInstance() as AppStateHandler).isPaused || activity == null) {
-                    AppModules.getIntentCreator()
+                    TypingNotificationHelper.getSharedInstance()
                     val context = COMLibApp.getContext()
                     val intent = IntentCreator.createProvisioningMsisdnIntent(context)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -83,33 +83,33 @@ class DeferredTaskRunnable(@JvmField val target: Any, @JvmField val id: Int) : R
                     UserInputImpl.acceptPendingTerms()
                     NotificationController.getController().dismissNotification(0, 342653380)
                     val currentActivity = BaseActivity.currentActivity
-                    if (!DialogDispatcher.isDialogDismissed("com.lanretix.android.cmail.USER_INPUT_OTP_WRONG")) {
-                        DialogDispatcher.clearDialogState(currentActivity, "com.lanretix.android.cmail.USER_INPUT_OTP_WRONG")
+                    if (!WmcDialogHelper.isDialogDismissed("com.lanretix.android.cmail.USER_INPUT_OTP_WRONG")) {
+                        WmcDialogHelper.clearDialogState(currentActivity, "com.lanretix.android.cmail.USER_INPUT_OTP_WRONG")
                     }
                 } else {
-                    val buttons = ArrayList<DialogButton>()
-                    val listItems = ArrayList<DialogListItem>()
+                    val buttons = ArrayList<WmcDialogAction>()
+                    val listItems = ArrayList<ChatOption>()
                     val title = R.string.notification_provisioning_otp_sms_title.toString()
                     val message = ProvisioningUserInputNotifier.getOtpSmsFailedMessage()
-                    val retryButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
-                    retryButton.textRes = R.string.dialog_retry.toString()
+                    val retryButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+                    retryButton.text = R.string.dialog_retry.toString()
                     buttons.add(retryButton.build())
-                    val dialogConfig = DialogParams("com.lanretix.android.cmail.USER_INPUT_OTP_TIMEOUT_REACHED", true, false, false,
+                    val dialogConfig = WMCDialog("com.lanretix.android.cmail.USER_INPUT_OTP_TIMEOUT_REACHED", true, false, false,
                             title, message, false, buttons, listItems, ExtrasBundle(Bundle()), ExtrasBundle(Bundle()), null, null)
-                    DialogDispatcher.showDialog(BaseActivity.currentActivity, dialogConfig)
+                    WmcDialogHelper.showDialog(BaseActivity.currentActivity, dialogConfig)
                 }
             }
             // WifiConnectivityManager
             else -> {
                 val manager = this.target as WifiConnectivityManager
                 val isConnected = DeviceUtils.isWifiConnected()
-                Logger3.debug("WifiConnectivityManager", "checkWifiConnectivity.runnable", "Is connected to wifi=$isConnected")
+                UiLog.debug("WifiConnectivityManager", "checkWifiConnectivity.runnable", "Is connected to wifi=$isConnected")
                 if (!isConnected) {
                     manager.setState(0)
                 } else if (manager.sessionState == Session.SessionState.REG_STATE_REGISTERED) {
                     manager.setState(1)
                 } else if (manager.connected) {
-                    Logger3.debug("WifiConnectivityManager", "checkWifiConnectivity.runnable", "Is checkConnectivity already running")
+                    UiLog.debug("WifiConnectivityManager", "checkWifiConnectivity.runnable", "Is checkConnectivity already running")
                 } else {
                     manager.connected = true
                     val defaults = Defaults.instance
@@ -133,7 +133,7 @@ class DeferredTaskRunnable(@JvmField val target: Any, @JvmField val id: Int) : R
                         // Used as the default probe when no captive portal URLs are configured.
                         urls = Collections.singletonList("https://www.google.com/")
                     }
-                    Logger3.debug("WifiConnectivityManager", "checkUrlConnectivity", "urls size=${urls.size}")
+                    UiLog.debug("WifiConnectivityManager", "checkUrlConnectivity", "urls size=${urls.size}")
                     val callback = EntryCallback(manager)
                     UrlCheckTask().apply {
                         this.callback = callback

@@ -26,7 +26,7 @@ public final class DeferredUiAction implements Runnable {
                 // pairing throws ClassCastException.
                 ContactProfileFragment contactProfileFragment = (ContactProfileFragment) resultForwardingFragment;
                 contactProfileFragment.getClass();
-                boolean isJunk = JunkMessagesManager.isAnyConversationJunk(contactProfileFragment.contactUris);
+                boolean isJunk = JunkManager.isAnyConversationJunk(contactProfileFragment.contactUris);
                 // "Mark as non-junk" is shown only while one of the contact's conversations is
                 // junk.
                 contactProfileFragment.toolbar.setMenuItemVisibility(R.id.action_mark_as_non_junk, isJunk);

@@ -8,7 +8,7 @@ import com.dortatra.wcl.api.GroupChatAPI
 /**
  * Chooses which delete-account dialog to show, based on the group chats returned for the account.
  */
-class DeleteAccountGroupChatsCallback(val fragment: BaseFragment?) : GroupChatAPI.GroupChatsInfoCallback {
+class DeleteAccountGroupChatsCallback(val fragment: ResultForwardingFragment?) : GroupChatAPI.GroupChatsInfoCallback {
     /**
      * On Group Chat Infos
      *
@@ -66,17 +66,13 @@ class DeleteAccountGroupChatsCallback(val fragment: BaseFragment?) : GroupChatAP
             val title = R.string.settings_dialog_delete_account_title.toString()
             // When group chats exist, the dialog offers only OK and no delete action, so the user
             // is only informed and the account is not deleted from this path.
-            val okAction = ActionFactory.checkAndCreate(
-                text,
-                "value",
-                "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE",
-            )
+            val okAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
             okAction.text = R.string.dialog_ok.toString()
             actions.add(okAction.build())
 
             WmcDialogHelper.showErrorDialog(
                 fragment,
-                DialogConfig(
+                WMCDialog(
                     "com.lanretix.android.cmail.SETTINGS_DELETE_ACCOUNT_CONFIRMATION_GROUP_ADMIN",
                     false,
                     true,

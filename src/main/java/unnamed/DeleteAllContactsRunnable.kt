@@ -2,7 +2,7 @@ package unnamed
 
 class DeleteAllContactsRunnable : Runnable {
     override fun run() {
-        Logger3.debug(
+        UiLog.debug(
             "AndroidContactsSyncManager",
             "deleteAll.runnable",
             ""
@@ -13,7 +13,7 @@ class DeleteAllContactsRunnable : Runnable {
         )
         val canDeleteAndroidContacts = hasPermissions
         if (!canDeleteAndroidContacts) {
-            Logger3.warn(
+            UiLog.warn(
                 "AndroidContactsSyncManager",
                 "deleteAll.runnable",
                 "Contact write permission not granted"
@@ -27,7 +27,7 @@ class DeleteAllContactsRunnable : Runnable {
             builder.setStrand(ContactsSyncManager.syncStrand)
             val delRunnable = WitContactsDeleter(0)
             builder.runnable = delRunnable as Runnable
-            TaskExecutor2.submitTask(builder)
+            SettingAction.submitTask(builder)
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * and text, SIM badge and avatar.
  */
 public final class DeliveryInfoAdapter extends RecyclerAdapterBase2<RecyclerView.ViewHolder> {
-    public AvatarLoader2 avatarLoader;
+    public GroupChatDeliveryInfoFragment avatarLoader;
     public AvatarSize avatarOptions;
     public ArrayList items;
 
@@ -108,7 +108,7 @@ public final class DeliveryInfoAdapter extends RecyclerAdapterBase2<RecyclerView
         AvatarShape shape = AvatarShape.fromAttribute(R.attr.chat_avatar_style);
         request.shape = shape;
         int avatarStyleAttr = R.attr.chat_avatar_style;
-        IoErrorLogger.resolveAttribute(avatarStyleAttr);
+        AttributeManager.getResourceId(avatarStyleAttr);
         request.peers.add(peerUri);
         AvatarSize avatarSize = this.avatarOptions;
         // Overwrites the size computed from the dimensions above, so avatarOptions decides the

@@ -273,7 +273,7 @@ class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, C
             UiLog.debug("DeviceManagementImpl", "subscribeEvents", "")
             (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
             COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this)
-            (AppStateManager.getInstance() as AppStateManagerImpl).addAppStateListener(this)
+            (AppStateManager.getInstance() as AppStateHandler).addAppStateListener(this)
         }
     }
 

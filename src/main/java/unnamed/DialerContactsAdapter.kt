@@ -210,7 +210,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                 R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height
             )
             avatarBuilder.style = AvatarShape.resolve(R.attr.contact_avatar_style)
-            AttributeResolverCompat.resolve(R.attr.calls_avatar_style)
+            AvatarShape.fromFlags(R.attr.calls_avatar_style)
             ServicePresenceUtils.getSharePresenceInfo()
             avatarBuilder.circular = false
             avatarBuilder.useMemoryCache = true

@@ -444,7 +444,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
      */
     override fun processOnDialogResult(
         dialogId: String, clickedButtonId: String,
-        dialogBundle: DialogBundle
+        dialogBundle: TypedBundle
     ): Boolean {
         var shouldSkipPopup = false
         var techType: String? = null
@@ -516,7 +516,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
                     return true
                 } else {
                     handleCallStartResult(
-                        UiHelper.restartCall(
+                        ActionRouter.handleStartCallResult(
                             this,
                             1,
                             callParams
@@ -531,7 +531,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
             "com.lanretix.android.cmail.CALLS_VOIP_UNAVAILABLE",
             "com.lanretix.android.cmail.CALLS_CAMERA_UNAVAILABLE_CALL" -> {
                 val callStartResult =
-                    UiHelper.handleCallDialogResult(this, dialogId, clickedButtonId, dialogBundle)
+                    ActionRouter.resumeStartCallDialog(this, dialogId, clickedButtonId, dialogBundle)
                 handleCallStartResult(callStartResult)
                 return true
             }
@@ -554,7 +554,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
                     dialogBundle.getSerializable("com.lanretix.android.cmail.START_CALL_RESULT") as Int
                 val callParams =
                     dialogBundle.getParcelable("com.lanretix.android.cmail.START_CALL_PARAMS") as StartCallParams?
-                UiHelper.handleAirplaneModeResult(
+                ActionRouter.handleCallStartFallback(
                     this,
                     callStartResult,
                     shouldSkipPopup,
@@ -860,7 +860,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
         callParams.techType = callTechType
         callParams.lineIdentity = null
         handleCallStartResult(
-            UiHelper.startCall(
+            ActionRouter.startCall(
                 this,
                 callParams
             )
@@ -1058,16 +1058,16 @@ class DialerFragment : TaskExecutor(), DialerCallback,
                         ))
                 } else {
                     // show a progress dialog while the chat capabilities are fetched
-                    val positiveBundle = DialogBundle(Bundle())
-                    val negativeBundle = DialogBundle(Bundle())
-                    val buttons = ArrayList<DialogButton>()
+                    val positiveBundle = TypedBundle(Bundle())
+                    val negativeBundle = TypedBundle(Bundle())
+                    val buttons = ArrayList<WmcDialogAction>()
                     val items = ArrayList<DialogItem>()
                     val contentBuilder = ProgressContentBuilder()
                     contentBuilder.message = R.string.fetching_capabilities.toString()
                     val content = contentBuilder.build()
                     WmcDialogHelper.showDialog(
                         this,
-                        DialogParams(
+                        WMCDialog(
                             "com.lanretix.android.cmail.CALLS_FETCHING_CHAT_CAPABILITIES", true, false, false, "",
                             "", false, buttons, items, positiveBundle, negativeBundle, null, content
                         )
@@ -1142,12 +1142,12 @@ class DialerFragment : TaskExecutor(), DialerCallback,
                 false
             )
         }
-        val positiveBundle = DialogBundle(Bundle())
-        val negativeBundle = DialogBundle(Bundle())
-        val buttons = ArrayList<DialogButton>()
+        val positiveBundle = TypedBundle(Bundle())
+        val negativeBundle = TypedBundle(Bundle())
+        val buttons = ArrayList<WmcDialogAction>()
         val items = ArrayList<DialogItem>()
         val title = R.string.call_call.toString()
-        val dialogParams = DialogParams(
+        val dialogParams = WMCDialog(
             "com.lanretix.android.cmail.CALLS_CALL_DIALER_OVERFLOW", true, true, false, title, "", false, buttons,
             items, positiveBundle, negativeBundle, null, null
         )

@@ -17,13 +17,13 @@ class DialogBuilder(val dialogId: String) {
     var primaryBundle: TypedBundle = TypedBundle(Bundle())
     var secondaryBundle: TypedBundle = TypedBundle(Bundle())
     val items = ArrayList<ListItem>()
-    val actions = ArrayList<DialogAction>()
+    val actions = ArrayList<WmcDialogAction>()
 
     /**
      * The slot between secondaryBundle and viewType is always passed null.
      */
     fun build() =
-        WmcDialog(
+        WMCDialog(
             dialogId,
              isCancelable,
              isVisible,

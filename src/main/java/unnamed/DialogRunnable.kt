@@ -8,7 +8,7 @@ import com.lanretix.android.cmail.R
  * Builds the call transfer dialog or reports a failed device operation, chosen by [type].
  */
 class DialogRunnable(
-    @JvmField val fragment: BaseFragment<*, *>,
+    @JvmField val fragment: ResultForwardingFragment,
     @JvmField val sortKey: Comparable<*>,
     @JvmField val items: Any,
     @JvmField val type: Int
@@ -20,13 +20,13 @@ class DialogRunnable(
                 val fragment = this.fragment as CallsOngoingActionsFragment
 
                 // Empty dialog setup
-                val extras = DialogBundle(Bundle())
-                val positiveExtras = DialogBundle(Bundle())
-                val actions = ArrayList<DialogAction>()
-                val options = ArrayList<DialogListItem>()
+                val extras = TypedBundle(Bundle())
+                val positiveExtras = TypedBundle(Bundle())
+                val actions = ArrayList<WmcDialogAction>()
+                val options = ArrayList<ChatOption>()
                 val dialogTitle = R.string.call_transfer_title.toString()
                 // The config starts with no options; one option is added for each call below.
-                val config = DialogConfig(
+                val config = WMCDialog(
                     "com.lanretix.android.cmail.CALLS_TRANSFER_CALL_TO", true, true, false, dialogTitle, "", false,
                     actions, options, extras, positiveExtras, null, null
                 )
@@ -34,22 +34,22 @@ class DialogRunnable(
                 // One option per call, with its name and avatar
                 for (call in this.items as List<CallInfo>) {
                     val requestBuilder = AvatarRequest.Builder()
-                    val size = sortKey as AvatarOptions
+                    val size = sortKey as AvatarSize
                     requestBuilder.size = size
                     requestBuilder.shape = ContactAvatarLoader.getAvatarShape(call.getContactUri(), true)
-                    AttributeResolverCompat.resolve(R.attr.calls_avatar_style)
+                    AvatarShape.fromFlags(R.attr.calls_avatar_style)
                     val avatarRequest = AvatarRequest(requestBuilder)
                     // The renderer is chosen again for each call from the current config flags.
-                    val renderer = if (!AvatarRendererConfig.rendererEnabled) {
+                    val renderer = if (!AvatarLoader.enabled) {
                         FallbackAvatarRenderer()
-                    } else if (AvatarRendererConfig.alternateRenderer) {
+                    } else if (AvatarLoader.useBitmapLoader) {
                         AlternateAvatarRenderer()
                     } else {
                         StandardAvatarRenderer()
                     }
                     val bitmap = BitmapUtils.getBitmapFromDrawable(renderer.render(avatarRequest), size)
                     val title = ActionRouter.describeCall(call)
-                    val peerExtras = DialogBundle(Bundle())
+                    val peerExtras = TypedBundle(Bundle())
                     peerExtras.putParcelable("com.lanretix.android.cmail.CALL_PEER", call.getPeer())
                     val item = OverlaySheetBuilder(ItemIds.newId("toString(...)"))
                     item.setTitle(title)

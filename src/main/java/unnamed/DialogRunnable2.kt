@@ -53,27 +53,27 @@ class DialogRunnable2(
                 val calleeRef = data as WeakReference<CallUiContext?>
                 // An already dismissed dialog has its state cleared but is not dismissed a second
                 // time.
-                if (DialogDispatcher.isDialogDismissed(dialogId)) {
+                if (WmcDialogHelper.isDialogDismissed(dialogId)) {
                     LogProvider.instance.log(
                         "WMCDialogHelper",
                         "dismissDialog",
                         "Dialog already dismissed: $dialogId"
                     )
-                    DialogDispatcher.clearDialogState(dialogId)
+                    WmcDialogHelper.clearDialogState(dialogId)
                     return
                 }
 
                 // The weak reference may already be cleared. In that case, or when the UI is
                 // detached, the queued dialog state is dropped instead of dismissed.
                 val calleePost = calleeRef.get()
-                if (calleePost != null && DialogDispatcher.isAttached(calleePost)) {
-                    DialogDispatcher.dismissDialog(calleePost, dialogId)
+                if (calleePost != null && WmcDialogHelper.isUiAvailable(calleePost)) {
+                    WmcDialogHelper.dismissDialog(calleePost, dialogId)
                 } else {
                     LogProvider.instance.log(
                         "WMCDialogHelper", "dismissDialog",
                         "UI is not available. Removing dialog from queue. DialogId: $dialogId"
                     )
-                    DialogDispatcher.clearDialogState(dialogId)
+                    WmcDialogHelper.clearDialogState(dialogId)
                 }
             }
         }

@@ -43,7 +43,7 @@ public final class DisaggregatedRawContactsCleaner implements Runnable {
             arrayList.add(str);
         }
         stringBuilder.append("))");
-        Cursor rawContactsCursor = ContentResolverUtils.query(ContactsContract.RawContacts.CONTENT_URI, new String[]{"_id"}, stringBuilder.toString(), (String[]) arrayList.toArray(new String[arrayList.size()]));
+        Cursor rawContactsCursor = ContentResolverWrapper.query(ContactsContract.RawContacts.CONTENT_URI, new String[]{"_id"}, stringBuilder.toString(), (String[]) arrayList.toArray(new String[arrayList.size()]));
         HashSet<Long> rawContactIds = new HashSet<>();
         if (rawContactsCursor != null) {
             if (rawContactsCursor.moveToFirst()) {
@@ -59,7 +59,7 @@ public final class DisaggregatedRawContactsCleaner implements Runnable {
             // Numbers are kept only for raw contacts from the selection, and only values
             // recognised as phone numbers, normalised to international format so they compare
             // equal to RCS entries.
-            Cursor query = ContentResolverUtils.queryWithSort(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{"raw_contact_id", "data1", "contact_id", "data2", "data3"}, null, null, new String[]{"raw_contact_id"});
+            Cursor query = ContentResolverWrapper.queryWithSort(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{"raw_contact_id", "data1", "contact_id", "data2", "data3"}, null, null, new String[]{"raw_contact_id"});
             if (query != null) {
                 if (query.moveToFirst()) {
                     do {

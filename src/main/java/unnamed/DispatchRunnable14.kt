@@ -31,7 +31,7 @@ class DispatchRunnable14(
                     dialerFragment.view == null ||
                     !dialerFragment.isAdded
                 ) {
-                    AppLog.warn(
+                    UiLog.warn(
                         dialerFragment.logTag,
                         "searchMostUsedContacts.searchMostUsedContacts.runOnUiThread",
                         "invalid dialer fragment state",
@@ -94,7 +94,7 @@ class DispatchRunnable14(
                     chatbot.serviceId,
                 )
                 if (!newInstance.isValid()) {
-                    AppLog.error(
+                    UiLog.error(
                         "FilterChatListController",
                         "onChatbotChanged.runnable",
                         "Invalid username: " + chatbot.serviceId,

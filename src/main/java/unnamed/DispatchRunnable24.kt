@@ -56,7 +56,7 @@ class DispatchRunnable24(
 
                 // When the config check returns false, initialisation is skipped and DISABLED is
                 // reported.
-                if (!AppConfig.instance.disableForUniqueClients("/application/serviceproviderext/jpki/jpkienabled", false)) {
+                if (!RemoteConfig.instance.disableForUniqueClients("/application/serviceproviderext/jpki/jpkienabled", false)) {
                     UiLog.warn(
                         "WmcCitizenVerificationManager",
                         "initSdk.Runnable",

@@ -68,9 +68,9 @@ public final class DispatchRunnable25 implements Runnable
             ChatListData data = chatList.data;
             List items = data.items;
             Comparator comparator = data.comparator;
-            AppLog.debug("ChatListManagerImpl", "rebuildComparator.runnable", "start sorting...");
+            UiLog.debug("ChatListManagerImpl", "rebuildComparator.runnable", "start sorting...");
             SortUtils.sort(items, comparator);
-            AppLog.debug("ChatListManagerImpl", "rebuildComparator.runnable", "sort ended");
+            UiLog.debug("ChatListManagerImpl", "rebuildComparator.runnable", "sort ended");
             ChatListManagerImpl.notifyChatListChanged(chatList);
         }
     }

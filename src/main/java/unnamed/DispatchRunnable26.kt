@@ -71,10 +71,7 @@ class DispatchRunnable26(private val kind: Int, private val target: Any, private
                         continue
                     }
 
-                    HashUtils.logEvent(
-                        "chatList=", next.chatListSource.id, " | processing onEventLocationStateChanged event...",
-                        "ChatListManagerImpl", "onEventLocationStateChanged.runnable"
-                    )
+                    LogHelper.debug("chatList=", next.chatListSource.id, " | processing onEventLocationStateChanged event...", "ChatListManagerImpl", "onEventLocationStateChanged.runnable")
 
                     val locationEntry = ChatListHelper.buildLocationEntry(
                         next, 16384, argument as Location

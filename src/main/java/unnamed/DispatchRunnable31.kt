@@ -37,7 +37,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                 } else {
                     val desc = data.description
                     val cache = reportComponent.reportCache
-                    AppLog.debug(
+                    UiLog.debug(
                         "AnalyticsManagerImpl",
                         "report.runnable",
                         "Scheduling report! Description = $desc, Cache size = ${cache.size()}"
@@ -136,14 +136,14 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                     // share resources
                     val actionItems = shareAction.mActionItems
                     if (actionItems == null) {
-                        AppLog.error(shareAction.mLogTag, "startActionShareResource", "invalid share objects")
+                        UiLog.error(shareAction.mLogTag, "startActionShareResource", "invalid share objects")
                         shareAction.dismissProgress()
                         shareAction.mSendInProgress = false
                     } else {
-                        AppLog.info(shareAction.mLogTag, "startActionShareResource", "resourceObjects=$actionItems recipients=$shareEntries")
+                        UiLog.info(shareAction.mLogTag, "startActionShareResource", "resourceObjects=$actionItems recipients=$shareEntries")
                         val t = ChatUtils.getChatTypeOfUris(shareEntries)
                         if (t == 0) {
-                            AppLog.error(shareAction.mLogTag, "startActionShareResource", "chat type not valid")
+                            UiLog.error(shareAction.mLogTag, "startActionShareResource", "chat type not valid")
                             shareAction.dismissProgress()
                             shareAction.mSendInProgress = false
                         } else if (
@@ -155,10 +155,10 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                             if (actionItems.size == 1) {
                                 val item = actionItems[0] as SimpleResourceObject?
                                 if (ShareWithActionActivity.isUnsupportedMmsAttachment(item)) {
-                                    AppLog.info(shareAction.mLogTag, "startActionShareResource", "resource is MMS")
+                                    UiLog.info(shareAction.mLogTag, "startActionShareResource", "resource is MMS")
                                     val part = actionItems[0] as SimpleResourceObject?
                                     if (part == null) {
-                                        AppLog.error(
+                                        UiLog.error(
                                             shareAction.mLogTag,
                                             "composeFromMms",
                                             "something went wrong"
@@ -176,7 +176,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                                         part.resource
                                     )
                                     if (displayContent == null) {
-                                        AppLog.error(
+                                        UiLog.error(
                                             shareAction.mLogTag,
                                             "composeFromMms",
                                             "something went wrong on mms contents"
@@ -239,7 +239,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                                     mimeType = ""
                                 }
                                 if ("text" == mimeType && ("x-vcard" == mimeSubType || "vcard" == mimeSubType)) {
-                                    AppLog.info(shareAction.mLogTag, "startActionShareResource", "resource is single vcard")
+                                    UiLog.info(shareAction.mLogTag, "startActionShareResource", "resource is single vcard")
                                     // The type is parsed again, this time keeping the text after
                                     // the last "|" as suffix for the chatbot check.
                                     val subParameters = HashMap<String, String>()
@@ -310,14 +310,14 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                 } else if (actionType == 2) {
                     // forward entries
                     val actionItems = shareAction.mActionItems
-                    AppLog.info(
+                    UiLog.info(
                         shareAction.mLogTag,
                         "startActionForwardEntry",
                         "entriesIds=${actionItems} recipients=${shareEntries}"
                     )
                     val t = ChatUtils.getChatTypeOfUris(shareEntries)
                     if (t == 0) {
-                        AppLog.error(shareAction.mLogTag, "startActionForwardEntry", "chat type not valid")
+                        UiLog.error(shareAction.mLogTag, "startActionForwardEntry", "chat type not valid")
                         // An invalid chat type ends the share through finishSharing(true), not
                         // through the progress reset used elsewhere.
                         shareAction.finishSharing(true)
@@ -353,7 +353,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                         shareAction.mSendInProgress = false
                     } else {
                         val actionItems = shareAction.mActionItems
-                        AppLog.info(
+                        UiLog.info(
                             shareAction.mLogTag,
                             "startActionShareText",
                             "startActionShareResource. shareText=$actionItems recipients=$shareEntries"
@@ -395,14 +395,14 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                     val lastItem = shareAction.mActionItems
                     // Exactly one contact must be selected; any other count is rejected.
                     if (lastItem != null && lastItem.size == 1) {
-                        AppLog.info(
+                        UiLog.info(
                             shareAction.mLogTag,
                             "startActionContact",
                             "shareContact=$lastItem recipients=$shareEntries"
                         )
                         val chatType = ChatUtils.getChatTypeOfUris(shareEntries)
                         if (chatType == 0) {
-                            AppLog.error(
+                            UiLog.error(
                                 shareAction.mLogTag,
                                 "startActionContact",
                                 "chat type not valid or invalid share contact"
@@ -420,12 +420,12 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                             shareAction.mSendInProgress = false
                         }
                     } else {
-                        AppLog.error(shareAction.mLogTag, "startActionContact", "invalid share contact")
+                        UiLog.error(shareAction.mLogTag, "startActionContact", "invalid share contact")
                         shareAction.dismissProgress()
                         shareAction.mSendInProgress = false
                     }
                 } else {
-                    AppLog.error(shareAction.mLogTag, "performDoneAction.runnable", "Invalid share action type")
+                    UiLog.error(shareAction.mLogTag, "performDoneAction.runnable", "Invalid share action type")
                     shareAction.dismissProgress()
                     shareAction.mSendInProgress = false
                 }
@@ -434,9 +434,9 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                 // The UI is held weakly. Once it has been collected, the dialog is queued instead
                 // of shown.
                 val context = target as WeakReference<CallUiContext>
-                val dialogNotification = payload as WmcDialog
+                val dialogNotification = payload as WMCDialog
                 val ui = context.get()
-                val pendingDialogs = DialogDispatcher.pendingDialogs
+                val pendingDialogs = WmcDialogHelper.pendingDialogs
                 val dialogId = dialogNotification.dialogId
                 if (ui == null) {
                     LogProvider.instance.debug(
@@ -445,7 +445,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                         "UI reference is not available. Adding dialog to queue. DialogId: " + dialogNotification.dialogId
                     )
                     pendingDialogs.add(dialogNotification)
-                } else if (!DialogDispatcher.isUiAvailable(ui)) {
+                } else if (!WmcDialogHelper.isUiAvailable(ui)) {
                     LogProvider.instance.debug(
                         "WMCDialogHelper",
                         "showDialogInternal",
@@ -460,11 +460,11 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                     )
                     pendingDialogs.add(dialogNotification)
                 } else {
-                    val dialogTag = DialogDispatcher.getDialogTag(dialogId)
+                    val dialogTag = WmcDialogHelper.getFragmentTag(dialogId)
                     // A dialog with this id that is already visible is updated in place rather
                     // than shown a second time.
-                    if (DialogDispatcher.isDialogVisible(ui, dialogId)) {
-                        val fragment = DialogDispatcher.findDialogFragment(ui, dialogTag)
+                    if (WmcDialogHelper.isDialogVisible(ui, dialogId)) {
+                        val fragment = WmcDialogHelper.getDialogFromManager(ui, dialogTag)
                         if (fragment == null) {
                             LogProvider.instance.warn(
                                 "WMCDialogHelper",
@@ -501,7 +501,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                             }
                         }
                     } else {
-                        val manager = DialogDispatcher.getDialogFragmentManager(ui)
+                        val manager = WmcDialogHelper.getManagerForDialog(ui)
                         // A manager that has saved its state or been destroyed cannot run showNow,
                         // so the dialog is queued for later.
                         if (!manager.isStateSaved && !manager.isDestroyed) {
@@ -522,12 +522,12 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                             // The id is recorded as visible and the dialog is taken off the queue
                             // before it is shown. Once it is shown, every dialog still pending is
                             // offered to the UI again.
-                            DialogDispatcher.visibleDialogIds.add(dialogId)
+                            WmcDialogHelper.visibleDialogIds.add(dialogId)
                             pendingDialogs.remove(dialogNotification)
                             dialogFragment.showNow(manager, dialogTag)
                             DialogDispatcher.onDialogShown(ui)
                             for (pending in pendingDialogs) {
-                                DialogDispatcher.showPendingDialog(ui, pending)
+                                WmcDialogHelper.showDialog(ui, pending)
                             }
                         } else {
                             LogProvider.instance.debug(

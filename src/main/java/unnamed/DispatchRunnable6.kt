@@ -34,10 +34,10 @@ class DispatchRunnable6(private val type: Int, private val object1: Any?, privat
                 val viewIntent = object1 as Intent?
                 if (viewIntent == null) {
                     // A null intent or no handling activity both show the same toast.
-                    ActivityUtils.showToast(R.string.action_cant_be_started, 0, shareFragment2.getActivity())
-                } else if (!ActivityUtils.startActivitySafely(shareFragment2, viewIntent)) {
-                    Logger3.warn(shareFragment2.logTag, "handleExternalShareableBackup.runOnUiThread", "No application to handle intent. $viewIntent")
-                    ActivityUtils.showToast(R.string.action_cant_be_started, 0, shareFragment2.getActivity())
+                    AppUtils.showToast(R.string.action_cant_be_started, 0, shareFragment2.getActivity())
+                } else if (!AppUtils.safeStartActivity(shareFragment2, viewIntent)) {
+                    UiLog.warn(shareFragment2.logTag, "handleExternalShareableBackup.runOnUiThread", "No application to handle intent. $viewIntent")
+                    AppUtils.showToast(R.string.action_cant_be_started, 0, shareFragment2.getActivity())
                 }
             }
             else -> {

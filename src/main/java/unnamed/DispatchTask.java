@@ -11,8 +11,10 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage;
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
 import com.lanretix.android.cmail.db.WmcDatabase;
+import com.lanretix.android.cmail.external.ExternalIntentReceiverActivity;
 import com.lanretix.android.cmail.filetransfer.FileTransferManager;
 import com.lanretix.android.cmail.media.camera.CameraBase;
 import com.lanretix.android.cmail.media.camera.CameraPreview;
@@ -20,20 +22,36 @@ import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.ChatbotMessage;
 import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.HistoryEntryData;
+import com.dortatra.wcl.HistoryID;
+import com.dortatra.wcl.Location;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
 
 /**
  * Runs one of several actions on target; kind picks the action and the matching cast for target.
+ * Kinds 7 to 10 also take an argument, cast to the type that kind expects.
  */
 public final class DispatchTask implements Runnable {
 
     public final int kind;
     public final Object target;
 
+    public final Object argument;
+
     public DispatchTask(final Object target, final int kind) {
         this.kind = kind;
         this.target = target;
+        this.argument = null;
+    }
+
+    public DispatchTask(int kind, Object target, Object argument) {
+
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
@@ -79,7 +97,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 1: {
-                final BaseFragment fragment = (BaseFragment) this.target;
+                final ResultForwardingFragment fragment = (ResultForwardingFragment) this.target;
                 DebugLog.debug(fragment.getLogTag(), "calculateTechAsync.runnable",
                         "Triggering calculateTech()");
                 fragment.calculateTech();
@@ -145,6 +163,68 @@ public final class DispatchTask implements Runnable {
                 FileTransferManager.removeTransfer((FileTransferInfo) ((HistoryEntryData) HistoryEntryUtils
                         .resolveChatbotEntry((ChatbotMessage) this.target))
                         .getData());
+                return;
+            }
+            case 7: {
+                BaseChatMessage target = (ChatMessageItem) this.target;
+                final ChatMessageBinding binding = (ChatMessageBinding) target.binding;
+                // The binding may be null when the item is not bound; nothing is drawn then.
+                if (binding != null) {
+                    target.bindChatbotView(binding.iconView, binding.labelView, (Chatbot) argument);
+                }
+                return;
+            }
+            case 8: {
+                ExternalIntentReceiverActivity activity = (ExternalIntentReceiverActivity) target;
+                ExternalIntentUtils.process(activity, (ExternalIntentData) argument);
+                return;
+            }
+            case 9: {
+                ComposerController controller = (ComposerController) target;
+                // Sends the single media item with -1 and empty strings for the other arguments.
+                controller.sendMessages(-1, "", "", Collections.singletonList((MediaItem) argument), false, true);
+                return;
+            }
+            case 10: {
+                ChatRevokeEntriesFragment fragment = (ChatRevokeEntriesFragment) target;
+                Location location = (Location) argument;
+                UiLog.debug(fragment.logTag, "updateRevokeLocationEntry", LocationFormatter.toLogString(location));
+                List<ItemBase> entries = fragment.getEntries();
+                if (!ListUtils2.isEmpty(entries)) {
+                    boolean found = false;
+                    for (ItemBase item : entries) {
+                        // Only the entry whose id matches the location id is handled; the loop
+                        // stops at the first match.
+                        if (item.entryData.getEntryId() != location.getId()) {
+                            continue;
+                        }
+                        // A matching entry that is no longer revocable is removed from the list.
+                        if (!LocationShareUtils.isRevocable(location)) {
+                            fragment.removeEntry(item);
+                        }
+                        found = true;
+                        break;
+                    }
+                    // Unknown locations are added only when revocable and the location-revoke
+                    // feature is on.
+                    if (!found && LocationShareUtils.isRevocable(location)
+                            && ServiceFeatures.isChatRevokeWithLocation()) {
+                        // 16384 is the history type passed with the location id.
+                        HistoryID id = new HistoryID(16384, location.getId());
+                        Date historyTimestamp = location.getHistoryTimestamp();
+                        double latitude = location.getLatitude();
+                        double longitude = location.getLongitude();
+                        LocationEntry entry = new LocationEntry<>(id, historyTimestamp);
+                        entry.latitude = latitude;
+                        entry.longitude = longitude;
+                        fragment.addEntry(entry);
+                    }
+                }
+                // Runs even when the entry list was empty, closing the screen once nothing is
+                // left.
+                if (fragment.isAdapterEmpty()) {
+                    fragment.finishIfAttached();
+                }
                 return;
             }
             // Any other kind is treated as a group chat details fragment.

@@ -33,7 +33,7 @@ class DispatchingClickListener(@JvmField val target: Any, @JvmField val clickTyp
                     // activity it is ignored with no log.
                     val settingId = AppUtils.getRcseServiceSetting()
                     if (settingId == null) {
-                        Logger3.warn(
+                        UiLog.warn(
                             chatbotStoreTabNavFragment.logTag,
                             "setUnavailableUi.setOnClickListener",
                             "Invalid parent setting id, discarding click event."

@@ -67,7 +67,7 @@ public final class DisplayUtils
         // fails, which returns false here.
         if (parentFile != null && (!parentFile.exists() || !parentFile.isDirectory()) && !parentFile.mkdirs())
         {
-            AppLogger.INSTANCE.error("CoreUtils", "createFileIfNeeded", "unable to create parent directory");
+            AppLogger.INSTANCE.logError("CoreUtils", "createFileIfNeeded", "unable to create parent directory");
             return false;
         }
 
@@ -80,7 +80,7 @@ public final class DisplayUtils
         }
         catch (IOException e)
         {
-            AppLogger.INSTANCE.error("CoreUtils", "createFileIfNeeded", "Unable to create new file, e:" + e.getMessage());
+            AppLogger.INSTANCE.logError("CoreUtils", "createFileIfNeeded", "Unable to create new file, e:" + e.getMessage());
             return false;
         }
     }
@@ -129,7 +129,7 @@ public final class DisplayUtils
         // Check if we are using a valid context
         if (context == null)
         {
-            AppLogger.INSTANCE.warn("CoreUtils", "isIntentResolvable", "Invalid context");
+            AppLogger.INSTANCE.logWarning("CoreUtils", "isIntentResolvable", "Invalid context");
             return false;
         }
         // Check if given intent is resolvable
@@ -177,7 +177,7 @@ public final class DisplayUtils
         // Check if we are using a valid activity reference
         if (!FragmentUtils.isActivityAvailable(activity))
         {
-            AppLogger.INSTANCE.error("CoreUtils", "getDeviceDisplaySize", "Trying to access Display with an unavailable activity.");
+            AppLogger.INSTANCE.logError("CoreUtils", "getDeviceDisplaySize", "Trying to access Display with an unavailable activity.");
             return DisplayDefaults.INVALID_SIZE;
         }
 
@@ -235,7 +235,7 @@ public final class DisplayUtils
             // The cache is never cleared, so later window or display size changes are not
             // reflected.
             cachedPortraitSize = size; // caches display size (portrait)
-            AppLogger.INSTANCE.debug("CoreUtils", "getDeviceDisplaySize", "Display size (Portrait) cached. " + cachedPortraitSize);
+            AppLogger.INSTANCE.logDebug("CoreUtils", "getDeviceDisplaySize", "Display size (Portrait) cached. " + cachedPortraitSize);
             return cachedPortraitSize;
         }
 
@@ -246,7 +246,7 @@ public final class DisplayUtils
         else
             display.getSize(size);
         cachedLandscapeSize = size; // caches display size (landscape)
-        AppLogger.INSTANCE.debug("CoreUtils", "getDeviceDisplaySize", "Display size (Landscape) cached. " + cachedLandscapeSize);
+        AppLogger.INSTANCE.logDebug("CoreUtils", "getDeviceDisplaySize", "Display size (Landscape) cached. " + cachedLandscapeSize);
         return cachedLandscapeSize;
     }
 
@@ -338,7 +338,7 @@ public final class DisplayUtils
         // A missing system dimension gives 0, which is returned without caching.
         if (resourceId == 0)
         {
-            AppLogger.INSTANCE.warn("CoreUtils", "getDeviceNavigationBarSize", "Invalid resourceId");
+            AppLogger.INSTANCE.logWarning("CoreUtils", "getDeviceNavigationBarSize", "Invalid resourceId");
             return 0;
         }
         // Calculate the navigation bar size

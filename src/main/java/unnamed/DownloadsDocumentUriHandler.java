@@ -82,7 +82,7 @@ public class DownloadsDocumentUriHandler extends ContentUriHandler {
 
                path = CursorUtils.getStringOrDefault(cursor, 2, path);
                // The MIME type always comes from the original URI, not from the URI being queried.
-               mimeType = MimeTypeUtils.getMimeTypeFromUri(context, uri);
+               mimeType = MimeTypes.getMimeTypeFromUri(context, uri);
             } else {
                SharedHistoryState.current.debug("DownloadsDocumentUriHandler", "handleUri", "File data could not be retrieved for contentUti=" + contentUri);
             }

@@ -35,7 +35,7 @@ public final class DownloadsRawDocumentUriHandler extends UriProcessor {
       throw new RuntimeException("Local file does not exist");
     }
     // Get the file's mimetype
-    final String mimetype = MimeTypeUtils.getMimeTypeFromUri(context, uri);
+    final String mimetype = MimeTypes.getMimeTypeFromUri(context, uri);
 
     // Locally handled files
     if (((FileAccess) ServiceRegistry.fileAccess).lookup(rawPath) != null) {

@@ -29,9 +29,7 @@ public final class DraftChangeRunnable implements Runnable {
         // apply.
         for (ChatListManager2 chatListManager2 : chatListManager.chatLists) {
             if (chatListManager2.active) {
-                LogHelper.debug("chatList=", chatListManager2.chatListSource.id,
-                        " | processing onEventDraftChanged event...", "ChatListManagerImpl",
-                        "setDraftMessage.runnable");
+                LogHelper.debug("chatList=", chatListManager2.chatListSource.id, " | processing onEventDraftChanged event...", "ChatListManagerImpl", "setDraftMessage.runnable");
                 OptionalPair saveDraftItem = ChatListHelper.createDraftItem(chatListManager2, this.uri, this.draftText, this.mediaType);
                 if (saveDraftItem != null) {
                     ChatListManagerImpl.applyItemUpdates(chatListManager2, Collections.singletonList(saveDraftItem));

@@ -8,7 +8,7 @@ class DroppedPinCallback(
     private val viewModel: LocationViewModel
 ) : AddressCallback {
 
-    override fun onAddressResolved(
+    override fun onAddressLoaded(
         streetName: String?,
         formattedAddress: String?,
         country: String?

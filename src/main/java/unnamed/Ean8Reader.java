@@ -43,8 +43,8 @@ public final class Ean8Reader extends UpcEanReader {
   }
 
   @Override
-  public final BarcodeType getBarcodeFormat() {
-    return BarcodeType.EAN_8;
+  public final BarcodeFormat getBarcodeFormat() {
+    return BarcodeFormat.EAN_8;
   }
 
 }

@@ -71,7 +71,7 @@ class EditScheduledMessageFragment : NavigableFragment(), AvatarCallback, Toolba
             mAvatarCallback = this@EditScheduledMessageFragment
             mAvatarSize = AvatarSize(logoSize, logoSize)
             mShape = avatarShape
-            AvatarStyle.fromAttribute(R.attr.chat_avatar_style)
+            AvatarShape.fromFlags(R.attr.chat_avatar_style)
             mPeers.add(scheduledMessage.peer)
             mUseCache = true
         }

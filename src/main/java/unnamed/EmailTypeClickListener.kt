@@ -14,21 +14,7 @@ class EmailTypeClickListener(
         val nestedOptionPayload = TypedBundle(Bundle())
         val options = mutableListOf<WmcDialogAction>()
         val nestedOptions = mutableListOf<ChatOption>()
-        val dialog = WmcDialog(
-            id = "com.lanretix.android.cmail.CONTACT_EDIT_EMAIL_TYPE",
-            cancelable = true,
-            isNegativeAction = true,
-            isGravityLeft = false,
-            title = "",
-            message = "",
-            htmlText = false,
-            actionList = options,
-            choiceList = nestedOptions,
-            performBackupRestore = optionPayload,
-            performBackupBackup = nestedOptionPayload,
-            additionalButtonListener = null,
-            rememberChoice = null
-        )
+        val dialog = WMCDialog("com.lanretix.android.cmail.CONTACT_EDIT_EMAIL_TYPE", true, true, false, "", "", false, options, nestedOptions, optionPayload, nestedOptionPayload, null, null)
         // One option is added per label type, and each option's payload carries the button id, the
         // email row, the label and the type, so the result handler knows which row to update.
         for (type in LabelFactory.types()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -8,13 +9,13 @@ import kotlin.coroutines.EmptyCoroutineContext;
  * A continuation that discards every result, using the empty coroutine context.
  */
 public final class EmptyContinuation implements Continuation<Object> {
-    @NonNull2
+    @NonNull
     public static final EmptyContinuation INSTANCE = new EmptyContinuation();
-    @NonNull2
+    @NonNull
     public static final EmptyCoroutineContext EMPTY_CONTEXT = EmptyCoroutineContext.INSTANCE;
 
     @Override
-    @NonNull2
+    @NonNull
     public CoroutineContext getContext() {
         return EMPTY_CONTEXT;
     }
@@ -23,6 +24,6 @@ public final class EmptyContinuation implements Continuation<Object> {
      * The result is deliberately ignored, including failures.
      */
     @Override
-    public void resumeWith(@NonNull2 Object result) {
+    public void resumeWith(@NonNull Object result) {
     }
 }

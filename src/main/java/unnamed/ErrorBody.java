@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.Nullable;
 
 final class ErrorBody {
@@ -7,7 +9,7 @@ final class ErrorBody {
     /**
      * Filled in from the JSON "message" field, so it may be null when absent.
      */
-    @JsonKey("message")
+    @SerializedName("message")
     private CardsConfig message;
 
     public ErrorBody() {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.Gson
 import android.os.Build
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -209,7 +210,7 @@ object ErrorCodes {
         var json = PreferencesManager.getInstance(true)
             .getString2("app_upgrade_mandatory", "")
 
-        return JsonMapper().fromJson(VersionInfo::class.java, json) as VersionInfo?
+        return Gson().fromJson(json, VersionInfo::class.java) as VersionInfo?
     }
 
     @JvmStatic
@@ -272,7 +273,7 @@ object ErrorCodes {
         } else {
             PreferencesManager.getInstance(true).putString2(
                 "app_upgrade_mandatory",
-                JsonMapper().toJson(info)
+                Gson().toJson(info)
             )
         }
     }

@@ -50,7 +50,7 @@ public final class EventCallbackBridge implements BroadcastAPI.EventEntryRevocat
         preference.getClass();
         // SIM URIs are refreshed only while a valid context exists; otherwise the change is
         // ignored.
-        if (AppUtils.hasValidContext2()) {
+        if (AppUtils.hasValidContext()) {
             RxUtils.unsubscribeSimManagerFallback(preference.simConfigSubscription);
             preference.refreshSimUris();
         }

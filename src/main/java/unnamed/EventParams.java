@@ -1,19 +1,22 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+
 /**
  * Holds a value together with its optional flags and source.
  */
 public final class EventParams<T> {
-    @NonNull2
+    @NonNull
     public final T value;
-    @Nullable2
+    @Nullable
     public final NotificationHandler source;
     public final boolean cacheable;
-    @Nullable2
+    @Nullable
     public final Boolean visible;
-    @Nullable2
+    @Nullable
     public final Boolean enabled;
-    @Nullable2
+    @Nullable
     public final Boolean selected;
 
     /**

@@ -115,15 +115,15 @@ public final class EventRunnable implements Runnable {
                 // NullPointerException.
                 CallsOngoingActionsFragment callsOngoingActionsFragment = (CallsOngoingActionsFragment) this.target;
                 callsOngoingActionsFragment.getClass();
-                ((WmcDialog) this.payload).getClass();
-                WmcDialogHelper.showDialog(callsOngoingActionsFragment, (WmcDialog) this.payload);
+                ((WMCDialog) this.payload).getClass();
+                WmcDialogHelper.showDialog(callsOngoingActionsFragment, (WMCDialog) this.payload);
                 return;
             default:
                 // Default: payload is a URI whose unread count changed, and each active chat list
                 // is checked against it.
                 for (ChatListManager2 chatListManager2 : (ArrayList<ChatListManager2>) ((ChatListManagerImpl) this.target).chatLists) {
                     if (chatListManager2.active) {
-                        HashUtils.logConcat("chatList=", chatListManager2.chatListSource.chatListName, " | processing onEventURIUnreadCount event...", "ChatListManagerImpl", "onEventURIUnreadCount.runnable");
+                        LogHelper.debug("chatList=", chatListManager2.chatListSource.chatListName, " | processing onEventURIUnreadCount event...", "ChatListManagerImpl", "onEventURIUnreadCount.runnable");
                         ChatListConfiguration chatListConfiguration = chatListManager2.chatListSource;
                         HistoryAPI historyApi = HistoryFragmentHelper.getHistoryApi();
                         int entryTypes = chatListConfiguration.entryTypes;

@@ -50,7 +50,7 @@ public final class EventRunnable2 implements Runnable {
                     if (!next.active) {
                         continue;
                     }
-                    LogHelper.debugJoined("chatList=", next.chatListSource.id, " | processing onEventLocationUpdated event...", "ChatListManagerImpl", "onEventLocationUpdated.runnable");
+                    LogHelper.debug("chatList=", next.chatListSource.id, " | processing onEventLocationUpdated event...", "ChatListManagerImpl", "onEventLocationUpdated.runnable");
                     OptionalPair entry = ChatListProcessor.createEntryForLocation(next, 16384, ((Location) payload));
                     if (entry != null) {
                         ChatListManagerImpl.postEntriesChanged(next, Collections.singletonList(entry));

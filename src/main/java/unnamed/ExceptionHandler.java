@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.lang.reflect.InvocationTargetException;
 
 import kotlin.coroutines.CoroutineContext;
@@ -9,7 +10,7 @@ import kotlin.coroutines.CoroutineContext;
  * in.
  */
 public interface ExceptionHandler extends CoroutineContext.Element {
-    void handleException(@NonNull2 Throwable th, @NonNull2 CoroutineContext coroutineContext) throws IllegalAccessException, InvocationTargetException;
+    void handleException(@NonNull Throwable th, @NonNull CoroutineContext coroutineContext) throws IllegalAccessException, InvocationTargetException;
 
     public static final class ExceptionHandlerKey implements CoroutineContext.Key<ExceptionHandler> {
         /**

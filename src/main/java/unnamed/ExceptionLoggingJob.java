@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 
@@ -9,7 +10,7 @@ import kotlin.coroutines.CoroutineContext;
 public class ExceptionLoggingJob extends AbstractCoroutine<Unit> {
 
     @Override
-    public final boolean L(@NonNull2 Throwable exception) {
+    public final boolean L(@NonNull Throwable exception) {
         gn1.a(exception, c);
         return true;
     }

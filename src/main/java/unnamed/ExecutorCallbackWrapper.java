@@ -4,17 +4,33 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executor;
 
-public final class ExecutorCallbackWrapper implements TaskCompletionListener {
+/**
+ * Wraps the real {@link ApiCallback} and re-dispatches its callbacks to the call's
+ * {@link java.util.concurrent.Executor}.
+ */
+public final class ExecutorCallbackWrapper implements TaskCompletionListener, ApiCallback {
     public final Executor executor;
     public final Object lock = new Object();
     @AnnotationMarker
     @GuardedField
     public final SuccessListener listener;
+  public final ExecutorCallAdapterFactory.ExecutorCallbackCall call;
+  public final ApiCallback callback;
 
     public ExecutorCallbackWrapper(@NonNull Executor executor, @NonNull SuccessListener successListener) {
         this.executor = executor;
         this.listener = successListener;
+        this.call = null;
+        this.callback = null;
     }
+
+  public ExecutorCallbackWrapper(ExecutorCallAdapterFactory.ExecutorCallbackCall call,
+      ApiCallback callback) {
+    this.call = call;
+    this.callback = callback;
+    this.executor = null;
+    this.listener = null;
+  }
 
     @Override
     public final void onComplete(@NonNull Task2 task) {
@@ -30,4 +46,15 @@ public final class ExecutorCallbackWrapper implements TaskCompletionListener {
             this.executor.execute(new SuccessNotifier(this, task));
         }
     }
+
+  @Override
+  public void onResponse(final ApiCall call, final HttpResponse response) {
+    // Returns at once; the user's callback runs later on the executor's thread.
+    this.call.callbackExecutor.execute(new SuccessRunnable(this, response));
+  }
+
+  @Override
+  public void onFailure(final ApiCall call, final Throwable throwable) {
+    this.call.callbackExecutor.execute(new FailureRunnable(this, throwable));
+  }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.coroutines.CoroutineContext;
 
 /**
@@ -8,7 +9,7 @@ import kotlin.coroutines.CoroutineContext;
  */
 public final class ExecutorDispatcher2 extends BaseCoroutineDispatcher {
 
-    @NonNull2
+    @NonNull
     public static final ExecutorDispatcher2 INSTANCE;
 
     static {
@@ -16,19 +17,19 @@ public final class ExecutorDispatcher2 extends BaseCoroutineDispatcher {
     }
 
     @Override
-    public void dispatch(@NonNull2 CoroutineContext context, @NonNull2 Runnable block) {
+    public void dispatch(@NonNull CoroutineContext context, @NonNull Runnable block) {
         DefaultSchedulers.defaultScheduler.scheduler.dispatch(block, SchedulerTasks.blockingContext, false);
     }
 
     @Override
     @InternalApi
-    public void dispatchYield(@NonNull2 CoroutineContext context, @NonNull2 Runnable block) {
+    public void dispatchYield(@NonNull CoroutineContext context, @NonNull Runnable block) {
         // The trailing true marks this as a yield dispatch, unlike dispatch, which passes false.
         DefaultSchedulers.defaultScheduler.scheduler.dispatch(block, SchedulerTasks.blockingContext, true);
     }
 
     @Override
-    @NonNull2
+    @NonNull
     @ExperimentalApi
     public BaseCoroutineDispatcher limitedParallelism(int parallelism) {
         ParallelismChecks.check(parallelism);

@@ -37,7 +37,7 @@ internal class ExternalFilesShareTask(
         btnCancel.text = R.string.dialog_cancel.toString()
         val actions = ArrayList<WmcDialogAction>()
         actions.add(btnCancel.build())
-        val dialog = WmcDialog(processingFileDialogName,
+        val dialog = WMCDialog(processingFileDialogName,
             true,
             false,
             false,
@@ -186,7 +186,7 @@ internal class ExternalFilesShareTask(
                         positiveB.text = R.string.dialog_dismiss.toString()
                         val actions = ArrayList<WmcDialogAction>()
                         actions.add(positiveB.build())
-                        val dialog = WmcDialog(
+                        val dialog = WMCDialog(
                             "com.lanretix.android.cmail.CHAT_FILE_TRANSFER_NOT_AVAILABLE",
                             true,
                             true,

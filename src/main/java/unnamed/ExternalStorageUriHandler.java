@@ -21,7 +21,7 @@ public final class ExternalStorageUriHandler implements UriHandler
 	@Override
 	public long getSize(@NonNull Context context, @NonNull Uri uri)
 	{
-		AppLog.Companion.e(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
+		UiLog.reportAssertException(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
         return 0L;
 	}
 
@@ -35,7 +35,7 @@ public final class ExternalStorageUriHandler implements UriHandler
 	@Override
 	public boolean exists(@NonNull Context context, @NonNull Uri uri)
 	{
-		AppLog.Companion.e(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
+		UiLog.reportAssertException(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
 		return false;
 	}
 
@@ -53,7 +53,7 @@ public final class ExternalStorageUriHandler implements UriHandler
 	@Override
 	public ResolvedFile handleUri(@NonNull Context context, @NonNull Uri uri)
 	{
-		AppLog.Companion.d("ExternalStorageDocumentUriHandler", "handleUri", "uri=" + uri);
+		UiLog.debug("ExternalStorageDocumentUriHandler", "handleUri", "uri=" + uri);
 
 		String path;
 		File file;
@@ -91,7 +91,7 @@ public final class ExternalStorageUriHandler implements UriHandler
 	@Override
 	public int getFlags(@NonNull Context context, @NonNull Uri uri, int flags)
 	{
-		AppLog.Companion.e(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
+		UiLog.reportAssertException(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
         // The flags argument is ignored; the fixed value 3 is returned.
         return 3;
 	}
@@ -100,21 +100,21 @@ public final class ExternalStorageUriHandler implements UriHandler
 	@Override
 	public String getDisplayName(@NonNull Context context, @NonNull Uri uri)
     {
-        AppLog.Companion.e(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
+        UiLog.reportAssertException(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
         return "";
     }
 
 	@Override
 	public long getLastModified(@NonNull Context context, @NonNull Uri uri)
 	{
-		AppLog.Companion.e(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
+		UiLog.reportAssertException(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
 		return 0L;
 	}
 
 	@Override
 	public boolean canWrite(@NonNull Context context, @NonNull Uri uri)
 	{
-		AppLog.Companion.e(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
+		UiLog.reportAssertException(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
 		return false;
 	}
 
@@ -122,7 +122,7 @@ public final class ExternalStorageUriHandler implements UriHandler
 	@Override
 	public String getMimeType(@NonNull Context context, @NonNull Uri uri)
 	{
-		AppLog.Companion.e(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
+		UiLog.reportAssertException(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
 		return "";
 	}
 
@@ -130,7 +130,7 @@ public final class ExternalStorageUriHandler implements UriHandler
 	@Override
 	public OutputStream openOutputStream(@NonNull Context context, @NonNull Uri uri)
 	{
-		AppLog.Companion.e(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
+		UiLog.reportAssertException(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
 		return null;
 	}
 
@@ -138,7 +138,7 @@ public final class ExternalStorageUriHandler implements UriHandler
 	@Override
 	public InputStream openInputStream(@NonNull Context context, @NonNull Uri uri)
 	{
-		AppLog.Companion.e(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
+		UiLog.reportAssertException(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
 		return null;
 	}
 }

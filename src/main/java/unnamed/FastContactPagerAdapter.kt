@@ -60,7 +60,7 @@ class FastContactPagerAdapter : PagerAdapter(), ViewPager.PageTransformer {
         val contact = items[position]
         // A null contact gets a placeholder view, and the adapter is told its data changed.
         if (contact == null) {
-            Logger3.warn(
+            UiLog.warn(
                 "FastContactDiscoveryAdapter",
                 "instantiateItem", "getView: Invalid contact item found. Contact item won't be shown"
             )

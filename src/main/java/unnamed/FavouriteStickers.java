@@ -49,7 +49,7 @@ public final class FavouriteStickers {
             UiLog.warn("FavouriteStickersHandler", "getStickerIdentifier", "Invalid sticker package id!");
             return null;
         } else if (!TextUtils.isEmpty(str2)) {
-            return FileNames.concat(str, ":", str2);
+            return FileNames.join(str, ":", str2);
         } else {
             UiLog.warn("FavouriteStickersHandler", "getStickerIdentifier", "Invalid sticker name!");
             return null;

@@ -11,7 +11,7 @@ class FeatureGate(val kind: Int) : ServiceProvider3, FeatureToggle {
             // Kind 2 checks only the app flag; every other kind is enabled when availability or
             // SMS over IP is on.
             2 -> ServiceFeatures.isAppFlagEnabled()
-            else -> AvailabilityNotifier.instance.isAvailable() || ServiceFeatures.isSmsOverIpEnabled()
+            else -> RemoteConfig.instance.isAvailable() || ServiceFeatures.isSmsOverIpEnabled()
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -14,7 +16,7 @@ import java.util.Arrays;
  */
 @TypeFieldMethodMarker
 @ParcelClassMarker
-public final class FeatureVersion extends SafeParcelableBase {
+public final class FeatureVersion extends AbstractSafeParcelable {
 
     public final @MarkerAnnotation5
     long versionCode;

@@ -35,7 +35,7 @@ public final class FetchContinuation implements TaskContinuation {
             return m36.d(new ConfigClientException("Firebase Installations failed to get installation auth token for fetch.", tokenTask.getException()));
         }
         String installationId = (String) idTask.getResult();
-        String token = ((AuthTokenResult) tokenTask.getResult()).getToken();
+        String token = ((com.google.firebase.installations.InstallationTokenResult) tokenTask.getResult()).getToken();
         try {
             com.google.firebase.remoteconfig.internal.c.a_2 response = handler.a(installationId, token, date, (HashMap) map);
             // A non-zero response.a skips the cache write and completes directly with the

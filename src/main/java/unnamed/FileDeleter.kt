@@ -1,3 +1,5 @@
+@file:JvmName("FileUtilsKt")
+
 package unnamed
 
 import android.app.Activity
@@ -251,7 +253,7 @@ fun downloadFile(originLink: String, filename: String) {
             }
 
             AppUtils.closeQuietly(`is`)
-            AppUtils.closeOutputStreamQuietly(out)
+            AppUtils.closeQuietly(out)
             urlConnection?.disconnect()
         }
     }
@@ -304,7 +306,7 @@ fun copyFile(sourcePath: String, destinationPath: String): Boolean {
         val copiedBytes = copyStream(fileInputStream, fileOutputStream)
 
         AppUtils.closeQuietly(fileInputStream)
-        AppUtils.closeOutputStreamQuietly(fileOutputStream)
+        AppUtils.closeQuietly(fileOutputStream)
         // Success is judged by comparing bytes copied with the destination length; a -1 from
         // copyStream after an IOException always gives false.
         return copiedBytes == dstFile.length()
@@ -338,7 +340,7 @@ fun copyStream(inputStream: FileInputStream, outputStream: OutputStream): Long {
             totalBytes += read
         }
     } catch (e: IOException) {
-        IoErrorLogger.logIoError("IOException e=", e.message, "FileUtils", "copyStream")
+        IoErrorLogger.logError("IOException e=", e.message, "FileUtils", "copyStream")
         return -1
     }
     return totalBytes
@@ -420,7 +422,7 @@ fun createTemporaryFileFromBitmap(image: Bitmap, tempFilePath: String?): FileSto
             "savePhoto. Unable to save the profile photo: " + e.message
         )
     } finally {
-        AppUtils.closeOutputStreamQuietly(out)
+        AppUtils.closeQuietly(out)
     }
     return storePath
 }
@@ -742,7 +744,7 @@ fun readTextFile(file: File, charset: String?, encoding: String?): String? {
         UiLog.error("FileUtils", "readTextFile", "Caught exception! Exception=${e.message}")
     } finally {
         AppUtils.closeQuietly(fileInputStream)
-        AppUtils.closeOutputStreamQuietly(byteArrayOutputStream)
+        AppUtils.closeQuietly(byteArrayOutputStream)
     }
 
     // Decoding is applied to the already charset-decoded text; an empty decode result leaves the
@@ -802,7 +804,7 @@ fun saveToFile(file: File, inputStream: InputStream, append: Boolean): Boolean {
     } finally {
         // Closes the caller's input stream as well, so it cannot be reused after this returns.
         AppUtils.closeQuietly(inputStream)
-        AppUtils.closeOutputStreamQuietly(outputStream)
+        AppUtils.closeQuietly(outputStream)
     }
     return false
 }
@@ -822,7 +824,7 @@ fun showFileDeletedDialog(iwmcDialog: ConversationView) {
     positiveAction.text = R.string.dialog_dismiss.toString()
     actions.add(positiveAction.build())
 
-    val dialog = WmcDialog(
+    val dialog = WMCDialog(
         "com.lanretix.android.cmail.STORAGE_FILE_DOES_NOT_EXIST", true, true, false, title, message, false,
         actions, options, cancelBundle, dialogDismissBundle, null, null
     )

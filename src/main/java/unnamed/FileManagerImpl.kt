@@ -210,7 +210,7 @@ class FileManagerImpl : FileIdResolver {
 		if (!directory.exists()) {
 			val isCreated = directory.mkdirs()
 			if (!isCreated) {
-				IoErrorLogger.log(
+				IoErrorLogger.logError(
 					"failed to create folder. path=",
 					filePath,
 					TAG,

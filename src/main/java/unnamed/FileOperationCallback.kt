@@ -9,10 +9,7 @@ class FileOperationCallback(
     override fun onSimSlotSelected(simSlotId: Int) {
         val stillPending = (this.recipients.resultListener as PendingOperationHandler.ResultCallback)
             .endPendingOperation(this.operationId)
-        LogHelper.logFlag(
-            "endingPendingOperation stillPending=", "TransferFileOperationHandler",
-            "processFileProcessedState.onSimSlotRequest.onSimSlotSelected", stillPending
-        )
+        LogHelper.debug(stillPending, "endingPendingOperation stillPending=", "TransferFileOperationHandler", "processFileProcessedState.onSimSlotRequest.onSimSlotSelected")
         // A false result from endPendingOperation means the operation is no longer pending, so no
         // handler is started.
         if (!stillPending) {
@@ -25,7 +22,7 @@ class FileOperationCallback(
         val params = this.handlerParamPair.second as RecipientHandlerParams
         val recipientList = this.handlerParamPair.first as ArrayList<*>
         taskBuilder.runnable = RecipientHandlerRunnable(recipientList, simSlotId, params)
-        TaskExecutor2.submitTask(taskBuilder)
+        SettingAction.submitTask(taskBuilder)
     }
 
     /**

@@ -74,7 +74,7 @@ object FileOperationHelper {
 
             val operationExtras = TypedBundle(Bundle())
             operationExtras.putSerializable(FILE_TRANSFER_OPERATION_ID, dialogId)
-            val dialog = WmcDialog(
+            val dialog = WMCDialog(
                 dialogId,
                 true,
                 true,
@@ -160,7 +160,7 @@ object FileOperationHelper {
 
         val operationExtras = TypedBundle(Bundle())
         operationExtras.putSerializable(FILE_TRANSFER_OPERATION_ID, dialogId)
-        val dialog = WmcDialog(
+        val dialog = WMCDialog(
             dialogId,
             true,
             true,
@@ -228,7 +228,7 @@ object FileOperationHelper {
                 it.extras = operationExtras
             }
             .build()
-        val dialog = WmcDialog(
+        val dialog = WMCDialog(
             dialogId,
             true,
             true,
@@ -260,7 +260,7 @@ object FileOperationHelper {
             text = R.string.dialog_ok.toString()
             extras = operationExtras
         }.build()
-        val dialog = WmcDialog(
+        val dialog = WMCDialog(
             dialogId,
             true,
             true,
@@ -347,7 +347,7 @@ object FileOperationHelper {
         }.build()
         // The dialog-level extras here are empty, unlike the other dialogs, so only the Yes and No
         // buttons carry the operation id.
-        val dialog = WmcDialog(
+        val dialog = WMCDialog(
             dialogId,
             true,
             false,
@@ -378,7 +378,7 @@ object FileOperationHelper {
             text = R.string.dialog_ok.toString()
             extras = operationExtras
         }.build()
-        val dialog = WmcDialog(
+        val dialog = WMCDialog(
             dialogId,
             true,
             true,
@@ -409,7 +409,7 @@ object FileOperationHelper {
             text = R.string.dialog_cancel.toString()
             extras = operationExtras
         }.build()
-        val dialog = WmcDialog(
+        val dialog = WMCDialog(
             dialogId,
             false,
             true,
@@ -471,7 +471,7 @@ object FileOperationHelper {
                 extras = operationExtras
             }
             .build()
-        val dialog = WmcDialog(
+        val dialog = WMCDialog(
             dialogId,
             true,
             true,

@@ -43,7 +43,7 @@ abstract class FileProcessor {
         @JvmStatic
         fun processFiles(params: FileProcessorParams, files: List<FileResult>, scheduled: Boolean) {
 
-            Logger3.debug(TAG, "processUrisData", "doProcessFiles. resourceData size=" + files.size)
+            UiLog.debug(TAG, "processUrisData", "doProcessFiles. resourceData size=" + files.size)
             val result: MutableList<FileResult> = ArrayList()
             val listener = params.listener
 
@@ -62,7 +62,7 @@ abstract class FileProcessor {
                     return
                 }
 
-                Logger3.debug(TAG, "processUrisData", "doProcessFiles. resourceData=" + resourceData)
+                UiLog.debug(TAG, "processUrisData", "doProcessFiles. resourceData=" + resourceData)
 
                 var handler: ResourceHandler? = null
                 for (candidate in HANDLERS) {
@@ -101,7 +101,7 @@ abstract class FileProcessor {
 
         @JvmStatic
         fun terminateOperation(listener: FileProcessorListener, operationId: String, scheduled: Boolean) {
-            Logger3.info(TAG, "terminateOperation", "id=" + operationId)
+            UiLog.info(TAG, "terminateOperation", "id=" + operationId)
             if (scheduled) {
                 listener.setCancelable(false, OperationCancelCallback(operationId))
             }
@@ -118,11 +118,11 @@ abstract class FileProcessor {
 
             val r: Runnable = StartProcessingRunnable(params, 3)
             builder.runnable = r
-            TaskExecutor2.submitTask(builder)
+            SettingAction.submitTask(builder)
         }
 
         private fun startRunningOperation(operationId: String) {
-            Logger3.info(TAG, "startRunningOperation", "id=" + operationId)
+            UiLog.info(TAG, "startRunningOperation", "id=" + operationId)
             runningOperations[operationId] = true
         }
 
@@ -131,15 +131,15 @@ abstract class FileProcessor {
             val running = runningOperations[operationId]
             // Unknown or already terminated IDs count as not running.
             if (running == null) {
-                Logger3.info(TAG, "isRunningOperation", "id=" + operationId + " running=false")
+                UiLog.info(TAG, "isRunningOperation", "id=" + operationId + " running=false")
                 return false
             }
-            Logger3.info(TAG, "isRunningOperation", "id=" + operationId + " running=" + running)
+            UiLog.info(TAG, "isRunningOperation", "id=" + operationId + " running=" + running)
             return running
         }
 
         private fun isUriWhiteListed(authority: String?): Boolean {
-            LogHelper.logWithValue("authority=", authority, TAG, "isUriWhiteListed")
+            LogHelper.debug(authority, "authority=", TAG, "isUriWhiteListed")
             for (allowed in allowedAuthorities) {
                 if (allowed == authority) {
                     return true
@@ -183,7 +183,7 @@ abstract class FileProcessor {
 
                         val r: Runnable = ProcessFilesRunnable(params, 2)
                         builder.runnable = r
-                        TaskExecutor2.submitTask(builder)
+                        SettingAction.submitTask(builder)
                     }
 
                     override fun onConnectedForResources() {
@@ -192,7 +192,7 @@ abstract class FileProcessor {
 
                         val r: Runnable = DispatchRunnable5(2, params, files)
                         builder.runnable = r
-                        TaskExecutor2.submitTask(builder)
+                        SettingAction.submitTask(builder)
                     }
 
                 }

@@ -37,7 +37,7 @@ public final class FileRequestCallback implements ConversationAPI.FileCallback, 
                 return;
             }
         } catch (Settings.SettingNotFoundException e) {
-            Logger3.error("LocationUtils", "isHighAccuracyLocationMode", e.toString());
+            UiLog.error("LocationUtils", "isHighAccuracyLocationMode", e.toString());
         }
 
         // Code 2 with a null result reports the failure to the fetcher.

@@ -146,8 +146,8 @@ class FileSender : FileTransferManagerInstance {
         } finally {
             // Both streams are closed whether or not the copy succeeded, including when either was
             // never opened.
-            MiscUtils.closeOutputStreamQuietly(outputStream)
-            MiscUtils.closeQuietly(inputStream)
+            AppUtils.closeQuietly(outputStream)
+            AppUtils.closeQuietly(inputStream)
         }
 
         if (isFileSaved) {
@@ -418,7 +418,7 @@ class FileSender : FileTransferManagerInstance {
 
         // compose file
         val myUri = if (MmsUtils.MmsHelpers.isRemoteMmsEnabled() || MmsUtils.MmsHelpers.isSlotIdIgnored()) {
-            MiscUtils.getMyUri().apply {
+            AppUtils.getMyUri().apply {
                 BuilderLogger.logAppended(
                     StringUtils2.joinMessage(simSlotId, "simSlotId=", " msisdn="),
                     if (this == null) "null" else this.username,

@@ -36,7 +36,7 @@ public final class FileSettingsCallback implements FileManagerAPI.LoadFileSettin
             }
         }
         // Set before notifying so the woken waiter finds the sizes in place.
-        mCallBack.estimatedFileSizes = map;
+        mCallBack.value = map;
 
         // notify must be called while holding the lock, and it wakes only one waiter.
         synchronized (mLock) {

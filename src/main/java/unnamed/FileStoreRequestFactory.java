@@ -28,7 +28,7 @@ public final class FileStoreRequestFactory implements ResizeHandler
         }
 
         FileTransferResize ftr = resizes.get(0);
-        return FileTransferResize.ResizeOption.NONE.equals(ftr.resizeOption);
+        return FileTransferResize.ResizeOption.NONE.equals(ftr.option);
     }
     
     @Override

@@ -30,7 +30,7 @@ public final class FileTransferCallback5 implements ConversationAPI.FileCallback
             case 0:
                 ApduResponse apduResponse = this.result;
                 Object obj = this.lock;
-                apduResponse.fileInfo = fileTransferInfo;
+                apduResponse.value = fileTransferInfo;
                 // notify must be called while holding the monitor, otherwise
                 // IllegalMonitorStateException is thrown.
                 synchronized (obj) {
@@ -40,7 +40,7 @@ public final class FileTransferCallback5 implements ConversationAPI.FileCallback
             default:
                 ApduResponse apduResponse2 = this.result;
                 Object obj2 = this.lock;
-                apduResponse2.fileInfo = fileTransferInfo;
+                apduResponse2.value = fileTransferInfo;
                 synchronized (obj2) {
                     obj2.notify();
                 }

@@ -35,7 +35,7 @@ public class FileTransferEventListener : ConversationAPI.EventFileTransferChange
   /** Removes the stored favourite stickers. */
   override fun onSettingsChanged() {
     // Any settings change drops the stored favourite stickers.
-    PreferenceStore.getLiveInstance(false).remove("quick_share_favourite_stickers")
+    PreferencesManager.getInstance(false).remove("quick_share_favourite_stickers")
   }
 
   companion object {

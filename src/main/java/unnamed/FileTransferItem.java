@@ -369,17 +369,17 @@ public final class FileTransferItem extends CallDetailsItem implements GenericFi
      */
     public void updateProgress(FileTransferInfo fti)
     {
-        final AudioController mediaManager = ServiceLocator4.getMediaManager();
+        final AudioController mediaManager = ServiceLocator4.get();
         if (!mediaManager.isAudioFileInMediaPlayer(fti.getId())) {
             this.holder.audioSeekBar.setProgress(0);
             return;
         }
 
-        int maxTime = ServiceLocator4.getMediaManager().getCurrentFileDuration();
+        int maxTime = ServiceLocator4.get().getCurrentFileDuration();
         if (maxTime == 0) {
             this.holder.audioSeekBar.setProgress(0);
         } else {
-            int time = ServiceLocator4.getMediaManager().getFileCurrentPosition(fti.getId(), FileStore.fullpath(fti.getFilePath()));
+            int time = ServiceLocator4.get().getFileCurrentPosition(fti.getId(), FileStore.fullpath(fti.getFilePath()));
             // The multiplication is done before the division, so a time below maxTime still gives
             // a non-zero percentage.
             int progress = time * 100 / maxTime;

@@ -22,7 +22,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  * Data binding for the audio file-transfer message layout; it has no bound variables, so executing
  * the bindings only clears the dirty flags.
  */
-public final class FileTransferMessageBinding4 extends AudioFileTransferBinding {
+public final class FileTransferMessageBinding4 extends ChatMessageAudioOutgoingBinding {
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags = -1L;

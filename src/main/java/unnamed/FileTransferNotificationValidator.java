@@ -23,7 +23,7 @@ public final class FileTransferNotificationValidator implements IValidator {
         FileTransferInfo transferInfo = this.transferInfo;
         BaseChatNotification chat = this.chat;
 
-        if (JunkMessagesManager.isConversationJunk(transferInfo.getPeer())) {
+        if (JunkManager.isConversationJunk(transferInfo.getPeer())) {
             UiLog.debug("FileTransferManager", "dispatchFTNotification.createNotificationWithHistory", "Invalid notification! Junk peer=" + transferInfo.getPeer());
             return false;
         }

@@ -60,7 +60,7 @@ public final class FileTransferSender extends FileTransferUtils2 {
 
         // The result is read only after the callback has notified. It is added to history before
         // the SendResult is returned.
-        FileTransferInfo ftInfo = (FileTransferInfo) response.result;
+        FileTransferInfo ftInfo = (FileTransferInfo) response.value;
         UiLog.trace(this.tag, "sendFileInternal", "File sent. " +
                 DebugStrings.fileTransferInfoToString(ftInfo));
 

@@ -397,7 +397,7 @@ object FileTransferUtils {
             }
             false
         } finally {
-            AppUtils.closeOutputStreamQuietly(fos)
+            AppUtils.closeQuietly(fos)
         }
         // Source and destination are the same path, so the file is resized in place.
         if (needsResize) {
@@ -506,7 +506,7 @@ object FileTransferUtils {
             // Both streams are closed even on failure, so the caller must not reuse input
             // afterwards.
             AppUtils.closeQuietly(input)
-            AppUtils.closeOutputStreamQuietly(output)
+            AppUtils.closeQuietly(output)
         }
     }
 
@@ -521,20 +521,20 @@ object FileTransferUtils {
         if (DialogManager.isDialogShown(host, "com.lanretix.android.cmail.NOT_WHITELISTED_DOWNLOAD_FILE_TRANSFER")) {
             return
         }
-        val extras = DialogBundle(Bundle())
+        val extras = TypedBundle(Bundle())
         // The transfer id and size ride on the positive button's data, which is how the confirm
         // handler knows what to download.
         extras.put("com.lanretix.android.cmail.FILE_TRANSFER_ID", info.getId())
         extras.put("com.lanretix.android.cmail.FILE_TRANSFER_SIZE", info.getFileSize())
-        val arguments = DialogBundle(Bundle())
-        val state = DialogBundle(Bundle())
-        val buttons = ArrayList<DialogButton>()
-        val items = ArrayList<DialogListItem>()
+        val arguments = TypedBundle(Bundle())
+        val state = TypedBundle(Bundle())
+        val buttons = ArrayList<WmcDialogAction>()
+        val items = ArrayList<ChatOption>()
         val title = R.string.dialog_extensions_filetransfer_download_title.toString()
         val message = R.string.dialog_extensions_filetransfer_download_description.toString()
-        val positive = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        val positive = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positive.text = R.string.dialog_yes.toString()
-        positive.data = extras
+        positive.extras = extras
         val negative = DialogButtons.addAndCreate(
             positive,
             "value",
@@ -545,7 +545,7 @@ object FileTransferUtils {
         buttons.add(negative.build())
         DialogManager.showDialog(
             host,
-            DialogParams(
+            WMCDialog(
                 "com.lanretix.android.cmail.NOT_WHITELISTED_DOWNLOAD_FILE_TRANSFER", true, false, false, title, message,
                 false, buttons, items, arguments, state, null, null
             )
@@ -563,11 +563,11 @@ object FileTransferUtils {
      */
     @JvmStatic
     fun buildFileName(url: String, baseName: String, mimeType: MimeType): String {
-        var extension: String? = MimeTypeUtils.getExtensionFromUrl(url)
+        var extension: String? = MimeTypes.getExtensionFromUrl(url)
 
         // The URL extension wins; the first MIME type is consulted only when the URL gives none.
         if (TextUtils.isEmpty(extension)) {
-            extension = MimeTypeUtils.getExtensionFromMimeType(mimeType.getTypeAt(0))
+            extension = MimeTypes.getExtensionFromMimeType(mimeType.getTypeAt(0))
         }
 
         // A null extension yields the bare base name with no trailing dot.
@@ -587,11 +587,11 @@ object FileTransferUtils {
     @JvmStatic
     @Throws(IOException::class)
     fun createTempFile(url: String?, mimeType: String?): File? {
-        var extension = MimeTypeUtils.getExtensionFromUrl(url)
+        var extension = MimeTypes.getExtensionFromUrl(url)
         val mime = MimeType(mimeType)
 
         if (TextUtils.isEmpty(extension)) {
-            extension = MimeTypeUtils.getExtensionFromMimeType(mime.getTypeAt(0))
+            extension = MimeTypes.getExtensionFromMimeType(mime.getTypeAt(0))
         }
 
         // Without an extension from either the URL or the MIME type no file is created, and null
@@ -619,9 +619,9 @@ object FileTransferUtils {
             // Tries the plain name, then "-1", "-2", and so on, until a name not yet in the misc
             // directory is found.
             while (true) {
-                tempFileName = FileNames.composeFileName(
+                tempFileName = FileNames.join(
                     removedExtension,
-                    if (index > 0) StringFormatter.formatWithPrefix(index, "-") else "",
+                    if (index > 0) StringFormatter.format(index, "-") else "",
                     fileName
                 )
 

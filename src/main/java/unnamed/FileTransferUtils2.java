@@ -182,7 +182,7 @@ public abstract class FileTransferUtils2 implements OperationFactory {
             // Opens the file descriptor to read the image bounds
             final ParcelFileDescriptor pfd = FileAccess.accessor.openDescriptor(new File(unknownFullPath), ParcelFileDescriptor.MODE_READ_ONLY);
             if (pfd == null) {
-                LogHelper.error("Failed to retrieve file descriptor. path=", unknownFullPath, "FileTransferUtils", "loadImageExtraData");
+                LogHelper.error(unknownFullPath, "Failed to retrieve file descriptor. path=", "FileTransferUtils", "loadImageExtraData");
                 return null;
             }
 
@@ -227,7 +227,7 @@ public abstract class FileTransferUtils2 implements OperationFactory {
             final Context context = COMLibApp.getContext();
             final String filePath = FileStore.fullpath(resource.fileStorePath);
             if (!TagLogger.fileExists(filePath)) {
-                LogHelper.error("File does not exist. path=", filePath, "FileTransferUtils", "loadVideoExtraData");
+                LogHelper.error(filePath, "File does not exist. path=", "FileTransferUtils", "loadVideoExtraData");
                 return null;
             }
 

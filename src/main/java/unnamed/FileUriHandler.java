@@ -51,7 +51,7 @@ public final class FileUriHandler implements UriHandler {
             throw new RuntimeException("Local file does not exist");
         }
 
-        String mimeType = MimeTypeUtils.getMimeTypeFromUri(context, uri);
+        String mimeType = MimeTypes.getMimeTypeFromUri(context, uri);
         return new FileAttachment(file.getName(), file.length(), mimeType, file, null);
     }
 

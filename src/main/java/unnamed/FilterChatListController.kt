@@ -10,7 +10,7 @@ import com.dortatra.wcl.URI
 /**
  * Controller that filters Main Chat list entries.
  */
-class FilterChatListController(chatList: MainChatList, params: ChatListControllerParams) : ChatListCallbacks, ChatListListener, TransferListener, ControlStateListener, AppConfig.AppSettingsListener, CapabilityObserver {
+class FilterChatListController(chatList: MainChatList, params: ChatListControllerParams) : ChatListCallbacks, ChatListListener, TransferListener, ControlStateListener, RemoteConfig.AppSettingsListener, CapabilityObserver {
     /**
      * Parameters that configure list filtering.
      */
@@ -74,7 +74,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
     init {
         this.params = params
         this.chatList = chatList
-        LogHelper.logAppended(StringBuilder("filter: "), this.params.filterConversationMask, "FilterChatListController", "FilterChatListController")
+        LogHelper.debug(this.params.filterConversationMask, StringBuilder("filter: "), "FilterChatListController", "FilterChatListController")
     }
 
     /**
@@ -92,7 +92,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
                 notifyDataSetChanged()
             }
         }
-        TaskExecutor2.execute(task)
+        SettingAction.submitTask(task)
     }
 
     /**
@@ -103,7 +103,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         task.priority = 6
         task.strand = Strand.forName("FilterChatListController")
         task.runnable = Runnable { reload(null) }
-        TaskExecutor2.execute(task)
+        SettingAction.submitTask(task)
     }
 
     /**
@@ -114,7 +114,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         task.priority = 6
         task.strand = Strand.forName("FilterChatListController")
         task.runnable = Runnable { reload(null) }
-        TaskExecutor2.execute(task)
+        SettingAction.submitTask(task)
     }
 
     /**
@@ -140,7 +140,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
                 notifyDataSetChanged()
             }
         }
-        TaskExecutor2.execute(task)
+        SettingAction.submitTask(task)
     }
 
     /**
@@ -224,7 +224,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
                 pendingLoads.add(PendingLoad(count, offset, l))
             }
         }
-        TaskExecutor2.execute(task)
+        SettingAction.submitTask(task)
     }
 
     /**
@@ -249,7 +249,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         (chatList as DefaultMainChatList).addListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).repository.addChatbotChangeListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).repository.addChatbotsLoadListener(this)
-        AppConfig.instance.addListener(this)
+        RemoteConfig.instance.addListener(this)
         CapabilitiesManager.getInstance().addCapabilitiesListener(this)
         // The view is set before entries are requested so the first notifyDataSetChanged reaches
         // it.
@@ -353,7 +353,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
             notifyDataSetChanged()
             runnable?.run()
         }
-        TaskExecutor2.execute(task)
+        SettingAction.submitTask(task)
     }
 
     /**
@@ -391,7 +391,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
                 notifyDataSetChanged()
             }
         }
-        TaskExecutor2.execute(task)
+        SettingAction.submitTask(task)
     }
 
     /**
@@ -418,7 +418,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         (chatList as DefaultMainChatList).listeners.remove(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).repository.removeChatbotChangeListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).repository.removeChatbotsLoadListener(this)
-        AppConfig.instance.removeListener(this)
+        RemoteConfig.instance.removeListener(this)
         CapabilitiesManager.getInstance().removeCapabilitiesListener(this)
         listener = null
         // Listener is null by now, so the dataset-change notice inside clearData reaches no view.
@@ -459,7 +459,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         task.priority = 1
         task.strand = Strand.forName("FilterChatListController")
         task.runnable = Runnable { applyCapabilityChanges(uris) }
-        TaskExecutor2.execute(task)
+        SettingAction.submitTask(task)
     }
 
     /**
@@ -476,7 +476,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
                 notifyDataSetChanged()
             }
         }
-        TaskExecutor2.execute(task)
+        SettingAction.submitTask(task)
     }
 
     /**
@@ -489,7 +489,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         task.priority = 1
         task.strand = Strand.forName("FilterChatListController")
         task.runnable = Runnable { applyCapabilityChanges(setOf(uri)) }
-        TaskExecutor2.execute(task)
+        SettingAction.submitTask(task)
     }
 
     /**

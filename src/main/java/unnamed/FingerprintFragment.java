@@ -192,7 +192,7 @@ public final class FingerprintFragment extends ResultForwardingFragment implemen
                 showError(R.string.fingerprint_authentication_generic_error, false);
                 return;
             default:
-                LogHelper.logValue(helpCode, "onAuthenticationHelp: Unexpected AppAuthenticationError= ", logTag, "onAuthenticationError");
+                LogHelper.warn(helpCode, "onAuthenticationHelp: Unexpected AppAuthenticationError= ", logTag, "onAuthenticationError");
                 res = R.string.fingerprint_authentication_failed;
         }
         showError(res, true);

@@ -148,12 +148,7 @@ object FirebaseNotificationDialogManager : CardStateManager,
         synchronized(listeners) {
             listenersCopy = listeners.toList() // thread safe copy
         }
-        AppLogger.logWithCode(
-            listenersCopy.size,
-            "listeners.size=",
-            LAG_TAG,
-            "notifyNotificationDialogChanged"
-        )
+        LogHelper.debug(listenersCopy.size, "listeners.size=", LAG_TAG, "notifyNotificationDialogChanged")
         for (listener in listenersCopy) {
             listener.onDialogChanged()
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import java.io.IOException;
 
 public final class FloatTypeAdapter extends TypeAdapter {
@@ -27,7 +28,7 @@ public final class FloatTypeAdapter extends TypeAdapter {
             out.nullValue();
         } else {
             // Validation runs on the float value, while the original Number is what gets written.
-            JsonMapper.validateFloat(number.floatValue());
+            Gson.validateFloat(number.floatValue());
             out.value(number);
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -9,16 +11,16 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
  */
 @InternalCoroutinesMarker
 public final class FlowCollectorAdapter<T> implements ValueCollector<T> {
-    @NonNull2
+    @NonNull
     public final ElementSink<T> delegate;
 
-    public FlowCollectorAdapter(@NonNull2 ElementSink<? super T> sink) {
+    public FlowCollectorAdapter(@NonNull ElementSink<? super T> sink) {
         this.delegate = (ElementSink<T>) sink;
     }
 
     @Override
-    @Nullable2
-    public final Object emit(T t, @NonNull2 Continuation<? super Unit> continuation) {
+    @Nullable
+    public final Object emit(T t, @NonNull Continuation<? super Unit> continuation) {
         Object result = this.delegate.send(t, continuation);
         // Passes suspension through unchanged; any other result is reported as Unit.
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;

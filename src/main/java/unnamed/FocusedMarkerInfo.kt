@@ -52,7 +52,7 @@ data class FocusedMarkerInfo(
 
     override fun hashCode(): Int {
         var result = title.hashCode() * 31
-        result = HashUtils.combine(type, result, 31)
+        result = HashUtils.combineHash(result, 31, type)
         result = latLng.hashCode() + result
         return result
     }

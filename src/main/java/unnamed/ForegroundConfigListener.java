@@ -8,10 +8,16 @@ import com.calmetra.libs.notifications.ForegroundManager;
 /**
  * Forwards configuration updates to the foreground manager, whether or not anything changed.
  */
-public final class ForegroundConfigListener implements RemoteConfig.AvailabilityListener {
+public final class ForegroundConfigListener implements RemoteConfig.AvailabilityListener, DeviceSupportListener {
     @Override
     public final void onConfigurationUpdated(Configuration configuration, boolean changed) {
         boolean debuggable = WmcApplication.debuggable;
+        ForegroundManager.INSTANCE.onConfigurationUpdated(COMLibApp.getContext());
+    }
+
+    @Override
+    public final void onConfigChanged() {
+        // Passes the application context to the foreground manager on every configuration change.
         ForegroundManager.INSTANCE.onConfigurationUpdated(COMLibApp.getContext());
     }
 }

@@ -58,7 +58,7 @@ public final class ForwardingCallback2 implements HistoryAPI.DeleteHistoryCallba
         ApduResponse apduResponse = (ApduResponse) this.primary;
         Object latch = this.secondary;
         // The result is set before notify, so the waiting thread reads it once it wakes.
-        apduResponse.result = fileTransferInfo;
+        apduResponse.value = fileTransferInfo;
         synchronized(latch) {
             latch.notify();
         }

@@ -3,7 +3,7 @@ package unnamed
 import androidx.fragment.app.FragmentActivity
 import com.lanretix.android.cmail.R
 
-class FragmentActionRunnable(@JvmField val target: BaseFragment, @JvmField val kind: Int) : Runnable {
+class FragmentActionRunnable(@JvmField val target: ResultForwardingFragment, @JvmField val kind: Int) : Runnable {
 
     override fun run() {
         when (this.kind) {

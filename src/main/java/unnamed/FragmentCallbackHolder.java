@@ -51,7 +51,7 @@ public final class FragmentCallbackHolder implements ProgressCallback, BooleanCa
                 .getInstance()
                 .getCachedPhoto(
                         contactID,
-                        (AvatarOptions) mClickedFragment,
+                        (AvatarSize) mClickedFragment,
                         null );
 
         // A cache miss clears the photo to null.

@@ -7,10 +7,10 @@ import androidx.fragment.app.Fragment;
  */
 public final class FragmentHolder2 {
     public final Fragment fragment;
-    public final ResultCallback14 listener;
+    public final Callback listener;
     public final String tag;
 
-    public FragmentHolder2(Fragment fragment, ResultCallback14 listener, String tag) {
+    public FragmentHolder2(Fragment fragment, Callback listener, String tag) {
         this.fragment = fragment;
         this.listener = listener;
         this.tag = tag;

@@ -395,11 +395,11 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
             val extra = TypedBundle(Bundle())
             extra.putSerializable("com.lanretix.android.cmail.URI", uri)
 
-            WmcDialogHelper.showDialog(this, WmcDialog(DIALOG_INVALID_PARTICIPANT, buttons = listOf(
+            WmcDialogHelper.showDialog(this, WMCDialog(DIALOG_INVALID_PARTICIPANT, true, true, false, dialogTitle, dialogMessage, false, mutableListOf(
                     ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL").apply {
                         text = R.string.dialog_ok.toString()
                         extras = extra
-                    }.build()), message = dialogMessage, title = dialogTitle, data = extra))
+                    }.build()), ArrayList(), extra, TypedBundle(Bundle()), null, null))
         } else if (URIUtils.compare(invalidPeer, uri)) {
             invalidPeer = null
 

@@ -47,7 +47,7 @@ public final class FragmentUpdateRunnable implements Runnable {
                 final StringBuilder logMessage = new StringBuilder("content fragment:");
                 final ResultForwardingFragment fragment = (ResultForwardingFragment) content;
                 logMessage.append(fragment).append(" showContacts=");
-                LogHelper.appendAndLog(logMessage, doShow, TAG, "setupContentFragment.setSpecificContentFragment.runOnUiThread");
+                LogHelper.debug(doShow, logMessage, TAG, "setupContentFragment.setSpecificContentFragment.runOnUiThread");
 
                 // A given content fragment takes precedence over showing contacts.
                 if (fragment != null) {

@@ -16,7 +16,7 @@ import com.calmetra.wmc.uicomponents.font.FontButton;
 /**
  * Screen shown for low free space. Its single action button opens storage settings.
  */
-public final class FreeSpaceFragment extends BaseFragment {
+public final class FreeSpaceFragment extends ResultForwardingFragment {
     @Override // androidx.fragment.app.Fragment
     public final void onActivityCreated(@Nullable Bundle bundle) {
         super.onActivityCreated(bundle);

@@ -32,7 +32,7 @@ public final class FutureRunnableHolder extends AtomicReferenceArray<Object> imp
 
     public final Runnable runnable;
 
-    public FutureRunnableHolder(TaskScheduler.ScheduledTask runnable, Subscriber observer) {
+    public FutureRunnableHolder(Runnable runnable, Subscriber observer) {
         super(3);
         this.runnable = runnable;
         this.lazySet(0, observer);

@@ -30,7 +30,7 @@ public final class GalleryLoadTask implements Runnable
     @Override
     public final void run()
     {
-        LogHelper.appendAndLog( new StringBuilder( "Data fetched. Total fetched items = " ), mTotalCount, "GalleryPresenter", "onLoadGalleryFoldersFinish.runnable" );
+        LogHelper.debug(mTotalCount, new StringBuilder( "Data fetched. Total fetched items = " ), "GalleryPresenter", "onLoadGalleryFoldersFinish.runnable");
         mPresenter.offset  = mTotalCount;
         mPresenter.hasMore = mRefresh;
 

@@ -42,7 +42,7 @@ class GalleryMetaInfoLoader : Runnable {
 
         // Only image and video rows are queried; column 1 is read as the path, 2 as the mime type
         // and 4 as the last-modified value in loadItems.
-        val cursor= ContentResolverUtils.queryWithDefaults(uri, GalleryUtils.MEDIA_PROJECTION, "media_type="+MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE+" OR media_type="+MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, null, GalleryUtils.DATE_TAKEN_PROJECTION, 1)
+        val cursor= ContentResolverWrapper.queryWithDefaults(uri, GalleryUtils.MEDIA_PROJECTION, "media_type="+MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE+" OR media_type="+MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, null, GalleryUtils.DATE_TAKEN_PROJECTION, 1)
         // get items from the cursor
         val items: ArrayList<NamedEntry?> = if (null == cursor) {
             // A null cursor still yields a list holding one section header of type 4 with zero
@@ -64,7 +64,7 @@ class GalleryMetaInfoLoader : Runnable {
         if (null != callback && !cancelled.get()) {
             // hand the results over to the presenter
             val presenter = callback as GalleryPresenter
-            val task = WorkTask.Builder("GalleryPresenter" + ".onLoadGalleryMetaInfoFinish")
+            val task = WmcTask.TaskBuilder("GalleryPresenter" + ".onLoadGalleryMetaInfoFinish")
             task.uiThread = true
             task.constraints = GalleryTaskConstraints(presenter)
             // The presenter receives the list on the UI thread, scheduled through WorkScheduler

@@ -34,7 +34,7 @@ public final class GalleryUnsupportedPreviewFragment extends BaseGalleryPreviewF
         final String filePath = getFilePath();
 
         if (TextUtils.isEmpty(filePath)) {
-            Logger3.warn(logTag, "setUiComponents", "setImageUiComponents: Invalid file path!");
+            UiLog.warn(logTag, "setUiComponents", "setImageUiComponents: Invalid file path!");
         } else {
             final ImageRequestOptions options =
                     ImageRequestOptions.create()
@@ -45,7 +45,7 @@ public final class GalleryUnsupportedPreviewFragment extends BaseGalleryPreviewF
                             .signature(new SignatureKey(getModifiedTimestamp(), getMimeType()));
 
             final ImageRequestManager requestManager =
-                    (ImageRequestManager) ActivityGlideScope.with(thumbnailView.getContext());
+                    (ImageRequestManager) GlideProvider.with(thumbnailView.getContext());
             final ImageRequestBuilder<Drawable> requestBuilder =
                     requestManager.loadStringUrl(filePath);
             requestBuilder.setRequestOptions(options);

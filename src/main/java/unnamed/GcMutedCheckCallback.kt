@@ -2,7 +2,7 @@ package unnamed
 
 import com.dortatra.wcl.URI
 
-class GcMutedCheckCallback(val resultCallback: ResultCallback14<Boolean>, val uri: URI?) : Function1<Boolean, Unit> {
+class GcMutedCheckCallback(val resultCallback: Callback<Boolean>, val uri: URI?) : Function1<Boolean, Unit> {
     override fun invoke(isMuted: Boolean) {
         if (isMuted) {
             UiLog.debug("TextNotificationsVerifier", "meetsShowingConditionsForIncomingGcMessage.whenReady",

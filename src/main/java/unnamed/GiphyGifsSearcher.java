@@ -35,7 +35,7 @@ public final class GiphyGifsSearcher extends SuppressionHandler {
             }
 
             @Override
-            public final void onResponse(ApiCall<GiphyResponse> apiCall, ApiResponse<GiphyResponse> response) {
+            public final void onResponse(ApiCall<GiphyResponse> apiCall, Response<GiphyResponse> response) {
                 Object body = response.body;
                 if (body != null) {
                     List<ListItemParcel> data = ((GiphyResponse) body).getData();

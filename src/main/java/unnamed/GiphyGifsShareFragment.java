@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -48,7 +49,7 @@ public final class GiphyGifsShareFragment extends BaseImageSearchFragment
         final GsonBuilder gsonBuilder = new GsonBuilder();
         // List items are built by the custom deserializer rather than by reflection.
         gsonBuilder.registerTypeAdapter(ListItemParcel.class, new ListItemParcelDeserializer());
-        final JsonMapper converterFactory = gsonBuilder.create();
+        final Gson converterFactory = gsonBuilder.create();
         final GsonConverterFactory build = new GsonConverterFactory(converterFactory);
         builder.converterFactories.add(build);
         builder.callFactory = new OkHttpClient(clientBuilder);

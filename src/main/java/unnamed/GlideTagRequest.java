@@ -1,11 +1,14 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+
 public final class GlideTagRequest {
-    @Nullable2
+    @Nullable
     public String model;
-    @Nullable2
+    @Nullable
     public String requestedModel;
-    @Nullable2
+    @Nullable
     public String thumbnail;
 
     public final int identifier;
@@ -22,7 +25,7 @@ public final class GlideTagRequest {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public final String toString() {
         // Reads the three nullable fields once, so null values print as the text "null".
         String str = this.model;

@@ -36,7 +36,7 @@ public final class GoToContactSetting extends DetailsSettings.MenuAction {
         if (contact == null) {
             final Intent intent = TypingNotificationHelper.getSharedInstance().buildContactIntentForUri(fragment.getActivity(), uri);
             // Falls back to a snackbar when no activity can take the add-contact intent.
-            if (!AppUtils.safeStartFragmentActivity(fragment, intent)) {
+            if (!AppUtils.safeStartActivity(fragment, intent)) {
                 UiLog.warn("ChatDetailsSettingsBuilder", "getGoToContactCardSetting.onPress", "No application to handle intent. " + intent);
                 AppUtils.showSnackbar(R.string.action_cant_be_started, 0, fragment.getActivity());
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.lanretix.android.cmail.social.imagesearch.googleimages.response.GoogleImagesSearchResponse;
 
 import java.util.Map;
@@ -12,6 +13,6 @@ public interface GoogleImagesApi {
     * Requests the base path "." itself.
     */
    @Get(".")
-   @NonNull2
-   ApiCall<GoogleImagesSearchResponse> searchImages(@RequestHeaders @NonNull2 Map<String, String> headers, @QueryParams @NonNull2 Map<String, String> queryParams);
+   @NonNull
+   ApiCall<GoogleImagesSearchResponse> searchImages(@RequestHeaders @NonNull Map<String, String> headers, @QueryParams @NonNull Map<String, String> queryParams);
 }

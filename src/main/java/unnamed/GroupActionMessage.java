@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -68,7 +69,7 @@ public final class GroupActionMessage extends BaseChatMessage {
         // An empty or missing params string yields a default ActionParams, so later getters run on
         // an object instead of on null.
         actionParams = TextUtils.isEmpty(data.getActionParams()) ? new ActionParams()
-                : (ActionParams) new JsonMapper().fromJson(ActionParams.class, data.getActionParams());
+                : (ActionParams) new Gson().fromJson(data.getActionParams(), ActionParams.class);
         // A null participants list counts as not single, so the "multiple" string variants are
         // chosen.
         singleParticipant = actionParams.getParticipants() != null && actionParams.getParticipants().size() == 1;

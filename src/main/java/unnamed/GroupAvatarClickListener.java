@@ -37,7 +37,7 @@ public final class GroupAvatarClickListener implements View.OnClickListener
          ContactUtils2.handleModeSwitch();
          final Intent intent = TypingNotificationHelper.getSharedInstance().createContactIntentForUri(fragment.getActivity(), uri);
          // If no activity handles the intent, a warning is logged and a snackbar is shown.
-         if (!AppUtils.safeStartFragmentActivity(fragment, intent))
+         if (!AppUtils.safeStartActivity(fragment, intent))
          {
             UiLog.warn(host.logTag, "onClickGroupChatAvatar", "No application to handle intent. " + intent);
             AppUtils.showSnackbar(R.string.action_cant_be_started, 0, fragment.getActivity());

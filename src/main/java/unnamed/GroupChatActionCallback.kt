@@ -26,7 +26,7 @@ class GroupChatActionCallback(val mode : Int) : GroupChatAPI.GroupChatParticipan
         return when (mode) {
             1 -> {
                 ServiceFeatures.hasAccountCredentials()
-                        && AvailabilityNotifier.instance.isAvailable() &&
+                        && RemoteConfig.instance.isAvailable() &&
                         !DeviceUtils.isTablet() && COMLibApp.getContext().resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
             }
 

@@ -25,8 +25,7 @@ class GroupChatCallbacks2(private val target: Any?)
     override fun onGroupChatLeft(success: Boolean) {
         // This logs at error level whatever the value of success is. The result is forwarded only
         // when target is not null.
-        Logger3.e("GroupChat rejected! success=", "ChatControllerUtils",
-                "leaveGroupChat.getGroupChatInfo.rejectGroupChat", success)
+        LogHelper.error(success, "GroupChat rejected! success=", "ChatControllerUtils", "leaveGroupChat.getGroupChatInfo.rejectGroupChat")
         (target as LeaveGroupCallback?)?.onLeaveResult(success)
     }
 
@@ -70,7 +69,7 @@ class GroupChatCallbacks2(private val target: Any?)
                         actions.add(it)
                     }
 
-            val dialog = WmcDialog("com.lanretix.android.cmail.SETTINGS_NEW_SIM_CARD_INTRODUCED",
+            val dialog = WMCDialog("com.lanretix.android.cmail.SETTINGS_NEW_SIM_CARD_INTRODUCED",
                     true,
                     true,
                     false,

@@ -55,14 +55,14 @@ data class GroupChatData(
         val multiplier = 31
         var result = id.hashCode() * multiplier
         result = (uri.hashCode() + result) * multiplier
-        // subject and opaqueTag are folded in through HashUtils.hashCombine instead of calling
+        // subject and opaqueTag are folded in through HashUtils.combineHash instead of calling
         // hashCode directly.
-        result = HashUtils.hashCombine((type.hashCode() + result) * multiplier, multiplier, subject)
+        result = HashUtils.combineHash((type.hashCode() + result) * multiplier, multiplier, subject)
         result = (picture.hashCode() + result) * multiplier
         result = (pictureTimestamp.hashCode() + result) * multiplier
         result = (state.hashCode() + result) * multiplier
         result = (historyTimestamp.hashCode() + result) * multiplier
-        result = HashUtils.hashCombine((supportedFeatures.hashCode() + result) * multiplier, multiplier, opaqueTag)
+        result = HashUtils.combineHash((supportedFeatures.hashCode() + result) * multiplier, multiplier, opaqueTag)
         result = (participants.hashCode() + result) * multiplier
         result = (leftParticipants.hashCode() + result) * multiplier
         result = (properties.hashCode() + result) * multiplier

@@ -34,7 +34,7 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.HashSet
 
-class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Toolbar.OnMenuItemClickListener, ChatEventListener, ContactsCacheListener, ProgressListener, FileTransferCallback2, AppConfig.AppSettingsListener {
+class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Toolbar.OnMenuItemClickListener, ChatEventListener, ContactsCacheListener, ProgressListener, FileTransferCallback2, RemoteConfig.AppSettingsListener {
     @JvmField
     var groupChatUri: URI? = null
 
@@ -97,11 +97,11 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         // Edit is shown only for RCS group chats with the service on and a configured
         // profile-update content type; it stays visible but disabled while the chat is closed or
         // invited.
-        if (AppConfig.Defaults.isServiceEnabled
+        if (RemoteConfig.Defaults.isServiceEnabled
             && groupChatData != null
             && groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS
             && !TextUtils.isEmpty(
-                AppConfig.Defaults.getConfigString(
+                RemoteConfig.Defaults.getConfigString(
                     "/application/serviceproviderext/groupchat/profileupdatecontenttype",
                     ""
                 )
@@ -117,7 +117,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     fun refreshPresenceSubscriptions() {
         if (groupChatData != null && ChatbotCardLogger.isPresenceProfileEnabled()) {
             val data = ChatPrefs.getParticipantUris(groupChatData)
-            val me = ActivityUtils.getMyUri()
+            val me = AppUtils.getMyUri()
             // The user's own URI is subscribed along with the participants when it is available.
             if (me != null) {
                 data.add(me)
@@ -163,13 +163,13 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         adapter.refresh()
     }
 
-    override fun handleDialogAction(dialogId: String, actionId: String, dialogBundle: DialogBundle): Boolean {
+    override fun handleDialogAction(dialogId: String, actionId: String, dialogBundle: TypedBundle): Boolean {
         when (dialogId) {
             "com.lanretix.android.cmail.CHAT_MUTE_PEERS" -> if ("com.calmetra.wmc.dialogs.WMCDialog.CANCEL" == actionId) {
                 updateHeader()
                 return true
             }
-            "com.lanretix.android.cmail.CHAT_GROUP_PARTICIPANT_ADMIN_ACTION" -> if (!DialogDispatcher.isWmcActionId(actionId)) {
+            "com.lanretix.android.cmail.CHAT_GROUP_PARTICIPANT_ADMIN_ACTION" -> if (!WmcDialogHelper.isWmcActionId(actionId)) {
                 val uri = dialogBundle.getSerializable("com.lanretix.android.cmail.URI") as URI?
                 when (actionId) {
                     "com.lanretix.android.cmail.GROUP_MAKE_ADMIN" -> {
@@ -183,15 +183,15 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                     }
                     "com.lanretix.android.cmail.GROUP_PARTICIPANT_OPEN_CONTACT" -> openContact(uri)
                     "com.lanretix.android.cmail.GROUP_PASS_ADMIN_ROLE" -> {
-                        val extras = DialogBundle(Bundle())
-                        val options = DialogBundle(Bundle())
-                        val actions = ArrayList<DialogAction>()
+                        val extras = TypedBundle(Bundle())
+                        val options = TypedBundle(Bundle())
+                        val actions = ArrayList<WmcDialogAction>()
                         val items = ArrayList<DialogOption>()
                         val title = R.string.group_chat_pass_admin_role.toString()
                         val message = R.string.group_chat_pass_admin_confirmation.toString()
                         val positive = DialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                         positive.text = R.string.dialog_yes.toString()
-                        val positiveData = DialogBundle(Bundle())
+                        val positiveData = TypedBundle(Bundle())
                         positiveData.putSerializable("com.lanretix.android.cmail.URI", uri)
                         positive.data = positiveData
                         actions.add(positive.build())
@@ -201,9 +201,9 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                         // The confirmation dialog carries the participant URI in its positive
                         // action, which the CHAT_GROUP_PASS_ADMIN_ROLE case reads back when the
                         // user confirms.
-                        DialogDispatcher.showDialog(
+                        WmcDialogHelper.showDialog(
                             this,
-                            DialogParams(
+                            WMCDialog(
                                 "com.lanretix.android.cmail.CHAT_GROUP_PASS_ADMIN_ROLE", true, true, false,
                                 title, message, false, actions, items, extras, options, null, null
                             )
@@ -284,7 +284,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         val type = groupChatData!!.type
         if (type != GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST &&
             type != GroupChatInfo.GroupChatType.GC_TYPE_GROUPMMS &&
-            AppConfig.Defaults.isChatSettingEnabled()
+            RemoteConfig.Defaults.isChatSettingEnabled()
         ) {
             data.add(SettingItemFactory.createChatSetting(groupChatUri))
         }
@@ -309,7 +309,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         }
         addSaveMediaItem(groupChatUri!!, data)
         addHeader(data)
-        if (groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && AppConfig.Defaults.isServiceEnabled) {
+        if (groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && RemoteConfig.Defaults.isServiceEnabled) {
             val enabled = !isGroupChatClosed() && (ControlManager.getInstance() as ControlManagerImpl).isGroupManagementEnabled()
             val callbacks = AddParticipantCallback(this, enabled)
             val panel = ActionPanel("add_participant")
@@ -322,7 +322,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         // next add participants settings
         val participants = ChatPrefs.buildParticipantList(groupChatData)
         if (participants.isEmpty()) {
-            Logger3.info(logTag, "addParticipantsSettings", "Invalid participants list!")
+            UiLog.info(logTag, "addParticipantsSettings", "Invalid participants list!")
         } else {
             val limit = maxVisibleParticipants
             // Truncation applies only when the limit is not -1, the list is longer than the limit
@@ -339,7 +339,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             }
             if (truncated) {
                 val showAll = CallbackDispatcher(this)
-                val setting: SettingItem = ActionSettingItem("show_all_participants")
+                val setting: SettingItem = CustomRequest("show_all_participants")
                 setting.callback = ShowAllCallback(showAll)
                 setting.titleRes = R.string.show_all
                 data.add(setting)
@@ -350,25 +350,25 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         addHeader(data)
         if (canShowOnMap()) {
             val action = ShowOnMapAction(this)
-            val setting: SettingItem = ActionSettingItem("show_us_on_map")
+            val setting: SettingItem = CustomRequest("show_us_on_map")
             setting.callback = ShowOnMapCallback(action)
             setting.titleRes = R.string.group_chat_show_us_on_map
             data.add(setting)
         }
         data.add(SettingItemFactory.createActionSetting(ChatListCallbackAdapter(this)))
         val exportAction = ExportConversationAction(this)
-        val exportSetting: SettingItem = ActionSettingItem("share_conversation")
+        val exportSetting: SettingItem = CustomRequest("share_conversation")
         exportSetting.callback = ExportCallback(exportAction)
         exportSetting.titleRes = R.string.chat_export_conversation
         data.add(exportSetting)
         addHeader(data)
-        val junkSetting: SettingItem = ActionSettingItem("mark_as_non_junk")
+        val junkSetting: SettingItem = CustomRequest("mark_as_non_junk")
         junkSetting.callback = MarkAsNonJunkCallback(groupChatUri)
         data.add(junkSetting)
-        if (groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && AppConfig.Defaults.isServiceEnabled) {
+        if (groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && RemoteConfig.Defaults.isServiceEnabled) {
             val enabled = !isGroupChatClosed()
             val leaveAction = LeaveGroupAction(this)
-            val leaveSetting = ActionSettingItem("leave_gc")
+            val leaveSetting = CustomRequest("leave_gc")
             leaveSetting.callback = LeaveGroupCallback(leaveAction, enabled)
             leaveSetting.titleRes = R.string.group_chat_leave_group
             leaveSetting.enabled = enabled
@@ -400,11 +400,11 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     }
 
     override fun onTransferFinished(peer: URI, isMuted: Boolean) {
-        Logger3.debug(logTag, "onChatMuteStateChanged", "peer: $peer | isMuted = $isMuted")
+        UiLog.debug(logTag, "onChatMuteStateChanged", "peer: $peer | isMuted = $isMuted")
         runOnUiThread(ChatbotsLoadListener(this, isMuted))
     }
 
-    override fun onDialogShown(dialogBundle: DialogBundle) {
+    override fun onDialogShown(dialogBundle: TypedBundle) {
     }
 
     override fun getSubtitleText(): CharSequence {
@@ -445,7 +445,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     }
 
     override fun onCancelled() {
-        Logger3.debug(logTag, "onGroupChatsMuteStateChanged", "peer: $groupChatUri")
+        UiLog.debug(logTag, "onGroupChatsMuteStateChanged", "peer: $groupChatUri")
         runOnUiThread(IndexedRunnable(this, 2))
     }
 
@@ -518,7 +518,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         val numbers = data!!.getParcelableArrayListExtra<Parcelable>("com.lanretix.android.cmail.intent.extra.CONTACT_POINTS_PICKER_RESULT")
         if (isGroupChat) {
             val addedParticipants = ContactPointTypes.toUriList(numbers)
-            Logger3.debug(logTag, "onActivityResult", "Adding participants. newParticipants=$addedParticipants")
+            UiLog.debug(logTag, "onActivityResult", "Adding participants. newParticipants=$addedParticipants")
             val uri = groupChatUri
             val callback = InviteParticipantsCallback(this)
             // The invite is only sent with a known chat URI and at least one new participant;
@@ -528,7 +528,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                 COMLibApp.comLibInstance().apis().groupChat()
                     .inviteParticipants(InviteParticipantsResultCallback(addedParticipants, reference), uri, addedParticipants)
             } else {
-                Logger3.debug(
+                UiLog.debug(
                     "ChatControllerUtils", "inviteGroupChatParticipants",
                     "group chat uri or participant are invalid"
                 )
@@ -538,7 +538,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             // When the URI cache is not ready the picked contacts are dropped, and the new chat
             // starts from the current peer alone.
             if (!UriCache.isReady) {
-                Logger3.warn("UriUtils", "toUriSet", "URICache not ready")
+                UiLog.warn("UriUtils", "toUriSet", "URICache not ready")
                 participants = HashSet(0)
             } else {
                 val size = numbers!!.size
@@ -555,7 +555,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             // group chat includes them.
             participants.add(ContactPointTypes.normalizeUri(groupChatUri))
             val subj = data.getStringExtra("com.lanretix.android.cmail.intent.extra.SUBJECT")
-            Logger3.debug(
+            UiLog.debug(
                 logTag,
                 "onActivityResult",
                 "Creating group chat. subject=$subj; numbers=$numbers"
@@ -567,7 +567,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                 }
 
                 override fun onDismissed() {
-                    Logger3.debug(
+                    UiLog.debug(
                         logTag,
                         "onActivityResult.onGroupChatCreationCanceled",
                         "Group chat creation canceled"
@@ -580,11 +580,11 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // Clicks that arrive after the view is gone are ignored.
         if (!FragmentUtils.isViewAvailable(this)) {
-            Logger3.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
+            UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }
         if (item.itemId == R.id.action_edit) {
-            AppContextHolder.getSharedInstance()
+            TypingNotificationHelper.getSharedInstance()
             val uri = groupChatUri
             val intent = IntentFactory.createNewGroupChatIntent(4, activity)
             IntentFactory.checkUri(uri)
@@ -603,7 +603,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         JunkManager.removeListener(this)
         ContactManager.getInstance().unregisterContactsListener(this)
         ContactManager.getInstance().unregisterCacheListener(this)
-        AppConfig.Defaults.removeSettingsListener(this)
+        RemoteConfig.Defaults.removeSettingsListener(this)
         val muteManager = ConversationRegistry.getInstance() as ChatMuteManager
         muteManager.removeListener(this)
         super.onPause()
@@ -615,7 +615,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         refreshPresenceSubscriptions()
         ContactManager.getInstance().registerContactsListener(this)
         ContactManager.getInstance().registerCacheListener(this)
-        AppConfig.Defaults.addSettingsListener(this)
+        RemoteConfig.Defaults.addSettingsListener(this)
         val manager = ConversationRegistry.getInstance() as ChatMuteManager
         manager.addListener(this)
         JunkManager.addListener(this)
@@ -654,7 +654,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     }
 
     fun canShowOnMap(): Boolean {
-        if (AppConfig.Defaults.isServiceEnabled) {
+        if (RemoteConfig.Defaults.isServiceEnabled) {
             val data = groupChatData
             if (data != null && data.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && isGroupChat) {
                 val type: ChatKind =
@@ -675,7 +675,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     }
 
     fun notifyParticipantsEntries() {
-        Logger3.debug(logTag, "notifyParticipantsEntries", "")
+        UiLog.debug(logTag, "notifyParticipantsEntries", "")
         var position = layoutManager.getFirstVisiblePosition()
         val last = layoutManager.getLastVisiblePosition()
         // Refreshing happens only when the visible range is valid and inside the adapter list, so
@@ -696,7 +696,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         runOnUiThread(DispatchRunnable28(this, 6))
     }
 
-    override fun onDialogCancelled(dialogBundle: DialogBundle) {
+    override fun onDialogCancelled(dialogBundle: TypedBundle) {
     }
 
     fun openContact(uri: URI?) {
@@ -707,11 +707,11 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             ContactUtils.openContactCard(requireContext(), contact)
         } else {
             ContactUtils.handleModeSwitch()
-            AppContextHolder.getSharedInstance()
+            TypingNotificationHelper.getSharedInstance()
             val intent = IntentFactory.createChatbotIntent(activity, uri)
-            if (!ActivityUtils.safeStartFragmentActivity(this, intent)) {
-                Logger3.warn(logTag, "openContact", "No application to handle intent. $intent")
-                ActivityUtils.showSnackbar(R.string.action_cant_be_started, 0, activity)
+            if (!AppUtils.safeStartActivity(this, intent)) {
+                UiLog.warn(logTag, "openContact", "No application to handle intent. $intent")
+                AppUtils.showSnackbar(R.string.action_cant_be_started, 0, activity)
             }
         }
     }
@@ -721,12 +721,12 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             return
         }
         val shapeType = ThemeResolver.fromAttr(R.attr.chat_avatar_style)
-        val size = ActivityUtils.getDimensionSize(context, R.dimen.toolbar_center_image_size, R.dimen.toolbar_center_image_size)
+        val size = AppUtils.getDimensionSize(context, R.dimen.toolbar_center_image_size, R.dimen.toolbar_center_image_size)
         val builder = AvatarRequest.AvatarRequestBuilder()
         builder.imageView = AvatarTarget(this)
         builder.size = size
         builder.shape = shapeType
-        AvatarStyle.fromAttr(R.attr.chat_avatar_style)
+        AvatarShape.fromFlags(R.attr.chat_avatar_style)
         builder.setPeers(CollectionUtils.toList(groupChatData!!.id))
         builder.circular = true
         AvatarLoader.load(AvatarRequest(builder))

@@ -657,8 +657,8 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
                     val builder = AvatarRequest.Builder()
                     builder.target = target
                     builder.size = ImageSize(logoSize, logoSize)
-                    builder.style = AvatarStyleResolver.resolve(R.attr.chat_avatar_style)
-                    AvatarShapes.get(R.attr.chat_avatar_style)
+                    builder.style = AvatarShape.fromFlags(R.attr.chat_avatar_style)
+                    AvatarShape.fromFlags(R.attr.chat_avatar_style)
                     builder.setUris(ListUtils.toArrayList(info.groupUri))
                     builder.circular = true
                     AvatarLoader.load(builder)

@@ -196,7 +196,7 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
         // A private lock object is created per call, so concurrent blocking calls cannot wake one
         // another.
         val lock = Any()
-        val loadResult = ApduResponse()
+        val loadResult = ApduResponse<Any?>()
 
         // The fetch starts while the lock is held, so the continuation's notify cannot run before
         // wait() releases the lock and the wakeup is not lost.
@@ -214,7 +214,7 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
             }
         }
         // Null here means the fetch produced no data or the wait was interrupted.
-        gcInfoFromCache = loadResult.response as GroupChatData?
+        gcInfoFromCache = loadResult.value as GroupChatData?
         return gcInfoFromCache
     }
 

@@ -10,7 +10,7 @@ public final class GroupChatInfoCallback6 implements GroupChatInfoRequestCallbac
 
     @Override
     public void onResult(GroupChatInfo2 result) {
-        BaseFragment frag = host;
+        ResultForwardingFragment frag = host;
         // A null result is only logged. The fragment gets no update and no retry.
         if (result == null) {
             UiLog.error(frag.logTag, "loadGroupChatInfo.getGroupChatInfo", "Invalid group chat info!");

@@ -11,7 +11,7 @@ public class GroupChatInviteNotification : PushNotificationActions
     {
     }
 
-    public override fun buildStyle() : ResultCallback14
+    public override fun buildStyle() : Callback
     {
         with(pushData as PushNotificationData.GroupChatInvite) {
             val isTest = WmcApplication.debuggable

@@ -15,7 +15,7 @@ class GroupChatInviteVerifier(val junkController: PeerInfoHandler) : Notificatio
     /**
      * The checks run cheapest first, and each failure returns an already-resolved false.
      */
-    override fun meetsShowingConditions(verifyParams: EventParams): ResultCallback14<Boolean> {
+    override fun meetsShowingConditions(verifyParams: EventParams): Callback<Boolean> {
         val groupChat: GroupChatData = verifyParams.data as GroupChatData
         val isInvite: Boolean = groupChat.state === GroupChatInfo.GroupChatState.GC_STATE_INVITED
         // A non-invite still passes when a trigger is set.
@@ -47,7 +47,7 @@ class GroupChatInviteVerifier(val junkController: PeerInfoHandler) : Notificatio
 
         // The holder starts empty and is completed later by InviteCheckCallback after the chat
         // loads, so callers must wait for it.
-        val valueHolder: ResultCallback14<Boolean> = ResultCallback14(null)
+        val valueHolder: Callback<Boolean> = Callback(null)
         NotificationUtils.loadChat(uri, false).addListener(InviteCheckCallback(groupChat, valueHolder))
         return valueHolder
     }

@@ -112,7 +112,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
     boolean isSelected = listFragment.isSelected(conversationId);
     final AvatarShape shape = AvatarShape.fromAttr(R.attr.chat_avatar_style);
 
-    avatar.setShape(AvatarShapeMapper.getShape(shape));
+    avatar.setShape(ContactAvatarLoader.toPathShape(shape));
 
     avatar.setSelected(isSelected);
     // When the avatar already holds a resource and the row is selected, only the selection
@@ -128,7 +128,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
               new ContactAvatarLoader.AvatarRequestBuilder();
       requestBuilder.imageView = avatar;
       requestBuilder.shape = shape;
-      IoErrorLogger.resolveAttr(R.attr.chat_avatar_style);
+      AttributeManager.getResourceId(R.attr.chat_avatar_style);
       requestBuilder.groupChatInfo = groupChatInfo;
       requestBuilder.setPeers(ListUtils2.singletonList(entryURI));
       requestBuilder.size = listFragment.adapter.avatarConfig.avatarSize;

@@ -16,11 +16,11 @@ import kotlin.jvm.functions.Function1;
  * mentions may override it.
  */
 public final class GroupChatMuteCheck implements Function1 {
-    public final ResultCallback14 callback;
+    public final Callback callback;
     public final GroupChatMessage message;
     public final boolean allowMentions;
 
-    public GroupChatMuteCheck(ResultCallback14 liveData, GroupChatMessage groupChatMessage, boolean z) {
+    public GroupChatMuteCheck(Callback liveData, GroupChatMessage groupChatMessage, boolean z) {
         this.callback = liveData;
         this.message = groupChatMessage;
         this.allowMentions = z;
@@ -28,7 +28,7 @@ public final class GroupChatMuteCheck implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        ResultCallback14 liveData = this.callback;
+        Callback liveData = this.callback;
         GroupChatMessage groupChatMessage = this.message;
         boolean z = this.allowMentions;
         // If the chat is not muted, the notification is never muted here.

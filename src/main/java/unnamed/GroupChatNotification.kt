@@ -104,7 +104,7 @@ open class GroupChatNotification(id: Int, info: GroupChatData) : BaseChatNotific
     fun postNotification() {
         FileTransferEventHandler.runAsync(AvatarRequest.AvatarRequestBuilder()
                 .callback(ClickHandler(this))
-                .size(AvatarSizes.NOTIFICATION)
+                .size(BaseNotification.AVATAR_SIZE)
                 .peers(groupChatInfo.uri)
                 .shape(AvatarShape.ROUND))
     }

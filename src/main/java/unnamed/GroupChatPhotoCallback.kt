@@ -14,7 +14,7 @@ class GroupChatPhotoCallback(@JvmField val chatManager: ChatManagerImpl,
         if (chatData == null) {
             chatManagerImpl.addToCache(uri, null)
         }
-        val task = WorkTask.TaskBuilder("ChatManagerImpl" + ".loadGroupChatPhoto")
+        val task = WmcTask.TaskBuilder("ChatManagerImpl" + ".loadGroupChatPhoto")
         task.runnable = GroupChatInfoRunnable(chatManagerImpl, uri, chatData, callback)
         SettingAction.submitTask(task)
     }

@@ -187,7 +187,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
                         .append(message.id)
                         .toString())
         builder.setRunnable(MessageAddedRunnable(4, this, message))
-        TaskExecutor2.submitTask(builder)
+        SettingAction.submitTask(builder)
     }
 
     // From GroupChatAPI.EventGroupChatMessageUpdatedCallback --------------------------------------
@@ -203,6 +203,6 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
                         .append(message.id)
                         .toString())
         builder.setRunnable(MessageUpdatedRunnable(3, this, message))
-        TaskExecutor2.submitTask(builder)
+        SettingAction.submitTask(builder)
     }
 }

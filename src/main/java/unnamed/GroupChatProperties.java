@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import kotlin.jvm.JvmField;
 
 public final class GroupChatProperties {
@@ -31,7 +32,7 @@ public final class GroupChatProperties {
      * Two values are equal only when all four flags match.
      */
     @Override
-    public final boolean equals(@Nullable2 Object other) {
+    public final boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else if (!(other instanceof GroupChatProperties)) {

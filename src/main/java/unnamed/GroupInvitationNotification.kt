@@ -20,7 +20,7 @@ class GroupInvitationNotification(
     context,
     chatFragment,
     HistoryEntryUtils.createEmptyEntryData()
-), AvailabilityNotifier.AvailabilityListener {
+), RemoteConfig.AvailabilityListener {
 
     init {
         this.logTag = "ChatMessageGroupChatInvitation"
@@ -54,8 +54,8 @@ class GroupInvitationNotification(
         this.binding = binding
         this.position = position
 
-        AvailabilityNotifier.addListener(this)
-        if (AvailabilityNotifier.isAvailable()) {
+        RemoteConfig.addListener(this)
+        if (RemoteConfig.isAvailable()) {
             binding.gcSwitch.isEnabled = true
             binding.infoButton.run {
                 isEnabled = true
@@ -80,7 +80,7 @@ class GroupInvitationNotification(
      * Unregisters first so a recycled row no longer gets availability callbacks.
      */
     override fun onRecycle(removed: Boolean) {
-        AvailabilityNotifier.removeListener(this)
+        RemoteConfig.removeListener(this)
         super.onRecycle(removed)
     }
 

@@ -223,7 +223,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
                 val muted = (ChatMuteManagerProvider.get() as ChatMuteManager).isMuted(contactUri)
                 toolbar.setTitleWithDrawable(
                     GroupChatTitleHelper.getTitle(context, info),
-                    if (muted) AttributeUtils.getResourceId(R.attr.toolbarThreadMutedIcon) else 0,
+                    if (muted) AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadMutedIcon) else 0,
                     true
                 )
                 refreshMenu()
@@ -503,7 +503,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
             4 -> {
                 // The request is made only when this app isn't already the default SMS app, so a
                 // repeated tap does nothing once it is.
-                if (!SMSPolicyHelper.getInstance().isDefaultSmsApp(activity)) {
+                if (!SMSPolicyHelper.getInstance().isSupported(activity)) {
                     requestDefaultSmsApp()
                 }
             }
@@ -589,7 +589,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
                 this.size = AvatarSize(size, size)
 
                 shape = AvatarShape.fromAttr(R.attr.chat_avatar_style)
-                AvatarStyle.resolve(R.attr.chat_avatar_style)
+                AvatarShape.fromFlags(R.attr.chat_avatar_style)
 
                 // Set the participants for conversation avatar
 
@@ -635,8 +635,8 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
 
         val extras = TypedBundle(Bundle())
         val arguments = TypedBundle(Bundle())
-        val buttons = ArrayList<DialogButton>()
-        val items = ArrayList<DialogListItem>()
+        val buttons = ArrayList<WmcDialogAction>()
+        val items = ArrayList<ChatOption>()
         // toString() on a resource id yields the id's digits, not the string text. The same
         // applies to the button labels.
         val title = R.string.dialog_new_sim_group_mms_title.toString()
@@ -653,7 +653,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
 
         WmcDialogHelper.show(
             this,
-            DialogParams(
+            WMCDialog(
                 "com.lanretix.android.cmail.CHAT_SIM_INVALID_FOR_GROUP_MMS",
                 true, true, false, title, text, false,
                 buttons, items, extras, arguments, null, null

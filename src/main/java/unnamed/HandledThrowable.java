@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import kotlin.jvm.JvmField;
@@ -11,23 +12,23 @@ import kotlin.jvm.Volatile;
  */
 public class HandledThrowable {
 
-    @NonNull2
+    @NonNull
     public static final AtomicIntegerFieldUpdater handledUpdater = AtomicIntegerFieldUpdater.newUpdater(HandledThrowable.class, "_handled");
 
     @Volatile
     private volatile int _handled;
 
-    @NonNull2
+    @NonNull
     @JvmField
     public final Throwable cause;
 
-    public HandledThrowable(boolean handled, @NonNull2 Throwable cause) {
+    public HandledThrowable(boolean handled, @NonNull Throwable cause) {
         this.cause = cause;
         this._handled = (handled ? 1 : 0);
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public final String toString() {
         return getClass().getSimpleName() + "[" + cause + ']';
     }

@@ -194,7 +194,7 @@ public final class HeartbeatScheduler extends OverlayView2
         final AvatarSize avatarSize = AppUtils.getDimensionSize(context,
                 R.dimen.enrich_call_contact_photo,
                 R.dimen.enrich_call_contact_photo);
-        UiHelper.getAvatarLoader(curCallInfo).loadAvatar(curCallInfo, contactImage, avatarSize);
+        ActionRouter.findHandler(curCallInfo).loadAvatar(curCallInfo, contactImage, avatarSize);
 
         refreshLayout();
     }

@@ -6,7 +6,7 @@ import com.dortatra.wcl.URI
 
 class HiddenConversationsListener : ConversationHistoryListener {
 
-    override fun getListenerPriority(): Int = 0
+    override fun getPriority(): Int = 0
 
     override fun onEventEntriesChanged(
         added: MutableList<HistoryEntry>?,

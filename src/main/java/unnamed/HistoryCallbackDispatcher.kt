@@ -48,7 +48,7 @@ class HistoryCallbackDispatcher(
                     UiLog.trace("HistoryEntryUtils", "loadChatbotEntryFromContentId.loadEntries", "Invalid retrieved history entry")
                     (owner as CountDownLatch).countDown()
                 } else {
-                    (target as ApduResponse).entry = result[0]
+                    (target as ApduResponse<Any?>).value = result[0]
                     UiLog.trace("HistoryEntryUtils", "loadChatbotEntryFromContentId.loadEntries", "Unlocking the execution")
                     (owner as CountDownLatch).countDown()
                 }
@@ -56,7 +56,7 @@ class HistoryCallbackDispatcher(
             else -> {
                 // The notification stays muted while the calls screen is in front. Otherwise it
                 // plays silently but with a ticker.
-                val sound = if (ActivityTracker.isCurrentActivity(CallsActivity::class.java)) {
+                val sound = if (AppUtils.isCurrentActivity(CallsActivity::class.java)) {
                     MUTE
                 } else {
                     MUTE_WITH_TICKER

@@ -63,7 +63,7 @@ public final class HistoryDeleteRunnable implements Runnable {
 
                     if (ft.getFileTransfer() != null) {
                         // An entry whose audio file is currently loaded in the media player is handled separately
-                        if (((MediaPlayerManager) ServiceLocator4.getInstance())
+                        if (((MediaPlayerManager) ServiceLocator4.get())
                                 .isAudioFileInMediaPlayer(ft.getFileTransfer().getId())) {
                             // The first entry whose audio is loaded in the player decides the
                             // path: the whole collection is deleted through the playback-aware

@@ -15,7 +15,7 @@ class HistoryLoadCallback(
 ) : HistoryAPI.ChatLoadedCallback {
     override fun onChatLoaded(chat: MutableList<HistoryEntry>) {
         val fragment = chatScreen
-        Logger3.debug(
+        UiLog.debug(
             fragment.logTag, "processHistoryEntries",
             "entries=" + chat.size + "; scrollToBottom=" + scrollToBottom
         )

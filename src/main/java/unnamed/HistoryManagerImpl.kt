@@ -59,7 +59,7 @@ class HistoryManagerImpl
         // last listener alone is enough because all earlier ones share its scope.
         if (!pendingNotify && callbacks.isNotEmpty()) {
           // Pending when the new listener's scope differs from the last subscribed one
-          pendingNotify = callbacks[callbacks.size - 1].scopeId() != listener.scopeId()
+          pendingNotify = callbacks[callbacks.size - 1].getPriority() != listener.getPriority()
         }
         callbacks.add(listener)
       } else {

@@ -52,7 +52,7 @@ public final class HistoryPinRunnable implements Runnable {
         }
         for (index = 0; index < chatLists.size(); ++index) {
             ChatListManager2 chatList = (ChatListManager2) chatLists.get(index);
-            HashUtils.logDebug("chatList=", chatList.chatListSource.id, " | processing onHistoryPinned event...", "ChatListManagerImpl", "onHistoryPinned.runnable");
+            LogHelper.debug("chatList=", chatList.chatListSource.id, " | processing onHistoryPinned event...", "ChatListManagerImpl", "onHistoryPinned.runnable");
             int previousIndex = previousIndexes[index];
             // A null result means this list has no change to report for the conversation.
             OptionalPair<Integer, ConversationHistoryEntry> updatedEntry = ChatListHelper.getPinnedEntry(chatList.historyState, previousIndex);

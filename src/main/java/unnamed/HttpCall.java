@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.io.IOException;
 
 /**
@@ -9,17 +10,17 @@ import java.io.IOException;
 public interface HttpCall
         extends Cloneable
 {
-    void enqueue( @NonNull2 ResponseCallback callback );
+    void enqueue( @NonNull ResponseCallback callback );
 
     void cancel();
 
-    @NonNull2
+    @NonNull
     HttpResponse execute()
             throws IOException;
 
     boolean isCanceled();
 
-    @NonNull2
+    @NonNull
     HttpRequest request();
 
     /**
@@ -27,7 +28,7 @@ public interface HttpCall
      */
     interface Interceptor
     {
-        @NonNull2
-        PendingCall intercept( @NonNull2 HttpRequest param );
+        @NonNull
+        PendingCall intercept( @NonNull HttpRequest param );
     }
 }

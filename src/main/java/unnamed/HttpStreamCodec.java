@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import java.io.IOException;
 
 /**
@@ -9,15 +11,15 @@ public interface HttpStreamCodec {
     /**
      * Returns an output stream where the request body can be written.
      */
-    @NonNull2
-    ByteSink createSink(@NonNull2 HttpRequest request, long contentLength) throws IOException;
+    @NonNull
+    ByteSink createSink(@NonNull HttpRequest request, long contentLength) throws IOException;
 
     /**
      * Stops the exchange in progress.
      */
     void cancel();
 
-    void writeRequestHeaders(@NonNull2 HttpRequest request) throws IOException;
+    void writeRequestHeaders(@NonNull HttpRequest request) throws IOException;
 
     /**
      * Flush the request to the underlying socket.
@@ -27,18 +29,18 @@ public interface HttpStreamCodec {
     /**
      * May return null when no response builder is produced.
      */
-    @Nullable2
+    @Nullable
     HttpResponse.ResponseBuilder openRequestBody(boolean success) throws IOException;
 
-    @NonNull2
-    ByteSource readResponse(@NonNull2 HttpResponse response) throws IOException;
+    @NonNull
+    ByteSource readResponse(@NonNull HttpResponse response) throws IOException;
 
     /**
      * Size of the response body in bytes as the codec reports it.
      */
-    long getContentLength(@NonNull2 HttpResponse response) throws IOException;
+    long getContentLength(@NonNull HttpResponse response) throws IOException;
 
-    @NonNull2
+    @NonNull
     ServerConnection getConnection();
 
     /**

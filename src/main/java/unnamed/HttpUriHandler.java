@@ -41,7 +41,7 @@ public final class HttpUriHandler implements UriHandler {
 				// getURL returns the address after any redirect the connection followed, so the
 				// file name and mime type come from the final location.
 				url = httpUrlConnection.getURL();
-				mimeType = MimeTypeUtils.getMimeTypeFromUri(context, Uri.parse(url.toString()));
+				mimeType = MimeTypes.getMimeTypeFromUri(context, Uri.parse(url.toString()));
 				// The extension-based mime type takes precedence, and the Content-Type header is
 				// used only when it is empty. That header may itself be null.
 				if(mimeType.isEmpty()) {
@@ -49,7 +49,7 @@ public final class HttpUriHandler implements UriHandler {
 				}
 				SharedHistoryState.current.debug("HttpUriHandler", "handleUri", "URL: " + url + " | Content-type: " + mimeType);
 			} else {
-				mimeType = MimeTypeUtils.getMimeTypeFromUri(context, uri);
+				mimeType = MimeTypes.getMimeTypeFromUri(context, uri);
 			}
 
 			String absoluteUrl = url.toString();
@@ -84,53 +84,53 @@ public final class HttpUriHandler implements UriHandler {
 	public String getType(@NonNull Context context, @NonNull Uri uri) {
 		// The handler only supports resolve. Every accessor below reports an
 		// UnsupportedOperationException and returns a neutral value instead of throwing.
-		SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.appendUri(uri, "No support was added to such uri: ")));
+		SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		return "";
     }
 	
 	@Nullable
 	@Override
 	public InputStream openInputStream(@NonNull Context context, @NonNull Uri uri) {
-		SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.appendUri(uri, "No support was added to such uri: ")));
+		SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		return null;
 	}
 
 	@Nullable
 	@Override
 	public OutputStream openOutputStream(@NonNull Context context, @NonNull Uri uri) {
-		SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.appendUri(uri, "No support was added to such uri: ")));
+		SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		return null;
 	}
 
 	@Override
 	public boolean canWrite(@NonNull Context context, @NonNull Uri uri) {
-        SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.appendUri(uri, "No support was added to such uri: ")));
+        SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		return false;
     }
 
 	@NonNull
 	@Override
 	public String getDisplayName(@NonNull Context context, @NonNull Uri uri) {
-        SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.appendUri(uri, "No support was added to such uri: ")));
+        SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		return "";
     }
 
 	@Override
 	public long getLength(@NonNull Context context, @NonNull Uri uri) {
-        SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.appendUri(uri, "No support was added to such uri: ")));
+        SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		return 0;
     }
 
 	@Override
 	public int getFlags(@NonNull Context context, @NonNull Uri uri, int intent) {
-        SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.appendUri(uri, "No support was added to such uri: ")));
+        SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		// Returns 3 even though the operation is unsupported.
 		return 3;
 	}
 
 	@Override
 	public long getSize(@NonNull Context context, @NonNull Uri uri){
-		SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.appendUri(uri, "No support was added to such uri: ")));
+		SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		return 0;
     }
 
@@ -142,7 +142,7 @@ public final class HttpUriHandler implements UriHandler {
 
 	@Override
 	public boolean exists(@NonNull Context context, @NonNull Uri uri) {
-        SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.appendUri(uri, "No support was added to such uri: ")));
+        SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		return false;
     }
 }

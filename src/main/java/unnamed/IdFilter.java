@@ -236,10 +236,10 @@ public final class IdFilter
                 // posted through runOnUi rather than applied directly.
                 if (offset == 0) {
                     SubscribedListFragment fragment = (SubscribedListFragment) this.subscribedListListener;
-                    fragment.runOnUi(new SubscribedItemsRunnable(fragment, items, true));
+                    fragment.runOnUiThread(new SubscribedItemsRunnable(fragment, items, true));
                 } else {
-                    BaseFragment fragment = (SubscribedListFragment) this.subscribedListListener;
-                    fragment.runOnUi(new DispatchRunnable(4, fragment, items));
+                    ResultForwardingFragment fragment = (SubscribedListFragment) this.subscribedListListener;
+                    fragment.runOnUiThread(new DispatchRunnable(4, fragment, items));
                 }
             }
         }
@@ -277,13 +277,13 @@ public final class IdFilter
                     // A result for a category other than the one the fragment currently shows is
                     // dropped.
                     if (categoryId.equals(fragment.categoryId)) {
-                        fragment.runOnUi(new ItemsReplaceRunnable(fragment, list, false, 1));
+                        fragment.runOnUiThread(new ItemsReplaceRunnable(fragment, list, false, 1));
                     }
                 } else {
                     ArrayList list = new ArrayList<>();
                     CategoryItemsFragment fragment = (CategoryItemsFragment) categoryItemsListener;
                     if (categoryId.equals(fragment.categoryId)) {
-                        fragment.runOnUi(new ItemsAppendRunnable(fragment, list));
+                        fragment.runOnUiThread(new ItemsAppendRunnable(fragment, list));
                     }
                 }
             }
@@ -413,12 +413,12 @@ public final class IdFilter
                 if (offset == 0) {
                     CategoryItemsFragment fragment = (CategoryItemsFragment) categoryItemsListener;
                     if (categoryId.equals(fragment.categoryId)) {
-                        fragment.runOnUi(new ItemsReplaceRunnable(fragment, items, true, 1));
+                        fragment.runOnUiThread(new ItemsReplaceRunnable(fragment, items, true, 1));
                     }
                 } else {
                     CategoryItemsFragment fragment = (CategoryItemsFragment) categoryItemsListener;
                     if (categoryId.equals(fragment.categoryId)) {
-                        fragment.runOnUi(new ItemsAppendRunnable(fragment, items));
+                        fragment.runOnUiThread(new ItemsAppendRunnable(fragment, items));
                     }
                 }
             }
@@ -439,11 +439,11 @@ public final class IdFilter
                 if (offset == 0) {
                     ArrayList list = new ArrayList<>();
                     SubscribedListFragment fragment = (SubscribedListFragment) subscribedListListener;
-                    fragment.runOnUi(new SubscribedItemsRunnable(fragment, list, false));
+                    fragment.runOnUiThread(new SubscribedItemsRunnable(fragment, list, false));
                 } else {
                     ArrayList list = new ArrayList<>();
-                    BaseFragment fragment = (SubscribedListFragment) subscribedListListener;
-                    fragment.runOnUi(new DispatchRunnable(4, fragment, list));
+                    ResultForwardingFragment fragment = (SubscribedListFragment) subscribedListListener;
+                    fragment.runOnUiThread(new DispatchRunnable(4, fragment, list));
                 }
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import com.welterel.idaasclient.ResultSignCertUserCertSerial;
 
 import java.util.HashMap;
@@ -18,6 +19,6 @@ public final class IdaasSerialRequestBody implements IdaasRequest.SerialSource {
         ResultSignCertUserCertSerial serial = new ResultSignCertUserCertSerial();
         serial.set(serialFields);
         // Serialises the map contents through the library type, so its field names shape the JSON.
-        return new JsonMapper().toJson(serial);
+        return new Gson().toJson(serial);
     }
 }

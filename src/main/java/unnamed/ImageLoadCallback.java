@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.UiThread;
@@ -13,7 +14,7 @@ public interface ImageLoadCallback {
      * Every callback is delivered on the UI thread.
      */
     @UiThread
-    void onPlaceholder(@Nullable2 Drawable placeholder);
+    void onPlaceholder(@Nullable Drawable placeholder);
 
     @UiThread
     void onLoadStarted();

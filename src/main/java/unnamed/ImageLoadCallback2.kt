@@ -9,7 +9,7 @@ class ImageLoadCallback2(private val fragment: ProfileImagePreviewFragment) : Av
         // A placeholder has no real image to save or share, so both actions are disabled. The
         // latch is not counted down and avatarPending stays set.
         if (isPlaceholder) {
-            Logger3.debug(fragment.TAG, "loadProfileImage.setCallback", "Image is placeholder!")
+            UiLog.debug(fragment.TAG, "loadProfileImage.setCallback", "Image is placeholder!")
             fragment.imageView.setImageResource(ThemeResolver.getResourceId(R.attr.imageViewMediaPreviewImageIcon))
             fragment.toolbar.setMenuItemEnabled(R.id.action_save, false)
             fragment.toolbar.setMenuItemEnabled(R.id.action_share, false)
@@ -32,21 +32,21 @@ class ImageLoadCallback2(private val fragment: ProfileImagePreviewFragment) : Av
         // counts down imageSaveLatch or submits the save task, and the task is responsible for
         // releasing waiters.
         if (TextUtils.isEmpty(fragment.imageFileId)) {
-            val bitmap = BitmapUtils.getBitmapFromDrawable(drawable, AvatarOptions(fragment.imageSize, fragment.imageSize))
+            val bitmap = BitmapUtils.getBitmapFromDrawable(drawable, AvatarSize(fragment.imageSize, fragment.imageSize))
             // A failed conversion still counts the latch down so that waiters are not blocked.
             if (bitmap == null) {
                 fragment.imageSaveLatch.countDown()
-                Logger3.error(fragment.TAG, "saveTemporarilyImage", "Invalid bitmap!")
+                UiLog.error(fragment.TAG, "saveTemporarilyImage", "Invalid bitmap!")
                 return
             }
 
             val taskBuilder = WmcTask.TaskBuilder(fragment.TAG + ".saveTemporarilyImage")
                 .setPriority(6)
                 .setRunnable(DispatchRunnable(2, fragment, bitmap))
-            TaskExecutor2.submitTask(taskBuilder)
+            SettingAction.submitTask(taskBuilder)
         } else {
             fragment.imageSaveLatch.countDown()
-            Logger3.debug(fragment.TAG, "saveTemporarilyImage", "Image already saved!")
+            UiLog.debug(fragment.TAG, "saveTemporarilyImage", "Image already saved!")
         }
     }
 }

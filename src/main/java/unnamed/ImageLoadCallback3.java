@@ -22,9 +22,9 @@ public final class ImageLoadCallback3 implements ImageCallback {
         WMCImageView imageView = this.view;
         // A null bitmap is how a failed load arrives here.
         if (bitmap == null) {
-            AppLogger2.INSTANCE.error(imageView.logTag, "onImageLoaded", "loadCurrentImage: Image load failed!");
+            AppLogger.INSTANCE.logError(imageView.logTag, "onImageLoaded", "loadCurrentImage: Image load failed!");
         } else {
-            AppLogger2.INSTANCE.debug(imageView.logTag, "onImageLoaded", "loadCurrentImage: Image successfully loaded! width=" + bitmap.getWidth() + ", height=" + bitmap.getHeight());
+            AppLogger.INSTANCE.logDebug(imageView.logTag, "onImageLoaded", "loadCurrentImage: Image successfully loaded! width=" + bitmap.getWidth() + ", height=" + bitmap.getHeight());
         }
         return this.delegate.onImageLoaded(bitmap);
     }

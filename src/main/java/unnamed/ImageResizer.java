@@ -123,7 +123,7 @@ public final class ImageResizer {
             UiLog.reportAssertException(new RuntimeException("getCompressFormatFromFileExtension. Unsupported file type, filepath=" + destFilePath));
             format = Bitmap.CompressFormat.JPEG;
         } else {
-            format = AppUtils.endsWith(destFilePath, ".png") ? Bitmap.CompressFormat.PNG
+            format = AppUtils.endsWithAnyIgnoreCase(destFilePath, ".png") ? Bitmap.CompressFormat.PNG
                     : MediaTypeUtils.isJpeg(destFilePath) ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.JPEG;
         }
         return resizeIfNeeded(srcPath, destPath, maxSizeInBytes, -1, format);
@@ -175,7 +175,7 @@ public final class ImageResizer {
                 } catch (IOException e) {
                     UiLog.debug("ResizeUtils", "resizeImage", "failed to resize dimensions");
                 } finally {
-                    AppUtils.closeOutputStreamQuietly(fos);
+                    AppUtils.closeQuietly(fos);
                 }
                 return false;
             }
@@ -298,7 +298,7 @@ public final class ImageResizer {
                     final Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
                     // The stream is closed before recursing, because the next attempt reopens and
                     // overwrites the same destination.
-                    AppUtils.closeOutputStreamQuietly(fileOutputStream);
+                    AppUtils.closeQuietly(fileOutputStream);
                     return compressToLimit(newBitmap, destPath, imageFilePath, maxSizeInBytes,
                             format);
                 } else {
@@ -314,7 +314,7 @@ public final class ImageResizer {
             UiLog.error("ResizeUtils", "resizeBitmap", "failed resizing file.  e=" + e.getMessage());
             isResized = false;
         } finally {
-            AppUtils.closeOutputStreamQuietly(fileOutputStream);
+            AppUtils.closeQuietly(fileOutputStream);
         }
         return isResized;
     }
@@ -404,7 +404,7 @@ public final class ImageResizer {
             UiLog.debug("ResizeUtils", "resizeImage",  "Couldn't save resized image. message=" + e.getMessage());
             return filePath;
         } finally {
-            AppUtils.closeOutputStreamQuietly(fosResized);
+            AppUtils.closeQuietly(fosResized);
         }
 
         return resized;

@@ -25,7 +25,7 @@ public final class ImageResultResourceHandler implements ServiceProvider2 {
         @NonNull Context context,
         @NonNull ResourceHolder holder
     ) throws MalformedURLException {
-        Logger3.debug("ImageResultResourceHandler", "getResourceData", "resource=" + holder);
+        UiLog.debug("ImageResultResourceHandler", "getResourceData", "resource=" + holder);
         final ImageResult image = ((ImageResultHolder) holder).image;
         final MimeType contentType;
         final String imageType;

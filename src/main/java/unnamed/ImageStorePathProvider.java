@@ -18,7 +18,7 @@ public final class ImageStorePathProvider extends BaseStorePathProvider {
       if (!(source instanceof FileAttachment)) {
          return false;
       } else {
-         return MimeTypeUtils.isSupportedType(FileTransferUtils.getMimeType(source));
+         return MediaTypeUtils.isSupportedType(FileTransferUtils.getMimeType(source));
       }
    }
 

@@ -299,7 +299,7 @@ abstract public class ImmutableMap<K, V> implements Map<K, V>, Serializable {
     final public String toString() {
         int size = size();
         if (size < 0) {
-            throw new IllegalArgumentException(StringFormatter.concat(size, "size cannot be negative but was: "));
+            throw new IllegalArgumentException(StringFormatter.format(size, "size cannot be negative but was: "));
         }
         // The buffer reserves 8 chars per entry, capped at 2^30. The long math avoids int
         // overflow, for example size 10 gives 80.

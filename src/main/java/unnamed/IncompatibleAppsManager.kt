@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.Gson
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -23,7 +24,7 @@ object IncompatibleAppsManager {
                 return ""
             }
 
-            val gson: JsonMapper = JsonMapper()
+            val gson: Gson = Gson()
 
             val type: Type = object : TypeReference<List<IncompatibleAppInfo>>() {}.type
             incompatibleApps = gson.fromJson(jsonString, type)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import com.welterel.idaasclient.ResultBasic4InfoIndividualNumber;
 
 /**
@@ -16,6 +17,6 @@ public final class IndividualNumberSerializer implements ResultFormatter.ResultS
     @Override
     public final String serialize() {
         // A new mapper is built on every call.
-        return new JsonMapper().toJson(individualNumberResult);
+        return new Gson().toJson(individualNumberResult);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import com.welterel.idaasclient.ResultIndividualNumber;
 
 public final class IndividualNumberSupplier implements CardRequestHandler.TicketResult {
@@ -12,6 +13,6 @@ public final class IndividualNumberSupplier implements CardRequestHandler.Ticket
     @Override
     public final String serialize() {
         // Returns the individual number result as a JSON string.
-        return new JsonMapper().toJson(individualNumberResult);
+        return new Gson().toJson(individualNumberResult);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import com.welterel.idaasclient.ResultBasic4InfoTicket;
 
 /**
@@ -15,6 +16,6 @@ public final class InfoTicketSerializer implements CardRequestHandler.TicketResu
 
   @Override
   public final String serialize() {
-    return new JsonMapper().toJson(ticket);
+    return new Gson().toJson(ticket);
   }
 }

@@ -286,7 +286,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
         boolean isBabyPhoneVideo = CallActionHelper2.hasIncomingCall() && CallActionHelper2.isAnswerAvailable() &&
                 CallActionHelper2.isVideoCall();
         getView().findViewById(R.id.rl_answer_call_video_container).setVisibility(isBabyPhoneVideo ? View.VISIBLE : View.GONE);
-        getView().findViewById(R.id.iv_answer_call_video).setOnClickListener(new AnswerVideoClickListener(this, 1));
+        getView().findViewById(R.id.iv_answer_call_video).setOnClickListener(new ClickDispatcher4(this, 1));
 
         if (CallActionHelper2.hasIncomingCall() && CallActionHelper2.isAnswerAvailable() && CallActionHelper2.isVideoCall()) {
             CallsManager.getInstance();
@@ -295,7 +295,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
         boolean isBabyPhoneVoice = CallActionHelper2.hasIncomingCall() && CallActionHelper2.isAnswerAvailable();
         getView().findViewById(R.id.rl_answer_call_voice_container).setVisibility(isBabyPhoneVoice ? View.VISIBLE : View.GONE);
         getView().findViewById(R.id.iv_answer_call_voice).setEnabled(CallActionHelper2.areCallActionsEnabled());
-        getView().findViewById(R.id.iv_answer_call_voice).setOnClickListener(new AnswerVoiceClickListener(this, 1));
+        getView().findViewById(R.id.iv_answer_call_voice).setOnClickListener(new FragmentClickListener3(this, 1));
 
         getView().findViewById(R.id.iv_reject_call).setEnabled(CallActionHelper2.areCallActionsEnabled());
         getView().findViewById(R.id.rl_reject_call_container).setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import java.io.IOException;
 
 /**
@@ -16,7 +17,7 @@ public final class InstanceOfTypeAdapterFactory implements AdapterFactory {
     }
 
     @Override
-    public final <T2> TypeAdapter<T2> createAdapter(JsonMapper mapper, TypeToken<T2> type) {
+    public final <T2> TypeAdapter<T2> createAdapter(Gson mapper, TypeToken<T2> type) {
         final Class<? super T2> rawType = type.rawType;
         // Null means this factory does not handle the type, including types outside the base
         // hierarchy.

@@ -30,7 +30,7 @@ public final class IntFlag extends FlagBase {
         if (value == null) {
             String flagName = getName();
             String valueStr = String.valueOf(obj);
-            Log.e("PhenotypeFlag", new StringBuilder(IntLogHelper.getTruncatedLength(24, flagName) + valueStr.length()).append("Invalid int value for ").append(flagName).append(": ").append(valueStr).toString());
+            Log.e("PhenotypeFlag", new StringBuilder(IntLogHelper.lengthPlus(24, flagName) + valueStr.length()).append("Invalid int value for ").append(flagName).append(": ").append(valueStr).toString());
         }
         return value;
     }

@@ -16,14 +16,14 @@ class IntTask(val kind: Int) : Runnable {
                 when {
                     // No hidden conversations at all clears the snapshot, whatever it held.
                     hidden.isEmpty() -> {
-                        Logger3.debug("HiddenConversationsManager", "onHiddenConversationsRestored",
+                        UiLog.debug("HiddenConversationsManager", "onHiddenConversationsRestored",
                             "No hidden conversations. Clearing snapshot. Previous snapshot count = " + snapshot.size)
                         snapshot.clear()
                     }
 
                     // With no previous snapshot, every retrieved conversation is marked hidden.
                     snapshot.isEmpty() -> {
-                        Logger3.debug("HiddenConversationsManager", "onHiddenConversationsRestored",
+                        UiLog.debug("HiddenConversationsManager", "onHiddenConversationsRestored",
                             "Previous snapshot was empty. Marking all retrieved conversations as hidden")
                         HiddenConversationsManager.onHistoryHidden(hidden, true)
                     }
@@ -33,10 +33,10 @@ class IntTask(val kind: Int) : Runnable {
                         // known ones are not reported again.
                         val difference = difference(hidden, snapshot)
                         if (difference.isEmpty()) {
-                            Logger3.debug("HiddenConversationsManager", "onHiddenConversationsRestored",
+                            UiLog.debug("HiddenConversationsManager", "onHiddenConversationsRestored",
                                 "No hidden conversations change.")
                         } else {
-                            Logger3.debug("HiddenConversationsManager", "onHiddenConversationsRestored",
+                            UiLog.debug("HiddenConversationsManager", "onHiddenConversationsRestored",
                                 "Hidden conversations changed. Marking only new conversations as hidden")
                             HiddenConversationsManager.onHistoryHidden(difference, true)
                         }
@@ -45,10 +45,10 @@ class IntTask(val kind: Int) : Runnable {
             }
 
             else -> {
-                val contentProvider = JunkMessagesManager.contentProvider
+                val contentProvider = JunkManager.contentProvider
                 val debuggable = WmcApplication.debuggable
                 // Stores the provider's current cursor count as the junk messages state.
-                JunkMessagesManager.setContentProviderState(
+                JunkManager.setContentProviderState(
                     contentProvider.getCursorCount(
                         COMLibApp.getContext()
                     )

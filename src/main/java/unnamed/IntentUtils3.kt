@@ -15,7 +15,7 @@ import java.lang.reflect.Modifier
 object IntentUtils3 {
     @JvmStatic
     fun handleAction(activity: FragmentActivity, params: AnnouncementParams): Boolean {
-        when (params.flags) {
+        when (params.type) {
             8192 -> {
                 val wmcSettings = AppUtils.getRcseServiceSetting()
                 // With no service setting nothing is opened, yet the flag still counts as handled.

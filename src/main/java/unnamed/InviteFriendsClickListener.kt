@@ -61,7 +61,7 @@ class InviteFriendsClickListener(private val adapter: ContactProfileAdapter, pri
                         it.extras = inviteDataBundle
                         replyMenu.add(it.build())
                     }
-                    WmcDialogHelper.show(fragment, WmcDialog("com.lanretix.android.cmail.SOCIAL_INVITE_CONTACT", true, true, false, titleStringId, "", false, actions, replyMenu, dialogParams, resultParams, null, null))
+                    WmcDialogHelper.show(fragment, WMCDialog("com.lanretix.android.cmail.SOCIAL_INVITE_CONTACT", true, true, false, titleStringId, "", false, actions, replyMenu, dialogParams, resultParams, null, null))
                 } else if (isIpAvailable && ServiceFeatures.isSmsOverIpAllowed()) {
                     SocialInviteUtils.showSmsInviteWarning(fragment, data2)
                 } else {

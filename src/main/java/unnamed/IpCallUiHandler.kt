@@ -97,7 +97,7 @@ class IpCallUiHandler : CallUiHandler {
         builder.imageView = imageView
         // Avatar key is built from the peer URI; the placeholder is used until the avatar loads.
         builder.avatarKey = ContactAvatarLoader.getAvatarKey(call.call.peer, true)
-        IoErrorLogger.resolveStyle(R.attr.calls_avatar_style)
+        AttributeManager.getResourceId(R.attr.calls_avatar_style)
         builder.placeholderResId = AttributeManager.getResourceId(R.attr.avatarDefaultPlaceholderCalls)
         val contact = ContactUtils2.findContactByNumber(call.contact.original)
         // A matched contact is looked up by contact id; an unknown caller falls back to a

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Callback for an action taken on a list item.
  */
 public interface ItemActionListener {
-    void onItemAction(@NonNull2 ReclaimableSegment<?> reclaimableSegment, int i);
+    void onItemAction(@NonNull ReclaimableSegment<?> reclaimableSegment, int i);
 }

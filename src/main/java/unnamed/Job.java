@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
@@ -12,23 +14,23 @@ public interface Job extends CoroutineContext.Element {
 
     boolean isActive();
 
-    void cancel(@Nullable2 CancellationException cause);
+    void cancel(@Nullable CancellationException cause);
 
     boolean start();
 
-    @NonNull2
+    @NonNull
     @InternalApi
-    DisposableHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, @NonNull2 Function1<? super Throwable, Unit> handler);
+    DisposableHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, @NonNull Function1<? super Throwable, Unit> handler);
 
-    @NonNull2
+    @NonNull
     @InternalApi
-    ChildHandle attachChild(@NonNull2 ChildJob child);
+    ChildHandle attachChild(@NonNull ChildJob child);
 
-    @NonNull2
+    @NonNull
     @InternalApi
     CancellationException getCancellationException();
 
-    @Nullable2
+    @Nullable
     Job getParent();
 
     final class Key implements CoroutineContext.Key<Job> {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -74,9 +75,9 @@ public final class JpkiRevocationConnection extends HttpConnection {
             prefs = null;
         }
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         String json = prefs.getString("app_settings_detail", "Nothing");
-        info = !json.equals("Nothing") ? (AppSettingsDetailInfo) mapper.fromJson(AppSettingsDetailInfo.class, json) : null;
+        info = !json.equals("Nothing") ? (AppSettingsDetailInfo) mapper.fromJson(json, AppSettingsDetailInfo.class) : null;
 
         rsa_cert = info == null ? null : info.rsa_cert;
 
@@ -137,7 +138,7 @@ public final class JpkiRevocationConnection extends HttpConnection {
             if (false) {
                 throw (IOException) null;
             }
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             byte noMatch = -1;
 
             int requestType;
@@ -189,7 +190,7 @@ public final class JpkiRevocationConnection extends HttpConnection {
                     return null;
             }
 
-            result = mapper.fromJson(Map.class, this.postJson(path, connection, data));
+            result = mapper.fromJson(this.postJson(path, connection, data), Map.class);
         } catch (IOException e) {
             StackTraceElement[] stackTrace = DeleteHistoryListener.currentStackTrace();
             ErrorCodes.log("", "", e.getClass().getName(), stackTrace);

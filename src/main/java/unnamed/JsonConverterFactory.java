@@ -1,26 +1,27 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
 /**
- * A converter factory which uses a {@link JsonMapper} to convert request and response bodies.
+ * A converter factory which uses a {@link Gson} to convert request and response bodies.
  */
 public final class JsonConverterFactory extends Converter.ConverterFactory {
   /**
-   * Create an instance using a default {@link JsonMapper} for conversion.
+   * Create an instance using a default {@link Gson} for conversion.
    */
   public static JsonConverterFactory createDefault() {
-    return new JsonConverterFactory(new JsonMapper());
+    return new JsonConverterFactory(new Gson());
   }
 
 
   /**
    * Shared by both converters. Each converter call looks up an adapter for the type it is given.
    */
-  public final JsonMapper gson;
+  public final Gson gson;
 
-  public JsonConverterFactory(JsonMapper gson) {
+  public JsonConverterFactory(Gson gson) {
     this.gson = gson;
   }
 

@@ -8,7 +8,7 @@ import android.content.Context
  */
 class JunkContentProviderMulti<T>(
     contentProvidersInfo: ArrayList<JunkContentProviderInfo<T>>, providerCursor: ContentUriHelper,
-    listener: JunkMessagesManager
+    listener: JunkManager
 ) : BroadcastRegistrar<T>("JunkContentProviderMultiImpl", providerCursor, listener) {
     @JvmField
     val providers: List<JunkContentProviderInfo<T>> = contentProvidersInfo

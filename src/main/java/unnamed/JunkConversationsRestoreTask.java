@@ -15,11 +15,11 @@ public final class JunkConversationsRestoreTask implements Runnable {
   @Override // java.lang.Runnable
   public final void run() {
     int defaultCode = JunkMessagesManager$subscribeBackupEvents$restoreStateBroadcastReceiver$1.DEFAULT_CODE;
-    JunkMessagesManager instance = JunkMessagesManager.instance;
+    JunkManager instance = JunkManager.instance;
     instance.getClass();
-    List junkList = JunkMessagesManager.getAllJunkUris();
+    List junkList = JunkManager.getAllJunkUris();
     boolean empty = junkList.isEmpty();
-    Set snapshot = JunkMessagesManager.junkConversations;
+    Set snapshot = JunkManager.junkConversations;
     // An empty restore clears the snapshot without sending any notification.
     if (empty) {
       UiLog.debug("JunkMessagesManager", "onJunkConversationsRestored",

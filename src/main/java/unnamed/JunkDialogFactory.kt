@@ -8,7 +8,7 @@ import com.lanretix.android.cmail.R
 
 object JunkDialogFactory {
       @JvmStatic
-      fun createJunkRegisterDialog(intent: Intent): WmcDialog {
+      fun createJunkRegisterDialog(intent: Intent): WMCDialog {
          val data = TypedBundle(Bundle())
          val data2 = TypedBundle(Bundle())
          val actions = ArrayList<WmcDialogAction>()
@@ -26,7 +26,7 @@ object JunkDialogFactory {
          val negativeButton = CallFeatureGate.addButton(positiveButton, "value", actions, "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
          negativeButton.text = R.string.junk_messages_dialog_cancel.toString()
          actions.add(negativeButton.build())
-         return WmcDialog("com.lanretix.android.cmail.JUNK_MESSAGES_REGISTER", true, true, false, message, description, false, actions, options, data, data2, null, null)
+         return WMCDialog("com.lanretix.android.cmail.JUNK_MESSAGES_REGISTER", true, true, false, message, description, false, actions, options, data, data2, null, null)
       }
 
       @JvmStatic

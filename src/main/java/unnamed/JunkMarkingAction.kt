@@ -16,7 +16,7 @@ class JunkMarkingAction(@JvmField val uri: URI) : MenuAction() {
     var isJunk = false
 
     init {
-        isJunk = JunkMessagesManager.isConversationJunk(uri)
+        isJunk = JunkManager.isConversationJunk(uri)
     }
 
     override fun getTitleText(fragment: Fragment, setting: BaseSetting): String? {
@@ -30,7 +30,7 @@ class JunkMarkingAction(@JvmField val uri: URI) : MenuAction() {
     override fun onReset() {
         // Unregisters the listener added in onDetached so it does not keep the fragment alive.
         pendingTask ?: return
-        JunkMessagesManager.removeJunkListener(pendingTask!!)
+        JunkManager.removeJunkListener(pendingTask!!)
         pendingTask = null
     }
 
@@ -39,7 +39,7 @@ class JunkMarkingAction(@JvmField val uri: URI) : MenuAction() {
         pendingTask ?: run {
             val listener = JunkChangeListener(this, fragment)
             pendingTask = listener
-            JunkMessagesManager.addJunkListener(listener)
+            JunkManager.addJunkListener(listener)
             return
         }
     }
@@ -47,6 +47,6 @@ class JunkMarkingAction(@JvmField val uri: URI) : MenuAction() {
     override fun handle(fragment: ResultForwardingFragment) {
         // Passes false for the single peer, undoing its junk marking, which matches the non-junk
         // title.
-        JunkMessagesManager.markPeersAsJunk(listOf(uri), false)
+        JunkManager.markPeersAsJunk(listOf(uri), false)
     }
 }

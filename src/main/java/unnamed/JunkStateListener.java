@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
 import com.dortatra.wcl.URI;
@@ -12,11 +13,11 @@ import java.util.Set;
  */
 public interface JunkStateListener {
     @WorkerThread
-    void onUrisAdded(@NonNull2 List<URI> newUris);
+    void onUrisAdded(@NonNull List<URI> newUris);
 
     /**
      * isRemoving tells whether the URIs left the junk state.
      */
     @WorkerThread
-    void onUrisUpdated(@NonNull2 Set<URI> updatedUris, boolean isRemoving);
+    void onUrisUpdated(@NonNull Set<URI> updatedUris, boolean isRemoving);
 }

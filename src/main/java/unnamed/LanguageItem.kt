@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as JsonName
+
 import android.os.Parcel
 import android.os.Parcelable
 

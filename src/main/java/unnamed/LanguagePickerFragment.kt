@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.Gson
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -68,7 +69,7 @@ class LanguagePickerFragment : ResultForwardingFragment(), LanguagePickerListene
         // adapter cast.
         val json = readAssetText(requireContext(), fileName)
         if (json.isNotEmpty()) {
-            val languages = JsonMapper().fromJson(LanguagesContainer::class.java, json) as LanguagesContainer?
+            val languages = Gson().fromJson(json, LanguagesContainer::class.java) as LanguagesContainer?
             if (languages != null) {
                 val list = languages.searchLanguages
                 val locale = (LocaleManager.getInstance() as LocaleManagerImpl).locale

@@ -56,10 +56,10 @@ object LauncherManager {
             PackageManager.GET_META_DATA
         )
         if (launcherActivities.isEmpty()) {
-            Logger3.debug("LauncherManager", "createLaunchersComponentName", "No launcher activities")
+            UiLog.debug("LauncherManager", "createLaunchersComponentName", "No launcher activities")
         } else {
             for (resolveInfo in launcherActivities) {
-                Logger3.debug("LauncherManager", "createLaunchersComponentName.forEach", "name = " + resolveInfo.activityInfo.name)
+                UiLog.debug("LauncherManager", "createLaunchersComponentName.forEach", "name = " + resolveInfo.activityInfo.name)
                 val name = resolveInfo.activityInfo.name
                 // Activities whose name fails the StringsKt.d check against the package name are
                 // kept only if their targetActivity passes it.

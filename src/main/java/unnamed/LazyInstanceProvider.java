@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 public final class LazyInstanceProvider {
     public static volatile RemoteApi sInstance;
 
-    @Marker2
+    @Keep
     public static RemoteApiService getInstance() {
         // Double-checked locking: volatile lets threads that skip the lock see a fully built
         // instance.

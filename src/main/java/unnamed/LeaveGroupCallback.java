@@ -24,7 +24,7 @@ public final class LeaveGroupCallback implements HistoryAPI.ChatLoadedCallback, 
 
     public void onLeaveResult(boolean success) {
         BaseChatListFragment f = (BaseChatListFragment) this.instance;
-        LogHelper.logValue("success=", f.logTag, "deleteSelectedUris.leaveGroupChat", success);
+        LogHelper.debug(success, "success=", f.logTag, "deleteSelectedUris.leaveGroupChat");
         // The URI is removed only when leaving the group succeeded.
         if (success) {
             f.deleteUri((URI) parameter);

@@ -110,7 +110,7 @@ public final class LinkClickListener implements View.OnClickListener {
                     mimeString = null;
                 }
                 final FileStorePath fileStorePath = new FileStorePath(name);
-                FileUtilsKt.selectPlatform(mediaExchangePreviewFilePageFragment, mediaExchangePreviewFilePageFragment.getActivity(), fileStorePath, mimeString);
+                FileUtilsKt.openFile(mediaExchangePreviewFilePageFragment, mediaExchangePreviewFilePageFragment.getActivity(), fileStorePath, mimeString);
                 return;
             }
             default: {

@@ -252,7 +252,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
 
         if (timeSinceLast < sufficientTime) {
             // don't post error updates more often than 1 s
-            handler.postDelayed(new DeferredActionRunnable(this, 9), sufficientTime - timeSinceLast);
+            handler.postDelayed(new DeferredActionRunnable(this, 17), sufficientTime - timeSinceLast);
         } else {
             updateEntryPosition();
         }

@@ -199,11 +199,11 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
     fun getSafeContext(): Context {
         chatContext?.let { fragment ->
             return fragment.context ?: run {
-                CrashReporter.log("Invalid chatFragment context")
+                CrashReporter.report("Invalid chatFragment context")
                 COMLibApp.getContext()
             }
         }
-        CrashReporter.log("Invalid chatFragment")
+        CrashReporter.report("Invalid chatFragment")
         return COMLibApp.getContext()
     }
 

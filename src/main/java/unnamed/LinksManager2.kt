@@ -113,7 +113,7 @@ class LinksManager2 : LinkHost, ItemDescriptor, ConversationHistoryListener {
     fun isCachedInMemory(url: URL): Boolean {
         var obj: LinkData? = memoryCache.get(url)
         if (obj != null) {
-            Logger3.debug(
+            UiLog.debug(
                 "LinksManager",
                 "isLinkCachedInMemory",
                 "cache hit for url=$url"
@@ -164,7 +164,7 @@ class LinksManager2 : LinkHost, ItemDescriptor, ConversationHistoryListener {
         builder.priority = 6
         val lk = LinkScanTask(this, spannable, skey, id, key)
         builder.runnable = lk
-        TaskExecutor2.submitTask(builder)
+        SettingAction.submitTask(builder)
     }
 
     /**
@@ -173,7 +173,7 @@ class LinksManager2 : LinkHost, ItemDescriptor, ConversationHistoryListener {
      */
     fun loadLinksData(urls: Collection<URL>, loadIfCacheMiss: Boolean): ArrayList<LinkData> {
         if (CollectionUtils.isEmpty(urls)) {
-            Logger3.error(
+            UiLog.error(
                 "LinksManager",
                 "loadLinksData",
                 "urlsList is empty"
@@ -206,7 +206,7 @@ class LinksManager2 : LinkHost, ItemDescriptor, ConversationHistoryListener {
                 }
             }
         }
-        Logger3.debug(
+        UiLog.debug(
             "LinksManager",
             "loadLinksData",
             "cache hits=$fromCache | pendingUrls=$pending | shouldFetchLinksIfCacheMiss=$loadIfCacheMiss"
@@ -219,7 +219,7 @@ class LinksManager2 : LinkHost, ItemDescriptor, ConversationHistoryListener {
         // The shared "LinksManager" strand runs pending-URL batches one after another.
         wmcTask.strand = Strand.StrandFactory.getOrCreate("LinksManager")
         wmcTask.runnable = re
-        TaskExecutor2.submitTask(wmcTask)
+        SettingAction.submitTask(wmcTask)
         return fromCache
     }
 
@@ -329,7 +329,7 @@ class LinksManager2 : LinkHost, ItemDescriptor, ConversationHistoryListener {
             deleted
         )
         wmcTask.runnable = pw
-        TaskExecutor2.submitTask(wmcTask)
+        SettingAction.submitTask(wmcTask)
     }
 
     /**

@@ -25,7 +25,7 @@ class LinksTask : Runnable {
         mFlag = false
     }
 
-    constructor(linksManager: LinksManager?, pendingUrls: ArrayList<*>?, shouldFetchLinksIfCacheMiss: Boolean) {
+    constructor(linksManager: LinksManager2?, pendingUrls: ArrayList<*>?, shouldFetchLinksIfCacheMiss: Boolean) {
         mTaskId = ID_LOAD_PENDING_URLS
         mTargetObject = linksManager
         mData = pendingUrls
@@ -55,7 +55,7 @@ class LinksTask : Runnable {
                 bitmapHolder.updateBitmap()
             }
             else -> {
-                val linksManager: LinksManager = mTargetObject as LinksManager
+                val linksManager: LinksManager2 = mTargetObject as LinksManager2
                 val pendingUrls: List<URL> = mData as List<URL>
                 val shouldFetchLinksIfCacheMiss: Boolean = mFlag
                 UiLog.debug(

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.text.CollationKey;
 
 /**
@@ -10,6 +11,6 @@ public interface ListItem extends Comparable<ListItem> {
 
     boolean isSortable();
 
-    @NonNull2
+    @NonNull
     CollationKey getCollationKey3();
 }

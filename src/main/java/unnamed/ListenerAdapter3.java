@@ -4,9 +4,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class ListenerAdapter3 implements Function1 {
-    public final ResultCallback14 listener;
+    public final Callback listener;
 
-    public ListenerAdapter3(ResultCallback14 listener) {
+    public ListenerAdapter3(Callback listener) {
         this.listener = listener;
     }
 

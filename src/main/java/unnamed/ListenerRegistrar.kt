@@ -38,8 +38,8 @@ class ListenerRegistrar : Runnable {
 
         (BlackListManager.getInstance() as BlackListChecker).addListener(unchecked)
 
-        JunkMessagesManager.addJunkListener(unchecked)
-        JunkMessagesManager.stateListeners.add(unchecked)
+        JunkManager.addJunkListener(unchecked)
+        JunkManager.stateListeners.add(unchecked)
 
         (UnreadCounterManager.getInstance() as UnreadCounterManagerImpl).addListener(unchecked)
     }

@@ -36,7 +36,7 @@ class LoadGalleryFoldersTask : Runnable {
         // Size of the all-items folder before this page, used below to decide whether more data
         // may exist.
         val previousSize = GalleryFolders.findFolder(1, previousItems)?.members?.size ?: 0
-        val cursor = ContentResolverUtils.queryWithDefaults(
+        val cursor = ContentResolverWrapper.queryWithDefaults(
             MediaStore.Files.getContentUri("external"),
             GalleryFolders.PROJECTION,
             MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE + " OR "

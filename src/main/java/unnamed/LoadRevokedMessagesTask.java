@@ -38,7 +38,7 @@ public final class LoadRevokedMessagesTask implements Runnable {
             broadcastRevokedEntries.files = revokedFiles;
             broadcastRevokedEntries.locations = revokedLocations;
 
-            Logger3.debug("BroadcastChatRevokeHandler",
+            UiLog.debug("BroadcastChatRevokeHandler",
                 "loadRevokedMessagesForUri.loadRevocableEntries.runnable",
                 "uri=" + entryUri + " revoke entries=" + broadcastRevokedEntries);
 

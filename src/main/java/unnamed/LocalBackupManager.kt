@@ -16,7 +16,7 @@ class LocalBackupManager : ActionCallbacks {
         builder.strand = uj
         val runnable = CallbackRunnable(1, this, cb)
         builder.runnable = runnable
-        TaskExecutor2.submitTask(builder)
+        SettingAction.submitTask(builder)
     }
 
 }

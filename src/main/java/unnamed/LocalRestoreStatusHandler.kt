@@ -62,7 +62,7 @@ class LocalRestoreStatusHandler(
                         val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
                         dismissButton.text = R.string.dialog_dismiss.toString()
                         actions.add(dismissButton.build())
-                        WmcDialogHelper.showDialog(restoreHost, WmcDialog(
+                        WmcDialogHelper.showDialog(restoreHost, WMCDialog(
                             "com.lanretix.android.cmail.BACKUP_RESTORE_IN_PROGRESS", true, true, false, title, msg,
                             false, actions, options, beforeActionListeners,
                             afterActionListeners, null, null))
@@ -115,7 +115,7 @@ class LocalRestoreStatusHandler(
                 val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
                 dismissButton.text = R.string.dialog_dismiss.toString()
                 actions.add(dismissButton.build())
-                WmcDialogHelper.showDialog(restoreHost, WmcDialog(
+                WmcDialogHelper.showDialog(restoreHost, WMCDialog(
                     "com.lanretix.android.cmail.BACKUP_UNSUPPORTED_FILE", true, true, false,
                     title, msg, false, actions, options, beforeActionListeners,
                     afterActionListeners, null, null))

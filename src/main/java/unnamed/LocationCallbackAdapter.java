@@ -16,7 +16,7 @@ public final class LocationCallbackAdapter implements AddressCallback {
    }
 
    @Override
-   public final void onLocationReceived(String address, String city, String country) {
+   public final void onAddressLoaded(String address, String city, String country) {
       ChatController2 owner = this.owner;
       owner.getClass();
       // Only the address is forwarded; the city and country arguments are dropped.

@@ -177,13 +177,13 @@ class LocationController(@JvmField var host: LocationCallbacks) : ConversationAP
                 b.putSerializable("com.lanretix.android.cmail.FILE_TRANSFER_SIZE", location.fileSize)
                 val rcb1 = TypedBundle(Bundle())
                 val rcb2 = TypedBundle(Bundle())
-                val actions = ArrayList<DialogAction>()
+                val actions = ArrayList<WmcDialogAction>()
                 val opts = ArrayList<ChatOption>()
                 val title: String = R.string.dialog_filetransfer_low_storage_space_title.toString()
                 val subtitle: String = R.string.dialog_filetransfer_low_storage_space_description.toString()
                 actions.add(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").text(R.string.dialog_retry.toString()).extras(b).build())
                 actions.add(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE").text(R.string.dialog_cancel.toString()).extras(b).build())
-                val wcldial = WmcDialog(
+                val wcldial = WMCDialog(
                     "com.lanretix.android.cmail.STORAGE_NO_SPACE_AVAILABLE",
                     true, true, false, title, subtitle, false,
                     actions, opts, rcb1, rcb2, null, null)

@@ -48,7 +48,7 @@ public final class LocationEntry<T extends LocationEntry.LocationViewHolder> ext
     }
 
     @Override
-    public final void bindLocationEntry(RecyclerView.ViewHolder viewHolder, int position, boolean isSelected) {
+    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position, boolean isSelected) {
         LocationViewHolder locationViewHolder = (LocationViewHolder) viewHolder;
         locationViewHolder.container.setSelected(isSelected);
         locationViewHolder.titleView.setMaxLines(2);
@@ -67,7 +67,7 @@ public final class LocationEntry<T extends LocationEntry.LocationViewHolder> ext
     }
 
     @Override
-    public final int getViewType() {
+    public final int getItemType() {
         // View type 2 picks this item's layout in the adapter, so it must not clash with other
         // item types.
         return 2;

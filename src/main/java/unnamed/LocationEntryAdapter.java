@@ -95,10 +95,10 @@ public final class LocationEntryAdapter extends RecyclerAdapterBase2 {
         avatarRequestBuilder.imageView = locationEntryViewHolder.icon;
         avatarRequestBuilder.size = AppUtils.getDimensionSize(locationEntryViewHolder.itemView.getContext(), R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height);
         avatarRequestBuilder.shape = ContactAvatarLoader.resolveShape(uri, false);
-        IoErrorLogger.resolve(R.attr.chat_avatar_style);
+        AttributeManager.getResourceId(R.attr.chat_avatar_style);
         avatarRequestBuilder.peers.add(uri);
 
-        AvatarRequestLoader.load(new AvatarRequest(avatarRequestBuilder));
+        AvatarLoader.load(new AvatarRequest(avatarRequestBuilder));
     }
 
     /**

@@ -1,6 +1,6 @@
 package unnamed
 
-class LocationMutedCheck(@JvmField val resultCallback: ResultCallback14<Boolean?>) :
+class LocationMutedCheck(@JvmField val resultCallback: Callback<Boolean?>) :
     (Boolean?) -> Unit {
     /**
      * A null isMuted throws here; the callback receives the inverse, so muted gives false.
@@ -13,6 +13,6 @@ class LocationMutedCheck(@JvmField val resultCallback: ResultCallback14<Boolean?
                 "Location muted"
             )
         }
-        resultCallback.onResult(!isMuted)
+        resultCallback.setValue(!isMuted)
     }
 }

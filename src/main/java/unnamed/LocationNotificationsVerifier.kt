@@ -14,7 +14,7 @@ class LocationNotificationsVerifier(private val junkController: FileTransferPoli
     override val rules: CalendarBuilderBase
         get() = junkController
 
-    public override fun verify(verifyParams: EventParams): ResultCallback14<Boolean> {
+    public override fun verify(verifyParams: EventParams): Callback<Boolean> {
         val location = verifyParams.getValue() as Location
         // Values set on the params override the location's own displayed and chatbot state.
         val isRead = verifyParams.getEnabled() ?: location.isDisplayed()
@@ -33,10 +33,10 @@ class LocationNotificationsVerifier(private val junkController: FileTransferPoli
         }
         val isGroupChat = GroupChatUtils.isGroupChatURI(location.getPeer()) || location.getTech() === FileTransferInfo.Tech.FT_TECH_NONE
 
-        val promiseHolder = ResultCallback14<Boolean>(null)
+        val promiseHolder = Callback<Boolean>(null)
         // While a welcome wizard step is pending, non-XMS locations count as muted without
         // checking per-peer settings.
-        val mutePromise: ResultCallback14<Boolean> = if (WelcomeWizard.getPendingWizardStep() != 0 && location.getTech() !== FileTransferInfo.Tech.FT_TECH_XMS) {
+        val mutePromise: Callback<Boolean> = if (WelcomeWizard.getPendingWizardStep() != 0 && location.getTech() !== FileTransferInfo.Tech.FT_TECH_XMS) {
             ParcelWriter.createValueHolder(true)
         } else {
             NotificationUtils.shouldMuteChatNotificationForPeer(location.getPeer(), isBot)

@@ -16,14 +16,14 @@ class LocationPushNotification(pushData: PushMessage) :
     /**
      * Returns at once; the result is filled in later if the address has to be loaded first.
      */
-    override fun buildStyle(): ResultCallback14<BasePushNotification> {
+    override fun buildStyle(): Callback<BasePushNotification> {
         val message = pushData as LocationMessage
         UiLog.debug(
             message.type, "make.with",
             "Handling push notification received $message"
         )
 
-        val resultCallback14: ResultCallback14<BasePushNotification> = ResultCallback14(null)
+        val resultCallback14: Callback<BasePushNotification> = Callback(null)
 
         val locationInfo = message.location
         val geoPoint = GeoPoint(locationInfo.latitude, locationInfo.longitude)
@@ -77,7 +77,7 @@ class LocationPushNotification(pushData: PushMessage) :
         if (TextUtils.isEmpty(address)) {
             (LocationManager.getInstance() as LocationManagerImpl).loadAddress(
                 locationInfo.latitude, locationInfo.longitude,
-                AddressCallback(createNotification))
+                AddressCallback { loadedAddress, _, _ -> createNotification(loadedAddress.orEmpty()) })
         } else {
             createNotification(address)
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,7 +13,7 @@ import com.google.android.gms.common.api.Status;
 @ParcelClassMarker
 @ParcelTypeMarker
 public final class LocationSettingsResult
-	extends SafeParcelableBase
+	extends AbstractSafeParcelable
 	implements StatusResult2 {
 
 	public static final Parcelable.Creator<LocationSettingsResult> CREATOR =

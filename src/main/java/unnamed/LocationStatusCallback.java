@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
 
 public final class LocationStatusCallback extends StatusCallbackBase {
 
-    public final CompletionSource callback;
+    public final TaskCompletionSource callback;
 
-    public LocationStatusCallback(CompletionSource callback) {
+    public LocationStatusCallback(TaskCompletionSource callback) {
         this.callback = callback;
     }
 

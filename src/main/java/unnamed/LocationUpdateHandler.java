@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import android.location.Location;
 import android.text.TextUtils;
 
@@ -53,7 +54,7 @@ public final class LocationUpdateHandler implements StringConsumer
 		baseChatComposerFragment.applySearchQuery(trimWhitespace);
 	}
 
-	public void onLocationUpdated(final int requestCode, @Nullable2 final Location location)
+	public void onLocationUpdated(final int requestCode, @Nullable final Location location)
 	{
 		if (location == null)
 		{

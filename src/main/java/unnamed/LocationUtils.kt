@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -318,11 +320,11 @@ object LocationUtils {
             val scaledBitmap = Bitmap.createScaledBitmap(contactImage, dim, dim, true)
             // add a picture frame to the avatar
             val marker = createLocationMarker(context, scaledBitmap)
-            val bitmapDescriptor = AvatarMarkerFactory.fromBitmap(marker)
+            val bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(marker)
             return bitmapDescriptor
         } catch (exception: OutOfMemoryError) {
             // If we run out of memory scaling the avatar image, we just show the default marker
-            return AvatarMarkerFactory.fromResource(AttributeManager.getResourceId(R.attr.iconLocationEntryDroppedPin))
+            return BitmapDescriptorFactory.fromResource(AttributeManager.getResourceId(R.attr.iconLocationEntryDroppedPin))
         }
 
     }
@@ -629,16 +631,16 @@ object LocationUtils {
     @JvmStatic
     fun showLocationDisabledDialog(uiContext: CallUiContext) {
         val id = "com.lanretix.android.cmail.LOCATION_IS_NOT_ENABLE"
-        val args = DialogBundle(Bundle())
-        val dict = DialogBundle(Bundle())
-        val actions = ArrayList<DialogAction>()
-        val components = ArrayList<DialogListItem>()
+        val args = TypedBundle(Bundle())
+        val dict = TypedBundle(Bundle())
+        val actions = ArrayList<WmcDialogAction>()
+        val components = ArrayList<ChatOption>()
 
         // These are resource ids turned into decimal strings, not the text itself.
         val body = R.string.location_dialog_no_locations_found.toString()
         val actionsMessage = R.string.location_dialog_no_locations_found_text.toString()
 
-        val positiveButton = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.text = R.string.dialog_settings.toString()
         // The positive button is passed to the factory along with the action list, and only the
         // negative button's build result is added here.
@@ -646,56 +648,56 @@ object LocationUtils {
         negativeButton.text = R.string.dialog_cancel.toString()
         actions.add(negativeButton.build())
 
-        val config = DialogConfig(id,
+        val config = WMCDialog(id,
                 true, true, false, body, actionsMessage,
                 false, actions, components, dict, args, null, null)
-        DialogDispatcher.show(uiContext, config)
+        WmcDialogHelper.showDialog(uiContext, config)
     }
 
     @UiThread
     @JvmStatic
     fun showImproveAccuracyDialog(uiContext: CallUiContext) {
         val id = "com.lanretix.android.cmail.LOCATION_IMPROVE_PROVIDER"
-        val args = DialogBundle(Bundle())
-        val dict = DialogBundle(Bundle())
-        val actions = ArrayList<DialogAction>()
-        val components = ArrayList<DialogListItem>()
+        val args = TypedBundle(Bundle())
+        val dict = TypedBundle(Bundle())
+        val actions = ArrayList<WmcDialogAction>()
+        val components = ArrayList<ChatOption>()
 
         val body = R.string.location_dialog_improve_locations_accuracy.toString()
         val actionsMessage = R.string.location_dialog_improve_locations_accuracy_text.toString()
 
-        val positiveButton = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.text = R.string.dialog_settings.toString()
         val negativeButton = DialogButtonFactory.addButton(positiveButton, "value", actions, "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButton.text = R.string.dialog_cancel.toString()
         actions.add(negativeButton.build())
 
-        val config = DialogConfig(id,
+        val config = WMCDialog(id,
                 true, true, false, body, actionsMessage,
                 false, actions, components, dict, args, null, null)
-        DialogDispatcher.show(uiContext, config)
+        WmcDialogHelper.showDialog(uiContext, config)
     }
 
     @UiThread
     @JvmStatic
     fun showSearchUnavailableDialog(uiContext: CallUiContext) {
         val id = "com.lanretix.android.cmail.LOCATION_SEARCH_UNAVAILABLE"
-        val args = DialogBundle(Bundle())
-        val dict = DialogBundle(Bundle())
-        val actions = ArrayList<DialogAction>()
-        val components = ArrayList<DialogListItem>()
+        val args = TypedBundle(Bundle())
+        val dict = TypedBundle(Bundle())
+        val actions = ArrayList<WmcDialogAction>()
+        val components = ArrayList<ChatOption>()
 
         val body = R.string.location_search_error_title.toString()
         val actionsMessage = R.string.location_search_error.toString()
 
-        val positiveButton = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.text = R.string.dialog_dismiss.toString()
         // This dialog has a single dismiss button.
         actions.add(positiveButton.build())
 
-        val config = DialogConfig(id,
+        val config = WMCDialog(id,
                 true, true, false, body, actionsMessage,
                 false, actions, components, dict, args, null, null)
-        DialogDispatcher.show(uiContext, config)
+        WmcDialogHelper.showDialog(uiContext, config)
     }
 }

@@ -28,7 +28,7 @@ public final class LogTextBuilder implements ChatbotSettingsListener, InstanceFa
 	@Override
 	public boolean isFeatureEnabled()
 	{
-		return AppConfig.queuesTestConfig.enabled;
+		return RemoteConfig.queuesTestConfig.enabled;
 	}
 
 	@Override

@@ -14,16 +14,16 @@ class LoudSpeakerControl : ToolbarListener {
         val callsCtrl = InCallAPI.inCallListener
         // With no in-call listener the speaker counts as off.
         val speakerOn = if (callsCtrl == null) false else callsCtrl.isSpeakerOn()
-        LogHelper.logValue("speakerOn=", "LoudSpeakerCSImpl", "isLoudSpeakerOn", speakerOn)
+        LogHelper.debug(speakerOn, "speakerOn=", "LoudSpeakerCSImpl", "isLoudSpeakerOn")
 
         return speakerOn
     }
 
     override fun notifyChanged(value: Boolean, _listener: SpeakerStateListener) {
-        LogHelper.logValue("value=", "LoudSpeakerCSImpl", "setLoudSpeakerOn", value)
+        LogHelper.debug(value, "value=", "LoudSpeakerCSImpl", "setLoudSpeakerOn")
         val api = InCallAPI.callEventCallback
         val speakerListener = SpeakerStateRequest(_listener)
-        LogHelper.logValue("speakerOn=", "InCallAPI", "setSpeakerOn", value)
+        LogHelper.debug(value, "speakerOn=", "InCallAPI", "setSpeakerOn")
         val callsCtrl = InCallAPI.inCallListener
         val setResult = callsCtrl != null && callsCtrl.setSpeakerOn(value, speakerListener)
 

@@ -17,7 +17,7 @@ class MaintenanceRunnable(private val switchOn: Int) : Runnable {
         WmcDatabase.getInstance().getFavIconDao().deleteOlderThan(oldTimestamp);
       }
       else -> {
-        Logger3.debug("ServiceBroadcastReceiver", "onValidIntentReceived.runnable", "onReceive. sim state changed")
+        UiLog.debug("ServiceBroadcastReceiver", "onValidIntentReceived.runnable", "onReceive. sim state changed")
         (SettingsManager.getInstance() as SettingsManagerImpl).rebuildAppSettings()
         VoiceCallActionManager.clearVoiceCallForInvalidPhoneAccounts()
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -16,7 +18,7 @@ import java.util.List;
  */
 @ParcelClass
 @KeepName
-public final class MapOptions extends SafeParcelableBase {
+public final class MapOptions extends AbstractSafeParcelable {
 
     @NonNull
     public static final Parcelable.Creator<MapOptions> CREATOR = new MapOptionsCreator();

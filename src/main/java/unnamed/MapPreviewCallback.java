@@ -24,7 +24,7 @@ public final class MapPreviewCallback implements AddressCallback {
 	}
 
 	@Override
-	public final void onGeocoded(String address, String locality, String country) {
+	public final void onAddressLoaded(String address, String locality, String country) {
 		ChatMessageEnrichedCallComposer composer = this.adapter;
 		composer.getClass();
 		ImageView thumbnail = this.thumbnail;

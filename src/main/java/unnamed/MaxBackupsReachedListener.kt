@@ -23,7 +23,7 @@ class MaxBackupsReachedListener(
         errorAndMessage: Pair<Int?, String?>,
         backups: MutableList<out Backup>
     ) {
-        Logger3.debug(
+        UiLog.debug(
             "BackupManager",
             "hasMaximumNumberOfBackupsReached.onBackupAvailability",
             "Maximum backups reached=$errorAndMessage"

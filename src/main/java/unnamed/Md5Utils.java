@@ -37,7 +37,6 @@ public final class Md5Utils {
 
         String input = builder.toString();
 
-        HashMap accentMap = AppUtils.accentMap;
         try {
             byte[] bytesOfMessage = input.getBytes("UTF-8");
 

@@ -245,7 +245,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
             // Binding the load more item requests the next page of history.
             if (presenter != null) {
                 final String logTag = presenter.logTag;
-                LogHelper.appendAndDebug(new StringBuilder("HistoryCount = "), presenter.historyCount, logTag, "loadMoreHistory");
+                LogHelper.debug(presenter.historyCount, new StringBuilder("HistoryCount = "), logTag, "loadMoreHistory");
                 // The flag is set before the asynchronous load request is issued.
                 presenter.loadingMore = true;
                 final HistoryFilter filter = new HistoryFilter();
@@ -300,7 +300,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
                     equals = ((FileEntryItem) item).historyEntry.getHistoryId().equals(entryToFind);
                     break;
                 case 3:
-                    equals = ((AudioEntryItem) item).historyEntry.getHistoryId().equals(entryToFind);
+                    equals = ((AudioMessageItem2) item).entry.getHistoryId().equals(entryToFind);
                     break;
                 case 5:
                     equals = ((ImageEntryItem) item).historyEntry.getHistoryId().equals(entryToFind);

@@ -111,7 +111,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage im
         // Stops the shared player only when it is playing this page's item, so audio on another
         // page keeps playing.
         if (isPlayingCurrent()) {
-            ((AudioPlaybackManager) ServiceLocator4.getAudioController()).stopAudio();
+            ((MediaManagerImpl) ServiceLocator4.get()).stopAudio();
         }
 
         // Already in the "not started" state, so no seek or refresh is needed.
@@ -128,7 +128,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage im
                 RecoverableSecurityException rse = (RecoverableSecurityException) exception;
                 // A false result means access could not be requested, so the generic error is
                 // shown instead.
-                if (!AudioTimeFormatter.requestAccess(rse, this, REQUEST_CODE_CONFIRM_AUDIO_ACCESS)) {
+                if (!AudioFocusHelper.requestMediaFileAccess(rse, this, REQUEST_CODE_CONFIRM_AUDIO_ACCESS)) {
                     Snackbar.make(getView(), R.string.audio_play_error_occur, Snackbar.LENGTH_SHORT).show();
                 }
             } else {
@@ -162,7 +162,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage im
         // Registers with the shared player for this file and item, so playback callbacks reach
         // this page.
         selected = true;
-        ((AudioPlaybackManager) ServiceLocator4.getAudioController()).addListener(this, getFilePath(),
+        ((MediaManagerImpl) ServiceLocator4.get()).addListener(this, getFilePath(),
                 conversationId);
     }
 
@@ -171,7 +171,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage im
         super.onPageUnselected();
         // Leaving the page stops its audio; audio from other items is not touched.
         if (isPlayingCurrent()) {
-            ((AudioPlaybackManager) ServiceLocator4.getAudioController()).stopAudio();
+            ((MediaManagerImpl) ServiceLocator4.get()).stopAudio();
         }
     }
 
@@ -190,7 +190,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage im
         fileNameView = (FontTextView) getView().findViewById(R.id.tv_file_name);
         progressTimeView = (TextView) getView().findViewById(R.id.tv_time_progressed);
         totalTimeView = (TextView) getView().findViewById(R.id.tv_time_total);
-        totalTimeView.setText(AudioTimeFormatter.formatTime(durationMs, false));
+        totalTimeView.setText(AudioFocusHelper.formatDuration(durationMs, false));
         // Runs before previewImage is assigned; the callbacks guarded by previewImage != null
         // therefore do nothing until binding finishes.
         updatePlayback(audioTimeProgress);
@@ -201,16 +201,16 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage im
     }
 
     public String getFilePath() {
-        return data == null ? ActionEmptyFileWarning.DEFAULT_VALUE : data;
+        return data == null ? "" : data;
     }
 
     /**
      * True only when the shared player holds this item's file and is actively playing.
      */
     public boolean isPlayingCurrent() {
-        return ((AudioPlaybackManager) ServiceLocator4.getAudioController())
+        return ((MediaManagerImpl) ServiceLocator4.get())
                 .isAudioFileInMediaPlayer(conversationId)
-                && ((AudioPlaybackManager) ServiceLocator4.getAudioController()).isAudioFilePlaying();
+                && ((MediaManagerImpl) ServiceLocator4.get()).isAudioFilePlaying();
     }
 
     public void updatePlayback(int progressPosition) {
@@ -220,7 +220,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage im
         // 0.
         audioTimeProgress = progressPosition;
         if (isHostReady()) {
-            ((AudioPlaybackManager) ServiceLocator4.getAudioController()).seekToPosition(seekPosition,
+            ((MediaManagerImpl) ServiceLocator4.get()).seekToPosition(seekPosition,
                     conversationId, getFilePath());
         }
         runOnUiThread(new DeferredTaskRunnable2(this, 10));
@@ -231,11 +231,11 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage im
         // -1 is shown as 0 on the seek bar and progress label.
         int progress = audioTimeProgress == -1 ? 0 : audioTimeProgress;
         playbackSeekBar.setProgress(progress);
-        progressTimeView.setText(AudioTimeFormatter.formatTime(progress, false));
+        progressTimeView.setText(AudioFocusHelper.formatDuration(progress, false));
         // Before playback starts this label shows the full duration; after that it shows the
         // current position.
         fileNameView.setText(
-                AudioTimeFormatter.formatTime(audioTimeProgress == -1 ? durationMs : progress,
+                AudioFocusHelper.formatDuration(audioTimeProgress == -1 ? durationMs : progress,
                         false));
     }
 
@@ -303,16 +303,16 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage im
 
     @Override
     public void onDestroyView() {
-        ((AudioPlaybackManager) ServiceLocator4.getAudioController()).stopAudio();
-        ((AudioPlaybackManager) ServiceLocator4.getAudioController()).removeListener(this);
+        ((MediaManagerImpl) ServiceLocator4.get()).stopAudio();
+        ((MediaManagerImpl) ServiceLocator4.get()).removeListener(this);
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ((AudioPlaybackManager) ServiceLocator4.getAudioController()).pauseAudio();
-        ((AudioPlaybackManager) ServiceLocator4.getAudioController()).removeListener(this);
+        ((MediaManagerImpl) ServiceLocator4.get()).pauseAudio();
+        ((MediaManagerImpl) ServiceLocator4.get()).removeListener(this);
         playbackHelper.pause();
     }
 
@@ -331,7 +331,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage im
     public void onResume() {
         super.onResume();
         if (selected) {
-            ((AudioPlaybackManager) ServiceLocator4.getAudioController()).addListener(this,
+            ((MediaManagerImpl) ServiceLocator4.get()).addListener(this,
                     getFilePath(), conversationId);
         }
         playbackHelper.resume();
@@ -350,7 +350,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage im
         // the thumb.
         wasPlayingBeforeSeek = isPlayingCurrent();
         if (wasPlayingBeforeSeek) {
-            ((AudioPlaybackManager) ServiceLocator4.getAudioController()).pauseAudio();
+            ((MediaManagerImpl) ServiceLocator4.get()).pauseAudio();
         }
     }
 
@@ -362,7 +362,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage im
         updatePlayback(seekBar.getProgress());
 
         if (wasPlayingBeforeSeek) {
-            ((AudioPlaybackManager) ServiceLocator4.getAudioController()).playAudio(conversationId,
+            ((MediaManagerImpl) ServiceLocator4.get()).playAudio(conversationId,
                     getFilePath());
             wasPlayingBeforeSeek = false;
         }

@@ -94,7 +94,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         // from a sane baseline.
         pendingFileSaveActionsCount--
         if (pendingFileSaveActionsCount < 0) {
-            Logger3.warn(logTag,
+            UiLog.warn(logTag,
                 "onSaveFileActionFinished",
                 ("Invalid mPendingSaveFileActionsCount= $pendingFileSaveActionsCount"))
             pendingFileSaveActionsCount = 0
@@ -121,7 +121,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 // safeStartFragmentActivity returning false means no activity resolved the
                 // chooser, so the user gets the same snackbar as for empty input.
                 if (!safeStartFragmentActivity(fragment, shareIntent)) {
-                    Logger3.warn(fragment.logTag, "shareProcessedFiles", "No application to handle intent. $shareIntent")
+                    UiLog.warn(fragment.logTag, "shareProcessedFiles", "No application to handle intent. $shareIntent")
                     showSnackbar(R.string.action_cant_be_started, Toast.LENGTH_SHORT, fragment.activity)
                 }
             }
@@ -200,7 +200,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
     }
     open fun doCopyText(entryId : HistoryID) {
         if(listener == null){
-            Logger3.error(logTag, "doCopyTextAction", "Action click not allowed without listener!")
+            UiLog.error(logTag, "doCopyTextAction", "Action click not allowed without listener!")
             return;
         }
         (listener as ChatFragment).handleChatAction(R.id.action_copy_text, entryId)
@@ -208,14 +208,14 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
 
     open fun doSendAsSms(entryId : HistoryID) {
         if(listener == null){
-            Logger3.error(logTag, "doSendAsSmsAction", "Action click not allowed without listener!")
+            UiLog.error(logTag, "doSendAsSmsAction", "Action click not allowed without listener!")
             return;
         }
         (listener as ChatFragment).handleChatAction(R.id.action_send_as_sms, entryId)
     }
     open fun doShowMessageInfo(entryId : HistoryID) {
         if(listener == null){
-            Logger3.error(logTag, "doShowMessageInfoAction", "Action click not allowed without listener!")
+            UiLog.error(logTag, "doShowMessageInfoAction", "Action click not allowed without listener!")
             return;
         }
         (listener as ChatFragment).handleChatAction(R.id.action_info, entryId)
@@ -297,7 +297,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 // ids later in the selection are dropped.
                 val item = adapter!!.findItemById(histID) as MediaExchangeBaseItem?
                 if (item == null) {
-                    Logger3.error(logTag, "getSelectedEntries", "Invalid selected item")
+                    UiLog.error(logTag, "getSelectedEntries", "Invalid selected item")
                     return entries
                 }
 
@@ -361,7 +361,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 16384 -> {
                     val ft = (entry as HistoryEntryData).data as FileTransferInfo?
                     if (ft == null) {
-                        Logger3.warn("MediaExchangeUtils", "shouldAddEntryToMediaExchange", "File transfer info is null!")
+                        UiLog.warn("MediaExchangeUtils", "shouldAddEntryToMediaExchange", "File transfer info is null!")
                         add = false
                     } else if (!FileTransferHelper.isValidFileTransfer(ft)) {
                         add = false
@@ -417,16 +417,16 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
 
         // Reapplying an equal theme is skipped so the adapter is not needlessly rebound.
         if (chatTheme == this.chatTheme) {
-            Logger3.debug(logTag, "applyChatTheme", "Received chat theme equals to internal chatTheme. Discarding event.")
+            UiLog.debug(logTag, "applyChatTheme", "Received chat theme equals to internal chatTheme. Discarding event.")
             return
         }
 
         if (!isFragmentAvailable(this)) {
-            Logger3.debug(logTag, "applyChatTheme", "Fragment not available. Discarding event.")
+            UiLog.debug(logTag, "applyChatTheme", "Fragment not available. Discarding event.")
             return
         }
         if (adapter == null) {
-            Logger3.debug(logTag, "applyChatTheme", "Adapter not available. Discarding event.")
+            UiLog.debug(logTag, "applyChatTheme", "Adapter not available. Discarding event.")
             return
         }
 
@@ -453,7 +453,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             return
         }
         for (histId in deleted) {
-            Logger3.debug(logTag, "processEntriesDeleted", historyIdToString(histId))
+            UiLog.debug(logTag, "processEntriesDeleted", historyIdToString(histId))
 
             // Ids not present in the adapter are ignored, so repeated or unknown deletions are
             // harmless.
@@ -487,7 +487,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
 
     @WorkerThread
     fun processPendingEntries() {
-        Logger3.debug(logTag,
+        UiLog.debug(logTag,
             "processPendingEntries",
             ("mPendingEntriesAdded=" + pendingAdded.size
                     + "; mPendingEntriesUpdated=" + pendingUpdated.size
@@ -589,30 +589,30 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 for (id in selectedIds) {
                     val item = adapter!!.findItemById(id)
                     if (item == null) {
-                        Logger3.error(logTag, "showForwardForMultipleItems", "media exchange item adapter for " + historyIdToString(id))
+                        UiLog.error(logTag, "showForwardForMultipleItems", "media exchange item adapter for " + historyIdToString(id))
                         return@forward
                     }
                     if (!item.isForwardAvailable) {
-                        Logger3.error(logTag, "showForwardForMultipleItems", "forward not available for " + historyIdToString(id) + " | item type = " + item.itemType)
+                        UiLog.error(logTag, "showForwardForMultipleItems", "forward not available for " + historyIdToString(id) + " | item type = " + item.itemType)
                         return@forward
                     }
                 }
-                Logger3.debug(logTag, "showForwardForMultipleItems", "All items selected are available to be forward")
+                UiLog.debug(logTag, "showForwardForMultipleItems", "All items selected are available to be forward")
                 binding!!.toolbarLayout.toolbar.setActionModeMenuItemVisibility(R.id.action_forward, true)
             }
             run share@{
                 for (id in selectedIds) {
                     val item = adapter!!.findItemById(id)
                     if (item == null) {
-                        Logger3.error(logTag, "showShareForMultipleItems", ("media exchange item adapter for " + historyIdToString(id) + " is null"))
+                        UiLog.error(logTag, "showShareForMultipleItems", ("media exchange item adapter for " + historyIdToString(id) + " is null"))
                         return@share
                     }
                     if (!item.isShareAvailable) {
-                        Logger3.error(logTag, "showShareForMultipleItems", "share not available for " + historyIdToString(id) + "; item type = " + item.itemType)
+                        UiLog.error(logTag, "showShareForMultipleItems", "share not available for " + historyIdToString(id) + "; item type = " + item.itemType)
                         return@share
                     }
                 }
-                Logger3.debug(logTag, "showShareForMultipleItems", "All items selected are available to be shared")
+                UiLog.debug(logTag, "showShareForMultipleItems", "All items selected are available to be shared")
                 binding!!.toolbarLayout.toolbar.setActionModeMenuItemVisibility(R.id.action_share, true)
             }
             // The save check is last because a failure returns from the whole method; it checks
@@ -620,15 +620,15 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             for (id in selectedIds) {
                 val item = adapter!!.findItemById(id)
                 if (item == null) {
-                    Logger3.error(logTag, "showSaveForMultipleItems", ("media exchange item adapter for " + historyIdToString(id) + " is null"))
+                    UiLog.error(logTag, "showSaveForMultipleItems", ("media exchange item adapter for " + historyIdToString(id) + " is null"))
                     return
                 }
                 if (!item.isPreviewAvailable) {
-                    Logger3.error(logTag, "showSaveForMultipleItems", "save not available for " + historyIdToString(id) + "; item type = " + item.itemType)
+                    UiLog.error(logTag, "showSaveForMultipleItems", "save not available for " + historyIdToString(id) + "; item type = " + item.itemType)
                     return
                 }
             }
-            Logger3.debug(logTag, "showSaveForMultipleItems", "All items selected are available to be saved")
+            UiLog.debug(logTag, "showSaveForMultipleItems", "All items selected are available to be saved")
             binding!!.toolbarLayout.toolbar.setActionModeMenuItemVisibility(R.id.action_save, true)
             return
         }
@@ -646,7 +646,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         val actions = getActionIds(e,
             selectionListener,
             chatThreadMode,
-            SMSPolicyHelper.getInstance().isSmsAllowed(context),
+            SMSPolicyHelper.getInstance().isEnabled(context),
             state)
 
         // Add to contacts action is optional
@@ -723,7 +723,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             for (entryId in selectedIds) {
                 val selectedEntry = adapter!!.findItemById(entryId)
                 if (selectedEntry == null) {
-                    Logger3.error(logTag, "getSelectedEntriesContentType", "invalid entry")
+                    UiLog.error(logTag, "getSelectedEntriesContentType", "invalid entry")
                     continue
                 }
 
@@ -743,7 +743,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             val contactsB = ArrayList<ContactPoint>()
             val contactsC = ArrayList<ContactPoint>()
             val headerType = ContactListHeaderType.NONE
-            val dataType = ContactDataType.FILE_TRANSFER
+            val dataType = ActionType.FILE_TRANSFER
             var channels: ArrayList<ContactChannel>? = null
             // The first content type whose filter starts with RCS decides the channels; otherwise
             // all channels are allowed.
@@ -834,7 +834,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             // onActivityResult and saved instance state.
             pendingSaveFiles = (FileTransferManager.getInstance() as FileSender).getFilesToSave(selectedEntries)
             if (pendingSaveFiles!!.isEmpty()) {
-                Logger3.warn(logTag, "doSaveAction", "No files to save")
+                UiLog.warn(logTag, "doSaveAction", "No files to save")
                 // An empty list still goes through the finish path so the user is told the save
                 // failed.
                 onSaveFileActionFinished(false)
@@ -856,7 +856,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             val longitude = locationItem.location.longitude
             val intent = createNavigationIntent(latitude, longitude)
             if (!safeStartFragmentActivity(this, intent)) {
-                Logger3.warn(logTag, "onActionItemClicked", "No application to handle intent. $intent")
+                UiLog.warn(logTag, "onActionItemClicked", "No application to handle intent. $intent")
                 showSnackbar(R.string.action_cant_be_started, Toast.LENGTH_SHORT, activity)
             }
             return true
@@ -865,8 +865,8 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             val titleId = if (selectedIds.size > 1) R.string.recent_media_exchanged_delete_warning_title else R.string.recent_media_exchanged_delete_single_warning_title
             val textId = if (selectedIds.size > 1) R.string.call_delete_conversation_warning_text else R.string.recent_media_exchanged_delete_single_warning_text
 
-            val buttons = ArrayList<DialogButton>()
-            val listItems = ArrayList<DialogListItem>()
+            val buttons = ArrayList<WmcDialogAction>()
+            val listItems = ArrayList<ChatOption>()
             val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
             negativeButton.text = R.string.dialog_cancel.toString()
             buttons.add(negativeButton.build())
@@ -923,7 +923,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
 
         //validate contact uri
         if (contactUri == null) {
-            Logger3.debug(logTag, "onActivityCreated", "Contact URI and Contact are null. Media Exchanged screen will finish")
+            UiLog.debug(logTag, "onActivityCreated", "Contact URI and Contact are null. Media Exchanged screen will finish")
             finishHostActivity()
         }
 
@@ -1125,7 +1125,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 .subscribe(this)
         }
 
-        Logger3.debug(logTag, "loadHistory", ("HistoryCount = " + historyCount))
+        UiLog.debug(logTag, "loadHistory", ("HistoryCount = " + historyCount))
         this.historyLoaded = true
         val filter = HistoryFilter()
 

@@ -35,7 +35,7 @@ import java.util.Collections
 import java.util.Date
 import java.util.LinkedList
 
-class MediaExchangePreviewFragment : BaseFragment(), ChatActivityCallback, ViewPager.OnPageChangeListener, Toolbar.OnMenuItemClickListener, SaveActionsListener {
+class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCallback, ViewPager.OnPageChangeListener, Toolbar.OnMenuItemClickListener, SaveActionsListener {
     var viewPager: ViewPager? = null
     var adapter: TabPagerAdapter2? = null
     var phoneNumber: URI? = null
@@ -88,7 +88,7 @@ class MediaExchangePreviewFragment : BaseFragment(), ChatActivityCallback, ViewP
         return "com.lanretix.android.cmail.OVERLAY_ID_SHEET_GROUP_CHAT_DELIVERY_INFO" == dialogId
     }
 
-    override fun handleDialogAction(dialogId: String, action: String, dialogBundle: DialogBundle): Boolean {
+    override fun handleDialogAction(dialogId: String, action: String, dialogBundle: TypedBundle): Boolean {
         when (dialogId) {
             "com.lanretix.android.cmail.CHAT_EMPTY_FILE_WARNING",
             "com.lanretix.android.cmail.CHAT_FILE_SELECT_SIM_SLOT",
@@ -102,7 +102,7 @@ class MediaExchangePreviewFragment : BaseFragment(), ChatActivityCallback, ViewP
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == action) {
                     val item = currentItem
                     if (item == null) {
-                        Logger3.debug(logTag, "processOnDialogResult", "doDeleteAction. Impossible to delete item. MediaExchangeGridItem = null")
+                        UiLog.debug(logTag, "processOnDialogResult", "doDeleteAction. Impossible to delete item. MediaExchangeGridItem = null")
                         return true
                     }
                     // For chatbot types, the id is built by FileActions.getHistoryId. All other
@@ -162,7 +162,7 @@ class MediaExchangePreviewFragment : BaseFragment(), ChatActivityCallback, ViewP
         // matching save, for example after the count was reset on a fresh start.
         pendingSaveCount--
         if (pendingSaveCount < 0) {
-            Logger3.warn(logTag, "doOnSaveFileActionFinished", "Invalid mPendingSaveFileActionsCount= $pendingSaveCount")
+            UiLog.warn(logTag, "doOnSaveFileActionFinished", "Invalid mPendingSaveFileActionsCount= $pendingSaveCount")
             pendingSaveCount = 0
         }
         // only unregister the listener if there are no more pending actions
@@ -191,7 +191,7 @@ class MediaExchangePreviewFragment : BaseFragment(), ChatActivityCallback, ViewP
                     // pending list before the document picker returned.
                     if (pendingSaves!!.isEmpty()) {
                         onSaveFileActionFinished(false, true)
-                        Logger3.reportAssertException(IllegalStateException("Empty files to save"))
+                        UiLog.reportAssertException(IllegalStateException("Empty files to save"))
                     } else {
                         // Register with the file storage only for the first outstanding save, so
                         // one registration covers all of them. The count starts at 0 on a fresh
@@ -371,7 +371,7 @@ class MediaExchangePreviewFragment : BaseFragment(), ChatActivityCallback, ViewP
         // When the index is out of range, the field is reset as well as the returned value, so
         // later lookups by position use the same page.
         if (pagePosition >= previewItems.size) {
-            Logger3.reportAssertException(IndexOutOfBoundsException("Invalid position=$pagePosition previewItems=${previewItems.size}"))
+            UiLog.reportAssertException(IndexOutOfBoundsException("Invalid position=$pagePosition previewItems=${previewItems.size}"))
             pagePosition = 0
             this.pagePosition = pagePosition
         }
@@ -449,21 +449,21 @@ class MediaExchangePreviewFragment : BaseFragment(), ChatActivityCallback, ViewP
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // If fragment is not available
         if (!ViewUtils.isFragmentAvailable(this)) {
-            Logger3.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
+            UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }
         when (item.itemId) {
             R.id.action_navigate_to -> {
-                val locationItem = currentItem as AudioLocationItem?
+                val locationItem = currentItem as HistoryItemBase?
                 if (locationItem != null) {
                     val intentFactory = IntentFactoryProvider.getIntentFactory()
                     val location = locationItem.location
                     val latitude = location.latitude
                     val longitude = location.longitude
                     val intent = intentFactory.createNavigationIntent(latitude, longitude)
-                    if (!ActivityUtils.safeStartFragmentActivity(this, intent)) {
-                        Logger3.warn(logTag, "doNavigateToAction", "No application to handle intent. $intent")
-                        ActivityUtils.showSnackbar(R.string.action_cant_be_started,
+                    if (!AppUtils.safeStartActivity(this, intent)) {
+                        UiLog.warn(logTag, "doNavigateToAction", "No application to handle intent. $intent")
+                        AppUtils.showSnackbar(R.string.action_cant_be_started,
                                 0, activity)
                     }
                 }
@@ -471,7 +471,7 @@ class MediaExchangePreviewFragment : BaseFragment(), ChatActivityCallback, ViewP
             }
             R.id.action_copy_text -> {
                 if (currentItemType != 10) {
-                    Logger3.reportAssertException(UnsupportedOperationException("Copy is not supported for viewType = $currentItemType"))
+                    UiLog.reportAssertException(UnsupportedOperationException("Copy is not supported for viewType = $currentItemType"))
                 } else {
                     val historyEntryItem: HistoryPreviewItem? = currentItem
                     if (historyEntryItem != null) {
@@ -479,7 +479,7 @@ class MediaExchangePreviewFragment : BaseFragment(), ChatActivityCallback, ViewP
                         val latitude = location.latitude
                         val longitude = location.longitude
                         val mapUrl = Navigator.buildMapsLink(latitude, longitude)
-                        ActivityUtils.copyToClipboard(requireContext(), "Location", EmojiUtils.toEmojiText(mapUrl))
+                        AppUtils.copyToClipboard(requireContext(), "Location", EmojiUtils.toEmojiText(mapUrl))
                         // The toast is shown only on API level S_V2 and above.
                         if (ViewUtils.isApiLevelAtLeast(Build.VERSION_CODES.S_V2)) {
                             Toast.makeText(
@@ -497,12 +497,12 @@ class MediaExchangePreviewFragment : BaseFragment(), ChatActivityCallback, ViewP
                 val pickMode = PickerMode.PICK_CONTACT_POINT
                 // parts of an mms or rich card files are forwarded as files
                 if (isMmsPartMode || currentItemType == 18) {
-                    Logger3.debug(logTag, "handleForwardPart", "")
+                    UiLog.debug(logTag, "handleForwardPart", "")
                     if (ViewUtils.isActivityAvailable(activity)) {
                         val item = adapter!!.findFragment(viewPager!!, pagePosition.toString()) as MediaPreviewPage2?
                         if (item != null) {
                             val filePath = item.mediaId
-                            Logger3.debug(logTag, "handleForwardPart", "filePath=$filePath")
+                            UiLog.debug(logTag, "handleForwardPart", "filePath=$filePath")
                             if (MimeTypeHolder.isSupportedFile(filePath)) {
                                 val fileUploadEvent = ReportFactory.shareContactStart("forwarding", false)
                                 AnalyticsManager.getInstance().report(fileUploadEvent)
@@ -558,14 +558,14 @@ class MediaExchangePreviewFragment : BaseFragment(), ChatActivityCallback, ViewP
                         }
                     }
                 } else {
-                    Logger3.debug(logTag, "handleForwardFile", "Entry ID=$currentItemId")
+                    UiLog.debug(logTag, "handleForwardFile", "Entry ID=$currentItemId")
                     if (ViewUtils.isActivityAvailable(activity)) {
                         val item = currentItem
                         if (item != null) {
                             // Location items always count as valid. A content path must be
                             // readable. A local file must be downloaded and non-empty, and a
                             // zero-size file is deleted and treated as invalid.
-                            val isValidFile = if (item is AudioLocationItem) {
+                            val isValidFile = if (item is HistoryItemBase) {
                                 true
                             } else {
                                 val path = item.fullPath
@@ -574,7 +574,7 @@ class MediaExchangePreviewFragment : BaseFragment(), ChatActivityCallback, ViewP
                                 } else if (!FileTransferHelper.isDownloaded(path)) {
                                     false
                                 } else if (item.fileSize == 0L) {
-                                    Logger3.debug(logTag, "isValidFile", "0 size file! Deleting file!")
+                                    UiLog.debug(logTag, "isValidFile", "0 size file! Deleting file!")
                                     File(path).delete()
                                     false
                                 } else {
@@ -741,31 +741,31 @@ class MediaExchangePreviewFragment : BaseFragment(), ChatActivityCallback, ViewP
             }
             R.id.action_delete -> {
                 val alertDialogData = Bundle()
-                val alertDialogBundle = DialogBundle(alertDialogData)
+                val alertDialogBundle = TypedBundle(alertDialogData)
                 val leftButtonData = Bundle()
-                val leftButtonBundle = DialogBundle(leftButtonData)
+                val leftButtonBundle = TypedBundle(leftButtonData)
 
                 // Dialog actions
-                val dialogActions: MutableList<DialogAction> = ArrayList()
-                val dialogItems: List<DialogListItem> = ArrayList()
+                val dialogActions: MutableList<WmcDialogAction> = ArrayList()
+                val dialogItems: MutableList<ChatOption> = ArrayList()
 
                 // Title and Content
                 val titleStringId = R.string.recent_media_exchanged_delete_single_warning_title.toString()
                 val contentStringId = R.string.recent_media_exchanged_delete_single_warning_text.toString()
 
                 // No / Cancel button
-                val cancel = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                val cancel = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                 cancel.text = R.string.dialog_cancel.toString()
                 dialogActions.add(cancel.build())
 
                 // Yes / Delete button
-                val confirm = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                val confirm = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 confirm.text = R.string.dialog_delete.toString()
                 dialogActions.add(confirm.build())
 
                 // Build and display dialog
                 DialogUtils.showDialog(this,
-                        DialogConfig("com.lanretix.android.cmail.MEDIA_EXCHANGE_DELETE_FILES_CONFIRMATION",
+                        WMCDialog("com.lanretix.android.cmail.MEDIA_EXCHANGE_DELETE_FILES_CONFIRMATION",
                                 true,
                                 true,
                                 false,
@@ -813,15 +813,15 @@ class MediaExchangePreviewFragment : BaseFragment(), ChatActivityCallback, ViewP
             }
             10, 11 -> {
                 // The location menu is not inflated until the current page item exists.
-                val locationItem = currentItem as AudioLocationItem?
+                val locationItem = currentItem as HistoryItemBase?
                         ?: return
                 toolbar!!.inflateMenu(R.menu.media_exchanged_preview_menu_location)
                 // copy should be hidden for incoming messages
                 toolbar!!.findItem(R.id.action_copy_text).isVisible = !locationItem.incoming
-                val hasMapButton = ActivityUtils.isAppInstalledOnDevice(requireContext(),
+                val hasMapButton = AppUtils.canResolveIntent(requireContext(),
                         IntentFactoryProvider.getIntentFactory().createNavigationIntent(0.0, 0.0)) &&
                         (!locationItem.incoming ||
-                                !ActivityUtils.isMapBlacklisted(true, locationItem.location.validity))
+                                !AppUtils.isDateBefore(true, locationItem.location.validity))
                 // check if navigation intent is available
                 toolbar!!.findItem(R.id.action_navigate_to).isVisible = hasMapButton
             }
@@ -933,7 +933,7 @@ class MediaExchangePreviewFragment : BaseFragment(), ChatActivityCallback, ViewP
         // Re-selecting the current page does nothing. Without this check, the page would be
         // unselected and then selected again.
         if (pagePosition == position) {
-            Logger3.debug(logTag, "onPageSelected", "ignore on page selected")
+            UiLog.debug(logTag, "onPageSelected", "ignore on page selected")
             return
         }
         (adapter!!.findFragment(viewPager!!, pagePosition.toString()) as? MediaPreviewPage2)?.onPageUnselected()
@@ -960,7 +960,7 @@ class MediaExchangePreviewFragment : BaseFragment(), ChatActivityCallback, ViewP
      * @param show if true the info is shown, false otherwise
      */
     fun showCorruptedInfo(id: Int, show: Boolean) {
-        Logger3.debug(logTag, "showCorruptedInfo", "show=$show itemId=$id currentId=$currentItemId")
+        UiLog.debug(logTag, "showCorruptedInfo", "show=$show itemId=$id currentId=$currentItemId")
         // A report for an item that is no longer current is ignored, so a late page cannot show or
         // hide the snackbar.
         if (currentItemId != id) {
@@ -984,7 +984,7 @@ class MediaExchangePreviewFragment : BaseFragment(), ChatActivityCallback, ViewP
         // An empty path or MIME type shows the "can't be started" snackbar, and no share intent is
         // built.
         if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(mimeType)) {
-            ActivityUtils.showSnackbar(R.string.action_cant_be_started,
+            AppUtils.showSnackbar(R.string.action_cant_be_started,
                     0, activity)
             return
         }
@@ -992,21 +992,21 @@ class MediaExchangePreviewFragment : BaseFragment(), ChatActivityCallback, ViewP
         // A file that cannot be mapped to a shareable uri shows the same snackbar, and nothing is
         // started.
         if (fileUri == null) {
-            Logger3.error(logTag, "shareFile", "Failed to get external uri for file " +
+            UiLog.error(logTag, "shareFile", "Failed to get external uri for file " +
                     "| path: " + filePath)
-            ActivityUtils.showSnackbar(R.string.action_cant_be_started,
+            AppUtils.showSnackbar(R.string.action_cant_be_started,
                     0, activity)
             return
         }
         val intent = IntentFactoryProvider.getIntentFactory().createShareIntentForUri(fileUri, mimeType)
-        if (!ActivityUtils.safeStartFragmentActivity(this, intent)) {
-            Logger3.warn(logTag, "shareFile", "No application to handle intent. $intent")
-            ActivityUtils.showSnackbar(R.string.action_cant_be_started, 0, activity)
+        if (!AppUtils.safeStartActivity(this, intent)) {
+            UiLog.warn(logTag, "shareFile", "No application to handle intent. $intent")
+            AppUtils.showSnackbar(R.string.action_cant_be_started, 0, activity)
         }
     }
 
     fun processEntries(entries: MutableList<HistoryEntry>) {
-        Logger3.debug(logTag, "processEntries", "entries = " + entries.size)
+        UiLog.debug(logTag, "processEntries", "entries = " + entries.size)
         if (entries.isEmpty()) {
             return
         }

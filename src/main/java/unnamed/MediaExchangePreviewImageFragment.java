@@ -135,7 +135,7 @@ public final class MediaExchangePreviewImageFragment extends BaseMediaPreviewFra
     @Override
     public String getImageUrl() {
         // A missing file path falls back to the default path so the request model is never null.
-        return filePath == null ? AppConstants.DEFAULT_FILE_PATH : filePath;
+        return filePath == null ? "" : filePath;
     }
 
     @Override

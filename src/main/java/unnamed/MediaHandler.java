@@ -59,7 +59,7 @@ public final class MediaHandler implements MediaFileResolver {
     @Nullable
     public static MimeType getMimeTypeFromPath(@NonNull final String filePath) {
         MimeType mimeType = null;
-        final String extension = MimeTypeUtils.getExtensionFromUrl(filePath);
+        final String extension = MimeTypes.getExtensionFromUrl(filePath);
         final MimeTypeMap mapper = MimeTypeMap.getSingleton();
         // Lowercased with the app locale so an upper-case extension such as "JPG" finds the same
         // entry as "jpg". Unknown extensions give null.
@@ -83,7 +83,7 @@ public final class MediaHandler implements MediaFileResolver {
         // argument, not into the SQL text.
         final String selection = MediaStore.MediaColumns.DATA + "=?";
         final String[] projection = {MediaStore.MediaColumns._ID};
-        final Cursor cursor = ContentResolverUtils.query2(contentUri, projection, selection, new String[]{path});
+        final Cursor cursor = ContentResolverWrapper.query(contentUri, projection, selection, new String[]{path});
         if (cursor == null) {
             UiLog.error("MediaHandler", "getUriFromFilePath", "Failed to obtain cursor. filePath=" + path);
             return null;
@@ -195,7 +195,7 @@ public final class MediaHandler implements MediaFileResolver {
         }
 
         try {
-            final ContentResolver contentResolver = ContentResolverUtils.getContentResolver2();
+            final ContentResolver contentResolver = ContentResolverWrapper.getContentResolver();
             final String mode;
             // Only the three exact flag values are mapped. Combined flags, e.g. read-only with
             // create, fall to the default.

@@ -86,7 +86,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
         // The data source is opened on a worker task at priority 6, so file lookup and descriptor
         // opening stay off the UI thread.
         builder.runnable = Runnable { prepareDataSource(filePath, listener) }
-        TaskScheduler.submit(builder)
+        SettingAction.submitTask(builder)
     }
 
     @WorkerThread
@@ -177,7 +177,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
 
     fun notifyObservers() {
         for (observer in observers) {
-            observer.onObserverNotified()
+            observer.onAudioRecordErrorOccur()
         }
     }
 
@@ -381,7 +381,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
                 prepare()
                 start()
                 for (observer in observers) {
-                    observer.onRecordingStarted()
+                    observer.onAudioRecordStart()
                 }
             }
         } catch (e: Exception) {
@@ -435,7 +435,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
             }
         }
         for (observer in observers) {
-            observer.onRecordingStopped()
+            observer.onAudioRecordStop()
         }
     }
 

@@ -52,7 +52,7 @@ public final class MediaMessage extends MediaExchangeBaseItem
         if (MediaTypeUtils.isImageType(mimeType) || MediaTypeUtils.isVideoType(mimeType))
         {
             ImageRequestBuilder<Drawable> requestBuilder =
-            ((ImageRequestManager) ActivityGlideScope.with(imageView.getContext()))
+            ((ImageRequestManager) GlideProvider.with(imageView.getContext()))
                 .loadStringUrl(absolutePath);
             // The placeholder icon matches the media kind, image or video, and is shown while the
             // file path loads.

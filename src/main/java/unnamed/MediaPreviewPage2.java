@@ -64,14 +64,14 @@ public abstract class MediaPreviewPage2 extends ResultForwardingFragment {
      * Called when the page is selected.
      */
     public void onPageSelected() {
-        LogHelper.appendAndLog(new StringBuilder("position="), position, logTag, "onPageSelected");
+        LogHelper.debug(position, new StringBuilder("position="), logTag, "onPageSelected");
     }
 
     /**
      * Called when the page is unselected.
      */
     public void onPageUnselected() {
-        LogHelper.appendAndLog(new StringBuilder("position="), position, logTag, "onPageUnselected");
+        LogHelper.debug(position, new StringBuilder("position="), logTag, "onPageUnselected");
     }
 
     /**

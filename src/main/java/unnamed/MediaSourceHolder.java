@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Fixed source that is never loading.
  */
 public final class MediaSourceHolder implements MediaSourceProvider
 {
-    @NonNull2
+    @NonNull
     public final SelfAffirmingValue wrappedSource;
 
-    public MediaSourceHolder(@NonNull2 SelfAffirmingValue mediaSource)
+    public MediaSourceHolder(@NonNull SelfAffirmingValue mediaSource)
     {
         this.wrappedSource = mediaSource;
     }
@@ -19,7 +21,7 @@ public final class MediaSourceHolder implements MediaSourceProvider
         return false;
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public final SelfAffirmingValue getSource()
     {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 public interface MediaSourceProvider {
     /**
      * getResult may return null.
      */
-    @Nullable2
+    @Nullable
     SelfAffirmingValue getResult();
 
     boolean isReady();

@@ -51,11 +51,11 @@ public abstract class MediaStoreHelper {
         String mediaFolder = getRelativePathForMime(mimeType, subFolder);
         Uri uri = null;
         if (mediaFolder == null) {
-            Logger3.warn(tag, "copyMedia", "Failed to fetch media folder. mimeType=" + mimeType + ", relativePath=" + subFolder);
+            UiLog.warn(tag, "copyMedia", "Failed to fetch media folder. mimeType=" + mimeType + ", relativePath=" + subFolder);
             return null;
         }
         if (!allowsInsert(mediaFolder)) {
-            Logger3.warn(tag, "copyMedia", "Failed to create dir. mimeType=" + mimeType + ", relativePath=" + subFolder);
+            UiLog.warn(tag, "copyMedia", "Failed to create dir. mimeType=" + mimeType + ", relativePath=" + subFolder);
             return null;
         }
 
@@ -72,13 +72,13 @@ public abstract class MediaStoreHelper {
             int size = (int) srcFile.length();
             Pair<String, String> relativePathWithSelection = getRelativePathEntry(subFolder, newFileName, mimeType, false);
             if (relativePathWithSelection == null) {
-                Logger3.warn(tag, "updateMedia", "Failed to obtain file path values. displayName=" + newFileName + ", mimeType=" + mimeType);
+                UiLog.warn(tag, "updateMedia", "Failed to obtain file path values. displayName=" + newFileName + ", mimeType=" + mimeType);
             } else {
                 uri = existingUri;
                 ContentValues contentValues = createContentValues(subFolder, newFileName, newFileName, mimeType, timestamp, size, false);
                 // Both arguments go through LIKE, so '%' or '_' in the folder or file name act as
                 // wildcards and can match more than the intended entry.
-                String selection = StringBuilderUtils.appendColumnClause(new StringBuilder(), relativePathWithSelection.first, " LIKE ? AND _display_name LIKE ?");
+                String selection = StringBuilderUtils.appendAndBuild(new StringBuilder(), relativePathWithSelection.first, " LIKE ? AND _display_name LIKE ?");
                 String[] selectionArgs = new String[] { relativePathWithSelection.second, newFileName };
                 int rowsUpdated = ContentResolverWrapper.getContentResolver2().update(uri, contentValues, selection, selectionArgs);
                 // Exactly one matched row counts as success; zero or several rows are reported and
@@ -86,7 +86,7 @@ public abstract class MediaStoreHelper {
                 if (rowsUpdated == 1) {
                     onMediaDeleted(relativePathWithSelection.second);
                 } else {
-                    Logger3.reportAssertException(new RuntimeException("Unexpected number of rows updated: " + rowsUpdated + ". contentValues= "
+                    UiLog.reportAssertException(new RuntimeException("Unexpected number of rows updated: " + rowsUpdated + ". contentValues= "
                             + contentValues));
                     uri = null;
                 }
@@ -94,7 +94,7 @@ public abstract class MediaStoreHelper {
         }
 
         if (uri == null) {
-            Logger3.warn(tag, "copyMedia", "Failed to copy media. srcFile=" + srcFile.getAbsolutePath() + ", newFileName=" + newFileName);
+            UiLog.warn(tag, "copyMedia", "Failed to copy media. srcFile=" + srcFile.getAbsolutePath() + ", newFileName=" + newFileName);
             return null;
         }
 
@@ -106,19 +106,19 @@ public abstract class MediaStoreHelper {
             // anything is copied, and finally still closes both streams.
             outputStream = ContentResolverWrapper.getContentResolver2().openOutputStream(uri);
             if (outputStream == null) {
-                Logger3.warn(tag, "copyMedia", "Failed to create output stream media. srcFile=" + srcFile.getAbsolutePath());
+                UiLog.warn(tag, "copyMedia", "Failed to create output stream media. srcFile=" + srcFile.getAbsolutePath());
                 return null;
             }
             inputStream = new FileInputStream(srcFile);
             bytesCopied = StreamUtils.copy(inputStream, outputStream);
         } catch (FileNotFoundException e) {
-            Logger3.error(tag, "copyMedia", "Failed to copy srcFile=" + srcFile.getAbsolutePath() + ". message=" + e.getMessage());
+            UiLog.error(tag, "copyMedia", "Failed to copy srcFile=" + srcFile.getAbsolutePath() + ". message=" + e.getMessage());
             // -1 never equals a file length, so a missing source file makes the check below return
             // null.
             bytesCopied = -1L;
         } finally {
             AppUtils.closeQuietly(inputStream);
-            AppUtils.closeOutputQuietly(outputStream);
+            AppUtils.closeQuietly(outputStream);
         }
 
         // A short copy returns null, but the MediaStore entry inserted or updated above stays in
@@ -141,20 +141,20 @@ public abstract class MediaStoreHelper {
     public final boolean exists(@NonNull final String subFolder, @NonNull final String fileName, @NonNull final MimeType mimeType) {
         final Pair<String, String> pathWithSelection = getRelativePathEntry(subFolder, fileName, mimeType, false);
         if (pathWithSelection == null) {
-            Logger3.warn(tag, "exists", "Failed to obtain file path values. fileName=" + fileName + ", mimeType=" + mimeType);
+            UiLog.warn(tag, "exists", "Failed to obtain file path values. fileName=" + fileName + ", mimeType=" + mimeType);
             return false;
         }
 
         String[] projection = {MediaStore.MediaColumns.SIZE};
 
-        String selection = StringBuilderUtils.appendColumnClause(new StringBuilder(), pathWithSelection.first, " LIKE ? AND _display_name LIKE ?");
+        String selection = StringBuilderUtils.appendAndBuild(new StringBuilder(), pathWithSelection.first, " LIKE ? AND _display_name LIKE ?");
         String[] selectionArgs = new String[] { pathWithSelection.second, fileName };
         // The query always targets the image collection, whatever mimeType is, so entries of other
         // media types are only found if that collection holds them.
         Cursor cursor = ContentResolverWrapper.query2(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs);
 
         if (cursor == null) {
-            Logger3.warn(tag, "exists", "Failed to obtain cursor. fileName=" + fileName + ", mimeType=" + mimeType);
+            UiLog.warn(tag, "exists", "Failed to obtain cursor. fileName=" + fileName + ", mimeType=" + mimeType);
             return false;
         }
 
@@ -222,31 +222,31 @@ public abstract class MediaStoreHelper {
 
         Pair<String, String> relativePathWithSelection = getRelativePathEntry(folder, fileName, mimeType, ignoreExists);
         if (relativePathWithSelection == null) {
-            Logger3.warn(tag, "getMediaUri", "Failed to obtain file path values. fileName=" + fileName + ", mimeType=" + mimeType);
+            UiLog.warn(tag, "getMediaUri", "Failed to obtain file path values. fileName=" + fileName + ", mimeType=" + mimeType);
             return null;
         }
 
         String[] projection = {MediaStore.MediaColumns._ID};
 
         // A MIME type without a collection URI gives null before any query is made.
-        Uri contentUri = AudioTimeFormatter.getContentUriForMime(mimeType);
+        Uri contentUri = AudioFocusHelper.getExternalContentUri(mimeType);
         if (contentUri == null) {
             return null;
         }
 
-        String selection = StringBuilderUtils.appendColumnClause(new StringBuilder(), relativePathWithSelection.first, " LIKE ? AND _display_name LIKE ?");
+        String selection = StringBuilderUtils.appendAndBuild(new StringBuilder(), relativePathWithSelection.first, " LIKE ? AND _display_name LIKE ?");
         String[] selectionArgs = new String[] { relativePathWithSelection.second, fileName };
         Cursor cursor = ContentResolverWrapper.query2(contentUri, projection, selection, selectionArgs);
 
         if (cursor == null) {
-            Logger3.warn(tag, "getMediaUri", "Failed to obtain cursor. fileName=" + fileName + ", mimeType=" + mimeType);
+            UiLog.warn(tag, "getMediaUri", "Failed to obtain cursor. fileName=" + fileName + ", mimeType=" + mimeType);
             return null;
         }
 
         // No matching row means the media does not exist, which callers treat like any other
         // failure.
         if (!cursor.moveToFirst()) {
-            Logger3.warn(tag, "getMediaUri", "Failed to move cursor");
+            UiLog.warn(tag, "getMediaUri", "Failed to move cursor");
             AppUtils.closeQuietly(cursor);
             return null;
         }
@@ -289,7 +289,7 @@ public abstract class MediaStoreHelper {
         } else {
             // For an unsupported Number type the value stays empty, and the update below still
             // runs with no columns.
-            Logger3.reportAssertException(new IllegalArgumentException("Invalid contentValue class. " + number.getClass()));
+            UiLog.reportAssertException(new IllegalArgumentException("Invalid contentValue class. " + number.getClass()));
         }
 
         final int numberOfModifiedRows = ContentResolverWrapper.getContentResolver2().update(mediaStoreUri, values, null, null);
@@ -303,7 +303,7 @@ public abstract class MediaStoreHelper {
 
     @Nullable
     public final Uri insertWithRetry(@NonNull String subFolder, @NonNull final String baseFilename, @NonNull final String fileName, @NonNull final MimeType mimeType, long timestamp, int size, boolean ignoreExists) {
-        Uri contentUri = AudioTimeFormatter.getContentUriForMime(mimeType);
+        Uri contentUri = AudioFocusHelper.getExternalContentUri(mimeType);
         if (contentUri == null) {
             return null;
         }
@@ -318,18 +318,18 @@ public abstract class MediaStoreHelper {
             return uri;
         }
 
-        Logger3.warn(tag, "insertMedia", "Failed to insert media file. Trying to remove and re-insert...");
+        UiLog.warn(tag, "insertMedia", "Failed to insert media file. Trying to remove and re-insert...");
 
         Pair<String, String> relativePathWithSelection = getRelativePathEntry(subFolder, fileName, mimeType, ignoreExists);
         if (relativePathWithSelection == null) {
-            Logger3.warn(tag, "insertMedia", "Failed to obtain file path values. displayName=" + fileName + ", mimeType=" + mimeType);
+            UiLog.warn(tag, "insertMedia", "Failed to obtain file path values. displayName=" + fileName + ", mimeType=" + mimeType);
             return null;
         }
 
         String externalVolume = MediaStore.VOLUME_EXTERNAL;
 
         Uri externalUri = MediaStore.Files.getContentUri(externalVolume);
-        String selection = StringBuilderUtils.appendColumnClause(new StringBuilder(), relativePathWithSelection.first, " LIKE ? AND _display_name LIKE ?");
+        String selection = StringBuilderUtils.appendAndBuild(new StringBuilder(), relativePathWithSelection.first, " LIKE ? AND _display_name LIKE ?");
         String[] selectionArgs = new String[] { relativePathWithSelection.second, fileName };
         // The result is only logged; the delete below runs whether it is true or false.
         final boolean localDeletionSuccess = allowsUpdate(relativePathWithSelection.second);
@@ -337,7 +337,7 @@ public abstract class MediaStoreHelper {
         // not just the one being inserted.
         int rowsDeleted = ContentResolverWrapper.getContentResolver2().delete(externalUri, selection, selectionArgs);
 
-        Logger3.debug(tag, "insertMedia", "localDeletionSuccess=" + localDeletionSuccess + ", rowsDeleted=" + rowsDeleted);
+        UiLog.debug(tag, "insertMedia", "localDeletionSuccess=" + localDeletionSuccess + ", rowsDeleted=" + rowsDeleted);
 
         // Only a single retry is made; if it fails too, the null result goes back to the caller.
         return ContentResolverWrapper.getContentResolver2().insert(contentUri, contentValues);

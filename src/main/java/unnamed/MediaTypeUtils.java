@@ -339,7 +339,7 @@ public final class MediaTypeUtils
         {
             // Reached when the platform map returns null or an empty string; the fallback treats
             // the MIME string as if it were a file name.
-            extension = MimeTypeUtils.getExtensionFromFileName(mimeType.toMimeString(0));
+            extension = MimeTypes.getExtensionFromMimeType(mimeType.toMimeString(0));
         }
 
         // If the extension is still not found, return false
@@ -407,7 +407,7 @@ public final class MediaTypeUtils
         String type = null;
 
         // Extract the file extension from the provided file path
-        final String extension = MimeTypeUtils.getExtensionFromUrl(filePath);
+        final String extension = MimeTypes.getExtensionFromUrl(filePath);
         // Get the MIME type from the extension
         type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(((AppLocaleManager) LocaleManager.getInstance()).getLocale()));
 
@@ -422,7 +422,7 @@ public final class MediaTypeUtils
         {
             // The app table is used whenever the platform gives null or an empty string, including
             // the m4a case above.
-            type = MimeTypeUtils.getMimeTypeFromExtension2(extension.toLowerCase(((AppLocaleManager) LocaleManager.getInstance()).getLocale()));
+            type = MimeTypes.getMimeTypeFromExtension2(extension.toLowerCase(((AppLocaleManager) LocaleManager.getInstance()).getLocale()));
         }
         // An MP4 file may hold audio only; prefer an audio type read from its metadata
         if ("video/mp4".equals(type))
@@ -437,8 +437,7 @@ public final class MediaTypeUtils
                     final MediaMetadataRetriever retriever = MetadataRetrieverProvider.instance.createRetriever(COMLibApp.getContext(), filePath);
                     if (retriever == null)
                     {
-                        AppLogger.logWarning("CustomMediaMetadataRetriever", "getMimeType",
-                                "Failed to retrieve metadata retriever. filePath=" + filePath);
+                        AppLogger.INSTANCE.logWarning("CustomMediaMetadataRetriever", "getMimeType", "Failed to retrieve metadata retriever. filePath=" + filePath);
                     }
                     else
                     {
@@ -451,8 +450,7 @@ public final class MediaTypeUtils
                 }
                 catch (IOException | RuntimeException e)
                 {
-                    AppLogger.logError("CustomMediaMetadataRetriever", "getMimeType",
-                            "Failed trying to obtain MIME type: " + e.getMessage() + " | Path: " + filePath);
+                    AppLogger.INSTANCE.logError("CustomMediaMetadataRetriever", "getMimeType", "Failed trying to obtain MIME type: " + e.getMessage() + " | Path: " + filePath);
                 }
             }
             // The metadata type replaces video/mp4 only when it is audio (or application/ogg); a

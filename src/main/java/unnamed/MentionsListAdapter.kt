@@ -49,10 +49,7 @@ class MentionsListAdapter(val listener: StateListener) :
 					view.setOnClickListener(ItemClickListener8(this, view))
 					MentionViewHolder(view)
 				}
-			else -> throw UnsupportedOperationException(StringFormatter.format(
-				viewType,
-				"View type is not supported. ViewType: "
-			))
+			else -> throw UnsupportedOperationException(StringFormatter.format(viewType, "View type is not supported. ViewType: "))
 		}
 	}
 
@@ -200,7 +197,7 @@ class MentionsListAdapter(val listener: StateListener) :
 							R.dimen.mentions_list_item_image_height
 						)
 						builder.shape = AvatarShape.ROUND
-						AvatarStyle.resolveStyle(R.attr.imageViewMentionsItem)
+						AvatarShape.fromFlags(R.attr.imageViewMentionsItem)
 						builder.defaultImageResId = AttributeManager.getResourceId(R.attr.mentionsListAllItemsImage)
 						AvatarLoader.load(builder)
 					}
@@ -222,7 +219,7 @@ class MentionsListAdapter(val listener: StateListener) :
 								R.dimen.mentions_list_item_image_height
 							)
 							b.shape = AvatarShape.ROUND
-							AvatarStyle.resolveStyle(R.attr.imageViewMentionsItem)
+							AvatarShape.fromFlags(R.attr.imageViewMentionsItem)
 							b.cacheEnabled = true
 							val id = participantItem.contactId
 							// Without a known contact id the avatar is looked up by the participant's URI

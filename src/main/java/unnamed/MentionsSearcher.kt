@@ -86,8 +86,7 @@ class MentionsSearcher(
             }
             4 -> listToReturn.addAll(chatbotMentions)
             else -> UiLog.reportAssertException(IllegalArgumentException(
-                StringFormatter.format(lastQueryType,
-                    "lastQueryType must be of type @MentionsQueryType. queryType = ")))
+                StringFormatter.format(lastQueryType, "lastQueryType must be of type @MentionsQueryType. queryType = ")))
         }
         return listToReturn
     }
@@ -108,8 +107,7 @@ class MentionsSearcher(
             }
             else -> {
                 UiLog.reportAssertException(IllegalArgumentException(
-                    StringFormatter.format(queryType,
-                        "lastQueryType must be of type @MentionsQueryType. queryType = ")))
+                    StringFormatter.format(queryType, "lastQueryType must be of type @MentionsQueryType. queryType = ")))
                 return
             }
         }

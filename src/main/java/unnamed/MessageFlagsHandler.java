@@ -17,7 +17,7 @@ public final class MessageFlagsHandler extends MessageFlagsBase {
         if (!MediaTypeUtils.isSupportedMediaType(mimeType)) {
             return false;
         }
-        final String filePath = ((FileAttachment)share).filePath;
+        final String filePath = ((FileAttachment)share).file.getAbsolutePath();
         if (((ConfigurationProvider)ServiceLocator2.getInstance()).supportsMimeType(filePath, mimeType)) {
             b = true;
         }

@@ -12,7 +12,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Binding for a layout with no variables, so binding work is reduced to clearing the dirty flag.
  */
-public final class MessageSeparatorBinding extends AbstractMessageSeparatorBinding {
+public final class MessageSeparatorBinding extends ActionMessageBinding {
   @Nullable
   public static final SparseIntArray sViewsWithIds;
   public long mDirtyFlags;

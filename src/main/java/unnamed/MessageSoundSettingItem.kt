@@ -25,7 +25,7 @@ class MessageSoundSettingItem(val uri: URI) : CustomRequest.MenuAction() {
             TypingNotificationHelper.getSharedInstance()
             val intent = IntentFactory.buildRingtonePickerIntent(defaultUri, 2)
             // Request code 37 ties the picker result back to this setting.
-            if (!AppUtils.tryStartActivityForResult(fragment, intent, 37)) {
+            if (!AppUtils.startActivityForResultSafely(fragment, intent, 37)) {
                 UiLog.warn("ChatbotDetailsSettingsBuilder", "getMessageSoundSetting.onPress", "No application to handle intent. $intent")
                 AppUtils.showSnackbar(R.string.action_cant_be_started, 0, fragment.activity)
             }
@@ -56,7 +56,7 @@ class MessageSoundSettingItem(val uri: URI) : CustomRequest.MenuAction() {
         options.add(pickTitleSetDefault)
         options.add(pickTitlePickFile)
 
-        WmcDialogHelper.show(fragment, WmcDialog("com.lanretix.android.cmail.CONTACT_CHOOSE_ALERT_RINGTONE", true, true, false, title,
+        WmcDialogHelper.show(fragment, WMCDialog("com.lanretix.android.cmail.CONTACT_CHOOSE_ALERT_RINGTONE", true, true, false, title,
                 "", false, additionalActions, options, cancelResponseData, dismissResponseData, null, null))
     }
 }

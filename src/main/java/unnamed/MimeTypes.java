@@ -154,7 +154,7 @@ public final class MimeTypes {
       return fileType;
     }
 
-    AppLog.INSTANCE.w("UriUtils", "getFileTypeFromExtension", "File type could not be obtained");
+    UiLog.warn("UriUtils", "getFileTypeFromExtension", "File type could not be obtained");
     return "";
   }
 
@@ -170,7 +170,7 @@ public final class MimeTypes {
 
     String ext = MimeTypeMap.getFileExtensionFromUrl(uri);
     if (TextUtils.isEmpty(ext)) {
-      AppLog.INSTANCE.d("UriUtils", "getResourceExtension", "resource extension could not be obtained from system");
+      UiLog.debug("UriUtils", "getResourceExtension", "resource extension could not be obtained from system");
       String lowercaseUri = uri.toLowerCase();
       int dotPos;
       // Only the last path segment is searched for a dot, so a dot in a directory name is ignored.
@@ -191,9 +191,9 @@ public final class MimeTypes {
   public static String getMimeTypeFromUri(final Context context, final Uri uri) {
     final String value = context.getContentResolver().getType(uri);
     if (TextUtils.isEmpty(value) || "*/*".equals(value)) {
-      AppLog.INSTANCE.w("UriUtils", "getType", "File type could not be obtained by ContentResolver");
+      UiLog.warn("UriUtils", "getType", "File type could not be obtained by ContentResolver");
       String extension = MimeTypes.getExtensionFromUrl(uri.getPath());
-      AppLog.INSTANCE.d("UriUtils", "getFileTypeFromExtension", "extension obtained=" + extension);
+      UiLog.debug("UriUtils", "getFileTypeFromExtension", "extension obtained=" + extension);
       String ftFileType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
       // Overrides the system answer only for the exact lowercase extension "m4a".
       if ("audio/mpeg".equals(ftFileType) && "m4a".equals(extension)) {
@@ -204,7 +204,7 @@ public final class MimeTypes {
         return ftFileType;
       }
 
-      AppLog.INSTANCE.d("UriUtils", "getType", "File type could not be obtained by the system, extension=" + extension);
+      UiLog.debug("UriUtils", "getType", "File type could not be obtained by the system, extension=" + extension);
       return getMimeTypeFromExtension2(extension);
     }
     return value;

@@ -124,7 +124,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
 
         // If we don't have this text cached, submit a task to cache it
         if (text == null) {
-            TaskExecutor2.submitTask(
+            SettingAction.submitTask(
                 TaskBuilder(TAG + ".getMmsPartText").apply {
                     priority = 6
                     runnable = PartTextLoadTask(this@MmsCache, part, ft, mms)
@@ -253,7 +253,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
             runnable = MmsPutTask(this@MmsCache, filePath, id, timestamp, isMms)
         }
 
-        TaskExecutor2.submitTask(tk)
+        SettingAction.submitTask(tk)
     }
 
     /**
@@ -278,18 +278,18 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
     ) {
         val tk = TaskBuilder(TAG + ".onEventEntriesChanged")
             .apply { runnable = TaskRunnable14(4, this@MmsCache, deleted) }
-        TaskExecutor2.submitTask(tk)
+        SettingAction.submitTask(tk)
     }
 
     private fun getFtInfoFromId(ftId: Int): FileTransferInfo? {
         UiLog.verbose("HistoryEntryUtils", "getFtInfoFromId", "Obtaining FT info for ID=$ftId")
-        val listener = ApduResponse()
+        val listener = ApduResponse<Any?>()
         // Count of one: the callback releases the latch once, when the FT info arrives.
         val latch = CountDownLatch(1)
         conversationApi.getFileTransferInfo(FileTransferInfoCallback(listener, latch), ftId)
         return try {
             latch.await()
-            val ft = listener.data as FileTransferInfo?
+            val ft = listener.value as FileTransferInfo?
             UiLog.verbose("HistoryEntryUtils", "getFtInfoFromId", "FT obtained: " + LogUtils.describe(ft))
             ft
         } catch (e: InterruptedException) {

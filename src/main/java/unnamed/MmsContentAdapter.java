@@ -35,6 +35,6 @@ public final class MmsContentAdapter extends TextItemAdapter {
             return R.layout.mms_content_text_paragraph_item;
         }
         // Any view type other than 0 or 2 is rejected.
-        throw new IllegalArgumentException(StringFormatter.concat(i, "Argument viewType has the incorrect value. viewType="));
+        throw new IllegalArgumentException(StringFormatter.format(i, "Argument viewType has the incorrect value. viewType="));
     }
 }

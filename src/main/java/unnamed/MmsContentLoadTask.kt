@@ -60,7 +60,7 @@ class MmsContentLoadTask : Runnable {
                 val transferInfo = second as FileTransferInfo
                 UiLog.debug("JunkMessagesManager", "onMmsEntryContentLoaded.runnable",
                         "FileTransferInfo=$historyId, MmsContents=$contents")
-                JunkMessagesManager.instance.checkIfFileTransferIsJunk(transferInfo)
+                JunkManager.instance.checkIfFileTransferIsJunk(transferInfo)
             }
         }
     }

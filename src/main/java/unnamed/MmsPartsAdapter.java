@@ -116,89 +116,89 @@ public final class MmsPartsAdapter extends RecyclerAdapterBase2 {
         // variants have different numbers.
         switch(viewType) {
             case 11: {
-                viewHolder = new PartViewHolder(BindingInflater.inflateBinding(parent,R.layout.chat_message_mms_part_text_incoming,parent,false),outgoing);
+                viewHolder = new PartViewHolder(VideoResizeSettings.inflateBinding(parent,R.layout.chat_message_mms_part_text_incoming,parent,false),outgoing);
                 break;
             }
 
             case 12: {
-                viewHolder = new PartViewHolder(BindingInflater.inflateBinding(parent,R.layout.chat_message_mms_part_text_no_subject_incoming,parent,false),outgoing);
+                viewHolder = new PartViewHolder(VideoResizeSettings.inflateBinding(parent,R.layout.chat_message_mms_part_text_no_subject_incoming,parent,false),outgoing);
                 break;
             }
 
             case 13: {
-                viewHolder = new PartViewHolder(BindingInflater.inflateBinding(parent,R.layout.chat_message_mms_part_text_outgoing,parent,false),outgoing);
+                viewHolder = new PartViewHolder(VideoResizeSettings.inflateBinding(parent,R.layout.chat_message_mms_part_text_outgoing,parent,false),outgoing);
                 break;
             }
 
             case 14: {
-                viewHolder = new PartViewHolder(BindingInflater.inflateBinding(parent,R.layout.chat_message_mms_part_text_no_subject_outgoing,parent,false),outgoing);
+                viewHolder = new PartViewHolder(VideoResizeSettings.inflateBinding(parent,R.layout.chat_message_mms_part_text_no_subject_outgoing,parent,false),outgoing);
                 break;
             }
 
             case 18: {
-                viewHolder = new PartViewHolder(BindingInflater.inflateBinding(parent,R.layout.chat_message_mms_part_loading,parent,false),outgoing);
+                viewHolder = new PartViewHolder(VideoResizeSettings.inflateBinding(parent,R.layout.chat_message_mms_part_loading,parent,false),outgoing);
                 break;
             }
 
             case 9: {
-                viewHolder = new PartViewHolder(BindingInflater.inflateBinding(parent,R.layout.chat_message_mms_part_link,parent,false),outgoing);
+                viewHolder = new PartViewHolder(VideoResizeSettings.inflateBinding(parent,R.layout.chat_message_mms_part_link,parent,false),outgoing);
                 break;
             }
 
             case 8: {
-                viewHolder = new PartViewHolder(BindingInflater.inflateBinding(parent,R.layout.chat_message_mms_part_image,parent,false),outgoing);
+                viewHolder = new PartViewHolder(VideoResizeSettings.inflateBinding(parent,R.layout.chat_message_mms_part_image,parent,false),outgoing);
                 break;
             }
 
             case 17:{
-                viewHolder = new PartViewHolder(BindingInflater.inflateBinding(parent, R.layout.chat_message_mms_part_video, parent, false),outgoing);
+                viewHolder = new PartViewHolder(VideoResizeSettings.inflateBinding(parent, R.layout.chat_message_mms_part_video, parent, false),outgoing);
                 break;
             }
 
             case 0: {
-                viewHolder = new PartViewHolder(BindingInflater.inflateBinding(parent,R.layout.chat_message_mms_part_audio_incoming,parent,false),outgoing);
+                viewHolder = new PartViewHolder(VideoResizeSettings.inflateBinding(parent,R.layout.chat_message_mms_part_audio_incoming,parent,false),outgoing);
                 break;
             }
 
             case 1: {
-                viewHolder = new PartViewHolder(BindingInflater.inflateBinding(parent,R.layout.chat_message_mms_part_audio_outgoing,parent,false),outgoing);
+                viewHolder = new PartViewHolder(VideoResizeSettings.inflateBinding(parent,R.layout.chat_message_mms_part_audio_outgoing,parent,false),outgoing);
                 break;
             }
 
             case 3: {
-                viewHolder = new PartViewHolder(BindingInflater.inflateBinding(parent,R.layout.chat_message_mms_part_file_incoming,parent,false),outgoing);
+                viewHolder = new PartViewHolder(VideoResizeSettings.inflateBinding(parent,R.layout.chat_message_mms_part_file_incoming,parent,false),outgoing);
                 break;
             }
 
             case 4: {
-                viewHolder = new PartViewHolder(BindingInflater.inflateBinding(parent,R.layout.chat_message_mms_part_file_outgoing,parent,false),outgoing);
+                viewHolder = new PartViewHolder(VideoResizeSettings.inflateBinding(parent,R.layout.chat_message_mms_part_file_outgoing,parent,false),outgoing);
                 break;
             }
 
             case 15: {
-                viewHolder = new PartViewHolder(BindingInflater.inflateBinding(parent,R.layout.chat_message_mms_part_vcard_incoming,parent,false),outgoing);
+                viewHolder = new PartViewHolder(VideoResizeSettings.inflateBinding(parent,R.layout.chat_message_mms_part_vcard_incoming,parent,false),outgoing);
                 break;
             }
 
             case 16: {
-                viewHolder = new PartViewHolder(BindingInflater.inflateBinding(parent,R.layout.chat_message_mms_part_vcard_outgoing,parent,false),outgoing);
+                viewHolder = new PartViewHolder(VideoResizeSettings.inflateBinding(parent,R.layout.chat_message_mms_part_vcard_outgoing,parent,false),outgoing);
                 break;
             }
 
             case 2: {
-                viewHolder = new PartViewHolder(BindingInflater.inflateBinding(parent,R.layout.chat_message_mms_part_divider,parent,false),outgoing);
+                viewHolder = new PartViewHolder(VideoResizeSettings.inflateBinding(parent,R.layout.chat_message_mms_part_divider,parent,false),outgoing);
                 break;
             }
 
             case 5: {
-                viewHolder = new PartViewHolder(BindingInflater.inflateBinding(parent,R.layout.chat_message_mms_part_html,parent,false),outgoing);
+                viewHolder = new PartViewHolder(VideoResizeSettings.inflateBinding(parent,R.layout.chat_message_mms_part_html,parent,false),outgoing);
                 break;
             }
 
             default: {
                 // An unknown type is logged and null is returned, which RecyclerView does not
                 // accept.
-                LogHelper.logUnexpected(viewType,"Unexpected type: ","MmsPartsAdapter","onCreateViewHolder");
+                LogHelper.warn(viewType, "Unexpected type: ", "MmsPartsAdapter", "onCreateViewHolder");
                 break;
             }
         }

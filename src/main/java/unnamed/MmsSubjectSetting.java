@@ -33,6 +33,6 @@ public final class MmsSubjectSetting extends ToggleCallback {
 
         AnalyticsManager.getInstance().sendReport(reportGenericData);
         // Written under the same key that getValue reads.
-        PreferenceStore.getInstance(false).putBoolean("include_mms_subject", checked);
+        PreferencesManager.getInstance(false).putBoolean("include_mms_subject", checked);
     }
 }

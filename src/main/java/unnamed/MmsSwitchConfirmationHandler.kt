@@ -35,20 +35,20 @@ class MmsSwitchConfirmationHandler(
             val dialogId = "com.lanretix.android.cmail.CHAT_DISABLE_MMS_CONFIRMATION"
             val arguments = DialogArguments(Bundle())
             val extras = DialogArguments(Bundle())
-            val buttons = ArrayList<DialogButton>()
+            val buttons = ArrayList<WmcDialogAction>()
             val options = ArrayList<DialogOption>()
             // These pass the resource ids as number strings, not resolved text.
             val title = R.string.chat_switch_to_mms.toString()
             val message = R.string.dialog_mms_disabled_confirmation_message.toString()
-            val negativeButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+            val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
             negativeButton.text = R.string.dialog_cancel.toString()
             buttons.add(negativeButton.build())
-            val destructiveButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
+            val destructiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
             destructiveButton.text = R.string.dialog_yes.toString()
             buttons.add(destructiveButton.build())
             WmcDialogHelper.show(
                 fragment,
-                DialogParams(
+                WMCDialog(
                     dialogId, true, false, false, title, message, false,
                     buttons, options, arguments, extras, null, null
                 )

@@ -65,7 +65,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
     }
 
     override fun onMessage(params: StartCallParams) {
-        UiHelper.startCallFromParams(this@MmsTextViewerFragment, params)
+        ActionRouter.startCallFromParams(this@MmsTextViewerFragment, params)
     }
 
     override fun onStatus(eventType: Int, calendarEvent: CalendarEvent, eventTitle: String) {
@@ -305,7 +305,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
     }
 
     override fun onAction(result: Int, params: StartCallParams, openSettings: Boolean) {
-        UiHelper.handleCallStartFallback(this@MmsTextViewerFragment, result, openSettings, params)
+        ActionRouter.handleCallStartFallback(this@MmsTextViewerFragment, result, openSettings, params)
     }
 
     override fun onError(contact: Contact) {
@@ -322,12 +322,12 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
     override fun onLinkClick(view: View, linkEvent: LinkSpan): Boolean {
         // An empty link is not consumed, so the click can fall through to the view's default
         // handling.
-        if (linkEvent.data.isEmpty())
+        if (linkEvent.url.isEmpty())
             return false
 
         // Links not handled by a dialog are opened directly
         if (!ChatLinkifyUtils.showLinkDialog(this@MmsTextViewerFragment, linkEvent, chatUri)) {
-            customTabsHelper.openUrl(requireContext(), linkEvent.data)
+            customTabsHelper.openUrl(requireContext(), linkEvent.url)
         }
         return true
     }
@@ -372,7 +372,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
     }
 
     override fun onRequest(id: String, actionId: String, data: TypedBundle<String>) {
-        UiHelper.resumeStartCallDialog(this@MmsTextViewerFragment, id, actionId, data)
+        ActionRouter.resumeStartCallDialog(this@MmsTextViewerFragment, id, actionId, data)
     }
 
     /**

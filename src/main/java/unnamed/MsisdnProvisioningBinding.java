@@ -17,7 +17,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  * Binding with one included layout, the progress view, whose state is forwarded in each binding
  * call.
  */
-public final class MsisdnProvisioningBinding extends AbstractMsisdnProvisioningBinding {
+public final class MsisdnProvisioningBinding extends FormLayoutBinding {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;
   @Nullable
@@ -49,7 +49,7 @@ public final class MsisdnProvisioningBinding extends AbstractMsisdnProvisioningB
       this.mDirtyFlags = 0L;
     }
     // The included layout is bound right after this one so its views update in the same pass.
-    ViewDataBinding.executeBindingsOn( this.wmcLayoutProgress );
+    ViewDataBinding.executeBindingsOn( this.includedLayout );
   }
 
   @Override
@@ -62,7 +62,7 @@ public final class MsisdnProvisioningBinding extends AbstractMsisdnProvisioningB
     }
     // The binding counts as pending while the included layout still has work, even when this one
     // is clean.
-    if ( this.wmcLayoutProgress.hasPendingBindings() ) {
+    if ( this.includedLayout.hasPendingBindings() ) {
       return true;
     } else {
       return false;
@@ -77,7 +77,7 @@ public final class MsisdnProvisioningBinding extends AbstractMsisdnProvisioningB
       this.mDirtyFlags = 2L;
     }
     // Invalidating also marks the included layout, so both rebind together.
-    this.wmcLayoutProgress.invalidateAll();
+    this.includedLayout.invalidateAll();
     this.requestRebind();
   }
 
@@ -112,7 +112,7 @@ public final class MsisdnProvisioningBinding extends AbstractMsisdnProvisioningB
   {
     super.setLifecycleOwner( lifecycleOwner );
     // The included layout gets the same owner, so LiveData it observes follows this lifecycle.
-    this.wmcLayoutProgress.setLifecycleOwner( lifecycleOwner );
+    this.includedLayout.setLifecycleOwner( lifecycleOwner );
   }
 
   @Override

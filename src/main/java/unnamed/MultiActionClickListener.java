@@ -6,11 +6,16 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.calls.CallsManager;
 import com.lanretix.android.cmail.calls.policy.CallsPolicyHelper;
 import com.lanretix.android.cmail.chats.sms.SMSPolicyHelper;
 import com.lanretix.android.cmail.components.colorpicker.ColorPickerView;
@@ -19,6 +24,7 @@ import com.lanretix.android.cmail.utils.DeviceUtils;
 import com.lanretix.android.cmail.wizards.onboarding.cb.IOnboardingPage;
 import com.lanretix.android.cmail.wizards.onboarding.ui.OnboardingActivity;
 import com.lanretix.android.cmail.wizards.onboarding.ui.OnboardingTabletActivity;
+import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.ChatbotMessage;
 import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.GroupChatInfo;
@@ -26,6 +32,7 @@ import com.dortatra.wcl.GroupChatUtils;
 import com.dortatra.wcl.HistoryEntry;
 import com.dortatra.wcl.HistoryEntryData;
 import com.dortatra.wcl.URI;
+import com.dortatra.wcl.api.enrichedcalling.callcomposer.EnrichedCallingCallComposerFT;
 
 import java.util.List;
 import java.util.Objects;
@@ -34,6 +41,8 @@ import java.util.Objects;
  * Click handler for several views, chosen by kind: 0 opens a file transfer from a chat, 1 picks a
  * colour in a palette, anything else runs an onboarding action. The target and payload are cast to
  * the types their kind expects, so a mismatched pair throws ClassCastException on click.
+ * Kinds 3 to 10 take only a target: camera panel, incoming call answer, Play services update,
+ * navigate up, backup close, call composer, and finishing the premium terms or vCard screen.
  */
 public final class MultiActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -44,6 +53,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
         this.kind = id;
         this.target = target;
         this.payload = payload;
+    }
+
+    public MultiActionClickListener(Object target, int actionId) {
+        this.kind = actionId;
+        this.target = target;
+        this.payload = null;
     }
 
     @Override
@@ -165,7 +180,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                         // logged as "external".
                                         if ("external".equals(displayMode) || AppUtils.isOwnDeepLinking(uri) || suggestionDisplayMode == 0) {
                                             HelperRegistry.getTypingNotificationHelper().getClass();
-                                            AppUtils.safeStartFragmentActivity(fragment, TypingNotificationHelper.createViewIntent(uri));
+                                            AppUtils.safeStartActivity(fragment, TypingNotificationHelper.createViewIntent(uri));
                                             errorOnOpen = true;
                                         } else {
                                             // Overwritten so the log line below records how the
@@ -255,6 +270,128 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         return;
                     }
                 } else return;
+//CameraScreen
+            case 3: {
+                CameraScreen screen = (CameraScreen) owner;
+            // Toggling is skipped while the camera settings are locked.
+                if (!screen.cameraSettings.isLocked()) {
+                    boolean isPortrait = DisplayUtils.isDevicePortrait(screen.getContext());
+                // The slide direction depends on orientation: out to the top or left, in from the
+                // bottom or right.
+                    if (screen.panel.getVisibility() == View.VISIBLE) {
+                        Animation anim = AnimationUtils.loadAnimation(
+                            screen.getActivity(), isPortrait ? R.anim.out_from_top : R.anim.out_from_left);
+                        screen.panel.startAnimation(anim);
+                        screen.panel.setVisibility(View.GONE);
+                    } else {
+                        Animation anim = AnimationUtils.loadAnimation(
+                            screen.getActivity(), isPortrait ? R.anim.in_from_bottom : R.anim.in_from_right);
+                        screen.panel.startAnimation(anim);
+                        screen.panel.setVisibility(View.VISIBLE);
+                    }
+                }
+                return;
+            }
+//IngoingCallControlFragment
+            case 4: {
+                IngoingCallControlFragment callControl = (IngoingCallControlFragment) owner;
+            // All three call buttons are disabled right after answering so a second tap cannot
+            // send another answer or a reject.
+                callControl.forwardAnswerToCallScreen();
+
+            // Disable answer and reject buttons
+                callControl.getView().findViewById(R.id.iv_reject_call).setEnabled(false);
+                callControl.getView().findViewById(R.id.iv_answer_call_voice).setEnabled(false);
+                callControl.getView().findViewById(R.id.iv_answer_call_video).setEnabled(false);
+            if (CallHolder.hasCall()) {
+                CallsManager.getInstance();
+            } else {
+                CallInfo call = CallHolder.getCall();
+                if (call != null) {
+                    CallsManager.getInstance();
+                    call.getCallId();
+                } else {
+                    UiLog.warn(callControl.logTag, "setUIComponents.setOnClickListener", "call already ended");
+                }
+            }
+            if (callControl.speakerClickListener != null) {
+                callControl.speakerClickListener.onClick(view);
+            }
+
+            // Set last, after any speaker handling, so later handlers see the call actions as
+            // disabled.
+                callControl.callActionsDisabled = true;
+                return;
+            }
+//LocationFragment
+            case 5: {
+                LocationFragment locationFragment = (LocationFragment) owner;
+            TypingNotificationHelper.getSharedInstance();
+            // Opens the Play Store page for Google Play services; setPackage restricts the intent
+            // to the store app.
+                Intent marketIntent = new Intent(
+                Intent.ACTION_VIEW, Uri.parse(
+                    "https://play.google.com/store/apps/details?id=com.google.android.gms" //Google Play services id
+                )
+                );
+                marketIntent.setPackage("com.android.vending");
+            // When no activity can handle the intent, a warning is logged and a toast is shown
+            // rather than failing.
+                if (!AppUtils.safeStartActivity(view.getContext(), marketIntent)) {
+                UiLog.warn(locationFragment.logTag, "setMapNotAvailableUi.apply.setOnClickListener", "Google Play services could not be updated.");
+                    Toast.makeText(
+                        COMLibApp.getContext(), locationFragment.getString(
+                            R.string.action_cant_be_started
+                        ), 1
+                    ).show();
+                }
+                return;
+            }
+//NavController
+            case 6:
+            // Kind 6 is a NavController and navigates up.
+                ((NavController) owner).navigateUp();
+                return;
+            case 7: {
+                // The cast throws if the target does not match the type code given at
+                // construction.
+                BackupProgressFragment backupProgressFragment = (BackupProgressFragment) owner;
+                String fragmentDescription = backupProgressFragment.logTag;
+                String methodName = "setCloseButtonActivityResultClickListener";
+                // The check keeps setResult from running on an activity that is finishing or
+                // destroyed.
+                if (FragmentUtils.isActivityAlive(backupProgressFragment.getActivity())) {
+                   UiLog.debug(fragmentDescription, methodName, "Finishing activity!");
+                   FragmentActivity activity = backupProgressFragment.getActivity();
+                   if (activity != null) {
+                      // -1 is Activity.RESULT_OK, so the caller sees a successful result before
+                      // the activity finishes.
+                      activity.setResult(-1);
+                      activity.finish();
+                   }
+                } else {
+                   UiLog.debug(fragmentDescription, methodName, "Invalid activity!");
+                }
+                return;
+            }
+            case 8: {
+                FileTransferItem transferItem = (FileTransferItem) owner;
+                EnrichedCallingCallComposerFT callComposer = transferItem.callComposer;
+                FileActions.openEnrichedCalling(transferItem.context, callComposer.getPeer(), callComposer.getId(), 65536, 13);
+                return;
+            }
+             // Throws if the fragment is detached, unlike the other branches, which skip a null
+             // activity.
+            case 9:
+                ((PremiumTermsFragment) owner).getActivity().finish();
+                return;
+            case 10: {
+                VCardListFragment vCardListFragment = (VCardListFragment) owner;
+                if (vCardListFragment.getActivity() != null) {
+                    vCardListFragment.getActivity().finish();
+                }
+                return;
+            }
             default:
                 // Any other kind: the target is the onboarding pager fragment and the payload is
                 // the ParcelableItem for the tapped action.
@@ -284,8 +421,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         // Only one prompt is shown per click, in this order: SMS dialog,
                         // default-dialer dialog, missing permissions. The target activity is
                         // launched only when none of them apply.
-                        if (AppUtils.shouldShowKitKatSmsDialog(hostActivity)) {
-                            SMSPolicyHelper.getInstance().showDialog(hostActivity);
+                        if (ChatUtils.isSmsPolicyAllowed(hostActivity, true)) {
+                            SMSPolicyHelper.getInstance().canShow(hostActivity);
                             return;
                         }
 
@@ -304,7 +441,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                         // The action string itself is the name of a string resource on CropLabel,
                         // and that string names the activity to start.
-                        pagerFragment.launchActivity(AppUtils.resolveActivity(pagerFragment.requireContext().getString(AppUtils.getResourceIdByName(CropLabel.class, action))));
+                        pagerFragment.launchActivity(AppUtils.addPackagePrefix(pagerFragment.requireContext().getString(AppUtils.getResourceIdByName(CropLabel.class, action))));
                         return;
                     }
                     case "skip_wizard": {
@@ -336,7 +473,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                     case "no_permission_activity":
                     case "on_boarding_activity": {
-                        pagerFragment.launchActivity(AppUtils.resolveActivity(pagerFragment.requireContext().getString(AppUtils.getResourceIdByName(CropLabel.class, action))));
+                        pagerFragment.launchActivity(AppUtils.addPackagePrefix(pagerFragment.requireContext().getString(AppUtils.getResourceIdByName(CropLabel.class, action))));
                         return;
                     }
                     case "specific_page_first_action":

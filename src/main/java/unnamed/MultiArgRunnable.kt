@@ -45,7 +45,7 @@ class MultiArgRunnable(
                     fragment.isLoading = false
 
                     // Continue on the fragment's own strand
-                    val task = WorkTask.Builder(fragment.TAG + ".processHistoryEntries.run")
+                    val task = WmcTask.TaskBuilder(fragment.TAG + ".processHistoryEntries.run")
                     task.strand = Strand.Registry.get(fragment.TAG)
                     task.runnable = IndexedActionRunnable(fragment, 7)
                     TaskRunner.submit(task)

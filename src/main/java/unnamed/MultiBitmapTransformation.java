@@ -39,7 +39,7 @@ public final class MultiBitmapTransformation implements ResizeTransformation<Bit
     public final Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
         Resource<Bitmap> previous = resource;
         if (transformations.isEmpty()) {
-            AppLogger2.logger.debug("MultiBitmapTransformation", "transform", "No transformations available!");
+            AppLogger.INSTANCE.logDebug("MultiBitmapTransformation", "transform", "No transformations available!");
             return previous;
         }
 

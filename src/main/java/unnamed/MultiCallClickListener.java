@@ -29,10 +29,10 @@ public final class MultiCallClickListener
         CallInfo call = CallHolder.getCall(callInfo.getCallId());
         if(call == null)
         {
-            Logger3.warn(multicallprocessor.logTag, "setMultiCallUiComponents", "call not valid");
+            UiLog.warn(multicallprocessor.logTag, "setMultiCallUiComponents", "call not valid");
         } else
         {
-            Logger3.debug(multicallprocessor.logTag, "setMultiCallUiComponents", (new StringBuilder("call=")).append(call.toString()).toString());
+            UiLog.debug(multicallprocessor.logTag, "setMultiCallUiComponents", (new StringBuilder("call=")).append(call.toString()).toString());
             CallsManager.getInstance();
         }
         // Selection happens whether or not the call is still valid.

@@ -26,7 +26,7 @@ class MultiClickListener2 : View.OnClickListener {
             // 0 stops recording before asking for audio focus.
             0 -> {
                 val audioRecorderFragment: AudioRecorderFragment = fragment as AudioRecorderFragment
-                (ServiceLocator4.getMediaManager() as AudioMediaManager).stopAudioRecord()
+                (ServiceLocator4.get() as MediaManagerImpl).stopAudioRecord()
                 // request audio focus
                 AudioFocusHelper.requestAudioFocus(audioRecorderFragment)
             }

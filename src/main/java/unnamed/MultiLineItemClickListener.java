@@ -28,7 +28,7 @@ public final class MultiLineItemClickListener implements View.OnClickListener {
             // Position 0 is rejected and never opens the editor, so the first row is treated as
             // not editable.
             if (position == 0) {
-                LogHelper.logWithNumber(position, "Invalid item found! Position= ", fragment.logTag, "onClick");
+                LogHelper.warn(position, "Invalid item found! Position= ", fragment.logTag, "onClick");
             } else {
                 Intent intent = TypingNotificationHelper.getSharedInstance(
                         ).createEditMultiLineIntent(fragment.getContext(), item);

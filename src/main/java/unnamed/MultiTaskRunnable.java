@@ -51,7 +51,7 @@ public final class MultiTaskRunnable implements Runnable {
                     final long id = BaseContactsSource.findRawContactId(contactId, lookupKey);
                     // -1 means no raw contact matched; the callback then receives null.
                     if (id != -1L) {
-                        final Cursor cursor = ContentResolverUtils.query(ContactsContract.Data.CONTENT_URI,
+                        final Cursor cursor = ContentResolverWrapper.query(ContactsContract.Data.CONTENT_URI,
                                 new String[] { "contact_id", "lookup", "display_name", "sort_key", "display_name_alt",
                                         "sort_key_alt", "starred", "custom_ringtone", "phonetic_name",
                                         "display_name_source", "mimetype", "data1", "data2", "data3", "data4", "data5",

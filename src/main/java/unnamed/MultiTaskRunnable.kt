@@ -101,7 +101,7 @@ class MultiTaskRunnable(val target: Any?, val kind: Int) : Runnable {
      * updates its name or re-creates it when the phone numbers differ.
      */
     private fun runSingleSync(wmcContactId: Long) {
-        val cursor = ContentResolverUtils.query(
+        val cursor = ContentResolverWrapper.query(
             ContactsContract.RawContacts.CONTENT_URI,
             arrayOf("_id"),
             "account_type=? AND contact_id=? AND deleted=?",
@@ -119,10 +119,7 @@ class MultiTaskRunnable(val target: Any?, val kind: Int) : Runnable {
         }
         // Nothing to compare against, so the contact is left alone rather than re-created.
         if (currentRawContactId == -1L) {
-            LogHelper.logMissingRawContact(
-                wmcContactId, "There are no rcs raw contacts for contactId= ",
-                TAG, "updateRcsRawContactsForContactId"
-            )
+            LogHelper.warn(wmcContactId, "There are no rcs raw contacts for contactId= ", TAG, "updateRcsRawContactsForContactId")
             return
         }
 
@@ -189,7 +186,7 @@ class MultiTaskRunnable(val target: Any?, val kind: Int) : Runnable {
                         operations.add(operation.build())
                         try {
                             val result =
-                                ContentResolverUtils.getContentResolver2()
+                                ContentResolverWrapper.getContentResolver()
                                     .applyBatch(ContactsContract.AUTHORITY, operations)
                             if (result.isNotEmpty()) {
                                 UiLog.debug(
@@ -223,10 +220,7 @@ class MultiTaskRunnable(val target: Any?, val kind: Int) : Runnable {
                 }
             }
         } else {
-            LogHelper.logMissingRawContact(
-                currentRawContactId, "Couldn't find native raw contact for our raw contact id= ",
-                TAG, "updateRcsRawContactsForContactId"
-            )
+            LogHelper.warn(currentRawContactId, "Couldn't find native raw contact for our raw contact id= ", TAG, "updateRcsRawContactsForContactId")
             return
         }
 

@@ -62,7 +62,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 final SingleChatFragment chatFragment = (SingleChatFragment) this._this;
                 MessageAdapter messageAdapter = chatFragment.messageAdapter;
                 if (messageAdapter != null) {
-                    UiChatMessage<?> msg = (UiChatMessage<?>) this.param;
+                    UiChatMessage msg = (UiChatMessage) this.param;
                     int historyFlag = i;
                     final int chatMessageId = msg.chatMessage.getId();
                     final int itemPosition = messageAdapter.findPositionById(historyFlag, chatMessageId);

@@ -117,7 +117,7 @@ class MultiTaskRunnable3(
                             ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                         builder.text = R.string.dialog_ok.toString()
                         mutableDialogActions.add(builder.build())
-                        val wmcDialog = WmcDialog(
+                        val wmcDialog = WMCDialog(
                             "com.lanretix.android.cmail.CHAT_BLOCKED_PARTICIPANTS_WARNING",
                             true,
                             true,

@@ -82,7 +82,7 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
                             // A set drops duplicate ids before sorting, so no id lands in two
                             // chunks.
                             val set = HashSet<Long>()
-                            val cursor = ContentResolverUtils.query(ContactsContract.Contacts.CONTENT_URI, arrayOf("_id"), "has_phone_number=?", arrayOf("1"))
+                            val cursor = ContentResolverWrapper.query(ContactsContract.Contacts.CONTENT_URI, arrayOf("_id"), "has_phone_number=?", arrayOf("1"))
                             if (cursor != null) {
                                 if (cursor.moveToFirst()) {
                                     do {

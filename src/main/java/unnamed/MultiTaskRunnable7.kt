@@ -41,7 +41,7 @@ class MultiTaskRunnable7(
                 // instead of dropping it, so nothing is lost and later calls overwrite older
                 // entries for the same key.
                 when {
-                    !AppConfig.Defaults.isReady() -> {
+                    !RemoteConfig.Defaults.isReady() -> {
                         UiLog.debug(
                             "AndroidContactsSyncManager",
                             "updateCapabilities.runnable",

@@ -37,7 +37,7 @@ class MultiTaskRunnable9(val owner: Any?, val firstArg: Any?, val taskType: Int,
                 }
             }
             1 -> with(owner as DeferredDialogNotifier) {
-                notifyUser(ActivityUtils.isActivityAlive(BaseActivity.currentActivity), firstArg as String?, secondArg as Bundle?)
+                notifyUser(FragmentUtils.isActivityAlive(BaseActivity.currentActivity), firstArg as String?, secondArg as Bundle?)
             }
             2 -> with(owner as ChatbotPresenter) {
                 // Without a current chip list the added entries are ignored, but the

@@ -48,7 +48,7 @@ public final class MyPositionAction extends SharedLocationMarker {
 		if (map == null) {
 			return;
 		}
-		LogHelper.logAppended(new StringBuilder("Drawing "), isOwn ? "my" : "other", " me", "SharedMapActionMe", "draw");
+		LogHelper.debug(new StringBuilder("Drawing "), isOwn ? "my" : "other", " me", "SharedMapActionMe", "draw");
 		MarkerOptions markerOptions = this.markerOptions;
 		if (me) {
 			markerOptions.icon = BitmapDescriptorFactory.fromBitmap(LocationUtils.getLocationIconAttr(0));
@@ -67,7 +67,7 @@ public final class MyPositionAction extends SharedLocationMarker {
 				request.callback = target;
 				request.size = avatarSize;
 				request.shape = ContactAvatarLoader.getShape(contactUri, true);
-				AttributeResolverCompat.resolve(R.attr.chat_avatar_style);
+				AvatarShape.fromFlags(R.attr.chat_avatar_style);
 				request.peers.add(contactUri);
 				AvatarLoader.load(new AvatarRequest(request));
 			}

@@ -126,7 +126,7 @@ public final class MyProfileOtherInformationFragment extends ResultForwardingFra
         if (!phones.isEmpty()) {
             List<MessageKey> phoneEntries = new ArrayList<MessageKey>();
             for (final PhoneNumber ph : phones) {
-                phoneEntries.add(new MessageKey(ph.value, ph.typeLabel.resolve(requireContext()).toString(), ph.type));
+                phoneEntries.add(new MessageKey(ph.value, ph.typeLabel.resolveText(requireContext()).toString(), ph.type));
             }
             // flag is raised while the stored entries are added in one go
             phonefvc.isAddingBatch = true;

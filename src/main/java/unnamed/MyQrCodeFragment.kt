@@ -775,26 +775,26 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
     fun showProfileNotFoundDialog() {
         val data = TypedBundle(Bundle())
         val extraData = TypedBundle(Bundle())
-        val buttons = ArrayList<DialogButton>()
-        val listItems = ArrayList<DialogListItem>()
+        val buttons = ArrayList<WmcDialogAction>()
+        val listItems = ArrayList<ChatOption>()
 
         // Set parameters
         val title = R.string.my_qr_code_screen_no_profile_dialog_title.toString()
         val message = R.string.my_qr_code_screen_no_profile_dialog_message.toString()
 
         // Set buttons
-        val negativeButton = DialogButtonBuilder(NEGATIVE)
+        val negativeButton = ContentBuilder(NEGATIVE)
         negativeButton.text = R.string.dialog_cancel.toString()
         buttons.add(negativeButton.build())
 
-        val positiveButton = DialogButtonBuilder(POSITIVE)
+        val positiveButton = ContentBuilder(POSITIVE)
         positiveButton.text = R.string.my_qr_code_screen_no_profile_dialog_edit_button.toString()
         buttons.add(positiveButton.build())
 
         // Show
         DialogHelper.showDialog(
             this,
-            DialogParams(
+            WMCDialog(
                 BR_QR_CODE_PROFILE_ERROR, true, true, false, title, message, false, buttons,
                 listItems, data, extraData, null, null
             )

@@ -104,7 +104,7 @@ public final class NABContactFactory
 			boolean stored = false;
 			if (fileUri == null)
 			{
-				LogHelper.logError("Failed to obtain file uri. filePath=", filePath, "BitmapUtils", "storeBitmapToFolder");
+				LogHelper.error(filePath, "Failed to obtain file uri. filePath=", "BitmapUtils", "storeBitmapToFolder");
 			}
 			else
 			{

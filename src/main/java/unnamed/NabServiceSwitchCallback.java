@@ -31,8 +31,7 @@ public final class NabServiceSwitchCallback implements NABAPI.ServiceSwitchCallb
 		
 		report.addPayload("state", state);
 		AnalyticsManager.getInstance().sendReport(report);
-		LogHelper.logState("onSettingDisabled.onServiceAvailabilityChanged. state=", fragment.logTag,
-			"disableNab.disableService", available);
+		LogHelper.debug(available, "onSettingDisabled.onServiceAvailabilityChanged. state=", fragment.logTag, "disableNab.disableService");
 		// Service still available means disabling failed, so it is only logged.
 		if (available) {
 			String tag = fragment.logTag;

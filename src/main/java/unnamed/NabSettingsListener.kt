@@ -78,7 +78,7 @@ class NabSettingsListener(val mFragment: Any) : ViewClickListener4, SIMManagerAP
             // that dismiss call.
             WmcDialogHelper.showDialog(
                 fragment,
-                WmcDialog(
+                WMCDialog(
                     "com.lanretix.android.cmail.SETTINGS_SELECT_NAB_SOURCE",
                     true,
                     false,

@@ -44,7 +44,7 @@ class NabToggleItem : ToggleSetting.ToggleCallback() {
 
             // The id SETTINGS_ENABLE_NAB tells the enable result apart from the disable one at
             // line 179.
-            val dialog = WmcDialog("com.lanretix.android.cmail.SETTINGS_ENABLE_NAB",
+            val dialog = WMCDialog("com.lanretix.android.cmail.SETTINGS_ENABLE_NAB",
                     false,
                     true,
                     false,
@@ -87,7 +87,7 @@ class NabToggleItem : ToggleSetting.ToggleCallback() {
 
             // The id SETTINGS_DISABLE_NAB tells the disable result apart from the enable one at
             // line 138.
-            val dialog = WmcDialog("com.lanretix.android.cmail.SETTINGS_DISABLE_NAB",
+            val dialog = WMCDialog("com.lanretix.android.cmail.SETTINGS_DISABLE_NAB",
                     false,
                     true,
                     false,

@@ -22,7 +22,7 @@ class NameBuilder(val kind: Int) : FeatureToggle {
                     // With no update available, the toggle is on only if the stored latest version
                     // differs from the current one. A missing preference defaults to the current
                     // version and so gives false.
-                    if (AppUpgrade.getAvailableUpdate() == null) {
+                    if (ErrorCodes.getMandatoryUpgrade() == null) {
                         val currentVersion = AppUtils.getCurrentVersionName()
                         val latestVersion = PreferencesManager.getInstance(true)
                             .getString("app_upgrade_app_latest_version", AppUtils.getCurrentVersionName())

@@ -42,16 +42,16 @@ class NameDeterminer : MarkerNameDeterminer {
             val shape = ContactAvatarLoader.resolveShape(peer, false)
             builder.shape = shape
 
-            IoErrorLogger.resolve(R.attr.chat_avatar_style)
+            AttributeManager.getResourceId(R.attr.chat_avatar_style)
 
             builder.peers.add(peer)
             val avatar = AvatarRequest(builder)
 
             // The new displayer is used unless the legacy flag is set. Among legacy loaders, the
             // contacts flag picks the bitmap loader.
-            val avatarLoader = if (!AvatarLoaderFlags.useLegacy) {
+            val avatarLoader = if (!AvatarLoader.enabled) {
                 ChatAvatarsDisplayer()
-            } else if (AvatarLoaderFlags.useContacts) {
+            } else if (AvatarLoader.useBitmapLoader) {
                 AvatarBitmapLoader()
             } else {
                 AvatarController()

@@ -18,7 +18,6 @@ public final class NameValidationListener implements ResultListener2 {
     @Override
     public final void onResult(String location, String address, boolean url) {
         EditScheduledMessageFragment this_ = host;
-        HashMap accentMap = AppUtils.accentMap;
         // Text made only of whitespace counts as empty.
         this_.isTextEmpty = location.isEmpty() || DisplayUtils.trimWhitespace(location).isEmpty();
         boolean hasTextChanged = !this_.scheduledMessage.text.equals(location);

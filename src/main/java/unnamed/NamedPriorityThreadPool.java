@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import java.util.Comparator;
 
 /**
@@ -7,7 +8,7 @@ import java.util.Comparator;
  */
 public final class NamedPriorityThreadPool extends ThrottledExecutor {
     @Override
-    @Nullable2
+    @Nullable
     public final Comparator<Runnable> createComparator() {
         return new RunnablePriorityComparator();
     }

@@ -63,7 +63,7 @@ abstract class NativeInCall(
                     DisconnectCause.CALL_PULLED -> 7
                     else -> {
                         val state = stateLabel
-                        LogHelper.logUnexpectedValue(disconnectCause.code, "unexpected state=", state, "getDisconnectReason")
+                        LogHelper.warn(disconnectCause.code, "unexpected state=", state, "getDisconnectReason")
                         0
                     }
                 }

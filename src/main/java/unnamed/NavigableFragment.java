@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.TabNavActivity;
 import com.lanretix.android.cmail.settings.ui.SettingsListActivity;
 import com.lanretix.android.cmail.utils.DeviceUtils;
 
-public abstract class NavigableFragment extends BaseFragment {
+public abstract class NavigableFragment extends ResultForwardingFragment {
 	/**
 	 * On phones the activity always closes; on tablets the settings screen may consume the back
 	 * press first, and tab screens pop their navigation graph instead.

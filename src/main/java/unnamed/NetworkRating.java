@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
@@ -66,24 +68,24 @@ public class NetworkRating {
 	 * ネットワーク名。<br/>
 	 */
 	@ColumnInfo(name = "ssid")
-	@JsonExposed
-	@JsonName("ssid")
+	@Expose
+	@SerializedName("ssid")
 	private String ssid;
 	
 	/**
 	 * 緯度。<br/>
 	 */
 	@ColumnInfo(name = "latitude")
-	@JsonExposed
-	@JsonName("latitude")
+	@Expose
+	@SerializedName("latitude")
 	private double latitude;
 	
 	/**
 	 * 経度。<br/>
 	 */
 	@ColumnInfo(name = "longitude")
-	@JsonExposed
-	@JsonName("longitude")
+	@Expose
+	@SerializedName("longitude")
 	private double longitude;
 	
 	/**
@@ -102,8 +104,8 @@ public class NetworkRating {
 	 * ネットワーク評価値。<br/>
 	 */
 	@ColumnInfo(name = "rating")
-	@JsonExposed
-	@JsonName("rating")
+	@Expose
+	@SerializedName("rating")
 	private float rating = 0.0f;
 	
 	/**

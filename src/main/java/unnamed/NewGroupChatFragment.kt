@@ -156,20 +156,20 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
                     (creationMode == 0 || creationMode == 1 || creationMode == 2)) {
                     val dialogData = TypedBundle(Bundle())
                     val dialogExtras = TypedBundle(Bundle())
-                    val buttons = ArrayList<DialogButton>()
+                    val buttons = ArrayList<WmcDialogAction>()
                     val actions = ArrayList<WmcDialogAction>()
                     // The dialog receives the string resource ids as text
                     val title = R.string.group_chat_empty_subject.toString()
                     val message = R.string.group_chat_empty_subject_message.toString()
-                    val negativeButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
-                    negativeButton.label = R.string.dialog_cancel.toString()
+                    val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                    negativeButton.text = R.string.dialog_cancel.toString()
                     val positiveButton = DialogBuilderUtils.addButtonAndCreateNext(
                         negativeButton, "value", buttons, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE"
                     )
                     positiveButton.label = R.string.dialog_continue.toString()
                     buttons.add(positiveButton.build())
                     WmcDialogHelper.show(
-                        this, WmcDialog(
+                        this, WMCDialog(
                             "com.lanretix.android.cmail.CHAT_GROUP_COMPOSER_EMPTY_SUBJECT", true, true, false,
                             title, message, false, buttons, actions, dialogData, dialogExtras, null, null
                         )

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Scope job that does not handle the cancellation of its children.
  */
@@ -12,7 +14,7 @@ public final class NoOpErrorHandler extends PublishedScopeJob {
      * Returning false means a failing child does not cancel this job or its siblings.
      */
     @Override
-    public final boolean childCancelled(@NonNull2 Throwable cause) {
+    public final boolean childCancelled(@NonNull Throwable cause) {
         /* Failures of children are not taken over by this job */
         return false;
     }

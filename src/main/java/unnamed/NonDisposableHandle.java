@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+
 /**
  * A handle that does nothing when disposed, has no parent and never reports a cancelled child.
  */
@@ -8,7 +11,7 @@ public final class NonDisposableHandle implements Disposable2, ChildJobHandle {
     /**
      * One shared instance serves every caller, since the class holds no state.
      */
-    @NonNull2
+    @NonNull
     public static final NonDisposableHandle INSTANCE;
     
     static {
@@ -20,19 +23,19 @@ public final class NonDisposableHandle implements Disposable2, ChildJobHandle {
     }
     
     @Override
-    @Nullable2
+    @Nullable
     public final Job getParent() {
         return null;
     }
     
     @Override
-    public final boolean childCancelled(@NonNull2 final Throwable t) {
+    public final boolean childCancelled(@NonNull final Throwable t) {
         // Always reports the cancellation as not handled.
         return false;
     }
     
     @Override
-    @NonNull2
+    @NonNull
     public final String toString() {
         return "NonDisposableHandle";
     }

@@ -17,7 +17,7 @@ import com.dortatra.wcl.api.GroupChatAPI
 
 @TargetApi(26)
 internal class NotificationChannelController @RequiresApi(26) constructor() : ConnectivityObserver,
-        GroupChatAPI.EventGroupChatUpdatedCallback, AppSettingsListener, AppConfig.StickerStateListener {
+        GroupChatAPI.EventGroupChatUpdatedCallback, AppSettingsListener, RemoteConfig.StickerStateListener {
     private var subscribed = false
     private var localeCached = false
 
@@ -112,7 +112,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
             localeCached = true
         }
 
-        val prefs = PreferenceStore.getInstance()
+        val prefs = PreferencesManager.getDefault()
         val savedLanguage = prefs.getString(PREF_KEY_NOTIFICATION_CHANNELS_LOCALE, "")
         val currentLanguage = LocaleManager.getInstance().locale.toString()
         // Titles and descriptions are rewritten only when the saved locale differs; an empty saved
@@ -120,12 +120,12 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
         if (savedLanguage != currentLanguage) {
             Logger.d(TAG, "updateNotificationChannelsLocale",
                 "savedLanguage=$savedLanguage, currentLanguage=$currentLanguage")
-            PreferenceStore.getInstance().putString(PREF_KEY_NOTIFICATION_CHANNELS_LOCALE, currentLanguage)
+            PreferencesManager.getDefault().putString(PREF_KEY_NOTIFICATION_CHANNELS_LOCALE, currentLanguage)
             NotificationChannelUtils.updateChannelsTitleAndDescription(COMLibApp.getContext())
         }
 
         LocaleManager.getInstance().addLocaleListener(this)
-        AppConfig.INSTANCE.addSettingsListener(this)
+        RemoteConfig.INSTANCE.addSettingsListener(this)
     }
 
     private fun subscribeGroupChats() {
@@ -139,7 +139,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
 
     override fun onComplete() {
         val newLanguage = LocaleManager.getInstance().locale.toString()
-        val prefs = PreferenceStore.getInstance()
+        val prefs = PreferencesManager.getDefault()
         Logger.d(TAG, "onLocaleUpdated",
             "currentLanguage=" + prefs.getString(PREF_KEY_NOTIFICATION_CHANNELS_LOCALE, "") +
                     ", newLanguage=" + newLanguage)
@@ -150,7 +150,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
     }
 
     override fun onConfigurationUpdated(config: Configuration, isLocal: Boolean) {
-        val appConfig = AppConfig.INSTANCE
+        val appConfig = RemoteConfig.INSTANCE
         val isFullConfig = appConfig.isFullConfig
         Logger.d(TAG, "onConfigurationUpdated", "isLocal=$isLocal, isFullConfig = $isFullConfig")
         // Partial configurations are ignored so channels are not removed on incomplete data.
@@ -172,7 +172,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
 
     override fun onEventGroupChatUpdated(groupChatInfo: GroupChatInfo) {
         // Runs on a named strand, so group chat updates are processed in order.
-        TaskExecutor2.submitTask(
+        SettingAction.submitTask(
             Task.Builder(TAG + ".onEventGroupChatUpdated")
                 .setStrand(Strand.forName(TAG))
                 .setPriority(1)
@@ -181,7 +181,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
     }
 
     override fun onStateChanged(controlState: ControlManagerImpl.ControlState) {
-        TaskExecutor2.submitTask(
+        SettingAction.submitTask(
             Task.Builder(TAG + ".onStateChanged")
                 .setStrand(Strand.forName(TAG))
                 .setPriority(1)

@@ -35,7 +35,7 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsSection) : To
         try {
             enabled = SettingsValueUtils.parseBooleanValue(newValue)
         } catch (e: IllegalArgumentException) {
-            Logger3.reportAssertException(
+            UiLog.reportAssertException(
                 IllegalArgumentException("setValueFromSync setting_notification_general", e)
             )
             return
@@ -77,7 +77,7 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsSection) : To
         val dialogExtras = TypedBundle(Bundle())
         val resultExtras = TypedBundle(Bundle())
         val buttons = ArrayList<WmcDialogAction>()
-        val items = ArrayList<DialogListItem>()
+        val items = ArrayList<ChatOption>()
 
         val titleStrRes = R.string.notification_channel_info_change_confirmation_dialog_title
         val negativeBtnStrRes = R.string.notification_channel_info_change_confirmation_dialog_cancel_button
@@ -87,7 +87,7 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsSection) : To
         val title = titleStrRes.toString()
         val message = messageStrRes.toString()
 
-        val negativeButtonBuilder = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        val negativeButtonBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButtonBuilder.text = negativeBtnStrRes.toString()
 
         // Adds the negative button to the list and starts the positive one
@@ -101,7 +101,7 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsSection) : To
         positiveButtonBuilder.extras(extrasToSend)
         buttons.add(positiveButtonBuilder.build())
 
-        val dialog = WmcDialog(
+        val dialog = WMCDialog(
             "com.lanretix.android.cmail.NOTIFICATION_CHANNEL_HAS_NOTIFICATIONS_CHANGE_DIALOG",
             true, false, false,
             title, message, false,
@@ -109,7 +109,7 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsSection) : To
             dialogExtras, resultExtras, null, null
         )
 
-        DialogDispatcher.show(fragment, dialog)
+        WmcDialogHelper.showDialog(fragment, dialog)
         // The fragment is subscribed after the dialog is shown, so it receives the dialog result
         // event.
         ChatEventBus.instance.subscribe(fragment)

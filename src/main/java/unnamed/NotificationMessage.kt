@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as JsonKey
+
 import androidx.core.app.Person
 import com.dortatra.wcl.HistoryID
 

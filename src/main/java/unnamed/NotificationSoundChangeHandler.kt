@@ -61,7 +61,7 @@ class NotificationSoundChangeHandler(val host: SettingsInitializer) : ToggleSett
         pButtonBuilder.text = R.string.notification_channel_info_change_confirmation_dialog_continue_button.toString()
         pButtonBuilder.extras = extraForAllButtons
         buttons += pButtonBuilder.build()
-        val dialog = WmcDialog("com.lanretix.android.cmail.NOTIFICATION_CHANNEL_SHOULD_MAKE_SOUND_CHANGE_DIALOG",
+        val dialog = WMCDialog("com.lanretix.android.cmail.NOTIFICATION_CHANNEL_SHOULD_MAKE_SOUND_CHANGE_DIALOG",
                 true,
                 false,
                 false,

@@ -3,7 +3,7 @@ package unnamed
 internal class NotificationVerifyCallback constructor(
     val verifier: NotificationPolicy<Any?>,
     val notification: EventParams<Any?>,
-    val callback: ResultCallback14<NotificationPolicy.Decision?>
+    val callback: Callback<NotificationPolicy.Decision?>
 ) : (Int) -> Unit {
     /**
      * States other than 0, 1 or 2 fall through and never call the callback.
@@ -16,7 +16,7 @@ internal class NotificationVerifyCallback constructor(
                     "verify.whenReady",
                     "This Notification was already shown to the user via Push and dismissed by the user, ignoring..",
                 )
-                callback.onResult(NotificationPolicy.Decision.DONT_SHOW)
+                callback.setValue(NotificationPolicy.Decision.DONT_SHOW)
             }
 
             1 -> {
@@ -27,7 +27,7 @@ internal class NotificationVerifyCallback constructor(
                 )
                 // Only an unknown push goes through the full policy check; the other states answer
                 // at once.
-                verifier.verify(notification).execute(ResultHandler(callback))
+                verifier.verify(notification).whenReady(ResultHandler(callback))
             }
 
             2 -> {
@@ -36,7 +36,7 @@ internal class NotificationVerifyCallback constructor(
                     "verify.whenReady",
                     "This Notification was already shown to the user via Push is still showing, forcing update",
                 )
-                callback.onResult(NotificationPolicy.Decision.FORCE_UPDATE)
+                callback.setValue(NotificationPolicy.Decision.FORCE_UPDATE)
             }
         }
     }

@@ -35,17 +35,17 @@ class ObjectRunnable(
             }
             2 -> {
                 val fragment = target as CameraPhotoFragment
-                val args = DialogBundle(Bundle())
-                val extraArgs = DialogBundle(Bundle())
-                val buttons = ArrayList<DialogButton>()
-                val items = ArrayList<DialogListItem>()
+                val args = TypedBundle(Bundle())
+                val extraArgs = TypedBundle(Bundle())
+                val buttons = ArrayList<WmcDialogAction>()
+                val items = ArrayList<ChatOption>()
                 val messageBuilder = DialogTextBuilder()
                 // This stores the resource id's number as text, not the string resource's content.
                 messageBuilder.text = R.string.processing_image.toString()
                 val message = messageBuilder.build()
                 DialogLauncher.show(
                     fragment,
-                    DialogConfig(
+                    WMCDialog(
                         "com.lanretix.android.cmail.CAMERA_PROCESSING_PHOTO", true, false, false, "", "",
                         false, buttons, items, args, extraArgs, null, message
                     )

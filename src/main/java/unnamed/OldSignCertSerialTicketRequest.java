@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import com.welterel.idaasclient.ResultSignCertOldCertSerialTicket;
 
 import java.util.HashMap;
@@ -22,6 +23,6 @@ public final class OldSignCertSerialTicketRequest implements CertChecker.Receipt
                                           // The ticket is filled from the map each time, so later
                                           // changes to the map appear in later codes.
                                           ticket.set(values);
-        return new JsonMapper().toJson(ticket);
+        return new Gson().toJson(ticket);
     }
 }

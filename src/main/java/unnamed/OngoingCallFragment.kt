@@ -420,10 +420,10 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
             return
         }
 
-        val participants = UiHelper.findHandler(call).getParticipants(call)
+        val participants = ActionRouter.findHandler(call).getParticipants(call)
         // A list with zero or one participant is treated as a non-conference call and the
         // participant panel is hidden.
-        if (UiHelper.findHandler(call).getParticipants(call).size == 0 || participants.size <= 1) {
+        if (ActionRouter.findHandler(call).getParticipants(call).size == 0 || participants.size <= 1) {
             updateCallState(call)
             requireView().findViewById<View>(R.id.fl_conference_participants).visibility = View.GONE
 
@@ -564,7 +564,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         // The preview is shown only when local video is on, the call is a video call, and the
         // handler allows the preview.
         if (isLocalVideoEnabled && call.isVideoCall) {
-            isLocalVideoReceivingAllowed = UiHelper.findHandler(call).isPreviewEnabled()
+            isLocalVideoReceivingAllowed = ActionRouter.findHandler(call).isPreviewEnabled()
         }
 
         UiLog.d(logTag, "setCaptureVideoView", "capture view available=" + (captureVideoView != null)
@@ -734,7 +734,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         if (call.isVideoCall) {
             // Without a preview there is no camera rotation or drag area to update, though
             // lastOrientation is already stored.
-            if (!UiHelper.findHandler(call).isPreviewEnabled()) {
+            if (!ActionRouter.findHandler(call).isPreviewEnabled()) {
                 UiLog.d(logTag, "onConfigurationChanged", "Camera preview is not available for this call")
                 return
             }
@@ -864,7 +864,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
      * @param call the call
      */
     fun showVideoUpgradeOverlay(call: CallInfo) {
-        val participant = UiHelper.describeCall(call)
+        val participant = ActionRouter.describeCall(call)
 
         val bundle = TypedBundle(Bundle())
         bundle.putParcelable(PEER, call.peer)

@@ -22,8 +22,7 @@ class OpenConversationAction2(
                 .createChatWithEntryIntent(COMLibApp.getContext(), uri, 0,
                     null, false)!!)
             else -> UiLog.reportAssertException(UnsupportedOperationException(
-                StringFormatter.format(conversationInfo.conversationType,
-                    "Unknown conversation type = ")))
+                StringFormatter.format(conversationInfo.conversationType, "Unknown conversation type = ")))
         }
     }
 }

@@ -17,7 +17,7 @@ class OpenExternalAppSettingAction(val host: SettingsInitializer) : CustomReques
         }
         // The dialog tag identifies this dialog so it can be found or dismissed by tag.
         WmcDialogHelper.showDialog(fragment,
-                WmcDialog("com.lanretix.android.cmail.SETTINGS_OPEN_EXTERNAL_APP", true, true, false,
+                WMCDialog("com.lanretix.android.cmail.SETTINGS_OPEN_EXTERNAL_APP", true, true, false,
                         R.string.setting_open_external_app_dialog_title.toString(),
                         R.string.setting_open_external_app_dialog_body.toString(), false,
                         ArrayList<WmcDialogAction>().apply {

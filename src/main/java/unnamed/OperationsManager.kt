@@ -151,7 +151,7 @@ class OperationsManager : IOperationsManager {
         val taskBuilder1 = WmcTask.TaskBuilder("OperationsManager.run")
 
         taskBuilder1.runnable = operation
-        TaskExecutor2.submitTask(taskBuilder1)
+        SettingAction.submitTask(taskBuilder1)
     }
 
     override fun onOperationFailed(operation: Operation) {

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 @ParcelableClass
 @Keep
-public final class OriginParams extends SafeParcelableBase {
+public final class OriginParams extends AbstractSafeParcelable {
 
   @MarkerAnnotation
   public final String origin;
@@ -43,9 +45,9 @@ public final class OriginParams extends SafeParcelableBase {
     // String.valueOf turns a null bundle into "null", so length() below cannot throw.
     String paramString = String.valueOf(params);
     String origin = this.origin;
-    int originCapacity = IntLogHelper.combineHash(21, origin);
+    int originCapacity = IntLogHelper.lengthPlus(21, origin);
     String name = this.name;
-    int nameCapacity = IntLogHelper.combineHash(originCapacity, name);
+    int nameCapacity = IntLogHelper.lengthPlus(originCapacity, name);
     return StringBuilderHelper.buildString(StringBuilderHelper.createBuilder("origin=", origin, ",name=", name, paramString.length() + nameCapacity), ",params=", paramString);
   }
 

@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.blacklist.BlackListManager
  * a GalleryFragment, anything else an ActionHandler. A mismatched pair throws ClassCastException
  * on click.
  */
-class OverlayClickListener(val target: BaseFragment, val actionType: Int) : View.OnClickListener {
+class OverlayClickListener(val target: ResultForwardingFragment, val actionType: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         val fragment = target

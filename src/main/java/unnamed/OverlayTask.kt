@@ -131,8 +131,8 @@ class OverlayTask(val kind: Int, val payload: Any?, val extra: Any?) : Runnable 
                                 fragment.setTargetFragment(overlay as Fragment, -1)
                             }
 
-                            LogHelper.debug(StringBuilder("OverlayId: ").append(parcelable.id).append(" | Manager: ")
-                                    .append(fm).append(" | OverlayTag: "), overlayTag, "WMCOverlayHelper", "showOverlayInternal")
+                            LogHelper.debug(overlayTag, StringBuilder("OverlayId: ").append(parcelable.id).append(" | Manager: ")
+                                    .append(fm).append(" | OverlayTag: "), "WMCOverlayHelper", "showOverlayInternal")
                             // The id is marked visible and removed from the queue before showNow,
                             // so the retry loop below does not show it again.
                             WmcOverlayHelper.visibleOverlayIds.add(parcelable.id)

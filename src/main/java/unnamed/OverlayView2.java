@@ -338,7 +338,7 @@ public abstract class OverlayView2 implements DraggableOverlay {
     public final void setApplicationOverlay(boolean overlayState) {
         applicationOverlay = overlayState;
         if (attached) {
-            CrashReporter.reportIssue("Can't change window type while view is attached");
+            CrashReporter.report("Can't change window type while view is attached");
         }
     }
 }

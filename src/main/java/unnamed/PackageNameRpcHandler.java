@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.os.RemoteException;
 
 public final class PackageNameRpcHandler extends RemoteCall {
     @Override
-    public final void invoke(Api.ClientBase _client, CompletionSource completionSource) throws RemoteException {
+    public final void invoke(Api.ClientBase _client, TaskCompletionSource completionSource) throws RemoteException {
         LocationListenerManager manager = ((LocationClientImpl) _client).listenerManager;
         ServiceBroker broker = manager.serviceBroker;
         // Checked before the service call so an unconnected client fails fast with a clear

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class PackagesConfig {
     /**
      * Read from the JSON field "myPackages".
      */
-    @JsonName("myPackages")
+    @SerializedName("myPackages")
     private List<String> packages;
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,7 +13,7 @@ import java.util.Iterator;
  */
 @KeepClass
 @ParcelableClass
-public final class ParcelableBundle extends SafeParcelableBase implements Iterable<String> {
+public final class ParcelableBundle extends AbstractSafeParcelable implements Iterable<String> {
 
     @KeepField
     public final Bundle data;

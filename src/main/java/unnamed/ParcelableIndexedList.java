@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,7 +14,7 @@ import java.util.List;
  */
 @KeepClass
 @SafeParcelableClass
-public final class ParcelableIndexedList extends SafeParcelableBase {
+public final class ParcelableIndexedList extends AbstractSafeParcelable {
 	@NonNull
 	public static final Parcelable.Creator<ParcelableIndexedList> CREATOR = new ResultCreator2();
 

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.content.Context;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 @Keep
-public final class ParcelableSessionConfig extends SafeParcelableBase {
+public final class ParcelableSessionConfig extends AbstractSafeParcelable {
   public static final Parcelable.Creator<ParcelableSessionConfig> CREATOR = new ConnectionInfoCreator();
   @MarkerAnnotation5 public final boolean isActive;
   @MarkerAnnotation5 public final boolean isEnabled;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,7 +12,7 @@ import androidx.annotation.NonNull;
  */
 @TypeFieldMethodMarker
 @ParcelableClassMarker
-public final class ParcelableStatus2 extends SafeParcelableBase {
+public final class ParcelableStatus2 extends AbstractSafeParcelable {
 
     @MarkerAnnotation5
     public final int statusCode;

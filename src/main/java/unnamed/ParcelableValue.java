@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,7 +10,7 @@ import androidx.annotation.Nullable;
 
 @SafeParcelClass
 @KeepClass
-public final class ParcelableValue extends SafeParcelableBase {
+public final class ParcelableValue extends AbstractSafeParcelable {
     @NonNull
     public static final Parcelable.Creator<ParcelableValue> CREATOR = new RouteSegmentCreator();
     @ParcelField

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,7 +12,7 @@ import androidx.annotation.Nullable;
  * Parcelable holder; field numbers in writeToParcel define the wire layout.
  */
 @ParcelableClass
-public final class ParcelableWrapper extends SafeParcelableBase {
+public final class ParcelableWrapper extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<ParcelableWrapper> CREATOR = new ParcelableWrapperCreator();
     @papaBear()

@@ -63,7 +63,7 @@ public final class ParticipantAdapter extends BaseRecyclerAdapter {
             R.dimen.contact_list_avatar_height
         );
         builder.shape = AvatarShape.resolveAttribute(R.attr.chat_avatar_style);
-        IoErrorLogger.resolveAttribute(R.attr.chat_avatar_style);
+        AttributeManager.getResourceId(R.attr.chat_avatar_style);
         builder.peers.add(peer);
         builder.size = this.avatarProvider;
         builder.circular = true;

@@ -52,7 +52,7 @@ public final class PasscodeToggleAction extends CustomRequest.MenuAction
             // A null fragment skips the launch, but the analytics report has already been sent.
             if ( fragment != null )
             {
-                final ActivityLauncher launcher = TypingNotificationHelper.getSharedInstance();
+                final IntentCreator launcher = TypingNotificationHelper.getSharedInstance();
                 final Context context = fragment.getContext();
                 fragment.startActivity( new Intent( context, AppPasscodeConfigurationActivity.class ) );
             }

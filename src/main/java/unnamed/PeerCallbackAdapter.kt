@@ -43,7 +43,7 @@ class PeerCallbackAdapter(private val obj: Any) : PeerAPI.PeerListOperationCallb
         // Skipped when the activity is detached, since starting and finishing it would fail.
         if (FragmentUtils.isAttached(controller.host.activity)) {
             controller.host.activity!!.startActivity(
-                AppComponents.getIntentCreator().createBroadcastIntent(
+                TypingNotificationHelper.getSharedInstance().createBroadcastIntent(
                     controller.host.activity,
                     loc.getPeer()
                 )

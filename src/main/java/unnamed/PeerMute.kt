@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as JsonKey
+
 import com.lanretix.android.cmail.chats.mute.objects.MuteValue
 
 class PeerMute(

@@ -12,7 +12,7 @@ import java.util.Date
 import kotlin.math.abs
 
 class PeerSettingsHandler(private val settingsManager: SettingsManager2) : SessionListener, JunkStateListener,
-    FileTransferCallback2, PreferenceStore.PreferenceListener {
+    FileTransferCallback2, PreferencesManager.PreferenceChangeListener {
 
     /**
      * Holds remote changes that were applied locally and whose local callback has not yet arrived.
@@ -41,19 +41,19 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
         // The cached general value defaults to the global setting when the preference has never
         // been stored.
         notifyIfMentionedGeneral =
-            PreferenceStore.getInstance(false).getBoolean(
+            PreferencesManager.getInstance(false).getBoolean(
                 "PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL",
                 settingsManager.getSetting(SettingKey.isResumed)
             )
         // Subscribing keeps notifyIfMentionedGeneral in step with the preference after
         // construction.
-        PreferenceStore.getInstance(false).subscribePreferenceChanges(
+        PreferencesManager.getInstance(false).subscribePreferenceChanges(
             "PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL",
             this
         )
 
         // Setting ids already synced, stored as a JSON string set
-        val preferences = PreferenceStore.getInstance(false)
+        val preferences = PreferencesManager.getInstance(false)
         // Missing or empty JSON and JSON that fails to parse both leave syncedSettingIds as an
         // empty set. This makes every setting id count as unsynced on the first syncSettings call.
         val setType = StringSetTypeToken().type
@@ -379,14 +379,14 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
                 if (!expectedNotifyIfMentioned) {
                     val globalNotifyValue = settingsManager.getSettingValueOrDefault(SettingKey.isResumed)
                     if (globalNotifyValue) {
-                        PreferenceStore.getInstance(false)
+                        PreferencesManager.getInstance(false)
                             .setBoolean("PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL", expectedNotifyIfMentioned)
                         return
                     }
                 }
             }
             else -> {
-                IoErrorLogger.log("Unknown peer setting id = ", settingUpdate.settingId, TAG, "handleSettingUpdate")
+                IoErrorLogger.logError("Unknown peer setting id = ", settingUpdate.settingId, TAG, "handleSettingUpdate")
             }
         }
     }

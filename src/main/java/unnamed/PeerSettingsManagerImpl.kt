@@ -277,7 +277,7 @@ class PeerSettingsManagerImpl : PeerSettingsManager {
 
         // runs the work on this manager's strand
         private fun execute(taskName: String, runnable: Runnable) {
-            val builder = WorkTask.Builder(taskName)
+            val builder = WmcTask.TaskBuilder(taskName)
             // Every task shares one strand named by the tag, so database writes and deletes keep
             // the order in which they were queued.
             builder.strand = Strand.obtain(TAG)

@@ -1,22 +1,23 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
 public interface PermissionChecker2 {
-    boolean hasPermission(@NonNull2 Context context, @NonNull2 String permission);
+    boolean hasPermission(@NonNull Context context, @NonNull String permission);
 
-    boolean isAvailable(@NonNull2 Context context);
+    boolean isAvailable(@NonNull Context context);
 
-    boolean isConfigured(@NonNull2 Context context);
+    boolean isConfigured(@NonNull Context context);
 
     boolean isEnabled();
 
-    boolean isSupported(@NonNull2 Context context);
+    boolean isSupported(@NonNull Context context);
 
-    boolean requestPermissions(@NonNull2 Activity activity);
+    boolean requestPermissions(@NonNull Activity activity);
 
-    boolean showDialog(@NonNull2 FragmentActivity activity);
+    boolean showDialog(@NonNull FragmentActivity activity);
 }

@@ -102,7 +102,7 @@ object PermissionUtils {
           var i = 0
           while (i < permissions.size) {
               val permission = permissions[i]
-              val removed = SMSPolicyHelper.getInstance().isForbiddenPermission(context, permission) ||
+              val removed = SMSPolicyHelper.getInstance().isPermitted(context, permission) ||
                             CallsPolicyHelper.getInstance().isForbiddenPermission(context, permission)
               if (removed) {
                   DebugLogger.debug("Removing permission=", permission,"PermissionUtils", "removeForbiddenPermissions")
@@ -135,7 +135,7 @@ object PermissionUtils {
           // turns that, and a lookup failure, into an empty array that is still cached.
           info.requestedPermissions
       } catch (e: PackageManager.NameNotFoundException) {
-          Logger3.reportAssertException(IllegalStateException("Unexpected error=$e"))
+          UiLog.reportAssertException(IllegalStateException("Unexpected error=$e"))
           null
       } ?: emptyArray()
       cachedRequestedPermissions = result
@@ -312,7 +312,7 @@ object PermissionUtils {
             }
           }
         } catch (e: PackageManager.NameNotFoundException) {
-          Logger3.reportAssertException(IllegalStateException("Failed to retrieve group for permission: " + perm, e))
+          UiLog.reportAssertException(IllegalStateException("Failed to retrieve group for permission: " + perm, e))
         }
       }
     }
@@ -393,7 +393,7 @@ object PermissionUtils {
       groupInfo.loadLabel(pm) as String
   } catch (e: PackageManager.NameNotFoundException) {
       val cause = IllegalStateException("Failed to retrieve group for permission:$permission", e)
-      Logger3.reportAssertException(cause)
+      UiLog.reportAssertException(cause)
       ""
   }
 
@@ -431,10 +431,10 @@ object PermissionUtils {
       }
 
       if (permissionsToRequest.isEmpty()) {
-        Logger3.reportAssertException(RuntimeException("permissionsToRequest is empty! permissions: ${permissions.contentToString()}"))
+        UiLog.reportAssertException(RuntimeException("permissionsToRequest is empty! permissions: ${permissions.contentToString()}"))
         return
       } else {
-        Logger3.debug("PermissionUtils", "requestPermissions", permissionsToRequest.toTypedArray().contentToString())
+        UiLog.debug("PermissionUtils", "requestPermissions", permissionsToRequest.toTypedArray().contentToString())
       }
 
       ActivityCompat.requestPermissions(activity, permissionsToRequest.toTypedArray(), requestCode)
@@ -467,7 +467,7 @@ object PermissionUtils {
         }
 
         if (finalPermissionsToRequest.isEmpty()) {
-          Logger3.reportAssertException(RuntimeException("permissionsToRequest is empty! permissions: ${permissionsToAsk.contentToString()}"))
+          UiLog.reportAssertException(RuntimeException("permissionsToRequest is empty! permissions: ${permissionsToAsk.contentToString()}"))
         } else {
           fragment.requestPermissions(finalPermissionsToRequest.toTypedArray(), 56)
         }
@@ -502,7 +502,7 @@ object PermissionUtils {
   }
 
   @JvmStatic
-  fun deliverPermissionResult(results: HashMap<String, Boolean>, fragment: BaseFragment) {
+  fun deliverPermissionResult(results: HashMap<String, Boolean>, fragment: ResultForwardingFragment) {
       // Without a pending request the results are dropped.
       val request = pendingRequest ?: return
       val result = request.results
@@ -513,7 +513,7 @@ object PermissionUtils {
       }
 
       val pendingRequesterId = request.requesterId
-      Logger3.debug("PermissionRequestActionCallback", "requestPermissionResult",
+      UiLog.debug("PermissionRequestActionCallback", "requestPermissionResult",
                     "requestPermission. requesterId=" + pendingRequesterId + " askedPermissions=" + request.askedPermissions + "fragment=" + fragment)
 
       // Only the fragment that started the request receives the callback.
@@ -535,7 +535,7 @@ object PermissionUtils {
       val isGranted = isGrantResult(grantResults[i])
       val context = COMLibApp.getContext() as Context
       // The contacts refresh may run once per permission in the result.
-      if (ActivityUtils.shouldShowPolicyDialog(context)
+      if (AppUtils.shouldShowDefaultDialerDialog(context)
           && (ControlManager.getInstance() as ControlManagerImpl).isRunning()) {
         ContactManager.getInstance().refreshContacts()
       }
@@ -620,7 +620,7 @@ fun updateOneTimeRecommendedPermissions(context: Context, grantResultsMap: HashM
     // Listeners receive the JSON array, not the string.
     prefManager.notifyListeners(array, "ONE_TIME_RECOMMENDED_PERMISSIONS_REQUESTED")
   }
-  Logger3.debug("PermissionUtils", "onOneTimeRecommendedPermissionsToRequestResult",
+  UiLog.debug("PermissionUtils", "onOneTimeRecommendedPermissionsToRequestResult",
                   "oneTimeRecommendedPermissions=" + oneTimeRecommendedPermissions + "oneTimeRecommendedPermissionsRequested=" + oneTimeRecommendedPermissionsRequested +
                       "permissionRequested=" + grantResultsMap.keys + "oneTimeRecommendedPermissionsRequestedChanged=" + changed)
 }
@@ -672,7 +672,7 @@ fun showPermissionFailedSnackbar(activity: Activity, message: String, grantResul
   val view: View = activity.findViewById(android.R.id.content)
   val snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
   if (snackbar == null) {
-    Logger3.warn("PermissionUtils", "showPermissionFailedSnackbar", "Snackbar is null.")
+    UiLog.warn("PermissionUtils", "showPermissionFailedSnackbar", "Snackbar is null.")
     return
   }
   for (i in permissions.indices) {
@@ -680,7 +680,7 @@ fun showPermissionFailedSnackbar(activity: Activity, message: String, grantResul
     // A denial with no rationale to show points to system settings; otherwise the action asks
     // again.
     if (!isGrantResult(grantResults[i]) && !activity.shouldShowRequestPermissionRationale(permission)) {
-      snackbar.setAction(R.string.options_settings, ActivityActionListener(activity, 3)).show()
+      snackbar.setAction(R.string.options_settings, LinkClickListener(activity, 3)).show()
       return
     }
   }

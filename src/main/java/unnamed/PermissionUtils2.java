@@ -15,10 +15,10 @@ import java.util.Locale;
 import kotlin.jvm.JvmField;
 
 public final class PermissionUtils2 implements DecisionSource {
-    @NonNull2
+    @NonNull
     @JvmField
     public static final BracketedText NO_DECISION = new BracketedText("NO_DECISION");
-    @NonNull2
+    @NonNull
     public static final PermissionUtils2 INSTANCE = new PermissionUtils2();
 
     @Nullable

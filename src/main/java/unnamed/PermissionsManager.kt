@@ -26,7 +26,7 @@ object PermissionsManager {
      * when the user returns to the app.
      */
     init {
-        (AppStateManager.getInstance() as AppStateManagerImpl).activityCallbacks.add(object : ActivityResumedListener {
+        (AppStateManager.getInstance() as AppStateHandler).activityCallbacks.add(object : ActivityLifecycleAdapter() {
             override fun onActivityResumed(activity: Activity) {
                 // The first resume only records the current states and reports permissions that
                 // are missing; granted ones raise no change event.
@@ -65,7 +65,7 @@ object PermissionsManager {
             "onPermissionChanged", "permission=$permission; currentState=$currentState")
         // Contacts are refreshed only when both conditions hold, and before any listener is
         // notified.
-        if (AppUtils.shouldShowPolicyDialog(COMLibApp.getContext())
+        if (AppUtils.hasStartRequirements(COMLibApp.getContext())
                 && (ControlManager.getInstance() as ControlManagerImpl).isAvailable()) {
             ContactManager.getInstance().refresh()
         }

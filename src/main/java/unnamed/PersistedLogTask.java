@@ -82,7 +82,7 @@ public final class PersistedLogTask implements Runnable {
          String message = AppLogHolder.format(true, this.tag, this.arg1, this.arg2, this.arg3);
          // The stored form is "2", level char, process char, session id, ":", then the message;
          // for example level 6 in the main process with session 14711 gives "2EC14711:...".
-         message = new StringBuilder(IntLogHelper.computeCapacity(24, message)).append("2").append(levelCode).append(processChar).append(sessionId).append(":").append(message).toString();
+         message = new StringBuilder(IntLogHelper.lengthPlus(24, message)).append("2").append(levelCode).append(processChar).append(sessionId).append(":").append(message).toString();
          // Messages longer than 1024 characters are replaced by the tag alone, capped at 1024, not
          // by a truncated message.
          if (message.length() > 1024) {

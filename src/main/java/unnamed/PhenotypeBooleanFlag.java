@@ -25,7 +25,7 @@ public final class PhenotypeBooleanFlag extends FlagBase2 {
         String str2 = this.flagName;
         // Capacity hint sized for the fixed message text plus the flag name; it only presizes the
         // builder.
-        int i = IntLogHelper.sizeHint(28, str2);
+        int i = IntLogHelper.lengthPlus(28, str2);
         StringBuilder sb = new StringBuilder(str.length() + i);
         sb.append("Invalid boolean value for ");
         sb.append(str2);

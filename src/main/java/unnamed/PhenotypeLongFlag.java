@@ -35,7 +35,7 @@ public final class PhenotypeLongFlag extends FlagBase
 		{
 			String str1 = getName();
 			String str2 = String.valueOf(paramObject);
-			int prefixLength = IntLogHelper.truncateTag(25, str1);
+			int prefixLength = IntLogHelper.lengthPlus(25, str1);
 			// This is only a starting capacity hint; the builder grows if the text is longer.
 			StringBuilder localStringBuilder = new StringBuilder(prefixLength + str2.length());
 			localStringBuilder.append("Invalid long value for ");

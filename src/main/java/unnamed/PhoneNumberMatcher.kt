@@ -129,7 +129,7 @@ object PhoneNumberMatcher {
      */
     @JvmStatic
     fun getEulaMessage(): String {
-        val availabilityNotifier = AvailabilityNotifier.instance
+        val availabilityNotifier = RemoteConfig.instance
         return when {
             // The no-config text takes priority over any configured message.
             availabilityNotifier.isNoConfig -> {
@@ -263,19 +263,19 @@ object PhoneNumberMatcher {
         // own Bundle.
         val viewState = DialogState(Bundle())
         val bundle = DialogState(Bundle())
-        val actions = ArrayList<DialogAction>()
+        val actions = ArrayList<WmcDialogAction>()
         val options = ArrayList<DialogOption>()
         // The title and message are passed as the string form of resource ids, not as resolved
         // text.
         val title = R.string.dialog_error.toString()
         val message = messageResId.toString()
-        val neutralAction = ActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+        val neutralAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
         neutralAction.text = R.string.ok.toString()
         actions.add(neutralAction.build())
 
         WmcDialogHelper.show(
           conversationView,
-          WmcDialog("com.lanretix.android.cmail.PROVISIONING_MSISDN_WARNING", true, true,
+          WMCDialog("com.lanretix.android.cmail.PROVISIONING_MSISDN_WARNING", true, true,
             false, title, message, false, actions, options,
             viewState, bundle, null, null
           )

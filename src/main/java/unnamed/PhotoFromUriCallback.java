@@ -19,7 +19,7 @@ public final class PhotoFromUriCallback implements ItemDataListener {
 
     @Override
     public final void onDataReceived(boolean hasRemoteFiles, @NonNull Refreshable controller) {
-        BaseFragment chatController2 = this.chatController;
+        ResultForwardingFragment chatController2 = this.chatController;
         UiLog.debug(chatController2.logTag, "setPhotoFromUri.showDownloadingDialog", "show=" + hasRemoteFiles);
         // When the fragment is not ready no UI work is posted; only the downloading dialog is
         // hidden.
@@ -33,7 +33,7 @@ public final class PhotoFromUriCallback implements ItemDataListener {
 
     @Override
     public final void onItemUpdated(@NonNull FileConfirmCallback cancelListener) {
-        BaseFragment chatController2 = this.chatController;
+        ResultForwardingFragment chatController2 = this.chatController;
         UiLog.debug(chatController2.logTag, "setPhotoFromUri.hasRemoteFiles", "");
         // When the fragment is not ready the dialog is hidden at once rather than posted to the UI
         // thread.
@@ -46,7 +46,7 @@ public final class PhotoFromUriCallback implements ItemDataListener {
 
     @Override
     public final void onListLoaded(@NonNull List resourceObjects, boolean success) {
-        BaseFragment chatController2 = this.chatController;
+        ResultForwardingFragment chatController2 = this.chatController;
         UiLog.debug(chatController2.logTag, "setPhotoFromUri.onOperationFinish", "success=" + success + " resourceObjects=" + resourceObjects);
         // An empty list counts as failure and is only logged; the success flag is not checked.
         if (resourceObjects.size() == 0) {

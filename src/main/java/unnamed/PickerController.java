@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 import androidx.fragment.app.FragmentActivity;
 
@@ -7,15 +8,15 @@ import androidx.fragment.app.FragmentActivity;
  * Picker methods return JpkiTicketResult rather than throwing.
  */
 public interface PickerController {
-    @NonNull2
+    @NonNull
     JpkiTicketResult getPicker(int i);
 
     /**
      * Must run off the main thread.
      */
     @WorkerThread
-    @NonNull2
-    JpkiTicketResult openPicker(@NonNull2 FragmentActivity fragmentActivity, @NonNull2 CitizenVerificationParams citizenVerificationParams);
+    @NonNull
+    JpkiTicketResult openPicker(@NonNull FragmentActivity fragmentActivity, @NonNull CitizenVerificationParams citizenVerificationParams);
 
     @WorkerThread
     void stop();

@@ -28,7 +28,7 @@ public final class PixelSize implements Parcelable {
             // Invalid size: mark both values as unset and report it
             width = -1;
             height = -1;
-            AppLog.logger.report(new IllegalStateException());
+            UiLog.reportAssertException(new IllegalStateException());
         }
     }
 

@@ -14,7 +14,7 @@ class PlacesSearchSuccessListener(
      */
     override fun onSuccess(o: Any) {
         val findAutocompletePredictionsResponse = o as FindAutocompletePredictionsResponse
-        Logger3.debug("LocationManager", "searchPlaces.addOnSuccessListener",
+        UiLog.debug("LocationManager", "searchPlaces.addOnSuccessListener",
             "constraint=$constraint | findAutocompletePredictionsResponse= $findAutocompletePredictionsResponse")
         val predictions = ArrayList<Prediction>()
         // Full text is taken with no highlight style, so it is plain text.

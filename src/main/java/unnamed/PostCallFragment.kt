@@ -83,7 +83,7 @@ class PostCallFragment
             if (item.itemId == R.id.action_done) {
                 // SMS sending is blocked until the SMS policy allows it. Instead an announcement
                 // is queued, which onMessageAdded then turns into a policy request.
-                if (postCallType == PostCallType.SMS && !SMSPolicyHelper.getInstance().isAllowed(context)) {
+                if (postCallType == PostCallType.SMS && !SMSPolicyHelper.getInstance().isEnabled(context)) {
                     callController!!.enqueue(AnnouncementFactory.createSmsAnnouncement(context))
                 } else {
                     val dst = if (postCallType != PostCallType.SMS) UriUtils.convertToUri(remoteUri) else UriUtils.convertToUriWithSchema(remoteUri, URI.Schema.SCHEMA_SMS)
@@ -175,7 +175,7 @@ class PostCallFragment
             avatarRequestBuilder.imageView = contactProfileWrapper
             avatarRequestBuilder.size = AppUtils.getDimensionSize(context, R.dimen.enrich_call_contact_photo, R.dimen.enrich_call_contact_photo)
             avatarRequestBuilder.shape = ContactAvatarLoader.createShape(remoteUri, true)
-            AvatarStyles.resolve(R.attr.contact_avatar_style)
+            AvatarShape.fromFlags(R.attr.contact_avatar_style)
             avatarRequestBuilder.placeholder = AttributeManager.getResourceId(R.attr.avatarDefaultPlaceholderContactProfile)
             avatarRequestBuilder.peerUris.add(remoteUri)
             PresenceUtils.isEnabled()
@@ -242,11 +242,11 @@ class PostCallFragment
         viewStateHelper!!.stop()
 
         CallsManager.getInstance()
-        (AudioRecordManager.getInstance() as AudioRecorder).removeObserver(this)
+        (ServiceLocator4.get() as MediaManagerImpl).removeObserver(this)
         // A recording in progress when the screen pauses is stopped and its UI cleared. The
         // observer was removed first, so no exit callback follows.
-        if ((AudioRecordManager.getInstance() as AudioRecorder).isRecording()) {
-            (AudioRecordManager.getInstance() as AudioRecorder).stopAudioRecord()
+        if ((ServiceLocator4.get() as MediaManagerImpl).isRecording()) {
+            (ServiceLocator4.get() as MediaManagerImpl).stopAudioRecord()
             handler.removeCallbacksAndMessages(null)
             resetRecordingUi()
         }
@@ -280,15 +280,15 @@ class PostCallFragment
                 // A new recording starts only if none is running and the button is enabled. A
                 // missing RECORD_AUDIO permission triggers a request instead (code 56), and no
                 // recording happens on this touch.
-                if (!(AudioRecordManager.getInstance() as AudioRecorder).isRecording() && !actionButton!!.disabled) {
+                if (!(ServiceLocator4.get() as MediaManagerImpl).isRecording() && !actionButton!!.disabled) {
                     val recordPermission = Manifest.permission.RECORD_AUDIO
                     if (!(PermissionUtils.areAllPermissionsGranted(recordPermission))) {
                         PermissionUtils.requestPermissionsFromList(activity, arrayOf(recordPermission), 56)
                     } else {
                         // The orientation is held during recording so a rotation cannot tear down
                         // the session. resetRecordingUi unlocks it.
-                        AppUtils.applyOrientationPolicy(activity)
-                        recordTimer!!.text = AudioTimeFormatter.formatDuration(0, false)
+                        AppUtils.lockOrientation(activity)
+                        recordTimer!!.text = AudioFocusHelper.formatDuration(0, false)
                         actionButton!!.setState(QuickShareItem.State.HOVER)
                         with(trashButton!!) {
                             visibility = View.VISIBLE
@@ -299,13 +299,13 @@ class PostCallFragment
                         }
 
                         if (TextUtils.isEmpty(audioPath)) {
-                            audioPath = AudioTimeFormatter.createAudioPath()
+                            audioPath = AudioFocusHelper.createNewAudioFilePath()
                         }
 
                         // If no audio path could be created, this is handled like a recorder
                         // error.
                         if (TextUtils.isEmpty(audioPath)) {
-                            onEnter()
+                            onAudioRecordErrorOccur()
                         } else {
                             // SMS limits the size to either the SMS audio limit or the MMS
                             // maximum. Other types use the general audio limit. Every type is
@@ -322,25 +322,25 @@ class PostCallFragment
                             }
 
                             Logger.logDebug(logTag, "startAudioRecord", "start recording, post call type: $postCallType path: $audioPath time limit: $MAX_TIME_LIMIT size limit: $audioSize")
-                            (AudioRecordManager.getInstance() as AudioRecorder).observers.add(this@PostCallFragment)
-                            (AudioRecordManager.getInstance() as AudioRecorder).startAudioRecord(audioPath, MAX_TIME_LIMIT, audioSize)
+                            (ServiceLocator4.get() as MediaManagerImpl).observers.add(this@PostCallFragment)
+                            (ServiceLocator4.get() as MediaManagerImpl).startAudioRecord(audioPath, MAX_TIME_LIMIT, audioSize)
                         }
                     }
                 }
                 cancelHovered = false
             }
             // Lifting or cancelling the gesture stops the recording. Whether it is sent or
-            // discarded is decided in onExit.
+            // discarded is decided in onAudioRecordStop.
             MotionEvent.ACTION_CANCEL,
             MotionEvent.ACTION_UP -> {
-                if ((AudioRecordManager.getInstance() as AudioRecorder).isRecording()) {
-                    (AudioRecordManager.getInstance() as AudioRecorder).stopAudioRecord()
-                    (AudioRecordManager.getInstance() as AudioRecorder).removeObserver(this@PostCallFragment)
+                if ((ServiceLocator4.get() as MediaManagerImpl).isRecording()) {
+                    (ServiceLocator4.get() as MediaManagerImpl).stopAudioRecord()
+                    (ServiceLocator4.get() as MediaManagerImpl).removeObserver(this@PostCallFragment)
                 }
                 cancelHovered = false
             }
             MotionEvent.ACTION_MOVE -> {
-                if ((AudioRecordManager.getInstance() as AudioRecorder).isRecording()) {
+                if ((ServiceLocator4.get() as MediaManagerImpl).isRecording()) {
                     // The hint changes only on the edge of entering or leaving the trash button,
                     // not on every move event.
                     if (trashButton!!.isPointInside(event.rawX, event.rawY)) {
@@ -352,7 +352,7 @@ class PostCallFragment
                     } else if (cancelHovered) {
                         // Leaving the trash shows the elapsed time again, e.g. uptime 65_000 with
                         // a start at 5_000 shows one minute.
-                        recordTimer!!.text = AudioTimeFormatter.formatDuration(SystemClock.uptimeMillis() - recordStartTime, false)
+                        recordTimer!!.text = AudioFocusHelper.formatDuration(SystemClock.uptimeMillis() - recordStartTime, false)
                         cancelHovered = false
                         trashButton!!.setState(QuickShareItem.State.NORMAL)
                     }
@@ -364,11 +364,11 @@ class PostCallFragment
         return true
     }
 
-    override fun onReset() {
-        // The start time is the base for the under-one-second check in onExit and for the elapsed
+    override fun onAudioRecordStart() {
+        // The start time is the base for the under-one-second check in onAudioRecordStop and for the elapsed
         // time shown on move.
         recordStartTime = SystemClock.uptimeMillis()
-        recordTimer!!.text = AudioTimeFormatter.formatDuration(0, false)
+        recordTimer!!.text = AudioFocusHelper.formatDuration(0, false)
         with(handler) {
             removeCallbacksAndMessages(null)
             // Removing first keeps only one timer ticking. The first tick comes after one second.
@@ -378,16 +378,16 @@ class PostCallFragment
 
     // Recorder error: a notice is shown, the recorder is detached and stopped, and the timer and
     // UI are reset.
-    override fun onEnter() {
+    override fun onAudioRecordErrorOccur() {
         Snackbar.make((activity!!).findViewById(android.R.id.content), R.string.audio_record_error_occur, Snackbar.LENGTH_SHORT).show()
-        (AudioRecordManager.getInstance() as AudioRecorder).removeObserver(this)
-        (AudioRecordManager.getInstance() as AudioRecorder).stopAudioRecord()
+        (ServiceLocator4.get() as MediaManagerImpl).removeObserver(this)
+        (ServiceLocator4.get() as MediaManagerImpl).stopAudioRecord()
         handler.removeCallbacksAndMessages(null)
         resetRecordingUi()
     }
 
 
-    override fun onExit() {
+    override fun onAudioRecordStop() {
         handler.removeCallbacksAndMessages(null)
         // A release over the trash, or one under a second after the start, discards the recording
         // without sending.
@@ -396,8 +396,8 @@ class PostCallFragment
         } else {
             // A recording is sent only when the file is non-empty and the path check fails.
             // Anything else gives an error notice.
-            if (FileStoreUtils.getSize(FileStorePath(audioPath)) > 0 && !AudioTimeFormatter.isValidPath(audioPath)) {
-                if (postCallType == PostCallType.SMS && !SMSPolicyHelper.getInstance().isAllowed(context)) {
+            if (FileStoreUtils.getSize(FileStorePath(audioPath)) > 0 && !AudioFocusHelper.isShortAudio(audioPath)) {
+                if (postCallType == PostCallType.SMS && !SMSPolicyHelper.getInstance().isEnabled(context)) {
                     callController!!.enqueue(AnnouncementFactory.createSmsAnnouncement(context))
                     handler.removeCallbacksAndMessages(null)
                     resetRecordingUi()
@@ -457,7 +457,7 @@ class PostCallFragment
 
     override fun onMessageAdded(announcement: Announcement) {
         // Type 4 is the flag that onSmsAppChanged uses to clear these announcements.
-        if (announcement.type == 4 && !SMSPolicyHelper.getInstance().isAllowed(context)) {
+        if (announcement.type == 4 && !SMSPolicyHelper.getInstance().isEnabled(context)) {
             requestSmsPolicy()
         }
     }

@@ -59,7 +59,7 @@ public final class PreProcessor {
      * Merges the item lists of every state bit set in the mask and reports them to the operation's
      * listener. The order of the checks sets the order of the items: 512, 2, 16, 8, 128, 4, 64.
      */
-    public static void concludePreProcessing(OperationHolder holder, SparseArray preProcessed, int state, TransferResizing.ResizeOption selected, final boolean include) {
+    public static void concludePreProcessing(OperationHolder holder, SparseArray preProcessed, int state, FileTransferResize.ResizeOption selected, final boolean include) {
         ArrayList<PreProcessedItem> o = new ArrayList<>();
         if (FlowUtils.intersects(state, 512L)) {
             UiLog.debug("PreProcessor", "concludePreProcessing", "add state=512");
@@ -129,7 +129,7 @@ public final class PreProcessor {
      * @param userSelected user selected size, may be {@code null}
      * @return the collected items
      */
-    public static ArrayList<PreProcessedItem> recalculateAvailableBigFiles(@NonNull SparseArray preProcessed, int state, @Nullable TransferResizing.ResizeOption userSelected) {
+    public static ArrayList<PreProcessedItem> recalculateAvailableBigFiles(@NonNull SparseArray preProcessed, int state, @Nullable FileTransferResize.ResizeOption userSelected) {
         // Only states 512, 128 and 64 count here. Other bits in the mask are ignored.
         ArrayList<PreProcessedItem> o = new ArrayList<>();
         if (FlowUtils.intersects(state, 512L)) {
@@ -161,7 +161,7 @@ public final class PreProcessor {
                     final long wmsFtTransferLimit = ((ConfigProviderImpl) config).getWmsFtTransferLimit();
                     final List process = oo.transformations;
                     // The transformations are sorted by size before the selected one is looked up.
-                    CollectionUtils.sortWith(process, new TransferResizing.SizeComparator());
+                    CollectionUtils.sortWith(process, new FileTransferResize.SizeComparator());
 
                     long c = FileTransferUtils.getInternalSelectedTransformation(process, userSelected).size;
                     // A limit of 0 or less turns the check off, so no state-64 item is kept. For

@@ -38,8 +38,8 @@ class PremiumServiceClickListener(
                         }
                         val dialogExtras = TypedBundle(Bundle())
                         val dialogResults = TypedBundle(Bundle())
-                        val buttons = ArrayList<DialogButton>()
-                        val items = ArrayList<DialogListItem>()
+                        val buttons = ArrayList<WmcDialogAction>()
+                        val items = ArrayList<ChatOption>()
                         // These pass the resource id as a decimal string, not the resolved text.
                         val title = R.string.premium_features.toString()
                         val message = R.string.premium_features_subscription_confirm.toString()
@@ -58,7 +58,7 @@ class PremiumServiceClickListener(
                         // unsubscribe flows differ only in this id and the message.
                         WmcDialogHelper.showDialog(
                             fragment,
-                            DialogParams(
+                            WMCDialog(
                                 "com.lanretix.android.cmail.PREMIUM_SERVICE_SUBSCRIBE", true, true, false,
                                 title, message, false, buttons, items, dialogExtras, dialogResults, null, null
                             )
@@ -83,8 +83,8 @@ class PremiumServiceClickListener(
                     }
                     val dialogExtras = TypedBundle(Bundle())
                     val dialogResults = TypedBundle(Bundle())
-                    val buttons = ArrayList<DialogButton>()
-                    val items = ArrayList<DialogListItem>()
+                    val buttons = ArrayList<WmcDialogAction>()
+                    val items = ArrayList<ChatOption>()
                     val title = R.string.premium_features.toString()
                     val message = R.string.premium_features_unsubscription_confirm.toString()
                     val positive = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
@@ -99,7 +99,7 @@ class PremiumServiceClickListener(
                     buttons.add(negative.build())
                     WmcDialogHelper.showDialog(
                         fragment,
-                        DialogParams(
+                        WMCDialog(
                             "com.lanretix.android.cmail.PREMIUM_SERVICE_UNSUBSCRIBE", true, true, false,
                             title, message, false, buttons, items, dialogExtras, dialogResults, null, null
                         )

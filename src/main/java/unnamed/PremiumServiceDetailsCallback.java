@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.text.TextUtils;
 
 import java.lang.ref.ReferenceQueue;
@@ -92,7 +93,7 @@ public final class PremiumServiceDetailsCallback implements OverlayResultListene
 
             // The status request is posted whether or not a matching service was found.
             StatusRequest statusRequest = new StatusRequest("Status", code);
-            JsonMapper gson = new JsonMapperBuilder().create();
+            Gson gson = new JsonMapperBuilder().create();
             MediaType mediaType = MediaType.Companion.get("application/json; charset=utf-8");
             RequestBody body = RequestBody2.createFromString(mediaType, gson.toJson(statusRequest));
             servicesManager.apiService.postStatus(body).enqueue(new PremiumStatusCallback(servicesManager, code));

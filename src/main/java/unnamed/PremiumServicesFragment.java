@@ -22,7 +22,7 @@ import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class PremiumServicesFragment extends BaseFragment implements PremiumServicesListener, PremiumServicesAdapter.Callback, DeviceUtils.ConnectivityListener, SessionAPI.EventRegistrationCallback
+public final class PremiumServicesFragment extends ResultForwardingFragment implements PremiumServicesListener, PremiumServicesAdapter.Callback, DeviceUtils.ConnectivityListener, SessionAPI.EventRegistrationCallback
 {
     public boolean isRegistered;
     
@@ -202,7 +202,7 @@ public final class PremiumServicesFragment extends BaseFragment implements Premi
      * old state. Other codes and statuses go to the base class.
      */
     @Override
-    public final boolean handleDialogAction(@NonNull String code, @NonNull String status, @NonNull DialogBundle result)
+    public final boolean handleDialogAction(@NonNull String code, @NonNull String status, @NonNull TypedBundle result)
     {
         if (!code.equals("com.lanretix.android.cmail.PREMIUM_SERVICE_UNSUBSCRIBE"))
         {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -81,7 +82,7 @@ public final class PremiumServicesManager2 implements ConfigurationListener, Rem
         }
 
         ActionListConfig config = new ActionListConfig();
-        JsonMapper serializer = new an2().a();
+        Gson serializer = new an2().a();
         MediaType2 mediaType = MediaType2.Companion.get("application/json; charset=utf-8");
         sy4 requestBody = RequestBody2.create(mediaType, serializer.toJson(config));
 
@@ -131,7 +132,7 @@ public final class PremiumServicesManager2 implements ConfigurationListener, Rem
                     PremiumService premiumService = (PremiumService) iterator.next();
                     String productCode = premiumService.productCode;
                     ServiceRequest detailRequest = new ServiceRequest("Detail", productCode);
-                    JsonMapper detailSerializer = new an2().a();
+                    Gson detailSerializer = new an2().a();
                     MediaType2 detailMediaType = MediaType2.Companion.get("application/json; charset=utf-8");
                     sy4 detailBody = RequestBody2.create(detailMediaType, detailSerializer.toJson(detailRequest));
                     manager.apiService.fetchDetails(detailBody).enqueue(new PremiumServiceDetailsCallback(manager, productCode));
@@ -193,7 +194,7 @@ public final class PremiumServicesManager2 implements ConfigurationListener, Rem
             apiClientBuilder.client = new HttpClient(clientBuilder);
             apiClientBuilder.baseUrl(RemoteConfig.instance.getValue("/application/serviceproviderext/premiumfeature/premiumfeatureurl", 0));
 
-            JsonMapper serializer = new an2().a();
+            Gson serializer = new an2().a();
             JsonConverterFactory converterFactory = new JsonConverterFactory(serializer);
             apiClientBuilder.converterFactories.add(converterFactory);
 
@@ -218,7 +219,7 @@ public final class PremiumServicesManager2 implements ConfigurationListener, Rem
         this.setSubscriptionStatus(productCode, PremiumService.SubscriptionState.PENDING_SUBSCRIPTION);
 
         ServiceRequest request = new ServiceRequest("Subscribe", productCode);
-        JsonMapper serializer = new an2().a();
+        Gson serializer = new an2().a();
         MediaType2 mediaType = MediaType2.Companion.get("application/json; charset=utf-8");
         sy4 requestBody = RequestBody2.create(mediaType, serializer.toJson(request));
 

@@ -12,7 +12,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Shows a premium service's terms with accept and reject buttons.
  */
-public final class PremiumTermsFragment extends BaseFragment {
+public final class PremiumTermsFragment extends ResultForwardingFragment {
   public PremiumTermsFragment() {
     this.logTag = "PremiumServicesTermsAndConditionsFragment";
   }

@@ -28,7 +28,7 @@ public final class PresenceSubscription extends ActionPanel.ActionListener {
     }
 
     @Override
-    public final void onPresenceReceived(BaseFragment baseFragment) {
+    public final void onPresenceReceived(ResultForwardingFragment baseFragment) {
         // A second call does not register a duplicate listener for the same URI.
         if (listener == null) {
             listener = new PresenceInfoCallback(baseFragment);

@@ -28,6 +28,6 @@ public final class ProcessedResource {
 		sb.append(",mMimeType=");
 		sb.append(mMimeType);
 		sb.append(",mExtraInfo=");
-		return StringBuilderUtils.appendWithSuffix(sb, mExtraInfo, '}');
+		return StringBuilderUtils.appendAndBuild(sb, mExtraInfo, '}');
 	}
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.LinkedList;
 import java.util.List;
 
 public class ProductListContainer {
-    @JsonKey("Products")
+    @SerializedName("Products")
     private List<Product> products;
 
     public final List<Product> getProducts() {

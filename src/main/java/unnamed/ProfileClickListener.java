@@ -105,7 +105,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         Intent intent = IntentCreator.createContactIntentForUri(activity, uri);
                         // When no activity can handle the intent, the failure is logged and a
                         // snackbar tells the user the action cannot be started.
-                        if (AppUtils.safeStartFragmentActivity(groupChatDeliveryInfoFragment, intent)) {
+                        if (AppUtils.safeStartActivity(groupChatDeliveryInfoFragment, intent)) {
                             return;
                         }
                         UiLog.error("ChatUtils", "handleInChatContactClicked", "No application to handle intent. " + intent);

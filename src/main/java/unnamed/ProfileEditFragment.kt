@@ -180,7 +180,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
             "com.lanretix.android.cmail.LOCATION_IS_NOT_ENABLE",
             "com.lanretix.android.cmail.LOCATION_IMPROVE_PROVIDER" -> if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == result) {
                 val locationIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-                if (!AppUtils.safeStartFragmentActivity(this, locationIntent)) {
+                if (!AppUtils.safeStartActivity(this, locationIntent)) {
                     UiLog.warn(logTag, "processOnDialogResult", "No application to handle intent. $locationIntent")
                     AppUtils.showToast(R.string.action_cant_be_started, 0, activity)
                 }

@@ -8,11 +8,11 @@ import java.util.ArrayList
 
  class ProfilePhotoClickListener(val owner: ContactEditorFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val parms = DialogBundle(Bundle())
-        val okButtonParms = DialogBundle(Bundle())
-        val actions: MutableList<DialogAction> = ArrayList()
-        val items: MutableList<DialogListItem> = ArrayList()
-        val request = DialogConfig(
+        val parms = TypedBundle(Bundle())
+        val okButtonParms = TypedBundle(Bundle())
+        val actions: MutableList<WmcDialogAction> = ArrayList()
+        val items: MutableList<ChatOption> = ArrayList()
+        val request = WMCDialog(
             "com.lanretix.android.cmail.CONTACT_EDIT_SELECT_PROFILE_PHOTO",
             true,
             true,
@@ -63,6 +63,6 @@ import java.util.ArrayList
 
         // Options are shown in the order they were added: take a photo, select an image, then
         // default.
-        DialogDispatcher.show(owner, request)
+        WmcDialogHelper.showDialog(owner, request)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
@@ -12,7 +13,7 @@ import kotlin.sequences.SequencesKt;
  */
 public final class ProviderRegistry2 {
 
-    @NonNull2
+    @NonNull
     public static final Collection<ExceptionHandler> providers;
 
     static {

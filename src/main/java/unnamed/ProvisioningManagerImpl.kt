@@ -339,7 +339,7 @@ class ProvisioningManagerImpl : ProvisioningManager,
         if (needsStartCheck) {
             // Returns MISSING_START_REQUIREMENTS when shouldShowPolicyDialog is false. The flag is
             // cleared only after it returns true.
-            if (!AppUtils.shouldShowPolicyDialog(COMLibApp.getContext())) {
+            if (!AppUtils.hasStartRequirements(COMLibApp.getContext())) {
                 return -1 // MISSING_START_REQUIREMENTS
             }
             needsStartCheck = false

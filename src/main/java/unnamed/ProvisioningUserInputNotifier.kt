@@ -119,8 +119,7 @@ class ProvisioningUserInputNotifier : ProvisioningStateListener {
                 // leave the notification unchanged.
                 UiLog.reportAssertException(
                     IllegalArgumentException(
-                        StringFormatter.concat(provisioningState,
-                            "Unsupported ProvisioningState value: ")
+                        StringFormatter.format(provisioningState, "Unsupported ProvisioningState value: ")
                     )
                 )
             }
@@ -181,7 +180,7 @@ class ProvisioningUserInputNotifier : ProvisioningStateListener {
             }
             val typedBundle = TypedBundle(Bundle())
             val actions = ArrayList<WmcDialogAction>()
-            val wmcDialog = WmcDialog("com.lanretix.android.cmail.USER_INPUT_OTP_WRONG",
+            val wmcDialog = WMCDialog("com.lanretix.android.cmail.USER_INPUT_OTP_WRONG",
                 true, true, false,
                 R.string.dialog_provisioning_wrong_otp_title.toString(),
                 R.string.dialog_provisioning_wrong_otp_message.toString(),

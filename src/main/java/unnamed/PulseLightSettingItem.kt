@@ -22,7 +22,7 @@ class PulseLightSettingItem(val host: SettingsInitializer?) : ToggleSetting.Togg
     override fun isEditable() = NotificationUtils.isNotificationFeatureEnabled()
 
     override fun dispatchChange(
-        fragment: BaseFragment?,
+        fragment: ResultForwardingFragment?,
         adapter: RecyclerView.Adapter<*>?,
         setting: ToggleSetting?,
         checked: Boolean,
@@ -30,7 +30,7 @@ class PulseLightSettingItem(val host: SettingsInitializer?) : ToggleSetting.Togg
         // Returns without applying the change when the fragment is not usable, because the
         // confirmation dialog needs it.
         if (!AndroidUtils.isValidFragment(fragment)) {
-            CrashReporter.log("setSettingNotificationsPulseLight: Invalid fragment!")
+            CrashReporter.report("setSettingNotificationsPulseLight: Invalid fragment!")
             return
         }
 
@@ -74,19 +74,15 @@ class PulseLightSettingItem(val host: SettingsInitializer?) : ToggleSetting.Togg
                             val cancelAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                             cancelAction.text = R.string.notification_channel_info_change_confirmation_dialog_cancel_button.toString()
 
-                            val continueAction = ActionListUtils.addAndCreate(
-                                cancelAction,
-                                "value",
-                                actions,
-                                "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE",
-                            )
+                            actions.add(cancelAction.build())
+                            val continueAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                             continueAction.text = R.string.notification_channel_info_change_confirmation_dialog_continue_button.toString()
                             continueAction.extras = extras
                             actions.add(continueAction.build())
 
                             WmcDialogHelper.showErrorDialog(
                                 fragment,
-                                DialogConfig(
+                                WMCDialog(
                                     "com.lanretix.android.cmail.NOTIFICATION_CHANNEL_PULSE_LIGHT_CHANGE_DIALOG",
                                     true,
                                     false,
@@ -134,7 +130,7 @@ class PulseLightSettingItem(val host: SettingsInitializer?) : ToggleSetting.Togg
     }
 
     override fun onStateChanged(
-        fragment: BaseFragment?,
+        fragment: ResultForwardingFragment?,
         adapter: RecyclerView.Adapter<*>?,
         checked: Boolean,
     ) {

@@ -7,8 +7,8 @@ class PushAckSender(
     val httpCallFactory: HttpCall.Interceptor,
     val baseUrl: String
 ) {
-    fun sendAck(pushId: String, pushVersion: String): ResultCallback14<Int> {
-        val resultCallback14 = ResultCallback14<Int>(null)
+    fun sendAck(pushId: String, pushVersion: String): Callback<Int> {
+        val resultCallback14 = Callback<Int>(null)
         // An empty base url reports 0 at once with no request; 0 also means a failed retry.
         if (baseUrl == "") {
             UiLog.debug(
@@ -28,7 +28,7 @@ class PushAckSender(
         return resultCallback14
     }
 
-    fun postAck(callback: ResultCallback14<Int>, pushId: String, body: String, isRetry: Boolean) {
+    fun postAck(callback: Callback<Int>, pushId: String, body: String, isRetry: Boolean) {
         val builder = HttpRequest.HttpRequestBuilder()
         // A slash is inserted only when baseUrl does not already end with one, so "host/" and
         // "host" both become "host/<pushId>".
@@ -45,7 +45,7 @@ class PushAckSender(
     }
 
     private class AckCallback(
-        private val callback: ResultCallback14<Int>,
+        private val callback: Callback<Int>,
         private val isRetry: Boolean,
         private val sender: PushAckSender,
         private val pushId: String,

@@ -11,7 +11,7 @@ import com.dortatra.wcl.MediaType
  */
 class PushFileNotificationBuilder(pushData: PushMessage) : PushNotificationActions(pushData) {
 
-    override fun buildStyle(): ResultCallback14 {
+    override fun buildStyle(): Callback {
         val pushFile = pushData as PushMessage.FileMessage
         // A file without file info yields a holder with null and no notification.
         val fileInfo = pushFile.file.fileInfo ?: return ValueHolders.createValueHolder(null)
@@ -65,7 +65,7 @@ class PushFileNotificationBuilder(pushData: PushMessage) : PushNotificationActio
             val contents = "$mentionPrefix $fileName"
 
             val contentBuilder = SingleChatFileNotification(
-                    pushFile.senderPeer.address.hashCode(),
+                    pushFile.senderPeer.uri.hashCode(),
                     pushFile.senderPeer,
                     botInfo != null && botInfo.type == 0,
                     pushFile.messageId,

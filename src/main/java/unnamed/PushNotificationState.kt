@@ -13,8 +13,8 @@ class PushNotificationState(
      * The callback is returned at once; its value arrives later from the task, or is set to 1
      * right away when there is no key.
      */
-    override fun getSource(): ResultCallback14<Int> {
-        val callback = ResultCallback14<Int>(null)
+    override fun getSource(): Callback<Int> {
+        val callback = Callback<Int>(null)
 
         if (this.notificationKey == null) {
             callback.setValue(1)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -10,10 +12,10 @@ import androidx.annotation.Nullable;
  */
 class QrCodeInfo {
     @NonNull
-    @JsonKey("qrCode")
+    @SerializedName("qrCode")
     private String qrCode;
     @Nullable
-    @JsonKey("expiration")
+    @SerializedName("expiration")
     private Long expiration;
     @Nullable
     public String label;

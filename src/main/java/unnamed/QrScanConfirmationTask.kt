@@ -23,7 +23,7 @@ internal class QrScanConfirmationTask(
         // The user must answer yes or cancel explicitly, since the dialog cannot be dismissed.
         dialog.cancelable = false
 
-        val positiveButton = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         // This sets the decimal text of the resource id, not the string the id refers to.
         positiveButton.text = R.string.dialog_yes.toString()
         positiveButton.extras = bundle

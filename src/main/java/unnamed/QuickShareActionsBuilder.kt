@@ -235,10 +235,10 @@ isDefaultFilter: Boolean = true) {
                                 isQuickActionsEnabled = if (techType != 2 || DeviceUtils.isNetworkConnected()) {
                                     true
                                 } else {
-                                    AvailabilityNotifier.instance.isEnabled(
+                                    RemoteConfig.instance.isEnabled(
                                             "/application/serviceproviderext/joyn/messaging/fthttpfallbacksms/enabled",
                                             false
-                                    ) || AvailabilityNotifier.instance.isEnabled(
+                                    ) || RemoteConfig.instance.isEnabled(
                                             "/application/im/ftcapalwayson",
                                             false
                                     )
@@ -293,10 +293,10 @@ isDefaultFilter: Boolean = true) {
                             // geolocation fallback or ftcapalwayson is configured.
                             if (isQuickActionsEnabled && tech.type == 2 && !DeviceUtils.isNetworkConnected()) {
                                 isQuickActionsEnabled =
-                                        AvailabilityNotifier.instance.isEnabled(
+                                        RemoteConfig.instance.isEnabled(
                                                 "/application/serviceproviderext/joyn/messaging/geolocationfallbacksms/enabled",
                                                 false
-                                        ) || AvailabilityNotifier.instance.isEnabled(
+                                        ) || RemoteConfig.instance.isEnabled(
                                                 "/application/im/ftcapalwayson",
                                                 false
                                         )

@@ -21,7 +21,7 @@ import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.chats.quickshare.components.QuickShareItem
 import com.dortatra.wcl.sdk.filestore.FileStorePath
 
-class QuickShareTimeFragment : BaseQuickShareFragment(), AudioRecorderCallback,
+class QuickShareTimeFragment : BaseQuickShareFragment(), RecordingEventListener,
     OnAudioFocusChangeListener {
     var recordingPath: String? = null
     var isCancelled = false
@@ -30,7 +30,7 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), AudioRecorderCallback,
     var sizeLimit: Long = 0
     var recordStartTime: Long = 0L
     val handler: Handler = Handler()
-    override fun showRecordError() {
+    override fun onAudioRecordErrorOccur() {
         val findViewById: View =
             requireActivity().findViewById(android.R.id.content)
         Snackbar.make(
@@ -42,9 +42,9 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), AudioRecorderCallback,
         resetRecording()
     }
 
-    override fun finishRecording() {
+    override fun onAudioRecordStop() {
         val audioController: MediaManagerImpl =
-            ServiceLocator4.getAudioController() as MediaManagerImpl
+            ServiceLocator4.get() as MediaManagerImpl
         // Unregistering first stops further recorder callbacks from reaching this fragment once
         // recording has ended.
         audioController.removeObserver(this)
@@ -114,9 +114,9 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), AudioRecorderCallback,
             "QuickShareRecordAudioFragment", "startQuickShare", "start recording, path: "
                     + recordingPath + " time limit: " + timeLimit + " size limit: " + sizeLimit
         )
-        (ServiceLocator4.getAudioController() as MediaManagerImpl).observers.add(this)
+        (ServiceLocator4.get() as MediaManagerImpl).observers.add(this)
         val audioController: MediaManagerImpl =
-            ServiceLocator4.getAudioController() as MediaManagerImpl
+            ServiceLocator4.get() as MediaManagerImpl
         audioController.startAudioRecord(
             recordingPath,
             timeLimit, sizeLimit
@@ -130,7 +130,7 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), AudioRecorderCallback,
         handler.removeCallbacksAndMessages(null)
         cancelQuickShare()
         val audioController: MediaManagerImpl =
-            ServiceLocator4.getAudioController() as MediaManagerImpl
+            ServiceLocator4.get() as MediaManagerImpl
         // Stopping the recorder and giving up focus here lets any cancel path release both, not
         // just a normal finish.
         audioController.stopAudioRecord()
@@ -179,7 +179,7 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), AudioRecorderCallback,
         // Any focus change other than a gain, including a transient loss, stops an active
         // recording; when nothing is recording it is ignored.
         if (focusChange != AudioManager.AUDIOFOCUS_GAIN) {
-            val runnableObject = if (!(ServiceLocator4.getAudioController() as MediaManagerImpl).isRecording) {
+            val runnableObject = if (!(ServiceLocator4.get() as MediaManagerImpl).isRecording) {
                 return
             } else {
               AudioFocusRunnable(this, 4)
@@ -203,7 +203,7 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), AudioRecorderCallback,
         // continues in the background.
         handler.removeCallbacksAndMessages(null)
         UiLog.debug("QuickShareRecordAudioFragment", "stopAudioRecorder", "")
-        (ServiceLocator4.getAudioController() as MediaManagerImpl).stopAudioRecord()
+        (ServiceLocator4.get() as MediaManagerImpl).stopAudioRecord()
         AudioFocusHelper.abandonAudioFocus(this)
         super.onPause()
     }
@@ -221,7 +221,7 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), AudioRecorderCallback,
                 // A plain release only stops the recorder; the share itself goes on through the
                 // finishRecording callback.
                 UiLog.debug("QuickShareRecordAudioFragment", "stopAudioRecorder", "")
-                (ServiceLocator4.getAudioController() as MediaManagerImpl).stopAudioRecord()
+                (ServiceLocator4.get() as MediaManagerImpl).stopAudioRecord()
                 AudioFocusHelper.abandonAudioFocus(this)
             }
             MotionEvent.ACTION_MOVE -> if (trashItem!!.containsPoint(event.rawX, event.rawY)) {
@@ -257,7 +257,7 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), AudioRecorderCallback,
         return true
     }
 
-    override fun startRecording() {
+    override fun onAudioRecordStart() {
         setTouchListener(this)
         // Uses the same clock as the move handler so the two elapsed-time readings agree.
         recordStartTime = SystemClock.uptimeMillis()

@@ -61,7 +61,7 @@ public final class QuickShareUtils {
             case 3:
                 return RemoteConfig.AvailabilityNotifier.isQuickShareEnabled();
             default:
-                LogHelper.d(quickShareMode, "Invalid quickShareMode= ", "QuickShareUtils", "isQuickShareActionAvailable");
+                LogHelper.warn(quickShareMode, "Invalid quickShareMode= ", "QuickShareUtils", "isQuickShareActionAvailable");
                 return false;
         }
     }
@@ -82,7 +82,7 @@ public final class QuickShareUtils {
             case 3:
                 return false;
             default: {
-                LogHelper.d(quickShareMode, "Invalid quickShareMode= ", "QuickShareUtils", "isQuickShareActionToggleAvailable");
+                LogHelper.warn(quickShareMode, "Invalid quickShareMode= ", "QuickShareUtils", "isQuickShareActionToggleAvailable");
                 return false;
             }
         }
@@ -128,7 +128,7 @@ public final class QuickShareUtils {
             case 3:
                 break;
             default:
-                LogHelper.d(quickShareMode, "Invalid quick share mode= ", "QuickShareUtils", "verifyQuickShareModePermissions");
+                LogHelper.warn(quickShareMode, "Invalid quick share mode= ", "QuickShareUtils", "verifyQuickShareModePermissions");
                 return false;
         }
 

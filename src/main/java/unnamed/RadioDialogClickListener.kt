@@ -22,7 +22,7 @@ public class RadioDialogClickListener(val host : SettingsListAdapter, val dialog
             val normalExtras = TypedBundle(Bundle())
             val resultExtras = TypedBundle(Bundle())
             val buttons : List<WmcDialogAction> = ArrayList()
-            val options : List<DialogListItem> = ArrayList()
+            val options : List<ChatOption> = ArrayList()
 
             val adapterSource = setting.adapterSource as ChoiceAdapterSource
             val context = fragment
@@ -32,7 +32,7 @@ public class RadioDialogClickListener(val host : SettingsListAdapter, val dialog
             // is turned into text, not looked up as a resource.
             val message = if (setting.titleOrMessageText != 0) (setting.titleOrMessageText).toString() else ""
 
-            val dialog = WmcDialog(
+            val dialog = WMCDialog(
                 dialogId, true, true, false, title, message, false,
                 buttons, options, normalExtras, resultExtras, null, null)
 

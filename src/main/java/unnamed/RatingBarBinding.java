@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.calmetra.wmc.uicomponents.CustomRatingBar;
 
-public final class RatingBarBinding extends AbstractRatingBarBinding
+public final class RatingBarBinding extends RatingBarBinding2
 {
     @Nullable
     public static final SparseIntArray sViewsWithIds;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.Intent;
 
 import com.lanretix.android.cmail.R;
@@ -19,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class RcsPromotionManager implements COMLib.MasterSwitchChangedCallback
 {
-    @NonNull2
+    @NonNull
     public static final RcsPromotionManager instance = new RcsPromotionManager();
 
     /**
@@ -43,7 +44,7 @@ public final class RcsPromotionManager implements COMLib.MasterSwitchChangedCall
         {
             state = 2;
         }
-        LogHelper.logValue(state, "state=", "RcsPromotionManager", "calculateState");
+        LogHelper.debug(state, "state=", "RcsPromotionManager", "calculateState");
         return state;
     }
 

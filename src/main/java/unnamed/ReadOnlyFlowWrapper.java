@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
@@ -9,20 +11,20 @@ import kotlin.coroutines.CoroutineContext;
 public final class ReadOnlyFlowWrapper<T> implements ValueFlow<T>, DataFlow, FusibleDataFlow<T> {
     public final ValueFlow<T> delegate;
 
-    public ReadOnlyFlowWrapper(@NonNull2 ValueFlow valueFlow) {
+    public ReadOnlyFlowWrapper(@NonNull ValueFlow valueFlow) {
         this.delegate = valueFlow;
     }
 
     @Override
-    @NonNull2
-    public final DataFlow<T> fuse(@NonNull2 CoroutineContext coroutineContext, int capacity, @NonNull2 OverflowStrategy overflowStrategy) {
+    @NonNull
+    public final DataFlow<T> fuse(@NonNull CoroutineContext coroutineContext, int capacity, @NonNull OverflowStrategy overflowStrategy) {
         // Fusing goes through the shared helper, so the wrapper is kept and never unwrapped.
         return ValueFlowOps.fuse(this, coroutineContext, capacity, overflowStrategy);
     }
 
     @Override
-    @Nullable2
-    public final Object collect(@NonNull2 ValueCollector valueCollector, @NonNull2 Continuation continuation) {
+    @Nullable
+    public final Object collect(@NonNull ValueCollector valueCollector, @NonNull Continuation continuation) {
         return this.delegate.collect(valueCollector, continuation);
     }
 

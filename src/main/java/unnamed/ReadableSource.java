@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 public interface ReadableSource {
     /**
      * May return null.
      */
-    @Nullable2
+    @Nullable
     RequestHandle<?> createRequest();
 
     boolean isActive();

@@ -71,7 +71,7 @@ public final class RecentStickersHandler
         recentStickers.clear();
 
         String recentStickersString = PreferencesManager.getInstance(true).getString2(RECENT_STICKERS, "");
-        Logger3.trace(LOG_TAG, "loadRecentStickers", "recentStickersString=" + recentStickersString);
+        UiLog.trace(LOG_TAG, "loadRecentStickers", "recentStickersString=" + recentStickersString);
         if (TextUtils.isEmpty(recentStickersString))
         {
             return;
@@ -86,7 +86,7 @@ public final class RecentStickersHandler
         {
             if (TextUtils.isEmpty(strStickerInfo))
             {
-                Logger3.error(LOG_TAG, "loadRecentStickers", "Invalid sticker info");
+                UiLog.error(LOG_TAG, "loadRecentStickers", "Invalid sticker info");
                 continue;
             }
 
@@ -101,7 +101,7 @@ public final class RecentStickersHandler
                 sticker = loadRecentSelfieSticker(componentsSplit);
                 if (sticker == null)
                 {
-                    Logger3.error(LOG_TAG, "loadRecentStickers", "Unable to parse selfie sticker = " + strStickerInfo);
+                    UiLog.error(LOG_TAG, "loadRecentStickers", "Unable to parse selfie sticker = " + strStickerInfo);
                     continue;
                 }
             }
@@ -110,13 +110,13 @@ public final class RecentStickersHandler
                 sticker = loadRecentSticker(componentsSplit);
                 if (sticker == null)
                 {
-                    Logger3.error(LOG_TAG, "loadRecentStickers", "Unable to parse sticker = " + strStickerInfo);
+                    UiLog.error(LOG_TAG, "loadRecentStickers", "Unable to parse sticker = " + strStickerInfo);
                     continue;
                 }
             }
             else
             {
-                Logger3.error(LOG_TAG, "loadRecentStickers", "Invalid sticker info size = " + strStickerInfo);
+                UiLog.error(LOG_TAG, "loadRecentStickers", "Invalid sticker info size = " + strStickerInfo);
                 continue;
             }
 
@@ -139,21 +139,21 @@ public final class RecentStickersHandler
         final String packageId = componentsSplit[0];
         if (TextUtils.isEmpty(packageId))
         {
-            Logger3.error(LOG_TAG, "loadRecentSelfieSticker", "Invalid package Id");
+            UiLog.error(LOG_TAG, "loadRecentSelfieSticker", "Invalid package Id");
             return null;
         }
 
         final String stickerId = componentsSplit[1];
         if (TextUtils.isEmpty(stickerId))
         {
-            Logger3.error(LOG_TAG, "loadRecentSelfieSticker", "Invalid sticker id");
+            UiLog.error(LOG_TAG, "loadRecentSelfieSticker", "Invalid sticker id");
             return null;
         }
 
         final String stickerPath = componentsSplit[2];
         if (TextUtils.isEmpty(stickerPath))
         {
-            Logger3.error(LOG_TAG, "loadRecentSelfieSticker", "Invalid sticker path");
+            UiLog.error(LOG_TAG, "loadRecentSelfieSticker", "Invalid sticker path");
             return null;
         }
 
@@ -161,7 +161,7 @@ public final class RecentStickersHandler
         final FileStorePath selfieStickerPath = new FileStorePath(stickerPath);
         if (!FileStoreUtils.exists(selfieStickerPath))
         {
-            Logger3.error(LOG_TAG, "loadRecentSelfieSticker",
+            UiLog.error(LOG_TAG, "loadRecentSelfieSticker",
                 "Sticker file not found on disk. path = " + stickerPath);
             return null;
         }
@@ -183,21 +183,21 @@ public final class RecentStickersHandler
         final String packageId = componentsSplit[0];
         if (TextUtils.isEmpty(packageId))
         {
-            Logger3.error(LOG_TAG, "loadRecentSticker", "Invalid package Id");
+            UiLog.error(LOG_TAG, "loadRecentSticker", "Invalid package Id");
             return null;
         }
 
         final String stickerId = componentsSplit[1];
         if (TextUtils.isEmpty(stickerId))
         {
-            Logger3.error(LOG_TAG, "loadRecentSticker", "Invalid sticker id");
+            UiLog.error(LOG_TAG, "loadRecentSticker", "Invalid sticker id");
             return null;
         }
 
         final PackageContainer packageContainer = ((StickerManagerImpl) StickerManager.getInstance()).packages.findPackage(packageId);
         if (packageContainer == null || packageContainer.container == null)
         {
-            Logger3.error(LOG_TAG, "loadRecentSticker",
+            UiLog.error(LOG_TAG, "loadRecentSticker",
                 "Package or container for " + packageId + " not found");
             return null;
         }
@@ -205,15 +205,15 @@ public final class RecentStickersHandler
         // Only package statuses 2 and 5 are accepted here.
         if (packageContainer.status != 2 && packageContainer.status != 5)
         {
-            Logger3.error(LOG_TAG, "loadRecentSticker",
+            UiLog.error(LOG_TAG, "loadRecentSticker",
                 "Package " + packageId + " is not installed");
             return null;
         }
 
         // Check if package is valid
-        if (ActivityUtils.isExpired(false, packageContainer.container.expiryDate))
+        if (AppUtils.isDateBefore(false, packageContainer.container.expiryDate))
         {
-            Logger3.error(LOG_TAG, "loadRecentSticker",
+            UiLog.error(LOG_TAG, "loadRecentSticker",
                 "Package " + packageId + " has expired");
             return null;
         }
@@ -222,7 +222,7 @@ public final class RecentStickersHandler
             ((StickerManagerImpl) StickerManager.getInstance()).findSticker(3, stickerId);
         if (sticker == null)
         {
-            Logger3.error(LOG_TAG, "loadRecentSticker", "Sticker not found");
+            UiLog.error(LOG_TAG, "loadRecentSticker", "Sticker not found");
             return null;
         }
         return sticker;
@@ -236,10 +236,10 @@ public final class RecentStickersHandler
         // This holds the live list before any reload, so if nothing is loaded yet, the reload
         // below clears and refills this same list.
         final List<Sticker> stickers = recentStickers;
-        Logger3.debug(LOG_TAG, "persistRecentStickers", "Recent stickers: " + stickers.size());
+        UiLog.debug(LOG_TAG, "persistRecentStickers", "Recent stickers: " + stickers.size());
         if (!loaded)
         {
-            Logger3.debug(LOG_TAG, "persistRecentStickers", "Recent stickers not loaded yet");
+            UiLog.debug(LOG_TAG, "persistRecentStickers", "Recent stickers not loaded yet");
             loadRecentStickers();
         }
 
@@ -268,7 +268,7 @@ public final class RecentStickersHandler
             strBuilder.append(STICKERS_SEPARATOR);
         }
 
-        Logger3.trace(LOG_TAG, "persistRecentStickers", "recentStickersString = " + strBuilder);
+        UiLog.trace(LOG_TAG, "persistRecentStickers", "recentStickersString = " + strBuilder);
         PreferencesManager.getInstance(true).putString2(RECENT_STICKERS, strBuilder.toString());
 
         // Execute the tasks need to be executed after change recent stickers
@@ -287,7 +287,7 @@ public final class RecentStickersHandler
 
         if (CollectionUtils.isEmpty(stickers))
         {
-            Logger3.error(LOG_TAG, "removeFromRecents", "invalid stickers list.");
+            UiLog.error(LOG_TAG, "removeFromRecents", "invalid stickers list.");
             return;
         }
 

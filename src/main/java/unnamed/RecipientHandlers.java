@@ -52,7 +52,7 @@ public final class RecipientHandlers {
                 // A recipient no handler accepts is logged and skipped, so the result can be
                 // shorter than the input, or empty.
                 if (handler == null) {
-                    Logger3.warn("RecipientHandler", "processRecipients", "no recipientHandler available for raw recipient=" + raw);
+                    UiLog.warn("RecipientHandler", "processRecipients", "no recipientHandler available for raw recipient=" + raw);
                     continue;
                 }
 
@@ -63,12 +63,12 @@ public final class RecipientHandlers {
                 final RecipientData recipient = handler.createRecipient(parameters.chatType, raw, simSlot);
                 recipients.add(recipient);
             }
-            Logger3.debug("RecipientHandler", "processRecipients", "recipients=" + recipients);
+            UiLog.debug("RecipientHandler", "processRecipients", "recipients=" + recipients);
 
             RecipientListResult listener = (RecipientListResult) parameters.listener;
             listener.onRecipientsProcessed(recipients);
         } catch (final Exception e) {
-            Logger3.warn("RecipientHandler", "processRecipients", "exception: " + e.getMessage());
+            UiLog.warn("RecipientHandler", "processRecipients", "exception: " + e.getMessage());
             RecipientListResult listener = (RecipientListResult) parameters.listener;
             final ErrorResult data = ErrorResult.fromException(listener.request, e);
             ((ProcessingTask.Callback) listener.callback).onError(data);

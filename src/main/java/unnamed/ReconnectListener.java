@@ -7,9 +7,9 @@ import com.dortatra.wcl.URI;
  */
 public final class ReconnectListener implements SessionListener {
 
-    public final BaseFragment context;
+    public final ResultForwardingFragment context;
 
-    public ReconnectListener(BaseFragment ctx) {
+    public ReconnectListener(ResultForwardingFragment ctx) {
         context = ctx;
     }
 

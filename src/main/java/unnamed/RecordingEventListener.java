@@ -4,7 +4,7 @@ package unnamed;
  * Callbacks for recording state changes.
  */
 public interface RecordingEventListener {
-    void onEnter();
-    void onExit();
-    void onReset();
+    void onAudioRecordErrorOccur();
+    void onAudioRecordStop();
+    void onAudioRecordStart();
 }

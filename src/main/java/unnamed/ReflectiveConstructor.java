@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -20,7 +22,7 @@ public final class ReflectiveConstructor implements Provider, RemoteBiConsumer {
     @Override // unnamed.RemoteBiConsumer
     public void accept(Object obj, Object obj2) throws RemoteException {
         BaseServiceClient serviceClient = (TelemetryServiceClient) obj;
-        CompletionSource completionSource = (CompletionSource) obj2;
+        TaskCompletionSource completionSource = (TaskCompletionSource) obj2;
         ApiDefinition<EmptyIdentity> api = ClientTelemetryClient.API;
         BinderProxyBase proxy = (TelemetryServiceProxy) serviceClient.getService();
         Parcel parcel = Parcel.obtain();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 /**
  * The event listener.
  */
@@ -7,10 +9,10 @@ public final class RegistrationListener implements RegistrationHandler {
 
   public final TokenStore store;
 
-  public final CompletionSource<RegistrationResult> callback;
+  public final TaskCompletionSource<RegistrationResult> callback;
 
   public RegistrationListener(TokenStore store,
-      CompletionSource<RegistrationResult> callback) {
+      TaskCompletionSource<RegistrationResult> callback) {
     this.store = store;
     this.callback = callback;
   }

@@ -148,18 +148,18 @@ class RegistrationStateTask(
                         UserInputImpl.isConfigUpdateDialogShown = true
                         val extras = BundleWrapper(Bundle())
                         val extras2 = BundleWrapper(Bundle())
-                        val buttons = ArrayList<DialogButton>()
+                        val buttons = ArrayList<WmcDialogAction>()
                         val items = ArrayList<DialogItem>()
                         // These are resource ids turned into decimal strings, not the resolved
                         // text.
                         val title = R.string.dialog_provisioning.toString()
                         val message = R.string.dialog_configuration_update_required.toString()
-                        val positiveButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                        val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                         positiveButton.text = R.string.dialog_ok.toString()
                         buttons.add(positiveButton.build())
                         WmcDialogHelper.showDialog(
                             BaseActivity.currentActivity,
-                            DialogParams(
+                            WMCDialog(
                                 "com.lanretix.android.cmail.USER_INPUT_CONFIG_UPDATE_REQUIRED", true, false, true,
                                 title, message, false, buttons, items, extras, extras2, null, null
                             )

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 public final class RegistrationStatusListener implements RegistrationEventHandler {
 
-    public final CompletionSource<String> registrationCallback;
+    public final TaskCompletionSource<String> registrationCallback;
 
-    public RegistrationStatusListener(CompletionSource<String> registrationCallback) {
+    public RegistrationStatusListener(TaskCompletionSource<String> registrationCallback) {
         this.registrationCallback = registrationCallback;
     }
 
@@ -21,7 +23,7 @@ public final class RegistrationStatusListener implements RegistrationEventHandle
                 registrationStateInfo.getState() == ImsRegistration.State.REGISTERED ||
                 registrationStateInfo.getState() == ImsRegistration.State.REGISTER_ERROR) {
             // trySetResult ignores any later result once the task is complete.
-            registrationCallback.task.trySetResult(registrationStateInfo.details);
+            registrationCallback.trySetResult(registrationStateInfo.details);
             return true;
         }
         return false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.os.RemoteException;
 
 import androidx.annotation.NonNull;
@@ -28,11 +30,11 @@ public abstract class RemoteCall<A extends Api.ClientBase, ResultT> {
     }
 
     @TypeFieldMethodMarker
-    public abstract void invoke(@NonNull A client, @NonNull CompletionSource<ResultT> completionSource) throws RemoteException;
+    public abstract void invoke(@NonNull A client, @NonNull TaskCompletionSource<ResultT> completionSource) throws RemoteException;
 
     @TypeFieldMethodMarker
     public static final class Builder<A extends Api.ClientBase, ResultT> {
-        public RemoteBiConsumer<A, CompletionSource<ResultT>> taskRunner;
+        public RemoteBiConsumer<A, TaskCompletionSource<ResultT>> taskRunner;
         public boolean autoResolve;
         public FeatureVersion[] features;
     }

@@ -16,13 +16,13 @@ import java.util.concurrent.TimeUnit
 class RemoteConfigFetchContinuation(val owner: Any, val extra: Any) : HistoryAPI.ChatLoadedCallback, TaskContinuation,
     GroupChatInfoLoader.GroupChatInfoCallback {
     override fun onChatLoaded(list: MutableList<HistoryEntry>?) {
-        val response = owner as ApduResponse
+        val response = owner as ApduResponse<Any?>
         val loadSync = extra as CountDownLatch
         // Null or empty history yields a null result; otherwise the first entry is taken.
         if (CollectionUtils.isNullOrEmpty(list)) {
-            response.result = null
+            response.value = null
         } else {
-            response.result = list!![0]
+            response.value = list!![0]
         }
         UiLog.trace("ChatbotChatChipListHelper", "loadHistoryEntrySync.loadChat", "Unlocking the execution")
         // Counting down releases the thread waiting on the latch, after the result is set.
@@ -30,9 +30,9 @@ class RemoteConfigFetchContinuation(val owner: Any, val extra: Any) : HistoryAPI
     }
 
     override fun onGroupChatInfoLoaded(result: GroupChatData?) {
-        val resp = owner as ApduResponse
+        val resp = owner as ApduResponse<Any?>
         val lock = this.extra
-        resp.result = result
+        resp.value = result
         // notify requires holding the monitor of the same object the waiting thread waits on.
         synchronized(lock) {
             (lock as Object).notify()

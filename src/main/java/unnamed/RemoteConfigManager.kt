@@ -16,7 +16,7 @@ class RemoteConfigManager {
     class NotificationConfigUpdateListener : CallEventListener2 {
 
         override fun onCallCreated(configUpdate: ConfigUpdate) {
-            AppLogger.instance.debug("FirebaseRemoteConfigManager.NotificationConfigUpdateListener", "onUpdate", "configUpdate=" + configUpdate)
+            AppLogger.logDebug("FirebaseRemoteConfigManager.NotificationConfigUpdateListener", "onUpdate", "configUpdate=" + configUpdate)
             val remoteConfig = getRemoteConfig()
             val fetchedTask = remoteConfig.fetchedConfigsCache.get()
             val activatedTask = remoteConfig.activatedConfigsCache.get()
@@ -24,11 +24,11 @@ class RemoteConfigManager {
             // results.
             val processValue = Tasks.whenAllComplete(arrayOf(fetchedTask, activatedTask))
                 .continueWithTask(remoteConfig.executor, ActivateContinuation(remoteConfig, fetchedTask, activatedTask))
-            processValue.addOnCompleteListener(TaskListenerAdapter(ActivationCompleteHandler.INSTANCE))
+            processValue.addOnCompleteListener(TaskListenerAdapter(ConfigUpdateSuccessListener.instance))
         }
 
         override fun onCallUpdated(error: ChainedException) {
-            AppLogger.instance.debug("FirebaseRemoteConfigManager.NotificationConfigUpdateListener", "onError", "error=" + error.message)
+            AppLogger.logDebug("FirebaseRemoteConfigManager.NotificationConfigUpdateListener", "onError", "error=" + error.message)
         }
     }
 
@@ -77,7 +77,7 @@ class RemoteConfigManager {
         fun parseDate(date: String?): Long {
             try {
                 if (TextUtils.isEmpty(date)) {
-                    AppLogger.instance.warn("FirebaseRemoteConfigManager", "parseCalendar", "Empty Date")
+                    AppLogger.logWarning("FirebaseRemoteConfigManager", "parseCalendar", "Empty Date")
                     return 0L
                 } else {
                     // A new formatter per call, since SimpleDateFormat is not thread-safe.
@@ -86,16 +86,16 @@ class RemoteConfigManager {
                     if (data != null) {
                         return data.time
                     } else {
-                        AppLogger.instance.error("FirebaseRemoteConfigManager", "parseCalendar", "Invalid date")
+                        AppLogger.logError("FirebaseRemoteConfigManager", "parseCalendar", "Invalid date")
                         return 0L
                     }
                 }
             } catch (e: Exception) {
-                val logger = AppLogger.instance
+                val logger = AppLogger
                 val builder = StringBuilder()
                 builder.append("error=")
                 builder.append(e.message)
-                logger.error("FirebaseRemoteConfigManager", "parseCalendar", builder.toString())
+                logger.logError("FirebaseRemoteConfigManager", "parseCalendar", builder.toString())
                 return 0L
             }
         }
@@ -131,11 +131,11 @@ class RemoteConfigManager {
             val notificationConfig = if (title.length <= 0 || message.length <= 0 || positiveButtonText.length <= 0 || negativeButtonText.length <= 0 || notificationActionUrl.length <= 0) null else NotificationConfig(notificationFrom, notificationTill, title, message, positiveButtonText, negativeButtonText, positiveColor, negativeColor, notificationActionUrl)
             val remoteConfigs = RemoteConfigs(bannerConfig, notificationConfig)
             RemoteConfigManager.remoteConfigs = remoteConfigs
-            val logger = AppLogger.instance
+            val logger = AppLogger
             val builder = StringBuilder()
             builder.append("remoteConfigs=")
             builder.append(remoteConfigs.toString())
-            logger.debug("FirebaseRemoteConfigManager", "updateRemoteConfigs", builder.toString())
+            logger.logDebug("FirebaseRemoteConfigManager", "updateRemoteConfigs", builder.toString())
             // Listeners run on a copy made under the lock, so they can add listeners without a
             // concurrent modification error or holding the lock.
             val configUpdateListenerList = ArrayList<RemoteConfigManager.ConfigUpdateListener>()

@@ -17,7 +17,7 @@ public final class RemoteSessionWrapper implements AddressCallback
 	}
 
 	@Override
-	public final void onAddressResolved(String rawAddress, String formattedAddress, String details)
+	public final void onAddressLoaded(String rawAddress, String formattedAddress, String details)
 	{
 		AddressData client = this.client;
 		try

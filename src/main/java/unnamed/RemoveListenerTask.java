@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.os.RemoteException;
 
 import androidx.annotation.NonNull;
@@ -11,7 +13,7 @@ import androidx.annotation.Nullable;
 public final class RemoveListenerTask extends ApiCallTask<Boolean> {
     public final ListenerHolder2.ListenerKey<?> listenerKey;
 
-    public RemoveListenerTask(ListenerHolder2.ListenerKey<?> listenerKey, CompletionSource<Boolean> completionSource) {
+    public RemoveListenerTask(ListenerHolder2.ListenerKey<?> listenerKey, TaskCompletionSource<Boolean> completionSource) {
         super(4, completionSource);
         this.listenerKey = listenerKey;
     }
@@ -45,7 +47,7 @@ public final class RemoveListenerTask extends ApiCallTask<Boolean> {
         // The registration is removed before the remote call, so a repeated unregister takes the
         // false path.
         ListenerRegistration registration = (ListenerRegistration) client.listenerRegistrations.remove(this.listenerKey);
-        CompletionSource<Boolean> source = this.completionSource;
+        TaskCompletionSource<Boolean> source = this.completionSource;
         if (registration != null) {
             LocationUnregisterCall unregisterCall = (LocationUnregisterCall) registration.unregisterCall;
             unregisterCall.getClass();
@@ -66,6 +68,6 @@ public final class RemoveListenerTask extends ApiCallTask<Boolean> {
         }
         // With no registration found, the task completes with false and no exception.
         Boolean bool = Boolean.FALSE;
-        source.task.setResult(bool);
+        source.setResult(bool);
     }
 }

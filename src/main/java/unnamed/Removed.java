@@ -1,19 +1,20 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.jvm.JvmField;
 
 public final class Removed {
 
-    @NonNull2
+    @NonNull
     @JvmField
     public final Payload payload;
 
-    public Removed(@NonNull2 Payload payload) {
+    public Removed(@NonNull Payload payload) {
         this.payload = payload;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public final String toString() {
         // Prints as "Removed[<payload>]".
         return "Removed[" + payload + "]";

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -11,7 +13,7 @@ import java.util.List;
  */
 final class ReplyMenuResponse {
 
-    @JsonName("entries")
+    @SerializedName("entries")
     private List<MenuEntry> entries;
 
     public ReplyMenuResponse() {}
@@ -23,16 +25,16 @@ final class ReplyMenuResponse {
 
     public static final class MenuEntry {
 
-        @JsonName("reply")
+        @SerializedName("reply")
         private ChatbotButton reply;
 
-        @JsonName("action")
+        @SerializedName("action")
         private RichAction action;
 
         /**
          * Also read from the "menu" key.
          */
-        @JsonName(value = "nested", alternate = {"menu"})
+        @SerializedName(value = "nested", alternate = {"menu"})
         private MenuSection nested;
 
         @Nullable
@@ -53,10 +55,10 @@ final class ReplyMenuResponse {
 
     public static final class MenuSection {
 
-        @JsonName("displayText")
+        @SerializedName("displayText")
         private String displayText;
 
-        @JsonName("entries")
+        @SerializedName("entries")
         private List<MenuEntry> entries;
 
         /**

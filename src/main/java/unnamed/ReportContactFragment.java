@@ -236,7 +236,7 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
 	    avatarRequestBuilder.callback = new ImageViewDrawableListener(this);
 	    avatarRequestBuilder.size = bounds;
 	    avatarRequestBuilder.shape = shape;
-	    AvatarStyle.fromAttribute(R.attr.contact_avatar_style);
+	    AvatarShape.fromFlags(R.attr.contact_avatar_style);
 	    avatarRequestBuilder.placeholder = AttributeManager.INSTANCE.getResourceId(com.lanretix.android.cmail.R.attr.avatarDefaultPlaceholderContactProfile);
 	    // A non-zero contact id loads the stored contact's avatar; otherwise the avatar is looked
 	    // up by peer.

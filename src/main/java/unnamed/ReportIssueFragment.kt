@@ -124,12 +124,12 @@ class ReportIssueFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickL
                     }
                     val subject = "${getString(R.string.rate_and_report_report_issue)}: ${getString(
                         R.string.app_name
-                    )} v${AppUtils.getAppVersionName()}"
+                    )} v${AppUtils.getCurrentVersionName()}"
                     val activity: FragmentActivity? = activity
                     ServiceLocator.getIntentFactory()
                     val trimWhitespace: String = DisplayUtils.trimWhitespace(messageInput.text)
                     // A toast is shown if no activity can handle the e-mail intent.
-                    if (!AppUtils.safeStartFragmentActivity(
+                    if (!AppUtils.safeStartActivity(
                             this,
                             IntentFactory.createEmailIntent(
                                 activity,
@@ -156,7 +156,7 @@ class ReportIssueFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickL
                     val firstBundle = TypedBundle(Bundle())
                     val secondBundle = TypedBundle(Bundle())
                     WmcDialogHelper.showDialog(this@ReportIssueFragment,
-                        WmcDialog(
+                        WMCDialog(
                             "com.lanretix.android.cmail.SETTINGS_REPORT_ISSUE_APP_DATA",
                             true,
                             false,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -14,16 +16,16 @@ public class ReportObject {
     public @interface ReportType {
     }
 
-    @JsonKey(value = "reported")
+    @SerializedName(value = "reported")
     private String reported;
 
-    @JsonKey(value = "reporter")
+    @SerializedName(value = "reporter")
     private String reporter;
 
-    @JsonKey(value = "type")
+    @SerializedName(value = "type")
     private int type;
 
-    @JsonKey(value = "comment")
+    @SerializedName(value = "comment")
     private String comment;
 
     public ReportObject(int type, @NonNull String reporter, @NonNull String reported, @Nullable String comment) {

@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.io.IOException;
 
 /**
  * Performs one HTTP request synchronously and reports transport failures as IOException.
  */
 public interface RequestExecutor {
-    @NonNull2 HttpResponse execute(@NonNull2 HttpRequest2 request) throws IOException;
+    @NonNull HttpResponse execute(@NonNull HttpRequest2 request) throws IOException;
 }

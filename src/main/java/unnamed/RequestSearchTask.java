@@ -18,13 +18,13 @@ class RequestSearchTask implements Runnable {
     public void run() {
         // The query language comes from the device default locale; the two null arguments are
         // passed unset.
-        DeferredResult<ApiResponse<SearchResponse>> search = ChatbotRequestsManager.getChatbotService(manager)
+        DeferredResult<Response<SearchResponse>> search = ChatbotRequestsManager.getChatbotService(manager)
                 .search(query, Locale.getDefault().getLanguage(), ChatbotRequestsManager.getConfig(manager).getUserAgent(), null,
                 request.getPageSize(), ChatbotRequestsManager.getConfig(manager).getApiKey(), null,
                 ChatbotRequestsManager.getConfig(manager).getSessionToken());
         // The search is subscribed on the background scheduler so the request does not run on the
         // calling thread.
-        TaskScheduler scheduler = ServiceHolder.BACKGROUND;
+        Scheduler scheduler = ServiceHolder.BACKGROUND;
         NullCheck.requireNonNull(scheduler, "scheduler is null");
         new SubscribeOnResult<>(search, scheduler).subscribe(new SearchCallback(this));
 

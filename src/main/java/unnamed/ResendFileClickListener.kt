@@ -61,7 +61,7 @@ class ResendFileClickListener(
                             resendAction.label = R.string.chat_dialog_resend.toString()
                             resendAction.data = dataBundle
                             actions.add(resendAction.build())
-                            val dialog = WmcDialog(
+                            val dialog = WMCDialog(
                                 "com.lanretix.android.cmail.CHAT_RESEND_FILE_TRANSFER",
                                 true,
                                 true,

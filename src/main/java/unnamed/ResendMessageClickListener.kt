@@ -52,8 +52,8 @@ class ResendMessageClickListener(
 			// both resend options share the same extras with the message position
 			val extras = ExtrasBundle(Bundle())
 			extras.putInt("com.lanretix.android.cmail.POSITION", position)
-			val buttons = ArrayList<DialogButton>()
-			val listItems = ArrayList<DialogListItem>()
+			val buttons = ArrayList<WmcDialogAction>()
+			val listItems = ArrayList<ChatOption>()
 
 			val resendItem = ListItemBuilder("com.lanretix.android.cmail.RESEND_FILE_TRANSFER")
 			resendItem.titleRes = R.string.chat_dialog_resend.toString()
@@ -65,8 +65,8 @@ class ResendMessageClickListener(
 			resendAsSmsItem.extras = extras
 			listItems.add(resendAsSmsItem.build())
 
-			DialogDispatcher.showDialog(fragment,
-					DialogParams("com.lanretix.android.cmail.CHAT_RESEND_MESSAGE", true, true, false,
+			WmcDialogHelper.showDialog(fragment,
+					WMCDialog("com.lanretix.android.cmail.CHAT_RESEND_MESSAGE", true, true, false,
 							R.string.chat_dialog_resend_action.toString(), "", false, buttons, listItems,
 							ExtrasBundle(Bundle()), ExtrasBundle(Bundle()), null, null))
 		}

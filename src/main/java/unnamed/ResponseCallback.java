@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.io.IOException;
 
 /**
@@ -9,10 +10,10 @@ public interface ResponseCallback {
     /**
      * Called when the request could not be executed.
      */
-    void onFailure(@NonNull2 HttpCall call, @NonNull2 IOException e);
+    void onFailure(@NonNull HttpCall call, @NonNull IOException e);
 
     /**
      * Called with the response returned for the request.
      */
-    void onResponse(@NonNull2 HttpCall call, @NonNull2 HttpResponse response) throws IOException;
+    void onResponse(@NonNull HttpCall call, @NonNull HttpResponse response) throws IOException;
 }

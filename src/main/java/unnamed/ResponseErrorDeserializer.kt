@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.Gson
 import com.lanretix.android.cmail.backup.entities.responses.ResponseError
 import java.lang.reflect.Type
 
@@ -15,7 +16,7 @@ class ResponseErrorDeserializer : Deserializer {
         val field = jsonObject.get(discriminatorField)
 
         // Only the "text" field is parsed; the rest of the object is ignored.
-        val value = JsonMapper().fromJson(field, ResponseError::class.java)
+        val value = Gson().fromJson(field, ResponseError::class.java)
 
         // Falls back to ResponseError when no mapping is registered.
         val typeToMap =

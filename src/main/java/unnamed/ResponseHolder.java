@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -11,7 +13,7 @@ final class ResponseHolder
     /**
      * Bound to the "response" key of the answer JSON; null when that key is absent.
      */
-    @JsonName("response")
+    @SerializedName("response")
     private Response response;
 
     /**
@@ -45,13 +47,13 @@ final class ResponseHolder
         /**
          * Contains the reply button of the quick answer.
          */
-        @JsonName("reply")
+        @SerializedName("reply")
         private ChatbotButton reply;
 
         /**
          * Contains the action associated to the reply button of the quick answer.
          */
-        @JsonName("action")
+        @SerializedName("action")
         private ChatbotAction action;
 
         /**

@@ -27,7 +27,7 @@ class RestartAppGuideHandler : SettingsEntry.DialogActionHandler() {
         btnNegative.setText(R.string.dialog_cancel.toString())
         actions.add(btnNegative.build())
 
-        val d = WmcDialog(
+        val d = WMCDialog(
             "com.lanretix.android.cmail.SETTINGS_RESTART_APP_GUIDE",
             true, true, false,
             str1, str2,

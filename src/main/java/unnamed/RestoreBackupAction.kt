@@ -29,7 +29,7 @@ class RestoreBackupDelegate(
      */
     override fun invoke() {
         val fd: ParcelFileDescriptor? =
-            ContentResolverUtils.openFileDescriptorSafely(backup.getUri(), "r")
+            ContentResolverWrapper.openFileDescriptorSafely(backup.getUri(), "r")
         // Without a descriptor nothing can be read, so the restore is reported finished with a
         // file error and no listener ever sees a start event.
         if (fd == null) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as JsonKey
+
 import android.net.Uri
 
 import com.lanretix.android.cmail.backup.entities.LocalBackup

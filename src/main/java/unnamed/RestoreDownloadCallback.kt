@@ -38,7 +38,7 @@ class RestoreDownloadCallback(
 
     override fun onResponse(
         call: ApiCall<ApiResponseBody>,
-        response: ApiResponse<ApiResponseBody>
+        response: Response<ApiResponseBody>
     ) {
         val httpResponse = response.raw
         if (httpResponse.isSuccessful) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.net.Uri;
 
 import com.dortatra.wcl.api.backup.RestoreInfo;
@@ -8,5 +9,5 @@ import com.dortatra.wcl.api.backup.RestoreInfo;
  * Receives the restore data, its source uri and an integer option when a restore is requested.
  */
 public interface RestoreListener {
-    void onRestoreRequested(@NonNull2 RestoreInfo restoreInfo, @NonNull2 Uri uri, int i);
+    void onRestoreRequested(@NonNull RestoreInfo restoreInfo, @NonNull Uri uri, int i);
 }

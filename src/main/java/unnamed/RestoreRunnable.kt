@@ -10,7 +10,7 @@ class RestoreRunnable constructor(val uri: Uri, val passcode: String, val encryp
     override fun run() {
         // Opens the URI read-only; a null result is sent to listeners as status 6 with an empty
         // RestoreInfo.
-        val fd = ContentResolverUtils.openFileDescriptorSafely(uri, "r")
+        val fd = ContentResolverWrapper.openFileDescriptorSafely(uri, "r")
         if (fd == null) {
             UiLog.error("BackupManager", "getAllRestoreThreads.Runnable",
                 "Failed to obtain file descriptor. uri=$uri")

@@ -1,13 +1,16 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+
 /**
  * Callback contract; both deliver arguments are declared non-null.
  */
 public interface ResultCallback11 {
     void deliver(
-        @NonNull2
+        @NonNull
         ChatbotChipHolder paramChatbotChipHolder,
-        @NonNull2
+        @NonNull
         ChatbotMentionProcessor paramChatbotMentionProcessor);
 
     public interface ActionCallback {
@@ -16,9 +19,9 @@ public interface ResultCallback11 {
         /**
          * Both arguments may be null.
          */
-        void onSuccess(@Nullable2
+        void onSuccess(@Nullable
                        ImageSpanWithId paramImageSpanWithId,
-                       @Nullable2
+                       @Nullable
                        String paramString);
     }
 }

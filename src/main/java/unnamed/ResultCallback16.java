@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public interface ResultCallback16 {
     /**
      * Receives a non-null prediction.
      */
-    public void onResult(@NonNull2 LocationPrediction prediction);
+    public void onResult(@NonNull LocationPrediction prediction);
 }

@@ -216,7 +216,7 @@ open class ResultForwardingFragment : Fragment(), ConversationView, IWmcOverlay 
     @UiThread
     open fun requestSmsPolicy() {
         val activity: FragmentActivity? = getActivity()
-        val requirementsRequested: Boolean = SMSPolicyHelper.getInstance().requestRequirements(activity)
+        val requirementsRequested: Boolean = SMSPolicyHelper.getInstance().canShow(activity)
         if (!requirementsRequested) {
             UiLog.warn(logTag, "requestSMSPolicyRequirements", "Not able to request requirements!")
             AppUtils.showSnackbar(R.string.action_cant_be_started, 0, activity)

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds a single string read from the "Result" key.
  */
 public class ResultHolder2 {
-    @JsonKey("Result")
+    @SerializedName("Result")
     private String result;
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+
 /**
  * Iterator whose results are produced with a suspend continuation.
  */
 public interface ResultIterator<E> {
-    @Nullable2
-    Object createResult(@NonNull2 SuspendContinuation suspendContinuation);
+    @Nullable
+    Object createResult(@NonNull SuspendContinuation suspendContinuation);
 
     E next();
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Gets the result for a key and value pair.
  */
 public interface ResultListener2 {
-   void onResult(@NonNull2 String key, @NonNull2 String value, boolean result);
+   void onResult(@NonNull String key, @NonNull String value, boolean result);
 }

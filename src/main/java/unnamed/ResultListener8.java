@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Callbacks for one request, from start to a result or a cancel.
  */
@@ -9,7 +11,7 @@ public interface ResultListener8 {
     /**
      * Result is marked non-null.
      */
-    void onResult(@NonNull2 AppUpgradeNewVersionResponse result);
+    void onResult(@NonNull AppUpgradeNewVersionResponse result);
 
     void onCancel();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.PublishedApi;
 import kotlin.jvm.JvmField;
 
@@ -11,11 +12,11 @@ public abstract class ResumableTask implements Runnable {
 
     @JvmField
     public long time;
-    @NonNull2
+    @NonNull
     @JvmField
     public RevokeState2 context;
 
-    public ResumableTask(long time, @NonNull2 RevokeState2 context) {
+    public ResumableTask(long time, @NonNull RevokeState2 context) {
         this.time = time;
         this.context = context;
     }

@@ -138,7 +138,7 @@ public final class ReverseGeocodingTask implements Runnable {
                 LocationManager2.notifyListeners(cacheKey, fallbackAddress, null, null, callbacksByKey);
             } else {
                 UiLog.debug("LocationManager", "loadAddress",
-                        StringBuilderUtils.appendToString(new StringBuilder("dbLocationAddress="), dbLocationAddress.address, ", cacheKey=", cacheKey));
+                        StringBuilderUtils.appendAndBuild(new StringBuilder("dbLocationAddress="), dbLocationAddress.address, ", cacheKey=", cacheKey));
 
                 // Update the cache.
                 if (locationManager.addressCache == null) {

@@ -40,7 +40,7 @@ public final class RevokeEntriesAdapter extends RecyclerAdapterBase2<RecyclerVie
             default:
                 // An unknown type is logged and null returned, and RecyclerView does not accept a
                 // null holder.
-                LogHelper.logUnexpectedType(viewType, "Unexpected type: ", "RevokeEntriesAdapter", "onCreateViewHolder");
+                LogHelper.warn(viewType, "Unexpected type: ", "RevokeEntriesAdapter", "onCreateViewHolder");
                 return null;
         }
     }

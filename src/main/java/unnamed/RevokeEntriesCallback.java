@@ -30,8 +30,7 @@ public final class RevokeEntriesCallback implements ChatHistory {
     public final void onEntryRevoked(@NonNull URI uri, @Nullable URI otherUri, @NonNull HistoryID historyId, boolean success) {
         String tag = this.logContext.logTag;
         // The log always records uri, history id and success, whatever the outcome.
-        LogHelper.logResult(new StringBuilder(" uri=").append(uri).append(" historyID=").append(historyId).append(" success="),
-                success, tag, "revokeEntries.onEntryRevoked");
+        LogHelper.debug(success, new StringBuilder(" uri=").append(uri).append(" historyID=").append(historyId).append(" success="), tag, "revokeEntries.onEntryRevoked");
         // Completion fires after every revoke result, successful or not; a null callback just
         // skips it.
         if (this.callback != null) {

@@ -69,11 +69,11 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, Contro
    * the matching service feature is on.
    */
   override fun revokeAndResendAllEntries(uri: URI, type: Int) {
-    AppLog.debug(TAG, "revokeAndResendAllEntries", "uri=$uri revokeType=$type")
+    UiLog.debug(TAG, "revokeAndResendAllEntries", "uri=$uri revokeType=$type")
     val entries = ArrayList<HistoryID>()
     val stat = currentChats[uri]
     if (null == stat) {
-      AppLog.warn(TAG, "revokeAndResendAllEntries", "no entries for revoke")
+      UiLog.warn(TAG, "revokeAndResendAllEntries", "no entries for revoke")
       return
     }
     synchronized(lock) {
@@ -99,11 +99,11 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, Contro
     LogUtils.debugValue("uri=", uri, TAG, "handleChatDeleted")
     if (currentChats.containsKey(uri)) {
       currentChats.remove(uri)
-      AppLog.debug(TAG, "handleChatDeleted", "uri=$uri current chat removed")
+      UiLog.debug(TAG, "handleChatDeleted", "uri=$uri current chat removed")
     }
     if (notifications.containsKey(uri)) {
       notifications.remove(uri)
-      AppLog.debug(TAG, "handleChatDeleted", "uri=$uri remove notification")
+      UiLog.debug(TAG, "handleChatDeleted", "uri=$uri remove notification")
     }
   }
 
@@ -115,24 +115,24 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, Contro
   }
 
   override fun onEventMessageUpdated(message: ChatMessage) {
-    AppLog.debug(TAG, "onEventMessageUpdated", LogFormatter.formatMessage(message))
+    UiLog.debug(TAG, "onEventMessageUpdated", LogFormatter.formatMessage(message))
     // Only outgoing entries outside service type 18, not sent to an SMS peer and not using tech 2
     // can be revoked; all others are ignored.
     if (!message.incoming && message.serviceType != 18 && URI.Schema.fromString(message.peer.scheme) != URI.Schema.SCHEMA_SMS && message.tech != 2) {
       val id = HistoryID(1, message.id)
       val isRevoke = ChatMessageFilter.isMessageRevoked(message)
-      AppLog.debug(TAG, "onEventMessageUpdated", "revocable, isRevoke=${isRevoke}")
+      UiLog.debug(TAG, "onEventMessageUpdated", "revocable, isRevoke=${isRevoke}")
       updateRevokeEntry(message.peer, id, isRevoke)
       updateNotificationRevokeEntry(message.peer, id, isRevoke)
     }
   }
 
   override fun onEventFileTransferChanged(info: FileTransferInfo) {
-    AppLog.debug(TAG, "onEventFileTransferChanged", LogFormatter.formatFileTransfer(info))
+    UiLog.debug(TAG, "onEventFileTransferChanged", LogFormatter.formatFileTransfer(info))
     if (!info.isIncoming && info.serviceType != FileTransferInfo.ServiceType.FT_SERVICETYPE_BROADCAST && info.tech != FileTransferInfo.Tech.FT_TECH_XMS) {
       val id = HistoryID(2, info.id)
       val isRevoke = ChatMessageFilter.isRevoked(info)
-      AppLog.debug(TAG, "onEventFileTransferChanged", "revocable, isRevoke=${isRevoke}")
+      UiLog.debug(TAG, "onEventFileTransferChanged", "revocable, isRevoke=${isRevoke}")
       updateRevokeEntry(info.peer, id, isRevoke)
       updateNotificationRevokeEntry(info.peer, id, isRevoke)
     }
@@ -142,12 +142,12 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, Contro
       unused: Int,
       location: Location
   ) {
-    AppLog.debug(TAG, "onEventLocationStateChanged", LogFormatter.formatLocation(location))
+    UiLog.debug(TAG, "onEventLocationStateChanged", LogFormatter.formatLocation(location))
     // Broadcast and XMS locations are excluded, matching the rules for file transfers.
     if (!location.isIncoming && location.serviceType != FileTransferInfo.ServiceType.FT_SERVICETYPE_BROADCAST && location.tech != FileTransferInfo.Tech.FT_TECH_XMS) {
       val id = HistoryID(16384, location.id)
       val isRevoke = ChatMessageFilter.isRevoked(location)
-      AppLog.debug(TAG, "onEventLocationStateChanged", "revocable, isRevoke=${isRevoke}")
+      UiLog.debug(TAG, "onEventLocationStateChanged", "revocable, isRevoke=${isRevoke}")
       updateRevokeEntry(location.peer, id, isRevoke)
       updateNotificationRevokeEntry(location.peer, id, isRevoke)
     }
@@ -157,7 +157,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, Contro
       unused1: List<HistoryEntry?>?,
       unused2: List<HistoryEntry?>?, removed: List<HistoryID?>
   ) {
-    AppLog.debug(TAG, "onEventEntriesChanged", "entries deleted size=${removed.size}")
+    UiLog.debug(TAG, "onEventEntriesChanged", "entries deleted size=${removed.size}")
     // Nothing was removed, so no task is queued.
     if (removed.isEmpty()) {
       return
@@ -211,7 +211,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, Contro
             revStatus.locationIds.remove(id)
           }
         }
-        else -> AppLog.error(TAG, "updateRevokeEntry", "invalid type=${id.entryType}")
+        else -> UiLog.error(TAG, "updateRevokeEntry", "invalid type=${id.entryType}")
       }
       val newFlags = revokeFlags(revStatus)
       if (prevFlags != newFlags) {
@@ -232,7 +232,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, Contro
   ) {
     val revStatus: RevokeStatus? = currentChats[uri]
     if (revStatus == null) {
-      AppLog.error(TAG, "updateRevokeEntries", "no entries for update")
+      UiLog.error(TAG, "updateRevokeEntries", "no entries for update")
       return
     }
     for (entry in entries) {
@@ -258,7 +258,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, Contro
             revStatus.locationIds.remove(entry)
           }
         }
-        else -> AppLog.error(TAG, "updateRevokeEntries", "invalid type=${entry.entryType}")
+        else -> UiLog.error(TAG, "updateRevokeEntries", "invalid type=${entry.entryType}")
       }
     }
     val newFlags = revokeFlags(revStatus)
@@ -312,7 +312,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, Contro
           }
         }
       }
-      else -> AppLog.error(TAG, "updateNotificationRevokeEntry", "invalid type=${id.entryType}")
+      else -> UiLog.error(TAG, "updateNotificationRevokeEntry", "invalid type=${id.entryType}")
     }
     val newFlags = revokeFlags(revStatus)
     if (prevFlags == newFlags) {
@@ -322,7 +322,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, Contro
   }
 
   fun loadRevokedMessagesForUri(uri: URI) {
-    AppLog.debug(TAG, "loadRevokedMessagesForUri", "uri=$uri")
+    UiLog.debug(TAG, "loadRevokedMessagesForUri", "uri=$uri")
     COMLibApp.comLibCoreInstance().apis().history().loadRevokedEntries(RevokedEntriesListener(this, uri),
         ConversationIdMapper.fromUri(uri).toString())
   }
@@ -343,7 +343,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, Contro
       uri: URI,
       ids: ArrayList<HistoryID>
   ) {
-    AppLog.debug(TAG, "revokeAndResendSingleChatInternal", "uri=$uri")
+    UiLog.debug(TAG, "revokeAndResendSingleChatInternal", "uri=$uri")
     COMLibApp.comLibCoreInstance().apis().history().loadEntriesIds(SettingAndChatLoadCallback(
         this, uri),
         ids)
@@ -362,7 +362,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, Contro
   }
 
   fun subscribe() {
-    AppLog.debug(TAG, "subscribe", "")
+    UiLog.debug(TAG, "subscribe", "")
     messageSubscription =
       COMLibApp.comLibInstance().apis().conversation().subscribeEventMessageUpdated(this)
     fileTransferSubscription =

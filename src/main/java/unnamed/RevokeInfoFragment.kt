@@ -23,7 +23,7 @@ import com.dortatra.wcl.URI
  *  This fragment is responsible for revoke message options
  */
 class RevokeInfoFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickListener,
-    ChatLifecycleListener, ActionModeCallback {
+    ChatLifecycleListener {
 
     private var currentChat: URI? = null
     private lateinit var revokeEntriesFragment: BaseRevokeEntriesFragment
@@ -133,8 +133,8 @@ class RevokeInfoFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickLi
             R.id.action_done -> {
                 // The SMS policy must be accepted first; until then the dialog is shown and
                 // nothing is revoked.
-                if (!SMSPolicyHelper.getInstance().hasAcceptedPolicy(activity)) {
-                    SMSPolicyHelper.getInstance().showPolicyDialog(activity)
+                if (!SMSPolicyHelper.getInstance().isEnabled(activity)) {
+                    SMSPolicyHelper.getInstance().canShow(activity)
                     return true
                 }
                 val entries: List<ItemBase> = revokeEntriesFragment.entries

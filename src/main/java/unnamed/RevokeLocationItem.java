@@ -21,7 +21,7 @@ public final class RevokeLocationItem<T extends RevokeLocationItem.RevokeLocatio
     public double longitude;
 
     @Override
-    public final int getViewType() {
+    public final int getItemType() {
         // View type 5 has to match the holder the adapter creates for this item.
         return 5;
     }

@@ -397,7 +397,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
         // neither.
         if (FlowUtils.intersects(revokeState, 1L)) {
             int revokeType = ChatMessageFilter.getRevokeType(conversationId);
-            LogHelper.logWithValue(revokeType, "text revoke option=", "RevokeWithFallbackManagerImpl", "onRevokedStatusChanged");
+            LogHelper.debug(revokeType, "text revoke option=", "RevokeWithFallbackManagerImpl", "onRevokedStatusChanged");
 
             switch (revokeType) {
                 case 0:
@@ -417,7 +417,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
         // Same rule as for messages, applied to bit 2 with the file revoke option.
         if (FlowUtils.intersects(revokeState, 2L)) {
             int revokeFileType = ChatMessageFilter.getFileRevokeType(conversationId);
-            LogHelper.logWithValue(revokeFileType, "file revoke option=", "RevokeWithFallbackManagerImpl", "onRevokedStatusChanged");
+            LogHelper.debug(revokeFileType, "file revoke option=", "RevokeWithFallbackManagerImpl", "onRevokedStatusChanged");
 
             switch (revokeFileType) {
                 case 0:

@@ -11,7 +11,7 @@ class RevokedEntriesListener(
      * Revoked entries are handled in a queued task, not on the callback thread.
      */
     override fun onRevokedEntriesLoaded(revokedEntries: MutableList<HistoryEntry0>) {
-        Logger3.d(
+        UiLog.debug(
             "SingleChatRevokeHandler",
             "loadRevokedMessagesForUri.loadRevokedEntries",
             "uri=" + this.uri + " revoke entries=" + revokedEntries.size
@@ -28,6 +28,6 @@ class RevokedEntriesListener(
             2, revokedEntries
         )
         task.setRunnable(runnable)
-        TaskExecutor2.submitTask(task)
+        SettingAction.submitTask(task)
     }
 }

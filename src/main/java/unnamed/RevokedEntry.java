@@ -47,7 +47,7 @@ public abstract class RevokedEntry<T extends RevokedEntry.RevokeEntryViewHolder>
     }
 
     @Override
-    public void bind(T holder, int selectedCount, boolean isSelected) {
+    public void bindViewHolder(T holder, int selectedCount, boolean isSelected) {
         holder.container.setSelected(isSelected);
         holder.title.setMaxLines(2);
         bindHeader(holder);
@@ -58,7 +58,7 @@ public abstract class RevokedEntry<T extends RevokedEntry.RevokeEntryViewHolder>
     }
 
     @Override
-    public final int getViewType() {
+    public final int getItemType() {
         return 4;
     }
 

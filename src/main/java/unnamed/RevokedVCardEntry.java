@@ -27,8 +27,8 @@ public final class RevokedVCardEntry extends RevokedEntry<RevokedEntry.RevokeEnt
     }
 
     @Override
-    public final void bindLocationEntry(RevokeEntryViewHolder revokeEntryViewHolder, int position, boolean isSelected) {
-        super.bindLocationEntry(revokeEntryViewHolder, position, isSelected);
+    public final void bindViewHolder(RevokeEntryViewHolder revokeEntryViewHolder, int position, boolean isSelected) {
+        super.bindViewHolder(revokeEntryViewHolder, position, isSelected);
         MarkerInterface provider = ImageLoaderProvider.getInstance();
         VCardManager vCardManager = (VCardManager) provider;
         String str = this.cacheKey;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -11,31 +13,31 @@ final class RichAction extends Validatable {
 
     // region Models
 
-    @JsonKey("composeAction")
+    @SerializedName("composeAction")
     private ComposeActionData composeAction;
 
-    @JsonKey("displayText")
+    @SerializedName("displayText")
     private String displayText;
 
-    @JsonKey("postback")
+    @SerializedName("postback")
     private DataResponse postback;
 
-    @JsonKey("urlAction")
+    @SerializedName("urlAction")
     private UrlActionData urlAction;
 
-    @JsonKey("dialerAction")
+    @SerializedName("dialerAction")
     private DialerActionData dialerAction;
 
-    @JsonKey("mapAction")
+    @SerializedName("mapAction")
     private MapActionData mapAction;
 
-    @JsonKey("calendarAction")
+    @SerializedName("calendarAction")
     private CalendarActionData calendarAction;
 
-    @JsonKey("deviceAction")
+    @SerializedName("deviceAction")
     private DeviceActionData deviceAction;
 
-    @JsonKey("settingsAction")
+    @SerializedName("settingsAction")
     private SettingsActionData settingsAction;
 
     // endregion
@@ -125,16 +127,16 @@ final class RichAction extends Validatable {
 
     public static final class AppLinkData extends Validatable {
 
-        @JsonKey("application")
+        @SerializedName("application")
         private String application;
 
-        @JsonKey("parameters")
+        @SerializedName("parameters")
         private String parameters;
 
-        @JsonKey("url")
+        @SerializedName("url")
         private String url;
 
-        @JsonKey("viewMode")
+        @SerializedName("viewMode")
         private String viewMode;
 
         @Nullable
@@ -164,7 +166,7 @@ final class RichAction extends Validatable {
      */
     public static final class CalendarActionData extends Validatable {
 
-        @JsonKey("createCalendarEvent")
+        @SerializedName("createCalendarEvent")
         private CalendarEventData createCalendarEvent;
 
         @Nullable
@@ -175,19 +177,19 @@ final class RichAction extends Validatable {
 
     public static final class CalendarEventData extends Validatable {
 
-        @JsonKey("endTime")
+        @SerializedName("endTime")
         private String endTime;
 
-        @JsonKey("description")
+        @SerializedName("description")
         private String description;
 
-        @JsonKey("fallbackUrl")
+        @SerializedName("fallbackUrl")
         private String fallbackUrl;
 
-        @JsonKey("title")
+        @SerializedName("title")
         private String title;
 
-        @JsonKey("startTime")
+        @SerializedName("startTime")
         private String startTime;
 
         /**
@@ -227,10 +229,10 @@ final class RichAction extends Validatable {
 
     public static final class ComposeActionData extends Validatable {
 
-        @JsonKey("composeRecordingMessage")
+        @SerializedName("composeRecordingMessage")
         private RecordingMessageData composeRecordingMessage;
 
-        @JsonKey("composeTextMessage")
+        @SerializedName("composeTextMessage")
         private TextMessageData composeTextMessage;
 
         /**
@@ -255,7 +257,7 @@ final class RichAction extends Validatable {
 
     public static final class DeviceActionData extends Validatable {
 
-        @JsonKey("requestDeviceSpecifics")
+        @SerializedName("requestDeviceSpecifics")
         private Object requestDeviceSpecifics;
 
         @Nullable
@@ -266,13 +268,13 @@ final class RichAction extends Validatable {
 
     public static final class DialEnrichedCallData extends Validatable {
 
-        @JsonKey("fallbackUrl")
+        @SerializedName("fallbackUrl")
         private String fallbackUrl;
 
-        @JsonKey("phoneNumber")
+        @SerializedName("phoneNumber")
         private String phoneNumber;
 
-        @JsonKey("subject")
+        @SerializedName("subject")
         private String subject;
 
         /**
@@ -301,10 +303,10 @@ final class RichAction extends Validatable {
 
     public static final class DialPhoneNumberData extends Validatable {
 
-        @JsonKey("fallbackUrl")
+        @SerializedName("fallbackUrl")
         private String fallbackUrl;
 
-        @JsonKey("phoneNumber")
+        @SerializedName("phoneNumber")
         private String phoneNumber;
 
         @Override
@@ -325,10 +327,10 @@ final class RichAction extends Validatable {
 
     public static final class DialVideoCallData extends Validatable {
 
-        @JsonKey("fallbackUrl")
+        @SerializedName("fallbackUrl")
         private String fallbackUrl;
 
-        @JsonKey("phoneNumber")
+        @SerializedName("phoneNumber")
         private String phoneNumber;
 
         @Override
@@ -349,13 +351,13 @@ final class RichAction extends Validatable {
 
     public static final class DialerActionData extends Validatable {
 
-        @JsonKey("dialEnrichedCall")
+        @SerializedName("dialEnrichedCall")
         private DialEnrichedCallData dialEnrichedCall;
 
-        @JsonKey("dialPhoneNumber")
+        @SerializedName("dialPhoneNumber")
         private DialPhoneNumberData dialPhoneNumber;
 
-        @JsonKey("dialVideoCall")
+        @SerializedName("dialVideoCall")
         private DialVideoCallData dialVideoCall;
 
         @Override
@@ -382,19 +384,19 @@ final class RichAction extends Validatable {
 
     public static final class LocationData extends Validatable {
 
-        @JsonKey("label")
+        @SerializedName("label")
         private String label;
 
         /**
          * Boxed so that a missing coordinate stays null rather than becoming 0.0.
          */
-        @JsonKey("latitude")
+        @SerializedName("latitude")
         private Double latitude;
 
-        @JsonKey("longitude")
+        @SerializedName("longitude")
         private Double longitude;
 
-        @JsonKey("query")
+        @SerializedName("query")
         private String query;
 
         @Nullable
@@ -423,10 +425,10 @@ final class RichAction extends Validatable {
         /**
          * Kept as an untyped Object; only whether it is present is exposed.
          */
-        @JsonKey("requestLocationPush")
+        @SerializedName("requestLocationPush")
         private Object requestLocationPush;
 
-        @JsonKey("showLocation")
+        @SerializedName("showLocation")
         private ShowLocationData showLocation;
 
         @Nullable
@@ -442,10 +444,10 @@ final class RichAction extends Validatable {
 
     public static final class RecordingMessageData extends Validatable {
 
-        @JsonKey("phoneNumber")
+        @SerializedName("phoneNumber")
         private String phoneNumber;
 
-        @JsonKey("type")
+        @SerializedName("type")
         private String type;
 
         /**
@@ -472,10 +474,10 @@ final class RichAction extends Validatable {
         /**
          * Untyped flags; only whether they are present is exposed.
          */
-        @JsonKey("disableAnonymization")
+        @SerializedName("disableAnonymization")
         private Object disableAnonymization;
 
-        @JsonKey("enableDisplayedNotifications")
+        @SerializedName("enableDisplayedNotifications")
         private Object enableDisplayedNotifications;
 
         @Nullable
@@ -491,10 +493,10 @@ final class RichAction extends Validatable {
 
     public static final class ShowLocationData extends Validatable {
 
-        @JsonKey("fallbackUrl")
+        @SerializedName("fallbackUrl")
         private String fallbackUrl;
 
-        @JsonKey("location")
+        @SerializedName("location")
         private LocationData location;
 
         @Nullable
@@ -510,10 +512,10 @@ final class RichAction extends Validatable {
 
     public static final class TextMessageData extends Validatable {
 
-        @JsonKey("phoneNumber")
+        @SerializedName("phoneNumber")
         private String phoneNumber;
 
-        @JsonKey("text")
+        @SerializedName("text")
         private String text;
 
         /**
@@ -537,7 +539,7 @@ final class RichAction extends Validatable {
 
     public static final class UrlActionData extends Validatable {
 
-        @JsonKey("openUrl")
+        @SerializedName("openUrl")
         private AppLinkData openUrl;
 
         @Nullable

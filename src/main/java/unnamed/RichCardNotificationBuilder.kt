@@ -16,7 +16,7 @@ import com.dortatra.wcl.sdk.push.PushWCSParser
 class RichCardNotificationBuilder(pushData: PushMessage?) :
     PushNotificationActions(pushData) {
 
-    override fun buildStyle(): ResultCallback14 {
+    override fun buildStyle(): Callback {
         val pushNotification: BasePushNotification
         val richCardData = pushData as PushMessage.RichCardMessage
         val passAlongData: PassAlongData? = richCardData.groupInfo
@@ -77,7 +77,7 @@ class RichCardNotificationBuilder(pushData: PushMessage?) :
             if (ContactUriKt.isEligibleForAlias(botInfo)) {
                 string = MentionFormatter().format(MentionParams(senderPeer))
             } else {
-                val chatbot: Chatbot = ChatbotsUtils.getChatbot(ConversationId(senderPeer.address))
+                val chatbot: Chatbot = ChatbotsUtils.getChatbot(ConversationId(senderPeer.uri))
                 var displayName: CharSequence?
                 if (!TextUtils.isEmpty(chatbot.name)) {
                     displayName = chatbot.name
@@ -98,7 +98,7 @@ class RichCardNotificationBuilder(pushData: PushMessage?) :
             // Keyed by the hash of the sender address, so cards from one bot share a notification
             // id.
             pushNotification = ChatMessageNotification(
-                senderPeer.address.hashCode(),
+                senderPeer.uri.hashCode(),
                 senderPeer,
                 true,
                 richCardData.messageId,

@@ -48,7 +48,7 @@ class RoamingSettingItem : ToggleSetting.ToggleCallback() {
         )
         // No dialog is shown when fragment is null.
         fragment?.showDialog(
-                WmcDialog(
+                WMCDialog(
                         "com.lanretix.android.cmail.SETTINGS_USE_RCS_SERVICE_IN_ROAMING",
                         true,
                         true,

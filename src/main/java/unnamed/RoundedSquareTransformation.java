@@ -7,6 +7,8 @@ import android.graphics.RectF;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import java.util.List;
 
 /**
@@ -31,7 +33,7 @@ public final class RoundedSquareTransformation extends BaseTransformation {
 
     @NonNull
     @Override
-    public Bitmap transform(@NonNull final ImageBitmapPool pool,
+    public Bitmap transform(@NonNull final BitmapPool pool,
                             @NonNull final Bitmap toTransform,
                             final int outWidth,
                             final int outHeight) {
@@ -40,14 +42,14 @@ public final class RoundedSquareTransformation extends BaseTransformation {
         bounds.set(0F, 0F, outWidth, outHeight);
         final RenderState renderState = hasRoundedCorners ? RenderStateFactory.createRounded(bounds)
                 : RenderStateFactory.createSquare(bounds);
-        final BorderedBitmapDrawable drawable = new BorderedBitmapDrawable(renderState, toTransform, borderColor);
+        final BorderedBitmapDrawable drawable = new BorderedBitmapDrawable(renderState, toTransform, color);
 
         // The draw order is the second spans, then the bitmap, then the first spans, so the first
         // spans end up on top.
         final OverlayDrawable overlayDrawable = new OverlayDrawable();
-        overlayDrawable.setOverlays(secondSpans);
+        overlayDrawable.setOverlays(top);
         overlayDrawable.addOverlays(ListUtils.singletonList(drawable));
-        overlayDrawable.addOverlays(firstSpans);
+        overlayDrawable.addOverlays(behind);
         // A new ARGB_8888 bitmap is allocated on each call; the pool argument is not used here.
         final Bitmap result = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         overlayDrawable.setBounds(0, 0, outWidth, outHeight);

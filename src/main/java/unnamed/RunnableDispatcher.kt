@@ -100,7 +100,7 @@ class RunnableDispatcher(val target: Any, val kind: Int) : Runnable {
         8 -> with(target as SketchFragment) {
           val params = TypedBundle(Bundle())
           val dialogExtras = TypedBundle(Bundle())
-          val actions = ArrayList<DialogAction>()
+          val actions = ArrayList<WmcDialogAction>()
           val items = ArrayList<DialogItem>()
           val contentBuilder = DialogContentBuilder()
           // This stores the resource id number as text, not the string it refers to.
@@ -113,7 +113,7 @@ class RunnableDispatcher(val target: Any, val kind: Int) : Runnable {
         else -> with(target as StoreConfigurationImpl) {
           // Nothing is kept for later here; without full config the pending requests stay
           // untouched.
-          if (!AvailabilityNotifier.isAvailable) {
+          if (!RemoteConfig.isAvailable) {
             UiLog.debug("StoreConfigurationImpl", "initOrRunStorePendingRequests.runnable", "Full config is not available, discard events.")
           } else if (initStoreManager()) {
             val storeManager = StoreManager.getInstance()

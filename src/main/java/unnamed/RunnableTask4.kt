@@ -100,7 +100,7 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                     resizeStatesValue = resizeStatesValue or resizeStates.keyAt(i)
                 }
 
-                AppLogger.logValue(resizeStatesValue, "resizeStates=", "PreProcessor", "processResizeOptions")
+                LogHelper.debug(resizeStatesValue, "resizeStates=", "PreProcessor", "processResizeOptions")
 
                 val resizeAttachments = resizeStates[1024]
                 val misConfigured = PreProcessor.collectFiles(resizeStates, resizeStatesValue, null)

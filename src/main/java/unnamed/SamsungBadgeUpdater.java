@@ -60,7 +60,7 @@ public final class SamsungBadgeUpdater implements BadgeHandler {
       Cursor cursor = null;
   
       try {
-        cursor = ContentResolverUtils.query2(
+        cursor = ContentResolverWrapper.query(
             samsungBadgeUri, PROJECTION, "package=?", new String[]{component.getPackageName()});
   
         if (cursor != null) {

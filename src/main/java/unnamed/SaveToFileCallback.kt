@@ -19,7 +19,7 @@ class SaveToFileCallback(val owner: VCardListFragment) : Function1<String, Unit>
         val intent: Intent = ClientService.getClientService().shareFilesToExternalApp(uri, mimeType)
         // Nothing is shown if the fragment is gone. The snackbar appears only when the fragment is
         // alive and no app could handle the intent.
-        if (isFragmentAlive(owner) && !AppUtils.safeStartFragmentActivity(owner, intent)) {
+        if (isFragmentAlive(owner) && !AppUtils.safeStartActivity(owner, intent)) {
             UiLog.warn(
                 owner.TAG,
                 "shareContacts.saveToFile",

@@ -17,17 +17,17 @@ class ScanQrResultRunnable(private val dialogHost: ServiceCallbacks, private val
             2 -> {
                 val dialogArguments = BundleHolder(Bundle())
                 val dialogExtras = BundleHolder(Bundle())
-                val buttons = ArrayList<DialogButton>()
-                val listItems = ArrayList<DialogListItem>()
+                val buttons = ArrayList<WmcDialogAction>()
+                val listItems = ArrayList<ChatOption>()
                 // These strings are the resource ids turned to text, not the resolved strings.
                 val title = R.string.scan_qr_code_invalid_code_title.toString()
                 val message = R.string.scan_qr_code_invalid_chatbot_code_message.toString()
-                val positiveButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
-                positiveButton.label = R.string.dialog_dismiss.toString()
+                val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                positiveButton.text = R.string.dialog_dismiss.toString()
                 buttons.add(positiveButton.build())
                 DialogLauncher.show(
                     dialogHost,
-                    DialogParams(
+                    WMCDialog(
                         "com.lanretix.android.cmail.CHATBOT_INVALID_QR_CODE", true, true, false, title, message, false,
                         buttons, listItems, dialogArguments, dialogExtras, null, null
                     )

@@ -57,7 +57,7 @@ object ScheduledMessageDialogs : NabTaskHost {
      */
     @UiThread
     @JvmStatic
-    fun showDatePickerDialog(hostFragment: BaseFragment) {
+    fun showDatePickerDialog(hostFragment: ResultForwardingFragment) {
         val minCal = Calendar.getInstance()
         val diff: Int = -1
         // Moving the minimum one second back stops the picker from excluding the current moment,
@@ -90,7 +90,7 @@ object ScheduledMessageDialogs : NabTaskHost {
      */
     @UiThread
     @JvmStatic
-    fun showTimePickerDialog(hostFragment: BaseFragment, selectedDate: Long) {
+    fun showTimePickerDialog(hostFragment: ResultForwardingFragment, selectedDate: Long) {
         val extras: TypedBundle = TypedBundle(Bundle())
         // The time is stored as a Serializable Long in milliseconds.
         extras.putSerializable("com.lanretix.android.cmail.TIME_IN_MILLIS", selectedDate)
@@ -118,7 +118,7 @@ object ScheduledMessageDialogs : NabTaskHost {
      */
     @UiThread
     @JvmStatic
-    fun showUnableToScheduleDialog(hostFragment: BaseFragment) {
+    fun showUnableToScheduleDialog(hostFragment: ResultForwardingFragment) {
         val value: TypedBundle = TypedBundle(Bundle())
         val bun: TypedBundle = TypedBundle(Bundle())
 
@@ -131,7 +131,7 @@ object ScheduledMessageDialogs : NabTaskHost {
 
         val item: WmcDialogAction = cb.build()
         dialogActions.add(item)
-        val dialogInfo: WmcDialog = WmcDialog(
+        val dialogInfo: WMCDialog = WMCDialog(
             "com.lanretix.android.cmail.CHAT_SCHEDULED_MESSAGES_UNABLE_TO_SCHEDULE",  // NON-NLS
             true, true, false, dialogTitle, dialogText, false, dialogActions, dialogButtons, value, bun, null, null
         )
@@ -152,7 +152,7 @@ object ScheduledMessageDialogs : NabTaskHost {
      */
     @UiThread
     @JvmStatic
-    fun validateScheduleTime(hostFragment: BaseFragment, scheduledTs: Long, checkPastDate: Boolean): Boolean {
+    fun validateScheduleTime(hostFragment: ResultForwardingFragment, scheduledTs: Long, checkPastDate: Boolean): Boolean {
         val now: Long = System.currentTimeMillis()
         // The datelimit value is in days and becomes milliseconds; for example, 30 days adds 30 *
         // 86,400,000 = 2,592,000,000 ms to now.
@@ -181,7 +181,7 @@ object ScheduledMessageDialogs : NabTaskHost {
             val item: WmcDialogAction = cb.build()
             dialogActions.add(item)
 
-            val dialogInfo: WmcDialog = WmcDialog(
+            val dialogInfo: WMCDialog = WMCDialog(
                 "com.lanretix.android.cmail.CHAT_SCHEDULE_MESSAGES_DATE_LIMIT_EXCEEDED",  // NON-NLS
                 true, true, false, dialogTitle, dialogText, false, dialogActions, dialogButtons, `val`, bun, null, null
             )
@@ -208,7 +208,7 @@ object ScheduledMessageDialogs : NabTaskHost {
             val item: WmcDialogAction = cb.build()
             dialogActions.add(item)
 
-            val dialogInfo: WmcDialog = WmcDialog(
+            val dialogInfo: WMCDialog = WMCDialog(
                 "com.lanretix.android.cmail.CHAT_SCHEDULED_MESSAGES_PAST_DATE_SELECTED",  // NON-NLS
                 true, true, false, dialogTitle, dialogText, false, dialogActions, dialogButtons, value, bundle, null, null
             )

@@ -16,6 +16,6 @@ class ScheduledMessageEdit(
         val tb = BackgroundTasks.TaskBuilder("ScheduleMessagesManagerImpl.editScheduledMessage")
         val newTask = ConnectionCheckTask(this.manager, requiresCheck, this.listener, this.mode, this.errorListener)
         tb.runnable = newTask
-        TaskExecutor2.submitTask(tb)
+        SettingAction.submitTask(tb)
     }
 }

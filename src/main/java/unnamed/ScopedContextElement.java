@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.coroutines.CoroutineContext;
 
 /**
@@ -7,7 +8,7 @@ import kotlin.coroutines.CoroutineContext;
  */
 public interface ScopedContextElement<S> extends CoroutineContext.Element
 {
-	String getName( final @NonNull2 CoroutineContext coroutineContext );
+	String getName( final @NonNull CoroutineContext coroutineContext );
 
 	void onResult( final Object o );
 }

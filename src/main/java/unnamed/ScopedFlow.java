@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.coroutines.CoroutineContext;
 
 /**
@@ -9,10 +10,10 @@ import kotlin.coroutines.CoroutineContext;
 @ExperimentalApi
 public interface ScopedFlow<S> extends ScopedContextElement<S> {
 
-    @NonNull2
+    @NonNull
     ScopedFlow<S> detach();
 
-    @NonNull2
+    @NonNull
     CoroutineContext getCoroutineContext();
 
 }

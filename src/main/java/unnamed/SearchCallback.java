@@ -1,6 +1,6 @@
 package unnamed;
 
-class SearchCallback implements ResultObserver<ApiResponse<SearchResponse>> {
+class SearchCallback implements ResultObserver<Response<SearchResponse>> {
 
     final RequestSearchTask task;
 
@@ -14,7 +14,7 @@ class SearchCallback implements ResultObserver<ApiResponse<SearchResponse>> {
     }
 
     @Override
-    public void onSuccess(ApiResponse<SearchResponse> response) {
+    public void onSuccess(Response<SearchResponse> response) {
         ProviderRegistry.getProvider().d("RequestsManager", "requestSearchByNickname.onSuccess", "success = " + response.raw.isSuccessful());
 
         // An HTTP failure response is reported as a failure just like a thrown error.

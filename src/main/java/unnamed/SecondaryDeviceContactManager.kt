@@ -268,7 +268,7 @@ class SecondaryDeviceContactManager : SyncStatusDispatcher(), NabContactsCache.C
             return
         }
         // Run the follow-up work as a scheduled task
-        val builder = WorkTask.Builder("$LOG_TAG.onStateChanged")
+        val builder = WmcTask.TaskBuilder("$LOG_TAG.onStateChanged")
         // The work is queued with priority 1 and type 1 through the scheduler instead of running
         // on the caller's thread.
         builder.priority = 1

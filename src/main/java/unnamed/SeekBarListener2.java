@@ -28,7 +28,7 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
         int mTemporaryValue = seekBar.getProgress();
         SettingItem.SeekBarData seekSetting = (SettingItem.SeekBarData) setting.data;
 
-        BaseFragment dialog = this.adapter.fragment;
+        ResultForwardingFragment dialog = this.adapter.fragment;
         // Throws NullPointerException if the setting holds no seek-bar data.
         seekSetting.getClass();
 
@@ -46,7 +46,7 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
         UiLog.debug("SettingsListAdapter", "getSeekBarListener.onStopTrackingTouch", "Setting " + setting.key + ". value=" + mTemporaryValue);
         SettingItem.SeekBarData seekSetting = (SettingItem.SeekBarData) setting.data;
 
-        BaseFragment dialog = adapter.fragment;
+        ResultForwardingFragment dialog = adapter.fragment;
         // Commit before apply so the fragment sees the new value.
         seekSetting.commit();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,7 +9,7 @@ import androidx.annotation.NonNull;
 
 @KeepMarker
 @KeepClass
-public final class SegmentStyle extends SafeParcelableBase {
+public final class SegmentStyle extends AbstractSafeParcelable {
 
     @NonNull
     public static final Parcelable.Creator<SegmentStyle> CREATOR = new StyleCreator();

@@ -6,11 +6,11 @@ import java.util.List;
 public final class SelectionChangeListener implements SelectionListener2 {
 
     public final ScheduledMessagesPreference presenter;
-    public final BaseFragment commandTarget;
+    public final ResultForwardingFragment commandTarget;
 
     public SelectionChangeListener(
             final ScheduledMessagesPreference presenter,
-            final BaseFragment command) {
+            final ResultForwardingFragment command) {
         this.presenter = presenter;
         this.commandTarget = command;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
 import android.graphics.Point;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -129,8 +132,8 @@ public final class SelfieSticker implements Parcelable{
 
         try {
             final FileReader reader = new FileReader(metaDataFile);
-            final JsonMapper stickerMapper = new JsonMapper();
-            final StickerJson metaData = stickerMapper.readValue(reader, StickerJson.class);
+            final Gson stickerMapper = new Gson();
+            final StickerJson metaData = stickerMapper.fromJson(reader, StickerJson.class);
 
             // The reader is closed only on success; if readValue throws, it is not closed here.
             reader.close();
@@ -160,11 +163,11 @@ public final class SelfieSticker implements Parcelable{
     private final static String TAG = "SelfieSticker";
 
     public class StickerJson {
-        @JsonName("type")
+        @SerializedName("type")
         private String type;
-        @JsonName("content")
+        @SerializedName("content")
         private StickerContent content;
-        @JsonName("properties")
+        @SerializedName("properties")
         private StickerProperties properties;
 
         public final StickerProperties getProperties() {
@@ -181,13 +184,13 @@ public final class SelfieSticker implements Parcelable{
     }
 
     public class StickerProperties {
-        @JsonName("faceCenter")
+        @SerializedName("faceCenter")
         private FaceCenter faceCenter;
-        @JsonName("faceAngle")
+        @SerializedName("faceAngle")
         private int faceAngle;
-        @JsonName("faceScale")
+        @SerializedName("faceScale")
         private double faceScale;
-        @JsonName("colors")
+        @SerializedName("colors")
         private List<String> colors;
 
         public final List<String> getColors() {
@@ -208,13 +211,13 @@ public final class SelfieSticker implements Parcelable{
     }
 
     public class StickerContent {
-        @JsonName("preview")
+        @SerializedName("preview")
         private String preview;
-        @JsonName("body")
+        @SerializedName("body")
         private String body;
-        @JsonName("mask")
+        @SerializedName("mask")
         private String mask;
-        @JsonName("skin")
+        @SerializedName("skin")
         private String skin;
 
         public final String getBody() {
@@ -235,9 +238,9 @@ public final class SelfieSticker implements Parcelable{
     }
 
     public class FaceCenter {
-        @JsonName("x")
+        @SerializedName("x")
         private int centerX;
-        @JsonName("y")
+        @SerializedName("y")
         private int centerY;
 
         public final int getCenterX() {

@@ -387,7 +387,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         // while the sketch system does its thing in the background
         WmcDialogHelper.show(
             this,
-            WmcDialog(
+            WMCDialog(
                 "com.lanretix.android.cmail.SKETCH_PROCESSING_IMAGE",
                 true,
                 false,

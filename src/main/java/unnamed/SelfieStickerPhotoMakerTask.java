@@ -182,7 +182,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
         if (this.faceRect != null && this.faceRect.width() > 0 && this.faceRect.height() > 0) {
             StringBuilder sb = new StringBuilder();
             sb.append("Face point: ").append(this.faceRect).append(" | FaceDetected: ");
-            LogHelper.appendAndLog(sb, this.faceDetected, "SelfieStickerPhotoMakerTask", "processFacePoints");
+            LogHelper.debug(this.faceDetected, sb, "SelfieStickerPhotoMakerTask", "processFacePoints");
 
             // The matrix is reset before use because it is shared with the masking step and may
             // hold an earlier transform.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import kotlin.coroutines.CoroutineContext;
@@ -9,10 +11,10 @@ import kotlin.coroutines.CoroutineContext;
  * cancelled slot is overwritten with CANCELLED.
  */
 public final class SemaphoreSegment extends ReclaimableSegment<SemaphoreSegment> {
-   @NonNull2
+   @NonNull
    public final AtomicReferenceArray slots = new AtomicReferenceArray(SemaphoreConstants.MAX_SLOTS);
 
-   public SemaphoreSegment(long id, @Nullable2 SemaphoreSegment prev, int pointers) {
+   public SemaphoreSegment(long id, @Nullable SemaphoreSegment prev, int pointers) {
       super(id, prev, pointers);
    }
 
@@ -22,7 +24,7 @@ public final class SemaphoreSegment extends ReclaimableSegment<SemaphoreSegment>
    }
 
    @Override
-   public final void onSlotCancelled(int index, @NonNull2 CoroutineContext context) {
+   public final void onSlotCancelled(int index, @NonNull CoroutineContext context) {
       // Mark the slot before reporting cleanup, so the base class sees the slot as already
       // cancelled.
       slots.set(index, SemaphoreConstants.CANCELLED);
@@ -30,7 +32,7 @@ public final class SemaphoreSegment extends ReclaimableSegment<SemaphoreSegment>
    }
 
    @Override
-   @NonNull2
+   @NonNull
    public final String toString() {
       return "SemaphoreSegment[id=" + this.id + ", hashCode=" + hashCode() + "]";
    }

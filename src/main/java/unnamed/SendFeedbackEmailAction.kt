@@ -38,7 +38,7 @@ internal class SendFeedbackEmailAction : CustomRequest.MenuAction() {
             )
             fragment.startActivity(intent)
         } else {
-            CrashReporter.reportMessage("emailDestinations should not be a empty string")
+            CrashReporter.report("emailDestinations should not be a empty string")
         }
     }
 

@@ -138,7 +138,7 @@ class SendFeedbackFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
 				
 				show(
 					this,
-					WmcDialog(SEND_FEEDBACK_CONFIRMATION, true, true, false, displayTitle, message, false,
+					WMCDialog(SEND_FEEDBACK_CONFIRMATION, true, true, false, displayTitle, message, false,
 						buttonList, buttonItem, displayData, cancelData, null, null)
 				)
 
@@ -182,7 +182,7 @@ class SendFeedbackFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
 						Build.DEVICE
 					),
 					Build.VERSION.SDK_INT.toString(),
-					AppUtils.getAppVersionName()
+					AppUtils.getCurrentVersionName()
 				)
 				// An empty template would wipe the body, so the trimmed text is kept as it is in
 				// that case.
@@ -195,7 +195,7 @@ class SendFeedbackFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
 				R.string.send_feedback_email_subject_template,
 				getString(R.string.rate_and_report_send_report),
 				getString(R.string.app_name),
-				AppUtils.getAppVersionName()
+				AppUtils.getCurrentVersionName()
 			)
 
 			// Extract email recipient information
@@ -208,7 +208,7 @@ class SendFeedbackFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
 				?.replace(" ", "")?.let { Pattern.compile(",").split(it) } ?: arrayOf()
 
 			// Send email
-			if (!AppUtils.safeStartFragmentActivity(this, TypingNotificationHelper.getSharedInstance().createEmailIntent(
+			if (!AppUtils.safeStartActivity(this, TypingNotificationHelper.getSharedInstance().createEmailIntent(
 					activity, bodyAsHtml, subject, emailBody, null, recipients, ccRecipients
 			))) {
 				// Shown when no activity could be started for the email intent.

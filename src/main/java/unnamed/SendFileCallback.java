@@ -50,7 +50,7 @@ public final class SendFileCallback implements ConversationAPI.LocationCallback,
 		ApduResponse apduResponse = (ApduResponse) this.target;
 		Object obj = this.callback;
 		// The result is stored before notify so a thread waking on the lock sees it.
-		apduResponse.result = fileTransferInfo;
+		apduResponse.value = fileTransferInfo;
 		synchronized (obj) {
 			obj.notify();
 		}
@@ -58,7 +58,7 @@ public final class SendFileCallback implements ConversationAPI.LocationCallback,
 
 	@Override
 	public final void onLocation(Location location) {
-		((ApduResponse) this.target).result = location;
+		((ApduResponse) this.target).value = location;
 		((CountDownLatch) this.callback).countDown();
 	}
 }

@@ -55,7 +55,7 @@ public final class SendFileTask implements Runnable {
                 try {
                     parameters.put("charset", CharsetTable.nameOf(charsetCode));
                 } catch (UnsupportedEncodingException e) {
-                    LogHelper.logIntValue(charsetCode, "Unsupported charset value: ", "CharsetUtils", "addCharsetParamToMediaType");
+                    LogHelper.warn(charsetCode, "Unsupported charset value: ", "CharsetUtils", "addCharsetParamToMediaType");
                 }
             }
         }

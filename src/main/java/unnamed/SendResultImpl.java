@@ -15,7 +15,7 @@ public final class SendResultImpl extends FileOperationState<ResultAttachment> {
         StringBuilder sb = new StringBuilder("FTProcessedOperationState{mFileProcessType=");
         sb.append(this.id);
         sb.append(", mOperationKey='");
-        return StringBuilderUtils.appendAndToString(sb, this.name, "'}");
+        return StringBuilderUtils.appendAndBuild(sb, this.name, "'}");
     }
 
     public SendResultImpl(int i, String str, String str2) {

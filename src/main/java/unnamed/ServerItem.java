@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 
 /**
@@ -7,13 +9,13 @@ import androidx.annotation.NonNull;
  */
 public class ServerItem {
 
-    @JsonName("id")
+    @SerializedName("id")
     private String id;
-    @JsonName("name")
+    @SerializedName("name")
     private String name ;
-    @JsonName("status")
+    @SerializedName("status")
     private int status ;
-    @JsonName("type")
+    @SerializedName("type")
     private String type ;
 
     @NonNull

@@ -225,15 +225,15 @@ open class ServiceCallbacks : BaseFragment2(), ListScreenHost, ScanCallback {
 
         val dialogData = TypedBundle(Bundle())
         val dialogResultData = TypedBundle(Bundle())
-        val buttons = ArrayList<DialogButton>()
-        val items = ArrayList<DialogListItem>()
+        val buttons = ArrayList<WmcDialogAction>()
+        val items = ArrayList<ChatOption>()
         val title = R.string.scan_qr_code_invalid_code_title.toString()
         val dismissButton = ChatbotListener.createButton(message, "value", "com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
         dismissButton.text = R.string.dialog_dismiss.toString()
         buttons.add(dismissButton.build())
 
         DialogManager.showDialog(this,
-                DialogParams("com.lanretix.android.cmail.QR_CODE_INVALID_CONTACT", true, true, false, title, message, false,
+                WMCDialog("com.lanretix.android.cmail.QR_CODE_INVALID_CONTACT", true, true, false, title, message, false,
                         buttons, items, dialogData, dialogResultData, null, null))
     }
 

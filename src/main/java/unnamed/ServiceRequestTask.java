@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.os.RemoteException;
 
 import androidx.annotation.NonNull;
@@ -10,7 +12,7 @@ public final class ServiceRequestTask extends ApiCallTask<Void> {
 	@NonNull
 	public final TaskHolder client;
 
-	public ServiceRequestTask(@NonNull TaskHolder client, @NonNull CompletionSource<Void> completionSource) {
+	public ServiceRequestTask(@NonNull TaskHolder client, @NonNull TaskCompletionSource<Void> completionSource) {
 		super(3, completionSource);		
 		this.client = client;
 	}

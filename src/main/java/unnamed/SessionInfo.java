@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,7 +10,7 @@ import android.os.Parcelable;
  * renumbering or reordering breaks parcels that are already stored or sent.
  */
 @KeepClass
-public final class SessionInfo extends SafeParcelableBase
+public final class SessionInfo extends AbstractSafeParcelable
 {
     @ParcelField
     public String id;

@@ -11,9 +11,9 @@ public final class SessionRegistrationCallback2 implements SessionAPI.EventRegis
 
     public final ChatDetailsActionItem owner;
 
-    public final BaseFragment session;
+    public final ResultForwardingFragment session;
 
-    public SessionRegistrationCallback2(ChatDetailsActionItem component, BaseFragment f) {
+    public SessionRegistrationCallback2(ChatDetailsActionItem component, ResultForwardingFragment f) {
         owner = component;
         session = f;
     }
@@ -29,7 +29,7 @@ public final class SessionRegistrationCallback2 implements SessionAPI.EventRegis
         // The item is available only when the state is exactly registered; errors and other states
         // make it unavailable.
         owner.available = Session.SessionState.REG_STATE_REGISTERED == state;
-        BaseFragment token = session;
+        ResultForwardingFragment token = session;
 
         // Only the leave-group action is refreshed, because it depends on this availability.
         ChatActionRefresher.refreshAction(token, "leave_gc");

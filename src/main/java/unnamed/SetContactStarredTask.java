@@ -30,8 +30,7 @@ public final class SetContactStarredTask implements Runnable {
         int starredValue = this.starred ? 1 : 0;
         String lookupKey = this.lookupKey;
         long contactId = this.contactId;
-        AppLogger.debug("AndroidContactsDataSource", "setContactStarred",
-                "Set starred value to " + this.starred + "; Lookup key=" + lookupKey + "; Contact ID=" + contactId);
+        AppLogger.INSTANCE.logDebug("AndroidContactsDataSource", "setContactStarred", "Set starred value to " + this.starred + "; Lookup key=" + lookupKey + "; Contact ID=" + contactId);
         StateChangeListener4 callback = this.callback;
         if (!TextUtils.isEmpty(lookupKey)) {
             // Resolves the current contact id from the lookup key, since the stored id may be out
@@ -42,7 +41,7 @@ public final class SetContactStarredTask implements Runnable {
                 ContentValues values = new ContentValues();
                 values.put("starred", Integer.valueOf(starredValue));
                 int updated = ContentResolverHolder.get().update(ContactsContract.Contacts.CONTENT_URI, values, "_id=?", selectionArgs);
-                LogHelper.logValue(updated, "Number of options updated ", "AndroidContactsDataSource", "setContactStarred");
+                LogHelper.debug(updated, "Number of options updated ", "AndroidContactsDataSource", "setContactStarred");
                 if (updated > 0) {
                     // The cache is only marked dirty when it has already loaded, so an unloaded
                     // cache is left alone.

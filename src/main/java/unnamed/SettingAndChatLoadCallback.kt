@@ -17,7 +17,7 @@ class SettingAndChatLoadCallback : SettingsAPI.SetAsyncSettingCallback, HistoryA
     private val payload: Any
     private val adapter: Any?
 
-    constructor(owner: CallForwardingOwner, payload: BaseFragment, adapter: RecyclerView.Adapter<*>) {
+    constructor(owner: CallForwardingOwner, payload: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>) {
         this.owner = owner
         this.payload = payload
         this.adapter = adapter
@@ -49,7 +49,7 @@ class SettingAndChatLoadCallback : SettingsAPI.SetAsyncSettingCallback, HistoryA
         if (CallActionHelper.ForwardingResult.handleResult(
                 owner.settingId,
                 status,
-                payload as BaseFragment,
+                payload as ResultForwardingFragment,
                 true
             )
         ) return

@@ -7,7 +7,7 @@ class SettingSelectionHandler(val setting: SettingDefinition) : SettingDefinitio
         // When not ready, a pending action is handed over so selection can resume later; applying
         // happens only when ready now.
         val ready = isReady(
-            fragment as BaseFragment,
+            fragment as ResultForwardingFragment,
             PendingAction(5,this,fragment)
         )
 

@@ -47,7 +47,7 @@ public final class SettingsAboutFragment extends ResultForwardingFragment {
             TextView appNameTextView = (TextView)getView().findViewById(R.id.tv_app_name);
             appNameTextView.setText(getString(R.string.app_name));
             TextView appVersionTextView = (TextView)getView().findViewById(R.id.tv_about_version);
-            appVersionTextView.setText(AppUtils.getAppVersionName());
+            appVersionTextView.setText(AppUtils.getCurrentVersionName());
 
             ViewGroup legalDataContainer = (ViewGroup)getView().findViewById(R.id.ll_legal_container);
             RemoteConfig remoteConfig = RemoteConfig.INSTANCE;

@@ -64,7 +64,7 @@ class SettingsInitializer
     fun aliasSetting(): TextSettingAction
     {
         val settingItem: TextSettingAction = TextSettingAction("setting_alias")
-        settingItem.availability = AliasAvailability()
+        settingItem.availability = MiscSettings()
         // These fixed numbers set the cursor bounds of the alias text field.
         settingItem.cursorStart = 32
         settingItem.cursorEnd = 8289
@@ -896,7 +896,7 @@ class SettingsInitializer
             }
             // When no activity can handle the picker intent, the user gets a snackbar instead of
             // the screen failing silently.
-            if(!AppUtils.tryStartActivityForResult(fragment, intent, requestCode))
+            if(!AppUtils.startActivityForResultSafely(fragment, intent, requestCode))
             {
                 UiLog.warn(tag, "pickRingtoneFile", "No application to handle intent. " + intent)
                 AppUtils.showSnackbar(R.string.action_cant_be_started, 0, fragment.activity)
@@ -998,7 +998,7 @@ class SettingsInitializer
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_auto_delete_from_block_contacts")
             settingItem.availability = ReportExtra(2)
-            settingItem.handler = AutoDeleteHandler()
+            settingItem.handler = AutoDeleteBlockContactsSetting()
             settingItem.extra = AutoDeleteCallback(1)
             return settingItem
         }

@@ -35,10 +35,10 @@ import com.calmetra.wmc.uicomponents.ProgressWheel
  * bind, the full bind and the click listener. A new setting type has to be handled in all four
  * places.
  */
-class SettingsListAdapter(fragment: BaseFragment, items: List<BaseSetting?>, savedState: Bundle?) :
+class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSetting?>, savedState: Bundle?) :
     BaseRecyclerAdapter<RecyclerView.ViewHolder>() {
 
-    val fragment: BaseFragment
+    val fragment: ResultForwardingFragment
     val inflater: LayoutInflater
 
     var items: List<BaseSetting?> = emptyList()
@@ -853,7 +853,7 @@ class SettingsListAdapter(fragment: BaseFragment, items: List<BaseSetting?>, sav
          * @param fragment   The fragment to be used as basis for the dialog.
          */
         @UiThread
-        fun showSettingsDialog(textSetting: TextSettingAction, fragment: BaseFragment) {
+        fun showSettingsDialog(textSetting: TextSettingAction, fragment: ResultForwardingFragment) {
             // The dialog id is the setting id, so responses can be matched back to this setting.
             val dialogId: String = textSetting.settingId
             val dialogUserData: TypedBundle = TypedBundle(Bundle())
@@ -884,7 +884,7 @@ class SettingsListAdapter(fragment: BaseFragment, items: List<BaseSetting?>, sav
             positive.text = R.string.dialog_save.toString()
             actions.add(positive.build())
 
-            val dialog = WmcDialog(
+            val dialog = WMCDialog(
                 dialogId,
                 cancelable,
                 autoClosing,

@@ -338,16 +338,16 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                             val title = R.string.notification_channel_info_change_confirmation_dialog_title.toString()
                             val content = R.string.notification_channel_info_change_confirmation_dialog_message.toString()
 
-                            val negativeButton = DialogButtonBuilder(ACTION_NEGATIVE)
+                            val negativeButton = ContentBuilder(ACTION_NEGATIVE)
                             negativeButton.text = R.string.notification_channel_info_change_confirmation_dialog_cancel_button.toString()
                             actions.add(negativeButton.build())
-                            val positiveButton = DialogButtonBuilder(ACTION_POSITIVE)
+                            val positiveButton = ContentBuilder(ACTION_POSITIVE)
                             positiveButton.text = R.string.notification_channel_info_change_confirmation_dialog_continue_button.toString()
                             positiveButton.extras = data
                             actions.add(positiveButton.build())
 
                             WmcDialogHelper.show(this,
-                                    WmcDialog("com.lanretix.android.cmail.NOTIFICATION_CHANNEL_RINGTONE_CHANGE_DIALOG", true,
+                                    WMCDialog("com.lanretix.android.cmail.NOTIFICATION_CHANNEL_RINGTONE_CHANGE_DIALOG", true,
                                             false, false, title, content, false, actions, options, initialData, updateData, null, null))
                             return
                         }
@@ -608,7 +608,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                 val chooserIntent = IntentCreator.createImagePickerIntent(chooserTitle)
                 // When no app can handle the picker, the user sees a snackbar. The selection is
                 // still reported.
-                val isStarted = AppUtils.startActivityForResultSafe(this, chooserIntent, DEFAULT_IMAGE_FROM_GALLERY)
+                val isStarted = AppUtils.startActivityForResultSafely(this, chooserIntent, DEFAULT_IMAGE_FROM_GALLERY)
                 if (!isStarted) {
                     UiLog.warn(logTag, "processOnOverlayResult", "No application to handle intent. " + chooserIntent)
                     Snackbar.make((getActivity()!!.findViewById<View>(android.R.id.content)), R.string.action_cant_be_started, Snackbar.LENGTH_SHORT).show()
@@ -752,7 +752,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                     // A loading dialog is shown while the NAB service call runs. The callback
                     // wrapper is expected to dismiss it.
                     WmcDialogHelper.show(this,
-                            WmcDialog("com.lanretix.android.cmail.SETTINGS_ENABLE_NAB_SERVICE", true, false, false, "",
+                            WMCDialog("com.lanretix.android.cmail.SETTINGS_ENABLE_NAB_SERVICE", true, false, false, "",
                                     "", false, actions, options, initialData, updateData, null, progress))
 
                     COMLibApp.comLibInstance().apis().nab().enableService(ActionCallbackWrapper(this))
@@ -798,12 +798,12 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                 }
                 // A negative answer, or a peer with no URI, still resolves the pending call, with
                 // result code 1.
-                UiHelper.handleStartCallResult(this, 1, startCallParams)
+                ActionRouter.handleStartCallResult(this, 1, startCallParams)
                 return true
             }
             // The call-start dialogs are resumed by the shared call helper.
             10, 12, 15, 19, 22 -> {
-                UiHelper.resumeStartCallDialog(this, dialogId, actionId, data)
+                ActionRouter.resumeStartCallDialog(this, dialogId, actionId, data)
                 return true
             }
             11 -> {
@@ -864,7 +864,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                 }
                 // The call fallback runs on every action. result is true only when the positive
                 // button was pressed and the airplane-mode settings opened.
-                UiHelper.handleCallStartFallback(this, data.getSerializable("com.lanretix.android.cmail.START_CALL_RESULT") as Int, result,
+                ActionRouter.handleCallStartFallback(this, data.getSerializable("com.lanretix.android.cmail.START_CALL_RESULT") as Int, result,
                         data.getParcelable("com.lanretix.android.cmail.START_CALL_PARAMS") as StartCallParams)
                 return true
             }
@@ -906,7 +906,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                     val progress = labels.build()
                     // The disable flow reuses the enable-progress dialog id.
                     WmcDialogHelper.show(this,
-                            WmcDialog("com.lanretix.android.cmail.SETTINGS_ENABLE_NAB_SERVICE", true, false, false, "",
+                            WMCDialog("com.lanretix.android.cmail.SETTINGS_ENABLE_NAB_SERVICE", true, false, false, "",
                                     "", false, actions, options, initialData, updateData, null, progress))
 
                     COMLibApp.comLibInstance().apis().nab().disableService(NabDisableCallback(this))

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.Gson
 import android.text.TextUtils
 
 import com.lanretix.android.cmail.chatbots.ChatbotsManager
@@ -105,8 +106,8 @@ object SettingsValueUtils {
             return
         }
 
-        val mapper = JsonMapper()
-        val languagesContainer = mapper.fromJson(LanguagesContainer::class.java, jsonString)
+        val mapper = Gson()
+        val languagesContainer = mapper.fromJson(jsonString, LanguagesContainer::class.java)
         val newSearchLanguages = mutableListOf<LanguageInfo>()
         // Languages are stored in the asset file's order, not in the order of the set. Codes in
         // the set with no match in the asset are dropped.

@@ -17,7 +17,7 @@ public final class ShapeFactory {
                     if (shape != 3) {
                         // An unknown shape is logged as an assertion but does not throw, and still
                         // draws a plain rectangle.
-                        AppLogger.INSTANCE.error(new AssertionError(StringFormatter.format(shape, "makeShape: Shape=")));
+                        AppLogger.INSTANCE.logAssertion(new AssertionError(StringFormatter.format(shape, "makeShape: Shape=")));
                         return PathShapes.createRect(rect);
                     }
                     return PathShapes.createHexagon(rect.width(), rect.height());

@@ -60,7 +60,7 @@ class ShareConfirmationRunnable(
         buttons.add(negativeButton.build())
 
         // create dialog
-        val wmcDialog = WmcDialog(
+        val wmcDialog = WMCDialog(
             "com.lanretix.android.cmail.EXTERNAL_SHARE_CONFIRMATION_STREAM", true, true, false,
             title,
             message,

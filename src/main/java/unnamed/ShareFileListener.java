@@ -30,7 +30,7 @@ public final class ShareFileListener implements ItemDataListener {
 
     @Override
     public final void onListLoaded(@NonNull List list, boolean state) {
-        BaseFragment fr = host;
+        ResultForwardingFragment fr = host;
         UiLog.debug(fr.logTag, "shareFile.onOperationFinish", "success=" + state + " filePaths=" + list);
         fr.runOnUiThread(new ListSelectionRunnable(this, state, list));
     }

@@ -34,7 +34,7 @@ public final class ShareFileTask implements Runnable {
             TypingNotificationHelper.getSharedInstance();
             Intent shareIntent = ShareIntents.createShareIntentForUri(uri, contentType);
             // If no app handles the intent, the user gets a snackbar instead of a crash.
-            if (!AppUtils.safeStartFragmentActivity(activity, shareIntent)) {
+            if (!AppUtils.safeStartActivity(activity, shareIntent)) {
                 UiLog.warn(activity.logTag, "shareFile", "No application to handle intent. " + shareIntent);
                 AppUtils.showSnackbar(R.string.action_cant_be_started, 0, activity.getActivity());
             }

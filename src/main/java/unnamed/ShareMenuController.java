@@ -397,7 +397,7 @@ public final class ShareMenuController extends ResultForwardingFragment implemen
             builder.callback = new DrawableImageCallback(this);
             builder.size = size;
             builder.shape = shape;
-            AvatarStyleResolver.resolve(R.attr.contact_avatar_style);
+            AvatarShape.fromFlags(R.attr.contact_avatar_style);
             builder.borderColor = ThemeAttributeResolver.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderContactProfile);
 
             // Contact id is set only for contacts still found, so the request never points at a
@@ -408,8 +408,8 @@ public final class ShareMenuController extends ResultForwardingFragment implemen
             }
 
             final RectF bounds = size.toRectF();
-            AvatarOverlayTransformation overlay = new AvatarOverlayTransformation(
-                    RenderStateFactory.create(AvatarShapes.getOutline(shape), bounds),
+            BackgroundTransformation overlay = new BackgroundTransformation(
+                    RenderStateFactory.create(ContactAvatarLoader.toPathShape(shape), bounds),
                     ContextCompat.getColor(getContext(), ThemeAttributeResolver.INSTANCE.getResourceId(R.attr.avatarBackgroundColor)));
             builder.transformations.add(overlay);
 

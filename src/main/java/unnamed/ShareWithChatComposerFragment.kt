@@ -74,7 +74,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
 
             val dialogExtras = TypedBundle(Bundle())
             val dialogState = TypedBundle(Bundle())
-            val actions = ArrayList<DialogAction>()
+            val actions = ArrayList<WmcDialogAction>()
             val options = ArrayList<DialogOption>()
             val title = R.string.no_capabilities.toString()
             val message = R.string.contacts_picker_only_rcs_contacts.toString()
@@ -208,7 +208,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
                     val uriList: List<URI> =
                         extras.getSerializableList("com.lanretix.android.cmail.URI_LIST")
                     if (!uriList.isEmpty()) {
-                        val ownUri = AccountUtils.getOwnUri()
+                        val ownUri = AppUtils.getMyUri()
                         for (uri in uriList) {
                             // Group creation is refused if the user's own number is among the
                             // recipients.
@@ -381,7 +381,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
 
                         val dialogExtras = TypedBundle(Bundle())
                         val dialogState = TypedBundle(Bundle())
-                        val actions = ArrayList<DialogAction>()
+                        val actions = ArrayList<WmcDialogAction>()
                         val options = ArrayList<DialogOption>()
                         val title = R.string.share_in.toString()
                         val singleOption = DialogOptionBuilder("com.lanretix.android.cmail.SHARE_SINGLE_CONVERSATIONS")
@@ -435,7 +435,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
         // A single pass works as follows. The first resume that finds an SMS peer asks for the
         // policy. If the policy is still declined on the next resume, every SMS peer is removed.
         if (ServiceFeatures.isAnyAppFlagEnabled()) {
-            val isSmsAllowed = SMSPolicyHelper.getInstance().isSmsPolicyAccepted(context)
+            val isSmsAllowed = SMSPolicyHelper.getInstance().isEnabled(context)
             if (!isSmsAllowed) {
                 val recipients: List<*> = recipientInput.getRecipientChips()
                 // Iterates in reverse so that removing chips does not shift the indices still to

@@ -90,18 +90,18 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
             (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeListener(fileStatusListener)
             if ((ChatbotsManager.getInstance() as ChatbotsManagerImpl).getBotState(botInfo) != 0) { // show dialog
                 val data = Bundle()
-                val query = DialogBundle(data)
-                val children = DialogBundle(Bundle())
-                val actionItems : ArrayList<DialogAction> = ArrayList()
-                val listItems : ArrayList<DialogListItem> = ArrayList()
+                val query = TypedBundle(data)
+                val children = TypedBundle(Bundle())
+                val actionItems : ArrayList<WmcDialogAction> = ArrayList()
+                val listItems : ArrayList<ChatOption> = ArrayList()
                 // Resource ids are turned into strings with toString(), which gives the numeric
                 // id, not the localized text.
                 val title : String = R.string.dialog_error.toString()
                 val message : String = R.string.extension_share_error.toString()
-                val action = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
-                action.title = R.string.dialog_cancel.toString()
+                val action = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+                action.text = R.string.dialog_cancel.toString()
                 actionItems.add(action.build())
-                val config = DialogConfig(
+                val config = WMCDialog(
                     "com.lanretix.android.cmail.CHAT_FETCHING_CAPABILITIES",
                     true,
                     true,
@@ -116,7 +116,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
                     null,
                     null
                 )
-                DialogDispatcher.show(this, config)
+                WmcDialogHelper.showDialog(this, config)
 
                 return
             }
@@ -127,14 +127,14 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
         // here.
         if (!GroupChatUtils.isGroupChatURI(uri) && CapabilitiesManager.getInstance().getCapabilities(uri) == null) {
             val data = Bundle()
-            val query = DialogBundle(data)
-            val children = DialogBundle(Bundle())
-            val actionItems: ArrayList<DialogAction> = ArrayList()
-            val listItems: ArrayList<DialogListItem> = ArrayList()
+            val query = TypedBundle(data)
+            val children = TypedBundle(Bundle())
+            val actionItems: ArrayList<WmcDialogAction> = ArrayList()
+            val listItems: ArrayList<ChatOption> = ArrayList()
             val labels = DialogLabels()
             labels.title = R.string.fetching_capabilities.toString()
             val progress: DialogProgress = labels.build()
-            val config = DialogConfig(
+            val config = WMCDialog(
                 "com.lanretix.android.cmail.CHAT_FETCHING_CAPABILITIES",
                 true,
                 false,
@@ -149,7 +149,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
                 null,
                 progress
             )
-            DialogDispatcher.show(this, config)
+            WmcDialogHelper.showDialog(this, config)
 
             CapabilitiesManager.getInstance()
                 .fetchCapabilities(uri, CapabilitiesFetchCallback(this, entry))
@@ -183,15 +183,15 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
             1, 3, 5 -> {
                 supported = ServiceFeatures.isFileTransferSupported()
                         || ServiceFeatures.isFileTransferFallbackSupported()
-                        || AppConfig.Defaults.isMediaShareEnabled()
+                        || RemoteConfig.Defaults.isMediaShareEnabled()
             }
 
             4 -> {
-                supported = ServiceFeatures.isLocationShareSupported() || AppConfig.Defaults.isMediaShareEnabled()
+                supported = ServiceFeatures.isLocationShareSupported() || RemoteConfig.Defaults.isMediaShareEnabled()
             }
 
             else -> {
-                supported = ServiceFeatures.isTextShareSupported() || AppConfig.Defaults.isTextShareEnabled()
+                supported = ServiceFeatures.isTextShareSupported() || RemoteConfig.Defaults.isTextShareEnabled()
             }
         }
 
@@ -208,7 +208,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
         }
 
         // Channel flag 8 is never set for content type 3, even when channels are enabled.
-        if (contentType != 3 && AppConfig.Defaults.isChannelShareEnabled() && (ControlManager.getInstance() as ControlState).channelsEnabled) {
+        if (contentType != 3 && RemoteConfig.Defaults.isChannelShareEnabled() && (ControlManager.getInstance() as ControlState).channelsEnabled) {
             chatFlags = chatFlags or 8
         }
 
@@ -270,7 +270,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
             // When the SMS policy applies, the policy dialog is shown and the share is abandoned.
             val shouldSendAsSms = ChatUtils.isSmsPolicyAllowed(fragmentActivity, TechUtils.isFileTransferTech(bestTech))
             if (shouldSendAsSms) {
-                SMSPolicyHelper.getInstance().showPolicyDialog(activity)
+                SMSPolicyHelper.getInstance().canShow(activity)
                 return
             }
 

@@ -20,38 +20,25 @@ class ShareWithDeliveryTask(
             return
         }
         val logTag = activity.logTag
-        Logger3.debug(logTag, "showFileTransferDeliveryNotAvailableDialog", "delivery is not available for chatType=" + chatType + " uri=" + uri)
-        val message = DialogBundle(Bundle())
+        UiLog.debug(logTag, "showFileTransferDeliveryNotAvailableDialog", "delivery is not available for chatType=" + chatType + " uri=" + uri)
+        val message = TypedBundle(Bundle())
         // URI and chat type ride in the positive button's extras so the dialog result can pick up
         // the target chat.
         message.putSerializable("com.lanretix.android.cmail.URI", this.uri)
         message.putSerializable("com.lanretix.android.cmail.CHAT_TYPE", this.chatType)
-        val buttonsListExtras = DialogBundle(Bundle())
+        val buttonsListExtras = TypedBundle(Bundle())
         val actions = ArrayList<WmcDialogAction>()
-        val itemsList = ArrayList<DialogListItem>()
+        val itemsList = ArrayList<ChatOption>()
         // These strings are the resource ids turned into text, not the resolved strings.
         val title = R.string.chat_dialog_file_transfer_delivery_not_available_title.toString()
         val s = R.string.chat_dialog_file_transfer_delivery_not_available_message.toString()
-        val build = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
-        build.title = R.string.dialog_ok.toString()
+        val build = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        build.text = R.string.dialog_ok.toString()
         build.extras = message
         actions.add(build.build())
         // Cancelable and modal with a single OK button; the body does not scroll.
-        val configDialog = DialogConfig(
-                "com.lanretix.android.cmailCHAT_FILE_TRANSFER_DELIVERY_NOT_AVAILABLE",
-                isCancelable =  true,
-                isModal = true,
-                hideTitle = false,
-                titleText = title,
-                bodyText = s,
-                bodyTextScrollable = false,
-                buttonsList = actions,
-                itemsList = itemsList,
-                buttonsListExtras = message,
-                listExtras = buttonsListExtras,
-                radioListItems = null,
-                progressFill = null)
-        DialogDispatcher.show(this.activity, configDialog)
+        val configDialog = WMCDialog("com.lanretix.android.cmailCHAT_FILE_TRANSFER_DELIVERY_NOT_AVAILABLE", true, true, false, title, s, false, actions, itemsList, message, buttonsListExtras, null, null)
+        WmcDialogHelper.showDialog(this.activity, configDialog)
     }
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 
 /**
@@ -7,7 +9,7 @@ import androidx.annotation.NonNull;
  */
 final class SharedDataPayload {
 
-    @JsonKey("sharedData")
+    @SerializedName("sharedData")
     private SharedData sharedData;
 
     public SharedDataPayload() {
@@ -22,7 +24,7 @@ final class SharedDataPayload {
 
     public static final class SharedData {
 
-        @JsonKey("deviceSpecifics")
+        @SerializedName("deviceSpecifics")
         private DeviceInfo2 deviceSpecifics;
 
         public void setDeviceSpecifics(@NonNull final DeviceInfo2 deviceSpecifics) {
@@ -35,22 +37,22 @@ final class SharedDataPayload {
      */
     public static final class DeviceInfo2 {
 
-        @JsonKey("deviceModel")
+        @SerializedName("deviceModel")
         private String deviceModel;
 
-        @JsonKey("platformVersion")
+        @SerializedName("platformVersion")
         private String platformVersion;
 
-        @JsonKey("clientVendor")
+        @SerializedName("clientVendor")
         private String clientVendor;
 
-        @JsonKey("clientVersion")
+        @SerializedName("clientVersion")
         private String clientVersion;
 
         /**
          * Boxed so the value can be left out as null until set.
          */
-        @JsonKey("batteryRemainingMinutes")
+        @SerializedName("batteryRemainingMinutes")
         private Integer batteryRemainingMinutes;
 
         public void setBatteryRemainingMinutes(@NonNull final Integer batteryRemainingMinutes) {

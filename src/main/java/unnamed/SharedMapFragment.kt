@@ -665,8 +665,8 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
             newBoundsMap?.animateCamera(CameraUpdates.newLatLngBounds(boundsBuilder.build(), SharedActionIds.PADDING))
             return true
         }
-        LogHelper.appendAndLog(StringBuilder("Discarding show us on map. Nullity - mMyPosition: ").append(myLocationAction == null)
-            .append(" | mOtherPosition: "), remoteLocationAction == null, logTag, "showUsOnMap")
+        LogHelper.debug(remoteLocationAction == null, StringBuilder("Discarding show us on map. Nullity - mMyPosition: ").append(myLocationAction == null)
+            .append(" | mOtherPosition: "), logTag, "showUsOnMap")
         return false
     }
 
@@ -701,11 +701,11 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
             if (FragmentUtils.isAttachedAndActive(this)) {
                 val extras = DialogExtras(Bundle())
                 val resultExtras = DialogExtras(Bundle())
-                val buttons = ArrayList<DialogButton>()
-                val items = ArrayList<DialogListItem>()
+                val buttons = ArrayList<WmcDialogAction>()
+                val items = ArrayList<ChatOption>()
                 val title = R.string.shared_map_show_us_on_map.toString()
                 val message = R.string.shared_map_show_us_on_map_no_location.toString()
-                val okButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                val okButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 okButton.text = R.string.dialog_ok.toString()
                 buttons.add(okButton.build())
                 DialogHelper.show(this,

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public final class SharedSingleton extends ResourceFactory
 {
 	/**
 	 * Shared default instance, created once when the class loads.
 	 */
-	@NonNull2
+	@NonNull
 	public static final SharedSingleton DEFAULT = new SharedSingleton();
 }

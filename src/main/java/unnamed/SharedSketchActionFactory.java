@@ -101,13 +101,13 @@ public final class SharedSketchActionFactory {
 
         // Checked before anything else, so a null area returns null without reading the action.
         if (drawArea == null) {
-            Logger3.warn("SharedSketchActionFactory", "getAction", "Draw area is not valid");
+            UiLog.warn("SharedSketchActionFactory", "getAction", "Draw area is not valid");
             return null;
         }
 
         final int width = drawArea.getAreaWidth();
         final int height = drawArea.getAreaHeight();
-        Logger3.debug("SharedSketchActionFactory", "getAction", "action=" + action);
+        UiLog.debug("SharedSketchActionFactory", "getAction", "action=" + action);
 
         // A null action fails here, because only the draw area is checked.
         switch (action.getType()) {
@@ -161,7 +161,7 @@ public final class SharedSketchActionFactory {
 
             default:
                 // Unknown types are logged and the method returns null.
-                Logger3.warn("SharedSketchActionFactory", "getAction", "Unsupported action: " + action.getType());
+                UiLog.warn("SharedSketchActionFactory", "getAction", "Unsupported action: " + action.getType());
         }
 
         return sketchAction;

@@ -209,7 +209,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionListener, P
                     isFirstResource: Boolean
                 ): Boolean {
                     val fragment: ResultForwardingFragment = this@SharedSketchFragment
-                    val builder = WorkTask.Builder(fragment.TAG + ".processOnActivityResult")
+                    val builder = WmcTask.TaskBuilder(fragment.TAG + ".processOnActivityResult")
                     builder.priority = 6
                     // the task only runs while the fragment is still alive
                     builder.constraints = FragmentConstraints(WeakReference(fragment))
@@ -242,7 +242,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionListener, P
         super.onPause()
     }
 
-    override fun handleDialogAction(dialogId: String, action: String, bundle: DialogBundle): Boolean {
+    override fun handleDialogAction(dialogId: String, action: String, bundle: TypedBundle): Boolean {
         if (dialogId == "com.lanretix.android.cmail.CALLS_SHARE_SKETCH_SELECT_BACKGROUND" && onDialogAction(action)) {
             return true
         }
@@ -415,8 +415,8 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionListener, P
     override fun onPanelHidden(panelId: Int) {
         // Only the background action's panel opens the source dialog; other panels do nothing.
         if (panelId == AttributeManager.getResourceId(R.attr.sharedActionBackgroundIcon)) {
-            val inputBundle = DialogBundle(Bundle())
-            val actionBundle = DialogBundle(Bundle())
+            val inputBundle = TypedBundle(Bundle())
+            val actionBundle = TypedBundle(Bundle())
             val dialogActions = ArrayList<WmcDialogAction>()
             val options = ArrayList<ChatOption>()
             val title = R.string.chat_share_sketch.toString()
@@ -425,7 +425,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionListener, P
             selectImageOption.title = R.string.myprofile_photo_select_image.toString()
             options.add(selectImageOption.build())
 
-            val dialog = WmcDialog(
+            val dialog = WMCDialog(
                 "com.lanretix.android.cmail.CALLS_SHARE_SKETCH_SELECT_BACKGROUND",
                 true,
                 true,

@@ -305,7 +305,7 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                                         builder.chatbotLogoUri = chatbot.icon
                                         val loader: AvatarLoader = ChatbotAvatarLoaders.getLoader()
                                         val request: ChatbotAvatarRequest = ChatbotAvatarRequest(builder)
-                                        shortcutAvatar = AvatarBitmapUtils.getAvatarBitmap(
+                                        shortcutAvatar = BitmapUtils.getBitmapFromDrawable(
                                             (loader as ChatbotAvatarLoader).loadAvatar(request),
                                             shortcutAvatarSize
                                         )
@@ -322,8 +322,8 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                                         avatarLoadRequest.peers.add(conversationUri)
                                         avatarLoadRequest.circular = true
                                         val request: AvatarRequest = AvatarRequest(avatarLoadRequest)
-                                        shortcutAvatar = AvatarBitmapUtils.getAvatarBitmap(
-                                            AvatarManagerProvider.getInstance().getAvatar(request),
+                                        shortcutAvatar = BitmapUtils.getBitmapFromDrawable(
+                                            AvatarController().loadBlocking(request),
                                             shortcutAvatarSize
                                         )
                                     }

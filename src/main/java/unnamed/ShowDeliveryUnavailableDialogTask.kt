@@ -25,7 +25,7 @@ class ShowDeliveryUnavailableDialogTask(
       extras.putUri("com.lanretix.android.cmail.URI", uri)
       extras.putInt("com.lanretix.android.cmail.CHAT_TYPE", chatType)
       val options = TypedBundle(Bundle())
-      val actions = ArrayList<DialogAction>()
+      val actions = ArrayList<WmcDialogAction>()
       val dialogOptions = ArrayList<DialogOption>()
       // These strings come from the resource ID number, not from resource lookup.
       val title = R.string.chat_dialog_file_transfer_delivery_not_available_title.toString()
@@ -35,7 +35,7 @@ class ShowDeliveryUnavailableDialogTask(
       positiveAction.value = extras
       actions.add(positiveAction.build())
       WmcDialogHelper.show(presenter,
-        WmcDialog("com.lanretix.android.cmailCHAT_FILE_TRANSFER_DELIVERY_NOT_AVAILABLE",
+        WMCDialog("com.lanretix.android.cmailCHAT_FILE_TRANSFER_DELIVERY_NOT_AVAILABLE",
           true, true, false,
           title,
           message,

@@ -4,13 +4,13 @@ package unnamed
  * Adapts a boolean show state into a notification policy decision.
  */
 class ShowStateCallback(
-    private val callback: ResultCallback14<NotificationPolicy.Decision>
+    private val callback: Callback<NotificationPolicy.Decision>
 ) : (Any?) -> Unit {
     /**
      * Throws if showState is null or not a Boolean.
      */
     override fun invoke(showState: Any?) {
-        callback.onResult(
+        callback.setValue(
             if (showState as Boolean) NotificationPolicy.Decision.SHOW
             else NotificationPolicy.Decision.DONT_SHOW
         )

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import com.welterel.idaasclient.ResultSignCert;
 
 import java.util.HashMap;
@@ -33,7 +34,7 @@ public final class SignCertProvider implements IdaasResultHandler.ResultSupplier
         signCert.set(certData);
 
         // Each call builds a new certificate result and a new mapper, then serializes it to JSON.
-        JsonMapper jsMapper = new JsonMapper();
+        Gson jsMapper = new Gson();
 
         return jsMapper.toJson(signCert);
     }

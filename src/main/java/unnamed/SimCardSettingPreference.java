@@ -101,7 +101,7 @@ public final class SimCardSettingPreference extends CustomRequest.MenuAction
 
         // Only with a valid context is the config subscription dropped and the URIs subscribed
         // directly.
-        if (AppUtils.hasValidContext2())
+        if (AppUtils.hasValidContext())
         {
             RxUtils.unsubscribeSimManagerFallback(simConfigSubscription);
 

@@ -420,7 +420,7 @@ object SimCardUtils {
                     Runnable {
                         WmcDialogHelper.showDialog(
                             activity,
-                            WmcDialog("com.lanretix.android.cmail.SIM_UNAVAILABLE", true, messageText = R.string.checksim_msg_no_sim.toString())
+                            WMCDialog("com.lanretix.android.cmail.SIM_UNAVAILABLE", true, true, false, "", R.string.checksim_msg_no_sim.toString(), false, ArrayList(), ArrayList(), TypedBundle(Bundle()), TypedBundle(Bundle()), null, null)
                         )
                     }
                 )
@@ -566,7 +566,7 @@ object SimCardUtils {
         val secondaryBundle = TypedBundle(Bundle())
         secondaryBundle.putSerializable("com.lanretix.android.cmail.SIM_CARD_OPERATION_ID", registerOperation(callback))
 
-        val simChooserBuilder = WmcDialog("com.lanretix.android.cmail.SIM_CHOOSE_A_ONE", true, secondaryBundle = secondaryBundle, messageText = R.string.choose_sim.toString())
+        val simChooserBuilder = WMCDialog("com.lanretix.android.cmail.SIM_CHOOSE_A_ONE", true, true, false, "", R.string.choose_sim.toString(), false, ArrayList(), ArrayList(), TypedBundle(Bundle()), secondaryBundle, null, null)
 
         val readySimSlots = readySimSlots
         // Sorting a fresh list means the options appear in comparator order.

@@ -10,9 +10,9 @@ public final class SimSlotListener implements ITelephonyManager.SIMSlotChangedLi
 
     public final SimSlotService owner;
 
-    public final BaseFragment callback;
+    public final ResultForwardingFragment callback;
 
-    public SimSlotListener(SimSlotService simService, BaseFragment cb) {
+    public SimSlotListener(SimSlotService simService, ResultForwardingFragment cb) {
         owner = simService;
         callback = cb;
     }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 public abstract class SimpleNamedBase {
-    @Nullable2
-    public abstract Object process(@Nullable2 Object obj);
+    @Nullable
+    public abstract Object process(@Nullable Object obj);
 
     @Override // java.lang.Object
     public final String toString() {

@@ -211,7 +211,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     override fun handleDialogAction(
         dialogId: String,
         action: String,
-        bundle: DialogBundle
+        bundle: TypedBundle
     ): Boolean {
         // Dialogs not matched here, or matched but with an action this switch ignores, fall
         // through to the base class at the end of the method.
@@ -233,13 +233,13 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     val locationSettings = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                     // Some devices have no activity for location settings, so a snackbar is shown
                     // instead of failing silently.
-                    if (!ActivityUtils.safeStartFragmentActivity(this, locationSettings)) {
+                    if (!AppUtils.safeStartActivity(this, locationSettings)) {
                         Logger.warn(
                             logTag,
                             "processOnDialogResult",
                             "No application to handle intent. $locationSettings"
                         )
-                        ActivityUtils.showSnackbar(R.string.action_cant_be_started, 0, activity)
+                        AppUtils.showSnackbar(R.string.action_cant_be_started, 0, activity)
                     }
                     return true
                 }
@@ -253,7 +253,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
                 // Any action that is not a framework dialog action is read as a chosen preset
                 // delay, in minutes, from the bundle.
-                if (!DialogDispatcher.isWmcActionId(action)) {
+                if (!WmcDialogHelper.isWmcActionId(action)) {
                     val timeMinutesOptionChecked: Long =
                         java.lang.Long.valueOf(bundle.get("com.lanretix.android.cmail.TIME_OPTION") as String?)
                     val currentTimeMillis = System.currentTimeMillis()
@@ -300,7 +300,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                         // The checked box stores the choice in "convert_sms_to_mms" (1 = convert),
                         // so later sends use it without asking.
                         if (bundle.get("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_IS_CHECKED") as Boolean) {
-                            PreferenceStore.getInstance(false).putInt("convert_sms_to_mms", 1)
+                            PreferencesManager.getInstance(false).putInt("convert_sms_to_mms", 1)
                         }
                         return true
                     }
@@ -312,7 +312,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                         if (bundle.get("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_IS_CHECKED") as Boolean) {
                             // Stores 0 so later broadcasts skip MMS conversion without asking
                             // again.
-                            PreferenceStore.getInstance(false).putInt("convert_sms_to_mms", 0)
+                            PreferencesManager.getInstance(false).putInt("convert_sms_to_mms", 0)
                         }
                         return true
                     }
@@ -428,7 +428,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                         )
 
                         if (bundle.get("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_IS_CHECKED") as Boolean) {
-                            PreferenceStore.getInstance(false).putInt("convert_sms_to_mms", 1)
+                            PreferencesManager.getInstance(false).putInt("convert_sms_to_mms", 1)
                         }
                         return true
                     }
@@ -441,7 +441,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                         )
 
                         if (bundle.get("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_IS_CHECKED") as Boolean) {
-                            PreferenceStore.getInstance(false).putInt("convert_sms_to_mms", 0)
+                            PreferencesManager.getInstance(false).putInt("convert_sms_to_mms", 0)
                         }
                         return true
                     }
@@ -477,7 +477,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         return childFragmentManager.findFragmentById(R.id.fl_share) as ShareFragment?
     }
 
-    override fun handleOverlayAction(overlayId: String, action: String, data: DialogBundle): Boolean {
+    override fun handleOverlayAction(overlayId: String, action: String, data: TypedBundle): Boolean {
         // Only a cancel of the vCard info sheet that carries extras is handled here; everything
         // else goes to the base class.
         if ("com.lanretix.android.cmail.OVERLAY_ID_SHEET_VCARD_INFO" != overlayId
@@ -1984,7 +1984,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     override fun onMessageAdded(announcement: Announcement) {
         // When SMS sending is not allowed, type 4 messages stop the next capability fetch.
-        if (announcement.type == 4 && !SMSPolicyHelper.getInstance().isSmsSendingAllowed(context)) {
+        if (announcement.type == 4 && !SMSPolicyHelper.getInstance().isEnabled(context)) {
             ignoreCapabilitiesFetch = true
         }
         super.onMessageAdded(announcement)
@@ -2308,20 +2308,20 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         }
         // More than one chip while composing MMS asks before turning into a broadcast.
         if (recipientInput.countChips() > 1 && isComposingMms) {
-            val data = DialogBundle(Bundle())
-            val arguments = DialogBundle(Bundle())
-            val actions = ArrayList<DialogButton>()
+            val data = TypedBundle(Bundle())
+            val arguments = TypedBundle(Bundle())
+            val actions = ArrayList<WmcDialogAction>()
             val options = ArrayList<DialogOption>()
             val title = R.string.chat_switch_to_broadcast.toString()
             val message = R.string.dialog_change_to_broadcast_confirmation_message.toString()
-            val negative = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
-            negative.title = R.string.dialog_cancel.toString()
+            val negative = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+            negative.text = R.string.dialog_cancel.toString()
             actions.add(negative.build())
-            val destructive = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
-            destructive.title = R.string.dialog_yes.toString()
+            val destructive = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
+            destructive.text = R.string.dialog_yes.toString()
             actions.add(destructive.build())
-            DialogDispatcher.show(
-                this, DialogConfig(
+            WmcDialogHelper.showDialog(
+                this, WMCDialog(
                     "com.lanretix.android.cmail.CHAT_CHANGE_TO_BROADCAST_CONFIRMATION", false, true, false,
                     title, message, false,
                     actions, options,
@@ -2440,20 +2440,20 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
         // Non RCS recipients are not allowed on a broadcast without SMS support
         if (recipientInput.countValidChips() > 1 && !ServiceFeatures.isSmsBroadcastSupported() && !isRcsCapable(contact)) {
-            val data = DialogBundle(Bundle())
+            val data = TypedBundle(Bundle())
             data.put("com.lanretix.android.cmail.URI", contact)
-            val arguments = DialogBundle(Bundle())
-            val extras = DialogBundle(Bundle())
-            val actions = ArrayList<DialogButton>()
+            val arguments = TypedBundle(Bundle())
+            val extras = TypedBundle(Bundle())
+            val actions = ArrayList<WmcDialogAction>()
             val options = ArrayList<DialogOption>()
             val title = R.string.no_capabilities.toString()
             val message = R.string.contacts_picker_only_rcs_contacts.toString()
-            val neutral = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
-            neutral.title = R.string.dialog_ok.toString()
-            neutral.data = data
+            val neutral = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+            neutral.text = R.string.dialog_ok.toString()
+            neutral.extras = data
             actions.add(neutral.build())
-            DialogDispatcher.show(
-                this, DialogConfig(
+            WmcDialogHelper.showDialog(
+                this, WMCDialog(
                     "com.lanretix.android.cmail.CHAT_COMPOSER_INVALID_RECIPIENT_FOR_RCS_BROADCAST", true, true,
                     false, title, message, false, actions, options, arguments, extras, null, null
                 )
@@ -2496,7 +2496,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
         if (!DeviceUtils.isTablet()) {
             // Lock screen portrait mode
-            ActivityUtils.lockPortrait(activity)
+            AppUtils.lockPortrait(activity)
         }
 
         when (savedInstanceState) {
@@ -2678,7 +2678,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     ) {
         val techInfo = composerState.techInfo
         // Type 1 sends need SMS to be allowed by policy.
-        if (techInfo.type == 1 && !SMSPolicyHelper.getInstance().isSmsSendingAllowed(context)) {
+        if (techInfo.type == 1 && !SMSPolicyHelper.getInstance().isEnabled(context)) {
             showFileTransferNotAllowed()
             return
         }
@@ -2924,7 +2924,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         }
         val title = getString(R.string.chat_new_message)
         toolbar!!.setTitle(title)
-        toolbar!!.setBackAction(0, BackActionRunnable(this, 1))
+        toolbar!!.setBackAction(0, BackNavigationListener(this, 1))
         toolbar!!.setOnMenuItemClickListener(this)
         updateToolbarActions()
     }
@@ -3002,7 +3002,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                         "Activity is not available! Returning without showing com.lanretix.android.cmail.SIM_ALLOW_SMS_TO_MMS_CONVERSION dialog."
                     )
                 } else {
-                    val data = DialogBundle(Bundle())
+                    val data = TypedBundle(Bundle())
                     data.put("com.lanretix.android.cmail.CHAT_BROADCAST_TECH_AVAILABLE", tech)
                     data.put("com.lanretix.android.cmail.CHAT_BROADCAST_PARTICIPANTS", HashSet(participants))
                     data.put("com.lanretix.android.cmail.MESSAGE", message)
@@ -3015,13 +3015,13 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     val checkbox = DialogCheckbox()
                     checkbox.text = R.string.chat_dialog_not_ask_again.toString()
                     builder.addCheckbox(checkbox)
-                    val positive = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
-                    positive.title = R.string.dialog_send.toString()
-                    positive.data = data
+                    val positive = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                    positive.text = R.string.dialog_send.toString()
+                    positive.extras = data
                     builder.addButton(positive)
-                    val negative = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
-                    negative.title = R.string.dialog_cancel.toString()
-                    negative.data = data
+                    val negative = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                    negative.text = R.string.dialog_cancel.toString()
+                    negative.extras = data
                     builder.addButton(negative)
                     builder.data = data
                     builder.show(this)

@@ -383,7 +383,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         if (ChatUtils.isChatSupported(this.chatUri)) {
             val actionButtonsItem = ProviderSetting(this.chatUri, "action_buttons")
             actionButtonsItem.providerClass = ActionButtonsSettingProvider::class.java
-            actionButtonsItem.callbacks = ActionButtonsCallbacks(this.chatUri)
+            actionButtonsItem.callbacks = VoiceCallSession(this.chatUri)
             actionButtonsItem.isChecked = true
             items.add(actionButtonsItem)
         }
@@ -772,7 +772,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
                 cancelAction.text = R.string.notification_channel_info_change_confirmation_dialog_cancel_button.toString()
                 actions.add(cancelAction.build())
                 actions.add(confirmAction.build())
-                val dialog = WmcDialog(
+                val dialog = WMCDialog(
                     "com.lanretix.android.cmail.NOTIFICATION_CHANNEL_CHAT_DETAILS_RINGTONE_CHANGE_DIALOG",
                     true,
                     false,
@@ -829,7 +829,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         ContactManager.getInstance().removeChangeListener(this)
         (BlackListManager.getInstance() as BlackListManagerImpl).removeListener(this)
         (ConversationRegistry.getInstance() as ChatMuteManager).unsubscribeChatMuteStateChanged(this)
-        JunkMessagesManager.removeJunkListener(this)
+        JunkManager.removeJunkListener(this)
         this.detailsState.detachListener()
     }
 
@@ -853,7 +853,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         // The contact is looked up before updateHeader, which uses it for the favorite icon.
         contact = ContactUtils2.findContactByUri(this.chatUri)
 
-        JunkMessagesManager.addJunkListener(this)
+        JunkManager.addJunkListener(this)
         this.updateHeader()
         this.updateToolbarAvatar()
         this.titleView.setCompoundDrawablesWithIntrinsicBounds(getIconRes(false), 0, 0, 0)
@@ -997,7 +997,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         val requestBuilder = AvatarRequest.AvatarRequestBuilder()
         requestBuilder.callback = ImageHolderCallback(this)
         requestBuilder.size = avatarSize
-        IoErrorLogger.applyStyleAttribute(R.attr.chat_avatar_style)
+        AttributeManager.getResourceId(R.attr.chat_avatar_style)
         requestBuilder.peers.add(this.chatUri)
         requestBuilder.isCircular = true
         requestBuilder.shape = ContactAvatarLoader.getShape(this.chatUri, false)

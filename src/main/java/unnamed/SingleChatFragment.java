@@ -103,7 +103,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                                     arguments.containsKey("com.lanretix.android.cmail.intent.extra.LOCATION_NAME"))) {
                 fragment.superHandleExternalAction(arguments, action);
             } else {
-                Logger3.debug(fragment.logTag, "doHandleExternalActions.post", "Intent handled by location controller.");
+                UiLog.debug(fragment.logTag, "doHandleExternalActions.post", "Intent handled by location controller.");
                 // A true result means the permission flow took over. In that case the action is
                 // left unhandled, so it can run again later.
                 if (!fragment.checkCameraPermission(isXmsFallback)) {
@@ -152,7 +152,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     @Override
     @WorkerThread
     public final void onChanged(@NonNull Chatbot chatbot, boolean shouldRefresh) {
-        Logger3.debug(logTag, "onChatbotSmsDiscovered", "Chatbot=" + chatbot.getServiceId()
+        UiLog.debug(logTag, "onChatbotSmsDiscovered", "Chatbot=" + chatbot.getServiceId()
                 + ", shouldRedirectAutomatically=" + shouldRefresh);
         this.runOnUiThread(new ChatbotRedirectTask(this, shouldRefresh));
     }
@@ -180,7 +180,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     @Override
     public final void subscribeEvents() {
         super.subscribeEvents();
-        Logger3.debug(logTag, "subscribeEvents", "");
+        UiLog.debug(logTag, "subscribeEvents", "");
         contactHelper.start();
         inputHelper.start();
         // Read the flag and clear it before requesting capabilities, so the automatic chatbot
@@ -229,7 +229,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     public final void unsubscribeEvents() {
         super.unsubscribeEvents();
 
-        Logger3.debug(logTag, "unsubscribeEvents", "");
+        UiLog.debug(logTag, "unsubscribeEvents", "");
         contactHelper.stop();
         resumeController.pause();
         eventSubscriber.stop();
@@ -423,7 +423,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                 if (action.equals("com.lanretix.android.cmail.SCHEDULE_MESSAGE_CHOOSE_OTHER_DATE")) {
                     ScheduledMessageDialogs.showDatePickerDialog(this);
                     return true;
-                } else if (!DialogDispatcher.isWmcActionId(action)) {
+                } else if (!WmcDialogHelper.isWmcActionId(action)) {
                     final String option = (String) data.getSerializable("com.lanretix.android.cmail.TIME_OPTION");
                     final long timeOption = Long.valueOf(option);
                     // The option holds a count of minutes. For example, "30" schedules the message
@@ -526,7 +526,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void onAction(@NonNull TypedBundle args) {
-        Logger3.debug(logTag, "onSwitchSmsServiceLost", "show dialog switch to sms on service lost");
+        UiLog.debug(logTag, "onSwitchSmsServiceLost", "show dialog switch to sms on service lost");
         showSmsServiceLostDialog(args);
     }
 
@@ -605,7 +605,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void onRevokedStatusChanged(int status) {
-        AppLogger.logWithCode(status, "chatRevokeState=", logTag, "onRevokedStatusChanged");
+        LogHelper.debug(status, "chatRevokeState=", logTag, "onRevokedStatusChanged");
         revokeController.onRevokedStatusChanged(status);
     }
 
@@ -629,14 +629,14 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void onEventFileTransferAdded(FileTransferInfo msg) {
-        Logger3.debug(logTag, "onEventFileTransferAdded", DebugStrings.fileTransferInfoToString(msg));
+        UiLog.debug(logTag, "onEventFileTransferAdded", DebugStrings.fileTransferInfoToString(msg));
         runOnUiThread(new ChatUpdateRunnable(this, 2, msg));
     }
 
     @Override
     public final void onEventFileTransferChanged(@NonNull FileTransferInfo msg) {
         super.onEventFileTransferChanged(msg);
-        Logger3.debug(logTag, "onEventFileTransferChanged", DebugStrings.fileTransferInfoToString(msg));
+        UiLog.debug(logTag, "onEventFileTransferChanged", DebugStrings.fileTransferInfoToString(msg));
         runOnUiThread(new ChatUpdateRunnable(this, 2, msg));
     }
 
@@ -673,7 +673,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void onFileTransferSent(EnrichedCallingCallComposer call, FileTransferInfo transfer) {
-        Logger3.debug(logTag, "onEventEnrichedCallStateChanged", call + " | " + DebugStrings.fileTransferInfoToString(transfer));
+        UiLog.debug(logTag, "onEventEnrichedCallStateChanged", call + " | " + DebugStrings.fileTransferInfoToString(transfer));
         if (call != null) {
             loadCallHistory(call.getId());
         }
@@ -681,7 +681,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void onEnrichedCallingCallAdded(EnrichedCallingCallComposer call, FileTransferInfo transfer) {
-        Logger3.debug(logTag, "onEventEnrichedCallAdded", call + " | " + DebugStrings.fileTransferInfoToString(transfer));
+        UiLog.debug(logTag, "onEventEnrichedCallAdded", call + " | " + DebugStrings.fileTransferInfoToString(transfer));
         if (call != null) {
             loadCallHistory(call.getId());
         }
@@ -704,7 +704,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void onPostCallAdded(EnrichedCallingPostCall call, FileTransferInfo fileTransferInfo) {
-        Logger3.debug(logTag, "onEventPostCallAdded", call + " | " + DebugStrings.fileTransferInfoToString(fileTransferInfo));
+        UiLog.debug(logTag, "onEventPostCallAdded", call + " | " + DebugStrings.fileTransferInfoToString(fileTransferInfo));
         if (call != null) {
             int ftId = call.getId();
             if (messageAdapter != null) {
@@ -721,7 +721,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void onPostCallStateChanged(EnrichedCallingPostCall call, FileTransferInfo fileTransferInfo) {
-        Logger3.debug(logTag, "onEventPostCallStateChanged", call + " | " + DebugStrings.fileTransferInfoToString(fileTransferInfo));
+        UiLog.debug(logTag, "onEventPostCallStateChanged", call + " | " + DebugStrings.fileTransferInfoToString(fileTransferInfo));
         if (call != null) {
             int callId = call.getId();
             if (messageAdapter != null) {
@@ -740,7 +740,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             // When a policy has to be requested, ignoreFetchCapabilities is set first. The resume
             // that follows the policy screen then skips the capability fetch.
             case 4: {
-                if (!SMSPolicyHelper.getInstance().isAllowed(getActivity())) {
+                if (!SMSPolicyHelper.getInstance().isEnabled(getActivity())) {
                     ignoreFetchCapabilities = true;
                     requestSmsPolicy();
                 }
@@ -771,7 +771,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         }
 
         final URI uri = chatUri;
-        final boolean participantsSupported = AppConfig.settings.isGroupChatEnabled()
+        final boolean participantsSupported = RemoteConfig.settings.isGroupChatEnabled()
                 && (!ChatAccountsManager.isChatbotAccount(uri) || ChatUtils.isSupportedUri(uri));
         if (participantsSupported && ChatUtils.canAddParticipants(chatUri)) {
             list.add(ChatActionType.CHAT_ADD_PARTICIPANTS);
@@ -869,7 +869,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     public final void switchToRCSTech() {
-        Logger3.debug(logTag, "switchToRCSTech", "Change the tech back to RCS");
+        UiLog.debug(logTag, "switchToRCSTech", "Change the tech back to RCS");
         ((SingleChatTechSwitchController) presenter).resetTech();
         final SingleChatTechSwitchController controller = (SingleChatTechSwitchController) presenter;
         // Only an overridden mode is restored to the default setting, and only then are listeners
@@ -982,7 +982,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         if (!FragmentUtils.isViewAvailable(this)) {
-            Logger3.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore");
+            UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore");
             return false;
         }
         final int id = item.getItemId();
@@ -996,7 +996,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             final boolean hasAttachments = !CollectionUtils.isEmpty(fragment.attachments)
                     && ((SingleChatTechSwitchController) presenter).activeTech.type == 4;
             final boolean hasSubject = !TextUtils.isEmpty(DisplayUtils.trimWhitespace(fragment.getSubjectText()));
-            startActivityForResult(AppContextHolder.getSharedInstance()
+            startActivityForResult(TypingNotificationHelper.getSharedInstance()
                     .createIntent(getActivity(), SingleChatDetailsActivity.class, 1, currentMode)
                     .putExtra("com.lanretix.android.cmail.intent.extra.CHAT_URI", chatUri)
                     .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_USER_PREFER_XMS", userPreferSms)
@@ -1051,7 +1051,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             // The list stays null only when the app flag is disabled. That case is reported and
             // the call action is hidden.
             if (peerUrisOnCall == null) {
-                Logger3.reportException(new RuntimeException("updateCallAction: The app has at least one call service! Invalid peers with call!"));
+                UiLog.reportAssertException(new RuntimeException("updateCallAction: The app has at least one call service! Invalid peers with call!"));
                 getToolbar.setMenuItemVisibility(R.id.action_call, false);
                 return;
             }
@@ -1070,7 +1070,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     public final void updateToolbarActions() {
-        Logger3.debug(logTag, "updateToolbarActions", "updateFileTransferActions");
+        UiLog.debug(logTag, "updateToolbarActions", "updateFileTransferActions");
         if (!FragmentUtils.isViewAvailable(this)) {
             return;
         }
@@ -1100,14 +1100,14 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     public final void openChatbotChat() {
         Activity activity = getActivity();
         if (activity == null) {
-            Logger3.warn(logTag, "openChatbotChat", "Activity is null!");
+            UiLog.warn(logTag, "openChatbotChat", "Activity is null!");
             return;
         }
         if (chatUri == null) {
-            Logger3.warn(logTag, "openChatbotChat", "Contact URI is null!");
+            UiLog.warn(logTag, "openChatbotChat", "Contact URI is null!");
             return;
         }
-        final Intent intent = AppContextHolder.getSharedInstance().createChatbotChatIntent(activity, chatUri, true);
+        final Intent intent = TypingNotificationHelper.getSharedInstance().createChatbotChatIntent(activity, chatUri, true);
         activity.startActivity(intent);
         // The current chat is finished, so back does not return to it after the chatbot chat
         // opens.
@@ -1153,7 +1153,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         // back.
         if (!((BlackListManagerImpl) BlackListManager.getInstance()).isBlocked(chatUri)
                 && isMultiSelectMode()) {
-            Logger3.info(logTag, "onResume", "Spam inbox, the contact has been unblocked");
+            UiLog.info(logTag, "onResume", "Spam inbox, the contact has been unblocked");
             Activity activity = getActivity();
             if (FragmentUtils.isActivityAvailable(activity)) {
                 Intent upIntent = NavUtils.getParentActivityIntent(activity);
@@ -1259,7 +1259,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void handleQuickShareDisabledAction() {
-        Logger3.debug(logTag, "handleQuickShareDisabledAction", "show dialog switch to RCS");
+        UiLog.debug(logTag, "handleQuickShareDisabledAction", "show dialog switch to RCS");
         runOnUiThread(new ShowDialogTask(this, 4));
     }
 
@@ -1275,7 +1275,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void updateLocationState(Location location) {
-        Logger3.debug(logTag, "updateLocationState", DebugStrings.locationToString(location));
+        UiLog.debug(logTag, "updateLocationState", DebugStrings.locationToString(location));
         runOnUiThread(new ChatUpdateRunnable(this, 16384, location));
     }
 
@@ -1288,10 +1288,10 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         AvatarRequest.Builder builder = new AvatarRequest.Builder();
         builder.callback = callback;
         builder.size = new ImageSize(logoSize, logoSize);
-        AvatarStyles.resolve(R.attr.chat_avatar_style);
+        AvatarShape.fromFlags(R.attr.chat_avatar_style);
         builder.uris.add(chatUri);
         builder.circular = true;
-        builder.key = AvatarKeys.create(chatUri, false);
+        builder.key = ContactAvatarLoader.getAvatarKey(chatUri, false);
         AvatarLoader.load(builder);
     }
 
@@ -1376,7 +1376,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         super.onPause();
         // The service-lost dialog does not survive a pause. The choice is asked again if the event
         // recurs.
-        DialogDispatcher.dismissDialog(this, "com.lanretix.android.cmail.CHAT_SWITCH_SMS_SERVICE_LOST");
+        WmcDialogHelper.dismissDialog(this, "com.lanretix.android.cmail.CHAT_SWITCH_SMS_SERVICE_LOST");
     }
 
     @Override
@@ -1409,20 +1409,20 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final int getComposerMode() {
-        return AppConfig.settings.getComposerMode();
+        return RemoteConfig.settings.getComposerMode();
     }
 
     @Override
     public final void handleExternalAction(Bundle bundle, String action) {
         boolean available = false;
-        Logger3.debug(logTag, "handleExternalActions",
+        UiLog.debug(logTag, "handleExternalActions",
                 StringBuilders.concat("Action: ", action, " | ").append(DebugStrings.bundleToString(bundle)).toString());
         // Runs at most once per fragment. The flag is set by dispatchExternalAction when the
         // action completes.
         if (!externalActionHandled && isAdded()) {
             // A null action counts as available and is still posted.
             if (action == null) {
-                Logger3.debug(logTag, "isIntentActionAvailable", "Action is null!");
+                UiLog.debug(logTag, "isIntentActionAvailable", "Action is null!");
                 available = true;
             } else {
                 switch (action) {
@@ -1435,7 +1435,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                             break;
                         }
                         available = ServiceFeatures.isMessagingReady() || ServiceFeatures.isFileTransferEnabled()
-                                || (ContactUtils.isPhoneUri(chatUri) && AppConfig.settings.isSmsFtEnabled());
+                                || (ContactUtils.isPhoneUri(chatUri) && RemoteConfig.settings.isSmsFtEnabled());
                         break;
                     case "com.lanretix.android.cmail.intent.action.START_LOCATION_FILE_PICKER":
                     case "com.lanretix.android.cmail.intent.action.START_GEO_LOCATION_PUSH":
@@ -1444,7 +1444,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                     case "com.lanretix.android.cmail.intent.action.START_DIRECT_SHARE":
                     case "com.lanretix.android.cmail.intent.action.START_FT_FILE_PICKER":
                         available = ServiceFeatures.isMessagingReady() || ServiceFeatures.isFileTransferEnabled()
-                                || (ContactUtils.isPhoneUri(chatUri) && AppConfig.settings.isSmsFtEnabled());
+                                || (ContactUtils.isPhoneUri(chatUri) && RemoteConfig.settings.isSmsFtEnabled());
                         break;
                     default:
                         MessageLogger.logConcat("Action=", action, " is available!", logTag, "isIntentActionAvailable");

@@ -27,7 +27,7 @@ public final class SingleChatMediaExchangeFragment extends ViewHost implements O
     }
 
     @Override
-    public final boolean handleDialogAction(@NonNull String tag, @NonNull String class_, @NonNull DialogBundle bundle) {
+    public final boolean handleDialogAction(@NonNull String tag, @NonNull String class_, @NonNull TypedBundle bundle) {
         // The revoke helper gets the first chance at a dialog action; the base class sees it only
         // if the helper did not handle it.
         return revokeHelper.onDialogButtonClick(tag, class_, bundle) || super.handleDialogAction(tag, class_, bundle);

@@ -107,14 +107,14 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
                 // Reported as an assert rather than thrown, so an unknown option drops the send
                 // without crashing.
                 val e = RuntimeException("Invalid convert option selected=$handlerId")
-                Logger3.reportAssertException(e)
+                UiLog.reportAssertException(e)
             }
         }
     }
 
     public override fun onUriUpdated(uri: URI?, isTyping: Boolean) {
         val logMessage = "onEventUserIsTyping contact=" + uri + ";isTyping=" + isTyping
-        Logger3.d(TAG, "onParticipantIsTyping", logMessage)
+        UiLog.debug(TAG, "onParticipantIsTyping", logMessage)
         if (isTyping) {
             host?.showTypingIndicator(uri)
         } else {
@@ -127,10 +127,10 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
      */
     override fun onEventChatbotMessage(chatbotMessage: ChatbotMessage) {
         val logMessage = DebugStrings.chatbotMessageToString(chatbotMessage)
-        Logger3.d(TAG, "onEventChatbotMessage", logMessage)
+        UiLog.debug(TAG, "onEventChatbotMessage", logMessage)
         val task = Task.TaskBuilder(TAG + ".onEventChatbotMessage")
         task.setRunnable(DispatchRunnable(3, this, chatbotMessage))
-        TaskExecutor2.submitTask(task)
+        SettingAction.submitTask(task)
     }
 
     override fun sendTextMessageInternal(
@@ -145,7 +145,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
     ) {
         // Null or empty text is dropped here, so later steps never see an empty message.
         if (TextUtils.isEmpty(message)) {
-            Logger3.w(TAG, "sendTextMessageInternal", "Invalid message to send, discarding")
+            UiLog.warn(TAG, "sendTextMessageInternal", "Invalid message to send, discarding")
             return
         }
 
@@ -226,7 +226,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
                 // options, so the text is not lost.
                 val e =
                     RuntimeException("Invalid Switch Sms Service Lost option=$action")
-                Logger3.reportAssertException(e)
+                UiLog.reportAssertException(e)
                 sendSingleChatTextMessage(
                     message,
                     sendAsSms,
@@ -330,7 +330,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         }
 
         val logMessage = "> sendIsTyping: $isTyping"
-        Logger3.d(TAG, "sendIsTyping", logMessage)
+        UiLog.debug(TAG, "sendIsTyping", logMessage)
 
         val conversationApi = COMLibApp.comLibInstance().apis().conversation()
         conversationApi.sendIsTyping(uri, isTyping)
@@ -338,7 +338,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
 
     override fun onEventMessageAdded(evtMessageAdded: ChatMessage?) {
         val logMessage = DebugStrings.chatMessageToString(evtMessageAdded)
-        Logger3.d(TAG, "onEventMessageAdded", logMessage)
+        UiLog.debug(TAG, "onEventMessageAdded", logMessage)
 
         // The !! throws on a null event, and only after the null has been logged.
         val builder = Task.TaskBuilder(TAG + ".onEventMessageAdded." + evtMessageAdded!!.getId())
@@ -348,18 +348,18 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
             evtMessageAdded
         )
         builder.setRunnable(runnable)
-        TaskExecutor2.submitTask(builder)
+        SettingAction.submitTask(builder)
     }
 
     override fun onEventMessageUpdated(evtMessageUpdated: ChatMessage?) {
         val logMessage = DebugStrings.chatMessageToString(evtMessageUpdated)
-        Logger3.d(TAG, "onEventMessageUpdated", logMessage)
+        UiLog.debug(TAG, "onEventMessageUpdated", logMessage)
 
         val undeliveredMessages = pendingMessages
         // Only outgoing tech 1 messages still waiting for a result, with a timeout state other
         // than ignore, count as undelivered.
         if (evtMessageUpdated != null && evtMessageUpdated.tech == 1 && !evtMessageUpdated.incoming && evtMessageUpdated.timeoutState != ChatMessage.TimeoutState.TIMEOUT_STATE_IGNORE && evtMessageUpdated.state != ChatMessage.State.STATE_DELIVERED && evtMessageUpdated.state != ChatMessage.State.STATE_DISPLAYED && evtMessageUpdated.state != ChatMessage.State.STATE_FAILED) {
-            Logger3.d(
+            UiLog.debug(
                 TAG,
                 "onEventMessageUpdated",
                 "Undelivered message added: " + DebugStrings.chatMessageToString(
@@ -368,7 +368,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
             )
             undeliveredMessages.add(evtMessageUpdated)
         } else if (undeliveredMessages.contains(evtMessageUpdated)) {
-            Logger3.d(
+            UiLog.debug(
                 TAG,
                 "onEventMessageUpdated",
                 "Undelivered message removed: " + DebugStrings.chatMessageToString(
@@ -381,7 +381,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
             if (undeliveredMessages.isEmpty()) {
                 undeliveredMessages.clear()
                 COMLibApp.comLibInstance().apis().conversation().ignoreWarning(chatUri)
-                Logger3.d(
+                UiLog.debug(
                     TAG,
                     "disablePendingMessagesWarning",
                     "Disabled warning for current pending messages. Undelivered messages count=" + undeliveredMessages.size
@@ -397,14 +397,14 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
             evtMessageUpdated
         )
         builder.setRunnable(runnable)
-        TaskExecutor2.submitTask(builder)
+        SettingAction.submitTask(builder)
     }
 
     fun getTextMessageSentCallbackId(callback: ResultCallback): Int {
         // The id is the callback's hashCode, so two live callbacks with equal hashes would
         // overwrite each other's slot.
         val operationId = callback.hashCode()
-        Logger3.d(TAG, "getOperationId", " operationId=$operationId callback=$callback")
+        UiLog.debug(TAG, "getOperationId", " operationId=$operationId callback=$callback")
         operationCallbacks.put(operationId, callback)
         return operationId
     }
@@ -442,11 +442,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         // the SMS path.
         if (handlerId != 1) {
             if (handlerId == 2) {
-                Logger3.e(
-                    TAG,
-                    "handleConvertMessage",
-                    "invalid convert option selected"
-                )
+                UiLog.error(TAG, "handleConvertMessage", "invalid convert option selected")
             }
             val canSendToSms = ChatUtils.canSendToSmsUri(host?.activity, uri)
             if (canSendToSms) {
@@ -455,7 +451,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
             }
             // Text over the SMS length limit shows a toast and is not sent.
             if (!SmsLengthUtils.isWithinLimit(message)) {
-                Logger3.w(
+                UiLog.warn(
                     TAG,
                     "sendMessageNotConverted",
                     "Sms messages are over the limit"
@@ -482,7 +478,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         callback: ResultCallback?
     ) {
         val logMessage = "uri=$uri"
-        Logger3.d(TAG, "sendMessage", logMessage)
+        UiLog.debug(TAG, "sendMessage", logMessage)
 
         ChatUtils.sendMessageWithOptions(null, uri, message, contentType)
 
@@ -564,11 +560,11 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
                     listener
                 )
             } else {
-                Logger3.w(TAG, "sendSingleChatTextMessage", " Sms messages are over the limit")
+                UiLog.warn(TAG, "sendSingleChatTextMessage", " Sms messages are over the limit")
                 ChatUtils.showMessageExceedsLimitToast()
             }
         } else if (!SmsLengthUtils.isWithinLimit(message)) {
-            Logger3.w(TAG, "sendSingleChatTextMessage", " Sms messages are over the limit")
+            UiLog.warn(TAG, "sendSingleChatTextMessage", " Sms messages are over the limit")
             ChatUtils.showMessageExceedsLimitToast()
         } else {
             super.sendTextMessageInternal(

@@ -30,7 +30,7 @@ abstract class SingleChatPushNotification(
         // Derives the notification channel from the sender's conversation; the channel is fixed at
         // construction.
         fun channelIdFor(senderPeer: SenderPeer): String {
-            val conversationId = ConversationId(senderPeer.key)
+            val conversationId = ConversationId(senderPeer.uri)
             val unspecType =
                 NotificationChannelUtils.getChannelId(COMLibApp.getContext(), conversationId, false)
             return unspecType
@@ -40,7 +40,7 @@ abstract class SingleChatPushNotification(
     init {
         // Lookup happens once here; later changes arrive only through onChatbotChanged while
         // resumed.
-        chatbot = if (chatbotEnabled) ChatbotsUtils.getChatbot(ConversationId(senderPeer.key)) else null
+        chatbot = if (chatbotEnabled) ChatbotsUtils.getChatbot(ConversationId(senderPeer.uri)) else null
     }
 
     /**
@@ -78,11 +78,11 @@ abstract class SingleChatPushNotification(
             // Avatar loading runs off the calling thread; chatbot is read again inside the task,
             // so a newer chatbot set meanwhile is used.
             TaskRunner.execute("SingleChatPushNotification.refreshAvatar") {
-                val builder = AvatarConfig.AvatarBuilderConfig()
+                val builder = AvatarBuilder.AvatarBuilderConfig()
                 builder.shape = ThemeAttrs.getResourceId(R.attr.chatbot_avatar_style)
-                builder.avatarUri = AvatarUtils.uriForServiceId(chatbot!!.serviceId)
+                builder.avatarUri = AppRating.getAvatarKey(chatbot!!.serviceId)
                 builder.iconUrl = chatbot!!.icon
-                builder.type = AvatarType.CHATBOT
+                builder.type = RichMessageNotification.DEFAULT_ICON
                 builder.listener = ChatbotAvatarClickListener(this)
                 val avatarBuilder = builder.build()
                 (SingletonProvider.getInstance() as AvatarLoader).load(avatarBuilder)

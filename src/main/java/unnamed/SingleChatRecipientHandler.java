@@ -14,7 +14,7 @@ import java.util.List;
 public final class SingleChatRecipientHandler implements RecipientHandler {
    @Override
    public final boolean canHandle(int chatType, @NonNull List<URI> uris) {
-      UiLog.debug("SingleChatRecipientHandler", "handleRecipient", StringBuilderUtils.appendInt(chatType, "chatType=", " uris size=").append(uris.size()).toString());
+      UiLog.debug("SingleChatRecipientHandler", "handleRecipient", StringBuilderUtils.newBuilder("chatType=", chatType, " uris size=").append(uris.size()).toString());
       if (uris.size() != 1) {
          return false;
       } else {

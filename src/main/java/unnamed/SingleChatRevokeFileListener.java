@@ -79,7 +79,7 @@ public final class SingleChatRevokeFileListener implements ResultAttachment {
 
     @Override
     public final void onOperationResult(boolean success) {
-        LogHelper.logValue("result=", "SingleChatRevokeHandler", "getFileTransferOperationListener.onOperationFinish", success);
+        LogHelper.debug(success, "result=", "SingleChatRevokeHandler", "getFileTransferOperationListener.onOperationFinish");
     }
 
     @Override

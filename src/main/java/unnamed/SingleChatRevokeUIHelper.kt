@@ -49,7 +49,7 @@ class SingleChatRevokeUIHelper(fragment: ResultForwardingFragment, revoker: Mess
         buttonsList.add(btNeutral)
 
         // Create the dialog bundle
-        val dialogBundle = WmcDialog(
+        val dialogBundle = WMCDialog(
             "com.lanretix.android.cmail.CHAT_REVOKE_OPTIONS",
             false,
             true,
@@ -105,7 +105,7 @@ class SingleChatRevokeUIHelper(fragment: ResultForwardingFragment, revoker: Mess
         buttonsList.add(btNeutral)
 
         // Create the dialog bundle
-        val dialogBundle = WmcDialog(
+        val dialogBundle = WMCDialog(
             "com.lanretix.android.cmail.CHAT_FILE_REVOKE_OPTIONS",
             false,
             true,

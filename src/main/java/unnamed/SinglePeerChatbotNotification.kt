@@ -121,7 +121,7 @@ open class SinglePeerChatbotNotification(
             val taskBuilder = WmcTask.TaskBuilder(TAG + ".setChatbotAvatar")
                     .setMainThread(true)
                     .setWcsRunnable { wcsConfig: WcsConfig -> setChatbotAvatar(currentChatbot, wcsConfig) }
-            TaskScheduler.submitTask(taskBuilder)
+            SettingAction.submitTask(taskBuilder)
         } else {
             val builder = AvatarRequest.AvatarRequestBuilder()
                     .setCallback(AvatarListener(this))

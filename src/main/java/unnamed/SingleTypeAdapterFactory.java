@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import androidx.annotation.Nullable;
 
 public final class SingleTypeAdapterFactory implements ValueAdapterFactory {
@@ -13,7 +14,7 @@ public final class SingleTypeAdapterFactory implements ValueAdapterFactory {
 
     @Nullable
     @Override
-    public final <T> ValueAdapter<T> create(JsonMapper gson, TypeKey<T> type) {
+    public final <T> ValueAdapter<T> create(Gson gson, TypeKey<T> type) {
         return type.equals(this.type) ? typeAdapter : null;
     }
 }

@@ -10,7 +10,7 @@ public final class SingletonProvider {
     /**
      * Lazily creates the shared loader using double-checked locking.
      */
-    public static AvatarSource getInstance() {
+    public static AvatarLoader getInstance() {
         if (instance == null) {
             synchronized (SingletonProvider.class) {
                 // Checked again under the lock so two threads racing past the first check build

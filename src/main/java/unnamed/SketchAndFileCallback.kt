@@ -30,7 +30,7 @@ class SketchAndFileCallback(
 
     override fun onItemRangeChanged(positionStart: Int, toBeLoaded: Int) {
         val imageView = target as ImageView
-        val glideRequestManager = GlideProvider.with(imageView.context) as AppRequestManager
+        val glideRequestManager = GlideProvider.with(imageView.context) as ImageRequestManager
         val location = payload as Location
         // The range arguments are passed through as the static map's width and height values.
         val load = glideRequestManager.loadStringUrl(
@@ -105,7 +105,7 @@ class SketchAndFileCallback(
 
         //Handling necessary edge cases
         if (scaledWidth < 0 || scaledHeight < 0) {
-            AppLogger.instance.logError(IllegalStateException())
+            AppLogger.logException(IllegalStateException())
             scaledWidth = -1
             scaledHeight = -1
         }

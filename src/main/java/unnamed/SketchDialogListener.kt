@@ -17,7 +17,7 @@ class SketchDialogListener(private val owner: SketchFragment) : PanelStateListen
         // The background picker dialog opens only when the hidden panel is the background image
         // panel.
         if (panelId == owner.backgroundImageRes) {
-            val options = ArrayList<DialogListItem>()
+            val options = ArrayList<ChatOption>()
             val chatbotOption = DialogOptions.create("com.lanretix.android.cmail.CHOOSE_FROM_GALLERY", "id",
                 "com.lanretix.android.cmail.CHOOSE_FROM_GALLERY")
             // These titles hold the resource id's number as text, not the string resource itself.

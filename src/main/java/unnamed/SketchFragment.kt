@@ -27,7 +27,7 @@ import org.json.JSONObject
 import java.io.File
 import java.util.ArrayList
 
-class SketchFragment : BaseFragment(), ConnectionCallbacks, StickerLayerCallbacks, ImageEditorListener, PhotoSaveListener {
+class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerLayerCallbacks, ImageEditorListener, PhotoSaveListener {
 
     var backgroundImageRes = 0
 
@@ -399,11 +399,7 @@ class SketchFragment : BaseFragment(), ConnectionCallbacks, StickerLayerCallback
                     R.id.ib_sketch_tab_text ->
                         toolboxManager.addToolbox(textToolbox.root)
 
-                    else -> LogHelper.logWithId(
-                        id,
-                        "addRespectiveSketchTabToolbox: Unexpected sketch tab view! Id= ",
-                        this@SketchFragment.logTag, "addRespectiveSketchTabToolboxes"
-                    )
+                    else -> LogHelper.warn(id, "addRespectiveSketchTabToolbox: Unexpected sketch tab view! Id= ", this@SketchFragment.logTag, "addRespectiveSketchTabToolboxes")
                 }
 
                 child.setOnClickListener(xe0(this@SketchFragment, 4))
@@ -679,7 +675,7 @@ class SketchFragment : BaseFragment(), ConnectionCallbacks, StickerLayerCallback
             }
 
             else -> {
-                LogHelper.logWithId(requestCode, "Unexpected requestCode=", logTag, "onActivityResult")
+                LogHelper.warn(requestCode, "Unexpected requestCode=", logTag, "onActivityResult")
                 false
             }
         }
@@ -800,7 +796,7 @@ class SketchFragment : BaseFragment(), ConnectionCallbacks, StickerLayerCallback
             R.id.ib_sketch_tab_frames -> !frameModel.isEmpty()
 
             else -> {
-                LogHelper.logWithId(tab, "Unexpected sketch tab view! Id= ", logTag, "isSketchTabAvailable")
+                LogHelper.warn(tab, "Unexpected sketch tab view! Id= ", logTag, "isSketchTabAvailable")
                 false
             }
         }
@@ -981,7 +977,7 @@ class SketchFragment : BaseFragment(), ConnectionCallbacks, StickerLayerCallback
 
         WmcDialogHelper.showDialog(
             this,
-            WmcDialog(
+            WMCDialog(
                 "com.lanretix.android.cmail.SKETCH_LOADING_IMAGE",
                 true,
                 false,

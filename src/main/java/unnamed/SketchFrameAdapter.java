@@ -38,7 +38,7 @@ public final class SketchFrameAdapter extends BaseAdapter2
         SketchFrameViewHolder stickerviewholder = (SketchFrameViewHolder)viewholder;
         stickerviewholder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ImageView imageview = stickerviewholder.imageView;
-        ImageRequestBuilder<Drawable> imagerequestbuilder = ((ImageRequestManager)ActivityGlideScope.with(imageview.getContext())).loadStringUrl("file:///android_asset/" + ((SketchItem)items.get(i)).assetPath);
+        ImageRequestBuilder<Drawable> imagerequestbuilder = ((ImageRequestManager)GlideProvider.with(imageview.getContext())).loadStringUrl("file:///android_asset/" + ((SketchItem)items.get(i)).assetPath);
         imagerequestbuilder.setRequestOptions(ImageRequestOptions.defaultOptions());
         imagerequestbuilder.into(imageview);
         // Only the row at selectedPosition is marked selected. Rebinding refreshes the state after

@@ -13,7 +13,7 @@ public final class SmsModeHelper {
     public static boolean isRcsModeNotDefault() {
         final boolean initialized = WmcApplication.initialized;
         final Context context = COMLibApp.getContext();
-        final boolean isDefault = SMSPolicyHelper.getInstance().isDefaultSmsApp(context);
+        final boolean isDefault = SMSPolicyHelper.getInstance().isSupported(context);
         final SmsModeManager.Mode rcsMode = SmsModeManager.Mode.RCS_MODE_NOT_DEFAULT_SMS_APP;
         // True only when the app is not the default SMS app and RCS is available.
         return (!isDefault ? ((RcsStateManager) RcsStateProvider.get()).isRcsAvailable() ? rcsMode : SmsModeManager.Mode.SMS_MODE_NOT_DEFAULT_SMS_APP : SmsModeManager.Mode.DEFAULT_SMS_APP) == rcsMode;
@@ -22,7 +22,7 @@ public final class SmsModeHelper {
     public static boolean isSmsModeNotDefault() {
         final boolean initialized = WmcApplication.initialized;
         final Context context = COMLibApp.getContext();
-        final boolean isDefault = SMSPolicyHelper.getInstance().isDefaultSmsApp(context);
+        final boolean isDefault = SMSPolicyHelper.getInstance().isSupported(context);
         final SmsModeManager.Mode smsMode = SmsModeManager.Mode.SMS_MODE_NOT_DEFAULT_SMS_APP;
         // True only when the app is not the default SMS app and RCS is unavailable.
         return (!isDefault ? ((RcsStateManager) RcsStateProvider.get()).isRcsAvailable() ? SmsModeManager.Mode.RCS_MODE_NOT_DEFAULT_SMS_APP : smsMode : SmsModeManager.Mode.DEFAULT_SMS_APP) == smsMode;

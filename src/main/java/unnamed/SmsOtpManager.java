@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.content.Intent;
 
 import com.lanretix.android.cmail.provisioning.ProvisioningManager;
@@ -12,13 +14,13 @@ public final class SmsOtpManager implements Provider {
     /**
      * Marker values used as sentinels.
      */
-    @NonNull2
+    @NonNull
     public static final BracketedText closedEmpty = new BracketedText("CLOSED_EMPTY");
-    @Nullable2
+    @Nullable
     public static EmptyCallbackMarker activity = null;
-    @NonNull2
+    @NonNull
     public static final BracketedText removedTask = new BracketedText("REMOVED_TASK");
-    @Nullable2
+    @Nullable
     public static SmsOtpManager$newSmsOtpRetrievalReceiver$1 retrievalReceiver = null;
 
     /**

@@ -84,7 +84,7 @@ class SocialInviteUtils : InstanceFactory {
             actions.add(positiveAction.build())
             // The dialog id identifies this warning, so the confirm result can be routed back with
             // the invite data.
-            val inviteDialog = WmcDialog(
+            val inviteDialog = WMCDialog(
                 "com.lanretix.android.cmail.SOCIAL_INVITE_BY_SMS_WARNING",
                 true,
                 true,
@@ -121,7 +121,7 @@ class SocialInviteUtils : InstanceFactory {
             // Send the invite through an email program
             val intent = TypingNotificationHelper.getSharedInstance().createEmailIntent(fragment.context, false, subject, contentBeforeLine, null, arrayOf(address), null)
             // When no app can handle the intent, a snackbar is shown instead of crashing.
-            if (!AppUtils.safeStartFragmentActivity(fragment, intent)) {
+            if (!AppUtils.safeStartActivity(fragment, intent)) {
                 UiLog.warn("SocialInviteUtils", "openEmailSender", "No application to handle intent. $intent")
                 AppUtils.showSnackbar(R.string.contacts_action_cannot_be_started, 0, fragment.activity)
             }
@@ -163,7 +163,7 @@ class SocialInviteUtils : InstanceFactory {
             val actions = ArrayList<WmcDialogAction>()
             val options = ArrayList<ChatOption>()
             val header = R.string.select_an_email.toString()
-            val inviteDialog = WmcDialog(
+            val inviteDialog = WMCDialog(
                 "com.lanretix.android.cmail.SOCIAL_INVITE_BY_EMAIL",
                 true,
                 true,
@@ -238,7 +238,7 @@ class SocialInviteUtils : InstanceFactory {
                 intent.putExtra("sms_body", contentBeforeLine)
                 // NEW_TASK lets the SMS app start in its own task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                if (!AppUtils.safeStartFragmentActivity(fragment, intent)) {
+                if (!AppUtils.safeStartActivity(fragment, intent)) {
                     UiLog.warn("SocialInviteUtils", "startInviteNativeSMS", "No application to handle intent. $intent")
                     AppUtils.showSnackbar(R.string.action_cant_be_started, 0, fragment.activity)
                 }
@@ -286,7 +286,7 @@ class SocialInviteUtils : InstanceFactory {
                 val actions = ArrayList<WmcDialogAction>()
                 val options = ArrayList<ChatOption>()
                 val header = R.string.select_a_number.toString()
-                val inviteDialog = WmcDialog(
+                val inviteDialog = WMCDialog(
                     "com.lanretix.android.cmail.SOCIAL_INVITE_BY_NUMBER",
                     true,
                     true,

@@ -288,7 +288,7 @@ class SpanCollector(
 
             2 -> {
                 chatListItem as AllMentionItem
-                val tag = AllMentionTag(chatListItem.chat)
+                val tag = AllParticipantsChip(chatListItem.chat)
                 addMention(spannableTextBuilder, tag, start)
                 if (isFromSuffixSelection) {
                     notifySelectedMention(chatListItem, typedSuffix)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import java.io.IOException;
 import java.sql.Date;
 import java.text.ParseException;
@@ -13,7 +14,7 @@ public final class SqlDateTypeAdapter extends TypeAdapter {
     public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
 
         @Override
-        public final <T> TypeAdapter<T> create(JsonMapper gson, TypeToken<T> typeToken) {
+        public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
             return typeToken.rawType == Date.class ? (TypeAdapter<T>)(new SqlDateTypeAdapter()) : null;
         }
     };

@@ -61,7 +61,7 @@ public final class StartupTime extends TimestampRecord {
 
     @Override
     public final String toString() {
-        return StringBuilderUtils.appendAndToString(new StringBuilder("StartupTime{epochMillis=").append(epochMillis)
+        return StringBuilderUtils.appendAndBuild(new StringBuilder("StartupTime{epochMillis=").append(epochMillis)
                 .append(", elapsedRealtime=").append(elapsedRealtime)
                 .append(", uptimeMillis="), uptimeMillis, "}");
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public interface StateIdentifiable {
     /**
      * Must not return null; getId is a separate key.
      */
-    @NonNull2
+    @NonNull
     String getStateId();
     
     int getId();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.UiThread;
 
 public interface StateListener {
@@ -7,5 +8,5 @@ public interface StateListener {
      * Called on the UI thread with the item and its new state.
      */
     @UiThread
-    void onStateChanged(@NonNull2 ChatListItem2 listItem, boolean newState);
+    void onStateChanged(@NonNull ChatListItem2 listItem, boolean newState);
 }

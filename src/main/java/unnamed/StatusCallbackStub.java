@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -44,7 +46,7 @@ public class StatusCallbackStub extends Binder implements IInterface
             // A leading zero int marks a null parcelable
             final Status status = data.readInt() == 0 ? null : Status.CREATOR.createFromParcel(data);
             final RemoteResult result = (RemoteResult) callback;
-            final CompletionSource source = result.completionSource;
+            final TaskCompletionSource source = result.completionSource;
             // A status code of zero or below completes the task with a null result. A positive
             // code fails it with an ApiException.
             if (status.b <= 0)
@@ -54,7 +56,7 @@ public class StatusCallbackStub extends Binder implements IInterface
             else
             {
                 final ApiException exception = new ApiException(status);
-                source.task.setException(exception);
+                source.setException(exception);
             }
             return true;
         default:

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.text.TextUtils;
 
 public class StatusResponse
 {
-	@JsonName("Result")
+	@SerializedName("Result")
 	private String result;
 
-	@JsonName("Status")
+	@SerializedName("Status")
 	private String status;
 
 	public final int getStatusCode()

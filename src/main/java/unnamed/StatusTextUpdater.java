@@ -15,7 +15,7 @@ public final class StatusTextUpdater implements AddressCallback {
     }
 
     @Override
-    public final void onStatusUpdate(String address, String statusMessage, String errorMessage) {
+    public final void onAddressLoaded(String address, String statusMessage, String errorMessage) {
         // The status and error messages are not forwarded; only the address and a fixed code of 1
         // are posted.
         statusView.post(new PostedUpdateRunnable(presenter, address, 1, statusView));

@@ -15,7 +15,7 @@ public final class StatusUpdateListener implements AddressCallback {
     }
 
     @Override
-    public final void onStatusChanged(String version, String abbreviation, String contactId) {
+    public final void onAddressLoaded(String version, String abbreviation, String contactId) {
         presenter.getClass();
         // Posts the update to the view so the text changes on the view's thread rather than on the
         // callback's thread.

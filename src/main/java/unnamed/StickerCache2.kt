@@ -25,7 +25,7 @@ class StickerCache2 {
         builder.strand = Strand.StrandFactory.getOrCreate("StickerCache")
         builder.priority = 1
         builder.runnable = DeferredActionRunnable(stickerPackage, 4)
-        TaskScheduler.schedule(builder)
+        SettingAction.submitTask(builder)
     }
 
     @Nullable
@@ -51,7 +51,7 @@ class StickerCache2 {
         // Runs on the same strand as cachePackage, so the load and the cache writes run one after
         // another.
         builder.runnable = LoadCacheRunnable(6, this, listener)
-        TaskScheduler.schedule(builder)
+        SettingAction.submitTask(builder)
     }
 
 }

@@ -416,14 +416,14 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
         val taskName = "${TAG}.onStickerDownloadFailed"
         val task = TaskExecutor.TaskBuilder(taskName)
         task.runnable = ChatRoomTask(2, this, Vo)
-        TaskExecutor2.submitTask(task)
+        SettingAction.submitTask(task)
     }
 
     fun onStickerDownloadSuccess(FZ: Sticker?) {
         val taskName = "${TAG}.onStickerDownloadSuccess"
         val task = TaskExecutor.TaskBuilder(taskName)
         task.runnable = UiTaskRunnable(8, this, FZ)
-        TaskExecutor2.submitTask(task)
+        SettingAction.submitTask(task)
     }
 
     @SuppressLint("WrongConstant")
@@ -527,7 +527,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
         // Only states 2 and 5 can be uninstalled. Any other state just logs a warning.
         if (state != 2 && state != 5) {
             UiLog.warn(TAG, "uninstallPackage",
-                StringBuilderUtils.of("(", id, ") package is not installed. state = ").append(StickerUtils.stateToString(fz.state)).toString())
+                StringBuilderUtils.newBuilder("(", id, ") package is not installed. state = ").append(StickerUtils.stateToString(fz.state)).toString())
         } else {
             UiLog.debug(TAG, "uninstallPackage", "($id) creating uninstall operation")
             val operation = UninstallOperation(fz, this)
@@ -750,9 +750,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
             if (receivedIds.contains(id)) {
                 continue
             }
-            HashUtils.log("package (", id,
-                ") is on local 'My Stickers' but was not received on my catalog, remove it and uninstall",
-                TAG, "handleMyCatalogResult")
+            LogHelper.debug("package (", id, ") is on local 'My Stickers' but was not received on my catalog, remove it and uninstall", TAG, "handleMyCatalogResult")
             myStickersHandler.remove(id)
             uninstallPackage(id)
         }
@@ -797,7 +795,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
         var isPreloaded = false
 
         if (TextUtils.isEmpty(installationType)) {
-            IoErrorLogger.log("Invalid installation type! Id=", packageId, TAG, "isPreloadedPackage")
+            IoErrorLogger.logError("Invalid installation type! Id=", packageId, TAG, "isPreloadedPackage")
         } else {
             when (installationType) {
                 "NO" -> {
@@ -885,8 +883,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
                     if (state != 5 && state != 2 && !myStickersHandler.contains(packageId)
                         && FileUtils.isEmptyOrMissing(StickerUtils.getPackageFilesPath(packageId))
                         && FileUtils.isEmptyOrMissing(StickerUtils.getPackageResourcesPath(packageId))) {
-                        HashUtils.log("package ", packageId, " is invalid, adding to delete list", TAG,
-                            "verifyPackages")
+                        LogHelper.debug("package ", packageId, " is invalid, adding to delete list", TAG, "verifyPackages")
                         invalidIds.add(packageId)
                         continue
                     }
@@ -904,7 +901,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
                     changed = true
                 }
                 if (changed) {
-                    HashUtils.log("package ", packageId, " changed, caching updated version", TAG, "verifyPackages")
+                    LogHelper.debug("package ", packageId, " changed, caching updated version", TAG, "verifyPackages")
                     stickerCache.cachePackage(fz)
                 }
                 continue
@@ -946,7 +943,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
         // tasks.
         task.duplicatedPolicy = 1
         task.runnable = ActionRunnable(this, 8)
-        TaskExecutor2.submitTask(task)
+        SettingAction.submitTask(task)
     }
 
     override fun handlePackageThumbnails(id: String?, success: Boolean) {
@@ -975,7 +972,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
                     UiLog.error(TAG, "handlePackageThumbnails", "error moving thumbnails for ($id)")
                     return
                 }
-                HashUtils.log("package thumbnails for (", id, ") installed", TAG, "handlePackageThumbnails")
+                LogHelper.debug("package thumbnails for (", id, ") installed", TAG, "handlePackageThumbnails")
                 return
             }
         }
@@ -1059,7 +1056,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
                         "$packageId already on cache and version didn't change")
                     stickerCache.cachePackage(fz)
                 } else {
-                    HashUtils.log("new version of ", packageId, " received", TAG, "handleMyCatalogPackageMetadata")
+                    LogHelper.debug("new version of ", packageId, " received", TAG, "handleMyCatalogPackageMetadata")
                     when (fz.state) {
                         // A new version replaces the metadata of a package that is not installed.
                         // An installed one (2 or 5) keeps its files and records the new version as
@@ -1113,18 +1110,15 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
         val sameVersion = oldPackage.version.equals(storePackage.version)
         val packageId = fz.id
         if (!sameVersion) {
-            HashUtils.log("(", packageId, ") old and new package version is different, update should be performed",
-                TAG, "shouldReplacePackageMetadata")
+            LogHelper.debug("(", packageId, ") old and new package version is different, update should be performed", TAG, "shouldReplacePackageMetadata")
         } else if (!oldPackage.isFull) {
-            HashUtils.log("(", packageId, ") old package is not full, update should be performed", TAG,
-                "shouldReplacePackageMetadata")
+            LogHelper.debug("(", packageId, ") old package is not full, update should be performed", TAG, "shouldReplacePackageMetadata")
         } else {
             if (fz.isValid) {
-                HashUtils.log("Package (", packageId, ") on cache and updated", TAG, "handleUpdatedPackageMetadata")
+                LogHelper.debug("Package (", packageId, ") on cache and updated", TAG, "handleUpdatedPackageMetadata")
                 return
             }
-            HashUtils.log("(", packageId, ") old package is invalid, update should be performed", TAG,
-                "shouldReplacePackageMetadata")
+            LogHelper.debug("(", packageId, ") old package is invalid, update should be performed", TAG, "shouldReplacePackageMetadata")
         }
         val stickerPackage = StickerConverter.toStickerPackage(storePackage, resourcesUrl)
         val pendingHandler = pendingUpdatesHandler
@@ -1137,8 +1131,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
             if (!fz.stickerPackage.version.equals(fallbackPackage.version)) {
                 val state = fz.state
                 if (state == 2 || state == 5) {
-                    HashUtils.log("New version of (", packageId, ") received, marking as pending update", TAG,
-                        "handleUpdatedPackageMetadata")
+                    LogHelper.debug("New version of (", packageId, ") received, marking as pending update", TAG, "handleUpdatedPackageMetadata")
                     pendingHandler.addPendingUpdate(packageId, fallbackPackage.version, fallbackPackage.mandatory, fallbackPackage)
                     fz.state = 2
                     stickerCache.cachePackage(fz)
@@ -1148,8 +1141,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
         } else {
             val currentPackage = fz.stickerPackage
             if (currentPackage.version.equals(storePackage.version) && !fz.isValid) {
-                HashUtils.log("Received same version of an invalid package (", packageId, "), updating metadata", TAG,
-                    "handleUpdatedPackageMetadata")
+                LogHelper.debug("Received same version of an invalid package (", packageId, "), updating metadata", TAG, "handleUpdatedPackageMetadata")
                 if (currentPackage is StickerPackage) {
                     // A same-version refresh of an invalid package carries over the lists of
                     // downloaded files, so nothing has to be downloaded again.
@@ -1165,22 +1157,19 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
             } else {
                 when (fz.state) {
                     1, 3, 6, 7 -> {
-                        HashUtils.log("New info of (", packageId, ") received, package not installed, replacing metadata",
-                            TAG, "handleUpdatedPackageMetadata")
+                        LogHelper.debug("New info of (", packageId, ") received, package not installed, replacing metadata", TAG, "handleUpdatedPackageMetadata")
                         fz.stickerPackage = stickerPackage
                         stickerCache.cachePackage(fz)
                         notifyPackageUpdated(stickerPackage, packageId)
                     }
                     2, 5 -> {
-                        HashUtils.log("New version of (", packageId, ") received, marking as pending update", TAG,
-                            "handleUpdatedPackageMetadata")
+                        LogHelper.debug("New version of (", packageId, ") received, marking as pending update", TAG, "handleUpdatedPackageMetadata")
                         pendingHandler.addPendingUpdate(packageId, storePackage.version, storePackage.mandatory, stickerPackage)
                         fz.state = 2
                         stickerCache.cachePackage(fz)
                         notifyPackageUpdated(stickerPackage, packageId)
                     }
-                    4 -> HashUtils.log("New version of (", packageId, ") received, old version is installing, ignore",
-                        TAG, "handleUpdatedPackageMetadata")
+                    4 -> LogHelper.debug("New version of (", packageId, ") received, old version is installing, ignore", TAG, "handleUpdatedPackageMetadata")
                     else -> {
                     }
                 }

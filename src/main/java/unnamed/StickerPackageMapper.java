@@ -115,7 +115,7 @@ public final class StickerPackageMapper {
           }
           // Fields follow the order name, id, thumbnail, image, type, data, version; parseStickers
           // reads them by these positions. Thumbnail and image must be non-null here.
-          stickerData = FileNames.concat(TextConcat.concat(ChatListCallback2.newBuilder(ChatListCallback2.newBuilder(FileNames.concat(namePart.concat("_INTDIV_"), stickerId, "_INTDIV_")).append(stickerThumbnail.getPath()).append("_INTDIV_").toString()).append(stickerImage.getPath()).append("_INTDIV_").toString(), "1_INTDIV_"), stickerExtra, "_INTDIV_") + stickerVersion;
+          stickerData = FileNames.join(TextConcat.concat(ChatListCallback2.newBuilder(ChatListCallback2.newBuilder(FileNames.join(namePart.concat("_INTDIV_"), stickerId, "_INTDIV_")).append(stickerThumbnail.getPath()).append("_INTDIV_").toString()).append(stickerImage.getPath()).append("_INTDIV_").toString(), "1_INTDIV_"), stickerExtra, "_INTDIV_") + stickerVersion;
         }
       } else {
         if (stickerType == 2) {
@@ -125,7 +125,7 @@ public final class StickerPackageMapper {
             if (stickerName != null) {
               namePart = stickerName;
             }
-            stickerData = FileNames.concat(TextConcat.concat(ChatListCallback2.newBuilder(ChatListCallback2.newBuilder(FileNames.concat(namePart.concat("_INTDIV_"), stickerId, "_INTDIV_")).append(stickerThumbnail.getPath()).append("_INTDIV_").toString()).append(stickerImage.getPath()).append("_INTDIV_").toString(), "2_INTDIV_"), stickerExtra, "_INTDIV_") + stickerVersion;
+            stickerData = FileNames.join(TextConcat.concat(ChatListCallback2.newBuilder(ChatListCallback2.newBuilder(FileNames.join(namePart.concat("_INTDIV_"), stickerId, "_INTDIV_")).append(stickerThumbnail.getPath()).append("_INTDIV_").toString()).append(stickerImage.getPath()).append("_INTDIV_").toString(), "2_INTDIV_"), stickerExtra, "_INTDIV_") + stickerVersion;
           }
         } else if (stickerType == 3) {
           // Types 3 and 4 use their own formats, and a sticker of any other type yields empty data

@@ -22,7 +22,7 @@ public final class StickerTransformationPolicy extends du
         long fileSize = FileTransferUtils.getFileSize(file);
         supportedTransformations.add(new FileTransferResize(FileTransferResize.ResizeOption.NONE, fileSize));
 
-        Logger3.debug(TAG, "getSupportedTransformations", "supportedTransformations=" + supportedTransformations);
+        UiLog.debug(TAG, "getSupportedTransformations", "supportedTransformations=" + supportedTransformations);
         return supportedTransformations;
     }
 

@@ -36,35 +36,35 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
         // through fail().
         if(cancelled)
         {
-            Logger3.debug("UpdateOperation", "execute", "operation is canceled");
+            UiLog.debug("UpdateOperation", "execute", "operation is canceled");
             fail();
             return;
         }
 
-        Logger3.debug("UpdateOperation", "onUpdateStarted", container.id);
+        UiLog.debug("UpdateOperation", "onUpdateStarted", container.id);
         ((OperationQueue) listener).onOperationStarted(this);
 
         String id = container.id;
         StickerManagerImpl manager = (StickerManagerImpl)listener2;
         LogLine.log(new StringBuilder("id = "), id, "StickerManagerImpl", "onUpdateStarted");
 
-        Logger3.debug("UpdateOperation", "execute", "parsing new package metadata");
+        UiLog.debug("UpdateOperation", "execute", "parsing new package metadata");
         String origin = StickerUtils.getStickersRootFolder() + File.separator + id + "_full.zip";
         // The zip is copied and the copy is unpacked, so the original "_full.zip" is left in
         // place.
         String destination = StickerUtils.getStickersRootFolder() + File.separator + id + "_temp_full.zip";
-        Logger3.debug("UpdateOperation", "parsePackageJson", StringUtils2.concat("copying ", origin, " to ", destination));
+        UiLog.debug("UpdateOperation", "parsePackageJson", StringUtils2.concat("copying ", origin, " to ", destination));
         if(!FileDeleter.copy(origin, destination))
         {
-            Logger3.error("UpdateOperation", "parsePackageJson", "unable to copy file");
+            UiLog.error("UpdateOperation", "parsePackageJson", "unable to copy file");
         }
         else
         {
             String tempFolder = StickerUtils.getPackageFolder(id) + File.separator + "temp";
-            Logger3.debug("UpdateOperation", "parsePackageJson", StringUtils2.concat("unzipping ", destination, " to ", tempFolder));
+            UiLog.debug("UpdateOperation", "parsePackageJson", StringUtils2.concat("unzipping ", destination, " to ", tempFolder));
             if(!AssetPathChecker.unzip(destination, tempFolder))
             {
-                Logger3.error("UpdateOperation", "parsePackageJson", "unable to unzip file");
+                UiLog.error("UpdateOperation", "parsePackageJson", "unable to unzip file");
             }
             else
             {
@@ -72,7 +72,7 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
                 String json = ErrorLogging.readString(new File(jsonPath));
                 if(json == null)
                 {
-                    Logger3.error("UpdateOperation", "parsePackageJson", "unable to obtain string from json");
+                    UiLog.error("UpdateOperation", "parsePackageJson", "unable to obtain string from json");
                 }
                 else
                 {
@@ -81,26 +81,26 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
                     newPackage = StickerPackageParser.parse(CatalogParser.parseJson(json), json);
                     if(newPackage != null)
                     {
-                        Logger3.debug("UpdateOperation", "execute", "uninstalling outdated package");
+                        UiLog.debug("UpdateOperation", "execute", "uninstalling outdated package");
                         (new UninstallOperation(container, this)).execute();
 
-                        Logger3.debug("UpdateOperation", "execute", "Updating container to the new store package");
+                        UiLog.debug("UpdateOperation", "execute", "Updating container to the new store package");
                         container.storePackage = newPackage;
 
-                        Logger3.debug("UpdateOperation", "execute", "installing new package");
+                        UiLog.debug("UpdateOperation", "execute", "installing new package");
                         (new InstallOperation(container, this, null, true)).execute();
 
-                        Logger3.debug("UpdateOperation", "execute", "updating installation date");
+                        UiLog.debug("UpdateOperation", "execute", "updating installation date");
                         HashMap formats = DateCache.formats;
                         container.installDate = Calendar.getInstance().getTime();
 
-                        Logger3.debug("UpdateOperation", "onUpdateFinished", container.id);
+                        UiLog.debug("UpdateOperation", "onUpdateFinished", container.id);
 
                         // A cancel that arrives during uninstall or install is only noticed here,
                         // after both have already run.
                         if(cancelled)
                         {
-                            Logger3.debug("UpdateOperation", "onUpdateFinished", "operation is canceled");
+                            UiLog.debug("UpdateOperation", "onUpdateFinished", "operation is canceled");
                             fail();
                         } else
                         if(uninstalled && installed)
@@ -143,7 +143,7 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
                             }
                         } else
                         {
-                            Logger3.warn("UpdateOperation", "onUpdateFinished", "uninstall or install failed");
+                            UiLog.warn("UpdateOperation", "onUpdateFinished", "uninstall or install failed");
                             fail();
                         }
                         return;
@@ -152,7 +152,7 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
             }
         }
 
-        Logger3.error("UpdateOperation", "execute", "unable to parse package json file");
+        UiLog.error("UpdateOperation", "execute", "unable to parse package json file");
         fail();
     }
 
@@ -162,11 +162,11 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
      */
     public final void fail()
     {
-        Logger3.debug("UpdateOperation", "onUpdateFailed", container.id);
+        UiLog.debug("UpdateOperation", "onUpdateFailed", container.id);
         ((OperationQueue)listener).onOperationFinished(this);
         String id = container.id;
         StickerManagerImpl stickermanagerimpl = (StickerManagerImpl)listener2;
-        Logger3.debug("StickerManagerImpl", "onUpdateFailed", "id = " + id);
+        UiLog.debug("StickerManagerImpl", "onUpdateFailed", "id = " + id);
         stickermanagerimpl.notifyPackageState(container, 2);
     }
 

@@ -538,7 +538,7 @@ object StickerUtils {
             action.text = R.string.dialog_cancel.toString()
         }.build())
 
-        val dialogData = WmcDialog(
+        val dialogData = WMCDialog(
             "com.lanretix.android.cmail.STORE_DELETING_PACK",
             true,
             true,
@@ -574,7 +574,7 @@ object StickerUtils {
             action.text = R.string.dialog_ok.toString()
         }.build())
 
-        val dialogData = WmcDialog(
+        val dialogData = WMCDialog(
             "com.lanretix.android.cmail.STORE_ERROR_UNINSTALL_STICKER_PACKAGE",
             true,
             true,

@@ -38,7 +38,7 @@ public final class StorageSettingsClickListener implements View.OnClickListener 
                     intent = new Intent("android.settings.INTERNAL_STORAGE_SETTINGS");
                 }
                 // When no activity resolves the intent, the user gets a toast instead of a crash.
-                if (!AppUtils.startActivitySafely(storageSettingsFragment, intent)) {
+                if (!AppUtils.safeStartActivity(storageSettingsFragment, intent)) {
                     UiLog.w(storageSettingsFragment.logTag, "setComponents.setOnClickListener", "No application to handle intent. " + intent);
                     AppUtils.showToast(R.string.action_cant_be_started, 0, storageSettingsFragment.getActivity());
                     break;

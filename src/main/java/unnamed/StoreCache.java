@@ -146,7 +146,7 @@ public final class StoreCache {
         }
         // The request time is also kept in preferences so it lasts across restarts.
         this.baseCatalogTime = System.currentTimeMillis();
-        PreferenceStore.getInstance(true).putLong("base_catalog_last_request", this.baseCatalogTime);
+        PreferencesManager.getInstance(true).putLong("base_catalog_last_request", this.baseCatalogTime);
         loadBaseCatalog(baseCatalog2);
         SharedState.current.debug("StoreCache", "saveBaseCatalog", "base catalog file saved on disk and cache updated");
     }

@@ -94,7 +94,7 @@ public final class StoreCatalogLabelFragment extends StoreListFragment implement
             int columnCount = StickerStoreConfig.COLUMN_COUNT;
             // A flag of false reads the cached recommendation without a refresh. The result is
             // assumed to be non-null.
-            ActionInfo actionInfo = storeController.getRecommendedItem(packageId, false);
+            RecommendedResult actionInfo = storeController.getRecommendedItem(packageId, false);
             return withHeaderItem(actionInfo.members);
         }
         return super.loadCachedItems();

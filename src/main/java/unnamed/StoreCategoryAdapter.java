@@ -50,7 +50,7 @@ public abstract class StoreCategoryAdapter<T extends StoreListFragment2> extends
         // The placeholder is resolved from the current theme attribute and shown until the URL in
         // tertiary loads.
         RequestOptions requestOptions = RequestOptions.withPlaceholder(ThemeResolver.INSTANCE.getResourceId(R.attr.storeStickerPlaceholderIcon));
-        ImageRequestBuilder<Drawable> builder = ((ImageRequestManager) ActivityGlideScope.with(imageView.getContext())).loadStringUrl(category.tertiary);
+        ImageRequestBuilder<Drawable> builder = ((ImageRequestManager) GlideProvider.with(imageView.getContext())).loadStringUrl(category.tertiary);
         builder.transformWithDefaults();
         builder.setRequestOptions(requestOptions);
         builder.into(imageView);

@@ -58,7 +58,7 @@ class StoreConfigurationImpl(
         }
 
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this)
-        (AppStateManager.getInstance() as AppStateManagerImpl).addListener(this)
+        (AppStateManager.getInstance() as AppStateHandler).addListener(this)
 
         // The first attempt may bail out early (no handlers, cache not ready, no store config);
         // the listeners below re-trigger it.

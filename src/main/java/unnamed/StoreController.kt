@@ -600,7 +600,7 @@ class StoreController : ItemsSource,
 			// stopped.
 			if (state == 3 || state == 4) {
 
-				HashUtils.logMessage("(", id, ") marking as canceled", "StickerManagerImpl", "cancelPackageInstall")
+				LogHelper.debug("(", id, ") marking as canceled", "StickerManagerImpl", "cancelPackageInstall")
 
 				stickerManager.changeState(container, 7)
 

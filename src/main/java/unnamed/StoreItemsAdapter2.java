@@ -131,7 +131,7 @@ public abstract class StoreItemsAdapter2<T extends StoreListFragment2> extends R
             case 3:
                 return new LoadMoreViewHolder(inflater.inflate(R.layout.store_item_load_more, parent, false));
             default:
-                throw new UnsupportedOperationException(StringFormatter.append(viewType, "View type is not supported. ViewType: "));
+                throw new UnsupportedOperationException(StringFormatter.format(viewType, "View type is not supported. ViewType: "));
         }
     }
 

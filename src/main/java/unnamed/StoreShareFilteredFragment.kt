@@ -185,7 +185,7 @@ class StoreShareFilteredFragment : StoreListFragment2(), CallEntryListener {
                 this.text = R.string.dialog_dismiss.toString()
             }
             (actions as MutableList).add(action.build())
-            val dialog = WmcDialog(
+            val dialog = WMCDialog(
                 "com.lanretix.android.cmail.STORE_NOT_POSSIBLE_TO_OPEN_CAMERA", true, true, false,
                 R.string.dialog_info.toString(),
                 R.string.camera_not_available_while_in_videocall_warning.toString(),
@@ -212,7 +212,7 @@ class StoreShareFilteredFragment : StoreListFragment2(), CallEntryListener {
                 this.text = R.string.dialog_close.toString()
             }
             (actions as MutableList).add(action.build())
-            val dialog = WmcDialog(
+            val dialog = WMCDialog(
                 "com.lanretix.android.cmail.STORE_INVALID_SELFIE_STICKER", true, true, false,
                 R.string.selfie_sticker_error_missing_images_title.toString(),
                 R.string.selfie_sticker_error_missing_images_message.toString(),

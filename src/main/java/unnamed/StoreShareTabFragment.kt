@@ -193,7 +193,7 @@ class StoreShareTabFragment :
     override fun onOverlayAction(
         str: String,
         str2: String,
-        dialogBundle: DialogBundle
+        dialogBundle: TypedBundle
     ): Boolean {
         if ("com.lanretix.android.cmail.OVERLAY_ID_SHEET_STICKER_PREVIEW" == str) {
             if ("com.lanretix.android.cmail.STICKER_PREVIEW_SEND" == str2) {
@@ -289,7 +289,7 @@ class StoreShareTabFragment :
 
         if (own != null) {
 
-            AppLogger.d(logTag, "getStoreItems", "Parsing own items: " + own.size)
+            AppLogger.logDebug(logTag, "getStoreItems", "Parsing own items: " + own.size)
 
             for (next in own) {
                 if (next.type != 5) continue
@@ -323,7 +323,7 @@ class StoreShareTabFragment :
                 if (availableOnShare) {
                     arrayList.add(next)
                 } else {
-                    AppLogger.d(logTag, "getStoreItems", "Own package not available on share: " + next.id)
+                    AppLogger.logDebug(logTag, "getStoreItems", "Own package not available on share: " + next.id)
                 }
             }
         }
@@ -416,18 +416,18 @@ class StoreShareTabFragment :
         // The camera cannot be opened during an active video call, so a warning dialog is shown
         // instead.
         if (call != null && call.isVideo()) {
-            val dialogArgs = DialogBundle(Bundle())
-            val dialogResult = DialogBundle(Bundle())
-            val list = ArrayList<DialogAction>()
-            val list2 = ArrayList<DialogListItem>()
+            val dialogArgs = TypedBundle(Bundle())
+            val dialogResult = TypedBundle(Bundle())
+            val list = ArrayList<WmcDialogAction>()
+            val list2 = ArrayList<ChatOption>()
             val str: String = R.string.dialog_info.toString()
             val str2: String = R.string.camera_not_available_while_in_videocall_warning.toString()
-            val button = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
-            button.label = R.string.dialog_dismiss.toString()
+            val button = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+            button.text = R.string.dialog_dismiss.toString()
             list.add(button.build())
-            DialogDispatcher.show(
+            WmcDialogHelper.showDialog(
                 this,
-                DialogConfig(
+                WMCDialog(
                     "com.lanretix.android.cmail.STORE_NOT_POSSIBLE_TO_OPEN_CAMERA",
                     true,
                     true,
@@ -448,18 +448,18 @@ class StoreShareTabFragment :
 
         val request = SelfieRequest(sticker)
         if (StickerUtils.isValidSelfie(request).not()) {
-            val dialogArgs = DialogBundle(Bundle())
-            val dialogResult = DialogBundle(Bundle())
-            val list = ArrayList<DialogAction>()
-            val list2 = ArrayList<DialogListItem>()
+            val dialogArgs = TypedBundle(Bundle())
+            val dialogResult = TypedBundle(Bundle())
+            val list = ArrayList<WmcDialogAction>()
+            val list2 = ArrayList<ChatOption>()
             val str: String = R.string.selfie_sticker_error_missing_images_title.toString()
             val str2: String = R.string.selfie_sticker_error_missing_images_message.toString()
-            val button = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
-            button.label = R.string.dialog_close.toString()
+            val button = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+            button.text = R.string.dialog_close.toString()
             list.add(button.build())
-            DialogDispatcher.show(
+            WmcDialogHelper.showDialog(
                 this,
-                DialogConfig(
+                WMCDialog(
                     "com.lanretix.android.cmail.STORE_INVALID_SELFIE_STICKER",
                     true,
                     true,
@@ -478,7 +478,7 @@ class StoreShareTabFragment :
             return
         }
 
-        val intentFactory = AppContextHolder.getIntentFactory()
+        val intentFactory = TypingNotificationHelper.getSharedInstance()
         val context: Context? = COMLibApp.getContext()
         startActivityForResult(IntentFactory.createSelfieIntent(context, request), 70)
 
@@ -658,8 +658,7 @@ class StoreShareTabFragment :
 
         // An identical theme is ignored to avoid redrawing every tab.
         if (theme == chatTheme) {
-            AppLogger.w(logTag, "applyChatTheme",
-                "Received chat theme equals to internal chatTheme. Discarding event.")
+            AppLogger.logWarning(logTag, "applyChatTheme", "Received chat theme equals to internal chatTheme. Discarding event.")
             return
         }
 

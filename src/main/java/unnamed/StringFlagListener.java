@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Callback for a named boolean flag changing its value.
  */
 public interface StringFlagListener
 {
-	void onValueChanged(@NonNull2 String flagName, boolean flagValue);
+	void onValueChanged(@NonNull String flagName, boolean flagValue);
 }

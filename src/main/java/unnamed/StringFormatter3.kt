@@ -50,7 +50,7 @@ class StringFormatter3(@JvmField val actionType: Int) : ChatbotSettingsListener,
         val actions: List<EnrichedCallingSharedModuleAction> = sharedModuleData.getActions()
         // Null or empty action lists are skipped, so no task is submitted.
         if (!ListUtils2.isNullOrEmpty(actions)) {
-            val tb: WorkTask.TaskBuilder = WorkTask.TaskBuilder("SharedSketchAndMapManager" + ".onSharedMapStateChanged")
+            val tb: WmcTask.TaskBuilder = WmcTask.TaskBuilder("SharedSketchAndMapManager" + ".onSharedMapStateChanged")
             tb.runnable = SharedModuleActionsRunnable(sharedModuleData.getId(), actions)
             SettingAction.submitTask(tb)
         }

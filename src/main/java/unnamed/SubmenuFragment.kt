@@ -276,8 +276,8 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
 
             val extras = TypedBundle(Bundle())
             val results = TypedBundle(Bundle())
-            val actions = ArrayList<DialogButton>()
-            val items = ArrayList<DialogListItem>()
+            val actions = ArrayList<WmcDialogAction>()
+            val items = ArrayList<ChatOption>()
             val title = R.string.notification_channel_info_change_confirmation_dialog_title.toString()
             val message = R.string.notification_channel_info_change_confirmation_dialog_message.toString()
             val cancelButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
@@ -286,7 +286,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
             actions.add(cancelButton.build())
             actions.add(continueButton.build())
 
-            val dialog = WmcDialog(
+            val dialog = WMCDialog(
                 "com.lanretix.android.cmail.NOTIFICATION_CHANNEL_SUBMENU_RINGTONE_CHANGE_DIALOG",
                 true,
                 false,

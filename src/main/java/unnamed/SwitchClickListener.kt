@@ -54,16 +54,16 @@ class SwitchClickListener(val target: Any?, val type: Int) : View.OnClickListene
                     UiLog.warn(activity.logTag, "openSettings", "Failed to open Settings")
                     val args = DialogExtras(Bundle())
                     val extras = DialogExtras(Bundle())
-                    val buttons = ArrayList<DialogButton>()
-                    val items = ArrayList<DialogListItem>()
+                    val buttons = ArrayList<WmcDialogAction>()
+                    val items = ArrayList<ChatOption>()
                     val title = R.string.database_configuration_settings_title.toString()
                     val message = R.string.database_configuration_settings_message.toString()
-                    val confirmButton = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+                    val confirmButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
                     confirmButton.text = R.string.database_configuration_settings_confirm.toString()
                     buttons.add(confirmButton.build())
                     DialogHelper.showDialog(
                             activity,
-                            DialogParams(
+                            WMCDialog(
                                     "com.lanretix.android.cmail.SETTINGS_FAILED",
                                     true,
                                     true,

@@ -115,7 +115,7 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
                 val latch = CountDownLatch(latLngs.size)
                 for (latLng in latLngs) {
                     val latitude = latLng.latitude
-                    val addressCallback = AddressLatchCallback(addressRatingUpdater, latLng, latch)
+                    val addressCallback = AddressRatingUpdater(addressRatingUpdater, latLng, latch)
                     // Each callback counts the latch down, and the updater is expected to write
                     // the address back before the table is read again.
                     locationManagerImpl.requestAddress(latitude, latLng.longitude, addressCallback)
@@ -222,7 +222,7 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
                 val context = COMLibApp.getContext()
                 // Without permission to send SMS the notification is shown only once, guarded by
                 // the stored flag.
-                if (!SMSPolicyHelper.getInstance().canSendSms(context)) {
+                if (!SMSPolicyHelper.getInstance().isEnabled(context)) {
                     UiLog.debug("XmsReceiver", "onValidIntentReceived.runnable", "App cannot send sms!")
                     if (!PreferencesManager.getDefault().getBoolean("pending_messages_not_default_sms_notification_shown", false)) {
                         PreferencesManager.getDefault().putBoolean("pending_messages_not_default_sms_notification_shown", true)

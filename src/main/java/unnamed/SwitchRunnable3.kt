@@ -62,7 +62,7 @@ class SwitchRunnable3(
 
     private fun startFileProcessing() {
         val fileProcessorParams = target as FileProcessorParams
-        Logger3.debug("FileProcessor", "doStart", "start. processor params=$fileProcessorParams")
+        UiLog.debug("FileProcessor", "doStart", "start. processor params=$fileProcessorParams")
         val resolvedFiles = fileProcessorParams.resourcesData
         // When the dialog is not needed, files are processed directly without a whitelist check.
         if (!fileProcessorParams.shouldShowNotWhitelistedDialog) {
@@ -77,12 +77,12 @@ class SwitchRunnable3(
                 val contentType = fileInfo.type
                 val isMediaTypeWhitelisted = FileTransferManager.getInstance().isMediaTypeWhitelisted(contentType)
                 if (!isMediaTypeWhitelisted) {
-                    Logger3.debug("FileProcessor", "verifyMediaTypeIsWhitelisted", "processFiles. " +
+                    UiLog.debug("FileProcessor", "verifyMediaTypeIsWhitelisted", "processFiles. " +
                             "A file media type is not whitelisted. pendingFileInfo=$fileInfo")
                     fileTransferInfos.add(fileInfo.toFileTransferInfo())
                 }
             }
-            Logger3.debug("FileProcessor", "verifyMediaTypeIsWhitelisted", "files not whitelisted=${fileTransferInfos.size}")
+            UiLog.debug("FileProcessor", "verifyMediaTypeIsWhitelisted", "files not whitelisted=${fileTransferInfos.size}")
             if (fileTransferInfos.isNotEmpty()) { // show dialog to let user choose between uploading as a file or unlimited media
                 // The listener decides how to continue. FileMediaVerifier carries the full
                 // resolved list so processing can resume later.

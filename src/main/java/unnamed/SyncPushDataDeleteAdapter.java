@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -26,7 +27,7 @@ public final class SyncPushDataDeleteAdapter extends EntityDeletionOrUpdateAdapt
             statement.bindString(1, value.syncId);
         }
         // data is stored as JSON text; a null result is bound as SQL NULL.
-        String string = new JsonMapper().toJson(value.data);
+        String string = new Gson().toJson(value.data);
         if (string == null) {
             statement.bindNull(2);
         } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -19,7 +20,7 @@ public final class SyncPushDataInsertAdapter extends EntityInsertionAdapter {
 			supportSQLiteStatement.bindString(1, str);
 		}
 		// The data field is stored as JSON text; a null result binds SQL NULL.
-		String json = new JsonMapper().toJson(syncPushData.data);
+		String json = new Gson().toJson(syncPushData.data);
 		if (json == null) {
 			supportSQLiteStatement.bindNull(2);
 		} else {

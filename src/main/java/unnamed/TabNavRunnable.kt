@@ -2,7 +2,7 @@ package unnamed
 
 import com.lanretix.android.cmail.chats.ui.ChatListTabNavFragment
 
-class TabNavRunnable(private val view: BaseFragment, private val screenHeight: Int, private val type: Int) : Runnable {
+class TabNavRunnable(private val view: ResultForwardingFragment, private val screenHeight: Int, private val type: Int) : Runnable {
 
     override fun run() {
         // Type 0 expects a ChatListTabNavFragment; any other type expects a BaseBackupFragment,

@@ -158,7 +158,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
      */
     public override fun refreshChatList() {
         var isProviderReadyFragment = false
-        if (JunkMessagesManager.contentProviderState != 2) {
+        if (JunkManager.contentProviderState != 2) {
             isProviderReadyFragment = true
         }
         val isProviderReadyCache = badgeStates[chatListMode]
@@ -175,9 +175,9 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
             )
             if (isProviderReadyCache != isProviderReadyFragment) {
                 badgeStates[chatListMode] = isProviderReadyFragment
-                handleJunkProviderStateChanged(JunkMessagesManager.contentProviderState)
+                handleJunkProviderStateChanged(JunkManager.contentProviderState)
             }
-            JunkMessagesManager.checkContentProviderState()
+            JunkManager.checkContentProviderState()
         }
     }
 

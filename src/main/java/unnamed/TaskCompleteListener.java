@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import androidx.annotation.NonNull;
 
 public final class TaskCompleteListener implements OnCompleteListener2 {
 	
 	public final ConnectionInfo owner;
-	public final CompletionSource task;
+	public final TaskCompletionSource task;
 	
-	public TaskCompleteListener(ConnectionInfo owner, CompletionSource task) {
+	public TaskCompleteListener(ConnectionInfo owner, TaskCompletionSource task) {
 		this.owner = owner;
 		this.task = task;
 	}

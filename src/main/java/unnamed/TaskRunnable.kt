@@ -1,13 +1,23 @@
 package unnamed
 
+import android.os.Bundle
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.media.camera.CameraActivity
+import com.lanretix.android.cmail.media.camera.CameraFragment
+import com.lanretix.android.cmail.stickers.StickerManager
 import com.lanretix.android.cmail.calls.ui.CallsLogFragment
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.URI
 
+/**
+ * Kinds 7 to 12 take only a target, which must be the exact type that kind casts to.
+ */
 class TaskRunnable(val kind: Int,
     val target: Any,
-    val argument: Any) : Runnable {
+    val argument: Any?) : Runnable {
+
+    constructor(target: Any, id: Int) : this(id, target, null)
 
     override fun run() {
         // The kind picks both the target type and the argument type; a mismatched pair fails with
@@ -49,6 +59,71 @@ class TaskRunnable(val kind: Int,
                         chatMessageDeletedRunnable.updateNotificationRevokeEntry(uri, id, false)
                     }
                 }
+            }
+            7 -> {
+                val helper = target as PermissionRequestHelper
+                UiLog.debug(helper.logTag, "initRequestPermissionsRunnables", "run: Running request permissions nable!")
+                // Defers the actual permission request by one second rather than running it now.
+                helper.handler.postDelayed(helper.requestPermissionsRunnable, 1000L)
+            }
+            8 -> {
+                (target as BroadcastRevokeEntriesFragment).dismissIfAttached()
+            }
+            9 -> {
+                with(target as CameraActivity) {
+                    updateOverlayDirections()
+                    // Fragment of the currently selected tab, if any
+                    val fragment: CameraFragment? = when (selectedTab) {
+                        1 -> firstTabFragment
+                        2 -> secondTabFragment
+                        else -> null
+                    }
+                    // Labels update only when neither a video nor an overlay is visible; either
+                    // one hides them instead.
+                    if (fragment?.isVideoVisible() != true && !isOverlayShown()) {
+                        updateSwitchLabels()
+                    } else {
+                        hideOverlayLabels()
+                    }
+                }
+            }
+            10 -> {
+                val fragment = target as ChatbotConversationFragment
+                val extras = DialogArguments(Bundle())
+                val resultExtras = DialogArguments(Bundle())
+                val buttons = ArrayList<WmcDialogAction>()
+                val listItems = ArrayList<ChatOption>()
+                // These are the resource ids turned into digit strings, not the resolved text.
+                val title = R.string.chatbot_conversation_declined_title.toString()
+                val subtitle = R.string.chatbot_conversation_declined_subtitle.toString()
+                val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                dismissButton.text = R.string.dialog_dismiss.toString()
+                buttons.add(dismissButton.build())
+                DialogManager.show(
+                    fragment,
+                    WMCDialog(
+                        "com.lanretix.android.cmail.CHATBOT_CONVERSATION_DECLINED", true, true, false, title, subtitle,
+                        false, buttons, listItems, extras, resultExtras, null, null
+                    )
+                )
+            }
+            11 -> {
+                val controller = target as ChatbotsListController
+                // Skips the refresh if the controller stopped or the cache is not loaded yet, so
+                // listeners never see a half-loaded list.
+                if (controller.isStarted && controller.chatbotsCache != null) {
+                    UiLog.debug(controller.logTag, "onChatbotsLoaded.runnable", "Chatbots cache loaded")
+                    controller.updateChatbots(controller.chatbots)
+                    controller.notifyListeners()
+                }
+            }
+            // Refreshes the sticker picker's recent stickers.
+            12 -> {
+                val fragment = target as StickerPickerFragment
+                fragment.recentAdapter.setStickers(
+                    (StickerManager.getInstance() as StickerManagerImpl).recentStickers.getAll(), false
+                )
+                fragment.updateEmptyState()
             }
             else -> {
                 // Every unlisted kind is treated as a watchdog timeout, so a new kind without its

@@ -54,7 +54,7 @@ class TaskRunnable(taskTarget: Any, taskType: Int) : Runnable {
             2 -> {
                 val chatbotsManagerImpl = taskTarget as ChatbotsManagerImpl
 
-                val chatbotManagerEnabled = AppConfig.Defaults.enabled
+                val chatbotManagerEnabled = RemoteConfig.Defaults.enabled
                 if (chatbotManagerEnabled) {
                     // Rescheduling happens only when the ttl changed, so an unchanged ttl keeps
                     // the pending task. A ttl of 0 or less logs and leaves the schedule as it is.

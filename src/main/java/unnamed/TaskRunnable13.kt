@@ -87,23 +87,23 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                 // Entry type selects how the data is read: 1 chat message, 2 file transfer, 256
                 // link, 16384 location, 131072 post-call reason.
                 val i = message.getHistoryId().entryType
-                val fragment = this.argument as BaseFragment
+                val fragment = this.argument as ResultForwardingFragment
                 if (i == 1) {
                     val chatMessage = (message as HistoryEntryData).getData() as ChatMessage
                     chatMessage.getContent()
                     EmojiHelper.getInstance()
                     // TextUtils.isEmpty(null) is always true, so chatbot content is tested first,
                     // then device info, then the plain display text.
-                    if (TextUtils.isEmpty(null) && MimeTypeUtils.isChatbotContent(chatMessage.getContenttype())) {
+                    if (TextUtils.isEmpty(null) && MediaTypeUtils.isBotMessageType(chatMessage.getContenttype())) {
                         str = ChatbotContent.extractText(chatMessage.getContent())
-                    } else if (MimeTypeUtils.isDeviceInfo(chatMessage.getContenttype())) {
+                    } else if (MediaTypeUtils.isBotSharedClientDataType(chatMessage.getContenttype())) {
                         str = fragment.getString(R.string.bots_device_info_shared)
                     } else {
                         str = MessageTextUtils.getDisplayText(message, chatMessage).trim()
                     }
                 } else if (i == 2) {
                     val fileTransferInfo = (message as HistoryEntryData).getData() as FileTransferInfo
-                    if (MimeTypeUtils.isVCard(fileTransferInfo.getFileType())) {
+                    if (MediaTypeUtils.isVcardType(fileTransferInfo.getFileType())) {
                         val cached = VCardCache.getInstance().find(fileTransferInfo.getId())
                         val entries = cached?.entries
                         val formatted = if (entries != null) VCardFormatter.format(entries, false, true) else null

@@ -75,7 +75,7 @@ import java.util.Set;
                 break;
 
             default:
-                LinksManager goal = (LinksManager) target;
+                LinksManager2 goal = (LinksManager2) target;
                 List<HistoryID> list = (List<HistoryID>) payload;
                 for (HistoryID id : list) {
                     goal.removeCachedLinks(id, null, true);

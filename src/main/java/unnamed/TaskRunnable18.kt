@@ -213,7 +213,6 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
                     // succeeded; on failure the service goes back to the foreground with a paused
                     // notification and can resume later.
                     PreferencesManager.getDefault().putBoolean("is_storage_migrated", true)
-                    val map = AppUtils.accentMap
                     PreferencesManager.getDefault().putInt("saved_application_version_code", 50406803)
                     service.stopSelf()
                 } catch (error: StorageMigrationService.MigrationException) {

@@ -28,7 +28,7 @@ class TaskRunnable20(val target: Any, val kind: Int) : Runnable {
                     val options = arrayListOf<ChatOption>()
                     actions.add(getAction())
                     // The dialog warns about blocked participants and has a single OK action.
-                    val dialog = WmcDialog(
+                    val dialog = WMCDialog(
                         "com.lanretix.android.cmail.CHAT_BLOCKED_PARTICIPANTS_WARNING",
                         true,
                         true,

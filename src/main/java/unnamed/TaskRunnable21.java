@@ -31,7 +31,7 @@ public final class TaskRunnable21 implements Runnable {
                 CameraScreen cameraScreen = (CameraScreen)this.target;
                 // The processing dialog is dismissed before the action check, so it closes even
                 // when the action is unexpected.
-                DialogDispatcher.dismiss(cameraScreen, "com.lanretix.android.cmail.CAMERA_PROCESSING_PHOTO");
+                WmcDialogHelper.dismissDialog(cameraScreen, "com.lanretix.android.cmail.CAMERA_PROCESSING_PHOTO");
                 if (cameraScreen.sketchPhotoAction == 1 || cameraScreen.sketchPhotoAction == 3) {
                     UiLog.debug(cameraScreen.tag, "onSavePhotoTaskFinish.runOnUiThread", "Image processed. Finishing activity");
                     TypingNotificationHelper.getSharedInstance();

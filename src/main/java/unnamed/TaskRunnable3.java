@@ -83,7 +83,7 @@ public final class TaskRunnable3 implements Runnable {
                         UiLog.error("ChatbotChatMessageCache", "getFileTransferInfoSync", "Failed locking the execution: " + e.getMessage());
                     }
                     UiLog.trace("ChatbotChatMessageCache", "getFileTransferInfoSync", "Thread unlocked");
-                    fileTransferInfo = (FileTransferInfo) apduResponse.data;
+                    fileTransferInfo = (FileTransferInfo) apduResponse.value;
                 } else if (entryType == 16384) {
                     ApduResponse apduResponse2 = new ApduResponse();
                     CountDownLatch countDownLatch2 = new CountDownLatch(1);
@@ -95,7 +95,7 @@ public final class TaskRunnable3 implements Runnable {
                         UiLog.error("ChatbotChatMessageCache", "getLocationShareSync", "Failed locking the execution: " + e2.getMessage());
                     }
                     UiLog.trace("ChatbotChatMessageCache", "getLocationShareSync", "Thread unlocked");
-                    fileTransferInfo = (Location) apduResponse2.data;
+                    fileTransferInfo = (Location) apduResponse2.value;
                 }
                 if (fileTransferInfo == null) {
                     UiLog.error("ChatbotChatMessageCache", "loadCurrentFileTransferContent.runnable", "Failed to load file transfer info");

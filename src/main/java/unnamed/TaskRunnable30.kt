@@ -207,7 +207,7 @@ class TaskRunnable30(val target: Any, val caseId: Int) : Runnable {
                 if (fragment.shouldRefresh()) {
                     fragment.refresher.pause()
                     fragment.readReceiptEnabled = ChatUtils.isReadReceiptEnabled()
-                    fragment.connected = JunkMessagesManager.isContentProviderConnected()
+                    fragment.connected = JunkManager.isContentProviderConnected()
                     fragment.createRefresher().also { fragment.refresher = it }.attach(fragment)
                     fragment.setRefreshing(false)
                 }

@@ -29,7 +29,7 @@ class TaskRunnable4 : Runnable {
         when (this.type) {
             0 -> {
                 val fragment = `object` as ResultForwardingFragment
-                Logger3.d(
+                UiLog.debug(
                     fragment.TAG,
                     "showFileTransferDeliveryNotAvailableDialog",
                     "delivery is not available"
@@ -54,7 +54,7 @@ class TaskRunnable4 : Runnable {
                 builder.text = R.string.dialog_ok.toString()
                 actions.add(builder.build())
 
-                val dialog: WmcDialog = WmcDialog(
+                val dialog: WMCDialog = WMCDialog(
                     "com.lanretix.android.cmailCHAT_FILE_TRANSFER_DELIVERY_NOT_AVAILABLE", true, true, false,
                     title, message, false, actions, options, d, d2, null, null
                 )

@@ -90,7 +90,7 @@ public final class TechInfo implements Cloneable, Parcelable {
 
     @Override
     public final String toString() {
-        return StringBuilderUtils.appendAndClose(
+        return StringBuilderUtils.appendAndBuild(
                 new StringBuilder("Tech{mType=")
                 .append(this.type)
                 .append(", mReasons="),

@@ -700,9 +700,8 @@ public abstract class TechUtils {
     // The mobile data setting defaults to enabled when it is missing.
     boolean isMobileDataSwitchEnabled = Settings.Global.getInt(COMLibApp.getContext().getContentResolver(), "mobile_data", 1) != 0;
 
-    LogHelper.appendAndLog(new StringBuilder("hasCellularCoverage=").append(hasCellularCoverage).append(" | isOnAirPlaneMode=")
-        .append(isOnAirPlaneMode).append(" | isMobileDataSwitchEnabled="), isMobileDataSwitchEnabled, "TechUtils",
-        "shouldApplyUPFallbackToXms");
+    LogHelper.debug(isMobileDataSwitchEnabled, new StringBuilder("hasCellularCoverage=").append(hasCellularCoverage).append(" | isOnAirPlaneMode=")
+        .append(isOnAirPlaneMode).append(" | isMobileDataSwitchEnabled="), "TechUtils", "shouldApplyUPFallbackToXms");
     // This early return is already covered by the final expression, which yields false in the same
     // case.
     if (!hasCellularCoverage && !isMobileDataSwitchEnabled && isOnAirPlaneMode) {

@@ -103,12 +103,7 @@ open class TermsAndConditionsFragment :
         if (!AppUtils.isStateValid(this)) return
         val baseActivity = activity as BaseActivity?
         val shouldApplyDefaultBehavior = MsisdnPolicy.canEnterTheApp()
-        LogHelper.logValue(
-            "Executing default behavior. canEnterTheApp=",
-            logTag,
-            "onRejectTerms",
-            shouldApplyDefaultBehavior,
-        )
+        LogHelper.debug(shouldApplyDefaultBehavior, "Executing default behavior. canEnterTheApp=", logTag, "onRejectTerms")
         // Order matters: the flag is set and the callback answered before pendingTerms is cleared
         // and listeners are told to cancel.
         UserInputImpl.pendingTerms?.let {
@@ -225,7 +220,7 @@ open class TermsAndConditionsFragment :
         rejectButton.text = R.string.terms_and_conditions_reject_not_default_app_reject_button.toString()
         dialogActions.add(rejectButton.build())
         val dialog =
-            WmcDialog(
+            WMCDialog(
                 "com.lanretix.android.cmail.REJECT_TERMS_NOT_DEFAULT_APP_CONFIRMATION",
                 true,
                 false,
@@ -262,7 +257,7 @@ open class TermsAndConditionsFragment :
         rejectButton.text = R.string.terms_and_conditions_reject_with_delete_account_dialog_reject_button.toString()
         dialogActions.add(rejectButton.build())
         val dialog =
-            WmcDialog(
+            WMCDialog(
                 "com.lanretix.android.cmail.REJECT_TERMS_WITH_DELETE_ACCOUNT_CONFIRMATION",
                 true,
                 false,

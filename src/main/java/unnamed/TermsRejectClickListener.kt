@@ -40,16 +40,16 @@ class TermsRejectClickListener(@JvmField val owner: ResultForwardingFragment, @J
 						// Not being the default app takes priority over the delete-account dialog.
 						if (DefaultAppState.isNotDefaultApp()) self.showNotDefaultAppDialog() else self.showDeleteAccountDialog()
 					} else if (!DefaultAppState.isNotDefaultApp()) {
-						val buttons = ArrayList<DialogButton>()
-						val dismiss = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+						val buttons = ArrayList<WmcDialogAction>()
+						val dismiss = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
 						dismiss.text = R.string.terms_and_conditions_reject_without_continue_dialog_dismiss_button.toString()
 						buttons.add(dismiss.build())
 						// Warning dialog with only a dismiss button, so rejecting here offers no
 						// way to continue.
-						val dialog = WmcDialog("com.lanretix.android.cmail.REJECT_TERMS_WARNING", true, false, false,
+						val dialog = WMCDialog("com.lanretix.android.cmail.REJECT_TERMS_WARNING", true, false, false,
 								R.string.terms_and_conditions_reject_without_continue_dialog_title.toString(),
 								R.string.terms_and_conditions_reject_without_continue_dialog_message.toString(),
-								false, buttons, ArrayList<DialogListItem>(),
+								false, buttons, ArrayList<ChatOption>(),
 								DialogExtras(Bundle()), DialogExtras(Bundle()), null, null)
 						WmcDialogHelper.show(self, dialog)
 					} else {
@@ -59,19 +59,19 @@ class TermsRejectClickListener(@JvmField val owner: ResultForwardingFragment, @J
 					if (previousBehaviour) {
 						if (DefaultAppState.isNotDefaultApp()) self.showNotDefaultAppDialog() else self.showDeleteAccountDialog()
 					} else {
-						val buttons = ArrayList<DialogButton>()
-						val cancel = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+						val buttons = ArrayList<WmcDialogAction>()
+						val cancel = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
 						cancel.text = R.string.dialog_cancel.toString()
 						buttons.add(cancel.build())
-						val proceed = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+						val proceed = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
 						proceed.text = R.string.dialog_continue.toString()
 						buttons.add(proceed.build())
 						// Confirmation dialog with cancel and continue buttons; the tag is what
 						// later identifies which button was pressed.
-						val dialog = WmcDialog("com.lanretix.android.cmail.REJECT_TERMS_CONFIRMATION", true, false, false,
+						val dialog = WMCDialog("com.lanretix.android.cmail.REJECT_TERMS_CONFIRMATION", true, false, false,
 								R.string.terms_and_conditions_reject.toString(),
 								R.string.terms_and_conditions_reject_dialog_message.toString(),
-								false, buttons, ArrayList<DialogListItem>(),
+								false, buttons, ArrayList<ChatOption>(),
 								DialogExtras(Bundle()), DialogExtras(Bundle()), null, null)
 						WmcDialogHelper.show(self, dialog)
 					}

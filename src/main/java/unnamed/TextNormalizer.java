@@ -90,7 +90,7 @@ public final class TextNormalizer {
                 return resultStringBuilder.toString();
             }
             default: {
-                UiLog.reportAssertException(new IllegalStateException(StringFormatter.append(type, "illegal normalization type: ")));
+                UiLog.reportAssertException(new IllegalStateException(StringFormatter.format(type, "illegal normalization type: ")));
                 return text;
             }
         }

@@ -17,7 +17,7 @@ class TextNotificationsVerifier(val junkController: ChatNotificationHandler2)
 
     override fun getController(): NotificationController = junkController
 
-    override fun meetsShowingConditions(verifyParams: EventParams): ResultCallback14<Boolean> {
+    override fun meetsShowingConditions(verifyParams: EventParams): Callback<Boolean> {
         val type: ChatMessage = verifyParams.message as ChatMessage
 
         // Values given in the params win over the message's own displayed and chatbot state.
@@ -54,7 +54,7 @@ class TextNotificationsVerifier(val junkController: ChatNotificationHandler2)
                     } else {
                         // Result stays pending until the mute check completes through the
                         // callback.
-                        val result = ResultCallback14<Boolean>(null)
+                        val result = Callback<Boolean>(null)
                         NotificationUtils.shouldMuteChatNotification(type, notifyIfMentioned, chatbot).addCallback(
                             GcMutedCheckCallback(result, groupChatURI)
                         )
@@ -75,7 +75,7 @@ class TextNotificationsVerifier(val junkController: ChatNotificationHandler2)
                 return ResultCallbacks.completed(false)
             }
 
-            val result = ResultCallback14<Boolean>(null)
+            val result = Callback<Boolean>(null)
             // One-to-one messages pass false for notify-if-mentioned, since mentions only apply to
             // group chats.
             NotificationUtils.shouldMuteChatNotification(type, false, chatbot).addCallback(

@@ -29,9 +29,9 @@ class TextPushNotification(pushMessage: PushMessage) : PushNotificationActions(p
      * The result may be filled later. When contacts have to be loaded, ContactSyncListener
      * receives the result, and it stays unset on return.
      */
-    override fun buildStyle(): ResultCallback14<Any> {
+    override fun buildStyle(): Callback<Any> {
         val pushText = pushData as PushMessage.TextMessage
-        val result = ResultCallback14<Any>(null)
+        val result = Callback<Any>(null)
         val groupInfo = pushText.groupInfo
         val botInfo = pushText.botInfo
         if (groupInfo != null) {
@@ -82,7 +82,7 @@ class TextPushNotification(pushMessage: PushMessage) : PushNotificationActions(p
             val senderPeer = pushText.senderPeer
             // The notification id comes from the sender's cleaned conversation id, so later
             // messages from the same peer reuse the same id.
-            val hashCode = senderPeer.convClean.hashCode()
+            val hashCode = senderPeer.uri.hashCode()
             val chatMessageNotification = ChatMessageNotification(hashCode, senderPeer, isSystemChatbot, pushText.messageId, pushText.timestamp, if (isSystemChatbot) 256 else 1)
             chatMessageNotification.setSmallIconID(AttributeManager.getResourceId(R.attr.applicationNotificationNewMessageIcon))
             chatMessageNotification.setText(message)

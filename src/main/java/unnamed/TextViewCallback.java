@@ -18,7 +18,7 @@ public final class TextViewCallback implements AddressCallback {
     }
 
     @Override
-    public final void onItemSelected(final String s, final String s2, final String s3) {
+    public final void onAddressLoaded(final String s, final String s2, final String s3) {
         final BaseChatMessage presenter = this.presenter;
         presenter.getClass();
         // Only the first string is used, and the text view is updated on the UI thread.

@@ -19,7 +19,7 @@ public final class TextViewMessageListener implements AddressCallback {
     }
 
     @Override
-    public final void onTextReady ( String text, String detail, String extra ) {
+    public final void onAddressLoaded ( String text, String detail, String extra ) {
         BaseChatMessage messages = this.messages;
         // Throws NullPointerException here if no message was given.
         messages.getClass();

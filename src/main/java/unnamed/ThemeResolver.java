@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.AttrRes;
 import androidx.annotation.DrawableRes;
 
@@ -8,7 +9,7 @@ import androidx.annotation.DrawableRes;
  */
 public interface ThemeResolver {
 
-    @Nullable2
+    @Nullable
     ResolvedDrawable<?> resolveDrawable(int i);
 
     @DrawableRes

@@ -15,7 +15,7 @@ import com.lanretix.android.cmail.backup.utils.BackupHelper
  * Lets the user pick backup threads from a cached list and returns the picks through a cache key
  * in the activity result.
  */
-internal class ThreadsFragment : BaseFragment(),
+internal class ThreadsFragment : ResultForwardingFragment(),
     BackupThreadsAdapter.ThreadViewHolder.ThreadAction,
     Toolbar.OnMenuItemClickListener {
 

@@ -29,7 +29,7 @@ public class ThumbnailGenerator implements ThumbnailHandler {
       return false;
     }
 
-    return MimeTypeUtils.isImage(FileTransferUtils.getMimeType(source.getSource()));
+    return MediaTypeUtils.isImageContentType(FileTransferUtils.getMimeType(source.getSource()));
   }
 
   @Nullable
@@ -134,7 +134,7 @@ public class ThumbnailGenerator implements ThumbnailHandler {
     }
     // Reached with either the reused or the newly created thumbnail path.
     File file2 = new File(thumbnailPath);
-    String str = MimeTypeUtils.fromFileName(file2.getName());
+    String str = MediaTypeUtils.getMimeType(file2.getName());
     return new FileAttachment(file2.getName(), file2.length(), str, file2, null);
   }
 }

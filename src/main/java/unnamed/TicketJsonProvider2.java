@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import com.welterel.idaasclient.ResultUserCertSignCertSerialTicket;
 
 import java.util.HashMap;
@@ -23,6 +24,6 @@ public final class TicketJsonProvider2 implements TicketRequest.BodyProvider
       // A fresh ticket is built on every call, so each body reflects the map's current contents.
       ResultUserCertSignCertSerialTicket ticket = new ResultUserCertSignCertSerialTicket();
       ticket.set(params);
-      return new JsonMapper().toJson(ticket);
+      return new Gson().toJson(ticket);
    }
 }

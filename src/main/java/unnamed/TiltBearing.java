@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,7 +15,7 @@ import java.util.Arrays;
  */
 @ClassKeep
 @Keep
-public final class TiltBearing extends SafeParcelableBase {
+public final class TiltBearing extends AbstractSafeParcelable {
 	public final @MarkerAnnotation5 float tilt;
 	public final @MarkerAnnotation5 float bearing;
 

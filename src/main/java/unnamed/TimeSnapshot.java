@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.auto.value.AutoValue;
+
 /**
  * Snapshot of a task's start, end and creation times.
  */

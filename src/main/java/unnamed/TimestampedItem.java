@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+
 /**
  * Immutable holder pairing a payload with its owner and a time in milliseconds.
  */
@@ -20,13 +23,13 @@ public final class TimestampedItem extends TimestampedPayload {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public final MediaType2 getPayload() {
         return payload;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public final BufferedByteSource getOwner() {
         return owner;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
@@ -10,16 +12,16 @@ import javax.net.ssl.SSLSocket;
  */
 public interface TlsExtensionHandler {
     boolean supportsTlsExtensions(
-            @NonNull2 SSLSocket socket);
+            @NonNull SSLSocket socket);
 
     boolean isAvailable();
 
-    @Nullable2
+    @Nullable
     String getSelectedProtocol(
-            @NonNull2 SSLSocket socket);
+            @NonNull SSLSocket socket);
 
     void configureTlsExtensions(
-            @NonNull2 SSLSocket socket,
-            @Nullable2 String hostname,
-            @NonNull2 List<? extends ProtocolEntry> protocolList);
+            @NonNull SSLSocket socket,
+            @Nullable String hostname,
+            @NonNull List<? extends ProtocolEntry> protocolList);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.util.Log;
 import android.util.Pair;
 
@@ -11,13 +13,13 @@ public final class TokenFetchTask implements Runnable {
 
     public final String authorizedEntity;
 
-    public final CompletionSource taskSource;
+    public final TaskCompletionSource taskSource;
 
     public final String scope;
 
     public TokenFetchTask(FirebaseInstanceId instanceId,
             String authorizedEntity,
-            CompletionSource taskSource,
+            TaskCompletionSource taskSource,
             String scope) {
         this.instanceId = instanceId;
         this.authorizedEntity = authorizedEntity;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import android.content.SharedPreferences;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -8,9 +10,9 @@ public final class TokenResultListener implements OnCompleteListener {
     public final String authorizedEntity;
     public final FirebaseInstanceId instanceId;
     public final String scope;
-    public final CompletionSource taskSource;
+    public final TaskCompletionSource taskSource;
 
-    public TokenResultListener(FirebaseInstanceId instanceId, String authorizedEntity, String scope, CompletionSource taskSource, String contentResolverUri) {
+    public TokenResultListener(FirebaseInstanceId instanceId, String authorizedEntity, String scope, TaskCompletionSource taskSource, String contentResolverUri) {
         this.instanceId = instanceId;
         this.authorizedEntity = authorizedEntity;
         this.scope = scope;
@@ -24,7 +26,7 @@ public final class TokenResultListener implements OnCompleteListener {
         FirebaseInstanceId firebaseInstanceId = this.instanceId;
         String entity = this.authorizedEntity;
         String tokenScope = this.scope;
-        CompletionSource completionSource = this.taskSource;
+        TaskCompletionSource completionSource = this.taskSource;
         if (task.isSuccessful()) {
             String token = (String) task.getResult();
             TokenStore tokenStore = FirebaseInstanceId.j;
@@ -45,6 +47,6 @@ public final class TokenResultListener implements OnCompleteListener {
             completionSource.trySetResult(new TokenResult(token));
             return;
         }
-        completionSource.taskTriggered.setException(task.getException());
+        completionSource.setException(task.getException());
     }
 }

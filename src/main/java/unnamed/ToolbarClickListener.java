@@ -22,7 +22,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
 		if (handler != null) {
 			BaseRevokeEntriesFragment baseRevokeEntriesFragment = (BaseRevokeEntriesFragment) handler;
 			boolean z = false;
-			ActionModeCallback actionModeCallback = baseRevokeEntriesFragment.actionModeListener;
+			ChatLifecycleListener actionModeCallback = baseRevokeEntriesFragment.actionModeListener;
 			if (actionModeCallback != null) {
 				RevokeInfoFragment revokeInfoFragment = (RevokeInfoFragment) actionModeCallback;
 				CustomToolbar findToolbar = revokeInfoFragment.findToolbar();

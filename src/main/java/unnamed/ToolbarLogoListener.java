@@ -24,7 +24,7 @@ public final class ToolbarLogoListener implements AvatarCallback {
                     ? View.VISIBLE
                     : View.GONE);
         } else {
-            CrashReporter.log("Toolbar avatar not available");
+            CrashReporter.report("Toolbar avatar not available");
         }
     }
 }

@@ -69,7 +69,7 @@ class TouchInterceptor(
             a.countDown()
         } else {
             val entry = list!![0] as HistoryEntry
-            (second as ApduResponse).entry = entry
+            (second as ApduResponse<Any?>).value = entry
             UiLog.trace(
                 "HistoryEntryUtils",
                 "loadChatbotEntryFromContentId.loadChatbotMessage",

@@ -54,7 +54,7 @@ public final class TrampolineScheduler extends Scheduler
 		catch (InterruptedException ex)
 		{
 			Thread.currentThread().interrupt();
-			ErrorHandler2.handle(ex);
+			ErrorHandler2.onError(ex);
 		}
 		return EmptyDisposable.INSTANCE;
 	}
@@ -183,7 +183,7 @@ public final class TrampolineScheduler extends Scheduler
 					catch (InterruptedException ex)
 					{
 						Thread.currentThread().interrupt();
-						ErrorHandler2.handle(ex);
+						ErrorHandler2.onError(ex);
 						return;
 					}
 				}

@@ -18,7 +18,7 @@ public final class TransferConfirmationHandler implements Refreshable {
     public final void refresh() {
 
         boolean isStillPending = ((FileTransferController.PendingOperations) host.listener).endPendingOperation(recipientId);
-        LogHelper.logValue("onInvalidFilesSelected. endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onInvalidFilesSelected.onActionSelected", isStillPending);
+        LogHelper.debug(isStillPending, "onInvalidFilesSelected. endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onInvalidFilesSelected.onActionSelected");
         // Continues only if the operation was still pending, so a second trigger does not proceed
         // twice.
         if (!isStillPending) {

@@ -72,7 +72,7 @@ class TransferFileOperationHandler : FileOperationHandler {
                     // Resolution runs as a scheduled task, so this method returns before any
                     // recipients are known.
                     recipientTask.runnable = TaskStartResolveRecipients(handlerParams, 5)
-                    TaskScheduler.submit(recipientTask)
+                    SettingAction.submitTask(recipientTask)
                     return
                 }
                 throw IllegalArgumentException("Missing needed parameters")
@@ -96,7 +96,7 @@ class TransferFileOperationHandler : FileOperationHandler {
                 PreProcessor.instances
                 val recipientTask = TaskBuilder("PreProcessor" + ".start")
                 recipientTask.runnable = TaskStartPreProcessing(recipientsTypes, 3)
-                TaskScheduler.submit(recipientTask)
+                SettingAction.submitTask(recipientTask)
                 return
             }
 
@@ -133,7 +133,7 @@ class TransferFileOperationHandler : FileOperationHandler {
                 Processor.instances
                 val task = TaskBuilder("Processor" + ".start")
                 task.runnable = TaskStartFTProcess(processParams, 5)
-                TaskScheduler.submit(task)
+                SettingAction.submitTask(task)
                 return
             }
 

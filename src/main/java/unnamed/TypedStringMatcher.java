@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Gives its type and whether it accepts a payload.
  */
 public interface TypedStringMatcher {
   int getType();
 
-  boolean accepts(@NonNull2 String payload);
+  boolean accepts(@NonNull String payload);
 }

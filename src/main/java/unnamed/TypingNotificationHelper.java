@@ -6,11 +6,11 @@ import com.lanretix.android.cmail.settings.SettingsManager;
 import com.dortatra.wcl.URI;
 
 public final class TypingNotificationHelper implements NabTaskHost, ServiceComponent {
-    @NonNull2
+    @NonNull
     public static final TypingNotificationHelper defaultInstance = new TypingNotificationHelper();
-    @NonNull2
+    @NonNull
     public static final TypingNotificationHelper alternateInstance = new TypingNotificationHelper();
-    @NonNull2
+    @NonNull
     public static final TypingNotificationHelper extraInstance = new TypingNotificationHelper();
     public static IntentCreator sharedInstance;
 

@@ -1,26 +1,173 @@
 package unnamed
 
-import com.lanretix.android.cmail.control.ControlManager
+import android.content.Intent
+import android.os.Build
+import android.view.View
+import android.widget.ImageView
+import com.dortatra.wcl.FileTransferInfo
+import com.dortatra.wcl.HistoryID
+import com.dortatra.wcl.Location
+import com.dortatra.wcl.api.backup.BackupConfig
 import com.dortatra.wcl.sdk.platform.PlatformService
+import com.google.android.material.snackbar.Snackbar
+import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.backup.BackupManager
+import com.lanretix.android.cmail.chats.ui.messages.MessageItemView
+import com.lanretix.android.cmail.components.actionbar.CustomActionsBar
+import com.lanretix.android.cmail.control.ControlManager
+import com.lanretix.android.cmail.external.ExternalIntentReceiverActivity
+import com.lanretix.android.cmail.location.ui.LocationActivity
+import com.lanretix.android.cmail.media.camera.CameraBase
+import com.lanretix.android.cmail.media.camera.CameraPreview
+import com.lanretix.android.cmail.notifications.NotificationChannelUtils
+import com.lanretix.android.cmail.peers.PeerSettingsManager
+import com.lanretix.android.cmail.privacy.AppPrivacyManager
+import com.lanretix.android.cmail.store.ui.stickersstore.StoreTabNavFragment
+import com.lanretix.android.cmail.utils.DeviceUtils
 
 /**
- * Runs one UI action on a target cast by kind; kinds 0 to 4 name fixed screens, any other expects
- * app settings.
+ * Class UiActionRunnable
+ *
+ *
+ * Runs one of several UI actions, chosen by the runnable type, on the runnable data
+ *
+ * Shared Runnable dispatching on kind; target and argument are cast to the types each kind
+ * expects, so a mismatched pair throws ClassCastException at run time. Only kinds 24 to 29 take
+ * an argument.
  */
-class UiActionRunnable(
-    val target: Any,
-    val kind: Int,
-) : Runnable {
+class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
+    // Runnable data
+    val runnableData: Any?
+
+    // Runnable type
+    val runnableType: Int
+
+    // Argument of kinds 24 to 29
+    var argument: Any? = null
+
+    constructor(kind: Int, target: Any?, argument: Any?) : this(target, kind) {
+        this.argument = argument
+    }
+
     override fun run() {
-        when (kind) {
+        val target = runnableData
+        // runnableData must be of the type expected by the case; a mismatch throws
+        // ClassCastException when run.
+        when (runnableType) {
             0 -> {
+                // Update recorder views
+                (runnableData as AudioRecorderFragment).updateViews()
+            }
+            // Type 1 starts a backup dry run with BackupDryRunListener(0) on the given
+            // BackupConfig.
+            1 -> BackupManager.getBackupApi().backupDryRun(
+                BackupDryRunListener(0),
+                runnableData as BackupConfig
+            )
+            // Needs a fragment still attached to an activity; activity!! throws otherwise.
+            2 -> {
+                // Get fragment
+                val fragment = runnableData as BaseChatFragment?
+
+                // Log information
+                UiLog.warn(
+                    fragment!!.logTag,
+                    "showChangeBackgroundError",
+                    "Error loading background image"
+                )
+
+                // Show snack bar with warning that the background image
+                // could not be loaded
+                Snackbar.make(
+                    fragment.activity!!.findViewById(android.R.id.content),
+                    R.string.chat_background_not_loaded,
+                    Snackbar.LENGTH_SHORT
+                ).show()
+            }
+            3 -> {
+                // Get fragment
+                val fragment = runnableData as ResultForwardingFragment?
+
+                // Update context menu
+                fragment!!.updateContextMenu()
+            }
+            4 -> {
+                // Get camera preview context
+                val cameraPreview = runnableData as CameraPreview
+
+                // Use the front camera when requested or when it is the current facing
+                cameraPreview.openFrontCamera = cameraPreview.openFrontCamera ||
+                    cameraPreview.cameraState === CameraBase.CameraFacing.CAMERA_FRONT
+
+                // Availability becomes 1 only when the requested facing exists; with no camera at
+                // all it is 0.
+                val context = cameraPreview.getContext()
+
+                // Get the preview's camera
+                val camera = cameraPreview.camera
+
+                // Verify if a camera is available for the requested facing
+                val cameraAvailable =
+                    if (camera.hasFrontCamera(context) || !camera.isBackCameraUnavailable(cameraPreview.getContext())) {
+                        if (cameraPreview.openFrontCamera) {
+                            // Verify if a front camera is available
+                            if (camera.hasFrontCamera(cameraPreview.getContext())) 1 else 0
+                        } else {
+                            // Verify if a back camera is available
+                            if (!camera.isBackCameraUnavailable(cameraPreview.getContext())) 1 else 0
+                        }
+                    } else {
+                        // Neither front nor back camera is available.
+                        0
+                    }
+
+                // Open camera
+                camera.openCamera(cameraPreview)
+
+                // Availability is set after openCamera is called, so openCamera runs even when the
+                // value is 0.
+                camera.setCameraAvailable(cameraAvailable)
+            }
+            // Requires the fragment's view to exist; view!! throws once it is destroyed.
+            5 -> {
+                // Get contact edit fragment
+                val editFragment = runnableData as ContactEditorFragment?
+
+                // Get photo image view
+                val photoImageView =
+                    editFragment!!.view!!.findViewById<ImageView>(R.id.iv_photo)
+
+                // Verify if photo bitmap is valid
+                if (editFragment.photo != null) {
+                    // Set an updated photo bitmap
+                    photoImageView.setImageBitmap(
+                        BitmapUtils.createCircleBitmap(
+                            editFragment.photo, editFragment.photo.width, editFragment.photo.height
+                        )
+                    )
+                } else {
+                    // Set default avatar photo bitmap
+                    photoImageView.setImageResource(
+                        AttributeManager.getResourceId(R.attr.avatarDefaultPlaceholder)
+                    )
+                }
+            }
+            // Type 6 populates the SIM card list of the given SettingManageSimCardsFragment.
+            6 -> {
+                // Get manage sim cards fragment
+                val manageSimFragment = runnableData as SettingManageSimCardsFragment?
+
+                // Populate SIM cards
+                manageSimFragment!!.populateSimCards()
+            }
+            8 -> {
                 val fragment = target as CameraScreen
                 WmcDialogHelper.processCameraResult(fragment, "com.lanretix.android.cmail.CAMERA_PROCESSING_PHOTO")
             }
-            1 -> (target as IngoingCallControlFragment).answerIncomingCallDefault()
-            2 -> (target as ChatbotDetailsFragment).updateHeaderIcons()
-            3 -> (target as GroupChatFragment).updateMessages(null)
-            4 -> {
+            9 -> (target as IngoingCallControlFragment).answerIncomingCallDefault()
+            10 -> (target as ChatbotDetailsFragment).updateHeaderIcons()
+            11 -> (target as GroupChatFragment).updateMessages(null)
+            12 -> {
                 val fragment = target as LocationFragment
                 val slider = fragment.sliderFragment
                 if (slider != null && FragmentUtils.isAlive(slider)) {
@@ -34,7 +181,7 @@ class UiActionRunnable(
                     fragment.viewModel.clearPrediction()
                 }
             }
-            else -> {
+            13 -> {
                 val manager = target as AppSettingsManager
                 (ControlManager.getInstance() as ControlManagerImpl).registerSettings(manager)
                 // The flag keeps the SIM slot listener from being registered more than once.
@@ -47,6 +194,222 @@ class UiActionRunnable(
                     manager.stateHolder = PeerSettingsHandler(manager)
                 }
             }
+            // A target of the wrong type for its index fails with a ClassCastException.
+            14 -> with (target as BackupPasscodeFragment) {
+                AppUtils.vibrateNotification()
+                passwordError = true
+                getPassword().startAnimation(animError)
+            }
+            15 -> with (target as BaseChatFragment) {
+                deleteMessages(visiblePositions)
+            }
+            // Hides the scrollbar once the list is scrolled to the bottom, and does nothing while
+            // the list is null.
+            16 -> with((target as ChatFragmentHolder).fragment) {
+                messageList?.apply {
+                    isVerticalScrollBarEnabled = !isScrolledToBottom()
+                }
+            }
+            17 -> with(target as CallsOngoingActionsFragment){
+                // view!! throws if the fragment's view has already been destroyed when this runs.
+                view!!.findViewById<View>(R.id.tv_call_signal_strength).visibility =
+                    View.GONE
+                val actionBar: CustomActionsBar =
+                    view!!.findViewById(R.id.ab_custom_actions)
+                actionBar.setOverflowViewEnable(false)
+                actionBar.setActionEnable(
+                    "com.lanretix.android.cmail.ACTION_SHARE_SKETCH_AND_MAP",
+                    false
+                )
+                actionBar.setActionEnable("com.lanretix.android.cmail.ACTION_NEW_CALL", false)
+                actionBar.setActionEnable("com.lanretix.android.cmail.ACTION_CHAT", false)
+                actionBar.removeAction("com.lanretix.android.cmail.ACTION_ENRICHED")
+                actionBar.removeAction("com.lanretix.android.cmail.ACTION_CONFERENCE_PARTICIPANTS")
+                // The overflow overlay is dismissed before the per-feature overlays are shown.
+                WmcOverlayHelper.dismissOverlays(this, "com.lanretix.android.cmail.OVERLAY_ID_OVERFLOW_ACTIONS_BAR")
+                showEnrichCallOverlay()
+                showConferenceParticipantsOverlay()
+                showShareMapOverlay()
+                showShareSketchOverlay()
+                // The call-back button stays visible at half opacity but cannot be pressed.
+                val callBackView = view!!.findViewById<ImageView>(R.id.iv_call_back)
+                (callBackView).isEnabled = false
+                (callBackView).alpha = 0.5f
+            }
+            18 -> with(target as VcardChatMessage) {
+                // Returns early when the binding is not yet set or not a vcard binding, so no
+                // change is notified.
+                val binding = (binding as ChatMessageVcardBaseBinding?) ?: return@with
+                chatContext.messageAdapter.notifyMessageChanged(position)
+            }
+            19 -> with(target as FilterChatListController) {
+                // Runs only while the controller is active and still has a view.
+                active.takeIf { it && view != null }?.let {
+                    UiLog.debug("FilterChatListController", "onConfigurationUpdated.runnable", "")
+                    setEntries(chatList)
+                    notifyDataSetChanged()
+                }
+            }
+            20 -> with(target as GroupChatDetailsFragment) {
+                updateEditMenuItem()
+                updateToolbarAvatar()
+                updateHeader()
+                setHeaderVisible(false)
+            }
+            21 -> with(target as SettingsInitializer) {
+                val messageSettings = (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl)
+                    .removeSettingByPeer(PeerSettingsFilter(1))
+                UiLog.debug(logTag, "setSettingChatbotNotificationsRingtone.setResetSettingListener.runnable", "Removed ${messageSettings.size} ringtones from chatbot conversations")
+                // Notification channels exist only from Android O, and an empty list gives nothing
+                // to delete.
+                if (FragmentUtils.isSdkAtLeast(Build.VERSION_CODES.O) && messageSettings.isNotEmpty()) {
+                    NotificationChannelUtils.deleteConversationsNotificationChannels(messageSettings)
+                }
+            }
+            22 -> with(target as SingleChatDetailsFragment) {
+                setHeaderVisible(false)
+            }
+            23 -> with(target as SketchFragment) {
+                // Pending callbacks are dropped first so they cannot change the toolbars after
+                // this step.
+                handler.removeCallbacksAndMessages(null)
+                setToolbarsVisible(false, true)
+                SketchFragment.animateVisibility(binding.toolsLayout, true, true)
+            }
+            24 -> {
+                val controller = target as AnnouncementController
+                val params = argument as AnnouncementParams
+                // The pending list, the current announcement and the queue are changed under the
+                // controller lock so the next announcement starts from a consistent state.
+                synchronized(controller.lock) {
+                    UiLog.debug("AnnouncementController", "scheduleRemove.obtain.synchronized", "Removing $params")
+                    controller.pendingAnnouncements.remove(params)
+                    controller.currentAnnouncement = null
+                    controller.processQueue()
+                }
+            }
+
+            25 -> DialogManager.showDialog(target as CallsOngoingActionsFragment, argument as WMCDialog)
+
+            26 -> {
+                val view: MessageItemView = target as ChatbotGeneralCardView
+                // No binding means the view is not inflated yet, so nothing is updated.
+                val binding = view.binding as ChatbotCardBinding?
+                if (binding != null) {
+                    val hidden = view.shouldHideTitle()
+                    val titleView = binding.title
+                    if (hidden) {
+                        // 8 is View.GONE, so the hidden title takes no layout space.
+                        titleView.visibility = 8
+                    } else {
+                        val chatbot = argument as Chatbot
+                        view.bindText(titleView, chatbot, chatbot.displayName)
+                    }
+                    ChatConfig.refresh()
+                }
+            }
+
+            27 -> {
+                val activity = target as ExternalIntentReceiverActivity
+                val intent = argument as Intent
+                if (IntentUtils.canResolve(activity, intent)) {
+                    // While the app is locked the intent is not launched; a locked result is
+                    // delivered for request code 88 and the activity finishes.
+                    if (!(AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).appLocked) {
+                        activity.startActivityForResult(intent, 88)
+                    } else {
+                        UiLog.debug(activity.logTag, "internalStartActivityForResult", "App is locked! Request code=88")
+                        activity.deliverLockedResult(88, intent)
+                        activity.finish()
+                    }
+                } else {
+                    ValueLogger.debug("No application to handle intent ", intent, activity.logTag, "openVCard.runOnUiThread")
+                    activity.showError(R.string.action_cant_be_started)
+                }
+            }
+
+            28 -> {
+                val fragment = target as GroupChatDetailsFragment
+                val locations = argument as List<Location>
+                // The first incoming location opens the map and returns; the log reports the full
+                // list size, not the count of incoming locations.
+                for (location in locations) {
+                    if (!location.isIncoming) {
+                        continue
+                    }
+                    UiLog.debug(
+                        fragment.logTag,
+                        "doShowUsOnMapAction.listLastLocationsGroupChat.runnable",
+                        "Opening map with " + locations.size + " locations",
+                    )
+                    val uri = fragment.chatUri
+                    NavigationFactory.getLocationNavigator()
+                    val intent = Intent(fragment.activity, LocationActivity::class.java)
+                    val builder = LocationParams.Builder()
+                    builder.mode = 4
+                    builder.uri = uri
+                    builder.chatTheme = ChatThemeManager.getTheme(ChatUtils.getThemeId(uri))
+                    builder.isGroup = true
+                    intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
+                    intent.putExtra("DISPLAY_EXTRA", builder.build())
+                    fragment.startActivity(intent)
+                    return
+                }
+                UiLog.debug(
+                    fragment.logTag,
+                    "doShowUsOnMapAction.listLastLocationsGroupChat.runnable",
+                    "No share locations in this group chat",
+                )
+                // Reached only when no location in the list is incoming.
+                fragment.postOnUiThread(FragmentActionRunnable(fragment, 3))
+            }
+
+            29 -> {
+                val fragment = target as SingleRevokeEntriesFragment
+                val logTag = fragment.logTag
+                val fileTransfer = argument as FileTransferInfo
+                UiLog.debug(logTag, "updateRevokeFileEntry", FileTransferLogUtils.describe(fileTransfer))
+                val entries: List<RevokeEntry> = fragment.entries
+                if (!CollectionUtils.isEmpty(entries)) {
+                    var found = false
+                    for (revokeEntry in entries) {
+                        if (revokeEntry.historyEntry.entryId != fileTransfer.id) {
+                            continue
+                        }
+                        // A matching entry whose transfer is no longer revoked is removed; a
+                        // still-revoked match stays as it is.
+                        if (!FileTransferUtils.isRevoked(fileTransfer)) {
+                            fragment.removeEntry(revokeEntry)
+                        }
+                        found = true
+                        break
+                    }
+                    // Revoked transfers not yet listed are added as a new entry
+                    if (!found && FileTransferUtils.isRevoked(fileTransfer) && ChatConfig.isFileRevokeEnabled()) {
+                        fragment.addEntry(
+                            SingleRevokeEntriesFragment.createEntry(HistoryID(2, fileTransfer.id), fileTransfer),
+                        )
+                    }
+                }
+                // Checked even when nothing changed, so an empty list always shows the empty view.
+                if (fragment.isListEmpty()) {
+                    fragment.showEmptyView()
+                }
+            }
+            else ->                 // Get store tab navigation manager
+                with(runnableData as StoreTabNavFragment) {
+                    // Update tab navigation fragment views
+                    onHostCreated()
+
+                    // Update views as per availability
+                    updateAvailabilityUi()
+                }
         }
+    }
+
+    init {
+        // Set runnable data and type
+        this.runnableData = runnableData
+        this.runnableType = runnableType
     }
 }

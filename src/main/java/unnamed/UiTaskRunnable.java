@@ -137,7 +137,7 @@ public final class UiTaskRunnable implements Runnable {
                 break;
             }
             case 4: {
-                LinksManager linksManager = (LinksManager) target;
+                LinksManager2 linksManager = (LinksManager2) target;
                 List<URL> urls = (List<URL>) objectNested;
 
                 for (URL url : urls) {
@@ -150,7 +150,7 @@ public final class UiTaskRunnable implements Runnable {
                 ProvisioningLoginACSActivity loginACSActivity = (ProvisioningLoginACSActivity) target;
                 // The activity may have finished before this ran; touching its views then is
                 // skipped.
-                if (!ActivityUtils.isActivityAlive(loginACSActivity)) {
+                if (!FragmentUtils.isActivityAlive(loginACSActivity)) {
                     break;
                 }
                 UserInputEvent userInputEvent = (UserInputEvent) objectNested;

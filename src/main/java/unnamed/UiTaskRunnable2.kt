@@ -37,7 +37,7 @@ class UiTaskRunnable2(
                 val callback = controller.callback ?: return
                 // Either the callback's activity or the current activity must still be active,
                 // otherwise nothing is shown.
-                if (!ActivityUtils.isActive(callback.activity) && !ActivityUtils.isActive(BaseActivity.currentActivity)) {
+                if (!FragmentUtils.isActivityAlive(callback.activity) && !FragmentUtils.isActivityAlive(BaseActivity.currentActivity)) {
                     return
                 }
                 val appGuideItems = mutableListOf<AppGuideItem>()

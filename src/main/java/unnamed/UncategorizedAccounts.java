@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.Nullable;
 
 /**
@@ -7,7 +9,7 @@ import androidx.annotation.Nullable;
  */
 final class UncategorizedAccounts {
 
-    @JsonName("uncategorizedAccounts")
+    @SerializedName("uncategorizedAccounts")
     private Integer uncategorizedAccountCount;
 
     public UncategorizedAccounts() {

@@ -6,7 +6,7 @@ class UndeliveredElementHandler : ValidationResultCallback {
 
     override fun onResult(code: Int, value: Any?) {
         val uri = value as URI
-        JunkMessagesManager.onValidationResult(JunkMessagesManager.INSTANCE, listOf(uri), code)
+        JunkManager.onValidationResult(JunkManager.INSTANCE, listOf(uri), code)
     }
 
     companion object {

@@ -9,6 +9,6 @@ internal class UriSettingsSender(private val uri: URI) : TypedResultCallback<URI
 
     override fun accept(responseCode: Int, sender: URI) {
         // The callback's sender is ignored; the stored URI is wrapped as a one-element list.
-        JunkMessagesManager.instance.onValidationResult(listOf(uri), responseCode)
+        JunkManager.instance.onValidationResult(listOf(uri), responseCode)
     }
 }

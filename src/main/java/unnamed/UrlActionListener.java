@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Opens an SMS intent for the url.
  */
-public final class UrlActionListener extends ActionQueue.MenuAction {
+public final class UrlActionListener extends CustomRequest.MenuAction {
 
     public final String url;
 

@@ -20,7 +20,7 @@ public final class UserAttributeRunnable implements Runnable {
     @Override
     public final void run() {
         MessageSession host = client;
-        AttributeRecord user = host.remoteService;
+        MeasurementServiceApi user = host.remoteService;
         if (user != null) {
             // When clear is true, null is sent, which removes the attribute.
             DataObject attribute = clear ? null : this.attribute;

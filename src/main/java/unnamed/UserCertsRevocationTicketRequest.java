@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import androidx.annotation.NonNull;
 
 import com.welterel.idaasclient.ResultUserCertTicket;
@@ -26,7 +27,7 @@ public final class UserCertsRevocationTicketRequest implements CertChecker.Recei
         // A new ticket and mapper per call, so repeated calls serialize the current map contents.
         final ResultUserCertTicket resultUserCertTicket = new ResultUserCertTicket();
         resultUserCertTicket.set(mParams);
-        final JsonMapper mapper = new JsonMapper();
+        final Gson mapper = new Gson();
         return mapper.toJson(resultUserCertTicket);
     }
 }

@@ -133,7 +133,7 @@ class UserInputImpl : UserInputInterface(){
         // The button shows the desthost value, not buttonTitle.
         contentBuilder.setText(desthost)
         buttons.add(contentBuilder.build())
-        val od = WmcDialog("com.lanretix.android.cmail.USER_INPUT_END_USER_ACK",
+        val od = WMCDialog("com.lanretix.android.cmail.USER_INPUT_END_USER_ACK",
             true,
             false,
             false,
@@ -166,7 +166,7 @@ class UserInputImpl : UserInputInterface(){
         // position.
         contentBuilder.setText(buttonTitle)
         buttons.add(contentBuilder.build())
-        val od = WmcDialog("com.lanretix.android.cmail.USER_INPUT_END_USER_NOTIFICATION",
+        val od = WMCDialog("com.lanretix.android.cmail.USER_INPUT_END_USER_NOTIFICATION",
             true,
             false,
             false,
@@ -220,11 +220,11 @@ class UserInputImpl : UserInputInterface(){
             val inputConfig = PasswordDialogConfig()
             val passwordInput = inputConfig.toInputConfig()
             val contentBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
-            contentBuilder.textRes = R.string.dialog_continue.toString()
+            contentBuilder.text = R.string.dialog_continue.toString()
             contentBuilder.extras = extras
             buttons.add(contentBuilder.build())
 
-            val od = WmcDialog("com.lanretix.android.cmail.USER_INPUT_ENTER_PASSWORD",
+            val od = WMCDialog("com.lanretix.android.cmail.USER_INPUT_ENTER_PASSWORD",
                 true,
                 false,
                 true,
@@ -343,7 +343,7 @@ class UserInputImpl : UserInputInterface(){
             positiveBuilder.extras = extras2
             buttons.add(positiveBuilder.build())
 
-            val od = WmcDialog("com.lanretix.android.cmail.USER_INPUT_ERROR_PROVISIONING_MSISDN",
+            val od = WMCDialog("com.lanretix.android.cmail.USER_INPUT_ERROR_PROVISIONING_MSISDN",
                 true,
                 false,
                 true,
@@ -447,7 +447,7 @@ class UserInputImpl : UserInputInterface(){
             positiveBuilder.textRes = positiveButtonTitle
             positiveBuilder.extras = extras
             buttons.add(positiveBuilder.build())
-            val od = WmcDialog("com.lanretix.android.cmail.USER_INPUT_ERROR_PROVISIONING",
+            val od = WMCDialog("com.lanretix.android.cmail.USER_INPUT_ERROR_PROVISIONING",
                 true,
                 false,
                 true,
@@ -552,7 +552,7 @@ class UserInputImpl : UserInputInterface(){
                 val options = ArrayList<ChatOption>()
                 val title = R.string.choose_sim.toString()
 
-                val od = WmcDialog("com.lanretix.android.cmail.USER_INPUT_SELECT_ACTIVE_SIM",
+                val od = WMCDialog("com.lanretix.android.cmail.USER_INPUT_SELECT_ACTIVE_SIM",
                     true,
                     false,
                     true,

@@ -88,7 +88,7 @@ public final class UxReportFactory {
                 rep.addPayload("type", "group-mms");
                 break;
             default:
-                UiLog.reportAssertException(new IllegalArgumentException(StringFormatter.appendValue(chatType, "Unsupported ChatType value: ")));
+                UiLog.reportAssertException(new IllegalArgumentException(StringFormatter.format(chatType, "Unsupported ChatType value: ")));
         }
         rep.addPayload("source", source);
         return rep;
@@ -133,7 +133,7 @@ public final class UxReportFactory {
                     rep.addPayload("chat-thread-share-area-aspect", "expanded");
                     break;
                 default:
-                    UiLog.reportAssertException(new IllegalArgumentException(StringFormatter.appendValue(state, "Unsupported DraggableState value: ")));
+                    UiLog.reportAssertException(new IllegalArgumentException(StringFormatter.format(state, "Unsupported DraggableState value: ")));
                     break;
             }
         } else if ("quick-share".equals(source)) {
@@ -160,7 +160,7 @@ public final class UxReportFactory {
                     rep.addPayload("chat-thread-share-area-aspect", "expanded");
                     break;
                 default:
-                    UiLog.reportAssertException(new IllegalArgumentException(StringFormatter.appendValue(state, "Unsupported DraggableState value: ")));
+                    UiLog.reportAssertException(new IllegalArgumentException(StringFormatter.format(state, "Unsupported DraggableState value: ")));
                     break;
             }
         } else {
@@ -187,7 +187,7 @@ public final class UxReportFactory {
                 rep.addPayload("type", "place-on-map");
                 break;
             default:
-                UiLog.reportAssertException(new IllegalArgumentException(StringFormatter.appendValue(type, "Unsupported LocationType value: ")));
+                UiLog.reportAssertException(new IllegalArgumentException(StringFormatter.format(type, "Unsupported LocationType value: ")));
         }
 
         // Context is added only when a participant is given.
@@ -214,7 +214,7 @@ public final class UxReportFactory {
                     rep.addPayload("chat-thread-share-area-aspect", "expanded");
                     break;
                 default:
-                    UiLog.reportAssertException(new IllegalArgumentException(StringFormatter.appendValue(state, "Unsupported DraggableState value: ")));
+                    UiLog.reportAssertException(new IllegalArgumentException(StringFormatter.format(state, "Unsupported DraggableState value: ")));
             }
         } else {
             rep.addPayload("source", source);
@@ -338,7 +338,7 @@ public final class UxReportFactory {
                 break;
 
             default:
-                UiLog.reportAssertException(new IllegalArgumentException(StringFormatter.appendValue(downloadType, "Unsupported DownloadType value: ")));
+                UiLog.reportAssertException(new IllegalArgumentException(StringFormatter.format(downloadType, "Unsupported DownloadType value: ")));
         }
         return rep;
     }

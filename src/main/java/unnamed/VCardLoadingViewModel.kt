@@ -24,6 +24,6 @@ class VCardLoadingViewModel : zw()
                 duplicatedPolicy = 2
                 runnable = LoadVCardRunnable(this@VCardLoadingViewModel, vCard, filePath)
             }
-            .let { TaskScheduler.submitTask(it) }
+            .let { SettingAction.submitTask(it) }
     }
 }

@@ -28,7 +28,7 @@ class VCardManager : MarkerInterface, LowMemoryAware {
 
     companion object {
         @JvmField
-        val cacheSize = (AppUtils.getMemoryClass2() * 1048576).toLong().toInt() / 40
+        val cacheSize = (AppUtils.getMemoryClass() * 1048576).toLong().toInt() / 40
 
         @ItemViewType
         @JvmStatic

@@ -173,7 +173,7 @@ object VCardUtils {
         }
         val outputFolder = File(outputFile).parent
         Objects.requireNonNull(outputFolder)
-        FileUtilsKt.createDirectoryIfMissing(outputFolder)
+        createDirectoryIfMissing(outputFolder)
         // The 30 is passed straight to the library save call; a false return is logged and turned
         // into null.
         if (!vcard.saveToFile(outputFile, 30)) {
@@ -516,7 +516,7 @@ object VCardUtils {
     @JvmStatic
     fun openVCardFile(fragment: ResultForwardingFragment, vcardFilePath: String) {
         ContactUtils2.handleModeSwitch()
-        FileUtilsKt.openFile(fragment, fragment.activity!!, FileStorePath(vcardFilePath), null)
+        openFile(fragment, fragment.activity!!, FileStorePath(vcardFilePath), null)
     }
 
     @JvmStatic
@@ -540,7 +540,7 @@ object VCardUtils {
         val messageLabels = DialogLabels()
         messageLabels.setText(R.string.loading.toString())
         val messageView = messageLabels.toViewType()
-        val dialog = WmcDialog(
+        val dialog = WMCDialog(
                 "com.lanretix.android.cmail.VCARD_LOADING",
                 true,
                 false,
@@ -568,7 +568,7 @@ object VCardUtils {
         builder.setText(R.string.dialog_dismiss.toString())
         actions.add(builder.build())
 
-        val dialog = WmcDialog(
+        val dialog = WMCDialog(
                 "com.lanretix.android.cmail.QR_CODE_INVALID_CONTACT",
                 true,
                 true,

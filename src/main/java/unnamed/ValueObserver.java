@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public interface ValueObserver<T> {
     /**
      * Implementations receive a non-null value.
      */
-    void onChanged(@NonNull2 T t);
+    void onChanged(@NonNull T t);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +11,7 @@ import android.os.Parcelable;
  */
 @ApiMarker2
 public final class VersionedPayload
-        extends SafeParcelableBase {
+        extends AbstractSafeParcelable {
     public static final Parcelable.Creator<VersionedPayload> CREATOR = new VersionedPayloadCreator();
 
     @KeepField

@@ -58,7 +58,7 @@ class VibrationSettingCallback(@JvmField val initializer: SettingsInitializer) :
                             val optionsList = ArrayList<ChatOption>()
                             val message = R.string.notification_channel_info_change_confirmation_dialog_title.toString()
                             val subMessage = R.string.notification_channel_info_change_confirmation_dialog_message.toString()
-                            val negativeBuilder = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                            val negativeBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                             val negativeText = R.string.notification_channel_info_change_confirmation_dialog_cancel_button.toString()
                             negativeBuilder.text = negativeText
                             val positiveBuilder = WmcDialogHelper.addButton(negativeBuilder, "value", actions, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")

@@ -23,7 +23,7 @@ public final class VideoShareItem extends ContentShare<VideoShare> {
     }
 
     @Override
-    public ContentShareType getKind() {
+    public ContentShareType getType() {
         return ContentShareType.VIDEO_SHARE;
     }
 

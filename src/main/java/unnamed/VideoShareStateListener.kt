@@ -28,7 +28,7 @@ class VideoShareStateListener(val receiver: Any?, val argument: Any?, val callba
             val task = WmcTask.TaskBuilder("ContentShareManager.terminateContentShare.3")
             task.setPriority(6)
             task.setRunnable(TerminateShareRunnable(controller, callback as ContentShareController.ShareTerminationCallback?, item))
-            TaskExecutor2.submitTask(task)
+            SettingAction.submitTask(task)
         }
     }
 }

@@ -62,7 +62,7 @@ public abstract class VideoTransformationHandler extends TransformationHandler {
         }
 
         // This is an unchecked cast, so the settings must map ResizeOption to Long.
-        Map<FileTransferResize.ResizeOption, Long> fileSizeMap = (Map<FileTransferResize.ResizeOption, Long>) response.settings;
+        Map<FileTransferResize.ResizeOption, Long> fileSizeMap = (Map<FileTransferResize.ResizeOption, Long>) response.value;
         UiLog.trace(tag, "getFileSizeMap", "fileSizeMap. fileSizeMap=" + fileSizeMap);
 
         UiLog.trace(tag, "getSupportedTransformations", "fileSizeMap: " + fileSizeMap);

@@ -224,7 +224,7 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
     @Override
     public final void onMessageAdded(@NonNull AnnouncementParams cachePath) {
         // A type 4 announcement closes the chat once SMS is disabled.
-        if (cachePath.type == 4 && !SMSPolicyHelper.getInstance().isSmsEnabled(getContext())) {
+        if (cachePath.type == 4 && !SMSPolicyHelper.getInstance().isEnabled(getContext())) {
             closeChat();
         }
     }

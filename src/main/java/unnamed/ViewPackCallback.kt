@@ -41,7 +41,7 @@ class ViewPackCallback(
         actions.add(okAction.build())
 
         // Show dialog
-        val dialog: WmcDialog = WmcDialog(
+        val dialog: WMCDialog = WMCDialog(
                 "com.lanretix.android.cmail.STORE_PACKAGE_UNKNOWN",
                 true,
                 true,

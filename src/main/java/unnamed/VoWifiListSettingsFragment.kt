@@ -22,7 +22,7 @@ import java.util.LinkedList
 /**
  * This class creates a [Fragment] to manage the settings for VoWifi.
  */
-class VoWifiListSettingsFragment : BaseFragment(), AnnouncementListener, ChatLifecycleListener,
+class VoWifiListSettingsFragment : ResultForwardingFragment(), AnnouncementListener, ChatLifecycleListener,
     VoWifiListSettingsAdapter.SelectionState, HasSource {
 
     /**
@@ -167,8 +167,8 @@ class VoWifiListSettingsFragment : BaseFragment(), AnnouncementListener, ChatLif
         return if (item.itemId == R.id.action_delete) {
             // Both bundles are empty, so the confirmation dialog carries no extra data back to
             // handleDialogAction.
-            val builder = ActionBundle(Bundle())
-            val bundle = ActionBundle(Bundle())
+            val builder = TypedBundle(Bundle())
+            val bundle = TypedBundle(Bundle())
             val actions = ArrayList<WmcDialogAction>()
             val buttons = ArrayList<ChatOption>()
             val title = R.string.chat_dialog_delete.toString()
@@ -181,7 +181,7 @@ class VoWifiListSettingsFragment : BaseFragment(), AnnouncementListener, ChatLif
             actions.add(positive.build())
             WmcDialogHelper.showDialog(
                 this,
-                WmcDialog(
+                WMCDialog(
                     "com.lanretix.android.cmail.VOWIFI_DELETE_NETWORKS_CONFIRMATION",
                     true,
                     true,
@@ -214,7 +214,7 @@ class VoWifiListSettingsFragment : BaseFragment(), AnnouncementListener, ChatLif
     override fun handleDialogAction(
         dialogId: String,
         actionId: String,
-        actionData: ActionBundle
+        actionData: TypedBundle
     ): Boolean {
         when {
             "com.lanretix.android.cmail.VOWIFI_DELETE_NETWORKS_CONFIRMATION" == dialogId
@@ -248,7 +248,7 @@ class VoWifiListSettingsFragment : BaseFragment(), AnnouncementListener, ChatLif
                 val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                 // If no activity can open location settings, the user gets a snackbar instead of
                 // nothing.
-                if (!AppUtils.safeStartFragmentActivity(this, intent)) {
+                if (!AppUtils.safeStartActivity(this, intent)) {
                     UiLog.warn(
                         logTag,
                         "processOnDialogResult",

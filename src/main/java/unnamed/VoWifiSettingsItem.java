@@ -23,7 +23,7 @@ public final class VoWifiSettingsItem extends CustomRequest.MenuAction {
         // Tablets show the setting as a fragment inside the settings list, while phones open a
         // separate activity.
         if (DeviceUtils.isTablet()) {
-            SettingsListActivity.showSettingFragment(resultForwardingFragment, "setting_known_networks_vowifi", new CrashReporter());
+            SettingsListActivity.showSettingFragment(resultForwardingFragment, "setting_known_networks_vowifi", VoWifiListSettingsFragment::new);
         } else {
             DefaultSmsPackageIntentFactory sharedInstance = TypingNotificationHelper.getSharedInstance();
             FragmentActivity activity = resultForwardingFragment.getActivity();

@@ -111,7 +111,7 @@ class VoiceCallCacheLoader : Runnable {
         // notifyVoiceCallKey strand, so it runs in order with other tasks on that strand.
         VoiceCallActionManager.notifyGeneralVoiceCallActionChanged()
         val taskBuilder =
-            TaskScheduler.TaskBuilder("VoiceCallActionManager. notifyGeneralVoiceCallNumberChanged")
+            WmcTask.TaskBuilder("VoiceCallActionManager. notifyGeneralVoiceCallNumberChanged")
         taskBuilder.strand(VoiceCallActionManager.notifyVoiceCallKey)
         taskBuilder.setRunnable(
             VoiceCallCleanupTask()

@@ -29,7 +29,7 @@ public final class VowifiHdCallsSetting extends ToggleSetting.ToggleCallback {
         PreferencesManager preferences = PreferencesManager.getInstance(false);
         // Reads the roaming key, falling back to the VOWIFI_HD_CALLS_ROAMING_ENABLED app setting
         // when no preference is stored.
-        return HashUtils.getBooleanOrDefault(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.VOWIFI_HD_CALLS_ROAMING_ENABLED), preferences, "vowifi_hd_calls_roaming_enabled");
+        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.VOWIFI_HD_CALLS_ROAMING_ENABLED), preferences, "vowifi_hd_calls_roaming_enabled");
     }
 
     @Override

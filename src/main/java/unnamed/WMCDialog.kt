@@ -75,7 +75,7 @@ class WMCDialog(
 	 *
 	 * @param action The action.
 	 */
-	fun addAction(action: WmcDialogActionBuilder) {
+	fun addAction(action: ContentBuilder) {
 		// Actions and options are stored already built, so later changes to a builder do not reach
 		// the dialog.
 		actions.add(action.build())
@@ -173,7 +173,7 @@ class WMCDialog(
 	}
 
 	override fun toString(): String {
-		return "WMCDialog(id=" + id + ", " +
+		return "WMCDialog(" + id + ", " +
 		        "isCancelableOnTouchOutside=" + isCancelableOnTouchOutside + ", " +
 		        "isCancelable=" + isCancelable + ", " +
 		        "isTransient=" + isTransient + ", " +

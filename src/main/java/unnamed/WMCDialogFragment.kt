@@ -342,7 +342,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
     }
 
     @UiThread
-    fun handleAction(actionId: String, bundle: DialogBundle) {
+    fun handleAction(actionId: String, bundle: TypedBundle) {
         // Cancel and dismiss carry no view values, so the bundle is left as it is.
         if (actionId == "com.calmetra.wmc.dialogs.WMCDialog.CANCEL" || actionId == "com.calmetra.wmc.dialogs.WMCDialog.DISMISS") {
             // Nothing to do here
@@ -362,7 +362,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
         putViewValue(bundle, wmcDialog.bottomViewType, false)
     }
 
-    fun putViewValue(bundle: DialogBundle, viewType: TypedParcelable?, isAnchorTop: Boolean) {
+    fun putViewValue(bundle: TypedBundle, viewType: TypedParcelable?, isAnchorTop: Boolean) {
         when (viewType?.type) {
             1 -> {
                 // The top component's key adds a ".TOP" suffix so it does not collide with the
@@ -544,7 +544,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
     }
 
     @UiThread
-    fun sendResult(bundle: DialogBundle, actionId: String, send: Boolean) {
+    fun sendResult(bundle: TypedBundle, actionId: String, send: Boolean) {
         val dialogId = wmcDialog.dialogId
         val dialogInterface = getDialogInterface()
         WMCLog.instance.d("WMCDialogFragment",

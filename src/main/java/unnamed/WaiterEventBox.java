@@ -1,19 +1,20 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.jvm.JvmField;
 
 /**
  * Holds a single listener; toString shows it as WaiterEB(listener).
  */
 public final class WaiterEventBox {
-  @JvmField @NonNull2 public final ItemActionListener waiter;
+  @JvmField @NonNull public final ItemActionListener waiter;
 
-  public WaiterEventBox(@NonNull2 ItemActionListener waiter) {
+  public WaiterEventBox(@NonNull ItemActionListener waiter) {
     this.waiter = waiter;
    }
 
   @Override
-  @NonNull2
+  @NonNull
   public final String toString() {
       return "WaiterEB(" + this.waiter + ")";
    }

@@ -79,7 +79,7 @@ public final class WclFileSender extends FileTransferUtils2 {
                 }
             }
             // The callback may deliver a null info; it is passed on unchecked.
-            fileInfo = ((FileTransferInfo) result.fileInfo);
+            fileInfo = ((FileTransferInfo) result.value);
             UiLog.trace(
                     this.filePath,
                     "sendFileInternal",

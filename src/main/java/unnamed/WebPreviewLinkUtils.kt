@@ -56,8 +56,8 @@ fun shouldRefrainAccess(peer: URI, entry: HistoryEntry, isGroupChat: Boolean, ty
  * True if the peer is blacklisted or junk, or if the entry is a group chat whose own URI is junk.
  */
 fun isBlockedPeer(peer: URI, entry: HistoryEntry): Boolean =
-    if (!(BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(peer) && !JunkMessagesManager.isConversationJunk(peer)) {
-        entry.isGC && JunkMessagesManager.isConversationJunk(entry.uri)
+    if (!(BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(peer) && !JunkManager.isConversationJunk(peer)) {
+        entry.isGC && JunkManager.isConversationJunk(entry.uri)
     } else true
 
 @UiThread
@@ -99,11 +99,11 @@ fun showRefrainAccessDialog(iwmcDialog: ConversationView, linkObject: LinkSpan, 
         builder.title = R.string.dialog_refrain_access_to_url_title.toString()
         builder.subtitle = R.string.dialog_refrain_access_to_url_description.toString()
 
-        val dialogButtonPositiveBuilder = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        val dialogButtonPositiveBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         dialogButtonPositiveBuilder.text = R.string.dialog_refrain_access_to_url_close.toString()
         builder.addItem(dialogButtonPositiveBuilder)
 
-        val dialogButtonNegativeBuilder = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        val dialogButtonNegativeBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         dialogButtonNegativeBuilder.text = R.string.dialog_refrain_access_to_url_access.toString()
         dialogButtonNegativeBuilder.extras = extras
 
@@ -115,7 +115,7 @@ fun showRefrainAccessDialog(iwmcDialog: ConversationView, linkObject: LinkSpan, 
         builder.title = R.string.dialog_refrain_access_to_url_one_button_title.toString()
         builder.subtitle = R.string.dialog_refrain_access_to_url_one_button_description.toString()
 
-        val dialogButtonNegativeBuilder = DialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        val dialogButtonNegativeBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         dialogButtonNegativeBuilder.text = R.string.dialog_refrain_access_to_url_one_button_close.toString()
         builder.addItem(dialogButtonNegativeBuilder)
 

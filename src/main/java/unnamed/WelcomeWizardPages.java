@@ -62,13 +62,13 @@ public final class WelcomeWizardPages {
                         } else {
                             boolean debuggable = WmcApplication.debuggable;
                             Context context = COMLibApp.getContext();
-                            filter = !AppUtils.shouldShowPolicyDialog(context);
+                            filter = !AppUtils.hasStartRequirements(context);
                         }
                     }
                 } else {
                     boolean debuggable = WmcApplication.debuggable;
                     Context context = COMLibApp.getContext();
-                    filter = !AppUtils.shouldShowPolicyDialog(context);
+                    filter = !AppUtils.hasStartRequirements(context);
                 }
             }
             // Pages whose filter flag is false are removed from the node's own child list, so the
@@ -84,7 +84,7 @@ public final class WelcomeWizardPages {
             if (isFirstInstall) {
                 boolean debuggable2 = WmcApplication.debuggable;
                 Context context = COMLibApp.getContext();
-                if (!AppUtils.shouldShowPolicyDialog(context)) {
+                if (!AppUtils.hasStartRequirements(context)) {
                 } else {
                     // While the policy dialog is pending, the remaining pages are marked shown and
                     // the filter runs again; the pages just marked are now judged as shown.

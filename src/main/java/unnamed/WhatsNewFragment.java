@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class WhatsNewFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
+public final class WhatsNewFragment extends ResultForwardingFragment implements ViewPager.OnPageChangeListener {
     public MediaPagerAdapter pagerAdapter;
     public WMCViewPager viewPager;
     public WMCViewPagerPageIndicator pageIndicator;

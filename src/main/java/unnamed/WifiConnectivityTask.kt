@@ -130,7 +130,7 @@ class WifiConnectivityTask : AsyncTask<Void?, Void?, Int>() {
         val listener = listener
         if (null != listener) {
             val manager = listener.owner as WifiConnectivityManager
-            val task = WorkTask.Builder("WifiConnectivityManager" + ".getPresenceDataListCallback")
+            val task = WmcTask.TaskBuilder("WifiConnectivityManager" + ".getPresenceDataListCallback")
             // The result is handed to the manager on its own named strand rather than run on the
             // thread calling onPostExecute.
             task.strand = Strand.obtain("WifiConnectivityManager" + ".internal")

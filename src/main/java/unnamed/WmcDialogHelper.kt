@@ -22,7 +22,7 @@ object WmcDialogHelper {
     val visibleDialogIds: LinkedHashSet<String> = LinkedHashSet()
 
     @JvmField
-    val pendingDialogs: LinkedHashSet<DialogConfig> = LinkedHashSet()
+    val pendingDialogs: LinkedHashSet<WMCDialog> = LinkedHashSet()
 
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
@@ -316,7 +316,7 @@ object WmcDialogHelper {
      * Validates the dialog configuration and posts a show request, or queues the dialog
      * while no UI is available.
      */
-    fun showDialog(iWmcDialog: CallUiContext?, wmcDialog: DialogConfig) {
+    fun showDialog(iWmcDialog: CallUiContext?, wmcDialog: WMCDialog) {
         val dialogId: String = wmcDialog.dialogId
         clearStateCheck(iWmcDialog)
         // Set integrity checks
@@ -336,7 +336,7 @@ object WmcDialogHelper {
             actionList.add(actionId)
         }
         val optionIdList = mutableListOf<String?>()
-        val optionList: List<DialogListItem> = wmcDialog.options
+        val optionList: List<ChatOption> = wmcDialog.options
         val checkableList = optionList.filter { it.hasCheckbox }
         // Checkable options need at least one action, since no option click can close such a
         // dialog alone.
@@ -447,7 +447,7 @@ object WmcDialogHelper {
         }
     }
 
-    fun checkViewTypeIntegrity(wmcDialog: DialogConfig, viewType: DialogViewType?) {
+    fun checkViewTypeIntegrity(wmcDialog: WMCDialog, viewType: DialogViewType?) {
         when (viewType) {
             // No view type needs no extra checks.
             null -> {

@@ -73,7 +73,7 @@ abstract class WmcOverlayDialogFragment<P : OverlayPreview, B : ViewDataBinding>
      */
     @WorkerThread
     fun runOnUiThread(runnable: Runnable) {
-        TaskScheduler.submitTask(
+        SettingAction.submitTask(
             SettingAction.TaskBuilder("WMCOverlayFragment.runOnUiThread")
                 .setOnMainThread(true)
                 .setConstraint(WeakFragmentHolder(WeakReference<WmcOverlayDialogFragment<P, B>>(this)))

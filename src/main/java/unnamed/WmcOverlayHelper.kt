@@ -100,7 +100,7 @@ fun isOverlayVisible(iwmcOverlay: IWmcOverlay, id: String): Boolean {
 fun getManagerForOverlay(iwmcOverlay: IWmcOverlay): FragmentManager {
     // Activities use their own support manager; fragments search for the manager that holds them.
     if (iwmcOverlay !is BaseActivity) {
-        if (iwmcOverlay !is BaseFragment) {
+        if (iwmcOverlay !is ResultForwardingFragment) {
             throw IllegalArgumentException("getManagerForOverlay. Unsupported interface context")
         } else {
             return getFragmentOverlayManager(iwmcOverlay, iwmcOverlay.tag)
@@ -111,7 +111,7 @@ fun getManagerForOverlay(iwmcOverlay: IWmcOverlay): FragmentManager {
 }
 
 @UiThread
-fun getFragmentOverlayManager(baseFragment: BaseFragment, str: String?): FragmentManager {
+fun getFragmentOverlayManager(baseFragment: ResultForwardingFragment, str: String?): FragmentManager {
     UiLog.debug("WMCOverlayHelper", "getFragmentOverlayManager.run", "OverlayTag=$str")
     if (!FragmentUtils.isFragmentAvailable(baseFragment)) throw IllegalStateException("getFragmentOverlayManager. You cannot call this method after saveInstanceState")
 
@@ -160,7 +160,7 @@ fun getFragmentOverlayManager(baseFragment: BaseFragment, str: String?): Fragmen
 fun getOverlayFromManager(iwmcOverlay: IWmcOverlay, overlayTag: String): Fragment? {
     var fragment: Fragment? = null
     if (iwmcOverlay !is BaseActivity) {
-        if (iwmcOverlay !is BaseFragment) throw IllegalArgumentException("getOverlayFromManager. Unsupported interface context")
+        if (iwmcOverlay !is ResultForwardingFragment) throw IllegalArgumentException("getOverlayFromManager. Unsupported interface context")
         else {
             // For a fragment, the overlay tag is used to find the manager that actually holds the
             // overlay.
@@ -175,7 +175,7 @@ fun getOverlayFromManager(iwmcOverlay: IWmcOverlay, overlayTag: String): Fragmen
 }
 
 // Without a tag, a fragment of the same class counts as present
-fun isFragmentPresent(baseFragment: BaseFragment, fm: FragmentManager?, tag: String?): Boolean {
+fun isFragmentPresent(baseFragment: ResultForwardingFragment, fm: FragmentManager?, tag: String?): Boolean {
     return if (fm == null) false
     else if (TextUtils.isEmpty(tag)) {
         val name = baseFragment.javaClass.name
@@ -228,6 +228,6 @@ fun isUiAvailable(iwmcOverlay: IWmcOverlay): Boolean {
 
 fun wmcOverlayContextCheck(iwmcOverlay: IWmcOverlay?) {
     // Null is accepted here; callers decide what a null overlay means.
-    if (iwmcOverlay == null || iwmcOverlay is BaseActivity || iwmcOverlay is BaseFragment) return
-    else throw IllegalArgumentException("wmcOverlayContextCheck. IWMCOverlay must be an instance of BaseFragment or BaseActivity")
+    if (iwmcOverlay == null || iwmcOverlay is BaseActivity || iwmcOverlay is ResultForwardingFragment) return
+    else throw IllegalArgumentException("wmcOverlayContextCheck. IWMCOverlay must be an instance of ResultForwardingFragment or BaseActivity")
 }

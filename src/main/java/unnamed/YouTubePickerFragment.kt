@@ -166,7 +166,7 @@ class YouTubePickerFragment : ResultForwardingFragment(), SearchListener, Toolba
 
         toolbar.apply {
             setTitle(R.string.youtube)
-            setBackAction(0, BackItemClickAction(this@YouTubePickerFragment, 2))
+            setBackAction(0, BackNavigationListener(this@YouTubePickerFragment, 2))
             inflateMenu(R.menu.youtube_menu)
             setOnMenuItemClickListener(this@YouTubePickerFragment)
             setupSearch(requireActivity(), true, this@YouTubePickerFragment, null)

@@ -15,7 +15,7 @@ class YoutubeSearchCallback(private val callback: SearchListener) : ApiCallback<
 
     override fun onResponse(
         call: ApiCall<YouTubeSearchVideosListResponse>,
-        response: ApiResponse<YouTubeSearchVideosListResponse>
+        response: Response<YouTubeSearchVideosListResponse>
     ) {
         val rawResponse = response.rawResponse
         // Non-2xx responses are treated as failures even though the call itself completed.

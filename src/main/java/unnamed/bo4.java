@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.coroutines.CoroutineContext;
 
 public final class bo4<E> extends bh0 implements ListWrapper<E> {
@@ -22,7 +23,7 @@ public final class bo4<E> extends bh0 implements ListWrapper<E> {
      * A failed close is handed to the context's error handler, unless it was already handled.
      */
     @Override
-    public final void Y(boolean z, @NonNull2 Throwable th) {
+    public final void Y(boolean z, @NonNull Throwable th) {
         if (!d.close(th) && !z) {
             gn1.a(th, c);
         }

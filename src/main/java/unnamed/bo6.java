@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
@@ -11,15 +13,15 @@ import kotlin.jvm.Volatile;
  * are counted separately.
  */
 public final class bo6 {
-    @NonNull2
+    @NonNull
     public static final AtomicReferenceFieldUpdater b = AtomicReferenceFieldUpdater.newUpdater(bo6.class, Object.class, "lastScheduledTask");
-    @NonNull2
+    @NonNull
     public static final AtomicIntegerFieldUpdater c = AtomicIntegerFieldUpdater.newUpdater(bo6.class, "producerIndex");
-    @NonNull2
+    @NonNull
     public static final AtomicIntegerFieldUpdater d = AtomicIntegerFieldUpdater.newUpdater(bo6.class, "consumerIndex");
-    @NonNull2
+    @NonNull
     public static final AtomicIntegerFieldUpdater e = AtomicIntegerFieldUpdater.newUpdater(bo6.class, "blockingTasksInBuffer");
-    @NonNull2
+    @NonNull
     public final AtomicReferenceArray<SchedulerTask> a = new AtomicReferenceArray<>(128);
 
     @Volatile
@@ -28,7 +30,7 @@ public final class bo6 {
     @Volatile
     private volatile int consumerIndex;
 
-    @Nullable2
+    @Nullable
     @Volatile
     private volatile Object lastScheduledTask;
 

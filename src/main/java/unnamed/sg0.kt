@@ -14,15 +14,14 @@ class RefreshSettingsTask(val manager: CentralizedSettingsManager, val increment
         // Once retries reach the limit, the counter resets and this attempt is skipped, so the
         // next call starts a fresh cycle.
         if (localTries == maxRetryCount) {
-            LogHelper.logValue(localTries,"ignoring... retries done = ",
-                    "CentralizedSettingsManager", "refresh.queue")
+            LogHelper.debug(localTries, "ignoring... retries done = ", "CentralizedSettingsManager", "refresh.queue")
             failureCount = 0
             return@run
         }
         // Only retry-triggered runs count toward the limit; other refreshes reuse the current
         // count.
         failureCount += if (incrementRetry) 1 else 0
-        LogHelper.logValue(failureCount, "Refresh try #", "CentralizedSettingsManager", "refresh.queue")
+        LogHelper.debug(failureCount, "Refresh try #", "CentralizedSettingsManager", "refresh.queue")
 
 
         try {

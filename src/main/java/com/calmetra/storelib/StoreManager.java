@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.PendingRequestsHandler;
 import unnamed.ActionData;
 import unnamed.Logger2;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.SharedState;
 import unnamed.StoreEventCallback;
 import unnamed.MatrixUtils;
@@ -50,7 +50,7 @@ import unnamed.StoreManagerWrapper;
 /**
  * StoreLib Manager
  */
-@Marker2
+@Keep
 public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, PackageOperationCallback,
         StoreEventCallback, CategoriesCallback {
 
@@ -98,7 +98,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
     public boolean categoriesPending;
     public boolean unusedFlag;
 
-    @Marker2
+    @Keep
     public static StoreManager getInstance() {
         // Double-checked creation: the lock is taken only while no instance exists, so later calls
         // return without locking.
@@ -360,7 +360,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
             return;
         }
         // With no own URI, the username is sent as an empty string.
-        URI uri = AppUtils.getOwnUri();
+        URI uri = AppUtils.getMyUri();
         String username = uri == null ? "" : uri.getUsername();
         HashMap params = FileReader2.newParams();
         RemoteConfig config = RemoteConfig.instance;

@@ -50,7 +50,7 @@ public class ConferenceCallInfo {
 			{
 				// Unknown values are logged before null is returned, so an out-of-range state is
 				// visible in logs.
-				IntLogHelper.e( value, "unknown ConferenceCallState: ", "COMLib.ConferenceCallInfo");
+				IntLogHelper.error( value, "unknown ConferenceCallState: ", "COMLib.ConferenceCallInfo");
 			}
 			};
 			return null;
@@ -78,7 +78,7 @@ public class ConferenceCallInfo {
 				return CC_TECH_CONFERENCE;
 			 default: 
 			{
-				IntLogHelper.e( value, "unknown ConferenceCallTech: ", "COMLib.ConferenceCallInfo");
+				IntLogHelper.error( value, "unknown ConferenceCallTech: ", "COMLib.ConferenceCallInfo");
 			}
 			};
 			return null;
@@ -112,7 +112,7 @@ public class ConferenceCallInfo {
 				return CC_MEDIA_STATE_REMOTE_HOLD;
 			 default: 
 			{
-				IntLogHelper.e( value, "unknown ConferenceCallMediaState: ", "COMLib.ConferenceCallInfo");
+				IntLogHelper.error( value, "unknown ConferenceCallMediaState: ", "COMLib.ConferenceCallInfo");
 			}
 			};
 			return null;

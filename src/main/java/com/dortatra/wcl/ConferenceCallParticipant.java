@@ -77,7 +77,7 @@ public class ConferenceCallParticipant {
 				return CCP_MEDIA_STATE_ERROR;
 			 default: 
 			{
-				IntLogHelper.e( value, "unknown ConferenceCallParticipantMediaState: ", "COMLib.ConferenceCallParticipant");
+				IntLogHelper.error( value, "unknown ConferenceCallParticipantMediaState: ", "COMLib.ConferenceCallParticipant");
 			}
 			};
 			return null;

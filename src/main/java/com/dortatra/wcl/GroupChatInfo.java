@@ -83,7 +83,7 @@ public class GroupChatInfo {
             case 3:
                 return GC_TYPE_GROUPMMS;
             default:
-                IntLogHelper.e(x, "unknown GroupChatType: ", "COMLib.GroupChatInfo");
+                IntLogHelper.error(x, "unknown GroupChatType: ", "COMLib.GroupChatInfo");
                 return null;
             }
         }
@@ -139,7 +139,7 @@ public class GroupChatInfo {
             case 6:
                 return GC_STATE_CLOSED;
             default:
-                IntLogHelper.e(x, "unknown GroupChatState: ", "COMLib.GroupChatInfo");
+                IntLogHelper.error(x, "unknown GroupChatState: ", "COMLib.GroupChatInfo");
                 return null;
             }
         }

@@ -2,7 +2,7 @@ package com.welterel.idaasclient;
 
 import java.util.Map;
 
-import unnamed.Exposed;
+import com.google.gson.annotations.Expose;
 import unnamed.JsonField;
 
 /**
@@ -13,21 +13,21 @@ public class ResultBasic4InfoIndividualNumber {
   /**
    * 処理結果種別
    */
-  @Exposed
+  @Expose
   @JsonField("processed_result_type")
   public String processedResultType = "get_basic4info_individual_number";
 
   /**
    * Ticket有効期限
    */
-  @Exposed
+  @Expose
   @JsonField("ticket_period")
   public Integer ticketPeriod = 10;
 
   /**
    * 処理結果
    */
-  @Exposed
+  @Expose
   @JsonField("processed_result")
   public ResultBasic4InfoIndividualNumberProcessed processedResult =
       new ResultBasic4InfoIndividualNumberProcessed();

@@ -1,6 +1,6 @@
 package com.welterel.idaasclient;
 
-import unnamed.Exposed;
+import com.google.gson.annotations.Expose;
 import unnamed.JsonField;
 
 /**
@@ -11,35 +11,35 @@ public class ResultBasic4InfoIndividualNumberProcessed {
   /**
    * 氏名
    */
-  @Exposed
+  @Expose
   @JsonField("name")
   public String name = "";
 
   /**
    * 住所
    */
-  @Exposed
+  @Expose
   @JsonField("address")
   public String address = "";
 
   /**
    * 生年月日
    */
-  @Exposed
+  @Expose
   @JsonField("birthday")
   public String birthday = "";
 
   /**
    * 性別
    */
-  @Exposed
+  @Expose
   @JsonField("gender")
   public String gender = "";
 
   /**
    * 個人番号
    */
-  @Exposed
+  @Expose
   @JsonField("individual_number")
   public String individualNumber = "";
 }

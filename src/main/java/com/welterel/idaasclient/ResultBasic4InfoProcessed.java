@@ -1,6 +1,6 @@
 package com.welterel.idaasclient;
 
-import unnamed.Exposed;
+import com.google.gson.annotations.Expose;
 import unnamed.JsonField;
 
 /**
@@ -10,28 +10,28 @@ public class ResultBasic4InfoProcessed {
   /**
    * 氏名
    */
-  @Exposed
+  @Expose
   @JsonField("name")
   public String name = "";
 
   /**
    * 住所
    */
-  @Exposed
+  @Expose
   @JsonField("address")
   public String address = "";
 
   /**
    * 生年月日
    */
-  @Exposed
+  @Expose
   @JsonField("birthday")
   public String birthday = "";
 
   /**
    * 性別
    */
-  @Exposed
+  @Expose
   @JsonField("gender")
   public String gender = "";
 }

@@ -1,6 +1,6 @@
 package com.welterel.idaasclient;
 
-import unnamed.Exposed;
+import com.google.gson.annotations.Expose;
 import unnamed.JsonField;
 
 /**
@@ -11,56 +11,56 @@ public class ResultCardFaceInfoIndividualNumberProcessed {
   /**
    * 生年月日
    */
-  @Exposed
+  @Expose
   @JsonField("birthday")
   public String birthday = "";
 
   /**
    * 性別
    */
-  @Exposed
+  @Expose
   @JsonField("gender")
   public String gender = "";
 
   /**
    * 券面事項の氏名画像
    */
-  @Exposed
+  @Expose
   @JsonField("image_name")
   public String imageName = "";
 
   /**
    * 券面事項の住所画像
    */
-  @Exposed
+  @Expose
   @JsonField("image_address")
   public String imageAddress = "";
 
   /**
    * 券面事項の顔画像
    */
-  @Exposed
+  @Expose
   @JsonField("image_face")
   public String imageFace = "";
 
   /**
    * 有効期間満了日
    */
-  @Exposed
+  @Expose
   @JsonField("expire_in")
   public String expireIn = "";
 
   /**
    * セキュリティコード
    */
-  @Exposed
+  @Expose
   @JsonField("security_code")
   public String securityCode = "";
 
   /**
    * 個人番号画像
    */
-  @Exposed
+  @Expose
   @JsonField("image_individual_number")
   public String imageIndividualNumber = "";
 }

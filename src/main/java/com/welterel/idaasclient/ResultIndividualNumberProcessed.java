@@ -1,6 +1,6 @@
 package com.welterel.idaasclient;
 
-import unnamed.Exposed;
+import com.google.gson.annotations.Expose;
 import unnamed.JsonField;
 
 /**
@@ -10,7 +10,7 @@ public class ResultIndividualNumberProcessed {
   /**
    * 個人番号
    */
-  @Exposed
+  @Expose
   @JsonField("individual_number")
   public String individualNumber = "";
 }

@@ -2,7 +2,7 @@ package com.welterel.idaasclient;
 
 import java.util.Map;
 
-import unnamed.Exposed;
+import com.google.gson.annotations.Expose;
 import unnamed.JsonField;
 
 /**
@@ -12,21 +12,21 @@ public class ResultSignCert {
   /**
    * 処理結果種別
    */
-  @Exposed
+  @Expose
   @JsonField("processed_result_type")
   public final String processedResultType;
 
   /**
    * Ticket有効期限
    */
-  @Exposed
+  @Expose
   @JsonField("ticket_period")
   public Integer ticketPeriod;
 
   /**
    * 処理結果
    */
-  @Exposed
+  @Expose
   @JsonField("processed_result")
   public ResultSignCertProcessed processedResult;
 

@@ -1,6 +1,6 @@
 package com.welterel.idaasclient;
 
-import unnamed.Exposed;
+import com.google.gson.annotations.Expose;
 import unnamed.JsonField;
 
 /**
@@ -10,49 +10,49 @@ public class ResultSignCertOldCertSerialProcessed {
   /**
    * 署名用証明書状態
    */
-  @Exposed
+  @Expose
   @JsonField("cert_status")
   public String certStatus;
 
   /**
    * 失効日時
    */
-  @Exposed
+  @Expose
   @JsonField("cert_revocation_time")
   public String certRevocationTime;
 
   /**
    * 失効理由
    */
-  @Exposed
+  @Expose
   @JsonField("cert_revocation_reason")
   public String certRevocationReason;
 
   /**
    * 失効有効期限
    */
-  @Exposed
+  @Expose
   @JsonField("cert_revocation_expires_in")
   public String certRevocationExpiresIn;
 
   /**
    * 証明書申請時ハッシュ値
    */
-  @Exposed
+  @Expose
   @JsonField("cert_receipt_code")
   public String certReceiptCode;
 
   /**
    * ユーザー前回今回ステータス
    */
-  @Exposed
+  @Expose
   @JsonField("linking_result_status")
   public String linkingResultStatus;
 
   /**
    * 受付ID
    */
-  @Exposed
+  @Expose
   @JsonField("linked_receipt_code")
   public String linkedReceiptCode;
 }

@@ -1,6 +1,6 @@
 package com.welterel.idaasclient;
 
-import unnamed.Exposed;
+import com.google.gson.annotations.Expose;
 import unnamed.JsonField;
 
 /**
@@ -10,63 +10,63 @@ public class ResultSignCertProcessed {
   /**
    * 署名用証明書状態
    */
-  @Exposed
+  @Expose
   @JsonField("cert_status")
   public String certStatus = "";
 
   /**
    * 失効日時
    */
-  @Exposed
+  @Expose
   @JsonField("cert_revocation_time")
   public String certRevocationTime = "";
 
   /**
    * 失効理由
    */
-  @Exposed
+  @Expose
   @JsonField("cert_revocation_reason")
   public String certRevocationReason = "";
 
   /**
    * 失効有効期限
    */
-  @Exposed
+  @Expose
   @JsonField("cert_revocation_expires_in")
   public String certRevocationExpiresIn = "";
 
   /**
    * 証明書申請時ハッシュ値
    */
-  @Exposed
+  @Expose
   @JsonField("cert_receipt_code")
   public String certReceiptCode = "";
 
   /**
    * 署名用証明書の氏名
    */
-  @Exposed
+  @Expose
   @JsonField("name")
   public String name = "";
 
   /**
    * 署名用証明書の住所
    */
-  @Exposed
+  @Expose
   @JsonField("address")
   public String address = "";
 
   /**
    * 署名用証明書の生年月日
    */
-  @Exposed
+  @Expose
   @JsonField("birthday")
   public String birthday = "";
 
   /**
    * 署名用証明書の性別
    */
-  @Exposed
+  @Expose
   @JsonField("gender")
   public String gender = "";
 }

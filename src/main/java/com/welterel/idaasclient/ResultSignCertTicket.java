@@ -3,7 +3,7 @@ package com.welterel.idaasclient;
 import java.util.Map;
 
 import unnamed.JsonField;
-import unnamed.JsonExposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * Result wrapper serialized under processed_result_type "check_revocation_sign_cert_ticket".
@@ -12,15 +12,15 @@ import unnamed.JsonExposed;
  */
 public class ResultSignCertTicket
 {
-    @JsonExposed
+    @Expose
     @JsonField("processed_result_type")
     public final String processedResultType;
 
-    @JsonExposed
+    @Expose
     @JsonField("ticket_period")
     public Integer ticketPeriod;
 
-    @JsonExposed
+    @Expose
     @JsonField("processed_result")
     public ResultSignCertProcessed processedResult;
 

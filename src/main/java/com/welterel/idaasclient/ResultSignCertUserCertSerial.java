@@ -3,7 +3,7 @@ package com.welterel.idaasclient;
 import java.util.Map;
 
 import unnamed.JsonField;
-import unnamed.JsonExposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * Result serialized as "check_cert_serial_sign_cert". It adds the linking fields to the revocation
@@ -11,15 +11,15 @@ import unnamed.JsonExposed;
  */
 public class ResultSignCertUserCertSerial
 {
-    @JsonExposed
+    @Expose
     @JsonField("processed_result_type")
     public final String processedResultType;
 
-    @JsonExposed
+    @Expose
     @JsonField("ticket_period")
     public Integer ticketPeriod;
 
-    @JsonExposed
+    @Expose
     @JsonField("processed_result")
     public ResultSignCertUserCertSerialProcessed processedResult;
 

@@ -1,7 +1,7 @@
 package com.welterel.idaasclient;
 
 import unnamed.JsonField;
-import unnamed.JsonExposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * These fields start as null, unlike ResultUserCertProcessed, so unset values serialize however
@@ -9,31 +9,31 @@ import unnamed.JsonExposed;
  */
 public class ResultSignCertUserCertSerialProcessed
 {
-    @JsonExposed
+    @Expose
     @JsonField("cert_status")
     public String certStatus;
 
-    @JsonExposed
+    @Expose
     @JsonField("cert_revocation_time")
     public String certRevocationTime;
 
-    @JsonExposed
+    @Expose
     @JsonField("cert_revocation_reason")
     public String certRevocationReason;
 
-    @JsonExposed
+    @Expose
     @JsonField("cert_revocation_expires_in")
     public String certRevocationExpiresIn;
 
-    @JsonExposed
+    @Expose
     @JsonField("cert_receipt_code")
     public String certReceiptCode;
 
-    @JsonExposed
+    @Expose
     @JsonField("linking_result_status")
     public String linkingResultStatus;
 
-    @JsonExposed
+    @Expose
     @JsonField("linked_receipt_code")
     public String linkedReceiptCode;
 }

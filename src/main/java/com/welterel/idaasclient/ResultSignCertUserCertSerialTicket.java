@@ -3,7 +3,7 @@ package com.welterel.idaasclient;
 import java.util.Map;
 
 import unnamed.JsonField;
-import unnamed.JsonExposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * Ticket variant of the sign-cert serial check, typed "check_cert_serial_sign_cert_ticket". Its
@@ -11,15 +11,15 @@ import unnamed.JsonExposed;
  */
 public class ResultSignCertUserCertSerialTicket
 {
-    @JsonExposed
+    @Expose
     @JsonField("processed_result_type")
     public final String processedResultType;
 
-    @JsonExposed
+    @Expose
     @JsonField("ticket_period")
     public Integer ticketPeriod;
 
-    @JsonExposed
+    @Expose
     @JsonField("processed_result")
     public ResultSignCertUserCertSerialProcessed processedResult;
 

@@ -3,7 +3,7 @@ package com.welterel.idaasclient;
 import java.util.Map;
 
 import unnamed.JsonField;
-import unnamed.JsonExposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * Serialized as "check_revocation_user_cert". The payload fields start as empty strings, but set()
@@ -11,15 +11,15 @@ import unnamed.JsonExposed;
  */
 public class ResultUserCert
 {
-    @JsonExposed
+    @Expose
     @JsonField("processed_result_type")
     public final String processedResultType;
 
-    @JsonExposed
+    @Expose
     @JsonField("ticket_period")
     public Integer ticketPeriod;
 
-    @JsonExposed
+    @Expose
     @JsonField("processed_result")
     public ResultUserCertProcessed processedResult;
 

@@ -1,7 +1,7 @@
 package com.welterel.idaasclient;
 
 import unnamed.JsonField;
-import unnamed.JsonExposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * All fields default to null and carry no empty-string initializers, unlike
@@ -9,31 +9,31 @@ import unnamed.JsonExposed;
  */
 public class ResultUserCertOldCertSerialProcessed
 {
-    @JsonExposed
+    @Expose
     @JsonField("cert_status")
     public String certStatus;
 
-    @JsonExposed
+    @Expose
     @JsonField("cert_revocation_time")
     public String certRevocationTime;
 
-    @JsonExposed
+    @Expose
     @JsonField("cert_revocation_reason")
     public String certRevocationReason;
 
-    @JsonExposed
+    @Expose
     @JsonField("cert_revocation_expires_in")
     public String certRevocationExpiresIn;
 
-    @JsonExposed
+    @Expose
     @JsonField("cert_receipt_code")
     public String certReceiptCode;
 
-    @JsonExposed
+    @Expose
     @JsonField("linking_result_status")
     public String linkingResultStatus;
 
-    @JsonExposed
+    @Expose
     @JsonField("linked_receipt_code")
     public String linkedReceiptCode;
 }

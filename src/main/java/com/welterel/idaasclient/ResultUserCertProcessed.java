@@ -1,7 +1,7 @@
 package com.welterel.idaasclient;
 
 import unnamed.JsonField;
-import unnamed.JsonExposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * Fields start as "" so they serialize as empty strings until set. Also shared by
@@ -9,23 +9,23 @@ import unnamed.JsonExposed;
  */
 public class ResultUserCertProcessed
 {
-    @JsonExposed
+    @Expose
     @JsonField("cert_status")
     public String certStatus = "";
 
-    @JsonExposed
+    @Expose
     @JsonField("cert_revocation_time")
     public String certRevocationTime = "";
 
-    @JsonExposed
+    @Expose
     @JsonField("cert_revocation_reason")
     public String certRevocationReason = "";
 
-    @JsonExposed
+    @Expose
     @JsonField("cert_revocation_expires_in")
     public String certRevocationExpiresIn = "";
 
-    @JsonExposed
+    @Expose
     @JsonField("cert_receipt_code")
     public String certReceiptCode = "";
 }

@@ -3,7 +3,7 @@ package com.welterel.idaasclient;
 import java.util.Map;
 
 import unnamed.JsonField;
-import unnamed.JsonExposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * Result typed "check_cert_serial_user_cert". Its fields match the other serial checks, and
@@ -11,15 +11,15 @@ import unnamed.JsonExposed;
  */
 public class ResultUserCertSignCertSerial
 {
-    @JsonExposed
+    @Expose
     @JsonField("processed_result_type")
     public final String processedResultType;
 
-    @JsonExposed
+    @Expose
     @JsonField("ticket_period")
     public Integer ticketPeriod;
 
-    @JsonExposed
+    @Expose
     @JsonField("processed_result")
     public ResultUserCertSignCertSerialProcessed processedResult;
 

@@ -1,38 +1,38 @@
 package com.welterel.idaasclient;
 
 import unnamed.JsonField;
-import unnamed.JsonExposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * Fields default to null, so unset entries follow the JSON library's handling of null.
  */
 public class ResultUserCertSignCertSerialProcessed
 {
-    @JsonExposed
+    @Expose
     @JsonField("cert_status")
     public String certStatus;
 
-    @JsonExposed
+    @Expose
     @JsonField("cert_revocation_time")
     public String certRevocationTime;
 
-    @JsonExposed
+    @Expose
     @JsonField("cert_revocation_reason")
     public String certRevocationReason;
 
-    @JsonExposed
+    @Expose
     @JsonField("cert_revocation_expires_in")
     public String certRevocationExpiresIn;
 
-    @JsonExposed
+    @Expose
     @JsonField("cert_receipt_code")
     public String certReceiptCode;
 
-    @JsonExposed
+    @Expose
     @JsonField("linking_result_status")
     public String linkingResultStatus;
 
-    @JsonExposed
+    @Expose
     @JsonField("linked_receipt_code")
     public String linkedReceiptCode;
 }

@@ -1,5 +1,7 @@
 package com.calmetra.wmc.uicomponents
 
+import com.calmetra.wmc.R
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -12,7 +14,6 @@ import androidx.annotation.Dimension
 import androidx.annotation.DrawableRes
 
 import unnamed.RatingListener
-import unnamed.StyleableIds
 import unnamed.VowifiRatingbarBinding
 
 /**
@@ -111,15 +112,15 @@ class CustomRatingBar : LinearLayout {
   @CallSuper
   private fun init(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) {
     context ?: return
-    val attributeReader = context.obtainStyledAttributes(attrs, StyleableIds.CustomRatingBar, defStyleAttr, 0)
+    val attributeReader = context.obtainStyledAttributes(attrs, R.styleable.CustomRatingBar, defStyleAttr, 0)
 
     // > set basics attributes
-    iconFullRes = attributeReader.getResourceId(StyleableIds.CustomRatingBar_icon_full, 0)
-    iconEmptyRes = attributeReader.getResourceId(StyleableIds.CustomRatingBar_icon_empty, 0)
+    iconFullRes = attributeReader.getResourceId(R.styleable.CustomRatingBar_icon_full, 0)
+    iconEmptyRes = attributeReader.getResourceId(R.styleable.CustomRatingBar_icon_empty, 0)
     // Defaults to false, so a bar declared without is_indicator accepts touches even though the
     // field starts as true.
-    indicator = attributeReader.getBoolean(StyleableIds.CustomRatingBar_is_indicator, false)
-    starPadding = attributeReader.getDimension(StyleableIds.CustomRatingBar_star_padding, 0F)
+    indicator = attributeReader.getBoolean(R.styleable.CustomRatingBar_is_indicator, false)
+    starPadding = attributeReader.getDimension(R.styleable.CustomRatingBar_star_padding, 0F)
 
     // Must come after the last read; the attribute array cannot be used once recycled.
     attributeReader.recycle()

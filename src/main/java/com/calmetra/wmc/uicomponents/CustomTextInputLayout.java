@@ -1,5 +1,7 @@
 package com.calmetra.wmc.uicomponents;
 
+import com.calmetra.wmc.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
@@ -13,7 +15,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.lang.reflect.Field;
 
-import unnamed.StyleableIds;
 
 public class CustomTextInputLayout extends TextInputLayout
 {
@@ -79,12 +80,12 @@ public class CustomTextInputLayout extends TextInputLayout
         }
 
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.CustomTextInputLayout, defStyleAttr, 0);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomTextInputLayout, defStyleAttr, 0);
 
-            counterPaddingLeft = array.getDimensionPixelOffset(StyleableIds.CustomTextInputLayout_counterPaddingLeft, 0);
-            counterPaddingTop = array.getDimensionPixelOffset(StyleableIds.CustomTextInputLayout_counterPaddingTop, 0);
-            counterPaddingRight = array.getDimensionPixelOffset(StyleableIds.CustomTextInputLayout_counterPaddingRight, 0);
-            counterPaddingBottom = array.getDimensionPixelOffset(StyleableIds.CustomTextInputLayout_counterPaddingBottom, 0);
+            counterPaddingLeft = array.getDimensionPixelOffset(R.styleable.CustomTextInputLayout_counterPaddingLeft, 0);
+            counterPaddingTop = array.getDimensionPixelOffset(R.styleable.CustomTextInputLayout_counterPaddingTop, 0);
+            counterPaddingRight = array.getDimensionPixelOffset(R.styleable.CustomTextInputLayout_counterPaddingRight, 0);
+            counterPaddingBottom = array.getDimensionPixelOffset(R.styleable.CustomTextInputLayout_counterPaddingBottom, 0);
 
             array.recycle();
         } else {

@@ -1,5 +1,7 @@
 package com.calmetra.wmc.uicomponents;
 
+import com.calmetra.wmc.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -18,7 +20,6 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import unnamed.FileReader2;
-import unnamed.StyleableIds;
 
 public class ProgressWheel extends AppCompatTextView
 {
@@ -111,15 +112,15 @@ public class ProgressWheel extends AppCompatTextView
         setGravity(Gravity.CENTER);
 
         // A null attrs is allowed here and simply yields the defaults.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.ProgressWheel);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressWheel);
 
-        barWidth = (int) a.getDimension(StyleableIds.ProgressWheel_barWidth, barWidth);
-        rimColor = a.getColor(StyleableIds.ProgressWheel_rimColor, rimColor);
-        barColor = a.getColor(StyleableIds.ProgressWheel_barColor, barColor);
-        indeterminate = a.getBoolean(StyleableIds.ProgressWheel_indeterminate, indeterminate);
-        roundCap = a.getBoolean(StyleableIds.ProgressWheel_roundCap, roundCap);
-        showTextContent = a.getBoolean(StyleableIds.ProgressWheel_showTextContent, showTextContent);
-        textMaskResId = a.getResourceId(StyleableIds.ProgressWheel_textMask, textMaskResId);
+        barWidth = (int) a.getDimension(R.styleable.ProgressWheel_barWidth, barWidth);
+        rimColor = a.getColor(R.styleable.ProgressWheel_rimColor, rimColor);
+        barColor = a.getColor(R.styleable.ProgressWheel_barColor, barColor);
+        indeterminate = a.getBoolean(R.styleable.ProgressWheel_indeterminate, indeterminate);
+        roundCap = a.getBoolean(R.styleable.ProgressWheel_roundCap, roundCap);
+        showTextContent = a.getBoolean(R.styleable.ProgressWheel_showTextContent, showTextContent);
+        textMaskResId = a.getResourceId(R.styleable.ProgressWheel_textMask, textMaskResId);
 
         a.recycle();
 

@@ -1,5 +1,7 @@
 package com.calmetra.wmc.uicomponents;
 
+import com.calmetra.wmc.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -21,7 +23,6 @@ import androidx.core.content.ContextCompat;
 
 import unnamed.FileReader2;
 import unnamed.StringFormatter;
-import unnamed.StyleableIds;
 
 /**
  * A {@link FrameLayout} that can be selected/unselected and shows a highlight when selected.
@@ -83,16 +84,16 @@ public final class SelectableFrameLayout extends FrameLayout {
         }
 
         TypedArray typedArray =
-            context.obtainStyledAttributes(attributeSet, StyleableIds.SelectableFrameLayout, defStyleAttr, 0);
-        borderWidth = typedArray.getDimensionPixelSize(StyleableIds.SelectableFrameLayout_borderWidth, 0);
-        borderColor = typedArray.getColor(StyleableIds.SelectableFrameLayout_borderColor, 0);
+            context.obtainStyledAttributes(attributeSet, R.styleable.SelectableFrameLayout, defStyleAttr, 0);
+        borderWidth = typedArray.getDimensionPixelSize(R.styleable.SelectableFrameLayout_borderWidth, 0);
+        borderColor = typedArray.getColor(R.styleable.SelectableFrameLayout_borderColor, 0);
 
-        selectedIconRes = typedArray.getResourceId(StyleableIds.SelectableFrameLayout_selectedIcon, 0);
-        selectedIcon = typedArray.getDrawable(StyleableIds.SelectableFrameLayout_selectedIcon);
-        iconPosition = typedArray.getInt(StyleableIds.SelectableFrameLayout_imageIconPosition, 0);
-        iconPadding = typedArray.getDimensionPixelSize(StyleableIds.SelectableFrameLayout_imageIconPadding, 0);
+        selectedIconRes = typedArray.getResourceId(R.styleable.SelectableFrameLayout_selectedIcon, 0);
+        selectedIcon = typedArray.getDrawable(R.styleable.SelectableFrameLayout_selectedIcon);
+        iconPosition = typedArray.getInt(R.styleable.SelectableFrameLayout_imageIconPosition, 0);
+        iconPadding = typedArray.getDimensionPixelSize(R.styleable.SelectableFrameLayout_imageIconPadding, 0);
 
-        squareMode = typedArray.getBoolean(StyleableIds.SelectableFrameLayout_isSquare, false);
+        squareMode = typedArray.getBoolean(R.styleable.SelectableFrameLayout_isSquare, false);
 
         //Recycle the array.
         typedArray.recycle();
@@ -212,8 +213,7 @@ public final class SelectableFrameLayout extends FrameLayout {
             // An unknown position is only logged; the bounds then collapse to an empty rect at the
             // origin.
             default: {
-                FileReader2.logger.logException(new IllegalArgumentException(StringFormatter.concat(iconPosition,
-                    "setRectBounds. Given IconPosition is not supported. IconPosition: ")));
+                FileReader2.logger.logException(new IllegalArgumentException(StringFormatter.format(iconPosition, "setRectBounds. Given IconPosition is not supported. IconPosition: ")));
                 break;
             }
         }

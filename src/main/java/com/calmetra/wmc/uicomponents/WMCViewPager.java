@@ -1,5 +1,7 @@
 package com.calmetra.wmc.uicomponents;
 
+import com.calmetra.wmc.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -19,7 +21,6 @@ import java.lang.reflect.Field;
 
 import unnamed.AutoScrollRunnable;
 import unnamed.FileReader2;
-import unnamed.StyleableIds;
 
 /**
  * A ViewPager with the option to enable and disable the swiping action.
@@ -62,12 +63,12 @@ public final class WMCViewPager extends ViewPager {
         allowSwipe = true;
         autoPageTime = DEFAULT_VALUE;
         TypedArray typedArray;
-        typedArray = context.obtainStyledAttributes(attributeSet, StyleableIds.WMCViewPager, DEFAULT_VALUE, DEFAULT_VALUE);
+        typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.WMCViewPager, DEFAULT_VALUE, DEFAULT_VALUE);
 
-        allowSwipe = typedArray.getBoolean(StyleableIds.WMCViewPager_allowSwipe, true);
-        allowOnlyRightSwipe = typedArray.getBoolean(StyleableIds.WMCViewPager_allowOnlyRightSwipe, false);
-        wrapHeight = typedArray.getBoolean(StyleableIds.WMCViewPager_wrapHeight, false);
-        final boolean allowAutoScroll = typedArray.getBoolean(StyleableIds.WMCViewPager_allowAutoScroll, false);
+        allowSwipe = typedArray.getBoolean(R.styleable.WMCViewPager_allowSwipe, true);
+        allowOnlyRightSwipe = typedArray.getBoolean(R.styleable.WMCViewPager_allowOnlyRightSwipe, false);
+        wrapHeight = typedArray.getBoolean(R.styleable.WMCViewPager_wrapHeight, false);
+        final boolean allowAutoScroll = typedArray.getBoolean(R.styleable.WMCViewPager_allowAutoScroll, false);
         typedArray.recycle();
 
         if (allowAutoScroll) {

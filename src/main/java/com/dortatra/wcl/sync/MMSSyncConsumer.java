@@ -51,7 +51,6 @@ import unnamed.PduPersister;
 import unnamed.ReadOrigIndPdu;
 import unnamed.ReadReqPdu;
 import unnamed.SqliteWrapper;
-import unnamed.SqliteWrapper2;
 
 class MMSSyncConsumer extends NativeRef implements PlatformService.ReloadDeviceInfoCallback {
 
@@ -76,7 +75,7 @@ class MMSSyncConsumer extends NativeRef implements PlatformService.ReloadDeviceI
 	private final Context mContext;
 	private final DeviceController mDeviceController;
 	private final ContentResolver mResolver;
-	private final SqliteWrapper2 mSqliteWrapper;
+	private final SqliteWrapper mSqliteWrapper;
 	private final MmsDatabase mMmsDatabase;
 
 	/**

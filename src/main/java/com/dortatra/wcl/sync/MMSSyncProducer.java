@@ -36,7 +36,6 @@ import unnamed.PduEncoder;
 import unnamed.PduPersister;
 import unnamed.PduWithRecipients;
 import unnamed.SqliteWrapper;
-import unnamed.SqliteWrapper2;
 
 /**
  * JNI bridge to the native MMS logs synchronization.
@@ -123,7 +122,7 @@ class MMSSyncProducer extends NativeRef implements PlatformService.ReloadDeviceI
 
     // instance attributes
     private final Context mContext;
-    private final SqliteWrapper2 mSqliteWrapper;
+    private final SqliteWrapper mSqliteWrapper;
     private final ContentResolver mResolver;
     private final DeviceController mDeviceController;
     private final MmsDatabase mMmsDatabase;

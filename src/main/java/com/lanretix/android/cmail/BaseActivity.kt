@@ -68,7 +68,7 @@ import unnamed.AppPrivacyManagerImpl
 import unnamed.AppRatingDialog
 import unnamed.AppStartupTasks
 import unnamed.AttributeManager
-import unnamed.AuthConfig
+import okhttp3.logging.HttpLoggingInterceptor
 import unnamed.BackgroundTask7
 import unnamed.BatteryOptimizationsUserNotifier
 import unnamed.BlackListChecker
@@ -102,7 +102,7 @@ import unnamed.IntentCreator
 import unnamed.JsonConverterFactory
 import unnamed.JsonSerializerBuilder
 import unnamed.LocaleManagerImpl
-import unnamed.Marker2
+import androidx.annotation.Keep
 import unnamed.MsisdnPolicy
 import unnamed.NetworkRating
 import unnamed.NetworkRatingCallback
@@ -135,13 +135,13 @@ import unnamed.TypingNotificationHelper
 import unnamed.UiLog
 import unnamed.UserInputImpl
 import unnamed.VoWifiUtils
-import unnamed.WmcDialog
+import unnamed.WMCDialog
 import unnamed.WmcDialogAction
 import unnamed.WmcDialogHelper
 import unnamed.WmcOverlayHelper
 import unnamed.WmcTask
 
-@Marker2
+@Keep
 abstract class BaseActivity : AppCompatActivity(), ConversationView,
     IWmcOverlay, BackgroundTask7 {
 
@@ -515,7 +515,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
 
                 // show dialog
                 WmcDialogHelper.showDialog(this,
-                    WmcDialog("com.lanretix.android.cmail.APP_RATING_FEEDBACK", true, false, true, dialogTitle,
+                    WMCDialog("com.lanretix.android.cmail.APP_RATING_FEEDBACK", true, false, true, dialogTitle,
                         message, false, feedbackActions, feedbackOptions, dialogExtra, overlayData, null, null))
                 return true
             } else {
@@ -890,8 +890,8 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                         if (baseUrl.isEmpty()) {
                             ratingService = null
                         } else {
-                            val httpConfig = OkHttpClientBuilderFactory.instance.createConfig(
-                                PinningOptions(true, true, "VoWIFI", ""), AuthConfig.AuthType.BASIC, username, password)
+                            val httpConfig = OkHttpClientBuilderFactory.getClientBuilderWithAuth(
+                                PinningOptions(true, true, "VoWIFI", ""), HttpLoggingInterceptor.Level.BASIC, username, password)
                             val jsonBuilder = JsonSerializerBuilder()
                             val jsonConfig = jsonBuilder.excluder.clone()
                             // Only fields marked as exposed are serialized into the rating
@@ -993,7 +993,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
     @WorkerThread
     override fun startWork() {}
 
-    final override fun onOverlayResult(overlayId: String, actionId: String, extras: TypedBundle) {
+    final override fun handleOverlayResult(overlayId: String, actionId: String, extras: TypedBundle) {
         if (processOverlayResult(overlayId, actionId, extras)) {
             return
         }
@@ -1023,7 +1023,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
         // 84 is the default-SMS-app request. Its result goes to SMSPolicyHelper and is not
         // forwarded to super or fragments.
         if (requestCode == 84) {
-            SMSPolicyHelper.getInstance().handleDefaultSmsAppResult(resultCode == Activity.RESULT_OK, false)
+            SMSPolicyHelper.getInstance().setState(resultCode == Activity.RESULT_OK, false)
             return
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -1485,7 +1485,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
         }
 
         // SMS policy/default app handling - notify if the default SMS app status changed
-        val isDefault = SMSPolicyHelper.getInstance().isDefaultSmsApp(this)
+        val isDefault = SMSPolicyHelper.getInstance().isSupported(this)
         // The first run only records a baseline. The change callback fires only on a later resume
         // when the default SMS app status differs.
         if (!prefs.containsKey("preference_is_last_known_default_sms_app")) {
@@ -1707,7 +1707,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             action2Builder.text =
                 R.string.dialog_request_cellular_network_write_settings_positive_action.toString()
             actions.add(action2Builder.build())
-            val dialog = WmcDialog(
+            val dialog = WMCDialog(
                 "com.lanretix.android.cmail.USER_INPUT_REQUEST_CELLULAR_NETWORK_REQUEST_WRITE_SETTINGS", true, false,
                 false, title, message, false, actions, overlays, dialogExtra, overlayData,
                 null, null)

@@ -24,13 +24,13 @@ import unnamed.CircularRevealAnimatorListener;
 import unnamed.CircularRevealUpdateListener;
 import unnamed.DisplayUtils;
 import unnamed.FragmentUtils;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.ResultForwardingFragment;
 
 /**
  * Base activity with {@link CircularRevealRelativeLayout} capabilities
  */
-@Marker2
+@Keep
 public abstract class BaseCircularRevealActivity extends BaseActivity
 {
    /**

@@ -369,7 +369,7 @@ class WmcApplication : COMLibApp() {
      * This method is called when the system asks the application to trim its memory usage.
      */
     override fun onTrimMemory(level: Int) {
-        LogHelper.debugWithValue(level, "level=", "WmcApplication", "onTrimMemory")
+        LogHelper.debug(level, "level=", "WmcApplication", "onTrimMemory")
         // From TRIM_MEMORY_MODERATE on, the low memory listeners are notified as well
         if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
             // Notify listeners needing to know the memory is running low

@@ -32,8 +32,8 @@ import com.calmetra.wmc.uicomponents.CustomTextInputLayout
 import com.calmetra.wmc.uicomponents.font.FontTextInputEditText
 import com.calmetra.wmc.uicomponents.font.FontTextView
 import unnamed.ActionClickListener
-import unnamed.AppLogging
-import unnamed.AttributeResolver
+import unnamed.AppLogger
+import unnamed.AttributeManager
 import unnamed.CheckboxViewType
 import unnamed.DatePickerViewType
 import unnamed.DialogOption
@@ -46,7 +46,6 @@ import unnamed.OptionClickListener
 import unnamed.ProgressViewType
 import unnamed.RatingEventsListener
 import unnamed.TextInputViewType
-import unnamed.ThemeLookups
 import unnamed.ThumbnailViewType
 import unnamed.VersionUtils
 import unnamed.WMCDialog
@@ -226,14 +225,14 @@ internal class WMCDialogFragment : DialogFragment(), OptionClickListener, Defaul
             val dialogFragment = WMCDialogHelper.findDialogFragment(listenerFragment, dialogTag)
 
             if (dialogFragment == null) {
-                AppLogging.instance.warning("WMCDialogHelper", "dismissTransientDialogInternal",
+                AppLogger.logWarning("WMCDialogHelper", "dismissTransientDialogInternal",
                     "Dialog is null, return without dismiss! DialogId: $dialogId | DialogTag: $dialogTag")
 
                 // With no fragment found under the tag, the id is still removed so the active set
                 // does not keep a dialog that cannot be dismissed.
                 localActiveDialogIds.remove(dialogId)
             } else {
-                AppLogging.instance.info("WMCDialogHelper", "dismissTransientDialogInternal",
+                AppLogger.logInfo("WMCDialogHelper", "dismissTransientDialogInternal",
                     "Dismissing transient dialog. DialogId: $dialogId | DialogTag: $dialogTag")
 
                 // The dialog is queued in transientDialogs only if its id was still active, so a
@@ -381,7 +380,7 @@ internal class WMCDialogFragment : DialogFragment(), OptionClickListener, Defaul
     fun sendResult(data: DialogResult?, optionId: String, resultEnabled: Boolean) {
         val dialogId = wmcDialog.dialogId
         val listenerFragment = getDialogInterface()
-        AppLogging.instance.info("WMCDialogFragment", "sendResult",
+        AppLogger.logInfo("WMCDialogFragment", "sendResult",
             "DialogId: $dialogId | ActionId: $optionId | data: $data")
 
         if (!resultEnabled)
@@ -501,7 +500,7 @@ internal class WMCDialogFragment : DialogFragment(), OptionClickListener, Defaul
         }
 
         val contextThemeWrapper = ContextThemeWrapper(context,
-            (ThemeLookups.resolver as AttributeResolver).resolve(R.attr.wmcDialogDatePickerTheme))
+            AttributeManager.INSTANCE.getResourceId(R.attr.wmcDialogDatePickerTheme))
         // The receiver's context seeds the wrapper, but the fragment's own layoutInflater is
         // cloned, not the receiver.
         return layoutInflater.cloneInContext(contextThemeWrapper)
@@ -653,9 +652,9 @@ internal class WMCDialogFragment : DialogFragment(), OptionClickListener, Defaul
 
                         // Set the correct drawable resource depending on the provided rating level
                         val drawableResId = when (ratingLevel) {
-                            3 -> (ThemeLookups.resolver as AttributeResolver).resolve(R.attr.wmcDialogRatingWifiSignalMediumDrawable)
-                            4 -> (ThemeLookups.resolver as AttributeResolver).resolve(R.attr.wmcDialogRatingWifiSignalHighDrawable)
-                            else -> (ThemeLookups.resolver as AttributeResolver).resolve(R.attr.wmcDialogRatingWifiSignalLowDrawable)
+                            3 -> AttributeManager.INSTANCE.getResourceId(R.attr.wmcDialogRatingWifiSignalMediumDrawable)
+                            4 -> AttributeManager.INSTANCE.getResourceId(R.attr.wmcDialogRatingWifiSignalHighDrawable)
+                            else -> AttributeManager.INSTANCE.getResourceId(R.attr.wmcDialogRatingWifiSignalLowDrawable)
                         }
                         signalRatingBinding.signalIcon.setImageResource(drawableResId)
 

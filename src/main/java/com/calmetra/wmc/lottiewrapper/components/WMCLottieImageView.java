@@ -19,7 +19,7 @@ import androidx.annotation.UiThread;
 
 import com.airbnb.lottie.LottieDrawable;
 
-import unnamed.ContentResolverUtils;
+import unnamed.ContentResolverWrapper;
 import unnamed.LottieStyleables;
 import unnamed.RenderState;
 import unnamed.ShapeUtils;
@@ -146,7 +146,7 @@ public final class WMCLottieImageView extends WMCLottieView {
 		super.onLayout(changed, left, top, right, bottom);
 		// Only a changed layout refreshes the padding bounds and marks the path for rebuild.
 		if (changed && hasResource) {
-			ContentResolverUtils.getViewPaddingRect(this, bounds);
+			ContentResolverWrapper.getViewPaddingRect(this, bounds);
 			pathDirty = false;
 		}
 	}

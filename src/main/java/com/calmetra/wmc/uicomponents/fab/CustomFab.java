@@ -1,5 +1,7 @@
 package com.calmetra.wmc.uicomponents.fab;
 
+import com.calmetra.wmc.R;
+
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -22,7 +24,6 @@ import com.calmetra.wmc.uicomponents.font.FontUtils;
 import unnamed.BadgeAlphaListener;
 import unnamed.DimenIds;
 import unnamed.StyleIds;
-import unnamed.StyleableIds;
 
 /**
  * A {@link FloatingActionButton} that can show a badge with a count, which consists of a small circle over the
@@ -114,13 +115,13 @@ public class CustomFab extends FloatingActionButton {
 
         //1. Initialize the badge variables.
         TypedArray badgeArr =
-            context.obtainStyledAttributes(attributeSet, StyleableIds.CustomFab, defStyleAttr, StyleIds.Widget_Design_FloatingActionButton);
+            context.obtainStyledAttributes(attributeSet, R.styleable.CustomFab, defStyleAttr, StyleIds.Widget_Design_FloatingActionButton);
         badgePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         badgePaint.setTextSize(getResources().getDimension(DimenIds.text_font_size_xsmall));
-        badgePaint.setColor(badgeArr.getColor(StyleableIds.CustomFab_fabBadgeTextColor, DEFAULT_VALUE));
+        badgePaint.setColor(badgeArr.getColor(R.styleable.CustomFab_fabBadgeTextColor, DEFAULT_VALUE));
         badgePaint.setTextAlign(Paint.Align.CENTER);
-        badgeBackground = badgeArr.getDrawable(StyleableIds.CustomFab_fabBadgeBackground);
-        alphaDuration = badgeArr.getInt(StyleableIds.CustomFab_fabBadgeAlphaAnimationDuration,
+        badgeBackground = badgeArr.getDrawable(R.styleable.CustomFab_fabBadgeBackground);
+        alphaDuration = badgeArr.getInt(R.styleable.CustomFab_fabBadgeAlphaAnimationDuration,
             getResources().getInteger(android.R.integer.config_shortAnimTime));
         badgeArr.recycle();
 
@@ -131,9 +132,9 @@ public class CustomFab extends FloatingActionButton {
             fabSize = cs;
         } else {
             //2. Extract the FAB's size if it was defined. Needed in order to calculate the badge's bounds.
-            TypedArray fabArr = context.obtainStyledAttributes(attributeSet, StyleableIds.FloatingActionButton,
+            TypedArray fabArr = context.obtainStyledAttributes(attributeSet, R.styleable.FloatingActionButton,
                 defStyleAttr, StyleIds.Widget_Design_FloatingActionButton);
-            final int sizeType = fabArr.getInt(StyleableIds.FloatingActionButton_fabSize, DEFAULT_VALUE);
+            final int sizeType = fabArr.getInt(R.styleable.FloatingActionButton_fabSize, DEFAULT_VALUE);
             switch (sizeType) {
                 case 0: {
                     fabSize = getResources().getDimensionPixelSize(DimenIds.design_fab_size_normal);

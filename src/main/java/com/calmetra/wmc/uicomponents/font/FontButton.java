@@ -1,5 +1,7 @@
 package com.calmetra.wmc.uicomponents.font;
 
+import com.calmetra.wmc.R;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -16,7 +18,6 @@ import androidx.cardview.widget.CardView;
 import androidx.core.view.ViewCompat;
 
 import unnamed.DimenIds;
-import unnamed.StyleableIds;
 
 /**
  * Button that applies the custom font from its attributes and text appearance, and can take its
@@ -44,7 +45,7 @@ public final class FontButton extends AppCompatButton {
         super.setTextAppearance(context, resId);
         // Re-applies the font after the appearance is set, since the base call resets the
         // typeface.
-        FontUtils.applyFontFromTextAppearance(this, resId, StyleableIds.FontButton, StyleableIds.FontButton_textStyle);
+        FontUtils.applyFontFromTextAppearance(this, resId, R.styleable.FontButton, R.styleable.FontButton_textStyle);
     }
 
     public final void initAttributes(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -53,8 +54,8 @@ public final class FontButton extends AppCompatButton {
             return;
         }
 
-        final int[] styleable = StyleableIds.FontButton;
-        final int textStyle = StyleableIds.FontButton_textStyle;
+        final int[] styleable = R.styleable.FontButton;
+        final int textStyle = R.styleable.FontButton_textStyle;
 
         // This array is never recycled here; only the second one below is.
         TypedArray array = this.getContext().obtainStyledAttributes(attrs, styleable);
@@ -66,8 +67,8 @@ public final class FontButton extends AppCompatButton {
             // Read again with the default style attribute so theme-supplied background values are
             // also picked up.
             array = context.obtainStyledAttributes(attrs, styleable, defStyleAttr, 0);
-            backgroundColor = array.getColorStateList(StyleableIds.FontButton_backgroundColor);
-            background = array.getDrawable(StyleableIds.FontButton_background);
+            backgroundColor = array.getColorStateList(R.styleable.FontButton_backgroundColor);
+            background = array.getDrawable(R.styleable.FontButton_background);
             array.recycle();
         }
 

@@ -1,5 +1,7 @@
 package com.calmetra.wmc.uicomponents.font;
 
+import com.calmetra.wmc.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -8,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import unnamed.StyleableIds;
 
 /**
  * Check box that applies the custom font from its attributes and text appearance.
@@ -35,7 +36,7 @@ public final class FontCheckBox extends AppCompatCheckBox {
         super.setTextAppearance(resId);
         // Re-applies the font after the appearance is set, since the base call resets the
         // typeface.
-        FontUtils.applyFontFromTextAppearance(this, resId, StyleableIds.FontCheckBox, StyleableIds.FontCheckBox_textStyle);
+        FontUtils.applyFontFromTextAppearance(this, resId, R.styleable.FontCheckBox, R.styleable.FontCheckBox_textStyle);
     }
 
     public final void initAttributes(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -44,8 +45,8 @@ public final class FontCheckBox extends AppCompatCheckBox {
             return;
         }
 
-        final int[] styleable = StyleableIds.FontCheckBox;
-        final int textStyle = StyleableIds.FontCheckBox_textStyle;
+        final int[] styleable = R.styleable.FontCheckBox;
+        final int textStyle = R.styleable.FontCheckBox_textStyle;
 
         TypedArray array = this.getContext().obtainStyledAttributes(attrs, styleable);
         FontUtils.applyFontFromAttributes(this, array, textStyle);

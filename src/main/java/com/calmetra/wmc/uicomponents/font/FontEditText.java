@@ -1,5 +1,7 @@
 package com.calmetra.wmc.uicomponents.font;
 
+import com.calmetra.wmc.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -27,7 +29,6 @@ import java.lang.ref.WeakReference;
 import unnamed.DpadArrowKeyMovementMethod;
 import unnamed.FragmentUtils;
 import unnamed.LimitHintNotifier;
-import unnamed.StyleableIds;
 
 /**
  * EditText with font support.
@@ -75,8 +76,8 @@ public class FontEditText extends TextInputEditText {
         setMovementMethod(new DpadArrowKeyMovementMethod());
 
         // Custom attributes
-        final int[] styleable = StyleableIds.FontEditText;
-        final int textStyle = StyleableIds.FontEditText_textStyle;
+        final int[] styleable = R.styleable.FontEditText;
+        final int textStyle = R.styleable.FontEditText_textStyle;
 
         TypedArray array = this.getContext().obtainStyledAttributes(attrs, styleable);
         FontUtils.applyFontFromAttributes(this, array, textStyle);
@@ -88,9 +89,9 @@ public class FontEditText extends TextInputEditText {
 
         if (attrs != null) {
             array = context.obtainStyledAttributes(attrs, styleable, defStyleAttr, 0);
-            supportsGifs = array.getBoolean(StyleableIds.FontEditText_supportsGifs, false);
-            limitChars = array.getInt(StyleableIds.FontEditText_limitChars, NO_LIMIT);
-            limitHint = array.getString(StyleableIds.FontEditText_limitHint);
+            supportsGifs = array.getBoolean(R.styleable.FontEditText_supportsGifs, false);
+            limitChars = array.getInt(R.styleable.FontEditText_limitChars, NO_LIMIT);
+            limitHint = array.getString(R.styleable.FontEditText_limitHint);
             array.recycle();
         }
 
@@ -107,7 +108,7 @@ public class FontEditText extends TextInputEditText {
     @Override
     public void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);
-        FontUtils.applyFontFromTextAppearance(this, resId, StyleableIds.FontEditText, StyleableIds.FontEditText_textStyle);
+        FontUtils.applyFontFromTextAppearance(this, resId, R.styleable.FontEditText, R.styleable.FontEditText_textStyle);
     }
 
     /**

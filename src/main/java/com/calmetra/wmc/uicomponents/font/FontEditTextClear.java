@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import unnamed.AttrResources;
-import unnamed.AttributeManagerHolder;
-import unnamed.AttributeManagerImpl;
+import unnamed.AttributeManager;
 import unnamed.ClearTextClickListener;
 
 /**
@@ -44,7 +43,7 @@ public final class FontEditTextClear extends FontEditText {
 
         // Add a text change listener to show an x icon to clear the text
         Drawable d = ContextCompat.getDrawable(this.getContext(),
-                ((AttributeManagerImpl) AttributeManagerHolder.manager).getResourceId(AttrResources.callComposerDeleteIcon));
+                AttributeManager.INSTANCE.getResourceId(AttrResources.callComposerDeleteIcon));
         // Initialization runs from the parent constructor, before the fields of this class are
         // initialized.
         clearWatcher = new ClearTextWatcher(this, d);

@@ -1,5 +1,7 @@
 package com.calmetra.wmc.uicomponents.font;
 
+import com.calmetra.wmc.R;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -11,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import unnamed.StyleableIds;
 
 /**
  * Radio button that applies the custom font from its attributes and text appearance.
@@ -21,8 +22,8 @@ public final class FontRadioButton extends AppCompatRadioButton {
     public FontRadioButton(@NonNull Context context) {
         super(context);
         if (!this.isInEditMode()) {
-            final int[] styleable = StyleableIds.FontRadioButton;
-            final int textStyle = StyleableIds.FontRadioButton_textStyle;
+            final int[] styleable = R.styleable.FontRadioButton;
+            final int textStyle = R.styleable.FontRadioButton_textStyle;
             // With no attribute set, only theme defaults supply the text style.
             TypedArray array = this.getContext().obtainStyledAttributes(null, styleable);
             FontUtils.applyFontFromAttributes(this, array, textStyle);
@@ -32,8 +33,8 @@ public final class FontRadioButton extends AppCompatRadioButton {
     public FontRadioButton(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         if (!this.isInEditMode()) {
-            final int[] styleable = StyleableIds.FontRadioButton;
-            final int textStyle = StyleableIds.FontRadioButton_textStyle;
+            final int[] styleable = R.styleable.FontRadioButton;
+            final int textStyle = R.styleable.FontRadioButton_textStyle;
             TypedArray array = this.getContext().obtainStyledAttributes(attrs, styleable);
             FontUtils.applyFontFromAttributes(this, array, textStyle);
         }
@@ -42,8 +43,8 @@ public final class FontRadioButton extends AppCompatRadioButton {
     public FontRadioButton(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyle) {
         super(context, attrs, defStyle);
         if (!this.isInEditMode()) {
-            final int[] styleable = StyleableIds.FontRadioButton;
-            final int textStyle = StyleableIds.FontRadioButton_textStyle;
+            final int[] styleable = R.styleable.FontRadioButton;
+            final int textStyle = R.styleable.FontRadioButton_textStyle;
             TypedArray array = this.getContext().obtainStyledAttributes(attrs, styleable);
             FontUtils.applyFontFromAttributes(this, array, textStyle);
         }
@@ -53,7 +54,7 @@ public final class FontRadioButton extends AppCompatRadioButton {
     public void setTextAppearance(int resId) {
         super.setTextAppearance(resId);
         // Uses the button styleable ids, not the radio button ones, for the text style.
-        FontUtils.applyFontFromTextAppearance(this, resId, StyleableIds.FontButton, StyleableIds.FontButton_textStyle);
+        FontUtils.applyFontFromTextAppearance(this, resId, R.styleable.FontButton, R.styleable.FontButton_textStyle);
     }
 
     @UiThread

@@ -1,5 +1,7 @@
 package com.calmetra.wmc.uicomponents.font;
 
+import com.calmetra.wmc.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -14,7 +16,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import unnamed.DrawableTouchListener;
 import unnamed.ForwardingCallback2;
-import unnamed.StyleableIds;
 
 /**
  * {@link com.google.android.material.textfield.TextInputEditText} with support for limiting the
@@ -51,12 +52,12 @@ public final class FontTextInputEditText extends TextInputEditText {
         String limitHint = null;
 
         if (attrs != null) {
-            final int[] styleable = StyleableIds.FontEditText;
+            final int[] styleable = R.styleable.FontEditText;
             final TypedArray array = context.obtainStyledAttributes(attrs, styleable, defStyle, 0);
-            limitChars = array.getInt(StyleableIds.FontEditText_limitChars, NO_LIMIT);
-            limitHint = array.getString(StyleableIds.FontEditText_limitHint);
+            limitChars = array.getInt(R.styleable.FontEditText_limitChars, NO_LIMIT);
+            limitHint = array.getString(R.styleable.FontEditText_limitHint);
             // Text style defaults to 2 when not set; kept so the font can be applied again later.
-            textStyle = array.getInt(StyleableIds.FontEditText_textStyle, 2);
+            textStyle = array.getInt(R.styleable.FontEditText_textStyle, 2);
             array.recycle();
         } else {
             textStyle = 2;
@@ -72,7 +73,7 @@ public final class FontTextInputEditText extends TextInputEditText {
     @Override
     public void setTextAppearance(int resId) {
         super.setTextAppearance(resId);
-        FontUtils.applyFontFromTextAppearance(this, resId, StyleableIds.FontEditText, StyleableIds.FontEditText_textStyle);
+        FontUtils.applyFontFromTextAppearance(this, resId, R.styleable.FontEditText, R.styleable.FontEditText_textStyle);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.calmetra.wmc.uicomponents.font;
 
+import com.calmetra.wmc.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Layout;
@@ -12,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.StyleableIds;
 
 /**
  * Text view with the custom font, optional text scaling, and an ellipsis listener called on every
@@ -59,7 +60,7 @@ public class FontTextView extends AppCompatTextView {
     @Override
     public void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);
-        FontUtils.applyFontFromTextAppearance(this, resId, StyleableIds.FontTextView, StyleableIds.FontTextView_textStyle);
+        FontUtils.applyFontFromTextAppearance(this, resId, R.styleable.FontTextView, R.styleable.FontTextView_textStyle);
     }
 
     public final void initAttributes(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
@@ -68,8 +69,8 @@ public class FontTextView extends AppCompatTextView {
             return;
         }
 
-        final int[] styleable = StyleableIds.FontTextView;
-        final int textStyle = StyleableIds.FontTextView_textStyle;
+        final int[] styleable = R.styleable.FontTextView;
+        final int textStyle = R.styleable.FontTextView_textStyle;
 
         TypedArray array = this.getContext().obtainStyledAttributes(attrs, styleable);
         FontUtils.applyFontFromAttributes(this, array, textStyle);
@@ -77,7 +78,7 @@ public class FontTextView extends AppCompatTextView {
         boolean textScaling = true;
         if (attrs != null) {
             array = context.obtainStyledAttributes(attrs, styleable, defStyleAttr, 0);
-            textScaling = array.getBoolean(StyleableIds.FontTextView_textScaling, true);
+            textScaling = array.getBoolean(R.styleable.FontTextView_textScaling, true);
             array.recycle();
         }
 

@@ -1,5 +1,7 @@
 package com.calmetra.wmc.uicomponents.recyclerview;
 
+import com.calmetra.wmc.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import unnamed.GridSpacingDecoration;
-import unnamed.StyleableIds;
 
 /**
  * Column count comes either from numColumns or from columnWidth, in which case it is recomputed on
@@ -51,13 +52,13 @@ public final class GridRecyclerView extends BaseRecyclerView<GridLayoutManager> 
         boolean hasFixedSize = true;
 
         if (attrs != null) {
-            final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.GridRecyclerView, defStyleAttr, 0);
+            final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GridRecyclerView, defStyleAttr, 0);
             // -1 means unset; only positive values turn on width-based columns or spacing.
-            this.columnWidth = typedArray.getDimensionPixelSize(StyleableIds.GridRecyclerView_columnWidth, -1);
-            this.spanCount = typedArray.getInt(StyleableIds.GridRecyclerView_numColumns, -1);
-            this.columnSpacing = typedArray.getDimensionPixelSize(StyleableIds.GridRecyclerView_columnSpacing, -1);
-            this.includeEdge = typedArray.getBoolean(StyleableIds.GridRecyclerView_columnSpacingIncludeEdge, true);
-            hasFixedSize = typedArray.getBoolean(StyleableIds.GridRecyclerView_hasFixedSize, true);
+            this.columnWidth = typedArray.getDimensionPixelSize(R.styleable.GridRecyclerView_columnWidth, -1);
+            this.spanCount = typedArray.getInt(R.styleable.GridRecyclerView_numColumns, -1);
+            this.columnSpacing = typedArray.getDimensionPixelSize(R.styleable.GridRecyclerView_columnSpacing, -1);
+            this.includeEdge = typedArray.getBoolean(R.styleable.GridRecyclerView_columnSpacingIncludeEdge, true);
+            hasFixedSize = typedArray.getBoolean(R.styleable.GridRecyclerView_hasFixedSize, true);
             typedArray.recycle();
         }
 

@@ -1,5 +1,7 @@
 package com.calmetra.wmc.uicomponents.recyclerview;
 
+import com.calmetra.wmc.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -25,7 +27,6 @@ import unnamed.ListCallback;
 import unnamed.ListLayoutManager;
 import unnamed.ScrollableLayoutManager;
 import unnamed.StaggeredListLayoutManager;
-import unnamed.StyleableIds;
 
 /**
  * Layout manager type is chosen by the listType attribute; without attributes none is set here.
@@ -70,13 +71,13 @@ public final class ListRecyclerView extends BaseRecyclerView<LinearLayoutManager
 
         if (attrs != null) {
             // Configured attributes
-            final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.ListRecyclerView, defStyleAttr, 0);
+            final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ListRecyclerView, defStyleAttr, 0);
             // Unset attributes give a vertical list with animations and fixed size, stacked from
             // the start.
-            final int listType = typedArray.getInt(StyleableIds.ListRecyclerView_listType, ListType.VERTICAL);
-            final boolean hasItemAnimations = typedArray.getBoolean(StyleableIds.ListRecyclerView_hasItemAnimations, true);
-            final boolean hasFixedSize = typedArray.getBoolean(StyleableIds.ListRecyclerView_hasFixedSize, true);
-            final boolean stackFromEnd = typedArray.getBoolean(StyleableIds.ListRecyclerView_stackFromEnd, false);
+            final int listType = typedArray.getInt(R.styleable.ListRecyclerView_listType, ListType.VERTICAL);
+            final boolean hasItemAnimations = typedArray.getBoolean(R.styleable.ListRecyclerView_hasItemAnimations, true);
+            final boolean hasFixedSize = typedArray.getBoolean(R.styleable.ListRecyclerView_hasFixedSize, true);
+            final boolean stackFromEnd = typedArray.getBoolean(R.styleable.ListRecyclerView_stackFromEnd, false);
             typedArray.recycle();
 
             // Create LayoutManager by list type

@@ -124,7 +124,7 @@ public class NativeCallUtils {
                 // An unlisted code is logged and still returns 0, so callers cannot tell it apart
                 // from UNKNOWN.
                 default: {
-                    IntLogHelper.errorWithValue(reason, "convertDisconnectCause | unhandled reason | reason=", TAG);
+                    IntLogHelper.error(reason, "convertDisconnectCause | unhandled reason | reason=", TAG);
                     break;
                 }
             }
@@ -172,7 +172,7 @@ public class NativeCallUtils {
                 callState = 9;
                 break;
             default:
-                IntLogHelper.errorWithValue(state, "convertState | unhandled state | state=", TAG);
+                IntLogHelper.error(state, "convertState | unhandled state | state=", TAG);
                 break;
         }
 
@@ -336,7 +336,7 @@ public class NativeCallUtils {
             case 8:
             case 9:
                 // The direction of the call cannot be told from these states.
-                IntLogHelper.errorWithValue(state, "isIncoming | unable to find call direction | state=", TAG);
+                IntLogHelper.error(state, "isIncoming | unable to find call direction | state=", TAG);
                 return null;
 
             case 1:
@@ -350,7 +350,7 @@ public class NativeCallUtils {
                 return true;
 
             default:
-                IntLogHelper.warnWithValue(state, "isIncoming | unknown state | state=", TAG);
+                IntLogHelper.warn(state, "isIncoming | unknown state | state=", TAG);
                 return null;
         }
     }

@@ -16,9 +16,6 @@ import com.dortatra.wcl.EventSubscription;
 import com.dortatra.wcl.ReportManagerAPI;
 
 import unnamed.AudioFocusCompat;
-import unnamed.AudioFocusReleaser;
-import unnamed.AudioFocusRequestConverter;
-import unnamed.AudioFocusRequestFactory;
 
 /*************/
 /* COMLib SDK
@@ -63,9 +60,9 @@ public class AudioManagerAPI
 
         // API 26 (O) deprecated the previous requestAudioFocus.
         focusListener.request =
-            AudioFocusRequestConverter.toPlatform(
+            AudioFocusCompat.toPlatform(
                 AudioFocusCompat.withoutDelayedFocus(
-                    AudioFocusRequestFactory.create()
+                    AudioFocusCompat.create()
                         .setAudioAttributes(new AudioAttributes.Builder()
                             .setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION)
                             .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
@@ -88,7 +85,7 @@ public class AudioManagerAPI
         } else {
             // Needs the request stored by requestAudioFocus; it is cleared after release so a
             // later request builds a fresh one.
-            AudioFocusReleaser.abandon(audioManager, focusListener.request);
+            AudioFocusCompat.abandon(audioManager, focusListener.request);
             focusListener.request = null;
         }
     }

@@ -26,7 +26,6 @@ import unnamed.MmsContract;
 import unnamed.PduPersister;
 import unnamed.ReadOrigIndPdu;
 import unnamed.SqliteWrapper;
-import unnamed.SqliteWrapper2;
 import unnamed.SyncContract;
 
 /**
@@ -36,12 +35,12 @@ import unnamed.SyncContract;
  */
 public class MmsDatabase {
     private final static String TAG = "COMLib.Sync.Live.MMSDatabase";
-    private final SqliteWrapper2 mSqliteWrapper;
+    private final SqliteWrapper mSqliteWrapper;
     private final DeviceController mDeviceController;
 
     private Context mContext;
 
-    public MmsDatabase(Context context, DeviceController deviceController, SqliteWrapper2 sqliteWrapper) {
+    public MmsDatabase(Context context, DeviceController deviceController, SqliteWrapper sqliteWrapper) {
         mContext = context;
         mSqliteWrapper = sqliteWrapper;
         mDeviceController = deviceController;

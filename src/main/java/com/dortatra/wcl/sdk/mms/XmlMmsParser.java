@@ -174,7 +174,7 @@ public class XmlMmsParser {
 	public MmsSettings getSetting(String mcc, String mnc){
 		// The key has to match MmsSettings.getKey(), which is mcc + "_" + mnc, e.g. "310_260".
 		if (mcc != null && mnc != null) {
-			String key = FileNames.f(mcc, "_", mnc);
+			String key = FileNames.join(mcc, "_", mnc);
 			ReportManagerAPI.info(TAG, "Retrieving Mmsc settings for key:"+key);
 			return settings.get(key);
 		}

@@ -72,7 +72,7 @@ class AnnouncementController @JvmOverloads constructor(
             // An announcement whose flags share no bit with the consumer's available flags is
             // rejected and never enters the queue. For example, flags 0b10 with available 0b01
             // gives 0.
-            params.consumerFlags and consumer.availableFlags() == 0 -> {
+            params.type and consumer.availableFlags() == 0 -> {
                 LogUtil.w(TAG, "addToQueue", "Rejected announcement $params because it is not available for this consumer")
                 false
             }
@@ -155,11 +155,11 @@ class AnnouncementController @JvmOverloads constructor(
         val prev = current
         synchronized(lock) {
             val size = queue.size
-            queue.removeAll { it.consumerFlags and flags != 0 }
+            queue.removeAll { it.type and flags != 0 }
             LogUtil.d(TAG, "removeAll.synchronized", "Removed ${size - queue.size} announcements")
             // A new entry is shown only if nothing was showing or the showing entry matched the
             // removed flags. Otherwise the visible announcement stays as it is.
-            if (prev == null || prev.consumerFlags and flags != 0) {
+            if (prev == null || prev.type and flags != 0) {
                 showNext()
             }
 

@@ -3,17 +3,17 @@ package com.lanretix.android.cmail.appstate;
 import unnamed.AnalyticsRegistrar;
 import unnamed.AppStateHandler;
 import unnamed.AppStateInterface;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.ProviderSettingsHelper;
 
-@Marker2
+@Keep
 public class AppStateManager {
    public static volatile AppStateHandler instance;
 
    public AppStateManager() {
    }
 
-   @Marker2
+   @Keep
    public static AppStateInterface getInstance() {
       // Double-checked locking: the outer check skips the lock once set, and the volatile field
       // makes the finished object visible to all threads.

@@ -8,22 +8,22 @@ import unnamed.AppRating;
 import unnamed.AppSettingsManager;
 import unnamed.BlackListChecker;
 import unnamed.ChangeMarker;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.ProviderSettingsHelper;
 
-@Marker2
+@Keep
 public class BlackListManager {
    public static volatile BlackListChecker instance;
 
    public BlackListManager() {
    }
 
-   @Marker2
+   @Keep
    public static void bindSettings() {
       ((AppSettingsManager)bind((AppSettingsManager)bind((AppSettingsManager)bind((AppSettingsManager)bind((AppSettingsManager)SettingsManager.getInstance(), "setting_block_unknown_sender"), "setting_auto_delete_from_block_contacts"), "setting_manage_blocked_numbers"), "setting_spam_folder")).bindSetting("setting_reset_privacy");
    }
 
-   @Marker2
+   @Keep
    public static ChangeMarker getInstance() {
       // Double-checked locking on a volatile field: only the first caller takes the lock and
       // creates the checker.

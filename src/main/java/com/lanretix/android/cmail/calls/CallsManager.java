@@ -7,16 +7,16 @@ import com.lanretix.android.cmail.settings.SettingsManager;
 import unnamed.AppSettingsManager;
 import unnamed.CallsController;
 import unnamed.DialAction;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 
-@Marker2
+@Keep
 public class CallsManager {
    public static volatile DialAction instance;
 
    public CallsManager() {
    }
 
-   @Marker2
+   @Keep
    public static void bindSettings() {
       ((AppSettingsManager)bind(
             (AppSettingsManager)bind((AppSettingsManager)bind((AppSettingsManager)bind((AppSettingsManager)bind((AppSettingsManager)bind(
@@ -73,7 +73,7 @@ public class CallsManager {
             "call_barring_sscode_outgoing_international_calls_activate")).bindSetting("call_barring_sscode_outgoing_international_calls_deactivate");
    }
 
-   @Marker2
+   @Keep
    public static CallsController getInstance() {
       // Double-checked locking on a volatile field so exactly one controller is created.
       if(instance == null) {

@@ -32,7 +32,7 @@ import unnamed.TypedBundle
 import unnamed.UiLog
 import unnamed.UriUtils
 import unnamed.VoiceCallActionOption
-import unnamed.WmcDialog
+import unnamed.WMCDialog
 import unnamed.WmcDialogOption
 
 /**
@@ -502,7 +502,7 @@ class VoiceCallActionUtilsHolder {
         @JvmOverloads
         fun showVoiceCallSelector(
             context: Context,
-            wmcDialog: WmcDialog,
+            wmcDialog: WMCDialog,
             uri: URI,
             isHighlightEnabled: Boolean,
             bundle: Bundle = Bundle()

@@ -9,11 +9,11 @@ import unnamed.AttributeManager
 import unnamed.ChangeListener3
 import unnamed.ChatbotsManagerImpl
 import unnamed.IntentCreator
-import unnamed.Marker2
+import androidx.annotation.Keep
 import unnamed.TypingNotificationHelper
 
-@Marker2
-class ChatbotItem @Marker2 constructor(override val id: Int, private val listener: BottomBarTab.BottomBarTabListener) : BottomBarTab,
+@Keep
+class ChatbotItem @Keep constructor(override val id: Int, private val listener: BottomBarTab.BottomBarTabListener) : BottomBarTab,
     ChangeListener3 {
     override val name: Int
         get() = R.string.tab_chatbots

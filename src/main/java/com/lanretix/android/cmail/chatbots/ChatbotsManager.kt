@@ -23,13 +23,13 @@ import unnamed.ChatbotsManagerImpl
 import unnamed.ChatbotsModule
 import unnamed.EventParams
 import unnamed.LocaleManagerImpl
-import unnamed.Marker2
+import androidx.annotation.Keep
 import unnamed.MediaTypeUtils
 import unnamed.ModuleLoader
 import unnamed.NotificationHandler
 import unnamed.UiLog
 
-@Marker2
+@Keep
 object ChatbotsManager {
     /**
      * Lazily created `ChatbotsManagerImpl` singleton.
@@ -45,7 +45,7 @@ object ChatbotsManager {
         (LocaleManager.getInstance() as LocaleManagerImpl).addLocaleListener(ChatbotsLocaleListener())
     }
 
-    @Marker2
+    @Keep
     @JvmStatic
     fun bindSettings() {
         val settingsManager = SettingsManager.getInstance() as AppSettingsManager
@@ -71,7 +71,7 @@ object ChatbotsManager {
             .onResult(ChatbotNotificationAction(routeLock, info, notificationsImportant))
     }
 
-    @Marker2
+    @Keep
     @JvmStatic
     fun subscribeNotifications() {
         UiLog.debug("ChatbotsManager", "subscribeNotifications", "")
@@ -79,7 +79,7 @@ object ChatbotsManager {
         COMLibApp.comLibInstance().apis().conversation().subscribeChatbotMessageUpdatedEvent(ChatbotCallback(1))
     }
 
-    @Marker2
+    @Keep
     @JvmStatic
     fun getInstance(): ChatbotsManagerApi {
         // Double-checked locking: the unsynchronized check keeps the common path lock-free, and
@@ -103,7 +103,7 @@ object ChatbotsManager {
     /**
      * Clears the cached chatbot state and drops the ChatbotsManagerImpl instance.
      */
-    @Marker2
+    @Keep
     @JvmStatic
     fun resetModule() {
         // The field is read once into a local so every step below works on the same instance even

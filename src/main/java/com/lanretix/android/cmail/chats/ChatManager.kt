@@ -40,7 +40,7 @@ import unnamed.IntentCreator
 import unnamed.IntentLauncher
 import unnamed.ListUtils2
 import unnamed.LogHelper
-import unnamed.Marker2
+import androidx.annotation.Keep
 import unnamed.MarkerInterface2
 import unnamed.MessageFormatter2
 import unnamed.ModuleLoader
@@ -58,7 +58,7 @@ import unnamed.UncheckedMessagesManager
 import unnamed.UndeliveredNotificationAction
 import unnamed.UndeliveredNotificationsVerifier
 
-@Marker2
+@Keep
 object ChatManager {
     @JvmField
     @Volatile
@@ -163,7 +163,7 @@ object ChatManager {
         NotificationManager2.getController().createNotification(notification, validator)
     }
 
-    @Marker2
+    @Keep
     @JvmStatic
     fun bindSettings() {
         val settingsManager = SettingsManager.getInstance() as AppSettingsManager
@@ -195,7 +195,7 @@ object ChatManager {
             .bindSetting("setting_switch_sms_service_lost_option")
     }
 
-    @Marker2
+    @Keep
     @JvmStatic
     fun getInstance(): MarkerInterface2 {
         // Double-checked locking, the same pattern as the chatbots manager: the module is loaded
@@ -211,7 +211,7 @@ object ChatManager {
         return instance!!
     }
 
-    @Marker2
+    @Keep
     @JvmStatic
     fun subscribeNotifications() {
         UiLog.debug("ChatManager", "subscribeNotifications", "")
@@ -226,8 +226,7 @@ object ChatManager {
         COMLibApp.comLibInstance().apis().groupChat().subscribeEventGroupChatMessageUpdated(MessageFormatter2(0))
 
         (HistoryManager.getInstance() as HistoryManagerImpl).subscribe(object : ConversationHistoryListener {
-            override val priority: Int
-                get() = 0
+            override fun getPriority(): Int = 0
 
             public override fun onEventEntriesChanged(added: List<HistoryEntry>, updated: List<HistoryEntry>, deleted: List<HistoryID>) {
                 // Only added entries matter here; updates and deletions are ignored.

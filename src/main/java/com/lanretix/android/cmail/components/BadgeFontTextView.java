@@ -17,7 +17,6 @@ import com.lanretix.android.cmail.R;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 
 import unnamed.AttributeManager;
-import unnamed.ChatBalloonAttrs;
 
 /**
  * Badge view that implements a text with a background
@@ -84,7 +83,7 @@ public final class BadgeFontTextView extends FontTextView
 
         if( attrs != null )
         {
-            final TypedArray a = context.obtainStyledAttributes( attrs, ChatBalloonAttrs.BadgeFontTextView, defStyleAttr, 0 );
+            final TypedArray a = context.obtainStyledAttributes( attrs, R.styleable.BadgeFontTextView, defStyleAttr, 0 );
 
             // Theme badge colours are only the fallback when the layout leaves the attribute
             // unset.

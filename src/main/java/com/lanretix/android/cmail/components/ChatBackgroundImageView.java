@@ -1,5 +1,7 @@
 package com.lanretix.android.cmail.components;
 
+import com.lanretix.android.cmail.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -16,7 +18,6 @@ import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.ChatBalloonAttrs;
 import unnamed.OverlayResultListener;
 import unnamed.SessionState;
 import unnamed.SessionStateFactory;
@@ -74,7 +75,7 @@ public final class ChatBackgroundImageView extends AppCompatImageView implements
             backgroundManager = SessionStateFactory.getInstance();
             final TypedArray a =
                     context.obtainStyledAttributes( attrs,
-                            ChatBalloonAttrs.ChatBackgroundImageView,
+                            R.styleable.ChatBackgroundImageView,
                             defStyleAttr,
                             0 );
 

@@ -16,7 +16,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.lanretix.android.cmail.R;
 
-import unnamed.ChatBalloonAttrs;
 
 /**
  * ImageView whose corners are cut to a rounded rectangle, optionally square, with an optional
@@ -58,7 +57,7 @@ public class ClippedCornersImageView extends AppCompatImageView
         {
             return;
         }
-        TypedArray a = context.obtainStyledAttributes( attrs, ChatBalloonAttrs.ClippedCornersImageView, defStyleAttr, 0 );
+        TypedArray a = context.obtainStyledAttributes( attrs, R.styleable.ClippedCornersImageView, defStyleAttr, 0 );
 
         cornerRadius = a.getDimensionPixelSize( 2,
                 getResources().getDimensionPixelSize( R.dimen.clipped_corners_default_round_corner ) );

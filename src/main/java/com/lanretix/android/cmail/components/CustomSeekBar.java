@@ -1,12 +1,13 @@
 package com.lanretix.android.cmail.components;
 
+import com.lanretix.android.cmail.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import unnamed.ChatBalloonAttrs;
 import unnamed.UiLog;
 
 /**
@@ -23,14 +24,14 @@ public class CustomSeekBar extends AppCompatSeekBar
     public CustomSeekBar( Context context, AttributeSet attrs )
     {
         super( context, attrs );
-        final TypedArray styledAttributes = context.obtainStyledAttributes( attrs, ChatBalloonAttrs.CustomSeekBar );
+        final TypedArray styledAttributes = context.obtainStyledAttributes( attrs, R.styleable.CustomSeekBar );
         minValue = styledAttributes.getInteger( 0, minValue );
     }
 
     public CustomSeekBar( Context context, AttributeSet attrs, int defStyle )
     {
         super( context, attrs, defStyle );
-        final TypedArray styledAttributes = context.obtainStyledAttributes( attrs, ChatBalloonAttrs.CustomSeekBar );
+        final TypedArray styledAttributes = context.obtainStyledAttributes( attrs, R.styleable.CustomSeekBar );
         minValue = styledAttributes.getInteger( 0, minValue );
     }
 

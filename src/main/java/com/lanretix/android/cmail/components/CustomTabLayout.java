@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BackupDryRunListener;
-import unnamed.ChatBalloonAttrs;
 import unnamed.ChatbotFeatureController;
 import unnamed.TabViewLifecycle;
 import unnamed.UiLog;
@@ -87,7 +86,7 @@ public class CustomTabLayout extends com.google.android.material.tabs.TabLayout 
 
         // Read tabWidthThreshold, falling back to the parent class tab max width
         int defStyleResId = R.style.Widget_Design_TabLayout;
-        TypedArray a = context.obtainStyledAttributes( attrs, ChatBalloonAttrs.CustomTabLayout, defStyle, defStyleResId );
+        TypedArray a = context.obtainStyledAttributes( attrs, R.styleable.CustomTabLayout, defStyle, defStyleResId );
         tabWidthThreshold = a.getDimensionPixelSize( 2, -1 );
         a.recycle();
 
@@ -100,7 +99,7 @@ public class CustomTabLayout extends com.google.android.material.tabs.TabLayout 
         }
 
         // Read custom attributes
-        a = context.obtainStyledAttributes( attrs, ChatBalloonAttrs.CustomTabLayout, defStyle, 0 );
+        a = context.obtainStyledAttributes( attrs, R.styleable.CustomTabLayout, defStyle, 0 );
 
         hideIfSingleTab = a.getBoolean( 1, false );
         selectNewTab = a.getBoolean( 0, selectNewTab );

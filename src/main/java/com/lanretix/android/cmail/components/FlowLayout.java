@@ -1,5 +1,7 @@
 package com.lanretix.android.cmail.components;
 
+import com.lanretix.android.cmail.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -10,7 +12,6 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ChatBalloonAttrs;
 
 /**
  * Places children left to right and wraps to a new line when the width or maxItemsPerLine is
@@ -42,7 +43,7 @@ public class FlowLayout extends ViewGroup {
 
         maxItemsPerLine = Integer.MAX_VALUE;
 
-        final TypedArray array = context.obtainStyledAttributes(attrs, ChatBalloonAttrs.FlowLayout, defStyleAttr, 0);
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.FlowLayout, defStyleAttr, 0);
         try {
             final int gravity = array.getInt(0, -1);
             // Zero or a missing attribute keeps the default START gravity.
@@ -62,7 +63,7 @@ public class FlowLayout extends ViewGroup {
         final FlowLayoutParams layoutParams = new FlowLayoutParams(getContext(), attrs);
         // -1 means no per-child gravity, so the child stays at the top of its line.
         layoutParams.gravity = -1;
-        final TypedArray array = getContext().obtainStyledAttributes(attrs, ChatBalloonAttrs.FlowLayout_Layout);
+        final TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.FlowLayout_Layout);
         try {
             layoutParams.gravity = array.getInt(0, -1);
         }

@@ -1,5 +1,7 @@
 package com.lanretix.android.cmail.components;
 
+import com.lanretix.android.cmail.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -17,7 +19,6 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import unnamed.ChatBalloonAttrs;
 import unnamed.FlowUtils;
 
 /**
@@ -78,7 +79,7 @@ public final class OverlayImageView extends AppCompatImageView {
         if (this.isInEditMode() || attrs == null) {
             return;
         }
-        final TypedArray a = context.obtainStyledAttributes(attrs, ChatBalloonAttrs.OverlayImageView, defStyleAttr, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OverlayImageView, defStyleAttr, 0);
 
         // Scale mode defaults to 1, which stretches the overlay over the whole view.
         overlayResId = a.getResourceId(5, 0);

@@ -47,7 +47,7 @@ import unnamed.SinglePeerChatbotNotification
 import unnamed.TaskExecutor
 import unnamed.TaskRunnable22
 import unnamed.TypingNotificationHelper
-import unnamed.UiHelper
+import unnamed.ActionRouter
 import unnamed.UiLog
 import unnamed.UriUtils
 import unnamed.VideoShareCallback
@@ -93,7 +93,7 @@ class ContentShareController : ShareSink,
             return
         }
 
-        val handler = UiHelper.findHandler(call)
+        val handler = ActionRouter.findHandler(call)
         if (!handler.canHandle(call)) {
             return
         }

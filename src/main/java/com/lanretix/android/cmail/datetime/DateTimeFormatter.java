@@ -2,9 +2,9 @@ package com.lanretix.android.cmail.datetime;
 
 import unnamed.DateTimeFormatterImpl;
 import unnamed.IDateTimeFormatter;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 
-@Marker2
+@Keep
 public class DateTimeFormatter {
     /**
      * Written only under the class lock in getInstance; volatile makes the unlocked first read see
@@ -12,7 +12,7 @@ public class DateTimeFormatter {
      */
     public static volatile DateTimeFormatterImpl instance;
 
-    @Marker2
+    @Keep
     public static IDateTimeFormatter getInstance() {
         // Double-checked locking: the second null test stops two racing callers from each creating
         // an implementation.

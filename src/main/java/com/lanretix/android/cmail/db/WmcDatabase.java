@@ -45,7 +45,7 @@ import unnamed.StickerPackageDao;
 import unnamed.DbFileId;
 import unnamed.RawContact;
 import unnamed.PeerSettingsDao;
-import unnamed.Logger3;
+import unnamed.UiLog;
 import unnamed.NetworkRatingDao2;
 import unnamed.LinkDataDao;
 import unnamed.WmcEntity;
@@ -73,7 +73,7 @@ public abstract class WmcDatabase extends RoomDatabase {
         if (instance == null) {
             synchronized (WmcDatabase.class) {
                 if (instance == null) {
-                    Logger3.info("WmcDatabase", "getInstance", "schemaVersion=50400100");
+                    UiLog.info("WmcDatabase", "getInstance", "schemaVersion=50400100");
                     // Main thread queries are allowed here despite the WorkerThread annotation, so
                     // callers on the UI thread do not throw.
                     instance = Room.databaseBuilder(COMLibApp.getContext(), WmcDatabase.class, "wmc_database.db")

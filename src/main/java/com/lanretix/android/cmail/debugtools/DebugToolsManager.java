@@ -3,18 +3,18 @@ package com.lanretix.android.cmail.debugtools;
 import com.lanretix.android.cmail.settings.SettingsManager;
 
 import unnamed.RcsPromotion;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.ProviderSettingsHelper;
 import unnamed.IDebugToolsManager;
 import unnamed.StringFormatter3;
 import unnamed.SettingsStore;
 import unnamed.AnrMonitor;
 
-@Marker2
+@Keep
 public class DebugToolsManager {
     public static volatile AnrMonitor instance;
 
-    @Marker2
+    @Keep
     public static void bindSettings() {
         // The send-report setting is looked up first, and the report-issue setting is then bound
         // to that store.
@@ -22,7 +22,7 @@ public class DebugToolsManager {
         settingsStore.bindSetting("setting_report_issue");
     }
 
-    @Marker2
+    @Keep
     public static IDebugToolsManager getInstance() {
         if (instance == null) {
             synchronized (DebugToolsManager.class) {

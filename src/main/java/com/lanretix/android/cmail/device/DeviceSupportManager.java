@@ -1,17 +1,17 @@
 package com.lanretix.android.cmail.device;
 
 import unnamed.IDeviceSupportManager;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.DeviceSupportManager2;
 
-@Marker2
+@Keep
 public class DeviceSupportManager {
     /**
      * Volatile so the unlocked read in getInstance never sees a partly built object.
      */
     public static volatile DeviceSupportManager2 instance;
 
-    @Marker2
+    @Keep
     public static IDeviceSupportManager getInstance() {
         // Second null test under the lock keeps creation to one object.
         if (instance == null) {

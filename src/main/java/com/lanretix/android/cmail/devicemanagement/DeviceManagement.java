@@ -2,7 +2,7 @@ package com.lanretix.android.cmail.devicemanagement;
 
 import com.lanretix.android.cmail.control.ControlManager;
 
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.DeviceManagementImpl;
 import unnamed.ProviderSettingsHelper;
 import unnamed.RemoteConfig;
@@ -10,11 +10,11 @@ import unnamed.ControlManagerImpl;
 import unnamed.ScheduledMessageDialogs;
 import unnamed.IDeviceManagement;
 
-@Marker2
+@Keep
 public class DeviceManagement {
     public static volatile DeviceManagementImpl instance;
 
-    @Marker2
+    @Keep
     public static IDeviceManagement getInstance() {
         if (instance == null) {
             synchronized (DeviceManagement.class) {

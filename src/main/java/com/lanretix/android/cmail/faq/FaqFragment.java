@@ -18,16 +18,16 @@ import com.dortatra.wcl.COMLibApp;
 
 import java.util.ArrayList;
 
-import unnamed.BaseFragment;
+import unnamed.ResultForwardingFragment;
 import unnamed.AnalyticsTracker;
 import unnamed.FaqListAdapter;
 import unnamed.CustomTabsHelper;
 import unnamed.FragmentClickListener;
 import unnamed.ActionClickListener13;
-import unnamed.Logger3;
+import unnamed.UiLog;
 import unnamed.ThemeResolver;
 
-public final class FaqFragment extends BaseFragment {
+public final class FaqFragment extends ResultForwardingFragment {
     public FAQActivity.FaqMode faqMode;
     public CustomTabsHelper tracker;
 
@@ -78,12 +78,12 @@ public final class FaqFragment extends BaseFragment {
             // Only the string-and-URL mode adds a footer that opens more help when tapped.
             if (this.faqMode == FAQActivity.FaqMode.STRING_AND_URL && expandableListView != null) {
                 if (TextUtils.isEmpty("https://help.example/faq/android/")) {
-                    Logger3.error(this.logTag, "addURLFooter", "empty url, returning");
+                    UiLog.error(this.logTag, "addURLFooter", "empty url, returning");
                 } else {
-                    Logger3.debug(this.logTag, "addURLFooter", "faq url: " + "https://help.example/faq/android/");
+                    UiLog.debug(this.logTag, "addURLFooter", "faq url: " + "https://help.example/faq/android/");
                     LayoutInflater layoutInflater = getActivity().getLayoutInflater();
                     if (layoutInflater == null) {
-                        Logger3.error(this.logTag, "addURLFooter", "impossible to inflate url view, returning");
+                        UiLog.error(this.logTag, "addURLFooter", "impossible to inflate url view, returning");
                     } else {
                         View inflate = layoutInflater.inflate(R.layout.faqs_url, expandableListView, false);
                         TextView textView = (TextView) inflate.findViewById(R.id.tv_faq_url);
@@ -98,7 +98,7 @@ public final class FaqFragment extends BaseFragment {
             int faqsArrayId = themeResolver.getResourceId(R.attr.faqsArray);
             // Zero means the theme defines no faqs array; the list is then shown empty.
             if (faqsArrayId == 0) {
-                Logger3.debug(this.logTag, "getQuestionAnswerList", "Invalid faqs array id");
+                UiLog.debug(this.logTag, "getQuestionAnswerList", "Invalid faqs array id");
             } else {
                 Resources resources = COMLibApp.getContext().getResources();
                 TypedArray obtainTypedArray = resources.obtainTypedArray(faqsArrayId);
@@ -110,13 +110,13 @@ public final class FaqFragment extends BaseFragment {
                         // Each entry must hold one or two items: question at index zero, answer at
                         // index one.
                         if (obtainTypedArray2.length() > 2 || obtainTypedArray2.length() < 1) {
-                            Logger3.debug(this.logTag, "getQuestionAnswerList", "Invalid faq data");
+                            UiLog.debug(this.logTag, "getQuestionAnswerList", "Invalid faq data");
                         } else {
                             String stringResource = getStringResource(obtainTypedArray2, 0);
                             String stringResource2 = getStringResource(obtainTypedArray2, 1);
                             // A one-item entry has no answer and is logged and dropped here.
                             if (TextUtils.isEmpty(stringResource) || TextUtils.isEmpty(stringResource2)) {
-                                Logger3.debug(this.logTag, "getQuestionAnswerList", "Invalid faq question on answer");
+                                UiLog.debug(this.logTag, "getQuestionAnswerList", "Invalid faq question on answer");
                             } else {
                                 arrayList.add(new Pair(stringResource, stringResource2));
                                 // Inner arrays are only recycled on the success path.

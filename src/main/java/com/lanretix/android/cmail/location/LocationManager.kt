@@ -29,8 +29,8 @@ import unnamed.LocationNotificationTask
 import unnamed.LocationSendCallback
 import unnamed.LocationService
 import unnamed.LocationStateListener
-import unnamed.Logger3
-import unnamed.Marker2
+import unnamed.UiLog
+import androidx.annotation.Keep
 import unnamed.ModuleAssert
 import unnamed.NotificationActionRegistry
 import unnamed.NotificationHandler
@@ -41,7 +41,7 @@ import unnamed.SilentNotificationHelper
 import unnamed.Strand
 import unnamed.WmcTask
 
-@Marker2
+@Keep
 open class LocationManager {
 
     companion object {
@@ -152,7 +152,7 @@ open class LocationManager {
                 )
             } else {
                 //We are dealing here with a Single conversation location receive
-                Logger3.d("LocationManager", "showLocationNotification", "SingleChat from=" + info.getFrom())
+                UiLog.debug("LocationManager", "showLocationNotification", "SingleChat from=" + info.getFrom())
 
                 val intentLocation = NotificationUtils.getChatIntent(info.peer)
 
@@ -212,7 +212,7 @@ open class LocationManager {
          * It prevent the issue when 2 thread create 2 different object in the same time.
          * @return unique instance of the location module
          */
-        @Marker2
+        @Keep
         @JvmStatic
         fun getInstance(): LocationService {
             // First check skips locking once created; the second check inside the lock stops two
@@ -231,7 +231,7 @@ open class LocationManager {
             return instance!!
         }
 
-        @Marker2
+        @Keep
         @JvmStatic
         fun resetModule() {
             // Caches are cleared before dropping the reference, so the next getInstance builds a
@@ -242,7 +242,7 @@ open class LocationManager {
             instance = null
         }
 
-        @Marker2
+        @Keep
         @JvmStatic
         fun subscribeNotifications() {
             ConversationProvider.get()

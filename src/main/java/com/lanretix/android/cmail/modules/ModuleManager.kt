@@ -3,7 +3,7 @@ package com.lanretix.android.cmail.modules
 import com.lanretix.android.cmail.settings.SettingsManager
 
 import unnamed.AppSettingsManager
-import unnamed.Marker2
+import androidx.annotation.Keep
 import unnamed.ModuleInfo
 import unnamed.ProviderSettingsHelper
 import unnamed.ResultForwardingFragment
@@ -14,7 +14,7 @@ import unnamed.UiLog
  * Entry point for module set-up; the singleton is built lazily and the module list comes from the
  * tab registry.
  */
-@Marker2
+@Keep
 class ModuleManager {
 
     companion object {
@@ -25,7 +25,7 @@ class ModuleManager {
         @JvmStatic
         fun getModulesList(): List<ModuleInfo> = TabRegistry.fullTabs.value as List<ModuleInfo>
 
-        @Marker2
+        @Keep
         @JvmStatic
         fun getInstance(): ModuleManager? {
             // Double-checked locking on the volatile field: the second null check stops two

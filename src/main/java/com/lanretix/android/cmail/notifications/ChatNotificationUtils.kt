@@ -52,7 +52,7 @@ import unnamed.GroupChatInfoCache
 import unnamed.GroupChatNotification
 import unnamed.HistoryEntryMask
 import unnamed.IntentCreator
-import unnamed.Logger3
+import unnamed.UiLog
 import unnamed.MarkAsReadRunnable
 import unnamed.MediaTypeUtils
 import unnamed.MessageSizeUtils
@@ -335,7 +335,7 @@ class ChatNotificationUtils {
                     baseChatNotification.addAction(text, pIntent, iconId)
                 }
             } else {
-                Logger3.debug(CLASS_NAME, "addReplyAction", "Not add reply, chatbot text is not available!")
+                UiLog.debug(CLASS_NAME, "addReplyAction", "Not add reply, chatbot text is not available!")
             }
         }
 
@@ -480,7 +480,7 @@ class ChatNotificationUtils {
             bitmap?.let {
                 bitmap = NotificationUtils.scaleBitmapForNotification(it)
             } ?: run {
-                Logger3.warn("StickerUtils",
+                UiLog.warn("StickerUtils",
                     "getGifStickerImageForNotification",
                     "src bitmap is null!")
             }
@@ -495,7 +495,7 @@ class ChatNotificationUtils {
             bitmap?.let {
                 bitmap = NotificationUtils.scaleBitmapForNotification(it)
             } ?: run {
-                Logger3.warn("StickerUtils",
+                UiLog.warn("StickerUtils",
                     "getStickerImageForNotification",
                     "src bitmap is null!")
             }
@@ -545,7 +545,7 @@ class ChatNotificationUtils {
                 task.runnable = QuickReplyRunnable(1, uri, message!!)
                 SettingAction.submitTask(task)
             } else {
-                Logger3.warn(CLASS_NAME, "doQuickReplyAction", "Quick Reply message is empty")
+                UiLog.warn(CLASS_NAME, "doQuickReplyAction", "Quick Reply message is empty")
             }
         }
 
@@ -697,7 +697,7 @@ class ChatNotificationUtils {
                                 applyNotificationStyle(baseChatNotification, true)
                             }
                         } catch (e: OutOfMemoryError) {
-                            Logger3.error(CLASS_NAME,
+                            UiLog.error(CLASS_NAME,
                                 "setGroupFileTransferNotificationActions",
                                 "Error creating bigStyle bitmap")
                         }
@@ -711,7 +711,7 @@ class ChatNotificationUtils {
                                 applyNotificationStyle(baseChatNotification, true)
                             }
                         } catch (e: OutOfMemoryError) {
-                            Logger3.error(CLASS_NAME,
+                            UiLog.error(CLASS_NAME,
                                 "setGroupFileTransferNotificationActions",
                                 "Error creating bigStyle bitmap from video")
                         }
@@ -735,7 +735,7 @@ class ChatNotificationUtils {
                                 applyNotificationStyle(baseChatNotification, true)
                             }
                         } catch (e: OutOfMemoryError) {
-                            Logger3.error(CLASS_NAME,
+                            UiLog.error(CLASS_NAME,
                                 "setGroupFileTransferNotificationActions",
                                 "Error creating bigStyle bitmap from sticker")
                         }
@@ -753,7 +753,7 @@ class ChatNotificationUtils {
                                 applyNotificationStyle(baseChatNotification, true)
                             }
                         } catch (e: OutOfMemoryError) {
-                            Logger3.error(CLASS_NAME,
+                            UiLog.error(CLASS_NAME,
                                 "setGroupFileTransferNotificationActions",
                                 "Error creating bigStyle bitmap from vCard photo")
                         }
@@ -820,7 +820,7 @@ class ChatNotificationUtils {
                                 applyNotificationStyle(baseChatNotification, true)
                             }
                         } catch (e: OutOfMemoryError) {
-                            Logger3.error(CLASS_NAME, "setFileTransferNotificationActions", "Error creating bigStyle bitmap")
+                            UiLog.error(CLASS_NAME, "setFileTransferNotificationActions", "Error creating bigStyle bitmap")
                         }
                     } else if (MediaTypeUtils.isImageFile(fileName) || MediaTypeUtils.isImage(fileType)) {
                         try {
@@ -838,7 +838,7 @@ class ChatNotificationUtils {
                                 applyNotificationStyle(baseChatNotification, true)
                             }
                         } catch (e: OutOfMemoryError) {
-                            Logger3.error(CLASS_NAME, "setFileTransferNotificationActions", "Error creating bigStyle bitmap")
+                            UiLog.error(CLASS_NAME, "setFileTransferNotificationActions", "Error creating bigStyle bitmap")
                         }
                     } else if (MediaTypeUtils.isVideoFile(fileName) || MediaTypeUtils.isVideo(fileType)) {
                         try {
@@ -848,7 +848,7 @@ class ChatNotificationUtils {
                                 applyNotificationStyle(baseChatNotification, true)
                             }
                         } catch (e: OutOfMemoryError) {
-                            Logger3.error(CLASS_NAME, "setFileTransferNotificationActions", "Error creating bigStyle bitmap from video")
+                            UiLog.error(CLASS_NAME, "setFileTransferNotificationActions", "Error creating bigStyle bitmap from video")
                         }
                     } else if (MediaTypeUtils.isVCard(fileType) || MediaTypeUtils.isVCardFile(fileName)) {
                         val recommendedNotificationWidth = AppUtils
@@ -875,7 +875,7 @@ class ChatNotificationUtils {
                                 }
                             }
                         } catch (e: OutOfMemoryError) {
-                            Logger3.error(CLASS_NAME, "setFileTransferNotificationActions", "Error creating bigStyle bitmap")
+                            UiLog.error(CLASS_NAME, "setFileTransferNotificationActions", "Error creating bigStyle bitmap")
                         }
                     }
                 }

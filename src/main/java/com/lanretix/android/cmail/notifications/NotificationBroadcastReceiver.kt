@@ -54,7 +54,7 @@ import unnamed.HistoryEntryUtils
 import unnamed.IntLogger
 import unnamed.IntentCreator
 import unnamed.ListUtils2
-import unnamed.Logger3
+import unnamed.UiLog
 import unnamed.MmsUtils
 import unnamed.MultiTaskRunnable6
 import unnamed.MuteAction
@@ -71,7 +71,7 @@ import unnamed.PushSyncLambda
 import unnamed.SettingAction
 import unnamed.StartCallParams
 import unnamed.TypingNotificationHelper
-import unnamed.UiHelper
+import unnamed.ActionRouter
 import unnamed.UriNotificationAction
 import unnamed.WmcTask
 
@@ -99,7 +99,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
         @JvmStatic
         fun answerCall(callUri: String?, answerCallType: CallDefinitions.AnswerCallType, callState: Int) {
             if (TextUtils.isEmpty(callUri)) {
-                Logger3.debug(TAG, "doAnswerCallAction", "Call URI is null")
+                UiLog.debug(TAG, "doAnswerCallAction", "Call URI is null")
                 return
             }
 
@@ -107,12 +107,12 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
             // The callUri must match the single current pending call, and that call must not be
             // ended; a stale notification for an older call therefore does nothing.
             if (call == null || callUri != call.getCallId() || call.isEnded()) {
-                Logger3.debug(TAG, "doAnswerCallAction", "there is no ringing call")
+                UiLog.debug(TAG, "doAnswerCallAction", "there is no ringing call")
                 return
             }
 
             val callType = call.getCallType()
-            Logger3.debug(TAG, "doAnswerCallAction", "Answering call=$callUri with callType=$callType as $answerCallType")
+            UiLog.debug(TAG, "doAnswerCallAction", "Answering call=$callUri with callType=$callType as $answerCallType")
 
             val debuggable = WmcApplication.isDebuggable
             FragmentUtils.ensureInitialized(COMLibApp.getContext())
@@ -135,7 +135,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 updateCallNotification(call.getPeer(), callState)
                 CallsManager.getInstance()
             } else {
-                val handler = UiHelper.findHandler(call)
+                val handler = ActionRouter.findHandler(call)
                 handler.launchIncomingCallActivity(call, true, true)
             }
         }
@@ -143,18 +143,18 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
         @JvmStatic
         fun rejectCall(callUri: String?) {
             if (TextUtils.isEmpty(callUri)) {
-                Logger3.debug(TAG, "doRejectCallAction", "Call URI is null")
+                UiLog.debug(TAG, "doRejectCallAction", "Call URI is null")
                 return
             }
 
             val call = CallActionHelper2.getCurrentPendingCall()
 
             if (call == null || callUri != call.getCallId() || call.isEnded()) {
-                Logger3.debug(TAG, "doRejectCallAction", "Pending call is null")
+                UiLog.debug(TAG, "doRejectCallAction", "Pending call is null")
                 return
             }
 
-            Logger3.debug(TAG, "doRejectCallAction", "ending call: $call")
+            UiLog.debug(TAG, "doRejectCallAction", "ending call: $call")
             val debuggable = WmcApplication.isDebuggable
             FragmentUtils.ensureInitialized(COMLibApp.getContext())
             CallsManager.getInstance()
@@ -163,11 +163,11 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
         @JvmStatic
         fun endCall(peer: Peer?) {
             if (peer == null) {
-                Logger3.debug(TAG, "doEndCallAction", "call URI is null")
+                UiLog.debug(TAG, "doEndCallAction", "call URI is null")
                 return
             }
 
-            Logger3.debug(TAG, "doEndCallAction", "ending call: $peer")
+            UiLog.debug(TAG, "doEndCallAction", "ending call: $peer")
             val debuggable = WmcApplication.isDebuggable
             FragmentUtils.ensureInitialized(COMLibApp.getContext())
             CallsManager.getInstance()
@@ -188,7 +188,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
             // The phone account action is set before handing off, so the fallback start always
             // carries it.
             startCallParams.phoneAccountAction = "com.lanretix.android.cmailREQUEST_PHONE_ACCOUNT_ON_CALL"
-            UiHelper.handleCallStartFallback(
+            ActionRouter.handleCallStartFallback(
                 null,
                 previousAction,
                 forceFallback,
@@ -231,7 +231,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
     @SuppressLint("MissingPermission")
     override fun onValidIntentReceived(context: Context?, intent: Intent) {
         val action = intent.getAction()
-        Logger3.debug(TAG, "onValidIntentReceived", "onReceive. action=$action")
+        UiLog.debug(TAG, "onValidIntentReceived", "onReceive. action=$action")
 
         if (TextUtils.isEmpty(action)) {
             return
@@ -245,7 +245,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 "notification_dismissed", "push_notification_mark_as_read",
                 "push_notification_mute", "push_notification_quick_reply" -> {}
                 else -> {
-                    Logger3.debug(TAG, "onValidIntentReceived", "Restore is not completed, add to pending list")
+                    UiLog.debug(TAG, "onValidIntentReceived", "Restore is not completed, add to pending list")
                     val entry = PendingReceiveEntry()
                     entry.context = context
                     entry.intent = intent
@@ -259,7 +259,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
             "notification_cs_make_voice_call" -> {
                 val uriSerializable = intent.getSerializableExtra("notification_cs_call_uri")
                 if (uriSerializable !is URI) {
-                    Logger3.debug(
+                    UiLog.debug(
                         TAG,
                         "doCSMakeVoiceCallAction",
                         "intent received did not contain URI notification_cs_call_uri"
@@ -297,13 +297,13 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 startCallParams.isRetry = false
                 startCallParams.payload = null
                 startCallParams.phoneAccountAction = "com.lanretix.android.cmailREQUEST_PHONE_ACCOUNT_ON_CALL"
-                UiHelper.startCallFromParams(null, startCallParams)
+                ActionRouter.startCallFromParams(null, startCallParams)
             }
 
             "notification_mark_as_read" -> {
                 val uriSerializable = intent.getSerializableExtra("notification_mark_as_read_uri")
                 if (uriSerializable !is URI) {
-                    Logger3.debug(
+                    UiLog.debug(
                         TAG,
                         "doMarkAsReadAction",
                         "intent received did not contain URI notification_mark_as_read_uri"
@@ -324,10 +324,10 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 }
                 val currentCall = CallActionHelper2.getCurrentPendingCall()
                 if (currentCall == null || currentCall.isEnded()) {
-                    Logger3.debug(TAG, "doDismissedAction", "current call invalid for dismiss action")
+                    UiLog.debug(TAG, "doDismissedAction", "current call invalid for dismiss action")
                 } else {
-                    Logger3.debug(TAG, "doDismissedAction", "Launching ingoing activity for currentCall=$currentCall")
-                    UiHelper.findHandler(currentCall).launchIncomingCallActivity(currentCall, true, false)
+                    UiLog.debug(TAG, "doDismissedAction", "Launching ingoing activity for currentCall=$currentCall")
+                    ActionRouter.findHandler(currentCall).launchIncomingCallActivity(currentCall, true, false)
                 }
             }
 
@@ -341,7 +341,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
             "notification_quick_reply" -> {
                 val uriSerializable = intent.getSerializableExtra("notification_quick_reply_uri")
                 if (uriSerializable !is URI) {
-                    Logger3.debug(
+                    UiLog.debug(
                         TAG,
                         "doQuickReplyAction",
                         "intent received did not contain URI notification_quick_reply_uri"
@@ -375,7 +375,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 // empty text, a missing entry or no match all fall through to a plain quick reply.
                 if (ChatbotsUtils.isChatbotValid(toUri)) {
                     if (TextUtils.isEmpty(quickReplyMessage)) {
-                        Logger3.warn(
+                        UiLog.warn(
                             "ChatNotificationUtils",
                             "doQuickReplyToChatbot",
                             "Quick Reply message is empty"
@@ -440,7 +440,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
 
                 val uriSerializable = intent.getSerializableExtra("notification_ft_accept_uri")
                 if (uriSerializable !is URI) {
-                    Logger3.debug(
+                    UiLog.debug(
                         TAG,
                         "doAcceptFtAction",
                         "intent received did not contain URI notification_ft_accept_uri"
@@ -535,7 +535,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                     // it is walked. Entries with id -1 or too large a size are skipped.
                     while (i < groupedTransfers.size()) {
                         val fileTransferInfo = groupedTransfers.valueAt(i)
-                        Logger3.debug(
+                        UiLog.debug(
                             "FileTransferManager",
                             "retryPendingFTs",
                             "doRetryFtAction. fileTransferInfo = $fileTransferInfo"
@@ -604,7 +604,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 updateCallNotification(peer, callState)
 
                 if (peer == null || TextUtils.isEmpty(callUri)) {
-                    Logger3.debug(TAG, "doVoipMakeVoiceCallAction", "Call URI is null")
+                    UiLog.debug(TAG, "doVoipMakeVoiceCallAction", "Call URI is null")
                 } else {
                     val debuggable = WmcApplication.isDebuggable
                     val context2 = COMLibApp.getContext()
@@ -635,9 +635,9 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                     // Without the needed permission, the calls tab opens carrying the prepared
                     // params, so the call can start there once permission is granted.
                     if (PermissionUtils.hasPermissions("android.permission.RECORD_AUDIO")) {
-                        UiHelper.startCallFromParams(null, startCallParams)
+                        ActionRouter.startCallFromParams(null, startCallParams)
                     } else {
-                        Logger3.debug(TAG, "doVoipMakeVoiceCallAction", "Missing permissions. Opening call log.")
+                        UiLog.debug(TAG, "doVoipMakeVoiceCallAction", "Missing permissions. Opening call log.")
                         TypingNotificationHelper.getSharedInstance()
                         val tabNavIntent = Intent(context2, TabNavActivity::class.java)
                         // 335544320 is FLAG_ACTIVITY_NEW_TASK combined with
@@ -658,7 +658,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 // Unlike the voice path, only a null call id is rejected here, not an empty one,
                 // and the call notification is not refreshed.
                 if (peer == null || callUri == null) {
-                    Logger3.debug(TAG, "doVoipMakeVideoCallAction", "Call URI is null")
+                    UiLog.debug(TAG, "doVoipMakeVideoCallAction", "Call URI is null")
                 } else {
                     val debuggable = WmcApplication.isDebuggable
                     val context2 = COMLibApp.getContext()
@@ -687,9 +687,9 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                     startCallParams.payload = null
 
                     if (PermissionUtils.hasPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA")) {
-                        UiHelper.startCallFromParams(null, startCallParams)
+                        ActionRouter.startCallFromParams(null, startCallParams)
                     } else {
-                        Logger3.debug(TAG, "doVoipMakeVideoCallAction", "Missing permissions. Opening call log.")
+                        UiLog.debug(TAG, "doVoipMakeVideoCallAction", "Missing permissions. Opening call log.")
                         TypingNotificationHelper.getSharedInstance()
                         val tabNavIntent = Intent(context2, TabNavActivity::class.java)
                         tabNavIntent.setFlags(335544320)
@@ -765,7 +765,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 val quickReplyMessage = quickReplyText?.let { DisplayUtils.trimWhitespace(it) }
 
                 val uri = intent.getParcelableExtra<PushConversationInfo>("extra_push_notification_info")
-                Logger3.debug(
+                UiLog.debug(
                     "PushNotificationInteractionHandler",
                     "handleQuickReply",
                     "Quick reply action received for info= $uri"
@@ -781,7 +781,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 val muteValue = intent.getParcelableExtra<MuteValue>("notification_mute_value")
                 val uri = intent.getParcelableExtra<PushConversationInfo>("extra_push_notification_info")
 
-                Logger3.debug(
+                UiLog.debug(
                     "PushNotificationInteractionHandler",
                     "handleMute",
                     "Mute action received for info= $uri"
@@ -795,7 +795,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
 
             "push_notification_mark_as_read" -> {
                 val uri = intent.getParcelableExtra<PushConversationInfo>("extra_push_notification_info")
-                Logger3.debug(
+                UiLog.debug(
                     "PushNotificationInteractionHandler",
                     "handleMarkAsRead",
                     "Mark as read action received for info= $uri"
@@ -808,7 +808,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
             "notification_mute" -> {
                 val serializableExtra = intent.getSerializableExtra("notification_mute_uri")
                 if (serializableExtra !is URI) {
-                    Logger3.debug(
+                    UiLog.debug(
                         TAG,
                         "doMuteAction",
                         "intent received did not contain URI notification_mute_uri"

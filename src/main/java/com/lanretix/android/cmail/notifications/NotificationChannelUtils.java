@@ -46,6 +46,7 @@ import unnamed.GroupChatDisplayNames;
 import unnamed.GroupChatData;
 import unnamed.DeferredTaskRunnable2;
 import unnamed.HashUtils;
+import unnamed.LogHelper;
 import unnamed.ChatbotsUtils;
 import unnamed.AppUtils;
 import unnamed.RemoteConfig;
@@ -707,7 +708,7 @@ public final class NotificationChannelUtils {
          // Re-creating an existing channel id updates only its name and description. Its user-set
          // sound and importance stay as they are.
          manager.createNotificationChannel(channel);
-         HashUtils.debug("Channel=", channelType, " successfully updated!", TAG, "updateNotificationChannelsTitleAndDescription");
+         LogHelper.debug("Channel=", channelType, " successfully updated!", TAG, "updateNotificationChannelsTitleAndDescription");
       }
 
       // Update URI channels values

@@ -22,7 +22,7 @@ import com.calmetra.libs.notifications.callbacks.IValidator;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import unnamed.AppStateListenerHolder;
+import unnamed.AppStateListener;
 import unnamed.AttributeManager;
 import unnamed.BackupNotificationHandler;
 import unnamed.BaseChatNotification;
@@ -45,7 +45,7 @@ import unnamed.HistoryFragmentHelper;
 import unnamed.IntentCreatorProvider;
 import unnamed.LocationHistoryEntry;
 import unnamed.ManualNotificationCallback;
-import unnamed.AutoNotificationCallback;
+import unnamed.ChatNotificationValidator;
 import unnamed.MessageNotificationHandler;
 import unnamed.NotificationChannelController;
 import unnamed.NotificationsRestoreHandler;
@@ -62,7 +62,7 @@ public final class NotificationManager2 {
     public static volatile NotificationController controller;
     public static volatile NotificationChannelController historyHandler;
     public static volatile NotificationsRestoreHandler controllerWrapper;
-    public static volatile AppStateListenerHolder appStateListenerHolder;
+    public static volatile AppStateListener appStateListenerHolder;
     /**
      * Missed VoIP calls wait here until the next MISSED_CALL_OR_CONFERENCE event flushes them. The
      * list is not synchronized, so callers must stay on one thread.
@@ -73,7 +73,7 @@ public final class NotificationManager2 {
                                               @NonNull URI uri, boolean incoming) {
         if (incoming) {
             // Pick up history
-            createNotificationWithHistory(base, new AutoNotificationCallback(base, uri));
+            createNotificationWithHistory(base, new ChatNotificationValidator(base, uri));
         } else {
             // Outgoing notifications reset the counter to 1 before the history load, while
             // incoming ones keep whatever count the caller set.

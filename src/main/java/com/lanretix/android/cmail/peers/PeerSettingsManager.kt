@@ -1,8 +1,8 @@
 package com.lanretix.android.cmail.peers
 
-import unnamed.AppContextHolder
+import unnamed.TypingNotificationHelper
 import unnamed.ClearTableRunnable
-import unnamed.Marker2
+import androidx.annotation.Keep
 import unnamed.PeerSettings
 import unnamed.PeerSettingsManagerImpl
 import unnamed.ProviderSettingsHelper
@@ -13,7 +13,7 @@ import unnamed.submitTask
 /**
  * This singleton manager provides access to the peer settings.
  */
-@Marker2
+@Keep
 open class PeerSettingsManager {
     companion object {
 
@@ -21,7 +21,7 @@ open class PeerSettingsManager {
         @JvmField
         var instance: PeerSettingsManagerImpl? = null
 
-        @Marker2
+        @Keep
         @JvmStatic
         fun getInstance(): PeerSettings? {
             // Double-checked locking: the unsynchronized read is cheap on the hot path, and
@@ -30,7 +30,7 @@ open class PeerSettingsManager {
             if (instance == null) {
                 synchronized(PeerSettingsManager::class.java) {
                     if (instance == null) {
-                        ProviderSettingsHelper.verifyAssertionsEnabled(AppContextHolder.sharedInstance)
+                        ProviderSettingsHelper.verifyAssertionsEnabled(TypingNotificationHelper.getSharedInstance())
                         instance = PeerSettingsManagerImpl()
                     }
                 }
@@ -41,7 +41,7 @@ open class PeerSettingsManager {
         /**
          * Resets the module.
          */
-        @Marker2
+        @Keep
         @JvmStatic
         fun resetModule() {
             if (instance != null) {

@@ -1,13 +1,13 @@
 package com.lanretix.android.cmail.privacy;
 
 import unnamed.AppPrivacyManagerImpl;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.ModuleRegistry;
 import unnamed.PasscodeHelper;
 import unnamed.PrivacyModule;
 import unnamed.PrivacyModuleKeys;
 
-@Marker2
+@Keep
 public class AppPrivacyManager {
     /**
      * Volatile so the double-checked creation below publishes a fully built instance to other
@@ -15,7 +15,7 @@ public class AppPrivacyManager {
      */
     public static volatile AppPrivacyManagerImpl privacyModule;
 
-    @Marker2
+    @Keep
     public static PrivacyModule getInstance() {
         if (privacyModule == null) {
             synchronized (AppPrivacyManager.class) {
@@ -29,7 +29,7 @@ public class AppPrivacyManager {
         return privacyModule;
     }
 
-    @Marker2
+    @Keep
     public static void resetModule() {
         if (privacyModule != null) {
             AppPrivacyManagerImpl module = privacyModule;

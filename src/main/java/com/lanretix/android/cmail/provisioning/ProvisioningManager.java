@@ -1,12 +1,12 @@
 package com.lanretix.android.cmail.provisioning;
 
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.ModuleRegistry;
 import unnamed.ProvisioningManagerImpl;
 import unnamed.ProvisioningModuleKeys;
 import unnamed.ProvisioningService;
 
-@Marker2
+@Keep
 public class ProvisioningManager {
     /**
      * Not volatile, unlike the other managers, so the double-checked creation relies on the lock
@@ -14,7 +14,7 @@ public class ProvisioningManager {
      */
     public static ProvisioningManagerImpl provisioningService;
 
-    @Marker2
+    @Keep
     public static ProvisioningService getInstance() {
         if (provisioningService == null) {
             synchronized (ProvisioningManager.class) {

@@ -22,7 +22,7 @@ import unnamed.StringFormatter
 import unnamed.ThemeResolver
 import unnamed.TypedBundle
 import unnamed.UiLog
-import unnamed.WmcDialog
+import unnamed.WMCDialog
 import unnamed.WmcDialogAction
 import unnamed.WmcDialogHelper
 import unnamed.BitUtils
@@ -437,7 +437,7 @@ class ReconfigureActivity : BaseSplashAnimationActivity(), ReconfigureStateListe
                             // to 0.
                             WmcDialogHelper.showDialog(
                                 this,
-                                WmcDialog(
+                                WMCDialog(
                                     "com.lanretix.android.cmail.DELETE_ACCOUNT_FAILED",
                                     true,
                                     false,
@@ -457,10 +457,7 @@ class ReconfigureActivity : BaseSplashAnimationActivity(), ReconfigureStateListe
 
                         else -> UiLog.reportAssertException(
                             IllegalArgumentException(
-                                StringFormatter.format(
-                                    value = state,
-                                    message = "Unsupported ReconfigureState value: "
-                                )
+                                StringFormatter.format(state, "Unsupported ReconfigureState value: ")
                             )
                         )
                     }
@@ -547,7 +544,7 @@ class ReconfigureActivity : BaseSplashAnimationActivity(), ReconfigureStateListe
                         // onDialogAction.
                         WmcDialogHelper.showDialog(
                             this,
-                            WmcDialog(
+                            WMCDialog(
                                 "com.lanretix.android.cmail.LOGOUT_FAILED",
                                 true,
                                 false,
@@ -567,10 +564,7 @@ class ReconfigureActivity : BaseSplashAnimationActivity(), ReconfigureStateListe
 
                     else -> UiLog.reportAssertException(
                         IllegalArgumentException(
-                            StringFormatter.format(
-                                value = state,
-                                message = "Unsupported ReconfigureState value: "
-                            )
+                            StringFormatter.format(state, "Unsupported ReconfigureState value: ")
                         )
                     )
                 }

@@ -41,7 +41,7 @@ import unnamed.CallActionHelper;
 import unnamed.ChatUtils;
 import unnamed.ConfigUtils;
 import unnamed.ConsoleLogger;
-import unnamed.ContentResolverUtils;
+import unnamed.ContentResolverWrapper;
 import unnamed.DateTimeFormatterImpl;
 import unnamed.DebugLogger;
 import unnamed.DeviceCapabilityUtils;
@@ -53,7 +53,7 @@ import unnamed.FlowUtils;
 import unnamed.InstallerFeatureGate;
 import unnamed.LastActiveUtils;
 import unnamed.LocationUtils;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.MmsUtils;
 import unnamed.NavigationUtils;
 import unnamed.PresenceUtils;
@@ -68,7 +68,7 @@ import unnamed.UriUtils;
 import unnamed.VoWifiUtils;
 import unnamed.ControlManagerImpl;
 
-@Marker2
+@Keep
 public class AppSettings extends AppSettingsInterface implements GlobalSettingsInterface {
 
    @Override
@@ -498,7 +498,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
             ringtonePath = ringtoneUri.getPath();
          } else if ("content".equals(scheme) && "media".equals(ringtoneUri.getAuthority())) {
             // Media store content: look up the file behind the entry
-            Cursor cursor = ContentResolverUtils.query(ringtoneUri, new String[]{"_data"}, null, null);
+            Cursor cursor = ContentResolverWrapper.query(ringtoneUri, new String[]{"_data"}, null, null);
             if (cursor != null) {
                // The query asks only for _data, so column 0 is the file path. The cursor is closed
                // whether or not a row was found.

@@ -2,16 +2,16 @@ package com.lanretix.android.cmail.settings;
 
 import unnamed.AppSettingsManager;
 import unnamed.CentralizedSettingsManager;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.ResetSettingsAction;
 import unnamed.SettingsProvider;
 
-@Marker2
+@Keep
 public class SettingsManager
 {
 	public static volatile AppSettingsManager instance;
 
-	@Marker2
+	@Keep
 	public static SettingsProvider getInstance()
 	{
 		// Double-checked lazy creation; the field is volatile so another thread never sees a
@@ -30,7 +30,7 @@ public class SettingsManager
 		return instance;
 	}
 
-	@Marker2
+	@Keep
 	public static void resetModule()
 	{
 		// module is already initialized

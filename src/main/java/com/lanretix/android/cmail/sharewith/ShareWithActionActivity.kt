@@ -75,7 +75,6 @@ import unnamed.ListUtils2
 import unnamed.LocationUtils
 import unnamed.LogMessageAppender
 import unnamed.LogStringAppender
-import unnamed.Logger3
 import unnamed.MediaTypeUtils
 import unnamed.MimeType
 import unnamed.MmsCache
@@ -116,14 +115,14 @@ import unnamed.SimSlotRequestRunnable
 import unnamed.SimpleResourceObject
 import unnamed.SmsLimits
 import unnamed.StringFormatter
-import unnamed.TaskScheduler
+import unnamed.SettingAction
 import unnamed.TechUtils
 import unnamed.TypedBundle
 import unnamed.UiLog
 import unnamed.UriUtils
 import unnamed.UxReportFactory
 import unnamed.VCardUtils
-import unnamed.WmcDialog
+import unnamed.WMCDialog
 import unnamed.WmcDialogAction
 import unnamed.WmcDialogHelper
 import unnamed.WmcTask
@@ -441,7 +440,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             // Only file-transfer entries (type 2) carry MMS contents. Any other type is reported,
             // and its parts list stays empty.
             if (entryType != 2) {
-                UiLog.reportAssertException(RuntimeException(StringFormatter.appendInt(entryType, "handleMmsFileEntry, entryType=")))
+                UiLog.reportAssertException(RuntimeException(StringFormatter.format(entryType, "handleMmsFileEntry, entryType=")))
             } else {
                 val data = (entry as HistoryEntryData<*>).data as FileTransferInfo
                 // The cache is tried first. The content is rebuilt from the stored file only when
@@ -710,7 +709,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         // The work runs as a scheduled task, so sending does not happen in the UI callback.
         taskBuilder.priority = 10
         taskBuilder.runnable = ShowDialogMessageCallback(6, this, recipients)
-        TaskScheduler.execute(taskBuilder)
+        SettingAction.submitTask(taskBuilder)
     }
 
     /**
@@ -748,7 +747,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             okButton.text = R.string.dialog_ok.toString()
             actions.add(okButton.build())
             WmcDialogHelper.show(this,
-                WmcDialog("com.lanretix.android.cmail.CHAT_MAX_NUMBER_OF_FILES_REACHED", true, true, false, title, message,
+                WMCDialog("com.lanretix.android.cmail.CHAT_MAX_NUMBER_OF_FILES_REACHED", true, true, false, title, message,
                     false, actions, options, extras, secondaryExtras, null, null))
             return
         }
@@ -793,7 +792,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             // Only chatType 6 reaches the group MMS screen. Any other type is reported and nothing
             // opens.
             if (chatType != 6) {
-                UiLog.reportAssertException(RuntimeException(Logger3.format(chatType, "ChatType=", " does not support mms compose")))
+                UiLog.reportAssertException(RuntimeException(StringFormatter.format(chatType, "ChatType=", " does not support mms compose")))
                 return
             }
 
@@ -1035,7 +1034,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         labels.text = R.string.loading.toString()
         val viewType = labels.build()
         WmcDialogHelper.show(this,
-            WmcDialog("com.lanretix.android.cmail.SHARE_WITH_FORWARD_LOADING", true, false, false, "", "", false, actions,
+            WMCDialog("com.lanretix.android.cmail.SHARE_WITH_FORWARD_LOADING", true, false, false, "", "", false, actions,
                 options, extras, secondaryExtras, null, viewType))
     }
 

@@ -27,7 +27,7 @@ import unnamed.FragmentUtils
 import unnamed.GalleryStorage
 import unnamed.HistoryEntryUtils
 import unnamed.MediaTypeUtils
-import unnamed.MimeTypeUtils
+import unnamed.MimeTypes
 import unnamed.MmsCache
 import unnamed.MmsContents
 import unnamed.MmsPart
@@ -167,13 +167,13 @@ internal object GalleryHelper : ChatbotsLoadListener, ConversationAPI.EventFileT
 
         // A name with no extension gets one derived from the media type. If no extension maps to
         // that type, the name is kept as it is.
-        if (MimeTypeUtils.getExtensionFromUrl(fileName).isEmpty()) {
+        if (MimeTypes.getExtensionFromUrl(fileName).isEmpty()) {
             // File name has no extension: append one from the media type
             val defaultMimeType = mediaType.toString(0)
-            val extension = MimeTypeUtils.getExtensionFromMimeType(defaultMimeType)
+            val extension = MimeTypes.getExtensionFromMimeType(defaultMimeType)
 
             if (extension != null && extension.isNotEmpty()){
-                fileName = FileNames.withExtension(fileName, ".", extension)
+                fileName = FileNames.join(fileName, ".", extension)
             }
         }
 

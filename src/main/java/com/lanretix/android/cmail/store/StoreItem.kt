@@ -11,7 +11,7 @@ import com.calmetra.storelib.StoreManager
 import unnamed.AdjustManager
 import unnamed.AssetPathChecker
 import unnamed.AttributeManager
-import unnamed.AvailabilityManager
+import unnamed.RemoteConfig
 import unnamed.IntentCreator
 import unnamed.ServiceFeatures
 import unnamed.TypingNotificationHelper
@@ -25,19 +25,19 @@ import unnamed.WorkerTask
 internal class StoreItem(
     private val id: Int,
     private val listener: BottomBarTab.BottomBarTabListener
-) : BottomBarTab, WorkerTask, AvailabilityManager.AvailabilityListener {
+) : BottomBarTab, WorkerTask, RemoteConfig.AvailabilityListener {
     /**
      * The tab subscribes to store resets and availability changes. unregister must undo both, or
      * the tab keeps receiving callbacks.
      */
     override fun register() {
         StoreManager.getInstance().resetCallbacks.add(this)
-        AvailabilityManager.addAvailabilityListener(this)
+        RemoteConfig.instance.addAvailabilityListener(this)
     }
 
     override fun unregister() {
         StoreManager.getInstance().resetCallbacks.remove(this)
-        AvailabilityManager.removeAvailabilityListener(this)
+        RemoteConfig.instance.removeAvailabilityListener(this)
     }
 
     override fun getId(): Int {

@@ -6,14 +6,14 @@ import com.lanretix.android.cmail.settings.SettingsManager;
 import unnamed.AppSettingsManager;
 import unnamed.FlagUtils;
 import unnamed.IThemesManager;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.ModuleConfig;
 import unnamed.ModuleInitializer;
 import unnamed.PreferencesManager;
 import unnamed.ThemesManagerImpl;
 import unnamed.UiLog;
 
-@Marker2
+@Keep
 public class ThemesManager {
 
     /**
@@ -21,7 +21,7 @@ public class ThemesManager {
      */
     public static volatile ThemesManagerImpl instance = null;
 
-    @Marker2
+    @Keep
     public static IThemesManager getInstance() {
         if (instance == null) {
             synchronized (ThemesManager.class) {
@@ -37,13 +37,13 @@ public class ThemesManager {
         return instance;
     }
 
-    @Marker2
+    @Keep
     public static void bindSettings() {
         AppSettingsManager settingsManager = (AppSettingsManager) SettingsManager.getInstance();
         settingsManager.bindSetting("setting_themes");
     }
 
-    @Marker2
+    @Keep
     public static void resetModule() {
         // A no-op when the manager was never created, so a reset never builds an instance.
         if (instance != null) {

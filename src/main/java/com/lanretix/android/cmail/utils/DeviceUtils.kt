@@ -85,7 +85,7 @@ object DeviceUtils {
     private val wiredLock = Any()
 
     private var airplaneModeReceiver: SafeBroadcastReceiver? = null
-    private val airplaneModeListeners = CopyOnWriteArrayList<AirplaneModeListener>()
+    val airplaneModeListeners = CopyOnWriteArrayList<AirplaneModeListener>()
 
     private var mobileDataObserver: ContentObserver? = null
     private val mobileDataListeners = CopyOnWriteArrayList<MobileDataListener>()
@@ -577,7 +577,7 @@ object DeviceUtils {
      */
     fun getDisplayRotation(context: Context?): Int {
         if (context == null) {
-            AppLogger.instance.logException(IllegalArgumentException("getDisplayRotation. Invalid context."))
+            AppLogger.logException(IllegalArgumentException("getDisplayRotation. Invalid context."))
             return 0
         }
         val display = FragmentUtils.getDisplay(context)
@@ -670,7 +670,7 @@ object DeviceUtils {
     @TargetApi(Build.VERSION_CODES.Q)
     fun hasSystemGestureInsets(rootWindowInsets: WindowInsets?): Boolean {
         if (rootWindowInsets == null) {
-            CrashReporter.log("Root window is not ready!")
+            CrashReporter.report("Root window is not ready!")
             return false
         }
         val systemInsets = rootWindowInsets.systemGestureInsets

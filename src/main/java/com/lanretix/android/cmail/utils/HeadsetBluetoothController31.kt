@@ -11,14 +11,14 @@ import com.lanretix.android.cmail.control.ControlManager
 import com.dortatra.wcl.COMLibApp
 import unnamed.BluetoothHeadsetController
 import unnamed.ControlManagerImpl
-import unnamed.Marker2
+import androidx.annotation.Keep
 import unnamed.UiLog
 
 /**
  * Tracks the Bluetooth SCO output through AudioManager device callbacks. It is only built on API
  * 31 and above.
  */
-@Marker2
+@Keep
 @RequiresApi(Build.VERSION_CODES.S)
 class HeadsetBluetoothController31 : BluetoothHeadsetController("HeadsetBluetoothController31") {
     private val deviceCallback: AudioDeviceCallback = AudioDeviceListener()

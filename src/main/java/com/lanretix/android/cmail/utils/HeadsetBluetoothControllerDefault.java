@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.BluetoothHeadsetController;
 import unnamed.ControlManagerImpl;
 import unnamed.FragmentUtils;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.UiLog;
 
 /**
@@ -30,7 +30,7 @@ import unnamed.UiLog;
  * controller.
  */
 @SuppressLint("MissingPermission")
-@Marker2
+@Keep
 public class HeadsetBluetoothControllerDefault extends BluetoothHeadsetController {
 
     public final BluetoothProfileListener profileListener = new BluetoothProfileListener();

@@ -17,14 +17,14 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import unnamed.FragmentUtils;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.UiLog;
 
 /**
  * Wired headset state and media-button presses, fanned out through a static list of weakly held
  * listeners.
  */
-@Marker2
+@Keep
 public class HeadsetWiredController
 {
     /**

@@ -1,12 +1,12 @@
 package com.lanretix.android.cmail.vowifi;
 
 import unnamed.IoUtils;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.ProviderSettingsHelper;
 import unnamed.TypingNotificationHelper;
 import unnamed.VoWifiService;
 
-@Marker2
+@Keep
 public class VoWifiManager {
 
     /**
@@ -15,7 +15,7 @@ public class VoWifiManager {
      */
     public static volatile TypingNotificationHelper instance;
 
-    @Marker2
+    @Keep
     public static VoWifiService getInstance() {
         // Double-checked lazy init: verify and construction run at most once, and only after the
         // lock is taken.
@@ -31,7 +31,7 @@ public class VoWifiManager {
         return instance;
     }
 
-    @Marker2
+    @Keep
     public static void bindSettings() {
     }
 }

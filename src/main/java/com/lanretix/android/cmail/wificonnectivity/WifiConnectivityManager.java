@@ -1,12 +1,12 @@
 package com.lanretix.android.cmail.wificonnectivity;
 
 import unnamed.ContentPromotionUtils2;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.ProviderSettingsHelper;
 import unnamed.WifiConnectivityManager2;
 import unnamed.WifiConnectivityService;
 
-@Marker2
+@Keep
 public class WifiConnectivityManager {
 
     /**
@@ -15,7 +15,7 @@ public class WifiConnectivityManager {
      */
     public static volatile WifiConnectivityManager2 instance;
 
-    @Marker2
+    @Keep
     public static WifiConnectivityService getInstance() {
         // Double-checked lazy init: verification and construction happen once, inside the lock.
         if (instance == null) {

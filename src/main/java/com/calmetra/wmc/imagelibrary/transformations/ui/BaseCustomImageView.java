@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.AppLogger2;
+import unnamed.AppLogger;
 import unnamed.FragmentUtils;
 import unnamed.ImageDrawable;
 import unnamed.ImageRefreshTask;
@@ -104,11 +104,11 @@ public abstract class BaseCustomImageView extends AppCompatImageView {
      * @param bitmap the new image bitmap, or null if there is none
      */
     public final void onImageChanged(@Nullable Bitmap bitmap) {
-        Logger2 logger = AppLogger2.INSTANCE;
+        Logger2 logger = AppLogger.INSTANCE;
         StringBuilder sb = new StringBuilder();
         sb.append("Image has changed! isValidImage=");
         sb.append(bitmap != null);
-        logger.debug("BaseCustomImageView", "onImageChanged", sb.toString());
+        logger.logDebug("BaseCustomImageView", "onImageChanged", sb.toString());
         if (listener != null) {
             // The listener is assumed to be a WMCImageView. Any other PointListener causes a
             // ClassCastException here.
@@ -197,7 +197,7 @@ public abstract class BaseCustomImageView extends AppCompatImageView {
     public void setImageRect(@NonNull Drawable drawable) {
         float dw = drawable.getIntrinsicWidth();
         float dh = drawable.getIntrinsicHeight();
-        AppLogger2.INSTANCE.debug("BaseCustomImageView", "setImageRect", "Image size: width=" + dw + ", height= " + dh);
+        AppLogger.INSTANCE.logDebug("BaseCustomImageView", "setImageRect", "Image size: width=" + dw + ", height= " + dh);
         final RectF drawableRect = new RectF(0.0f, 0.0f, dw, dh);
         // Type 0 keeps the matrix unchanged. Types 2 and 3 center the image and keep its aspect
         // ratio. Type 1 stretches it to fill the view.
@@ -227,7 +227,7 @@ public abstract class BaseCustomImageView extends AppCompatImageView {
                 break;
             }
             default:
-                AppLogger2.INSTANCE.error(new IllegalArgumentException("setImageRect: Invalid WMCScaleType=" + wmcScaleType));
+                AppLogger.INSTANCE.logException(new IllegalArgumentException("setImageRect: Invalid WMCScaleType=" + wmcScaleType));
         }
     }
 

@@ -37,7 +37,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ActivityGlideScope;
+import unnamed.GlideProvider;
 import unnamed.AngleSnapper;
 import unnamed.AppLogger;
 import unnamed.AspectRatio;
@@ -338,8 +338,7 @@ public class WMCImageView<T extends ImageViewListener>
                 android.R.integer.config_mediumAnimTime));
     // A negative duration from XML is logged and clamped to 0 instead of failing inflation.
     if (autoZoomAnimDuration < 0) {
-      AppLogger.logger.error(new IllegalArgumentException(StringFormatter.format(
-              autoZoomAnimDuration, "setAutoZoom: Invalid animation duration=")));
+      AppLogger.INSTANCE.logException(new IllegalArgumentException(StringFormatter.format(autoZoomAnimDuration, "setAutoZoom: Invalid animation duration=")));
       autoZoomAnimDuration = 0;
     }
 
@@ -351,17 +350,14 @@ public class WMCImageView<T extends ImageViewListener>
     autoZoomAnimation.setAnimationListener(this);
     autoZoomAnimation.setDuration(autoZoomAnimDuration);
 
-    AppLogger.logger.debug(logTag, "setAutoZoom",
-            "mIsAutoZoomEnabled=" + autoZoomEnabled + ", animationDuration=" + autoZoomAnimDuration);
+    AppLogger.INSTANCE.logDebug(logTag, "setAutoZoom", "mIsAutoZoomEnabled=" + autoZoomEnabled + ", animationDuration=" + autoZoomAnimDuration);
   }
 
   private void setBitmapRequest(@NonNull TypedArray typedArray) {
     smoothImageChange = typedArray.getBoolean(Styleable.WMCImageView_smoothImageChange, false);
     smoothImageTransformation = typedArray.getBoolean(Styleable.WMCImageView_smoothImageTransformation, false);
 
-    AppLogger.logger.debug(logTag,
-        "setBitmapRequest",
-            "mSmoothImageChange=" + smoothImageChange +
+    AppLogger.INSTANCE.logDebug(logTag, "setBitmapRequest", "mSmoothImageChange=" + smoothImageChange +
                 ", mSmoothImageTransformation=" + smoothImageTransformation);
 
     BitmapImageTarget target = new BitmapImageTarget(cropImageView);
@@ -383,20 +379,18 @@ public class WMCImageView<T extends ImageViewListener>
 
     // Snap values can only be positive or 0
     if (rotationSnapValue < 0) {
-      AppLogger.logger.error(new IllegalArgumentException(
+      AppLogger.INSTANCE.logException(new IllegalArgumentException(
               "setSnapValues: Snap value should not be negative! rotationSnapValue=" + rotationSnapValue));
       rotationSnapValue = 0;
     }
 
     if (scaleSnapValue < 0) {
-      AppLogger.logger.error(new IllegalArgumentException(
+      AppLogger.INSTANCE.logException(new IllegalArgumentException(
               "setSnapValues: Snap value should not be negative! scaleSnapValue" + scaleSnapValue));
       scaleSnapValue = 0;
     }
 
-    AppLogger.logger.debug(logTag,
-        "setSnapValues",
-        "rotationSnapValue==" + rotationSnapValue + ", scaleSnapValue=" + scaleSnapValue);
+    AppLogger.INSTANCE.logDebug(logTag, "setSnapValues", "rotationSnapValue==" + rotationSnapValue + ", scaleSnapValue=" + scaleSnapValue);
 
     ScaleContext scaleContext = getImageInfo();
     // Set rotation snap tool if initial value provided
@@ -417,8 +411,7 @@ public class WMCImageView<T extends ImageViewListener>
       }
 
       rotationSnapTool = new AngleSnapper(scaleContext, rotationSnapValue, rotationSnapValuesArray);
-      AppLogger.logger.debug(logTag, "setSnapValues",
-            "RotationSnapTool=" + rotationSnapTool.toString());
+      AppLogger.INSTANCE.logDebug(logTag, "setSnapValues", "RotationSnapTool=" + rotationSnapTool.toString());
     }
 
     // Set scale snap tool if initial value provided
@@ -432,8 +425,7 @@ public class WMCImageView<T extends ImageViewListener>
       snapHandler.minValue = (100.0F - scaleSnapValue) * initialScaleRatio / 100.0F;
       snapHandler.maxValue = (scaleSnapValue + 100.0F) * initialScaleRatio / 100.0F;
       scaleSnapTool = snapHandler;
-      AppLogger.logger.debug(logTag, "setSnapValues",
-              "ScaleSnapTool=" + scaleSnapTool.toString());
+      AppLogger.INSTANCE.logDebug(logTag, "setSnapValues", "ScaleSnapTool=" + scaleSnapTool.toString());
     }
   }
 
@@ -493,7 +485,7 @@ public class WMCImageView<T extends ImageViewListener>
       return;
     }
 
-    AppLogger.logger.debug(logTag, "setImageState", "State=" + newState);
+    AppLogger.INSTANCE.logDebug(logTag, "setImageState", "State=" + newState);
 
     imageState = newState;
     // listener is dereferenced without a check; it must be set before any touch or load changes
@@ -671,8 +663,7 @@ public class WMCImageView<T extends ImageViewListener>
     // Duplicate subscriptions are ignored with a warning, so each listener gets an event at most
     // once.
     if (overlayTouchListeners.contains(touchListener)) {
-      AppLogger.logger.warning(logTag,
-              "subscribeOverlayTouchListener", "Trying to subscribe the same touch listener!");
+      AppLogger.INSTANCE.logWarning(logTag, "subscribeOverlayTouchListener", "Trying to subscribe the same touch listener!");
       return;
     }
 
@@ -714,7 +705,7 @@ public class WMCImageView<T extends ImageViewListener>
    * @param types Transformation type
    */
   public final void clearTransformations(int types) {
-    AppLogger.logger.debug(logTag, "clearTransformations", "Types=" + types);
+    AppLogger.INSTANCE.logDebug(logTag, "clearTransformations", "Types=" + types);
 
     // Nothing is done on an empty list, so the cache key is not rebuilt needlessly.
     if (transformations.transformations.isEmpty()) {
@@ -792,7 +783,7 @@ public class WMCImageView<T extends ImageViewListener>
 
     String path = null;
     if (TextUtils.isEmpty(cacheDirPath)) {
-      AppLogger.logger.warning("Utils", "createEmptyImageBitmap", "Photo cache dir does not exits!");
+      AppLogger.INSTANCE.logWarning("Utils", "createEmptyImageBitmap", "Photo cache dir does not exits!");
     } else {
       File emptyImageFile = new File(cacheDirPath, "/empty_image.png");
       String emptyImagePath = emptyImageFile.getAbsolutePath();
@@ -813,8 +804,7 @@ public class WMCImageView<T extends ImageViewListener>
           bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
           path = emptyImagePath;
         } catch (IOException e) {
-          AppLogger.logger.error("Utils", "createEmptyImageBitmap",
-              "Could not create an empty background: " + e.getMessage());
+          AppLogger.INSTANCE.logError("Utils", "createEmptyImageBitmap", "Could not create an empty background: " + e.getMessage());
         } finally {
           if (stream != null) {
             try {
@@ -831,7 +821,7 @@ public class WMCImageView<T extends ImageViewListener>
     }
 
     if (TextUtils.isEmpty(path)) {
-      AppLogger.logger.warning(logTag, "setColorImage", DeliveryReportFlags.concatenate(
+      AppLogger.INSTANCE.logWarning(logTag, "setColorImage", DeliveryReportFlags.concatenate(
           color, "Not able to set image! Color=", " path=", path));
       return;
     }
@@ -918,9 +908,7 @@ public class WMCImageView<T extends ImageViewListener>
    * @param newState crop state
    */
   public void setCropState(int newState) {
-    AppLogger.logger.debug(logTag,
-        "setCropState",
-        "previousState=" + cropState + ", currentState=" + newState);
+    AppLogger.INSTANCE.logDebug(logTag, "setCropState", "previousState=" + cropState + ", currentState=" + newState);
 
     // Only for restore current/default view state
     if (newState != 1) {
@@ -990,8 +978,7 @@ public class WMCImageView<T extends ImageViewListener>
         break;
 
       default:
-        AppLogger.logger.error(new IllegalArgumentException(StringFormatter.format(
-                aspectRatioType, "getAspectRatioFromType: Invalid aspect ratio type= ")));
+        AppLogger.INSTANCE.logException(new IllegalArgumentException(StringFormatter.format(aspectRatioType, "getAspectRatioFromType: Invalid aspect ratio type= ")));
         // Unknown types are logged and fall back to the default aspect ratio instead of throwing.
         aspectRatio = new AspectRatio();
         break;
@@ -1128,8 +1115,7 @@ public class WMCImageView<T extends ImageViewListener>
     // bitmap cached with a different transformation set.
     final String signatureKey = signature + ": " + transformations.cacheKey;
 
-    AppLogger.logger.debug(logTag, "loadImage",
-            MessageFormatter.join("imagePath=", path, ", signature=", signatureKey));
+    AppLogger.INSTANCE.logDebug(logTag, "loadImage", MessageFormatter.join("imagePath=", path, ", signature=", signatureKey));
 
     // The disk cache key includes the signature, so a change in transformations always requests a
     // new bitmap.
@@ -1152,7 +1138,7 @@ public class WMCImageView<T extends ImageViewListener>
         break;
 
       default:
-        AppLogger.logger.error(new IllegalArgumentException(
+        AppLogger.INSTANCE.logException(new IllegalArgumentException(
             "addScaleTransformation: Invalid WMCScaleType=" + cropImageView.getWMCScaleType()));
         break;
     }
@@ -1182,12 +1168,11 @@ public class WMCImageView<T extends ImageViewListener>
     BitmapImageTarget target = imageTarget;
     // The target flag is only written when it differs, to limit logging.
     if (isSmoothImage != target.ignoreClearResource) {
-      AppLogger.logger.debug("BitmapWMCImageViewTarget", "setIgnoreClearResource",
-          "ignoreClearResource=" + isSmoothImage);
+      AppLogger.INSTANCE.logDebug("BitmapWMCImageViewTarget", "setIgnoreClearResource", "ignoreClearResource=" + isSmoothImage);
       target.ignoreClearResource = isSmoothImage;
     }
 
-    BaseRequestBuilder<Bitmap> requestBuilder = ActivityGlideScope.with(getContext())
+    BaseRequestBuilder<Bitmap> requestBuilder = GlideProvider.with(getContext())
         .asBitmap()
         .load(path)
         .apply(imageOptions)
@@ -1195,9 +1180,7 @@ public class WMCImageView<T extends ImageViewListener>
       @Override
       public final boolean onLoadFailed(
           @Nullable LoadException e, @NonNull Object model, @NonNull ResourceTarget target, boolean isFirstResource) {
-        AppLogger.logger.warning(logTag,
-            "loadImage",
-            "Image load failed! Exception=" + (e == null ? "null" : e.getMessage()));
+        AppLogger.INSTANCE.logWarning(logTag, "loadImage", "Image load failed! Exception=" + (e == null ? "null" : e.getMessage()));
 
         callback.onBitmapLoaded(null);
 
@@ -1213,10 +1196,7 @@ public class WMCImageView<T extends ImageViewListener>
           , @NonNull DataSource dataSource
           , boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
-        AppLogger.logger.debug(
-            logTag,
-            "onResourceReady",
-            "Signature=" + signatureKey + ", dataSource=" + dataSource);
+        AppLogger.INSTANCE.logDebug(logTag, "onResourceReady", "Signature=" + signatureKey + ", dataSource=" + dataSource);
 
         return callback.onBitmapLoaded(bitmap);
       }
@@ -1299,8 +1279,7 @@ public class WMCImageView<T extends ImageViewListener>
       circleDrawer.path = new Path();
       overlay.overlayDrawer = circleDrawer;
     } else {
-      AppLogger.logger.error(new IllegalArgumentException(StringFormatter.format(
-          cropType, "initOverlayDrawer: Invalid overlay shape = ")));
+      AppLogger.INSTANCE.logException(new IllegalArgumentException(StringFormatter.format(cropType, "initOverlayDrawer: Invalid overlay shape = ")));
       overlay.overlayDrawer = new RectangleOverlayDrawer(overlay.overlayOptions, overlay);
     }
 
@@ -1313,7 +1292,7 @@ public class WMCImageView<T extends ImageViewListener>
     boolean hasBottomLimit = (bottomLimitViewId != -1);
 
     if (!hasTopLimit && !hasBottomLimit) {
-      AppLogger.logger.debug(logTag, "setLimitViews", "No limit views defined");
+      AppLogger.INSTANCE.logDebug(logTag, "setLimitViews", "No limit views defined");
     } else {
       // Limit views are resolved after a post, because sibling views may not be attached yet
       // during inflation.
@@ -1399,9 +1378,7 @@ public class WMCImageView<T extends ImageViewListener>
     if (autoZoomEnabled && touchIndex != -1 && touchIndex != 4) {
       final boolean isFixedAspectRatio = overlayView.aspectRatio.keepAspectRatio;
 
-      AppLogger.logger.debug(logTag,
-          "autoZoomImage",
-          "Crop window changed! isFixedAspectRatio=" + isFixedAspectRatio
+      AppLogger.INSTANCE.logDebug(logTag, "autoZoomImage", "Crop window changed! isFixedAspectRatio=" + isFixedAspectRatio
               + ", touchIndex=" + touchIndex);
 
       if (isFixedAspectRatio) {
@@ -1456,21 +1433,19 @@ public class WMCImageView<T extends ImageViewListener>
    */
   public final void validateLimitView(@Nullable View limitView, boolean isLimitTopView) {
     if (limitView == null) {
-      AppLogger.logger.error(new IllegalArgumentException(
+      AppLogger.INSTANCE.logException(new IllegalArgumentException(
               "validateLimitView: Invalid limit view defined! isTopView=" + isLimitTopView));
       return;
     }
 
-    AppLogger.logger.debug(logTag,
-            "validateLimitView",
-            "Valid limit view found! isTopView=" + isLimitTopView);
+    AppLogger.INSTANCE.logDebug(logTag, "validateLimitView", "Valid limit view found! isTopView=" + isLimitTopView);
   }
 
   /**
    * Called when the image is loaded for the first time
    */
   @CallSuper public void onFirstImageLoad() {
-    AppLogger.logger.debug(logTag, "onFirstImageLoad", "");
+    AppLogger.INSTANCE.logDebug(logTag, "onFirstImageLoad", "");
 
     overlayView.setCropRectF(cropImageView.getCropRect());
   }
@@ -1484,9 +1459,7 @@ public class WMCImageView<T extends ImageViewListener>
     if (cropState == 0) {
       initialScale = getImageInfo().scale;
 
-      AppLogger.logger.debug(logTag,
-          "onFirstCropStart",
-          "Initial scale=" + initialScale);
+      AppLogger.INSTANCE.logDebug(logTag, "onFirstCropStart", "Initial scale=" + initialScale);
     }
 
     setCropState(1);
@@ -1611,9 +1584,6 @@ public class WMCImageView<T extends ImageViewListener>
     snapHandler.minValue = (100.0F - snapValue) * scale / 100.0F;
     snapHandler.maxValue = (snapValue + 100.0F) * scale / 100.0F;
 
-    AppLogger.logger.debug(
-            logTag,
-            "setScaleSnapTargetValue",
-            "mScaleSnapTool=" + scaleSnapTool.toString());
+    AppLogger.INSTANCE.logDebug(logTag, "setScaleSnapTargetValue", "mScaleSnapTool=" + scaleSnapTool.toString());
   }
 }

@@ -21,9 +21,9 @@ import com.calmetra.wmc.imagelibrary.transformations.ui.overlay.CropOverlayLayer
 
 import java.util.ArrayList;
 
-import unnamed.AppLogger2;
+import unnamed.AppLogger;
 import unnamed.BackgroundColorTransformation;
-import unnamed.ContentResolverUtils;
+import unnamed.ContentResolverWrapper;
 import unnamed.IdResources;
 import unnamed.ImageLoadListener;
 import unnamed.LayerImageViewListener;
@@ -209,7 +209,7 @@ public class WMCLayerImageView extends WMCImageView<LayerImageViewListener> {
      * becomes applied (2).
      */
     public final void stopCrop(boolean cancel) {
-        AppLogger2.INSTANCE.debug(logTag, "onCropStopped", "wasCancelled=" + cancel);
+        AppLogger.INSTANCE.logDebug(logTag, "onCropStopped", "wasCancelled=" + cancel);
         setCropState(cancel ? previousCropState : 2);
         setCropViewVisible(false);
         setImageViewTouchEnable(false);
@@ -302,7 +302,7 @@ public class WMCLayerImageView extends WMCImageView<LayerImageViewListener> {
         // If the frame is laid out and refuses to scale, the main image is not scaled either, so
         // the two stay aligned.
         if (hasFrameGesturesDetector && frameView.laidOut && !frameView.scale(scaleAmount, focusX, focusY)) {
-            AppLogger2.INSTANCE.debug(logTag, "scaleMainImageView", "Frame cannot be scaled!");
+            AppLogger.INSTANCE.logDebug(logTag, "scaleMainImageView", "Frame cannot be scaled!");
             return false;
         }
         return cropImageView.scale(scaleAmount, focusX, focusY);
@@ -346,7 +346,7 @@ public class WMCLayerImageView extends WMCImageView<LayerImageViewListener> {
             return null;
         }
         final RectF viewRect = new RectF();
-        ContentResolverUtils.getViewPaddingRect(this, viewRect);
+        ContentResolverWrapper.getViewPaddingRect(this, viewRect);
         return  cropLayerRect.equals(viewRect) ? null : cropLayerOverlayView.getDrawingCache(true);
     }
 
@@ -393,7 +393,7 @@ public class WMCLayerImageView extends WMCImageView<LayerImageViewListener> {
         // ever seen.
         cropLayerRectF = state.cropRectF;
         this.cropStartImageInfo.set(state.imageInfo);
-        AppLogger2.INSTANCE.debug(logTag, "handleRestoredCropState", "CropState=" + cropState);
+        AppLogger.INSTANCE.logDebug(logTag, "handleRestoredCropState", "CropState=" + cropState);
         switch (this.cropState) {
             case 0:
                 break;
@@ -407,7 +407,7 @@ public class WMCLayerImageView extends WMCImageView<LayerImageViewListener> {
                 break;
             // An unknown restored state is logged and reset to no crop.
             default:
-                AppLogger2.INSTANCE.error(new RuntimeException("handleRestoredCropState: Invalid crop state=" + this.cropState));
+                AppLogger.INSTANCE.logException(new RuntimeException("handleRestoredCropState: Invalid crop state=" + this.cropState));
                 this.cropState = 0;
         }
     }

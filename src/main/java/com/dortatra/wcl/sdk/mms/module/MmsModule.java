@@ -58,7 +58,6 @@ import unnamed.IntLogHelper;
 import unnamed.SqliteWrapper;
 import unnamed.EncodedStringValue;
 import unnamed.MmsContract;
-import unnamed.SqliteWrapper2;
 import unnamed.GenericPdu;
 import unnamed.LogStringAppender;
 import unnamed.MultipartPdu;
@@ -87,7 +86,7 @@ public class MmsModule {
     private MmsDatabase mmsDatabase;
     private final SparseIntArray mRegisteredHandlers;
     private final DeviceController mDeviceController;
-    private SqliteWrapper2 mSqliteWrapper;
+    private SqliteWrapper mSqliteWrapper;
     /**
      * Bit flags, one bit each, so a single int can carry several types at once. For example,
      * TEXT_SEND | MEDIA_RECEIVE is 1 | 8 = 9.
@@ -761,7 +760,7 @@ public class MmsModule {
 
         final int messageType = pdu.getMessageType();
         if (messageType != 130) {
-            IntLogHelper.logUnexpected(messageType, "retrieveMmsFromNotificationInd | unexpected pdu | type=", TAG);
+            IntLogHelper.error(messageType, "retrieveMmsFromNotificationInd | unexpected pdu | type=", TAG);
             return 1;
 
         }
@@ -1142,12 +1141,12 @@ public class MmsModule {
                         break;
                 }
                 if (!hasConfigs) {
-                    IntLogHelper.logMissing(networkType, "canAutoAccept | missing remote config settings | networkType=", TAG);
+                    IntLogHelper.error(networkType, "canAutoAccept | missing remote config settings | networkType=", TAG);
                 }
 
                 return hasConfigs;
             default:
-                IntLogHelper.logUnexpected(mmsConfigType, "unknown mms config type | configType=", TAG);
+                IntLogHelper.error(mmsConfigType, "unknown mms config type | configType=", TAG);
                 return false;
         }
     }

@@ -16,7 +16,7 @@ import unnamed.GenericPdu;
 import unnamed.GenericPdu2;
 import unnamed.PduComposer;
 import unnamed.PduPersister;
-import unnamed.SqliteWrapper2;
+import unnamed.SqliteWrapper;
 
 /**
  * Helper class to respond that the device receive an mms notification, so the server should not resend it.
@@ -29,7 +29,7 @@ public class AcknowledgeNotificationTransaction extends NotificationTransaction 
 
 	private MmsDatabase mMmsDatabase;
 
-	public AcknowledgeNotificationTransaction(Context context, MmsModule mmsModule, DeviceController deviceController, SqliteWrapper2 sqliteWrapper, TransactionSettings connectionSettings, String transactionId, int pushTransId, String contentLocation) throws ApplicationException {
+	public AcknowledgeNotificationTransaction(Context context, MmsModule mmsModule, DeviceController deviceController, SqliteWrapper sqliteWrapper, TransactionSettings connectionSettings, String transactionId, int pushTransId, String contentLocation) throws ApplicationException {
 		super(context, mmsModule, deviceController, sqliteWrapper, connectionSettings, transactionId, pushTransId, contentLocation);
 		mMmsDatabase = new MmsDatabase(context, deviceController, sqliteWrapper);
 	}

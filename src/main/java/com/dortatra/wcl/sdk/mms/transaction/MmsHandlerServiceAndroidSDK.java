@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.MultipartPdu;
 import unnamed.PduComposer;
-import unnamed.SqliteWrapper2;
+import unnamed.SqliteWrapper;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class MmsHandlerServiceAndroidSDK extends MmsHandlerServiceWCL {
@@ -43,7 +43,7 @@ public class MmsHandlerServiceAndroidSDK extends MmsHandlerServiceWCL {
     @Keep
     private static final AtomicInteger sUniqueCounterId = new AtomicInteger(1);
 
-    public MmsHandlerServiceAndroidSDK(@NonNull Context context, @NonNull PlatformService platformService, @NonNull SqliteWrapper2 sqliteWrapper, @NonNull DeviceController deviceController, @NonNull GlobalSettingsInterface globalSettingsInterface) {
+    public MmsHandlerServiceAndroidSDK(@NonNull Context context, @NonNull PlatformService platformService, @NonNull SqliteWrapper sqliteWrapper, @NonNull DeviceController deviceController, @NonNull GlobalSettingsInterface globalSettingsInterface) {
         super(context, platformService, sqliteWrapper, deviceController, globalSettingsInterface, new TransactionServiceWCLDoze(), "COMLib.Sync.Live.MmsHandlerServiceAndroidSDK");
     }
 

@@ -8,7 +8,7 @@ import com.dortatra.wcl.sdk.platform.PlatformService;
 import com.dortatra.wcl.sdk.platform.device.DeviceController;
 import com.dortatra.wcl.util.LollipopHelper;
 
-import unnamed.SqliteWrapper2;
+import unnamed.SqliteWrapper;
 
 public final class MmsHandlerServiceFactory {
     private static final String TAG = "COMLib.Sync.Live.MmsHandlerServiceFactory";
@@ -20,7 +20,7 @@ public final class MmsHandlerServiceFactory {
      * Mode 1 always gives the WCL Doze handler. Otherwise the Android SDK handler is used on
      * Lollipop MR1 and later, or on plain Lollipop for single-SIM devices.
      */
-    public static IMmsHandlerService make(int mode, Context context, PlatformService platformService, SqliteWrapper2 sqliteWrapper, DeviceController deviceController, GlobalSettingsInterface globalSettingsInterface) {
+    public static IMmsHandlerService make(int mode, Context context, PlatformService platformService, SqliteWrapper sqliteWrapper, DeviceController deviceController, GlobalSettingsInterface globalSettingsInterface) {
         boolean isMultiSim = deviceController.isMultiSIMDevice();
         ReportManagerAPI.trace(TAG, "make | mms config type=" + mode + " | isMultiSIMDevice=" + isMultiSim);
 

@@ -379,7 +379,7 @@ public class MmsHandlerServiceWCL implements IMmsHandlerService {
                 Uri addrUri = Uri.parse("content://mms/" + msgId + "/addr");
                 // Existing rows of this address type are deleted before re-inserting, so repeated
                 // sends do not duplicate addresses.
-                String selection = StringFormatter.concat(field, "type=");
+                String selection = StringFormatter.format(field, "type=");
                 ((SqliteWrapperImpl) pa.mSqliteWrapper).delete(pa.mContentResolver, addrUri, selection, null);
                 pa.persistAddress(msgId, field, addresses);
                 // Only To (151) addresses feed the thread recipients; null entries stay null in

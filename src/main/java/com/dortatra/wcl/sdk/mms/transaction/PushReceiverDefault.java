@@ -45,7 +45,6 @@ import unnamed.PduPersister;
 import unnamed.ReadOrigIndPdu;
 import unnamed.ReadReqPdu;
 import unnamed.SqliteWrapper;
-import unnamed.SqliteWrapper2;
 
 public class PushReceiverDefault implements IPushReceiver {
 
@@ -61,7 +60,7 @@ public class PushReceiverDefault implements IPushReceiver {
 	@NonNull
 	private final DeviceController mDeviceController;
 	@NonNull
-	protected final SqliteWrapper2 mSqliteWrapper;
+	protected final SqliteWrapper mSqliteWrapper;
 	@NonNull
 	private final MmsDatabase mMmsDatabase;
 
@@ -369,7 +368,7 @@ public class PushReceiverDefault implements IPushReceiver {
 	 * Returns true only when the notification has a content location and a stored MMS row has the
 	 * same ct_l; a missing location or null cursor counts as not duplicate.
 	 */
-	public static boolean isDuplicateNotification(Context context, ReadReqPdu rPdu, SqliteWrapper2 sqliteWrapper) {
+	public static boolean isDuplicateNotification(Context context, ReadReqPdu rPdu, SqliteWrapper sqliteWrapper) {
 		byte[] rawLocation = rPdu.headers.getByteValue(131);
 		if (rawLocation != null) {
 			String location = new String(rawLocation);
@@ -492,7 +491,7 @@ public class PushReceiverDefault implements IPushReceiver {
 				break;
 			}
 			default:
-				IntLogHelper.logInt(type, "unknown transaction type | type=", TAG);
+				IntLogHelper.error(type, "unknown transaction type | type=", TAG);
 				break;
 		}
 	}

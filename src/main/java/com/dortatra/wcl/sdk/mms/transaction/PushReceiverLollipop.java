@@ -25,7 +25,7 @@ import unnamed.MmsContract;
 import unnamed.PduParser;
 import unnamed.PduPersister;
 import unnamed.ReadReqPdu;
-import unnamed.SqliteWrapper2;
+import unnamed.SqliteWrapper;
 
 /**
  * Receives WAP push broadcasts on Lollipop and later. Delivery and read-origin reports are passed
@@ -83,7 +83,7 @@ public class PushReceiverLollipop extends PushReceiverDefault {
           break;
 
         default:
-          IntLogHelper.logWithValue(type, "Received unexpected WAP PUSH: ", TAG);
+          IntLogHelper.error(type, "Received unexpected WAP PUSH: ", TAG);
           break;
       }
 
@@ -95,9 +95,9 @@ public class PushReceiverLollipop extends PushReceiverDefault {
   public class MmsReceivedProcessor extends AsyncTask<Intent, Void, Void> {
 
     private Context mContext;
-    private SqliteWrapper2 mSqliteWrapper;
+    private SqliteWrapper mSqliteWrapper;
 
-    public MmsReceivedProcessor(Context context, SqliteWrapper2 sqliteWrapper) {
+    public MmsReceivedProcessor(Context context, SqliteWrapper sqliteWrapper) {
       mContext = context;
       mSqliteWrapper = sqliteWrapper;
     }

@@ -20,7 +20,7 @@ import unnamed.GenericPdu2;
 import unnamed.PduComposer;
 import unnamed.PduPersister;
 import unnamed.ReadRecInd;
-import unnamed.SqliteWrapper2;
+import unnamed.SqliteWrapper;
 
 /**
  * The {@code ReadRecTransaction} sends an M-Read-Rec.Ind PDU for a stored message
@@ -38,7 +38,7 @@ public class ReadRecTransaction extends Transaction {
    * The uri must point to a stored message. Its last path segment is used as the native id when
    * the message is deleted later.
    */
-  public ReadRecTransaction(Context context, MmsModule mmsModule, DeviceController deviceDispatcher, SqliteWrapper2 sqliteWrapper,
+  public ReadRecTransaction(Context context, MmsModule mmsModule, DeviceController deviceDispatcher, SqliteWrapper sqliteWrapper,
                             TransactionSettings connectionSettings, String uri, int subId, String accountId) {
     super(context, deviceDispatcher, connectionSettings, subId, accountId, sqliteWrapper);
 

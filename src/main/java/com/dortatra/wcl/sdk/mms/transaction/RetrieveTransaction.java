@@ -23,7 +23,6 @@ import unnamed.PduParser;
 import unnamed.PduPersister;
 import unnamed.RetrieveConf;
 import unnamed.SqliteWrapper;
-import unnamed.SqliteWrapper2;
 
 public class RetrieveTransaction extends Transaction {
     private static final int DOWNLOAD_DELAY = 10000;
@@ -59,7 +58,7 @@ public class RetrieveTransaction extends Transaction {
     static final int COLUMN_EXPIRY = 2;
 
     public RetrieveTransaction(Context context, MmsModule mmsModule, DeviceController dc,
-        SqliteWrapper2 sqliteWrapper, TransactionSettings settings,
+        SqliteWrapper sqliteWrapper, TransactionSettings settings,
         String mmscUrl, int slotId, String transactionId, boolean isManualDownload)
         throws ApplicationException {
         super(context, dc, settings, slotId, transactionId, sqliteWrapper);
@@ -154,7 +153,7 @@ public class RetrieveTransaction extends Transaction {
      * A retrieved message is a duplicate when a stored message of type 132 has the same message id
      * and its subject matches. A response without a message id is never a duplicate.
      */
-    private static boolean isDuplicateMessage(Context context, RetrieveConf retrieveConf, SqliteWrapper2 sqliteWrapper) {
+    private static boolean isDuplicateMessage(Context context, RetrieveConf retrieveConf, SqliteWrapper sqliteWrapper) {
         byte[] rawMessageId = retrieveConf.getMessageId();
         if (rawMessageId != null) {
             String messageId = new String(rawMessageId);
@@ -266,7 +265,7 @@ public class RetrieveTransaction extends Transaction {
     }
 
     private static void updateContentLocation(Context context, Uri uri,
-        String contentLocation, boolean locked, SqliteWrapper2 sqliteWrapper) {
+        String contentLocation, boolean locked, SqliteWrapper sqliteWrapper) {
         ContentValues values = new ContentValues(2);
         values.put("ct_l", contentLocation);
         values.put("locked", locked);

@@ -23,7 +23,6 @@ import unnamed.PduParser;
 import unnamed.PduPersister;
 import unnamed.SendConf;
 import unnamed.SqliteWrapper;
-import unnamed.SqliteWrapper2;
 
 public class SendTransaction extends Transaction {
 	private static final String TAG = "COMLib.Sync.Live.SendTransaction";
@@ -31,7 +30,7 @@ public class SendTransaction extends Transaction {
 	private final Uri mSendReqURI;
 	private Thread mThread;
 
-	public SendTransaction(Context context, DeviceController deviceController, SqliteWrapper2 wrapper2, TransactionSettings transactionSettings, String uriString, int subId, String selfNumber) {
+	public SendTransaction(Context context, DeviceController deviceController, SqliteWrapper wrapper2, TransactionSettings transactionSettings, String uriString, int subId, String selfNumber) {
 		super(context, deviceController, transactionSettings, subId, selfNumber, wrapper2);
 		this.mId = uriString;
 		this.mSendReqURI = Uri.parse(uriString);

@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.IntLogHelper;
 import unnamed.MmsContract;
 import unnamed.PduPersister;
-import unnamed.SqliteWrapper2;
+import unnamed.SqliteWrapper;
 
 public final class TransactionManager implements Observer {
     private static final String TAG = "COMLib.Sync.Live.TransactionManager";
@@ -42,10 +42,10 @@ public final class TransactionManager implements Observer {
     private final Context mContext;
     private final MmsDatabase mMmsDatabase;
     private final MmsModule mMmsModule;
-    private final SqliteWrapper2 mSqliteWrapper;
+    private final SqliteWrapper mSqliteWrapper;
     private final DeviceController mDeviceController;
 
-    public TransactionManager(Context context, MmsModule module, MmsDatabase database, SqliteWrapper2 wrapper, DeviceController controller) {
+    public TransactionManager(Context context, MmsModule module, MmsDatabase database, SqliteWrapper wrapper, DeviceController controller) {
         ReportManagerAPI.trace(TAG, "init TransactionManager");
         this.mContext = context;
         this.mMmsModule = module;
@@ -84,7 +84,7 @@ public final class TransactionManager implements Observer {
         if (msgType == 135) {
             return 2;
         }
-        IntLogHelper.logValue(msgType, "getTransactionType | unknown message type: ", TAG);
+        IntLogHelper.error(msgType, "getTransactionType | unknown message type: ", TAG);
         return -1;
     }
 

@@ -25,7 +25,7 @@ import unnamed.PduParser;
 import unnamed.PduPart;
 import unnamed.ReadReqPdu;
 import unnamed.SessionInfoBase;
-import unnamed.SqliteWrapper2;
+import unnamed.SqliteWrapper;
 
 public class MmsConverter {
 	private static final String TAG = "COMLib.MmsConverter";
@@ -151,7 +151,7 @@ public class MmsConverter {
 		return sDefaultMessage;
 	}	
 	
-	private static byte[] pduToBytes(Context context, GenericPdu pdu, SqliteWrapper2 sqlite) {
+	private static byte[] pduToBytes(Context context, GenericPdu pdu, SqliteWrapper sqlite) {
 		byte[] data = null;
 		
 		try {
@@ -170,7 +170,7 @@ public class MmsConverter {
 	/**
 	 * sqlite may be null; the two-argument overload passes null.
 	 */
-	public static boolean pduToFile(Context context, GenericPdu pdu, String path, SqliteWrapper2 sqlite) {
+	public static boolean pduToFile(Context context, GenericPdu pdu, String path, SqliteWrapper sqlite) {
 		byte[] data = pduToBytes(context, pdu, sqlite);
 		if (data == null) {
 			ReportManagerAPI.error(TAG,"Failed to convert pdu to byte[]");

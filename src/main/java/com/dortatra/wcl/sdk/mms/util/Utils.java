@@ -54,7 +54,7 @@ import unnamed.IntLogHelper;
 import unnamed.CharsetTable;
 import unnamed.EncodedStringValue;
 import unnamed.MmsContract;
-import unnamed.SqliteWrapper2;
+import unnamed.SqliteWrapper;
 import unnamed.TagLogger;
 import unnamed.GenericPdu;
 import unnamed.MultipartPdu;
@@ -425,7 +425,7 @@ public class Utils
                 appStandbyBucket == UsageStatsManager.STANDBY_BUCKET_FREQUENT ||
                 appStandbyBucket == UsageStatsManager.STANDBY_BUCKET_RARE)
         {
-            IntLogHelper.logValue(
+            IntLogHelper.info(
                     appStandbyBucket,
                     "isBackgroundTimeRestrictedForMMSDownload | app placed in a bucket with possible job restrictions | bucket=",
                     TAG);
@@ -497,7 +497,7 @@ public class Utils
             break;
 
             default:
-                IntLogHelper.logUnknownValue(configType, "isNetworkRestrictedForMMSDownload | unknown configType=", TAG);
+                IntLogHelper.error(configType, "isNetworkRestrictedForMMSDownload | unknown configType=", TAG);
             break;
         }
 
@@ -583,7 +583,7 @@ public class Utils
 
         if(size < 0)
         {
-            IntLogHelper.logValue(size, "getPduFromNativeMms | invalid mms size=", TAG);
+            IntLogHelper.error(size, "getPduFromNativeMms | invalid mms size=", TAG);
             return new byte[0];
         }
 
@@ -778,7 +778,7 @@ public class Utils
         return true;
     }
 
-    public static Uri storeSendReq(Context context, DeviceController devCtrl, SqliteWrapper2 sqlw,
+    public static Uri storeSendReq(Context context, DeviceController devCtrl, SqliteWrapper sqlw,
                                    MultipartPdu sendReq, int msgid)
     {
         return storeSendReq(context,devCtrl,sqlw,sendReq,msgid,null);
@@ -788,7 +788,7 @@ public class Utils
      * Returns the URI of the persisted message, or null when persisting throws
      * ApplicationException. persistOption may be null, which the four-argument overload passes.
      */
-    public static Uri storeSendReq(Context context, DeviceController devCtrl, SqliteWrapper2 sqlw,
+    public static Uri storeSendReq(Context context, DeviceController devCtrl, SqliteWrapper sqlw,
                                    MultipartPdu sendReq, int msgid, Boolean persistOption)
     {
         try

@@ -55,7 +55,6 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.CarrierProvider;
 import unnamed.SqliteWrapper;
-import unnamed.SqliteWrapper2;
 
 @SuppressLint("MissingPermission")
 public abstract class NetworkManager {
@@ -1082,7 +1081,7 @@ public abstract class NetworkManager {
     private boolean mIPNetworkIsVPN = false;
     private String mLastIPNetworkExtraInfo = null;
     private ArrayList<String> mIPAddressList = new ArrayList<String>();
-    private SqliteWrapper2 mSqliteWrapper = new SqliteWrapper();
+    private SqliteWrapper mSqliteWrapper = new SqliteWrapper();
     public interface Callback {
         void onCellularNetworkStateChanged(int cellularNetworkType);
         void onSystemIPNetworkChanged(int ipNetworkType, boolean available);

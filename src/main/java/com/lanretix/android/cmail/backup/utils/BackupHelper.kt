@@ -2,12 +2,12 @@ package com.lanretix.android.cmail.backup.utils
 
 import com.dortatra.wcl.api.backup.BackupEstimates
 import java.util.Collections
-import unnamed.Marker2
+import androidx.annotation.Keep
 import unnamed.TagLogger
 import unnamed.ThreadInfo
 import unnamed.UiLog
 
-@Marker2
+@Keep
 object BackupHelper {
     /**
      * Results are kept per request key so a list built by one screen can be read by another;

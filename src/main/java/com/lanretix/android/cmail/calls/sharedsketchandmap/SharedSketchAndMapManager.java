@@ -4,18 +4,18 @@ import androidx.annotation.NonNull;
 
 import unnamed.CommonUtils;
 import unnamed.ConfigurationListener2;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.ProviderSettingsHelper;
 import unnamed.SharedSketchAndMapManager2;
 
-@Marker2
+@Keep
 public class SharedSketchAndMapManager {
    /**
     * Volatile so the unsynchronized first read in getInstance sees a fully built manager.
     */
    public static volatile SharedSketchAndMapManager2 instance;
 
-   @Marker2
+   @Keep
    @NonNull
    public static ConfigurationListener2 getInstance() {
       SharedSketchAndMapManager2 manager;

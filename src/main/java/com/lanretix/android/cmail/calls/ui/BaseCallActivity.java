@@ -164,7 +164,7 @@ public abstract class BaseCallActivity extends BaseActivity {
             if(uri != null) {
                ContentShareFilter filter = new ContentShareFilter();
                filter.uri = uri;
-               filter.type = ContentShare.Type.VIDEO_SHARE;
+               filter.type = ContentShare.ContentShareType.VIDEO_SHARE;
                Iterator<?> iterator = ((ContentShareController)ContentShareManager.getInstance()).getContentShares(filter).iterator();
                while(iterator.hasNext()) {
                   if(ContentShareUtils.isActive((ContentShare)iterator.next())) {

@@ -40,7 +40,7 @@ import unnamed.StringTriple
 import unnamed.TagLogger
 import unnamed.TypedBundle
 import unnamed.UiLog
-import unnamed.WmcDialog
+import unnamed.WMCDialog
 import unnamed.WmcDialogHelper
 
 open class CallsActivity : BaseCallActivity(), ActivityHooks {
@@ -207,7 +207,7 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
         when (requestCode.toLong()) {
             44L -> {
                 if (resultCode != RESULT_OK) {
-                    LogHelper.logResultCode(resultCode, "resultCode= ", logTag, "onActivityResult")
+                    LogHelper.debug(resultCode, "resultCode= ", logTag, "onActivityResult")
                     return
                 }
                 // A RESULT_OK result is assumed to carry an intent; a null one throws here.
@@ -322,21 +322,7 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
         UiLog.debug(logTag, "showRequestAccountDialog", "callId=$callId")
         val dialogParams = TypedBundle(Bundle())
         dialogParams.putSerializable("com.lanretix.android.cmail.CALL_ID", callId)
-        val wmcDialog = WmcDialog(
-                id = "com.lanretix.android.cmail.CALLS_REQUEST_PHONE_ACCOUNT",
-                isCancellable = true,
-                showOptions = true,
-                showInput = false,
-                title = R.string.choose_sim.toString(),
-                text = "",
-                showTextWithLinks = false,
-                actions = ArrayList(),
-                options = ArrayList(),
-                extras = dialogParams,
-                inputContext = dialogParams,
-                maxInputLength = null,
-                imeOptions = null
-        )
+        val wmcDialog = WMCDialog("com.lanretix.android.cmail.CALLS_REQUEST_PHONE_ACCOUNT", true, true, false, R.string.choose_sim.toString(), "", false, ArrayList(), ArrayList(), dialogParams, dialogParams, null, null)
         for (account in accounts) {
             TagLogger.log(StringBuilder("phone account handle="), account.first, logTag, "showRequestAccountDialog")
             // Accounts without a third value get an empty subtitle rather than null.

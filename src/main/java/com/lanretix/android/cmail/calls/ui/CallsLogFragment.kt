@@ -60,7 +60,7 @@ import java.util.Collections
 import java.util.LinkedList
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.ActionRouter
-import unnamed.ActivityUtils
+import unnamed.AppUtils
 import unnamed.AnnouncementActions
 import unnamed.AnnouncementController
 import unnamed.AnnouncementFactory
@@ -114,15 +114,15 @@ import unnamed.ConversationHistoryListener
 import unnamed.ConversationIds
 import unnamed.DateFormatter2
 import unnamed.DebugStrings
-import unnamed.DialogAction
+import unnamed.WmcDialogAction
 import unnamed.DialogBuilder
 import unnamed.DialogBuilderButtons
-import unnamed.DialogButton
+import unnamed.ContentBuilder
 import unnamed.DialogButtonLists
 import unnamed.DialogItems
-import unnamed.DialogListItem
+import unnamed.ChatOption
 import unnamed.DialogListItemBuilder
-import unnamed.DialogParams
+import unnamed.WMCDialog
 import unnamed.EnrichRunnable
 import unnamed.EntriesChangedRunnable
 import unnamed.FeatureToggleListener
@@ -140,9 +140,9 @@ import unnamed.ListRefreshHelper
 import unnamed.ListScreenHost
 import unnamed.ListSizeLogger
 import unnamed.ListUtils2
-import unnamed.Logger3
+import unnamed.UiLog
 import unnamed.MarkDisplayedCallback
-import unnamed.Marker2
+import androidx.annotation.Keep
 import unnamed.Peer
 import unnamed.PeerUtils
 import unnamed.PermissionUtils
@@ -170,7 +170,7 @@ import unnamed.UxReportFactory
 import unnamed.VideoCallValidator
 import unnamed.WmcDialogHelper
 
-@Marker2
+@Keep
 class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, ContactChangeListener, ChatLifecycleListener,
     View.OnClickListener, View.OnLongClickListener, Toolbar.OnMenuItemClickListener, ChatDetailsListener, ThemeListener,
     RemoteConfig.AvailabilityListener, ConversationHistoryListener, CapabilityObserver, HistoryAPI.EventReloadCallback,
@@ -240,7 +240,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    }
 
    override fun onEventPostCallStateChanged(call: EnrichedCallingPostCall, info: FileTransferInfo) {
-      Logger3.debug(this.logTag, "onEventPostCallStateChanged", "$call | " + DebugStrings.describeFileTransfer(info))
+      UiLog.debug(this.logTag, "onEventPostCallStateChanged", "$call | " + DebugStrings.describeFileTransfer(info))
       runOnUi(PostCallRunnable(1, this, call))
    }
 
@@ -275,7 +275,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
 
          "com.lanretix.android.cmail.CALLS_CLEAR_CALL_LOG" -> {
             if ("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE" == actionType) {
-               Logger3.debug(this.logTag, "processOnDialogResult", "Clearing Log...")
+               UiLog.debug(this.logTag, "processOnDialogResult", "Clearing Log...")
                // The adapter is emptied right away without waiting for the delete callback, so the
                // list shows empty at once.
                COMLibApp.comLibCoreInstance().apis().history().deleteAllCalls(CallbackAdapter4(this), false, 983040)
@@ -292,7 +292,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                && bundle.containsKey("com.lanretix.android.cmail.URI") && bundle.containsKey("com.lanretix.android.cmail.ACTION")) {
                val uri = bundle.get("com.lanretix.android.cmail.URI") as URI
                val fallbackAction = bundle.get("com.lanretix.android.cmail.ACTION") as Int
-               Logger3.debug(this.logTag, "handleFallbackCallAction", "uri=" + uri.toString() + ", fallbackAction=" + fallbackAction)
+               UiLog.debug(this.logTag, "handleFallbackCallAction", "uri=" + uri.toString() + ", fallbackAction=" + fallbackAction)
                // These values are the fallback codes set by the click handler: 2 and 8 start with
                // fallback enabled, 128 and 512 without. Any other value closes the dialog with no
                // call.
@@ -313,8 +313,8 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                val intent = IntentCreator.createAirplaneModeSettingsIntent()
                // The airplane-mode result is forwarded in every case, with the flag showing only
                // whether the settings screen was requested.
-               if (!ActivityUtils.startActivitySafely(this.context, intent)) {
-                  Logger3.error(this.logTag, "processOnDialogResult", "No application to handle intent. $intent")
+               if (!AppUtils.safeStartActivity(this.context, intent)) {
+                  UiLog.error(this.logTag, "processOnDialogResult", "No application to handle intent. $intent")
                   ContactUtils.showToast(R.string.action_cant_be_started)
                }
 
@@ -419,7 +419,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       val capabilities = CallActionHelper.getCallCapabilities(this.context, uri)
       // A capability value of exactly 32 is treated as an anonymous URI and nothing is dialled.
       if (capabilities == 32) {
-         Logger3.debug(this.logTag, "handleCallAction", "Anonymous URI")
+         UiLog.debug(this.logTag, "handleCallAction", "Anonymous URI")
          return
       }
       val flags = capabilities.toLong()
@@ -457,7 +457,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    fun handleDefaultVoiceCallAction(uri: URI, lineIdentity: String?, action: Int) {
       when (action) {
          // 0 means no default action and only logs; values outside 0..4 do nothing.
-         0 -> Logger3.error(this.logTag, "handleDefaultVoiceCallAction", "Invalid default call action")
+         0 -> UiLog.error(this.logTag, "handleDefaultVoiceCallAction", "Invalid default call action")
          1 -> this.startVoiceCall(uri, lineIdentity, false)
          2 -> this.startAudioCall(uri, lineIdentity, false)
          3 -> this.startVoiceCall(uri, lineIdentity, true)
@@ -545,7 +545,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
 
    fun loadCallLog() {
       val adapter = this.adapter ?: return
-      Logger3.info(this.logTag, "loadCallLog", "loadEntries...")
+      UiLog.info(this.logTag, "loadCallLog", "loadEntries...")
       this.loadingEntries = true
       this.showLoading(adapter.itemCount == 0)
       // -1 marks the first load, which always asks for 16 entries.
@@ -593,7 +593,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    }
 
    override fun onBlacklistOperation(uri: URI, z: Boolean) {
-      Logger3.debug(this.logTag, "onBlacklistOperation", "uri: $uri Success: $z")
+      UiLog.debug(this.logTag, "onBlacklistOperation", "uri: $uri Success: $z")
       if (!z) {
          return
       }
@@ -665,7 +665,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             // An entry already in the adapter is updated in place rather than added twice; only
             // entry type 8 asks the adapter for the extra update flag.
             if (this.adapter!!.findEntryPosition(entry) != -1) {
-               Logger3.debug(this.logTag, "processHistoryEntriesAdded", "chat list entry already exists. Updating it.")
+               UiLog.debug(this.logTag, "processHistoryEntriesAdded", "chat list entry already exists. Updating it.")
                this.adapter!!.updateEntry(entry, entry.historyId.entryType == 8)
                continue
             }
@@ -700,7 +700,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       val type = c.type
       when (type) {
          4 -> {
-            if (!SMSPolicyHelper.getInstance().isPolicyAccepted(this.activity)) {
+            if (!SMSPolicyHelper.getInstance().isEnabled(this.activity)) {
                this.requestSmsPolicy()
             }
          }
@@ -709,7 +709,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             this.announcementController!!.hideCurrent()
          }
          512, 1024, 2048, 4096, 16384, 32768, 131072 ->
-            Logger3.debug(this.logTag, "onAnnouncementClicked", "Supported announcement doesn't have any click action")
+            UiLog.debug(this.logTag, "onAnnouncementClicked", "Supported announcement doesn't have any click action")
          1048576 -> {
             this.startActivity(IntentCreator.createSettingsIntent(this.activity, "general_settings"))
          }
@@ -718,7 +718,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                this.requestCallsPolicy()
             }
          }
-         else -> Logger3.report(Error("Unexpected Announcement=$type"))
+         else -> UiLog.reportAssertError(Error("Unexpected Announcement=$type"))
       }
    }
 
@@ -729,7 +729,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          return
       }
       for (id in list) {
-         Logger3.debug(this.logTag, "processHistoryEntriesDeleted", "entryId=" + id.entryId)
+         UiLog.debug(this.logTag, "processHistoryEntriesDeleted", "entryId=" + id.entryId)
          val position = this.adapter!!.findPositionById(id)
          // Ids not present in the adapter are skipped, so repeated or stale deletes are harmless.
          if (position == -1) {
@@ -769,7 +769,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          if (!BitUtils.hasFlag(types.toLong(), entry.historyId.entryType.toLong())) {
             continue
          }
-         Logger3.debug(this.logTag, "processHistoryEntriesUpdated", DebugStrings.describeEntry(entry))
+         UiLog.debug(this.logTag, "processHistoryEntriesUpdated", DebugStrings.describeEntry(entry))
          // Updates for entries not currently listed are dropped, not inserted.
          if (this.adapter!!.findEntryPosition(entry) < 0) {
             continue
@@ -974,15 +974,15 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          "${DateFormatter2.formatDuration(entry.call.duration, false)} " + this.activity!!.getString(R.string.call_minutes)
       val positiveExtras = TypedBundle(Bundle())
       val negativeExtras = TypedBundle(Bundle())
-      val buttons = ArrayList<DialogAction>()
-      val items = ArrayList<DialogListItem>()
+      val buttons = ArrayList<WmcDialogAction>()
+      val items = ArrayList<ChatOption>()
       val title = this.getString(if (longAction) R.string.call_dialog_title_long_action else R.string.chat_dialog_details)
       val item = DialogListItemBuilder(UuidFactory.newUuid("toString(...)"))
       item.setTitle(dateTimeString)
       item.subtitle = durationString
       item.checkable = false
       items.add(item.build())
-      val params = DialogParams(
+      val params = WMCDialog(
          "com.lanretix.android.cmail.CALLS_GROUP_CALL_FROM_CHAT", true, true, false, title, "", false,
          buttons, items, positiveExtras, negativeExtras, null, null
       )
@@ -1006,7 +1006,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    }
 
    fun startCall(params: CallParams) {
-      Logger3.debug(this.logTag, "startCall", "params=$params")
+      UiLog.debug(this.logTag, "startCall", "params=$params")
       ResultLogger.log(ActionRouter.startCall(this, params), "callStartResult=", this.logTag, "startCall")
    }
 
@@ -1021,7 +1021,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    }
 
    fun startConferenceCall(list: List<URI>, callType: CallDefinitions.CallType, subject: String?) {
-      Logger3.debug(this.logTag, "startConferenceCall", "participants=$list callType=$callType subject=$subject")
+      UiLog.debug(this.logTag, "startConferenceCall", "participants=$list callType=$callType subject=$subject")
       if (CallActionHelper.isVideoCallType(callType)) {
          if (!CallActionHelper.checkVideoCallAllowed(this, ConferenceCallValidator(this, list, callType, subject, 1))) {
             return
@@ -1064,9 +1064,9 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       when (itemId) {
          R.id.action_add_to_contacts -> {
             val intent = IntentCreator.createAddContactIntent(this.activity, entry.uri)
-            if (!ActivityUtils.startActivityFromFragment(this, intent)) {
-               Logger3.error(this.logTag, "onActionItemClicked", "No application to handle intent. $intent")
-               ActivityUtils.showToast(R.string.action_cant_be_started, 0, this.activity)
+            if (!AppUtils.safeStartActivity(this, intent)) {
+               UiLog.error(this.logTag, "onActionItemClicked", "No application to handle intent. $intent")
+               AppUtils.showToast(R.string.action_cant_be_started, 0, this.activity)
             }
 
             return true
@@ -1096,7 +1096,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          R.id.action_copy_contact -> {
             val username = entry.uri.getUsername(true)
             if (username != null) {
-               ActivityUtils.copyToClipboard(this.context, "Contact", username)
+               AppUtils.copyToClipboard(this.context, "Contact", username)
             }
             return true
          }
@@ -1104,7 +1104,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             // The delete path still closes action mode and refreshes tabs even when nothing was
             // selected.
             if (t.size < 1) {
-               Logger3.error(this.logTag, "deleteSelectedCallEntries", "Empty entries list")
+               UiLog.error(this.logTag, "deleteSelectedCallEntries", "Empty entries list")
             } else {
                val dualPane = LayoutUtils.isDualPane()
                val ids = LinkedList<HistoryID>()
@@ -1167,8 +1167,8 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
 
             val builder = DialogBuilder("com.lanretix.android.cmail.CALLS_SHOW_CALL_DETAILS")
             builder.title = R.string.chat_dialog_details.toString()
-            val closeButton = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
-            closeButton.caption = R.string.dialog_close.toString()
+            val closeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+            closeButton.text = R.string.dialog_close.toString()
             builder.addButton(closeButton)
             val dateItem = DialogListItemBuilder(UuidFactory.newUuid("toString(...)"))
             dateItem.titleRes = R.string.dialog_details_call_date_time.toString()
@@ -1275,14 +1275,14 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                   this.updateActionModeMenu(entry)
                }
             } else {
-               Logger3.debug(this.logTag, "startCallFromEntry", "Entry uri=" + entry.uri)
+               UiLog.debug(this.logTag, "startCallFromEntry", "Entry uri=" + entry.uri)
                if (FragmentUtils.isViewAvailable(this)) {
                   val uri = UriUtils.normalize(entry.uri)
                   val capabilities = CallActionHelper.getCallCapabilities(this.context, uri).toLong()
                   // Anonymous and emergency checks come first so neither reaches the tech-specific
                   // call paths.
                   if (BitUtils.hasFlag(capabilities, 32L)) {
-                     Logger3.debug(this.logTag, "startCallFromEntry", "Anonymous URI")
+                     UiLog.debug(this.logTag, "startCallFromEntry", "Anonymous URI")
                   } else if (BitUtils.hasFlag(capabilities, 1024L)) {
                      UriLogger.log("Emergency Call number=", uri, this.logTag, "startCallFromEntry")
                      this.startEmergencyCall(uri)
@@ -1380,7 +1380,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                            }
                         }
                         else -> {
-                           Logger3.error(this.logTag, "getFallbackAction", "Invalid Tech:$tech")
+                           UiLog.error(this.logTag, "getFallbackAction", "Invalid Tech:$tech")
                         }
                      }
 
@@ -1398,8 +1398,8 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                      // the fallback case of the dialog handler.
                      if (fallbackAction == 0) {
                         builder.setMessage(this.getString(R.string.calls_fallback_error_dialog_message, failedTech))
-                        val dismissButton = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
-                        dismissButton.caption = R.string.dialog_dismiss.toString()
+                        val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                        dismissButton.text = R.string.dialog_dismiss.toString()
                         builder.addButton(dismissButton)
                      } else {
                         val args = arrayOf<Any>(
@@ -1410,11 +1410,11 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                         typedBundle.put("com.lanretix.android.cmail.URI", uri)
                         typedBundle.put("com.lanretix.android.cmail.ACTION", fallbackAction)
                         builder.setMessage(this.getString(R.string.calls_fallback_dialog_message, *args))
-                        val yesButton = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
-                        yesButton.caption = R.string.dialog_yes.toString()
+                        val yesButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                        yesButton.text = R.string.dialog_yes.toString()
                         yesButton.extras = typedBundle
                         val noButton = DialogBuilderButtons.addAndCreate(builder, yesButton, "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
-                        noButton.caption = R.string.dialog_no.toString()
+                        noButton.text = R.string.dialog_no.toString()
                         builder.addButton(noButton)
                      }
                      builder.show(this)
@@ -1494,14 +1494,14 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             false
          }
       } else {
-         Logger3.error(this.logTag, "onLongClick", "Unknown call log entry type")
+         UiLog.error(this.logTag, "onLongClick", "Unknown call log entry type")
          return false
       }
    }
 
    override fun onMenuItemClick(item: MenuItem): Boolean {
       if (!FragmentUtils.isViewAvailable(this)) {
-         Logger3.error(this.logTag, "onMenuItemClick", "Discarded. view not available anymore")
+         UiLog.error(this.logTag, "onMenuItemClick", "Discarded. view not available anymore")
          return false
       }
       val itemId = item.getItemId()
@@ -1510,18 +1510,18 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          if (adapter != null && adapter.itemCount != 0) {
             val positiveExtras = TypedBundle(Bundle())
             val negativeExtras = TypedBundle(Bundle())
-            val buttons = ArrayList<DialogAction>()
-            val items = ArrayList<DialogListItem>()
+            val buttons = ArrayList<WmcDialogAction>()
+            val items = ArrayList<ChatOption>()
             val title = R.string.chat_dialog_clear_all_title.toString()
             val message = R.string.calls_dialog_delete_confirmation.toString()
-            val deleteButton = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
-            deleteButton.caption = R.string.dialog_delete.toString()
+            val deleteButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
+            deleteButton.text = R.string.dialog_delete.toString()
             val cancelButton = DialogButtonLists.addAndCreate(deleteButton, "value", buttons, "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
-            cancelButton.caption = R.string.dialog_cancel.toString()
+            cancelButton.text = R.string.dialog_cancel.toString()
             buttons.add(cancelButton.build())
             WmcDialogHelper.show(
                this,
-               DialogParams(
+               WMCDialog(
                   "com.lanretix.android.cmail.CALLS_CLEAR_CALL_LOG", true, true, false, title, message, false, buttons,
                   items, positiveExtras, negativeExtras, null, null
                )
@@ -1560,7 +1560,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    }
 
    override fun onReload() {
-      Logger3.debug(this.logTag, "onReload", "CMS capabilities changed, reloading call log")
+      UiLog.debug(this.logTag, "onReload", "CMS capabilities changed, reloading call log")
       runOnUi(ReloadRunnable(this, 1))
    }
 
@@ -1852,7 +1852,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          for (group in list) {
             val entry: CallLogEntry?
             if (group == null) {
-               Logger3.error("CallEntryBuilder", "buildBaseCallEntry", "Entry is null!")
+               UiLog.error("CallEntryBuilder", "buildBaseCallEntry", "Entry is null!")
                entry = null
             } else if (group.lastEntry.isGC()) {
                entry = ConferenceCallLogEntry(fragment, group)

@@ -8,7 +8,7 @@ import unnamed.BroadcastChatRevokeHandler
 import unnamed.CallbackBase
 import unnamed.ConfigurationProxy
 import unnamed.DefaultRevokeManager
-import unnamed.Marker2
+import androidx.annotation.Keep
 import unnamed.MessageRevokeManager
 import unnamed.NoOpCallbacks
 import unnamed.PreferencesManager
@@ -23,7 +23,7 @@ import unnamed.WmcTask
 /**
  * Provide features for message revoke functionality
  */
-@Marker2
+@Keep
 open class RevokeManager {
     companion object {
         @JvmField
@@ -56,7 +56,7 @@ open class RevokeManager {
          * @return revoke manager instance used for revoke operations
          */
         @JvmStatic
-        @Marker2
+        @Keep
         fun getInstance(): RevokeManagerApi {
             // Double-checked locking: the volatile read skips the lock once set, and the second
             // read inside the lock stops two threads both creating a manager.
@@ -75,7 +75,7 @@ open class RevokeManager {
         }
 
         @JvmStatic
-        @Marker2
+        @Keep
         fun bindSettings() {
             (SettingsManager.getInstance() as AppSettingsManager).run {
                 bindSetting("setting_revoke_type_option")
@@ -106,7 +106,7 @@ open class RevokeManager {
             }
 
         @JvmStatic
-        @Marker2
+        @Keep
         fun subscribeNotifications() {
         }
 

@@ -4,7 +4,7 @@ import com.lanretix.android.cmail.chats.history.HistoryManager;
 
 import unnamed.HistoryManagerImpl;
 import unnamed.LastActiveUtils;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.ProviderSettingsHelper;
 import unnamed.ScheduledMessagesLoader;
 import unnamed.ScheduledMessagesProvider;
@@ -12,10 +12,10 @@ import unnamed.ScheduledMessagesProvider;
 /**
  * Manager class for the scheduled messages feature
  */
-@Marker2
+@Keep
 public class ScheduleMessagesManager
 {
-	@Marker2
+	@Keep
 	public static ScheduledMessagesProvider getInstance() {
 		// Double-checked lazy init guarded by the class lock; the field is volatile so other
 		// threads see a complete loader.
@@ -31,7 +31,7 @@ public class ScheduleMessagesManager
 		return instance;
 	}
 
-	@Marker2
+	@Keep
 	public static void resetModule() {
 		// Does nothing if the loader was never created; otherwise detaches it from history
 		// updates, empties its messages and notifies observers.

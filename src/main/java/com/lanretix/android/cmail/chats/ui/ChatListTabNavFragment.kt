@@ -39,7 +39,7 @@ import unnamed.FragmentUtils
 import unnamed.IWmcOverlay
 import unnamed.ImageActionData
 import unnamed.IntValueLogger
-import unnamed.JunkMessagesManager
+import unnamed.JunkManager
 import unnamed.JunkStateNotifier
 import unnamed.ListScreenHost
 import unnamed.LogHelper
@@ -147,7 +147,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
 
     override fun clearContent() {
         // Rebuilds tabs only while resumed. Otherwise onResume handles it.
-        LogHelper.logWithState("hasFiltersAvailabilityChanged:", logTag, "onTabVisible", isTabsOutdated)
+        LogHelper.debug(isTabsOutdated, "hasFiltersAvailabilityChanged:", logTag, "onTabVisible")
         RemoteConfig.AvailabilityNotifier.registerListener(this)
         UiLog.debug("UncheckedMessagesManager", "resume", "callback=$this")
         UncheckedMessagesManager.conversationChecker = this
@@ -189,7 +189,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         get() {
             // True when either the junk provider connection or the read-receipt setting differs
             // from the value cached by the last setupTabs.
-            return junkEnabled != JunkMessagesManager.isContentProviderConnected || unknownSendersEnabled != ChatUtils.isReadReceiptEnabled()
+            return junkEnabled != JunkManager.isContentProviderConnected || unknownSendersEnabled != ChatUtils.isReadReceiptEnabled()
         }
 
     override fun onConfigurationUpdated(config: Configuration, isLocal: Boolean) {
@@ -247,7 +247,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         // Caches both flags so isTabsOutdated can later detect that either one has changed since
         // the tabs were built.
         unknownSendersEnabled = ChatUtils.isReadReceiptEnabled()
-        junkEnabled = JunkMessagesManager.isContentProviderConnected
+        junkEnabled = JunkManager.isContentProviderConnected
         // With neither flag set there is a single mode-0 page and no visible tab strip.
         val showTabLayout = junkEnabled || unknownSendersEnabled
         // Modes: 0 = contacts (or all), 1 = unknown senders, 2 = junk
@@ -497,7 +497,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
      * Undoes the registrations made in onResume, so no listener outlives the visible state.
      */
     override fun onPause() {
-        JunkMessagesManager.stateListeners.remove(this)
+        JunkManager.stateListeners.remove(this)
         val syncListeners = (SyncManager.getInstance() as SyncManagerImpl).eventSyncListeners
         // The membership check in onPause and onResume keeps this fragment from being added twice
         // to the shared sync listener list.
@@ -527,7 +527,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
             UiLog.debug("SyncManagerImpl", "subscribeEventSyncMessages", "")
             syncListeners.add(this)
         }
-        JunkMessagesManager.stateListeners.add(this)
+        JunkManager.stateListeners.add(this)
         junkHandler?.refreshUi()
         PreferencesManager.getInstance(false).subscribePreferenceChanges("filter_unknown_sender", this)
         TabNavHelper.applyPolicyBar(context, presenter, notificationPermissions) {}

@@ -3,7 +3,7 @@ package com.lanretix.android.cmail.chats.ui;
 import java.util.List;
 
 import unnamed.ImageActionData;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 // View contract for a chat list
 public interface ChatListView
@@ -11,17 +11,17 @@ public interface ChatListView
 	/**
 	 * The callback receives the loaded items through onItemsLoaded.
 	 */
-	void setCallback( @NonNull2 Callback callback );
+	void setCallback( @NonNull Callback callback );
 
 	void refresh();
 
-	void onItemAdded( @NonNull2 ImageActionData item );
+	void onItemAdded( @NonNull ImageActionData item );
 
-	void onItemRemoved( @NonNull2 ImageActionData item );
+	void onItemRemoved( @NonNull ImageActionData item );
 
 	void clear();
 
-	void onItemUpdated( @NonNull2 ImageActionData item );
+	void onItemUpdated( @NonNull ImageActionData item );
 
 	void reload();
 
@@ -33,6 +33,6 @@ public interface ChatListView
 		/**
 		 * Called with the loaded items; the list is never null.
 		 */
-		void onItemsLoaded( @NonNull2 List<ImageActionData> list );
+		void onItemsLoaded( @NonNull List<ImageActionData> list );
 	}
 }

@@ -26,7 +26,6 @@ import androidx.core.content.ContextCompat;
 import com.lanretix.android.cmail.R;
 
 import unnamed.AttributeManager;
-import unnamed.ChatBalloonAttrs;
 import unnamed.CardViewColorUpdater;
 import unnamed.KeepForAnimator;
 import unnamed.RevealAnimatorListener;
@@ -77,7 +76,7 @@ public final class CircularRevealCardView extends CardView {
             return;
         }
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ChatBalloonAttrs.CircularRevealCardView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircularRevealCardView, defStyleAttr, 0);
         int fromColorResourceId = typedArray.getResourceId(0,
                 AttributeManager.INSTANCE.getResourceId(R.attr.fabCircularRevealFromColor));
 

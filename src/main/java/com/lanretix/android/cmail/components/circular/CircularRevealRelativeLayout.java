@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat;
 import com.lanretix.android.cmail.R;
 
 import unnamed.AttributeManager;
-import unnamed.ChatBalloonAttrs;
 import unnamed.KeepForAnimator;
 
 /**
@@ -65,7 +64,7 @@ public final class CircularRevealRelativeLayout extends RelativeLayout {
             return;
         }
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ChatBalloonAttrs.CircularRevealRelativeLayout, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircularRevealRelativeLayout, defStyleAttr, 0);
         int fromColorResourceId = typedArray.getResourceId(0,
                 AttributeManager.INSTANCE.getResourceId(R.attr.fabCircularRevealFromColor));
 

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AttributeManager;
-import unnamed.ChatBalloonAttrs;
 import unnamed.ColorAdapter;
 import unnamed.ColorItem;
 import unnamed.ColorListItem;
@@ -96,7 +95,7 @@ public class ColorPickerView extends FrameLayout implements PanelStateListener {
     }
 
     /**
-     * Attribute indices follow the ChatBalloonAttrs.ColorPickerView order: 0 array, 1 vertical
+     * Attribute indices follow the R.styleable.ColorPickerView order: 0 array, 1 vertical
      * span, 2 horizontal, 3 multi line, 4 horizontal span.
      */
     public final void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -105,7 +104,7 @@ public class ColorPickerView extends FrameLayout implements PanelStateListener {
         }
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs,
-                    ChatBalloonAttrs.ColorPickerView, defStyleAttr, 0);
+                    R.styleable.ColorPickerView, defStyleAttr, 0);
             multiLine = a.getBoolean(3, false);
             horizontal = a.getBoolean(2, false);
             colorArrayResId = a.getResourceId(0, 0);

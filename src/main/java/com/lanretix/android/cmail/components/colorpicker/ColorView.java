@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 import com.lanretix.android.cmail.R;
 
 import unnamed.AttributeManager;
-import unnamed.ChatBalloonAttrs;
 
 /**
  * Image view that paints a filled circle of its colour with an optional selection ring when it has
@@ -62,7 +61,7 @@ public class ColorView extends AppCompatImageView {
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs,
-                    ChatBalloonAttrs.ColorView, defStyleAttr, 0);
+                    R.styleable.ColorView, defStyleAttr, 0);
             // Index 0 is the only ColorView attribute; the selection ring is shown unless it is
             // turned off.
             showSelection = a.getBoolean(0, true);

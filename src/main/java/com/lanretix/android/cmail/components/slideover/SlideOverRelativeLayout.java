@@ -11,7 +11,6 @@ import com.lanretix.android.cmail.R;
 
 import unnamed.AttributeManager;
 import unnamed.BaseChatFragment;
-import unnamed.ChatBalloonAttrs;
 import unnamed.TouchInterceptor;
 
 /**
@@ -66,7 +65,7 @@ public class SlideOverRelativeLayout extends RelativeLayout {
         }
 
         TypedArray array = context.obtainStyledAttributes(attrs,
-                ChatBalloonAttrs.SlideOverRelativeLayout, defStyle, 0);
+                R.styleable.SlideOverRelativeLayout, defStyle, 0);
 
         edgeHeight = array.getDimensionPixelSize(2, 0);
 

@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat;
 import com.lanretix.android.cmail.R;
 
 import unnamed.AttributeManager;
-import unnamed.ChatBalloonAttrs;
 import unnamed.ZoomGestureListener;
 
 /**
@@ -105,7 +104,7 @@ public class SlidingPanel extends RelativeLayout {
         // the AttributeManager default when unset. Both are read before recycle, because the array
         // must not be used afterwards.
         TypedArray a = getContext().obtainStyledAttributes(attrs,
-                unnamed.ChatBalloonAttrs.SlidingPanel);
+                R.styleable.SlidingPanel);
         AttributeManager attributeManager = AttributeManager.INSTANCE;
         final int backgroundResource = a.getResourceId(0,
                 attributeManager.getResourceId(R.attr.backgroundDefaultSlider));

@@ -1,12 +1,13 @@
 package com.lanretix.android.cmail.components.square;
 
+import com.lanretix.android.cmail.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import unnamed.ChatBalloonAttrs;
 
 /**
  * Measures as a square that fits the given space after reserving offsetHeight and margins.
@@ -39,7 +40,7 @@ public class SquareFrameLayout extends FrameLayout {
         }
         if (attrs != null) {
             final TypedArray a = context.obtainStyledAttributes(attrs,
-                    ChatBalloonAttrs.SquareFrameLayout, defStyle, 0);
+                    R.styleable.SquareFrameLayout, defStyle, 0);
 
             // Index 0 is a dimension in pixels, defaulting to 0.
             offsetHeight = a.getDimensionPixelSize(0, 0);

@@ -1,11 +1,12 @@
 package com.lanretix.android.cmail.components.square;
 
+import com.lanretix.android.cmail.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.ChatBalloonAttrs;
 
 /**
  * Always measures as a square. The side comes from the height spec when square is set, and from
@@ -39,7 +40,7 @@ public class SquareRelativeLayout extends FrameLayout {
         }
         if (attrs != null) {
             final TypedArray a = context.obtainStyledAttributes(attrs,
-                    ChatBalloonAttrs.SquareRelativeLayout, defStyle, 0);
+                    R.styleable.SquareRelativeLayout, defStyle, 0);
 
             // Index 0 is a boolean, defaulting to false.
             square = a.getBoolean(0, false);

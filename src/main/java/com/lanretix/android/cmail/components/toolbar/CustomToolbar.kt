@@ -44,13 +44,13 @@ import com.lanretix.android.cmail.TabNavActivity
 import com.lanretix.android.cmail.utils.DeviceUtils
 import com.calmetra.wmc.uicomponents.font.FontUtils
 
-import unnamed.ActionModeCallback
+import unnamed.ChatLifecycleListener
 import unnamed.ActionModeMenuUpdaterRunnable
 import unnamed.BackPressListener
 import unnamed.ChatTheme
 import unnamed.ColorStateLists
 import unnamed.DelayedOnQueryTextListener
-import unnamed.Logger3
+import unnamed.UiLog
 import unnamed.PressTouchListener
 import unnamed.Styleable
 import unnamed.TextPair
@@ -69,7 +69,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
     @JvmField
     var actionMenuResId: Int = 0
     @JvmField
-    var actionModeCallback: ActionModeCallback? = null
+    var actionModeCallback: ChatLifecycleListener? = null
 
     @JvmField
     var titleView: View? = null
@@ -215,7 +215,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
         get() {
             val searchView = searchView
             if (searchView == null) {
-                Logger3.warn(TAG, "getSearchQuery", "Invalid search view.")
+                UiLog.warn(TAG, "getSearchQuery", "Invalid search view.")
                 return null
             }
             return searchView.query?.toString()
@@ -478,12 +478,12 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
      */
     fun updateSearchViewColors() {
         val theme = chatTheme ?: run {
-            Logger3.debug(TAG, "updateSearchViewColors", "No chatTheme available. Not theming searchView.")
+            UiLog.debug(TAG, "updateSearchViewColors", "No chatTheme available. Not theming searchView.")
             return
         }
 
         val searchView = searchView ?: run {
-            Logger3.debug(TAG, "updateSearchViewColors", "No searchView available. Not theming it.")
+            UiLog.debug(TAG, "updateSearchViewColors", "No searchView available. Not theming it.")
             return
         }
         ImageViewCompat.setImageTintList(
@@ -570,7 +570,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
     final override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
 
         val context = context ?: run {
-            Logger3.warn(TAG, "onPrepareActionMode", "Cannot update action bar. Returning")
+            UiLog.warn(TAG, "onPrepareActionMode", "Cannot update action bar. Returning")
             return false
         }
 
@@ -988,7 +988,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
      */
     fun startActionMode(
         activity: FragmentActivity,
-        callback: ActionModeCallback?,
+        callback: ChatLifecycleListener?,
         @MenuRes menuRes: Int
     ) {
         actionModeCallback = callback
@@ -1256,7 +1256,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
                     (context.baseContext as Activity).window
 
                 else -> {
-                    Logger3.warn(
+                    UiLog.warn(
                         TAG,
                         "getActionBarView",
                         "Could not get Activity from context. context=$context"
@@ -1265,13 +1265,13 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
                 }
             }
             return if (window == null) {
-                Logger3.warn(TAG, "getActionBarView", "Invalid window")
+                UiLog.warn(TAG, "getActionBarView", "Invalid window")
                 null
             } else {
                 val actionModeBarId = R.id.action_mode_bar
                 val actionBarView: ViewGroup? = window.decorView.findViewById(actionModeBarId)
                 if (actionBarView == null) {
-                    Logger3.warn(TAG, "getActionBarView", "Invalid ActionBarContextView")
+                    UiLog.warn(TAG, "getActionBarView", "Invalid ActionBarContextView")
                     null
                 } else {
                     actionBarView

@@ -11,7 +11,7 @@ import java.util.regex.Pattern
 import unnamed.ExternalFileHelper
 import unnamed.ExternalStorageUtils
 import unnamed.FileAccess
-import unnamed.Logger3
+import unnamed.UiLog
 import unnamed.ManagedStorageUtils
 import unnamed.MediaTypeUtils
 import unnamed.MigrationResult
@@ -58,7 +58,7 @@ class FileMigrationHelper {
     val minFreeBytes = 100 * 1024 * 1024L
 
     init {
-        Logger3.debug(TAG, "FileMigrationHelper","internal directory: path=$internalPath, exists=${isExistingDirectory(internalPath)}" +
+        UiLog.debug(TAG, "FileMigrationHelper","internal directory: path=$internalPath, exists=${isExistingDirectory(internalPath)}" +
                     " | external directory: path=$externalPath, exists=${isExistingDirectory(externalPath)}")
     }
 
@@ -82,7 +82,7 @@ class FileMigrationHelper {
                     StatFs(externalPath).availableBytes
                 }
                 else -> {
-                    Logger3.info(
+                    UiLog.info(
                         TAG,
                         method,
                         "Unknown file location. oldFile=$oldFilePath"
@@ -93,7 +93,7 @@ class FileMigrationHelper {
                 }
             }
         } catch (e: Exception) {
-            Logger3.info(TAG, method, "Not able to check StatFs for file. newFile=$newFilePath")
+            UiLog.info(TAG, method, "Not able to check StatFs for file. newFile=$newFilePath")
             // A StatFs failure also skips the check, so migration goes ahead unchecked.
             return
         }
@@ -101,7 +101,7 @@ class FileMigrationHelper {
         // Keeps at least minFreeBytes free after the copy. Example: 150 MiB available and a 60 MiB
         // file leave 90 MiB, which is below 100 MiB, so this throws.
         if (minFreeBytes > availableSizeInBytes - fileSizeInBytes) {
-            Logger3.error(
+            UiLog.error(
                 TAG,
                 method,
                 "No space available. availableSizeInBytes=$availableSizeInBytes | " +
@@ -150,11 +150,11 @@ class FileMigrationHelper {
         assertHasSpaceAvailable(oldFilePath, newFilePath)
 
         if (!moveFile(oldFilePath, newFilePath)) {
-            Logger3.warn(TAG, method, "Failed to move file from $oldFilePath to $newFilePath")
+            UiLog.warn(TAG, method, "Failed to move file from $oldFilePath to $newFilePath")
             return MigrationResult<String>(null, false)
         }
 
-        Logger3.debug(
+        UiLog.debug(
             TAG,
             method,
             "oldFilePath=$oldFilePath, newFilePath=$newFilePath"
@@ -312,7 +312,7 @@ class FileMigrationHelper {
             if (resultSticker.success) {
                 val stickerManager = StickerManager.getInstance() as StickerManagerImpl
                 val newFilePath = resultSticker.value
-                Logger3.debug(
+                UiLog.debug(
                     "StickerManagerImpl",
                     "updateSelfieStickerPath",
                     "oldFilePath= $rawOldFilePath, newFilePath=$newFilePath"
@@ -321,7 +321,7 @@ class FileMigrationHelper {
                 // Point the stored recent stickers at the migrated file
                 synchronized(RecentStickersHandler.lock) {
                     val recentStickers = PreferencesManager.getInstance(true).getString("recent_stickers", "")
-                    Logger3.verbose(
+                    UiLog.trace(
                         "RecentStickersHandler",
                         "updateSelfieStickerPath",
                         "recentStickersStr=$recentStickers"
@@ -329,7 +329,7 @@ class FileMigrationHelper {
                     // With no stored recent stickers there is nothing to rewrite, so only a log
                     // line is written.
                     if (recentStickers.isEmpty()) {
-                        Logger3.verbose(
+                        UiLog.trace(
                             "RecentStickersHandler",
                             "updateSelfieStickerPath",
                             "Failed to update selfie sticker path. oldFilePath=$rawOldFilePath"
@@ -481,7 +481,7 @@ class FileMigrationHelper {
 
         // Already moved
         if (!ManagedStorageUtils.isManagedPath(oldFilePath) && ManagedStorageUtils.isManagedPath(newFilePath)) {
-            Logger3.debug(
+            UiLog.debug(
                 TAG,
                 "migrateNonMediaFile",
                 "File has already been migrated. oldFilePath=$oldFilePath | newFilePath=$newFilePath"
@@ -508,7 +508,7 @@ class FileMigrationHelper {
         return if (copyFile(oldFilePath, newFile.absolutePath)) {
             MigrationResult<String>(newFile.absolutePath, true)
         } else {
-            Logger3.warn(
+            UiLog.warn(
                 TAG,
                 method,
                 "Failed to copy file from $oldFilePath to ${newFile.absolutePath}"

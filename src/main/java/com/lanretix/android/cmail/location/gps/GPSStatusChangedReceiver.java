@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.lanretix.android.cmail.SafeBroadcastReceiver;
 
 import unnamed.GpsStateListener;
-import unnamed.Logger3;
+import unnamed.UiLog;
 
 public class GPSStatusChangedReceiver extends SafeBroadcastReceiver {
 
@@ -20,7 +20,7 @@ public class GPSStatusChangedReceiver extends SafeBroadcastReceiver {
     public final void onValidIntentReceived(@Nullable Context context, @NonNull Intent intent) {
         final String action = intent.getAction();
         if (LocationManager.PROVIDERS_CHANGED_ACTION.equals(action)) {
-            Logger3.info("GPSStatusChangedReceiver", "onValidIntentReceived", "onReceive. Gps status changed");
+            UiLog.info("GPSStatusChangedReceiver", "onValidIntentReceived", "onReceive. Gps status changed");
 
             // Nothing is listening, so skip the provider lookup entirely.
             if (gpsStateListener == null) {

@@ -21,11 +21,11 @@ import com.lanretix.android.cmail.components.overlay.OverlayView;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import unnamed.BaseFragment;
+import unnamed.ResultForwardingFragment;
 import unnamed.ButtonClickListener;
 import unnamed.CameraUpdateRunnable;
 import unnamed.FragmentUtils;
-import unnamed.Logger3;
+import unnamed.UiLog;
 import unnamed.ResizeRunnable;
 import unnamed.ThemeChangeListener;
 import unnamed.ThemeResolver;
@@ -140,7 +140,7 @@ public class CameraActivity extends CameraBaseActivity implements View.OnTouchLi
                 videoFragment = (CameraVideoFragment) fragment;
                 videoFragment.listener = this;
             } else {
-                Logger3.debug(logTag, "updateCameraFragments", "Unknown fragment found! Fragment= " + fragment);
+                UiLog.debug(logTag, "updateCameraFragments", "Unknown fragment found! Fragment= " + fragment);
             }
             // Reapplies the overlay and labels for the restored preview state.
             setPreviewMode(cameraTriggered);
@@ -216,7 +216,7 @@ public class CameraActivity extends CameraBaseActivity implements View.OnTouchLi
 
     @Override
     public final void onBackPressed() {
-        final BaseFragment fragment;
+        final ResultForwardingFragment fragment;
         switch (activeMode) {
             case PHOTO_MODE: fragment = photoFragment; break;
             case VIDEO_MODE: fragment = videoFragment; break;
@@ -415,7 +415,7 @@ public class CameraActivity extends CameraBaseActivity implements View.OnTouchLi
                     ft.commitNow();
                 } catch (IllegalStateException | NullPointerException e) {
                     int initialMode = CameraActivity.INITIAL_MODE;
-                    Logger3.warn(logTag, "run", "Failed to commit camera fragment now. " + e.getMessage() + " Trying to commit with possible losses.");
+                    UiLog.warn(logTag, "run", "Failed to commit camera fragment now. " + e.getMessage() + " Trying to commit with possible losses.");
                     ft.commitAllowingStateLoss();
                 }
 

@@ -13,7 +13,7 @@ import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.calls.CallsManager;
 
 import unnamed.ActivityHooks;
-import unnamed.BaseFragment;
+import unnamed.ResultForwardingFragment;
 import unnamed.CallHolder;
 import unnamed.CallInfo;
 import unnamed.FragmentUtils;
@@ -26,8 +26,8 @@ public abstract class CameraBaseActivity extends BaseActivity implements Activit
     public CameraPhotoFragment photoFragment;
     public CameraVideoFragment videoFragment;
 
-    public final BaseFragment getCurrentFragment() {
-        return (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_root);
+    public final ResultForwardingFragment getCurrentFragment() {
+        return (ResultForwardingFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_root);
     }
 
     @Override
@@ -42,7 +42,7 @@ public abstract class CameraBaseActivity extends BaseActivity implements Activit
     @Override
     public void onBackPressed() {
         // if fragment requests to handle back button, do nothing
-        final BaseFragment fragment = getCurrentFragment();
+        final ResultForwardingFragment fragment = getCurrentFragment();
         if (fragment != null && fragment.isSelectionEnabled()) {
             return;
         }
@@ -92,7 +92,7 @@ public abstract class CameraBaseActivity extends BaseActivity implements Activit
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        final BaseFragment fragment = getCurrentFragment();
+        final ResultForwardingFragment fragment = getCurrentFragment();
         // The current fragment may take the key first; otherwise default handling runs.
         if (fragment != null && fragment.handleKeyEvent(keyCode)) {
             return true;

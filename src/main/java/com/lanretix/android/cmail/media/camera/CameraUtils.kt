@@ -27,7 +27,7 @@ import unnamed.DeviceSupportManager2
 import unnamed.LogHelper
 import unnamed.TypedBundle
 import unnamed.UiLog
-import unnamed.WmcDialog
+import unnamed.WMCDialog
 import unnamed.WmcDialogAction
 import unnamed.WmcDialogHelper
 
@@ -144,7 +144,7 @@ object CameraUtils {
             AudioManager.STREAM_MUSIC,
             AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
         )
-        LogHelper.debugWithValue(focusResult, "requestAudioFocus: result=", "CameraUtils", "getMediaPlayer")
+        LogHelper.debug(focusResult, "requestAudioFocus: result=", "CameraUtils", "getMediaPlayer")
 
         val streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
         // The volume ceiling is the stream maximum divided by 1.6, for example 15 / 1.6 gives 9.
@@ -286,7 +286,7 @@ object CameraUtils {
     @UiThread
     @JvmStatic
     fun showCameraUnavailableDialog(conversationView: ConversationView) {
-        val dialogConfig = WmcDialog(
+        val dialogConfig = WMCDialog(
             "com.lanretix.android.cmail.CAMERA_CANNOT_BE_USED",
             true,
             false,

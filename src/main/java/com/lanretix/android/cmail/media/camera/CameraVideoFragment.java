@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActionClickListener13;
-import unnamed.ActionUtilsHolder;
+import unnamed.CallActionHelper2;
 import unnamed.AppUtils;
 import unnamed.AttributeManager;
 import unnamed.CameraStartTask;
@@ -246,7 +246,7 @@ public final class CameraVideoFragment
         }
         if (listener != null) {
             listener.startCamera();
-        } else if (ActionUtilsHolder.isInCall()) {
+        } else if (CallActionHelper2.hasAnyCall()) {
             CameraUtils.showCameraUnavailableDialog(this);
         } else {
             Toast.makeText(getActivity(), R.string.camera_connection_fail, Toast.LENGTH_SHORT)
@@ -467,7 +467,7 @@ public final class CameraVideoFragment
             ((VideoCamera) camera).detachListener(this);
             // A recording is treated as user-stopped only when it was running and no call is
             // active.
-            stopRecorder(recording && !ActionUtilsHolder.isInCall());
+            stopRecorder(recording && !CallActionHelper2.hasAnyCall());
         }
         if (cameraPreview != null) {
             // Marks the preview so that it restarts the camera on the next resume.
@@ -486,7 +486,7 @@ public final class CameraVideoFragment
             PermissionUtils.requestPermissionsFromList(getActivity(),
                     new String[]{"android.permission.CAMERA",
                             "android.permission.RECORD_AUDIO"}, 63);
-        } else if (ActionUtilsHolder.isInCall()) {
+        } else if (CallActionHelper2.hasAnyCall()) {
             CameraUtils.showCameraUnavailableDialog(this);
             previewContainer.removeAllViews();
         } else {

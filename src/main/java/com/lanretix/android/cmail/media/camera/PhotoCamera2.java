@@ -5,7 +5,7 @@ import android.hardware.Camera;
 import com.lanretix.android.cmail.WmcApplication;
 import com.dortatra.wcl.COMLibApp;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.UiLog;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.UiLog;
  */
 public final class PhotoCamera2 extends CameraBase {
 
-    @NonNull2
+    @NonNull
     @Override
     public String getFocusMode() {
         return Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO;

@@ -16,7 +16,7 @@ import java.io.File;
 import java.io.IOException;
 
 import unnamed.AppUtils;
-import unnamed.ContentResolverUtils;
+import unnamed.ContentResolverWrapper;
 import unnamed.FragmentUtils;
 import unnamed.UiLog;
 import unnamed.VideoRecordStarter;
@@ -46,7 +46,7 @@ public final class VideoCamera extends CameraBase {
             return null;
         }
         final String methodName = "getOutputVideoFile";
-        final Cursor cursor = ContentResolverUtils.query2(
+        final Cursor cursor = ContentResolverWrapper.query(
                 fileUri,
                 new String[]{MediaStore.MediaColumns.DATA},
                 null,
@@ -83,7 +83,7 @@ public final class VideoCamera extends CameraBase {
         // before its file is read back.
         final ContentValues values = new ContentValues(1);
         values.put(MediaStore.Video.Media.IS_PENDING, 0);
-        ContentResolverUtils.getContentResolver2().update(videoUri, values, null, null);
+        ContentResolverWrapper.getContentResolver().update(videoUri, values, null, null);
         final File outputFile = getOutputVideoFile(videoUri);
         if (outputFile == null) {
             UiLog.warn(logTag, methodName,

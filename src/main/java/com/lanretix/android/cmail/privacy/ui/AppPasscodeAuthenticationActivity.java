@@ -21,6 +21,7 @@ import unnamed.AppPrivacyManagerImpl;
 import unnamed.DebugStrings;
 import unnamed.FingerprintController;
 import unnamed.HashUtils;
+import unnamed.LogHelper;
 import unnamed.OverlayBuilder;
 import unnamed.OverlayFragmentSheetType;
 import unnamed.OverlaySheet;
@@ -42,7 +43,7 @@ public class AppPasscodeAuthenticationActivity extends BaseActivity implements A
     @Override
     public final boolean canHandle(@NonNull String className) {
         // Every dialog is rejected here so nothing can appear over the passcode screen.
-        HashUtils.logDialogRejected("Rejecting dialog '", className, "' due to passcode restrictions", logTag, "isDialogAllowed");
+        LogHelper.debug("Rejecting dialog '", className, "' due to passcode restrictions", logTag, "isDialogAllowed");
         return false;
     }
 

@@ -7,7 +7,7 @@ import android.widget.Button
 import com.lanretix.android.cmail.BaseActivity
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.notifications.NotificationManager2
-import unnamed.AppContextHolder
+import unnamed.TypingNotificationHelper
 import unnamed.RcsPromotionActivityBinding
 import unnamed.RcsPromotionSettings
 import unnamed.RejectTermsClickListener
@@ -41,7 +41,7 @@ open class RcsPromotionActivity : BaseActivity() {
                         // If this activity was the only one in the task, finishing it would leave
                         // nothing behind, so the home screen is started instead.
                         if (isTaskRoot) {
-                            val ctx = AppContextHolder.getSharedInstance()
+                            val ctx = TypingNotificationHelper.getSharedInstance()
                             val intent = ctx.createHomeIntent(this)
                             startActivity(intent)
                         }

@@ -38,6 +38,7 @@ import java.util.regex.Pattern
 import unnamed.ActionClickListener
 import unnamed.ActionClickListener6
 import unnamed.AppLogger
+import unnamed.LogHelper
 import unnamed.AvatarRunnable
 import unnamed.BooleanLogger
 import unnamed.ButtonHelper
@@ -45,25 +46,25 @@ import unnamed.ContactUtils
 import unnamed.ControlManagerImpl
 import unnamed.CountryCodeTransformer
 import unnamed.DelayedTask
-import unnamed.DialogAction
+import unnamed.WmcDialogAction
 import unnamed.DialogBuilder
-import unnamed.DialogBundle
-import unnamed.DialogButton
-import unnamed.DialogConfig
-import unnamed.DialogDispatcher
-import unnamed.DialogListItem
+import unnamed.TypedBundle
+import unnamed.ContentBuilder
+import unnamed.WMCDialog
+import unnamed.WmcDialogHelper
+import unnamed.ChatOption
 import unnamed.EmptyAnnotation
 import unnamed.FragmentUtils
 import unnamed.InfoClickListener
 import unnamed.IntText
 import unnamed.LogBuilder
 import unnamed.LogText
-import unnamed.Logger3
+import unnamed.UiLog
 import unnamed.MsisdnPolicy
 import unnamed.NotNowClickListener
 import unnamed.PasscodeScreenAware
 import unnamed.PayloadRunnable
-import unnamed.PreferenceStore
+import unnamed.PreferencesManager
 import unnamed.ProvisionEventRunnable
 import unnamed.ProvisionLayoutRunnable
 import unnamed.ProvisioningBinding
@@ -103,7 +104,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         return false
     }
 
-    final override fun processOnDialogResult(dialogId: String, buttonId: String, data: DialogBundle): Boolean {
+    final override fun processOnDialogResult(dialogId: String, buttonId: String, data: TypedBundle): Boolean {
         when (dialogId) {
             "com.lanretix.android.cmail.USER_INPUT_PROVISIONING_ERROR_MESSAGE" -> {
                 if (buttonId == "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE") {
@@ -166,8 +167,8 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
                     val deviceId = formatInputNumber(true, false)
                     // The stored username is the country-code-prefixed number, and the password is
                     // cleared so no stale OTP credential stays with the new number.
-                    PreferenceStore.getInstance(true).putString("login_username", deviceId)
-                    PreferenceStore.getInstance(true).putString("login_password", null)
+                    PreferencesManager.getInstance(true).putString("login_username", deviceId)
+                    PreferencesManager.getInstance(true).putString("login_password", null)
                     return true
                 }
             }
@@ -195,7 +196,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         if (intent.extras != null) {
             val extraProvisioning = intent.extras!!.getString("com.lanretix.android.cmail.intent.extra.PROVISIONING")
             if (!TextUtils.isEmpty(extraProvisioning)) {
-                Logger3.debug(
+                UiLog.debug(
                     TAG,
                     "onNewIntent",
                     "mPreviousLayoutMsisdn=$msisdnLayoutShown | mRetryShown=$retryShown | isMSISDNRetry=${UserInputImpl.msisdnRetry} | extraData=$extraProvisioning"
@@ -255,7 +256,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
                     } else if (intent.hasExtra("com.lanretix.android.cmail.intent.extra.INPUT_OTP_SMS")) {
                         val text = findViewById<FontTextInputEditText>(R.id.et_number)
                         if (!TextUtils.isEmpty(text.text)) {
-                            Logger3.debug(TAG, SET_OTP_TEXT, "Received OTP but textInput already has text. Skipping.")
+                            UiLog.debug(TAG, SET_OTP_TEXT, "Received OTP but textInput already has text. Skipping.")
                         } else {
                             text.setText(otpText)
                             text.setSelection(text.length())
@@ -263,7 +264,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
                         }
                     }
                 } else if (extraProvisioning.equals("com.lanretix.android.cmail.intent.extra.USER_INPUT.WRONG.OTP", ignoreCase = true)) {
-                    Logger3.debug(TAG, "onWrongOTPRequest", "User inserted the wrong OTP")
+                    UiLog.debug(TAG, "onWrongOTPRequest", "User inserted the wrong OTP")
                     ProvisioningCallbackHandler.showWrongOtpError(this, this)
                     setLayoutVisibility(View.INVISIBLE)
                     setInputEnabled(true)
@@ -281,7 +282,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         // The base class may already have finished the activity, and then no views are inflated. A
         // later lifecycle callback that touches binding needs it to be initialized.
         if (isFinishing) {
-            Logger3.debug(TAG, CREATE, "Activity is finishing")
+            UiLog.debug(TAG, CREATE, "Activity is finishing")
             return
         }
 
@@ -296,7 +297,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         // On a fresh start, leftover dialogs are dismissed and the overlay is reset. On recreation
         // the overlay flag and the entered number are restored instead.
         if (savedInstanceState == null) {
-            Logger3.debug(TAG, CREATE, "first time executing, dismissing popups")
+            UiLog.debug(TAG, CREATE, "first time executing, dismissing popups")
             dismissVerificationDialog()
             showRegistering = false
 
@@ -325,13 +326,13 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 99) {
-            AppLogger.logWithCode(resultCode, "Result code=", TAG, "handleOnSmsOtpConsentRequestResult")
+            LogHelper.debug(resultCode, "Result code=", TAG, "handleOnSmsOtpConsentRequestResult")
             if (resultCode == RESULT_OK) {
                 // A RESULT_OK for request 99 is expected to carry data, so the non-null assertion
                 // throws if the intent is missing.
                 val otpResult = data!!.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")
                 if (TextUtils.isEmpty(otpResult)) {
-                    Logger3.warn(TAG, "handleOnSmsOtpConsentRequestResult", "Unable to obtain message from extra")
+                    UiLog.warn(TAG, "handleOnSmsOtpConsentRequestResult", "Unable to obtain message from extra")
                 } else {
                     // The first alternative takes four or more digits after a colon and optional
                     // spaces; the second accepts a message that is exactly six letters or digits
@@ -348,16 +349,16 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
                         // code.
                         val matchFound = matcher.group(1) ?: matcher.group(2)
                         if (matchFound == null) {
-                            Logger3.warn("SmsOtpManager", "retrieveOtpCodeFromMessage", "Unable to obtain code from content")
+                            UiLog.warn("SmsOtpManager", "retrieveOtpCodeFromMessage", "Unable to obtain code from content")
                         } else {
                             code = matchFound
                         }
                     } else {
-                        Logger3.warn("SmsOtpManager", "retrieveOtpCodeFromMessage", "Unable to obtain code from content")
+                        UiLog.warn("SmsOtpManager", "retrieveOtpCodeFromMessage", "Unable to obtain code from content")
                     }
 
                     if (code.isEmpty()) {
-                        Logger3.warn(TAG, "handleOnSmsOtpConsentRequestResult", "Unable to code from message")
+                        UiLog.warn(TAG, "handleOnSmsOtpConsentRequestResult", "Unable to code from message")
                     } else {
                         if (UserInputImpl.otpCallback != null) {
                             // When a callback is waiting, the code is handed to the UI thread at
@@ -365,7 +366,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
                             // prefill it when the OTP state arrives.
                             runOnUiThread(PayloadRunnable(3, this, code))
                         } else {
-                            Logger3.debug(TAG, "handleOnOtpCodeReceived", "UserInput OTPCallback not available. Saving OTP until next state=USER_INPUT_OTP")
+                            UiLog.debug(TAG, "handleOnOtpCodeReceived", "UserInput OTPCallback not available. Saving OTP until next state=USER_INPUT_OTP")
                             otpText = code
                         }
                     }
@@ -377,7 +378,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
     fun sendOtp(): Boolean {
         val otpCallback: UserInputInterface.OTPCallback? = UserInputImpl.otpCallback
         if (otpCallback == null) {
-            Logger3.debug(TAG, SEND_OTP, "OTP Callback is null!")
+            UiLog.debug(TAG, SEND_OTP, "OTP Callback is null!")
             return false
         }
 
@@ -433,7 +434,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
             }
         }
 
-        Logger3.debug(
+        UiLog.debug(
             TAG,
             "validateMsisdn",
             LogBuilder.start("countryCode=", countryCode, ", msisdn=", msisdn, ", msisdnWithoutCountryCode=")
@@ -445,7 +446,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
             1 -> MsisdnPolicy.showWarning(this, R.string.dialog_msisdn_warn)
             2 -> MsisdnPolicy.showWarning(this, R.string.dialog_msisdn_warn_maximum)
             3 -> isValid = true
-            else -> Logger3.reportAssertException(RuntimeException(IntText.concat(validResult, "Invalid validity=")))
+            else -> UiLog.reportAssertException(RuntimeException(IntText.concat(validResult, "Invalid validity=")))
         }
 
         BooleanLogger.log(
@@ -478,8 +479,8 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         dialogBuilder.setTitle(dialogTitle)
         dialogBuilder.setSubtitle(dialogMsg)
         dialogBuilder.hasCancel = false
-        val negativeButton = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
-        negativeButton.label = R.string.dialog_change.toString()
+        val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        negativeButton.text = R.string.dialog_change.toString()
         // adds the negative button to the builder and returns a new positive button
         val positiveButton =
             ButtonHelper.addAndCreate(dialogBuilder, negativeButton, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
@@ -498,12 +499,12 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
     fun showErrorMessageDialog() {
         // Without a pending terms request there is nothing to show, so no dialog appears.
         val pendingTerms: TermsRequest = UserInputImpl.pendingTerms ?: return
-        val params = DialogBundle(Bundle())
-        val queryParams = DialogBundle(Bundle())
-        val actions = ArrayList<DialogAction>()
-        val listViewArray = ArrayList<DialogListItem>()
+        val params = TypedBundle(Bundle())
+        val queryParams = TypedBundle(Bundle())
+        val actions = ArrayList<WmcDialogAction>()
+        val listViewArray = ArrayList<ChatOption>()
 
-        val dialog = DialogConfig(
+        val dialog = WMCDialog(
             "com.lanretix.android.cmail.USER_INPUT_PROVISIONING_ERROR_MESSAGE",
             true,
             false,
@@ -521,21 +522,21 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         // Buttons are added only as the request allows, so a request with neither flag gives a
         // dialog without action buttons.
         if (pendingTerms.hasAcceptBtn) {
-            val positiveButton = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
-            positiveButton.label = R.string.dialog_ok.toString()
+            val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+            positiveButton.text = R.string.dialog_ok.toString()
             dialog.addAction(positiveButton)
         }
         if (pendingTerms.hasRejectBtn) {
-            val negativeButton = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
-            negativeButton.label = R.string.dialog_cancel.toString()
+            val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+            negativeButton.text = R.string.dialog_cancel.toString()
             dialog.addAction(negativeButton)
         }
-        DialogDispatcher.showDialog(this, dialog)
+        WmcDialogHelper.showDialog(this, dialog)
     }
 
     fun dismissVerificationDialog() {
         setLayoutVisibility(View.INVISIBLE)
-        DialogDispatcher.dismissDialog(this, "com.lanretix.android.cmail.PROVISIONING_VERIFICATION_FAIL")
+        WmcDialogHelper.dismissDialog(this, "com.lanretix.android.cmail.PROVISIONING_VERIFICATION_FAIL")
     }
 
     final override fun onResume() {
@@ -602,7 +603,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
     }
 
     fun cancelOtpProvisioning() {
-        Logger3.debug(TAG, "cancelOtpProvisioning", "")
+        UiLog.debug(TAG, "cancelOtpProvisioning", "")
 
         UserInputImpl.acceptOtpRequest()
         (ProvisioningManager.getInstance() as ProvisioningManagerImpl).unsubscribeSmsOtpEvent(this, this)
@@ -710,12 +711,12 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
             var msisdnFromSim = ""
             val controlManager = ControlManager.getInstance() as ControlManagerImpl
             if (!controlManager.isComLibReady()) {
-                Logger3.warn(TAG, "getMSISDNFromSIM", "COMLib not ready yet")
+                UiLog.warn(TAG, "getMSISDNFromSIM", "COMLib not ready yet")
             } else {
                 val activeSimSlot: SIMSlotInfo? = SimCardManager.getActiveSimSlotInfo()
                 val currentMsisdn = SimCardManager.getMsisdn(activeSimSlot)
                 if (currentMsisdn.isEmpty()) {
-                    Logger3.debug(
+                    UiLog.debug(
                         TAG,
                         "getMSISDNFromSIM",
                         "No msisdn available for active sim. activeSlot=" + SimSlotFormatter.format(activeSimSlot)
@@ -873,7 +874,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         // as "+81". The view itself stays GONE, and only its text is read by the formatting
         // methods.
         val normalizedCC = MsisdnPolicy.countryCodes[0] + countryCode
-        Logger3.debug(TAG, "setUiCountryCode", LogText.concat("countryCode=", countryCode, ", countryCodeText=", normalizedCC))
+        UiLog.debug(TAG, "setUiCountryCode", LogText.concat("countryCode=", countryCode, ", countryCodeText=", normalizedCC))
         binding.countryCodeText.text = normalizedCC
         binding.countryCodeText.visibility = View.GONE
         // With a country code set, the input is capped at 17 characters.
@@ -927,7 +928,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
             // This call builds a dialog from a callback thread without posting to the UI thread,
             // unlike the other branches.
             24 -> showErrorMessageDialog()
-            else -> Logger3.reportAssertException(
+            else -> UiLog.reportAssertException(
                 IllegalArgumentException(IntText.concat(newState, "Unsupported ProvisioningState value: "))
             )
         }
@@ -936,8 +937,8 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
     final override fun onProvisionEvent(event: UserInputEvent) {
         NotificationManager2.getController().dismissNotification(0, 342653380)
 
-        if (!DialogDispatcher.isDialogDismissed("com.lanretix.android.cmail.USER_INPUT_OTP_WRONG")) {
-            DialogDispatcher.dismissDialog(this, "com.lanretix.android.cmail.USER_INPUT_OTP_WRONG")
+        if (!WmcDialogHelper.isDialogDismissed("com.lanretix.android.cmail.USER_INPUT_OTP_WRONG")) {
+            WmcDialogHelper.dismissDialog(this, "com.lanretix.android.cmail.USER_INPUT_OTP_WRONG")
         }
 
         // dispatched by the event's ordinal

@@ -36,7 +36,7 @@ import unnamed.TypedBundle
 import unnamed.UserInputEvent
 import unnamed.UserInputImpl
 import unnamed.UserInputListener
-import unnamed.WmcDialog
+import unnamed.WMCDialog
 import unnamed.WmcDialogAction
 import unnamed.WmcDialogHelper
 import unnamed.buildWithPrefix
@@ -259,12 +259,7 @@ open class ProvisioningLoginACSActivity : BaseActivity(), UserInputListener {
             actionList.add(it.build())
         }
 
-        WmcDialogHelper.showDialog(this, WmcDialog("com.lanretix.android.cmail.PROVISIONING_VERIFICATION_FAIL",
-                closable = true, show = false, applyBorderPadding = false,
-                title = R.string.dialog_provisioning_title.toString(), message = confirmMessage,
-                dismissOnClick = false, buttons = actionList, listItems = ArrayList(),
-                requestBundle = requestBundle, responseBundle = responseBundle, dialogCSSText = null,
-                dialogCSSId = null))
+        WmcDialogHelper.showDialog(this, WMCDialog("com.lanretix.android.cmail.PROVISIONING_VERIFICATION_FAIL", true, false, false, R.string.dialog_provisioning_title.toString(), confirmMessage, false, actionList, ArrayList(), requestBundle, responseBundle, null, null))
         return true
     }
 

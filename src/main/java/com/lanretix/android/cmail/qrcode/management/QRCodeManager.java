@@ -1,17 +1,17 @@
 package com.lanretix.android.cmail.qrcode.management;
 
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.QRCodeService;
 import unnamed.QrLoadResultHandler;
 
-@Marker2
+@Keep
 public class QRCodeManager {
     /**
      * Volatile so the lazily created handler is seen fully built by every thread.
      */
     public static volatile QrLoadResultHandler qrCodeService;
 
-    @Marker2
+    @Keep
     public static QRCodeService getInstance() {
         if (qrCodeService == null) {
             synchronized (QRCodeManager.class) {

@@ -31,7 +31,7 @@ import unnamed.DisplayUtils;
 import unnamed.IntentCreator;
 import unnamed.LocationManager2;
 import unnamed.LocationService;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.NoOpClickListener;
 import unnamed.PresenceManagerImpl;
 import unnamed.PresenceUtils;
@@ -40,12 +40,12 @@ import unnamed.TypingNotificationHelper;
 import unnamed.UxReportFactory;
 import unnamed.AdjustManager;
 
-@Marker2
+@Keep
 public class SettingMyProfile extends SettingRowProvider implements View.OnClickListener
 {
 	public final Fragment fragment;
 
-	@Marker2
+	@Keep
 	public SettingMyProfile(final Fragment fragment)
 	{
 		this.fragment = fragment;

@@ -13,15 +13,15 @@ import com.lanretix.android.cmail.R;
 
 import unnamed.ActionPanel;
 import unnamed.AttributeManager;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.SettingRowProvider;
 
-@Marker2
+@Keep
 public class SettingNABOutOfReach extends SettingRowProvider
 {
 	public final Fragment fragment;
 
-	@Marker2
+	@Keep
 	public SettingNABOutOfReach(final Fragment fragment)
 	{
 		this.fragment = fragment;

@@ -14,15 +14,15 @@ import com.dortatra.wcl.COMLibApp;
 
 import unnamed.ActionPanel;
 import unnamed.AttributeManager;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.SettingRowProvider;
 
-@Marker2
+@Keep
 public class SettingServiceStatus extends SettingRowProvider
 {
 	public final Fragment fragment;
 
-	@Marker2
+	@Keep
 	public SettingServiceStatus(final Fragment fragment)
 	{
 		this.fragment = fragment;

@@ -25,8 +25,8 @@ import com.lanretix.android.cmail.settings.SettingsManager
 import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.Configuration
 import unnamed.AppSettingsManager
-import unnamed.AvailabilityNotifier
-import unnamed.AvailabilityNotifier.AvailabilityListener
+import unnamed.RemoteConfig
+import unnamed.RemoteConfig.AvailabilityListener
 import unnamed.CompositeRequest
 import unnamed.ContentPromotionUtils
 import unnamed.FragmentUtils
@@ -232,7 +232,7 @@ class SettingsListNavFragment : ResultForwardingFragment(),
             childFragmentManager.unregisterFragmentLifecycleCallbacks(lifecycleCallbacks)
         }
         if (ContentPromotionUtils.isCustomTabsAvailable()) {
-            AvailabilityNotifier.unregister(this)
+            RemoteConfig.unregister(this)
         }
         super.onPause()
     }
@@ -270,10 +270,10 @@ class SettingsListNavFragment : ResultForwardingFragment(),
         isActive = true
         if (isAtStartDestination()) {
             if (ContentPromotionUtils.isCustomTabsAvailable()) {
-                AvailabilityNotifier.register(this)
+                RemoteConfig.register(this)
             }
         } else if (ContentPromotionUtils.isCustomTabsAvailable()) {
-            AvailabilityNotifier.unregister(this)
+            RemoteConfig.unregister(this)
         }
 
         val contentFragment = contentFragment
@@ -289,7 +289,7 @@ class SettingsListNavFragment : ResultForwardingFragment(),
     override fun updateActionBar() {
         isActive = false
         if (ContentPromotionUtils.isCustomTabsAvailable()) {
-            AvailabilityNotifier.unregister(this)
+            RemoteConfig.unregister(this)
         }
         val toolbar = this.toolbar
         if (toolbar != null) {

@@ -1,6 +1,6 @@
 package com.lanretix.android.cmail.social.youtube
 
-import unnamed.DataModel
+import androidx.annotation.Keep as DataModel
 
 /**
  * Video for YouTube.

@@ -13,7 +13,7 @@ import androidx.annotation.UiThread;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.wizards.onboarding.cb.IOnboardingPage;
 
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.OnboardingPageData;
 import unnamed.ResultForwardingFragment;
 import unnamed.WelcomeWizardPageData;
@@ -21,7 +21,7 @@ import unnamed.WelcomeWizardPageData;
 /**
  * Fragment for a whats new page of the what's new wizard.
  */
-@Marker2
+@Keep
 public class WhatsNewDefaultPageFragment extends ResultForwardingFragment implements IOnboardingPage
 {
 	public WhatsNewDefaultPageFragment()

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import com.calmetra.wmc.imagelibrary.transformations.ui.CropImageView;
 import com.calmetra.wmc.imagelibrary.transformations.ui.WMCImageView;
 
-import unnamed.AppLogger2;
+import unnamed.AppLogger;
 import unnamed.AspectRatio;
 import unnamed.CropOverlayCallback;
 import unnamed.CropOverlayProvider;
@@ -476,7 +476,7 @@ public class CropOverlayView extends View implements CropOverlayProvider {
                             }
                         }
                     } else {
-                        AppLogger2.instance.error("CropOverlayView", "getCurrentTouchIndex", "Invalid grid corners!");
+                        AppLogger.INSTANCE.logError("CropOverlayView", "getCurrentTouchIndex", "Invalid grid corners!");
                     }
 
                     // -1 in lastTouchX and lastTouchY marks that no gesture is active.

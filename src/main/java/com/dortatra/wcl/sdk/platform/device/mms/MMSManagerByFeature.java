@@ -82,7 +82,7 @@ class MMSManagerByFeature extends MMSManagerBase {
         // This bound allows slotId equal to size, unlike startConnectivity. The stop call does not
         // index the list.
         if (slotId < 0 || slotId > mFeatureNames.size()) {
-            IntLogHelper.e(slotId, "unexpected slotId: ", TAG);
+            IntLogHelper.error(slotId, "unexpected slotId: ", TAG);
             return CONNECTIVITY_RESULT_FAILED;
         }
 
@@ -105,7 +105,7 @@ class MMSManagerByFeature extends MMSManagerBase {
     public int startConnectivity(int slotId) {
         // Valid slots run from 0 to size minus 1, matching the indices filled in the constructor.
         if (slotId < 0 || slotId >= mFeatureNames.size()) {
-            IntLogHelper.e(slotId, "unexpected slotId: ", TAG);
+            IntLogHelper.error(slotId, "unexpected slotId: ", TAG);
             return CONNECTIVITY_RESULT_FAILED;
         }
 

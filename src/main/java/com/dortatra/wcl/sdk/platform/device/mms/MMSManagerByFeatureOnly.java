@@ -79,7 +79,7 @@ class MMSManagerByFeatureOnly extends MMSManagerBase {
         // The bound admits slotId equal to size. The stop call sends the fixed "enableMMS"
         // feature, not a per-slot name.
         if (slotId < 0 || slotId > mFeatureNames.size()) {
-            IntLogHelper.e(slotId, "unexpected slotId: ", TAG);
+            IntLogHelper.error(slotId, "unexpected slotId: ", TAG);
             return CONNECTIVITY_RESULT_FAILED;
         }
 
@@ -98,7 +98,7 @@ class MMSManagerByFeatureOnly extends MMSManagerBase {
     @Override
     public int startConnectivity(int slotId) {
         if (slotId < 0 || slotId >= mFeatureNames.size()) {
-            IntLogHelper.e(slotId, "unexpected slotId: ", TAG);
+            IntLogHelper.error(slotId, "unexpected slotId: ", TAG);
             return CONNECTIVITY_RESULT_FAILED;
         }
 

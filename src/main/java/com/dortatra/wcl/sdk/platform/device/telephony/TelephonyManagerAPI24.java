@@ -102,7 +102,7 @@ class TelephonyManagerAPI24 extends TelephonyManagerBase {
     private int normalizeSlotId(int slotId) {
         // Negative slot ids are logged and mapped to slot 0
         if (slotId < 0) {
-            IntLogHelper.logIntValue(slotId, "normalizeSlotId | invalid slotId | slotId=", mTag);
+            IntLogHelper.error(slotId, "normalizeSlotId | invalid slotId | slotId=", mTag);
             slotId = 0;
         }
         return slotId;
@@ -276,7 +276,7 @@ class TelephonyManagerAPI24 extends TelephonyManagerBase {
         }
         SubscriptionInfo subscriptionInfo = mSubscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(simSlot);
         if (subscriptionInfo == null) {
-            IntLogHelper.logIntValue(simSlot, "getSIMCardMCC | unable to get subscription info | slotId=", mTag);
+            IntLogHelper.error(simSlot, "getSIMCardMCC | unable to get subscription info | slotId=", mTag);
             return null;
         }
         int mcc = subscriptionInfo.getMcc();
@@ -295,7 +295,7 @@ class TelephonyManagerAPI24 extends TelephonyManagerBase {
         }
         SubscriptionInfo subscriptionInfo = mSubscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(simSlot);
         if (subscriptionInfo == null) {
-            IntLogHelper.logIntValue(simSlot, "getSIMCardMNC | unable to get subscription info | slotId=", mTag);
+            IntLogHelper.error(simSlot, "getSIMCardMNC | unable to get subscription info | slotId=", mTag);
             return null;
         }
         int mnc = subscriptionInfo.getMnc();

@@ -108,7 +108,7 @@ public class TelephonyManagerAPI29 extends TelephonyManagerBase {
      */
     private int normalizeSlotId(int slotId) {
         if (slotId < 0) {
-            IntLogHelper.logValue(slotId, "normalizeSlotId | invalid slotId | slotId=", mTag);
+            IntLogHelper.error(slotId, "normalizeSlotId | invalid slotId | slotId=", mTag);
             slotId = 0;
         }
 
@@ -201,7 +201,7 @@ public class TelephonyManagerAPI29 extends TelephonyManagerBase {
 
         final int subId = subscriptionIdForSimSlotIndex(slotId);
         if (subId == SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
-            IntLogHelper.logValue(slotId, "getCellularCallState | unable to get subscription id | slotId=", mTag);
+            IntLogHelper.error(slotId, "getCellularCallState | unable to get subscription id | slotId=", mTag);
             return 0;
         }
 
@@ -247,7 +247,7 @@ public class TelephonyManagerAPI29 extends TelephonyManagerBase {
 
         final int subId = subscriptionIdForSimSlotIndex(slotId);
         if (subId == SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
-            IntLogHelper.logValue(slotId, "getCellularNetworkType | unable to get subscription id | slotId=", mTag);
+            IntLogHelper.error(slotId, "getCellularNetworkType | unable to get subscription id | slotId=", mTag);
             return 0;
         }
 
@@ -315,7 +315,7 @@ public class TelephonyManagerAPI29 extends TelephonyManagerBase {
 
             // Unknown phone types fall back to the IMEI lookup after logging the type.
             default:
-                IntLogHelper.logValue(phoneType, "getDeviceId | unexpected phoneType | phoneType=", mTag);
+                IntLogHelper.error(phoneType, "getDeviceId | unexpected phoneType | phoneType=", mTag);
                 try {
                     deviceId = mTelephonyManager.getImei(slotId);
                     if (TextUtils.isEmpty(deviceId)) {
@@ -349,7 +349,7 @@ public class TelephonyManagerAPI29 extends TelephonyManagerBase {
 
         SubscriptionInfo subInfo = mSubscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(slotId);
         if (subInfo == null) {
-            IntLogHelper.logValue(slotId, "getIccId | unable to get subscription info | slotId=", mTag);
+            IntLogHelper.error(slotId, "getIccId | unable to get subscription info | slotId=", mTag);
             return null;
         }
 
@@ -387,7 +387,7 @@ public class TelephonyManagerAPI29 extends TelephonyManagerBase {
             ReportManagerAPI.debug(mTag, "getIccId | from content provider | slotId=" +
                     slotId + " | iccId=" + iccId);
         } else {
-            IntLogHelper.logValue(slotId, "getIccId | unable to get content resolver | slotId=", mTag);
+            IntLogHelper.error(slotId, "getIccId | unable to get content resolver | slotId=", mTag);
             return null;
         }
 
@@ -419,7 +419,7 @@ public class TelephonyManagerAPI29 extends TelephonyManagerBase {
 
         final int subId = subscriptionIdForSimSlotIndex(slotId);
         if (subId == SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
-            IntLogHelper.logValue(slotId, "getLine1Number | unable to get subscription id | slotId=", mTag);
+            IntLogHelper.error(slotId, "getLine1Number | unable to get subscription id | slotId=", mTag);
             return null;
         }
 
@@ -529,7 +529,7 @@ public class TelephonyManagerAPI29 extends TelephonyManagerBase {
 
         SubscriptionInfo subInfo = mSubscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(slotId);
         if (subInfo == null) {
-            IntLogHelper.logValue(slotId, "getSIMCardMCC | unable to get subscription info | slotId=", mTag);
+            IntLogHelper.error(slotId, "getSIMCardMCC | unable to get subscription info | slotId=", mTag);
             return null;
         }
 
@@ -561,7 +561,7 @@ public class TelephonyManagerAPI29 extends TelephonyManagerBase {
 
         SubscriptionInfo subInfo = mSubscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(slotId);
         if (subInfo == null) {
-            IntLogHelper.logValue(slotId, "getSIMCardMNC | unable to get subscription info | slotId=", mTag);
+            IntLogHelper.error(slotId, "getSIMCardMNC | unable to get subscription info | slotId=", mTag);
             return null;
         }
 
@@ -605,7 +605,7 @@ public class TelephonyManagerAPI29 extends TelephonyManagerBase {
 
         final int subId = subscriptionIdForSimSlotIndex(slotId);
         if (subId == SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
-            IntLogHelper.logValue(slotId, "getSIMOperator | unable to get subscription id | slotId=", mTag);
+            IntLogHelper.error(slotId, "getSIMOperator | unable to get subscription id | slotId=", mTag);
             return null;
         }
 
@@ -633,7 +633,7 @@ public class TelephonyManagerAPI29 extends TelephonyManagerBase {
 
         SubscriptionInfo subInfo = mSubscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(slotId);
         if (subInfo == null) {
-            IntLogHelper.logValue(slotId, "getSIMSerialNumber | unable to get subscription info | slotId=", mTag);
+            IntLogHelper.error(slotId, "getSIMSerialNumber | unable to get subscription info | slotId=", mTag);
             return null;
         }
 
@@ -680,7 +680,7 @@ public class TelephonyManagerAPI29 extends TelephonyManagerBase {
 
         final int subId = subscriptionIdForSimSlotIndex(slotId);
         if (subId == SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
-            IntLogHelper.logValue(slotId, "getSubscriberId | unable to get subscription id | slotId=", mTag);
+            IntLogHelper.error(slotId, "getSubscriberId | unable to get subscription id | slotId=", mTag);
             return null;
         }
 
@@ -789,7 +789,7 @@ public class TelephonyManagerAPI29 extends TelephonyManagerBase {
 
         final int subId = subscriptionIdForSimSlotIndex(slotId);
         if (subId == SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
-            IntLogHelper.logValue(slotId, "getNetworkOperator | unable to get subscription id | slotId=", mTag);
+            IntLogHelper.error(slotId, "getNetworkOperator | unable to get subscription id | slotId=", mTag);
             return null;
         }
 
@@ -815,7 +815,7 @@ public class TelephonyManagerAPI29 extends TelephonyManagerBase {
 
         final int subId = subscriptionIdForSimSlotIndex(slotId);
         if (subId == SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
-            IntLogHelper.logValue(slotId, "isNetworkRoaming | unable to get subscription id | slotId=", mTag);
+            IntLogHelper.error(slotId, "isNetworkRoaming | unable to get subscription id | slotId=", mTag);
             return false;
         }
 
@@ -832,7 +832,7 @@ public class TelephonyManagerAPI29 extends TelephonyManagerBase {
     public void listen(PhoneStateListener listener, int events, int slotId) {
         final int subId = subscriptionIdForSimSlotIndex(slotId);
         if (subId == SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
-            IntLogHelper.logValue(slotId, "listen | unable to get subscription id | slotId=", mTag);
+            IntLogHelper.error(slotId, "listen | unable to get subscription id | slotId=", mTag);
             return;
         }
 

@@ -228,7 +228,7 @@ public abstract class TelephonyManagerBase implements ITelephonyManager {
 
             case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                 result = 0;
-                IntLogHelper.logWithValue(type, "Cellular Network Type UNKNOWN: ", mTag);
+                IntLogHelper.error(type, "Cellular Network Type UNKNOWN: ", mTag);
                 break;
 
             default:
@@ -246,12 +246,12 @@ public abstract class TelephonyManagerBase implements ITelephonyManager {
                             break;
                         default:
                             result = 0;
-                            IntLogHelper.logWithValue(type, "Cellular Network Type UNKNOWN: ", mTag);
+                            IntLogHelper.error(type, "Cellular Network Type UNKNOWN: ", mTag);
                             break;
                     }
                 } else {
                     result = 0;
-                    IntLogHelper.logWithValue(type, "Cellular Network Type UNKNOWN: ", mTag);
+                    IntLogHelper.error(type, "Cellular Network Type UNKNOWN: ", mTag);
                 }
                 break;
         }

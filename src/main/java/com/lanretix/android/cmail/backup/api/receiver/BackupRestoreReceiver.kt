@@ -26,9 +26,9 @@ import com.dortatra.wcl.api.backup.RestoreInfo
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.Objects
-import unnamed.AppConfig
+import unnamed.RemoteConfig
 import unnamed.AppPrivacyManagerImpl
-import unnamed.AppStateManagerImpl
+import unnamed.AppStateHandler
 import unnamed.AppUtils
 import unnamed.BackupActionData
 import unnamed.BackupCallbacks
@@ -42,11 +42,12 @@ import unnamed.BackupUtils
 import unnamed.BackupWhitelistEntry
 import unnamed.ChatUtils
 import unnamed.ControlManagerImpl
-import unnamed.CrashReporter
+import unnamed.AppLogger
 import unnamed.DebugStrings
 import unnamed.ErrorLog
 import unnamed.FileNameUtils
-import unnamed.FileUtilsKt
+import unnamed.getFileExtension
+import unnamed.readAssetText
 import unnamed.IndexedRunnable
 import unnamed.IntentFactoryProvider
 import unnamed.IntentUtils
@@ -56,7 +57,7 @@ import unnamed.Logger
 import unnamed.PackageUtils
 import unnamed.PermissionConstants
 import unnamed.PermissionUtils
-import unnamed.PreferenceStore
+import unnamed.PreferencesManager
 import unnamed.RepeatingTimer
 import unnamed.RestoreCallback
 import unnamed.RestoreLastBackupCallback
@@ -87,7 +88,7 @@ class BackupRestoreReceiver :
 
     val whiteList: List<BackupWhitelistEntry> = try {
         val context: Context = COMLibApp.getContext()
-        val json = FileUtilsKt.readAssetFile(context, "backup/whitelist.json")
+        val json = readAssetText(context, "backup/whitelist.json")
         JsonSerializer().fromJsonType<List<BackupWhitelistEntry>>(json, WhiteListTypeToken().type)!!
     } catch (e: FileNotFoundException) {
         Logger.error(logTag, "loadWhiteList", "Unable to open file. Reason ${e.message}")
@@ -451,8 +452,8 @@ class BackupRestoreReceiver :
     }
 
     private fun processRequestConfiguration(triggeredBy: String) {
-        if (!AppConfig.instance.isProvisioned() &&
-            PreferenceStore.get(true).getLong("first_valid_configuration", 0L) <= 0L
+        if (!RemoteConfig.instance.isProvisioned() &&
+            PreferencesManager.getInstance(true).getLong("first_valid_configuration", 0L) <= 0L
         ) {
             sendConfigurationState(PermissionConstants.CONFIGURATION_NOT_CONFIGURED, triggeredBy)
             return
@@ -578,7 +579,7 @@ class BackupRestoreReceiver :
     }
 
     private fun processRequestResumeUpload() {
-        val prefsManager = PreferenceStore.get(true)
+        val prefsManager = PreferencesManager.getInstance(true)
         val json = prefsManager.getString("preferences_ongoing_upload_data", "")
         val uploadData =
             if (TextUtils.isEmpty(json)) {
@@ -819,7 +820,7 @@ class BackupRestoreReceiver :
         if (restoreLocation == 0) {
             val backupUri = Uri.parse(restoreUri)
             val fileName = FileNameUtils.getFileName(COMLibApp.getContext(), backupUri)
-            val fileExtension = FileUtilsKt.getExtension(fileName)
+            val fileExtension = getFileExtension(fileName)
             if (BackupUtils.isValidBackupExtension(fileExtension).not()) {
                 Logger.debug(logTag, "executeRequestRestore", "Invalid backup. uri=$backupUri | fileName=$fileName | extension=$fileExtension")
                 sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_BACKUP_FILE), packageName)
@@ -960,7 +961,7 @@ class BackupRestoreReceiver :
     }
 
     private fun isValidBackupServerUrl(url: String): Boolean {
-        val serverUrl = AppConfig.instance.getBackupBaseUrl()
+        val serverUrl = RemoteConfig.instance.getBackupBaseUrl()
         if (serverUrl.isEmpty()) {
             Logger.debug(logTag, "isValidBackupServerUrl", "Empty server url! Uri=$url")
             return false
@@ -1130,7 +1131,7 @@ class BackupRestoreReceiver :
     }
 
     private fun getBackupServerId(backupServerId: String): String {
-        val serverUrl = AppConfig.instance.getBackupBaseUrl()
+        val serverUrl = RemoteConfig.instance.getBackupBaseUrl()
         if (serverUrl.isEmpty()) {
             Logger.warn(logTag, "getBackupServerId", "No backup server url found!")
             return backupServerId
@@ -1202,7 +1203,7 @@ class BackupRestoreReceiver :
             }
         }
         if (!handlerFound) {
-            CrashReporter.instance.report(IllegalStateException("No handler found for uri: $backupUri"))
+            AppLogger.logException(IllegalStateException("No handler found for uri: $backupUri"))
             uriValidity = 3
         }
 
@@ -1284,7 +1285,7 @@ class BackupRestoreReceiver :
     }
 
     fun requestPasscodeAuthentication(requestIntent: Intent, action: String, packageName: String) {
-        (AppStateManager.getInstance() as AppStateManagerImpl).listeners.add(
+        (AppStateManager.getInstance() as AppStateHandler).listeners.add(
             ReceiverAuthCallback(
                 this,
                 action,

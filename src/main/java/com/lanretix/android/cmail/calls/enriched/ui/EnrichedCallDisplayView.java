@@ -25,7 +25,7 @@ import unnamed.CallInfo;
 import unnamed.CallSessionState;
 import unnamed.ServiceFeatures;
 import unnamed.ServiceLocator3;
-import unnamed.UiHelper;
+import unnamed.ActionRouter;
 import unnamed.UiLog;
 
 public class EnrichedCallDisplayView extends ScrollView {
@@ -67,20 +67,20 @@ public class EnrichedCallDisplayView extends ScrollView {
       this.callerPictureView.setVisibility(0);
       ImageView pictureView = this.callerPictureView;
       AvatarSize avatarSize = new AvatarSize(photoSize, photoSize);
-      UiHelper.findHandler(call).loadPhoto(call, pictureView, avatarSize);
+      ActionRouter.findHandler(call).loadPhoto(call, pictureView, avatarSize);
    }
 
    private void setupEnrichedCallData(@NonNull CallInfo call) {
       this.setVisibility(0);
       this.loadContactPhoto(call);
       TextView lineUsed = this.lineUsedView;
-      String displayText = UiHelper.findHandler(call).getDisplayText(call);
+      String displayText = ActionRouter.findHandler(call).getDisplayText(call);
       if(TextUtils.isEmpty(displayText)) {
          // 4 is View.INVISIBLE: an empty line label still keeps its space so the layout does not
          // shift.
          lineUsed.setVisibility(4);
       } else {
-         int textColor = UiHelper.findHandler(call).getTextColor(call);
+         int textColor = ActionRouter.findHandler(call).getTextColor(call);
          // A color of 0 means none; the background keeps its existing tint.
          if(textColor != 0) {
             DrawableCompat.setTint(lineUsed.getBackground(), textColor);

@@ -6,13 +6,13 @@ import androidx.room.ForeignKey;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 
 /**
  * Each row is one favicon of a LINK_DATA row, keyed by that row's urlOriginal; deleting the parent
  * link row deletes its favicons through the cascade.
  */
-@Marker2
+@Keep
 @Entity(tableName = "FAV_ICON_DATA",
         foreignKeys = @ForeignKey(entity = LinkDataEntity.class,
                 parentColumns = "urlOriginal",

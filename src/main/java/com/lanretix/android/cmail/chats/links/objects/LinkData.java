@@ -5,12 +5,12 @@ import androidx.room.Relation;
 
 import java.util.List;
 
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 
 /**
  * Read model that adds the favicons related by urlOriginal to the stored link columns.
  */
-@Marker2
+@Keep
 public class LinkData extends LinkDataEntity {
     @Relation(parentColumn = "urlOriginal", entityColumn = "linkDataId", entity = FavIconData.class)
     public List<FavIconData> favIcons;

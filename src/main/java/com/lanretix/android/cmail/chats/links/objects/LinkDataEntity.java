@@ -7,12 +7,12 @@ import androidx.room.PrimaryKey;
 
 import java.net.URL;
 
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 
 /**
  * One cached link per original URL; urlOriginal is the key favicons point to.
  */
-@Marker2
+@Keep
 @Entity(tableName = "LINK_DATA")
 public class LinkDataEntity {
 

@@ -11,14 +11,14 @@ import com.dortatra.wcl.URI;
 
 import java.util.Date;
 
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.UiLog;
 
 /**
  * Mute state per chat, keyed by the URI's form 1 string, so two URIs with the same form 1 string
  * share one row.
  */
-@Marker2
+@Keep
 @Entity(tableName = "CHAT_MUTE")
 public class ChatMute {
 

@@ -3,14 +3,14 @@ package com.lanretix.android.cmail.chats.mute.objects;
 import java.util.List;
 
 import unnamed.JsonField;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.Serialized;
 
 /**
  * Holds the mute choices read from the "mute_options" JSON key; options stays null if the key is
  * absent.
  */
-@Marker2
+@Keep
 public class MuteOptions {
 
     @Serialized

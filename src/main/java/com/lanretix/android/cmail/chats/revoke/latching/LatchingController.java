@@ -2,17 +2,17 @@ package com.lanretix.android.cmail.chats.revoke.latching;
 
 import com.lanretix.android.cmail.settings.SettingsManager;
 
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.SettingsStore;
 import unnamed.SmsLatchingController;
 import unnamed.SmsLatchingControllerImpl;
 
-@Marker2
+@Keep
 public class LatchingController
 {
     public static volatile SmsLatchingControllerImpl instance;
 
-    @Marker2
+    @Keep
     public static SmsLatchingController getInstance()
     {
         // Double-checked lazy init: the volatile field lets the unlocked read see a fully built
@@ -27,7 +27,7 @@ public class LatchingController
         return instance;
     }
 
-    @Marker2
+    @Keep
     public static void bindSettings()
     {
         ((SettingsStore) SettingsManager.getInstance()).bindSetting("setting_sms_latching_mode");

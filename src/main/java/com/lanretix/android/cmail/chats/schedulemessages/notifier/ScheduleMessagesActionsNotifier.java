@@ -1,16 +1,16 @@
 package com.lanretix.android.cmail.chats.schedulemessages.notifier;
 
 import unnamed.ActionsNotifier;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.ScheduleMessagesActionsNotifierImpl;
 
 /**
  * Provides the notifier for scheduled message actions
  */
-@Marker2
+@Keep
 public class ScheduleMessagesActionsNotifier
 {
-	@Marker2
+	@Keep
 	public static ActionsNotifier getInstance(){
 		// Lazily creates one notifier under the class lock; volatile field makes the double check
 		// valid.

@@ -89,8 +89,8 @@ public final class AudioOutgoingMessageItem extends BaseChatMessage implements C
         bindFileStateText(bind.l, fti);
         
         // update audio file time
-        if (((MediaManagerImpl) ServiceLocator4.getAudioController()).isAudioFileInMediaPlayer(fti.getId())) {
-            int currentPosition = ((MediaManagerImpl) ServiceLocator4.getAudioController())
+        if (((MediaManagerImpl) ServiceLocator4.get()).isAudioFileInMediaPlayer(fti.getId())) {
+            int currentPosition = ((MediaManagerImpl) ServiceLocator4.get())
                     .getFileCurrentPosition(fti.getId(), FileStore.fullpath(fti.getFilePath()));
             if (currentPosition != 0) {
                 bind.j.setText(AudioFocusHelper.formatTime(currentPosition, false));

@@ -59,8 +59,7 @@ import unnamed.AvatarPlaceholders
 import unnamed.AvatarRequest
 import unnamed.AvatarShape
 import unnamed.AvatarSize
-import unnamed.AvatarSizeFactory
-import unnamed.AvatarStyle
+import unnamed.AppUtils
 import unnamed.BaseChatFragment
 import unnamed.BlackListChecker
 import unnamed.BlendModes
@@ -209,7 +208,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         val f = this.chatContext
         var z = false
         if (!f.isShareMode() && !f.isMultiSelectMode()) {
-            val e = SMSPolicyHelper.getInstance().isSmsAllowed(f.context)
+            val e = SMSPolicyHelper.getInstance().isEnabled(f.context)
             val subscriptionId = f.presenter.smsSettings.subscriptionId
             val b2 = f.getChatTitle()
             val list: List<Int>
@@ -474,7 +473,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
 
     fun updateFromMessage(h: UiChatMessage) {
         val empty = TextUtils.isEmpty(h.text)
-        val message = h.message
+        val message = h.chatMessage
         // Entries without text are wrapped as plain data; otherwise the UI message is kept so its
         // text is used.
         if (empty) {
@@ -1175,7 +1174,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             val context = avatarView.context
             val avatarRequestBuilder = AvatarRequest.AvatarRequestBuilder()
             avatarRequestBuilder.target = avatarView
-            avatarRequestBuilder.size = AvatarSizeFactory.fromDimens(
+            avatarRequestBuilder.size = AppUtils.getDimensionSize(
                 context, R.dimen.contact_list_avatar_width,
                 R.dimen.contact_list_avatar_height
             )
@@ -1185,7 +1184,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                 if (!FragmentUtils.isAttached(f)) {
                     spec = null
                 } else {
-                    this.avatarSpec = AvatarSizeFactory.fromDimens(
+                    this.avatarSpec = AppUtils.getDimensionSize(
                         context,
                         R.dimen.chat_message_incoming_avatar_width,
                         R.dimen.chat_message_incoming_avatar_height
@@ -1197,7 +1196,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             }
             avatarRequestBuilder.size = spec
             avatarRequestBuilder.placeholder = AvatarPlaceholders.forUri(from, false)
-            AvatarStyle.fromAttr(R.attr.chat_avatar_style)
+            AvatarShape.fromFlags(R.attr.chat_avatar_style)
             avatarRequestBuilder.uris.add(from)
             avatarRequestBuilder.cacheEnabled = true
             PresenceUtils.isEnabled()
@@ -1339,10 +1338,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
 
             else -> UiLog.logException(
                 IllegalArgumentException(
-                    StringFormatter.format(
-                        i,
-                        "Invalid InstantMessageWrapperState="
-                    )
+                    StringFormatter.format(i, "Invalid InstantMessageWrapperState=")
                 )
             )
         }
@@ -1391,10 +1387,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             else -> {
                 UiLog.logException(
                     IllegalArgumentException(
-                        StringFormatter.format(
-                            i,
-                            "Invalid InstantMessageWrapperState="
-                        )
+                        StringFormatter.format(i, "Invalid InstantMessageWrapperState=")
                     )
                 )
                 i2 = 0

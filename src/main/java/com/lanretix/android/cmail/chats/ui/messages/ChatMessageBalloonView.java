@@ -1,5 +1,7 @@
 package com.lanretix.android.cmail.chats.ui.messages;
 
+import com.lanretix.android.cmail.R;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -23,7 +25,6 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import unnamed.BaseChatFragment;
 import unnamed.BlendModes;
-import unnamed.ChatBalloonAttrs;
 import unnamed.ChatBalloonGestureListener;
 
 /**
@@ -90,7 +91,7 @@ public final class ChatMessageBalloonView extends RelativeLayout {
         if (isInEditMode() || attrs == null) {
             return;
         }
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, ChatBalloonAttrs.ChatMessageBalloonView, defStyleAttr, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ChatMessageBalloonView, defStyleAttr, 0);
 
         // Indices follow the order of the styleable array; paintMask defaults to true and blending
         // to false.

@@ -18,7 +18,7 @@ import com.dortatra.wcl.HistoryEntryData;
 import com.dortatra.wcl.URI;
 import com.calmetra.wmc.uicomponents.ProgressWheel;
 
-import unnamed.AppImageLoader;
+import unnamed.GlideProvider;
 import unnamed.BaseChatFragment;
 import unnamed.BlackListChecker;
 import unnamed.BlackListService;
@@ -103,7 +103,7 @@ public final class ChatMessageItem extends BaseChatMessage {
             } else {
                 String thumbnailUrl = YoutubeLinks.getThumbnailUrl(videoId);
                 ImageRequestBuilder<Drawable> request =
-                        ((ImageRequestManager) AppImageLoader.with(previewView.getContext())).load(thumbnailUrl);
+                        ((ImageRequestManager) GlideProvider.with(previewView.getContext())).load(thumbnailUrl);
                 request.apply(ImageRequests.previewOptions());
                 request.into(previewView);
                 // The listener gets the raw content, not the extracted id.

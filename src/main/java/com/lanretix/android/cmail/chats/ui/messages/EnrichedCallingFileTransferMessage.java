@@ -28,7 +28,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 
 import unnamed.BaseChatFragment;
 import unnamed.ChatProfileUpdater;
-import unnamed.ActivityGlideScope;
+import unnamed.GlideProvider;
 import unnamed.CallUtils;
 import unnamed.FileExistenceChecker;
 import unnamed.ImageRequestBuilder;
@@ -92,7 +92,7 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
             if (!FileExistenceChecker.exists(fileTransferPathString, fileTransferInfo, false)) {
                 previewImage.setImageResource(placeholder);
             } else {
-                ImageRequestBuilder<Drawable> imageRequest = ((ImageRequestManager) ActivityGlideScope.get(previewImage.getContext())).loadStringUrl(fileTransferPathString);
+                ImageRequestBuilder<Drawable> imageRequest = ((ImageRequestManager) GlideProvider.with(previewImage.getContext())).loadStringUrl(fileTransferPathString);
                 // The disk cache is keyed by the transfer id rather than the path, so the same
                 // transfer maps to one cache entry.
                 imageRequest.setRequestOptions(ImageRequestOptions.newOptions().placeholderRes(placeholder).diskCacheKey(new ModelCacheKey(fileTransferInfo.getId())));

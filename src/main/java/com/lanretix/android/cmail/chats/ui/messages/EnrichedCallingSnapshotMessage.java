@@ -18,7 +18,7 @@ import com.dortatra.wcl.api.enrichedcalling.sharedmodules.EnrichedCallingSharedM
 import com.dortatra.wcl.sdk.filestore.FileStore;
 import com.dortatra.wcl.sdk.filestore.FileStorePath;
 
-import unnamed.ActivityGlideScope;
+import unnamed.GlideProvider;
 import unnamed.BaseChatFragment;
 import unnamed.ChatMessageMmsBinding2;
 import unnamed.ImageRequestBuilder;
@@ -71,7 +71,7 @@ public final class EnrichedCallingSnapshotMessage extends BaseChatMessage {
         ImageView imageView = snapshotBinding.snapshotImage;
         // The image is loaded through the activity-scoped request manager, so the request is tied
         // to the lifecycle of the view's activity.
-        ImageRequestBuilder<Drawable> requestBuilder = ((ImageRequestManager) ActivityGlideScope.from(imageView.getContext())).loadStringUrl(FileStore.fullpath(finalSnapshotPath));
+        ImageRequestBuilder<Drawable> requestBuilder = ((ImageRequestManager) GlideProvider.with(imageView.getContext())).loadStringUrl(FileStore.fullpath(finalSnapshotPath));
         // The theme's sample image is shown until the snapshot file loads, or in its place if it
         // never does.
         requestBuilder.setRequestOptions(ImageRequestOptions.create().placeholder(resourceId));

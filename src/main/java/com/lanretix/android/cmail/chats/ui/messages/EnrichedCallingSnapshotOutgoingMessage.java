@@ -18,7 +18,7 @@ import com.dortatra.wcl.api.enrichedcalling.sharedmodules.EnrichedCallingSharedM
 import com.dortatra.wcl.sdk.filestore.FileStore;
 import com.dortatra.wcl.sdk.filestore.FileStorePath;
 
-import unnamed.ActivityGlideScope;
+import unnamed.GlideProvider;
 import unnamed.AttachmentClickListener;
 import unnamed.BaseChatFragment;
 import unnamed.EnrichedCallingSnapshotOutgoingBinding;
@@ -67,7 +67,7 @@ public final class EnrichedCallingSnapshotOutgoingMessage extends BaseChatMessag
         ImageView imageView = snapshotBinding.snapshotImage;
         // The full path is rebuilt from the file store on each bind; because of the activity
         // scope, the load stops once the activity is gone.
-        ImageRequestBuilder<Drawable> requestBuilder = ((ImageRequestManager) ActivityGlideScope.from(imageView.getContext())).loadStringUrl(FileStore.fullpath(finalSnapshotPath));
+        ImageRequestBuilder<Drawable> requestBuilder = ((ImageRequestManager) GlideProvider.with(imageView.getContext())).loadStringUrl(FileStore.fullpath(finalSnapshotPath));
         requestBuilder.setRequestOptions(ImageRequestOptions.create().placeholder(resourceId));
         requestBuilder.into(imageView);
         // Set again on every bind, so a recycled view never keeps the previous message's listener.

@@ -36,7 +36,7 @@ import unnamed.RxUtils;
 import unnamed.StatusCodes;
 import unnamed.ThemeResolver;
 import unnamed.UiLog;
-import unnamed.AudioTimeFormatter;
+import unnamed.AudioFocusHelper;
 
 /**
  * Chat row for a voicemail file transfer; it listens for transfer progress and binds playback,
@@ -114,7 +114,7 @@ public final class VoicemailFileTransferMessage extends BaseChatMessage implemen
 
         // This field must be set before binding; it is read here without a null check.
         AudioSeekHelper voicemailPlayer = this.voicemailPlayer;
-        String positionText = AudioTimeFormatter.format(voicemailPlayer.getPlayedPosition(), false);
+        String positionText = AudioFocusHelper.formatDuration(voicemailPlayer.getPlayedPosition(), false);
         TextView titleText = binding2.titleText;
         titleText.setText(positionText);
         FontTextView subtitleText = binding2.subtitleText;

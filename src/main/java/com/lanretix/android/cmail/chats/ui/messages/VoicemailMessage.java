@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import unnamed.AttributeManager;
 import unnamed.AudioSeekHelper;
-import unnamed.AudioTimeFormatter;
+import unnamed.AudioFocusHelper;
 import unnamed.BaseChatFragment;
 import unnamed.ChatMessageBindingBase;
 import unnamed.MarkerInterface;
@@ -210,7 +210,7 @@ public final class VoicemailMessage extends BaseChatMessage implements Conversat
                     AudioSeekHelper voicePlayer = this.voicePlayer;
                     // The duration shows the already played position, so rebinding during or after
                     // playback keeps the user's place.
-                    audioBinding.durationView.setText(AudioTimeFormatter.formatDuration(voicePlayer.getPlayedPosition(), false));
+                    audioBinding.durationView.setText(AudioFocusHelper.formatDuration(voicePlayer.getPlayedPosition(), false));
                     voicePlayer.attach(fileTransferInfo);
                     break;
                 }

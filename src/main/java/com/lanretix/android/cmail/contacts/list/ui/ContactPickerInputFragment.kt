@@ -14,7 +14,7 @@ import com.lanretix.android.cmail.components.toolbar.CustomToolbar
 import com.lanretix.android.cmail.utils.DeviceUtils
 import com.calmetra.wmc.uicomponents.font.FontEditText
 import java.util.Collections
-import unnamed.BackActionListener
+import unnamed.BackNavigationListener
 import unnamed.Contact
 import unnamed.ContactActionParams
 import unnamed.ContactListHeaderType
@@ -221,13 +221,13 @@ class ContactPickerInputFragment : ResultForwardingFragment(), Toolbar.OnMenuIte
 												}
 												else
 												{
-													forEach { page -> it.add(page.title.resolve(requireContext()).toString()) }
+													forEach { page -> it.add(page.title.resolveText(requireContext()).toString()) }
 												}
 
 												it
 											}
 										})
-						setBackAction(0, BackActionListener(this@ContactPickerInputFragment, 1))
+						setBackAction(0, BackNavigationListener(this@ContactPickerInputFragment, 1))
 
 						val chatbotAddAvailable = arguments?.getBoolean("com.lanretix.android.cmail.intent.extra.EXTRA_CHATBOT_ADD_AVAILABLE") == true
 

@@ -27,16 +27,16 @@ import com.lanretix.android.cmail.TabNavActivity
 import com.lanretix.android.cmail.analytics.AnalyticsManager
 import com.lanretix.android.cmail.components.fab.CustomFabContainer
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar
-import unnamed.AppUtils
+import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.URI
 import java.util.Arrays
 import unnamed.ActionType
-import unnamed.AddBlockedContactClickListener
+import unnamed.CallbackOwner
 import unnamed.AddContactClickListener
 import unnamed.AnnouncementController
 import unnamed.AnnouncementFilter
 import unnamed.AnnouncementParams
-import unnamed.AppLog
+import unnamed.UiLog
 import unnamed.AvatarProvider
 import unnamed.AvatarSize
 import unnamed.BackPressListener
@@ -69,7 +69,7 @@ import unnamed.ContactsListSelectionCallback
 import unnamed.ContactsListViewModel
 import unnamed.ContactsNavigationListener
 import unnamed.ContactsSyncProgressHandler
-import unnamed.DialogButton
+import unnamed.ContentBuilder
 import unnamed.DialogItem
 import unnamed.EventObserver
 import unnamed.FastScrollerVisibilityListener
@@ -102,7 +102,7 @@ import unnamed.ToolbarUtils
 import unnamed.TrackedScreen
 import unnamed.TypedBundle
 import unnamed.UxReportFactory
-import unnamed.WmcDialog
+import unnamed.WMCDialog
 import unnamed.WmcDialogAction
 import unnamed.WmcDialogHelper
 import unnamed.ViewIds3 as ViewIds
@@ -263,8 +263,8 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
             titles
         } else {
             for (page in pages) {
-                if (page.title.getText(requireContext()).isNotEmpty()) {
-                    titles.add(page.title.getText(requireContext()).toString())
+                if (page.title.resolveText(requireContext()).isNotEmpty()) {
+                    titles.add(page.title.resolveText(requireContext()).toString())
                 }
             }
 
@@ -310,7 +310,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         // The snackbar is shown only if no activity could handle the intent and the view still
         // exists. This stops it from being shown on a detached fragment.
         if (!CommonUtils.startActivityForResult(this, intent, 90) && LifecycleUtils.isViewAvailable(this)) {
-            AppLog.warn(logTag, "doAddContactAction", "No application to handle intent. $intent")
+            UiLog.warn(logTag, "doAddContactAction", "No application to handle intent. $intent")
             Snackbar.make(activity!!.findViewById(android.R.id.content),
                     R.string.contacts_action_cannot_be_started, Snackbar.LENGTH_SHORT).show()
         }
@@ -461,7 +461,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         } else {
             // Only tablets in address book mode remember the tapped contact as the active peer.
             // This lets it stay highlighted next to the detail pane.
-            if (item is ContactItem && AppUtils.isTablet() && listState.mode == ContactsListMode.ADDRESS_BOOK) {
+            if (item is ContactItem && DeviceUtils.isTablet() && listState.mode == ContactsListMode.ADDRESS_BOOK) {
                 viewModel.activePeerId = item.peerId
             }
 
@@ -500,7 +500,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         if (!LifecycleUtils.isViewAvailable(this)) {
-            AppLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
+            UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }
 
@@ -640,17 +640,17 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                     val title = R.string.contacts_invite_sms.toString()
                     val message = R.string.contacts_invite_sms_warning.toString()
 
-                    val negative = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
-                    negative.label = R.string.dialog_cancel.toString()
+                    val negative = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                    negative.text = R.string.dialog_cancel.toString()
                     buttons.add(negative.build())
 
-                    val positive = DialogButton("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
-                    positive.label = R.string.dialog_continue.toString()
-                    positive.data = buttonData
+                    val positive = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                    positive.text = R.string.dialog_continue.toString()
+                    positive.extras = buttonData
                     buttons.add(positive.build())
 
                     WmcDialogHelper.showDialog(this,
-                            WmcDialog("com.lanretix.android.cmail.SOCIAL_INVITE_BY_SMS_WARNING", true, true, false,
+                            WMCDialog("com.lanretix.android.cmail.SOCIAL_INVITE_BY_SMS_WARNING", true, true, false,
                                     title, message, false, buttons, items, extras, state, null, null))
                     return true
                 }
@@ -798,7 +798,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         } else {
             // The list of pages has changed, and the current position is no longer valid
             //
-            AppLog.warn(logTag, "setCurrentPage", "Page number $position is no longer available!")
+            UiLog.warn(logTag, "setCurrentPage", "Page number $position is no longer available!")
             pages[0]
         }
 
@@ -831,7 +831,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
 
     @UiThread
     override fun onMessageAdded(params: AnnouncementParams) {
-        if (params.id == 1048576) {
+        if (params.type == 1048576) {
             startActivity(IntentCreatorProvider.get().getSettingsListIntent(activity!!, "general_settings"))
         }
     }
@@ -874,7 +874,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                 fabId = ViewIds.ADD_BLOCKED
                 description = getString(R.string.cd_fab_add_blocked)
                 iconRes = ThemeResolver.getResourceId(R.attr.fabAddBlocked)
-                this.listener = AddBlockedContactClickListener(this@ContactsListFragment)
+                this.listener = CallbackOwner(this@ContactsListFragment)
             }
         } else {
             ContactUtils.handleModeSwitch()
@@ -1160,7 +1160,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
 
     fun findToolbar(): CustomToolbar? {
         // On tablets the toolbar belongs to the parent fragment's view when there is one.
-        if (AppUtils.isTablet() && parentFragment?.view != null) {
+        if (DeviceUtils.isTablet() && parentFragment?.view != null) {
             return parentFragment?.view?.findViewById<CustomToolbar>(R.id.toolbar)
         }
 

@@ -61,7 +61,7 @@ import java.util.Date
 import java.util.Objects
 import java.util.UUID
 
-import unnamed.ActionClickHandler
+import unnamed.ActionClickListener
 import unnamed.ActionItem
 import unnamed.ActionRouter
 import unnamed.ActionType
@@ -73,9 +73,8 @@ import unnamed.AvatarClickListener
 import unnamed.AvatarLoader
 import unnamed.AvatarRequest
 import unnamed.AvatarSize
-import unnamed.AvatarStyle
-import unnamed.AvatarStyleCache
-import unnamed.AvatarStyleUtils
+import unnamed.AvatarShape
+import unnamed.ContactAvatarLoader
 import unnamed.BackgroundTransformation
 import unnamed.BlackListManagerImpl
 import unnamed.BlockedParticipantsCallback
@@ -127,9 +126,9 @@ import unnamed.ListPostRunnable
 import unnamed.LocaleManagerImpl
 import unnamed.LocationAddressCallback
 import unnamed.LocationManagerImpl
-import unnamed.Logger3
+import unnamed.UiLog
 import unnamed.LogoAvatarCallback
-import unnamed.Marker2
+import androidx.annotation.Keep
 import unnamed.OfflineFavoriteCallback
 import unnamed.OverlaySheetBuilder
 import unnamed.PendingCallRunnable
@@ -155,7 +154,7 @@ import unnamed.SpannableUtils
 import unnamed.StartCallParams
 import unnamed.Task
 import unnamed.TaskRunner
-import unnamed.TaskScheduler
+import unnamed.SettingAction
 import unnamed.ThemeResolver
 import unnamed.ToastPresenter
 import unnamed.ToolbarAvatarCallback
@@ -170,11 +169,11 @@ import unnamed.ValueRunnable
 import unnamed.VoiceCallNumber
 import unnamed.VoiceCallOption
 import unnamed.VoiceCallPermissionCallback
-import unnamed.WmcDialog
+import unnamed.WMCDialog
 import unnamed.WmcDialogAction
 import unnamed.WmcDialogHelper
 
-@Marker2
+@Keep
 class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListener, ContactEditorCallbacks,
                                 SessionListener, SessionAPI.EventRegistrationCallback, ChatDetailsListener,
                                 ContactProfileListener, PlatformService.SIMSlotInfoChangedEventCallback,
@@ -273,7 +272,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
 
         contact = ContactManager.getInstance().getContact(contactId)
         if (contact == null) {
-            Logger3.error(logTag, "onResume", "Invalid contact")
+            UiLog.error(logTag, "onResume", "Invalid contact")
             closeProfile()
             return
         }
@@ -434,7 +433,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             }
             return
         }
-        Logger3.error(logTag, "onActivityCreated", "Failed to open contact details: The bundle is empty or is not complete")
+        UiLog.error(logTag, "onActivityCreated", "Failed to open contact details: The bundle is empty or is not complete")
         closeProfile()
     }
 
@@ -517,13 +516,13 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 // if there is no URI available the action will be disabled
                 val optionMode = if (actionUris.isNotEmpty()) 1 else 2
 
-                val icon = ThemeResolver.resolveAttribute(type.iconAttr)
+                val icon = ThemeResolver.resolveAttribute(type.featureCode)
                 val description = type.getLabel(optionMode == 1)
                 actionItem = ActionItem(
                     type, icon, description, 0, optionMode,
                     resolveContactPoints(actionUris), null
                 )
-                actionItem.clickListener = ActionClickHandler(0, this, actionItem)
+                actionItem.clickListener = ActionClickListener(11, this, actionItem)
             } else {
                 val uris = ArrayList<URI>()
                 val icon: Int
@@ -541,7 +540,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                         // If there is no URI available the action will be disabled
                         mode = 2
                     }
-                    icon = ThemeResolver.resolveAttribute(type.iconAttr)
+                    icon = ThemeResolver.resolveAttribute(type.featureCode)
                     description = type.getLabel(ContactOptionCell.isEnabled(mode))
                     defaultContactPoint = null
                     callSubtype = 0
@@ -589,7 +588,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                     resolveContactPoints(uris),
                     defaultContactPoint
                 )
-                actionItem.clickListener = ActionClickHandler(0, this, actionItem)
+                actionItem.clickListener = ActionClickListener(11, this, actionItem)
                 // No URI is preselected; the user or the default contact point decides at click
                 // time.
                 actionItem.selectedUri = null
@@ -664,7 +663,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
 
         ringtoneDialogShowing = false
         if (resultCode != Activity.RESULT_OK) {
-            Logger3.error(logTag, "onActivityResult", "Action failed")
+            UiLog.error(logTag, "onActivityResult", "Action failed")
             return
         }
 
@@ -672,7 +671,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             // The pending URI can be absent if state was lost; then the picked ringtone cannot be
             // applied to any contact and is dropped.
             if (pendingRingtoneUri == null) {
-                Logger3.error(
+                UiLog.error(
                     logTag,
                     "onActivityResult",
                     "REQUEST_CODE_PICK_RINGTONE_NOTIFICATIONS. Invalid pending ringtone URI"
@@ -687,13 +686,13 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             report.addPayload("source", "contact-profile")
             AnalyticsManager.getInstance().report(report)
 
-            Logger3.debug(
+            UiLog.debug(
                 logTag, "onActivityResult",
                 "changed notification ringtone for $pendingRingtoneUri to: $updatedRingtoneUri"
             )
         } else if (requestCode == 36) {
             if (pendingRingtoneUri == null) {
-                Logger3.error(
+                UiLog.error(
                     logTag,
                     "onActivityResult",
                     "REQUEST_CODE_PICK_RINGTONE_CALLS. Invalid pending ringtone URI"
@@ -709,7 +708,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             report.addPayload("source", "contact-profile")
             AnalyticsManager.getInstance().report(report)
 
-            Logger3.debug(
+            UiLog.debug(
                 logTag, "onActivityResult", "changed call ringtone for" +
                         " $pendingRingtoneUri to: $updatedRingtoneUri"
             )
@@ -805,8 +804,8 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 val positive: Boolean
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == result) {
                     val intent = IntentCreatorFactory.get().createAirplaneModeSettingsIntent()
-                    if (!AppUtils.launchActivity(context, intent)) {
-                        Logger3.warn(logTag, "processOnDialogResult", "No application to handle intent. $intent")
+                    if (!AppUtils.safeStartActivity(context, intent)) {
+                        UiLog.warn(logTag, "processOnDialogResult", "No application to handle intent. $intent")
                         ToastPresenter.show(R.string.action_cant_be_started)
                     }
                     positive = true
@@ -837,7 +836,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
 
                     // Remember the selected number as the default one for this contact
                     val id = contactId
-                    Logger3.debug(
+                    UiLog.debug(
                         "VoiceCallActionManager", "setVoiceCallNumberForContact",
                         "Setting number=$uri for contactId=$id"
                     )
@@ -988,7 +987,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
     @UiThread
     fun isViewVisible(view: View): Boolean {
         val rootView = this.view ?: run {
-            Logger3.warn(logTag, "checkViewVisibility", "Root view is null. Assuming view isn't visible.")
+            UiLog.warn(logTag, "checkViewVisibility", "Root view is null. Assuming view isn't visible.")
             return false
         }
 
@@ -1013,7 +1012,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
      * @param uri The call uri
      */
     fun showCallRingtonePicker(uri: URI) {
-        Logger3.debug(logTag, "chooseCallRingtoneForUri", "selected number: $uri")
+        UiLog.debug(logTag, "chooseCallRingtoneForUri", "selected number: $uri")
 
         // Direct call external picker if the default ringtone picker is not available
         val ringtoneUri = AppSettingsManager.getCallRingtone(uri)
@@ -1053,7 +1052,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             .build()
             .let { options.add(it) }
 
-        val dialog = WmcDialog(dialogId, true, true, false, title, "", false, actions, options, wmcDialogState, wmcDialogExtras, null, null)
+        val dialog = WMCDialog(dialogId, true, true, false, title, "", false, actions, options, wmcDialogState, wmcDialogExtras, null, null)
 
         WmcDialogHelper.showDialog(this, dialog)
     }
@@ -1065,7 +1064,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
      * @param uri The Call uri
      */
     fun showAlertRingtonePicker(context: Context?, uri: URI) {
-        Logger3.debug(logTag, "chooseNotificationRingtoneForUri", "selected number: $uri")
+        UiLog.debug(logTag, "chooseNotificationRingtoneForUri", "selected number: $uri")
 
         // Direct call external picker if the default ringtone picker is not available
         val ringtoneUri: Uri? = AppSettingsManager.getAlertRingtone(context, uri)
@@ -1106,7 +1105,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             .build()
             .let { options.add(it) }
 
-        val dialog = WmcDialog(dialogId, true, true, false, title, "", false, actions, options, wmcDialogState, wmcDialogExtras, null, null)
+        val dialog = WMCDialog(dialogId, true, true, false, title, "", false, actions, options, wmcDialogState, wmcDialogExtras, null, null)
         WmcDialogHelper.showDialog(this, dialog)
     }
 
@@ -1115,7 +1114,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
      * @param uri that will be used to set the ringtone
      */
     fun requestExternalCallRingtone(uri: URI) {
-        Logger3.debug(logTag, "requestExternalCallsRingtone", "uri: $uri")
+        UiLog.debug(logTag, "requestExternalCallsRingtone", "uri: $uri")
 
         // Kept across the picker round trip, and saved in the instance state, because the result
         // only carries the chosen ringtone, not the contact URI it is for.
@@ -1125,7 +1124,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         val existingUri = AppSettingsManager.getCallRingtoneOrDefault(COMLibApp.getContext(), uri)
         val intent = intentCreator.createRingtonePickerIntent(existingUri, RingtoneManager.TYPE_RINGTONE)
         if (!AppUtils.startActivityForResultSafely(this, intent, 36)) {
-            Logger3.warn(
+            UiLog.warn(
                 logTag,
                 "requestExternalCallsRingtone",
                 "No application to handle intent. $intent"
@@ -1140,7 +1139,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
      * @param uri that will be used to set the ringtone
      */
     fun requestExternalAlertRingtone(uri: URI) {
-        Logger3.debug(logTag, "requestExternalNotificationRingtone", "uri: $uri")
+        UiLog.debug(logTag, "requestExternalNotificationRingtone", "uri: $uri")
 
         pendingRingtoneUri = uri
 
@@ -1148,7 +1147,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         val existingUri: Uri? = AppSettingsManager.getAlertRingtoneOrDefault(COMLibApp.getContext(), UriUtils.normalize(uri))
         val intent: Intent = intentCreator.createRingtonePickerIntent(existingUri, RingtoneManager.TYPE_NOTIFICATION)
         if (!AppUtils.startActivityForResultSafely(this, intent, 37)) {
-            Logger3.warn(logTag, "requestExternalNotificationRingtone", "No application to handle intent. $intent")
+            UiLog.warn(logTag, "requestExternalNotificationRingtone", "No application to handle intent. $intent")
             Snackbar.make(view!!, R.string.action_cant_be_started, Snackbar.LENGTH_SHORT).show()
         }
     }
@@ -1161,8 +1160,8 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
      * @param intent The intent with the action to perform
      */
     fun safeStartActivity(intent: Intent) {
-        if (!AppUtils.startActivitySafely(this, intent)) {
-            Logger3.warn(
+        if (!AppUtils.safeStartActivity(this, intent)) {
+            UiLog.warn(
                 logTag, "safeStartActivity", "No application to handle" +
                         " intent. $intent"
             )
@@ -1182,14 +1181,14 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         // and ask for user permission before proceeding
         if (NotificationChannelUtils.requiresConfirmation(context, uri, ringtoneUri)) {
             val confirmAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
-            confirmAction.title = R.string.notification_channel_info_change_confirmation_dialog_continue_button.toString()
+            confirmAction.text = R.string.notification_channel_info_change_confirmation_dialog_continue_button.toString()
             val wmcDialogContent = TypedBundle(Bundle()).apply {
                 putSerializable("com.lanretix.android.cmail.URI", uri)
                 if (ringtoneUri != null) {
                     putParcelable("com.lanretix.android.cmail.NOTIFICATION_CHANNEL_RINGTONE_URI", ringtoneUri)
                 }
             }
-            confirmAction.data = wmcDialogContent
+            confirmAction.extras = wmcDialogContent
 
             // Build confirmation dialog
             val dialogId = "com.lanretix.android.cmail.NOTIFICATION_CHANNEL_CONTACT_PROFILE_RINGTONE_CHANGE_DIALOG"
@@ -1200,10 +1199,10 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             val title: String = R.string.notification_channel_info_change_confirmation_dialog_title.toString()
             val message: String = R.string.notification_channel_info_change_confirmation_dialog_message.toString()
             val cancelAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
-            cancelAction.title = R.string.notification_channel_info_change_confirmation_dialog_cancel_button.toString()
+            cancelAction.text = R.string.notification_channel_info_change_confirmation_dialog_cancel_button.toString()
             actions.add(cancelAction.build())
             actions.add(confirmAction.build())
-            val dialog = WmcDialog(
+            val dialog = WMCDialog(
                 dialogId, true, false, false, title, message, false, actions, options,
                 wmcDialogState, wmcDialogExtras, null, null
             )
@@ -1217,7 +1216,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
     fun openContactPoint(contactPoint: ContactPoint) {
         val uri = ContactsUriCache.getUri(contactPoint)
         if (uri == null) {
-            Logger3.logException(
+            UiLog.reportAssertException(
                 IllegalStateException(
                     "Unable to get an URI for " +
                             "contactPoint ${contactPoint.toLogString()}"
@@ -1240,7 +1239,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         val contactPoints: ArrayList<Any> = ArrayList<Any>()
 
         if (contact == null) {
-            Logger3.warn(logTag, "getNumbersAndEmailsAvailableToReport", "getPhoneNumbersAndEmailsAvailableToReport: Invalid contact!")
+            UiLog.warn(logTag, "getNumbersAndEmailsAvailableToReport", "getPhoneNumbersAndEmailsAvailableToReport: Invalid contact!")
             return contactPoints
         }
 
@@ -1292,19 +1291,19 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
     }
 
     fun loadAvatarImage(contactId: Long, size: AvatarSize, callback: AvatarCallback) {
-        val style = AvatarStyle.fromAttr(R.attr.contact_avatar_style)
+        val style = AvatarShape.fromFlags(R.attr.contact_avatar_style)
         val builder = AvatarRequest.Builder()
         builder.callback = callback
         builder.size = size
         builder.style = style
-        AvatarStyleCache.load(R.attr.contact_avatar_style)
+        AvatarShape.fromFlags(R.attr.contact_avatar_style)
         builder.placeholder = ThemeResolver.resolveAttribute(R.attr.avatarDefaultPlaceholderContactProfile)
         builder.contactId = contactId
         PresenceUtils.ensureInitialized()
         builder.animate = false
         builder.scale = 0.25f
         val bounds = size.toRectF()
-        val shape = ShapeFactory.create(AvatarStyleUtils.getShapeType(style), bounds)
+        val shape = ShapeFactory.create(ContactAvatarLoader.toPathShape(style), bounds)
         val background = BackgroundTransformation(
             shape,
             ContextCompat.getColor(context!!, ThemeResolver.resolveAttribute(R.attr.avatarBackgroundColor))
@@ -1319,7 +1318,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
     fun startActionChooseCallRingtone() {
         val contactPhoneNumbers = ContactUtils2.getPhoneNumbers(contact!!)
         if (contactPhoneNumbers.size == 0) {
-            Logger3.error(
+            UiLog.error(
                 logTag, "startActionChooseCallRingtone", "contact has no phone" +
                         " numbers, action cannot be performed"
             )
@@ -1343,7 +1342,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
 
             val title = R.string.setting_global_ringtone_sound_title.toString()
 
-            val dialog = WmcDialog(
+            val dialog = WMCDialog(
                 dialogId, true, true, false, title, "", false, actions, options,
                 wmcDialogContent, wmcDialogState, null, null
             )
@@ -1371,7 +1370,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
     fun startActionChooseNotificationRingtone(context: Context?) {
         val contactUrisCount = alertUris.size
         if (contactUrisCount == 0) {
-            Logger3.error(
+            UiLog.error(
                 logTag,
                 "startActionChooseNotificationRingtone",
                 "contact has no URIs, action cannot be performed"
@@ -1393,7 +1392,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
 
             val title = R.string.setting_global_alert_sound_title.toString()
 
-            val dialog = WmcDialog(
+            val dialog = WMCDialog(
                 dialogId, true, true, false, title, "", false, actions, options,
                 wmcDialogContent, wmcDialogState, null, null
             )
@@ -1416,7 +1415,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
     }
 
     fun addContactPointItem(
-        dialog: WmcDialog,
+        dialog: WMCDialog,
         contactPoint: ContactPoint,
         options: TypedBundle,
         showRcsLabel: Boolean
@@ -1446,7 +1445,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
      * change is still pending.
      */
     fun toggleStarred() {
-        Logger3.debug(logTag, "toggleStarred", "Toggle starred selected")
+        UiLog.debug(logTag, "toggleStarred", "Toggle starred selected")
         // Guards against repeated taps: a second toggle is ignored until the favorite callback
         // clears the flag.
         if (favoriteUpdatePending) {
@@ -1462,7 +1461,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
     }
 
     fun startAction(type: ActionType, contactPoint: ContactPoint?, fromSwipe: Boolean) {
-        Logger3.debug(logTag, "startAction", "Action selected: $type; Contact point: $contactPoint")
+        UiLog.debug(logTag, "startAction", "Action selected: $type; Contact point: $contactPoint")
 
         if (contactPoint == null) {
             return
@@ -1471,7 +1470,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         // Blocked URIs prompt for unblock first, except for ordinal 29 when SMS is not allowed,
         // which falls through without the blacklist check.
         if (type.ordinal != 29
-            || SMSPolicyHelper.getInstance().isSmsAllowed(activity)) {
+            || SMSPolicyHelper.getInstance().isEnabled(activity)) {
             val uri = ContactsUriCache.getUri(contactPoint)
             // If the URI is blocked we will ask the user to unblock it first
             if (uri != null && (BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(uri)) {
@@ -1483,7 +1482,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         val uri = ContactsUriCache.getUri(contactPoint)
         // Email actions may run without a URI because they use the contact point value directly.
         if (uri == null && type != ActionType.EMAIL) {
-            Logger3.debug(logTag, "startAction", "No URI found for contactPoint, ignoring..")
+            UiLog.debug(logTag, "startAction", "No URI found for contactPoint, ignoring..")
             return
         }
 
@@ -1506,14 +1505,14 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                     // memory and by a queued task, and no call is started here.
                     val callOption = VoiceCallActionManager.getVoiceCallAction(uri)
                     if (!callOption.isDefined) {
-                        Logger3.debug(logTag, "startVoiceCall", "Clearing default number $uri")
+                        UiLog.debug(logTag, "startVoiceCall", "Clearing default number $uri")
                         val id = contactId
-                        Logger3.debug("VoiceCallActionManager", "clearVoiceCallNumberForContact", "contactId=$id")
+                        UiLog.debug("VoiceCallActionManager", "clearVoiceCallNumberForContact", "contactId=$id")
                         VoiceCallActionManager.voiceCallNumbers.remove(id)
                         val builder = Task.Builder("VoiceCallActionManager.clearVoiceCallNumberForContact")
                         builder.setQueue(VoiceCallActionManager.taskQueue)
                         builder.runnable = ClearVoiceCallNumberRunnable(id)
-                        TaskScheduler.schedule(builder)
+                        SettingAction.submitTask(builder)
                     } else {
                         startCallByAction(callOption.voiceCall, peer, callOption.lineIdentity)
                     }
@@ -1559,7 +1558,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 AnalyticsManager.getInstance().report(report)
                 val intent: Intent = if (!RemoteConfig.instance.isSmsRoutedToChat()) {
                     if (ServiceFeatures.isSmsEnabled() && (ServiceFeatures.isSmsOverIpEnabled()
-                                || SMSPolicyHelper.getInstance().isSmsAllowed(activity))) {
+                                || SMSPolicyHelper.getInstance().isEnabled(activity))) {
                         IntentCreatorFactory.get().createSmsIntent(activity, uri, 0, null, true)
                     } else {
                         IntentCreatorFactory.get().createNativeSmsIntent(contactPoint.getValue(), null)
@@ -1576,7 +1575,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 safeStartActivity(intentCreator.createEmailIntent(activity, arrayOf(contactPoint.getValue())))
             }
 
-            else -> Logger3.warn(logTag, "startAction", "Invalid action selected: $type")
+            else -> UiLog.warn(logTag, "startAction", "Invalid action selected: $type")
         }
     }
 
@@ -1589,7 +1588,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         // Call action codes: 0 is invalid and logged; 1 and 3 start a voice call, 2 and 4 a
         // voice-only call, with 3 and 4 allowing downgrade; any other value does nothing.
         when (callType) {
-            0 -> Logger3.warn(logTag, "startVoiceCall", "Invalid default call action")
+            0 -> UiLog.warn(logTag, "startVoiceCall", "Invalid default call action")
             1 -> startVoiceCall(peer, false, lineIdentity)
             2 -> startVoiceOnlyCall(peer, false, lineIdentity)
             3 -> startVoiceCall(peer, true, lineIdentity)
@@ -1601,9 +1600,9 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
      * @param params The start call params.
      */
     fun startCall(params: StartCallParams) {
-        Logger3.debug(logTag, "startCall", "params=$params")
+        UiLog.debug(logTag, "startCall", "params=$params")
         val result = ActionRouter.startCall(this, params)
-        Logger3.debug(logTag, "startCall", "result=$result")
+        UiLog.debug(logTag, "startCall", "result=$result")
     }
 
     /**
@@ -1772,7 +1771,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
     }
 
     override fun onCapabilitiesUpdated(uris: HashSet<URI>) {
-        Logger3.debug(logTag, "refreshedCapabilities", "Received a capabilities update")
+        UiLog.debug(logTag, "refreshedCapabilities", "Received a capabilities update")
         val actionList = buildActionList()
         runOnUiThread(CapabilitiesUpdateRunnable(this, actionList, 2, uris))
     }
@@ -1853,7 +1852,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         }
         this.contact = contact
 
-        Logger3.debug(
+        UiLog.debug(
             logTag, "refreshContact",
             "Contact loaded: ID=" + this.contact!!.id + "; Display name=" + this.contact!!.displayName
         )
@@ -2080,7 +2079,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         val wmcDialogState = TypedBundle(Bundle())
         val actions = ArrayList<WmcDialogAction>()
         val options = ArrayList<ChatOption>()
-        val dialog = WmcDialog(
+        val dialog = WMCDialog(
             dialogId, true, true, false, title, "", false, actions,
             options, wmcDialogContent, wmcDialogState, null, null
         )
@@ -2153,7 +2152,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             // Until the URI cache is ready no contact point counts as blockable, so the block item
             // stays hidden.
             if (!ContactsUriCache.isReady) {
-                Logger3.warn("ContactUtils", "getValidContactPoints", "URIs caches is not ready")
+                UiLog.warn("ContactUtils", "getValidContactPoints", "URIs caches is not ready")
                 validContactPoints = ArrayList<Any>(0)
             } else {
                 val points = ArrayList<Any>()
@@ -2225,7 +2224,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
         if (!FragmentUtils.isFragmentAlive(this)) {
-            Logger3.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
+            UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }
         when (item.itemId) {
@@ -2235,7 +2234,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             }
 
             R.id.action_edit -> {
-                Logger3.debug(logTag, "onMenuItemClick", "Edit contact")
+                UiLog.debug(logTag, "onMenuItemClick", "Edit contact")
                 val activity = activity
                 val editedContact = contact!!
                 var intent: Intent? = null
@@ -2255,7 +2254,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                     }
                 }
                 if (!AppUtils.startActivityForResultSafely(this, intent, 87)) {
-                    Logger3.warn(logTag, "onMenuItemClick", "No application to handle intent. $intent")
+                    UiLog.warn(logTag, "onMenuItemClick", "No application to handle intent. $intent")
                     Snackbar.make(view!!, R.string.action_cant_be_started, Snackbar.LENGTH_SHORT).show()
                 }
                 return true
@@ -2341,7 +2340,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 // With one reportable contact point the report screen opens directly; several show
                 // a chooser.
                 if (reportableContactPoints.isEmpty()) {
-                    Logger3.warn(logTag, "doReportContactAction", "There is no " +
+                    UiLog.warn(logTag, "doReportContactAction", "There is no " +
                             "contact points to report!")
                 } else if (reportableContactPoints.size == 1) {
                     // If there is only one contact point to report, directly open the report screen
@@ -2355,7 +2354,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                     val options = ArrayList<ChatOption>()
                     val title = getString(R.string.report_contact_pick_contact_to_report_dialog_title)
 
-                    val dialog = WmcDialog(dialogId, true, true, false, title, "", false, actions, options, wmcDialogContent, wmcDialogState, null, null)
+                    val dialog = WMCDialog(dialogId, true, true, false, title, "", false, actions, options, wmcDialogContent, wmcDialogState, null, null)
 
                     val isRcsCapable = ChatCapabilityFilter.getRcsUris(contactPointsHelper.uris)
 
@@ -2401,7 +2400,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                     // alive.
                     builder.constraints = FragmentConstraints(reference)
                     builder.runnable = DeleteContactRunnable(controller, deletedContact, 1, this)
-                    TaskScheduler.schedule(builder)
+                    SettingAction.submitTask(builder)
                 }
                 return true
             }
@@ -2411,7 +2410,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
     }
 
     override fun onSIMSlotInfoChangedEvent(simSlotInfo: SIMSlotInfo?) {
-        Logger3.debug(logTag, "onSIMSlotInfoChangedEvent", "simSlotInfo=$simSlotInfo")
+        UiLog.debug(logTag, "onSIMSlotInfoChangedEvent", "simSlotInfo=$simSlotInfo")
         runOnUiThread(FragmentRunnable(this, 6))
     }
 
@@ -2422,7 +2421,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         subErrorCode: Int
     ) {
         if (contact == null) {
-            Logger3.warn(
+            UiLog.warn(
                 logTag, "onEventRegistration", "invalid state" +
                         " | contact: null | activity: ${activity}"
             )

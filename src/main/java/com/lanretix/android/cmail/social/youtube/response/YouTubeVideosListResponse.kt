@@ -1,6 +1,6 @@
 package com.lanretix.android.cmail.social.youtube.response
 
-import unnamed.DataModel
+import androidx.annotation.Keep as DataModel
 import unnamed.JsonField
 
 /**

@@ -38,7 +38,7 @@ import unnamed.DeferredActionRunnable3;
 import unnamed.DispatchingClickListener;
 import unnamed.ErrorLogHelper;
 import unnamed.ListScreenHost;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.RemoteConfig;
 import unnamed.ServiceFeatures;
 import unnamed.SketchParser;
@@ -46,7 +46,7 @@ import unnamed.StoreTabPagerAdapter;
 import unnamed.ToolbarAware;
 import unnamed.UiLog;
 
-@Marker2
+@Keep
 public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements ListScreenHost,
         RemoteConfig.AvailabilityListener {
 

@@ -18,7 +18,6 @@ import com.lanretix.android.cmail.R;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 import com.calmetra.wmc.uicomponents.font.FontUtils;
 
-import unnamed.ChatBalloonAttrs;
 
 /**
  * A {@link FontTextView} that draws a centered text label inside a rounded rectangle located on the right side of the text.
@@ -62,7 +61,7 @@ public class StoreFontTextView extends FontTextView
         if (isInEditMode() || attrs == null)
             return;
 
-        final TypedArray ta = context.obtainStyledAttributes(attrs, ChatBalloonAttrs.StoreFontTextView, defStyleAttr, 0);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StoreFontTextView, defStyleAttr, 0);
 
         final String labelText = ta.getString(5);
         // The font style falls back to 2 when the attribute is missing.

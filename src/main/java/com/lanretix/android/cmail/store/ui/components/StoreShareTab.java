@@ -12,7 +12,7 @@ import com.lanretix.android.cmail.R;
 
 import unnamed.ActionData;
 import unnamed.ActionHolder;
-import unnamed.ActionHolderFactory;
+import unnamed.StickerStoreItemMapper;
 import unnamed.ChatMessage2;
 import unnamed.StateListener;
 import unnamed.StickerUtils;
@@ -83,7 +83,7 @@ public class StoreShareTab extends FrameLayout implements StoreTabItem, StateLis
             imageView.setImageResource(ThemeResolver.INSTANCE.getResourceId(R.attr.storeRecentTabIcon));
         else
         {
-            tabData = ActionHolderFactory.create(StoreController.getPackageDetails(tag, tabRepository.getPackageVersion(tag)), tabRepository);
+            tabData = StickerStoreItemMapper.toActionHolder(StoreController.getPackageDetails(tag, tabRepository.getPackageVersion(tag)), tabRepository);
             updateTabView();
         }
     }
@@ -154,7 +154,7 @@ public class StoreShareTab extends FrameLayout implements StoreTabItem, StateLis
         final String tag = view.getTabTag();
         // The tab data is rebuilt from the repository, not patched, so the newest details and
         // version are picked up.
-        view.tabData = ActionHolderFactory.create(StoreController.getPackageDetails(tag, view.tabRepository.getPackageVersion(tag)), view.tabRepository);
+        view.tabData = StickerStoreItemMapper.toActionHolder(StoreController.getPackageDetails(tag, view.tabRepository.getPackageVersion(tag)), view.tabRepository);
         view.updateTabView();
     }
 

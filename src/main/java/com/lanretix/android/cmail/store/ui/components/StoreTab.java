@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.utils.DeviceUtils;
 
-import unnamed.ChatBalloonAttrs;
 import unnamed.StoreTabItem;
 
 /**
@@ -45,7 +44,7 @@ public class StoreTab extends RelativeLayout implements StoreTabItem
         if (isInEditMode() || attrs == null)
             return;
 
-        final TypedArray ta = context.obtainStyledAttributes(attrs, ChatBalloonAttrs.StoreTab, defaultStyleApplied, 0);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StoreTab, defaultStyleApplied, 0);
 
         // A missing name attribute leaves name null, and missing icon attributes fall back to 0.
         name = ta.getString(1);

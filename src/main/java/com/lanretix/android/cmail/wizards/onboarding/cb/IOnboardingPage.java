@@ -3,13 +3,13 @@ package com.lanretix.android.cmail.wizards.onboarding.cb;
 import androidx.annotation.NonNull;
 import androidx.annotation.UiThread;
 
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.OnboardingPageData;
 
 /**
  * Contract for one onboarding page; methods marked UiThread must be called on the main thread.
  */
-@Marker2
+@Keep
 public interface IOnboardingPage {
 
     /**

@@ -15,10 +15,10 @@ import java.util.List;
 
 import unnamed.AttributeManager;
 import unnamed.InitializationFragment;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.OnboardingPageData;
 
-@Marker2
+@Keep
 public class InitializationActivity extends OnboardingBaseActivity {
 
     public InitializationActivity() {

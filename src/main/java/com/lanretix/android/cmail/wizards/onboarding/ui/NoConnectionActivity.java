@@ -13,11 +13,11 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.AttributeManager;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.NoConnectionFragment;
 import unnamed.OnboardingPageData;
 
-@Marker2
+@Keep
 public class NoConnectionActivity extends OnboardingBaseActivity {
 
     public NoConnectionActivity() {

@@ -25,7 +25,7 @@ import unnamed.KitKatSmsHelper;
 import unnamed.ListUtils;
 import unnamed.ListUtils2;
 import unnamed.LogHelper;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.OnboardingDefaultPagerFragment;
 import unnamed.OnboardingPageData;
 import unnamed.ParcelableItem;
@@ -36,7 +36,7 @@ import unnamed.TreeNode;
 import unnamed.UiLog;
 import unnamed.WelcomeWizardPages;
 
-@Marker2
+@Keep
 public class OnboardingActivity extends OnboardingBaseActivity {
 
     public OnboardingActivity() {
@@ -60,7 +60,7 @@ public class OnboardingActivity extends OnboardingBaseActivity {
                 PreferencesManager.getInstance(true).putBoolean2("default_dialer_dialog", false);
                 break;
             default:
-                LogHelper.logUnknownCode(requestCode, "Unknown request code=", this.logTag, "onActivityResult");
+                LogHelper.warn(requestCode, "Unknown request code=", this.logTag, "onActivityResult");
         }
 
     }

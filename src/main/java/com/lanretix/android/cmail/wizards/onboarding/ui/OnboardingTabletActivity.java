@@ -1,10 +1,10 @@
 package com.lanretix.android.cmail.wizards.onboarding.ui;
 
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 
 /**
  * Same behaviour as the phone screen; exists as a separate activity class.
  */
-@Marker2
+@Keep
 public class OnboardingTabletActivity extends OnboardingActivity {
 }

@@ -23,7 +23,7 @@ import unnamed.AvatarOptionsFactory
 import unnamed.BitmapUtils
 import unnamed.DebugStrings
 import unnamed.FragmentUtils
-import unnamed.Marker2
+import androidx.annotation.Keep
 import unnamed.OnboardingDefaultPagerFragment
 import unnamed.OnboardingPageData
 import unnamed.OnboardingWizardFragment
@@ -32,18 +32,18 @@ import unnamed.PresenceManagerImpl
 import unnamed.ProfileEditFragment
 import unnamed.TypedBundle
 import unnamed.UiLog
-import unnamed.WmcDialog
+import unnamed.WMCDialog
+import unnamed.ContentBuilder
 import unnamed.WmcDialogAction
-import unnamed.WmcDialogButton
 import unnamed.WmcDialogHelper
-import unnamed.WmcDialogItem
+import unnamed.ChatOption
 
 /**
  * Welcome-wizard page that edits the user's own profile and listens for presence updates on the
  * user's own URI; incoming server data is applied directly when the form is empty, otherwise
  * offered in a confirmation dialog.
  */
-@Marker2
+@Keep
 class WelcomeWizardMyProfilePageFragment : ProfileEditFragment(), IOnboardingPage,
     PresenceAPI.EventPresenceDataUpdatedCallback {
 
@@ -350,15 +350,15 @@ class WelcomeWizardMyProfilePageFragment : ProfileEditFragment(), IOnboardingPag
                     || (presenceData.picture != null && TextUtils.isEmpty(presenceData.picture.path)))
             && !presenceData.version.equals(currentVersion)) {
             UiLog.debug(logTag, "refreshPresenceData", "Update valid presence data!")
-            val buttons = ArrayList<WmcDialogButton>()
-            val positiveAction = WmcDialogAction("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+            val buttons = ArrayList<WmcDialogAction>()
+            val positiveAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
             // The label is the resource id converted to a string, not the resolved text.
-            positiveAction.label = R.string.dialog_apply.toString()
+            positiveAction.text = R.string.dialog_apply.toString()
             buttons.add(positiveAction.build())
-            val negativeAction = WmcDialogAction("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
-            negativeAction.label = R.string.dialog_cancel.toString()
+            val negativeAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+            negativeAction.text = R.string.dialog_cancel.toString()
             buttons.add(negativeAction.build())
-            val dialog = WmcDialog(
+            val dialog = WMCDialog(
                 "com.lanretix.android.cmail.WELCOME_WIZARD_MY_PROFILE_DATA_AVAILABLE",
                 true,
                 false,
@@ -367,7 +367,7 @@ class WelcomeWizardMyProfilePageFragment : ProfileEditFragment(), IOnboardingPag
                 R.string.user_profile_warning_information_available.toString(),
                 false,
                 buttons,
-                ArrayList<WmcDialogItem>(),
+                ArrayList<ChatOption>(),
                 TypedBundle(Bundle()),
                 TypedBundle(Bundle()),
                 null,

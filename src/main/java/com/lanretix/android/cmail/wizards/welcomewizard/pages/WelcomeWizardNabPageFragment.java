@@ -24,7 +24,7 @@ import unnamed.ContactSyncDialogController;
 import unnamed.ContactUtils2;
 import unnamed.DeferredTaskRunnable2;
 import unnamed.FragmentUtils;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.NabPageCallback;
 import unnamed.OnboardingDefaultFragment;
 import unnamed.OnboardingDefaultPagerFragment;
@@ -37,7 +37,7 @@ import unnamed.UiLog;
 /**
  * Fragment for the Native Address Book page of the welcome wizard.
  */
-@Marker2
+@Keep
 public class WelcomeWizardNabPageFragment extends OnboardingDefaultFragment implements IOnboardingPage, OnboardingPageListener
 {
 	/**

@@ -72,7 +72,7 @@ class MMSProviderLG extends MMSProviderBase {
         final String serial = mDeviceController.getTelephonyManager().getSIMSerialNumber(slotId);
         // Both parts are needed; if either is missing nothing is written, so rows never hold a
         // partial value.
-        return TextUtils.isEmpty(imsi) || TextUtils.isEmpty(serial) ? null : FileNames.combine(serial, "", imsi);
+        return TextUtils.isEmpty(imsi) || TextUtils.isEmpty(serial) ? null : FileNames.join(serial, "", imsi);
     }
 
     /**

@@ -14,7 +14,7 @@ import java.util.Set;
 import unnamed.FileNames;
 
 /**
- * Stores the SIM serial number and the IMSI combined through FileNames.combine, and maps that
+ * Stores the SIM serial number and the IMSI combined through FileNames.join, and maps that
  * value back to a slot.
  */
 class SMSProviderLG extends SMSProviderBase {
@@ -56,7 +56,7 @@ class SMSProviderLG extends SMSProviderBase {
         if (TextUtils.isEmpty(imsi) || TextUtils.isEmpty(serialNumber)) {
             return null;
         }
-        return FileNames.combine(serialNumber, "", imsi);
+        return FileNames.join(serialNumber, "", imsi);
     }
 
     @Override

@@ -50,14 +50,14 @@ import unnamed.ControlState;
 import unnamed.FeatureGate;
 import unnamed.ListUtils;
 import unnamed.LogUtils;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.PeerUtils;
 import unnamed.ResultForwardingFragment;
 import unnamed.ServiceFeatures;
 import unnamed.SettingRowProvider;
 import unnamed.StartCallParams;
 import unnamed.TypingNotificationHelper;
-import unnamed.UiHelper;
+import unnamed.ActionRouter;
 import unnamed.UiLog;
 import unnamed.UriUtils;
 import unnamed.VoiceCallActionOption;
@@ -65,7 +65,7 @@ import unnamed.VoiceCallActionOption;
 /**
  * {@link SettingRowProvider} implementation for the action buttons row.
  */
-@Marker2
+@Keep
 public class ActionButtonsSettingProvider extends SettingRowProvider {
 
     /**
@@ -83,7 +83,7 @@ public class ActionButtonsSettingProvider extends SettingRowProvider {
      *
      * @param fragment parent fragment
      */
-    @Marker2
+    @Keep
     public ActionButtonsSettingProvider(@NonNull Fragment fragment) {
         // The cast fails at construction if the fragment is not a ResultForwardingFragment.
         this.fragment = (ResultForwardingFragment) fragment;
@@ -211,13 +211,13 @@ public class ActionButtonsSettingProvider extends SettingRowProvider {
 
             // Set the item listeners and update the item icon, label and color
             for (final ActionItem item : actionItems) {
-                if (item.actionType == ActionType.IM) {
+                if (item.type == ActionType.IM) {
                     bindActionButton(view, uri, item, R.id.ll_im_action_stub, R.id.ll_im_action);
-                } else if (item.actionType == ActionType.CALL) {
+                } else if (item.type == ActionType.CALL) {
                     bindActionButton(view, uri, item, R.id.ll_voice_call_action_stub, R.id.ll_voice_call_action);
-                } else if (item.actionType == ActionType.IP_VIDEO_CALL) {
+                } else if (item.type == ActionType.IP_VIDEO_CALL) {
                     bindActionButton(view, uri, item, R.id.ll_video_call_action_stub, R.id.ll_video_call_action);
-                } else if (item.actionType == ActionType.SHARE) {
+                } else if (item.type == ActionType.SHARE) {
                     bindActionButton(view, uri, item, R.id.ll_share_action_stub, R.id.ll_share_action);
                 }
             }
@@ -238,7 +238,7 @@ public class ActionButtonsSettingProvider extends SettingRowProvider {
         }
         final View actionView = view.findViewById(actionId);
         // The click rebuilds the contact point from the URI instead of reusing the item's list.
-        actionView.setOnClickListener(v -> step(item.actionType, ContactUtils.toContactPoint(uri)));
+        actionView.setOnClickListener(v -> step(item.type, ContactUtils.toContactPoint(uri)));
         actionView.setOnLongClickListener(null);
         final ImageView ivIcon = actionView.findViewById(R.id.contact_profile_grid_action_image);
         final TextView tvName = actionView.findViewById(R.id.contact_profile_grid_action_name);
@@ -382,7 +382,7 @@ public class ActionButtonsSettingProvider extends SettingRowProvider {
     public final void startCall(@NonNull StartCallParams params) {
         UiLog.debug("ActionButtonsSettingProvider", "startCall",
                 "params=" + params);
-        LogUtils.logResult(UiHelper.startCallFromParams(fragment, params), "callStartResult=",
+        LogUtils.logResult(ActionRouter.startCallFromParams(fragment, params), "callStartResult=",
                 "ActionButtonsSettingProvider", "startCall");
     }
 

@@ -9,13 +9,13 @@ import androidx.fragment.app.Fragment;
 import com.lanretix.android.cmail.R;
 
 import unnamed.ActionPanel;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.SettingRowProvider;
 
 /**
  * {@link SettingRowProvider} implementation for the add participants row.
  */
-@Marker2
+@Keep
 public class AddParticipantsSettingProvider extends SettingRowProvider {
 
     /**
@@ -28,7 +28,7 @@ public class AddParticipantsSettingProvider extends SettingRowProvider {
      *
      * @param fragment parent fragment
      */
-    @Marker2
+    @Keep
     public AddParticipantsSettingProvider(Fragment fragment) {
         this.fragment = fragment;
     }

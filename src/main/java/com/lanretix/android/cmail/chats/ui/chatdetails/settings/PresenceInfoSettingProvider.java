@@ -19,7 +19,7 @@ import com.dortatra.wcl.URI;
 import unnamed.ActionPanel;
 import unnamed.ContactActionPanel;
 import unnamed.LocationManager2;
-import unnamed.Marker2;
+import androidx.annotation.Keep;
 import unnamed.PresenceInfoUpdater;
 import unnamed.PresenceManagerImpl;
 import unnamed.PresenceUtils;
@@ -28,7 +28,7 @@ import unnamed.SettingRowProvider;
 /**
  * {@link SettingRowProvider} implementation for the presence info row.
  */
-@Marker2
+@Keep
 public class PresenceInfoSettingProvider extends SettingRowProvider {
 
     public final Fragment fragment;
@@ -38,7 +38,7 @@ public class PresenceInfoSettingProvider extends SettingRowProvider {
      *
      * @param fragment parent fragment
      */
-    @Marker2
+    @Keep
     public PresenceInfoSettingProvider(Fragment fragment) {
         this.fragment = fragment;
     }

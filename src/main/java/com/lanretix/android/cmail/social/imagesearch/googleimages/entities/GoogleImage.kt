@@ -3,7 +3,7 @@ package com.lanretix.android.cmail.social.imagesearch.googleimages.entities
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.DataModel
+import androidx.annotation.Keep as DataModel
 import unnamed.GoogleImageData
 
 /**

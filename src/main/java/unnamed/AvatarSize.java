@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.res.Resources;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Width and height, in pixels, that an avatar is loaded and drawn at.
+ */
+public final class AvatarSize {
+
+    /**
+     * The size of the large icon of a notification.
+     */
+    @NonNull
+    public static final AvatarSize NOTIFICATION = new AvatarSize(
+            Resources.getSystem().getDimensionPixelSize(android.R.dimen.notification_large_icon_width),
+            Resources.getSystem().getDimensionPixelSize(android.R.dimen.notification_large_icon_height));
+
+    public final int width;
+    public final int height;
+
+    public AvatarSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /**
+     * A square size.
+     */
+    public AvatarSize(int size) {
+        this(size, size);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof AvatarSize && ((AvatarSize) other).width == width && ((AvatarSize) other).height == height;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * width + height;
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return width + "x" + height;
+    }
+}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Marker annotation with no members; it carries no retention or target.
- */
-public @interface Marker
-{
-}

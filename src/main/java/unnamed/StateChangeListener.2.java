@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Callback receiving two boolean flags on each state change.
- */
-public interface StateChangeListener {
-    void onStateChanged(boolean z, boolean z2);
-}

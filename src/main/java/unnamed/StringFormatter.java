@@ -1,0 +1,29 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Builds the short "prefix + value" messages used by logs and exceptions.
+ */
+public final class StringFormatter {
+
+    private StringFormatter() {
+    }
+
+    /**
+     * Returns prefix followed by value.
+     */
+    @NonNull
+    public static String format(@Nullable Object value, @NonNull String prefix) {
+        return prefix + value;
+    }
+
+    /**
+     * Returns prefix, value and suffix, in this order.
+     */
+    @NonNull
+    public static String format(@Nullable Object value, @NonNull String prefix, @NonNull String suffix) {
+        return prefix + value + suffix;
+    }
+}
