@@ -74,7 +74,7 @@ public final class ActionCallback5 implements Runnable {
                 if (!saveToFile) {
                     UiLog.error("QRCodeManager", "saveVCardToFile.runnable", "Save file failed");
                 }
-                AppStartupTasks.logValue("successfullyCreatedFile=", "QRCodeManager", "saveVCardToFile.runnable", z);
+                LogHelper.debug(z, "successfullyCreatedFile=", "QRCodeManager", "saveVCardToFile.runnable");
             }
             // Called on every path, with the target file even when nothing was written.
             qrLoadResultHandler.onFileSaved(file2, z);

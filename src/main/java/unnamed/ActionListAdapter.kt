@@ -53,7 +53,7 @@ class ActionListAdapter(val listener: OptionSelectionListener,
                 holder.binding.description.setTextColor(
                         ContextCompat.getColor(ctx,
                                 AttributeManager.INSTANCE
-                                        .getResourceId(AttrIds.wmcDialogDestructiveOptionColor)))
+                                        .getResourceId(R.attr.wmcDialogDestructiveOptionColor)))
             }
         }
 

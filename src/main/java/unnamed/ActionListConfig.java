@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ActionListConfig {
     /**
      * Defaults to "List" when the JSON has no "Action" value.
      */
-    @JsonField("Action")
+    @SerializedName("Action")
     private String listType = "List";
 }

@@ -97,7 +97,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 }
             }
             2 -> {
-                val fragment = target as BaseFragment4
+                val fragment = target as BaseChatListFragment
                 val currentToolbar = fragment.currentToolbar
                 currentToolbar?.setMenuItemVisibility(R.id.action_open_hidden_messages, false)
             }

@@ -72,15 +72,15 @@ class ActionRunnable21(val target: Any?, val action: Int) : Runnable {
                     preferences.putString(prefLabel, serializedLanguages)
 
                     val serverSetting = if (mode == 1) {
-                        (SettingsManager.getInstance() as SettingsManagerImpl).getFirstSetting("setting_chatbots_use_languages_on_search")
+                        (SettingsManager.getInstance() as AppSettingsManager).getFirstSetting("setting_chatbots_use_languages_on_search")
                     } else {
-                        (SettingsManager.getInstance() as SettingsManagerImpl).getFirstSetting("setting_stickers_use_languages_on_search")
+                        (SettingsManager.getInstance() as AppSettingsManager).getFirstSetting("setting_stickers_use_languages_on_search")
                     }
 
                     // The settings sync runs only when a matching server setting exists; otherwise
                     // the choice stays local in preferences.
                     if (serverSetting != null) {
-                        (SettingsManager.getInstance() as SettingsManagerImpl).syncSettings(
+                        (SettingsManager.getInstance() as AppSettingsManager).syncSettings(
                             NetworkSettingId(null, serverSetting.networkId)
                         )
                     }

@@ -18,7 +18,7 @@ class ActionRunnable8(
             1 -> {
                 // With an empty blocked list, nothing is unblocked and only a debug line is
                 // logged.
-                val blocked = (BlackListManager.getInstance() as BlackListManagerImpl).getBlockedUris()
+                val blocked = (BlackListManager.getInstance() as BlackListChecker).getBlockedPeers()
                 if (blocked.isEmpty()) {
                     Logger.debug("ChatAccountsManager", "unblockOperatorAndAuthorizedAccounts.Runnable", "There's no blocked peers available!")
                 } else {
@@ -33,12 +33,12 @@ class ActionRunnable8(
                             // once.
                             if (ChatAccountMatcher.matches(uri, target as MatcherWrapper?)) {
                                 Logger.debug("ChatAccountsManager", "unblockOperatorAndAuthorizedAccounts.Runnable", "Unblocking operator account! Uri=" + uri.username)
-                                (BlackListManager.getInstance() as BlackListManagerImpl).unblock(uri, null)
+                                (BlackListManager.getInstance() as BlackListChecker).unblockPeer(uri, null)
                             } else if (ChatAccountMatcher.matches(uri, argument as MatcherWrapper?)) {
                                 // Unblocking with a null second argument is the same call used for
                                 // operator accounts.
                                 Logger.debug("ChatAccountsManager", "unblockOperatorAndAuthorizedAccounts.Runnable", "Unblocking authorized account! Uri=" + uri.username)
-                                (BlackListManager.getInstance() as BlackListManagerImpl).unblock(uri, null)
+                                (BlackListManager.getInstance() as BlackListChecker).unblockPeer(uri, null)
                             }
                         }
                     }

@@ -21,16 +21,16 @@ public final class AddContactRunnable implements Runnable
 		final FinishableTask task = this.task;
 		// The new record pairs the app contact id with the NAB contact id, with the flag set to
 		// false.
-		final BackupState backupState = new BackupState( this.contactInfo.id, this.contact.getId(), false );
-		final BackupStateDao backupStateDao = WmcDatabase.getInstance().getBackupStateDao();
-		final RoomDatabase db = backupStateDao.db;
+		final ContactPair backupState = new ContactPair( this.contactInfo.id, this.contact.getId(), false );
+		final ContactPairDao backupStateDao = WmcDatabase.getInstance().getBackupStateDao();
+		final RoomDatabase db = backupStateDao.database;
 		// Inserts inside an explicit transaction; endTransaction in finally rolls back if the
 		// insert throws.
 		db.assertNotSuspendingTransaction();
 		db.beginTransaction();
 		try
 		{
-			backupStateDao.insertionAdapter.insertAndReturnId( backupState );
+			backupStateDao.insertAdapter.insertAndReturnId( backupState );
 			db.setTransactionSuccessful();
 		}
 		finally

@@ -1,15 +1,17 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Parsed config for analytics events; the annotations map JSON keys onto the private fields.
  */
 class AdjustEventsConfig {
     val token: String = ""
 
-    @ha5("is_production_environment")
+    @SerializedName("is_production_environment")
     private val isProductionEnvironment: Boolean = false
 
-    @ha5("events")
+    @SerializedName("events")
     private val adjustEvents: Map<String, String> = HashMap()
 
     /**

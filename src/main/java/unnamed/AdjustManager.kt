@@ -34,7 +34,7 @@ object AdjustManager : ActivityLifecycleListener,
 
             // The setting is read on every call, so turning the program off stops reporting at
             // once without unregistering listeners.
-            val underExperimentProgram: Boolean = SettingsManager.getInstance().getValue(
+            val underExperimentProgram: Boolean = SettingsManager.getInstance().getSettingValue(
                 SettingKey2.USER_EXPERIENCE_IMPROVEMENT_PROGRAM
             )
             if (!underExperimentProgram) {

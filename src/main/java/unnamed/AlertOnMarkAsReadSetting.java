@@ -43,7 +43,7 @@ public final class AlertOnMarkAsReadSetting extends BooleanSetting.ToggleCallbac
         // The settings-manager value is passed in along with the stored key, so a default applies
         // when nothing is stored.
         return PreferenceHelper.getBoolean(
-                ((SettingsManagerImpl) SettingsManager.getInstance()).getSettingValue(SettingDefinition.ALERT_ME_ON_MARK_AS_READ),
+                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingDefinition.ALERT_ME_ON_MARK_AS_READ),
                 preferences,
                 "alert_me_on_mark_as_read"
         );

@@ -1,12 +1,13 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
 import com.dortatra.wcl.URI
 import com.lanretix.android.cmail.R
 
 /**
  * Mention chip that stands for every participant of the chat with the given URI.
  */
-class AllParticipantsChip(@field:ha5("uri") private val uri: URI) : ChipItem {
+class AllParticipantsChip(@field:SerializedName("uri") private val uri: URI) : ChipItem {
 
     fun getUri(): URI {
         return uri

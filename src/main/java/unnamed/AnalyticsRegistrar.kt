@@ -2,38 +2,22 @@ package unnamed
 
 import android.content.Context
 import android.os.Bundle
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.connector.AnalyticsConnectorImpl
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.events.Subscriber
 import com.lanretix.android.cmail.settings.SettingsManager
 import com.dortatra.wcl.URI
 
-class AnalyticsRegistrar : NabTaskHost, ServiceProvider3, ResultCallback7 {
-    override fun create(container: DependencyResolver?): Any {
-        val firebaseApp: FirebaseApp = container!!.get(FirebaseApp::class.java)
+class AnalyticsRegistrar : NabTaskHost, ComponentFactory<Any>, ResultCallback7 {
+    override fun create(container: ComponentContainer): Any {
+        val firebaseApp: FirebaseApp = container.get(FirebaseApp::class.java)
         val context: Context = container.get(Context::class.java)
-        val publisher: LocationUpdatesApi = container.get(LocationUpdatesApi::class.java)
-        Preconditions.checkNotNull(firebaseApp)
-        Preconditions.checkNotNull(context)
-        Preconditions.checkNotNull(publisher)
-        Preconditions.checkNotNull(context.applicationContext)
-        // Double-checked creation: the outer test skips locking once the bridge exists, and the
-        // inner test stops two threads from both building it.
-        if (AppMeasurementBridge.instance == null) {
-            synchronized(AppMeasurementBridge::class.java) {
-                if (AppMeasurementBridge.instance == null) {
-                    val options = Bundle(1)
-                    firebaseApp.checkNotDeleted()
-                    // Only the default app registers location updates and passes on its
-                    // data-collection default; other apps get an empty option bundle.
-                    if ("[DEFAULT]" == firebaseApp.getName()) {
-                        publisher.requestLocationUpdates(LocationExecutors.DEFAULT, LocationCallbacks.DEFAULT)
-                        firebaseApp.checkNotDeleted()
-                        options.putBoolean("dataCollectionDefaultEnabled", firebaseApp.getDataCollectionProvider().get().isDataCollectionDefaultEnabled())
-                    }
-                    AppMeasurementBridge.instance = AppMeasurementBridge(ServiceContext.createService(context, MeasurementOptions(0L, 0L, true, null, options)).getAppMeasurement())
-                }
-            }
-        }
-        // Every call returns the one shared bridge, whichever app or registrar created it.
-        return AppMeasurementBridge.instance!!
+        val publisher: Subscriber = container.get(Subscriber::class.java)
+        // The served connector checks its arguments, registers for data-collection changes and
+        // keeps one shared instance, whichever app or registrar created it.
+        return AnalyticsConnectorImpl.getInstance(firebaseApp, context, publisher)
     }
 
     companion object {

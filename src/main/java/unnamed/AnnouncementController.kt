@@ -40,12 +40,12 @@ class AnnouncementController @JvmOverloads constructor(
   private var lifecycle: Lifecycle? = null
 
   @Volatile
-  private var current: Announcement? = null
+  private var current: AnnouncementParams? = null
   /**
    * Ordered by AnnouncementComparator, so first() is the announcement to show; entries the
    * comparator treats as equal are kept only once.
    */
-  private val queue = TreeSet<Announcement>(AnnouncementComparator())
+  private val queue = TreeSet<AnnouncementParams>(AnnouncementComparator())
 
   init {
     lifecycleOwner?.let { setLifecycleOwner(it) }
@@ -86,10 +86,10 @@ class AnnouncementController @JvmOverloads constructor(
    * @param params
    * @return whether the announcement was added
    */
-  fun enqueue(params: Announcement): Boolean {
+  fun enqueue(params: AnnouncementParams): Boolean {
     // Accepted only if at least one flag bit matches the consumer; e.g. flags 0b0100 against
     // availableFlags 0b0110 passes, against 0b0011 is rejected.
-    if (params.flags and consumer.availableFlags != 0) {
+    if (params.type and consumer.availableFlags != 0) {
       synchronized(lock) {
         Logger.d("AnnouncementController", "addToQueue.synchronized", "Adding $params")
         queue.add(params)
@@ -186,13 +186,13 @@ class AnnouncementController @JvmOverloads constructor(
     val previous = current
     synchronized(lock) {
       val count = queue.size
-      queue.removeAll { it.flags and mask != 0 }
+      queue.removeAll { it.type and mask != 0 }
       Logger.d("AnnouncementController",
         "removeAll.synchronized", "Removed ${count - queue.size} announcements")
 
       // showNext runs only when nothing was shown or the shown item matched the mask; otherwise
       // the visible item is left as is.
-      if (previous == null || mask and previous.flags != 0) {
+      if (previous == null || mask and previous.type != 0) {
         showNext()
       }
     }
@@ -218,7 +218,7 @@ class AnnouncementController @JvmOverloads constructor(
         // Restored entries are merged into any already queued; showNext is not called, so nothing
         // is shown until the next change.
         queueArray?.let { array ->
-          queue.addAll(array.map { it as Announcement })
+          queue.addAll(array.map { it as AnnouncementParams })
         }
         current = state.getParcelable(CurrentAnnouncement)
       }

@@ -27,12 +27,12 @@ public final class AppGuide implements Parcelable {
     /**
      * Read back with the Integer class loader, so it is expected to hold Integers.
      */
-    public final ArrayList extras;
+    public final ArrayList<Integer> extras;
     @IdRes
     public final int anchorId;
     public final int elevation;
-    public final GuideIconType iconType;
-    public final GuideShape shape;
+    public final AppGuidePosition iconType;
+    public final AppGuideImageLayout shape;
     public final float textSize;
     /**
      * Initialized here because the parcel constructor reads into this existing list rather than
@@ -52,6 +52,13 @@ public final class AppGuide implements Parcelable {
     public int[] textPadding = {0, 0, 0, 0};
     public final int maxLines;
 
+    /**
+     * What each field carries for an app guide (UiTaskRunnable2 fills it, GuideDismissListener
+     * draws it): labels the preference keys that mark the guide as shown, iconPadding the overlay
+     * margins, shape the image layout, iconType the position, iconSize the width, iconMargin the
+     * arrow image margins, gravity the arrow drawable, elevation the arrow gravity, maxLines the
+     * text gravity, extras extra layouts, anchorId the close button id, styleType the guide type.
+     */
     public static final class ToolbarOptionsBuilder {
         @IdRes
         public int anchorId = 0;
@@ -60,15 +67,15 @@ public final class AppGuide implements Parcelable {
          * 0 for anchorId, and zero arrays.
          */
         public int elevation = -1;
-        public final ArrayList extras = new ArrayList();
+        public final ArrayList<Integer> extras = new ArrayList<>();
         public int gravity;
-        public GuideIconType iconType;
+        public AppGuidePosition iconType;
         public int[] iconMargin = {0, 0, 0, 0};
         public int iconSize = -1;
         public int[] iconPadding = {0, 0, 0, 0};
         public List<String> labels = new ArrayList();
         public int maxLines = -1;
-        public GuideShape shape;
+        public AppGuideImageLayout shape;
         public int[] textPadding = {0, 0, 0, 0};
         public float textSize = -1.0f;
         public AppGuideType styleType;
@@ -127,9 +134,9 @@ public final class AppGuide implements Parcelable {
 
     public AppGuide(Parcel parcel) {
         parcel.readList(this.labels, String.class.getClassLoader());
-        this.iconType = (GuideIconType) parcel.readSerializable();
+        this.iconType = (AppGuidePosition) parcel.readSerializable();
         parcel.readIntArray(this.iconPadding);
-        this.shape = (GuideShape) parcel.readSerializable();
+        this.shape = (AppGuideImageLayout) parcel.readSerializable();
         this.iconSize = parcel.readInt();
         parcel.readIntArray(this.iconMargin);
         this.gravity = parcel.readInt();
@@ -140,7 +147,7 @@ public final class AppGuide implements Parcelable {
         this.textSize = parcel.readFloat();
         this.styleType = (AppGuideType) parcel.readSerializable();
         // extras has no initializer, so the list must be created here before readList can fill it.
-        this.extras = new ArrayList();
+        this.extras = new ArrayList<>();
         parcel.readList(this.extras, Integer.class.getClassLoader());
         this.anchorId = parcel.readInt();
     }

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread
 import com.lanretix.android.cmail.R
 import java.util.HashSet
 
-class AppGuideOverlayDialog : WmcOverlayDialogFragment<AppGuideViewModel, RelativeLayoutBinding>() {
+class AppGuideOverlayDialog : WmcOverlayDialogFragment<OverlayAppGuide, RelativeLayoutBinding>() {
 
     val hiddenGuideTypes = HashSet<AppGuideType>()
     var orientationLocked = false
@@ -27,7 +27,7 @@ class AppGuideOverlayDialog : WmcOverlayDialogFragment<AppGuideViewModel, Relati
         }  else {
             // Outside blocking mode, cancel is allowed only when no guide has a non-zero
             // blockingMode.
-            wmcOverlay.appGuides.any { it.blockingMode != 0 }.not()
+            wmcOverlay.items.any { it.anchorId != 0 }.not()
         }
     }
 
@@ -36,7 +36,7 @@ class AppGuideOverlayDialog : WmcOverlayDialogFragment<AppGuideViewModel, Relati
             true
         }  else {
             // Mirrors isCancellable: an outside touch dismisses only when no guide is blocking.
-            wmcOverlay.appGuides.any { it.blockingMode != 0 }.not()
+            wmcOverlay.items.any { it.anchorId != 0 }.not()
         }
     }
 
@@ -61,8 +61,8 @@ class AppGuideOverlayDialog : WmcOverlayDialogFragment<AppGuideViewModel, Relati
             AppContainer2.submitAppGuides(guideList)
         } else {
             val filteredList = guideList.filter {
-                it.type.let { guideType ->
-                    hiddenGuideTypes.contains(guideType).not() && (it.blockingMode == 0 || forced)
+                it.styleType.let { guideType ->
+                    hiddenGuideTypes.contains(guideType).not() && (it.anchorId == 0 || forced)
                 }
             }
             AppContainer2.submitAppGuides(filteredList)
@@ -77,7 +77,7 @@ class AppGuideOverlayDialog : WmcOverlayDialogFragment<AppGuideViewModel, Relati
         // Resubmits after the dialog is gone, so both onCancel and onStop can call this; while
         // showing, nothing is submitted.
         if (dialog!!.isShowing.not()) {
-            submitFilteredGuides(wmcOverlay.appGuides, forced = false)
+            submitFilteredGuides(wmcOverlay.items, forced = false)
         }
     }
 
@@ -98,8 +98,8 @@ class AppGuideOverlayDialog : WmcOverlayDialogFragment<AppGuideViewModel, Relati
 
         // A tooltip is created only when a chat list promotion guide is present; otherwise it
         // stays null.
-        promoTooltip = wmcOverlay.appGuides.find { it.type == AppGuideType.CHAT_LIST_CONTENT_PROMOTION }
-            ?.let { AppGuidePromoTooltip() }
+        promoTooltip = wmcOverlay.items.find { it.styleType == AppGuideType.CHAT_LIST_CONTENT_PROMOTION }
+            ?.let { AppGuidePromoTooltip(it) }
 
         super.onActivityCreated(savedInstanceState)
     }

@@ -58,7 +58,7 @@ public final class AppPasscodeAuthenticationFragment extends BasePasscodeFragmen
             return;
         }
 
-        BaseEncryptedDb prefDb = PreferencesManager.getDefault();
+        PreferencesManager prefDb = PreferencesManager.getDefault();
         String savedPass = prefDb.getString2("preference_passcode_key", null);
         // With no stored passcode the lookup gives null, so every input takes the error path.
         if (passcode.equals(savedPass)) {

@@ -37,7 +37,7 @@ public final class AppPrivacyManagerImpl implements AppStateListener, ActivityLi
 
     public long lockDelay;
 
-    public AppLockCallback lockCallback;
+    public FingerprintController lockCallback;
 
     public AppPrivacyManagerImpl() {
         UiLog.debug("AppPrivacyManagerImpl", "AppPrivacyManagerImpl", "Module initialized!");

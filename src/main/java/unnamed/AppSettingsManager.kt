@@ -46,7 +46,7 @@ class AppSettingsManager
     @JvmField val settingsById = HashMap<String, MutableList<BaseSetting>>()
     @JvmField val settingsByKey = HashMap<String, BaseSetting>()
     
-    @JvmField val changeListeners: Set<SettingsChangeListener> = CollectionUtils.newSet()
+    @JvmField val changeListeners: MutableSet<SettingsChangeListener> = CollectionUtils.newSet()
     @JvmField val stateListeners: Set<SettingsStateListener> = CollectionUtils.newSet()
     
     @JvmField var rebuildCount = 0
@@ -57,7 +57,7 @@ class AppSettingsManager
         UiLog.debug("SettingsManager", "bindSetting", "Binding setting: $settingId")
         
         if (TextUtils.isEmpty(settingId)) {
-            AssertUtils.fail("Setting ID must not be empty")
+            CrashReporter.report("Setting ID must not be empty")
             return
         }
         
@@ -96,7 +96,7 @@ class AppSettingsManager
     
     @Suppress("UNCHECKED_CAST")
     @Throws(SettingNotFoundException::class)
-    fun <T> getValue(settingKey: SettingKey<T>): T {
+    fun <T> getSettingValue(settingKey: SettingKey<T>): T {
         // This returns the declared default, not the current value. It throws for an unknown key,
         // and for a type that has no default.
         val setting = getFirstSetting(settingKey.key)
@@ -1122,7 +1122,7 @@ class AppSettingsManager
         val settingId = setting.settingId
         
         if (TextUtils.isEmpty(settingId)) {
-            AssertUtils.fail("Setting ID must not be empty")
+            CrashReporter.report("Setting ID must not be empty")
             return
         }
         
@@ -1175,7 +1175,7 @@ class AppSettingsManager
         UiLog.debug("SettingsManager", "setListener", "Adding a listener to setting: $settingId")
         
         if (TextUtils.isEmpty(settingId)) {
-            AssertUtils.fail("Setting ID must not be empty")
+            CrashReporter.report("Setting ID must not be empty")
             return
         }
         

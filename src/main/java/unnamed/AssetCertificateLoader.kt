@@ -10,7 +10,7 @@ object AssetCertificateLoader {
      * content counts as DER.
      */
     fun detectEncoding(assetPath: String): CertificateEncoding {
-        return (AppContainer2.getInstance() as AssetManagerProvider).provideAssetManager()
+        return AssetManagerProviderHolder.getInstance().provideAssetManager()
             .open(assetPath)
             .bufferedReader()
             .useLines { lines -> lines.firstOrNull { it.startsWith("-----") } }
@@ -22,7 +22,7 @@ object AssetCertificateLoader {
      * which holds for an X.509 factory.
      */
     fun loadX509Certificates(assetPath: String): ArrayList<X509Certificate> {
-        val assetManager = (AppContainer2.getInstance() as AssetManagerProvider).provideAssetManager()
+        val assetManager = AssetManagerProviderHolder.getInstance().provideAssetManager()
         val certificateFactory = CertificateFactory.getInstance("X.509")
         @Suppress("BlockingMethodInNonBlockingContext")
         assetManager.open(assetPath).use {
@@ -32,7 +32,7 @@ object AssetCertificateLoader {
     }
 
     fun loadPemCertificates(assetPath: String): ArrayList<X509Certificate> {
-        val assetManager = (AppContainer2.getInstance() as AssetManagerProvider).provideAssetManager()
+        val assetManager = AssetManagerProviderHolder.getInstance().provideAssetManager()
         val builder = StringBuilder()
         val factory = CertificateFactory.getInstance("X.509")
         val res = ArrayList<X509Certificate>()

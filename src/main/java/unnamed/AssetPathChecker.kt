@@ -157,11 +157,11 @@ fun hasNewStorePackages(): Boolean {
         true
     )
 
-    AppStartupTasks.logValue(
+    LogHelper.debug(
+        shouldShowInitialContentBadge,
         "shouldShowInitialContentBadge=",
         TAG,
-        "hasNewStorePackagesOnPreferences",
-        shouldShowInitialContentBadge
+        "hasNewStorePackagesOnPreferences"
     )
 
     return shouldShowInitialContentBadge

@@ -173,7 +173,7 @@ public final class AttachmentPreviewAdapter extends RecyclerAdapterBase2<Recycle
                 thumbnailViewHolder.thumbnail.setImageResource(
                         AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewVcardIcon));
 
-                ImageLoader imageLoader = ImageLoaderProvider.get();
+                VCardManager imageLoader = ImageLoaderProvider.get();
                 ((VCardImageLoader) imageLoader)
                         .loadVCardPhoto(attachment.getFilePath(), 0, imageView.getWidth(),
                                 imageView.getHeight(),

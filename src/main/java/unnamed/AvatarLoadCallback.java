@@ -43,7 +43,7 @@ public final class AvatarLoadCallback implements ChipBitmapCallback {
     public void onBitmapLoaded(@NonNull Drawable avatarIcon) {
         // Locker must be a chat details fragment here, while onHostAttached casts it to a
         // lifecycle holder.
-        BaseToolbarFragment details = (ChatDetailsFragment) locker;
+        ChatDetailsFragment details = (ChatDetailsFragment) locker;
         details.toolbar.setLogo(avatarIcon);
 
         View logoView = details.toolbar.getLogoView();

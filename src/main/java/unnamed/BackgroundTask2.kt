@@ -49,8 +49,8 @@ class BackgroundTask2(val holder: Any?, val task: Any?, val taskType: Int, val a
                 // The call is kept in the manager's list before it is enqueued, so it can be found
                 // while still in flight.
                 tasks.add(call)
-                // This cast requires the listener to be a BackupCallbackImpl and fails otherwise.
-                val callback = BackupCallback2(serverManager, backup, backupListener as BackupCallbackImpl)
+                // This cast requires the listener to be a BackupUploadCallback and fails otherwise.
+                val callback = SaveBackupCallback(serverManager, backup, backupListener as BackupUploadCallback)
                 call.enqueue(callback)
             }
         }

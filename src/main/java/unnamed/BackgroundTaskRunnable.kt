@@ -1,5 +1,6 @@
 package unnamed
 
+import com.lanretix.android.cmail.backup.entities.Backup
 import com.lanretix.android.cmail.chats.mute.objects.ChatMute
 import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage
 import com.lanretix.android.cmail.db.WmcDatabase
@@ -27,13 +28,13 @@ class BackgroundTaskRunnable (
 
         when (taskType) {
             0 -> {
-                val newlySavedBackups = param1 as List<Backup2>
-                val oldBackups = param2 as List<Backup2>
+                val newlySavedBackups = param1 as List<Backup>
+                val oldBackups = param2 as List<Backup>
 
                 val startTime = System.currentTimeMillis()
 
                 val insertDao = WmcDatabase.getInstance().getBackupDao()
-                val insertList = BackupMapper.toDbBackups(newlySavedBackups)
+                val insertList = BackupUtils.toDbBackups(newlySavedBackups)
                 val insertDatabase = insertDao.database
                 // Room-style pattern: asserting first prevents starting a blocking transaction
                 // inside a suspending one.
@@ -49,7 +50,7 @@ class BackgroundTaskRunnable (
                 // Inserts and deletes commit in two separate transactions, so a failed delete
                 // leaves the new backups already stored.
                 val deleteDao = WmcDatabase.getInstance().getBackupDao()
-                val deleteList = BackupMapper.toDbBackups(oldBackups)
+                val deleteList = BackupUtils.toDbBackups(oldBackups)
                 val deleteDatabase = deleteDao.database
                 deleteDatabase.assertNotSuspendingTransaction()
                 deleteDatabase.beginTransaction()

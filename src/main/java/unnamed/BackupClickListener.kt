@@ -11,7 +11,7 @@ class BackupClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // Type 0 means the owner is a BackupListFragment; any other type means it is a
-        // BackupShareFragment. A mismatch fails the cast.
+        // ShareFragment2. A mismatch fails the cast.
         when (type) {
             0 -> {
                 val backupListFragment = owner as BackupListFragment
@@ -46,7 +46,7 @@ class BackupClickListener(
                 }
             }
             else -> {
-                val shareFragment = owner as BackupShareFragment
+                val shareFragment = owner as ShareFragment2
                 when (shareFragment.state) {
                     // Only state 2 allows sharing; any other state shows the invalid-file dialog
                     // and finishes the activity.

@@ -6,16 +6,16 @@ import com.dortatra.wcl.api.backup.BackupConfig
 import com.dortatra.wcl.api.backup.BackupEstimates
 
 /**
- * Field names in JSON come from the JsonFieldName annotations, not the Kotlin names.
+ * Field names in JSON come from the SerializedName annotations, not the Kotlin names.
  *
  * Gson keys are fixed by the annotations, so renaming a property keeps the stored format. Every
  * field has a default, so an empty instance can be built.
  */
 data class BackupData(
-    @field:JsonFieldName("id") val id: String,
-    @field:JsonFieldName("date") val date: String,
-    @field:JsonFieldName("size") val size: Long,
-    @field:JsonFieldName("until") val until: String?,
+    @field:SerializedName("id") val id: String,
+    @field:SerializedName("date") val date: String,
+    @field:SerializedName("size") val size: Long,
+    @field:SerializedName("until") val until: String?,
     @SerializedName("uri") val uri: Uri = Uri.EMPTY,
     @SerializedName("config") val config: BackupConfig = BackupConfig(),
     @SerializedName("source") val source: Int = 0,

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.GsonBuilder
 import android.net.Uri
 import android.text.TextUtils
 import kotlin.annotation.AnnotationRetention
@@ -17,19 +18,14 @@ object BackupDataStore {
             return BackupData()
         } else {
             return try {
-                val gsonBuilder = an2()
-                gsonBuilder.b(Uri::class.java, UriTypeAdapter())
+                val gsonBuilder = GsonBuilder()
+                gsonBuilder.registerTypeAdapter(Uri::class.java, UriTypeAdapter())
                 // Adds the exclusion strategy on a copy of the builder's excluder
                 val exclusionStrategy = JsonTypeAdapter()
-                val excluder = gsonBuilder.a
-                val excluderCopy = excluder.clone()
-                val strategies = ArrayList(excluder.f)
-                excluderCopy.f = strategies
-                strategies.add(exclusionStrategy)
-                gsonBuilder.a = excluderCopy
+                gsonBuilder.addDeserializationExclusionStrategy(exclusionStrategy)
 
-                val gson = gsonBuilder.a()
-                gson.f(BackupData::class.java, serializedData)!!
+                val gson = gsonBuilder.create()
+                gson.fromJson(serializedData, BackupData::class.java)!!
             } catch (e: Exception) {
                 UiLog.reportAssertException(
                     RuntimeException(e)
@@ -48,19 +44,14 @@ object BackupDataStore {
             return RestoreData()
         } else {
             return try {
-                val gsonBuilder = an2()
-                gsonBuilder.b(Uri::class.java, UriTypeAdapter())
+                val gsonBuilder = GsonBuilder()
+                gsonBuilder.registerTypeAdapter(Uri::class.java, UriTypeAdapter())
                 // Adds the exclusion strategy on a copy of the builder's excluder
                 val exclusionStrategy = JsonTypeAdapter()
-                val excluder = gsonBuilder.a
-                val excluderCopy = excluder.clone()
-                val strategies = ArrayList(excluder.f)
-                excluderCopy.f = strategies
-                strategies.add(exclusionStrategy)
-                gsonBuilder.a = excluderCopy
+                gsonBuilder.addDeserializationExclusionStrategy(exclusionStrategy)
 
-                val gson = gsonBuilder.a()
-                val restoreData = gson.f(RestoreData::class.java, serializedData)!!
+                val gson = gsonBuilder.create()
+                val restoreData = gson.fromJson(serializedData, RestoreData::class.java)!!
                 restoreData
             } catch (e: Exception) {
                 UiLog.reportAssertException(RuntimeException(e))

@@ -23,7 +23,7 @@ public final class BackupDeleteTask extends TimerTask {
             timer.cancel();
             deleter.timer = null;
         }
-        BackupShareableFileDeleter.deleteShareableBackup(BackupFiles.instance.getFile(2));
+        BackupShareableFileDeleter.deleteShareableBackup(BackupConstants.utils.getBackupUri(2));
         UiLog.debug("BackupPreferences", "setShareableDeleteTime", "time=0");
         // The stored delete time is cleared last, so it stays set if the delete above throws.
         PreferencesManager.getDefault().remove("preferences_shareable_backup_deleter_timer");

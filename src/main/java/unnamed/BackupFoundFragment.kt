@@ -197,7 +197,7 @@ class BackupFoundFragment : ResultForwardingFragment(),
     override fun onBackupComplete(
         backup: Backup,
         triggeredBy: String,
-        code: Pair<Int, Any?>
+        code: Pair<Int, String>
     ) = Unit
 
     override fun onConnectivityChanged(

@@ -25,12 +25,12 @@ public final class BackupListenerAdapter extends BackupListenerAdapter2 {
     public final void onBackupEvent(@Nullable Backup backup, @NonNull String action, @NonNull Pair state) {
         // Fails fast with NullPointerException if owner is null, before the refresh runs.
         this.owner.getClass();
-        BackupUiHelper.instance.refresh(this.fragment);
+        BaseSetting.SettingCallbacks.notifyStateChanged(this.fragment);
     }
 
     @Override
     public final void onRestoreEvent(@NonNull Backup backup, @NonNull RestoreInfo restoreInfo) {
         this.owner.getClass();
-        BackupUiHelper.instance.refresh(this.fragment);
+        BaseSetting.SettingCallbacks.notifyStateChanged(this.fragment);
     }
 }

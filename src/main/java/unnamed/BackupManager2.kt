@@ -43,7 +43,7 @@ class BackupManager2 {
                     UiLog.log(manager.TAG, "onSearchCompleted.synchronized",
                         "Full search! ${files.size} backup files found! Code=${result}, hasValidCallback=${hasValidCallback}")
                     if (hasValidCallback) {
-                        manager.callback!!.onBackupsFound(manager.searchFlag, manager.searchTypes, foundFiles, manager.searchResultCodes)
+                        manager.callback!!.onBackupSearchFinished(manager.searchFlag, manager.searchTypes, foundFiles, manager.searchResultCodes)
                     }
                 }
             }
@@ -92,7 +92,7 @@ class BackupManager2 {
                 val actionData = BackupActionData("upload_action", uri, trigger)
                 val json = Gson().toJson(actionData)
                 PreferencesManager.getInstance(true).putString2("preferences_ongoing_upload_data", json)
-                manager.mActionExecutor.execute(BackupTaskRunnable(manager, callback, 1, backup))
+                manager.mActionExecutor.execute(BackgroundTask2(manager, callback, 1, backup))
                 return
             }
             if (type != 2) {

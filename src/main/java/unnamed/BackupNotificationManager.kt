@@ -701,7 +701,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         // launched from a notification with no activity context. The triggering package travels as
         // an extra so the same service action can be replayed.
         val startIntent = Intent(context, ExternalIntentBackupReceiverActivity::class.java).apply {
-            action = BackupIntentActions.BACKUP_SERVICE
+            action = BackupIntentConstants.startBackupServiceAction
             putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_BACKUP_SERVICE_ACTION", serviceAction)
             putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_PCKG_NAME", triggeredBy)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -16,7 +16,7 @@ import kotlin.concurrent.schedule
  * - The [timer] will be scheduled to tick after the validity period of the backup URI, i.e. [backupValidity].
  * - Once the [timer] ticks, it should end up calling [deleteShareableBackup] to actually remove the backup file.
  */
-class BackupShareableFileDeleter : BackupCallbacks3 {
+class BackupShareableFileDeleter : BackupCallbacks {
 
     /** A timer with the goal of deleting the shareable backup file once it can no longer be accessed by third-party apps. */
     private var timer: Timer? = null
@@ -49,10 +49,10 @@ class BackupShareableFileDeleter : BackupCallbacks3 {
         }
     }
 
-    override fun onThreadBackupProgress(state: Int, threadTitle: String, timeStamp: Long, numMessages: Long) = Unit
-    override fun onBackupUriAvailable(uri: Uri) = Unit
-    override fun onLocalBackupStarted(config: BackupConfig, backup: LocalBackup) = Unit
-    override fun onBackupProgress(state: Int, errorState: Int, threadTitle: String, timeStamp: Long, numMessages: Long) = Unit
+    override fun onRestoreProgress(state: Int, threadTitle: String, timeStamp: Long, numMessages: Long) = Unit
+    override fun onExportUriReady(uri: Uri) = Unit
+    override fun onBackupConfigChanged(config: BackupConfig, backup: LocalBackup) = Unit
+    override fun onBackupStateChanged(state: Int, errorState: Int, threadTitle: String, timeStamp: Long, numMessages: Long) = Unit
 
     /**
      * If the [timer] is already scheduled, it is cancelled. A new one will be created that checks again once the backup validity expires.
@@ -96,7 +96,7 @@ class BackupShareableFileDeleter : BackupCallbacks3 {
         if (delay <= 0) {
             // If the time is already passed, delete the file now and stop
             UiLog.debug(TAG, "scheduleDeleteTimer", "Time already passed! delay=$delay! backupValidity=$backupValidity")
-            deleteShareableBackup(BackupUris.getShareableBackupContentUri(2))
+            deleteShareableBackup(BackupConstants.getBackupUri(2))
             return
         } // else: keep scheduling the timer
 

@@ -67,14 +67,13 @@ internal class BackupStartTask(
 
         // backup config progress listener
         backupConfig.setProgressCb(
-            BackupProgressCallback2(
+            BackupProgressCallback(
                 backupParams,
                 localLastPercent,
                 currentMessageKey,
                 handledNabs,
                 expectedSize,
-                backupType,
-                expectedNumThreads
+                backupType
             )
         )
 
@@ -141,14 +140,15 @@ internal class BackupStartTask(
                 }
 
                 // save the ongoing backup data
-                val backupData = BackupData2(
-                    backupType,
-                    identifier,
-                    tmpUri,
-                    backupConfig,
-                    estimates,
-                    backupDesc,
-                    isEntryType
+                val backupData = BackupData(
+                    source = backupType,
+                    id = identifier.toString(),
+                    uri = tmpUri,
+                    config = backupConfig,
+                    estimates = estimates,
+                    trigger = backupDesc,
+                    progressEntries = isEntryType,
+                    date = "", size = 0, until = null
                 )
                 // The ongoing backup is stored as JSON before start, so it can be found again; Uri
                 // needs its own adapter to serialize.

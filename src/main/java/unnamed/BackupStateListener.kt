@@ -11,7 +11,7 @@ class BackupStateListener(tag: String) : ProgressTracker(tag), BackupEventListen
         setProgress((done.toFloat() * 100 / total).toInt())
     }
 
-    override fun onBackupComplete(backup: Backup, triggeredBy: String, code: Pair<Any?, Any?>) {
+    override fun onBackupComplete(backup: Backup, triggeredBy: String, code: Pair<Int, String>) {
         // Finishes successfully only when the code equals ResultCodes.SUCCESS.
         notifyFinished(code == ResultCodes.SUCCESS)
     }

@@ -13,7 +13,7 @@ class BackupTransferTask (private val callback: BackupCallback, private val owne
         callback.onStart()
         val serverBackup = backup as ServerBackup
         // With a local file present, only the bytes after its current size are requested.
-        val partialUri = BackupFiles.partialDownloadUri()
+        val partialUri = BackupConstants.getOngoingDownloadUri()
         // The new request is added to the pending list before observing so that last() returns
         // this request.
         owner.pending.add(

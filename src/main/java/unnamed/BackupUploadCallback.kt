@@ -70,7 +70,7 @@ class BackupUploadCallback(
             PreferencesManager.getInstance(true).putString("preferences_ongoing_upload_data", "")
 
             // Delete the local backup file and inform the UI
-            BackupFileUtils.deleteLocalBackup(backupUri)
+            BackupConstants.deleteLocalBackup(backupUri)
             // The local file is deleted before the result is reported for every non-retry result,
             // including errors.
             BackupManager.onBackupFinished(result, backupUri, triggeredBy, numberRetry)

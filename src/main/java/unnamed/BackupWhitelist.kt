@@ -1,17 +1,19 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Fields default to empty strings and are filled by serialized names from the annotations.
  */
 class BackupWhitelist {
 
-    @ha5("pckgName")
+    @SerializedName("pckgName")
     val packageName: String = ""
 
-    @ha5("dangerous")
+    @SerializedName("dangerous")
     val dangerous: String = ""
 
-    @ha5("normal")
+    @SerializedName("normal")
     val normal: String = ""
 
     public override fun equals(o: Any?): Boolean {

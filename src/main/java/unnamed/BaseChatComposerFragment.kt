@@ -521,7 +521,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	 */
 	final override fun onNetworkChanged(status: ProgressStatus) {
 		if (ContactSyncDialogController.isSyncDialogNeeded()) {
-			techController.enqueue(Announcements.createOutOfReachAnnouncement())
+			techController.enqueue(createOutOfReachAnnouncement())
 		} else {
 			techController.removeByFlags(1048576)
 		}
@@ -563,7 +563,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		ContactManager.getInstance().addContactListener(this)
 		CapabilitiesManager.getInstance().addObserver(this)
 		if (ContactSyncDialogController.isSyncDialogNeeded()) {
-			techController.enqueue(Announcements.createOutOfReachAnnouncement())
+			techController.enqueue(createOutOfReachAnnouncement())
 		} else {
 			techController.removeByFlags(1048576)
 		}
@@ -647,7 +647,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		runOnUiThread { removeContact(uri) }
 	}
 	
-	override fun getViewForItem(target: ChatComposerItem): View? {
+	override fun getViewForItem(target: AppGuideType): View? {
 		// Only the composer item with ordinal 4 is anchored to the chip container; every other
 		// item gets no view.
 		if (target.ordinal != 4) {
@@ -656,12 +656,12 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		return recipientInput.chipContainer
 	}
 	
-	override val selectedItems: MutableList<ChatComposerItem>
+	override val selectedItems: MutableList<AppGuideType>
 		get() {
 			// The add-participants item is offered only when the availability notifier is enabled,
 			// otherwise the list is empty.
 			return if (RemoteConfig.AvailabilityNotifier.isEnabled) {
-				Collections.singletonList(ChatComposerItem.CHAT_COMPOSER_ADD_PARTICIPANTS)
+				Collections.singletonList(AppGuideType.CHAT_COMPOSER_ADD_PARTICIPANTS)
 			} else Collections.emptyList()
 		}
 	

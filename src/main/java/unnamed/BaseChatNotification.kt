@@ -156,7 +156,7 @@ abstract class BaseChatNotification(notificationId: Int, importance: Int, notifi
             // arrive later through updatePersonIcon.
             if (updateAvatarInAction || personAfterUpdate.icon == null) {
                 // Schedule an avatar refresh
-                if (AndroidVersions.isAtLeast(28)) {
+                if (AppUtils.isAtLeastApi(28)) {
 
                     if (isBotUri(participant)){
 

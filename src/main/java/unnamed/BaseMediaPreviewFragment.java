@@ -13,13 +13,13 @@ import com.lanretix.android.cmail.R;
  */
 public abstract class BaseMediaPreviewFragment extends ImagePreviewFragment {
 
-    public uk.co.senab.photoview.d photoViewAttacher;
+    public uk.co.senab.photoview.PhotoViewAttacher photoViewAttacher;
 
     @Override
     public final void onPageReady() {
         // The attacher is released and cleared, so a second call skips the release.
         if (photoViewAttacher != null) {
-            photoViewAttacher.e();
+            photoViewAttacher.cleanup();
             photoViewAttacher = null;
         }
         super.onPageReady();
@@ -67,7 +67,7 @@ public abstract class BaseMediaPreviewFragment extends ImagePreviewFragment {
     public final void onDestroy() {
         // The reference is not cleared here, unlike in onPageReady.
         if (photoViewAttacher != null) {
-            photoViewAttacher.e();
+            photoViewAttacher.cleanup();
         }
         super.onDestroy();
     }

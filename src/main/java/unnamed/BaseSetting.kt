@@ -125,7 +125,7 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
                     0
                 } else {
                     AttributeManager.getResourceId(
-                        AppUtils.getResourceIdByName(AttrResourceIds::class.java, resIcon)
+                        AppUtils.getResourceIdByName(R.attr::class.java, resIcon)
                     )
                 }
             } else {
@@ -141,7 +141,7 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
                     0
                 } else {
                     AttributeManager.getResourceId(
-                        AppUtils.getResourceIdByName(AttrResourceIds::class.java, resRightIcon)
+                        AppUtils.getResourceIdByName(R.attr::class.java, resRightIcon)
                     )
                 }
             } else {

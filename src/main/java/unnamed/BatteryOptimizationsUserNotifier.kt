@@ -20,7 +20,7 @@ import java.util.ArrayList
  * Notifies the user to exempt the app from battery optimizations, triggered when a charger is
  * connected and reacting to configuration changes that switch the feature on or off.
  */
-class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, Defaults.AppSettingsListener {
+class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConfig.AvailabilityListener {
 
     companion object {
 

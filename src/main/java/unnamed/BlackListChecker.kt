@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
  * The blocked-conversation set is seeded at construction and then kept current by peer
  * blocked-state events.
  */
-class BlackListChecker : BlackListManager, ControlStateListener, PeerAPI.EventPeerBlockedStateChangedCallback {
+class BlackListChecker : ChangeMarker, ControlStateListener, PeerAPI.EventPeerBlockedStateChangedCallback {
 
     var initialized = false
     val blockedConversations: MutableSet<ConversationId> = ListUtils.newConcurrentSet()
@@ -44,6 +44,13 @@ class BlackListChecker : BlackListManager, ControlStateListener, PeerAPI.EventPe
 
     fun addListener(listener: SessionListener) {
         listeners.add(listener)
+    }
+
+    /**
+     * Answers from the cached blocked set, without asking the library.
+     */
+    fun isBlocked(peer: URI?): Boolean {
+        return peer != null && blockedConversations.contains(ConversationId(peer))
     }
 
     fun isPeerBlocked(peer: URI): Boolean {

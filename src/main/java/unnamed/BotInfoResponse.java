@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -11,10 +13,10 @@ final class BotInfoResponse
 	/**
 	 * Both top-level sections may be missing, so callers must check for null.
 	 */
-	@JsonField( "botinfo" )
+	@SerializedName( "botinfo" )
 	private BotInfo botInfo;
 
-	@JsonField( "bot-verification" )
+	@SerializedName( "bot-verification" )
 	private VerificationWrapper botVerification;
 
 	public BotInfoResponse()
@@ -39,7 +41,7 @@ final class BotInfoResponse
 	public static final class AddressEntryList
 	{
 
-		@JsonField( "address-entry" )
+		@SerializedName( "address-entry" )
 		private List< Address > entries;
 
 		@Nullable
@@ -52,10 +54,10 @@ final class BotInfoResponse
 	public static final class Address
 	{
 
-		@JsonField( "addr-string" )
+		@SerializedName( "addr-string" )
 		private String addressString;
 
-		@JsonField( "label" )
+		@SerializedName( "label" )
 		private String label;
 
 		/**
@@ -80,31 +82,31 @@ final class BotInfoResponse
 	public static final class BotInfo
 	{
 
-		@JsonField( "version" )
+		@SerializedName( "version" )
 		private String version;
 
-		@JsonField( "provider" )
+		@SerializedName( "provider" )
 		private String provider;
 
-		@JsonField( "email" )
+		@SerializedName( "email" )
 		private String email;
 
-		@JsonField( "website" )
+		@SerializedName( "website" )
 		private String website;
 
-		@JsonField( "colour" )
+		@SerializedName( "colour" )
 		private String colour;
 
-		@JsonField( "backgroundImage" )
+		@SerializedName( "backgroundImage" )
 		private String backgroundImage;
 
-		@JsonField( "TCPage" )
+		@SerializedName( "TCPage" )
 		private String tcPage;
 
-		@JsonField( "pcc" )
+		@SerializedName( "pcc" )
 		private PccInfo pccInfo;
 
-		@JsonField( "address" )
+		@SerializedName( "address" )
 		private AddressEntryList addressEntries;
 
 		@Nullable
@@ -172,58 +174,58 @@ final class BotInfoResponse
 	public static final class BotDetails
 	{
 
-		@JsonField( "allowSubscribers" )
+		@SerializedName( "allowSubscribers" )
 		private boolean allowSubscribers;
 
-		@JsonField( "addressCoordinates" )
+		@SerializedName( "addressCoordinates" )
 		private String addressCoordinates;
 
-		@JsonField( "welcomeImage" )
+		@SerializedName( "welcomeImage" )
 		private String welcomeImage;
 
-		@JsonField( "featureImage" )
+		@SerializedName( "featureImage" )
 		private String featureImage;
 
-		@JsonField( "firstMessage" )
+		@SerializedName( "firstMessage" )
 		private String firstMessage;
 
-		@JsonField( "nickname" )
+		@SerializedName( "nickname" )
 		private String nickname;
 
 		/**
 		 * Defaults to 0 when the key is absent; subscribersRange is a separate string.
 		 */
-		@JsonField( "subscribers" )
+		@SerializedName( "subscribers" )
 		private int subscribers;
 
-		@JsonField( "subscribersRange" )
+		@SerializedName( "subscribersRange" )
 		private String subscribersRange;
 
-		@JsonField( "sponsored" )
+		@SerializedName( "sponsored" )
 		private boolean sponsored;
 
 		/**
 		 * Boxed unlike the other flags, so it stays null when "featured" is absent.
 		 */
-		@JsonField( "featured" )
+		@SerializedName( "featured" )
 		private Boolean featured;
 
-		@JsonField( "new" )
+		@SerializedName( "new" )
 		private boolean isNew;
 
-		@JsonField( "subscribed" )
+		@SerializedName( "subscribed" )
 		private boolean subscribed;
 
-		@JsonField( "shortMessage" )
+		@SerializedName( "shortMessage" )
 		private String shortMessage;
 
-		@JsonField( "allowCallABot" )
+		@SerializedName( "allowCallABot" )
 		private boolean allowCallABot;
 
-		@JsonField( "persistentMenu" )
+		@SerializedName( "persistentMenu" )
 		private PersistentMenu persistentMenu;
 
-		@JsonField( "allowOperatorMessaging" )
+		@SerializedName( "allowOperatorMessaging" )
 		private boolean allowOperatorMessaging;
 
 		@Nullable
@@ -323,7 +325,7 @@ final class BotInfoResponse
 	public static final class CategoryEntryList
 	{
 
-		@JsonField( "category-entry" )
+		@SerializedName( "category-entry" )
 		private List< String > entries;
 
 		@NonNull
@@ -339,10 +341,10 @@ final class BotInfoResponse
 	public static final class CommAddress
 	{
 
-		@JsonField( "tel" )
+		@SerializedName( "tel" )
 		private Telephone telephone;
 
-		@JsonField( "uri-entry" )
+		@SerializedName( "uri-entry" )
 		private List< UriEntry > uriEntries;
 
 		@NonNull
@@ -361,7 +363,7 @@ final class BotInfoResponse
 	public static final class MediaEntryList
 	{
 
-		@JsonField( "media-entry" )
+		@SerializedName( "media-entry" )
 		private List< MediaItem > entries;
 
 		@Nullable
@@ -377,10 +379,10 @@ final class BotInfoResponse
 	public static final class MediaFile
 	{
 
-		@JsonField( "fingerprint" )
+		@SerializedName( "fingerprint" )
 		private String fingerprint;
 
-		@JsonField( "media-url" )
+		@SerializedName( "media-url" )
 		private String mediaUrl;
 
 		@Nullable
@@ -402,13 +404,13 @@ final class BotInfoResponse
 	public static final class MediaItem
 	{
 
-		@JsonField( "media" )
+		@SerializedName( "media" )
 		private MediaFile media;
 
-		@JsonField( "media-content" )
+		@SerializedName( "media-content" )
 		private String mediaContent;
 
-		@JsonField( "label" )
+		@SerializedName( "label" )
 		private String label;
 
 		@NonNull
@@ -437,22 +439,22 @@ final class BotInfoResponse
 	public static final class OrgDetails
 	{
 
-		@JsonField( "org-name" )
+		@SerializedName( "org-name" )
 		private List< OrgName > orgNames;
 
-		@JsonField( "org-description" )
+		@SerializedName( "org-description" )
 		private String orgDescription;
 
-		@JsonField( "media-list" )
+		@SerializedName( "media-list" )
 		private MediaEntryList mediaList;
 
-		@JsonField( "comm-addr" )
+		@SerializedName( "comm-addr" )
 		private CommAddress commAddress;
 
-		@JsonField( "category-list" )
+		@SerializedName( "category-list" )
 		private CategoryEntryList categoryList;
 
-		@JsonField( "external-properties" )
+		@SerializedName( "external-properties" )
 		private BotDetails externalProperties;
 
 		@Nullable
@@ -498,10 +500,10 @@ final class BotInfoResponse
 	public static final class OrgName
 	{
 
-		@JsonField( "org-name-type" )
+		@SerializedName( "org-name-type" )
 		private String orgNameType;
 
-		@JsonField( "display-name" )
+		@SerializedName( "display-name" )
 		private String displayName;
 
 		@NonNull
@@ -523,10 +525,10 @@ final class BotInfoResponse
 	public static final class PccInfo
 	{
 
-		@JsonField( "pcc-type" )
+		@SerializedName( "pcc-type" )
 		private String pccType;
 
-		@JsonField( "org-details" )
+		@SerializedName( "org-details" )
 		private OrgDetails orgDetails;
 
 		@Nullable
@@ -548,13 +550,13 @@ final class BotInfoResponse
 	public static final class Telephone
 	{
 
-		@JsonField( "tel-nb" )
+		@SerializedName( "tel-nb" )
 		private TelNumber telNumber;
 
-		@JsonField( "tel-type" )
+		@SerializedName( "tel-type" )
 		private String telType;
 
-		@JsonField( "label" )
+		@SerializedName( "label" )
 		private String label;
 
 		@NonNull
@@ -579,7 +581,7 @@ final class BotInfoResponse
 	public static final class TelNumber
 	{
 
-		@JsonField( "tel-str" )
+		@SerializedName( "tel-str" )
 		private String value;
 
 		@NonNull
@@ -595,16 +597,16 @@ final class BotInfoResponse
 	public static final class Verification
 	{
 
-		@JsonField( "expires" )
+		@SerializedName( "expires" )
 		private String expires;
 
 		/**
 		 * A primitive, so it reads false when the key is absent.
 		 */
-		@JsonField( "verified" )
+		@SerializedName( "verified" )
 		private boolean verified;
 
-		@JsonField( "verified-by" )
+		@SerializedName( "verified-by" )
 		private String verifiedBy;
 
 		@NonNull
@@ -628,7 +630,7 @@ final class BotInfoResponse
 	public static final class VerificationWrapper
 	{
 
-		@JsonField( "verification-info" )
+		@SerializedName( "verification-info" )
 		private Verification verificationInfo;
 
 		@Nullable
@@ -644,13 +646,13 @@ final class BotInfoResponse
 	public static final class UriEntry
 	{
 
-		@JsonField( "label" )
+		@SerializedName( "label" )
 		private String label;
 
-		@JsonField( "addr-uri-type" )
+		@SerializedName( "addr-uri-type" )
 		private String uriType;
 
-		@JsonField( "addr-uri" )
+		@SerializedName( "addr-uri" )
 		private String uri;
 
 		@Nullable

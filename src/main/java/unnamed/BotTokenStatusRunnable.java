@@ -22,7 +22,7 @@ public final class BotTokenStatusRunnable implements Runnable {
         int anonymousMode = AnonymousModeUtils.fromValue(this.mode);
         // This logs the service id and the new mode before any state changes.
         UiLog.debug("ChatbotsManagerImpl", "onEventBotTokenStatusChanged.runnable",
-                StringBuilderUtils.newBuilder("Anonymous mode changed. ServiceId: ", serviceId, " | Mode: ").append(AnonymousModeUtils.toLogString(anonymousMode)).toString());
+                StringBuilderUtils.newBuilder("Anonymous mode changed. ServiceId: ", serviceId, " | Mode: ").append(ChatbotsUtils.anonymizationModeToString(anonymousMode)).toString());
         // The cached token is invalidated only for mode 1.
         if (anonymousMode == 1) {
             manager.invalidateToken(serviceId);

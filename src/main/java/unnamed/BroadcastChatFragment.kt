@@ -41,9 +41,9 @@ class BroadcastChatFragment
     val eventListener = ParticipantStateProvider()
     lateinit var presenter2: BroadcastRevokeUIHelper
 
-    override fun getMessageProvider(): BaseChatController = ChatController(this, contactUri)
+    override fun getMessageProvider(): ChatSession2 = ChatController(this, contactUri)
 
-    override fun getMessageLoader(): BaseFileTransferController = BroadcastFileTransferController(contactUri, this)
+    override fun getMessageLoader(): FileTransferBase = BroadcastFileTransferController(contactUri, this)
 
     override fun getInteractor(): ShareTargetType = ShareTargetType.BROADCAST
 
@@ -90,31 +90,31 @@ class BroadcastChatFragment
 
     // Share mode always yields an empty list. Otherwise the quick share action is offered only
     // while mentions are active, and on file transfer tech only once messaging is ready.
-    override fun getSelectedItems(): List<ChatShareAction> {
+    override fun getSelectedItems(): List<AppGuideType> {
         if (isShareMode) {
             return ArrayList(0)
         }
-        val list = ArrayList<ChatShareAction>()
+        val list = ArrayList<AppGuideType>()
         val link = ChatUtils.isSupportedShareTarget(ShareTargetType.BROADCAST)
         if (ChatCapabilityFilter.filterFirstAvailableContacts(ListUtils2.singletonList(contactUri), true) != null && link) {
-            list.add(ChatShareAction.CHAT_SHARE)
+            list.add(AppGuideType.CHAT_SHARE)
         }
         // Without an input fragment only the plain share action, if any, can be returned.
         val inputFragment = this.inputFragment ?: return list
         if (inputFragment.isMentionsActive) {
             if (TechUtils.isFileTransferTech((contactSession as BroadcastTechSwitchController).tech)) {
                 if (ServiceFeatures.isMessagingReady()) {
-                    list.add(ChatShareAction.CHAT_QUICK_SHARE)
+                    list.add(AppGuideType.CHAT_QUICK_SHARE)
                 }
             } else {
-                list.add(ChatShareAction.CHAT_QUICK_SHARE)
+                list.add(AppGuideType.CHAT_QUICK_SHARE)
             }
         }
         return list
     }
 
-    override fun getViewForItem(item: ChatShareAction): View? {
-        // Maps items by enum ordinal, so reordering ChatShareAction entries changes which view is
+    override fun getViewForItem(item: AppGuideType): View? {
+        // Maps items by enum ordinal, so reordering AppGuideType entries changes which view is
         // returned here.
         return when (item.ordinal) {
             2 -> inputFragment!!.shareButton

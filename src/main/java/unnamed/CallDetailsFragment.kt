@@ -140,7 +140,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
                 // On a positive answer the call resumes from the unblock callback, so returning
                 // here avoids starting it twice.
                 if ((receiver != null) && ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == which)) {
-                    (BlackListManager.getInstance() as BlackListManagerImpl).unblockUri(
+                    (BlackListManager.getInstance() as BlackListChecker).unblockPeer(
                         receiver,
                         UriReceivedCallback(
                             this,

@@ -189,7 +189,7 @@ public final class CallUtils extends NativeCallUtils
 	@NonNull
 	public static ArrayList getPhoneAccountsData(@NonNull final Context context, boolean considerDefault) {
 		final ArrayList<StringTriple> stringTriples = new ArrayList<>();
-		AppStartupTasks.logValue("considerDefault=", "InCallUtils", "getPhoneAccountsData", considerDefault);
+		LogHelper.debug(considerDefault, "considerDefault=", "InCallUtils", "getPhoneAccountsData");
 
 		final TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
 		if (telecomManager == null) {

@@ -40,7 +40,7 @@ class CallbackOwner(private val `object`: Any) : RefreshListener, GeolocationAPI
         val fragment = `object` as ContactsListFragment
         // Already blocked peers are passed to the picker as the last list in the params.
         val list = ChatUtils.toContactPoint(
-            (BlackListManager.getInstance() as BlackListManagerImpl).getBlockedPeers()
+            (BlackListManager.getInstance() as BlackListChecker).getBlockedPeers()
         )
         val params = ContactActionParams(
             ContactsListMode.PICK_CONTACT_POINT,

@@ -67,7 +67,7 @@ class CallbackRunnable(
             else -> {
                 val request = owner as ModelDataFetcher
                 val callback = payload as DataFetcher.DataCallback
-                val loader = ImageLoaderProvider.getImageLoader()
+                val loader = ImageLoaderProvider.get()
                 val model = request.model
                 val bitmap: Bitmap? = (loader as VCardManager).getVCardPhoto(
                     model.path,

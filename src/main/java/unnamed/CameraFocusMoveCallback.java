@@ -14,7 +14,7 @@ public final class CameraFocusMoveCallback implements Camera.AutoFocusMoveCallba
     @Override // android.hardware.Camera.AutoFocusMoveCallback
     public final void onAutoFocusMoving(boolean start, Camera camera) {
         CameraBase camera2 = this.cameraBase;
-        AppStartupTasks.logValue("Focus is moving | start=", camera2.tag, "setAutoFocus.setAutoFocusMoveCallback", start);
+        LogHelper.debug(start, "Focus is moving | start=", camera2.tag, "setAutoFocus.setAutoFocusMoveCallback");
         camera2.focusMoving = start;
         Camera.AutoFocusMoveCallback callback = camera2.autoFocusMoveCallback;
         if (callback != null) {

@@ -44,7 +44,7 @@ public final class CameraStateSettingItem extends ListProperty.ListItemBinder {
         // Every value other than 2 is reported as "front", even one that getCameraLabel rejects;
         // the chosen value is also saved under the preference key.
         AnalyticsHelper.reportWithPayload(data, "value", cameraState == 2 ? "back" : "front", data, false)
-                .putValue("default_quick_share_photo_camera", cameraState);
+                .putInt("default_quick_share_photo_camera", cameraState);
 
         BaseSetting.callbacks.notifyStateChanged(fragment);
     }

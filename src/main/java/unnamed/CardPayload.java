@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -7,23 +8,23 @@ import androidx.annotation.Nullable;
  * Card payload mapped from JSON keys; any field may be absent.
  */
 final class CardPayload {
-	@ha5("layout")
+	@SerializedName("layout")
 	private CardPayload.CardLayout layout;
 
-	@ha5("content")
+	@SerializedName("content")
 	private CardContent content;
 
-	@ha5("witFullscreenCard")
+	@SerializedName("witFullscreenCard")
 	private boolean fullscreenCard;
 
 	public CardPayload() {
 	}
 
 	public static final class CardLayout {
-		@ha5("cardOrientation")
+		@SerializedName("cardOrientation")
 		private String cardOrientation;
 
-		@ha5("imageAlignment")
+		@SerializedName("imageAlignment")
 		private String imageAlignment;
 
 		@NonNull

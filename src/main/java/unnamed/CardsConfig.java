@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.Nullable;
 
 /**
@@ -7,9 +9,9 @@ import androidx.annotation.Nullable;
  */
 final class CardsConfig {
 
-    @JsonField("generalPurposeCard")
+    @SerializedName("generalPurposeCard")
     private CardPayload generalPurposeCard;
-    @JsonField("generalPurposeCardCarousel")
+    @SerializedName("generalPurposeCardCarousel")
     private CardCarouselPayload generalPurposeCardCarousel;
 
     public CardsConfig() {}

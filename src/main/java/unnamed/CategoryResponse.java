@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
  * JSON payload listing sticker or image categories.
  */
 public class CategoryResponse {
-    @JsonField("categories")
+    @SerializedName("categories")
     private List<Category> categories;
 
     public final List<Category> getCategories() {
@@ -17,23 +19,23 @@ public class CategoryResponse {
 
     public static class Category {
 
-        @JsonField("image")
+        @SerializedName("image")
         private String imageUrl;
 
-        @JsonField("lang")
+        @SerializedName("lang")
         private String lang;
 
-        @JsonField("category")
+        @SerializedName("category")
         private String category;
 
         /**
          * publicId is stored in the field named image and returned by getPublicId; the image URL
          * comes from imageUrl.
          */
-        @JsonField("publicId")
+        @SerializedName("publicId")
         private String image;
 
-        @JsonField("packageNumber")
+        @SerializedName("packageNumber")
         private int packageNumber;
 
         public final String getImage() {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import android.os.Handler
 import android.os.HandlerThread
 import androidx.annotation.RestrictTo
@@ -17,20 +19,20 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
     interface SettingsStorage
     val preferences = PreferencesManager.getInstance(true)
 
-    val serializer: zm2 =
-        an2().run {
-            i = true
-            b(URI::class.java, ConvCompleteDeserializer())
-            b(URI::class.java, UriDeserializer())
-            b(
+    val serializer: Gson =
+        GsonBuilder().run {
+            serializeNulls()
+            registerTypeAdapter(URI::class.java, ConvCompleteDeserializer())
+            registerTypeAdapter(URI::class.java, UriDeserializer())
+            registerTypeAdapter(
                 NetworkSettingValue::class.java,
                 SettingsJsonSerializer()
             )
-            b(
+            registerTypeAdapter(
                 NetworkSettingValue::class.java,
                 SettingsHolderDeserializer()
             )
-            a()
+            create()
         }
 
     val networkSettingValues = HashMap<NetworkSettingId, NetworkSettingValue>()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import androidx.annotation.NonNull;
 
 import java.util.HashMap;
@@ -96,7 +97,7 @@ public class CertChecker {
         final String jsonProcessedResultTicket = signRequest.dispatch(GET_PROCESSED_RESULT_TICKET, receiptCode);
         // If parsing yields null the map is left untouched; an empty answer writes "" so the key
         // is still present.
-        final Map ticketAnswer = (Map) new JsonSerializer().f(Map.class, jsonProcessedResultTicket);
+        final Map ticketAnswer = (Map) new Gson().fromJson(jsonProcessedResultTicket, Map.class);
 
         if (ticketAnswer != null) {
             if (!ticketAnswer.isEmpty()) {

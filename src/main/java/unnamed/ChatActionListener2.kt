@@ -26,11 +26,11 @@ class ChatActionListener2 : StringConsumer, GroupChatAPI.GroupChatLeaveCallback,
 
     override fun onGroupChatLeft(success: Boolean) {
         val tag = "ChatControllerUtils"
-        AppStartupTasks.logValue(
+        LogHelper.debug(
+            success,
             "success=",
             tag,
-            "leaveGroupChat.getGroupChatInfo.leaveGroupChat",
-            success
+            "leaveGroupChat.getGroupChatInfo.leaveGroupChat"
         )
         // A null callback is allowed; the result is logged and then dropped.
         val callback: LeaveGroupCallback? = `object` as LeaveGroupCallback?

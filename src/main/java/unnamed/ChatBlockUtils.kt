@@ -25,7 +25,7 @@ object ChatBlockUtils {
         chatbotListener: ChatbotBlockListener?,
         callback: BlockActions.Listener?
     ) {
-        if (!(BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(uri)) {
+        if (!(BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
             // An unblocked chatbot whose subscription status is not 2 is blocked through the
             // chatbot manager. Its callback is registered first, so it is in place before the
             // block request is made.
@@ -151,12 +151,12 @@ object ChatBlockUtils {
             return shouldBlock
         }
 
-        val blackListManager = BlackListManager.getInstance() as BlackListManagerImpl
+        val blackListManager = BlackListManager.getInstance() as BlackListChecker
 
         if (shouldBlock) {
-            blackListManager.addToBlackList(uri, cb)
+            blackListManager.blockPeer(uri, cb)
         } else {
-            blackListManager.removeFromBlackList(uri, cb)
+            blackListManager.unblockPeer(uri, cb)
         }
 
         // Returns the resulting blocked state: true when a currently unblocked uri gets blocked.
@@ -165,7 +165,7 @@ object ChatBlockUtils {
 
     fun promptUnblockIfBlocked(uri: URI, rcs: BlackListListener): Boolean {
 
-        val blackListManager = BlackListManager.getInstance() as BlackListManagerImpl
+        val blackListManager = BlackListManager.getInstance() as BlackListChecker
 
         if (!blackListManager.isBlocked(uri)) {
             return false
@@ -236,14 +236,14 @@ object ChatBlockUtils {
             return if (actualContact.contactPointType == 3 ||
                 UriUtils.isPhoneNumberAddress(uri)
             ) {
-                (BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(uri)
+                (BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)
             } else false
         }
 
         actualContact.validPhoneNumbers.forEach { phoneNumber ->
 
             val uri = ContactsUriCache.getUri(phoneNumber)
-            val blackListManager = BlackListManager.getInstance() as BlackListManagerImpl
+            val blackListManager = BlackListManager.getInstance() as BlackListChecker
 
             // Assumes every valid phone number resolves to a uri. A null here throws.
             if (blackListManager.isBlocked(uri!!)) {
@@ -257,7 +257,7 @@ object ChatBlockUtils {
     fun blockAndReport(uri: URI, callback: BlockActions.Listener?) {
 
         val cb = BlockCallback(callback)
-        val blackListManager = BlackListManager.getInstance() as BlackListManagerImpl
+        val blackListManager = BlackListManager.getInstance() as BlackListChecker
 
         // Passes the current blocked state so the state flips. Analytics are tracked only when the
         // result is a new block.

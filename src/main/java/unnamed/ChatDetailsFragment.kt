@@ -326,7 +326,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         // The item is only added when the auto-save preference call returns true and privacy is
         // restricted.
         if (!PreferenceUtils.setPreference(
-                SettingsManager.getInstance() as SettingsManagerImpl,
+                SettingsManager.getInstance() as AppSettingsManager,
                 "setting_auto_save_media", false
             ) || !PrivacyUtils.isPrivacyRestricted()
         ) {
@@ -739,7 +739,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         ChatThemeManager.unsubscribe(this.conversationId, this)
         appBarLayout!!.removeOnOffsetChangedListener(offsetListener)
 
-        val settingsManager = SettingsManager.getInstance() as SettingsManagerImpl
+        val settingsManager = SettingsManager.getInstance() as AppSettingsManager
         settingsManager.unsubscribePeerSettingsUpdated(this)
 
         // Reset the callbacks of every item
@@ -761,7 +761,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         // delivered through onChatThemeChanged.
         this.chatTheme = ChatThemeManager.getChatTheme(this.conversationId)
 
-        val settingsManager = SettingsManager.getInstance() as SettingsManagerImpl
+        val settingsManager = SettingsManager.getInstance() as AppSettingsManager
         settingsManager.subscribePeerSettingsUpdated(this)
 
         PermissionUtils.addListener(this)

@@ -194,7 +194,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                 // The settings button is offered only for flag 64 together with the
                 // allow-sending-MMS preference.
                 setSettingsButtonVisible(BitUtils.hasFlag(flagBits, 64L) &&
-                        ChatPrefs.getBoolean(SettingsManager.getInstance() as SettingsManagerImpl,
+                        ChatPrefs.getBoolean(SettingsManager.getInstance() as AppSettingsManager,
                                 "setting_allow_sending_mms", false))
 
                 // Entering the error state twice would overwrite savedInputText with the already
@@ -380,7 +380,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
     fun updateInputMode() {
         val singleLineInput: Boolean =
-            (SettingsManager.getInstance() as SettingsManagerImpl).getValue(SettingKey2.SEND_WITH_ENTER)
+            (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.SEND_WITH_ENTER)
         // The cursor is read before the input type changes and restored afterwards, clamped to the
         // text length.
         val cursorPosition = messageInput.selectionStart

@@ -1,12 +1,16 @@
 package unnamed
 
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 import com.google.firebase.remoteconfig.RemoteConfigRegistrar
+import java.util.concurrent.ScheduledExecutorService
 
 import java.util.List
 
-class ChatListCallbackAdapter(val target: Any) : ChatListListener2, CompletionCallback, ServiceProvider3 {
+class ChatListCallbackAdapter(val target: Any) : ChatListListener2, CompletionCallback, ComponentFactory<Any> {
     override fun onCompleted() = (target as GroupChatDetailsFragment).refresh()
-    override fun fetchConfig(m: DependencyResolver): Any = RemoteConfigRegistrar.a(target as ExecutorQualifier, m)
+    override fun create(m: ComponentContainer): Any = RemoteConfigRegistrar.a(target as Qualified<ScheduledExecutorService>, m)
 
     /**
      * Each callback casts target to the type that method needs, so the object passed in must match

@@ -19,7 +19,7 @@ public interface ChatListHost {
      */
     @NonNull
     @UiThread
-    List<ChatAdapterItem> getSelectedItems();
+    List<AppGuideType> getSelectedItems();
 
     /**
      * @return current chat id, non-null.
@@ -46,5 +46,5 @@ public interface ChatListHost {
      */
     @Nullable
     @UiThread
-    View getViewForItem(ChatAdapterItem itemData);
+    View getViewForItem(AppGuideType itemData);
 }

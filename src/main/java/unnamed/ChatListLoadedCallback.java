@@ -61,7 +61,7 @@ public final class ChatListLoadedCallback implements ChatListListener2 {
       filterEntry.setCount(1);
 
       for (URI uri : uriPinnList) {
-        BackupHelperLogger.getInstance()
+        HistoryFragmentHelper.getHistoryApi()
                 .loadChat(new ContactListCallback(uri), uri, filterEntry, false);
       }
     }

@@ -115,7 +115,7 @@ public final class ChatListProcessor {
                     break;
                 case NON_SPAM:
                     mInstance = (BlackListChecker) BlackListManager.getInstance();
-                    if (((BlackListChecker) mInstance).isPeerBlocked2(uri)) {
+                    if (((BlackListChecker) mInstance).isBlocked(uri)) {
                         return false;
                     }
 

@@ -12,7 +12,7 @@ import com.dortatra.wcl.HistoryID
  * sketch tool depending on reset.
  */
 class ChatListUpdateRunnable2(
-    @JvmField val screen: BaseScreen,
+    @JvmField val screen: Any,
     @JvmField val reset: Boolean,
     @JvmField val payload: Any?,
     @JvmField val action: Int

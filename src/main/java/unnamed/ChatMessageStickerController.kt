@@ -67,7 +67,7 @@ class ChatMessageStickerController(val fragment: BaseChatFragment<*, *>, savedIn
                 if (COMLibApp.getContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     return
                 }
-                if (!(SettingsManager.getInstance() as SettingsManagerImpl).getSettingValueOrDefault(AppSettingsKey.PLAY_ANIMATED_STICKERS)) {
+                if (!(SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.displayFullScreenStickers)) {
                     return
                 }
             }

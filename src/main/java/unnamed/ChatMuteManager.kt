@@ -325,7 +325,7 @@ class ChatMuteManager : ConversationInterface, ResultCallback6 {
             scheduleGroupChatMuteStateAlarm(startTime + durationMillis)
             notifyGroupChatsStateChanged()
         } else {
-            AssertUtils.reportError("This method only sets temporary GC Mute Modes")
+            CrashReporter.report("This method only sets temporary GC Mute Modes")
         }
     }
 

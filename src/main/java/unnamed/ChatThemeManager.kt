@@ -239,7 +239,7 @@ object ChatThemeManager : RemoteConfig.AvailabilityListener, TransferListener, T
                     .addChatbotStateListener(this@ChatThemeManager)
             }
         }
-        BackgroundTasks.enqueue(task)
+        SettingAction.submitTask(task)
     }
 
     /**

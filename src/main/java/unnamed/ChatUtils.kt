@@ -786,7 +786,7 @@ object ChatUtils {
         // is enabled. Otherwise it returns 1.
         if (!(ControlManager.getInstance() as ControlManagerImpl).isCapabilityDiscoveryEnabled()
                 && Defaults.instance.isJoynEnabled()) {
-            val defaultSmsServiceLostOption = (SettingsManager.getInstance() as SettingsManagerImpl)
+            val defaultSmsServiceLostOption = (SettingsManager.getInstance() as AppSettingsManager)
                     .getSettingValue(SettingKey2.smsServiceLostOption)
             val switchSmsServiceLost = PreferencesManager.getInstance(false).getInt(
                     "switch_sms_service_lost_option",
@@ -1035,22 +1035,22 @@ object ChatUtils {
         val displaySwitch = Defaults.instance.getInt("/application/serviceproviderext/messaging/displaynotificationswitch", -1)
         // A config value of -1 defers to the user setting. Otherwise the value 0 means enabled.
         if (displaySwitch == -1) {
-            return (SettingsManager.getInstance() as SettingsManagerImpl).getSettingValue(SettingKey2.displayNotification)
+            return (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.displayNotification)
         }
         return displaySwitch == 0
     }
 
     @JvmStatic
     fun isReadReceiptEnabled(): Boolean {
-        return (SettingsManager.getInstance() as SettingsManagerImpl).getSettingValueOrDefault(SettingKey2.readReceipt)
+        return (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.readReceipt)
     }
 
     @get:JvmStatic
     val isChatNotificationDisplayed: Boolean
         get() {
-            if (SettingsHelper.isSettingVisible(SettingsManager.getInstance() as SettingsManagerImpl,
+            if (SettingsHelper.isSettingVisible(SettingsManager.getInstance() as AppSettingsManager,
                             "setting_notification_displayed_chat", false)) {
-                return (SettingsManager.getInstance() as SettingsManagerImpl).getSettingValueOrDefault(SettingKey2.displayNotification)
+                return (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.displayNotification)
             }
 
             return isDisplayNotificationEnabled()
@@ -1219,7 +1219,7 @@ object ChatUtils {
     @JvmStatic
     fun shouldSendReadNotification(peerUri: URI): Boolean {
         if (ChatbotsUtils.isChatbotValid(peerUri)) {
-            val isChatbotSendReadNotificationEnabled = (SettingsManager.getInstance() as SettingsManagerImpl)
+            val isChatbotSendReadNotificationEnabled = (SettingsManager.getInstance() as AppSettingsManager)
                     .getSettingValueOrDefault(SettingKey2.chatbotSendReadNotification)
             return (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl).getBoolean(
                     ConversationIds.fromUri(peerUri),
@@ -1624,7 +1624,7 @@ object ChatUtils {
 
     @JvmStatic
     fun isChatSettingEnabled(): Boolean {
-        return (SettingsManager.getInstance() as SettingsManagerImpl).getSettingValueOrDefault(SettingKey2.chatSetting)
+        return (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.chatSetting)
     }
 
     @JvmStatic
@@ -1978,7 +1978,7 @@ object ChatUtils {
         if (!isSimSelected) {
             return text
         }
-        return if ((SettingsManager.getInstance() as SettingsManagerImpl).getSettingValueOrDefault(SettingKey2.smsEncodingPolicy) == CharsetType.GSM) {
+        return if ((SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.smsEncodingPolicy) == CharsetType.GSM) {
             GsmCharset.utfToGsmString(text).text
         } else {
             text
@@ -2240,15 +2240,15 @@ object ChatUtils {
     @get:JvmStatic
     val smsToMmsConversionMode: Int
         get() {
-            val isUiConfigAvailable = SettingsHelper.isSettingVisible(SettingsManager.getInstance() as SettingsManagerImpl,
+            val isUiConfigAvailable = SettingsHelper.isSettingVisible(SettingsManager.getInstance() as AppSettingsManager,
                     "setting_convert_sms_to_mms", false)
             val setting = SettingKey2.smsToMmsConversionMode
 
             if (!isUiConfigAvailable) {
-                val defaultConvertSmsToMms = (SettingsManager.getInstance() as SettingsManagerImpl).getSettingValue(setting)
+                val defaultConvertSmsToMms = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(setting)
                 return PreferencesManager.getInstance(false).getInt("convert_sms_to_mms", defaultConvertSmsToMms)
             }
-            return (SettingsManager.getInstance() as SettingsManagerImpl).getSettingValueOrDefault(setting)
+            return (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(setting)
         }
 
     @JvmStatic
@@ -2340,7 +2340,7 @@ object ChatUtils {
     @JvmStatic
     fun isChatSubSettingEnabled(): Boolean {
         if (isChatSettingEnabled()) {
-            if ((SettingsManager.getInstance() as SettingsManagerImpl).getSettingValueOrDefault(SettingKey2.chatSubSetting)) {
+            if ((SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.chatSubSetting)) {
                 return true
             }
         }

@@ -1,27 +1,29 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * represents a chatbot chip
  */
 class ChatbotChip constructor(
     /** name of chatbot */
-    @ha5("name")
+    @SerializedName("name")
     val name: String,
 
     /** id of the chatbot service */
-    @ha5("serviceId")
+    @SerializedName("serviceId")
     val serviceId: String,
 
     /**
      * image span of this chip
      */
-    @ha5("span")
+    @SerializedName("span")
     var span: ImageSpanWithId? = null,
 
     /**
      * a base64 image encoded from [span]
      */
-    @ha5("spanImageEncoded")
+    @SerializedName("spanImageEncoded")
     var spanImageEncoded: String? = null
 ) : ChipItem {
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
 import android.text.TextUtils;
 
@@ -142,7 +144,7 @@ final class ChatbotDetailsParser2
 
         try
         {
-            final JsonObjectBuilder menu = menuParser.fromJson(externalProp.getPersistentMenu());
+            final JsonObject menu = menuParser.fromJson(externalProp.getPersistentMenu(), JsonObject.class);
 
             builder.setPersistentMenu(menu);
         }

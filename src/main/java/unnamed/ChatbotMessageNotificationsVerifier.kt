@@ -15,7 +15,7 @@ class ChatbotMessageNotificationsVerifier(private val junkController: JunkContro
         // A supplied defaultValue takes the place of the chatbot validity lookup.
         val isChatbotValid = verifyParams.defaultValue ?: ChatbotsUtils.isChatbotValid(msg.peer)
         when {
-            (BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(msg.peer) -> {
+            (BlackListManager.getInstance() as BlackListChecker).isBlocked(msg.peer) -> {
                 Logger.verbose(TAG, "meetsShowingConditions",
                         "Blocked peer= ${msg.peer}")
                 return createValueHolder(false)

@@ -112,7 +112,7 @@ public final class ChatbotMyBotsFragment extends StoreListFragment
 
   @NonNull
   @Override
-  public final BasePresenter createPresenter() {
+  public final Presenter createPresenter() {
     return new IdFilter();
   }
 

@@ -25,7 +25,7 @@ public final class ChatbotStoreFragment extends BaseTabListFragment implements V
     }
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final Presenter createPresenter() {
         return new IdFilter();
     }
 

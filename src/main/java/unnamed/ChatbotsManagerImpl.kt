@@ -671,7 +671,7 @@ class ChatbotsManagerImpl : RemoteConfig.Listener,
                 "subscribeChatbot",
                 "Chatbot is blocked, unblocking before subscribing"
             )
-            (BlackListManager.getInstance() as BlackListChecker).unblock(
+            (BlackListManager.getInstance() as BlackListChecker).unblockPeer(
                 uri,
                 ChatbotUnblockListener(this, state, serviceId)
             )

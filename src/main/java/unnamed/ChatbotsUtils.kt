@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -62,7 +64,7 @@ object ChatbotsUtils {
         }
         // Parses the stored JSON as a list of LanguageInfo. A parsed result that is null or empty
         // is turned into a new empty list, so callers never receive null.
-        val languageInfos = zm2().g<List<LanguageInfo>>(jsonLanguages, object : f86<ArrayList<LanguageInfo>>() {}.b)
+        val languageInfos = Gson().fromJson<List<LanguageInfo>>(jsonLanguages, object : TypeToken<ArrayList<LanguageInfo>>() {}.type)
         return if (ListUtils2.isEmptyList(languageInfos)) ArrayList(0) else languageInfos
     }
 
@@ -837,7 +839,7 @@ object ChatbotsUtils {
     fun withSipPrefix(uri: String): String {
         // The "sip:" check ignores case using the app locale, so "SIP:x" is left unchanged, while
         // "x" becomes "sip:x".
-        return if (uri.lowercase((LocaleManager.getInstance() as AppLocaleManager).getLocale()).startsWith("sip:")) {
+        return if (uri.lowercase((LocaleManager.getInstance() as LocaleManagerImpl).getLocale()).startsWith("sip:")) {
             uri
         } else {
             "sip:$uri"

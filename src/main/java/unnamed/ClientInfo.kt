@@ -1,6 +1,8 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 data class ClientInfo(
-    @ha5("mobilesdk_app_id")
+    @SerializedName("mobilesdk_app_id")
     val mobilesdkAppId: String = ""
 )

@@ -129,7 +129,7 @@ class ComLibInitTask2(
             with(COMLibApp.comLibCoreInstance().mediaConfig()) {
                 val registerDeviceFactory =
                     registerDeviceFactory(1, "WmcVideoDeviceFactory", RendererManager.instance, 0)
-                AppStartupTasks.logWithResult("Registered WmcVideoDeviceFactory. isRegistered=", "WmcVideoDeviceFactory", "init", registerDeviceFactory)
+                LogHelper.debug(registerDeviceFactory, "Registered WmcVideoDeviceFactory. isRegistered=", "WmcVideoDeviceFactory", "init")
                 val display = DeviceUtils.getDeviceDisplaySize(BaseActivity.currentActivity)
                 setVideoCallImageRatio(display.x, display.y)
                 UiLog.debug(
@@ -143,10 +143,10 @@ class ComLibInitTask2(
                 )
 
                 val settingsValue: AppSettingsDefinitions.VideoQuality =
-                    (SettingsManager.getInstance() as SettingsManagerImpl)
+                    (SettingsManager.getInstance() as AppSettingsManager)
                         .getSettingValueOrDefault(SettingKey2.VIDEO_QUALITY_CELLULAR)
                 val wbSettingsValue: AppSettingsDefinitions.VideoQuality =
-                    (SettingsManager.getInstance() as SettingsManagerImpl)
+                    (SettingsManager.getInstance() as AppSettingsManager)
                         .getSettingValueOrDefault(SettingKey2.VIDEO_QUALITY_WIDEBAND)
 
                 UiLog.debug(

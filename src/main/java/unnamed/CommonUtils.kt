@@ -15,7 +15,7 @@ object CommonUtils : NabTaskHost {
         val enabledKeys = HashSet<String>()
         for (settingKey in FileTransferHelper.settingKeys) {
             // Each setting value is cast to Boolean, so a non-boolean setting throws.
-            if ((SettingsManager.getInstance() as SettingsManagerImpl).getSettingValueOrDefault(settingKey) as Boolean) {
+            if ((SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(settingKey) as Boolean) {
                 enabledKeys.add(settingKey.key)
             }
         }

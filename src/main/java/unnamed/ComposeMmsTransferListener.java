@@ -90,7 +90,7 @@ public final class ComposeMmsTransferListener implements ResultAttachment {
     @Override
     public final void onOperationFinished(boolean success) {
         BaseChatFragment baseChatFragment = fragment;
-        AppStartupTasks.logValue("success=", baseChatFragment.logTag, "getComposeMmsTransferListener.onOperationFinish", success);
+        LogHelper.debug(success, "success=", baseChatFragment.logTag, "getComposeMmsTransferListener.onOperationFinish");
         // Only failures are reported here; successes are reported through onSingleSendComplete.
         if (listener != null && !success) {
             listener.onFailed();

@@ -10,7 +10,7 @@ class ConfigureUtilsAction(private val configuration: UtilsConfiguration?) : Fun
         configuration?.let {
             // The configuration is stored serialised before applying it, so it can be restored
             // later.
-            AppPreferences.getDefault().putString(
+            PreferencesManager.getDefault().putString(
                 "pref_phone_number_helper_config_key",
                 configuration.serialize()
             )

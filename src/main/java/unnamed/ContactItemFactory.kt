@@ -474,7 +474,7 @@ class ContactItemFactory(
             if (mask and 32 != 0) {
                 val uri = ContactPointUtils.getUri(contactPoint)
                 if (uri != null) {
-                    (BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(uri)
+                    (BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)
                 }
                 PresenceUtils.getHandlerType()
             }

@@ -89,7 +89,7 @@ class ContactListTask(
                 val state = arg as ContactsListProcessingHelper
                 val cacheMap: HashMap<Long, Contact> = if (params.listType == ContactListType.BLOCKED) {
                     val blockedIds = HashSet<Long>()
-                    val blockedUris = (BlackListManager.getInstance() as BlackListManagerImpl).blockedUris()
+                    val blockedUris = (BlackListManager.getInstance() as BlackListChecker).getBlockedPeers()
                     // Pair of the blocked contact ids and the number of blocked URIs without a known contact
                     val blockedResult = if (blockedUris.isEmpty()) {
                         Pair(blockedIds, 0)
@@ -140,7 +140,7 @@ class ContactListTask(
                     // become volatile entries, so each one still shows up in the list.
                     if (contactsListRequest.listMode == ContactListMode.MANAGE_BLOCKED_CONTACTS) {
                         val lookupContacts = HashSet<Contact>()
-                        val uris = (BlackListManager.getInstance() as BlackListManagerImpl).blockedUris()
+                        val uris = (BlackListManager.getInstance() as BlackListChecker).getBlockedPeers()
                         if (uris.isNotEmpty()) {
                             for (uri in uris) {
                                 if (ContactsHelper.findContactByUri(uri) == null) {
@@ -235,7 +235,7 @@ class ContactListTask(
                     for (contact in contacts) {
                         for (phoneNumber in contact.numbers) {
                             val uri = ContactPointUris.numberToUri(phoneNumber) ?: continue
-                            if ((BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(uri)) {
+                            if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
                                 if (UriTypes.isServiceUri(uri)) {
                                     entries.add(ContactListItemFactory.createUriItem(uri, null, true))
                                 } else {
@@ -294,7 +294,7 @@ class ContactListTask(
                             }
                             val email = emailIterator.next()
                             val uri = EmailUris.toUri(email)
-                            if (uri != null && (BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(uri)) {
+                            if (uri != null && (BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
                                 val isRoaming = contactsFilterConfig.isInRoaming(contact, isDetailedListMode)
                                 entries.add(
                                     contactsCache.itemFactory.createContactPointItem(

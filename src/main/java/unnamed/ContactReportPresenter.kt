@@ -321,7 +321,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
                     // setBlocked.
                     ChatBlockUtils.setBlocked(
                         uri,
-                        (BlackListManager.getInstance() as BlackListManagerImpl).isPeerBlocked2(uri),
+                        (BlackListManager.getInstance() as BlackListChecker).isBlocked(uri),
                         BlockResultCallback(this, 0)
                     )
 
@@ -364,7 +364,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
     fun showSuccessDialog() {
         // Blocking is offered only when the peer is not already blocked, is not a critical chatbot
         // and is a blockable type.
-        val canBlock = !((BlackListManager.getInstance() as BlackListManagerImpl).isPeerBlocked2(peerUri)
+        val canBlock = !((BlackListManager.getInstance() as BlackListChecker).isBlocked(peerUri)
                 || ChatbotsUtils.isChatbotCritical(peerUri)
                 || !ChatBlockUtils.isBlockableType(peerUri, true))
 

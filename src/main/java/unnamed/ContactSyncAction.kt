@@ -3,7 +3,7 @@ package unnamed
 /**
  * Forwards the announcement to the owner's consumer when invoked.
  */
-class ContactSyncAction(val owner: AnnouncementController, val callback: Announcement) : () -> Unit {
+class ContactSyncAction(val owner: AnnouncementController, val callback: AnnouncementParams) : () -> Unit {
     override fun invoke() {
         owner.consumer.onAnnouncement(callback)
     }

@@ -369,9 +369,9 @@ object ContactUtils {
         return ContactsDataSourceObserver.contactsDataSourceState.mode
     }
 
-    fun getMode1Setting() = (SettingsManager.getInstance() as AppSettingsManager).getValue(SettingKey2.sortOrderKey)
+    fun getMode1Setting() = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.sortOrderKey)
 
-    fun getMode2Setting() = (SettingsManager.getInstance() as AppSettingsManager).getValue(SettingKey2.mode2Key)
+    fun getMode2Setting() = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.mode2Key)
 
     /**
      * Formats the name of the contact based on "First, Last" syntax with Comma as separator.
@@ -410,7 +410,7 @@ object ContactUtils {
         // Lee" gives "<avatarsPath>Ann_Lee_1700000000000.jpg".
         val fileName = StringUtils.removeEmojiCharacters(contact.displayName)
             .replace(" ".toRegex(), "_")
-            .run { "${(StorageManager.getInstance() as AppStorageManager).avatarsPath}${this}_${System.currentTimeMillis()}" }
+            .run { "${(StorageManager.getInstance() as StorageManagerImpl).avatarsPath}${this}_${System.currentTimeMillis()}" }
 
         return "$fileName.jpg"
     }
@@ -497,7 +497,7 @@ object ContactUtils {
         // if presence version is changed then update the cached values
         ownPresenceVersion = synchronized(PresenceVersionHolder) { PresenceVersionHolder.presenceVersion }
 
-        val presenceData = (PresenceManager.getInstance() as AppPresenceManager).presenceData
+        val presenceData = (PresenceManager.getInstance() as PresenceManagerImpl).getMyPresenceData()
         // Without presence data, an empty default state is cached for the current version.
         val contact: ParcelableDefaultState = if (presenceData == null) {
             ParcelableDefaultState()

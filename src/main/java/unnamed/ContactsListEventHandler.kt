@@ -18,7 +18,7 @@ class ContactsListEventHandler(private val fragment: ContactsListFragment) :
             // An out-of-reach announcement is queued only when the fragment has announcements
             // enabled.
             event == Event.EventTouched -> if (fragment.announcementsEnabled) {
-                fragment.announcementController.enqueue(AnnouncementFactory.createOutOfReachAnnouncement())
+                fragment.announcementController.enqueue(createOutOfReachAnnouncement())
             }
             // Removes the announcements flagged 1048576, the flag assumed to match the touched
             // event's announcement.

@@ -50,7 +50,7 @@ class ContactsLoadAction(val viewModel: ContactsListViewModel) : Function0<Unit>
 		// is enabled; ALL and RCS lists follow the polling mode instead.
 		when (viewModel.getListFilter()) {
 			ContactsListFilter.BLOCKED -> {
-				(BlackListManager.getInstance() as BlackListManagerImpl).addBlackListListener(viewModel)
+				(BlackListManager.getInstance() as BlackListChecker).addListener(viewModel)
 				if (ConfigUtils.isChatbotMsgTechEnabled()) {
 					(ChatbotsManager.getInstance() as ChatbotsManagerImpl).eventNotifier.addListener(viewModel)
 				}

@@ -1,30 +1,31 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class ContentPart {
-    @ha5("content")
+    @SerializedName("content")
     public ContentValue content;
 
-    @ha5("type")
+    @SerializedName("type")
     public String type;
 
-    @ha5("properties")
+    @SerializedName("properties")
     public PartProperties properties;
 
     /**
      * Inner classes are non-static, so each instance needs an enclosing ContentPart.
      */
     public class PartProperties {
-        @ha5("charset")
+        @SerializedName("charset")
         public List<String> charsets;
     }
 
     public class ContentValue {
-        @ha5("v0")
+        @SerializedName("v0")
         public String firstValue;
 
-        @ha5("v1")
+        @SerializedName("v1")
         public String secondValue;
     }
 }

@@ -1,13 +1,16 @@
 package unnamed
 
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
-internal class ConvCompleteDeserializer : JsonElementDeserializer<Uri?> {
+internal class ConvCompleteDeserializer : JsonDeserializer<Uri?> {
 
 	override fun deserialize(
-		json: JsonTree,
+		json: JsonElement,
 		typeOfT: Type,
-		context: JsonParseContext
+		context: JsonDeserializationContext
 	): Uri? {
 		val uri =
 			json.asJsonObject["conv_complete"].asString

@@ -22,12 +22,12 @@ public final class CropAnimationRunnable implements Runnable {
     public final CropAnimation animation;
 
     @Nullable
-    public final AnimationEndCallback callback;
+    public final ActionCallback callback;
 
     public CropAnimationRunnable(
             @NonNull CropImageView view,
             @NonNull CropAnimation animation,
-            @Nullable AnimationEndCallback callback) {
+            @Nullable ActionCallback callback) {
 
         viewRef = new WeakReference<>(view);
 

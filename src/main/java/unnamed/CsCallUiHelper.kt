@@ -283,7 +283,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         // A null value means the preference was removed, so the general "show calls over other
         // apps" setting decides; a non-Boolean value throws ClassCastException.
         val enabled = (value
-            ?: (SettingsManager.getInstance() as SettingsManagerImpl).getValue(SettingKey.SHOW_CALLS_OVER_OTHER_APPS_GENERAL)) as Boolean
+            ?: (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey.SHOW_CALLS_OVER_OTHER_APPS_GENERAL)) as Boolean
 
         updateOverlay(call, if (enabled) Action.SHOW else Action.DESTROY)
     }
@@ -348,7 +348,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
                 if (systemService == null) {
                     // If AppOpsManager is unavailable the helper is never added as a listener, so
                     // a later show retries the registration.
-                    AssertUtils.fail("Invalid AppOpsManager")
+                    CrashReporter.report("Invalid AppOpsManager")
                 } else {
                     var watcher = PermissionUtils.opChangedListener
                     if (watcher == null) {

@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import androidx.annotation.Nullable;
 
 /**
  * A response whose payload is one optional string field.
  */
 final class DataResponse extends BaseResponse {
-    @ha5("data")
+    @SerializedName("data")
     @Nullable
     private String data;
 

@@ -31,7 +31,7 @@ public final class DefaultLoudSpeakerHandler extends LoudSpeakerHandlerBase
 	@Override
 	public final void performLoudSpeakerAction(boolean turn, @NonNull SpeakerStateListener listener)
 	{
-		AppStartupTasks.logValue("turnOn=", "DefaultLoudSpeakerHandler", "loudSpeakerAction", turn);
+		LogHelper.debug(turn, "turnOn=", "DefaultLoudSpeakerHandler", "loudSpeakerAction");
 		// The log call does not change the request; the base class applies the new state and
 		// reports through the listener.
 		applyLoudSpeakerState(turn, listener);

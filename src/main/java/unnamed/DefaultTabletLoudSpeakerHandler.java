@@ -28,7 +28,7 @@ public final class DefaultTabletLoudSpeakerHandler extends LoudSpeakerHandlerBas
 
     @Override
     public final void requestState(final boolean turnOn, @NonNull final SpeakerStateListener listener) {
-        AppStartupTasks.logValue("turnOn=", "DefaultTabletLoudSpeakerHandler", "loudSpeakerAction", turnOn);
+        LogHelper.debug(turnOn, "turnOn=", "DefaultTabletLoudSpeakerHandler", "loudSpeakerAction");
         // turnOn is only logged. The config is applied with true either way.
         applyConfig(true, listener);
     }

@@ -309,7 +309,7 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
         fun countBlockedPeers(): Pair<Int, Int> {
             var known = 0
             var unknown = 0
-            val blockedPeers = (BlackListManager.getInstance() as BlackListManagerImpl).blockedPeers2
+            val blockedPeers = (BlackListManager.getInstance() as BlackListChecker).getBlockedPeers()
             for (blockedPeer in blockedPeers) {
                 val contact = ContactUtils2.findContactByUri(blockedPeer)
                 if (contact == null) {

@@ -63,10 +63,10 @@ public final class DeferredAction6 implements Runnable {
 				// Tablets open the chat inside the tab navigation, phones open it directly.
 				if (tablet) {
 					intent = IntentCreator.createTabNavGroupChatIntent(activity, chat, 0, (String) null,
-						text, (AnalyticsChannel) null);
+						text, (String) null);
 				} else {
 					intent = IntentCreator.createGroupChatOpenIntent(activity, chat, 0, (String) null,
-						text, (AnalyticsChannel) null);
+						text, (String) null);
 				}
 				
 				intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_GO_TO_MESSAGE_TAB",

@@ -22,7 +22,7 @@ public final class DeleteHistoryListener2 implements HistoryAPI.DeleteHistoryCal
     @Override
     public void onDeleteHistory(boolean success) {
         BaseChatFragment fragment = (BaseChatFragment) owner;
-        AppStartupTasks.logValue("success=", fragment.logTag, "deleteSelectedEntries.deleteHistoryIDs", success);
+        LogHelper.debug(success, "success=", fragment.logTag, "deleteSelectedEntries.deleteHistoryIDs");
 
         // On failure only the log entry is written; the fragment is left unchanged.
         if (!success) return;

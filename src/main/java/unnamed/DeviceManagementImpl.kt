@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.GsonBuilder
 import android.text.TextUtils
 import com.lanretix.android.cmail.appstate.AppStateManager
 import com.lanretix.android.cmail.control.ControlManager
@@ -108,7 +109,7 @@ class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, C
             retrofitBuilder.b_3 = client
             retrofitBuilder.a(url)
 
-            val gson = an2().a()
+            val gson = GsonBuilder().create()
             val converterFactory = bn2(gson)
             retrofitBuilder.d.add(converterFactory)
 
@@ -169,8 +170,8 @@ class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, C
         markConnected(identifier)
 
         val logout = DeviceActionRequest(name)
-        val gson = an2().a()
-        val body = ty4.c(vw3.a_2.b("application/json; charset=utf-8"), gson.k(logout))
+        val gson = GsonBuilder().create()
+        val body = ty4.c(vw3.a_2.b("application/json; charset=utf-8"), gson.toJson(logout))
         // The identifier is URL-encoded here because the API marks the path parameter as already
         // encoded.
         val encodedIdentifier = encodePath(identifier)
@@ -189,8 +190,8 @@ class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, C
         UiLog.debug("DeviceManagementImpl", "updateDeviceName", "identifier=$identifier name=$name status=$action")
 
         val nameEntry = DeviceNameRequest(name, action)
-        val gson = an2().a()
-        val body = ty4.c(vw3.a_2.b("application/json; charset=utf-8"), gson.k(nameEntry))
+        val gson = GsonBuilder().create()
+        val body = ty4.c(vw3.a_2.b("application/json; charset=utf-8"), gson.toJson(nameEntry))
         val encodedIdentifier = encodePath(identifier)
         api.updateDeviceName(encodedIdentifier, body).o(DeviceNameUpdateCallback(this, name, identifier, action))
     }

@@ -427,7 +427,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
             rolloutPresenter!!.removeByFlags(64)
 
         if (ContactSyncDialogController.isOutOfSync()) {
-            rolloutPresenter!!.enqueue(AnnouncementFactory.createOutOfReachAnnouncement())
+            rolloutPresenter!!.enqueue(createOutOfReachAnnouncement())
         }
 
         // The text watcher is added on every resume.

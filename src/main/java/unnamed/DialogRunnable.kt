@@ -43,7 +43,7 @@ class DialogRunnable(
                     val renderer = if (!AvatarLoader.enabled) {
                         FallbackAvatarRenderer()
                     } else if (AvatarLoader.useBitmapLoader) {
-                        AlternateAvatarRenderer()
+                        AvatarBitmapLoader()
                     } else {
                         StandardAvatarRenderer()
                     }

@@ -20,7 +20,7 @@ class DispatchRunnable5 (
         when (kind) {
             0 -> (target as BaseCallFragment).refreshEnrichedCallView(argument as ICall?)
             1 -> (target as BaseChatListFragment<*, *>).removeVisibleItemsFor(argument as Set<HistoryID?>)
-            2 -> FileProcessor.processFiles(target as FileProcessorParams?, argument as MutableList<BaseFile?>?, true)
+            2 -> FileProcessor.processFiles(target as FileProcessorParams?, argument as MutableList<FileResult?>?, true)
             3 -> {
                 val self = target as SmsLatchingControllerImpl
                 val uri = argument as URI?

@@ -42,7 +42,7 @@ class DispatchRunnable6(private val type: Int, private val object1: Any?, privat
             }
             else -> {
                 // Any type outside 0–4 is treated as a detail render.
-                val presenter: BasePresenter = object1 as DetailPresenter
+                val presenter = object1 as DetailPresenter
                 presenter.view.render(presenter.state, object2 as RenderData?)
             }
         }

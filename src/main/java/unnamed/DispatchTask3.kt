@@ -48,8 +48,8 @@ class DispatchTask3(name: Any?, extra: Any?, timestamp: Int, priority: Any?) : R
                 val cb: BackupUploadCallback = value3 as BackupUploadCallback
                 val client: ServerClient = serverManager.client
                 val api: ServerAPI = client.serverAPI
-                val backupInfo: ApiCall<BackupInfo> = api.getUploadInfo(tid, "true")
-                backupInfo.enqueue(BackupInfoCallback(serverManager, tid, cb as BackupUploadListener))
+                val backupInfo: ApiCall<FileResumeInfo> = api.getUploadInfo(tid, "true")
+                backupInfo.enqueue(BackupInfoCallback(serverManager, tid, cb))
             }
         }
     }

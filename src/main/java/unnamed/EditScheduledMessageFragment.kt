@@ -76,7 +76,7 @@ class EditScheduledMessageFragment : NavigableFragment(), AvatarCallback, Toolba
             mUseCache = true
         }
 
-        val blackListManager = BlackListManager.getInstance() as BlackListManagerImpl
+        val blackListManager = BlackListManager.getInstance() as BlackListChecker
         // For a blocked peer, the block icon is drawn over the shape bitmap and added to the same
         // avatar request before it loads.
         if (blackListManager.isBlocked(scheduledMessage.peer)) {

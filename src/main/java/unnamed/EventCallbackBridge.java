@@ -6,11 +6,11 @@ import com.dortatra.wcl.api.BroadcastAPI;
 import com.dortatra.wcl.api.SIMManagerAPI;
 
 /**
- * One bridge for four unrelated callbacks. Each callback casts owner to its own type, so only the
+ * One bridge for three unrelated callbacks. Each callback casts owner to its own type, so only the
  * callback that matches the owner's type may be invoked.
  */
 public final class EventCallbackBridge implements BroadcastAPI.EventEntryRevocationStateChangedCallback,
-        Continuation2, DataReceivedListener, SIMManagerAPI.UtilsConfigChangedEventCallback {
+        DataReceivedListener, SIMManagerAPI.UtilsConfigChangedEventCallback {
 
     public final Object owner;
 
@@ -54,11 +54,5 @@ public final class EventCallbackBridge implements BroadcastAPI.EventEntryRevocat
             RxUtils.unsubscribeSimManagerFallback(preference.simConfigSubscription);
             preference.refreshSimUris();
         }
-    }
-
-    @Override
-    public Task2 then(Object result) {
-        com.google.firebase.remoteconfig.internal.b response = (com.google.firebase.remoteconfig.internal.b) result;
-        return m36.e((com.google.firebase.remoteconfig.internal.c.a_2) this.owner);
     }
 }

@@ -17,7 +17,7 @@ object ExecutorProvider {
      */
     fun checkInitialized() {
         if (!initialized) {
-            ErrorReporter.report("Initialize was not called!", AppInstanceHolder.instance)
+            CrashReporter.report("Initialize was not called!")
         }
     }
 

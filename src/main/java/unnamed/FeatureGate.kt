@@ -1,10 +1,14 @@
 package unnamed
 
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher
+
 /**
  * Toggle and component factory in one; kind picks the toggle rule, and only 2 differs from the
  * rest.
  */
-class FeatureGate(val kind: Int) : ServiceProvider3, FeatureToggle {
+class FeatureGate(val kind: Int) : ComponentFactory<Any>, FeatureToggle {
 
     override fun isFeatureEnabled(): Boolean {
         return when (kind) {
@@ -15,23 +19,10 @@ class FeatureGate(val kind: Int) : ServiceProvider3, FeatureToggle {
         }
     }
 
-    override fun createComponent(deserializer: DependencyResolver): Any {
-        val keyObj = deserializer.setOf(Key.of(EventType::class.java))
-        // Double-checked lazy init: the second read inside the lock keeps two racing threads from
-        // creating two SharedSetHolder instances.
-        var i = SharedSetHolder.instance
-        if (i == null) {
-            synchronized(SharedSetHolder::class.java) {
-                i = SharedSetHolder.instance
-                if (i == null) {
-                    val u = SharedSetHolder()
-                    i = u
-                    SharedSetHolder.instance = u
-                }
-            }
-        }
-        val key = SubscriptionKey(keyObj, i!!)
-        return key
+    override fun create(deserializer: ComponentContainer): Any {
+        // The served user-agent publisher joins the registered library versions with the global
+        // registrar's ones.
+        return DefaultUserAgentPublisher.component().factory.create(deserializer)
     }
 
     companion object {

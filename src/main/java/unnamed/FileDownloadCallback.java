@@ -16,7 +16,7 @@ public final class FileDownloadCallback implements ItemDataListener {
 
    @Override
    public final void onDataReceived(boolean showDownloadingDialog, @NonNull Refreshable refreshable) {
-      AppStartupTasks.logValue("showDownloadingDialog show=", this.owner.logTag, "getFileForBackground.showDownloadingDialog", showDownloadingDialog);
+      LogHelper.debug(showDownloadingDialog, "showDownloadingDialog show=", this.owner.logTag, "getFileForBackground.showDownloadingDialog");
    }
 
    @Override

@@ -18,7 +18,7 @@ public final class FileDownloadCallback3 implements ItemDataListener {
      */
     @Override
     public final void onDataReceived(boolean show, @NonNull final Refreshable preloader) {
-        AppStartupTasks.logValue("getFile.showDownloadingDialog show=", this.owner.logTag, "getFileForBackground.showDownloadingDialog", show);
+        LogHelper.debug(show, "getFile.showDownloadingDialog show=", this.owner.logTag, "getFileForBackground.showDownloadingDialog");
     }
 
     @Override

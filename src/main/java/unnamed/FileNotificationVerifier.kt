@@ -13,7 +13,7 @@ class FileNotificationVerifier(@JvmField val junkController: FileTransferPolicy)
         val isDisplayed = verifyParams.displayed ?: transfer.isDisplayed
         val isValidSender = verifyParams.validSender ?: ChatbotsUtils.isChatbotValid(transfer.peer)
         // A blocked peer is never notified, whatever its display state.
-        if ((BlackListManager.getInstance() as BlackListManagerImpl).isPeerBlocked(transfer.peer)) {
+        if ((BlackListManager.getInstance() as BlackListChecker).isPeerBlocked(transfer.peer)) {
             UiLog.trace("FileNotificationsVerifier",
                 "meetsShowingConditions", "Peer is blocked " + transfer.peer)
             return PendingResults.completed(false)

@@ -16,7 +16,7 @@ class FileOperationCallback(
             return
         }
 
-        val taskBuilder = BackgroundTasks.TaskBuilder("RecipientHandler.start")
+        val taskBuilder = WmcTask.TaskBuilder("RecipientHandler.start")
         // The second element must be RecipientHandlerParams and the first an ArrayList; otherwise
         // the casts throw.
         val params = this.handlerParamPair.second as RecipientHandlerParams

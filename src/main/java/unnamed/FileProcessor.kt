@@ -169,7 +169,7 @@ abstract class FileProcessor {
                     break
                 }
             }
-            AppStartupTasks.logValue("hasRemoteFiles", TAG, "verifyHasRemoteFiles", hasRemoteFiles)
+            LogHelper.debug(hasRemoteFiles, "hasRemoteFiles", TAG, "verifyHasRemoteFiles")
 
             // When the prompt is needed, processing is deferred to the headset callback and
             // nothing runs here.

@@ -1,18 +1,19 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
 import com.dortatra.wcl.sdk.filestore.FileStorePath
 
 /**
  * Request fields filled by name from the "file", "count" and "folder" keys.
  */
 class FileRequest {
-    @ha5(value = "file")
+    @SerializedName(value = "file")
     private var filePath: String = ""
 
-    @ha5(value = "count")
+    @SerializedName(value = "count")
     private var count: Int = 0
 
-    @ha5(value = "folder")
+    @SerializedName(value = "folder")
     private var folder: String? = null
 
     fun getCount(): Int = count

@@ -81,7 +81,7 @@ class FileSender : FileTransferManagerInstance {
                 // Until the handler reports a final state, the returned state is fed back in as
                 // the next step of the chain.
                 val isFinalState = opHandler.isQueued(fo)
-                AppStartupTasks.logValue("isFinalState=", TAG, "executeOperation.onOperationTerminated", isFinalState)
+                LogHelper.debug(isFinalState, "isFinalState=", TAG, "executeOperation.onOperationTerminated")
 
                 if (isFinalState) {
                     dispatchTerminated(this@FileSender, true, fo)

@@ -1,6 +1,8 @@
 package unnamed
 
-import com.google.firebase.concurrent.ExecutorsRegistrar
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.concurrent.UiExecutor
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.WmcApplication
 import com.lanretix.android.cmail.backup.BackupManager
@@ -18,7 +20,7 @@ import com.dortatra.wcl.api.backup.RestoreProcessData
  * Implements several unrelated callback and provider interfaces; each override below serves a
  * different caller and shares no state with the others.
  */
-class FileTransferNotificationHandler : RestoreProcessData.FilterFTCallback, ServiceProvider3, ConversationAPI.FileCallback, ChatbotSettingsListener, FeatureToggle {
+class FileTransferNotificationHandler : RestoreProcessData.FilterFTCallback, ComponentFactory<Any>, ConversationAPI.FileCallback, ChatbotSettingsListener, FeatureToggle {
     override fun isAllowed(): Boolean {
         // Dispatches on the ordinal of the contact mode, so reordering that enum changes which
         // branch runs; any ordinal other than 0, 1 or 2 throws.
@@ -48,9 +50,8 @@ class FileTransferNotificationHandler : RestoreProcessData.FilterFTCallback, Ser
         PreferencesManager.getInstance(false).remove("settings_notification_pulse_light")
     }
 
-    override fun initialize(resolver: DependencyResolver?): Any {
-        val scheduledExecutorService = ExecutorsRegistrar.a
-        return ExecutorComponent.INSTANCE
+    override fun create(resolver: ComponentContainer): Any {
+        return UiExecutor.INSTANCE
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.dortatra.wcl.COMLibApp
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
@@ -11,6 +12,6 @@ class FileTransferSubscriber : Lambda<Unit>(0), Function0<Unit> {
     val listener = AdjustManager
 
     public override fun invoke() {
-        ApiProvider.conversationApi().subscribeFileTransferStateChangedEvent(listener)
+        COMLibApp.comLibInstance().apis().conversation().subscribeFileTransferStateChangedEvent(listener)
     }
 }

@@ -401,11 +401,11 @@ object FileTransferUtils {
         }
         // Source and destination are the same path, so the file is resized in place.
         if (needsResize) {
-            AppStartupTasks.logValue(
+            LogHelper.debug(
+                ImageResizer.resizeIfNeeded(filePath, filePath, quality, target, type),
                 "Resize image result = ",
                 "BitmapUtils",
-                "createThumbnail",
-                ImageResizer.resizeIfNeeded(filePath, filePath, quality, target, type)
+                "createThumbnail"
             )
         }
         return FileStore.fullpath(filePath)

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.Gson
 import android.net.Uri
 import android.text.TextUtils
 import com.dortatra.wcl.COMLibApp
@@ -30,7 +31,7 @@ class FileUploadRunnable(
         val m = if (TextUtils.isEmpty(data))
             OngoingUpload()
         else
-            zm2().f(OngoingUpload::class.java, data) as OngoingUpload
+            Gson().fromJson(data, OngoingUpload::class.java) as OngoingUpload
         val path = m.getFileUri()
         val file = Uri.parse(path)
         cb.onUploadStarted()

@@ -10,7 +10,7 @@ import com.dortatra.wcl.URI
 /**
  * Controller that filters Main Chat list entries.
  */
-class FilterChatListController(chatList: MainChatList, params: ChatListControllerParams) : ChatListCallbacks, ChatListListener, TransferListener, ControlStateListener, RemoteConfig.AppSettingsListener, CapabilityObserver {
+class FilterChatListController(chatList: MainChatList, params: ChatListControllerParams) : ChatListCallbacks, ChatListListener, TransferListener, ControlStateListener, RemoteConfig.AvailabilityListener, CapabilityObserver {
     /**
      * Parameters that configure list filtering.
      */

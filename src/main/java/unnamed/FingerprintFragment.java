@@ -163,7 +163,7 @@ public final class FingerprintFragment extends ResultForwardingFragment implemen
 
     // Fingerprint authentication callback override
     @Override
-    public void onAuthenticationHelp(int helpCode) {
+    public void onAuthenticationError(int helpCode) {
         int res;
         switch (helpCode) {
             case 3:

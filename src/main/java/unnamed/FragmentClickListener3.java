@@ -32,9 +32,9 @@ public final class FragmentClickListener3 implements View.OnClickListener {
                 if (dialog.getDialog() == null || dialog.hiddenGuideTypes.isEmpty()) {
                     dialog.dismiss();
                 } else {
-                    dialog.submitFilteredGuides(((AppGuideViewModel) dialog.viewModel).guides, true);
+                    dialog.submitFilteredGuides(dialog.getWmcOverlay().getItems(), true);
                     // keep only the guides whose type is in the hidden set
-                    ListIterator<AppGuide> iterator = ((AppGuideViewModel) dialog.viewModel).guides.listIterator();
+                    ListIterator<AppGuide> iterator = dialog.getWmcOverlay().getItems().listIterator();
                     while (iterator.hasNext()) {
                         AppGuide guide = iterator.next();
                         if (!dialog.hiddenGuideTypes.contains(guide.styleType)) {
@@ -43,7 +43,7 @@ public final class FragmentClickListener3 implements View.OnClickListener {
                     }
                     // The view model's list was filtered in place; if no guide is left, the dialog
                     // is dismissed.
-                    if (((AppGuideViewModel) dialog.viewModel).guides.isEmpty()) {
+                    if (dialog.getWmcOverlay().getItems().isEmpty()) {
                         dialog.dismiss();
                     } else {
                         dialog.onViewReady();

@@ -14,7 +14,7 @@ public final class FullScreenStickersSetting extends ToggleSettings.ToggleCallba
         PreferencesManager preferences = PreferencesManager.getDefault();
         // Falls back to the saved preference when the managed setting does not decide the value.
         return SettingValueResolver.resolveBoolean(
-                ((SettingsManagerImpl) SettingsManager.getInstance()).getSettingValue(SettingKey2.FULL_SCREEN_STICKERS),
+                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.FULL_SCREEN_STICKERS),
                 preferences, "display_full_screen_stickers");
     }
 

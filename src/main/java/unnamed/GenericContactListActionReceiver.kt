@@ -152,8 +152,8 @@ class GenericContactListActionReceiver : ContactActionHandler {
 		val blockUnblockSuccess: Boolean
 		// The URI path is used only when the item's blocked flag agrees with the blacklist;
 		// otherwise blocking is toggled for every participant of the contact.
-		if (uri != null && contactItem is BlockableContact && contactItem.isContactBlocked() == (BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(uri)) {
-			blockUnblockSuccess = ChatBlockUtils.setBlocked(uri, (BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(uri), null)
+		if (uri != null && contactItem is BlockableContact && contactItem.isContactBlocked() == (BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
+			blockUnblockSuccess = ChatBlockUtils.setBlocked(uri, (BlackListManager.getInstance() as BlackListChecker).isBlocked(uri), null)
 		} else {
 			// This cast throws if the item is neither a URI-bearing type nor a ContactItem.
 			val contactId = (contactItem as ContactItem).contactId
@@ -193,7 +193,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 			val phone = contactItem.contactPoint as PhoneNumber
 			val uri = ContactsUriCache.getPhoneNumberUri(phone)
 			uri ?: return
-			if ((BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(uri)) {
+			if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
 				ChatBlockUtils.showUnblockDialog(uri, PhoneNumberUnblockCallback(this, uri, contactItem, supportedChannel, position))
 				return
 			} else if (supportedChannel == ContactChannel.RCS && !ContactUtils2.isNumberCapable(phone)) {
@@ -213,7 +213,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 				contactActionSender.onNonRcsContactPoint(email)
 				return
 			} else {
-				if ((BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(uri)) {
+				if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
 					ChatBlockUtils.showUnblockDialog(uri, MultiContactPointBlockCallback(this, contactItem, supportedChannel, position))
 					return
 				}

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import java.util.Map;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -9,15 +15,15 @@ import java.lang.reflect.Type;
 /**
  * Helper class for deserialization of Giphy GIF information
  */
-public final class GiphyGifDeserializer implements Deserializer
+public final class GiphyGifDeserializer implements JsonDeserializer
 {
     @Override
     public Object deserialize(@NonNull JsonElement jsonElement, @NonNull Type type, @NonNull JsonDeserializationContext TypeResolutionContext) throws JsonParseException
     {
         // Requires an "images" object; without it this throws.
-        final JsonObjectBuilder jsonObject = jsonElement.getAsJsonObject();
+        final JsonObject jsonObject = jsonElement.getAsJsonObject();
 
-        final JsonObjectBuilder images = jsonObject.get("images").getAsJsonObject();
+        final JsonObject images = jsonObject.get("images").getAsJsonObject();
 
         // Each size has the same key on both lookups, so the retry finds nothing new.
         TextUtils.isEmpty("preview_gif");
@@ -39,10 +45,10 @@ public final class GiphyGifDeserializer implements Deserializer
 
         if (thumbnailSizeElement != null)
         {
-            final JsonObjectBuilder thumbnailSize = thumbnailSizeElement.getAsJsonObject();
+            final JsonObject thumbnailSize = thumbnailSizeElement.getAsJsonObject();
 
             // Fill attributes if they are available
-            final LinkedTreeMap<String, JsonElement> properties = thumbnailSize.map;
+            final Map<String, JsonElement> properties = thumbnailSize.asMap();
 
             // Each attribute is copied only if present, so absent ones keep their defaults.
             if (properties.containsKey("url"))

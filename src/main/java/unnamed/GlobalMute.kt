@@ -1,10 +1,11 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
 import com.lanretix.android.cmail.chats.mute.objects.MuteValue
 
-data class GlobalMute(@ha5(TYPE) @MuteValue.MuteType val type: String,
-                      @ha5(IS_MUTED_FOREVER) val isMutedForever: Boolean,
-                      @ha5(EXPIRATION_DATE) val expirationDate: String?) {
+data class GlobalMute(@SerializedName(TYPE) @MuteValue.MuteType val type: String,
+                      @SerializedName(IS_MUTED_FOREVER) val isMutedForever: Boolean,
+                      @SerializedName(EXPIRATION_DATE) val expirationDate: String?) {
 
     /**
      * For "indefinitely" and "off" the expiration date is ignored, so such mutes compare equal

@@ -1,13 +1,15 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 class GoogleService {
     /**
      * Serialized names map these fields to the keys used in the stored data.
      */
-    @ha5("project_info")
+    @SerializedName("project_info")
     private val projectInfo = ProjectInfo()
 
-    @ha5("client")
+    @SerializedName("client")
 
     private val client = emptyList<ClientRequest>()
 

@@ -287,7 +287,7 @@ public final class GroupActionMessage extends BaseChatMessage {
         // A pronoun in the second slot is lowercased in the app locale, because it appears
         // mid-sentence there.
         if (getSecondPersonPronoun().equals(name2)) {
-            name2 = name2.toLowerCase(((AppLocaleManager) LocaleManager.getInstance()).getLocale());
+            name2 = name2.toLowerCase(((LocaleManagerImpl) LocaleManager.getInstance()).getLocale());
         }
         text.append(boldSubstring(boldSubstring(chatContext.requireContext().getString(resId, name1, name2), name1), name2));
     }

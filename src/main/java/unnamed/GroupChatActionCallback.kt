@@ -8,7 +8,7 @@ import com.dortatra.wcl.api.GroupChatAPI
 
 class GroupChatActionCallback(val mode : Int) : GroupChatAPI.GroupChatParticipantActionCallback, FeatureToggle, ConversationFilter {
     override fun onGroupChatParticipantAction(success: Boolean) {
-        AppStartupTasks.logValue("removing participant success= ", "ChatUtils", "removeParticipant.removeParticipants", success)
+        LogHelper.debug(success, "removing participant success= ", "ChatUtils", "removeParticipant.removeParticipants")
     }
 
     /**

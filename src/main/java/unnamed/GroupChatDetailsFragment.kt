@@ -34,7 +34,7 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.HashSet
 
-class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Toolbar.OnMenuItemClickListener, ChatEventListener, ContactsCacheListener, ProgressListener, FileTransferCallback2, RemoteConfig.AppSettingsListener {
+class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Toolbar.OnMenuItemClickListener, ChatEventListener, ContactsCacheListener, ProgressListener, FileTransferCallback2, RemoteConfig.AvailabilityListener {
     @JvmField
     var groupChatUri: URI? = null
 

@@ -689,7 +689,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         runOnUiThread(UiRefreshRunnable(this, 4))
     }
 
-    override fun getViewForItem(action: ChatAction): View? {
+    override fun getViewForItem(action: AppGuideType): View? {
         // On tablets in portrait no anchor view is returned, matching getSelectedItems, which
         // returns no actions there.
         if (DeviceUtils.isTablet() && DisplayUtils.isDevicePortrait(context)) {
@@ -706,7 +706,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         }
     }
 
-    override fun getSelectedItems(): List<ChatAction> {
+    override fun getSelectedItems(): List<AppGuideType> {
         // Tablets in portrait and share mode show no actions at all.
         if (DeviceUtils.isTablet()
                 && DisplayUtils.isDevicePortrait(context)
@@ -715,7 +715,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         }
         val info = groupChatInfo
         if (info != null && !ChatUtils.isGroupChatClosed(info)) {
-            val actions = ArrayList<ChatAction>()
+            val actions = ArrayList<AppGuideType>()
             val isServiceActive = ChatUtils.isSupportedShareTarget(
                     ShareTarget.GROUP_CHAT)
             val uris = ListUtils.toArrayList(contactUri)
@@ -738,12 +738,12 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
             // The share action is offered only when some recipient list exists and group chat is a
             // supported share target.
             if (recipients != null && isServiceActive) {
-                actions.add(ChatAction.CHAT_SHARE)
+                actions.add(AppGuideType.CHAT_SHARE)
             }
             val inputForm = inputFragment ?: return actions
             if (inputForm.isMentionsActive) {
                 val isFileTransferTech = TechUtils.isFileTransferTech((presenter as GroupTechSwitchController).techInfo)
-                val quickShare = ChatAction.CHAT_QUICK_SHARE
+                val quickShare = AppGuideType.CHAT_QUICK_SHARE
                 // With file transfer technology, quick share also needs messaging to be ready.
                 if (isFileTransferTech) {
                     if (ServiceFeatures.isMessagingReady()) {

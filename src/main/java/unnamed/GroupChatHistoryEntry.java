@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Group chat notification for one message; while resumed it also listens for app lock state
  * changes.
  */
-public final class GroupChatHistoryEntry extends GroupChatNotification implements AppLockListener {
+public final class GroupChatHistoryEntry extends GroupChatNotification implements AppLockStateListener {
 
     public final GroupChatMessage groupChatMessage;
     public final String text2;

@@ -1,5 +1,9 @@
 package unnamed
 
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.reflect.TypeToken
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.ConversationId
 import com.dortatra.wcl.GroupChatInfo
@@ -7,7 +11,7 @@ import com.dortatra.wcl.GroupChatUtils
 import com.dortatra.wcl.URI
 import java.lang.reflect.Type
 
-class GroupChatUriDeserializer(val conversationId: ConversationId) : Deserializer<Any> {
+class GroupChatUriDeserializer(val conversationId: ConversationId) : JsonDeserializer<Any> {
   override fun deserialize(
     json: JsonElement,
     typeOfT: Type,
@@ -17,7 +21,7 @@ class GroupChatUriDeserializer(val conversationId: ConversationId) : Deserialize
 
     // A payload with "uriList" ignores its content and rebuilds the group URI from the
     // conversation id; only the key's presence matters.
-    if (jsonObject.map.containsKey("uriList")) {
+    if (jsonObject.has("uriList")) {
       val uri = COMLibApp.uri().builder(conversationId.getId()).build()
 
       val groupUri: URI = GroupChatUtils.generateGroupUri(GroupChatInfo.GroupChatType.GC_TYPE_RCS, uri.getUsernameOriginal())

@@ -36,7 +36,7 @@ class GroupInvitationNotification(
      */
     override fun onConfigurationUpdated(config: Configuration, changed: Boolean) {
         val activity = chatContext
-        if (activity != null && AndroidVersions.isAlive(activity)) {
+        if (activity != null && FragmentUtils.isActivityAlive(activity)) {
             activity.runOnUiThread {
                 // Bind again so the views follow the current availability
                 binding?.let { bindViewHolder(it, position) }

@@ -244,7 +244,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
     fun updateSimBanner(simSlotIds: ArrayList<*>) {
         // The banner applies only when the "sim_cards" preference check passes. It is shown if any
         // ready SIM slot has an empty MSISDN, and removed otherwise.
-        if (setPreference(SettingsManager.getInstance() as SettingsManagerImpl, "sim_cards", false)) {
+        if (setPreference(SettingsManager.getInstance() as AppSettingsManager, "sim_cards", false)) {
             var showBanner = false
             for (slotInfo in SimCardUtils.getReadySimSlots()) {
                 if (SimCardUtils.getMsisdn(slotInfo).isEmpty()) {
@@ -308,7 +308,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
         return true
     }
 
-    override fun getSelectedItems(): List<ChatListItemType> {
+    override fun getSelectedItems(): List<AppGuideType> {
         return ArrayList(0)
     }
 
@@ -338,7 +338,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
         updateInputFormState()
     }
 
-    override fun getViewForItem(item: ChatListItemType): View? {
+    override fun getViewForItem(item: AppGuideType): View? {
         // On a tablet in portrait, no anchor view is returned for any item.
         if (DeviceUtils.isTablet() && DisplayUtils.isDevicePortrait(context)) {
             return null

@@ -61,16 +61,16 @@ class GuideDismissListener(@JvmField val wrapped: Any) :
         }
         val layoutInflater = guideDialog.activity!!.layoutInflater
         val richText = guideDialog.binding.root
-        val appGuideViewModel = guideDialog.viewModel as AppGuideViewModel
+        val appGuideViewModel = guideDialog.wmcOverlay
         var closeButtonFound = false
-        for (guide in appGuideViewModel.guides) {
+        for (guide in appGuideViewModel.items) {
             if (!closeButtonFound) {
                 val layoutId: Int
                 layoutId = when (guide.shape) {
-                    AppGuideViewModel.Shape.TOP -> R.layout.app_guide_image_top
-                    AppGuideViewModel.Shape.BOTTOM -> R.layout.app_guide_image_bottom
-                    AppGuideViewModel.Shape.LEFT -> R.layout.app_guide_image_left
-                    AppGuideViewModel.Shape.AROUND -> R.layout.app_guide_only_text
+                    AppGuideImageLayout.IMAGE_ON_TOP -> R.layout.app_guide_image_top
+                    AppGuideImageLayout.IMAGE_ON_BOTTOM -> R.layout.app_guide_image_bottom
+                    AppGuideImageLayout.IMAGE_ON_LEFT -> R.layout.app_guide_image_left
+                    AppGuideImageLayout.ONLY_TEXT -> R.layout.app_guide_only_text
                 }
                 // Inflated against the root but not attached, so rootContainer gets the root's
                 // layout params, which are edited below before addView.
@@ -124,27 +124,27 @@ class GuideDismissListener(@JvmField val wrapped: Any) :
                 containerParams.bottomMargin = innerPadding[3]
                 // Each icon type pins the container to one corner of the root; AROUND centres it.
                 when (guide.iconType) {
-                    AppGuideViewModel.IconType.TOP -> {
+                    AppGuidePosition.TOP_LEFT -> {
                         containerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
                         containerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
                     }
 
-                    AppGuideViewModel.IconType.END -> {
+                    AppGuidePosition.TOP_RIGHT -> {
                         containerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
                         containerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                     }
 
-                    AppGuideViewModel.IconType.START -> {
+                    AppGuidePosition.BOTTOM_LEFT -> {
                         containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                         containerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
                     }
 
-                    AppGuideViewModel.IconType.BOTTOM -> {
+                    AppGuidePosition.BOTTOM_RIGHT -> {
                         containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                         containerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                     }
 
-                    AppGuideViewModel.IconType.AROUND -> containerParams.addRule(RelativeLayout.CENTER_IN_PARENT)
+                    AppGuidePosition.CENTER -> containerParams.addRule(RelativeLayout.CENTER_IN_PARENT)
                 }
                 val iconWidth = guide.iconSize
                 // Without a size the container spans the full width of the root.

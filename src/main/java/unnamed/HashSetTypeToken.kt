@@ -1,6 +1,8 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * Captures the generic type HashSet<PreferenceUpdate> so it survives erasure at runtime.
  */
-class HashSetTypeToken : GenericTypeCapture<HashSet<PreferenceUpdate>>()
+class HashSetTypeToken : TypeToken<HashSet<PreferenceUpdate>>()

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Intent
 import com.lanretix.android.cmail.utils.DeviceUtils
 
-class HiddenConversationsMenuItem : BackupConfigManager.MenuAction() {
+class HiddenConversationsMenuItem : CustomRequest.MenuAction() {
 
     private var mListener: ItemsChangedListener? = null
 

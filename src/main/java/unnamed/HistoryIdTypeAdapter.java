@@ -1,37 +1,41 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import com.dortatra.wcl.HistoryID;
 
 import java.io.IOException;
 
-public final class HistoryIdTypeAdapter extends r76 {
+public final class HistoryIdTypeAdapter extends TypeAdapter {
 	@Override
-	public final Object a(yf3 j) throws IOException {
+	public final Object read(JsonReader j) throws IOException {
 		// The JSON form is a two-element array [entryType, entryId]; JSON null maps to a null
 		// HistoryID.
-		if (j.M() == dg3.NULL) {
-			j.B();
+		if (j.peek() == JsonToken.NULL) {
+			j.nextNull();
 			return null;
 		} else {
-			j.a();
-			int type = j.r();
-			int id = j.r();
-			j.i();
+			j.beginArray();
+			int type = j.nextInt();
+			int id = j.nextInt();
+			j.endArray();
 			return new HistoryID(type, id);
 		}
 	}
 
 	@Override
-	public final void b(gg3 j, Object v) throws IOException {
+	public final void write(JsonWriter j, Object v) throws IOException {
 		HistoryID mHistoryId = (HistoryID) v;
 		if (mHistoryId == null) {
-			j.m();
+			j.nullValue();
 		} else {
 			// Writes in the same order the reader expects: type, then id.
-			j.b();
-			j.r(mHistoryId.getEntryType());
-			j.r(mHistoryId.getEntryId());
-			j.i();
+			j.beginArray();
+			j.value(mHistoryId.getEntryType());
+			j.value(mHistoryId.getEntryId());
+			j.endArray();
 		}
 	}
 }

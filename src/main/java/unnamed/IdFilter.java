@@ -30,7 +30,7 @@ public final class IdFilter
     public final Object listLock = new Object();
     public final Object searchLock = new Object();
 
-    public StoreSearchListener searchListener;
+    public ArrayListResultCallback searchListener;
     public WorkerResultListener3 chatbotChangedListener;
     public BaseCatalogListener baseCatalogListener;
     public ItemsLoadedCallback categoriesListener;
@@ -40,7 +40,7 @@ public final class IdFilter
 
 
     @Override
-    public final void setRegistration(StoreSearchListener listener) {
+    public final void setRegistration(ArrayListResultCallback listener) {
         synchronized(this.searchLock) {
             this.searchListener = listener;
             ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api;
@@ -595,7 +595,7 @@ public final class IdFilter
      * cached bots.
      */
     public static ArrayList getOwnItems(boolean forceRefresh) {
-        AppStartupTasks.logValue("limit = 20, forceRefresh = ", "ChatbotsStoreController", "getOwnItems", forceRefresh);
+        LogHelper.debug(forceRefresh, "limit = 20, forceRefresh = ", "ChatbotsStoreController", "getOwnItems");
 
         if (forceRefresh) {
             UiLog.debug("ChatbotsStoreController", "getOwnItems", "requesting server");

@@ -26,7 +26,7 @@ class ImageLoadCallback2(private val fragment: ProfileImagePreviewFragment) : Av
             2.0f
         )
         fragment.photoAttacher!!.setOnViewTapListener(PhotoViewListener2(fragment))
-        fragment.photoAttacher!!.o()
+        fragment.photoAttacher!!.update()
 
         // The image is saved temporarily only when there is no file id yet. Every path either
         // counts down imageSaveLatch or submits the save task, and the task is responsible for

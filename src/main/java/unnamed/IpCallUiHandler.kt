@@ -243,7 +243,7 @@ class IpCallUiHandler : CallUiHandler {
             iconId = AttributeManager.getResourceId(R.attr.callsTopBackIcon)
         } else {
             val isVideoCall: Boolean = call.isVideoCall()
-            AppStartupTasks.logValue("is video=", "IPCallUiHelperHandler", "getCallStateDrawable", isVideoCall)
+            LogHelper.debug(isVideoCall, "is video=", "IPCallUiHelperHandler", "getCallStateDrawable")
             iconId = AttributeManager.getResourceId(
                 if (isVideoCall) R.attr.iconCallIncomingVideo else R.attr.iconCallIncomingVoice
             )

@@ -1,16 +1,18 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Junk peer
  *
  * Equality considers only [isJunk].
  */
 data class JunkPeerSync(
-    @ha5("isChatbot")
+    @SerializedName("isChatbot")
     val isChatbot: Boolean,
-    @ha5("isGroupChat")
+    @SerializedName("isGroupChat")
     val isGroupChat: Boolean,
-    @ha5("isJunk")
+    @SerializedName("isJunk")
     val isJunk: Boolean
 ) {
 

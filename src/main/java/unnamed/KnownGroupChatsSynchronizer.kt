@@ -78,7 +78,7 @@ class KnownGroupChatsSynchronizer private constructor() : ConversationHistoryLis
     override fun onBackupFinished(backup: Backup?, triggeredBy: String, code: Pair<Int?, String?>) {
         // After a backup completes, the chat list is reloaded on a background task rather than on
         // the callback's thread.
-        BackgroundTasks.execute(LoadChatListFunction.instance)
+        SettingAction.submitTask(WmcTask.TaskBuilder("KnownGroupChatsSynchronizer.onBackupFinished").apply { runnable = Runnable { LoadChatListFunction.instance() } })
     }
 
     @RestrictTo(RestrictTo.Scope.SUBCLASSES)

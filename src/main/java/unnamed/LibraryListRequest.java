@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -7,16 +8,16 @@ import java.util.List;
  */
 public class LibraryListRequest {
 
-    @ha5("name")
+    @SerializedName("name")
     @m42
     private String name;
-    @ha5("limit")
+    @SerializedName("limit")
     @m42
     private Integer limit;
-    @ha5("offset")
+    @SerializedName("offset")
     @m42
     private Integer offset;
-    @ha5("library")
+    @SerializedName("library")
     @m42
     private List<LibraryEntry> library;
 

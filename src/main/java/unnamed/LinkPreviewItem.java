@@ -430,7 +430,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
             return;
         }
         // Posted to the UI thread because link callbacks may come from another thread.
-        fragment.runOnUiThread(new BackupEventHandler(5, this, fragment));
+        fragment.runOnUiThread(new DeferredActionRunnable(fragment, 14));
     }
 
     public final void setLoadState(int state, @NonNull String mmsPartId) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dortatra.wcl.COMLibApp;
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -53,7 +54,7 @@ public final class LocationChatMessage extends IncomingLocationMessage implement
       // Subscribes only once per binding; rebinding without a recycle keeps the existing
       // subscription.
       if (this.subscription3 == null) {
-         this.subscription3 = ApiProvider.get().subscribeLocationStateChangedEventByURI(this, 3, this.chatContext.contactUri);
+         this.subscription3 = COMLibApp.comLibInstance().apis().conversation().subscribeLocationStateChangedEventByURI(this, 3, this.chatContext.contactUri);
       }
 
    }

@@ -34,14 +34,14 @@ public final class LocationEntryAdapter extends RecyclerAdapterBase2 {
     public @DrawableRes final int droppedPinIconRes;
     public @Nullable
     ColorStateList mTintList = null;
-    public BadgeHost mBadgeView;
+    public EntryProvider mBadgeView;
     /**
      * A value of -1 means no row is selected.
      */
     public int mSelectedPosition = -1;
     public final ArrayList mItems = new ArrayList();
 
-    public LocationEntryAdapter(@NonNull BadgeHost badgeHost) {
+    public LocationEntryAdapter(@NonNull EntryProvider badgeHost) {
         this.mBadgeView = badgeHost;
         AttributeManager attributeManager = AttributeManager.INSTANCE;
         this.nearbyIconRes = attributeManager.getResourceId(R.attr.iconLocationEntryNearbyPlace);

@@ -944,7 +944,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         // sent.
         val typeExtra = intent.getIntExtra("com.lanretix.android.cmail.intent.extra.EXTRA_LOCATION_TYPE", 0)
         val draggableHolder = draggableContent
-        val data: ReportGenericData = AnalyticsEvents.createShareLocationStartEvent("chat-thread-share-area",
+        val data: ReportGenericData = UxReportFactory.shareLocationStart("chat-thread-share-area",
             if (draggableHolder != null) (draggableHolder as DraggableStateHolder).state else -1, typeExtra,
             (ChatManager.getInstance() as ChatManagerImpl).conversationId)
         AnalyticsManager.getInstance().report(data)

@@ -70,14 +70,14 @@ class LocationManager2 : LocationService, Callback {
     fun checkLocaleUpdate() {
         val currentLocale = (LocaleManager.getInstance() as LocaleManagerImpl).currentLocale().toString()
         // An empty default makes the first run count as a locale change and clear the caches.
-        val currentDbLocale = AppPreferences.getInstance().getString2("current_location_db_locale", "")
+        val currentDbLocale = PreferencesManager.getDefault().getString2("current_location_db_locale", "")
 
         if (currentDbLocale == currentLocale) return  //not locale change
 
         UiLog.debug("LocationManager", "checkLocaleUpdate", "Locale change from= $currentDbLocale to= $currentLocale")
 
         //current db locale is not updated
-        AppPreferences.getInstance().putString2("current_location_db_locale", currentLocale)
+        PreferencesManager.getDefault().putString2("current_location_db_locale", currentLocale)
 
         //Updates location caches
         geocoder = Geocoder(COMLibApp.getContext()) //updates due to locale

@@ -1,8 +1,13 @@
 package unnamed;
 
-import com.google.firebase.concurrent.ExecutorsRegistrar;
+import com.google.firebase.annotations.concurrent.Background;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
 
-public final class LogTextBuilder implements ChatbotSettingsListener, InstanceFactory, FeatureToggle
+import java.util.concurrent.ScheduledExecutorService;
+
+public final class LogTextBuilder implements ChatbotSettingsListener, ComponentFactory<Object>, FeatureToggle
 {
 	public static String join(final int value, final String s1, final String s2)
 	{
@@ -32,9 +37,9 @@ public final class LogTextBuilder implements ChatbotSettingsListener, InstanceFa
 	}
 
 	@Override
-	public Object create(DependencyResolver ignored)
+	public Object create(ComponentContainer container)
 	{
-		// Supplies the shared executor held by the Firebase executors registrar.
-		return ExecutorsRegistrar.a.get();
+		// Supplies the shared background executor that the Firebase executors registrar provides.
+		return container.get(Qualified.qualified(Background.class, ScheduledExecutorService.class));
 	}
 }

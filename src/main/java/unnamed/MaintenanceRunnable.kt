@@ -18,7 +18,7 @@ class MaintenanceRunnable(private val switchOn: Int) : Runnable {
       }
       else -> {
         UiLog.debug("ServiceBroadcastReceiver", "onValidIntentReceived.runnable", "onReceive. sim state changed")
-        (SettingsManager.getInstance() as SettingsManagerImpl).rebuildAppSettings()
+        (SettingsManager.getInstance() as AppSettingsManager).rebuildAppSettings()
         VoiceCallActionManager.clearVoiceCallForInvalidPhoneAccounts()
       }
     }

@@ -114,13 +114,13 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                         // chatbot entries
                         1, 3, 5, 7, 9, 11 -> {
                             val historyId = FileActions.getHistoryId(item)
-                            BackupHelperLogger.getHistoryApi().deleteEntriesIds(ComponentWrapper(this@MediaExchangePreviewFragment, historyId), CollectionUtils.toListID(historyId))
+                            HistoryFragmentHelper.getHistoryApi().deleteEntriesIds(ComponentWrapper(this@MediaExchangePreviewFragment, historyId), CollectionUtils.toListID(historyId))
                             return true
                         }
                         else -> ErrorReporter.reportError("isChatbotEntry. Invalid media exchange type")
                     }
                     val historyId = item.historyId
-                    BackupHelperLogger.getHistoryApi().deleteEntriesIds(ComponentWrapper(this@MediaExchangePreviewFragment, historyId), CollectionUtils.toListID(historyId))
+                    HistoryFragmentHelper.getHistoryApi().deleteEntriesIds(ComponentWrapper(this@MediaExchangePreviewFragment, historyId), CollectionUtils.toListID(historyId))
                     return true
                 }
             }
@@ -330,7 +330,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
             if (singleEntryLoad) {
                 // Only the one requested entry is loaded. Its result goes through the typed bundle
                 // callback instead of the chat history load.
-                BackupHelperLogger.getHistoryApi().loadEntries(TypedBundleCallback(this),
+                HistoryFragmentHelper.getHistoryApi().loadEntries(TypedBundleCallback(this),
                         currentFileHistoryType,
                         Collections.singletonList(currentItemId))
             } else {

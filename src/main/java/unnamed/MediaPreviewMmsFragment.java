@@ -102,7 +102,7 @@ public final class MediaPreviewMmsFragment extends MediaPreviewPage2 {
          // size may be 0.
          if (MediaTypeUtils.isVCard(mediaType)) {
             //Vcard
-            ImageLoader imageLoader = ImageLoaderProvider.get();
+            VCardManager imageLoader = ImageLoaderProvider.get();
             ((ImageLoaderImpl) imageLoader).loadVCardPhoto(
                     part.filePath,
                     -1,

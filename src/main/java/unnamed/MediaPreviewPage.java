@@ -13,7 +13,7 @@ import com.lanretix.android.cmail.R;
 public final class MediaPreviewPage extends BaseGalleryPreviewFragment {
     public int galleryPosition;
     public boolean loadOriginal = false;
-    public uk.co.senab.photoview.d photoAttacher;
+    public uk.co.senab.photoview.PhotoViewAttacher photoAttacher;
 
     /**
      * Attaches zoom handling to the thumbnail view with a scale value of 2.0, then applies the
@@ -21,13 +21,14 @@ public final class MediaPreviewPage extends BaseGalleryPreviewFragment {
      */
     public static void setupPhotoAttacher(MediaPreviewPage mediaPreviewPage) {
         mediaPreviewPage.getClass();
-        uk.co.senab.photoview.d attacher = new uk.co.senab.photoview.d(mediaPreviewPage.thumbnailView);
+        uk.co.senab.photoview.PhotoViewAttacher attacher = new uk.co.senab.photoview.PhotoViewAttacher(mediaPreviewPage.thumbnailView);
         mediaPreviewPage.photoAttacher = attacher;
-        uk.co.senab.photoview.d.d(attacher.c, attacher.d_3, 2.0f);
-        attacher.e = 2.0f;
-        uk.co.senab.photoview.d photoAttacher = mediaPreviewPage.photoAttacher;
-        photoAttacher.p = new PhotoViewListener(mediaPreviewPage);
-        photoAttacher.o();
+        attacher.setMaximumScale(2.0f);
+        uk.co.senab.photoview.PhotoViewAttacher photoAttacher = mediaPreviewPage.photoAttacher;
+        PhotoViewListener tapListener = new PhotoViewListener(mediaPreviewPage);
+        photoAttacher.setOnPhotoTapListener(tapListener);
+        photoAttacher.setOnViewTapListener(tapListener);
+        photoAttacher.update();
     }
 
     @Override
@@ -91,9 +92,9 @@ public final class MediaPreviewPage extends BaseGalleryPreviewFragment {
     @Override // androidx.fragment.app.Fragment
     public final void onDestroy() {
         // The zoom attacher exists only after setup, so it is cleaned up only when present.
-        uk.co.senab.photoview.d dVar = this.photoAttacher;
+        uk.co.senab.photoview.PhotoViewAttacher dVar = this.photoAttacher;
         if (dVar != null) {
-            dVar.e();
+            dVar.cleanup();
         }
         super.onDestroy();
     }

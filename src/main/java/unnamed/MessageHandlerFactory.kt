@@ -1,6 +1,7 @@
 package unnamed
 
 import com.calmetra.kryptonite.Kryptonite
+import com.google.firebase.messaging.RemoteMessage
 
 /**
  * Factory that creates the handler for an incoming push notification.
@@ -20,7 +21,7 @@ object MessageHandlerFactory {
         var companion = if (AppUtils.isPushNotificationEnabled()) {
             (message.data)["action"] == "WEB_ACCESS_CONNECT"
         } else {
-            Kryptonite.getValue(1) == message.bundle.getString("from")
+            Kryptonite.getValue(1) == message.from
         }
         if (companion) {
             // Companion messages are routed here first and never reach the pnVersion check below.

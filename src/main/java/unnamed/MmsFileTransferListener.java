@@ -18,7 +18,7 @@ public final class MmsFileTransferListener implements ResultAttachment {
 
     @Override
     public void onOperationFinish(boolean success) {
-        AppStartupTasks.logValue("sent mms success=", "LocationUtils", "getMmsFileTransferOperationListener.onOperationFinish", success);
+        LogHelper.debug(success, "sent mms success=", "LocationUtils", "getMmsFileTransferOperationListener.onOperationFinish");
     }
 
     @Override

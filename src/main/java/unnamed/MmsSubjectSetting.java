@@ -22,7 +22,7 @@ public final class MmsSubjectSetting extends ToggleCallback {
         // used.
         return ModeCheck.getSettingBoolean(
                 "include_mms_subject",
-                false, ((SettingsManagerImpl) SettingsManager.getInstance()).getSettingValue(
+                false, ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(
                         SettingKey2.MMS_SUBJECT_ENABLED).booleanValue());
     }
 

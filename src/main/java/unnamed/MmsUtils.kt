@@ -496,9 +496,9 @@ object MmsUtils {
                     "/application/serviceproviderext/mmsserversettings/wifi/mmsc", ""
                 )
                 val condition = wifiCustomMmsc.isNotEmpty()
-                AppStartupTasks.logValue(
-                    "Wifi connection | isCustomWifiMmscConfigured=", "MmsUtils",
-                    "willSlotIdBeIgnored", condition
+                LogHelper.debug(
+                    condition, "Wifi connection | isCustomWifiMmscConfigured=",
+                    "MmsUtils", "willSlotIdBeIgnored"
                 )
                 return condition
             }
@@ -507,9 +507,9 @@ object MmsUtils {
                     "/application/serviceproviderext/mmsserversettings/cellular/mmsc", ""
                 )
                 val condition = cellularCustomMmsc.isNotEmpty()
-                AppStartupTasks.logValue(
-                    "Cellular connection | isCustomCellularMmscConfigured=", "MmsUtils",
-                    "willSlotIdBeIgnored", condition
+                LogHelper.debug(
+                    condition, "Cellular connection | isCustomCellularMmscConfigured=",
+                    "MmsUtils", "willSlotIdBeIgnored"
                 )
                 condition
             } else {

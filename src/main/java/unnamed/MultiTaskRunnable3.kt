@@ -96,7 +96,7 @@ class MultiTaskRunnable3(
                     // The warning is shown once if at least one participant is blacklisted; any()
                     // stops at the first match.
                     val contains = data.participants.any {
-                        (BlackListManager.getInstance() as BlackListChecker).isBlacklisted(it.uri)
+                        (BlackListManager.getInstance() as BlackListChecker).isBlocked(it.uri)
                     }
 
                     if (contains) {

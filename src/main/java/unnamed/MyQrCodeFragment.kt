@@ -176,7 +176,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
     /**
      * The App guide helper
      */
-    var mAppGuideHelper: AppGuideHelper? = null
+    var mAppGuideHelper: AppGuideController? = null
 
     init {
         logTag = "MyQRCodeFragment"
@@ -220,15 +220,15 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
         return MyQrCodeFragment::class.java.name
     }
 
-    override fun getSelectedItems(): List<ChatScreenType> {
-        return Collections.singletonList(ChatScreenType.MY_QR_CODE)
+    override fun getSelectedItems(): List<AppGuideType> {
+        return Collections.singletonList(AppGuideType.MY_QR_CODE)
     }
 
     override fun getRecyclerView(): RecyclerView? {
         return null
     }
 
-    override fun getViewForItem(item: ChatScreenType): View? {
+    override fun getViewForItem(item: AppGuideType): View? {
         return mQrCodeImageView
     }
 
@@ -572,7 +572,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
             mProgressSpinner = view!!.findViewById(R.id.pw_spinner)
 
             // Create the app guide
-            mAppGuideHelper = AppGuideHelper(this, view)
+            mAppGuideHelper = AppGuideController(this, view)
 
             // Set the states
             setQrCodeState(qrCodeState)

@@ -21,7 +21,7 @@ internal class NabAddressBookCleanupTask : FinishableTask(NabRemoteTaskScheduler
                 notifyFinished()
                 return
             }
-            val device: AndroidContactsCacheItem? =
+            val device: Contact? =
                 AndroidContactsCacheManager.getInstance()
                     .getItemById(contactPair.androidContactId)
             if (device == null) {

@@ -268,7 +268,7 @@ internal object NabRemoteTaskScheduler : ContactsCacheListener, SimpleCallback {
             ?.takeIf { !it.dirty }
             ?.run {
                 WmcDatabase.getInstance().backupStateDao()
-                    .save(BackupState(backupStateId, info, true))
+                    .save(ContactPair(backupStateId, info, true))
             }
         enqueue(WmcTask(WmcTask.TaskBuilder("$ADD_UPDATE$contactId").apply {
             priority = 1

@@ -45,7 +45,7 @@ public final class NabServiceSwitchCallback implements NABAPI.ServiceSwitchCallb
 			Collator collator = ContactUtils2.COLLATOR;
 			// After disabling succeeds, the contact source preference is reset to 0 and the UI
 			// update runs on the main thread.
-			AppPreferences.getInstance(false).putInt("contacts_data_source", 0);
+			PreferencesManager.getInstance(false).putInt("contacts_data_source", 0);
 			fragment.runOnUiThread(new ReportEventRunnable(fragment, 6));
 		}
 	}

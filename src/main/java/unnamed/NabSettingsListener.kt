@@ -106,22 +106,22 @@ class NabSettingsListener(val mFragment: Any) : ViewClickListener4, SIMManagerAP
         mFragment as ControlManagerImpl
         when (state) {
             SIMManagerDefinitions.State.ENABLED -> {
-                val instance = AppMigrationManager.getInstance() as AppMigrationManagerImpl
+                val instance = AppMigrationManager.getInstance() as AppMigration
                 // Locking the migration manager keeps both version codes stable while they are
                 // compared.
                 synchronized(instance) {
                     UiLog.debug(
                         "AppMigrationManagerImpl",
                         "migrateComlib",
-                        "Current version=${instance.mCurrentVersionCode} | mLastVersionCode=${instance.mLastVersionCode}"
+                        "Current version=${instance.currentVersionCode} | mLastVersionCode=${instance.lastVersionCode}"
                     )
-                    val lastVersionCode = instance.mLastVersionCode
+                    val lastVersionCode = instance.lastVersionCode
                     // A negative last version code means none was stored, so one is written now
                     // and no upgrade path runs.
                     if (lastVersionCode < 0) {
                         // No version stored yet
                         PreferencesManager.getDefault().putInt("saved_application_version_code", 50406803)
-                    } else if (instance.mCurrentVersionCode > lastVersionCode) {
+                    } else if (instance.currentVersionCode > lastVersionCode) {
                         UiLog.debug("AppMigrationManagerImpl", "migrateComlib", "Upgrade found")
                         UiLog.debug("AppMigrationManagerImpl", "deleteSharedModuleEntries", "")
                         UiLog.debug("AppMigrationManagerImpl", "deleteSharedModuleEntries", "Migration does not apply")

@@ -1,10 +1,11 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
 import com.dortatra.wcl.URI
 
 class NetworkSettingId @JvmOverloads constructor(
-    @field:ha5("uri") val uri: URI?,
-    @field:ha5("id") val id: String,
+    @field:SerializedName("uri") val uri: URI?,
+    @field:SerializedName("id") val id: String,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

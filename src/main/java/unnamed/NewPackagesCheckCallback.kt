@@ -28,10 +28,10 @@ class NewPackagesCheckCallback(val manager: StoreManagerWrapper) : BaseCatalogCa
         // done.
         val catalogRequestTime = System.currentTimeMillis()
         (MatrixUtils.storeConfiguration as StoreConfigurationImpl).setNewContentCheckLastRequest(catalogRequestTime)
-        val lastNewPackageId: String = AppPreferences.getInstance(true).getString("store_last_new_package_id", "")
+        val lastNewPackageId: String = PreferencesManager.getInstance(true).getString("store_last_new_package_id", "")
         UiLog.debug("StorePreferences", "getLastNewPackageId", "lastNewPackageId=$lastNewPackageId")
         val lastNewPackageVersion: String =
-            AppPreferences.getInstance(true).getString("store_last_new_package_version", "")
+            PreferencesManager.getInstance(true).getString("store_last_new_package_version", "")
         UiLog.debug("StorePreferences", "getLastNewPackageVersion", "lastNewPackageVersion=$lastNewPackageVersion")
         val newPackages: List<ActionData>
         newPackages = if (baseCatalog.newPackages != null) {

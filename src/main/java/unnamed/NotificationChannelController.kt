@@ -17,7 +17,7 @@ import com.dortatra.wcl.api.GroupChatAPI
 
 @TargetApi(26)
 internal class NotificationChannelController @RequiresApi(26) constructor() : ConnectivityObserver,
-        GroupChatAPI.EventGroupChatUpdatedCallback, AppSettingsListener, RemoteConfig.StickerStateListener {
+        GroupChatAPI.EventGroupChatUpdatedCallback, RemoteConfig.AvailabilityListener, RemoteConfig.StickerStateListener {
     private var subscribed = false
     private var localeCached = false
 

@@ -22,7 +22,7 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsSection) : To
         get() {
             val sm = PreferencesManager.getInstance(false)
             val key = SettingKey2.NEW_MESSAGE_NOTIFICATIONS
-            val syncValue = (SettingsManager.getInstance() as SettingsManagerImpl).getSetting(key)
+            val syncValue = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(key)
             return ServiceCallbackAdapter.readBoolean(syncValue, sm, "settings_notification_general")
         }
 
@@ -59,7 +59,7 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsSection) : To
         // always passes false.
         val previousValue = if (enabled) {
             val key = SettingKey2.NOTIFICATION_CHANNEL_ENABLED
-            (SettingsManager.getInstance() as SettingsManagerImpl).getBoolean(key)
+            (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(key)
         } else {
             false
         }

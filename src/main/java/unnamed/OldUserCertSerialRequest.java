@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import com.welterel.idaasclient.ResultUserCertOldCertSerial;
 
 import java.util.HashMap;
@@ -22,6 +23,6 @@ public final class OldUserCertSerialRequest implements IdaasClientHelper.Receipt
         serial.set(certs);
         // The certificate map is wrapped in the result object and serialized to JSON on every
         // call, so later map changes show in the next code.
-        return new zm2().k(serial);
+        return new Gson().toJson(serial);
     }
 }

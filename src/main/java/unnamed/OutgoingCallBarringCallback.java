@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 import com.dortatra.wcl.api.SettingsAPI;
 import com.dortatra.wcl.api.settings.AsyncSettingActionResponse;
 import com.dortatra.wcl.api.settings.Settings;
@@ -9,7 +12,7 @@ import com.dortatra.wcl.api.settings.Settings;
 /**
  * Serves two roles, with owner and action cast differently in each.
  */
-public final class OutgoingCallBarringCallback implements ServiceProvider3, SettingsAPI.GetAsyncSettingCallback {
+public final class OutgoingCallBarringCallback implements ComponentFactory<Object>, SettingsAPI.GetAsyncSettingCallback {
 
     public final Object owner;
     public final Object action;
@@ -20,11 +23,10 @@ public final class OutgoingCallBarringCallback implements ServiceProvider3, Sett
     }
 
     @Override
-    public Object createValue(DependencyResolver d) {
-        Context context = d.get(Context.class);
-        // In this role action must be a ContextNameProvider and owner a String.
-        String name = ((ComponentFactory.ContextNameProvider) action).getName(context);
-        return new LibraryVersion((String) owner, name);
+    public Object create(ComponentContainer d) {
+        // In this role action must be a VersionExtractor and owner a String; the served factory
+        // reads the version from the container's context.
+        return LibraryVersionComponent.fromContext((String) owner, (LibraryVersionComponent.VersionExtractor<Context>) action).getFactory().create(d);
     }
 
     @Override

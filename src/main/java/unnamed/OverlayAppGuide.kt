@@ -11,7 +11,7 @@ class OverlayAppGuide(
     private val isCancelableOnTouchOutside: Boolean,
     private val isCancelable: Boolean,
     private val background: Int,
-    val items: List<OverlayItem>
+    val items: List<AppGuide>
 ) : OverlayPreview(id, background, isCancelableOnTouchOutside, isCancelable), Parcelable{
 
     override fun getBackground(): Int = background
@@ -46,13 +46,13 @@ class OverlayAppGuide(
             val cancelable = parcel.readInt() != 0
             val background = parcel.readInt()
             val numItems = parcel.readInt()
-            val items = ArrayList<OverlayItem?>(numItems)
+            val items = ArrayList<AppGuide?>(numItems)
             for (i in 0 until numItems) {
                 // A null entry written by writeParcelable is read back as null and kept in the
                 // list despite the non-null element type.
                 items.add(parcel.readParcelable(OverlayAppGuide::class.java.classLoader))
             }
-            return OverlayAppGuide(id, cancelableOnTouchOutside, cancelable, background, items as List<OverlayItem>)
+            return OverlayAppGuide(id, cancelableOnTouchOutside, cancelable, background, items as List<AppGuide>)
         }
 
         override fun newArray(size: Int): Array<OverlayAppGuide?> {

@@ -8,8 +8,8 @@ internal class OverlayBuilder2(val overlayId: String) : BaseOverlayBuilder<Overl
      * Mutable so callers can add buttons before build; the same list instance is passed into the
      * preview.
      */
-    var buttons: MutableList<OverlayButton> = ArrayList()
+    var buttons: MutableList<AppGuide> = ArrayList()
 
     override fun build(): OverlayPreview =
-        CommonOverlayPreview(overlayId, cancelable, cancelableOnTouchOutside, background, buttons)
+        OverlayAppGuide(overlayId, cancelableOnTouchOutside, cancelable, background, buttons)
 }

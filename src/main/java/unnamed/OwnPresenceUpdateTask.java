@@ -60,7 +60,7 @@ public final class OwnPresenceUpdateTask implements Runnable {
                     DebugLogger.logMessage("Update not required! Same path=", string2, "OwnPresenceHelper", "handleUpdateSuccess");
                     return;
                 } else {
-                    AppStartupTasks.logValue("Previous image deleted! Success=", "OwnPresenceHelper", "handleUpdateSuccess", new File(string2).delete());
+                    LogHelper.debug(new File(string2).delete(), "Previous image deleted! Success=", "OwnPresenceHelper", "handleUpdateSuccess");
                     return;
                 }
         }

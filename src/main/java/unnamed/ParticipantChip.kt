@@ -1,10 +1,11 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
 import com.dortatra.wcl.URI
 
 class ParticipantChip(
-    @field:ha5("uri") private val uri: URI,
-    @field:ha5("name") private val name: String
+    @field:SerializedName("uri") private val uri: URI,
+    @field:SerializedName("name") private val name: String
 ) : ChipItem {
     fun getName(): String {
         return name

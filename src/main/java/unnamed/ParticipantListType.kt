@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * Subclassing keeps the generic list type available at runtime for deserialization.
  */

@@ -20,7 +20,7 @@ public final class PendingOperationListener implements Refreshable {
         // Completion runs only if the operation was still pending, so a finished or canceled
         // operation is never completed twice.
         boolean b = ((FileTransferController.Callback) parent.callback).endPendingOperation(operationId);
-        AppStartupTasks.logValue("onResizeMaxExceeded. endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onResizeMaxExceeded.onActionSelected", b);
+        LogHelper.debug(b, "onResizeMaxExceeded. endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onResizeMaxExceeded.onActionSelected");
         if (!b) return;
         resultCallback.onComplete();
     }

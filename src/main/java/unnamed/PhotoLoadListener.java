@@ -20,17 +20,18 @@ public final class PhotoLoadListener extends ImageLoadListener4 {
         BaseMediaPreviewFragment viewerFragment = holder;
         // A new attacher is made on each ready resource, replacing any earlier one on the image
         // view.
-        viewerFragment.photoViewAttacher = new uk.co.senab.photoview.d(viewerFragment.imageView);
+        viewerFragment.photoViewAttacher = new uk.co.senab.photoview.PhotoViewAttacher(viewerFragment.imageView);
 
         // Validate and apply a scale of 2.0
-        uk.co.senab.photoview.d piv = viewerFragment.photoViewAttacher;
+        uk.co.senab.photoview.PhotoViewAttacher piv = viewerFragment.photoViewAttacher;
         // Checks the scale against the attacher's other scale limits before it is stored.
-        uk.co.senab.photoview.d.d(piv.c, piv.d_3, 2.0f);
-        piv.e = 2.0f;
+        piv.setMaximumScale(2.0f);
 
         // Attach the tap listener and refresh the attacher
-        viewerFragment.photoViewAttacher.p = new ViewerTapListener(holder);
-        viewerFragment.photoViewAttacher.o();
+        ViewerTapListener tapListener = new ViewerTapListener(holder);
+        viewerFragment.photoViewAttacher.setOnPhotoTapListener(tapListener);
+        viewerFragment.photoViewAttacher.setOnViewTapListener(tapListener);
+        viewerFragment.photoViewAttacher.update();
 
         // Returning false leaves the load to its normal handling, so the image is still shown.
         return false;

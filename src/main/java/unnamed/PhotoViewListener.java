@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Both photo-view callbacks toggle the page's controls.
  */
-public final class PhotoViewListener implements uk.co.senab.photoview.d.e {
+public final class PhotoViewListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener, uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
 
 	public final MediaPreviewPage page;
 
@@ -12,12 +12,12 @@ public final class PhotoViewListener implements uk.co.senab.photoview.d.e {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPhotoTap(android.view.View view, float x, float y) {
 		this.page.toggleControls();
 	}
 
 	@Override
-	public final void b() {
+	public final void onViewTap(android.view.View view, float x, float y) {
 		this.page.toggleControls();
 	}
 }

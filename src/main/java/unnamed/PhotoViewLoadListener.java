@@ -25,10 +25,9 @@ public final class PhotoViewLoadListener extends ImageRequestListener {
 		PhotoViewAttacher attacher = new PhotoViewAttacher(fragment.imageView);
 		fragment.photoAttacher = attacher;
 		// Zoom levels are checked before the maximum is changed to 2.0.
-		PhotoViewAttacher.checkZoomLevels(attacher.c, attacher.d_3, 2.0F);
-		attacher.e = 2.0F;
-		fragment.photoAttacher.p = new PhotoViewListener2(fragment);
-		fragment.photoAttacher.o();
+		attacher.setMaximumScale(2.0F);
+		fragment.photoAttacher.setOnViewTapListener(new PhotoViewListener2(fragment));
+		fragment.photoAttacher.update();
 
 		return false;
 	}

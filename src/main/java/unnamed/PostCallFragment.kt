@@ -84,7 +84,7 @@ class PostCallFragment
                 // SMS sending is blocked until the SMS policy allows it. Instead an announcement
                 // is queued, which onMessageAdded then turns into a policy request.
                 if (postCallType == PostCallType.SMS && !SMSPolicyHelper.getInstance().isEnabled(context)) {
-                    callController!!.enqueue(AnnouncementFactory.createSmsAnnouncement(context))
+                    callController!!.enqueue(createSmsAnnouncement(context))
                 } else {
                     val dst = if (postCallType != PostCallType.SMS) UriUtils.convertToUri(remoteUri) else UriUtils.convertToUriWithSchema(remoteUri, URI.Schema.SCHEMA_SMS)
                     // SMS needs an active SIM slot first, so sending continues in the callback.
@@ -398,7 +398,7 @@ class PostCallFragment
             // Anything else gives an error notice.
             if (FileStoreUtils.getSize(FileStorePath(audioPath)) > 0 && !AudioFocusHelper.isShortAudio(audioPath)) {
                 if (postCallType == PostCallType.SMS && !SMSPolicyHelper.getInstance().isEnabled(context)) {
-                    callController!!.enqueue(AnnouncementFactory.createSmsAnnouncement(context))
+                    callController!!.enqueue(createSmsAnnouncement(context))
                     handler.removeCallbacksAndMessages(null)
                     resetRecordingUi()
                 } else {
@@ -455,14 +455,14 @@ class PostCallFragment
         messageInput!!.setSelection(message.length)
     }
 
-    override fun onMessageAdded(announcement: Announcement) {
+    override fun onMessageAdded(announcement: AnnouncementParams) {
         // Type 4 is the flag that onSmsAppChanged uses to clear these announcements.
         if (announcement.type == 4 && !SMSPolicyHelper.getInstance().isEnabled(context)) {
             requestSmsPolicy()
         }
     }
 
-    override fun onMessageRemoved(announcement: Announcement) {}
+    override fun onMessageRemoved(announcement: AnnouncementParams) {}
 
     override fun onSmsAppChanged() {
         super.onSmsAppChanged()

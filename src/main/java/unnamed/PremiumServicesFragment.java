@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -242,7 +244,7 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
                     PremiumService.SubscriptionState previousState = manager.getServiceState(serviceId);
                     manager.setServiceState(serviceId, PremiumService.SubscriptionState.PENDING_SUBSCRIPTION);
                     SubscriptionRequest request = new SubscriptionRequest("Unsubscribe", serviceId);
-                    JsonSerializer serializer = new JsonSerializerBuilder().build();
+                    Gson serializer = new GsonBuilder().create();
                     HttpRequestBody body = HttpRequestBodies.create(HttpMediaType.Factory.parse("application/json; charset=utf-8"), serializer.toJson(request));
                     manager.api.updateSubscription(body).enqueue(new SubscriptionUpdateCallback(manager, serviceId, previousState));
                 }

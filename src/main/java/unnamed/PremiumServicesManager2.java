@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.GsonBuilder;
 import com.google.gson.Gson;
 import android.text.TextUtils;
 
@@ -82,7 +83,7 @@ public final class PremiumServicesManager2 implements ConfigurationListener, Rem
         }
 
         ActionListConfig config = new ActionListConfig();
-        Gson serializer = new an2().a();
+        Gson serializer = new GsonBuilder().create();
         MediaType2 mediaType = MediaType2.Companion.get("application/json; charset=utf-8");
         sy4 requestBody = RequestBody2.create(mediaType, serializer.toJson(config));
 
@@ -132,7 +133,7 @@ public final class PremiumServicesManager2 implements ConfigurationListener, Rem
                     PremiumService premiumService = (PremiumService) iterator.next();
                     String productCode = premiumService.productCode;
                     ServiceRequest detailRequest = new ServiceRequest("Detail", productCode);
-                    Gson detailSerializer = new an2().a();
+                    Gson detailSerializer = new GsonBuilder().create();
                     MediaType2 detailMediaType = MediaType2.Companion.get("application/json; charset=utf-8");
                     sy4 detailBody = RequestBody2.create(detailMediaType, detailSerializer.toJson(detailRequest));
                     manager.apiService.fetchDetails(detailBody).enqueue(new PremiumServiceDetailsCallback(manager, productCode));
@@ -194,7 +195,7 @@ public final class PremiumServicesManager2 implements ConfigurationListener, Rem
             apiClientBuilder.client = new HttpClient(clientBuilder);
             apiClientBuilder.baseUrl(RemoteConfig.instance.getValue("/application/serviceproviderext/premiumfeature/premiumfeatureurl", 0));
 
-            Gson serializer = new an2().a();
+            Gson serializer = new GsonBuilder().create();
             JsonConverterFactory converterFactory = new JsonConverterFactory(serializer);
             apiClientBuilder.converterFactories.add(converterFactory);
 
@@ -219,7 +220,7 @@ public final class PremiumServicesManager2 implements ConfigurationListener, Rem
         this.setSubscriptionStatus(productCode, PremiumService.SubscriptionState.PENDING_SUBSCRIPTION);
 
         ServiceRequest request = new ServiceRequest("Subscribe", productCode);
-        Gson serializer = new an2().a();
+        Gson serializer = new GsonBuilder().create();
         MediaType2 mediaType = MediaType2.Companion.get("application/json; charset=utf-8");
         sy4 requestBody = RequestBody2.create(mediaType, serializer.toJson(request));
 

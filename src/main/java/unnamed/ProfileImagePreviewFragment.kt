@@ -26,7 +26,7 @@ import java.util.concurrent.CountDownLatch
  */
 class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCallbacks, GroupChatListener, Toolbar.OnMenuItemClickListener, ChatDetailsListener {
 
-    var photoAttacher: uk.co.senab.photoview.d? = null
+    var photoAttacher: uk.co.senab.photoview.PhotoViewAttacher? = null
     var groupChat = false
     lateinit var imageView: ImageView
     lateinit var toolbar: CustomToolbar
@@ -204,7 +204,7 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
     }
 
     override fun onDestroy() {
-        photoAttacher?.e()
+        photoAttacher?.cleanup()
         super.onDestroy()
     }
 

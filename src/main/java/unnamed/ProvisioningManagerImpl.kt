@@ -349,7 +349,7 @@ class ProvisioningManagerImpl : ProvisioningManager,
             // Example: with a stored first_valid_configuration of 0 it returns 1. With a non-zero
             // value and migrationType 2 it also returns 1. Any other non-zero case returns 0.
             return if (PreferencesManager.getInstance(true).getLong("first_valid_configuration", 0L) != 0L
-                && (AppMigrationManager.getInstance() as AppMigrationManagerImpl).migrationType != 2) {
+                && (AppMigrationManager.getInstance() as AppMigration).migrationType != 2) {
                 0 // COMLIB_NOT_INITIALIZED
             } else {
                 1 // COMLIB_INITIALIZING

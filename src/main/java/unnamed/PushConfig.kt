@@ -100,7 +100,7 @@ object PushConfig : RemoteConfig.AvailabilityListener {
             displayPreviewSettings
         }
         // observe change in settings
-        (SettingsManager.getInstance() as AppSettingsManager).addSettingListener(
+        (SettingsManager.getInstance() as AppSettingsManager).setListener(
                 "setting_display_preview_in_notification",
                 object: SettingListener("setting_display_preview_in_notification") {
                     // The fragment argument is ignored, and any change causes the current setting

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources
 import android.text.TextUtils
+import com.google.firebase.messaging.RemoteMessage
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
 import com.lanretix.android.cmail.notifications.NotificationManager2
@@ -13,21 +14,11 @@ import java.util.MissingFormatArgumentException
 /**
  * Builds and posts a local notification from a push message; isEnabled always returns false.
  */
-class PushNotificationHandler(val message: PushMessage) :
+class PushNotificationHandler(val message: RemoteMessage) :
     DataBackedRequest(message.data) {
     override fun isEnabled(): Boolean {
-        // When the message has no notification part, one is built from the bundle if the flag
-        // "gcm.n.e" is "1" or an icon key is present.
-        if (message.notification == null) {
-            val data = message.bundle
-            if ("1" == BundleUtils.getString(data, "gcm.n.e") || BundleUtils.getString(
-                    data,
-                    "gcm.n.icon"
-                ) != null
-            ) {
-                message.notification = PushMessage.Notification(data)
-            }
-        }
+        // The message builds its notification part from the bundle when the flag "gcm.n.e" is
+        // "1".
         val notification = message.notification
         if (notification != null) {
             // A title given as plain text wins over the localization key; on a missing key,
@@ -35,11 +26,11 @@ class PushNotificationHandler(val message: PushMessage) :
             var title = ""
 
             // Parse title
-            if (notification.title != null && notification.title.length != 0) {
-                title = notification.title
+            if (notification.title != null && notification.title!!.length != 0) {
+                title = notification.title!!
                 UiLog.debug("V2PushNotificationHandler", "parseTitle", "Title=$title")
             } else {
-                val titleLocKey = notification.titleLocKey
+                val titleLocKey = notification.titleLocalizationKey
                 if (TextUtils.isEmpty(titleLocKey)) {
                     UiLog.warn(
                         "V2PushNotificationHandler",
@@ -48,7 +39,7 @@ class PushNotificationHandler(val message: PushMessage) :
                                 + "no title found for the notification"
                     )
                 } else {
-                    val localizationArguments = notification.titleLocArgs
+                    val localizationArguments = notification.titleLocalizationArgs
                     if (localizationArguments == null) {
                         UiLog.warn(
                             "V2PushNotificationHandler",
@@ -91,11 +82,11 @@ class PushNotificationHandler(val message: PushMessage) :
             var body = ""
             // Same rules as the title: plain body text first, then the localized key and
             // arguments.
-            if (notification.body != null && notification.body.length != 0) {
-                body = notification.body
+            if (notification.body != null && notification.body!!.length != 0) {
+                body = notification.body!!
                 UiLog.debug("V2PushNotificationHandler", "parseBody", "Body=$body")
             } else {
-                val bodyLocKey = notification.bodyLocKey
+                val bodyLocKey = notification.bodyLocalizationKey
                 if (TextUtils.isEmpty(bodyLocKey)) {
                     UiLog.warn(
                         "V2PushNotificationHandler",
@@ -104,7 +95,7 @@ class PushNotificationHandler(val message: PushMessage) :
                                 + "no body found for the notification"
                     )
                 } else {
-                    val localizationArguments = notification.bodyLocArgs
+                    val localizationArguments = notification.bodyLocalizationArgs
                     if (localizationArguments == null) {
                         UiLog.warn(
                             "V2PushNotificationHandler", "parseBody",

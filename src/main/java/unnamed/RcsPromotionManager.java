@@ -134,7 +134,7 @@ public final class RcsPromotionManager implements COMLib.MasterSwitchChangedCall
     @Override
     public final void onMasterSwitchChanged(boolean isMasterSwitchOn)
     {
-        AppStartupTasks.logValue("state=", "RcsPromotionManager", "onMasterSwitchChanged", isMasterSwitchOn);
+        LogHelper.debug(isMasterSwitchOn, "state=", "RcsPromotionManager", "onMasterSwitchChanged");
         if (isMasterSwitchOn)
         {
             // Switching on cancels any pending scheduled showing and dismisses the promotion

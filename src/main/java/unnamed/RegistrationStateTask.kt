@@ -36,7 +36,7 @@ class RegistrationStateTask(
                     val context = COMLibApp.getContext()
                     // This flag is read but never set here, so once something else marks the
                     // notification as shown, no further alarm is scheduled.
-                    if (AppPreferences.getInstance(true).getBoolean("battery_standby_buckets_notification_shown", false)) {
+                    if (PreferencesManager.getInstance(true).getBoolean("battery_standby_buckets_notification_shown", false)) {
                         UiLog.debug("DeviceUtils", "checkStandbyBucketsAlarm", "Notification already shown")
                     } else if (DeviceUtils.isIgnoringBatteryOptimization()) {
                         UiLog.debug("DeviceUtils", "checkStandbyBucketsAlarm", "isIgnoringBatteryOptimization is true")

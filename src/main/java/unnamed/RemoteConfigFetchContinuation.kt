@@ -1,19 +1,13 @@
 package unnamed
 
-import android.text.format.DateUtils
-import com.google.firebase.remoteconfig.internal.c
-import com.google.firebase.remoteconfig.internal.d
 import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.api.HistoryAPI
-import java.util.Date
-import java.util.HashMap
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /**
- * One class serves three callback roles; owner and extra are cast differently in each.
+ * One class serves two callback roles; owner and extra are cast differently in each.
  */
-class RemoteConfigFetchContinuation(val owner: Any, val extra: Any) : HistoryAPI.ChatLoadedCallback, TaskContinuation,
+class RemoteConfigFetchContinuation(val owner: Any, val extra: Any) : HistoryAPI.ChatLoadedCallback,
     GroupChatInfoLoader.GroupChatInfoCallback {
     override fun onChatLoaded(list: MutableList<HistoryEntry>?) {
         val response = owner as ApduResponse<Any?>
@@ -37,83 +31,5 @@ class RemoteConfigFetchContinuation(val owner: Any, val extra: Any) : HistoryAPI
         synchronized(lock) {
             (lock as Object).notify()
         }
-    }
-
-    override fun then(task: Task2): Any? {
-
-        val handler = owner as c
-
-        val now = System.currentTimeMillis()
-
-        val currentTime = Date(now)
-
-        val metadata = handler.g
-
-        // Aborts the request if it would exceed developer throttle limit.
-        if (task.isSuccessful) {
-            val lastFetchTime = Date(metadata.a.getLong("last_fetch_time_in_millis", -1L))
-            // With a zero-second interval the check holds only if the last fetch time lies in the
-            // future.
-            val lastSuccessfulFetchTime =
-                if (lastFetchTime == d.e) {
-                    false
-                } else {
-                    val unixTime = lastFetchTime.time
-                    currentTime.before(
-                        Date(unixTime + TimeUnit.SECONDS.toMillis(0L))
-                    )
-                }
-
-
-            if (lastSuccessfulFetchTime) {
-                return m36.e(
-                    c.a_2(
-                        2, null,
-                        null
-                    )
-                )
-            }
-        }
-
-        // Aborts the request if the calculated backoff time is longer than the current time.
-        var backoffEndTime: Date? = metadata.a().b
-        // A backoff end that is not after now means no throttling.
-        if (!currentTime.before(backoffEndTime)) {
-            backoffEndTime = null
-        }
-        val executor = handler.c
-        val fetchResponseTaskContinuation: ConfigFetchContinuation
-        val fetchTask: Task2
-        if (backoffEndTime != null) {
-            // Example: backoff ending 90000 ms from now formats as "01:30".
-            val message = String.format(
-                "Fetch is throttled. Please wait before calling fetch again: %s",
-                DateUtils.formatElapsedTime(
-                    TimeUnit.MILLISECONDS.toSeconds(
-                        backoffEndTime.time - currentTime.time
-                    )
-                )
-            )
-            backoffEndTime.time
-            fetchTask = m36.d(
-                FetchThrottledException(message)
-            )
-        } else {
-            val installations = handler.a
-            val firebaseInstanceId = installations.id
-            val firebaseAuthToken = installations.a()
-            fetchResponseTaskContinuation = ConfigFetchContinuation(
-                handler, firebaseInstanceId,
-                firebaseAuthToken, currentTime, this.extra as HashMap<String, String>
-            )
-            fetchTask = m36.f(firebaseInstanceId, firebaseAuthToken)
-                .i(executor, fetchResponseTaskContinuation)
-        }
-
-        // Both the fetch and the throttled failure pass through the same post-fetch continuation.
-        return fetchTask.i(
-            executor,
-            ConfigPostFetchContinuation(handler, currentTime)
-        )
     }
 }

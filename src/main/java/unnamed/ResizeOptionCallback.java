@@ -29,7 +29,7 @@ public final class ResizeOptionCallback implements ResizeCallback
 	{
 		final ErrorHandler3 errorHandler = this.errorHandler;
 		final boolean stillPending = ( ( ResultListener ) errorHandler.listener ).endPendingOperation( pendingId );
-		AppStartupTasks.logValue( "endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onResizeOptionNeeded.onResizeOptionSelected", stillPending );
+		LogHelper.debug( stillPending, "endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onResizeOptionNeeded.onResizeOptionSelected" );
 		// If the operation was no longer pending, for example already ended elsewhere, the
 		// selection is dropped.
 		if ( !stillPending )

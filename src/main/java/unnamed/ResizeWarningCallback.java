@@ -14,7 +14,7 @@ public final class ResizeWarningCallback implements FileConfirmCallback {
     @Override
     public final void onNegativeActionSelected() {
         boolean stillPending = ((ResultListener) owner.listener).endPendingOperation(recipientKey);
-        AppStartupTasks.logValue("onResizeWarningExceed. negative endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onResizeWarningExceed.onNegativeActionSelected", stillPending);
+        LogHelper.debug(stillPending, "onResizeWarningExceed. negative endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onResizeWarningExceed.onNegativeActionSelected");
         // The callback is forwarded only while the operation was still pending, so a late choice
         // is ignored.
         if (!stillPending) {
@@ -26,7 +26,7 @@ public final class ResizeWarningCallback implements FileConfirmCallback {
     @Override
     public final void onPositiveActionSelected() {
         boolean stillPending = ((ResultListener) owner.listener).endPendingOperation(recipientKey);
-        AppStartupTasks.logValue("onResizeWarningExceed. positive endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onResizeWarningExceed.onPositiveActionSelected", stillPending);
+        LogHelper.debug(stillPending, "onResizeWarningExceed. positive endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onResizeWarningExceed.onPositiveActionSelected");
         if (stillPending) {
             callback.onPositiveActionSelected();
         }

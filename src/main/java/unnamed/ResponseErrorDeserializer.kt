@@ -1,10 +1,13 @@
 package unnamed
 
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import com.google.gson.Gson
 import com.lanretix.android.cmail.backup.entities.responses.ResponseError
 import java.lang.reflect.Type
 
-class ResponseErrorDeserializer : Deserializer {
+class ResponseErrorDeserializer : JsonDeserializer<Any?> {
     private val discriminatorField = "text"
 
     override fun deserialize(

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.GsonBuilder
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import com.lanretix.android.cmail.backup.BackupManager
@@ -152,9 +153,9 @@ class RestoreBackupDelegate(
         // Serialising the ongoing restore is best effort; any failure is reported and swallowed.
         // The custom adapter is registered for the Uri field.
         try {
-            val builder = an2()
-            builder.b(Uri::class.java, UriTypeAdapter())
-            val strSpec = builder.a().k(restoreData)
+            val builder = GsonBuilder()
+            builder.registerTypeAdapter(Uri::class.java, UriTypeAdapter())
+            val strSpec = builder.create().toJson(restoreData)
             PreferencesManager.getInstance(true).putString2("preferences_ongoing_restore_data", strSpec)
         } catch (t: Exception) {
             UiLog.reportAssertException(RuntimeException(t))

@@ -1,6 +1,9 @@
 package unnamed
 
-import com.google.firebase.concurrent.ExecutorsRegistrar
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 import com.lanretix.android.cmail.backup.BackupManager
 import com.lanretix.android.cmail.filetransfer.FileTransferManager
 import com.dortatra.wcl.ChatMessage
@@ -9,7 +12,7 @@ import com.dortatra.wcl.api.ConversationAPI
 import com.dortatra.wcl.api.backup.RestoreProcessData
 import java.util.concurrent.ScheduledExecutorService
 
-class RestoreCallbackHandler : RestoreProcessData.FinishedChatCallback, ServiceProvider3, ConversationAPI.FileCallback,
+class RestoreCallbackHandler : RestoreProcessData.FinishedChatCallback, ComponentFactory<Any>, ConversationAPI.FileCallback,
     SmsLatchingModeResetter, FeatureToggle {
     /**
      * Every registered restore filter callback is told about each restored chat; the message and
@@ -36,10 +39,9 @@ class RestoreCallbackHandler : RestoreProcessData.FinishedChatCallback, ServiceP
     }
 
     /**
-     * The resolver argument is ignored; the shared scheduled executor from the registrar is always
-     * returned.
+     * Returns the shared lightweight scheduled executor that the executors registrar provides.
      */
-    override fun getExecutor(m: DependencyResolver?): ScheduledExecutorService {
-        return ExecutorsRegistrar.SCHEDULED_EXECUTOR.get()
+    override fun create(m: ComponentContainer): ScheduledExecutorService {
+        return m.get(Qualified.qualified(Lightweight::class.java, ScheduledExecutorService::class.java))
     }
 }

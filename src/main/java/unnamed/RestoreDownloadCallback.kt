@@ -88,7 +88,7 @@ class RestoreDownloadCallback(
                 )
             } else {
                 callback.onError(
-                    BackupErrorCode.SAVE_FILE_FAILED
+                    BackupErrorCodes.SAVE_FILE_FAILED
                 )
             }
             // The body is closed only after the callback runs; if saving throws, it stays open.

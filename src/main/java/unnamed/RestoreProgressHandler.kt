@@ -12,7 +12,7 @@ class RestoreProgressHandler : ProgressTracker("RestoreProgressHandler"), Restor
         setProgress((currentPosition.toFloat() * 100 / maxPosition).toInt())
     }
 
-    override fun onRestoreResult(backup: Backup?, triggeredBy: String, resultCode: Pair<Int, BackupErrorCode>) {
+    override fun onRestoreResult(backup: Backup?, triggeredBy: String, resultCode: Pair<Int, String>) {
         // The name is inverted: true here means the code is unhandled, so success is reported only
         // when it is false.
         val handledError = BackupUtils.isUnhandledResultCode(resultCode)

@@ -315,7 +315,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
             return;
         }
 
-        if (((BlackListManagerImpl) BlackListManager.getInstance()).isPeerBlocked2(uri)) {
+        if (((BlackListChecker) BlackListManager.getInstance()).isBlocked(uri)) {
             UiLog.trace("RevokeWithFallbackManagerImpl", "showRevokeMessageNotification", "Peer is blocked " + uri + ", ignoring...");
             return;
         }

@@ -29,7 +29,7 @@ public final class RevokedVCardEntry extends RevokedEntry<RevokedEntry.RevokeEnt
     @Override
     public final void bindViewHolder(RevokeEntryViewHolder revokeEntryViewHolder, int position, boolean isSelected) {
         super.bindViewHolder(revokeEntryViewHolder, position, isSelected);
-        MarkerInterface provider = ImageLoaderProvider.getInstance();
+        MarkerInterface provider = ImageLoaderProvider.get();
         VCardManager vCardManager = (VCardManager) provider;
         String str = this.cacheKey;
         // With no key or nothing in the cache, a placeholder title and icon are shown first. The
@@ -38,7 +38,7 @@ public final class RevokedVCardEntry extends RevokedEntry<RevokedEntry.RevokeEnt
             revokeEntryViewHolder.title.setText(describeVCard(null));
             revokeEntryViewHolder.preview.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewVCardShareBalloonIcon));
         }
-        MarkerInterface loader = ImageLoaderProvider.getInstance();
+        MarkerInterface loader = ImageLoaderProvider.get();
         ((VCardManager) loader).loadVCard(str, new VCardLoadCallback(this, revokeEntryViewHolder));
     }
 

@@ -42,7 +42,7 @@ public final class RoamingAutoAcceptSetting extends SettingEntry.ToggleCallback 
         // applies, but only if remote settings are available.
         if (autoAcceptValue == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal()) {
             return remoteConfig.isSettingsAvailable() &&
-                ((SettingsManagerImpl) SettingsManager.getInstance()).getSettingValue(SettingKey2.ROAMING_AUTO_ACCEPT);
+                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.ROAMING_AUTO_ACCEPT);
         }
         
         return autoAcceptValue == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES.ordinal();

@@ -77,7 +77,7 @@ class RoamingSettingItem : ToggleSetting.ToggleCallback() {
 
     @NonNull
     override fun getValue(): Boolean {
-        val value = (SettingsManager.getInstance() as SettingsManagerImpl).getSettingValue(TypedSettingKey.ROAMING_ACCESS)
+        val value = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(TypedSettingKey.ROAMING_ACCESS)
         // Uses true as the default when the stored value is missing.
         return ModeCheck.getSettingBoolean("roaming_access_type", true, value)
     }

@@ -11,7 +11,7 @@ import java.io.File
 class SaveBackupCallback(
 	val uploader: ServerManager,
 	val localBackup: LocalBackup,
-	callback: BackupUploadHandler
+	callback: BackupUploadCallback
 ) : e90<FileListResponse> {
 
 	val callback: BackupUploadCallback = callback

@@ -13,7 +13,7 @@ class ScheduledMessageEdit(
     override fun editScheduledMessage(requiresCheck: Boolean) {
         // The label only names the task; the edit itself runs on TaskExecutor2, not the caller's
         // thread.
-        val tb = BackgroundTasks.TaskBuilder("ScheduleMessagesManagerImpl.editScheduledMessage")
+        val tb = WmcTask.TaskBuilder("ScheduleMessagesManagerImpl.editScheduledMessage")
         val newTask = ConnectionCheckTask(this.manager, requiresCheck, this.listener, this.mode, this.errorListener)
         tb.runnable = newTask
         SettingAction.submitTask(tb)

@@ -19,7 +19,7 @@ public final class SendWithReturnKeySetting extends SettingItems.ToggleItem {
     @NonNull
     public final Boolean getValue() {
         PreferencesManager preferences = PreferencesManager.getInstance(false);
-        SettingsManagerImpl settingsManager = (SettingsManagerImpl) SettingsManager.getInstance();
+        AppSettingsManager settingsManager = (AppSettingsManager) SettingsManager.getInstance();
         // Combines the synced setting value with the locally stored preference under the same key.
         return HashUtils.resolveBoolean(settingsManager.getSettingValue(SettingKey2.SEND_MESSAGE_WITH_RETURN_KEY), preferences, "send_message_with_return_key");
     }

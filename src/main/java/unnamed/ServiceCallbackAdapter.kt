@@ -1,7 +1,10 @@
 package unnamed
 
 import com.google.firebase.abt.component.AbtRegistrar
-import com.google.firebase.concurrent.ExecutorsRegistrar
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 import com.lanretix.android.cmail.backup.BackupManager
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.ChatMessage
@@ -11,15 +14,15 @@ import java.util.concurrent.ScheduledExecutorService
 
 class ServiceCallbackAdapter(
     private val kind: Int
-) : ServiceProvider3, RestoreProcessData.FilterChatCallback, ChatbotSettingsListener, FeatureToggle {
+) : ComponentFactory<Any>, RestoreProcessData.FilterChatCallback, ChatbotSettingsListener, FeatureToggle {
 
     /**
-     * Kind 0 gives the ABT registrar service; any other kind gives the scheduled executor.
+     * Kind 0 gives the ABT registrar service; any other kind gives the blocking scheduled executor.
      */
-    override fun createService(m: DependencyResolver): Any {
+    override fun create(m: ComponentContainer): Any {
         return when (kind) {
             0 -> AbtRegistrar.a(m)
-            else -> ExecutorsRegistrar.c.get() as ScheduledExecutorService
+            else -> m.get(Qualified.qualified(Blocking::class.java, ScheduledExecutorService::class.java))
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.Nullable;
 
 /**
@@ -7,13 +9,13 @@ import androidx.annotation.Nullable;
  * input.
  */
 final class ServiceInfo {
-    @JsonField("description")
+    @SerializedName("description")
     private String description;
-    @JsonField("icon")
+    @SerializedName("icon")
     private String icon;
-    @JsonField("id")
+    @SerializedName("id")
     private int id;
-    @JsonField("accountsNumber")
+    @SerializedName("accountsNumber")
     private int accountsNumber;
 
     public ServiceInfo() {}

@@ -74,8 +74,8 @@ class SettingsInitializer
 
     fun muteGroupChatSetting(): ListProperty<MuteValue>
     {
-        (SettingsManager.getInstance() as SettingsManagerImpl)
-                .addSettingListener("setting_notification_general", MuteGroupChatListener(this))
+        (SettingsManager.getInstance() as AppSettingsManager)
+                .setListener("setting_notification_general", MuteGroupChatListener(this))
         val extra: HashMap<String, Int> = HashMap()
         val muteValues: MutableList<MuteValue> = MuteValuesParser.loadMuteValues()
         val muteValueOff: MuteValue = MuteValue.createOff()
@@ -165,8 +165,8 @@ class SettingsInitializer
 
     fun notificationPulseLightSetting(): ToggleSetting
     {
-        (SettingsManager.getInstance() as SettingsManagerImpl)
-                .addSettingListener("setting_notification_general", NotificationPulseLightSetting(this))
+        (SettingsManager.getInstance() as AppSettingsManager)
+                .setListener("setting_notification_general", NotificationPulseLightSetting(this))
         val settingItem: ToggleSetting = ToggleSetting("setting_notification_pulse_light")
         settingItem.handler = PulseLightSettingItem(this)
         settingItem.extra = FileTransferNotificationHandler()
@@ -175,8 +175,8 @@ class SettingsInitializer
 
     fun notificationVibrateSetting(): ToggleSetting
     {
-        (SettingsManager.getInstance() as SettingsManagerImpl)
-                .addSettingListener("setting_notification_general", VibrateListener(this))
+        (SettingsManager.getInstance() as AppSettingsManager)
+                .setListener("setting_notification_general", VibrateListener(this))
         val settingItem: ToggleSetting = ToggleSetting("setting_notification_vibrate")
         settingItem.availability = AppCapabilityCheck(3)
         settingItem.handler = VibrationSettingCallback(this)
@@ -186,10 +186,10 @@ class SettingsInitializer
 
     fun notificationNotifyIfMentionedSetting(): ToggleSetting
     {
-        (SettingsManager.getInstance() as SettingsManagerImpl)
-                .addSettingListener("setting_notification_general", NotifyMentionListener(this))
-        (SettingsManager.getInstance() as SettingsManagerImpl)
-                .addSettingListener("setting_notification_mute_group_chat", MentionNotifyPreference(this))
+        (SettingsManager.getInstance() as AppSettingsManager)
+                .setListener("setting_notification_general", NotifyMentionListener(this))
+        (SettingsManager.getInstance() as AppSettingsManager)
+                .setListener("setting_notification_mute_group_chat", MentionNotifyPreference(this))
         val settingItem: ToggleSetting = ToggleSetting("setting_notification_notify_if_mentioned")
         settingItem.availability = StringUtils2(2)
         settingItem.handler = NotifyMentionSettingItem()
@@ -199,10 +199,10 @@ class SettingsInitializer
 
     fun notificationRingtoneSetting(): CustomRequest
     {
-        (SettingsManager.getInstance() as SettingsManagerImpl)
-                .addSettingListener("setting_notification_play_sound", PlaySoundListener(this))
-        (SettingsManager.getInstance() as SettingsManagerImpl)
-                .addSettingListener("setting_notification_general", RingtoneSettingPreference(this))
+        (SettingsManager.getInstance() as AppSettingsManager)
+                .setListener("setting_notification_play_sound", PlaySoundListener(this))
+        (SettingsManager.getInstance() as AppSettingsManager)
+                .setListener("setting_notification_general", RingtoneSettingPreference(this))
         val settingItem: CustomRequest = CustomRequest("setting_notification_ringtone")
         settingItem.availability = FeatureGate(3)
         settingItem.handler = RingtoneHandler(this)
@@ -221,8 +221,8 @@ class SettingsInitializer
 
     fun notificationPlaySoundSetting(): ToggleSetting
     {
-        (SettingsManager.getInstance() as SettingsManagerImpl)
-                .addSettingListener("setting_notification_general", PlaySoundAction(this))
+        (SettingsManager.getInstance() as AppSettingsManager)
+                .setListener("setting_notification_general", PlaySoundAction(this))
         val settingItem: ToggleSetting = ToggleSetting("setting_notification_play_sound")
         settingItem.availability = PlaySoundCheck()
         settingItem.handler = NotificationSoundChangeHandler(this)
@@ -232,8 +232,8 @@ class SettingsInitializer
 
     fun notificationInChatPlaySoundSetting(): ToggleSetting
     {
-        (SettingsManager.getInstance() as SettingsManagerImpl)
-                .addSettingListener("setting_notification_general", InChatSoundListener(this))
+        (SettingsManager.getInstance() as AppSettingsManager)
+                .setListener("setting_notification_general", InChatSoundListener(this))
         val settingItem: ToggleSetting = ToggleSetting("setting_notification_in_chat_play_sound")
         settingItem.availability = CallFeatureGate(2)
         settingItem.handler = InChatSoundHandler()
@@ -953,7 +953,7 @@ class SettingsInitializer
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_ask_enable_vowifi")
             settingItem.availability = StringFormatter(2)
-            settingItem.handler = AskEnableVowifiHandler()
+            settingItem.handler = VowifiNotificationSettingOption()
             return settingItem
         }
 

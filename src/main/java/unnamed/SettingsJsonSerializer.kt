@@ -1,5 +1,10 @@
 package unnamed
 
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 
 class SettingsJsonSerializer : JsonSerializer<SettingsHolder<*>> {
@@ -8,13 +13,10 @@ class SettingsJsonSerializer : JsonSerializer<SettingsHolder<*>> {
         val value = src.getValue()
         // Reaches into Gson's context to get the Gson instance, so the value is serialized with
         // its runtime class rather than the declared type.
-        val gson = (context as TreeTypeAdapter.GsonContextImpl).`this$0`.gson
         val element = if (value == null) {
             JsonNull.INSTANCE
         } else {
-            val writer = JsonTreeWriter()
-            gson.toJson(value, value.javaClass, writer)
-            writer.get()
+            context.serialize(value, value.javaClass)
         }
 
         // The JSON key depends on the setting's type; any unknown type is written under

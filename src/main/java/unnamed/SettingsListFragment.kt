@@ -51,7 +51,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
     }
 
     fun refreshAdapterData() {
-        val currentSettings = (SettingsManager.getInstance() as AppSettingsManagerImpl).getGroupChildren(m_parentSettingId)
+        val currentSettings = (SettingsManager.getInstance() as AppSettingsManager).getChildSettings(m_parentSettingId ?: "")
         if (currentSettings.isEmpty()) {
             UiLog.debug(logTag, "refreshAdapterData", "Settings are no longer available! mParentSettingId= " + m_parentSettingId)
             leaveSettings()
@@ -67,7 +67,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         }
 
         val adapter = settingsAdapter!!
-        val updateId = (SettingsManager.getInstance() as AppSettingsManagerImpl).rebuildCount
+        val updateId = (SettingsManager.getInstance() as AppSettingsManager).rebuildCount
         // Skip only when the settings store has not been rebuilt since the last refresh and the
         // flattened list still matches what the adapter shows. If either of these changed, the
         // code goes on.
@@ -119,10 +119,10 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         m_parentSettingId = readParentSettingIdFromArguments()
         // This snapshot of bindable children is kept for the reset dialog (case 8).
         // saveSettingsChanges walks exactly this list, not the current adapter items.
-        m_settings = (SettingsManager.getInstance() as AppSettingsManagerImpl).getBindableChildren(m_parentSettingId)
+        m_settings = (SettingsManager.getInstance() as AppSettingsManager).getBindableSettings(m_parentSettingId ?: "")
         // Starting from the current rebuild count lets the first onResume refresh drop an
         // unchanged list.
-        m_updateId = (SettingsManager.getInstance() as AppSettingsManagerImpl).rebuildCount
+        m_updateId = (SettingsManager.getInstance() as AppSettingsManager).rebuildCount
         hasHeaderSettings = ThemeResolver.getBooleanAttribute(R.attr.hasHeaderSettings)
         setUIComponents(savedInstanceState)
     }
@@ -132,7 +132,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         if (view != null) {
             // If the group has no children anymore, the screen closes instead of showing an empty
             // list.
-            val currentSettings = (SettingsManager.getInstance() as AppSettingsManagerImpl).getGroupChildren(m_parentSettingId)
+            val currentSettings = (SettingsManager.getInstance() as AppSettingsManager).getChildSettings(m_parentSettingId ?: "")
             if (currentSettings.isEmpty()) {
                 UiLog.debug(logTag, "setUIComponents", "Settings are no longer available! mParentSettingId= $m_parentSettingId")
                 leaveSettings()
@@ -153,15 +153,15 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                     toolbar.visibility = View.GONE
                 } else {
                     val parentId = getParentSettingId()
-                    val firstSetting = (SettingsManager.getInstance() as AppSettingsManagerImpl).getFirstSetting(parentId)
+                    val firstSetting = (SettingsManager.getInstance() as AppSettingsManager).getFirstSetting(parentId)
                     if (firstSetting != null) {
                         var title = firstSetting.presenter.getTitleText(this, firstSetting)
                         // When the first setting has no title, the title of that setting's parent
                         // is used. If that is empty too, the generic settings title is used.
                         if (TextUtils.isEmpty(title)) {
-                            val parentSettingId = (SettingsManager.getInstance() as AppSettingsManagerImpl).getParentSettingId(firstSetting.settingId)
+                            val parentSettingId = (SettingsManager.getInstance() as AppSettingsManager).getParentSettingId(firstSetting.settingId)
                             if (!TextUtils.isEmpty(parentSettingId)) {
-                                val parentSetting = (SettingsManager.getInstance() as AppSettingsManagerImpl).getFirstSetting(parentSettingId)
+                                val parentSetting = (SettingsManager.getInstance() as AppSettingsManager).getFirstSetting(parentSettingId)
                                 if (parentSetting != null) {
                                     title = parentSetting.presenter.getTitleText(this, parentSetting)
                                 }
@@ -191,7 +191,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                     // When opened from the nav controller, the back action is skipped for the root
                     // (empty id) and for any id the settings store still knows.
                     if ((parentSettingId2 == null || parentSettingId2.isEmpty()
-                                    || (SettingsManager.getInstance() as AppSettingsManagerImpl).hasSetting(m_parentSettingId))
+                                    || (SettingsManager.getInstance() as AppSettingsManager).isRootSetting(parentSettingId2))
                             && arguments?.getBoolean("com.lanretix.android.cmailintent.extra.FROM_NAV_CONTROLLER") == true) {
                         return
                     }
@@ -289,9 +289,9 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
 
     fun uploadSelectedFiles(uris: ArrayList<Uri>) {
         // Only the external URIs from the selection are described and sent. The transfer reports
-        // back through BackgroundUploadCallback.
+        // back through FileDownloadCallback3.
         val externalUris = FileUtils.filterExternalUris(uris)
-        val callback = BackgroundUploadCallback(this)
+        val callback = FileDownloadCallback3(this)
         val fileTransferParams = ArrayList<Any>()
         val fileDescriptions = FileDescriptionHelper.getFileDescriptions(externalUris)
         val options = SendOneFileOptionsImpl(1, "", "")
@@ -421,9 +421,9 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         val valueStore = ValueStore.getInstance() as ValueStoreImpl
         valueStore.entries.clear()
         valueStore.pendingEntries.clear()
-        val settingsManager = SettingsManager.getInstance() as AppSettingsManagerImpl
+        val settingsManager = SettingsManager.getInstance() as AppSettingsManager
         UiLog.debug("SettingsManager", "unsubscribeSettingsUpdated", "listener=$this")
-        settingsManager.listeners.remove(this)
+        settingsManager.changeListeners.remove(this)
         // release all bindings
         for (setting in settingsAdapter!!.items) {
             setting.presenter.onReset()
@@ -449,11 +449,11 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         // rather than showing an empty list.
         val firstItem = settingsAdapter!!.items[0]
         isCustomLayout = (firstItem != null) && (firstItem.type == SettingType.CUSTOM_LAYOUT)
-        val settingsManager = SettingsManager.getInstance() as AppSettingsManagerImpl
+        val settingsManager = SettingsManager.getInstance() as AppSettingsManager
         UiLog.debug("SettingsManager", "subscribeSettingsUpdated", "listener=$this")
         // The listener is subscribed after the refresh, so an update during the refresh does not
         // reach this fragment twice.
-        settingsManager.listeners.add(this)
+        settingsManager.changeListeners.add(this)
         PermissionUtils.addListener(this)
         // The invite screen opens at most once, and only while the privacy lock is off. The flag
         // stays set while locked, so a later resume can still open it.
@@ -782,7 +782,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                     // The service restart is forced only for the notifications group. The store is
                     // then rebuilt, and subscribed screens refresh from that.
                     saveSettingsChanges(m_settings!!, getParentSettingId() == "notifications_settings")
-                    (SettingsManager.getInstance() as AppSettingsManagerImpl).rebuild()
+                    (SettingsManager.getInstance() as AppSettingsManager).rebuildAppSettings()
                     return true
                 }
             }
@@ -792,7 +792,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                 // Only the first peer of the call parameters is checked against the block list.
                 val uri = PeerUtils.toUri((startCallParams.peers.iterator().next() as Peer), false)
                 if ((uri != null) && ACTION_POSITIVE == actionId) {
-                    (BlackListManager.getInstance() as BlackListManagerImpl).checkBlocked(uri,
+                    (BlackListManager.getInstance() as BlackListChecker).unblockPeer(uri,
                             BlacklistCheckCallback(this, callResult, startCallParams))
                     return true
                 }
@@ -973,7 +973,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
 
     override fun onConfirmed() {
         // refresh status - the current settings changed
-        val currentSettings = (SettingsManager.getInstance() as AppSettingsManagerImpl).getGroupChildren(m_parentSettingId)
+        val currentSettings = (SettingsManager.getInstance() as AppSettingsManager).getChildSettings(m_parentSettingId ?: "")
         // This has the same empty-group handling as refreshAdapterData, but it has no update-id
         // check. Items are always replaced and refreshed.
         if (currentSettings.isEmpty()) {
@@ -1111,7 +1111,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         // parent is active.
         if (parentFragment is SettingsListNavFragment) {
             // update the subtitle of the nav fragment toolbar
-            val mainSetting = (SettingsManager.getInstance() as AppSettingsManagerImpl).getFirstSetting(this.getParentSettingId())
+            val mainSetting = (SettingsManager.getInstance() as AppSettingsManager).getFirstSetting(this.getParentSettingId())
             if (parentFragment.isActive) {
                 val toolbar = parentFragment.toolbar
                 if (toolbar != null && mainSetting != null) {
@@ -1122,7 +1122,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         }
         val view = this.getView() ?: return
         val toolbar = view.findViewById<CustomToolbar>(R.id.toolbar) ?: return
-        val mainSetting = (SettingsManager.getInstance() as AppSettingsManagerImpl).getFirstSetting(this.getParentSettingId())
+        val mainSetting = (SettingsManager.getInstance() as AppSettingsManager).getFirstSetting(this.getParentSettingId())
         // A missing first setting clears the subtitle instead of leaving a stale one.
         toolbar.setSubtitle(if (mainSetting != null) mainSetting.presenter.getDescriptionText(mainSetting) else null)
     }

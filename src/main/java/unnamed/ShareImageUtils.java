@@ -7,10 +7,13 @@ import android.view.Surface;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.lanretix.android.cmail.utils.DeviceUtils;
 
-public final class ShareImageUtils implements ServiceProvider3 {
+public final class ShareImageUtils implements ComponentFactory<Object> {
 
     public static Logger2 firebaseInstanceHolder;
 
@@ -133,7 +136,7 @@ public final class ShareImageUtils implements ServiceProvider3 {
     }
 
     @Override
-    public Object create(DependencyResolver resolver) {
-        return new FirebaseInstanceId(resolver.get(FirebaseApp.class), resolver.get(LocationUpdatesApi.class));
+    public Object create(ComponentContainer resolver) {
+        return FirebaseInstanceId.getInstance(resolver.get(FirebaseApp.class));
     }
 }

@@ -23,7 +23,7 @@ public final class ShareProfileInformationSetting extends ListProperty.ListItemB
    @Override
    @NonNull
    public Boolean defaultItem() {
-      SettingsManagerImpl settings = (SettingsManagerImpl) SettingsManager.getInstance();
+      AppSettingsManager settings = (AppSettingsManager) SettingsManager.getInstance();
       PreferencesManager preferences = PreferencesManager.getInstance(false);
       // The stored preference is resolved against the setting default.
       return HashUtils.resolveBoolean(settings.getSettingValue(SettingKey2.SHARE_PRESENCE_CONTACTS_ONLY), preferences, "share_presence_contacts_only_enabled");

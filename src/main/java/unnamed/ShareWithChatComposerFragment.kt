@@ -111,7 +111,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
                 showEmailNotAllowedDialog(recipient.internationalNumber)
                 break
             }
-            if ((BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(recipient.peer)) {
+            if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(recipient.peer)) {
                 ChatBlockUtils.showUnblockDialog(
                     recipient.peer, ComposerRecipientCallback(
                         this,
@@ -534,7 +534,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
     override fun refreshChipStates() {
         super.refreshChipStates()
         for (peer in recipientInput.getRecipientUris()) {
-            if ((BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(peer)) {
+            if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(peer)) {
                 ChatBlockUtils.showUnblockDialog(
                     peer,
                     UnblockRecipientCallback(this, peer, 0)
@@ -552,7 +552,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
 
     override fun canShowRecipients(): Boolean =  true
 
-    override fun getViewForItem(item: ItemDescriptor): View? {
+    override fun getViewForItem(item: AppGuideType): View? {
         val parent = parentFragment
         if (parent is ShareWithFragment) {
             // Returns null while another tab is shown, so no view is picked from a tab the user

@@ -54,7 +54,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
         val uri: URI = entry.entryUri
 
         // Blacklisted contacts are handled separately
-        if ((BlackListManager.getInstance() as BlackListManagerImpl).isBlacklisted(uri)) {
+        if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
             ChatAccessor.handleBlockedContact(uri, UriEventForwarder(this, entry))
             return
         }
@@ -171,7 +171,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
             val reason = "missing content type argument"
             // A missing content type is reported but not fatal; 0 then falls into the text branch
             // below.
-            AssertUtils.fail(reason)
+            CrashReporter.report(reason)
         }
 
         // Flags 1, 128 and 2 are set first. When the content type is unsupported, 0x82 clears 128

@@ -74,7 +74,7 @@ public final class ShareWithMmsListener2 implements ResultAttachment {
     @Override
     public final void onOperationFinished(boolean z) {
         ShareWithActionActivity shareWithActionActivity = this.activity;
-        AppStartupTasks.logValue("success=", shareWithActionActivity.logTag, "getMultipleMmsFileTransferListener.onOperationFinish", z);
+        LogHelper.debug(z, "success=", shareWithActionActivity.logTag, "getMultipleMmsFileTransferListener.onOperationFinish");
         // Only a failed operation closes the share flow; on success the activity stays as it is.
         if (z) {
             return;

@@ -66,7 +66,7 @@ class ShortcutsManagerImpl : ShortcutsManager, RemoteConfig.AvailabilityListener
         // keep track of history events
         (HistoryManager.getInstance() as HistoryManagerImpl).subscribe(this)
         // keep track of blacklisted/hidden changes
-        (BlackListManager.getInstance() as BlackListManagerImpl).addListener(this)
+        (BlackListManager.getInstance() as BlackListChecker).addListener(this)
         HiddenConversationsManager.addListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addSubscriptionListener(this)
 

@@ -665,7 +665,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     val techInfo = composerState.techInfo
                     // A status is shown only for one recipient on tech type 2.
                     if (recipients.size == 1 && techInfo.type == 2) {
-                        val status = AnnouncementUtils.getStatusText(
+                        val status = LastActiveUtils.getPeerStatusText(
                             recipients[0],
                             techInfo.type == 1,
                             isComposingMms
@@ -680,7 +680,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                             if (status != previousAnnouncementStatus) {
                                 previousAnnouncementStatus = status
                                 techController.add(
-                                    Announcement(
+                                    AnnouncementParams(
                                         128, status, 5000L, R.attr.actionBarRolloutChatBgColor,
                                         R.attr.actionBarRolloutChatTextColor, 0, true, null
                                     )
@@ -1982,7 +1982,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         getShareFragment()?.onKeyboardStateChanged(hideLevel, visibility)
     }
 
-    override fun onMessageAdded(announcement: Announcement) {
+    override fun onMessageAdded(announcement: AnnouncementParams) {
         // When SMS sending is not allowed, type 4 messages stop the next capability fetch.
         if (announcement.type == 4 && !SMSPolicyHelper.getInstance().isEnabled(context)) {
             ignoreCapabilitiesFetch = true
@@ -2251,7 +2251,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         toolbar.inflateMenu(R.menu.no_action)
     }
 
-    override fun onAnnouncementRemoved(announcement: Announcement) {}
+    override fun onAnnouncementRemoved(announcement: AnnouncementParams) {}
 
     override fun onPermissionsRequested() {
         ignoreCapabilitiesFetch = true
@@ -2356,7 +2356,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 return
             }
 
-            if ((BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(peer)) {
+            if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(peer)) {
                 ChatBlockUtils.showUnblockDialog(peer, ChatBlockCallback(this, chip, 1))
                 return
             }
@@ -2685,7 +2685,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         val peers = recipientInput.getValidPeers()
         if (peers.size == 1) {
             val peer = peers[0]
-            if ((BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(peer)) {
+            if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(peer)) {
                 ChatBlockUtils.showUnblockDialog(
                     peer,
                     BlockedSendWithSubjectCallback(this, subject, message, attachments, simSlotId, showConfirmation)
@@ -2948,7 +2948,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     return
                 }
             }
-            if ((BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(peer)) {
+            if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(peer)) {
                 ChatBlockUtils.showUnblockDialog(peer, BlockedSendCallback(this, message, simSlotId))
             } else {
                 val intentFactory = IntentFactoryProvider.get()

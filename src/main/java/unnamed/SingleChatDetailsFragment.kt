@@ -278,7 +278,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
                 VoiceCallActionManager.setVoiceCallActionForUri(uri, callLineIdentity, voiceCallOption)
                 // A blocked peer first gets the unblock dialog. ChatUriListener carries the option
                 // and line identity so the call can be placed after unblocking.
-                if (!(BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(uri)) {
+                if (!(BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
                     this.startVoiceCallAction(uri!!, callLineIdentity, voiceCallOption)
                 } else {
                     ChatBlockUtils.showUnblockDialog(
@@ -372,7 +372,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         val items = ArrayList<BaseSetting>()
         // Presence info is shown only for unblocked one-to-one chats with the presence profile
         // enabled. It depends on isOneToOne as set by updateHeader.
-        if (!(BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(this.chatUri) && isOneToOne && ServiceFeatures.isPresenceProfileEnabled()) {
+        if (!(BlackListManager.getInstance() as BlackListChecker).isBlocked(this.chatUri) && isOneToOne && ServiceFeatures.isPresenceProfileEnabled()) {
             val presenceItem = ProviderSetting(this.chatUri, "presence_info")
             presenceItem.providerClass = PresenceInfoSettingProvider::class.java
             presenceItem.callbacks = PresenceSubscription(this.chatUri)
@@ -443,7 +443,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         this.addHeader(items)
         if (ServiceFeatures.isSmsFallbackRevoke()
             && UncheckedMessagesManager.setPreference(
-                SettingsManager.getInstance() as SettingsManagerImpl,
+                SettingsManager.getInstance() as AppSettingsManager,
                 "setting_revoke_type_option",
                 false
             )
@@ -480,7 +480,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
 
         if (ServiceFeatures.isChatRevokeWithFt()
             && UncheckedMessagesManager.setPreference(
-                SettingsManager.getInstance() as SettingsManagerImpl,
+                SettingsManager.getInstance() as AppSettingsManager,
                 "setting_revoke_file_type_option",
                 false
             )
@@ -616,7 +616,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
 
         // A block takes precedence over a mute. Each has separate toolbar and details icon
         // attributes.
-        return if ((BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(this.chatUri)) {
+        return if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(this.chatUri)) {
             AttributeManager.getResourceId(if (isToolbarIcon) R.attr.toolbarThreadLockerIcon else R.attr.lockerConversationDetailsIcon)
         } else if ((ConversationRegistry.getInstance() as ChatMuteManager).isChatMuted(this.chatUri)) {
             AttributeManager.getResourceId(
@@ -827,7 +827,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         (PresenceManager.getInstance() as PresenceManagerImpl).removePresenceListener(this)
         ContactManager.getInstance().removeCacheListener(this)
         ContactManager.getInstance().removeChangeListener(this)
-        (BlackListManager.getInstance() as BlackListManagerImpl).removeListener(this)
+        (BlackListManager.getInstance() as BlackListChecker).removeListener(this)
         (ConversationRegistry.getInstance() as ChatMuteManager).unsubscribeChatMuteStateChanged(this)
         JunkManager.removeJunkListener(this)
         this.detailsState.detachListener()
@@ -838,7 +838,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         RemoteConfig.AvailabilityNotifier.addAvailabilityListener(this)
         ContactManager.getInstance().addCacheListener(this)
         ContactManager.getInstance().addChangeListener(this)
-        (BlackListManager.getInstance() as BlackListManagerImpl).addListener(this.chatUri, this)
+        (BlackListManager.getInstance() as BlackListChecker).trackPeer(this.chatUri, this)
         (ConversationRegistry.getInstance() as ChatMuteManager).subscribeChatMuteStateChanged(this)
         // The controller listener is attached only while the switch is eligible. detachListener in
         // onPause runs unconditionally.

@@ -204,7 +204,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             registrationState = COMLibApp.comLibInstance().apis().session().getSessionState();
         }
 
-        ((BlackListManagerImpl) BlackListManager.getInstance()).subscribe(chatUri, this);
+        ((BlackListChecker) BlackListManager.getInstance()).trackPeer(chatUri, this);
         // Checking the list first prevents registering this fragment twice when subscribeEvents
         // runs again.
         CopyOnWriteArrayList listeners = ((CallSessionStateImpl) CallSessionState.getInstance()).listeners;
@@ -233,7 +233,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         contactHelper.stop();
         resumeController.pause();
         eventSubscriber.stop();
-        ((BlackListManagerImpl) BlackListManager.getInstance()).unsubscribe(this);
+        ((BlackListChecker) BlackListManager.getInstance()).removeListener(this);
         COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(this);
         CopyOnWriteArrayList listeners = ((CallSessionStateImpl) CallSessionState.getInstance()).listeners;
         // Removing only when present keeps repeated unsubscribes harmless.
@@ -735,7 +735,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     @Override
-    public final void onMessageAdded(@NonNull Announcement conversation) {
+    public final void onMessageAdded(@NonNull AnnouncementParams conversation) {
         switch (conversation.type) {
             // When a policy has to be requested, ignoreFetchCapabilities is set first. The resume
             // that follows the policy screen then skips the capability fetch.
@@ -760,21 +760,21 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     @NonNull
-    public final List<ChatActionType> getSelectedItems() {
+    public final List<AppGuideType> getSelectedItems() {
         // Multi-select and share mode offer no actions at all.
         if (isMultiSelectMode() || isShareMode()) {
             return new ArrayList<>(0);
         }
-        final ArrayList<ChatActionType> list = new ArrayList<>();
+        final ArrayList<AppGuideType> list = new ArrayList<>();
         if (((SingleChatTechSwitchController) presenter).isTechAvailable(2, 1)) {
-            list.add(ChatActionType.CHAT_SWITCH_TECH);
+            list.add(AppGuideType.CHAT_SWITCH_TECH);
         }
 
         final URI uri = chatUri;
         final boolean participantsSupported = RemoteConfig.settings.isGroupChatEnabled()
                 && (!ChatAccountsManager.isChatbotAccount(uri) || ChatUtils.isSupportedUri(uri));
         if (participantsSupported && ChatUtils.canAddParticipants(chatUri)) {
-            list.add(ChatActionType.CHAT_ADD_PARTICIPANTS);
+            list.add(AppGuideType.CHAT_ADD_PARTICIPANTS);
         }
 
         // Tech type 0 stops after switch-tech and add-participants.
@@ -783,7 +783,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         }
         if (ChatUtils.isSupportedShareTarget(getChatType()) &&
                 ChatCapabilityFilter.filterFirstAvailableContacts(Collections.singletonList(chatUri), true) != null) {
-            list.add(ChatActionType.CHAT_SHARE);
+            list.add(AppGuideType.CHAT_SHARE);
         }
 
         ChatItem fragment = getInputFragment();
@@ -793,7 +793,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
         if (fragment.isMentionsActive() && (!TechUtils.isFileTransferTech(((SingleChatTechSwitchController) presenter).techInfo)
                 || ServiceFeatures.isMessagingReady())) {
-            list.add(ChatActionType.CHAT_QUICK_SHARE);
+            list.add(AppGuideType.CHAT_QUICK_SHARE);
         }
         ((SingleChatTechSwitchController) presenter).isTechAvailable(2);
         return list;
@@ -805,12 +805,12 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     @Override
-    public final View getViewForItem(ChatActionType actionType) {
+    public final View getViewForItem(AppGuideType actionType) {
         // Direct share and file-picker launches return no view for any action.
         if (getArguments() != null && ("com.lanretix.android.cmail.intent.action.START_FT_FILE_PICKER".equals(getArguments().getString("com.lanretix.android.cmail.intent.extra.ACTION")) || "com.lanretix.android.cmail.intent.action.START_DIRECT_SHARE".equals(getArguments().getString("com.lanretix.android.cmail.intent.extra.ACTION")))) {
             return null;
         }
-        // resolved by the declaration order of ChatActionType
+        // resolved by the declaration order of AppGuideType
         switch (actionType.ordinal()) {
             case 0:
             case 1:
@@ -904,7 +904,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         CustomToolbar toolbar = getToolbar;
 
         int toolbarIcon = 0;
-        if (((BlackListManagerImpl) BlackListManager.getInstance()).isBlocked(chatUri)) {
+        if (((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri)) {
             toolbarIcon = ThemeResolver.INSTANCE.getResourceId(R.attr.toolbarThreadLockerIcon);
         } else {
             if (((ChatMuteManager) ChatMuteManagerProvider.getInstance()).isChatMuted(chatUri)) {
@@ -1123,14 +1123,14 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             if (isMultiSelectMode()) {
                 // In multi-select mode, an unblocked peer finishes the activity. Otherwise history
                 // updates stop.
-                if (!((BlackListManagerImpl) BlackListManager.getInstance()).isBlocked(chatUri) && FragmentUtils.isActivityAvailable(getActivity())) {
+                if (!((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri) && FragmentUtils.isActivityAvailable(getActivity())) {
                     getActivity().finish();
                     return;
                 }
                 ((HistoryManagerImpl) HistoryManager.getInstance()).unsubscribe(this);
                 historySubscribed = false;
             } else {
-                if (!((BlackListManagerImpl) BlackListManager.getInstance()).isBlocked(chatUri)) {
+                if (!((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri)) {
                     if (!historySubscribed) {
                         ((HistoryManagerImpl) HistoryManager.getInstance()).subscribe(this);
                     }
@@ -1151,7 +1151,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         // A chat in multi-select mode whose peer is no longer blocked leaves the screen. The
         // recent tab is opened through the parent activity, and if there is no parent, through
         // back.
-        if (!((BlackListManagerImpl) BlackListManager.getInstance()).isBlocked(chatUri)
+        if (!((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri)
                 && isMultiSelectMode()) {
             UiLog.info(logTag, "onResume", "Spam inbox, the contact has been unblocked");
             Activity activity = getActivity();
@@ -1330,7 +1330,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         }
         // A blocked peer has to be unblocked before the quick action runs. The listener receives
         // the result.
-        if (((BlackListManagerImpl) BlackListManager.getInstance()).isBlocked(chatUri)) {
+        if (((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri)) {
             BlockedContactDialogs.showUnblockDialog(chatUri, new QuickActionUnblockListener(this));
             return;
         }
@@ -1339,7 +1339,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final boolean checkNotBlocked() {
-        if (((BlackListManagerImpl) BlackListManager.getInstance()).isBlocked(chatUri)) {
+        if (((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri)) {
             BlockedContactDialogs.showUnblockDialog(chatUri, new UnblockListener(this, 1));
             return false;
         }

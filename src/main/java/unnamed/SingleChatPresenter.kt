@@ -152,7 +152,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         // With the service-lost check off, the message goes straight out with the caller's
         // options.
         if (!checkServiceLost) {
-            AppStartupTasks.logValue("check service lost=", TAG, "sendTextMessageInternal", checkServiceLost)
+            LogHelper.debug(checkServiceLost, "check service lost=", TAG, "sendTextMessageInternal")
             sendSingleChatTextMessage(
                 message,
                 sendAsSms,
@@ -169,7 +169,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
             if (sendAsSms) 1 else 2
         // A null host counts as not tech preferred, so the service-lost option decides.
         val techPreferred = host?.isTechPreferred() == true
-        AppStartupTasks.logValue("is tech preferred=", TAG, "sendTextMessageInternal", techPreferred)
+        LogHelper.debug(techPreferred, "is tech preferred=", TAG, "sendTextMessageInternal")
         // Tech preferred forces action 1, which sends with the caller's own options and skips the
         // dialog.
         val action =

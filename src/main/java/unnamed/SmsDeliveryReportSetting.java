@@ -51,7 +51,7 @@ public final class SmsDeliveryReportSetting extends SettingsItem.ToggleCallback 
 		int[] ordinalTable = ChatUtils.ORDINAL_TABLE;
 		// The preference is written before the library is notified, so a later getValue sees the
 		// new state.
-		AppPreferences.getInstance(false).putBoolean("sms_delivery_report_req", checked);
+		PreferencesManager.getInstance(false).putBoolean("sms_delivery_report_req", checked);
 		COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_SMSDELIVERYREPORTSENABLED, checked);
 	}
 }

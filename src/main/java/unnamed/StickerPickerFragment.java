@@ -317,7 +317,7 @@ public final class StickerPickerFragment extends ResultForwardingFragment implem
                     UiLog.debug("FavouriteStickersHandler", "setStickers", "saving: " + keys);
                     // The stored set replaces the previous favourites under the
                     // "favourite_stickers" preference.
-                    AppPreferences.getInstance(true).putStringSet("favourite_stickers", keys);
+                    PreferencesManager.getInstance(true).putStringSet("favourite_stickers", keys);
                 }
             } else {
                 UiLog.error("FavouriteStickersHandler", "setStickers", "Invalid favourite stickers list size");

@@ -1,6 +1,8 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * Type token for parsing the stored JSON into ArrayList<LanguageInfo>.
  */
-internal class StickerSearchLanguageListType : f86<ArrayList<LanguageInfo>>()
+internal class StickerSearchLanguageListType : TypeToken<ArrayList<LanguageInfo>>()

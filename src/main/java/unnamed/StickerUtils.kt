@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+import com.google.gson.Gson
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -418,7 +420,7 @@ object StickerUtils {
     }
 
     class StickerTypeHolder {
-        @ha5("type")
+        @SerializedName("type")
         val type: String? = null
     }
 
@@ -602,11 +604,11 @@ object StickerUtils {
             return if (TextUtils.isEmpty(localeMapJson)) {
                 ArrayList(0)
             } else {
-                val mapper = zm2()
+                val mapper = Gson()
                 val typeToken = StickerSearchLanguageListType()
-                val result: MutableList<LanguageInfo>? = mapper.g(
+                val result: MutableList<LanguageInfo>? = mapper.fromJson(
                     localeMapJson,
-                    typeToken.b
+                    typeToken.type
                 )
                 if (ListUtils2.isNullOrEmpty(result)) {
                     ArrayList(0)

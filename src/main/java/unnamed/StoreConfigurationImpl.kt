@@ -166,7 +166,7 @@ class StoreConfigurationImpl(
                         "loadBaseCatalog",
                         "no base catalog downloaded, load process finished")
                 } else {
-                    cache.lastRequestTime = AppPreferences.getInstance(true).getLong("base_catalog_last_request", 0L)
+                    cache.lastRequestTime = PreferencesManager.getInstance(true).getLong("base_catalog_last_request", 0L)
                     // Example: with the default 24-hour TTL, a catalog last requested 25 hours ago
                     // is deleted rather than loaded.
                     if (System.currentTimeMillis() - cache.lastRequestTime >= cache.ttl) {
@@ -209,14 +209,14 @@ class StoreConfigurationImpl(
                 // becomes an empty one so the size log and later use never see null.
                 synchronized(PendingRequestsHandler.DELETE_LOCK) {
                     pendingRequests.pendingDeletes =
-                        AppPreferences.getInstance(true).getStringSet("pending_deleted_store_packages")
+                        PreferencesManager.getInstance(true).getStringSet("pending_deleted_store_packages")
                     if (pendingRequests.pendingDeletes == null) {
                         pendingRequests.pendingDeletes = HashSet()
                     }
                 }
                 synchronized(PendingRequestsHandler.UNINSTALL_LOCK) {
                     pendingRequests.pendingUninstalls =
-                        AppPreferences.getInstance(true).getStringSet("pending_uninstall_store_packages")
+                        PreferencesManager.getInstance(true).getStringSet("pending_uninstall_store_packages")
                     if (pendingRequests.pendingUninstalls == null) {
                         pendingRequests.pendingUninstalls = HashSet()
                     }
@@ -262,7 +262,7 @@ class StoreConfigurationImpl(
                 }
 
                 // refresh my catalog when the last request is older than three days
-                val myCatalogLastRequest = AppPreferences.getInstance(true).getLong("my_catalog_last_request", 0L)
+                val myCatalogLastRequest = PreferencesManager.getInstance(true).getLong("my_catalog_last_request", 0L)
                 val elapsed = System.currentTimeMillis() - myCatalogLastRequest
                 // 259200000 ms is three days.
                 if (elapsed >= 259200000L) {
@@ -337,24 +337,24 @@ class StoreConfigurationImpl(
         }
 
         UiLog.debug("StorePreferences", "setHasNewStorePackages", "hasNewPackages=$hasNewPackages")
-        AppPreferences.getInstance(true).putBoolean("store_has_new_packages", hasNewPackages)
+        PreferencesManager.getInstance(true).putBoolean("store_has_new_packages", hasNewPackages)
 
         // Clearing the new-packages flag also hides the initial new-content badge.
         if (!hasNewPackages) {
             UiLog.debug("StorePreferences", "setShouldShowInitialContentBadgeShown", "shouldShow=false")
-            AppPreferences.getInstance(true).putBoolean("sticker_should_show_initial_new_content_badge", false)
+            PreferencesManager.getInstance(true).putBoolean("sticker_should_show_initial_new_content_badge", false)
         }
     }
 
     fun setLastNewPackageData(newId: String, newVersion: String) {
         UiLog.debug("StorePreferences", "setLastNewPackageData", "newId=$newId, newVersion=$newVersion")
-        AppPreferences.getInstance(true).putString("store_last_new_package_id", newId)
-        AppPreferences.getInstance(true).putString("store_last_new_package_version", newVersion)
+        PreferencesManager.getInstance(true).putString("store_last_new_package_id", newId)
+        PreferencesManager.getInstance(true).putString("store_last_new_package_version", newVersion)
     }
 
     fun setNewContentCheckLastRequest(time: Long) {
         SharedState.current.info(TAG, "setNewContentCheckLastRequest", "time=$time")
-        AppPreferences.getInstance(true).putLong("store_new_packages_check_last_request", time)
+        PreferencesManager.getInstance(true).putLong("store_new_packages_check_last_request", time)
     }
 
     override fun onForegroundState() {
@@ -367,7 +367,7 @@ class StoreConfigurationImpl(
 
         var storeManager = StoreManager.getInstance()
 
-        val newPackagesOfferedToUser = AppPreferences.getInstance(true)
+        val newPackagesOfferedToUser = PreferencesManager.getInstance(true)
             .getBoolean("store_has_new_packages", false)
         BooleanLogger.logValue("hasNewStorePackages=", TAG, "hasNewStorePackages",
             newPackagesOfferedToUser)
@@ -387,7 +387,7 @@ class StoreConfigurationImpl(
             return
         }
 
-        val lastNewPackageTime = AppPreferences.getInstance(true)
+        val lastNewPackageTime = PreferencesManager.getInstance(true)
             .getLong("store_new_packages_check_last_request", 0L)
         // Zero means no check has ever completed; the regular timer from init covers that case.
         if (lastNewPackageTime == 0L) {

@@ -39,7 +39,7 @@ class StorePackageDetailsFragment :
         return -1
     }
 
-    override fun createController(): BaseController {
+    override fun createController(): StoreController {
         return StoreController()
     }
 

@@ -31,7 +31,7 @@ class StoreShareFilteredFragment : StoreListFragment2(), CallEntryListener {
 
     override fun getLayoutResId() = -1
 
-    override fun createController(): BaseController {
+    override fun createController(): StoreController {
         return StoreController()
     }
 

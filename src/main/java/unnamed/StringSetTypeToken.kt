@@ -1,6 +1,8 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * Keeps the generic Set<String> type available at runtime for deserialisation.
  */
-class StringSetTypeToken : GenericTypeHolder<Set<@JvmWildcard String>>()
+class StringSetTypeToken : TypeToken<Set<@JvmWildcard String>>()

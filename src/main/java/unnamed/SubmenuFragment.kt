@@ -133,7 +133,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
      */
     @WorkerThread
     override fun onRingtoneKeyChanged(key: String) {
-        runOnUiThread(ArgumentRunnable(6, this, key))
+        runOnUiThread(EventRunnable2(6, this, key))
     }
 
 
@@ -195,7 +195,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
             }
             // The typing-notification item is added only when this settings check returns true.
             if (UncheckedMessagesManager.setPreference(
-                    SettingsManager.getInstance() as SettingsManagerImpl,
+                    SettingsManager.getInstance() as AppSettingsManager,
                     "setting_send_typing_notification",
                     false
                 )
@@ -220,7 +220,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
                     // Chatbot notification ringtone
 
                     val chatbotNotificationToneEnabled =
-                        (SettingsManager.getInstance() as SettingsManagerImpl)
+                        (SettingsManager.getInstance() as AppSettingsManager)
                             .getValue(SettingKey2.CHATBOT_NOTIFICATION_TONE)
 
                     // For chatbots the tone row depends on a separate setting from the one used

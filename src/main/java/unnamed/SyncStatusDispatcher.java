@@ -79,7 +79,7 @@ public abstract class SyncStatusDispatcher implements ConversationSource, NABAPI
             return;
         }
 
-        ((SettingsManagerImpl) SettingsManager.getInstance()).rebuildAppSettings();
+        ((AppSettingsManager) SettingsManager.getInstance()).rebuildAppSettings();
     }
 
     @Override

@@ -423,7 +423,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
             return
         }
         val shouldMarkAsChecked = isCurrentTab && isChatTabAllowed
-        AppStartupTasks.logValue("shouldMarkAsChecked=", logTag, "onListLoaded", shouldMarkAsChecked)
+        LogHelper.debug(shouldMarkAsChecked, "shouldMarkAsChecked=", logTag, "onListLoaded")
         if (shouldMarkAsChecked) {
             markAsCheckedByUris(getAllUris())
         }

@@ -36,7 +36,7 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
             }
             2 -> {
                 val chatListProcessor = this.target as ChatListProcessor
-                val blackList = BlackListManager.getInstance() as BlackListManagerImpl
+                val blackList = BlackListManager.getInstance() as BlackListChecker
                 val uri = this.argument as URI
                 // Blocked state is read once, so every chat list is processed against the same
                 // answer.

@@ -400,7 +400,7 @@ public abstract class TechUtils {
     if (FileTransferHelper.isFtAvailable()) {
       defaultTechSetting = 0;
     } else if (ServiceFeatures.isMessagingReady()
-        && ((SettingsManagerImpl) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.SETTING_KEY)
+        && ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.SETTING_KEY)
         .intValue() == 1) {
       defaultTechSetting = 1;
     }

@@ -29,7 +29,7 @@ class TextNotificationsVerifier(val junkController: ChatNotificationHandler2)
             if (type is GroupChatMessage) {
                 val peerNotifyIfMentioned: Boolean = (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl)
                     .getBooleanPreference(ConversationIds.fromPeer(type.peer)!!, "PREFERENCE_NOTIFY_IF_MENTIONED", false)!!
-                val globalNotifyIfMentioned: Boolean = (SettingsManager.getInstance() as SettingsManagerImpl)
+                val globalNotifyIfMentioned: Boolean = (SettingsManager.getInstance() as AppSettingsManager)
                     .getValue(SettingKey2.NOTIFY_IF_MENTIONED)
                 // A mention setting on either the peer or the global level is enough to allow
                 // notifying.
@@ -62,7 +62,7 @@ class TextNotificationsVerifier(val junkController: ChatNotificationHandler2)
                     }
                 }
 
-            } else if ((BlackListManager.getInstance() as BlackListManagerImpl).isPeerBlocked2(type.peer)) {
+            } else if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(type.peer)) {
                 UiLog.trace("TextNotificationsVerifier", "meetsShowingConditions", "Blocked peer= " + type.peer)
                 return ResultCallbacks.completed(false)
             } else if (type.tech == 2 && !ServiceFeatures.isSmsOverIpEnabled()) {

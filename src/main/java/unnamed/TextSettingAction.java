@@ -227,7 +227,7 @@ public final class TextSettingAction extends BaseSetting<String>
             return;
          }
 
-         final BaseSetting parentSetting = ((SettingsManagerImpl) SettingsManager.getInstance()).getFirstSetting(settingKey);
+         final BaseSetting parentSetting = ((AppSettingsManager) SettingsManager.getInstance()).getFirstSetting(settingKey);
          // The forward toggle holding settingKey must exist and use ForwardToggleAction; if not,
          // nothing is changed.
          if (!(parentSetting instanceof ToggleSetting)

@@ -64,8 +64,8 @@ public final class ThemesManagerImpl implements MarkerInterface5 {
 
         // Reads exactly four entries, so both name arrays need at least four elements.
         for (int i = 0; i < 4; ++i) {
-            int themeStyle = AppUtils.getResourceIdByName(StyleIds.class, ProtoFormatter.themeNames[i]);
-            int themeNameIndex = AppUtils.getResourceIdByName(CropLabel.class, ProtoFormatter.themeKeys[i]);
+            int themeStyle = AppUtils.getResourceIdByName(StyleIds.class, ProtoFormatter.themeKeys[i]);
+            int themeNameIndex = AppUtils.getResourceIdByName(CropLabel.class, ProtoFormatter.themeNames[i]);
             loadTheme(themeStyle, themeNameIndex);
         }
 

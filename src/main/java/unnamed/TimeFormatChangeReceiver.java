@@ -33,8 +33,8 @@ public final class TimeFormatChangeReceiver extends SafeBroadcastReceiver {
         if (is24HFormat == formatter.is24HourFormat) {
             UiLog.debug("DateTimeFormatterImpl", "initTimeFormatBroadcastReceiver.onValidIntentReceived", "Time changed!");
         } else {
-            AppStartupTasks.logValue("12/24 time format changed! is24HFormat=", "DateTimeFormatterImpl",
-                    "initTimeFormatBroadcastReceiver.onValidIntentReceived", is24HFormat);
+            LogHelper.debug(is24HFormat, "12/24 time format changed! is24HFormat=",
+                    "DateTimeFormatterImpl", "initTimeFormatBroadcastReceiver.onValidIntentReceived");
             // The new flag is stored before the cache is cleared, so entries built afterwards use
             // the new setting.
             formatter.is24HourFormat = is24HFormat;

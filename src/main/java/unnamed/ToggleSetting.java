@@ -120,7 +120,7 @@ public final class ToggleSetting extends BaseSetting<Boolean> {
          * target; any other setting, or none, just logs and sends nothing.
          */
         public final void performSet(@NonNull ResultForwardingFragment resultForwardingFragment, @Nullable RecyclerView.Adapter adapter) {
-            BaseSetting baseSetting = ((SettingsManagerImpl) SettingsManager.getInstance()).getFirstSetting(this.targetSettingKey);
+            BaseSetting baseSetting = ((AppSettingsManager) SettingsManager.getInstance()).getFirstSetting(this.targetSettingKey);
             if (baseSetting instanceof TextSettingAction) {
                 TextSettingAction textSettingAction = (TextSettingAction) baseSetting;
                 if (textSettingAction.callbacks instanceof TextSettingAction.AsyncTextSettingForwardAction) {

@@ -151,7 +151,7 @@ class TransferFileOperationHandler : FileOperationHandler {
 
             else -> {
                 // Unknown states are reported rather than thrown, so the caller does not crash.
-                AssertReporter.reportAssertException(
+                UiLog.reportAssertException(
                     IllegalArgumentException("Unsupported FileOperationState value: $state"))
                 return
             }

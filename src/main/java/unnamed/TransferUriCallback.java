@@ -28,10 +28,10 @@ public final class TransferUriCallback implements Refreshable {
         final boolean stillPending =
                 ((PendingOperations.Tracker) owner.callback).endPendingOperation(uri);
 
-        AppStartupTasks.logValue("endingPendingOperation stillPending=",
+        LogHelper.debug(stillPending,
+                "endingPendingOperation stillPending=",
                 "TransferFileOperationHandler",
-                "processUriProcessedState.showNotWhitelistedTypeDialog.onActionSelected",
-                stillPending);
+                "processUriProcessedState.showNotWhitelistedTypeDialog.onActionSelected");
 
         // The delegate is refreshed only if the tracker still reports the operation as pending.
         if (!stillPending) {

@@ -1,10 +1,12 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * The ha5 annotations give the serialized field names, which must stay as written.
+ * The SerializedName annotations give the serialized field names, which must stay as written.
  */
 data class URISettingDelete(
 
-	@ha5("uriNetworkFormat") private val uriNetworkFormat: String,
-	@ha5("networkId") private val networkId: String
+	@SerializedName("uriNetworkFormat") private val uriNetworkFormat: String,
+	@SerializedName("networkId") private val networkId: String
 )

@@ -60,7 +60,7 @@ public final class UiTaskRunnable implements Runnable {
                 } else if (adapter.isLoadMoreItemVisible()) {
                     // Adding while the load-more row shows would misplace items, so the new page
                     // is dropped from the adapter here.
-                    AssertUtils.fail("addItems. Load needs to be removed before adding new items");
+                    CrashReporter.report("addItems. Load needs to be removed before adding new items");
                 } else {
                     // A full page of 10 results means more may follow
                     adapter.hasMoreItems = list.size() == 10;

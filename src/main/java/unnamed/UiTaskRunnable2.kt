@@ -40,7 +40,7 @@ class UiTaskRunnable2(
                 if (!FragmentUtils.isActivityAlive(callback.activity) && !FragmentUtils.isActivityAlive(BaseActivity.currentActivity)) {
                     return
                 }
-                val appGuideItems = mutableListOf<AppGuideItem>()
+                val appGuideItems = mutableListOf<AppGuide>()
                 // Guide types with no case in the when are ignored here. CHAT_ADD_PARTICIPANTS and
                 // CHAT_SWITCH_TECH are handled after the loop.
                 val appGuidesToBeShown = argument as List<AppGuideType>
@@ -64,24 +64,24 @@ class UiTaskRunnable2(
                             val imageOffsetY = controller.getDimen(R.dimen.app_guide_chat_bottom_margin)
                             val textMargin = controller.getDimen(R.dimen.app_guide_text_margin)
                             UiLog.debug(type, "makeChatShareGuide", "viewLocation in X=${viewLocation[0]} | viewLocation in Y=${viewLocation[1]}")
-                            val builder = AppGuideItem.Builder()
-                            builder.keys = Collections.singletonList("preferences_app_guide_chat_share")
+                            val builder = AppGuide.ToolbarOptionsBuilder()
+                            builder.labels = Collections.singletonList("preferences_app_guide_chat_share")
                             // The left overlay margin lines the guide up with the anchor's screen
                             // X position.
-                            builder.overlayMargins = intArrayOf(viewLocation[0], 0, 0, 0)
-                            builder.imageLayout = AppGuideImageLayout.IMAGE_ON_BOTTOM
-                            builder.position = AppGuidePosition.BOTTOM_LEFT
-                            builder.width = controller.getDimen(R.dimen.app_guide_chat_bottom_width)
+                            builder.iconPadding = intArrayOf(viewLocation[0], 0, 0, 0)
+                            builder.shape = AppGuideImageLayout.IMAGE_ON_BOTTOM
+                            builder.iconType = AppGuidePosition.BOTTOM_LEFT
+                            builder.iconSize = controller.getDimen(R.dimen.app_guide_chat_bottom_width)
                             // The arrow starts at the anchor's horizontal centre and sits above
                             // the anchor's height plus the bottom offset. For example, an anchor
                             // of 100x40 with an offset of 8 gives margins (50, 0, 0, 48).
-                            builder.imageMargins = intArrayOf(viewSize[0] / 2, 0, 0, viewSize[1] + imageOffsetY)
-                            builder.arrowResource = AttributeManager.getResourceId(R.attr.appGuideTutorialArrowShare)
-                            builder.arrowGravity = Gravity.LEFT
+                            builder.iconMargin = intArrayOf(viewSize[0] / 2, 0, 0, viewSize[1] + imageOffsetY)
+                            builder.gravity = AttributeManager.getResourceId(R.attr.appGuideTutorialArrowShare)
+                            builder.elevation = Gravity.LEFT
                             builder.textPadding = intArrayOf(textMargin, 0, 0, textMargin)
-                            builder.text = controller.getString(R.string.app_guide_chat_share)
-                            builder.type = AppGuideType.CHAT_SHARE
-                            appGuideItems.add(AppGuideItem(builder))
+                            builder.title = controller.getString(R.string.app_guide_chat_share)
+                            builder.styleType = AppGuideType.CHAT_SHARE
+                            appGuideItems.add(AppGuide(builder))
                         }
                         AppGuideType.CHAT_QUICK_SHARE -> {
                             val viewSize = AppGuideController.getViewSize(anchorView)
@@ -91,25 +91,25 @@ class UiTaskRunnable2(
                             // than the guide width. For example, widths 300 and 200 give 50.
                             val maxWidth = Math.abs(viewSize[0] - imageRightMargin) / 2
                             UiLog.debug(type, "makeChatQuickShareGuide", "imageRightMargin=$maxWidth")
-                            val builder = AppGuideItem.Builder()
-                            builder.keys = Collections.singletonList("preferences_app_guide_chat_quick_share")
-                            builder.imageLayout = AppGuideImageLayout.IMAGE_ON_BOTTOM
-                            builder.position = AppGuidePosition.BOTTOM_RIGHT
-                            builder.width = imageRightMargin
-                            builder.imageMargins = intArrayOf(0, 0, maxWidth, viewSize[1])
-                            builder.arrowResource = AttributeManager.getResourceId(R.attr.appGuideTutorialArrowQuickShare)
-                            builder.arrowGravity = Gravity.RIGHT
+                            val builder = AppGuide.ToolbarOptionsBuilder()
+                            builder.labels = Collections.singletonList("preferences_app_guide_chat_quick_share")
+                            builder.shape = AppGuideImageLayout.IMAGE_ON_BOTTOM
+                            builder.iconType = AppGuidePosition.BOTTOM_RIGHT
+                            builder.iconSize = imageRightMargin
+                            builder.iconMargin = intArrayOf(0, 0, maxWidth, viewSize[1])
+                            builder.gravity = AttributeManager.getResourceId(R.attr.appGuideTutorialArrowQuickShare)
+                            builder.elevation = Gravity.RIGHT
                             builder.textPadding = intArrayOf(0, 0, textMargin, textMargin)
-                            builder.text = controller.getString(R.string.app_guide_chat_quick_share)
-                            builder.type = AppGuideType.CHAT_QUICK_SHARE
-                            appGuideItems.add(AppGuideItem(builder))
+                            builder.title = controller.getString(R.string.app_guide_chat_quick_share)
+                            builder.styleType = AppGuideType.CHAT_QUICK_SHARE
+                            appGuideItems.add(AppGuide(builder))
                         }
                         AppGuideType.CHAT_COMPOSER_ADD_PARTICIPANTS -> {
                             UiLog.debug(type, "makeChatComposerAddParticipantsGuide", "viewLocation")
-                            val builder = AppGuideItem.Builder()
-                            builder.keys = Collections.singletonList("preferences_app_guide_message_composer_add_participants")
-                            builder.imageLayout = AppGuideImageLayout.ONLY_TEXT
-                            builder.position = AppGuidePosition.CENTER
+                            val builder = AppGuide.ToolbarOptionsBuilder()
+                            builder.labels = Collections.singletonList("preferences_app_guide_message_composer_add_participants")
+                            builder.shape = AppGuideImageLayout.ONLY_TEXT
+                            builder.iconType = AppGuidePosition.CENTER
                             val largeTextSize = controller.getDimen(R.dimen.app_guide_text_size_large)
                             val smallTextSize = controller.getDimen(R.dimen.app_guide_text_size_small)
                             val whoHasContactsText = controller.getString(R.string.app_guide_chat_composer_select_contacts)
@@ -175,10 +175,10 @@ class UiTaskRunnable2(
                                     33
                                 )
                             }
-                            builder.text = whenIControlContactsClickableAreCmFeatures
-                            builder.gravity = Gravity.CENTER_HORIZONTAL
-                            builder.type = AppGuideType.CHAT_COMPOSER_ADD_PARTICIPANTS
-                            appGuideItems.add(AppGuideItem(builder))
+                            builder.title = whenIControlContactsClickableAreCmFeatures
+                            builder.maxLines = Gravity.CENTER_HORIZONTAL
+                            builder.styleType = AppGuideType.CHAT_COMPOSER_ADD_PARTICIPANTS
+                            appGuideItems.add(AppGuide(builder))
                         }
                         AppGuideType.ENRICHED_CALL_COMPOSER_START_CALL -> {
                             val viewSize = AppGuideController.getViewSize(anchorView)
@@ -194,29 +194,29 @@ class UiTaskRunnable2(
                             // is wider than the anchor.
                             val imageLeftMargin = Math.abs(arrowWidth - viewSize[0]) / 2 + viewLocation[0]
                             UiLog.debug(type, "makeEnrichedCallComposerStartCallGuide", "imageLeftMargin=$imageLeftMargin")
-                            val builder = AppGuideItem.Builder()
-                            builder.keys = Collections.singletonList("preferences_app_guide_enriched_call_composer_start_call_displayed")
-                            builder.imageLayout = AppGuideImageLayout.IMAGE_ON_TOP
-                            builder.position = AppGuidePosition.CENTER
-                            builder.imageMargins = intArrayOf(
+                            val builder = AppGuide.ToolbarOptionsBuilder()
+                            builder.labels = Collections.singletonList("preferences_app_guide_enriched_call_composer_start_call_displayed")
+                            builder.shape = AppGuideImageLayout.IMAGE_ON_TOP
+                            builder.iconType = AppGuidePosition.CENTER
+                            builder.iconMargin = intArrayOf(
                                 imageLeftMargin,
                                 0,
                                 0,
                                 0
                             )
-                            builder.arrowResource = arrowResource
-                            builder.arrowGravity = Gravity.TOP
+                            builder.gravity = arrowResource
+                            builder.elevation = Gravity.TOP
                             builder.textPadding = intArrayOf(
                                 0,
                                 controller.getDimen(R.dimen.app_guide_contact_text_top_margin),
                                 0,
                                 0
                             )
-                            builder.text = controller.getString(R.string.app_guide_pre_call)
-                            builder.textSize = callback.activity.resources.getDimension(R.dimen.app_guide_text_size_large)
-                            builder.gravity = Gravity.CENTER
-                            builder.type = AppGuideType.ENRICHED_CALL_COMPOSER_START_CALL
-                            appGuideItems.add(AppGuideItem(builder))
+                            builder.title = controller.getString(R.string.app_guide_pre_call)
+                            builder.textSize = anchorView.resources.getDimension(R.dimen.app_guide_text_size_large)
+                            builder.maxLines = Gravity.CENTER
+                            builder.styleType = AppGuideType.ENRICHED_CALL_COMPOSER_START_CALL
+                            appGuideItems.add(AppGuide(builder))
                         }
                         AppGuideType.MY_QR_CODE -> {
                             val textPadding = intArrayOf(
@@ -231,19 +231,19 @@ class UiTaskRunnable2(
                                 0,
                                 0
                             )
-                            val builder = AppGuideItem.Builder()
-                            builder.keys = Collections.singletonList("preferences_app_guide_my_qr_code_guide_displayed")
-                            builder.imageLayout = AppGuideImageLayout.IMAGE_ON_TOP
-                            builder.arrowResource = AttributeManager.getResourceId(R.attr.myQRCodeGuideImageResource)
-                            builder.arrowGravity = Gravity.CENTER
-                            builder.imageMargins = imageMargins
-                            builder.position = AppGuidePosition.CENTER
-                            builder.text = controller.getString(R.string.my_qr_code_screen_app_guide_text)
-                            builder.textSize = callback.activity.resources.getDimension(R.dimen.app_guide_text_size_large)
+                            val builder = AppGuide.ToolbarOptionsBuilder()
+                            builder.labels = Collections.singletonList("preferences_app_guide_my_qr_code_guide_displayed")
+                            builder.shape = AppGuideImageLayout.IMAGE_ON_TOP
+                            builder.gravity = AttributeManager.getResourceId(R.attr.myQRCodeGuideImageResource)
+                            builder.elevation = Gravity.CENTER
+                            builder.iconMargin = imageMargins
+                            builder.iconType = AppGuidePosition.CENTER
+                            builder.title = controller.getString(R.string.my_qr_code_screen_app_guide_text)
+                            builder.textSize = anchorView.resources.getDimension(R.dimen.app_guide_text_size_large)
                             builder.textPadding = textPadding
-                            builder.gravity = Gravity.CENTER
-                            builder.type = AppGuideType.MY_QR_CODE
-                            appGuideItems.add(AppGuideItem(builder))
+                            builder.maxLines = Gravity.CENTER
+                            builder.styleType = AppGuideType.MY_QR_CODE
+                            appGuideItems.add(AppGuide(builder))
                         }
                         AppGuideType.STORE_SHARE_STICKER ->
                             appGuideItems.add(
@@ -270,44 +270,44 @@ class UiTaskRunnable2(
                             val imageMarginRightForButtonContainer = imageMargin / 2
                             val imageBottomMarginOffset = controller.getDimen(R.dimen.app_guide_chat_bottom_margin)
                             val textMargins = intArrayOf(0, 0, imageMarginRightForButtonContainer, controller.getDimen(R.dimen.app_guide_text_margin))
-                            val builder = AppGuideItem.Builder()
-                            builder.type = AppGuideType.SCHEDULE_MESSAGES
-                            builder.keys = Collections.singletonList("preferences_app_guide_schedule_messages_displayed")
-                            builder.position = AppGuidePosition.BOTTOM_RIGHT
-                            builder.width = controller.getDimen(R.dimen.app_guide_chat_bottom_width)
-                            builder.imageLayout = AppGuideImageLayout.IMAGE_ON_BOTTOM
-                            builder.arrowResource = AttributeManager.getResourceId(R.attr.scheduleMessagesGuideImageResource)
-                            builder.arrowGravity = Gravity.END
-                            builder.imageMargins = intArrayOf(0, 0, imageMarginRightForButtonContainer, imageMargin + imageBottomMarginOffset)
+                            val builder = AppGuide.ToolbarOptionsBuilder()
+                            builder.styleType = AppGuideType.SCHEDULE_MESSAGES
+                            builder.labels = Collections.singletonList("preferences_app_guide_schedule_messages_displayed")
+                            builder.iconType = AppGuidePosition.BOTTOM_RIGHT
+                            builder.iconSize = controller.getDimen(R.dimen.app_guide_chat_bottom_width)
+                            builder.shape = AppGuideImageLayout.IMAGE_ON_BOTTOM
+                            builder.gravity = AttributeManager.getResourceId(R.attr.scheduleMessagesGuideImageResource)
+                            builder.elevation = Gravity.END
+                            builder.iconMargin = intArrayOf(0, 0, imageMarginRightForButtonContainer, imageMargin + imageBottomMarginOffset)
                             builder.textPadding = textMargins
-                            builder.text = controller.getString(R.string.schedule_messages_app_guide_text)
-                            builder.gravity = Gravity.RIGHT
+                            builder.title = controller.getString(R.string.schedule_messages_app_guide_text)
+                            builder.maxLines = Gravity.RIGHT
                             // A custom send-button layout is drawn with the guide, so the guide
                             // shows a copy of the real button.
-                            builder.customLayouts.add(R.layout.schedule_message_app_guide_send_button)
-                            appGuideItems.add(AppGuideItem(builder))
+                            builder.extras.add(R.layout.schedule_message_app_guide_send_button)
+                            appGuideItems.add(AppGuide(builder))
                         }
                         AppGuideType.CHAT_LIST_COMPOSE_MESSAGE -> {
-                            val builder = AppGuideItem.Builder()
-                            builder.type = AppGuideType.CHAT_LIST_COMPOSE_MESSAGE
-                            builder.keys = Collections.singletonList("preferences_app_guide_chat_list_compose_message_displayed")
-                            builder.position = AppGuidePosition.CENTER
-                            builder.imageLayout = AppGuideImageLayout.ONLY_TEXT
-                            builder.customLayouts.add(R.layout.app_guide_chat_list_message_compose)
+                            val builder = AppGuide.ToolbarOptionsBuilder()
+                            builder.styleType = AppGuideType.CHAT_LIST_COMPOSE_MESSAGE
+                            builder.labels = Collections.singletonList("preferences_app_guide_chat_list_compose_message_displayed")
+                            builder.iconType = AppGuidePosition.CENTER
+                            builder.shape = AppGuideImageLayout.ONLY_TEXT
+                            builder.extras.add(R.layout.app_guide_chat_list_message_compose)
                             // A non-zero closeButtonId makes the whole overlay closable only
                             // through that button; see the closeable check below.
-                            builder.closeButtonId = R.id.close_app_guide_button
-                            appGuideItems.add(AppGuideItem(builder))
+                            builder.anchorId = R.id.close_app_guide_button
+                            appGuideItems.add(AppGuide(builder))
                         }
                         AppGuideType.CHAT_LIST_CONTENT_PROMOTION -> {
-                            val builder = AppGuideItem.Builder()
-                            builder.type = AppGuideType.CHAT_LIST_CONTENT_PROMOTION
-                            builder.keys = Collections.singletonList("preferences_app_guide_chat_list_content_promotion_displayed")
-                            builder.position = AppGuidePosition.CENTER
-                            builder.imageLayout = AppGuideImageLayout.ONLY_TEXT
-                            builder.closeButtonId = R.id.fb_app_guide_close
-                            builder.customLayouts.add(R.layout.app_guide_content_promotion_bottom)
-                            appGuideItems.add(AppGuideItem(builder))
+                            val builder = AppGuide.ToolbarOptionsBuilder()
+                            builder.styleType = AppGuideType.CHAT_LIST_CONTENT_PROMOTION
+                            builder.labels = Collections.singletonList("preferences_app_guide_chat_list_content_promotion_displayed")
+                            builder.iconType = AppGuidePosition.CENTER
+                            builder.shape = AppGuideImageLayout.ONLY_TEXT
+                            builder.anchorId = R.id.fb_app_guide_close
+                            builder.extras.add(R.layout.app_guide_content_promotion_bottom)
+                            appGuideItems.add(AppGuide(builder))
                         }
                         else -> {
                         }
@@ -319,40 +319,40 @@ class UiTaskRunnable2(
                     val anchorView = callback.getViewForItem(AppGuideType.CHAT_ADD_PARTICIPANTS)
                     if (anchorView != null) {
                         val builder = controller.createBuilder(anchorView)
-                        builder.keys = Arrays.asList("preferences_app_guide_chat_switch_tech", "preferences_app_guide_chat_add_participants")
-                        builder.text = "${controller.getString(R.string.app_guide_chat_group_chat)}\n\n${controller.getString(R.string.app_guide_chat_switch_tech)}"
-                        builder.type = AppGuideType.CHAT_ADD_PARTICIPANTS
-                        appGuideItems.add(AppGuideItem(builder))
+                        builder.labels = Arrays.asList("preferences_app_guide_chat_switch_tech", "preferences_app_guide_chat_add_participants")
+                        builder.title = "${controller.getString(R.string.app_guide_chat_group_chat)}\n\n${controller.getString(R.string.app_guide_chat_switch_tech)}"
+                        builder.styleType = AppGuideType.CHAT_ADD_PARTICIPANTS
+                        appGuideItems.add(AppGuide(builder))
                     }
                 } else if (appGuidesToBeShown.contains(AppGuideType.CHAT_ADD_PARTICIPANTS)) {
                     val anchorView = callback.getViewForItem(AppGuideType.CHAT_ADD_PARTICIPANTS)
                     if (anchorView != null) {
                         val builder = controller.createBuilder(anchorView)
-                        builder.keys = Collections.singletonList("preferences_app_guide_chat_add_participants")
-                        builder.text = controller.getString(R.string.app_guide_chat_group_chat)
-                        builder.type = AppGuideType.CHAT_ADD_PARTICIPANTS
-                        appGuideItems.add(AppGuideItem(builder))
+                        builder.labels = Collections.singletonList("preferences_app_guide_chat_add_participants")
+                        builder.title = controller.getString(R.string.app_guide_chat_group_chat)
+                        builder.styleType = AppGuideType.CHAT_ADD_PARTICIPANTS
+                        appGuideItems.add(AppGuide(builder))
                     }
                 } else if (appGuidesToBeShown.contains(AppGuideType.CHAT_SWITCH_TECH)) {
                     val anchorView = callback.getViewForItem(AppGuideType.CHAT_SWITCH_TECH)
                     if (anchorView != null) {
                         val builder = controller.createBuilder(anchorView)
-                        builder.keys = Collections.singletonList("preferences_app_guide_chat_switch_tech")
-                        builder.text = controller.getString(R.string.app_guide_chat_switch_tech)
-                        builder.type = AppGuideType.CHAT_SWITCH_TECH
-                        appGuideItems.add(AppGuideItem(builder))
+                        builder.labels = Collections.singletonList("preferences_app_guide_chat_switch_tech")
+                        builder.title = controller.getString(R.string.app_guide_chat_switch_tech)
+                        builder.styleType = AppGuideType.CHAT_SWITCH_TECH
+                        appGuideItems.add(AppGuide(builder))
                     }
                 }
                 UiLog.debug(type, "showAppGuide", "appGuidesToBeShown=${appGuidesToBeShown.size} | appGuideItems=${appGuideItems.size}")
                 // With no buildable items, no overlay is created, even when guides were requested.
                 if (appGuideItems.isNotEmpty()) {
-                    val overlayBuilder = OverlayBuilder2(callback.getOverlayId())
+                    val overlayBuilder = OverlayBuilder2(callback.chatId)
                     overlayBuilder.buttons = appGuideItems
                     // Items with their own close button must be closed through it
-                    val closeable = appGuideItems.none { it.closeButtonId != 0 }
-                    overlayBuilder.isCloseable = closeable
-                    overlayBuilder.isTouchOutsideCloseable = closeable
-                    overlayBuilder.show(callback.getOverlaysInterface())
+                    val closeable = appGuideItems.none { it.anchorId != 0 }
+                    overlayBuilder.cancelable = closeable
+                    overlayBuilder.cancelableOnTouchOutside = closeable
+                    showOverlay(callback.viewModel, overlayBuilder.build())
                 }
             }
             1 -> {

@@ -65,8 +65,8 @@ class UndeliveredNotificationsVerifier : NotificationPolicy<ChatMessage>() {
             return ParcelWriter.createValueHolder(false)
         }
 
-        // Casts to BlackListManagerImpl, so a different manager implementation throws here.
-        if ((BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(undeliveredMessage.peer)) {
+        // Casts to BlackListChecker, so a different manager implementation throws here.
+        if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(undeliveredMessage.peer)) {
             UiLog.trace(TAG, "meetsShowingConditions", "Peer is blocked " + undeliveredMessage.peer + ", ignoring...")
             return ParcelWriter.createValueHolder(false)
         }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Reports the index that the user selected.
+ * Reports whether a backup file opened: 1 unlocked, 0 locked, 2 invalid.
  */
 public interface UnlockCallback {
-    void onIndexSelected(int index);
+    void onUnlockResult(int backupDecryptionStatus);
 }

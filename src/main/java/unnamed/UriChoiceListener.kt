@@ -9,7 +9,7 @@ class UriChoiceListener(val fragment: BackupListFragment, val uri: Uri?) :
      * Index 0 opens the passcode screen; indexes 1 and 2 both open the local backup with an empty
      * second argument, and any other index does nothing.
      */
-    override fun onIndexSelected(index: Int) {
+    override fun onUnlockResult(index: Int) {
         val s = this.uri
         val backupListFragment = this.fragment
         if (index == 0) {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.dortatra.wcl.URI;
 
 import java.lang.reflect.Type;
@@ -14,17 +20,15 @@ public final class UriJsonSerializer implements JsonSerializer {
   @Override
   public final JsonElement serialize(Object o, Type type, JsonSerializationContext serializer) {
     URI src = (URI) o;
-    JsonObjectBuilder jsonObject = new JsonObjectBuilder();
-    // A null URI, or a null string from it, becomes SingletonMarker. The result is always an
+    JsonObject jsonObject = new JsonObject();
+    // A null URI, or a null string from it, becomes JsonNull. The result is always an
     // object with the single key "conv_complete".
     String string = src != null ? src.toString(2) : null;
     JsonElement value;
     if (string == null) {
-      value = SingletonMarker.INSTANCE;
+      value = JsonNull.INSTANCE;
     } else {
-      JsonPrimitiveValue primitive = new JsonPrimitiveValue();
-      primitive.setValue(string);
-      value = primitive;
+      value = new JsonPrimitive(string);
     }
     jsonObject.add("conv_complete", value);
     return jsonObject;

@@ -747,7 +747,7 @@ class UserInputImpl : UserInputInterface(){
             setRequestCellularNetworkAllowed(false)
             val callback = cellularNetworkAccessCallback
             if (callback != null) {
-                AppStartupTasks.logValue("allowAccess=", "UserInput", "allowCellularNetworkAccess", allow)
+                LogHelper.debug(allow, "allowAccess=", "UserInput", "allowCellularNetworkAccess")
                 callback.doCellularNetworkAccessCallback(allow)
                 // Cleared after the call so each request is answered only once.
                 cellularNetworkAccessCallback = null
@@ -822,7 +822,7 @@ class UserInputImpl : UserInputInterface(){
             if (incrementTimes >= 1) {
                 increment = true
             }
-            AppStartupTasks.logValue("maxReach=", "UserInput", "incrementMsisdnSkipTimes", increment)
+            LogHelper.debug(increment, "maxReach=", "UserInput", "incrementMsisdnSkipTimes")
             if (increment) {
                 notifyListeners(PushNotificationType.MAX_MSISDN_SKIP_REACH)
             }
@@ -883,7 +883,7 @@ class UserInputImpl : UserInputInterface(){
         fun setRequestCellularNetworkAllowed(allowed: Boolean) {
             // Only real changes are logged and stored.
             if (allowed != cellularNetworkAllowed) {
-                AppStartupTasks.logValue("allowed=", "UserInput", "setRequestCellularNetworkAllowed", allowed)
+                LogHelper.debug(allowed, "allowed=", "UserInput", "setRequestCellularNetworkAllowed")
                 cellularNetworkAllowed = allowed
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dortatra.wcl.COMLibApp;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -134,14 +135,14 @@ public abstract class VCardBaseItem<T extends ViewDataBinding> extends BaseChatM
             final ImageView imageView = binding.icon;
 
             // Try to load photo from cache
-            final Bitmap thumbnail = ((DefaultImageLoader) ImageLoaderProvider.getLoader()).getVCardPhotoFromCache(filePath, index, imageView.getWidth(), imageView.getHeight());
+            final Bitmap thumbnail = ((DefaultImageLoader) ImageLoaderProvider.get()).getVCardPhotoFromCache(filePath, index, imageView.getWidth(), imageView.getHeight());
             if (thumbnail != null) {
                 // Everything it's setup
                 imageView.setImageBitmap(thumbnail);
             } else {
                 // Try to load the photo (maybe it still present)
                 imageView.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewVCardShareBalloonIcon));
-                ((DefaultImageLoader) ImageLoaderProvider.getLoader()).loadVCardPhoto(filePath, index, imageView.getWidth(), imageView.getHeight(), new VCardPhotoLoadCallback(imageView));
+                ((DefaultImageLoader) ImageLoaderProvider.get()).loadVCardPhoto(filePath, index, imageView.getWidth(), imageView.getHeight(), new VCardPhotoLoadCallback(imageView));
             }
         } else {
             binding.icon.setVisibility(View.INVISIBLE);
@@ -252,7 +253,7 @@ public abstract class VCardBaseItem<T extends ViewDataBinding> extends BaseChatM
         // Subscribes only once; a second call keeps the first subscription even for a different
         // transfer id.
         if (subscription == null) {
-            subscription = ApiProvider.getConversationApi().subscribeFilteredFileTransferProgressEvent(this, fileTransferInfo.getId());
+            subscription = COMLibApp.comLibInstance().apis().conversation().subscribeFilteredFileTransferProgressEvent(this, fileTransferInfo.getId());
         }
     }
 

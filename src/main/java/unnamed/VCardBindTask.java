@@ -36,7 +36,7 @@ public final class VCardBindTask implements Runnable {
             holder.iconView.setImageResource(resId);
         } else {
             holder.titleView.setText(VCardOwner.formatVCardName(vCard));
-            final ImageLoader loader = ImageLoaderProvider.getImageLoader();
+            final VCardManager loader = ImageLoaderProvider.get();
             // Loads the photo from the owner's file path, sized to the current icon view, which is
             // zero before layout.
             final View imageView = holder.iconView;

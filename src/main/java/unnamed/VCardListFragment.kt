@@ -51,7 +51,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
         // a card is opened.
         filenameToStore = arguments?.getString("com.lanretix.android.cmail.intent.extra.EXTRA_VCARD_FILENAME_TO_STORE")!!
         val vCardPath = arguments?.getString("com.lanretix.android.cmail.intent.extra.EXTRA_VCARD_PATH", "")!!
-        (ImageLoaderProvider.getInstance() as VCardManager).loadVCards(vCardPath, this)
+        (ImageLoaderProvider.get() as VCardManager).loadVCards(vCardPath, this)
 
         updateActionMode()
         viewModel.loadState.observeWithCallback(viewLifecycleOwner) {

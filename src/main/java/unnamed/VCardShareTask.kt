@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dortatra.wcl.vcard.VCard
 
 class VCardShareTask(
-    val host: BaseChatFragment2, val messages: List<VCard>,
+    val host: BaseChatFragment, val messages: List<VCard>,
     val contentObjects: List<SimpleResourceObject>
 ) : Runnable {
     override fun run() {

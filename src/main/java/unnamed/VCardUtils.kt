@@ -505,7 +505,7 @@ object VCardUtils {
 
     @JvmStatic
     fun hasMultipleVCards(vcardFilePath: String): Boolean {
-        val vCards = (ImageLoaderProvider.getInstance() as VCardManager).getVCardsFromCache(vcardFilePath)
+        val vCards = (ImageLoaderProvider.get() as VCardManager).getVCardsFromCache(vcardFilePath)
         // A path with no cache entry counts as holding a single card.
         if (vCards != null && vCards.size > 1) {
             return true

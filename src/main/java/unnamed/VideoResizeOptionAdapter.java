@@ -32,7 +32,7 @@ public final class VideoResizeOptionAdapter extends ListProperty.ListItemBinder{
     {
         MediaSize defaultOption = MediaSize.ALWAYS_ASK;
         SettingKey2 resizeKey = SettingKey2.VIDEO_RESIZE_DEFAULT;
-        boolean alwaysAskIsDefault = defaultOption == ((SettingsManagerImpl) SettingsManager.getInstance()).getSettingValue(resizeKey);
+        boolean alwaysAskIsDefault = defaultOption == ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(resizeKey);
         // When the dialog flag is set, or is unset while the configured default is ALWAYS_ASK, the
         // user is asked each time and no stored size applies.
         if (PreferencesManager.getInstance(false).getBoolean2("dialog_video_resize_enable", alwaysAskIsDefault)) {
@@ -53,7 +53,7 @@ public final class VideoResizeOptionAdapter extends ListProperty.ListItemBinder{
         }
         else
         {
-            defaultOption = (MediaSize) ((SettingsManagerImpl) SettingsManager.getInstance()).getSettingValue(resizeKey);
+            defaultOption = (MediaSize) ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(resizeKey);
         }
         return defaultOption;
     }

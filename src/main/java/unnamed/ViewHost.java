@@ -310,7 +310,7 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
         // The chat type must be read before super.onActivityCreated, because the controller
         // factories switch on it.
         this.chatType = getArguments().getInt("com.lanretix.android.cmail.intent.CHAT_TYPE", 0);
-        this.stateRestorer = new AnnouncementController(this, this, new AnnouncementSource[]{new ConnectivityStateMachine()});
+        this.stateRestorer = new AnnouncementController(this, this, new PlaybackController[]{new ConnectivityStateMachine()});
         // State is restored before super runs so that restored announcements are present from the
         // start.
         this.stateRestorer.restoreState(savedInstanceState);
@@ -384,7 +384,7 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
 
     @Override
     public final void onVisibleChanged(boolean visible) {
-        AppStartupTasks.logValue("Success=", this.logTag, "onOperationFinish", visible);
+        LogHelper.debug(visible, "Success=", this.logTag, "onOperationFinish");
         if (visible) {
             // While a file transfer is busy, the finish step for a visible result is skipped
             // entirely.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Both tap callbacks lead to the same handler.
  */
-public final class ViewerTapListener implements uk.co.senab.photoview.d.e {
+public final class ViewerTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener, uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     public final BaseMediaPreviewFragment owner;
 
     public ViewerTapListener(BaseMediaPreviewFragment owner) {
@@ -11,12 +11,12 @@ public final class ViewerTapListener implements uk.co.senab.photoview.d.e {
     }
 
     @Override
-    public final void a() {
+    public final void onPhotoTap(android.view.View view, float x, float y) {
         owner.onMediaTapped();
     }
 
     @Override
-    public final void b() {
+    public final void onViewTap(android.view.View view, float x, float y) {
         owner.onMediaTapped();
     }
 }

@@ -22,7 +22,7 @@ import java.util.LinkedList
 /**
  * This class creates a [Fragment] to manage the settings for VoWifi.
  */
-class VoWifiListSettingsFragment : ResultForwardingFragment(), AnnouncementListener, ChatLifecycleListener,
+class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, ChatLifecycleListener,
     VoWifiListSettingsAdapter.SelectionState, HasSource {
 
     /**
@@ -73,7 +73,7 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), AnnouncementListe
             selectedItems = LinkedList()
         }
         vowifiListener = VowifiListener(this)
-        val rules = arrayOf<AnnouncementRule>(ConnectivityStateMachine())
+        val rules = arrayOf<PlaybackController>(ConnectivityStateMachine())
         stateManager = AnnouncementController(this, this, rules)
         // This passes a null bundle on first creation. The controller has to accept that as "no
         // saved state".

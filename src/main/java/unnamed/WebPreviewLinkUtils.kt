@@ -56,7 +56,7 @@ fun shouldRefrainAccess(peer: URI, entry: HistoryEntry, isGroupChat: Boolean, ty
  * True if the peer is blacklisted or junk, or if the entry is a group chat whose own URI is junk.
  */
 fun isBlockedPeer(peer: URI, entry: HistoryEntry): Boolean =
-    if (!(BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(peer) && !JunkManager.isConversationJunk(peer)) {
+    if (!(BlackListManager.getInstance() as BlackListChecker).isBlocked(peer) && !JunkManager.isConversationJunk(peer)) {
         entry.isGC && JunkManager.isConversationJunk(entry.uri)
     } else true
 
@@ -65,7 +65,7 @@ fun showRefrainAccessDialog(iwmcDialog: ConversationView, linkObject: LinkSpan, 
     // Returns early if the dialog is already showing, so it never opens twice.
     if (WmcDialogHelper.isDialogShowing(iwmcDialog, "com.lanretix.android.cmail.CHAT_REFRAIN_ACCESS_TO_LINK")) return
 
-    val showWebPreviews = (SettingsManager.getInstance() as SettingsManagerImpl).getSettingValueOrDefault(SettingKey2.SHOW_WEB_PREVIEWS)
+    val showWebPreviews = (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.SHOW_WEB_PREVIEWS)
     // Only values 1 and 2 may reach this dialog; any other value is reported and the one-button
     // dialog is shown.
     val shouldShowTextDialog: Boolean = when (showWebPreviews) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.Gson
 import android.content.Context
 import android.os.Bundle
 import com.lanretix.android.cmail.BaseActivity
@@ -57,7 +58,7 @@ class WhitelistValidationTask(
             val whiteListJson = readAssetText(context, "backup/whitelist.json")
             // The !! throws if the JSON parses to null, for example an asset containing just
             // "null".
-            JsonSerializer().fromJson<List<BackupWhitelist>>(whiteListJson, WhitelistTypeToken().type)!!
+            Gson().fromJson<List<BackupWhitelist>>(whiteListJson, ParticipantListType().type)!!
         } catch (e: FileNotFoundException) {
             UiLog.error(activity.logTag, "loadWhiteList", "Unable to open file! Message " + e.message)
             mutableListOf()

@@ -3,7 +3,7 @@ package com.welterel.idaasclient;
 import java.util.Map;
 
 import com.google.gson.annotations.Expose;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 処理結果のデータ(基本4情報)
@@ -15,14 +15,14 @@ public class ResultBasic4Info {
    * 処理結果種別
    */
   @Expose
-  @JsonField("processed_result_type")
+  @SerializedName("processed_result_type")
   public final String processedResultType;
 
   /**
    * Ticket有効期限
    */
   @Expose
-  @JsonField("ticket_period")
+  @SerializedName("ticket_period")
   public Integer ticketPeriod;
 
   /**
@@ -30,7 +30,7 @@ public class ResultBasic4Info {
    *
    */
   @Expose
-  @JsonField("processed_result")
+  @SerializedName("processed_result")
   public ResultBasic4InfoProcessed processedResult;
 
   /**

@@ -3,7 +3,7 @@ package com.welterel.idaasclient;
 import java.util.Map;
 
 import com.google.gson.annotations.Expose;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 処理結果のデータ(基本4情報補足券面事項)
@@ -14,21 +14,21 @@ public class ResultBasic4InfoIndividualNumber {
    * 処理結果種別
    */
   @Expose
-  @JsonField("processed_result_type")
+  @SerializedName("processed_result_type")
   public String processedResultType = "get_basic4info_individual_number";
 
   /**
    * Ticket有効期限
    */
   @Expose
-  @JsonField("ticket_period")
+  @SerializedName("ticket_period")
   public Integer ticketPeriod = 10;
 
   /**
    * 処理結果
    */
   @Expose
-  @JsonField("processed_result")
+  @SerializedName("processed_result")
   public ResultBasic4InfoIndividualNumberProcessed processedResult =
       new ResultBasic4InfoIndividualNumberProcessed();
 

@@ -1,7 +1,7 @@
 package com.welterel.idaasclient;
 
 import com.google.gson.annotations.Expose;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shared by the plain and Ticket individual-number basic4 results; every field starts as an empty
@@ -12,34 +12,34 @@ public class ResultBasic4InfoIndividualNumberProcessed {
    * 氏名
    */
   @Expose
-  @JsonField("name")
+  @SerializedName("name")
   public String name = "";
 
   /**
    * 住所
    */
   @Expose
-  @JsonField("address")
+  @SerializedName("address")
   public String address = "";
 
   /**
    * 生年月日
    */
   @Expose
-  @JsonField("birthday")
+  @SerializedName("birthday")
   public String birthday = "";
 
   /**
    * 性別
    */
   @Expose
-  @JsonField("gender")
+  @SerializedName("gender")
   public String gender = "";
 
   /**
    * 個人番号
    */
   @Expose
-  @JsonField("individual_number")
+  @SerializedName("individual_number")
   public String individualNumber = "";
 }

@@ -1,7 +1,7 @@
 package com.welterel.idaasclient;
 
 import com.google.gson.annotations.Expose;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 処理結果のデータ
@@ -11,27 +11,27 @@ public class ResultBasic4InfoProcessed {
    * 氏名
    */
   @Expose
-  @JsonField("name")
+  @SerializedName("name")
   public String name = "";
 
   /**
    * 住所
    */
   @Expose
-  @JsonField("address")
+  @SerializedName("address")
   public String address = "";
 
   /**
    * 生年月日
    */
   @Expose
-  @JsonField("birthday")
+  @SerializedName("birthday")
   public String birthday = "";
 
   /**
    * 性別
    */
   @Expose
-  @JsonField("gender")
+  @SerializedName("gender")
   public String gender = "";
 }

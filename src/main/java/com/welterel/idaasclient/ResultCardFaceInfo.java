@@ -3,7 +3,7 @@ package com.welterel.idaasclient;
 import java.util.Map;
 
 import com.google.gson.annotations.Expose;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 処理結果のデータ(券面事項)
@@ -14,14 +14,14 @@ public class ResultCardFaceInfo {
    * 処理結果種別
    */
   @Expose
-  @JsonField("processed_result_type")
+  @SerializedName("processed_result_type")
   public final String processedResultType;
 
   /**
    * Ticket有効期限
    */
   @Expose
-  @JsonField("ticket_period")
+  @SerializedName("ticket_period")
   public Integer ticketPeriod;
 
   /**
@@ -29,7 +29,7 @@ public class ResultCardFaceInfo {
    *
    */
   @Expose
-  @JsonField("processed_result")
+  @SerializedName("processed_result")
   public ResultCardFaceInfoProcessed processedResult;
 
   /**

@@ -1,7 +1,7 @@
 package com.welterel.idaasclient;
 
 import com.google.gson.annotations.Expose;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shared by both individual-number card-face results; fields default to empty strings so unset
@@ -12,55 +12,55 @@ public class ResultCardFaceInfoIndividualNumberProcessed {
    * 生年月日
    */
   @Expose
-  @JsonField("birthday")
+  @SerializedName("birthday")
   public String birthday = "";
 
   /**
    * 性別
    */
   @Expose
-  @JsonField("gender")
+  @SerializedName("gender")
   public String gender = "";
 
   /**
    * 券面事項の氏名画像
    */
   @Expose
-  @JsonField("image_name")
+  @SerializedName("image_name")
   public String imageName = "";
 
   /**
    * 券面事項の住所画像
    */
   @Expose
-  @JsonField("image_address")
+  @SerializedName("image_address")
   public String imageAddress = "";
 
   /**
    * 券面事項の顔画像
    */
   @Expose
-  @JsonField("image_face")
+  @SerializedName("image_face")
   public String imageFace = "";
 
   /**
    * 有効期間満了日
    */
   @Expose
-  @JsonField("expire_in")
+  @SerializedName("expire_in")
   public String expireIn = "";
 
   /**
    * セキュリティコード
    */
   @Expose
-  @JsonField("security_code")
+  @SerializedName("security_code")
   public String securityCode = "";
 
   /**
    * 個人番号画像
    */
   @Expose
-  @JsonField("image_individual_number")
+  @SerializedName("image_individual_number")
   public String imageIndividualNumber = "";
 }

@@ -1,7 +1,7 @@
 package com.welterel.idaasclient;
 
 import com.google.gson.annotations.Expose;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 処理結果のデータ
@@ -11,6 +11,6 @@ public class ResultIndividualNumberProcessed {
    * 個人番号
    */
   @Expose
-  @JsonField("individual_number")
+  @SerializedName("individual_number")
   public String individualNumber = "";
 }

@@ -1,7 +1,7 @@
 package com.welterel.idaasclient;
 
 import com.google.gson.annotations.Expose;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 処理結果のデータ
@@ -11,48 +11,48 @@ public class ResultSignCertOldCertSerialProcessed {
    * 署名用証明書状態
    */
   @Expose
-  @JsonField("cert_status")
+  @SerializedName("cert_status")
   public String certStatus;
 
   /**
    * 失効日時
    */
   @Expose
-  @JsonField("cert_revocation_time")
+  @SerializedName("cert_revocation_time")
   public String certRevocationTime;
 
   /**
    * 失効理由
    */
   @Expose
-  @JsonField("cert_revocation_reason")
+  @SerializedName("cert_revocation_reason")
   public String certRevocationReason;
 
   /**
    * 失効有効期限
    */
   @Expose
-  @JsonField("cert_revocation_expires_in")
+  @SerializedName("cert_revocation_expires_in")
   public String certRevocationExpiresIn;
 
   /**
    * 証明書申請時ハッシュ値
    */
   @Expose
-  @JsonField("cert_receipt_code")
+  @SerializedName("cert_receipt_code")
   public String certReceiptCode;
 
   /**
    * ユーザー前回今回ステータス
    */
   @Expose
-  @JsonField("linking_result_status")
+  @SerializedName("linking_result_status")
   public String linkingResultStatus;
 
   /**
    * 受付ID
    */
   @Expose
-  @JsonField("linked_receipt_code")
+  @SerializedName("linked_receipt_code")
   public String linkedReceiptCode;
 }

@@ -1,7 +1,7 @@
 package com.welterel.idaasclient;
 
 import com.google.gson.annotations.Expose;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 処理結果のデータ
@@ -11,62 +11,62 @@ public class ResultSignCertProcessed {
    * 署名用証明書状態
    */
   @Expose
-  @JsonField("cert_status")
+  @SerializedName("cert_status")
   public String certStatus = "";
 
   /**
    * 失効日時
    */
   @Expose
-  @JsonField("cert_revocation_time")
+  @SerializedName("cert_revocation_time")
   public String certRevocationTime = "";
 
   /**
    * 失効理由
    */
   @Expose
-  @JsonField("cert_revocation_reason")
+  @SerializedName("cert_revocation_reason")
   public String certRevocationReason = "";
 
   /**
    * 失効有効期限
    */
   @Expose
-  @JsonField("cert_revocation_expires_in")
+  @SerializedName("cert_revocation_expires_in")
   public String certRevocationExpiresIn = "";
 
   /**
    * 証明書申請時ハッシュ値
    */
   @Expose
-  @JsonField("cert_receipt_code")
+  @SerializedName("cert_receipt_code")
   public String certReceiptCode = "";
 
   /**
    * 署名用証明書の氏名
    */
   @Expose
-  @JsonField("name")
+  @SerializedName("name")
   public String name = "";
 
   /**
    * 署名用証明書の住所
    */
   @Expose
-  @JsonField("address")
+  @SerializedName("address")
   public String address = "";
 
   /**
    * 署名用証明書の生年月日
    */
   @Expose
-  @JsonField("birthday")
+  @SerializedName("birthday")
   public String birthday = "";
 
   /**
    * 署名用証明書の性別
    */
   @Expose
-  @JsonField("gender")
+  @SerializedName("gender")
   public String gender = "";
 }

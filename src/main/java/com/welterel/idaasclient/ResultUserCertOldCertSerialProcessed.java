@@ -1,6 +1,6 @@
 package com.welterel.idaasclient;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
 
 /**
@@ -10,30 +10,30 @@ import com.google.gson.annotations.Expose;
 public class ResultUserCertOldCertSerialProcessed
 {
     @Expose
-    @JsonField("cert_status")
+    @SerializedName("cert_status")
     public String certStatus;
 
     @Expose
-    @JsonField("cert_revocation_time")
+    @SerializedName("cert_revocation_time")
     public String certRevocationTime;
 
     @Expose
-    @JsonField("cert_revocation_reason")
+    @SerializedName("cert_revocation_reason")
     public String certRevocationReason;
 
     @Expose
-    @JsonField("cert_revocation_expires_in")
+    @SerializedName("cert_revocation_expires_in")
     public String certRevocationExpiresIn;
 
     @Expose
-    @JsonField("cert_receipt_code")
+    @SerializedName("cert_receipt_code")
     public String certReceiptCode;
 
     @Expose
-    @JsonField("linking_result_status")
+    @SerializedName("linking_result_status")
     public String linkingResultStatus;
 
     @Expose
-    @JsonField("linked_receipt_code")
+    @SerializedName("linked_receipt_code")
     public String linkedReceiptCode;
 }

@@ -2,7 +2,7 @@ package com.welterel.idaasclient;
 
 import java.util.Map;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
 
 /**
@@ -12,15 +12,15 @@ import com.google.gson.annotations.Expose;
 public class ResultUserCertOldCertSerialTicket
 {
     @Expose
-    @JsonField("processed_result_type")
+    @SerializedName("processed_result_type")
     public final String processedResultType;
 
     @Expose
-    @JsonField("ticket_period")
+    @SerializedName("ticket_period")
     public Integer ticketPeriod;
 
     @Expose
-    @JsonField("processed_result")
+    @SerializedName("processed_result")
     public ResultUserCertOldCertSerialProcessed processedResult;
 
     public ResultUserCertOldCertSerialTicket()

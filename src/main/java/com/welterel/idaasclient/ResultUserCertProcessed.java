@@ -1,6 +1,6 @@
 package com.welterel.idaasclient;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
 
 /**
@@ -10,22 +10,22 @@ import com.google.gson.annotations.Expose;
 public class ResultUserCertProcessed
 {
     @Expose
-    @JsonField("cert_status")
+    @SerializedName("cert_status")
     public String certStatus = "";
 
     @Expose
-    @JsonField("cert_revocation_time")
+    @SerializedName("cert_revocation_time")
     public String certRevocationTime = "";
 
     @Expose
-    @JsonField("cert_revocation_reason")
+    @SerializedName("cert_revocation_reason")
     public String certRevocationReason = "";
 
     @Expose
-    @JsonField("cert_revocation_expires_in")
+    @SerializedName("cert_revocation_expires_in")
     public String certRevocationExpiresIn = "";
 
     @Expose
-    @JsonField("cert_receipt_code")
+    @SerializedName("cert_receipt_code")
     public String certReceiptCode = "";
 }

@@ -66,7 +66,7 @@ import unnamed.ActionRunnable
 import unnamed.AdjustManager
 import unnamed.AppPrivacyManagerImpl
 import unnamed.AppRatingDialog
-import unnamed.AppStartupTasks
+import unnamed.LogHelper
 import unnamed.AttributeManager
 import okhttp3.logging.HttpLoggingInterceptor
 import unnamed.BackgroundTask7
@@ -100,7 +100,7 @@ import unnamed.IncompatibleAppsManager
 import unnamed.InstallerFeatureGate
 import unnamed.IntentCreator
 import unnamed.JsonConverterFactory
-import unnamed.JsonSerializerBuilder
+import com.google.gson.GsonBuilder
 import unnamed.LocaleManagerImpl
 import androidx.annotation.Keep
 import unnamed.MsisdnPolicy
@@ -838,7 +838,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
 
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
                     val uriToBlock = extras.getSerializable("com.lanretix.android.cmail.URI") as URI?
-                    (BlackListManager.getInstance() as BlackListChecker).block(uriToBlock,
+                    (BlackListManager.getInstance() as BlackListChecker).blockPeer(uriToBlock,
                         BlackListDialogResultHandler(operationCallback2))
                 } else if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" == actionId) {
                     val uri = extras.getSerializable("com.lanretix.android.cmail.URI") as URI?
@@ -892,13 +892,11 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                         } else {
                             val httpConfig = OkHttpClientBuilderFactory.getClientBuilderWithAuth(
                                 PinningOptions(true, true, "VoWIFI", ""), HttpLoggingInterceptor.Level.BASIC, username, password)
-                            val jsonBuilder = JsonSerializerBuilder()
-                            val jsonConfig = jsonBuilder.excluder.clone()
+                            val jsonBuilder = GsonBuilder()
                             // Only fields marked as exposed are serialized into the rating
                             // request.
-                            jsonConfig.exposeOnly = true
-                            jsonBuilder.excluder = jsonConfig
-                            val jsonMapper = jsonBuilder.build()
+                            jsonBuilder.excludeFieldsWithoutExposeAnnotation()
+                            val jsonMapper = jsonBuilder.create()
                             val restBuilder = RestClient.Builder()
                             restBuilder.baseUrl(baseUrl)
                             restBuilder.converterFactories.add(JsonConverterFactory(jsonMapper))
@@ -1576,7 +1574,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        AppStartupTasks.logFlag("hasFocus=", logTag, "onWindowFocusChanged", hasFocus)
+        LogHelper.debug(hasFocus, "hasFocus=", logTag, "onWindowFocusChanged")
         if (!hasFocus) {
             return
         }

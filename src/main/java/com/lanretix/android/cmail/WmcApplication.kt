@@ -52,10 +52,9 @@ import unnamed.AdjustManager
 import unnamed.AnalyticsDispatcher
 import unnamed.AnalyticsManager
 import unnamed.AppCoreEventsListener
-import unnamed.AppFileStore
-import unnamed.AppForegroundObserver
+import unnamed.FileIoAdapter
 import unnamed.AppLogger
-import unnamed.AppMigrationManagerImpl
+import unnamed.AppMigration
 import unnamed.AppStateHandler
 import unnamed.AppUtils
 import unnamed.AttributeManager
@@ -306,14 +305,14 @@ class WmcApplication : COMLibApp() {
             UiLog.debug("NotificationBannerHelper", "initNotificationBanner", "Init Notification Banner Components")
             NotificationUi.init(this)
             val banner = NotificationBanner.instance
-            AppForegroundObserver.register(banner)
+            AppStateManager.getInstance().addListener(banner)
             PreferencesManager.getPreferences(false)
                 .addChangeListener("notification_banner_last_banner_closed_hash", banner)
             NotificationBanner.update()
         }
         UiLog.debug("NotificationDialogHelper", "initNotificationDialog", "Init Notification dialog Components")
         NotificationUi.init(this)
-        AppForegroundObserver.register(NotificationDialog.instance)
+        AppStateManager.getInstance().addListener(NotificationDialog.instance)
 
         val foregroundManager = ForegroundManager
         val sessionStatusConfig = SessionStatusForegroundConfig()
@@ -491,7 +490,7 @@ class WmcApplication : COMLibApp() {
             paths.setPrivateFilesPath((StorageManager.getInstance() as StorageManagerImpl).getPrivateFilesPath())
             paths.setReceivedFilesPath((StorageManager.getInstance() as StorageManagerImpl).getReceivedFilesPath())
             paths.setTempFilesPath((StorageManager.getInstance() as StorageManagerImpl).getTempFilesPath())
-            COMLibCore.setFileStore(AppFileStore(), paths)
+            COMLibCore.setFileStore(FileIoAdapter(), paths)
         }
         config.setDbDir(CorePaths.dbDir)
         config.setLogDir(CorePaths.logDir)
@@ -507,7 +506,7 @@ class WmcApplication : COMLibApp() {
             config.setConfigPassword(Kryptonite.getValue(0))
         } else if (FileStoreUtils.exists(FileStorePath("asset://comlib/config.xml"))) {
             try {
-                val installStatus = (AppMigrationManager.getInstance() as AppMigrationManagerImpl).installStatus
+                val installStatus = (AppMigrationManager.getInstance() as AppMigration).migrationType
                 // The packaged config is decrypted into the files directory only for install
                 // status 1 or 2; otherwise the copy already in the files directory is used.
                 if (installStatus == 1 || installStatus == 2) {
@@ -523,7 +522,7 @@ class WmcApplication : COMLibApp() {
         }
 
         // Migrate the stored preferences
-        if ((AppMigrationManager.getInstance() as AppMigrationManagerImpl).installStatus == 2) {
+        if ((AppMigrationManager.getInstance() as AppMigration).migrationType == 2) {
             // The old stored "db_key" is dropped here; any key still held under "db_key_stored" is
             // picked up later as a previous key.
             if (PreferencesManager.getDefault().contains("db_key")) {
@@ -604,7 +603,7 @@ class WmcApplication : COMLibApp() {
         val hasDBKeyChanged = previousKeyList.contains(dbKey)
         config.setLegacyDBUpgrades(true)
         UiLog.debug("ConfigUtils", "handleDBUpdates", "Using legacy DB upgrades. hasDBKeyChanged=$hasDBKeyChanged")
-        val installStatus = (AppMigrationManager.getInstance() as AppMigrationManagerImpl).installStatus
+        val installStatus = (AppMigrationManager.getInstance() as AppMigration).migrationType
         UiLog.debug(
             "ConfigUtils",
             "handleDBUpdates",

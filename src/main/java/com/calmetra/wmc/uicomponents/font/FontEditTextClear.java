@@ -43,7 +43,7 @@ public final class FontEditTextClear extends FontEditText {
 
         // Add a text change listener to show an x icon to clear the text
         Drawable d = ContextCompat.getDrawable(this.getContext(),
-                AttributeManager.INSTANCE.getResourceId(AttrResources.callComposerDeleteIcon));
+                AttributeManager.INSTANCE.getResourceId(com.lanretix.android.cmail.R.attr.callComposerDeleteIcon));
         // Initialization runs from the parent constructor, before the fields of this class are
         // initialized.
         clearWatcher = new ClearTextWatcher(this, d);

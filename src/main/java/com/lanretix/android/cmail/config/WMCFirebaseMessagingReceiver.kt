@@ -6,11 +6,11 @@ import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.core.CoreUserInputService
 import com.lanretix.android.cmail.push.PushNotificationsManager
 import com.dortatra.wcl.sdk.push.fcm.FCMMessageReceiver
+import com.google.firebase.messaging.RemoteMessage
 import unnamed.AppUtils
 import unnamed.ControlManagerImpl
 import unnamed.PushAckSender
 import unnamed.PushConfig
-import unnamed.PushMessage
 import unnamed.PushMessageClassifier
 import unnamed.SingletonHolder
 import unnamed.UiLog
@@ -26,9 +26,9 @@ class WMCFirebaseMessagingReceiver : FCMMessageReceiver()
 	 * time.
 	 */
 	@Synchronized
-	override fun onMessageReceived(message: PushMessage)
+	override fun onMessageReceived(message: RemoteMessage)
 	{
-		UiLog.debug(TAG, "onMessageReceived", "from=" + message.bundle.getString("from") + "; data=" + message.data)
+		UiLog.debug(TAG, "onMessageReceived", "from=" + message.from + "; data=" + message.data)
 
 		// Until the push service is ready, the message only gets its ack and is never dispatched
 		// to the base receiver.
@@ -71,7 +71,7 @@ class WMCFirebaseMessagingReceiver : FCMMessageReceiver()
 	 * Sends the ack for a push that arrived while the push service was not ready to process it.
 	 * @param message The push message
 	 */
-	private fun processUnhandledPush(message: PushMessage)
+	private fun processUnhandledPush(message: RemoteMessage)
 	{
 		// Both pnId and pnVersion must be non-empty for an ack. A missing or empty value only logs
 		// a warning.

@@ -30,7 +30,7 @@ import unnamed.AppUtils
 import unnamed.AttributeManager
 import unnamed.BaseNotification
 import unnamed.BatteryOptimizationsUserNotifier
-import unnamed.BlackListManagerImpl
+import unnamed.BlackListChecker
 import unnamed.CallActionHelper
 import unnamed.CallActionHelper2
 import unnamed.CallFeatureGate
@@ -848,7 +848,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
             val uri = PeerUtils.toUri(peer, false)
             val blackListManager = BlackListManager.getInstance()
             val callback = NotificationBroadcastHandler(this, result, startCallParams, forceFallback)
-            (blackListManager as BlackListManagerImpl).checkIfBlacklisted(uri, callback)
+            (blackListManager as BlackListChecker).unblockPeer(uri, callback)
         }
     }
 }

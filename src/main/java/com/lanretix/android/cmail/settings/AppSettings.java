@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppSettingsManager;
-import unnamed.AppStartupTasks;
+import unnamed.LogHelper;
 import unnamed.BuilderLogger;
 import unnamed.CallActionHelper;
 import unnamed.ChatUtils;
@@ -255,84 +255,84 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
    @Override
    public final boolean getFtAutoAcceptMobileAudiosCfg() {
       boolean enabled = FileTransferHelper.isMobileAutoAcceptEnabled();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "getFtAutoAcceptMobileAudiosCfg", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "getFtAutoAcceptMobileAudiosCfg");
       return enabled;
    }
 
    @Override
    public final boolean getFtAutoAcceptMobileImagesCfg() {
       boolean enabled = FileTransferHelper.isMobileAutoAcceptEnabled();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "getFtAutoAcceptMobileImagesCfg", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "getFtAutoAcceptMobileImagesCfg");
       return enabled;
    }
 
    @Override
    public final boolean getFtAutoAcceptMobileOtherCfg() {
       boolean enabled = FileTransferHelper.isMobileAutoAcceptEnabled();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "getFtAutoAcceptMobileOtherCfg", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "getFtAutoAcceptMobileOtherCfg");
       return enabled;
    }
 
    @Override
    public final boolean getFtAutoAcceptMobileVideosCfg() {
       boolean enabled = FileTransferHelper.isMobileAutoAcceptEnabled();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "getFtAutoAcceptMobileVideosCfg", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "getFtAutoAcceptMobileVideosCfg");
       return enabled;
    }
 
    @Override
    public final boolean getFtAutoAcceptRoamingAudiosCfg() {
       boolean enabled = FileTransferHelper.isRoamingAutoAcceptEnabled();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "getFtAutoAcceptRoamingAudiosCfg", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "getFtAutoAcceptRoamingAudiosCfg");
       return enabled;
    }
 
    @Override
    public final boolean getFtAutoAcceptRoamingImagesCfg() {
       boolean enabled = FileTransferHelper.isRoamingAutoAcceptEnabled();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "getFtAutoAcceptRoamingImagesCfg", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "getFtAutoAcceptRoamingImagesCfg");
       return enabled;
    }
 
    @Override
    public final boolean getFtAutoAcceptRoamingOtherCfg() {
       boolean enabled = FileTransferHelper.isRoamingAutoAcceptEnabled();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "getFtAutoAcceptRoamingOtherCfg", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "getFtAutoAcceptRoamingOtherCfg");
       return enabled;
    }
 
    @Override
    public final boolean getFtAutoAcceptRoamingVideosCfg() {
       boolean enabled = FileTransferHelper.isRoamingAutoAcceptEnabled();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "getFtAutoAcceptRoamingVideosCfg", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "getFtAutoAcceptRoamingVideosCfg");
       return enabled;
    }
 
    @Override
    public final boolean getFtAutoAcceptWifiAudiosCfg() {
       boolean enabled = FileTransferHelper.isWifiAutoAcceptEnabled();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "getFtAutoAcceptWifiAudiosCfg", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "getFtAutoAcceptWifiAudiosCfg");
       return enabled;
    }
 
    @Override
    public final boolean getFtAutoAcceptWifiImagesCfg() {
       boolean enabled = FileTransferHelper.isWifiAutoAcceptEnabled();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "getFtAutoAcceptWifiImagesCfg", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "getFtAutoAcceptWifiImagesCfg");
       return enabled;
    }
 
    @Override
    public final boolean getFtAutoAcceptWifiOtherCfg() {
       boolean enabled = FileTransferHelper.isWifiAutoAcceptEnabled();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "getFtAutoAcceptWifiOtherCfg", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "getFtAutoAcceptWifiOtherCfg");
       return enabled;
    }
 
    @Override
    public final boolean getFtAutoAcceptWifiVideosCfg() {
       boolean enabled = FileTransferHelper.isWifiAutoAcceptEnabled();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "getFtAutoAcceptWifiVideosCfg", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "getFtAutoAcceptWifiVideosCfg");
       return enabled;
    }
 
@@ -442,7 +442,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
    @Override
    public final boolean getRoamingAutoAcceptCfg() {
       boolean enabled = FileTransferHelper.isRoamingAutoAcceptEnabled();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "getRoamingAutoAcceptCfg", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "getRoamingAutoAcceptCfg");
       return enabled;
    }
 
@@ -535,7 +535,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
    @Override
    public final boolean getTIPEnabled() {
       boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.tipEnabled).booleanValue();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "getTIPEnabled", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "getTIPEnabled");
       return enabled;
    }
 
@@ -591,7 +591,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
    @Override
    public final boolean isAutoDeleteMessageFromBlockContactsEnable() {
       boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.autoDeleteBlockedContacts).booleanValue();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "isAutoDeleteMessageFromBlockContactsEnable", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "isAutoDeleteMessageFromBlockContactsEnable");
       return enabled;
    }
 
@@ -604,7 +604,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
    @Override
    public final boolean isCallWaitingEnabled() {
       boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.callWaiting).booleanValue();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "isCallWaitingEnabled", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "isCallWaitingEnabled");
       return enabled;
    }
 
@@ -627,7 +627,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
          firstRun = true;
       }
 
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "isFirstRun", firstRun);
+      LogHelper.debug(firstRun, "Returning: ", "AppSettings", "isFirstRun");
       return firstRun;
    }
 
@@ -635,14 +635,14 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
    public final boolean isMmsRequestDeliveryReportActive() {
       FileStorePath.View view = FileTransferHelper.fileStoreView;
       boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.mmsDeliveryReport).booleanValue();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "isMmsRequestDeliveryReportActive", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "isMmsRequestDeliveryReportActive");
       return enabled;
    }
 
    @Override
    public final boolean isMmsRequestReadReportActive() {
       boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.mmsReadReport).booleanValue();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "isMmsRequestReadReportActive", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "isMmsRequestReadReportActive");
       return enabled;
    }
 
@@ -651,14 +651,14 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
       // This reads a raw preference that defaults to true, unlike the other MMS report flags,
       // which come from SettingsManager defaults.
       boolean enabled = PreferencesManager.getInstance(true).getBoolean2("mms_delivery_report_res", true);
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "isMmsSendDeliveryReportActive", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "isMmsSendDeliveryReportActive");
       return enabled;
    }
 
    @Override
    public final boolean isMmsSendReadReportActive() {
       boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.mmsSendReadReport).booleanValue();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "isMmsSendReadReportActive", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "isMmsSendReadReportActive");
       return enabled;
    }
 
@@ -679,7 +679,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
    @Override
    public final boolean isReportingEnabled() {
       boolean enabled = AnalyticsManager.getInstance().isEnabled();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "isReportingEnabled", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "isReportingEnabled");
       return enabled;
    }
 
@@ -710,7 +710,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
    public final boolean isSmsDeliveryReportsEnabled() {
       int[] switchMap = ChatUtils.switchMap;
       boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.smsDeliveryReports).booleanValue();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "isSmsDeliveryReportsEnabled", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "isSmsDeliveryReportsEnabled");
       return enabled;
    }
 
@@ -731,7 +731,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
    @Override
    public final boolean isVibrateOnRingEnabled() {
       boolean enabled = CallActionHelper.vibrateOnRing.isEnabled();
-      AppStartupTasks.logValue("Returning: ", "AppSettings", "isVibrateOnRingEnabled", enabled);
+      LogHelper.debug(enabled, "Returning: ", "AppSettings", "isVibrateOnRingEnabled");
       return enabled;
    }
 

@@ -45,7 +45,7 @@ public class PushReceiver extends SafeBroadcastReceiver {
         boolean multiSIMDevice = PlatformService.getInstance().deviceController().isMultiSIMDevice();
         ReportManagerAPI.trace(TAG, "onReceive | mms config type=" + mmsConfigType + " | isMultiSIMDevice=" + multiSIMDevice);
 
-        BaseReceiver receiverToUse;
+        IPushReceiver receiverToUse;
         switch (mmsConfigType) {
             case 1:
                 receiverToUse = new PushReceiverDefault();

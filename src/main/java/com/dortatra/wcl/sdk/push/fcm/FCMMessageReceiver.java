@@ -12,19 +12,17 @@ import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.dortatra.wcl.ReportManagerAPI;
 import com.dortatra.wcl.sdk.platform.PlatformService;
 
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
-
-import unnamed.PushMessage;
-import unnamed.SenderTasks;
-import unnamed.SuccessListener;
-import unnamed.TokenResult;
 
 /**
  * Receives FCM pushes and tokens, queues the pushes and forwards them to the registered
@@ -80,10 +78,10 @@ public class FCMMessageReceiver extends FirebaseMessagingService {
   public static synchronized void triggerToken() {
     FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
     instanceId
-        .d(SenderTasks.forSenderId(instanceId.b))
-        .addOnSuccessListener(new SuccessListener<TokenResult>() {
+        .getInstanceId()
+        .addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
           @Override
-          public synchronized void onSuccess(final TokenResult tokenResult) {
+          public synchronized void onSuccess(final InstanceIdResult tokenResult) {
             final String token = tokenResult.getToken();
             ReportManagerAPI.debug(TAG, "onToken | token=" + token);
             if (sPushProvider != null) {
@@ -105,7 +103,7 @@ public class FCMMessageReceiver extends FirebaseMessagingService {
 
   @AnyThread
   @Override
-  public synchronized void onMessageReceived(@NonNull final PushMessage message) {
+  public synchronized void onMessageReceived(@NonNull final RemoteMessage message) {
     final Map<String, String> pushEntry = new HashMap<>();
 
     // Message priorities: 0 = unknown, 1 = high, 2 = normal
@@ -113,7 +111,7 @@ public class FCMMessageReceiver extends FirebaseMessagingService {
     int originalPriority = 0;
     long sendTime;
 
-    BaseBundle extras = message.bundle;
+    BaseBundle extras = message.toIntent().getExtras();
     String priorityStr = extras.getString("google.delivered_priority");
     if (priorityStr == null) {
       priorityStr = "1".equals(
@@ -129,9 +127,9 @@ public class FCMMessageReceiver extends FirebaseMessagingService {
 
     // The original priority is the one requested by the sender. It is compared below to detect
     // downgrades.
-    priorityStr = message.bundle.getString("google.original_priority");
+    priorityStr = extras.getString("google.original_priority");
     if (priorityStr == null) {
-      priorityStr = message.bundle.getString("google.priority");
+      priorityStr = extras.getString("google.priority");
     }
 
     if ("high".equals(priorityStr)) {
@@ -166,7 +164,7 @@ public class FCMMessageReceiver extends FirebaseMessagingService {
     }
 
     ReportManagerAPI.debug(TAG, "onMessageReceived | Push received"
-                                + " | from=" + message.bundle.getString("from")
+                                + " | from=" + extras.getString("from")
                                 + " | priority=" + priority
                                 + " | originalPriority=" + originalPriority
                                 + " | sentTime=" + sendTime

@@ -7,7 +7,7 @@ import com.dortatra.wcl.COMLibApp
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
 import unnamed.FragmentUtils
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Base for local and server backups. The fields are exposed to JSON by key. The parcel layout

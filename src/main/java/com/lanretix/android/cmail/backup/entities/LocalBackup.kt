@@ -8,7 +8,7 @@ import kotlin.NoWhenBranchMatchedException
 import unnamed.BackupFileTypeMatcher
 import unnamed.BackupSource
 import unnamed.FragmentUtils
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import unnamed.MbkExtensionHandler
 import unnamed.TypedStringMatcher
 import unnamed.UiLog

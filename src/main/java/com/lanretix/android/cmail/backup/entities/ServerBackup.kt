@@ -3,7 +3,7 @@ package com.lanretix.android.cmail.backup.entities
 import android.os.Parcel
 import android.os.Parcelable
 import com.dortatra.wcl.COMLibApp
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Backup stored on the server. source is always 1.

@@ -37,7 +37,7 @@ import java.util.Iterator;
 
 import unnamed.AppOpsHelper;
 import unnamed.AppSettingsManager;
-import unnamed.AppStartupTasks;
+import unnamed.LogHelper;
 import unnamed.AttributeManager;
 import unnamed.BaseNotification;
 import unnamed.Call2;
@@ -235,7 +235,7 @@ public abstract class BaseCallActivity extends BaseActivity {
             ArrayList<RemoteAction> actions = new ArrayList<>();
             CallActionHelper2.prepareForPip(call);
             boolean entered = this.enterPictureInPictureMode(builder.setActions(actions).build());
-            AppStartupTasks.logValue("enter in Pip Mode success=", this.logTag, "enterPipMode", entered);
+            LogHelper.debug(entered, "enter in Pip Mode success=", this.logTag, "enterPipMode");
             // True is returned whether or not the system entered PIP; the result is only logged.
             return true;
          }

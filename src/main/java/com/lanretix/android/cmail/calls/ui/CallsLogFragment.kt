@@ -61,9 +61,9 @@ import java.util.LinkedList
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.ActionRouter
 import unnamed.AppUtils
-import unnamed.AnnouncementActions
+import unnamed.IntentUtils3
 import unnamed.AnnouncementController
-import unnamed.AnnouncementFactory
+import unnamed.createCallsAnnouncement
 import unnamed.AnnouncementParams
 import unnamed.AnnouncementView
 import unnamed.AudioCallValidator
@@ -690,7 +690,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    }
 
    override fun onMessageAdded(c: AnnouncementParams) {
-      if (AnnouncementActions.handle(this.activity, c)) {
+      if (IntentUtils3.handleAction(this.activity!!, c)) {
          return
       }
       if (JunkLogTag.handleClick(this, c)) {
@@ -914,7 +914,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       if (this.isCallsTabActive()) {
          val context = this.context
          if (CallsPolicyChecker.isPolicyPending(context)) {
-            this.announcementController!!.show(AnnouncementFactory.createCallsPolicyAnnouncement(context))
+            this.announcementController!!.show(createCallsAnnouncement(context))
          } else {
             this.announcementController!!.dismiss(4194304)
          }
@@ -1581,7 +1581,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       if (this.isCallsTabActive()) {
          val context: Context? = this.context
          if (CallsPolicyChecker.isPolicyPending(context)) {
-            this.announcementController!!.show(AnnouncementFactory.createCallsPolicyAnnouncement(context))
+            this.announcementController!!.show(createCallsAnnouncement(context))
          } else {
             this.announcementController!!.dismiss(4194304)
          }

@@ -3,7 +3,7 @@ package com.lanretix.android.cmail.chats.revoke
 import com.lanretix.android.cmail.settings.SettingsManager
 import com.dortatra.wcl.Configuration
 import unnamed.AppSettingsManager
-import unnamed.AppStartupTasks
+import unnamed.LogHelper
 import unnamed.BroadcastChatRevokeHandler
 import unnamed.CallbackBase
 import unnamed.ConfigurationProxy
@@ -99,7 +99,7 @@ open class RevokeManager {
                 }
 
                 val isMessageRevokeAvailable = ServiceFeatures.isSmsFallbackRevoke()
-                AppStartupTasks.logValue("isMessageRevokeAvailable=", RevokeManager::class.java.simpleName, "getRevokeType", isMessageRevokeAvailable)
+                LogHelper.debug(isMessageRevokeAvailable, "isMessageRevokeAvailable=", RevokeManager::class.java.simpleName, "getRevokeType")
                 // For example a timer of 30 with SMS fallback revoke supported gives 2, and
                 // without it gives 1.
                 return if (isMessageRevokeAvailable) 2 else 1

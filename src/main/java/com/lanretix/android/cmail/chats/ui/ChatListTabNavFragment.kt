@@ -21,11 +21,11 @@ import com.dortatra.wcl.ConversationId
 import unnamed.AnnouncementController
 import unnamed.AnnouncementParams
 import unnamed.AnnouncementPermissions
-import unnamed.AnnouncementProvider
+import unnamed.PlaybackController
 import unnamed.AnnouncementView
 import unnamed.BaseChatListFragment
 import unnamed.ChatListBanner
-import unnamed.ChatListContentType
+import unnamed.AppGuideType
 import unnamed.ChatListHost
 import unnamed.ChatListUiController
 import unnamed.ChatListViewHelper
@@ -326,7 +326,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
     override val recyclerView: RecyclerView?
         get() = null
 
-    override fun viewForItem(type: ChatListContentType): View? {
+    override fun getViewForItem(type: AppGuideType): View? {
         return view
     }
 
@@ -387,10 +387,10 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
             AnnouncementController(
                 this@ChatListTabNavFragment,
                 this@ChatListTabNavFragment,
-                arrayOf<AnnouncementProvider>(ConnectivityStateMachine(), this),
+                arrayOf<PlaybackController>(ConnectivityStateMachine(), this),
                 0
             )
-        } ?: AnnouncementController(this, this, arrayOf<AnnouncementProvider>(ConnectivityStateMachine()), 0)
+        } ?: AnnouncementController(this, this, arrayOf<PlaybackController>(ConnectivityStateMachine()), 0)
         junkHandler = junkHandler ?: ChatListUiController(this)
         // Requires the view from onCreateView, which exists by onActivityCreated.
         viewHelper = ChatListViewHelper(this, view!!)
@@ -617,12 +617,12 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
     override val viewModel: IWmcOverlay
         get() = this
 
-    override val selectedItems: List<ChatListContentType>
+    override val selectedItems: List<AppGuideType>
         get() {
             // The promotion content type is listed only when
             // ContentPromotionUtils.isSendCustomerAvailable() is true. Otherwise the list is
             // empty.
-            val items = if (ContentPromotionUtils.isSendCustomerAvailable()) listOf(ChatListContentType.CHAT_LIST_CONTENT_PROMOTION) else null
+            val items = if (ContentPromotionUtils.isSendCustomerAvailable()) listOf(AppGuideType.CHAT_LIST_CONTENT_PROMOTION) else null
             return items ?: emptyList()
         }
 

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import unnamed.AppStartupTasks;
+import unnamed.LogHelper;
 import unnamed.DisplayUtils;
 import unnamed.ToolbarAnimationListener;
 import unnamed.UiLog;
@@ -99,7 +99,7 @@ public final class AnimatedToolbar extends CustomToolbar{
     }
 
     public void animateToolbar(boolean visibility) {
-        AppStartupTasks.logValue("visibility=", "AnimatedToolbar", "animateToolbar", visibility);
+        LogHelper.debug(visibility, "visibility=", "AnimatedToolbar", "animateToolbar");
 
         // Only the latest queued request is kept: an older pending listener is removed and
         // replaced, so rapid toggles collapse to the last one.

@@ -33,7 +33,7 @@ import com.dortatra.wcl.COMLibApp;
 
 import java.io.File;
 
-import unnamed.AppStartupTasks;
+import unnamed.LogHelper;
 import unnamed.AttributeManager;
 import unnamed.CameraMode;
 import unnamed.ChatbotFeatureController;
@@ -345,7 +345,7 @@ public class CameraFragment<T extends CameraBase>
     {
         // Called by the camera when a focus request finishes. The ring icon shows the result
         // before it is hidden.
-        AppStartupTasks.logValue("AutoFocus state: ", logTag, "onAutoFocus", success);
+        LogHelper.debug(success, "AutoFocus state: ", logTag, "onAutoFocus");
 
         if(success)
             focusIndicator.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.cameraAutoFocusSuccessIcon));

@@ -34,12 +34,12 @@ import unnamed.BackupActionData
 import unnamed.BackupCallbacks
 import unnamed.BackupDataStore
 import unnamed.BackupErrorCodes
-import unnamed.BackupEstimateUtils
+import unnamed.BackupThreadInfoMapper
 import unnamed.BackupEventListener
 import unnamed.BackupNotificationManager
-import unnamed.BackupSearchCallback
+import unnamed.BackupEstimatesListener
 import unnamed.BackupUtils
-import unnamed.BackupWhitelistEntry
+import unnamed.BackupWhitelist
 import unnamed.ChatUtils
 import unnamed.ControlManagerImpl
 import unnamed.AppLogger
@@ -51,7 +51,7 @@ import unnamed.readAssetText
 import unnamed.IndexedRunnable
 import unnamed.IntentFactoryProvider
 import unnamed.IntentUtils
-import unnamed.JsonSerializer
+import com.google.gson.Gson
 import unnamed.LastBackupCallbackAdapter
 import unnamed.Logger
 import unnamed.PackageUtils
@@ -67,7 +67,7 @@ import unnamed.ServiceFeatures
 import unnamed.Strand
 import unnamed.Task
 import unnamed.TaskManager
-import unnamed.WhiteListTypeToken
+import unnamed.ParticipantListType
 
 class BackupRestoreReceiver :
     SafeBroadcastReceiver(),
@@ -86,10 +86,10 @@ class BackupRestoreReceiver :
     var downloadScreenOpened = false
     var responseRequested = false
 
-    val whiteList: List<BackupWhitelistEntry> = try {
+    val whiteList: List<BackupWhitelist> = try {
         val context: Context = COMLibApp.getContext()
         val json = readAssetText(context, "backup/whitelist.json")
-        JsonSerializer().fromJsonType<List<BackupWhitelistEntry>>(json, WhiteListTypeToken().type)!!
+        Gson().fromJson<List<BackupWhitelist>>(json, ParticipantListType().type)!!
     } catch (e: FileNotFoundException) {
         Logger.error(logTag, "loadWhiteList", "Unable to open file. Reason ${e.message}")
         ArrayList()
@@ -304,7 +304,7 @@ class BackupRestoreReceiver :
             Logger.debug(logTag, "isValidIntent", "Package name invalid.")
             return false
         }
-        val valid = whiteList.any { it.packageName() == intent.getStringExtra(PermissionConstants.EXTRA_PACKAGE_NAME) }
+        val valid = whiteList.any { it.packageName == intent.getStringExtra(PermissionConstants.EXTRA_PACKAGE_NAME) }
         if (!valid) {
             Logger.debug(logTag, "isValidIntent", "Package name invalid.")
             return false
@@ -585,7 +585,7 @@ class BackupRestoreReceiver :
             if (TextUtils.isEmpty(json)) {
                 BackupActionData()
             } else {
-                JsonSerializer().fromJson(BackupActionData::class.java, json)
+                Gson().fromJson(json, BackupActionData::class.java)
             }
 
         if (uploadData.isValid().not()) {
@@ -690,10 +690,10 @@ class BackupRestoreReceiver :
 
         exportActive = true
         BackupManager.addEstimatesCallback(
-            object : BackupSearchCallback {
-                override fun onEstimatesReady(info: BackupEstimates) {
+            object : BackupEstimatesListener {
+                override fun onBackupEstimates(info: BackupEstimates) {
                     BackupManager.removeEstimatesCallback(this)
-                    val threadIds = BackupEstimateUtils.getThreadEstimates(info).map { it.threadId }
+                    val threadIds = BackupThreadInfoMapper.mapBackupThreads(info).map { it.name }
                     val builder = Task.Builder("$logTag.executeRequestExport")
                     builder.strand = Strand.get(logTag)
                     builder.runnable = RestoreSelectionTask(
@@ -753,11 +753,11 @@ class BackupRestoreReceiver :
     fun executeRequestGetRoomList(packageName: String) {
         pendingRoomRequest = Pair(packageName, true)
         BackupManager.addEstimatesCallback(
-            object : BackupSearchCallback {
-                override fun onEstimatesReady(info: BackupEstimates) {
+            object : BackupEstimatesListener {
+                override fun onBackupEstimates(info: BackupEstimates) {
                     BackupManager.removeEstimatesCallback(this)
-                    val size = BackupEstimateUtils.getThreadEstimates(info).size
-                    val totalSize = BackupEstimateUtils.getTotalSize(info)
+                    val size = BackupThreadInfoMapper.mapBackupThreads(info).size
+                    val totalSize = BackupThreadInfoMapper.estimateBackupSize(info)
                     BackupDataProvider.estimates = info
                     pendingRoomRequest = Pair("", false)
                     val receiver = this@BackupRestoreReceiver
@@ -1010,7 +1010,7 @@ class BackupRestoreReceiver :
 
     fun getPermissionChecker(packageName: String, sendingAction: Boolean): String {
         val appList = whiteList.filter { wl ->
-            wl.packageName().contentEquals(packageName)
+            wl.packageName.contentEquals(packageName)
         }
 
         if (appList.isEmpty()) {
@@ -1018,8 +1018,8 @@ class BackupRestoreReceiver :
             return ""
         }
 
-        return if (sendingAction) appList.first().permissionReceiver()
-        else appList.first().defaultReceiver()
+        return if (sendingAction) appList.first().dangerous
+        else appList.first().normal
     }
 
     fun getSelectedThreads(intent: Intent, packageName: String): List<String>? {

@@ -2,7 +2,7 @@ package com.lanretix.android.cmail.chats.mute.objects;
 
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import androidx.annotation.Keep;
 import unnamed.Serialized;
 
@@ -14,7 +14,7 @@ import unnamed.Serialized;
 public class MuteOptions {
 
     @Serialized
-    @JsonField(value = "mute_options")
+    @SerializedName(value = "mute_options")
     private List<MuteValue> options = null;
 
     public final List<MuteValue> getOptions() {

@@ -16,7 +16,7 @@ import java.util.Calendar;
 
 import unnamed.ChatbotFeatureController;
 import unnamed.FragmentUtils;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.LocaleManagerImpl;
 import unnamed.MuteTextFactory;
 import unnamed.Serialized;
@@ -27,33 +27,33 @@ import unnamed.Serialized;
 public class MuteValue implements Parcelable {
 
     @Serialized
-    @JsonField(value = "type")
+    @SerializedName(value = "type")
     @Type2
     private String type;
 
     @Serialized
-    @JsonField(value = "text_string_key")
+    @SerializedName(value = "text_string_key")
     private String textStringKey;
 
     @Serialized
-    @JsonField(value = "value")
+    @SerializedName(value = "value")
     private String value;
 
     @Serialized
-    @JsonField(value = "isFormatted")
+    @SerializedName(value = "isFormatted")
     private boolean isFormatted;
 
     @Serialized
-    @JsonField(value = "granularity")
+    @SerializedName(value = "granularity")
     @Granularity
     private String granularity;
 
     @Serialized
-    @JsonField(value = "formatter")
+    @SerializedName(value = "formatter")
     private String formatter;
 
     @Serialized
-    @JsonField(value = "analytics_key")
+    @SerializedName(value = "analytics_key")
     private String analyticsKey;
 
     public String uniqueIdentifier;

@@ -23,7 +23,7 @@ import com.dortatra.wcl.sdk.filestore.FileStore;
 import com.calmetra.wmc.uicomponents.ProgressWheel;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 
-import unnamed.ApiProvider;
+import com.dortatra.wcl.COMLibApp;
 import unnamed.BaseChatFragment;
 import unnamed.BaseFileTransferMessage;
 import unnamed.ChatFileBalloonSizeKt;
@@ -428,7 +428,7 @@ public class ChatMessageFileTransferIncoming extends BaseFileTransferMessage
         // set it back to null.
         if (progressSubscription == null)
         {
-            progressSubscription = ApiProvider.conversationApi().
+            progressSubscription = COMLibApp.comLibInstance().apis().conversation().
                 subscribeFilteredFileTransferProgressEvent(this, fileTransferInfo.getId());
         }
     }

@@ -21,7 +21,7 @@ import com.dortatra.wcl.HistoryEntryData;
 import com.dortatra.wcl.Location;
 import com.dortatra.wcl.api.ConversationAPI;
 
-import unnamed.ApiManager;
+import com.dortatra.wcl.COMLibApp;
 import unnamed.AttributeManager;
 import unnamed.BaseChatFragment;
 import unnamed.ChatClickListener;
@@ -246,7 +246,7 @@ public class IncomingLocationMessage extends BaseChatMessage<IncomingLocationBin
      */
     public final void subscribeProgress(Location historyEntry) {
         if (subscription == null) {
-            subscription = ApiManager.conversationApi().subscribeFilteredFileTransferProgressEvent(this, historyEntry.getId());
+            subscription = COMLibApp.comLibInstance().apis().conversation().subscribeFilteredFileTransferProgressEvent(this, historyEntry.getId());
         }
     }
 

@@ -22,7 +22,7 @@ import com.dortatra.wcl.HistoryEntryData;
 import com.dortatra.wcl.Location;
 import com.dortatra.wcl.api.ConversationAPI;
 
-import unnamed.ApiManager;
+import com.dortatra.wcl.COMLibApp;
 import unnamed.BaseChatFragment;
 import unnamed.FileTransferHelper;
 import unnamed.ItemViewType;
@@ -232,7 +232,7 @@ public final class LocationMessageBindingItem extends BaseChatMessage implements
      */
     public final void subscribeProgress(Location historyEntry) {
         if (subscription == null) {
-            subscription = ApiManager.conversationApi().subscribeFilteredFileTransferProgressEvent(this, historyEntry.getId());
+            subscription = COMLibApp.comLibInstance().apis().conversation().subscribeFilteredFileTransferProgressEvent(this, historyEntry.getId());
         }
     }
 

@@ -86,7 +86,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
 
         if ( UriChecks.isVCard( info ) )
         {
-            VCardManager manager = ImageLoaderProvider.getInstance();
+            VCardManager manager = ImageLoaderProvider.get();
             String fullPath = FileStore.fullpath( info.getFilePath() );
             // A non-null cache hit is shown at once. An empty list still counts as a hit, and
             // showVCardContacts turns it into the default contact.
@@ -98,7 +98,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
             }
             else
             {
-                manager = ImageLoaderProvider.getInstance();
+                manager = ImageLoaderProvider.get();
 
                 fullPath = FileStore.fullpath( info.getFilePath() );
 

@@ -34,7 +34,7 @@ import unnamed.ActionType
 import unnamed.CallbackOwner
 import unnamed.AddContactClickListener
 import unnamed.AnnouncementController
-import unnamed.AnnouncementFilter
+import unnamed.PlaybackController
 import unnamed.AnnouncementParams
 import unnamed.UiLog
 import unnamed.AvatarProvider
@@ -371,7 +371,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         viewModel.pages
                 .observeWithCallback(viewLifecycleOwner, LambdaObserver(ContactsListFragmentCallbackPoll(this)))
 
-        announcementController = AnnouncementController(this, this, arrayOf<AnnouncementFilter>(), 0)
+        announcementController = AnnouncementController(this, this, arrayOf<PlaybackController>(), 0)
 
         val args = arguments
         args?.let {

@@ -76,7 +76,7 @@ import unnamed.AvatarSize
 import unnamed.AvatarShape
 import unnamed.ContactAvatarLoader
 import unnamed.BackgroundTransformation
-import unnamed.BlackListManagerImpl
+import unnamed.BlackListChecker
 import unnamed.BlockedParticipantsCallback
 import unnamed.CallActionHelper
 import unnamed.CallPermissionCallback
@@ -106,6 +106,7 @@ import unnamed.ContactProfileSlideCallback
 import unnamed.ContactUtils2
 import unnamed.ContactVoiceCallListener
 import unnamed.ContactsController
+import unnamed.ConversationIds
 import unnamed.ContactsListMode
 import unnamed.ContactsUriCache
 import unnamed.ContentBuilder
@@ -143,11 +144,11 @@ import unnamed.ProfileDiffCallback
 import unnamed.RefreshRunnable
 import unnamed.RemoteConfig
 import unnamed.ResultForwardingFragment
+import unnamed.RingtoneUtils
 import unnamed.SaveVoiceCallNumberRunnable
 import unnamed.ServiceFeatures
 import unnamed.SessionListener
 import unnamed.SettingKey2
-import unnamed.SettingsManagerImpl
 import unnamed.ShapeFactory
 import unnamed.SocialInviteHelper
 import unnamed.SpannableUtils
@@ -307,7 +308,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             )
 
             for (uri in uriList) {
-                (BlackListManager.getInstance() as BlackListManagerImpl).addListener(uri, this)
+                (BlackListManager.getInstance() as BlackListChecker).trackPeer(uri, this)
                 VoiceCallActionManager.addUriListener(uri, this)
                 if (ServiceFeatures.isPresenceEnabled()) {
                     (PresenceManager.getInstance() as PresenceManagerImpl).subscribe(uri, this)
@@ -318,11 +319,11 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         if (contact!!.countEmails() > 0) {
             val uriList = ChatUtils.toUriList(contact!!.emails)
             for (uri in uriList) {
-                (BlackListManager.getInstance() as BlackListManagerImpl).addListener(uri, this)
+                (BlackListManager.getInstance() as BlackListChecker).trackPeer(uri, this)
             }
         }
 
-        if ((SettingsManager.getInstance() as SettingsManagerImpl).getValue(SettingKey2.REGISTRATION_EVENTS)) {
+        if ((SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.REGISTRATION_EVENTS)) {
             COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this)
         }
 
@@ -344,7 +345,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         contactOperations.unsubscribe()
         contactPointsHelper.unsubscribe()
 
-        (BlackListManager.getInstance() as BlackListManagerImpl).removeListener(this)
+        (BlackListManager.getInstance() as BlackListChecker).removeListener(this)
         synchronized(VoiceCallActionManager.lock) {
             // Removes this fragment from every contact's listener list, not only the current
             // contact's, and drops keys whose list becomes empty so the map does not grow with
@@ -702,7 +703,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
 
             val updatedRingtoneUri =
                 data!!.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
-            AppSettingsManager.setCallRingtone(pendingRingtoneUri!!, updatedRingtoneUri)
+            RingtoneUtils.setCustomCallRingtoneUri(pendingRingtoneUri!!, updatedRingtoneUri)
 
             val report = UxReportFactory.createActionReport("ux-contacts-set-ringtone")
             report.addPayload("source", "contact-profile")
@@ -761,7 +762,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 val uri = PeerUtils.toUri(params.peers.iterator().next() as Peer, false)
                 if (uri != null && "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == result) {
                     val callback = BlockedParticipantsCallback(this, callResult, params)
-                    (BlackListManager.getInstance() as BlackListManagerImpl).unblock(uri, callback)
+                    (BlackListManager.getInstance() as BlackListChecker).unblockPeer(uri, callback)
                     return true
                 }
                 ActionRouter.continueCall(this, 1, params)
@@ -847,7 +848,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                     TaskRunner.submit(Task(builder))
                     VoiceCallActionManager.notifyVoiceCallNumberChanged(id)
 
-                    if (!(BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(uri)) {
+                    if (!(BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
                         startCallByAction(voiceCall, peer, lineIdentity)
                     } else {
                         ChatBlockUtils.requestUnblock(uri, UnblockCallCallback(voiceCall, peer, this, lineIdentity))
@@ -865,7 +866,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                             null
                         }
                     val uri = data.getSerializable("com.lanretix.android.cmail.URI") as URI
-                    AppSettingsManager.setAlertRingtone(context, uri, ringtoneUri)
+                    RingtoneUtils.setCustomNotificationRingtoneUri(context, uri, ringtoneUri)
                     return true
                 }
             }
@@ -919,7 +920,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                     return true
                 }
                 if ("com.lanretix.android.cmail.DISPLAY_RINGTONE_TITLE_SET_DEFAULT" == result) {
-                    AppSettingsManager.setCallRingtone(data.getSerializable("com.lanretix.android.cmail.URI") as URI, null)
+                    RingtoneUtils.setCustomCallRingtoneUri(data.getSerializable("com.lanretix.android.cmail.URI") as URI, null)
                     val report = UxReportFactory.createActionReport("ux-contacts-set-ringtone")
                     report.addPayload("source", "contact-profile")
                     AnalyticsManager.getInstance().report(report)
@@ -1015,7 +1016,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         UiLog.debug(logTag, "chooseCallRingtoneForUri", "selected number: $uri")
 
         // Direct call external picker if the default ringtone picker is not available
-        val ringtoneUri = AppSettingsManager.getCallRingtone(uri)
+        val ringtoneUri = RingtoneUtils.getCustomCallRingtoneUri(uri)
         // With no current call ringtone the chooser dialog is skipped and the external picker
         // opens directly.
         if (ringtoneUri == null) {
@@ -1067,7 +1068,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         UiLog.debug(logTag, "chooseNotificationRingtoneForUri", "selected number: $uri")
 
         // Direct call external picker if the default ringtone picker is not available
-        val ringtoneUri: Uri? = AppSettingsManager.getAlertRingtone(context, uri)
+        val ringtoneUri: Uri? = RingtoneUtils.getCustomNotificationRingtoneForUri(context, uri)
         // With no current alert ringtone the chooser dialog is skipped and the external picker
         // opens directly.
         if (ringtoneUri == null) {
@@ -1121,7 +1122,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         pendingRingtoneUri = uri
 
         val intentCreator = IntentCreatorFactory.get()
-        val existingUri = AppSettingsManager.getCallRingtoneOrDefault(COMLibApp.getContext(), uri)
+        val existingUri = RingtoneUtils.getCallRingtoneForUri(COMLibApp.getContext(), uri)
         val intent = intentCreator.createRingtonePickerIntent(existingUri, RingtoneManager.TYPE_RINGTONE)
         if (!AppUtils.startActivityForResultSafely(this, intent, 36)) {
             UiLog.warn(
@@ -1144,7 +1145,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         pendingRingtoneUri = uri
 
         val intentCreator = IntentCreatorFactory.get()
-        val existingUri: Uri? = AppSettingsManager.getAlertRingtoneOrDefault(COMLibApp.getContext(), UriUtils.normalize(uri))
+        val existingUri: Uri? = RingtoneUtils.getNotificationsRingtoneForConversationId(COMLibApp.getContext(), ConversationIds.fromUri(UriUtils.normalize(uri)))
         val intent: Intent = intentCreator.createRingtonePickerIntent(existingUri, RingtoneManager.TYPE_NOTIFICATION)
         if (!AppUtils.startActivityForResultSafely(this, intent, 37)) {
             UiLog.warn(logTag, "requestExternalNotificationRingtone", "No application to handle intent. $intent")
@@ -1209,7 +1210,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             WmcDialogHelper.showDialog(this, dialog)
         } else {
             // There are no changes in the notification channels, so we just already set the new ringtone
-            AppSettingsManager.setAlertRingtone(context, uri, ringtoneUri)
+            RingtoneUtils.setCustomNotificationRingtoneUri(context, uri, ringtoneUri)
         }
     }
 
@@ -1473,7 +1474,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             || SMSPolicyHelper.getInstance().isEnabled(activity)) {
             val uri = ContactsUriCache.getUri(contactPoint)
             // If the URI is blocked we will ask the user to unblock it first
-            if (uri != null && (BlackListManager.getInstance() as BlackListManagerImpl).isBlocked(uri)) {
+            if (uri != null && (BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
                 ChatBlockUtils.requestUnblock(uri, UnblockActionCallback(this, type, contactPoint, fromSwipe))
                 return
             }
@@ -2211,7 +2212,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             toolbar!!.setMenuItemVisibility(R.id.action_alert_sound, true)
             toolbar!!.setMenuItemEnabled(
                 R.id.action_alert_sound,
-                (SettingsManager.getInstance() as SettingsManagerImpl).getValue(SettingKey2.CONTACT_ALERT_SOUND)
+                (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.CONTACT_ALERT_SOUND)
             )
         } else {
             toolbar!!.setMenuItemVisibility(R.id.action_alert_sound, false)

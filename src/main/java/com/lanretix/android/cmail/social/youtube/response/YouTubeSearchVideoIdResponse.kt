@@ -1,7 +1,7 @@
 package com.lanretix.android.cmail.social.youtube.response
 
 import androidx.annotation.Keep as DataModel
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * YouTube video ID response data having the expected values parsed from the JSON

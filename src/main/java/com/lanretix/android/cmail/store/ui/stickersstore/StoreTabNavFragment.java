@@ -26,7 +26,7 @@ import com.calmetra.wmc.uicomponents.font.FontButton;
 
 import java.util.ArrayList;
 
-import unnamed.AppStartupTasks;
+import unnamed.LogHelper;
 import unnamed.BaseTabNavFragment;
 import unnamed.ControlManagerImpl;
 import unnamed.HostFragment;
@@ -146,7 +146,7 @@ public class StoreTabNavFragment extends BaseTabNavFragment implements ListScree
             return;
         }
         boolean currentAvailability = this.isStoreAvailable;
-        AppStartupTasks.logValue("currentAvailability=", this.logTag, "markNewPackagesAsSeen", currentAvailability);
+        LogHelper.debug(currentAvailability, "currentAvailability=", this.logTag, "markNewPackagesAsSeen");
         // The catalog is cleared only when the store was already available; a change from
         // unavailable to available just sets the flag.
         if (currentAvailability) {

@@ -3,7 +3,7 @@ package com.lanretix.android.cmail.social.imagesearch.gifsearch.entities;
 import java.util.List;
 
 import unnamed.Elements;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Keep;
 import unnamed.ListItemParcel;
 
@@ -14,7 +14,7 @@ import unnamed.ListItemParcel;
 public final class GiphyResponse {
 
     @Elements
-    @JsonField("data")
+    @SerializedName("data")
     private List<ListItemParcel> data;
 
     /**

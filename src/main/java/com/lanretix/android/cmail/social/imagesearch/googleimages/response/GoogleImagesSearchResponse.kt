@@ -1,7 +1,7 @@
 package com.lanretix.android.cmail.social.imagesearch.googleimages.response
 
 import androidx.annotation.Keep as DataModel
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Google image list response data having the expected values parsed from the JSON

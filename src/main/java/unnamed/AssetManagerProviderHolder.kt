@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Holds the app's single AssetProvider, created on first use.
+ */
+object AssetManagerProviderHolder {
+    private val provider: AssetProvider by lazy { AssetManagerProvider() }
+
+    @JvmStatic
+    fun getInstance(): AssetProvider = provider
+}

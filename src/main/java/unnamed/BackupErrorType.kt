@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Why restoring the last backup failed.
+ */
+enum class BackupErrorType {
+    CANCELLED,
+    EMPTY,
+    ERROR
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortatra.wcl.api.settings.Settings;
+
+/**
+ * Barring of outgoing international calls except to the home country: the network state is read when the setting is shown and written when it is toggled.
+ */
+public final class BarringOutgoingInternationalExhcCallbacks extends ToggleSetting.ToggleAction {
+
+    public final SettingsInitializer settingsHelper;
+
+    public BarringOutgoingInternationalExhcCallbacks(SettingsInitializer settingsHelper) {
+        super(SettingKey2.callBarringOutgoingInternationalExhc);
+        this.settingsHelper = settingsHelper;
+    }
+
+    @Override
+    public void onAttached(ResultForwardingFragment fragment) {
+        super.onAttached(fragment);
+        final AsyncSettingsManager manager = (AsyncSettingsManager) InstanceHolder.getInstance();
+        manager.getSetting(key, Settings.SUPPSERVICESSETTINGS_CALL_BARRING_TYPE_INTERNATIONAL_EXHC, new CallBarringStateCallback(this, fragment));
+    }
+
+    @Override
+    public void onStateChanged(final ResultForwardingFragment fragment, final RecyclerView.Adapter adapter, boolean checked) {
+        // The local state changes first; the callback refreshes the row once the network answers.
+        super.onStateChanged(fragment, adapter, checked);
+        final AsyncSettingsManager manager = (AsyncSettingsManager) InstanceHolder.getInstance();
+        manager.setSetting(key, Settings.SUPPSERVICESSETTINGS_CALL_BARRING_TYPE_INTERNATIONAL_EXHC, new CallBarringUpdateCallback(this, fragment, adapter), checked);
+    }
+}
