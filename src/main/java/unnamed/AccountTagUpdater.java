@@ -34,7 +34,7 @@ public final class AccountTagUpdater implements Runnable {
             } else {
                 // The tag is set to the configured public user identity, and an empty value leaves
                 // the account unchanged.
-                String msisdn = RemoteConfig.AvailabilityNotifier.getString("/application/public_user_identity_list/public_user_identity", "");
+                String msisdn = RemoteConfig.instance.getString("/application/public_user_identity_list/public_user_identity", "");
 
                 if (msisdn.isEmpty()) {
                     UiLog.warn("ControlManagerImpl", "setAccountTAG.runnable", "MSISDN not available!");

@@ -41,12 +41,12 @@ public final class ActionCallbackWrapper implements HistoryAPI.MarkAllDisplayedC
       DialerFragment fragment = (DialerFragment) listener;
       // Both subscriptions are dropped before resubscribing, so an edit that leaves no valid
       // number ends with no subscription at all.
-      CapabilitiesManager.getInstance().unsubscribeCapabilities( fragment );
+      CapabilitiesManager.getInstance().removeObserverAndSubscribers( fragment );
       COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent( fragment );
       // A null URI means the dialed text does not form a number, and then nothing is resubscribed.
       URI uri = UriUtils.fromNumber( fragment.getDialedNumber(), false, false );
       if ( uri != null ) {
-        CapabilitiesManager.getInstance().subscribeCapabilities( uri, fragment );
+        CapabilitiesManager.getInstance().subscribeUriUpdates( uri, fragment );
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent( fragment );
       }
       fragment.refreshState();
@@ -81,12 +81,13 @@ public final class ActionCallbackWrapper implements HistoryAPI.MarkAllDisplayedC
   @Override
   public void onFinished( boolean success )
   {
-    ResultForwardingFragment fragment = (BaseChatListFragment) this.target;
+    BaseChatListFragment fragment = (BaseChatListFragment) this.target;
     // On failure the notifications stay and the list is not refreshed.
     if ( success ) {
       NotificationsManager.getInstance().dismissTypeNotification( 5 );
       NotificationsManager.getInstance().dismissTypeNotification( 6 );
-      fragment.runOnUiThread( new BaseFragmentTask( fragment, 2 ) );
+      // The visible rows are redrawn so their unread counters drop to zero.
+      fragment.runOnUiThread( fragment::refreshVisibleRange );
     }
   }
 

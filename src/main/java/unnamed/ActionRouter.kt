@@ -312,9 +312,9 @@ object ActionRouter {
                             // so a disabled service always gets the disabled message.
                             val dialogText = if (shouldShowCallButton) {
                                 val controlManager = ControlManager.getInstance() as ControlManagerImpl
-                                if (!controlManager.isServiceEnabled) {
+                                if (!controlManager.isComLibInitialized) {
                                     R.string.dialog_message_call_unable_service_disabled_sugest_native_call
-                                } else if (!controlManager.isConnected()) {
+                                } else if (!controlManager.isRegistered()) {
                                     R.string.dialog_message_call_unable_unregistered_sugest_native_call
                                 } else {
                                     R.string.dialer_dialog_call_error

@@ -110,10 +110,10 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 helper.host.swipeRefresh.isRefreshing = false
             }
             5 -> {
-                val controlState = target as ControlState?
+                val controlState = target as ControlManagerImpl?
                 when (controlState!!.state) {
-                    3 -> controlState.setState(4)
-                    5 -> controlState.setState(6)
+                    3 -> controlState.setReconfigureState(4)
+                    5 -> controlState.setReconfigureState(6)
                 }
             }
             6 -> {
@@ -202,10 +202,10 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
 
             16 -> {
                 val fragment = target as ChatInputFormFragment
-                val attachment = payload as Attachment
+                val attachment = payload as AttachmentItem
                 // Adds the attachment to the adapter only if it is still attached and the form is
                 // in MMS mode.
-                if (fragment.attachments.contains(attachment) && fragment.isMmsMode) {
+                if (fragment.selectedAttachments.contains(attachment) && fragment.isMmsMode) {
                     val attachments = fragment.attachmentsAdapter.attachments
                     // Guards against showing the same attachment twice when this runs more than
                     // once.

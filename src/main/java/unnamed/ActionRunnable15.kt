@@ -30,7 +30,7 @@ class ActionRunnable15(@JvmField val target: Any, @JvmField val kind: Int) : Run
             }
             2 -> {
                 val chatListManager = target as ChatListManagerImpl
-                (ControlManager.getInstance() as ControlManagerImpl).registerListener(chatListManager)
+                (ControlManager.getInstance() as ControlManagerImpl).addStateListener(chatListManager)
                 chatListManager.subscribe()
             }
             3 -> {

@@ -27,7 +27,7 @@ class ActionRunnable21(val target: Any?, val action: Int) : Runnable {
             }
             2 -> {
                 (target as CapabilitiesManager2).run {
-                    (ControlManager.getInstance() as ControlManagerImpl).register(this)
+                    (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
                     subscribeCOMLibEvents()
                     subscribeCapabilityEvents()
                     COMLibApp.comLibInstance().apis().capability().retrieveAllCapabilitiesList(this)
@@ -41,7 +41,7 @@ class ActionRunnable21(val target: Any?, val action: Int) : Runnable {
             4 -> {
                 (target as ControlManagerImpl).run {
                     (DeviceManagement.getInstance() as DeviceManagementImpl).unsubscribeDeviceManagementEvents(this)
-                    updateState(7)
+                    setReconfigureState(7)
                 }
             }
             5 -> {

@@ -32,7 +32,7 @@ class ActionRunnable3(private val payload: Any, private val classId: Int) : Runn
                 val uri = AppUtils.getMyUri()
                 val listener = OwnPresenceHelper()
                 manager.subscribeOwnPresence(uri, listener)
-                (PresenceManager.getInstance() as PresenceManagerImpl).registerUpdateListener(
+                (PresenceManager.getInstance() as PresenceManagerImpl).subscribeOwnPresenceDataUpdateResult(
                     OwnPresenceUpdateListener()
                 )
             }

@@ -33,10 +33,10 @@ class AddressBookScanner(map: HashMap<Class<*>, Any>) : ProgressTask.ProgressCal
         // Listeners are stored by interface class so that onReset can find the same instances and
         // unregister them from CapabilitiesManager.
         callbacksByType[ProgressListener3::class.java] = transferProgressListener
-        CapabilitiesManager.getInstance().addScanProgressListener(transferProgressListener)
+        CapabilitiesManager.getInstance().addPollingListener(transferProgressListener)
         val contactsProgressListener = ContactsProgressListener(this, fragment)
         callbacksByType[ProgressListener::class.java] = contactsProgressListener
-        CapabilitiesManager.getInstance().addScanResultListener(contactsProgressListener)
+        CapabilitiesManager.getInstance().addProgressListener(contactsProgressListener)
     }
 
     /**
@@ -46,11 +46,11 @@ class AddressBookScanner(map: HashMap<Class<*>, Any>) : ProgressTask.ProgressCal
     override fun onReset() {
         val transferProgressListener = callbacksByType[ProgressListener3::class.java]
         if (transferProgressListener != null) {
-            CapabilitiesManager.getInstance().removeScanProgressListener(transferProgressListener as ProgressListener3)
+            CapabilitiesManager.getInstance().removePollingListener(transferProgressListener as ProgressListener3)
         }
         val contactsProgressListener = callbacksByType[ProgressListener::class.java]
         if (contactsProgressListener != null) {
-            CapabilitiesManager.getInstance().removeScanResultListener(contactsProgressListener as ProgressListener)
+            CapabilitiesManager.getInstance().removeProgressListener(contactsProgressListener as ProgressListener)
         }
         ExecutorHolder.getExecutor().cancel("setSettingStartScanAddressBook")
         callbacksByType.clear()
@@ -58,7 +58,7 @@ class AddressBookScanner(map: HashMap<Class<*>, Any>) : ProgressTask.ProgressCal
 
     override fun execute() {
         AnalyticsManager.getInstance().track(UxReportFactory.makeUxReport("ux-setting-start-contact-scan"))
-        CapabilitiesManager.getInstance().startAddressBookScan()
+        CapabilitiesManager.getInstance().startPolling()
     }
 
     override fun getFragmentPosition(callback: Fragment): Int {

@@ -54,7 +54,7 @@ public final class Api<O extends Api.ApiOptions> {
          * isConnected to tell the two states apart.
          */
         @TypeFieldMethodMarker
-        void connect(@NonNull BaseServiceClient.ConnectionProgressCallback callback);
+        void connect(@NonNull ConnectionClient.OnConnectionFailedListener callback);
         @TypeFieldMethodMarker
         boolean isConnected();
         @TypeFieldMethodMarker

@@ -3,10 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+
 /**
  * Mode-selected feature check that also reports the app's target SDK as a name.
  */
-public final class AppCapabilityCheck implements ComponentFactory.ContextNameProvider, FeatureToggle {
+public final class AppCapabilityCheck implements LibraryVersionComponent.VersionExtractor<Context>, FeatureToggle {
     public final int mode;
 
     public AppCapabilityCheck(int mode) {
@@ -19,7 +21,7 @@ public final class AppCapabilityCheck implements ComponentFactory.ContextNamePro
     }
 
     @Override
-    public String getName(Context context) {
+    public String extract(Context context) {
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         // Empty string when the context has no application info.
         return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";

@@ -326,13 +326,13 @@ class AppSettingsManager
     // Initializes and configures settings
     fun initializeSettings(settings: ArrayList<BaseSetting>) {
         (LocaleManager.getInstance() as LocaleManagerImpl).addLocaleListener(this)
-        RemoteConfig.notifier.addAvailabilityListener(this)
+        RemoteConfig.instance.addListener(this)
         ContactImportUtils.getInstance()
-        (ControlManager.getInstance() as ControlManagerImpl).addControlListener(this)
+        (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
         
         // The state listener, the SIM listener and the peer handler are set up only when
         // ControlManager is available at this point.
-        if ((ControlManager.getInstance() as ControlManagerImpl).isAvailable()) {
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
             
             // The flag makes sure the SIM listener is registered only once, even if this method
@@ -1318,7 +1318,7 @@ class AppSettingsManager
         removeEmptyGroups(tree)
     }
     
-    override fun onConfigurationChanged(configuration: Configuration, isUpdate: Boolean) {
+    override fun onConfigurationUpdated(configuration: Configuration, isUpdate: Boolean) {
         configReady = true
         rebuildAppSettings()
     }
@@ -1335,11 +1335,11 @@ class AppSettingsManager
         rebuildAppSettings()
     }
     
-    override fun handleStateChanged(state: ControlManagerImpl.State) {
+    override fun onStateChanged(state: ControlManagerImpl.ControlState) {
         UiLog.debug("SettingsManager", "onStateChanged", "State=$state")
         
         // State changes are ignored while ControlManager is unavailable.
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isAvailable()) {
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             return
         }
         

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
 /**
  * SettingsAPI 의 getValue, setValue 등을 래핑한 비동기 설정 관리자
  */
-public final class AsyncSettingsManager implements AsyncSettings {
+public final class AsyncSettingsManager {
 
     /**
      * These fields are never set here; they must be assigned before any request, or a

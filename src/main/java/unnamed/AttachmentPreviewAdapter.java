@@ -22,7 +22,7 @@ public final class AttachmentPreviewAdapter extends RecyclerAdapterBase2<Recycle
     private static final int TYPE_PHOTO = 0;
 
     private static final int TYPE_VIDEO = 1;
-    public AttachmentsRemovedListener attachmentsRemovedListener;
+    public ChatInputFormFragment listener;
     public ArrayList<AttachmentItem> attachments;
 
     @Override
@@ -208,7 +208,7 @@ public final class AttachmentPreviewAdapter extends RecyclerAdapterBase2<Recycle
 
         // The listener is rebuilt on every bind so a recycled holder always removes the attachment
         // now shown in it.
-        AttachmentRemoveClickListener clickListener = new AttachmentRemoveClickListener(this, attachment, 0);
+        ClickHandler13 clickListener = new ClickHandler13(this, attachment, 0);
         thumbnailViewHolder.removeButton.setOnClickListener(clickListener);
     }
 

@@ -241,7 +241,7 @@ public final class AvatarController extends AvatarController2 {
         }
 
         for (URI uri : filteredPeers) {
-            CapabilitiesManager.getInstance().refreshCapabilities(uri);
+            CapabilitiesManager.getInstance().refreshCapabilitiesIfStale(uri);
         }
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < filteredPeers.size(); i++) {

@@ -324,13 +324,13 @@ abstract class AvatarController2 : IAvatarController {
         if (debugEnabled) {
             PresenceUtils.waitForPresenceCache(peer)
             UiLog.debug("PresenceUtils", "loadPresencePhoto", "peer=$peer")
-            if ((PresenceManager.getInstance() as PresenceManagerImpl).photoCache.contains(peer)) {
+            if ((PresenceManager.getInstance() as PresenceManagerImpl).pictureCache.containsKey(peer)) {
                 UiLog.debug("PresenceUtils", "loadPresencePhoto", "Already loaded")
             } else {
                 val lock = Object()
                 val instance = PresenceManager.getInstance()
                 val listener = PresencePhotoListener(lock)
-                (instance as PresenceManagerImpl).addPhotoListener(peer, listener)
+                (instance as PresenceManagerImpl).addPresenceListener(peer, listener)
                 (PresenceManager.getInstance() as PresenceManagerImpl).getPresencePhoto(peer)
                 // Block until the listener releases the lock
                 synchronized(lock) {

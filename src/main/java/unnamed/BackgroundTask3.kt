@@ -126,7 +126,7 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                     // Read before the dialog is built so both buttons carry the same init flag in
                     // their extras.
                     val securityWarningWillBeDisplayed =
-                        (ControlManager.getInstance() as ControlManagerImpl).requiresInit()
+                        (ControlManager.getInstance() as ControlManagerImpl).requiresInitialization()
                     // The storage warning is shown only when no permission rationale is due and
                     // the app is installed on external storage.
                     if (AppUtils.isInstalledOnExternalStorage()) {

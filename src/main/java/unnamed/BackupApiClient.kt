@@ -15,17 +15,17 @@ class BackupApiClient {
     val api: ContentApi = run {
         // Only the username, base URL and per-source limit are logged; the password read below is
         // kept out of the log line.
-        val u = RemoteConfig.availabilityNotifier.getString("/application/serviceproviderext/backupservice/username", "")
+        val u = RemoteConfig.instance.getString("/application/serviceproviderext/backupservice/username", "")
         val uu = String.format("username=%s", u)
-        val b = RemoteConfig.availabilityNotifier.getBackupUrlBase()
+        val b = RemoteConfig.instance.getBackupUrlBase()
         val bb = String.format(" | url_base=%s", b)
-        val m = RemoteConfig.availabilityNotifier.getInt("/application/serviceproviderext/backupservice/maxbackupspersource", 5)
+        val m = RemoteConfig.instance.getInt("/application/serviceproviderext/backupservice/maxbackupspersource", 5)
         val mm = String.format(" | max_per_source=%s", m)
         UiLog.debug("RestAPI", "setupRetrofit", uu + bb + mm)
         OkHttpClientBuilderFactory.newClientBuilder(
             PinningOptions(true, true, "Backup", ""),
-            username = RemoteConfig.availabilityNotifier.getString("/application/serviceproviderext/backupservice/username", ""),
-            password = RemoteConfig.availabilityNotifier.getString("/application/serviceproviderext/backupservice/userpwd", ""),
+            username = RemoteConfig.instance.getString("/application/serviceproviderext/backupservice/username", ""),
+            password = RemoteConfig.instance.getString("/application/serviceproviderext/backupservice/userpwd", ""),
             authSchemes = listOf("digest")
         ).also { it.interceptors.add(ProgressListenerInterceptor(this)) }.let {
             // Interceptors must be added before wrapping, so upload and download progress reaches
@@ -33,7 +33,7 @@ class BackupApiClient {
             val client = OkHttpClientWrapper(it)
             val rb = RetrofitBuilder()
             rb.client = client
-            rb.baseUrl(RemoteConfig.availabilityNotifier.getBackupUrlBase())
+            rb.baseUrl(RemoteConfig.instance.getBackupUrlBase())
             rb.callbackExecutor = Objects.requireNonNull(ExecutorProvider.callbackExecutor(), "executor == null")
             // One converter factory tries the standard response converters first and falls back to
             // Simple XML for XML bodies.

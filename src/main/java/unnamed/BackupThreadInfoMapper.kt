@@ -195,7 +195,7 @@ object BackupThreadInfoMapper : FileIdsListener {
                     null
                 } else {
                     val appRegex: String =
-                        RemoteConfig.Defaults.getString("/application/serviceproviderext/operatoraccount/regex", "")
+                        RemoteConfig.instance.getString("/application/serviceproviderext/operatoraccount/regex", "")
                     UiLog.debug(
                         "ThreadInfoMapper",
                         "getBackupOperatorAccountMatcher",

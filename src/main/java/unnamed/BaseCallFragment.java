@@ -254,7 +254,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 		// Both subscribing and unsubscribing depend on the presence profile flag, so they stay
 		// matched while it does not change.
 		if ((ServiceFeatures.isPresenceProfileEnabled()))
-			((PresenceManagerImpl) PresenceManager.getInstance()).subscribe(uri, this);
+			((PresenceManagerImpl) PresenceManager.getInstance()).addPresenceListener(uri, this);
 	}
 	
 	public void unsubscribeFromPresence()
@@ -263,6 +263,6 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 		String str2 = "unsubscribeSpecificEvents";
 		UiLog.debug(logTag1, str2, "");
 		if ((ServiceFeatures.isPresenceProfileEnabled()))
-			((PresenceManagerImpl) PresenceManager.getInstance()).unsubscribe(this);
+			((PresenceManagerImpl) PresenceManager.getInstance()).removePresenceListener(this);
 	}
 }

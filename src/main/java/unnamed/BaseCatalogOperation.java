@@ -96,7 +96,7 @@ public final class BaseCatalogOperation extends CatalogOperation {
                 return;
             }
 
-            BaseCatalog catalog = CatalogParser.parse(str);
+            BaseCatalog2 catalog = CatalogParser.parseStoreResponse(str);
 
             // Checked again after the slow network and parse steps, so a cancel during the request
             // reports canceled instead of success.
@@ -116,7 +116,7 @@ public final class BaseCatalogOperation extends CatalogOperation {
             if (callback == null) {
                 SharedState.current.error("BaseCatalogOperation", "onBaseCatalogOperationFinished", "Invalid callback. Discard event.");
             } else {
-                callback.onFinished(true, catalog, bytes, shouldCacheValue);
+                callback.onBaseCatalogOperationFinished(true, catalog, bytes, shouldCacheValue);
             }
 
         } catch (Exception e) {
@@ -175,7 +175,7 @@ public final class BaseCatalogOperation extends CatalogOperation {
             SharedState.current.error("BaseCatalogOperation", "onBaseCatalogOperationFinished", "Invalid callback. Discard event.");
         } else {
             // On final failure the callback receives no catalog and no bytes, only the cache flag.
-            baseCatalogCallback.onFinished(false, null, null, connectionParams.shouldCache);
+            baseCatalogCallback.onBaseCatalogOperationFinished(false, null, null, connectionParams.shouldCache);
         }
     }
 }

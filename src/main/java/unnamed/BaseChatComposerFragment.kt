@@ -91,13 +91,13 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	 * controller get no callbacks while paused.
 	 */
 	override fun onPause() {
-		CapabilitiesManager.getInstance().removeObserver(this)
+		CapabilitiesManager.getInstance().removeCapabilityObserver(this)
 		ContactManager.getInstance().unregisterContactListener(this)
 		
 		super.onPause()
 		ContactManager.getInstance().removeContactListener(recipientInput)
-		CapabilitiesManager.getInstance().removeObserver(recipientInput)
-		CapabilitiesManager.getInstance().removeListener(recipientInput)
+		CapabilitiesManager.getInstance().removeCapabilityObserver(recipientInput)
+		CapabilitiesManager.getInstance().removeContactListener(recipientInput)
 		composerState.pause()
 		
 		// Clears the current chat only in the single-recipient case, matching onResume, which sets
@@ -215,7 +215,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		for (i in 0 until recipientInput.chipContainer.childCount) {
 			val v = recipientInput.chipContainer.getChildAt(i)
 			if (v is ComposerRecipientChip && v.isValid) {
-				val needsLoading = CapabilitiesManager.getInstance().isRcsCapable(v.peer)
+				val needsLoading = CapabilitiesManager.getInstance().isPendingUri(v.peer)
 				// Calls setLoading only when the spinner's visibility disagrees with the
 				// capability result, which avoids redundant view updates on every refresh.
 				if (needsLoading != (v.findViewById<View>(R.id.pb_status_loading).visibility == View.VISIBLE)) {
@@ -544,8 +544,8 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		super.onResume()
 		layoutHelper.refresh()
 		ContactManager.getInstance().registerContactListener(recipientInput)
-		CapabilitiesManager.getInstance().addObserver(recipientInput)
-		CapabilitiesManager.getInstance().addListener(recipientInput)
+		CapabilitiesManager.getInstance().addCapabilityObserver(recipientInput)
+		CapabilitiesManager.getInstance().addContactListener(recipientInput)
 		updateInputState()
 		updateComposerState()
 		refreshChipStates()
@@ -561,7 +561,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 			NotificationManager2.getController().dismissNotification(14, peerUri.toString(1).hashCode())
 		}
 		ContactManager.getInstance().addContactListener(this)
-		CapabilitiesManager.getInstance().addObserver(this)
+		CapabilitiesManager.getInstance().addCapabilityObserver(this)
 		if (ContactSyncDialogController.isSyncDialogNeeded()) {
 			techController.enqueue(createOutOfReachAnnouncement())
 		} else {
@@ -660,7 +660,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		get() {
 			// The add-participants item is offered only when the availability notifier is enabled,
 			// otherwise the list is empty.
-			return if (RemoteConfig.AvailabilityNotifier.isEnabled) {
+			return if (RemoteConfig.instance.isEnabled) {
 				Collections.singletonList(AppGuideType.CHAT_COMPOSER_ADD_PARTICIPANTS)
 			} else Collections.emptyList()
 		}

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.AttrRes;
@@ -50,14 +53,14 @@ public abstract class BaseMediaPreviewFragment extends ImagePreviewFragment {
             onPageReady();
         } else {
 
-            ImageRequestOptions requestOptions = ImageRequestOptions.create()
+            RequestOptions requestOptions = new RequestOptions()
                     .cacheStrategy(CacheStrategy.PREVIEW)
                     .placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewImageIcon))
                     .signature(new ByteArrayKey2(cacheKey));
 
-            ImageRequestBuilder<Drawable> imageRequestBuilder =
-                    ((ImageRequestManager) GlideProvider.get(imageView.getContext())).loadStringUrl(getImageUrl());
-            imageRequestBuilder.setRequestOptions(requestOptions);
+            RequestBuilder<Drawable> imageRequestBuilder =
+                    Glide.with(imageView.getContext()).load(getImageUrl());
+            imageRequestBuilder.apply(requestOptions);
             imageRequestBuilder.thumbnail(new PreviewImageLoadListener(this))
                     .into(imageView);
         }

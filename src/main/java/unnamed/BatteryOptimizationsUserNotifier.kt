@@ -47,7 +47,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
         init {
             val notifier = BatteryOptimizationsUserNotifier()
             UiLog.debug(TAG, "init", "Initializing notifier...")
-            Defaults.instance.register(notifier)
+            RemoteConfig.instance.addListener(notifier)
             updateIsEnabledValue()
             if (enabled) {
                 DeviceUtils.subscribeChargerEvents(notifier)
@@ -60,7 +60,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
          */
         @JvmStatic
         fun shouldShowReminder(): Boolean {
-            val intervalDays = Defaults.instance.getInt(WHITELIST_CHECK_MINIMUM_INTERVAL, -1)
+            val intervalDays = RemoteConfig.instance.getInt(WHITELIST_CHECK_MINIMUM_INTERVAL, -1)
             if (intervalDays <= 0) {
                 UiLog.debug(TAG, "aboveMinDays", "Continuing. intervalDays=$intervalDays")
                 // If minimum interval not configured or not positive, continue showing it
@@ -93,7 +93,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
         fun isBelowMaxDismisses(): Boolean {
             // Zero means no limit here, while negative values fall through to the comparison,
             // where any non-negative count fails it.
-            val maxDismisses = Defaults.instance.getInt(WHITELIST_CHECK_MAXIMUM_DISMISS_COUNT, 0)
+            val maxDismisses = RemoteConfig.instance.getInt(WHITELIST_CHECK_MAXIMUM_DISMISS_COUNT, 0)
             if (maxDismisses == 0) {
                 // If maximum dismisses not configured or is set to 0, continue showing it independent of the number of dismisses
                 UiLog.debug(TAG, "belowMaxDismisses", "Continuing. maxDismisses=$maxDismisses")
@@ -153,7 +153,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
          */
         @JvmStatic
         fun hasGeneralConditions(): Boolean {
-            if (!Defaults.instance.isRemoteConfigAvailable || !Defaults.instance.isEnabled) {
+            if (!RemoteConfig.instance.isAvailable || !RemoteConfig.instance.isEnabled) {
                 UiLog.debug(TAG, "hasGeneralConditions", "Remote config is not available yet")
                 return false
             }
@@ -176,7 +176,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
 
         @JvmStatic
         fun incrementDismissCount(): Boolean {
-            val maxDismisses = Defaults.instance.getInt(WHITELIST_CHECK_MAXIMUM_DISMISS_COUNT, 0)
+            val maxDismisses = RemoteConfig.instance.getInt(WHITELIST_CHECK_MAXIMUM_DISMISS_COUNT, 0)
             // With no limit configured this returns true, so every dismissal counts as reaching
             // the limit and the count is never stored.
             if (maxDismisses == 0) {
@@ -199,7 +199,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
 
         @JvmStatic
         fun updateDismissedTime() {
-            val intervalDays = Defaults.instance.getInt(WHITELIST_CHECK_MINIMUM_INTERVAL, -1)
+            val intervalDays = RemoteConfig.instance.getInt(WHITELIST_CHECK_MINIMUM_INTERVAL, -1)
             // Without a positive interval the time is not stored, which keeps shouldShowReminder
             // showing the reminder.
             if (intervalDays <= 0) {
@@ -234,7 +234,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
         fun updateIsEnabledValue() {
             // Enabled when the interval is zero or more; only the missing default of -1 disables
             // it, unlike shouldShowReminder where zero means no interval.
-            val newValue = Defaults.instance.getInt(WHITELIST_CHECK_MINIMUM_INTERVAL, -1) >= 0
+            val newValue = RemoteConfig.instance.getInt(WHITELIST_CHECK_MINIMUM_INTERVAL, -1) >= 0
             val changed = enabled != newValue
             if (changed) {
                 UiLog.debug(TAG, "updateIsEnabledValue", "Previous value=${enabled}, newValue=$newValue")

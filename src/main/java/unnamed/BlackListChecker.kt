@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
  * The blocked-conversation set is seeded at construction and then kept current by peer
  * blocked-state events.
  */
-class BlackListChecker : ChangeMarker, ControlStateListener, PeerAPI.EventPeerBlockedStateChangedCallback {
+class BlackListChecker : ChangeMarker, ChatbotsLoadListener, PeerAPI.EventPeerBlockedStateChangedCallback {
 
     var initialized = false
     val blockedConversations: MutableSet<ConversationId> = ListUtils.newConcurrentSet()
@@ -104,7 +104,7 @@ class BlackListChecker : ChangeMarker, ControlStateListener, PeerAPI.EventPeerBl
         }
     }
 
-    override fun onResult(state: ControlManagerImpl.ControlState) {
+    override fun onStateChanged(state: ControlManagerImpl.ControlState) {
         UiLog.debug("BlackListManager", "onStateChanged", "State=$state")
         if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             initBlockList()

@@ -60,7 +60,7 @@ abstract class BluetoothHeadsetController(@JvmField val tag: String) : ChatbotsL
      */
     final override fun onStateChanged(state: ControlManagerImpl.ControlState) {
         UiLog.debug(tag, "onStateChanged", "State=$state")
-        if ((ControlManager.getInstance() as ControlManagerImpl).isEnabled) {
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
             val task = WmcTask.TaskBuilder(NameBuilder.withSuffix(tag, ".onStateChanged"))
             task.priority = 1
             // Duplicate tasks for the same name are governed by this policy, so bursts of state

@@ -34,6 +34,6 @@ public final class BotTokenStatusRunnable implements Runnable {
         manager.anonymousModes.put(serviceId, anonymousMode);
         manager.notifyAnonymousModeChanged(serviceId, anonymousMode, true, false);
         // Capabilities are refreshed for the bot URI so that they reflect the new mode.
-        CapabilitiesManager.getInstance().refreshCapabilities(uri, true);
+        CapabilitiesManager.getInstance().requestCapabilities(uri, true);
     }
 }

@@ -67,7 +67,7 @@ class BroadcastChatFragment
     override fun hasMoreMessages() = false
 
     override fun getExtraOffset() =
-        RemoteConfig.AvailabilityNotifier.getInt("/application/im/maxsize1tom", 200)
+        RemoteConfig.instance.getInt("/application/im/maxsize1tom", 200)
 
     override fun getSelectedCount() = 4
 
@@ -220,7 +220,7 @@ class BroadcastChatFragment
             // Subscribe to each participant individually
             for (participant in info.participants) {
                 val uri = participant.uri
-                (PresenceManager.getInstance() as PresenceManagerImpl).subscribe(uri, this)
+                (PresenceManager.getInstance() as PresenceManagerImpl).addPresenceListener(uri, this)
             }
         }
         groupChatInfo?.let { inputHelper.attach() }
@@ -233,7 +233,7 @@ class BroadcastChatFragment
     override fun unsubscribeEvents() {
         super.unsubscribeEvents()
         if (ServiceFeatures.isPresenceProfileEnabled()) {
-            (PresenceManager.getInstance() as PresenceManagerImpl).unsubscribe(this)
+            (PresenceManager.getInstance() as PresenceManagerImpl).removePresenceListener(this)
         }
         MmsCache.getInstance().listeners.remove(this)
         eventListener.listener = null

@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
         ChatRevokeHandler,
-        StickerStateListener,
+        ChatbotsLoadListener,
         HistoryAPI.EventEntriesChangedCallback {
 
     private var owner: RevokeStatusListener?
@@ -32,14 +32,14 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
     private var historySubscription: EventSubscription? = null
 
     /**
-     * Subscriptions need a ready control layer; if it is not ready yet, onControlStateChanged
+     * Subscriptions need a ready control layer; if it is not ready yet, onStateChanged
      * registers and subscribes later.
      */
     init {
         this.owner = owner
-        (ControlManager.getInstance() as ControlManagerImpl).addListener(this)
-        if ((ControlManager.getInstance() as ControlManagerImpl).isControlReady) {
-            (ControlManager.getInstance() as ControlManagerImpl).registerListener(this)
+        (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
+            (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
             subscribe()
         }
     }
@@ -289,8 +289,8 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
         TaskDispatcher.submit(builder)
     }
 
-    override fun onControlStateChanged(@NonNull controlState: ControlManagerImpl.ControlState) {
-        (ControlManager.getInstance() as ControlManagerImpl).registerListener(this)
+    override fun onStateChanged(@NonNull controlState: ControlManagerImpl.ControlState) {
+        (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
         subscribe()
     }
 

@@ -6,10 +6,10 @@ import com.dortatra.wcl.api.settings.Settings;
 
 public final class CallBarringSettingCallback implements SettingsAPI.GetAsyncSettingCallback
 {
-    public final AsyncToggleSetting owner;
+    public final ToggleSetting.ToggleAction owner;
     public final ResultForwardingFragment screen;
 
-    public CallBarringSettingCallback(final AsyncToggleSetting owner,
+    public CallBarringSettingCallback(final ToggleSetting.ToggleAction owner,
                                       final ResultForwardingFragment screen){
         this.owner = owner;
         this.screen = screen;
@@ -18,12 +18,12 @@ public final class CallBarringSettingCallback implements SettingsAPI.GetAsyncSet
     @Override
     public void onAsyncSettingGet(final Settings.SettingId settingID, final AsyncSettingActionResponse response,
                                   final Object value) {
-        // A null value gives null, not false.
+        // A null value (no value from the service) leaves the toggle off.
         final Boolean incomingEnabled = (Boolean)value;
-        final AsyncToggleSetting prefSetting = this.owner;
-        UiLog.debug(prefSetting.logContext.tag, "setCallBarringIncomingEnabled.onShow.getValue", "AsyncToggleSettingAction | "
-                + prefSetting.settingName + " | result: " + response.getResult());
-        prefSetting.value = incomingEnabled;
+        final ToggleSetting.ToggleAction prefSetting = this.owner;
+        UiLog.debug("AsyncToggleSettingAction", "setCallBarringIncomingEnabled.onShow.getValue", "AsyncToggleSettingAction | "
+                + prefSetting.key + " | result: " + response.getResult());
+        prefSetting.state = Boolean.TRUE.equals(incomingEnabled);
         final AsyncSettingActionResponse.Result result = response.getResult();
         final ResultForwardingFragment screen = this.screen;
         // The state change is notified only when handleResult returns false.

@@ -39,7 +39,7 @@ class CallFromChatTask(
                 "fetchPeerCapabilities",
                 "request capabilities fetch to: $uri"
             )
-            CapabilitiesManager.getInstance().requestCapabilities(uri, CapabilitiesFetchCallback(target), true)
+            CapabilitiesManager.getInstance().fetchCapabilitiesInternal(uri, CapabilitiesFetchCallback(target), true)
         }
     }
 }

@@ -31,7 +31,7 @@ class CallLogCallRunnable(
         // Capabilities are fetched only when requested, after the call has been placed.
         if (withCapabilities) {
             Logger.log(fragment.logTag, "fetchPeerCapabilities", "request capabilities fetch to: $peerUri")
-            CapabilitiesManager.getInstance().fetchCapabilities(peerUri, CapabilitiesCallback(fragment), true)
+            CapabilitiesManager.getInstance().fetchCapabilitiesInternal(peerUri, CapabilitiesCallback(fragment), true)
         }
     }
 }

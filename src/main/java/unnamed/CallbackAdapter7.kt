@@ -59,15 +59,15 @@ class CallbackAdapter7(firstTarget: Any?, secondTarget: Any?) :
         response: AsyncSettingActionResponse,
         rawValue: Any?
     ) {
-        // A null raw value is stored as a null toggle value rather than false.
+        // A null raw value (no value from the service) leaves the toggle off.
         val value = rawValue as Boolean?
-        val that = firstTarget as AsyncToggleSettingAction<ProfileOverlayPresenter>
+        val that = firstTarget as ToggleSetting.ToggleAction
         UiLog.debug(
-            that.parent.logTag,
+            "AsyncToggleSettingAction",
             "setCallBarringIncomingRoaming.onShow.getValue",
-            "onShow. AsyncToggleSettingAction | " + that.settingName + " | result: " + response.result
+            "onShow. AsyncToggleSettingAction | " + that.key + " | result: " + response.result
         )
-        that.value = value
+        that.state = value == true
         val result = response.result
         val presenter = secondTarget as ProfileOverlayPresenter
         // State change is broadcast only when handleResult returns false for this result.

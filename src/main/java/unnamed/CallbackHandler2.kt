@@ -30,22 +30,22 @@ class CallbackHandler2(
     }
 
     override fun onAsyncSettingGet(id: Settings.SettingId?, response: AsyncSettingActionResponse, rawValue: Any?) {
-        // A null raw value is stored as null, not as false.
+        // A null raw value (no value from the service) leaves the toggle off.
         val z = rawValue as Boolean?
-        val settingAction: AsyncToggleSettingAction = obj as AsyncToggleSettingAction
+        val settingAction = obj as ToggleSetting.ToggleAction
 
         UiLog.debug(
-            settingAction.setting.logTag,
+            "AsyncToggleSettingAction",
             "setCallBarringOutgoingEnabled.onShow.getValue",
-            "onShow. AsyncToggleSettingAction | " + settingAction.settingId + " | result : " + response.result
+            "onShow. AsyncToggleSettingAction | " + settingAction.key + " | result : " + response.result
         )
 
-        settingAction.value = z
+        settingAction.state = z == true
 
         val result = response.result
         val fragment = obj2 as ResultForwardingFragment
         // State-change listeners are notified only when applyResult returns false.
-        if (!settingAction.applyResult(result, fragment)) {
+        if (!settingAction.handleResult(result, fragment)) {
             SettingCallbacks.notifyStateChanged(fragment)
         }
     }

@@ -27,14 +27,14 @@ public final class CallbackTrampoline implements SuccessListener, HistoryAPI.Del
 
     @Override
     public void onAsyncSettingSet(Settings.SettingId id, AsyncSettingActionResponse response) {
-        AsyncToggleSettingAction target = (AsyncToggleSettingAction) this.target;
+        ToggleSetting.ToggleAction target = (ToggleSetting.ToggleAction) this.target;
         ResultForwardingFragment fragment = (ResultForwardingFragment) this.argument;
         RecyclerAdapterBase2 adapter = (RecyclerAdapterBase2) this.callback;
 
-        UiLog.debug(target.setting.logTag, "setCallBarringOutgoingEnabled.onStateChanged.setValue", "onStateChanged. AsyncToggleSettingAction | " + target.settingId + " |  onAsyncSettingSet " + response.getResult());
+        UiLog.debug("AsyncToggleSettingAction", "setCallBarringOutgoingEnabled.onStateChanged.setValue", "onStateChanged. AsyncToggleSettingAction | " + target.key + " |  onAsyncSettingSet " + response.getResult());
         // When the result is not applied, the list is refreshed so the toggle shows its real state
         // again.
-        if (!target.applyResult(response.getResult(), fragment)) {
+        if (!target.handleResult(response.getResult(), fragment)) {
             adapter.refreshItems();
         }
     }

@@ -26,7 +26,7 @@ class CallsLogCallEntry : CallLogEntry {
         // throw.
         call = (group.getLastEntry() as HistoryChatListEntryData).getData() as Call
         // request capabilities for this peer
-        CapabilitiesManager.getInstance().requestCapabilities(call.getPeer())
+        CapabilitiesManager.getInstance().fetchCapabilitiesQuietly(call.getPeer())
         // Runs after call is set so the group update sees the peer's call.
         super.updateFromGroup(group)
     }

@@ -465,7 +465,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 ActionRouter.showDialog(this, dialog)
                 // Capabilities are refreshed only for soft-key triggered chooser dialogs.
                 if (isSoftKeyTriggered) {
-                    CapabilitiesManager.getInstance().requestCapabilities(uri, ChatbotsLoadListener(this))
+                    CapabilitiesManager.getInstance().fetchCapabilitiesForSubscriber(uri, ChatbotsLoadListener(this))
                 }
             }
         }
@@ -499,7 +499,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
      * Starts a new call, either from the dialer or by picking a contact when control is enabled.
      */
     fun startNewCall() {
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isControlEnabled()) {
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             Injector.getIntentCreator()
             val hostActivity: FragmentActivity? = activity
             val intent = Intent(hostActivity, CallsDialerActivity::class.java)
@@ -1153,7 +1153,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         CallsManager.getInstance()
         // Call-event and content-share subscriptions are dropped here only when control is
         // enabled. The contact listener and the timer are always released.
-        if ((ControlManager.getInstance() as ControlManagerImpl).isControlEnabled()) {
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             eventSubscriber!!.unsubscribe()
             (ContentShareManager.getInstance() as ContentShareController).unsubscribe(this)
         }

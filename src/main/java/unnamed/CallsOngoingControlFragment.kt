@@ -186,7 +186,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         }
     }
 
-    override fun onConfigurationChanged(signature: Configuration, currentPhone: Boolean) {
+    override fun onConfigurationUpdated(signature: Configuration, currentPhone: Boolean) {
         refreshCallState()
     }
 
@@ -542,7 +542,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         CallsManager.getInstance().removeDataUsageListener(this)
         // The controller and content share events are torn down only while the control manager is
         // active.
-        if ((ControlManager.getInstance() as ControlManagerImpl).isActive) {
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
             enrichedCallingController.stop()
             (ContentShareManager.getInstance() as ContentShareController).unsubscribeContentShareStateChangedEvents(this)
         }

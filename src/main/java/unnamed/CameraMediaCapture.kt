@@ -106,7 +106,7 @@ class CameraMediaCapture(id: String) : BaseMediaObject(id), CameraVideoListener,
     override fun onCameraReady(b1: CameraBase.CameraFacing?) {
     }
 
-    override fun onPresenceDataResult(
+    override fun onPresenceResult(
         presenceData: PresenceData,
         presenceDataResult: PresenceDefinitions.PresenceDataResult,
         restart: Boolean

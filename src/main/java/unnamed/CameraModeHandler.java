@@ -40,7 +40,7 @@ public final class CameraModeHandler implements AvailabilityListener, FeatureTog
                 ServiceFeatures.ensureVoiceOverWifiSetting();
                 return false;
             default:
-                return RemoteConfig.AvailabilityNotifier.enabled;
+                return RemoteConfig.instance.enabled;
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.annotation.WorkerThread
 import com.lanretix.android.cmail.BaseActivity
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.TabNavActivity
+import com.lanretix.android.cmail.capabilities.CapabilitiesManager
 import com.lanretix.android.cmail.contacts.ContactManager
 import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
@@ -31,8 +32,9 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 class CapabilitiesManager2 constructor(
-    moduleName: String
-) : BaseModule(moduleName), CapabilityAPI.CapabilitiesUpdatedEventCallback,
+    /** Name used as the log tag and task-name prefix. */
+    val moduleName: String
+) : CapabilityAPI.CapabilitiesUpdatedEventCallback,
     CapabilityAPI.CapabilitiesListUpdatedEventCallback, CapabilityAPI.CapabilitiesListCallback,
     CapabilityAPI.EventPollingProgressCallback, CapabilityAPI.CapabilitiesPollingProgressCallback,
     RemoteConfig.AvailabilityListener, ContactsCacheListener, SIMManagerAPI.StateChangedEventCallback,
@@ -79,22 +81,22 @@ class CapabilitiesManager2 constructor(
             contactEventsSubscribed = true
         }
 
-        // If control is not initialized yet, subscription is deferred to onControlStateChanged,
+        // If control is not initialized yet, subscription is deferred to onStateChanged,
         // but only when the caller allows it.
-        if ((ControlManager.getInstance() as ControlManagerImpl).isInitialized) {
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
             subscribeCapabilityEvents()
             updatePollingList()
         } else if (subscribeCOMLibEvents) {
-            (ControlManager.getInstance() as ControlManagerImpl).addControlStateListener(this)
+            (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
         }
     }
 
-    override fun onControlStateChanged(state: ControlManagerImpl.ControlState) {
+    override fun onStateChanged(state: ControlManagerImpl.ControlState) {
         UiLog.debug(moduleName, "onStateChanged", "State=$state")
 
         // The subscriptions run as a task, while the polling list update is queued right away.
         // Both are guarded, so repeated state changes are harmless.
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isInitialized) return
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) return
 
         val builder = WmcTask.TaskBuilder("$moduleName.onStateChanged")
             .setPriority(1)
@@ -169,6 +171,10 @@ class CapabilitiesManager2 constructor(
 
     override fun getCapabilities(uri: URI): ContactCapabilities? {
         return capabilitiesCache[uri]
+    }
+
+    override fun clearCapabilities(uri: URI) {
+        capabilitiesCache.remove(uri)
     }
 
     override fun startPolling() {
@@ -807,7 +813,7 @@ class CapabilitiesManager2 constructor(
     }
 
     override fun onCacheLoaded() {
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isInitialized) {
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
             UiLog.debug(moduleName, "onCacheLoaded", "COMLib not initialized!")
             return
         }

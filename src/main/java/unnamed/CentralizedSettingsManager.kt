@@ -435,7 +435,7 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
     }
 
     init {
-        RemoteConfig.AvailabilityNotifier.addListener(this)
+        RemoteConfig.instance.addListener(this)
         DeviceUtils.subscribeConnectivityEvents(this)
         initComLib {
             COMLibApp.comLibInstance().apis().eucr()

@@ -11,7 +11,7 @@ class CentralizedSettingsServiceInitializer(
 ) : Function0<Unit> {
     override fun invoke() {
         val config = RemoteConfig.instance
-        val url = config.getStringValue("/application/serviceproviderext/centralizedsettings/url", 0)
+        val url = config.getString("/application/serviceproviderext/centralizedsettings/url", 0)
 
         // An empty configured URL means no service; in that case pendingRequestId is left
         // unchanged.

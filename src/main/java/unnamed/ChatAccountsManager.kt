@@ -18,7 +18,7 @@ object ChatAccountsManager : RemoteConfig.AvailabilityListener {
 
     init {
         UiLog.debug(TAG, "init", "Initialising manager!")
-        RemoteConfig.AvailabilityNotifier.addListener(this)
+        RemoteConfig.instance.addListener(this)
         // Reads the regexes once at start-up so lookups work before the first config update
         // arrives.
         setAccountRegex()
@@ -101,8 +101,8 @@ object ChatAccountsManager : RemoteConfig.AvailabilityListener {
         // Serialises whole rebuilds so the two matchers and the change checks are read and written
         // as one step.
         synchronized(this) {
-            val operatorAccountRegex = RemoteConfig.AvailabilityNotifier.getString("/application/serviceproviderext/operatoraccount/regex", "")
-            val authorizedAccountRegex = RemoteConfig.AvailabilityNotifier.getString(
+            val operatorAccountRegex = RemoteConfig.instance.getString("/application/serviceproviderext/operatoraccount/regex", "")
+            val authorizedAccountRegex = RemoteConfig.instance.getString(
                     "/application/serviceproviderext/authorizedaccount/regex", "")
             UiLog.debug(TAG, "setAccountRegex.synchronized", "operatorAccountRegex=$operatorAccountRegex" + "authorizedAccountRegex=" + authorizedAccountRegex)
             val updatedOperatorMatcher = createUpdatedMatcher(operatorAccountMatcher,

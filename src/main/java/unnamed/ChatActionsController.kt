@@ -339,7 +339,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
         // Stickers are sent straight away from their sticker resources; other files go through a
         // priority 6 task.
         if (MediaTypeUtils.isStickerType(mediaType)) {
-            val resources = BaseResources.from(
+            val resources = ResourceFactory.createStickerResources(
                 ListUtils2.toArrayList(
                     (StickerManager.getInstance() as StickerManagerImpl).getStickerResources(
                         3,

@@ -55,11 +55,11 @@ public final class ChatCapabilityFilter {
      * or null when IM is disabled
      */
     public static ArrayList<URI> filterImCapableContacts(@NonNull List<URI> uriList) {
-        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        RemoteConfig remoteConfig = RemoteConfig.instance;
         if (remoteConfig.isImEnabled()) {
             // When not registered and fallback is off, the result is an empty list rather than
             // null, so callers can tell "IM enabled but unreachable" from "IM disabled".
-            if (!((ControlDomain) ControlManager.getInstance()).isRegistered() && !remoteConfig.isFallbackEnabled()) {
+            if (!ControlManager.getInstance().isRegistered() && !remoteConfig.isFallbackEnabled()) {
                 return new ArrayList<>(0);
             }
 
@@ -86,12 +86,12 @@ public final class ChatCapabilityFilter {
 
                 // Chatbots outside the UP_2.0 MaaP profile are checked by their own rules
                 if (messageInfo.isChatbot()
-                        && !"UP_2.0".equalsIgnoreCase(remoteConfig.getStringValue(
+                        && !"UP_2.0".equalsIgnoreCase(remoteConfig.getString(
                         "/application/serviceproviderext/chatbot/maapprofile", RemoteConfig.DEFAULT_MAAP_PROFILE))) {
                     // A chatbot is accepted only if not restricted and either muted or
                     // IM-always-on is set; it never falls through to the regular IM check below.
                     if (!messageInfo.isChatbotRestricted()
-                            && (messageInfo.isMuted() || remoteConfig.getBooleanValue("/application/im/imcapalwayson", false))) {
+                            && (messageInfo.isMuted() || remoteConfig.getBoolean("/application/im/imcapalwayson", false))) {
                         capableContacts.add(contact);
                     }
                     continue;
@@ -100,7 +100,7 @@ public final class ChatCapabilityFilter {
                 // Regular contacts need the IM capability, plus either the muted flag or the
                 // IM-always-on setting.
                 if (!messageInfo.isImCapable()
-                        || !messageInfo.isMuted() && !RemoteConfig.AvailabilityNotifier.getBooleanValue("/application/im/imcapalwayson", false)) {
+                        || !messageInfo.isMuted() && !RemoteConfig.instance.getBoolean("/application/im/imcapalwayson", false)) {
                     continue;
                 }
                 capableContacts.add(contact);
@@ -118,7 +118,7 @@ public final class ChatCapabilityFilter {
      */
     @Nullable
     public static ArrayList<URI> filterGroupChatContacts(@NonNull List<URI> uriList) {
-        if (!RemoteConfig.AvailabilityNotifier.isImEnabled()) {
+        if (!RemoteConfig.instance.isImEnabled()) {
             return null;
         }
 
@@ -132,7 +132,7 @@ public final class ChatCapabilityFilter {
      */
     @Nullable
     public static ArrayList<URI> filterGroupChatUris(@NonNull ArrayList<URI> uriList) {
-        if (!RemoteConfig.AvailabilityNotifier.isImEnabled()) {
+        if (!RemoteConfig.instance.isImEnabled()) {
             return null;
         }
 
@@ -164,8 +164,8 @@ public final class ChatCapabilityFilter {
             return true;
         }
 
-        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
-        int imNonRcsGroupChat = remoteConfig.getIntValue("/application/im/groupchatnonrcswhitelist/imcapnonrcsgroupchat", 0);
+        RemoteConfig remoteConfig = RemoteConfig.instance;
+        int imNonRcsGroupChat = remoteConfig.getInt("/application/im/groupchatnonrcswhitelist/imcapnonrcsgroupchat", 0);
         // Values other than 1 and 2 fall to the default branch and allow nothing beyond the
         // spam-flag case.
         switch (imNonRcsGroupChat) {
@@ -226,21 +226,21 @@ public final class ChatCapabilityFilter {
             return filterNonBlockedContacts(uriList);
         }
 
-        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        RemoteConfig remoteConfig = RemoteConfig.instance;
         if (!remoteConfig.isFileTransferEnabled()) {
             return null;
         }
 
-        boolean isConnected = ((ControlDomain) ControlManager.getInstance()).isRegistered();
+        boolean isConnected = ControlManager.getInstance().isRegistered();
         boolean isSmsOverIpEnabled = remoteConfig.isFallbackEnabled();
         boolean isUnrestrictedMode = remoteConfig.isUnrestrictedMode();
         // The FTHTTP always-on setting only counts when the default FT mechanism is HTTP.
-        String defaultMechanism = remoteConfig.getStringValue("/application/im/ftdefaultmech", "");
+        String defaultMechanism = remoteConfig.getString("/application/im/ftdefaultmech", "");
         // The empty check is redundant with equalsIgnoreCase but keeps the intent explicit: an
         // unset mechanism never counts as HTTP.
         boolean useFtHttp = !TextUtils.isEmpty(defaultMechanism) && "HTTP".equalsIgnoreCase(defaultMechanism);
-        boolean fthttpEnabled = remoteConfig.getBooleanValue("/application/serviceproviderext/joyn/messaging/fthttpcapalwayson", false);
-        boolean ftEnabled = remoteConfig.getBooleanValue("/application/im/ftcapalwayson", false);
+        boolean fthttpEnabled = remoteConfig.getBoolean("/application/serviceproviderext/joyn/messaging/fthttpcapalwayson", false);
+        boolean ftEnabled = remoteConfig.getBoolean("/application/im/ftcapalwayson", false);
 
         ArrayList<URI> capableContacts = new ArrayList<>();
         for (URI contact : uriList) {
@@ -362,7 +362,7 @@ public final class ChatCapabilityFilter {
      * transfer.
      */
     public static ArrayList<URI> filterFileTransferRecipients(List<URI> uriList, GroupChatData groupChatData) {
-        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        RemoteConfig remoteConfig = RemoteConfig.instance;
         if (!remoteConfig.isImEnabled() || !ServiceFeatures.isBlackbirdProfile()) {
             return null;
         }
@@ -401,14 +401,14 @@ public final class ChatCapabilityFilter {
      * feature tags and fallback.
      */
     public static ArrayList<URI> filterGeolocationRecipients(List<URI> uriList, GroupChatData groupChatData) {
-        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        RemoteConfig remoteConfig = RemoteConfig.instance;
         if (!remoteConfig.isImEnabled() || !ServiceFeatures.isGeolocPushEnabled()) {
             return null;
         }
 
         boolean isIMCapabilityEnabled = remoteConfig.isImEnabled();
         boolean isStandAloneEnabled = ServiceFeatures.isStandaloneMsgAuthEnabled();
-        boolean isGeolocPushEnabled = remoteConfig.getBooleanValue("/application/services/geolocpushauth", false);
+        boolean isGeolocPushEnabled = remoteConfig.getBoolean("/application/services/geolocpushauth", false);
         boolean isMsgOverModel = isIMCapabilityEnabled || isStandAloneEnabled;
         if (!isMsgOverModel || !isGeolocPushEnabled) {
             return new ArrayList<>(0);

@@ -473,7 +473,7 @@ class ChatComposerRecipientsController : TextWatcher,
 
         //Check if we should listen to capabilities changes
         if (isLoadingIndicator) {
-            CapabilitiesManager.getInstance().requestCapabilities(peer, if (listener != null) CapabilitiesListener(this) else null, false)
+            CapabilitiesManager.getInstance().fetchCapabilitiesInternal(peer, if (listener != null) CapabilitiesListener(this) else null, false)
         }
         return chip
     }

@@ -124,19 +124,19 @@ object ChatFileTransferUtils {
                 return when {
                     ServiceFeatures.isMessagingReady ||
                             ServiceFeatures.isFtHttpFallbackEnabled ||
-                            RemoteConfig.Defaults.isCapabilityDisabled -> ListUtils.singleArrayList(ContactChannel.ALL)
+                            RemoteConfig.instance.isCapabilityDisabled -> ListUtils.singleArrayList(ContactChannel.ALL)
                     else -> ListUtils.singleArrayList(ContactChannel.RCS)
                 }
             2 ->
                 return when {
                     ServiceFeatures.isSmsOverIpEnabled ||
-                            RemoteConfig.Defaults.isLegacyDisabled -> ListUtils.singleArrayList(ContactChannel.ALL)
+                            RemoteConfig.instance.isLegacyDisabled -> ListUtils.singleArrayList(ContactChannel.ALL)
                     else -> ListUtils.singleArrayList(ContactChannel.RCS)
                 }
             4 ->
                 return when {
                     ServiceFeatures.isGeolocationFallbackEnabled ||
-                            RemoteConfig.Defaults.isCapabilityDisabled -> ListUtils.singleArrayList(ContactChannel.ALL)
+                            RemoteConfig.instance.isCapabilityDisabled -> ListUtils.singleArrayList(ContactChannel.ALL)
                     else -> ListUtils.singleArrayList(ContactChannel.RCS)
                 }
             else -> {

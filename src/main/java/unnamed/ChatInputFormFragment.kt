@@ -69,7 +69,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     var mentionsSuggestions: MentionsSuggestions? = null
     lateinit var charCounter: TextView
     var actionsListener: InputActionsListener? = null
-    var attachmentsObserver: AttachmentsListener? = null
+    var attachmentsObserver: ListResultListener? = null
     var inputHost: InputHost? = null
     lateinit var keyboardMonitor: KeyboardMonitor
     var bottomPanel: BottomPanel? = null
@@ -727,7 +727,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         SettingAction.submitTask(builder)
 
         if (notifyListener) {
-            attachmentsObserver?.onAttachmentsChanged(selectedAttachments)
+            attachmentsObserver?.onResult(selectedAttachments)
         }
 
         return true
@@ -901,7 +901,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         val listener = attachmentsObserver
         // The listener is only told when something was actually removed.
         if (listener != null && previousCount > 0) {
-            listener.onAttachmentsChanged(selectedAttachments)
+            listener.onResult(selectedAttachments)
         }
     }
 
@@ -1430,8 +1430,8 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                 attachmentsRecyclerView.visibility = if (hasAttachments) View.VISIBLE else View.GONE
             } else {
                 heightAnimator = ValueAnimator.ofInt(currentHeight, targetHeight)
-                heightAnimator!!.addUpdateListener(AttachmentsHeightUpdateListener(this))
-                heightAnimator!!.addListener(AttachmentsAnimatorListener(this, hasAttachments))
+                heightAnimator!!.addUpdateListener(HeightUpdateListener(this))
+                heightAnimator!!.addListener(VisibilityAnimatorListener(this, hasAttachments))
                 heightAnimator!!.start()
             }
         } else {
@@ -2261,7 +2261,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         attachmentsRecyclerView.setAdapter(adapter)
     }
 
-    open fun setAttachmentsListener(listener: AttachmentsListener) {
+    open fun setAttachmentsListener(listener: ListResultListener?) {
         attachmentsObserver = listener
     }
 

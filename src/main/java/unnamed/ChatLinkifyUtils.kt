@@ -216,7 +216,7 @@ object ChatLinkifyUtils {
                             // PhoneLinkCapabilitiesCallback, so the sheet is not held back waiting
                             // on the network.
                             showPhoneNumbersLinkDialog(context, fragment, phoneNumber, true)
-                            CapabilitiesManager.getInstance().requestCapabilities(
+                            CapabilitiesManager.getInstance().fetchCapabilitiesForSubscriber(
                                 phoneUri,
                                 PhoneLinkCapabilitiesCallback(phoneUri, fragment, phoneNumber)
                             )

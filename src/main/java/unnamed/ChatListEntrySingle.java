@@ -146,10 +146,10 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
             // entry URI is always requested.
             pendingURI = HistoryEntryUtils.getChatbotBotUri(historyEntry);
             if (pendingURI != null) {
-                CapabilitiesManager.getInstance().requestCapabilities(pendingURI);
+                CapabilitiesManager.getInstance().fetchCapabilitiesQuietly(pendingURI);
             }
         }
-        CapabilitiesManager.getInstance().requestCapabilities(entryURI);
+        CapabilitiesManager.getInstance().fetchCapabilitiesQuietly(entryURI);
     }
 
     public ChatListEntrySingle(@NonNull BaseChatListFragment fragment, @NonNull HistoryEntry historyEntry) {
@@ -236,10 +236,10 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
         if (callABot) {
             pendingURI = HistoryEntryUtils.getHistoryChatbotBotUri(historyEntry);
             if (pendingURI != null) {
-                CapabilitiesManager.getInstance().requestCapabilities(pendingURI);
+                CapabilitiesManager.getInstance().fetchCapabilitiesQuietly(pendingURI);
             }
         }
-        CapabilitiesManager.getInstance().requestCapabilities(entryURI);
+        CapabilitiesManager.getInstance().fetchCapabilitiesQuietly(entryURI);
     }
 
     // Returns the audio icon when the first sorted entry is a post call with a voice note.

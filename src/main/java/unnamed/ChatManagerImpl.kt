@@ -49,7 +49,7 @@ class ChatManagerImpl : MarkerInterface2, GroupChatAPI.EventGroupChatUpdatedCall
         COMLibApp.comLibInstance().apis().groupChat().subscribeEventGroupChatUpdated(this)
         COMLibApp.comLibInstance().apis().groupChat().subscribeEventParticipantIsTyping(this)
         COMLibApp.comLibInstance().apis().conversation().subscribeEventUserIsTyping(this)
-        RemoteConfig.AvailabilityNotifier.addListener(this)
+        RemoteConfig.instance.addListener(this)
         WmcApplication.lowMemoryNotifier.addListener(this)
         photoSize = AppUtils.getDimensionSize(
             COMLibApp.getContext(),
@@ -160,7 +160,7 @@ class ChatManagerImpl : MarkerInterface2, GroupChatAPI.EventGroupChatUpdatedCall
         if (isLocal) {
             return
         }
-        val value: Int = RemoteConfig.AvailabilityNotifier.getInt(
+        val value: Int = RemoteConfig.instance.getInt(
             "/application/serviceproviderext/messaging/displaynotificationswitch",
             -1
         )

@@ -42,17 +42,17 @@ class ChatMessageRestorable(
         super.onPause()
 
         AppPrivacyManager.getInstance().unsubscribeOnAppLockStateChanged(this)
-        RemoteConfig.AvailabilityNotifier.removeListener(this)
+        RemoteConfig.instance.removeListener(this)
     }
 
     override fun onResume() {
         super.onResume()
 
         AppPrivacyManager.getInstance().subscribeOnAppLockStateChanged(this)
-        RemoteConfig.AvailabilityNotifier.addListener(this)
+        RemoteConfig.instance.addListener(this)
     }
 
-    override fun onConfigChanged(configuration: Configuration, isOldConfig: Boolean) {
+    override fun onConfigurationUpdated(configuration: Configuration, isOldConfig: Boolean) {
         WmcTask
             .TaskBuilder(SinglePeerChatbotNotification.TAG)
             .setRunnable(

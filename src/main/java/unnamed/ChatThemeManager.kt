@@ -58,7 +58,7 @@ object ChatThemeManager : RemoteConfig.AvailabilityListener, TransferListener, T
     init {
         (ThemesManager.getInstance() as ThemesManagerImpl).registerThemeListener(this)
 
-        RemoteConfig.instance.addAvailabilityListener(this)
+        RemoteConfig.instance.addListener(this)
 
         // The same three-part condition is evaluated again in onConfigurationUpdated; keep both in
         // step.

@@ -785,7 +785,7 @@ object ChatUtils {
         // The SMS service lost option is only evaluated when capability discovery is off and joyn
         // is enabled. Otherwise it returns 1.
         if (!(ControlManager.getInstance() as ControlManagerImpl).isCapabilityDiscoveryEnabled()
-                && Defaults.instance.isJoynEnabled()) {
+                && RemoteConfig.instance.isJoynEnabled()) {
             val defaultSmsServiceLostOption = (SettingsManager.getInstance() as AppSettingsManager)
                     .getSettingValue(SettingKey2.smsServiceLostOption)
             val switchSmsServiceLost = PreferencesManager.getInstance(false).getInt(
@@ -952,8 +952,8 @@ object ChatUtils {
 
         // Large files need a fallback when sent over SMS
         if (selectedFiles == 2 && !DeviceUtils.isFileTransferFallbackAvailable()
-                && !Defaults.instance.getBoolean("/application/serviceproviderext/joyn/messaging/fthttpfallbacksms/enabled", false)
-                && !Defaults.instance.getBoolean("/application/im/ftcapalwayson", false)) {
+                && !RemoteConfig.instance.getBoolean("/application/serviceproviderext/joyn/messaging/fthttpfallbacksms/enabled", false)
+                && !RemoteConfig.instance.getBoolean("/application/im/ftcapalwayson", false)) {
             return false
         }
 
@@ -1032,7 +1032,7 @@ object ChatUtils {
 
     @JvmStatic
     fun isDisplayNotificationEnabled(): Boolean {
-        val displaySwitch = Defaults.instance.getInt("/application/serviceproviderext/messaging/displaynotificationswitch", -1)
+        val displaySwitch = RemoteConfig.instance.getInt("/application/serviceproviderext/messaging/displaynotificationswitch", -1)
         // A config value of -1 defers to the user setting. Otherwise the value 0 means enabled.
         if (displaySwitch == -1) {
             return (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.displayNotification)
@@ -1058,8 +1058,8 @@ object ChatUtils {
 
     @JvmStatic
     fun areAllRcsCapable(uris: ArrayList<URI>): Boolean {
-        val defaults = Defaults.instance
-        if (defaults.isLoaded && defaults.isJoynEnabled()
+        val defaults = RemoteConfig.instance
+        if (defaults.isAvailable && defaults.isJoynEnabled()
                 && (ControlManager.getInstance() as ControlManagerImpl).isCapabilityDiscoveryEnabled()) {
             val capableUris = ChatCapabilityFilter.filterCapableUris(uris)
 
@@ -1083,7 +1083,7 @@ object ChatUtils {
      */
     @get:JvmStatic
     val isMsgTdSwitchOn: Boolean
-        get() = MessageInfoUtils.getMessagingUxMode() != 0 || Defaults.instance.getBoolean("/application/serviceproviderext/joyn/ux/msgtdswitch", false)
+        get() = MessageInfoUtils.getMessagingUxMode() != 0 || RemoteConfig.instance.getBoolean("/application/serviceproviderext/joyn/ux/msgtdswitch", false)
 
     @JvmStatic
     fun isAllSms(uris: List<URI>): Boolean {
@@ -1378,7 +1378,7 @@ object ChatUtils {
                         callback.onAttachment(result)
                         return true
                     }
-                    attachments = AttachmentConverter.fromMediaList(ListUtils2.wrapInList(image))
+                    attachments = ResourceFactory.createImageResources(ListUtils2.listOf(image))
                 } else {
                     if ("Gif keyboard result" != intent.action) {
                         UiLog.warn(TAG, "createComposerAttachmentFromData", "invalid action")
@@ -1397,7 +1397,7 @@ object ChatUtils {
                         callback.onAttachment(result)
                         return true
                     }
-                    attachments = AttachmentConverter.fromGifList(urlList)
+                    attachments = ResourceFactory.createUriResources(urlList)
                 }
 
                 ArrayList<Any>()
@@ -1593,7 +1593,7 @@ object ChatUtils {
             if (!TextUtils.isEmpty(storedAlias)) {
                 userName = storedAlias
             } else if (ServiceFeatures.isPresenceProfileEnabled()) {
-                val presenceData: PresenceData? = (PresenceManager.getInstance() as PresenceManagerImpl).getMyPresence()
+                val presenceData: PresenceData? = (PresenceManager.getInstance() as PresenceManagerImpl).getMyPresenceData()
                 if (presenceData != null && !TextUtils.isEmpty(presenceData.name)) {
                     userName = presenceData.name
                 }
@@ -1630,7 +1630,7 @@ object ChatUtils {
     @JvmStatic
     fun isSmsManipulationOriginator(uri: URI?): Boolean {
         if (uri != null && !GroupChatUtils.isGroupChatURI(uri)) {
-            val configuration: Configuration? = Defaults.instance.configuration
+            val configuration: Configuration? = RemoteConfig.instance.configuration
             val originators: List<String> = run {
                 if (configuration != null) {
                     try {
@@ -1658,7 +1658,7 @@ object ChatUtils {
 
         // Chat should be enabled and message should be below the configured max chat size
         var flags = if (ServiceFeatures.isChatFallbackEnabled() &&
-                size <= Defaults.instance.getInt("/application/im/maxsize1tom", 200)) 1 else 0
+                size <= RemoteConfig.instance.getInt("/application/im/maxsize1tom", 200)) 1 else 0
 
         // SMS forbidden, discard
         if (!ServiceFeatures.isSmsFallbackEnabled()) {
@@ -2174,7 +2174,7 @@ object ChatUtils {
             UiLog.warn(TAG, "saveGroupChatPicture", "Invalid photo file: " + FileStorePathUtils.describe(path))
             return FileStorePath("")
         }
-        val maxSize = Defaults.instance.getInt("/application/serviceproviderext/groupchat/profileimagemaxsize", 51200)
+        val maxSize = RemoteConfig.instance.getInt("/application/serviceproviderext/groupchat/profileimagemaxsize", 51200)
         // A negative configured limit aborts the resize. An empty path signals failure, as it does
         // for a missing file or a failed decode.
         if (maxSize < 0) {
@@ -2227,7 +2227,7 @@ object ChatUtils {
             if (isActiveSimMatch(peerUri)) {
                 // SMS that matches the active SIM is sent with mode 4 or 5, depending on the
                 // network indication config. Other SMS URIs are sent with mode 2.
-                val smsSendMode = if (Defaults.instance.getBoolean("/application/sms_over_ip_networks_indication", false)) 4 else 5
+                val smsSendMode = if (RemoteConfig.instance.getBoolean("/application/sms_over_ip_networks_indication", false)) 4 else 5
                 COMLibApp.comLibInstance().apis().conversation().sendMessage(cb, peerUri, messageText, msgMimeType, smsSendMode)
                 return
             }

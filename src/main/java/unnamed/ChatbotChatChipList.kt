@@ -163,7 +163,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment<*, *>) :
         }
     }
 
-    override fun onConfigurationChanged(
+    override fun onConfigurationUpdated(
         config: Configuration,
         updateNecessary: Boolean
     ) {
@@ -204,7 +204,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment<*, *>) :
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeCapabilitiesListener(this)
 
         // Unsubscribe to configuration events
-        RemoteConfig.AvailabilityNotifier.removeListener(this)
+        RemoteConfig.instance.removeListener(this)
 
         // Unsubscribe from all events
         messageHandler.listener = null
@@ -253,7 +253,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment<*, *>) :
         }
 
         // Update when a new configuration is available
-        RemoteConfig.AvailabilityNotifier.addListener(this)
+        RemoteConfig.instance.addListener(this)
 
         // Start listening for new revised suggestions announces
         messageHandler.listener = this

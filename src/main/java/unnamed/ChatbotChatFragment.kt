@@ -448,7 +448,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         }
     }
 
-    override fun onConfigurationChanged(configuration: Configuration, z: Boolean) {
+    override fun onConfigurationUpdated(configuration: Configuration, z: Boolean) {
         val inputFragment = getInputFragment()
         if (inputFragment != null) {
             val maxBytes = getExtraOffset()
@@ -893,7 +893,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     @WorkerThread
     override fun onChatbotCapabilitiesUpdated(uri: URI, z: Boolean) {
-        CapabilitiesManager.getInstance().refreshCapabilities(this.chatUri)
+        CapabilitiesManager.getInstance().refreshCapabilitiesIfStale(this.chatUri)
         runOnUiThread(CapabilitiesRunnable(this, 4))
     }
 

@@ -124,7 +124,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
         return TextUtils.isEmpty(messageInput.text)
     }
 
-    override fun setAttachmentsListener(listener: AttachmentsListener?) {/*no-op*/
+    override fun setAttachmentsListener(listener: ListResultListener?) {/*no-op*/
     }
 
     override fun setSendListener(listener: SendListener?) {/*no-op*/
@@ -329,7 +329,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
         // whenever they are shown, and techState 2.
         when {
             !DeviceUtils.isNetworkConnected() -> subscribeButton.isEnabled = false
-            !(ControlManager.getInstance() as ControlManagerImpl).isSubscribed -> subscribeButton.isEnabled = false
+            !(ControlManager.getInstance() as ControlManagerImpl).isRegistered -> subscribeButton.isEnabled = false
             termsView.visibility != View.GONE && !termsView.checkbox.isChecked -> subscribeButton.isEnabled = false
             techState != 2 -> subscribeButton.isEnabled = false
             else -> subscribeButton.isEnabled = true

@@ -38,8 +38,8 @@ class ChatbotChatMessageCache : ConversationAPI.EventFileTransferChangedCallback
      */
     init {
         (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
-        if ((ControlManager.getInstance() as ControlManagerImpl).isControlEnabled) {
-            (ControlManager.getInstance() as ControlManagerImpl).addSubscriber(this)
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
+            (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
             COMLibApp.comLibInstance().apis().conversation().subscribeFileTransferChangedEvent(this)
         }
         // Installs a default provider only if none is registered, never replacing an existing one.
@@ -112,7 +112,7 @@ class ChatbotChatMessageCache : ConversationAPI.EventFileTransferChangedCallback
 
     override fun onStateChanged(controlState: ControlManagerImpl.ControlState) {
         // Does nothing while control is disabled.
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isControlEnabled) {
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
             return
         }
         val taskBuilder = WmcTask.TaskBuilder(TAG + ".onStateChanged")

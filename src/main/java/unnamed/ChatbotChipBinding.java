@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.chatbots.components.ChatbotChipView;
 /**
  * Binding for a chip view with no variables, so executing bindings only clears the dirty flag.
  */
-public final class ChatbotChipBinding extends BaseBinding2 {
+public final class ChatbotChipBinding extends ChatbotChatChipListItemBindingInterface {
     public long dirtyFlags;
 
     public ChatbotChipBinding(Object obj, View view, ChatbotChipView chatbotChipView) {

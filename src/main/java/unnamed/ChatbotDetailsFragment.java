@@ -348,7 +348,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
     }
 
     private void addShareChatbotContactSetting(@NonNull final List<BaseSetting> items) {
-        if (!RemoteConfig.AvailabilityNotifier.INSTANCE.isFileTransferEnabled()) {
+        if (!RemoteConfig.instance.isFileTransferEnabled()) {
             UiLog.trace(logTag, "addShareChatbotContactSetting", "File transfer configuration not available");
             return;
         }
@@ -526,7 +526,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
     }
 
     private void addReportSetting(@NonNull final List<BaseSetting> items) {
-        if (!RemoteConfig.AvailabilityNotifier.INSTANCE.isEnabled()) {
+        if (!RemoteConfig.instance.isEnabled()) {
             UiLog.trace(logTag, "addReportSetting", "Config is not available.");
             return;
         }
@@ -560,7 +560,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
     }
 
     private void addSendReadNotificationsSetting(@NonNull final List<BaseSetting> items) {
-        if (!RemoteConfig.AvailabilityNotifier.INSTANCE.isEnabled()) {
+        if (!RemoteConfig.instance.isEnabled()) {
             return;
         }
 
@@ -820,7 +820,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
     @WorkerThread
     public final void onCapabilitiesUpdated(@NonNull URI uri, boolean isIncoming) {
         // The capabilities of this chatbot are refreshed whatever uri is passed in.
-        CapabilitiesManager.getInstance().refreshCapabilities(chatbotUri);
+        CapabilitiesManager.getInstance().refreshCapabilitiesIfStale(chatbotUri);
         runOnUiThread(new CapabilitiesRunnable(this, 3));
     }
 

@@ -71,7 +71,7 @@ abstract class ChatbotMessageBaseHolder<T: ViewDataBinding?>(context: Context,
      * When not registered and not forced, refresh is deferred until a registration event arrives
      * instead of done now.
      */
-    final override fun onConfigurationChanged(configuration: Configuration, force: Boolean) {
+    final override fun onConfigurationUpdated(configuration: Configuration, force: Boolean) {
         if (!force && !ControlManager.getInstance().isRegistered()) {
             COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this)
             return
@@ -89,7 +89,7 @@ abstract class ChatbotMessageBaseHolder<T: ViewDataBinding?>(context: Context,
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
             ChatbotsManager.getInstance().subscribeChatbotUpdates(chatbotUri, this)
         }
-        RemoteConfig.getAvailabilityNotifier().addListener(this)
+        RemoteConfig.instance.addListener(this)
     }
 
     @CallSuper
@@ -98,7 +98,7 @@ abstract class ChatbotMessageBaseHolder<T: ViewDataBinding?>(context: Context,
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
             ChatbotsManager.getInstance().unsubscribeChatbotUpdates(this)
         }
-        RemoteConfig.getAvailabilityNotifier().removeListener(this)
+        RemoteConfig.instance.removeListener(this)
     }
 
     open fun getSuggestionsRecyclerView(): RecyclerView? {

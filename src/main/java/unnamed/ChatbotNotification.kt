@@ -33,7 +33,7 @@ class ChatbotNotification(dbId: Int, val message: ChatbotMessage, @JvmField val 
         return HistoryID(256, message.id)
     }
 
-    override fun onConfigurationChanged(configuration: Configuration, forced: Boolean) {
+    override fun onConfigurationUpdated(configuration: Configuration, forced: Boolean) {
         val builder = WmcTask.TaskBuilder(TAG)
         builder.setRunnable(PlayStartTask(this, 2))
         SettingAction.submitTask(builder)
@@ -95,7 +95,7 @@ class ChatbotNotification(dbId: Int, val message: ChatbotMessage, @JvmField val 
     override fun onPause() {
         super.onPause()
         (AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).unsubscribeOnAppLockStateChanged(this)
-        RemoteConfig.instance.unregisterListener(this)
+        RemoteConfig.instance.removeListener(this)
         // Listener registration depends on historyId, so pause and resume must use the same check
         // to stay balanced.
         if (historyId != null) {
@@ -106,7 +106,7 @@ class ChatbotNotification(dbId: Int, val message: ChatbotMessage, @JvmField val 
     override fun onResume() {
         super.onResume()
         (AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).subscribeOnAppLockStateChanged(this)
-        RemoteConfig.instance.registerListener(this)
+        RemoteConfig.instance.addListener(this)
         if (historyId != null) {
             ChatbotChatMessageCache.getInstance().addFileTransferListener(historyId, this)
             // Tries a preview at once in case the transfer finished while paused.

@@ -231,7 +231,7 @@ public final class ChatbotRequestsManager {
      * @return Returns the request that is ready to be executed.
      */
     @NonNull
-    private BaseFlowable<HttpResponse<ResponseBody>> buildChatbotRequest(@NonNull final String requestUrl,
+    private AbstractFlowable<HttpResponse<ResponseBody>> buildChatbotRequest(@NonNull final String requestUrl,
                                                                          @NonNull final Request request) {
         // If the ETag is already quoted on both ends it is sent unchanged. For example, abc
         // becomes "abc", and "abc becomes "abc".
@@ -704,7 +704,7 @@ public final class ChatbotRequestsManager {
         // listener as the attempt count. It is shared across retries of this one request only, so
         // each call to requestChatbot starts again at zero.
         final AtomicInteger failedAttempts = new AtomicInteger(0);
-        BaseFlowable<HttpResponse<ResponseBody>> chatbotCall = buildChatbotRequest(url, request);
+        AbstractFlowable<HttpResponse<ResponseBody>> chatbotCall = buildChatbotRequest(url, request);
 
         Mapper responseMapper = new Mapper<HttpResponse<ResponseBody>, ResponseSource<HttpResponse<ResponseBody>>>() {
             @Override

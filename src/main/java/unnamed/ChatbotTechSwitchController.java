@@ -103,9 +103,9 @@ public final class ChatbotTechSwitchController
     @Override
     public void unregister()
     {
-        RemoteConfig.AvailabilityNotifier.removeListener( this );
+        RemoteConfig.instance.removeListener( this );
         COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent( this );
-        CapabilitiesManager.getInstance().unsubscribeCapabilities( this );
+        CapabilitiesManager.getInstance().removeObserverAndSubscribers( this );
         ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).store.removeListener( this );
         ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).removeChatbotListener( this );
     }
@@ -113,9 +113,9 @@ public final class ChatbotTechSwitchController
     @Override
     public void register()
     {
-        RemoteConfig.AvailabilityNotifier.addListener( this );
+        RemoteConfig.instance.addListener( this );
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent( this );
-        CapabilitiesManager.getInstance().subscribeCapabilities( uri, this );
+        CapabilitiesManager.getInstance().subscribeUriUpdates( uri, this );
         ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).store.addListener( this );
         // Chatbot listeners are keyed by service id, not by URI.
         String serviceId = ChatbotUriConverter.INSTANCE.uriToServiceId( uri );

@@ -22,7 +22,7 @@ object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidatio
 
     init {
         (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
-        if ((ControlManager.getInstance() as ControlManagerImpl).isReady()) {
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             (ControlManager.getInstance() as ControlManagerImpl).removeStateListener(this)
             subscribeCallbacks()
         }
@@ -164,7 +164,7 @@ object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidatio
     }
 
     override fun onStateChanged(state: ControlManagerImpl.ControlState) {
-        val isEnabled = (ControlManager.getInstance() as ControlManagerImpl).isReady()
+        val isEnabled = (ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()
         // Readiness is read from the manager rather than from state; nothing happens until it is
         // ready.
         if (!isEnabled) {

@@ -7,5 +7,5 @@ import androidx.annotation.NonNull;
  */
 public interface ChatbotsLoadListener
 {
-    void onResult(@NonNull ControlManagerImpl.ControlState controlState);
+    void onStateChanged(@NonNull ControlManagerImpl.ControlState controlState);
 }

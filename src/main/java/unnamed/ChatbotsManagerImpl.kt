@@ -34,7 +34,7 @@ import java.util.HashSet
 import java.util.Timer
 import java.util.concurrent.ConcurrentHashMap
 
-class ChatbotsManagerImpl : RemoteConfig.Listener,
+class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
     ControlStateListener,
     ActivityLifecycleListener,
     ChatbotAPI.EventChatbotListChangedCallback,
@@ -282,7 +282,7 @@ class ChatbotsManagerImpl : RemoteConfig.Listener,
         // If the remote configuration finished between building the first config and registering
         // the listener, that change event was already missed. The config is rebuilt here so the
         // API does not stay on DEFAULT.
-        if (ChatbotConfig.DEFAULT == chatbotsConfig && configService.configured) {
+        if (ChatbotConfig.DEFAULT == chatbotsConfig && configService.isProvisioned) {
             UiLog.info(
                 TAG,
                 "ChatbotsManagerImpl",
@@ -297,8 +297,8 @@ class ChatbotsManagerImpl : RemoteConfig.Listener,
         (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
         // If the control layer is already ready, no state change will arrive, so COMLib
         // subscriptions are done right away. Otherwise onStateChanged does them.
-        if ((ControlManager.getInstance() as ControlManagerImpl).isReady()) {
-            (ControlManager.getInstance() as ControlManagerImpl).addReadyListener(this)
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
+            (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
             onComlibInitialized()
         }
         val permissionListeners = PermissionsManager.listeners
@@ -624,7 +624,7 @@ class ChatbotsManagerImpl : RemoteConfig.Listener,
      * @param configuration current configuration
      * @param local         true if there is only a local update
      */
-    override fun onConfigurationChanged(configuration: Configuration, local: Boolean) {
+    override fun onConfigurationUpdated(configuration: Configuration, local: Boolean) {
         UiLog.trace(
             TAG,
             "onConfigurationUpdated",
@@ -737,7 +737,7 @@ class ChatbotsManagerImpl : RemoteConfig.Listener,
                 "Capabilities are not available. serviceId: " + serviceId
             )
             mPendingCapabilityServiceIds.add(serviceId)
-            CapabilitiesManager.getInstance().fetchCapabilities(
+            CapabilitiesManager.getInstance().fetchCapabilitiesInternal(
                 uri,
                 CapabilitiesRetryCallback(this, serviceId),
                 true
@@ -765,7 +765,7 @@ class ChatbotsManagerImpl : RemoteConfig.Listener,
     }
     override fun onNewChatbotFound(chatbot: Chatbot) {
         UiLog.trace(TAG, "onNewChatbotFound", "serviceId: " + chatbot.getServiceId())
-        if ((ControlManager.getInstance() as ControlManagerImpl).isReady()) {
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             val uris = Collections.singletonList(ChatbotUriConverter.serviceIdToUri(chatbot.getServiceId()))
             COMLibApp.comLibCoreInstance().apis().peer().addKnownPeer(ReportBuilder(0), uris)
         }
@@ -780,7 +780,7 @@ class ChatbotsManagerImpl : RemoteConfig.Listener,
             )
             return
         }
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isReady()) {
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             UiLog.trace(
                 TAG,
                 "addChatbotsAsKnownPeers",
@@ -1084,9 +1084,9 @@ class ChatbotsManagerImpl : RemoteConfig.Listener,
             // On delivery, the new state comes from capabilities. The pending entry stays in place
             // until that update is handled.
             if (fetchCapabilities) {
-                CapabilitiesManager.getInstance().fetchCapabilities(uri, CapabilitiesUpdateListener(this), true)
+                CapabilitiesManager.getInstance().fetchCapabilitiesInternal(uri, CapabilitiesUpdateListener(this), true)
             } else {
-                CapabilitiesManager.getInstance().refreshCapabilities(uri, true)
+                CapabilitiesManager.getInstance().requestCapabilities(uri, true)
             }
             return
         }
@@ -1116,9 +1116,9 @@ class ChatbotsManagerImpl : RemoteConfig.Listener,
         )
         val uri: URI? = ChatbotUriConverter.serviceIdToUri(pendingStart)
         if (fetchCapabilities) {
-            CapabilitiesManager.getInstance().fetchCapabilities(uri, CapabilitiesUpdateListener(this), true)
+            CapabilitiesManager.getInstance().fetchCapabilitiesInternal(uri, CapabilitiesUpdateListener(this), true)
         } else {
-            CapabilitiesManager.getInstance().refreshCapabilities(uri, true)
+            CapabilitiesManager.getInstance().requestCapabilities(uri, true)
         }
     }
     override fun onChatbotsLoaded() {
@@ -1257,10 +1257,10 @@ class ChatbotsManagerImpl : RemoteConfig.Listener,
     }
     override fun onTransferError(chatbot: Chatbot) {}
     override fun onStateChanged(state: ControlManagerImpl.ControlState) {
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isReady()) {
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             return
         }
-        (ControlManager.getInstance() as ControlManagerImpl).addReadyListener(this)
+        (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
         onComlibInitialized()
     }
     fun applyChatbotConfiguration() {

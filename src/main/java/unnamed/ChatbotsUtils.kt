@@ -294,11 +294,11 @@ object ChatbotsUtils {
                 if (actionUri == null) {
                     LogHelper.debug("URI created from dialer action phoneNumber=[", normalizedPhoneNumber, "] is null.", "ChatbotsUtils", "verifyDialerActionCapabilities")
                 } else if (CapabilitiesManager.getInstance().getCapabilities(actionUri) == null) {
-                    if (CapabilitiesManager.getInstance().hasCachedCapabilities(actionUri)) {
+                    if (CapabilitiesManager.getInstance().getCapabilities(actionUri) != null) {
                         ModeCheck.logUri("Already fetched capabilities for actionUri=", actionUri, "ChatbotsUtils", "verifyDialerActionCapabilities")
                     } else {
                         UiLog.debug("ChatbotsUtils", "verifyDialerActionCapabilities", "Retrieved null capabilities for actionUri=$actionUri. Fetching capabilities...")
-                        CapabilitiesManager.getInstance().requestCapabilities(actionUri, listener)
+                        CapabilitiesManager.getInstance().fetchCapabilitiesForSubscriber(actionUri, listener)
                     }
                 } else {
                     UiLog.debug("ChatbotsUtils", "verifyDialerActionCapabilities", "Received capabilities for actionUri=$actionUri")
@@ -850,7 +850,7 @@ object ChatbotsUtils {
     fun isStoredChatbot(chatbot: Chatbot): Boolean {
         // Always false when the availability notifier config is disabled, even if the store holds
         // the bot.
-        if (RemoteConfig.AvailabilityNotifier.enabled) {
+        if (RemoteConfig.instance.enabled) {
             val serviceId = chatbot.getServiceId()
             if ((ChatbotsManager.getInstance() as CoreChatbotsManager).store.findChatbot(serviceId) != null) {
                 return true
@@ -911,7 +911,7 @@ object ChatbotsUtils {
     fun isEnrichedSearchEnabled(): Boolean {
         // The remote value -1 means it is unset, so the local setting decides. Otherwise only the
         // value 1 enables the search.
-        val enriched = RemoteConfig.AvailabilityNotifier.getInt("/application/serviceproviderext/joyn/ux/allowenrichedchatbotsearchdefault", -1)
+        val enriched = RemoteConfig.instance.getInt("/application/serviceproviderext/joyn/ux/allowenrichedchatbotsearchdefault", -1)
         return if (enriched == -1) {
             (SettingsManager.getInstance() as AppSettingsManager).getSettingValue<Boolean>(SettingKey2.ENRICHED_CHATBOT_SEARCH)
         } else {

@@ -23,7 +23,7 @@ public final class ClearcutLogOperation extends com.google.android.gms.common.ap
 
     @Override
     public final void k(ApiDefinition.Client client) throws RemoteException {
-        BaseServiceClient serviceClient = (ClearcutClient) client;
+        ClearcutClient serviceClient = (ClearcutClient) client;
         ClearcutCallback clearcutCallback = new ClearcutCallback(this);
         try {
             // Serialize the event message into the parcelable's payload

@@ -35,7 +35,7 @@ public final class ClickHandler13 implements View.OnClickListener
 
                 AttachmentPreviewAdapter adapter = (AttachmentPreviewAdapter) this.target;
 
-                AttachmentRemovedListener attachmentRemovedListener = adapter.listener;
+                ChatInputFormFragment attachmentRemovedListener = adapter.listener;
                 // Without a listener the click does nothing, so the fragment state is never
                 // touched.
                 if (attachmentRemovedListener != null)
@@ -45,7 +45,7 @@ public final class ClickHandler13 implements View.OnClickListener
                     ChatInputFormFragment inputFormFragment = (ChatInputFormFragment) attachmentRemovedListener;
 
                     // Remove item from attachments list
-                    inputFormFragment.attachments.remove(attachment);
+                    inputFormFragment.getSelectedAttachments().remove(attachment);
 
                     // Update attachments' sizes
                     inputFormFragment.attachmentsSize -= attachment.getSize();
@@ -65,11 +65,11 @@ public final class ClickHandler13 implements View.OnClickListener
                     // Called after the removal so visibility reflects the shortened list.
                     inputFormFragment.updateAttachmentsVisibility(true);
 
-                    ListResultListener attachmentsListener = inputFormFragment.attachmentsListener;
+                    ListResultListener attachmentsListener = inputFormFragment.getAttachmentsObserver();
                     if (attachmentsListener != null)
                     {
                         // Listeners get the updated list after all bookkeeping is done.
-                        attachmentsListener.onResult(inputFormFragment.attachments);
+                        attachmentsListener.onResult(inputFormFragment.getSelectedAttachments());
                     }
                 }
                 return;

@@ -32,7 +32,7 @@ class ClickListener(@JvmField val target: Any?, @JvmField val kind: Int) : View.
                     val core: Native = COMLibApp.comLibCoreInstance()
                     COMLibApp.comLibCoreInstance(null)
                     core.release()
-                    (ControlManager.getInstance() as ControlManagerImpl).update(0, true)
+                    (ControlManager.getInstance() as ControlManagerImpl).initialize(0, true)
                 }
             }
             1 -> {

@@ -45,7 +45,7 @@ class ComLibInitTask2(
             // The state is read again after setup and sent to every listener before deciding
             // success, so listeners also hear about failures.
             control.comLibState = COMLibApp.comLibCoreInstance().state()
-            control.listeners.forEach { it.onComLibStateChanged(control.comLibState) }
+            control.initializationStateListeners.forEach { it.onInitializationState(control.comLibState) }
             if (control.comLibState != COMLibCore.State.Valid) {
                 // The Valid branch is only there to make the when exhaustive; inside this check it
                 // cannot be reached.
@@ -235,8 +235,8 @@ class ComLibInitTask2(
                     simManager().subscribeStateChangedEvent(SimStateChangedCallback(control))
                     // The flag is cleared before subscribing so the availability notifier can fire
                     // once more for this start.
-                    RemoteConfig.AvailabilityNotifier.hasNotified = false
-                    config().subscribeConfigChangedEvent(RemoteConfig.AvailabilityNotifier)
+                    RemoteConfig.instance.hasNotified = false
+                    config().subscribeConfigChangedEvent(RemoteConfig.instance)
                     (AppStateManager.getInstance() as AppStateHandler).addAppStateListener(
                         ConversationStateNotifier()
                     )

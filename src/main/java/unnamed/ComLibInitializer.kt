@@ -16,10 +16,10 @@ fun kotlinOnComLibInitialized(comlibDependentBlock: () -> Unit) {
         override fun onStateChanged(state: ControlManagerImpl.ControlState) {
             // Calls made before the controls are ready are ignored, and the listener stays
             // registered.
-            if (!(ControlManager.getInstance() as ControlManagerImpl).isReady) {
+            if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
                 return
             }
-            (ControlManager.getInstance() as ControlManagerImpl).removeListener(this)
+            (ControlManager.getInstance() as ControlManagerImpl).removeStateListener(this)
             synchronized(comLibInitLock) {
                 if (!executed) {
                     executed = true
@@ -28,10 +28,10 @@ fun kotlinOnComLibInitialized(comlibDependentBlock: () -> Unit) {
             }
         }
     }
-    (ControlManager.getInstance() as ControlManagerImpl).addListener(listener)
+    (ControlManager.getInstance() as ControlManagerImpl).addStateListener(listener)
     // In case the controls are already ready, run the block right away
-    if ((ControlManager.getInstance() as ControlManagerImpl).isReady) {
-        (ControlManager.getInstance() as ControlManagerImpl).removeListener(listener)
+    if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
+        (ControlManager.getInstance() as ControlManagerImpl).removeStateListener(listener)
         synchronized(comLibInitLock) {
             if (!executed) {
                 executed = true

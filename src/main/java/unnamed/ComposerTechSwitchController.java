@@ -86,14 +86,14 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
         // Create capabilities listeners for every URI.
         for (final URI uri : getEnabledUris()) {
             // Register a listener to know when a capabilities change occurs.
-            CapabilitiesManager.getInstance().subscribeCapabilities(uri, this);
+            CapabilitiesManager.getInstance().subscribeUriUpdates(uri, this);
         }
 
         // Register a listener to know when a session registration change occurs.
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this);
 
         // Register a listener to know when a configuration change occurs.
-        RemoteConfig.instance.subscribe(this);
+        RemoteConfig.instance.addListener(this);
 
         // Register a listener to know when the airplane mode switch changes.
         DeviceUtils.subscribeAirplaneModeEvents(this);
@@ -118,13 +118,13 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
     @Override
     public void stopWork() {
         // Remove the capabilities listeners.
-        CapabilitiesManager.getInstance().unsubscribeCapabilities(this);
+        CapabilitiesManager.getInstance().removeObserverAndSubscribers(this);
 
         // Remove the listener for session registration changes.
         COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(this);
 
         // Remove the listener for configuration changes.
-        RemoteConfig.instance.unsubscribe(this);
+        RemoteConfig.instance.removeListener(this);
 
         // Remove the listener for the airplane mode switch changes.
         DeviceUtils.unsubscribeAirplaneModeEvents(this);

@@ -126,7 +126,7 @@ class ConferenceCallLogEntry : CallLogEntry {
         for (participant in set) {
             if (!participants.contains(participant.uri)) {
                 participants.add(participant.uri)
-                CapabilitiesManager.getInstance().requestCapabilities(participant.uri)
+                CapabilitiesManager.getInstance().fetchCapabilitiesQuietly(participant.uri)
             }
         }
         ListUtils2.sort(participants, UriComparator())

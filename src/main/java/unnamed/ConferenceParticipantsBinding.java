@@ -13,7 +13,7 @@ import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
 /**
  * Data binding with no bound variables; only the dirty flag is tracked.
  */
-public final class ConferenceParticipantsBinding extends BaseConferenceParticipantsBinding {
+public final class ConferenceParticipantsBinding extends OverlayConferenceParticipantsDisplayBinding {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags;

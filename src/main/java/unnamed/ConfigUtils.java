@@ -27,8 +27,8 @@ public final class ConfigUtils {
     @Nullable
     public static String getClientVendorForModule() {
         // Get MCC/MNC
-        final String mcc = RemoteConfig.Defaults.getString("wcl/runtime/mcc", "000");
-        final String mnc = RemoteConfig.Defaults.getString("wcl/runtime/mnc", "000");
+        final String mcc = RemoteConfig.instance.getString("wcl/runtime/mcc", "000");
+        final String mnc = RemoteConfig.instance.getString("wcl/runtime/mnc", "000");
         Locale.getDefault();
 
         // Build the following String: FORMAT: (MCC)(MNC)

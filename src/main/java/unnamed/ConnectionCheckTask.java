@@ -28,7 +28,7 @@ public final class ConnectionCheckTask implements Runnable {
         boolean shouldCheckConnection = requiresCheck;
         ScheduledMessagesLoader loader = presenter;
         if (shouldCheckConnection) {
-            boolean isAttached = ((ControlManagerImpl) ControlManager.getInstance()).isConnected();
+            boolean isAttached = ((ControlManagerImpl) ControlManager.getInstance()).isRegistered();
             if (isAttached) {
                 ScheduledEntry info = entryInfo;
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.ConnectionResult;
 
-public final class ConnectionFailedListener implements BaseClient.OnConnectionFailedListener {
+public final class ConnectionFailedListener implements ConnectionClient.OnConnectionFailedListener {
     public final ConnectionFailureListener listener;
 
     public ConnectionFailedListener(final ConnectionFailureListener listener) {

@@ -37,12 +37,12 @@ public final class ConsoleLogger implements FeatureToggle, ChatbotSettingsListen
     public boolean isFeatureEnabled() {
         switch (this.kind) {
             case 1:
-                return RemoteConfig.AvailabilityNotifier.available;
+                return RemoteConfig.instance.isAvailable();
             default:
-                RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+                RemoteConfig remoteConfig = RemoteConfig.instance;
                 // Returns false until remote config is ready; a missing value reads as 0 and is
                 // compared with the ordinal of FT_AUTO_ACCEPT_YES.
-                return remoteConfig.isReady() && remoteConfig.getIntValue("/application/im/ftautaccept", 0) == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES.ordinal();
+                return remoteConfig.isAvailable() && remoteConfig.getInt("/application/im/ftautaccept", 0) == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES.ordinal();
         }
     }
 }

@@ -45,7 +45,7 @@ class ContactCapabilitiesCache {
      * identity.
      */
     fun fetchPresence(contactPoint: PhoneNumber, uri: URI?): PresenceData {
-        val presenceData = uri?.let { (PresenceManager.getInstance() as PresenceManagerImpl).getPresence(it) }
+        val presenceData = uri?.let { (PresenceManager.getInstance() as PresenceManagerImpl).getPresenceData(it) }
             ?: PresenceDataHolder.presenceData
         presenceCache[contactPoint.number] = presenceData
         return presenceData

@@ -28,7 +28,7 @@ internal class ContactCapabilitiesClickListener(
 
             // Chat counts as available if the service is available or SMS over IP is allowed; this
             // also picks the dialog title.
-            val ds = RemoteConfig.availabilityNotifier.isAvailable() || ServiceFeatures.isSmsOverIpAllowed()
+            val ds = RemoteConfig.instance.isAvailable() || ServiceFeatures.isSmsOverIpAllowed()
 
             val valid4nClick = getValidPhoneNumbers(c)
             if (valid4nClick.size == 1) {

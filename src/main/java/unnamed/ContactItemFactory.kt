@@ -303,7 +303,7 @@ class ContactItemFactory(
 
     fun getMyProfile(): ProfileListItem {
         val contact = ContactUtils2.getMyContact()
-        val presenceData: PresenceData? = (PresenceManager.getInstance() as PresenceManagerImpl).getMyPresence()
+        val presenceData: PresenceData? = (PresenceManager.getInstance() as PresenceManagerImpl).getMyPresenceData()
 
         // Falls back to the "edit profile" card only when there is no presence data or both its
         // name and mood are empty; a name or mood alone shows the full item.

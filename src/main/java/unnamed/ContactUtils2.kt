@@ -55,7 +55,7 @@ object ContactUtils {
     fun PhoneNumber.isNumberCapable(): Boolean = toUriAlt()?.let(ContactUtils::isUriCapable) == true
 
     // checks the stored capabilities of the given uri
-    fun isUriCapable(uri: URI): Boolean = CapabilitiesManager.getInstance().getCapabilitiesInfo(uri)?.isSpam == true
+    fun isUriCapable(uri: URI): Boolean = CapabilitiesManager.getInstance().getCapabilities(uri)?.isSpam == true
 
     fun isReportContactAvailable(uri: URI?): Boolean = if (uri == null) {
         UiLog.warn("ContactUtils", "isReportContactAvailableForUri", "Invalid uri!")
@@ -63,7 +63,7 @@ object ContactUtils {
     } else {
         // Reporting needs a non-empty report URL in the configuration. Without it, the result is
         // false for every URI.
-        val hasReportContactEndpoint = RemoteConfig.getStringAt("/application/serviceproviderext/wcas-profile/report/url", 0).length > 0
+        val hasReportContactEndpoint = RemoteConfig.instance.getString("/application/serviceproviderext/wcas-profile/report/url", 0).length > 0
         // contacts for which the call action helper reports true, or of contact types 1, 2, 5 and 6, can't be reported
         hasReportContactEndpoint &&
             !CallActionHelper.isCallAvailable(COMLibApp.getContext(), uri.username) &&
@@ -322,7 +322,7 @@ object ContactUtils {
             PhoneNumberUtils.areSamePhoneNumber(
                 number1,
                 number2,
-                RemoteConfig.getStringOrDefault("wcl/runtime/mcc", "000")
+                RemoteConfig.instance.getString("wcl/runtime/mcc", "000")
             )
         } else {
             @Suppress("DEPRECATION")
@@ -512,7 +512,7 @@ object ContactUtils {
                 // The single presence name fills all four name fields.
                 setNames(name, name, name, name)
 
-                PresenceManager.getInstance().additionalData?.let { contactInfo ->
+                PresenceManager.getInstance().additionalPresenceData?.let { contactInfo ->
                     contactInfo.phoneNumbers.forEach { addNumber(it) }
 
                     contactInfo.emails.forEach { addEmail(it) }

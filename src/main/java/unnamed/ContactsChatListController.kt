@@ -16,7 +16,7 @@ import com.dortatra.wcl.URI
  */
 class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull params: ChatListControllerParams) :
     ChatListController, ChatListListener, ContactsCacheListener, UriCacheListener, ChatbotChangeListener,
-    RemoteConfig.ConfigurationListener, ChatbotsLoadedListener {
+    RemoteConfig.AvailabilityListener, ChatbotsLoadedListener {
 
     @JvmField
     val host: ChatListManager2 = host
@@ -108,7 +108,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
             (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.registerChatbotChangeListener(this)
             (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.registerChatbotsLoadedListener(this)
         }
-        RemoteConfig.instance.addConfigurationListener(this)
+        RemoteConfig.instance.addListener(this)
         listener = chatListListener
 
         (host as ChatListManagerImpl).loadChatList(-1, 0, ChatListLoadedForwarder(this, null))
@@ -255,7 +255,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
             // Asks for capabilities of entries that fall outside the shown partition. A later
             // capability change may move them into it.
             if (n != params.listMode) {
-                CapabilitiesManager.getInstance().requestCapabilities(entry.uri)
+                CapabilitiesManager.getInstance().fetchCapabilitiesQuietly(entry.uri)
             }
 
             val key = UriUtils.getKey(entry.uri)
@@ -310,7 +310,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
             (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.unregisterChatbotChangeListener(this)
             (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.unregisterChatbotsLoadedListener(this)
         }
-        RemoteConfig.instance.removeConfigurationListener(this)
+        RemoteConfig.instance.removeListener(this)
         listener = null
         // Queues an update with no action on this controller's strand after all listeners are
         // detached.

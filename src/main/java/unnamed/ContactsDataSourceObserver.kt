@@ -19,14 +19,14 @@ object ContactsDataSourceObserver : PreferencesManager.PreferenceChangeListener,
         // everything rather than using the value passed in.
         PreferencesManager.getDefault().subscribePreferenceChanges("primary_device_mode", this)
         PreferencesManager.getInstance(false).subscribePreferenceChanges("contacts_data_source", this)
-        RemoteConfig.AvailabilityNotifier.addListener(this)
+        RemoteConfig.instance.addListener(this)
     }
 
     override fun onPreferenceChanged(value: Any?, key: String) {
         checkContactsDataSource()
     }
 
-    override fun onAvailabilityChanged(config: Configuration, available: Boolean) {
+    override fun onConfigurationUpdated(config: Configuration, available: Boolean) {
         checkContactsDataSource()
     }
 

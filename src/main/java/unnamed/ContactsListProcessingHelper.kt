@@ -48,7 +48,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
         if (contactListData.rcsEnabled) {
             val uri = UriUtils.makeURI(loadingParams.searchCriteria.normalizedCriteria, false, false)
             if (uri != null) {
-                CapabilitiesManager.getInstance().requestCapabilities(uri)
+                CapabilitiesManager.getInstance().fetchCapabilitiesQuietly(uri)
             }
         }
 

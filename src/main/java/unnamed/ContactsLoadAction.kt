@@ -16,7 +16,7 @@ class ContactsLoadAction(val viewModel: ContactsListViewModel) : Function0<Unit>
 
 	override fun invoke() {
 		ContactsEventNotifier.addListener(viewModel)
-		(ControlManager.getInstance() as ControlManagerImpl).addControlListener(viewModel)
+		(ControlManager.getInstance() as ControlManagerImpl).addStateListener(viewModel)
 		val presenceEnabled = ConfigUtils.isPresenceEnabled()
 		val contactsBufferListener: MySetCapabilitiesBufferListener = viewModel.contactsBufferListener
 		if (presenceEnabled) {
@@ -31,7 +31,7 @@ class ContactsLoadAction(val viewModel: ContactsListViewModel) : Function0<Unit>
 			CapabilitiesManager.getInstance().addAvailabilityListener(simEventListener)
 			CapabilitiesManager.getInstance().addConfigurationListener(simEventListener)
 			COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(simEventListener)
-			CapabilitiesManager.getInstance().addCapabilitiesListener(simEventListener)
+			CapabilitiesManager.getInstance().addCapabilityObserver(simEventListener)
 		}
 
 		viewModel.contactsLoader.load()
@@ -43,7 +43,7 @@ class ContactsLoadAction(val viewModel: ContactsListViewModel) : Function0<Unit>
 		buffer.pendingItems.clear()
 		buffer.callback = bufferCallback
 
-		CapabilitiesManager.getInstance().addCapabilitiesListener(contactsBufferListener)
+		CapabilitiesManager.getInstance().addCapabilityObserver(contactsBufferListener)
 		CapabilitiesManager.getInstance().addCapabilitiesBufferListener(contactsBufferListener)
 
 		// Blocked lists follow blacklist changes, and chatbot events only when chatbot messaging

@@ -30,15 +30,15 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
 
     init {
         /* Listen for remote config updates */
-        RemoteConfig.instance.register(this)
+        RemoteConfig.instance.addListener(this)
         ExecutorProvider.ensureInitialized()
         /* Listen for tasks of the background and main executors */
         ExecutorProvider.getBackgroundExecutor().addListener(this)
         ExecutorProvider.getMainExecutor().addListener(this)
-        CapabilitiesManager.getInstance().registerListener(this)
-        (ControlManager.getInstance() as ControlManagerImpl).registerListener(this)
+        CapabilitiesManager.getInstance().addPollingListener(this)
+        (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
         /* Handle the COMLib initialization if the service is already running */
-        if ((ControlManager.getInstance() as ControlManagerImpl).isRunning) scheduleOnComLibInitialized()
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) scheduleOnComLibInitialized()
         DeviceUtils.subscribeChargerEvents(this)
         ContactManager.getInstance().registerListener(this)
     }
@@ -224,11 +224,11 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
         }
     }
 
-    override fun onResult(state: ControlManagerImpl.ControlState) {
+    override fun onStateChanged(state: ControlManagerImpl.ControlState) {
         UiLog.debug(TAG, "onStateChanged", "State=$state")
         // Also called from init, so a service that is already running still gets the
         // initialization step without waiting for a state change.
-        if ((ControlManager.getInstance() as ControlManagerImpl).isRunning) scheduleOnComLibInitialized()
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) scheduleOnComLibInitialized()
     }
 
     fun scheduleOnComLibInitialized() {

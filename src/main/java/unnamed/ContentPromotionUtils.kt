@@ -25,9 +25,9 @@ object ContentPromotionUtils {
         // Available only when custom tabs are, the remote flag is on, and the endpoint is
         // non-empty; the endpoint defaults to empty.
         if (isCustomTabsAvailable()) {
-            val avail = RemoteConfig.AvailabilityNotifier
-            if (avail.getBooleanConfig("/application/serviceproviderext/sendcustomer/enabled", false)) {
-                val endpoint = avail.getStringConfig("/application/serviceproviderext/sendcustomer/endpoint", "")
+            val avail = RemoteConfig.instance
+            if (avail.getBoolean("/application/serviceproviderext/sendcustomer/enabled", false)) {
+                val endpoint = avail.getString("/application/serviceproviderext/sendcustomer/endpoint", "")
                 return endpoint.isNotEmpty()
             }
         }

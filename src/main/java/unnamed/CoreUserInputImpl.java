@@ -14,7 +14,7 @@ public final class CoreUserInputImpl extends CoreUserInputInterface {
             case 1:
                 // A missing config value defaults to "2.0", so the request is ignored only when
                 // "3.0" is set explicitly.
-                if (RemoteConfig.AvailabilityNotifier.getString("/wcl/push/version", "2.0")
+                if (RemoteConfig.instance.getString("/wcl/push/version", "2.0")
                         .equals("3.0")) {
                     UiLog.debug("CoreUserInputImpl", "processPushBackgroundTimeAction", "Reason.REQUEST_ATTENTION ignored, since comlib was handling a 3.0 push notification");
                 } else {

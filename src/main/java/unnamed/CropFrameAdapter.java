@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,13 +47,13 @@ public final class CropFrameAdapter extends BaseAdapter2 {
         viewHolder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         ImageView imageView = viewHolder.imageView;
-        ImageRequestManager withGlide = (ImageRequestManager) GlideProvider.requestsFor(imageView.getContext());
-        ImageRequestBuilder<Drawable> requestBuilder = withGlide.loadStringUrl(frames.get(position).imagePath);
+        RequestManager withGlide = Glide.with(imageView.getContext());
+        RequestBuilder<Drawable> requestBuilder = withGlide.load(frames.get(position).imagePath);
 
-        ImageRequestOptions opt = ImageRequestOptions.defaultOptions();
+        RequestOptions opt = new RequestOptions();
 
-        requestBuilder.setRequestOptions(opt);
-        requestBuilder.loadInto(imageView);
+        requestBuilder.apply(opt);
+        requestBuilder.into(imageView);
 
         // Selection is recomputed on every bind, so recycled holders do not keep a stale
         // highlight.

@@ -4,7 +4,7 @@ package unnamed;
  * Read-only crop over a row-major luminance buffer; the returned arrays can share the caller's
  * pixels.
  */
-public final class CroppedLuminanceSource extends BaseLuminanceSource
+public final class CroppedLuminanceSource extends LuminanceSource
 {
 	public final int left;
 	public final int top;

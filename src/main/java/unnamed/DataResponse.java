@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 /**
  * A response whose payload is one optional string field.
  */
-final class DataResponse extends BaseResponse {
+final class DataResponse {
     @SerializedName("data")
     @Nullable
     private String data;
@@ -15,7 +15,6 @@ final class DataResponse extends BaseResponse {
     {
     }
 
-    @Override
     public boolean hasData()
     {
         // An empty string still counts as data; only null means no data.

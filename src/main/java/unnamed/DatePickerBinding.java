@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Data binding with no variables, where one flag bit marks whether a rebind is pending.
  */
-public final class DatePickerBinding extends BaseDatePickerBinding {
+public final class DatePickerBinding extends WmcDialogDatePickerBinding {
 
     public long pendingFlags;
 

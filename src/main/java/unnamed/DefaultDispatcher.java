@@ -19,7 +19,7 @@ public final class DefaultDispatcher extends SchedulerDispatcher {
     @NonNull
     @ExperimentalApi
     @Override
-    public final BaseDispatcher limitedParallelism ( int parallelism ) {
+    public final kotlinx.coroutines.CoroutineDispatcher limitedParallelism ( int parallelism ) {
         // The value is checked before any comparison.
         LocationFTDeterminer.checkParallelism ( parallelism );
         // A limit at or above the core pool size cannot restrict anything, so the dispatcher

@@ -4,6 +4,7 @@ import androidx.annotation.WorkerThread
 import androidx.collection.LruCache
 import androidx.core.util.Pair
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.lanretix.android.cmail.blacklist.BlackListManager
 import com.lanretix.android.cmail.capabilities.CapabilitiesManager
 import com.lanretix.android.cmail.contacts.ContactManager
@@ -41,7 +42,7 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
 
     init {
         // be aware of configuration changes
-        RemoteConfig.AvailabilityNotifier.addAvailabilityListener(this)
+        RemoteConfig.instance.addListener(this)
         reportingEnabled = isEnabled()
         val report = COMLibApp.comLibInstance().apis().report()
         try {
@@ -57,7 +58,7 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
                 "advertising-id",
                 advertisingId
             )
-        } catch (e: ErrorCodeException) {
+        } catch (e: GooglePlayServicesNotAvailableException) {
             error(
                 "AnalyticsManagerImpl", "AnalyticsManagerImpl", "initialize | Google Play is not installed on this device."
             )
@@ -72,7 +73,7 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
                 "initialize | method was called on the main thread."
             )
         }
-        CapabilitiesManager.getInstance().addObserver(this)
+        CapabilitiesManager.getInstance().addCapabilityObserver(this)
         // Until loading has finished, this registers as a load listener. Otherwise it refreshes
         // the observer and queues its task at once.
         if (!loaded()) {
@@ -88,9 +89,9 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
         // When the capability state is already 2, the observer added above is removed again, and
         // cancel() queues a refresh task.
         if (CapabilitiesManager.getInstance()
-                .capabilityState == 2
+                .pollingState == 2
         ) {
-            CapabilitiesManager.getInstance().removeObserver(this)
+            CapabilitiesManager.getInstance().removeCapabilityObserver(this)
             cancel()
         }
         // The startup runnable goes through ExecutorProvider instead of SettingAction.
@@ -106,7 +107,7 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
      * The setting is invalidated only when the effective value actually flips, so repeated
      * configuration pushes with the same outcome send nothing. The applied flag is not used.
      */
-    override fun onConfigurationChanged(settings: Configuration, applied: Boolean) {
+    override fun onConfigurationUpdated(settings: Configuration, applied: Boolean) {
         val newValue = isEnabled()
         if (newValue != reportingEnabled) {
             reportingEnabled = newValue
@@ -223,7 +224,7 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
      */
     fun releaseListenersIfDone() {
         if (capabilitiesReported) {
-            CapabilitiesManager.getInstance().removeObserver(this)
+            CapabilitiesManager.getInstance().removeCapabilityObserver(this)
             CapabilitiesManager.getInstance().refreshObserver(this)
         }
         // The load listener is removed only after both the contacts report and the blacklist
@@ -242,7 +243,7 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
         }
         // Counting happens only in capability state 2 once loading is done. Otherwise the method
         // returns without setting the flag, so a later call tries again.
-        if (CapabilitiesManager.getInstance().capabilityState == 2 && loaded()) {
+        if (CapabilitiesManager.getInstance().pollingState == 2 && loaded()) {
             val contactPoints =
                 ContactUtils2.toWrappedContactPoints(
                     ContactManager.getInstance().contactPoints
@@ -357,7 +358,7 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
             report: ReportGenericData
         ): Boolean {
             val availabilityNotifier: RemoteConfig =
-                RemoteConfig.AvailabilityNotifier
+                RemoteConfig.instance
             // Nothing is sent unless all of these hold: availability is exactly 1 and the url,
             // username and password are all non-empty. A true result means the report was handed
             // to reportGeneric, not that it was delivered.

@@ -112,9 +112,9 @@ class DeferredTaskRunnable(@JvmField val target: Any, @JvmField val id: Int) : R
                     UiLog.debug("WifiConnectivityManager", "checkWifiConnectivity.runnable", "Is checkConnectivity already running")
                 } else {
                     manager.connected = true
-                    val defaults = Defaults.instance
+                    val defaults = RemoteConfig.instance
                     val resolveState = intArrayOf(0)
-                    val configuration = defaults.config
+                    val configuration = defaults.configuration
                     val configuredUrls: List<String> = (try {
                         configuration?.getStringList("/application/serviceproviderext/captiveportal/urllist/url")
                     } catch (notFound: Configuration.ConfigNotFound) {
@@ -125,7 +125,7 @@ class DeferredTaskRunnable(@JvmField val target: Any, @JvmField val id: Int) : R
                     } else {
                         val resolvedUrls = ArrayList<String>(configuredUrls.size)
                         for (url in configuredUrls) {
-                            resolvedUrls.add(Defaults.resolvePlaceholders(url, resolveState))
+                            resolvedUrls.add(RemoteConfig.instance.resolvePlaceholders(url, resolveState))
                         }
                         resolvedUrls
                     }

@@ -32,7 +32,7 @@ class DeferredTaskRunnable2(private val target: Any, private val kind: Int) : Ru
             0 -> {
                 (target as SecondaryDeviceContactManager).let { contactManager ->
                     SyncLogger.logSubscribe()
-                    (ControlManager.getInstance() as ControlManagerImpl).register(contactManager)
+                    (ControlManager.getInstance() as ControlManagerImpl).addStateListener(contactManager)
                     // The subscription handle is stored on the manager after it is registered with
                     // the control manager.
                     contactManager.subscription = COMLibApp.comLibInstance().apis().nab().subscribeEventSyncStatusUpdate(contactManager, NABDefinitions.NABTech.TECH_OMACAB)
@@ -42,7 +42,7 @@ class DeferredTaskRunnable2(private val target: Any, private val kind: Int) : Ru
                 (target as BaseChatFragment).reloadData()
             }
             2 -> {
-                CapabilitiesManager.getInstance().refreshCapabilities(target as URI, true)
+                CapabilitiesManager.getInstance().requestCapabilities(target as URI, true)
             }
             3 -> {
                 (target as CallsOngoingActionsFragment).startSharedMap()

@@ -57,7 +57,7 @@ public final class DeferredUiAction implements Runnable {
                 }
                 return;
             case 3:
-                ((BindableFragment) resultForwardingFragment).bindContact();
+                ((ContactProfileFragment) resultForwardingFragment).bindContact();
                 return;
             default:
                 TitleFragment titleFragment = (TitleFragment) resultForwardingFragment;

@@ -3,7 +3,7 @@ package unnamed
 import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
 
-class DelegatingTrustManager(private val customTrustManager: SystemAndCustomTrustManager) : BaseTrustManager() {
+class DelegatingTrustManager(private val customTrustManager: SystemAndCustomTrustManager) : PinnedTrustManager() {
 
     @Throws(CertificateException::class)
     override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String) {

@@ -39,7 +39,7 @@ class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, C
      * The work is not done on the caller's thread but queued as a task; with duplicatedPolicy set,
      * repeated state changes can collapse into one pending dispatch.
      */
-    override fun onResult(state: ControlManagerImpl.ControlState) {
+    override fun onStateChanged(state: ControlManagerImpl.ControlState) {
         UiLog.debug("DeviceManagementImpl", "onStateChanged", "state=" + state)
 
         val builder = WmcTask.TaskBuilder("DeviceManagementImpl.onStateChanged")
@@ -56,7 +56,7 @@ class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, C
     override fun onCancel() {
         UiLog.debug("DeviceManagementImpl", "onForegroundState", "")
 
-        if ((ControlManager.getInstance() as ControlManagerImpl).isReady()) {
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             checkFriendlyDeviceName()
         }
     }
@@ -65,7 +65,7 @@ class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, C
         // Nothing to do when the app goes to background.
     }
 
-    override fun onConfigurationChanged(configuration: Configuration, forced: Boolean) {
+    override fun onConfigurationUpdated(configuration: Configuration, forced: Boolean) {
         reload()
     }
 
@@ -81,7 +81,7 @@ class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, C
         // checks hasServerUrl() first for that reason.
         if (hasServerUrl()) {
             var url = RemoteConfig.instance
-                    .getIndexedValue("/application/serviceproviderext/devicemanagement/devicemanagementurl", 0)
+                    .getString("/application/serviceproviderext/devicemanagement/devicemanagementurl", 0)
 
             // The base URL must end in "/" so that relative endpoints such as "./" and
             // "{identifier}" resolve beneath it instead of replacing its last segment.
@@ -91,10 +91,10 @@ class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, C
 
             // Missing credentials fall back to empty strings rather than null.
             val username = RemoteConfig.instance
-                    .getValueOrDefault("/application/serviceproviderext/devicemanagement/username", "")
+                    .getString("/application/serviceproviderext/devicemanagement/username", "")
 
             val password = RemoteConfig.instance
-                    .getValueOrDefault("/application/serviceproviderext/devicemanagement/userpwd", "")
+                    .getString("/application/serviceproviderext/devicemanagement/userpwd", "")
 
             val okHttpClientBuilder = OkHttpClientBuilderFactory.getClientBuilderWithAuth(
                     PinningOptions(true, true, "DeviceManagement", ""),
@@ -270,7 +270,7 @@ class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, C
      * otherwise nothing is subscribed.
      */
     fun subscribeEvents() {
-        if ((ControlManager.getInstance() as ControlManagerImpl).isServiceEnabled()) {
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             UiLog.debug("DeviceManagementImpl", "subscribeEvents", "")
             (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
             COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this)
@@ -317,7 +317,7 @@ class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, C
          */
         @JvmStatic
         fun hasServerUrl(): Boolean {
-            return !TextUtils.isEmpty(RemoteConfig.instance.getIndexedValue("/application/serviceproviderext/devicemanagement/devicemanagementurl", 0))
+            return !TextUtils.isEmpty(RemoteConfig.instance.getString("/application/serviceproviderext/devicemanagement/devicemanagementurl", 0))
         }
     }
 

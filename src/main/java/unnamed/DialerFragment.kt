@@ -332,7 +332,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
         // both cases.
         val peer = UriUtils.makeURI(currentNumber(), false, false)
         if (peer != null) {
-            CapabilitiesManager.getInstance().subscribe(peer, this)
+            CapabilitiesManager.getInstance().subscribeUriUpdates(peer, this)
             COMLibApp.comLibInstance().apis().session()
                 .subscribeRegistrationEvent(
                     this
@@ -637,7 +637,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
 
     override fun onPause() {
         super.onPause()
-        CapabilitiesManager.getInstance().unsubscribe(this)
+        CapabilitiesManager.getInstance().removeObserverAndSubscribers(this)
         COMLibApp.comLibInstance().apis().session()
             .unsubscribeRegistrationEvent(
                 this
@@ -1072,7 +1072,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
                             "", false, buttons, items, positiveBundle, negativeBundle, null, content
                         )
                     )
-                    CapabilitiesManager.getInstance().fetchCapabilities(
+                    CapabilitiesManager.getInstance().fetchCapabilitiesInternal(
                         UriUtils.makeURI(number, false, false),
                         ChatClickActionListener(this, number),
                         false
@@ -1090,7 +1090,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
                     "doMoreClickAction",
                     "request capabilities fetch to: $peerUri"
                 )
-                CapabilitiesManager.getInstance().fetchCapabilities(peerUri, this, true)
+                CapabilitiesManager.getInstance().fetchCapabilitiesInternal(peerUri, this, true)
             }
             else -> UiLog.reportAssertException(
                 IllegalArgumentException(

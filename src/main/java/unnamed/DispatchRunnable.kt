@@ -186,7 +186,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     private fun subscribeSyncProgress(target: Any) {
         val listener = target as SyncManagerImpl
         val mgr = ControlManager.getInstance() as ControlManagerImpl
-        mgr.addListener(listener)
+        mgr.addStateListener(listener)
 
         // The syncing flag keeps the sync progress subscription single, but addListener runs on
         // every call.

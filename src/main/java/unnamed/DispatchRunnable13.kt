@@ -29,8 +29,8 @@ class DispatchRunnable13(private val type: Int, private val obj: Any, private va
                 val fragment: ChatInputFormFragment = obj as ChatInputFormFragment
                 val newAttachments = data as List<AttachmentItem>
                 // A copy is kept so later changes to the caller's list do not reach the fragment.
-                fragment.attachments = ArrayList(newAttachments)
-                fragment.attachments.forEach { it ->
+                fragment.selectedAttachments = ArrayList(newAttachments)
+                fragment.selectedAttachments.forEach { it ->
                     run {
                         // The size is added onto the existing total, never reset, so repeated
                         // dispatches accumulate.
@@ -44,7 +44,7 @@ class DispatchRunnable13(private val type: Int, private val obj: Any, private va
                 }
                 fragment.updateAttachmentsVisibility(false)
                 // Listeners receive the fragment's copy, not the list passed in.
-                fragment.attachmentsListener?.onAttachmentsSelected(fragment.attachments)
+                fragment.attachmentsObserver?.onResult(fragment.selectedAttachments)
             }
             3 -> {
                 val fragment: GroupChatNotification = obj as GroupChatNotification

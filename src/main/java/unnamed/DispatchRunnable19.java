@@ -37,7 +37,7 @@ public final class DispatchRunnable19 implements Runnable {
     // Compare the configured account with the previous one
   if (!instantRefresh) {
     // The account configured in the server
-    final String serverUsername = RemoteConfig.AvailabilityNotifier.getString("/application/public_user_identity_list/public_user_identity", "");
+    final String serverUsername = RemoteConfig.instance.getString("/application/public_user_identity_list/public_user_identity", "");
 
     // Without a configured server account nothing is compared and the state is not recomputed
     // either.

@@ -32,7 +32,7 @@ class DispatchRunnable5 (
                 for (sub in subs as List<EventSubscription>) {
                     COMLibApp.comLibInstance().apis().conversation().unsubscribe(sub)
                 }
-                CapabilitiesManager.getInstance().removeCapabilitiesListener(uri, self)
+                CapabilitiesManager.getInstance().unsubscribeUri(uri, self)
                 UiLog.d("LatchingControllerImpl", "internalDeactivateSmsLatchingForUri.runnable", "uri=" + uri)
                 for (listener in self.listeners) {
                     listener.notifyTransfer(uri, false)

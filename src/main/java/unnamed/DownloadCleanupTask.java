@@ -76,7 +76,7 @@ public final class DownloadCleanupTask implements Runnable
 					attachments.add(item);
 				}
 
-				final ResultForwardingFragment owner = (ChatInputFormFragment) ((AttachmentsCallback) this.callback).fragment;
+				final ResultForwardingFragment owner = fragment;
 				// The collected items go to the UI thread through a deferred task of kind 2.
 				owner.runOnUi(new DeferredTask(2, owner, attachments));
 

@@ -267,7 +267,7 @@ class EditScheduledMessageFragment : NavigableFragment(), AvatarCallback, Toolba
                 }
 
                 val source = ScheduleMessagesManager.getInstance() as ScheduledMessagesLoader
-                if (!(ControlManager.getInstance() as ControlManagerImpl).connected()) {
+                if (!(ControlManager.getInstance() as ControlManagerImpl).isRegistered()) {
                     source.notifyFinished(false)
                 } else {
                     source.scheduleSave(

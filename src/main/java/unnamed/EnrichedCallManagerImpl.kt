@@ -46,11 +46,11 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
     private var loadedChatbots = false
 
     init {
-        (ControlManager.getInstance() as ControlManagerImpl).addListener(this)
+        (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
         // If control is already ready at construction, the listener is added once more as an
         // on-ready listener.
-        if ((ControlManager.getInstance() as ControlManagerImpl).isControlReady()) {
-            (ControlManager.getInstance() as ControlManagerImpl).addOnReadyListener(this)
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
+            (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
             if (!loadedChatbots) {
                 loadedChatbots = true
             }
@@ -273,7 +273,7 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
 
     override fun onStateChanged(controlState: ControlManagerImpl.ControlState) {
         UiLog.debug("EnrichedCallManagerImpl", "onStateChanged", "State=$controlState")
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isControlReady()) {
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             return
         }
         // Duplicate policy 1 applies to repeated ready-state notifications that each submit a load

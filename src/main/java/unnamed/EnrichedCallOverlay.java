@@ -118,7 +118,7 @@ public final class EnrichedCallOverlay extends BaseOverlay implements
 		}
 		ContactManager.getInstance().registerContactsListener(this);
 		PresenceDataHandler presenceManager = PresenceManager.getInstance();
-		((PresenceManagerImpl) presenceManager).subscribe(calleeUri, this);
+		((PresenceManagerImpl) presenceManager).addPresenceListener(calleeUri, this);
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public final class EnrichedCallOverlay extends BaseOverlay implements
 		DeviceUtils.screenUnlockListeners.remove(this);
 		ContactManager.getInstance().unregisterContactsListener(this);
 		PresenceDataHandler presenceManager = PresenceManager.getInstance();
-		((PresenceManagerImpl) presenceManager).unsubscribe(this);
+		((PresenceManagerImpl) presenceManager).removePresenceListener(this);
 		cancelHideAnimation();
 	}
 

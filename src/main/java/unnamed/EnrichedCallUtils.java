@@ -59,16 +59,16 @@ public final class EnrichedCallUtils {
     * info, and 3 when SMS over IP is enabled.
     */
    public static int getCallComposerMode(@Nullable MessageInfo info) {
-      if (!((ControlManagerImpl)ControlManager.getInstance()).isReady()) {
+      if (!((ControlManagerImpl)ControlManager.getInstance()).isComLibInitialized()) {
          return 0;
       } else if (info == null) {
          // With no info, the mode depends only on SMS over IP and the chat-handler config flag;
          // call-composer support is not checked.
-         return ServiceFeatures.isSmsOverIpEnabled() && RemoteConfig.INSTANCE.getBoolean("/wcl/enrichedcalling/callcomposercontroller/chathandler/enabled", false) ? 3 : 0;
+         return ServiceFeatures.isSmsOverIpEnabled() && RemoteConfig.instance.getBoolean("/wcl/enrichedcalling/callcomposercontroller/chathandler/enabled", false) ? 3 : 0;
       } else if (info.isSelected()) {
          return 1;
       } else {
-         RemoteConfig config = RemoteConfig.INSTANCE;
+         RemoteConfig config = RemoteConfig.instance;
          if (config.getBoolean("/wcl/enrichedcalling/callcomposercontroller/chathandler/enabled", false) && config.isCallComposerSupported()) {
             if (info.isReadOnly() && info.isMuted()) {
                return 2;

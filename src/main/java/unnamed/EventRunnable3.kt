@@ -45,7 +45,7 @@ class EventRunnable3(val kind: Int, val target: Any?, val payload: Any?) : Runna
                     // All setup below runs only once COMLib reports initialized; other states are
                     // just logged.
                     if (state == ControlManagerImpl.ControlState.COMLIB_INITIALIZED) {
-                        (ControlManager.getInstance() as ControlManagerImpl).register(this)
+                        (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
                         registerListeners()
 
                         val rcsPromotionManager = RcsPromotionManager
@@ -69,7 +69,7 @@ class EventRunnable3(val kind: Int, val target: Any?, val payload: Any?) : Runna
                                     val currentTimestamp = System.currentTimeMillis()
                                     logDebug("RcsPromotionManager", "handleOnManagerInit",
                                             "currentTimestamp=$currentTimestamp, lastRejectedTimestamp=$lastRejectedTimestamp")
-                                    (ControlManager.getInstance() as ControlManagerImpl).addListener(rcsPromotionManager)
+                                    (ControlManager.getInstance() as ControlManagerImpl).registerMasterSwitchCallback(rcsPromotionManager)
                                     // Delay is in minutes; for example a 60 minute delay needs
                                     // 3,600,000 ms since rejection before the notification shows,
                                     // otherwise a reschedule from the rejection time.
@@ -80,7 +80,7 @@ class EventRunnable3(val kind: Int, val target: Any?, val payload: Any?) : Runna
                                     }
                                 }
                             } else if (rcsPromotionManagerState == 2) {
-                                (ControlManager.getInstance() as ControlManagerImpl).addListener(rcsPromotionManager)
+                                (ControlManager.getInstance() as ControlManagerImpl).registerMasterSwitchCallback(rcsPromotionManager)
                             }
                         }
                         // Managers that depend on COMLib start on a background task, then the

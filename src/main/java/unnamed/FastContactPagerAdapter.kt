@@ -82,7 +82,7 @@ class FastContactPagerAdapter : PagerAdapter(), ViewPager.PageTransformer {
         val button = currentView.findViewById<Button>(R.id.b_contact_action)
         // The button label depends on whether availability or SMS over IP is enabled; the click
         // handler is the same either way.
-        if (RemoteConfig.AvailabilityNotifier.isAvailable() || ServiceFeatures.isSmsOverIpAllowed()) {
+        if (RemoteConfig.instance.isAvailable() || ServiceFeatures.isSmsOverIpAllowed()) {
             button.setText(R.string.new_rcs_contacts_cell_capabilities_button)
         } else {
             button.setText(R.string.new_rcs_contacts_cell_capabilities_button_call)

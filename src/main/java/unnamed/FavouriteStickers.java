@@ -22,7 +22,7 @@ public final class FavouriteStickers {
     public static HashSet loadFavouriteStickerIds() throws JSONException {
         String path = "/application/serviceproviderext/stickers/favoritelist";
         HashSet hashSet = new HashSet();
-        String config = RemoteConfig.AvailabilityNotifier.getString(path, "");
+        String config = RemoteConfig.instance.getString(path, "");
         if (TextUtils.isEmpty(config)) {
             return hashSet;
         }

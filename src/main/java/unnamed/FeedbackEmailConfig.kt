@@ -10,7 +10,7 @@ object FeedbackEmailConfig {
     @JvmStatic
     fun getFeedbackEmailRecipients(): String {
         // An absent key yields an empty string, and the replacement below leaves it empty.
-        val emailRecipients = RemoteConfig.AvailabilityNotifier.getString(
+        val emailRecipients = RemoteConfig.instance.getString(
             "/application/serviceproviderext/apprating/sendfeedback/emailrecipients",
             ""
         )

@@ -115,7 +115,7 @@ public abstract class FileTransferBinder<T extends ViewDataBinding> extends Chat
             if (transfer.getFailPartialState() == FileTransferInfo.PartialState.SOME
                     && ChatUtils.isSendable(transfer.getPeer(), 2)) {
                 boolean stayInProgress =
-                        ((ControlState) ControlManager.getInstance()).stayInProgress;
+                        ControlManager.getInstance().stayInProgress;
                 if (stayInProgress) {
                     componentView.setVisibility(View.VISIBLE);
                     componentView.setOnClickListener(new ResendFileClickListener(this, position, transfer));

@@ -13,7 +13,7 @@ class FileTransferEventHandler : RestoreProcessData.FinishedFTCallback, Conversa
 		PreferencesManager.getInstance(false).remove("chatbot_share_my_location")
 	}
 
-	override fun isFeatureEnabled(): Boolean = ServiceFeatures.isChatbotMsgTechEnabled() && RemoteConfig.AvailabilityNotifier.isReady
+	override fun isFeatureEnabled(): Boolean = ServiceFeatures.isChatbotMsgTechEnabled() && RemoteConfig.instance.isAvailable
 	
 	/**
 	 * State changes are handed to a per-strand task, so nothing is processed on the callback

@@ -4,14 +4,16 @@ import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.HistoryEntry;
 
 /**
- * History item shown with view type 9.
+ * Chatbot video item: a video transfer shown with view type 9, keeping the original history
+ * entry.
  */
-public final class FileTransferHistoryItem3 extends BaseFileTransferHistoryItem
+public final class FileTransferHistoryItem3 extends VideoTransferItem
 {
     public HistoryEntry historyEntry;
 
     @Override
-    public final int getViewType() {
+    public final int getItemType() {
+        // Chatbot video: shares the video layout (8/9) in MediaExchangeAdapter.
         return 9;
     }
 

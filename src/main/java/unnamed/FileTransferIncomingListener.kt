@@ -17,7 +17,7 @@ class FileTransferIncomingListener(val mode: Int): ConversationAPI.EventFileTran
         return when (mode) {
             3 -> ServiceFeatures.isAppFlagEnabled()
             else -> {
-                RemoteConfig.getAvailabilityNotifier().let {
+                RemoteConfig.instance.let {
                     it.isAvailable() &&
                             it.getInt("/application/im/ftautaccept", 0) == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES.ordinal &&
                             (DeviceUtils.hasTelephony || DeviceUtils.hasMobileData)

@@ -18,7 +18,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  * Data binding for a file-transfer message. Only the balloon size is bound; dirty bit 0x1 means
  * the size changed and 0x2 means rebind all.
  */
-public final class FileTransferMessageBinding extends BaseFileTransferMessageBinding
+public final class FileTransferMessageBinding extends ChatMessageFileTransferIncomingBinding
 {
     @Nullable
     public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
@@ -112,7 +112,7 @@ public final class FileTransferMessageBinding extends BaseFileTransferMessageBin
         // Id 3 is the only variable this binding accepts; other ids return false.
         if (3 == variableId)
         {
-            setState((BalloonSize) value);
+            setBalloonSize((BalloonSize) value);
         }
         else
         {
@@ -122,7 +122,7 @@ public final class FileTransferMessageBinding extends BaseFileTransferMessageBin
     }
 
     @Override
-    public void setState(@Nullable BalloonSize value)
+    public void setBalloonSize(@Nullable BalloonSize value)
     {
         this.balloonSize = value;
         synchronized (this)

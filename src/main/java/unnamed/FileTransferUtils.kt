@@ -229,7 +229,7 @@ object FileTransferUtils {
     @JvmStatic
     fun isWhitelistedContentType(info: FileTransferInfo): Boolean {
         val configContentTypeList: List<String> =
-            RemoteConfig.AvailabilityNotifier.getPathValues("/application/serviceproviderext/contenttypewhitelist/contenttype%d")
+            RemoteConfig.instance.getPathValues("/application/serviceproviderext/contenttypewhitelist/contenttype%d")
         if (configContentTypeList.isEmpty()) {
             return true
         }

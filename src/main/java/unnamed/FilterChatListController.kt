@@ -250,7 +250,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).repository.addChatbotChangeListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).repository.addChatbotsLoadListener(this)
         RemoteConfig.instance.addListener(this)
-        CapabilitiesManager.getInstance().addCapabilitiesListener(this)
+        CapabilitiesManager.getInstance().addCapabilityObserver(this)
         // The view is set before entries are requested so the first notifyDataSetChanged reaches
         // it.
         listener = view
@@ -419,7 +419,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).repository.removeChatbotChangeListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).repository.removeChatbotsLoadListener(this)
         RemoteConfig.instance.removeListener(this)
-        CapabilitiesManager.getInstance().removeCapabilitiesListener(this)
+        CapabilitiesManager.getInstance().removeCapabilityObserver(this)
         listener = null
         // Listener is null by now, so the dataset-change notice inside clearData reaches no view.
         clearData(null)

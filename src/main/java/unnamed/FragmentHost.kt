@@ -121,7 +121,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
         return (creationMode == GroupChatComposerMode.CHAT_GROUP
                 || creationMode == GroupChatComposerMode.GROUP_CHAT
                 || creationMode == GroupChatComposerMode.GROUP_MMS)
-                && RemoteConfig.AvailabilityNotifier.isEnabled()
+                && RemoteConfig.instance.isEnabled()
     }
 
     /**
@@ -137,7 +137,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
         }
 
         // If the group chat is enabled we rely on current tech/family/control
-        if (RemoteConfig.AvailabilityNotifier.isEnabled() && ControlManager.getInstance().isControlActive) {
+        if (RemoteConfig.instance.isEnabled() && ControlManager.getInstance().isRegistered) {
             for (participant in recipientInput.validPeers) {
                 if (!ContactUtils2.isUriCapable(participant)) {
                     creationMode = GroupChatComposerMode.GROUP_MMS
@@ -198,7 +198,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
                 } else {
                     R.string.chat_start_new_group_chat
                 }
-                maxParticipants = RemoteConfig.AvailabilityNotifier.getGroupChatMaxSize()
+                maxParticipants = RemoteConfig.instance.getMaxParticipants()
                 showParticipantsLabel = totalParties > 1 || !isGroupChatAvailable()
             }
             GroupChatComposerMode.GROUP_MMS -> {
@@ -209,13 +209,13 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
                 }
 
                 // Group MMS reads its own size limit, falling back to 20 when the key is absent.
-                maxParticipants = RemoteConfig.AvailabilityNotifier.getIntConfig("/application/serviceproviderext/messaging/groupmms/max_adhoc_group_size", 20)
+                maxParticipants = RemoteConfig.instance.getInt("/application/serviceproviderext/messaging/groupmms/max_adhoc_group_size", 20)
 
                 showParticipantsLabel = totalParties > 1 || !isGroupChatAvailable()
             }
             else -> {
                 title = R.string.group_chat_contacts_picker_title
-                maxParticipants = RemoteConfig.AvailabilityNotifier.getGroupChatMaxSize()
+                maxParticipants = RemoteConfig.instance.getMaxParticipants()
                 showParticipantsLabel = true
             }
         }
@@ -233,7 +233,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
         // valid chips, and the mode is GROUP_MMS or control is active.
         if (registrationInfo.status.code != 0) {
             createMenuVisible = if (recipientInput.countValidChips() >= 2) {
-                if (creationMode == GroupChatComposerMode.GROUP_MMS || ControlManager.getInstance().isControlActive) {
+                if (creationMode == GroupChatComposerMode.GROUP_MMS || ControlManager.getInstance().isRegistered) {
                     true
                 } else {
                     false
@@ -342,8 +342,8 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
 
     override fun getMaxParticipants(): Int {
         return if (creationMode == GroupChatComposerMode.GROUP_MMS) {
-            RemoteConfig.AvailabilityNotifier.getIntConfig("/application/serviceproviderext/messaging/groupmms/max_adhoc_group_size", 20)
-        } else RemoteConfig.AvailabilityNotifier.getGroupChatMaxSize()
+            RemoteConfig.instance.getInt("/application/serviceproviderext/messaging/groupmms/max_adhoc_group_size", 20)
+        } else RemoteConfig.instance.getMaxParticipants()
     }
 
     override fun getMaxParticipantsCount(): Int {
@@ -554,7 +554,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
         COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(this)
 
         // remove capabilities listener
-        CapabilitiesManager.getInstance().unregisterListener(this)
+        CapabilitiesManager.getInstance().removeContactListener(this)
         super.onPause()
     }
 
@@ -563,7 +563,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this)
 
         // add capabilities listener to detect capability changes of participants
-        CapabilitiesManager.getInstance().registerListener(this)
+        CapabilitiesManager.getInstance().addContactListener(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

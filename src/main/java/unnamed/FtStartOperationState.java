@@ -25,7 +25,7 @@ public final class FtStartOperationState extends ListItem3<ResultAttachment> {
 		public List<URI> recipientUris;
 		public final int predefinedSlotId;
 		public int predefinedTech;
-		public List<BaseResource> baseResources;
+		public List<?> baseResources;
 		public int outputDataType;
 		public final FileTransferResize.ResizeOption predefinedSize;
 		public final boolean shouldPromptUser;
@@ -112,7 +112,7 @@ public final class FtStartOperationState extends ListItem3<ResultAttachment> {
 	public int predefinedSlotId;
 	public int predefinedTech;
 	@NonNull
-	public List<BaseResource> baseResources;
+	public List<?> baseResources;
 	public int outputDataType;
 	public FileTransferResize.ResizeOption predefinedSize;
 	public boolean shouldPromptUser;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
@@ -36,19 +40,19 @@ public final class GalleryUnsupportedPreviewFragment extends BaseGalleryPreviewF
         if (TextUtils.isEmpty(filePath)) {
             UiLog.warn(logTag, "setUiComponents", "setImageUiComponents: Invalid file path!");
         } else {
-            final ImageRequestOptions options =
-                    ImageRequestOptions.create()
+            final RequestOptions options =
+                    new RequestOptions()
                             .centerCrop()
                             .placeholder(
                                     ThemeResolver.INSTANCE.getResourceId(
                                             R.attr.imageViewMediaPreviewImageIcon))
                             .signature(new SignatureKey(getModifiedTimestamp(), getMimeType()));
 
-            final ImageRequestManager requestManager =
-                    (ImageRequestManager) GlideProvider.with(thumbnailView.getContext());
-            final ImageRequestBuilder<Drawable> requestBuilder =
-                    requestManager.loadStringUrl(filePath);
-            requestBuilder.setRequestOptions(options);
+            final RequestManager requestManager =
+                    Glide.with(thumbnailView.getContext());
+            final RequestBuilder<Drawable> requestBuilder =
+                    requestManager.load(filePath);
+            requestBuilder.apply(options);
             requestBuilder.into(thumbnailView);
         }
     }

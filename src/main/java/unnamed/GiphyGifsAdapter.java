@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,11 +47,10 @@ public final class GiphyGifsAdapter
       // The placeholder is shown on every bind and hidden only by GifLoadListener when the gif is
       // ready.
       gifViewHolder.placeholderView.setVisibility(0);
-      final ImageRequestBuilder asGifRequest = ((ImageRequestManager)GlideProvider.with(imageView.getContext())).asGifRequest();
-      asGifRequest.model = giphyGif.url;
-      asGifRequest.modelSet = true;
+      final RequestBuilder asGifRequest = Glide.with(imageView.getContext()).asGif();
+      asGifRequest.load(giphyGif.url);
       final GifLoadListener gifLoadListener = new GifLoadListener(gifViewHolder);
-      asGifRequest.listener(gifLoadListener).into(new ImageViewGifTarget<>(imageView), null);
+      asGifRequest.listener(gifLoadListener).into(new ImageViewGifTarget<>(imageView));
     }
     // The super call comes after the gif binding, so the base adapter's own view types are still
     // bound.

@@ -59,7 +59,7 @@ public final class GiphyGifsSearcher extends SuppressionHandler {
         if (TextUtils.isEmpty(str)) {
             // The trending path comes from remote config and defaults to the standard trending
             // endpoint.
-            this.api.fetchTrendingGifs(RemoteConfig.INSTANCE.getString("/application/serviceproviderext/giphyapi/defaultquerypart", "/v1/gifs/trending"), i3, i2, this.apiKey).enqueue(apiCallback);
+            this.api.fetchTrendingGifs(RemoteConfig.instance.getString("/application/serviceproviderext/giphyapi/defaultquerypart", "/v1/gifs/trending"), i3, i2, this.apiKey).enqueue(apiCallback);
         } else {
             this.api.searchGifs(str, i3, i2, this.apiKey).enqueue(apiCallback);
         }

@@ -97,11 +97,11 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         // Edit is shown only for RCS group chats with the service on and a configured
         // profile-update content type; it stays visible but disabled while the chat is closed or
         // invited.
-        if (RemoteConfig.Defaults.isServiceEnabled
+        if (RemoteConfig.instance.isServiceEnabled
             && groupChatData != null
             && groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS
             && !TextUtils.isEmpty(
-                RemoteConfig.Defaults.getConfigString(
+                RemoteConfig.instance.getString(
                     "/application/serviceproviderext/groupchat/profileupdatecontenttype",
                     ""
                 )
@@ -123,7 +123,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                 data.add(me)
             }
             for (uri in data) {
-                (PresenceManager.getInstance() as PresenceManager2).subscribe(uri as URI, this)
+                (PresenceManager.getInstance() as PresenceManagerImpl).addPresenceListener(uri as URI, this)
             }
         }
     }
@@ -259,7 +259,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
 
     override fun onGroupChatUpdated(data: GroupChatData?) {
         groupChatData = data
-        (PresenceManager.getInstance() as PresenceManager2).unsubscribe(this)
+        (PresenceManager.getInstance() as PresenceManagerImpl).removePresenceListener(this)
         refreshPresenceSubscriptions()
         runOnUiThread(TaskRunnable19(this, 6))
     }
@@ -284,7 +284,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         val type = groupChatData!!.type
         if (type != GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST &&
             type != GroupChatInfo.GroupChatType.GC_TYPE_GROUPMMS &&
-            RemoteConfig.Defaults.isChatSettingEnabled()
+            RemoteConfig.instance.isChatSettingEnabled()
         ) {
             data.add(SettingItemFactory.createChatSetting(groupChatUri))
         }
@@ -309,8 +309,8 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         }
         addSaveMediaItem(groupChatUri!!, data)
         addHeader(data)
-        if (groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && RemoteConfig.Defaults.isServiceEnabled) {
-            val enabled = !isGroupChatClosed() && (ControlManager.getInstance() as ControlManagerImpl).isGroupManagementEnabled()
+        if (groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && RemoteConfig.instance.isServiceEnabled) {
+            val enabled = !isGroupChatClosed() && (ControlManager.getInstance() as ControlManagerImpl).isRegistered()
             val callbacks = AddParticipantCallback(this, enabled)
             val panel = ActionPanel("add_participant")
             panel.settingsProvider = AddParticipantsSettingProvider::class.java
@@ -365,7 +365,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         val junkSetting: SettingItem = CustomRequest("mark_as_non_junk")
         junkSetting.callback = MarkAsNonJunkCallback(groupChatUri)
         data.add(junkSetting)
-        if (groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && RemoteConfig.Defaults.isServiceEnabled) {
+        if (groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && RemoteConfig.instance.isServiceEnabled) {
             val enabled = !isGroupChatClosed()
             val leaveAction = LeaveGroupAction(this)
             val leaveSetting = CustomRequest("leave_gc")
@@ -599,11 +599,11 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         // The presenter is paused and every listener registered in onResume is removed, so no
         // callbacks reach the fragment while it is paused.
         presenter!!.pause()
-        (PresenceManager.getInstance() as PresenceManager2).unsubscribe(this)
+        (PresenceManager.getInstance() as PresenceManagerImpl).removePresenceListener(this)
         JunkManager.removeListener(this)
         ContactManager.getInstance().unregisterContactsListener(this)
         ContactManager.getInstance().unregisterCacheListener(this)
-        RemoteConfig.Defaults.removeSettingsListener(this)
+        RemoteConfig.instance.removeListener(this)
         val muteManager = ConversationRegistry.getInstance() as ChatMuteManager
         muteManager.removeListener(this)
         super.onPause()
@@ -615,7 +615,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         refreshPresenceSubscriptions()
         ContactManager.getInstance().registerContactsListener(this)
         ContactManager.getInstance().registerCacheListener(this)
-        RemoteConfig.Defaults.addSettingsListener(this)
+        RemoteConfig.instance.addListener(this)
         val manager = ConversationRegistry.getInstance() as ChatMuteManager
         manager.addListener(this)
         JunkManager.addListener(this)
@@ -654,7 +654,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     }
 
     fun canShowOnMap(): Boolean {
-        if (RemoteConfig.Defaults.isServiceEnabled) {
+        if (RemoteConfig.instance.isServiceEnabled) {
             val data = groupChatData
             if (data != null && data.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && isGroupChat) {
                 val type: ChatKind =

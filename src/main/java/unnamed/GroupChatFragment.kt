@@ -543,7 +543,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         // Presence is unsubscribed only when the presence profile is enabled, matching the check
         // in subscribePresence.
         if (ServiceFeatures.isPresenceProfileEnabled()) {
-            (PresenceManager.getInstance() as PresenceManagerImpl).unsubscribeFromPresence(this)
+            (PresenceManager.getInstance() as PresenceManagerImpl).removePresenceListener(this)
         }
         (ConversationRegistry.get() as ChatMuteManagerImpl).unsubscribeChatMuteStateChanged(this)
         // A receiver is unregistered only if it was created, which happens in subscribeEvents.
@@ -625,7 +625,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
             val uri = participant.uri
             (PresenceManager
                     .getInstance() as PresenceManagerImpl)
-                    .subscribeToPresence(uri, this)
+                    .addPresenceListener(uri, this)
         }
     }
 

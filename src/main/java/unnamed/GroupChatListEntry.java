@@ -671,7 +671,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
       if (callABot) {
         URI chatbotUri = pendingURI = HistoryEntryUtils.getChatbotBotUri(entry);
         if (chatbotUri != null) {
-          CapabilitiesManager.getInstance().refreshCapabilities(chatbotUri);
+          CapabilitiesManager.getInstance().refreshCapabilitiesIfStale(chatbotUri);
         }
       }
 
@@ -685,7 +685,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
 
           // Capabilities are refreshed only for incoming senders with a known address.
           if (isIncoming && from != null) {
-            CapabilitiesManager.getInstance().refreshCapabilities(from);
+            CapabilitiesManager.getInstance().refreshCapabilitiesIfStale(from);
           }
 
           senderPrefix = buildSenderPrefix(from, isIncoming);
@@ -700,7 +700,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
           URI from = ftInfo.getFrom();
 
           if (isIncoming && from != null) {
-            CapabilitiesManager.getInstance().refreshCapabilities(from);
+            CapabilitiesManager.getInstance().refreshCapabilitiesIfStale(from);
           }
 
           senderPrefix = buildSenderPrefix(from, isIncoming);
@@ -751,7 +751,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
       if (callABot) {
         URI chatbotUri = pendingURI = HistoryEntryUtils.getEntryChatbotUri(entry);
         if (chatbotUri != null) {
-          CapabilitiesManager.getInstance().refreshCapabilities(chatbotUri);
+          CapabilitiesManager.getInstance().refreshCapabilitiesIfStale(chatbotUri);
         }
       }
 
@@ -762,7 +762,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
           URI from = gcm.getFrom();
 
           if (isIncoming && from != null) {
-            CapabilitiesManager.getInstance().refreshCapabilities(from);
+            CapabilitiesManager.getInstance().refreshCapabilitiesIfStale(from);
           }
 
           senderPrefix = buildSenderPrefix(from, isIncoming);
@@ -777,7 +777,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
           URI from = ftInfo.getFrom();
 
           if (isIncoming && from != null) {
-            CapabilitiesManager.getInstance().refreshCapabilities(from);
+            CapabilitiesManager.getInstance().refreshCapabilitiesIfStale(from);
           }
 
           senderPrefix = buildSenderPrefix(from, isIncoming);

@@ -54,8 +54,8 @@ class GroupInvitationNotification(
         this.binding = binding
         this.position = position
 
-        RemoteConfig.addListener(this)
-        if (RemoteConfig.isAvailable()) {
+        RemoteConfig.instance.addListener(this)
+        if (RemoteConfig.instance.isAvailable()) {
             binding.gcSwitch.isEnabled = true
             binding.infoButton.run {
                 isEnabled = true
@@ -80,7 +80,7 @@ class GroupInvitationNotification(
      * Unregisters first so a recycled row no longer gets availability callbacks.
      */
     override fun onRecycle(removed: Boolean) {
-        RemoteConfig.removeListener(this)
+        RemoteConfig.instance.removeListener(this)
         super.onRecycle(removed)
     }
 

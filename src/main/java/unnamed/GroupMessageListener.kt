@@ -25,7 +25,7 @@ class GroupMessageListener(private val type: Int) :
     override fun getState(): Boolean {
         return when (type) {
             3    -> ServiceFeatures.isCapabilityReady()
-            else -> RemoteConfig.AvailabilityNotifier.isFeatureEnabled()
+            else -> RemoteConfig.instance.isFeatureEnabled()
         }
     }
 

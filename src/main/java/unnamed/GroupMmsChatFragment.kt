@@ -194,7 +194,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
         contactHelper.stop()
 
         if (ServiceFeatures.isPresenceProfileEnabled()) {
-            (PresenceManager.getInstance() as PresenceManagerImpl).unsubscribe(this)
+            (PresenceManager.getInstance() as PresenceManagerImpl).removePresenceListener(this)
         }
 
         (ChatMuteManagerProvider.get() as ChatMuteManager).unsubscribeChatMuteStateChanged(this)
@@ -609,7 +609,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
         if (info != null && ServiceFeatures.isPresenceProfileEnabled()) {
             for (item in info.participants) {
                 val from = item.uri
-                (PresenceManager.getInstance() as PresenceManagerImpl).subscribe(from, this)
+                (PresenceManager.getInstance() as PresenceManagerImpl).addPresenceListener(from, this)
             }
         }
     }

@@ -40,7 +40,7 @@ public class GroupTechSwitchController extends BaseFragment
     @Override
     public void register() {
         // Register Remote Config listener
-        RemoteConfig.AvailabilityNotifier.addListener(this);
+        RemoteConfig.instance.addListener(this);
 
         // Register registration callback
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this);
@@ -60,7 +60,7 @@ public class GroupTechSwitchController extends BaseFragment
     public void unregister() {
         // Undoes each subscription made in register, which is needed to avoid leaking this
         // controller through the listeners.
-        RemoteConfig.AvailabilityNotifier.removeListener(this);
+        RemoteConfig.instance.removeListener(this);
 
         COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(this);
 

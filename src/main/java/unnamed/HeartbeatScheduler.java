@@ -361,7 +361,7 @@ public final class HeartbeatScheduler extends OverlayView2
         if (ServiceFeatures.isPresenceProfileEnabled()) {
             // Set subscribers for PresenceManager
             PresenceManager mPresenceManager = PresenceManager.getInstance();
-            ((PresenceManagerImpl) mPresenceManager).subscribePresence(uriPeer, this);
+            ((PresenceManagerImpl) mPresenceManager).addPresenceListener(uriPeer, this);
         }
     }
 
@@ -569,7 +569,7 @@ public final class HeartbeatScheduler extends OverlayView2
             if (ServiceFeatures.isPresenceProfileEnabled()) {
                 // Remove subscribers for PresenceManager
                 PresenceManager mPresenceManager = PresenceManager.getInstance();
-                ((PresenceManagerImpl) mPresenceManager).unsubscribePresence(this);
+                ((PresenceManagerImpl) mPresenceManager).removePresenceListener(this);
             }
         }
     }

@@ -34,7 +34,7 @@ object HiddenConversationsManager : PeerAPI.EventHistoryHiddenCallback, Chatbots
         (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
         // If COMLib is already initialized, loading starts at once, because no later state change
         // may arrive.
-        if ((ControlManager.getInstance() as ControlManagerImpl).isInitialized()) {
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             onComLibInitialized()
         }
     }
@@ -129,7 +129,7 @@ object HiddenConversationsManager : PeerAPI.EventHistoryHiddenCallback, Chatbots
      */
     override fun onStateChanged(state: ControlManagerImpl.ControlState) {
         UiLog.debug("HiddenConversationsManager", "onStateChanged", "State=$state")
-        if ((ControlManager.getInstance() as ControlManagerImpl).isInitialized()) {
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             onComLibInitialized()
         }
     }

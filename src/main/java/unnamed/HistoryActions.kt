@@ -612,7 +612,7 @@ object HistoryActions {
             return false
 
         // Without control availability only phone-number peers may be resent to.
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isAvailable
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized
             && !UriUtils.hasPhoneSchema(fileInfo.peer))
             return false
 

@@ -48,9 +48,9 @@ public final class HistoryCallbackWrapper implements HistoryAPI.DeleteHistoryCal
         // arg carries the fetched Boolean, which is stored on the action before the result is
         // handled.
         Boolean value = (Boolean)arg;
-        AsyncToggleSettingAction action = (AsyncToggleSettingAction)target;
-        UiLog.debug(action.owner.tag, "setCallBarringOutgoingUnconditional.onShow.getValue", "onShow. AsyncToggleSettingAction | " + action.settingName + " | result : " + response.getResult());
-        action.value = value;
+        ToggleSetting.ToggleAction action = (ToggleSetting.ToggleAction) target;
+        UiLog.debug("AsyncToggleSettingAction", "setCallBarringOutgoingUnconditional.onShow.getValue", "onShow. AsyncToggleSettingAction | " + action.key + " | result : " + response.getResult());
+        action.state = Boolean.TRUE.equals(value);
         Object callback2 = callback;
         // The state-changed notice is sent only when the action did not handle the result itself.
         if (!action.handleResult(response.getResult(), (ResultForwardingFragment)callback2)) {

@@ -44,7 +44,7 @@ public final class HistoryEntryMask implements RemoteConfig.AvailabilityListener
         historyEntryMask.allFlags = -1;
         // Registering here means configuration changes clear the cache through
         // onConfigurationChanged.
-        RemoteConfig.availabilityNotifier.register(historyEntryMask);
+        RemoteConfig.instance.addListener(historyEntryMask);
         INSTANCE = historyEntryMask;
     }
 
@@ -303,7 +303,7 @@ public final class HistoryEntryMask implements RemoteConfig.AvailabilityListener
     }
 
     @Override
-    public final void onConfigurationChanged(@NonNull Configuration configuration, boolean flag) {
+    public final void onConfigurationUpdated(@NonNull Configuration configuration, boolean flag) {
         reset();
     }
 }

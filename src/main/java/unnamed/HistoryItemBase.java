@@ -35,7 +35,7 @@ public class HistoryItemBase extends MediaExchangeBaseItem {
 	}
 
 	@Override
-	public final void bindViewHolder(@NonNull MediaExchangeAdapter.BaseViewHolder holder, AttachItemListener listener) {
+	public final void bindViewHolder(@NonNull MediaExchangeAdapter.BaseViewHolder holder, MediaExchangeFragment listener) {
 		super.bindViewHolder(holder, listener);
 		MediaExchangeAdapter.LocationViewHolder viewHolder = (MediaExchangeAdapter.LocationViewHolder) holder;
 		// Only incoming locations can be shown as expired. Outgoing ones always take the normal

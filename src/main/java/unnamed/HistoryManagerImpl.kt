@@ -16,7 +16,7 @@ import com.dortatra.wcl.api.HistoryAPI
 class HistoryManagerImpl
     : HistoryManagerApi,
     HistoryAPI.EventEntriesChangedCallback,
-    IControlListener {
+    ChatbotsLoadListener {
 
   /**
    * Set while the subscribed callbacks do not all share the same scope.
@@ -30,8 +30,8 @@ class HistoryManagerImpl
   init {
     UiLog.debug("HistoryManagerImpl", "HistoryManagerImpl", "Initializing module!")
     (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
-    if ((ControlManager.getInstance() as ControlManagerImpl).isEnabled()) {
-      (ControlManager.getInstance() as ControlManagerImpl).addEnabledListener(this)
+    if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
+      (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
       subscribeHistoryEvents()
     }
   }
@@ -117,9 +117,9 @@ class HistoryManagerImpl
    *
    * @param newState The new control state.
    */
-  override fun onControlStateChanged(newState: ControlManagerImpl.ControlState) {
+  override fun onStateChanged(newState: ControlManagerImpl.ControlState) {
     UiLog.debug("HistoryManagerImpl", "onStateChanged", "State=$newState")
-    if (!(ControlManager.getInstance() as ControlManagerImpl).isEnabled()) {
+    if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
       // Ignore if not enabled, nothing to be notified
       return
     }

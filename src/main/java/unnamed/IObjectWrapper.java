@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
  */
 public interface IObjectWrapper extends IInterface {
 
-    public static abstract class Stub extends BaseStub implements IObjectWrapper {
+    public static abstract class Stub extends BinderStub3 implements IObjectWrapper {
         @NonNull
         public static IObjectWrapper asInterface(@NonNull IBinder iBinder) {
             // A null binder gives null even though the method is marked non-null.
@@ -23,11 +23,21 @@ public interface IObjectWrapper extends IInterface {
             if (queryLocalInterface instanceof IObjectWrapper) {
                 return (IObjectWrapper) queryLocalInterface;
             }
-            return new BaseProxy(iBinder, "com.google.android.gms.dynamic.IObjectWrapper");
+            return new Proxy(iBinder, "com.google.android.gms.dynamic.IObjectWrapper");
         }
 
         public Stub(String str) {
             super(str);
+        }
+
+        /**
+         * Cross-process side of the wrapper; the interface has no calls of its own, so the proxy
+         * only carries the remote binder.
+         */
+        static final class Proxy extends ServiceProxy implements IObjectWrapper {
+            Proxy(IBinder remote, String descriptor) {
+                super(remote, descriptor);
+            }
         }
     }
 }

@@ -363,7 +363,7 @@ public final class IdFilter
                 UiLog.debug("ChatbotsStoreController", "onBaseCatalogRequestFailed", "");
 
                 ArrayList catalog = new ArrayList<>();
-                ((BaseCatalogFragment) baseCatalogListener).onCatalogUpdated(catalog, false);
+                baseCatalogListener.onCatalogUpdated(catalog, false);
             }
         }
     }
@@ -481,7 +481,7 @@ public final class IdFilter
 
 
                     ArrayList catalogItems = StickerStoreItemMapper.toCatalogItems(catalog);
-                    ((BaseCatalogFragment) baseCatalogListener).onCatalogUpdated(catalogItems, true);
+                    baseCatalogListener.onCatalogUpdated(catalogItems, true);
                 }
             }
         }

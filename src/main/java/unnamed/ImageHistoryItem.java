@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.widget.ImageView;
 
 import com.dortatra.wcl.FileTransferInfo;
@@ -31,6 +32,6 @@ public final class ImageHistoryItem extends MediaExchangeBaseItem {
         // The placeholder shows first and PreviewImageListener hides it once the full image has
         // loaded.
         thumbnailImage.setImageResource(this.placeholderRes);
-        ((ImageRequestManager) GlideProvider.with(thumbnailImage.getContext())).loadStringUrl(this.fullPath).addListener(new PreviewImageListener(imageHolder)).into(imageHolder.mediaImage);
+        Glide.with(thumbnailImage.getContext()).load(this.fullPath).addListener(new PreviewImageListener(imageHolder)).into(imageHolder.mediaImage);
     }
 }

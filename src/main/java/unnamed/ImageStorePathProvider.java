@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Resolves store paths for image attachments with a supported MIME type.
  */
-public final class ImageStorePathProvider extends BaseStorePathProvider {
+public final class ImageStorePathProvider implements ResizeHandler {
    @Override
    public final boolean canHandle(@NonNull ResourceData resourceData) {
       FileSource source = resourceData.getSource();

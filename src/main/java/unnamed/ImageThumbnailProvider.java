@@ -40,7 +40,7 @@ public final class ImageThumbnailProvider implements ThumbnailHandler {
             ((ConfigurationProvider) ServiceLocator2.get()).getClass();
             int dimensionPixelSize = WmcApplication.instance.getResources().getDimensionPixelSize(R.dimen.chat_ft_height);
             ((ConfigurationProvider) ServiceLocator2.get()).getClass();
-            thumbnailPath = FileTransferUtils.createThumbnail(decodeBitmap, thumbnailPath, compressFormat, RemoteConfig.AvailabilityNotifier.getInt("/wcl/filetransfer/thumbmaxsize", 10240), dimensionPixelSize);
+            thumbnailPath = FileTransferUtils.createThumbnail(decodeBitmap, thumbnailPath, compressFormat, RemoteConfig.instance.getInt("/wcl/filetransfer/thumbmaxsize", 10240), dimensionPixelSize);
         }
         File file = new File(thumbnailPath);
         String mimeType = MediaTypeUtils.getMimeType(file.getName());

@@ -7,7 +7,7 @@ import android.widget.ImageView
  * Keeps the last shown drawable's identity and frame so a rebind of the same GIF can resume
  * instead of restarting.
  */
-open class ImageViewGifTarget<T : Drawable> : BaseImageTarget<T> {
+open class ImageViewGifTarget<T : Drawable> : DrawableViewTarget<T> {
     @JvmField
     var currentHash = 0
     @JvmField
@@ -56,6 +56,7 @@ open class ImageViewGifTarget<T : Drawable> : BaseImageTarget<T> {
                 stopAnimation()
             }
         }
-        applyDrawable(resource)
+        // The plain drawable target puts the resource on the image view.
+        super.setResource(resource)
     }
 }

@@ -148,7 +148,7 @@ class InduceAppReplaceUtils : FileValidator<ByteBuffer> {
         if (result == "SMS_MODE") {
             // SMS_MODE also records the rejected promotion and turns RCS off before the redirect.
             RcsPromotionManager.onRcsPromotionRejected(true)
-            (ControlManager.getInstance() as ControlManagerImpl).setRcsEnabled(false)
+            (ControlManager.getInstance() as ControlManagerImpl).setMasterSwitch(false)
         }
         val instance = ProvisioningManager.getInstance() as ProvisioningManagerImpl
         // Recalculates the provisioning state only when it needs provisioning, then redirects from

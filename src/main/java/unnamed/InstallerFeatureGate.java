@@ -2,14 +2,14 @@ package unnamed;
 
 import android.content.Context;
 
-import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.util.HashMap;
 
 /**
  * Provides the installer name and a feature check selected by {@link #type}.
  */
-public final class InstallerFeatureGate implements VersionComponents.ContextNameProvider, FeatureToggle {
+public final class InstallerFeatureGate implements LibraryVersionComponent.VersionExtractor<Context>, FeatureToggle {
 
     public final int type;
 
@@ -31,11 +31,12 @@ public final class InstallerFeatureGate implements VersionComponents.ContextName
     }
 
     @Override
-    public String getName(Context context) {
+    public String extract(Context context) {
         String storePackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
         if (storePackageName != null) {
-            // If the installer is unknown, an empty string is returned instead of null.
-            return FirebaseCommonRegistrar.a(storePackageName);
+            // If the installer is unknown, an empty string is returned instead of null. Spaces and
+            // slashes become underscores, as the Firebase registrar writes its values.
+            return storePackageName.replace(' ', '_').replace('/', '_');
         }
         return "";
     }

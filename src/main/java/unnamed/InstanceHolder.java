@@ -13,13 +13,13 @@ public final class InstanceHolder
      */
     public static volatile AsyncSettingsManager instance;
 
-    public static AsyncSettings getInstance() {
+    public static AsyncSettingsManager getInstance() {
         if (InstanceHolder.instance == null) {
             synchronized (InstanceHolder.class) {
                 if (InstanceHolder.instance == null) {
                     final AsyncSettingsManager manager = new AsyncSettingsManager();
-                    manager.entries = new ConcurrentHashMap<>();
-                    manager.keys = new ConcurrentSkipListSet<>();
+                    manager.pending = new ConcurrentHashMap<>();
+                    manager.activeKeys = new ConcurrentSkipListSet<>();
                     // Published only after its maps are set, so readers always see them.
                     InstanceHolder.instance = manager;
                 }

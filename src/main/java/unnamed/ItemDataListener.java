@@ -9,7 +9,7 @@ import java.util.List;
  * Listener notified when items are loaded or updated and when data is received.
  * All the methods are called on a worker thread.
  */
-public interface ItemDataListener extends BaseDataListener {
+public interface ItemDataListener {
     /**
      * @param items                  the loaded items
      * @param keepExistingDataOnList true if current list should be kept, false if it should be reset

@@ -167,7 +167,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
      */
     fun registerComLibCallback() {
         (ControlManager.getInstance() as ControlManagerImpl)
-            .addComLibCallback(this)
+            .addStateListener(this)
         SettingAction.submitTask(
             WmcTask.TaskBuilder("JunkMessagesManager.onCOMLibInitialized").
             runnable(
@@ -202,7 +202,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
         )
     }
 
-    override fun onControlStateChanged(state: ControlManagerImpl.ControlState) {
+    override fun onStateChanged(state: ControlManagerImpl.ControlState) {
         UiLog.debug(LOG_TAG, "onStateChanged", "State=$state")
         if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
             registerComLibCallback()

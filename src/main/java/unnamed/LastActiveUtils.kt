@@ -21,7 +21,7 @@ object LastActiveUtils : NabTaskHost {
             if (BlackListManager.getInstance().isBlacklisted(peerUri)) {
                 return ""
             }
-            val messageInfo = CapabilitiesManager.getInstance().getMessageInfo(peerUri)
+            val messageInfo = CapabilitiesManager.getInstance().getCapabilities(peerUri)
             val isMuted = messageInfo?.isMuted ?: false
             // A missing capability entry is treated as -1, the same as an unknown last-active
             // time.
@@ -107,7 +107,7 @@ object LastActiveUtils : NabTaskHost {
         get() {
             // The remote config flag gates the user preference; when the flag is false the
             // preference is not consulted.
-            return if (!RemoteConfig.Defaults.getBooleanValue(
+            return if (!RemoteConfig.instance.getBoolean(
                             "/application/capdiscovery/ext/joyn/lastseenactive", false)
             ) false
             else PreferencesManager.getInstance(false).getBoolean2("setting_show_last_active",

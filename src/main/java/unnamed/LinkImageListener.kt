@@ -9,7 +9,7 @@ class LinkImageListener(
     val thumbnailView: ImageView,
     val gifView: ImageView,
     val linkData: LinkData,
-) : BaseImageRequestListener() {
+) : ImageLoadListener4<Any>() {
 
     /**
      * Shows the placeholder and schedules a GIF load on the UI thread; returning true marks the
@@ -18,7 +18,7 @@ class LinkImageListener(
     override fun onLoadFailed(
         e: ImageLoadException?,
         model: Any,
-        target: ImageTarget,
+        target: ImageTarget<Any>,
         isFirstResource: Boolean,
     ): Boolean {
         super.onLoadFailed(e, model, target, isFirstResource)
@@ -40,7 +40,7 @@ class LinkImageListener(
     override fun onResourceReady(
         resource: Any,
         model: Any,
-        target: ImageTarget,
+        target: ImageTarget<Any>,
         dataSource: ImageDataSource,
         isFirstResource: Boolean,
     ): Boolean {

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ListItemParcel extends BaseListItem
+public final class ListItemParcel extends GoogleImageData
 {
     /**
      * The creator rebuilds instances through the parcel constructor; the base class reads the
@@ -22,11 +22,13 @@ public final class ListItemParcel extends BaseListItem
     };
 
     public ListItemParcel() {
+        // Same argument as GoogleImage passes to the shared base.
+        super(0);
     }
 
     @Override
     public final int getType() {
-        // A fixed type tag for this item kind; it must stay unique among the BaseListItem
+        // A fixed type tag for this item kind; it must stay unique among the GoogleImageData
         // subclasses.
         return 2;
     }

@@ -15,5 +15,5 @@ public interface ListUpdateListener {
      * @param contextId      The contextId passed from the model.
      * @param updatedEntries The items to update the list.
      */
-    void onItemsUpdated(int contextId, @NonNull ArrayList<BasicModel> updatedEntries, boolean clearOnEmpty);
+    void onItemsUpdated(int contextId, @NonNull ArrayList<Object> updatedEntries, boolean clearOnEmpty);
 }

@@ -15,9 +15,9 @@ public class ListenerRegistry implements PointCallback {
         this.listeners.add(point);
     }
 
-    public BinaryImage newSession(CroppedLuminanceSource source) {
+    public BinaryBitmap newSession(CroppedLuminanceSource source) {
         // Each call builds a new image over a new binarizer for the source.
-        return new BinaryImage(new LocalBinarizer(source));
+        return new BinaryBitmap(new LocalBinarizer(source));
     }
 
     public final ArrayList listeners = new ArrayList();

@@ -10,7 +10,7 @@ import com.google.android.gms.location.LocationResult;
  * Binder stub for location callbacks: code 1 carries a LocationResult, code 2 a
  * LocationAvailability.
  */
-public abstract class LocationCallbackStub2 extends BaseBinderStub implements LocationCallbackBinder {
+public abstract class LocationCallbackStub2 extends BinderStub3 implements LocationCallbackBinder {
 	public static final int descriptorVersion;
 	
 	public LocationCallbackStub2(String descriptor) {
@@ -22,7 +22,7 @@ public abstract class LocationCallbackStub2 extends BaseBinderStub implements Lo
 	}
 	
 	@Override
-	public final boolean onTransact(Parcel data, int code) throws RemoteException {
+	public final boolean dispatchTransaction(int code, Parcel data, Parcel reply) throws RemoteException {
 		if (code != 1) {
 			if (code != 2) {
 				// Unknown transaction codes return false so the binder reports them as unhandled.

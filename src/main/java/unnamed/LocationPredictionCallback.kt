@@ -16,7 +16,7 @@ class LocationPredictionCallback(
      * is selected.
      */
     override fun onPredictionSelected(prediction: LocationPrediction) {
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isAvailable) {
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
             LocationUtils.showSearchUnavailableDialog(fragment)
         } else {
             // Marks the selection in the shared flag before the view model and toolbar are

@@ -570,7 +570,7 @@ object LocationUtils {
         val mmsMaxSizes = MmsUtils.mmsMaxSizes
         val location = buildMapsLink(latitude, longitude)
         val image = buildStaticMapUrl(latitude, longitude, COMLibApp.getContext().resources.getDimensionPixelSize(R.dimen.chat_ft_width), COMLibApp.getContext().resources.getDimensionPixelSize(R.dimen.chat_ft_height))
-        val iconItem = TrueFlagItem(4, location, AttachmentMode.DEFAULT, image, null)
+        val iconItem = TrueFlagItem(4, location, MediaTypeUtils.DEFAULT_MEDIA_TYPE, image, null)
         // The attachment is registered as pending before the send starts.
         ChatUtils.addPendingAttachment(iconItem)
 

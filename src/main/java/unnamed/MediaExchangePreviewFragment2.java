@@ -12,7 +12,7 @@ import com.lanretix.android.cmail.R;
 /**
  * Preview page fragment for a shared map.
  */
-public final class MediaExchangePreviewFragment2 extends BaseMediaExchangePreviewPageFragment
+public final class MediaExchangePreviewFragment2 extends BaseMediaPreviewFragment
 {
 
     /**
@@ -32,11 +32,12 @@ public final class MediaExchangePreviewFragment2 extends BaseMediaExchangePrevie
         if (getArguments() != null && !getArguments().isEmpty() && getArguments().containsKey("media_exchanged_preview_current_item_id"))
         {
             final int currentId = getArguments().getInt("media_exchanged_preview_current_item_id");
-            currentItemId = currentId;
+            conversationId = currentId;
         }
 
-        // 262144 is passed as the window flags for this preview.
-        applyWindowFlags(262144);
+        // 262144 is the entry type passed to loadPage for this preview (the sketch page uses
+        // 524288).
+        loadPage(262144);
     }
 
     @Override

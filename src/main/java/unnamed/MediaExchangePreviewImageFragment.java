@@ -168,13 +168,11 @@ public final class MediaExchangePreviewImageFragment extends BaseMediaPreviewFra
         if (photoViewAttacher != null) {
             // An identity matrix clears any zoom or pan the user applied before the page was left.
             final Matrix matrix = new Matrix();
-            final ImageView attachedView = photoViewAttacher.h();
+            final ImageView attachedView = photoViewAttacher.getImageView();
             // The reset runs only when the attached view still has a drawable, since the display
             // matrix is recomputed from it.
             if (attachedView != null && attachedView.getDrawable() != null) {
-                photoViewAttacher.m.set(matrix);
-                photoViewAttacher.m(photoViewAttacher.g());
-                photoViewAttacher.c();
+                photoViewAttacher.setDisplayMatrix(matrix);
             }
         }
     }

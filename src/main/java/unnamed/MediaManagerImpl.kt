@@ -370,8 +370,8 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
         }
 
         recorder?.apply {
-            setOnErrorListener(AttachmentProgressListener(this@MediaManagerImpl))
-            setOnInfoListener(MediaRecorderInfoListener(this@MediaManagerImpl))
+            setOnErrorListener(RecorderErrorListener(this@MediaManagerImpl))
+            setOnInfoListener(RecorderInfoListener(this@MediaManagerImpl))
         }
 
         try {

@@ -39,7 +39,7 @@ class MessageFormatter2(@JvmField val mode: Int) :
         // availability or SMS over IP is on.
         return when (mode) {
             2 -> QuickShareLimits.isQuickShareActionToggleAvailable(1)
-            else -> RemoteConfig.AvailabilityNotifier.isAvailable() || ServiceFeatures.isSmsOverIpEnabled()
+            else -> RemoteConfig.instance.isAvailable() || ServiceFeatures.isSmsOverIpEnabled()
         }
     }
 

@@ -16,7 +16,7 @@ class MiscSettings : RoamingAutoAcceptResetter, FeatureCondition {
         val remoteUx = RemoteConfig.instance
         // Enabled only when remote config is enabled; a missing key counts as enabled.
         return remoteUx.enabled
-                && remoteUx.getBoolean2("/application/serviceproviderext/joyn/ux/useraliasauth", true)
+                && remoteUx.getBoolean("/application/serviceproviderext/joyn/ux/useraliasauth", true)
     }
 
     companion object {

@@ -71,9 +71,9 @@ object MmsUtils {
                     canDownload = false
                 }
                 "REMOTE" -> {
-                    val rc = RemoteConfig.availabilityNotifier
+                    val rc = RemoteConfig.instance
                     // If remote mode is active but the remote configuration is not available
-                    if (!rc.isRemoteConfigLoaded() || rc.remoteConfigExpired) {
+                    if (!rc.isAvailable() || rc.remoteConfigExpired) {
                         Toast.makeText(
                             context,
                             R.string.mms_remote_config_not_available,
@@ -252,7 +252,7 @@ object MmsUtils {
         @JvmStatic
         fun maxMmsSize(context: Context?): Int {
             val countryMmsSize =
-                RemoteConfig.availabilityNotifier.getString("wcl/runtime/mcc", "000")
+                RemoteConfig.instance.getString("wcl/runtime/mcc", "000")
             // Default is 300 KB, that is 300 × 1024 = 307200 bytes.
             var maxSize = 307200
             // An unknown country code, "000", skips both the table and the carrier config.
@@ -492,7 +492,7 @@ object MmsUtils {
             // Wi-Fi is checked before mobile, so with both connected only the Wi-Fi MMSC setting
             // decides.
             if (ConnectivityUtils.isWifiConnected()) {
-                val wifiCustomMmsc = RemoteConfig.availabilityNotifier.getString(
+                val wifiCustomMmsc = RemoteConfig.instance.getString(
                     "/application/serviceproviderext/mmsserversettings/wifi/mmsc", ""
                 )
                 val condition = wifiCustomMmsc.isNotEmpty()
@@ -503,7 +503,7 @@ object MmsUtils {
                 return condition
             }
             return if (ConnectivityUtils.isMobileNetworkConnected()) {
-                val cellularCustomMmsc = RemoteConfig.availabilityNotifier.getString(
+                val cellularCustomMmsc = RemoteConfig.instance.getString(
                     "/application/serviceproviderext/mmsserversettings/cellular/mmsc", ""
                 )
                 val condition = cellularCustomMmsc.isNotEmpty()

@@ -44,7 +44,7 @@ public final class MobileAutoDownloadSetting extends ToggleSetting.ToggleCallbac
         final boolean visible;
 
         if ( intValue == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal() )
-            visible = RemoteConfig.availabilityNotifier.isAvailable()
+            visible = RemoteConfig.instance.isAvailable()
                             && ( ( AppSettingsManager ) SettingsManager.getInstance() ).getSettingValue( SettingDefinition.FT_MOBILE_AUTO_ACCEPT ).booleanValue();
         else
             visible = ( intValue == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES.ordinal() );

@@ -29,8 +29,8 @@ class MultiClickListener(val clickType: Int, val owner: Any, val view: Any) : Vi
                 RegistrationState.getInstance()
                 val ui = ControlManager.getInstance() as ControlManagerImpl
                 // Control is started only if it is not already running.
-                if (!ui.isStarted) {
-                    ui.start(true)
+                if (!ui.isComLibInitialized) {
+                    ui.initialize(0, true)
                 }
             }
             else -> {

@@ -34,9 +34,9 @@ class MultiTaskRunnable5(/**The target object.*/
                 val chatbotThemeManager = target as ChatThemeManager
                 // Chatbot theme colours need the config flag, which defaults to true, chatbot
                 // messaging enabled, and a non-empty allow list.
-                val isEnabled: Boolean = RemoteConfig.Defaults.getBoolean("/application/serviceproviderext/chatbot/allowthemecolour", true)
+                val isEnabled: Boolean = RemoteConfig.instance.getBoolean("/application/serviceproviderext/chatbot/allowthemecolour", true)
                         && ServiceFeatures.isChatbotMsgTechEnabled()
-                        && !RemoteConfig.Defaults.getChatbotAllowList().isEmpty()
+                        && !RemoteConfig.instance.getChatbotAllowList().isEmpty()
                 // Check if configuration changed
                 if (ChatThemeManager.chatbotThemeColorEnabled != isEnabled) {
                     ChatThemeManager.chatbotThemeColorEnabled = isEnabled

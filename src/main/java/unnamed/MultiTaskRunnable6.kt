@@ -27,7 +27,7 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
                 // Each failed check ends the request without queuing work; only the later checks
                 // set discarded, so a request dropped for missing configuration leaves the flag as
                 // it was.
-                if (!RemoteConfig.instance.isConfigurationReady()) {
+                if (!RemoteConfig.instance.isAvailable()) {
                     UiLog.debug("AndroidContactsSyncManager", "fullSync.runnable", "Configuration is not ready. Discarding request...")
                 } else if (!(ControlManager.getInstance() as ControlManagerImpl).isRegistered()) {
                     UiLog.debug("AndroidContactsSyncManager", "fullSync.runnable", "User is not registered. Discarding request...")
@@ -43,7 +43,7 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
                     } else if (!PermissionUtils.areAllPermissionsGranted("android.permission.WRITE_CONTACTS")) {
                         UiLog.debug("AndroidContactsSyncManager", "fullSync.runnable", "Contact write permission not granted")
                         syncManager.discarded = true
-                    } else if (CapabilitiesManager.getInstance().getInitialPollingCount() > 0L) {
+                    } else if (CapabilitiesManager.getInstance().getPollingRemaining() > 0L) {
                         UiLog.debug("AndroidContactsSyncManager", "fullSync.runnable", "We are still doing initial polling. Waiting for that to finish...")
                         syncManager.discarded = true
                     } else {

@@ -41,7 +41,7 @@ class MultiTaskRunnable7(
                 // instead of dropping it, so nothing is lost and later calls overwrite older
                 // entries for the same key.
                 when {
-                    !RemoteConfig.Defaults.isReady() -> {
+                    !RemoteConfig.instance.isAvailable() -> {
                         UiLog.debug(
                             "AndroidContactsSyncManager",
                             "updateCapabilities.runnable",
@@ -72,7 +72,7 @@ class MultiTaskRunnable7(
 
                     // A positive initial polling count means capabilities are still arriving in
                     // bulk, so this batch waits until that polling finishes.
-                    CapabilitiesManager.getInstance().getInitialPollingCount() > 0L -> {
+                    CapabilitiesManager.getInstance().getPollingRemaining() > 0L -> {
 
                         UiLog.debug(
                             "AndroidContactsSyncManager",

@@ -663,16 +663,16 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
         // Handle
         if (id == R.id.action_save) {
             // Save
-            val taskBuilder = TaskInfo.Builder("$logTag.onMenuItemClick.save")
+            val taskBuilder = WmcTask.TaskBuilder("$logTag.onMenuItemClick.save")
             taskBuilder.priority = 10
             taskBuilder.runnable = TaskRunnable(this, 4)
-            AsyncExecutor.execute(taskBuilder)
+            SettingAction.submitTask(taskBuilder)
         } else if (id == R.id.action_share) {
             // Share
-            val taskBuilder = TaskInfo.Builder("$logTag.onStateChanged.share")
+            val taskBuilder = WmcTask.TaskBuilder("$logTag.onStateChanged.share")
             taskBuilder.priority = 10
             taskBuilder.runnable = DeferredActionRunnable(this, 3)
-            AsyncExecutor.execute(taskBuilder)
+            SettingAction.submitTask(taskBuilder)
         }
 
         // Return
@@ -691,18 +691,18 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
             // -1 is the value of Activity.RESULT_OK. Any other result is ignored.
             if (resultCode == -1) {
                 // Export
-                val taskBuilder = TaskInfo.Builder("$logTag.onActivityResult")
+                val taskBuilder = WmcTask.TaskBuilder("$logTag.onActivityResult")
                 taskBuilder.priority = 10
                 taskBuilder.runnable = TaskRunnable(this, 4)
-                AsyncExecutor.execute(taskBuilder)
+                SettingAction.submitTask(taskBuilder)
             }
         } else if (requestCode == RC_STORAGE_SHARE) {
             if (resultCode == -1) {
                 // Export
-                val taskBuilder = TaskInfo.Builder("$logTag.onActivityResult")
+                val taskBuilder = WmcTask.TaskBuilder("$logTag.onActivityResult")
                 taskBuilder.priority = 10
                 taskBuilder.runnable = DeferredActionRunnable(this, 3)
-                AsyncExecutor.execute(taskBuilder)
+                SettingAction.submitTask(taskBuilder)
             }
         } else {
             // Super result

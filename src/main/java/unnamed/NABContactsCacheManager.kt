@@ -28,7 +28,7 @@ class NABContactsCacheManager : ContactCacheManager(), SIMManagerAPI.StateChange
         UiLog.info(TAG, "initialLoadContacts", "Loading contact data to cache...")
         if (hasPending) {
             reloadContacts()
-        } else if (!isComplete && (ControlManager.getInstance() as ControlManagerImpl).isAvailable()) {
+        } else if (!isComplete && (ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             // Both flags are set before the asynchronous request starts, so a second call goes to
             // reloadContacts rather than starting a duplicate initial load.
             isComplete = true
@@ -41,7 +41,7 @@ class NABContactsCacheManager : ContactCacheManager(), SIMManagerAPI.StateChange
     }
 
     override fun onStateChanged(state: SIMManagerDefinitions.State, reason: SIMManagerDefinitions.Reason) {
-        if ((ControlManager.getInstance() as ControlManagerImpl).isAvailable()) {
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             initialLoadContacts()
         }
     }
@@ -59,15 +59,15 @@ class NABContactsCacheManager : ContactCacheManager(), SIMManagerAPI.StateChange
         }
     }
 
-    override fun onResult(state: ControlManagerImpl.ControlState) {
+    override fun onStateChanged(state: ControlManagerImpl.ControlState) {
         UiLog.debug(TAG, "onStateChanged", "State=$state")
 
         // Stays registered until the service becomes available, then unregisters so the load task
         // is submitted only once.
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isAvailable()) {
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             return
         }
-        (ControlManager.getInstance() as ControlManagerImpl).unregister(this)
+        (ControlManager.getInstance() as ControlManagerImpl).removeStateListener(this)
 
         val taskBuilder = WmcTask.TaskBuilder("NABContactsCacheManager" + ".onStateChanged")
         taskBuilder.duplicatedPolicy = 1
@@ -143,9 +143,9 @@ class NABContactsCacheManager : ContactCacheManager(), SIMManagerAPI.StateChange
      * dropped. Otherwise onResult triggers the load later.
      */
     init {
-        (ControlManager.getInstance() as ControlManagerImpl).register(this)
-        if ((ControlManager.getInstance() as ControlManagerImpl).isAvailable()) {
-            (ControlManager.getInstance() as ControlManagerImpl).unregister(this)
+        (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
+            (ControlManager.getInstance() as ControlManagerImpl).removeStateListener(this)
             initialLoadContacts()
             stateChangedSubscription = COMLibApp.comLibInstance().apis().simManager().subscribeStateChangedEvent(this)
         }

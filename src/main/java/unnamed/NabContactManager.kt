@@ -296,7 +296,7 @@ class NabContactManager : SyncStatusDispatcher(), ContactCacheHolder.Callback, C
     override fun onStateChanged(state: ControlManagerImpl.ControlState) {
         UiLog.debug("NABContactManagerImpl", "onStateChanged", "State=$state")
         // State changes are ignored until the control manager has started.
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isStarted()) {
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             return
         }
         val taskBuilder = WmcTask.TaskBuilder("NABContactManagerImpl.onStateChanged")

@@ -9,7 +9,7 @@ class NameBuilder(val kind: Int) : FeatureToggle {
                 config.getBoolean(
                     "/application/capdiscovery/ext/joyn/lastseenactive",
                     false
-                ) && config.ready
+                ) && config.isAvailable
             }
             else -> {
                 val config = RemoteConfig.instance

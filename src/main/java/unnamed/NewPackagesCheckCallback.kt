@@ -6,7 +6,7 @@ import java.util.ArrayList
 
 class NewPackagesCheckCallback(val manager: StoreManagerWrapper) : BaseCatalogCallback {
     override fun onBaseCatalogOperationFinished(success: Boolean,
-                                                baseCatalog: BaseCatalog?,
+                                                baseCatalog: BaseCatalog2?,
                                                 json: ByteArray?,
                                                 forcedRequest: Boolean) {
         // A failed request or a missing catalog leaves the stored markers and the last-request
@@ -34,8 +34,8 @@ class NewPackagesCheckCallback(val manager: StoreManagerWrapper) : BaseCatalogCa
             PreferencesManager.getInstance(true).getString("store_last_new_package_version", "")
         UiLog.debug("StorePreferences", "getLastNewPackageVersion", "lastNewPackageVersion=$lastNewPackageVersion")
         val newPackages: List<ActionData>
-        newPackages = if (baseCatalog.newPackages != null) {
-            baseCatalog.newPackages
+        newPackages = if (baseCatalog.newItems != null) {
+            baseCatalog.newItems!!
         } else {
             ArrayList()
         }

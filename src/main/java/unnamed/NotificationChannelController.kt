@@ -17,7 +17,7 @@ import com.dortatra.wcl.api.GroupChatAPI
 
 @TargetApi(26)
 internal class NotificationChannelController @RequiresApi(26) constructor() : ConnectivityObserver,
-        GroupChatAPI.EventGroupChatUpdatedCallback, RemoteConfig.AvailabilityListener, RemoteConfig.StickerStateListener {
+        GroupChatAPI.EventGroupChatUpdatedCallback, RemoteConfig.AvailabilityListener, ChatbotsLoadListener {
     private var subscribed = false
     private var localeCached = false
 
@@ -96,7 +96,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
         // Registered before the ready check so a state change between the two is not missed;
         // removed again if already ready.
         controlManager.addStateListener(this)
-        if (controlManager.isStateReady) {
+        if (controlManager.isComLibInitialized) {
             controlManager.removeStateListener(this)
             subscribeGroupChats()
             updateLocaleChannels()
@@ -125,7 +125,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
         }
 
         LocaleManager.getInstance().addLocaleListener(this)
-        RemoteConfig.INSTANCE.addSettingsListener(this)
+        RemoteConfig.instance.addListener(this)
     }
 
     private fun subscribeGroupChats() {
@@ -150,8 +150,8 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
     }
 
     override fun onConfigurationUpdated(config: Configuration, isLocal: Boolean) {
-        val appConfig = RemoteConfig.INSTANCE
-        val isFullConfig = appConfig.isFullConfig
+        val appConfig = RemoteConfig.instance
+        val isFullConfig = appConfig.isProvisioned
         Logger.d(TAG, "onConfigurationUpdated", "isLocal=$isLocal, isFullConfig = $isFullConfig")
         // Partial configurations are ignored so channels are not removed on incomplete data.
         if (!isFullConfig) { return }
@@ -166,7 +166,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
         addOrRemoveChannel(
                 context,
                 "MESSAGES_NOTIFICATION_CHANNEL",
-                appConfig.hasWaeConfig() || ChatbotCardLogger.isSmsOverIpEnabled()
+                ServiceFeatures.hasWaeConfig() || ChatbotCardLogger.isSmsOverIpEnabled()
         )
     }
 

@@ -35,13 +35,13 @@ public final class NotificationPolicy2 implements FeatureToggle {
         switch (this.type) {
             case 3:
                 // Only touches the singleton once remote config has loaded; the result is ignored.
-                if (RemoteConfig.AvailabilityNotifier.loaded) {
+                if (RemoteConfig.instance.loaded) {
                     SingletonHolder.getInstance().getClass();
                 }
                 return false;
             default:
                 // A missing switch defaults to -1, which counts as enabled.
-                RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+                RemoteConfig remoteConfig = RemoteConfig.instance;
                 // Enabled unless the provider switch is set to 1
                 return remoteConfig.isAvailable() && remoteConfig.getInt("/application/serviceproviderext/messaging/displaynotificationswitch", -1) != 1;
         }

@@ -23,15 +23,15 @@ class OwnPresenceSaver(
         }
 
         UiLog.debug(
-            presenceManager.logTag,
+            presenceManager.tag,
             "saveOwnAdditionalPresenceData",
             "Saving the user additional presence data. data=$presenceData"
         )
 
-        val taskBuilder = WmcTask.TaskBuilder(presenceManager.logTag + ".saveOwnAdditionalPresenceData")
+        val taskBuilder = WmcTask.TaskBuilder(presenceManager.tag + ".saveOwnAdditionalPresenceData")
         // Shares a strand named after the log tag, so saves from the same manager run one at a
         // time.
-        taskBuilder.setStrand(Strand.getOrCreateStrand(presenceManager.logTag))
+        taskBuilder.setStrand(Strand.getOrCreateStrand(presenceManager.tag))
         taskBuilder.setRunnable(SavePresenceTask(presenceManager, presenceData, this.callback, 2))
         SettingAction.submitTask(taskBuilder)
     }

@@ -3,10 +3,10 @@ package unnamed
 import com.dortatra.wcl.PresenceData
 import com.dortatra.wcl.PresenceDefinitions
 
-class OwnPresenceUpdateListener : PresenceUpdateCallback {
+class OwnPresenceUpdateListener : MediaCaptureListener {
     val helper: OwnPresenceHelper = OwnPresenceHelper
 
-    override fun onPresenceUpdate(
+    override fun onPresenceResult(
         presenceData: PresenceData,
         result: PresenceDefinitions.PresenceDataResult,
         isFinal: Boolean

@@ -26,11 +26,11 @@ public final class ParcelableBinderCreator implements Parcelable.Creator {
         }
         ParcelReader.checkEnd(parcel, end);
         // The binder is null when field 2 is absent.
-        return new BinderParcel(binder);
+        return new BinderParcelable(binder);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new BinderParcel[i];
+        return new BinderParcelable[i];
     }
 }

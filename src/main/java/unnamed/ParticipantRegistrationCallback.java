@@ -25,7 +25,7 @@ public final class ParticipantRegistrationCallback implements SessionAPI.EventRe
         boolean enabled = false;
         if (!detailsFragment.isGroupChatClosed()) {
             ControlManagerImpl instance = (ControlManagerImpl) ControlManager.getInstance();
-            if (instance.isRcsEnabled()) {
+            if (instance.isRegistered()) {
                 enabled = true;
             }
         }

@@ -64,7 +64,7 @@ public final class PeerSubscriptionManager implements ProgressListener, FileIdsL
 
 		for (Pair<URI, Contact> pair : pairs)
 		{
-			CapabilitiesManager.getInstance().requestCapabilities(pair.first);
+			CapabilitiesManager.getInstance().fetchCapabilitiesQuietly(pair.first);
 		}
 	}
 

@@ -10,7 +10,7 @@ class PendingPeersTask(private val mPrefs: ChatbotPrefs) : () -> Unit {
     override fun invoke() {
         // Nothing is removed unless both the full config and the chatbot API are ready, so peers
         // stay queued for a later run.
-        if (!RemoteConfig.instance.fullConfigAvailable) {
+        if (!RemoteConfig.instance.isProvisioned) {
             UiLog.debug(TAG, "isReadyToProcessPendingMessagePeers", "Full config is not available")
             UiLog.debug(
                 TAG, "${METHOD_PROCESS_PENDING}.doInBackground",

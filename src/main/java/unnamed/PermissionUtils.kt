@@ -536,7 +536,7 @@ object PermissionUtils {
       val context = COMLibApp.getContext() as Context
       // The contacts refresh may run once per permission in the result.
       if (AppUtils.shouldShowDefaultDialerDialog(context)
-          && (ControlManager.getInstance() as ControlManagerImpl).isRunning()) {
+          && (ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
         ContactManager.getInstance().refreshContacts()
       }
       result[p] = isGranted

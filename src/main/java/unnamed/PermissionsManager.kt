@@ -66,7 +66,7 @@ object PermissionsManager {
         // Contacts are refreshed only when both conditions hold, and before any listener is
         // notified.
         if (AppUtils.hasStartRequirements(COMLibApp.getContext())
-                && (ControlManager.getInstance() as ControlManagerImpl).isAvailable()) {
+                && (ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             ContactManager.getInstance().refresh()
         }
         UiLog.debug("PermissionsManager", "notifyListeners",

@@ -132,7 +132,7 @@ object PhoneNumberMatcher {
         val availabilityNotifier = RemoteConfig.instance
         return when {
             // The no-config text takes priority over any configured message.
-            availabilityNotifier.isNoConfig -> {
+            !availabilityNotifier.isAvailable -> {
                 COMLibApp.getContext().getString(R.string.eula_no_config)
             }
 
@@ -159,7 +159,7 @@ object PhoneNumberMatcher {
         when {
             // Readiness is checked before the SIM state is read; the cast throws if the instance
             // is not a ControlManagerImpl.
-            !(ControlManager.getInstance() as ControlManagerImpl).isReady -> return false
+            !(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized -> return false
         }
 
         // The match is on the enum name, so renaming a state silently changes the result.

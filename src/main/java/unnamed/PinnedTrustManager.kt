@@ -26,7 +26,7 @@ open class PinnedTrustManager : X509TrustManager {
         )
         val keys: List<PublicKey> = when (encoding) {
             FileEncoding.PEM -> {
-                val manager = (AppServices.get() as AssetSource).getAssetManager()
+                val manager = AssetManagerProviderHolder.getInstance().provideAssetManager()
                 val builder = StringBuilder()
                 val keyFactory = KeyFactory.getInstance("RSA")
                 val pemKeys = ArrayList<PublicKey>()
@@ -65,7 +65,7 @@ open class PinnedTrustManager : X509TrustManager {
             }
             FileEncoding.DER -> {
                 // A DER file is first read as a single RSA public key.
-                val key = (AppServices.get() as AssetSource).getAssetManager().open("").use { stream ->
+                val key = AssetManagerProviderHolder.getInstance().provideAssetManager().open("").use { stream ->
                     KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(stream.readBytes()))
                 }
                 if (key != null) {

@@ -56,7 +56,7 @@ public final class PremiumServicesManager2 implements ConfigurationListener, Rem
      */
     public static boolean isConfigured() {
         RemoteConfig remoteConfig = RemoteConfig.instance;
-        return !TextUtils.isEmpty(remoteConfig.getValue("/application/serviceproviderext/premiumfeature/premiumfeatureurl", 0)) &&
+        return !TextUtils.isEmpty(remoteConfig.getString("/application/serviceproviderext/premiumfeature/premiumfeatureurl", 0)) &&
                 !TextUtils.isEmpty(remoteConfig.getString("/application/serviceproviderext/premiumfeature/premiumfeatureusername", "")) &&
                 !TextUtils.isEmpty(remoteConfig.getString("/application/serviceproviderext/premiumfeature/premiumfeaturepassword", ""));
     }
@@ -193,7 +193,7 @@ public final class PremiumServicesManager2 implements ConfigurationListener, Rem
 
             ApiClient.Builder apiClientBuilder = new ApiClient.Builder();
             apiClientBuilder.client = new HttpClient(clientBuilder);
-            apiClientBuilder.baseUrl(RemoteConfig.instance.getValue("/application/serviceproviderext/premiumfeature/premiumfeatureurl", 0));
+            apiClientBuilder.baseUrl(RemoteConfig.instance.getString("/application/serviceproviderext/premiumfeature/premiumfeatureurl", 0));
 
             Gson serializer = new GsonBuilder().create();
             JsonConverterFactory converterFactory = new JsonConverterFactory(serializer);

@@ -7,7 +7,7 @@ import com.dortatra.wcl.PresenceData;
  */
 public interface PresenceDataHandler {
 
-    void handlePresenceData(PresenceData presenceData, AdditionalPresenceData oldData, FragmentCallbackHolder holder);
+    void saveOwnPresenceData(PresenceData presenceData, AdditionalPresenceData additionalPresenceData, FragmentCallbackHolder onSuccessCallback);
 
-    AdditionalPresenceData getResultCallback();
+    AdditionalPresenceData getAdditionalPresenceData();
 }

@@ -5,7 +5,7 @@ import com.dortatra.wcl.HistoryFilter
 import com.dortatra.wcl.api.PresenceAPI
 import java.util.ArrayList
 
-class PresenceListCallback(@JvmField val listOwner: RemoteConfig.AvailabilityListener) :
+class PresenceListCallback(@JvmField val listOwner: Any) :
     PresenceAPI.PresenceDataListCallback, ChatBackgroundHost {
 
     /**

@@ -48,7 +48,7 @@ public final class PresenceListenerAdapter extends ActionPanel.ActionListener {
 
         PresenceDataHandler presenceManager =
                 PresenceManager.getInstance();
-        ((PresenceManagerImpl) presenceManager).addListener(AppUtils.getMyUri(), listener);
+        ((PresenceManagerImpl) presenceManager).addPresenceListener(AppUtils.getMyUri(), listener);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.lanretix.android.cmail.presence.PresenceManager
 import com.dortatra.wcl.PresenceData
 
 class PresenceManagerImpl : PresenceManager("PresenceManagerImpl") {

@@ -31,7 +31,7 @@ public final class PresenceUpdateRunnable implements Runnable {
         PresenceData presenceData = this.pendingPresence;
         String name = presenceData.getName();
         PreferencesManager.getInstance(false).putString("stored_alias", name);
-        Bitmap bitmap = PresenceManagerImpl.decodePicture(this.pendingPresence.getPicture());
+        Bitmap bitmap = BitmapUtils.loadProfilePicture(this.pendingPresence.getPicture());
         URI uri = this.pendingPresence.getPeer();
         NullValueLruCache cache = presenceManagerImpl.presenceCache;
         // The previous value must be read before put, so listeners receive the (old, new) pair;

@@ -82,7 +82,7 @@ public final class PresenceUtils {
         PresenceData objectVolatile = null;
 
         for (URI nextValue : (ArrayList<URI>) resultType) {
-            PresenceData presenceDataArrayUri = ((PresenceManagerImpl) PresenceManager.getInstance()).getPresence(nextValue);
+            PresenceData presenceDataArrayUri = ((PresenceManagerImpl) PresenceManager.getInstance()).getPresenceData(nextValue);
             if (presenceDataArrayUri != null &&
                     (objectVolatile == null || presenceDataArrayUri.getTimestamp().after(objectVolatile.getTimestamp()))) {
                 objectVolatile = presenceDataArrayUri;
@@ -95,7 +95,7 @@ public final class PresenceUtils {
     @NonNull
     public static AppSettingsDefinitions.SharePresenceInfo getSharePresenceInfo() {
         // A remote default of 1 forces sharing with everyone, whatever the user settings are.
-        if (RemoteConfig.Defaults.getInt("/application/capdiscovery/defaultdisc", 0) == 1) {
+        if (RemoteConfig.instance.getInt("/application/capdiscovery/defaultdisc", 0) == 1) {
             return AppSettingsDefinitions.SharePresenceInfo.SHARE_PRESENCE_INFO_ALL;
         } else if (!((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.SHARE_PRESENCE_CONTACTS_ONLY).booleanValue()) {
             return AppSettingsDefinitions.SharePresenceInfo.SHARE_PRESENCE_INFO_ALL;
@@ -110,7 +110,7 @@ public final class PresenceUtils {
      * The comparison result is thrown away, so this call has no effect.
      */
     public static void checkHandlerType() {
-        "OMA".equalsIgnoreCase(RemoteConfig.Defaults.getString("/wcl/presence/handlertype", "UNKNOWN"));
+        "OMA".equalsIgnoreCase(RemoteConfig.instance.getString("/wcl/presence/handlertype", "UNKNOWN"));
     }
 
     /**
@@ -119,7 +119,7 @@ public final class PresenceUtils {
      */
     public static void loadPresenceData(URI peer) {
         UiLog.trace("PresenceUtils", "loadPresenceData", "peer=" + peer);
-        if (((PresenceManagerImpl) PresenceManager.getInstance()).presenceCache.isLoaded(peer)) {
+        if (((PresenceManagerImpl) PresenceManager.getInstance()).presenceCache.containsKey(peer)) {
             UiLog.trace("PresenceUtils", "loadPresenceData", "Already loaded");
         } else {
             Object lock = new Object();
@@ -127,10 +127,10 @@ public final class PresenceUtils {
             // wait starts.
             synchronized(lock) {
                 PresenceLoadWaiter waiter = new PresenceLoadWaiter(lock);
-                ((PresenceManagerImpl) PresenceManager.getInstance()).addListener(peer, waiter);
+                ((PresenceManagerImpl) PresenceManager.getInstance()).addPresenceListener(peer, waiter);
                 // Checked again after registering in case the data arrived in the meantime; in
                 // that case the listener is removed, since no wait happens.
-                if (((PresenceManagerImpl) PresenceManager.getInstance()).getPresence(peer) == null) {
+                if (((PresenceManagerImpl) PresenceManager.getInstance()).getPresenceData(peer) == null) {
                     try {
                         UiLog.trace("PresenceUtils", "loadPresenceData", "Locking the execution");
                         // There is no timeout, so this waits until the waiter notifies or the
@@ -141,7 +141,7 @@ public final class PresenceUtils {
                     }
                 } else {
                     UiLog.trace("PresenceUtils", "loadPresenceData", "PresenceData loaded in the meantime");
-                    ((PresenceManagerImpl) PresenceManager.getInstance()).removeListener(waiter);
+                    ((PresenceManagerImpl) PresenceManager.getInstance()).removePresenceListener(waiter);
                 }
 
             }

@@ -646,7 +646,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
      * @param forcePicture save the picture even if it was not changed
      */
     fun savePresenceData(extraData: AdditionalPresenceData, forcePicture: Boolean) {
-        val selfPresence = (PresenceManager.getInstance() as PresenceManagerImpl).ownPresence
+        val selfPresence = (PresenceManager.getInstance() as PresenceManagerImpl).myPresenceData
         val changedEvents = collectChangedEvents(selfPresence)
         for (changedEvent in changedEvents) {
             AdjustManager.reportEvent(changedEvent)
@@ -752,7 +752,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         UiLog.debug(logTag, "saveProfileData", DebugStrings.presenceDataToString(selfPresence))
         PresenceManager
                 .getInstance()
-                .savePresence(selfPresence, extraData, null)
+                .saveOwnPresenceData(selfPresence, extraData, null)
         // The flags are cleared after saving so hasUnsavedChanges and the next save treat the
         // profile as clean.
         shouldSavePresenceData = false
@@ -936,7 +936,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         if (TextUtils.isEmpty(photoPath)) {
             return
         }
-        val selfPresence = (PresenceManager.getInstance() as PresenceManagerImpl).ownPresence
+        val selfPresence = (PresenceManager.getInstance() as PresenceManagerImpl).myPresenceData
         refreshSaveState()
         val callback = object : BitmapLoadCallback {
             override fun onBitmapLoaded(bitmap: Bitmap?) {
@@ -995,7 +995,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                 lastPeer = savedInstanceState.getSerializable("last_peer") as URI?
             }
             var canRestore = false
-            val selfPresence = (PresenceManager.getInstance() as PresenceManagerImpl).ownPresence
+            val selfPresence = (PresenceManager.getInstance() as PresenceManagerImpl).myPresenceData
             // Restored edits are applied only when there is no own presence, no saved peer, or the
             // saved peer equals the current one. When the peer differs, only geolocation is
             // cleared and the rest of the saved state is skipped.
@@ -1148,7 +1148,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         registerLifecycleListeners()
         // This compares the peer of the own presence against lastPeer to decide whether to reset
         // the fields.
-        refreshPresenceData((PresenceManager.getInstance() as PresenceManagerImpl).ownPresence)
+        refreshPresenceData((PresenceManager.getInstance() as PresenceManagerImpl).myPresenceData)
     }
 
     /**
@@ -1269,7 +1269,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         if (shouldSavePresenceData) {
             return true
         }
-        val selfPresence = (PresenceManager.getInstance() as PresenceManagerImpl).ownPresence
+        val selfPresence = (PresenceManager.getInstance() as PresenceManagerImpl).myPresenceData
                 ?: return true
 
         // Compare name
@@ -1282,14 +1282,14 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         }
 
         // Compare mood
-        val moodPresence = (PresenceManager.getInstance() as PresenceManagerImpl).ownPresence
+        val moodPresence = (PresenceManager.getInstance() as PresenceManagerImpl).myPresenceData
         val strippedMood = if (moodEditText != null) trimWhitespace(moodEditText!!.text) else null
         if (if (moodPresence != null) !TextUtils.equals(moodPresence.mood, strippedMood) else !TextUtils.isEmpty(strippedMood)) {
             return true
         }
 
         // Compare availability
-        val availabilityPresence = (PresenceManager.getInstance() as PresenceManagerImpl).ownPresence
+        val availabilityPresence = (PresenceManager.getInstance() as PresenceManagerImpl).myPresenceData
         // With no presence, only the unset value 2 counts as unchanged.
         val sameAvailability = if (availabilityPresence == null) {
             availability == 2
@@ -1299,7 +1299,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         if (!sameAvailability) {
             return true
         }
-        return hasLocationChanged((PresenceManager.getInstance() as PresenceManagerImpl).ownPresence)
+        return hasLocationChanged((PresenceManager.getInstance() as PresenceManagerImpl).myPresenceData)
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
@@ -59,11 +60,11 @@ class ProvisioningManagerImpl : ProvisioningManager,
     SIMManagerAPI.StateChangedEventCallback,
     UserInputListener, RemoteConfig.AvailabilityListener,
     ProvisioningStateListener, DeviceUtils.ConnectivityListener,
-    ControlEventListener,
+    ChatbotsLoadListener, ControlManagerImpl.InitializationStateListener,
     DialogActionListener
 {
     // Guards registerListeners so that each external subscription is made at most once, whether it
-    // is triggered from init or from onControlEvent.
+    // is triggered from init or from onStateChanged.
     var isSubscribed: Boolean = false
     // A copy-on-write list, so that iterating it on the dispatch strand does not conflict with
     // addListener calls made from other threads.
@@ -111,8 +112,8 @@ class ProvisioningManagerImpl : ProvisioningManager,
         val onboardingRoot = ConfigTreeLoader.onboardingRoot
         onboardingConfig = if (onboardingRoot != null) ConfigNode(onboardingRoot) else null
 
-        (ControlManager.getInstance() as ControlManagerImpl).addControlListener(this)
-        val eventListeners = (ControlManager.getInstance() as ControlManagerImpl).eventListeners
+        (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
+        val eventListeners = (ControlManager.getInstance() as ControlManagerImpl).initializationStateListeners
         if (!eventListeners.contains(this)) {
             eventListeners.add(this)
         }
@@ -121,8 +122,8 @@ class ProvisioningManagerImpl : ProvisioningManager,
             stateListeners.add(this)
         }
         // The SIM, remote-config and input subscriptions are made only once control is activated.
-        // Otherwise onControlEvent makes them later.
-        if ((ControlManager.getInstance() as ControlManagerImpl).isActivated) {
+        // Otherwise onStateChanged makes them later.
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
             (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
             registerListeners()
         }
@@ -137,8 +138,8 @@ class ProvisioningManagerImpl : ProvisioningManager,
             return
         }
         isSubscribed = true
-        val notifier = RemoteConfig.notifier
-        notifier.addAvailabilityListener(this)
+        val notifier = RemoteConfig.instance
+        notifier.addListener(this)
         COMLibApp.comLibInstance().apis().simManager().subscribeStateChangedEvent(this)
         UserInputImpl.addListener(this)
         DeviceUtils.subscribeConnectivityEvents(this)
@@ -149,7 +150,7 @@ class ProvisioningManagerImpl : ProvisioningManager,
 
         // Snapshots the current values right after subscribing, so that a change already in effect
         // before subscription is not missed.
-        hasPendingRedirect = notifier.isActive
+        hasPendingRedirect = notifier.isLocal
         simState = COMLibApp.comLibInstance().apis().simManager().state
         simStateReason = COMLibApp.comLibInstance().apis().simManager().stateReason
     }
@@ -237,7 +238,7 @@ class ProvisioningManagerImpl : ProvisioningManager,
                 COMLibApp.comLibCoreInstance(null)
                 comLibImpl.release()
 
-                (ControlManager.getInstance() as ControlManagerImpl).updateState(0, true)
+                (ControlManager.getInstance() as ControlManagerImpl).initialize(0, true)
             } else {
                 // SIM slot information could not be fetched
                 missingDbConfiguration = true
@@ -267,11 +268,11 @@ class ProvisioningManagerImpl : ProvisioningManager,
         mainHandler.post { dispatchNewState(calculateState(), true) }
     }
 
-    override fun onControlEvent(state: ControlManagerImpl.ControlState) {
+    override fun onStateChanged(state: ControlManagerImpl.ControlState) {
         mainHandler.post {
             // Subscription can only happen once control is activated, so it is retried on every
             // control event. registerListeners ignores repeats.
-            if ((ControlManager.getInstance() as ControlManagerImpl).isActivated) {
+            if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
                 registerListeners()
             }
             dispatchNewState(calculateState(), true)
@@ -345,7 +346,7 @@ class ProvisioningManagerImpl : ProvisioningManager,
             needsStartCheck = false
         }
 
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isActivated) {
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
             // Example: with a stored first_valid_configuration of 0 it returns 1. With a non-zero
             // value and migrationType 2 it also returns 1. Any other non-zero case returns 0.
             return if (PreferencesManager.getInstance(true).getLong("first_valid_configuration", 0L) != 0L
@@ -489,7 +490,7 @@ class ProvisioningManagerImpl : ProvisioningManager,
                         else -> 15 // ERROR_GENERIC
                     }
                 } else if (simState == SIMManagerDefinitions.State.ENABLED) {
-                    return if (RemoteConfig.notifier.isAvailable) {
+                    return if (RemoteConfig.instance.isAvailable) {
                         // welcomeWizardFilter is stored for redirectActivity. A value of 0 means
                         // no wizard step is pending.
                         welcomeWizardFilter = WelcomeWizard.getPendingWizardStep()
@@ -830,7 +831,7 @@ class ProvisioningManagerImpl : ProvisioningManager,
                 val isInInternalMemory = !AppUtils.isInstalledOnExternalStorage()
                 UiLog.info("ProvisioningManagerImpl", "processNewState", "Application requires initialization. isInInternalMemory=$isInInternalMemory")
                 if (isInInternalMemory) {
-                    (ControlManager.getInstance() as ControlManagerImpl).updateState(0, false)
+                    (ControlManager.getInstance() as ControlManagerImpl).initialize(0, false)
                 }
             }
         } else if (newState > 6) {
@@ -884,16 +885,9 @@ class ProvisioningManagerImpl : ProvisioningManager,
             return
         }
 
-        val settings = ApiClient.ClientSettings.DEFAULT_SETTINGS
-        val apiClient = ApiClientImpl(context, SmsOtpApi.API, null, settings)
-        val builder = ClientOptions.Builder()
-        builder.enabled = true
-        builder.callback = DefaultCallback()
-        builder.featureVersions = arrayOf(FeatureVersionHolder.instance)
-        val wrapper = RemoteCallbackWrapper(builder, builder.featureVersions, builder.enabled)
         // The play-services check above guards this call. Failures are handed to the failure
         // listener and not thrown.
-        val response = apiClient.execute(1, wrapper)
+        val response = SmsRetriever.getClient(context).startSmsRetriever()
         val adapter = CallbackAdapter(callback, context)
         val resultListener = ResultListener(adapter)
         response.addOnSuccessListener(UiExecutors.MAIN, resultListener)

@@ -56,7 +56,7 @@ object PushConfig : RemoteConfig.AvailabilityListener {
         UiLog.debug("PushNotificationConfigCache", "PushNotificationConfigCache", "init")
 
         // Listen for configuration updates
-        RemoteConfig.instance.registerAvailabilityListener(this)
+        RemoteConfig.instance.addListener(this)
 
         // Load then init ciphering parameters
         val cipherParamsCache: String? = PreferencesManager.getDefault().getString("pref_push_notif_cipher_params_key", null)

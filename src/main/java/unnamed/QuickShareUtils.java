@@ -27,15 +27,15 @@ public final class QuickShareUtils {
             case 1:
                 minDuration = 180000;
                 // Modes 1 and 3 share this maximum, and mode 2 uses the audio maximum.
-                maxDuration = RemoteConfig.AvailabilityNotifier.getMaxDuration();
+                maxDuration = RemoteConfig.instance.getMaxDuration();
                 break;
             case 2:
                 minDuration = 180000;
-                maxDuration = RemoteConfig.AvailabilityNotifier.getMaxAudioDuration();
+                maxDuration = RemoteConfig.instance.getMaxAudioDuration();
                 break;
             case 3:
                 minDuration = 180000;
-                maxDuration = RemoteConfig.AvailabilityNotifier.getMaxDuration();
+                maxDuration = RemoteConfig.instance.getMaxDuration();
                 break;
             case 4:
                 minDuration = 180000;
@@ -53,13 +53,13 @@ public final class QuickShareUtils {
     public static boolean isQuickShareActionAvailable(int quickShareMode) {
         switch (quickShareMode) {
             case 0:
-                return RemoteConfig.AvailabilityNotifier.isQuickShareEnabled();
+                return RemoteConfig.instance.isQuickShareEnabled();
             case 2:
                 return ServiceFeatures.isGeolocPushEnabled();
             case 1:
-                return RemoteConfig.AvailabilityNotifier.isQuickShareEnabled();
+                return RemoteConfig.instance.isQuickShareEnabled();
             case 3:
-                return RemoteConfig.AvailabilityNotifier.isQuickShareEnabled();
+                return RemoteConfig.instance.isQuickShareEnabled();
             default:
                 LogHelper.warn(quickShareMode, "Invalid quickShareMode= ", "QuickShareUtils", "isQuickShareActionAvailable");
                 return false;

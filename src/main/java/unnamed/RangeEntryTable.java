@@ -14,17 +14,17 @@ public class RangeEntryTable {
         // Copies the corner points into a new config and recomputes its bounds, so later changes
         // to the caller's config do not affect the table.
         TableConfig configCopy = new TableConfig();
-        BinaryImage image = config.image;
+        BitMatrix2 image = config.dimensions;
         Point2F topLeft = config.topLeft;
         Point2F bottomLeft = config.bottomLeft;
         Point2F topRight = config.topRight;
         Point2F bottomRight = config.bottomRight;
-        configCopy.image = image;
+        configCopy.dimensions = image;
         configCopy.topLeft = topLeft;
         configCopy.bottomLeft = bottomLeft;
         configCopy.topRight = topRight;
         configCopy.bottomRight = bottomRight;
-        configCopy.calculateBounds();
+        configCopy.computeBounds();
         this.config = configCopy;
         // The size is inclusive; for example minY 10 and maxY 14 give 5 slots.
         this.entries = new TableEntry[((config.maxY - config.minY) + 1)];

@@ -40,7 +40,7 @@ public final class RcsPromotionManager implements COMLib.MasterSwitchChangedCall
         {
             state = 1;
         }
-        else if (((ControlManagerImpl)ControlManager.getInstance()).active)
+        else if (((ControlManagerImpl)ControlManager.getInstance()).isMasterSwitchEnabled())
         {
             state = 2;
         }

@@ -41,16 +41,11 @@ class ReflectionUtils : ConversationAPI.FileCallback, FeatureToggle, ChatbotSett
         // another.
         task.strand = Strand.getOrCreate("AdjustManager")
         task.runnable = Runnable {
-            when (info) {
-                is BGroupFTInfo -> progressInChatView(info)
-                else -> {
-                    // Only a finished, error-free upload removes the adjusted file; downloads and
-                    // failures leave it alone.
-                    if (info.isUploading && info.isCompleted && !info.isError) deleteAdjusted(
-                        info.fileToTransfer
-                    )
-                }
-            }
+            // Only a finished, error-free upload removes the adjusted file; downloads and
+            // failures leave it alone.
+            if (info.isUploading && info.isCompleted && !info.isError) deleteAdjusted(
+                info.fileToTransfer
+            )
         }
         submitTask(task)
     }

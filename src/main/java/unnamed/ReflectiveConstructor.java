@@ -21,10 +21,10 @@ public final class ReflectiveConstructor implements Provider, RemoteBiConsumer {
 
     @Override // unnamed.RemoteBiConsumer
     public void accept(Object obj, Object obj2) throws RemoteException {
-        BaseServiceClient serviceClient = (TelemetryServiceClient) obj;
+        TelemetryServiceClient serviceClient = (TelemetryServiceClient) obj;
         TaskCompletionSource completionSource = (TaskCompletionSource) obj2;
         ApiDefinition<EmptyIdentity> api = ClientTelemetryClient.API;
-        BinderProxyBase proxy = (TelemetryServiceProxy) serviceClient.getService();
+        TelemetryServiceProxy proxy = (TelemetryServiceProxy) serviceClient.getService();
         Parcel parcel = Parcel.obtain();
         // The interface token must come first so the remote side accepts the transaction.
         parcel.writeInterfaceToken(proxy.descriptor);

@@ -151,7 +151,7 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
             // Register presence observer.
         	PresenceDataHandler instance = PresenceManager.getInstance();
         	URI uri = this.peerUri;
-        	((PresenceManagerImpl) instance).registerPresenceListener(uri, this);
+        	((PresenceManagerImpl) instance).addPresenceListener(uri, this);
         }
         // Watch list of URIs for status changes on the respective contacts.
         contactsController.watchUris(this.peerUri);
@@ -161,7 +161,7 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
     public void detachPresenter() {
         super.detachPresenter();
         if (ServiceFeatures.isPresenceProfileEnabled()) {
-            ((PresenceManagerImpl) PresenceManager.getInstance()).unregisterPresenceListener(this);
+            ((PresenceManagerImpl) PresenceManager.getInstance()).removePresenceListener(this);
         }
         // Unregister Contacts controller listeners
         contactsController.unregisterListeners();

@@ -15,7 +15,7 @@ open class ReportContactTask(
 
         // The report URL is read from remote configuration; with no URL configured no request can
         // be built, so the callback is told and the method ends.
-        val baseUrl = RemoteConfig.AvailabilityNotifier.getStringValue(
+        val baseUrl = RemoteConfig.instance.getString(
             "/application/serviceproviderext/wcas-profile/report/url", 0
         )
         if (TextUtils.isEmpty(baseUrl)) {
@@ -50,10 +50,10 @@ open class ReportContactTask(
 
         // Credentials fall back to empty strings, so basic auth is still configured when the keys
         // are missing.
-        val username = RemoteConfig.AvailabilityNotifier.getStringOrDefault(
+        val username = RemoteConfig.instance.getString(
             "/application/serviceproviderext/wcas-profile/report/username", ""
         )
-        val password = RemoteConfig.AvailabilityNotifier.getStringOrDefault(
+        val password = RemoteConfig.instance.getString(
             "/application/serviceproviderext/wcas-profile/report/password", ""
         )
         val clientBuilder = OkHttpClientBuilderFactory.getClientBuilderWithAuth(

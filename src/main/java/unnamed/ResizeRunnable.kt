@@ -18,7 +18,7 @@ class ResizeRunnable(
         when (kind) {
             0 -> {
                 val a = target as ContactsSyncManager
-                (ControlManager.getInstance() as ControlManagerImpl).register(a)
+                (ControlManager.getInstance() as ControlManagerImpl).addStateListener(a)
                 COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(a)
             }
             1 -> ((target as Fragment) as ConfirmCallback).onConfirmed()

@@ -11,13 +11,14 @@ public final class ResourceRunnable implements Runnable {
     }
 
     /**
-     * Checks the attachment first, then queues the chat task of kind 0 on the host fragment.
+     * Downloads the location preview image of the attachment first, then queues the chat task of
+     * kind 0 on the host fragment.
      */
     @Override
     public final void run() {
         BaseChatFragment host = this.host;
         AttachmentItem resource = this.resource;
-        AttachmentChecks.check(resource);
+        ChatUtils.downloadLocationAttachmentThumbnail(resource);
         host.enqueueTask(new ChatTaskRunnable(0, host, resource));
     }
 }

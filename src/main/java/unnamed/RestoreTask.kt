@@ -82,7 +82,7 @@ class RestoreTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnabl
             3 -> {
                 val groupMmsChatFragment = target as GroupMmsChatFragment
                 if (ServiceFeatures.isPresenceProfileEnabled()) {
-                    (PresenceManager.getInstance() as PresenceManagerImpl).addListener(groupMmsChatFragment)
+                    (PresenceManager.getInstance() as PresenceManagerImpl).addPresenceListener(groupMmsChatFragment)
                 }
                 groupMmsChatFragment.subscribePresence()
                 groupMmsChatFragment.updateToolbar()

@@ -8,7 +8,7 @@ import java.util.HashSet;
 /**
  * Callbacks an attachment receives as a file operation moves through its states.
  */
-public interface ResultAttachment extends AttachmentBase {
+public interface ResultAttachment {
     void onStatusChanged(@NonNull FileOperationCallback callback);
 
     void onTimeout(long timeout, @NonNull PendingOperationListener listener);

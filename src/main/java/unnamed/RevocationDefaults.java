@@ -19,14 +19,14 @@ public final class RevocationDefaults
 	public static int getMessageRevokeOption()
 	{
 		// -2 marks the configuration value as absent, so the user setting is read instead.
-		int revokeOption = RemoteConfig.instance.getIntValue("/application/serviceproviderext/joyn/ux/msgfbdefault", -2);
+		int revokeOption = RemoteConfig.instance.getInt("/application/serviceproviderext/joyn/ux/msgfbdefault", -2);
 		return revokeOption == -2 ? ((SettingsApiImpl) SettingsManager.getInstance()).getSettingValue(SettingKey.REVOKE_MESSAGE_OPTION).intValue() : mapRevokeType(revokeOption);
 	}
 
 	public static int getFileRevokeOption()
 	{
 		// Same fallback as for messages, but read from the file-transfer key and setting.
-		int revokeOption = RemoteConfig.instance.getIntValue("/application/serviceproviderext/joyn/ux/ftfbdefault", -2);
+		int revokeOption = RemoteConfig.instance.getInt("/application/serviceproviderext/joyn/ux/ftfbdefault", -2);
 		return revokeOption == -2 ? ((SettingsApiImpl) SettingsManager.getInstance()).getSettingValue(SettingKey.REVOKE_FILE_OPTION).intValue() : mapRevokeType(revokeOption);
 	}
 

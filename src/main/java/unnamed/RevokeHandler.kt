@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Tracks, per peer URI, which outgoing messages, file transfers and locations are in a revoked
  * state, and reports the combined flags to the listener.
  */
-class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, ControlStateListener, ConversationAPI.EventMessageUpdatedCallback, ConversationAPI.EventFileTransferChangedCallback, ConversationAPI.EventLocationStateChangedCallback, HistoryAPI.EventEntriesChangedCallback {
+class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, ChatbotsLoadListener, ConversationAPI.EventMessageUpdatedCallback, ConversationAPI.EventFileTransferChangedCallback, ConversationAPI.EventLocationStateChangedCallback, HistoryAPI.EventEntriesChangedCallback {
   @JvmField
   var callback: RevokeStatusListener? = null
   @JvmField
@@ -41,10 +41,10 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, Contro
   init {
     this.callback = callback
     // Registers first, then checks readiness, so a ready state reached between the two steps still
-    // triggers subscribe through onSessionEvent.
+    // triggers subscribe through onStateChanged.
     val cm = ControlManager.getInstance() as ControlManagerImpl
     cm.addStateListener(this)
-    if (cm.isReady()) {
+    if (cm.isComLibInitialized()) {
       // Already ready, so no state event may follow; the listener is dropped and subscription
       // happens here instead.
       cm.removeStateListener(this)
@@ -107,7 +107,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, Contro
     }
   }
 
-  override fun onSessionEvent(what: ControlManagerImpl.State) {
+  override fun onStateChanged(what: ControlManagerImpl.ControlState) {
     val cm = ControlManager.getInstance() as ControlManagerImpl
     // Subscription is needed only once, so the listener removes itself on the first state event.
     cm.removeStateListener(this)

@@ -37,7 +37,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
     public BroadcastChatRevokeHandler broadcastChatHandler;
 
     @Override
-    public void onConfigurationAvailable(@NonNull Configuration configuration, boolean success) {
+    public void onConfigurationUpdated(@NonNull Configuration configuration, boolean success) {
         // Recalculation only runs when SMS fallback revoke is enabled; otherwise a new
         // configuration changes nothing here.
         if (!ServiceFeatures.isSmsFallbackRevoke()) {
@@ -239,7 +239,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
     public void clearAll() {
         UiLog.debug("RevokeWithFallbackManagerImpl", "reset", "resetting manager");
 
-        RemoteConfig.AvailabilityNotifier.removeListener(this);
+        RemoteConfig.instance.removeListener(this);
         PreferencesManager.getInstance(false).unsubscribePreferenceChanges("revocation_type_option", this);
         PreferencesManager.getInstance(false).unsubscribePreferenceChanges("revoke_file_type_option", this);
 

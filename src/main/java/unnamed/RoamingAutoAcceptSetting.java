@@ -16,7 +16,7 @@ public final class RoamingAutoAcceptSetting extends SettingEntry.ToggleCallback 
     @Override
     public final boolean isEditable() {
         // Editable when the remote restriction is off or roaming is allowed.
-        return !RemoteConfig.AvailabilityNotifier.isEnabled() || FileTransferHelper.isRoamingAllowed();
+        return !RemoteConfig.instance.isEnabled() || FileTransferHelper.isRoamingAllowed();
     }
     
     @Override
@@ -27,7 +27,7 @@ public final class RoamingAutoAcceptSetting extends SettingEntry.ToggleCallback 
     @NonNull
     @Override
     public final Boolean getValue() {
-        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        RemoteConfig remoteConfig = RemoteConfig.instance;
         
         // When the restriction is on and roaming is not allowed, the value is forced off
         // regardless of the stored preference.

@@ -26,7 +26,7 @@ public final class RunnableAction implements Runnable {
                 ((StickerManagerImpl) StickerManager.getInstance()).onStickerFileReceived((FileTransferInfo) this.target);
                 return;
             case 2:
-                BaseCameraFragment cameraFragment = (BaseCameraFragment) this.target;
+                BaseFragment2 cameraFragment = (BaseFragment2) this.target;
                 cameraFragment.getClass();
                 // The fragment may have gone away during the delay, so permissions are requested
                 // only while it is still available.
@@ -34,12 +34,11 @@ public final class RunnableAction implements Runnable {
                     UiLog.warn(cameraFragment.logTag, "initRequestPermissionsRunnables", "Fragment is not available anymore! Unable to request permission!");
                 } else {
                     UiLog.debug(cameraFragment.logTag, "initRequestPermissionsRunnables", "run: Running request permissions delayed nable!");
-                    // Set before the request and marked requested after it, so code that reads
-                    // these flags knows a request is under way.
-                    cameraFragment.requestingPermissions = true;
                     // 56 is the request code the permission result will carry.
                     PermissionUtils.requestPermissionsFromList(cameraFragment.getActivity(), new String[]{"android.permission.CAMERA"}, 56);
-                    cameraFragment.permissionsRequested = true;
+                    // Marked after the request so startCamera does not ask again; the flag is
+                    // saved with the fragment state.
+                    cameraFragment.alreadyAskedForPermissions = true;
                 }
                 return;
             case 3:

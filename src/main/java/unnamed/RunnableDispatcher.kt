@@ -92,8 +92,8 @@ class RunnableDispatcher(val target: Any, val kind: Int) : Runnable {
         6 -> with(target as ControlManagerImpl) {
           // Only states 3 and 4 move, to 5 and 6; other states are left alone.
           when(state) {
-            3 -> setControlState(5)
-            4 -> setControlState(6)
+            3 -> setReconfigureState(5)
+            4 -> setReconfigureState(6)
           }
         }
         7 -> (target as FingerprintFragment).showTouchSensorPrompt()
@@ -113,7 +113,7 @@ class RunnableDispatcher(val target: Any, val kind: Int) : Runnable {
         else -> with(target as StoreConfigurationImpl) {
           // Nothing is kept for later here; without full config the pending requests stay
           // untouched.
-          if (!RemoteConfig.isAvailable) {
+          if (!RemoteConfig.instance.isAvailable) {
             UiLog.debug("StoreConfigurationImpl", "initOrRunStorePendingRequests.runnable", "Full config is not available, discard events.")
           } else if (initStoreManager()) {
             val storeManager = StoreManager.getInstance()

@@ -215,8 +215,8 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
         val controlManager: ControlManagerImpl =
             ControlManager.getInstance() as ControlManagerImpl
         (HistoryManager.getInstance() as HistoryLoader).subscribe(this)
-        controlManager.subscribe(this)
-        if (controlManager.isReady) {
+        controlManager.addStateListener(this)
+        if (controlManager.isComLibInitialized) {
             handleCOMLibInitialized()
         }
     }
@@ -360,10 +360,10 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
     /**
      * The required callback when the state of the ControlManager has changed.
      */
-    override fun onResult(result: ControlManagerImpl.ControlState) {
+    override fun onStateChanged(result: ControlManagerImpl.ControlState) {
         val controlManager: ControlManagerImpl =
             ControlManager.getInstance() as ControlManagerImpl
-        if (controlManager.isReady) {
+        if (controlManager.isComLibInitialized) {
             handleCOMLibInitialized()
         }
     }

@@ -261,10 +261,10 @@ class SecondaryDeviceContactManager : SyncStatusDispatcher(), NabContactsCache.C
         eventsManager.specificContactChangesListeners.remove(listener)
     }
 
-    override fun onStateChanged(state: ControlManagerImpl.State) {
+    override fun onStateChanged(state: ControlManagerImpl.ControlState) {
         Log.debug(LOG_TAG, "onStateChanged", "State=$state")
         // State changes are ignored unless the control manager is running.
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isRunning()) {
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             return
         }
         // Run the follow-up work as a scheduled task

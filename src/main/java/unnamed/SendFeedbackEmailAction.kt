@@ -22,7 +22,7 @@ internal class SendFeedbackEmailAction : CustomRequest.MenuAction() {
         // With no destinations nothing starts and only a message is reported.
         if (emailDestinations.isNotEmpty()) {
             val uiConfigInfo = TypingNotificationHelper.getSharedInstance()
-            val ccRecipientsStringDefault = RemoteConfig.AvailabilityNotifier.getString(
+            val ccRecipientsStringDefault = RemoteConfig.instance.getString(
                 "/application/serviceproviderext/apprating/sendfeedback/emailccrecipients",
                 ""
             )

@@ -13,15 +13,15 @@ import java.util.HashMap;
 public final class ServiceFeatures {
     public static void disablePostCallAuth() {
         // Reads the value and discards it; no setting is changed.
-        RemoteConfig.AvailabilityNotifier.getBoolean("/application/services/postcallauth", false);
+        RemoteConfig.instance.getBoolean("/application/services/postcallauth", false);
     }
 
     public static boolean isPresenceProfileEnabled() {
-        return RemoteConfig.AvailabilityNotifier.getBoolean("/application/services/presenceprfl", false);
+        return RemoteConfig.instance.getBoolean("/application/services/presenceprfl", false);
     }
 
     public static boolean hasQrCodeConfig() {
-        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        RemoteConfig remoteConfig = RemoteConfig.instance;
         // The base URL read uses a different default argument from the username and password.
         String baseUrl = remoteConfig.getString("/application/serviceproviderext/wcas-profile/qrcode/baseurl", 0);
         String username = remoteConfig.getString("/application/serviceproviderext/wcas-profile/qrcode/username", "");
@@ -31,34 +31,34 @@ public final class ServiceFeatures {
     }
 
     public static boolean hasAccountCredentials() {
-        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        RemoteConfig remoteConfig = RemoteConfig.instance;
         return (TextUtils.isEmpty(remoteConfig.getAccountUrl()) || TextUtils.isEmpty(remoteConfig.getAccountUser()) || TextUtils.isEmpty(remoteConfig.getAccountPassword())) ? false : true;
     }
 
     public static void ensureVoiceOverWifiSetting() {
-        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        RemoteConfig remoteConfig = RemoteConfig.instance;
         if (!remoteConfig.getBoolean("/wcl/call/voiceoverwifi/enabled", false)) {
             remoteConfig.getBoolean("/wcl/chatcontroller/voiceoverwifi/enabled", false);
         }
     }
 
     public static boolean hasWaeConfig() {
-        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
-        return (remoteConfig.getString("/application/serviceproviderext/wae/url").isEmpty() || remoteConfig.getString("/application/serviceproviderext/wae/user", "").isEmpty() || remoteConfig.getString("/application/serviceproviderext/wae/pwd", "").isEmpty()) ? false : true;
+        RemoteConfig remoteConfig = RemoteConfig.instance;
+        return (remoteConfig.getString("/application/serviceproviderext/wae/url", "").isEmpty() || remoteConfig.getString("/application/serviceproviderext/wae/user", "").isEmpty() || remoteConfig.getString("/application/serviceproviderext/wae/pwd", "").isEmpty()) ? false : true;
     }
 
     public static void disableComposerAuth() {
-        RemoteConfig.AvailabilityNotifier.getBoolean("/application/services/composerauth", false);
+        RemoteConfig.instance.getBoolean("/application/services/composerauth", false);
     }
 
     public static void resetPostCallAuth() {
-        RemoteConfig.AvailabilityNotifier.getBoolean("/application/services/postcallauth", false);
+        RemoteConfig.instance.getBoolean("/application/services/postcallauth", false);
     }
 
     public static boolean isChatbotAvailable() {
         boolean z = false;
         if (isChatbotMsgTechEnabled()) {
-            if (!RemoteConfig.AvailabilityNotifier.getString("/application/messaging/chatbot/chatbotdirectory", 2).isEmpty()) {
+            if (!RemoteConfig.instance.getString("/application/messaging/chatbot/chatbotdirectory", 2).isEmpty()) {
                 z = true;
             }
         }
@@ -67,13 +67,13 @@ public final class ServiceFeatures {
 
     public static boolean isChatbotMsgTechEnabled() {
         // Any nonzero mode enables chatbot messaging; the default is 1.
-        return RemoteConfig.AvailabilityNotifier.getInt("/application/messaging/chatbot/chatbotmsgtech", 1) != 0;
+        return RemoteConfig.instance.getInt("/application/messaging/chatbot/chatbotmsgtech", 1) != 0;
     }
 
     public static boolean isChatbotStoreEnabled() {
         boolean z = false;
         if (isChatbotMsgTechEnabled()) {
-            RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+            RemoteConfig remoteConfig = RemoteConfig.instance;
             if (!remoteConfig.getString("/application/messaging/chatbot/chatbotdirectory", 2).isEmpty()) {
                 // The store needs a chatbot directory, store categories and a store home all to be
                 // non-empty.
@@ -88,13 +88,13 @@ public final class ServiceFeatures {
     }
 
     public static void readConferenceCallEnabled() {
-        RemoteConfig.AvailabilityNotifier.getInt("/wcl/conferencecall/enabled", 0);
+        RemoteConfig.instance.getInt("/wcl/conferencecall/enabled", 0);
     }
 
     public static boolean isChatFallbackEnabled() {
         // The bitmask check or UX mode 0 allows the feature, but only once the remote config is
         // configured.
-        return (FlowUtils.intersects(3, 1L) || TechUtils.getMessagingUxMode() == 0) && RemoteConfig.AvailabilityNotifier.isConfigured();
+        return (FlowUtils.intersects(3, 1L) || TechUtils.getMessagingUxMode() == 0) && RemoteConfig.instance.isAvailable();
     }
 
     public static boolean isSmsFallbackEnabled() {
@@ -102,22 +102,22 @@ public final class ServiceFeatures {
     }
 
     public static boolean isGeolocPushEnabled() {
-        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        RemoteConfig remoteConfig = RemoteConfig.instance;
         return remoteConfig.isProvisioned() && remoteConfig.getBoolean("/application/services/geolocpushauth", false);
     }
 
     public static boolean isSmsFallbackRevoke() {
-        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        RemoteConfig remoteConfig = RemoteConfig.instance;
         // Revocation needs a positive chat revoke timer; zero or a negative value turns it off.
         return isAnyAppFlagEnabled() && TechUtils.getMessagingUxMode() == 1 && remoteConfig.getBoolean("/application/im/smsfallbackauth", false) && remoteConfig.getInt("/application/im/chatrevoketimer", 0) > 0;
     }
 
     public static boolean isFtHttpFallbackRevoke() {
-        return isAnyAppFlagEnabled() && isFtHttpFallbackEnabled() && TechUtils.getMessagingUxMode() == 1 && RemoteConfig.AvailabilityNotifier.getInt("/application/im/chatrevoketimer", 0) > 0;
+        return isAnyAppFlagEnabled() && isFtHttpFallbackEnabled() && TechUtils.getMessagingUxMode() == 1 && RemoteConfig.instance.getInt("/application/im/chatrevoketimer", 0) > 0;
     }
 
     public static boolean isGeolocationFallbackRevoke() {
-        return isAnyAppFlagEnabled() && isGeolocationFallbackEnabled() && TechUtils.getMessagingUxMode() == 1 && RemoteConfig.AvailabilityNotifier.getInt("/application/im/chatrevoketimer", 0) > 0;
+        return isAnyAppFlagEnabled() && isGeolocationFallbackEnabled() && TechUtils.getMessagingUxMode() == 1 && RemoteConfig.instance.getInt("/application/im/chatrevoketimer", 0) > 0;
     }
 
     public static boolean isNetworkAddressBookEnabled() {
@@ -126,7 +126,7 @@ public final class ServiceFeatures {
         if (ordinal != 1 && ordinal != 2) {
             return false;
         }
-        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        RemoteConfig remoteConfig = RemoteConfig.instance;
         // Only a forced, supported address book defers to the remote flag; otherwise it is
         // enabled.
         if (remoteConfig.isAddressBookSupported() && remoteConfig.forceEnabled) {
@@ -144,12 +144,12 @@ public final class ServiceFeatures {
     }
 
     public static boolean isStandaloneMsgAuthEnabled() {
-        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        RemoteConfig remoteConfig = RemoteConfig.instance;
         return remoteConfig.getBoolean("/application/sms_over_ip_networks_indication", false) || remoteConfig.getInt("/application/services/standalonemsgauth", 0) > 0;
     }
 
     public static boolean isStandaloneOfflineAllowed() {
-        return isStandaloneMsgAuthEnabled() && (((ControlManagerImpl) ControlManager.getInstance()).isStandaloneActive() || RemoteConfig.AvailabilityNotifier.getBoolean("/application/serviceproviderext/smsoip/allowoffline", false));
+        return isStandaloneMsgAuthEnabled() && (((ControlManagerImpl) ControlManager.getInstance()).isStandaloneActive() || RemoteConfig.instance.getBoolean("/application/serviceproviderext/smsoip/allowoffline", false));
     }
 
     public static boolean isAnyAppFlagEnabled() {
@@ -177,17 +177,17 @@ public final class ServiceFeatures {
     }
 
     public static boolean isFtHttpFallbackEnabled() {
-        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        RemoteConfig remoteConfig = RemoteConfig.instance;
         return remoteConfig.isProvisioned() && isSmsOverIpEnabled() && remoteConfig.getBoolean("/application/serviceproviderext/joyn/messaging/fthttpfallbacksms/enabled", false);
     }
 
     public static boolean isFtHttpFallbackSmsNonLocal() {
-        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        RemoteConfig remoteConfig = RemoteConfig.instance;
         return remoteConfig.isProvisioned() && !remoteConfig.isRoaming() && isSmsOverIpEnabled() && remoteConfig.getBoolean("/application/serviceproviderext/joyn/messaging/fthttpfallbacksms/enabled", false);
     }
 
     public static boolean isGeolocationFallbackEnabled() {
-        return isGeolocPushEnabled() && RemoteConfig.AvailabilityNotifier.getBoolean("/application/serviceproviderext/joyn/messaging/geolocationfallbacksms/enabled", false);
+        return isGeolocPushEnabled() && RemoteConfig.instance.getBoolean("/application/serviceproviderext/joyn/messaging/geolocationfallbacksms/enabled", false);
     }
 
     public static boolean isCapabilityReady() {
@@ -204,7 +204,7 @@ public final class ServiceFeatures {
     }
 
     public static boolean isProvisionedOrMessagingReady() {
-        return RemoteConfig.AvailabilityNotifier.isProvisioned() || isMessagingReady();
+        return RemoteConfig.instance.isProvisioned() || isMessagingReady();
     }
 
     public static void logSimDisabledReason() {
@@ -215,7 +215,7 @@ public final class ServiceFeatures {
     }
 
     public static boolean isBackupServiceEnabled() {
-        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        RemoteConfig remoteConfig = RemoteConfig.instance;
         // Any value other than 1 disables backup; the default is 1.
         if (remoteConfig.getInt("/application/serviceproviderext/backupservice/enabled", 1) != 1) {
             return false;
@@ -227,13 +227,13 @@ public final class ServiceFeatures {
     }
 
     public static boolean hasBackupAccount() {
-        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        RemoteConfig remoteConfig = RemoteConfig.instance;
         return (TextUtils.isEmpty(remoteConfig.getBackupUrl()) || TextUtils.isEmpty(remoteConfig.getString("/application/serviceproviderext/backupservice/username", "")) || TextUtils.isEmpty(remoteConfig.getString("/application/serviceproviderext/backupservice/userpwd", ""))) ? false : true;
     }
 
     public static boolean isBlackbirdProfile() {
-        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
-        if (remoteConfig.isConfigured()) {
+        RemoteConfig remoteConfig = RemoteConfig.instance;
+        if (remoteConfig.isAvailable()) {
             Configuration configuration = remoteConfig.configuration;
             // Needs a configured state, a non-null configuration with the blackbird profile, and
             // provisioning.

@@ -17,7 +17,7 @@ public final class SessionRegistrationCallback
     public final void onEventRegistration(Session.SessionState state, Session.SessionRegistrationError error, int i, int j) {
         boolean result;
         SingleChatDetailsFragment owner = this.owner.fragment;
-        if (!ChatUtils.isRcsFallbackSupported(this.owner.fragment.chatUri) || !ControlManager.getInstance().isConnected()) {
+        if (!ChatUtils.isRcsFallbackSupported(this.owner.fragment.chatUri) || !ControlManager.getInstance().isRegistered()) {
             result = false;
         } else {
             result = true;

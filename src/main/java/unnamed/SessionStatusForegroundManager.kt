@@ -29,9 +29,9 @@ class SessionStatusForegroundManager : IForegroundManager, SessionAPI.EventRegis
     private var notificationId = 0
 
     override fun initialize(context: Context) {
-        (ControlManager.getInstance() as ControlManagerImpl).addListener(this)
+        (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
         // Registration events are subscribed only when the service is enabled at start-up.
-        if ((ControlManager.getInstance() as ControlManagerImpl).serviceEnabled) {
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
             (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
             COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this)
         }
@@ -137,7 +137,7 @@ class SessionStatusForegroundManager : IForegroundManager, SessionAPI.EventRegis
             "State=$state"
         )
         // Ignores state changes while the service is disabled.
-        if (!(ControlManager.getInstance() as ControlManagerImpl).serviceEnabled) {
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
             return
         }
         SettingAction.submitTask(ScheduledTask.TaskBuilder("$TAG.onStateChanged").apply {

@@ -40,10 +40,10 @@ public final class SettingAliasItem extends TextSettingAction.TextSettingBinder 
     public final void applyText(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, String string) {
         // Logs the new alias before it is published.
         UiLog.debug(owner.tag, "setSettingAlias.onTextChanged", "Setting alias as: ".concat(string));
-        PresenceData data = ((PresenceManagerImpl) PresenceManager.getInstance()).getPresenceData();
+        PresenceData data = ((PresenceManagerImpl) PresenceManager.getInstance()).getMyPresenceData();
         // The name is set on the current presence data and then published; the outcome reaches the
         // fragment through the callback holder.
         data.setName(string);
-        PresenceManager.getInstance().publishPresence(data, null, new FragmentCallbackHolder(this, fragment));
+        PresenceManager.getInstance().saveOwnPresenceData(data, null, new FragmentCallbackHolder(this, fragment));
     }
 }

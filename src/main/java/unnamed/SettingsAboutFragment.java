@@ -50,7 +50,7 @@ public final class SettingsAboutFragment extends ResultForwardingFragment {
             appVersionTextView.setText(AppUtils.getCurrentVersionName());
 
             ViewGroup legalDataContainer = (ViewGroup)getView().findViewById(R.id.ll_legal_container);
-            RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
+            RemoteConfig remoteConfig = RemoteConfig.instance;
             // The terms-of-service row is built inline rather than through createLegalDataRow and
             // appears only when a terms URL is set.
             if (!TextUtils.isEmpty(MsisdnPolicy.getTermsOfServiceUrl())) {
@@ -61,17 +61,17 @@ public final class SettingsAboutFragment extends ResultForwardingFragment {
                 textView.setOnClickListener(itemClickListener);
                 legalDataContainer.addView(legalDataRow);
             }
-            View privacyPolicyRow = createLegalDataRow(WEB_LEGAL_DATA_VIEW_EXTERNAL, R.string.setting_privacy_policy_title, remoteConfig.getString("/application/serviceproviderext/privacypolicy"), legalDataContainer);
+            View privacyPolicyRow = createLegalDataRow(WEB_LEGAL_DATA_VIEW_EXTERNAL, R.string.setting_privacy_policy_title, remoteConfig.getString("/application/serviceproviderext/privacypolicy", ""), legalDataContainer);
             if (privacyPolicyRow != null) {
                 legalDataContainer.addView(privacyPolicyRow);
             }
-            View legalDataRow = createLegalDataRow(WEB_LEGAL_DATA_VIEW_WEB_VIEW, R.string.setting_copyright_info_title, remoteConfig.getString("/application/serviceproviderext/copyrightinfo"), legalDataContainer);
+            View legalDataRow = createLegalDataRow(WEB_LEGAL_DATA_VIEW_WEB_VIEW, R.string.setting_copyright_info_title, remoteConfig.getString("/application/serviceproviderext/copyrightinfo", ""), legalDataContainer);
             if (legalDataRow != null) {
                 legalDataContainer.addView(legalDataRow);
             }
             // Passing the NONE view type makes createLegalDataRow return null, so this row is
             // never added whatever URL is configured.
-            legalDataRow = createLegalDataRow(WEB_LEGAL_DATA_VIEW_NONE, R.string.setting_carrier_terms_of_service_title, remoteConfig.getString("/application/serviceproviderext/carrieremailts"), legalDataContainer);
+            legalDataRow = createLegalDataRow(WEB_LEGAL_DATA_VIEW_NONE, R.string.setting_carrier_terms_of_service_title, remoteConfig.getString("/application/serviceproviderext/carrieremailts", ""), legalDataContainer);
             if (legalDataRow != null) {
                 legalDataContainer.addView(legalDataRow);
             }

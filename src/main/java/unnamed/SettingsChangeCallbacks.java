@@ -29,7 +29,7 @@ public final class SettingsChangeCallbacks implements FeatureToggle, ChatbotSett
     {
         // Always returns false; the chatbot availability notification is a side effect only.
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
-            RemoteConfig.AvailabilityNotifier.notifyAvailability();
+            RemoteConfig.instance.notifyAvailability();
         }
         return false;
     }

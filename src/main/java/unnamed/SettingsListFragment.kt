@@ -707,7 +707,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                     val isChecked = data.getSerializable("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_IS_CHECKED") as Boolean
                     // The bottom checkbox chooses between control states 30 and 6.
                     val controlMode = if (isChecked) 30 else 6
-                    (ControlManager.getInstance() as ControlManagerImpl).setState(controlMode)
+                    (ControlManager.getInstance() as ControlManagerImpl).startReconfigure(controlMode)
                     return true
                 }
                 // Cancel is consumed so the base class does not handle it.
@@ -731,7 +731,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
             4 -> {
                 if (ACTION_DESTRUCTIVE == actionId) {
                     dialogTracker.recordConfirmation()
-                    (ControlManager.getInstance() as ControlManagerImpl).setState(ReconfigureHelper.selectMode(true))
+                    (ControlManager.getInstance() as ControlManagerImpl).startReconfigure(ReconfigureHelper.selectMode(true))
                     return true
                 }
             }

@@ -309,9 +309,9 @@ class ShareContainerFragment : ResultForwardingFragment(), ShareContent {
         // transfer uses the default limit, and file transfer uses the MMS maximum for this
         // context.
         if (uris != null && uris!!.size == 1 && FileTransferHelper.isLocalFile(uris!![0])) {
-            size = RemoteConfig.AvailabilityNotifier.getLocalMaxSize().toLong()
+            size = RemoteConfig.instance.getLocalMaxSize().toLong()
         } else if (!TechUtils.isFileTransferTech(techType)) {
-            size = RemoteConfig.AvailabilityNotifier.getDefaultMaxSize().toLong()
+            size = RemoteConfig.instance.getDefaultMaxSize().toLong()
         } else {
             val mmsMaxSize = MmsHelpers.maxMmsSize(context)
             size = mmsMaxSize.toLong()

@@ -128,7 +128,7 @@ public final class ShareMenuController extends ResultForwardingFragment implemen
             }
             else if (contact.sendToVoicemail)
             {
-                final Bitmap bitmap = ServiceFeatures.isPresenceProfileEnabled() ? BitmapUtils.loadProfilePicture(PresenceManager.getInstance().getOwnProfile().getPicture()) : null;
+                final Bitmap bitmap = ServiceFeatures.isPresenceProfileEnabled() ? BitmapUtils.loadProfilePicture(PresenceManager.getInstance().getMyPresenceData().getPicture()) : null;
                 updateAvatar(bitmap);
             }
             else

@@ -135,7 +135,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
     private fun shareSelectedRecipients(recipients: List<URI>) {
         // One slot is kept for the sender. For example, a broadcast limit of 10 allows 9
         // recipients. A limit of 1 or lower turns the check off.
-        val maxParticipants = RemoteConfig.AvailabilityNotifier.getMaxBroadcastRecipients() - 1
+        val maxParticipants = RemoteConfig.instance.getMaxParticipants() - 1
         if (maxParticipants > 0 && recipients.size > maxParticipants) {
             showMaxParticipantsDialog(
                 maxParticipants,
@@ -220,7 +220,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
                     }
 
                     if (dialogId == "com.lanretix.android.cmail.SHARE_WITH_SELECT_SHARE_IN_XMS_OPTION") {
-                        val maxMmsGroupSize = RemoteConfig.AvailabilityNotifier.getInt(
+                        val maxMmsGroupSize = RemoteConfig.instance.getInt(
                             "/application/serviceproviderext/messaging/groupmms/max_adhoc_group_size",
                             GROUP_MMS_MAX_PARTICIPANTS
                         )
@@ -244,7 +244,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
                             )
                         }
                     } else {
-                        val maxParticipants = RemoteConfig.AvailabilityNotifier.getMaxGroupChatSize()
+                        val maxParticipants = RemoteConfig.instance.getMaxParticipants()
                         if (maxParticipants > 0 && uriList.size + 1 > maxParticipants) {
                             showMaxParticipantsDialog(
                                 maxParticipants - 1,

@@ -152,7 +152,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
             WmcDialogHelper.showDialog(this, config)
 
             CapabilitiesManager.getInstance()
-                .fetchCapabilities(uri, CapabilitiesFetchCallback(this, entry))
+                .fetchCapabilitiesInternal(uri, CapabilitiesFetchCallback(this, entry))
             return
         }
 
@@ -183,15 +183,15 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
             1, 3, 5 -> {
                 supported = ServiceFeatures.isFileTransferSupported()
                         || ServiceFeatures.isFileTransferFallbackSupported()
-                        || RemoteConfig.Defaults.isMediaShareEnabled()
+                        || RemoteConfig.instance.isMediaShareEnabled()
             }
 
             4 -> {
-                supported = ServiceFeatures.isLocationShareSupported() || RemoteConfig.Defaults.isMediaShareEnabled()
+                supported = ServiceFeatures.isLocationShareSupported() || RemoteConfig.instance.isMediaShareEnabled()
             }
 
             else -> {
-                supported = ServiceFeatures.isTextShareSupported() || RemoteConfig.Defaults.isTextShareEnabled()
+                supported = ServiceFeatures.isTextShareSupported() || RemoteConfig.instance.isTextShareEnabled()
             }
         }
 
@@ -208,7 +208,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
         }
 
         // Channel flag 8 is never set for content type 3, even when channels are enabled.
-        if (contentType != 3 && RemoteConfig.Defaults.isChannelShareEnabled() && (ControlManager.getInstance() as ControlState).channelsEnabled) {
+        if (contentType != 3 && RemoteConfig.instance.isChannelShareEnabled() && ControlManager.getInstance().channelsEnabled) {
             chatFlags = chatFlags or 8
         }
 

@@ -26,7 +26,7 @@ class SharedSketchAndMapManager2 @JvmOverloads constructor() : ConfigurationList
     EnrichedCallingAPI.EventSharedSketchStateChangeCallback, EnrichedCallingAPI.EventIncomingSharedSketchCallback,
     EnrichedCallingAPI.EventIncomingSharedSketchActionsCallback, EnrichedCallingAPI.EventIncomingSharedMapActionsCallback,
     EnrichedCallingAPI.EventSharedSketchActionsStateChangeCallback, EnrichedCallingAPI.EventSharedMapActionsStateChangeCallback,
-    ChatbotsLoadListener, AvailabilityListener {
+    ChatbotsLoadListener, RemoteConfig.AvailabilityListener {
     @JvmField
     var registered = false
     @JvmField
@@ -50,16 +50,16 @@ class SharedSketchAndMapManager2 @JvmOverloads constructor() : ConfigurationList
      */
     init {
         ((ControlManager.getInstance() as ControlManagerImpl)).addStateListener(this)
-        if ((ControlManager.getInstance() as ControlManagerImpl).isEnabled) {
-            (ControlManager.getInstance() as ControlManagerImpl).addEnabledListener(this)
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
+            (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
             // Guards the one-time setup so the availability listener is added only once per
             // instance.
             if (!registered) {
                 registered = true
                 val remoteConfig = RemoteConfig.instance
-                remoteConfig.addAvailabilityListener(this)
-                remoteConfig.setBooleanConfig("/application/services/sharedsketchauth", false)
-                remoteConfig.setBooleanConfig("/application/services/sharedmapauth", false)
+                remoteConfig.addListener(this)
+                remoteConfig.setValue("/application/services/sharedsketchauth", false)
+                remoteConfig.setValue("/application/services/sharedmapauth", false)
                 CallsManager.getInstance()
             }
         }
@@ -364,11 +364,11 @@ class SharedSketchAndMapManager2 @JvmOverloads constructor() : ConfigurationList
         }
     }
 
-    public override fun onStateChanged(controlState: ControlState) {
+    public override fun onStateChanged(controlState: ControlManagerImpl.ControlState) {
         UiLog.debug("SharedSketchAndMapManager", "onStateChanged", "State=$controlState")
         // State changes are ignored while control is disabled; otherwise the work is submitted at
         // priority 1 with duplicatedPolicy 1.
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isEnabled) {
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
             return
         }
         val taskBuilder = TaskBuilder("SharedSketchAndMapManager.onStateChanged")

@@ -134,7 +134,7 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                             // are removed when chat is disabled, so the default set follows the
                             // remote config.
                             toBeDisabledList.add("NEW_CALL")
-                            val remoteConfig: RemoteConfig = RemoteConfig.AvailabilityNotifier
+                            val remoteConfig: RemoteConfig = RemoteConfig.instance
                             var newChatBuilder: ShortcutInfoCompat? = null
                             if (remoteConfig.isChatEnabled()) {
                                 newChatBuilder = ShortcutsManagerImpl.buildGenericShortcut(
@@ -203,7 +203,7 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                                 "obtainEnableShareShortcuts",
                                 "there are no remaining shortcut slots"
                             )
-                        } else if (!(ControlManager.getInstance() as ControlManagerImpl).isInitialised()) {
+                        } else if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
                             UiLog.debug(
                                 "ShortcutsManager",
                                 "isShareShortcutsAvailable",

@@ -55,7 +55,7 @@ class ShortcutsManagerImpl : ShortcutsManager, RemoteConfig.AvailabilityListener
         mContext = COMLibApp.getContext()
 
         // keep track of configuration updates
-        RemoteConfig.AvailabilityNotifier.addListener(this)
+        RemoteConfig.instance.addListener(this)
 
         // keep track of the control state
         (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
@@ -71,9 +71,9 @@ class ShortcutsManagerImpl : ShortcutsManager, RemoteConfig.AvailabilityListener
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addSubscriptionListener(this)
 
         // Records the starting states so later callbacks rebuild only when a state really flips.
-        mIsLocal = RemoteConfig.AvailabilityNotifier.isLocal
+        mIsLocal = RemoteConfig.instance.isLocal
         mIsRegistered = (ControlManager.getInstance() as ControlManagerImpl).isRegistered()
-        mInitialized = (ControlManager.getInstance() as ControlManagerImpl).isInitialized()
+        mInitialized = (ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()
     }
 
     override val defaultOption: Int
@@ -203,7 +203,7 @@ class ShortcutsManagerImpl : ShortcutsManager, RemoteConfig.AvailabilityListener
     }
 
     override fun onStateChanged(state: ControlManagerImpl.ControlState) {
-        val initialized = (ControlManager.getInstance() as ControlManagerImpl).isInitialized()
+        val initialized = (ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()
         UiLog.debug(TAG, "onStateChanged", "currentInitialised=$mInitialized new isInitialised$initialized")
         // Only a real change in the initialized state starts a rebuild.
         if (initialized == mInitialized) {

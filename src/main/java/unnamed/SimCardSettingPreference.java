@@ -87,7 +87,7 @@ public final class SimCardSettingPreference extends CustomRequest.MenuAction
         // here.
         for (URI simUri : (ArrayList<URI>) simUris)
         {
-            CapabilitiesManager.getInstance().unsubscribe(simUri, simSubscriptionHolder);
+            CapabilitiesManager.getInstance().unsubscribeUri(simUri, simSubscriptionHolder);
         }
     }
 
@@ -156,7 +156,7 @@ public final class SimCardSettingPreference extends CustomRequest.MenuAction
 
         for (final Object simUri : simUris)
         {
-            CapabilitiesManager.getInstance().subscribe((URI) simUri, simSubscriptionHolder);
+            CapabilitiesManager.getInstance().subscribeUriUpdates((URI) simUri, simSubscriptionHolder);
         }
     }
 }

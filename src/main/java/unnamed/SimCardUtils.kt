@@ -84,7 +84,7 @@ object SimCardUtils {
     fun getActiveSlotId(): Int {
         // The cast assumes the control manager is always a ControlManagerImpl. Any other type
         // would throw ClassCastException here.
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isEnabled()) {
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             // There is no point in trying to use method below, if control manager is not
             // ready to handle/process API calls
             return -1

@@ -17,7 +17,7 @@ public final class SimSlotListener2 implements RemoteConfig.AvailabilityListener
 
     // Without the calls module, call events are only logged as skipped.
     @Override
-    public final void onAvailabilityChanged(@NonNull Configuration configuration, boolean z) {
+    public final void onConfigurationUpdated(@NonNull Configuration configuration, boolean z) {
         UiLog.debug("MediaController", "unsubscribeCallEvents", "CALLS_MODULE isn't available, ignoring unsubscribeCallEvents");
         UiLog.debug("MediaController", "subscribeCallEvents", "CALLS_MODULE isn't available, ignoring subscribeCallEvents");
     }
@@ -26,13 +26,13 @@ public final class SimSlotListener2 implements RemoteConfig.AvailabilityListener
         UiLog.debug("MediaController", "unsubscribeCallEvents", "CALLS_MODULE isn't available, ignoring unsubscribeCallEvents");
         // Removes both listeners added in subscribeCallEvents; call these two as a pair so no
         // listener is left registered.
-        RemoteConfig.INSTANCE.removeAvailabilityListener(this);
+        RemoteConfig.instance.removeListener(this);
         PlatformService.getInstance().deviceController().getTelephonyManager().removeSIMSlotChangedListener(this);
     }
 
     public final void subscribeCallEvents() {
         UiLog.debug("MediaController", "subscribeCallEvents", "CALLS_MODULE isn't available, ignoring subscribeCallEvents");
-        RemoteConfig.INSTANCE.addAvailabilityListener(this);
+        RemoteConfig.instance.addListener(this);
         PlatformService.getInstance().deviceController().getTelephonyManager().addSIMSlotChangedListener(this);
     }
 

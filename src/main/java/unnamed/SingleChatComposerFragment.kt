@@ -50,7 +50,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     ToggleSettings, ChatBottomListener, AttachmentResultCallback, ComposerEventListener,
     SendActionListener, ComposerStateListener, ShareCallback, ChatActivityHost, ShareSettings,
     ActivityCallbacks, ResultAttachment, ActionMenu, BooleanResultCallback,
-    PermissionUtils.PermissionResultListener, AvailabilityListener, RemoteConfig.ConfigListener,
+    PermissionUtils.PermissionResultListener, RemoteConfig.AvailabilityListener,
     ChatDelegate, ChatDelegateExtra {
 
     /** The previous Announcement status  */
@@ -396,7 +396,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                         // Text over the IM byte limit is cut to fit before the tech is freed, so
                         // the chat tech can accept it.
                         val resizedText = ChatPrefs.truncateToBytes(
-                            RemoteConfig.INSTANCE.getMaxImBytes(), currentText
+                            RemoteConfig.instance.getMaxImBytes(), currentText
                         )
                         // This is a reference comparison, so the text is rewritten only when
                         // truncation returned a new string.
@@ -528,11 +528,11 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         BroadcastHelper.createBroadcast(recipients, tech, simSlotId, BroadcastStartCallback(listener, message))
     }
 
-    override fun onComposerConfigurationChanged(newConfiguration: Configuration, hasBackgroundChanged: Boolean) {
+    override fun onConfigurationUpdated(newConfiguration: Configuration, hasBackgroundChanged: Boolean) {
         // Update the composer input fragment with the current max bytes
         val inputForm = getInputFormFragment()
         if (inputForm != null) {
-            val newMaxBytes = RemoteConfig.INSTANCE.getMaxImBytes()
+            val newMaxBytes = RemoteConfig.instance.getMaxImBytes()
             // Arguments and the input view change only when the limit really changed, to avoid
             // needless redraws.
             if (inputForm.maxBytes != newMaxBytes) {
@@ -724,7 +724,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         }
 
         // Show dialog if control is disable
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isControlEnabled()) {
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             ScheduledMessageDialogs.showUnableToScheduleDialog(this)
             return
         }
@@ -977,8 +977,8 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 6 -> {
                     val musicPath = data.getStringExtra("com.lanretix.android.cmail.intent.extra.FILE_URI")
                     val mimeType = MediaTypeUtils.getMimeType(musicPath)
-                    val dataToSend = FileSources.fromAttachments(
-                        CollectionUtils.newList(AttachmentData(musicPath, mimeType))
+                    val dataToSend = ResourceFactory.createSimpleResources(
+                        CollectionUtils.newList(SimpleResourceObject(musicPath, mimeType))
                     )
                     val fileTransferId =
                         if (!CollectionUtils.isNullOrEmpty(recipients) && recipients.size <= 1) {
@@ -1699,10 +1699,10 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         // others use the camera limit at medium quality.
         if (tech != 4 && !isComposerAttachment) {
             if (tech != 2) {
-                maxSize = RemoteConfig.INSTANCE.getCameraMaxFileSize()
+                maxSize = RemoteConfig.instance.getCameraMaxFileSize()
                 quality = CameraOptions.Quality.MEDIUM
             } else {
-                maxSize = RemoteConfig.INSTANCE.getRcsCameraMaxFileSize().toLong()
+                maxSize = RemoteConfig.instance.getRcsCameraMaxFileSize().toLong()
             }
         } else {
             maxSize = GalleryHelper.getMaxCameraFileSize(context).toLong()
@@ -2031,7 +2031,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun getMaxParticipants(): Int {
-        return RemoteConfig.INSTANCE.getMaxParticipants()
+        return RemoteConfig.instance.getMaxParticipants()
     }
 
     fun handleLatchedSend() {
@@ -2056,7 +2056,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     override fun getMaxParticipantsCount(): Int {
         // One participant slot is the user, so recipients are limited to the maximum minus one.
-        return RemoteConfig.INSTANCE.getMaxParticipants() - 1
+        return RemoteConfig.instance.getMaxParticipants() - 1
     }
 
     fun refreshTechSwitchItem() {
@@ -2177,7 +2177,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             return
         }
         requireView().findViewById<ImageView>(R.id.iv_plus_receivers).visibility =
-            if (recipientInput.countValidChips() > 0 && RemoteConfig.INSTANCE.getMaxParticipants() != 1) {
+            if (recipientInput.countValidChips() > 0 && RemoteConfig.instance.getMaxParticipants() != 1) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -2226,7 +2226,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         }
 
         // Switch tech action is only available when more than one participant is allowed
-        val isTeamAccount = RemoteConfig.INSTANCE.getMaxParticipants() != 1
+        val isTeamAccount = RemoteConfig.instance.getMaxParticipants() != 1
 
         if (isTeamAccount) {
             toolbar.inflateMenu(R.menu.message_composer_menu)
@@ -2362,7 +2362,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             }
         }
         // Single-participant accounts open the chat for the one peer directly.
-        if (RemoteConfig.INSTANCE.getMaxParticipants() == 1 && recipientInput.getValidPeers().size == 1) {
+        if (RemoteConfig.instance.getMaxParticipants() == 1 && recipientInput.getValidPeers().size == 1) {
             onItemAdded(ContactUtils.toContactPoint(recipientInput.getValidPeers()[0]))
             return
         }
@@ -2577,7 +2577,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         keyboardVisibility!!.stop()
 
         // Remove as a listener for remote config updates
-        RemoteConfig.INSTANCE.removeListener(this)
+        RemoteConfig.instance.removeListener(this)
 
         inputPanel?.pause()
 
@@ -2617,7 +2617,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         }
 
         // Refresh max bytes when resuming activity
-        val remoteConfig = RemoteConfig.INSTANCE
+        val remoteConfig = RemoteConfig.instance
         remoteConfig.addListener(this)
         val inputForm = getInputFormFragment()
         if (inputForm != null) {
@@ -2786,7 +2786,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         requireView().findViewById<ImageView>(R.id.iv_plus_receivers).setOnClickListener(ActionClickListener(this, 8))
 
         // Nothing more is set up when only one participant is allowed
-        if (RemoteConfig.INSTANCE.getMaxParticipants() == 1) {
+        if (RemoteConfig.instance.getMaxParticipants() == 1) {
             return
         }
 

@@ -328,7 +328,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         return super.handleDialogAction(dialogId, actionId, bundle)
     }
 
-    override fun onConfigurationChanged(config: Configuration, forced: Boolean) {
+    override fun onConfigurationUpdated(config: Configuration, forced: Boolean) {
         // Library configuration callbacks may arrive off the UI thread, so the refresh is posted
         // to it.
         this.runOnUiThread(TaskRunnable(this, 8))
@@ -389,7 +389,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         }
 
         this.addHeader(items)
-        if (RemoteConfig.AvailabilityNotifier.isAvailable()) {
+        if (RemoteConfig.instance.isAvailable()) {
             items.add(ChatSettingFactory.notificationSetting(this.chatUri))
         }
 
@@ -400,7 +400,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         }
 
         this.addHeader(items)
-        if (RemoteConfig.AvailabilityNotifier.isEnabled && ContactUtils2.isReportContactAvailable(this.chatUri)) {
+        if (RemoteConfig.instance.isEnabled && ContactUtils2.isReportContactAvailable(this.chatUri)) {
             val reportItem = CustomRequest("report")
             reportItem.callbacks = OpenConversationAction(this.chatUri)
             reportItem.titleRes = R.string.report_contact
@@ -417,7 +417,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         items.add(ChatSettingFactory.chatTypeSetting(this.chatType, this.chatThreadMode, this.chatUri))
         this.addSaveMediaItem(this.chatUri, items)
         this.addHeader(items)
-        if (RemoteConfig.AvailabilityNotifier.isEnabled) {
+        if (RemoteConfig.instance.isEnabled) {
             val rcsFallbackSupported = ChatUtils.isRcsFallbackSupported(this.chatUri)
             val addParticipantCallbacks = AddParticipantCallbacks(this, rcsFallbackSupported)
             val addParticipantItem = ActionPanel("add_participant")
@@ -447,7 +447,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
                 "setting_revoke_type_option",
                 false
             )
-            && RemoteConfig.AvailabilityNotifier.isAvailable()
+            && RemoteConfig.instance.isAvailable()
             && UriUtils.isPhoneNumberAddress(this.chatUri)
         ) {
             // The text-revoke list is always added when the outer conditions hold. revokeEnabled
@@ -485,7 +485,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
                 false
             )
         ) {
-            if (UriUtils.isPhoneNumberAddress(this.chatUri) && RemoteConfig.AvailabilityNotifier.isEnabled) {
+            if (UriUtils.isPhoneNumberAddress(this.chatUri) && RemoteConfig.instance.isEnabled) {
                 val fileRevokeListener = CapabilityListenerAdapter(this)
                 val fileRevokeConversationId = ConversationIds.fromUri(this.chatUri)
                 // Unlike text revoke, file revoke does not check isTechAllowed.
@@ -823,7 +823,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
      */
     override fun onPause() {
         super.onPause()
-        RemoteConfig.AvailabilityNotifier.removeAvailabilityListener(this)
+        RemoteConfig.instance.removeListener(this)
         (PresenceManager.getInstance() as PresenceManagerImpl).removePresenceListener(this)
         ContactManager.getInstance().removeCacheListener(this)
         ContactManager.getInstance().removeChangeListener(this)
@@ -835,7 +835,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
 
     override fun onResume() {
         super.onResume()
-        RemoteConfig.AvailabilityNotifier.addAvailabilityListener(this)
+        RemoteConfig.instance.addListener(this)
         ContactManager.getInstance().addCacheListener(this)
         ContactManager.getInstance().addChangeListener(this)
         (BlackListManager.getInstance() as BlackListChecker).trackPeer(this.chatUri, this)
@@ -847,7 +847,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         }
 
         if (ServiceFeatures.isPresenceProfileEnabled()) {
-            (PresenceManager.getInstance() as PresenceManagerImpl).subscribePresence(this.chatUri, this)
+            (PresenceManager.getInstance() as PresenceManagerImpl).addPresenceListener(this.chatUri, this)
         }
 
         // The contact is looked up before updateHeader, which uses it for the favorite icon.
@@ -886,7 +886,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
 
         val uxMode = TechUtils.getMessagingUxMode()
         if (uxMode != 1 || !ServiceFeatures.isMessagingReady() || !ServiceFeatures.isFtHttpFallbackEnabled()
-            || !RemoteConfig.AvailabilityNotifier.isAvailable() || !ChatUtils.isChatSupported(this.chatUri)
+            || !RemoteConfig.instance.isAvailable() || !ChatUtils.isChatSupported(this.chatUri)
         ) {
             return null
         } else {
@@ -926,7 +926,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
 
     val isSwitchEligible: Boolean
         get() = TechUtils.getMessagingUxMode() == 1 && ServiceFeatures.isSmsOverIpEnabled()
-            && RemoteConfig.AvailabilityNotifier.isAvailable() && ChatUtils.isChatSupported(chatUri)
+            && RemoteConfig.instance.isAvailable() && ChatUtils.isChatSupported(chatUri)
             && !NetworkStateChecker.isRestricted()
 
 

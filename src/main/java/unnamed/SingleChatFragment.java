@@ -216,7 +216,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             ServiceFeatures.disablePostCallAuth();
         }
         if (ServiceFeatures.isPresenceProfileEnabled()) {
-            ((PresenceManagerImpl) PresenceManager.getInstance()).subscribe(chatUri, this);
+            ((PresenceManagerImpl) PresenceManager.getInstance()).addPresenceListener(chatUri, this);
         }
         DeviceUtils.subscribeConnectivityEvents(this);
         ((ChatMuteManager) ChatMuteManagerProvider.getInstance()).subscribeChatMuteStateChanged(this);
@@ -245,7 +245,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             ServiceFeatures.disablePostCallAuth();
         }
         if (ServiceFeatures.isPresenceProfileEnabled()) {
-            ((PresenceManagerImpl) PresenceManager.getInstance()).unsubscribe(this);
+            ((PresenceManagerImpl) PresenceManager.getInstance()).removePresenceListener(this);
         }
         DeviceUtils.unsubscribeConnectivityEvents(this);
         ((ChatMuteManager) ChatMuteManagerProvider.getInstance()).unsubscribeChatMuteStateChanged(this);
@@ -771,7 +771,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         }
 
         final URI uri = chatUri;
-        final boolean participantsSupported = RemoteConfig.settings.isGroupChatEnabled()
+        final boolean participantsSupported = RemoteConfig.instance.isGroupChatEnabled()
                 && (!ChatAccountsManager.isChatbotAccount(uri) || ChatUtils.isSupportedUri(uri));
         if (participantsSupported && ChatUtils.canAddParticipants(chatUri)) {
             list.add(AppGuideType.CHAT_ADD_PARTICIPANTS);
@@ -1010,7 +1010,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     public final void scheduleMessageAt(long timeInMillis) {
-        if ((((ControlState) ControlManager.getInstance())).isReady()) {
+        if (ControlManager.getInstance().isComLibInitialized()) {
             final ChatItem fragment = getInputFragment();
             scheduleMessage(fragment != null ? fragment.getInputText() : null, new Date(timeInMillis), ((SingleChatTechSwitchController) presenter).techInfo.type);
         } else {
@@ -1409,7 +1409,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final int getComposerMode() {
-        return RemoteConfig.settings.getComposerMode();
+        return RemoteConfig.instance.getComposerMode();
     }
 
     @Override
@@ -1435,7 +1435,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                             break;
                         }
                         available = ServiceFeatures.isMessagingReady() || ServiceFeatures.isFileTransferEnabled()
-                                || (ContactUtils.isPhoneUri(chatUri) && RemoteConfig.settings.isSmsFtEnabled());
+                                || (ContactUtils.isPhoneUri(chatUri) && RemoteConfig.instance.isSmsFtEnabled());
                         break;
                     case "com.lanretix.android.cmail.intent.action.START_LOCATION_FILE_PICKER":
                     case "com.lanretix.android.cmail.intent.action.START_GEO_LOCATION_PUSH":
@@ -1444,7 +1444,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                     case "com.lanretix.android.cmail.intent.action.START_DIRECT_SHARE":
                     case "com.lanretix.android.cmail.intent.action.START_FT_FILE_PICKER":
                         available = ServiceFeatures.isMessagingReady() || ServiceFeatures.isFileTransferEnabled()
-                                || (ContactUtils.isPhoneUri(chatUri) && RemoteConfig.settings.isSmsFtEnabled());
+                                || (ContactUtils.isPhoneUri(chatUri) && RemoteConfig.instance.isSmsFtEnabled());
                         break;
                     default:
                         MessageLogger.logConcat("Action=", action, " is available!", logTag, "isIntentActionAvailable");

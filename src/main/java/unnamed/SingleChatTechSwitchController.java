@@ -161,9 +161,9 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
     public final void unsubscribeListeners() {
         // This mirrors subscribeListeners. The chatbot removal sits behind the same feature check
         // as the add, so the two stay paired.
-        RemoteConfig.instance.unsubscribe(this);
+        RemoteConfig.instance.removeListener(this);
         COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(this);
-        CapabilitiesManager.getInstance().unsubscribeCapabilities(this);
+        CapabilitiesManager.getInstance().removeObserverAndSubscribers(this);
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
             ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).listeners.removeChatbotListener(this);
         }
@@ -177,9 +177,9 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
 
     @Override
     public final void subscribeListeners() {
-        RemoteConfig.instance.subscribe(this);
+        RemoteConfig.instance.addListener(this);
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this);
-        CapabilitiesManager.getInstance().subscribeCapabilities(this.conversationUri, this);
+        CapabilitiesManager.getInstance().subscribeUriUpdates(this.conversationUri, this);
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
             ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).listeners.addChatbotListener(this);
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +41,8 @@ public final class SketchFrameAdapter extends BaseAdapter2
         SketchFrameViewHolder stickerviewholder = (SketchFrameViewHolder)viewholder;
         stickerviewholder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ImageView imageview = stickerviewholder.imageView;
-        ImageRequestBuilder<Drawable> imagerequestbuilder = ((ImageRequestManager)GlideProvider.with(imageview.getContext())).loadStringUrl("file:///android_asset/" + ((SketchItem)items.get(i)).assetPath);
-        imagerequestbuilder.setRequestOptions(ImageRequestOptions.defaultOptions());
+        RequestBuilder<Drawable> imagerequestbuilder = Glide.with(imageview.getContext()).load("file:///android_asset/" + ((SketchItem)items.get(i)).assetPath);
+        imagerequestbuilder.apply(new RequestOptions());
         imagerequestbuilder.into(imageview);
         // Only the row at selectedPosition is marked selected. Rebinding refreshes the state after
         // the selection changes.

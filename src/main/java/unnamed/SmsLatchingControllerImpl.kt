@@ -151,7 +151,7 @@ class SmsLatchingControllerImpl :
         subscriptionList.add(fileTransferSubscription)
         // Registers this controller for the peer's capability updates; a later network fetch can
         // then deactivate latching through onCapabilitiesUpdate.
-        CapabilitiesManager.getInstance().isSubscribed(uri, this)
+        CapabilitiesManager.getInstance().subscribeUriUpdates(uri, this)
         synchronized(uriSubscriptions) {
             uriSubscriptions.put(uri, subscriptionList)
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -87,17 +90,17 @@ public final class StickerGridAdapter
                 ImageView lookupKey = viewHolder.preview;
                 Context context = lookupKey.getContext();
 
-                ImageRequestManager manager = (ImageRequestManager) GlideProvider.from( context );
+                RequestManager manager = Glide.with( context );
                 // Falls back to the original file path when there is no thumbnail.
                 String thumbnailUrl = StickerUtils.getThumbnailPathOrOriginal( sticker.thumbnail, path );
-                ImageRequestBuilder<Drawable> builder =
-                        manager.loadStringUrl( thumbnailUrl );
+                RequestBuilder<Drawable> builder =
+                        manager.load( thumbnailUrl );
 
                 // The placeholder comes from the current theme attribute, so it follows the active
                 // theme.
                 int resourceId =
                         AttributeManager.INSTANCE.getResourceId( R.attr.storeStickersPlaceholderIcon );
-                builder.setRequestOptions(
+                builder.apply(
                         new iz4()
                                 .n( resourceId )
                                 .j( DiskCacheSetting.DEFAULT )

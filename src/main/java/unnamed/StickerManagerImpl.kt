@@ -118,8 +118,8 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
         (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
         // COMLib events are subscribed here only if control is already ready. Otherwise
         // onStateChanged queues the work once it becomes ready.
-        if ((ControlManager.getInstance() as ControlManagerImpl).isReady()) {
-            (ControlManager.getInstance() as ControlManagerImpl).addReadyListener(this)
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
+            (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
             subscribeCOMLibEvents()
         }
     }
@@ -932,7 +932,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
     }
 
     override fun onStateChanged(state: ControlManagerImpl.ControlState) {
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isReady()) {
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             return
         }
 

@@ -48,7 +48,7 @@ class StoragePaths : StorageManagerAccess {
         val galleryHelper = GalleryHelper.instance
         galleryHelper.setAppName("PlusMessage")
         GalleryHelper.setMmsFileTransferList(CollectionUtils.newConcurrentSet())
-        ControlManager.getInstance().registerFileTransferListener(galleryHelper)
+        ControlManager.getInstance().addStateListener(galleryHelper)
         if (ControlManager.getInstance().isMmsEnabled()) {
             ControlManager.getInstance().registerMmsListener(galleryHelper)
             COMLibApp.comLibInstance().apis().conversation().subscribeFileTransferChangedEvent(galleryHelper)

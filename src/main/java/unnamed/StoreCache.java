@@ -35,13 +35,13 @@ public final class StoreCache {
 
     /**
      * Stores the catalog and merges its package lists into packages; a null list is treated as
-     * empty. The order is first, fifth, fourth, third, second, and a later list replaces an entry
+     * empty. The order is featured, new, free, top, recommended, and a later list replaces an entry
      * with the same id.
      */
     public final void loadBaseCatalog(@NonNull BaseCatalog2 baseCatalog2) {
         List<ActionData> list;
         this.baseCatalog = baseCatalog2;
-        List<ActionData> list2 = baseCatalog2.firstPackages;
+        List<ActionData> list2 = baseCatalog2.featured;
         if (list2 == null) {
             list = new ArrayList();
         } else {
@@ -50,28 +50,28 @@ public final class StoreCache {
         for (ActionData packageAction : list) {
             savePackage(packageAction);
         }
-        List<ActionData> e = baseCatalog2.fifthPackages;
+        List<ActionData> e = baseCatalog2.newItems;
         if (e == null) {
             e = new ArrayList<>();
         }
         for (ActionData packageAction5 : e) {
             savePackage(packageAction5);
         }
-        List<ActionData> d = baseCatalog2.fourthPackages;
+        List<ActionData> d = baseCatalog2.free;
         if (d == null) {
             d = new ArrayList<>();
         }
         for (ActionData packageAction4 : d) {
             savePackage(packageAction4);
         }
-        List<ActionData> c2 = baseCatalog2.thirdPackages;
+        List<ActionData> c2 = baseCatalog2.top;
         if (c2 == null) {
             c2 = new ArrayList<>();
         }
         for (ActionData packageAction3 : c2) {
             savePackage(packageAction3);
         }
-        List<ActionData> b2 = baseCatalog2.secondPackages;
+        List<ActionData> b2 = baseCatalog2.recommended;
         if (b2 == null) {
             b2 = new ArrayList<>();
         }

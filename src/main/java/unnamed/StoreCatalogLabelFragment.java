@@ -87,7 +87,7 @@ public final class StoreCatalogLabelFragment extends StoreListFragment implement
     }
 
     @Override
-    public final ArrayList<BasicModel> loadCachedItems() {
+    public final ArrayList<Object> loadCachedItems() {
         if ("stickers_recommended".equals(storeLabel)) {
             StoreController storeController = (StoreController) controller;
             String packageId = storeItemId;
@@ -140,7 +140,7 @@ public final class StoreCatalogLabelFragment extends StoreListFragment implement
     public final void onPackageUpdated(boolean packageChanged, @NonNull ContactGroup info) {
         // Updates for any package other than the one being shown are ignored.
         if (storeItemId != null && storeItemId.equals(info.identifier)) {
-            ArrayList<BasicModel> visibleItems = withHeaderItem(info.members);
+            ArrayList<Object> visibleItems = withHeaderItem(info.members);
             runOnUiThread(() -> applyItems(visibleItems, packageChanged));
         }
     }

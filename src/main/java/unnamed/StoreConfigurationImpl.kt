@@ -49,7 +49,7 @@ class StoreConfigurationImpl(
         if (!handlers.contains(handler)) {
             handlers.add(handler)
         }
-        RemoteConfig.instance.registerAvailabilityListener(this)
+        RemoteConfig.instance.addListener(this)
         DeviceUtils.subscribeConnectivityEvents(this)
         PermissionUtils.addListener(this)
         val storeListeners = (StickerManager.getInstance() as StickerManagerImpl).storeEventListeners

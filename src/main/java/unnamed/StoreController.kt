@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class StoreController : ItemsSource,
 	PackageUpdateListener, CategoriesCallback, StatusCallback, SearchResultCallback, StateCallback,
 	PackageSource, StoreActions, LabelCallback, RecommendedCallback, ErrorListener,
-	BaseCatalogCallback, OwnItemsSource {
+	OwnItemsSource {
 
 	@JvmField
 	var baseCatalogListener: BaseCatalogListener? = null
@@ -203,7 +203,7 @@ class StoreController : ItemsSource,
 			if (baseCatalog == null) {
 				StoreLog.logger.warn("StoreCache", "getFeaturedPackages", "base catalog not available")
 			} else {
-				val catalogPackages = baseCatalog.packages
+				val catalogPackages = baseCatalog.featured
 				featured.addAll(catalogPackages ?: ArrayList())
 				if (limit < featured.size) {
 					// subList is a view over featured, which is not shared, so trimming to limit
@@ -695,7 +695,8 @@ class StoreController : ItemsSource,
 		}
 	}
 
-	override fun onBaseCatalogUpdate(catalog: BaseCatalog2?) {
+	/** Called by StoreManager for every registered controller when a base catalog request ends. */
+	fun onBaseCatalogUpdate(catalog: BaseCatalog2?) {
 		UiLog.debug(LOG_TAG, "onBaseCatalogUpdate", "")
 
 		synchronized(baseCatalogLock) {

@@ -29,16 +29,16 @@ public final class StringUtils2 implements NABAPI.ContactRemovedCallback, Featur
     public boolean isFeatureEnabled() {
         switch (mode) {
             case 1:  {
-                return RemoteConfig.AvailabilityNotifier.isExtendedEnabled();
+                return RemoteConfig.instance.isExtendedEnabled();
             }
             case 2: {
                 // Needs both the notifier and at least one mute mode, while the default check
                 // needs only one of its two conditions.
-                return RemoteConfig.AvailabilityNotifier.isEnabled()
+                return RemoteConfig.instance.isEnabled()
                         && ((ChatMuteManager) ConversationRegistry.getInstance()).hasMuteModes();
             }
             default: {
-                return RemoteConfig.AvailabilityNotifier.isEnabled()
+                return RemoteConfig.instance.isEnabled()
                         || ServiceFeatures.isSmsOverIpEnabled();
             }
         }

@@ -110,7 +110,7 @@ public final class StubApiClient implements ServiceApi.Client, ServiceConnection
 
     @Override
     @WorkerThread
-    public final void connect(@NonNull BaseServiceClient.ConnectionProgressListener connectionListener) {
+    public final void connect(@NonNull ConnectionClient.OnConnectionFailedListener connectionListener) {
         Thread.currentThread();
         throw null;
     }

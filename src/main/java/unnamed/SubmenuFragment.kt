@@ -100,7 +100,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
         // Listeners are registered only while resumed and removed in onPause, so background
         // changes do not rebuild a hidden list. The rebuild below picks up anything that changed
         // while paused.
-        RemoteConfig.AvailabilityNotifier.addListener(this)
+        RemoteConfig.instance.addListener(this)
         ContactManager.getInstance().addContactListener(this)
 
         buildMenuItems()
@@ -108,7 +108,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
 
     override fun onPause() {
         super.onPause()
-        RemoteConfig.AvailabilityNotifier.removeListener(this)
+        RemoteConfig.instance.removeListener(this)
         ContactManager.getInstance().removeContactListener(this)
     }
 
@@ -119,7 +119,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
         runOnUiThread(DeferredActionRunnable2(this, 4))
     }
 
-    override fun onConfigurationChanged(configuration: Configuration, changed: Boolean) {
+    override fun onConfigurationUpdated(configuration: Configuration, changed: Boolean) {
         runOnUiThread { buildMenuItems() }
     }
 
@@ -149,7 +149,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
         if (submenuType == 0) {
             // Send read notification is only offered when the display notification switch is not 1
             val notificationSetting =
-                RemoteConfig.AvailabilityNotifier.getIntValue(
+                RemoteConfig.instance.getInt(
                     "/application/serviceproviderext/messaging/displaynotificationswitch",
                     -1
                 ) == 1

@@ -234,7 +234,7 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
                 } else {
                     UiLog.debug("XmsReceiver", "onValidIntentReceived.runnable", "Initializing COMLib earlier")
                     CoreUserInputService.startInputService(false)
-                    (ControlManager.getInstance() as ControlManagerImpl).update(0, false)
+                    (ControlManager.getInstance() as ControlManagerImpl).initialize(0, false)
                 }
             }
         }

@@ -38,7 +38,7 @@ class SyncManagerImpl : SyncManagerApi, COMLib.SyncProgressChangedCallback,
         // only schedule the task while control is running
         val uiMgr = ControlManager.getInstance() as ControlManagerImpl
         // State changes that arrive while control is not running are ignored.
-        if (!uiMgr.isRunning()) {
+        if (!uiMgr.isComLibInitialized()) {
             return
         }
         val localized = WmcTask.TaskBuilder("SyncManagerImpl.onStateChanged")

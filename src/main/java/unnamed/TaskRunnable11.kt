@@ -54,7 +54,7 @@ class TaskRunnable(taskTarget: Any, taskType: Int) : Runnable {
             2 -> {
                 val chatbotsManagerImpl = taskTarget as ChatbotsManagerImpl
 
-                val chatbotManagerEnabled = RemoteConfig.Defaults.enabled
+                val chatbotManagerEnabled = RemoteConfig.instance.enabled
                 if (chatbotManagerEnabled) {
                     // Rescheduling happens only when the ttl changed, so an unchanged ttl keeps
                     // the pending task. A ttl of 0 or less logs and leaves the schedule as it is.
@@ -172,7 +172,7 @@ class TaskRunnable(taskTarget: Any, taskType: Int) : Runnable {
             8 -> {
                 val listener = taskTarget as ScheduledMessagesLoader
                 // Register.
-                (ControlManager.getInstance() as ControlManagerImpl).register(listener)
+                (ControlManager.getInstance() as ControlManagerImpl).addStateListener(listener)
 
                 UiLog.debug("ScheduleMessagesManagerImpl", "loadScheduledMessages", "Loading scheduled messages!")
 

@@ -49,7 +49,7 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
             UiLog.debug("DeviceManagementImpl", "checkFriendlyDeviceName.runnable", "lastFriendlyDeviceName=$storedFriendlyName friendlyDeviceName=$friendlyDeviceName")
             if (!TextUtils.equals(storedFriendlyName, friendlyDeviceName)) {
                 UiLog.debug("DeviceManagementImpl", "checkFriendlyDeviceName.runnable", "Friendly device name update required. friendlyDeviceName=$friendlyDeviceName")
-                val instanceId = PlatformService.getInstance().getDeviceId(0, PreferencesManager.getDefault().getInt("comlib_account_id", -1), true, RemoteConfig.instance.isEnabled("/wcl/platform/forcedeviceidrecycling", false))
+                val instanceId = PlatformService.getInstance().getDeviceId(0, PreferencesManager.getDefault().getInt("comlib_account_id", -1), true, RemoteConfig.instance.getBoolean("/wcl/platform/forcedeviceidrecycling", false))
                 // Entry 2 is used when no registered device matches this instance's id.
                 var entryId = 2
 
@@ -107,7 +107,7 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
             5 -> {
                 val contactManager = target as NabContactManager
                 SyncLogger.logStart()
-                (ControlManager.getInstance() as ControlManagerImpl).addEventListener(contactManager)
+                (ControlManager.getInstance() as ControlManagerImpl).addStateListener(contactManager)
                 contactManager.subscription = COMLibApp.comLibInstance().apis().nab().subscribeEventSyncStatusUpdate(contactManager, NABDefinitions.NABTech.TECH_OMACAB)
             }
             6 -> {

@@ -106,13 +106,13 @@ public final class TaskRunnable21 implements Runnable {
                 // state 7, the same as for an empty list.
                 UiLog.warn("ControlManagerImpl", "onDeviceManagementListAvailable.runnable", "Own device not found!");
                 ((DeviceManagementImpl)DeviceManagement.getInstance()).removeListener(controlManagerImpl);
-                controlManagerImpl.setState(7);
+                controlManagerImpl.setReconfigureState(7);
                 break;
             }
         } else {
             UiLog.warn("ControlManagerImpl", "onDeviceManagementListAvailable.runnable", "Empty devices list!");
             ((DeviceManagementImpl)DeviceManagement.getInstance()).removeListener(controlManagerImpl);
-            controlManagerImpl.setState(7);
+            controlManagerImpl.setReconfigureState(7);
         }
     }
 }

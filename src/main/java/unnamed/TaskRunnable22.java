@@ -36,7 +36,7 @@ public final class TaskRunnable22 implements Runnable {
             case 3:
                 ContentShareController contentShareController = (ContentShareController) this.target;
                 contentShareController.getClass();
-                ((ControlManagerImpl) ControlManager.getInstance()).registerController(contentShareController);
+                ((ControlManagerImpl) ControlManager.getInstance()).addStateListener(contentShareController);
                 contentShareController.subscribeEvents();
                 return;
             // Any action number other than 0 to 3 is treated as the host fragment branch.

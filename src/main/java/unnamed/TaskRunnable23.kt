@@ -92,7 +92,7 @@ class TaskRunnable23(
                         val entry = newEntry!!.entry
                         val index = newEntry.index
                         controller.chatList.add(index, entry)
-                        val messageInfo = CapabilitiesManager.getInstance().getMessageInfo(entry.uri)
+                        val messageInfo = CapabilitiesManager.getInstance().getCapabilities(entry.uri)
                         val isSpam = messageInfo != null && messageInfo.isSpam
                         val uri = ConversationIds.idFor(entry.uri)
                         if (isSpam) {

@@ -82,7 +82,7 @@ class TaskRunnable24(val target: Any?, val method: Int) : Runnable {
 
 			6 -> {
 				val converter = target as ChatbotUriConverter
-				(ControlManager.getInstance() as ControlManagerImpl).registerListener(converter)
+				(ControlManager.getInstance() as ControlManagerImpl).addStateListener(converter)
 				ChatbotUriConverter.subscribeCallbacks()
 				return
 			}
@@ -102,7 +102,7 @@ class TaskRunnable24(val target: Any?, val method: Int) : Runnable {
 
 			9 -> {
 				val manager = target as SessionStatusForegroundManager
-				(ControlManager.getInstance() as ControlManagerImpl).registerListener(manager)
+				(ControlManager.getInstance() as ControlManagerImpl).addStateListener(manager)
 				COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(manager)
 				return
 			}

@@ -48,7 +48,7 @@ public final class TaskRunnable28 implements Runnable
 
                 PresenceData p = (PresenceData)this.data;
 
-                Bitmap b = PresenceManagerImpl.decodePicture(p.getPicture());
+                Bitmap b = BitmapUtils.loadProfilePicture(p.getPicture());
 
                 URI peer = p.getPeer();
                 NullValueLruCache presenceCache = presenceManagerImpl.presenceCache;

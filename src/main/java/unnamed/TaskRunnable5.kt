@@ -61,7 +61,7 @@ class TaskRunnable5(@JvmField val target: Any, @JvmField val kind: Int) : Runnab
                 // Unsubscribes before reset, so no control event can reach the manager partway
                 // through the reset.
                 val manager = target as StickerManagerImpl
-                (ControlManager.getInstance() as ControlManagerImpl).unsubscribe(manager)
+                (ControlManager.getInstance() as ControlManagerImpl).removeStateListener(manager)
                 manager.reset()
             }
         }

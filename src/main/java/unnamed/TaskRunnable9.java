@@ -59,14 +59,14 @@ public final class TaskRunnable9 implements Runnable {
                     // An id of 0 clears the peer: both caches get null entries rather than losing
                     // the key.
                     if (presence.getId() != 0) {
-                        picture = PresenceManagerImpl.decodePicture(presence.getPicture());
+                        picture = BitmapUtils.loadProfilePicture(presence.getPicture());
                         peer = presence.getPeer();
                         presenceManager.presenceCache.put(peer, presence);
-                        presenceManager.bitmapCache.put(peer, picture);
+                        presenceManager.pictureCache.put(peer, picture);
                     } else {
                         peer = presence.getPeer();
                         presenceManager.presenceCache.put(peer, null);
-                        presenceManager.bitmapCache.put(peer, null);
+                        presenceManager.pictureCache.put(peer, null);
                     }
                 }
 

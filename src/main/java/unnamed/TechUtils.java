@@ -47,9 +47,9 @@ public abstract class TechUtils {
         }
       }
       if (FlowUtils.intersects(3L, 1L)) {
-        RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+        RemoteConfig remoteConfig = RemoteConfig.instance;
         if (remoteConfig.isFileTransferEnabled() && (remoteConfig.isNetworkReady() || ((ControlManagerImpl) ControlManager.getInstance())
-                .isControlActive())) {
+                .isRegistered())) {
           // Cellular type 2 requires UX mode 1, while type 1 needs only file transfer plus network
           // or control.
           if (uxMode == 1 && remoteConfig.isCellularAllowed()) {
@@ -85,7 +85,7 @@ public abstract class TechUtils {
     // readiness count.
     if (getMessagingUxMode() == 0) {
       HashSet techsForSeamlessMessaging = new HashSet<>();
-      if(RemoteConfig.AvailabilityNotifier.isFileTransferEnabled()) {
+      if(RemoteConfig.instance.isFileTransferEnabled()) {
         techsForSeamlessMessaging.add(1);
       }
       if(ServiceFeatures.isMessagingReady()) {
@@ -99,9 +99,9 @@ public abstract class TechUtils {
     if (registeredTech.type == 1 && registeredTech.reason == 0) {
       techsFromSeparateApp.add(1);
     }
-    RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+    RemoteConfig remoteConfig = RemoteConfig.instance;
     if (remoteConfig.isFileTransferEnabled()) {
-      if (remoteConfig.isNetworkReady() || ((ControlManagerImpl) ControlManager.getInstance()).isControlActive()) {
+      if (remoteConfig.isNetworkReady() || ((ControlManagerImpl) ControlManager.getInstance()).isRegistered()) {
         if (remoteConfig.isCellularAllowed()) {
           techsFromSeparateApp.add(2);
         }
@@ -220,7 +220,7 @@ public abstract class TechUtils {
       Chatbot bot = ChatbotsUtils.getChatbot(sender, false);
       // Refused with reason 8 when chatbot messaging is off, or when the sender is in a group or
       // RCS is off and the bot has no send, Joyn or stored support.
-      if (!ServiceFeatures.isChatbotMsgTechEnabled() || ((isNativeGroup || !RemoteConfig.AvailabilityNotifier.isRcsEnabled())
+      if (!ServiceFeatures.isChatbotMsgTechEnabled() || ((isNativeGroup || !RemoteConfig.instance.isRcsEnabled())
           && !ChatbotsUtils.hasChatbotSendSupport(bot) && !ChatbotsUtils.hasChatbotJoynSupport(bot) && !ChatbotsUtils
               .isStoredChatbot(bot))) {
         ChatListCallback2.addTech(techs, 0, 8);
@@ -264,7 +264,7 @@ public abstract class TechUtils {
           // Broadcast groups reuse the per-recipient file transfer rules.
           return getFileTransferTechs(ChatUtils.getParticipantUris(group));
         case GC_TYPE_RCS:
-          if (!RemoteConfig.AvailabilityNotifier.isRcsEnabled()) {
+          if (!RemoteConfig.instance.isRcsEnabled()) {
             ChatListCallback2.addTech(techs, 0, 256);
           } else if (group.isRestricted()) {
             ChatListCallback2.addTech(techs, 0, 512);
@@ -301,7 +301,7 @@ public abstract class TechUtils {
           if (allowedTechs != null && allowedTechs.contains(2)) {
             isChatAvailable = true;
           }
-          isChatAvailable = isChatAvailable && RemoteConfig.AvailabilityNotifier.isRcsEnabled();
+          isChatAvailable = isChatAvailable && RemoteConfig.instance.isRcsEnabled();
 
           boolean isSmsAvailable = allowedTechs == null;
           if (allowedTechs != null && allowedTechs.contains(1)) {
@@ -320,7 +320,7 @@ public abstract class TechUtils {
             ChatListCallback2.addTech(techs, 0, 0);
           } else if (isChatAvailable != isSmsAvailable) {
             ChatListCallback2.addTech(techs, isChatAvailable ? 2 : 1, 0);
-          } else if (!((ControlManagerImpl) ControlManager.getInstance()).isControlActive()
+          } else if (!((ControlManagerImpl) ControlManager.getInstance()).isRegistered()
               && serviceState == PlatformService.ServiceState.IN_SERVICE
               && !isOnAirPlaneMode) {
             ChatListCallback2.addTech(techs, 1, 0);
@@ -423,12 +423,12 @@ public abstract class TechUtils {
       tech = getTechSettingsSeamless(null);
     } else {
       tech = new OverlayCallbacks();
-      RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+      RemoteConfig remoteConfig = RemoteConfig.instance;
       if (UriUtils.isMailtoUri(file)) {
         tech.type = 0;
         tech.reason = 3;
       } else if (ServiceFeatures.isGeolocPushEnabled() && (remoteConfig.isNetworkReady()
-          || ((ControlManagerImpl) ControlManager.getInstance()).isControlActive()) && remoteConfig.isCellularAllowed()) {
+          || ((ControlManagerImpl) ControlManager.getInstance()).isRegistered()) && remoteConfig.isCellularAllowed()) {
         tech.type = 2;
         tech.reason = 0;
       } else if (ServiceFeatures.isGeolocPushEnabled() && ServiceFeatures.isGeolocationFallbackEnabled() && FileTransferHelper
@@ -444,7 +444,7 @@ public abstract class TechUtils {
       }
       boolean isCellularFallbackAllowed = isCellularFallbackAllowed();
       if (ServiceFeatures.isGeolocPushEnabled()) {
-        MessageInfo contactInfo = CapabilitiesManager.getInstance().getContactInfo(file);
+        MessageInfo contactInfo = CapabilitiesManager.getInstance().getCapabilities(file);
         // Favorite read-only contacts are switched to type 1 when no other type was found or
         // cellular fallback is not allowed.
         if (contactInfo != null && contactInfo.isFavorite() && contactInfo.isReadOnly() && (tech.type == 0 || !isCellularFallbackAllowed)) {
@@ -460,19 +460,19 @@ public abstract class TechUtils {
   public static int getMessagingUxMode() {
     // A loaded config forces mode 1, and so does a disabled one; the configured value, defaulting
     // to 0, is used only when the config is enabled but not loaded.
-    return RemoteConfig.AvailabilityNotifier.loaded ? 1 : (RemoteConfig.AvailabilityNotifier.enabled ? RemoteConfig.AvailabilityNotifier.getInt(
+    return RemoteConfig.instance.loaded ? 1 : (RemoteConfig.instance.enabled ? RemoteConfig.instance.getInt(
         "/application/serviceproviderext/joyn/ux/messagingux", 0) : 1);
   }
 
   @NonNull
   public static OverlayCallbacks getTechForUri(@Nullable URI COMLibURI, int techSetting) {
     OverlayCallbacks tech = new OverlayCallbacks();
-    RemoteConfig remoteConfig = RemoteConfig.AvailabilityNotifier;
+    RemoteConfig remoteConfig = RemoteConfig.instance;
     if (UriUtils.isMailtoUri(COMLibURI)) {
       tech.type = 0;
       tech.reason = 3;
     } else if (remoteConfig.isFileTransferEnabled() && (remoteConfig.isNetworkReady() || ((ControlManagerImpl) ControlManager
-        .getInstance()).isControlActive()) && remoteConfig.isCellularAllowed()) {
+        .getInstance()).isRegistered()) && remoteConfig.isCellularAllowed()) {
       tech.type = 2;
       tech.reason = 0;
     } else if (remoteConfig.isFileTransferEnabled()
@@ -619,7 +619,7 @@ public abstract class TechUtils {
     if (allowedTechs != null && allowedTechs.contains(2)) {
       isFtAvailable = true;
     }
-    isFtAvailable = isFtAvailable && RemoteConfig.AvailabilityNotifier.isFileTransferEnabled();
+    isFtAvailable = isFtAvailable && RemoteConfig.instance.isFileTransferEnabled();
     int ipNetworkType = PlatformService.getInstance().network().getIPNetworkType();
 
     Log.d("TechUtils", "getTechSettingsSeamlessMode", "allowedTechs=" + allowedTechs + " isMmsEnable=" + isMmsAvailable + " isFtAvailable=" + isFtAvailable + " ipNetworkType=" + ipNetworkType);
@@ -631,7 +631,7 @@ public abstract class TechUtils {
     } else if (isMmsAvailable != isFtAvailable) {
       techTmp.type = isFtAvailable ? 1 : 4;
       techTmp.reason = 0;
-    } else if (!((ControlManagerImpl) ControlManager.getInstance()).isControlActive() && ipNetworkType == 1) {
+    } else if (!((ControlManagerImpl) ControlManager.getInstance()).isRegistered() && ipNetworkType == 1) {
       techTmp.type = 4;
       techTmp.reason = 0;
     } else {
@@ -690,7 +690,7 @@ public abstract class TechUtils {
   }
 
   public static boolean isCellularFallbackAllowed() {
-    boolean isControlActive = ((ControlManagerImpl) ControlManager.getInstance()).isControlActive();
+    boolean isControlActive = ((ControlManagerImpl) ControlManager.getInstance()).isRegistered();
     if (isControlActive) {
       return false;
     }

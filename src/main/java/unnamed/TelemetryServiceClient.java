@@ -9,7 +9,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public final class TelemetryServiceClient extends BaseServiceClient {
+public final class TelemetryServiceClient extends AccountScopedClient<IInterface> {
 
     public final EmptyIdentity telemetryOptions;
 

@@ -34,7 +34,7 @@ class TermsRejectClickListener(@JvmField val owner: ResultForwardingFragment, @J
 				val canInvokeDeleteAccount = MsisdnPolicy.isEnabled()
 				// When this remote flag is set, both branches below skip the reject dialogs and go
 				// to the delete-account or not-default-app dialog.
-				val previousBehaviour = RemoteConfig.AvailabilityNotifier.getBoolean("/wcl/config/invokedeleteaccountrejectedtc", false)
+				val previousBehaviour = RemoteConfig.instance.getBoolean("/wcl/config/invokedeleteaccountrejectedtc", false)
 				if (!canInvokeDeleteAccount) {
 					if (previousBehaviour) {
 						// Not being the default app takes priority over the delete-account dialog.

@@ -103,7 +103,7 @@ public final class ToggleSetting extends BaseSetting<Boolean> {
         public final void onAttached(@NonNull ResultForwardingFragment resultForwardingFragment) {
             AndroidUtils.logActionWithKeyStart(new StringBuilder(), this.key, " | onShow ", "AsyncToggleSettingForwardAction", "onShow");
             notifyStateChanged(resultForwardingFragment);
-            ((AsyncSettingsServiceImpl) InstanceHolder.getInstance()).getSettingWithParam(this.key, this.forwardSettingKey, new AsyncToggleSettingCallbacks(this, resultForwardingFragment), this.mediaType);
+            InstanceHolder.getInstance().getSettingWithParam(this.key, this.forwardSettingKey, new AsyncToggleSettingCallbacks(this, resultForwardingFragment), this.mediaType);
         }
 
         @Override
@@ -141,7 +141,7 @@ public final class ToggleSetting extends BaseSetting<Boolean> {
                         return;
                     }
                     notifyStateChanged(resultForwardingFragment);
-                    ((AsyncSettingsServiceImpl) InstanceHolder.getInstance()).setSettingWithParam(this.key, this.forwardSettingKey, new AsyncToggleSettingCallback(this, resultForwardingFragment, adapter), this.mediaType, new Pair(this.state, makeURI));
+                    InstanceHolder.getInstance().setSettingWithParam(this.key, this.forwardSettingKey, new AsyncToggleSettingCallback(this, resultForwardingFragment, adapter), this.mediaType, new Pair(this.state, makeURI));
                     return;
                 }
             }

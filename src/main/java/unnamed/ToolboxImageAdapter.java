@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,8 +49,8 @@ public final class ToolboxImageAdapter extends BaseAdapter2 {
         ImageViewHolder holder = (ImageViewHolder)viewHolder;
         holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ImageView iv = holder.image;
-        ImageRequestBuilder<Drawable> inlineited = ((ImageRequestManager) GlideProvider.with(iv.getContext())).loadStringUrl("file:///android_asset/" + this.items.get(pos).assetPath);
-        inlineited.setRequestOptions(BaseRequestOptions.defaultOptions());
+        RequestBuilder<Drawable> inlineited = Glide.with(iv.getContext()).load("file:///android_asset/" + this.items.get(pos).assetPath);
+        inlineited.apply(new RequestOptions());
         inlineited.into(iv);
     }
 

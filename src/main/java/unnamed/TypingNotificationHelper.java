@@ -41,7 +41,7 @@ public final class TypingNotificationHelper implements NabTaskHost, ServiceCompo
             }
             return 0;
         }
-        int displaySwitchMode = RemoteConfig.AvailabilityNotifier.getInt("/application/serviceproviderext/messaging/displaynotificationswitch", -1) == 1 ? 0 : 1;
+        int displaySwitchMode = RemoteConfig.instance.getInt("/application/serviceproviderext/messaging/displaynotificationswitch", -1) == 1 ? 0 : 1;
         settings = (AppSettingsManager) SettingsManager.getInstance();
         return (settings.isSettingActive(settings.getFirstSetting("setting_send_typing_notification"), false) ? 1 : 0) + displaySwitchMode;
     }
@@ -63,7 +63,7 @@ public final class TypingNotificationHelper implements NabTaskHost, ServiceCompo
 
     public static boolean isTypingNotificationEnabled() {
         // Typing notifications are off unless the messaging service or SMS over IP is enabled.
-        if (!RemoteConfig.AvailabilityNotifier.isServiceEnabled() && !ServiceFeatures.isSmsOverIpEnabled()) {
+        if (!RemoteConfig.instance.isServiceEnabled() && !ServiceFeatures.isSmsOverIpEnabled()) {
             return false;
         }
         return ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.TYPING_NOTIFICATION).booleanValue();

@@ -183,7 +183,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
             }
             13 -> {
                 val manager = target as AppSettingsManager
-                (ControlManager.getInstance() as ControlManagerImpl).registerSettings(manager)
+                (ControlManager.getInstance() as ControlManagerImpl).addStateListener(manager)
                 // The flag keeps the SIM slot listener from being registered more than once.
                 if (!manager.simSlotListening) {
                     manager.simSlotListening = true

@@ -51,7 +51,7 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
                 val controlManager = ControlManager.getInstance() as ControlManagerImpl
                 // Registers the cache both with the control manager and for file transfer change
                 // events.
-                controlManager.addListener(chatbotChatMessageCache)
+                controlManager.addStateListener(chatbotChatMessageCache)
                 val apis = COMLibApp.comLibInstance().apis()
                 val conversationApi = apis.conversation()
                 conversationApi.subscribeFileTransferChangedEvent(chatbotChatMessageCache)
@@ -123,7 +123,7 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
                     UiLog.debug(tag, "onValidIntentReceived.Runnable", sb)
                     CoreUserInputService.startInputService(false)
                     val controlManager = ControlManager.getInstance() as ControlManagerImpl
-                    controlManager.startServices(0, false)
+                    controlManager.initialize(0, false)
                 }
             }
         }

@@ -53,7 +53,7 @@ class UndeliveredNotificationsVerifier : NotificationPolicy<ChatMessage>() {
         }
 
         // 32 is the no-history special flag
-        if (BinaryUtils.intersects(undeliveredMessage.specialFlags, 32L)) {
+        if (FlowUtils.intersects(undeliveredMessage.specialFlags, 32L)) {
             UiLog.trace(TAG, "meetsShowingConditions", "Message was sent with noHistory flag, ignoring..")
             return ParcelWriter.createValueHolder(false)
         }

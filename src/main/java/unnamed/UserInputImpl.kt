@@ -870,7 +870,7 @@ class UserInputImpl : UserInputInterface(){
             selectSimSlot(null)
             if (l) {
                 UiLog.debug(TAG, "selectSimSlot", "Restarting pooling...")
-                CapabilitiesManager.getInstance().restartPolling()
+                CapabilitiesManager.getInstance().startPolling()
             }
         }
 

@@ -72,7 +72,7 @@ public final class VCardExportTask implements Runnable {
 
                     if (ServiceFeatures.isPresenceProfileEnabled()) {
                         localProfilePhoto = BitmapUtils.loadProfilePicture(
-                            ((PresenceManagerImpl) PresenceManager.getInstance()).getOwnProfile().getPicture());
+                            ((PresenceManagerImpl) PresenceManager.getInstance()).getMyPresenceData().getPicture());
                     }
 
                     VCard vCard = VCardBuilder.createVCard(contactInfo, null, null);

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A source that can hand out a single current value.
  */
-public interface ValueSource<T> extends BaseSource {
+public interface ValueSource<T> {
     T getValue();
 }

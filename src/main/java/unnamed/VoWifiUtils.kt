@@ -103,7 +103,7 @@ object VoWifiUtils {
     fun isIr51SwitchEnabled(): Boolean {
         // A missing key yields -1, which counts as enabled, so only an explicit 0 turns the switch
         // off.
-        return RemoteConfig.AvailabilityNotifier.getInt("/application/serviceproviderext/joyn/ux/ir51switchux", -1) != 0
+        return RemoteConfig.instance.getInt("/application/serviceproviderext/joyn/ux/ir51switchux", -1) != 0
     }
 
     @JvmStatic

@@ -29,7 +29,7 @@ public final class WebViewTask extends BaseSetting<Void> {
 	public final boolean isVisible() {
 		// Hidden when the base rule hides it or when no URL resolves from url and referrer,
 		// including an empty result.
-		return super.isVisible() && !TextUtils.isEmpty(RemoteConfig.AvailabilityNotifier.resolveUrl(url, referrer));
+		return super.isVisible() && !TextUtils.isEmpty(RemoteConfig.instance.resolveUrl(url, referrer));
 	}
 
 	@Override

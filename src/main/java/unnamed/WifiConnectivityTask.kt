@@ -60,7 +60,7 @@ class WifiConnectivityTask : AsyncTask<Void?, Void?, Int>() {
             if (raw.isSuccessful && (HTTP_CODE_NO_CONTENT != raw.e)) {
                 // The warning only notes that reconnecting after a portal login depends on this
                 // config flag; the result stays captive portal either way.
-                if (!RemoteConfig.Defaults.getBoolean("/wcl/session/onforegroundregister", false)) {
+                if (!RemoteConfig.instance.getBoolean("/wcl/session/onforegroundregister", false)) {
                     UiLog.warn(
                             CLASS_NAME,
                             "isCaptivePortal",
@@ -86,7 +86,7 @@ class WifiConnectivityTask : AsyncTask<Void?, Void?, Int>() {
     private fun hasUrlConnection(): Boolean {
         val urls = urls!!
         // The connection timeout comes from remote config, defaulting to 5000.
-        val id = RemoteConfig.Defaults.getLong(CNF_CAPTIVE_PORTAL_TIMEOUT, 5000)
+        val id = RemoteConfig.instance.getLong(CNF_CAPTIVE_PORTAL_TIMEOUT, 5000)
         val clientBuilder = OkHttpClientBuilderFactory.buildClientBuilder(
                 PinningOptions(true, true, "WifiConnectivity", ""),
                 HttpAuthentication.Scheme.BASIC, "", "",

@@ -37,11 +37,11 @@ class BackupInitializer: Runnable {
         // newest first.
         backupManager.backups = db.backupDao.loadAllSortedByDateDesc().mapNotNull { it.toServerBackup() }.toMutableList()
 
-        ControlManager.getInstance().registerListener(backupManager)
+        ControlManager.getInstance().addStateListener(backupManager)
         ControlManager.getInstance().registerInitListener(backupManager)
         // If control initialized before the listener was registered, the init event was already
         // missed, so it is delivered by hand.
-        if (ControlManager.getInstance().isInitialized) {
+        if (ControlManager.getInstance().isComLibInitialized) {
             backupManager.onCOMLibInitialized()
         }
     }

@@ -31,7 +31,7 @@ import unnamed.ConnectionParams;
 import unnamed.WorkerTask;
 import unnamed.AppUtils;
 import unnamed.RemoteConfig;
-import unnamed.BaseCatalogListener;
+import unnamed.StoreController;
 import unnamed.ItemListCallback;
 import unnamed.PackStatusCallback;
 import unnamed.BaseCatalogCallback;
@@ -123,8 +123,8 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         ActionData lastStorePackage;
         // Obtain the last store's package
         // The item at position 0 in the new catalog is taken as the latest one
-        if (baseCatalog.packages != null && !baseCatalog.packages.isEmpty()) {
-            lastStorePackage = baseCatalog.packages.get(0);
+        if (baseCatalog.newItems != null && !baseCatalog.newItems.isEmpty()) {
+            lastStorePackage = baseCatalog.newItems.get(0);
             SharedState.current.info("StoreLib.Utils", "obtainLastNewPackage", "lastStorePackage=" + lastStorePackage);
         } else {
             SharedState.current.info("StoreLib.Utils", "obtainLastNewPackage", "No new packages on the catalog | baseCatalog=" + baseCatalog);
@@ -158,8 +158,8 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         if (!success || baseCatalog == null) {
             // There was an error retrieving the new catalog
             SharedState.current.warning("StoreManager", "onBaseCatalogOperationFinished", "unsuccessful operation");
-            for (BaseCatalogListener callback : (CopyOnWriteArrayList<BaseCatalogListener>) baseCatalogListeners) {
-                callback.onBaseCatalogReceived(null);
+            for (StoreController callback : (CopyOnWriteArrayList<StoreController>) baseCatalogListeners) {
+                callback.onBaseCatalogUpdate(null);
             }
         } else {
             SharedState.current.info("StoreManager", "onBaseCatalogOperationFinished", "successful operation | isUserAction=" + tracking);
@@ -171,8 +171,8 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
             // Store the new base catalog
             cache.save(responseData, baseCatalog);
             // Notify BaseCatalogListener objects that there is a new base catalog available
-            for (BaseCatalogListener callback : (CopyOnWriteArrayList<BaseCatalogListener>) baseCatalogListeners) {
-                callback.onBaseCatalogReceived(baseCatalog);
+            for (StoreController callback : (CopyOnWriteArrayList<StoreController>) baseCatalogListeners) {
+                callback.onBaseCatalogUpdate(baseCatalog);
             }
         }
     }

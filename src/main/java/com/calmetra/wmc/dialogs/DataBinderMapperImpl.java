@@ -159,7 +159,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // A single tracked view with no id table: the root itself is the DatePicker at index 0.
           DatePicker datePicker = (DatePicker) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
           DatePickerBinding binding = new DatePickerBinding(component, view, datePicker);
-          binding.dirtyFlags = -1L;
+          binding.pendingFlags = -1L;
           binding.datePicker.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();

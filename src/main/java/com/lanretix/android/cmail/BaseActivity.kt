@@ -391,7 +391,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             }
 
             "com.lanretix.android.cmail.MULTIPLE_CLIENTS_FOUND" -> if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" == actionId) {
-                (ControlManager.getInstance() as ControlManagerImpl).setRegistrationEnabled(false)
+                (ControlManager.getInstance() as ControlManagerImpl).setMasterSwitch(false)
                 return true
             } else if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
                 // Registration is deferred to the next onResume, after the user has dealt with the
@@ -749,7 +749,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                     PreferencesManager.getInstance(true)
                         .putBoolean("app_upgrade_force_ms", true)
                 }
-                (ControlManager.getInstance() as ControlManagerImpl).setRegistrationEnabled(false)
+                (ControlManager.getInstance() as ControlManagerImpl).setMasterSwitch(false)
                 NotificationManager.getController().dismissNotification(0, -861673302)
                 // Returns false after handling, so showMessage may still report the action.
                 return false
@@ -1466,7 +1466,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
         }
 
         // check if comlib is initialized, and abort if not
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isInitialized()) {
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             UiLog.debug(logTag, "onResume", "Comlib not initialized")
             return
         }
@@ -1479,7 +1479,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             // is set by the MULTIPLE_CLIENTS_FOUND positive action.
             prefs.putBoolean("setting_register_next_resume", false)
             SettingsChangeNotifier.getInstance()
-            (ControlManager.getInstance() as ControlManagerImpl).setRegistrationEnabled(true)
+            (ControlManager.getInstance() as ControlManagerImpl).setMasterSwitch(true)
         }
 
         // SMS policy/default app handling - notify if the default SMS app status changed

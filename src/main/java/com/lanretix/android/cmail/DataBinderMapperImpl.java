@@ -431,7 +431,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_file_transfer_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 17, null, FileTransferMessageBinding.sViewsWithIds);
+        Object[] bindings = ViewDataBinding.mapBindings(component, view, 17, null, FileTransferMessageBinding.VIEW_ID_MAP);
         ImageView image8 = (ImageView) bindings[8];
         ImageView image6 = (ImageView) bindings[6];
         ImageView image9 = (ImageView) bindings[9];
@@ -453,8 +453,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             image2, overlayImage4, balloon1, progressWheel7, relativeLayout0, text11, text12, text5, text3, text16,
             image14, lottie13, text15);
         binding.dirtyFlags = -1L;
-        binding.messageBalloon.setTag(null);
-        binding.rootLayout.setTag(null);
+        binding.balloonView.setTag(null);
+        binding.contentLayout.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1378,7 +1378,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             null)[0];
         ChatbotChipBinding binding = new ChatbotChipBinding(component, view, chipView0);
         binding.dirtyFlags = -1L;
-        binding.chipView.setTag(null);
+        binding.displayText.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1780,10 +1780,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         EnrichedCallFragmentBinding binding = new EnrichedCallFragmentBinding(component, view, relativeLayout13, image7,
             clippedImage14, image21, clippedImage11, frameLayout17, scrollView4, callView2, progressWheel6,
             progressWheel16, progressWheel12, toolbar3, text8, text9, text15, text22, view19);
-        binding.dirtyFlags = -1L;
+        binding.mDirtyFlags = -1L;
         ((RelativeLayout) bindings[0]).setTag(null);
         ((RelativeLayout) bindings[1]).setTag(null);
-        binding.setContainedBinding(binding.callView);
+        binding.setContainedBinding(binding.enrichedCallMessages);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1907,7 +1907,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         View view1 = (View) bindings[1];
         ConferenceParticipantsBinding binding = new ConferenceParticipantsBinding(component, view, list2,
             relativeLayout0, toolbar3, view1);
-        binding.dirtyFlags = -1L;
+        binding.mDirtyFlags = -1L;
         binding.rootLayout.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();

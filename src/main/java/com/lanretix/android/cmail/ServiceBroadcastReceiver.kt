@@ -24,7 +24,7 @@ open class ServiceBroadcastReceiver: SafeBroadcastReceiver()
 
         // Events that arrive before initialization are dropped, not queued; the cast throws if the
         // instance is not a ControlManagerImpl.
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isInitialized())
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized())
         {
             UiLog.warn("ServiceBroadcastReceiver", "onValidIntentReceived", "COMLib not initialized. Event discarded")
             return

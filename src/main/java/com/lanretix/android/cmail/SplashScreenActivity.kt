@@ -432,7 +432,7 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == eventName) {
                     // POSITIVE falls back to SMS mode by calling isSubscribed(false) when
                     // MsisdnPolicy allows it, and exits otherwise.
-                    if (MsisdnPolicy.canUseSmsMode()) (ControlManager.getInstance() as ControlManagerImpl).isSubscribed(
+                    if (MsisdnPolicy.canUseSmsMode()) (ControlManager.getInstance() as ControlManagerImpl).setMasterSwitch(
                         false
                     ) else exitApp()
                     return true
@@ -449,7 +449,7 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
                     retryStartup()
                     return true
                 } else if ("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL" == eventName) {
-                    if (MsisdnPolicy.canUseSmsMode()) (ControlManager.getInstance() as ControlManagerImpl).isSubscribed(
+                    if (MsisdnPolicy.canUseSmsMode()) (ControlManager.getInstance() as ControlManagerImpl).setMasterSwitch(
                         false
                     ) else exitApp()
                     return true

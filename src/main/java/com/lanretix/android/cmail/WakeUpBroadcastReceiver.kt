@@ -29,7 +29,7 @@ class WakeUpBroadcastReceiver : SafeBroadcastReceiver() {
             DebugStrings.intentToString(intent) + " action:" + intent.action
         )
         // Intents are dropped until ControlManager is initialized; no task is queued for later.
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isInitialized()) return
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) return
 
         val task = WmcTask.TaskBuilder(tag + ".onValidIntentReceived")
         // Every wake-up task shares a strand named after the tag, so successive wake-ups run one

@@ -80,7 +80,7 @@ import unnamed.FirebaseTracker
 import unnamed.FlowUtils
 import unnamed.ForegroundConfigListener
 import unnamed.FragmentUtils
-import unnamed.GlideProvider
+import com.bumptech.glide.Glide
 import unnamed.HashUtils
 import unnamed.HistoryManagerImpl
 import unnamed.HttpConfig
@@ -377,7 +377,7 @@ class WmcApplication : COMLibApp() {
             }
         }
         // Clear memory caches
-        GlideProvider.get(this).trimMemory(level)
+        Glide.get(this).trimMemory(level)
         // The core trim is skipped if the COMLib native library was never loaded; the image cache
         // is trimmed in either case.
         if (!COMLibApp.isCOMLibLoaded()) return

@@ -15,7 +15,7 @@ import unnamed.CapabilityObserver
 import unnamed.ClearVoiceCallData
 import unnamed.ContactChangeListener
 import unnamed.ControlManagerImpl
-import unnamed.ControlStateListener
+import unnamed.ChatbotsLoadListener
 import unnamed.ExecutorProvider
 import unnamed.GeneralVoiceCallChangedTask
 import unnamed.GeneralVoiceCallChangedTaskUri
@@ -38,7 +38,7 @@ import unnamed.logException
  * Database work goes on dbKey, which the load, save and clear tasks share.
  */
 @Listeners
-internal object VoiceCallActionManager : ControlStateListener, CapabilityObserver, SessionAPI.EventRegistrationCallback {
+internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserver, SessionAPI.EventRegistrationCallback {
 
     private val notifyVoiceCallKey = StrandFactory.getOrCreate("VoiceCallActionManager.notifyVoiceCall")
     private val dbKey = StrandFactory.getOrCreate("VoiceCallActionManager.db")
@@ -53,12 +53,12 @@ internal object VoiceCallActionManager : ControlStateListener, CapabilityObserve
 
     /**
      * The listener is added before isInitialized is checked, so an initialization that happens
-     * between the two steps still reaches onControlStateChanged. If initialization is already
+     * between the two steps still reaches onStateChanged. If initialization is already
      * done, the listener is removed and setup runs here instead.
      */
     init {
         ControlManager.getInstance().addStateListener(this)
-        if (ControlManager.getInstance().isInitialized) {
+        if (ControlManager.getInstance().isComLibInitialized) {
             ControlManager.getInstance().removeStateListener(this)
             onCOMLibInitialized()
         }
@@ -277,10 +277,10 @@ internal object VoiceCallActionManager : ControlStateListener, CapabilityObserve
     }
 
     // ControlStateListener
-    override fun onControlStateChanged(state: ControlManagerImpl.ControlState) {
+    override fun onStateChanged(state: ControlManagerImpl.ControlState) {
         // Every state change is ignored until initialization completes. The listener is then
         // removed so the setup runs only once through this path.
-        if (!ControlManager.getInstance().isInitialized) {
+        if (!ControlManager.getInstance().isComLibInitialized) {
             return
         }
         ControlManager.getInstance().removeStateListener(this)

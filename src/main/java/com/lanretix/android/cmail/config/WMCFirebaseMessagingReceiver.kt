@@ -45,7 +45,7 @@ class WMCFirebaseMessagingReceiver : FCMMessageReceiver()
 			{
 				// Starts the user input service first when control is not active, so the message
 				// is dispatched with it running.
-				if (!(ControlManager.getInstance() as ControlManagerImpl).isControlActive)
+				if (!(ControlManager.getInstance() as ControlManagerImpl).isRegistered)
 				{
 					CoreUserInputService.startInputService(false)
 				}

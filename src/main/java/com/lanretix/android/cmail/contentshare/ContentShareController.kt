@@ -76,7 +76,7 @@ class ContentShareController : ShareSink,
      */
     init {
         (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
-        if ((ControlManager.getInstance() as ControlManagerImpl).isControlEnabled) {
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
             (ControlManager.getInstance() as ControlManagerImpl).removeStateListener(this)
             setupController()
         }
@@ -651,7 +651,7 @@ class ContentShareController : ShareSink,
         UiLog.debug("ContentShareManager", "onStateChanged", "State=$state")
         // Ignores state changes while control is disabled. Setup is queued as a task instead of
         // run on the caller's thread.
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isControlEnabled)
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized)
             return
 
         val builder = WmcTask.TaskBuilder("ContentShareManager" + ".onStateChanged")

@@ -1,7 +1,6 @@
 package com.lanretix.android.cmail.control;
 
 import unnamed.KeepApi;
-import unnamed.ControlManagerApi;
 import unnamed.ControlManagerImpl;
 
 @KeepApi
@@ -13,7 +12,7 @@ public class ControlManager {
     public static volatile ControlManagerImpl controller;
 
     @KeepApi
-    public static ControlManagerApi getInstance() {
+    public static ControlManagerImpl getInstance() {
         // Lazy creation under the class lock; at most one instance is ever made.
         if (controller == null) {
             synchronized (ControlManager.class) {

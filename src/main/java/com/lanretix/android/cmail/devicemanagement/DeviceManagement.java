@@ -26,9 +26,9 @@ public class DeviceManagement {
                     // Registers for availability, initialises, joins the control manager, then
                     // starts; instance is set last, so other callers only see it after start has
                     // returned.
-                    RemoteConfig.availabilityNotifier.register(impl);
+                    RemoteConfig.instance.addListener(impl);
                     impl.init();
-                    ((ControlManagerImpl) ControlManager.getInstance()).addListener(impl);
+                    ((ControlManagerImpl) ControlManager.getInstance()).addStateListener(impl);
                     impl.start();
 
                     instance = impl;

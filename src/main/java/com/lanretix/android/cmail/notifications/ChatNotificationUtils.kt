@@ -40,7 +40,7 @@ import unnamed.ContactNameResolver
 import unnamed.ConversationRegistry
 import unnamed.ConversationRegistryImpl
 import unnamed.CountryFlagMapper
-import unnamed.Defaults
+import unnamed.RemoteConfig
 import unnamed.FeatureSettings
 import unnamed.FileTransferErrorNotification
 import unnamed.FileTransferHistoryEntry
@@ -138,7 +138,7 @@ class ChatNotificationUtils {
                     CharsetUtils.byteLength(msgText) > MmsHelpers.maxMmsSize(COMLibApp.getContext())
                 } else !MessageSizeUtils.isWithinLimit(msgText)
             } else {
-                val defaults = Defaults.instance
+                val defaults = RemoteConfig.instance
                 val maxMsgSize = if (isGroupChatUri) {
                     defaults.getInt("/application/im/maxsize1tom", 200)
                 } else {

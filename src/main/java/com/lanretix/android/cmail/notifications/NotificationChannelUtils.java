@@ -359,7 +359,7 @@ public final class NotificationChannelUtils {
                            isChannelTypeValid(CHATBOTS_NOTIFICATION_CHANNEL)));
                }
                // The messages channel exists when either messaging path is available.
-               if (RemoteConfig.AvailabilityNotifier.isAvailable() || ServiceFeatures.isSmsOverIpEnabled()) {
+               if (RemoteConfig.instance.isAvailable() || ServiceFeatures.isSmsOverIpEnabled()) {
                   definitions.add(new ChannelDefinition(MESSAGES_NOTIFICATION_CHANNEL,
                           R.string.notification_channel_messages_name,
                           R.string.notification_channel_messages_description,

@@ -140,7 +140,7 @@ class ReconfigureActivity : BaseSplashAnimationActivity(), ReconfigureStateListe
         // Remove this activity has a control manager state listener
         (ControlManager.getInstance()
                 as ControlManagerImpl).also { controlManager ->
-            controlManager.stateListeners.remove(
+            controlManager.reconfigureStateListeners.remove(
                 this
             )
         }
@@ -157,8 +157,8 @@ class ReconfigureActivity : BaseSplashAnimationActivity(), ReconfigureStateListe
         // Add this activity has a control manager state listener
         (ControlManager.getInstance()
                 as ControlManagerImpl).also { controlManager ->
-            if (!controlManager.stateListeners.contains(this)) {
-                controlManager.stateListeners.add(
+            if (!controlManager.reconfigureStateListeners.contains(this)) {
+                controlManager.reconfigureStateListeners.add(
                     this
                 )
             }
@@ -195,8 +195,8 @@ class ReconfigureActivity : BaseSplashAnimationActivity(), ReconfigureStateListe
                     // Attempt the reconfigure operation again.
                     (ControlManager.getInstance()
                             as ControlManagerImpl).also { controlManager ->
-                        controlManager.reconfigure(
-                            reconfigureFlags = reconfigureAction
+                        controlManager.startReconfigure(
+                            reconfigureAction
                         )
                         return true
                     }
@@ -206,8 +206,8 @@ class ReconfigureActivity : BaseSplashAnimationActivity(), ReconfigureStateListe
                     // Reset the reconfigure state.
                     (ControlManager.getInstance()
                             as ControlManagerImpl).also { controlManager ->
-                        controlManager.setState(
-                            reconfigureFlags = 0
+                        controlManager.stopReconfigure(
+                            0
                         )
                         return true
                     }
@@ -355,8 +355,8 @@ class ReconfigureActivity : BaseSplashAnimationActivity(), ReconfigureStateListe
                 )
                 (ControlManager.getInstance()
                         as ControlManagerImpl).also { controlManager ->
-                    controlManager.reconfigure(
-                        reconfigureFlags = reconfigureAction
+                    controlManager.startReconfigure(
+                        reconfigureAction
                     )
                 }
             } else {

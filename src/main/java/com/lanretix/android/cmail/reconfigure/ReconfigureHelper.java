@@ -5,8 +5,6 @@ import com.lanretix.android.cmail.control.ControlManager;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import unnamed.ControlState;
-
 public final class ReconfigureHelper
 {
 	@Retention(RetentionPolicy.SOURCE)
@@ -32,6 +30,6 @@ public final class ReconfigureHelper
 	 */
 	public static boolean isReconfigureNeeded()
 	{
-		return ((ControlState) ControlManager.getInstance()).reconfigureFlags != 0;
+		return ControlManager.getInstance().reconfigureFlags != 0;
 	}
 }

@@ -737,7 +737,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
 
    @Override
    public final boolean isVoiceOverWiFiEnabled() {
-      RemoteConfig config = RemoteConfig.defaults;
+      RemoteConfig config = RemoteConfig.instance;
       // Both remote flags are read, but the result is ignored and the method always returns false.
       if (!config.getBoolean("/wcl/call/voiceoverwifi/enabled", false)) {
          config.getBoolean("/wcl/chatcontroller/voiceoverwifi/enabled", false);

@@ -862,7 +862,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
     }
 
     fun sendToRecipients(convertOption: Int, text: String, recipients: ArrayList<URI>) {
-        val maxMmsSize = RemoteConfig.current.getMaxMmsSize()
+        val maxMmsSize = RemoteConfig.instance.getMaxMmsSize()
         var mmsTooLarge = false
         var smsLimitReached = false
 

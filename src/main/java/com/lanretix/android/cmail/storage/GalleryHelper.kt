@@ -56,12 +56,12 @@ internal object GalleryHelper : ChatbotsLoadListener, ConversationAPI.EventFileT
      * Every other control state is ignored. Subscriptions to the file transfer events and the MMS
      * cache are made only once the state is COMLIB_INITIALIZED.
      */
-    override fun onControlStateChanged(state: ControlManagerImpl.ControlState) {
+    override fun onStateChanged(state: ControlManagerImpl.ControlState) {
         if (state != ControlManagerImpl.ControlState.COMLIB_INITIALIZED) {
             return
         }
 
-        (ControlManager.getInstance() as ControlManagerImpl).addListener(this)
+        (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
 
         // Register file transfer listener on comlib
         COMLibApp.comLibInstance().apis().conversation().subscribeFileTransferChangedEvent(this)

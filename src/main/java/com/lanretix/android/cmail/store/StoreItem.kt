@@ -32,12 +32,12 @@ internal class StoreItem(
      */
     override fun register() {
         StoreManager.getInstance().resetCallbacks.add(this)
-        RemoteConfig.instance.addAvailabilityListener(this)
+        RemoteConfig.instance.addListener(this)
     }
 
     override fun unregister() {
         StoreManager.getInstance().resetCallbacks.remove(this)
-        RemoteConfig.instance.removeAvailabilityListener(this)
+        RemoteConfig.instance.removeListener(this)
     }
 
     override fun getId(): Int {
@@ -66,7 +66,7 @@ internal class StoreItem(
         listener.onTabUpdated(this, getSubtitle())
     }
 
-    override fun onConfigurationChanged(arg: Configuration, reconfigured: Boolean) {
+    override fun onConfigurationUpdated(arg: Configuration, reconfigured: Boolean) {
         // No update is sent while the asset path is invalid, so the tab keeps its last subtitle.
         if (AssetPathChecker.isAssetPathValid()) {
             listener.onTabUpdated(this, getSubtitle())

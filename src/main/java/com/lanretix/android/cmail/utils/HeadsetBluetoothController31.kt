@@ -36,10 +36,10 @@ class HeadsetBluetoothController31 : BluetoothHeadsetController("HeadsetBluetoot
      */
     init {
         if (audioManager != null) {
-            if ((ControlManager.getInstance() as ControlManagerImpl).isControllerReady) {
+            if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
                 onDisable()
             } else {
-                (ControlManager.getInstance() as ControlManagerImpl).addListener(this)
+                (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
             }
         }
     }

@@ -1,14 +1,12 @@
 package com.dortatra.wcl.sdk.push.fcm;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.ReportManagerAPI;
 import com.dortatra.wcl.sdk.push.PushAgent;
 
 import java.util.List;
 import java.util.Map;
-
-import unnamed.PlayServicesAvailability;
-import unnamed.PlayServicesVersion;
 
 /**
  * Connects FCMMessageReceiver to a PushAgent. Constructing it registers it as the receiver's
@@ -40,9 +38,9 @@ public class FCMPushProvider {
    */
   public boolean isEnabled() {
     // 0 means Play Services are available
-    return PlayServicesAvailability.INSTANCE.isGooglePlayServicesAvailable(COMLibApp
+    return GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(COMLibApp
                                                                                .getContext(),
-                                                                           PlayServicesVersion.MIN_VERSION)
+                                                                           GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
            == 0;
   }
 

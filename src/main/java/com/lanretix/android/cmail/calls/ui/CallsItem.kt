@@ -43,7 +43,7 @@ class CallsItem @JvmOverloads @ReflectiveAccess constructor(private val id: Int 
     override fun register() {
         // Registration order here is undone by unregister; the tab state is then pushed once so it
         // does not wait for the first event.
-        RemoteConfig.notifier.addListener(this)
+        RemoteConfig.instance.addListener(this)
         (UnreadCounterManager.getInstance() as UnreadCounterManagerImpl).addListener(this)
         DeviceUtils.subscribeConnectivityEvents(this)
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this)
@@ -52,13 +52,13 @@ class CallsItem @JvmOverloads @ReflectiveAccess constructor(private val id: Int 
     }
 
     override fun unregister() {
-        RemoteConfig.notifier.removeListener(this)
+        RemoteConfig.instance.removeListener(this)
         (UnreadCounterManager.getInstance() as UnreadCounterManagerImpl).listeners.remove(this)
         DeviceUtils.unsubscribeConnectivityEvents(this)
         COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(this)
     }
 
-    override fun onConfigurationChanged(configuration: Configuration, isLoaded: Boolean) {
+    override fun onConfigurationUpdated(configuration: Configuration, isLoaded: Boolean) {
         this.listener.onBadgeChanged(this, getBadgeText())
     }
 

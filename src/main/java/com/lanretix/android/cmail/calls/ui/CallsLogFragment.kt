@@ -374,7 +374,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    /**
     * Listeners are removed before being added again, so none is registered twice.
     */
-   override fun onConfigurationChanged(configuration: Configuration, z: Boolean) {
+   override fun onConfigurationUpdated(configuration: Configuration, z: Boolean) {
       this.unregisterListeners()
       this.registerListeners()
       runOnUi(ConfigurationRunnable(this, 1))
@@ -1540,7 +1540,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    }
 
    override fun onPause() {
-      RemoteConfig.instance.removeAvailabilityListener(this)
+      RemoteConfig.instance.removeListener(this)
       val listView = this.listView
       // The listener is created lazily here too so removal never sees null even if onResume did
       // not run.
@@ -1566,7 +1566,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
 
    override fun onResume() {
       super.onResume()
-      RemoteConfig.instance.addAvailabilityListener(this)
+      RemoteConfig.instance.addListener(this)
       val listView: ListRecyclerView = this.listView!!
       if (this.scrollListener == null) {
          this.scrollListener = CallsLogScrollListener(this)
@@ -1728,8 +1728,8 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       // Presence and capability listeners are attached only when either feature is on;
       // unregisterListeners checks the same test, which must agree with the one used here.
       if (ServiceFeatures.isPresenceOrCapabilitiesEnabled()) {
-         (PresenceManager.getInstance() as PresenceManagerImpl).addListener(this)
-         CapabilitiesManager.getInstance().addObserver(this)
+         (PresenceManager.getInstance() as PresenceManagerImpl).addPresenceListener(this)
+         CapabilitiesManager.getInstance().addCapabilityObserver(this)
       }
       (BlackListManager.getInstance() as BlackListStore).addListener(this)
    }
@@ -1759,8 +1759,8 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       ServiceFeatures.isPresenceEnabled()
       ServiceFeatures.isCapabilitiesEnabled()
       if (ServiceFeatures.isPresenceOrCapabilitiesEnabled()) {
-         (PresenceManager.getInstance() as PresenceManagerImpl).removeListener(this)
-         CapabilitiesManager.getInstance().removeObserver(this)
+         (PresenceManager.getInstance() as PresenceManagerImpl).removePresenceListener(this)
+         CapabilitiesManager.getInstance().removeCapabilityObserver(this)
       }
       (BlackListManager.getInstance() as BlackListStore).removeListener(this)
    }

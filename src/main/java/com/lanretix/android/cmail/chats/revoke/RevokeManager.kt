@@ -6,7 +6,7 @@ import unnamed.AppSettingsManager
 import unnamed.LogHelper
 import unnamed.BroadcastChatRevokeHandler
 import unnamed.CallbackBase
-import unnamed.ConfigurationProxy
+import unnamed.RemoteConfig
 import unnamed.DefaultRevokeManager
 import androidx.annotation.Keep
 import unnamed.MessageRevokeManager
@@ -35,8 +35,8 @@ open class RevokeManager {
          */
         init {
             // Once an instance exists, schedule an instance update on every configuration change
-            ConfigurationProxy.instance.addListener(object : ConfigurationProxy.ConfigurationAvailableListener {
-                override fun onConfigurationAvailable(configuration: Configuration, available: Boolean) {
+            RemoteConfig.instance.addListener(object : RemoteConfig.AvailabilityListener {
+                override fun onConfigurationUpdated(configuration: Configuration, available: Boolean) {
                     // Before the first getInstance call there is nothing to update, so
                     // configuration changes are ignored.
                     if (instance == null) return
@@ -93,7 +93,7 @@ open class RevokeManager {
             get() {
                 // A revoke timer of zero or less, or a missing value, disables revoke whatever the
                 // other features say.
-                if (ConfigurationProxy.instance.getInt("/application/im/chatrevoketimer", 0) <= 0) {
+                if (RemoteConfig.instance.getInt("/application/im/chatrevoketimer", 0) <= 0) {
                     UiLog.debug(RevokeManager::class.java.simpleName, "getRevokeType", "Revoke is disabled")
                     return 0
                 }
@@ -132,7 +132,7 @@ open class RevokeManager {
                     revokeManager.revokeHandler = RevokeHandler(revokeManager)
                     revokeManager.broadcastHandler = BroadcastChatRevokeHandler(revokeManager)
 
-                    ConfigurationProxy.instance.addListener(revokeManager)
+                    RemoteConfig.instance.addListener(revokeManager)
                     PreferencesManager.getInstance(false).subscribePreferenceChanges("revocation_type_option", revokeManager)
                     PreferencesManager.getInstance(false).subscribePreferenceChanges("revoke_file_type_option", revokeManager)
                     return revokeManager

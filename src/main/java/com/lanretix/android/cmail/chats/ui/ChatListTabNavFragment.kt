@@ -148,7 +148,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
     override fun clearContent() {
         // Rebuilds tabs only while resumed. Otherwise onResume handles it.
         LogHelper.debug(isTabsOutdated, "hasFiltersAvailabilityChanged:", logTag, "onTabVisible")
-        RemoteConfig.AvailabilityNotifier.registerListener(this)
+        RemoteConfig.instance.addListener(this)
         UiLog.debug("UncheckedMessagesManager", "resume", "callback=$this")
         UncheckedMessagesManager.conversationChecker = this
         if (isResumed && isTabsOutdated) {
@@ -331,7 +331,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
     }
 
     override fun updateActionBar() {
-        RemoteConfig.AvailabilityNotifier.unregisterListener(this)
+        RemoteConfig.instance.removeListener(this)
         UiLog.debug("UncheckedMessagesManager", "pause", "")
         UncheckedMessagesManager.conversationChecker = null
         toolbar?.finishActionMode()
@@ -506,7 +506,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
             syncListeners.remove(this)
         }
         PreferencesManager.getInstance(false).unsubscribePreferenceChanges("filter_unknown_sender", this)
-        RemoteConfig.AvailabilityNotifier.unregisterListener(this)
+        RemoteConfig.instance.removeListener(this)
         UiLog.debug("UncheckedMessagesManager", "pause", "")
         UncheckedMessagesManager.conversationChecker = null
         super.onPause()

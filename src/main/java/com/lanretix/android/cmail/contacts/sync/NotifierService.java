@@ -46,7 +46,7 @@ public class NotifierService extends WmcJobIntentService {
                         URI uri2 = ContactsUriCache.getUri(phoneNumber);
 
                         if (uri2 != null) {
-                            CapabilitiesManager.getInstance().requestCapabilities(uri2);
+                            CapabilitiesManager.getInstance().fetchCapabilitiesQuietly(uri2);
                         }
                     }
                 }

@@ -54,7 +54,7 @@ open class ContentPromotionItem @Retained constructor(
             val hasBadge = badgeType == 1 || badgeType == 3
             val wcwCustomTab = CustomTabsHelper("ContentPromotionItem", AnalyticsTracker("customTab", 0, 6))
 
-            val url = RemoteConfig.string("/application/serviceproviderext/sendcustomer/endpoint", "")
+            val url = RemoteConfig.instance.getString("/application/serviceproviderext/sendcustomer/endpoint", "")
             // An empty endpoint (the default when the config key is absent) opens nothing and
             // skips the badge and opened-screen events.
             if (url.isNotEmpty()) {
@@ -73,14 +73,14 @@ open class ContentPromotionItem @Retained constructor(
         if (ContentPromotionUtils.isCustomTabsAvailable()) {
             ContentPromotionBadgeManager.addListener(this)
         }
-        RemoteConfig.addAvailabilityListener(this)
+        RemoteConfig.instance.addListener(this)
     }
 
     override fun onDetached() {
         if (ContentPromotionUtils.isCustomTabsAvailable()) {
             ContentPromotionBadgeManager.removeListener(this)
         }
-        RemoteConfig.removeAvailabilityListener(this)
+        RemoteConfig.instance.removeListener(this)
     }
 
     /**
@@ -94,7 +94,7 @@ open class ContentPromotionItem @Retained constructor(
      * The config and availability flag are not read; any availability change just recomputes the
      * subtitle.
      */
-    override fun onAvailabilityChanged(config: Configuration, available: Boolean) {
+    override fun onConfigurationUpdated(config: Configuration, available: Boolean) {
         listener.onTabChanged(this, subtitle)
     }
 }

@@ -236,10 +236,10 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
         runOnUiThread(ObjectRunnable(this, 2))
     }
 
-    override fun onCameraUpdate(cameraState: BaseCamera.CameraFacing) {
+    override fun onCameraUpdate(cameraState: CameraBase.CameraFacing) {
         UiLog.debug(logTag, "onCameraUpdate", "onCamera | update | state=$cameraState")
         // A closed camera has no flash parameters, so the button is left untouched.
-        if (cameraState != BaseCamera.CameraFacing.CAMERA_CLOSED) {
+        if (cameraState != CameraBase.CameraFacing.CAMERA_CLOSED) {
             synchronized(stateLock) {
                 updateFlashButton(true)
             }
@@ -247,7 +247,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
         forwardListener?.onCameraUpdate(cameraState)
     }
 
-    override fun onCameraReady(cameraState: BaseCamera.CameraFacing) {
+    override fun onCameraReady(cameraState: CameraBase.CameraFacing) {
         UiLog.debug(logTag, "onCameraReady", "onCamera | ready")
         // The state and the controls are updated under stateLock so they do not interleave with
         // onCameraUpdate.

@@ -710,7 +710,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         if (!hasMSISDN && !UserInputImpl.msisdnRetry) {
             var msisdnFromSim = ""
             val controlManager = ControlManager.getInstance() as ControlManagerImpl
-            if (!controlManager.isComLibReady()) {
+            if (!controlManager.isComLibInitialized()) {
                 UiLog.warn(TAG, "getMSISDNFromSIM", "COMLib not ready yet")
             } else {
                 val activeSimSlot: SIMSlotInfo? = SimCardManager.getActiveSimSlotInfo()

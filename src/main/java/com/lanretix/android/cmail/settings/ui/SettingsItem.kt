@@ -72,7 +72,7 @@ class SettingsItem(
         // Add this instance to the storemanager reset listeners
         StoreManager.getInstance().resetCallbacks.add(this)
         // Add listeners
-        RemoteConfig.AvailabilityNotifier.addListener(this)
+        RemoteConfig.instance.addListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addChatbotChangeListener(this)
     }
 
@@ -82,11 +82,11 @@ class SettingsItem(
         // Remove this instance from the storemanager reset listeners
         StoreManager.getInstance().resetCallbacks.remove(this)
         // Remove listeners
-        RemoteConfig.AvailabilityNotifier.removeListener(this)
+        RemoteConfig.instance.removeListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeChatbotChangeListener(this)
     }
 
-    override fun onConfigurationChanged(config: Configuration, firstLogin: Boolean) {
+    override fun onConfigurationUpdated(config: Configuration, firstLogin: Boolean) {
         // The tab is refreshed only when the assets are available; other configuration changes are
         // ignored.
         if (AssetPathChecker.isAvailable()) {

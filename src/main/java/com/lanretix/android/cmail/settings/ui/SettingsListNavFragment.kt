@@ -232,7 +232,7 @@ class SettingsListNavFragment : ResultForwardingFragment(),
             childFragmentManager.unregisterFragmentLifecycleCallbacks(lifecycleCallbacks)
         }
         if (ContentPromotionUtils.isCustomTabsAvailable()) {
-            RemoteConfig.unregister(this)
+            RemoteConfig.instance.removeListener(this)
         }
         super.onPause()
     }
@@ -270,10 +270,10 @@ class SettingsListNavFragment : ResultForwardingFragment(),
         isActive = true
         if (isAtStartDestination()) {
             if (ContentPromotionUtils.isCustomTabsAvailable()) {
-                RemoteConfig.register(this)
+                RemoteConfig.instance.addListener(this)
             }
         } else if (ContentPromotionUtils.isCustomTabsAvailable()) {
-            RemoteConfig.unregister(this)
+            RemoteConfig.instance.removeListener(this)
         }
 
         val contentFragment = contentFragment
@@ -289,7 +289,7 @@ class SettingsListNavFragment : ResultForwardingFragment(),
     override fun updateActionBar() {
         isActive = false
         if (ContentPromotionUtils.isCustomTabsAvailable()) {
-            RemoteConfig.unregister(this)
+            RemoteConfig.instance.removeListener(this)
         }
         val toolbar = this.toolbar
         if (toolbar != null) {

@@ -471,7 +471,7 @@ class BackupRestoreReceiver :
             return
         }
 
-        if (!(ControlManager.getInstance() as ControlManagerImpl).isControlOk()) {
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             sendConfigurationState(PermissionConstants.CONFIGURATION_NOT_ALLOWED, triggeredBy)
             return
         }

@@ -1,5 +1,10 @@
 package com.lanretix.android.cmail.chats.ui.messages;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -27,15 +32,9 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 
 import unnamed.AttributeManager;
 import unnamed.BaseChatFragment;
-import unnamed.ByteArrayKey;
 import unnamed.CallUtils;
 import unnamed.ChatMessageEnrichedCallComposerBinding;
 import unnamed.FileExistenceChecker;
-import unnamed.GlideProvider;
-import unnamed.ImageOptions;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestManager;
-import unnamed.ImageRequests;
 import unnamed.ItemViewType;
 import unnamed.LocationClickListener;
 import unnamed.LocationManagerImpl;
@@ -44,7 +43,6 @@ import unnamed.LocationService;
 import unnamed.MapPreviewCallback;
 import unnamed.SampleClickListener;
 import unnamed.SizeDeterminer;
-import unnamed.ViewRequestProvider;
 
 /**
  * Enriched Call Composer
@@ -78,10 +76,10 @@ public final class ChatMessageEnrichedCallComposer extends BaseChatMessage
         else
         {
             sampleView.setVisibility(View.VISIBLE);
-            ImageRequestManager requestManager = ViewRequestProvider.getRequestManager(sampleView);
+            RequestManager requestManager = Glide.with(sampleView);
             // Clears any image request still bound to this recycled view, so a slow load for an
             // earlier message cannot land on this sample.
-            requestManager.clear(new ImageRequestManager.ViewClearTarget(sampleView));
+            requestManager.clear(sampleView);
             // Drops the old bitmap at once, so the previous message's image is not shown while the
             // new request loads.
             sampleView.setImageDrawable(null);
@@ -98,11 +96,11 @@ public final class ChatMessageEnrichedCallComposer extends BaseChatMessage
             }
             else
             {
-                ImageRequestBuilder<Drawable> builder =
-                    ((ImageRequests) GlideProvider.getRequestManager(sampleView.getContext())).loadStringUrl(fullPath);
-                builder.setRequestOptions(ImageOptions.create()
-                                              .placeholderRes(imageSample)
-                                              .signature(new ByteArrayKey(fileTransferInfo.getId())));
+                RequestBuilder<Drawable> builder =
+                    Glide.with(sampleView.getContext()).load(fullPath);
+                builder.apply(new RequestOptions()
+                                              .placeholder(imageSample)
+                                              .signature(new ObjectKey(fileTransferInfo.getId())));
                 builder.into(sampleView);
                 sampleView.setOnClickListener(new SampleClickListener(this, 2));
             }

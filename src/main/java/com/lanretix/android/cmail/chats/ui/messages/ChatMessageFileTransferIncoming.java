@@ -25,7 +25,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 
 import com.dortatra.wcl.COMLibApp;
 import unnamed.BaseChatFragment;
-import unnamed.BaseFileTransferMessage;
+import unnamed.FileTransferMessageView;
 import unnamed.ChatFileBalloonSizeKt;
 import unnamed.ChatMessageFileTransferIncomingBinding;
 import unnamed.ChatTimeRangeTask;
@@ -39,7 +39,7 @@ import unnamed.UriChecks;
 /**
  * File Transfer Incoming View Holder
  */
-public class ChatMessageFileTransferIncoming extends BaseFileTransferMessage
+public class ChatMessageFileTransferIncoming extends FileTransferMessageView<ViewDataBinding>
     implements ConversationAPI.EventFileTransferProgressCallback
 {
 

@@ -1,5 +1,8 @@
 package com.lanretix.android.cmail.chats.ui.messages;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
@@ -18,20 +21,15 @@ import com.dortatra.wcl.HistoryEntryData;
 import com.dortatra.wcl.URI;
 import com.calmetra.wmc.uicomponents.ProgressWheel;
 
-import unnamed.GlideProvider;
 import unnamed.BaseChatFragment;
 import unnamed.BlackListChecker;
 import unnamed.BlackListService;
 import unnamed.ImageBinding;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestManager;
 import unnamed.ImageRequests;
 import unnamed.ItemViewType;
 import unnamed.ResendMessageClickListener;
 import unnamed.StatusCodes;
 import unnamed.UiLog;
-import unnamed.ViewRequestManager;
 import unnamed.YoutubeLinks;
 import unnamed.YoutubePreviewClickListener;
 
@@ -85,11 +83,11 @@ public final class ChatMessageItem extends BaseChatMessage {
 
         // Load the youtube video thumbnail into the preview
         OverlayImageView previewView = binding.overlayImage;
-        ViewRequestManager requestManager = ImageLoader.with(previewView);
+        RequestManager requestManager = Glide.with(previewView);
         // Items are recycled, so any pending load for this view is cleared and the old drawable
         // removed first; otherwise a slow earlier request could put another message's thumbnail
         // here.
-        requestManager.clear(new ViewRequestManager.ClearTarget(previewView));
+        requestManager.clear(previewView);
         previewView.setImageDrawable(null);
         String content = message.getContent();
         // When there is no content or no video id the preview stays empty and keeps whatever click
@@ -102,8 +100,8 @@ public final class ChatMessageItem extends BaseChatMessage {
                 UiLog.error(TAG, "setMessageYoutubeVideoPreview", "Invalid youtube video id!");
             } else {
                 String thumbnailUrl = YoutubeLinks.getThumbnailUrl(videoId);
-                ImageRequestBuilder<Drawable> request =
-                        ((ImageRequestManager) GlideProvider.with(previewView.getContext())).load(thumbnailUrl);
+                RequestBuilder<Drawable> request =
+                        Glide.with(previewView.getContext()).load(thumbnailUrl);
                 request.apply(ImageRequests.previewOptions());
                 request.into(previewView);
                 // The listener gets the raw content, not the extracted id.

@@ -1,5 +1,7 @@
 package com.lanretix.android.cmail.chats.ui.messages;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,14 +18,10 @@ import com.dortatra.wcl.HistoryEntryData;
 
 import unnamed.BaseChatFragment;
 import unnamed.ChatMessageYoutubeIncomingBinding;
-import unnamed.GlideProvider;
-import unnamed.ImageRequestManager;
-import unnamed.ImageRequests;
 import unnamed.IntentLauncher;
 import unnamed.ItemViewType;
 import unnamed.StatusCodes;
 import unnamed.UiLog;
-import unnamed.ViewRequestProvider;
 import unnamed.YoutubeClickListener;
 
 /**
@@ -94,9 +92,9 @@ public class ChatMessageYoutubeIncoming extends BaseChatMessage<ChatMessageYoutu
 
         // Reset the image view
         OverlayImageView thumbnailView = binding.thumbnailView;
-        ImageRequestManager requestManager = ViewRequestProvider.getRequestManager(thumbnailView);
+        RequestManager requestManager = Glide.with(thumbnailView);
         // Cancels any pending thumbnail load from the message this recycled view showed before.
-        requestManager.clear(new ImageRequestManager.ViewClearTarget(thumbnailView));
+        requestManager.clear(thumbnailView);
         // Clears the old thumbnail so it is not shown for this message when the URL or id is
         // missing and nothing is loaded.
         thumbnailView.setImageDrawable(null);
@@ -125,7 +123,7 @@ public class ChatMessageYoutubeIncoming extends BaseChatMessage<ChatMessageYoutu
                 String thumbnailUrl = IntentLauncher.thumbnailUrl(videoId);
 
                 // Load the thumbnail into the image view
-                ((ImageRequests) GlideProvider.getRequestManager(thumbnailView.getContext())).loadStringUrl(thumbnailUrl).into(thumbnailView);
+                Glide.with(thumbnailView.getContext()).load(thumbnailUrl).into(thumbnailView);
 
                 // The listener is only set when a thumbnail was requested; a recycled view may
                 // keep an earlier listener on the failure paths.

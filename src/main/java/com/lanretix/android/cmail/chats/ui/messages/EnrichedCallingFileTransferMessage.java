@@ -1,5 +1,9 @@
 package com.lanretix.android.cmail.chats.ui.messages;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -28,23 +32,16 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 
 import unnamed.BaseChatFragment;
 import unnamed.ChatProfileUpdater;
-import unnamed.GlideProvider;
 import unnamed.CallUtils;
 import unnamed.FileExistenceChecker;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestManager;
-import unnamed.ImageRequestOptions;
-import unnamed.ImageRequests;
 import unnamed.ItemViewType;
 import unnamed.LocationAddressCallback;
 import unnamed.LocationClickListener;
 import unnamed.LocationManagerImpl;
 import unnamed.LocationService;
-import unnamed.ModelCacheKey;
 import unnamed.RetryClickListener;
 import unnamed.SizeDeterminer;
 import unnamed.ThemeResolver;
-import unnamed.ViewRequestManager;
 import unnamed.EnrichedCallingFileTransferBinding;
 
 /**
@@ -81,7 +78,7 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
             previewImage.setVisibility(ImageView.VISIBLE);
             // The row is recycled, so any pending image request for this view is cleared and the
             // old drawable dropped before a new load starts.
-            ImageRequests.requestFor(previewImage).clearOn(new ViewRequestManager.ViewTarget(previewImage));
+            Glide.with(previewImage).clear(previewImage);
             previewImage.setImageDrawable(null);
             FileTransferInfo fileTransferInfo = data.getFileTransfer();
             FileStorePath fileTransferPath = fileTransferInfo.getFilePath();
@@ -92,10 +89,10 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
             if (!FileExistenceChecker.exists(fileTransferPathString, fileTransferInfo, false)) {
                 previewImage.setImageResource(placeholder);
             } else {
-                ImageRequestBuilder<Drawable> imageRequest = ((ImageRequestManager) GlideProvider.with(previewImage.getContext())).loadStringUrl(fileTransferPathString);
+                RequestBuilder<Drawable> imageRequest = Glide.with(previewImage.getContext()).load(fileTransferPathString);
                 // The disk cache is keyed by the transfer id rather than the path, so the same
                 // transfer maps to one cache entry.
-                imageRequest.setRequestOptions(ImageRequestOptions.newOptions().placeholderRes(placeholder).diskCacheKey(new ModelCacheKey(fileTransferInfo.getId())));
+                imageRequest.apply(new RequestOptions().placeholder(placeholder).signature(new ObjectKey(fileTransferInfo.getId())));
                 imageRequest.into(previewImage);
                 previewImage.setOnClickListener(new RetryClickListener(this, 0));
             }

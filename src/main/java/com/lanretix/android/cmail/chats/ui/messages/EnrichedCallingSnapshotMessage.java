@@ -1,5 +1,8 @@
 package com.lanretix.android.cmail.chats.ui.messages;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
@@ -18,12 +21,8 @@ import com.dortatra.wcl.api.enrichedcalling.sharedmodules.EnrichedCallingSharedM
 import com.dortatra.wcl.sdk.filestore.FileStore;
 import com.dortatra.wcl.sdk.filestore.FileStorePath;
 
-import unnamed.GlideProvider;
 import unnamed.BaseChatFragment;
 import unnamed.ChatMessageMmsBinding2;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestManager;
-import unnamed.ImageRequestOptions;
 import unnamed.MultiClickListener3;
 import unnamed.ThemeResolver;
 
@@ -71,10 +70,10 @@ public final class EnrichedCallingSnapshotMessage extends BaseChatMessage {
         ImageView imageView = snapshotBinding.snapshotImage;
         // The image is loaded through the activity-scoped request manager, so the request is tied
         // to the lifecycle of the view's activity.
-        ImageRequestBuilder<Drawable> requestBuilder = ((ImageRequestManager) GlideProvider.with(imageView.getContext())).loadStringUrl(FileStore.fullpath(finalSnapshotPath));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(imageView.getContext()).load(FileStore.fullpath(finalSnapshotPath));
         // The theme's sample image is shown until the snapshot file loads, or in its place if it
         // never does.
-        requestBuilder.setRequestOptions(ImageRequestOptions.create().placeholder(resourceId));
+        requestBuilder.apply(new RequestOptions().placeholder(resourceId));
         requestBuilder.into(imageView);
         // The click listener is set on every bind, replacing the one from the message previously
         // shown in this recycled view.

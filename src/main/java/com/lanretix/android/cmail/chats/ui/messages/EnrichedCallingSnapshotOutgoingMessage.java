@@ -1,5 +1,8 @@
 package com.lanretix.android.cmail.chats.ui.messages;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
@@ -18,13 +21,9 @@ import com.dortatra.wcl.api.enrichedcalling.sharedmodules.EnrichedCallingSharedM
 import com.dortatra.wcl.sdk.filestore.FileStore;
 import com.dortatra.wcl.sdk.filestore.FileStorePath;
 
-import unnamed.GlideProvider;
 import unnamed.AttachmentClickListener;
 import unnamed.BaseChatFragment;
 import unnamed.EnrichedCallingSnapshotOutgoingBinding;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestManager;
-import unnamed.ImageRequestOptions;
 import unnamed.ThemeResolver;
 
 /**
@@ -67,8 +66,8 @@ public final class EnrichedCallingSnapshotOutgoingMessage extends BaseChatMessag
         ImageView imageView = snapshotBinding.snapshotImage;
         // The full path is rebuilt from the file store on each bind; because of the activity
         // scope, the load stops once the activity is gone.
-        ImageRequestBuilder<Drawable> requestBuilder = ((ImageRequestManager) GlideProvider.with(imageView.getContext())).loadStringUrl(FileStore.fullpath(finalSnapshotPath));
-        requestBuilder.setRequestOptions(ImageRequestOptions.create().placeholder(resourceId));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(imageView.getContext()).load(FileStore.fullpath(finalSnapshotPath));
+        requestBuilder.apply(new RequestOptions().placeholder(resourceId));
         requestBuilder.into(imageView);
         // Set again on every bind, so a recycled view never keeps the previous message's listener.
         imageView.setOnClickListener(new AttachmentClickListener(this, 0));

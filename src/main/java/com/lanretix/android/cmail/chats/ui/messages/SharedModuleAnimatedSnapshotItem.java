@@ -1,5 +1,9 @@
 package com.lanretix.android.cmail.chats.ui.messages;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
@@ -21,10 +25,6 @@ import unnamed.AttributeManager;
 import unnamed.BaseChatFragment;
 import unnamed.DispatchingClickListener;
 import unnamed.EnrichedCallingSnapshotOutgoingBinding;
-import unnamed.ImageLoadOptions;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestManager;
 import unnamed.ItemViewType;
 
 /**
@@ -66,11 +66,11 @@ public final class SharedModuleAnimatedSnapshotItem extends BaseChatMessage
         FileStorePath imagePath = data.getFinalSnapshotPath();
         int sampleResId = AttributeManager.INSTANCE.getResourceId(R.attr.imageSample);
         ImageView imageView = b.snapshotImage;
-        ImageRequestManager requestManager = (ImageRequestManager) ImageLoader.from(imageView.getContext());
+        RequestManager requestManager = Glide.with(imageView.getContext());
         // Loads the image by its full file store path, with the sample image as the placeholder
         // while loading.
-        ImageRequestBuilder<Drawable> requestBuilder = requestManager.loadStringUrl(FileStore.fullpath(imagePath));
-        requestBuilder.setRequestOptions(ImageLoadOptions.create().withPlaceholder(sampleResId));
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(FileStore.fullpath(imagePath));
+        requestBuilder.apply(new RequestOptions().placeholder(sampleResId));
         requestBuilder.into(imageView);
 
         // Attach click listener to the snapshot image

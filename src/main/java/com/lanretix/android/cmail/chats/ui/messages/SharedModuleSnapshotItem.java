@@ -1,5 +1,9 @@
 package com.lanretix.android.cmail.chats.ui.messages;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
@@ -21,10 +25,6 @@ import unnamed.AttributeManager;
 import unnamed.BaseChatFragment;
 import unnamed.ChatMessageMmsBinding2;
 import unnamed.ClickHandler8;
-import unnamed.ImageLoadOptions;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestManager;
 
 /**
  * Chat list item that shows the final snapshot image of an enriched-calling shared module.
@@ -63,11 +63,11 @@ public final class SharedModuleSnapshotItem extends BaseChatMessage
         FileStorePath imagePath = data.getFinalSnapshotPath();
         int sampleResId = AttributeManager.INSTANCE.getResourceId(R.attr.imageSample);
         ImageView imageView = b.ivBalloonBackground;
-        ImageRequestManager requestManager = (ImageRequestManager) ImageLoader.from(imageView.getContext());
+        RequestManager requestManager = Glide.with(imageView.getContext());
         // Loads the image from the full file store path. The sample placeholder shows until the
         // load finishes or if it fails.
-        ImageRequestBuilder<Drawable> requestBuilder = requestManager.loadStringUrl(FileStore.fullpath(imagePath));
-        requestBuilder.setRequestOptions(ImageLoadOptions.create().withPlaceholder(sampleResId));
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(FileStore.fullpath(imagePath));
+        requestBuilder.apply(new RequestOptions().placeholder(sampleResId));
         requestBuilder.into(imageView);
 
         // Click action 1 on the snapshot image. Its meaning is set by the handler class.

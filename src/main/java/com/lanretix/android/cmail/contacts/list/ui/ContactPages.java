@@ -132,7 +132,7 @@ public abstract class ContactPages {
 
                     case RCS:
                         // RCS pages appear only while the remote availability flag is set.
-                        shouldBeDisplayed = RemoteConfig.AvailabilityNotifier.available;
+                        shouldBeDisplayed = RemoteConfig.instance.isAvailable();
                         break;
 
                     default:
@@ -167,7 +167,7 @@ public abstract class ContactPages {
                     break;
 
                 case RCS:
-                    shouldBeDisplayed = RemoteConfig.AvailabilityNotifier.available;
+                    shouldBeDisplayed = RemoteConfig.instance.isAvailable();
                     break;
 
                 default:

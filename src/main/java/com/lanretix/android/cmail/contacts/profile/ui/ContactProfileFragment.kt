@@ -311,7 +311,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 (BlackListManager.getInstance() as BlackListChecker).trackPeer(uri, this)
                 VoiceCallActionManager.addUriListener(uri, this)
                 if (ServiceFeatures.isPresenceEnabled()) {
-                    (PresenceManager.getInstance() as PresenceManagerImpl).subscribe(uri, this)
+                    (PresenceManager.getInstance() as PresenceManagerImpl).addPresenceListener(uri, this)
                 }
             }
         }
@@ -362,7 +362,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         }
         VoiceCallActionManager.removeUriListener(this)
         if (ServiceFeatures.isPresenceEnabled()) {
-            (PresenceManager.getInstance() as PresenceManagerImpl).unsubscribe(this)
+            (PresenceManager.getInstance() as PresenceManagerImpl).removePresenceListener(this)
         }
 
         COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(this)
@@ -1808,7 +1808,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
 
     @WorkerThread
     override fun onUriChanged(uri: URI, changed: Boolean) {
-        CapabilitiesManager.getInstance().refreshCapabilities(uri, true)
+        CapabilitiesManager.getInstance().requestCapabilities(uri, true)
         runOnUiThread(RefreshRunnable(this, 2))
     }
 
@@ -2467,7 +2467,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         fun initPlatformFeatures() {
             // Features are refreshed only when remote config is off and the control manager is
             // ready.
-            if (!RemoteConfig.instance.enabled && (ControlManager.getInstance() as ControlManagerImpl).ready) {
+            if (!RemoteConfig.instance.enabled && (ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
                 ServiceFeatures.refresh()
             }
         }

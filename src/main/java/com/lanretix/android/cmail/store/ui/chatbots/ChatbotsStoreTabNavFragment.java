@@ -75,7 +75,7 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
     public final void clearContent() {
         // Registers for availability changes here; onPause or updateActionBar removes the listener
         // again, so each resume re-adds it.
-        RemoteConfig.AvailabilityNotifier.addListener(this);
+        RemoteConfig.instance.addListener(this);
 
         updateAvailabilityUi();
     }
@@ -243,7 +243,7 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
         if (!(getActivity() instanceof TabNavActivity)) {
             updateActionBar();
         } else {
-            RemoteConfig.AvailabilityNotifier.removeListener(this);
+            RemoteConfig.instance.removeListener(this);
         }
         super.onPause();
     }
@@ -260,7 +260,7 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
     @Override
     public final void updateActionBar() {
         // Stops availability callbacks before the toolbar state is reset.
-        RemoteConfig.AvailabilityNotifier.removeListener(this);
+        RemoteConfig.instance.removeListener(this);
 
         // Stop any running action mode
         mToolbar.finishActionMode();

@@ -58,7 +58,7 @@ public class StoreTabNavFragment extends BaseTabNavFragment implements ListScree
      */
     @Override
     public final void updateActionBar() {
-        RemoteConfig.AvailabilityNotifier.unregisterListener(this);
+        RemoteConfig.instance.removeListener(this);
         toolbar.finishActionMode();
         toolbar.collapseSearchAction();
     }
@@ -69,7 +69,7 @@ public class StoreTabNavFragment extends BaseTabNavFragment implements ListScree
      */
     @Override
     public final void clearContent() {
-        RemoteConfig.AvailabilityNotifier.registerListener(this);
+        RemoteConfig.instance.addListener(this);
         updateAvailabilityUi();
     }
 
@@ -226,7 +226,7 @@ public class StoreTabNavFragment extends BaseTabNavFragment implements ListScree
         if (!(getActivity() instanceof TabNavActivity)) {
             updateActionBar();
         } else {
-            RemoteConfig.AvailabilityNotifier.unregisterListener(this);
+            RemoteConfig.instance.removeListener(this);
         }
         super.onPause();
     }

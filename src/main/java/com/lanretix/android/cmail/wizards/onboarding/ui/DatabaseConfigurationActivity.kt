@@ -27,7 +27,7 @@ import unnamed.ThemeResolver
 import unnamed.TypedBundle
 import unnamed.UiLog
 
-class DatabaseConfigurationActivity : BaseActivity(), DialogActionListener {
+class DatabaseConfigurationActivity : BaseActivity(), DialogActionListener, ControlManagerImpl.InitializationStateListener {
 
     internal lateinit var binding: DialogInputBinding
     private var errorState = false

@@ -46,7 +46,6 @@ import unnamed.ContactActionPanel;
 import unnamed.ContactPoint;
 import unnamed.ContactUtils;
 import unnamed.ContactsUriCache;
-import unnamed.ControlState;
 import unnamed.FeatureGate;
 import unnamed.ListUtils;
 import unnamed.LogUtils;
@@ -102,7 +101,7 @@ public class ActionButtonsSettingProvider extends SettingRowProvider {
         final URI uri = panel.conversationId;
 
         final FontButton btInvite = view.findViewById(R.id.bt_invite);
-        if (!FeatureGate.current.disabled && ((ControlState) ControlManager.getInstance()).enabled) {
+        if (!FeatureGate.current.disabled && ControlManager.getInstance().isComLibInitialized()) {
             ServiceFeatures.isInviteAllowed();
         }
         // The invite button is always hidden in this row

@@ -1,0 +1,114 @@
+package com.lanretix.android.cmail.capabilities;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dortatra.wcl.CapabilitiesDefinitions;
+import com.dortatra.wcl.URI;
+
+import unnamed.CapabilitiesManager2;
+import unnamed.CapabilitiesUpdateListener2;
+import unnamed.CapabilityObserver;
+import unnamed.ContactCapabilities;
+import unnamed.ContactListener;
+import unnamed.ExtendedCallback;
+import unnamed.PollingCallback;
+import unnamed.PollingProgressListener;
+import unnamed.ProgressListener;
+
+/**
+ * Capabilities of the peers: the cache, the fetches, the per-peer subscriptions and the address
+ * book polling. CapabilitiesManager2 is the implementation that getInstance hands out.
+ */
+@Keep
+public interface CapabilitiesManager {
+
+    @Keep
+    static CapabilitiesManager getInstance() {
+        return Holder.get();
+    }
+
+    void requestCapabilities(@NonNull URI uri, boolean networkFetch);
+
+    void fetchCapabilitiesForSubscriber(@NonNull URI uri, @Nullable ExtendedCallback subscriber);
+
+    void fetchCapabilitiesQuietly(@NonNull URI uri);
+
+    void fetchCapabilitiesInternal(@NonNull URI uri, @Nullable ExtendedCallback subscriber, boolean networkFetch);
+
+    void fetchCapabilities(@NonNull URI uri, @Nullable ExtendedCallback subscriber, boolean isUserFetch, @NonNull CapabilitiesDefinitions.CapabilitiesReason reason);
+
+    void refreshCapabilitiesIfStale(@NonNull URI uri);
+
+    void subscribeUriUpdates(@NonNull URI uri, @NonNull ExtendedCallback subscriber);
+
+    void unsubscribeUri(@NonNull URI uri, @NonNull ExtendedCallback subscriber);
+
+    @Nullable
+    ContactCapabilities getCapabilities(@NonNull URI uri);
+
+    void clearCapabilities(@NonNull URI uri);
+
+    void startPolling();
+
+    long getPollingRemaining();
+
+    long getPollingTotal();
+
+    long getFcdRemaining();
+
+    long getFcdTotal();
+
+    int getPollingState();
+
+    boolean isPendingUri(@NonNull URI uri);
+
+    /**
+     * Returns whether updates arrived while this observer was removed.
+     */
+    boolean addCapabilityObserver(@NonNull CapabilityObserver observer);
+
+    void removeCapabilityObserver(@NonNull CapabilityObserver observer);
+
+    void removeObserverAndSubscribers(@NonNull CapabilitiesUpdateListener2 observer);
+
+    void addPollingListener(@NonNull PollingProgressListener listener);
+
+    void removePollingListener(@NonNull PollingProgressListener listener);
+
+    void addProgressListener(@NonNull ProgressListener listener);
+
+    void removeProgressListener(@NonNull ProgressListener listener);
+
+    void addPollingCallback(@NonNull PollingCallback callback);
+
+    void removePollingCallback(@NonNull PollingCallback callback);
+
+    void addContactListener(@NonNull ContactListener listener);
+
+    void removeContactListener(@NonNull ContactListener listener);
+
+    /**
+     * Creates the implementation on first use and starts it.
+     */
+    final class Holder {
+        private static volatile CapabilitiesManager2 instance;
+
+        private Holder() {
+        }
+
+        static CapabilitiesManager get() {
+            if (instance == null) {
+                synchronized (Holder.class) {
+                    if (instance == null) {
+                        CapabilitiesManager2 manager = new CapabilitiesManager2("CapabilitiesManager");
+                        instance = manager;
+                        manager.init(true);
+                    }
+                }
+            }
+            return instance;
+        }
+    }
+}

@@ -1,0 +1,258 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+
+import com.lanretix.android.cmail.reconfigure.ReconfigureFlags;
+import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.Session;
+import com.dortatra.wcl.api.COMLib;
+import com.dortatra.wcl.api.COMLibCore;
+import com.dortatra.wcl.api.SessionAPI;
+import com.dortatra.wcl.api.settings.AppSettingsDefinitions;
+import com.dortatra.wcl.api.settings.Settings;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The app's control centre: starts COMLib (through ComLibInitTask2), tracks the COMLib and control
+ * states, the session registration, the master switch and the reconfigure state, and tells the
+ * registered listeners about each change.
+ */
+public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallback,
+        SessionAPI.EventRegistrationCallback {
+
+    private static final String TAG = "ControlManagerImpl";
+
+    /**
+     * The stored master switch value; the engine asks for it through AppSettings.
+     */
+    private static final String KEY_MASTER_SWITCH = "control_master_switch_enabled";
+
+    /**
+     * The control states, in the order the start-up moves through them.
+     */
+    public enum ControlState {
+        COMLIB_IDLE,
+        COMLIB_INITIALIZING,
+        COMLIB_INITIALIZED
+    }
+
+    /**
+     * Told the COMLib core state read right after the library is set up, failures included.
+     */
+    public interface InitializationStateListener {
+        void onInitializationState(@NonNull COMLibCore.State state);
+    }
+
+    /**
+     * The COMLib core state; null until the library has been set up once.
+     */
+    public volatile COMLibCore.State comLibState;
+
+    /**
+     * Set once COMLib has been set up in this process.
+     */
+    public volatile boolean comLibReady;
+
+    public volatile ControlState controlState = ControlState.COMLIB_IDLE;
+
+    public volatile boolean masterSwitchEnabled;
+
+    public volatile Session.SessionState sessionState = Session.SessionState.REG_STATE_IDLE;
+
+    public volatile Session.SessionRegistrationError sessionRegistrationError =
+            Session.SessionRegistrationError.REG_ERROR_NONE;
+
+    /**
+     * The reconfigure state: 0 none, 1 to 5 in progress, 6 finished, 7 failed. It is stored so a
+     * restart can resume it.
+     */
+    public volatile int state;
+
+    /**
+     * The flags of the pending reconfiguration; 0 when none is pending.
+     */
+    public volatile int reconfigureFlags;
+
+    public final CopyOnWriteArrayList<ChatbotsLoadListener> stateListeners = new CopyOnWriteArrayList<>();
+
+    public final CopyOnWriteArrayList<InitializationStateListener> initializationStateListeners =
+            new CopyOnWriteArrayList<>();
+
+    public final CopyOnWriteArrayList<COMLib.MasterSwitchChangedCallback> masterSwitchCallbacks =
+            new CopyOnWriteArrayList<>();
+
+    public final CopyOnWriteArrayList<ReconfigureStateListener> reconfigureStateListeners =
+            new CopyOnWriteArrayList<>();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public ControlManagerImpl() {
+        PreferencesManager preferences = PreferencesManager.getDefault();
+        masterSwitchEnabled = preferences.getBoolean2(KEY_MASTER_SWITCH, true);
+        state = preferences.getInt2("current_reconfigure_state", 0);
+        reconfigureFlags = ReconfigureFlags.getPendingReconfigureFlags();
+    }
+
+    // region initialization
+
+    /**
+     * Queues the COMLib start on the control strand. When COMLib is already past COMLIB_IDLE and
+     * reconfigure is set, the SIM manager is asked to reconfigure with reconfigureState instead.
+     */
+    public void initialize(int reconfigureState, boolean reconfigure) {
+        UiLog.debug(TAG, "initialize", "reconfigure=" + reconfigure + ", reconfigureState=" + reconfigureState);
+        WmcTask.TaskBuilder builder = new WmcTask.TaskBuilder(TAG + ".initialize");
+        builder.setStrand(Strand.StrandFactory.getOrCreate(TAG));
+        builder.withRunnable(new ComLibInitTask2(this, reconfigure, reconfigureState));
+        SettingAction.submitTask(builder);
+    }
+
+    /**
+     * True while COMLib has not been started yet.
+     */
+    public boolean requiresInitialization() {
+        return controlState == ControlState.COMLIB_IDLE;
+    }
+
+    public boolean isComLibInitialized() {
+        return controlState == ControlState.COMLIB_INITIALIZED;
+    }
+
+    /**
+     * Stores the new control state and tells every state listener.
+     */
+    public void updateControlState(@NonNull ControlState newState) {
+        UiLog.debug(TAG, "updateControlState", "oldState=" + controlState + ", newState=" + newState);
+        controlState = newState;
+        for (ChatbotsLoadListener listener : stateListeners) {
+            listener.onStateChanged(newState);
+        }
+    }
+
+    /**
+     * Adding a listener twice keeps one entry.
+     */
+    public void addStateListener(@NonNull ChatbotsLoadListener listener) {
+        stateListeners.addIfAbsent(listener);
+    }
+
+    public void removeStateListener(@NonNull ChatbotsLoadListener listener) {
+        stateListeners.remove(listener);
+    }
+
+    // endregion
+
+    // region registration
+
+    @Override
+    public void onEventRegistration(Session.SessionState newState, Session.SessionRegistrationError error,
+                                    int serverCode, int localCode) {
+        UiLog.debug(TAG, "onEventRegistration", "state=" + newState + ", error=" + error
+                + ", serverCode=" + serverCode + ", localCode=" + localCode);
+        sessionState = newState;
+        sessionRegistrationError = error;
+        // The side effects open dialogs and finish activities, so they run on the UI thread.
+        mainHandler.post(new RegistrationStateTask(this, newState, error, serverCode));
+    }
+
+    public boolean isRegistered() {
+        return sessionState == Session.SessionState.REG_STATE_REGISTERED;
+    }
+
+    @NonNull
+    public Session.SessionState getSessionState() {
+        return sessionState;
+    }
+
+    @NonNull
+    public Session.SessionRegistrationError getSessionRegistrationError() {
+        return sessionRegistrationError;
+    }
+
+    // endregion
+
+    // region master switch
+
+    public boolean isMasterSwitchEnabled() {
+        return masterSwitchEnabled;
+    }
+
+    @NonNull
+    public AppSettingsDefinitions.MasterSwitch getMasterSwitch() {
+        return masterSwitchEnabled ? AppSettingsDefinitions.MasterSwitch.ON : AppSettingsDefinitions.MasterSwitch.OFF;
+    }
+
+    /**
+     * Stores the switch and tells COMLib, which answers with a master switch changed event.
+     */
+    public void setMasterSwitch(boolean enabled) {
+        UiLog.debug(TAG, "setMasterSwitch", "enabled=" + enabled);
+        PreferencesManager.getDefault().putBoolean2(KEY_MASTER_SWITCH, enabled);
+        masterSwitchEnabled = enabled;
+        COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_MASTERSWITCH, getMasterSwitch());
+    }
+
+    public void registerMasterSwitchCallback(@NonNull COMLib.MasterSwitchChangedCallback callback) {
+        masterSwitchCallbacks.addIfAbsent(callback);
+    }
+
+    @Override
+    public void onMasterSwitchChanged(boolean enabled) {
+        UiLog.debug(TAG, "onMasterSwitchChanged", "enabled=" + enabled);
+        masterSwitchEnabled = enabled;
+        for (COMLib.MasterSwitchChangedCallback callback : masterSwitchCallbacks) {
+            callback.onMasterSwitchChanged(enabled);
+        }
+    }
+
+    // endregion
+
+    // region reconfigure
+
+    /**
+     * Asks the SIM manager to reconfigure, at once or when it next can.
+     */
+    public void reconfigure(int option, boolean immediately) {
+        UiLog.debug(TAG, "reconfigure", "option=" + option + ", immediately=" + immediately);
+        if (immediately) {
+            COMLibApp.comLibInstance().apis().simManager().reconfigureNow(option);
+        } else {
+            COMLibApp.comLibInstance().apis().simManager().reconfigure(option);
+        }
+    }
+
+    /**
+     * Stores the reconfigure state and tells the reconfigure listeners.
+     */
+    public void setReconfigureState(int newState) {
+        UiLog.debug(TAG, "setReconfigureState", "oldState=" + state + ", newState=" + newState);
+        state = newState;
+        PreferencesManager.getDefault().putInt("current_reconfigure_state", newState);
+        for (ReconfigureStateListener listener : reconfigureStateListeners) {
+            listener.onReconfigureStateChanged(newState);
+        }
+    }
+
+    /**
+     * Drops the pending reconfiguration and resets the reconfigure state.
+     */
+    public void stopReconfigure(int reason) {
+        UiLog.debug(TAG, "stopReconfigure", "reason=" + reason + ", flags=" + reconfigureFlags);
+        reconfigureFlags = 0;
+        ReconfigureFlags.setPendingReconfigureFlags(0);
+        setReconfigureState(0);
+    }
+
+    // endregion
+
+    /**
+     * Capability discovery is off only when the configured default discovery is 2.
+     */
+    public boolean isCapabilityDiscoveryEnabled() {
+        return RemoteConfig.instance.getInt("/application/capdiscovery/defaultdisc", 0) != 2;
+    }
+}
