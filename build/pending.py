@@ -106,6 +106,12 @@ def pom_property(name):
 
 
 def class_path():
+    """The libraries: Maven's class path, and each AAR's classes.jar (Maven puts no AAR on it)."""
+    import glob
+    return os.pathsep.join([maven_class_path()] + sorted(glob.glob(os.path.join(TARGET, "aar", "*", "classes.jar"))))
+
+
+def maven_class_path():
     out = os.path.join(WORK, "classpath.txt")
     os.makedirs(WORK, exist_ok=True)
     if os.path.exists(out) and os.path.getmtime(out) > os.path.getmtime(os.path.join(ROOT, "pom.xml")):

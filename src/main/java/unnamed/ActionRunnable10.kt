@@ -51,14 +51,14 @@ class ActionRunnable10(val target: Any, val action: Int) : Runnable {
                     val changes: MutableList<OptionalPair> = ArrayList()
                     // The old snapshot is kept in oldContacts so each entry's previous contact
                     // state can be compared against the new classification.
-                    manager.contacts = ContactsUriCache.snapshot()
+                    manager.contacts = ContactsUriCache.getContactsMap()
                     // insertedIndex counts entries walked so far in allEntries and removedIndex
                     // those in groupEntries, so each names the next position in its own list.
                     var insertedIndex = 0
                     var removedIndex = 0
                     for (i in 0 until manager.entries.size) {
                         val entry: HistoryChatListEntry = manager.entries.get(i)
-                        val conversationId = ConversationIds.fromUri(entry.getURI())
+                        val conversationId = ConversationIdMapper.fromUri(entry.getURI())
                         val actualEntryType = manager.classifyEntry(entry, true)
                         // An entry with no conversation map key is reported and skipped, without
                         // moving either counter.

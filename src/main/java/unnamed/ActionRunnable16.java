@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.lanretix.android.cmail.WmcApplication;
 import com.lanretix.android.cmail.store.ui.components.StoreStickerExtraMediaPlayerView;
 import com.dortatra.wcl.COMLibApp;
@@ -49,9 +51,8 @@ public final class ActionRunnable16 implements Runnable {
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
                     boolean debuggable = WmcApplication.debuggable;
-                    ImageRequest request = ((ImageRequestManager) GlideProvider.with(COMLibApp.getContext())).asGifRequest();
-                    request.model = str;
-                    request.isModelSet = true;
+                    RequestBuilder request = Glide.with(COMLibApp.getContext()).as(WmcGifDrawable.class);
+                    request.load(str);
                     // Integer.MIN_VALUE for both dimensions is the Glide marker for the original
                     // image size.
                     wmcGifDrawable = (WmcGifDrawable) request.submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();

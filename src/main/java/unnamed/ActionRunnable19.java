@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.GoogleMap;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
@@ -41,12 +43,12 @@ public final class ActionRunnable19 implements Runnable {
 				// wrapper.
 				Bitmap bitmap = BitmapUtils.getBitmapFromDrawable((Drawable) first, (AvatarSize) second);
 				boolean debug = WmcApplication.debuggable;
-				AvatarMarker avatar = LocationUtils.createAvatarMarker(COMLibApp.getContext(), bitmap);
-				marker.markerOptions.icon = avatar;
+				BitmapDescriptor avatar = LocationUtils.createAvatarMarker(COMLibApp.getContext(), bitmap);
+				marker.markerOptions.icon(avatar);
 				// The old marker is removed before the new one is added, so the map never shows
 				// both.
 				marker.marker.remove();
-				marker.marker = ((GoogleMapWrapper) third).addMarker(marker.markerOptions);
+				marker.marker = ((GoogleMap) third).addMarker(marker.markerOptions);
 				return;
 			}
 		}

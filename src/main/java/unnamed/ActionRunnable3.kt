@@ -69,7 +69,7 @@ class ActionRunnable3(private val payload: Any, private val classId: Int) : Runn
             }
             1 -> {
                 val fragment = (payload as ChatActionCallback).chatScreen
-                val ivff = fragment.activeInputFragment
+                val ivff = fragment.inputFragment
                 if (ivff != null) {
                     // Send is enabled only while the active input holds text. Nothing happens when
                     // no input fragment is active.

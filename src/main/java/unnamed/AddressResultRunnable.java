@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.maps.GoogleMap;
+
 /**
  * Shows a resolved address on a shared location marker; posted to the marker's handler.
  */
@@ -9,11 +11,11 @@ public final class AddressResultRunnable implements Runnable {
 
     public final String address;
 
-    public final GoogleMapWrapper map;
+    public final GoogleMap map;
 
     public final String position;
 
-    public AddressResultRunnable(SharedLocationMarker marker, String address, GoogleMapWrapper map, String position) {
+    public AddressResultRunnable(SharedLocationMarker marker, String address, GoogleMap map, String position) {
         this.marker = marker;
         this.address = address;
         this.map = map;

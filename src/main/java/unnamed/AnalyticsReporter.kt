@@ -5,7 +5,7 @@ import com.lanretix.android.cmail.privacy.AppPrivacyManager
 import com.dortatra.wcl.api.report.ReportGenericData
 
 class AnalyticsReporter : FeatureToggle, ChatbotSettingsListener {
-    override fun onSettingsChanged() {
+    override fun onSettingsReset() {
         // When a passcode exists, it is reported as turned off and then removed.
         if (PasscodeHelper.hasPasscode()) {
             val data: ReportGenericData = UxReportFactory.passcodeSetting(false)

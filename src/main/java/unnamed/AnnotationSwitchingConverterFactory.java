@@ -3,30 +3,35 @@ package unnamed;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
 /**
  * Picks one of two converter factories per call by scanning the parameter's annotations; the first
  * RuntimeAnnotation or Marker3 found decides, so annotation order matters when both are present.
  */
-public final class AnnotationSwitchingConverterFactory extends BodyConverter.ConverterFactory {
+public final class AnnotationSwitchingConverterFactory extends Converter.Factory {
 
-    public final BodyConverter.ConverterFactory requestConverterFactory;
-    public final BodyConverter.ConverterFactory responseConverterFactory;
+    public final Converter.Factory requestConverterFactory;
+    public final Converter.Factory responseConverterFactory;
 
     public AnnotationSwitchingConverterFactory(
-        PrimaryConverterFactory primaryFactory, SecondaryConverterFactory secondaryFactory) {
+        Converter.Factory primaryFactory, Converter.Factory secondaryFactory) {
         this.requestConverterFactory = primaryFactory;
         this.responseConverterFactory = secondaryFactory;
     }
     @Override
-    public final BodyConverter<?, RequestPayload> responseBodyConverter(
-        Type type, Annotation[] annotations, Annotation[] methodAnnotations, ApiClient client) {
+    public final Converter<?, RequestBody> requestBodyConverter(
+        Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit client) {
         for (Annotation annotation : annotations) {
             if (annotation instanceof RuntimeAnnotation) {
                 // RuntimeAnnotation routes to the primary factory, Marker3 to the secondary one.
-                return requestConverterFactory.responseBodyConverter(
+                return requestConverterFactory.requestBodyConverter(
                     type, annotations, methodAnnotations, client);
             } else if (annotation instanceof Marker3) {
-                return responseConverterFactory.responseBodyConverter(
+                return responseConverterFactory.requestBodyConverter(
                     type, annotations, methodAnnotations, client);
             }
         }
@@ -36,16 +41,16 @@ public final class AnnotationSwitchingConverterFactory extends BodyConverter.Con
 
 
     @Override
-    public final BodyConverter<ResponsePayload, ?> requestBodyConverter(Type type, Annotation[] annotations,
-                                                ApiClient client) {
+    public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
+                                                Retrofit client) {
         for (Annotation annotation : annotations) {
             if (annotation instanceof RuntimeAnnotation) {
-                return requestConverterFactory.requestBodyConverter(type, annotations, client);
+                return requestConverterFactory.responseBodyConverter(type, annotations, client);
             } else if (annotation instanceof Marker3) {
-                return responseConverterFactory.requestBodyConverter(type, annotations, client);
+                return responseConverterFactory.responseBodyConverter(type, annotations, client);
             }
         }
-        // Same rule as for response bodies: no marker annotation gives null.
+        // Same rule as for request bodies: no marker annotation gives null.
         return null;
     }
 }

@@ -13,32 +13,28 @@ class AppGuideOverlayDialog : WmcOverlayDialogFragment<OverlayAppGuide, Relative
     var orientationLocked = false
     var promoTooltip: AppGuidePromoTooltip? = null
 
-    override fun getLayoutRes(): Int {
-        return R.layout.overlay_app_guide_screen
-    }
+    override val layoutRes: Int
+        get() = R.layout.overlay_app_guide_screen
 
-    override fun getDimAmount(): Float {
-        return 0.8f
-    }
+    override val dimAmount: Float
+        get() = 0.8f
 
-    override fun isCancellable(): Boolean {
-        return if (super.isCancellable()) {
+    override val isCancellable: Boolean
+        get() = if (super.isCancellable) {
             true
         }  else {
-            // Outside blocking mode, cancel is allowed only when no guide has a non-zero
-            // blockingMode.
+            // Otherwise cancel is allowed only when no guide has its own close button (anchorId),
+            // which must then be used to close the overlay.
             wmcOverlay.items.any { it.anchorId != 0 }.not()
         }
-    }
 
-    override fun isTouchOutsideEnabled(): Boolean {
-        return if (super.isTouchOutsideEnabled()) {
+    override val isTouchOutsideEnabled: Boolean
+        get() = if (super.isTouchOutsideEnabled) {
             true
         }  else {
             // Mirrors isCancellable: an outside touch dismisses only when no guide is blocking.
             wmcOverlay.items.any { it.anchorId != 0 }.not()
         }
-    }
 
     override fun applyBackground() {
         super.applyBackground()
@@ -104,7 +100,7 @@ class AppGuideOverlayDialog : WmcOverlayDialogFragment<OverlayAppGuide, Relative
         super.onActivityCreated(savedInstanceState)
     }
 
-    override fun onCancel(di: DialogInterface?) {
+    override fun onCancel(di: DialogInterface) {
         super.onCancel(di)
         dismissGuides()
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -37,7 +41,7 @@ public final class AttachmentPreviewAdapter extends RecyclerAdapterBase2<Recycle
         // type uses the photo layout.
         return item.type == 2 ||
                 item.type == 7 ||
-                (item.type == 6 && MediaTypeUtils.isVideo(item.getFilePath())) ?
+                (item.type == 6 && MediaTypeUtils.isVideo(item.path)) ?
                 TYPE_VIDEO :
                 TYPE_PHOTO;
     }
@@ -65,29 +69,28 @@ public final class AttachmentPreviewAdapter extends RecyclerAdapterBase2<Recycle
                     previewIcon = 1;
                 }
 
-                path = attachment.storePath;
+                path = attachment.path;
                 // Animated GIFs need the gif request so they play in place; other files load as
                 // still drawables.
                 if (MediaTypeUtils.isGif(path)) {
-                    ImageLoadOptions glideOptions2 = ImageLoadOptions.withPlaceholder(
+                    RequestOptions glideOptions2 = RequestOptions.placeholderOf(
                             AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewImageIcon));
 
-                    ImageRequest request = ((ImageRequestManager) GlideProvider.get(context)).asGif();
-                    request.model = path;
-                    request.isModelSet = true;
+                    RequestBuilder request = Glide.with(context).asGif();
+                    request.load(path);
                     // The cache key is the signature, so a changed attachment is reloaded instead
                     // of reusing a stale cached thumbnail.
-                    request.apply(glideOptions2.signature(new SignatureKey(attachment.cacheKey)));
-                    request.intoTarget(new ImageViewGifTarget<>(imageView, true), null);
+                    request.apply(glideOptions2.signature(new ObjectKey(attachment.cacheKey)));
+                    request.into(new ImageViewGifTarget<>(imageView, true));
                 } else {
-                    ImageLoadOptions glideOptions2 = ImageLoadOptions.create()
+                    RequestOptions glideOptions2 = new RequestOptions()
                             .placeholder(AttributeManager.INSTANCE.getResourceId(previewIcon != 0 ?
                                     R.attr.imageViewMediaPreviewImageIcon :
                                     videoIcon))
-                            .signature(new SignatureKey(attachment.cacheKey))
+                            .signature(new ObjectKey(attachment.cacheKey))
                             .lock();
 
-                    ImageRequest<Drawable> request = ((ImageRequestManager) GlideProvider.get(context)).load(path);
+                    RequestBuilder<Drawable> request = Glide.with(context).load(path);
                     request.apply(glideOptions2);
                     request.into(imageView);
                 }
@@ -105,12 +108,12 @@ public final class AttachmentPreviewAdapter extends RecyclerAdapterBase2<Recycle
             case 10: {
                 // The file store path is preferred; after that the local path, and the generic
                 // file path only when the local path is empty.
-                if (FileStoreUtils.isValidPath(new FileStorePath(attachment.storePath))) {
-                    path = FileStore.fullpath(new FileStorePath(attachment.storePath));
+                if (FileStoreUtils.exists(new FileStorePath(attachment.previewPath))) {
+                    path = FileStore.fullpath(new FileStorePath(attachment.previewPath));
                 } else {
-                    path = attachment.localPath;
+                    path = attachment.previewUrl;
                     if (TextUtils.isEmpty(path)) {
-                        path = attachment.getFilePath();
+                        path = attachment.path;
                     }
                 }
 
@@ -150,17 +153,16 @@ public final class AttachmentPreviewAdapter extends RecyclerAdapterBase2<Recycle
                 // Type 10 is animated and goes through the gif request; the other types load as
                 // still images.
                 if (type == 10) {
-                    ImageRequest request = ((ImageRequestManager) GlideProvider.get(context)).asGif();
-                    request.model = path;
-                    request.isModelSet = true;
-                    request.apply(ImageLoadOptions.withPlaceholder(previewIcon)
-                            .signature(new SignatureKey(attachment.cacheKey)));
-                    request.intoTarget(new ImageViewGifTarget<>(imageView, true), null);
+                    RequestBuilder request = Glide.with(context).asGif();
+                    request.load(path);
+                    request.apply(RequestOptions.placeholderOf(previewIcon)
+                            .signature(new ObjectKey(attachment.cacheKey)));
+                    request.into(new ImageViewGifTarget<>(imageView, true));
                 } else {
-                    ImageRequest<Drawable> request = ((ImageRequestManager) GlideProvider.get(context)).load(path);
-                    request.apply(ImageLoadOptions.create()
+                    RequestBuilder<Drawable> request = Glide.with(context).load(path);
+                    request.apply(new RequestOptions()
                             .placeholder(previewIcon)
-                            .signature(new SignatureKey(attachment.cacheKey))
+                            .signature(new ObjectKey(attachment.cacheKey))
                             .lock());
                     request.into(imageView);
                 }
@@ -175,28 +177,24 @@ public final class AttachmentPreviewAdapter extends RecyclerAdapterBase2<Recycle
 
                 VCardManager imageLoader = ImageLoaderProvider.get();
                 ((VCardImageLoader) imageLoader)
-                        .loadVCardPhoto(attachment.getFilePath(), 0, imageView.getWidth(),
+                        .loadVCardPhoto(attachment.path, 0, imageView.getWidth(),
                                 imageView.getHeight(),
                                 new VCardPhotoCallback(thumbnailViewHolder));
                 break;
             }
 
             case 6: {
-                ImageRequest<Drawable> fullSizePicGlideRequest =
-                        ((ImageRequestManager) GlideProvider.get(context)).load(attachment.storePath);
+                RequestBuilder<Drawable> fullSizePicGlideRequest =
+                        Glide.with(context).load(attachment.path);
 
                 // The default options are built once, sealed and shared; each placeholder or
                 // signature call below starts from that shared base.
-                if (ImageLoadOptions.cachedInstance == null) {
-                    ImageLoadOptions.cachedInstance =
-                            new ImageLoadOptions().applyDefaults().seal();
-                }
-                ImageLoadOptions requestOptions = ImageLoadOptions.cachedInstance;
-                String file = attachment.getFilePath();
+                RequestOptions requestOptions = RequestOptions.noTransformation();
+                String file = attachment.path;
                 requestOptions = requestOptions
-                        .placeholder(UriChecks.getFileIconResource(MediaTypeUtils.getMimeType(attachment.getFilePath()), file));
+                        .placeholder(UriChecks.getFileIconResource(MediaTypeUtils.getMimeType(attachment.path), file));
 
-                requestOptions = requestOptions.signature(new SignatureKey(attachment.cacheKey));
+                requestOptions = requestOptions.signature(new ObjectKey(attachment.cacheKey));
                 fullSizePicGlideRequest.apply(requestOptions);
                 fullSizePicGlideRequest.into(imageView);
                 break;

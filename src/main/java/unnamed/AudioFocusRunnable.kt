@@ -28,7 +28,7 @@ class AudioFocusRunnable(val target: Any, val kind: Int) : Runnable {
                 val processedContacts: Int =
                     f.checkForContactChanges(contactDeletions, contactUpdates, contactAdditions, photosChanged)
                 if (processedContacts != 0) {
-                    ContactManager.getInstance().refreshContacts()
+                    ContactManager.getInstance().syncContacts()
                     // Photos load after refreshContacts and before the cache reload.
                     for (contactId in f.checkForPhotoChanges()) {
                         AndroidContactPhotoManager.getInstance().loadContactPhoto(contactId)

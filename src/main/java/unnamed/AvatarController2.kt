@@ -199,7 +199,7 @@ abstract class AvatarController2 : IAvatarController {
         return if (contactId == -2L) {
             ContactUtils2.getMyContact()
         } else {
-            ContactManager.getInstance().getContact(contactId)
+            ContactManager.getInstance().getContactById(contactId)
         }
     }
 
@@ -225,7 +225,7 @@ abstract class AvatarController2 : IAvatarController {
                 // synchronized block, and then the wait never ends. An interrupt ends the wait and
                 // is only logged.
                 val lock = Object()
-                if (ContactManager.getInstance().getContactThumbnail(contactId, ThumbnailLoadedListener(lock)) != null) {
+                if (ContactManager.getInstance().getPhotoAsync(contactId, ThumbnailLoadedListener(lock)) != null) {
                     UiLog.debug("ContactUtils", "loadContactThumbnail", "Already loaded")
                 } else {
                     // Block until the listener releases the lock
@@ -242,13 +242,13 @@ abstract class AvatarController2 : IAvatarController {
                 }
             }
             // Without debug mode this returns whatever is cached now, which may be null.
-            return ContactManager.getInstance().getContactThumbnail(contactId, null)
+            return ContactManager.getInstance().getPhotoAsync(contactId, null)
         }
         if (debugEnabled) {
             val size = request.size
             UiLog.debug("ContactUtils", "loadContactPhoto", "contactId=$contactId; size=$size")
             val lock = Object()
-            if (ContactManager.getInstance().getContactPhoto(contactId, size, PhotoLoadedListener(lock)) != null) {
+            if (ContactManager.getInstance().createContactTask(contactId, size, PhotoLoadedListener(lock)) != null) {
                 UiLog.debug("ContactUtils", "loadContactPhoto", "Already loaded")
             } else {
                 // Block until the listener releases the lock
@@ -264,7 +264,7 @@ abstract class AvatarController2 : IAvatarController {
                 UiLog.debug("ContactUtils", "loadContactPhoto", "thread unlocked")
             }
         }
-        return ContactManager.getInstance().getContactPhoto(contactId, avatarState.size, null)
+        return ContactManager.getInstance().createContactTask(contactId, avatarState.size, null)
     }
 
     fun updateGroupChat(groupChatUri: URI): GroupChatData? {

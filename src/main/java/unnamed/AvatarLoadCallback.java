@@ -36,11 +36,11 @@ public final class AvatarLoadCallback implements ChipBitmapCallback {
     }
 
     @Override
-    public void onError() {
+    public void onDrawableCleared() {
     }
 
     @Override
-    public void onBitmapLoaded(@NonNull Drawable avatarIcon) {
+    public void onDrawableLoaded(@NonNull Drawable avatarIcon) {
         // Locker must be a chat details fragment here, while onHostAttached casts it to a
         // lifecycle holder.
         ChatDetailsFragment details = (ChatDetailsFragment) locker;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
@@ -18,7 +21,7 @@ public final class AvatarLoadListener extends ImageLoadListener4 {
     }
 
     @Override
-    public final boolean onLoadFailed(@Nullable LoadException e, @NonNull Object request, @NonNull ImageTarget target, boolean firstResource) {
+    public final boolean onLoadFailed(@Nullable GlideException e, @NonNull Object request, @NonNull Target target, boolean firstResource) {
         super.onLoadFailed(e, request, target, firstResource);
         ChipBitmapCallback callback = avatar.callback;
         if (callback != null) {
@@ -30,7 +33,7 @@ public final class AvatarLoadListener extends ImageLoadListener4 {
     }
 
     @Override
-    public final boolean onResourceReady(@NonNull Object resource_, @NonNull Object model, @NonNull ImageTarget target, @NonNull DataSource dataSource, boolean firstResource) {
+    public final boolean onResourceReady(@NonNull Object resource_, @NonNull Object model, @NonNull Target target, @NonNull DataSource dataSource, boolean firstResource) {
         Drawable resource = (Drawable) resource_;
         ChipBitmapCallback callback = avatar.callback;
         if (callback != null) {

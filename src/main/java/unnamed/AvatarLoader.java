@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -32,7 +37,7 @@ public final class AvatarLoader implements AvatarController {
     public static volatile boolean enabled = true;
     public static volatile boolean useBitmapLoader = false;
 
-    public final CenterCropTransformation avatarTransformation = new CenterCropTransformation();
+    public final CenterCrop avatarTransformation = new CenterCrop();
 
     @NonNull
     public static BaseTransformation createShapeTransformation(@NonNull Context context, @NonNull AvatarBuilder avatar) {
@@ -69,12 +74,11 @@ public final class AvatarLoader implements AvatarController {
         }
 
         try {
-            ImageRequestBuilder<Drawable> drawableRequest = ((ImageRequestManager) GlideProvider.with(context)).createRequest()
-                    .placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.avatarBotCheckPlaceholder));
-            drawableRequest.applyTransforms(createShapeTransformation(context, avatar));
-            drawableRequest.applyTransition(CacheStrategy.STANDARD);
+            RequestBuilder<Drawable> drawableRequest = Glide.with(context).load(AttributeManager.INSTANCE.getResourceId(R.attr.avatarBotCheckPlaceholder));
+            drawableRequest.transform(createShapeTransformation(context, avatar));
+            drawableRequest.transition(DrawableTransitionOptions.withCrossFade());
             return (Drawable) drawableRequest
-                    .thumbnail(new ImageLoadListener4<>())
+                    .listener(new ImageLoadListener4<>())
                     .submit(avatar.size.width, avatar.size.height)
                     .get();
         } catch (ExecutionException | InterruptedException exception) {
@@ -106,13 +110,12 @@ public final class AvatarLoader implements AvatarController {
 
             Context context = avatarView.getContext();
 
-            ImageRequestBuilder<Drawable> drawableRequest = ((ImageRequestManager) GlideProvider.with(context)).createDrawableRequest()
-                    .placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.avatarBotCheckPlaceholder));
-            drawableRequest.applyTransforms(createShapeTransformation(context, avatar));
-            drawableRequest.applyTransition(CacheStrategy.STANDARD);
+            RequestBuilder<Drawable> drawableRequest = Glide.with(context).load(AttributeManager.INSTANCE.getResourceId(R.attr.avatarBotCheckPlaceholder));
+            drawableRequest.transform(createShapeTransformation(context, avatar));
+            drawableRequest.transition(DrawableTransitionOptions.withCrossFade());
 
             drawableRequest
-                    .thumbnail(new SelectedAvatarLoadListener(avatar))
+                    .listener(new SelectedAvatarLoadListener(avatar))
                     .into(avatarView);
             return;
         }
@@ -121,9 +124,9 @@ public final class AvatarLoader implements AvatarController {
 
         // The placeholder gets the same crop and shape as the main image so both look alike while
         // loading.
-        ImageRequestBuilder<Drawable> placeholderRequest = ((ImageRequestManager) GlideProvider.with(context)).loadResourceId(avatar.placeholderResId);
+        RequestBuilder<Drawable> placeholderRequest = Glide.with(context).load(avatar.placeholderResId);
         BaseTransformation transformation = createShapeTransformation(context, avatar);
-        placeholderRequest.applyTransforms(avatarTransformation, transformation);
+        placeholderRequest.transform(avatarTransformation, transformation);
 
         String url = avatar.url;
 
@@ -133,17 +136,16 @@ public final class AvatarLoader implements AvatarController {
             return;
         }
 
-        ImageRequestBuilder<Drawable> mainRequest = ((ImageRequestManager) GlideProvider.with(context))
-                .createDrawableRequest();
-        mainRequest.model = url;
-        mainRequest.isModelSet = true;
+        RequestBuilder<Drawable> mainRequest = Glide.with(context)
+                .asDrawable();
+        mainRequest.load(url);
         // The placeholder request is the fallback while the url loads or if it fails.
-        mainRequest.placeholderRequest = placeholderRequest;
+        mainRequest.thumbnail(placeholderRequest);
 
-        ImageRequestBuilder<Drawable> listenedRequest = mainRequest
-                .thumbnail(new AvatarLoadListener(avatar));
-        listenedRequest.applyTransforms(avatarTransformation, createShapeTransformation(context, avatar));
-        listenedRequest.applyTransition(CacheStrategy.STANDARD);
+        RequestBuilder<Drawable> listenedRequest = mainRequest
+                .listener(new AvatarLoadListener(avatar));
+        listenedRequest.transform(avatarTransformation, createShapeTransformation(context, avatar));
+        listenedRequest.transition(DrawableTransitionOptions.withCrossFade());
         listenedRequest.into(avatarView);
     }
 
@@ -173,31 +175,29 @@ public final class AvatarLoader implements AvatarController {
         if (avatar.selected) {
             UiLog.debug("ChatbotAvatarController", "getAvatar", "Load selected avatar drawable");
 
-            ImageRequestBuilder<Drawable> drawableRequest = ((ImageRequestManager) GlideProvider.with(context)).createDrawableRequest()
-                    .placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.avatarBotCheckPlaceholder));
+            RequestBuilder<Drawable> drawableRequest = Glide.with(context).load(AttributeManager.INSTANCE.getResourceId(R.attr.avatarBotCheckPlaceholder));
             BaseTransformation transformation = createShapeTransformation(context, avatar);
-            ImageRequestOptions options = new ImageRequestOptions();
+            RequestOptions options = new RequestOptions();
 
             // A selected avatar uses only the shape transformation, with no center crop.
-            drawableRequest.apply(options.transform(transformation, true));
-            drawableRequest.intoTarget(new PlaceholderTarget(size.width, size.height, avatar), null);
+            drawableRequest.apply(options.transform(transformation));
+            drawableRequest.into(new PlaceholderTarget(size.width, size.height, avatar));
             return;
         }
 
-        ImageRequestBuilder<Drawable> placeholderRequest = ((ImageRequestManager) GlideProvider.with(context)).loadResourceId(avatar.placeholderResId);
+        RequestBuilder<Drawable> placeholderRequest = Glide.with(context).load(avatar.placeholderResId);
         BaseTransformation transformation = createShapeTransformation(context, avatar);
-        placeholderRequest.applyTransforms(avatarTransformation, transformation);
+        placeholderRequest.transform(avatarTransformation, transformation);
 
-        ImageRequestBuilder<Drawable> mainRequest = ((ImageRequestManager) GlideProvider.with(context))
-                .createDrawableRequest();
+        RequestBuilder<Drawable> mainRequest = Glide.with(context)
+                .asDrawable();
         // An empty url is not checked here; the placeholder request covers the failure.
-        mainRequest.model = avatar.url;
-        mainRequest.isModelSet = true;
-        mainRequest.placeholderRequest = placeholderRequest;
+        mainRequest.load(avatar.url);
+        mainRequest.thumbnail(placeholderRequest);
 
-        mainRequest.applyTransforms(avatarTransformation, createShapeTransformation(context, avatar));
-        mainRequest.applyTransition(CacheStrategy.STANDARD);
-        mainRequest.intoTarget(new AvatarTarget(size.width, size.height, avatar), null);
+        mainRequest.transform(avatarTransformation, createShapeTransformation(context, avatar));
+        mainRequest.transition(DrawableTransitionOptions.withCrossFade());
+        mainRequest.into(new AvatarTarget(size.width, size.height, avatar));
     }
 
     @CheckResult
@@ -226,13 +226,12 @@ public final class AvatarLoader implements AvatarController {
                 return loadSelectedAvatarSync(avatar);
             }
 
-            ImageRequestBuilder<Drawable> drawableRequest = ((ImageRequestManager) GlideProvider.with(context)).createRequest();
-            drawableRequest.model = url;
-            drawableRequest.isModelSet = true;
-            drawableRequest.applyTransforms(avatarTransformation, createShapeTransformation(context, avatar));
-            drawableRequest.applyTransition(CacheStrategy.STANDARD);
+            RequestBuilder<Drawable> drawableRequest = Glide.with(context).asDrawable();
+            drawableRequest.load(url);
+            drawableRequest.transform(avatarTransformation, createShapeTransformation(context, avatar));
+            drawableRequest.transition(DrawableTransitionOptions.withCrossFade());
             return (Drawable) drawableRequest
-                    .thumbnail(new ImageLoadListener4<>())
+                    .listener(new ImageLoadListener4<>())
                     .submit(size.width, size.height)
                     .get();
         } catch (ExecutionException | InterruptedException exception) {
@@ -245,12 +244,11 @@ public final class AvatarLoader implements AvatarController {
     @Nullable
     public final Drawable loadParameterizedPlaceholder(@NonNull Context context, @NonNull AvatarBuilder avatar) {
         try {
-            ImageRequestBuilder<Drawable> drawableRequest = ((ImageRequestManager) GlideProvider.with(context)).createRequest()
-                    .placeholder(avatar.placeholderResId);
-            drawableRequest.applyTransforms(avatarTransformation, createShapeTransformation(context, avatar));
-            drawableRequest.applyTransition(CacheStrategy.STANDARD);
+            RequestBuilder<Drawable> drawableRequest = Glide.with(context).load(avatar.placeholderResId);
+            drawableRequest.transform(avatarTransformation, createShapeTransformation(context, avatar));
+            drawableRequest.transition(DrawableTransitionOptions.withCrossFade());
             return (Drawable) drawableRequest
-                    .thumbnail(new ImageLoadListener4<>())
+                    .listener(new ImageLoadListener4<>())
                     .submit(avatar.size.width, avatar.size.height)
                     .get();
         } catch (ExecutionException | InterruptedException exception) {

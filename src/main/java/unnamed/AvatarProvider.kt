@@ -114,8 +114,8 @@ class AvatarProvider(
 
                     val builderConfig = AvatarBuilder.AvatarBuilderConfig()
                     builderConfig.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style)
-                    builderConfig.resId = AttributeManager.getResourceId(R.attr.avatarBotContacts)
-                    builderConfig.target = holder.avatarView
+                    builderConfig.placeholderResId = AttributeManager.INSTANCE.getResourceId(R.attr.avatarBotContacts)
+                    builderConfig.imageView = holder.avatarView
                     val builder = AvatarBuilder(builderConfig)
 
                     (SingletonProvider.getInstance() as AvatarLoader).drawAvatar(builder)
@@ -460,9 +460,9 @@ class AvatarProvider(
     ) {
         val builderConfig = AvatarBuilder.AvatarBuilderConfig()
         builderConfig.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style)
-        builderConfig.resId = ChatbotAvatarResolver.getChatbotAvatarResId(serviceId)
-        builderConfig.name = url
-        builderConfig.target = holder.avatarView
+        builderConfig.placeholderResId = AppRating.getChatbotAvatarResId(serviceId)
+        builderConfig.url = url
+        builderConfig.imageView = holder.avatarView
         val builder = AvatarBuilder(builderConfig)
 
         (SingletonProvider.getInstance() as AvatarLoader).drawAvatar(builder)

@@ -2,13 +2,16 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
  * Sends an avatar load result to the callback; the callback must not be null.
  */
-public final class AvatarTarget extends SizedTarget {
+public final class AvatarTarget extends SimpleTarget<Drawable> {
 
     public final AvatarBuilder avatar;
 
@@ -18,7 +21,7 @@ public final class AvatarTarget extends SizedTarget {
     }
 
     @Override
-    public final void onResourceReady(@NonNull Object payload_, @Nullable ResourceReadyCallback glideAnimation) {
+    public final void onResourceReady(@NonNull Drawable payload_, @Nullable Transition<? super Drawable> glideAnimation) {
         Drawable payload = (Drawable) payload_;
         avatar.callback.onDrawableLoaded(payload);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -20,7 +21,7 @@ public final class BackgroundColorTransformation extends StringCacheKey {
    @Override
    @NonNull
    public final Bitmap transform(
-      @NonNull RecycledBitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight
+      @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight
    ) {
       int bitmapWidth = toTransform.getWidth();
       int bitmapHeight = toTransform.getHeight();

@@ -5,6 +5,8 @@ import com.lanretix.android.cmail.backup.entities.LocalBackup
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.URI
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 // Task type 0 refreshes a group chat delivery info entry, any other type uploads a local backup.
 class BackgroundTask2(val holder: Any?, val task: Any?, val taskType: Int, val arg2: Any?) : Runnable {
@@ -34,7 +36,7 @@ class BackgroundTask2(val holder: Any?, val task: Any?, val taskType: Int, val a
                 val tasks = serverManager.listeners
                 val debug = WmcApplication.debuggable
                 val fileName = UriHandlers.getFileName(COMLibApp.getContext(), backup.uri)
-                val mediaType = MediaType2.Companion.parse("multipart/form-data")
+                val mediaType = "multipart/form-data".toMediaTypeOrNull()
                 val uri = backup.uri
                 val listener = starter.progressListener
                 val body = ProgressRequestBody(mediaType, uri, listener)
@@ -43,8 +45,8 @@ class BackgroundTask2(val holder: Any?, val task: Any?, val taskType: Int, val a
                 // "a1.backup" uploads with tid "a1".
                 val name = fileName.replace(".backup", "")
                 DebugLogger.debug("Uploading backup with tid=", name, "RestAPI", "uploadBackup")
-                val tidBody = RequestBody2.Companion.createFromString(MediaType2.Companion.parse("text/plain"), name)
-                val backupNameBody = RequestBody2.Companion.createFromString(MediaType2.Companion.parse("text/plain"), backup.name)
+                val tidBody = name.toRequestBody("text/plain".toMediaTypeOrNull())
+                val backupNameBody = backup.name.toRequestBody("text/plain".toMediaTypeOrNull())
                 val call = starter.serverAPI.uploadContent(tidBody, backupNameBody, part)
                 // The call is kept in the manager's list before it is enqueued, so it can be found
                 // while still in flight.

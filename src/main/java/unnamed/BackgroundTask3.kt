@@ -38,7 +38,7 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                     AdjustManager.internalReportEvent(eventName)
                 }
             }
-            1 -> (target as CameraScreen).onDelayedUpdate()
+            1 -> (target as CameraPreviewFragment).onDelayedUpdate()
             2 -> {
                 // Type 2 syncs the blocked-peer cache with the current blocked URIs; an empty
                 // result clears the cache without any per-peer callbacks.
@@ -54,7 +54,7 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                     }
                 } else {
                     // Only peers that are not yet known as blocked
-                    val newlyBlocked: ArrayList<URI> = ConversationIds.filterNew(i, blackListManager.blockedIds)
+                    val newlyBlocked: ArrayList<URI> = ConversationIdMapper.excludeExisting(i, blackListManager.blockedIds)
                     // Only peers missing from the cache get a callback, so a peer already known as
                     // blocked is not reported twice.
                     if (!newlyBlocked.isEmpty()) {
@@ -101,7 +101,7 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                 } else {
                     IntentFactoryProvider.getFactory()
                     val activity: FragmentActivity? = chatTabsFragment.activity
-                    val id: ConversationId = ConversationIds.toConversationId(chatTabsFragment.peer)
+                    val id: ConversationId = ConversationIdMapper.fromUri(chatTabsFragment.peer)
                     val intent: Intent = IntentFactory.locationPickerIntent(activity, id)
                     intent.putExtra("com.lanretix.android.cmail.intent.extra.TOOLBAR_ICON_RESOURCE",
                         AttributeManager.getResourceId(R.attr.actionBarDoneIcon))

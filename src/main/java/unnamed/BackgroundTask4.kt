@@ -33,7 +33,7 @@ class BackgroundTask4(
                 // The toolbar menu is refreshed only when the changed conversation is part of the
                 // selection.
                 if (baseChatListFragment.selectedUris != null && baseChatListFragment.isSelected(
-                        ConversationIds.fromUri(this.extra as URI)
+                        ConversationIdMapper.fromUri(this.extra as URI)
                     )
                 ) {
                     baseChatListFragment.updateToolbarMenu()

@@ -1,5 +1,12 @@
 package unnamed
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Point
@@ -107,36 +114,29 @@ object BackgroundUtils {
 
     @JvmStatic
     fun loadBackground(context: Context, path: String, callback: BackgroundCallback) {
-        val requestManager: ImageRequestManager = GlideProvider.getRequestManager(context) as ImageRequestManager
+        val requestManager: RequestManager = Glide.with(context)
 
-        val opt: ImageRequest<Bitmap> = requestManager.asBitmapRequest()
-        opt.applyTransition(Transitions.defaultTransition)
+        val opt: RequestBuilder<Bitmap> = requestManager.asBitmap()
+        opt.transition(BitmapTransitionOptions.withCrossFade())
 
         // The signature is derived from the file, so a changed file at the same path bypasses the
         // cache.
-        val obj = ByteArrayKey2(FileExistenceChecker.getSignature(path))
-        if (opt.currentOptions() is MediaOptions) {
-            opt.options = (opt.currentOptions() as MediaOptions).withSignature(obj)
-        } else {
-            opt.options = MediaOptions().applyOptions(opt.options).withSignature(obj)
-        }
+        val obj = ObjectKey(FileExistenceChecker.getSignature(path))
+        opt.signature(obj)
 
-        opt.model = path
-        opt.modelSet = true
+        opt.load(path)
 
         opt.into(
-            object : BitmapTarget() {
+            object : SimpleTarget<Bitmap>() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     // Failure is reported as a null bitmap, not through onFailed.
                     callback.onBitmapLoaded(null)
                 }
 
-                override fun onResourceReady(resource: Any, transition: ResourceReadyCallback?) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     callback.onBitmapLoaded(resource as Bitmap)
                 }
-            },
-            null
-        )
+            })
     }
 
     @JvmStatic

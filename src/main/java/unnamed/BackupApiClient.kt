@@ -4,6 +4,9 @@ import java.util.Objects
 import java.util.concurrent.CopyOnWriteArrayList
 
 import org.simpleframework.xml.core.Persister
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 
 /**
  * Builds the Retrofit service for the backup server with digest auth and pinning; the endpoint,
@@ -27,20 +30,20 @@ class BackupApiClient {
             username = RemoteConfig.instance.getString("/application/serviceproviderext/backupservice/username", ""),
             password = RemoteConfig.instance.getString("/application/serviceproviderext/backupservice/userpwd", ""),
             authSchemes = listOf("digest")
-        ).also { it.interceptors.add(ProgressListenerInterceptor(this)) }.let {
+        ).also { it.interceptors().add(ProgressListenerInterceptor(this)) }.let {
             // Interceptors must be added before wrapping, so upload and download progress reaches
             // the listeners through this client.
-            val client = OkHttpClientWrapper(it)
-            val rb = RetrofitBuilder()
-            rb.client = client
+            val client = it.build()
+            val rb = Retrofit.Builder()
+            rb.client(client)
             rb.baseUrl(RemoteConfig.instance.getBackupUrlBase())
-            rb.callbackExecutor = Objects.requireNonNull(ExecutorProvider.callbackExecutor(), "executor == null")
+            rb.callbackExecutor(Objects.requireNonNull(ExecutorProvider.callbackExecutor(), "executor == null"))
             // One converter factory tries the standard response converters first and falls back to
             // Simple XML for XML bodies.
-            rb.converterFactories.add(
-                ConverterFactoryAdapter(
-                    ResponseConverters.create(),
-                    SimpleXmlConverterLocal(Persister())
+            rb.addConverterFactory(
+                AnnotationSwitchingConverterFactory(
+                    GsonConverterFactory.create(),
+                    SimpleXmlConverterFactory.create(Persister())
                 )
             )
             rb.build().create(ContentApi::class.java)

@@ -96,10 +96,10 @@ class BackupCompleteHandler(
                     1,
                     7 -> ResultCodes.INTERNAL_ERROR
                     2 -> ResultCodes.NO_DATA
-                    3 -> ResultCodes.CANCELED
+                    3 -> ResultCodes.STOPPED
                     4 -> ResultCodes.CONFIGURATION_ERROR
                     5 -> ResultCodes.DATABASE_ERROR
-                    6 -> ResultCodes.OUT_OF_SPACE
+                    6 -> ResultCodes.NOT_ENOUGH_STORAGE
                     else -> ResultCodes.SUCCESS
                 }
 

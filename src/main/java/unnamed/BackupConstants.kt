@@ -179,11 +179,11 @@ abstract class BackupConstants {
         /**
          * Only these three result codes count as handled; every other pair returns true.
          */
-        fun isUnhandledResultCode(resultCode: Pair<String, String>): Boolean {
+        fun isUnhandledResultCode(resultCode: Pair<Int, String>): Boolean {
             return when(resultCode) {
-                ResultCodes.FIRST,
-                ResultCodes.SECOND,
-                ResultCodes.THIRD -> false
+                ResultCodes.SUCCESS,
+                ResultCodes.IN_PROGRESS,
+                ResultCodes.IGNORED -> false
                 else -> true
             }
         }

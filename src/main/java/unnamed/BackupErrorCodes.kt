@@ -8,7 +8,7 @@ import android.content.Intent
  */
 object BackupErrorCodes {
     @JvmField
-    val NO_ERROR: Pair<Int, String> = ResultCodes.NO_ERROR
+    val NO_ERROR: Pair<Int, String> = ResultCodes.SUCCESS
 
     @JvmField
     val SUCCESS: Pair<Int, String> = NO_ERROR

@@ -1,5 +1,8 @@
 package unnamed
 
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 /**
  * Answer of the server about an interrupted upload: when the server knows part of the file, the
  * upload callback retries the upload; errors go to the server manager's error handling.
@@ -8,12 +11,12 @@ class BackupInfoCallback(
     val uploader: ServerManager,
     val tid: String,
     val resultCallback: BackupUploadCallback
-) : ApiCallback<FileResumeInfo> {
+) : Callback<FileResumeInfo> {
 
-    override fun onResponse(call: ApiCall<FileResumeInfo>, response: Response<FileResumeInfo>) {
-        val request = response.request
+    override fun onResponse(call: Call<FileResumeInfo>, response: Response<FileResumeInfo>) {
+        val request = response.raw()
         if (request.isSuccessful) {
-            val range = response.body?.getFileRange()
+            val range = response.body()?.getFileRange()
             UiLog.debug(
                 uploader.tag, "getUploadInfo.execute.onResponse",
                 "tid=" + tid + " | start=" + range?.start + " | end=" + range?.end
@@ -22,13 +25,13 @@ class BackupInfoCallback(
         } else {
             UiLog.warn(
                 uploader.tag, "getUploadInfo.execute.onResponse",
-                "tid=" + tid + " | reasonCode=" + request.reasonCode + " | reasonMessage=" + request.reasonMessage
+                "tid=" + tid + " | reasonCode=" + request.code + " | reasonMessage=" + request.message
             )
-            uploader.handleHttpError(resultCallback, response.errorBody?.string(), request.reasonCode)
+            uploader.handleHttpError(resultCallback, response.errorBody()?.string(), request.code)
         }
     }
 
-    override fun onFailure(call: ApiCall<FileResumeInfo>, t: Throwable) {
+    override fun onFailure(call: Call<FileResumeInfo>, t: Throwable) {
         UiLog.warn(
             uploader.tag, "getUploadInfo.execute.onFailure",
             "tid=" + tid + " | reason=" + DebugStrings.stackTraceToString(t)

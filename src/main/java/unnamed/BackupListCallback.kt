@@ -1,5 +1,8 @@
 package unnamed
 
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.lanretix.android.cmail.backup.entities.Backup
 import com.lanretix.android.cmail.backup.entities.ServerBackup
 import com.dortatra.wcl.COMLibApp
@@ -8,7 +11,7 @@ import com.dortatra.wcl.COMLibApp
  * Turns the server's backup list reply into ServerBackup entries for the callback, or routes the
  * failure to cancellation, HTTP error or connection error handling.
  */
-class BackupListCallback : BackupActionListener, ApiCallback
+class BackupListCallback : BackupActionListener, Callback<List<BackupData>>
 {
     private lateinit var fragment: BackupSettingsFragment
     private var backupType: Int = 0
@@ -33,8 +36,8 @@ class BackupListCallback : BackupActionListener, ApiCallback
         BackupSettingsFragment.startBackupWithDefaults(fragment, backupType, fragment.passcode, true)
     }
 
-    override fun onResponse(call: ApiCall, response: Response) {
-        val request = response.request
+    override fun onResponse(call: Call<List<BackupData>>, response: Response<List<BackupData>>) {
+        val request = response.raw()
         if (request.isSuccessful) {
             UiLog.debug(
                 fetcher.tag, "fetchBackupList.execute.onResponse",
@@ -45,7 +48,7 @@ class BackupListCallback : BackupActionListener, ApiCallback
             var backups: MutableList<ServerBackup> = mutableListOf()
             // The body is cast unchecked; a body that is not a list of BackupData fails here with
             // a ClassCastException.
-            for (serverBackup in response.body as List<BackupData>) {
+            for (serverBackup in response.body() as List<BackupData>) {
                 backups.add(
                     ServerBackup(
                         serverBackup.id,
@@ -61,25 +64,25 @@ class BackupListCallback : BackupActionListener, ApiCallback
         } else {
             UiLog.error(
                 fetcher.tag, "fetchBackupList.execute.onResponse",
-                "Get back list | cancelled=" + call.isCancelled + " | reasonCode=" + request.reasonCode + " | reasonMessage=" + request.reasonMessage
+                "Get back list | cancelled=" + call.isCanceled + " | reasonCode=" + request.code + " | reasonMessage=" + request.message
             )
 
             // Cancellation is checked before the error body is read, so a cancelled call reports
             // onCancelled and never touches errorBody.
-            if (call.isCancelled) {
+            if (call.isCanceled) {
                 callback.onCancelled()
             } else {
                 ServerManager.handleHttpError(
                     fetcher,
                     callback,
-                    response.errorBody!!.string(),
-                    request.reasonCode
+                    response.errorBody()!!.string(),
+                    request.code
                 )
             }
         }
     }
 
-    override fun onFailure(call: ApiCall, t: Throwable) {
+    override fun onFailure(call: Call<List<BackupData>>, t: Throwable) {
         ErrorLogger.logError(
             "Get back list | status=failure | reason=",
             DebugStrings.stackTraceToString(t),

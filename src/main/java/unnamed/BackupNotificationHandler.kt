@@ -59,7 +59,7 @@ class BackupNotificationHandler : BaseNotificationHandler(), INotificationsHandl
 		// Set the detailed description of the notification
 		builder.setStyle(NotificationCompat.BigTextStyle().bigText(newBaseNotification.text))
 
-		setContentIntentForType(newBaseNotification.type, builder, newBaseNotification.intent)
+		setContentIntentForType(newBaseNotification.type, builder, newBaseNotification.contentIntent)
 
 		// Alert settings compare with the previous notification, which may be null for a first
 		// post.

@@ -975,7 +975,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
             )
             setTitle(packageContext.getString(title))
             setText(packageContext.getString(text))
-            notificationSound = BaseNotification.NotificationSound.PLAY_SOUND_AND_VIBRATE
+            sound = BaseNotification.NotificationSound.PLAY_SOUND_AND_VIBRATE
             this.contentIntent = contentIntent
             setAutoCancel(true)
             setAlertOnUpdates(true)

@@ -10,12 +10,12 @@ object BackupResultCodes {
      */
     @JvmStatic
     fun forStatus(status: Int): Pair<Int, String> = when (status) {
-        1, 7 -> ResultCodes.ERROR_NETWORK
-        2 -> ResultCodes.ERROR_SERVER
-        3 -> ResultCodes.ERROR_QUOTA
-        4 -> ResultCodes.ERROR_STORAGE
-        5 -> ResultCodes.ERROR_PERMISSION
-        6 -> ResultCodes.ERROR_CANCELLED
-        else -> ResultCodes.NO_ERROR
+        1, 7 -> ResultCodes.INTERNAL_ERROR
+        2 -> ResultCodes.NO_DATA
+        3 -> ResultCodes.STOPPED
+        4 -> ResultCodes.CONFIGURATION_ERROR
+        5 -> ResultCodes.DATABASE_ERROR
+        6 -> ResultCodes.NOT_ENOUGH_STORAGE
+        else -> ResultCodes.SUCCESS
     }
 }

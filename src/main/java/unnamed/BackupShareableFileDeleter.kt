@@ -33,7 +33,7 @@ class BackupShareableFileDeleter : BackupCallbacks {
             // success, leaves the timer untouched.
             2 -> {
                 when (code) {
-                    ResultCodes.RC_SUCCESS -> {
+                    ResultCodes.SUCCESS -> {
                         UiLog.debug(TAG, "onBackupFinished", "code=$code, triggeredBy=$triggeredBy, source=$source, uri=$uri")
 
                         // Reset the shareable delete time

@@ -338,6 +338,6 @@ object BackupThreadInfoMapper : FileIdsListener {
      * this object is first used.
      */
     init {
-        ContactManager.getInstance().addListener(this@BackupThreadInfoMapper)
+        ContactManager.getInstance().subscribeContactChanges(this@BackupThreadInfoMapper)
     }
 }

@@ -53,11 +53,11 @@ class BackupThreadsAdapter(
                 // entry.
                 val chatbotsEntry = ChatbotsUtils.getChatbot(uri, false)!!
                 val config = AvatarBuilder.AvatarBuilderConfig()
-                config.shape = AvatarShape.resolveStyle(R.attr.chatbot_avatar_style)
-                config.color = AppRating.colorFor(chatbotsEntry.serviceId)
-                config.icon = chatbotsEntry.icon
+                config.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style)
+                config.placeholderResId = AppRating.getChatbotAvatarResId(chatbotsEntry.serviceId)
+                config.url = chatbotsEntry.icon
                 config.imageView = viewHolder.avatar
-                SingletonProvider.instance.load(AvatarBuilder(config))
+                SingletonProvider.getInstance().drawAvatar(AvatarBuilder(config))
             } else {
                 val requestBuilder = AvatarRequest.AvatarRequestBuilder()
                 requestBuilder.imageView = viewHolder.avatar

@@ -95,16 +95,16 @@ class BackupUploadCallback(
 
         // Translate internal return code to UI return code
         var resultCode = when (backupLocation) {
-            // Values outside 0..7 fall through to NO_ERROR, so an unknown code is reported as
+            // Values outside 0..7 fall through to SUCCESS, so an unknown code is reported as
             // success.
-            0 -> ResultCodes.NO_ERROR
-            1, 7 -> ResultCodes.ERROR_NETWORK
-            2 -> ResultCodes.ERROR_SERVER
-            3 -> ResultCodes.ERROR_QUOTA
-            4 -> ResultCodes.ERROR_STORAGE
-            5 -> ResultCodes.ERROR_PERMISSION
-            6 -> ResultCodes.ERROR_CANCELLED
-            else -> ResultCodes.NO_ERROR
+            0 -> ResultCodes.SUCCESS
+            1, 7 -> ResultCodes.INTERNAL_ERROR
+            2 -> ResultCodes.NO_DATA
+            3 -> ResultCodes.STOPPED
+            4 -> ResultCodes.CONFIGURATION_ERROR
+            5 -> ResultCodes.DATABASE_ERROR
+            6 -> ResultCodes.NOT_ENOUGH_STORAGE
+            else -> ResultCodes.SUCCESS
         }
 
         // The result is reported before the source check, so it is sent even when the backup is

@@ -33,7 +33,7 @@ public final class BalloonClickListener implements View.OnClickListener {
         if (model.canReply) {
             // In a group chat, nothing is sent if the group info is missing or the group is
             // closed.
-            if (GroupChatUtils.isGroupChatURI(fragment.contactUri)) {
+            if (GroupChatUtils.isGroupChatURI(fragment.chatUri)) {
                 GroupChatData groupChatInfo = ((GroupChatFragment) fragment).groupChatInfo;
                 if (groupChatInfo == null || groupChatInfo.state == GroupChatInfo.GroupChatState.GC_STATE_CLOSED)
                     return;

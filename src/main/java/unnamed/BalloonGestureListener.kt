@@ -85,12 +85,12 @@ class BalloonGestureListener(val chatFragment: BaseChatFragment) :
                 if (isNormalMode || isUnhideMode) {
                     // Show background selection sheet once a user long-taps on an empty space in a chat
                     val context = this.context
-                    val backgrounds = OverlaySheetUtils.getChatBackgroundTiles(context, this.contactUri)
+                    val backgrounds = OverlaySheetUtils.getChatBackgroundTiles(context, this.chatUri)
                     val builder =
                         OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_SELECT_BACKGROUND")
                     val data = PayloadHolder()
                     data.items = backgrounds
-                    data.config = audioController
+                    data.config = chatTheme
                     builder.setSheetType(data)
                     builder.show(this)
                 }

@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+
 /**
  * Fetches the base catalog and reports the result to the configured callback, retrying on failure.
  */
@@ -33,7 +36,7 @@ public final class BaseCatalogOperation extends CatalogOperation {
     /**
      * The api call that we will be using to perform the request.
      */
-    public ApiCall<m05> call;
+    public Call<ResponseBody> call;
 
     @Override
     public final void execute() {
@@ -61,7 +64,7 @@ public final class BaseCatalogOperation extends CatalogOperation {
         call = catalogService.getBaseCatalog(baseCatalogURL, contentType, headers, accessToken, connectionTimeout);
 
         try {
-            m05 responseBody = (m05) call.execute().body;
+            ResponseBody responseBody = (ResponseBody) call.execute().body();
 
             // A null body, a read error, or an empty text all go through handleFailure, which may
             // retry.
@@ -73,7 +76,7 @@ public final class BaseCatalogOperation extends CatalogOperation {
 
             byte[] bytes;
             try {
-                bytes = responseBody.a();
+                bytes = responseBody.bytes();
             } catch (IOException ioException) {
                 StringBuilder sb = new StringBuilder("IOException e = ");
                 sb.append(ioException.getMessage());
@@ -131,7 +134,7 @@ public final class BaseCatalogOperation extends CatalogOperation {
     public final void cancel() {
         SharedState.current.debug("BaseCatalogOperation", "cancel", "");
         canceled = true;
-        ApiCall<m05> c = this.call;
+        Call<ResponseBody> c = this.call;
         if (c != null) {
             c.cancel();
         }

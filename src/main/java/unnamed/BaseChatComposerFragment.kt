@@ -95,7 +95,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		ContactManager.getInstance().unregisterContactListener(this)
 		
 		super.onPause()
-		ContactManager.getInstance().removeContactListener(recipientInput)
+		ContactManager.getInstance().unsubscribeContactChanges(recipientInput)
 		CapabilitiesManager.getInstance().removeCapabilityObserver(recipientInput)
 		CapabilitiesManager.getInstance().removeContactListener(recipientInput)
 		composerState.pause()
@@ -295,8 +295,8 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	}
 	
 	final override fun insertItem(index: Int, contacts: ContactPoint) {
-		val uriCache = ContactsUriCache.getInstance()
-		val uri = ContactsUriCache.getUriForContact(contacts)
+		val uriCache = ContactsUriCache
+		val uri = ContactsUriCache.getUri(contacts)
 		if (uri == null) {
 			UiLog.warn(logTag, "toggleSelected", "Contact point didn't have a corresponding URI, ignoring..")
 			return
@@ -543,7 +543,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	override fun onResume() {
 		super.onResume()
 		layoutHelper.refresh()
-		ContactManager.getInstance().registerContactListener(recipientInput)
+		ContactManager.getInstance().subscribeContactChanges(recipientInput)
 		CapabilitiesManager.getInstance().addCapabilityObserver(recipientInput)
 		CapabilitiesManager.getInstance().addContactListener(recipientInput)
 		updateInputState()
@@ -613,8 +613,8 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	}
 	
 	fun addContactPoint(contacts: ContactPoint) {
-		val uriCache = ContactsUriCache.getInstance()
-		val uri = ContactsUriCache.getUriForContact(contacts)
+		val uriCache = ContactsUriCache
+		val uri = ContactsUriCache.getUri(contacts)
 		if (uri == null) {
 			// Unlike insertItem, which only logs a warning, a contact without a URI is reported
 			// here as an assertion.

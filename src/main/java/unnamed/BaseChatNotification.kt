@@ -25,7 +25,7 @@ abstract class BaseChatNotification(notificationId: Int, importance: Int, notifi
         return null
     }
 
-    open fun isChatbot(): Boolean {
+    override fun isChatbot(): Boolean {
         return this is ChatbotNotification
     }
 
@@ -162,11 +162,11 @@ abstract class BaseChatNotification(notificationId: Int, importance: Int, notifi
 
                         val chatbot = ChatbotsUtils.getChatbot(participant, false)
                         val config = AvatarBuilder.AvatarBuilderConfig()
-                        config.style = AvatarShape.fromAttr(R.attr.chatbot_avatar_style)
-                        config.key = AppRating.toKey(chatbot.serviceId)
-                        config.icon = chatbot.icon
+                        config.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style)
+                        config.placeholderResId = AppRating.getChatbotAvatarResId(chatbot.serviceId)
+                        config.url = chatbot.icon
                         config.size = BaseNotification.AVATAR_SIZE
-                        config.target = DrawableLoadTarget(
+                        config.callback = DrawableLoadTarget(
                             this@BaseChatNotification,
                             participant
                         )

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
@@ -54,14 +56,14 @@ public abstract class BaseMediaPreviewFragment extends ImagePreviewFragment {
         } else {
 
             RequestOptions requestOptions = new RequestOptions()
-                    .cacheStrategy(CacheStrategy.PREVIEW)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewImageIcon))
-                    .signature(new ByteArrayKey2(cacheKey));
+                    .signature(new ObjectKey(cacheKey));
 
             RequestBuilder<Drawable> imageRequestBuilder =
                     Glide.with(imageView.getContext()).load(getImageUrl());
             imageRequestBuilder.apply(requestOptions);
-            imageRequestBuilder.thumbnail(new PreviewImageLoadListener(this))
+            imageRequestBuilder.listener(new PhotoLoadListener(this))
                     .into(imageView);
         }
     }

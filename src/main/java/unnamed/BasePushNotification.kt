@@ -82,20 +82,20 @@ abstract class BasePushNotification(
      * only handled while resumed.
      */
     override fun onPause() {
-        ContactManager.getInstance().removeCacheListener(this)
+        ContactManager.getInstance().removeContactsCacheListener(this)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        ContactManager.getInstance().addCacheListener(this)
+        ContactManager.getInstance().addContactsCacheListener(this)
     }
 
     @CallSuper
     open fun setAvatar(avatar: Drawable): Boolean {
         var requestRebuild = false
 
-        val bitmap = BitmapUtils.getBitmapFromDrawable(avatar, H)
+        val bitmap = BitmapUtils.getBitmapFromDrawable(avatar, AVATAR_SIZE)
         // The person is rebuilt with the new icon; the loop below forces it non-null, so getPerson
         // must have returned a value here.
         person = getPerson()?.toBuilder()?.setIcon(IconCompat.createWithBitmap(bitmap))?.build()
@@ -148,8 +148,8 @@ abstract class BasePushNotification(
 
             // The change listener is moved to the new contact id so only one registration stays
             // active.
-            ContactManager.getInstance().removeContactChangeListener(this)
-            ContactManager.getInstance().addContactChangeListener(contactId, this)
+            ContactManager.getInstance().unregisterPhotoListener(this)
+            ContactManager.getInstance().registerPhotoRequest(contactId, this)
         }
         if (updateDisplayName()) {
             notifyNotificationChanged()
@@ -233,7 +233,7 @@ abstract class BasePushNotification(
         request.shape = shape
         request.contactId = contactId
         request.showBorder = true
-        request.size = H
+        request.size = AVATAR_SIZE
         AvatarImageLoader.load(request)
     }
 

@@ -21,7 +21,7 @@ class BlackListChecker : ChangeMarker, ChatbotsLoadListener, PeerAPI.EventPeerBl
     init {
         // The cache is filled before the state listener is registered, so it holds the blocked
         // peers known at construction.
-        blockedConversations.addAll(ConversationIds.fromUris(getBlockedPeers()))
+        blockedConversations.addAll(ConversationIdMapper.toConversationIds(getBlockedPeers()))
         (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
         // If the library is already initialised, no state change may arrive, so the block list is
         // set up now.

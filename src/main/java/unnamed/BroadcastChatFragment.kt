@@ -41,11 +41,11 @@ class BroadcastChatFragment
     val eventListener = ParticipantStateProvider()
     lateinit var presenter2: BroadcastRevokeUIHelper
 
-    override fun getMessageProvider(): ChatSession2 = ChatController(this, contactUri)
+    override fun getMessageProvider(): ChatSession2 = ChatController(this, chatUri)
 
-    override fun getMessageLoader(): FileTransferBase = BroadcastFileTransferController(contactUri, this)
+    override fun getMessageLoader(): FileTransferBase = BroadcastFileTransferController(chatUri, this)
 
-    override fun getInteractor(): ShareTargetType = ShareTargetType.BROADCAST
+    override fun getChatType(): ChatType = ChatType.BROADCAST
 
     override fun getChatTitle(): ParticipantStateProvider? = eventListener
 
@@ -62,9 +62,9 @@ class BroadcastChatFragment
 
     override fun getMenuResId() = R.menu.broadcast_menu
 
-    override fun getChatTypeId() = 21
+    override fun getFragmentType() = 21
 
-    override fun hasMoreMessages() = false
+    fun hasMoreMessages() = false
 
     override fun getExtraOffset() =
         RemoteConfig.instance.getInt("/application/im/maxsize1tom", 200)
@@ -82,7 +82,7 @@ class BroadcastChatFragment
     }
 
     override fun onItemClick(position: Int, view: View) {
-        hideSoftKeyboard()
+        hideKeyboard()
         if (QuickShareLimits.isAllowed(position, activity, this)) {
             showQuickShareFragment(position, view)
         }
@@ -95,14 +95,14 @@ class BroadcastChatFragment
             return ArrayList(0)
         }
         val list = ArrayList<AppGuideType>()
-        val link = ChatUtils.isSupportedShareTarget(ShareTargetType.BROADCAST)
-        if (ChatCapabilityFilter.filterFirstAvailableContacts(ListUtils2.singletonList(contactUri), true) != null && link) {
+        val link = ChatUtils.isSupportedShareTarget(ChatType.BROADCAST)
+        if (ChatCapabilityFilter.filterFirstAvailableContacts(ListUtils2.singletonList(chatUri), true) != null && link) {
             list.add(AppGuideType.CHAT_SHARE)
         }
         // Without an input fragment only the plain share action, if any, can be returned.
         val inputFragment = this.inputFragment ?: return list
         if (inputFragment.isMentionsActive) {
-            if (TechUtils.isFileTransferTech((contactSession as BroadcastTechSwitchController).tech)) {
+            if (TechUtils.isFileTransferTech((presenter as BroadcastTechSwitchController).tech)) {
                 if (ServiceFeatures.isMessagingReady()) {
                     list.add(AppGuideType.CHAT_QUICK_SHARE)
                 }
@@ -164,13 +164,13 @@ class BroadcastChatFragment
             // Several ready SIMs with no chosen slot on file transfer tech show the SIM picker
             // instead of sending.
             if (simSlot == -1 && SimCardUtils.getReadySimCount() > 1 && TechUtils.isFileTransferTech(
-                    (contactSession as BroadcastTechSwitchController).tech
+                    (presenter as BroadcastTechSwitchController).tech
                 )
             ) {
                 // No SIM slot given and several SIM cards ready: let the user pick one
                 inputFragment!!.showSimCardFabOptions()
             } else {
-                sendText(txt, simSlot, false, ArrayList())
+                sendMessage(txt, simSlot, false, ArrayList())
             }
             titleText = ""
             this.simSlot = -1
@@ -201,19 +201,19 @@ class BroadcastChatFragment
     }
 
     @UiThread
-    override fun onTechChanged(tech: ChatTech, state: ChatTechState) {
-        super.onTechChanged(tech, state)
+    override fun onItemChanged(tech: TechInfo, state: OverlayCallbacks) {
+        super.onItemChanged(tech, state)
         refreshMenu()
     }
 
-    override fun refreshParticipants() {
-        groupChatInfo?.let { actionBarController.setParticipants(ChatUtils.getParticipantUris(it).toTypedArray()) }
+    fun refreshParticipants() {
+        groupChatInfo?.let { actionBarController.watchUris(*ChatUtils.getParticipantUris(it).toTypedArray()) }
     }
 
     // Presence subscriptions are per participant, so they depend on groupChatInfo already being
     // known when listeners are registered.
-    override fun registerListeners() {
-        super.registerListeners()
+    override fun subscribeEvents() {
+        super.subscribeEvents()
         contactHelper.register()
         val info = groupChatInfo
         if (info != null && ServiceFeatures.isPresenceProfileEnabled()) {
@@ -263,7 +263,7 @@ class BroadcastChatFragment
         initViews()
     }
 
-    override fun initViews() {
+    fun initViews() {
         chatSession.chatController.refresh()
     }
 
@@ -280,7 +280,6 @@ class BroadcastChatFragment
     }
 
     override fun onEventFileTransferChanged(info: FileTransferInfo) {
-        super.onEventFileTransferChanged(info)
         UiLog.debug(
             logTag, "onEventFileTransferChanged",
             "uri=" + info.from + "; fileTransferInfo=" + info
@@ -292,7 +291,7 @@ class BroadcastChatFragment
         // ignore this event
     }
 
-    override fun onEventLocationStateChanged(location: Location) {
+    override fun onLocationChanged(location: Location) {
         UiLog.debug(
             logTag, "updateLocationState",
             "onEventFileTransferStateChanged. uri=" + location.from + "; location=" + location
@@ -349,16 +348,16 @@ class BroadcastChatFragment
         // nothing to do
     }
 
-    override fun isSelectionActive2(): Boolean {
+    override fun isSelectionActive(): Boolean {
         return false
     }
 
     // Share actions are refreshed only when the contact, the group info and the input fragment
     // exist, and never in share mode.
     override fun refreshMenu() {
-        if (contactUri != null && groupChatInfo != null && !isShareMode) {
+        if (chatUri != null && groupChatInfo != null && !isShareMode) {
             val inputFragment = this.inputFragment ?: return
-            val session = contactSession as BroadcastTechSwitchController
+            val session = presenter as BroadcastTechSwitchController
             inputFragment.updateShareActions(
                 session.tech,
                 session.techState,
@@ -377,7 +376,7 @@ class BroadcastChatFragment
 
     // Ignored while finishing, without an input fragment, or when not attached. The location
     // controller may consume the intent first.
-    override fun handleExternalActions(bundle: Bundle, action: String?) {
+    override fun handleExternalAction(bundle: Bundle, action: String?) {
         var available = true
         UiLog.debug(
             logTag, "handleExternalActions",
@@ -395,9 +394,9 @@ class BroadcastChatFragment
         // With no IS_XMS extra, the value falls back to whether the current tech type is 1.
         val isXms = bundle.getBoolean(
             "com.lanretix.android.cmail.intent.extra.IS_XMS",
-            (contactSession as BroadcastTechSwitchController).tech.type == 1
+            (presenter as BroadcastTechSwitchController).tech.type == 1
         )
-        if (chatSession.locationController.handleIntent(action, bundle, this, contactUri, isXms)) {
+        if (chatSession.locationController.handleIntent(action, bundle, this, chatUri, isXms)) {
             UiLog.debug(logTag, "handleExternalActions", "Intent handled by location controller.")
             return
         }
@@ -434,7 +433,7 @@ class BroadcastChatFragment
         }
         if (available) {
             // Posted to run on a later main looper pass instead of inside this call.
-            Handler().post { super.handleExternalActions(bundle, action) }
+            Handler().post { super.handleExternalAction(bundle, action) }
             return
         }
         showErrorDialog(R.string.chat_dialog_broadcast_share_not_available_message)
@@ -442,8 +441,8 @@ class BroadcastChatFragment
 
     // Assumes the chat session's resend handler is a RevokeEntriesTask, which createOptionsBuilder
     // installs.
-    override fun setupControllers(bundle: Bundle) {
-        super.setupControllers(bundle)
+    override fun initChatNotification(bundle: Bundle) {
+        super.initChatNotification(bundle)
         inputHelper = BroadcastInputHelper(this, view)
         val revokeTask = chatSession.resendHandler as RevokeEntriesTask
         presenter2 = BroadcastRevokeUIHelper(this, revokeTask, bundle)
@@ -475,8 +474,8 @@ class BroadcastChatFragment
         val chatSession = chatSession
         if (chatSession.isResendEnabled) {
             val state = chatSession.resendHandler
-            outState.putInt("revoke.type.option", state.optionType)
-            outState.putInt("revoke.file.type.option", state.fileOptionType)
+            outState.putInt("revoke.type.option", state.textRevokeState)
+            outState.putInt("revoke.file.type.option", state.fileRevokeState)
         }
     }
 
@@ -523,7 +522,7 @@ class BroadcastChatFragment
 
         // Request the group chat info on first creation only
         if (savedInstanceState == null) {
-            GroupChatInfoCache.getInstance().requestGroupChatInfo(contactUri, GroupChatInfoListener(this))
+            GroupChatInfoCache.getInstance().requestGroupChatInfo(chatUri, GroupChatInfoListener(this))
         }
     }
 
@@ -545,7 +544,7 @@ class BroadcastChatFragment
             startActivityForResult(
                 IntentCreator.createGroupChatDetailsIntent(
                     activity, info,
-                    4, currentMode
+                    4, scrollOffset
                 ),
                 86
             )
@@ -567,7 +566,7 @@ class BroadcastChatFragment
 
     // Header entry showing group info. It appears only when the binding group is 0 or includes bit
     // 1, and not while a selection is active.
-    override fun createListEntry(bindingGroup: Int): BaseChatMessage? {
+    override fun getTopEntry(bindingGroup: Int): BaseChatMessage? {
         if (!FragmentUtils.isViewAvailable(this) || hasSelection()) {
             return null
         }
@@ -592,14 +591,14 @@ class BroadcastChatFragment
         // nothing to do
     }
 
-    override fun createOptionsBuilder(extras: Bundle?): ChatActionsController.Builder {
+    override fun createSessionBuilder(extras: Bundle?): ChatActionsController.Builder {
         val builder: ChatActionsController.Builder = BroadcastActionsController.BroadcastOptionsBuilder()
-        builder.resendHandler = RevokeEntriesTask(contactUri, extras, this)
+        builder.resendHandler = RevokeEntriesTask(chatUri, extras, this)
         return builder
     }
 
-    override fun restoreState(savedInstanceState: Bundle?): TechSwitchController {
-        return BroadcastTechSwitchController(savedInstanceState, contactUri)
+    override fun restoreState(savedInstanceState: Bundle?): BaseFragment {
+        return BroadcastTechSwitchController(savedInstanceState, chatUri)
     }
 
     override fun onBroadcastParticipantsChanged(itemID: HistoryID) {
@@ -622,12 +621,12 @@ class BroadcastChatFragment
     }
 
     // The input form is updated only when the camera permission check returns false.
-    override fun dismiss() {
-        super.dismiss()
+    override fun onDialogDismissedWithSuccess() {
+        super.onDialogDismissedWithSuccess()
         if (groupChatInfo == null) {
             return
         }
-        if (checkCameraPermission(TechUtils.isFileTransferTech((contactSession as BroadcastTechSwitchController).tech))) {
+        if (checkCameraPermission(TechUtils.isFileTransferTech((presenter as BroadcastTechSwitchController).tech))) {
             // and nothing else to do
         } else {
             updateInputFormState()

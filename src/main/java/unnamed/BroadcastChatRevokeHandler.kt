@@ -187,7 +187,7 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
         }
 
         val currentRevokeTypes = revokeTypeFlags(revokeStore)
-        val chatId = ConversationIds.fromUri(uri)
+        val chatId = ConversationIdMapper.fromUri(uri)
         // 1: message, 2: file, 16384: location
         when (revokeType) {
             // Messages use the message revoke mode and files and locations use the general mode; a

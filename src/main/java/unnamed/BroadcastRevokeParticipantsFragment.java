@@ -102,7 +102,7 @@ public final class BroadcastRevokeParticipantsFragment extends ResultForwardingF
 		// Subscriptions and listeners are paired between onResume and onPause, so none outlive the
 		// visible fragment.
 		RxUtils.dispose(this.revocationSubscription);
-		ContactManager.getInstance().removeListener(this);
+		ContactManager.getInstance().removeContactsCacheListener(this);
 		if (ServiceFeatures.isPresenceProfileEnabled()) {
 			((PresenceManagerImpl) PresenceManager.getInstance()).removePresenceListener(this);
 		}
@@ -129,7 +129,7 @@ public final class BroadcastRevokeParticipantsFragment extends ResultForwardingF
 				break;
 		}
 
-		ContactManager.getInstance().addListener(this);
+		ContactManager.getInstance().addContactsCacheListener(this);
 		if (ServiceFeatures.isPresenceProfileEnabled()) {
 			((PresenceManagerImpl) PresenceManager.getInstance()).addPresenceListener(this);
 		}

@@ -1,21 +1,22 @@
 package unnamed
 
+import com.bumptech.glide.load.engine.Resource
 import java.nio.ByteBuffer
 
 /**
  * Each get() builds a new drawable over the same buffer, keyed by this provider's hash code.
  */
-class ByteBufferProvider(@JvmField val type: Int, val buffer: ByteBuffer) : ResourceProvider {
-    override fun getResultClass(): Class<WmcGifDrawable> = WmcGifDrawable::class.java
+class ByteBufferProvider(@JvmField val type: Int, val buffer: ByteBuffer) : Resource<WmcGifDrawable> {
+    override fun getResourceClass(): Class<WmcGifDrawable> = WmcGifDrawable::class.java
 
-    override fun get(): Any? {
+    override fun get(): WmcGifDrawable {
         return WmcGifDrawable(hashCode(), buffer)
     }
 
     /**
      * Nothing is freed here because the buffer is not owned by this provider.
      */
-    override fun release() {}
+    override fun recycle() {}
 
-    override fun getType() = type
+    override fun getSize() = type
 }

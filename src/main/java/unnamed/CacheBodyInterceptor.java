@@ -2,10 +2,13 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
 /**
  * Interceptor that wraps every response body in a CacheBody.
  */
-public final class CacheBodyInterceptor implements RequestExecutor {
+public final class CacheBodyInterceptor implements Interceptor {
     public final CacheBody.CacheBodyFactory cacheBodyFactory;
     
     public CacheBodyInterceptor(ShowOnMapAction cacheBodyFactory) {
@@ -16,11 +19,11 @@ public final class CacheBodyInterceptor implements RequestExecutor {
      * Proceeds with the request and wraps the response body in a {@link CacheBody}.
      */
     @Override
-    public final HttpResponse execute(HttpRequest2 chain) throws IOException {
-        final HttpResponse response = chain.proceed(chain.originalRequest);
-        final HttpResponse.ResponseBuilder builder = response.toBuilder();
+    public final Response intercept(Chain chain) throws IOException {
+        final Response response = chain.proceed(chain.request());
+        final Response.Builder builder = response.newBuilder();
         // The factory field is cast back to ShowOnMapAction, so it must hold that type.
-        builder.body = new CacheBody(response.body, (ShowOnMapAction) this.cacheBodyFactory);
+        builder.body(new CacheBody(response.body(), (ShowOnMapAction) this.cacheBodyFactory));
         return builder.build();
     }
 }

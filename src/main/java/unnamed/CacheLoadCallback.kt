@@ -23,7 +23,7 @@ import java.util.Objects
  */
 
 class CacheLoadCallback(@JvmField val target: Any, @JvmField val callback: Any?)
-    : DraggableViewHelper.Callback, GroupChatInfoCache.GroupChatInfoListener, HistoryAPI.ChatLoadedCallback, BitmapCallback {
+    : DraggableViewHelper.Callback, GroupChatInfoCache.GroupChatInfoListener, HistoryAPI.ChatLoadedCallback, BitmapLoadCallback {
 
     override fun onGroupChatInfoLoaded(chatInfo: GroupChatInfo2?) {
         with(this.target as GroupChatInfoCache) {
@@ -49,7 +49,7 @@ class CacheLoadCallback(@JvmField val target: Any, @JvmField val callback: Any?)
 
             // The caller's callback gets the bitmap, even a null one, after this view's own
             // update.
-            val transitionCallback = this@CacheLoadCallback.callback as BitmapCallback?
+            val transitionCallback = this@CacheLoadCallback.callback as BitmapLoadCallback?
             if (transitionCallback != null) {
                 transitionCallback.onBitmapLoaded(resource)
             }

@@ -464,7 +464,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
         }
 
         COMLibApp.comLibCoreInstance().apis().history().loadCallGroups(
-            ChatbotSettingsListener(this),
+            GuideDismissListener(this),
             HistoryDefinitions.CallsFilter.NONE,
             filter)
     }

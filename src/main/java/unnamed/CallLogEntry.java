@@ -126,7 +126,7 @@ public abstract class CallLogEntry
         }
 
         // display the entry timestamp
-        binding.timestampText.setText( TextUtils.concat( DateFormatter2.format( binding.timestampText.getContext(), timestamp ), " " ) );
+        binding.timestampText.setText( TextUtils.concat( DateFormatter2.formatTimestamp( binding.timestampText.getContext(), timestamp ), " " ) );
 
         final Contact contact = ContactUtils2.findContactByUri( uri );
 
@@ -389,7 +389,7 @@ public abstract class CallLogEntry
         if ( call != null && that.call != null && call.getDuration() != that.call.getDuration() )
             return false;
 
-        return CallActionHelper.isSameEntry( that.uri, uri, that.timestamp, timestamp );
+        return CallActionHelper.isSameCall( that.uri, uri, that.timestamp, timestamp );
     }
 
     @Override

@@ -9,26 +9,26 @@ public final class CallStateMapper implements StringResolver {
 
     @NonNull
     public static Pair fromCode(int code) {
-        // Codes 1 and 7 both map to RESULT_CODE_1. Any code outside 0 to 7 falls back to
-        // RESULT_CODE_0, the same as 0.
+        // Codes 1 and 7 both map to INTERNAL_ERROR. Any code outside 0 to 7 falls back to
+        // SUCCESS, the same as 0.
         switch (code) {
             case 0:
-                return ResultCodes.RESULT_CODE_0;
+                return ResultCodes.SUCCESS;
             case 1:
             case 7:
-                return ResultCodes.RESULT_CODE_1;
+                return ResultCodes.INTERNAL_ERROR;
             case 2:
-                return ResultCodes.RESULT_CODE_2;
+                return ResultCodes.NO_DATA;
             case 3:
-                return ResultCodes.RESULT_CODE_3;
+                return ResultCodes.STOPPED;
             case 4:
-                return ResultCodes.RESULT_CODE_4;
+                return ResultCodes.CONFIGURATION_ERROR;
             case 5:
-                return ResultCodes.RESULT_CODE_5;
+                return ResultCodes.DATABASE_ERROR;
             case 6:
-                return ResultCodes.RESULT_CODE_6;
+                return ResultCodes.NOT_ENOUGH_STORAGE;
             default:
-                return ResultCodes.RESULT_CODE_0;
+                return ResultCodes.SUCCESS;
         }
     }
 

@@ -2,11 +2,14 @@ package unnamed
 
 import android.content.Intent
 import android.text.TextUtils
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.installations.InstallationTokenResult
 import com.lanretix.android.cmail.media.camera.PhotoCamera
 import java.net.HttpURLConnection
 
 class CallbackAdapter(private val target: Any)
-    : FileSelectionCallback, ProgressCallback, TaskContinuation<wc3, Void?>, PhotoCamera.ResultCallback
+    : FileSelectionCallback, ProgressCallback, SuccessContinuation<InstallationTokenResult, Void?>, PhotoCamera.ResultCallback
 {
     override fun onFileSelected(filePath: String) = (target as FileSelectionTarget).run {
         // Send the selected file
@@ -20,9 +23,9 @@ class CallbackAdapter(private val target: Any)
         }
     }
 
-    override fun then(result: wc3) = (target as HttpURLConnection).run {
-        setRequestProperty("X-Goog-Firebase-Installations-Auth", result.a())
-        m36.e<Void?>(null)
+    override fun then(result: InstallationTokenResult) = (target as HttpURLConnection).run {
+        setRequestProperty("X-Goog-Firebase-Installations-Auth", result.token)
+        Tasks.forResult<Void?>(null)
     }
 
     override fun onPhotoReady(fileId: String?) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.android.gms.tasks.OnFailureListener
 import com.lanretix.android.cmail.calls.ui.CallsLogFragment
 import com.lanretix.android.cmail.components.bottombar.BottomBarItem
 import com.lanretix.android.cmail.contentshare.ContentShareController
@@ -11,7 +12,7 @@ import com.dortatra.wcl.api.HistoryAPI
  * type, so owner must match the callback actually in use or a ClassCastException is thrown.
  */
 class CallbackAdapter4(val owner: Any) : BottomBarItem.ItemListener, ContentShareManager.ShareCallback, HistoryAPI.DeleteHistoryCallback,
-        FileTransferListener2, HistoryAPI.ChatLoadedCallback {
+        OnFailureListener, HistoryAPI.ChatLoadedCallback {
     override fun onComplete() {
         (ContentShareManager.getInstance() as ContentShareController).acceptContentShare(owner as VideoShareItem)
     }

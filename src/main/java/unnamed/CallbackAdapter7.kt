@@ -13,7 +13,7 @@ import com.dortatra.wcl.api.settings.Settings
  * Shared callback holding two targets; each callback casts them to the types it works with.
  */
 class CallbackAdapter7(firstTarget: Any?, secondTarget: Any?) :
-    OnCompleteCallback, SettingsAPI.GetAsyncSettingCallback, ItemRangeListener {
+    RevokeState.OnCompleteCallback, SettingsAPI.GetAsyncSettingCallback, ItemRangeListener {
 
     /**
      * Targets are untyped; each callback casts them, so a wrong pairing only fails with a
@@ -25,7 +25,7 @@ class CallbackAdapter7(firstTarget: Any?, secondTarget: Any?) :
     /**
      * First target is the ChatActionsController, second the HistoryEntry to resend.
      */
-    override fun onAction() {
+    override fun onComplete() {
         (firstTarget as ChatActionsController).resendLocationEntry(
             secondTarget as HistoryEntry, true,
             true

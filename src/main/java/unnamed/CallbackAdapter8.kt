@@ -11,7 +11,7 @@ class CallbackAdapter8 (private val target: Any) : PhotoCamera.ResultCallback,
     MessageTextListener, ChatbotSettingsListener {
 
 
-    override fun onResetSettingRequest() {
+    override fun onSettingsReset() {
         val settings = target as SettingsInitializer
         settings.onResetSettingRequest()
     }

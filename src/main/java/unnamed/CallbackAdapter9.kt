@@ -30,7 +30,7 @@ class CallbackAdapter9(@JvmField val owner: Any) : HistoryAPI.ChatLoadedCallback
     val dataSource = ContactsSettings.getDataSource()
     // The data source is saved before contacts refresh so the refresh sees the new value.
     PreferencesManager.getInstance(false).putInt("contacts_data_source", dataSource.ordinal)
-    ContactManager.getInstance().refreshContacts()
+    ContactManager.getInstance().syncContacts()
     // UI work is sent back to the main thread since this callback may arrive elsewhere.
     fragment.runOnUiThread(ReportEventRunnable(fragment, 6))
   }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.location.Location;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.model.PlaceLikelihood;
 import com.google.android.libraries.places.api.net.FindCurrentPlaceResponse;
@@ -20,7 +21,7 @@ import java.util.Collections;
  * One callback object serving three unrelated callers. The meaning of owner, data and extra
  * depends on which callback runs, and each method casts them to its own types.
  */
-public final class CallbackDispatcher2 implements HistoryAPI.DeleteHistoryCallback, SuccessListener, SettingsAPI.SetAsyncSettingCallback {
+public final class CallbackDispatcher2 implements HistoryAPI.DeleteHistoryCallback, OnSuccessListener, SettingsAPI.SetAsyncSettingCallback {
     public final Object owner;
     public final Object data;
     public final Object extra;

@@ -15,7 +15,7 @@ import com.dortatra.wcl.api.settings.Settings
 class CallbackHandler2(
     val obj: Any,
     val obj2: Any
-) : BackupAPI.RestoreCheckStatusCallback, CompletionNotifier.Callback, HistoryAPI.ChatLoadedCallback,
+) : BackupAPI.RestoreCheckStatusCallback, RevokeState.OnCompleteCallback, HistoryAPI.ChatLoadedCallback,
     SettingsAPI.GetAsyncSettingCallback {
 
     override fun onComplete() {

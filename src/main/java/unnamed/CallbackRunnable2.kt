@@ -24,7 +24,7 @@ class CallbackRunnable2(
                 // written only while the view exists.
                 if (durationUpdater.fragment.view != null) {
                     durationUpdater.fragment.durationText.text =
-                        DateFormatter2.format(CallHandlerContainer.getCallHandler(argument as Call).describe(argument), false)
+                        DateFormatter2.formatDuration(CallHandlerContainer.getCallHandler(argument as Call).describe(argument), false)
                 }
             }
             3 -> {

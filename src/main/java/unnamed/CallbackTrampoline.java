@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.dortatra.wcl.HistoryID;
@@ -16,7 +17,7 @@ import java.util.List;
  * One class serves three unrelated callbacks; the meaning and runtime type of target, argument and
  * callback depend on which callback method is invoked.
  */
-public final class CallbackTrampoline implements SuccessListener, HistoryAPI.DeleteHistoryCallback, SettingsAPI.SetAsyncSettingCallback {
+public final class CallbackTrampoline implements OnSuccessListener, HistoryAPI.DeleteHistoryCallback, SettingsAPI.SetAsyncSettingCallback {
     public final Object target, argument, callback;
 
     public CallbackTrampoline(Object target, Object argument, Object callback) {

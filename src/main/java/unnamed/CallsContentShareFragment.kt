@@ -84,7 +84,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             val smallContainer = requireView().findViewById<ViewGroup>(R.id.fl_gl_surface_container_content_share)
             smallContainer.post(LayoutUpdateRunnable(1, this, smallContainer))
         }
-        val call = CallActionHelper.currentCall() ?: return
+        val call = CallActionHelper2.getCurrentCall() ?: return
         RendererManager.onOrientationChanged(call.uri)
     }
 
@@ -121,7 +121,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
     override fun onResume() {
         super.onResume()
         NotificationsHandler.getInstance().dismissTypeNotification(9)
-        val call = CallActionHelper.currentCall()
+        val call = CallActionHelper2.getCurrentCall()
         if (call == null) {
             WmcLog.warn(logTag, "onResume", "current call does not exist")
             return
@@ -135,7 +135,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
 
     fun subscribeSpecificEvents() {
         WmcLog.debug(logTag, "subscribeSpecificEvents", "")
-        val call = CallActionHelper.currentCall() ?: return
+        val call = CallActionHelper2.getCurrentCall() ?: return
         val uri = CallShareUtils.callUri(call) ?: return
         WmcLog.debug(logTag, "subscribeSpecificEvents", "subscribe for uri=$uri")
         val controller = ContentShareManager.getInstance() as ContentShareController
@@ -186,7 +186,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         val intent = requireActivity().intent
         intent.action = null
         requireActivity().intent = intent
-        val call = CallActionHelper.currentCall()
+        val call = CallActionHelper2.getCurrentCall()
         if (call != null) {
             CallStateChecker.forCall(call).update(call, false)
         }
@@ -204,7 +204,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
      */
     @Synchronized
     fun attachSurfaces(attachImageSurface: Boolean, attachVideoSurface: Boolean) {
-        val call = CallActionHelper.currentCall()
+        val call = CallActionHelper2.getCurrentCall()
         if (call == null || call.isEnded) {
             return
         }
@@ -254,7 +254,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
      */
     @Synchronized
     fun releaseSurfaces(releaseImageSurface: Boolean, releaseVideoSurface: Boolean) {
-        val call = CallActionHelper.currentCall()
+        val call = CallActionHelper2.getCurrentCall()
         if (call == null || call.isEnded) {
             return
         }
@@ -320,7 +320,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
     }
 
     fun setSpeakerState(enabled: Boolean) {
-        val call = CallActionHelper.currentCall()
+        val call = CallActionHelper2.getCurrentCall()
         WmcLog.debug(logTag, "setSpeakerState", "request set speaker enable: $enabled for call: $call")
         // With no current call, the state passed is 0.
         SpeakerController.forCall(call?.state ?: 0).setSpeakerEnabled(enabled, SpeakerResultListener())
@@ -620,7 +620,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
     }
 
     fun startVideoShare() {
-        val call = CallActionHelper.currentCall()
+        val call = CallActionHelper2.getCurrentCall()
         if (call == null) {
             WmcLog.warn(logTag, "startVideoShare", "invalid call")
             return
@@ -817,7 +817,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                         // a later connect does not overwrite it. With no matching call it stays
                         // NONE, which turns the speaker on next.
                         if (!(ContentShareManager.getInstance() as ContentShareController).peerShares.containsKey(contentShare.getUri())) {
-                            val call = CallActionHelper.findCallByPeer(UriUtils.getPeer(contentShare.getUri()))
+                            val call = CallActionHelper2.findCallByAccount(UriUtils.getPeer(contentShare.getUri()))
                             val shareState = call != null && SpeakerController.isSpeakerOn(call.state)
                             (ContentShareManager.getInstance() as ContentShareController).peerShares[contentShare.getUri()] =
                                     if (call == null) CallShareUtils.SwitchState.NONE
@@ -836,7 +836,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                     Call.State.STATE_TERMINATED -> {
                         showToast(if (videoShare.incoming) R.string.call_video_share_incoming_terminated else R.string.call_video_share_outgoing_terminated,
                                 Toast.LENGTH_SHORT)
-                        val callS = CallActionHelper.currentCall()
+                        val callS = CallActionHelper2.getCurrentCall()
                         // The screen-on flag and proximity lock taken in attachSurfaces are
                         // released only when the call itself is ending or has no participants
                         // left.
@@ -844,7 +844,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                             requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                             ProximityLockUtils.releaseProximityLock()
                         }
-                        val dCall = CallActionHelper.currentCall()
+                        val dCall = CallActionHelper2.getCurrentCall()
                         if (dCall != null) {
                             val uri = CallShareUtils.callUri(dCall)
                             if (uri != null) {
@@ -914,7 +914,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         @JvmStatic
         val activeContentShares: ArrayList<ContentShare<*>>
             get() {
-                val call = CallActionHelper.currentCall() ?: return ArrayList(0)
+                val call = CallActionHelper2.getCurrentCall() ?: return ArrayList(0)
                 val uri = CallShareUtils.callUri(call) ?: return ArrayList(0)
                 val filter = ContentShareFilter()
                 filter.peer = uri
@@ -934,7 +934,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             val filter = ContentShareFilter().apply {
                 ids = ListUtils.of(id)
             }
-            val call = CallActionHelper.currentCall()
+            val call = CallActionHelper2.getCurrentCall()
             if (call == null) {
                 val uri = CallShareUtils.callUri(call)
                 if (uri == null) {
@@ -954,7 +954,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             val filter = ContentShareFilter().apply {
                 ids = ListUtils.of(id)
             }
-            val call = CallActionHelper.currentCall()
+            val call = CallActionHelper2.getCurrentCall()
             if (call == null) {
                 val uri = CallShareUtils.callUri(call)
                 if (uri == null) {

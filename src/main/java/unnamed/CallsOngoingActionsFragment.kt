@@ -1100,7 +1100,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         // OK result always carries an Intent.
         if (requestCode == 8 && data!!.hasExtra("com.lanretix.android.cmail.intent.extra.CONTACT_POINT_PICKER_RESULT")) {
             val phoneNumber = data.getParcelableExtra<PhoneNumber>("com.lanretix.android.cmail.intent.extra.CONTACT_POINT_PICKER_RESULT")
-            val uri = ContactsUriCache.toUri(phoneNumber)
+            val uri = ContactsUriCache.getUri(phoneNumber)
             if (uri == null) {
                 Logger.error(logTag, "doCallAction", "PhoneNumber with no URI received, ignoring..")
             } else {

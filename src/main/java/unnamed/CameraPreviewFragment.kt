@@ -141,7 +141,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
         if (!TextUtils.isEmpty(previewImagePath)) {
             // Posted so the image loads after the view is laid out; an empty or missing path skips
             // loading.
-            previewImage.post(paramRunnable(0, this, previewImagePath))
+            previewImage.post(TaskRunnable23(0, this, previewImagePath))
         }
     }
 
@@ -208,7 +208,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
         listener!!.showPreview(bitmap)
     }
 
-    fun showImage(fileId: String, callback: ImageCallback?) {
+    fun showImage(fileId: String, callback: BitmapLoadCallback?) {
         // A new or first file resets the filter to the first entry and clears transformations so
         // the previous photo's edits do not carry over.
         if (capturedFileId!!.isEmpty() || fileId != capturedFileId) {

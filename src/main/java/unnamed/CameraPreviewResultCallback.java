@@ -9,7 +9,7 @@ import com.dortatra.wcl.api.report.ReportGenericData;
  * Callback that receives the final bitmap of the camera preview. A missing bitmap is logged and
  * handed back to the fragment; a valid one is reported to analytics and published as an event.
  */
-public final class CameraPreviewResultCallback implements ImageCallback {
+public final class CameraPreviewResultCallback implements BitmapLoadCallback {
 
     /**
      * Camera preview fragment.
@@ -34,7 +34,7 @@ public final class CameraPreviewResultCallback implements ImageCallback {
     }
 
     @Override
-    public final boolean onBitmapReady(final Bitmap photoResult) {
+    public final boolean onBitmapLoaded(final Bitmap photoResult) {
         final CameraPreviewFragment fragment = this.fragment;
         if (photoResult == null) {
             UiLog.error(fragment.logTag, "finishPreviewWithResult", "Invalid result bitmap!");

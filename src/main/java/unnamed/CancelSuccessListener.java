@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /**
  * Maps a successful cancel task onto the callback's onCanceled.
  */
-public final class CancelSuccessListener implements SuccessListener
+public final class CancelSuccessListener implements OnSuccessListener
 {
 	public final CancelableCallback callback;
 

@@ -38,7 +38,7 @@ class CapabilitiesManager2 constructor(
     CapabilityAPI.CapabilitiesListUpdatedEventCallback, CapabilityAPI.CapabilitiesListCallback,
     CapabilityAPI.EventPollingProgressCallback, CapabilityAPI.CapabilitiesPollingProgressCallback,
     RemoteConfig.AvailabilityListener, ContactsCacheListener, SIMManagerAPI.StateChangedEventCallback,
-    ChatbotsLoadListener, PreferencesManager.PreferenceChangeListener, CapabilitiesManager {
+    ChatbotsLoadListener, PreferencesManager.PreferenceChangeListener, CapabilitiesManager, WorkerTask2 {
 
     var eventsSubscribed = false
     var pollingEventsSubscribed = false
@@ -77,7 +77,8 @@ class CapabilitiesManager2 constructor(
 
         // The contact listener is registered once until reset() clears the flag.
         if (!contactEventsSubscribed) {
-            ContactManager.getInstance().registerListener(this)
+            ContactManager.getInstance().addContactsCacheListener(this)
+            ContactsUriCache.addListener(this)
             contactEventsSubscribed = true
         }
 
@@ -520,7 +521,7 @@ class CapabilitiesManager2 constructor(
 
         notifyObservers(updateSet)
 
-        ContactManager.getInstance().updateContactCapabilities(capabilitiesMap)
+        ContactManager.getInstance().notifyFavoriteContactChange(capabilitiesMap)
     }
 
     fun notifyContactListeners(subscribedUri: URI) {
@@ -631,7 +632,7 @@ class CapabilitiesManager2 constructor(
         }
     }
 
-    override fun onUriCacheReady() {
+    override fun runOnWorker() {
         UiLog.debug(moduleName, "onUriCacheReady", "")
         onCacheLoaded()
     }
@@ -664,7 +665,7 @@ class CapabilitiesManager2 constructor(
         notifyUriSubscribers(capabilities.uri, contactCapabilities, isNetworkFetch)
 
         val capabilitiesMap = Collections.singletonMap(capabilities.uri.toString(1), contactCapabilities)
-        ContactManager.getInstance().updateContactCapabilities(capabilitiesMap)
+        ContactManager.getInstance().notifyFavoriteContactChange(capabilitiesMap)
     }
 
     override fun onPreferenceChanged(value: Any?, key: String) {
@@ -708,14 +709,14 @@ class CapabilitiesManager2 constructor(
                 return
             }
 
-            val numbers = ContactUtils2.toWrappedContactPoints(ContactManager.getInstance().getAllContacts())
+            val numbers = ContactUtils2.toWrappedContactPoints(ContactManager.getInstance().getItems())
 
             UiLog.debug(moduleName, "retrieveCapabilitiesList", "numbers.size=" + numbers.size)
 
             val uris: MutableList<URI> = ArrayList<URI>()
 
             for (wrapped in numbers) {
-                val uri = ContactsUriCache.toUri(wrapped)
+                val uri = ContactsUriCache.getUri(wrapped)
                 // Contact points that do not map to a URI are skipped rather than sent.
                 if (null != uri) {
                     uris.add(uri)
@@ -802,7 +803,7 @@ class CapabilitiesManager2 constructor(
     fun reset() {
         UiLog.info(moduleName, "reset", "module")
 
-        ContactManager.getInstance().unregisterListener(this)
+        ContactManager.getInstance().removeContactsCacheListener(this)
         contactEventsSubscribed = false
         fetchPending = false
         subscribedNumbers = HashSet()
@@ -902,7 +903,7 @@ class CapabilitiesManager2 constructor(
                 // collected; otherwise the contact manager's number lookup is used. The HashSet
                 // removes duplicates across capabilities.
                 val result: HashSet<URI> = if (ContactsUriCache.isReady) {
-                    val uri = ContactsUriCache.getInstance().getCachedUri(username)!!
+                    val uri = ContactsUriCache.getUri(username)!!
                     val contactsForUri = ContactsUriCache.getContactsForUri(uri)
                     HashSet<URI>().run {
                         for (contact in contactsForUri) {
@@ -911,7 +912,7 @@ class CapabilitiesManager2 constructor(
                         this
                     }
                 } else {
-                    val list = ContactManager.getInstance().getCachedContactsForNumber(username)
+                    val list = ContactManager.getInstance().getContactsByKey(username)
                     HashSet<URI>().run {
                         for (contactSearchResult in list) {
                             add(contactSearchResult.uri)

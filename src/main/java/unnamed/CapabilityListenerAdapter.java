@@ -74,7 +74,7 @@ public final class CapabilityListenerAdapter implements CapabilityAPI.Capabiliti
       UiLog.debug(manager.logTag, "handleFCDPollingProgressUpdate.runnable.retrieveNewRSCEnabledCapabilitiesList", text);
       // Empty or null lists are only logged.
       if(capabilitiesList != null && !capabilitiesList.isEmpty()) {
-         if(ContactManager.getInstance().isReady()) {
+         if(ContactManager.getInstance().isLoaded()) {
             manager.applyCapabilities(CapabilitiesManager2.filterCapabilities(capabilitiesList));
          } else {
             // applied later, once contacts are ready

@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+
 /**
  * Store request that fetches one page of catalog entries and routes the parsed result to the
  * matching listener group.
@@ -18,7 +20,7 @@ import java.util.List;
 public final class CatalogOperation extends StoreOperation {
 
     public CatalogService service;
-    public ApiCall<LibraryListRequest> pendingCall;
+    public Call<LibraryListRequest> pendingCall;
 
     public CatalogOperation(ConnectionParams connectionParams, OperationsManager operationsManager) {
         super(connectionParams, operationsManager);
@@ -113,7 +115,7 @@ public final class CatalogOperation extends StoreOperation {
         try {
             // A blocking call, so this must run on a worker thread; an IOException goes to the
             // retry path.
-            LibraryListRequest libraryListRequest = pendingCall.execute().body;
+            LibraryListRequest libraryListRequest = pendingCall.execute().body();
 
             if (libraryListRequest == null) {
                 SharedState.current.warn("CatalogOperation", "execute", "response body is null");

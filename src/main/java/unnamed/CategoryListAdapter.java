@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,9 +53,9 @@ public final class CategoryListAdapter extends BaseAdapter2 {
     String filename = Constants3.ASSET_DIRECTORY + File.separator + ((CategoryItem) items.get(position)).path;
     DebugLogger.logMessage("Filename:", filename, "CategoryListAdapter", "onBindViewHolder");
 
-    ImageRequestBuilder<Drawable> request = ((ImageRequestManager) GlideProvider.with(holder2.imageView.getContext()))
-        .loadStringUrl("file:///android_asset/" + filename);
-    request.setRequestOptions(BaseRequestOptions.defaultOptions());
+    RequestBuilder<Drawable> request = Glide.with(holder2.imageView.getContext())
+        .load("file:///android_asset/" + filename);
+    request.apply(new RequestOptions());
     request.into(holder2.imageView);
 
     // titles is indexed by the same position and must be at least as long as items.

@@ -10,6 +10,7 @@ import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.Configuration
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.EUCRAPI
+import retrofit2.Response
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.seconds
 
@@ -170,9 +171,9 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
         }
     }
 
-    fun getRetryInterval(response: l05<*>): Long {
+    fun getRetryInterval(response: Response<*>): Long {
         var retryInterval = retryIntervalMillis
-        val headerValue = response.a.g.a("Retry-After")
+        val headerValue = response.raw().headers.get("Retry-After")
         if (!headerValue.isNullOrEmpty()) {
             try {
                 // Retry-After is read as a whole number of seconds, so "30" becomes 30000 ms. A

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.net.TrafficStats
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Runs as a queued task that sets manager.service, leaving it null when the URL or the subscriber
@@ -46,14 +48,14 @@ class CentralizedSettingsServiceInitializer(
                 val baseUrl = if (!url.endsWith("/")) url + "/" else url
 
                 // construct service
-                val builder = RestAdapter.Builder()
-                builder.callFactory = HttpClient(clientBuilder)
+                val builder = Retrofit.Builder()
+                builder.callFactory(clientBuilder.build())
                 builder.baseUrl(baseUrl)
-                builder.converterFactories.add(JsonConverterFactory.create())
+                builder.addConverterFactory(GsonConverterFactory.create())
                 val executor = CallbackExecutors.get()
                 // Fails fast when no callback executor is available, before the builder is built.
                 NullChecks.requireNonNull(executor, "executor == null")
-                builder.callbackExecutor = executor
+                builder.callbackExecutor(executor)
                 manager.service = builder.build().create(SettingsApi::class.java)
                 TrafficStats.setThreadStatsTag(-1496126747)
             } else {

@@ -21,7 +21,7 @@ class ChangeAlertSoundSetting(val uri: URI) : SettingsMenu.MenuAction() {
 			val intentCreator = TypingNotificationHelper.getSharedInstance()
 			// The picker opens on the sound currently in effect for this peer's conversation, not
 			// the custom one, since none is set.
-			val defaultRingtoneUri = RingtoneUtils.getNotificationsRingtoneForConversationId(context, ConversationIds.forPeer(destinationUri))
+			val defaultRingtoneUri = RingtoneUtils.getNotificationsRingtoneForConversationId(context, ConversationIdMapper.fromUri(destinationUri))
 			val pickIntent = intentCreator.createRingtonePickerIntent(defaultRingtoneUri, RingtoneManager.TYPE_NOTIFICATION)
 			// When no app can handle the ringtone picker, the user gets a snackbar instead of a
 			// crash or a silent no-op. The result is delivered to the fragment under request code
@@ -64,7 +64,7 @@ class ChangeAlertSoundSetting(val uri: URI) : SettingsMenu.MenuAction() {
 	override fun getDescriptionText(parent: SettingItem): CharSequence {
 		val context = COMLibApp.getContext()
 		return ChatUtils.getRingtoneName(context,
-				RingtoneUtils.getNotificationsRingtoneForConversationId(context, ConversationIds.forPeer(uri)),
+				RingtoneUtils.getNotificationsRingtoneForConversationId(context, ConversationIdMapper.fromUri(uri)),
 				RingtoneUtils.getCustomNotificationRingtoneForUri(context, uri) == null, 2)
 	}
 }

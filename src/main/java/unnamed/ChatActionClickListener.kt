@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanretix.android.cmail.stickers.StickerManager
 
 internal class ChatActionClickListener(
-    private val viewModel: BaseRecyclerAdapter<*, *>,
+    private val viewModel: RecyclerView.Adapter<*>,
     private val data: Any?,
     private val clickType: Int
 ) : View.OnClickListener {

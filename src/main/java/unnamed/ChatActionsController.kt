@@ -196,9 +196,9 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
                 if (!isResendEnabled()) {
                     resendChatMessage(entry, true, SmsChatMessageCallback(this, entry))
                 } else {
-                    resendHandler!!.sendChatMessage(
+                    resendHandler!!.revokeChatMessage(
                         entry.getHistoryId().getEntryId(),
-                        SmsChatMessageRevokeCallback(this, entry)
+                        CallbackHandler2(this, entry)
                     )
                 }
             }
@@ -213,9 +213,9 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
                 if (!isResendEnabled()) {
                     resendFileTransfer(entry, true)
                 } else {
-                    resendHandler!!.sendFileTransfer(
+                    resendHandler!!.revokeFileMessage(
                         entry.getHistoryId().getEntryId(),
-                        SmsFileTransferRevokeCallback(this, entry)
+                        HistoryEntryCallback(this, entry)
                     )
                 }
             }
@@ -230,9 +230,9 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
                 if (!isResendEnabled()) {
                     resendLocationEntry(entry, true, true)
                 } else {
-                    resendHandler!!.sendLocation(
+                    resendHandler!!.revokeLocationMessage(
                         entry.getHistoryId().getEntryId(),
-                        SmsLocationRevokeCallback(this, entry)
+                        CallbackAdapter7(this, entry)
                     )
                 }
             }

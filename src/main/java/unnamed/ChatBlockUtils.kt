@@ -131,7 +131,7 @@ object ChatBlockUtils {
         }
 
         contact.emails.forEach {
-            val uri = ContactsUriCache.getUriForEmail(it)
+            val uri = ContactsUriCache.getUri(it)
             if (uri != null) {
                 modified = modified or setBlocked(uri, !shouldBlock, null)
             }
@@ -225,7 +225,7 @@ object ChatBlockUtils {
 
         if (actualContact is ContactPointEntry) {
 
-            val uri = ContactsUriCache.getUriForContact(
+            val uri = ContactsUriCache.getUri(
                 actualContact.volatileContactPoint
             )
 

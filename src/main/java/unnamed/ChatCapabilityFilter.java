@@ -29,7 +29,7 @@ public final class ChatCapabilityFilter {
         // a URI already taken by an earlier contact are skipped, so the first contact per URI
         // wins.
         for (ContactPoint contact : contactList) {
-            URI toUri = ContactsUriCache.INSTANCE.getUri(contact);
+            URI toUri = ContactsUriCache.getUri(contact);
             if (toUri == null ||
                     !ChatUtils.isChatUri(toUri) ||
                     !ContactUtils2.isUriNotInContactPoints(toUri, capableContacts)) {

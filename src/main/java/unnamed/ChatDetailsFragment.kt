@@ -333,7 +333,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
             return
         }
 
-        val peerId = ConversationIds.fromPeerUri(uri)
+        val peerId = ConversationIdMapper.fromUri(uri)
         val listFiles: MutableList<Int> =
             ArrayList<Int>()
         // The options are 0, 1 and 2. How each value is used is up to GalleryFilesOption.

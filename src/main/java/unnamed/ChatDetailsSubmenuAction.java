@@ -11,10 +11,16 @@ public final class ChatDetailsSubmenuAction extends MenuAction {
     
     public final URI chatUri;
     public final boolean enabled;
+    public final int submenu;
     
     public ChatDetailsSubmenuAction(final URI chatUri, final boolean enabled) {
+        this(chatUri, enabled, 0);
+    }
+
+    public ChatDetailsSubmenuAction(final URI chatUri, final boolean enabled, final int submenu) {
         this.chatUri = chatUri;
         this.enabled = enabled;
+        this.submenu = submenu;
     }
     
     @Override
@@ -25,8 +31,8 @@ public final class ChatDetailsSubmenuAction extends MenuAction {
         sharedInstance.getClass();
         final Intent intent = new Intent(context, SubmenuActivity.class);
         intent.putExtra("com.lanretix.android.cmail.intent.extra.CHAT_URI", this.chatUri);
-        // Submenu index 0 is passed.
-        intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CHAT_DETAILS_SUBMENU", 0);
+        // 0 opens the notification options, 1 the tone options (SubmenuFragment).
+        intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CHAT_DETAILS_SUBMENU", this.submenu);
         // On tablets the submenu opens as a dialog.
         intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet());
         fragment.startActivity(intent);

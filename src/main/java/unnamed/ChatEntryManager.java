@@ -81,7 +81,7 @@ public final class ChatEntryManager extends RecyclerAdapterBase2 {
     public final ChatListEntryBase findEntryByUri(URI uri) {
         for (ChatListEntryBase entry : entries) {
             // Entries without a conversation id are skipped; the first match wins.
-            if (entry.conversationId != null && ConversationIds.matchesConversation(uri, entry.conversationId)) {
+            if (entry.conversationId != null && ConversationIdMapper.uriMatchesId(uri, entry.conversationId)) {
                 return entry;
             }
         }
@@ -166,11 +166,11 @@ public final class ChatEntryManager extends RecyclerAdapterBase2 {
             end = entries.size();
         }
 
-        final ConversationId conversationId = ConversationIds.fromUri(uri);
+        final ConversationId conversationId = ConversationIdMapper.fromUri(uri);
         // Compares against entryURI, unlike findEntryByUri, which uses conversationId.
         for (int i = start; i < end; i++) {
             URI entryPeerURI = entries.get(i).entryURI;
-            if (entryPeerURI != null && ConversationIds.isSameConversation(conversationId, entryPeerURI)) {
+            if (entryPeerURI != null && ConversationIdMapper.idMatchesUri(conversationId, entryPeerURI)) {
                 return i;
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.maps.GoogleMap;
+
 /**
  * Forwards an address result to the marker's handler, so it runs on that handler's thread.
  */
@@ -7,9 +9,9 @@ public final class ChatEventCallback implements AddressCallback {
 
     public final SharedLocationMarker marker;
 
-    public final GoogleMapWrapper map;
+    public final GoogleMap map;
 
-    public ChatEventCallback(SharedLocationMarker marker, GoogleMapWrapper map) {
+    public ChatEventCallback(SharedLocationMarker marker, GoogleMap map) {
         this.marker = marker;
         this.map = map;
     }

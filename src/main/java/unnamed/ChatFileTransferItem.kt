@@ -1,5 +1,7 @@
 package unnamed
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import android.annotation.SuppressLint
 import android.text.TextUtils
 
@@ -76,12 +78,12 @@ class ChatFileTransferItem(
             // targets the view.
             ln.executePendingBindings()
             val requestController =
-                ImageRequests.forView(
+                Glide.with(
                     imageView
                 )
             // Any earlier request on this recycled view is cleared first, so a late load from
             // another item cannot land here.
-            requestController.clear(RequestController.ViewClearTarget(imageView))
+            requestController.clear(imageView)
             // For non-xMS transfers the default icon is set only in the listed states; any other
             // state leaves resourceId at 0, which clears the image.
             if (!TechUtils.isXmsTech(fileTransferInfo.tech)) {
@@ -161,28 +163,21 @@ class ChatFileTransferItem(
                     // The signature comes from the file info and name, so a changed file at the
                     // same path gets a new cache key.
                     val iz =
-                        ImageRequestOptions.ofSignature(
+                        RequestOptions.signatureOf(
                             FileTransferHelper.createSignature(fileInfo, name)
                         )
-                    val d = GlideProvider.forContext(imageView.context)
+                    val d = Glide.with(imageView.context)
                     val k =
-                        (d as ImageRequestManager).asGifRequest()
-                    k.model = path
-                    k.isGif = true
-                    k.setRequestOptions(iz)
+                        d.`as`(WmcGifDrawable::class.java)
+                    k.load(path)
+                    k.apply(iz)
                     k.into(
                         ImageViewGifTarget(
                             imageView
-                        ), null
-                    )
+                        ))
                 } else {
                     // The shared default options are built once, on first use, and locked.
-                    if (ImageRequestOptions.defaultOptions == null) {
-                        ImageRequestOptions.defaultOptions =
-                            ImageRequestOptions()
-                                .applyDefaults().lock()
-                    }
-                    val requestOptions = ImageRequestOptions.defaultOptions!!
+                    val requestOptions = RequestOptions.noTransformation()
                     val name = getFileNameFromPath(path)
                     val fileInfo = MediaTypeUtils.getFileInfo(path)
                     val iz =
@@ -192,12 +187,11 @@ class ChatFileTransferItem(
                                 name
                             )
                         )
-                    val d = GlideProvider.forContext(imageView.context)
+                    val d = Glide.with(imageView.context)
                     val n0 =
-                        (d as ImageRequestManager).asBitmapRequest()
-                    n0.model = path
-                    n0.isGif = true
-                    n0.setRequestOptions(iz)
+                        d.asBitmap()
+                    n0.load(path)
+                    n0.apply(iz)
                     n0.into(imageView)
                 }
             }

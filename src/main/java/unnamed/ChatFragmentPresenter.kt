@@ -68,7 +68,7 @@ abstract class ChatFragmentPresenter<F : ResultForwardingFragment>(
         val fragActivity = fragment.activity as? TabNavActivity
         val currentFragment = fragActivity?.currentFragment
 
-        val chatFragment = if (currentFragment is BaseChatFragment<*, *>) {
+        val chatFragment = if (currentFragment is BaseChatFragment) {
             currentFragment
         } else {
             null
@@ -123,7 +123,7 @@ abstract class ChatFragmentPresenter<F : ResultForwardingFragment>(
 
         val fragActivity = fragment.activity as? TabNavActivity
         fragActivity?.currentFragment?.let {
-            (it as? BaseChatFragment<*, *>)?.onChatHidden()
+            (it as? BaseChatFragment)?.onChatHidden()
         }
         fragActivity?.removeTaggedFragment(BaseChatFragment::class.java.name, "Chat")
 
@@ -241,7 +241,7 @@ abstract class ChatFragmentPresenter<F : ResultForwardingFragment>(
         currentUri = contactUri
         (fragment.activity as? TabNavActivity)
                 ?.currentFragment
-                ?.let { it as? BaseChatFragment<*, *> }
+                ?.let { it as? BaseChatFragment }
                 ?.clearSelectionMode()
 
         extras.putSerializable("com.lanretix.android.cmail.intent.extra.PHONE_NUMBER", contactUri)
@@ -252,7 +252,7 @@ abstract class ChatFragmentPresenter<F : ResultForwardingFragment>(
             extras.putString("com.lanretix.android.cmail.intent.extra.EXTRA_SEARCH_CRITERIA", searchCriteria)
             extras.putInt("com.lanretix.android.cmail.intent.extra.EXTRA_ENTRY_OFFSET", offset)
         }
-        var newFragment: BaseChatFragment<*, *>
+        var newFragment: BaseChatFragment
         // A chatbot target takes priority over xms, and xms 1 means a one-to-one chat; any other
         // value falls back to the group types.
         if (isChatbotFirstMessage || ChatbotsUtils.isChatbotValid(contactUri)) {
@@ -283,12 +283,12 @@ abstract class ChatFragmentPresenter<F : ResultForwardingFragment>(
     final override val peerUri: URI?
         get() = this.currentUri
 
-    fun openChatFragment(chatFragment: BaseChatFragment<*, *>, previousPeerUri: URI?, newPeerUri: URI?) {
+    fun openChatFragment(chatFragment: BaseChatFragment, previousPeerUri: URI?, newPeerUri: URI?) {
         (fragment.activity as? TabNavActivity)?.also { bridgingActivity ->
             val currentFragment = bridgingActivity.currentFragment
 
             // Notify the current chat fragment before it is replaced
-            (currentFragment as? BaseChatFragment<*, *>)?.onChatHidden()
+            (currentFragment as? BaseChatFragment)?.onChatHidden()
 
             bridgingActivity.setContentFragment(chatFragment, BaseChatFragment::class.java.name, "Chat")
         }

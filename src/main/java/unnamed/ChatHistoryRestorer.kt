@@ -263,10 +263,10 @@ class ChatHistoryRestorer(
       // The ringtone is applied to every primary and secondary number that maps to a URI; numbers
       // with no URI are skipped.
       contact.primaryNumbers.forEach { number ->
-        ContactsUriCache.toUri(number)?.let { RingtoneUtils.setCustomRingtone(context, it, ringtone) }
+        ContactsUriCache.getUri(number)?.let { RingtoneUtils.setCustomRingtone(context, it, ringtone) }
       }
       contact.secondaryNumbers.forEach { number ->
-        ContactsUriCache.toUri(number)?.let { RingtoneUtils.setCustomRingtone(context, it, ringtone) }
+        ContactsUriCache.getUri(number)?.let { RingtoneUtils.setCustomRingtone(context, it, ringtone) }
       }
     }
   }

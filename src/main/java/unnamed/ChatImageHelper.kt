@@ -1,5 +1,12 @@
 package unnamed
 
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.Glide
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.widget.ImageView
@@ -18,7 +25,7 @@ object ChatImageHelper {
         model: String?,
         thumbnail: String?,
         callback: ImageLoadCallback?
-    ): GlideRequest<Drawable>? {
+    ): RequestBuilder<Drawable>? {
         // The tag stored under tag_glide_discard records which transfer, model and thumbnail this
         // view last asked for, so recycled views can drop repeated requests.
         val previousTag = imageView.getTag(R.id.tag_glide_discard) as GlideTagRequest?
@@ -63,14 +70,14 @@ object ChatImageHelper {
                 newTag.requestedModel = thumbnail
                 imageView.setTag(R.id.tag_glide_discard, newTag)
                 // Only load the thumbnail.
-                val requestBuilder = GlideApp.with(imageView)
+                val requestBuilder = Glide.with(imageView)
                     .load(thumbnail!!)
                     .override(size.width, size.height)
                     .listener(ChatImageLoadListener(imageView, callback, thumbnail))
                 if (AttributeManager.getBoolean(R.attr.show_blur_effect_on_file_transfer) && !MediaTypeUtils.isGif(info.fileType)) {
                     // Blur transition for all images except GIF
                     val transition = CrossFadeFactory()
-                    requestBuilder.apply(RequestOptions().P(transition, true))
+                    requestBuilder.apply(RequestOptions().transform(transition))
                 }
                 // Skipping the placeholder for the same file keeps the current image on screen
                 // instead of flashing the placeholder.
@@ -91,25 +98,20 @@ object ChatImageHelper {
         }
 
         newTag.requestedModel = model
-        val requestBuilder = GlideApp.with(imageView)
+        val requestBuilder = Glide.with(imageView)
             .asDrawable()
             .load(model)
             .override(size.width, size.height)
-        // Reuses the builder's options when they are already GlideOptions, otherwise copies them
-        // into new GlideOptions before applying Y().
-        requestBuilder.requestOptions = if (requestBuilder.getMutableOptions() is GlideOptions) {
-            (requestBuilder.getMutableOptions() as GlideOptions).Y()
-        } else {
-            GlideOptions().S(requestBuilder.requestOptions).Y()
-        }
+        // The image is decoded untransformed; the view's scale type lays it out.
+        requestBuilder.dontTransform()
         // Clears any earlier thumbnail before the optional one below is attached; the signature
         // keys the cache on the transfer id so entries for different transfers with the same model
         // stay apart.
         requestBuilder
-            .thumbnail(null as GlideRequest<Drawable>?)
-            .apply(RequestOptions.signatureOf(ModelCacheKey(info.id)).s())
-            .listener(object : BaseRequestListener<Drawable>() {
-                override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+            .thumbnail(null as RequestBuilder<Drawable>?)
+            .apply(RequestOptions.signatureOf(ObjectKey(info.id)).lock())
+            .listener(object : ImageLoadListener4<Drawable>() {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     // The tag is read again at callback time because the view may have been
                     // rebound; clearing both fields lets the same model be requested again after a
                     // failure.
@@ -132,7 +134,7 @@ object ChatImageHelper {
             })
 
         if (hasThumbnail) {
-            val thumbnailRequest = GlideApp.with(imageView)
+            val thumbnailRequest = Glide.with(imageView)
                 .load(thumbnail!!)
                 .override(size.width, size.height)
                 .listener(ChatImageLoadListener(imageView, null, thumbnail))

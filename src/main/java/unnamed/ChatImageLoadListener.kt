@@ -1,5 +1,8 @@
 package unnamed
 
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.DataSource
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.lanretix.android.cmail.R
@@ -8,13 +11,13 @@ class ChatImageLoadListener(
     val imageView: ImageView,
     val callback: ImageLoadCallback?,
     val thumbnailTag: String?
-) : LoggingRequestListener() {
+) : ImageLoadListener4<Drawable>() {
 
     /**
      * On failure, the thumbnail and requested model recorded in the view's tag are cleared, so the
      * next bind does not treat them as already loaded.
      */
-    override fun onLoadFailed(e: ImageLoadException?, model: Any, target: ImageTarget, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         val glideRequest = imageView.getTag(R.id.tag_glide_discard) as GlideTagRequest?
         if (glideRequest != null) {
             glideRequest.thumbnail = null
@@ -29,7 +32,7 @@ class ChatImageLoadListener(
     }
 
     override fun onResourceReady(
-        resource: Drawable, model: Any, target: ImageTarget, dataSource: ImageDataSource,
+        resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         val glideRequest = imageView.getTag(R.id.tag_glide_discard) as GlideTagRequest?

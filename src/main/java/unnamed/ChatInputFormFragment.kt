@@ -157,7 +157,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             val infoProvider = ChatbotInfoProvider(0)
             val dataSource = MentionsDataSource(participantsSource, chatbotsSource, groupInfoSource, infoProvider)
 
-            val conversationId = ConversationIds.fromUri(conversation)
+            val conversationId = ConversationIdMapper.fromUri(conversation)
             val tokenizer = ".| |:|;".split("|").toTypedArray()
             val binder = ChatbotChipAvatarBinder()
             val chipsRepository = ChatChipsRepository()
@@ -1461,7 +1461,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             hasSendButton = requireArguments().getBoolean(".intent.extra.EXTRA_SEND_BUTTON")
             textHint = requireArguments().getString(".intent.extra.EXTRA_TEXT_HINT")
             conversationUri = requireArguments().getSerializable(".intent.extra.EXTRA_CONVERSATION_URI") as URI?
-            conversationId = ConversationIds.fromUri(conversationUri)
+            conversationId = ConversationIdMapper.fromUri(conversationUri)
         }
 
         keyboardMonitor = DeviceUtils2.createKeyboardMonitor()
@@ -1975,7 +1975,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
     open fun refreshAttachments() {
         for (attachment in selectedAttachments) {
-            attachment.preview = attachment.loadPreview()
+            attachment.cacheKey = attachment.createCacheKey()
         }
         attachmentsAdapter.refresh()
     }

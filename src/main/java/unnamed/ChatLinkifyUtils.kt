@@ -110,7 +110,7 @@ object ChatLinkifyUtils {
                             null
                         )
 
-                        val contact = ContactManager.getInstance().getContactByEmail(emailAddress)
+                        val contact = ContactManager.getInstance().getContactByKey(emailAddress)
 
                         if (contact != null) {
                             Logger.debug("ChatLinkifyUtils", "showEmailAddressesLinkDialog", "contact found")
@@ -160,7 +160,7 @@ object ChatLinkifyUtils {
                 8 -> {
                     val phoneLinkObject = linkObject as PhoneLinkObject
                     val phoneNumber = phoneLinkObject.phoneNumber
-                    val phoneUri = ContactsUriCache.getUriForNumber(phoneNumber)
+                    val phoneUri = ContactsUriCache.getUri(phoneNumber)
 
                     if (phoneUri == null) {
                         Logger.warn("ChatLinkifyUtils", "showPhoneNumbersLinkActions", "invalid phone number")
@@ -299,7 +299,7 @@ object ChatLinkifyUtils {
         phoneNumber: PhoneNumber,
         normalNumber: Boolean
     ) {
-        val uri = ContactsUriCache.getUriForNumber(phoneNumber)
+        val uri = ContactsUriCache.getUri(phoneNumber)
         val rawNumber = phoneNumber.value
         // The title shows the country-code-transformed number, while the copy option below keeps
         // the raw value as typed.

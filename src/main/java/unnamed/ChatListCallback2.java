@@ -32,7 +32,7 @@ public final class ChatListCallback2 implements HistoryAPI.ChatListLoadedCallbac
     }
 
     @Override
-    public void clearSetting()
+    public void onSettingsReset()
     {
         // actionType 3 clears the mobile-network auto-accept flag and then reloads and broadcasts
         // it, in that order, so listeners read the new value; any other value clears the quick
@@ -41,7 +41,7 @@ public final class ChatListCallback2 implements HistoryAPI.ChatListLoadedCallbac
         {
             case 3:
                 PreferencesManager.getInstance(false).remove("ft_mobile_network_auto_accept");
-                FileTransferHelper.reloadAutoAcceptSetting();
+                FileTransferHelper.notifyAutoAcceptSettingChanged();
                 FileTransferHelper.notifyAutoAcceptSettingChanged();
                 return;
             default:

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.android.gms.tasks.OnSuccessListener
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.api.ConversationAPI
 
@@ -8,14 +9,14 @@ import com.dortatra.wcl.api.ConversationAPI
  * and throws ClassCastException if the wrong target was passed in.
  */
 class ChatListCallbackDispatcher(target: Any) : ConversationAPI.FileCallback, ChatListListener,
-    SuccessListener {
+    OnSuccessListener<Any?> {
     private val target: Any = target
 
     override fun onFile(fileTransferInfo: FileTransferInfo?) {
         var fragment = target as BaseChatFragment
         // File callbacks are posted to the UI thread instead of touching the fragment on the
         // caller's thread.
-        fragment.postToUiThread(FragmentDispatchRunnable(1, fragment, fileTransferInfo))
+        fragment.runOnUiThread(FragmentDispatchRunnable(1, fragment, fileTransferInfo))
     }
 
     override fun onChatListLoaded(list: MutableList<ConversationInfo>?) {

@@ -177,7 +177,7 @@ public abstract class ChatListEntryBase<T extends ViewDataBinding> {
         historyId = historyEntry.getHistoryId();
         historyPosition = historyEntry.getHistoryPosition();
         entryURI = historyEntry.getURI();
-        conversationId = ConversationIds.fromUri(entryURI);
+        conversationId = ConversationIdMapper.fromUri(entryURI);
         timestamp = historyEntry.getHistoryTimestamp();
 
 
@@ -353,7 +353,7 @@ public abstract class ChatListEntryBase<T extends ViewDataBinding> {
             // the title and the row.
             if (fragment.isActionModeActive()) {
                 final URI uri = entryURI;
-                final ConversationId conversationId = ConversationIds.fromUri(uri);
+                final ConversationId conversationId = ConversationIdMapper.fromUri(uri);
                 if (fragment.isSelected(conversationId)) {
                     fragment.removeSelectedUri(conversationId);
                 } else {

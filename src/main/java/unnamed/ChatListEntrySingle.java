@@ -306,15 +306,15 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
                     int chatbotDefaultBitmap = AppRating.getChatbotAvatarResId(chatbot.getServiceId());
                     AvatarBuilder.AvatarBuilderConfig b = new AvatarBuilder.AvatarBuilderConfig();
                     b.shape = style;
-                    b.defaultResId = chatbotDefaultBitmap;
-                    b.iconUrl = chatbot.getIcon();
-                    b.target = itemBinding.animationIcon;
+                    b.placeholderResId = chatbotDefaultBitmap;
+                    b.url = chatbot.getIcon();
+                    b.imageView = itemBinding.animationIcon;
                     b.selected = isEntrySelected;
                     AvatarBuilder avatarBuilder = new AvatarBuilder(b);
                     // Clearing this tag before loading makes the builder treat the view as a fresh
                     // target.
                     itemBinding.animationIcon.setTag(R.id.avatar_builder_integrity_check, null);
-                    ((AvatarLoader) SingletonProvider.getInstance()).load(avatarBuilder);
+                    SingletonProvider.getInstance().drawAvatar(avatarBuilder);
                 } else {
                     AvatarRequest.AvatarRequestBuilder requestBuilder = new AvatarRequest.AvatarRequestBuilder();
                     requestBuilder.target = itemBinding.animationIcon;

@@ -11,9 +11,9 @@ public interface ChatListListener3 {
     void onChatListAdded(@NonNull ChatListManager2 chatList);
 
     /**
-     * index is the entry's position in the list, and operation is the kind of change made.
+     * Loads count entries from offset; listener receives them.
      */
-    void onChatUpdated(@NonNull ChatListManager2 chatList, int index, int operation, @NonNull ChatListEntry entry);
+    void onChatUpdated(@NonNull ChatListManager2 chatList, int offset, int count, @NonNull ChatListListener2 listener);
 
     void onParticipantChanged(@NonNull ChatListManager2 chatList, @NonNull URI uri, boolean changed);
 

@@ -45,7 +45,7 @@ public final class ChatListProcessor {
     }
 
     public static int findUriPosition(@NonNull ChatListState listState, @NonNull URI string) {
-        ConversationId conversationId = ConversationIds.fromUri(string);
+        ConversationId conversationId = ConversationIdMapper.fromUri(string);
         HistoryEntry historyEntry = (HistoryEntry)listState.entriesByConversation.get(conversationId);
         // A missing conversation returns -1, which callers cannot tell apart from a search miss
         // except by the log.
@@ -209,7 +209,7 @@ public final class ChatListProcessor {
                 continue;
             }
 
-            ConversationId conversationId = ConversationIds.fromUri(historyEntry.getURI());
+            ConversationId conversationId = ConversationIdMapper.fromUri(historyEntry.getURI());
             HistoryChatListEntry currentEntry = (HistoryChatListEntry)state.entriesByConversation.get(conversationId);
             // An entry older than the one shown does not replace it; only its draft, if any, is
             // copied across.
@@ -306,7 +306,7 @@ public final class ChatListProcessor {
             }
 
             state.entries.remove(currentPosition);
-            state.entriesByConversation.remove(ConversationIds.fromUri(historyEntry.getURI()));
+            state.entriesByConversation.remove(ConversationIdMapper.fromUri(historyEntry.getURI()));
             state.entriesById.remove(deletedId);
 
             EntryPosition previousPosition = new EntryPosition(historyEntry, currentPosition);
@@ -329,7 +329,7 @@ public final class ChatListProcessor {
                 continue;
             }
 
-            ConversationId conversationId = ConversationIds.fromUri(updatedEntry.getURI());
+            ConversationId conversationId = ConversationIdMapper.fromUri(updatedEntry.getURI());
             HistoryChatListEntry currentEntry = (HistoryChatListEntry)state.entriesByConversation.get(conversationId);
             if (currentEntry == null) {
                 UiLog.error("ChatListProcessor", "processHistoryEntriesUpdated",
@@ -457,7 +457,7 @@ public final class ChatListProcessor {
     public static OptionalPair removeUriFromList(@NonNull ChatListState listState, @NonNull URI uri) {
         UiLog.debug("ChatListProcessor", "removeUriFromList", "uri=" + uri);
 
-        ConversationId conversationId = ConversationIds.fromUri(uri);
+        ConversationId conversationId = ConversationIdMapper.fromUri(uri);
         HistoryChatListEntry historyEntry = (HistoryChatListEntry)listState.entriesByConversation.get(conversationId);
         if (historyEntry == null) {
             UiLog.error("ChatListProcessor", "removeUriFromList",
@@ -487,7 +487,7 @@ public final class ChatListProcessor {
         UiLog.debug("ChatListProcessor", "setDraftMessage",
                 "uri=" + uri + " | draft=" + draft + " | mediaType=" + mediaType);
 
-        ConversationId conversationId = ConversationIds.fromUri(uri);
+        ConversationId conversationId = ConversationIdMapper.fromUri(uri);
         HistoryChatListEntry currentEntry = listState.entriesByConversation.get(conversationId);
         if (currentEntry == null) {
             UiLog.warn("ChatListProcessor", "setDraftMessage", "Unable to find chat thread for URI " + uri);
@@ -601,7 +601,7 @@ public final class ChatListProcessor {
             updatedHistoryEntry = new EnrichedHistoryData<>(newData, currentHistoryEntry, draftInfo.draft, draftInfo.mediaType, enrichedEntries);
         }
 
-        ConversationId conversationId = ConversationIds.fromUri(updatedHistoryEntry.getURI());
+        ConversationId conversationId = ConversationIdMapper.fromUri(updatedHistoryEntry.getURI());
         state.entriesByConversation.put(conversationId, updatedHistoryEntry);
         state.entriesById.put(updatedHistoryEntry.getHistoryId(), updatedHistoryEntry);
         state.entries.set(currentPosition, updatedHistoryEntry);

@@ -210,7 +210,7 @@ class ChatListUpdateRunnable2(
                 val itemsNow = fragment.messagesAdapter.items
                 // The diff is taken against the old items before the adapter is cleared.
                 val diffs = DiffUtil.calculateDiff(
-                    ChatDiffCallback(itemsNow, newUiItems),
+                    ChatMessageDiffCallback(itemsNow, newUiItems),
                     true
                 )
                 fragment.messagesAdapter.clearItems()

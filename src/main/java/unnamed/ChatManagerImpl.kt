@@ -69,11 +69,11 @@ class ChatManagerImpl : MarkerInterface2, GroupChatAPI.EventGroupChatUpdatedCall
         // The photo is cached before listeners are told, so a listener that reads the cache during
         // its callback sees the new bitmap.
         photoCache.put(uri, bitmap)
-        val id = ConversationIds.fromUri(uri)
+        val id = ConversationIdMapper.fromUri(uri!!)
         // Keyed listeners hear only about their own conversation, while the plain set hears about
         // every group photo.
         for (entry: Map.Entry<GroupPhotoListener, URI> in photoListenerUris.entries) {
-            if (ConversationIds.matches(id, entry.value)) {
+            if (ConversationIdMapper.idMatchesUri(id, entry.value)) {
                 entry.key.onGroupPhotoUpdated(uri)
             }
         }
@@ -194,8 +194,8 @@ class ChatManagerImpl : MarkerInterface2, GroupChatAPI.EventGroupChatUpdatedCall
     }
 
     fun setUserTyping(chatUri: URI, contactUri: URI, isTyping: Boolean) {
-        val chatUriId: ConversationId = ConversationIds.fromUri(chatUri)
-        val contactUriId: ConversationId = ConversationIds.fromUri(contactUri)
+        val chatUriId: ConversationId = ConversationIdMapper.fromUri(chatUri)
+        val contactUriId: ConversationId = ConversationIdMapper.fromUri(contactUri)
         // The per-chat set is created on first use; a stop event for an unknown chat is only
         // logged.
         if (isTyping) {
@@ -222,7 +222,7 @@ class ChatManagerImpl : MarkerInterface2, GroupChatAPI.EventGroupChatUpdatedCall
         }
         // Only the first listener whose URI matches the chat is notified.
         for (entry: Map.Entry<UriUpdateListener, URI> in typingListenerUris.entries) {
-            if (ConversationIds.matches(chatUriId, entry.value)) {
+            if (ConversationIdMapper.idMatchesUri(chatUriId, entry.value)) {
                 entry.key.onUriUpdated(contactUri, isTyping)
                 break
             }
@@ -231,7 +231,7 @@ class ChatManagerImpl : MarkerInterface2, GroupChatAPI.EventGroupChatUpdatedCall
 
     fun setCurrentChat(contactUri: URI?) {
         UiLog.debug("ChatManagerImpl", "setCurrentChat", "contactUri=$contactUri")
-        currentConversationId = ConversationIds.fromUri(contactUri)
+        currentConversationId = ConversationIdMapper.fromUri(contactUri)
         ChatStateHolder.getInstance()
         // A null URI still resets the conversation id but keeps the previous chat context.
         if (contactUri != null) {

@@ -5,6 +5,10 @@ import android.os.Looper
 import androidx.annotation.RestrictTo
 import com.dortatra.wcl.api.plugins.PushPluginAPI
 import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.Response
 
 class ChatMessageController : PushPluginAPI.TokenStateChangedEventCallback {
 
@@ -34,7 +38,7 @@ class ChatMessageController : PushPluginAPI.TokenStateChangedEventCallback {
             PushConfig.usernameRegPref, PushConfig.passwordRegPref, authTypes, 5000
         )
 
-        HttpClientHolder(httpConfiguration)
+        httpConfiguration.build()
     }
 
     @RestrictTo(RestrictTo.Scope.SUBCLASSES)
@@ -75,21 +79,21 @@ class ChatMessageController : PushPluginAPI.TokenStateChangedEventCallback {
             }
         }
 
-        val httpRequest = HttpRequestBuilder()
+        val httpRequest = Request.Builder()
             .url(url)
-            .method("DELETE", HttpUtils.EMPTY_REQUEST)
+            .delete()
             .build()
 
-        httpClient.intercept(httpRequest).enqueue(object : ResponseCallback {
-            override fun onResponse(call: HttpCall, response: HttpResponse) {
-                if (!response.isSuccessful()) {
+        httpClient.newCall(httpRequest).enqueue(object : Callback {
+            override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
                     retryConditional.invoke()
                 } else {
                     finishDelete(true)
                 }
             }
 
-            override fun onFailure(call: HttpCall, e: IOException) {
+            override fun onFailure(call: Call, e: IOException) {
                 retryConditional.invoke()
             }
         })

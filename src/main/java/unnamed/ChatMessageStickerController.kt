@@ -18,7 +18,7 @@ import kotlin.jvm.JvmOverloads
 /**
  * Tracks which sticker entries have animated, so each entry plays at most once per saved state.
  */
-class ChatMessageStickerController(val fragment: BaseChatFragment<*, *>, savedInstanceState: Bundle?) {
+class ChatMessageStickerController(val fragment: BaseChatFragment, savedInstanceState: Bundle?) {
     val playedStickerIds = HashSet<Int>()
     val unreadStickerIds = HashSet<Int>()
     var lastStickerPosition = ""

@@ -35,7 +35,7 @@ public final class ChatMessageUpdateTask implements Runnable {
 				typingView.typingText = "";
 				MessageAdapter adapter = fragment.messageAdapter;
 				adapter.refreshItem(adapter.getItemCount() - 1);
-				fragment.awaitingSelection = false;
+				fragment.shareEnabled = false;
 				return;
 			case 1:
 				// Kind 1 silently drops the attachment when no input form exists.

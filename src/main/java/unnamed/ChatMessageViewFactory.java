@@ -7,39 +7,39 @@ import androidx.annotation.Nullable;
 
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageAudioIncoming;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageAudioOutgoing;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageEmojisIncoming;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageEmojisOutgoing;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageEnrichedCallIncoming;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageEnrichedCallOutgoing;
+import com.lanretix.android.cmail.chats.ui.messages.AudioIncomingMessageItem;
+import com.lanretix.android.cmail.chats.ui.messages.AudioOutgoingMessageItem;
+import com.lanretix.android.cmail.chats.ui.messages.EmojiItem;
+import com.lanretix.android.cmail.chats.ui.messages.TextMessage;
+import com.lanretix.android.cmail.chats.ui.messages.EnrichedCallingFileTransferMessage;
+import com.lanretix.android.cmail.chats.ui.messages.ChatMessageEnrichedCallComposer;
 import com.lanretix.android.cmail.chats.ui.messages.ChatMessageFileTransferIncoming;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageFileTransferOutgoing;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageIsTyping;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageLocationIncoming;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageLocationOutgoing;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageMmsIncoming;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageMmsOutgoing;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessagePostCallAudioIncoming;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessagePostCallAudioOutgoing;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessagePostCallTextIncoming;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessagePostCallTextOutgoing;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageSharedMapIncoming;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageSharedMapOutgoing;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageSharedSketchIncoming;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageSharedSketchOutgoing;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageStickerIncoming;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageStickerOutgoing;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageTextIncoming;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageTextOutgoing;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageVCardChatbotContactIncoming;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageVCardChatbotContactOutgoing;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageVCardIncoming;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageVCardOutgoing;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageVvmIncoming;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageVvmOutgoing;
+import com.lanretix.android.cmail.chats.ui.messages.FileTransferItem2;
+import com.lanretix.android.cmail.chats.ui.messages.IsTypingItem;
+import com.lanretix.android.cmail.chats.ui.messages.IncomingLocationMessage;
+import com.lanretix.android.cmail.chats.ui.messages.LocationMessageBindingItem;
+import com.lanretix.android.cmail.chats.ui.messages.FileTransferMessageItem;
+import com.lanretix.android.cmail.chats.ui.messages.FileTransferMessageHolder;
+import com.lanretix.android.cmail.chats.ui.messages.PostCallFileTransferMessageHolder;
+import com.lanretix.android.cmail.chats.ui.messages.FileTransferMessageItem2;
+import com.lanretix.android.cmail.chats.ui.messages.PostCallReasonItem;
+import com.lanretix.android.cmail.chats.ui.messages.PostCallReasonCompactItem;
+import com.lanretix.android.cmail.chats.ui.messages.SharedModuleSnapshotItem;
+import com.lanretix.android.cmail.chats.ui.messages.SharedModuleAnimatedSnapshotItem;
+import com.lanretix.android.cmail.chats.ui.messages.EnrichedCallingSnapshotMessage;
+import com.lanretix.android.cmail.chats.ui.messages.EnrichedCallingSnapshotOutgoingMessage;
+import com.lanretix.android.cmail.chats.ui.messages.StickerIncomingMessage;
+import com.lanretix.android.cmail.chats.ui.messages.StickerOutgoingMessage;
+import com.lanretix.android.cmail.chats.ui.messages.TextIncomingMessageItem;
+import com.lanretix.android.cmail.chats.ui.messages.BasicIncomingMessageItem;
+import com.lanretix.android.cmail.chats.ui.messages.FileTransferItemPresenter;
+import com.lanretix.android.cmail.chats.ui.messages.FileTransferItem;
+import com.lanretix.android.cmail.chats.ui.messages.VCardItem;
+import com.lanretix.android.cmail.chats.ui.messages.VCardFileMessage;
+import com.lanretix.android.cmail.chats.ui.messages.VoicemailMessage;
+import com.lanretix.android.cmail.chats.ui.messages.VoicemailFileTransferMessage;
 import com.lanretix.android.cmail.chats.ui.messages.ChatMessageYoutubeIncoming;
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageYoutubeOutgoing;
+import com.lanretix.android.cmail.chats.ui.messages.ChatMessageItem;
 import com.dortatra.wcl.ChatMessage;
 import com.dortatra.wcl.ChatbotMessage;
 import com.dortatra.wcl.FileTransferInfo;
@@ -97,7 +97,7 @@ public final class ChatMessageViewFactory {
                         } else {
                             final ChatbotGeneralCardView messageView = new ChatbotGeneralCardView(context,
                                     baseChatFragment, historyEntry, cardModel, false, headerValue);
-                            messageView.loggerTag = "ChatbotChatMessageGeneralCard";
+                            messageView.logTag = "ChatbotChatMessageGeneralCard";
                             return messageView;
                         }
                     }
@@ -106,17 +106,17 @@ public final class ChatMessageViewFactory {
                     if (TechUtils.isRcs(message.getTech()) && YoutubeLinkPatterns.isYoutubeLink(message.getContent())) {
                         final ChatbotYoutubeView messageView
                                 = new ChatbotYoutubeView(context, baseChatFragment, historyEntry);
-                        messageView.loggerTag = "ChatbotChatMessageYoutube";
+                        messageView.logTag = "ChatbotChatMessageYoutube";
                         return messageView;
                     }
                     final BaseChatMessage messageView;
                     // Emoji-only content uses a list view rather than the text view.
                     if (EmojiUtils.isEmoji(message.getContent())) {
                         messageView = new MessageListView(context, baseChatFragment, historyEntry);
-                        messageView.loggerTag = "ChatbotChatMessageEmojis";
+                        messageView.logTag = "ChatbotChatMessageEmojis";
                     } else {
                         messageView = new ChatbotTextView(context, baseChatFragment, historyEntry);
-                        messageView.loggerTag = "ChatbotChatMessageText";
+                        messageView.logTag = "ChatbotChatMessageText";
                     }
                     return messageView;
                 }
@@ -125,7 +125,7 @@ public final class ChatMessageViewFactory {
                 case 16384: {
                     final ChatbotLocationView chatMessageLocationView
                             = new ChatbotLocationView(context, baseChatFragment, historyEntry);
-                    chatMessageLocationView.loggerTag = "ChatbotChatMessageLocation";
+                    chatMessageLocationView.logTag = "ChatbotChatMessageLocation";
                     return chatMessageLocationView;
                 }
                 case 2: {
@@ -137,7 +137,7 @@ public final class ChatMessageViewFactory {
                     if (FileTransferUtils.isVCard(fileTransferInfo)) {
                         final ChatbotVCardView vCardView = new ChatbotVCardView(context, baseChatFragment, historyEntry);
                         chatbotFileTransferView = vCardView;
-                        chatbotFileTransferView.loggerTag = "ChatbotChatMessageVCard";
+                        chatbotFileTransferView.logTag = "ChatbotChatMessageVCard";
                         final HistoryEntry chatbotHistoryEntry = chatbotFileTransferView.historyEntry;
                         // The instance is fetched and its result discarded; each branch does the
                         // same before building the card data.
@@ -148,21 +148,21 @@ public final class ChatMessageViewFactory {
                     } else if (FileTypeUtils.isSticker(fileTransferInfo.getFileType())) {
                         final ChatbotStickerView stickerView = new ChatbotStickerView(context, baseChatFragment, historyEntry);
                         chatbotFileTransferView = stickerView;
-                        chatbotFileTransferView.loggerTag = "ChatbotChatMessageSticker";
+                        chatbotFileTransferView.logTag = "ChatbotChatMessageSticker";
                         final HistoryEntry chatbotHistoryEntry = chatbotFileTransferView.historyEntry;
                         ServiceFeatures.getInstance();
                         stickerView.chatbotCardData = new ChatbotCardData(chatbotHistoryEntry, false);
                     } else if (FileTransferUtils.isAudio(fileTransferInfo)) {
                         final ChatbotAudioView audioView = new ChatbotAudioView(context, baseChatFragment, historyEntry);
                         chatbotFileTransferView = audioView;
-                        chatbotFileTransferView.loggerTag = "ChatbotChatMessageAudio";
+                        chatbotFileTransferView.logTag = "ChatbotChatMessageAudio";
                         final HistoryEntry chatbotHistoryEntry = chatbotFileTransferView.historyEntry;
                         ServiceFeatures.getInstance();
                         audioView.chatbotCardData = new ChatbotCardData(chatbotHistoryEntry, false);
                     } else {
                         final ChatbotFileTransferView fileTransferView = new ChatbotFileTransferView(context, baseChatFragment, historyEntry);
                         chatbotFileTransferView = fileTransferView;
-                        chatbotFileTransferView.loggerTag = "ChatbotChatMessageFileTransfer";
+                        chatbotFileTransferView.logTag = "ChatbotChatMessageFileTransfer";
                         final HistoryEntry chatbotHistoryEntry = chatbotFileTransferView.historyEntry;
                         ServiceFeatures.getInstance();
                         fileTransferView.chatbotCardData = new ChatbotCardData(chatbotHistoryEntry, false);
@@ -188,25 +188,25 @@ public final class ChatMessageViewFactory {
                         if (chatMessage.getIncoming()) {
                             return new ChatMessageYoutubeIncoming(context, baseChatFragment, historyEntry);
                         } else {
-                            final ChatMessageYoutubeOutgoing outYoutubeLink
-                                    = new ChatMessageYoutubeOutgoing(context, baseChatFragment, historyEntry);
-                            outYoutubeLink.loggerTag = "ChatMessageYoutubeOutgoing";
+                            final ChatMessageItem outYoutubeLink
+                                    = new ChatMessageItem(context, baseChatFragment, historyEntry);
+                            outYoutubeLink.logTag = "ChatMessageYoutubeOutgoing";
                             return outYoutubeLink;
                         }
                     }
                     if(EmojiUtils.isEmoji(chatMessage.getContent())) {
                         if (chatMessage.getIncoming()) {
-                            messageView = new ChatMessageEmojisIncoming(context, baseChatFragment, historyEntry);
+                            messageView = new EmojiItem(context, baseChatFragment, historyEntry);
                         } else {
-                            messageView = new ChatMessageEmojisOutgoing(context, baseChatFragment, historyEntry);
-                            messageView.loggerTag = "ChatMessageEmojisOutgoing";
+                            messageView = new TextMessage(context, baseChatFragment, historyEntry);
+                            messageView.logTag = "ChatMessageEmojisOutgoing";
                         }
                     } else {
                         if (chatMessage.getIncoming()) {
-                            messageView = new ChatMessageTextIncoming(context, baseChatFragment, historyEntry);
+                            messageView = new TextIncomingMessageItem(context, baseChatFragment, historyEntry);
                         } else {
-                            final ChatMessageTextOutgoing textOutgoingView = new ChatMessageTextOutgoing(context, baseChatFragment, historyEntry);
-                            textOutgoingView.loggerTag = "ChatMessageTextOutgoing";
+                            final BasicIncomingMessageItem textOutgoingView = new BasicIncomingMessageItem(context, baseChatFragment, historyEntry);
+                            textOutgoingView.logTag = "ChatMessageTextOutgoing";
                             // Only outgoing text views load links at creation time, and with false
                             // as the second argument.
                             textOutgoingView.loadLinks(context, false);
@@ -218,10 +218,10 @@ public final class ChatMessageViewFactory {
                 case 16384: {
                     final Location location = (Location) ((HistoryEntryData) historyEntry).getData();
                     if (location.isIncoming()) {
-                        messageView = new ChatMessageLocationIncoming(context, baseChatFragment, historyEntry);
+                        messageView = new IncomingLocationMessage(context, baseChatFragment, historyEntry);
                     } else {
-                        messageView = new ChatMessageLocationOutgoing(context, baseChatFragment, historyEntry);
-                        messageView.loggerTag = "ChatMessageLocationOutgoing";
+                        messageView = new LocationMessageBindingItem(context, baseChatFragment, historyEntry);
+                        messageView.logTag = "ChatMessageLocationOutgoing";
                     }
                     break;
                 }
@@ -231,17 +231,17 @@ public final class ChatMessageViewFactory {
                 case 16:
                 case 32: {
                     messageView = new CallSeparatorView(context, baseChatFragment, historyEntry);
-                    ((CallSeparatorView) messageView).loggerTag = "ChatMessageCallSeparator";
+                    ((CallSeparatorView) messageView).logTag = "ChatMessageCallSeparator";
                     ((CallSeparatorView) messageView).useShortLabels = false;
                     break;
                 }
                 case 65536: {
                     if (((EnrichedCallingCallComposerFT) ((HistoryEntryData) historyEntry).getData()).isIncoming()) {
-                        messageView = new ChatMessageEnrichedCallIncoming(context, baseChatFragment, historyEntry);
-                        messageView.loggerTag = "ChatMessageEnrichedCallIncoming";
+                        messageView = new EnrichedCallingFileTransferMessage(context, baseChatFragment, historyEntry);
+                        messageView.logTag = "ChatMessageEnrichedCallIncoming";
                     } else {
-                        messageView = new ChatMessageEnrichedCallOutgoing(context, baseChatFragment, historyEntry);
-                        messageView.loggerTag = "ChatMessageEnrichedCallOutgoing";
+                        messageView = new ChatMessageEnrichedCallComposer(context, baseChatFragment, historyEntry);
+                        messageView.logTag = "ChatMessageEnrichedCallOutgoing";
                     }
                     break;
                 }
@@ -251,21 +251,21 @@ public final class ChatMessageViewFactory {
                         // A voice note file id of 0 marks a post-call note with no audio, shown as
                         // text; any other id gets the audio view with a fresh playback state.
                         if (ft.getVoiceNoteFileId() == 0) {
-                            messageView = new ChatMessagePostCallTextIncoming(context, baseChatFragment, historyEntry);
-                            messageView.loggerTag = "ChatMessagePostCallTextIncoming";
+                            messageView = new PostCallReasonItem(context, baseChatFragment, historyEntry);
+                            messageView.logTag = "ChatMessagePostCallTextIncoming";
                         } else {
-                            messageView = new ChatMessagePostCallAudioIncoming(context, baseChatFragment, historyEntry);
-                            ((ChatMessagePostCallAudioIncoming) messageView).audioPlaybackState = new AudioSeekHelper();
-                            messageView.loggerTag = "ChatMessagePostCallAudioIncoming";
+                            messageView = new PostCallFileTransferMessageHolder(context, baseChatFragment, historyEntry);
+                            ((PostCallFileTransferMessageHolder) messageView).actions = new AudioSeekHelper();
+                            messageView.logTag = "ChatMessagePostCallAudioIncoming";
                         }
                     } else {
                         if (ft.getVoiceNoteFileId() == 0) {
-                            messageView = new ChatMessagePostCallTextOutgoing(context, baseChatFragment, historyEntry);
-                            messageView.loggerTag = "ChatMessagePostCallTextOutgoing";
+                            messageView = new PostCallReasonCompactItem(context, baseChatFragment, historyEntry);
+                            messageView.logTag = "ChatMessagePostCallTextOutgoing";
                         } else {
-                            messageView = new ChatMessagePostCallAudioOutgoing(context, baseChatFragment, historyEntry);
-                            ((ChatMessagePostCallAudioOutgoing) messageView).audioPlaybackState = new AudioSeekHelper();
-                            messageView.loggerTag = "ChatMessagePostCallAudioOutgoing";
+                            messageView = new FileTransferMessageItem2(context, baseChatFragment, historyEntry);
+                            ((FileTransferMessageItem2) messageView).presenter = new AudioSeekHelper();
+                            messageView.logTag = "ChatMessagePostCallAudioOutgoing";
                         }
                     }
                     break;
@@ -273,22 +273,22 @@ public final class ChatMessageViewFactory {
                 case 262144: {
                     final EnrichedCallingSharedMap map = (EnrichedCallingSharedMap) ((HistoryEntryData) historyEntry).getData();
                     if (map.isIncoming()) {
-                        messageView = new ChatMessageSharedMapIncoming(context, baseChatFragment, historyEntry);
-                        messageView.loggerTag = "ChatMessageSharedMapIncoming";
+                        messageView = new SharedModuleSnapshotItem(context, baseChatFragment, historyEntry);
+                        messageView.logTag = "ChatMessageSharedMapIncoming";
                     } else {
-                        messageView = new ChatMessageSharedMapOutgoing(context, baseChatFragment, historyEntry);
-                        messageView.loggerTag = "ChatMessageSharedMapOutgoing";
+                        messageView = new SharedModuleAnimatedSnapshotItem(context, baseChatFragment, historyEntry);
+                        messageView.logTag = "ChatMessageSharedMapOutgoing";
                     }
                     break;
                 }
                 case 524288: {
                     final EnrichedCallingSharedSketch sketch = (EnrichedCallingSharedSketch) ((HistoryEntryData) historyEntry).getData();
                     if (sketch.isIncoming()) {
-                        messageView = new ChatMessageSharedSketchIncoming(context, baseChatFragment, historyEntry);
-                        messageView.loggerTag = "ChatMessageSharedSketchIncoming";
+                        messageView = new EnrichedCallingSnapshotMessage(context, baseChatFragment, historyEntry);
+                        messageView.logTag = "ChatMessageSharedSketchIncoming";
                     } else {
-                        messageView = new ChatMessageSharedSketchOutgoing(context, baseChatFragment, historyEntry);
-                        messageView.loggerTag = "ChatMessageSharedSketchOutgoing";
+                        messageView = new EnrichedCallingSnapshotOutgoingMessage(context, baseChatFragment, historyEntry);
+                        messageView.logTag = "ChatMessageSharedSketchOutgoing";
                     }
                     break;
                 }
@@ -307,27 +307,27 @@ public final class ChatMessageViewFactory {
                         // everything else uses the plain vCard view.
                         if (FileTypeUtils.isChatbotContact(fileTransferInfo.getFileType())) {
                             if (fileTransferInfo.isIncoming()) {
-                                messageView = new ChatMessageVCardChatbotContactIncoming(context, baseChatFragment, historyEntry);
-                                messageView.loggerTag = "ChatMessageVCardChatbotContactIncoming";
+                                messageView = new FileTransferItemPresenter(context, baseChatFragment, historyEntry);
+                                messageView.logTag = "ChatMessageVCardChatbotContactIncoming";
                             } else {
-                                messageView = new ChatMessageVCardChatbotContactOutgoing(context, baseChatFragment, historyEntry);
-                                messageView.loggerTag = "ChatMessageVCardChatbotContactOutgoing";
+                                messageView = new FileTransferItem(context, baseChatFragment, historyEntry);
+                                messageView.logTag = "ChatMessageVCardChatbotContactOutgoing";
                             }
                         } else {
                             if (fileTransferInfo.isIncoming()) {
-                                messageView = new ChatMessageVCardIncoming(context, baseChatFragment, historyEntry);
+                                messageView = new VCardItem(context, baseChatFragment, historyEntry);
                             } else {
-                                messageView = new ChatMessageVCardOutgoing(context, baseChatFragment, historyEntry);
-                                messageView.loggerTag = "ChatMessageVCardOutgoing";
+                                messageView = new VCardFileMessage(context, baseChatFragment, historyEntry);
+                                messageView.logTag = "ChatMessageVCardOutgoing";
                             }
                         }
                     } else {
                         if (FileTypeUtils.isSticker(fileTransferInfo.getFileType())) {
                             if (fileTransferInfo.isIncoming()) {
-                                messageView = new ChatMessageStickerIncoming(context, baseChatFragment, historyEntry);
+                                messageView = new StickerIncomingMessage(context, baseChatFragment, historyEntry);
                             } else {
-                                messageView = new ChatMessageStickerOutgoing(context, baseChatFragment, historyEntry);
-                                messageView.loggerTag = "ChatMessageStickerOutgoing";
+                                messageView = new StickerOutgoingMessage(context, baseChatFragment, historyEntry);
+                                messageView.logTag = "ChatMessageStickerOutgoing";
                             }
                         } else {
                             final MediaType fileType = fileTransferInfo.getFileType();
@@ -336,38 +336,38 @@ public final class ChatMessageViewFactory {
                             // audio never uses the plain audio view.
                             if (fileType != null && "vvm".equals(fileType.getSubtype())) {
                                 if (fileTransferInfo.isIncoming()) {
-                                    messageView = new ChatMessageVvmIncoming(context, baseChatFragment, historyEntry);
-                                    ((ChatMessageVvmIncoming) messageView).audioPlaybackState = new AudioSeekHelper();
-                                    messageView.loggerTag = "ChatMessageVvmIncoming";
+                                    messageView = new VoicemailMessage(context, baseChatFragment, historyEntry);
+                                    ((VoicemailMessage) messageView).voicePlayer = new AudioSeekHelper();
+                                    messageView.logTag = "ChatMessageVvmIncoming";
                                 } else {
-                                    messageView = new ChatMessageVvmOutgoing(context, baseChatFragment, historyEntry);
-                                    ((ChatMessageVvmOutgoing) messageView).audioPlaybackState = new AudioSeekHelper();
-                                    messageView.loggerTag = "ChatMessageVvmOutgoing";
+                                    messageView = new VoicemailFileTransferMessage(context, baseChatFragment, historyEntry);
+                                    ((VoicemailFileTransferMessage) messageView).voicemailPlayer = new AudioSeekHelper();
+                                    messageView.logTag = "ChatMessageVvmOutgoing";
                                 }
                             } else if (FileTypeUtils.isAudio(fileTransferInfo.getFileType())) {
                                 if (fileTransferInfo.isIncoming()) {
                                     // Unlike the outgoing audio view, the incoming one is given no
                                     // playback state here.
-                                    messageView = new ChatMessageAudioIncoming(context, baseChatFragment, historyEntry);
+                                    messageView = new AudioIncomingMessageItem(context, baseChatFragment, historyEntry);
                                 } else {
-                                    messageView = new ChatMessageAudioOutgoing(context, baseChatFragment, historyEntry);
-                                    ((ChatMessageAudioOutgoing) messageView).audioPlaybackState = new AudioSeekHelper();
-                                    messageView.loggerTag = "ChatMessageAudioOutgoing";
+                                    messageView = new AudioOutgoingMessageItem(context, baseChatFragment, historyEntry);
+                                    ((AudioOutgoingMessageItem) messageView).audioController = new AudioSeekHelper();
+                                    messageView.logTag = "ChatMessageAudioOutgoing";
                                 }
                             } else if (FileTypeUtils.isMms(fileTransferInfo.getFileType())) {
                                 if (fileTransferInfo.isIncoming()) {
-                                    messageView = new ChatMessageMmsIncoming(context, baseChatFragment, historyEntry);
-                                    messageView.loggerTag = "ChatMessageMmsIncoming";
+                                    messageView = new FileTransferMessageItem(context, baseChatFragment, historyEntry);
+                                    messageView.logTag = "ChatMessageMmsIncoming";
                                 } else {
-                                    messageView = new ChatMessageMmsOutgoing(context, baseChatFragment, historyEntry);
-                                    messageView.loggerTag = "ChatMessageMmsOutgoing";
+                                    messageView = new FileTransferMessageHolder(context, baseChatFragment, historyEntry);
+                                    messageView.logTag = "ChatMessageMmsOutgoing";
                                 }
                             } else {
                                 if (fileTransferInfo.isIncoming()) {
                                     messageView = new ChatMessageFileTransferIncoming(context, baseChatFragment, historyEntry);
                                 } else {
-                                    messageView = new ChatMessageFileTransferOutgoing(context, baseChatFragment, historyEntry);
-                                    messageView.loggerTag = "ChatMessageFileTransferOutgoing";
+                                    messageView = new FileTransferItem2(context, baseChatFragment, historyEntry);
+                                    messageView.logTag = "ChatMessageFileTransferOutgoing";
                                 }
                             }
                         }
@@ -391,7 +391,7 @@ public final class ChatMessageViewFactory {
         final GroupChatInfoView groupChatInfoView
                 = new GroupChatInfoView(context, baseChatFragment, HistoryEntryUtils.createEmptyEntryData());
         groupChatInfoView.groupChat = groupChat;
-        groupChatInfoView.loggerTag = "ChatMessageGroupChatInfo";
+        groupChatInfoView.logTag = "ChatMessageGroupChatInfo";
         // The avatar is square, using the same dimension for width and height.
         final int groupChatAvatarSize = baseChatFragment.getResources().getDimensionPixelSize(R.dimen.chat_group_photo_size);
         final AvatarSize avatarOptions = new AvatarSize(groupChatAvatarSize, groupChatAvatarSize);
@@ -400,12 +400,12 @@ public final class ChatMessageViewFactory {
     }
 
     @NonNull
-    public static ChatMessageIsTyping createTypingIndicatorView(@NonNull Context context,
+    public static IsTypingItem createTypingIndicatorView(@NonNull Context context,
                                               @NonNull BaseChatFragment baseChatFragment) {
-        final ChatMessageIsTyping typingIndicatorMessageView
-                = new ChatMessageIsTyping(context, baseChatFragment, HistoryEntryUtils.createEmptyEntryData());
+        final IsTypingItem typingIndicatorMessageView
+                = new IsTypingItem(context, baseChatFragment, HistoryEntryUtils.createEmptyEntryData());
         typingIndicatorMessageView.typingText = "";
-        typingIndicatorMessageView.loggerTag = "ChatMessageIsTyping";
+        typingIndicatorMessageView.logTag = "ChatMessageIsTyping";
         return typingIndicatorMessageView;
     }
 
@@ -422,7 +422,7 @@ public final class ChatMessageViewFactory {
 
         final LoadMoreView loadMoreView
                 = new LoadMoreView(context, baseChatFragment, HistoryEntryUtils.createEmptyEntryData());
-        loadMoreView.loggerTag = "ChatMessageLoadMore";
+        loadMoreView.logTag = "ChatMessageLoadMore";
         loadMoreView.loadDirection = loadDirection;
         return loadMoreView;
     }
@@ -434,7 +434,7 @@ public final class ChatMessageViewFactory {
                                                     @NonNull HistoryEntry nextRcsEntry) {
         final SeparatorView separatorView
                 = new SeparatorView(context, baseChatFragment, HistoryEntryUtils.createEmptyEntryData());
-        separatorView.loggerTag = "ChatMessageSeparator";
+        separatorView.logTag = "ChatMessageSeparator";
         separatorView.date = date;
         separatorView.rcsEntry = nextRcsEntry;
         return separatorView;

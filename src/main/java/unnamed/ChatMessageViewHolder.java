@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.transition.Transition;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -63,7 +72,7 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
             // The favicon target is kept in the tag by loadFavicon; clearing it stops a late load
             // from drawing into a recycled row.
             if (tvTitle.getTag() != null) {
-                ((ImageRequestManager) ImageLoader.with(tvTitle.getContext())).clear((ImageTarget) tvTitle.getTag());
+                Glide.with(tvTitle.getContext()).clear((Target) tvTitle.getTag());
             }
         }
     }
@@ -158,18 +167,11 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
     }
 
     public static void loadImage(@NonNull ImageView loadingView, @NonNull ImageView preview, @NonNull LinkData link) {
-        ImageRequestBuilder request = ((ImageRequestManager) ImageLoader.with(preview.getContext())).load(link.imageUrl);
-        CacheStrategy2.Transition transition = CacheStrategy2.CROSS_FADE;
-        // Reuses an existing drawable transition if present so earlier options are kept; otherwise
-        // wraps the current options in a new one.
-        if (request.getTransitionOptions() instanceof DrawableTransitions) {
-            request.transitionOptions = ((DrawableTransitions) request.getTransitionOptions()).withTransition(transition);
-        } else {
-            request.transitionOptions = new DrawableTransitions().from(request.transitionOptions).withTransition(transition);
-        }
-        request.setRequestOptions(ImageRequestOptions.create().withDefaults()
-                .diskCacheStrategy(DiskCachePolicy.DEFAULT_STRATEGY));
-        request.thumbnail(new ImageLoadListener5(loadingView, preview)).into(preview);
+        RequestBuilder request = Glide.with(preview.getContext()).load(link.imageUrl);
+        request.transition(DrawableTransitionOptions.withCrossFade());
+        request.apply(new RequestOptions().dontTransform()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC));
+        request.listener(new ImageLoadListener5(loadingView, preview)).into(preview);
     }
 
     @UiThread
@@ -179,42 +181,42 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
         boolean hasImage = link.faviconIndex < link.favicons.size();
         String url = hasImage ? link.favicons.get(link.faviconIndex).url : "";
 
-        // The target is fixed to a square of this size, and showResource forces the drawable to
+        // The target is fixed to a square of this size, and onResourceReady forces the drawable to
         // the same bounds.
         int faviconSize = COMLibApp.getContext().getResources().getDimensionPixelSize(R.dimen.link_favicon_size);
-        SizedTarget faviconTarget = new SizedTarget(faviconSize, faviconSize) {
+        SimpleTarget<Drawable> faviconTarget = new SimpleTarget<Drawable>(faviconSize, faviconSize) {
             @Override
-            public void clearImage(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
                 faviconView.setCompoundDrawablesWithIntrinsicBounds(placeholder, null, null, null);
             }
 
             @Override
-            public void showResource(@NonNull Object resource, @Nullable ResourceReadyCallback animation) {
-                Drawable drawable = (Drawable) resource;
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> animation) {
+                Drawable drawable = resource;
                 drawable.setBounds(0, 0, faviconSize, faviconSize);
                 faviconView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             }
 
             @Override
-            public void showPlaceholder(@Nullable Drawable placeholder) {
+            public void onLoadStarted(@Nullable Drawable placeholder) {
                 faviconView.setCompoundDrawablesWithIntrinsicBounds(placeholder, null, null, null);
             }
 
             @Override
-            public void showError(@Nullable Drawable placeholder) {
+            public void onLoadFailed(@Nullable Drawable placeholder) {
                 faviconView.setCompoundDrawablesWithIntrinsicBounds(placeholder, null, null, null);
             }
         };
 
         int placeholder = AttributeManager.INSTANCE.getResourceId(R.attr.defaultFavicon);
-        ImageRequestBuilder<Drawable> request = ((ImageRequestManager) ImageLoader.with(faviconView.getContext())).load(url);
-        request.setRequestOptions(ImageRequestOptions.ofPlaceholderRes(placeholder).withErrorRes(placeholder));
+        RequestBuilder<Drawable> request = Glide.with(faviconView.getContext()).load(url);
+        request.apply(RequestOptions.placeholderOf(placeholder).error(placeholder));
         // Captured so a failure can tell whether the index already moved on since this request
         // started.
         final String expectedUrl = url;
-        request.thumbnail(new ImageLoadListener4<Drawable>() {
+        request.listener(new ImageLoadListener4<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable LoadException e, @NonNull Object model, @NonNull ImageTarget<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, @NonNull Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
                 // Retries only for a real URL while online; offline failures keep the placeholder
                 // without consuming candidates.
                 if (!TextUtils.isEmpty(expectedUrl) && PlatformService.getInstance().network().isIPNetworkConnected()) {
@@ -234,7 +236,7 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
                 super.onLoadFailed(e, model, target, isFirstResource);
                 return false;
             }
-        }).into(faviconTarget, null);
+        }).into(faviconTarget);
 
         // Kept so onRecycle can cancel this load.
         faviconView.setTag(faviconTarget);
@@ -268,11 +270,10 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
             if (!MediaTypeUtils.isGifContentType(MediaTypeUtils.parseContentType(linkData.imageUrl))) {
                 loadImage(loadingView, imagePreview, linkData);
             } else {
-                ImageRequestBuilder gif = ((ImageRequestManager) ImageLoader.with(imagePreview.getContext())).asGifRequest();
-                gif.model = linkData.imageUrl;
-                gif.isModelSet = true;
-                gif.thumbnail(new LinkImageListener(loadingView, imagePreview, linkData))
-                        .into(new ImageViewGifTarget<>(imagePreview, true), null);
+                RequestBuilder gif = Glide.with(imagePreview.getContext()).as(WmcGifDrawable.class);
+                gif.load(linkData.imageUrl);
+                gif.listener(new LinkImageListener(loadingView, imagePreview, linkData))
+                        .into(new ImageViewGifTarget<>(imagePreview, true));
             }
         } else {
             imagePreview.setVisibility(View.GONE);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -54,8 +57,8 @@ public final class ChatProfileUpdater implements GroupChatAPI.GroupChatUpdatedCa
         ImageView imageView = (ImageView) this.object;
         // The span passed in (i, i2) becomes the requested static map size for the GeoURI's
         // coordinates.
-        ImageRequestBuilder<Drawable> load = ((ImageRequestManager) GlideProvider.requestManager(imageView.getContext())).loadStringUrl(LocationUtils.buildStaticMapUrl(((GeoURI) this.object2).getLatitude(), ((GeoURI) this.object2).getLongitude(), i, i2));
-        load.setRequestOptions(BaseRequestOptions.newOptions().withPlaceholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageLocationSample)));
+        RequestBuilder<Drawable> load = Glide.with(imageView.getContext()).load(LocationUtils.buildStaticMapUrl(((GeoURI) this.object2).getLatitude(), ((GeoURI) this.object2).getLongitude(), i, i2));
+        load.apply(new RequestOptions().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageLocationSample)));
         load.into(imageView);
     }
 

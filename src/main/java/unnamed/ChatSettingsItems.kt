@@ -57,7 +57,7 @@ object ChatSettingsItems {
         // Group status and conversation id are computed once here and handed to the action, so
         // toggling does not recompute them.
         val group = GroupChatUtils.isGroupChatURI(conversation)
-        val id = ConversationIds.toConversationId(conversation)
+        val id = ConversationIdMapper.toConversationId(conversation)
         return SettingsBase("mute_notification").apply {
             hasSwitch = true
             action = MuteNotificationAction(conversation, group, id, checked)
@@ -73,7 +73,7 @@ object ChatSettingsItems {
     fun notifyIfMentionedItem(conversation: URI, checked: Boolean): BooleanSetting {
         // The stored key lets the switch state persist under its own name, separate from the plain
         // mute switch.
-        val id = ConversationIds.toConversationId(conversation)
+        val id = ConversationIdMapper.toConversationId(conversation)
         return BooleanSetting("notify_if_mentioned").apply {
             hasSwitch = true
             action = MuteMentionsAction(id, conversation, checked)
@@ -106,7 +106,7 @@ object ChatSettingsItems {
         val ringtone = TypingNotificationHelper.getTypingNotificationMode(conversation, 1) > 0
         return SettingsBase("set_tones").apply {
             isChecked = ringtone
-            action = ChatDetailsSettingsAction(conversation, ringtone)
+            action = ChatDetailsSubmenuAction(conversation, ringtone, 1)
             titleRes = R.string.chat_details_set_tones
         }
     }

@@ -287,7 +287,7 @@ object ChatThemeManager : RemoteConfig.AvailabilityListener, TransferListener, T
 
         // A URI that converts from a serviceId is expected to give a conversation id; a null here
         // throws.
-        val conversationId = ConversationIds.fromUri(chatbotUri)!!
+        val conversationId = ConversationIdMapper.fromUri(chatbotUri)!!
 
         LogHelper.debug("Received chatbot ", chatbot.serviceId, ". Checking for theme color changes...", "ChatThemeManager", "onChatbotChanged")
 

@@ -1013,7 +1013,7 @@ object ChatUtils {
             return false
         }
 
-        if (!ConversationIds.matches(currentChatConversationId, uri)) {
+        if (!ConversationIdMapper.idMatchesUri(currentChatConversationId, uri)) {
             UiLog.debug(TAG, "isCurrentChat",
                     "Not the same chat. currentChatConversationId=$currentChatConversationId | peerConversationId=$uri")
             return false
@@ -1222,14 +1222,14 @@ object ChatUtils {
             val isChatbotSendReadNotificationEnabled = (SettingsManager.getInstance() as AppSettingsManager)
                     .getSettingValueOrDefault(SettingKey2.chatbotSendReadNotification)
             return (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl).getBoolean(
-                    ConversationIds.fromUri(peerUri),
+                    ConversationIdMapper.fromUri(peerUri),
                     "chatbot_send_read_notification",
                     isChatbotSendReadNotificationEnabled)
         }
 
         val isDisplayOptionEnabled = isChatNotificationDisplayed
         return (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl).getBoolean(
-                ConversationIds.fromUri(peerUri),
+                ConversationIdMapper.fromUri(peerUri),
                 "im_send_display_notification",
                 isDisplayOptionEnabled)
     }
@@ -1760,7 +1760,7 @@ object ChatUtils {
         val color = ColorUtils.parseColor(colorValue)
 
         val builderConfig = AvatarBuilder.AvatarBuilderConfig()
-        builderConfig.style = AvatarShape.resolveAttr(R.attr.chatbot_avatar_style)
+        builderConfig.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style)
         builderConfig.color = color
         builderConfig.label = initial
         builderConfig.size = AvatarSize(avatarSize, avatarSize)
@@ -2049,7 +2049,7 @@ object ChatUtils {
 
     @JvmStatic
     fun getDateLabel(context: Context, date: Date, relative: Boolean): CharSequence {
-        return TextUtils.concat(if (relative) DateFormatter2.formatRelative(context, date) else DateFormatter2.formatDayLabel(context, date), " ")
+        return TextUtils.concat(if (relative) DateFormatter2.formatRelative(context, date) else DateSeparatorItem.formatTimestamp(date), " ")
     }
 
     @JvmStatic
@@ -2120,7 +2120,7 @@ object ChatUtils {
                         val preview = attachment.previewUrl
 
                         attachmentObj.put("type", type)
-                        attachmentObj.put("content", attachment.content)
+                        attachmentObj.put("content", attachment.path)
                         attachmentObj.put("mimeType", attachment.mimeType)
 
                         if (!TextUtils.isEmpty(preview)) {

@@ -26,7 +26,7 @@ public final class ChatUtils2 implements FeatureToggle, ChatbotSettingsListener 
    }
 
 	@Override
-	public void trackFtToNonRcs() {
+	public void onSettingsReset() {
 		// Handling this only removes the stored ft_to_non_rcs preference.
 		PreferencesManager.getInstance(false).remove("ft_to_non_rcs");
 	}

@@ -31,7 +31,7 @@ class ChatbotActionClickListener : View.OnClickListener
 		if(adapter.interactionEnabled)
 		{
 			// no response is sent to a closed group chat
-			if(GroupChatUtils.isGroupChatURI(adapter.chatFragment.contactUri) && (((adapter.chatFragment as GroupChatFragment).groupChatInfo ?: return).state === GroupChatInfo.GroupChatState.GC_STATE_CLOSED))
+			if(GroupChatUtils.isGroupChatURI(adapter.chatFragment.chatUri) && (((adapter.chatFragment as GroupChatFragment).groupChatInfo ?: return).state === GroupChatInfo.GroupChatState.GC_STATE_CLOSED))
 			{
 				return
 			}

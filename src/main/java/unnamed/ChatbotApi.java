@@ -75,7 +75,7 @@ public final class ChatbotApi
     private List<MediaItem> categories;
     private long categoriesTimestamp;  // the timestamp of the categories response
     private int uncategorizedItems;
-    private BaseCatalog baseCatalog;
+    private ChatbotCatalog baseCatalog;
     private ChatbotRequestsManager requestsManager;
     private Timer cacheClearTimer;
     /**
@@ -273,7 +273,7 @@ public final class ChatbotApi
     }
 
     @Nullable
-    private BaseCatalog readBaseCatalog(@Nullable String path) {
+    private ChatbotCatalog readBaseCatalog(@Nullable String path) {
         if (TextUtils.isEmpty(path)) {
             ProviderRegistry.getProvider().error(TAG, "loadBaseCatalog", "Invalid base catalog path");
 
@@ -295,7 +295,7 @@ public final class ChatbotApi
             return null;
         }
 
-        return BaseCatalogParser.parse(content);
+        return ChatbotDiscoveryParser.parseOverview(content);
     }
 
     private void restoreBaseCatalog() {
@@ -706,7 +706,7 @@ public final class ChatbotApi
     }
 
     @Override
-    public void onResult(@Nullable final BaseCatalog baseCatalog, final byte[] raw, final boolean userRequest) {
+    public void onResult(@Nullable final ChatbotCatalog baseCatalog, final byte[] raw, final boolean userRequest) {
         ProviderRegistry.getProvider().info(TAG, "onBaseCatalogRequestSuccess", baseCatalog + "");
 
         // Stored before the null check, so a null result also clears the current catalog.
@@ -716,10 +716,10 @@ public final class ChatbotApi
             return;
         }
 
-        cacheAll(baseCatalog.getAllChatbots());
-        cacheAll(baseCatalog.getFeaturedChatbots());
-        cacheAll(baseCatalog.getNewChatbots());
-        cacheAll(baseCatalog.getSponsoredChatbots());
+        cacheAll(baseCatalog.getTop());
+        cacheAll(baseCatalog.getFeatured());
+        cacheAll(baseCatalog.getNewItems());
+        cacheAll(baseCatalog.getRecommended());
 
         // The raw bytes are kept so that the catalog can be parsed again on the next start.
         // Because writes are write-once, an existing file from an earlier fetch is left as it is.
@@ -945,7 +945,7 @@ public final class ChatbotApi
     }
 
     @Nullable
-    public BaseCatalog getBaseCatalog() {
+    public ChatbotCatalog getBaseCatalog() {
         if (!cacheReady) {
             return null;
         }

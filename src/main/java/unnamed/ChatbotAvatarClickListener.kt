@@ -10,7 +10,7 @@ class ChatbotAvatarClickListener(val notification: SingleChatPushNotification) :
      * The notification is refreshed after the avatar is set, so the new image is shown in the
      * notification that is already posted.
      */
-    override fun onLoaded(avatar: Drawable) {
+    override fun onDrawableLoaded(avatar: Drawable) {
         notification.setAvatar(avatar)
         notification.notifyNotificationChanged()
     }
@@ -18,6 +18,6 @@ class ChatbotAvatarClickListener(val notification: SingleChatPushNotification) :
     /**
      * On failure the notification keeps its current avatar.
      */
-    override fun onFailed() {
+    override fun onDrawableCleared() {
     }
 }

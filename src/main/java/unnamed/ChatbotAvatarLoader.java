@@ -26,22 +26,22 @@ public final class ChatbotAvatarLoader extends StoreCategoryAdapter<StoreListFra
             config.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style);
             config.placeholderResId = AttributeManager.INSTANCE.getResourceId(R.attr.chatbotAllCategoriesIcon);
             config.imageView = imageView;
-            ((DefaultAvatarLoader) AvatarLoader.getInstance()).drawAvatar(new AvatarBuilder(config));
+            SingletonProvider.getInstance().drawAvatar(new AvatarBuilder(config));
         } else if (TextUtils.isEmpty(category.primary)) {
             config = new AvatarBuilder.AvatarBuilderConfig();
             config.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style);
             config.placeholderResId = AttributeManager.INSTANCE.getResourceId(R.attr.chatbotUncategorizedIcon);
             config.imageView = imageView;
-            ((DefaultAvatarLoader) AvatarLoader.getInstance()).drawAvatar(new AvatarBuilder(config));
+            SingletonProvider.getInstance().drawAvatar(new AvatarBuilder(config));
         } else {
             // Only regular categories set an icon, taken from tertiary; the two special cases show
             // only a placeholder.
             config = new AvatarBuilder.AvatarBuilderConfig();
             config.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style);
             config.placeholderResId = AttributeManager.INSTANCE.getResourceId(R.attr.avatarBotPlaceholder);
-            config.icon = category.tertiary;
+            config.url = category.tertiary;
             config.imageView = imageView;
-            ((DefaultAvatarLoader) AvatarLoader.getInstance()).drawAvatar(new AvatarBuilder(config));
+            SingletonProvider.getInstance().drawAvatar(new AvatarBuilder(config));
         }
     }
 

@@ -76,7 +76,7 @@ class ChatbotCallback(val kind: Int) : ConversationAPI.MessageCallback,
         }
     }
 
-    override fun resetNotificationSettings() {
+    override fun onSettingsReset() {
         when (kind) {
             3 -> {
                 // Kind 3 clears only the general notification setting. Every other kind clears the

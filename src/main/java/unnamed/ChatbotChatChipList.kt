@@ -24,7 +24,7 @@ import com.dortatra.wcl.Session
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.SessionAPI
 
-class ChatbotChatChipList(context: Context, fragment: BaseChatFragment<*, *>) :
+class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
     BaseChatMessage<HistoryEntryData, ChatbotChatChipListBinding>(
         context,
         fragment,
@@ -45,7 +45,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment<*, *>) :
      * Helper class that handles message and peer events.
      */
     private val messageHandler: ChatbotMessageHandler = ChatbotMessageHandler(
-        fragment.peer,
+        fragment.chatUri,
     )
 
     init {
@@ -264,7 +264,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment<*, *>) :
     }
 
     private class ChatbotChatChipListAdapter(
-        private val chatFragment: BaseChatFragment<*, *>) :
+        private val chatFragment: BaseChatFragment) :
         RecyclerAdapterBase<ChatbotChatChipListAdapter.ChatChipViewHolder>(),
         ExtendedCallback {
 
@@ -347,7 +347,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment<*, *>) :
                 payloads.contains(1) -> {
                     // Update everything because capabilities has changed for one of the contacts and
                     // this should trigger updating the chatbot chips
-                    val color = chatFragment.getTheme().resolveColorStateList(
+                    val color = chatFragment.chatTheme.resolveColorStateList(
                         chatFragment.requireContext(), R.attr.chatbotActionsTextSelector)
 
                     holder.binding.displayText.setBorderColor(color)
@@ -433,7 +433,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment<*, *>) :
                                 chatFragment.requireContext(), iconResId
                             ), null, null, null
                         )
-                        val textSelector = chatFragment.getTheme().resolveColorStateList(
+                        val textSelector = chatFragment.chatTheme.resolveColorStateList(
                             chatFragment.requireContext(), R.attr.chatbotActionsTextSelector
                         )
                         TextViewCompat.setCompoundDrawableTintList(chip, textSelector)
@@ -457,7 +457,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment<*, *>) :
             }
 
             // Set color selector to current chip
-            val textSelector = chatFragment.getTheme().resolveColorStateList(chatFragment.requireContext(), R.attr.chatbotActionsTextSelector)
+            val textSelector = chatFragment.chatTheme.resolveColorStateList(chatFragment.requireContext(), R.attr.chatbotActionsTextSelector)
             // The colour selector is applied after every type branch, so enabled and disabled
             // chips pick up the themed colours.
             holder.binding.displayText.setBorderColor(textSelector)

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.Glide
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Bitmap
@@ -46,7 +47,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     CitizenVerificationInvokeListener {
     var mTemporaryMessage: CharSequence? = null
     var mJsonResponse: String? = null
-    var mavatarRequest: ImageRequest? = null
+    var mavatarRequest: ImageLoadTarget? = null
     var mActionHandler: ActionHandler? = null
     var mChatbot: Chatbot? = null
     var chatbotShareAvailable = false
@@ -97,20 +98,18 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun onChatbotMessagesAdded(list: List<*>) {
-        super.onChatbotMessagesAdded(list)
         if (!list.isEmpty()) {
             this.announcementManager.update(2097152)
         }
     }
 
     override fun onChatbotMessagesRemoved(list: List<*>) {
-        super.onChatbotMessagesRemoved(list)
         if (!list.isEmpty()) {
             this.announcementManager.update(2097152)
         }
     }
 
-    override fun createMessageHeader(i: Int): MessageHeader? {
+    override fun getTopEntry(i: Int): BaseChatMessage? {
         val available = ChatUtils.isFragmentAvailable(this)
         var header: ChatbotMessageHeader? = null
         if (available && !hasSelection()) {
@@ -138,7 +137,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun subscribeEvents() {
-        this.chatSession.typingNotifier.listener = this
+        this.chatSession.chatController.listener = this
         super.subscribeEvents()
         this.screenObserver.start()
         this.mActionHandler!!.resume(this.chatUri, ActionHandler.ResumeAction.RESUME_ACTION_DEFAULT)
@@ -148,7 +147,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         DeviceUtils.subscribeConnectivityEvents(this)
     }
 
-    override fun getRequestCode(): Int {
+    fun getRequestCode(): Int {
         return 100
     }
 
@@ -216,7 +215,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         return true
     }
 
-    override fun getContactType(): Int {
+    fun getContactType(): Int {
         if (getArguments() != null && getArguments()!!.getBoolean("com.lanretix.android.cmailintent.extra.FROM_SPAM_FOLDER", false)) {
             val instance = BlackListManager.getInstance()
             if ((instance as BlackListStore).isBlocked(this.chatUri)) {
@@ -229,7 +228,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     override fun onProgress(j: Long) {
     }
 
-    override fun onViewsCreated() {
+    fun onViewsCreated() {
     }
 
     override fun unsubscribeEvents() {
@@ -239,7 +238,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.removeListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).stateListeners.remove(this)
         (BlackListManager.getInstance() as BlackListStore).removeListener(this)
-        this.chatSession.typingNotifier.listener = null
+        this.chatSession.chatController.listener = null
         COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(this)
         DeviceUtils.unsubscribeConnectivityEvents(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeSubscriptionListener(this)
@@ -409,7 +408,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                     } else {
                         val tech = this.presenter.tech
                         UiLog.debug(logTag, "sendMessage", "mContactUri=" + this.chatUri + "; tech=" + tech + "; simSlot=-1")
-                        val messageSender = this.chatSession.messageSender
+                        val messageSender = this.chatSession.chatController
                         val legacyTech = TechUtils.isLegacyTech(tech)
                         val callback = SendMessageCallback(this)
                         messageSender.sendMessage(
@@ -431,7 +430,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun setToolbarVisible(z: Boolean) {
-        this.chatSession.messageSender.setComposing(z)
+        this.chatSession.chatController.setComposing(z)
     }
 
     override fun refreshMenu() {
@@ -501,8 +500,8 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     @UiThread
-    override fun onTechChanged(techInfo: TechInfo, techState: TechState) {
-        super.onTechChanged(techInfo, techState)
+    override fun onItemChanged(techInfo: TechInfo, techState: OverlayCallbacks) {
+        super.onItemChanged(techInfo, techState)
         refreshToolbar()
         refreshChatbotInput(getSubscribeState())
         toggleCitizenVerificationStatus()
@@ -560,7 +559,6 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             chatbotChatInputFormFragment.menuButton.isActivated = false
             return
         }
-        super.onPageStateChanged(i, i2)
     }
 
     override fun onMessageAdded(params: AnnouncementParams) {
@@ -573,7 +571,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     override fun initViews(bundle: Bundle?) {
         super.initViews(bundle)
-        if (isSelectionEnabled()) {
+        if (isSelectionEnabled) {
             return
         }
         if (bundle != null) {
@@ -677,11 +675,11 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun onItemClick(i: Int, view: View) {
-        onSingleTap()
+        hideKeyboard()
         if (!ScrollGate.allow(i, activity, this)) {
             return
         }
-        handleItemClick(i, view)
+        showQuickShareFragment(i, view)
     }
 
     override fun onMessageStatusTimeout(chatMessage: UiChatMessage) {
@@ -695,7 +693,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         if (!ChatUtils.isFragmentAvailable(this)) {
             return
         }
-        if (isSelectionEnabled()) {
+        if (isSelectionEnabled) {
             this.toolbar.c()
             return
         }
@@ -714,10 +712,10 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             }
             chatbotDisplayName = if (serviceIdToUri != null) UriUtils.getUsername(serviceIdToUri) else ""
         }
-        showTypingIndicator(arrayOf<CharSequence>(chatbotDisplayName), getString(R.string.chat_is_typing))
+        sendTextSequences(arrayOf<CharSequence>(chatbotDisplayName), getString(R.string.chat_is_typing))
     }
 
-    override fun getSelectedItems(): List<SelectableItem> {
+    override fun getSelectedItems(): List<AppGuideType> {
         return emptyList()
     }
 
@@ -745,7 +743,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         runOnUiThread(FragmentActionRunnable(this, 3))
     }
 
-    override fun hasMoreMessages(): Boolean {
+    fun hasMoreMessages(): Boolean {
         return false
     }
 
@@ -902,8 +900,8 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         this.mActionHandler = ActionHandler(this)
     }
 
-    override fun getInputFormArgs(): TypedBundle<*> {
-        val args = TypedBundle<Any>()
+    override fun getItemFactory(): InputFormArgs {
+        val args = InputFormArgs()
         args.isGroup = false
         args.peer = this.chatUri
         if (ChatbotsUtils.isBlacklisted(args.peer)) {
@@ -919,7 +917,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     @UiThread
     fun refreshChatbotHeader() {
-        if (ChatUtils.isFragmentAvailable(this) && !isSelectionEnabled()) {
+        if (ChatUtils.isFragmentAvailable(this) && !isSelectionEnabled) {
             if (this.mChatbot!!.isVerified()) {
                 val verifiedIcon = AttributeManager.getResourceId(R.attr.chatbotChatVerifiedIcon)
                 this.toolbar.setTitleWithDrawable(getChatbotDisplayName(), verifiedIcon, false)
@@ -928,24 +926,24 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 this.toolbar.setTitleWithDrawable(getChatbotDisplayName(), getToolbarIconRes(), true)
             }
             refreshSubtitle()
-            if (!isSelectionEnabled()) {
+            if (!isSelectionEnabled) {
                 val imageSize = toolbar.logoSize
-                val avatarBuilder = AvatarRequest.Builder()
-                avatarBuilder.style = StyleResolver.resolve(R.attr.chatbot_avatar_style)
-                avatarBuilder.key = AppRating.getAvatarKey(this.mChatbot!!.getServiceId())
-                avatarBuilder.url = this.mChatbot!!.getAvatarUrl()
-                avatarBuilder.size = ImageSize(imageSize, imageSize)
+                val avatarBuilder = AvatarBuilder.AvatarBuilderConfig()
+                avatarBuilder.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style)
+                avatarBuilder.placeholderResId = AppRating.getChatbotAvatarResId(this.mChatbot!!.getServiceId())
+                avatarBuilder.url = this.mChatbot!!.getIcon()
+                avatarBuilder.size = AvatarSize(imageSize, imageSize)
                 avatarBuilder.callback = AvatarLoadCallback(this)
-                val loader = AvatarLoader.getInstance()
-                val request = AvatarRequest(avatarBuilder)
-                (loader as AvatarLoader).load(request)
+                val loader = SingletonProvider.getInstance()
+                val request = AvatarBuilder(avatarBuilder)
+                loader.getAvatar(request)
             }
             refreshPresenterInit()
             refreshToolbar()
             invalidateOptions()
             loadBackground()
 
-            val adapter = this.adapter
+            val adapter = this.messageAdapter
             val context = Objects.requireNonNull(getContext())
             val chatbot = this.mChatbot
             val header = ChatbotMessageHeader(context, this, MessageStyleManager.getHeaderStyle())
@@ -993,7 +991,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     override fun ensureInputForm(): ChatInputFormFragment {
         var fragment = getInputFragment() as ChatbotChatInputFormFragment?
         if (fragment == null) {
-            val args = getInputFormArgs()
+            val args = getItemFactory()
             fragment = ChatbotChatInputFormFragment()
             fragment.arguments = args.toBundle()
             fragment.setTargetFragment(this, 81)
@@ -1004,7 +1002,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         return fragment
     }
 
-    override fun getItemView(item: SelectableItem): View? {
+    override fun getViewForItem(item: AppGuideType): View? {
         return null
     }
 
@@ -1012,7 +1010,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         var available = false
         // External actions are only handled once per scroll state and while the fragment is
         // attached; actions that the bot's capabilities do not allow are dropped silently.
-        if (!hasScrolled && isAdded) {
+        if (!argumentsRead && isAdded) {
             when (str) {
                 "com.lanretix.android.cmail.intent.action.START_LOCATION_FILE_PICKER",
                 "com.lanretix.android.cmail.intent.action.START_GEO_LOCATION_PUSH" -> {
@@ -1100,10 +1098,10 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         return fragment
     }
 
-    override fun onContactUriChanged(uri: URI?) {}
+    fun onContactUriChanged(uri: URI?) {}
 
     override fun loadBackground() {
-        if (ChatUtils.isFragmentAvailable(this) && !isSelectionEnabled()) {
+        if (ChatUtils.isFragmentAvailable(this) && !isSelectionEnabled) {
             // The bot's background is downloaded only when no user background, no cached file and
             // no default background exist; a previous request is cancelled first so only one is in
             // flight.
@@ -1112,16 +1110,16 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             ) {
                 val pendingRequest = this.mavatarRequest
                 if (pendingRequest != null) {
-                    (ImageLoaders.get(COMLibApp.getContext()) as ImageRequestManager).cancel(pendingRequest)
+                    Glide.with(COMLibApp.getContext()).clear(pendingRequest)
                 }
-                this.mavatarRequest = ImageRequests.load(
+                this.mavatarRequest = GlideUtils.loadImage(
                     this.mChatbot!!.getBackgroundUrl(), Int.MIN_VALUE, Int.MIN_VALUE, 0L,
-                    object : ImageCallback {
-                        override fun onLoaded(bitmap: Bitmap) {
-                            this@ChatbotChatFragment.onImageShared(bitmap)
+                    object : BitmapLoadListener {
+                        override fun onBitmapLoaded(bitmap: Bitmap?) {
+                            if (bitmap != null) this@ChatbotChatFragment.onImageShared(bitmap)
                         }
 
-                        override fun onFailed() {}
+                        override fun onBitmapFailed() {}
                     }
                 )
                 return
@@ -1149,11 +1147,11 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         PreferencesManager.get(false).putBoolean("CHATBOT_HAS_DEFAULT_BACKGROUND_PREFERENCE" + chatUri.username, true)
     }
 
-    override fun getOverlayFragment(): Int {
+    override fun getSelectedCount(): Int {
         return 1
     }
 
-    override fun restoreState(bundle: Bundle?): ChatPresenter {
+    override fun restoreState(bundle: Bundle?): BaseFragment {
         return ChatbotChatPresenter(bundle, this.chatUri)
     }
 
@@ -1201,7 +1199,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         }
         val pendingRequest = this.mavatarRequest
         if (pendingRequest != null) {
-            (ImageLoaders.get(COMLibApp.getContext()) as ImageRequestManager).cancel(pendingRequest)
+            Glide.with(COMLibApp.getContext()).clear(pendingRequest)
         }
         // Leaving the view while verification params are set releases the SDK so it is not left
         // initialised.
@@ -1211,7 +1209,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     fun refreshChatbotInput(i: Int) {
-        if (!ChatUtils.isFragmentAvailable(this) || isSelectionEnabled()) {
+        if (!ChatUtils.isFragmentAvailable(this) || isSelectionEnabled) {
             return
         }
         val inputFragment = getInputFragment() as ChatbotChatInputFormFragment
@@ -1618,7 +1616,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         )
     }
 
-    override fun getMessageProvider(): MessageSender {
+    override fun getMessageProvider(): ChatSession2 {
         return SingleChatPresenter(this, this.chatUri)
     }
 
@@ -1627,7 +1625,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         setToolbarVisible(z && !TechUtils.isLegacyTech((presenter as ChatbotChatPresenter).tech))
     }
 
-    override fun getMessageLoader(): TransferController {
+    override fun getMessageLoader(): FileTransferBase {
         return FileTransferController(this.chatUri, this)
     }
 
@@ -1654,11 +1652,11 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             UiLog.debug(x.logTag, "doHandleExternalActions.post", "Intent handled by location controller.")
             val legacyTech = TechUtils.isLegacyTech((x.presenter as ChatbotChatPresenter).tech)
             x.chatSession.locationController.handleAction(s, bundle, x, x.chatUri, legacyTech)
-            x.hasScrolled = true
+            x.argumentsRead = true
         }
     }
 
-    override fun getInteractor(): ChatType {
+    override fun getChatType(): ChatType {
         return ChatType.SINGLE_CHAT
     }
 
@@ -1666,7 +1664,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     override fun onShareCancelled() {
         if (!ChatbotsUtils.isTextAvailable(mChatbot)) {
-            hideMentionList()
+            updateInputFormState()
             val menu = attachmentMenu
             if (menu != null) {
                 menu.setVisible(true)
@@ -1683,7 +1681,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     override fun onTransferStarted() {}
 
-    override fun onLocationReceived(location: Location) {
+    override fun onLocationChanged(location: Location) {
         runOnUiThread(MessageRunnable(this, 16384, location))
     }
 
@@ -1721,13 +1719,13 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         return super.isActionAllowed(i, s)
     }
 
-    override fun isInteractive(): Boolean {
-        return !isSelectionEnabled()
+    fun isInteractive(): Boolean {
+        return !isSelectionEnabled
     }
 
-    override fun onMessageSent() {
-        super.onMessageSent()
-        scrollToBottom()
+    override fun onMessageSent(silent: Boolean) {
+        super.onMessageSent(silent)
+        scrollToLatestMessage()
     }
 
     override fun onEventFileTransferAdded(info: FileTransferInfo) {
@@ -1735,7 +1733,6 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun onEventFileTransferChanged(info: FileTransferInfo) {
-        super.onEventFileTransferChanged(info)
         runOnUiThread(MessageRunnable(this, 2, info))
     }
 

@@ -13,12 +13,12 @@ class ChatbotChipAvatarBinder: ChatbotAvatarRequester {
         val avatarDimensionPixelSize = COMLibApp.getContext().resources
                 .getDimensionPixelSize(R.dimen.chatbot_chip_avatar_size)
         val avatarBuilderConfig = AvatarBuilder.AvatarBuilderConfig()
-        avatarBuilderConfig.setStyle(ThemeUtils.resolveAttribute(R.attr.chatbot_avatar_style))
-        avatarBuilderConfig.setProvider(AppRating.fromUri(chipHolder.getChatbotUri()))
-        avatarBuilderConfig.setAnimation(chipHolder.getChatbotAvatarAnimation())
+        avatarBuilderConfig.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style)
+        avatarBuilderConfig.placeholderResId = AppRating.getChatbotAvatarResId(ChatbotUriConverter.uriToServiceId(chipHolder.getChatbotUri()))
+        avatarBuilderConfig.url = chipHolder.getChatbotAvatarAnimation()
         // Width and height use the same pixel size, so the avatar is always square.
-        avatarBuilderConfig.setSize(AvatarSize(avatarDimensionPixelSize, avatarDimensionPixelSize))
-        avatarBuilderConfig.setRenderer(ChatbotChipBitmapRenderer(chipHolder, resultAwareCallback))
-        (SingletonProvider.getInstance() as AvatarLoader).load(AvatarBuilder(avatarBuilderConfig))
+        avatarBuilderConfig.size = AvatarSize(avatarDimensionPixelSize, avatarDimensionPixelSize)
+        avatarBuilderConfig.callback = ChatbotChipBitmapRenderer(chipHolder, resultAwareCallback)
+        SingletonProvider.getInstance().getAvatar(AvatarBuilder(avatarBuilderConfig))
     }
 }

@@ -26,7 +26,7 @@ import java.io.ByteArrayOutputStream
  */
 class ChatbotChipBitmapRenderer(val target: ChatbotChipHolder, val callback: ChatbotMentionProcessor) :
     ChipBitmapCallback {
-    override fun onResourceReady(resource: Drawable) {
+    override fun onDrawableLoaded(resource: Drawable) {
         val context: Context = COMLibApp.getContext()
         var maxChipWidth = context.resources.getDimensionPixelSize(R.dimen.chatbot_chip_max_width)
         val profile = target.profile
@@ -97,7 +97,7 @@ class ChatbotChipBitmapRenderer(val target: ChatbotChipHolder, val callback: Cha
     /**
      * A cleared load means no chip will arrive, so the processor is told to cancel.
      */
-    override fun onLoadCleared() {
+    override fun onDrawableCleared() {
         callback.onCancel()
     }
 }

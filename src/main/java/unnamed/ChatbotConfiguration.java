@@ -7,6 +7,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Immutable settings for chatbot directory access, built with Builder. The preferred languages
  * list is kept as given, not copied.
@@ -22,7 +24,7 @@ public final class ChatbotConfiguration {
     private final String chatbotInfoUrl;
     private final String chatbotStoreCategoriesUrl;
     private final String chatbotBaseCatalogUrl;
-    private final HttpClientHolder okHttpClient;
+    private final OkHttpClient okHttpClient;
     private final String baseCatalogPath;
     private final long baseCatalogTtl;
     private final long defaultChatbotTtl;
@@ -45,7 +47,7 @@ public final class ChatbotConfiguration {
      * Only reached through Builder, which starts every string at "" and every number at 0 unless a
      * setter changes it.
      */
-    private ChatbotConfiguration(@Nullable final HttpClientHolder okHttpClient,
+    private ChatbotConfiguration(@Nullable final OkHttpClient okHttpClient,
                                  @NonNull final String chatbotDirectoryUrl,
                                  @NonNull final String chatbotInfoUrl,
                                  @NonNull final String chatbotStoreCategoriesUrl,
@@ -233,12 +235,12 @@ public final class ChatbotConfiguration {
     }
 
     /**
-     * Gets the {@link HttpClientHolder} to be used for server communication.
+     * Gets the {@link OkHttpClient} to be used for server communication.
      *
-     * @return The {@link HttpClientHolder} to be used for server communication.
+     * @return The {@link OkHttpClient} to be used for server communication.
      */
     @Nullable
-    public HttpClientHolder getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }
 
@@ -350,7 +352,7 @@ public final class ChatbotConfiguration {
      */
     public static final class Builder {
         @Nullable
-        private HttpClientHolder okHttpClient;
+        private OkHttpClient okHttpClient;
         @NonNull
         private String chatbotDirectoryUrl = "";
         @NonNull
@@ -599,13 +601,13 @@ public final class ChatbotConfiguration {
         }
 
         /**
-         * Sets the {@link HttpClientHolder} to be used for server communication.
+         * Sets the {@link OkHttpClient} to be used for server communication.
          *
-         * @param okHttpClient The {@link HttpClientHolder} to be used for server communication.
+         * @param okHttpClient The {@link OkHttpClient} to be used for server communication.
          * @return The Builder itself.
          */
         @NonNull
-        public Builder setOkHttpClient(@NonNull final HttpClientHolder okHttpClient) {
+        public Builder setOkHttpClient(@NonNull final OkHttpClient okHttpClient) {
             this.okHttpClient = okHttpClient;
             return this;
         }

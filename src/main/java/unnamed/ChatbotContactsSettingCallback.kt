@@ -6,7 +6,7 @@ import androidx.annotation.Nullable
 
 class ChatbotContactsSettingCallback(
         val settingsHolder: ChatbotDetailsSettingsHolder,
-        private val context: ResultForwardingFragment) : BitmapLoadCallback {
+        private val context: ResultForwardingFragment) : BitmapLoadListener {
     override fun onBitmapLoaded(@Nullable bitmap: Bitmap?) {
         // A null bitmap updates the setting without an image; a loaded one is handled in a
         // background task, so loading is not cleared here.
@@ -26,7 +26,7 @@ class ChatbotContactsSettingCallback(
         settingsHolder.loading = false
     }
 
-    override fun onImageError() {
+    override fun onBitmapFailed() {
         ChatbotSettingsHelper.updateAddToContactsSetting(context, settingsHolder.chatbot, null)
         // Errors are handled like a missing bitmap, and loading ends here.
         settingsHolder.loading = false

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -288,7 +292,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         // and getUri while it sets up.
         chatbot = ChatbotsUtils.getChatbotById(chatbotServiceId, true);
         chatbotUri = ChatbotUriConverter.serviceIdToUri(chatbotServiceId);
-        conversationId = ConversationIds.toConversationId(chatbotUri);
+        conversationId = ConversationIdMapper.toConversationId(chatbotUri);
         super.onActivityCreated(savedInstanceState);
 
         // Check convId
@@ -701,16 +705,16 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         // Update cover image
         if (TextUtils.isEmpty(chatbot.getCoverImageUrl())) {
             coverImageView.setImageDrawable(null);
-            final ImageRequestManager requestManager = ViewImageLoader.with(coverImageView);
-            requestManager.clear(new ImageRequestManager.ClearTarget(coverImageView));
+            final RequestManager requestManager = Glide.with(coverImageView);
+            requestManager.clear(coverImageView);
             coverImageView.setOverlayVisibility(false);
         } else {
             coverImageView.setOverlayVisibility(true);
-            final ImageRequestOptions options = ImageRequestOptions.create()
+            final RequestOptions options = new RequestOptions()
                     .placeholder(AttributeManager.INSTANCE.resolveAttribute(R.attr.storeStickerFeaturedPlaceholderIcon))
                     .override(Integer.MIN_VALUE, (int) getResources().getDimension(R.dimen.toolbar_cover_image_height))
-                    .build();
-            final ImageRequest<Drawable> request = ((ImageRequests) ContextImageLoader.with(coverImageView.getContext()))
+                    .lock();
+            final RequestBuilder<Drawable> request = Glide.with(coverImageView.getContext())
                     .load(chatbot.getCoverImageUrl());
             request.apply(options);
             request.into(coverImageView);
@@ -720,21 +724,21 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         final int avatarSize = getResources().getDimensionPixelSize(R.dimen.toolbar_center_image_size);
 
         final AvatarBuilder.AvatarBuilderConfig builder = new AvatarBuilder.AvatarBuilderConfig();
-        builder.style = AvatarShape.resolve(R.attr.chatbot_avatar_style);
-        builder.key = AppRating.getAvatarKey(chatbot.getServiceId());
-        builder.photo = chatbot.getIcon();
+        builder.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style);
+        builder.placeholderResId = AppRating.getChatbotAvatarResId(chatbot.getServiceId());
+        builder.url = chatbot.getIcon();
         builder.size = new AvatarSize(avatarSize, avatarSize);
-        builder.listener = new AvatarLoadListener(this);
+        builder.callback = new AvatarLoadCallback(this);
 
         // The builder is reused for the toolbar logo. The load above has already taken its own
         // config, so only size and listener change for the second load.
-        GlideProvider.getAvatarLoader().load(new AvatarBuilder(builder));
+        SingletonProvider.getInstance().getAvatar(new AvatarBuilder(builder));
 
         // Update toolbar avatar logo image
         builder.size = new AvatarSize(toolbar.getLogoSize(), toolbar.getLogoSize());
-        builder.listener = new AvatarLoadCallback(this);
+        builder.callback = new AvatarLoadCallback(this);
 
-        GlideProvider.getAvatarLoader().load(new AvatarBuilder(builder));
+        SingletonProvider.getInstance().getAvatar(new AvatarBuilder(builder));
 
         // Update display name
         final Chatbot currentChatbot = chatbot;

@@ -114,13 +114,13 @@ public final class ChatbotDiscoveryParser {
     }
 
     /**
-     * Parse the chatbotList object into a List of {@link ChatbotInfo}
+     * Parse the chatbotList object into a List of {@link Chatbot}
      *
      * @param schemaChatbotList schema chatbotList object
-     * @return list of {@link ChatbotInfo}
+     * @return list of {@link Chatbot}
      */
     @NonNull
-    public static List<ChatbotInfo> parseChatbotsList(@Nullable ChatbotList schemaChatbotList) {
+    public static List<Chatbot> parseChatbotsList(@Nullable ChatbotList schemaChatbotList) {
         // A missing list is logged at info level, unlike the category errors.
         if (schemaChatbotList == null) {
             ProviderRegistry.getProvider().info(TAG, "parseChatbotsList",

@@ -45,7 +45,7 @@ public final class ChatbotFeatureController implements FeatureToggle, ChatbotSet
     }
 
     @Override
-    public final void logLanguageEvent() {
+    public final void onSettingsReset() {
         // Despite its name, this method only removes the stored chatbot search languages
         // preference.
         PreferencesManager.getInstance(false).remove("chatbots_search_languages");

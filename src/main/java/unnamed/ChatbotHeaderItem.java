@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -62,10 +65,10 @@ public final class ChatbotHeaderItem extends BaseChatMessage {
 		}
 		AvatarBuilder.AvatarBuilderConfig avatarBuilderConfig = new AvatarBuilder.AvatarBuilderConfig();
 		// The placeholder avatar is chosen from the service id, and the icon URL may load over it.
-		avatarBuilderConfig.shape = AvatarShape.fromAttribute(R.attr.chatbot_avatar_style);
+		avatarBuilderConfig.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style);
 		avatarBuilderConfig.placeholderResId = AppRating.getChatbotAvatarResId(chatbot.getServiceId());
-		avatarBuilderConfig.iconUrl = chatbot.getIcon();
-		avatarBuilderConfig.target = headerBinding.avatarView;
+		avatarBuilderConfig.url = chatbot.getIcon();
+		avatarBuilderConfig.imageView = headerBinding.avatarView;
 		AvatarBuilder avatarBuilder = new AvatarBuilder(avatarBuilderConfig);
 		((AvatarLoader) SingletonProvider.getInstance()).drawAvatar(avatarBuilder);
 		boolean noWelcomeImage = TextUtils.isEmpty(chatbot.getWelcomeImage());
@@ -77,22 +80,22 @@ public final class ChatbotHeaderItem extends BaseChatMessage {
 			// Integer.MIN_VALUE and the height is fixed to the cover image dimension.
 			overlayImageView.setOverlayVisibility(false);
 			overlayImageView.setVisibility(0);
-			ImageRequestOptions options = ImageRequestOptions.create()
+			RequestOptions options = new RequestOptions()
 					.placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.storeStickerFeaturedPlaceholderIcon))
-					.size(Integer.MIN_VALUE,
+					.override(Integer.MIN_VALUE,
 							(int) overlayImageView.getContext().getResources().getDimension(R.dimen.toolbar_cover_image_height))
-					.build();
-			ImageRequestBuilder loadStringUrl = ((ImageRequestManager) GlideProvider.with(overlayImageView.getContext())).loadStringUrl(chatbot.getWelcomeImage());
-			loadStringUrl.setRequestOptions(options);
-			loadStringUrl.thumbnail(new ImageReadyListener(overlayImageView, 0)).into(overlayImageView);
+					.lock();
+			RequestBuilder loadStringUrl = Glide.with(overlayImageView.getContext()).load(chatbot.getWelcomeImage());
+			loadStringUrl.apply(options);
+			loadStringUrl.listener(new ImageReadyListener(overlayImageView, 0)).into(overlayImageView);
 		}
 		BaseChatFragment baseChatFragment = this.chatContext;
 		// The subscribers icon and text colours depend on whether the chat shows a background
 		// image.
-		subscribersView.setCompoundDrawablesWithIntrinsicBounds(baseChatFragment.hasBackground ? AttributeManager.INSTANCE.getResourceId(R.attr.chatbotStoreSubscribersWithBackgroundIcon) : AttributeManager.INSTANCE.getResourceId(R.attr.chatbotStoreSubscribersIcon), 0, 0, 0);
+		subscribersView.setCompoundDrawablesWithIntrinsicBounds(baseChatFragment.hasCustomBackground ? AttributeManager.INSTANCE.getResourceId(R.attr.chatbotStoreSubscribersWithBackgroundIcon) : AttributeManager.INSTANCE.getResourceId(R.attr.chatbotStoreSubscribersIcon), 0, 0, 0);
 		FontTextView headerView = headerBinding.nameView;
 		Context context = headerView.getContext();
-		headerView.setTextColor(ContextCompat.getColor(context, baseChatFragment.hasBackground ? AttributeManager.INSTANCE.getResourceId(R.attr.chatTextColorWithBackground) : AttributeManager.INSTANCE.getResourceId(R.attr.chatbotHeaderColorNormal)));
+		headerView.setTextColor(ContextCompat.getColor(context, baseChatFragment.hasCustomBackground ? AttributeManager.INSTANCE.getResourceId(R.attr.chatTextColorWithBackground) : AttributeManager.INSTANCE.getResourceId(R.attr.chatbotHeaderColorNormal)));
 		nicknameView.setTextColor(getTextColor(context));
 		shortMessageView.setTextColor(getTextColor(context));
 		descriptionView.setTextColor(getTextColor(context));

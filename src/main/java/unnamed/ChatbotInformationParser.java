@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.ResponseBody;
+
 /**
  * Turns chatbot server JSON into Chatbot and navigation models; every failure is logged and gives
  * null or an empty list, never an exception.

@@ -67,15 +67,15 @@ class ChatbotMentionAdapter(val listener: MentionListener) :
 
         // Build avatar
         val build = with(AvatarBuilder.AvatarBuilderConfig()) {
-            style = AttrUtils.resolveAttr(R.attr.chatbot_avatar_style)
-            avatarImage = IconUtils.iconFor(item.icon)
-            displayName = item.displayName
-            view = viewHolder.imageView
+            shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style)
+            url = item.icon
+            placeholderResId = AttributeManager.INSTANCE.getResourceId(R.attr.avatarBotPlaceholder)
+            imageView = viewHolder.imageView
             AvatarBuilder(this)
         }
 
         // Load the avatar
-        (SingletonProvider.getInstance() as AvatarLoader).load(build)
+        SingletonProvider.getInstance().drawAvatar(build)
     }
 
     override fun onAttachedToRecyclerView(rv: RecyclerView) {

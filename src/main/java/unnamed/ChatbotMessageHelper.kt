@@ -376,7 +376,7 @@ object ChatbotMessageHelper {
                 val intent: Intent
                 when (mapAction.mapType) {
                     1 -> {
-                        val threadUri = chatFragment.contactUri
+                        val threadUri = chatFragment.chatUri
                         intent = TypingNotificationHelper.getSharedInstance().createLocationIntent(
                             chatFragment.requireContext(),
                             ConversationIdUtils.toConversationId(threadUri))

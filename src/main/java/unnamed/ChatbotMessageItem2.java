@@ -61,7 +61,7 @@ public final class ChatbotMessageItem2 extends EmojiItem implements TransferList
         // Subscribes only once per binding cycle; rebinding without a recycle reuses the existing
         // subscription.
         if (eventSubscription == null) {
-            eventSubscription = SingletonKt.conversationApi().subscribeFilteredEventMessageUpdated(this, chatContext.contactUri);
+            eventSubscription = SingletonKt.conversationApi().subscribeFilteredEventMessageUpdated(this, chatContext.chatUri);
         }
     }
 
@@ -76,7 +76,7 @@ public final class ChatbotMessageItem2 extends EmojiItem implements TransferList
         }
 
         // The update is posted to the chat context rather than applied directly in this callback.
-        chatContext.postSafely(new ChatMessageUpdateRunnable(2, this, chatMessage));
+        chatContext.runOnUiThread(new ChatMessageUpdateRunnable(2, this, chatMessage));
     }
 
     @Override
@@ -107,6 +107,6 @@ public final class ChatbotMessageItem2 extends EmojiItem implements TransferList
             return;
         }
 
-        chatContext.postSafely(new ChatbotUpdateRunnable(1, this, chatbot));
+        chatContext.runOnUiThread(new ChatbotUpdateRunnable(1, this, chatbot));
     }
 }

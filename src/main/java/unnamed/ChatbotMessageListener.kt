@@ -7,7 +7,7 @@ import com.dortatra.wcl.GroupChatUtils
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.ConversationAPI
 
-class ChatbotMessageListener : ConversationAPI.EventChatbotMessageCallback, FeatureToggle, MuteResetTask {
+class ChatbotMessageListener : ConversationAPI.EventChatbotMessageCallback, FeatureToggle, ChatbotSettingsListener {
     override val isFeatureEnabled: Boolean
         get() = ServiceFeatures.isAppFlagEnabled()
 
@@ -34,7 +34,7 @@ class ChatbotMessageListener : ConversationAPI.EventChatbotMessageCallback, Feat
      * Sets the mute mode to off, then unmutes every muted URI that is a group chat. One-to-one
      * chats that were muted stay muted.
      */
-    override fun unmuteGroupChats() {
+    override fun onSettingsReset() {
         (ConversationRegistry.get() as ConversationRegistryImpl).setMuteMode(ChatMuteMode.createOff())
         val mutedChats =
             (ConversationRegistry.get() as ConversationRegistryImpl).getMutedUris() as ArrayList<URI>

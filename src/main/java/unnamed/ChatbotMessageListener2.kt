@@ -4,7 +4,7 @@ import com.dortatra.wcl.ChatbotMessage
 import com.dortatra.wcl.api.ConversationAPI
 
 class ChatbotMessageListener2 : ConversationAPI.EventChatbotMessageCallback, ChatbotSettingsListener, FeatureToggle {
-    override fun resetNotificationSound() {
+    override fun onSettingsReset() {
         PreferencesManager.getInstance(false).remove("setting_notification_in_chat_play_sound")
     }
 

@@ -125,7 +125,7 @@ public final class ChatbotNotificationAction implements Function1 {
                 notification.setTicker(ticker);
                 notification.setText(text);
                 notification.contentIntent = alwaysAskChatIntent;
-                notification.soundType = NotificationUtils.getNotificationSoundType();
+                notification.sound = NotificationUtils.getNotificationSoundType();
                 notification.messageTexts = ChatbotsUtils.getChatbotMessageTexts(message);
                 notification.setDisplayDelay(JunkDialogFactory.getNotificationDelay());
                 NotificationActions.setupNotificationActions(notification);

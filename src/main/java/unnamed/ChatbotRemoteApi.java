@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Remote chatbot operations; create, delete and update each take three strings and finish
  * asynchronously.
@@ -10,11 +12,11 @@ public interface ChatbotRemoteApi {
     boolean isEnabled();
 
     @TypeFieldMethodMarker
-    Task2<Void> createChatbot(String arg1, String arg2, String arg3);
+    Task<Void> createChatbot(String arg1, String arg2, String arg3);
 
     @TypeFieldMethodMarker
-    Task2 deleteChatbot(String arg1, String arg2, String arg3);
+    Task deleteChatbot(String arg1, String arg2, String arg3);
 
     @TypeFieldMethodMarker
-    Task2<Void> updateChatbot(String arg1, String arg2, String arg3);
+    Task<Void> updateChatbot(String arg1, String arg2, String arg3);
 }

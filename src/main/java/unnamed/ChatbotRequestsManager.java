@@ -16,12 +16,51 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.FuseToFlowable;
+import io.reactivex.internal.fuseable.ScalarCallable;
+import io.reactivex.internal.operators.flowable.FlowableEmpty;
+import io.reactivex.internal.operators.flowable.FlowableError;
+import io.reactivex.internal.operators.flowable.FlowableFilter;
+import io.reactivex.internal.operators.flowable.FlowableFlatMap;
+import io.reactivex.internal.operators.flowable.FlowableRetryWhen;
+import io.reactivex.internal.operators.flowable.FlowableScalarXMap;
+import io.reactivex.internal.operators.flowable.FlowableTimer;
+import io.reactivex.internal.operators.single.SingleError;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleFromPublisher;
+import io.reactivex.internal.operators.single.SingleJust;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.internal.operators.single.SingleToFlowable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Call.Factory;
+import okhttp3.Headers;
+import okhttp3.ResponseBody;
+import org.reactivestreams.Publisher;
+import retrofit2.Call;
+import retrofit2.HttpException;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Performs the chatbot directory requests and notifies the listeners attached to each request.
@@ -206,19 +245,19 @@ public final class ChatbotRequestsManager {
     private <T> T buildService(@NonNull Class<T> classType) {
         // When the config has no call factory every service stays null. Each request method then
         // checks for null and reports failure through its listener.
-        HttpCallFactory httpClient = config.getCallFactory();
+        Factory httpClient = config.getCallFactory();
         if (httpClient == null) {
             ProviderRegistry.getProvider().error(LOG_TAG, "buildChatbotService", "config is missing mandatory parameters");
             return null;
         }
 
-        ServiceFactory.Builder builder = new ServiceFactory.Builder();
-        builder.callFactory = (httpClient);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.callFactory(httpClient);
         builder.baseUrl(BASE_URL);
-        builder.converterFactories.add(JsonConverterFactory.create());
-        builder.adapterFactories.add(new CallAdapterFactory());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-        ServiceFactory retrofit = builder.build();
+        Retrofit retrofit = builder.build();
         return retrofit.create(classType);
     }
 
@@ -231,7 +270,7 @@ public final class ChatbotRequestsManager {
      * @return Returns the request that is ready to be executed.
      */
     @NonNull
-    private AbstractFlowable<HttpResponse<ResponseBody>> buildChatbotRequest(@NonNull final String requestUrl,
+    private Single<Response<ResponseBody>> buildChatbotRequest(@NonNull final String requestUrl,
                                                                          @NonNull final Request request) {
         // If the ETag is already quoted on both ends it is sent unchanged. For example, abc
         // becomes "abc", and "abc becomes "abc".
@@ -289,7 +328,7 @@ public final class ChatbotRequestsManager {
                         ? catalogService.searchMultiple(url, request.getLimit(), config.getClientVersion(), config.getLanguageTag(), config.getAppId(), config.getUserAgent())
                         : catalogService.search(url, Locale.getDefault().getLanguage(), request.getLimit(), config.getClientVersion(), config.getAppId(), config.getUserAgent());
                 try {
-                    ResponseBody body = call.execute().body;
+                    ResponseBody body = call.execute().body();
                     if (body == null) {
                         ProviderRegistry.getProvider().error(LOG_TAG, "requestBaseCatalog.run", "response body is null");
                         onBaseCatalogRequestFailed(request);
@@ -352,7 +391,7 @@ public final class ChatbotRequestsManager {
                         ? categoriesService.fetchCategories(url, request.getLimit(), request.getOffset(), config.getClientVersion(), config.getLanguageTag(), config.getAppId(), config.getUserAgent())
                         : categoriesService.fetchCategoriesLocalized(url, Locale.getDefault().getLanguage(), request.getLimit(), request.getOffset(), config.getClientVersion(), config.getAppId(), config.getUserAgent());
                 try {
-                    ResponseBody body = call.execute().body;
+                    ResponseBody body = call.execute().body();
                     if (body == null) {
                         ProviderRegistry.getProvider().error(LOG_TAG, "requestCategories.run", "Server response is null");
                         onCategoriesRequestFailed(request);
@@ -413,7 +452,7 @@ public final class ChatbotRequestsManager {
                         : accountsService.search(url, Locale.getDefault().getLanguage(), null, null, config.getApiKey(), config.getAppId(), config.getUserAgent(),null, config.getClientVersion(), SORT_NEW.equals(request.getLabel()) ? Boolean.TRUE : null, request.getLimit(), null, RECOMMENDED_SORT_KEY.equals(request.getLabel()) ? Boolean.TRUE : null,getSortOrder(request), request.getOffset(), null, config.getRegion(), config.getLanguageTag(), request.getClientId(), request.getClientVersion());
 
                 try {
-                    PageResponse page = call.execute().body;
+                    PageResponse page = call.execute().body();
                     if (page == null) {
                         ProviderRegistry.getProvider().error(LOG_TAG, "requestLabel.run", "Server response is null");
                         onLabelRequestFailed(request);
@@ -456,7 +495,7 @@ public final class ChatbotRequestsManager {
                         : accountsService.search(url, Locale.getDefault().getLanguage(), null,getCategoryId(request), config.getApiKey(), config.getAppId(), config.getUserAgent(), null,config.getClientVersion(), SORT_NEW.equals(request.getLabel()) ? Boolean.TRUE : null, request.getLimit(), null, RECOMMENDED_SORT_KEY.equals(request.getLabel()) ? Boolean.TRUE : null, getSortOrder(request), request.getOffset(), null, config.getRegion(), config.getLanguageTag(), request.getClientId(), request.getClientVersion());
 
                 try {
-                    PageResponse page = call.execute().body;
+                    PageResponse page = call.execute().body();
                     if (page == null) {
                         ProviderRegistry.getProvider().error(LOG_TAG, "requestAccountsCategory.run", "Server response is null");
                         onAccountsCategoryRequestFailed(request);
@@ -502,7 +541,7 @@ public final class ChatbotRequestsManager {
                         : accountsService.search(url, Locale.getDefault().getLanguage(), null, null, config.getApiKey(), config.getAppId(), config.getUserAgent(), null, config.getClientVersion(), null, request.getLimit(), null, null,SORT_STARTED_DATE, request.getOffset(), true, config.getRegion(), config.getLanguageTag(), request.getClientId(), request.getClientVersion());
 
                 try {
-                    PageResponse page = call.execute().body;
+                    PageResponse page = call.execute().body();
                     if (page == null) {
                         ProviderRegistry.getProvider().error(LOG_TAG, "requestSubscribed.run", "Server response is null");
                         onSubscribedRequestFailed(request);
@@ -545,7 +584,7 @@ public final class ChatbotRequestsManager {
                         : accountsService.search(url, Locale.getDefault().getLanguage(), true,null, config.getApiKey(), config.getAppId(), config.getUserAgent(), null, config.getClientVersion(), null, request.getLimit(), request.getKeyword(), null, null, request.getOffset(), true, config.getRegion(), config.getLanguageTag(), request.getClientId(), request.getClientVersion());
 
                 try {
-                    PageResponse page = call.execute().body;
+                    PageResponse page = call.execute().body();
                     if (page == null) {
                         ProviderRegistry.getProvider().error(LOG_TAG, "searchByCallABot.run", "Server response is null");
                         onSearchCallABotFailed(request);
@@ -589,7 +628,7 @@ public final class ChatbotRequestsManager {
                         : accountsService.search(url, Locale.getDefault().getLanguage(), null,getCategoryId(request), config.getApiKey(), config.getAppId(), config.getUserAgent(),null, config.getClientVersion(), null, request.getLimit(), request.getKeyword(), null, null, request.getOffset(), null, config.getRegion(), config.getLanguageTag(), request.getClientId(), request.getClientVersion());
 
                 try {
-                    PageResponse page = call.execute().body;
+                    PageResponse page = call.execute().body();
                     if (page == null) {
                         ProviderRegistry.getProvider().error(LOG_TAG, "search.run", "Server response is null");
                         onSearchFailed(request);
@@ -647,7 +686,7 @@ public final class ChatbotRequestsManager {
                         config.getClientVersion(),
                         config.getRequestMode());
                 try {
-                    ResponseBody body = call.execute().body;
+                    ResponseBody body = call.execute().body();
                     if (body == null) {
                         ProviderRegistry.getProvider().error(LOG_TAG, "requestSearchByNickname.run", "Server response is null");
                         onSearchByNicknameFailed(request);
@@ -704,103 +743,103 @@ public final class ChatbotRequestsManager {
         // listener as the attempt count. It is shared across retries of this one request only, so
         // each call to requestChatbot starts again at zero.
         final AtomicInteger failedAttempts = new AtomicInteger(0);
-        AbstractFlowable<HttpResponse<ResponseBody>> chatbotCall = buildChatbotRequest(url, request);
+        Single<Response<ResponseBody>> chatbotCall = buildChatbotRequest(url, request);
 
-        Mapper responseMapper = new Mapper<HttpResponse<ResponseBody>, ResponseSource<HttpResponse<ResponseBody>>>() {
+        Function responseMapper = new Function<Response<ResponseBody>, SingleSource<Response<ResponseBody>>>() {
             @Override
-            public ResponseSource<HttpResponse<ResponseBody>> apply(final HttpResponse<ResponseBody> response) {
+            public SingleSource<Response<ResponseBody>> apply(final Response<ResponseBody> response) {
 
-                RawHttpResponse rawResponse = response.request;
+                okhttp3.Response rawResponse = response.raw();
                 // A 304 is not counted as successful by isSuccessful, so it is passed through as a
                 // success here. onSuccess then sends it to the not-modified handler instead of the
                 // retry path.
-                if (rawResponse.code == 304) {
-                    return new SuccessSource<>(response);
+                if (rawResponse.code() == 304) {
+                    return new SingleJust<>(response);
                 }
                 if (rawResponse.isSuccessful()) {
-                    return new SuccessSource<>(response);
+                    return new SingleJust<>(response);
                 }
 
                 // Any other status becomes an error carrying the full response. The retry handler
                 // reads the code and headers from this exception.
-                ChatbotHttpException exception = new ChatbotHttpException(response);
-                FunctionUtils.ErrorCallableFactory errorFactory = new FunctionUtils.ErrorCallableFactory<>(exception);
-                return new CallableErrorFlowable<>(errorFactory);
+                HttpException exception = new HttpException(response);
+                Callable errorFactory = Functions.justCallable(exception);
+                return new SingleError<>(errorFactory);
             }
         };
-        FlatMappedSingle causeRequestFlowable = new FlatMappedSingle<>(chatbotCall, responseMapper);
+        SingleFlatMap causeRequestFlowable = new SingleFlatMap<>(chatbotCall, responseMapper);
 
-        Mapper retryHandler = new Mapper<AbstractFlowable<Throwable>, Publisher<?>>() {
+        Function retryHandler = new Function<Flowable<Throwable>, Publisher<?>>() {
             @Override
-            public Publisher<?> apply(AbstractFlowable<Throwable> attempts) throws Exception {
+            public Publisher<?> apply(Flowable<Throwable> attempts) throws Exception {
 
-                ThrowingPredicate attemptsFilter = new ThrowingPredicate<Throwable>() {
+                Predicate attemptsFilter = new Predicate<Throwable>() {
                     @Override
                     public boolean test(Throwable throwable) throws Exception {
                         // Stop on maximum attempts
                         return failedAttempts.incrementAndGet() <= config.getMaxRetries();
                     }
                 };
-                FilteredFlowable abstractFlowable = new FilteredFlowable<>(attempts, attemptsFilter);
+                FlowableFilter abstractFlowable = new FlowableFilter<>(attempts, attemptsFilter);
 
-                Mapper delayMapper = new Mapper<Throwable, AbstractFlowable<?>>() {
+                Function delayMapper = new Function<Throwable, Flowable<?>>() {
                     @Override
-                    public AbstractFlowable<?> apply(final Throwable throwable) throws Exception {
+                    public Flowable<?> apply(final Throwable throwable) throws Exception {
 
                         ProviderRegistry.getProvider().warn(LOG_TAG, "requestChatbot.apply", "Going to retry with throwable action " + throwable);
                         // Only a 503 that has a retry-after header, or a 408, is retried after a
                         // delay. Every other error is re-emitted, which ends the retry loop at
                         // once.
-                        if (throwable instanceof ChatbotHttpException) {
-                            ChatbotHttpException httpException = (ChatbotHttpException) throwable;
-                            int errorCode = httpException.code;
-                            HttpResponse<ResponseBody> response = httpException.response;
+                        if (throwable instanceof HttpException) {
+                            HttpException httpException = (HttpException) throwable;
+                            int errorCode = httpException.code();
+                            Response<ResponseBody> response = (Response<ResponseBody>) httpException.response();
                             if (errorCode == 503
-                                    && hasRetryAfterHeader(response.request.headers)) {
+                                    && hasRetryAfterHeader(response.raw().headers())) {
                                 ProviderRegistry.getProvider().debug(LOG_TAG, "requestChatbot.apply", "Number of retries available for 503");
                                 // A negative delay, for example from a retry-after date already in
                                 // the past, is raised to zero by Math.max below, so the retry runs
                                 // immediately.
-                                long delay = getRetryDelay(response.request.headers);
+                                long delay = getRetryDelay(response.raw().headers());
                                 TimeUnit unit = TimeUnit.SECONDS;
-                                int bufferSize = AbstractFlowable.BUFFER_SIZE;
-                                Scheduler scheduler = Threads.computation;
-                                ObjectChecks.requireNonNull(unit, "unit is null");
-                                ObjectChecks.requireNonNull(scheduler, "scheduler is null");
-                                return new TimerFlowable(Math.max(NO_DELAY, delay), unit, scheduler);
-                            } else if (httpException.code == 408) {
+                                int bufferSize = Flowable.bufferSize();
+                                Scheduler scheduler = Schedulers.computation();
+                                ObjectHelper.requireNonNull(unit, "unit is null");
+                                ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+                                return new FlowableTimer(Math.max(NO_DELAY, delay), unit, scheduler);
+                            } else if (httpException.code() == 408) {
                                 ProviderRegistry.getProvider().debug(LOG_TAG, "requestChatbot.apply", "Number of retries available for 408");
                                 // A 408 is retried whether or not retry-after is present. Without
                                 // the header getRetryDelay returns NO_DELAY, so the retry is
                                 // immediate.
-                                long delay = getRetryDelay(response.request.headers);
+                                long delay = getRetryDelay(response.raw().headers());
                                 TimeUnit unit = TimeUnit.SECONDS;
-                                int bufferSize = AbstractFlowable.BUFFER_SIZE;
-                                Scheduler scheduler = Threads.computation;
-                                ObjectChecks.requireNonNull(unit, "unit is null");
-                                ObjectChecks.requireNonNull(scheduler, "scheduler is null");
-                                return new TimerFlowable(Math.max(NO_DELAY, delay), unit, scheduler);
+                                int bufferSize = Flowable.bufferSize();
+                                Scheduler scheduler = Schedulers.computation();
+                                ObjectHelper.requireNonNull(unit, "unit is null");
+                                ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+                                return new FlowableTimer(Math.max(NO_DELAY, delay), unit, scheduler);
                             }
                         }
 
-                        int bufferSize = AbstractFlowable.BUFFER_SIZE;
-                        ObjectChecks.requireNonNull(throwable, "throwable is null");
-                        FunctionUtils.ErrorCallableFactory errorFactory = new FunctionUtils.ErrorCallableFactory<>(throwable);
-                        return new ErrorFlowable<>(errorFactory);
+                        int bufferSize = Flowable.bufferSize();
+                        ObjectHelper.requireNonNull(throwable, "throwable is null");
+                        Callable errorFactory = Functions.justCallable(throwable);
+                        return new FlowableError<>(errorFactory);
                     }
                 };
 
-                int bufferSize = AbstractFlowable.BUFFER_SIZE;
-                ObjectChecks.requirePositive(bufferSize, "maxConcurrency");
-                ObjectChecks.requirePositive(bufferSize, "bufferSize");
-                AbstractFlowable retryFlowable;
+                int bufferSize = Flowable.bufferSize();
+                ObjectHelper.verifyPositive(bufferSize, "maxConcurrency");
+                ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+                Flowable retryFlowable;
                 // A scalar source is mapped directly. Otherwise each error is flat-mapped into its
                 // delay timer, with BUFFER_SIZE as both the concurrency and the prefetch.
-                if ((Object) abstractFlowable instanceof ScalarSupplier) {
-                    Object value = ((ScalarSupplier) (Object) abstractFlowable).call();
-                    retryFlowable = value == null ? EmptyFlowable.INSTANCE : new ScalarMappedFlowable<>(value, delayMapper);
+                if ((Object) abstractFlowable instanceof ScalarCallable) {
+                    Object value = ((ScalarCallable) (Object) abstractFlowable).call();
+                    retryFlowable = value == null ? FlowableEmpty.INSTANCE : FlowableScalarXMap.scalarXMap(value, delayMapper);
                 } else {
-                    retryFlowable = new FlatMappedFlowable<>(abstractFlowable, delayMapper, bufferSize, bufferSize);
+                    retryFlowable = new FlowableFlatMap<>(abstractFlowable, delayMapper, false, bufferSize, bufferSize);
                 }
                 return retryFlowable;
             }
@@ -808,43 +847,43 @@ public final class ChatbotRequestsManager {
 
         // The request is wrapped as a flowable so RetryWhenFlowable can resubscribe to it. Each
         // resubscription repeats the HTTP call built once by buildChatbotRequest.
-        AbstractFlowable requestFlowable = (Object) causeRequestFlowable instanceof FlowableConvertible
-                ? ((FlowableConvertible) (Object) causeRequestFlowable).toFlowable()
-                : new SingleAsFlowable<>(causeRequestFlowable);
-        RetryWhenFlowable retryingFlowable = new RetryWhenFlowable<>(requestFlowable, retryHandler);
-        SingleFromFlowable singleResult = new SingleFromFlowable<>(retryingFlowable);
+        Flowable requestFlowable = (Object) causeRequestFlowable instanceof FuseToFlowable
+                ? ((FuseToFlowable) (Object) causeRequestFlowable).fuseToFlowable()
+                : new SingleToFlowable<>(causeRequestFlowable);
+        FlowableRetryWhen retryingFlowable = new FlowableRetryWhen<>(requestFlowable, retryHandler);
+        SingleFromPublisher singleResult = new SingleFromPublisher<>(retryingFlowable);
         // The subscription runs on the non-UI scheduler, so every listener callback for this
         // request arrives off the main thread.
-        Scheduler ioScheduler = Threads.nonUiThread;
-        ObjectChecks.requireNonNull(ioScheduler, "scheduler is null");
-        new SubscribeOnSingle<>(singleResult, ioScheduler)
-                .subscribe(new ResultObserver<HttpResponse<ResponseBody>>() {
+        Scheduler ioScheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+        new SingleSubscribeOn<>(singleResult, ioScheduler)
+                .subscribe(new SingleObserver<Response<ResponseBody>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         ProviderRegistry.getProvider().debug(LOG_TAG, "requestChatbot.onSubscribe", "onSubscribe");
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse<ResponseBody> response) {
+                    public void onSuccess(Response<ResponseBody> response) {
                         ProviderRegistry.getProvider().debug(LOG_TAG, "requestChatbot.onSuccess", "onSuccess");
-                        RawHttpResponse rawResponse = response.request;
+                        okhttp3.Response rawResponse = response.raw();
                         // Only 200 carries a body to parse. A 304 goes to the not-modified
                         // handler, and any other successful code is reported as a server error
                         // with 0 attempts.
-                        if (rawResponse.code == 200) {
+                        if (rawResponse.code() == 200) {
 
-                            ResponseBody body = response.body;
+                            ResponseBody body = response.body();
                             if (body == null) {
                                 ProviderRegistry.getProvider().warn(LOG_TAG, "requestChatbot.onSuccess", "Invalid body response");
                                 onChatbotRequestFailed(request, 3, 0);
                                 return;
                             }
 
-                            onChatbotRequestSuccess(request, body, rawResponse.headers);
-                        } else if (rawResponse.code == 304) {
-                            onChatbotRequestNotModified(request, rawResponse.headers);
+                            onChatbotRequestSuccess(request, body, rawResponse.headers());
+                        } else if (rawResponse.code() == 304) {
+                            onChatbotRequestNotModified(request, rawResponse.headers());
                         } else {
-                            ProviderRegistry.getProvider().warn(LOG_TAG, "requestChatbot.onSuccess", LogTextBuilder.format(rawResponse.code, "Success was called, but the HTTP code ", " was not expected"));
+                            ProviderRegistry.getProvider().warn(LOG_TAG, "requestChatbot.onSuccess", LogTextBuilder.format(rawResponse.code(), "Success was called, but the HTTP code ", " was not expected"));
                             onChatbotRequestFailed(request, 2, 0);
                         }
                     }
@@ -879,7 +918,7 @@ public final class ChatbotRequestsManager {
             return;
         }
 
-        BaseCatalog catalog = BaseCatalogParser.parseBaseCatalog(catalogJson);
+        ChatbotCatalog catalog = ChatbotDiscoveryParser.parseOverview(catalogJson);
         listener.onResult(catalog, bytesResponse, request.shouldForceUpdate());
     }
 
@@ -912,7 +951,7 @@ public final class ChatbotRequestsManager {
             ProviderRegistry.getProvider().warn(LOG_TAG, "onCategoriesRequestSuccess", "Exception e: " + e.getMessage());
             uncategorized = null;
         }
-        List<Category> categories = BaseCatalogParser.parseCategories(categoriesJson, uncategorized);
+        List<MediaItem> categories = ChatbotDiscoveryParser.parseCategories(categoriesJson, uncategorized);
         listener.onItemsLoaded(categories, uncategorizedAccountCount);
     }
 
@@ -943,7 +982,7 @@ public final class ChatbotRequestsManager {
      */
     private void onChatbotRequestSuccess(@NonNull Request request,
                                   @NonNull ResponseBody chatbotCallResponse,
-                                  @NonNull HttpHeaders headers) {
+                                  @NonNull Headers headers) {
         ProviderRegistry.getProvider().debug(LOG_TAG, "onChatbotRequestSuccess", "serviceId = " + request.getServiceId());
 
         ChatbotApiListener listener = request.getChatbotApiListener();
@@ -978,7 +1017,7 @@ public final class ChatbotRequestsManager {
      * @param responseHeaders the response headers
      */
     private void onChatbotRequestNotModified(@NonNull Request request,
-                                     @NonNull HttpHeaders responseHeaders) {
+                                     @NonNull Headers responseHeaders) {
         ProviderRegistry.getProvider().debug(LOG_TAG, "onChatbotRequestSuccessWithNotModified", "serviceId = " + request.getServiceId());
 
         ChatbotApiListener listener = request.getChatbotApiListener();
@@ -1017,7 +1056,7 @@ public final class ChatbotRequestsManager {
             return;
         }
 
-        List<Chatbot> chatbots = BaseCatalogParser.parseChatbots(items);
+        List<Chatbot> chatbots = ChatbotDiscoveryParser.parseChatbotsList(items);
         listener.onItemsReceived(chatbots, request.getLabel(), items.getOffset());
     }
 
@@ -1084,7 +1123,7 @@ public final class ChatbotRequestsManager {
             return;
         }
 
-        List<Chatbot> chatbots = BaseCatalogParser.parseChatbots(items);
+        List<Chatbot> chatbots = ChatbotDiscoveryParser.parseChatbotsList(items);
         listener.onItemsReceived(chatbots, request.getCategoryId(), items.getOffset());
     }
 
@@ -1113,7 +1152,7 @@ public final class ChatbotRequestsManager {
             return;
         }
 
-        List<Chatbot> chatbots = BaseCatalogParser.parseChatbots(pageResponse);
+        List<Chatbot> chatbots = ChatbotDiscoveryParser.parseChatbotsList(pageResponse);
         listener.onResultsLoaded(request.getKeyword(), chatbots);
     }
 
@@ -1143,7 +1182,7 @@ public final class ChatbotRequestsManager {
             return;
         }
 
-        List<Chatbot> chatbots = BaseCatalogParser.parseChatbots(pageResponse);
+        List<Chatbot> chatbots = ChatbotDiscoveryParser.parseChatbotsList(pageResponse);
         listener.onLoaded(chatbots);
     }
 
@@ -1204,7 +1243,7 @@ public final class ChatbotRequestsManager {
             return;
         }
 
-        List<Chatbot> chatbots = BaseCatalogParser.parseChatbots(items);
+        List<Chatbot> chatbots = ChatbotDiscoveryParser.parseChatbotsList(items);
         listener.onItemsReceived(chatbots, items.getOffset());
     }
 
@@ -1212,19 +1251,19 @@ public final class ChatbotRequestsManager {
      * @param responseHeaders the response headers
      */
     @NonNull
-    private String extractEtag(@Nullable HttpHeaders responseHeaders) {
+    private String extractEtag(@Nullable Headers responseHeaders) {
         String etag = "";
         if (responseHeaders == null) {
             return etag;
         }
 
-        TreeMap<String, List<String>> headersMap = responseHeaders.getHeaderMap();
+        Map<String, List<String>> headersMap = responseHeaders.toMultimap();
         if (headersMap.isEmpty()) {
             return etag;
         }
 
         // The lookup uses the exact key "Etag". Whether it matches other casings depends on the
-        // comparator of the TreeMap that getHeaderMap returns.
+        // comparator of the TreeMap that toMultimap returns.
         List<String> etagList = headersMap.get(ETAG_HEADER);
         // Only the first ETag value is used. An absent or empty list yields "".
         if (!isEmptyList(etagList)) {
@@ -1237,7 +1276,7 @@ public final class ChatbotRequestsManager {
      * @param responseHeaders the response headers
      * @return Returns the time when the current data  should expire. Time is measured in milliseconds.
      */
-    private long computeExpirationTime(@Nullable HttpHeaders responseHeaders) {
+    private long computeExpirationTime(@Nullable Headers responseHeaders) {
         // This default is returned whenever there are no headers, no Cache-Control, or no parsable
         // max-age.
         long expirationDate = System.currentTimeMillis() + config.getDefaultCacheDuration();
@@ -1245,7 +1284,7 @@ public final class ChatbotRequestsManager {
             return expirationDate;
         }
 
-        TreeMap<String, List<String>> headersMap = responseHeaders.getHeaderMap();
+        Map<String, List<String>> headersMap = responseHeaders.toMultimap();
         List<String> cacheHeaders = headersMap.get(CACHE_CONTROL_HEADER);
         if (isEmptyList(cacheHeaders)) {
             return expirationDate;
@@ -1285,13 +1324,13 @@ public final class ChatbotRequestsManager {
      * @return Returns the time (in seconds) to wait before performing a new request, taken from the
      * retry-after value as seconds or as a date. This method is used when a response has returned 503 or 408.
      */
-    private long getRetryDelay(@Nullable HttpHeaders headers) {
+    private long getRetryDelay(@Nullable Headers headers) {
         if (headers == null) {
             return NO_DELAY;
         }
 
         // A missing or empty header means no wait.
-        String retryDate = headers.getHeader(RETRY_AFTER_HEADER);
+        String retryDate = headers.get(RETRY_AFTER_HEADER);
         if (TextUtils.isEmpty(retryDate)) {
             ProviderRegistry.getProvider().debug(LOG_TAG, "getRetryDelayTime", "Invalid retry-after header.");
             return NO_DELAY;
@@ -1337,12 +1376,12 @@ public final class ChatbotRequestsManager {
         return null;
     }
 
-    private boolean hasRetryAfterHeader(@Nullable HttpHeaders headers) {
+    private boolean hasRetryAfterHeader(@Nullable Headers headers) {
         if (headers == null) {
             return false;
         }
 
-        String headerValue = headers.getHeader(RETRY_AFTER_HEADER);
+        String headerValue = headers.get(RETRY_AFTER_HEADER);
         return !TextUtils.isEmpty(headerValue);
     }
 

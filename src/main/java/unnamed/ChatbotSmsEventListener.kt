@@ -7,12 +7,12 @@ import com.dortatra.wcl.api.ConversationAPI
 class ChatbotSmsEventListener(
     val owner: Any,
 ) : ConversationAPI.EventMessageAddedCallback,
-    ResetSettingRequestListener,
+    ChatbotSettingsListener,
     TextResultListener {
     /**
      * From API 26 the default notification sound is stored; below that the saved key is removed.
      */
-    override fun onResetSettingRequest() {
+    override fun onSettingsReset() {
         // Each callback casts owner to a different type, so only the method matching the owner's
         // role may be called.
         val handler = owner as NotificationSettingsHandler

@@ -71,12 +71,12 @@ public abstract class ChatbotStoreItemPresenter<T extends StoreListFragment2> ex
     public static void bindAvatar(@NonNull ChatbotStoreItem storeItem, @NonNull StoreImageView avatarImageView) {
         String id = ChatbotUriConverter.INSTANCE.uriToServiceId(storeItem.uri);
         AvatarBuilder.AvatarBuilderConfig config = new AvatarBuilder.AvatarBuilderConfig();
-        config.avatarStyle = AvatarShape.fromFlags(R.attr.chatbot_avatar_style);
-        config.errorAvatar = AppRating.getChatbotAvatarResId(id);
-        config.defaultAvatar = storeItem.avatar;
-        config.target = avatarImageView;
+        config.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style);
+        config.placeholderResId = AppRating.getChatbotAvatarResId(id);
+        config.url = storeItem.avatar;
+        config.imageView = avatarImageView;
         AvatarBuilder avatarBuilder = new AvatarBuilder(config);
-        ((AvatarLoader) SingletonProvider.getInstance()).drawAvatar(avatarBuilder);
+        SingletonProvider.getInstance().drawAvatar(avatarBuilder);
     }
 
     /**

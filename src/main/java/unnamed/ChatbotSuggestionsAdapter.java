@@ -64,7 +64,7 @@ public final class ChatbotSuggestionsAdapter extends RecyclerAdapterBase2 implem
             // the fragment theme.
             return ContextCompat.getColorStateList(this.fragment.requireContext(), AttributeManager.INSTANCE.getResourceId(R.attr.chatbotActionWitTextSelector));
         }
-        return this.fragment.themeResolver.getColorStateList(this.fragment.requireContext(), R.attr.chatbotActionsTextSelector);
+        return this.fragment.chatTheme.resolveColorStateList(this.fragment.requireContext(), R.attr.chatbotActionsTextSelector);
     }
     
     @UiThread
@@ -147,7 +147,7 @@ public final class ChatbotSuggestionsAdapter extends RecyclerAdapterBase2 implem
             else {
                 UiLog.reportAssertException(new IllegalArgumentException("onBindWitSuggestionViewHolder. Unsupported suggestion type: " + chatbotOption.getSuggestionType()));
             }
-            chipView.setBackgroundColor(this.fragment.themeResolver.getColorStateList(this.fragment.requireContext(), R.attr.chatbotActionWitBackgroundSelector));
+            chipView.setBackgroundColor(this.fragment.chatTheme.resolveColorStateList(this.fragment.requireContext(), R.attr.chatbotActionWitBackgroundSelector));
         }
         else {
             final FontTextView fontTextView = ((ChatbotSuggestionItemBinding)bindingViewHolder.binding).suggestionView;

@@ -47,8 +47,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
     ChatbotsLoadListener,
     ChatbotChangeListener,
     ChangeListener3,
-    TransferListener,
-    BaseCatalogListener {
+    TransferListener {
     companion object {
         private const val TAG = "ChatbotsManagerImpl"
 
@@ -102,7 +101,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
                 OkHttpClientBuilderFactory.defaultAuthTypes(),
                 60000L,
             )
-            builder.setClient(HttpClient(okHttpClientBuilder))
+            builder.setClient(okHttpClientBuilder.build())
             builder.setChatbotDirectory(configService.getList("/application/messaging/chatbot/chatbotdirectory", 2))
             builder.setBaseUrl("https://" + configService.getServerDomain())
             builder.setStoreCategories(configService.getList("/application/serviceproviderext/chatbot/storecategories", 2))
@@ -1192,7 +1191,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         }
         return hasNewContentOnPreferences()
     }
-    override fun onResult(catalog: BaseCatalog?, json: ByteArray?, isPeriodic: Boolean) {
+    fun onResult(catalog: ChatbotCatalog?, json: ByteArray?, isPeriodic: Boolean) {
         var shouldUpdateNewContent = true
         // A non-periodic result that arrives while a forced check is running does not overwrite
         // the last known serviceId. The periodic run will store it.
@@ -1207,7 +1206,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         val newContentHelper = mNewContentHelper
         var newServiceId = ""
         if (catalog != null) {
-            val chatbots: List<Chatbot> = catalog.getChatbots()
+            val chatbots: List<Chatbot> = catalog.getNewItems()
             // The first chatbot in the catalog is taken as the most recent one.
             if (!chatbots.isEmpty()) {
                 newServiceId = chatbots.get(0).getServiceId()

@@ -52,7 +52,7 @@ public final class ClickHandler14 implements View.OnClickListener {
                             UiLog.debug(fragment.logTag, "setMostUsedContactsUiComponents.setOnItemClickListener", "Unknown contact. Item is null.");
                         } else {
                             ContactPointListItem item = (ContactPointListItem) clickedItem;
-                            Contact contact = ContactManager.getInstance().getContact(item.contactId);
+                            Contact contact = ContactManager.getInstance().getContactById(item.contactId);
                             ContactPoint point = item.contactPoint;
 
                             // An unknown contact still selects the number, just with an empty

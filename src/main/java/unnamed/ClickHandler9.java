@@ -39,7 +39,7 @@ public final class ClickHandler9 implements View.OnClickListener
 
                 BaseChatFragment chatFragment = message.chatContext;
                 // In selection mode a click toggles selection instead of rejecting the transfer.
-                if (chatFragment.selectionController.isActive())
+                if (chatFragment.isSelectionEnabled())
                 {
                     // Select the item or un select
                     int adapterPosition = message.position;

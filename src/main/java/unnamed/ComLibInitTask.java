@@ -41,7 +41,7 @@ public final class ComLibInitTask implements Runnable {
         // no entries left from an earlier load.
         JunkManager.junkConversations.clear();
         JunkManager.junkConversations.addAll(
-                ConversationIds.toConversationIds(allJunkUris));
+                ConversationIdMapper.toConversationIds(allJunkUris));
         // Set only after the cache is filled, so readers that check this flag never see a partial
         // snapshot.
         JunkManager.cacheReady = true;

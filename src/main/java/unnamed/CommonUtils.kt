@@ -2,6 +2,7 @@ package unnamed
 
 import com.lanretix.android.cmail.settings.SettingsManager
 import java.io.EOFException
+import okio.Buffer
 
 object CommonUtils : NabTaskHost {
     @JvmStatic
@@ -23,9 +24,9 @@ object CommonUtils : NabTaskHost {
     }
 
     @JvmStatic
-    fun Buffer2.isProbablyUtf8(): Boolean {
+    fun Buffer.isProbablyUtf8(): Boolean {
         try {
-            val prefix = Buffer2()
+            val prefix = Buffer()
             val byteCount = size.coerceAtMost(64)
             copyTo(prefix, 0, byteCount)
             for (i in 0 until 16) {

@@ -95,7 +95,7 @@ public final class ConferenceParticipantsFragment3 extends ResultForwardingFragm
 
         // Unregisters the observer in onPause, paired with the registration in onResume, so no
         // callbacks arrive while the view may be gone.
-        ContactManager.getInstance().removeContactObserver(this);
+        ContactManager.getInstance().unsubscribeContactChanges(this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class ConferenceParticipantsFragment3 extends ResultForwardingFragm
 
         // The observer is registered before the first populate, so a change that lands in between
         // still triggers a redraw.
-        ContactManager.getInstance().addContactObserver(this);
+        ContactManager.getInstance().subscribeContactChanges(this);
         populateParticipantsGrid();
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 class ConferenceParticipantsOverlayOptions :
-    BaseOverlayBuilder<ConferenceParticipantsOverlayOptions>() {
+    WMCOverlayBuilder() {
 
     /**
      * Fixed id so every overlay built here is recognised as the conference participants overlay.

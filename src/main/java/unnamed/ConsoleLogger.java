@@ -27,7 +27,7 @@ public final class ConsoleLogger implements FeatureToggle, ChatbotSettingsListen
     }
 
     @Override
-    public void trackShareDeviceInfo() {
+    public void onSettingsReset() {
         // Removes the stored preference rather than writing false, so later reads fall back to
         // their default.
         PreferencesManager.getInstance(false).remove("chatbot_share_my_device_info");

@@ -14,7 +14,7 @@ public final class ContactAvailabilityCheck extends ActionPanel.ActionListener {
         // counts as unavailable.
         boolean z = false;
         if (ContactUtils2.isNabSupported()) {
-            ProgressStatus progress = ContactManager.getInstance().getNabProgress();
+            ProgressStatus progress = ContactManager.getInstance().getStatus();
             if (progress != null && progress.isFinished) {
                 z = true;
             }

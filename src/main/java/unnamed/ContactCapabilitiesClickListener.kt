@@ -33,7 +33,7 @@ internal class ContactCapabilitiesClickListener(
             val valid4nClick = getValidPhoneNumbers(c)
             if (valid4nClick.size == 1) {
                 val n1: PhoneNumber = valid4nClick[0]
-                val contactUri1 = ContactsUriCache.getUriFor(n1)
+                val contactUri1 = ContactsUriCache.getUri(n1)
 
                 // The cached URI is asserted non-null; a missing cache entry throws here.
                 callback.startConversation(contactUri1!!, ds)
@@ -57,7 +57,7 @@ internal class ContactCapabilitiesClickListener(
                 // Each number becomes a dialog option with its URI and the chat flag in the
                 // extras; random UUIDs keep the option ids unique.
                 for (phoneNumber: PhoneNumber in getValidPhoneNumbers(c)) {
-                    val uri3 = ContactsUriCache.getUriFor(phoneNumber)
+                    val uri3 = ContactsUriCache.getUri(phoneNumber)
                     val buildB = typedBundle(Bundle())
                     buildB.putSerializable("com.lanretix.android.cmail.URI", uri3!!)
                     buildB.putBoolean(

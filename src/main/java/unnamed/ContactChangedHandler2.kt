@@ -19,7 +19,7 @@ class ContactChangedHandler2(private val mode: Int) : NABAPI.ContactChangedCallb
         }
     }
 
-    override fun resetConvertSmsToMms() {
+    override fun onSettingsReset() {
         PreferencesManager.getInstance(false).remove("convert_sms_to_mms")
     }
 

@@ -414,7 +414,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                 }
             } else if ("com.lanretix.android.cmail.intent.action.EDIT_CONTACT" == action) {
                 val contactId = arguments.getLong("com.lanretix.android.cmail.intent.extra.CONTACT_ID")
-                val localCopy = ContactManager.getInstance().findContactById(contactId)
+                val localCopy = ContactManager.getInstance().getContactById(contactId)
                 if (localCopy == null) {
                     UiLog.warn(logTag, "onActivityCreated", "Failed to open contact editor: Bundle does not exist")
                     closeEditor()
@@ -506,7 +506,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                 // A negative contactId marks a contact that has no stored record yet, so it is
                 // created rather than updated.
                 if (contact!!.contactId < 0) {
-                    ContactManager.getInstance().createContact(contact, photo)
+                    ContactManager.getInstance().addContact(contact, photo)
                 } else {
                     ContactManager.getInstance().updateContact(contact, photo)
                 }

@@ -11,7 +11,7 @@ class ContactIdsInitializer : Function0<HashSet<Long>> {
     override fun invoke(): HashSet<Long> {
         val set: HashSet<Long> = HashSet<Long>()
         val contactManager = ContactManager.getInstance()
-        val contactManagerIterable: Iterable<*> = contactManager.getCachedContacts()
+        val contactManagerIterable: Iterable<*> = contactManager.getItems()
         val list: MutableList<Contact> = ArrayList<Contact>()
         for (obj in contactManagerIterable) {
             if ((obj as Contact).isFlagged) {

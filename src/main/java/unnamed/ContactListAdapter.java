@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,8 +34,8 @@ public final class ContactListAdapter extends RecyclerAdapterBase2 {
         }
     }
 
-    public static void loadFolderIcon(@NonNull BaseRequestBuilder baseRequestBuilder, @NonNull ImageView imageView, @NonNull NamedEntry namedEntry) {
-        baseRequestBuilder.applyOptions(ImageRequestOptions.create().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageSample)).withKey(new ByteArrayKey2(namedEntry.timestamp))).into(imageView);
+    public static void loadFolderIcon(@NonNull RequestBuilder baseRequestBuilder, @NonNull ImageView imageView, @NonNull NamedEntry namedEntry) {
+        baseRequestBuilder.apply(new RequestOptions().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageSample)).signature(new ObjectKey(namedEntry.timestamp))).into(imageView);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -42,7 +47,7 @@ public final class ContactListAdapter extends RecyclerAdapterBase2 {
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         ContactViewHolder contactViewHolder = (ContactViewHolder) viewHolder;
         NamedEntry namedEntry = this.folders.get(i);
-        ImageRequestManager imageRequestManager = (ImageRequestManager) GlideProvider.forContext(contactViewHolder.itemView.getContext());
+        RequestManager imageRequestManager = Glide.with(contactViewHolder.itemView.getContext());
         int size = Math.max(namedEntry.members.size(), namedEntry.flags);
         TextView textView = contactViewHolder.countView;
         if (size > 0) {
@@ -59,7 +64,7 @@ public final class ContactListAdapter extends RecyclerAdapterBase2 {
             int i2 = selectableList.mode;
             textView2.setText(GalleryUtils.getGalleryTypeName(i2));
             if (i2 == 4) {
-                loadFolderIcon(imageRequestManager.loadResourceIdAsRequest(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewGalleryFolderListItemOtherIcon)), imageView, selectableList);
+                loadFolderIcon(imageRequestManager.load(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewGalleryFolderListItemOtherIcon)), imageView, selectableList);
                 return;
             }
             loadFolderIcon(imageRequestManager.load(selectableList.description), imageView, selectableList);

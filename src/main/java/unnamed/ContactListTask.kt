@@ -79,7 +79,7 @@ class ContactListTask(
                         // nothing is notified.
                         val oldMessage = ChatListUpdates.updateMessage(entry, updatedMessage)
                         if (oldMessage != null) {
-                            ChatListManagerImpl.notifyItemsUpdated(entry, Collections.singletonList(oldMessage))
+                            ChatListManagerImpl.postEntriesChanged(entry, Collections.singletonList(oldMessage))
                         }
                     }
                 }
@@ -123,7 +123,7 @@ class ContactListTask(
                         }
                     }
                     blockedMap
-                } else ContactManager.getInstance().getCachedContacts()
+                } else ContactManager.getInstance().getItems()
                 Logger.debug("ContactsListProcessingHelper", "onCacheLoaded.Runnable", "Cached Contacts Size = ${cacheMap.size}")
                 val contactsListRequest = state.request
                 val options = state.roamingUtils
@@ -163,7 +163,7 @@ class ContactListTask(
                                     accounts.add(VolatileContact(contact))
                                 }
                             } else if (contact is Email) {
-                                if (ContactManager.getInstance().findContactByEmail(contact.address) == null) {
+                                if (ContactManager.getInstance().getContactByKey(contact.address) == null) {
                                     accounts.add(VolatileContact(contact))
                                 }
                             } else if (contact is UriContactPoint) {

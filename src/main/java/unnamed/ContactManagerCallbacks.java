@@ -49,7 +49,7 @@ public final class ContactManagerCallbacks extends ProgressTask.ProgressCallback
    public final boolean isComplete() {
       boolean complete = false;
       if (ContactUtils2.isNabMode()) {
-         ContactsState state = ContactManager.getInstance().getContactsState();
+         ContactsState state = ContactManager.getInstance().getStatus();
          // Complete once loading has finished or at least one contact exists. Outside NAB mode it
          // is always false.
          if (state != null && (state.loaded || state.contactCount > 0L)) {
@@ -61,6 +61,6 @@ public final class ContactManagerCallbacks extends ProgressTask.ProgressCallback
 
    @Override
    public final void execute() {
-      ContactManager.getInstance().loadContacts();
+      ContactManager.getInstance().syncContacts();
    }
 }

@@ -28,7 +28,7 @@ public final class ContactPhotoChangeTask implements Runnable {
 		long contactId = this.contactId;
 		UiLog.debug(tag, "onContactPhotoChanged.runOnUiThread", "contactId=" + contactId);
 		// A contact that can no longer be resolved makes the task a no-op.
-		Contact contact = ContactManager.getInstance().getContact(contactId);
+		Contact contact = ContactManager.getInstance().getContactById(contactId);
 		if (contact != null) {
 			BaseRecyclerView recyclerView = owner.recyclerView;
 			// The view or adapter may already be gone by the time this runs, so the task does

@@ -1,5 +1,9 @@
 package unnamed
 
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import android.text.Spannable
 import android.text.TextUtils
 import android.view.View
@@ -11,7 +15,7 @@ import java.io.IOException
  * A single callback class serving several roles; each role casts _owner to the type it needs, so
  * the owner's type must match the callbacks used.
  */
-class ContactQrCallbacks : ContactRequestCallback, ValidationResultListener, LinkActionListener {
+class ContactQrCallbacks : Callback<ResponseBody>, ValidationResultListener, LinkActionListener {
 
     val _owner: Any
 
@@ -24,13 +28,13 @@ class ContactQrCallbacks : ContactRequestCallback, ValidationResultListener, Lin
         _owner = values.clone()
     }
 
-    override fun onContactResponse(call: ApiCall, response: Response) {
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         val owner = _owner as QrLoadResultHandler
 
         // A response without a body or with a non-success status falls through to the generic
         // failure below.
-        if (response.body != null && response.raw.isSuccessful) {
-            val contentType: String? = response.raw.headers?.get("Content-Type")
+        if (response.body() != null && response.raw().isSuccessful) {
+            val contentType: String? = response.raw().headers?.get("Content-Type")
 
             // Only vCard content is accepted.
             if (!MediaTypeUtils.isVCard(MediaType(contentType))) {
@@ -46,7 +50,7 @@ class ContactQrCallbacks : ContactRequestCallback, ValidationResultListener, Lin
             try {
                 // A read failure leaves the text null, which is reported as an invalid vCard
                 // below.
-                vCardText = (response.body as HttpBody?)?.string()
+                vCardText = (response.body() as ResponseBody?)?.string()
             } catch (exception: IOException) {
                 UiLog.warn("QRCodeManager",
                     "loadContactFromQRCodeId.onResponse",
@@ -77,7 +81,7 @@ class ContactQrCallbacks : ContactRequestCallback, ValidationResultListener, Lin
         owner.notifyFailure(1)
     }
 
-    override fun onContactFailure(call: ApiCall, e: Throwable) {
+    override fun onFailure(call: Call<ResponseBody>, e: Throwable) {
         UiLog.warn("QRCodeManager",
             "loadContactFromQRCodeId.onFailure",
             "loadResultFromQRCodeId. Request failed! Exception= " + e.message)

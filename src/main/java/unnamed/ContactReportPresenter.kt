@@ -56,9 +56,9 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
         super.onActivityCreated(savedInstanceState)
 
         // The conversation id is derived before the null check, so a null uri reaches
-        // ConversationIds.fromUri before the exception below.
+        // ConversationIdMapper.fromUri before the exception below.
         val uri = arguments.getPhoneNumberFromBundle()
-        conversationId = ConversationIds.fromUri(uri)
+        conversationId = ConversationIdMapper.fromUri(uri)
 
         // Without a peer there is nothing to report, so the fragment fails fast here.
         if (uri == null) {

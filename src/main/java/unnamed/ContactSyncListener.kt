@@ -20,7 +20,7 @@ class ContactSyncListener(val message: TextMessage,
     override fun onContactsChanged() {
 
         // Stop listening for cache changes
-        ContactManager.getInstance().removeListener(this)
+        ContactManager.getInstance().removeContactsCacheListener(this)
 
         val debuggable = WmcApplication.debuggable
 

@@ -64,7 +64,7 @@ class ContactTaskBase(l: SimpleCallback, o: IntHolder) : FinishableTask(l, o) {
         }
         
         val c = contactId
-        val contact = ContactManager.getInstance().findContact(c)
+        val contact = ContactManager.getInstance().getContactById(c)
         // A retry is scheduled only while the contact still exists. The error still counts as
         // handled either way.
         if (contact != null) {

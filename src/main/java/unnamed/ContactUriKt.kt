@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dortatra.wcl.COMLibApp
+import okhttp3.OkHttpClient
 
 fun PushBotInfo.toAliasedContact(): SenderPeer {
     val uriHelper = PhoneNumberHelperHolder.getUriHelper()
@@ -71,5 +72,5 @@ fun createPushClientConfig(): OkHttpClient {
         timeoutMillis = 5000L
     )
 
-    return OkHttpClient(builder)
+    return builder.build()
 }

@@ -35,7 +35,7 @@ public final class ContactUtils {
       return "";
     }
 
-    URI uri = CallActionHelper.getRemoteUri(call);
+    URI uri = CallActionHelper.getPeerUri(call);
     if (uri == null) {
       return "";
     }

@@ -195,7 +195,7 @@ object ContactUtils {
         // the cache is ready might never fire.
         val lockCallback = Object()
 
-        ContactsUriCache.addReadyCallback(WaitCallback(lockCallback))
+        ContactsUriCache.addListener(ContactsCacheReadyListener(lockCallback))
 
         // wait() must be called while holding the monitor of lockCallback, or it throws
         // IllegalMonitorStateException. An interrupt ends the wait early and is only logged, so
@@ -300,9 +300,9 @@ object ContactUtils {
         return if (ContactsUriCache.isReady) {
             // Both branches assert non-null, so a number the cache can't convert, or a null set
             // from the manager, throws.
-            ContactsUriCache.findContactsByInternationalNumber(ContactsUriCache.toInternationalNumber(number)!!)
+            ContactsUriCache.findContactsByInternationalNumber(ContactsUriCache.getNormalizedNumber(number)!!)
         } else {
-            ContactManager.getInstance().findContactsByNumber(number)!!
+            ContactManager.getInstance().getContactsByKey(number)!!
         }
     }
 
@@ -346,7 +346,7 @@ object ContactUtils {
      * @return matching contact or null
      */
     fun findContactByUri(uri: URI): Contact? = when {
-        UriUtils.isMailtoUri(uri) -> ContactManager.getInstance().findContactByEmail(UriUtils.getMailFromURI(uri))
+        UriUtils.isMailtoUri(uri) -> ContactManager.getInstance().getContactByKey(UriUtils.getMailFromURI(uri))
         else -> findContactByNumber(UriUtils.getUsernameOriginal(uri))
     }
 
@@ -355,13 +355,13 @@ object ContactUtils {
      * is resolved.
      */
     fun findContactByNumber(number: String): Contact? = if (ContactsUriCache.isReady) {
-        val internationalNumber = ContactsUriCache.toInternationalNumber(number)!!
+        val internationalNumber = ContactsUriCache.getNormalizedNumber(number)!!
 
         ContactsUriCache.contactsByInternationalNumber[internationalNumber]?.let { set ->
-            set.firstOrNull()?.let { id -> ContactManager.getInstance().findContactById(id) }
+            set.firstOrNull()?.let { id -> ContactManager.getInstance().getContactById(id) }
         }
     } else {
-        ContactManager.getInstance().findContactByNumber(number)
+        ContactManager.getInstance().getContactByKey(number)
     }
 
     // current contacts mode, as held by the data source state

@@ -8,6 +8,6 @@ public final class ContactsChangeListener implements ValueObserver {
     public final void onChanged(Object value) {
         ChatbotTab state = (ChatbotTab) value;
         // Any change to the observed value reloads all contacts; the value itself is unused.
-        ContactManager.reloadContacts();
+        ContactManager.getInstance().syncContacts();
     }
 }

@@ -15,7 +15,7 @@ import com.dortatra.wcl.URI
  * the partition chosen by params.listMode. Each classified entry goes into exactly one partition.
  */
 class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull params: ChatListControllerParams) :
-    ChatListController, ChatListListener, ContactsCacheListener, UriCacheListener, ChatbotChangeListener,
+    ChatListController, ChatListListener, ContactsCacheListener, WorkerTask2, ChatbotChangeListener,
     RemoteConfig.AvailabilityListener, ChatbotsLoadedListener {
 
     @JvmField
@@ -25,7 +25,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     @JvmField
     val pendingLoads = ArrayList<PendingChatListLoad>()
     @JvmField
-    var contacts: HashMap<String, AbstractContactItem>? = null
+    var contacts: Map<URI, Set<Long>>? = null
     @JvmField
     var chatbotUris: MutableSet<String>? = null
     @JvmField
@@ -98,10 +98,10 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
      */
     override fun resume(@NonNull chatListListener: ChatListListener) {
         (host as ChatListManagerImpl).addListener(this)
-        ContactManager.getInstance().addContactsListener(this)
+        ContactManager.getInstance().addContactsCacheListener(this)
         // Only waits for the URI cache when it has not loaded yet; otherwise onUriCacheReady would
         // never arrive.
-        if (!ContactsUriCache.loaded) {
+        if (!ContactsUriCache.isReady) {
             ContactsUriCache.addListener(this)
         }
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
@@ -129,7 +129,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
         enqueueUpdate(ActionRunnable2(2, this, kn))
     }
 
-    override fun onUriCacheReady() {
+    override fun runOnWorker() {
         UiLog.debug(tag, "onUriCacheReady", "")
         onCacheLoaded()
     }
@@ -233,7 +233,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
      */
     fun classifyEntries(@NonNull j: List<HistoryChatListEntry>) {
         entries = j
-        contacts = ContactsUriCache.getContacts()
+        contacts = ContactsUriCache.getContactsMap()
 
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
             chatbotUris = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.getChatbotUris()
@@ -304,7 +304,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
 
     override fun pause() {
         (host as ChatListManagerImpl).listeners.remove(this)
-        ContactManager.getInstance().removeContactsListener(this)
+        ContactManager.getInstance().removeContactsCacheListener(this)
         ContactsUriCache.removeListener(this)
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
             (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.unregisterChatbotChangeListener(this)

@@ -39,24 +39,24 @@ open class ContactsController(var listener: ContactEditorCallbacks?) : ContactCh
      * runOnUiThread.
      */
     fun unregisterListeners() {
-        ContactManager.getInstance().removeContactListener(this)
-        ContactManager.getInstance().removeContactsListener(this)
-        ContactManager.getInstance().removeContactUpdateListener(this)
+        ContactManager.getInstance().unsubscribeSpecificContactChanges(this)
+        ContactManager.getInstance().unsubscribeContactChanges(this)
+        ContactManager.getInstance().unregisterPhotoListener(this)
         resumed = false
     }
 
     fun registerListeners() {
         resumed = true
-        ContactManager.getInstance().addContactsListener(this)
-        ContactManager.getInstance().addContactUpdateListener(this)
+        ContactManager.getInstance().subscribeContactChanges(this)
+        ContactManager.getInstance().registerPhotoListener(this)
     }
 
     fun registerContacts(vararg contacts: Contact?) {
         resumed = true
         for (contact in contacts) {
             if (contact != null) {
-                ContactManager.getInstance().addContactListener(contact.id, this)
-                ContactManager.getInstance().addContactRemovalListener(contact.id, this)
+                ContactManager.getInstance().subscribeSpecificContactChanges(contact.id, this)
+                ContactManager.getInstance().registerPhotoRequest(contact.id, this)
             }
         }
     }
@@ -77,8 +77,8 @@ open class ContactsController(var listener: ContactEditorCallbacks?) : ContactCh
         }
         this.uriContacts = newMap
 
-        ContactManager.getInstance().addContactsListener(this)
-        ContactManager.getInstance().addContactUpdateListener(this)
+        ContactManager.getInstance().subscribeContactChanges(this)
+        ContactManager.getInstance().registerPhotoListener(this)
     }
 
     override fun onContactsChanged(added: MutableSet<Long>, removed: MutableSet<Long>, modified: MutableSet<Long>) {

@@ -82,7 +82,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
         }
 
         // Subscribe to new data load.
-        ContactManager.getInstance().subscribe(this)
+        ContactManager.getInstance().addContactsCacheListener(this)
 
         val searchCriteria = loadingParams.searchCriteria
         if (searchCriteria.ignoreCase) {
@@ -260,7 +260,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
         // exists for the current filter and search.
         override fun shouldFlush() = contactItems?.run {
             // Only process caps if we have contacts in the list,
-            ContactsUriCache.enabled && isSameLoadingParams(this.loadingParams) &&
+            ContactsUriCache.isReady && isSameLoadingParams(this.loadingParams) &&
                     // previous caps request has ended and
                     // at least 1500 ms passed since the last request.
                     ExecutorProvider.getBackgroundExecutor()

@@ -5,7 +5,7 @@ import com.lanretix.android.cmail.contacts.ContactManager
 class ContactsSyncListener : ContactsCacheListener {
 	override fun onContactsCacheLoaded() {
 		// Unregisters first so the sync runs only on the first cache load.
-		ContactManager.getInstance().removeCacheListener(this)
+		ContactManager.getInstance().removeContactsCacheListener(this)
 		val syncManager = ContactsSyncManager.getInstance()
 		val task = WorkerTask.Builder("AndroidContactsSyncManager" + ".updateCapabilitiesForRcsNumbers")
 		task.runnable = ContactsSyncRunnable(syncManager, 0)

@@ -40,7 +40,7 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
         /* Handle the COMLib initialization if the service is already running */
         if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) scheduleOnComLibInitialized()
         DeviceUtils.subscribeChargerEvents(this)
-        ContactManager.getInstance().registerListener(this)
+        ContactManager.getInstance().subscribeContactChanges(this)
     }
 
     override fun onConfigurationUpdated(configuration: Configuration, success: Boolean) {

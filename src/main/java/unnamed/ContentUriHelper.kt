@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.load.Key
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
@@ -7,7 +8,7 @@ import java.io.File
 
 object ContentUriHelper : PartBuilder, NabTaskHost, ResultHandler {
 
-    override fun getFile(transformationKey: TransformationKey): File? {
+    override fun getFile(transformationKey: Key): File? {
         return null
     }
 
@@ -34,7 +35,7 @@ object ContentUriHelper : PartBuilder, NabTaskHost, ResultHandler {
         return part
     }
 
-    override fun handleResult(key: TransformationKey?, result: TransformResult?) {
+    override fun handleResult(key: Key?, result: TransformResult?) {
         // Nothing to do
     }
 

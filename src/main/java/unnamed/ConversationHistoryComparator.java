@@ -29,8 +29,8 @@ public final class ConversationHistoryComparator extends ConversationFavoriteCom
          } else if (oe0 == null) {
             return 1;
          } else {
-            ConversationId conv0Id = ConversationIds.toConversationId(oe0.getURI());
-            ConversationId conv1Id = ConversationIds.toConversationId(oe1.getURI());
+            ConversationId conv0Id = ConversationIdMapper.toConversationId(oe0.getURI());
+            ConversationId conv1Id = ConversationIdMapper.toConversationId(oe1.getURI());
             int favoriteComparison = this.compareFavorites(conv0Id, conv1Id);
             if (favoriteComparison != 0) {
                return favoriteComparison;

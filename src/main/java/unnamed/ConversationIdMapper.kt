@@ -12,9 +12,15 @@ import java.io.File
 import java.io.IOException
 import java.io.InputStreamReader
 import kotlin.math.abs
+import com.google.zxing.common.BitMatrix as BitMatrix2
 
 object ConversationIdMapper : NabTaskHost {
+    /** Cached "onboarding_settings" pages. */
+    @JvmField
     var welcomeWizard: TreeNode? = null
+    /** Cached "onboarding_root" wizard. */
+    @JvmField
+    var onboardingRoot: TreeNode? = null
     var welcomeWizardCache: TreeNode? = null
     var importedWizardCache: TreeNode? = null
     /**
@@ -40,6 +46,7 @@ object ConversationIdMapper : NabTaskHost {
      * The URI is turned into a ConversationId first, so the collection must hold ConversationIds
      * for a match.
      */
+    @JvmStatic
     fun containsUri(collection: Collection<*>, uri: URI): Boolean {
         return (collection as Iterable<*>).contains(toConversationId(uri))
     }
@@ -200,6 +207,7 @@ object ConversationIdMapper : NabTaskHost {
      * Every element of collection must be a URI. oldList is searched by ConversationId, so it must
      * hold ConversationIds for anything to be excluded.
      */
+    @JvmStatic
     fun excludeExisting(collection: Collection<*>, oldList: Collection<*>): ArrayList<URI> {
         val list: ArrayList<URI> = ArrayList()
         for (uri in collection) {
@@ -215,6 +223,7 @@ object ConversationIdMapper : NabTaskHost {
      * Parsed once and cached. A failed parse leaves the cache null, so the asset is read again on
      * the next call. Each caller gets a new TreeNode built from the cached one.
      */
+    @JvmStatic
     fun getWelcomeWizard(context: Context): TreeNode? {
         if (welcomeWizardCache == null) {
             welcomeWizardCache = parseWizard(loadOnboardingConfig(context), "welcomewizard", context)
@@ -227,6 +236,7 @@ object ConversationIdMapper : NabTaskHost {
      * Reads onboarding/wizards.json from assets, joining lines without separators. Any read or
      * parse failure returns an empty object, which parseWizard then reports as a missing wizard.
      */
+    @JvmStatic
     fun loadOnboardingConfig(context: Context): JSONObject {
         var bufferedReader: BufferedReader? = null
         val path: String = StringBuilderHelper.joinWithSeparator(StringBuilder("onboarding"), File.separator, "wizards.json")
@@ -260,6 +270,7 @@ object ConversationIdMapper : NabTaskHost {
      * A missing, non-array or empty "pages" value logs a warning and leaves the wizard without
      * pages. A page that fails to parse is skipped, and the remaining pages are kept.
      */
+    @JvmStatic
     fun parseWizard(config: JSONObject, name: String, context: Context): TreeNode? {
         val wizardJson = config.optJSONObject(name)
         if (wizardJson == null) {
@@ -360,6 +371,7 @@ object ConversationIdMapper : NabTaskHost {
     /**
      * A null uri matches only an id whose id string is null.
      */
+    @JvmStatic
     fun idMatchesUri(id: ConversationId, uri: URI?): Boolean {
         return id.id == (if (uri != null) toIdString(uri) else null)
     }
@@ -367,6 +379,7 @@ object ConversationIdMapper : NabTaskHost {
     /**
      * A null id never matches, because toIdString returns a non-null String.
      */
+    @JvmStatic
     fun uriMatchesId(uri: URI, id: ConversationId?): Boolean {
         return toIdString(uri) == id?.id
     }
@@ -437,6 +450,7 @@ object ConversationIdMapper : NabTaskHost {
         return null
     }
 
+    @JvmStatic
     fun toConversationId(uri: URI?): ConversationId? {
         if (uri == null) {
             return null as ConversationId?
@@ -444,6 +458,11 @@ object ConversationIdMapper : NabTaskHost {
         return ConversationId(uri)
     }
 
+    /** Non-null form of toConversationId. */
+    @JvmStatic
+    fun fromUri(uri: URI): ConversationId = ConversationId(uri)
+
+    @JvmStatic
     fun toConversationIds(collection: Collection<URI>): ArrayList<ConversationId> {
         val arrayList = ArrayList<ConversationId>(collection.size)
         for (uri in collection) {
@@ -452,6 +471,7 @@ object ConversationIdMapper : NabTaskHost {
         return arrayList
     }
 
+    @JvmStatic
     fun toConversationIdSet(collection: Collection<URI>): Set<ConversationId> {
         // Empty input returns a read-only empty set. Otherwise insertion order is kept and
         // duplicate IDs collapse into one entry.
@@ -470,5 +490,6 @@ object ConversationIdMapper : NabTaskHost {
      * Both match helpers compare through this form, so changing the argument changes which pairs
      * match.
      */
+    @JvmStatic
     fun toIdString(uri: URI): String = uri.toString(1)
 }

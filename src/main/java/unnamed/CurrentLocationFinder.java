@@ -14,8 +14,16 @@ import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.lanretix.android.cmail.WmcApplication;
 import com.dortatra.wcl.COMLibApp;
 
@@ -27,6 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executor;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -34,11 +43,11 @@ import java.util.concurrent.locks.ReentrantLock;
  * handler messages posted to the main looper.
  */
 public final class CurrentLocationFinder
-	implements ClientRegistry.ConnectionCallbacks, ClientRegistry.OnConnectionFailedListener {
+	implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
-	public FusedLocationClient fusedLocationClient;
+	public FusedLocationProviderClient fusedLocationClient;
 	public LocationManager locationManager;
-	public LocationResultCallback locationCallback;
+	public LocationCallback locationCallback;
 	public GoogleApiClient googleApiClient;
 	public CurrentLocationHandler handler;
 
@@ -53,73 +62,9 @@ public final class CurrentLocationFinder
 
 		locationManager = (LocationManager) context.getSystemService("location");
 
-		Set requiredScopes = new HashSet<>();
-		Set scopes = new HashSet<>();
-		ArrayMap optionalApis = new ArrayMap<>();
-		Map apis = new ArrayMap<>();
-		Object availability = ApiAvailability.INSTANCE;
-		SignInClientBuilder signInClientBuilder = SignInConstants.CLIENT_BUILDER;
-		ArrayList connectionCallbacks = new ArrayList<>();
-		ArrayList failedListeners = new ArrayList<>();
-		Looper looper = context.getMainLooper();
-		String packageName = context.getPackageName();
-		String className = context.getClass().getName();
+		this.googleApiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
 
-		Api api = LocationServices.API;
-		Preconditions.checkNotNull(api, "Api must not be null");
-		apis.put(api, null);
-
-		Preconditions.checkNotNull(api.clientBuilder, "Base client builder must not be null");
-		List emptyScopes = Collections.emptyList();
-		scopes.addAll(emptyScopes);
-		requiredScopes.addAll(emptyScopes);
-
-		// Only LocationServices.API is added above, so this check cannot fail here; it guards
-		// edits that drop the addApi step.
-		Preconditions.checkArgument("must call addApi() to add at least one API", !apis.isEmpty());
-
-		SignInOptions defaultSignInOptions = SignInOptions.DEFAULT;
-		Api<SignInOptions> signInApi = SignInConstants.API;
-		SignInOptions signInOptions = apis.containsKey(signInApi)
-			? (SignInOptions) apis.get(signInApi) : defaultSignInOptions;
-
-		ClientSettings clientSettings = new ClientSettings(null, requiredScopes, optionalApis, packageName, className,
-			signInOptions);
-
-		Map settings = clientSettings.optionalApiSettings;
-		ArrayMap arrayMap = new ArrayMap<>();
-		ArrayMap arrayMap2 = new ArrayMap<>();
-		ArrayList<GoogleConnectionCallbacks> callbacks = new ArrayList<>();
-
-		// Builds one client per added API, keyed by its client key, and records whether each API
-		// has optional settings.
-		for (Api key : (Set<Api>) apis.keySet()) {
-			Object value = apis.get(key);
-			boolean hasSettings = settings.get(key) != null;
-			arrayMap.put(key, hasSettings);
-			GoogleConnectionCallbacks connectionInterceptor = new GoogleConnectionCallbacks(key, hasSettings);
-			callbacks.add(connectionInterceptor);
-			Api.ClientBuilder variable = key.clientBuilder;
-			Preconditions.requireNotNull(variable);
-			Api.Client client = variable.buildClient(context, looper, clientSettings, value, connectionInterceptor, connectionInterceptor);
-			arrayMap2.put(key.clientKey, client);
-			client.getClass();
-		}
-		int signInMode = GoogleApiClient.selectSignInMode((Collection) arrayMap2.values(), true);
-		GoogleApiClient googleApiClient1 = new GoogleApiClient(
-			context, new ReentrantLock(), looper, clientSettings,
-			signInClientBuilder, arrayMap, connectionCallbacks, failedListeners, arrayMap2, -1, signInMode, callbacks
-		);
-		// Registration into the shared client set happens under its lock because other threads may
-		// read or change that set.
-		Set<ClientRegistry> set = ClientRegistry.allClients;
-		synchronized (set) {
-			set.add(googleApiClient1);
-		}
-
-		this.googleApiClient = googleApiClient1;
-
-		this.fusedLocationClient = new FusedLocationClient(context);
+		this.fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
 	}
 
 	/**
@@ -146,8 +91,8 @@ public final class CurrentLocationFinder
 			googleApiClient.disconnect();
 		}
 
-		googleApiClient.eventManager.registerConnectionCallbacks(this);
-		googleApiClient.eventManager.registerConnectionFailedListener(this);
+		googleApiClient.registerConnectionCallbacks(this);
+		googleApiClient.registerConnectionFailedListener(this);
 		googleApiClient.connect();
 	}
 
@@ -199,28 +144,12 @@ public final class CurrentLocationFinder
 		// network only gets a balanced request at 10000 ms. Both stop at 20000 ms.
 		if (locationManager.isProviderEnabled("gps")) {
 			UiLog.trace("CurrentLocationFinder", "createHighAccuracyLocationRequest", "");
-			request = new LocationRequest();
-			request.a = 100;
-			request.b(2000L);
-			LocationRequest.o(500L);
-			request.d = true;
-			request.c = 500L;
-			request.g = 10.0F;
-			LocationRequest.o(4000L);
-			request.h = 4000L;
-			request.a(20000L);
+			request = new LocationRequest.Builder(100, 2000L).setMinUpdateIntervalMillis(500L)
+				.setMinUpdateDistanceMeters(10.0F).setMaxUpdateDelayMillis(4000L).setDurationMillis(20000L).build();
 		} else if (locationManager.isProviderEnabled("network")) {
 			UiLog.trace("CurrentLocationFinder", "createBalancePowerLocationRequest", "");
-			request = new LocationRequest();
-			request.a = 102;
-			request.b(10000L);
-			LocationRequest.o(10000L);
-			request.d = true;
-			request.c = 10000L;
-			request.g = 10.0F;
-			LocationRequest.o(20000L);
-			request.h = 20000L;
-			request.a(20000L);
+			request = new LocationRequest.Builder(102, 10000L).setMinUpdateIntervalMillis(10000L)
+				.setMinUpdateDistanceMeters(10.0F).setMaxUpdateDelayMillis(20000L).setDurationMillis(20000L).build();
 		} else {
 			UiLog.debug("CurrentLocationFinder", "onConnected", "Location Services are disabled. Returning.");
 			// Event 1 means no provider is enabled, so no request is built.
@@ -230,20 +159,19 @@ public final class CurrentLocationFinder
 		// Either fine or coarse permission is enough; with neither, event 4 is posted instead.
 		if (PermissionUtils.hasPermission("android.permission.ACCESS_FINE_LOCATION") ||
 			PermissionUtils.hasPermission("android.permission.ACCESS_COARSE_LOCATION")) {
-			FusedLocationClient locationClient = this.fusedLocationClient;
+			FusedLocationProviderClient locationClient = this.fusedLocationClient;
 			locationClient.getClass();
-			Task readTask = locationClient.doApiCall(0, new ReadApiCall());
+			Task readTask = locationClient.getLastLocation();
 			MultiCallbackAdapter successAdapter = new MultiCallbackAdapter(this);
 			readTask.getClass();
-			MainThreadExecutor executor = MainExecutors.MAIN_THREAD;
-			readTask.listenerQueue.add(new TaskSource(executor, successAdapter));
-			readTask.flushIfComplete();
-			this.locationCallback = new LocationResultCallback() {
+			Executor executor = TaskExecutors.MAIN_THREAD;
+			readTask.addOnCompleteListener(executor, successAdapter);
+			this.locationCallback = new LocationCallback() {
 				@Override
 				public final void onLocationResult(LocationResult result) {
 					// Only the newest location in the batch is reported; an empty batch is
 					// reported as a failure.
-					List<Location> locations = result.a;
+					List<Location> locations = result.getLocations();
 					int size = locations.size() - 1;
 					Location lastLocation = size < 0 ? null : locations.get(size);
 					CurrentLocationFinder.this.handleLocation(lastLocation);
@@ -251,32 +179,20 @@ public final class CurrentLocationFinder
 			};
 			ArrayList<LocationRequest> locationRequests = new ArrayList<>();
 			locationRequests.add(request);
-			LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest(
-				locationRequests, false, false, null);
+			LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest.Builder()
+				.addAllLocationRequests(locationRequests).build();
 			// Weak references let the success listener skip work if the client or finder has been
 			// released before the settings check completes.
 			WeakReference<GoogleApiClient> clientReference = new WeakReference<>(googleApiClient);
-			WeakReference<FusedLocationClient> locationClientReference = new WeakReference<>(fusedLocationClient);
+			WeakReference<FusedLocationProviderClient> locationClientReference = new WeakReference<>(fusedLocationClient);
 
 			boolean initialized = WmcApplication.initialized;
 			Context context = COMLibApp.getContext();
-			ApiSettings apiSettings = new ApiSettings(0);
-			Api<Api.ApiOptions.NoOptions> locationApi = LocationServices.API;
-			GoogleApiBase settingsClient = new LocationServicesApi(context, locationApi, apiSettings);
-			LocationServices.SETTINGS_API.getClass();
-			ApiCallQueue callQueue = settingsClient.callQueue;
-			SettingsCheckCall settingsCheck = new SettingsCheckCall(callQueue, locationSettingsRequest);
-			// The settings check is queued first, and the listeners are attached only after its
-			// status has been converted into a task.
-			callQueue.enqueue(settingsCheck);
-			SettingsResponse response = new SettingsResponse();
-			ResponseConverter converter = new ResponseConverter(response);
-			TaskCompletion completion = new TaskCompletion<>();
-			settingsCheck.addStatusListener(new StatusToTaskListener(settingsCheck, completion, converter));
+			SettingsClient settingsClient = LocationServices.getSettingsClient(context);
+			Task settingsTask = settingsClient.checkLocationSettings(locationSettingsRequest);
 
 			CurrentLocationSuccessListener successListener = new CurrentLocationSuccessListener(this,
 				clientReference, locationClientReference, request);
-			Task settingsTask = completion.task;
 			settingsTask.getClass();
 			settingsTask.addOnSuccessListener(executor, successListener);
 			settingsTask.addOnFailureListener(new FileRequestCallback(this));

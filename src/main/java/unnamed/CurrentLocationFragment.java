@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -251,10 +254,10 @@ public final class CurrentLocationFragment extends BaseQuickShareFragment implem
         String imagePath = null;
 
         final PresenceManagerImpl presenceManager = (PresenceManagerImpl)PresenceManager.getInstance();
-        final PresenceData presenceData = presenceManager.getPresenceData();
-        // presenceData was fetched above; the second getPresenceData call only decides whether it
+        final PresenceData presenceData = presenceManager.getMyPresenceData();
+        // presenceData was fetched above; the second getMyPresenceData call only decides whether it
         // is used.
-        final FileStorePath picturePath = presenceManager.getPresenceData() != null ? presenceData.getPicture(): null;
+        final FileStorePath picturePath = presenceManager.getMyPresenceData() != null ? presenceData.getPicture(): null;
         if (picturePath != null) {
             imagePath = picturePath.getPath();
         }
@@ -265,10 +268,9 @@ public final class CurrentLocationFragment extends BaseQuickShareFragment implem
             icon.setVisibility(View.VISIBLE);
             icon.setImageResource(avatarDefaultPlaceholder);
         } else {
-            final ImageRequestBuilder requestBuilder = ((ImageRequestManager) GlideProvider.with(requireContext())).asBitmap();
-            requestBuilder.model = imagePath;
-            requestBuilder.isModelSet = true;
-            requestBuilder.apply(ImageRequestOptions.placeholderOf(AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholder)));
+            final RequestBuilder requestBuilder = Glide.with(requireContext()).asBitmap();
+            requestBuilder.load(imagePath);
+            requestBuilder.apply(RequestOptions.placeholderOf(AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholder)));
             requestBuilder.into(new AvatarTarget(icon) {
                         @Override
                         public void onBitmapReady(final Bitmap bitmap) {
@@ -279,7 +281,7 @@ public final class CurrentLocationFragment extends BaseQuickShareFragment implem
                             icon.setVisibility(View.VISIBLE);
                             icon.setImageDrawable(roundedDrawable);
                         }
-                    }, null);
+                    });
         }
     }
 

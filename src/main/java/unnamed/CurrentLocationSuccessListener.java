@@ -1,13 +1,18 @@
 package unnamed;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Success callback that requests location updates while the API client is connected.
  */
-public final class CurrentLocationSuccessListener implements SuccessListener
+public final class CurrentLocationSuccessListener implements OnSuccessListener
 {
     /**
      * Reference to the current location finder, which allows to have access to the location
@@ -42,15 +47,15 @@ public final class CurrentLocationSuccessListener implements SuccessListener
     public final void onSuccess(Object o)
     {
         // Only used for the cast; the result itself is not inspected.
-        ResultHolder3 googlePlayResult = (ResultHolder3) o;
+        LocationSettingsResponse googlePlayResult = (LocationSettingsResponse) o;
 
         CurrentLocationFinder finder = this.finder;
 
         // Throws NullPointerException at once if the finder is null.
         finder.getClass();
 
-        ClientRegistry googleApiClient = (ClientRegistry) googleApiClientRef.get();
-        FusedLocationClient locationClient = (FusedLocationClient) fusedClientRef.get();
+        GoogleApiClient googleApiClient = (GoogleApiClient) googleApiClientRef.get();
+        FusedLocationProviderClient locationClient = (FusedLocationProviderClient) fusedClientRef.get();
         // Both clients are weakly held and may already be collected; if so, nothing is requested.
         if (googleApiClient == null || locationClient == null)
         {
@@ -62,7 +67,7 @@ public final class CurrentLocationSuccessListener implements SuccessListener
         // Enable location updates only if the client is connected
         if (googleApiClient.isConnected())
         {
-            LocationUpdateCallback callback = finder.locationCallback;
+            LocationCallback callback = finder.locationCallback;
 
             // Request location updates
             locationClient.requestLocationUpdates(this.locationRequest, callback, null);

@@ -13,7 +13,7 @@ class DebugLogger : ConversationAPI.MessageCallback, HistoryAPI.DeleteHistoryCal
    override val isFeatureEnabled: Boolean
       get() = FeatureState.current.enabled
 
-   override fun onShareIdentityClicked() {
+   override fun onSettingsReset() {
       // Removing the stored preference resets the share-identity choice rather than storing a new
       // value.
       PreferencesManager.getInstance(false).remove("chatbot_share_my_identity")

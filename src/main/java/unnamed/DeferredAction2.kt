@@ -168,7 +168,7 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
         // stored value, nothing is sent, but the flag is still set, so this runs once per
         // instance.
         if (!contactsReported && loaded()) {
-            val contacts = ContactManager.getInstance().contacts
+            val contacts = ContactManager.getInstance().items
             val contactsCount = contacts.size
             var favouriteContacts = 0
             for (contact in contacts) {
@@ -246,7 +246,7 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
         if (CapabilitiesManager.getInstance().pollingState == 2 && loaded()) {
             val contactPoints =
                 ContactUtils2.toWrappedContactPoints(
-                    ContactManager.getInstance().contactPoints
+                    ContactManager.getInstance().items
                 )
             val contactPointsCount = contactPoints.size
             var rcsCapablePoints = 0

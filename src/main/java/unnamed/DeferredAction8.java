@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.lanretix.android.cmail.WebviewActivity;
 
 import java.io.File;
@@ -16,7 +17,7 @@ public final class DeferredAction8 implements Runnable {
      * Each constructor fixes actionType: 0 for a map marker, 1 for a web view. Note that the web
      * view constructor takes text2 before extra.
      */
-    public DeferredAction8(SharedLocationMarker owner, String text, GoogleMapWrapper extra, String text2) {
+    public DeferredAction8(SharedLocationMarker owner, String text, GoogleMap extra, String text2) {
         this.actionType = 0;
         this.owner = owner;
         this.text = text;
@@ -42,7 +43,7 @@ public final class DeferredAction8 implements Runnable {
         if (actionType == 0) {
             SharedLocationMarker sharedLocationMarker = (SharedLocationMarker) owner;
             UiLog.debug("SharedMapActionMarker", "commitAction.loadAddress.post", "on reverse geocoding location complete, address: " + text);
-            sharedLocationMarker.onAddressLoaded((GoogleMapWrapper) extra, text, text2);
+            sharedLocationMarker.onAddressLoaded((GoogleMap) extra, text, text2);
         } else {
             int n = WebviewActivity.NONE;
             WebviewActivity webviewActivity = (WebviewActivity) owner;

@@ -145,10 +145,10 @@ internal class DeferredActionRunnable(
             10 -> {
                 val chatFragment = obj as BaseChatFragment
                 UiLog.debug(chatFragment.logTag, "showFileTransferDeliveryNotAvailableDialog", "delivery is not available")
-                val chatInput = chatFragment.getChatInputFragment()
+                val chatInput = chatFragment.getInputFragment()
                 // Input is disabled only when a chat input exists and is not already locked.
                 if (chatInput != null && !chatInput.isInputLocked()) {
-                    chatFragment.setInputEnabled(false)
+                    chatInput.setInputEnabled(false)
                 }
                 val arguments = DialogArguments(Bundle())
                 val extras = DialogArguments(Bundle())
@@ -180,9 +180,8 @@ internal class DeferredActionRunnable(
             13 -> {
                 val chatListManager = obj as ChatListManagerImpl
                 UiLog.debug("ChatListManagerImpl", "onReload.runnable", "called from COMLib")
-                // queries is cast to ArrayList, so any other list type throws here.
-                for (query in chatListManager.queries as ArrayList<ChatListQuery>) {
-                    chatListManager.reload(query)
+                for (query in chatListManager.chatLists) {
+                    chatListManager.doFullLoad(query)
                 }
             }
             // Update the entry position in the chat adapter

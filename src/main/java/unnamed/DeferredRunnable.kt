@@ -25,7 +25,7 @@ class DeferredRunnable(@JvmField val kind: Int, @JvmField val target: Any, @JvmF
                     .findItem(argument.id)
                     .setTitle(argument.name)
                     .setIcon(argument.icon)
-                target.updateBadge(argument.id, argument.badgeCount())
+                target.updateBadge(argument.id, argument.badgeText)
             }
         }
     }

@@ -1,5 +1,9 @@
 package unnamed
 
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.lanretix.android.cmail.backup.BackupManager
 import com.lanretix.android.cmail.backup.entities.Backup
 import com.lanretix.android.cmail.backup.entities.ServerBackup
@@ -8,17 +12,17 @@ import com.lanretix.android.cmail.backup.entities.ServerBackup
  * Reports a server backup delete to the listener; the backup must be a ServerBackup or the casts
  * throw.
  */
-class DeleteBackupCallback(val manager: ServerManager, val backup: Backup, val callback: BackupManager.DeleteListener) : ApiCallback<ResponseBody> {
+class DeleteBackupCallback(val manager: ServerManager, val backup: Backup, val callback: BackupManager.DeleteListener) : Callback<ResponseBody> {
 
-    override fun onFailure(call: ApiCall<ResponseBody>, t: Throwable) {
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         val sb = "Deleted backup=" + (backup as ServerBackup).getServerId() + " | status=failure | reason=" +
                 DebugStrings.stackTraceToString(t)
         UiLog.warn(manager.tag, "deleteBackup.execute.onFailure", sb)
         ServerManager.handleConnectionError(manager, callback, t)
     }
 
-    override fun onResponse(call: ApiCall<ResponseBody>, response: Response<ResponseBody>) {
-        val request = response.rawResponse
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        val request = response.raw()
         val successful = request.isSuccessful()
         // Local copies so the branches below read each property once.
         val callback = callback
@@ -30,7 +34,7 @@ class DeleteBackupCallback(val manager: ServerManager, val backup: Backup, val c
             UiLog.debug(tag, "deleteBackup.execute.onResponse", sb)
             // The listener gets the single deleted backup as a one-element list.
             callback.onSuccess(listOf(backup))
-            val body = response.body!!
+            val body = response.body()!!
             // Closes the success body to release the connection; a null body throws first.
             body.close()
         } else {
@@ -38,7 +42,7 @@ class DeleteBackupCallback(val manager: ServerManager, val backup: Backup, val c
             val sb = "Deleted backup=" + (backup as ServerBackup).getServerId() + " | cancelled=" + call.isCanceled() + " | reasonCode=" + request.code + " | reasonMessage=" + request.message
             UiLog.warn(tag, "deleteBackup.execute.onResponse", sb)
             val cancelled = call.isCanceled()
-            val errorBody = response.errorBody
+            val errorBody = response.errorBody()
             // A cancelled call reports onCancelled instead of an HTTP error, so the error body is
             // never read then.
             if (cancelled) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +102,7 @@ public final class DeviceListAdapter extends RecyclerAdapterBase2 {
         }
 
         imageView = viewHolder.ivDeviceType;
-        mi2 requestManager = zh2.e(imageView);
+        RequestManager requestManager = Glide.with(imageView);
         String deviceType;
         // Empty, "Other" and unknown type strings all use the unknown placeholder; matching is
         // case-sensitive.
@@ -123,18 +127,10 @@ public final class DeviceListAdapter extends RecyclerAdapterBase2 {
             }
         }
 
-        vy4 requestBuilder = requestManager.t(placeholderRes);
-        // Reuses the builder's options when they are already of the ki2 type, otherwise wraps them
-        // in a new one, then applies the same transform in both cases.
-        if (requestBuilder.f() instanceof ki2) {
-            iz4 options = (ki2) requestBuilder.f();
-            requestBuilder.f = (ki2) options.N(fy1.d, new d91());
-        } else {
-            iz4 options = new ki2().S(requestBuilder.f);
-            requestBuilder.f = (ki2) options.N(fy1.d, new d91());
-        }
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(placeholderRes);
+        requestBuilder.circleCrop();
 
-        requestBuilder.i(imageView);
+        requestBuilder.into(imageView);
         // A new listener is made on each bind so that a recycled row refers to its current device.
         DeviceClickListener clickListener = new DeviceClickListener(this, deviceItem);
         viewHolder.llContainer.setOnClickListener(clickListener);

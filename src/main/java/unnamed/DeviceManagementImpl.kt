@@ -12,6 +12,21 @@ import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.LinkedList
 import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.PUT
+import retrofit2.http.Path
 
 /**
  * Holds the device-management server client and the last device list, and fans list and status
@@ -98,22 +113,22 @@ class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, C
 
             val okHttpClientBuilder = OkHttpClientBuilderFactory.getClientBuilderWithAuth(
                     PinningOptions(true, true, "DeviceManagement", ""),
-                    yq2.a_2.BODY,
+                    HttpLoggingInterceptor.Level.BODY,
                     username,
                     password)
 
-            val retrofitBuilder = a25.b()
+            val retrofitBuilder = Retrofit.Builder()
 
-            val client = gc4(okHttpClientBuilder)
+            val client = okHttpClientBuilder.build()
 
-            retrofitBuilder.b_3 = client
-            retrofitBuilder.a(url)
+            retrofitBuilder.callFactory(client)
+            retrofitBuilder.baseUrl(url)
 
             val gson = GsonBuilder().create()
-            val converterFactory = bn2(gson)
-            retrofitBuilder.d.add(converterFactory)
+            val converterFactory = GsonConverterFactory.create(gson)
+            retrofitBuilder.addConverterFactory(converterFactory)
 
-            api = retrofitBuilder.b().b(DeviceManagementApi::class.java)
+            api = retrofitBuilder.build().create(DeviceManagementApi::class.java)
             // The first list is fetched as soon as the client exists.
             fetchDeviceList()
         }
@@ -131,20 +146,20 @@ class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, C
         }
 
         UiLog.debug("DeviceManagementImpl", "fetchDeviceManagementList", "")
-        api.getDevices().o(object : e90<List<DeviceEntry>> {
-            override fun a(call: p60<List<DeviceEntry>>, response: l05<List<DeviceEntry>>) {
-                val rawResponse = response.a
+        api.getDevices().enqueue(object : Callback<List<DeviceEntry>> {
+            override fun onResponse(call: Call<List<DeviceEntry>>, response: Response<List<DeviceEntry>>) {
+                val rawResponse = response.raw()
                 if (rawResponse.isSuccessful) {
                     UiLog.debug("DeviceManagementImpl", "fetchDeviceManagementList.onResponse", "New device management list available")
                     // A successful response with no body is published as an empty list.
-                    publishDevices(response.b ?: LinkedList())
+                    publishDevices(response.body() ?: LinkedList())
                 } else {
-                    UiLog.warn("DeviceManagementImpl", "fetchDeviceManagementList.onResponse", "Unable to retrieve a new device management list. responseCode=${rawResponse.e} reason=${rawResponse.d}")
+                    UiLog.warn("DeviceManagementImpl", "fetchDeviceManagementList.onResponse", "Unable to retrieve a new device management list. responseCode=${rawResponse.code} reason=${rawResponse.message}")
                     publishDevices(LinkedList())
                 }
             }
 
-            override fun b(call: p60<List<DeviceEntry>>, e: Throwable) {
+            override fun onFailure(call: Call<List<DeviceEntry>>, e: Throwable) {
                 UiLog.warn(
                         "DeviceManagementImpl",
                         "fetchDeviceManagementList.onFailure",
@@ -171,11 +186,11 @@ class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, C
 
         val logout = DeviceActionRequest(name)
         val gson = GsonBuilder().create()
-        val body = ty4.c(vw3.a_2.b("application/json; charset=utf-8"), gson.toJson(logout))
+        val body = gson.toJson(logout).toRequestBody("application/json; charset=utf-8".toMediaType())
         // The identifier is URL-encoded here because the API marks the path parameter as already
         // encoded.
         val encodedIdentifier = encodePath(identifier)
-        api.updateDeviceStatus(encodedIdentifier, body).o(DeviceReconfigureCallback(this, identifier))
+        api.updateDeviceStatus(encodedIdentifier, body).enqueue(DeviceReconfigureCallback(this, identifier))
     }
 
     /**
@@ -191,9 +206,9 @@ class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, C
 
         val nameEntry = DeviceNameRequest(name, action)
         val gson = GsonBuilder().create()
-        val body = ty4.c(vw3.a_2.b("application/json; charset=utf-8"), gson.toJson(nameEntry))
+        val body = gson.toJson(nameEntry).toRequestBody("application/json; charset=utf-8".toMediaType())
         val encodedIdentifier = encodePath(identifier)
-        api.updateDeviceName(encodedIdentifier, body).o(DeviceNameUpdateCallback(this, name, identifier, action))
+        api.updateDeviceName(encodedIdentifier, body).enqueue(DeviceNameUpdateCallback(this, name, identifier, action))
     }
 
     fun checkFriendlyDeviceName() {
@@ -322,9 +337,9 @@ class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, C
     }
 
     interface DeviceManagementApi {
-        @fo2("Content-Type:application/json") @tp1("{identifier}") fun getDeviceInfo(@lh4(value = "identifier", encoded = true) identifier: String): p60<ResultHolder2>
-        @fo2("Content-Type:application/json") @uf4("{identifier}") fun updateDeviceName(@lh4(value = "identifier", encoded = true) identifier: String, @s00 body: ty4): p60<NameUpdateBody>
-        @fo2("Content-Type:application/json") @sd2("./") fun getDevices(): p60<List<DeviceEntry>>
-        @fo2("Content-Type:application/json") @uf4("{identifier}") fun updateDeviceStatus(@lh4(value = "identifier", encoded = true) identifier: String, @s00 body: ty4): p60<ServerItem>
+        @Headers("Content-Type:application/json") @DELETE("{identifier}") fun getDeviceInfo(@Path(value = "identifier", encoded = true) identifier: String): Call<ResultHolder2>
+        @Headers("Content-Type:application/json") @PUT("{identifier}") fun updateDeviceName(@Path(value = "identifier", encoded = true) identifier: String, @Body body: RequestBody): Call<NameUpdateBody>
+        @Headers("Content-Type:application/json") @GET("./") fun getDevices(): Call<List<DeviceEntry>>
+        @Headers("Content-Type:application/json") @PUT("{identifier}") fun updateDeviceStatus(@Path(value = "identifier", encoded = true) identifier: String, @Body body: RequestBody): Call<ServerItem>
     }
 }

@@ -1,8 +1,12 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import java.util.Iterator;
 
-public final class DeviceNameUpdateCallback implements ApiCallback<NameUpdateBody> {
+public final class DeviceNameUpdateCallback implements Callback<NameUpdateBody> {
     public final DeviceManagementImpl manager;
     public final String newDeviceName;
     public final String deviceIdentifier;
@@ -16,12 +20,12 @@ public final class DeviceNameUpdateCallback implements ApiCallback<NameUpdateBod
     }
 
     @Override
-    public final void onResponse(ApiCall<NameUpdateBody> call, Response<NameUpdateBody> response) {
+    public final void onResponse(Call<NameUpdateBody> call, Response<NameUpdateBody> response) {
         // A failed HTTP status and a missing body are both reported through onUpdateFailed. Only a
         // successful response that carries a body updates the local state.
-        HttpResponse httpResponse = response.request;
+        okhttp3.Response httpResponse = response.raw();
         if (httpResponse.isSuccessful()) {
-            NameUpdateBody responseBody = response.body;
+            NameUpdateBody responseBody = response.body();
             if (responseBody == null) {
                 UiLog.warn("DeviceManagementImpl", "updateDeviceName.onResponse", SettingsChangeTask.concatSettings("Unable to update name to=", this.newDeviceName, " for device with identifier: ", this.deviceIdentifier, ". responseBody is null"));
                 DeviceManagementImpl.onUpdateFailed(this.manager);
@@ -65,13 +69,13 @@ public final class DeviceNameUpdateCallback implements ApiCallback<NameUpdateBod
                 }
             }
         } else {
-            UiLog.warn("DeviceManagementImpl", "updateDeviceName.onResponse", FileTransferEventHandler.joinStrings("Unable to update name to=", this.newDeviceName, " for device with identifier: ", this.deviceIdentifier, ". responseCode=").append(httpResponse.code).append(" reason=").append(httpResponse.message).toString());
+            UiLog.warn("DeviceManagementImpl", "updateDeviceName.onResponse", FileTransferEventHandler.joinStrings("Unable to update name to=", this.newDeviceName, " for device with identifier: ", this.deviceIdentifier, ". responseCode=").append(httpResponse.code()).append(" reason=").append(httpResponse.message()).toString());
             DeviceManagementImpl.onUpdateFailed(this.manager);
         }
     }
 
     @Override
-    public final void onFailure(ApiCall<NameUpdateBody> call, Throwable error) {
+    public final void onFailure(Call<NameUpdateBody> call, Throwable error) {
         // The error message may be null, in which case the log shows the text "null".
         UiLog.warn("DeviceManagementImpl", "updateDeviceName.onFailure", "Unable to update name to=" + this.newDeviceName + " for device with identifier: " + this.deviceIdentifier + ". Reason=" + error.getMessage());
         DeviceManagementImpl.onUpdateFailed(this.manager);

@@ -1,11 +1,15 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import java.util.Iterator;
 
 /**
  * Handles the result of the reconfigure request, which is logged under the logout action.
  */
-public final class DeviceReconfigureCallback implements ApiCallback<ServerItem> {
+public final class DeviceReconfigureCallback implements Callback<ServerItem> {
     public final String identifier;
     public final DeviceManagementImpl manager;
 
@@ -14,22 +18,22 @@ public final class DeviceReconfigureCallback implements ApiCallback<ServerItem> 
         this.identifier = str;
     }
 
-    @Override // unnamed.ApiCallback
-    public final void onFailure(ApiCall<ServerItem> call, Throwable t) {
+    @Override
+    public final void onFailure(Call<ServerItem> call, Throwable t) {
         String str = this.identifier;
         UiLog.warn("DeviceManagementImpl", "setDeviceLogout.onFailure", "Unable to set action reconfigure for device with identifier: " + str + ". Reason=" + t.getMessage());
         // Network errors and non-success replies both end up here as a failed Logout action.
         this.manager.onActionFailed("Logout", str);
     }
 
-    @Override // unnamed.ApiCallback
-    public final void onResponse(ApiCall<ServerItem> call, Response<ServerItem> response) {
-        HttpResponse rawResponse = response.request;
+    @Override
+    public final void onResponse(Call<ServerItem> call, Response<ServerItem> response) {
+        okhttp3.Response rawResponse = response.raw();
         boolean isSuccessful = rawResponse.isSuccessful();
         DeviceManagementImpl deviceManagementImpl = this.manager;
         String str = this.identifier;
         if (isSuccessful) {
-            ServerItem responseBody = response.body;
+            ServerItem responseBody = response.body();
             StringBuilder sb = new StringBuilder("Device action reconfigure with identifier: ");
             sb.append(responseBody.getId());
             UiLog.debug("DeviceManagementImpl", "setDeviceLogout.onResponse", sb.toString());
@@ -51,9 +55,9 @@ public final class DeviceReconfigureCallback implements ApiCallback<ServerItem> 
         }
         // Code and message from the HTTP response are logged to help diagnose the failure.
         StringBuilder c = LinkMessageFactory.builderOf("Unable to reconfigure device with identifier: ", str, ". responseCode=");
-        c.append(rawResponse.code);
+        c.append(rawResponse.code());
         c.append(" reason=");
-        c.append(rawResponse.message);
+        c.append(rawResponse.message());
         UiLog.warn("DeviceManagementImpl", "setDeviceLogout.onResponse", c.toString());
         deviceManagementImpl.onActionFailed("Logout", str);
     }

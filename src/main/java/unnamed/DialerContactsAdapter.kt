@@ -354,9 +354,9 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
     }
 
     override fun initialize() {
-        ContactManager.getInstance().addAccountListener(this)
+        ContactManager.getInstance().addContactsCacheListener(this)
 
-        val allContacts = ContactManager.getInstance().allContactsSet
+        val allContacts = ContactManager.getInstance().items
         val contactPoints = getContactPointItems(allContacts)
         val recentlyUsedContacts = contacts
 

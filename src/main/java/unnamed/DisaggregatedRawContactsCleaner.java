@@ -38,7 +38,7 @@ public final class DisaggregatedRawContactsCleaner implements Runnable {
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add("0");
         arrayList.add("com.lanretix.android.cmail");
-        for (String str : (HashSet<String>) BaseContactsSource.accountTypes) {
+        for (String str : (HashSet<String>) ContactsCacheMapper.SIM_ACCOUNT_TYPES) {
             stringBuilder.append(" AND account_type!=?");
             arrayList.add(str);
         }

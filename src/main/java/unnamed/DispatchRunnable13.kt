@@ -34,7 +34,7 @@ class DispatchRunnable13(private val type: Int, private val obj: Any, private va
                     run {
                         // The size is added onto the existing total, never reset, so repeated
                         // dispatches accumulate.
-                        fragment.attachmentsSize += it.size
+                        fragment.attachmentsSize += it.getSize()
                     }
                 }
                 fragment.attachmentsAdapter.apply {

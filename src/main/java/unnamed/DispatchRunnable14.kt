@@ -119,7 +119,7 @@ class DispatchRunnable14(
                 }
 
                 val entry = controller.chatList[indexOfUri]
-                val conversationId = ConversationIds.fromUri(entry.uri)
+                val conversationId = ConversationIdMapper.fromUri(entry.uri)
                 val matchingChat = controller.matchesFilter(entry)
                 val isFiltered = controller.filteredIds.contains(conversationId)
 

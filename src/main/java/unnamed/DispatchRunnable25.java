@@ -71,7 +71,7 @@ public final class DispatchRunnable25 implements Runnable
             UiLog.debug("ChatListManagerImpl", "rebuildComparator.runnable", "start sorting...");
             SortUtils.sort(items, comparator);
             UiLog.debug("ChatListManagerImpl", "rebuildComparator.runnable", "sort ended");
-            ChatListManagerImpl.notifyChatListChanged(chatList);
+            ChatListManagerImpl.postDataSetChanged(chatList);
         }
     }
 

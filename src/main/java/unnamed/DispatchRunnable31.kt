@@ -75,7 +75,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
             }
             3 -> {
                 val manager = target as ChatListManagerImpl
-                for (chatList in manager.mChatLists as ArrayList<ChatListEntry>) {
+                for (chatList in manager.chatLists) {
                     // Only active chat lists receive the file transfer update. Each one that
                     // yields a changed entry is notified with a one-element list.
                     if (chatList.isActive) {
@@ -92,7 +92,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                             payload as FileTransferInfo
                         )
                         if (entry != null) {
-                            ChatListManagerImpl.dispatchEntriesUpdated(chatList, Collections.singletonList(entry))
+                            ChatListManagerImpl.postEntriesChanged(chatList, Collections.singletonList(entry))
                         }
                     }
                 }

@@ -48,7 +48,7 @@ class DispatchRunnable5 (
             5 -> {
                 val self = target as SingleChatFragment
                 val uri = argument as URI?
-                val newId: ConversationId = ConversationIds.toConversationId(uri!!)
+                val newId: ConversationId = ConversationIdMapper.fromUri(uri!!)
                 ChatThemeManager.removeThemeListener(self.conversationId, self)
                 val theme: ChatTheme? = ChatThemeManager.chatThemes.remove(self.conversationId)
                 if (theme != null) {

@@ -29,15 +29,15 @@ public final class DispatchRunnable8 implements Runnable {
           // Build the chatbot avatar and hand it to the loader
           SinglePeerChatbotNotification notification = (SinglePeerChatbotNotification) target;
           AvatarBuilder.AvatarBuilderConfig config = new AvatarBuilder.AvatarBuilderConfig();
-          config.shape = AvatarShape.fromAttr(R.attr.chatbot_avatar_style);
-          // The rating comes from the chatbot stored on the notification, while the icon comes
-          // from the argument.
-          config.rating = AppRating.forServiceId(notification.chatbot.getServiceId());
-          config.icon = ((Chatbot) argument).getIcon();
-          config.defaultIcon = RichMessageNotification.DEFAULT_ICON;
-          config.iconUpdater = new NotificationIconUpdater(notification);
+          config.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style);
+          // The placeholder comes from the chatbot stored on the notification, while the icon
+          // comes from the argument.
+          config.placeholderResId = AppRating.getChatbotAvatarResId(notification.chatbot.getServiceId());
+          config.url = ((Chatbot) argument).getIcon();
+          config.size = BaseNotification.AVATAR_SIZE;
+          config.callback = new NotificationIconUpdater(notification);
           AvatarBuilder builder = config.build();
-          ((AvatarLoader) SingletonProvider.getInstance()).load(builder);
+          SingletonProvider.getInstance().getAvatar(builder);
           break;
         }
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.URI
+import retrofit2.Call
 
 /**
  * Runnable whose meaning depends on the selector value2; the untyped values are cast to different
@@ -48,7 +49,7 @@ class DispatchTask3(name: Any?, extra: Any?, timestamp: Int, priority: Any?) : R
                 val cb: BackupUploadCallback = value3 as BackupUploadCallback
                 val client: ServerClient = serverManager.client
                 val api: ServerAPI = client.serverAPI
-                val backupInfo: ApiCall<FileResumeInfo> = api.getUploadInfo(tid, "true")
+                val backupInfo: Call<FileResumeInfo> = api.getUploadInfo(tid, "true")
                 backupInfo.enqueue(BackupInfoCallback(serverManager, tid, cb))
             }
         }

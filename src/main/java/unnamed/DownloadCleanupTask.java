@@ -66,7 +66,7 @@ public final class DownloadCleanupTask implements Runnable
 					// Types 1 and 9 get a large thumbnail requested when none is stored.
 					if (type == 1 || type == 9)
 					{
-						final String storagePath = item.getStoragePath();
+						final String storagePath = item.path;
 						final FileStorePath.View view = ThumbnailSize.valueOf("LARGE").view;
 						if (!FileStoreUtils.exists(new FileStorePath(storagePath, view)))
 						{

@@ -32,7 +32,7 @@ public final class DraftChangeRunnable implements Runnable {
                 LogHelper.debug("chatList=", chatListManager2.chatListSource.id, " | processing onEventDraftChanged event...", "ChatListManagerImpl", "setDraftMessage.runnable");
                 OptionalPair saveDraftItem = ChatListHelper.createDraftItem(chatListManager2, this.uri, this.draftText, this.mediaType);
                 if (saveDraftItem != null) {
-                    ChatListManagerImpl.applyItemUpdates(chatListManager2, Collections.singletonList(saveDraftItem));
+                    ChatListManagerImpl.postEntriesChanged(chatListManager2, Collections.singletonList(saveDraftItem));
                 }
             }
         }

@@ -88,7 +88,7 @@ public final class DraftUtils {
     }
 
     @NonNull
-    public static MimeType recoverMimeType(@AttachmentItem.AttachmentType final int attachmentType,
+    public static MimeType recoverMimeType(@AttachmentItem.Type final int attachmentType,
                                            @NonNull final String path,
                                            @NonNull final String mimeTypeString) {
         // An empty MIME string for type 1 is rebuilt from the path: GIF when the path says so,

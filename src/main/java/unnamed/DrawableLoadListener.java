@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
@@ -14,7 +17,7 @@ public final class DrawableLoadListener extends ImageLoadListener4 {
     }
 
     @Override
-    public final boolean onLoadFailed(@Nullable LoadException e, @androidx.annotation.NonNull Object obj, @androidx.annotation.NonNull ImageTarget target, boolean z) {
+    public final boolean onLoadFailed(@Nullable GlideException e, @androidx.annotation.NonNull Object obj, @androidx.annotation.NonNull Target target, boolean z) {
         super.onLoadFailed(e, obj, target, z);
         ChipBitmapCallback chipBitmapCallback = owner.callback;
         if (chipBitmapCallback != null) {
@@ -25,7 +28,7 @@ public final class DrawableLoadListener extends ImageLoadListener4 {
     }
 
     @Override
-    public final boolean onResourceReady(@androidx.annotation.NonNull Object obj, @androidx.annotation.NonNull Object obj2, @androidx.annotation.NonNull ImageTarget target, @androidx.annotation.NonNull LoadDataSource dataSource, boolean z) {
+    public final boolean onResourceReady(@androidx.annotation.NonNull Object obj, @androidx.annotation.NonNull Object obj2, @androidx.annotation.NonNull Target target, @androidx.annotation.NonNull DataSource dataSource, boolean z) {
         Drawable res = (Drawable) obj;
         ChipBitmapCallback chipBitmapCallback = owner.callback;
         if (chipBitmapCallback != null) {

@@ -12,5 +12,5 @@ class DrawableLoadTarget(val owner: BaseChatNotification, val uri: URI) :
         owner.updatePersonIcon(drawable, uri)
     }
 
-    override fun onLoadCleared() {}
+    override fun onDrawableCleared() {}
 }

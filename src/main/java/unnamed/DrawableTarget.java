@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
@@ -8,7 +10,7 @@ import androidx.annotation.Nullable;
 /**
  * Glide-style target that passes a loaded drawable to its holder's view.
  */
-public final class DrawableTarget extends SizedTarget {
+public final class DrawableTarget extends SimpleTarget<Drawable> {
 
 	public final DrawableHolder target;
 
@@ -18,7 +20,7 @@ public final class DrawableTarget extends SizedTarget {
 	}
 
 	@Override
-	public final void onResourceReady(@NonNull Object resource, @Nullable ResourceReadyCallback transition) {
+	public final void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 		// The resource must be a Drawable, or the cast fails; the transition callback is ignored.
 		target.view.setDrawable((Drawable) resource);
 	}

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.GoogleMap
 import android.content.Context
 import androidx.lifecycle.Observer
 
@@ -13,15 +16,15 @@ class DroppedPinObserver(
      */
     override fun onChanged(dropPin: DroppedPin?) {
         val fragment = owner
-        val map: GoogleMapWrapper? = fragment.getSafeGoogleMap()
+        val map: GoogleMap? = fragment.getSafeGoogleMap()
         if (map == null || dropPin == null) {
             return
         }
         val context: Context = fragment.context ?: return
-        val option: LocationOptions = dropPin.place.toLocationOptions(context)
+        val option: MarkerOptions = dropPin.place.toLocationOptions(context)
 
         // Add a pin.
-        val addedMarker: MapMarker? = map.addMarker(option)
+        val addedMarker: Marker? = map.addMarker(option)
         // A failed marker leaves the previous pin in place and is reported instead.
         if (addedMarker == null) {
             CrashReporter.report("Invalid addedMarker")
@@ -30,7 +33,7 @@ class DroppedPinObserver(
         UiLog.debug(
             fragment.TAG,
             "observeDroppedPins.Observer",
-            "New Pin dropped. Title=[" + option.title + "] Location=[" + option.location + "]"
+            "New Pin dropped. Title=[" + option.title + "] Location=[" + option.position + "]"
         )
 
         // Clean up any existing pin.

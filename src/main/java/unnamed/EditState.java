@@ -18,7 +18,7 @@ public final class EditState implements Parcelable {
      */
     public List<Shape> shapes;
 
-    public MapEditController.ActionMode2 mode;
+    public SharedActionIds.ActionMode mode;
 
     public int type;
 
@@ -76,7 +76,7 @@ public final class EditState implements Parcelable {
                     int mode = in.readInt();
                     // Only ordinals 0 (DRAG) and 1 (DRAW) are mapped back. Any other value reads
                     // back as a null mode.
-                    property.mode = mode == 0 ? MapEditController.ActionMode2.DRAG : mode == 1 ? MapEditController.ActionMode2.DRAW : null;
+                    property.mode = mode == 0 ? SharedActionIds.ActionMode.DRAG : mode == 1 ? SharedActionIds.ActionMode.DRAW : null;
                     property.bounds = in.readParcelable(LatLngBounds.class.getClassLoader());
                     property.flags = in.readInt();
                     property.startPoint = in.readParcelable(MyPositionAction.class.getClassLoader());

@@ -3,7 +3,7 @@ package unnamed
 /**
  * The overlay id defaults to the enrich-call id when none is given.
  */
-class EnrichCallOverlayBuilder(override val overlayId: String = "com.lanretix.android.cmail.OVERLAY_ID_ENRICH_CALL") : BaseOverlayBuilder<EnrichCallOverlayBuilder>() {
+class EnrichCallOverlayBuilder(val overlayId: String = "com.lanretix.android.cmail.OVERLAY_ID_ENRICH_CALL") : WMCOverlayBuilder() {
 
     override fun build(): OverlayPreview {
         // The built overlay carries the builder's preview id and cancel settings.

@@ -44,7 +44,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Overlay shown during an active call with the caller's name, number and call composer details.
  * For outgoing calls it can fade out on its own.
  */
-public final class EnrichedCallOverlay extends BaseOverlay implements
+public final class EnrichedCallOverlay extends OverlayView2 implements
         EnrichedCallingAPI.EventIncomingCallComposerCallback,
         DeviceUtils.UiCallback,
         FileIdsListener,
@@ -116,7 +116,7 @@ public final class EnrichedCallOverlay extends BaseOverlay implements
 				ReceiverUtils.registerReceiver(COMLibApp.getContext(), DeviceUtils.screenUnlockReceiver, filter, true);
 			}
 		}
-		ContactManager.getInstance().registerContactsListener(this);
+		ContactManager.getInstance().subscribeContactChanges(this);
 		PresenceDataHandler presenceManager = PresenceManager.getInstance();
 		((PresenceManagerImpl) presenceManager).addPresenceListener(calleeUri, this);
 	}
@@ -136,7 +136,7 @@ public final class EnrichedCallOverlay extends BaseOverlay implements
 		UiLog.debug("DeviceUtils", "unsubscribeScreenUnlockEvents", "listener=" + this);
 		// The screen-on receiver stays registered after the last listener is removed here.
 		DeviceUtils.screenUnlockListeners.remove(this);
-		ContactManager.getInstance().unregisterContactsListener(this);
+		ContactManager.getInstance().unsubscribeContactChanges(this);
 		PresenceDataHandler presenceManager = PresenceManager.getInstance();
 		((PresenceManagerImpl) presenceManager).removePresenceListener(this);
 		cancelHideAnimation();

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -117,11 +121,11 @@ public final class EnrichedCallUtils {
       if (view == null) {
          UiLog.error("EnrichedCallUtils", "loadEnrichedCallLocation", "null view, impossible to set call composer location");
       } else {
-         ImageRequestManager requestManager = (ImageRequestManager)GlideProvider.with(view.getContext());
+         RequestManager requestManager = Glide.with(view.getContext());
          String url = LocationUtils.buildStaticMapUrl(latitude, longitude, width, height);
-         ImageRequestBuilder<Drawable> request = requestManager.loadStringUrl(url);
-         BaseRequestOptions options = BaseRequestOptions.defaults();
-         request.setRequestOptions(options.copy());
+         RequestBuilder<Drawable> request = requestManager.load(url);
+         RequestOptions options = new RequestOptions();
+         request.apply(options.clone());
          request.listener(new ImageLoadListener3(callback)).into(view);
       }
    }
@@ -130,9 +134,9 @@ public final class EnrichedCallUtils {
       if (view == null) {
          UiLog.error("EnrichedCallUtils", "loadEnrichedCallPhoto", "Null view, impossible to set call composer photo");
       } else {
-         ImageRequestBuilder<Drawable> request = ((ImageRequestManager)GlideProvider.with(view.getContext())).loadStringUrl(path).listener(new ImageLoadListener(callback));
-         BaseRequestOptions options = BaseRequestOptions.defaults();
-         request.setRequestOptions(options.copy());
+         RequestBuilder<Drawable> request = Glide.with(view.getContext()).load(path).listener(new ImageLoadListener(callback));
+         RequestOptions options = new RequestOptions();
+         request.apply(options.clone());
          request.into(view);
       }
    }
@@ -189,9 +193,7 @@ public final class EnrichedCallUtils {
       // Every path that does not return above clears any pending load and the drawable, so a stale
       // image is not left in the view.
       UiLog.warn("EnrichedCallUtils", "loadEnrichedCallPhotoOrLocation", "WmcEnrichedCallData is not valid");
-      ImageTarget target = ImageRequests.clearFor(view);
-      target.getClass();
-      target.clear(new ImageTarget.ViewCleaner(view));
+      Glide.with(view).clear(view);
       view.setImageDrawable((Drawable)null);
    }
 

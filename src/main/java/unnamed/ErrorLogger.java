@@ -36,7 +36,7 @@ public final class ErrorLogger
     }
 
     @Override
-    public void resetStickerSearchLanguages() {
+    public void onSettingsReset() {
         PreferencesManager.getInstance(false).remove("stickers_search_languages");
     }
 

@@ -46,7 +46,7 @@ public final class EventRunnable implements Runnable {
                         hasBackground = true;
                     }
                     // A null bitmap marks the chat as having no background.
-                    baseChatFragment.hasChatBackground = hasBackground;
+                    baseChatFragment.hasCustomBackground = hasBackground;
                     baseChatFragment.postUiUpdate();
                     return;
                 }
@@ -129,7 +129,7 @@ public final class EventRunnable implements Runnable {
                         int entryTypes = chatListConfiguration.entryTypes;
                         URI uri = (URI) this.payload;
                         int uRIEntryTypeUnreadCount = historyApi.getURIEntryTypeUnreadCount(uri, entryTypes);
-                        ConversationId conversationId = ConversationIds.fromUri(uri);
+                        ConversationId conversationId = ConversationIdMapper.fromUri(uri);
                         ChatListDataSet chatListDataSet = chatListManager2.historyState;
                         Integer currentCount = chatListDataSet.unreadCounts.get(conversationId);
                         // A conversation with no stored count is treated as 0.

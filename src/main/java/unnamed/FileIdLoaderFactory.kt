@@ -1,5 +1,13 @@
 package unnamed
 
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.ModelLoader
 import android.os.ParcelFileDescriptor
 import java.io.FileInputStream
 import java.io.InputStream
@@ -13,9 +21,12 @@ class FileIdLoaderFactory : ModelLoaderFactory<String, InputStream> {
     /**
      * The loader holds no shared state, so each build returns a new instance.
      */
-    override fun build(multiFactory: BinderDelegate): ModelLoader<String, InputStream> {
+    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<String, InputStream> {
         return FileIdLoader()
     }
+
+    // The loaders hold no resources, so there is nothing to release.
+    override fun teardown() {}
 
     class FileIdLoader : ModelLoader<String, InputStream> {
 
@@ -27,11 +38,11 @@ class FileIdLoaderFactory : ModelLoaderFactory<String, InputStream> {
             model: String,
             width: Int,
             height: Int,
-            options: LoadOptions
+            options: Options
         ): ModelLoader.LoadData<InputStream> {
             // The file id itself is the cache key, so the same id always maps to the same cached
             // result.
-            return ModelLoader.LoadData(ByteArrayKey2(model), FileIdFetcher(model))
+            return ModelLoader.LoadData(ObjectKey(model), FileIdFetcher(model))
         }
 
         override fun handles(model: String): Boolean {
@@ -55,7 +66,7 @@ class FileIdLoaderFactory : ModelLoaderFactory<String, InputStream> {
                 FileInputStream(fileDescriptorLazy!!.fileDescriptor)
             }
 
-            override fun getType(): Class<InputStream> {
+            override fun getDataClass(): Class<InputStream> {
                 return InputStream::class.java
             }
 
@@ -76,7 +87,7 @@ class FileIdLoaderFactory : ModelLoaderFactory<String, InputStream> {
              * Closes the descriptor and then the stream; touching streamLazy here creates it if
              * loadData never did.
              */
-            override fun release() {
+            override fun cleanup() {
                 AppUtils.closeQuietly(fileDescriptorLazy)
                 AppUtils.closeQuietly(streamLazy)
             }

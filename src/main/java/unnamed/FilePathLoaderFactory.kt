@@ -1,5 +1,13 @@
 package unnamed
 
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.ModelLoader
 import android.os.ParcelFileDescriptor
 import com.lanretix.android.cmail.storage.StorageManager
 import java.io.File
@@ -7,9 +15,12 @@ import java.io.FileInputStream
 import java.io.InputStream
 
 class FilePathLoaderFactory : ModelLoaderFactory<String, InputStream> {
-    override fun build(multiFactory: BinderDelegate): ModelLoader<String, InputStream> {
+    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<String, InputStream> {
         return FilePathModelLoader()
     }
+
+    // The loaders hold no resources, so there is nothing to release.
+    override fun teardown() {}
 
     class FilePathModelLoader : ModelLoader<String, InputStream> {
         override fun handles(model: String): Boolean {
@@ -36,7 +47,7 @@ class FilePathLoaderFactory : ModelLoaderFactory<String, InputStream> {
         override fun buildLoadData(model: String, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream>? {
             // The path string itself is the cache key, so the same path always maps to the same
             // cached entry.
-            return ModelLoader.LoadData(ByteArrayKey2(model), FilePathDataFetcher(model))
+            return ModelLoader.LoadData(ObjectKey(model), FilePathDataFetcher(model))
         }
 
         class FilePathDataFetcher(private val filePath: String) : DataFetcher<InputStream> {

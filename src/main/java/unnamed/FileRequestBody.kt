@@ -3,6 +3,10 @@ package unnamed
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okio.BufferedSink
+import okio.source
 
 // this RequestBody subclass aids in writing a file directly to a sink (usually
 // the connection stream)

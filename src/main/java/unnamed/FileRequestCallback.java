@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.lanretix.android.cmail.WmcApplication;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.FileTransferInfo;
@@ -12,9 +13,9 @@ import com.dortatra.wcl.api.ConversationAPI;
  * COMMoNLibrary file callback. Forwards a received file to its chat fragment and a failure to its location fetcher
  *
  */
-public final class FileRequestCallback implements ConversationAPI.FileCallback, FileTransferListener2 {
+public final class FileRequestCallback implements ConversationAPI.FileCallback, OnFailureListener {
     /**
-     * Holds either a LocationFetcher or a BaseChatFragment; each callback casts it to the type it
+     * Holds either a CurrentLocationFinder or a BaseChatFragment; each callback casts it to the type it
      * expects, so using the wrong one throws ClassCastException.
      */
     public final Object target;
@@ -25,7 +26,7 @@ public final class FileRequestCallback implements ConversationAPI.FileCallback, 
 
     @Override
     public void onFailure(Exception exception) {
-        LocationFetcher locationFetcher = (LocationFetcher) target;
+        CurrentLocationFinder locationFetcher = (CurrentLocationFinder) target;
 
         try {
             boolean debuggable = WmcApplication.debuggable;

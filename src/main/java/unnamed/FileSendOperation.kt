@@ -44,7 +44,7 @@ class FileSendOperation : FileTransferUtils2() {
 
             // Create mms file if needed
             val entry = AttachmentItem(
-                attachmentType = MmsHelpers.attachmentTypeOf(mimeType = fileMimeType),
+                type = MmsHelpers.attachmentTypeOf(mimeType = fileMimeType),
                 path = fileResource,
                 mimeType = fileMimeType)
             // A resource failing isValidAlias is attached by path as is; otherwise it is copied to
@@ -53,7 +53,7 @@ class FileSendOperation : FileTransferUtils2() {
                 ListUtils2.newArrayList(entry)
             } else {
                 val added: AttachmentItem? =
-                    MmsHelpers.saveAttachmentToFile(attachmentItem = entry, index = 0)
+                    MmsHelpers.saveAttachmentToFile(entry, 0)
                 if (added != null) ListUtils2.newArrayList(added)
                 else {
                     UiLog.warn(

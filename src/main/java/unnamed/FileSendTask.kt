@@ -19,7 +19,7 @@ class FileSendTask(
             if (!TextUtils.isEmpty(this.filePath)) {
                 val contentType = MmsHelpers.contentTypeOf(this.filePath!!)
                 inputFragment.addAttachment(
-                    ChatFragmentAttachmentItem(5, this.filePath, contentType), true
+                    TrueFlagItem(5, this.filePath, contentType), true
                 )
             }
             return
@@ -29,7 +29,7 @@ class FileSendTask(
 
         // If the contact is blocked, the send is left to the callback after the user answers the
         // prompt.
-        if (ChatBlockUtils.promptUnblockIfBlocked(this.owner.contactUri, fileSendCallback)) {
+        if (ChatBlockUtils.promptUnblockIfBlocked(this.owner.chatUri, fileSendCallback)) {
             return
         }
         val fileUri = FileStoreUtils.getFileUri(this.filePath)
@@ -37,7 +37,7 @@ class FileSendTask(
 
         val chatType = this.owner.getSelectedCount()
 
-        val recipientUris = ListUtils2.toArrayList(this.owner.contactUri)
+        val recipientUris = ListUtils2.toArrayList(this.owner.chatUri)
 
         val conversationId: String
         // A conversation id is derived only for exactly one recipient; none or several get an

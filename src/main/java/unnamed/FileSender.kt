@@ -98,7 +98,7 @@ class FileSender : FileTransferManagerInstance {
 
         // Remote sources are downloaded first through a get-file operation, while local files are
         // copied straight to the destination.
-        val isLocalPath = FileTransferHelper.isLocalFilePath(srcUri)
+        val isLocalPath = FileTransferHelper.isLocalPath(srcUri)
         val dataListener: ItemDataListener
         if (!isLocalPath) {
             dataListener =
@@ -407,7 +407,7 @@ class FileSender : FileTransferManagerInstance {
         // A single sticker is sent as its own file, using the first attachment's path.
         if (type == 1) {
             sendMmsFile(
-                attachments!![0].getPath(),
+                attachments!![0].path,
                 chatType,
                 recipients,
                 simSlotId,
@@ -549,7 +549,7 @@ class FileSender : FileTransferManagerInstance {
                 if (textFile != null) {
                     val path = textFile.path
                     val mimeType: MimeType = MmsUtils.MmsHelpers.contentTypeOf(textFile.path)
-                    message_entry = LocalAttachmentItem(
+                    message_entry = TrueFlagItem(
                         6,
                         path,
                         mimeType
@@ -573,14 +573,14 @@ class FileSender : FileTransferManagerInstance {
                     val mediaItem = list!![i]
                     // Aliased items are written to a file first, with their index i passed along.
                     // Other items must exist on disk; missing ones are reported and dropped.
-                    if (ChatUtils.isValidAlias(mediaItem.getPath())) {
+                    if (ChatUtils.isValidAlias(mediaItem.path)) {
                         val entry =
                             MmsUtils.MmsHelpers.saveAttachmentToFile(mediaItem, i)
                         if (entry != null) {
                             attachments.add(entry)
                         }
                     } else {
-                        val path = mediaItem.getPath()
+                        val path = mediaItem.path
                         if (!File(path).exists()) {
                             val errorMessage = "FileTransferManagerImpl,getValidAttachments, invalid attachment=$mediaItem"
                             UiLog.reportAssertException(RuntimeException(errorMessage))

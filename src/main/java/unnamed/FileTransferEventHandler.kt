@@ -9,7 +9,7 @@ import com.dortatra.wcl.api.backup.RestoreProcessData
 
 class FileTransferEventHandler : RestoreProcessData.FinishedFTCallback, ConversationAPI.EventFileTransferStateChangedCallback, ChatbotSettingsListener, FeatureToggle {
 
-	override fun disableLocationSharing() {
+	override fun onSettingsReset() {
 		PreferencesManager.getInstance(false).remove("chatbot_share_my_location")
 	}
 
@@ -20,7 +20,6 @@ class FileTransferEventHandler : RestoreProcessData.FinishedFTCallback, Conversa
 	 * thread.
 	 */
 	override fun onEventFileTransferStateChanged(uri: URI?, fileTransferID: Int, fileState: FileTransferInfo.State?, stateReason: Int) {
-		FileTransferManager.dispatcher
 		UiLog.debug("FileTransferManager", "subscribeNotifications.subscribeFileTransferStateChangedEvent", "uri=$uri; fileTransferID=$fileTransferID; fileState=$fileState; stateReason=$stateReason")
 		val label = "FileTransferManager" + ("onEventFileTransferStateChanged." + fileTransferID)
 

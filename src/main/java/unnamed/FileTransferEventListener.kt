@@ -33,7 +33,7 @@ public class FileTransferEventListener : ConversationAPI.EventFileTransferChange
   override fun onLocation(startInfo: Location) {}
 
   /** Removes the stored favourite stickers. */
-  override fun onSettingsChanged() {
+  override fun onSettingsReset() {
     // Any settings change drops the stored favourite stickers.
     PreferencesManager.getInstance(false).remove("quick_share_favourite_stickers")
   }

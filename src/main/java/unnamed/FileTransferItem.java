@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -95,12 +100,12 @@ public final class FileTransferItem extends CallDetailsItem implements GenericFi
                     if(!FileExistenceChecker.isFileAvailable(FileStore.fullpath(ftInfo.getFilePath()), ftInfo, false)) {
                         this.holder.photoIcon.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageSample));
                     } else {
-                        mi2 g = (mi2) yh2.d(this.holder.photoIcon.getContext());
+                        RequestManager g = Glide.with(this.holder.photoIcon.getContext());
 
-                        li2<Drawable> request = g.u(FileStore.fullpath(ftInfo.getFilePath()));
-                        request.s(iz4.v().C(AttributeManager.INSTANCE.getResourceId(R.attr.imageSample))
-                                .J(new nb4(ftInfo.getId())));
-                        request.i(this.holder.photoIcon);
+                        RequestBuilder<Drawable> request = g.load(FileStore.fullpath(ftInfo.getFilePath()));
+                        request.apply(new RequestOptions().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageSample))
+                                .signature(new ObjectKey(ftInfo.getId())));
+                        request.into(this.holder.photoIcon);
 
                         this.holder.photoIcon.setOnClickListener(v -> {
                             FullImageActivity.startIfValid(v.getContext(), ftInfo, this.historyEntry.getId());
@@ -293,10 +298,10 @@ public final class FileTransferItem extends CallDetailsItem implements GenericFi
                     v.getContext().startActivity(intent);
                 });
 
-                mi2 requestManager = (mi2) yh2.d(imageView.getContext());
-                li2<Drawable> request = requestManager.u(FileStore.fullpath(module.getFinalSnapshotPath()));
-                request.s(iz4.v().C(AttributeManager.INSTANCE.getResourceId(R.attr.imageSample)));
-                request.i(imageView);
+                RequestManager requestManager = Glide.with(imageView.getContext());
+                RequestBuilder<Drawable> request = requestManager.load(FileStore.fullpath(module.getFinalSnapshotPath()));
+                request.apply(new RequestOptions().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageSample)));
+                request.into(imageView);
 
                 this.holder.sharedSketchContainer.addView(imageView);
             }

@@ -16,7 +16,7 @@ class FileTransferListener(
     ConversationAPI.EventFileTransferAddedCallback {
 
     // Mode 2 clears the MMS auto-accept preference; any other mode clears the typing notification setting.
-    override fun applyAutoAcceptSetting() {
+    override fun onSettingsReset() {
         // Mode 2 clears only the MMS auto-accept preference and returns early, leaving
         // typing-notification settings untouched.
         if (mode == 2) {

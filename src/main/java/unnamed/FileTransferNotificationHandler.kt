@@ -46,7 +46,7 @@ class FileTransferNotificationHandler : RestoreProcessData.FilterFTCallback, Com
         }
     }
 
-    override fun clearPulseLightSetting() {
+    override fun onSettingsReset() {
         PreferencesManager.getInstance(false).remove("settings_notification_pulse_light")
     }
 

@@ -53,7 +53,7 @@ public final class FileTransferNotifier4 implements ChatInfoListener {
 
       notificationInfo.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon));
       notificationInfo.contentIntent = intent;
-      notificationInfo.soundType = NotificationUtils.getNotificationSoundType();
+      notificationInfo.sound = NotificationUtils.getNotificationSoundType();
       notificationInfo.recipients = recipients;
 
       // A thumbnail is added only when MMS notifications are enabled. A null path or an

@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -52,19 +60,19 @@ public final class FileTransferPreviewEntry extends ChatEntry {
         }
 
         // Create the image request options to apply
-        final RequestOptions options = RequestOptions.create()
+        final RequestOptions options = new RequestOptions()
             .placeholder(FileTransferHelper.getPlaceholder(mediaType, contentUri))
-            .signature(new ByteArrayKey2(this.historyId.getEntryId()));
+            .signature(new ObjectKey(this.historyId.getEntryId()));
 
         // Create the loading builder
-        final ImageRequestBuilder<Drawable> builder;
-        final ImageRequestManager requestManager = (ImageRequestManager) GlideProvider.with(holder.preview.getContext());
-        builder = requestManager.loadStringUrl(this.contentUri);
-        builder.setRequestOptions(options);
+        final RequestBuilder<Drawable> builder;
+        final RequestManager requestManager = Glide.with(holder.preview.getContext());
+        builder = requestManager.load(this.contentUri);
+        builder.apply(options);
         // The overlay is applied on both success and failure, so a video or GIF badge still shows
         // when the thumbnail fails to load. Returning false lets the image loader go on with its
         // normal handling of the target.
-        builder.thumbnail(new ImageLoadListener() {
+        builder.listener(new ImageLoadListener4() {
             @Override
             public final boolean onLoadFailed(@Nullable GlideException e,
                                               @NonNull Object model,

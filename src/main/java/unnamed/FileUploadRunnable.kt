@@ -6,6 +6,9 @@ import android.text.TextUtils
 import com.dortatra.wcl.COMLibApp
 import java.io.File
 import java.util.ArrayList
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
+import retrofit2.Call
 
 class FileUploadRunnable(
     @JvmField val owner: UploadManager,
@@ -35,21 +38,22 @@ class FileUploadRunnable(
         val path = m.getFileUri()
         val file = Uri.parse(path)
         cb.onUploadStarted()
-        val calls: ArrayList<p60> = manager.pendingCalls
+        val calls: ArrayList<Call<*>> = manager.pendingCalls
 
         val contentSize = FileUtils.getSize(COMLibApp.getContext(), file)
         val client = manager.client
         // file.path!! throws when the parsed Uri has no path component.
         val fileToTransfer = File(file.path!!)
-        val mediaType = vw3.b("multipart/form-data")
-        val body = qy4(fileToTransfer, mediaType)
+        val mediaType = "multipart/form-data".toMediaType()
+        val body = fileToTransfer.asRequestBody(mediaType)
         val part = r34.c.b(fileToTransfer.name, body)
         // Resumes from offset, e.g. offset 1000 and size 5000 give "bytes 1000-5000/5000".
         val contentRange = "bytes $offset-$contentSize/$contentSize"
         val serverApi = client.serverAPI
         // The call is kept in pendingCalls before being enqueued so that the manager holds a
         // reference to it while it is in flight.
-        calls.add(serverApi.uploadChunk(contentRange, "bytes", tid, part))
-        calls.last().o(ChunkUploadCallback(manager, path, file, cb as ResumableUploadCallback))
+        val call = serverApi.uploadChunk(contentRange, "bytes", tid, part)
+        calls.add(call)
+        call.enqueue(ChunkUploadCallback(manager, path, file, cb as ResumableUploadCallback))
     }
 }

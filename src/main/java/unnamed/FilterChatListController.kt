@@ -624,7 +624,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
             for (i in entries.indices) {
                 val historyChatListEntry = entries[i]
                 // Matching goes through the conversation id, not object identity.
-                if (ConversationIdMapper.matches(convId, historyChatListEntry.uri)) {
+                if (ConversationIdMapper.idMatchesUri(convId, historyChatListEntry.uri)) {
                     return i
                 }
             }

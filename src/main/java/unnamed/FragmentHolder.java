@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -20,8 +22,8 @@ public abstract class FragmentHolder<T extends ViewDataBinding> extends ChatbotM
         // Clears the old image and any pending request first, so a recycled view does not show a
         // stale thumbnail.
         overlayImageView.setImageDrawable(null);
-        ImageRequestManager requestManager = ImageRequests.with(overlayImageView);
-        requestManager.clear(new ImageRequestManager.ClearTarget(overlayImageView));
+        RequestManager requestManager = Glide.with(overlayImageView);
+        requestManager.clear(overlayImageView);
         if (str == null) {
             UiLog.error(this.logTag, "setMessageYoutubeVideoPreview", "Invalid youtube video url!");
             return;
@@ -33,7 +35,7 @@ public abstract class FragmentHolder<T extends ViewDataBinding> extends ChatbotM
             return;
         }
         String thumbnailUrl = IntentLauncher.thumbnailUrl(videoId);
-        ((TypedRequestManager) GlideProvider.with(overlayImageView.getContext())).loadStringUrl(thumbnailUrl).into(overlayImageView);
+        Glide.with(overlayImageView.getContext()).load(thumbnailUrl).into(overlayImageView);
         overlayImageView.setOnClickListener(new FragmentClickListener(this, str));
     }
 }

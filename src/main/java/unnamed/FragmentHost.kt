@@ -260,15 +260,15 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
     }
 
     override fun addContact(contact: ContactPoint) {
-        val contactsUriCache = ContactsUriCache.instance
+        val contactsUriCache = ContactsUriCache
         // Contacts without a cached URI are ignored.
-        val uri = ContactsUriCache.getUriFor(contact) ?: return
+        val uri = ContactsUriCache.getUri(contact) ?: return
 
         var sortKey = contact.value
         // Phone numbers sort by their normalized form; other contact points sort by their raw
         // value.
         if (contact is PhoneNumber) {
-            sortKey = contactsUriCache.normalize(contact.number)
+            sortKey = contactsUriCache.getNormalizedNumber(contact.number)
         }
 
         val recipientsInput = recipientInput

@@ -68,7 +68,7 @@ public final class FtsResultCallback implements HistoryAPI.FTSLoadedCallback {
         continue;
       }
 
-      ConversationId conversationId = ConversationIds.toConversationId(entry.getURI());
+      ConversationId conversationId = ConversationIdMapper.toConversationId(entry.getURI());
 
       // skip conversations that are not part of the queried set
       if (!controller.seenIds.contains(conversationId)) {
@@ -99,7 +99,7 @@ public final class FtsResultCallback implements HistoryAPI.FTSLoadedCallback {
 
       // Reached by conversations with no result yet. It is also reached by group chat messages
       // whose conversation already has a result for another entry.
-      ConversationId convId = ConversationIds.toConversationId(entry.getURI());
+      ConversationId convId = ConversationIdMapper.toConversationId(entry.getURI());
       GroupChatData groupInfo = (GroupChatData) controller.resultCache.get(convId);
 
       // Cached group data gives a group entry; without it a plain entry is built.

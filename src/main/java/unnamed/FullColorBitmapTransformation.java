@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
@@ -16,7 +17,7 @@ public final class FullColorBitmapTransformation extends StringCacheKey {
 
     @Override
     @NonNull
-    public final Bitmap transform(@NonNull BitmapStore pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public final Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
 
         // Copied as mutable so the canvas can draw on it.
         Bitmap bitmap = toTransform.copy(toTransform.getConfig(), true);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.signature.MediaStoreSignature;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -98,13 +102,12 @@ public final class GalleryGridAdapter extends RecyclerAdapterBase2 {
             final ImageView thumbnail = holder.thumbnail;
             // The signature pairs the modification date with the content type, so a file edited in
             // place at the same path reloads instead of showing a cached thumbnail.
-            final ImageLoadOptions options = ImageLoadOptions.create().prepare()
-                    .withOption(FileTransferHelper.getLoadOption(item.contentType, item.path))
-                    .withSignature(new MediaSignature(item.dateModified, item.contentType.format(1)))
-                    .build();
-            final ImageRequest request = ImageLoader.with(thumbnail).newRequest();
-            request.model = item.path;
-            request.modelSet = true;
+            final RequestOptions options = new RequestOptions().centerCrop()
+                    .apply(FileTransferHelper.getLoadOption(item.contentType, item.path))
+                    .signature(new MediaStoreSignature(item.contentType.format(1), item.dateModified, 0))
+                    .lock();
+            final RequestBuilder request = Glide.with(thumbnail).asDrawable();
+            request.load(item.path);
             request.apply(options);
             request.into(thumbnail);
             holder.itemContainer.setSelected(selectionManager.isSelected(item));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.signature.MediaStoreSignature;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.RequestBuilder;
@@ -46,7 +47,7 @@ public final class GalleryUnsupportedPreviewFragment extends BaseGalleryPreviewF
                             .placeholder(
                                     ThemeResolver.INSTANCE.getResourceId(
                                             R.attr.imageViewMediaPreviewImageIcon))
-                            .signature(new SignatureKey(getModifiedTimestamp(), getMimeType()));
+                            .signature(new MediaStoreSignature(getMimeType(), getModifiedTimestamp(), 0));
 
             final RequestManager requestManager =
                     Glide.with(thumbnailView.getContext());

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.signature.MediaStoreSignature;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -25,14 +29,14 @@ public final class GalleryVideoPreviewFragment extends BaseGalleryPreviewFragmen
          if (TextUtils.isEmpty(filePath)) {
             UiLog.warn(this.logTag, "setVideoThumbnail", "Invalid file path!");
          } else {
-            BaseRequestOptions options = BaseRequestOptions.newOptions().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewVideoIcon)).dontAnimate().lock();
+            RequestOptions options = new RequestOptions().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewVideoIcon)).dontAnimate().autoClone();
             String mimeType = this.getMimeType();
             long modifiedTimestamp = this.getModifiedTimestamp();
             // The modification time and MIME type go into the transformation so the right frame is
             // loaded for this file.
-            BaseRequestOptions thumbnailOptions = options.transform(new VideoThumbnailTransformation(modifiedTimestamp, mimeType));
-            ImageRequestBuilder<Drawable> request = ((ImageRequestManager) GlideProvider.with(this.thumbnailView.getContext())).loadStringUrl(filePath);
-            request.setRequestOptions(thumbnailOptions);
+            RequestOptions thumbnailOptions = options.signature(new MediaStoreSignature(mimeType, modifiedTimestamp, 0));
+            RequestBuilder<Drawable> request = Glide.with(this.thumbnailView.getContext()).load(filePath);
+            request.apply(thumbnailOptions);
             request.into(this.thumbnailView);
          }
 

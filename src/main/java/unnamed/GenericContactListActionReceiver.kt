@@ -145,7 +145,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 
 		val uri: URI? = when (contactItem) {
 			is ContactRowItem -> contactItem.uri
-			is ContactDetailItem -> ContactsUriCache.getContactPointUri(contactItem.getContactPoint())
+			is ContactDetailItem -> ContactsUriCache.getUri(contactItem.getContactPoint())
 			else -> null
 		}
 
@@ -157,7 +157,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 		} else {
 			// This cast throws if the item is neither a URI-bearing type nor a ContactItem.
 			val contactId = (contactItem as ContactItem).contactId
-			val contact = ContactManager.getInstance().getContact(contactId)
+			val contact = ContactManager.getInstance().getContactById(contactId)
 			if (contact == null) {
 				UiLog.error(TAG, "startManageBlockedContactAction", "Ignoring since item does not have any contact point or contact associated")
 				return
@@ -191,7 +191,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 		// on a number without capability is handed back as non-RCS.
 		val contactPoint: ContactPoint? = if (contactItem is ContactPointListItem && contactItem.contactPoint is PhoneNumber) {
 			val phone = contactItem.contactPoint as PhoneNumber
-			val uri = ContactsUriCache.getPhoneNumberUri(phone)
+			val uri = ContactsUriCache.getUri(phone)
 			uri ?: return
 			if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
 				ChatBlockUtils.showUnblockDialog(uri, PhoneNumberUnblockCallback(this, uri, contactItem, supportedChannel, position))
@@ -204,7 +204,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 			}
 		} else if (contactItem is ContactPointListItem && contactItem.contactPoint is Email) {
 			val email = contactItem.contactPoint as Email
-			val uri = ContactsUriCache.getEmailUri(email)
+			val uri = ContactsUriCache.getUri(email)
 			uri ?: return
 
 			// Email is never treated as RCS capable, so RCS actions always reject it before the
@@ -283,7 +283,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 	}
 
 	fun pickContactPoint(contactPoint: ContactPoint) {
-		val contactPointUri: URI? = ContactsUriCache.getContactPointUri(contactPoint)
+		val contactPointUri: URI? = ContactsUriCache.getUri(contactPoint)
 		if (contactPointUri == null) {
 			UiLog.error(TAG, "pickContactPoint", "Trying to pick an invalid contact point, ignoring..")
 			return
@@ -316,7 +316,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 		if (IntentUtils2.isNonPersonalContact(item as ListItem2)) {
 			contact = ContactUtils2.getMyContact()
 		} else {
-			contact = ContactManager.getInstance().getContact(item.contactId)
+			contact = ContactManager.getInstance().getContactById(item.contactId)
 		}
 		if (contact is ContactUpdate) {
 			ContactManager.getInstance().resolveContact(contact, CallbackPair(this, callback))

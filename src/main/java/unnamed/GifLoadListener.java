@@ -1,22 +1,24 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 import androidx.annotation.NonNull;
 
 /**
  * Hides the placeholder once the gif resource is ready.
  */
-public final class GifLoadListener extends RequestListenerBase {
+public final class GifLoadListener extends ImageLoadListener4 {
   public final GiphyGifsAdapter.GifViewHolder viewHolder;
 
   public GifLoadListener(GiphyGifsAdapter.GifViewHolder gifViewHolder) {
     this.viewHolder = gifViewHolder;
   }
 
-  @Override // unnamed.RequestListenerBase
+  @Override // unnamed.ImageLoadListener4
   public final boolean onResourceReady(
       @NonNull Object resource,
       @NonNull Object model,
-      @NonNull ResourceTarget target,
+      @NonNull Target target,
       @NonNull DataSource dataSource,
       boolean isFirstResource) {
     WmcGifDrawable wmcGifDrawable = (WmcGifDrawable) resource;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 import androidx.annotation.NonNull;
 
-public final class GifReadyListener extends ResourceLoadListener {
+public final class GifReadyListener extends ImageLoadListener4 {
 
     public final MediaPreviewMmsFragment target;
 
@@ -11,7 +13,7 @@ public final class GifReadyListener extends ResourceLoadListener {
     }
 
     @Override
-    public final boolean onResourceReady(@NonNull Object resource, @NonNull Object model, @NonNull ImageTarget target, @NonNull DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(@NonNull Object resource, @NonNull Object model, @NonNull Target target, @NonNull DataSource dataSource, boolean isFirstResource) {
 
         // starts gif display animation when resource is ready and the fragment allows it
         WmcGifDrawable gifDrawable = (WmcGifDrawable) resource;

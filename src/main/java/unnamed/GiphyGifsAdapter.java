@@ -47,7 +47,7 @@ public final class GiphyGifsAdapter
       // The placeholder is shown on every bind and hidden only by GifLoadListener when the gif is
       // ready.
       gifViewHolder.placeholderView.setVisibility(0);
-      final RequestBuilder asGifRequest = Glide.with(imageView.getContext()).asGif();
+      final RequestBuilder asGifRequest = Glide.with(imageView.getContext()).as(WmcGifDrawable.class);
       asGifRequest.load(giphyGif.url);
       final GifLoadListener gifLoadListener = new GifLoadListener(gifViewHolder);
       asGifRequest.listener(gifLoadListener).into(new ImageViewGifTarget<>(imageView));

@@ -1,5 +1,12 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -26,17 +33,17 @@ public final class GiphyGifsSearcher extends SuppressionHandler {
         }
         // The request offset is one more than the given position.
         int i3 = i + 1;
-        final ApiCallback apiCallback = new ApiCallback<GiphyResponse>() {
+        final Callback apiCallback = new Callback<GiphyResponse>() {
             @Override
-            public final void onFailure(ApiCall<GiphyResponse> apiCall, Throwable th) {
+            public final void onFailure(Call<GiphyResponse> apiCall, Throwable th) {
                 UiLog.warn("GiphyGifsController", "searchImages.onFailure", "Request = [" + apiCall.request() + "], throwable = [" + th + "]");
                 ArrayList list = new ArrayList<>();
                 listener.deliverResults(str, list);
             }
 
             @Override
-            public final void onResponse(ApiCall<GiphyResponse> apiCall, Response<GiphyResponse> response) {
-                Object body = response.body;
+            public final void onResponse(Call<GiphyResponse> apiCall, Response<GiphyResponse> response) {
+                Object body = response.body();
                 if (body != null) {
                     List<ListItemParcel> data = ((GiphyResponse) body).getData();
                     // Drop gifs without a url or with no size
@@ -66,10 +73,10 @@ public final class GiphyGifsSearcher extends SuppressionHandler {
     }
 
     public interface GiphyApi {
-        @HttpGet
-        ApiCall<GiphyResponse> fetchTrendingGifs(@RequestUrl String query, @QueryParameter("offset") int j, @QueryParameter("limit") int j2, @QueryParameter("api_key") String str);
+        @GET
+        Call<GiphyResponse> fetchTrendingGifs(@Url String query, @Query("offset") int j, @Query("limit") int j2, @Query("api_key") String str);
 
-        @HttpGet("/v1/gifs/search")
-        ApiCall<GiphyResponse> searchGifs(@QueryParameter("q") String str, @QueryParameter("offset") int j, @QueryParameter("limit") int j2, @QueryParameter("api_key") String str2);
+        @GET("/v1/gifs/search")
+        Call<GiphyResponse> searchGifs(@Query("q") String str, @Query("offset") int j, @Query("limit") int j2, @Query("api_key") String str2);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -9,6 +10,11 @@ import androidx.annotation.Nullable;
 import com.lanretix.android.cmail.R;
 
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class GiphyGifsShareFragment extends BaseImageSearchFragment
 {
@@ -50,9 +56,9 @@ public final class GiphyGifsShareFragment extends BaseImageSearchFragment
         // List items are built by the custom deserializer rather than by reflection.
         gsonBuilder.registerTypeAdapter(ListItemParcel.class, new ListItemParcelDeserializer());
         final Gson converterFactory = gsonBuilder.create();
-        final GsonConverterFactory build = new GsonConverterFactory(converterFactory);
-        builder.converterFactories.add(build);
-        builder.callFactory = new OkHttpClient(clientBuilder);
+        final GsonConverterFactory build = GsonConverterFactory.create(converterFactory);
+        builder.addConverterFactory(build);
+        builder.callFactory(clientBuilder.build());
         // The presenter holds a Retrofit proxy of GiphyApi based at api.giphy.com.
         giphyGifsSearchPresenter.api = builder.build().create(GiphyGifsSearchPresenter.GiphyApi.class);
         return giphyGifsSearchPresenter;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -26,11 +30,11 @@ public final class GlideUtils {
     @Nullable
     @UiThread
     public static ImageLoadTarget loadImage(@NonNull String iconPath, int width, int height, long iconRev,
-                                            @NonNull ImageLoadCallback listener) {
+                                            @NonNull BitmapLoadListener listener) {
         // An empty path calls back at once with null and returns no target, so the callback always
         // fires.
         if (TextUtils.isEmpty(iconPath)) {
-            listener.onLoaded(null);
+            listener.onBitmapLoaded(null);
             return null;
         }
         final String resolvedPath = AssetPathChecker.isAssetPath(iconPath) ? iconPath.replace(
@@ -39,15 +43,14 @@ public final class GlideUtils {
         final ImageLoadTarget target = new ImageLoadTarget(width, height, listener);
         boolean isDebug = WmcApplication.debuggable;
 
-        ImageRequestBuilder request = ((ImageRequestManager) GlideProvider.getRequestManager(COMLibApp.getContext()))
-                .asBitmapRequest();
-        request.model = resolvedPath;
-        request.isModelSet = true;
+        RequestBuilder request = Glide.with(COMLibApp.getContext())
+                .asBitmap();
+        request.load(resolvedPath);
         // The icon revision is the cache signature, so a new iconRev loads a fresh image for the
         // same path instead of the cached one.
-        request.apply(ImageRequestOptions.withSignature(new ByteArrayKey2(iconRev)).immutable());
+        request.apply(RequestOptions.signatureOf(new ObjectKey(iconRev)).lock());
 
-        request.addListener(new ImageLoadListener4<>()).into(target, null);
+        request.addListener(new ImageLoadListener4<>()).into(target);
         return target;
     }
 
@@ -62,11 +65,10 @@ public final class GlideUtils {
             "file:///android_asset/") : path;
         try {
             boolean isDebug = WmcApplication.debuggable;
-            ImageRequestBuilder request = ((ImageRequestManager) GlideProvider.getRequestManager(COMLibApp.getContext()))
-                    .asBitmapRequest();
-            request.apply(ImageRequestOptions.withSignature(new ByteArrayKey2(iconRev)).immutable());
-            request.model = basePath;
-            request.isModelSet = true;
+            RequestBuilder request = Glide.with(COMLibApp.getContext())
+                    .asBitmap();
+            request.apply(RequestOptions.signatureOf(new ObjectKey(iconRev)).lock());
+            request.load(basePath);
             return (Bitmap) request
                     .addListener(new ImageLoadListener4<>())
                     .submit(width, height)
@@ -102,7 +104,7 @@ public final class GlideUtils {
             long time = System.currentTimeMillis();
             String mimeType = "application/octet-stream";
             try (FileInputStream inputStream = new FileInputStream(file)) {
-                for (ImageHeaderParser parser : GlideProvider.getInstance(context).registry
+                for (ImageHeaderParser parser : Glide.get(context).getRegistry()
                     .getImageHeaderParsers()) {
                     // The parsers all read from the same stream, so later parsers may see it
                     // already advanced by earlier ones.
@@ -174,10 +176,9 @@ public final class GlideUtils {
         try {
             boolean isDebug = WmcApplication.debuggable;
 
-            ImageRequestBuilder request = ((ImageRequestManager) GlideProvider.getRequestManager(COMLibApp.getContext()))
-                    .asGifRequest();
-            request.model = resolvedPath;
-            request.isModelSet = true;
+            RequestBuilder request = Glide.with(COMLibApp.getContext())
+                    .as(WmcGifDrawable.class);
+            request.load(resolvedPath);
             return ((pl.droidsonroids.gif.a_2) request
                     .addListener(new ImageLoadListener4<>())
                     .submit(width, height).get())

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,24 +63,24 @@ public final class GoogleImagesAdapter extends LoadMoreAdapter<GoogleImage, Goog
             // Reset for recycled holders, since a prior bind may have hidden it.
             viewHolder1.placeholderView.setVisibility(View.VISIBLE);
 
-            ImageRequestBuilder<Drawable> request = ((ImageRequestManager) GlideProvider.with(viewHolder1.imageView.getContext()))
-                    .loadStringUrl(element.url);
+            RequestBuilder<Drawable> request = Glide.with(viewHolder1.imageView.getContext())
+                    .load(element.url);
 
             // Decodes at exactly the cell size and caches only the source data, so recycled cells
             // with other sizes reuse the download.
-            request.setRequestOptions(new ImageRequestOptions()
+            request.apply(new RequestOptions()
                     .override(layoutParams.width, layoutParams.height)
-                    .diskCacheStrategy(ImageCacheStrategy.DATA));
+                    .diskCacheStrategy(DiskCacheStrategy.DATA));
 
-            request.thumbnail(new ImageLoadListener4() {
+            request.listener(new ImageLoadListener4() {
                 @Override
-                public boolean onLoadFailed(@Nullable LoadException e, @NonNull Object model, @NonNull ImageTarget target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, @NonNull Object model, @NonNull Target target, boolean isFirstResource) {
                     super.onLoadFailed(e, model, target, isFirstResource);
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(@NonNull Object resource, @NonNull Object model, @NonNull ImageTarget target, @NonNull DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(@NonNull Object resource, @NonNull Object model, @NonNull Target target, @NonNull DataSource dataSource, boolean isFirstResource) {
                     // The placeholder stays visible until the thumbnail is ready; on failure it is
                     // left showing.
                     viewHolder1.placeholderView.setVisibility(View.GONE);

@@ -5,6 +5,11 @@ import com.lanretix.android.cmail.social.imagesearch.googleimages.response.Googl
 
 import java.util.Map;
 
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+
 /**
  * Image search call built from given request headers and query parameters.
  */
@@ -12,7 +17,7 @@ public interface GoogleImagesApi {
    /**
     * Requests the base path "." itself.
     */
-   @Get(".")
+   @GET(".")
    @NonNull
-   ApiCall<GoogleImagesSearchResponse> searchImages(@RequestHeaders @NonNull Map<String, String> headers, @QueryParams @NonNull Map<String, String> queryParams);
+   Call<GoogleImagesSearchResponse> searchImages(@HeaderMap @NonNull Map<String, String> headers, @QueryMap @NonNull Map<String, String> queryParams);
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import androidx.collection.ArrayMap
 
 import com.lanretix.android.cmail.social.imagesearch.googleimages.response.GoogleImagesSearchResponse
@@ -11,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Completes a Google Images search by clearing its pending-call entry and handing the result or an
  * empty result to the controller.
  */
-class GoogleImagesCallback : ApiCallback<GoogleImagesSearchResponse> {
+class GoogleImagesCallback : Callback<GoogleImagesSearchResponse> {
     @JvmField
     val requestKey: Serializable
 
@@ -28,7 +31,7 @@ class GoogleImagesCallback : ApiCallback<GoogleImagesSearchResponse> {
         this.controller = controller
     }
 
-    override fun onResponse(call: ApiCall<GoogleImagesSearchResponse>, response: HttpResponse<GoogleImagesSearchResponse>
+    override fun onResponse(call: Call<GoogleImagesSearchResponse>, response: Response<GoogleImagesSearchResponse>
     ) {
         // The entry is removed before any outcome is handled, so every finished call, success or
         // not, leaves pendingCalls; the lock on GoogleImagesAPI guards that shared map.
@@ -37,30 +40,30 @@ class GoogleImagesCallback : ApiCallback<GoogleImagesSearchResponse> {
         }
         // A non-success HTTP code still delivers empty results, so the controller is never left
         // waiting.
-        if (!response.rawResponse.isSuccessful) {
-            Logger.warn("GoogleImagesAPI", "searchImages.onResponse", "Request failed! Code=${response.rawResponse.code} Key=$requestKey")
+        if (!response.raw().isSuccessful) {
+            Logger.warn("GoogleImagesAPI", "searchImages.onResponse", "Request failed! Code=${response.raw().code} Key=$requestKey")
             (controller as GoogleImagesController).deliverEmptyResults()
             return
         }
 
-        if (response.body == null) {
-            Logger.warn("GoogleImagesAPI", "searchImages.onResponse", "Invalid body! Code=${response.rawResponse.code} Key=$requestKey")
+        if (response.body() == null) {
+            Logger.warn("GoogleImagesAPI", "searchImages.onResponse", "Invalid body! Code=${response.raw().code} Key=$requestKey")
             (controller as GoogleImagesController).deliverEmptyResults()
             return
         }
 
-        Logger.debug("GoogleImagesAPI", "searchImages.onResponse", "Success! Code=${response.rawResponse.code} Key=$requestKey")
-        val body: GoogleImagesSearchResponse = response.body!!
+        Logger.debug("GoogleImagesAPI", "searchImages.onResponse", "Success! Code=${response.raw().code} Key=$requestKey")
+        val body: GoogleImagesSearchResponse = response.body()!!
         (controller as GoogleImagesController).onSearchResponse(body)
     }
 
-    override fun onFailure(call: ApiCall<GoogleImagesSearchResponse>, t: Throwable) {
+    override fun onFailure(call: Call<GoogleImagesSearchResponse>, t: Throwable) {
         synchronized(GoogleImagesAPI) {
             GoogleImagesAPI.pendingCalls.remove(requestKey as String)
         }
         // A cancelled call delivers nothing, because whoever cancelled it no longer wants results;
         // any other failure delivers empty results.
-        if (call.isCancelled()) {
+        if (call.isCanceled()) {
             Logger.debug("GoogleImagesAPI", "searchImages.onFailure", "Call successfully cancelled! Key=$requestKey")
         } else {
             Logger.error("GoogleImagesAPI", "searchImages.onFailure", "Error=${t.message} Key=$requestKey")

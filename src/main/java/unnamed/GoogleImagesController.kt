@@ -2,9 +2,13 @@ package unnamed
 
 import com.lanretix.android.cmail.social.imagesearch.googleimages.response.GoogleImagesSearchResponse
 import java.util.HashMap
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object GoogleImagesController {
-    private val requests: HashMap<String, p60<GoogleImagesSearchResponse>> = HashMap()
+    private val requests: HashMap<String, Call<GoogleImagesSearchResponse>> = HashMap()
     private val api: Lazy<GoogleImagesApi> = lazy(ServiceCreator)
 
     /**
@@ -21,8 +25,8 @@ object GoogleImagesController {
             return
         }
 
-        // Requests for which l() is true are only dropped from the map, not cancelled.
-        if (!request.l()) {
+        // Requests for which isCanceled() is true are only dropped from the map, not cancelled.
+        if (!request.isCanceled()) {
             UiLog.debug("GoogleImagesAPI", "cancelRequest", "Cancelling call! Key=$requestKey")
             request.cancel()
         }
@@ -35,14 +39,14 @@ object GoogleImagesController {
         override fun invoke(): GoogleImagesApi {
             val clientBuilder = OkHttpClientBuilderFactory.createBuilder(
                 PinningOptions(true, true, "GoogleImages", ""),
-                loggingLevel = yq2.a_2.BASIC
+                loggingLevel = HttpLoggingInterceptor.Level.BASIC
             )
 
-            val builder = a25.b()
-            builder.b_3 = gc4(clientBuilder)
-            builder.a("https://www.googleapis.com/customsearch/v1/")
-            builder.d.add(bn2.c())
-            return builder.b().b(GoogleImagesApi::class.java)
+            val builder = Retrofit.Builder()
+            builder.callFactory(clientBuilder.build())
+            builder.baseUrl("https://www.googleapis.com/customsearch/v1/")
+            builder.addConverterFactory(GsonConverterFactory.create())
+            return builder.build().create(GoogleImagesApi::class.java)
         }
     }
 

@@ -59,10 +59,10 @@ public final class GroupActionMessage extends BaseChatMessage {
      * Reads the action data once at construction, so the participant list and singleParticipant
      * stay fixed for this item's lifetime.
      */
-    public GroupActionMessage(Context context, ChatFragment fragment, HistoryEntry entry) {
+    public GroupActionMessage(Context context, BaseChatFragment fragment, HistoryEntry entry) {
         super(context, fragment, entry);
         ConversationAction data = (ConversationAction) ((HistoryEntryData) entry).getData();
-        conversationUri = fragment.contactUri;
+        conversationUri = fragment.chatUri;
         conversationId = data.getConversationId();
         actionType = data.getActionType();
         timestamp = data.getHistoryTimestamp();

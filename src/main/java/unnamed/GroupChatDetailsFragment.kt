@@ -601,8 +601,8 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         presenter!!.pause()
         (PresenceManager.getInstance() as PresenceManagerImpl).removePresenceListener(this)
         JunkManager.removeListener(this)
-        ContactManager.getInstance().unregisterContactsListener(this)
-        ContactManager.getInstance().unregisterCacheListener(this)
+        ContactManager.getInstance().unregisterPhotoListener(this)
+        ContactManager.getInstance().removeContactsCacheListener(this)
         RemoteConfig.instance.removeListener(this)
         val muteManager = ConversationRegistry.getInstance() as ChatMuteManager
         muteManager.removeListener(this)
@@ -613,8 +613,8 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         super.onResume()
         presenter!!.resume()
         refreshPresenceSubscriptions()
-        ContactManager.getInstance().registerContactsListener(this)
-        ContactManager.getInstance().registerCacheListener(this)
+        ContactManager.getInstance().registerPhotoListener(this)
+        ContactManager.getInstance().registerContactsCacheListener(this)
         RemoteConfig.instance.addListener(this)
         val manager = ConversationRegistry.getInstance() as ChatMuteManager
         manager.addListener(this)

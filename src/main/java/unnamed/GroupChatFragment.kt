@@ -55,7 +55,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
 
     override fun subscribeEvents() {
         super.subscribeEvents()
-        chatNotification.start()
+        contactHelper.start()
         subscribePresence()
         val inputHelper = inputHelper
         if (inputHelper != null) {
@@ -89,18 +89,18 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
 
     public override fun getMenuResId() = R.menu.group_chat_menu
 
-    override fun getMessageProvider(): ChatSession2 = GroupChatPresenter(this, contactUri)
+    override fun getMessageProvider(): ChatSession2 = GroupChatPresenter(this, chatUri)
 
-    override fun createEntryLoader(): EntryLoader = GroupEntryLoader(contactUri, this)
+    override fun getMessageLoader(): FileTransferBase = GroupEntryLoader(chatUri, this)
 
-    override fun getLayoutType() = 3
+    override fun getSelectedCount() = 3
 
-    override fun getConversationType() = 21
+    override fun getFragmentType() = 21
 
-    override fun publishParticipants() {
+    fun publishParticipants() {
         val groupChatInfo = groupChatInfo
         if (groupChatInfo != null) {
-            backgroundHelper.watchUris(*participants.toTypedArray())
+            actionBarController.watchUris(*participants.toTypedArray())
         }
     }
 
@@ -133,8 +133,8 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         return super.handleDialogAction(requestCode, action, extrasBundle)
     }
 
-    override fun dismiss() {
-        super.dismiss()
+    override fun onDialogDismissedWithSuccess() {
+        super.onDialogDismissedWithSuccess()
         if (groupChatInfo == null) {
             return
         }
@@ -152,14 +152,14 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         if (groupChatInfo == null) {
             // Falls back to the shared cache, which may start a fetch, when this fragment has not
             // yet received its own copy.
-            groupChatInfo = GroupChatInfoCache.getInstance().getInfoOrFetch(contactUri)
+            groupChatInfo = GroupChatInfoCache.getInstance().getInfoOrFetch(chatUri)
         }
         // With no cached info yet, the chat is treated as invited, so selection stays disabled
         // until the group info arrives.
         return groupChatInfo == null || groupChatInfo.state === GroupChatInfo.GroupChatState.GC_STATE_INVITED
     }
 
-    override fun getInteractor(): ShareTarget = ShareTarget.GROUP_CHAT
+    override fun getChatType(): ChatType = ChatType.GROUP_CHAT
 
     override fun onGroupChatUpdated(groupChatData: GroupChatData) {
         UiLog.debug(logTag, "onUpdateGroupChatInfo", "onEventGroupChatUpdated " + groupChatData)
@@ -265,11 +265,11 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         return !isShareMode && !isInvitedState()
     }
 
-    fun refreshMenu() {
+    override fun refreshMenu() {
         val groupChatInfo = groupChatInfo
         // Share actions are updated only with both a contact URI and group info, outside share
         // mode and once the input form exists.
-        if (contactUri != null && groupChatInfo != null) {
+        if (chatUri != null && groupChatInfo != null) {
             if (isShareMode) {
                 return
             }
@@ -286,14 +286,14 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         if (ChatUtils.isGroupChatClosed(gcInfo)) {
             return 0
         }
-        return if ((ConversationRegistry.get() as ChatMuteManagerImpl).isChatMuted(contactUri)) {
+        return if ((ConversationRegistry.get() as ChatMuteManagerImpl).isChatMuted(chatUri)) {
             AttributeManager.getResourceId(R.attr.toolbarThreadMutedIcon)
         } else 0
 
     }
 
     @UiThread
-    override fun onItemChanged(techInfo: TechInfo?, techState: TechState?) {
+    override fun onItemChanged(techInfo: TechInfo?, techState: OverlayCallbacks?) {
         super.onItemChanged(techInfo, techState)
         refreshMenu()
     }
@@ -307,7 +307,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
     }
 
     override fun onItemClick(position: Int, view: View) {
-        closeActionMode()
+        hideKeyboard()
 
         if (!QuickShareLimits.isAllowed(position, activity, this)) {
             return
@@ -346,7 +346,6 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
     override fun onEventFileTransferAdded(inputFiles: FileTransferInfo) {}
 
     override fun onEventFileTransferChanged(fileTransferInfo: FileTransferInfo) {
-        super.onEventFileTransferChanged(fileTransferInfo)
         UiLog.debug(logTag, "onEventFileTransferChanged",
                 "uri=${fileTransferInfo.from}; fileTransferInfo=$fileTransferInfo")
         runOnUiThread(
@@ -357,7 +356,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
     override fun onTransferFinished(userUri: URI, longerThanLimit: Boolean) {
         // Only transfers for this conversation trigger the update; failed transfers trigger it
         // regardless of conversation.
-        if (ConversationIds.matches(conversationId, userUri)) {
+        if (ConversationIdMapper.idMatchesUri(conversationId, userUri)) {
             runOnUiThread(
                     DeferredActionRunnable(this, 8))
         }
@@ -371,8 +370,8 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
 
     override fun onChatbotMessageReceived(message: ChatbotMessage) {}
 
-    override fun getExtraState(bundle: Bundle?): BaseFragment {
-        return GroupTechSwitchController(bundle, contactUri)
+    override fun restoreState(bundle: Bundle?): BaseFragment {
+        return GroupTechSwitchController(bundle, chatUri)
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -510,7 +509,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
             // every resume, so users who stopped typing while the screen was paused are not shown.
             pendingTypingUsers.clear()
             for (participantUri in participants) {
-                val participantId = ConversationIds.conversationIdOf(participantUri)
+                val participantId = ConversationIdMapper.fromUri(participantUri)
                 val chatManager = ChatManager.getInstance()
                 // The typing table is keyed by this conversation's id and holds participant
                 // conversation ids, so each participant URI is converted before the lookup.
@@ -539,7 +538,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
 
     override fun unsubscribeEvents() {
         super.unsubscribeEvents()
-        chatNotification.stop()
+        contactHelper.stop()
         // Presence is unsubscribed only when the presence profile is enabled, matching the check
         // in subscribePresence.
         if (ServiceFeatures.isPresenceProfileEnabled()) {
@@ -669,8 +668,8 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         }
     }
 
-    override fun onFragmentReady(bundle: Bundle) {
-        super.onFragmentReady(bundle)
+    override fun initChatNotification(bundle: Bundle) {
+        super.initChatNotification(bundle)
         inputHelper = InputHelper(this, view)
     }
 
@@ -717,8 +716,8 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         if (info != null && !ChatUtils.isGroupChatClosed(info)) {
             val actions = ArrayList<AppGuideType>()
             val isServiceActive = ChatUtils.isSupportedShareTarget(
-                    ShareTarget.GROUP_CHAT)
-            val uris = ListUtils.toArrayList(contactUri)
+                    ChatType.GROUP_CHAT)
+            val uris = ListUtils.toArrayList(chatUri)
             val currentInfo = groupChatInfo
             var recipients: ArrayList<*>? = ChatCapabilityFilter.filterFileTransferRecipients(uris, currentInfo)
             // When no recipient can receive files, the location recipients are used instead; an
@@ -770,7 +769,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
     override fun getItemFactory(): InputFormArgs<*> {
         val args = InputFormArgs<Any>()
         args.hint = getString(R.string.chat_input_gc_disable_hint)
-        args.uri = contactUri
+        args.uri = chatUri
         return args
     }
 
@@ -785,12 +784,12 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         return filter
     }
 
-    override fun initViews() {
+    fun initViews() {
         val viewController = chatSession.entryController
         viewController.reload()
     }
 
-    override fun hasMoreMessages() = false
+    fun hasMoreMessages() = false
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -798,15 +797,15 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         // here.
         if (savedInstanceState == null) {
             val cache = GroupChatInfoCache.getInstance()
-            val contactUri = contactUri
-            cache.requestGroupChatInfo(contactUri, GroupInfoCallback(this))
+            val chatUri = chatUri
+            cache.requestGroupChatInfo(chatUri, GroupInfoCallback(this))
         }
     }
 
     override fun shouldShowEntry(entry: HistoryEntry): Boolean {
         var info = groupChatInfo
         if (info == null) {
-            info = GroupChatInfoCache.getInstance().getInfoOrFetch(contactUri)
+            info = GroupChatInfoCache.getInstance().getInfoOrFetch(chatUri)
         }
         // A missing info flags the history for reload; setGroupChatInfo reloads it once the info
         // arrives and then clears the flag.
@@ -868,7 +867,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
             val fromXms = arguments.getBoolean("com.lanretix.android.cmail.intent.extra.IS_XMS", false)
             // The location handler gets first chance; when it handles the action the arguments are
             // marked read so they are not handled again, otherwise the base handling runs.
-            if (!fragment.argumentsRead && fragment.chatSession.locationHandler.handle(action, arguments, fragment, fragment.contactUri, fromXms)) {
+            if (!fragment.argumentsRead && fragment.chatSession.locationController.handle(action, arguments, fragment, fragment.chatUri, fromXms)) {
                 UiLog.debug(fragment.logTag, "doHandleExternalActions.post", "Intent handled by location controller.")
                 fragment.argumentsRead = true
             } else {

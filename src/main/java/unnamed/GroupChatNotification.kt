@@ -17,7 +17,7 @@ import org.json.JSONObject
 open class GroupChatNotification(id: Int, info: GroupChatData) : BaseChatNotification(
     5,
     id,
-    NotificationChannelUtils.getChannelIdForConversation(COMLibApp.getContext(), ConversationIds.fromUri(info.uri), false)
+    NotificationChannelUtils.getChannelIdForConversation(COMLibApp.getContext(), ConversationIdMapper.fromUri(info.uri), false)
 ),
     PeerListener,
     GroupChatListener,
@@ -52,7 +52,7 @@ open class GroupChatNotification(id: Int, info: GroupChatData) : BaseChatNotific
     }
 
     final override fun getConversationId(): ConversationId {
-        return ConversationIds.fromUri(groupChatInfo.uri)
+        return ConversationIdMapper.fromUri(groupChatInfo.uri)
     }
 
     override fun getHistoryId(): HistoryID? {

@@ -14,7 +14,7 @@ import com.dortatra.wcl.Configuration
  */
 class GroupInvitationNotification(
     context: Context,
-    chatFragment: BaseChatFragment<*, *>,
+    chatFragment: BaseChatFragment,
     private val listener: GroupInvitationListener
 ) : BaseChatMessage(
     context,

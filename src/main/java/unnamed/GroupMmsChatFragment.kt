@@ -48,12 +48,12 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
 
     override fun onTick(timeMs: Long) {}
 
-    override fun initViews() {
-        historyController.loader.reload()
+    fun initViews() {
+        reloadHistory()
     }
 
     override fun restoreState(savedInstanceState: Bundle?): BaseFragment {
-        return GroupTechSwitchController(savedInstanceState, contactUri)
+        return GroupTechSwitchController(savedInstanceState, chatUri)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -66,8 +66,8 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
         inputFragment!!.setInputListener(this)
     }
 
-    override fun setupViews(savedInstanceState: Bundle) {
-        super.setupViews(savedInstanceState)
+    override fun initChatNotification(savedInstanceState: Bundle) {
+        super.initChatNotification(savedInstanceState)
         inputHelper = InputHelper(this, view)
     }
 
@@ -77,8 +77,8 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
     }
 
     @UiThread
-    override fun onTechChanged(tech: ChatTech, state: ChatTechState) {
-        super.onTechChanged(tech, state)
+    override fun onItemChanged(tech: TechInfo, state: OverlayCallbacks) {
+        super.onItemChanged(tech, state)
         refreshMenu()
     }
 
@@ -94,7 +94,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
         val info = groupChatInfo
         // The menu depends on group info and the input fragment. Before group info arrives, or in
         // share mode, nothing is refreshed.
-        if (contactUri == null || info == null || isShareMode) {
+        if (chatUri == null || info == null || isShareMode) {
             return
         }
 
@@ -108,7 +108,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
     }
 
     override fun getTopEntry(flags: Int): BaseChatMessage? {
-        if (FragmentUtils.isViewAvailable(this) && !isInSearchMode()) {
+        if (FragmentUtils.isViewAvailable(this) && !hasSelection()) {
             val info = groupChatInfo
             if (info == null) {
                 UiLog.warn(logTag, "getTopEntry", "Group chat info not yet available")
@@ -152,7 +152,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
         return false
     }
 
-    override fun isSelectionActive2(): Boolean {
+    override fun isSelectionActive(): Boolean {
         return !isShareMode
     }
 
@@ -161,11 +161,11 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
 
     override fun onKeyboardVisibilityChanged(visible: Boolean) {}
 
-    override fun shareGroupUris() {
+    fun shareGroupUris() {
         val chatInfo = groupChatInfo
         if (chatInfo != null) {
             val participants = ChatUtils.getParticipantUris(chatInfo)
-            actionBarController.setParticipants(*participants.toTypedArray())
+            actionBarController.watchUris(*participants.toTypedArray())
         }
     }
 
@@ -184,7 +184,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
         }
 
         // Request GC info
-        GroupChatInfoCache.getInstance().requestGroupChatInfo(contactUri, GroupInfoCallback(this))
+        GroupChatInfoCache.getInstance().requestGroupChatInfo(chatUri, GroupInfoCallback(this))
     }
 
     override fun updateContent() {}
@@ -201,8 +201,8 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
         MmsCache.getInstance().listeners.remove(this)
     }
 
-    override fun unregisterListeners() {
-        super.unregisterListeners()
+    override fun subscribeEvents() {
+        super.subscribeEvents()
         contactHelper.start()
 
         subscribePresence()
@@ -220,7 +220,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
         val info = groupChatInfo
         if (activity != null && view != null && info != null) {
             if (!isShareMode) {
-                val muted = (ChatMuteManagerProvider.get() as ChatMuteManager).isMuted(contactUri)
+                val muted = (ChatMuteManagerProvider.get() as ChatMuteManager).isMuted(chatUri)
                 toolbar.setTitleWithDrawable(
                     GroupChatTitleHelper.getTitle(context, info),
                     if (muted) AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadMutedIcon) else 0,
@@ -256,14 +256,14 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
             if (!showBanner) {
                 // Announcement type 8 is the SIM banner. onMessageAdded handles its tap with the
                 // same id.
-                callPermissionChecker.remove(8)
+                announcementManager.removeByFlags(8)
             } else {
                 val context = COMLibApp.getContext()
                 val text = context.getString(
                     R.string.rollout_sim_card_msisdn,
                     context.getString(R.string.app_name)
                 )
-                callPermissionChecker.enqueue(
+                announcementManager.enqueue(
                     AnnouncementParams(
                         8,
                         text,
@@ -304,7 +304,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
         return HistoryEntryMask.getLocationFlags()
     }
 
-    override fun hasMoreMessages(): Boolean {
+    fun hasMoreMessages(): Boolean {
         return true
     }
 
@@ -316,15 +316,15 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
         return 6
     }
 
-    override fun getInputState(): InputState<*> {
-        val state = InputState<Any?>()
-        state.mode = 40
+    override fun getItemFactory(): InputFormArgs {
+        val state = InputFormArgs()
+        state.maxLength = 40
         state.hint = getString(R.string.chat_input_gc_disable_hint)
         return state
     }
 
-    override fun dismiss() {
-        super.dismiss()
+    override fun onDialogDismissedWithSuccess() {
+        super.onDialogDismissedWithSuccess()
         if (groupChatInfo == null) {
             return
         }
@@ -412,11 +412,11 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
     override fun onChatbotMessage(message: ChatbotMessage) {}
 
     override fun getMessageProvider(): ChatSession2 {
-        return GroupMmsMessageProvider(this, contactUri)
+        return GroupMmsMessageProvider(this, chatUri)
     }
 
     override fun getMessageLoader(): FileTransferBase {
-        return FileTransferController(contactUri, this)
+        return FileTransferController(chatUri, this)
     }
 
     override fun onUpdateGroupChatInfo(groupChat: GroupChatData) {
@@ -443,7 +443,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
     override fun onAvatarUriChanged(avatarUri: URI) {}
 
     override fun onChatMuteStateChanged(uri: URI, muted: Boolean) {
-        if (!UriUtils.isSameUri(uri, conversationUri)) {
+        if (!UriUtils.isSameUri(uri, chatUri)) {
             return
         }
 
@@ -453,8 +453,6 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
     override fun onEventFileTransferAdded(info: FileTransferInfo) {}
 
     override fun onEventFileTransferChanged(info: FileTransferInfo) {
-        super.onEventFileTransferChanged(info)
-
         UiLog.debug(logTag, "onEventFileTransferChanged", DebugStrings.fileTransferInfoToString(info))
         runOnUiThread(ChangeRunnable(this, 2, info, 0))
     }
@@ -492,7 +490,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
         when (params.type) {
             // Tapping the SIM banner removes it first, then opens the "sim_cards" settings list.
             8 -> {
-                callPermissionChecker.remove(8)
+                announcementManager.removeByFlags(8)
                 val intent = TypingNotificationHelper.getSharedInstance().createSettingsListIntent(
                     context,
                     "sim_cards"
@@ -504,7 +502,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
                 // The request is made only when this app isn't already the default SMS app, so a
                 // repeated tap does nothing once it is.
                 if (!SMSPolicyHelper.getInstance().isSupported(activity)) {
-                    requestDefaultSmsApp()
+                    requestSmsPolicy()
                 }
             }
 
@@ -558,7 +556,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
         return true
     }
 
-    override fun handleExternalActions(bundle: Bundle?, action: String?) {
+    override fun handleExternalAction(bundle: Bundle?, action: String?) {
         UiLog.debug(
             logTag,
             "handleExternalActions",
@@ -661,7 +659,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
         )
     }
 
-    override fun queryMessages(
+    override fun sendMms(
         simSlotId: Int,
         subject: String,
         messageText: String,
@@ -697,7 +695,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
             }
         }
 
-        val conversation = contactUri
+        val conversation = chatUri
         val callback = SendToGroupCallback(simSlotId, this, subject, messageText, attachments, showUnreachableContacts, suppressReportsFromAttachment)
         // Group info is fetched again before sending, so the send works from the cached group
         // state rather than a stale field.

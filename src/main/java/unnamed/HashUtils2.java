@@ -16,7 +16,7 @@ public final class HashUtils2 implements FeatureToggle, ChatbotSettingsListener 
         UiLog.warn(setting, reason, new StringBuilder(title).append(intent).toString());
     }
     @Override
-    public void disablePlaySound() {
+    public void onSettingsReset() {
         final PreferencesManager preferencesManager = PreferencesManager.getInstance(false);
         preferencesManager.remove("setting_notification_play_sound");
     }

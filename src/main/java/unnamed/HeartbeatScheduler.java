@@ -356,7 +356,7 @@ public final class HeartbeatScheduler extends OverlayView2
 
         // Set subscribers for ContactManager
         ContactManager mContactManager = ContactManager.getInstance();
-        mContactManager.subscribeContactEvents(this);
+        mContactManager.subscribeContactChanges(this);
 
         if (ServiceFeatures.isPresenceProfileEnabled()) {
             // Set subscribers for PresenceManager
@@ -476,7 +476,7 @@ public final class HeartbeatScheduler extends OverlayView2
 
         // Register listener
         ContactManager contactManager = ContactManager.getInstance();
-        contactManager.registerListener(this);
+        contactManager.addContactsCacheListener(this);
 
         subscribeToPresence();
 
@@ -558,13 +558,13 @@ public final class HeartbeatScheduler extends OverlayView2
 
         // Unregister from contacts manager
         ContactManager contactManager = ContactManager.getInstance();
-        contactManager.unregisterListener(this);
+        contactManager.removeContactsCacheListener(this);
 
         UiLog.debug(logTag, "unsubscribeSpecificEvents", "isSubscribed=" + isSubscribed);
         if (isSubscribed) {
             // Remove subscribers for ContactManager
             ContactManager mContactManager = ContactManager.getInstance();
-            mContactManager.unsubscribeContactEvents(this);
+            mContactManager.unsubscribeContactChanges(this);
 
             if (ServiceFeatures.isPresenceProfileEnabled()) {
                 // Remove subscribers for PresenceManager

@@ -71,7 +71,7 @@ public final class HiddenConversationsFragment extends StandaloneChatListFragmen
                 continue;
             }
 
-            ConversationId cid = ConversationIds.toConversationId(e.first.entry.getURI());
+            ConversationId cid = ConversationIdMapper.toConversationId(e.first.entry.getURI());
 
             if (e.second == null && isSelected(cid))
             {
@@ -150,7 +150,7 @@ public final class HiddenConversationsFragment extends StandaloneChatListFragmen
     {
         super.onDestroyView();
 
-        ((ChatListManagerImpl) ChatListManager.getInstance()).registerChatListAsync(chatListHandle);
+        ((ChatListManagerImpl) ChatListManager.getInstance()).unregisterChatList(chatListHandle);
         chatListHandle = null;
     }
 

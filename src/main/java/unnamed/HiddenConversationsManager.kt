@@ -52,7 +52,7 @@ object HiddenConversationsManager : PeerAPI.EventHistoryHiddenCallback, Chatbots
             UiLog.reportAssertException(IllegalStateException("Cannot get conversation hidden state. COMLib is not initialized. uri = $uri"))
             return false
         }
-        return conversationHiddenIds.contains(ConversationIds.fromUri(uri))
+        return conversationHiddenIds.contains(ConversationIdMapper.fromUri(uri))
     }
 
     /**
@@ -106,7 +106,7 @@ object HiddenConversationsManager : PeerAPI.EventHistoryHiddenCallback, Chatbots
         UiLog.debug("HiddenConversationsManager", "onHistoryHidden", "uris size = ${uris.size}, isHidden = $isHidden")
         // The local set is updated before listeners are told, so a listener that reads
         // isConversationHidden sees the new state.
-        val conversationIds = ConversationIds.fromUris(uris)
+        val conversationIds = ConversationIdMapper.toConversationIds(uris)
         if (isHidden) {
             conversationHiddenIds.addAll(conversationIds)
         } else {

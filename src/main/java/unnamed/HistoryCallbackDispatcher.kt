@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.GoogleMap
 import android.text.TextUtils
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.WmcApplication
@@ -20,18 +22,18 @@ class HistoryCallbackDispatcher(
     private val type: Int,
     private val owner: Any,
     private val target: Any?,
-) : HistoryAPI.ChatLoadedCallback, GoogleMapWrapper.ChatSelectionListener {
+) : HistoryAPI.ChatLoadedCallback, GoogleMap.OnMarkerClickListener {
 
     /**
      * Tapping the current-location marker recentres the map. Any other marker is focused within
      * the map's current viewport.
      */
-    override fun onChatSelected(address: AddressData): Boolean {
+    override fun onMarkerClick(address: Marker): Boolean {
         val locationFragment = owner as LocationFragment
-        val map = target as GoogleMapWrapper
+        val map = target as GoogleMap
         val currentLocationMarker = locationFragment.currentLocationMarker
         if (address == currentLocationMarker) locationFragment.moveToCurrentLocation()
-        else locationFragment.focusMarker(address, map.mapState.viewport, false)
+        else locationFragment.focusMarker(address, map.cameraPosition.zoom, false)
         return true
     }
 

@@ -25,7 +25,7 @@ public final class HistoryDeleter {
             // The filter selects every entry type from HistoryEntryMask, within the chat's contact
             // URI.
             filter.setTypes(HistoryEntryMask.getAllFlags());
-            COMLibApp.comLibCoreInstance().apis().history().deleteFiltered(new CallbackDispatcher(chat), chat.contactUri, filter);
+            COMLibApp.comLibCoreInstance().apis().history().deleteFiltered(new CallbackDispatcher(chat), chat.chatUri, filter);
         }
     }
 }

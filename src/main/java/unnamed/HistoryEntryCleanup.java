@@ -140,7 +140,7 @@ public final class HistoryEntryCleanup implements Runnable{
             activity.insertEntries(entries);
         }
 
-        BaseChatMessage topEntryMessage = activity.getTopEntryView(direction);
+        BaseChatMessage topEntryMessage = activity.getTopEntry(direction);
         if (topEntryMessage != null) {
             MessageAdapter ma = activity.messageAdapter;
 

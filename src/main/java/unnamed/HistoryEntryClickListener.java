@@ -48,7 +48,7 @@ public final class HistoryEntryClickListener implements View.OnClickListener {
 		/*
 		 * Handle the history entry click for the given entry
 		 */
-		URI contactAddress = fragment.contactUri;
+		URI contactAddress = fragment.chatUri;
 		int chatMessagesCount = fragment.getSelectedCount();
 		ChatUtils.handleHistoryEntryAction(fragment, contactAddress, entry, chatMessagesCount);
 	}

@@ -1045,7 +1045,7 @@ public final class HistoryEntryUtils {
             return conversationId.equals(((ConversationAction) ((HistoryEntryData) historyEntry).getData()).
                     getConversationId());
         } else {
-            return ConversationIds.matchesUri(conversationId, historyEntry.getURI());
+            return ConversationIdMapper.idMatchesUri(conversationId, historyEntry.getURI());
         }
     }
 

@@ -42,7 +42,7 @@ public final class HistoryPinRunnable implements Runnable {
             ++index;
         }
         URI conversationUri = this.uri;
-        ConversationId conversationId = ConversationIds.fromUri(conversationUri);
+        ConversationId conversationId = ConversationIdMapper.fromUri(conversationUri);
         boolean pinned = this.pinned;
         // The conversation id is added to or removed from the pinned set between the two passes.
         if (pinned) {

@@ -356,7 +356,7 @@ public final class IdFilter
     }
 
     @Override
-    public final void onStart() {
+    public final void onBaseCatalogRequestFailed() {
         synchronized(this.baseCatalogLock) {
             if (this.baseCatalogListener != null) {
                 // Reports an empty catalog with success false.

@@ -8,7 +8,7 @@ import com.calmetra.wmc.imagelibrary.transformations.ui.WMCImageView;
  * Hands a loaded bitmap to the crop view. It clears the owner's settingImage flag whether or not
  * loading succeeded.
  */
-public final class ImageCropCallback implements BitmapResultCallback {
+public final class ImageCropCallback implements BitmapLoadCallback {
     public final WMCImageView imageView;
     public final boolean cropAfterLoad;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
@@ -8,13 +11,13 @@ import androidx.annotation.Nullable;
 /**
  * Reports the image decode result to an optional callback.
  */
-public final class ImageLoadListener extends BaseRequestListener {
+public final class ImageLoadListener extends ImageLoadListener4 {
     public final CallUtils.ImageCallback callback;
     public ImageLoadListener(CallbackAdapter6 callback) {
         this.callback = callback;
     }
     @Override
-    public boolean onLoadFailed(@Nullable LoadException e, @NonNull Object model, @NonNull Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, @NonNull Object model, @NonNull Target target, boolean isFirstResource) {
         // Reports a failed decode; returning false lets the default failure handling run.
         super.onLoadFailed(e, model, target, isFirstResource);
         CallUtils.ImageCallback imageCallback = this.callback;

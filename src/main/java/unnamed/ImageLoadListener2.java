@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
@@ -14,7 +16,7 @@ public final class ImageLoadListener2 extends ImageLoadListener4
 	}
 
 	@Override
-	public boolean onResourceReady(@NonNull Object resource, @NonNull Object model, @NonNull ImageTarget target, @NonNull ImageDataSource dataSource, boolean isFirstResource )
+	public boolean onResourceReady(@NonNull Object resource, @NonNull Object model, @NonNull Target target, @NonNull DataSource dataSource, boolean isFirstResource )
 	{
 		// The drawable is not used; the page attaches its photo view instead.
 		Drawable drawable = (Drawable)resource;

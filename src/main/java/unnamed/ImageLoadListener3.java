@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
@@ -17,7 +20,7 @@ public final class ImageLoadListener3 extends ImageLoadListener4 {
     }
 
     @Override
-    public boolean onResourceReady(@NonNull Object obj, @NonNull Object obj2, @NonNull ImageTarget dataSource, @NonNull DataSource isFirstResource, boolean firstObject) {
+    public boolean onResourceReady(@NonNull Object obj, @NonNull Object obj2, @NonNull Target dataSource, @NonNull DataSource isFirstResource, boolean firstObject) {
         Drawable drawable = (Drawable) obj;
         CallComposerImageLoader.CallComposerListener callback = this.callback;
         if (callback != null) {
@@ -31,7 +34,7 @@ public final class ImageLoadListener3 extends ImageLoadListener4 {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable LoadException loadException, @NonNull Object obj, @NonNull ImageTarget dataSource, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException loadException, @NonNull Object obj, @NonNull Target dataSource, boolean isFirstResource) {
         CallComposerImageLoader.CallComposerListener callback = this.callback;
         if (callback != null) {
             ChatController2 controller = (ChatController2) ((CallbackRelay) callback).target;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -22,7 +25,7 @@ public final class ImageLoadListener5 extends ImageLoadListener4 {
     }
 
     @Override
-    public final boolean onLoadFailed(@Nullable ImageLoadException imageLoadException, @NonNull Object obj, @NonNull ImageTarget imageTarget, boolean z) {
+    public final boolean onLoadFailed(@Nullable GlideException imageLoadException, @NonNull Object obj, @NonNull Target imageTarget, boolean z) {
         // On failure, the loading view shows the chatbot card placeholder, centre-cropped, instead
         // of staying blank.
         super.onLoadFailed(imageLoadException, obj, imageTarget, z);
@@ -35,7 +38,7 @@ public final class ImageLoadListener5 extends ImageLoadListener4 {
     }
 
     @Override
-    public final boolean onResourceReady(@NonNull Object obj, @NonNull Object obj2, @NonNull ImageTarget imageTarget, @NonNull ImageDataSource dataSource, boolean z) {
+    public final boolean onResourceReady(@NonNull Object obj, @NonNull Object obj2, @NonNull Target imageTarget, @NonNull DataSource dataSource, boolean z) {
         Drawable drawable = (Drawable) obj;
         ImageView imageView = this.loadingView;
         imageView.setVisibility(8);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
@@ -9,7 +11,7 @@ import androidx.annotation.Nullable;
 /**
  * Adapts a sized image-load target to a listener that only knows about bitmaps loaded or failed.
  */
-public final class ImageLoadTarget extends SizedTarget {
+public final class ImageLoadTarget extends SimpleTarget<Bitmap> {
 	public final BitmapLoadListener callback;
 	
 	public ImageLoadTarget(int width, int height, BitmapLoadListener callback) {
@@ -23,7 +25,7 @@ public final class ImageLoadTarget extends SizedTarget {
 	}
 	
 	@Override
-	public final void onResourceReady(@NonNull Object resource, @Nullable ResourceReadyCallback transition) {
+	public final void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 		// The cast assumes the load was requested as a bitmap; any other resource type fails here.
 		Bitmap bitmap = (Bitmap) resource;
 		this.callback.onBitmapLoaded(bitmap);

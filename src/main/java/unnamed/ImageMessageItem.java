@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -69,10 +72,10 @@ public final class ImageMessageItem extends MessageItem {
             balloonView.setOnClickListener(null);
         }
         ImageView imageView = theBinding.imageView;
-        ImageRequest<Drawable> load = ((ImageRequestManager) GlideProvider.with(imageView.getContext())).loadStringUrl(filePath);
+        RequestBuilder<Drawable> load = Glide.with(imageView.getContext()).load(filePath);
         // A themed placeholder shows while the file at filePath loads.
-        ImageOptions options = ImageOptions.create().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageSample)).build();
-        load.setRequestOptions(options);
+        RequestOptions options = new RequestOptions().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageSample)).lock();
+        load.apply(options);
         load.into(imageView);
     }
 }

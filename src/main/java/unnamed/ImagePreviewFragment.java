@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import android.widget.ImageView;
 
 import androidx.annotation.AttrRes;
@@ -35,10 +37,10 @@ public abstract class ImagePreviewFragment extends MediaPreviewPage2 {
     if (!FragmentUtils.isAvailable(this)) {
       return;
     }
-    ImageRequestManager requestManager = GlideProvider.forContext(imageView.getContext());
+    RequestManager requestManager = Glide.with(imageView.getContext());
     // Clears any pending image load before the placeholder is set, so a late load cannot replace
     // the placeholder.
-    requestManager.clear(new ImageRequestManager.ViewTarget(imageView));
+    requestManager.clear(imageView);
     imageView.setScaleType(scaleType);
     // The placeholder resource is resolved from the theme attribute that the subclass supplies.
     imageView.setImageResource(

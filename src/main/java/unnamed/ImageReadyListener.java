@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 import androidx.fragment.app.Fragment;
 
 import com.lanretix.android.cmail.components.OverlayImageView;
@@ -18,7 +20,7 @@ public final class ImageReadyListener extends ImageLoadListener4 {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object modelObject, ImageTarget dataSource, DataSource isFirstResource, boolean firstObject) {
+    public boolean onResourceReady(Object resource, Object modelObject, Target dataSource, DataSource isFirstResource, boolean firstObject) {
         switch (this.type) {
             case 0:
                 ((OverlayImageView) this.target).setOverlayVisibility(true);

@@ -18,7 +18,7 @@ class ImageRequestManager(
         context: Context)
     : BaseRequestManager(fetchController, changeListener, targetContactable, context) {
     @CheckResult
-    override fun <ResourceType> asType(resourceClass: Class<ResourceType>): BaseRequestBuilder<ResourceType> {
+    override fun <ResourceType> asType(resourceClass: Class<ResourceType>): ImageRequestBuilder<ResourceType> {
         return ImageRequestBuilder(this.glide, this, resourceClass, this.context)
     }
 
@@ -84,7 +84,7 @@ class ImageRequestManager(
     }
 
     @CheckResult
-    fun loadResourceIdAsRequest(@DrawableRes @RawRes resourceId: Int?): BaseRequestBuilder<*> {
+    fun loadResourceIdAsRequest(@DrawableRes @RawRes resourceId: Int?): ImageRequestBuilder<*> {
         return this.asDrawable().placeholderInternal(resourceId) as ImageRequestBuilder<Drawable>
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.ImageViewTarget
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 
@@ -7,7 +9,7 @@ import android.widget.ImageView
  * Keeps the last shown drawable's identity and frame so a rebind of the same GIF can resume
  * instead of restarting.
  */
-open class ImageViewGifTarget<T : Drawable> : DrawableViewTarget<T> {
+open class ImageViewGifTarget<T : Drawable> : ImageViewTarget<T> {
     @JvmField
     var currentHash = 0
     @JvmField
@@ -21,10 +23,10 @@ open class ImageViewGifTarget<T : Drawable> : DrawableViewTarget<T> {
         this.autoPlay = autoPlay
     }
 
-    final override fun onResourceReady(resource: T, transition: ResourceReadyCallback<T?>?) {
+    final override fun onResourceReady(resource: T, transition: Transition<in T>?) {
         // A transition that reports it handled the resource owns the display; nothing below runs
         // and the stored hash stays unchanged.
-        val isHandled = transition != null && transition.onResourceReady(resource, this)
+        val isHandled = transition != null && transition.transition(resource, this)
         if (!isHandled) {
             if (resource is WmcGifDrawable) {
                 if (autoPlay) resource.setFrameIndex(frameIndex)
@@ -57,6 +59,6 @@ open class ImageViewGifTarget<T : Drawable> : DrawableViewTarget<T> {
             }
         }
         // The plain drawable target puts the resource on the image view.
-        super.setResource(resource)
+        imageView.setImageDrawable(resource)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.Encoder
 import android.util.Log
 import com.lanretix.android.cmail.BaseActivity
 import com.lanretix.android.cmail.control.ControlManager
@@ -8,7 +10,7 @@ import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
 
-class InduceAppReplaceUtils : FileValidator<ByteBuffer> {
+class InduceAppReplaceUtils : Encoder<ByteBuffer> {
 
     companion object {
         // Analytics parameter names and their short forms, matched by index
@@ -166,7 +168,7 @@ class InduceAppReplaceUtils : FileValidator<ByteBuffer> {
      * The validator writes the buffer to the file; an IOException makes it return false instead of
      * throwing.
      */
-    override fun validate(data: ByteBuffer, file: File, options: LoadOptions): Boolean {
+    override fun encode(data: ByteBuffer, file: File, options: Options): Boolean {
         return try {
             ByteBufferUtils.toFile(data, file)
             true

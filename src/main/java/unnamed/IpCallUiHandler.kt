@@ -302,10 +302,10 @@ class IpCallUiHandler : CallUiHandler {
             val contact: ContactInfo2? = call.contact
             val callNotification =
                 CallNotification(1, -800364373, contact, callId).apply {
-                    notificationSound = BaseNotification.NotificationSound.MUTE
+                    sound = BaseNotification.NotificationSound.MUTE
                     setCallNotificationState(callNotificationState)
                     setSmallIconID(notificationSmallIconID)
-                    defaultIntent = notificationIntent
+                    contentIntent = notificationIntent
                     isVideo = call.isVideoCall()
                     setAlertOnUpdates(true)
                     // Only the incoming state sets a fullscreen intent, so the call screen can

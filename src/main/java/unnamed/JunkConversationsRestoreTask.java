@@ -35,7 +35,7 @@ public final class JunkConversationsRestoreTask implements Runnable {
         instance.onHistoryJunk(junkList, true);
       }
       else {
-        ArrayList changed = ConversationIds.findNewConversations((Collection)junkList, snapshot);
+        ArrayList changed = ConversationIdMapper.excludeExisting((Collection)junkList, snapshot);
         if (changed.isEmpty()) {
           UiLog.debug("JunkMessagesManager", "onJunkConversationsRestored",
               "No junk conversations change.");

@@ -175,7 +175,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
     }
 
     override fun onHistoryJunk(conversationURIs: MutableList<URI>, isJunk: Boolean) {
-        val conversationIds = ConversationIds.fromUris(
+        val conversationIds = ConversationIdMapper.toConversationIds(
             conversationURIs
         )
         UiLog.debug(
@@ -360,7 +360,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
 
             for (uri in uriList) {
                 val conversationId: ConversationId =
-                    ConversationIds.fromUri(uri)
+                    ConversationIdMapper.fromUri(uri)
                 if ((junkConversations.contains(conversationId))) {
                     return true
                 }
@@ -382,7 +382,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
             }
 
             return junkConversations
-                .contains(ConversationIds.fromUri(uri))
+                .contains(ConversationIdMapper.fromUri(uri))
         }
 
         fun markPeersAsJunk(
@@ -503,7 +503,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
             // senders are never validated.
             if (ChatUtils.shouldAddUnknownContact(
                     uri,
-                    ContactsUriCache.getCachedUris(),
+                    ContactsUriCache.getContactsMap(),
                     (ChatbotsManager.getInstance() as ChatbotsManagerImpl)
                         .settings.isNotificationEnabled,
                     true

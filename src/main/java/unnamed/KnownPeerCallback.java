@@ -29,7 +29,7 @@ public final class KnownPeerCallback implements PeerAPI.PeerListOperationCallbac
     }
 
     @Override
-    public void clearSetting() {
+    public void onSettingsReset() {
         // classId 1 clears only the local MMS read-report preference; any other value clears the
         // gallery-files preference both locally and in every per-peer setting.
         int i = this.classId;

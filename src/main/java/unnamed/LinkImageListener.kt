@@ -1,5 +1,8 @@
 package unnamed
 
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.DataSource
 import android.view.View
 import android.widget.ImageView
 import com.lanretix.android.cmail.R
@@ -16,9 +19,9 @@ class LinkImageListener(
      * failure as handled.
      */
     override fun onLoadFailed(
-        e: ImageLoadException?,
-        model: Any,
-        target: ImageTarget<Any>,
+        e: GlideException?,
+        model: Any?,
+        target: Target<Any>,
         isFirstResource: Boolean,
     ): Boolean {
         super.onLoadFailed(e, model, target, isFirstResource)
@@ -40,8 +43,8 @@ class LinkImageListener(
     override fun onResourceReady(
         resource: Any,
         model: Any,
-        target: ImageTarget<Any>,
-        dataSource: ImageDataSource,
+        target: Target<Any>,
+        dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
         // When loaded properly, set images to the GIF layer.

@@ -66,7 +66,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
     override fun bind(binding: T, position: Int) {
         this.binding = binding
         this.position = position
-        ContactManager.getInstance().register(this)
+        ContactManager.getInstance().subscribeContactChanges(this)
         if (!ListUtils.isNullOrEmpty(pendingLinks)) {
             (LinksManager.getInstance() as LinksManagerImpl).addListener(this)
         }

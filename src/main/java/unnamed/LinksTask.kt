@@ -7,6 +7,7 @@ import com.lanretix.android.cmail.db.WmcDatabase
 import com.calmetra.wmc.imagelibrary.gpuimage.GpuBitmapHolder
 import com.dortatra.wcl.sdk.platform.PlatformService
 import java.net.URL
+import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils
 
 /**
  * One Runnable class with two jobs; the constructor used sets mTaskId, and run picks the job from
@@ -48,7 +49,7 @@ class LinksTask : Runnable {
                 val canvas = Canvas(scaledBitmap)
                 canvas.drawARGB(0, 0, 0, 0)
                 canvas.drawBitmap(bitmap, 0f, 0f, null)
-                bitmapHolder.bitmap = BitmapOps.applyFilter(scaledBitmap, bitmapHolder.bitmap, mFlag)
+                bitmapHolder.bitmap = OpenGlUtils.loadTexture(scaledBitmap, bitmapHolder.bitmap, mFlag)
                 // Stores the size of the source bitmap, not the padded one.
                 bitmapHolder.width = bitmap.getWidth()
                 bitmapHolder.height = bitmap.getHeight()

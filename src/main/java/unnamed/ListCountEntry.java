@@ -3,7 +3,7 @@ package unnamed;
 /**
  * List entry carrying a count; the type is always 1.
  */
-public final class ListCountEntry extends BaseLocationItem {
+public final class ListCountEntry extends MapPlaceItem {
     public final int value;
     public final int type;
 

@@ -36,8 +36,8 @@ public final class LocationClickListener implements View.OnClickListener {
         BaseChatFragment context = message.chatContext;
         // The conversation id comes from the chat fragment's contact uri, which is also passed on
         // unchanged.
-        ConversationId conversationId = ConversationIdMapper.toConversationId(context.contactUri);
+        ConversationId conversationId = ConversationIdMapper.toConversationId(context.chatUri);
 
-        LocationUtils.openLocationView(context, label, latitude, longitude, conversationId, context.contactUri);
+        LocationUtils.openLocationView(context, label, latitude, longitude, conversationId, context.chatUri);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 /**
  * A simple class to hold the location coordinates
  */
@@ -17,7 +19,7 @@ public final class LocationCoordinates {
      * Double.hashCode, so equal objects hash alike.
      */
     @Override
-    public boolean equals(@CanBeNull Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof LocationCoordinates)) return false;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -60,9 +63,9 @@ public final class LocationEntry<T extends LocationEntry.LocationViewHolder> ext
         Context context = imageView.getContext();
         // The snapshot is requested square, using the same pixel size for width and height.
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.broadcast_revoke_location_snapshot_size);
-        ImageRequestBuilder<Drawable> requestBuilder = ((ImageRequestManager) GlideProvider.with(imageView.getContext())).loadStringUrl(LocationUtils.buildStaticMapUrl(this.latitude, this.longitude, dimensionPixelSize, dimensionPixelSize));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(imageView.getContext()).load(LocationUtils.buildStaticMapUrl(this.latitude, this.longitude, dimensionPixelSize, dimensionPixelSize));
         // A location sample image from the current theme is set through the request options.
-        requestBuilder.setRequestOptions(iz4.v().C(AttributeManager.INSTANCE.getResourceId(R.attr.imageLocationSample)));
+        requestBuilder.apply(new RequestOptions().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageLocationSample)));
         requestBuilder.into(imageView);
     }
 

@@ -83,12 +83,12 @@ public final class LocationEntryAdapter extends RecyclerAdapterBase2 {
             ChatbotInfo chatbot = ChatbotsUtils.getChatbot(uri, false);
             AvatarBuilder.AvatarBuilderConfig avatarBuilderConfig = new AvatarBuilder.AvatarBuilderConfig();
             avatarBuilderConfig.imageView = locationEntryViewHolder.icon;
-            avatarBuilderConfig.dimension = AppUtils.getDimensionSize(locationEntryViewHolder.itemView.getContext(), R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height);
-            avatarBuilderConfig.shape = AvatarShape.resolve(R.attr.chatbot_avatar_style);
-            avatarBuilderConfig.initials = AppRating.computeInitials(chatbot.getServiceId());
-            avatarBuilderConfig.icon = chatbot.getIcon();
+            avatarBuilderConfig.size = AppUtils.getDimensionSize(locationEntryViewHolder.itemView.getContext(), R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height);
+            avatarBuilderConfig.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style);
+            avatarBuilderConfig.placeholderResId = AppRating.getChatbotAvatarResId(chatbot.getServiceId());
+            avatarBuilderConfig.url = chatbot.getIcon();
 
-            ((AvatarLoader) SingletonProvider.getInstance()).load(new AvatarBuilder(avatarBuilderConfig));
+            SingletonProvider.getInstance().drawAvatar(new AvatarBuilder(avatarBuilderConfig));
             return;
         }
         final AvatarRequest.AvatarRequestBuilder avatarRequestBuilder = new AvatarRequest.AvatarRequestBuilder();

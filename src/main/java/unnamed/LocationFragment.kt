@@ -1,5 +1,11 @@
 package unnamed
 
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.GoogleMap
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -50,17 +56,17 @@ import android.animation.AnimatorListenerAdapter
  * A fragment for displaying location picker.
  */
 class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMenuItemClickListener, BackPressListener,
-    MenuItem.OnActionExpandListener, MapCallback, GoogleMapWrapper.MarkerDragListener,
-    GoogleMapWrapper.MapLoadedListener, GoogleMapWrapper.MapReadyListener, ZoomGestureListener,
+    MenuItem.OnActionExpandListener, OnMapReadyCallback, GoogleMap.OnMarkerDragListener,
+    GoogleMap.OnMapLoadedCallback, ZoomGestureListener,
     DraggableStateListener, View.OnClickListener, ChatbotStateListener, PermissionUtils.PermissionListener {
 
-    var currentLocationMarker: MarkerInterface? = null
+    var currentLocationMarker: Marker? = null
 
-    var droppedPinMarker: MarkerInterface? = null
+    var droppedPinMarker: Marker? = null
 
-    var predictionMarker: MarkerInterface? = null
+    var predictionMarker: Marker? = null
 
-    var focusedMarker: MarkerInterface? = null
+    var focusedMarker: Marker? = null
 
     lateinit var binding: LocationPickerBinding
 
@@ -72,7 +78,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
     /* Google Maps related objects and UI callbacks */
 
-    var mapFragment: LocationMapFragment? = null
+    var mapFragment: SupportMapFragment? = null
 
     var draggableContent: DraggableHolder? = null
 
@@ -80,7 +86,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
     var toolbar: CustomToolbar? = null
 
-    var googleMap: GoogleMapWrapper? = null
+    var googleMap: GoogleMap? = null
 
     var mapReady = false
 
@@ -104,7 +110,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         ViewModelProvider(this, presenterLazy.value).get(LocationViewModel::class.java)
     }
 
-    val searchPredictions = ArrayList<MarkerInterface>()
+    val searchPredictions = ArrayList<Marker>()
 
     val bottomMarginLazy = lazy { resources.getDimensionPixelSize(R.dimen.location_buttons_margin_bottom) }
 
@@ -405,7 +411,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             }
         }
         // The callback is cleared so the map does not call back into a destroyed fragment.
-        googleMap?.setMapLoadedCallback(null)
+        googleMap?.setOnMapLoadedCallback(null)
         super.onDestroy()
     }
 
@@ -766,13 +772,13 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
      */
     fun setupMapFragment(forRemove: Boolean) {
         if (forRemove) {
-            googleMap?.setMapLoadedCallback(null)
+            googleMap?.setOnMapLoadedCallback(null)
             return
         }
         // Obtain the map fragment or create it.
-        mapFragment = childFragmentManager.findFragmentById(R.id.map) as LocationMapFragment?
+        mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment?
         if (mapFragment == null) {
-            mapFragment = LocationMapFragment()
+            mapFragment = SupportMapFragment()
             val transaction = childFragmentManager.beginTransaction()
             transaction.replace(R.id.map, mapFragment!!).commit()
         }
@@ -786,7 +792,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         // request until onMapReady or onMapLoaded runs.
         mapReady = false
         mapLoading = true
-        mapFragment!!.loadMapAsync(this)
+        mapFragment!!.getMapAsync(this)
     }
 
     fun updateSearchResultsUi(showList: Boolean, showProgress: Boolean, showNoResults: Boolean) {
@@ -1130,19 +1136,18 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         val map = googleMap!!
         // The map click listener is always installed; the flags only control the long-click and
         // marker listeners.
-        map.setMapClickListener(MapClickListener(1, this, map))
+        map.setOnMapClickListener(MapClickListener(1, this, map))
 
         if (addMapLongClickListener) {
-            val delegate = map.delegate
             try {
-                delegate.setOnMapLongClickListener(MapLongClickListener(this))
+                map.setOnMapLongClickListener(MapLongClickListener(this))
             } catch (e: RemoteException) {
-                throw RemoteCallException(e)
+                throw RuntimeRemoteException(e)
             }
         }
 
         if (addMapClickListener) {
-            map.setMarkerClickListener(MarkerUpListener(this))
+            map.setOnMarkerClickListener(MarkerUpListener(this))
         }
     }
 
@@ -1163,17 +1168,16 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         if (mapLoading) {
             UiLog.debug(logTag, "moveCameraToPosition",
                 "Map is still loading. Adding a callback to move camera when finished.")
-            map.setMapLoadedCallback(MoveCameraTask(this, bounds))
+            map.setOnMapLoadedCallback(MoveCameraTask(this, bounds))
             return false
         }
         UiLog.debug(logTag, "moveCameraToPosition", "Map finished loading. Moving camera to bounds.")
         // 150 px of padding keeps the bounds from touching the map edges.
-        map.moveCamera(CameraUpdates.newLatLngBounds(bounds, 150))
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 150))
         return true
     }
 
-    override fun onMapReady(newMap: GoogleMapWrapper) {
-        val delegate = newMap.delegate
+    override fun onMapReady(newMap: GoogleMap) {
         // A map delivered after the activity has gone away is ignored, so mapReady and googleMap
         // stay unset.
         if (!UiUtils.isActivityValid(activity)) {
@@ -1185,31 +1189,31 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         UiLog.info(logTag, "onMapReady", "Map is ready to be used.")
 
         val uiSettings = newMap.getUiSettings()
-        val settingsDelegate = uiSettings.delegate as MapUiSettingsDelegate
+        val settingsDelegate = uiSettings
         try {
             settingsDelegate.setAllGesturesEnabled(true)
         } catch (e: RemoteException) {
-            throw RemoteCallException(e)
+            throw RuntimeRemoteException(e)
         }
         try {
-            settingsDelegate.hideCompass()
+            settingsDelegate.setCompassEnabled(false)
         } catch (e: RemoteException) {
-            throw RemoteCallException(e)
+            throw RuntimeRemoteException(e)
         }
         try {
-            settingsDelegate.hideMapToolbar()
+            settingsDelegate.setMapToolbarEnabled(false)
         } catch (e: RemoteException) {
-            throw RemoteCallException(e)
+            throw RuntimeRemoteException(e)
         }
         try {
             settingsDelegate.setZoomControlsEnabled(true)
         } catch (e: RemoteException) {
-            throw RemoteCallException(e)
+            throw RuntimeRemoteException(e)
         }
         try {
-            delegate.applyDefaultSettings()
+            newMap.resetMinMaxZoomPreference()
         } catch (e: RemoteException) {
-            throw RemoteCallException(e)
+            throw RuntimeRemoteException(e)
         }
 
         // Restore the user's selected map type.
@@ -1222,12 +1226,12 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         val activity = activity!!
         newMap.setInfoWindowAdapter(MarkerInfoAdapter(activity.layoutInflater))
         // The loaded callback clears mapLoading, which moveCameraToBounds checks.
-        newMap.setMapLoadedCallback(this)
+        newMap.setOnMapLoadedCallback(this)
 
         try {
-            delegate.setOnMarkerDragListener(MarkerDragListenerWrapper(this))
+            newMap.setOnMarkerDragListener(this)
         } catch (e: RemoteException) {
-            throw RemoteCallException(e)
+            throw RuntimeRemoteException(e)
         }
 
         if (hasDraggableContent()) {
@@ -1583,7 +1587,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
     override fun onDraggableHeightChanged(height: Int) {
         if (googleMap != null) {
             val fragment = mapFragment!!
-            val mapView = fragment.mapView!!
+            val mapView = fragment.view!!
             // The map moves down by half the holder height, so its centre stays in the visible
             // area, while the fab moves by the full height.
             mapView.translationY = (height / 2).toFloat()
@@ -1595,23 +1599,23 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         // Do nothing.
     }
 
-    override fun onMarkerDragStart(marker: MarkerInterface) {
-        val delegate = marker.delegate
+    override fun onMarkerDragStart(marker: Marker) {
+        val delegate = marker
         UiLog.debug(logTag, "onMarkerDragStart", MarkerDescriber.describe(marker))
         val text = getString(R.string.location_acquiring_address)
         try {
-            delegate.setInfoText(text)
+            delegate.setSnippet(text)
         } catch (e: RemoteException) {
-            throw RemoteCallException(e)
+            throw RuntimeRemoteException(e)
         }
         try {
-            delegate.refreshInfoWindow()
+            delegate.showInfoWindow()
         } catch (e: RemoteException) {
-            throw RemoteCallException(e)
+            throw RuntimeRemoteException(e)
         }
     }
 
-    override fun onMarkerDragEnd(marker: MarkerInterface) {
+    override fun onMarkerDragEnd(marker: Marker) {
         UiLog.debug(logTag, "onMarkerDragEnd", MarkerDescriber.describe(marker))
         val viewModel = getViewModel()
         val position = marker.getPosition()
@@ -1714,7 +1718,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         runOnUi(ChatbotRefreshAction(this, 4))
     }
 
-    override fun onMarkerDrag(marker: MarkerInterface) {
+    override fun onMarkerDrag(marker: Marker) {
         // Do nothing.
     }
 
@@ -1837,7 +1841,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         focusMarker(marker, map.getCameraPosition().zoom, true)
     }
 
-    fun focusMarker(marker: MarkerInterface, zoom: Float, clearPin: Boolean) {
+    fun focusMarker(marker: Marker, zoom: Float, clearPin: Boolean) {
         if (clearPin) {
             clearDroppedPin(false)
         }
@@ -1848,14 +1852,14 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         moveCamera(position, zoom, true)
     }
 
-    fun setFocusedMarker(marker: MarkerInterface) {
+    fun setFocusedMarker(marker: Marker) {
         val title = Objects.toString(marker.getTitle(), "")
         UiLog.debug(logTag, "setCurrentFocusedMarkerChanged", "Title=" + title + " Position=" + marker.getPosition())
         focusedMarker = marker
         val infoWindowShown = try {
-            marker.delegate.isInfoWindowVisible()
+            marker.isInfoWindowShown()
         } catch (e: RemoteException) {
-            throw RemoteCallException(e)
+            throw RuntimeRemoteException(e)
         }
         // The info window is shown only when it is hidden.
         if (!infoWindowShown) {
@@ -1973,7 +1977,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
     fun moveCamera(position: LatLng, zoom: Float, animate: Boolean) {
         val map = googleMap!!
-        val cameraUpdate = CameraUpdates.newLatLngZoom(position, zoom)
+        val cameraUpdate = CameraUpdateFactory.newLatLngZoom(position, zoom)
         if (animate) {
             map.animateCamera(cameraUpdate)
         } else {
@@ -2024,7 +2028,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         binding.fabShareSend.hide()
     }
 
-    fun setSearchResults(list: List<MarkerInterface>) {
+    fun setSearchResults(list: List<Marker>) {
         searchPredictions.clear()
         searchPredictions.addAll(list)
     }
@@ -2076,14 +2080,14 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             val actionBarHeight = AttributeManager.resolveResourceId(android.R.attr.actionBarSize)
             val paddingTop = resources.getDimensionPixelSize(actionBarHeight)
             try {
-                map.delegate.setMapPadding(paddingTop, paddingBottom)
+                map.setPadding(0, paddingTop, 0, paddingBottom)
             } catch (e: RemoteException) {
-                throw RemoteCallException(e)
+                throw RuntimeRemoteException(e)
             }
         }
     }
 
-    fun getSafeGoogleMap(): GoogleMapWrapper? {
+    fun getSafeGoogleMap(): GoogleMap? {
         val map = googleMap
         if (map == null) {
             UiLog.debug(logTag, "getSafeGoogleMap", "Map isn't available, returning.")
@@ -2125,7 +2129,7 @@ class PanelAnimationListener(
         if (!show && isFragmentAlive(fragment)) {
             fragment.setSlidingPanelVisibility(false)
             fragment.setMapButtonsContainerVisibility(false, true)
-            val marker: LocationMarker? = when {
+            val marker: Marker? = when {
                 fragment.currentLocationMarker != null -> fragment.currentLocationMarker
                 fragment.droppedPinMarker != null -> fragment.droppedPinMarker
                 else -> null

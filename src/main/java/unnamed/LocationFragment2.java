@@ -77,7 +77,7 @@ public final class LocationFragment2 extends MediaPreviewPage2 {
                 mapFragment = new MapFragment();
                 getChildFragmentManager().beginTransaction().replace(R.id.map_container, mapFragment).commit();
             }
-            ((MapFragment) mapFragment).requestMap(new LocationMarkerCallback(this, entry));
+            ((MapFragment) mapFragment).getMapAsync(new LocationMarkerCallback(this, entry));
         }
     }
 

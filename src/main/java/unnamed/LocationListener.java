@@ -18,7 +18,7 @@ public final class LocationListener implements BroadcastAPI.LocationCallback, Ch
 
 
     @Override
-    public void onCallTypeTapped() {
+    public void onSettingsReset() {
         // Remove call tap setting
         PreferencesManager preferencesManager = PreferencesManager.getInstance(false);
         // Removing the stored choice makes the call type be asked again.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.drawable.Drawable;
 
 import com.lanretix.android.cmail.R;
@@ -25,13 +29,13 @@ public final class LocationMapCallback implements ItemRangeListener, HistoryAPI.
     public void onItemRangeChanged(int w, int h) {
         FileTransferItem item = (FileTransferItem) host;
         // Image requests are scoped to the context of the target ImageView.
-        ImageRequestManager requestManager = (ImageRequestManager) GlideProvider.with(item.holder.image.getContext());
+        RequestManager requestManager = Glide.with(item.holder.image.getContext());
         GeoURI geoUri = (GeoURI) location;
         // The map is requested at the view's reported width and height, so the image fits the item
         // exactly.
         String staticMapUrl = LocationUtils.buildStaticMapUrl(geoUri.getLatitude(), geoUri.getLongitude(), w, h);
-        ImageRequestBuilder<Drawable> m = requestManager.loadStringUrl(staticMapUrl);
-        m.apply(BaseRequestOptions.defaults().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageLocationSample)));
+        RequestBuilder<Drawable> m = requestManager.load(staticMapUrl);
+        m.apply(new RequestOptions().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageLocationSample)));
         m.into(item.holder.image);
     }
 

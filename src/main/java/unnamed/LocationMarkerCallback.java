@@ -1,6 +1,13 @@
 package unnamed;
 
-import android.os.RemoteException;
+import androidx.annotation.NonNull;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
 import android.text.TextUtils;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -13,7 +20,7 @@ import com.dortatra.wcl.Location;
  * Sets up a static map preview for a location history item with one marker and a titled info
  * window.
  */
-public final class LocationMarkerCallback implements MapCallback {
+public final class LocationMarkerCallback implements OnMapReadyCallback {
     public final LocationEntryFragment parent;
     public final HistoryItemBase item;
 
@@ -23,63 +30,33 @@ public final class LocationMarkerCallback implements MapCallback {
     }
 
     @Override
-    public final void addLocationMarker(GoogleMapWrapper map) {
-        MapDelegate mapDelegate = map.delegate;
+    public final void onMapReady(@NonNull GoogleMap map) {
         // Map type 1 is the normal map, and the map is cleared so that markers from an earlier
         // item do not stay.
         map.setMapType(1);
-        try {
-            mapDelegate.clear();
-        } catch (RemoteException e) {
-            // Remote map calls fail with a checked RemoteException, which is rethrown unchecked.
-            throw new RemoteRuntimeException(e);
-        }
-        MapUiSettings settings = map.getUiSettings();
-        try {
-            ((ICallStateListener) settings.delegate).setZoomControlsEnabled(false);
-        } catch (RemoteException e) {
-            throw new RemoteRuntimeException(e);
-        }
+        map.clear();
+        UiSettings settings = map.getUiSettings();
+        settings.setZoomControlsEnabled(false);
         settings = map.getUiSettings();
-        try {
-            ((ICallStateListener) settings.delegate).disableCompass();
-        } catch (RemoteException e) {
-            throw new RemoteRuntimeException(e);
-        }
+        settings.setCompassEnabled(false);
         settings = map.getUiSettings();
-        try {
-            ((ICallStateListener) settings.delegate).disableMyLocationButton();
-        } catch (RemoteException e) {
-            throw new RemoteRuntimeException(e);
-        }
+        settings.setMyLocationButtonEnabled(false);
         settings = map.getUiSettings();
-        try {
-            ((ICallStateListener) settings.delegate).setMapToolbarEnabled(false);
-        } catch (RemoteException e) {
-            throw new RemoteRuntimeException(e);
-        }
+        settings.setMapToolbarEnabled(false);
         settings = map.getUiSettings();
-        try {
-            ((ICallStateListener) settings.delegate).disableAllGestures();
-        } catch (RemoteException e) {
-            throw new RemoteRuntimeException(e);
-        }
+        settings.setAllGesturesEnabled(false);
         // The click listener replaces the gestures turned off above.
         MapClickReceiver clickReceiver = new MapClickReceiver(this);
-        try {
-            mapDelegate.setOnMapClickListener(new MapClickListenerStub(clickReceiver));
-        } catch (RemoteException e) {
-            throw new RemoteRuntimeException(e);
-        }
+        map.setOnMapClickListener(clickReceiver);
         // A custom adapter renders the marker's info window.
-        map.setInfoWindowAdapter(new LayoutInflaterProvider(this.parent.getActivity().getLayoutInflater()));
+        map.setInfoWindowAdapter(new MarkerInfoAdapter(this.parent.getActivity().getLayoutInflater()));
         HistoryItemBase item = this.item;
         LatLng latLng = new LatLng(item.location.getLatitude(), item.location.getLongitude());
-        MarkerSpec markerSpec = new MarkerSpec();
-        markerSpec.position = latLng;
-        markerSpec.draggable = false;
-        markerSpec.icon = MarkerIcons.fromResource(AttributeManager.INSTANCE.getResourceId(R.attr.iconLocationEntryDroppedPin));
-        AddressData addressData = map.addMarker(markerSpec);
+        MarkerOptions markerSpec = new MarkerOptions();
+        markerSpec.position(latLng);
+        markerSpec.draggable(false);
+        markerSpec.icon(BitmapDescriptorFactory.fromResource(AttributeManager.INSTANCE.getResourceId(R.attr.iconLocationEntryDroppedPin)));
+        Marker addressData = map.addMarker(markerSpec);
         Location location = item.location;
         // The title is the location name, then the address, then a cached reverse lookup.
         String title = LocationUtils.getLocationName(location);
@@ -87,11 +64,7 @@ public final class LocationMarkerCallback implements MapCallback {
             title = location.getAddress();
         }
         if (!TextUtils.isEmpty(title)) {
-            try {
-                addressData.delegate.setTitle(title);
-            } catch (RemoteException e) {
-                throw new RemoteRuntimeException(e);
-            }
+            addressData.setTitle(title);
             addressData.showInfoWindow();
         } else {
             LocationService service = LocationManager.getInstance();
@@ -100,11 +73,7 @@ public final class LocationMarkerCallback implements MapCallback {
             LocationAddress address = ((LocationManagerImpl) service).getCachedAddress(latitude, longitude);
             if (address != null) {
                 String str = address.formattedAddress;
-                try {
-                    addressData.delegate.setTitle(str);
-                } catch (RemoteException e) {
-                    throw new RemoteRuntimeException(e);
-                }
+                addressData.setTitle(str);
                 addressData.showInfoWindow();
             } else {
                 LocationService service1 = LocationManager.getInstance();
@@ -117,6 +86,6 @@ public final class LocationMarkerCallback implements MapCallback {
             }
         }
         // Zoom 15 is the fixed street level view used for the preview.
-        map.moveCamera(CameraUpdates.newLatLngZoom(latLng, 15.0f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -24,13 +28,13 @@ public final class LocationPreviewTarget implements ItemRangeListener
    public final void onItemRangeChanged(int widthPixel, int heightPixel)
    {
       ImageView iv = view;
-      ImageRequestManager requestManager = (ImageRequestManager) Glide.with(iv.getContext());
-      ImageRequest<Drawable> request = requestManager.loadStringUrl(LocationUtils.buildStaticMapUrl(location.getLatitude(),
+      RequestManager requestManager = Glide.with(iv.getContext());
+      RequestBuilder<Drawable> request = requestManager.load(LocationUtils.buildStaticMapUrl(location.getLatitude(),
                                                                                                     location.getLongitude(),
                                                                                                     widthPixel,
                                                                                                     heightPixel));
       // A themed sample image is shown until the map has loaded.
-      request.setRequestOptions(ImageOptions.create().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageLocationSample)));
+      request.apply(new RequestOptions().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageLocationSample)));
       request.into(iv);
    }
 }

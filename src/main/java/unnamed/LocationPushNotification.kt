@@ -57,8 +57,8 @@ class LocationPushNotification(pushData: PushMessage) :
                     // Add notification properties
                     smallIconID = AttributeManager.getResourceAttribute(R.attr.applicationNotificationNewMessageIcon)
                     number = 1
-                    clickIntent = createClickIntent(this)
-                    soundType = NotificationUtils.getNotificationSoundType()
+                    contentIntent = createClickIntent(this)
+                    sound = NotificationUtils.getNotificationSoundType()
                     addActions(this)
                     if (NotificationSettings.displayPreviewInNotification) {
                         // The map preview is only loaded when previews are allowed in

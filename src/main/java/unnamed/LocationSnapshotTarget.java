@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -22,15 +26,15 @@ public final class LocationSnapshotTarget implements ItemRangeListener {
     @Override
     public final void onItemRangeChanged(int width, int height) {
         ImageView view = imageView;
-        ImageRequests requests = (ImageRequests) GlideProvider.forContext(view.getContext());
+        RequestManager requests = Glide.with(view.getContext());
         Location location = this.location;
         double lat = location.getLatitude();
         double lon = location.getLongitude();
         String staticMapUrl = LocationUtils.buildStaticMapUrl(lat, lon, width, height);
-        ImageRequestBuilder<Drawable> requestBuilder = requests.loadStringUrl(staticMapUrl);
+        RequestBuilder<Drawable> requestBuilder = requests.load(staticMapUrl);
         // The placeholder comes from the theme attribute and shows until the map image arrives.
-        ImageLoadOptions requestOptions = ImageLoadOptions.create().placeholder(AttributeManager.INSTANCE.resolveAttr(R.attr.imageLocationSample));
-        requestBuilder.setRequestOptions(requestOptions);
+        RequestOptions requestOptions = new RequestOptions().placeholder(AttributeManager.INSTANCE.resolveAttr(R.attr.imageLocationSample));
+        requestBuilder.apply(requestOptions);
         requestBuilder.into(view);
     }
 }

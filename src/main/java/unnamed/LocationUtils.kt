@@ -351,7 +351,7 @@ object LocationUtils {
      */
     @JvmStatic
     fun startLocationEditor(fragment: Fragment, loc: Location) {
-        val conversationId = ConversationIds.fromUri(loc.peer)
+        val conversationId = ConversationIdMapper.fromUri(loc.peer)
         var contactUri: URI? = null
         // A contact URI is set only for own-location entries: the sender in a group, the peer in
         // one-to-one chats, or the user's own URI for outgoing entries.

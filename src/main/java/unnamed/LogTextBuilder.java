@@ -23,7 +23,7 @@ public final class LogTextBuilder implements ChatbotSettingsListener, ComponentF
 	}
 
 	@Override
-	public void run()
+	public void onSettingsReset()
 	{
 		// Runs as a task that removes the stored presence contacts-only preference.
 		PreferencesManager.getInstance(false)

@@ -8,13 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.maps.SupportMapFragment;
+
 import java.lang.ref.WeakReference;
 
 /**
  * Wraps the map view in a touch-intercepting layout while getView keeps returning the inner map
  * content.
  */
-public final class MapFragment extends BaseMapFragment {
+public final class MapFragment extends SupportMapFragment {
 
     public TouchInterceptLayout layout;
     public FrameLayout content;

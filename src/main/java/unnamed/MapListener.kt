@@ -1,8 +1,9 @@
 package unnamed
 
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 
-class MapListener(@JvmField val mapView: ResultForwardingFragment?): GoogleMapWrapper.MapEvents, ResultCallback13 {
+class MapListener(@JvmField val mapView: ResultForwardingFragment?): GoogleMap.OnMapClickListener, ResultCallback13 {
     override fun onMapClick(latLng: LatLng) {
         (mapView as LocationFragment).viewModel.isLocationSearchEnabled = false
         mapView.viewModel.selectLocation(latLng)

@@ -1,6 +1,7 @@
 package unnamed;
 
-import android.os.RemoteException;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,38 +12,38 @@ import com.lanretix.android.cmail.R;
 /**
  * Builds the info window body for a map marker from the shared popup layout.
  */
-public final class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
+public final class MarkerInfoAdapter implements GoogleMap.InfoWindowAdapter {
 
     public LayoutInflater inflater;
 
+    public MarkerInfoAdapter(LayoutInflater inflater) {
+        this.inflater = inflater;
+    }
+
+    /**
+     * Null keeps the map's default window frame; only its contents come from getInfoContents.
+     */
     @Override
-    public final View getInfoContents(AddressData address) {
-        ViewModelOwner owner = address.delegate;
+    public final View getInfoWindow(Marker marker) {
+        return null;
+    }
+
+    @Override
+    public final View getInfoContents(Marker address) {
+        Marker owner = address;
         View          view   = inflater.inflate(R.layout.shared_map_popup, null);
         TextView      title  = view.findViewById(androidx.media.R.id.title);
-        title.setText(address.getId());
+        title.setText(address.getTitle());
         TextView    snippet  = view.findViewById(R.id.snippet);
 
         String snippetText;
-        try {
-            snippetText = owner.getSnippet();
-        } catch (RemoteException e) {
-            // Remote failures are rethrown unchecked because the adapter interface declares no
-            // checked exceptions.
-            throw new RuntimeRemoteException(e);
-        }
+        snippetText = owner.getSnippet();
         // An empty or null snippet hides the row instead of leaving a blank line.
         if ( TextUtils.isEmpty(snippetText) ) {
             snippet.setVisibility(View.GONE);
         } else {
             String text;
-            try {
-                // The snippet is fetched a second time, so each call is a separate remote round
-                // trip.
-                text = owner.getSnippet();
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            text = owner.getSnippet();
             snippet.setText(text);
         }
 

@@ -127,7 +127,6 @@ public abstract class MediaExchangeBaseItem extends HistoryPreviewItem
 
 		if (!FileStoreUtils.isRemote(filePath))
 		{
-			FileStorePath.View view = FileTransferHelper.view;
 			fileSize = new File(fullPath).length();
 		}
 		else

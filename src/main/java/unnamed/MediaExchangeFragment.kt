@@ -203,7 +203,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             UiLog.error(logTag, "doCopyTextAction", "Action click not allowed without listener!")
             return;
         }
-        (listener as ChatFragment).handleChatAction(R.id.action_copy_text, entryId)
+        (listener as BaseChatFragment).handleChatAction(R.id.action_copy_text, entryId)
     }
 
     open fun doSendAsSms(entryId : HistoryID) {
@@ -211,14 +211,14 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             UiLog.error(logTag, "doSendAsSmsAction", "Action click not allowed without listener!")
             return;
         }
-        (listener as ChatFragment).handleChatAction(R.id.action_send_as_sms, entryId)
+        (listener as BaseChatFragment).handleChatAction(R.id.action_send_as_sms, entryId)
     }
     open fun doShowMessageInfo(entryId : HistoryID) {
         if(listener == null){
             UiLog.error(logTag, "doShowMessageInfoAction", "Action click not allowed without listener!")
             return;
         }
-        (listener as ChatFragment).handleChatAction(R.id.action_info, entryId)
+        (listener as BaseChatFragment).handleChatAction(R.id.action_info, entryId)
     }
     fun finishHostActivity() {
         val activity = activity
@@ -565,7 +565,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 binding!!.toolbarLayout.toolbar.startActionMode(activity, this, R.menu.action_mode_message_entry_menu)
                 editMode = true
                 if (listener != null) {
-                    val slideOverLayout: SlideOverRelativeLayout? = (listener as ChatFragment).slideOverLayout
+                    val slideOverLayout: SlideOverRelativeLayout? = (listener as BaseChatFragment).slideOverLayout
                     slideOverLayout?.setLeftDetection(false)
                 }
             }
@@ -1001,7 +1001,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
 
         adapter!!.notifyDataSetChanged()
         if (listener != null) {
-            val slideOverLayout: SlideOverRelativeLayout? = (listener as ChatFragment).slideOverLayout
+            val slideOverLayout: SlideOverRelativeLayout? = (listener as BaseChatFragment).slideOverLayout
             slideOverLayout?.setLeftDetection(true)
         }
     }

@@ -571,14 +571,14 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                                 val path = item.fullPath
                                 if (ConversationUtils.isContentPath(path)) {
                                     UriPermissionChecker.isUriReadable(item.fileUri)
-                                } else if (!FileTransferHelper.isDownloaded(path)) {
+                                } else if (!FileTransferHelper.isReadable(path)) {
                                     false
                                 } else if (item.fileSize == 0L) {
                                     UiLog.debug(logTag, "isValidFile", "0 size file! Deleting file!")
                                     File(path).delete()
                                     false
                                 } else {
-                                    FileTransferHelper.isDownloaded(path)
+                                    FileTransferHelper.isReadable(path)
                                 }
                             }
                             if (isValidFile) {
@@ -664,7 +664,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                         val mimetype = if (media != null) media.formatType(1) else MimeTypeHolder.getMimeType(page.mediaId)
                         val filePath = page.mediaId
                         val shareInfo = FileTransferInfoHolder(filePath, mimetype)
-                        if (FileTransferHelper.isDownloaded(filePath)) {
+                        if (FileTransferHelper.isReadable(filePath)) {
                             shareFile(shareInfo.path, shareInfo.mimeType)
                         } else {
                             val items = CollectionUtils.toListID(shareInfo)
@@ -679,7 +679,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                         val path = item.fullPath
                         val name = item.fileName
                         val shareInfo = FileTransferInfoHolder(path, name, null, mimetype)
-                        if (FileTransferHelper.isDownloaded(path)) {
+                        if (FileTransferHelper.isReadable(path)) {
                             shareFile(shareInfo.path, shareInfo.mimeType)
                         } else {
                             val items = CollectionUtils.toListID(shareInfo)

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -89,42 +93,36 @@ public final class MediaExchangePreviewImageFragment extends BaseMediaPreviewFra
                 onPageReady();
             } else {
                 final String imageUrl = getImageUrl();
-                final DrawableImageRequestBuilder builder = ImageLoader.with(imageView).cloneBuilder();
-                builder.model = imageUrl;
-                builder.isModelSet = true;
+                final RequestBuilder<Drawable> builder = Glide.with(imageView).asDrawable();
+                builder.load(imageUrl);
 
                 // Signs the request with the file transfer id, falling back to the image url
-                final MediaKey key;
+                final ObjectKey key;
                 // The signature makes the image cache tell entries apart; the file transfer id is
                 // used when it is available, otherwise the url, which can be the shared default
                 // path for every item without a file path.
                 if (mediaExchangeGridItem == null) {
                     UiLog.debug(logTag, "getKey", "mediaExchangeGridItem is null!");
-                    key = new MediaKey(imageUrl);
+                    key = new ObjectKey(imageUrl);
                 } else {
                     final FileTransferInfo fileTransferInfo = mediaExchangeGridItem.fileTransferInfo;
                     if (fileTransferInfo == null) {
                         UiLog.debug(logTag, "getKey", "fileTransferInfo is null!");
-                        key = new MediaKey(imageUrl);
+                        key = new ObjectKey(imageUrl);
                     } else {
-                        key = new MediaKey(fileTransferInfo.getId());
+                        key = new ObjectKey(fileTransferInfo.getId());
                     }
                 }
-                builder.apply(ImageRequestOptions.signatureOf(key).build());
+                builder.apply(RequestOptions.signatureOf(key).lock());
 
                 final ThemeResolver themeResolver = ThemeResolver.INSTANCE;
                 final int loadingIcon = themeResolver.getResourceId(R.attr.imageViewMediaPreviewImageIcon);
-                // Existing loading options are kept and only given the preview icon; otherwise new
-                // options are built from the current ones so the earlier settings carry over.
-                if (builder.getLoadingOptions() instanceof LoadingOptions) {
-                    builder.loadingOptions = ((LoadingOptions) builder.getLoadingOptions()).withIcon(loadingIcon);
-                } else {
-                    builder.loadingOptions = new LoadingOptions().copyFrom(builder.loadingOptions).withIcon(loadingIcon);
-                }
+                // The preview icon is shown while the image loads.
+                builder.placeholder(loadingIcon);
                 builder.placeholder(themeResolver.getResourceId(R.attr.imageViewMediaPreviewImageIcon));
-                final ImageRequestBuilder request = builder.thumbnail(new ImagePreviewListener(this));
+                final RequestBuilder request = builder.listener(new PhotoLoadListener(this));
                 TextUtils.isEmpty(imageUrl);
-                request.into(new GifAwareImageViewTarget<>(imageView, false), null);
+                request.into(new GifAwareImageViewTarget<>(imageView, false));
             }
         } else {
             super.loadPreviewImage();

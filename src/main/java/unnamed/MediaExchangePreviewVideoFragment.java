@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.signature.ObjectKey;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,14 +56,14 @@ public final class MediaExchangePreviewVideoFragment extends ImagePreviewFragmen
         } else {
             // The video icon attribute serves as the placeholder. The item id is the cache
             // signature, so items with the same path but different ids are cached separately.
-            iz4 options = iz4.v()
-                    .r()
-                    .C(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewVideoIcon))
-                    .J(new ByteArrayKey2(this.currentItemId))
-                    .s();
-            ImageRequestBuilder<Drawable> builder = ((ImageRequestManager) GlideProvider.with(this.imageView.getContext()))
-                    .loadStringUrl(this.filePath == null ? this.fallbackSource.path : this.filePath);
-            builder.setRequestOptions(options);
+            RequestOptions options = new RequestOptions()
+                    .dontAnimate()
+                    .placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewVideoIcon))
+                    .signature(new ObjectKey(this.currentItemId))
+                    .lock();
+            RequestBuilder<Drawable> builder = Glide.with(this.imageView.getContext())
+                    .load(this.filePath == null ? this.fallbackSource.path : this.filePath);
+            builder.apply(options);
             builder.into(this.imageView);
         }
         // getView can be null if the view was not created or was already destroyed; in that case

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,12 +54,12 @@ public final class MediaMessage extends MediaExchangeBaseItem
         ImageView imageView = viewHolder.placeholderImage;
         if (MediaTypeUtils.isImageType(mimeType) || MediaTypeUtils.isVideoType(mimeType))
         {
-            ImageRequestBuilder<Drawable> requestBuilder =
-            ((ImageRequestManager) GlideProvider.with(imageView.getContext()))
-                .loadStringUrl(absolutePath);
+            RequestBuilder<Drawable> requestBuilder =
+            Glide.with(imageView.getContext())
+                .load(absolutePath);
             // The placeholder icon matches the media kind, image or video, and is shown while the
             // file path loads.
-            requestBuilder.setRequestOptions(ImageRequestOptions.placeholderOf(AttributeManager.INSTANCE
+            requestBuilder.apply(RequestOptions.placeholderOf(AttributeManager.INSTANCE
             .getResourceId(MediaTypeUtils.isImageType(mimeType) ?
                 R.attr.imageViewMediaPreviewImageIcon : R.attr.imageViewMediaPreviewVideoIcon)));
             requestBuilder.into(imageView);

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -77,15 +84,15 @@ public final class MediaPreviewItem extends RevokedEntry<RevokedEntry.RevokeEntr
 
     // The placeholder doubles as the loading image, and the entry id keys the cache so that
     // different entries never share a cached bitmap.
-    final iz4 options = iz4.v()
-        .C(FileTransferHelper.getPlaceholderIcon(this.mediaType, this.fileName))
-        .J(new ByteArrayKey2(this.historyId.getEntryId()));
-    final ImageRequestBuilder<Drawable> builder = ((ImageRequestManager) GlideProvider.d(holder.preview.getContext())).u(fileName);
-    builder.s(options);
+    final RequestOptions options = new RequestOptions()
+        .placeholder(FileTransferHelper.getPlaceholderIcon(this.mediaType, this.fileName))
+        .signature(new ObjectKey(this.historyId.getEntryId()));
+    final RequestBuilder<Drawable> builder = Glide.with(holder.preview.getContext()).load(fileName);
+    builder.apply(options);
     builder
-        .v(new ImageLoadListener4() {
+        .listener(new ImageLoadListener4() {
           @Override
-          public boolean onLoadFailed(@Nullable LoadException e, @NonNull Object model, @NonNull ImageTarget target, boolean isFirstResource) {
+          public boolean onLoadFailed(@Nullable GlideException e, @NonNull Object model, @NonNull Target target, boolean isFirstResource) {
             super.onLoadFailed(e, model, target, isFirstResource);
             applyOverlay(MediaPreviewItem.this, holder.overlayPreview);
             // Returning false lets the request still set the error or loaded drawable on the view.
@@ -93,12 +100,12 @@ public final class MediaPreviewItem extends RevokedEntry<RevokedEntry.RevokeEntr
           }
 
           @Override
-          public boolean onResourceReady(@NonNull Object resource, @NonNull Object model, @NonNull ImageTarget target, @NonNull DataSource data, boolean isFirstResource) {
+          public boolean onResourceReady(@NonNull Object resource, @NonNull Object model, @NonNull Target target, @NonNull DataSource data, boolean isFirstResource) {
             final Drawable drawable = (Drawable) resource;
             applyOverlay(MediaPreviewItem.this, holder.overlayPreview);
             return false;
           }
-        }).i(holder.preview);
+        }).into(holder.preview);
   }
 
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -74,17 +77,16 @@ public final class MediaPreviewMmsFragment extends MediaPreviewPage2 {
          // always take this branch.
          if (MediaTypeUtils.isGif(part.filePath)) {
             // GIF
-            BaseRequestOptions defaultGifOptions = BaseRequestOptions.placeholderOf(
+            RequestOptions defaultGifOptions = RequestOptions.placeholderOf(
                         AttributeManager.INSTANCE.getResourceId(
                                 R.attr.imageViewMediaPreviewImageIcon));
 
-            ImageRequest gifRequest = ((ImageRequestManager) GlideProvider.with(
-                    imageViewPlaceHolder.getContext())).asGifRequest();
-            gifRequest.model = part.filePath;
-            gifRequest.isModelSet = true;
-            gifRequest.setRequestOptions(defaultGifOptions);
-            gifRequest.thumbnail(new GifReadyListener(this))
-                .into(new ImageViewGifTarget<>(imageViewPlaceHolder, false), null);
+            RequestBuilder gifRequest = Glide.with(
+                    imageViewPlaceHolder.getContext()).as(WmcGifDrawable.class);
+            gifRequest.load(part.filePath);
+            gifRequest.apply(defaultGifOptions);
+            gifRequest.listener(new GifReadyListener(this))
+                .into(new ImageViewGifTarget<>(imageViewPlaceHolder, false));
             return;
          }
 
@@ -127,13 +129,13 @@ public final class MediaPreviewMmsFragment extends MediaPreviewPage2 {
          UiLog.error(logTag, "setImage", "Invalid image file path!");
          return;
       }
-      BaseRequestOptions options = BaseRequestOptions.placeholderOf(
+      RequestOptions options = RequestOptions.placeholderOf(
                   AttributeManager.INSTANCE.getResourceId(
                           !isVideo ? R.attr.imageViewMediaPreviewVideoIcon : R.attr.imageViewMediaPreviewImageIcon))
               .centerCrop();
-      ImageRequest<Drawable> request = ((ImageRequestManager) GlideProvider.with(imageView.getContext())).load(filePath);
-      request.setRequestOptions(options);
-      request.intoImageView(imageView);
+      RequestBuilder<Drawable> request = Glide.with(imageView.getContext()).load(filePath);
+      request.apply(options);
+      request.into(imageView);
    }
 
    @Override

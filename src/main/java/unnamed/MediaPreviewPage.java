@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.signature.MediaStoreSignature;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -43,30 +47,29 @@ public final class MediaPreviewPage extends BaseGalleryPreviewFragment {
         if (TextUtils.isEmpty(filePath)) {
             UiLog.warn(this.logTag, "setImageUiComponents", "Invalid file path!");
         } else if (MediaTypeUtils.isGifFileName(filePath)) {
-            ImageRequestBuilder asGifRequest = ((ImageRequestManager) GlideProvider.getRequestManager(this.thumbnailView.getContext())).asGifRequest();
-            asGifRequest.model = filePath;
-            asGifRequest.isModelSet = true;
-            BaseRequestOptions placeholderOptions = BaseRequestOptions.withPlaceholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewImageIcon));
+            RequestBuilder asGifRequest = Glide.with(this.thumbnailView.getContext()).as(WmcGifDrawable.class);
+            asGifRequest.load(filePath);
+            RequestOptions placeholderOptions = RequestOptions.placeholderOf(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewImageIcon));
             String mimeType = getMimeType();
             long modifiedTimestamp = getModifiedTimestamp();
             // The signature built from the modified time and MIME type makes cached results stale
             // once the file changes.
-            asGifRequest.setRequestOptions(placeholderOptions.signature(new SignatureKey(modifiedTimestamp, mimeType)));
-            BaseRequestBuilder thumbnail = asGifRequest.thumbnail(new ImageReadyListener(this, 1));
+            asGifRequest.apply(placeholderOptions.signature(new MediaStoreSignature(mimeType, modifiedTimestamp, 0)));
+            RequestBuilder thumbnail = asGifRequest.listener(new ImageReadyListener(this, 1));
             ImageView imageView = this.thumbnailView;
             boolean z = this.loadOriginal;
             // loadOriginal is passed to the GIF target and decides how the image is delivered.
-            thumbnail.intoTarget(new ImageViewGifTarget<>(imageView, z), null);
+            thumbnail.into(new ImageViewGifTarget<>(imageView, z));
         } else {
-            BaseRequestOptions placeholderOptions = BaseRequestOptions.withPlaceholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewImageIcon));
+            RequestOptions placeholderOptions = RequestOptions.placeholderOf(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewImageIcon));
             String mimeType = getMimeType();
             long modifiedTimestamp = getModifiedTimestamp();
             // The options are locked after the signature is added, so they cannot change once the
             // request is built.
-            BaseRequestOptions k = placeholderOptions.signature(new SignatureKey(modifiedTimestamp, mimeType)).lock();
-            ImageRequestBuilder<Drawable> L = ((ImageRequestManager) GlideProvider.getRequestManager(this.thumbnailView.getContext())).loadStringUrl(filePath);
-            L.setRequestOptions(k);
-            L.thumbnail(new ImageLoadListener2(this)).into(this.thumbnailView);
+            RequestOptions k = placeholderOptions.signature(new MediaStoreSignature(mimeType, modifiedTimestamp, 0)).lock();
+            RequestBuilder<Drawable> L = Glide.with(this.thumbnailView.getContext()).load(filePath);
+            L.apply(k);
+            L.listener(new ImageLoadListener2(this)).into(this.thumbnailView);
         }
     }
 

@@ -175,13 +175,13 @@ class MentionsListAdapter(val listener: StateListener) :
 						val labelView = viewHolder.endNameView
 						labelView.text = chip.label
 						labelView.visibility = View.VISIBLE
-						val builder = ChatbotAvatarRequest.Builder()
+						val builder = AvatarBuilder.AvatarBuilderConfig()
 						builder.imageView = viewHolder.pictureView
-						builder.style = AvatarShape.resolveStyle(R.attr.chatbot_avatar_style)
-						builder.defaultResId = AppRating.getChatbotAvatarResId(chip.avatarResName)
-						builder.avatarName = chip.avatarName
+						builder.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style)
+						builder.placeholderResId = AppRating.getChatbotAvatarResId(chip.avatarResName)
+						builder.url = chip.avatarName
 						val request = builder.build()
-						(ChatbotAvatarManager.getInstance() as ChatbotAvatarManagerImpl).load(request)
+						SingletonProvider.getInstance().drawAvatar(request)
 					}
 				ITEM_TYPE_ALL ->
 					{

@@ -28,7 +28,7 @@ public final class MessageUpdateTask implements Runnable {
             // The computed progress is cached before display so a later rebind can show the same
             // value.
             adapter.cachedTransferValue = translateProgress;
-            adapter.showTransferProgress(binding.progressView, translateProgress);
+            adapter.showTransferProgress(binding.g, translateProgress);
         }
     }
 }

@@ -3,12 +3,12 @@ package unnamed
 import kotlin.jvm.internal.Intrinsics
 import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker
 
-class MiscSettings : RoamingAutoAcceptResetter, FeatureCondition {
+class MiscSettings : ChatbotSettingsListener, FeatureToggle {
 
-    override fun resetRoamingAutoAccept() {
+    override fun onSettingsReset() {
         // Removing the key, rather than writing a value, lets the next read fall back to its
         // default.
-        getInstance(false)
+        PreferencesManager.getInstance(false)
             .remove("mms_roaming_auto_accept_millis")
     }
 

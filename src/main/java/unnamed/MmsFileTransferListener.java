@@ -40,7 +40,7 @@ public final class MmsFileTransferListener implements ResultAttachment {
     }
 
     @Override
-    public void onOperationNotSupported(@NonNull CancellationCallback cancellationCallback) {
+    public void onOperationNotSupported(@NonNull FileOperationCallback cancellationCallback) {
         // These prompts are not expected for this flow; each is reported and left unanswered.
         SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
     }

@@ -44,7 +44,6 @@ public final class MmsRoamingSetting extends ToggleSetting.ToggleCallback {
         report.addPayload("state", state ? "yes" : "no");
         AnalyticsManager.getInstance().logReport(report);
 
-        FileStorePath.View view = FileTransferHelper.storePathView;
 
         // The flag is written before the timestamp; turning it off stores -1, which isAvailable
         // reads as not available.

@@ -181,7 +181,7 @@ object MmsUtils {
             // "attachment_" and ".txt".
             val absolutePath = LogStringAppender.surround(globalId, "attachment_", ".txt")
             val f = File(miscPath, absolutePath)
-            val tfs = attachment.getContent()
+            val tfs = attachment.path
             val file = FileHelper.createTextFile(f, tfs)
             // A failed file creation yields null instead of an attachment pointing at a missing
             // file.
@@ -192,8 +192,8 @@ object MmsUtils {
             val path = file.path
             val mimeType = contentTypeOf(path)
             return TrueFlagItem(
-                attachment.type, cachedTextFilePath, mimeType, attachment.name,
-                attachment.description
+                attachment.type, cachedTextFilePath, mimeType, attachment.previewUrl,
+                attachment.previewPath
             )
         }
 
@@ -202,7 +202,7 @@ object MmsUtils {
          */
         @JvmStatic
         fun isValidAttachment(attachment: AttachmentItem): Boolean {
-            val filePath = attachment.getContent()
+            val filePath = attachment.path
             return if (TextUtils.isEmpty(filePath)) {
                 false
             } else DisplayUtils.isValidContent(filePath) || ActivityResultLogger.isValidContent(
@@ -426,7 +426,7 @@ object MmsUtils {
                 return
             }
             // Gets the original file from attachment, it must be replaced by the resized
-            val file = FileStorePath(attachment.getContent())
+            val file = FileStorePath(attachment.path)
             // Upload size to resize to
             val uploadSize = MediaSize.valueOf("LARGE")
             // Cannot proceed with a resizing if attachment path is empty or doesn't point to an existing file
@@ -446,7 +446,7 @@ object MmsUtils {
             }
             // The description is cleared after any resize attempt on these types, whether or not
             // resizing ran.
-            attachment.description = attachment.withDescription(null)
+            attachment.cacheKey = attachment.createCacheKey()
         }
 
         /**

@@ -30,8 +30,8 @@ public final class MobileAutoDownloadSetting extends ToggleSetting.ToggleCallbac
     public final void onCheckedChanged( final boolean checked )
     {
         // Recomputes and then applies, in that order.
-        FileTransferHelper.updateAutoAcceptSettings();
-        FileTransferHelper.applyAutoAcceptSettings();
+        FileTransferHelper.notifyAutoAcceptSettingChanged();
+        FileTransferHelper.notifyAutoAcceptSettingChanged();
     }
 
     @NonNull

@@ -1,9 +1,14 @@
 package unnamed
 
+import android.graphics.Bitmap
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.ModelLoader
+
 /**
  * Model Loader adapter class
  */
-internal class ModelLoaderAdapter : ModelLoader<ContactModel, Any> {
+internal class ModelLoaderAdapter : ModelLoader<ContactModel, Bitmap> {
     /**
      * Accepts every ContactModel.
      */
@@ -16,10 +21,10 @@ internal class ModelLoaderAdapter : ModelLoader<ContactModel, Any> {
         width: Int,
         height: Int,
         options: Options
-    ): ModelLoader.LoadData<Any> {
+    ): ModelLoader.LoadData<Bitmap> {
         // The key is built from the model alone, so width and height take no part in caching.
         return ModelLoader.LoadData(
-            ByteArrayKey2(model),
+            ObjectKey(model),
             ModelDataFetcher(model, width, height)
         )
     }

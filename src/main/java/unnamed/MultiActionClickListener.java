@@ -197,7 +197,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                         // also held back when group info is missing or the group
                                         // is closed.
                                         if (chatbotMessage2.getAllowInteractSuggestions()) {
-                                            if (GroupChatUtils.isGroupChatURI(fragment.contactUri)) {
+                                            if (GroupChatUtils.isGroupChatURI(fragment.chatUri)) {
                                                 // A group-chat URI is taken to mean the fragment is
                                                 // a GroupChatFragment; the cast fails otherwise.
                                                 final GroupChatData data = ((GroupChatFragment) fragment).groupChatInfo;
@@ -272,7 +272,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 } else return;
 //CameraScreen
             case 3: {
-                CameraScreen screen = (CameraScreen) owner;
+                CameraPreviewFragment screen = (CameraPreviewFragment) owner;
             // Toggling is skipped while the camera settings are locked.
                 if (!screen.cameraSettings.isLocked()) {
                     boolean isPortrait = DisplayUtils.isDevicePortrait(screen.getContext());

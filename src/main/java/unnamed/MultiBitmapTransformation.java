@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Transformation;
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -10,15 +12,15 @@ import java.util.ArrayList;
 import java.util.Comparator;
 
 /**
- * Allows multiple {@link ResizeTransformation<Bitmap>} to be applied as a single {@link ResizeTransformation<Bitmap>}.
+ * Allows multiple {@link Transformation<Bitmap>} to be applied as a single {@link Transformation<Bitmap>}.
  * Chain multiple bitmap transformations together.
  */
-public final class MultiBitmapTransformation implements ResizeTransformation<Bitmap> {
+public final class MultiBitmapTransformation implements Transformation<Bitmap> {
 
     /**
      * Applied in list order; each one gets the output of the one before.
      */
-    public final ArrayList<ResizeTransformation<Bitmap>> transformations;
+    public final ArrayList<Transformation<Bitmap>> transformations;
 
     public final Comparator<StringCacheKey> comparator;
     public String cacheKey;
@@ -43,7 +45,7 @@ public final class MultiBitmapTransformation implements ResizeTransformation<Bit
             return previous;
         }
 
-        for (final ResizeTransformation<Bitmap> transformation : transformations) {
+        for (final Transformation<Bitmap> transformation : transformations) {
             Resource<Bitmap> transformed = transformation.transform(context, previous, outWidth, outHeight);
             // A middle result is recycled once it is replaced, but the input and a result that
             // comes back unchanged are never recycled.

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.location.Location;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import com.lanretix.android.cmail.components.slidingpanel.SlidingPanel;
 
 import java.util.HashMap;
@@ -10,7 +13,7 @@ import java.util.HashMap;
  * One adapter for three callback types; each method casts target to the type it expects, so a
  * target of the wrong type throws.
  */
-public final class MultiCallbackAdapter implements RequestBuilder, OnCompleteListener2, SizeReadyCallback
+public final class MultiCallbackAdapter implements RequestBuilder, OnCompleteListener, SizeReadyCallback
 {
 	public final Object target;
 

@@ -44,11 +44,11 @@ public final class MultiTaskRunnable implements Runnable {
                 final ContactCallback callback = (ContactCallback) this.extra;
                 final long contactId = proxy.id;
                 final String lookupKey = proxy.lookupKey;
-                final HashSet<String> accountTypes = BaseContactsSource.accountTypes;
+                final HashSet<String> accountTypes = ContactsCacheMapper.SIM_ACCOUNT_TYPES;
                 Contact contact = null;
                 // An empty lookup key skips the query entirely, so the callback receives null.
                 if (!TextUtils.isEmpty(lookupKey)) {
-                    final long id = BaseContactsSource.findRawContactId(contactId, lookupKey);
+                    final long id = ContactsCacheMapper.getLatestContactId(contactId, lookupKey);
                     // -1 means no raw contact matched; the callback then receives null.
                     if (id != -1L) {
                         final Cursor cursor = ContentResolverWrapper.query(ContactsContract.Data.CONTENT_URI,
@@ -65,7 +65,7 @@ public final class MultiTaskRunnable implements Runnable {
                                     Contact contact2;
                                     try {
                                         final String string = cursor.getString(7);
-                                        contact2 = new Contact(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getInt(6) == 1, cursor.getString(8), BaseContactsSource.getLabelType(cursor.getInt(9)), (string == null) ? null : Uri.parse(string));
+                                        contact2 = new Contact(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getInt(6) == 1, cursor.getString(8), ContactsCacheMapper.toPhoneTypeCode(cursor.getInt(9)), (string == null) ? null : Uri.parse(string));
                                     }
                                     catch (IllegalStateException ex) {
                                         UiLog.error("AndroidContactsDataSource", "getContact", "Unable to read contact. Reason:" + ex.getMessage());
@@ -74,7 +74,7 @@ public final class MultiTaskRunnable implements Runnable {
                                         continue;
                                     }
                                     try {
-                                        BaseContactsSource.readExtraFields(cursor, contact2);
+                                        ContactsCacheMapper.addCurrentDataToContact(cursor, contact2);
                                     }
                                     catch (IllegalStateException ex) {
                                         UiLog.error("AndroidContactsDataSource", "getContact", "Unable to read contact. Reason:" + ex.getMessage());

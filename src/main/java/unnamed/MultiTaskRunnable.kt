@@ -77,10 +77,10 @@ class MultiTaskRunnable(val target: Any?, val kind: Int) : Runnable {
                 // Only the most recent listener and error call are cancelled; earlier entries are
                 // left as they are.
                 if (manager.listeners.isNotEmpty()) {
-                    (manager.listeners.last() as ApiCall<*, *>).cancel()
+                    (manager.listeners.last() as retrofit2.Call<*>).cancel()
                 }
                 if (manager.errors.isNotEmpty()) {
-                    (manager.errors.last() as ApiCall<*, *>).cancel()
+                    (manager.errors.last() as retrofit2.Call<*>).cancel()
                 }
             }
             7 -> {
@@ -251,10 +251,10 @@ class MultiTaskRunnable(val target: Any?, val kind: Int) : Runnable {
             return
         }
         // A contact that no longer exists ends the sync without updating capabilities.
-        val contact: Contact = ContactManager.getInstance().getContact(wmcContactId) ?: return
+        val contact: Contact = ContactManager.getInstance().getContactById(wmcContactId) ?: return
         val capabilitiesCache = HashMap<String, MessageInfo>()
         for (phone in ContactUtils2.getValidPhoneNumbers(contact)) {
-            val uri: URI = ContactsUriCache.toUri(phone)
+            val uri: URI = ContactsUriCache.getUri(phone)!!
             val info: MessageInfo? =
                 CapabilitiesManager.getInstance().getCapabilities(uri)
             if (info != null && info.isSpam) {

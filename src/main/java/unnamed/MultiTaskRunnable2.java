@@ -45,7 +45,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 final BaseChatFragment target = (BaseChatFragment) this._this;
                 // Cancel the pending share before the file send task is queued.
                 target.onShareCancelled();
-                target.runOnUiThreadIfPossible(new FileSendTask(target, (String) this.param, i));
+                target.runOnUiThread(new FileSendTask(target, (String) this.param, i));
                 return;
             case 1:
                 SmsLatchingControllerImpl controller = (SmsLatchingControllerImpl) this._this;

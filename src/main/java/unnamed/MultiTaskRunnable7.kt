@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.Glide
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -140,16 +141,15 @@ class MultiTaskRunnable7(
                         context = CompatUtils.createDisplayContext(context, 0)
                     }
                     val point: Point = ScreenUtils.getScreenSize(context)
-                    val requestBuilder = (ImageLoader.with(context) as ImageRequestManager).asBitmap()
+                    val requestBuilder = Glide.with(context).asBitmap()
                     // The map is requested as wide as the screen and as tall as the chat map
                     // dimension, and it is decoded at that same size.
-                    requestBuilder.model = LocationUtils.getMapImageUrl(
+                    requestBuilder.load(LocationUtils.getMapImageUrl(
                         coordinates.latitude,
                         coordinates.longitude,
                         point.x,
                         mapHeight
-                    )
-                    requestBuilder.isModelSet = true
+                    ))
                     // get() blocks this thread until the image is loaded, so this runnable must
                     // not run on the main thread.
                     val mapBitmap = requestBuilder.submit(point.x, mapHeight).get() as Bitmap?

@@ -89,14 +89,14 @@ public final class MultiTaskRunnable8 implements Runnable {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Keyed by URI string, so a number shared by several contacts is stored once.
                 HashMap<String, MessageInfo> map = new HashMap<>();
-                Iterator it = ContactManager.getInstance().getAllContacts().iterator();
+                Iterator it = ContactManager.getInstance().getItems().iterator();
 
                 while (it.hasNext()) {
                     Iterator it2 = ContactUtils2.getValidPhoneNumbers((Contact) it.next()).iterator();
 
                     while (it2.hasNext()) {
                         PhoneNumber next = (PhoneNumber) it2.next();
-                        URI uri2 = ContactsUriCache.instance.getUri(next);
+                        URI uri2 = ContactsUriCache.getUri(next);
                         MessageInfo caps = CapabilitiesManager.getInstance().getCapabilities(uri2);
 
                         if (caps != null && caps.isSpam())

@@ -30,7 +30,7 @@ public final class MuteNotificationListener implements FileTransferCallback2 {
     public final void onTransferFinished(URI uri, boolean success) {
         // Only a finish for this owner's conversation triggers the mute, whatever the success
         // flag.
-        if (!ConversationIds.matches(this.owner.conversationId, uri)) {
+        if (!ConversationIdMapper.idMatchesUri(this.owner.conversationId, uri)) {
             return;
         }
         FragmentActions.perform(this.muteTarget, "mute_notification");

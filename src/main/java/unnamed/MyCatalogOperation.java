@@ -8,14 +8,18 @@ import com.calmetra.storelib.StoreManager;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Store operation for the user's catalog: request type 0 lists packages, 1 deletes a package and 2
  * uninstalls one, all as blocking calls on the thread that runs it.
  */
 public final class MyCatalogOperation extends Operation {
     public StoreApi myCatalogService;
-    public ApiCall<CatalogResponse> packagesCall;
-    public ApiCall<ResponseBody> uninstallOrDeleteCall;
+    public Call<CatalogResponse> packagesCall;
+    public Call<ResponseBody> uninstallOrDeleteCall;
 
     @Override
     public final void cancel() {
@@ -55,12 +59,12 @@ public final class MyCatalogOperation extends Operation {
                         SharedState.current.error("MyCatalogOperation", "myCatalogDeletePackage", "response is null");
                         fail(-1);
                         return;
-                    } else if (response.request.isSuccessful()) {
+                    } else if (response.raw().isSuccessful()) {
                         finish(null);
                         return;
                     } else {
                         SharedState.current.error("MyCatalogOperation", "myCatalogDeletePackage", "request failed");
-                        fail(response.request.statusCode);
+                        fail(response.raw().code());
                         return;
                     }
                 } catch (IOException e) {
@@ -76,12 +80,12 @@ public final class MyCatalogOperation extends Operation {
                         SharedState.current.error("MyCatalogOperation", "myCatalogUninstallPackage", "response is null");
                         fail(-1);
                         return;
-                    } else if (response.request.isSuccessful()) {
+                    } else if (response.raw().isSuccessful()) {
                         finish(null);
                         return;
                     } else {
                         SharedState.current.error("MyCatalogOperation", "myCatalogUninstallPackage", "request failed");
-                        fail(response.request.statusCode);
+                        fail(response.raw().code());
                         return;
                     }
                 } catch (IOException e) {
@@ -247,7 +251,7 @@ public final class MyCatalogOperation extends Operation {
         this.packagesCall = this.myCatalogService.getMyCatalogPackages(this.request.catalogId, this.request.locale, this.request.version, this.request.headers, this.request.limit);
         try {
             // A null body is treated as a failure even when the HTTP call itself succeeded.
-            CatalogResponse catalogResponse = (CatalogResponse) this.packagesCall.execute().body;
+            CatalogResponse catalogResponse = (CatalogResponse) this.packagesCall.execute().body();
             if (catalogResponse == null) {
                 SharedState.current.error("MyCatalogOperation", "myCatalogPackages", "response body is null");
                 fail(-1);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.GoogleMap;
 import android.content.Context;
 import android.os.Parcel;
 
@@ -39,11 +42,11 @@ public final class MyPositionAction extends SharedLocationMarker {
 	}
 
 	@Override
-	public void commit(GoogleMapWrapper map) {
+	public void commit(GoogleMap map) {
 	}
 
 	@Override
-	public void draw(GoogleMapWrapper map) {
+	public void draw(GoogleMap map) {
 		// A null map means there is nothing to draw on, so nothing happens.
 		if (map == null) {
 			return;
@@ -51,7 +54,7 @@ public final class MyPositionAction extends SharedLocationMarker {
 		LogHelper.debug(new StringBuilder("Drawing "), isOwn ? "my" : "other", " me", "SharedMapActionMe", "draw");
 		MarkerOptions markerOptions = this.markerOptions;
 		if (me) {
-			markerOptions.icon = BitmapDescriptorFactory.fromBitmap(LocationUtils.getLocationIconAttr(0));
+			markerOptions.icon(BitmapDescriptorFactory.fromResource(LocationUtils.getLocationIconAttr(0)));
 			marker = map.addMarker(markerOptions);
 		} else {
 			// A contact marker without a URI is never added to the map.
@@ -76,7 +79,7 @@ public final class MyPositionAction extends SharedLocationMarker {
 
 	@Override
 	public LatLng getPosition() {
-		return markerOptions.position;
+		return markerOptions.getPosition();
 	}
 
 	public void setContactUri(URI contactUri) {
@@ -91,7 +94,7 @@ public final class MyPositionAction extends SharedLocationMarker {
 		params.contact = contact;
 		String name = DisplayNameFormatter.describe(params, "params", params);
 		label = name;
-		markerOptions.title = name;
+		markerOptions.title(name);
 	}
 
 	public MyPositionAction(LatLng position, boolean me) {
@@ -103,7 +106,7 @@ public final class MyPositionAction extends SharedLocationMarker {
 			Context context = COMLibApp.getContext();
 			String myLocation = context.getString(R.string.location_me);
 			label = myLocation;
-			markerOptions.title = myLocation;
+			markerOptions.title(myLocation);
 		}
 	}
 

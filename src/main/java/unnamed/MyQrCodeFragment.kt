@@ -1,5 +1,8 @@
 package unnamed
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.RequestOptions
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -377,9 +380,9 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
                     UiLog.warn(logTag, "setQRCodeGeneratedUi", "Invalid qrCodeImageFilePath!")
                 } else {
                     // Load the qr code image
-                    val request: ImageRequest<Drawable> =
-                        (ImageLoader.with(requireContext()) as ImageRequests).load(mQrCodeImageFilePath)
-                    request.applyOptions(ImageOptions.create())
+                    val request: RequestBuilder<Drawable> =
+                        Glide.with(requireContext()).load(mQrCodeImageFilePath)
+                    request.apply(RequestOptions())
                     request.listener(QrCodeLoadListener(this)).into(mQrCodeImageView!!)
                 }
             }

@@ -45,9 +45,9 @@ internal object NabRemoteTaskScheduler : ContactsCacheListener, SimpleCallback {
     }
 
     init {
-        cacheLoaded = ContactManager.getInstance().isCacheLoaded
+        cacheLoaded = ContactManager.getInstance().isLoaded
         if (!cacheLoaded) {
-            ContactManager.getInstance().addCacheListener(this)
+            ContactManager.getInstance().addContactsCacheListener(this)
         }
     }
 
@@ -293,7 +293,7 @@ internal object NabRemoteTaskScheduler : ContactsCacheListener, SimpleCallback {
     }
 
     override fun onCacheLoaded() {
-        ContactManager.getInstance().removeCacheListener(this)
+        ContactManager.getInstance().removeContactsCacheListener(this)
         UiLog.trace(TAG, "onCacheLoaded", "Cache now loaded with full contacts")
         cacheLoaded = true
         checkHeadTask()

@@ -95,7 +95,7 @@ class NabSettingsListener(val mFragment: Any) : ViewClickListener4, SIMManagerAP
                 )
             )
         } else {
-            ContactManager.getInstance().startContactsSync()
+            ContactManager.getInstance().syncContacts()
             fragment.runOnUiThread(ReportEventRunnable(fragment, 6))
         }
     }

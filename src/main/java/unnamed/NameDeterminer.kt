@@ -24,11 +24,11 @@ class NameDeterminer : MarkerNameDeterminer {
 
             val builder = AvatarBuilder.AvatarBuilderConfig()
             builder.size = avatarSize
-            builder.avatarShape = AvatarShape.resolve(R.attr.chatbot_avatar_style)
+            builder.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style)
             // isChatbotValid is expected to mean getChatbot returns non-null; if it returns null,
             // this line throws.
-            builder.avatarResId = AppRating.getChatbotAvatarResId(chatbot!!.serviceId)
-            builder.icon = chatbot.icon
+            builder.placeholderResId = AppRating.getChatbotAvatarResId(chatbot!!.serviceId)
+            builder.url = chatbot.icon
 
             val avatar = AvatarBuilder(builder)
 

@@ -9,11 +9,14 @@ import android.text.TextUtils
 import android.view.View
 import androidx.annotation.StringRes
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
 import com.lanretix.android.cmail.R
+import com.google.zxing.common.BitMatrix as BitMatrix2
 import java.util.Locale
 import kotlin.jvm.JvmStatic
 
-object NavigationUtils : TaskContinuation, TaskHandler {
+object NavigationUtils : Continuation<Any?, Any?>, TaskHandler {
 
     /**
      * Returns an empty string when context is null. Each step divides by 1024 once the value
@@ -224,7 +227,7 @@ object NavigationUtils : TaskContinuation, TaskHandler {
     }
 
     @Throws(Exception::class)
-    override fun then(task: Task2): Any? {
+    override fun then(task: Task<Any?>): Any? {
         // A false task result is turned into an ApiException with status code 13.
         if (!(task.result as Boolean)) {
             throw ApiException(Status(13, "listener already unregistered"))

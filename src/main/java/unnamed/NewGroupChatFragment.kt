@@ -1,5 +1,11 @@
 package unnamed
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.DataSource
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -318,7 +324,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
      * Asset paths skip the file size lookup and use length 0. The size feeds the image cache
      * signature, so a changed file of a different size is reloaded rather than served from cache.
      */
-    private fun showAvatar(path: String?) {
+    fun showAvatar(path: String?) {
         val isDefaultAvatar = AssetPathChecker.isAssetPath(path)
         val fileLength = if (isDefaultAvatar) 0L else FileExistenceChecker.lengthOf(path)
         // backgroundPath holds the last non-empty path shown until the image is ready; an empty or
@@ -358,17 +364,17 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
             }
 
             val actualPath = if (isAssetPath) path!!.replace("asset://", "file:///android_asset/") else path
-            val requestBuilder: ImageRequestBuilder<Drawable> =
-                (GlideProvider.with(fragment.context) as ImageRequestManager).loadStringUrl(actualPath)
-            requestBuilder.setRequestOptions(ImageRequestOptions.withSignature(ModelCacheKey(fileLength)))
-            requestBuilder.addListener(PictureLoadListener(this)).into(fragment.pictureView)
+            val requestBuilder: RequestBuilder<Drawable> =
+                Glide.with(fragment.requireContext()).load(actualPath)
+            requestBuilder.apply(RequestOptions.signatureOf(ObjectKey(fileLength)))
+            requestBuilder.addListener(PictureLoadListener(this)).into(fragment.pictureView!!)
         }
 
         class PictureLoadListener(private val task: NewGroupChatFragment.PictureLoadTask)
-            : ImageLoadListener<Drawable>() {
+            : ImageLoadListener4<Drawable>() {
 
-            override fun onResourceReady(resource: Drawable, model: Any, target: ImageTarget<Drawable>,
-                                         dataSource: ImageDataSource, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>,
+                                         dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 val fragment = task.fragment
 
                 // Once the image loads, its path becomes the avatar path and backgroundPath is

@@ -1,5 +1,12 @@
 package unnamed
 
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.Glide
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
@@ -50,14 +57,14 @@ class NotificationBannerItemsAdapter : PagerAdapter() {
         notificationImage.setOnClickListener(ItemClickListener2(this, guide))
         // Loading and error placeholders come from theme attributes, so the current theme decides
         // them.
-        val requestOptions: iz4 = iz4
-            .D(
+        val requestOptions: RequestOptions = RequestOptions
+            .placeholderOf(
                 (SettingsHolder2.holder as AttributeManager)
                     .getResourceId(
                         R.attr.drawableLoadingChatListNotificationBannerItemSrc
                     )
             )
-            .n(
+            .error(
                 (SettingsHolder2.holder as AttributeManager)
                     .getResourceId(
                         R.attr.drawableErrorChatListNotificationBannerItemSrc
@@ -66,11 +73,11 @@ class NotificationBannerItemsAdapter : PagerAdapter() {
 
         // Requires guides to be set before the first page is built; reading the lateinit property
         // earlier throws.
-        val request: li2<Drawable> = (yh2.d(notificationImage.context) as mi2)
-            .u(guide.image)
-        request.s(requestOptions)
-        request.v(DrawableRequestListener(closeBtn, guide))
-            .i(notificationImage)
+        val request: RequestBuilder<Drawable> = Glide.with(notificationImage.context)
+            .load(guide.image)
+        request.apply(requestOptions)
+        request.listener(DrawableRequestListener(closeBtn, guide))
+            .into(notificationImage)
 
         parent.addView(imageView)
         return imageView
@@ -91,11 +98,11 @@ class NotificationBannerItemsAdapter : PagerAdapter() {
     inner class DrawableRequestListener(
         val btnNotificationClose: ImageButton,
         val notificationBannerItem: ImageActionData
-    ) : dz4<Drawable> {
+    ) : RequestListener<Drawable> {
         /**
          * Returning false leaves the error placeholder handling to the loader.
          */
-        override fun onLoadFailed(e: di2?, model: Any?, target: y26<Drawable>?, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             DebugLogger.logMessage("error=", e?.message, "NotificationBannerItemsAdapter.DrawableRequestListener", "onLoadFailed")
             btnNotificationClose.visibility = View.GONE
             return false
@@ -105,7 +112,7 @@ class NotificationBannerItemsAdapter : PagerAdapter() {
          * Returning false lets the loader still put the drawable into the target; listener is told
          * only on success.
          */
-        override fun onResourceReady(resource: Drawable?, model: Any?, target: y26<Drawable>?, dataSource: hq1?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             UiLog.debug("NotificationBannerItemsAdapter.DrawableRequestListener", "onResourceReady", "resource=$resource")
             btnNotificationClose.visibility = View.VISIBLE
             listener?.onBannerLoaded(notificationBannerItem)

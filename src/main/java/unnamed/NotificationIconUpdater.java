@@ -15,7 +15,7 @@ public final class NotificationIconUpdater implements ChipBitmapCallback {
    }
 
    @Override
-   public final void setIcon(@NonNull Drawable iconDrawable) {
+   public final void onDrawableLoaded(@NonNull Drawable iconDrawable) {
       // The drawable is set before notifyNotificationChanged so that the refreshed notification
       // shows the new icon. Release is a no-op.
       this.notification.setIconDrawable(iconDrawable);
@@ -23,6 +23,6 @@ public final class NotificationIconUpdater implements ChipBitmapCallback {
    }
 
    @Override
-   public final void onIconReleased() {
+   public final void onDrawableCleared() {
    }
 }

@@ -7,8 +7,11 @@ import com.lanretix.android.cmail.notifications.ChatStyleableNotification
 import com.lanretix.android.cmail.notifications.NotificationManager2
 import com.lanretix.android.cmail.push.PushMessage
 import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
-class NotificationImageLoader(@JvmField val centerCrop: Boolean, @JvmField val builder: PushFileNotificationBuilder, @JvmField val notification: BasePushNotification, @JvmField val fileMessage: PushMessage.FileMessage) : ResponseCallback {
+class NotificationImageLoader(@JvmField val centerCrop: Boolean, @JvmField val builder: PushFileNotificationBuilder, @JvmField val notification: BasePushNotification, @JvmField val fileMessage: PushMessage.FileMessage) : Callback {
     /**
      * On any failure the notification is refreshed without an image so it still shows.
      */
@@ -29,7 +32,7 @@ class NotificationImageLoader(@JvmField val centerCrop: Boolean, @JvmField val b
          })
     }
 
-    override fun onResponse(call: HttpCall, response: HttpResponse) {
+    override fun onResponse(call: Call, response: Response) {
         // A non-successful response returns silently: no failure report, and the body is left
         // unclosed.
         if (!response.isSuccessful) return
@@ -90,7 +93,7 @@ class NotificationImageLoader(@JvmField val centerCrop: Boolean, @JvmField val b
         }
     }
 
-    override fun onFailure(call: HttpCall, exception: IOException) {
+    override fun onFailure(call: Call, exception: IOException) {
         reportFailure(exception.message)
     }
 }

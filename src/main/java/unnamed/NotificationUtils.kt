@@ -115,7 +115,7 @@ object NotificationUtils {
             contactHolder = ValueHolderUtils.completed(ContactUtils2.findContactByUri(peer))
         } else {
             contactHolder = ValueHolder2(null)
-            ContactManager.getInstance().loadContacts(ContactLookupCallback(contactHolder, peer))
+            ContactManager.getInstance().addContactsCacheListener(ContactLookupCallback(contactHolder, peer))
         }
         // The mute decision always flows through ContactMuteCallback, whichever path produced the
         // contact holder.

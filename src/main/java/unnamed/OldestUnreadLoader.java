@@ -20,11 +20,11 @@ public final class OldestUnreadLoader {
     public final void requestOldestUnread(int historySize) {
         OldestUnreadOffsetCallback oldestUnreadOffsetCallback = new OldestUnreadOffsetCallback(this, historySize);
         HistoryFilter historyFilter = ((BaseChatFragment) this.filterFactory).createFilter(0, 1, false);
-        int entryTypes = ((BaseChatFragment) this.filterFactory).getLayoutResId();
+        int entryTypes = ((BaseChatFragment) this.filterFactory).getHistoryTypes();
         HistoryEntryMask historyEntryMask = HistoryEntryMask.INSTANCE;
         // The mask removes a fixed set of type bits from the fragment's entry types before the
         // query.
         historyFilter.setTypes(entryTypes & ~0x1d02f8);
-        COMLibApp.comLibCoreInstance().apis().history().retrieveOffsetOldestUnreadEntry(oldestUnreadOffsetCallback, ((BaseChatFragment) this.filterFactory).contactUri, historyFilter);
+        COMLibApp.comLibCoreInstance().apis().history().retrieveOffsetOldestUnreadEntry(oldestUnreadOffsetCallback, ((BaseChatFragment) this.filterFactory).chatUri, historyFilter);
     }
 }

@@ -48,11 +48,11 @@ public final class OldestUnreadOffsetCallback implements HistoryAPI.EntryOffsetC
             // Loads the one entry at the unread offset, then continues in
             // OldestUnreadLoadedCallback.
             final HistoryFilter filter = baseChatFragment.createFilter(n, 1, false);
-            final int layoutResId = baseChatFragment.getLayoutResId();
+            final int layoutResId = baseChatFragment.getHistoryTypes();
             final HistoryEntryMask mask = HistoryEntryMask.INSTANCE;
             // Types are the layout value masked with a fixed bit mask; the mask object is unused.
             filter.setTypes(layoutResId & 0xFFE2FD07);
-            COMLibApp.comLibCoreInstance().apis().history().loadChat(new OldestUnreadLoadedCallback(callbackHolder, offsetLimit, n), ((BaseChatFragment)callbackHolder.filterFactory).contactUri, filter, true);
+            COMLibApp.comLibCoreInstance().apis().history().loadChat(new OldestUnreadLoadedCallback(callbackHolder, offsetLimit, n), ((BaseChatFragment)callbackHolder.filterFactory).chatUri, filter, true);
         }
     }
 }

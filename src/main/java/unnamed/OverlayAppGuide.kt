@@ -8,15 +8,12 @@ import android.os.Parcelable
  */
 class OverlayAppGuide(
     override val id: String,
-    private val isCancelableOnTouchOutside: Boolean,
-    private val isCancelable: Boolean,
-    private val background: Int,
+    override val isCancelableOnTouchOutside: Boolean,
+    override val isCancelable: Boolean,
+    override val background: Int,
     val items: List<AppGuide>
 ) : OverlayPreview(id, background, isCancelableOnTouchOutside, isCancelable), Parcelable{
 
-    override fun getBackground(): Int = background
-    override fun isCancelable(): Boolean = isCancelable
-    override fun isCancelableOnTouchOutside(): Boolean = isCancelableOnTouchOutside
     override fun describeContents(): Int = 0
 
     /**

@@ -1,6 +1,6 @@
 package unnamed
 
-class OverlayBuilder(private val overlayId: String) : BaseOverlayBuilder<OverlayBuilder>() {
+class OverlayBuilder(private val overlayId: String) : WMCOverlayBuilder() {
 
     /**
      * dismissible and title are fixed vals, so every built sheet is dismissible with an empty

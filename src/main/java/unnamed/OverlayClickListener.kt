@@ -18,7 +18,7 @@ class OverlayClickListener(val target: ResultForwardingFragment, val actionType:
                 val chatFragment = fragment as BaseChatFragment
                 // The recent tab opens only in unhide mode, and only for a conversation that is
                 // neither hidden nor blocked. The activity is finished in every case.
-                if (chatFragment.isUnhideMode() && !HiddenConversationsManager.isConversationHidden(chatFragment.contactUri) && !(BlackListManager.getInstance() as BlackListChecker).isBlocked(chatFragment.contactUri)) {
+                if (chatFragment.isUnhideMode() && !HiddenConversationsManager.isConversationHidden(chatFragment.chatUri) && !(BlackListManager.getInstance() as BlackListChecker).isBlocked(chatFragment.chatUri)) {
                     TypingNotificationHelper.getSharedInstance()
                     val context = chatFragment.context
                     chatFragment.startActivity(IntentCreator.createRecentTabIntent(context))

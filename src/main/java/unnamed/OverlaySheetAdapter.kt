@@ -1,5 +1,8 @@
 package unnamed
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.RequestOptions
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
@@ -77,10 +80,10 @@ class OverlaySheetAdapter(
                 val imageView: ImageView = tileHolder.binding.image
                 // Assets are loaded from the APK assets folder by their relative path, showing a
                 // placeholder until the load finishes.
-                val request: ImageRequestBuilder<Drawable> =
-                        (GlideProvider.fromContext(imageView.context) as ImageRequestManager)
-                                .loadStringUrl("file:///android_asset/$imagePath")
-                request.applyOptions(ImageOptions.create()
+                val request: RequestBuilder<Drawable> =
+                        Glide.with(imageView.context)
+                                .load("file:///android_asset/$imagePath")
+                request.apply(RequestOptions()
                         .placeholder(AttributeManager.getResourceId(R.attr.wmcOverlaySheetImageTileBackgroundPlaceholderIcon)))
                 request.into(imageView)
                 resetTileAppearance(tileHolder)
@@ -151,7 +154,7 @@ class OverlaySheetAdapter(
             // Clear any previous image
             imageView.setImageDrawable(null)
             // Cancel any pending image load for this view
-            ImageRequests.forView(imageView).clear(ImageRequestTarget.ViewTarget(imageView))
+            Glide.with(imageView).clear(imageView)
             imageView.setBackgroundColor(bgColorInt)
 
             val categoryImageView: ImageView = holder.binding.icon

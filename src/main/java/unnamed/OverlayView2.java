@@ -302,12 +302,21 @@ public abstract class OverlayView2 implements DraggableOverlay {
     }
 
     /**
+     * Called by create once the container view exists and before the layout params are made;
+     * subclasses inflate their content into {@link #view} here and call super.
+     */
+    public void onCreated() {
+        UiLog.debug(logTag, "onCreated", "view=" + view);
+    }
+
+    /**
      * Always builds a fresh view and params, replacing any earlier ones, then attaches if not
      * attached yet.
      */
     public final void create() {
         UiLog.debug(logTag, "create", "");
         view = new OverlayContainerView(this, this.context);
+        onCreated();
         layoutParams = createLayoutParams();
         dragHelper = new DragTouchListener(dragState, this);
         setupLayoutListener();

@@ -34,8 +34,8 @@ public final class OwnPresenceUpdateTask implements Runnable {
                 }
                 PresenceManagerImpl presenceManagerImpl = (PresenceManagerImpl) PresenceManager.getInstance();
                 FileStorePath fileStorePath = null;
-                PresenceData ownData = presenceManagerImpl.getPresenceData();
-                PresenceData ownData2 = presenceManagerImpl.getPresenceData();
+                PresenceData ownData = presenceManagerImpl.getMyPresenceData();
+                PresenceData ownData2 = presenceManagerImpl.getMyPresenceData();
                 if (ownData2 != null) {
                     fileStorePath = ownData.getPicture();
                 }

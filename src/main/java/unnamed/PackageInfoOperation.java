@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+
 /**
  * Get package info operation
  * Operation cancellation is supported.
@@ -13,7 +16,7 @@ public final class PackageInfoOperation extends StoreOperation {
 
 	public StoreApi api;
 
-	public ApiCall<ResponseBody> call;
+	public Call<ResponseBody> call;
 
 	public PackageInfoOperation(ConnectionParams connectionParams, OperationsManager manager) {
 		super(connectionParams, manager);
@@ -54,7 +57,7 @@ public final class PackageInfoOperation extends StoreOperation {
 		}
 
 		try {
-			ResponseBody serverResponse = call.execute().body;
+			ResponseBody serverResponse = call.execute().body();
 			if (serverResponse == null) {
 				SharedState.current.warn("PackageInfoOperation", "execute", "Server response is null");
 				notifyFailed();
@@ -113,8 +116,8 @@ public final class PackageInfoOperation extends StoreOperation {
 	 *
 	 * @return ApiCall
 	 */
-	private ApiCall<ResponseBody> getCall() {
-		ApiCall<ResponseBody> call;
+	private Call<ResponseBody> getCall() {
+		Call<ResponseBody> call;
 		String packageId = params.packageId;
 		Map<String, String> headers = params.headers;
 

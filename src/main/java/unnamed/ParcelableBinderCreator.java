@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds a BinderParcel from a field-tagged parcel. Only field id 2 is kept, and every other
+ * Rebuilds a BinderParcelable from a field-tagged parcel. Only field id 2 is kept, and every other
  * field is skipped.
  */
 public final class ParcelableBinderCreator implements Parcelable.Creator {

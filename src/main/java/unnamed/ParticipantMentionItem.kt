@@ -10,7 +10,7 @@ import com.dortatra.wcl.URI
  */
 class ParticipantMentionItem(override val name: String, val uri: URI, val contactId: Long) : ChatListItem2 {
     val nameKey: ContactHeader? = TextEscapes.of(name)
-    val uriId: String? = ConversationIds.toUriId(uri)
+    val uriId: String? = ConversationIdMapper.toIdString(uri)
     /**
      * The list id is the uri form from ConversationIds, so two items with the same uri share an id
      * even when their names differ.

@@ -43,8 +43,8 @@ public final class PeerSubscriptionManager implements ProgressListener, FileIdsL
 
 	public final synchronized void unsubscribe()
 	{
-		ContactManager.getInstance().removeContactsListener(this);
-		ContactManager.getInstance().removeContactRemovedListener(this);
+		ContactManager.getInstance().unsubscribeContactChanges(this);
+		ContactManager.getInstance().unregisterPhotoListener(this);
 		((PresenceManagerImpl) PresenceManager.getInstance()).removePresenceListener(this);
 
 		// Clearing the pairs makes any late callback that is already running return without
@@ -58,8 +58,8 @@ public final class PeerSubscriptionManager implements ProgressListener, FileIdsL
 		// registration already sees them.
 		buildPairs(monitoredUris);
 
-		ContactManager.getInstance().addContactsListener(this);
-		ContactManager.getInstance().addContactRemovedListener(this);
+		ContactManager.getInstance().subscribeContactChanges(this);
+		ContactManager.getInstance().registerPhotoListener(this);
 		((PresenceManagerImpl) PresenceManager.getInstance()).addPresenceListener(this);
 
 		for (Pair<URI, Contact> pair : pairs)

@@ -39,7 +39,7 @@ public final class PendingCallbackRunnable implements Runnable {
                 AttachmentItem attachmentItem = (AttachmentItem) argument;
                 // Type 4 items also get a location thumbnail download before resizing.
                 if (attachmentItem.type == 4) {
-                    ChatUtils.downloadLocationThumbnail(attachmentItem);
+                    ChatUtils.downloadLocationAttachmentThumbnail(attachmentItem);
                 }
                 HashMap<String, Integer> mmsMaxSizes = MmsUtils.mmsMaxSizes;
                 MmsUtils.MmsHelpers.resizeAttachment(attachmentItem);

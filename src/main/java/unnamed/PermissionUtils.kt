@@ -537,7 +537,7 @@ object PermissionUtils {
       // The contacts refresh may run once per permission in the result.
       if (AppUtils.shouldShowDefaultDialerDialog(context)
           && (ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
-        ContactManager.getInstance().refreshContacts()
+        ContactManager.getInstance().syncContacts()
       }
       result[p] = isGranted
     }

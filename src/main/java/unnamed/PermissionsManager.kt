@@ -67,7 +67,7 @@ object PermissionsManager {
         // notified.
         if (AppUtils.hasStartRequirements(COMLibApp.getContext())
                 && (ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
-            ContactManager.getInstance().refresh()
+            ContactManager.getInstance().syncContacts()
         }
         UiLog.debug("PermissionsManager", "notifyListeners",
                 "permission=$permission; currentState=$currentState")

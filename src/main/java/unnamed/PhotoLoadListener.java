@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 import androidx.annotation.NonNull;
 
 /**
@@ -14,7 +16,7 @@ public final class PhotoLoadListener extends ImageLoadListener4 {
 
     @Override
     public final boolean onResourceReady(@NonNull final Object resource, @NonNull final Object model,
-                                         @NonNull final ImageTarget target, @NonNull final hq1 dataSource,
+                                         @NonNull final Target target, @NonNull final DataSource dataSource,
                                          final boolean isFirstResource) {
         // Set attacher to image view.
         BaseMediaPreviewFragment viewerFragment = holder;

@@ -14,14 +14,14 @@ import java.io.File;
 /**
  * Fragment that hands a picture result back to the hosting activity's caller as a file URI.
  */
-public final class PhotoPreviewFragment extends CameraScreen {
+public final class PhotoPreviewFragment extends CameraPreviewFragment {
 	public PhotoPreviewFragment() {
 		logTag = "PhotoPreviewFragment";
 	}
 
 	@Override
 	@Nullable
-	public final <T extends View> T findViewById2(int id) {
+	public final <T extends View> T findChildView(int id) {
 		return getView().findViewById(id);
 	}
 

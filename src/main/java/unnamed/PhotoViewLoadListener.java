@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-public final class PhotoViewLoadListener extends ImageRequestListener {
+public final class PhotoViewLoadListener extends ImageLoadListener4 {
 	public final ProfileImagePreviewFragment photoViewHolder;
 
 	public PhotoViewLoadListener(ProfileImagePreviewFragment photoViewHolder) {
@@ -18,7 +20,7 @@ public final class PhotoViewLoadListener extends ImageRequestListener {
 	 * the drawable is ready.
 	 */
 	@Override
-	public final boolean onResourceReady(@NonNull Object resource, @NonNull Object model, @NonNull ImageTarget target, @NonNull DataSource dataSource, boolean isFirstResource) {
+	public final boolean onResourceReady(@NonNull Object resource, @NonNull Object model, @NonNull Target target, @NonNull DataSource dataSource, boolean isFirstResource) {
 		ProfileImagePreviewFragment fragment = this.photoViewHolder;
 		Drawable image = (Drawable)resource;
 

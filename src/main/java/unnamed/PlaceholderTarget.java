@@ -2,13 +2,16 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
  * Sends the selected-avatar load result to the callback; the callback must not be null.
  */
-public final class PlaceholderTarget extends SizedTarget {
+public final class PlaceholderTarget extends SimpleTarget<Drawable> {
     public final AvatarBuilder avatar;
 
     public PlaceholderTarget(int width, int height, AvatarBuilder avatar) {
@@ -17,7 +20,7 @@ public final class PlaceholderTarget extends SizedTarget {
     }
 
     @Override
-    public final void onResourceReady(@NonNull Object payload_, @Nullable ResourceReadyCallback glideAnimation) {
+    public final void onResourceReady(@NonNull Drawable payload_, @Nullable Transition<? super Drawable> glideAnimation) {
         Drawable payload = (Drawable) payload_;
         avatar.callback.onDrawableLoaded(payload);
     }

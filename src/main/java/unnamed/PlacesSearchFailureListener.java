@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import java.util.Collections;
 import java.util.List;
 
-public final class PlacesSearchFailureListener implements FileTransferListener2
+public final class PlacesSearchFailureListener implements OnFailureListener
 {
     public final SearchResultsCallback callback;
 

@@ -1,12 +1,13 @@
 package unnamed
 
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 
 class PlacesSearchSuccessListener(
     val locationSearch: LocationManager2,
     val constraint: String,
     val predictionsCallback: PredictionsCallback,
-) : SuccessListener {
+) : OnSuccessListener<Any> {
 
     /**
      * Converts autocomplete predictions to place id and full text pairs, caches them under the

@@ -113,7 +113,7 @@ class PostRunnable(
             5 -> {
                 val addressBookScanner = target as AddressBookScanner
                 // Counts the contacts that have at least one capable number.
-                for (contact in ContactManager.getInstance().getContacts() as LinkedHashSet<Contact>) {
+                for (contact in ContactManager.getInstance().getItems() as LinkedHashSet<Contact>) {
                     val phoneNumbers = contact.phoneNumbers
                     // The break stops at the first capable number, so a contact adds at most one
                     // to the count.

@@ -21,7 +21,7 @@ public final class PreferenceResetTask implements ChatbotSettingsListener {
     }
 
     @Override
-    public void execute() {
+    public void onSettingsReset() {
         switch(type) {
             case 1:
                 PreferencesManager.getInstance(false).remove("general_image_sharpen");

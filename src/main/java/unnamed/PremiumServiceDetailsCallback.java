@@ -1,5 +1,11 @@
 package unnamed;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import com.google.gson.Gson;
 import android.text.TextUtils;
 
@@ -7,7 +13,7 @@ import java.lang.ref.ReferenceQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class PremiumServiceDetailsCallback implements OverlayResultListener, ApiCallback {
+public final class PremiumServiceDetailsCallback implements OverlayResultListener, Callback {
         public final Object manager;
         public final Object productCode;
 
@@ -41,12 +47,12 @@ public final class PremiumServiceDetailsCallback implements OverlayResultListene
         }
 
         @Override
-        public void onResponse(ApiCall call, Response response) {
+        public void onResponse(Call call, Response response) {
             StringBuilder builder = new StringBuilder("Response for get premium service details available. ResponseProduct code=");
             String code = (String)this.productCode;
             TagLogger.append(builder, code, "PremiumServicesManagerImpl", "loadPremiumServiceDetails.onResponse");
             // The body is assumed non-null; a null body fails on the product code lookup.
-            PremiumServiceDetails details = (PremiumServiceDetails)response.body;
+            PremiumServiceDetails details = (PremiumServiceDetails)response.body();
             PremiumServicesManager2 servicesManager = (PremiumServicesManager2)this.manager;
             CopyOnWriteArrayList services = servicesManager.premiumServices;
             if (services != null) {
@@ -95,12 +101,12 @@ public final class PremiumServiceDetailsCallback implements OverlayResultListene
             StatusRequest statusRequest = new StatusRequest("Status", code);
             Gson gson = new JsonMapperBuilder().create();
             MediaType mediaType = MediaType.Companion.get("application/json; charset=utf-8");
-            RequestBody body = RequestBody2.createFromString(mediaType, gson.toJson(statusRequest));
+            RequestBody body = RequestBody.create(mediaType, gson.toJson(statusRequest));
             servicesManager.apiService.postStatus(body).enqueue(new PremiumStatusCallback(servicesManager, code));
         }
 
         @Override
-        public void onFailure(ApiCall apiCall, Throwable error) {
+        public void onFailure(Call apiCall, Throwable error) {
             UiLog.warn("PremiumServicesManagerImpl", "loadPremiumServiceDetails.onFailure", (new StringBuilder("Unable to get premium service details for product=")).append((String)this.productCode).append(". Reason=").append(error.getMessage()).toString());
             PremiumServicesManager2 servicesManager = (PremiumServicesManager2)this.manager;
             // Each failure counts down the outstanding requests; listeners are notified only when

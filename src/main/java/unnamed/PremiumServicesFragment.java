@@ -2,6 +2,9 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -245,7 +248,7 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
                     manager.setServiceState(serviceId, PremiumService.SubscriptionState.PENDING_SUBSCRIPTION);
                     SubscriptionRequest request = new SubscriptionRequest("Unsubscribe", serviceId);
                     Gson serializer = new GsonBuilder().create();
-                    HttpRequestBody body = HttpRequestBodies.create(HttpMediaType.Factory.parse("application/json; charset=utf-8"), serializer.toJson(request));
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), serializer.toJson(request));
                     manager.api.updateSubscription(body).enqueue(new SubscriptionUpdateCallback(manager, serviceId, previousState));
                 }
                 return true;

@@ -11,6 +11,18 @@ import com.dortatra.wcl.Configuration;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
 public final class PremiumServicesManager2 implements ConfigurationListener, RemoteConfig.AvailabilityListener {
 
     public CopyOnWriteArrayList premiumServices; // <PremiumService>
@@ -84,15 +96,15 @@ public final class PremiumServicesManager2 implements ConfigurationListener, Rem
 
         ActionListConfig config = new ActionListConfig();
         Gson serializer = new GsonBuilder().create();
-        MediaType2 mediaType = MediaType2.Companion.get("application/json; charset=utf-8");
-        sy4 requestBody = RequestBody2.create(mediaType, serializer.toJson(config));
+        MediaType mediaType = MediaType.Companion.get("application/json; charset=utf-8");
+        RequestBody requestBody = RequestBody.create(mediaType, serializer.toJson(config));
 
-        this.apiService.listServices(requestBody).enqueue(new ApiCallback<ServiceListResponse>() {
+        this.apiService.listServices(requestBody).enqueue(new Callback<ServiceListResponse>() {
 
             @Override
-            public final void onResponse(ApiCall<ServiceListResponse> apiCall, l05<ServiceListResponse> response) {
+            public final void onResponse(Call<ServiceListResponse> apiCall, Response<ServiceListResponse> response) {
                 UiLog.debug("PremiumServicesManagerImpl", "fetchPremiumServicesList.onResponse", "Response for get premium service list available");
-                ServiceListResponse services = response.b;
+                ServiceListResponse services = response.body();
                 PremiumServicesManager2 manager = PremiumServicesManager2.this;
                 // The list object is reused when it exists, so code holding a reference to it sees
                 // the new contents.
@@ -134,14 +146,14 @@ public final class PremiumServicesManager2 implements ConfigurationListener, Rem
                     String productCode = premiumService.productCode;
                     ServiceRequest detailRequest = new ServiceRequest("Detail", productCode);
                     Gson detailSerializer = new GsonBuilder().create();
-                    MediaType2 detailMediaType = MediaType2.Companion.get("application/json; charset=utf-8");
-                    sy4 detailBody = RequestBody2.create(detailMediaType, detailSerializer.toJson(detailRequest));
+                    MediaType detailMediaType = MediaType.Companion.get("application/json; charset=utf-8");
+                    RequestBody detailBody = RequestBody.create(detailMediaType, detailSerializer.toJson(detailRequest));
                     manager.apiService.fetchDetails(detailBody).enqueue(new PremiumServiceDetailsCallback(manager, productCode));
                 }
             }
 
             @Override
-            public final void onFailure(ApiCall<ServiceListResponse> call, Throwable t) {
+            public final void onFailure(Call<ServiceListResponse> call, Throwable t) {
                 UiLog.warn("PremiumServicesManagerImpl", "fetchPremiumServicesList.onFailure", "Unable to retrieve premium services list. Reason=" + t.getMessage());
                 PremiumServicesManager2 manager = PremiumServicesManager2.this;
                 manager.fetching = false;
@@ -188,18 +200,18 @@ public final class PremiumServicesManager2 implements ConfigurationListener, Rem
         if (isConfigured()) {
             PinningOptions options = new PinningOptions(true, true, "PremiumServices", "");
             OkHttpClientBuilderFactory factory = OkHttpClientBuilderFactory.INSTANCE;
-            HttpClient.ClientBuilder clientBuilder = factory.getClientBuilder(options);
-            clientBuilder.interceptors.add(new ServiceInterceptor());
+            OkHttpClient.Builder clientBuilder = factory.getClientBuilder(options);
+            clientBuilder.interceptors().add(new ServiceInterceptor());
 
-            ApiClient.Builder apiClientBuilder = new ApiClient.Builder();
-            apiClientBuilder.client = new HttpClient(clientBuilder);
+            Retrofit.Builder apiClientBuilder = new Retrofit.Builder();
+            apiClientBuilder.client(clientBuilder.build());
             apiClientBuilder.baseUrl(RemoteConfig.instance.getString("/application/serviceproviderext/premiumfeature/premiumfeatureurl", 0));
 
             Gson serializer = new GsonBuilder().create();
-            JsonConverterFactory converterFactory = new JsonConverterFactory(serializer);
-            apiClientBuilder.converterFactories.add(converterFactory);
+            GsonConverterFactory converterFactory = GsonConverterFactory.create(serializer);
+            apiClientBuilder.addConverterFactory(converterFactory);
 
-            ApiClient apiClient = apiClientBuilder.build();
+            Retrofit apiClient = apiClientBuilder.build();
             this.apiService = apiClient.create(SubscriptionApi.class);
 
             this.fetchPremiumServicesList();
@@ -221,24 +233,24 @@ public final class PremiumServicesManager2 implements ConfigurationListener, Rem
 
         ServiceRequest request = new ServiceRequest("Subscribe", productCode);
         Gson serializer = new GsonBuilder().create();
-        MediaType2 mediaType = MediaType2.Companion.get("application/json; charset=utf-8");
-        sy4 requestBody = RequestBody2.create(mediaType, serializer.toJson(request));
+        MediaType mediaType = MediaType.Companion.get("application/json; charset=utf-8");
+        RequestBody requestBody = RequestBody.create(mediaType, serializer.toJson(request));
 
-        this.apiService.subscribe(requestBody).enqueue(new ApiCallback<StatusResponse>() {
+        this.apiService.subscribe(requestBody).enqueue(new Callback<StatusResponse>() {
 
             @Override
-            public final void onResponse(ApiCall<StatusResponse> call, l05<StatusResponse> response) {
+            public final void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Response for set subscription. ResponseProduct code=");
                 TagLogger.log(sb, productCode, "PremiumServicesManagerImpl", "subscribePremiumService.onResponse");
-                StatusResponse statusResponse = response.b;
+                StatusResponse statusResponse = response.body();
                 // A null response body reaches updateSubscriptionStatus and would fail on
                 // getStatus.
                 PremiumServicesManager2.updateSubscriptionStatus(PremiumServicesManager2.this, productCode, statusResponse);
             }
 
             @Override
-            public final void onFailure(ApiCall<StatusResponse> call, Throwable t) {
+            public final void onFailure(Call<StatusResponse> call, Throwable t) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Unable to subscribe premium service=");
                 sb.append(productCode);
@@ -306,16 +318,16 @@ public final class PremiumServicesManager2 implements ConfigurationListener, Rem
      */
     public interface SubscriptionApi {
 
-        @PostRequest("./")
-        @HeaderValues("Content-Type:application/json")
-        ApiCall<ServiceListResponse> listServices(@BodyParam RequestBody2 requestBody);
+        @POST("./")
+        @Headers("Content-Type:application/json")
+        Call<ServiceListResponse> listServices(@Body RequestBody requestBody);
 
-        @PostRequest("./")
-        @HeaderValues("Content-Type:application/json")
-        ApiCall<ServiceDetailsResponse> fetchDetails(@BodyParam RequestBody2 requestBody);
+        @POST("./")
+        @Headers("Content-Type:application/json")
+        Call<ServiceDetailsResponse> fetchDetails(@Body RequestBody requestBody);
 
-        @PostRequest("./")
-        @HeaderValues("Content-Type:application/json")
-        ApiCall<StatusResponse> subscribe(@BodyParam RequestBody2 requestBody);
+        @POST("./")
+        @Headers("Content-Type:application/json")
+        Call<StatusResponse> subscribe(@Body RequestBody requestBody);
     }
 }

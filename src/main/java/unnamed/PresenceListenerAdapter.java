@@ -31,7 +31,7 @@ public final class PresenceListenerAdapter extends ActionPanel.ActionListener {
                         ChatDetailsListener.class);
         PresenceManagerImpl presenceManager =
                 (PresenceManagerImpl) PresenceManager.getInstance();
-        presenceManager.removeListener(imListener);
+        presenceManager.removePresenceListener(imListener);
 
         listeners.clear();
     }

@@ -938,7 +938,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         }
         val selfPresence = (PresenceManager.getInstance() as PresenceManagerImpl).myPresenceData
         refreshSaveState()
-        val callback = object : BitmapLoadCallback {
+        val callback = object : BitmapLoadListener {
             override fun onBitmapLoaded(bitmap: Bitmap?) {
                 // A null bitmap leaves the current avatar unchanged.
                 if (bitmap == null) {
@@ -949,7 +949,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                 runOnUiThread(Runnable { this@ProfileEditFragment.showDefaultPhoto() })
             }
 
-            override fun onLoadCleared() {
+            override fun onBitmapFailed() {
                 // not used
             }
         }

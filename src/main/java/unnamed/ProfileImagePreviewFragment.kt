@@ -1,5 +1,7 @@
 package unnamed
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Pair
@@ -68,12 +70,12 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
             // Once avatarPending is cleared, a later contact change does not reload the file
             // image.
             if (avatarPending) {
-                val request = (GlideProvider.with(context!!) as ImageRequests).loadStringUrl(imageFileId!!)
-                request.setRequestOptions(
-                        ImageOptions.create()
+                val request = Glide.with(context!!).load(imageFileId!!)
+                request.apply(
+                        RequestOptions()
                                 .error(AttributeManager.getResourceId(R.attr.imageViewMediaPreviewImageIcon))
                 )
-                request.thumbnail(PhotoViewLoadListener(this)).into(imageView)
+                request.listener(PhotoViewLoadListener(this)).into(imageView)
             } else {
                 UiLog.debug(logTag, "setProfileImage", "Avatar image already defined.")
             }
@@ -132,7 +134,7 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
             if (contactId != -1L || uri != null) {
                 // With only a uri, contactId is -1 here, so the looked-up contact may be null and
                 // the uri supplies the name.
-                contact = ContactManager.getInstance().getContact(contactId)
+                contact = ContactManager.getInstance().getContactById(contactId)
                 val params = FormatParams().also {
                     it.contact = contact
                     it.peerUri = uri
@@ -165,7 +167,7 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
             // A known contact id takes priority. A uri that is not a group chat is mapped to a
             // contact, whose id is kept. Missing parameters close the activity.
             contactId != -1L -> {
-                contact = ContactManager.getInstance().getContact(contactId)
+                contact = ContactManager.getInstance().getContactById(contactId)
                 imagePresenter = ContactsController(this);
             }
             !groupChat -> {

@@ -1,12 +1,16 @@
 package unnamed
 
-class ProgressListenerInterceptor(private val owner: BackupApiClient) : RequestExecutor {
+import okhttp3.Interceptor
+import okhttp3.Protocol
+import okhttp3.Response
+
+class ProgressListenerInterceptor(private val owner: BackupApiClient) : Interceptor {
 
   /**
    * Wraps every response body so reads report to the owner's progress listener.
    */
-  override fun execute(chain: HttpRequest2): HttpResponse {
-    val request = chain.request
+  override fun intercept(chain: Interceptor.Chain): Response {
+    val request = chain.request()
     try {
       val response = chain.proceed(request)
       val upstreamBody = response.body
@@ -18,9 +22,9 @@ class ProgressListenerInterceptor(private val owner: BackupApiClient) : RequestE
         MessageFormatter.format("Interceptor protocol was decreased to HTTP 1.0 due to ", DebugStrings.stackTraceToString(e))
       ))
 
-      val httpResponse = ResponseBuilder()
+      val httpResponse = Response.Builder()
         .request(request)
-        .protocol(Protocol.get("HTTP_1_0"))
+        .protocol(Protocol.HTTP_1_0)
         .build()
 
       val body = httpResponse.body

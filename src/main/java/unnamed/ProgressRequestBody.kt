@@ -5,6 +5,9 @@ import com.dortatra.wcl.COMLibApp
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okio.BufferedSink
 
 class ProgressRequestBody(
     val contentType: MediaType?,

@@ -1,6 +1,9 @@
 package unnamed
 
 import java.io.IOException
+import okio.Buffer
+import okio.ForwardingSource
+import okio.Source
 
 class ProgressSource(
     val responseBody: CachingSource, delegate: Source

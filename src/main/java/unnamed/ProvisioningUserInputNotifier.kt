@@ -171,9 +171,8 @@ class ProvisioningUserInputNotifier : ProvisioningStateListener {
                     context.getString(R.string.dialog_provisioning_wrong_otp_title))
                 baseNotification.setText(
                     context.getString(R.string.dialog_provisioning_wrong_otp_message))
-                baseNotification.setClickIntent(createIntentForNotification)
-                baseNotification.setDeleteIntent(
-                    NotificationUtils.getNotificationSoundType())
+                baseNotification.contentIntent = createIntentForNotification
+                baseNotification.sound = NotificationUtils.getNotificationSoundType()
                 baseNotification.setOngoing(false)
                 NotificationManager2.getController().createNotification(baseNotification)
                 return

@@ -64,7 +64,7 @@ public final class ProximityLockUtils {
 				return;
 			}
 
-			final URI sharedContact = CallActionHelper.getRemoteUri(call);
+			final URI sharedContact = CallActionHelper.getPeerUri(call);
 			if (sharedContact != null) {
 				if (ContentShareUtils.hasActiveVideoShare(sharedContact)) {
 					UiLog.debug("ProximityLockUtils", "acquireProximityLock", "[DISCARD] Active shared session");

@@ -2,9 +2,12 @@ package unnamed
 
 import org.json.JSONObject
 import java.io.IOException
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class PushAckSender(
-    val httpCallFactory: HttpCall.Interceptor,
+    val httpCallFactory: okhttp3.Call.Factory,
     val baseUrl: String
 ) {
     fun sendAck(pushId: String, pushVersion: String): Callback<Int> {
@@ -29,18 +32,18 @@ class PushAckSender(
     }
 
     fun postAck(callback: Callback<Int>, pushId: String, body: String, isRetry: Boolean) {
-        val builder = HttpRequest.HttpRequestBuilder()
+        val builder = Request.Builder()
         // A slash is inserted only when baseUrl does not already end with one, so "host/" and
         // "host" both become "host/<pushId>".
         builder.url(if (baseUrl.last() == '/') NameBuilder.concat(baseUrl, pushId) else FileNames.join(baseUrl, "/", pushId))
 
-        val requestBody = RequestBody2.createFromString(
-            MediaType2.parse("application/json; charset=utf-8"), body
+        val requestBody = body.toRequestBody(
+            "application/json; charset=utf-8".toMediaTypeOrNull()
         )
         builder.method("POST", requestBody)
 
         val request = builder.build()
-        httpCallFactory.intercept(request)
+        httpCallFactory.newCall(request)
             .enqueue(AckCallback(callback, isRetry, this, pushId, body))
     }
 
@@ -50,12 +53,12 @@ class PushAckSender(
         private val sender: PushAckSender,
         private val pushId: String,
         private val body: String
-    ) : ResponseCallback {
+    ) : okhttp3.Callback {
 
         /**
          * Results are 2 on 200, 1 on 404; any other status and any IO failure go to retry.
          */
-        override fun onResponse(call: HttpCall, response: HttpResponse) {
+        override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
             // use closes the response on every branch, including before the retry request is sent.
             response.use {
                 val code = response.code
@@ -83,7 +86,7 @@ class PushAckSender(
             }
         }
 
-        override fun onFailure(call: HttpCall, e: IOException) {
+        override fun onFailure(call: okhttp3.Call, e: IOException) {
             retry()
         }
 

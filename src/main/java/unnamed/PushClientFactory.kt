@@ -1,7 +1,9 @@
 package unnamed
 
-object PushClientFactory : Function0<HttpClientHolder?> {
-    override fun invoke(): HttpClientHolder {
+import okhttp3.OkHttpClient
+
+object PushClientFactory : Function0<OkHttpClient?> {
+    override fun invoke(): OkHttpClient {
         // Pinning is checked against the bundled certs/cacert.pem.
         val pinningOptions = PinningOptions(
             false,
@@ -15,6 +17,6 @@ object PushClientFactory : Function0<HttpClientHolder?> {
             password = PushConfig.password,
             timeout = 5000L
         )
-        return HttpClientHolder(okHttpClientBuilder)
+        return okHttpClientBuilder.build()
     }
 }

@@ -5,6 +5,7 @@ import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.push.PushMessage
 import com.dortatra.wcl.ConversationId
 import com.dortatra.wcl.MediaType
+import okhttp3.Request
 
 /**
  * Builder for file transfer push notifications.
@@ -115,7 +116,7 @@ class PushFileNotificationBuilder(pushData: PushMessage) : PushNotificationActio
 
         TaskRunner.execute("$tag.loadThumbnail", 5) {
             with.value
-                    .newCall(HttpRequest.HttpRequestBuilder().setUrl(fileMessage.file.thumbnailInfo!!.url).build())
+                    .newCall(Request.Builder().url(fileMessage.file.thumbnailInfo!!.url).build())
                     .enqueue(NotificationImageLoader(isImage, this, builder, fileMessage))
         }
     }

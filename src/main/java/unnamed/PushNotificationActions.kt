@@ -56,7 +56,7 @@ abstract class PushNotificationActions {
             // While the app is locked, replying opens the chat with the keyboard instead of taking
             // inline input.
             if (privacyManager.locked) {
-                val intent = Intent(baseNotification.clickIntent).apply {
+                val intent = Intent(baseNotification.contentIntent).apply {
                     putExtra("com.lanretix.android.cmail.intent.extra.CHAT_SHOW_KEYBOARD", true)
                     putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_NOTIFICATION_IS_REPLY_ACTION", true)
                 }

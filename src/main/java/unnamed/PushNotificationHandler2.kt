@@ -14,6 +14,7 @@ import com.lanretix.android.cmail.push.PushNotificationsManager
 import unnamed.AndroidUtils
 import com.dortatra.wcl.sdk.push.PushWCSParser
 import java.util.Arrays
+import okhttp3.Request
 
 /**
  * Handles one incoming push message; isEnabled starts parsing and returns before the asynchronous
@@ -71,7 +72,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                     val onContent = PushContentDownloadCallback(push, parser)
                     val onFailure = PushDownloadFailureCallback(parser)
                     val httpClient = MessageConstants.lazyDefaults.value
-                    val requestBuilder = HttpRequest.Builder()
+                    val requestBuilder = Request.Builder()
                     requestBuilder.url(value)
                     // The download runs asynchronously; the callbacks set the parser result later,
                     // so the observer can fire after isEnabled has returned.

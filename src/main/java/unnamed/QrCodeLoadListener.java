@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
 
-public final class QrCodeLoadListener extends ResourceListener {
+public final class QrCodeLoadListener extends ImageLoadListener4 {
    
    public final MyQrCodeFragment host;
    

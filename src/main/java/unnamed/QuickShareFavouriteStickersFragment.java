@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -122,18 +126,17 @@ public final class QuickShareFavouriteStickersFragment extends BaseQuickShareFra
 
         // Load the images of the stickers in the quick share shortcuts.
         for (final StickerShortcut item : items) {
-            final ImageRequestBuilder<Drawable> request = ((ImageRequests) GlideProvider
-                    .with(item.view.getContext())).loadStringUrl(
+            final RequestBuilder<Drawable> request = Glide.with(item.view.getContext()).load(
                             StickerUtils.getThumbnailPathOrOriginal(item.sticker.filePath, item.sticker.thumbnailPath));
 
             // Placeholder shown in the image area while the image loads.
-            request.setRequestOptions(new ImageRequestOptions()
+            request.apply(new RequestOptions()
                     .placeholder(AttributeManager.INSTANCE.getResourceId(
                             R.attr.storeStickersPlaceholderIcon))
-                    .diskCache(CachePolicy.STANDARD));
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC));
 
             // Each shortcut loads into its own target.
-            request.into(new DrawableTarget(item), null);
+            request.into(new DrawableTarget(item));
         }
 
         for (final StickerShortcut item : items) {

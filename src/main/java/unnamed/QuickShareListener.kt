@@ -5,7 +5,7 @@ class QuickShareListener(val owner: BaseChatFragment) : QuickShareCallback {
     override fun onQuickShareAction(item: AttachmentItem) {
         // Kind 4 items are sent as an MMS location share; every other kind takes the generic send
         // path.
-        if (item.kind == 4) {
+        if (item.type == 4) {
             val task = BackgroundTask.TaskBuilder(owner.logTag + ".sendLocationQuickShareAsMms")
             task.priority = 6
             task.runnable = ResourceRunnable(owner, item)

@@ -7,7 +7,7 @@ public final class QuickShareTrigger implements ChatbotSettingsListener, Feature
     }
 
     @Override
-    public void clearQuickSharePhoto() {
+    public void onSettingsReset() {
         // Removes only the "quick_share_photo" key; other preferences stay.
         PreferencesManager.getInstance(false).remove("quick_share_photo");
     }

@@ -10,7 +10,7 @@ class RawContactsModeObserver : ValueObserver<RawContactsMode> {
                 1 -> ContactsSyncManager.getInstance().refresh()
 
                 // Each change to this mode adds a new listener, and none is removed here.
-                2 -> ContactManager.getInstance().addListener(ContactsSyncListener())
+                2 -> ContactManager.getInstance().addContactsCacheListener(ContactsSyncListener())
 
                 else -> UiLog.assertException(UnsupportedOperationException("Unknown RawContactsMode= $value"))
             }

@@ -9,15 +9,15 @@ import androidx.annotation.WorkerThread;
 public interface RawDataListener {
 
     /**
-     * Called when loading starts.
+     * Called when the base catalog request fails.
      */
     @WorkerThread
-    void onStart();
+    void onBaseCatalogRequestFailed();
 
     /**
      * Called with the received raw data.
      */
     @WorkerThread
-    void onResult(@Nullable BaseCatalog requester, byte[] data, boolean backendBusy);
+    void onResult(@Nullable ChatbotCatalog requester, byte[] data, boolean backendBusy);
 
 }

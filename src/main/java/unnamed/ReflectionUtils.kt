@@ -18,7 +18,7 @@ class ReflectionUtils : ConversationAPI.FileCallback, FeatureToggle, ChatbotSett
         }
     }
 
-    override fun resetContactsOnlySetting() {
+    override fun onSettingsReset() {
         PreferencesManager.getInstance(false)
             .remove("share_display_name_to_contacts_only_enabled")
     }

@@ -67,7 +67,7 @@ public final class ReloadLastEntryRunnable implements Runnable {
       // In the removal path the found item is still notified after onChatRemoved, so listeners get
       // both calls.
       if (item != null) {
-         ChatListManagerImpl.notifyItemsChanged(chatList, Collections.singletonList(item));
+         ChatListManagerImpl.postEntriesChanged(chatList, Collections.singletonList(item));
       }
    }
 }

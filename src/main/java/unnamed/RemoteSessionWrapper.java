@@ -1,6 +1,7 @@
 package unnamed;
 
-import android.os.RemoteException;
+import com.google.android.gms.maps.model.Marker;
+
 
 /**
  * Forwards a resolved address into the client's delegate and then refreshes the client.
@@ -8,9 +9,9 @@ import android.os.RemoteException;
 public final class RemoteSessionWrapper implements AddressCallback
 {
 	public final LocationMarkerCallback session;
-	public final AddressData client;
+	public final Marker client;
 
-	public RemoteSessionWrapper(LocationMarkerCallback session, AddressData client)
+	public RemoteSessionWrapper(LocationMarkerCallback session, Marker client)
 	{
 		this.session = session;
 		this.client = client;
@@ -19,17 +20,9 @@ public final class RemoteSessionWrapper implements AddressCallback
 	@Override
 	public final void onAddressLoaded(String rawAddress, String formattedAddress, String details)
 	{
-		AddressData client = this.client;
-		try
-		{
-			// Only the raw address is written; the formatted address and details are ignored.
-			client.delegate.setText(rawAddress);
-		}
-		catch(RemoteException e)
-		{
-			// A remote failure is rethrown unchecked, so refresh is skipped when setText fails.
-			throw new RemoteCallException(e);
-		}
-		client.refresh();
+		Marker client = this.client;
+		// Only the raw address is written; the formatted address and details are ignored.
+		client.setTitle(rawAddress);
+		client.showInfoWindow();
 	}
 }

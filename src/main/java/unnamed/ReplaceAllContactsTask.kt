@@ -75,7 +75,7 @@ class ReplaceAllContactsTask(
             allNabContacts = ArrayList()
             allDeviceContactsPreApiValidation =
                 ArrayList(
-                    ContactManager.getInstance().getAllContacts(),
+                    ContactManager.getInstance().getItems(),
                 )
             contactsOwnerIdToIgnore = ContactManager.getInstance().getContactsOwnerId()
             for (deviceContact in allDeviceContactsPreApiValidation) {

@@ -175,10 +175,10 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
     @Override
     public void onPresenceUpdate(@NonNull Map<URI, Pair<PresenceData, PresenceData>> presenceMap) {
         // Check if the current peer uri is not included.
-        ConversationId conversationId = ConversationIds.fromUri(peerUri);
+        ConversationId conversationId = ConversationIdMapper.fromUri(peerUri);
         // Updates that hold none of this peer's conversation are ignored, so the view is not
         // redrawn for other contacts.
-        if (presenceMap.keySet().stream().noneMatch(uri -> ConversationIds.matches(conversationId, uri))) {
+        if (presenceMap.keySet().stream().noneMatch(uri -> ConversationIdMapper.idMatchesUri(conversationId, uri))) {
             return;
         }
 

@@ -46,9 +46,9 @@ public final class ReportContactFragment2 extends ContactReportPresenter impleme
         AvatarBuilder.AvatarBuilderConfig config = new AvatarBuilder.AvatarBuilderConfig();
         config.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style);
         config.placeholderResId = AppRating.getChatbotAvatarResId(chatbot.getServiceId());
-        config.icon = chatbot.getIcon();
+        config.url = chatbot.getIcon();
         config.imageView = imageView;
-        ((DefaultAvatarLoader) AvatarLoader.getInstance()).drawAvatar(new AvatarBuilder(config));
+        SingletonProvider.getInstance().drawAvatar(new AvatarBuilder(config));
 
         // Use the chatbot name, falling back to the text derived from its service URI
         Chatbot current = this.chatbot;

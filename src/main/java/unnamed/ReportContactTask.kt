@@ -5,6 +5,9 @@ import androidx.annotation.WorkerThread
 import com.lanretix.android.cmail.storage.StorageManager
 import com.dortatra.wcl.URI
 import java.io.File
+import okhttp3.MediaType.Companion.toMediaType
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 open class ReportContactTask(
     val client: ReportObject,
@@ -44,7 +47,7 @@ open class ReportContactTask(
 
         val part = MultipartRequest.Part.MultipartFactory.createPart(
             contentFile.name, FileRequestBody(
-                contentFile, MediaType2.MediaTypeFactory.create("text/plain")
+                contentFile, "text/plain".toMediaType()
             )
         )
 
@@ -63,10 +66,10 @@ open class ReportContactTask(
             password
         )
 
-        val builder = RestClient.Builder()
+        val builder = Retrofit.Builder()
         builder.baseUrl(baseUrl)
-        builder.converterFactories.add(ConverterFactory.create())
-        builder.callFactory = HttpClientHolder(clientBuilder)
+        builder.addConverterFactory(GsonConverterFactory.create())
+        builder.callFactory(clientBuilder.build())
 
         // The request runs asynchronously; ReportResponseCallback gets the content file and the
         // caller's callback so it can finish from the response.

@@ -26,15 +26,13 @@ object ReportingDefaults {
     @JvmField
     val reportingAnalytics = lazy {
         // Both pinning flags are false for this analytics client.
-        SecureHttpClient(
-            OkHttpClientBuilderFactory.createBuilder(
-                PinningOptions(
-                    false,
-                    false,
-                    "WmcCitizenVerificationAnalytics",
-                    ""
-                )
+        OkHttpClientBuilderFactory.createBuilder(
+            PinningOptions(
+                false,
+                false,
+                "WmcCitizenVerificationAnalytics",
+                ""
             )
-        )
+        ).build()
     }
 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import android.net.Uri
 import com.lanretix.android.cmail.backup.entities.Backup
 import com.lanretix.android.cmail.backup.entities.LocalBackup
@@ -16,11 +20,11 @@ class RestoreDownloadCallback(
     private val restorer: ServerManager,
     private val backupData: BackupActionData,
     private val backup: Backup
-) : ApiCallback<ApiResponseBody> {
+) : Callback<ResponseBody> {
     /**
      * A cancelled call reports cancellation instead of a connection error.
      */
-    override fun onFailure(call: ApiCall<ApiResponseBody>, t: Throwable) {
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         UiLog.warn(
             restorer.tag, "fetchRestore.execute.onFailure",
             "Download backup=" + (backup as ServerBackup).serverId +
@@ -37,10 +41,10 @@ class RestoreDownloadCallback(
     }
 
     override fun onResponse(
-        call: ApiCall<ApiResponseBody>,
-        response: Response<ApiResponseBody>
+        call: Call<ResponseBody>,
+        response: Response<ResponseBody>
     ) {
-        val httpResponse = response.raw
+        val httpResponse = response.raw()
         if (httpResponse.isSuccessful) {
             UiLog.debug(
                 restorer.tag,
@@ -70,7 +74,7 @@ class RestoreDownloadCallback(
                 "preferences_ongoing_download_data",
                 jsonEncoder.toJson(backupData)
             )
-            val body: ApiResponseBody = response.body!!
+            val body: ResponseBody = response.body()!!
             val saved =
                 FileUtils.saveToFile(backupFile, body.source().inputStream(), true)
             // Cleared whether or not the save succeeded.
@@ -102,13 +106,13 @@ class RestoreDownloadCallback(
                         " | reasonMessage=" + httpResponse.message
             )
 
-            val errorBody = response.errorBody
+            val errorBody = response.errorBody()
             if (call.isCanceled) {
                 callback.onCancelled()
             } else {
                 ServerManager.handleHttpError(
                     restorer,
-                    callback, errorBody!!.readString(), httpResponse.code
+                    callback, errorBody!!.string(), httpResponse.code
                 )
             }
             // Throws if the error response has no body; the error body is also read for the HTTP

@@ -14,7 +14,7 @@ class RestoreProgressListener(private val target: Any)
     : RestoreConfig.ProgressCallback,
     ResultForwardingFragment.ComposerCallbacks,
     ContentShareManager.ShareCallback,
-    BitmapListener
+    BitmapLoadCallback
 {
     override fun onProgress(currentUri: String, bytesTransferred: Long, bytesTotal: Long) {
         val bytesToBeSentThreshold = bytesTotal * BackupManager.threshold
@@ -43,7 +43,7 @@ class RestoreProgressListener(private val target: Any)
      * @brief callback for when bitmap is ready
      * @param bitmap bitmap
      */
-    override fun onBitmapReady(bitmap: Bitmap?): Boolean {
+    override fun onBitmapLoaded(bitmap: Bitmap?): Boolean {
         (target as CameraPhotoFragment).run {
             if (FragmentUtils.isStateSafe(this) && previewMode) {
                 previewHolderView.visibility = View.VISIBLE

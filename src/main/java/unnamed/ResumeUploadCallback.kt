@@ -1,5 +1,9 @@
 package unnamed
 
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import android.net.Uri
 import com.lanretix.android.cmail.backup.entities.LocalBackup
 
@@ -9,7 +13,7 @@ class ResumeUploadCallback(
     val backupId: String?,
     val uri: Uri,
     resultCallback: BackupUploadCallback
-) : ApiCallback<ResponseBody?> {
+) : Callback<ResponseBody?> {
     // The result callback
     val resultCallback: BackupCallback = resultCallback
 
@@ -17,8 +21,8 @@ class ResumeUploadCallback(
      * Whatever the outcome, the local backup file is deleted, the forwarder callback removed and
      * the call forgotten.
      */
-    override fun onResponse(call: ApiCall<ResponseBody?>, response: Response<ResponseBody?>) {
-        val lr = response.request
+    override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
+        val lr = response.raw()
         // Success reports a single completed backup built from the uploaded file's URI.
         if (lr.isSuccessful) {
             UiLog.debug(uploader.TAG, "resume.execute.onResponse", "Resume upload backup=" + backupId + " | status=success")
@@ -29,15 +33,15 @@ class ResumeUploadCallback(
             // Forward failure
             UiLog.warn(
                 uploader.TAG, "resume.execute.onResponse",
-                "Resume upload backup=" + backupId + " | cancelled=" + call.isCancelled() + " | reasonCode=" + lr.reasonCode +
-                        " | reasonMessage=" + lr.reasonMessage
+                "Resume upload backup=" + backupId + " | cancelled=" + call.isCanceled() + " | reasonCode=" + lr.code +
+                        " | reasonMessage=" + lr.message
             )
             // A cancelled call reports cancellation rather than an HTTP error.
-            if (call.isCancelled()) resultCallback.onCancelled() else ServerManager.handleHttpError(
+            if (call.isCanceled()) resultCallback.onCancelled() else ServerManager.handleHttpError(
                 uploader,
                 resultCallback,
-                response.errorBody!!.errorString(),
-                lr.reasonCode
+                response.errorBody()!!.string(),
+                lr.code
             )
         }
         // We are done with this file - delete it
@@ -52,13 +56,13 @@ class ResumeUploadCallback(
      * Transport failure: same cleanup as onResponse, but reported as a connection error unless
      * cancelled.
      */
-    override fun onFailure(call: ApiCall<ResponseBody?>, t: Throwable) {
+    override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
         UiLog.warn(
             uploader.TAG, "resume.execute.onFailure",
             "Resume upload backup=" + backupId + " | status=failure | reason=" + DebugStrings.stackTraceToString(t)
         )
         // Forward failure
-        if (call.isCancelled()) resultCallback.onCancelled() else ServerManager.handleConnectionError(
+        if (call.isCanceled()) resultCallback.onCancelled() else ServerManager.handleConnectionError(
             uploader,
             resultCallback,
             t

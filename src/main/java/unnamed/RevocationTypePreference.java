@@ -20,7 +20,7 @@ public final class RevocationTypePreference extends ListProperty.ListItemBinder 
     public final ResultCallback13 callback;
     public final boolean enabled;
 
-    public RevocationTypePreference(ConversationId id, ChatDetailsRefreshCallback callback, boolean enabled) {
+    public RevocationTypePreference(ConversationId id, ResultCallback13 callback, boolean enabled) {
         super();
         conversationId = id;
         this.callback = callback;

@@ -30,7 +30,7 @@ public final class RevokeEntriesListener implements ChatEntryListener {
 
     @Override
     public final void onEntryRevoked(@NonNull URI chatUri, @Nullable URI participantUri, @NonNull HistoryID historyId, boolean success) {
-        String tag = this.owner.tag;
+        String tag = this.owner.logTag;
         UiLog.debug(tag, "revokeEntries.onEntryRevoked", "historyID=" + historyId + " chatUri=" + chatUri + " participantUri=" + participantUri + "success=" + success);
         ++this.revokedCount;
         // Uses >= so later callbacks past the expected count call onComplete again.

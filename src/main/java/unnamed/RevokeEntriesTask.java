@@ -21,7 +21,7 @@ public final class RevokeEntriesTask extends RevokeState {
      * Entry ids are passed through unchanged to the loader.
      */
     @Override
-    public final void revokeMessage(int i, @Nullable CallbackHandler2 callbackHandler2) {
+    public final void revokeChatMessage(int i, @Nullable OnCompleteCallback callbackHandler2) {
         RevokeMessageChatCallback revokeMessageChatCallback = new RevokeMessageChatCallback(this, i, callbackHandler2);
         // The load is asynchronous; revocation continues inside the callback once the message
         // arrives, so nothing after this call may assume it has been revoked.
@@ -29,13 +29,13 @@ public final class RevokeEntriesTask extends RevokeState {
     }
 
     @Override
-    public final void revokeLocation(int i, @Nullable CallbackAdapter7 callbackAdapter7) {
+    public final void revokeLocationMessage(int i, @Nullable OnCompleteCallback callbackAdapter7) {
         RevokeLocationHandler revokeLocationHandler = new RevokeLocationHandler(this, i, callbackAdapter7);
         FeatureGate2.broadcastApi().loadLocation(new LocationLoadListener(revokeLocationHandler, true), i);
     }
 
     @Override
-    public final void revokeFile(int i, @Nullable HistoryEntryCallback historyEntryCallback) {
+    public final void revokeFileMessage(int i, @Nullable OnCompleteCallback historyEntryCallback) {
         RevokeFileUrisCallback revokeFileUrisCallback = new RevokeFileUrisCallback(this, i, historyEntryCallback);
         FeatureGate2.broadcastApi().loadFile(new FileTransferCallback3(revokeFileUrisCallback, true), i);
     }

@@ -6,12 +6,12 @@ import java.util.List;
 
 public final class RevokeFetchTask implements Runnable {
     public final MessageRevoker presenter;
-    public final RevokeCallbacks.OnCompleteCallback callback;
+    public final RevokeState.OnCompleteCallback callback;
     public final List messageIds;
     public final List attachmentIds;
     public final List fileIds;
 
-    public RevokeFetchTask(MessageRevoker presenter, PendingRevokeCallback callback, List messageIds, List attachmentIds, List fileIds) {
+    public RevokeFetchTask(MessageRevoker presenter, RevokeState.OnCompleteCallback callback, List messageIds, List attachmentIds, List fileIds) {
         this.presenter = presenter;
         this.callback = callback;
         this.messageIds = messageIds;
@@ -23,9 +23,9 @@ public final class RevokeFetchTask implements Runnable {
     public final void run() {
         MessageRevoker presenter = this.presenter;
         RevokeService instance = RevokeManager.getInstance();
-        RevokeCompletionHandler handler = new RevokeCompletionHandler(presenter, callback);
+        RevokeEntriesCallback handler = new RevokeEntriesCallback(presenter, callback);
         // The false flag and the handler go to the service together; the handler reports
         // completion through the given callback.
-        instance.revoke(presenter.chatId, this.messageIds, attachmentIds, fileIds, false, handler);
+        instance.revoke(presenter.target, this.messageIds, attachmentIds, fileIds, false, handler);
     }
 }

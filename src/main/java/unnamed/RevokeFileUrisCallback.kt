@@ -1,6 +1,6 @@
 package unnamed
 
-import android.net.Uri
+import com.dortatra.wcl.URI
 
 import java.util.ArrayList
 import java.util.Collections
@@ -12,7 +12,7 @@ import java.util.Collections
 class RevokeFileUrisCallback(
     private val revokeMessageFile: RevokeEntriesTask,
     private val fileTransferId: Int,
-    private val callback: RevokeCallback
+    private val callback: RevokeState.OnCompleteCallback?
 ) : ParticipantUrisCallback {
 
     /**
@@ -20,7 +20,7 @@ class RevokeFileUrisCallback(
      *
      * @param uris The file participants URIs
      */
-    override fun onUrisFetched(uris: Set<Uri>) {
+    override fun onUrisFetched(uris: Set<URI>) {
         val tag = revokeMessageFile.logTag
         logDebug(
             tag,
@@ -34,12 +34,12 @@ class RevokeFileUrisCallback(
                 .priority(6)
                 .runnable(
                     RevokeParticipantsTask(
-                        revokeMessageFile = task,
-                        bcMessageIds = Collections.emptyMap(),
-                        bcMessageTransfers = mapOf(fileTransferId to participantUris),
-                        txMessageIds = Collections.emptyMap(),
-                        participantsUris = participantUris,
-                        callback = callback
+                        task,
+                        Collections.emptyMap(),
+                        mapOf(fileTransferId to participantUris),
+                        Collections.emptyMap(),
+                        participantUris,
+                        callback
                     )
                 ))
         }

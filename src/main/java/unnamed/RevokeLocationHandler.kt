@@ -5,13 +5,13 @@ import java.util.ArrayList
 class RevokeLocationHandler(
         private val revokeEntriesTask: RevokeEntriesTask,
         private val locationId: Int,
-        private val callback: RequestResultCallback<String?>) : UrisFetchedCallback {
+        private val callback: RevokeState.OnCompleteCallback?) : UrisFetchedCallback {
     /**
      * Runs the revocation for one location on a background task with priority 6.
      */
     override fun notifyUrisFetched(uris: Set<String?>) {
         UiLog.debug(
-            revokeEntriesTask.tag, "revokeMessageLocation.getBroadcastParticipantUrisForLocation",
+            revokeEntriesTask.logTag, "revokeMessageLocation.getBroadcastParticipantUrisForLocation",
             "locationId=" + locationId + " urisCount=" + uris.size
         )
 
@@ -21,7 +21,7 @@ class RevokeLocationHandler(
         val groupedEntries = mapOf(locationId to urisList)
         SettingAction.submitTask(
             TaskBuilder(
-                """${revokeEntriesTask.tag}.revokeMessageLocation.onUrisFetched"""
+                """${revokeEntriesTask.logTag}.revokeMessageLocation.onUrisFetched"""
             )
                 .priority(6)
                 .runnable(

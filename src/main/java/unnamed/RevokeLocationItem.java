@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.view.View;
@@ -40,9 +43,9 @@ public final class RevokeLocationItem<T extends RevokeLocationItem.RevokeLocatio
         // One square size gives both the width and height of the static map, so the snapshot is
         // square.
         int imageResolution = imageView.getContext().getResources().getDimensionPixelSize(R.dimen.broadcast_revoke_location_snapshot_size);
-        ImageRequest<Drawable> request = ((ImageRequests) GlideProvider.with(imageView.getContext())).loadStringUrl(LocationUtils.buildStaticMapUrl(this.latitude, this.longitude, imageResolution, imageResolution));
+        RequestBuilder<Drawable> request = Glide.with(imageView.getContext()).load(LocationUtils.buildStaticMapUrl(this.latitude, this.longitude, imageResolution, imageResolution));
         // Shows a placeholder from the theme attribute until the map image loads.
-        request.applyOptions(ImageOptions.create().withPlaceholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageLocationSample)));
+        request.apply(new RequestOptions().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageLocationSample)));
         request.into(imageView);
     }
 

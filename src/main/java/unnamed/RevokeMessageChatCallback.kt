@@ -6,15 +6,15 @@ import java.util.Collections
 /**
  * Receives the participant URIs for a broadcast message and queues its revocation.
  */
-class RevokeMessageChatCallback(val chat: RevokeEntriesTask, val messageId: Int, callback: CallbackHandler2) :
+class RevokeMessageChatCallback(val chat: RevokeEntriesTask, val messageId: Int, callback: RevokeState.OnCompleteCallback?) :
     ParticipantUrisCallback {
 
-    val callback: ResultCallbacks.Listener = callback
+    val callback: RevokeState.OnCompleteCallback? = callback
 
     override fun onUrisFetched(set: Set<URI>) {
 
         UiLog.debug(
-            chat.chatId,
+            chat.logTag,
             "revokeMessageChat.getBroadcastParticipantUrisForMessage",
             "messageId=$messageId urisCount=${set.size}"
         )
@@ -23,16 +23,16 @@ class RevokeMessageChatCallback(val chat: RevokeEntriesTask, val messageId: Int,
         // Prepare map of participant URIs for revocation
         val participantUris = Collections.singletonMap(messageId, chatIds)
         val emptyEntries = Collections.EMPTY_MAP
-        val builder = WmcTask.TaskBuilder("${chat.chatId}.revokeMessageChat.onUrisFetched")
+        val builder = WmcTask.TaskBuilder("${chat.logTag}.revokeMessageChat.onUrisFetched")
             .setPriority(6)
             .setRunnable(
-                RevokeMessageRunnable(
+                RevokeTask(
                     chat,
                     participantUris,
                     emptyEntries,
                     emptyEntries,
                     chatIds,
-                    callback as CallbackHandler2
+                    callback
                 )
             )
         // Revocation runs as a queued task, not on this callback's thread.

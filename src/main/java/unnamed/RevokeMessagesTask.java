@@ -6,12 +6,12 @@ import java.util.List;
 
 public final class RevokeMessagesTask implements Runnable {
     public final MessageRevoker owner;
-    public final OperationCallbacks.Listener callback;
+    public final RevokeState.OnCompleteCallback callback;
     public final List selectedItems;
     public final List selectedIds;
     public final List selectedMessages;
 
-    public RevokeMessagesTask(MessageRevoker messageRevokeManager, CallbackHandler2 callback, List selectedItems, List selectedIds, List selectedMessages) {
+    public RevokeMessagesTask(MessageRevoker messageRevokeManager, RevokeState.OnCompleteCallback callback, List selectedItems, List selectedIds, List selectedMessages) {
         this.owner = messageRevokeManager;
         this.callback = callback;
         this.selectedItems = selectedItems;

@@ -19,7 +19,7 @@ public final class RevokeParticipantsTask implements Runnable {
     public final RevokeState.OnCompleteCallback callback;
 
     public RevokeParticipantsTask(RevokeEntriesTask task, Map entryUris, Map revokeMap, Map idMap,
-                                  ArrayList entries, RevokeResultCallback callback) {
+                                  ArrayList entries, RevokeState.OnCompleteCallback callback) {
         this.task = task;
         this.entryUris = entryUris;
         this.revokeMap = revokeMap;
@@ -36,7 +36,7 @@ public final class RevokeParticipantsTask implements Runnable {
             entriesCount,
             this.callback);
         RevokeManager.getInstance().revokeEntries(
-                entriesTask.uri,
+                entriesTask.target,
                 this.entryUris,
                 this.revokeMap,
                 this.idMap,

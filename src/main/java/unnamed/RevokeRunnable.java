@@ -14,7 +14,7 @@ public final class RevokeRunnable implements Runnable {
 	public final RevokeState.OnCompleteCallback listener;
 	public final RevokeEntriesTask owner;
 
-	public RevokeRunnable(RevokeEntriesTask revokeEntriesTask, Map map, Map map2, Map map3, ArrayList arrayList, CallbackAdapter7 callbackAdapter7) {
+	public RevokeRunnable(RevokeEntriesTask revokeEntriesTask, Map map, Map map2, Map map3, ArrayList arrayList, RevokeState.OnCompleteCallback callbackAdapter7) {
 		this.owner = revokeEntriesTask;
 		this.map1 = map;
 		this.map2 = map2;

@@ -16,9 +16,9 @@ public final class RevokeTask implements Runnable {
     public final Map messageIds;
     public final Map serviceIds;
     public final List messages;
-    public final RevokeActions.Listener listener;
+    public final RevokeState.OnCompleteCallback listener;
 
-    public RevokeTask(RevokeEntriesTask revokeEntriesTask, Map recipients, Map messageIds, Map serviceIds, ArrayList messages, CallbackHandler2 listener) {
+    public RevokeTask(RevokeEntriesTask revokeEntriesTask, Map recipients, Map messageIds, Map serviceIds, ArrayList messages, RevokeState.OnCompleteCallback listener) {
         this.owner = revokeEntriesTask;
         this.recipients = recipients;
         this.messageIds = messageIds;
@@ -31,6 +31,6 @@ public final class RevokeTask implements Runnable {
     public void run() {
         int entriesCount = this.messages.size();
         // The false flag is passed as is; the count comes from messages, not the maps.
-        RevokeManager.getInstance().revoke(this.owner.uri, this.recipients, this.messageIds, this.serviceIds, false, new RevokeEntriesListener(this.owner, entriesCount, this.listener));
+        RevokeManager.getInstance().revoke(this.owner.target, this.recipients, this.messageIds, this.serviceIds, false, new RevokeEntriesListener(this.owner, entriesCount, this.listener));
     }
 }

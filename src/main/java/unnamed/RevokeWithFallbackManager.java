@@ -372,7 +372,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
         notification.contentIntent = intent;
         notification.setTimeStamp(System.currentTimeMillis());
         // This branch always plays sound, because the current-chat case already returned above.
-        notification.soundMode = ChatUtils.isCurrentChat(uri)
+        notification.sound = ChatUtils.isCurrentChat(uri)
                 ? BaseNotification.NotificationSound.MUTE_WITH_TICKER
                 : BaseNotification.NotificationSound.PLAY_SOUND_AND_VIBRATE;
 
@@ -387,7 +387,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
         SmsPolicyProvider smsPolicyHelper = SMSPolicyHelper.getInstance();
         boolean smsPolicy = smsPolicyHelper.isEnabled(COMLibApp.getContext());
 
-        ConversationId conversationId = ConversationIds.fromUri(uri);
+        ConversationId conversationId = ConversationIdMapper.fromUri(uri);
 
         int automaticRevoke = 0;
         int fallbackRevoke = 0;

@@ -51,7 +51,7 @@ class RichCardNotificationBuilder(pushData: PushMessage?) :
             notification.setNumber(1)
             notification.setText(text)
             notification.contentIntent = createClickIntent(notification)
-            notification.soundType = NotificationUtils.getNotificationSoundType()
+            notification.sound = NotificationUtils.getNotificationSoundType()
             addActions(notification)
             pushNotification = notification
         } else {
@@ -110,7 +110,7 @@ class RichCardNotificationBuilder(pushData: PushMessage?) :
             pushNotification.setText(message)
             pushNotification.setNumber(1)
             pushNotification.contentIntent = createClickIntent(pushNotification)
-            pushNotification.soundType = NotificationUtils.getNotificationSoundType()
+            pushNotification.sound = NotificationUtils.getNotificationSoundType()
             addActions(pushNotification)
         }
         return ParcelWriter.createValueHolder(pushNotification)

@@ -95,14 +95,14 @@ public final class RingtoneUtils {
     }
 
     public static Uri getCustomCallRingtoneUri(URI peerUri) {
-        Uri peerRingtoneUri = getPeerRingtoneUri(ConversationIds.fromUri(peerUri), "preference_uri_custom_call_ringtone");
+        Uri peerRingtoneUri = getPeerRingtoneUri(ConversationIdMapper.fromUri(peerUri), "preference_uri_custom_call_ringtone");
         UiLog.debug(FILE_ACTION_TAG, "getCustomCallRingtoneUri", "Peer URI = " + peerUri + "; Uri = " + peerRingtoneUri);
         return peerRingtoneUri;
     }
 
     @Nullable
     public static Uri getCustomNotificationRingtoneForUri(@NonNull Context context, @NonNull URI uri) {
-        return getDefinedCustomNotificationRingtone(context, ConversationIds.fromUri(uri));
+        return getDefinedCustomNotificationRingtone(context, ConversationIdMapper.fromUri(uri));
     }
 
     @Nullable
@@ -183,12 +183,12 @@ public final class RingtoneUtils {
      */
     public static void setCustomCallRingtoneUri(@NonNull URI peerUri, @Nullable Uri ringtoneUri) {
         UiLog.debug(FILE_ACTION_TAG, "setCustomCallRingtoneUri", "Peer URI = " + peerUri + "; Uri = " + ringtoneUri);
-        ConversationId conversationId = ConversationIds.fromUri(peerUri);
+        ConversationId conversationId = ConversationIdMapper.fromUri(peerUri);
         ((PeerSettingsManagerImpl) PeerSettingsManager.getInstance()).putString(conversationId, "preference_uri_custom_call_ringtone", ringtoneUri != null ? ringtoneUri.toString() : null);
     }
 
     public static void setCustomNotificationRingtoneUri(@NonNull Context context, @NonNull URI peerUri, @Nullable Uri uri) {
-        ConversationId conversationId = ConversationIds.fromUri(peerUri);
+        ConversationId conversationId = ConversationIdMapper.fromUri(peerUri);
         // Clearing removes the stored preference and, on API 26+, deletes the peer's channel so it
         // falls back to the general channel.
         if (uri == null) {

@@ -3,9 +3,9 @@ package unnamed;
 public final class RoamingAutoAcceptPolicy implements FeatureToggle, ChatbotSettingsListener {
 
     @Override
-    public void resetRoamingAutoAccept() {
+    public void onSettingsReset() {
         PreferencesManager.getInstance(false).remove("roaming_auto_accept");
-        FileTransferHelper.reset();
+        FileTransferHelper.notifyAutoAcceptSettingChanged();
     }
 
     @Override

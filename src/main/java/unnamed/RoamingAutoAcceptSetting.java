@@ -21,7 +21,7 @@ public final class RoamingAutoAcceptSetting extends SettingEntry.ToggleCallback 
     
     @Override
     public final void onCheckedChanged(boolean status) {
-        FileTransferHelper.applyRoamingPolicy();
+        FileTransferHelper.notifyAutoAcceptSettingChanged();
     }
     
     @NonNull
@@ -54,7 +54,6 @@ public final class RoamingAutoAcceptSetting extends SettingEntry.ToggleCallback 
         report.addPayload("state", status ? "yes" : "no");
         AnalyticsManager.getInstance().track(report);
     
-        FileStorePath.View storePath = FileTransferHelper.storePath;
         final AppSettingsDefinitions.FTAutoAccept autoAcceptValue = status ? AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES :
             AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_NO;
         // The choice is stored as an enum ordinal, so reordering FTAutoAccept would change the

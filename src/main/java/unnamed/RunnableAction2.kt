@@ -20,7 +20,7 @@ class RunnableAction2(@JvmField val target: Any?, @JvmField val action: Int) : R
                 val instance = HistoryManager.getInstance()
                 (instance as HistoryManagerImpl).loadChat2(
                     ChatHistoryLoadCallback(baseChatFragment),
-                    baseChatFragment!!.contactUri, historyFilter, false
+                    baseChatFragment!!.chatUri, historyFilter, false
                 )
             }
             1 -> {

@@ -30,7 +30,7 @@ public final class RunnableTask5 implements Runnable {
    switch (kind) { case 0:
      final BaseChatFragment fragment = (BaseChatFragment) this.first;
      // Set the new background for the chat
-     final URI contactUri = fragment.contactUri;
+     final URI contactUri = fragment.chatUri;
      BackgroundUtils.setChatBackground(fragment, (String) this.second,
        contactUri, fragment);
      return;

@@ -3,6 +3,10 @@ package unnamed
 import com.lanretix.android.cmail.backup.entities.LocalBackup
 import com.lanretix.android.cmail.backup.entities.ServerBackup
 import java.io.File
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Response
 
 /**
  * Implementação da estratégia de tratamento da resposta da chamada do webservice
@@ -12,21 +16,21 @@ class SaveBackupCallback(
 	val uploader: ServerManager,
 	val localBackup: LocalBackup,
 	callback: BackupUploadCallback
-) : e90<FileListResponse> {
+) : Callback<FileListResponse> {
 
 	val callback: BackupUploadCallback = callback
 
-	override fun a(call: p60<FileListResponse>, response: l05<FileListResponse>) {
-		val networkResponse = response.a
+	override fun onResponse(call: Call<FileListResponse>, response: Response<FileListResponse>) {
+		val networkResponse = response.raw()
 
-		if (networkResponse.isSuccessful()) {
+		if (networkResponse.isSuccessful) {
 			UiLog.debug(
 				uploader.tag,
 				"saveBackup.execute.onResponse",
 				"Upload backup=$localBackup | status=success"
 			)
 
-			val fileList = response.b!!
+			val fileList = response.body()!!
 			// Only the first file in the response is used; an empty or missing list throws here.
 			val data = fileList.files!![0].data!!
 			// The expiry date, parsed with the uploader's dateFormat, is stored as epoch
@@ -54,29 +58,29 @@ class SaveBackupCallback(
 				listOf(serverBackupData)
 			)
 		} else {
-			val cancelled = call.l()
-			val reasonCode = networkResponse.e
+			val cancelled = call.isCanceled()
+			val reasonCode = networkResponse.code
 
 			UiLog.warn(
 				uploader.tag,
 				"saveBackup.execute.onResponse",
 				"Upload backup=$localBackup | " +
 					"cancelled=$cancelled | reasonCode=$reasonCode | " +
-					"reasonMessage=${networkResponse.d}"
+					"reasonMessage=${networkResponse.message}"
 			)
 
 			// A cancelled call reports onUploadFailed and skips HTTP error handling.
-			if (call.l()) {
+			if (call.isCanceled()) {
 				callback.onUploadFailed()
 			} else {
 				// Non-success responses are expected to carry an error body; a null one throws
 				// here.
-				val errorBody = response.c!!
+				val errorBody = response.errorBody()!!
 				ServerManager.handleHttpError(
 					uploader,
 					callback,
-					errorBody.i(),
-					networkResponse.e
+					errorBody.string(),
+					networkResponse.code
 				)
 			}
 		}
@@ -90,7 +94,7 @@ class SaveBackupCallback(
 		uploader.pendingCalls.remove(call)
 	}
 
-	override fun b(call: p60<FileListResponse>, t: Throwable) {
+	override fun onFailure(call: Call<FileListResponse>, t: Throwable) {
 		UiLog.warn(
 			uploader.tag,
 			"saveBackup.execute.onFailure",
@@ -98,23 +102,23 @@ class SaveBackupCallback(
 				"reason=${DebugStrings.stackTraceToString(t)}"
 		)
 
-		if (call.l()) {
+		if (call.isCanceled()) {
 			callback.onUploadFailed()
 		} else {
 
-			// An sq2 failure may carry an HTTP response, which is handled as an HTTP error;
+			// An HttpException failure may carry an HTTP response, which is handled as an HTTP error;
 			// otherwise it counts as a connection error.
-			if (t is sq2) {
+			if (t is HttpException) {
 
-				val response = t.b
+				val response = t.response()
 
 				if (response != null) {
 
 					ServerManager.handleHttpError(
 						uploader,
 						callback,
-						response.c.toString(),
-						response.a.e
+						response.errorBody().toString(),
+						response.raw().code
 					)
 				} else {
 					ServerManager.handleConnectionError(

@@ -222,12 +222,12 @@ object ScheduledMessageDialogs : NabTaskHost {
     @JvmStatic
     fun ContactPoint.toUri(): URI? {
         // May return null; callers must handle a contact point that does not map to a URI.
-        return ContactsUriCache.fromContactPoint(this)
+        return ContactsUriCache.getUri(this)
     }
 
     @JvmStatic
     fun PhoneNumber.toUri(): URI? {
         // May return null when the phone number gives no URI.
-        return ContactsUriCache.fromPhoneNumber(this)
+        return ContactsUriCache.getUri(this)
     }
 }

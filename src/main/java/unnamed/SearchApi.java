@@ -2,6 +2,12 @@ package unnamed;
 
 import java.util.List;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
 interface SearchApi {
 
     /**
@@ -9,7 +15,7 @@ interface SearchApi {
      * the request.
      */
     @GET
-    ApiCall<ResponseBody> search(@Url String url,
+    Call<ResponseBody> search(@Url String url,
                                  @Query("hl") String language,
                                  @Query("num") Integer pageSize,
                                  @Query("ho") String host,
@@ -20,7 +26,7 @@ interface SearchApi {
      * Same search with the participant list, where each entry becomes its own pl parameter.
      */
     @GET
-    ApiCall<ResponseBody> searchMultiple(@Url String url,
+    Call<ResponseBody> searchMultiple(@Url String url,
                                          @Query("num") Integer pageSize,
                                          @Query("ho") String host,
                                          @Query("pl") List<String> participants,

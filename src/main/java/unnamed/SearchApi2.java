@@ -2,6 +2,11 @@ package unnamed;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
 /**
  * Search endpoints whose first argument replaces the request URL, so one interface serves several
  * search paths with the same query parameters.
@@ -11,54 +16,54 @@ interface SearchApi2 {
 	 * Each parameter maps to one query key; "i" is sent already encoded, so callers must escape it
 	 * themselves, and "pl" repeats once per platform.
 	 */
-	@MethodDescription
-	ApiCall<SearchResponse> search2(
-			@RequestUrl String manualAds,
-			@QueryParam("hl") String language,
-			@QueryParam("callABot") Boolean callABot,
-			@QueryParam("category") Integer category,
-			@QueryParam("chatbot_version") String chatBotVersion,
-			@QueryParam("client_vendor") String clientVendor,
-			@QueryParam("client_version") String clientVersion,
-			@QueryParam("featured") Boolean featured,
-			@QueryParam("ho") String hours0fOperation,
-			@QueryParam("new") Boolean isNew,
-			@QueryParam("num") Integer num,
-			@QueryParam("q") String query,
-			@QueryParam("recommended") Boolean recommended,
-			@QueryParam("sort") String sort,
-			@QueryParam("start") Integer start,
-			@QueryParam("subscribed") Boolean subscribed,
-			@QueryParam(value = "i", encoded = true) String categories,
-			@QueryParam("pl") List<String> platforms,
-			@QueryParam("lat") Double lat,
-			@QueryParam("lon") Double lon
+	@GET
+	Call<SearchResponse> search2(
+			@Url String manualAds,
+			@Query("hl") String language,
+			@Query("callABot") Boolean callABot,
+			@Query("category") Integer category,
+			@Query("chatbot_version") String chatBotVersion,
+			@Query("client_vendor") String clientVendor,
+			@Query("client_version") String clientVersion,
+			@Query("featured") Boolean featured,
+			@Query("ho") String hours0fOperation,
+			@Query("new") Boolean isNew,
+			@Query("num") Integer num,
+			@Query("q") String query,
+			@Query("recommended") Boolean recommended,
+			@Query("sort") String sort,
+			@Query("start") Integer start,
+			@Query("subscribed") Boolean subscribed,
+			@Query(value = "i", encoded = true) String categories,
+			@Query("pl") List<String> platforms,
+			@Query("lat") Double lat,
+			@Query("lon") Double lon
 	);
 
 	/**
 	 * Same parameters as search2 except that "hl" is absent and category is a string rather than
 	 * an integer.
 	 */
-	@MethodDescription
-	ApiCall<SearchResponse> searchCategory(
-			@RequestUrl String staticCategory,
-			@QueryParam("callABot") Boolean callABot,
-			@QueryParam("category") String category,
-			@QueryParam("chatbot_version") String chatBotVersion,
-			@QueryParam("client_vendor") String clientVendor,
-			@QueryParam("client_version") String clientVersion,
-			@QueryParam("featured") Boolean featured,
-			@QueryParam("ho") String hours0fOperation,
-			@QueryParam("new") Boolean isNew,
-			@QueryParam("num") Integer num,
-			@QueryParam("q") String query,
-			@QueryParam("recommended") Boolean recommended,
-			@QueryParam("sort") String sort,
-			@QueryParam("start") Integer start,
-			@QueryParam("subscribed") Boolean subscribed,
-			@QueryParam(value = "i", encoded = true) String categories,
-			@QueryParam("pl") List<String> platforms,
-			@QueryParam("lat") Double lat,
-			@QueryParam("lon") Double lon
+	@GET
+	Call<SearchResponse> searchCategory(
+			@Url String staticCategory,
+			@Query("callABot") Boolean callABot,
+			@Query("category") String category,
+			@Query("chatbot_version") String chatBotVersion,
+			@Query("client_vendor") String clientVendor,
+			@Query("client_version") String clientVersion,
+			@Query("featured") Boolean featured,
+			@Query("ho") String hours0fOperation,
+			@Query("new") Boolean isNew,
+			@Query("num") Integer num,
+			@Query("q") String query,
+			@Query("recommended") Boolean recommended,
+			@Query("sort") String sort,
+			@Query("start") Integer start,
+			@Query("subscribed") Boolean subscribed,
+			@Query(value = "i", encoded = true) String categories,
+			@Query("pl") List<String> platforms,
+			@Query("lat") Double lat,
+			@Query("lon") Double lon
 	);
 }

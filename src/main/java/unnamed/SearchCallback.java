@@ -1,6 +1,10 @@
 package unnamed;
 
-class SearchCallback implements ResultObserver<Response<SearchResponse>> {
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Response;
+
+class SearchCallback implements SingleObserver<Response<SearchResponse>> {
 
     final RequestSearchTask task;
 
@@ -15,11 +19,11 @@ class SearchCallback implements ResultObserver<Response<SearchResponse>> {
 
     @Override
     public void onSuccess(Response<SearchResponse> response) {
-        ProviderRegistry.getProvider().d("RequestsManager", "requestSearchByNickname.onSuccess", "success = " + response.raw.isSuccessful());
+        ProviderRegistry.getProvider().d("RequestsManager", "requestSearchByNickname.onSuccess", "success = " + response.raw().isSuccessful());
 
         // An HTTP failure response is reported as a failure just like a thrown error.
-        if (response.raw.isSuccessful()) {
-            ChatbotRequestsManager.dispatchSearchByNicknameSuccess(task.manager, task.request, response.body);
+        if (response.raw().isSuccessful()) {
+            ChatbotRequestsManager.dispatchSearchByNicknameSuccess(task.manager, task.request, response.body());
         } else {
             ChatbotRequestsManager.dispatchSearchByNicknameFailure(task.manager, task.request);
         }

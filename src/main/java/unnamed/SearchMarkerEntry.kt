@@ -3,7 +3,7 @@ package unnamed
 import com.google.android.libraries.places.api.model.Place
 
 class SearchMarkerEntry(place: Place) :
-    BaseLocationItem(
+    MapPlaceItem(
         place.name,
         place.address,
         place.latLng,

@@ -2,6 +2,12 @@ package unnamed;
 
 import java.util.List;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
 /**
  * Search HTTP API. Null Integer or String parameters are presumably omitted from the query string.
  */
@@ -10,21 +16,21 @@ interface SearchService
     /**
      * Paged search using num and start. pl may carry several platform values.
      */
-    @MethodDescription
-    ApiCall<ResponseBody> search(@RequestUrl String query, @QueryParam("num") Integer count,
-                                 @QueryParam("start") Integer startIndex, @QueryParam("ho") String homeOperator,
-                                 @QueryParam("pl") List<String> platforms,
-                                 @QueryParam("client_vendor") String vendor,
-                                 @QueryParam("client_version") String version);
+    @GET
+    Call<ResponseBody> search(@Url String query, @Query("num") Integer count,
+                                 @Query("start") Integer startIndex, @Query("ho") String homeOperator,
+                                 @Query("pl") List<String> platforms,
+                                 @Query("client_vendor") String vendor,
+                                 @Query("client_version") String version);
 
     /**
      * Same as search, but with an hl language parameter and no platform filter.
      */
-    @MethodDescription
-    ApiCall<ResponseBody> searchWithLanguage(@RequestUrl String query, @QueryParam("hl") String language,
-                                             @QueryParam("num") Integer count,
-                                             @QueryParam("start") Integer startIndex,
-                                             @QueryParam("ho") String homeOperator,
-                                             @QueryParam("client_vendor") String vendor,
-                                             @QueryParam("client_version") String version);
+    @GET
+    Call<ResponseBody> searchWithLanguage(@Url String query, @Query("hl") String language,
+                                             @Query("num") Integer count,
+                                             @Query("start") Integer startIndex,
+                                             @Query("ho") String homeOperator,
+                                             @Query("client_vendor") String vendor,
+                                             @Query("client_version") String version);
 }

@@ -74,8 +74,8 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         fileCache = BitmapLoader
             .findOrCreate(
                 fragmentManager,
-                BitmapLoader.Config(File((StorageManager.getInstance() as StoragePaths).getMiscCachePath(), "SelfieStickerCache").absolutePath))
-            .apply { open() }
+                BitmapLoader.CacheParams(File((StorageManager.getInstance() as StoragePaths).getMiscCachePath(), "SelfieStickerCache").absolutePath))
+            .apply { initialize() }
 
         // A restored state takes precedence over the intent, so edits survive a configuration
         // change instead of being reset to the launch extras.
@@ -185,7 +185,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         // reuse them; otherwise they are discarded.
         fileCache!!.apply {
             if (stateSaved) {
-                keepCache()
+                flush()
             } else {
                 clearCache()
             }

@@ -40,29 +40,29 @@ class ServerManager(val api: BackupApiClient) : ActionCallbacks {
                 )
             }
         }
-        // Status codes not listed, including other 4xx and 5xx, fall back to GENERAL_ERROR; 408 is
+        // Status codes not listed, including other 4xx and 5xx, fall back to GENERIC_ERROR; 408 is
         // treated as a connection failure.
         when (code) {
             401 -> callback.onError(ResultCodes.UNAUTHORIZED)
-            408 -> callback.onError(ResultCodes.CONNECTION_ERROR)
-            413 -> callback.onError(ResultCodes.PAYLOAD_TOO_LARGE)
-            503 -> callback.onError(ResultCodes.SERVICE_UNAVAILABLE)
+            408 -> callback.onError(ResultCodes.CONNECTION_FAILED)
+            413 -> callback.onError(ResultCodes.SERVER_FILE_TOO_LARGE)
+            503 -> callback.onError(ResultCodes.SERVER_TEMPORARILY_UNAVAILABLE)
             403 -> callback.onError(ResultCodes.FORBIDDEN)
-            404 -> callback.onError(ResultCodes.NOT_FOUND)
+            404 -> callback.onError(ResultCodes.FILE_NO_LONGER_AVAILABLE)
             500 -> callback.onError(ResultCodes.SERVER_ERROR)
             501 -> callback.onError(ResultCodes.NOT_IMPLEMENTED)
-            else -> callback.onError(ResultCodes.GENERAL_ERROR)
+            else -> callback.onError(ResultCodes.GENERIC_ERROR)
         }
     }
 
     fun handleConnectionError(callback: BackupCallback, e: Throwable?) {
         // SocketTimeoutException and ConnectException are SocketException subclasses, so the
-        // SocketException check alone would cover them; null falls to GENERAL_ERROR.
+        // SocketException check alone would cover them; null falls to GENERIC_ERROR.
         if (e is SocketTimeoutException || e is ConnectException ||
             e is SocketException || e is UnknownHostException
         )
-            callback.onError(ResultCodes.CONNECTION_ERROR)
-        else callback.onError(ResultCodes.GENERAL_ERROR)
+            callback.onError(ResultCodes.CONNECTION_FAILED)
+        else callback.onError(ResultCodes.GENERIC_ERROR)
     }
 
     constructor() : this(BackupApiClient())

@@ -32,7 +32,7 @@ class ServiceCallbackAdapter(
         return BackupManager.restoreFilterCallbacks.any { it.shouldFilter() }
     }
 
-    override fun applyTirOverride() {
+    override fun onSettingsReset() {
         // The stored override is removed before the current value is broadcast to listeners.
         PreferencesManager.getInstance(false).remove("tir_override")
         COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_TIROVERRIDE, TirOverride.getCurrentValue())

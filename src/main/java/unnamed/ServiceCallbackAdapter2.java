@@ -23,7 +23,7 @@ public final class ServiceCallbackAdapter2 implements QuickShareCallback {
 
     @Override
     public void onSelectionChanged(final boolean shouldReload, @NonNull final ConfigUpdateParam configUpdateParam) {
-        fragment.applySelectionChange(shouldReload, configUpdateParam);
+        fragment.showDownloadingDialog(shouldReload, configUpdateParam);
 
     }
 

@@ -1,9 +1,13 @@
 package unnamed
 
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.create
+
 object ServiceFactory {
     @JvmStatic
     fun createStoreClient(baseUrl: String, cacheInterceptor: CacheBodyInterceptor?): StoreApi {
-        return ServiceBuilder().also {
+        return Retrofit.Builder().also {
             // Fails unless the store configuration is set up.
             StoreConfigurations.current as StoreConfigurationImpl
             val username = ConfigStore.instance
@@ -28,11 +32,11 @@ object ServiceFactory {
                         }
                         // The factory must be set on the builder before build(), or the configured
                         // client is not used.
-                        it.clientFactory = HttpClientHolder(builder)
+                        it.callFactory(builder.build())
                     }
-            it.setBaseUrl(baseUrl)
+            it.baseUrl(baseUrl)
 
-            it.converterFactories.add(ConverterFactory.create())
+            it.addConverterFactory(GsonConverterFactory.create())
         }.build().create<StoreApi>()
     }
 }

@@ -25,7 +25,7 @@ public final class SettingAction
     }
 
     @Override
-    public void onChanged()
+    public void onSettingsReset()
     {
         // Any mode other than 2 clears the SMS input mode preference.
         switch (mode)

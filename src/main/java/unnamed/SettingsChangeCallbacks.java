@@ -19,7 +19,7 @@ public final class SettingsChangeCallbacks implements FeatureToggle, ChatbotSett
     }
 
     @Override
-    public void disableWebPreview()
+    public void onSettingsReset()
     {
         PreferencesManager.getInstance(false).remove("setting_show_webpreview");
     }

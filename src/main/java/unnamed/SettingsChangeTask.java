@@ -28,7 +28,7 @@ public final class SettingsChangeTask implements ChatbotSettingsListener {
   }
 
   @Override
-  public void apply() {
+  public void onSettingsReset() {
     switch (this.type) {
       case 1:
         PreferencesManager.getInstance(false).remove("setting_resize_dimension");

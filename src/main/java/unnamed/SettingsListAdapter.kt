@@ -36,7 +36,7 @@ import com.calmetra.wmc.uicomponents.ProgressWheel
  * places.
  */
 class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSetting?>, savedState: Bundle?) :
-    BaseRecyclerAdapter<RecyclerView.ViewHolder>() {
+    RecyclerAdapterBase2<RecyclerView.ViewHolder>() {
 
     val fragment: ResultForwardingFragment
     val inflater: LayoutInflater

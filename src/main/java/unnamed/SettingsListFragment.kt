@@ -535,13 +535,13 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                 // Every other setting is only refreshed.
                 if ((setting.callbacks != null) && !setting.locked && !TextUtils.isEmpty(setting.networkId)) {
                     val value = setting.callbacks.getExtraData()
-                    owner.refresh()
+                    owner.onSettingsReset()
                     if (value != setting.callbacks.getExtraData()) {
                         BaseSetting.settingsStore.save(setting)
                     }
                     continue
                 }
-                owner.refresh()
+                owner.onSettingsReset()
             }
             // A forced reset on API 26 and above first stops the backup, foreground-notification
             // and storage-migration services, then runs action 4. Channel settings are rewritten

@@ -35,7 +35,7 @@ public final class SettingsToggleAction implements ChatbotSettingsListener {
     }
 
     @Override // unnamed.ChatbotSettingsListener
-    public void apply() {
+    public void onSettingsReset() {
         switch (this.settingKind) {
             case 1: {
                 PreferencesManager.getInstance(false).remove("dialpad_touch_tones_enabled");

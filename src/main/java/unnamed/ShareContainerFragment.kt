@@ -56,7 +56,7 @@ class ShareContainerFragment : ResultForwardingFragment(), ShareContent {
 
             return if (uri == null) {
                 ChatThemeManager.getDefaultChatTheme()
-            } else ChatThemeManager.getChatTheme(ConversationIds.fromUri(uri))
+            } else ChatThemeManager.getChatTheme(ConversationIdMapper.fromUri(uri))
         }
 
     val currentFragment: ShareContent?

@@ -27,7 +27,7 @@ public final class ShareLocationCallback implements BlackListListener {
       Bundle bundle = (Bundle)typedBundle.getParcelable("com.lanretix.android.cmail.SHARE_LOCATION_EXTRAS");
       // Unboxing throws if the extras lack this flag, so callers must always set it.
       boolean isQuickShare = (Boolean)typedBundle.getSerializable("com.lanretix.android.cmail.IS_QUICK_SHARE");
-      chatFragment.chatSession.locationSharer.shareLocation(bundle, this.contactUri, isFileTransferTech);
+      chatFragment.chatSession.locationController.shareLocation(bundle, this.contactUri, isFileTransferTech);
       // The suggestions are reset and a follow-up is posted only for a normal share, not for a
       // quick share.
       if (!isQuickShare) {

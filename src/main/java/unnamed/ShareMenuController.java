@@ -135,7 +135,7 @@ public final class ShareMenuController extends ResultForwardingFragment implemen
             {
                 final AvatarSize size = new AvatarSize(VCardAvatarConfig.sizeLimit, VCardAvatarConfig.sizeLimit);
                 // A cached photo is shown at once; otherwise the callback delivers it later.
-                final CachedPhoto cachedPhoto = ContactManager.getInstance().getCachedPhoto(contact.id, size,
+                final CachedPhoto cachedPhoto = ContactManager.getInstance().createContactTask(contact.id, size,
                         new CallbackPair(this, size));
 
                 if (cachedPhoto != null)
@@ -402,7 +402,7 @@ public final class ShareMenuController extends ResultForwardingFragment implemen
 
             // Contact id is set only for contacts still found, so the request never points at a
             // missing contact.
-            if (ContactManager.getInstance().findContact(contact.id) != null)
+            if (ContactManager.getInstance().getContactById(contact.id) != null)
             {
                 builder.contactId = contact.id;
             }

@@ -1,10 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.os.RemoteException;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -42,8 +46,8 @@ public class SharedLocationMarker extends BooleanParcelable
         }
     };
 
-    public AddressData marker;
-    public MapMarkerOptions markerOptions;
+    public Marker marker;
+    public MarkerOptions markerOptions;
     public String label;
     public String snippet;
 
@@ -64,25 +68,25 @@ public class SharedLocationMarker extends BooleanParcelable
         snippet = null;
         handler = new Handler(Looper.getMainLooper());
         label = WmcApplication.instance.getString(R.string.location_custom);
-        final MapMarkerOptions options = new MapMarkerOptions();
+        final MarkerOptions options = new MarkerOptions();
         if (location == null)
         {
             throw new IllegalArgumentException("latlng cannot be null - " + "a position is required.");
         }
         else
         {
-            options.position = location;
+            options.position(location);
         }
-        options.title = label;
-        options.draggable = false;
+        options.title(label);
+        options.draggable(false);
         markerOptions = options;
         applyDefaultIcon();
     }
 
     public void applyDefaultIcon()
     {
-        final AvatarMarker bitmapDescriptor = MarkerIconFactory.fromResource(LocationUtils.getLocationIconAttr(5));
-        markerOptions.icon = bitmapDescriptor;
+        final BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(LocationUtils.getLocationIconAttr(5));
+        markerOptions.icon(bitmapDescriptor);
     }
 
     public SharedLocationMarker(final Parcel parcel)
@@ -91,7 +95,7 @@ public class SharedLocationMarker extends BooleanParcelable
         snippet = null;
         handler = new Handler(Looper.getMainLooper());
         // Read order has to match writeToParcel: options, then label, then snippet.
-        markerOptions = parcel.readParcelable(MapMarkerOptions.class.getClassLoader());
+        markerOptions = parcel.readParcelable(MarkerOptions.class.getClassLoader());
         label = parcel.readString();
         snippet = parcel.readString();
         // The icon is applied again after unparcelling, since the parcel does not carry it.
@@ -99,18 +103,18 @@ public class SharedLocationMarker extends BooleanParcelable
     }
 
     @Override
-    public void draw(GoogleMapWrapper googleMap)
+    public void draw(GoogleMap googleMap)
     {
         if (googleMap == null)
         {
             return;
         }
         TwoValueLogAppender.appendAndLog(new StringBuilder("Drawing"), enabled ? "my" : "other", " marker", "SharedMapActionMarker", "draw");
-        final MapMarkerOptions options = markerOptions;
+        final MarkerOptions options = markerOptions;
         // The drawn marker is kept so later title, snippet and position updates can reach it.
-        final AddressData drawnMarker = googleMap.addMarker(options);
+        final Marker drawnMarker = googleMap.addMarker(options);
         marker = drawnMarker;
-        final LatLng destination = options.position;
+        final LatLng destination = options.getPosition();
         // A null position throws, but only after the marker has already been added to the map.
         if (destination == null)
         {
@@ -118,17 +122,9 @@ public class SharedLocationMarker extends BooleanParcelable
         }
         else
         {
-            try
-            {
-                drawnMarker.delegate.setPosition(destination);
-            }
-            catch (final RemoteException remoteException)
-            {
-                // Remote map failures come back as unchecked exceptions.
-                throw new RemoteRuntimeException(remoteException);
-            }
+            drawnMarker.setPosition(destination);
         }
-        marker.refresh();
+        marker.showInfoWindow();
     }
 
     @Override
@@ -138,13 +134,13 @@ public class SharedLocationMarker extends BooleanParcelable
     }
 
     @Override
-    public void commit(GoogleMapWrapper map)
+    public void commit(GoogleMap map)
     {
         // Without an address yet, fetch it first and commit the marker once it is known
         if (snippet == null)
         {
             // Grab the address
-            final LatLng point = markerOptions.position;
+            final LatLng point = markerOptions.getPosition();
             LocationController instance = LocationManager.getInstance();
             double latitude = point.latitude;
             double longitude = point.longitude;
@@ -177,7 +173,7 @@ public class SharedLocationMarker extends BooleanParcelable
     }
 
     @Override
-    public final void addDrawnMarker(GoogleMapWrapper googleMap, LatLng latLng)
+    public final void addDrawnMarker(GoogleMap googleMap, LatLng latLng)
     {
         // Ignored until the marker has been drawn and both arguments are present.
         if ((marker == null) || (googleMap == null) || (latLng == null))
@@ -185,20 +181,13 @@ public class SharedLocationMarker extends BooleanParcelable
             UiLog.debug("SharedMapActionMarker", "updateAction", "Can't add a drawn marker");
             return;
         }
-        final AddressData marker = this.marker;
-        try
-        {
-            marker.delegate.setPosition(latLng);
-        }
-        catch (final RemoteException remoteException)
-        {
-            throw new RemoteRuntimeException(remoteException);
-        }
+        final Marker marker = this.marker;
+        marker.setPosition(latLng);
     }
 
     public LatLng getPosition()
     {
-        final LatLng position = markerOptions.position;
+        final LatLng position = markerOptions.getPosition();
         // Returns a copy so callers cannot change the stored position.
         return new LatLng(position.latitude, position.longitude);
     }
@@ -207,22 +196,15 @@ public class SharedLocationMarker extends BooleanParcelable
      * Requires a drawn marker, since marker is used without a null check. It updates the title
      * from the locality and the snippet from the address, then commits.
      */
-    public final void updateAddress(@NonNull GoogleMapWrapper googleMap, @Nullable String address, @Nullable String position)
+    public final void updateAddress(@NonNull GoogleMap googleMap, @Nullable String address, @Nullable String position)
     {
         // Update the marker title with the label, if any
         if (!TextUtils.isEmpty(position))
         {
             label = position;
-            markerOptions.title = position;
-            AddressData marker = this.marker;
-            try
-            {
-                marker.delegate.setTitle(position);
-            }
-            catch (final RemoteException remoteException)
-            {
-                throw new RemoteRuntimeException(remoteException);
-            }
+            markerOptions.title(position);
+            Marker marker = this.marker;
+            marker.setTitle(position);
         }
 
         if (TextUtils.isEmpty(address))
@@ -232,19 +214,12 @@ public class SharedLocationMarker extends BooleanParcelable
         else
         {
             snippet = address;
-            markerOptions.snippet = address;
-            final AddressData marker = this.marker;
-            try
-            {
-                marker.delegate.setSnippet(address);
-            }
-            catch (final RemoteException remoteException)
-            {
-                throw new RemoteRuntimeException(remoteException);
-            }
+            markerOptions.snippet(address);
+            final Marker marker = this.marker;
+            marker.setSnippet(address);
         }
 
-        marker.refresh();
+        marker.showInfoWindow();
         commit(googleMap);
     }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.maps.model.VisibleRegion;
+import com.google.android.gms.maps.Projection;
+import com.google.android.gms.maps.GoogleMap;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -48,7 +50,7 @@ public final class SharedMapDragAction extends BooleanParcelable
     }
 
     @Override
-    public final void commit(GoogleMapWrapper googleMapWrapper)
+    public final void commit(GoogleMap googleMapWrapper)
     {
         EnrichedCallingSharedModuleAction sharedMapAction = SharedMapActionFactory.toSharedAction(this);
         String msg = "Committing drag -> " + sharedMapAction;
@@ -64,7 +66,7 @@ public final class SharedMapDragAction extends BooleanParcelable
     }
 
     @Override
-    public final void cancel(GoogleMapWrapper map)
+    public final void cancel(GoogleMap map)
     {
     }
 
@@ -75,25 +77,16 @@ public final class SharedMapDragAction extends BooleanParcelable
     }
 
     @Override
-    public final void updateAction(GoogleMapWrapper google, LatLng point)
+    public final void updateAction(GoogleMap google, LatLng point)
     {
         // With a null map or point the drag keeps its previous end bounds and only logs.
         if (google != null && point != null)
         {
-            MapProjection projection = google.getProjection();
-            VisibleMapRegion region;
-            try
-            {
-                // The visible region comes from a remote call; its failure is rethrown unchecked,
-                // so callers see a RemoteCallException rather than a checked one.
-                region = ((ProjectionDelegate) projection.delegate).getVisibleRegion();
-            }
-            catch (RemoteException e)
-            {
-                throw new RemoteCallException(e);
-            }
+            Projection projection = google.getProjection();
+            VisibleRegion region;
+            region = projection.getVisibleRegion();
             // Only the end bounds follow the drag; the start bounds keep their constructor value.
-            endBounds = region.bounds;
+            endBounds = region.latLngBounds;
             return;
         }
         UiLog.debug("SharedMapAction", "updateAction", "Can't add a drag action");

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.GoogleMap;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.lanretix.android.cmail.WmcApplication;
@@ -25,7 +27,7 @@ public final class SharedMapDrawAction extends BooleanParcelable {
             SharedMapDrawAction sharedMapDrawAction = new SharedMapDrawAction(parcel);
             // Pending segments are not written to the parcel, so each restore starts with none.
             sharedMapDrawAction.pendingDraws = new ArrayList();
-            sharedMapDrawAction.polyline = (PolylineData) parcel.readParcelable(PolylineData.class.getClassLoader());
+            sharedMapDrawAction.polyline = (PolylineOptions) parcel.readParcelable(PolylineOptions.class.getClassLoader());
             sharedMapDrawAction.strokeWidth = parcel.readInt();
             sharedMapDrawAction.finished = FragmentUtils.readBoolean(parcel);
             return sharedMapDrawAction;
@@ -36,26 +38,21 @@ public final class SharedMapDrawAction extends BooleanParcelable {
             return new SharedMapDrawAction[i];
         }
     };
-    public PolylineHandle drawHandle;
+    public Polyline drawHandle;
     public boolean finished;
-    public PolylineData polyline;
+    public PolylineOptions polyline;
     public ArrayList pendingDraws;
     public int strokeWidth;
 
     @Override
-    public final void commit(GoogleMapWrapper googleMapWrapper) {
+    public final void commit(GoogleMap googleMapWrapper) {
         // Removes every temporary segment before the whole line is added again.
         ArrayList arrayList = pendingDraws;
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            PolylineHandle polylineHandle2 = (PolylineHandle) it.next();
+            Polyline polylineHandle2 = (Polyline) it.next();
             polylineHandle2.getClass();
-            try {
-                polylineHandle2.remotePolyline.remove();
-            } catch (RemoteException e) {
-                // Remote map failures are rethrown unchecked.
-                throw new RemoteRuntimeException(e);
-            }
+            polylineHandle2.remove();
         }
         arrayList.clear();
         // The committed line becomes the handle used by undo.
@@ -73,14 +70,10 @@ public final class SharedMapDrawAction extends BooleanParcelable {
     @Override
     public final boolean undo() {
         // Removes only the latest drawn handle. Before commit, that is just the last segment.
-        PolylineHandle handle = drawHandle;
+        Polyline handle = drawHandle;
         if (handle != null) {
-            try {
-                handle.remotePolyline.remove();
-                return true;
-            } catch (RemoteException e) {
-                throw new RemoteRuntimeException(e);
-            }
+            handle.remove();
+            return true;
         }
         return false;
     }
@@ -106,30 +99,22 @@ public final class SharedMapDrawAction extends BooleanParcelable {
     }
 
     @Override
-    public final void addPoint(GoogleMapWrapper googleMapWrapper, LatLng latLng) {
+    public final void addPoint(GoogleMap googleMapWrapper, LatLng latLng) {
         // Needs an existing drawing. Points arrive only after draw.
         if (this.drawHandle == null || googleMapWrapper == null || latLng == null) {
             UiLog.debug("SharedMapActionDraw", "updateAction", "Can't add a non drawn polyline");
             return;
         }
         List<LatLng> points;
-        try {
-            points = this.drawHandle.remotePolyline.getPoints();
-        } catch (RemoteException e) {
-            throw new RemoteRuntimeException(e);
-        }
-        PolylineHandle handle = this.drawHandle;
+        points = this.drawHandle.getPoints();
+        Polyline handle = this.drawHandle;
         handle.getClass();
         List<LatLng> currentPoints;
-        try {
-            currentPoints = handle.remotePolyline.getPoints();
-        } catch (RemoteException e) {
-            throw new RemoteRuntimeException(e);
-        }
+        currentPoints = handle.getPoints();
         // Takes the last point of the current handle, so the new segment continues from there.
         LatLng latLng2 = points.get(currentPoints.size() - 1);
-        PolylineData polylineData = new PolylineData();
-        List segmentPoints = polylineData.points;
+        PolylineOptions polylineData = new PolylineOptions();
+        List segmentPoints = polylineData.getPoints();
         ArgumentChecks.requireNonNull(segmentPoints, "point must not be null.");
         segmentPoints.add(latLng2);
         ArgumentChecks.requireNonNull(segmentPoints, "point must not be null.");
@@ -137,20 +122,20 @@ public final class SharedMapDrawAction extends BooleanParcelable {
         boolean debuggable = WmcApplication.debuggable;
         // The stroke width is in dp and scaled by screen density. For example, width 4 at density
         // 2.0 gives 8 pixels.
-        polylineData.width = COMLibApp.getContext().getResources().getDisplayMetrics().density * this.strokeWidth;
-        PolylineData current = this.polyline;
-        polylineData.color = current.color;
+        polylineData.width(COMLibApp.getContext().getResources().getDisplayMetrics().density * this.strokeWidth);
+        PolylineOptions current = this.polyline;
+        polylineData.color(current.getColor());
         // Each segment becomes the new handle and is kept for removal at commit.
         this.drawHandle = googleMapWrapper.addPolyline(polylineData);
         this.pendingDraws.add(this.drawHandle);
-        List polylinePoints = current.points;
+        List polylinePoints = current.getPoints();
         ArgumentChecks.requireNonNull(polylinePoints, "point must not be null.");
         // The full line keeps every point for commit and for the parcel.
         polylinePoints.add(latLng);
     }
 
     @Override
-    public final void draw(GoogleMapWrapper googleMapWrapper) {
+    public final void draw(GoogleMap googleMapWrapper) {
         // Finished actions are not redrawn.
         if (googleMapWrapper != null && !finished) {
             HistoryFragmentHelper.logAppended(new StringBuilder("Drawing "), enabled ? "my" : "other", " draw", "SharedMapActionDraw", "draw");

@@ -1,5 +1,10 @@
 package unnamed
 
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.GoogleMap
 import android.annotation.SuppressLint
 import android.graphics.Point
 import android.os.Bundle
@@ -26,8 +31,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Fragment which holds the logic of the shared map.
  */
 class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListener, PanelStateListener,
-    MapCallback, View.OnTouchListener, GoogleMapWrapper.MapReadyCallback, GoogleMapWrapper.MapLongClickListener,
-    MapActionCallback, GoogleMapWrapper.MarkerClickListener {
+    OnMapReadyCallback, View.OnTouchListener, GoogleMap.OnCameraIdleListener, GoogleMap.OnMapLongClickListener,
+    MapActionCallback, GoogleMap.OnMarkerClickListener {
 
     /**
      * Actions currently on the map.
@@ -57,7 +62,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
     /**
      * This represents the Map.
      */
-    var newBoundsMap: GoogleMapWrapper? = null
+    var newBoundsMap: GoogleMap? = null
 
     /**
      * Child fragment whose touch layout forwards the touches to this fragment.
@@ -177,9 +182,9 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
         // destroyed.
         newBoundsMap?.let {
             it.setInfoWindowAdapter(null)
-            it.setMarkerClickListener(null)
-            it.setMapLongClickListener(null)
-            it.setMapReadyCallback(null)
+            it.setOnMarkerClickListener(null)
+            it.setOnMapLongClickListener(null)
+            it.setOnCameraIdleListener(null)
         }
         super.onDestroy()
     }
@@ -342,16 +347,16 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
                     moveCameraOnBoundsChanged = true
                     val uiSettings = map.getUiSettings()
                     try {
-                        (uiSettings.delegate as UiSettingsDelegate).setZoomControlsEnabled(false)
+                        uiSettings.setZoomControlsEnabled(false)
                     } catch (e: RemoteException) {
-                        throw RemoteCallException(e)
+                        throw RuntimeRemoteException(e)
                     }
                     // Zero padding makes the received bounds fill the view edge to edge.
-                    val cameraUpdate = CameraUpdates.newLatLngBounds(bounds, 0)
+                    val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 0)
                     try {
-                        map.delegate.animateCameraWithCallback(cameraUpdate.remoteUpdate as RemoteObject, null)
+                        map.animateCamera(cameraUpdate, null)
                     } catch (e: RemoteException) {
-                        throw RemoteCallException(e)
+                        throw RuntimeRemoteException(e)
                     }
                     // The applied bounds become the start bounds of the next received drag action.
                     cameraBoundsToSend = bounds
@@ -373,9 +378,9 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
             // Screen coordinates are rounded to whole pixels before projecting to a map position.
             val point = Point(Math.round(rawX), Math.round(rawY))
             try {
-                return (projection.delegate as ProjectionDelegate).fromScreenLocation(RemoteObjectWrapper(point))
+                return projection.fromScreenLocation(point)
             } catch (e: RemoteException) {
-                throw RemoteCallException(e)
+                throw RuntimeRemoteException(e)
             }
         }
         // Null when no map is ready yet.
@@ -409,26 +414,26 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
         when (actionMode) {
             ActionMode.DRAG -> {
                 try {
-                    (map.getUiSettings().delegate as UiSettingsDelegate).setScrollGesturesEnabled(true)
+                    map.getUiSettings().setScrollGesturesEnabled(true)
                 } catch (e: RemoteException) {
-                    throw RemoteCallException(e)
+                    throw RuntimeRemoteException(e)
                 }
                 try {
-                    (map.getUiSettings().delegate as UiSettingsDelegate).setZoomGesturesEnabled(true)
+                    map.getUiSettings().setZoomGesturesEnabled(true)
                 } catch (e: RemoteException) {
-                    throw RemoteCallException(e)
+                    throw RuntimeRemoteException(e)
                 }
             }
             ActionMode.DRAW -> {
                 try {
-                    (map.getUiSettings().delegate as UiSettingsDelegate).setScrollGesturesEnabled(false)
+                    map.getUiSettings().setScrollGesturesEnabled(false)
                 } catch (e: RemoteException) {
-                    throw RemoteCallException(e)
+                    throw RuntimeRemoteException(e)
                 }
                 try {
-                    (map.getUiSettings().delegate as UiSettingsDelegate).setZoomGesturesEnabled(false)
+                    map.getUiSettings().setZoomGesturesEnabled(false)
                 } catch (e: RemoteException) {
-                    throw RemoteCallException(e)
+                    throw RuntimeRemoteException(e)
                 }
             }
             else -> {
@@ -441,19 +446,19 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
      * Called when a marker is clicked. Toggles the marker's info window.
      * @return Always false, so the click is not consumed.
      */
-    override fun onMarkerClick(address: AddressData): Boolean {
-        val markerDelegate = address.delegate
+    override fun onMarkerClick(address: Marker): Boolean {
+        val markerDelegate = address
         val infoWindowShown: Boolean
         try {
             infoWindowShown = markerDelegate.isInfoWindowShown()
         } catch (e: RemoteException) {
-            throw RemoteCallException(e)
+            throw RuntimeRemoteException(e)
         }
         if (infoWindowShown) {
             try {
                 markerDelegate.hideInfoWindow()
             } catch (e: RemoteException) {
-                throw RemoteCallException(e)
+                throw RuntimeRemoteException(e)
             }
         } else {
             address.showInfoWindow()
@@ -462,59 +467,59 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
         return false
     }
 
-    override fun onMapReady(map: GoogleMapWrapper) {
+    override fun onMapReady(map: GoogleMap) {
         this.newBoundsMap = map
         // The map is rebuilt from scratch on every ready callback, so the list is emptied first to
         // avoid keeping actions whose shapes were cleared.
         actionList.clear()
         try {
-            newBoundsMap!!.delegate.resetZoomPreference()
+            newBoundsMap!!.resetMinMaxZoomPreference()
         } catch (e: RemoteException) {
-            throw RemoteCallException(e)
+            throw RuntimeRemoteException(e)
         }
-        val uiSettings = newBoundsMap!!.getUiSettings().delegate as UiSettingsDelegate
+        val uiSettings = newBoundsMap!!.getUiSettings()
         try {
             uiSettings.setCompassEnabled(false)
         } catch (e: RemoteException) {
-            throw RemoteCallException(e)
+            throw RuntimeRemoteException(e)
         }
         try {
-            uiSettings.disableTiltGestures()
+            uiSettings.setTiltGesturesEnabled(false)
         } catch (e: RemoteException) {
-            throw RemoteCallException(e)
+            throw RuntimeRemoteException(e)
         }
         try {
-            uiSettings.disableRotateGestures()
+            uiSettings.setRotateGesturesEnabled(false)
         } catch (e: RemoteException) {
-            throw RemoteCallException(e)
+            throw RuntimeRemoteException(e)
         }
         try {
-            uiSettings.disableIndoorLevelPicker()
+            uiSettings.setIndoorLevelPickerEnabled(false)
         } catch (e: RemoteException) {
-            throw RemoteCallException(e)
+            throw RuntimeRemoteException(e)
         }
         try {
-            uiSettings.disableMapToolbar()
+            uiSettings.setMapToolbarEnabled(false)
         } catch (e: RemoteException) {
-            throw RemoteCallException(e)
+            throw RuntimeRemoteException(e)
         }
         try {
-            uiSettings.disableMyLocationButton()
+            uiSettings.setMyLocationButtonEnabled(false)
         } catch (e: RemoteException) {
-            throw RemoteCallException(e)
+            throw RuntimeRemoteException(e)
         }
 
-        newBoundsMap!!.setInfoWindowAdapter(MarkerInfoAdapter().apply { inflater = LayoutInflater.from(COMLibApp.getContext()) })
-        newBoundsMap!!.setMarkerClickListener(this@SharedMapFragment)
-        newBoundsMap!!.setMapLongClickListener(this)
-        newBoundsMap!!.setMapReadyCallback(this)
+        newBoundsMap!!.setInfoWindowAdapter(MarkerInfoAdapter(LayoutInflater.from(COMLibApp.getContext())))
+        newBoundsMap!!.setOnMarkerClickListener(this@SharedMapFragment)
+        newBoundsMap!!.setOnMapLongClickListener(this)
+        newBoundsMap!!.setOnCameraIdleListener(this)
 
         try {
             // Clearing drawn objects before re-adding my position and all pending actions keeps
             // each action shown only once.
-            newBoundsMap!!.delegate.clear()
+            newBoundsMap!!.clear()
         } catch (e: RemoteException) {
-            throw RemoteCallException(e)
+            throw RuntimeRemoteException(e)
         }
 
         val myPosition = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).myPosition
@@ -548,6 +553,34 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
             actionList.add(this)
             send(newBoundsMap)
         }
+    }
+
+    /**
+     * A camera move made by the user, once both positions are on the map, is recorded and shared
+     * as a drag from the last bounds to the visible ones; moves that barely change the span are
+     * ignored. Moves started by moveToNewBounds or showUsOnMap (moveCameraOnBoundsChanged) only
+     * clear that flag.
+     */
+    override fun onCameraIdle() {
+        UiLog.debug(logTag, "onCameraIdle", "mIsAnimationBounds: $moveCameraOnBoundsChanged")
+        if (!moveCameraOnBoundsChanged && myLocationAction != null && remoteLocationAction != null) {
+            val map = newBoundsMap
+            if (map != null) {
+                val bounds = cameraBoundsToSend!!
+                val newBounds = map.projection.visibleRegion.latLngBounds
+                cameraBoundsToSend = newBounds
+                if (newBounds != bounds && !(Math.abs(LocationUtils.distanceBetween(bounds.northeast, bounds.southwest)
+                        - LocationUtils.distanceBetween(newBounds.northeast, newBounds.southwest)) < 9.999999747378752e-05)) {
+                    val action = SharedMapDragAction(bounds, newBounds, true)
+                    activeAction = action
+                    actionList.add(action)
+                    action.send(map)
+                    activeAction = null
+                }
+            }
+        }
+        onActionModeChanged()
+        moveCameraOnBoundsChanged = false
     }
 
     fun applySharedMapActions(sharedActions: List<EnrichedCallingSharedModuleAction>) {
@@ -662,7 +695,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
             boundsBuilder.include(remoteLocationAction!!.markerOptions.position)
             // Recorded so a later received drag starts from the bounds shown here.
             cameraBoundsToSend = boundsBuilder.build()
-            newBoundsMap?.animateCamera(CameraUpdates.newLatLngBounds(boundsBuilder.build(), SharedActionIds.PADDING))
+            newBoundsMap?.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), SharedActionIds.PADDING))
             return true
         }
         LogHelper.debug(remoteLocationAction == null, StringBuilder("Discarding show us on map. Nullity - mMyPosition: ").append(myLocationAction == null)
@@ -681,9 +714,9 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
                 // Stopping any running camera animation keeps the map still before drawing begins.
                 val map = newBoundsMap!!
                 try {
-                    map.delegate.stopAnimation()
+                    map.stopAnimation()
                 } catch (e: RemoteException) {
-                    throw RemoteCallException(e)
+                    throw RuntimeRemoteException(e)
                 }
                 // The drawing color is read from the color item so a newly picked color applies to
                 // the next stroke.

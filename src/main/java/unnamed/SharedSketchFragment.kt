@@ -1,5 +1,10 @@
 package unnamed
 
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.Glide
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -186,14 +191,14 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionListener, P
         // saved together.
         selectedBackgroundColor = 0
 
-        val requestBuilder = (Glide.with(area.context) as GlideRequests)
+        val requestBuilder = Glide.with(area.context)
             .asBitmap()
             .load(uri)
-            .apply(iz4.g())
-            .listener(object : SimpleRequestListener<Bitmap>() {
+            .apply(RequestOptions.centerCropTransform())
+            .listener(object : ImageLoadListener4<Bitmap>() {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {

@@ -296,17 +296,17 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                                             conversationUri,
                                             false
                                         )
-                                        val builder: ChatbotAvatarRequest.Builder = ChatbotAvatarRequest.Builder()
+                                        val builder: AvatarBuilder.AvatarBuilderConfig = AvatarBuilder.AvatarBuilderConfig()
                                         builder.size = shortcutAvatarSize
-                                        builder.shape = ChatbotAvatarStyle.fromAttr(
+                                        builder.shape = AvatarShape.fromFlags(
                                             R.attr.chatbot_avatar_style
                                         )
-                                        builder.placeHolderStyle = AppRating.getPlaceholderStyle(chatbot.serviceId)
-                                        builder.chatbotLogoUri = chatbot.icon
-                                        val loader: AvatarLoader = ChatbotAvatarLoaders.getLoader()
-                                        val request: ChatbotAvatarRequest = ChatbotAvatarRequest(builder)
+                                        builder.placeholderResId = AppRating.getChatbotAvatarResId(chatbot.serviceId)
+                                        builder.url = chatbot.icon
+                                        val loader: AvatarLoader = SingletonProvider.getInstance()
+                                        val request: AvatarBuilder = AvatarBuilder(builder)
                                         shortcutAvatar = BitmapUtils.getBitmapFromDrawable(
-                                            (loader as ChatbotAvatarLoader).loadAvatar(request),
+                                            loader.getAvatarSync(request),
                                             shortcutAvatarSize
                                         )
                                     } else {

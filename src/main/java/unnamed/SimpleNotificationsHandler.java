@@ -75,7 +75,7 @@ public final class SimpleNotificationsHandler extends BaseNotificationHandler im
       // again.
       applyAlertSettings(mBuilder, yNotification, lastYNotification, yNotification.getTicker());
 
-      setContentIntentForType(yNotification.getType(), mBuilder, yNotification.contentData);
+      setContentIntentForType(yNotification.getType(), mBuilder, yNotification.contentIntent);
 
       addActions(mBuilder, yNotification);
 

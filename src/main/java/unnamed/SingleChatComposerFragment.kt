@@ -30,7 +30,7 @@ import com.lanretix.android.cmail.components.toolbar.CustomToolbar
 import com.lanretix.android.cmail.contacts.list.ui.ContactsListFragment
 import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.filetransfer.FileTransferManager
-import com.lanretix.android.cmail.media.camera.CameraOptions
+import com.lanretix.android.cmail.media.camera.CameraBase
 import com.lanretix.android.cmail.sketch.SketchActivity
 import com.lanretix.android.cmail.social.youtube.ui.YouTubePickerActivity
 import com.lanretix.android.cmail.stickers.StickerManager
@@ -1693,14 +1693,14 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     fun startCameraCapture(tech: Int, isComposerAttachment: Boolean) {
-        var quality = CameraOptions.Quality.LOW
+        var quality = CameraBase.VideoQuality.LOW
         val maxSize: Long
         // Tech 4 and composer attachments use the gallery camera limit; tech 2 uses the RCS limit;
         // others use the camera limit at medium quality.
         if (tech != 4 && !isComposerAttachment) {
             if (tech != 2) {
                 maxSize = RemoteConfig.instance.getCameraMaxFileSize()
-                quality = CameraOptions.Quality.MEDIUM
+                quality = CameraBase.VideoQuality.MEDIUM
             } else {
                 maxSize = RemoteConfig.instance.getRcsCameraMaxFileSize().toLong()
             }

@@ -462,7 +462,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
             }
 
             val revokeListener = MapListener(this)
-            val revokeConversationId = ConversationIds.fromUri(this.chatUri)
+            val revokeConversationId = ConversationIdMapper.fromUri(this.chatUri)
             // The options are -1, 0, 1 and 2, in the order they are listed. The same set is used
             // for file revoke below.
             val revokeOptions = ArrayList<Int>()
@@ -487,7 +487,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         ) {
             if (UriUtils.isPhoneNumberAddress(this.chatUri) && RemoteConfig.instance.isEnabled) {
                 val fileRevokeListener = CapabilityListenerAdapter(this)
-                val fileRevokeConversationId = ConversationIds.fromUri(this.chatUri)
+                val fileRevokeConversationId = ConversationIdMapper.fromUri(this.chatUri)
                 // Unlike text revoke, file revoke does not check isTechAllowed.
                 val fileRevokeEnabled =
                     !GroupChatUtils.isGroupChatURI(this.chatUri) && ContactUtils2.isUriCapable(
@@ -682,7 +682,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         // Requires CHAT_URI in the arguments. The cast throws if it is missing, and every later
         // method depends on chatUri.
         this.chatUri = requireArguments().getSerializable("com.lanretix.android.cmail.intent.extra.CHAT_URI") as URI
-        this.conversationId = ConversationIds.fromUri(chatUri)
+        this.conversationId = ConversationIdMapper.fromUri(chatUri)
         userPrefersXms =
             requireArguments().getBoolean("com.lanretix.android.cmail.intent.extra.EXTRA_USER_PREFER_XMS", false)
         hasAttachments =
@@ -825,8 +825,8 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         super.onPause()
         RemoteConfig.instance.removeListener(this)
         (PresenceManager.getInstance() as PresenceManagerImpl).removePresenceListener(this)
-        ContactManager.getInstance().removeCacheListener(this)
-        ContactManager.getInstance().removeChangeListener(this)
+        ContactManager.getInstance().removeContactsCacheListener(this)
+        ContactManager.getInstance().unregisterPhotoListener(this)
         (BlackListManager.getInstance() as BlackListChecker).removeListener(this)
         (ConversationRegistry.getInstance() as ChatMuteManager).unsubscribeChatMuteStateChanged(this)
         JunkManager.removeJunkListener(this)
@@ -836,8 +836,8 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
     override fun onResume() {
         super.onResume()
         RemoteConfig.instance.addListener(this)
-        ContactManager.getInstance().addCacheListener(this)
-        ContactManager.getInstance().addChangeListener(this)
+        ContactManager.getInstance().addContactsCacheListener(this)
+        ContactManager.getInstance().registerPhotoListener(this)
         (BlackListManager.getInstance() as BlackListChecker).trackPeer(this.chatUri, this)
         (ConversationRegistry.getInstance() as ChatMuteManager).subscribeChatMuteStateChanged(this)
         // The controller listener is attached only while the switch is eligible. detachListener in

@@ -60,7 +60,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 public final class SingleChatFragment extends BaseChatFragment implements DeviceUtils.ConnectivityListener, SessionListener,
-        SessionAPI.EventRegistrationCallback, PresenceListener, FileTransferCallback, EnrichedCallingListener, ChatEventListener, ChatStateListener, FileTransferCallback2, ChatbotCallbacks, LocationCallbacks, ChangeListener2 {
+        SessionAPI.EventRegistrationCallback, PresenceListener, FileTransferCallback, EnrichedCallingListener, ChatEventListener, OnIndexChangedListener, FileTransferCallback2, ChatbotCallbacks, LocationCallbacks, ChangeListener2 {
 
     public boolean ignoreFetchCapabilities;
 
@@ -111,14 +111,14 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                             arguments, fragment, fragment.chatUri, isXmsFallback);
                     // Marks the action consumed. handleExternalAction checks this flag and then
                     // ignores further external actions.
-                    fragment.externalActionHandled = true;
+                    fragment.argumentsRead = true;
                 }
             }
         }
     }
 
     @Override
-    public final ChatConfig restoreState(Bundle savedInstanceState) {
+    public final BaseFragment restoreState(Bundle savedInstanceState) {
         return new SingleChatTechSwitchController(savedInstanceState, chatUri);
     }
 
@@ -161,7 +161,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     public final void refreshPresenter() {
         // When the fragment is neither resumed nor visible, the base refresh is used. Otherwise
         // only a tech update is requested.
-        if (!isResumed && !isVisibleToUser) {
+        if (!isMmsTech && !exceedsTextLimit) {
             super.refreshPresenter();
             return;
         }
@@ -254,7 +254,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void refreshMenu() {
-        ChatItem fragment = getInputFragment();
+        ChatInputFormFragment fragment = getInputFragment();
         if (fragment == null) {
             return;
         }
@@ -263,7 +263,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     @Override
-    public final void applyComposedMessage(@NonNull ChatItem fragment, @Nullable String subject, @Nullable String body, @Nullable ArrayList attachments) {
+    public final void applyComposedMessage(@NonNull ChatInputFormFragment fragment, @Nullable String subject, @Nullable String body, @Nullable ArrayList attachments) {
 
         super.applyComposedMessage(fragment, subject, body, attachments);
         final boolean hasAttachments = !CollectionUtils.isEmpty(attachments);
@@ -300,10 +300,10 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     @NonNull
-    public final ChatMode getChatType() {
+    public final ChatType getChatType() {
         return
                 TechUtils.isFileTransferTech(((SingleChatTechSwitchController) presenter).techInfo)
-                        ? ChatMode.SINGLE_SMS : ChatMode.SINGLE_CHAT;
+                        ? ChatType.SINGLE_SMS : ChatType.SINGLE_CHAT;
     }
 
     @Override
@@ -400,7 +400,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                     return true;
                 } else if ("com.calmetra.wmc.dialogs.WMCDialog.CANCEL".equals(action)) {
                     // load the text
-                    final ChatItem fragment = getInputFragment();
+                    final ChatInputFormFragment fragment = getInputFragment();
                     if (fragment == null) {
                         return true; // return here in case the fragment does not exist anymore...
                     }
@@ -521,7 +521,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         if (isShareMode()) {
             return;
         }
-        announcementBar.show(PolicyAnnouncementsKt.createSmsAnnouncement(getContext()));
+        announcementManager.enqueue(PolicyAnnouncementsKt.createSmsAnnouncement(getContext()));
     }
 
     @Override
@@ -551,7 +551,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     @Override
-    public final int getExtraOffset() {
+    public final int getHistoryTypes() {
         return HistoryEntryMask.getChatFlags();
     }
 
@@ -564,7 +564,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     public final void onDialogDismissedWithSuccess() {
         super.onDialogDismissedWithSuccess();
         if (!checkCameraPermission(TechUtils.isFileTransferTech((((SingleChatTechSwitchController) presenter).techInfo)))) {
-            hideMentionList();
+            updateInputFormState();
         }
     }
 
@@ -574,7 +574,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         if (listDeleted.isEmpty()) {
             return;
         }
-        resetContent();
+        postUiUpdate();
         for (int i = 0; i < listDeleted.size(); i++) {
             HistoryID historyId = ((HistoryEntry) listDeleted.get(i)).historyId;
             int position = messageAdapter.findPosition(historyId.getEntryType(), historyId.getEntryId());
@@ -604,7 +604,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     @Override
-    public final void onRevokedStatusChanged(int status) {
+    public final void onIndexChanged(int status) {
         LogHelper.debug(status, "chatRevokeState=", logTag, "onRevokedStatusChanged");
         revokeController.onRevokedStatusChanged(status);
     }
@@ -635,7 +635,6 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void onEventFileTransferChanged(@NonNull FileTransferInfo msg) {
-        super.onEventFileTransferChanged(msg);
         UiLog.debug(logTag, "onEventFileTransferChanged", DebugStrings.fileTransferInfoToString(msg));
         runOnUiThread(new ChatUpdateRunnable(this, 2, msg));
     }
@@ -786,7 +785,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             list.add(AppGuideType.CHAT_SHARE);
         }
 
-        ChatItem fragment = getInputFragment();
+        ChatInputFormFragment fragment = getInputFragment();
         if (fragment == null) {
             return list;
         }
@@ -814,11 +813,11 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         switch (actionType.ordinal()) {
             case 0:
             case 1:
-                return getToolbar.findViewById(R.id.action_view_chat_details);
+                return toolbar.findViewById(R.id.action_view_chat_details);
             case 2:
                 return getInputFragment().shareButton;
             case 3:
-                return getInputFragment().quickShareList;
+                return getInputFragment().quickShareRecyclerView;
             case 9:
                 return getView();
             default:
@@ -855,8 +854,8 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     public final void onSaveInstanceState(@NonNull Bundle outState) {
         if (chatSession.isResendEnabled()) {
             RevokeState viewModel = chatSession.resendHandler;
-            outState.putInt("revoke.type.option", viewModel.chatOption);
-            outState.putInt("revoke.file.type.option", viewModel.fileOption);
+            outState.putInt("revoke.type.option", viewModel.textRevokeState);
+            outState.putInt("revoke.file.type.option", viewModel.fileRevokeState);
         }
         outState.putBoolean("BUNDLE_KEY_ARGUMENTS_IS_TYPING", isRefreshing);
         // During a configuration change the flag is saved as true. The recreated fragment then
@@ -901,7 +900,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         final ContactDisplayName.FormatParams params = new ContactDisplayName.FormatParams();
         params.peerUri = chatUri;
         CharSequence title = MiscSettings.formatCharSequence(params, "params", params);
-        CustomToolbar toolbar = getToolbar;
+        CustomToolbar toolbar = this.toolbar;
 
         int toolbarIcon = 0;
         if (((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri)) {
@@ -945,7 +944,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         CharSequence title = MiscSettings.formatCharSequence(params, "params", params);
         String subtitle = "";
         if (ChatAccountsManager.isOperatorAccount(chatUri)) {
-            getToolbar.setSubtitle("");
+            toolbar.setSubtitle("");
         } else {
             // The number is shown as the subtitle only when the formatted name does not parse back
             // to the same URI. This avoids showing the number twice.
@@ -956,14 +955,14 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                 }
             }
             if (getInputFragment() == null) {
-                getToolbar.setSubtitle(subtitle);
+                toolbar.setSubtitle(subtitle);
             } else {
                 final int techType = ((SingleChatTechSwitchController) presenter).techInfo.type;
                 if (techType == 0) {
-                    getToolbar.setSubtitle(subtitle);
+                    toolbar.setSubtitle(subtitle);
                 } else {
                     // For any tech type other than 0, peer status text replaces the number.
-                    getToolbar.setSubtitle(LastActiveUtils.getPeerStatusText(chatUri, techType == 1, isResumed));
+                    toolbar.setSubtitle(LastActiveUtils.getPeerStatusText(chatUri, techType == 1, isMmsTech));
                 }
             }
         }
@@ -992,17 +991,17 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         } else if (id == R.id.action_view_chat_details) {
             boolean userPreferSms = ((SingleChatTechSwitchController) presenter).getTechMode() == 1;
             boolean isFtNonRcsMsg = ((SingleChatTechSwitchController) presenter).activeTech.mode == 1;
-            final ChatItem fragment = getInputFragment();
+            final ChatInputFormFragment fragment = getInputFragment();
             final boolean hasAttachments = !CollectionUtils.isEmpty(fragment.attachments)
                     && ((SingleChatTechSwitchController) presenter).activeTech.type == 4;
             final boolean hasSubject = !TextUtils.isEmpty(DisplayUtils.trimWhitespace(fragment.getSubjectText()));
             startActivityForResult(TypingNotificationHelper.getSharedInstance()
-                    .createIntent(getActivity(), SingleChatDetailsActivity.class, 1, currentMode)
+                    .createIntent(getActivity(), SingleChatDetailsActivity.class, 1, scrollOffset)
                     .putExtra("com.lanretix.android.cmail.intent.extra.CHAT_URI", chatUri)
                     .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_USER_PREFER_XMS", userPreferSms)
                     .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_INPUT_HAS_ATTACHMENTS", hasAttachments)
                     .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_INPUT_HAS_SUBJECT", hasSubject)
-                    .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_INPUT_EXCEEDS_LIMIT", isVisibleToUser)
+                    .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_INPUT_EXCEEDS_LIMIT", exceedsTextLimit)
                     .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_IS_MMS_PREFERRED", isFtNonRcsMsg), 86);
             return true;
         }
@@ -1011,7 +1010,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     public final void scheduleMessageAt(long timeInMillis) {
         if (ControlManager.getInstance().isComLibInitialized()) {
-            final ChatItem fragment = getInputFragment();
+            final ChatInputFormFragment fragment = getInputFragment();
             scheduleMessage(fragment != null ? fragment.getInputText() : null, new Date(timeInMillis), ((SingleChatTechSwitchController) presenter).techInfo.type);
         } else {
             ScheduledMessageDialogs.showUnableToScheduleDialog(this);
@@ -1023,7 +1022,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             return;
         }
         if (!isMultiSelectMode() && ServiceFeatures.isCallEnabled()) {
-            MenuItem action = (getToolbar.findMenuItem(R.id.action_call));
+            MenuItem action = (toolbar.findMenuItem(R.id.action_call));
             // An unsupported URI keeps the call action visible but disabled. An invalid number
             // hides it instead.
             if (!ChatUtils.isSupportedUri(chatUri)) {
@@ -1033,7 +1032,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             }
             final String phoneNumber = chatUri.getUsername();
             if (!ContactUtils.isValidNumber2(phoneNumber)) {
-                getToolbar.setMenuItemVisibility(R.id.action_call, false);
+                toolbar.setMenuItemVisibility(R.id.action_call, false);
                 return;
             }
             ArrayList<URI> peerUris = CollectionUtils.toList(chatUri);
@@ -1052,7 +1051,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             // the call action is hidden.
             if (peerUrisOnCall == null) {
                 UiLog.reportAssertException(new RuntimeException("updateCallAction: The app has at least one call service! Invalid peers with call!"));
-                getToolbar.setMenuItemVisibility(R.id.action_call, false);
+                toolbar.setMenuItemVisibility(R.id.action_call, false);
                 return;
             }
             // The call action is shown when at least one peer is non-anonymous with a valid
@@ -1066,7 +1065,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             }
             return;
         }
-        getToolbar.setMenuItemVisibility(R.id.action_call, false);
+        toolbar.setMenuItemVisibility(R.id.action_call, false);
     }
 
     public final void updateToolbarActions() {
@@ -1076,7 +1075,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         }
         // Share mode clears the whole menu and skips both call and share action updates.
         if (isShareMode()) {
-            getToolbar.clearMenu();
+            toolbar.clearMenu();
             return;
         }
         updateCallAction();
@@ -1089,7 +1088,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @UiThread
     @Override
-    public final void onItemChanged(TechType type, TechState state) {
+    public final void onItemChanged(TechInfo type, OverlayCallbacks state) {
         super.onItemChanged(type, state);
         updateToolbarActions();
         if (!isMultiSelectMode() && !isShareMode() && getActivity() != null) {
@@ -1191,21 +1190,21 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         Context context = getContext();
         if (!isShareMode()) {
             if (DeviceCapabilityUtils.isCapable() && PhoneAccountRepository.isSimAvailable(context)) {
-                announcementBar.show(PolicyAnnouncementsKt.createCallsAnnouncement(context));
+                announcementManager.enqueue(PolicyAnnouncementsKt.createCallsAnnouncement(context));
             } else {
                 // Uses the same announcement type as the calls-policy case in onMessageAdded.
-                announcementBar.hide(4194304);
+                announcementManager.removeByFlags(4194304);
             }
         }
     }
 
     @Override
-    public final int getFeatureFlags() {
+    public final int getState() {
         if (isShareMode()) {
-            return super.getFeatureFlags();
+            return super.getState();
         }
         // Outside share mode, bit 0x400000 is added to the base feature flags.
-        return super.getFeatureFlags() | 0x400000;
+        return super.getState() | 0x400000;
     }
 
     @Override
@@ -1224,7 +1223,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     @Override
-    public final void restoreTypingIndicator() {
+    public final void updateContent() {
         if (!FragmentUtils.isViewAvailable(this)) {
             return;
         }
@@ -1274,7 +1273,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     @Override
-    public final void updateLocationState(Location location) {
+    public final void onLocationChanged(Location location) {
         UiLog.debug(logTag, "updateLocationState", DebugStrings.locationToString(location));
         runOnUiThread(new ChatUpdateRunnable(this, 16384, location));
     }
@@ -1284,7 +1283,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             return;
         }
         ToolbarAvatarCallback callback = new ToolbarAvatarCallback(this);
-        int logoSize = getToolbar.getLogoSize();
+        int logoSize = toolbar.getLogoSize();
         AvatarRequest.Builder builder = new AvatarRequest.Builder();
         builder.callback = callback;
         builder.size = new ImageSize(logoSize, logoSize);
@@ -1297,13 +1296,13 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void onMmsTechStatusChanged(boolean isMms) {
-        // The incoming MMS flag is kept in isResumed. An unchanged value returns early, so the
+        // The incoming MMS flag is kept in isMmsTech. An unchanged value returns early, so the
         // presenter, subtitle and indicator refresh only on a real change.
-        if (isMms == this.isResumed) {
+        if (isMms == this.isMmsTech) {
             return;
         }
         FlagLogger.logFlag("isMms=", logTag, "onMmsTechStatusChanged", isMms);
-        this.isResumed = isMms;
+        this.isMmsTech = isMms;
         refreshPresenter();
         updateSubtitle();
         TechIndicator indicator = getTechIndicator();
@@ -1323,7 +1322,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     @Override
-    public final void onQuickActionClicked(int action, View view) {
+    public final void onItemClick(int action, View view) {
         hideKeyboard();
         if (!SharePermissions.check(action, getActivity(), this)) {
             return;
@@ -1334,7 +1333,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             BlockedContactDialogs.showUnblockDialog(chatUri, new QuickActionUnblockListener(this));
             return;
         }
-        handleQuickAction(action, view);
+        showQuickShareFragment(action, view);
     }
 
     @Override
@@ -1351,14 +1350,14 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     @Override
-    public final void onInputStateChanged(@NonNull String field, @NonNull String value, boolean enabled) {
+    public final void onResult(@NonNull String field, @NonNull String value, boolean enabled) {
         setToolbarVisible(enabled && !TechUtils.isFileTransferTech(((SingleChatTechSwitchController) presenter).techInfo));
     }
 
     @Override
     @NonNull
-    public final ChatSession.Builder createSessionBuilder(@Nullable Bundle bundle) {
-        ChatSession.Builder builder = new SingleChatSession.Builder();
+    public final ChatActionsController.Builder createSessionBuilder(@Nullable Bundle bundle) {
+        ChatActionsController.Builder builder = new ChatActionsController.Builder();
         builder.resendHandler = new MessageRevoker(chatUri, bundle, this);
         return builder;
     }
@@ -1389,13 +1388,13 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void onTextBytesExceedsLimit(boolean exceedsLimit) {
-        // The limit flag is kept in isVisibleToUser, which is also sent as the EXCEEDS_LIMIT extra
+        // The limit flag is kept in exceedsTextLimit, which is also sent as the EXCEEDS_LIMIT extra
         // to chat details. The input refresh is posted only when the flag changes.
-        if (this.isVisibleToUser == exceedsLimit) {
+        if (this.exceedsTextLimit == exceedsLimit) {
             return;
         }
         FlagLogger.logFlag("exceedsLimit=", logTag, "onTextBytesExceedsLimit", exceedsLimit);
-        this.isVisibleToUser = exceedsLimit;
+        this.exceedsTextLimit = exceedsLimit;
         runOnUiThread(new InputRefreshTask(this, 7));
     }
 
@@ -1419,7 +1418,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                 StringBuilders.concat("Action: ", action, " | ").append(DebugStrings.bundleToString(bundle)).toString());
         // Runs at most once per fragment. The flag is set by dispatchExternalAction when the
         // action completes.
-        if (!externalActionHandled && isAdded()) {
+        if (!argumentsRead && isAdded()) {
             // A null action counts as available and is still posted.
             if (action == null) {
                 UiLog.debug(logTag, "isIntentActionAvailable", "Action is null!");

@@ -79,13 +79,13 @@ abstract class SingleChatPushNotification(
             // so a newer chatbot set meanwhile is used.
             TaskRunner.execute("SingleChatPushNotification.refreshAvatar") {
                 val builder = AvatarBuilder.AvatarBuilderConfig()
-                builder.shape = ThemeAttrs.getResourceId(R.attr.chatbot_avatar_style)
-                builder.avatarUri = AppRating.getAvatarKey(chatbot!!.serviceId)
-                builder.iconUrl = chatbot!!.icon
-                builder.type = RichMessageNotification.DEFAULT_ICON
-                builder.listener = ChatbotAvatarClickListener(this)
+                builder.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style)
+                builder.placeholderResId = AppRating.getChatbotAvatarResId(chatbot!!.serviceId)
+                builder.url = chatbot!!.icon
+                builder.size = BaseNotification.AVATAR_SIZE
+                builder.callback = ChatbotAvatarClickListener(this)
                 val avatarBuilder = builder.build()
-                (SingletonProvider.getInstance() as AvatarLoader).load(avatarBuilder)
+                SingletonProvider.getInstance().getAvatar(avatarBuilder)
             }
         } else {
             super.refreshAvatar()

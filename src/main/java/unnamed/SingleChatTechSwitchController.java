@@ -106,7 +106,7 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
                     // This cast requires the attached view to be a SingleChatFragment.
                     final BaseChatFragment chatFragment = (SingleChatFragment) view;
                     UiLog.debug(chatFragment.logTag, "onSMSLatchingModeNeeded", "SMS latching active=true");
-                    chatFragment.postAction(new ChatFragmentRunnable(chatFragment, 5));
+                    chatFragment.runOnUiThread(new ChatFragmentRunnable(chatFragment, 5));
                     break;
                 }
                 break;

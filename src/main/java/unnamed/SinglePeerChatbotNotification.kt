@@ -20,7 +20,7 @@ open class SinglePeerChatbotNotification(
 ) : BaseChatNotification(
         conversationEntryType,
         conversationId,
-        NotificationChannelUtils.getChannelIdForConversation(COMLibApp.getContext(), ConversationIds.fromUri(targetUri), isPushNotification)
+        NotificationChannelUtils.getChannelIdForConversation(COMLibApp.getContext(), ConversationIdMapper.fromUri(targetUri), isPushNotification)
 ), PeerListener, TransferListener, ChatbotsListener, PeerSubscriptionManager.Listener {
 
     companion object {
@@ -160,7 +160,7 @@ open class SinglePeerChatbotNotification(
     }
 
     final override fun getConversationId(): ConversationId {
-        return ConversationIds.fromUri(targetUri)
+        return ConversationIdMapper.fromUri(targetUri)
     }
 
     final override fun onChatbotSmsDiscovered(chatbot: Chatbot, userAccepted: Boolean) {

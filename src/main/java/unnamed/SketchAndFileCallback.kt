@@ -1,5 +1,7 @@
 package unnamed
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.util.TypedValue
@@ -30,10 +32,10 @@ class SketchAndFileCallback(
 
     override fun onItemRangeChanged(positionStart: Int, toBeLoaded: Int) {
         val imageView = target as ImageView
-        val glideRequestManager = GlideProvider.with(imageView.context) as ImageRequestManager
+        val glideRequestManager = Glide.with(imageView.context)
         val location = payload as Location
         // The range arguments are passed through as the static map's width and height values.
-        val load = glideRequestManager.loadStringUrl(
+        val load = glideRequestManager.load(
             LocationUtils.buildStaticMapUrl(
                 location.latitude,
                 location.longitude,
@@ -41,8 +43,8 @@ class SketchAndFileCallback(
                 toBeLoaded,
             )
         )
-        load.setRequestOptions(
-            ImageRequestOptions.create()
+        load.apply(
+            RequestOptions()
                 .placeholder(AttributeManager.getResourceId(R.attr.imageLocationSample))
         )
         load.into(imageView)

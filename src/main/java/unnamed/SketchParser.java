@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.TabNavActivity;
 import com.lanretix.android.cmail.WmcApplication;
@@ -198,7 +200,7 @@ public final class SketchParser implements Continuation {
      * @throws Exception if no token could be obtained.
      */
     @Override
-    public Object then(@NonNull Task2 task) throws Exception {
+    public Object then(@NonNull Task task) throws Exception {
         Bundle result = (Bundle) task.getResult();
         // A null result counts as the service being unavailable.
         if (result == null) {

@@ -268,7 +268,7 @@ class SocialInviteUtils : InstanceFactory {
             // A contact with exactly one number is used directly. Otherwise the invite URI is
             // used, but only if it holds a valid phone number.
             if (contact != null && contact.numbers.size == 1) {
-                uri = ContactsUriCache.toUri(contact.numbers[0])
+                uri = ContactsUriCache.getUri(contact.numbers[0])
             } else {
                 inviteData.uri?.let {
                     if (it.isPhoneNumberValid()) {
@@ -305,7 +305,7 @@ class SocialInviteUtils : InstanceFactory {
                 // Like the email chooser, this branch requires a non-null contact. Each option
                 // carries the URI of its number.
                 contact!!.numbers.forEach {
-                    val contactUri = ContactsUriCache.toUri(it)
+                    val contactUri = ContactsUriCache.getUri(it)
                     val sendData = TypedBundle(Bundle())
                     sendData.putSerializable("com.lanretix.android.cmail.URI", contactUri)
 

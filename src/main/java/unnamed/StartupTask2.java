@@ -16,7 +16,7 @@ public final class StartupTask2 implements ChatbotSettingsListener {
     }
 
     @Override
-    public final void run() {
+    public final void onSettingsReset() {
         switch (this.mode) {
             case 0:
                 PreferencesManager.getInstance(false).remove("alert_me_on_mark_as_read");

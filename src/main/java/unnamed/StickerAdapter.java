@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,12 +75,12 @@ public final class StickerAdapter
                                 item.packageId,
                                 item.previewUrl);
 
-        ImageRequestBuilder<Drawable> request =
-                ((ImageRequestManager) GlideProvider.with(stickerHolder.imageView.getContext()))
-                        .loadStringUrl(previewUrl);
+        RequestBuilder<Drawable> request =
+                Glide.with(stickerHolder.imageView.getContext())
+                        .load(previewUrl);
 
-        request.setRequestOptions(
-                new BaseRequestOptions()
+        request.apply(
+                new RequestOptions()
                         .placeholder(AttributeManager.INSTANCE.getResourceId(
                                 R.attr.storeStickerPlaceholderIcon)));
 

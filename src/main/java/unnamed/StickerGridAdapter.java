@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.RequestBuilder;
@@ -101,9 +103,9 @@ public final class StickerGridAdapter
                 int resourceId =
                         AttributeManager.INSTANCE.getResourceId( R.attr.storeStickersPlaceholderIcon );
                 builder.apply(
-                        new iz4()
-                                .n( resourceId )
-                                .j( DiskCacheSetting.DEFAULT )
+                        new RequestOptions()
+                                .placeholder( resourceId )
+                                .diskCacheStrategy( DiskCacheStrategy.AUTOMATIC )
                 );
 
                 builder.into( lookupKey );

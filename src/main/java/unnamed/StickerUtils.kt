@@ -17,6 +17,10 @@ import com.dortatra.wcl.HistoryEntryData
 import com.dortatra.wcl.sdk.filestore.FileStore
 import com.dortatra.wcl.sdk.filestore.FileStorePath
 import java.io.File
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 object StickerUtils {
 
@@ -412,10 +416,10 @@ object StickerUtils {
 
     interface StickerStoreApi {
 
-        @sd2
+        @GET
         fun getStickerMetadata(
-            @wb6 packageId: String?
-        ): p60<m05>?
+            @Url packageId: String?
+        ): Call<ResponseBody>?
 
     }
 

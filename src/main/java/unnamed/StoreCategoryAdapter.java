@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,10 +52,10 @@ public abstract class StoreCategoryAdapter<T extends StoreListFragment2> extends
     public void loadCategoryIcon(ImageView imageView, NotificationKey category) {
         // The placeholder is resolved from the current theme attribute and shown until the URL in
         // tertiary loads.
-        RequestOptions requestOptions = RequestOptions.withPlaceholder(ThemeResolver.INSTANCE.getResourceId(R.attr.storeStickerPlaceholderIcon));
-        ImageRequestBuilder<Drawable> builder = ((ImageRequestManager) GlideProvider.with(imageView.getContext())).loadStringUrl(category.tertiary);
+        RequestOptions requestOptions = RequestOptions.placeholderOf(ThemeResolver.INSTANCE.getResourceId(R.attr.storeStickerPlaceholderIcon));
+        RequestBuilder<Drawable> builder = Glide.with(imageView.getContext()).load(category.tertiary);
         builder.transformWithDefaults();
-        builder.setRequestOptions(requestOptions);
+        builder.apply(requestOptions);
         builder.into(imageView);
     }
 

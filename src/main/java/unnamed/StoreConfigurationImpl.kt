@@ -188,7 +188,7 @@ class StoreConfigurationImpl(
                             // A catalog that fails to parse is deleted so the next run downloads
                             // it again instead of failing on it each time.
                             try {
-                                cache.loadCatalog(BaseCatalogParser.parse(json))
+                                cache.loadBaseCatalog(CatalogParser.parseStoreResponse(json))
                             } catch (exception: Exception) {
                                 SharedState.current.logException(
                                     RuntimeException("Message = " + exception.message + ", Json = " + json))

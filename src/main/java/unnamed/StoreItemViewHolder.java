@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
@@ -122,13 +125,13 @@ public abstract class StoreItemViewHolder<T extends StoreListFragment2> extends 
 
         // The icon and the image are set for every state, including states the switch ignores.
         storeIcon.setImageIcon(StoreItemsUtils.getStickerTypeIcon(holder), 3);
-        BaseRequestOptions requestOptions = BaseRequestOptions.placeholderOf(AttributeManager.INSTANCE.getResourceId(R.attr.storeStickerPlaceholderIcon));
+        RequestOptions requestOptions = RequestOptions.placeholderOf(AttributeManager.INSTANCE.getResourceId(R.attr.storeStickerPlaceholderIcon));
 
         // The image is loaded from a local path built from the item id and its thumbnail, with a
         // placeholder shown until it loads.
-        ImageRequestBuilder<Drawable> requestBuilder = ((ImageRequestManager) GlideProvider.with(storeIcon.getContext())).loadStringUrl(StickerUtils.getLocalImagePath(holder.data.id, holder.data.thumbnail));
-        requestBuilder.setRequestOptions(requestOptions);
-        requestBuilder.transformWithDefaults();
+        RequestBuilder<Drawable> requestBuilder = Glide.with(storeIcon.getContext()).load(StickerUtils.getLocalImagePath(holder.data.id, holder.data.thumbnail));
+        requestBuilder.apply(requestOptions);
+        requestBuilder.dontTransform();
         requestBuilder.into(storeIcon);
     }
 

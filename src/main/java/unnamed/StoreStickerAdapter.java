@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -194,11 +197,11 @@ public final class StoreStickerAdapter extends StoreAdapterBase<PackageShareFrag
 				{
 					headerHolder.featuredImage.setVisibility(View.VISIBLE);
 
-					ImageRequestOptions options = ImageRequestOptions.placeholder(ThemeResolver.INSTANCE.getResourceId(R.attr
+					RequestOptions options = RequestOptions.placeholderOf(ThemeResolver.INSTANCE.getResourceId(R.attr
 							.storeStickerPlaceholderIcon));
-					ImageRequestBuilder<Drawable> request = ((ImageRequestManager) ImageLoader.with(headerHolder.featuredImage.getContext()))
-							.loadStringUrl(data.iconUrl);
-					request.setRequestOptions(options);
+					RequestBuilder<Drawable> request = Glide.with(headerHolder.featuredImage.getContext())
+							.load(data.iconUrl);
+					request.apply(options);
 					request.into(headerHolder.featuredImage);
 				}
 

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-public abstract class StringCacheKey extends RequestBuilderUtils
+public abstract class StringCacheKey extends BitmapTransformation
 {
     @Override
     public final void updateDiskCacheKey(@NonNull final MessageDigest messageDigest) {

@@ -33,7 +33,7 @@ class StringFormatter3(@JvmField val actionType: Int) : ChatbotSettingsListener,
         }
     }
 
-    override fun applyDefaultSetting() {
+    override fun onSettingsReset() {
         // Action type 2 resets the quick share camera preference; every other type resets the MMS
         // subject preference.
         when (actionType) {

@@ -199,7 +199,7 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
                 val chatbotChatFragment = kind as ChatbotChatFragment
                 // A remotely blocked chatbot gets the unavailable dialog in place of the normal
                 // toolbar setup.
-                if (isChatbotBlacklisted(chatbotChatFragment.contactUri)) {
+                if (isChatbotBlacklisted(chatbotChatFragment.chatUri)) {
                     UiLog.info(chatbotChatFragment.logTag,
                         "onBlacklistConversationChanged.runOnUiThread",
                         "The contact has been blocked remotely")

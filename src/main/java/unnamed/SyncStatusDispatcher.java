@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.lanretix.android.cmail.contacts.ContactManager;
 import com.lanretix.android.cmail.settings.SettingsManager;
 import com.dortatra.wcl.NABDefinitions;
 import com.dortatra.wcl.api.NABAPI;
@@ -11,7 +12,7 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-public abstract class SyncStatusDispatcher implements ConversationSource, NABAPI.EventSyncStatusUpdateCallback {
+public abstract class SyncStatusDispatcher implements ContactManager, NABAPI.EventSyncStatusUpdateCallback {
 
     public ProgressStatus status;
     /**
@@ -20,7 +21,7 @@ public abstract class SyncStatusDispatcher implements ConversationSource, NABAPI
     public final Set<SyncStatusListener> listeners = Collections.newSetFromMap(new ConcurrentHashMap<SyncStatusListener, Boolean>());
 
     @NonNull
-    public abstract String getLogTag();
+    public abstract String getTag();
 
     @Nullable
     @Override
@@ -40,7 +41,7 @@ public abstract class SyncStatusDispatcher implements ConversationSource, NABAPI
             @NonNull NABDefinitions.NABTech nabTech, int count, @NonNull NABDefinitions.NABSyncState nabSyncState,
             @NonNull NABDefinitions.NABSyncStateReason nabSyncStateReason) {
 
-        UiLog.debug(getLogTag(), "onEventSyncStatusUpdate",
+        UiLog.debug(getTag(), "onEventSyncStatusUpdate",
                 "i=" + count + "; nabSyncState=" + nabSyncState + "; nabSyncStateReason=" + nabSyncStateReason);
 
         boolean running = (nabSyncState == NABDefinitions.NABSyncState.STATE_ONGOING);

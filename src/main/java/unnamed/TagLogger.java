@@ -24,7 +24,7 @@ public final class TagLogger implements FeatureCheck, ChatbotSettingsListener
      * Removes the stored chatbots MSISDN search setting.
      */
     @Override
-    public void clearSetting()
+    public void onSettingsReset()
     {
         PreferencesManager.getInstance(false).remove("chatbots_use_msisdn_on_search");
     }

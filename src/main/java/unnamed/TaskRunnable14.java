@@ -73,7 +73,7 @@ public final class TaskRunnable14 implements Runnable {
                             BaseChatFragment fragment = message.fragment;
                             // Scrolls only when the user was already at the bottom, so reading
                             // position is kept otherwise.
-                            if (fragment.isAtBottom()) {
+                            if (fragment.isScrolledToBottom()) {
                                 fragment.scrollToLatestMessage();
                             }
                         }

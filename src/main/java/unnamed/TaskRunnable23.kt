@@ -18,7 +18,7 @@ class TaskRunnable23(
     override fun run() {
         when (kind) {
             0 -> {
-                val screen = target as CameraScreen
+                val screen = target as CameraPreviewFragment
                 // The post may run after the fragment is detached; showing the image then would
                 // touch a dead view, so the branch logs and stops.
                 if (!FragmentUtils.isFragmentAvailable(screen)) {
@@ -60,7 +60,7 @@ class TaskRunnable23(
                     val contact = state.items[index] as Contact
                     if (contact.phoneNumbers.size <= 0) continue
                     for (number in contact.phoneNumbers) {
-                        val uri = ContactsUriCache.uriOf(number)
+                        val uri = ContactsUriCache.getUri(number)
                         if (uri == null || !updates.keys.contains(uri)) continue
                         // Rows are looked up by a tag key offset by position; a row not currently
                         // attached gives null and is skipped.
@@ -94,7 +94,7 @@ class TaskRunnable23(
                         controller.chatList.add(index, entry)
                         val messageInfo = CapabilitiesManager.getInstance().getCapabilities(entry.uri)
                         val isSpam = messageInfo != null && messageInfo.isSpam
-                        val uri = ConversationIds.idFor(entry.uri)
+                        val uri = ConversationIdMapper.fromUri(entry.uri)
                         if (isSpam) {
                             // Spam ids are recorded for every added entry, even ones that fail the
                             // filter below.
@@ -119,7 +119,7 @@ class TaskRunnable23(
                         updated++
                         val oldValue = controller.chatList[oldIndex]
                         val newValue = newEntry.entry
-                        val id = ConversationIds.idFor(newValue.uri)
+                        val id = ConversationIdMapper.fromUri(newValue.uri)
                         // Membership before the change comes from the id set; membership after
                         // comes from re-running the filter on the new value.
                         val wasInFiltered = controller.filteredIds.contains(id)
@@ -175,7 +175,7 @@ class TaskRunnable23(
 
                     removed++
                     val removedValue = controller.chatList.removeAt(oldIndex)
-                    val id = ConversationIds.idFor(removedValue.uri)
+                    val id = ConversationIdMapper.fromUri(removedValue.uri)
                     // Removed entries that were never in the filtered list need no delta.
                     if (!controller.filteredIds.contains(id)) {
                         continue

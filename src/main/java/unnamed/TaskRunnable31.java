@@ -67,7 +67,7 @@ public final class TaskRunnable31 implements java.lang.Runnable {
                 ResultForwardingFragment cameraFragment = (SingleChatComposerFragment) this.target;
                 cameraFragment.getClass();
                 AttachmentItem attachmentItem = (AttachmentItem) this.payload;
-                ChatUtils.downloadLocationThumbnail(attachmentItem);
+                ChatUtils.downloadLocationAttachmentThumbnail(attachmentItem);
                 // The UI task is posted only after the download call has returned.
                 cameraFragment.runOnUiThread(new DispatchTask4(2, cameraFragment, attachmentItem));
                 return;

@@ -25,7 +25,7 @@ class TaskRunner3(
                     .enqueue(DeleteBackupCallback(manager, target, extra as BackupCallback))
             }
             else -> (owner as RevokeHandler).let {
-                val chatState = RevokeState()
+                val chatState = ChatRevokeStatus()
                 // The chat state is registered outside the lock. Only the entry update is
                 // synchronized.
                 it.currentChats[target as URI] = chatState

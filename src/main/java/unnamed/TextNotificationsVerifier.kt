@@ -28,7 +28,7 @@ class TextNotificationsVerifier(val junkController: ChatNotificationHandler2)
         if (!displayed && type.incoming) {
             if (type is GroupChatMessage) {
                 val peerNotifyIfMentioned: Boolean = (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl)
-                    .getBooleanPreference(ConversationIds.fromPeer(type.peer)!!, "PREFERENCE_NOTIFY_IF_MENTIONED", false)!!
+                    .getBooleanPreference(ConversationIdMapper.toConversationId(type.peer)!!, "PREFERENCE_NOTIFY_IF_MENTIONED", false)!!
                 val globalNotifyIfMentioned: Boolean = (SettingsManager.getInstance() as AppSettingsManager)
                     .getValue(SettingKey2.NOTIFY_IF_MENTIONED)
                 // A mention setting on either the peer or the global level is enough to allow

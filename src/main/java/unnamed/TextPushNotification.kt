@@ -57,7 +57,7 @@ class TextPushNotification(pushMessage: PushMessage) : PushNotificationActions(p
                 } else {
                     // Non-alias group messages wait for contacts to load, because the sender name
                     // is resolved inside the listener.
-                    ContactManager.getInstance().loadContacts(ContactSyncListener(pushText, this, result))
+                    ContactManager.getInstance().addContactsCacheListener(ContactSyncListener(pushText, this, result))
                 }
             }
         } else {
@@ -88,8 +88,8 @@ class TextPushNotification(pushMessage: PushMessage) : PushNotificationActions(p
             chatMessageNotification.setText(message)
             // Every push message counts as one new message.
             chatMessageNotification.setNumber(1)
-            chatMessageNotification.clickIntent = createClickIntent(chatMessageNotification)
-            chatMessageNotification.soundType = NotificationUtils.getNotificationSoundType()
+            chatMessageNotification.contentIntent = createClickIntent(chatMessageNotification)
+            chatMessageNotification.sound = NotificationUtils.getNotificationSoundType()
             addActions(chatMessageNotification)
             result.setValue(chatMessageNotification)
         }
@@ -104,8 +104,8 @@ class TextPushNotification(pushMessage: PushMessage) : PushNotificationActions(p
         notification2.setSmallIconID(AttributeManager.getResourceId(R.attr.applicationNotificationNewMessageIcon))
         notification2.setNumber(1)
         notification2.setText(message)
-        notification2.clickIntent = createClickIntent(notification2)
-        notification2.soundType = NotificationUtils.getNotificationSoundType()
+        notification2.contentIntent = createClickIntent(notification2)
+        notification2.sound = NotificationUtils.getNotificationSoundType()
         addActions(notification2)
         return notification2
     }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,22 +76,22 @@ public final class ThumbnailSizeCallback implements ViewSizeReadyCallback {
 
     @Override
     public final void onSizeReady(final int width, final int height) {
-        final ImageRequestManager requestManager = ImageRequests.with(imageView);
+        final RequestManager requestManager = Glide.with(imageView);
         // The map leaves room for the location text. With viewHeight 200 and a text view 40 tall,
         // the last argument is 160.
-        final ImageRequestBuilder<Drawable> requestBuilder = requestManager.loadStringUrl(
+        final RequestBuilder<Drawable> requestBuilder = requestManager.load(
                 LocationUtils.buildStaticMapUrl(latitude,
                         longitude,
                         zoom,
                         viewHeight - textView.getHeight()));
-        requestBuilder.setRequestOptions(ImageRequestOptions.defaultOptions());
+        requestBuilder.apply(new RequestOptions());
         requestBuilder.addListener(new ImageLoadListener4() {
 
                     @Override
                     public final boolean onResourceReady(@NonNull final Object resource,
                                                          @NonNull final Object model,
-                                                         @NonNull final ImageTarget target,
-                                                         @NonNull final ImageDataSource dataSource,
+                                                         @NonNull final Target target,
+                                                         @NonNull final DataSource dataSource,
                                                          final boolean isFirstResource) {
                         // The placeholder is hidden only here, so it stays visible until the map
                         // image is ready.

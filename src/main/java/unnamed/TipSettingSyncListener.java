@@ -41,7 +41,7 @@ public final class TipSettingSyncListener implements NABAPI.ContactListChangedCa
 	}
 
 	@Override
-	public final void syncTipSetting()
+	public final void onSettingsReset()
 	{
 		// The local tip preference is removed before the setting value is pushed to the library.
 		PreferencesManager.getInstance( false ).remove( "tip_enabled" );

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.maps.SupportMapFragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +14,7 @@ import androidx.annotation.Nullable;
 /**
  * Wraps the fragment's view in a layout that reports touch events to a listener.
  */
-public final class TouchableFragment extends ContainerFragment {
+public final class TouchableFragment extends SupportMapFragment {
 
     public FrameLayout container;
 

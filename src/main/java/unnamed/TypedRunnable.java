@@ -62,7 +62,7 @@ public final class TypedRunnable implements Runnable
                   if (broadcastChatFragment.selectedIds.get(0).equals(id))
                   {
                      // update pager and toolbar
-                     broadcastChatFragment.updateToolbar(broadcastChatFragment.messageAdapter.getEntryAt(position).historyEntry);
+                     broadcastChatFragment.updateEditMenuItem();
                   }
                }
             }

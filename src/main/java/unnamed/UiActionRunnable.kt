@@ -161,7 +161,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                 manageSimFragment!!.populateSimCards()
             }
             8 -> {
-                val fragment = target as CameraScreen
+                val fragment = target as CameraPreviewFragment
                 WmcDialogHelper.processCameraResult(fragment, "com.lanretix.android.cmail.CAMERA_PROCESSING_PHOTO")
             }
             9 -> (target as IngoingCallControlFragment).answerIncomingCallDefault()

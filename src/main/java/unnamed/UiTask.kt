@@ -102,7 +102,7 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
             }
             9 -> {
                 val unreadCounterManagerImpl = target as UnreadCounterManagerImpl
-                val data = ContactsUriCache.getKnownUris()
+                val data = ContactsUriCache.getContactsMap()
                 // The known URI map is refreshed before the recount so the count uses current
                 // contacts.
                 unreadCounterManagerImpl.knownUriMap = data

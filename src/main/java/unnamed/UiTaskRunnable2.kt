@@ -401,7 +401,7 @@ class UiTaskRunnable2(
                     // old entry.
                     for (cIndex in targetFastContactsFragment.contacts.indices) {
                         if (elem == (targetFastContactsFragment.contacts[cIndex] as Contact).contactId) {
-                            ContactManager.getInstance().getContact(elem)?.let { contact ->
+                            ContactManager.getInstance().getContactById(elem)?.let { contact ->
                                 targetFastContactsFragment.contacts[cIndex] = contact
                                 // Chip views are stored as container tags keyed by position offset
                                 // from invalid_position_tag. A missing chip ends the whole task,

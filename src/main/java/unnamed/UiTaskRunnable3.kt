@@ -99,7 +99,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                             if (typeMask != allTypes && !FlagUtils.isSet(ChatUriUtils.getChatType(entry.getURI(), groupChat, null, null), typeMask)) {
                                 continue
                             }
-                            val id = ConversationIds.fromUri(entry.getURI())
+                            val id = ConversationIdMapper.fromUri(entry.getURI())
                             b.allowedConversations.add(id)
                             if (groupChat != null) {
                                 b.groupChatInfoById.put(id, groupChat)

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.android.gms.tasks.OnFailureListener
 import com.dortatra.wcl.ChatMessage
 import com.dortatra.wcl.api.ConversationAPI
 
@@ -7,7 +8,7 @@ import com.dortatra.wcl.api.ConversationAPI
  * Reacts to chat messages and related settings; only incoming new messages are recorded as
  * unchecked.
  */
-class UncheckedMessagesManager : ConversationAPI.EventMessageUpdatedCallback, FeatureToggle, ChatbotSettingsListener, FileTransferListener2, ConversationAPI.EventMessageAddedCallback {
+class UncheckedMessagesManager : ConversationAPI.EventMessageUpdatedCallback, FeatureToggle, ChatbotSettingsListener, OnFailureListener, ConversationAPI.EventMessageAddedCallback {
 
     companion object {
 
@@ -30,7 +31,7 @@ class UncheckedMessagesManager : ConversationAPI.EventMessageUpdatedCallback, Fe
     /**
      * Removes the preference that allows sending MMS.
      */
-    override fun disableMms() {
+    override fun onSettingsReset() {
         PreferencesManager.getInstance(false).remove("allow_sending_mms")
     }
 

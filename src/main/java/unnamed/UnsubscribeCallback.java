@@ -1,9 +1,13 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class UnsubscribeCallback implements ApiCallback<StatusResponse> {
+public final class UnsubscribeCallback implements Callback<StatusResponse> {
     public final PremiumServicesManager2 manager;
     public final String serviceCode;
     public final PremiumService.SubscriptionState listener;
@@ -20,15 +24,15 @@ public final class UnsubscribeCallback implements ApiCallback<StatusResponse> {
 
 
     @Override
-    public void onResponse(ApiCall<StatusResponse> call, Response<StatusResponse> response) {
+    public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
         StringBuilder builder = new StringBuilder("Response for set unsubscription. ResponseProduct code=");
         StringLogFormatter.appendAndLog(builder, serviceCode, "PremiumServicesManagerImpl", "unsubscribePremiumService.onResponse");
-        StatusResponse body = response.body;
+        StatusResponse body = response.body();
         PremiumServicesManager2.updateSubscriptionStatus(manager, serviceCode, body);
     }
 
     @Override
-    public void onFailure(ApiCall<StatusResponse> call, Throwable e) {
+    public void onFailure(Call<StatusResponse> call, Throwable e) {
         UiLog.warn("PremiumServicesManagerImpl", "unsubscribePremiumService.onFailure", "Unable to unsubscribe premium service=" + serviceCode + ". Reason=" + e.getMessage());
         // After the status is restored, the listeners are told about the change. service stays
         // null when no known service has the code.

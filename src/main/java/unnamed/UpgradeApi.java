@@ -2,11 +2,15 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
 public interface UpgradeApi {
     /**
      * Both query values are required and sent as client_vendor and client_version.
      */
-    @HttpRequest(".")
+    @GET(".")
     @NonNull
-    ApiCall<AppUpgradeNewVersionResponse> getVersionInfo(@NonNull @QueryParam("client_vendor") String clientVendor, @NonNull @QueryParam("client_version") String clientVersion);
+    Call<AppUpgradeNewVersionResponse> getVersionInfo(@NonNull @Query("client_vendor") String clientVendor, @NonNull @Query("client_version") String clientVersion);
 }

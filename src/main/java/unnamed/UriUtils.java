@@ -319,7 +319,7 @@ public final class UriUtils {
         final int size = contacts.size();
         final ArrayList<URI> uris = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
-            final URI uri = ContactsUriCache.getUriForContact(contacts.get(i));
+            final URI uri = ContactsUriCache.getUri(contacts.get(i));
             // Contacts with no cached uri are skipped, so the result may be shorter than the
             // input.
             if (uri != null) {

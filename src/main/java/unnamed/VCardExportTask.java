@@ -50,7 +50,7 @@ public final class VCardExportTask implements Runnable {
 
             AvatarSize avatarSize = new AvatarSize(Constants4.sizeLimit, Constants4.sizeLimit);
             CachedPhoto contactPhoto =
-                ContactManager.getInstance().getPhoto(contact.id, avatarSize,
+                ContactManager.getInstance().createContactTask(contact.id, avatarSize,
                     new ContactSelectionListener(vCardBaseFragment, contact));
 
             // A cached photo shows the sheet now. Otherwise ContactSelectionListener is expected
@@ -85,7 +85,7 @@ public final class VCardExportTask implements Runnable {
                     ApduResponse valueAddedServiceId = new ApduResponse();
 
                     CachedPhoto cachedPhoto =
-                        ContactManager.getInstance().getPhoto(contactInfo.id, avatarSize,
+                        ContactManager.getInstance().createContactTask(contactInfo.id, avatarSize,
                             new PhotoCallbackListener(contactInfo, avatarSize, valueAddedServiceId, synchronizer));
 
                     UiLog.debug("VCardUtils", "getContactPhoto", "vCard get photo=" + cachedPhoto);

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.Glide
 import android.graphics.BitmapFactory
 import android.view.View
 import android.view.ViewGroup
@@ -157,11 +159,11 @@ class VCardListAdapter : RecyclerAdapterBase2 {
                     return
                 }
 
-                val options = iz4().q(AttributeManager.getResourceId(R.attr.imageViewVCardShareBalloonIcon))
-                val request = (yh2.d(view.context) as mi2).l().p(photo) as li2
-                request.t()
-                request.s(options)
-                request.i(view)
+                val options = RequestOptions().placeholder(AttributeManager.getResourceId(R.attr.imageViewVCardShareBalloonIcon))
+                val request = Glide.with(view.context).asDrawable().load(photo)
+                request.dontTransform()
+                request.apply(options)
+                request.into(view)
             }
         }
     }

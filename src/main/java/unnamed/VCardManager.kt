@@ -1,5 +1,8 @@
 package unnamed
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.graphics.Bitmap
 import android.text.TextUtils
 import androidx.annotation.WorkerThread
@@ -132,8 +135,8 @@ class VCardManager : MarkerInterface, LowMemoryAware {
         }
         try {
             WmcApplication.isDebuggable
-            val asBitmap = (GlideProvider.getRequestManager(COMLibApp.getContext()) as ImageRequestManager).asBitmapRequest().loadBytes(photoData)
-            asBitmap.setRequestOptions(ImageRequestOptions().diskCacheStrategy(DiskCachePolicy.STANDARD).override(width, height))
+            val asBitmap = Glide.with(COMLibApp.getContext()).asBitmap().load(photoData)
+            asBitmap.apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(width, height))
             // Blocks this worker thread until decoding finishes; override(width, height) sets the
             // target size.
             bitmap = asBitmap.submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get()

@@ -92,7 +92,7 @@ public final class VcardNotificationTask
             sl.contentIntent = intent;
 
             // Sets the notification sound
-            sl.soundType = NotificationUtils.getNotificationSoundType();
+            sl.sound = NotificationUtils.getNotificationSoundType();
 
             // Set the list of recipients who can directly rely to this notification
             sl.recipients = recipients;

@@ -39,7 +39,6 @@ public final class VideoResizeOptionAdapter extends ListProperty.ListItemBinder{
             return defaultOption;
         }
         // A view already chosen in FileTransferHelper takes priority over the stored preference.
-        FileStorePath.View view = FileTransferHelper.videoResizeView;
         if (view != null) {
             return MediaSize.fromFileStoreView(view);
         }

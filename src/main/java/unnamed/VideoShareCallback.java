@@ -5,7 +5,7 @@ import com.dortatra.wcl.api.VideoShareAPI;
 
 public final class VideoShareCallback implements VideoShareAPI.VideoShareActionCallback, ChatbotSettingsListener, FeatureToggle {
     @Override
-    public void resetRevokeFileTypeOption() {
+    public void onSettingsReset() {
         PreferencesManager.getInstance(false).remove("revoke_file_type_option");
         ((PeerSettingsManagerImpl) PeerSettingsManager.getInstance()).removePeerSettingsByKey("revoke_file_type_option");
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -8,7 +10,7 @@ import androidx.annotation.NonNull;
 /**
  * Hides the video placeholder icon once an image is loaded.
  */
-public final class VideoThumbnailListener extends ImageLoadListener
+public final class VideoThumbnailListener extends ImageLoadListener4
 {
 	public final MediaExchangeAdapter.VideoViewHolder holder;
 
@@ -18,7 +20,7 @@ public final class VideoThumbnailListener extends ImageLoadListener
 	}
 
 	@Override
-	public final boolean onResourceReady(@NonNull Object resource, @NonNull Object model, @NonNull ImageTarget target, @NonNull ImageDataSource dataSource, boolean firstResource)
+	public final boolean onResourceReady(@NonNull Object resource, @NonNull Object model, @NonNull Target target, @NonNull DataSource dataSource, boolean firstResource)
 	{
 		Drawable drawable = (Drawable)resource;
 		holder.thumbnailImage.setVisibility(View.GONE);

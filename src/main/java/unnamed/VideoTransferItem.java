@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.signature.ObjectKey;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -72,18 +76,18 @@ public class VideoTransferItem extends MediaExchangeBaseItem
 			return;
 		}
 
-		ImageRequestBuilder request = ((ImageRequestManager) GlideProvider.with(mediaImage.getContext())).loadStringUrl(filePath);
+		RequestBuilder request = Glide.with(mediaImage.getContext()).load(filePath);
 
 		// Options keyed by the history entry ID, so a cached image follows the entry rather than
 		// the path.
-		iz4 options = iz4.K(new ByteArrayKey2(historyEntry.getEntryId()));
-		iz4 options2 = options.s();
-		request.setRequestOptions(options2);
+		RequestOptions options = RequestOptions.signatureOf(new ObjectKey(historyEntry.getEntryId()));
+		RequestOptions options2 = options.lock();
+		request.apply(options2);
 
 		// A thumbnail request runs first from the thumbnail path; its listener hides the
 		// placeholder once an image arrives.
-		request.thumbnailRequest = ((ImageRequestManager) GlideProvider.with(mediaImage.getContext())).loadStringUrl(thumbnailPath);
-		request.thumbnail(new VideoThumbnailListener(holder)).into(mediaImage);
+		request.thumbnail(Glide.with(mediaImage.getContext()).load(thumbnailPath));
+		request.listener(new VideoThumbnailListener(holder)).into(mediaImage);
 	}
 
 	/**

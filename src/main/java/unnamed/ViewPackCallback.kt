@@ -12,7 +12,7 @@ class ViewPackCallback(
         // Skips the store intent when the fragment is detached, because it has no usable context
         // then.
         if (FragmentUtils.isFragmentUsable(mActivity)) {
-            UiLog.debug(mActivity.logTag2, "doViewPackAction.onPackageAvailable", "id = $packageId")
+            UiLog.debug(mActivity.logTag, "doViewPackAction.onPackageAvailable", "id = $packageId")
             val marketIntent = TypingNotificationHelper.getSharedInstance()
                 .createStorePackageDetailsIntent(mActivity.context, packageId, null)
             mActivity.startActivity(marketIntent)
@@ -23,7 +23,7 @@ class ViewPackCallback(
      * @see PackStatusCallback.onPackageNotAvailable
      */
     override fun onPackageNotAvailable() {
-        UiLog.debug(mActivity.logTag2, "doViewPackAction.onPackageNotAvailable", "")
+        UiLog.debug(mActivity.logTag, "doViewPackAction.onPackageNotAvailable", "")
 
         // Build dialog
         val listeners = TypedBundle(Bundle())

@@ -34,11 +34,11 @@ public final class WelcomeWizard {
     public static TreeNode getWelcomeWizardPages(@NonNull Context context, @WizardMode int mode, boolean useOnboardingPages) {
         TreeNode treeNode;
         if (useOnboardingPages) {
-            if (ConversationIds.onboardingSettingsPages == null) {
-                ConversationIds.onboardingSettingsPages = ConversationIds.parsePages(ConversationIds.readConfig(context), "onboarding_settings", context);
+            if (ConversationIdMapper.welcomeWizard == null) {
+                ConversationIdMapper.welcomeWizard = ConversationIdMapper.parseWizard(ConversationIdMapper.loadOnboardingConfig(context), "onboarding_settings", context);
             }
             // Work on a copy so that the cached pages are not filtered
-            final TreeNode cached = ConversationIds.onboardingSettingsPages;
+            final TreeNode cached = ConversationIdMapper.welcomeWizard;
             if (cached != null) {
                 treeNode = new TreeNode(cached);
             } else {
@@ -47,7 +47,7 @@ public final class WelcomeWizard {
         } else {
             // Non-onboarding pages are filtered directly on the returned tree, so whatever this
             // getter hands back is changed in place.
-            treeNode = ConversationIds.getOnboardingPages(context);
+            treeNode = ConversationIdMapper.getWelcomeWizard(context);
         }
         // Null pages become an empty tree so the caller always gets a non-null result.
         if (treeNode == null) {
@@ -145,7 +145,7 @@ public final class WelcomeWizard {
         // For modes 1 and 3 an empty page list marks the wizard seen and clears the new-account
         // flag, so the step is not offered again.
         if (mode != 0) {
-            final TreeNode tree = ConversationIds.getOnboardingPages(COMLibApp.getContext());
+            final TreeNode tree = ConversationIdMapper.getWelcomeWizard(COMLibApp.getContext());
             if (tree != null && !ListUtils2.isEmpty(tree.children)) {
                 return mode;
             }
@@ -171,7 +171,7 @@ public final class WelcomeWizard {
      * Utility method that returns whether the onboarding pages list is not empty
      */
     public static boolean hasConfiguredAccount() {
-        final TreeNode tree = ConversationIds.getOnboardingPages(COMLibApp.getContext());
+        final TreeNode tree = ConversationIdMapper.getWelcomeWizard(COMLibApp.getContext());
         return tree != null && !ListUtils2.isEmpty(tree.children);
     }
 

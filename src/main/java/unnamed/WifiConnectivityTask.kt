@@ -2,6 +2,11 @@ package unnamed
 
 import android.os.AsyncTask
 import android.text.TextUtils
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.http.GET
+import retrofit2.http.HEAD
+import retrofit2.http.Url
 
 /**
  * Task that checks whether there is a captive portal and, if there is none, whether any of the urls can be reached.
@@ -43,21 +48,21 @@ class WifiConnectivityTask : AsyncTask<Void?, Void?, Int>() {
                 PinningOptions(true, true, "WifiConnectivity", "")
         )
 
-        val retrofitBuilder = a25.b()
-        retrofitBuilder.b_3 = gc4(clientBuilder)
-        retrofitBuilder.a(URL_CAPTIVE_PORTAL)
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.callFactory(clientBuilder.build())
+        retrofitBuilder.baseUrl(URL_CAPTIVE_PORTAL)
 
-        val `is` = retrofitBuilder.b()
-        val imp = `is`.b(host)
+        val `is` = retrofitBuilder.build()
+        val imp = `is`.create(host)
 
         try {
             val newCall = imp.get().execute()
-            val raw = newCall.a
-            UiLog.debug(CLASS_NAME, "isCaptivePortal", "Http Code=" + raw.e)
+            val raw = newCall.raw()
+            UiLog.debug(CLASS_NAME, "isCaptivePortal", "Http Code=" + raw.code)
 
             // A portal is assumed only when a 2xx answer other than 204 comes back; a 204, a
             // non-2xx code or an exception counts as no portal.
-            if (raw.isSuccessful && (HTTP_CODE_NO_CONTENT != raw.e)) {
+            if (raw.isSuccessful && (HTTP_CODE_NO_CONTENT != raw.code)) {
                 // The warning only notes that reconnecting after a portal login depends on this
                 // config flag; the result stays captive portal either way.
                 if (!RemoteConfig.instance.getBoolean("/wcl/session/onforegroundregister", false)) {
@@ -92,13 +97,13 @@ class WifiConnectivityTask : AsyncTask<Void?, Void?, Int>() {
                 HttpAuthentication.Scheme.BASIC, "", "",
                 OkHttpClientBuilderFactory.defaultSettings(), id)
 
-        val retrofitBuilder = a25.b()
-        retrofitBuilder.b_3 = gc4(clientBuilder)
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.callFactory(clientBuilder.build())
         // The first URL serves only as the base for the client; each call passes its own full URL,
         // so empty entries are skipped in the loop.
-        retrofitBuilder.a(urls[0])
-        val `is` = retrofitBuilder.b()
-        val imp= `is`.b(UrlService::class.java)
+        retrofitBuilder.baseUrl(urls[0])
+        val `is` = retrofitBuilder.build()
+        val imp= `is`.create(UrlService::class.java)
 
         for (url in urls) {
             if (TextUtils.isEmpty(url)) {
@@ -107,10 +112,10 @@ class WifiConnectivityTask : AsyncTask<Void?, Void?, Int>() {
 
             try {
                 val newCall = imp.fetchUrl(url).execute()
-                UiLog.debug(CLASS_NAME, "hasUrlConnection", "Http request. Url=$url | Code=" + newCall.a.e)
+                UiLog.debug(CLASS_NAME, "hasUrlConnection", "Http request. Url=$url | Code=" + newCall.raw().code)
                 // The first URL that answers with a success code ends the search; failed or
                 // erroring URLs fall through to the next.
-                if (newCall.a.isSuccessful) {
+                if (newCall.raw().isSuccessful) {
                     return true
                 }
             } catch (e: Exception) {
@@ -140,13 +145,13 @@ class WifiConnectivityTask : AsyncTask<Void?, Void?, Int>() {
     }
 
     interface CaptivePortalService {
-        @sd2("generate_204")
-        fun get(): p60<Void>
+        @GET("generate_204")
+        fun get(): Call<Void>
     }
 
     interface UrlService {
-        @kn2
-        fun fetchUrl(@wb6 url: String): p60<Void>
+        @HEAD
+        fun fetchUrl(@Url url: String): Call<Void>
     }
 
     companion object {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +21,7 @@ import java.util.ArrayList;
  * Adapter class for {@link YouTubeVideo}s
  *
  */
-public final class YouTubeAdapter extends BaseRecyclerAdapter {
+public final class YouTubeAdapter extends RecyclerAdapterBase2<RecyclerView.ViewHolder> {
 
     public LayoutInflater inflater;
     public YouTubePickerFragment listener;
@@ -59,12 +62,12 @@ public final class YouTubeAdapter extends BaseRecyclerAdapter {
         ImageView thumbnailView = videoHolder.thumbnailView;
         // The thumbnail request is built from the view's own context so loading follows that
         // view's lifecycle.
-        li2<Drawable> request = ((mi2) yh2.d(thumbnailView.getContext())).u(video.thumbnailUrl);
+        RequestBuilder<Drawable> request = Glide.with(thumbnailView.getContext()).load(video.thumbnailUrl);
         // The placeholder is resolved from a theme attribute, so it follows the current theme.
-        request.s(GlideConstants.baseRequestOptions().C(
+        request.apply(new RequestOptions().placeholder(
             AttributeManager.INSTANCE.getResourceId(R.attr.youtubeListPlaceholder)));
         // Loading into the view replaces any earlier request on a recycled holder.
-        request.i(thumbnailView);
+        request.into(thumbnailView);
     }
 
     /**

@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlin.Lazy
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.NetworkConfig.AuthType
 
 object YouTubeServiceHolder {
@@ -11,12 +13,12 @@ object YouTubeServiceHolder {
             PinningOptions(true, true, "YouTube", ""),
             AuthType.BASIC
         ).let {
-            val builder = a25.b()
-            builder.b_3 = gc4(it)
-            builder.a("https://www.googleapis.com/youtube/v3/")
+            val builder = Retrofit.Builder()
+            builder.callFactory(it.build())
+            builder.baseUrl("https://www.googleapis.com/youtube/v3/")
             // Responses are converted with the JSON converter added here.
-            builder.d.add(JsonConverterFactory.create())
-            builder.b().b(YouTubeApi::class.java)
+            builder.addConverterFactory(GsonConverterFactory.create())
+            builder.build().create(YouTubeApi::class.java)
         }
     }
 

@@ -1,30 +1,33 @@
 package unnamed
 
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.lanretix.android.cmail.social.youtube.YouTubeVideo
 import com.lanretix.android.cmail.social.youtube.response.YouTubeSearchVideosListResponse
 
-class YoutubeSearchCallback(private val callback: SearchListener) : ApiCallback<YouTubeSearchVideosListResponse> {
+class YoutubeSearchCallback(private val callback: SearchListener) : Callback<YouTubeSearchVideosListResponse> {
 
     /**
      * Every failure path posts an empty list so the listener always gets exactly one result.
      */
-    override fun onFailure(call: ApiCall<YouTubeSearchVideosListResponse>, t: Throwable) {
+    override fun onFailure(call: Call<YouTubeSearchVideosListResponse>, t: Throwable) {
         UiLog.error("YoutubeAPI", "searchVideos.onFailure", "Error=" + t.message)
         callback.postResults(ArrayList())
     }
 
     override fun onResponse(
-        call: ApiCall<YouTubeSearchVideosListResponse>,
+        call: Call<YouTubeSearchVideosListResponse>,
         response: Response<YouTubeSearchVideosListResponse>
     ) {
-        val rawResponse = response.rawResponse
+        val rawResponse = response.raw()
         // Non-2xx responses are treated as failures even though the call itself completed.
         if (!rawResponse.isSuccessful) {
             UiLog.warn("YoutubeAPI", "searchVideos.onResponse", "Request failed! Code=" + rawResponse.code)
             callback.postResults(ArrayList())
             return
         }
-        val body = response.body
+        val body = response.body()
         // A successful status with no body is also reported as an empty result.
         if (body == null) {
             UiLog.warn("YoutubeAPI", "searchVideos.onResponse", "Invalid body! Code=" + rawResponse.code)

@@ -27,30 +27,30 @@ class RefreshSettingsTask(val manager: CentralizedSettingsManager, val increment
         try {
             val call = localService.getSetting(pendingRequestId, lastUpdate)
             val res = call.execute()
-            val resp = res.getRawResponse()
+            val resp = res.raw()
             if (res.isSuccessful()) {
                 failureCount = 0
                 // The ETag is saved and sent as lastUpdate on the next request, which lets the
                 // server answer 304 when nothing changed.
-                resp.getHeaders().get("ETag")?.let { etag ->
+                resp.headers.get("ETag")?.let { etag ->
                     lastUpdate = etag
                     preferences.putString2("preferences_centralized_settings_last_update", lastUpdate)
                 }
-                res.getBody()?.let { body ->
+                res.body()?.let { body ->
                     populateNetworkSettings(body)
                     refreshLocalSettings(body)
                 }
-                onFirstRefresh(res.body)
+                onFirstRefresh(res.body())
                 syncPendingSettings()
                 return@run
             } else {
                 when {
                     // A 304 (unchanged) or 404 (no settings) counts as a finished refresh, not a
                     // failure, so pending settings still sync.
-                    resp.getCode() == 304 || resp.getCode() == 404 -> {
+                    resp.code == 304 || resp.code == 404 -> {
                         // A 404, or a fresh install, still triggers the first-refresh handling,
                         // with no body.
-                        if (resp.getCode() == 404 || AppMigrationManager.getInstance().isNewInstall()) {
+                        if (resp.code == 404 || AppMigrationManager.getInstance().isNewInstall()) {
                             onFirstRefresh(null)
                         }
                         failureCount = 0

@@ -99,7 +99,7 @@ public class AppStandbyBucketsAlarmReceiver extends SafeBroadcastReceiver
       notification.setTitle(context.getString(R.string.app_name));
       notification.setText(context.getString(R.string.notification_asb_alarm_message));
       notification.contentIntent = notificationIntent;
-      notification.soundType = NotificationUtils.getNotificationSoundType();
+      notification.sound = NotificationUtils.getNotificationSoundType();
       notification.setAutoCancel(true);
       NotificationManager2.getController().createNotification(notification);
 

@@ -93,13 +93,13 @@ import unnamed.FiveStringParcel
 import unnamed.FragmentUtils
 import unnamed.HashUtils2
 import unnamed.HistoryEntryMask
-import unnamed.HttpCallFactory
 import unnamed.IWmcOverlay
 import unnamed.ImageRequests
 import unnamed.IncompatibleAppsManager
 import unnamed.InstallerFeatureGate
 import unnamed.IntentCreator
-import unnamed.JsonConverterFactory
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import com.google.gson.GsonBuilder
 import unnamed.LocaleManagerImpl
 import androidx.annotation.Keep
@@ -117,7 +117,6 @@ import unnamed.ProvisioningManagerImpl
 import unnamed.PushNotificationType
 import unnamed.RateAppCallback
 import unnamed.RemoteConfig
-import unnamed.RestClient
 import unnamed.SettingAction
 import unnamed.SettingsChangeNotifier
 import unnamed.SettingsChangeTask
@@ -897,14 +896,14 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                             // request.
                             jsonBuilder.excludeFieldsWithoutExposeAnnotation()
                             val jsonMapper = jsonBuilder.create()
-                            val restBuilder = RestClient.Builder()
+                            val restBuilder = Retrofit.Builder()
                             restBuilder.baseUrl(baseUrl)
-                            restBuilder.converterFactories.add(JsonConverterFactory(jsonMapper))
-                            restBuilder.callFactory = HttpCallFactory(httpConfig)
+                            restBuilder.addConverterFactory(GsonConverterFactory.create(jsonMapper))
+                            restBuilder.callFactory(httpConfig.build())
                             ratingService = restBuilder.build().create(CallRatingManager.RatingService::class.java)
                         }
                         if (ratingService != null) {
-                            ratingService.postRating(networkRating1).send(ratingCallback)
+                            ratingService.postRating(networkRating1).enqueue(ratingCallback)
                         }
                         return true
                     }

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
 import unnamed.AppUtils
 import unnamed.AttributeManager
 import unnamed.ChatThemeManager
-import unnamed.ConversationIds
+import unnamed.ConversationIdMapper
 import unnamed.CopyTextRunnable
 import unnamed.FileTransferHelper
 import unnamed.FileViewRunnable
@@ -58,7 +58,7 @@ open class WebviewActivity : BaseActivity(), Toolbar.OnMenuItemClickListener {
         }
         // The extra is expected to hold a URI from com.dortatra.wcl; any other serializable value makes
         // this cast throw.
-        val conversationId = ConversationIds.toConversationId(uri as URI)
+        val conversationId = ConversationIdMapper.toConversationId(uri as URI)
         val theme = ChatThemeManager.getChatTheme(conversationId)
         if (theme.isCustomTheme) {
             progressBar.progressDrawable

@@ -14,7 +14,7 @@ class GuideBottomBarItem @KeepForReflection constructor(
     listener: BottomBarTab.BottomBarTabListener
 
 ) : BottomBarTab {
-    override val label: String
+    override val title: String
         get() = ""
     override val description: String?
         get() = null

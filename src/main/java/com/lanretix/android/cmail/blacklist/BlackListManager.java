@@ -31,7 +31,7 @@ public class BlackListManager {
          synchronized(BlackListManager.class) {
             if(instance == null) {
                // Runs once, under the lock, before the checker is built.
-               ProviderSettingsHelper.verifyAssertionsEnabled(AppRating.instance);
+               ProviderSettingsHelper.verifyAssertionsEnabled(AppRating.INSTANCE);
                instance = new BlackListChecker();
             }
          }

@@ -24,10 +24,10 @@ class ChatbotItem @Keep constructor(override val id: Int, private val listener: 
      */
     override val badgeText: String?
         get() = if ((ChatbotsManager.getInstance() as ChatbotsManagerImpl).hasNewChatbots()) " " else null
-    override val analyticsName: String
+    override val title: String
         get() = "Chatbots"
 
-    override fun openStore(context: Context): Boolean {
+    override fun onTabClicked(context: Context): Boolean {
         AdjustManager.reportEvent("EVENT_CHATBOT_STORE_OPENED_BOTTOM_BAR")
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).onStoreOpened()
         // On phones the method returns false after reporting the event and marking the store as
@@ -46,11 +46,11 @@ class ChatbotItem @Keep constructor(override val id: Int, private val listener: 
      * Adding and removing the listener in pairs with the tab keeps the manager from holding on to
      * removed tabs.
      */
-    override fun onTabAdded() {
+    override fun register() {
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addChangeListener(this)
     }
 
-    override fun onTabRemoved() {
+    override fun unregister() {
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeChangeListener(this)
     }
 
@@ -58,6 +58,6 @@ class ChatbotItem @Keep constructor(override val id: Int, private val listener: 
      * Both arguments are ignored; the badge is simply recomputed from the manager's current state.
      */
     override fun notifyChanged(mostRecentNewChatbotServiceId: String, isNew: Boolean) {
-        listener.onBadgeTextChanged(this, badgeText)
+        listener.onBadgeChanged(this, badgeText)
     }
 }

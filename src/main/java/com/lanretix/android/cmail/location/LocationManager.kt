@@ -164,9 +164,9 @@ open class LocationManager {
                 entry.setText(locationType)
                 entry.setTicker(ticker)
 
-                entry.intent = intentLocation
+                entry.contentIntent = intentLocation
 
-                entry.soundType = NotificationUtils.getNotificationSoundType()
+                entry.sound = NotificationUtils.getNotificationSoundType()
 
                 entry.setTimeStamp(info.historyTimestamp.time)
 

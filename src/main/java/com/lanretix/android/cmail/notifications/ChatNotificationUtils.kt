@@ -118,7 +118,7 @@ class ChatNotificationUtils {
                 builder.setTicker(COMLibApp.getContext().getString(R.string.notification_max_msg_length_reached))
                 builder.setTitle(COMLibApp.getContext().getString(R.string.notification_max_msg_length_reached))
                 builder.setText(COMLibApp.getContext().getString(R.string.notification_quick_reply_message_format, message))
-                builder.soundType = NotificationUtils.getNotificationSoundType()
+                builder.sound = NotificationUtils.getNotificationSoundType()
                 builder.setAutoCancel(true)
 
                 NotificationManager2.getController().createNotification(builder)
@@ -639,7 +639,7 @@ class ChatNotificationUtils {
             notification.setSmallIconID(ThemeResolver.getResourceId(R.attr.applicationNotificationNewMessageIcon))
             notification.setText(text)
             notification.contentIntent = intent
-            notification.soundType = BaseNotification.SoundType.MUTE
+            notification.sound = BaseNotification.NotificationSound.MUTE
             notification.silent = true
             // Actions are set up after silent is set to true, so this notification gets no
             // mark-as-read action.

@@ -633,7 +633,6 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
 
    @Override
    public final boolean isMmsRequestDeliveryReportActive() {
-      FileStorePath.View view = FileTransferHelper.fileStoreView;
       boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.mmsDeliveryReport).booleanValue();
       LogHelper.debug(enabled, "Returning: ", "AppSettings", "isMmsRequestDeliveryReportActive");
       return enabled;

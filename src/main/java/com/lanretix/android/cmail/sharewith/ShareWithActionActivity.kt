@@ -673,13 +673,13 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             recipients = ArrayList()
             if (intent.hasExtra("com.lanretix.android.cmail.intent.extra.CONTACT_POINT_PICKER_RESULT")) {
                 val contactPoint = intent.getParcelableExtra<ContactPoint>("com.lanretix.android.cmail.intent.extra.CONTACT_POINT_PICKER_RESULT")
-                val uri: URI? = ContactsUriCache.toUri(contactPoint)
+                val uri: URI? = ContactsUriCache.getUri(contactPoint)
                 if (uri != null) {
                     recipients.add(uri)
                 }
             } else if (intent.hasExtra("com.lanretix.android.cmail.intent.extra.CONTACT_POINTS_PICKER_RESULT")) {
                 for (contactPoint in intent.getParcelableArrayListExtra<ContactPoint>("com.lanretix.android.cmail.intent.extra.CONTACT_POINTS_PICKER_RESULT")!!) {
-                    val uri: URI? = ContactsUriCache.toUri(contactPoint)
+                    val uri: URI? = ContactsUriCache.getUri(contactPoint)
                     if (uri != null) {
                         recipients.add(uri)
                     }

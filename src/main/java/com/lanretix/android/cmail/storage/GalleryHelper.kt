@@ -36,7 +36,7 @@ import unnamed.SettingKey
 import unnamed.SettingsStore
 import unnamed.TaskRunner
 import unnamed.UiLog
-import unnamed.ConversationIds
+import unnamed.ConversationIdMapper
 
 /**
  * Listens for finished file transfers and loaded MMS content, and copies received displayable
@@ -74,7 +74,7 @@ internal object GalleryHelper : ChatbotsLoadListener, ConversationAPI.EventFileT
         UiLog.debug(TAG, "onEventFileTransferChanged", DebugStrings.fileTransferInfoToString(ftInfo))
         // The double-bang throws if the peer has no conversation id, so an unknown peer aborts
         // this event.
-        val chatHistoryId = ConversationIds.getConversationId(ftInfo.peer)!!
+        val chatHistoryId = ConversationIdMapper.toConversationId(ftInfo.peer)!!
         val defaultValue = (SettingsManager.getInstance() as SettingsStore).getSettingValueOrDefault(SettingKey.SHOW_GALLERY_FILES)
         // The per-conversation setting wins. The global SHOW_GALLERY_FILES value is used only when
         // the conversation has none.

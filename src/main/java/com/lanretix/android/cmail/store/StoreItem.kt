@@ -23,7 +23,7 @@ import unnamed.WorkerTask
  * state changes.
  */
 internal class StoreItem(
-    private val id: Int,
+    override val id: Int,
     private val listener: BottomBarTab.BottomBarTabListener
 ) : BottomBarTab, WorkerTask, RemoteConfig.AvailabilityListener {
     /**
@@ -40,43 +40,39 @@ internal class StoreItem(
         RemoteConfig.instance.removeListener(this)
     }
 
-    override fun getId(): Int {
-        return id
-    }
-
-    override fun getName(): Int {
+    override val name: Int get() {
         return R.string.tab_stickers
     }
 
-    override fun getIcon(): Int {
+    override val icon: Int get() {
         return AttributeManager.getResourceId(R.attr.tabStickers)
     }
 
-    override fun getLabel(): String {
+    override val title: String get() {
         return "Store"
     }
 
-    override fun getSubtitle(): String? {
+    override val badgeText: String? get() {
         // A single space is a non-null subtitle and is shown only when credentials exist and the
         // asset path is valid. Otherwise null means no subtitle.
         return if (ServiceFeatures.hasAccountCredentials() && AssetPathChecker.isAssetPathValid()) " " else null
     }
 
     override fun runInBackground() {
-        listener.onTabUpdated(this, getSubtitle())
+        listener.onBadgeChanged(this, badgeText)
     }
 
     override fun onConfigurationUpdated(arg: Configuration, reconfigured: Boolean) {
         // No update is sent while the asset path is invalid, so the tab keeps its last subtitle.
         if (AssetPathChecker.isAssetPathValid()) {
-            listener.onTabUpdated(this, getSubtitle())
+            listener.onBadgeChanged(this, badgeText)
         }
     }
 
     /**
      * The reports are sent on every tap, even when the store does not open.
      */
-    override fun openStore(context: Context): Boolean {
+    override fun onTabClicked(context: Context): Boolean {
         // Send report on user tapping on the bottom bar's "Store" button
         val uxStoreStart: ReportGenericData = UxReportFactory.makeUxReport("ux-stickerstore-start")
         uxStoreStart.addPayload("source", "bottom-bar")

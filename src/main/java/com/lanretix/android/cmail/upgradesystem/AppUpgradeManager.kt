@@ -10,8 +10,6 @@ import com.dortatra.wcl.COMLibApp
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
 import com.lanretix.android.cmail.notifications.NotificationManager2
-import unnamed.ApiCall
-import unnamed.ApiCallback
 import unnamed.AppUpgradeCheckTask
 import unnamed.AppUpgradeNewVersionResponse
 import unnamed.AppUpgradeTask
@@ -20,22 +18,24 @@ import unnamed.AppUtils
 import unnamed.BackgroundTask7
 import unnamed.BaseNotification
 import unnamed.ConfigUtils
-import unnamed.ConverterFactory
 import unnamed.ErrorCodes
-import unnamed.HttpClientHolder
 import unnamed.OkHttpClientBuilderFactory
 import unnamed.PinningOptions
 import unnamed.PreferencesManager
 import unnamed.RemoteConfig
-import unnamed.Response
 import unnamed.ResultListener8
-import unnamed.ServiceBuilder
 import unnamed.TaskRunner
 import unnamed.ThemeResolver
 import unnamed.UiLog
 import unnamed.UpgradeApi
 import unnamed.VersionInfo
 import java.util.Timer
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.create
 import java.util.TimerTask
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -78,10 +78,10 @@ class AppUpgradeManager private constructor() {
     fun checkNewVersionAPI(api: UpgradeApi, callback: ResultListener8) {
         callback.onStart()
         api.getVersionInfo(ConfigUtils.getClientVendorForModule(), AppUtils.getCurrentVersionName())
-            .enqueue(object : ApiCallback<AppUpgradeNewVersionResponse> {
-                override fun onResponse(call: ApiCall<AppUpgradeNewVersionResponse>,
+            .enqueue(object : Callback<AppUpgradeNewVersionResponse> {
+                override fun onResponse(call: Call<AppUpgradeNewVersionResponse>,
                                         response: Response<AppUpgradeNewVersionResponse>) {
-                    val body = response.body
+                    val body = response.body()
                     if (body == null) {
                         UiLog.warn(TAG, "checkNewVersionAPI", "No version info in the response")
                         callback.onCancel()
@@ -90,7 +90,7 @@ class AppUpgradeManager private constructor() {
                     }
                 }
 
-                override fun onFailure(call: ApiCall<AppUpgradeNewVersionResponse>, t: Throwable) {
+                override fun onFailure(call: Call<AppUpgradeNewVersionResponse>, t: Throwable) {
                     UiLog.warn(TAG, "checkNewVersionAPI", "Version check failed: " + t.message)
                     callback.onCancel()
                 }
@@ -140,11 +140,11 @@ class AppUpgradeManager private constructor() {
                     return null
                 }
                 if (api == null || url != apiUrl) {
-                    api = ServiceBuilder().also {
-                        it.clientFactory = HttpClientHolder(
-                            OkHttpClientBuilderFactory.buildClientBuilder(PinningOptions(true, true, "AppUpgrade", "")))
-                        it.setBaseUrl(url)
-                        it.converterFactories.add(ConverterFactory.create())
+                    api = Retrofit.Builder().also {
+                        it.callFactory(
+                            OkHttpClientBuilderFactory.buildClientBuilder(PinningOptions(true, true, "AppUpgrade", "")).build())
+                        it.baseUrl(url)
+                        it.addConverterFactory(GsonConverterFactory.create())
                     }.build().create<UpgradeApi>()
                     apiUrl = url
                 }

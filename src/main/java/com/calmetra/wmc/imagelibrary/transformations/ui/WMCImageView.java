@@ -1,5 +1,13 @@
 package com.calmetra.wmc.imagelibrary.transformations.ui;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -37,22 +45,16 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.GlideProvider;
 import unnamed.AngleSnapper;
 import unnamed.AppLogger;
 import unnamed.AspectRatio;
 import unnamed.AsyncDataLoader;
 import unnamed.AutoZoomAnimation;
-import unnamed.BaseRequestBuilder;
-import unnamed.BitmapImageTarget;
 import unnamed.BitmapLoadCallback;
-import unnamed.ByteArrayKey;
 import unnamed.CacheLoadCallback;
 import unnamed.CircleOverlayDrawer;
 import unnamed.CropTransformation;
-import unnamed.DataSource;
 import unnamed.DeliveryReportFlags;
-import unnamed.DiskCacheStrategies;
 import unnamed.FlowUtils;
 import unnamed.FragmentUtils;
 import unnamed.FullColorBitmapTransformation;
@@ -62,19 +64,16 @@ import unnamed.IdResources;
 import unnamed.ImageCropCallback;
 import unnamed.ImageEditorListener;
 import unnamed.ImageInfoProvider;
-import unnamed.ImageLoadListener;
-import unnamed.ImageRequestOptions;
+import unnamed.ImageLoadListener4;
 import unnamed.ImageViewListener;
 import unnamed.LayoutIds;
 import unnamed.LimitViewsTask;
 import unnamed.ListUtils;
-import unnamed.LoadException;
 import unnamed.MessageFormatter;
 import unnamed.MultiBitmapTransformation;
 import unnamed.OverlayOptions;
 import unnamed.PointListener;
 import unnamed.RectangleOverlayDrawer;
-import unnamed.ResourceTarget;
 import unnamed.RotationGestureDetector;
 import unnamed.RotationGestureListener;
 import unnamed.ScaleContext;
@@ -130,7 +129,7 @@ public class WMCImageView<T extends ImageViewListener>
   public CropOverlayView overlayView;
   public boolean settingImage;
   public boolean touchEnabled;
-  public BitmapImageTarget imageTarget;
+  public BitmapWMCImageViewTarget imageTarget;
   public String signature;
   public boolean smoothImageChange;
   public boolean smoothImageTransformation;
@@ -360,7 +359,7 @@ public class WMCImageView<T extends ImageViewListener>
     AppLogger.INSTANCE.logDebug(logTag, "setBitmapRequest", "mSmoothImageChange=" + smoothImageChange +
                 ", mSmoothImageTransformation=" + smoothImageTransformation);
 
-    BitmapImageTarget target = new BitmapImageTarget(cropImageView);
+    BitmapWMCImageViewTarget target = new BitmapWMCImageViewTarget(cropImageView);
     // ignoreClearResource starts false and is later toggled per load in loadImageWithOptions,
     // depending on smooth mode.
     target.ignoreClearResource = false;
@@ -1119,8 +1118,8 @@ public class WMCImageView<T extends ImageViewListener>
 
     // The disk cache key includes the signature, so a change in transformations always requests a
     // new bitmap.
-    ImageRequestOptions imageOptions = ImageRequestOptions.signature(new ByteArrayKey(signatureKey)).diskCacheStrategy(
-            DiskCacheStrategies.DEFAULT_STRATEGY).lock();
+    RequestOptions imageOptions = RequestOptions.signatureOf(new ObjectKey(signatureKey)).diskCacheStrategy(
+            DiskCacheStrategy.AUTOMATIC);
 
     // For scale type
     switch (cropImageView.getWMCScaleType()) {
@@ -1165,21 +1164,21 @@ public class WMCImageView<T extends ImageViewListener>
       isSmoothImage = true;
     }
 
-    BitmapImageTarget target = imageTarget;
+    BitmapWMCImageViewTarget target = imageTarget;
     // The target flag is only written when it differs, to limit logging.
     if (isSmoothImage != target.ignoreClearResource) {
       AppLogger.INSTANCE.logDebug("BitmapWMCImageViewTarget", "setIgnoreClearResource", "ignoreClearResource=" + isSmoothImage);
       target.ignoreClearResource = isSmoothImage;
     }
 
-    BaseRequestBuilder<Bitmap> requestBuilder = GlideProvider.with(getContext())
+    RequestBuilder<Bitmap> requestBuilder = Glide.with(getContext())
         .asBitmap()
         .load(path)
         .apply(imageOptions)
-        .listener(new ImageLoadListener() {
+        .listener(new ImageLoadListener4<Bitmap>() {
       @Override
       public final boolean onLoadFailed(
-          @Nullable LoadException e, @NonNull Object model, @NonNull ResourceTarget target, boolean isFirstResource) {
+          @Nullable GlideException e, @NonNull Object model, @NonNull Target<Bitmap> target, boolean isFirstResource) {
         AppLogger.INSTANCE.logWarning(logTag, "loadImage", "Image load failed! Exception=" + (e == null ? "null" : e.getMessage()));
 
         callback.onBitmapLoaded(null);
@@ -1190,9 +1189,9 @@ public class WMCImageView<T extends ImageViewListener>
       }
 
       @Override
-      public final boolean onResourceReady(@Nullable Object resource,
+      public final boolean onResourceReady(@Nullable Bitmap resource,
           @NonNull Object model
-          , @NonNull ResourceTarget target
+          , @NonNull Target<Bitmap> target
           , @NonNull DataSource dataSource
           , boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
@@ -1207,7 +1206,7 @@ public class WMCImageView<T extends ImageViewListener>
       // submitted here.
       requestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
     } else {
-      requestBuilder.into(imageTarget, null);
+      requestBuilder.into(imageTarget);
     }
   }
 

@@ -1,5 +1,7 @@
 package com.calmetra.wmc.imagelibrary.transformations.ui;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -30,8 +32,6 @@ import unnamed.LayerImageViewListener;
 import unnamed.LayoutResources;
 import unnamed.ScaleContext;
 import unnamed.StyleableResources;
-import unnamed.iz4;
-import unnamed.yh2;
 
 /**
  * Image view that keeps a set of CropLayerImageView layers, a frame view and a crop overlay in
@@ -362,7 +362,7 @@ public class WMCLayerImageView extends WMCImageView<LayerImageViewListener> {
 
     @UiThread
     public void setFrame(@NonNull String framePath) {
-        yh2.d(getContext()).i().n(framePath).c(iz4.v()).i(frameView);
+        Glide.with(getContext()).asDrawable().load(framePath).apply(new RequestOptions()).into(frameView);
     }
 
     @UiThread

@@ -147,8 +147,8 @@ public abstract class BaseCallActivity extends BaseActivity {
          String message = applicationContext.getString(R.string.permission_pip_mode_needed_message);
          notification.setText(String.format(message, applicationContext.getString(R.string.app_name)));
          Uri uri = Uri.parse("package:" + applicationContext.getPackageName());
-         notification.clickIntent = new Intent("android.settings.PICTURE_IN_PICTURE_SETTINGS", uri);
-         notification.soundMode = BaseNotification.SoundMode.MUTE;
+         notification.contentIntent = new Intent("android.settings.PICTURE_IN_PICTURE_SETTINGS", uri);
+         notification.sound = BaseNotification.NotificationSound.MUTE;
          notification.setOngoing(false);
          notification.setAutoCancel(true);
          NotificationManager2.getInstance().createNotification(notification);
@@ -412,8 +412,8 @@ public abstract class BaseCallActivity extends BaseActivity {
                notification.setTitle(this.getString(R.string.permission_needed_title));
                notification.setText(String.format(this.getString(R.string.permission_draw_needed_message), this.getString(R.string.app_name)));
                Uri uri = Uri.parse("package:" + this.getPackageName());
-               notification.clickIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", uri);
-               notification.soundMode = BaseNotification.SoundMode.MUTE;
+               notification.contentIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", uri);
+               notification.sound = BaseNotification.NotificationSound.MUTE;
                notification.setOngoing(false);
                notification.setAutoCancel(true);
                NotificationManager2.getInstance().createNotification(notification);

@@ -19,7 +19,7 @@ import com.lanretix.android.cmail.utils.DeviceUtils
 import unnamed.ActivityHooks
 import unnamed.AttributeManager
 import unnamed.BaseCallFragment
-import unnamed.CallActionHelper
+import unnamed.CallActionHelper2
 import unnamed.CallIngoingFragment
 import unnamed.CallsConfig
 import unnamed.CallsContentShareFragment
@@ -129,7 +129,7 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
             if (action != null) {
                 if ("com.lanretix.android.cmail.intent.action.ACTION_SHOW_INCOMING_UPGRADE" == action) {
                     val peer = intent.getParcelableExtra<Peer>("com.lanretix.android.cmail.intent.extra.EXTRA_CALL_PEER")
-                    val call = CallActionHelper.getCallByPeer(peer)
+                    val call = CallActionHelper2.findCallByAccount(peer)
                     if (call == null) {
                         UiLog.warn(fragment.logTag, "processNewIntent", "The call does not exists")
                     } else {
@@ -169,7 +169,7 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
     final override fun onResume() {
         super.onResume()
         // With no current call the screen closes on every resume.
-        if (CallActionHelper.getCurrentCall() == null) {
+        if (CallActionHelper2.getCurrentCall() == null) {
             finish()
             return
         }
@@ -184,7 +184,7 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
         }
 
         if (!TextUtils.isEmpty(pendingCallId)) {
-            val call = CallActionHelper.getCurrentCall()
+            val call = CallActionHelper2.getCurrentCall()
             if (call == null) {
                 return
             }
@@ -215,7 +215,7 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
                 val selectedUris = PeerUtils.toPeerSet(intent.getParcelableArrayListExtra<Parcelable>("com.lanretix.android.cmail.intent.extra.CONTACT_POINTS_PICKER_RESULT"))
                 UiLog.debug(logTag, "handleNumberForGroupCall", "selectedUris=$selectedUris subject=$subject")
 
-                if (CallActionHelper.getCurrentCall() == null) {
+                if (CallActionHelper2.getCurrentCall() == null) {
                     UiLog.warn(logTag, "handleNumberForGroupCall", "unable to continue the action")
                 } else {
                     CallsManager.getInstance()
@@ -266,7 +266,7 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
     }
 
     fun updateCallsUi() {
-        val currentCall = CallActionHelper.getCurrentCall()
+        val currentCall = CallActionHelper2.getCurrentCall()
         if (currentCall == null) {
             finish()
             return

@@ -30,7 +30,7 @@ import unnamed.UnreadCounterManagerImpl
  * registration changes to refresh the tab state and its badge.
  */
 @ReflectiveAccess
-class CallsItem @JvmOverloads @ReflectiveAccess constructor(private val id: Int = 0, private val listener: BottomBarTab.BottomBarTabListener) : BottomBarTab, RemoteConfig.AvailabilityListener, DeviceUtils.ConnectivityListener, SessionAPI.EventRegistrationCallback, TransferCallback, TabItem {
+class CallsItem @JvmOverloads @ReflectiveAccess constructor(override val id: Int = 0, private val listener: BottomBarTab.BottomBarTabListener) : BottomBarTab, RemoteConfig.AvailabilityListener, DeviceUtils.ConnectivityListener, SessionAPI.EventRegistrationCallback, TransferCallback, TabItem {
 
     @DrawableRes
     private val iconResId: Int = AttributeManager.getResourceId(R.attr.tabCallDialer)
@@ -59,21 +59,19 @@ class CallsItem @JvmOverloads @ReflectiveAccess constructor(private val id: Int 
     }
 
     override fun onConfigurationUpdated(configuration: Configuration, isLoaded: Boolean) {
-        this.listener.onBadgeChanged(this, getBadgeText())
+        this.listener.onBadgeChanged(this, badgeText)
     }
 
     override fun onFinished() {
-        listener.onBadgeChanged(this, getBadgeText())
+        listener.onBadgeChanged(this, badgeText)
     }
 
-    @StringRes
-    override fun getName(): Int = R.string.tab_calls
+    @get:StringRes
+    override val name: Int get() = R.string.tab_calls
 
-    override fun getTitle(): String = "Calls"
+    override val title: String get() = "Calls"
 
-    override fun getId(): Int = id
-
-    override fun getIcon(): Int {
+    override val icon: Int get() {
         (ControlManager.getInstance() as ControlManagerImpl).refresh()
         return iconResId
     }
@@ -82,7 +80,7 @@ class CallsItem @JvmOverloads @ReflectiveAccess constructor(private val id: Int 
      * Returns null rather than "0" when nothing is unread, so no badge is shown; for example 3
      * unread gives "3".
      */
-    override fun getBadgeText(): String? {
+    override val badgeText: String? get() {
         val unreadCalls = (UnreadCounterManager.getInstance() as UnreadCounterManagerImpl).callsUnreadCount
         if (unreadCalls > 0) {
             return unreadCalls.toString()
@@ -93,7 +91,7 @@ class CallsItem @JvmOverloads @ReflectiveAccess constructor(private val id: Int 
     /**
      * This tab is never shown, whatever the context.
      */
-    override fun shouldShow(context: Context): Boolean = false
+    override fun isAvailable(context: Context): Boolean = false
 
     override fun onEventRegistration(state: Session.SessionState, error: Session.SessionRegistrationError, service: Int, method: Int) =
             listener.onStateChanged(this)

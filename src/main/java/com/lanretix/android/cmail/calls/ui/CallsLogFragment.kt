@@ -42,6 +42,7 @@ import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.Call
 import com.dortatra.wcl.CallDefinitions
 import com.dortatra.wcl.Configuration
+import com.dortatra.wcl.ConversationId
 import com.dortatra.wcl.EventSubscription
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.HistoryDefinitions
@@ -111,7 +112,7 @@ import unnamed.ContactsController
 import unnamed.ContactsRefreshRunnable
 import unnamed.ContactsUriCache
 import unnamed.ConversationHistoryListener
-import unnamed.ConversationIds
+import unnamed.ConversationIdMapper
 import unnamed.DateFormatter2
 import unnamed.DebugStrings
 import unnamed.WmcDialogAction
@@ -206,7 +207,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    override fun onPostCallStateChanged(call: EnrichedCallingPostCall, info: FileTransferInfo) {}
 
    override fun onContactChanged(l: Long) {
-      val contact = ContactManager.getInstance().getContact(l) ?: return
+      val contact = ContactManager.getInstance().getContactById(l) ?: return
       val listView = this.listView ?: return
       // Updates are skipped while another tab is shown; the rows are rebuilt when the tab is
       // visible again.
@@ -608,9 +609,9 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       // lag behind the adapter.
       if (first >= 0 && last >= 0 && last < this.adapter!!.itemCount) {
          // URIs are turned into keys once so each row is matched against a set.
-         val keys = HashSet<String>(set.size)
+         val keys = HashSet<ConversationId>(set.size)
          for (uri in set) {
-            keys.add(ConversationIds.toKey(uri))
+            keys.add(ConversationIdMapper.fromUri(uri))
          }
 
          for (position in first..last) {
@@ -622,13 +623,13 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                      val groupChat = GroupChatInfoCache.getInstance().getGroupChat(uri)
                      if (groupChat != null) {
                         for (participant in groupChat.participants) {
-                           if (ConversationIds.containsUri(keys, participant.uri)) {
+                           if (ConversationIdMapper.containsUri(keys, participant.uri)) {
                               this.adapter!!.refreshItem(position)
                               break
                            }
                         }
                      }
-                  } else if (ConversationIds.containsUri(keys, uri)) {
+                  } else if (ConversationIdMapper.containsUri(keys, uri)) {
                      this.adapter!!.refreshItem(position)
                   }
                }
@@ -1022,7 +1023,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
 
    fun startConferenceCall(list: List<URI>, callType: CallDefinitions.CallType, subject: String?) {
       UiLog.debug(this.logTag, "startConferenceCall", "participants=$list callType=$callType subject=$subject")
-      if (CallActionHelper.isVideoCallType(callType)) {
+      if (CallActionHelper.isVideoCall(callType)) {
          if (!CallActionHelper.checkVideoCallAllowed(this, ConferenceCallValidator(this, list, callType, subject, 1))) {
             return
          }
@@ -1776,7 +1777,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             val uri = this.adapter!!.getEntry(position).uri
             if (uri != null) {
                for (number in contact.phoneNumbers) {
-                  if (uri == ContactsUriCache.toUri(number)) {
+                  if (uri == ContactsUriCache.getUri(number)) {
                      this.adapter!!.refreshItem(position)
                      break
                   }

@@ -50,7 +50,7 @@ public class CallsTab extends RelativeLayout implements TabLifecycle, BottomBarT
    }
 
    @Override
-   public final void updateCounter(@NonNull BottomBarTab bottomBarTab, @Nullable final String totalCount) {
+   public final void onBadgeChanged(@NonNull BottomBarTab bottomBarTab, @Nullable final String totalCount) {
       DebugLogger.d("totalCount=", totalCount, "CallsTab", "updateCounter");
       // The counter update is posted to the main looper, since the callback may arrive on another
       // thread.
@@ -58,7 +58,7 @@ public class CallsTab extends RelativeLayout implements TabLifecycle, BottomBarT
    }
 
    @Override
-   public final void updateIcon(@NonNull BottomBarTab bottomBarTab) {
+   public final void onStateChanged(@NonNull BottomBarTab bottomBarTab) {
       ((ImageView)this.findViewById(R.id.iv_tab_icon)).setImageResource(this.callsItem.getIcon());
    }
 

@@ -56,7 +56,7 @@ public class ChatListTab extends RelativeLayout implements TabView, BottomBarTab
 	}
 
 	@Override
-	public final void onBadgeCleared( @NonNull BottomBarTab tab )
+	public final void onStateChanged( @NonNull BottomBarTab tab )
 	{
 	}
 
@@ -75,7 +75,7 @@ public class ChatListTab extends RelativeLayout implements TabView, BottomBarTab
 	}
 
 	@Override
-	public final void onBadgeUpdated( @NonNull BottomBarTab tab, @Nullable String totalCount )
+	public final void onBadgeChanged( @NonNull BottomBarTab tab, @Nullable String totalCount )
 	{
 		updateCounter(totalCount);
 	}

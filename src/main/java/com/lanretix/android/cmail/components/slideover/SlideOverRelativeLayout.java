@@ -11,7 +11,6 @@ import com.lanretix.android.cmail.R;
 
 import unnamed.AttributeManager;
 import unnamed.BaseChatFragment;
-import unnamed.TouchInterceptor;
 
 /**
  * Relative layout that takes over touches starting in an edge zone and passes them to the chat
@@ -39,7 +38,7 @@ public class SlideOverRelativeLayout extends RelativeLayout {
     public int bottomMargin;
     public float dragDetection;
 
-    public TouchInterceptor interceptor;
+    public BaseChatFragment interceptor;
 
     public SlideOverRelativeLayout(Context context) {
         super(context);
@@ -85,7 +84,7 @@ public class SlideOverRelativeLayout extends RelativeLayout {
         this.rightDetection = rightDetection;
     }
 
-    public void setOnInterceptTouchListener(TouchInterceptor interceptor) {
+    public void setOnInterceptTouchListener(BaseChatFragment interceptor) {
         this.interceptor = interceptor;
     }
 

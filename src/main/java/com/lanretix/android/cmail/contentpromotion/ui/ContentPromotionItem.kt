@@ -21,11 +21,11 @@ open class ContentPromotionItem @Retained constructor(
     val listener: BottomBarTab.BottomBarTabListener
 ) : BottomBarTab, Refreshable, RemoteConfig.AvailabilityListener {
 
-    override fun getName(): Int {
+    override val name: Int get() {
         return R.string.tab_send_customer
     }
 
-    override fun getSubtitle(): String? {
+    override val badgeText: String? get() {
         // Badge types 1 and 3 get a blank subtitle
         val badgeType = ContentPromotionBadgeManager.getBadgeType()
         // Returns a single space rather than null so the tab shows an empty subtitle line for
@@ -36,11 +36,11 @@ open class ContentPromotionItem @Retained constructor(
         return null
     }
 
-    override fun getIcon(): Int {
+    override val icon: Int get() {
         return AttributeManager.getResourceId(R.attr.tabContentPromotion)
     }
 
-    override fun getTabTag(): String {
+    override val title: String get() {
         return "ContentPromotion"
     }
 
@@ -67,7 +67,7 @@ open class ContentPromotionItem @Retained constructor(
         return true
     }
 
-    override fun onAttached() {
+    override fun register() {
         // Must use the same condition as onDetached so the badge listener is only removed when it
         // was added.
         if (ContentPromotionUtils.isCustomTabsAvailable()) {
@@ -76,7 +76,7 @@ open class ContentPromotionItem @Retained constructor(
         RemoteConfig.instance.addListener(this)
     }
 
-    override fun onDetached() {
+    override fun unregister() {
         if (ContentPromotionUtils.isCustomTabsAvailable()) {
             ContentPromotionBadgeManager.removeListener(this)
         }
@@ -87,7 +87,7 @@ open class ContentPromotionItem @Retained constructor(
      * Pushes the current subtitle to the tab bar when the badge state changes.
      */
     override fun refresh() {
-        listener.onTabChanged(this, subtitle)
+        listener.onBadgeChanged(this, badgeText)
     }
 
     /**
@@ -95,6 +95,6 @@ open class ContentPromotionItem @Retained constructor(
      * subtitle.
      */
     override fun onConfigurationUpdated(config: Configuration, available: Boolean) {
-        listener.onTabChanged(this, subtitle)
+        listener.onBadgeChanged(this, badgeText)
     }
 }

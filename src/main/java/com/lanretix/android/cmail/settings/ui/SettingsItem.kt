@@ -27,7 +27,7 @@ class SettingsItem(
     override val id: Int, val listener: BottomBarTab.BottomBarTabListener,
 ) : BottomBarTab, BackgroundTask7, WorkerTask, RemoteConfig.AvailabilityListener, ChangeListener3 {
 
-    override val tag = "Settings"
+    override val title = "Settings"
 
     override val name: Int
         get() = R.string.tab_more
@@ -38,13 +38,13 @@ class SettingsItem(
     /**
      * The item is never shown in any context; it still reports state changes to the listener.
      */
-    override fun isVisibleIn(context: Context): Boolean = false
+    override fun isAvailable(context: Context): Boolean = false
 
     /**
      * A single space is returned, rather than text, when the store entry should be shown; null
      * means there is no subtitle.
      */
-    override val subtitle: String?
+    override val badgeText: String?
         get() = if (SettingsValueUtils.shouldShowStoreEntry()) {
             " "
         } else {
@@ -54,7 +54,7 @@ class SettingsItem(
     override fun startWork() {
         // Each callback below re-sends the current subtitle, so the listener always receives the
         // value computed at that moment.
-        listener.onTabStateChanged(this, subtitle)
+        listener.onBadgeChanged(this, badgeText)
     }
 
     @WorkerThread
@@ -66,7 +66,7 @@ class SettingsItem(
      * Every registration made here has a matching removal in onDetach, so a detached item receives
      * no further callbacks; the two methods must stay in step.
      */
-    override fun onAttach() {
+    override fun register() {
         // Add this instance to the in-app update listeners
         AppUpgradeManager.listeners.add(this)
         // Add this instance to the storemanager reset listeners
@@ -76,7 +76,7 @@ class SettingsItem(
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addChatbotChangeListener(this)
     }
 
-    override fun onDetach() {
+    override fun unregister() {
         // Remove this instance from the in-app update listeners
         AppUpgradeManager.listeners.remove(this)
         // Remove this instance from the storemanager reset listeners
@@ -90,19 +90,19 @@ class SettingsItem(
         // The tab is refreshed only when the assets are available; other configuration changes are
         // ignored.
         if (AssetPathChecker.isAvailable()) {
-            listener.onTabStateChanged(this, subtitle)
+            listener.onBadgeChanged(this, badgeText)
         }
     }
 
     // region Listener's callbackss
 
     override fun notifyChanged(mostRecentNewChatbotServiceId: String, isUserRegisteredChange: Boolean) {
-        listener.onTabStateChanged(this, subtitle)
+        listener.onBadgeChanged(this, badgeText)
     }
 
     // endregion
 
     override fun runInBackground() {
-        listener.onTabStateChanged(this, subtitle)
+        listener.onBadgeChanged(this, badgeText)
     }
 }

@@ -11,7 +11,7 @@ import com.lanretix.android.cmail.WmcApplication;
 import com.lanretix.android.cmail.wizards.welcomewizard.pages.WelcomeWizardMyProfilePageFragment;
 import com.dortatra.wcl.COMLibApp;
 
-import unnamed.ConversationIds;
+import unnamed.ConversationIdMapper;
 import unnamed.CompositionCache;
 import unnamed.ListUtils;
 import unnamed.OnboardingPageData;
@@ -64,7 +64,7 @@ public class WelcomeWizardActivity extends BaseActivity
 			}
 			else if ( WelcomeWizard.hasConfiguredAccount() )
 			{
-				wizardPages = ConversationIds.getWizardPages( this );
+				wizardPages = ConversationIdMapper.getWelcomeWizard( this );
 			}
 
 			// Null and an empty child list are handled the same way: the wizard is skipped and the

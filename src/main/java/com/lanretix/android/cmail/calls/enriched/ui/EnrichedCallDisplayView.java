@@ -106,7 +106,7 @@ public class EnrichedCallDisplayView extends ScrollView {
       if(call == null) {
          data = null;
       } else {
-         URI uri = CallActionHelper.getUri(call);
+         URI uri = CallActionHelper.getCallUri(call);
          data = ((CallSessionState)ServiceLocator3.getInstance()).getSessionData(uri);
       }
 

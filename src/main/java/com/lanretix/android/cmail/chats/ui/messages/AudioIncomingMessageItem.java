@@ -315,7 +315,7 @@ public class AudioIncomingMessageItem extends BaseChatMessage implements Convers
     {
         // Use specific tint colors for the play/pause button and the progress bar
         final BaseChatFragment chatFragment = chatContext;
-        ImageViewCompat.setImageTintList(playPauseButton, chatFragment.audioController.getTintList());
+        ImageViewCompat.setImageTintList(playPauseButton, chatFragment.chatTheme.getTintList());
         
         // mutate() keeps the tint off the shared drawable state, so other seek bars using the same
         // resource are not recolored. The cast assumes the progress drawable is a LayerDrawable.
@@ -325,7 +325,7 @@ public class AudioIncomingMessageItem extends BaseChatMessage implements Convers
         // The layer with id android.R.id.progress may be missing, in which case no filter is
         // applied.
         if (drawable != null) {
-            drawable.setColorFilter(chatFragment.audioController.getColorFilter());
+            drawable.setColorFilter(chatFragment.chatTheme.getColorFilter());
         }
     }
     
@@ -362,7 +362,7 @@ public class AudioIncomingMessageItem extends BaseChatMessage implements Convers
         // Progress events come from the library's callback thread, so view updates are posted to
         // the UI thread.
         Runnable r = new IncomingAudioProgressRunnable(this, totalBytesTransferred, totalBytes, audioFileProgress);
-        chatContext.postOnUiThread(r);
+        chatContext.runOnUiThread(r);
     }
     
     @Override

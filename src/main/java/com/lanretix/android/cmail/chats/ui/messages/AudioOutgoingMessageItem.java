@@ -330,7 +330,7 @@ public final class AudioOutgoingMessageItem extends BaseChatMessage implements C
         playButton.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.iconPlayPauseRight));
         // Tints with the fragment-wide controller's color filter so the button matches the other
         // audio controls in the chat.
-        playButton.setColorFilter(chatContext.audioController.getColorFilter());
+        playButton.setColorFilter(chatContext.chatTheme.getColorFilter());
     }
     
     public final void subscribeProgress(final int id)
@@ -364,7 +364,7 @@ public final class AudioOutgoingMessageItem extends BaseChatMessage implements C
         // Posts progress to the UI thread. This uses MessagePositionRunnable, where the incoming
         // item uses IncomingAudioProgressRunnable.
         Runnable r = new MessagePositionRunnable(this, totalBytesTransferred, totalBytes, audioFileProgress);
-        chatContext.postOnUiThread(r);
+        chatContext.runOnUiThread(r);
     }
     
     @Override

@@ -67,9 +67,9 @@ import unnamed.ChatHelper
 import unnamed.ChatUtils
 import unnamed.Chatbot
 import unnamed.ChatbotAvatarLoader
-import unnamed.ChatbotAvatarLoaderImpl
-import unnamed.ChatbotAvatarRequest
-import unnamed.ChatbotAvatars
+import unnamed.AvatarBuilder
+import unnamed.AppRating
+import unnamed.SingletonProvider
 import unnamed.ChatbotChatChipList
 import unnamed.ConfirmDialog
 import unnamed.ContactDisplayName
@@ -152,7 +152,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         this.chatContext = f
         this.historyEntry = historyEntry
         this.animationHelper = f.messageAdapter
-        this.searchQuery = f.searchQuery
+        this.searchQuery = f.chatTitle
         // The highlight colour is fixed at construction from isIncoming(), which also fills the
         // incoming cache here; a later setHistoryEntry does not recompute either.
         this.highlightColor = ContextCompat.getColor(
@@ -388,7 +388,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
     ) {
         val f = this.chatContext
         // In selection mode a tap only toggles selection and never accepts the file.
-        if (f.selectionTracker.isSelectionMode()) {
+        if (f.isSelectionEnabled) {
             f.toggleSelection(this)
             animationHelper!!.refreshItem(i)
             return
@@ -512,15 +512,15 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
     @UiThread
     fun bindChatbotAvatar(view: ImageView, xz: Chatbot?) {
         view.visibility = View.VISIBLE
-        // A missing chatbot uses an empty service id and name.
+        // A missing chatbot uses an empty service id and icon.
         val serviceId = if (xz != null) xz.getServiceId() else ""
-        val builder = ChatbotAvatarRequest.Builder()
-        builder.style = AvatarShape.fromAttr(R.attr.chatbot_avatar_style)
-        builder.source = ChatbotAvatars.forServiceId(serviceId)
-        builder.name = if (xz != null) xz.getDisplayName() else ""
-        builder.target = view
+        val builder = AvatarBuilder.AvatarBuilderConfig()
+        builder.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style)
+        builder.placeholderResId = AppRating.getChatbotAvatarResId(serviceId)
+        builder.url = if (xz != null) xz.getIcon() else ""
+        builder.imageView = view
         val request = builder.build()
-        (ChatbotAvatarLoader.getInstance() as ChatbotAvatarLoaderImpl).load(request)
+        SingletonProvider.getInstance().drawAvatar(request)
         view.setOnClickListener(ActionClickListener(this, 1))
     }
 
@@ -574,7 +574,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         if (isIncoming()) {
             chatMessageBalloonView.setMaskColor(0, PorterDuff.Mode.SRC_ATOP)
         } else {
-            chatMessageBalloonView.setMaskColor(f.audioController!!.getBubbleColor(), PorterDuff.Mode.SRC_ATOP)
+            chatMessageBalloonView.setMaskColor(f.chatTheme!!.getBubbleColor(), PorterDuff.Mode.SRC_ATOP)
         }
     }
 
@@ -627,7 +627,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             }
             chatMessageBalloonView.setMaskColor(parseColor, PorterDuff.Mode.SRC_ATOP)
         } else {
-            chatMessageBalloonView.setMaskColor(f.audioController!!.getBubbleColor(), PorterDuff.Mode.SRC_ATOP)
+            chatMessageBalloonView.setMaskColor(f.chatTheme!!.getBubbleColor(), PorterDuff.Mode.SRC_ATOP)
         }
     }
 
@@ -701,7 +701,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             view.setMaskColor(BlendModes.instance.selectedIncomingColor, PorterDuff.Mode.SRC_ATOP)
             return
         }
-        val theme = f.audioController
+        val theme = f.chatTheme
         val s = BlendModes.instance.selectedOutgoingColor
         var overlayColor = s
         if (theme!!.customColorEnabled) {
@@ -722,7 +722,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             chatMessageBalloonView.setMaskOverlayColor(BlendModes.instance.selectedOverlayColor)
             return
         }
-        val theme = f.audioController
+        val theme = f.chatTheme
         chatMessageBalloonView.setMaskOverlayColor(
             if (theme!!.customColorEnabled) {
                 // Alpha 128 makes the custom colour about half transparent over the selected
@@ -1406,7 +1406,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         // The theme tint is used only for outgoing, non-failed icons without a custom background;
         // otherwise any earlier tint is removed so recycled views don't keep it.
         if (!f.hasCustomBackground && !isIncoming() && !StatusCodes.isFailed(i)) {
-            ImageViewCompat.setImageTintList(wmcLottieView, f.audioController!!.getTintList())
+            ImageViewCompat.setImageTintList(wmcLottieView, f.chatTheme!!.getTintList())
         } else if (ImageViewCompat.getImageTintList(wmcLottieView) != null) {
             ImageViewCompat.setImageTintList(wmcLottieView, null)
         }

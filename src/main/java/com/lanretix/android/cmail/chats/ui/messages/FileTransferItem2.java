@@ -188,7 +188,7 @@ public final class FileTransferItem2 extends FileTransferBaseItem implements Con
                 break;
             case FT_STATE_CONNECTING:
                 subscribeProgress(message);
-                showTransferProgress(binding.progress, FileTransferHelper.getConnectingProgress(message));
+                showTransferProgress(binding.progress, FileTransferHelper.getTransferProgress(message));
                 BaseChatMessage.hideViewAndClearListener(binding.readIcon);
                 BaseChatMessage.hideView(binding.statusIcon);
                 bindDownloadButton(binding.deliveryIcon, binding.progress, message);

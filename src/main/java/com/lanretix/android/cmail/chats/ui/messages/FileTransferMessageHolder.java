@@ -24,7 +24,7 @@ import com.dortatra.wcl.sdk.filestore.FileStore;
 import com.calmetra.wmc.uicomponents.ProgressWheel;
 
 import unnamed.AttributeManager;
-import unnamed.ChatMessageHost;
+import unnamed.BaseChatFragment;
 import unnamed.ChatMessageItemBinding;
 import unnamed.FileTransferHelper;
 import unnamed.FileTransferMessageBalloon;
@@ -46,7 +46,7 @@ import unnamed.UiLog;
  */
 public final class FileTransferMessageHolder extends FileTransferMessageBalloon implements ConversationAPI.EventFileTransferProgressCallback
 {
-    public FileTransferMessageHolder(Context context, ChatMessageHost host, HistoryEntry historyEntry)
+    public FileTransferMessageHolder(Context context, BaseChatFragment host, HistoryEntry historyEntry)
     {
         super(context, host, historyEntry);
     }
@@ -307,7 +307,7 @@ public final class FileTransferMessageHolder extends FileTransferMessageBalloon 
                 subscribeProgress(info);
                 // CONNECTING starts from the helper's initial progress rather than the live state,
                 // presumably because no bytes have been counted yet.
-                showTransferProgress(progressWheel, FileTransferHelper.getInitialProgress(info));
+                showTransferProgress(progressWheel, FileTransferHelper.getTransferProgress(info));
                 hideViewAndClearListener(cancelBtn);
                 bindDownloadButton(download, progressWheel, info);
             }

@@ -250,7 +250,7 @@ public final class FileTransferMessageItem extends FileTransferMessageBalloon im
         MmsCache mediaInfo = MmsCache.getInstance();
         MmsContents currentMediaParts = mediaInfo.validateParts(fileTransferInfo.getId());
         MmsCache instance = MmsCache.getInstance();
-        boolean mmsFile = FileTransferHelper.isMmsFile(fileTransferInfo);
+        boolean mmsFile = FileTransferHelper.isMmsTransfer(fileTransferInfo);
         // Checks run in a fixed order: parsing in progress, invalid content, invalid migration,
         // timeout, and only then the per-state drawing. An entry that matches an earlier check
         // never reaches the state switch, so reordering these branches changes what a failed or
@@ -347,7 +347,7 @@ public final class FileTransferMessageItem extends FileTransferMessageBalloon im
                     else
                     {
                         subscribeProgress(fileTransferInfo);
-                        showTransferProgress(progressWheel, FileTransferHelper.getFileProgress(fileTransferInfo));
+                        showTransferProgress(progressWheel, FileTransferHelper.getTransferProgress(fileTransferInfo));
                         bindDownloadButton(downloadButton, progressWheel, fileTransferInfo);
                     }
                     break;

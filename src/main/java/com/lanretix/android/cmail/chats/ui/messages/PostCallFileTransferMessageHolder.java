@@ -25,7 +25,6 @@ import com.calmetra.wmc.uicomponents.ProgressWheel;
 import unnamed.AttributeManager;
 import unnamed.AudioSeekHelper;
 import unnamed.BaseChatFragment;
-import unnamed.ChatMessageHost;
 import unnamed.FileTransferHelper;
 import unnamed.FileTransferProgressRunnable;
 import unnamed.FragmentUtils;
@@ -47,7 +46,7 @@ public final class PostCallFileTransferMessageHolder extends BaseChatMessage imp
     @NonNull
     public AudioSeekHelper actions;
 
-    public PostCallFileTransferMessageHolder(Context context, ChatMessageHost host, HistoryEntry historyEntry)
+    public PostCallFileTransferMessageHolder(Context context, BaseChatFragment host, HistoryEntry historyEntry)
     {
         super(context, host, historyEntry);
     }
@@ -160,7 +159,7 @@ public final class PostCallFileTransferMessageHolder extends BaseChatMessage imp
             case 5:
             {
                 COMLibApp.comLibInstance().apis().genericFileTransfer().subscribeProgressFilteredEvent(this, info.getId());
-                showTransferProgress(progressWheel, FileTransferHelper.getInitialProgress(info));
+                showTransferProgress(progressWheel, FileTransferHelper.getTransferProgress(info));
                 hideViewAndClearListener(cancelBtn);
                 hideView(play);
                 bindDownloadButton(download, progressWheel, info);

@@ -205,7 +205,7 @@ public final class VoicemailFileTransferMessage extends BaseChatMessage implemen
             // state.
             case 5:
                 this.subscribeProgress(fileTransferInfo.getId());
-                showTransferProgress(progressWheel, FileTransferHelper.transferProgress(fileTransferInfo));
+                showTransferProgress(progressWheel, FileTransferHelper.getTransferProgress(fileTransferInfo));
                 BaseChatMessage.hideViewAndClearListener(bottomIcon);
                 bindDownloadButton(topIcon, progressWheel, fileTransferInfo);
                 updatePlayButton(statusIcon, fileTransferInfo);

@@ -23,13 +23,13 @@ class ContactsItem @UsedByReflection constructor(id: Int, val listener: BottomBa
 	override val id = id
 	
 	// Returns false for every context, so this tab is never shown.
-	override fun isVisibleFor(context: Context) = false
+	override fun isAvailable(context: Context) = false
 	
 	override fun onSelected()
 	{
 	}
 	
-	override fun onUnselected()
+	override fun onDeselected()
 	{
 	}
 }

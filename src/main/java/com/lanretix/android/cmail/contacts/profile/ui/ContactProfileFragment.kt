@@ -106,7 +106,7 @@ import unnamed.ContactProfileSlideCallback
 import unnamed.ContactUtils2
 import unnamed.ContactVoiceCallListener
 import unnamed.ContactsController
-import unnamed.ConversationIds
+import unnamed.ConversationIdMapper
 import unnamed.ContactsListMode
 import unnamed.ContactsUriCache
 import unnamed.ContentBuilder
@@ -271,7 +271,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
     override fun onResume() {
         super.onResume()
 
-        contact = ContactManager.getInstance().getContact(contactId)
+        contact = ContactManager.getInstance().getContactById(contactId)
         if (contact == null) {
             UiLog.error(logTag, "onResume", "Invalid contact")
             closeProfile()
@@ -623,7 +623,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                     if (!CallActionHelper.isCallCapable(COMLibApp.getContext(), phoneNumber.number)) {
                         continue
                     }
-                    val urlPhoneNumber = ContactsUriCache.getPhoneNumberUri(phoneNumber) ?: continue
+                    val urlPhoneNumber = ContactsUriCache.getUri(phoneNumber) ?: continue
                     capableNumbers.add(urlPhoneNumber)
                 }
 
@@ -794,7 +794,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             "com.lanretix.android.cmail.CONTACT_DELETE_CONTACT" -> {
                 if ("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE" == result) {
                     val contactToDelete = data.getParcelable("com.lanretix.android.cmail.CONTACT") as Contact
-                    if (ContactManager.getInstance().deleteContact(contactToDelete)) {
+                    if (ContactManager.getInstance().removeContact(contactToDelete)) {
                         closeProfile()
                     }
                     return true
@@ -1145,7 +1145,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         pendingRingtoneUri = uri
 
         val intentCreator = IntentCreatorFactory.get()
-        val existingUri: Uri? = RingtoneUtils.getNotificationsRingtoneForConversationId(COMLibApp.getContext(), ConversationIds.fromUri(UriUtils.normalize(uri)))
+        val existingUri: Uri? = RingtoneUtils.getNotificationsRingtoneForConversationId(COMLibApp.getContext(), ConversationIdMapper.fromUri(UriUtils.normalize(uri)))
         val intent: Intent = intentCreator.createRingtonePickerIntent(existingUri, RingtoneManager.TYPE_NOTIFICATION)
         if (!AppUtils.startActivityForResultSafely(this, intent, 37)) {
             UiLog.warn(logTag, "requestExternalNotificationRingtone", "No application to handle intent. $intent")
@@ -1251,7 +1251,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             }
 
             // Numbers without a primary URI are not displayed in the report dialog
-            if (ContactUtils2.hasPrimaryUri(ContactsUriCache.getPhoneNumberUri(phoneNumber))) {
+            if (ContactUtils2.hasPrimaryUri(ContactsUriCache.getUri(phoneNumber))) {
                 contactPoints.add(phoneNumber)
             }
         }
@@ -1263,7 +1263,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             }
 
             // Emails without a primary URI are not displayed in the report dialog
-            if (ContactUtils2.hasPrimaryUri(ContactsUriCache.getEmailUri(email))) {
+            if (ContactUtils2.hasPrimaryUri(ContactsUriCache.getUri(email))) {
                 contactPoints.add(email)
             }
         }
@@ -1350,7 +1350,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
 
             val multisimUris = ChatCapabilityFilter.getRcsUris(contactPointsHelper.uris)
             for (phoneNumber in ContactUtils2.getPhoneNumbers(contact!!)) {
-                val uri = ContactsUriCache.getPhoneNumberUri(phoneNumber) ?: continue
+                val uri = ContactsUriCache.getUri(phoneNumber) ?: continue
                 TypedBundle(Bundle()).apply {
                     putSerializable("com.lanretix.android.cmail.URI", uri)
                 }
@@ -1360,7 +1360,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             WmcDialogHelper.showDialog(this, dialog)
         } else {
             // if there is a single number, display the ringtone picker for that number.
-            val uri = ContactsUriCache.getPhoneNumberUri(contactPhoneNumbers[0])
+            val uri = ContactsUriCache.getUri(contactPhoneNumbers[0])
             showCallRingtonePicker(uri!!)
         }
     }
@@ -1455,7 +1455,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
 
         favoriteUpdatePending = true
         val currentContact = contact!!
-        ContactManager.getInstance().setFavorite(
+        ContactManager.getInstance().changeContactPicture(
             !currentContact.starred, currentContact.id,
             currentContact.lookupKey, OfflineFavoriteCallback(this)
         )
@@ -2167,7 +2167,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                     if (email == null) {
                         continue
                     }
-                    if (ChatUtils.isValidUri(ContactsUriCache.getEmailUri(email))) {
+                    if (ChatUtils.isValidUri(ContactsUriCache.getUri(email))) {
                         points.add(email)
                     }
                 }

@@ -1,5 +1,11 @@
 package com.lanretix.android.cmail.store.ui.components;
 
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -20,13 +26,6 @@ import unnamed.StoreController;
 import unnamed.StoreStateUtils;
 import unnamed.StoreTabItem;
 import unnamed.ThemeResolver;
-import unnamed.bz1;
-import unnamed.g51;
-import unnamed.iz4;
-import unnamed.k76;
-import unnamed.li2;
-import unnamed.mi2;
-import unnamed.yh2;
 
 /**
  * View that holds the info about a sticker pack, inside stickers tab.
@@ -118,19 +117,15 @@ public class StoreShareTab extends FrameLayout implements StoreTabItem, StateLis
         }
         imageView.setImageIcon(StoreStateUtils.getStateIcon(tabData), 3);
 
-        final iz4 placeholder = iz4.D(ThemeResolver.INSTANCE.getResourceId(R.attr.storeStickerPlaceholderIcon));
+        final RequestOptions placeholder = RequestOptions.placeholderOf(ThemeResolver.INSTANCE.getResourceId(R.attr.storeStickerPlaceholderIcon));
 
-        final mi2 mgr = (mi2) yh2.d(imageView.getContext());
+        final RequestManager mgr = Glide.with(imageView.getContext());
         final ActionData details = tabData.details;
-        final li2 builder = mgr.u(StickerUtils.getLocalImagePath(details.id, details.version));
-        builder.s(placeholder);
-        builder.t();
-        final g51 transitionFactory = new g51();
-        final k76 transition = new bz1();
-        transition.a = transitionFactory;
-        builder.g = transition;
-        builder.l = false;
-        builder.i(imageView);
+        final RequestBuilder<Drawable> builder = mgr.load(StickerUtils.getLocalImagePath(details.id, details.version));
+        builder.apply(placeholder);
+        builder.dontTransform();
+        builder.transition(DrawableTransitionOptions.withCrossFade());
+        builder.into(imageView);
 
         // full alpha only for download states 4 and 5
         final int currentState = tabData.downloadState;

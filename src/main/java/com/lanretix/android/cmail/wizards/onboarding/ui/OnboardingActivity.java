@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CompositionCache;
-import unnamed.ConversationIds;
+import unnamed.ConversationIdMapper;
 import unnamed.FileTransferIncomingListener;
 import unnamed.KitKatSmsHelper;
 import unnamed.ListUtils;
@@ -74,12 +74,12 @@ public class OnboardingActivity extends OnboardingBaseActivity {
             TreeNode wizard = intent.getParcelableExtra("intent.extra.EXTRA_ONBOARDING_WIZARD");
             if (wizard == null) {
                 // The root is built once and cached in a static field for later launches.
-                if (ConversationIds.root == null) {
+                if (ConversationIdMapper.onboardingRoot == null) {
                     OnboardingActivity context = this;
-                    ConversationIds.root = ConversationIds.createRoot(ConversationIds.getStorage(context), "onboarding_root", context);
+                    ConversationIdMapper.onboardingRoot = ConversationIdMapper.parseWizard(ConversationIdMapper.loadOnboardingConfig(context), "onboarding_root", context);
                 }
 
-                TreeNode tree = ConversationIds.root;
+                TreeNode tree = ConversationIdMapper.onboardingRoot;
                 TreeNode currentWizard = null;
                 if (tree != null) {
                     currentWizard = new TreeNode(tree);

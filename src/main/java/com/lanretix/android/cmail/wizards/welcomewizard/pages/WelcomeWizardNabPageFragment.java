@@ -101,7 +101,7 @@ public class WelcomeWizardNabPageFragment extends OnboardingDefaultFragment impl
 				ChatbotTab tab = ContactUtils2.getStoredContactMode();
 
 				PreferencesManager.getInstance( false ).putInt( "contacts_data_source", tab.ordinal() );
-				ContactManager.getInstance().reloadContacts();
+				ContactManager.getInstance().syncContacts();
 				( ( OnboardingWizardFragment ) getParentFragment() ).goToNextPage();
 				break;
 		}
@@ -191,7 +191,7 @@ public class WelcomeWizardNabPageFragment extends OnboardingDefaultFragment impl
 		super.onResume();
 		// Paired with the removal in onPause, so contact updates reach this page only while it is
 		// resumed.
-		ContactManager.getInstance().addListener( this );
+		ContactManager.getInstance().addCallback( this );
 
 		ChatbotTab mode = ContactUtils2.getStoredContactMode();
 		// Ordinal 2 and ordinal 1 register different dialog callbacks; any other mode is reported
@@ -218,7 +218,7 @@ public class WelcomeWizardNabPageFragment extends OnboardingDefaultFragment impl
 	public final void onPause()
 	{
 		super.onPause();
-		ContactManager.getInstance().removeListener( this );
+		ContactManager.getInstance().removeCallback( this );
 	}
 
 	@Override
@@ -241,7 +241,7 @@ public class WelcomeWizardNabPageFragment extends OnboardingDefaultFragment impl
 		// nothing changes here.
 		if ( replaceContactsStarted )
 		{
-			if ( ContactManager.getInstance().isReplaceContactsRunning() )
+			if ( ContactManager.getInstance().isReplacing() )
 			{
 				final FontTextView title = getView().findViewById( R.id.tv_oobe_wizard );
 				title.setText( R.string.nab_wizard_title );

@@ -1,0 +1,71 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dortatra.wcl.CallDefinitions;
+import com.dortatra.wcl.URI;
+
+import java.io.File;
+import java.util.Date;
+import java.util.Objects;
+
+/**
+ * Call helpers: the URIs of a call, the call type and call log comparisons, and the call sound
+ * files.
+ */
+public final class CallActionHelper {
+
+    private CallActionHelper() {
+    }
+
+    /**
+     * The URI the call is made on; for a conference this is the conference URI.
+     */
+    @Nullable
+    public static URI getCallUri(@Nullable Call2 call) {
+        return call != null ? call.getUri() : null;
+    }
+
+    /**
+     * The URI of the peer on the other end of the call.
+     */
+    @Nullable
+    public static URI getPeerUri(@Nullable Call2 call) {
+        if (call == null) {
+            return null;
+        }
+        Peer peer = call.getPeer();
+        return peer != null ? PeerUtils.toUri(peer, false) : call.getUri();
+    }
+
+    public static boolean isVideoCall(@Nullable CallDefinitions.CallType callType) {
+        return callType == CallDefinitions.CallType.CALLTYPE_VIDEO
+                || callType == CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY
+                || callType == CallDefinitions.CallType.CALLTYPE_VIDEO_BREAKOUT
+                || callType == CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY_BREAKOUT;
+    }
+
+    /**
+     * Two call log entries are the same call when both the URI and the time match.
+     */
+    public static boolean isSameCall(@Nullable URI uri, @Nullable URI otherUri, @Nullable Date timestamp, @Nullable Date otherTimestamp) {
+        return Objects.equals(uri, otherUri) && Objects.equals(timestamp, otherTimestamp);
+    }
+
+    /**
+     * The call sound file in the app's files; a missing file is copied from the assets folder of
+     * the same name first.
+     */
+    @NonNull
+    public static File resolveSoundFile(@NonNull File soundFile) {
+        if (!soundFile.exists()) {
+            File parent = soundFile.getParentFile();
+            if (parent != null && !parent.exists() && !parent.mkdirs()) {
+                UiLog.error("CallActionHelper", "resolveSoundFile", "Failed creating " + parent.getPath());
+            }
+            FileUtilsKt.copyAsset(soundFile, parent != null ? parent.getName() + "/" + soundFile.getName() : soundFile.getName());
+        }
+        return soundFile;
+    }
+}

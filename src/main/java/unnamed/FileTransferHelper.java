@@ -1,0 +1,179 @@
+package unnamed;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lanretix.android.cmail.settings.SettingsManager;
+import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.FileTransferInfo;
+import com.dortatra.wcl.api.settings.AppSettingsDefinitions;
+import com.dortatra.wcl.api.settings.AppSettingsInterface;
+import com.dortatra.wcl.api.settings.Settings;
+import com.dortatra.wcl.sdk.filestore.FileStorePath;
+
+import java.io.File;
+
+/**
+ * File transfer helpers: the auto-accept choices for Wi-Fi, mobile network, roaming and MMS, kept
+ * in the preferences and handed to the library, and checks on transfers and their files.
+ */
+public final class FileTransferHelper {
+
+    private static final String TAG = "FileTransferHelper";
+
+    private FileTransferHelper() {
+    }
+
+    /**
+     * Wi-Fi auto-accept follows the operator's file transfer auto-accept configuration.
+     */
+    public static boolean isWifiAutoAcceptEnabled() {
+        RemoteConfig remoteConfig = RemoteConfig.instance;
+        return remoteConfig.isAvailable()
+                && remoteConfig.getInt("/application/im/ftautaccept", 0) == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES.ordinal();
+    }
+
+    /**
+     * A stored DEFAULT means the user never chose, so the app setting applies while the remote
+     * configuration is available.
+     */
+    public static boolean isMobileAutoAcceptEnabled() {
+        int value = PreferencesManager.getInstance(false).getInt2("ft_mobile_network_auto_accept",
+                AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal());
+        if (value == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal()) {
+            return RemoteConfig.instance.isAvailable()
+                    && ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingDefinition.FT_MOBILE_AUTO_ACCEPT).booleanValue();
+        }
+        return value == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES.ordinal();
+    }
+
+    public static void setMobileNetworkAutoAccept(boolean enabled) {
+        AppSettingsDefinitions.FTAutoAccept value = enabled ? AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES
+                : AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_NO;
+        PreferencesManager.getInstance(false).putInt("ft_mobile_network_auto_accept", value.ordinal());
+        notifyAutoAcceptSettingChanged();
+    }
+
+    /**
+     * A stored DEFAULT means the user never chose, so the app setting applies while the remote
+     * settings are available.
+     */
+    public static boolean isRoamingAutoAcceptEnabled() {
+        int value = PreferencesManager.getInstance(false).getInt2("roaming_auto_accept",
+                AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal());
+        if (value == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal()) {
+            return RemoteConfig.instance.isSettingsAvailable()
+                    && ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.ROAMING_AUTO_ACCEPT);
+        }
+        return value == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES.ordinal();
+    }
+
+    /**
+     * The caller has stored the choice; the library is told the new roaming values.
+     */
+    public static void setRoamingAutoAccept(boolean enabled) {
+        UiLog.debug(TAG, "setRoamingAutoAccept", "enabled=" + enabled);
+        notifyAutoAcceptSettingChanged();
+    }
+
+    /**
+     * Hands the current auto-accept values to the library, as AppSettings reports them.
+     */
+    public static void notifyAutoAcceptSettingChanged() {
+        AppSettingsInterface appSettings = COMLibApp.getAppSettings();
+        boolean wifi = isWifiAutoAcceptEnabled();
+        boolean mobile = isMobileAutoAcceptEnabled();
+        boolean roaming = isRoamingAutoAcceptEnabled();
+        UiLog.debug(TAG, "notifyAutoAcceptSettingChanged", "wifi=" + wifi + " | mobile=" + mobile + " | roaming=" + roaming);
+        appSettings.notifySettingChanged(Settings.APPSETTINGS_FTAUTOACCEPTCFG, wifi
+                ? AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES : AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_NO);
+        appSettings.notifySettingChanged(Settings.APPSETTINGS_FTAUTOACCEPTWIFIAUDIOSCFG, wifi);
+        appSettings.notifySettingChanged(Settings.APPSETTINGS_FTAUTOACCEPTWIFIIMAGESCFG, wifi);
+        appSettings.notifySettingChanged(Settings.APPSETTINGS_FTAUTOACCEPTWIFIOTHERCFG, wifi);
+        appSettings.notifySettingChanged(Settings.APPSETTINGS_FTAUTOACCEPTWIFIVIDEOSCFG, wifi);
+        appSettings.notifySettingChanged(Settings.APPSETTINGS_FTAUTOACCEPTMOBILEAUDIOSCFG, mobile);
+        appSettings.notifySettingChanged(Settings.APPSETTINGS_FTAUTOACCEPTMOBILEIMAGESCFG, mobile);
+        appSettings.notifySettingChanged(Settings.APPSETTINGS_FTAUTOACCEPTMOBILEOTHERCFG, mobile);
+        appSettings.notifySettingChanged(Settings.APPSETTINGS_FTAUTOACCEPTMOBILEVIDEOSCFG, mobile);
+        appSettings.notifySettingChanged(Settings.APPSETTINGS_ROAMINGAUTOACCEPTCFG, roaming);
+        appSettings.notifySettingChanged(Settings.APPSETTINGS_FTAUTOACCEPTROAMINGAUDIOSCFG, roaming);
+        appSettings.notifySettingChanged(Settings.APPSETTINGS_FTAUTOACCEPTROAMINGIMAGESCFG, roaming);
+        appSettings.notifySettingChanged(Settings.APPSETTINGS_FTAUTOACCEPTROAMINGOTHERCFG, roaming);
+        appSettings.notifySettingChanged(Settings.APPSETTINGS_FTAUTOACCEPTROAMINGVIDEOSCFG, roaming);
+    }
+
+    /**
+     * Time MMS auto retrieval was turned on, or -1 while it is off; without a stored value it
+     * follows the app setting, with 0 for on.
+     */
+    public static long getMmsAutoAcceptTimeMillis() {
+        boolean retrieveByDefault = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey.MMS_AUTO_RETRIEVAL);
+        return PreferencesManager.getInstance(false).getLong2("mms_auto_accept_millis", retrieveByDefault ? 0L : -1L);
+    }
+
+    public static boolean isMmsAutoAcceptActive() {
+        return getMmsAutoAcceptTimeMillis() >= 0L;
+    }
+
+    /**
+     * Time MMS auto retrieval while roaming was turned on, or -1 while it is off; without a stored
+     * value it follows MMS auto retrieval.
+     */
+    public static long getRoamingAutoAcceptMillis() {
+        return PreferencesManager.getInstance(false).getLong2("mms_roaming_auto_accept_millis", getMmsAutoAcceptTimeMillis());
+    }
+
+    public static boolean isOutgoing(@NonNull FileTransferInfo info) {
+        return !info.isIncoming();
+    }
+
+    public static boolean isCanceled(@NonNull FileTransferInfo info) {
+        FileTransferInfo.State state = info.getState();
+        return state == FileTransferInfo.State.FT_STATE_CANCELLED_LOCALLY || state == FileTransferInfo.State.FT_STATE_CANCELLED_REMOTELY;
+    }
+
+    public static boolean isCompleted(@NonNull FileTransferInfo info) {
+        return info.getState() == FileTransferInfo.State.FT_STATE_TRANSFERRED;
+    }
+
+    public static boolean isMmsTransfer(@NonNull FileTransferInfo info) {
+        return info.getFileType() != null && "application/vnd.wap.mms-message".equals(info.getFileType().toString());
+    }
+
+    /**
+     * Share of the file transferred so far, out of 100.
+     */
+    public static int getTransferProgress(@NonNull FileTransferInfo info) {
+        long fileSize = info.getFileSize();
+        if (fileSize <= 0L) {
+            return 0;
+        }
+        long transferred = Math.min(info.getTransferredSize(), fileSize);
+        return (int) (transferred * 100L / fileSize);
+    }
+
+    /**
+     * A local file path, as opposed to an http or https location.
+     */
+    public static boolean isLocalPath(@Nullable String path) {
+        return !TextUtils.isEmpty(path) && !FileStoreUtils.isRemote(new FileStorePath(path));
+    }
+
+    public static boolean isLocalFile(@Nullable Uri uri) {
+        return uri != null && "file".equals(uri.getScheme());
+    }
+
+    /**
+     * The file is on the device and can be read.
+     */
+    public static boolean isReadable(@Nullable String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        File file = new File(path);
+        return file.exists() && file.canRead();
+    }
+}
