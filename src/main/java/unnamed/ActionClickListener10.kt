@@ -25,7 +25,7 @@ class ActionClickListener10(val owner: ResultForwardingFragment, val type: Int) 
                     // The sheet is configured and given its dialer fragment before attachTo, so it
                     // opens already expanded with that content.
                     it.isExpanded = true
-                    it.sheetType = AttributeManager.getResourceId(R.attr.callsBackgroundColor)
+                    it.sheetType = AttributeManager.INSTANCE.getResourceId(R.attr.callsBackgroundColor)
                     it.setFragment(OverlayFragmentSheetType.fromFragmentType("com.lanretix.android.cmail.CALLS_DIALER").apply {
                         arguments = args
                     })

@@ -26,7 +26,7 @@ class ActionClickListener2 constructor(@JvmField val fragment: ResultForwardingF
                 val dialogId = R.string.my_profile_status.toString()
                 val dialogBuilder = ChatOptionBuilder("com.lanretix.android.cmail.MY_PROFILE_AVAILABLE")
                 dialogBuilder.title = R.string.my_profile_available.toString()
-                dialogBuilder.icon = AttributeManager.getResourceId(R.attr.myProfileStateAvailable)
+                dialogBuilder.icon = AttributeManager.INSTANCE.getResourceId(R.attr.myProfileStateAvailable)
                 dialogBuilder.extras = eventData
                 val dialog: ChatOption = dialogBuilder.build()
                 sheetOptions.add(dialog)
@@ -34,7 +34,7 @@ class ActionClickListener2 constructor(@JvmField val fragment: ResultForwardingF
 
                 val me = ChatOptionBuilder("com.lanretix.android.cmail.MY_PROFILE_BUSY")
                 me.title = R.string.my_profile_busy.toString()
-                me.icon = AttributeManager.getResourceId(R.attr.myProfileStateBusy)
+                me.icon = AttributeManager.INSTANCE.getResourceId(R.attr.myProfileStateBusy)
                 me.extras = eventData
                 sheetOptions.add(me.build())
 

@@ -60,7 +60,7 @@ object ActionRouter {
                 val pendingIntent = PendingIntent.getActivity(
                     COMLibApp.getContext(), System.currentTimeMillis().toInt(), intent, pendingIntentFlags
                 )
-                val iconId = ThemeResolver.getResourceId(R.attr.notificationAcceptIcon)
+                val iconId = AttributeManager.INSTANCE.getResourceId(R.attr.notificationAcceptIcon)
                 notification.addAction(COMLibApp.getContext().getString(R.string.dialog_settings), pendingIntent, iconId)
             }
             9, 12 -> {
@@ -86,7 +86,7 @@ object ActionRouter {
                 val pendingIntent = PendingIntent.getActivity(
                     COMLibApp.getContext(), System.currentTimeMillis().toInt(), intent, pendingIntentFlags
                 )
-                val iconId = ThemeResolver.getResourceId(R.attr.notificationAcceptIcon)
+                val iconId = AttributeManager.INSTANCE.getResourceId(R.attr.notificationAcceptIcon)
                 notification.addAction(COMLibApp.getContext().getString(R.string.dialog_disable), pendingIntent, iconId)
             }
             21 -> {
@@ -110,7 +110,7 @@ object ActionRouter {
         var pendingIntent = PendingIntent.getBroadcast(
             COMLibApp.getContext(), System.currentTimeMillis().toInt(), intent, pendingIntentFlags
         )
-        var iconId = ThemeResolver.getResourceId(R.attr.endCallNotificationIcon)
+        var iconId = AttributeManager.INSTANCE.getResourceId(R.attr.endCallNotificationIcon)
         notification.addAction(COMLibApp.getContext().getString(R.string.dialog_dismiss), pendingIntent, iconId)
     }
 
@@ -132,7 +132,7 @@ object ActionRouter {
         val pendingIntent = PendingIntent.getBroadcast(
             COMLibApp.getContext(), System.currentTimeMillis().toInt(), intent, pendingIntentFlags
         )
-        val iconId = ThemeResolver.getResourceId(R.attr.notificationAcceptIcon)
+        val iconId = AttributeManager.INSTANCE.getResourceId(R.attr.notificationAcceptIcon)
         notification.addAction(COMLibApp.getContext().getString(stringId), pendingIntent, iconId)
     }
 
@@ -376,7 +376,7 @@ object ActionRouter {
                                     )
                                     it.sound = notificationSound
                                     it.setSmallIconID(
-                                        ThemeResolver.getResourceId(R.attr.applicationNotificationCallIcon)
+                                        AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationCallIcon)
                                     )
                                     // Adds buttons for this result through addAction, which must
                                     // accept the same code.
@@ -426,7 +426,7 @@ object ActionRouter {
                             } else {
                                 UiLog.debug("UiHelper", "showMaximumCallsReachedNotification", "params=$params")
 
-                                val notificationIconId = ThemeResolver.getResourceId(R.attr.applicationNotificationCallIcon)
+                                val notificationIconId = AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationCallIcon)
 
                                 val notification = BaseNotification(
                                     24,
@@ -490,7 +490,7 @@ object ActionRouter {
                                     )
                                     notification.sound = notificationSound
                                     notification.setSmallIconID(
-                                        ThemeResolver.getResourceId(R.attr.applicationNotificationCallIcon)
+                                        AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationCallIcon)
                                     )
                                     addAction(newStartCallResult, notification, params)
                                 }
@@ -554,7 +554,7 @@ object ActionRouter {
                                     )
                                     it.sound = notificationSound
                                     it.setSmallIconID(
-                                        ThemeResolver.getResourceId(R.attr.applicationNotificationCallIcon)
+                                        AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationCallIcon)
                                     )
                                     addAction(newStartCallResult, it, params)
                                 }
@@ -619,7 +619,7 @@ object ActionRouter {
                                         )
                                         notification.sound = notificationSound
                                         notification.setSmallIconID(
-                                            ThemeResolver.getResourceId(R.attr.applicationNotificationCallIcon)
+                                            AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationCallIcon)
                                         )
                                         addAction(newStartCallResult, notification, params)
                                     }
@@ -681,7 +681,7 @@ object ActionRouter {
                                         )
                                         notification.sound = notificationSound
                                         notification.setSmallIconID(
-                                            ThemeResolver.getResourceId(R.attr.applicationNotificationCallIcon)
+                                            AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationCallIcon)
                                         )
                                         addAction(newStartCallResult, notification, params)
                                     }
@@ -744,7 +744,7 @@ object ActionRouter {
                                     )
                                     notification.sound = notificationSound
                                     notification.setSmallIconID(
-                                        ThemeResolver.getResourceId(R.attr.applicationNotificationCallIcon)
+                                        AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationCallIcon)
                                     )
                                     addAction(newStartCallResult, notification, params)
                                 }
@@ -808,7 +808,7 @@ object ActionRouter {
                                     )
                                     notification.sound = notificationSound
                                     notification.setSmallIconID(
-                                        ThemeResolver.getResourceId(R.attr.applicationNotificationCallIcon)
+                                        AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationCallIcon)
                                     )
                                     addAction(newStartCallResult, notification, params)
                                 }

@@ -124,11 +124,11 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CAMERA_PHOTO_EDIT", false)
                 intent.putExtra(
                     "com.lanretix.android.cmail.intent.extra.FAB_RESOURCE",
-                    ThemeResolver.getResourceId(R.attr.fabSelectIcon)
+                    AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectIcon)
                 )
                 intent.putExtra(
                     "com.lanretix.android.cmail.intent.extra.FAB_BACKGROUND",
-                    ThemeResolver.getResourceId(R.attr.fabSelectBackgroundColor)
+                    AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectBackgroundColor)
                 )
                 // Request code 30 is what identifies this result when it comes back to the
                 // fragment.
@@ -162,7 +162,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
             }
             12 -> {
                 val fragment = target as MyQrCodeFragment
-                val file = (StorageManager.getInstance() as StorageManagerImpl).cacheFolder
+                val file = (StorageManager.getInstance() as StoragePaths).mediaFolder
                 val uri = GalleryStorage.getInstance().saveFile(file, "myQrCode.png", MimeType("image/png"), false)
                 // Saving can fail and return null; that case is only logged.
                 if (null == uri) {

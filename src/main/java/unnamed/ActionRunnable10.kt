@@ -120,7 +120,7 @@ class ActionRunnable10(val target: Any, val action: Int) : Runnable {
                         }
                     }
                     UiLog.debug(manager.tag, "handleContactsListUpdate", "time=" + (System.currentTimeMillis() - startTime))
-                    manager.sendEntriesChanged(changes)
+                    manager.sendOnEntriesChanged(changes)
                 }
             }
             3 -> {

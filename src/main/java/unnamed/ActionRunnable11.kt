@@ -51,9 +51,9 @@ class ActionRunnable11(@JvmField val target: Any, @JvmField val actionId: Int) :
                 TypingNotificationHelper.getSharedInstance()
                 val debug = WmcApplication.debuggable
                 val context = COMLibApp.getContext()
-                val iconResId = AttributeManager.getResourceId(com.lanretix.android.cmail.R.attr.fabSelectIcon)
+                val iconResId = AttributeManager.INSTANCE.getResourceId(com.lanretix.android.cmail.R.attr.fabSelectIcon)
                 val intent = IntentCreator.createFabSelectIntent(context, iconResId)
-                val bgResId = AttributeManager.getResourceId(com.lanretix.android.cmail.R.attr.fabSelectBackgroundColor)
+                val bgResId = AttributeManager.INSTANCE.getResourceId(com.lanretix.android.cmail.R.attr.fabSelectBackgroundColor)
                 intent.putExtra("com.lanretix.android.cmail.intent.extra.FAB_BACKGROUND", bgResId)
                 // Request code 23 identifies this result when the fragment gets it back in
                 // onActivityResult.

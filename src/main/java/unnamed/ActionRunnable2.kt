@@ -53,10 +53,11 @@ class ActionRunnable2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                         true, true, false, title, message, false, buttons, items, extras, resultExtras, null, null))
             }
             2 -> {
-                val entry = argument as ChatEntryImpl
+                val entry = argument as ChatListListener2?
                 val controller = target as ContactsChatListController
-                val callback = ChatEntryLoadCallback(controller, entry)
-                (controller.loader as ChatListLoader).load(-1, 0, callback)
+                val callback = ChatListLoadedForwarder(controller, entry)
+                // Offset 0 and count -1 load the whole list.
+                controller.host.dispatch(0, -1, callback)
             }
             3 -> {
                 val holder = target as AvatarPickerHolder

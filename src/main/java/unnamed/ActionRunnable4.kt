@@ -44,7 +44,7 @@ class ActionRunnable4(val target: Any, val type: Int) : Runnable {
                 UiLog.debug(target.logTag, "Camera", "Timeout triggered")
                 // The focus timeout reports failure to any waiting callback and resets focus so a
                 // later autofocus can start.
-                target.autoFocusing = false
+                target.isFocusing = false
                 target.autoFocusCallback?.onAutoFocus(false, target.camera)
                 target.resetFocus()
             }

@@ -32,29 +32,29 @@ class ActionRunnable7(
                     cameraBase.camera.stopPreview()
                     cameraBase.camera.setPreviewTexture(surfaceTexture)
                 } catch (e: IOException) {
-                    UiLog.error(cameraBase.tag, "setPreviewTexture.runnable", "error set camera front preview: $e")
+                    UiLog.error(cameraBase.logTag, "setPreviewTexture.runnable", "error set camera front preview: $e")
                 } catch (e: RuntimeException) {
-                    UiLog.error(cameraBase.tag, "setPreviewTexture.runnable", "Unable to open camera: $e")
+                    UiLog.error(cameraBase.logTag, "setPreviewTexture.runnable", "Unable to open camera: $e")
                 }
                 // The null check and the restart are done under the CameraBase lock.
                 synchronized(cameraBase) {
                     if (cameraBase.camera == null) {
-                        UiLog.error(cameraBase.tag, "startCameraPreview", "Unable to start camera preview. Object is null")
+                        UiLog.error(cameraBase.logTag, "startCameraPreview", "Unable to start camera preview. Object is null")
                         cameraBase.onPreviewFailed()
                     } else {
                         try {
-                            UiLog.info(cameraBase.tag, "startCameraPreview", "Starting camera preview")
+                            UiLog.info(cameraBase.logTag, "startCameraPreview", "Starting camera preview")
                             val cameraId = cameraBase.getCameraId()
                             cameraBase.setDisplayOrientation(
                                 CameraUtils.getDisplayOrientation(BaseActivity.currentActivity, cameraId)
                             )
                             cameraBase.camera.startPreview()
-                            // FirstPreviewFrameCallback is registered only after startPreview
+                            // PreviewFrameCallback is registered only after startPreview
                             // succeeds, so it runs for the first frame of the new preview.
-                            cameraBase.camera.setOneShotPreviewCallback(FirstPreviewFrameCallback(cameraBase))
+                            cameraBase.camera.setOneShotPreviewCallback(PreviewFrameCallback(cameraBase))
                             cameraBase.onPreviewStarted()
                         } catch (e: RuntimeException) {
-                            UiLog.error(cameraBase.tag, "startCameraPreview", "error starting camera preview$e")
+                            UiLog.error(cameraBase.logTag, "startCameraPreview", "error starting camera preview$e")
                             // A runtime failure while starting is reported through
                             // onPreviewFailed, the same as a null camera.
                             cameraBase.onPreviewFailed()

@@ -11,7 +11,7 @@ import com.dortatra.wcl.api.report.ReportGenericData;
  * Toggle for the alert-on-mark-as-read preference; the stored value lives under the
  * "alert_me_on_mark_as_read" key.
  */
-public final class AlertOnMarkAsReadSetting extends BooleanSetting.ToggleCallback {
+public final class AlertOnMarkAsReadSetting extends ToggleSetting.ToggleCallback {
 
     @Override
     public final void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean z) {

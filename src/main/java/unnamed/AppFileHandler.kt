@@ -14,7 +14,7 @@ class AppFileHandler : BaseMediaFileProvider() {
     /**
      * Root folder for the WmcFileProvider
      */
-    private val filesRootFolder by lazy { File(StorageManager.getInstance().filesDirPath) }
+    private val filesRootFolder by lazy { File(StorageManager.getInstance().getFilesDirPath()) }
 
     /**
      * Cache dir for the WmcFileProvider
@@ -24,12 +24,12 @@ class AppFileHandler : BaseMediaFileProvider() {
     /**
      * Private cache folder
      */
-    private val privateCacheRootFolder by lazy { File(StorageManager.getInstance().miscPath).parentFile }
+    private val privateCacheRootFolder by lazy { File(StorageManager.getInstance().getMiscPath()).parentFile }
 
     /**
      * Public cache folder
      */
-    private val publicCacheRootFolder by lazy { File(StorageManager.getInstance().miscCachePath).parentFile }
+    private val publicCacheRootFolder by lazy { File(StorageManager.getInstance().getMiscCachePath()).parentFile }
 
     /**
      * Checks if the given file is in one of the allowed folders

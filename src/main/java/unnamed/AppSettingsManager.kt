@@ -162,7 +162,7 @@ class AppSettingsManager
                     // Callbacks hear only about real changes in the active flag, and are told the
                     // resulting visibility, not the flag itself.
                     if (wasActive != isActive && setting.getCallbacks() != null) {
-                        setting.getCallbacks().notifyStateChanged(setting.isVisible)
+                        setting.getCallbacks().notifyStateChanged(setting.isVisible())
                     }
                 }
                 
@@ -1239,7 +1239,7 @@ class AppSettingsManager
         // report that the setting is editable.
         return setting != null &&
                 (setting.type.isGroup || boundSettingIds.contains(setting.settingId)) &&
-                setting.isVisible &&
+                setting.isVisible() &&
                 (!checkCallbacks || setting.getCallbacks().isEditable)
     }
     

@@ -91,9 +91,9 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
 
     override fun updateSendIcon(techInfo: TechInfo, overlayCallbacks: OverlayCallbacks) {
         if (techInfo.type == 1 && overlayCallbacks.type == 4) {
-            sendButton!!.setImageResource(AttributeManager.getResourceId(R.attr.audioRecorderSendRecordIconMMS))
+            sendButton!!.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.audioRecorderSendRecordIconMMS))
         } else {
-            sendButton!!.setImageResource(AttributeManager.getResourceId(R.attr.audioRecorderSendRecordIcon))
+            sendButton!!.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.audioRecorderSendRecordIcon))
         }
     }
 
@@ -115,8 +115,8 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
 
         playbackSession = PlaybackSession(savedInstanceState != null)
 
-        playIconRes = AttributeManager.getResourceId(R.attr.audioRecorderPlayImageView)
-        pauseIconRes = AttributeManager.getResourceId(R.attr.audioRecorderPauseImageView)
+        playIconRes = AttributeManager.INSTANCE.getResourceId(R.attr.audioRecorderPlayImageView)
+        pauseIconRes = AttributeManager.INSTANCE.getResourceId(R.attr.audioRecorderPauseImageView)
 
         playbackSeekBar = requireView().findViewById(R.id.sb_playback) as SeekBar
         playPauseButton = requireView().findViewById(R.id.iv_play_pause) as ImageView
@@ -379,7 +379,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         val height: Int = if (DeviceUtils.isDevicePortrait(context)) {
             SoftKeyboardUtils.getKeyboardSize()
         } else {
-            val actionBarSize = AttributeManager.getResourceId(com.airbnb.lottie.R.attr.actionBarSize)
+            val actionBarSize = AttributeManager.INSTANCE.getResourceId(com.airbnb.lottie.R.attr.actionBarSize)
             val toolBarSize = COMLibApp.getContext().resources.getDimensionPixelSize(actionBarSize)
             SoftKeyboardUtils.getKeyboardSize() - toolBarSize
         }

@@ -38,9 +38,9 @@ public final class AudioTimeViewHolder extends AudioMessageViewHolder {
         // The time label color follows the selection state, so selected balloons use a separate
         // themed color.
         if (!this.selected) {
-            textViewAudioTimeAudioPlayerTextColor = AttributeManager.INSTANCE.getAttributeResource(R.attr.textViewAudioTimeAudioPlayerTextColor);
+            textViewAudioTimeAudioPlayerTextColor = AttributeManager.INSTANCE.getResourceId(R.attr.textViewAudioTimeAudioPlayerTextColor);
         } else {
-            textViewAudioTimeAudioPlayerTextColor = AttributeManager.INSTANCE.getAttributeResource(R.attr.textViewAudioTimeAudioPlayerTextColorSelected);
+            textViewAudioTimeAudioPlayerTextColor = AttributeManager.INSTANCE.getResourceId(R.attr.textViewAudioTimeAudioPlayerTextColorSelected);
         }
         // The attribute gives a color resource id, which is resolved against the label's context.
         label.setTextColor(ContextCompat.getColor(label.getContext(), textViewAudioTimeAudioPlayerTextColor));

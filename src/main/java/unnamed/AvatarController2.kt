@@ -99,7 +99,7 @@ abstract class AvatarController2 : IAvatarController {
         } else {
             // The default bitmap is held strongly and decoded only once per process.
             if (AvatarBitmapCache.defaultBitmap == null) {
-                AvatarBitmapCache.defaultBitmap = BitmapFactory.decodeResource(COMLibApp.getContext().resources, AttributeManager.getResourceId(R.attr.applicationDefaultSingleAvatar))
+                AvatarBitmapCache.defaultBitmap = BitmapFactory.decodeResource(COMLibApp.getContext().resources, AttributeManager.INSTANCE.getResourceId(R.attr.applicationDefaultSingleAvatar))
             }
             image = AvatarBitmapCache.defaultBitmap
         }
@@ -136,7 +136,7 @@ abstract class AvatarController2 : IAvatarController {
         if (null == context) {
             context = COMLibApp.getContext()
         }
-        return createBitmapAvatar(result, AvatarBitmapCache.loadBitmap(context, AttributeManager.getResourceId(icon)))
+        return createBitmapAvatar(result, AvatarBitmapCache.loadBitmap(context, AttributeManager.INSTANCE.getResourceId(icon)))
     }
 
     fun createContactAvatar(result: RenderState, contact: Contact): CanvasLayer {
@@ -157,7 +157,7 @@ abstract class AvatarController2 : IAvatarController {
     }
 
     fun createUnknownProfileAvatar(result: RenderState): BorderedBitmapDrawable {
-        val resId = AttributeManager.getResourceId(R.attr.avatarUnknownProfileOverlayIcon)
+        val resId = AttributeManager.INSTANCE.getResourceId(R.attr.avatarUnknownProfileOverlayIcon)
         val imageView = avatarState.getImageView()
         var context = imageView?.context
         if (null == context) {
@@ -374,7 +374,7 @@ abstract class AvatarController2 : IAvatarController {
             return layout
         }
 
-        fun isAvatarStale(imageView: ImageView?, state: AvatarRequest): Boolean {
+        @JvmStatic fun isAvatarStale(imageView: ImageView?, state: AvatarRequest): Boolean {
             if (imageView == null) {
                 return true
             }
@@ -397,7 +397,7 @@ abstract class AvatarController2 : IAvatarController {
         }
 
         fun isAvailabilityBarShown(): Boolean {
-            return AttributeManager.getBooleanAttribute(R.attr.show_presence_availability_state)
+            return AttributeManager.INSTANCE.getBooleanAttribute(R.attr.show_presence_availability_state)
         }
 
         fun createPresenceIndicator(result: RenderState, presence: PresenceData): PresenceIndicator {
@@ -437,7 +437,7 @@ abstract class AvatarController2 : IAvatarController {
                 if (!peerNotContact) {
                     fillColor = ContextCompat.getColor(
                         COMLibApp.getContext(),
-                        AttributeManager.getResourceId(R.attr.avatarAvailabilityInactiveColor)
+                        AttributeManager.INSTANCE.getResourceId(R.attr.avatarAvailabilityInactiveColor)
                     )
                     PresenceIndicator.colorCache.put(colorIndex, fillColor)
                 } else if (availability != 0) {
@@ -447,19 +447,19 @@ abstract class AvatarController2 : IAvatarController {
                         LogHelper.warn(availability, "Unknown availability: ", "PresenceAvailabilityProcessor", "getIndicatorColor")
                         fillColor = ContextCompat.getColor(
                             COMLibApp.getContext(),
-                            AttributeManager.getResourceId(R.attr.avatarAvailabilityInactiveColor)
+                            AttributeManager.INSTANCE.getResourceId(R.attr.avatarAvailabilityInactiveColor)
                         )
                     } else {
                         fillColor = ContextCompat.getColor(
                             COMLibApp.getContext(),
-                            AttributeManager.getResourceId(R.attr.avatarAvailabilityUnwillingColor)
+                            AttributeManager.INSTANCE.getResourceId(R.attr.avatarAvailabilityUnwillingColor)
                         )
                         PresenceIndicator.colorCache.put(colorIndex, fillColor)
                     }
                 } else {
                     fillColor = ContextCompat.getColor(
                         COMLibApp.getContext(),
-                        AttributeManager.getResourceId(R.attr.avatarAvailabilityWillingColor)
+                        AttributeManager.INSTANCE.getResourceId(R.attr.avatarAvailabilityWillingColor)
                     )
                     PresenceIndicator.colorCache.put(colorIndex, fillColor)
                 }
@@ -479,7 +479,7 @@ abstract class AvatarController2 : IAvatarController {
                 val extraInnerPaint = Paint(Paint.ANTI_ALIAS_FLAG)
                 indicator.innerPaint = extraInnerPaint
                 extraInnerPaint.color = ContextCompat.getColor(COMLibApp.getContext(),
-                    AttributeManager.getResourceId(R.attr.presenceAvailabilityProcessorExtraInnerPaintColor))
+                    AttributeManager.INSTANCE.getResourceId(R.attr.presenceAvailabilityProcessorExtraInnerPaintColor))
             }
             // Contacts get an outlined indicator instead of a filled one. A negative dimension
             // leaves the fill style unchanged.
@@ -510,8 +510,8 @@ abstract class AvatarController2 : IAvatarController {
             val resources = COMLibApp.getContext().resources
             var resourceId = 0
             val array: TypedArray? = when (type) {
-                0 -> resources.obtainTypedArray(AttributeManager.getResourceId(R.attr.chatAvatarImagesArray))
-                1 -> resources.obtainTypedArray(AttributeManager.getResourceId(R.attr.chatGroupAvatarImagesArray))
+                0 -> resources.obtainTypedArray(AttributeManager.INSTANCE.getResourceId(R.attr.chatAvatarImagesArray))
+                1 -> resources.obtainTypedArray(AttributeManager.INSTANCE.getResourceId(R.attr.chatGroupAvatarImagesArray))
                 else -> {
                     // Any type other than 0 or 1 is reported, and the shared default placeholder
                     // is used.
@@ -550,7 +550,7 @@ abstract class AvatarController2 : IAvatarController {
                     }
                 } else {
                     if (AvatarBitmapCache.defaultBitmap == null) {
-                        AvatarBitmapCache.defaultBitmap = BitmapFactory.decodeResource(COMLibApp.getContext().resources, AttributeManager.getResourceId(R.attr.avatarDefaultPlaceholder))
+                        AvatarBitmapCache.defaultBitmap = BitmapFactory.decodeResource(COMLibApp.getContext().resources, AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholder))
                     }
                     decodeResource = AvatarBitmapCache.defaultBitmap
                 }

@@ -52,7 +52,7 @@ class AvatarProvider(
     }
 
     @DrawableRes
-    override fun resolveDrawableAttr(@AttrRes attr: Int): Int = AttributeManager.getResourceId(attr)
+    override fun resolveDrawableAttr(@AttrRes attr: Int): Int = AttributeManager.INSTANCE.getResourceId(attr)
 
     override fun getItemCount(): Int {
         return this.listState.items.size
@@ -92,7 +92,7 @@ class AvatarProvider(
             name.setTextColor(
                 ContextCompat.getColor(
                     name.context,
-                    AttributeManager.getResourceId(R.attr.textViewContactTextColor)
+                    AttributeManager.INSTANCE.getResourceId(R.attr.textViewContactTextColor)
                 )
             )
 
@@ -123,7 +123,7 @@ class AvatarProvider(
                     name.setTextColor(
                         ContextCompat.getColor(
                             name.context,
-                            AttributeManager.getResourceId(R.attr.botsAndBrandsTextColor)
+                            AttributeManager.INSTANCE.getResourceId(R.attr.botsAndBrandsTextColor)
                         )
                     )
                 }
@@ -316,7 +316,7 @@ class AvatarProvider(
                 holder.letterView.visibility = View.INVISIBLE
                 val icon = holder.listIconView
                 icon.visibility = View.VISIBLE
-                icon.setImageResource(AttributeManager.getResourceId((shown.value as Number).toInt()))
+                icon.setImageResource(AttributeManager.INSTANCE.getResourceId((shown.value as Number).toInt()))
             }
             else -> {
                 holder.letterView.visibility = View.INVISIBLE
@@ -369,7 +369,7 @@ class AvatarProvider(
             nameView.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
-                AttributeManager.getResourceId(R.attr.chatbotStoreVerifiedIcon),
+                AttributeManager.INSTANCE.getResourceId(R.attr.chatbotStoreVerifiedIcon),
                 0
             )
         } else {
@@ -475,7 +475,7 @@ class AvatarProvider(
             val context = view.context
 
             view.setImageDrawable(
-                ContextCompat.getDrawable(context, AttributeManager.getResourceId(R.attr.contactsEditMyProfileIcon))
+                ContextCompat.getDrawable(context, AttributeManager.INSTANCE.getResourceId(R.attr.contactsEditMyProfileIcon))
             )
         } else {
             // Loading goes through AvatarImageLoader, which is handed to

@@ -42,11 +42,11 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
             2 -> {
                 // Type 2 syncs the blocked-peer cache with the current blocked URIs; an empty
                 // result clears the cache without any per-peer callbacks.
-                val blackListManager: BlackList = (target as BlackListReceiver).blackListManager
-                val i: List<URI> = blackListManager.getBlockedUris()
+                val blackListManager: BlackListChecker = (target as BlackListReceiver).blackListManager
+                val i: List<URI> = blackListManager.getBlockedPeers()
                 if (i.isEmpty()) {
-                    blackListManager.blockedIds.clear()
-                } else if (blackListManager.blockedIds.isEmpty()) {
+                    blackListManager.blockedConversations.clear()
+                } else if (blackListManager.blockedConversations.isEmpty()) {
                     // An empty cache means every blocked URI is new, so all are reported without
                     // filtering.
                     for (j in i) {
@@ -54,7 +54,7 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                     }
                 } else {
                     // Only peers that are not yet known as blocked
-                    val newlyBlocked: ArrayList<URI> = ConversationIdMapper.excludeExisting(i, blackListManager.blockedIds)
+                    val newlyBlocked: ArrayList<URI> = ConversationIdMapper.excludeExisting(i, blackListManager.blockedConversations)
                     // Only peers missing from the cache get a callback, so a peer already known as
                     // blocked is not reported twice.
                     if (!newlyBlocked.isEmpty()) {
@@ -104,7 +104,7 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                     val id: ConversationId = ConversationIdMapper.fromUri(chatTabsFragment.peer)
                     val intent: Intent = IntentFactory.locationPickerIntent(activity, id)
                     intent.putExtra("com.lanretix.android.cmail.intent.extra.TOOLBAR_ICON_RESOURCE",
-                        AttributeManager.getResourceId(R.attr.actionBarDoneIcon))
+                        AttributeManager.INSTANCE.getResourceId(R.attr.actionBarDoneIcon))
                     // Request code 14 is how the fragment's result handler recognises the picker's
                     // result.
                     chatTabsFragment.startActivityForResult(intent, 14)

@@ -57,7 +57,7 @@ class BackupCompleteHandler(
             status == 1 -> {
                 var result = BackupResultCodes.forStatus(status)
                 try {
-                    val filesDirPath = (StorageManager.getInstance() as StoragePaths).getPublicFilesPath()
+                    val filesDirPath = (StorageManager.getInstance() as StoragePaths).getExternalFilesDirPath()
                     // Status 6 is reported when there is not enough room for the expected backup
                     if (!DeviceUtils.hasAvailableStorage(estimates.expectedBackupSize(), filesDirPath)) {
                         result = BackupResultCodes.forStatus(6)

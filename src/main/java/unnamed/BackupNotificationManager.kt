@@ -938,7 +938,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
             setTitle(title)
             setText(text)
             setSmallIconID(
-                ThemeResolver.resolveAttribute(
+                AttributeManager.INSTANCE.getResourceId(
                     R.attr.applicationNotificationIcon
                 )
             )
@@ -969,7 +969,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
             )
         ).apply {
             setSmallIconID(
-                ThemeResolver.resolveAttribute(
+                AttributeManager.INSTANCE.getResourceId(
                     R.attr.applicationNotificationIcon
                 )
             )

@@ -156,7 +156,7 @@ class BackupRestoreFragment : BaseBackupFragment() {
 
             binding.titleText.text = StringFormatter2.colorize(this,
                 ContextCompat.getColor(COMLibApp.getContext(),
-                    AttributeManager.getResourceId(disabledColor)),
+                    AttributeManager.INSTANCE.getResourceId(disabledColor)),
                 0,
                 allHistoryEnd)
         }

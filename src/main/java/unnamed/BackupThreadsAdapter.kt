@@ -120,7 +120,7 @@ class BackupThreadsAdapter(
 
         val text = StringFormatter2.colorize(subtitle,
                 ContextCompat.getColor(viewHolder.context,
-                        AttributeManager.getResourceId(R.attr.backupListRowInfoTextColor)), 0, countLength)
+                        AttributeManager.INSTANCE.getResourceId(R.attr.backupListRowInfoTextColor)), 0, countLength)
         viewHolder.subtitle.text = text
         val threadSelected = action.isThreadSelected(threadInfo)
         // Set on every bind because holders are recycled; the checkbox would otherwise keep

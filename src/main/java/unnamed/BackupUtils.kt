@@ -29,7 +29,7 @@ object BackupUtils : Provider {
     /** 根据解析后的前缀列表创建过滤器
      * @return ChatbotPrefs对象（前缀列表为空时返回null）
      */
-    fun createPrefixFilter(): ChatbotPrefs? {
+    @JvmStatic fun createPrefixFilter(): ChatbotPrefs? {
         // Fixed pipe-separated prefix list; an empty split result makes the method return null
         // instead of a filter with no prefixes.
         val s = "0005|0006|0009"

@@ -360,7 +360,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 				hintText = inputField!!.hint
 				textColor = ContextCompat.getColor(
 					input.context,
-					AttributeManager.getResourceId(R.attr.composerChipInputTextColor)
+					AttributeManager.INSTANCE.getResourceId(R.attr.composerChipInputTextColor)
 				)
 				
 				// Lets the chip input wrap onto any number of lines instead of scrolling sideways.

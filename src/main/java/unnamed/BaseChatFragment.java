@@ -2038,7 +2038,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
      */
     public void startCall(@NonNull StartCallParams params) {
         UiLog.debug(logTag, "startCall", "params=" + params);
-        CallStartHelper.startCallFromParams(this, params);
+        ActionRouter.startCallFromParams(this, params);
     }
 
     /**

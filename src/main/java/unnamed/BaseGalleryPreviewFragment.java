@@ -32,7 +32,7 @@ public abstract class BaseGalleryPreviewFragment extends ResultForwardingFragmen
             return null;
         }
 
-        String filePath = item.filePath;
+        String filePath = item.path;
         // An empty path is treated the same as a missing item, so callers only need a null check.
         if (TextUtils.isEmpty(filePath)) {
             UiLog.warn(this.logTag, "getFilePath", "Invalid file path!");
@@ -69,7 +69,7 @@ public abstract class BaseGalleryPreviewFragment extends ResultForwardingFragmen
 
         // Returns 0 only for a missing item; a present item passes its own timestamp through
         // unchanged.
-        return item.modifiedTimestamp;
+        return item.dateModified;
     }
 
     /**

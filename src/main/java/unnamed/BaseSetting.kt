@@ -124,12 +124,12 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
                 if (TextUtils.isEmpty(resIcon)) {
                     0
                 } else {
-                    AttributeManager.getResourceId(
+                    AttributeManager.INSTANCE.getResourceId(
                         AppUtils.getResourceIdByName(R.attr::class.java, resIcon)
                     )
                 }
             } else {
-                AttributeManager.getResourceId(iconRes)
+                AttributeManager.INSTANCE.getResourceId(iconRes)
             }
         }
 
@@ -140,12 +140,12 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
                 if (TextUtils.isEmpty(resRightIcon)) {
                     0
                 } else {
-                    AttributeManager.getResourceId(
+                    AttributeManager.INSTANCE.getResourceId(
                         AppUtils.getResourceIdByName(R.attr::class.java, resRightIcon)
                     )
                 }
             } else {
-                AttributeManager.getResourceId(iconSelectedRes)
+                AttributeManager.INSTANCE.getResourceId(iconSelectedRes)
             }
         }
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 
 import com.lanretix.android.cmail.R
-import com.lanretix.android.cmail.chats.ui.messages.ChatMessageBaseHolder
+import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage
 import com.lanretix.android.cmail.stickers.StickerManager
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.HistoryEntry
@@ -26,7 +26,7 @@ import pl.droidsonroids.gif.GifDrawable
 abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
                                        chatWidgetContext: BaseChatFragment,
                                        chatEntry: HistoryEntry?
-) : ChatMessageBaseHolder<T>(context, chatWidgetContext, chatEntry), AnimationListener {
+) : BaseChatMessage<T>(context, chatWidgetContext, chatEntry!!), AnimationListener {
 
     abstract fun getStickerType(): Int
 
@@ -150,7 +150,7 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
         val stickerController = chatContext.stickerController
         val transferThumbnailFilePath = FileStorePath(transferThumbnailPath)
 
-        isAnimating = ChatMessageBaseHolder.isAcceptPending(stickerThumbnail, isAnimating)
+        isAnimating = BaseChatMessage.isAcceptPending(stickerThumbnail, isAnimating)
 
         // Path used to download the animation, only while animating and when the thumbnail exists
         val thumbnailPathDownload: String? = if (isAnimating && FileStoreUtils.exists(transferThumbnailFilePath)) {

@@ -323,7 +323,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
                     NotificationChannelUtils.getChannelIdForType(COMLibApp.getContext(), "GENERAL_NOTIFICATION_CHANNEL"))
             notification.setTitle(context.getString(R.string.battery_optimisation_notification_title, context.getString(R.string.app_name)))
             notification.setText(context.getString(R.string.battery_optimisation_notification_message, context.getString(R.string.app_name)))
-            notification.setSmallIconID(ThemeResolver.getResourceId(R.attr.applicationNotificationIcon))
+            notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon))
             TypingNotificationHelper.getSharedInstance()
             val intent = Intent(COMLibApp.getContext(), TabNavActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.lanretix.android.cmail.SafeBroadcastReceiver
 
-class BlackListReceiver(val blackListManager: BlackListStore) : SafeBroadcastReceiver() {
+class BlackListReceiver(val blackListManager: BlackListChecker) : SafeBroadcastReceiver() {
     /**
      * Work is moved to a background task rather than run on the receiver's main thread.
      */

@@ -58,7 +58,7 @@ public final class BottomSheetController implements ChatHost {
         if (DisplayUtils.isDevicePortrait(COMLibApp.getContext())) {
             return -SoftKeyboardUtils.getKeyboardSize();
         }
-        int actionBarSizeRes = ThemeResolver.INSTANCE.getResourceId(R.attr.actionBarSize);
+        int actionBarSizeRes = AttributeManager.INSTANCE.getResourceId(R.attr.actionBarSize);
         int keyboardOffset = -SoftKeyboardUtils.getKeyboardSize();
         return COMLibApp.getContext().getResources().getDimensionPixelSize(actionBarSizeRes) + keyboardOffset;
     }

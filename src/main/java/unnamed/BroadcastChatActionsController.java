@@ -24,6 +24,20 @@ public final class BroadcastChatActionsController extends ChatActionsController
 		super(id, serviceType, entryView, locationController, baseChatController, baseFileTransferController, dataController, retryControls);
 	}
 
+	/**
+	 * Builder of the broadcast chat actions controller.
+	 */
+	public static final class BroadcastOptionsBuilder extends ChatActionsController.Builder
+	{
+		@Override
+		@NonNull
+		public final ChatActionsController build()
+		{
+			return new BroadcastChatActionsController(uri, chatType, entryController, locationController, chatController,
+					fileTransferController, callbackController, resendHandler);
+		}
+	}
+
 	@Override
 	public final void resendFileTransfer(@NonNull HistoryEntry entry, boolean receipt)
 	{

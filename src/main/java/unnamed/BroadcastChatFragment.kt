@@ -177,7 +177,7 @@ class BroadcastChatFragment
         }
         toolbar.setTitleWithDrawable(
             ChatTitleFormatter.title(context, groupChatInfo),
-            AttributeManager.getResourceId(R.attr.actionBarBroadcastTitleIndicator),
+            AttributeManager.INSTANCE.getResourceId(R.attr.actionBarBroadcastTitleIndicator),
             true
         )
         toolbar.setSubtitle(ChatTitleFormatter.subtitle(context, groupChatInfo))
@@ -592,7 +592,7 @@ class BroadcastChatFragment
     }
 
     override fun createSessionBuilder(extras: Bundle?): ChatActionsController.Builder {
-        val builder: ChatActionsController.Builder = BroadcastActionsController.BroadcastOptionsBuilder()
+        val builder: ChatActionsController.Builder = BroadcastChatActionsController.BroadcastOptionsBuilder()
         builder.resendHandler = RevokeEntriesTask(chatUri, extras, this)
         return builder
     }

@@ -301,7 +301,7 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
          * Bit 1 means messages and bit 2 covers both files and locations, each counted only while
          * its feature is on. Example: files plus locations give 2, and messages plus files give 3.
          */
-        private fun revokeTypeFlags(revokeStore: RevokeEntries): Int {
+        @JvmStatic fun revokeTypeFlags(revokeStore: RevokeEntries): Int {
             if (revokeStore.messages.isEmpty() && revokeStore.files.isEmpty() && revokeStore.locations.isEmpty()) {
                 return 0
             }
@@ -323,7 +323,7 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
          * Each list is copied into a CopyOnWriteArrayList so the snapshot stays stable while the
          * source store keeps changing.
          */
-        private fun copyEntries(map: Map<Int, List<URI>>): HashMap<Int, CopyOnWriteArrayList<URI>> {
+        @JvmStatic fun copyEntries(map: Map<Int, List<URI>>): HashMap<Int, CopyOnWriteArrayList<URI>> {
             val copy = HashMap<Int, CopyOnWriteArrayList<URI>>()
             for (key in map.keys) {
                 copy[key] = map[key]?.let { CopyOnWriteArrayList(it) } ?: CopyOnWriteArrayList()

@@ -16,7 +16,7 @@ import java.util.HashSet;
 public final class BroadcastFileSender extends FileTransferUtils2 {
 
     /**
-     * Handles only category 4 recipients that are also BroadcastRecipient instances.
+     * Handles only category 4 recipients that are also DirectMessage instances.
      */
     @Override
     public final boolean matches(@NonNull final Recipient recipient) {
@@ -24,7 +24,7 @@ public final class BroadcastFileSender extends FileTransferUtils2 {
         if (recipientCategory != 4) {
             return false;
         }
-        return recipient instanceof BroadcastRecipient;
+        return recipient instanceof DirectMessage;
     }
 
     @NonNull
@@ -37,23 +37,23 @@ public final class BroadcastFileSender extends FileTransferUtils2 {
                 "resourceData= " + resourceData + " recipient=" + recipient + " processedResource=" + processedResource + " thumbnailResource=" + thumbnailResourceData);
 
         // Rechecked because this method can be called without matches.
-        if (!(recipient instanceof BroadcastRecipient)) {
+        if (!(recipient instanceof DirectMessage)) {
             throw new RuntimeException("Recipient not supported");
         }
-        final BroadcastRecipient recipientInfo = (BroadcastRecipient) recipient;
-        FileTransferUtils2.validateResource(processedResource);
+        final DirectMessage recipientInfo = (DirectMessage) recipient;
+        FileTransferUtils2.removeFileEntry(processedResource);
         // Copy removes duplicate participants before sending.
         final HashSet participants = new HashSet<>(recipientInfo.participants);
-        final FileData fileData = FileTransferUtils2.createFileData(processedResource, thumbnailResourceData);
+        final FileData fileData = FileTransferUtils2.buildFileData(processedResource, thumbnailResourceData);
         final URI broadcastUri = recipientInfo.uri;
         UiLog.debug(filePath, "sendFileInternal",
                 "broadcastUri=" + broadcastUri + " | recipients=" + participants + " | " + DebugStrings.fileDataToString(fileData));
 
         // Wait until the send callback delivers the transfer info
         final Object lock = new Object();
-        final ResultHolder result = new ResultHolder();
+        final ApduResponse result = new ApduResponse();
         synchronized (lock) {
-            BroadcastSendCallback sendCallback = new BroadcastSendCallback(result, lock);
+            SendFileCallback sendCallback = new SendFileCallback(result, lock);
             // Without a broadcast URI the library is called with participants only.
             if (broadcastUri != null) {
                 COMLibApp.comLibInstance().apis().broadcast().sendFile(sendCallback, broadcastUri, participants, fileData);
@@ -70,8 +70,8 @@ public final class BroadcastFileSender extends FileTransferUtils2 {
         }
         final FileTransferInfo fti = (FileTransferInfo) result.value;
         UiLog.info(filePath, "sendFileInternal", DebugStrings.fileTransferInfoToString(fti));
-        // The transfer info is validated before the result is built.
-        FileTransferUtils2.checkTransferInfo(fti);
+        // The transfer is added to the history cache before the result is built.
+        FileTransferUtils2.addToHistory(fti);
         return new SendResult(resourceData, recipient, fti);
     }
 }

@@ -31,7 +31,7 @@ public final class BroadcastMediaFragment extends ViewHost implements OnIndexCha
 	 * @param historyId History ID of the changed entry.
 	 */
 	@Override
-	public final void onParticipantsChanged(@NonNull HistoryID historyId) {
+	public final void onBroadcastParticipantsChanged(@NonNull HistoryID historyId) {
 		UiLog.debug(mTag, "onBroadcastEntryParticipantsStatesChanged", DebugStrings.historyIdToString(historyId));
 		// Changes may arrive off the UI thread, so handling is posted to it.
 		runOnUiThread(new SessionCancelRunnable(1, this, historyId));

@@ -20,7 +20,7 @@ public final class BroadcastRevokeHandler implements BroadcastAPI.RevokeCallback
     public final RevokeEntriesListener listener;
     public final int slotId;
 
-    public BroadcastRevokeHandler(BroadcastChatRevokeHandler handler, Integer locationId, boolean resend, URI senderUri, URI recipientUri, BroadcastRevokeEntriesListener listener, int slotId) {
+    public BroadcastRevokeHandler(BroadcastChatRevokeHandler handler, Integer locationId, boolean resend, URI senderUri, URI recipientUri, RevokeEntriesListener listener, int slotId) {
         this.handler = handler;
         this.locationId = locationId;
         this.resend = resend;

@@ -5,7 +5,7 @@ class CallFeatureGate(private val callType: Int) : FeatureToggle {
         // Type 2 is enabled by either PSTN calling or SMS over IP; every other type uses the
         // general call flag.
         2 -> ServiceFeatures.isCallToPstnEnabled() ||
-                CapabilityUtils.isSmsOverIpEnabled()
+                ServiceFeatures.isSmsOverIpEnabled()
         else -> ServiceFeatures.isCallEnabled()
     }
 }

@@ -493,7 +493,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         }
 
         // The container background depends only on whether any share is active.
-        val backgroundRes = AttributeManager.getResourceId(
+        val backgroundRes = AttributeManager.INSTANCE.getResourceId(
                 if (contentShares.isEmpty()) R.attr.callContentShareContainerEmptyBackgroundColor else R.attr.callContentShareContainerBackgroundColor
         )
         requireView().findViewById<View>(R.id.fl_content_share).setBackgroundColor(ContextCompat.getColor(requireContext(), backgroundRes))
@@ -555,11 +555,11 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         if (fullscreen && share != null) {
             view.isFullscreen = false
             view.cancel.visibility = View.VISIBLE
-            view.cancel.setOnClickListener(CancelShareClickListener(share, 0))
+            view.cancel.setOnClickListener(CancelClickListener(share, 3))
             if (share.type == ContentShare.ContentShareType.VIDEO_SHARE) {
                 view.switchCamera.visibility = View.VISIBLE
                 view.switchCamera.setOnClickListener(RotateVideoClickListener(this, 1))
-                view.switchCamera.setImageResource(AttributeManager.getResourceId(R.attr.contentShareRotateVideoIcon))
+                view.switchCamera.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.contentShareRotateVideoIcon))
                 val display = DisplayUtils.getDeviceDisplaySize(requireActivity())
                 // The preview starts at the right edge, less its margin and its width.
                 val startX = display.x - resources.getDimensionPixelSize(R.dimen.calls_content_share_preview_right_margin) -
@@ -780,12 +780,12 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                         overlayBuilder.message = getString(R.string.new_incoming_video_request_message, displayName)
                         var overlayAction = OverlayAction.newBuilder(ACTION_ACCEPT)
                         overlayAction.title = R.string.dialog_accept.toString()
-                        overlayAction.priority = AttributeManager.getResourceId(R.attr.callsOverlayAcceptIcon)
+                        overlayAction.priority = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayAcceptIcon)
                         overlayAction.extras = extras
                         overlayBuilder.addButton(overlayAction)
                         overlayAction = OverlayAction.newBuilder(ACTION_DECLINE)
                         overlayAction.title = R.string.dialog_decline.toString()
-                        overlayAction.priority = AttributeManager.getResourceId(R.attr.callsOverlayDeclineIcon)
+                        overlayAction.priority = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayDeclineIcon)
                         overlayAction.extras = extras
                         overlayBuilder.addButton(overlayAction)
                         val overlay = overlayBuilder.build()
@@ -799,7 +799,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                         if (contentShares.isEmpty()) {
                             overlayAction = OverlayAction.newBuilder(ACTION_ACCEPT_AND_SHARE)
                             overlayAction.title = R.string.dialog_accept_and_share.toString()
-                            overlayAction.priority = AttributeManager.getResourceId(R.attr.callsOverlayVideoIcon)
+                            overlayAction.priority = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayVideoIcon)
                             overlayAction.extras = extras
                             // The overlay is already built here, so the extra action is added
                             // straight to its action list instead of through the builder.

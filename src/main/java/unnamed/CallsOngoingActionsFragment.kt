@@ -154,7 +154,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 if (uri != null && "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
                     val blackListManager = BlackListManager.getInstance()
                     val unblockListener = MultiCallListener(this, startCallResult, startCallParams)
-                    (blackListManager as BlackListController).unblock(uri, unblockListener)
+                    (blackListManager as BlackListChecker).unblockPeer(uri, unblockListener)
                     return true
                 }
                 CallUiHelper.processStartCallResult(this, 1, startCallParams)
@@ -574,7 +574,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     fun openConferenceParticipants() {
         dismissConferenceParticipantsOverlay()
         val builder: WMCOverlayBuilder = ConferenceParticipantsOverlayBuilder()
-        builder.contentBackground = ThemeResolver.resolve(R.attr.applicationBackgroundColor)
+        builder.contentBackground = AttributeManager.INSTANCE.getResourceId(R.attr.applicationBackgroundColor)
         builder.show(this)
     }
 
@@ -586,7 +586,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     fun openEnrichedCall() {
         dismissEnrichCallOverlay()
         val builder: WMCOverlayBuilder = EnrichedCallOverlayBuilder()
-        builder.contentBackground = ThemeResolver.resolve(R.attr.enrichedCallDialogBackground)
+        builder.contentBackground = AttributeManager.INSTANCE.getResourceId(R.attr.enrichedCallDialogBackground)
         builder.show(this)
     }
 
@@ -611,7 +611,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 // The ViewStub is inflated once. After that findViewById returns null for the
                 // stub, and the already inflated RecyclerView from rv_multi_call is reused.
                 if (stub != null) {
-                    val rowHeightRes = ThemeResolver.resolve(android.R.attr.actionBarSize)
+                    val rowHeightRes = AttributeManager.INSTANCE.getResourceId(android.R.attr.actionBarSize)
                     val inflated = (stub as ViewStub).inflate() as RecyclerView
                     multiCallView = inflated
                     inflated.setHasFixedSize(true)
@@ -677,12 +677,12 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     } else {
                         CallsManager.getInstance()
                         tvSignalStrength.visibility = View.GONE
-                        durationView!!.setCompoundDrawablesWithIntrinsicBounds(ThemeResolver.resolve(R.attr.callsTimerIcon), 0, 0, 0)
+                        durationView!!.setCompoundDrawablesWithIntrinsicBounds(AttributeManager.INSTANCE.getResourceId(R.attr.callsTimerIcon), 0, 0, 0)
                         durationView!!.visibility = View.VISIBLE
                         tvCallTech.text = CallUiHelper.getPresenter(call).getTechText(call)
                         tvCallTech.setCompoundDrawablesWithIntrinsicBounds(
-                            if (DeviceUtils.isOnWifi()) ThemeResolver.resolve(R.attr.iconCallNetworkWifi)
-                            else if (DeviceUtils.isOnMobileData()) ThemeResolver.resolve(R.attr.iconCallNetworkCellular)
+                            if (DeviceUtils.isOnWifi()) AttributeManager.INSTANCE.getResourceId(R.attr.iconCallNetworkWifi)
+                            else if (DeviceUtils.isOnMobileData()) AttributeManager.INSTANCE.getResourceId(R.attr.iconCallNetworkCellular)
                             else 0,
                             0, 0, 0
                         )
@@ -766,7 +766,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             // mapping follows the chosen language (for example, Turkish dotted i).
             val participantsLabel = getString(R.string.conference_call_participants)
                 .uppercase((LocaleManager.getInstance() as LocaleManagerImpl).getLocale())
-            val participantsIcon = ThemeResolver.resolve(R.attr.callsOverlayViewParticipantsIcon)
+            val participantsIcon = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayViewParticipantsIcon)
             val listener = ActionClickListener(this, 1)
             val item = ActionsBarItem()
             item.id = "com.lanretix.android.cmail.ACTION_CONFERENCE_PARTICIPANTS"
@@ -788,7 +788,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 (enrichedCall.isEstablished() || hasSharedContentFor(uri))
             ) {
                 val enrichedCmd = getString(R.string.cd_calls_action)
-                val enrichedIcon = ThemeResolver.resolve(R.attr.callsComposerVideoIcon)
+                val enrichedIcon = AttributeManager.INSTANCE.getResourceId(R.attr.callsComposerVideoIcon)
                 val listener = ComposerClickListener(this, 1)
                 val item = ActionsBarItem()
                 item.id = "com.lanretix.android.cmail.ACTION_ENRICHED"
@@ -816,7 +816,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val videoCall = CallHolder.getCurrentCall()
         if (if (videoCall == null) false else videoCall.isEstablished()) {
             val switchCameraCmd = getString(R.string.cd_calls_action)
-            val switchCameraIcon = ThemeResolver.resolve(R.attr.callsSwitchCameraIcon)
+            val switchCameraIcon = AttributeManager.INSTANCE.getResourceId(R.attr.callsSwitchCameraIcon)
             val listener = SwitchCameraClickListener(this, 0)
             val cameraCall = CallHolder.getCurrentCall()
             val isCameraReady: Boolean
@@ -897,12 +897,12 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
             val declineAction = OverlayActions.create("com.lanretix.android.cmail.DECLINE_SHARE_MAP")
             declineAction.title = R.string.dialog_decline.toString()
-            declineAction.iconResId = ThemeResolver.resolve(R.attr.callsOverlayDeclineIcon)
+            declineAction.iconResId = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayDeclineIcon)
             overlayMap.addAction(declineAction)
 
             val acceptAction = OverlayActions.create("com.lanretix.android.cmail.ACCEPT_SHARE_MAP")
             acceptAction.title = R.string.dialog_accept.toString()
-            acceptAction.iconResId = ThemeResolver.resolve(R.attr.callsOverlayAcceptIcon)
+            acceptAction.iconResId = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayAcceptIcon)
             overlayMap.addAction(acceptAction)
             overlayMap.show(this)
 
@@ -935,12 +935,12 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
             val declineAction = OverlayActions.create("com.lanretix.android.cmail.DECLINE_SHARE_SKETCH")
             declineAction.title = R.string.dialog_decline.toString()
-            declineAction.iconResId = ThemeResolver.resolve(R.attr.callsOverlayDeclineIcon)
+            declineAction.iconResId = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayDeclineIcon)
             overlaySketch.addAction(declineAction)
 
             val acceptAction = OverlayActions.create("com.lanretix.android.cmail.ACCEPT_SHARE_SKETCH")
             acceptAction.title = R.string.dialog_accept.toString()
-            acceptAction.iconResId = ThemeResolver.resolve(R.attr.callsOverlayAcceptIcon)
+            acceptAction.iconResId = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayAcceptIcon)
             overlaySketch.addAction(acceptAction)
             overlaySketch.show(this)
 
@@ -966,7 +966,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
         val shareMapAction = OverlayActions.create("com.lanretix.android.cmail.START_SHARE_MAP")
         shareMapAction.title = R.string.content_share_map.toString()
-        shareMapAction.iconResId = ThemeResolver.resolve(R.attr.callsOverlayShareMapIcon)
+        shareMapAction.iconResId = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayShareMapIcon)
         val mapCall = CallHolder.getCurrentCall()
         if (mapCall != null) {
             val uri = CallActionHelper.getPeerUri(mapCall)
@@ -979,7 +979,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
         val shareSketchAction = OverlayActions.create("com.lanretix.android.cmail.START_SHARE_SKETCH")
         shareSketchAction.title = R.string.content_share_sketch.toString()
-        shareSketchAction.iconResId = ThemeResolver.resolve(R.attr.callsOverlayShareSketchIcon)
+        shareSketchAction.iconResId = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayShareSketchIcon)
         val sketchCall = CallHolder.getCurrentCall()
         if (sketchCall != null) {
             val uri = CallActionHelper.getPeerUri(sketchCall)

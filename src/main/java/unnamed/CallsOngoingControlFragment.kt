@@ -70,7 +70,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         @JvmStatic
         fun resetVideoUpgradeView(ivVideoUpgrade: ImageView, progressVideoUpgrade: ProgressWheel) {
             progressVideoUpgrade.visibility = View.GONE
-            ivVideoUpgrade.setImageResource(ThemeResolver.getResourceId(R.attr.imageViewVideoUpgrade))
+            ivVideoUpgrade.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewVideoUpgrade))
         }
     }
 
@@ -290,14 +290,14 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
 
         ivInCallSpeaker?.let { speaker ->
             if (CallHolder.isVideoCall()) {
-                val videoResId = ThemeResolver.getResourceId(
+                val videoResId = AttributeManager.INSTANCE.getResourceId(
                         R.attr.imageViewCallsBottomBarSpeakerOngoingVideoIcon
                 )
-                // ThemeResolver returns -1 when the attribute is not set in the theme; the current
+                // AttributeManager returns -1 when the attribute is not set in the theme; the current
                 // icon is kept then.
                 if (videoResId != -1) speaker.setImageResource(videoResId)
             } else {
-                val voiceResId = ThemeResolver.getResourceId(
+                val voiceResId = AttributeManager.INSTANCE.getResourceId(
                         R.attr.imageViewCallsBottomBarSpeakerOngoingVoiceIcon
                 )
                 if (voiceResId != -1) speaker.setImageResource(voiceResId)

@@ -33,7 +33,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
         when (clickType) {
             // Starts or stops the video recording
             0 -> (owner as CameraVideoFragment).run {
-                if (camera == null || !(camera as VideoCamera).isActive) {
+                if (camera == null || !(camera as VideoCamera).isOpened()) {
                     UiLog.error(
                         logTag,
                         "initCamera.post.setOnClickListener",
@@ -57,7 +57,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                         val maxFileSize = sizeLimit
                         val callback = RecordStartCallback(this)
                         UiLog.info(videoCamera.logTag, "startVideoRecorder", "Starting video recorder")
-                        val facing = videoCamera.facing
+                        val facing = videoCamera.cameraFacing
                         if (facing != CameraBase.CameraFacing.CAMERA_CLOSED) {
                             val data: ReportGenericData = UxReportFactory.makeUxReport("ux-share-video-recorded")
                             val ordinal = facing.ordinal
@@ -84,7 +84,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                             return@recording
                         }
                         val recorder = MediaRecorder()
-                        videoCamera.recorder = recorder
+                        videoCamera.mediaRecorder = recorder
                         try {
                             hardwareCamera.enableShutterSound(false)
                             // The camera must be unlocked before MediaRecorder.setCamera, or the
@@ -101,7 +101,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                             callback.onStarted(false)
                             return@recording
                         }
-                        val cameraId = if (videoCamera.facing == CameraBase.CameraFacing.CAMERA_FRONT) 1 else 0
+                        val cameraId = if (videoCamera.cameraFacing == CameraBase.CameraFacing.CAMERA_FRONT) 1 else 0
                         val profile: CamcorderProfile? =
                             CameraUtils.getCamcorderProfile(videoCamera.videoQuality, cameraId)
                         if (profile == null) {
@@ -171,15 +171,15 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                         val fileName = "vid_" + (DateTimeFormatter.getInstance() as DateTimeFormatterImpl)
                             .format(date, R.attr.cameraCaptureDatePattern, false) + "." + "mp4"
                         val mimeType = MimeType("video/mp4")
-                        val mediaPath = (StorageManager.getInstance() as StorageManagerImpl).mediaPath
+                        val mediaPath = (StorageManager.getInstance() as StoragePaths).mediaFolder
                         val uri = MediaStoreHelper.getInstance()
                             .insertMedia(mediaPath, fileName, fileName, mimeType, date.time, true)
                         // On API levels above 29 the MediaStore uri is kept on the camera as well
                         // as the output file.
                         if (Build.VERSION.SDK_INT > 29) {
-                            videoCamera.outputUri = uri
+                            videoCamera.videoUri = uri
                         }
-                        val outputFile = videoCamera.createOutputFile(uri)
+                        val outputFile = videoCamera.getOutputVideoFile(uri)
                         videoCamera.outputFile = outputFile
                         // A null output file posts an error to the main thread and reports that
                         // recording did not start.
@@ -189,7 +189,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                             return@recording
                         }
                         try {
-                            videoCamera.fileDescriptor =
+                            videoCamera.parcelFileDescriptor =
                                 ContentResolverWrapper.getContentResolver().openFileDescriptor(uri, "w", null)
                         } catch (e: FileNotFoundException) {
                             UiLog.error(
@@ -200,9 +200,9 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                             )
                             // A failed open leaves the descriptor null, and the check below then
                             // turns that into a failed start.
-                            videoCamera.fileDescriptor = null
+                            videoCamera.parcelFileDescriptor = null
                         }
-                        val descriptor: ParcelFileDescriptor? = videoCamera.fileDescriptor
+                        val descriptor: ParcelFileDescriptor? = videoCamera.parcelFileDescriptor
                         if (descriptor == null) {
                             callback.onStarted(false)
                             return@recording
@@ -216,12 +216,12 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                         Camera.getCameraInfo(cameraId, info)
                         // When the shutter sound cannot be disabled, the sound plays right away
                         // and recording starts at once. Otherwise recording starts after
-                        // playSoundThen.
+                        // sendCameraMessage.
                         if (!info.canDisableShutterSound) {
                             CameraUtils.playSound(null)
-                            videoCamera.startRecording(callback)
+                            videoCamera.startRecord(callback)
                         } else {
-                            videoCamera.playSoundThen(2, StartRecordingTask(videoCamera, callback))
+                            videoCamera.sendCameraMessage(2, StartRecordingTask(videoCamera, callback))
                         }
                     } else {
                         flashIcon.clearAnimation()

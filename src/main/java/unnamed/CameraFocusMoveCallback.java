@@ -14,7 +14,7 @@ public final class CameraFocusMoveCallback implements Camera.AutoFocusMoveCallba
     @Override // android.hardware.Camera.AutoFocusMoveCallback
     public final void onAutoFocusMoving(boolean start, Camera camera) {
         CameraBase camera2 = this.cameraBase;
-        LogHelper.debug(start, "Focus is moving | start=", camera2.tag, "setAutoFocus.setAutoFocusMoveCallback");
+        LogHelper.debug(start, "Focus is moving | start=", camera2.logTag, "setAutoFocus.setAutoFocusMoveCallback");
         camera2.focusMoving = start;
         Camera.AutoFocusMoveCallback callback = camera2.autoFocusMoveCallback;
         if (callback != null) {
@@ -22,10 +22,10 @@ public final class CameraFocusMoveCallback implements Camera.AutoFocusMoveCallba
             if (start) {
                 synchronized (camera2) {
                     if (!camera2.timeoutHandler.hasMessages(0)) {
-                        UiLog.debug(camera2.tag, "setAutoFocusMoveTimeout", "Handler has no messages");
+                        UiLog.debug(camera2.logTag, "setAutoFocusMoveTimeout", "Handler has no messages");
                         camera2.timeoutHandler.postDelayed(camera2.timeoutRunnable, 1500L);
                     } else {
-                        UiLog.debug(camera2.tag, "setAutoFocusMoveTimeout", "Handler already has messages");
+                        UiLog.debug(camera2.logTag, "setAutoFocusMoveTimeout", "Handler already has messages");
                     }
                 }
                 return;

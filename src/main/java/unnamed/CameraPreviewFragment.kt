@@ -345,7 +345,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
             if (arguments!!.containsKey("com.lanretix.android.cmail.intent.extra.TOOLBAR_ICON_RESOURCE")
                 || arguments!!.containsKey("com.lanretix.android.cmail.intent.extra.FAB_RESOURCE")) {
                 // Done button icon is themed only when the caller customised toolbar or FAB icons.
-                fabDrawableRes = ThemeResolver.getResourceId(R.attr.sketchToolbarDoneButtonResource)
+                fabDrawableRes = AttributeManager.INSTANCE.getResourceId(R.attr.sketchToolbarDoneButtonResource)
             }
 
             val outputFile = FileLocatorHolder.get()!!.getFile(capturedFileId)

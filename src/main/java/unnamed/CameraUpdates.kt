@@ -282,7 +282,7 @@ object CameraUpdates : ChatStateSource, NabTaskHost {
         // The attribute string holds a hexadecimal code point; toInt(16) throws
         // NumberFormatException on non-hex text, and appendCodePoint handles code points that need
         // a surrogate pair.
-        val spannableBuilder = AttributeManager.getStringAttribute(emojiAttribute)
+        val spannableBuilder = AttributeManager.INSTANCE.getStringAttribute(emojiAttribute)
         if (spannableBuilder != null) {
             if (spannableBuilder.isNotEmpty()) {
                 val stringBuilder = StringBuilder()
@@ -306,7 +306,7 @@ object CameraUpdates : ChatStateSource, NabTaskHost {
             ForegroundColorSpan(
                 ContextCompat.getColor(
                     context,
-                    AttributeManager.getResourceId(R.attr.chatListTabNameTextColorSelected)
+                    AttributeManager.INSTANCE.getResourceId(R.attr.chatListTabNameTextColorSelected)
                 )
             ), 0, length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.toInt()
@@ -336,7 +336,7 @@ object CameraUpdates : ChatStateSource, NabTaskHost {
             spannableStringBuilder.setSpan(
                 AbsoluteSizeSpan(
                     context.resources.getDimensionPixelSize(
-                        AttributeManager.getResourceId(
+                        AttributeManager.INSTANCE.getResourceId(
                             sizeAttribute
                         )
                     )
@@ -349,7 +349,7 @@ object CameraUpdates : ChatStateSource, NabTaskHost {
                 ForegroundColorSpan(
                     ContextCompat.getColor(
                         context,
-                        AttributeManager.getResourceId(colorAttribute)
+                        AttributeManager.INSTANCE.getResourceId(colorAttribute)
                     )
                 ),
                 length,

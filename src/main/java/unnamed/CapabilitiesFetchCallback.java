@@ -23,7 +23,7 @@ public final class CapabilitiesFetchCallback implements CapabilityAPI.FetchCapab
         CachedCapabilities cached = new CachedCapabilities(capabilities);
         ConcurrentHashMap cache = manager.capabilitiesCache;
         // Looked up before the put below so the comparison sees the old entry.
-        CapabilitySnapshot previous = (CapabilitySnapshot) cache.get(capabilities.getUri());
+        ContactCapabilities previous = (ContactCapabilities) cache.get(capabilities.getUri());
         // notify only when the cached capabilities differ
         if (previous == null || !previous.equals(cached)) {
             manager.onCapabilitiesChanged();
@@ -38,7 +38,7 @@ public final class CapabilitiesFetchCallback implements CapabilityAPI.FetchCapab
         // previous entry.
         cache.put(capabilities.getUri(), cached);
 
-        CapabilitiesListener callback = listener;
+        ExtendedCallback callback = listener;
         // The extra listener is optional; a null one is skipped.
         if (callback != null) {
             callback.onCapabilitiesUpdate(capabilities.getUri(), isNetworkFetch);

@@ -408,7 +408,7 @@ class CapabilitiesManager2 constructor(
                 804319975,
                 NotificationChannelUtils.getChannelIdForType(COMLibApp.getContext(), "GENERAL_NOTIFICATION_CHANNEL")
             )
-                .setSmallIconID(AttributeManager.getResourceId(R.attr.applicationNotificationIcon))
+                .setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon))
                 .setTicker(notificationTicker)
                 .setTitle(notificationTicker)
                 .setText("")
@@ -725,7 +725,7 @@ class CapabilitiesManager2 constructor(
 
             UiLog.debug(moduleName, "retrieveCapabilitiesList", "Calling retrieveCapabilitiesList")
 
-            COMLibApp.comLibInstance().apis().capability().retrieveCapabilitiesList(CapabilitiesListResponse(this), uris)
+            COMLibApp.comLibInstance().apis().capability().retrieveCapabilitiesList(this, uris)
 
             setPollingState(1)
 
@@ -872,7 +872,7 @@ class CapabilitiesManager2 constructor(
                         for (observer in pendingUpdates.keys) {
                             // A copy is passed, so clearing pendingUpdates afterwards does not
                             // empty the set the observer received.
-                            observer.onUrisUpdated(HashSet(pendingUpdates.getUris(observer)))
+                            observer.onCapabilitiesUpdated(HashSet(pendingUpdates.getUris(observer)))
                         }
                         pendingUpdates.clear()
                     }

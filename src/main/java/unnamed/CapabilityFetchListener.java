@@ -6,7 +6,7 @@ import com.dortatra.wcl.URI;
  * Dismisses the capability-fetch dialog and shows the share result, whatever the capability
  * outcome.
  */
-public final class CapabilityFetchListener implements CapabilitySubscriber {
+public final class CapabilityFetchListener implements ExtendedCallback {
 	public final ShareWithChatListFragment chatView;
 	public final ChatListEntryBase fetchAction;
 

@@ -66,7 +66,7 @@ public final class CapabilityListenerAdapter implements CapabilityAPI.Capabiliti
          StringBuilder builder = new StringBuilder(capabilitiesList.size() * 16);
          builder.append('[');
          for(Capabilities capabilities : (List<Capabilities>)capabilitiesList) {
-            builder.append(CapabilitiesFormatter.toLogString(capabilities));
+            builder.append(DebugStrings.capabilitiesToString(capabilities));
          }
          text = builder.append(']').toString();
       }

@@ -14,7 +14,7 @@ object ChatAccountsManager : RemoteConfig.AvailabilityListener {
     private val TAG: String = "ChatAccountsManager"
     var operatorAccountMatcher: MatcherWrapper? = null
     var authorizedAccountMatcher: MatcherWrapper? = null
-    val listeners = CopyOnWriteArrayList<ChatAccountRegexChangedListener>()
+    @JvmField val listeners = CopyOnWriteArrayList<ChatAccountRegexChangedListener>()
 
     init {
         UiLog.debug(TAG, "init", "Initialising manager!")
@@ -59,11 +59,11 @@ object ChatAccountsManager : RemoteConfig.AvailabilityListener {
     }
 
 
-    fun isAuthorizedAccount(uri: URI): Boolean {
+    @JvmStatic fun isAuthorizedAccount(uri: URI): Boolean {
         return matchesAccount(uri, authorizedAccountMatcher)
     }
 
-    fun isOperatorAccount(uri: URI): Boolean {
+    @JvmStatic fun isOperatorAccount(uri: URI): Boolean {
         return matchesAccount(uri, operatorAccountMatcher)
     }
 

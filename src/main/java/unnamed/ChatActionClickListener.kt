@@ -18,10 +18,10 @@ internal class ChatActionClickListener(
                 // Click type 0 is a chatbot suggestion chip; any other click type is treated as a
                 // sticker store item holder.
                 val adapter = viewModel as ChatbotChatChipList.ChatbotChatChipListAdapter
-                val chip = data as PairParcelable<*, *>
+                val chip = data as PairParcelable
                 // The "more suggestions" chip marks the list as limited, drops the entry at index
                 // maxItems - 1 and rebuilds the chips instead of sending a reply.
-                if (chip.getSecond() == "chatbot_more_suggestions") {
+                if (chip.getPostback() == "chatbot_more_suggestions") {
                     adapter.limited = true
                     adapter.chips.removeAt(adapter.maxItems - 1)
                     adapter.updateChips()

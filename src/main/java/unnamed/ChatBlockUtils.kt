@@ -23,7 +23,7 @@ object ChatBlockUtils {
         recipient: ChatRecipient,
         uri: URI,
         chatbotListener: ChatbotBlockListener?,
-        callback: BlockActions.Listener?
+        callback: BlackListListener?
     ) {
         if (!(BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
             // An unblocked chatbot whose subscription status is not 2 is blocked through the
@@ -60,6 +60,7 @@ object ChatBlockUtils {
         return key
     }
 
+    @JvmStatic
     @UiThread
     fun showUnblockDialog(uri: URI, callback: BlackListListener) {
 
@@ -140,7 +141,7 @@ object ChatBlockUtils {
         return modified
     }
 
-    fun setBlocked(uri: URI?, shouldBlock: Boolean, cb: BlackListListener?): Boolean {
+    @JvmStatic fun setBlocked(uri: URI?, shouldBlock: Boolean, cb: BlackListListener?): Boolean {
         // isBlockableType takes "is already blocked", hence the negation. An unblockable uri
         // reports no change to the callback.
         if (!isBlockableType(uri, !shouldBlock)) {
@@ -190,7 +191,7 @@ object ChatBlockUtils {
         return true
     }
 
-    fun isBlockableType(uri: URI?, isBlocked: Boolean): Boolean {
+    @JvmStatic fun isBlockableType(uri: URI?, isBlocked: Boolean): Boolean {
 
         if (uri == null) {
             return false
@@ -254,9 +255,9 @@ object ChatBlockUtils {
         return false
     }
 
-    fun blockAndReport(uri: URI, callback: BlockActions.Listener?) {
+    @JvmStatic fun blockAndReport(uri: URI, callback: BlackListListener?) {
 
-        val cb = BlockCallback(callback)
+        val cb = callback
         val blackListManager = BlackListManager.getInstance() as BlackListChecker
 
         // Passes the current blocked state so the state flips. Analytics are tracked only when the

@@ -168,13 +168,13 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                         ConversationStateListener(this, callResult, callParams)
                     )
                 } else {
-                    CallStartHelper.resumeStartCall(this, 1, callParams)
+                    ActionRouter.handleStartCallResult(this, 1, callParams)
                 }
                 return true
             }
 
             "com.lanretix.android.cmail.CALLS_CHOOSE_A_PHONE_ACCOUNT", "com.lanretix.android.cmail.CALLS_MAXIMUM_CALLS_REACHED", "com.lanretix.android.cmail.CALLS_WEAK_DATA_CONNECTION", "com.lanretix.android.cmail.CALLS_VOIP_UNAVAILABLE", "com.lanretix.android.cmail.CALLS_CAMERA_UNAVAILABLE_CALL" -> {
-                CallStartHelper.handleStartCallResult(this, dialogId, action, data)
+                ActionRouter.resumeStartCallDialog(this, dialogId, action, data)
                 return true
             }
 
@@ -194,7 +194,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                     // could open the airplane mode settings.
                     requestAirplaneOff = true
                 }
-                CallStartHelper.handleCallStartFallback(
+                ActionRouter.handleCallStartFallback(
                     this,
                     data.getSerializable<Int>("com.lanretix.android.cmail.START_CALL_RESULT"),
                     requestAirplaneOff,
@@ -791,7 +791,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
 
     fun startCall(params: StartCallParams) {
         LogUtils.debug(this.logTag, "startCall", "params=" + params)
-        val result = CallStartHelper.startCallFromParams(this, params)
+        val result = ActionRouter.startCallFromParams(this, params)
         LogUtils.debug(this.logTag, "startCall", "callStartResult=" + result)
     }
 

@@ -96,7 +96,7 @@ class ChatFileTransferItem(
                     FileTransferInfo.State.FT_STATE_FAILED,
                     FileTransferInfo.State.FT_STATE_EXPIRED,
                     FileTransferInfo.State.FT_STATE_PENDING_RESUME -> resourceId =
-                        ThemeResolver.getResourceId(
+                        AttributeManager.INSTANCE.getResourceId(
                             com.lanretix.android.cmail.R.attr.imageViewFileDefaultIcon
                         )
                     else -> {
@@ -104,7 +104,7 @@ class ChatFileTransferItem(
                 }
             } else {
                 resourceId =
-                    ThemeResolver.getResourceId(
+                    AttributeManager.INSTANCE.getResourceId(
                         com.lanretix.android.cmail.R.attr.imageViewFileDefaultIcon
                     )
             }

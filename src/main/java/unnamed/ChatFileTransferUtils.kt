@@ -122,20 +122,20 @@ object ChatFileTransferUtils {
             // applies, and otherwise stays on RCS only.
             1, 3, 5 ->
                 return when {
-                    ServiceFeatures.isMessagingReady ||
-                            ServiceFeatures.isFtHttpFallbackEnabled ||
+                    ServiceFeatures.isMessagingReady() ||
+                            ServiceFeatures.isFtHttpFallbackEnabled() ||
                             RemoteConfig.instance.isCapabilityDisabled -> ListUtils.singleArrayList(ContactChannel.ALL)
                     else -> ListUtils.singleArrayList(ContactChannel.RCS)
                 }
             2 ->
                 return when {
-                    ServiceFeatures.isSmsOverIpEnabled ||
+                    ServiceFeatures.isSmsOverIpEnabled() ||
                             RemoteConfig.instance.isLegacyDisabled -> ListUtils.singleArrayList(ContactChannel.ALL)
                     else -> ListUtils.singleArrayList(ContactChannel.RCS)
                 }
             4 ->
                 return when {
-                    ServiceFeatures.isGeolocationFallbackEnabled ||
+                    ServiceFeatures.isGeolocationFallbackEnabled() ||
                             RemoteConfig.instance.isCapabilityDisabled -> ListUtils.singleArrayList(ContactChannel.ALL)
                     else -> ListUtils.singleArrayList(ContactChannel.RCS)
                 }

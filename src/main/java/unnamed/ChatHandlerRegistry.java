@@ -32,7 +32,7 @@ public final class ChatHandlerRegistry
         ChatEssentialHelper3 startBroadcastHandler = new StartBroadcastChatSenderHandler();
         startBroadcastHandler.filePath = "StartBroadcastChatSenderHandler";
         senderHandlerList.add(startBroadcastHandler);
-        ChatEssentialHelper3 broadcastHandler = new BroadcastChatSenderHandler();
+        ChatEssentialHelper3 broadcastHandler = new BroadcastFileSender();
         broadcastHandler.filePath = "BroadcastChatSenderHandler";
         senderHandlerList.add(broadcastHandler);
         ChatEssentialHelper3 groupMmsHandler = new GroupMmsChatSenderHandler();

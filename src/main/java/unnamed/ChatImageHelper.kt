@@ -74,7 +74,7 @@ object ChatImageHelper {
                     .load(thumbnail!!)
                     .override(size.width, size.height)
                     .listener(ChatImageLoadListener(imageView, callback, thumbnail))
-                if (AttributeManager.getBoolean(R.attr.show_blur_effect_on_file_transfer) && !MediaTypeUtils.isGif(info.fileType)) {
+                if (AttributeManager.INSTANCE.getBooleanAttribute(R.attr.show_blur_effect_on_file_transfer) && !MediaTypeUtils.isGif(info.fileType)) {
                     // Blur transition for all images except GIF
                     val transition = CrossFadeFactory()
                     requestBuilder.apply(RequestOptions().transform(transition))

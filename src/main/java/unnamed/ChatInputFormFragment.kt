@@ -662,7 +662,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         if (shouldShowSendButton()) {
             val accentColor = ContextCompat.getColor(
                 activity!!,
-                ThemeResolver.resolveAttr(com.airbnb.lottie.R.attr.colorPrimary)
+                AttributeManager.INSTANCE.getResourceId(com.airbnb.lottie.R.attr.colorPrimary)
             )
 
             val button = sendButtonView
@@ -762,7 +762,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                     val position = MentionHelper.findMention(lastEnd, currentText, chip.getLabel().format(messageInput.context).toString())
                     if (position == null || !MentionHelper.isMentionValid(currentText, position.end, isGroupChat)) continue
 
-                    val textColor = ContextCompat.getColor(activity!!, ThemeResolver.resolveAttr(R.attr.mentionsTextColor))
+                    val textColor = ContextCompat.getColor(activity!!, AttributeManager.INSTANCE.getResourceId(R.attr.mentionsTextColor))
                     messageInput.text.setSpan(ForegroundColorSpan(textColor), position.start, position.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     messageInput.text.setSpan(StyleSpan(Typeface.BOLD), position.start, position.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     lastEnd = position.next
@@ -2031,10 +2031,10 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             // isMmsOverSize is set here and is read by isMessageEmpty to block sending.
             val textColor = if (currentSize > maxSize) {
                 isMmsOverSize = true
-                ContextCompat.getColor(activity!!, ThemeResolver.resolveAttr(R.attr.mmsOverSizeColor))
+                ContextCompat.getColor(activity!!, AttributeManager.INSTANCE.getResourceId(R.attr.mmsOverSizeColor))
             } else {
                 isMmsOverSize = false
-                ContextCompat.getColor(activity!!, ThemeResolver.resolveAttr(com.airbnb.lottie.R.attr.colorPrimary))
+                ContextCompat.getColor(activity!!, AttributeManager.INSTANCE.getResourceId(com.airbnb.lottie.R.attr.colorPrimary))
             }
 
             val coloredText = TextStyleResolver.colorize(counterLabel, textColor, 0, currentSizeText.length)

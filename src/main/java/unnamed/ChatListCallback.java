@@ -33,10 +33,10 @@ public final class ChatListCallback implements CapabilityAPI.FetchCapabilitiesCa
 
     @Override
     public void onCapabilities(Capabilities capabilities, Boolean isNetworkFetch) {
-        CapabilitiesCacheManager manager = (CapabilitiesCacheManager) this.target;
+        CapabilitiesManager2 manager = (CapabilitiesManager2) this.target;
 
         final String caps = DebugStrings.capabilitiesToString(capabilities) + " isNetworkFetch=" + isNetworkFetch;
-        UiLog.debug(manager.logTag, "fetchCapabilities.runnable.fetchCapabilities", caps);
+        UiLog.debug(manager.getModuleName(), "fetchCapabilities.runnable.fetchCapabilities", caps);
 
         final ContactCapabilities contactCapabilities = new ContactCapabilities(capabilities);
         final URI uri = capabilities.getUri();

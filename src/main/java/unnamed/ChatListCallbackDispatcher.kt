@@ -8,7 +8,7 @@ import com.dortatra.wcl.api.ConversationAPI
  * One dispatcher serves three callback kinds; each override casts target to the type it expects
  * and throws ClassCastException if the wrong target was passed in.
  */
-class ChatListCallbackDispatcher(target: Any) : ConversationAPI.FileCallback, ChatListListener,
+class ChatListCallbackDispatcher(target: Any) : ConversationAPI.FileCallback, ChatListListener2,
     OnSuccessListener<Any?> {
     private val target: Any = target
 

@@ -115,7 +115,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
         uris: MutableSet<URI>,
         isClearSelectionRequested: Boolean
     ) {
-        chatList.enqueueUpdate(ChatListLoadedListener(this))
+        chatList.clear(ChatListLoadedListener(this))
     }
 
     @WorkerThread
@@ -123,7 +123,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
 
     }
 
-    override fun onEntriesChanged(changes: List<ChatListChange>) {
+    override fun onEntriesChanged(changes: List<OptionalPair>) {
         if (!historyLoaded) {
             UiLog.debug(logTag, "onEntriesChanged", "History not loaded yet")
             return
@@ -194,7 +194,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
     }
 
     final override fun onSubscribe() {
-        chatList.start(this)
+        chatList.resume(this)
         PreferencesManager.getInstance(false)
             .subscribePreferenceChanges("filter_unknown_sender", this)
         (UnreadCounterManager.getInstance() as UnreadCounterManagerImpl).addListener(this)
@@ -272,7 +272,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
             contactsFilterActive = ChatUtils.isReadReceiptEnabled()
             contentProviderConnected = JunkManager.isContentProviderConnected()
             chatList = createChatList()
-            chatList.start(this)
+            chatList.resume(this)
             reload(false)
         }
     }
@@ -335,7 +335,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
         return if (!this::chatList.isInitialized) {
             0
         } else {
-            chatList.getItemCount()
+            chatList.getCount()
         }
     }
 
@@ -381,7 +381,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
         contactsFilterActive = ChatUtils.isReadReceiptEnabled()
         contentProviderConnected = JunkManager.isContentProviderConnected()
         chatList = createChatList()
-        chatList.start(this)
+        chatList.resume(this)
         reload(false)
         // Update the state of titles & spinner
         if (canShowToolbarMenu()) {
@@ -521,7 +521,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
     open fun createTabTitles(): List<CharSequence> {
         val title = getString(R.string.tab_chat)
         // With no count emoji configured, the title never shows a count.
-        if (TextUtils.isEmpty(AttributeManager.getStringAttribute(R.attr.unknownCountEmoji))) {
+        if (TextUtils.isEmpty(AttributeManager.INSTANCE.getStringAttribute(R.attr.unknownCountEmoji))) {
             return singleItemList(title)
         }
         return if ((!showUnknownCount || !ChatUtils.isReadReceiptEnabled()) && (!showJunkCount || !JunkManager.isContentProviderConnected())) {

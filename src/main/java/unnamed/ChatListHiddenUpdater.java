@@ -49,7 +49,7 @@ public final class ChatListHiddenUpdater implements Runnable {
                     // mirror images: one state notifies a participant change, and the other
                     // removes the URI.
                     int filterOrdinal = hiddenFilterType.ordinal();
-                    ChatListState state = chatList.historyState;
+                    ChatListDataSet state = chatList.historyState;
                     OptionalPair entry = null;
                     switch (filterOrdinal) {
                         case 1: {

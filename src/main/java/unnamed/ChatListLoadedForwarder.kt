@@ -2,7 +2,7 @@ package unnamed
 
 class ChatListLoadedForwarder(
     @JvmField val host: ContactsChatListController,
-    listener: ChatListCallback?
+    listener: ChatListListener2?
 ) : ChatListListener2 {
     @JvmField
     val listener: ChatListListener2? = listener

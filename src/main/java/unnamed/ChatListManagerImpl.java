@@ -202,7 +202,7 @@ public final class ChatListManagerImpl implements ChatListListener3, HistoryAPI.
      * Up to count entries from offset; a negative count takes all the rest.
      */
     @NonNull
-    public static ArrayList sliceEntries(@NonNull ChatListState state, int count, int offset) {
+    public static ArrayList sliceEntries(@NonNull ChatListDataSet state, int count, int offset) {
         List entries = state.entries;
         int size = entries.size();
         int from = Math.min(Math.max(offset, 0), size);

@@ -44,7 +44,7 @@ public final class ChatListProcessor {
         return (entryType == 8 || entryType == 16 || entryType == 32) && !(historyEntry instanceof HistoryChatListEntry);
     }
 
-    public static int findUriPosition(@NonNull ChatListState listState, @NonNull URI string) {
+    public static int findUriPosition(@NonNull ChatListDataSet listState, @NonNull URI string) {
         ConversationId conversationId = ConversationIdMapper.fromUri(string);
         HistoryEntry historyEntry = (HistoryEntry)listState.entriesByConversation.get(conversationId);
         // A missing conversation returns -1, which callers cannot tell apart from a search miss
@@ -201,7 +201,7 @@ public final class ChatListProcessor {
             return;
         }
 
-        ChatListState state = manager.state;
+        ChatListDataSet state = manager.state;
 
         UiLog.debug("ChatListProcessor", "processHistoryEntriesAdded", "start processing...");
         for (HistoryEntry historyEntry : addedEntries) {
@@ -287,7 +287,7 @@ public final class ChatListProcessor {
             return;
         }
 
-        ChatListState state = manager.state;
+        ChatListDataSet state = manager.state;
 
         UiLog.debug("ChatListProcessor", "processHistoryEntriesDeleted", "start processing...");
         for (HistoryID deletedId : deletedEntries) {
@@ -321,7 +321,7 @@ public final class ChatListProcessor {
             return;
         }
 
-        ChatListState state = manager.state;
+        ChatListDataSet state = manager.state;
 
         UiLog.debug("ChatListProcessor", "processHistoryEntriesUpdated", "start processing...");
         for (HistoryEntry updatedEntry : updatedEntries) {
@@ -426,7 +426,7 @@ public final class ChatListProcessor {
     }
 
     @Nullable
-    public static OptionalPair recalculateEntryPosition(@NonNull ChatListState state, int currentPosition) {
+    public static OptionalPair recalculateEntryPosition(@NonNull ChatListDataSet state, int currentPosition) {
         // Out-of-range positions return null instead of throwing.
         if (currentPosition < 0 || currentPosition >= state.entries.size()) {
             return null;
@@ -454,7 +454,7 @@ public final class ChatListProcessor {
 
 
     @Nullable
-    public static OptionalPair removeUriFromList(@NonNull ChatListState listState, @NonNull URI uri) {
+    public static OptionalPair removeUriFromList(@NonNull ChatListDataSet listState, @NonNull URI uri) {
         UiLog.debug("ChatListProcessor", "removeUriFromList", "uri=" + uri);
 
         ConversationId conversationId = ConversationIdMapper.fromUri(uri);
@@ -483,7 +483,7 @@ public final class ChatListProcessor {
     @Nullable
     public static OptionalPair setDraftMessage(@NonNull ChatListManager2 manager, @NonNull URI uri,
                                                @Nullable String draft, @Nullable MediaType mediaType) {
-        ChatListState listState = manager.state;
+        ChatListDataSet listState = manager.state;
         UiLog.debug("ChatListProcessor", "setDraftMessage",
                 "uri=" + uri + " | draft=" + draft + " | mediaType=" + mediaType);
 
@@ -553,7 +553,7 @@ public final class ChatListProcessor {
 
     @Nullable
     public static OptionalPair updateFileTransferEntry(@NonNull ChatListManager2 manager, int entryType, @NonNull FileTransferInfo info) {
-        ChatListState state = manager.state;
+        ChatListDataSet state = manager.state;
         HistoryID historyId = new HistoryID(entryType, info.getId());
         HistoryChatListEntry currentHistoryEntry = (HistoryChatListEntry)state.entriesById.get(historyId);
 
@@ -579,7 +579,7 @@ public final class ChatListProcessor {
 
     @Nullable
     public static OptionalPair updateHistoryEntryData(@NonNull ChatListManager2 manager, @NonNull HistoryChatListEntry currentHistoryEntry, @NonNull Object newData) {
-        ChatListState state = manager.state;
+        ChatListDataSet state = manager.state;
 
         int currentPosition = Collections.binarySearch(state.entries, currentHistoryEntry, state.comparator);
         if (currentPosition < 0) {
@@ -613,7 +613,7 @@ public final class ChatListProcessor {
 
     @Nullable
     public static OptionalPair updateMessageEntry(@NonNull ChatListManager2 manager, @NonNull ChatMessage newMessage) {
-        ChatListState state = manager.state;
+        ChatListDataSet state = manager.state;
         // Chat messages are looked up under entry type 1.
         HistoryID historyId = new HistoryID(1, newMessage.getId());
         HistoryChatListEntry currentHistoryEntry = (HistoryChatListEntry)state.entriesById.get(historyId);

@@ -126,7 +126,7 @@ class ChatListUpdateRunnable2(
                         for (i in 0 until newUiItems.size) {
                             val item = newUiItems[i]
                             val history = item.historyEntry
-                            if (BitFlags.matches(history.historyId.entryType, typeMask)) {
+                            if (BitUtils.hasFlag(history.historyId.entryType, typeMask)) {
                                 val nextCount = countedEntries + 1
                                 // The anchor is skipped if it is the first counted entry; a
                                 // separator there would sit above everything.
@@ -180,7 +180,7 @@ class ChatListUpdateRunnable2(
                 if (FeatureConfig.isBannerEnabled() && fragment.pagination.pageIndex == 0) {
                     newUiItems.add(InfoBannerView(fragment.context!!, fragment))
                 }
-                if (BitFlags.matchesLong(0, 2L) && fragment.pagination.pageIndex == 0 && !fragment.isReadOnly()) {
+                if (BitUtils.hasFlag(0, 2L) && fragment.pagination.pageIndex == 0 && !fragment.isReadOnly()) {
                     newUiItems.add(ChatMessageViewFactory.createFooterCell(fragment.context!!, fragment))
                 }
                 // On page 0 this footer is always added, separately from the feature-gated footer

@@ -15,7 +15,7 @@ import com.lanretix.android.cmail.chats.ui.messages.ChatMessageBalloonView;
 import com.calmetra.wmc.lottiewrapper.components.WMCLottieView;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 
-public final class ChatMessageEmojisOutgoingBinding extends ChatMessageOutgoingBalloonBinding {
+public final class ChatMessageEmojisOutgoingBinding extends ChatMessageBalloonBinding5 {
 
     public long dirtyFlags;
 

@@ -17,7 +17,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Binding for an outgoing file transfer balloon; only the item's size drives the bindings.
  */
-public final class ChatMessageFileTransferOutgoingBinding extends ChatMessageFileTransferBinding {
+public final class ChatMessageFileTransferOutgoingBinding extends ChatMessageBinding2 {
     @Nullable
     public static final SparseIntArray viewIdMap;
     public long dirtyFlags;
@@ -57,7 +57,7 @@ public final class ChatMessageFileTransferOutgoingBinding extends ChatMessageFil
             height = 0;
         }
         if (changed != 0) {
-            ChatBalloonStyler.applySize(this.bubble_debug, width, height);
+            ChatBalloonStyler.applySize(this.balloon, width, height);
         }
     }
 

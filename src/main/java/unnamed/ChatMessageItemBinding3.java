@@ -16,7 +16,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Binding with no bound variables: every update only clears or sets the dirty flag.
  */
-public final class ChatMessageItemBinding3 extends ChatMessageItemBindingBase {
+public final class ChatMessageItemBinding3 extends ChatMessageYoutubeIncomingBinding {
 
     /**
      * Maps layout view ids to the binding's internal view indexes.

@@ -74,7 +74,7 @@ public final class ChatMessageVcardChatbotContactOutgoingBinding extends VcardCh
                 (ImageView) objArr[11],
                 (ImageView) objArr[17],
                 (ImageView) objArr[5],
-                (ChatMessageRowVcardChatbotContactBinding) objArr[2],
+                (ChatVCardBinding) objArr[2],
                 (ChatMessageBalloonView) objArr[3],
                 (LinearLayout) objArr[1],
                 (ProgressWheel) objArr[10],
@@ -136,7 +136,7 @@ public final class ChatMessageVcardChatbotContactOutgoingBinding extends VcardCh
         if (i != 0) {
             return false;
         }
-        ChatMessageRowVcardChatbotContactBinding contactBinding = (ChatMessageRowVcardChatbotContactBinding) obj;
+        ChatVCardBinding contactBinding = (ChatVCardBinding) obj;
         if (i2 != 0) {
             return false;
         }

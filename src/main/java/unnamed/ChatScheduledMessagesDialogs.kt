@@ -113,7 +113,7 @@ class ChatScheduledMessagesDialogs(tag: String?) : DeferredDialogNotifier(tag),
     fun showFailureNotification(@StringRes titleId: Int, @StringRes messageId: Int) {
         val channelId = NotificationChannelUtils.getChannelIdForType2(COMLibApp.getContext(), "MESSAGES_NOTIFICATION_CHANNEL")
         val notification = BaseNotification(23, requestCode, channelId)
-        notification.setSmallIconID(AttributeManager.getResourceId(R.attr.applicationNotificationIcon))
+        notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon))
         notification.setTitle(COMLibApp.getContext().getString(titleId))
         notification.setText(COMLibApp.getContext().getString(messageId))
         notification.sound = BaseNotification.NotificationSound.PLAY_SOUND_AND_VIBRATE

@@ -56,9 +56,9 @@ class WMCChatTheme(conversationId: ConversationId, @ColorInt primaryColor: Int, 
             return primaryColor
         }
 
-        // The attribute is mapped to a resource id by ThemeResolver, and only the non-custom path
+        // The attribute is mapped to a resource id by AttributeManager, and only the non-custom path
         // reads the Context.
-        val resourceId: Int = ThemeResolver.getResourceId(attrId)
+        val resourceId: Int = AttributeManager.INSTANCE.getResourceId(attrId)
         return ContextCompat.getColor(context, resourceId)
     }
 
@@ -66,7 +66,7 @@ class WMCChatTheme(conversationId: ConversationId, @ColorInt primaryColor: Int, 
         val resultColorStateList = if (isCustomTheme) {
             ColorStateLists.getCheckableColorStateList(primaryColor)
         } else {
-            val resourceId: Int = ThemeResolver.getResourceId(attrId)
+            val resourceId: Int = AttributeManager.INSTANCE.getResourceId(attrId)
             ContextCompat.getColorStateList(context, resourceId)
         }
 
@@ -78,7 +78,7 @@ class WMCChatTheme(conversationId: ConversationId, @ColorInt primaryColor: Int, 
         val resultColorStateList = if (isCustomTheme) {
             ColorStateLists.getButtonColorStateList(primaryColor)
         } else {
-            val resourceId: Int = ThemeResolver.getResourceId(attrId)
+            val resourceId: Int = AttributeManager.INSTANCE.getResourceId(attrId)
             ContextCompat.getColorStateList(context, resourceId)
         }
 

@@ -42,10 +42,10 @@ object ChatThemeManager : RemoteConfig.AvailabilityListener, TransferListener, T
         AbstractLongListMap(0)
 
     @ColorRes
-    private var themePrimaryColor = ThemeResolver.getResourceId(R.attr.colorPrimary)
+    private var themePrimaryColor = AttributeManager.INSTANCE.getResourceId(R.attr.colorPrimary)
 
     @ColorRes
-    private var themePrimaryDarkColor = ThemeResolver.getResourceId(R.attr.colorPrimaryDark)
+    private var themePrimaryDarkColor = AttributeManager.INSTANCE.getResourceId(R.attr.colorPrimaryDark)
 
     private var chatbotThemeColorEnabled = false
 
@@ -250,13 +250,13 @@ object ChatThemeManager : RemoteConfig.AvailabilityListener, TransferListener, T
         UiLog.debug("ChatThemeManager", "onThemeChanged",
             "New theme detected. Clearing cache...")
 
-        ThemeResolver
+        AttributeManager.INSTANCE
             .getResourceId(R.attr.colorPrimary)
             .apply {
                 themePrimaryColor = this
             }
 
-        ThemeResolver
+        AttributeManager.INSTANCE
             .getResourceId(R.attr.colorPrimaryDark)
             .apply {
                 themePrimaryDarkColor = this

@@ -589,7 +589,7 @@ object ChatUtils {
             complianceBundle.putObject("com.lanretix.android.cmail.MUTE_VALUE", muteValue)
             complianceBundle.putUriList("com.lanretix.android.cmail.URI_LIST", urisSpecs)
 
-            val drawable = AttributeManager.getResourceId(
+            val drawable = AttributeManager.INSTANCE.getResourceId(
                     if (currentMode == muteValue)
                         R.attr.radioButtonOn
                     else
@@ -604,7 +604,7 @@ object ChatUtils {
 
         val bundle = TypedBundle(Bundle())
         bundle.putUriList("com.lanretix.android.cmail.URI_LIST", urisSpecs)
-        val icon = AttributeManager.getResourceId(
+        val icon = AttributeManager.INSTANCE.getResourceId(
                 if (!isChatMuted)
                     R.attr.radioButtonOn
                 else
@@ -2199,7 +2199,7 @@ object ChatUtils {
         }
         val rotatedBitmap = BitmapUtils.rotate(bitmap, -BitmapUtils.toDegrees(BitmapUtils.getExifOrientation(fullPath)), false)
         val fileName = UUID.randomUUID().toString() + ".jpg"
-        val tempPath = File((StorageManager.getInstance() as StorageManagerImpl).getTempDirectory(), fileName).path
+        val tempPath = File((StorageManager.getInstance() as StoragePaths).getMiscCachePath(), fileName).path
         val resizedPath = FileStorePath(tempPath)
         val saved = ImageCompressor.compress(path, resizedPath, maxFileSize)
         rotatedBitmap.recycle()

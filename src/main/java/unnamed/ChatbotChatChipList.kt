@@ -269,7 +269,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
         ExtendedCallback {
 
         /**
-         * Adapter items. Possible values: [ChatbotReply] and [ChatbotActionBase].
+         * Adapter items. Possible values: [PairParcelable] and [ChatbotAction].
          */
         private var chips: ArrayList<ChatbotOption> = ArrayList()
 
@@ -307,7 +307,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
          * Returns 'more' chip.
          */
         private val moreChip by lazy {
-            ChatbotReply(
+            PairParcelable(
                 WmcApplication.getInstance()
                     .getString(R.string.chatbot_reply_more),
                 "chatbot_more_suggestions"
@@ -363,9 +363,9 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
 
         override fun onBindViewHolder(holder: ChatChipViewHolder, position: Int) {
             val item: ChatbotOption = chips[position]
-            when (item.getSuggestionType()) {
+            when (item.mode) {
                 0 -> {
-                    val suggestion = item as ChatbotReply
+                    val suggestion = item as PairParcelable
                     val chip: ChatbotChipView = holder.binding.displayText
                     ChatbotMessageHelper.setShortenedText(chip, suggestion.getDisplayText())
 
@@ -385,7 +385,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
                     }
                 }
                 1 -> {
-                    val action = item as ChatbotActionBase
+                    val action = item as ChatbotAction
                     val chip: ChatbotChipView = holder.binding.displayText
 
                     // Set text for chip
@@ -452,7 +452,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
                 else -> {
                     // For an unsupported type, the chip keeps the text and listener of its
                     // previous binding. Only the colours below are reset.
-                    UiLog.reportAssertException(IllegalArgumentException("Unsupported suggestion type: ${item.getSuggestionType()}"))
+                    UiLog.reportAssertException(IllegalArgumentException("Unsupported suggestion type: ${item.mode}"))
                 }
             }
 
@@ -467,7 +467,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
         /**
          * @return True if the user may tap the given reply chip.
          */
-        private fun isReplyInteractionEnable(reply: ChatbotReply): Boolean {
+        private fun isReplyInteractionEnable(reply: PairParcelable): Boolean {
             if (ChatbotMessageHelper.isUnavailableInChat(chatFragment, botUri, reply)) {
                 UiLog.debug(LOG_TAG, "isReplyInteractionEnable", "Not enable. Reply not available for this chat.")
                 return false
@@ -484,7 +484,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
         /**
          * @return True if the user may tap the given action chip.
          */
-        private fun isActionInteractionEnable(action: ChatbotActionBase): Boolean {
+        private fun isActionInteractionEnable(action: ChatbotAction): Boolean {
             if (ChatbotMessageHelper.isUnavailableInChat(chatFragment, botUri, action)) {
                 UiLog.debug(LOG_TAG, "isActionInteractionEnable", "Not enable. Action not available for this chat.")
                 return false

@@ -141,7 +141,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         super.subscribeEvents()
         this.screenObserver.start()
         this.mActionHandler!!.resume(this.chatUri, ActionHandler.ResumeAction.RESUME_ACTION_DEFAULT)
-        (BlackListManager.getInstance() as BlackListStore).addListener(this)
+        (BlackListManager.getInstance() as BlackListChecker).addListener(this)
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this)
         this.mSessionState = COMLibApp.comLibInstance().apis().session().getSessionState()
         DeviceUtils.subscribeConnectivityEvents(this)
@@ -218,7 +218,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     fun getContactType(): Int {
         if (getArguments() != null && getArguments()!!.getBoolean("com.lanretix.android.cmailintent.extra.FROM_SPAM_FOLDER", false)) {
             val instance = BlackListManager.getInstance()
-            if ((instance as BlackListStore).isBlocked(this.chatUri)) {
+            if ((instance as BlackListChecker).isBlocked(this.chatUri)) {
                 return 2
             }
         }
@@ -237,7 +237,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         this.mActionHandler!!.release()
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.removeListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).stateListeners.remove(this)
-        (BlackListManager.getInstance() as BlackListStore).removeListener(this)
+        (BlackListManager.getInstance() as BlackListChecker).removeListener(this)
         this.chatSession.chatController.listener = null
         COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(this)
         DeviceUtils.unsubscribeConnectivityEvents(this)
@@ -512,11 +512,11 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         if (ChatbotsUtils.isBlacklisted(this.chatUri)) {
             return 0
         }
-        if ((BlackListManager.getInstance() as BlackListStore).isBlocked(this.chatUri)) {
-            return AttributeManager.getResourceId(R.attr.toolbarThreadLockerIcon)
+        if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(this.chatUri)) {
+            return AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadLockerIcon)
         }
         if ((MuteManager.getInstance() as MuteManagerImpl).isMuted(this.chatUri)) {
-            return AttributeManager.getResourceId(R.attr.toolbarThreadMutedIcon)
+            return AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadMutedIcon)
         }
         return 0
     }
@@ -892,7 +892,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     @WorkerThread
     override fun onChatbotCapabilitiesUpdated(uri: URI, z: Boolean) {
         CapabilitiesManager.getInstance().refreshCapabilitiesIfStale(this.chatUri)
-        runOnUiThread(CapabilitiesRunnable(this, 4))
+        runOnUiThread(ActionRunnable12(this, 4))
     }
 
     override fun initChatNotification(bundle: Bundle) {
@@ -919,7 +919,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     fun refreshChatbotHeader() {
         if (ChatUtils.isFragmentAvailable(this) && !isSelectionEnabled) {
             if (this.mChatbot!!.isVerified()) {
-                val verifiedIcon = AttributeManager.getResourceId(R.attr.chatbotChatVerifiedIcon)
+                val verifiedIcon = AttributeManager.INSTANCE.getResourceId(R.attr.chatbotChatVerifiedIcon)
                 this.toolbar.setTitleWithDrawable(getChatbotDisplayName(), verifiedIcon, false)
                 this.toolbar.setDrawable(getToolbarIconRes(), true)
             } else {
@@ -1018,7 +1018,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                     val serviceIdToUri = ChatbotUriConverter.serviceIdToUri(chatbot.getServiceId())
                     if (serviceIdToUri != null) {
                         available = !CollectionUtils.isEmpty(
-                            CapabilityUtils.getLocationPeers(CollectionUtils.listOf(serviceIdToUri), false)
+                            ChatCapabilityFilter.filterStandaloneContacts(CollectionUtils.listOf(serviceIdToUri), false)
                         )
                     }
                 }

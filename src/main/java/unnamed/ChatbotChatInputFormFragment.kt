@@ -73,7 +73,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
         val matcher = Pattern.compile(termsText).matcher("")
         val textView = termsView.textView
         val linkListener = TermsLinkListener(this)
-        val linkColor = AttributeManager.getResourceId(R.attr.defaultLinkSelector)
+        val linkColor = AttributeManager.INSTANCE.getResourceId(R.attr.defaultLinkSelector)
         // Link spans are applied while holding the LinkUtils class lock. Text that is not
         // Spannable is copied into a SpannableString, which is set back only when a link was
         // actually added.

@@ -36,7 +36,7 @@ class ChatbotChipBitmapRenderer(val target: ChatbotChipHolder, val callback: Cha
         val view = inflater.inflate(R.layout.chatbot_chip, LinearLayout(context), false) as LinearLayout
         val ivBotImage = view.findViewById<ImageView>(R.id.iv_bot_image)
         val tvBotName = view.findViewById<TextView>(R.id.tv_bot_name)
-        view.setBackgroundResource(AttributeManager.getResourceId(R.attr.recipientChipJoynBackground))
+        view.setBackgroundResource(AttributeManager.INSTANCE.getResourceId(R.attr.recipientChipJoynBackground))
         val padding = context.resources.getDimensionPixelSize(R.dimen.chatbot_chip_padding)
         view.setPadding(padding, 0, padding, 0)
 

@@ -77,7 +77,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
 
     @Override
     public final int getToolbarOffset() {
-        return (int) getResources().getDimension(AttributeManager.INSTANCE.resolveAttribute(com.airbnb.lottie.R.attr.actionBarSize));
+        return (int) getResources().getDimension(AttributeManager.INSTANCE.getResourceId(com.airbnb.lottie.R.attr.actionBarSize));
     }
 
     @Override
@@ -116,11 +116,11 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         // chatbotUri is null or the chatbot is on the chatbot blacklist.
         if (chatbotUri != null && !ChatbotsUtils.isChatbotBlacklisted(chatbotUri)) {
             if (BlackListManager.getInstance().isBlacklisted(chatbotUri)) {
-                return AttributeManager.INSTANCE.resolveAttribute(isToolbar ? R.attr.toolbarThreadLockerIcon : R.attr.lockerConversationDetailsIcon);
+                return AttributeManager.INSTANCE.getResourceId(isToolbar ? R.attr.toolbarThreadLockerIcon : R.attr.lockerConversationDetailsIcon);
             }
 
             if (ConversationRegistry.getInstance().isChatMuted(chatbotUri)) {
-                return AttributeManager.INSTANCE.resolveAttribute(isToolbar ? R.attr.toolbarThreadMutedIcon : R.attr.muteConversationDetailsIcon);
+                return AttributeManager.INSTANCE.getResourceId(isToolbar ? R.attr.toolbarThreadMutedIcon : R.attr.muteConversationDetailsIcon);
             }
         }
 
@@ -248,7 +248,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
     @Override
     public final void updateToolbarTitle() {
         super.updateToolbarTitle();
-        final int drawable = chatbot.isVerifiedActive() ? AttributeManager.INSTANCE.resolveAttribute(R.attr.chatbotChatVerifiedIcon) : 0;
+        final int drawable = chatbot.isVerifiedActive() ? AttributeManager.INSTANCE.getResourceId(R.attr.chatbotChatVerifiedIcon) : 0;
         toolbar.setDrawable(drawable, false);
     }
 
@@ -260,7 +260,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         toolbar.setSubtitle(getSubtitle(), visibility);
 
         // Update Drawable
-        final int drawable = chatbot.isVerifiedActive() ? AttributeManager.INSTANCE.resolveAttribute(R.attr.chatbotChatVerifiedIcon) : 0;
+        final int drawable = chatbot.isVerifiedActive() ? AttributeManager.INSTANCE.getResourceId(R.attr.chatbotChatVerifiedIcon) : 0;
         toolbar.setDrawable(drawable, false);
     }
 
@@ -711,7 +711,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         } else {
             coverImageView.setOverlayVisibility(true);
             final RequestOptions options = new RequestOptions()
-                    .placeholder(AttributeManager.INSTANCE.resolveAttribute(R.attr.storeStickerFeaturedPlaceholderIcon))
+                    .placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.storeStickerFeaturedPlaceholderIcon))
                     .override(Integer.MIN_VALUE, (int) getResources().getDimension(R.dimen.toolbar_cover_image_height))
                     .lock();
             final RequestBuilder<Drawable> request = Glide.with(coverImageView.getContext())
@@ -825,7 +825,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
     public final void onCapabilitiesUpdated(@NonNull URI uri, boolean isIncoming) {
         // The capabilities of this chatbot are refreshed whatever uri is passed in.
         CapabilitiesManager.getInstance().refreshCapabilitiesIfStale(chatbotUri);
-        runOnUiThread(new CapabilitiesRunnable(this, 3));
+        runOnUiThread(new UiTaskRunnable3(this, 3));
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class ChatbotInformationParser {
             }
             if (3 == int1) {
                 ProviderRegistry.getProvider().info(TAG, "parseChatbotDetailed", "Valid version found. Parsing UP24 chatbot details");
-                return ChatbotDetailsParserUp24.parseChatbotDetails((BotInfoResponseUp24) gson.fromJson(chatbotDetailedJson, BotInfoResponseUp24.class));
+                return ChatbotDetailsParserUp24.parseChatbotDetails((SchemaChatbotDetailsUP24) gson.fromJson(chatbotDetailedJson, SchemaChatbotDetailsUP24.class));
             }
             ProviderRegistry.getProvider().warn(TAG, "parseChatbotDetailed", "No valid version found");
             return null;

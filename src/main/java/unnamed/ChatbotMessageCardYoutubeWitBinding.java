@@ -18,7 +18,7 @@ import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
 /**
  * Binds the outgoing flag and a LayoutSpec to the card views.
  */
-public final class ChatbotMessageCardYoutubeWitBinding extends DataBindingBase2 {
+public final class ChatbotMessageCardYoutubeWitBinding extends ChatItemYoutubeBinding {
 
     @Nullable
     public static final SparseIntArray ID_TO_INDEX;

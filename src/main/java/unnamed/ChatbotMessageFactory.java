@@ -259,9 +259,9 @@ public final class ChatbotMessageFactory {
   @NonNull
   public static String buildActionResponse(@NonNull ChatbotAction action) {
     // A null postback leaves the postback field unset rather than sending an empty data object.
-    String postbackData = action.getSecond();
+    String postbackData = action.getPostback();
     SchemaAction schemaAction = new SchemaAction();
-    schemaAction.setText(action.getFirst());
+    schemaAction.setText(action.getDisplayText());
     if (postbackData != null) {
       DataResponse dataResponse = new DataResponse();
       dataResponse.setData(postbackData);
@@ -288,9 +288,9 @@ public final class ChatbotMessageFactory {
 
   @NonNull
   public static String buildMessageResponse(@NonNull PairParcelable message) {
-    String postbackData = message.getSecond();
+    String postbackData = message.getPostback();
     ChatbotButton chatbotButton = new ChatbotButton();
-    chatbotButton.setDisplayText(message.getFirst());
+    chatbotButton.setDisplayText(message.getDisplayText());
     if (postbackData != null) {
       DataResponse dataResponse = new DataResponse();
       dataResponse.setData(postbackData);
@@ -664,12 +664,12 @@ public final class ChatbotMessageFactory {
             .logError(TAG, "parseMapAction", "Invalid SchemaLocation object");
         return null;
       }
-      return new MapAction(text, postback, location.getLatitude(), location.getLongitude(),
+      return new LocationAttachment(text, postback, location.getLatitude(), location.getLongitude(),
           location.getAddress(), mapAction.getLocationAction().getLabel(), location.getZoom(),
           false, 0);
     }
     else if (mapAction.getNavigationAction() != null) {
-      return new MapAction(text, postback, null, null, null, null, null, true, 1);
+      return new LocationAttachment(text, postback, null, null, null, null, null, true, 1);
     }
     else {
       UtilsApiIntegration.getProvider()

@@ -572,7 +572,7 @@ object ChatbotMessageHelper {
         if (isBotShouldBeRegisteredForAction) {
             // Send mode 0 needs a reply tech, so it is always disabled here. In mode 1, location
             // push, read receipt and device info are disabled, and other actions stay enabled.
-            when (option.sendMode()) {
+            when (option.mode) {
                 0 -> {
                     UiLog.debug(
                         TAG,
@@ -583,7 +583,7 @@ object ChatbotMessageHelper {
 
                 1 -> when ((option as ChatbotAction).type) {
                     // map
-                    4 -> when ((option as MapAction).mapType) {
+                    4 -> when ((option as LocationAttachment).mapType) {
                         0 -> return false
 
                         1 -> {

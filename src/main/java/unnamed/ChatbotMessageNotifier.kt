@@ -27,7 +27,7 @@ class ChatbotMessageNotifier : JunkMessageNotifier<ChatbotMessage>() {
 
         val message = params.data
 
-        if (JunkManager.isContentProviderStopped()) {
+        if (JunkManager.isContentProviderStopped) {
             return
         }
 

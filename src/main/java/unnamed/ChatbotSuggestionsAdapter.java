@@ -94,7 +94,7 @@ public final class ChatbotSuggestionsAdapter extends RecyclerAdapterBase2 implem
             // fallback value.
             if (ChatbotsUtils.verifyDialerActionCapabilities(chatbotAction, this) || !TextUtils.isEmpty(ChatbotsUtils.getActionValue(chatbotAction))) {
                 textView.setEnabled(true);
-                textView.setOnClickListener(new ActionClickListener(this, chatbotAction));
+                textView.setOnClickListener(new BalloonClickListener(this, chatbotAction));
                 return;
             }
             UiLog.debug("ChatbotChatMessageCardSuggestionsAdapter", "isActionInteractionEnable", "Not enable. No capabilities or fallback action.");
@@ -138,27 +138,27 @@ public final class ChatbotSuggestionsAdapter extends RecyclerAdapterBase2 implem
         final BindingViewHolder bindingViewHolder = (BindingViewHolder)viewHolder;
         if (this.isWitStyle) {
             final ChatbotChipView chipView = ((ChatbotSuggestionWitItemBinding)bindingViewHolder.binding).suggestionView;
-            if (chatbotOption.getSuggestionType() == 0) {
+            if (chatbotOption.getMode() == 0) {
                 this.bindReplyViewHolder(chipView, (PairParcelable)chatbotOption);
             }
-            else if (chatbotOption.getSuggestionType() == 1) {
+            else if (chatbotOption.getMode() == 1) {
                 this.bindActionViewHolder(chipView, (ChatbotAction)chatbotOption);
             }
             else {
-                UiLog.reportAssertException(new IllegalArgumentException("onBindWitSuggestionViewHolder. Unsupported suggestion type: " + chatbotOption.getSuggestionType()));
+                UiLog.reportAssertException(new IllegalArgumentException("onBindWitSuggestionViewHolder. Unsupported suggestion type: " + chatbotOption.getMode()));
             }
             chipView.setBackgroundColor(this.fragment.chatTheme.resolveColorStateList(this.fragment.requireContext(), R.attr.chatbotActionWitBackgroundSelector));
         }
         else {
             final FontTextView fontTextView = ((ChatbotSuggestionItemBinding)bindingViewHolder.binding).suggestionView;
-            if (chatbotOption.getSuggestionType() == 0) {
+            if (chatbotOption.getMode() == 0) {
                 this.bindReplyViewHolder(fontTextView, (PairParcelable)chatbotOption);
             }
-            else if (chatbotOption.getSuggestionType() == 1) {
+            else if (chatbotOption.getMode() == 1) {
                 this.bindActionViewHolder(fontTextView, (ChatbotAction)chatbotOption);
             }
             else {
-                UiLog.reportAssertException(new IllegalArgumentException("onBindSuggestionViewHolder. Unsupported suggestion type: " + chatbotOption.getSuggestionType()));
+                UiLog.reportAssertException(new IllegalArgumentException("onBindSuggestionViewHolder. Unsupported suggestion type: " + chatbotOption.getMode()));
             }
             fontTextView.setTextColor(this.getActionTextColor());
             // Plain chips show two lines, cut to one only when system font scale exceeds 1 and

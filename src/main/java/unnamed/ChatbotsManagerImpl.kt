@@ -108,7 +108,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             builder.setStoreHome(configService.getList("/application/serviceproviderext/chatbot/storehome", 2))
             builder.setPassword(configService.getString("/application/serviceproviderext/chatbot/password", ""))
             builder.setUsername(configService.getString("/application/serviceproviderext/chatbot/username", ""))
-            builder.setCatalogPath(File((StorageManager.getInstance() as StorageManagerImpl).getMiscCachePath(), "bots_base_catalog.json").absolutePath)
+            builder.setCatalogPath(File((StorageManager.getInstance() as StoragePaths).getMiscCachePath(), "bots_base_catalog.json").absolutePath)
             builder.setCatalogTtl(getBaseCatalogTtl())
             builder.setCheckInterval(DateUtils.HOUR_IN_MILLIS)
             builder.setTimeout(10 * DateUtils.MINUTE_IN_MILLIS)
@@ -490,7 +490,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             )
             return false
         }
-        val capabilities: CapabilitiesInfo? =
+        val capabilities: ContactCapabilities? =
             CapabilitiesManager.getInstance().getCapabilities(uri)
         if (capabilities == null) {
             UiLog.trace(
@@ -981,7 +981,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             )
             return -1
         }
-        val capabilities: CapabilitiesInfo? =
+        val capabilities: ContactCapabilities? =
             CapabilitiesManager.getInstance().getCapabilities(uri)
         if (capabilities == null) {
             UiLog.trace(
@@ -1021,7 +1021,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         mSubscribeStateCache.put(chatbot.getServiceId(), state)
         return state
     }
-    fun handleCapabilitiesChange(capabilities: CapabilitiesInfo) {
+    fun handleCapabilitiesChange(capabilities: ContactCapabilities) {
         val builder = WmcTask.TaskBuilder(TAG + ".handleCapabilitiesChange")
         builder.setStrand(Strand.StrandFactory.getOrCreate(TAG + ".internal"))
         builder.setRunnable(CallbackRunnable2(3, this, capabilities))
@@ -1140,7 +1140,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         }
     }
     override fun onCapabilitiesUpdated(capabilities: Capabilities, seenBefore: Boolean) {
-        handleCapabilitiesChange(CapabilitiesEntry(capabilities))
+        handleCapabilitiesChange(ContactCapabilities(capabilities))
     }
     override fun onChatbotListChanged() {
         val builder = WmcTask.TaskBuilder(TAG + ".onChatbotListChanged")

@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.chatbots.ChatbotsManager;
  * Toggle for sending the MSISDN with chatbot searches; every write resets the chatbots module so
  * the new value takes effect.
  */
-public final class ChatbotsMsisdnSearchSetting extends BooleanSetting.ToggleCallback {
+public final class ChatbotsMsisdnSearchSetting extends ToggleSetting.ToggleCallback {
    @Override
    @Nullable
    public final Object getValueForSync() {

@@ -169,6 +169,19 @@ object ChatbotsUtils {
         return this.getChatbotById(serviceId, createIfNotExists)
     }
 
+    /** The chatbots of [uris] that the lookup finds; uris without a chatbot are left out. */
+    @JvmStatic
+    fun findBots(uris: List<URI>, createIfNotExists: Boolean): List<Chatbot> {
+        val bots = ArrayList<Chatbot>()
+        for (uri in uris) {
+            val chatbot: Chatbot? = getChatbot(uri, createIfNotExists)
+            if (chatbot != null) {
+                bots.add(chatbot)
+            }
+        }
+        return bots
+    }
+
     @JvmStatic
     fun getUsernameHandle(serviceId: String): String {
         val chatbotUri: URI? = ChatbotUriConverter.serviceIdToUri(serviceId)

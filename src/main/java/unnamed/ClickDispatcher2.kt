@@ -49,8 +49,8 @@ class ClickDispatcher2(val obj: Any, val i: Int) : View.OnClickListener {
                     )
                     // Radio icons are resolved from theme attributes, so the chosen resources
                     // follow the active theme.
-                    val i2: Int = AttributeManager.getResourceId(R.attr.radioButtonOn)
-                    val i3: Int = AttributeManager.getResourceId(R.attr.radioButtonOff)
+                    val i2: Int = AttributeManager.INSTANCE.getResourceId(R.attr.radioButtonOn)
+                    val i3: Int = AttributeManager.INSTANCE.getResourceId(R.attr.radioButtonOff)
                     val videoCamera = fragment.camera as VideoCamera
                     // Only the option matching the current quality gets the "on" radio icon
                     var highIcon: Int = i3

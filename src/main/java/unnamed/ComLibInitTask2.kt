@@ -73,14 +73,14 @@ class ComLibInitTask2(
 
             // A temporary IMEI saved earlier is moved into settings_imei once, and the temporary
             // key is then removed so it is not copied again.
-            val temporaryImei = PreferencesManager.default.getString2("temporary_imei", "")!!
+            val temporaryImei = PreferencesManager.getDefault().getString2("temporary_imei", "")!!
 
             if (temporaryImei.isNotEmpty()) {
                 UiLog.debug(
                     "ConfigPreferences", "propagateTemporaryIMEI",
                     "Propagating temporary IMEI: $temporaryImei"
                 )
-                with(PreferencesManager.default) {
+                with(PreferencesManager.getDefault()) {
                     putString2("settings_imei", temporaryImei)
                     remove("temporary_imei")
                 }
@@ -169,7 +169,7 @@ class ComLibInitTask2(
                     }
                 }
             }
-            PreferencesManager.default.putInt(
+            PreferencesManager.getDefault().putInt(
                 "comlib_account_id",
                 COMLibApp.comLibInstance().getAccountId()
             )
@@ -194,7 +194,7 @@ class ComLibInitTask2(
                 // A negative last version means no version was ever saved, so the fixed code is
                 // stored and no upgrade runs.
                 if (migration.lastVersionCode < 0) {
-                    PreferencesManager.default.putInt("saved_application_version_code", 50406803)
+                    PreferencesManager.getDefault().putInt("saved_application_version_code", 50406803)
                 } else {
                     AppMigration.prepareMigration()
                     // The upgrade handler runs only when the current version is newer than the
@@ -261,7 +261,7 @@ class ComLibInitTask2(
                     COMLibApp.comLibCoreInstance().invokeAppEvent("/wcl/app/user/stateChanged", appUserStateValue)
                 }
 
-                with(PreferencesManager.default) {
+                with(PreferencesManager.getDefault()) {
                     // The saved reconfigure state picks the resume path: 0 does nothing, 1 and 2
                     // restart reconfigure, 3 to 5 queue app-data work, 6 and 7 go to the handler.
                     with(getInt2("current_reconfigure_state", 0)) {
@@ -270,7 +270,7 @@ class ComLibInitTask2(
                             0 -> {}
 
                             1, 2 -> {
-                                control.startReconfigure(ReconfigureFlags.pendingReconfigureFlags)
+                                control.startReconfigure(ReconfigureFlags.getPendingReconfigureFlags())
                                 // Returns before COMLIB_INITIALIZED is set, so the restarted
                                 // reconfigure is left to move the control state on.
                                 return
@@ -282,7 +282,7 @@ class ComLibInitTask2(
                                     setRunnable(
                                         ReconfigureRunnable(
                                             control,
-                                            ReconfigureFlags.pendingReconfigureFlags
+                                            ReconfigureFlags.getPendingReconfigureFlags()
                                         )
                                     )
                                     SettingAction.submitTask(this)

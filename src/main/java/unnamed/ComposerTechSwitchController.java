@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Computes the techs offered by the tech switch component based on the capabilities of the URIs,
  * the session registration, the network state and the enabled messaging modes.
  */
-public final class ComposerTechSwitchController extends BaseFragment implements CapabilitySubscriber,
+public final class ComposerTechSwitchController extends BaseFragment implements ExtendedCallback,
         SessionAPI.EventRegistrationCallback,
         RemoteConfig.AvailabilityListener,
         DeviceUtils.AirplaneModeListener,

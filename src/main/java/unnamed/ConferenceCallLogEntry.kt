@@ -68,7 +68,7 @@ class ConferenceCallLogEntry : CallLogEntry {
             builder.shape = style
             AvatarShape.fromFlags(R.attr.chat_avatar_style)
             // A placeholder is set only when there are no participants to draw.
-            builder.placeholderRes = if (peers.isEmpty()) AttributeManager.getResourceId(R.attr.drawableDefaultConferenceAvatar) else 0
+            builder.placeholderRes = if (peers.isEmpty()) AttributeManager.INSTANCE.getResourceId(R.attr.drawableDefaultConferenceAvatar) else 0
             builder.setPeers(peers)
             val avatarFactory = callsFragment.avatarHolder.avatarFactory
             builder.size = avatarFactory.size

@@ -73,11 +73,11 @@ class ConferenceParticipantsFragment : WmcOverlayDialogFragment<OverlayPreview, 
         binding!!.toolbar.setTitleTextColor(
             ContextCompat.getColor(
                 context!!,
-                AttributeManager.getResourceId(R.attr.textViewCallsTopBarComponentTextColor)
+                AttributeManager.INSTANCE.getResourceId(R.attr.textViewCallsTopBarComponentTextColor)
             )
         )
         binding!!.toolbar.setBackAction(
-            AttributeManager.getResourceId(R.attr.topBarCancelButton),
+            AttributeManager.INSTANCE.getResourceId(R.attr.topBarCancelButton),
             View.OnClickListener { dismiss() })
     }
 }

@@ -15,8 +15,8 @@ class ConfigureUtilsAction(private val configuration: UtilsConfiguration?) : Fun
                 configuration.serialize()
             )
 
-            PhoneNumberHelperHolder.phoneNumberHelper.configure(configuration.phoneNumberHelperConfig)
-            PhoneNumberHelperHolder.uriHelper.configure(configuration.uriHelperConfig)
+            PhoneNumberHelperHolder.getPhoneNumberHelper().configure(configuration.phoneNumberHelperConfig)
+            PhoneNumberHelperHolder.getUriHelper().configure(configuration.uriHelperConfig)
         }
     }
 }

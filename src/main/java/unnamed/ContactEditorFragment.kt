@@ -629,8 +629,8 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                             PermissionResultRunnable(this, 3),
                             "android.permission.CAMERA")
                     } else {
-                        val intent = IntentFactory.createCameraRecorderIntent(activity, ThemeResolver.getResourceId(R.attr.fabSelectIcon))
-                        intent.putExtra("com.lanretix.android.cmail.intent.extra.FAB_BACKGROUND", ThemeResolver.getResourceId(R.attr.fabSelectBackgroundColor))
+                        val intent = IntentFactory.createCameraRecorderIntent(activity, AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectIcon))
+                        intent.putExtra("com.lanretix.android.cmail.intent.extra.FAB_BACKGROUND", AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectBackgroundColor))
                         startActivityForResult(intent, REQUEST_CAMERA_CAPTURE)
                     }
                     return true

@@ -6,6 +6,7 @@ import com.lanretix.android.cmail.contacts.ContactManager
 import com.lanretix.android.cmail.contacts.list.ui.ContactsListFragment
 import com.dortatra.wcl.NABDefinitions
 import com.dortatra.wcl.api.NABAPI
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * One listener class serves several callbacks; each method casts target to its own type, so only
@@ -15,11 +16,11 @@ class ContactEventListener2(
     @JvmField val target: Any?
 ) : NABAPI.ContactRemovedCallback,
     SearchView.OnCloseListener,
-    LogMessageListener, ContactEventCallback {
+    HttpLoggingInterceptor.Logger, ContactEventCallback {
 
-    override fun logMessage(s: String) {
+    override fun log(s: String) {
         val options: PinningOptions = target as PinningOptions
-        BridgeHolder.instance.send(options.owner, "log", s)
+        UiLog.debug(options.owner, "log", s)
     }
 
     override fun onClick(view: View) {

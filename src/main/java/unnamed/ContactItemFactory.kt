@@ -391,7 +391,7 @@ class ContactItemFactory(
             if (mask and 8 != 0) {
                 // Results of these calls are discarded; the flag only triggers the calls, with no
                 // effect on the built item.
-                BlockUtils.isAnyParticipantBlocked(contact)
+                ChatBlockUtils.isAnyParticipantBlocked(contact)
                 PresenceUtils.getHandlerType()
             }
             if (mask and 16 != 0) {
@@ -423,7 +423,7 @@ class ContactItemFactory(
                 isRcsCapable = false
             }
             if (mask and 32 != 0) {
-                BlockUtils.isAnyParticipantBlocked(contact)
+                ChatBlockUtils.isAnyParticipantBlocked(contact)
                 PresenceUtils.getHandlerType()
             }
             val contactName = ContactTextUtils.getDisplayName(contact, factory.sortMode)

@@ -394,7 +394,7 @@ class ContactListTask(
                     // used.
                     if (!contactsFilterConfig.isSelectionMode() ||
                         showContacts.listMode == ContactListMode.PICK_CONTACT_POINT &&
-                        BitFlags.isSet(showContacts.flags, 8L)
+                        BitUtils.hasFlag(showContacts.flags, 8L)
                     ) {
                         ThreadGuard.check()
                         for (contact in contacts) {

@@ -297,8 +297,8 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
                                 }
                             },
 
-                            object : BlacklistListener() {
-                                override fun onLocalUriUpdated2(uri: URI, block: Boolean) {
+                            object : BlackListListener {
+                                override fun onTransferUpdated(uri: URI, block: Boolean) {
                                     UiLog.debug(
                                         logTag,
                                         "processOnDialogResult.onBlacklistOperation", "URI:$uri success:$block"
@@ -322,7 +322,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
                     ChatBlockUtils.setBlocked(
                         uri,
                         (BlackListManager.getInstance() as BlackListChecker).isBlocked(uri),
-                        BlockResultCallback(this, 0)
+                        BlockResultCallback(this)
                     )
 
                     return true

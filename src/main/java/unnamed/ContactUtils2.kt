@@ -55,7 +55,7 @@ object ContactUtils {
     fun PhoneNumber.isNumberCapable(): Boolean = toUriAlt()?.let(ContactUtils::isUriCapable) == true
 
     // checks the stored capabilities of the given uri
-    fun isUriCapable(uri: URI): Boolean = CapabilitiesManager.getInstance().getCapabilities(uri)?.isSpam == true
+    @JvmStatic fun isUriCapable(uri: URI): Boolean = CapabilitiesManager.getInstance().getCapabilities(uri)?.isSpam == true
 
     fun isReportContactAvailable(uri: URI?): Boolean = if (uri == null) {
         UiLog.warn("ContactUtils", "isReportContactAvailableForUri", "Invalid uri!")
@@ -70,7 +70,7 @@ object ContactUtils {
             UriUtils.getContactType(uri, true).let { it != 1 && it != 2 && it != 5 && it != 6 }
     }
 
-    fun isValidNumber2(number: String) = PhoneNumberHelperHolder.getPhoneNumberHelper().isValidNumber(number)
+    @JvmStatic fun isValidNumber2(number: String) = PhoneNumberHelperHolder.getPhoneNumberHelper().isValidNumber(number)
 
     fun normalizeNumber(number: String): String = PhoneNumberHelperHolder.getPhoneNumberHelper().normalizeNumber(number)
 
@@ -114,7 +114,7 @@ object ContactUtils {
     @JvmStatic
     fun openContactProfile(context: Context, contactId: Long, showInTab: Boolean) {
         // Launch the new CPF on the tablet within the current Activity
-        if (showInTab && DeviceUtils.isTablet && context is TabNavActivity) {
+        if (showInTab && DeviceUtils.isTablet() && context is TabNavActivity) {
             // On tablets inside TabNavActivity, the profile is shown as a fragment in the current
             // activity instead of starting a new one.
             val fragment: Fragment = ContactProfileFragment()
@@ -175,8 +175,8 @@ object ContactUtils {
     /**
      * Keeps at most the first 254 or 1000 UTF-16 chars. Shorter input is returned unchanged.
      */
-    fun truncateTo254(property: String): String = if (property.length > 254) property.substring(0, 254) else property
-    fun truncateTo1000(property: String): String = if (property.length > 1000) property.substring(0, 1000) else property
+    @JvmStatic fun truncateTo254(property: String): String = if (property.length > 254) property.substring(0, 254) else property
+    @JvmStatic fun truncateTo1000(property: String): String = if (property.length > 1000) property.substring(0, 1000) else property
 
     /**
      * Blocks the calling thread until the contacts URI cache reports ready, so it must not run on
@@ -267,7 +267,7 @@ object ContactUtils {
      */
     fun getNumberLabel(context: Context, contact: Contact?, uri: URI): String {
         // Show numbers, if it's required by resources or the contact has more than one phone number.
-        val alwaysShowContactNumber = AttributeManager.getBooleanAttribute(R.attr.always_show_contact_number)
+        val alwaysShowContactNumber = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.always_show_contact_number)
 
         // A contact with several numbers, or the always-show attribute, gets the matching number
         // as "<type label> <value>", or "" if no number matches. Without a contact, the number is
@@ -410,7 +410,7 @@ object ContactUtils {
         // Lee" gives "<avatarsPath>Ann_Lee_1700000000000.jpg".
         val fileName = StringUtils.removeEmojiCharacters(contact.displayName)
             .replace(" ".toRegex(), "_")
-            .run { "${(StorageManager.getInstance() as StorageManagerImpl).avatarsPath}${this}_${System.currentTimeMillis()}" }
+            .run { "${(StorageManager.getInstance() as StoragePaths).getAvatarsPath()}${this}_${System.currentTimeMillis()}" }
 
         return "$fileName.jpg"
     }

@@ -83,7 +83,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
         )
     }
 
-    override fun onEntriesChanged(list: List<ChatListEntryChange>) {
+    override fun onEntriesChanged(list: List<OptionalPair>) {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onEntriesChanged")
                 .maxSimultaneous(6)
@@ -125,7 +125,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
 
     override fun onContactStatusChanged(@NonNull id: String, status: Int, available: Boolean) {}
 
-    override fun clear(kn: ChatListClearListener?) {
+    override fun clear(kn: ChatListListener2?) {
         enqueueUpdate(ActionRunnable2(2, this, kn))
     }
 
@@ -204,7 +204,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
         }
     }
 
-    override fun loadChatList(count: Int, offset: Int, @NonNull loadedListener: ChatListLoadedListener) {
+    override fun loadChatList(count: Int, offset: Int, @NonNull loadedListener: ChatListListener2) {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.loadChatList")
                 .strand(StrandFactory.getOrCreate(tag))
@@ -213,7 +213,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
         )
     }
 
-    fun sendOnEntriesChanged(list: List<ChatListEntryChange>) {
+    fun sendOnEntriesChanged(list: List<OptionalPair>) {
         val listener = listener
         if (listener != null && !list.isEmpty()) {
             UiLog.debug(tag, "sendOnEntriesChanged", "")

@@ -290,12 +290,9 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
                     phoneCursor.close();
                 }
             }
-            BuilderLog.log(new StringBuilder().append(phoneRawContacts.size())
+            LogHelper.debug(" ms", new StringBuilder().append(phoneRawContacts.size())
                             .append(" raw-contacts loaded in ")
-                            .append(System.currentTimeMillis() - loadStartTime),
-                    " ms",
-                    "AndroidContactsSyncDataSource",
-                    "getPhoneRawContacts");
+                            .append(System.currentTimeMillis() - loadStartTime), "AndroidContactsSyncDataSource", "getPhoneRawContacts");
         }
 
         // The joyn raw-contacts and aggregation exceptions are reloaded on every call, so the
@@ -475,12 +472,9 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
             }
         }
 
-        BuilderLog.log(new StringBuilder().append(missingRawContacts.size())
+        LogHelper.debug(" ms", new StringBuilder().append(missingRawContacts.size())
                         .append(" missing raw-contacts created in ")
-                        .append(System.currentTimeMillis() - startTime),
-                " ms",
-                "AndroidContactsSyncDataSource",
-                "createMissingRawContacts");
+                        .append(System.currentTimeMillis() - startTime), "AndroidContactsSyncDataSource", "createMissingRawContacts");
     }
 
     /**

@@ -144,7 +144,7 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
             }
             val tasksRemoved: MutableList<WmcTask> = ArrayList()
             ExecutorProvider.getBackgroundExecutor().drainTasks(
-                CapabilitiesTaskMatcher(), tasksRemoved
+                { task -> task.runnable is ContactCapabilitiesSyncTask }, tasksRemoved
             )
             UiLog.debug(
                 TAG,

@@ -36,10 +36,7 @@ object ContentPromotionBadgeManager : ConfigManager.AvailabilityListener {
 
     @JvmStatic
     fun handleOnScreenOpened(wasBadgeShowing: Boolean) {
-        BooleanLogs.logValue(
-            "wasBadgeShowing=", "ContentPromotionBadgeManager", "handleOnScreenOpened",
-            wasBadgeShowing
-        )
+        LogHelper.debug(wasBadgeShowing, "wasBadgeShowing=", "ContentPromotionBadgeManager", "handleOnScreenOpened")
 
         if (!wasBadgeShowing) {
             return

@@ -411,12 +411,12 @@ object ConversationIdMapper : NabTaskHost {
                 }
                 if (!TextUtils.isEmpty(mediaName)) {
                     val mediaAttr = context.resources.getIdentifier(mediaName, "attr", context.packageName)
-                    page.iconRes = AttributeManager.getResourceId(mediaAttr)
+                    page.iconRes = AttributeManager.INSTANCE.getResourceId(mediaAttr)
                     page.completed = mediaJson.optBoolean("loop")
                 }
                 if (!TextUtils.isEmpty(backgroundName)) {
                     val backgroundAttr = context.resources.getIdentifier(backgroundName, "attr", context.packageName)
-                    page.imageRes = AttributeManager.getResourceId(backgroundAttr)
+                    page.imageRes = AttributeManager.INSTANCE.getResourceId(backgroundAttr)
                 }
                 page.detailsRes = if (pageJson.has("text_string_key")) AppUtils.getResourceIdByName(CropLabel::class.java, pageJson.getString("text_string_key")) else 0
                 val titleWidth = if (pageJson.has("title_percent_width")) pageJson.getDouble("title_percent_width").toFloat() else 0.0f

@@ -8,9 +8,9 @@ import com.dortatra.wcl.URI;
 public final class ConversationStateListener implements BlackListListener {
 
 	/**
-	 * The chat detail fragment.
+	 * The screen that resumes the call start.
 	 */
-	public final ChatDetailsFragment owner;
+	public final ConversationView owner;
 
 	/**
 	 * Request id passed on to the fallback handling.
@@ -22,7 +22,7 @@ public final class ConversationStateListener implements BlackListListener {
 	 */
 	public final StartCallParams handler;
 
-	public ConversationStateListener(ChatDetailsFragment owner, int requestId, StartCallParams handler) {
+	public ConversationStateListener(ConversationView owner, int requestId, StartCallParams handler) {
 		this.owner = owner;
 		this.requestId = requestId;
 		this.handler = handler;
@@ -34,6 +34,6 @@ public final class ConversationStateListener implements BlackListListener {
 	 */
 	@Override
 	public final void onPeerStateChanged(URI number, boolean isBlocked) {
-		CallStartHelper.handleCallStartFallback(owner, requestId, isBlocked, handler);
+		ActionRouter.handleCallStartFallback(owner, requestId, isBlocked, handler);
 	}
 }

@@ -10,7 +10,7 @@ import java.io.File
 fun readCoreDump(): Array<FileRequest> {
     // Dumps the file manager's state to a temporary JSON file, parses it and deletes the file.
     // Returns an empty array when parsing yields null.
-    val fileDestination: File = File((StorageManager.getInstance() as StoragePaths).getFilePath(0, 6), "core_dump.json")
+    val fileDestination: File = File((StorageManager.getInstance() as StoragePaths).getPurposePath(0, 6), "core_dump.json")
     var parent: File
 
     parent = fileDestination.parentFile!!

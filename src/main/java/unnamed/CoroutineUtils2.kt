@@ -17,18 +17,18 @@ object CoroutineUtils2 {
     val EMPTY_INTS = IntArray(0)
 
     /** Empty long array. */
-    val EMPTY_LONGS = LongArray(0)
+    @JvmField val EMPTY_LONGS = LongArray(0)
 
     /** Empty String array. */
     val EMPTY_STRINGS = arrayOfNulls<String>(0)
 
     /** Empty byte array. */
-    val EMPTY_BYTES = ByteArray(0)
+    @JvmField val EMPTY_BYTES = ByteArray(0)
 
     /**
      * Throws a [NullPointerException] when the key or the value of an entry is `null`.
      */
-    fun requireNonNullEntry(key: Any?, value: Any?) {
+    @JvmStatic fun requireNonNullEntry(key: Any?, value: Any?) {
         // Key is checked first, so an entry where both are null reports the null key.
         if (key == null) {
             throw NullPointerException("null key in entry: null=$value")
@@ -42,7 +42,7 @@ object CoroutineUtils2 {
      * rewinds the reader to the position it started from.
      */
     @Throws(IOException::class)
-    fun countRepeats(reader: InputReader, tag: Int): Int {
+    @JvmStatic fun countRepeats(reader: InputReader, tag: Int): Int {
         // The start position is kept so the reader can be rewound and the fields read again after
         // counting.
         val start = reader.position

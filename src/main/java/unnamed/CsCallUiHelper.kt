@@ -122,12 +122,12 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         // video or voice.
         if (csCall.isEstablished) {
             UiLog.debug("CSCallUiHelperHandler", "getCallStateDrawable", "is answered")
-            drawable = AttributeManager.getResourceId(R.attr.callsTopBackIcon)
+            drawable = AttributeManager.INSTANCE.getResourceId(R.attr.callsTopBackIcon)
         } else {
             val video = csCall.isVideoCall
-            BooleanLogger.debug("is video=", "CSCallUiHelperHandler", "getCallStateDrawable", video)
+            LogHelper.debug(video, "is video=", "CSCallUiHelperHandler", "getCallStateDrawable")
             drawable =
-                AttributeManager.getResourceId(if (video) R.attr.iconCallIncomingVideo else R.attr.iconCallIncomingVoice)
+                AttributeManager.INSTANCE.getResourceId(if (video) R.attr.iconCallIncomingVideo else R.attr.iconCallIncomingVoice)
         }
         return drawable
     }
@@ -261,12 +261,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         val callUri = csCall.call.peer
         val contact = ContactUtils.findContactByNumber(csCall.contact.number)
         val callNumber = ContactUtils.getNumberLabel(COMLibApp.getContext(), contact, callUri)
-        BuilderLogger.debug(
-            StringBuilder("callUri=").append(callUri).append(" contact=").append(contact).append(" call number="),
-            callNumber,
-            "CSCallUiHelperHandler",
-            "getCallNumber",
-        )
+        LogHelper.debug(callNumber, StringBuilder("callUri=").append(callUri).append(" contact=").append(contact).append(" call number="), "CSCallUiHelperHandler", "getCallNumber")
         return callNumber
     }
 
@@ -299,7 +294,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         builder.imageView = imageView
         builder.avatarKey = ContactAvatarLoader.getAvatarKey(csCall.call.peer, true)
         AvatarShape.fromFlags(R.attr.calls_avatar_style)
-        builder.placeholderRes = AttributeManager.getResourceId(R.attr.avatarDefaultPlaceholderCalls)
+        builder.placeholderRes = AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderCalls)
         val contact = ContactUtils.findContactByNumber(csCall.contact.number)
         // A known contact is loaded by id; otherwise the avatar is resolved from the peer URI.
         if (contact != null) {

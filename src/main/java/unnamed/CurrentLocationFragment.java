@@ -93,11 +93,11 @@ public final class CurrentLocationFragment extends BaseQuickShareFragment implem
         // has seen it.
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                if (trashItem.isPointInside(event.getRawX(), event.getRawY())) {
+                if (trashItem.containsPoint(event.getRawX(), event.getRawY())) {
                     // The flag is set before the check below, so that check never returns early
                     // and the trash message is always shown.
                     hovering = true;
-                    trashItem.setState(QuickShareItem.ItemState.HOVER);
+                    trashItem.setState(QuickShareItem.State.HOVER);
                     if (!hovering) {
                         return true;
                     }
@@ -108,7 +108,7 @@ public final class CurrentLocationFragment extends BaseQuickShareFragment implem
                     icon.setImageResource(trashIcon);
                 } else {
                     hovering = false;
-                    trashItem.setState(QuickShareItem.ItemState.NORMAL);
+                    trashItem.setState(QuickShareItem.State.NORMAL);
                     // Leaving the trash area restores whichever state matches the data already
                     // received.
                     if (currentLocation == null) {
@@ -126,7 +126,7 @@ public final class CurrentLocationFragment extends BaseQuickShareFragment implem
                 if (event.getToolType(0) == MotionEvent.TOOL_TYPE_UNKNOWN) {
                     resetState();
                     setTouchListener(null);
-                    trashItem.setState(QuickShareItem.ItemState.NORMAL);
+                    trashItem.setState(QuickShareItem.State.NORMAL);
                     return true;
                 }
 
@@ -135,14 +135,14 @@ public final class CurrentLocationFragment extends BaseQuickShareFragment implem
             case MotionEvent.ACTION_UP:
                 // Releasing over the trash cancels the share; releasing anywhere else sends the
                 // location if one is known.
-                if (trashItem.isPointInside(event.getRawX(), event.getRawY())) {
+                if (trashItem.containsPoint(event.getRawX(), event.getRawY())) {
                     resetState();
                 } else {
                     shareCurrentLocation();
                 }
 
                 setTouchListener(null);
-                trashItem.setState(QuickShareItem.ItemState.NORMAL);
+                trashItem.setState(QuickShareItem.State.NORMAL);
 
                 return true;
 

@@ -34,7 +34,7 @@ class CustomTabsHelper(tag: String, fallback: AnalyticsTracker) {
     fun buildCustomTabsIntent(context: Context, session: CustomTabsSession?): CustomTabsIntent {
         val intent = CustomTabsIntent.Builder(session)
                 .addDefaultShareMenuItem()
-                .setToolbarColor(if (toolbarColor != 0) toolbarColor else AttributeManager.getDataValue(R.attr.toolbarViewBackground))
+                .setToolbarColor(if (toolbarColor != 0) toolbarColor else AttributeManager.INSTANCE.getDataValue(R.attr.toolbarViewBackground))
                 .setStartAnimations(context, R.anim.slide_in_right, R.anim.slide_out_left)
                 .setExitAnimations(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                 .build()

@@ -70,7 +70,7 @@ class DeferredTaskRunnable(@JvmField val target: Any, @JvmField val id: Int) : R
                             .putExtra("notification_dismiss_otp_notification", true)
                     val builder = CallNotification(26, 26,
                             NotificationChannelUtils.getChannelIdForType(COMLibApp.getContext(), "GENERAL_NOTIFICATION_CHANNEL"))
-                    builder.setSmallIconID(ThemeResolver.getResourceId(R.attr.applicationNotificationIcon))
+                    builder.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon))
                     builder.setTicker(ProvisioningUserInputNotifier.getOtpSmsFailedMessage())
                     builder.setTitle(COMLibApp.getContext().getString(R.string.notification_provisioning_otp_sms_title))
                     builder.setText(ProvisioningUserInputNotifier.getOtpSmsFailedMessage())

@@ -49,7 +49,7 @@ import java.util.Collections
 import java.util.Objects
 
 class DialerFragment : TaskExecutor(), DialerCallback,
-    ContactSource, CapabilitySubscriber, ChatStateSource, TextWatcher,
+    ContactSource, ExtendedCallback, ChatStateSource, TextWatcher,
     SessionAPI.EventRegistrationCallback {
 
     /// ********* variables ********* ///
@@ -168,10 +168,10 @@ class DialerFragment : TaskExecutor(), DialerCallback,
             } else {
                 when (defaultAction) {
                     "VIDEO_CALL" -> newMessageButton.setImageResource(
-                        AttributeManager.getResourceId(R.attr.imageViewCallsDialerButtonCallVideoDrawable)
+                        AttributeManager.INSTANCE.getResourceId(R.attr.imageViewCallsDialerButtonCallVideoDrawable)
                     )
                     "VOICE_CALL" -> newMessageButton.setImageResource(
-                        AttributeManager.getResourceId(R.attr.imageViewCallsDialerButtonCallVoiceDrawable)
+                        AttributeManager.INSTANCE.getResourceId(R.attr.imageViewCallsDialerButtonCallVoiceDrawable)
                     )
                     "CHAT" -> {
                         newMessageButton.visibility =
@@ -180,7 +180,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
                             else
                                 View.VISIBLE
                         newMessageButton.setImageResource(
-                            AttributeManager.getResourceId(R.attr.imageViewCallsDialerButtonNewMessageDrawable)
+                            AttributeManager.INSTANCE.getResourceId(R.attr.imageViewCallsDialerButtonNewMessageDrawable)
                         )
                     }
                     "MORE", "NONE" -> newMessageButton.visibility = View.INVISIBLE
@@ -233,7 +233,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
                     iconAttr = VoiceCallActionUtils.getVoiceCallIcon(0)
                 }
             }
-            callButton.setImageResource(AttributeManager.getResourceId(iconAttr))
+            callButton.setImageResource(AttributeManager.INSTANCE.getResourceId(iconAttr))
             callButton.setOnClickListener(CallButtonClickListener(this, 1))
 
             moreButton = view!!.findViewById(R.id.iv_dialer_button_more)
@@ -259,7 +259,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
             adapter.inflater = LayoutInflater.from(activity!!)
             adapter.highlightColor = ContextCompat.getColor(
                 context!!,
-                AttributeManager.getResourceId(R.attr.highlightedTextColor)
+                AttributeManager.INSTANCE.getResourceId(R.attr.highlightedTextColor)
             )
             adapter.settings = Client()
             adapter.items = ArrayList()
@@ -1219,14 +1219,14 @@ class DialerFragment : TaskExecutor(), DialerCallback,
         val context = context
         Objects.requireNonNull(context)
         val iconAttr = VoiceCallActionUtils.getSimVoiceCallIcon(context!!, simSlot, techType)
-        callButton.setImageResource(AttributeManager.getResourceId(iconAttr))
+        callButton.setImageResource(AttributeManager.INSTANCE.getResourceId(iconAttr))
         val color =
             VoiceCallActionUtils.getMultiLineColor(simSlot, techType)
         var drawable: Drawable? = null
         // A zero color means no line color, so the label gets no indicator drawable.
         if (color != 0) {
             val backgroundResId =
-                AttributeManager.getResourceId(R.attr.drawableColorLineIndicator)
+                AttributeManager.INSTANCE.getResourceId(R.attr.drawableColorLineIndicator)
             drawable = ContextCompat.getDrawable(callButton.context, backgroundResId)
             if (drawable != null) DrawableCompat.setTint(drawable, color)
         }
@@ -1309,7 +1309,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
         when (moreAction) {
             "VIDEO_CALL" -> {
                 moreButton.setImageResource(
-                    AttributeManager.getResourceId(R.attr.imageViewCallsDialerButtonCallVideoDrawable)
+                    AttributeManager.INSTANCE.getResourceId(R.attr.imageViewCallsDialerButtonCallVideoDrawable)
                 )
                 // The video call button is always disabled here, whatever the URI.
                 if (UriUtils.isPhoneNumberAddress(uri)) {
@@ -1319,13 +1319,13 @@ class DialerFragment : TaskExecutor(), DialerCallback,
             }
             "VOICE_CALL" -> {
                 moreButton.setImageResource(
-                    AttributeManager.getResourceId(R.attr.imageViewCallsDialerButtonCallVoiceDrawable)
+                    AttributeManager.INSTANCE.getResourceId(R.attr.imageViewCallsDialerButtonCallVoiceDrawable)
                 )
                 moreButton.isEnabled = true
             }
             "MORE" -> {
                 moreButton.setImageResource(
-                    AttributeManager.getResourceId(R.attr.imageViewCallsDialerButtonMoreDrawable)
+                    AttributeManager.INSTANCE.getResourceId(R.attr.imageViewCallsDialerButtonMoreDrawable)
                 )
                 moreButton.isEnabled = true
             }

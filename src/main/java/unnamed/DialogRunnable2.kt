@@ -46,7 +46,7 @@ class DialogRunnable2(
             1 -> {
                 val localParentFragment = target as ChatbotMyBotsFragment
                 val argMsisdn = data as String
-                BotChecker.showUnsubscribeFailedDialog(localParentFragment, argMsisdn)
+                ChatbotsUtils.showUnsubscribeFailedDialog(localParentFragment, argMsisdn)
             }
             else -> {
                 val dialogId = target as String

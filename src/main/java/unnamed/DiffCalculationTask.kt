@@ -29,17 +29,17 @@ class DiffCalculationTask(oldData: List<GalleryItem>, newData: List<GalleryItem>
             override fun getNewListSize(): Int = newList.size
 
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                // Item identity is decided by id alone; content equality is checked only for items
+                // Item identity is decided by path alone; content equality is checked only for items
                 // that match on id.
-                return oldList[oldItemPosition].id == newList[newItemPosition].id
+                return oldList[oldItemPosition].path == newList[newItemPosition].path
             }
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                 val oldItem = oldList[oldItemPosition]
                 val newItem = newList[newItemPosition]
-                // The contentKey comparison runs first as the cheaper check, and full equality is
+                // The modification date comparison runs first as the cheaper check, and full equality is
                 // used only when the keys match.
-                return oldItem.contentKey == newItem.contentKey && oldItem == newItem
+                return oldItem.dateModified == newItem.dateModified && oldItem == newItem
             }
         })
 

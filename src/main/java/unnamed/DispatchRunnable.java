@@ -16,12 +16,12 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Type 0 target is an OperationHolder whose sink gets the cancel error, type 1 a
+        // Type 0 target is an OperationHolder whose error handler gets the cancel error, type 1 a
         // ProvisioningActivity, and any other type a StoreShareTabFragment; a mismatched target
         // throws ClassCastException.
         switch (type) {
             case 0:
-                ((ErrorCallback) ((OperationHolder) target).sink).handle(new RuntimeException(
+                ((OperationHolder) target).errorHandler.reportFailure(new RuntimeException(
                         "User canceled the operation, because of some files are greater than the warn size"));
                 break;
             case 1:

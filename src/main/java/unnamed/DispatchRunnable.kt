@@ -49,11 +49,11 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     }
 
     private fun registerBlockedStateListeners(target: Any) {
-        val store = target as BlackListStore
+        val store = target as BlackListChecker
         // The subscribed flag keeps the peer blocked-state event from being subscribed twice, but
         // the broadcast receiver below is registered again on every run.
-        if (store.subscribed == false) {
-            store.subscribed = true
+        if (store.initialized == false) {
+            store.initialized = true
             val events = COMLibApp.comLibCoreInstance().apis().peer()
             events.subscribePeerBlockedStateChangedEvent(store)
         }

@@ -28,7 +28,7 @@ class DispatchRunnable12(target: Any, type: Int) : Runnable {
                     // numbers matching one entry.
                     if (!rule.isEmpty()) {
                         val phoneNumber =
-                            PhoneNumberHelperHolder.phoneNumberHelper
+                            PhoneNumberHelperHolder.getPhoneNumberHelper()
                                 .toInternationalFormat(number)
                         // Entries are compared with the international format of the number, so
                         // prefixes have to be written in that form.

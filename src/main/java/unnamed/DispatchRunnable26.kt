@@ -39,19 +39,19 @@ class DispatchRunnable26(private val kind: Int, private val target: Any, private
                 when {
                     callOnHold -> handler.iconView.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(
-                            context, AttributeManager.getResourceId(R.attr.callHeadHoldIcon)
+                            context, AttributeManager.INSTANCE.getResourceId(R.attr.callHeadHoldIcon)
                         ), null, null, null
                     )
                     argument != null -> handler.iconView.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(
-                            context, if (argument as Boolean) AttributeManager.getResourceId(R.attr.callHeadVideoIcon) else AttributeManager.getResourceId(
+                            context, if (argument as Boolean) AttributeManager.INSTANCE.getResourceId(R.attr.callHeadVideoIcon) else AttributeManager.INSTANCE.getResourceId(
                                 R.attr.callHeadVoiceIcon
                             )
                         ), null, null, null
                     )
                     else -> handler.iconView.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(
-                            context, if (currentCall.isVideoCall()) AttributeManager.getResourceId(R.attr.callHeadVideoIcon) else AttributeManager.getResourceId(
+                            context, if (currentCall.isVideoCall()) AttributeManager.INSTANCE.getResourceId(R.attr.callHeadVideoIcon) else AttributeManager.INSTANCE.getResourceId(
                                 R.attr.callHeadVoiceIcon
                             )
                         ), null, null, null

@@ -51,12 +51,12 @@ class DispatchRunnable30(val target: Any, val type: Int) : Runnable {
                     fragment.photoCamera.attach(fragment)
                     val camera: CameraBase = fragment.photoCamera as PhotoCamera
                     camera.callback = fragment
-                    camera.listener = fragment
+                    camera.addListener(fragment)
 
                     // activity is force-unwrapped; the liveness check above is what keeps it
                     // non-null here.
                     fragment.hasBackCamera = camera.isBackCameraAvailable(fragment.activity!!.applicationContext)
-                    fragment.hasFrontCamera = fragment.photoCamera.isFrontCameraAvailable(fragment.activity!!.applicationContext)
+                    fragment.hasFrontCamera = fragment.photoCamera.hasFrontCamera(fragment.activity!!.applicationContext)
                     fragment.cameraPreview = CameraPreview(
                             fragment.activity,
                             fragment.photoCamera,

@@ -55,10 +55,10 @@ public final class DispatchRunnable4 implements Runnable {
                         ChatListDataSet chatListDataSet = chatList.dataSet;
                         // Data is swapped for empty collections instead of cleared, so any list
                         // still held by a reader stays unchanged.
-                        chatListDataSet.items = Collections.emptyList();
-                        chatListDataSet.itemsByKey = Collections.emptyMap();
-                        chatListDataSet.positionsByKey = Collections.emptyMap();
-                        chatListDataSet.groupsByKey = Collections.emptyMap();
+                        chatListDataSet.entries = Collections.emptyList();
+                        chatListDataSet.entriesById = Collections.emptyMap();
+                        chatListDataSet.entriesByConversation = Collections.emptyMap();
+                        chatListDataSet.countByConversation = Collections.emptyMap();
 
                         // Empty callbacks stop late events from reaching the old listeners.
                         chatList.callbacks = CallbackConstants.EMPTY_CALLBACKS;

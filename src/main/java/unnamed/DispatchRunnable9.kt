@@ -91,7 +91,7 @@ class DispatchRunnable9(private val target: Any, private val type: Int) : Runnab
                         UiLog.error(logTag, "saveImage.runnable", "Failed to obtain file. fileId=$imageFileId")
                     } else {
                         val mimeType: MimeType? = MimeType("image/png")
-                        val externalPicturesDir: String = StorageManager.getInstance().externalPicturesDir
+                        val externalPicturesDir: String = StorageManager.getInstance().mediaFolder
                         val uri = MediaStoreHelper.getInstance().saveFile(
                             file,
                             externalPicturesDir,

@@ -118,7 +118,7 @@ public final class DispatchTask implements Runnable {
                             // already held.
                             synchronized (cameraManager) {
                                 if (cameraManager.cameraFacing == CameraBase.CameraFacing.CAMERA_FRONT) {
-                                    cameraManager.closeCamera();
+                                    cameraManager.release();
                                     cameraManager.openFrontCamera();
                                 }
                             }
@@ -128,8 +128,8 @@ public final class DispatchTask implements Runnable {
                                 // This branch checks availability again, using the application
                                 // context.
                                 if (cameraManager.isCameraAvailable(COMLibApp.getContext())
-                                        && cameraFacing2 == CameraBase.CameraFacing.CAMERA_BACK) {
-                                    cameraManager.closeCamera();
+                                        && cameraFacing2 == CameraBase.CameraFacing.CAMERA_REAR) {
+                                    cameraManager.release();
                                     cameraManager.openBackCamera();
                                 }
                             }
@@ -137,7 +137,7 @@ public final class DispatchTask implements Runnable {
                     }
                 }
                 // Runs outside the lock, whether or not the camera was reopened.
-                preview.cameraManager.startPreview();
+                preview.cameraManager.startPreview(preview.getSurfaceTexture());
                 return;
             }
             case 3: {

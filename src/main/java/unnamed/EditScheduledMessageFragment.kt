@@ -81,7 +81,7 @@ class EditScheduledMessageFragment : NavigableFragment(), AvatarCallback, Toolba
         // avatar request before it loads.
         if (blackListManager.isBlocked(scheduledMessage.peer)) {
             val blockBitmap = BitmapFactory.decodeResource(resources,
-                    AttributeManager.getResourceId(R.attr.singleChatBlockIcon))
+                    AttributeManager.INSTANCE.getResourceId(R.attr.singleChatBlockIcon))
             val avatar = ContactAvatarLoader.getAvatarBitmap(avatarShape)
             val renderState = RenderStateFactory.create(avatar, RectF(0f, 0f, logoSize.toFloat(), logoSize.toFloat()))
             avatarBuilder.addContact(BorderedBitmapDrawable(renderState, blockBitmap, 0))

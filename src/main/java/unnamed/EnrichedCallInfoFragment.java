@@ -38,8 +38,8 @@ public final class EnrichedCallInfoFragment extends WmcOverlayDialogFragment<Ove
 		Context context = getContext();
 		// Fails fast if the fragment is detached, since the color lookup needs a context.
 		Objects.requireNonNull(context);
-		binding.toolbar.setTitleTextColor(ContextCompat.getColor(context, ThemeResolver.INSTANCE.getResourceId(R.attr.textViewCallsTopBarComponentTextColor)));
+		binding.toolbar.setTitleTextColor(ContextCompat.getColor(context, AttributeManager.INSTANCE.getResourceId(R.attr.textViewCallsTopBarComponentTextColor)));
 		// The back action closes the dialog with the theme's cancel icon.
-		binding.toolbar.setBackAction(ThemeResolver.INSTANCE.getResourceId(R.attr.topBarCancelButton), v -> dismissDialog());
+		binding.toolbar.setBackAction(AttributeManager.INSTANCE.getResourceId(R.attr.topBarCancelButton), v -> dismissDialog());
 	}
 }

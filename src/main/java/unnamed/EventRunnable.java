@@ -123,7 +123,7 @@ public final class EventRunnable implements Runnable {
                 // is checked against it.
                 for (ChatListManager2 chatListManager2 : (ArrayList<ChatListManager2>) ((ChatListManagerImpl) this.target).chatLists) {
                     if (chatListManager2.active) {
-                        LogHelper.debug("chatList=", chatListManager2.chatListSource.chatListName, " | processing onEventURIUnreadCount event...", "ChatListManagerImpl", "onEventURIUnreadCount.runnable");
+                        LogHelper.debug("chatList=", chatListManager2.chatListSource.id, " | processing onEventURIUnreadCount event...", "ChatListManagerImpl", "onEventURIUnreadCount.runnable");
                         ChatListConfiguration chatListConfiguration = chatListManager2.chatListSource;
                         HistoryAPI historyApi = HistoryFragmentHelper.getHistoryApi();
                         int entryTypes = chatListConfiguration.entryTypes;
@@ -131,7 +131,7 @@ public final class EventRunnable implements Runnable {
                         int uRIEntryTypeUnreadCount = historyApi.getURIEntryTypeUnreadCount(uri, entryTypes);
                         ConversationId conversationId = ConversationIdMapper.fromUri(uri);
                         ChatListDataSet chatListDataSet = chatListManager2.historyState;
-                        Integer currentCount = chatListDataSet.unreadCounts.get(conversationId);
+                        Integer currentCount = chatListDataSet.countByConversation.get(conversationId);
                         // A conversation with no stored count is treated as 0.
                         int intValue = currentCount != null ? currentCount.intValue() : 0;
                         ChatListUpdate update = null;
@@ -141,14 +141,14 @@ public final class EventRunnable implements Runnable {
                                     "ChatListProcessor", "processUnreadCountChangedEvent");
                             // Outside the UNREAD filter, only the count is stored and no row
                             // update is posted.
-                            if (!TextUtils.equals("UNREAD", chatListConfiguration.filterMode)) {
-                                chatListDataSet.unreadCounts.put(conversationId, Integer.valueOf(uRIEntryTypeUnreadCount));
+                            if (!TextUtils.equals("UNREAD", chatListConfiguration.sortMode)) {
+                                chatListDataSet.countByConversation.put(conversationId, Integer.valueOf(uRIEntryTypeUnreadCount));
                             } else {
                                 int position = ChatListHelper.indexOf(chatListDataSet, uri);
                                 // Under the UNREAD filter, a URI not in the list is skipped. Its
                                 // count stays stale and no update is sent.
                                 if (position >= 0) {
-                                    chatListDataSet.unreadCounts.put(conversationId, Integer.valueOf(uRIEntryTypeUnreadCount));
+                                    chatListDataSet.countByConversation.put(conversationId, Integer.valueOf(uRIEntryTypeUnreadCount));
                                     update = ChatListHelper.buildUpdate(chatListDataSet, position);
                                 }
                             }

@@ -27,7 +27,7 @@ class FastContactPagerAdapter : PagerAdapter(), ViewPager.PageTransformer {
         }
 
 
-        fun bindAvatar(view: View, contact: Contact) {
+        @JvmStatic fun bindAvatar(view: View, contact: Contact) {
             val avatar = ViewUtils.findViewByIdCached(R.id.iv_contact_picture, view) as ImageView
 
             val request = AvatarRequest.AvatarRequestBuilder()

@@ -15,7 +15,7 @@ class FileAttachmentCreator : AttachmentCreator {
     override fun createAttachment(context: Context, file: File, mimeType: MimeType): PduPart = PduPart().apply {
         // Only the shared "mms.txt" file in the storage misc path is treated as the MMS text body;
         // any other file, even a text one, gets its charset detected.
-        val textFile = File((StorageManager.getInstance() as StorageProvider).miscPath, "mms.txt").absolutePath
+        val textFile = File((StorageManager.getInstance() as StoragePaths).getMiscPath(), "mms.txt").absolutePath
         val isTextFile = textFile == file.absolutePath
 
         // 106 is the MIB enum of UTF-8

@@ -390,7 +390,7 @@ fun createTemporaryFileFromBitmap(image: Bitmap, tempFilePath: String?): FileSto
                 File.createTempFile(
                     prefix,
                     ".png",
-                    File((StorageManager.getInstance() as StoragePaths).miscCachePath)
+                    File((StorageManager.getInstance() as StoragePaths).getMiscCachePath())
                 )
             file.absolutePath
         } catch (e: IOException) {

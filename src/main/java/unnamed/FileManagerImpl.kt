@@ -575,7 +575,7 @@ class FileManagerImpl : FileIdResolver {
 	}
 
 	private fun handleNewMediaFileCreation(fileInfo: FileInfo): File? {
-		val path = StorageManager.getInstance().getMediaFolder(
+		val path = StorageManager.getInstance().getPurposeFolder(
 			fileInfo.purpose,
 			fileInfo.flags
 		)

@@ -36,11 +36,11 @@ class FilePathLoaderFactory : ModelLoaderFactory<String, InputStream> {
                     && file.exists()
                     && !isFileInDirectory(
                 file,
-                File((StorageManager.getInstance() as StorageManagerImpl).primaryStoragePath()).parentFile!!
+                File((StorageManager.getInstance() as StoragePaths).getFilesDirPath()).parentFile!!
             )
                     && !isFileInDirectory(
                 file,
-                File((StorageManager.getInstance() as StorageManagerImpl).secondaryStoragePath()).parentFile!!
+                File((StorageManager.getInstance() as StoragePaths).getExternalFilesDirPath()).parentFile!!
             )
         }
 

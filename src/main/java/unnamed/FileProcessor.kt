@@ -14,7 +14,7 @@ abstract class FileProcessor {
          * The order matters: the first handler whose canHandle accepts a resource is the one used.
          */
         private val HANDLERS: MutableList<ResourceHandler> = ArrayList()
-        private val runningOperations = ConcurrentHashMap<String, Boolean>()
+        @JvmField val runningOperations = ConcurrentHashMap<String, Boolean>()
         /**
          * Content URIs from these authorities are treated as local, so they do not trigger the
          * user prompt.

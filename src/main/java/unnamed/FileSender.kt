@@ -278,7 +278,7 @@ class FileSender : FileTransferManagerInstance {
             .append(" state=")
             .append(state)
             .append(" operationKey=")
-        BuilderLogger.logAppended(builder, operationKey, TAG, tag)
+        LogHelper.debug(operationKey, builder, TAG, tag)
         // Observers receive no arguments and must query any state they need.
         for (observer in stateObservers) {
             observer.onStateChanged()
@@ -419,12 +419,7 @@ class FileSender : FileTransferManagerInstance {
         // compose file
         val myUri = if (MmsUtils.MmsHelpers.isRemoteMmsEnabled() || MmsUtils.MmsHelpers.isSlotIdIgnored()) {
             AppUtils.getMyUri().apply {
-                BuilderLogger.logAppended(
-                    StringUtils2.joinMessage(simSlotId, "simSlotId=", " msisdn="),
-                    if (this == null) "null" else this.username,
-                    TAG,
-                    "sendComposedMmsFile"
-                )
+                LogHelper.debug(if (this == null) "null" else this.username, StringUtils2.joinMessage(simSlotId, "simSlotId=", " msisdn="), TAG, "sendComposedMmsFile")
             }
         } else {
             val msisdn = SimCardUtils.getMsisdnForSlot(simSlotId)

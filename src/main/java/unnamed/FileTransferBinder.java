@@ -35,7 +35,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  */
 public abstract class FileTransferBinder<T extends ViewDataBinding> extends ChatbotMessageBaseHolder<T>
         implements ChatbotChatMessageCache.FileTransferListener, ConversationAPI.EventFileTransferProgressCallback,
-        CapabilitySubscriber {
+        ExtendedCallback {
     /**
      * Key used to fetch the transfer from the chatbot message cache when subscribing to progress
      * events.

@@ -70,15 +70,15 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
 
             // The helper's direction is fixed at creation, so a balloon that changes direction
             // after its first access keeps the helper made for the old one.
-            return (if (isIncoming)
+            return (if (isIncoming())
                 IncomingPeerTask(
                     this,
-                    isIncoming,
+                    isIncoming(),
                     fromUri
                 ) else
                 OutgoingPeerTask(
                     this,
-                    isIncoming,
+                    isIncoming(),
                     fromUri
                 )).also { previewHelper = it }
         }
@@ -120,7 +120,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
         // unavailable.
         val items = ArrayList<MessageItem>()
         val item = ChatFileTransferItem(
-            isIncoming,
+            isIncoming(),
             null,
             info,
             true,
@@ -164,7 +164,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
                 object : LinearLayoutManager(context) {
                     override fun isLayoutRTL(): Boolean {
                         // Outgoing messages are laid out right-to-left.
-                        return !isIncoming
+                        return !isIncoming()
                     }
                 }
         }
@@ -228,7 +228,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
                     val customText = MmsParser.getInstance().getPartText(info, contents, part)
                     val textItem =
                         TextPartItem(
-                            isIncoming,
+                            isIncoming(),
                             part,
                             info,
                             isFirst,
@@ -261,7 +261,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
                 } else if (MediaTypeUtils.isImage(part.mediaType)) {
                     val item =
                         ChatFileTransferItem(
-                            isIncoming, part, info,
+                            isIncoming(), part, info,
                             isFirst, compactPadding, chatContext
                         )
                     item.logTag = "MmsPartImageViewModel"
@@ -270,13 +270,13 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
                 } else if (MediaTypeUtils.isDocument(part.mediaType)) {
                     val item =
                         DocumentPartItem(
-                            isIncoming, part, info,
+                            isIncoming(), part, info,
                             isFirst, compactPadding, chatContext
                         )
                     item.historyEntry = historyEntry
                     items.add(item)
                 } else if (MediaTypeUtils.isAudio(part.mediaType)) {
-                    items.add(if (isIncoming) AudioTimeViewHolder(
+                    items.add(if (isIncoming()) AudioTimeViewHolder(
                         true,
                         part,
                         info,
@@ -293,7 +293,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
                     )
                     )
                 } else if (MediaTypeUtils.isVideo(part.mediaType)) {
-                    items.add(if (isIncoming) VideoPartItem(
+                    items.add(if (isIncoming()) VideoPartItem(
                         true,
                         part,
                         info,
@@ -311,7 +311,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
                     )
                 } else {
                     items.add(
-                        if (isIncoming) GenericPartItem(
+                        if (isIncoming()) GenericPartItem(
                             true,
                             part,
                             info,
@@ -375,7 +375,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
 
         // Without parts, the mask color is applied on the whole balloon.
         if (adapter == null || adapter.parts.isEmpty()) {
-            if (isIncoming) {
+            if (isIncoming()) {
                 // The binding type follows the direction, so the cast must match the layout
                 // inflated for incoming or outgoing messages.
                 val incomingBinding = binding as FileTransferItemBinding?
@@ -507,7 +507,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
     final override fun getTextColor(@NonNull context: Context): Int {
         return ContextCompat.getColor(
             context,
-            if (chatContext.isChoosingBackground) AttributeManager.getResourceId(R.attr.chatTextColorWithBackground) else AttributeManager.getResourceId(
+            if (chatContext.isChoosingBackground) AttributeManager.INSTANCE.getResourceId(R.attr.chatTextColorWithBackground) else AttributeManager.INSTANCE.getResourceId(
                 R.attr.chatTextColorNormal
             )
         )

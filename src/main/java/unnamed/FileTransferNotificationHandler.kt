@@ -31,7 +31,7 @@ class FileTransferNotificationHandler : RestoreProcessData.FilterFTCallback, Com
                 if (!ServiceFeatures.isNetworkAddressBookEnabled()) {
                     false
                 } else if (ContactUtils2.getStoredContactMode() == ChatbotTab.NAB_MODE_1) {
-                    val isTablet = DeviceUtils.isTablet
+                    val isTablet = DeviceUtils.isTablet()
                     false
                 } else {
                     true
@@ -39,7 +39,7 @@ class FileTransferNotificationHandler : RestoreProcessData.FilterFTCallback, Com
             }
             1 -> true
             2 -> {
-                val isTablet = DeviceUtils.isTablet
+                val isTablet = DeviceUtils.isTablet()
                 false
             }
             else -> throw NoWhenBranchMatchedException()
@@ -85,7 +85,7 @@ class FileTransferNotificationHandler : RestoreProcessData.FilterFTCallback, Com
         val context3 = COMLibApp.getContext()
         val string = context3.getString(R.string.mms_received_failed_notification_message)
         notificationData.setText(string)
-        val resourceId = AttributeManager.getResourceId(R.attr.applicationNotificationIcon)
+        val resourceId = AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon)
         notificationData.setSmallIconID(resourceId)
         val notificationSoundType = NotificationUtils.getNotificationSoundType()
         notificationData.soundType = notificationSoundType

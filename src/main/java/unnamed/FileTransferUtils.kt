@@ -606,7 +606,7 @@ object FileTransferUtils {
         }
 
         val fileName = MessageFormatter2.joinStrings(".", extension)
-        val dir = StorageManager.getInstance().miscPath
+        val dir = StorageManager.getInstance().getMiscPath()
 
         var tempFileName = ""
 

@@ -10,7 +10,7 @@ import com.dortatra.wcl.URI
 /**
  * Controller that filters Main Chat list entries.
  */
-class FilterChatListController(chatList: MainChatList, params: ChatListControllerParams) : ChatListCallbacks, ChatListListener, TransferListener, ControlStateListener, RemoteConfig.AvailabilityListener, CapabilityObserver {
+class FilterChatListController(chatList: MainChatList, params: ChatListControllerParams) : ChatListController, ChatListListener, TransferListener, ControlStateListener, RemoteConfig.AvailabilityListener, CapabilityObserver {
     /**
      * Parameters that configure list filtering.
      */
@@ -98,7 +98,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
     /**
      * Reloads the list when the upstream source reports changed entries.
      */
-    override fun onEntriesChanged(entry: List<ChatListEntry>) {
+    override fun onEntriesChanged(entry: List<OptionalPair>) {
         val task = Task.Builder("FilterChatListController.onEntriesChanged")
         task.priority = 6
         task.strand = Strand.forName("FilterChatListController")
@@ -148,7 +148,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      *
      * @param id Identifier of the conversation to check.
      */
-    override fun contains(id: ConversationId): Boolean {
+    override fun containsConversation(id: ConversationId): Boolean {
         val set = this.filteredIds
         return set != null && set.contains(id)
     }
@@ -156,7 +156,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
     /**
      * Returns the number of entries currently present after filtering.
      */
-    override fun getFilteredCount(): Int {
+    override fun getCount(): Int {
         // Counts the id set, so two entries mapping to the same conversation id count once.
         return filteredIds?.size ?: 0
     }
@@ -166,7 +166,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      *
      * @param callback Optional callback invoked once data has been loaded.
      */
-    override fun reload(callback: ChatListLoadedListener?) {
+    override fun clear(callback: ChatListListener2?) {
         // Clearing runs as a task on the controller strand first, so the request for fresh entries
         // starts only after old state is dropped.
         clearData(Runnable {
@@ -177,7 +177,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
                 ready = true
                 flushPendingLoads()
                 notifyDataSetChanged()
-                callback?.onLoaded()
+                callback?.onChatListLoaded(entries)
             })
         })
     }
@@ -200,7 +200,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         filteredEntries!!.add(insertPosition, entry)
         filteredIds!!.add(id)
         val entryChange = ChatListEntryChange(entry, insertPosition)
-        val change = ChatListEntry(null, entryChange)
+        val change = OptionalPair(null, entryChange)
         notifyEntriesChanged(listOf(change))
     }
 
@@ -230,7 +230,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
     /**
      * Provides URIs corresponding to the currently filtered dataset.
      */
-    override fun getURIs(): List<URI> {
+    override fun getUris(): List<URI> {
         // Copies first so the loop does not iterate a list the strand may be modifying.
         val list = filteredEntries?.toList() ?: return ArrayList(0)
         val uris = ArrayList<URI>(list.size)
@@ -245,7 +245,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      *
      * @param view View listener that should receive filtered updates.
      */
-    override fun attach(view: ChatListListener) {
+    override fun resume(view: ChatListListener) {
         (chatList as DefaultMainChatList).addListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).repository.addChatbotChangeListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).repository.addChatbotsLoadListener(this)
@@ -454,7 +454,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      *
      * @param uris URIs that need to be refreshed.
      */
-    override fun onCapabilitiesListUpdate(uris: HashSet<URI>) {
+    override fun onCapabilitiesUpdated(uris: HashSet<URI>) {
         val task = Task.Builder("FilterChatListController.onCapabilitiesListUpdate")
         task.priority = 1
         task.strand = Strand.forName("FilterChatListController")
@@ -514,7 +514,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         val entry = filteredEntries!!.removeAt(index)
         filteredIds!!.remove(ConversationIdMapper.toConversationId(entry.uri))
         val entryChange = ChatListEntryChange(entry, index)
-        val change = ChatListEntry(entryChange, null)
+        val change = OptionalPair(entryChange, null)
         notifyEntriesChanged(listOf(change))
     }
 
@@ -532,7 +532,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      *
      * @param changes Collection of entry changes derived from the filtered list.
      */
-    fun notifyEntriesChanged(changes: List<ChatListEntry>) {
+    fun notifyEntriesChanged(changes: List<OptionalPair>) {
         val view = listener ?: return
         // An empty batch is not forwarded.
         if (changes.isEmpty()) {

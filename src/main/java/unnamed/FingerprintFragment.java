@@ -209,8 +209,8 @@ public final class FingerprintFragment extends ResultForwardingFragment implemen
     public void showTouchSensorPrompt() {
         infoText.setText(R.string.fingerprint_authentication_touch_sensor_to_unlock);
         infoText.setTextColor(ContextCompat.getColor(getContext(),
-                ThemeResolver.INSTANCE.getResourceId(R.attr.fingerPrintInitialInformationTextColor)));
-        iconView.setImageResource(ThemeResolver.INSTANCE.getResourceId(R.attr.fingerPrintIcon));
+                AttributeManager.INSTANCE.getResourceId(R.attr.fingerPrintInitialInformationTextColor)));
+        iconView.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.fingerPrintIcon));
     }
 
     /**
@@ -220,8 +220,8 @@ public final class FingerprintFragment extends ResultForwardingFragment implemen
     public void showError(@StringRes int error, boolean showToast) {
         infoText.setText(error);
         infoText.setTextColor(ContextCompat.getColor(getContext(),
-                ThemeResolver.INSTANCE.getResourceId(R.attr.passcodeIndicatorErrorColor)));
-        iconView.setImageResource(ThemeResolver.INSTANCE.getResourceId(R.attr.fingerPrintErrorIcon));
+                AttributeManager.INSTANCE.getResourceId(R.attr.passcodeIndicatorErrorColor)));
+        iconView.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.fingerPrintErrorIcon));
         if (showToast) {
             handler.removeCallbacksAndMessages(null);
             handler.postDelayed(this::showTouchSensorPrompt, 2000);

@@ -23,18 +23,18 @@ class GalleryDurationLoader(
             }
 
             // Items with kind 0 have no duration to load.
-            if (item.kind == 0) {
+            if (item.type == 0) {
                 continue
             }
 
             // Only items whose duration is still the placeholder need loading
-            if (item.duration != durationPlaceholder) {
+            if (item.durationText != durationPlaceholder) {
                 continue
             }
 
-            val uri = item.uri
+            val uri = item.path
             val duration = TextFormatter.getMediaDuration(uri)
-            item.duration = duration
+            item.durationText = duration
             // The duration is stored on the item even if cancellation happens, but the view is
             // only notified while still active.
             if (!mCancel.get()) {

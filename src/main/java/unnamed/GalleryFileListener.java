@@ -17,7 +17,7 @@ public final class GalleryFileListener implements ItemDataListener
 
     @Override
     public final void onDataReceived(boolean show, @NonNull Refreshable items)
-    {BooleanLogger.logValue("show=", this.presenter.logTag, "handleGalleryFile.showDownloadingDialog", show);
+    {LogHelper.debug(show, "show=", this.presenter.logTag, "handleGalleryFile.showDownloadingDialog");
 
         ConfigUpdateParam param = (ConfigUpdateParam)items;
         // When the fragment is gone, only the downloading dialog is hidden and no UI task is

@@ -188,14 +188,14 @@ public final class GalleryFilePreviewFragment extends ResultForwardingFragment i
         this.toolbar = (CustomToolbar) this.getView().findViewById(R.id.toolbar);
         // Shows the back icon from the theme; tapping it finishes the activity with no result
         // being set.
-        toolbar.setBackAction(ThemeResolver.INSTANCE.getResourceId(R.attr.mediaPreviewBackIcon), v -> { getActivity().finish();});
+        toolbar.setBackAction(AttributeManager.INSTANCE.getResourceId(R.attr.mediaPreviewBackIcon), v -> { getActivity().finish();});
         this.toolbar.inflateMenu(R.menu.gallery_file_preview_menu);
         this.toolbar.setOnMenuItemClickListener(this);
         this.toolbar.setVisibility(this.hideToolbar ? View.GONE : View.VISIBLE);
         // Runs while the adapter list is still empty, so with position -1 the title first shows as
         // "0 of 0" until a page is selected.
         this.updateTitle();
-        this.toolbar.setTitleTextColor(ContextCompat.getColor(getContext(), ThemeResolver.INSTANCE.getResourceId(R.attr.mediaPreviewToolbarTitleColor)));
+        this.toolbar.setTitleTextColor(ContextCompat.getColor(getContext(), AttributeManager.INSTANCE.getResourceId(R.attr.mediaPreviewToolbarTitleColor)));
 
         // edit image stays hidden until a page is selected
         this.toolbar.setMenuItemVisibility(R.id.action_edit_image, false);

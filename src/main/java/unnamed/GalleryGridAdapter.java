@@ -56,7 +56,7 @@ public final class GalleryGridAdapter extends RecyclerAdapterBase2 {
         this.recyclerView = recyclerView;
         // Resolved on every attach so the color follows the theme of the context the list is
         // attached to.
-        final int borderColorAttr = ThemeResolver.INSTANCE.getResourceId(com.airbnb.lottie.R.attr.colorPrimary);
+        final int borderColorAttr = AttributeManager.INSTANCE.getResourceId(com.airbnb.lottie.R.attr.colorPrimary);
         borderColor = ContextCompat.getColor(recyclerView.getContext(), borderColorAttr);
     }
 
@@ -96,15 +96,15 @@ public final class GalleryGridAdapter extends RecyclerAdapterBase2 {
             holder.itemContainer.setBorderColor(borderColor);
         // Payload 2: selectable state changed
         } else if (payloads.contains(2)) {
-            holder.itemContainer.setSelectedIconRes(selectable ? ThemeResolver.INSTANCE
+            holder.itemContainer.setSelectedIconRes(selectable ? AttributeManager.INSTANCE
                     .getResourceId(R.attr.galleryItemSelectedIcon) : 0);
         } else {
             final ImageView thumbnail = holder.thumbnail;
             // The signature pairs the modification date with the content type, so a file edited in
             // place at the same path reloads instead of showing a cached thumbnail.
             final RequestOptions options = new RequestOptions().centerCrop()
-                    .apply(FileTransferHelper.getLoadOption(item.contentType, item.path))
-                    .signature(new MediaStoreSignature(item.contentType.format(1), item.dateModified, 0))
+                    .apply(FileTransferHelper.getLoadOption(item.mimeType, item.path))
+                    .signature(new MediaStoreSignature(item.mimeType.format(1), item.dateModified, 0))
                     .lock();
             final RequestBuilder request = Glide.with(thumbnail).asDrawable();
             request.load(item.path);
@@ -113,14 +113,14 @@ public final class GalleryGridAdapter extends RecyclerAdapterBase2 {
             holder.itemContainer.setSelected(selectionManager.isSelected(item));
             holder.itemContainer.setBorderColor(borderColor);
             // A resource id of 0 hides the selected icon when selection is off.
-            holder.itemContainer.setSelectedIconRes(selectable ? ThemeResolver.INSTANCE
+            holder.itemContainer.setSelectedIconRes(selectable ? AttributeManager.INSTANCE
                     .getResourceId(R.attr.galleryItemSelectedIcon) : 0);
             // Type 1 items show their duration text; GIFs show a fixed label; the label is hidden
             // otherwise so recycled views do not keep stale text.
             if (item.type == 1) {
                 holder.durationLabel.setVisibility(View.VISIBLE);
                 holder.durationLabel.setText(item.durationText);
-            } else if (MediaTypeUtils.isGifContentType(item.contentType)) {
+            } else if (MediaTypeUtils.isGifContentType(item.mimeType)) {
                 holder.durationLabel.setVisibility(View.VISIBLE);
                 holder.durationLabel.setText(R.string.gallery_grid_gif_label);
             } else {

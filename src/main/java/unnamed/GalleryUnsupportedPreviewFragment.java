@@ -45,7 +45,7 @@ public final class GalleryUnsupportedPreviewFragment extends BaseGalleryPreviewF
                     new RequestOptions()
                             .centerCrop()
                             .placeholder(
-                                    ThemeResolver.INSTANCE.getResourceId(
+                                    AttributeManager.INSTANCE.getResourceId(
                                             R.attr.imageViewMediaPreviewImageIcon))
                             .signature(new MediaStoreSignature(getMimeType(), getModifiedTimestamp(), 0));
 

@@ -32,7 +32,7 @@ class GroupChatActionCallback(val mode : Int) : GroupChatAPI.GroupChatParticipan
 
             else -> {
                 // Accessing the instance fails fast when the Adjust API was never initialized
-                if (!ServiceFeatures.hasWaeConfig()) BotUtils.adjustApiInstance
+                if (!ServiceFeatures.hasWaeConfig()) AdjustManager.adjustApiInstance
                 true
             }
         }

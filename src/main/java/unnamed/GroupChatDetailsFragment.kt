@@ -720,7 +720,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         if (groupChatData == null) {
             return
         }
-        val shapeType = ThemeResolver.fromAttr(R.attr.chat_avatar_style)
+        val shapeType = AvatarShape.fromFlags(R.attr.chat_avatar_style)
         val size = AppUtils.getDimensionSize(context, R.dimen.toolbar_center_image_size, R.dimen.toolbar_center_image_size)
         val builder = AvatarRequest.AvatarRequestBuilder()
         builder.imageView = AvatarTarget(this)

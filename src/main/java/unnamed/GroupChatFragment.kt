@@ -287,7 +287,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
             return 0
         }
         return if ((ConversationRegistry.get() as ChatMuteManagerImpl).isChatMuted(chatUri)) {
-            AttributeManager.getResourceId(R.attr.toolbarThreadMutedIcon)
+            AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadMutedIcon)
         } else 0
 
     }

@@ -29,7 +29,7 @@ public class GroupChatInviteNotification : PushNotificationActions
 
             val conversation = GroupChatSubjectMessage(id, peerInfo, templateException, expirationTime, void, isTemporary)
 
-            val resourceId = ThemeResolver.getResourceId(R.attr.applicationNotificationNewMessageIcon)
+            val resourceId = AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon)
             conversation.setSmallIconID(resourceId)
             // The same invited-message string serves as both ticker and body text.
             conversation.setTicker(stringResource)

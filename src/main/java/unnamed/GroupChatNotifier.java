@@ -55,7 +55,7 @@ public final class GroupChatNotifier implements ChatInfoListener {
 			Intent inCallIntent = NotificationUtils.getInCallIntent(groupChatData);
 			GroupChatHistoryEntry entry = new GroupChatHistoryEntry(NotificationUtils.getUriHash(participantUri), groupChatData, groupChatMessage1, charSequence);
 			entry.conversationUri = groupChatMessage1.getFrom();
-			entry.setSmallIconID(ThemeResolver.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon));
+			entry.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon));
 			entry.contentIntent = inCallIntent;
 			entry.deleteIntent = NotificationUtils.getNotificationSoundType();
 			entry.setDisplayDelay(JunkDialogFactory.getDisplayDelay());

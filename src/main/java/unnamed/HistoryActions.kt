@@ -438,7 +438,7 @@ object HistoryActions {
      * Incoming files never show info; one-to-one ones depend on feature flags, group ones on
      * transfer state.
      */
-    fun canShowFileInfo(fileInfo: FileTransferInfo, isGroupChatFt: Boolean): Boolean {
+    @JvmStatic fun canShowFileInfo(fileInfo: FileTransferInfo, isGroupChatFt: Boolean): Boolean {
         if (fileInfo.isIncoming) {
             return false
         }

@@ -726,21 +726,21 @@ public final class HistoryEntryUtils {
     public static boolean isChatbotListEntryValid(@NonNull final HistoryChatListEntry entry) {
         if (entry.isGC()) {
             return (entry.getHistoryId().getEntryType() == 256) &&
-                    BotChecker.isBotNotPeer((ChatbotMessage) ((HistoryChatListEntryData) entry).getData());
+                    ChatbotsUtils.isBotNotPeer((ChatbotMessage) ((HistoryChatListEntryData) entry).getData());
         }
 
         return (entry.getHistoryId().getEntryType() == 256) &&
-                BotChecker.isBotNotPeer((ChatbotMessage) ((HistoryChatListEntryData) entry).getData());
+                ChatbotsUtils.isBotNotPeer((ChatbotMessage) ((HistoryChatListEntryData) entry).getData());
     }
 
     public static boolean isChatbotEntryValid(@NonNull final HistoryEntry entry) {
         if (entry.isGC()) {
             return (entry.getHistoryId().getEntryType() == 256) &&
-                    BotChecker.isBotNotPeer((ChatbotMessage) ((HistoryEntryData) entry).getData());
+                    ChatbotsUtils.isBotNotPeer((ChatbotMessage) ((HistoryEntryData) entry).getData());
         }
 
         return (entry.getHistoryId().getEntryType() == 256) &&
-                BotChecker.isBotNotPeer((ChatbotMessage) ((HistoryEntryData) entry).getData());
+                ChatbotsUtils.isBotNotPeer((ChatbotMessage) ((HistoryEntryData) entry).getData());
     }
 
     public static boolean isChatbotEntryDisplayed(@NonNull final HistoryEntry entry) {
@@ -1217,7 +1217,7 @@ public final class HistoryEntryUtils {
         ServiceFeatures.isChatbotMsgTechEnabled();
 
         if (MediaTypeUtils.isRichCard(chatMessage.getContenttype())) {
-            return BotChecker.getGeneralCardMessage(contentOrAlias);
+            return ChatbotsUtils.getGeneralCardMessage(contentOrAlias);
         } else if (MediaTypeUtils.isChatbotContent(chatMessage.getContenttype())) {
             return ChatbotMessageFactory.getChatbotDisplayText(contentOrAlias);
         } else if (MediaTypeUtils.isDeviceInfo(chatMessage.getContenttype())) {

@@ -546,7 +546,7 @@ public final class IdFilter
     @Override
     public final void connect(String type, int limit, boolean forceRefresh, boolean checkNewContent) {
         StringBuilder message = GroupMessageListener.buildMessageText("type = ", type, "; limit = ", "; forceRefresh = ", limit);
-        BooleanLogger.logBuilder(message, forceRefresh, "ChatbotsStoreController", "refreshBaseCatalog");
+        LogHelper.debug(forceRefresh, message, "ChatbotsStoreController", "refreshBaseCatalog");
 
         // When the refresh is not forced and a catalog is already cached, nothing is fetched.
         if(forceRefresh) {

@@ -10,7 +10,7 @@ class ImageLoadCallback2(private val fragment: ProfileImagePreviewFragment) : Av
         // latch is not counted down and avatarPending stays set.
         if (isPlaceholder) {
             UiLog.debug(fragment.TAG, "loadProfileImage.setCallback", "Image is placeholder!")
-            fragment.imageView.setImageResource(ThemeResolver.getResourceId(R.attr.imageViewMediaPreviewImageIcon))
+            fragment.imageView.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewImageIcon))
             fragment.toolbar.setMenuItemEnabled(R.id.action_save, false)
             fragment.toolbar.setMenuItemEnabled(R.id.action_share, false)
             return

@@ -18,7 +18,7 @@ public final class ImageLoadCallback4 implements BitmapCallback {
     public final void onBitmapReady(Bitmap bitmap) {
         ChatEntry.ShareViewHolder holder = this.holder;
         if (bitmap == null) {
-            int resourceId = ThemeResolver.INSTANCE.getResourceId(R.attr.imageViewVCardShareBalloonIcon);
+            int resourceId = AttributeManager.INSTANCE.getResourceId(R.attr.imageViewVCardShareBalloonIcon);
             holder.imageView.setImageResource(resourceId);
         } else {
             holder.imageView.setImageBitmap(bitmap);

@@ -78,7 +78,7 @@ public final class ImageStorer {
         // An attribute is written only for rotated images. Note it is keyed by displayName, even
         // when the ".tmp" fallback name was used.
         if (degrees != 0) {
-            StoragePathUtils storagePathUtils = ((StorageManagerImpl) StorageManager.getInstance()).pathUtils;
+            String storagePathUtils = StorageManager.getInstance().getMediaFolder();
             GalleryStorage.getInstance().setAttribute(storagePathUtils, displayName, jpegType, "orientation", degrees);
         }
 

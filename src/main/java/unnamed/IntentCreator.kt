@@ -108,7 +108,7 @@ object IntentCreator {
         }
     }
 
-    fun createGroupChatOpenIntent(
+    @JvmStatic fun createGroupChatOpenIntent(
         context: Context, groupInfo: GroupChatData, entryOffset: Int,
         event: String?, message: CharSequence?, subject: String?,
     ): Intent {
@@ -149,7 +149,7 @@ object IntentCreator {
         return intent
     }
 
-    fun createTabNavGroupChatIntent(
+    @JvmStatic fun createTabNavGroupChatIntent(
         context: Context,
         groupInfo: GroupChatData,
         entryOffset: Int,
@@ -184,7 +184,7 @@ object IntentCreator {
         return intent
     }
 
-    fun createScanBotQrIntent(context: Context): Intent {
+    @JvmStatic fun createScanBotQrIntent(context: Context): Intent {
         val type = Intent(context, ScanBotQRCodeActivity::class.java)
         type.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_QR_CODE_SCAN_TYPE", 2)
         return type
@@ -223,11 +223,11 @@ object IntentCreator {
         intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_IMAGE_PREVIEW_FEATURES", features)
         intent.putExtra(
             "com.lanretix.android.cmail.intent.extra.FAB_RESOURCE",
-            AttributeManager.getResourceId(R.attr.fabSelectIcon)
+            AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectIcon)
         )
         intent.putExtra(
             "com.lanretix.android.cmail.intent.extra.FAB_BACKGROUND",
-            AttributeManager.getResourceId(R.attr.fabSelectBackgroundColor)
+            AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectBackgroundColor)
         )
         return intent
     }
@@ -368,7 +368,7 @@ object IntentCreator {
         return intent
     }
 
-    fun createVCardListIntent(context: Context, vcard: String, vcardFilename: String): Intent {
+    @JvmStatic fun createVCardListIntent(context: Context, vcard: String, vcardFilename: String): Intent {
         val intent = Intent(context, VCardListActivity::class.java)
         intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_VCARD_PATH", vcard)
         intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_VCARD_FILENAME_TO_STORE", vcardFilename)
@@ -437,7 +437,7 @@ object IntentCreator {
         return intent
     }
 
-    fun createChatIntent(
+    @JvmStatic fun createChatIntent(
         context: Context,
         remoteUri: URI,
         isXms: Boolean,
@@ -484,7 +484,7 @@ object IntentCreator {
      * @param attachments Attachments list
      * @return Intent to open the chat with the given parameters
      */
-    fun createChatIntentWithAttachments(
+    @JvmStatic fun createChatIntentWithAttachments(
         context: Context,
         remoteUri: URI,
         isXms: Boolean,
@@ -716,7 +716,7 @@ object IntentCreator {
      * @param phoneNumber Chat target
      * @return Intent to open the chat with the given parameters, sending nothing
      */
-    fun createSmartChatIntent(context: Context, phoneNumber: URI): Intent {
+    @JvmStatic fun createSmartChatIntent(context: Context, phoneNumber: URI): Intent {
         // Chatbots are checked first. Everything else goes to a chat intent with no XMS extra.
         if (ServiceFeatures.isChatbotMsgTechEnabled() && ChatbotsUtils.isChatbotValid(phoneNumber)) {
             return createChatbotIntent(context, phoneNumber, false)
@@ -911,8 +911,8 @@ object IntentCreator {
         val stickerBundle = Bundle()
         stickerBundle.putParcelable("com.lanretix.android.cmail.intent.extra.FILE_STICKER", sticker)
         intent.putExtra("com.lanretix.android.cmail.intent.extra.FILE_STICKER_WRAPPER", stickerBundle)
-        val fabIcon = AttributeManager.getResourceId(R.attr.fabSelectIcon)
-        val fabBackground = AttributeManager.getResourceId(R.attr.fabSelectBackgroundColor)
+        val fabIcon = AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectIcon)
+        val fabBackground = AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectBackgroundColor)
         // The FAB is only customised when both theme attributes resolve
         if (fabIcon != 0 && fabBackground != 0) {
             intent.putExtra("com.lanretix.android.cmail.intent.extra.FAB_RESOURCE", fabIcon)
@@ -921,16 +921,16 @@ object IntentCreator {
         return intent
     }
 
-    fun createFabCameraIntent(context: Context): Intent {
+    @JvmStatic fun createFabCameraIntent(context: Context): Intent {
         return createCameraRecorderIntent(
-            context, AttributeManager.getResourceId(R.attr.fabSelectIcon)
+            context, AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectIcon)
         ).putExtra(
             "com.lanretix.android.cmail.intent.extra.FAB_BACKGROUND",
-            AttributeManager.getResourceId(R.attr.fabSelectBackgroundColor)
+            AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectBackgroundColor)
         )
     }
 
-    fun returnPhotoResult(fragment: Fragment, path: String) {
+    @JvmStatic fun returnPhotoResult(fragment: Fragment, path: String) {
         val intent = Intent()
         intent.putExtra(
             "com.lanretix.android.cmail.intent.extra.CAMERA_PICTURE",
@@ -1124,7 +1124,7 @@ object IntentCreator {
         // The send-location mode shows the send icon and uses the conversation's theme when an id
         // is given.
         locationParamsBuilder.mode = 2
-        locationParamsBuilder.actionIcon = AttributeManager.getResourceId(R.attr.actionBarSendIcon)
+        locationParamsBuilder.actionIcon = AttributeManager.INSTANCE.getResourceId(R.attr.actionBarSendIcon)
         locationParamsBuilder.chatTheme = chatTheme
 
         intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())

@@ -15,7 +15,7 @@ object IntentLauncher {
     val queryParamMatcher = Pattern.compile("&(\\w+)=(\\w+)").matcher("")
 
     // Returns the 11-character video id from a watch, videos, embed or youtu.be link, or null.
-    fun extractVideoId(videoUrl: String): String? {
+    @JvmStatic fun extractVideoId(videoUrl: String): String? {
 
         // Empty input and input over 100 characters are rejected before any regex runs.
         if (videoUrl.length == 0) {
@@ -53,7 +53,7 @@ object IntentLauncher {
         }
     }
 
-    fun thumbnailUrl(videoId: String): String {
+    @JvmStatic fun thumbnailUrl(videoId: String): String {
         return "https://i.ytimg.com/vi/$videoId/mqdefault.jpg"
     }
 
@@ -61,11 +61,11 @@ object IntentLauncher {
         return "https://www.youtube.com/watch?v=$videoId"
     }
 
-    fun isYoutubeLink(messageText: String): Boolean {
+    @JvmStatic fun isYoutubeLink(messageText: String): Boolean {
         return !TextUtils.isEmpty(messageText) && extractVideoId(messageText) != null
     }
 
-    fun openVideo(activity: FragmentActivity, videoUrl: String) {
+    @JvmStatic fun openVideo(activity: FragmentActivity, videoUrl: String) {
         val videoId = extractVideoId(videoUrl)
         if (videoId == null) {
             error("YouTubeHelper", "openYoutubeVideo", "Invalid youtube video id!")

@@ -97,8 +97,8 @@ class IpCallUiHandler : CallUiHandler {
         builder.imageView = imageView
         // Avatar key is built from the peer URI; the placeholder is used until the avatar loads.
         builder.avatarKey = ContactAvatarLoader.getAvatarKey(call.call.peer, true)
-        AttributeManager.getResourceId(R.attr.calls_avatar_style)
-        builder.placeholderResId = AttributeManager.getResourceId(R.attr.avatarDefaultPlaceholderCalls)
+        AttributeManager.INSTANCE.getResourceId(R.attr.calls_avatar_style)
+        builder.placeholderResId = AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderCalls)
         val contact = ContactUtils2.findContactByNumber(call.contact.original)
         // A matched contact is looked up by contact id; an unknown caller falls back to a
         // peer-based lookup.
@@ -240,11 +240,11 @@ class IpCallUiHandler : CallUiHandler {
         // An ended call gets the back icon in place of the call-type icon.
         if (call.isEnded()) {
             UiLog.debug("IPCallUiHelperHandler", "getCallStateDrawable", "is answered")
-            iconId = AttributeManager.getResourceId(R.attr.callsTopBackIcon)
+            iconId = AttributeManager.INSTANCE.getResourceId(R.attr.callsTopBackIcon)
         } else {
             val isVideoCall: Boolean = call.isVideoCall()
             LogHelper.debug(isVideoCall, "is video=", "IPCallUiHelperHandler", "getCallStateDrawable")
-            iconId = AttributeManager.getResourceId(
+            iconId = AttributeManager.INSTANCE.getResourceId(
                 if (isVideoCall) R.attr.iconCallIncomingVideo else R.attr.iconCallIncomingVoice
             )
         }
@@ -296,7 +296,7 @@ class IpCallUiHandler : CallUiHandler {
         @JvmStatic
         fun showCallNotification(call: IpCall, callNotificationState: CallNotification2.CallNotificationState) {
             UiLog.debug("IPCallUiHelperHandler", "launchCallNotification", "call=$call callNotificationState=$callNotificationState")
-            val notificationSmallIconID: Int = AttributeManager.getResourceId(R.attr.applicationNotificationCallIcon)
+            val notificationSmallIconID: Int = AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationCallIcon)
             val notificationIntent: Intent? = NotificationUtils.getCallScreenIntent(callNotificationState)
             val callId: String? = CallActionHelper.getCallId(call.call)
             val contact: ContactInfo2? = call.contact

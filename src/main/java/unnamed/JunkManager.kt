@@ -227,13 +227,13 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
         private const val VALIDATION_NOT_JUNK = 0
         private const val VALIDATION_JUNK = 1
 
-        val instance = JunkManager()
+        @JvmField val instance = JunkManager()
 
         val stateListeners: MutableSet<JunkStateNotifier> =
             ListUtils2.newConcurrentSet<JunkStateNotifier>()
-        val junkListeners: MutableSet<JunkStateListener> =
+        @JvmField val junkListeners: MutableSet<JunkStateListener> =
             ListUtils2.newConcurrentSet<JunkStateListener>()
-        val junkConversations: MutableSet<ConversationId> =
+        @JvmField val junkConversations: MutableSet<ConversationId> =
             ListUtils2.newConcurrentSet<ConversationId>()
         val pendingMmsTransfers =
             ConcurrentHashMap<Int, FileTransferInfo>()
@@ -241,13 +241,12 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
         val contentProvider: BroadcastRegistrar
 
         @Volatile
-        var cacheReady = false
+        @JvmField var cacheReady = false
 
         @Volatile
         var contentProviderState = CONTENT_PROVIDER_NOT_CHECKED
 
-        val isContentProviderConnected: Boolean
-            get() = contentProviderState == CONTENT_PROVIDER_CONNECTED
+        fun isContentProviderConnected(): Boolean = contentProviderState == CONTENT_PROVIDER_CONNECTED
 
         val isContentProviderStopped: Boolean
             get() = contentProviderState == CONTENT_PROVIDER_STOPPED
@@ -331,7 +330,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
             )
         }
 
-        fun getAllJunkUris(): List<URI> {
+        @JvmStatic fun getAllJunkUris(): List<URI> {
             val comLibInitialized =
                 (ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized
             if (!comLibInitialized) {
@@ -343,7 +342,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
             return COMLibApp.comLibCoreInstance().apis().peer().historyGetAllJunk()
         }
 
-        fun isAnyConversationJunk(
+        @JvmStatic fun isAnyConversationJunk(
             uriList: List<URI>
         ): Boolean {
             // Before the cache is ready the answer is always false, reported as an assertion
@@ -369,7 +368,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
             return false
         }
 
-        fun isConversationJunk(
+        @JvmStatic fun isConversationJunk(
             uri: URI
         ): Boolean {
             if (!cacheReady) {

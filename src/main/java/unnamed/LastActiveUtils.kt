@@ -87,7 +87,7 @@ object LastActiveUtils : NabTaskHost {
         // Messaging views show a channel label instead of the last-active text.
         return if (isMessaging) {
             // With the switch off, the messaging label is left empty.
-            if (!ChatUtils.isMsgTdSwitchOn()) {
+            if (!ChatUtils.isMsgTdSwitchOn) {
                 ""
             } else {
                 val resource = when {

@@ -29,7 +29,7 @@ class LinkImageListener(
         // Load the GIF layer when the base layer is not valid.
         thumbnailView.scaleType = ImageView.ScaleType.CENTER_CROP
         thumbnailView.setImageResource(
-            AttributeManager.getResourceId(R.attr.chatbotGeneralCardMediaPlaceholder)
+            AttributeManager.INSTANCE.getResourceId(R.attr.chatbotGeneralCardMediaPlaceholder)
         )
 
         val task = Task.Builder("ChatMessageLinkBase.loadGifFallback")

@@ -52,7 +52,7 @@ public final class LinkMessageViewHolder extends ChatMessageViewHolder {
       // listener depend on them.
       this.binding = chatMessageBinding;
       this.position = position;
-      this.applyTopPadding(chatMessageBinding.topSpacer);
+      this.applyTopPadding(chatMessageBinding.rootLayout);
       ChatMessageBalloonView messageBalloon = chatMessageBinding.messageBalloon;
       this.applyMaskId(messageBalloon);
       this.applyMaskBorderId(messageBalloon);

@@ -418,21 +418,21 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
             }
             TAP_TO_PREVIEW_STATE_TAP_TO_PREVIEW -> {
                 loadingIcon.visibility = View.VISIBLE
-                loadingIcon.setImageResource(AttributeManager.getResourceId(R.attr.tapToPreviewLoadingIcon))
+                loadingIcon.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.tapToPreviewLoadingIcon))
                 linkText.visibility = View.VISIBLE
                 linkText.setText(R.string.chat_message_link_tap_to_preview)
             }
             TAP_TO_PREVIEW_STATE_LOADING -> {
                 linkText.visibility = View.INVISIBLE
                 loadingIcon.visibility = View.VISIBLE
-                loadingIcon.setImageResource(AttributeManager.getResourceId(R.attr.loadingMore))
+                loadingIcon.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.loadingMore))
                 (loadingIcon.drawable as? AnimationDrawable)?.start()
             }
             TAP_TO_PREVIEW_STATE_LOAD_FAILED -> {
                 linkText.visibility = View.VISIBLE
                 linkText.setText(R.string.chat_message_link_tap_to_retry)
                 loadingIcon.visibility = View.VISIBLE
-                loadingIcon.setImageResource(AttributeManager.getResourceId(R.attr.tapToPreviewLoadingIcon))
+                loadingIcon.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.tapToPreviewLoadingIcon))
             }
             else -> {
                 SettingsChangeCallbacks.reportUnsupported("Unknown TapToPreviewState")

@@ -67,8 +67,8 @@ class LoadGalleryTask : AsyncTask<Void?, Void?, Any?>() {
                     }
                     val mimeType2 = MimeType(mimeType)
                     if (MediaTypeUtils.isImage(mimeType2) || MediaTypeUtils.isVideo(mimeType2)) {
-                        // Type 1 marks an image, 0 a video.
-                        val type = if (MediaTypeUtils.isImage(mimeType2)) 1 else 0
+                        // Type 0 marks an image, 1 a video.
+                        val type = if (MediaTypeUtils.isImage(mimeType2)) 0 else 1
                         val string = if (type == 1) TextFormatter.format(path) else ""
                         items.add(GalleryItem(path, mimeType2, type, cursor.getLong(3), cursor.getLong(4), cursor.getLong(5), string))
                     } else {

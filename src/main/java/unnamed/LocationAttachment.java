@@ -69,7 +69,7 @@ public final class LocationAttachment extends ChatbotAction {
         return this.longitude;
     }
 
-    public int getType() {
+    public int getMapType() {
         return this.type;
     }
 

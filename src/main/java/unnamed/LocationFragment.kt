@@ -675,7 +675,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         if (!hasDraggable) {
             customToolbar.setNavigation(0, ToolbarNavigationAction(this, 2))
         } else {
-            customToolbar.setNavigation(AttributeManager.resolveResourceId(R.attr.actionBarCancelIcon),
+            customToolbar.setNavigation(AttributeManager.INSTANCE.getResourceId(R.attr.actionBarCancelIcon),
                 DraggableNavigationAction(this, 3))
         }
 
@@ -996,7 +996,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             return
         }
 
-        var fabIcon = AttributeManager.resolveResourceId(R.attr.fabSendIcon)
+        var fabIcon = AttributeManager.INSTANCE.getResourceId(R.attr.fabSendIcon)
         val fab = binding.fabShareSend
         // A missing tech type leaves the fab's enabled and selected flags unchanged. Type 0
         // disables the fab. State 4 under type 1 switches to the select icon and colour.
@@ -1012,7 +1012,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                     val techState = getViewModel().savedState.get<TechState>("CURRENT_TECH_SETTINGS_KEY")
                     if (techState != null && techState.value == 4) {
                         fab.isSelected = true
-                        fabIcon = AttributeManager.resolveResourceId(R.attr.fabSelectIcon)
+                        fabIcon = AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectIcon)
                         backgroundColorAttr = R.attr.fabSelectBackgroundColor
                     } else {
                         fab.isSelected = !TechConfig.isFallbackEnabled()
@@ -1091,7 +1091,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         }
 
         val sizeDeterminer = SizeDeterminer()
-        sizeDeterminer.observe(binding.locationPickerSlider, false,
+        sizeDeterminer.determineSize(binding.locationPickerSlider, false,
             BottomControlsCallback(this, userIntendsToOpenPanel))
     }
 
@@ -1669,7 +1669,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                     builder.sourceType = sourceType
                     builder.groupUri = groupUri
                     builder.chatTheme = chatTheme
-                    builder.doneIcon = AttributeManager.resolveResourceId(R.attr.actionBarSendIcon)
+                    builder.doneIcon = AttributeManager.INSTANCE.getResourceId(R.attr.actionBarSendIcon)
                     // Done is hidden in the favourites screen unless this screen is in mode 2.
                     if (locationMode != 2) {
                         builder.hideDoneAction = true
@@ -1939,7 +1939,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
     }
 
     override fun applyChatTheme(chatTheme: ChatTheme) {
-        val useLightTheme = AttributeManager.resolveBoolean(R.attr.useLightTheme)
+        val useLightTheme = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.useLightTheme)
         params.chatTheme = chatTheme
         toolbar?.applyTheme(chatTheme, useLightTheme)
         if (!useLightTheme) {
@@ -2077,7 +2077,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             // clear of both the buttons and the panel.
             val paddingBottom = calculateBottomPadding(true)
             UiLog.debug(logTag, "updateMapTrademarkBottom.let", "Map Trademark PaddingBottom=[$paddingBottom]")
-            val actionBarHeight = AttributeManager.resolveResourceId(android.R.attr.actionBarSize)
+            val actionBarHeight = AttributeManager.INSTANCE.getResourceId(android.R.attr.actionBarSize)
             val paddingTop = resources.getDimensionPixelSize(actionBarHeight)
             try {
                 map.setPadding(0, paddingTop, 0, paddingBottom)

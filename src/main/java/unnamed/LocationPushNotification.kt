@@ -55,7 +55,7 @@ class LocationPushNotification(pushData: PushMessage) :
                     )
                 }.apply {
                     // Add notification properties
-                    smallIconID = AttributeManager.getResourceAttribute(R.attr.applicationNotificationNewMessageIcon)
+                    smallIconID = AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon)
                     number = 1
                     contentIntent = createClickIntent(this)
                     sound = NotificationUtils.getNotificationSoundType()

@@ -33,7 +33,7 @@ public final class LocationSnapshotTarget implements ItemRangeListener {
         String staticMapUrl = LocationUtils.buildStaticMapUrl(lat, lon, width, height);
         RequestBuilder<Drawable> requestBuilder = requests.load(staticMapUrl);
         // The placeholder comes from the theme attribute and shows until the map image arrives.
-        RequestOptions requestOptions = new RequestOptions().placeholder(AttributeManager.INSTANCE.resolveAttr(R.attr.imageLocationSample));
+        RequestOptions requestOptions = new RequestOptions().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageLocationSample));
         requestBuilder.apply(requestOptions);
         requestBuilder.into(view);
     }

@@ -108,9 +108,9 @@ object LocationUtils {
                     // For a valid chatbot, the chatbot's information status comes first, then the
                     // contact display name, then the user part of the URI. A null peer gives an
                     // empty name.
-                    val displayName: String = if (BotChecker.isChatbotValid(peerUri)) {
+                    val displayName: String = if (ChatbotsUtils.isChatbotValid(peerUri)) {
                         // get chatbot info status. If not available, get contact display name
-                        val chatbot: Chatbot? = if (peerUri != null) BotChecker.getChatbot(peerUri, false) else null
+                        val chatbot: Chatbot? = if (peerUri != null) ChatbotsUtils.getChatbot(peerUri, false) else null
                         if (chatbot != null && !TextUtils.isEmpty(chatbot.informationStatus)) {
                             chatbot.informationStatus
                         } else if (peerUri != null) {
@@ -179,10 +179,10 @@ object LocationUtils {
         // The numbers are location type codes: 0 shows the current-location pin, 2 the favourite,
         // 5 and 6 the dropped pin, and every other value the nearby-place icon.
         return when (locationType) {
-            0 -> AttributeManager.getResourceId(R.attr.iconLocationEntryPinCurrentLocation)
-            2 -> AttributeManager.getResourceId(R.attr.iconLocationEntryFavoriteLocation)
-            5, 6 -> AttributeManager.getResourceId(R.attr.iconLocationEntryDroppedPin)
-            else -> AttributeManager.getResourceId(R.attr.iconLocationEntryNearbyPlace)
+            0 -> AttributeManager.INSTANCE.getResourceId(R.attr.iconLocationEntryPinCurrentLocation)
+            2 -> AttributeManager.INSTANCE.getResourceId(R.attr.iconLocationEntryFavoriteLocation)
+            5, 6 -> AttributeManager.INSTANCE.getResourceId(R.attr.iconLocationEntryDroppedPin)
+            else -> AttributeManager.INSTANCE.getResourceId(R.attr.iconLocationEntryNearbyPlace)
         }
     }
 
@@ -324,7 +324,7 @@ object LocationUtils {
             return bitmapDescriptor
         } catch (exception: OutOfMemoryError) {
             // If we run out of memory scaling the avatar image, we just show the default marker
-            return BitmapDescriptorFactory.fromResource(AttributeManager.getResourceId(R.attr.iconLocationEntryDroppedPin))
+            return BitmapDescriptorFactory.fromResource(AttributeManager.INSTANCE.getResourceId(R.attr.iconLocationEntryDroppedPin))
         }
 
     }
@@ -629,7 +629,7 @@ object LocationUtils {
      */
     @UiThread
     @JvmStatic
-    fun showLocationDisabledDialog(uiContext: CallUiContext) {
+    fun showLocationDisabledDialog(uiContext: ConversationView) {
         val id = "com.lanretix.android.cmail.LOCATION_IS_NOT_ENABLE"
         val args = TypedBundle(Bundle())
         val dict = TypedBundle(Bundle())
@@ -656,7 +656,7 @@ object LocationUtils {
 
     @UiThread
     @JvmStatic
-    fun showImproveAccuracyDialog(uiContext: CallUiContext) {
+    fun showImproveAccuracyDialog(uiContext: ConversationView) {
         val id = "com.lanretix.android.cmail.LOCATION_IMPROVE_PROVIDER"
         val args = TypedBundle(Bundle())
         val dict = TypedBundle(Bundle())
@@ -680,7 +680,7 @@ object LocationUtils {
 
     @UiThread
     @JvmStatic
-    fun showSearchUnavailableDialog(uiContext: CallUiContext) {
+    fun showSearchUnavailableDialog(uiContext: ConversationView) {
         val id = "com.lanretix.android.cmail.LOCATION_SEARCH_UNAVAILABLE"
         val args = TypedBundle(Bundle())
         val dict = TypedBundle(Bundle())

@@ -435,7 +435,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         this.chatTheme = chatTheme
 
 
-        val useLightTheme = ThemeResolver.resolve(R.attr.useLightTheme)
+        val useLightTheme = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.useLightTheme)
 
         binding!!.toolbarLayout.toolbar.setChatTheme(this.chatTheme!!, useLightTheme)
 

@@ -145,7 +145,7 @@ public final class MediaExchangeItemBuilder {
                 boolean isSimpleFileTransfer = (attrsCount > 1);
 
                 result = new EnrichedCallItem(historyEntry, senderName, ftInfo);
-                AttributeManager.INSTANCE.getAttrResource(R.attr.imageViewMediaPreviewImageIcon);
+                AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewImageIcon);
                 ((EnrichedCallItem) result).plainFileTransfer = !isSimpleFileTransfer;
                 break;
             }

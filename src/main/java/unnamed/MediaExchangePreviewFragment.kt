@@ -803,7 +803,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
         toolbar!!.title = getString(R.string.gallery_photo_of_total,
                 pagePosition + 1,
                 adapter!!.count)
-        toolbar!!.setTitleTextColor(ContextCompat.getColor(requireContext(), ThemeResolver.getResourceId(R.attr.mediaPreviewToolbarTitleColor)))
+        toolbar!!.setTitleTextColor(ContextCompat.getColor(requireContext(), AttributeManager.INSTANCE.getResourceId(R.attr.mediaPreviewToolbarTitleColor)))
         when (currentItemType) {
             14, 15 -> {
                 toolbar!!.inflateMenu(R.menu.media_exchanged_preview_menu_shared_map_sketch)
@@ -864,9 +864,9 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
         // toolbar icons from the theme
         // - overflow
         toolbar!!.overflowIcon = ContextCompat.getDrawable(requireContext(),
-                ThemeResolver.getResourceId(R.attr.mediaPreviewOverflowIcon))
+                AttributeManager.INSTANCE.getResourceId(R.attr.mediaPreviewOverflowIcon))
         // - back
-        toolbar!!.setBackAction(ThemeResolver.getResourceId(R.attr.mediaPreviewBackIcon),
+        toolbar!!.setBackAction(AttributeManager.INSTANCE.getResourceId(R.attr.mediaPreviewBackIcon),
                 ViewClickListener2(this, 3))
         if (toolbar == null) {
             return
@@ -919,7 +919,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
             information = TextStyleResolver.colorize(
                     text,
                     ContextCompat.getColor(requireContext(),
-                            ThemeResolver.getResourceId(R.attr.mediaExchangePreviewFileSizeTextColor)),
+                            AttributeManager.INSTANCE.getResourceId(R.attr.mediaExchangePreviewFileSizeTextColor)),
                     formattedDate.length,
                     text.length)
         }

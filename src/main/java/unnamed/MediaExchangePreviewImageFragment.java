@@ -115,7 +115,7 @@ public final class MediaExchangePreviewImageFragment extends BaseMediaPreviewFra
                 }
                 builder.apply(RequestOptions.signatureOf(key).lock());
 
-                final ThemeResolver themeResolver = ThemeResolver.INSTANCE;
+                final AttributeManager themeResolver = AttributeManager.INSTANCE;
                 final int loadingIcon = themeResolver.getResourceId(R.attr.imageViewMediaPreviewImageIcon);
                 // The preview icon is shown while the image loads.
                 builder.placeholder(loadingIcon);

@@ -70,7 +70,7 @@ public final class MediaPagerAdapter extends TabPagerBase {
         Bundle args = new Bundle(1);
         args.putParcelable("com.lanretix.android.cmail.intent.extra.EXTRA_GALLERY_ITEM", item);
 
-        final String path = item.filePath;
+        final String path = item.path;
         if (FileTypeUtils.isImage(path)) {
             BaseGalleryPreviewFragment fragment = new MediaPreviewPage();
             args.putInt("com.lanretix.android.cmail.intent.extra.EXTRA_GALLERY_POSITION", position);

@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.settings.SettingsManager;
  * Toggle for the general "notify if mentioned" preference, shown only when chat mute and mentions
  * are both supported.
  */
-public final class MentionNotifyPreference2 extends BooleanSetting.ToggleCallback {
+public final class MentionNotifyPreference2 extends ToggleSetting.ToggleCallback {
     @Override
     public void onStateChanged(ChatSettingsItemsFragment fragment, RecyclerView.Adapter adapter, boolean isChecked) {
         PreferencesManager.get(false).putBoolean("PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL", isChecked);

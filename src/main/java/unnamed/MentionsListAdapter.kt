@@ -198,7 +198,7 @@ class MentionsListAdapter(val listener: StateListener) :
 						)
 						builder.shape = AvatarShape.ROUND
 						AvatarShape.fromFlags(R.attr.imageViewMentionsItem)
-						builder.defaultImageResId = AttributeManager.getResourceId(R.attr.mentionsListAllItemsImage)
+						builder.defaultImageResId = AttributeManager.INSTANCE.getResourceId(R.attr.mentionsListAllItemsImage)
 						AvatarLoader.load(builder)
 					}
 				ITEM_TYPE_PARTICIPANT ->

@@ -23,7 +23,7 @@ import java.util.concurrent.CountDownLatch
  * It is also responsible for loading MMS contents.
  */
 class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListener,
-    HistoryEventListener {
+    ResetListener {
 
     /**
      * Keyed by file transfer ID; sized by the byte length of subject, part paths, MIME strings and
@@ -350,7 +350,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
         // Need to listen for low memory situations
         WmcApplication.instance.addLowMemoryListener(this)
         // Added only if absent, so the storage listener list never holds this cache twice.
-        val pathsList = (StorageManager.getInstance() as StorageManagerImpl).listeners
+        val pathsList = (StorageManager.getInstance() as StoragePaths).resetListeners
         if (!pathsList.contains(this)) {
             pathsList.add(this)
         }
@@ -392,12 +392,12 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
         }
     }
 
-    override fun clearCaches() {
+    override fun onReset() {
         entryCache.evictAll()
         textCache.evictAll()
     }
 
-    override fun getOrder(): Int {
+    fun getOrder(): Int {
         return 0
     }
 

@@ -400,7 +400,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
         val searchCriteria = arguments?.getString("search_criteria") ?: ""
         val context = context!!
         // The search highlight color is taken from the theme attribute chatHighlightColorIncoming.
-        val searchHighlightColor = ContextCompat.getColor(context, AttributeManager.getResourceId(R.attr.chatHighlightColorIncoming))
+        val searchHighlightColor = ContextCompat.getColor(context, AttributeManager.INSTANCE.getResourceId(R.attr.chatHighlightColorIncoming))
         val subject = arguments?.getString("subject") ?: ""
         val filePath = arguments?.getString("file_path") ?: ""
         val charset = arguments?.getString("charset") ?: ""

@@ -48,7 +48,7 @@ public final class MultiActionRunnable implements Runnable {
             case 0:
                 BroadcastActionListener mBackupActionListener2 = ((EventListenerHolder) target).listener;
                 if (mBackupActionListener2 != null) {
-                    mBackupActionListener2.onHistoryEvent((HistoryID) argument);
+                    mBackupActionListener2.onBroadcastParticipantsChanged((HistoryID) argument);
                 }
                 return;
             case 1: {

@@ -183,11 +183,11 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
                 UiLog.debug("NotificationBroadcastReceiver", "onNotificationsRestored.runnable", "Finished processing pending notifications broadcasts")
             }
             6 -> {
-                val sink = (target as OperationHolder).sink
+                val sink = (target as OperationHolder).errorHandler
                 // Reports through the sink that the operation ended because every selected file
                 // was empty.
                 val e = RuntimeException("only empty files have been selected, operation terminated")
-                (sink as OperationSink).onError(e)
+                sink.reportFailure(e)
             }
             7 -> (target as SingleChatComposerFragment).updateInputState()
             8 -> {

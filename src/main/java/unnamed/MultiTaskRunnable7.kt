@@ -30,7 +30,7 @@ class MultiTaskRunnable7(
         when (type) {
             0 -> {
                 val syncManager = result as ContactsSyncManager
-                val mapData = resultMap as Map<String, ContactsSyncManager.CapabilitiesRecord>
+                val mapData = resultMap as Map<String, MessageInfo>
 
                 UiLog.debug(
                     "AndroidContactsSyncManager",

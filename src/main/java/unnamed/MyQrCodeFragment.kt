@@ -875,7 +875,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
         val mimeType = MimeType("image/png")
 
         // Get the relative path of all media
-        val relativePath = (StorageManager.getInstance() as StorageManagerImpl).mediaRelativePath
+        val relativePath = (StorageManager.getInstance() as StoragePaths).mediaFolder
 
         // Store the bitmap in the media folder
         val mediaStore = MediaStoreHelper.getInstance()

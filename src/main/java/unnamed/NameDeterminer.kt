@@ -42,7 +42,7 @@ class NameDeterminer : MarkerNameDeterminer {
             val shape = ContactAvatarLoader.resolveShape(peer, false)
             builder.shape = shape
 
-            AttributeManager.getResourceId(R.attr.chat_avatar_style)
+            AttributeManager.INSTANCE.getResourceId(R.attr.chat_avatar_style)
 
             builder.peers.add(peer)
             val avatar = AvatarRequest(builder)
@@ -61,7 +61,7 @@ class NameDeterminer : MarkerNameDeterminer {
         }
 
         if (icon == null) {
-            val iconRes = AttributeManager.getResourceId(R.attr.iconLocationEntryDroppedPin)
+            val iconRes = AttributeManager.INSTANCE.getResourceId(R.attr.iconLocationEntryDroppedPin)
             return BitmapDescriptorFactory.fromResource(iconRes)
         }
 
@@ -91,9 +91,9 @@ class NameDeterminer : MarkerNameDeterminer {
             val backgroundColor = chatTheme.primaryColor
 
             val markerBackgroundAttr: Int =
-                AttributeManager.getResourceId(R.attr.iconLocationEntryPinCurrentLocationBackground)
+                AttributeManager.INSTANCE.getResourceId(R.attr.iconLocationEntryPinCurrentLocationBackground)
             val markerPinAttr: Int =
-                AttributeManager.getResourceId(R.attr.iconLocationEntryPinCurrentLocation)
+                AttributeManager.INSTANCE.getResourceId(R.attr.iconLocationEntryPinCurrentLocation)
 
             val res: Resources = COMLibApp.getContext().getResources()
 

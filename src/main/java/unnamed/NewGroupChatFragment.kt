@@ -359,7 +359,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
         override fun run() {
             // An empty or null path shows the themed default picture instead of loading.
             if (TextUtils.isEmpty(path)) {
-                fragment.pictureView!!.setImageResource(ThemeResolver.getResourceId(R.attr.newGroupChatDefaultPicture))
+                fragment.pictureView!!.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.newGroupChatDefaultPicture))
                 return
             }
 
@@ -456,10 +456,10 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
                 "com.lanretix.android.cmail.CAMERA" -> {
                     TypingNotificationHelper.getSharedInstance()
                     val fragmentActivity = activity
-                    val defaultTheme = ThemeResolver.getResourceId(R.attr.fabSelectIcon)
+                    val defaultTheme = AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectIcon)
                     val intent = IntentCreator.createCameraRecorderIntent(fragmentActivity, defaultTheme)
                     intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CAMERA_CROP_IMAGE", true)
-                    intent.putExtra("com.lanretix.android.cmail.intent.extra.FAB_BACKGROUND", ThemeResolver.getResourceId(R.attr.fabSelectBackgroundColor))
+                    intent.putExtra("com.lanretix.android.cmail.intent.extra.FAB_BACKGROUND", AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectBackgroundColor))
 
                     // Without the camera permission the camera starts only from the permission
                     // callback, if granted and the view is still there. The picture source is

@@ -48,7 +48,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
                     val description = context.getString(definition.descriptionRes)
                     val lights = SettingsManager.getInstance().getSetting(SettingKey.NOTIFICATION_LIGHTS)
                     val color = ContextCompat.getColor(context,
-                            ThemeResolver.resolveAttribute(R.attr.messageNotificationLightColor))
+                            AttributeManager.INSTANCE.getResourceId(R.attr.messageNotificationLightColor))
                     NotificationChannelUtils.createNotificationChannel(context, channelId, name, description,
                             definition.importance, definition.showBadge, definition.sound, vibrate, lights, color)
                     // Only a newly created channel reads the vibrate, lights and colour settings;

@@ -136,7 +136,7 @@ object NotificationUtils {
             builder.setColor(
                 ContextCompat.getColor(
                     COMLibApp.getContext(),
-                    AttributeManager.getColorResId(attr)
+                    AttributeManager.INSTANCE.getResourceId(attr)
                 )
             )
         }
@@ -146,7 +146,7 @@ object NotificationUtils {
     fun getEmojiForAttr(@AttrRes emojiAttrId: Int): String {
         // The attribute holds a code point, not a resource id; toChars also handles code points
         // above U+FFFF, giving a surrogate pair.
-        return String(Character.toChars(AttributeManager.getDataValue(emojiAttrId)))
+        return String(Character.toChars(AttributeManager.INSTANCE.getDataValue(emojiAttrId)))
     }
 
     @JvmStatic
@@ -277,7 +277,7 @@ object NotificationUtils {
     @JvmStatic
     fun setNotificationLights(builder: NotificationCompat.Builder?) {
         if (isLightNotificationEnabled()) {
-            val resourceId = AttributeManager.getColorResId(R.attr.messageNotificationLightColor)
+            val resourceId = AttributeManager.INSTANCE.getResourceId(R.attr.messageNotificationLightColor)
             // Throws if lights are enabled and builder is null. The light is on for 1000 ms and
             // off for 1000 ms.
             builder!!.setLights(

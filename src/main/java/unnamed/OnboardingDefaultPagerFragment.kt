@@ -375,7 +375,7 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
             // default
             newSystemUiVisibility = systemUiVisibility and 0x1006.inv()
             if (!FlowUtils.intersects(newSystemUiVisibility.toLong(), View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.toLong()) &&
-                    ThemeResolver.getBooleanAttribute(android.R.attr.windowLightStatusBar)) {
+                    AttributeManager.INSTANCE.getBooleanAttribute(android.R.attr.windowLightStatusBar)) {
                 newSystemUiVisibility = newSystemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
         }
@@ -425,15 +425,15 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
                 val buttonStyle: Int
 
                 if (action.value == submitValue && (actions.size != 1 || action.enabled)) {
-                    textColor = ThemeResolver.getResourceId(R.attr.onboardingButtonTextColorPrimary)
-                    buttonStyle = ThemeResolver.getResourceId(R.attr.genericPrimaryButton)
+                    textColor = AttributeManager.INSTANCE.getResourceId(R.attr.onboardingButtonTextColorPrimary)
+                    buttonStyle = AttributeManager.INSTANCE.getResourceId(R.attr.genericPrimaryButton)
                 } else {
                     if (WelcomeWizardPages.isFullscreenBackground(page)) {
-                        textColor = ThemeResolver.getResourceId(R.attr.onboardingButtonTextBackgroundUiColorSecondary)
-                        buttonStyle = ThemeResolver.getResourceId(R.attr.onboardingButtonBackgroundUiSelectorSecondary)
+                        textColor = AttributeManager.INSTANCE.getResourceId(R.attr.onboardingButtonTextBackgroundUiColorSecondary)
+                        buttonStyle = AttributeManager.INSTANCE.getResourceId(R.attr.onboardingButtonBackgroundUiSelectorSecondary)
                     } else {
-                        textColor = ThemeResolver.getResourceId(R.attr.onboardingButtonTextColorSecondary)
-                        buttonStyle = ThemeResolver.getResourceId(R.attr.genericSecondaryButton)
+                        textColor = AttributeManager.INSTANCE.getResourceId(R.attr.onboardingButtonTextColorSecondary)
+                        buttonStyle = AttributeManager.INSTANCE.getResourceId(R.attr.genericSecondaryButton)
                     }
                 }
 
@@ -473,8 +473,8 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
         if (lightStatusBar != WelcomeWizardPages.isFullscreenBackground(currentPageData)) {
             val fullscreenBackground = WelcomeWizardPages.isFullscreenBackground(currentPageData)
 
-            val normalPageIndicatorType = if (fullscreenBackground) ThemeResolver.getResourceId(R.attr.customPageIndicatorBackgroundUiSelectedColor) else ThemeResolver.getResourceId(R.attr.customPageIndicatorSelectedColor)
-            val unselectedNormalPageIndicatorType = if (fullscreenBackground) ThemeResolver.getResourceId(R.attr.customPageIndicatorBackgroundUiNotSelectedColor) else ThemeResolver.getResourceId(R.attr.customPageIndicatorNotSelectedColor)
+            val normalPageIndicatorType = if (fullscreenBackground) AttributeManager.INSTANCE.getResourceId(R.attr.customPageIndicatorBackgroundUiSelectedColor) else AttributeManager.INSTANCE.getResourceId(R.attr.customPageIndicatorSelectedColor)
+            val unselectedNormalPageIndicatorType = if (fullscreenBackground) AttributeManager.INSTANCE.getResourceId(R.attr.customPageIndicatorBackgroundUiNotSelectedColor) else AttributeManager.INSTANCE.getResourceId(R.attr.customPageIndicatorNotSelectedColor)
 
             mBinding.pageIndicator.setSelectedColor(ContextCompat.getColor(requireContext(), normalPageIndicatorType))
             mBinding.pageIndicator.setNotSelectedColor(ContextCompat.getColor(requireContext(), unselectedNormalPageIndicatorType))

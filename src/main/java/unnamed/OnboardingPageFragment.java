@@ -125,14 +125,14 @@ public final class OnboardingPageFragment extends OnboardingDefaultFragment
             int resIdTitle;
             int resIdSubtitle;
             if (darkTheme) {
-                resIdTitle = ThemeResolver.INSTANCE.getResourceId(
+                resIdTitle = AttributeManager.INSTANCE.getResourceId(
                         R.attr.textViewOobeWizardBackgroudUiTitleColor);
-                resIdSubtitle = ThemeResolver.INSTANCE.getResourceId(
+                resIdSubtitle = AttributeManager.INSTANCE.getResourceId(
                         R.attr.textViewOobeWizardBackgroudUiSecondaryTextColor);
             } else {
-                resIdTitle = ThemeResolver.INSTANCE.getResourceId(
+                resIdTitle = AttributeManager.INSTANCE.getResourceId(
                         R.attr.textViewOobeWizardTitleColor);
-                resIdSubtitle = ThemeResolver.INSTANCE.getResourceId(
+                resIdSubtitle = AttributeManager.INSTANCE.getResourceId(
                         R.attr.textViewOobeWizardSecondaryTextColor);
             }
             // Colours are resolved through the current theme attributes, so the switch works in

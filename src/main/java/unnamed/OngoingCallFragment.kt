@@ -877,13 +877,13 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
 
         val declineAction = OverlayAction.create(VIDEO_SHARE_DECLINE)
         declineAction.title = R.string.dialog_decline.toString()
-        declineAction.priority = ThemeResolver.getResourceId(R.attr.callsOverlayDeclineIcon)
+        declineAction.priority = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayDeclineIcon)
         declineAction.extras = bundle
         builder.addButton(declineAction)
 
         val acceptAction = OverlayAction.create(VIDEO_SHARE_ACCEPT)
         acceptAction.title = R.string.dialog_accept.toString()
-        acceptAction.priority = ThemeResolver.getResourceId(R.attr.callsOverlayAcceptIcon)
+        acceptAction.priority = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayAcceptIcon)
         acceptAction.extras = bundle
         builder.addButton(acceptAction)
 

@@ -42,7 +42,7 @@ class OverlaySheetAdapter(
                     R.string.image_picker_none,
                     R.attr.wmcOverlaySheetImageTileNoneTextColor,
                     ContextCompat.getColor(tileHolder.binding.root.context,
-                            AttributeManager.getResourceId(R.attr.wmcOverlaySheetImageTileNoneBackground)),
+                            AttributeManager.INSTANCE.getResourceId(R.attr.wmcOverlaySheetImageTileNoneBackground)),
                     R.attr.wmcOverlaySheetImageTileNoneIcon
             )
             "com.lanretix.android.cmail.SKETCH" -> bindTile(
@@ -50,7 +50,7 @@ class OverlaySheetAdapter(
                     R.string.sketch,
                     R.attr.wmcOverlaySheetImageTileSketchTextColor,
                     ContextCompat.getColor(tileHolder.binding.root.context,
-                            AttributeManager.getResourceId(R.attr.wmcOverlaySheetImageTileSketchBackground)),
+                            AttributeManager.INSTANCE.getResourceId(R.attr.wmcOverlaySheetImageTileSketchBackground)),
                     R.attr.wmcOverlaySheetImageTileSketchIcon
             )
             "com.lanretix.android.cmail.CAMERA" -> bindTile(
@@ -58,7 +58,7 @@ class OverlaySheetAdapter(
                     R.string.camera,
                     R.attr.wmcOverlaySheetImageTileCameraTextColor,
                     ContextCompat.getColor(tileHolder.binding.root.context,
-                            AttributeManager.getResourceId(R.attr.wmcOverlaySheetImageTileCameraBackground)),
+                            AttributeManager.INSTANCE.getResourceId(R.attr.wmcOverlaySheetImageTileCameraBackground)),
                     R.attr.wmcOverlaySheetImageTileCameraIcon
             )
             "com.lanretix.android.cmail.GALLERY" -> bindTile(
@@ -66,7 +66,7 @@ class OverlaySheetAdapter(
                     R.string.gallery,
                     R.attr.wmcOverlaySheetImageTileGalleryTextColor,
                     galleryInfo?.primaryColor ?: ContextCompat.getColor(tileHolder.binding.root.context,
-                            AttributeManager.getResourceId(R.attr.wmcOverlaySheetImageTileGalleryBackground)),
+                            AttributeManager.INSTANCE.getResourceId(R.attr.wmcOverlaySheetImageTileGalleryBackground)),
                     R.attr.wmcOverlaySheetImageTileGalleryIcon
             )
             "com.lanretix.android.cmail.ASSET" -> {
@@ -84,7 +84,7 @@ class OverlaySheetAdapter(
                         Glide.with(imageView.context)
                                 .load("file:///android_asset/$imagePath")
                 request.apply(RequestOptions()
-                        .placeholder(AttributeManager.getResourceId(R.attr.wmcOverlaySheetImageTileBackgroundPlaceholderIcon)))
+                        .placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.wmcOverlaySheetImageTileBackgroundPlaceholderIcon)))
                 request.into(imageView)
                 resetTileAppearance(tileHolder)
             }
@@ -94,7 +94,7 @@ class OverlaySheetAdapter(
                         R.string.image_picker_selfie_sticker,
                         R.attr.wmcOverlaySheetImageTileSelfieStickerTextColor,
                         ContextCompat.getColor(tileHolder.binding.root.context,
-                                AttributeManager.getResourceId(R.attr.wmcOverlaySheetImageTileSelfieStickerBackground)),
+                                AttributeManager.INSTANCE.getResourceId(R.attr.wmcOverlaySheetImageTileSelfieStickerBackground)),
                         R.attr.wmcOverlaySheetImageTileSelfieStickerIcon
                 )
             }
@@ -146,7 +146,7 @@ class OverlaySheetAdapter(
             titleView.visibility = View.VISIBLE
             titleView.setText(titleStringResId)
             titleView.setTextColor(ContextCompat.getColor(titleView.context,
-                    AttributeManager.getResourceId(titleColorAttr)))
+                    AttributeManager.INSTANCE.getResourceId(titleColorAttr)))
 
             // The image is cleared and its pending load cancelled so an asset request that
             // finishes late cannot paint over this tile.
@@ -159,7 +159,7 @@ class OverlaySheetAdapter(
 
             val categoryImageView: ImageView = holder.binding.icon
             categoryImageView.visibility = View.VISIBLE
-            categoryImageView.setImageResource(AttributeManager.getResourceId(iconSrc))
+            categoryImageView.setImageResource(AttributeManager.INSTANCE.getResourceId(iconSrc))
 
             resetTileAppearance(holder)
         }

@@ -101,7 +101,7 @@ class OverlaySheetFragment : WmcOverlayDialogFragment<OverlaySheet?, FrameGridBi
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BottomSheetDialog(context!!, AttributeManager.getResourceId(R.attr.wmcOverlaySheet))
+        return BottomSheetDialog(context!!, AttributeManager.INSTANCE.getResourceId(R.attr.wmcOverlaySheet))
     }
 
     override fun onStart() {

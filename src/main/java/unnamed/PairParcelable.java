@@ -47,19 +47,19 @@ public final class PairParcelable implements ChatbotOption, Parcelable
     }
 
     @Override
-    public int getType()
+    public int getMode()
     {
         return 0;
     }
 
     @NonNull
-    public String getFirst()
+    public String getDisplayText()
     {
         return first;
     }
 
     @Nullable
-    public String getSecond()
+    public String getPostback()
     {
         return second;
     }

@@ -8,9 +8,13 @@ import com.dortatra.wcl.UtilsConfiguration
 
 class PhoneNumberHelperHolder {
     companion object {
-        lateinit var phoneNumberHelper: PhoneNumberHelper
+        private lateinit var phoneNumberHelper: PhoneNumberHelper
 
-        lateinit var uriHelper: UriHelperWrapper
+        private lateinit var uriHelper: UriHelperWrapper
+
+        @JvmStatic fun getPhoneNumberHelper(): PhoneNumberHelper = phoneNumberHelper
+
+        @JvmStatic fun getUriHelper(): UriHelperWrapper = uriHelper
 
         /**
          * Runs once when the companion is first touched; both lateinit fields are assigned on each

@@ -175,7 +175,7 @@ object PhoneNumberMatcher {
     @JvmStatic
     @Suppress("MemberVisibilityCanBePrivate")
     fun isCallsRestricted(): Boolean =
-        CallsPolicyHelper.getInstance().isRestricted || ServiceFeatures.isSmsOverIpEnabled
+        CallsPolicyHelper.getInstance().isRestricted || ServiceFeatures.isSmsOverIpEnabled()
 
     @SuppressLint("SwitchIntDef")
     @JvmStatic

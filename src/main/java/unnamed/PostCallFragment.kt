@@ -159,7 +159,7 @@ class PostCallFragment
         view?.let {
             toolbar = requireView().findViewById(R.id.toolbar)
             toolbar?.also {
-                val resourceId = AttributeManager.getResourceId(R.attr.actionBarAudioCancelButton)
+                val resourceId = AttributeManager.INSTANCE.getResourceId(R.attr.actionBarAudioCancelButton)
                 val view = ViewClickListener(this, 1)
                 it.setBackAction(resourceId, view)
                 it.inflateMenu(R.menu.post_call_menu)
@@ -176,7 +176,7 @@ class PostCallFragment
             avatarRequestBuilder.size = AppUtils.getDimensionSize(context, R.dimen.enrich_call_contact_photo, R.dimen.enrich_call_contact_photo)
             avatarRequestBuilder.shape = ContactAvatarLoader.createShape(remoteUri, true)
             AvatarShape.fromFlags(R.attr.contact_avatar_style)
-            avatarRequestBuilder.placeholder = AttributeManager.getResourceId(R.attr.avatarDefaultPlaceholderContactProfile)
+            avatarRequestBuilder.placeholder = AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderContactProfile)
             avatarRequestBuilder.peerUris.add(remoteUri)
             PresenceUtils.isEnabled()
             avatarRequestBuilder.publicPhoto = false
@@ -343,7 +343,7 @@ class PostCallFragment
                 if ((ServiceLocator4.get() as MediaManagerImpl).isRecording()) {
                     // The hint changes only on the edge of entering or leaving the trash button,
                     // not on every move event.
-                    if (trashButton!!.isPointInside(event.rawX, event.rawY)) {
+                    if (trashButton!!.containsPoint(event.rawX, event.rawY)) {
                         if (!cancelHovered) {
                             cancelHovered = true
                             trashButton!!.setState(QuickShareItem.State.HOVER)

@@ -107,9 +107,8 @@ public final class PreProcessor {
             o.addAll(fitting);
         }
 
-        // The holder's target must be an ErrorHandler3, and its listener an
-        // OperationManager.ResultListener.
-        ErrorHandler3 est = (ErrorHandler3) holder.target;
+        // The listener of the holder's error handler must be an OperationManager.ResultListener.
+        ErrorHandler3 est = holder.errorHandler;
         TieMonitor s = est.operation;
         FTPreProcessedOperationState item = new FTPreProcessedOperationState(s.id, s.name, s.description);
         item.preProcessedTransfers = o;

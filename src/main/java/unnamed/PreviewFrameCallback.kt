@@ -23,10 +23,10 @@ class PreviewFrameCallback(private val cameraController: CameraBase) : Camera.Pr
             // Set before the setup work so a later frame does not run the setup again.
             cameraController.isReady = true
             val isZoomSupported: Boolean = try {
-                val cameraParameters = cameraController.getCameraParameters()
+                val cameraParameters = cameraController.getParameters()
                 cameraParameters?.isZoomSupported ?: false
             } catch (e: Exception) {
-                val tag = cameraController.TAG
+                val tag = cameraController.logTag
                 val message = "error checking zoom support: $e"
                 UiLog.error(tag, "checkIfZoomIsSupported", message)
                 false
@@ -34,11 +34,11 @@ class PreviewFrameCallback(private val cameraController: CameraBase) : Camera.Pr
 
             cameraController.isZoomSupported = isZoomSupported
             if (videoListeners != null) {
-                val tag = cameraController.TAG
+                val tag = cameraController.logTag
 
                 UiLog.debug(tag, "notifyCameraReady", "")
                 for (listener in videoListeners) {
-                    (listener as VideoListener).onCameraReady(cameraController.cameraFacing)
+                    listener.onCameraReady(cameraController.cameraFacing)
                 }
             }
 
@@ -47,12 +47,12 @@ class PreviewFrameCallback(private val cameraController: CameraBase) : Camera.Pr
             if (cameraController.cameraFacing == CameraFacing.CAMERA_FRONT && cameraController is PhotoCamera) {
                 val hasFaceRecognition = cameraController.isFaceRecognitionSupported
                 if (cameraController.cameraFacing == CameraFacing.CAMERA_FRONT && hasFaceRecognition) {
-                    var tag = cameraController.TAG
+                    var tag = cameraController.logTag
                     UiLog.debug(tag, "setupFaceRecognition", "")
                     val taskBuilder = WmcTask.TaskBuilder(
-                        cameraController.TAG + ".setupFaceRecognition"
+                        cameraController.logTag + ".setupFaceRecognition"
                     )
-                    tag = cameraController.TAG
+                    tag = cameraController.logTag
 
                     // Using a strand named after the camera tag keeps face recognition setup in
                     // order with other tasks on that strand.
@@ -61,7 +61,7 @@ class PreviewFrameCallback(private val cameraController: CameraBase) : Camera.Pr
                     taskBuilder.runnable = ActionRunnable12(cameraController, 2)
                     submitTask(taskBuilder)
                 } else {
-                    val tag = cameraController.TAG
+                    val tag = cameraController.logTag
                     UiLog.debug(
                         tag,
                         "setupFaceRecognition",

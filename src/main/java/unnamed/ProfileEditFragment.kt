@@ -376,7 +376,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
     open fun putCameraCropExtras(cameraIntent: Intent) {
         cameraIntent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CAMERA_CROP_IMAGE", true)
         cameraIntent.putExtra("com.lanretix.android.cmail.intent.extra.FAB_BACKGROUND",
-                AttributeManager.getResourceId(R.attr.fabSelectBackgroundColor))
+                AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectBackgroundColor))
     }
 
     /**
@@ -384,7 +384,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
      */
     open fun putToolbarIconExtra(intent: Intent) {
         intent.putExtra("com.lanretix.android.cmail.intent.extra.TOOLBAR_ICON_RESOURCE",
-                AttributeManager.getResourceId(R.attr.actionBarDoneIcon))
+                AttributeManager.INSTANCE.getResourceId(R.attr.actionBarDoneIcon))
     }
 
     /**
@@ -414,7 +414,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         // Only files inside the misc cache directory are removed. Files whose name contains
         // "presence_profile_photo" are always kept. Paths outside the cache are never deleted, and
         // photoPath is kept for them.
-        if (file.path.contains((StorageManager.getInstance() as StorageManagerImpl).miscCachePath)) {
+        if (file.path.contains((StorageManager.getInstance() as StoragePaths).getMiscCachePath())) {
             val fileName = file.name
             if (fileName.contains("presence_profile_photo")) {
                 return
@@ -514,7 +514,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
      */
     fun launchCameraForPhoto(fragment: ResultForwardingFragment) {
         val ctx = fragment.activity
-        val cameraMenuFabIcon = AttributeManager.getResourceId(R.attr.fabSelectIcon)
+        val cameraMenuFabIcon = AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectIcon)
         val cameraIntent = Intent(ctx, CameraRecorderActivity::class.java)
                 .apply {
                     putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CAMERA_TYPE",
@@ -570,7 +570,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         val params = LocationParams.Builder().apply {
             mode = 0
             flags = 0
-            toolbarIcon = AttributeManager.getResourceId(R.attr.actionBarDoneIcon)
+            toolbarIcon = AttributeManager.INSTANCE.getResourceId(R.attr.actionBarDoneIcon)
             chatTheme = ChatThemeManager.getDefaultChatTheme()
         }.build()
         locationIntent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
@@ -818,11 +818,11 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
             val list = ArrayList<DialogItem>()
             list.add(DialogItem(id = "com.lanretix.android.cmail.MY_PROFILE_LOCATION_CURRENT_CITY",
                     label = fragment.getString(R.string.my_profile_location_use_current_location),
-                    drawableResId = AttributeManager.getResourceId(ctx, R.attr.chatating_icon_location_pin),
+                    drawableResId = AttributeManager.INSTANCE.getResourceId(ctx, R.attr.chatating_icon_location_pin),
                     enable = true))
             list.add(DialogItem(id = "com.lanretix.android.cmail.MY_PROFILE_LOCATION_CHOOSE_CITY_ON_MAP",
                     label = fragment.getString(R.string.my_profile_location_choose_city),
-                    drawableResId = AttributeManager.getResourceId(ctx, R.attr.chatating_icon_location_map),
+                    drawableResId = AttributeManager.INSTANCE.getResourceId(ctx, R.attr.chatating_icon_location_map),
                     enable = true))
             list.add(DialogItem(id = "com.lanretix.android.cmail.MY_PROFILE_LOCATION_NONE",
                     label = fragment.getString(R.string.my_profile_location_none),
@@ -1215,7 +1215,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                     category = DialogCategory.TITLE))
             items.add(DialogItem(id = "com.lanretix.android.cmail.CAMERA",
                     label = fragment.getString(R.string.press_to_start_recording_video_camera),
-                    drawableResId = AttributeManager.getResourceId(ctx, R.attr.imageNormalIconPref),
+                    drawableResId = AttributeManager.INSTANCE.getResourceId(ctx, R.attr.imageNormalIconPref),
                     enable = true))
             id = DIALOG_PHOTO_GALLERY
             items.add(DialogItem(id = id,
@@ -1223,7 +1223,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                     category = DialogCategory.TITLE))
             items.add(DialogItem(id = "com.lanretix.android.cmail.GALLERY",
                     label = fragment.getString(R.string.title_gallery),
-                    drawableResId = AttributeManager.getResourceId(ctx, R.attr.attach_gallery_ic),
+                    drawableResId = AttributeManager.INSTANCE.getResourceId(ctx, R.attr.attach_gallery_ic),
                     enable = true))
             id = DIALOG_PHOTO_STICKERS
             items.add(DialogItem(id = id,
@@ -1231,7 +1231,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                     category = DialogCategory.TITLE))
             items.add(DialogItem(id = "com.lanretix.android.cmail.SELFIE_STICKER",
                     label = fragment.getString(R.string.selfie_stickers_and_filters_no_camera),
-                    drawableResId = AttributeManager.getResourceId(ctx, R.attr.profile_sticker_icon),
+                    drawableResId = AttributeManager.INSTANCE.getResourceId(ctx, R.attr.profile_sticker_icon),
                     enable = true))
             id = DIALOG_PHOTO_NONE
             items.add(DialogItem(id = id,

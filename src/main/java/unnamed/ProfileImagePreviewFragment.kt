@@ -73,7 +73,7 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
                 val request = Glide.with(context!!).load(imageFileId!!)
                 request.apply(
                         RequestOptions()
-                                .error(AttributeManager.getResourceId(R.attr.imageViewMediaPreviewImageIcon))
+                                .error(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewImageIcon))
                 )
                 request.listener(PhotoViewLoadListener(this)).into(imageView)
             } else {
@@ -94,7 +94,7 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
         } else {
             val peerUri = uri
             if (peerUri == null) {
-                imageView.setImageResource(AttributeManager.getResourceId(R.attr.imageViewMediaPreviewImageIcon))
+                imageView.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewImageIcon))
                 UiLog.error(logTag, "loadProfileImage", "Invalid parameters!")
                 return
             }
@@ -197,7 +197,7 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
         imageView = view!!.findViewById(R.id.iv_profile_image)
         toolbar = view!!.findViewById(R.id.toolbar)
         if (TextUtils.isEmpty(imageFileId) && contact == null && uri == null) {
-            imageView.setImageResource(AttributeManager.getResourceId(R.attr.imageViewMediaPreviewImageIcon));
+            imageView.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewImageIcon));
         }
     }
 
@@ -238,7 +238,7 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
         // fragment is resumed.
         if (groupChat) {
             GroupChatInfoCache.getInstance().removeListener(this)
-        } else if (ServiceFeatures.isPresenceProfileEnabled) {
+        } else if (ServiceFeatures.isPresenceProfileEnabled()) {
             (PresenceManager.getInstance() as PresenceManagerImpl).removePresenceListener(this)
         }
         imagePresenter?.unregisterListeners()
@@ -249,7 +249,7 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
         if (groupChat) {
             GroupChatInfoCache.getInstance().registerUriListener(uri, this)
             GroupChatInfoCache.getInstance().requestGroupChatInfo(uri, GroupChatInfoCallback(this))
-        } else if (ServiceFeatures.isPresenceProfileEnabled) {
+        } else if (ServiceFeatures.isPresenceProfileEnabled()) {
             (PresenceManager.getInstance() as PresenceManagerImpl).addPresenceListener(uri, this)
         }
         imagePresenter?.let { presenter ->
@@ -262,10 +262,10 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
         toolbar.setOnMenuItemClickListener(this)
 
         setToolbarTitle()
-        toolbar.setTitleTextColor(ContextCompat.getColor(context!!, AttributeManager.getResourceId(R.attr.mediaPreviewToolbarTitleColor)))
-        toolbar.setOverflowIcon(ContextCompat.getDrawable(context!!, AttributeManager.getResourceId(R.attr.mediaPreviewOverflowIcon)))
+        toolbar.setTitleTextColor(ContextCompat.getColor(context!!, AttributeManager.INSTANCE.getResourceId(R.attr.mediaPreviewToolbarTitleColor)))
+        toolbar.setOverflowIcon(ContextCompat.getDrawable(context!!, AttributeManager.INSTANCE.getResourceId(R.attr.mediaPreviewOverflowIcon)))
 
-        toolbar.setBackAction(AttributeManager.getResourceId(R.attr.mediaPreviewBackIcon), ViewClickAction(this, 2))
+        toolbar.setBackAction(AttributeManager.INSTANCE.getResourceId(R.attr.mediaPreviewBackIcon), ViewClickAction(this, 2))
         if (contact != null || uri != null) {
             setProfileImage()
         }

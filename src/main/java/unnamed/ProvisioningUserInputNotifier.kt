@@ -164,7 +164,7 @@ class ProvisioningUserInputNotifier : ProvisioningStateListener {
                     NotificationChannelUtils.getChannelIdForType(context,
                         "GENERAL_NOTIFICATION_CHANNEL"))
                 baseNotification.setSmallIconID(
-                    AttributeManager.getResourceId(R.attr.applicationNotificationIcon))
+                    AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon))
                 baseNotification.setTicker(
                     context.getString(R.string.dialog_provisioning_wrong_otp_title))
                 baseNotification.setTitle(

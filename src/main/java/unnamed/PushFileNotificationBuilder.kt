@@ -42,7 +42,7 @@ class PushFileNotificationBuilder(pushData: PushMessage) : PushNotificationActio
                     mediaTypeLabel)
             // Each push counts as one message.
             groupChatBuilder.setNumber(1)
-            groupChatBuilder.setSmallIconID(AttributeManager.getResourceId(R.attr.applicationNotificationNewMessageIcon))
+            groupChatBuilder.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon))
 
             groupChatBuilder.contentIntent = createClickIntent(groupChatBuilder)
             groupChatBuilder.sound = NotificationUtils.getNotificationSoundType()
@@ -73,7 +73,7 @@ class PushFileNotificationBuilder(pushData: PushMessage) : PushNotificationActio
                     pushFile.timestamp,
                     mediaType)
             contentBuilder.setNumber(1)
-            contentBuilder.setSmallIconID(AttributeManager.getResourceId(R.attr.applicationNotificationNewMessageIcon))
+            contentBuilder.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon))
             contentBuilder.text = contents
 
             contentBuilder.contentIntent = createClickIntent(contentBuilder)

@@ -68,7 +68,7 @@ abstract class PushNotificationActions {
                     intent,
                     flags
                 )
-                val quickReplyIcon = ThemeResolver.getResourceId(R.attr.notificationReplyIcon)
+                val quickReplyIcon = AttributeManager.INSTANCE.getResourceId(R.attr.notificationReplyIcon)
                 baseNotification.addReplyAction(
                     COMLibApp.getContext().getString(R.string.notification_reply_action),
                     pendingIntent,
@@ -83,7 +83,7 @@ abstract class PushNotificationActions {
                             // Only suggestions of type 0 become reply choices, using their display
                             // text.
                             if (option.type == 0)
-                                suggestionList.add((option as ChatbotReply).displayText)
+                                suggestionList.add((option as PairParcelable).displayText)
                         }
                     }
 
@@ -112,7 +112,7 @@ abstract class PushNotificationActions {
                     flags
                 )
 
-                val quickReplyIcon = ThemeResolver.getResourceId(R.attr.notificationReplyIcon)
+                val quickReplyIcon = AttributeManager.INSTANCE.getResourceId(R.attr.notificationReplyIcon)
                 val replyAction =
                     NotificationCompat.Action.Builder(
                         quickReplyIcon,

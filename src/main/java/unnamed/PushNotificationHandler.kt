@@ -147,7 +147,7 @@ class PushNotificationHandler(val message: RemoteMessage) :
                     13,
                     notificationId, channelId
                 )
-                notif.setSmallIconID(AttributeManager.getResourceId(R.attr.applicationNotificationIcon))
+                notif.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon))
                 notif.setTicker(title)
                 notif.setTitle(title)
                 notif.setText(body)

@@ -69,7 +69,7 @@ isDefaultFilter: Boolean = true) {
                         isQuickActionsEnabled = isDefaultFilter || !ListUtils.isEmpty(textShares)
                         quickShareActions.add(
                                 QuickShareAction(
-                                        AttributeManager.getResourceId(R.attr.quickShareActionText),
+                                        AttributeManager.INSTANCE.getResourceId(R.attr.quickShareActionText),
                                         resolveState(isQuickActionsEnabled, false),
                                         -1,
                                         "TEXT",
@@ -96,7 +96,7 @@ isDefaultFilter: Boolean = true) {
                                     )
                             quickShareActions.add(
                                     QuickShareAction(
-                                            AttributeManager.getResourceId(R.attr.quickShareActionFileImage),
+                                            AttributeManager.INSTANCE.getResourceId(R.attr.quickShareActionFileImage),
                                             resolveState(isQuickActionsEnabled, false),
                                             -1,
                                             "GALLERY",
@@ -138,7 +138,7 @@ isDefaultFilter: Boolean = true) {
                                 isQuickActionsEnabled = !isCameraBusy
                             }
                             val builder = QuickShareAction.ItemBuilder().setId(
-                                    AttributeManager.getResourceId(
+                                    AttributeManager.INSTANCE.getResourceId(
                                             R.attr.quickShareActionPhoto
                                     )
                             )
@@ -186,7 +186,7 @@ isDefaultFilter: Boolean = true) {
                                             fileShares
                                     ) && !CallActionHelper.isCallRestricted()
                             val builder = QuickShareAction.ItemBuilder().setId(
-                                    AttributeManager.getResourceId(
+                                    AttributeManager.INSTANCE.getResourceId(
                                             R.attr.quickShareActionAudio
                                     )
                             )
@@ -250,7 +250,7 @@ isDefaultFilter: Boolean = true) {
                             val isIgnored = sharingEnabled && !isQuickActionsEnabled
 
                             val builder = QuickShareAction.ItemBuilder().setId(
-                                    AttributeManager.getResourceId(
+                                    AttributeManager.INSTANCE.getResourceId(
                                             R.attr.quickShareActionFavouriteStickers
                                     )
                             )
@@ -302,7 +302,7 @@ isDefaultFilter: Boolean = true) {
                                         )
                             }
                             val builder = QuickShareAction.ItemBuilder().setId(
-                                    AttributeManager.getResourceId(
+                                    AttributeManager.INSTANCE.getResourceId(
                                             R.attr.quickShareActionLocation
                                     )
                             )
@@ -341,7 +341,7 @@ isDefaultFilter: Boolean = true) {
                             && !ChatbotsUtils.isChatbotValid(peers.firstOrNull())
                     ) {
                         val builder = QuickShareAction.ItemBuilder().setId(
-                                AttributeManager.getResourceId(
+                                AttributeManager.INSTANCE.getResourceId(
                                         R.attr.quickShareActionCallABot
                                 )
                         )
@@ -384,7 +384,7 @@ isDefaultFilter: Boolean = true) {
                                                 )
                                         moreShareActions.add(
                                                 QuickShareAction(
-                                                        AttributeManager.getResourceId(R.attr.quickShareActionYoutube),
+                                                        AttributeManager.INSTANCE.getResourceId(R.attr.quickShareActionYoutube),
                                                         resolveState(isQuickActionsEnabled, false),
                                                         -1,
                                                         "YOUTUBE_VIDEO",
@@ -410,7 +410,7 @@ isDefaultFilter: Boolean = true) {
                                                 )
                                         moreShareActions.add(
                                                 QuickShareAction(
-                                                        AttributeManager.getResourceId(R.attr.quickShareActionSketch),
+                                                        AttributeManager.INSTANCE.getResourceId(R.attr.quickShareActionSketch),
                                                         resolveState(isQuickActionsEnabled, false),
                                                         -1,
                                                         "SKETCH",
@@ -436,7 +436,7 @@ isDefaultFilter: Boolean = true) {
                                                 )
                                         moreShareActions.add(
                                                 QuickShareAction(
-                                                        AttributeManager.getResourceId(R.attr.quickShareActionFile),
+                                                        AttributeManager.INSTANCE.getResourceId(R.attr.quickShareActionFile),
                                                         resolveState(isQuickActionsEnabled, false),
                                                         -1,
                                                         "FILE",
@@ -464,7 +464,7 @@ isDefaultFilter: Boolean = true) {
                                                 )
                                         moreShareActions.add(
                                                 QuickShareAction(
-                                                        AttributeManager.getResourceId(R.attr.quickShareActionVCard),
+                                                        AttributeManager.INSTANCE.getResourceId(R.attr.quickShareActionVCard),
                                                         resolveState(isQuickActionsEnabled, false),
                                                         -1,
                                                         "VCARD",
@@ -486,7 +486,7 @@ isDefaultFilter: Boolean = true) {
                                                 )
                                         moreShareActions.add(
                                                 QuickShareAction(
-                                                        AttributeManager.getResourceId(R.attr.quickShareActionGifs),
+                                                        AttributeManager.INSTANCE.getResourceId(R.attr.quickShareActionGifs),
                                                         resolveState(isQuickActionsEnabled, false),
                                                         -1,
                                                         "GIFS",
@@ -508,7 +508,7 @@ isDefaultFilter: Boolean = true) {
                                                 )
                                         moreShareActions.add(
                                                 QuickShareAction(
-                                                        AttributeManager.getResourceId(R.attr.quickShareActionGoogle),
+                                                        AttributeManager.INSTANCE.getResourceId(R.attr.quickShareActionGoogle),
                                                         resolveState(isQuickActionsEnabled, false),
                                                         -1,
                                                         "GOOGLE_IMAGES",
@@ -539,7 +539,7 @@ isDefaultFilter: Boolean = true) {
                                 }
                         quickShareActions.add(
                                 QuickShareAction(
-                                        AttributeManager.getResourceId(R.attr.quickShareActionMore),
+                                        AttributeManager.INSTANCE.getResourceId(R.attr.quickShareActionMore),
                                         resolveState(isQuickActionsEnabled, false),
                                         -1,
                                         "MORE",

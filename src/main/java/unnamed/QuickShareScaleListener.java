@@ -17,7 +17,6 @@ public final class QuickShareScaleListener implements ValueAnimator.AnimatorUpda
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int i = QuickShareItem.DEFAULT_SIZE;
         QuickShareItem quickShareItem = this.item;
         // The animator must produce Float values or this cast throws.
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();

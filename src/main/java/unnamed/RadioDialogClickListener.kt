@@ -49,7 +49,7 @@ public class RadioDialogClickListener(val host : SettingsListAdapter, val dialog
                 // Only the row whose position equals the default item's index gets the on icon, so
                 // at most one row appears selected.
                 val currentDrawable1 = if (index == i) R.attr.radioButtonOn else R.attr.radioButtonOff
-                val icon = ThemeResolver.getResourceId(currentDrawable1)
+                val icon = AttributeManager.INSTANCE.getResourceId(currentDrawable1)
                 val name = (setting.adapterSource as ChoiceAdapterSource).formatLabel(option)
 
                 val extras = TypedBundle(Bundle())

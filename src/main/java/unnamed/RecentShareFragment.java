@@ -133,12 +133,12 @@ public final class RecentShareFragment extends StoreListFragment2 implements Cal
             emptyStateWrapper.setVisibility(View.VISIBLE);
             if(getParentTabFragment().tabLayout.getTabCount() == 1){
                 // The animation plays only if the resource loaded.
-                if(emptyAnimation.loadResource(ThemeResolver.INSTANCE.getResourceId(R.attr.emptyStateAnimation))){
+                if(emptyAnimation.loadResource(AttributeManager.INSTANCE.getResourceId(R.attr.emptyStateAnimation))){
                     emptyAnimation.playAnimation();
                 }
                 emptyLabel.setText(R.string.store_recents_no_packages);
             } else {
-                emptyAnimation.loadResource(ThemeResolver.INSTANCE.getResourceId(R.attr.storeRecentsSwipeIcon));
+                emptyAnimation.loadResource(AttributeManager.INSTANCE.getResourceId(R.attr.storeRecentsSwipeIcon));
                 emptyLabel.setText(R.string.store_swipe_left_to_browse);
             }
         } else {

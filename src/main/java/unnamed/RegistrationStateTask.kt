@@ -127,7 +127,7 @@ class RegistrationStateTask(
                                     "GENERAL_NOTIFICATION_CHANNEL"
                                 )
                             )
-                            notification.setSmallIconID(AttributeManager.getResourceId(R.attr.applicationNotificationIcon))
+                            notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon))
                             notification.setTicker(
                                 COMLibApp.getContext().getString(R.string.dialog_configuration_update_required)
                             )

@@ -32,7 +32,7 @@ public final class ReloadLastEntryRunnable implements Runnable {
       LogUtils.appendAndLog(new StringBuilder("chatList="), this.chatListId, " processing reloadLastEntry result", "ChatListManagerImpl",
             "reloadLastEntry.loadChatListEntry.runnable");
       ChatListManager2 chatList = this.chatList;
-      ChatListState state = chatList.state;
+      ChatListDataSet state = chatList.state;
       HistoryChatListEntry entry = this.entry;
       boolean isNewEntry = this.isNewEntry;
       ChatListItem item;

@@ -32,7 +32,7 @@ open class ReportContactTask(
         // The tag is written to a fixed file name under the misc path, so every report reuses the
         // same location.
         val estimatedContentFile =
-            File((StorageManager.getInstance() as StoragePaths).miscPath, "report_contact.txt")
+            File((StorageManager.getInstance() as StoragePaths).getMiscPath(), "report_contact.txt")
         val contentFile = FileDeleter.writeFileIfMissing(
             estimatedContentFile.absolutePath, tag.toByteArray()
         )

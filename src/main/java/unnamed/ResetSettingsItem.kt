@@ -21,7 +21,7 @@ class ResetSettingsItem(
     override fun getPriority(): Int {
         return ContextCompat.getColor(
             COMLibApp.getContext(),
-            AttributeManager.getResourceId(R.attr.resetSettingTextColor)
+            AttributeManager.INSTANCE.getResourceId(R.attr.resetSettingTextColor)
         )
     }
 
@@ -77,7 +77,7 @@ class ResetSettingsItem(
                         return true
                     }
                 } else {
-                    if ((setting.owner != null) && setting.isVisible && setting.callbacks.isEditable) {
+                    if ((setting.owner != null) && setting.isVisible() && setting.callbacks.isEditable) {
                         return true
                     }
                 }

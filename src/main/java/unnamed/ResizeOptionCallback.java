@@ -51,7 +51,7 @@ public final class ResizeOptionCallback implements ResizeCallback
 		final OperationHolder holder = preProcessor.holder;
 		// The callback is given the original file array, origin and size so it has the same inputs
 		// as the resize.
-		PreProcessor.process( request, holder.handler, new ResizeProcessCallback( holder, sketchRequest, origin, resizeSize ) );
+		PreProcessor.process( request, holder.errorHandler, new ResizeProcessCallback( holder, sketchRequest, origin, resizeSize ) );
 	}
 
 	public ResizeOptionCallback( final ErrorHandler3 errorHandler, final String pendingId, final ResizeOptionRequest preProcessor )

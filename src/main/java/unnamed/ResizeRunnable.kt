@@ -25,7 +25,7 @@ class ResizeRunnable(
             2 -> (target as CameraActivity).switchMode(1)
             3 -> (target as MediaExchangeFragment).processPendingEntries()
             // Ends the operation with a failure when every selected file was too large.
-            4 -> ((target as OperationHolder).resultSink as ResultCollector).reportFailure(
+            4 -> (target as OperationHolder).errorHandler.reportFailure(
                     RuntimeException(
                         "Only too big files are selected, operation terminated"
                     )

@@ -14,7 +14,7 @@ public final class RevokeFileCallback implements BroadcastAPI.RevokeCallback {
     public final URI senderUri;
     public final URI recipientUri;
 
-    public RevokeFileCallback(Integer num, boolean z, BroadcastRevokeEntriesListener revokeEntriesListener, URI uri, URI uri2) {
+    public RevokeFileCallback(Integer num, boolean z, RevokeEntriesListener revokeEntriesListener, URI uri, URI uri2) {
         this.fileId = num;
         this.resend = z;
         this.listener = revokeEntriesListener;

@@ -47,7 +47,7 @@ class RichCardNotificationBuilder(pushData: PushMessage?) :
                 passAlongData.contentTag,
                 1.shl(8)
             )
-            notification.setSmallIconID(AttributeManager.getResourceId(R.attr.applicationNotificationNewMessageIcon))
+            notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon))
             notification.setNumber(1)
             notification.setText(text)
             notification.contentIntent = createClickIntent(notification)
@@ -105,7 +105,7 @@ class RichCardNotificationBuilder(pushData: PushMessage?) :
                 richCardData.timestamp,
                 1.shl(8)
             )
-            pushNotification.setSmallIconID(AttributeManager.getResourceId(R.attr.applicationNotificationNewMessageIcon))
+            pushNotification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon))
             pushNotification.setTicker(string2)
             pushNotification.setText(message)
             pushNotification.setNumber(1)

@@ -36,10 +36,10 @@ class RunnableTask(val payload: Any, val kind: Int) : Runnable {
             }
             2 -> {
                 // User canceled the operation, because of some files are greater than the warn size
-                val callback = (payload as OperationHolder).callback
+                val callback = (payload as OperationHolder).errorHandler
                 val userCanceledError =
                     RuntimeException("User canceled the operation, because of some files are greater than the warn size")
-                (callback as ResultCallback).onError(userCanceledError)
+                callback.reportFailure(userCanceledError)
             }
             3 -> {
                 // cancel the most recent pending request

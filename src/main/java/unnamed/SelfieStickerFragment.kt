@@ -161,10 +161,10 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
         // set early the background color of the GPUImageView
         binding.gpuImageView.apply {
-            setColorGPU(ContextCompat.getColor(context, AttributeManager.getResourceId(R.attr.selfieStickerFragmentEmptyBackgroundColor)))
+            setColorGPU(ContextCompat.getColor(context, AttributeManager.INSTANCE.getResourceId(R.attr.selfieStickerFragmentEmptyBackgroundColor)))
         }
 
-        binding.toolbox.root.setBackgroundColor(ContextCompat.getColor(requireContext(), AttributeManager.getResourceId(R.attr.selfieStickerFragmentToolboxBackgroundColor)))
+        binding.toolbox.root.setBackgroundColor(ContextCompat.getColor(requireContext(), AttributeManager.INSTANCE.getResourceId(R.attr.selfieStickerFragmentToolboxBackgroundColor)))
 
         // we cannot be sure about when sizes will be provided, so we need to wait for that point in time when canvas container has a width and height set
         if (binding.canvasContainer.width != 0 && binding.canvasContainer.height != 0) {
@@ -233,7 +233,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                     } else {
                         val balloons = this@SelfieStickerFragment.resources
                             .obtainTypedArray(
-                                AttributeManager.getResourceId(
+                                AttributeManager.INSTANCE.getResourceId(
                                     R.attr.sketchBalloonArray))
                         setBackgroundResource(balloons.getResourceId(b, 0))
                         balloons.recycle()
@@ -442,7 +442,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         binding.gpuImageView.layoutParams = bitmapParams
         binding.touchView.layoutParams = bitmapParams
 
-        val colorEmptyBackground = ContextCompat.getColor(requireContext(), AttributeManager.getResourceId(R.attr.selfieStickerFragmentEmptyBackgroundColor))
+        val colorEmptyBackground = ContextCompat.getColor(requireContext(), AttributeManager.INSTANCE.getResourceId(R.attr.selfieStickerFragmentEmptyBackgroundColor))
 
         // set background
         SettingAction.submitTask(WmcTask.TaskBuilder("${logTag}createEmptyBackground").also { taskBuilder ->

@@ -41,14 +41,14 @@ class ServiceCallbackAdapter(
     override fun isFeatureEnabled(): Boolean = ServiceFeatures.isAppFlagEnabled()
 
     companion object {
-        fun buildKey(i: Int, i2: Int, s: String, s2: String, s3: String): String {
+        @JvmStatic fun buildKey(i: Int, i2: Int, s: String, s2: String, s3: String): String {
             // The pieces are joined in the order s, i, s2, i2, s3; e.g. ("k",1,2,"-","/",".")
             // gives "k1-2.".
             return StringBuilder(s).append(i).append(s2).append(i2).append(s3).toString()
         }
 
         // Changes the caller's builder and returns its whole content.
-        fun appendAndGet(builder: StringBuilder, i: Int, s: String): String {
+        @JvmStatic fun appendAndGet(builder: StringBuilder, i: Int, s: String): String {
             builder.append(i)
             builder.append(s)
             return builder.toString()

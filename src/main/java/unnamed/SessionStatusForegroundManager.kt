@@ -190,8 +190,8 @@ class SessionStatusForegroundManager : IForegroundManager, SessionAPI.EventRegis
             // The icon differs by registration state so the status shows even without opening the
             // notification.
             val smallIcon =
-                if (registered) AttributeManager.getResourceId(R.attr.applicationNotificationIcon)
-                else AttributeManager.getResourceId(R.attr.registeringNotificationNotRegistered)
+                if (registered) AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon)
+                else AttributeManager.INSTANCE.getResourceId(R.attr.registeringNotificationNotRegistered)
             return NotificationCompat.Builder(
                 context,
                 NotificationChannelUtils.getChannelIdForType(

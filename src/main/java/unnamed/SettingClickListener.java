@@ -11,9 +11,9 @@ public final class SettingClickListener implements View.OnClickListener
 {
     public final BotPickerAdapter owner;
 
-    public final BotItem item;
+    public final StickerItem item;
 
-    public SettingClickListener(@NonNull BotPickerAdapter owner, @NonNull BotItem item)
+    public SettingClickListener(@NonNull BotPickerAdapter owner, @NonNull StickerItem item)
     {
         this.owner = owner;
         this.item = item;

@@ -39,7 +39,7 @@ public final class SettingsLicensesFragment extends ResultForwardingFragment {
          }
 
          ArrayList<LicenseEntry> licenses = new ArrayList<>();
-         int arrayId = ThemeResolver.INSTANCE.getResourceId(R.attr.legalNoticesArray);
+         int arrayId = AttributeManager.INSTANCE.getResourceId(R.attr.legalNoticesArray);
          // A zero id means the theme attribute did not resolve; the adapter then keeps whatever
          // items it already had.
          if (arrayId == 0) {

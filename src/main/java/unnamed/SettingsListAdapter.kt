@@ -553,13 +553,13 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
             }
 
             2 -> {
-                val boolSetting = setting as BooleanSetting
+                val boolSetting = setting as ToggleSetting
                 val toggleViewHolder = holder as ToggleViewHolder
                 // remove listener to avoid events from happening due to recycling
                 toggleViewHolder.toggleView.setOnCheckedChangeListener(null)
                 bindCommonFields(boolSetting, toggleViewHolder)
                 val toggleCallbacks =
-                    boolSetting.callbacks as BooleanSetting.ToggleCallback
+                    boolSetting.callbacks as ToggleSetting.ToggleCallback
                 val isChecked: Boolean = toggleCallbacks.getValue()
                 toggleViewHolder.toggleView.isChecked = isChecked
                 toggleViewHolder.toggleView.contentDescription =

@@ -123,7 +123,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         // Starting from the current rebuild count lets the first onResume refresh drop an
         // unchanged list.
         m_updateId = (SettingsManager.getInstance() as AppSettingsManager).rebuildCount
-        hasHeaderSettings = ThemeResolver.getBooleanAttribute(R.attr.hasHeaderSettings)
+        hasHeaderSettings = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.hasHeaderSettings)
         setUIComponents(savedInstanceState)
     }
 
@@ -793,7 +793,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                 val uri = PeerUtils.toUri((startCallParams.peers.iterator().next() as Peer), false)
                 if ((uri != null) && ACTION_POSITIVE == actionId) {
                     (BlackListManager.getInstance() as BlackListChecker).unblockPeer(uri,
-                            BlacklistCheckCallback(this, callResult, startCallParams))
+                            ConversationStateListener(this, callResult, startCallParams))
                     return true
                 }
                 // A negative answer, or a peer with no URI, still resolves the pending call, with

@@ -213,7 +213,7 @@ class ShareContainerFragment : ResultForwardingFragment(), ShareContent {
                     builder.chatUri = chatUri
                     builder.sendEnabled = true
                     builder.mode = 2
-                    builder.sendIconRes = AttributeManager.getResourceId(R.attr.actionBarSendIcon)
+                    builder.sendIconRes = AttributeManager.INSTANCE.getResourceId(R.attr.actionBarSendIcon)
                     builder.chatTheme = chatTheme
 
                     val args = Bundle()

@@ -60,8 +60,8 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
         }
 
         // Check if this is a bot and fetch its details
-        if (BotChecker.isBot(uri)) {
-            val botInfo : BotInfo = BotChecker.getBotInfo(uri, false)
+        if (ChatbotsUtils.isChatbotValid(uri)) {
+            val botInfo : BotInfo = ChatbotsUtils.getChatbot(uri, false)
 
             // Both the updated and the failed chatbot info events remove this listener and call
             // openItem again. The same bot checks then run with fresh state, so failures do not
@@ -294,7 +294,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
 
             when (entry.getLayoutId()) {
                 1 -> {
-                    if (BotChecker.isBot(entry.entryUri)) {
+                    if (ChatbotsUtils.isChatbotValid(entry.entryUri)) {
                         additionalInfo = getString(R.string.extension_share_error)
                     } else {
                         additionalInfo = getString(R.string.chat_input_sc_disable_hint)

@@ -87,7 +87,7 @@ public final class ShareWithMmsListener implements ResultAttachment {
      */
     @Override
     public void onOperationFinished(boolean success) {
-        BooleanLogger.debug("success=", activity.logTag, "getMmsFileTransferListener.onOperationFinish", success);
+        LogHelper.debug(success, "success=", activity.logTag, "getMmsFileTransferListener.onOperationFinish");
         if (!success) {
             activity.finishSharing(true);
         }

@@ -152,17 +152,17 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
             actionsLayout = requireView().findViewById(R.id.ll_actions_container)
             actionsLayout!!.setActions(arrayListOf<MenuItemInfo>(
                 ButtonAction(SharedActionIds.UNDO,
-                    R.string.shared_action_undo, AttributeManager.getResourceId(R.attr.sharedActionUndoIcon), false),
+                    R.string.shared_action_undo, AttributeManager.INSTANCE.getResourceId(R.attr.sharedActionUndoIcon), false),
                 ButtonAction(SharedActionIds.DRAW,
                     R.string.shared_action_draw,
-                    AttributeManager.getResourceId(R.attr.sharedActionDrawIcon),
+                    AttributeManager.INSTANCE.getResourceId(R.attr.sharedActionDrawIcon),
                     true),
                 SharedActionColorItem(
                     SharedActionIds.COLOR,
                     currentColor),
                 ButtonAction(SharedActionIds.US,
                     R.string.shared_action_us,
-                    AttributeManager.getResourceId(R.attr.sharedActionMeIcon),
+                    AttributeManager.INSTANCE.getResourceId(R.attr.sharedActionMeIcon),
                     false)))
             colorPickerView = requireView().findViewById<ColorPickerView>(R.id.color_picker_list).apply {
                 setColorPicker(R.array.shared_map_color_picker)

@@ -82,7 +82,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionListener, P
                 ButtonAction(
                     SharedActionIds.UNDO,
                     R.string.shared_action_undo,
-                    AttributeManager.getResourceId(R.attr.sharedActionUndoIcon),
+                    AttributeManager.INSTANCE.getResourceId(R.attr.sharedActionUndoIcon),
                     false
                 )
             )
@@ -98,7 +98,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionListener, P
                 ButtonAction(
                     SharedActionIds.BACKGROUND,
                     R.string.shared_action_background,
-                    AttributeManager.getResourceId(R.attr.sharedActionBackgroundIcon),
+                    AttributeManager.INSTANCE.getResourceId(R.attr.sharedActionBackgroundIcon),
                     true
                 )
             )
@@ -359,7 +359,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionListener, P
                 colorPickerView!!.setColorPicker(R.array.shared_sketch_color_picker)
                 colorPickerView!!.setSelectedColor(selectedColor, 255)
             } else if (item.id == SharedActionIds.BACKGROUND) {
-                colorPickerView!!.setColorPicker(AttributeManager.getResourceId(R.attr.sharedSketchBackgroundColorArray))
+                colorPickerView!!.setColorPicker(AttributeManager.INSTANCE.getResourceId(R.attr.sharedSketchBackgroundColorArray))
 
                 if (selectedBackgroundImage != -1) {
                     colorPickerView!!.setSelectedImage(selectedBackgroundImage)
@@ -419,7 +419,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionListener, P
 
     override fun onPanelHidden(panelId: Int) {
         // Only the background action's panel opens the source dialog; other panels do nothing.
-        if (panelId == AttributeManager.getResourceId(R.attr.sharedActionBackgroundIcon)) {
+        if (panelId == AttributeManager.INSTANCE.getResourceId(R.attr.sharedActionBackgroundIcon)) {
             val inputBundle = TypedBundle(Bundle())
             val actionBundle = TypedBundle(Bundle())
             val dialogActions = ArrayList<WmcDialogAction>()

@@ -139,7 +139,7 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                             if (remoteConfig.isChatEnabled()) {
                                 newChatBuilder = ShortcutsManagerImpl.buildGenericShortcut(
                                     manager.context, "NEW_CHAT", R.string.shortcut_new_chat,
-                                    R.string.shortcut_new_chat, AttributeManager.getResourceId(
+                                    R.string.shortcut_new_chat, AttributeManager.INSTANCE.getResourceId(
                                         R.attr.shortcutNewChatIcon
                                     ), TypingNotificationHelper.getSharedInstance().getShortcutLaunchIntent(context, 1),
                                     3, LauncherManager.getLauncherComponentName()
@@ -154,7 +154,7 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                             if (remoteConfig.isChatEnabled()) {
                                 newGroupChatBuilder = ShortcutsManagerImpl.buildGenericShortcut(
                                     manager.context, "NEW_GROUP_CHAT", R.string.shortcut_new_group_chat,
-                                    R.string.shortcut_new_group_chat, AttributeManager.getResourceId(
+                                    R.string.shortcut_new_group_chat, AttributeManager.INSTANCE.getResourceId(
                                         R.attr.shortcutNewGroupChatIcon
                                     ),
                                     TypingNotificationHelper.getSharedInstance().getShortcutLaunchIntent(context, 2),

@@ -1712,11 +1712,11 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         if (isComposerAttachment) {
             intent.putExtra(
                 "com.lanretix.android.cmail.intent.extra.FAB_RESOURCE",
-                ThemeResolver.resolveResource(R.attr.fabSelectIcon)
+                AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectIcon)
             )
             intent.putExtra(
                 "com.lanretix.android.cmail.intent.extra.FAB_BACKGROUND",
-                ThemeResolver.resolveResource(R.attr.fabSelectBackgroundColor)
+                AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectBackgroundColor)
             )
         }
         startActivityForResult(intent, 1)
@@ -2770,7 +2770,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun isRcsCapable(addr: URI): Boolean {
-        return !CapabilityUtils.filterRcsCapable(CollectionUtils.newList(addr)).isEmpty()
+        return !ChatCapabilityFilter.filterCapableUris(CollectionUtils.newList(addr)).isEmpty()
     }
 
     override fun onChatRedirect(uri: URI?, text: String) {
@@ -2804,7 +2804,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         inputPanel = AttachmentMenu(this, this)
         // The panel height is limited to twice the action bar.
         inputPanel!!.maxHeight = resources.getDimensionPixelSize(
-            ThemeResolver.resolveResource(android.R.attr.actionBarSize)
+            AttributeManager.INSTANCE.getResourceId(android.R.attr.actionBarSize)
         ) * 2
 
         // Update recipients list

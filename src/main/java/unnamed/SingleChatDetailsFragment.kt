@@ -127,7 +127,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         } else {
             ContactUtils2.handleModeSwitch()
             this.toolbar.setMenuItemVisibility(R.id.action_favorite, true)
-            val favoriteIcon = AttributeManager.getResourceId(
+            val favoriteIcon = AttributeManager.INSTANCE.getResourceId(
                 if (contact!!.isStarred) {
                     R.attr.favoriteOn
                 } else {
@@ -617,9 +617,9 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         // A block takes precedence over a mute. Each has separate toolbar and details icon
         // attributes.
         return if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(this.chatUri)) {
-            AttributeManager.getResourceId(if (isToolbarIcon) R.attr.toolbarThreadLockerIcon else R.attr.lockerConversationDetailsIcon)
+            AttributeManager.INSTANCE.getResourceId(if (isToolbarIcon) R.attr.toolbarThreadLockerIcon else R.attr.lockerConversationDetailsIcon)
         } else if ((ConversationRegistry.getInstance() as ChatMuteManager).isChatMuted(this.chatUri)) {
-            AttributeManager.getResourceId(
+            AttributeManager.INSTANCE.getResourceId(
                 if (!isToolbarIcon) R.attr.muteConversationDetailsIcon else R.attr.toolbarThreadMutedIcon
             )
         }  else {
@@ -997,7 +997,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         val requestBuilder = AvatarRequest.AvatarRequestBuilder()
         requestBuilder.callback = ImageHolderCallback(this)
         requestBuilder.size = avatarSize
-        AttributeManager.getResourceId(R.attr.chat_avatar_style)
+        AttributeManager.INSTANCE.getResourceId(R.attr.chat_avatar_style)
         requestBuilder.peers.add(this.chatUri)
         requestBuilder.isCircular = true
         requestBuilder.shape = ContactAvatarLoader.getShape(this.chatUri, false)

@@ -886,8 +886,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             IntLogger.logValue(new StringBuilder("The option need user option, current="), latchingController.smsLatchingMode,
                     "SingleChatTechSwitchController", "removeSMSLatchingMode");
         } else {
-            BuilderLogger.logFlag(new StringBuilder("current=").append(latchingController.smsLatchingMode).append(" byUser="),
-                    latchingController.latchingModeByUser, "SingleChatTechSwitchController", "removeSMSLatchingMode");
+            LogHelper.debug(latchingController.latchingModeByUser, new StringBuilder("current=").append(latchingController.smsLatchingMode).append(" byUser="), "SingleChatTechSwitchController", "removeSMSLatchingMode");
             latchingController.latchingModeByUser = true;
         }
         // Latching for this peer is cleared after the tech has been reset, so isSmsLatched no
@@ -904,10 +903,10 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
         int toolbarIcon = 0;
         if (((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri)) {
-            toolbarIcon = ThemeResolver.INSTANCE.getResourceId(R.attr.toolbarThreadLockerIcon);
+            toolbarIcon = AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadLockerIcon);
         } else {
             if (((ChatMuteManager) ChatMuteManagerProvider.getInstance()).isChatMuted(chatUri)) {
-                toolbarIcon = ThemeResolver.INSTANCE.getResourceId(R.attr.toolbarThreadMutedIcon);
+                toolbarIcon = AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadMutedIcon);
             }
         }
 
@@ -1330,7 +1329,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         // A blocked peer has to be unblocked before the quick action runs. The listener receives
         // the result.
         if (((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri)) {
-            BlockedContactDialogs.showUnblockDialog(chatUri, new QuickActionUnblockListener(this));
+            ChatBlockUtils.showUnblockDialog(chatUri, new QuickActionUnblockListener(this));
             return;
         }
         showQuickShareFragment(action, view);
@@ -1339,7 +1338,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     @Override
     public final boolean checkNotBlocked() {
         if (((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri)) {
-            BlockedContactDialogs.showUnblockDialog(chatUri, new UnblockListener(this, 1));
+            ChatBlockUtils.showUnblockDialog(chatUri, new UnblockListener(this, 1));
             return false;
         }
         return true;
@@ -1367,7 +1366,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     public final void onCapabilitiesChanged(@NonNull URI uri, boolean available) {
         // Capabilities are requested for the open chat even when the event concerns another URI.
         CapabilitiesManager.getInstance().getCapabilities(chatUri);
-        runOnUiThread(new CapabilitiesRefreshTask(this, 4));
+        runOnUiThread(new RunnableAction(this, 8));
     }
 
     @Override

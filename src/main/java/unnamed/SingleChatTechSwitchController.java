@@ -28,7 +28,7 @@ import java.util.List;
  * date and drives SMS latching for it. It listens to registration, network, capability, chatbot,
  * airplane-mode, mobile-data and delivery-timeout events, and most of them end in updateTechs.
  */
-public final class SingleChatTechSwitchController extends BaseFragment implements RemoteConfig.AvailabilityListener, SessionAPI.EventRegistrationCallback, CapabilitySubscriber, ChatbotStateListener, UriListener, DeviceUtils.AirplaneModeListener, DeviceUtils.MobileDataListener, PlatformService.ServiceStateChangedEventCallback, PeerAPI.EventUriDeliveryTimeoutCallback, PlatformIPNetwork.EventNetworkChangedCallback {
+public final class SingleChatTechSwitchController extends BaseFragment implements RemoteConfig.AvailabilityListener, SessionAPI.EventRegistrationCallback, ExtendedCallback, ChatbotStateListener, UriListener, DeviceUtils.AirplaneModeListener, DeviceUtils.MobileDataListener, PlatformService.ServiceStateChangedEventCallback, PeerAPI.EventUriDeliveryTimeoutCallback, PlatformIPNetwork.EventNetworkChangedCallback {
     public Session.SessionState sessionState;
     public TechSwitchView techSwitchView;
     @NonNull

@@ -45,7 +45,7 @@ class SketchAndFileCallback(
         )
         load.apply(
             RequestOptions()
-                .placeholder(AttributeManager.getResourceId(R.attr.imageLocationSample))
+                .placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageLocationSample))
         )
         load.into(imageView)
     }

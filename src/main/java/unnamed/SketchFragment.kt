@@ -160,7 +160,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
         if (!controller.hasCustomBackground) {
             controller.backgroundColor = ContextCompat.getColor(
                 context!!,
-                AttributeManager.resolveResourceId(R.attr.sketchDefaultBackgroundColor)
+                AttributeManager.INSTANCE.getResourceId(R.attr.sketchDefaultBackgroundColor)
             )
         }
 
@@ -248,7 +248,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
 
         run {
             brushModel = activity!!.run {
-                val brushIds = resources.obtainTypedArray(AttributeManager.resolveResourceId(R.attr.sketchBrushesArray))
+                val brushIds = resources.obtainTypedArray(AttributeManager.INSTANCE.getResourceId(R.attr.sketchBrushesArray))
 
                 // When the brush array is empty, no background array is obtained and only the one
                 // typed array is recycled. In the other branch both arrays are recycled after the
@@ -257,9 +257,9 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
                     brushIds.recycle()
                     ArrayList(0)
                 } else ArrayList<IconState>(brushIds.length()).apply {
-                    val colorize = AttributeManager.resolveBoolean(R.attr.sketchColorizeBrushes)
+                    val colorize = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.sketchColorizeBrushes)
 
-                    resources.obtainTypedArray(AttributeManager.resolveResourceId(R.attr.sketchBrushesBackgroundsArray)).run {
+                    resources.obtainTypedArray(AttributeManager.INSTANCE.getResourceId(R.attr.sketchBrushesBackgroundsArray)).run {
                         val size2 = length()
 
                         for (i in 0 until brushIds.length()) {
@@ -332,13 +332,13 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
 
         binding.toolbar.run {
             setBackButton(
-                AttributeManager.resolveResourceId(R.attr.sketchToolbarBackButtonResource),
+                AttributeManager.INSTANCE.getResourceId(R.attr.sketchToolbarBackButtonResource),
                 vu(this@SketchFragment, 3)
             )
             setOnTouchListener(zc0(this@SketchFragment, 1))
 
             inflateMenu(R.menu.sketch_menu)
-            val menuResource = AttributeManager.resolveResourceId(R.attr.actionBarSketchSendIcon)
+            val menuResource = AttributeManager.INSTANCE.getResourceId(R.attr.actionBarSketchSendIcon)
             val menuResourceIcon = arguments!!.getInt("com.lanretix.android.cmail.intent.extra.TOOLBAR_ICON_RESOURCE", menuResource)
             setMenuItemIcon(R.id.action_done, menuResourceIcon)
 
@@ -533,7 +533,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
                     //no style
                     editor.setBackgroundResource(0)
                 } else {
-                    val a = resources.obtainTypedArray(AttributeManager.resolveResourceId(R.attr.sketchBalloonArray))
+                    val a = resources.obtainTypedArray(AttributeManager.INSTANCE.getResourceId(R.attr.sketchBalloonArray))
                     val balloonStyle = a.getResourceId(balloonStyleIndex, 0)
                     editor.setBackgroundResource(balloonStyle)
                     a.recycle()
@@ -589,9 +589,9 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
             return
         }
 
-        backgroundImageRes = AttributeManager.resolveResourceId(R.attr.imageButtonSketchTabBackgroundResource)
+        backgroundImageRes = AttributeManager.INSTANCE.getResourceId(R.attr.imageButtonSketchTabBackgroundResource)
 
-        val path = File((StorageManager.getInstance() as StorageManagerImpl).parentPath, "SketchCache").absolutePath
+        val path = File((StorageManager.getInstance() as StoragePaths).getMiscCachePath(), "SketchCache").absolutePath
         val retainedData = BitmapLoader.findOrCreate(fragmentManager, BitmapLoader.CacheParams(path))
         imageCache = retainedData
         retainedData.initialize()

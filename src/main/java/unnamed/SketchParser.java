@@ -190,7 +190,7 @@ public final class SketchParser implements Continuation {
             backIconResId = showStoreEntryBadge ? R.attr.toolbarLeftSettingsIconBadge : R.attr.toolbarLeftSettingsIcon;
         }
 
-        toolbar.setBackAction(ThemeResolver.INSTANCE.getResourceId(backIconResId), new ActionClickListener4(activity, 4));
+        toolbar.setBackAction(AttributeManager.INSTANCE.getResourceId(backIconResId), new ActionClickListener4(activity, 4));
     }
 
     /**

@@ -43,7 +43,7 @@ public final class StickerPackageAdapter extends GroupedRecyclerAdapter<StickerP
         public final void setExpanded(boolean expanded) {
             this.expanded = expanded;
             int attr = expanded ? R.attr.favoriteStickersArrowCollapseIcon : R.attr.favoriteStickersArrowExpandIcon;
-            int iconRes = ThemeResolver.INSTANCE.getResourceId(attr);
+            int iconRes = AttributeManager.INSTANCE.getResourceId(attr);
             this.arrowIcon.setImageResource(iconRes);
         }
 

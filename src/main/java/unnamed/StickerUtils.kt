@@ -193,7 +193,7 @@ object StickerUtils {
         return true
     }
 
-    fun getStickerImagePath(fInfo: FileTransferInfo): String? {
+    @JvmStatic fun getStickerImagePath(fInfo: FileTransferInfo): String? {
 
         val manager = StickerManager.getInstance()
         // The lookup uses the file name only. When no sticker matches, the transferred file itself
@@ -237,7 +237,7 @@ object StickerUtils {
         }
     }
 
-    fun isStickerAvailable(sticker: Sticker): Boolean {
+    @JvmStatic fun isStickerAvailable(sticker: Sticker): Boolean {
         val isSticker = sticker.type == 2
         // Non-short-circuit and: the file existence check runs even when the type is not 2.
         return isSticker and FileStoreUtils.exists(sticker.thumbnailPath)
@@ -310,7 +310,7 @@ object StickerUtils {
         else -> FilePathUtils.allFilesExist(filePathOne, filePathTwo)
     }
 
-    fun getThumbnailPath(packageId: String, originalPath: FileStorePath): String {
+    @JvmStatic fun getThumbnailPath(packageId: String, originalPath: FileStorePath): String {
 
         val thumbnailsFolder =
             StickerUtils.getPackageFolder(packageId) + File.separator + "thumbnails"
@@ -321,20 +321,20 @@ object StickerUtils {
         return FileNames.join(thumbnailsFolder, File.separator, "$imagePath.png")
     }
 
-    fun getPackageFolder(packageId: String) = StickerUtils.getStickersRootFolder() + File.separator + "stickers" + File.separator + packageId
+    @JvmStatic fun getPackageFolder(packageId: String) = StickerUtils.getStickersRootFolder() + File.separator + "stickers" + File.separator + packageId
 
-    fun getFullscreenFolder(packageId: String) = getPackageFolder(packageId).plus(File.separator).plus(
+    @JvmStatic fun getFullscreenFolder(packageId: String) = getPackageFolder(packageId).plus(File.separator).plus(
         "fullscreen"
     )
 
-    fun getStickersRootFolder(): String {
-        return (StorageManager.getInstance() as StorageManagerImpl).getPurposePath(7, 6)
+    @JvmStatic fun getStickersRootFolder(): String {
+        return (StorageManager.getInstance() as StoragePaths).getPurposePath(7, 6)
     }
 
     /**
      * Falls back to the original image path when no thumbnail file exists.
      */
-    fun getThumbnailPathOrOriginal(packageId: String, image: FileStorePath): String {
+    @JvmStatic fun getThumbnailPathOrOriginal(packageId: String, image: FileStorePath): String {
 
         val thumbnailPath = FileStorePath(getThumbnailPath(packageId, image))
         var thumbnailUrl = ""
@@ -348,7 +348,7 @@ object StickerUtils {
         } else image.path
     }
 
-    fun getLocalImagePath(packageId: String, imageUrl: String): String {
+    @JvmStatic fun getLocalImagePath(packageId: String, imageUrl: String): String {
         // For a URL with no "/", lastIndexOf gives -1, so position is 0 and the whole URL becomes
         // the file name.
         val position = imageUrl.lastIndexOf("/") + 1
@@ -364,7 +364,7 @@ object StickerUtils {
         }
     }
 
-    fun movePackageThumbnail(
+    @JvmStatic fun movePackageThumbnail(
         packageId: String,
         incomingPackageId: String,
         sourceFullPath: String
@@ -394,7 +394,7 @@ object StickerUtils {
         return getStickersRootFolder() + File.separator + "incoming"
     }
 
-    fun getSelfieFolder(packageId: String) = getPackageFolder(packageId).plus(File.separator).plus(
+    @JvmStatic fun getSelfieFolder(packageId: String) = getPackageFolder(packageId).plus(File.separator).plus(
         "selfie"
     )
 
@@ -428,7 +428,7 @@ object StickerUtils {
         val type: String? = null
     }
 
-    fun findFileByName(folder: String, name: String): String? {
+    @JvmStatic fun findFileByName(folder: String, name: String): String? {
 
         val directory = File(folder)
 
@@ -468,7 +468,7 @@ object StickerUtils {
         return null
     }
 
-    fun getSoundFolder(packageId: String) = getPackageFolder(packageId).plus(File.separator).plus(
+    @JvmStatic fun getSoundFolder(packageId: String) = getPackageFolder(packageId).plus(File.separator).plus(
         "sound"
     )
 
@@ -599,7 +599,7 @@ object StickerUtils {
         WmcDialogHelper.showDialog(view, dialogData)
     }
 
-    val searchLanguages: List<LanguageInfo>
+    @JvmStatic val searchLanguages: List<LanguageInfo>
         get() {
             val sharedPrefs = PreferencesManager.getInstance(false)
             val localeMapJson = sharedPrefs.getString("stickers_search_languages", "")

@@ -12,9 +12,12 @@ import java.io.File
  * Holds folder names per storage purpose and resolves them to absolute paths; construction also
  * wires the gallery helper into file transfer and, when enabled, MMS events.
  */
-class StoragePaths : StorageManagerAccess {
+class StoragePaths {
 
     val entries = ArrayList<String>()
+
+    /** Told when the storage module is reset (see StorageManager.resetModule). */
+    val resetListeners = ArrayList<ResetListener>()
 
     var receivedFilesFolder: String = ""
     var appFolder: String = ""
@@ -127,6 +130,15 @@ class StoragePaths : StorageManagerAccess {
     fun getExternalFilesDirPath(): String {
         val externalFilesDir = WmcApplication.getInstance().getExternalFilesDir(null)
         return externalFilesDir?.absolutePath ?: getFilesDirPath()
+    }
+
+    /** The private files of the library: internal storage, misc purpose. */
+    fun getPrivateFilesPath(): String = getPurposePath(0, 2)
+
+    fun getApplicationInfoFilesPath(): String {
+        val path = getPurposePath(1, 0)
+        createDirectoryIfMissing(path)
+        return path
     }
 
     fun getReceivedFilesPath(): String {

@@ -52,7 +52,7 @@ public abstract class StoreCategoryAdapter<T extends StoreListFragment2> extends
     public void loadCategoryIcon(ImageView imageView, NotificationKey category) {
         // The placeholder is resolved from the current theme attribute and shown until the URL in
         // tertiary loads.
-        RequestOptions requestOptions = RequestOptions.placeholderOf(ThemeResolver.INSTANCE.getResourceId(R.attr.storeStickerPlaceholderIcon));
+        RequestOptions requestOptions = RequestOptions.placeholderOf(AttributeManager.INSTANCE.getResourceId(R.attr.storeStickerPlaceholderIcon));
         RequestBuilder<Drawable> builder = Glide.with(imageView.getContext()).load(category.tertiary);
         builder.transformWithDefaults();
         builder.apply(requestOptions);

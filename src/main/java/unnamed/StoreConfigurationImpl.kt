@@ -72,7 +72,7 @@ class StoreConfigurationImpl(
     }
 
     override fun onConfigurationUpdated(configuration: Configuration, isLocalConfiguration: Boolean) {
-        BooleanLogger.logValue("isLocal = ", TAG, "onConfigurationUpdated", isLocalConfiguration)
+        LogHelper.debug(isLocalConfiguration, "isLocal = ", TAG, "onConfigurationUpdated")
         // Only configuration pushed from the network can bring the store URL and credentials, so
         // local updates are ignored.
         if (isLocalConfiguration) {
@@ -318,7 +318,7 @@ class StoreConfigurationImpl(
             initialized = true
         }
 
-        BooleanLogger.logValue("Initialized=", TAG, "initStoreManager", initialized)
+        LogHelper.debug(initialized, "Initialized=", TAG, "initStoreManager")
         if (initialized) {
             this.initialized = true
         }
@@ -359,8 +359,7 @@ class StoreConfigurationImpl(
 
     override fun onForegroundState() {
         val isStoreManagerInitialized = initialized
-        BooleanLogger.logValue("isStoreManagerInitialized=", TAG, "onForegroundState",
-            isStoreManagerInitialized)
+        LogHelper.debug(isStoreManagerInitialized, "isStoreManagerInitialized=", TAG, "onForegroundState")
         if (!isStoreManagerInitialized) {
             return;
         }
@@ -369,8 +368,7 @@ class StoreConfigurationImpl(
 
         val newPackagesOfferedToUser = PreferencesManager.getInstance(true)
             .getBoolean("store_has_new_packages", false)
-        BooleanLogger.logValue("hasNewStorePackages=", TAG, "hasNewStorePackages",
-            newPackagesOfferedToUser)
+        LogHelper.debug(newPackagesOfferedToUser, "hasNewStorePackages=", TAG, "hasNewStorePackages")
         // While the user has not seen the previous new content, no further check is scheduled.
         if (newPackagesOfferedToUser) {
             SharedState.current.info("StoreManager",
@@ -442,7 +440,7 @@ class StoreConfigurationImpl(
     }
 
     override fun onConnectivityChanged(connected: Boolean, wasConnected: Boolean) {
-        BooleanLogger.logValue("connected = ", TAG, "onConnectivityChanged", connected)
+        LogHelper.debug(connected, "connected = ", TAG, "onConnectivityChanged")
         // Connectivity alone is not enough; the session must also be registered.
         if (!connected
             || COMLibApp.comLibInstance().apis().session()

@@ -73,14 +73,14 @@ class StoreController : ItemsSource,
 	init {
 		// store downloads fill the first 90%, the sticker processing the remaining 10%
 		for (entry in StoreManager.getInstance().installProgress.entries) {
-			BuilderLogger.log(StringBuilder("adding "), entry.key as String, " progress to list", LOG_TAG, "loadInstallsProgress")
+			LogHelper.debug(StringBuilder("adding "), entry.key as String, " progress to list", LOG_TAG, "loadInstallsProgress")
 			val progress = (entry.value as Int) * 90 / 100
 			progressMap[entry.key as String] = Pair(progress, System.currentTimeMillis())
 		}
 		// This loop runs after the store loop, so a package present in both maps keeps its
 		// sticker-phase value.
 		for (entry in (StickerManager.getInstance() as StickerManagerImpl).installProgress.entries) {
-			BuilderLogger.log(StringBuilder("adding "), entry.key as String, " progress to list", LOG_TAG, "loadInstallsProgress")
+			LogHelper.debug(StringBuilder("adding "), entry.key as String, " progress to list", LOG_TAG, "loadInstallsProgress")
 			// Sticker progress is mapped into 90..100 with integer division. For example, 50
 			// becomes 95, 99 becomes 99 and 100 stays 100.
 			val progress = if ((entry.value as Int) == 100) 100 else (entry.value as Int) * 10 / 100 + 90

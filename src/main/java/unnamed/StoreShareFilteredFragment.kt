@@ -173,7 +173,7 @@ class StoreShareFilteredFragment : StoreListFragment2(), CallEntryListener {
         }
 
         // init video calls exception
-        val call = CallActionHelper2.currentCall
+        val call = CallActionHelper2.getCurrentCall()
         // The camera cannot be opened while a video call is active, so a warning dialog is shown
         // instead.
         if (call != null && call.isActive()) {
@@ -234,7 +234,7 @@ class StoreShareFilteredFragment : StoreListFragment2(), CallEntryListener {
     override fun onCallAdded(sticker: Sticker) {
         val preview = StickerPreviewOverlayBuilder(sticker)
         preview.animated = true
-        preview.iconRes = AttributeManager.getResourceId(R.attr.fabSendIcon)
+        preview.iconRes = AttributeManager.INSTANCE.getResourceId(R.attr.fabSendIcon)
         // The preview's send action comes back through handleOverlayAction, which finishes with
         // the sticker.
         preview.show(this)

@@ -358,13 +358,13 @@ class StoreShareTabFragment :
 
             val toolbar: CustomToolbar = menu.host.getCustomToolbar()
             toolbar.setBackAction(
-                ThemeResolver.resolveResource(R.attr.actionBarCancelIcon),
+                AttributeManager.INSTANCE.getResourceId(R.attr.actionBarCancelIcon),
                 CancelClickListener(this, 2)
             )
 
             menu.host.getCustomToolbar().setTitle(R.string.store_page_title_stickers)
 
-            val useLightTheme = ThemeResolver.resolveBoolean(R.attr.useLightTheme)
+            val useLightTheme = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.useLightTheme)
 
             // put chat theme into the toolbar
             menu.host.getCustomToolbar().setChatTheme(chatTheme, useLightTheme)
@@ -386,7 +386,7 @@ class StoreShareTabFragment :
         // Overlay type 2 selects the animated preview.
         builder.animated = overlayState!!.type == 2
         builder.dismissOnTouch = (position != 0)
-        builder.iconRes = ThemeResolver.resolveResource(R.attr.fabSendIcon)
+        builder.iconRes = AttributeManager.INSTANCE.getResourceId(R.attr.fabSendIcon)
         builder.overlayListener = chatTheme!!
         builder.show(this)
     }

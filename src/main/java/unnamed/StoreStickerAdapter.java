@@ -197,7 +197,7 @@ public final class StoreStickerAdapter extends StoreAdapterBase<PackageShareFrag
 				{
 					headerHolder.featuredImage.setVisibility(View.VISIBLE);
 
-					RequestOptions options = RequestOptions.placeholderOf(ThemeResolver.INSTANCE.getResourceId(R.attr
+					RequestOptions options = RequestOptions.placeholderOf(AttributeManager.INSTANCE.getResourceId(R.attr
 							.storeStickerPlaceholderIcon));
 					RequestBuilder<Drawable> request = Glide.with(headerHolder.featuredImage.getContext())
 							.load(data.iconUrl);
@@ -273,7 +273,7 @@ public final class StoreStickerAdapter extends StoreAdapterBase<PackageShareFrag
 	{
 		View buttonView = holder.actionButton;
 
-		Drawable drawable = ContextCompat.getDrawable(buttonView.getContext(), ThemeResolver.INSTANCE.getResourceId(R
+		Drawable drawable = ContextCompat.getDrawable(buttonView.getContext(), AttributeManager.INSTANCE.getResourceId(R
 				.attr.storeButtonSelector));
 		if (drawable == null)
 		{

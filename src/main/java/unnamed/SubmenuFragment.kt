@@ -81,7 +81,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
         // The toolbar and status bar keep the default styling unless the chat has a custom theme.
         // The status bar is only recolored when the light theme attribute is off.
         if (chatTheme.isCustomTheme) {
-            val useLightTheme = AttributeManager.getBooleanAttribute(R.attr.useLightTheme)
+            val useLightTheme = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.useLightTheme)
             toolbar!!.setChatTheme(chatTheme, useLightTheme)
             if (!useLightTheme) {
                 FragmentUtils.setStatusBarColor(requireActivity(), chatTheme.primaryDarkColor)

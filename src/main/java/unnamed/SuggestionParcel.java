@@ -29,7 +29,7 @@ public final class SuggestionParcel extends ChatbotAction
         this.type = type;
     }
     
-    public int getType() {
+    public int getComposeType() {
         return this.type;
     }
     

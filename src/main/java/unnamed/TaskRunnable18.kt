@@ -145,14 +145,14 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
                     }
                     var time = System.currentTimeMillis()
 
-                    var storagePath = (StorageManager.getInstance() as StorageManagerImpl).getFilePath(0, 2)
+                    var storagePath = (StorageManager.getInstance() as StoragePaths).getPurposePath(0, 2)
                     service.migratePaths("PlusMessage/.Private", storagePath, false, null)
 
                     for (scheme in StorageMigrationService.uriSchemes) {
                         service.migratePaths(File(".PlusMessage/tmp/private", scheme).path, File(storagePath, scheme).path, false, null)
                     }
 
-                    storagePath = (StorageManager.getInstance() as StorageManagerImpl).getFilePath(7, 6)
+                    storagePath = (StorageManager.getInstance() as StoragePaths).getPurposePath(7, 6)
                     var path = File(".PlusMessage/tmp/private", "store_files").path
                     service.migratePaths(path, storagePath, false, null)
                     path = File(service.externalRootPath, path).path
@@ -170,7 +170,7 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
                     (StickerManager.getInstance() as StickerManagerImpl).refreshStickers()
 
                     service.migrateTempFiles()
-                    storagePath = (StorageManager.getInstance() as StorageManagerImpl).getTemporaryPublicFilesPath()
+                    storagePath = (StorageManager.getInstance() as StoragePaths).getMiscCachePath()
                     service.migratePaths(".PlusMessage/tmp/private", storagePath, false, null)
 
                     time = System.currentTimeMillis() - time

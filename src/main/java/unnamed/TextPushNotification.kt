@@ -84,7 +84,7 @@ class TextPushNotification(pushMessage: PushMessage) : PushNotificationActions(p
             // messages from the same peer reuse the same id.
             val hashCode = senderPeer.uri.hashCode()
             val chatMessageNotification = ChatMessageNotification(hashCode, senderPeer, isSystemChatbot, pushText.messageId, pushText.timestamp, if (isSystemChatbot) 256 else 1)
-            chatMessageNotification.setSmallIconID(AttributeManager.getResourceId(R.attr.applicationNotificationNewMessageIcon))
+            chatMessageNotification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon))
             chatMessageNotification.setText(message)
             // Every push message counts as one new message.
             chatMessageNotification.setNumber(1)
@@ -101,7 +101,7 @@ class TextPushNotification(pushMessage: PushMessage) : PushNotificationActions(p
      */
     fun buildConversationNotification(message: String?, sender: SenderPeer, convClean: String, subject: String, messageId: String, timestamp: Long): GroupChatNotification2 {
         val notification2 = GroupChatNotification2(convClean.hashCode(), sender, messageId, timestamp, ConversationId(convClean), subject, 1)
-        notification2.setSmallIconID(AttributeManager.getResourceId(R.attr.applicationNotificationNewMessageIcon))
+        notification2.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon))
         notification2.setNumber(1)
         notification2.setText(message)
         notification2.contentIntent = createClickIntent(notification2)

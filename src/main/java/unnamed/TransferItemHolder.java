@@ -22,7 +22,7 @@ public final class TransferItemHolder extends MessageItem {
 
 	@Override
 	public final void bindTo(@NonNull ViewDataBinding binding) {
-		// Throws a ClassCastException if the binding is not a ChatMessageContent.
-		contentBinding = (ChatMessageContent) binding;
+		// Throws a ClassCastException if the binding is not a ContentViewDataBinding.
+		contentBinding = (ContentViewDataBinding) binding;
 	}
 }

@@ -11,7 +11,7 @@ import com.dortatra.wcl.api.report.ReportGenericData;
  * Toggle for typing notifications; every change also emits a UX report with the state as yes or
  * no.
  */
-public final class TypingNotificationSetting extends BooleanSetting.ToggleCallback {
+public final class TypingNotificationSetting extends ToggleSetting.ToggleCallback {
    @Override
    @Nullable
    public final Object getValueForSync() {

@@ -104,17 +104,17 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                 val context = cameraPreview.getContext()
 
                 // Get the preview's camera
-                val camera = cameraPreview.camera
+                val camera = cameraPreview.cameraManager
 
                 // Verify if a camera is available for the requested facing
                 val cameraAvailable =
-                    if (camera.hasFrontCamera(context) || !camera.isBackCameraUnavailable(cameraPreview.getContext())) {
+                    if (camera.hasFrontCamera(context) || camera.isBackCameraAvailable(cameraPreview.getContext())) {
                         if (cameraPreview.openFrontCamera) {
                             // Verify if a front camera is available
                             if (camera.hasFrontCamera(cameraPreview.getContext())) 1 else 0
                         } else {
                             // Verify if a back camera is available
-                            if (!camera.isBackCameraUnavailable(cameraPreview.getContext())) 1 else 0
+                            if (camera.isBackCameraAvailable(cameraPreview.getContext())) 1 else 0
                         }
                     } else {
                         // Neither front nor back camera is available.
@@ -148,7 +148,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                 } else {
                     // Set default avatar photo bitmap
                     photoImageView.setImageResource(
-                        AttributeManager.getResourceId(R.attr.avatarDefaultPlaceholder)
+                        AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholder)
                     )
                 }
             }

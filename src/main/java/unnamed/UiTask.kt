@@ -30,7 +30,7 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
             }
             2 -> {
                 val bottomBar = target as BottomBar
-                val resourceId = AttributeManager.getResourceId(android.R.attr.actionBarSize)
+                val resourceId = AttributeManager.INSTANCE.getResourceId(android.R.attr.actionBarSize)
                 val dimensionPixelSize = bottomBar.resources.getDimensionPixelSize(resourceId)
                 bottomBar.layoutParams.height = dimensionPixelSize
             }
@@ -58,11 +58,11 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
             }
             5 -> {
                 val operationHolder = target as OperationHolder
-                val emitter = operationHolder.emitter
-                // Fails the operation through its emitter, so waiting code sees an error rather
+                val emitter = operationHolder.errorHandler
+                // Fails the operation through its error handler, so waiting code sees an error rather
                 // than nothing.
                 val exception = RuntimeException("User canceled the operation, because of some files are greater than the warn size")
-                (emitter as ErrorHandler3).onError(exception)
+                emitter.reportFailure(exception)
             }
             6 -> {
                 val provisioningActivity = target as ProvisioningActivity

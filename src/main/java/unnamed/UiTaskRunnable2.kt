@@ -76,7 +76,7 @@ class UiTaskRunnable2(
                             // the anchor's height plus the bottom offset. For example, an anchor
                             // of 100x40 with an offset of 8 gives margins (50, 0, 0, 48).
                             builder.iconMargin = intArrayOf(viewSize[0] / 2, 0, 0, viewSize[1] + imageOffsetY)
-                            builder.gravity = AttributeManager.getResourceId(R.attr.appGuideTutorialArrowShare)
+                            builder.gravity = AttributeManager.INSTANCE.getResourceId(R.attr.appGuideTutorialArrowShare)
                             builder.elevation = Gravity.LEFT
                             builder.textPadding = intArrayOf(textMargin, 0, 0, textMargin)
                             builder.title = controller.getString(R.string.app_guide_chat_share)
@@ -97,7 +97,7 @@ class UiTaskRunnable2(
                             builder.iconType = AppGuidePosition.BOTTOM_RIGHT
                             builder.iconSize = imageRightMargin
                             builder.iconMargin = intArrayOf(0, 0, maxWidth, viewSize[1])
-                            builder.gravity = AttributeManager.getResourceId(R.attr.appGuideTutorialArrowQuickShare)
+                            builder.gravity = AttributeManager.INSTANCE.getResourceId(R.attr.appGuideTutorialArrowQuickShare)
                             builder.elevation = Gravity.RIGHT
                             builder.textPadding = intArrayOf(0, 0, textMargin, textMargin)
                             builder.title = controller.getString(R.string.app_guide_chat_quick_share)
@@ -139,7 +139,7 @@ class UiTaskRunnable2(
                                     33
                                 )
                                 val chipBitmapForRcsContacts = controller.createChipBitmap(
-                                    AttributeManager.getResourceId(R.attr.recipientChipJoynBackground),
+                                    AttributeManager.INSTANCE.getResourceId(R.attr.recipientChipJoynBackground),
                                     rcsColored
                                 )
                                 // The image span covers the label text, so the chip bitmap
@@ -157,7 +157,7 @@ class UiTaskRunnable2(
                                     33
                                 )
                                 val chipBitmapForNonRcsContacts = controller.createChipBitmap(
-                                    AttributeManager.getResourceId(R.attr.recipientChipSmsBackground),
+                                    AttributeManager.INSTANCE.getResourceId(R.attr.recipientChipSmsBackground),
                                     otherColored
                                 )
                                 whenIControlContactsClickableAreCmFeatures.setSpan(
@@ -184,7 +184,7 @@ class UiTaskRunnable2(
                             val viewSize = AppGuideController.getViewSize(anchorView)
                             val viewLocation = IntArray(2)
                             anchorView.getLocationOnScreen(viewLocation)
-                            val arrowResource = AttributeManager.getResourceId(R.attr.appGuideTutorialArrowEnrichCall)
+                            val arrowResource = AttributeManager.INSTANCE.getResourceId(R.attr.appGuideTutorialArrowEnrichCall)
                             // With no drawable, the width is taken as 0, so the margin becomes
                             // half the view width plus its X position.
                             val arrowWidth = ContextCompat.getDrawable(anchorView.context, arrowResource)?.intrinsicWidth ?: 0
@@ -234,7 +234,7 @@ class UiTaskRunnable2(
                             val builder = AppGuide.ToolbarOptionsBuilder()
                             builder.labels = Collections.singletonList("preferences_app_guide_my_qr_code_guide_displayed")
                             builder.shape = AppGuideImageLayout.IMAGE_ON_TOP
-                            builder.gravity = AttributeManager.getResourceId(R.attr.myQRCodeGuideImageResource)
+                            builder.gravity = AttributeManager.INSTANCE.getResourceId(R.attr.myQRCodeGuideImageResource)
                             builder.elevation = Gravity.CENTER
                             builder.iconMargin = imageMargins
                             builder.iconType = AppGuidePosition.CENTER
@@ -276,7 +276,7 @@ class UiTaskRunnable2(
                             builder.iconType = AppGuidePosition.BOTTOM_RIGHT
                             builder.iconSize = controller.getDimen(R.dimen.app_guide_chat_bottom_width)
                             builder.shape = AppGuideImageLayout.IMAGE_ON_BOTTOM
-                            builder.gravity = AttributeManager.getResourceId(R.attr.scheduleMessagesGuideImageResource)
+                            builder.gravity = AttributeManager.INSTANCE.getResourceId(R.attr.scheduleMessagesGuideImageResource)
                             builder.elevation = Gravity.END
                             builder.iconMargin = intArrayOf(0, 0, imageMarginRightForButtonContainer, imageMargin + imageBottomMarginOffset)
                             builder.textPadding = textMargins

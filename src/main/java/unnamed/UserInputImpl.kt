@@ -704,24 +704,24 @@ class UserInputImpl : UserInputInterface(){
     }
 
     companion object {
-        var pendingTerms: TermsRequest? = null
+        @JvmField var pendingTerms: TermsRequest? = null
         var termsAccepted: Boolean = false
-        var msisdnCallback: UserInputInterface.MSISDNCallback? = null
+        @JvmField var msisdnCallback: UserInputInterface.MSISDNCallback? = null
         var otpCallback: UserInputInterface.OTPCallback? = null
         var otpRequestType: Int = 0
         var simSlotCallback: UserInputInterface.SelectActiveSIMSlotCallback? = null
         var endUserRequestCallback: UserInputInterface.EndUserRequestCallback? = null
-        var primaryIdentityProviders: MutableList<ServiceProvider>? = null
+        @JvmField var primaryIdentityProviders: MutableList<ServiceProvider>? = null
         var primaryIdentityCallback: UserInputInterface.PrimaryIdentityCallback? = null
         var msisdn: String? = null
         var pendingMsisdnHint: String? = null
-        var primaryServiceProvider: ServiceProvider? = null
+        @JvmField var primaryServiceProvider: ServiceProvider? = null
         var cellularNetworkAccessCallback: UserInputInterface.CellularNetworkAccessCallback? = null
         var msisdnRetryAllowed: Boolean = false
         var msisdnRequestPending = false
         var configUpdateDialogVisible: Boolean = false
         var pendingUserInputFlag: Boolean = false
-        var userSelectNotNow: Boolean = false
+        @JvmField var userSelectNotNow: Boolean = false
         private const val TAG: String = "UserInput"
         var cellularNetworkAllowed: Boolean = false
         var permissionCallback: UserInputInterface.PermissionCallback? = null
@@ -776,7 +776,7 @@ class UserInputImpl : UserInputInterface(){
             }
         }
 
-        fun doMsisdnCallback(@NonNull msisdn: String, accepted: Boolean): Boolean {
+        @JvmStatic fun doMsisdnCallback(@NonNull msisdn: String, accepted: Boolean): Boolean {
             val localMsisdnCallback: UserInputInterface.MSISDNCallback? = msisdnCallback
             if (localMsisdnCallback == null) {
                 UiLog.debug("UserInput", "doMSISDNCallback", "Callback not available anymore!")
@@ -810,7 +810,7 @@ class UserInputImpl : UserInputInterface(){
             }
         }
 
-        fun incrementMsisdnSkipTimes(): Boolean {
+        @JvmStatic fun incrementMsisdnSkipTimes(): Boolean {
             var increment = false
 
             // A missing preference counts as 0, so the first skip stores 1.

@@ -137,11 +137,11 @@ class VCardListAdapter : RecyclerAdapterBase2 {
                 val circle = ShapeUtils.makeCircle(0, 0, view.context.resources.getDimensionPixelSize(R.dimen.vcard_avatar_size))
                 val checkmarkDrawable = BorderedBitmapDrawable(
                     circle, BitmapFactory.decodeResource(
-                        view.context.resources, AttributeManager.getResourceId(
+                        view.context.resources, AttributeManager.INSTANCE.getResourceId(
                             R.attr.avatarBotCheckPlaceholder
                         )
                     ), ContextCompat.getColor(
-                        view.context, AttributeManager.getResourceId(
+                        view.context, AttributeManager.INSTANCE.getResourceId(
                             R.attr.avatarCheckmarkColor
                         )
                     )
@@ -155,11 +155,11 @@ class VCardListAdapter : RecyclerAdapterBase2 {
                 // A null photo shows the placeholder icon directly; the same icon serves as the
                 // fallback when a photo request is made.
                 if (photo == null) {
-                    view.setImageResource(AttributeManager.getResourceId(R.attr.imageViewVCardShareBalloonIcon))
+                    view.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewVCardShareBalloonIcon))
                     return
                 }
 
-                val options = RequestOptions().placeholder(AttributeManager.getResourceId(R.attr.imageViewVCardShareBalloonIcon))
+                val options = RequestOptions().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewVCardShareBalloonIcon))
                 val request = Glide.with(view.context).asDrawable().load(photo)
                 request.dontTransform()
                 request.apply(options)

@@ -71,7 +71,7 @@ public abstract class VCardViewHolder<T extends ViewDataBinding> extends Message
         // file opens.
         binding.container.setOnClickListener(new ClickListener(this, vCardPath, vCard, entryPosition));
 
-        binding.icon.setImageResource(ThemeResolver.INSTANCE.getResourceId(R.attr.imageViewVCardShareBalloonIcon));
+        binding.icon.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewVCardShareBalloonIcon));
         ((ImageLoaderImpl) ImageLoaderProvider.get()).loadVCardPhoto(vCardPath, entryPosition,
                 binding.icon.getWidth(), binding.icon.getHeight(),
                 new PhotoCallback(binding.icon));
@@ -92,7 +92,7 @@ public abstract class VCardViewHolder<T extends ViewDataBinding> extends Message
             binding.title.setText(formattedName);
             // Text colours follow message direction, from the incoming and outgoing theme
             // attributes.
-            binding.title.setTextColor(ContextCompat.getColor(context, ThemeResolver.INSTANCE.getResourceId(incoming ?
+            binding.title.setTextColor(ContextCompat.getColor(context, AttributeManager.INSTANCE.getResourceId(incoming ?
                     R.attr.vCardEntryContactNameTextColorIncoming :
                     R.attr.vCardEntryContactNameTextColorOutgoing)));
         }
@@ -102,7 +102,7 @@ public abstract class VCardViewHolder<T extends ViewDataBinding> extends Message
         } else {
             hasVCardData = true;
             binding.action.setVisibility(View.VISIBLE);
-            binding.action.setTextColor(ContextCompat.getColor(context, ThemeResolver.INSTANCE.getResourceId(incoming ?
+            binding.action.setTextColor(ContextCompat.getColor(context, AttributeManager.INSTANCE.getResourceId(incoming ?
                     R.attr.vCardEntryContactPointTextColorIncoming :
                     R.attr.vCardEntryContactPointTextColorOutgoing)));
             binding.action.setText(phone);
@@ -113,7 +113,7 @@ public abstract class VCardViewHolder<T extends ViewDataBinding> extends Message
         } else {
             hasVCardData = true;
             binding.subtitle.setVisibility(View.VISIBLE);
-            binding.subtitle.setTextColor(ContextCompat.getColor(context, ThemeResolver.INSTANCE.getResourceId(incoming ?
+            binding.subtitle.setTextColor(ContextCompat.getColor(context, AttributeManager.INSTANCE.getResourceId(incoming ?
                     R.attr.vCardEntryContactPointTextColorIncoming :
                     R.attr.vCardEntryContactPointTextColorOutgoing)));
             binding.subtitle.setText(email);
@@ -124,7 +124,7 @@ public abstract class VCardViewHolder<T extends ViewDataBinding> extends Message
         if (!hasVCardData) {
             binding.title.setText(fragment.getString(R.string.vcard_default_contact_name));
             binding.title.setVisibility(View.VISIBLE);
-            binding.title.setTextColor(ContextCompat.getColor(context, ThemeResolver.INSTANCE.getResourceId(incoming ?
+            binding.title.setTextColor(ContextCompat.getColor(context, AttributeManager.INSTANCE.getResourceId(incoming ?
                     R.attr.vCardEntryContactNameTextColorIncoming :
                     R.attr.vCardEntryContactNameTextColorOutgoing)));
             binding.action.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public class VideoTransferItem extends MediaExchangeBaseItem
 
 		// The placeholder icon stays visible until the thumbnail listener hides it.
 		videoThumbnailPlaceHolderImage.setVisibility(View.VISIBLE);
-		int thumbnailPlaceHolder = ThemeResolver.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewVideoIcon);
+		int thumbnailPlaceHolder = AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewVideoIcon);
 		videoThumbnailPlaceHolderImage.setImageResource(thumbnailPlaceHolder);
 
 		String filePath = fullPath;

@@ -30,7 +30,7 @@ object WmcDialogHelper {
     fun getFragmentTag(dialogId: String): String =
         "WMC_DIALOG_$dialogId"
 
-    fun dismissDialog(iWmcDialog: CallUiContext?, vararg dialogIds: String) {
+    @JvmStatic fun dismissDialog(iWmcDialog: ConversationView?, vararg dialogIds: String) {
         clearStateCheck(iWmcDialog)
         // Only a weak reference goes into the message, so a queued dismiss does not keep a
         // finished Fragment or Activity alive until the main looper reaches it.
@@ -70,7 +70,7 @@ object WmcDialogHelper {
     }
 
     @UiThread
-    fun dismissDialogInternal(iWmcDialog: CallUiContext, dialogId: String) {
+    fun dismissDialogInternal(iWmcDialog: ConversationView, dialogId: String) {
         val available = isUiAvailable(iWmcDialog)
         if (!available) {
             Logger.getInstance().g(
@@ -107,7 +107,7 @@ object WmcDialogHelper {
     }
 
     @UiThread
-    fun dismissDialogNow(iWmcDialog: CallUiContext, vararg dialogIds: String) {
+    fun dismissDialogNow(iWmcDialog: ConversationView, vararg dialogIds: String) {
         clearStateCheck(iWmcDialog)
         dialogIds.forEach {
             if (isDialogDismissed(it)) {
@@ -228,7 +228,7 @@ object WmcDialogHelper {
      * check but throws here.
      */
     @UiThread
-    fun getDialogFromManager(iWmcDialog: CallUiContext, dialogTag: String): Fragment? =
+    fun getDialogFromManager(iWmcDialog: ConversationView, dialogTag: String): Fragment? =
         when (iWmcDialog) {
             is Fragment ->
                 getFragmentDialogManager(iWmcDialog, dialogTag).findFragmentByTag(dialogTag)
@@ -241,7 +241,7 @@ object WmcDialogHelper {
         }
 
     @UiThread
-    fun getManagerForDialog(iWmcDialog: CallUiContext): FragmentManager =
+    fun getManagerForDialog(iWmcDialog: ConversationView): FragmentManager =
         when (iWmcDialog) {
             is Fragment ->
                 getFragmentDialogManager(iWmcDialog, iWmcDialog.tag)
@@ -253,7 +253,7 @@ object WmcDialogHelper {
                 )
         }
 
-    fun isUiAvailable(iWmcDialog: CallUiContext): Boolean =
+    fun isUiAvailable(iWmcDialog: ConversationView): Boolean =
         when (iWmcDialog) {
             is Fragment ->
                 FragmentUtils.isStateValid(iWmcDialog)
@@ -264,7 +264,7 @@ object WmcDialogHelper {
         }
 
     @UiThread
-    fun isDialogVisible(iWmcDialog: CallUiContext, dialogId: String): Boolean {
+    @JvmStatic fun isDialogVisible(iWmcDialog: ConversationView, dialogId: String): Boolean {
         clearStateCheck(iWmcDialog)
         // Kept as a runtime check because the annotation alone does not stop a call from another
         // thread, and the id sets are plain collections with no locking.
@@ -294,7 +294,7 @@ object WmcDialogHelper {
         return fragment.isAdded || fragment.isVisible
     }
 
-    fun isWmcActionId(actionId: String): Boolean =
+    @JvmStatic fun isWmcActionId(actionId: String): Boolean =
         when (actionId) {
             "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" -> true
             "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" -> true
@@ -316,7 +316,7 @@ object WmcDialogHelper {
      * Validates the dialog configuration and posts a show request, or queues the dialog
      * while no UI is available.
      */
-    fun showDialog(iWmcDialog: CallUiContext?, wmcDialog: WMCDialog) {
+    @JvmStatic fun showDialog(iWmcDialog: ConversationView?, wmcDialog: WMCDialog) {
         val dialogId: String = wmcDialog.dialogId
         clearStateCheck(iWmcDialog)
         // Set integrity checks
@@ -437,7 +437,7 @@ object WmcDialogHelper {
      * Null is allowed; any non-null context must be an Activity or a Fragment, otherwise it
      * throws.
      */
-    fun clearStateCheck(iWmcDialog: CallUiContext?) {
+    fun clearStateCheck(iWmcDialog: ConversationView?) {
         if (iWmcDialog != null) {
             if (iWmcDialog !is Activity) {
                 require(iWmcDialog is Fragment) {

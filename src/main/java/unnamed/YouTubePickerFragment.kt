@@ -152,7 +152,7 @@ class YouTubePickerFragment : ResultForwardingFragment(), SearchListener, Toolba
             1
         }
 
-        val divider = AttributeManager.getResourceId(R.attr.youtubeListViewDivider)
+        val divider = AttributeManager.INSTANCE.getResourceId(R.attr.youtubeListViewDivider)
         val itemSpace = resources.getDimensionPixelSize(R.dimen.youtube_grid_item_space)
         val itemDecoration = SpacingItemDecoration(itemSpace).apply {
             this.divider = ContextCompat.getDrawable(context, divider)
@@ -171,7 +171,7 @@ class YouTubePickerFragment : ResultForwardingFragment(), SearchListener, Toolba
             setOnMenuItemClickListener(this@YouTubePickerFragment)
             setupSearch(requireActivity(), true, this@YouTubePickerFragment, null)
             arguments?.getParcelable<ChatTheme>("com.lanretix.android.cmail.intent.extra.CHAT_THEME")?.let { chatTheme ->
-                val isLightChatTheme = AttributeManager.getBoolean(R.attr.useLightTheme)
+                val isLightChatTheme = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.useLightTheme)
                 setChatTheme(chatTheme, isLightChatTheme)
                 // The status bar is tinted with the theme's dark color only for dark themes.
                 if (!isLightChatTheme) {

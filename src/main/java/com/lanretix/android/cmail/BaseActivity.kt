@@ -73,7 +73,6 @@ import unnamed.BackgroundTask7
 import unnamed.BatteryOptimizationsUserNotifier
 import unnamed.BlackListChecker
 import unnamed.BlackListDialogResultHandler
-import unnamed.BlackListDialogRunnable
 import unnamed.CallFeatureGate
 import unnamed.CallRatingManager
 import unnamed.CallRatingManagerProvider
@@ -831,8 +830,8 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                     "operation=",
                     "BlackListUtils",
                     "processOnDialogResult")
-                // Removed before dispatch. POSITIVE blocks, NEGATIVE and CANCEL run background
-                // tasks with codes 0 and 1, and DISMISS is consumed with no callback.
+                // Removed before dispatch. POSITIVE blocks, NEGATIVE and CANCEL run a background
+                // task that reports the uri as unblocked, and DISMISS is consumed with no callback.
                 ChatBlockUtils._operationCallbacks.remove(operationId2)
 
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
@@ -842,7 +841,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                 } else if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" == actionId) {
                     val uri = extras.getSerializable("com.lanretix.android.cmail.URI") as URI?
                     val task = WmcTask.Builder("BlackListUtils.processOnDialogResult.2")
-                    task.runnable = BlackListDialogRunnable(0, operationCallback2, uri)
+                    task.runnable = TypedRunnable(1, operationCallback2, uri)
                     SettingAction.submit(task)
                 } else if ("com.calmetra.wmc.dialogs.WMCDialog.CANCEL" == actionId) {
                     val uri = extras.getSerializable("com.lanretix.android.cmail.URI") as URI?
@@ -1029,7 +1028,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
     override fun onCreate(savedInstanceState: Bundle?) {
         val theme: Int
         if (isShowAsDialog()) {
-            theme = AttributeManager.getResourceId(R.attr.applicationDialogTheme)
+            theme = AttributeManager.INSTANCE.getResourceId(R.attr.applicationDialogTheme)
             val dp = DisplayUtils.getDeviceDisplaySize(this)
             val layoutParams = this.window.attributes
             layoutParams.gravity = Gravity.TOP
@@ -1097,7 +1096,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             currentActivity = this
             UiLog.info(logTag, "onCreate", "Activity lifecycle | onCreate")
             DeviceUtils.update()
-            val color = ContextCompat.getColor(this, AttributeManager.getResourceId(R.attr.colorPrimaryDark))
+            val color = ContextCompat.getColor(this, AttributeManager.INSTANCE.getResourceId(R.attr.colorPrimaryDark))
             this.setTaskDescription(ActivityManager.TaskDescription(null, null, color))
 
             // Check whether the theme asks for a light status bar
@@ -1762,7 +1761,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
 
     open fun reload() {}
 
-    open fun isActivityWhiteListedOnProvisioning(): Boolean {
+    open val isActivityWhiteListedOnProvisioning: Boolean get() {
         return intent.getBooleanExtra("com.lanretix.android.cmail.intent.extra.EXTRA_IS_ACTIVITY_WHITE_LISTED_ON_PROVISIONING", false)
     }
 

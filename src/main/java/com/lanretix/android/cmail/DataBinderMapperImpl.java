@@ -484,8 +484,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             image5, image4, image7, image13, overlayImage2, balloon1, progressWheel6, relativeLayout0, text9, text3,
             text14, image11, lottie12, text10);
         binding.dirtyFlags = -1L;
-        binding.messageBalloon.setTag(null);
-        binding.rootLayout.setTag(null);
+        binding.balloon.setTag(null);
+        binding.container.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1012,10 +1012,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ChatMessageMmsPartVcardOutgoingBinding binding = new ChatMessageMmsPartVcardOutgoingBinding(component, view,
             image6, item2, item4, item3, linearLayout7, linearLayout1, text8, text10, text9, text5);
         binding.dirtyFlags = -1L;
-        binding.setContainedBinding(binding.firstItem);
-        binding.setContainedBinding(binding.thirdItem);
-        binding.setContainedBinding(binding.secondItem);
-        binding.contentLayout.setTag(null);
+        binding.setContainedBinding(binding.topRow);
+        binding.setContainedBinding(binding.middleRow);
+        binding.setContainedBinding(binding.bottomRow);
+        binding.rightContainer.setTag(null);
         ((ChatMessageBalloonView) bindings[0]).setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
@@ -1136,7 +1136,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ChatMessageRowVcardBinding binding = new ChatMessageRowVcardBinding(component, view, image1, relativeLayout0,
             text3, text5, text4);
         binding.dirtyFlags = -1L;
-        binding.rootLayout.setTag(null);
+        binding.container.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;
@@ -1589,9 +1589,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ChatbotMessageCardYoutubeWitBinding binding = new ChatbotMessageCardYoutubeWitBinding(component, view,
             balloon1, constraintLayout0, text3, overlayImage4, list5, text2);
         binding.dirtyFlags = -1L;
-        binding.messageBalloon.setTag(null);
-        binding.rootLayout.setTag(null);
-        binding.descriptionText.setTag(null);
+        binding.balloonView.setTag(null);
+        binding.layout.setTag(null);
+        binding.subtitleText.setTag(null);
         binding.titleText.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();

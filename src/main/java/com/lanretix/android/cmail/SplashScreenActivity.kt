@@ -82,9 +82,9 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
         tag = "SplashScreenActivity"
     }
 
-    final override fun getSplashTheme(): Int = AttributeManager.getResourceId(R.attr.applicationSplashTheme)
+    final override fun getSplashTheme(): Int = AttributeManager.INSTANCE.getResourceId(R.attr.applicationSplashTheme)
 
-    final override fun getTransitionResource(): Int = AttributeManager
+    final override fun getTransitionResource(): Int = AttributeManager.INSTANCE
         .getResourceId(R.attr.splashscreenTransitionResource)
 
     final override fun isSplashSkipped(): Boolean = false
@@ -102,7 +102,7 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
         return SPLASH_INTENT_ACTIONS.contains(action)
     }
 
-    final override fun getLogoResource(): Int = AttributeManager
+    final override fun getLogoResource(): Int = AttributeManager.INSTANCE
         .getResourceId(R.attr.splashscreenLogoResource)
 
     /**

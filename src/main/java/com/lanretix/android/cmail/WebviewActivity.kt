@@ -64,7 +64,7 @@ open class WebviewActivity : BaseActivity(), Toolbar.OnMenuItemClickListener {
             progressBar.progressDrawable
                 .setColorFilter(theme.colorFilter)
         }
-        val useLightTheme = AttributeManager.getBooleanAttribute(R.attr.useLightTheme)
+        val useLightTheme = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.useLightTheme)
         toolbar.setChatTheme(theme, useLightTheme)
 
         // Without the light theme, also color the status bar

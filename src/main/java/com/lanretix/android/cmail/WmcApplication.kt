@@ -109,7 +109,7 @@ import unnamed.ResourceResolverHolder
 import unnamed.SessionStatusForegroundConfig
 import unnamed.SettingAction
 import unnamed.SettingsInterfaceImpl
-import unnamed.StorageManagerImpl
+import unnamed.StoragePaths
 import unnamed.StringBuilderHelper
 import unnamed.StringBuilders
 import unnamed.TaskComparator
@@ -180,7 +180,7 @@ class WmcApplication : COMLibApp() {
 
         // Hand the shared logger and resource resolver to the libraries
         val logger = AppLogger
-        val attributeManager = AttributeManager
+        val attributeManager = AttributeManager.INSTANCE
         val textPattern = TextPatterns.pattern
         ResourceLogging.logger = logger
         ResourceResolverHolder.resolver = attributeManager
@@ -398,7 +398,7 @@ class WmcApplication : COMLibApp() {
         val resources = applicationContext.resources
         val resolver = ResourceResolverHolder.resolver
         val emojisArray = EmojiAttr.emojisArray
-        val array = resources.obtainTypedArray((resolver as AttributeManager).resolveResource(emojisArray))
+        val array = resources.obtainTypedArray((resolver as AttributeManager).getResourceId(emojisArray))
         // Each entry of the emoji array is itself a typed array: index 0 holds the emoji name and
         // index 1 a string array of hex code points.
         if (array.length() > 0) {
@@ -487,9 +487,9 @@ class WmcApplication : COMLibApp() {
         // only when it is not used.
         if (!usesExternalFileStore) {
             val paths = FileStoreCommonPaths()
-            paths.setPrivateFilesPath((StorageManager.getInstance() as StorageManagerImpl).getPrivateFilesPath())
-            paths.setReceivedFilesPath((StorageManager.getInstance() as StorageManagerImpl).getReceivedFilesPath())
-            paths.setTempFilesPath((StorageManager.getInstance() as StorageManagerImpl).getTempFilesPath())
+            paths.setPrivateFilesPath((StorageManager.getInstance() as StoragePaths).getPrivateFilesPath())
+            paths.setReceivedFilesPath((StorageManager.getInstance() as StoragePaths).getReceivedFilesPath())
+            paths.setTempFilesPath((StorageManager.getInstance() as StoragePaths).getMiscCachePath())
             COMLibCore.setFileStore(FileIoAdapter(), paths)
         }
         config.setDbDir(CorePaths.dbDir)

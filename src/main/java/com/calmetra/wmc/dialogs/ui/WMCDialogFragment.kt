@@ -34,7 +34,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView
 import unnamed.ActionClickListener
 import unnamed.AppLogger
 import unnamed.AttributeManager
-import unnamed.CheckboxViewType
+import unnamed.DialogCheckboxViewType
 import unnamed.DatePickerViewType
 import unnamed.DialogOption
 import unnamed.DialogResult
@@ -565,7 +565,7 @@ internal class WMCDialogFragment : DialogFragment(), OptionClickListener, Defaul
                     val castViewType = viewType as ProgressViewType
                     val progressBinding = binding.wmcDialogMessageContainer.inflateInto<WmcDialogProgressBinding>(
                         R.layout.wmc_dialog_progress)
-                    progressBinding.message.text = castViewType.text.resolveText(context!!)
+                    progressBinding.message.text = castViewType.message.resolveText(context!!)
                     binding.wmcDialogMessageContainer.addView(progressBinding.root, index)
 
                     // Hide the divider views if there is no title, message and actions to be displayed
@@ -576,11 +576,11 @@ internal class WMCDialogFragment : DialogFragment(), OptionClickListener, Defaul
                 }
                 // Checkbox
                 3 -> {
-                    val castViewType = viewType as CheckboxViewType
+                    val castViewType = viewType as DialogCheckboxViewType
                     val checkboxBinding = binding.wmcDialogMessageContainer.inflateInto<WmcDialogCheckboxBinding>(
                         R.layout.wmc_dialog_checkbox)
                     checkboxBinding.selection.run {
-                        text = castViewType.text.resolveText(context!!)
+                        text = castViewType.message.resolveText(context!!)
                         isChecked = castViewType.isChecked
                     }
                     binding.wmcDialogMessageContainer.addView(checkboxBinding.root, index)
@@ -616,7 +616,7 @@ internal class WMCDialogFragment : DialogFragment(), OptionClickListener, Defaul
                     val castViewType = viewType as ThumbnailViewType
                     val thumbnailBinding = binding.wmcDialogMessageContainer.inflateInto<WmcDialogThumbnailBinding>(
                         R.layout.wmc_dialog_thumbnail)
-                    thumbnailBinding.text.text = castViewType.text.resolveText(context!!)
+                    thumbnailBinding.text.text = castViewType.message.resolveText(context!!)
                     thumbnailBinding.image.setImageBitmap(castViewType.bitmap)
                     binding.wmcDialogMessageContainer.addView(thumbnailBinding.root, index)
                 }

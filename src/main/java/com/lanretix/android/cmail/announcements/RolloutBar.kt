@@ -132,9 +132,9 @@ class RolloutBar : FrameLayout, AnnouncementView {
 
         // With no params, only the anchor lookup runs and nothing is bound.
         params?.let { params ->
-            setBackgroundColor(ContextCompat.getColor(COMLibApp.getContext(), AttributeManager.getResourceId(params.backgroundAttr)))
+            setBackgroundColor(ContextCompat.getColor(COMLibApp.getContext(), AttributeManager.INSTANCE.getResourceId(params.backgroundAttr)))
             textView?.run {
-                setTextColor(ContextCompat.getColor(COMLibApp.getContext(), AttributeManager.getResourceId(params.textAttr)))
+                setTextColor(ContextCompat.getColor(COMLibApp.getContext(), AttributeManager.INSTANCE.getResourceId(params.textAttr)))
                 text = params.text
                 compoundDrawablePadding = this@RolloutBar.resources.getDimensionPixelSize(R.dimen.margin_small)
                 setCompoundDrawablesWithIntrinsicBounds(params.icon, 0, 0, 0)

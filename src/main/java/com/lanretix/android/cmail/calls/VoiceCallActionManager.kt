@@ -44,7 +44,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
     private val dbKey = StrandFactory.getOrCreate("VoiceCallActionManager.db")
 
     private val callActionsByUri: ConcurrentHashMap<URI, VoiceCallAction> = ConcurrentHashMap()
-    private val contactUris: ConcurrentHashMap<Long, VoiceCallContactNumber> = ConcurrentHashMap()
+    @JvmField val contactUris: ConcurrentHashMap<Long, VoiceCallContactNumber> = ConcurrentHashMap()
     private val listenersByUri: HashMap<URI, MutableList<UriChangeListener>> = HashMap()
     private val listenersByContact: HashMap<Long, MutableList<ContactChangeListener>> = HashMap()
     private val uriListenersLock = Any()
@@ -64,7 +64,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
         }
     }
 
-    fun getVoiceCallActionOption(uri: URI): VoiceCallActionOption {
+    @JvmStatic fun getVoiceCallActionOption(uri: URI): VoiceCallActionOption {
         debug("VoiceCallActionManager", "getVoiceCallActionForUri", "uri=$uri")
 
         // With no stored action for the uri, a default built from config is used. It has no phone
@@ -173,7 +173,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
     }
 
     @WorkerThread
-    private fun notifyUriListeners(uri: URI) {
+    fun notifyUriListeners(uri: URI) {
         // Listeners run on the calling thread while the lock is held. A listener that adds or
         // removes listeners from another thread will wait until this call finishes.
         synchronized(uriListenersLock) {
@@ -185,7 +185,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
     }
 
     @WorkerThread
-    private fun notifyContactListeners(contactID: Long) {
+    fun notifyContactListeners(contactID: Long) {
         synchronized(contactListenersLock) {
             val listeners: List<ContactChangeListener>? = listenersByContact[contactID]
             if (listeners != null) {
@@ -311,7 +311,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
         notifyCapabilitiesUpdatedChanged(peers)
     }
 
-    override fun onPeerCapabilityChanged(peer: URI, didAddCapability: Boolean) {
+    override fun onCapabilitiesUpdate(peer: URI, didAddCapability: Boolean) {
         // A change for one peer queues a uri-specific task. A bulk update queues
         // CapabilitiesUpdatedTask with the whole set.
         val taskBuilder = WmcTask.Builder("VoiceCallActionManager.notifyCapabilitiesUpdateChanged")

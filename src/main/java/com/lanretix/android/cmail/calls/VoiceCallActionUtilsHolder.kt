@@ -135,10 +135,10 @@ class VoiceCallActionUtilsHolder {
                         option.setLabel(lineInfo.multiLineLabel)
                         option.labelTextColor = ContextCompat.getColor(
                             context,
-                            AttributeManager.getResourceId(R.attr.textViewLabelMultiLineColor)
+                            AttributeManager.INSTANCE.getResourceId(R.attr.textViewLabelMultiLineColor)
                         )
                         option.labelBackground =
-                            AttributeManager.getResourceId(R.attr.textViewLabelMultiLineBackground)
+                            AttributeManager.INSTANCE.getResourceId(R.attr.textViewLabelMultiLineBackground)
                         option.lineColor = Color.parseColor(lineInfo.color)
                         data.put("com.lanretix.android.cmail.CALL_LINE_IDENTITY", lineIdentity!!)
                     }
@@ -368,9 +368,9 @@ class VoiceCallActionUtilsHolder {
             // Any value other than 0 or 1 gives 0, meaning no drawable.
             return when (isSelected) {
                 0 ->
-                    AttributeManager.getResourceId(R.attr.radioButtonOff)
+                    AttributeManager.INSTANCE.getResourceId(R.attr.radioButtonOff)
                 1 ->
-                    AttributeManager.getResourceId(R.attr.radioButtonOn)
+                    AttributeManager.INSTANCE.getResourceId(R.attr.radioButtonOn)
                 else -> 0
             }
         }

@@ -18,7 +18,7 @@ class ChatbotItem @Keep constructor(override val id: Int, private val listener: 
     override val name: Int
         get() = R.string.tab_chatbots
     override val icon: Int
-        get() = AttributeManager.resolveResourceId(R.attr.tabChatbots)
+        get() = AttributeManager.INSTANCE.getResourceId(R.attr.tabChatbots)
     /**
      * A single space is returned so the tab shows a badge without text; null hides the badge.
      */

@@ -146,7 +146,7 @@ object ChatManager {
 
         IntentCreator.stampIntent(intent)
         val notification = ChatMessageNotification(6, requestId.id, requestId)
-        notification.setSmallIconID(AttributeManager.resolveResourceId(R.attr.applicationNotificationNewMessageIcon))
+        notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon))
         notification.setTicker(messageText)
         notification.setText(messageText)
         notification.contentIntent = intent

@@ -63,7 +63,7 @@ open class XmsReceiver : SafeBroadcastReceiver() {
             )
             baseNotification.setTitle(context.getString(R.string.pending_messages_title))
             baseNotification.setText(context.getString(R.string.pending_messages_text))
-            baseNotification.setSmallIconID(AttributeManager.resolveResourceId(R.attr.applicationNotificationIcon))
+            baseNotification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon))
             TypingNotificationHelper.getSharedInstance()
             baseNotification.contentIntent = IntentCreator.createSplashIntent(context)
             baseNotification.sound = BaseNotification.NotificationSound.VIBRATE

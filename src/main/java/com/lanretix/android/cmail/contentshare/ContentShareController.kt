@@ -498,7 +498,7 @@ class ContentShareController : ShareSink,
                             NotificationUtils.getUriHash(info.peer), info.peer
                         )
 
-                        notification.setSmallIconID(AttributeManager.getResourceId(R.attr.applicationNotificationCallIcon))
+                        notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationCallIcon))
                         notification.setTicker(str)
                         notification.setText(str)
                         notification.contentIntent = intent
@@ -580,7 +580,7 @@ class ContentShareController : ShareSink,
                                 NotificationUtils.getUriHash(call.peer), call.peer
                             )
 
-                            notification.setSmallIconID(AttributeManager.getResourceId(R.attr.applicationNotificationCallIcon))
+                            notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationCallIcon))
                             notification.setTicker(str)
                             notification.setText(str)
                             notification.contentIntent = intent

@@ -25,7 +25,7 @@ import unnamed.CustomTabsHelper;
 import unnamed.FragmentClickListener;
 import unnamed.ActionClickListener13;
 import unnamed.UiLog;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 public final class FaqFragment extends ResultForwardingFragment {
     public FAQActivity.FaqMode faqMode;
@@ -93,7 +93,7 @@ public final class FaqFragment extends ResultForwardingFragment {
                     }
                 }
             }
-            ThemeResolver themeResolver = ThemeResolver.INSTANCE;
+            AttributeManager themeResolver = AttributeManager.INSTANCE;
             ArrayList arrayList = new ArrayList();
             int faqsArrayId = themeResolver.getResourceId(R.attr.faqsArray);
             // Zero means the theme defines no faqs array; the list is then shown empty.

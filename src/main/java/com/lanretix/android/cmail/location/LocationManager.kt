@@ -160,7 +160,7 @@ open class LocationManager {
                 val entry = LocationHistoryEntry(NotificationUtils.getUriHash(info.peer), info)
 
                 //Setting up the notification entry
-                entry.setSmallIconID(AttributeManager.getAttributeID(R.attr.applicationNotificationNewMessageIcon))
+                entry.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon))
                 entry.setText(locationType)
                 entry.setTicker(ticker)
 
@@ -204,7 +204,7 @@ open class LocationManager {
         }
 
         @Volatile
-        private var instance: LocationManager2? = null
+        @JvmField var instance: LocationManager2? = null
 
         /***
          * Singleton implementation using double check

@@ -70,7 +70,7 @@ import unnamed.SinglePeerChatbotNotification
 import unnamed.StickerManagerImpl
 import unnamed.StickerUtils
 import unnamed.TaskRunnable16
-import unnamed.ThemeResolver
+import unnamed.AttributeManager
 import unnamed.UriUtils
 import unnamed.VCardManager
 import unnamed.VCardManagerImpl
@@ -113,7 +113,7 @@ class ChatNotificationUtils {
                 // earlier one instead of stacking.
                 val builder = BaseNotification(0, -1092727544, channelId)
                 builder.setSmallIconID(
-                    ThemeResolver.getResourceId(R.attr.applicationNotificationNewMessageIcon)
+                    AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon)
                 )
                 builder.setTicker(COMLibApp.getContext().getString(R.string.notification_max_msg_length_reached))
                 builder.setTitle(COMLibApp.getContext().getString(R.string.notification_max_msg_length_reached))
@@ -175,7 +175,7 @@ class ChatNotificationUtils {
                             retryIntent,
                             flags
                         )
-                        val iconColor = ThemeResolver.getResourceId(R.attr.notificationAcceptIcon)
+                        val iconColor = AttributeManager.INSTANCE.getResourceId(R.attr.notificationAcceptIcon)
                         baseChatNotification.addAction(
                             COMLibApp.getContext().getString(R.string.dialog_retry),
                             retryActionIntent, iconColor
@@ -189,7 +189,7 @@ class ChatNotificationUtils {
                             intent,
                             cancelFlags
                         )
-                        val cancelIconColor = ThemeResolver.getResourceId(R.attr.notificationAcceptIcon)
+                        val cancelIconColor = AttributeManager.INSTANCE.getResourceId(R.attr.notificationAcceptIcon)
                         baseChatNotification.addAction(
                             COMLibApp.getContext().getString(R.string.dialog_cancel),
                             cancelActionIntent, cancelIconColor
@@ -302,7 +302,7 @@ class ChatNotificationUtils {
                                 flags
                             )
 
-                    val iconId: Int = ThemeResolver.getResourceId(R.attr.notificationReplyIcon)
+                    val iconId: Int = AttributeManager.INSTANCE.getResourceId(R.attr.notificationReplyIcon)
                     val text = COMLibApp.getContext().getString(R.string.notification_reply_action)
                     baseChatNotification.addNotificationAction(
                         NotificationCompat.Action.Builder(iconId, text, replyActionIntent)
@@ -330,7 +330,7 @@ class ChatNotificationUtils {
                         intent, true
                     )
 
-                    val iconId = ThemeResolver.getResourceId(R.attr.notificationReplyIcon)
+                    val iconId = AttributeManager.INSTANCE.getResourceId(R.attr.notificationReplyIcon)
                     val text = COMLibApp.getContext().getString(R.string.notification_reply_action)
                     baseChatNotification.addAction(text, pIntent, iconId)
                 }
@@ -636,7 +636,7 @@ class ChatNotificationUtils {
             // The notification id comes from the peer, so a new silent message replaces the
             // previous notification for the same peer.
             val notification = ChatMessageNotification(5, NotificationUtils.getChatNotificationId(message.peer), message)
-            notification.setSmallIconID(ThemeResolver.getResourceId(R.attr.applicationNotificationNewMessageIcon))
+            notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon))
             notification.setText(text)
             notification.contentIntent = intent
             notification.sound = BaseNotification.NotificationSound.MUTE
@@ -671,7 +671,7 @@ class ChatNotificationUtils {
                     val acceptActionIntent = PendingIntent.getBroadcast(
                         COMLibApp.getContext(), System.currentTimeMillis().toInt(), accept, flags
                     )
-                    val colorResourceId = ThemeResolver.getResourceId(R.attr.notificationAcceptIcon)
+                    val colorResourceId = AttributeManager.INSTANCE.getResourceId(R.attr.notificationAcceptIcon)
                     baseChatNotification.addAction(
                         COMLibApp.getContext().getString(R.string.dialog_accept),
                         acceptActionIntent, colorResourceId
@@ -791,7 +791,7 @@ class ChatNotificationUtils {
                     } else {
                         COMLibApp.getContext().getString(R.string.dialog_accept)
                     }, acceptActionIntent,
-                        ThemeResolver.getResourceId(R.attr.notificationAcceptIcon))
+                        AttributeManager.INSTANCE.getResourceId(R.attr.notificationAcceptIcon))
                 }
                 applyNotificationStyle(fileTransfer, false)
             } else if (fileTransfer.isImageOrVideo) {

@@ -725,7 +725,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                     baseNotification.setTitle(context2.getString(R.string.battery_optimisation_last_reminder_title))
                     baseNotification.setText(context2.getString(R.string.battery_optimisation_last_reminder_message))
 
-                    var iconId = AttributeManager.getResourceId(R.attr.applicationNotificationIcon)
+                    var iconId = AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon)
                     baseNotification.setSmallIconID(iconId)
 
                     TypingNotificationHelper.getSharedInstance()

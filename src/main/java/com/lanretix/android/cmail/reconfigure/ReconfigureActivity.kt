@@ -19,7 +19,7 @@ import unnamed.ControlManagerImpl
 import unnamed.ReconfigureStateListener
 import unnamed.ReconfigureStateUpdater
 import unnamed.StringFormatter
-import unnamed.ThemeResolver
+import unnamed.AttributeManager
 import unnamed.TypedBundle
 import unnamed.UiLog
 import unnamed.WMCDialog
@@ -238,15 +238,15 @@ class ReconfigureActivity : BaseSplashAnimationActivity(), ReconfigureStateListe
         )
     }
 
-    override fun getReconfigureTheme(): Int = ThemeResolver.getResourceId(
+    override fun getReconfigureTheme(): Int = AttributeManager.INSTANCE.getResourceId(
         resourceId = R.attr.applicationReconfigureTheme
     )
 
-    override fun getLogoutLogoResource(): Int = ThemeResolver.getResourceId(
+    override fun getLogoutLogoResource(): Int = AttributeManager.INSTANCE.getResourceId(
         resourceId = R.attr.splashscreenLogoLogoutResource
     )
 
-    override fun getLogoutTransitionResource(): Int = ThemeResolver.getResourceId(
+    override fun getLogoutTransitionResource(): Int = AttributeManager.INSTANCE.getResourceId(
         resourceId = R.attr.splashscreenTransitionLogoutResource
     )
 

@@ -36,7 +36,6 @@ import org.json.JSONObject;
 
 import unnamed.AppSettingsManager;
 import unnamed.LogHelper;
-import unnamed.BuilderLogger;
 import unnamed.CallActionHelper;
 import unnamed.ChatUtils;
 import unnamed.ConfigUtils;
@@ -514,8 +513,8 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
             result = ringtonePath;
          }
 
-         BuilderLogger.log(new StringBuilder("soundType=").append(soundType).append(", number=").append(number)
-               .append(". Returning: "), result, "AppSettings", "getSoundFilePath");
+         LogHelper.debug(result, new StringBuilder("soundType=").append(soundType).append(", number=").append(number)
+               .append(". Returning: "), "AppSettings", "getSoundFilePath");
          return result;
       }
       case 5:

@@ -30,8 +30,7 @@ import java.util.Arrays
 import java.util.Collections
 import unnamed.AttachmentItem
 import unnamed.AttributeManager
-import unnamed.BooleanLogger
-import unnamed.BotChecker
+import unnamed.LogHelper
 import unnamed.BroadcastLocationShareCallback
 import unnamed.BroadcastSender
 import unnamed.BroadcastStartCallback
@@ -148,7 +147,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
     var internalShare = false
 
     final override fun getThemeOverride(): Int {
-        return AttributeManager.resolveResourceId(R.attr.applicationTranslucentOnTabletTheme)
+        return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme)
     }
 
     final override fun processOnDialogResult(dialogId: String, action: String, extras: TypedBundle): Boolean {
@@ -573,7 +572,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                     } else if (ShareWithUtils.isLocationShareBlocked(uri)) {
                         false
                     } else {
-                        !ListUtils2.isEmpty(BotChecker.findBots(Collections.singletonList(uri), false))
+                        !ListUtils2.isEmpty(ChatbotsUtils.findBots(Collections.singletonList(uri), false))
                     }
                     if (canShare) {
                         val uris: Array<URI> = recipients.toTypedArray()
@@ -1148,7 +1147,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
     }
 
     final override fun onOperationFinished(success: Boolean) {
-        BooleanLogger.log("success=", this.logTag, "onOperationFinish", success)
+        LogHelper.debug(success, "success=", this.logTag, "onOperationFinish")
         // On success nothing is done here, because completion is handled elsewhere. Failure resets
         // state and shows an error.
         if (success) {

@@ -12,8 +12,7 @@ import unnamed.Keep;
 import unnamed.ProviderSettingsHelper;
 import unnamed.ResetListener;
 import unnamed.ScheduledMessageDialogs;
-import unnamed.StorageManagerAccess;
-import unnamed.StorageManagerImpl;
+import unnamed.StoragePaths;
 import unnamed.StringConcat;
 import unnamed.UiLog;
 
@@ -23,10 +22,10 @@ import unnamed.UiLog;
 @Keep
 public class StorageManager {
 
-    public static volatile StorageManagerImpl sharedInstance;
+    public static volatile StoragePaths sharedInstance;
 
     @Keep
-    public static StorageManagerAccess getInstance() {
+    public static StoragePaths getInstance() {
         // Double-checked lazy creation; the volatile field lets other threads see the finished
         // instance. Prerequisites are checked only when the instance is first made.
         if (sharedInstance == null) {
@@ -34,7 +33,7 @@ public class StorageManager {
                 if (sharedInstance == null) {
                     // verify pre-requisites
                     ProviderSettingsHelper.verifyAssertionsEnabled(ScheduledMessageDialogs.secondInstance);
-                    sharedInstance = new StorageManagerImpl();
+                    sharedInstance = new StoragePaths();
                 }
             }
         }
@@ -45,7 +44,7 @@ public class StorageManager {
     @Keep
     public static void resetModule() {
         if (sharedInstance != null) {
-            StorageManagerImpl manager = sharedInstance;
+            StoragePaths manager = sharedInstance;
             UiLog.info("StorageManagerImpl", "reset", "instance");
             boolean debugBuild = WmcApplication.isDebugBuild;
 

@@ -45,7 +45,7 @@ internal class StoreItem(
     }
 
     override val icon: Int get() {
-        return AttributeManager.getResourceId(R.attr.tabStickers)
+        return AttributeManager.INSTANCE.getResourceId(R.attr.tabStickers)
     }
 
     override val title: String get() {

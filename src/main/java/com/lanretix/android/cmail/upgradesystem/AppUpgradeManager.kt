@@ -25,7 +25,7 @@ import unnamed.PreferencesManager
 import unnamed.RemoteConfig
 import unnamed.ResultListener8
 import unnamed.TaskRunner
-import unnamed.ThemeResolver
+import unnamed.AttributeManager
 import unnamed.UiLog
 import unnamed.UpgradeApi
 import unnamed.VersionInfo
@@ -228,7 +228,7 @@ class AppUpgradeManager private constructor() {
                 NotificationChannelUtils.getChannelId(context, "GENERAL_NOTIFICATION_CHANNEL")).apply {
                 setTitle(context.getString(R.string.app_upgrade_title))
                 setText(context.getString(if (mandatory) R.string.rollout_mandatory_update else R.string.app_upgrade_optional_message))
-                setSmallIconID(ThemeResolver.resolveAttribute(R.attr.applicationNotificationIcon))
+                setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon))
                 if (!TextUtils.isEmpty(url)) {
                     contentIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 }

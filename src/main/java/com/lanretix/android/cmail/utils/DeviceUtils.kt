@@ -51,17 +51,17 @@ object DeviceUtils {
     private const val TAG = "DeviceUtils"
 
     private var connectivityReceiver: SafeBroadcastReceiver? = null
-    private val connectivityListeners = CopyOnWriteArrayList<ConnectivityListener>()
+    @JvmField val connectivityListeners = CopyOnWriteArrayList<ConnectivityListener>()
 
     /**
      * Unused here; headset listeners live on the controllers.
      */
     private val headsetListeners = CopyOnWriteArrayList<Any>()
 
-    private var screenOffReceiver: ScreenOffReceiver? = null
+    @JvmField var screenOffReceiver: ScreenOffReceiver? = null
     private var powerReceiver: ScreenUnlockReceiver? = null
     private var screenOnReceiver: ScreenOnReceiver? = null
-    private val screenOffListeners = CopyOnWriteArrayList<ScreenOffListener>()
+    @JvmField val screenOffListeners = CopyOnWriteArrayList<ScreenOffListener>()
 
     private var chargerReceiver: SafeBroadcastReceiver? = null
     private val chargerListeners = CopyOnWriteArrayList<ChargerListener>()
@@ -85,10 +85,10 @@ object DeviceUtils {
     private val wiredLock = Any()
 
     private var airplaneModeReceiver: SafeBroadcastReceiver? = null
-    val airplaneModeListeners = CopyOnWriteArrayList<AirplaneModeListener>()
+    @JvmField val airplaneModeListeners = CopyOnWriteArrayList<AirplaneModeListener>()
 
     private var mobileDataObserver: ContentObserver? = null
-    private val mobileDataListeners = CopyOnWriteArrayList<MobileDataListener>()
+    @JvmField val mobileDataListeners = CopyOnWriteArrayList<MobileDataListener>()
 
     private var keyguardManager: KeyguardManager? = null
 
@@ -96,8 +96,8 @@ object DeviceUtils {
     private var currentDeviceType = 0
     private lateinit var englishLocale: Locale
 
-    val hasTelephony: Boolean
-    val hasMobileData: Boolean
+    @JvmField val hasTelephony: Boolean
+    @JvmField val hasMobileData: Boolean
 
     init {
         englishLocale = Locale("en")
@@ -115,7 +115,7 @@ object DeviceUtils {
         UiLog.debug(TAG, "staticInit", "HasTelephony: $hasTelephony | HasMobileData: $hasMobileData")
     }
 
-    fun isWifiConnected(): Boolean {
+    @JvmStatic fun isWifiConnected(): Boolean {
         val connectivityManager = COMLibApp.getContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
@@ -128,7 +128,7 @@ object DeviceUtils {
      * Fast path: once a controller exists it is asked directly, and the permission check below is
      * skipped.
      */
-    val isBluetoothHeadsetConnected: Boolean get() {
+    fun isBluetoothHeadsetConnected(): Boolean {
         headsetController?.let {
             return it.isConnected()
         }
@@ -160,7 +160,7 @@ object DeviceUtils {
      * Creating the wired controller is what starts tracking. The answer is read from its shared
      * static state.
      */
-    val isWiredHeadsetConnected: Boolean get() {
+    @JvmStatic fun isWiredHeadsetConnected(): Boolean {
         if (wiredHeadsetController == null) {
             synchronized(wiredLock) {
                 if (wiredHeadsetController == null) {
@@ -175,10 +175,10 @@ object DeviceUtils {
      * The wired check runs first. If it reports a headset, the Bluetooth controller is never
      * created.
      */
-    val isHeadsetConnected: Boolean get() {
-        var connected = isWiredHeadsetConnected
+    @JvmStatic fun isHeadsetConnected(): Boolean {
+        var connected = isWiredHeadsetConnected()
         if (!connected) {
-            connected = isBluetoothHeadsetConnected
+            connected = isBluetoothHeadsetConnected()
         }
         return connected
     }
@@ -192,7 +192,7 @@ object DeviceUtils {
      * Any ringer mode other than normal (silent or vibrate) counts as silent. If AudioManager is
      * missing, this reports false.
      */
-    val isDeviceOnSilentMode: Boolean get()  {
+    fun isDeviceOnSilentMode(): Boolean {
         var onMuteMode = false
         val audioManager = COMLibApp.getContext()
                 .getSystemService(Context.AUDIO_SERVICE) as AudioManager?
@@ -253,15 +253,15 @@ object DeviceUtils {
         }
     }
 
-    val systemLocale: Locale
+    @JvmStatic val systemLocale: Locale
         get() {
             return Resources.getSystem().configuration.locales[0]
         }
 
-    val wifiSsid: String?
+    @JvmStatic val wifiSsid: String?
         get() = PlatformService.getInstance().network().wiFiSSID
 
-    fun isUnknownSsid(ssid: String): Boolean {
+    @JvmStatic fun isUnknownSsid(ssid: String): Boolean {
         // Only API 27 and above is treated as possibly reporting this placeholder SSID.
         return FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O_MR1) && "<unknown ssid>" == ssid
     }
@@ -273,7 +273,7 @@ object DeviceUtils {
      * Dropped silently if no Bluetooth controller exists yet. Listeners are held weakly, so the
      * caller must keep a strong reference.
      */
-    fun addHeadsetListener(listener: CallEventListener3) {
+    @JvmStatic fun addHeadsetListener(listener: CallEventListener3) {
         val mController = headsetController ?: return
 
         val listeners = mController.listeners
@@ -283,7 +283,7 @@ object DeviceUtils {
     /**
      * Compares with ==, so equality-based listeners match. The loop stops after the first match.
      */
-    fun removeHeadsetListener(listener: CallEventListener3) {
+    @JvmStatic fun removeHeadsetListener(listener: CallEventListener3) {
         val mController = headsetController ?: return
 
         val listeners = mController.listeners
@@ -298,14 +298,14 @@ object DeviceUtils {
     /**
      * Dropped silently until isWiredHeadsetConnected has created the wired controller.
      */
-    fun addWiredHeadsetListener(listener: HeadsetWiredController.WiredHeadsetListener) {
+    @JvmStatic fun addWiredHeadsetListener(listener: HeadsetWiredController.WiredHeadsetListener) {
         wiredHeadsetController ?: return
 
         val listeners = HeadsetWiredController.listeners
         listeners.add(WeakReference(listener))
     }
 
-    fun removeWiredHeadsetListener(listener: HeadsetWiredController.WiredHeadsetListener) {
+    @JvmStatic fun removeWiredHeadsetListener(listener: HeadsetWiredController.WiredHeadsetListener) {
         wiredHeadsetController ?: return
 
         val listeners = HeadsetWiredController.listeners
@@ -326,7 +326,7 @@ object DeviceUtils {
      * Duplicate subscriptions are ignored. One receiver is shared and created only when the first
      * listener is added.
      */
-    fun subscribeConnectivityEvents(listener: ConnectivityListener) {
+    @JvmStatic fun subscribeConnectivityEvents(listener: ConnectivityListener) {
         UiLog.debug(TAG, "subscribeConnectivityEvents", "listener=$listener")
         if (connectivityListeners.contains(listener)) {
             return
@@ -377,7 +377,7 @@ object DeviceUtils {
      * The receiver is unregistered and cleared when the last listener goes, so the next subscribe
      * registers a new one.
      */
-    fun unsubscribeConnectivityEvents(listener: ConnectivityListener) {
+    @JvmStatic fun unsubscribeConnectivityEvents(listener: ConnectivityListener) {
         UiLog.debug(TAG, "unsubscribeConnectivityEvents", "listener=$listener")
         if (!connectivityListeners.contains(listener)) {
             return
@@ -389,7 +389,7 @@ object DeviceUtils {
         }
     }
 
-    val isNetworkConnected: Boolean get() {
+    @JvmStatic fun isNetworkConnected(): Boolean {
         val connectivityManager = COMLibApp.getContext()
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
@@ -428,7 +428,7 @@ object DeviceUtils {
         fun onConnectivityChanged(enabled: Boolean, currentlyReconnectionAttempt: Boolean)
     }
 
-    fun isAirplaneModeOn(): Boolean {
+    @JvmStatic fun isAirplaneModeOn(): Boolean {
         val contentResolver = COMLibApp.getContext().contentResolver
         return Settings.Global.getInt(
             contentResolver,
@@ -437,7 +437,7 @@ object DeviceUtils {
         ) != 0
     }
 
-    fun subscribeAirplaneModeEvents(listener: AirplaneModeListener) {
+    @JvmStatic fun subscribeAirplaneModeEvents(listener: AirplaneModeListener) {
         UiLog.debug(TAG, "subscribeAirplaneModeEvents", "listener=$listener")
         if (airplaneModeListeners.contains(listener)) {
             return
@@ -469,7 +469,7 @@ object DeviceUtils {
         }
     }
 
-    fun unsubscribeAirplaneModeEvents(listener: AirplaneModeListener) {
+    @JvmStatic fun unsubscribeAirplaneModeEvents(listener: AirplaneModeListener) {
         UiLog.debug(TAG, "unsubscribeAirplaneModeEvents", "listener=$listener")
         if (!airplaneModeListeners.contains(listener)) {
             return
@@ -489,7 +489,7 @@ object DeviceUtils {
     /**
      * Requires the wired controller and a live activity; otherwise it does nothing.
      */
-    fun registerMediaButtonReceiver(activity: FragmentActivity) {
+    @JvmStatic fun registerMediaButtonReceiver(activity: FragmentActivity) {
         val mController = wiredHeadsetController ?: return
         if (!FragmentUtils.isActivityAlive(activity)) {
             return
@@ -507,7 +507,7 @@ object DeviceUtils {
     /**
      * Unregisters the component stored by the last registerMediaButtonReceiver call.
      */
-    fun unregisterMediaButtonReceiver(activity: FragmentActivity) {
+    @JvmStatic fun unregisterMediaButtonReceiver(activity: FragmentActivity) {
         val mController = wiredHeadsetController ?: return
         if (!FragmentUtils.isActivityAlive(activity)) {
             return
@@ -521,7 +521,7 @@ object DeviceUtils {
     /**
      * Only removes the listener from the list; screen receivers are left registered.
      */
-    fun unsubscribeScreenOffEvents(listener: ScreenOffListener?) {
+    @JvmStatic fun unsubscribeScreenOffEvents(listener: ScreenOffListener?) {
         UiLog.debug(TAG, "unsubscribeScreenOffEvents", "listener=$listener")
         listener ?: return
         screenOffListeners.remove(listener)
@@ -575,7 +575,7 @@ object DeviceUtils {
     /**
      * A null context is logged and treated as rotation 0, the same as having no display.
      */
-    fun getDisplayRotation(context: Context?): Int {
+    @JvmStatic fun getDisplayRotation(context: Context?): Int {
         if (context == null) {
             AppLogger.logException(IllegalArgumentException("getDisplayRotation. Invalid context."))
             return 0
@@ -584,12 +584,12 @@ object DeviceUtils {
         return display?.rotation ?: 0
     }
 
-    fun isIgnoringBatteryOptimizations(): Boolean {
+    @JvmStatic fun isIgnoringBatteryOptimizations(): Boolean {
         val powerManager = COMLibApp.getContext().getSystemService(Context.POWER_SERVICE) as PowerManager?
         return powerManager != null && powerManager.isIgnoringBatteryOptimizations("com.lanretix.android.cmail")
     }
 
-    fun isKeyguardLocked(): Boolean {
+    @JvmStatic fun isKeyguardLocked(): Boolean {
         if (keyguardManager == null) {
             keyguardManager = COMLibApp.getContext().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         }
@@ -605,7 +605,7 @@ object DeviceUtils {
      * Watches the "mobile_data" global setting. Handler() binds to the calling thread's looper, so
      * subscribe must run on a looper thread.
      */
-    fun subscribeMobileDataSwitchEvents(listener: MobileDataListener) {
+    @JvmStatic fun subscribeMobileDataSwitchEvents(listener: MobileDataListener) {
         UiLog.debug(TAG, "subscribeMobileDataSwitchEvents", "listener=$listener")
         if (mobileDataListeners.contains(listener)) {
             return
@@ -632,7 +632,7 @@ object DeviceUtils {
         }
     }
 
-    fun unsubscribeMobileDataSwitchEvents(listener: MobileDataListener) {
+    @JvmStatic fun unsubscribeMobileDataSwitchEvents(listener: MobileDataListener) {
         UiLog.debug(TAG, "unsubscribeMobileDataSwitchEvents", "listener=$listener")
         if (!mobileDataListeners.contains(listener)) {
             return
@@ -664,8 +664,7 @@ object DeviceUtils {
             return currentDeviceType
         }
 
-    val isTablet: Boolean
-        get() = deviceType == 2
+    @JvmStatic fun isTablet(): Boolean = deviceType == 2
 
     @TargetApi(Build.VERSION_CODES.Q)
     fun hasSystemGestureInsets(rootWindowInsets: WindowInsets?): Boolean {

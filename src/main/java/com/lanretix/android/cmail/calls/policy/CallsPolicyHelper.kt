@@ -6,21 +6,20 @@ import unnamed.PermissionChecker
 @Marker
 object CallsPolicyHelper {
 
-	private var helper: PermissionChecker? = null
+	@JvmField var instance: PermissionChecker? = null
 
 	@JvmStatic
-	@get:Marker
-	val instance: PermissionChecker
-		get() {
+	@Marker
+	fun getInstance(): PermissionChecker {
 			// Double-checked lazy creation; the result is always the disabled implementation.
-			if (helper == null) {
+			if (instance == null) {
 				synchronized(CallsPolicyHelper::class.java) {
-					if (helper == null) {
-						helper =
+					if (instance == null) {
+						instance =
 							CallsPolicyHelperImplDisabled()
 					}
 				}
 			}
-			return helper!!
+			return instance!!
 		}
 }

@@ -233,7 +233,7 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
         // Clears translucent status so the status bar color set below is drawn.
         params.flags = params.flags and LayoutParams.FLAG_TRANSLUCENT_STATUS.inv()
 
-        val callsBackgroundColor = ContextCompat.getColor(this, AttributeManager.getResourceId(R.attr.callsBackgroundColor))
+        val callsBackgroundColor = ContextCompat.getColor(this, AttributeManager.INSTANCE.getResourceId(R.attr.callsBackgroundColor))
         window.statusBarColor = callsBackgroundColor
 
         // The flags change made to params only takes effect once the attributes are set back.
@@ -344,6 +344,6 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
         WmcDialogHelper.showDialog(this, wmcDialog)
     }
 
-    final override fun isActivityWhiteListedOnProvisioning(): Boolean = CallsPolicyHelper.getInstance().isActivityAllowed(this)
-    final override fun getThemeOverride(): Int = AttributeManager.getResourceId(R.attr.applicationTransparentTheme)
+    final override val isActivityWhiteListedOnProvisioning: Boolean get() = CallsPolicyHelper.getInstance().isActivityAllowed(this)
+    final override fun getThemeOverride(): Int = AttributeManager.INSTANCE.getResourceId(R.attr.applicationTransparentTheme)
 }

@@ -33,11 +33,11 @@ import unnamed.UnreadCounterManagerImpl
 class CallsItem @JvmOverloads @ReflectiveAccess constructor(override val id: Int = 0, private val listener: BottomBarTab.BottomBarTabListener) : BottomBarTab, RemoteConfig.AvailabilityListener, DeviceUtils.ConnectivityListener, SessionAPI.EventRegistrationCallback, TransferCallback, TabItem {
 
     @DrawableRes
-    private val iconResId: Int = AttributeManager.getResourceId(R.attr.tabCallDialer)
+    private val iconResId: Int = AttributeManager.INSTANCE.getResourceId(R.attr.tabCallDialer)
 
     init {
         // the VoWiFi icon attribute is resolved, but its value is not used
-        AttributeManager.getResourceId(R.attr.tabCallDialerVoWifi)
+        AttributeManager.INSTANCE.getResourceId(R.attr.tabCallDialerVoWifi)
     }
 
     override fun register() {

@@ -70,10 +70,9 @@ import unnamed.AnnouncementView
 import unnamed.AudioCallValidator
 import unnamed.BitUtils
 import unnamed.BlackListListener
-import unnamed.BlackListStore
-import unnamed.BlacklistRunnable
+import unnamed.BlackListChecker
 import unnamed.BlockedCallRunnable
-import unnamed.BlockedParticipantsRunnable
+import unnamed.ConversationStateListener
 import unnamed.CallActionHelper
 import unnamed.CallChooserRunnable
 import unnamed.CallDetailsFragment
@@ -338,8 +337,8 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             val uri = PeerUtils.toUri(params.peers.iterator().next(), false)
             if (uri != null && "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionType) {
                val instance = BlackListManager.getInstance()
-               val runnable = BlockedParticipantsRunnable(this, intValue, params)
-               (instance as BlackListStore).unblock(uri, runnable)
+               val runnable = ConversationStateListener(this, intValue, params)
+               (instance as BlackListChecker).unblockPeer(uri, runnable)
                return true
             }
 
@@ -433,7 +432,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       }
       // A blocked URI shows the unblock dialog; the call continues only through that dialog's
       // runnable.
-      if ((BlackListManager.getInstance() as BlackListStore).isBlocked(uri)) {
+      if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
          ChatBlockUtils.showUnblockDialog(uri, BlockedCallRunnable(this, uri, z))
          return
       }
@@ -598,7 +597,8 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       if (!z) {
          return
       }
-      runOnUi(BlacklistRunnable(this, 1))
+      // The action mode menu shows block or unblock for the selected entry.
+      runOnUi(Runnable { refreshSelection() })
    }
 
    // Refreshes the visible entries that belong to any of the given URIs
@@ -659,7 +659,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          if (BitUtils.hasFlag(types.toLong(), entry.historyId.entryType.toLong())) {
             val instance = BlackListManager.getInstance()
             val uri = entry.getURI()
-            if ((instance as BlackListStore).isBlocked(uri)) {
+            if ((instance as BlackListChecker).isBlocked(uri)) {
                continue
             }
 
@@ -1075,7 +1075,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          R.id.action_block_contact -> {
             val uri = entry.uri
             val instance = BlackListManager.getInstance()
-            (instance as BlackListStore).block(uri, this)
+            (instance as BlackListChecker).blockPeer(uri, this)
             val report = UxReportFactory.createBlockReport("calls-log")
             AnalyticsManager.getInstance().sendReport(report)
             return true
@@ -1087,7 +1087,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          R.id.action_chat -> {
             val uri = entry.uri
             val instance = BlackListManager.getInstance()
-            if ((instance as BlackListStore).isBlocked(uri)) {
+            if ((instance as BlackListChecker).isBlocked(uri)) {
                ChatBlockUtils.showUnblockDialog(uri, ChatBlockRunnable(this))
             } else {
                this.activity!!.startActivity(IntentCreator.createChatIntent(this.activity, uri))
@@ -1732,7 +1732,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          (PresenceManager.getInstance() as PresenceManagerImpl).addPresenceListener(this)
          CapabilitiesManager.getInstance().addCapabilityObserver(this)
       }
-      (BlackListManager.getInstance() as BlackListStore).addListener(this)
+      (BlackListManager.getInstance() as BlackListChecker).addListener(this)
    }
 
    fun toggleSelection(entry: CallLogEntry) {
@@ -1763,7 +1763,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          (PresenceManager.getInstance() as PresenceManagerImpl).removePresenceListener(this)
          CapabilitiesManager.getInstance().removeCapabilityObserver(this)
       }
-      (BlackListManager.getInstance() as BlackListStore).removeListener(this)
+      (BlackListManager.getInstance() as BlackListChecker).removeListener(this)
    }
 
    override fun onContactUpdated(contact: Contact?) {

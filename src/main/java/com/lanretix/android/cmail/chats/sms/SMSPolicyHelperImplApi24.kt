@@ -5,7 +5,7 @@ import android.content.Context
 import android.provider.Telephony
 import java.util.Arrays
 import java.util.concurrent.CopyOnWriteArrayList
-import unnamed.BuilderLog
+import unnamed.LogHelper
 import unnamed.PermissionUtils
 import unnamed.Preserve
 import unnamed.SmsPolicyListener
@@ -68,7 +68,7 @@ open class SMSPolicyHelperImplApi24 @JvmOverloads constructor(tag: String = "SMS
     override fun isPermitted(context: Context, permission: String) = getSmsPermissions(context).contains(permission)
 
     override fun setState(result: Boolean, isBroadcastEvent: Boolean) {
-        BuilderLog.log(StringBuilder("result=").append(result).append(", isDefaultSMSApp=").append(this.cachedDefaultSmsApp).append(", isBroadcastEvent="), isBroadcastEvent, TAG, "processDefaultSMSAppRequestResult")
+        LogHelper.debug(isBroadcastEvent, StringBuilder("result=").append(result).append(", isDefaultSMSApp=").append(this.cachedDefaultSmsApp).append(", isBroadcastEvent="), TAG, "processDefaultSMSAppRequestResult")
         // A user refusing the request (not a broadcast) notifies listeners of the denial and
         // leaves the cached state untouched.
         if (!result && !isBroadcastEvent) {

@@ -6,7 +6,7 @@ import com.lanretix.android.cmail.R;
 
 import unnamed.BaseChatFragment;
 import unnamed.BroadcastChatFragment;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 public class BroadcastActivity extends BaseChatActivity
 {
@@ -24,6 +24,6 @@ public class BroadcastActivity extends BaseChatActivity
 
 	@Override
 	public final int getThemeOverride() {
-		return ThemeResolver.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
+		return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
 	}
 }

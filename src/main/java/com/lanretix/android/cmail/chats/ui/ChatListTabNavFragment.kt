@@ -247,7 +247,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         // Caches both flags so isTabsOutdated can later detect that either one has changed since
         // the tabs were built.
         unknownSendersEnabled = ChatUtils.isReadReceiptEnabled()
-        junkEnabled = JunkManager.isContentProviderConnected
+        junkEnabled = JunkManager.isContentProviderConnected()
         // With neither flag set there is a single mode-0 page and no visible tab strip.
         val showTabLayout = junkEnabled || unknownSendersEnabled
         // Modes: 0 = contacts (or all), 1 = unknown senders, 2 = junk

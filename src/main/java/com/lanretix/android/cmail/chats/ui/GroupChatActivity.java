@@ -6,7 +6,7 @@ import com.lanretix.android.cmail.R;
 
 import unnamed.BaseChatFragment;
 import unnamed.GroupChatFragment;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 public class GroupChatActivity extends BaseChatActivity
 {
@@ -28,6 +28,6 @@ public class GroupChatActivity extends BaseChatActivity
 
 	@Override
 	public final int getThemeOverride() {
-		return ThemeResolver.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
+		return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
 	}
 }

@@ -11,7 +11,7 @@ import com.lanretix.android.cmail.R;
 
 import unnamed.HiddenConversationsFragment;
 import unnamed.ResultForwardingFragment;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 public class HiddenConversationsActivity extends BaseActivity
 {
@@ -40,6 +40,6 @@ public class HiddenConversationsActivity extends BaseActivity
 
 	@Override
 	public final int getThemeOverride() {
-		return ThemeResolver.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
+		return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
 	}
 }

@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.R;
 
 import unnamed.NewGroupChatFragment;
 import unnamed.ResultForwardingFragment;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 public class NewGroupChatActivity extends BaseActivity
 {
@@ -46,6 +46,6 @@ public class NewGroupChatActivity extends BaseActivity
 
 	@Override
 	public final int getThemeOverride() {
-		return ThemeResolver.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
+		return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
 	}
 }

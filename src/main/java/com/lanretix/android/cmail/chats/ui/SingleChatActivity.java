@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.R;
 import unnamed.BaseChatFragment;
 import unnamed.ServiceFeatures;
 import unnamed.SingleChatFragment;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 public class SingleChatActivity extends BaseChatActivity
 {
@@ -31,7 +31,7 @@ public class SingleChatActivity extends BaseChatActivity
 
 	@Override
 	public final int getThemeOverride() {
-		return ThemeResolver.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
+		return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
 	}
 
 	@Override

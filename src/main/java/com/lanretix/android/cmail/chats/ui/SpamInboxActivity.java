@@ -11,7 +11,7 @@ import com.lanretix.android.cmail.R;
 
 import unnamed.ResultForwardingFragment;
 import unnamed.SpamInboxFragment;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 public class SpamInboxActivity extends BaseActivity
 {
@@ -40,6 +40,6 @@ public class SpamInboxActivity extends BaseActivity
 
 	@Override
 	public final int getThemeOverride() {
-		return ThemeResolver.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
+		return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
 	}
 }

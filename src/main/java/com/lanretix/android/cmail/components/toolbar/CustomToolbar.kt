@@ -54,7 +54,7 @@ import unnamed.UiLog
 import unnamed.PressTouchListener
 import unnamed.Styleable
 import unnamed.TextPair
-import unnamed.ThemeResolver
+import unnamed.AttributeManager
 import unnamed.ToolbarNavigationClickListener
 import unnamed.ToolbarSpinnerAdapter
 import unnamed.UpNavigationClickListener
@@ -353,10 +353,10 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
             boldTitle = a.getBoolean(0, false)
             a.recycle()
         }
-        lightTheme = ThemeResolver.getBooleanAttribute(R.attr.useLightTheme)
+        lightTheme = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.useLightTheme)
         overflowIcon = ContextCompat.getDrawable(
             context,
-            ThemeResolver.getResourceId(R.attr.toolbarOverflowIcon)
+            AttributeManager.INSTANCE.getResourceId(R.attr.toolbarOverflowIcon)
         )
     }
 
@@ -588,7 +588,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
             getActionBarView(context)?.setBackgroundColor(
                 if (theme.isCustomTheme) theme.primaryDarkColor else ContextCompat.getColor(
                     context,
-                    ThemeResolver.getResourceId(R.attr.mediaExchangeToolbarColor)
+                    AttributeManager.INSTANCE.getResourceId(R.attr.mediaExchangeToolbarColor)
                 )
             )
         }
@@ -727,7 +727,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
      */
     open fun setBackActionIcon(@DrawableRes iconRes: Int) {
         val icon = if (iconRes == 0)
-            ThemeResolver.getResourceId(R.attr.actionBarBackIconRes)
+            AttributeManager.INSTANCE.getResourceId(R.attr.actionBarBackIconRes)
         else
             iconRes
         val navigationIcon = ContextCompat.getDrawable(context, icon)
@@ -781,7 +781,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
         actionMode?.menu?.findItem(id)
 
     open fun setEmptyLogo() {
-        setLogo(ThemeResolver.getResourceId(R.attr.toolbarEmptyLogo))
+        setLogo(AttributeManager.INSTANCE.getResourceId(R.attr.toolbarEmptyLogo))
     }
 
     /**
@@ -971,9 +971,9 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
         if (DeviceUtils.isTablet() && activity is TabNavActivity) {
             setBackAction(
                 if (activity.tabsVisibility == View.VISIBLE) {
-                    ThemeResolver.getResourceId(R.attr.actionBarExpandIconRes)
+                    AttributeManager.INSTANCE.getResourceId(R.attr.actionBarExpandIconRes)
                 } else {
-                    ThemeResolver.getResourceId(R.attr.actionBarCollapseIconRes)
+                    AttributeManager.INSTANCE.getResourceId(R.attr.actionBarCollapseIconRes)
                 },
                 ToolbarNavigationClickListener(1, this, activity)
             )
@@ -1047,7 +1047,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
                     ColorStateLists.getButtonColorStateList(
                         ContextCompat.getColor(
                             context,
-                            ThemeResolver.getResourceId(R.attr.toolbarTitleTextColor)
+                            AttributeManager.INSTANCE.getResourceId(R.attr.toolbarTitleTextColor)
                         )
                     )
                 )
@@ -1087,11 +1087,11 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
         } else {
             adapter.textColor = ContextCompat.getColor(
                 context,
-                ThemeResolver.getResourceId(R.attr.toolbarSpinnerTitleTextColor)
+                AttributeManager.INSTANCE.getResourceId(R.attr.toolbarSpinnerTitleTextColor)
             )
             adapter.secondaryTextColor = ContextCompat.getColor(
                 context,
-                ThemeResolver.getResourceId(R.attr.toolbarSpinnerSubtitleTextColor)
+                AttributeManager.INSTANCE.getResourceId(R.attr.toolbarSpinnerSubtitleTextColor)
             )
         }
         titleSpinnerView!!.findViewById<Spinner>(R.id.toolbar_spinner).adapter = adapter

@@ -37,7 +37,7 @@ open class ContentPromotionItem @Retained constructor(
     }
 
     override val icon: Int get() {
-        return AttributeManager.getResourceId(R.attr.tabContentPromotion)
+        return AttributeManager.INSTANCE.getResourceId(R.attr.tabContentPromotion)
     }
 
     override val title: String get() {

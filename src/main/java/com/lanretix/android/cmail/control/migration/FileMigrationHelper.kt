@@ -196,7 +196,7 @@ class FileMigrationHelper {
 
         // Cache
         val oldDirPathCache = ".PlusMessage/tmp/private"
-        val cachePath = (StorageManager.getInstance() as StoragePaths).cachePath
+        val cachePath = (StorageManager.getInstance() as StoragePaths).getMiscCachePath()
         val resultCache = migrateNonMediaFile(rawOldFilePath, oldDirPathCache, cachePath)
         if (resultCache != null) {
             return resultCache.toPair(4)
@@ -245,7 +245,7 @@ class FileMigrationHelper {
 
         // Avatars
         val oldDir2 = "PlusMessage/.avatars"
-        val avatarsPath = (StorageManager.getInstance() as StoragePaths).avatarsPath
+        val avatarsPath = (StorageManager.getInstance() as StoragePaths).getAvatarsPath()
         val result2 = migrateNonMediaFile(rawOldFilePath, oldDir2, avatarsPath)
         if (result2 != null) {
             return result2.toPair(0)
@@ -265,7 +265,7 @@ class FileMigrationHelper {
 
         // Received Files
         val oldDirectoryReceived = "PlusMessage/Received_Files"
-        val newDirectoryReceived = (StorageManager.getInstance() as StoragePaths).receivedFilesPath
+        val newDirectoryReceived = (StorageManager.getInstance() as StoragePaths).getReceivedFilesPath()
         val resultReceived =
             migrateNonMediaFile(rawOldFilePath, oldDirectoryReceived, newDirectoryReceived)
         if (resultReceived != null) {
@@ -277,7 +277,7 @@ class FileMigrationHelper {
             val subDir = "PlusMessage/Profile_Images"
             // Profile images are looked for in either of these two directories.
             val oldDirPath5 = "$subDir|PlusMessage/Save_Files"
-            val newDirPath5 = (StorageManager.getInstance() as StoragePaths).profileImagesFolder
+            val newDirPath5 = (StorageManager.getInstance() as StoragePaths).mediaFolder
             val DIRECTORY_PROFILE_PICTURES = Environment.DIRECTORY_PICTURES
             val result5 =
                 migrateMediaFile(rawOldFilePath, oldDirPath5, DIRECTORY_PROFILE_PICTURES, newDirPath5)
@@ -289,7 +289,7 @@ class FileMigrationHelper {
         // QR Code
         if (oldFileName == "myQrCode.png") {
             val oldDirPath6 = "PlusMessage/myQRcode"
-            val newDirPath6 = (StorageManager.getInstance() as StoragePaths).qrCodeFolder
+            val newDirPath6 = (StorageManager.getInstance() as StoragePaths).mediaFolder
             val DIRECTORY_PICTURES = Environment.DIRECTORY_PICTURES
             val result6 =
                 migrateMediaFile(rawOldFilePath, oldDirPath6, DIRECTORY_PICTURES, newDirPath6)
@@ -301,7 +301,7 @@ class FileMigrationHelper {
         // Stickers
         val oldDirectorySticker = "PlusMessage/Selfie_Stickers"
         val newDirectorySticker =
-            (StorageManager.getInstance() as StoragePaths).selfieStickersPath
+            (StorageManager.getInstance() as StoragePaths).getSelfieStickersPath()
         val resultSticker = migrateNonMediaFile(
             rawOldFilePath,
             oldDirectorySticker,
@@ -392,7 +392,7 @@ class FileMigrationHelper {
             val oldFileNameSent = oldFileName
             if (videoPattern.matcher(oldFileNameSent).matches()) {
                 val oldDirPathMovies = oldDirPath9
-                val newDirPathMovies = (StorageManager.getInstance() as StoragePaths).dcimFolder
+                val newDirPathMovies = (StorageManager.getInstance() as StoragePaths).mediaFolder
                 val path9 = Environment.DIRECTORY_DCIM
                 migrateMediaFile(oldFilePath9, oldDirPathMovies, path9, newDirPathMovies)
             } else if (audioUuidPattern.matcher(oldFileNameSent).matches()) {

@@ -151,7 +151,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
             )
         )
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
-            .setSmallIcon(AttributeManager.getResourceId(R.attr.applicationNotificationIcon))
+            .setSmallIcon(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon))
             .setContentTitle(getString(R.string.storage_migration_notification_title))
             .setContentIntent(openChatPendingIntent)
             .setContentText(notificationMessage)
@@ -266,7 +266,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
                     if (isUnknownMediaPath && !AudioFocusHelper.isInternalPath(oldPath)) {
                         // Intermediate part for proper unknown folder name
                         val intermediatePath =
-                            (StorageManager.getInstance() as StoragePaths).getFilePath(0, 0)
+                            (StorageManager.getInstance() as StoragePaths).getPurposePath(0, 0)
 
                         oldPath.rebasePath(oldTopPath, intermediatePath)
                     } else {
@@ -325,8 +325,8 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
      */
     @Throws(MigrationException::class)
     fun migrateTempFiles() {
-        val sentFilesDir = (StorageManager.getInstance() as StoragePaths).getFilePath(0, 0)
-        val systemFilesDir = (StorageManager.getInstance() as StoragePaths).getFilePath(0, 2)
+        val sentFilesDir = (StorageManager.getInstance() as StoragePaths).getPurposePath(0, 0)
+        val systemFilesDir = (StorageManager.getInstance() as StoragePaths).getPurposePath(0, 2)
 
         // New Scheme known files
         val filterImages =
@@ -440,7 +440,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
 
         // Audio OLD Scheme files
         run {
-            val sentStickersPath = (StorageManager.getInstance() as StoragePaths).getFilePath(11, 2)
+            val sentStickersPath = (StorageManager.getInstance() as StoragePaths).getPurposePath(11, 2)
             val audioFilter = fileMigrationHelper.audioPattern.matcher("")
             val audioFolderPath = File(sentStickersPath).path
             migrateMatchingFiles(
@@ -452,11 +452,11 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
         // Public folders
         // Temp files
         val tmpFilesPath =
-            (StorageManager.getInstance() as StoragePaths).getFilePath(0, 0)
+            (StorageManager.getInstance() as StoragePaths).getPurposePath(0, 0)
         scanMigratedFiles(SENT_TMP_FILES, tmpFilesPath)
 
         // Avatars
-        val avatarsPath = (StorageManager.getInstance() as StoragePaths).getAvatarFilesPath()
+        val avatarsPath = (StorageManager.getInstance() as StoragePaths).getAvatarsPath()
         scanMigratedFiles(OLD_AVATARS_PATH, avatarsPath)
 
         // APK info
@@ -469,7 +469,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
         scanMigratedFiles(OLD_RECEIVED_FILES_PATH, receivedFilesPath)
 
         // Selfie Stickers
-        val selfieStickersPath = (StorageManager.getInstance() as StoragePaths).getSelfieStickerPath()
+        val selfieStickersPath = (StorageManager.getInstance() as StoragePaths).getSelfieStickersPath()
         scanMigratedFiles(OLD_SELFIE_STICKERS_PATH, selfieStickersPath)
 
         // Pictures common dir
@@ -479,7 +479,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
 
         // Profile Pictures
         val savedProfileImagePath =
-            (StorageManager.getInstance() as StoragePaths).getSavedProfileImagesFolderName()
+            (StorageManager.getInstance() as StoragePaths).mediaFolder
         val profileImagesFilter =
             fileMigrationHelper.profileImagePattern.matcher("")
         val savedProfileImageFolderOldPath = File(picturesRoot, savedProfileImagePath).path
@@ -490,19 +490,19 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
 
         // QR Codes
         val savedQrCodePath =
-            (StorageManager.getInstance() as StoragePaths).getSavedQRCodesFolderName()
+            (StorageManager.getInstance() as StoragePaths).mediaFolder
         val qrCodeFilter = Pattern.compile("myQrCode.png").matcher("")
         val savedQrCodePathOldPath = File(picturesRoot, savedQrCodePath).path
         migrateMatchingFiles(OLD_QR_CODE_PATHS, savedQrCodePathOldPath, qrCodeFilter)
 
         // New Audio Scheme
-        val audioPath = (StorageManager.getInstance() as StoragePaths).getFilePath(11, 2)
+        val audioPath = (StorageManager.getInstance() as StoragePaths).getPurposePath(11, 2)
         val sentAudioFilter = fileMigrationHelper.audioUuidPattern.matcher("")
         val sentAudioFolderPath = File(audioPath).path
         migrateMatchingFiles(OLD_SAVE_FILES_PATH, sentAudioFolderPath, sentAudioFilter)
 
         // Sketch
-        val newPath = (StorageManager.getInstance() as StoragePaths).getSketchFolderName()
+        val newPath = (StorageManager.getInstance() as StoragePaths).appFolder
         val newFullPath = File(picturesRoot, newPath).path
         // Sketches that are not internal go to the unknown media path
         val sketchDirs = ArrayList<String>()
@@ -516,7 +516,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
         }
 
         // Gallery
-        val pathPart = (StorageManager.getInstance() as StoragePaths).getGalleryFolderName()
+        val pathPart = (StorageManager.getInstance() as StoragePaths).galleryFolder
         val oldGalleryParts = OLD_GALLERY_PATH.split('|')
 
         // Determine final destinations
@@ -566,13 +566,13 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
         val videoFilter =
             fileMigrationHelper.videoPattern.matcher("")
         val cameraPath =
-            (StorageManager.getInstance() as StoragePaths).getCameraFolderName()
+            (StorageManager.getInstance() as StoragePaths).mediaFolder
         val newSentFilesPath =
             File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), cameraPath).path
         migrateMatchingFiles(OLD_SENT_FILES_PATH, newSentFilesPath, videoFilter)
 
         // Old Sent Files (Audio Scheme)
-        val oldAttachmentsPath = (StorageManager.getInstance() as StoragePaths).getFilePath(11, 2)
+        val oldAttachmentsPath = (StorageManager.getInstance() as StoragePaths).getPurposePath(11, 2)
         val audioUuidFilter = fileMigrationHelper.audioUuidPattern.matcher("")
         val attachmentsFolderPath = File(oldAttachmentsPath).path
         migrateMatchingFiles(OLD_SENT_FILES_PATH, attachmentsFolderPath, audioUuidFilter)

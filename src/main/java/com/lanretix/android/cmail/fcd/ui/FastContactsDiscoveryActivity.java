@@ -13,13 +13,13 @@ import java.util.ArrayList;
 
 import unnamed.FastContactsDiscoveryFragment;
 import unnamed.AppUtils;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 public final class FastContactsDiscoveryActivity extends BaseActivity {
 
     @Override
     public final int getThemeOverride() {
-        return ThemeResolver.INSTANCE.getResourceId(R.attr.applicationStatusBarTheme);
+        return AttributeManager.INSTANCE.getResourceId(R.attr.applicationStatusBarTheme);
     }
 
     @Override

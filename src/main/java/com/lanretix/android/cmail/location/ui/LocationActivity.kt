@@ -50,7 +50,7 @@ open class LocationActivity : BaseActivity() {
     }
 
     final override fun getThemeOverride(): Int {
-        return AttributeManager.getAttributeID(R.attr.applicationTranslucentOnTabletTheme)
+        return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme)
     }
 
     final override fun onBackPressed() {

@@ -28,7 +28,7 @@ import unnamed.FragmentUtils;
 import unnamed.UiLog;
 import unnamed.ResizeRunnable;
 import unnamed.ThemeChangeListener;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 /**
  * Hosts a photo fragment and a video fragment and switches between them by swiping the overlay.
@@ -157,7 +157,7 @@ public class CameraActivity extends CameraBaseActivity implements View.OnTouchLi
 
         // Set camera icon based on theme
         ImageView mCameraImageView = findViewById(R.id.iv_camera);
-        mCameraImageView.setBackgroundResource(ThemeResolver.INSTANCE.resolveAttribute(R.attr.imageViewCameraVideo));
+        mCameraImageView.setBackgroundResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewCameraVideo));
 
         // setup overlay view (swipe view)
         overlayView.setViewInterceptor(findViewById(R.id.rl_camera_buttons_wrapper));
@@ -265,15 +265,15 @@ public class CameraActivity extends CameraBaseActivity implements View.OnTouchLi
         ImageView mCameraImageView = findViewById(R.id.iv_camera);
         // The icon shows the other mode: photo while in video, video otherwise.
         if (activeMode == CameraActivity.VIDEO_MODE) {
-            mCameraImageView.setBackgroundResource(ThemeResolver.INSTANCE.resolveAttribute(R.attr.imageViewCameraPhoto));
+            mCameraImageView.setBackgroundResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewCameraPhoto));
         } else {
-            mCameraImageView.setBackgroundResource(ThemeResolver.INSTANCE.resolveAttribute(R.attr.imageViewCameraVideo));
+            mCameraImageView.setBackgroundResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewCameraVideo));
         }
     }
 
     @Override
     public final int getThemeOverride() {
-        return ThemeResolver.INSTANCE.resolveAttribute(R.attr.applicationTranslucentOnTabletTheme);
+        return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
     }
 
     /**
@@ -295,14 +295,14 @@ public class CameraActivity extends CameraBaseActivity implements View.OnTouchLi
         if (fragment != null) {
             CameraBase camera = fragment.camera;
             // A missing camera, one not open, or one in the closed state all count as unavailable.
-            if (camera == null || !camera.isOpen) {
+            if (camera == null || !camera.isOpened()) {
                 return true;
             }
             CameraBase.CameraFacing cameraState;
             // The camera state is read under the camera lock, since it may change on another
             // thread.
             synchronized (camera) {
-                cameraState = camera.cameraState;
+                cameraState = camera.cameraFacing;
             }
             if (cameraState == CameraBase.CameraFacing.CAMERA_CLOSED) {
                 return true;
@@ -338,10 +338,10 @@ public class CameraActivity extends CameraBaseActivity implements View.OnTouchLi
         if (activeMode == CameraActivity.VIDEO_MODE) {
             previousLabel.setVisibility(View.VISIBLE);
             previousLabel.setText(R.string.camera_switch_photo);
-            previousLabel.setTextColor(ContextCompat.getColor(this, ThemeResolver.INSTANCE.resolveAttribute(R.attr.textViewCameraInactive)));
+            previousLabel.setTextColor(ContextCompat.getColor(this, AttributeManager.INSTANCE.getResourceId(R.attr.textViewCameraInactive)));
             currentLabel.setVisibility(View.VISIBLE);
             currentLabel.setText(R.string.camera_switch_video);
-            currentLabel.setTextColor(ContextCompat.getColor(this, ThemeResolver.INSTANCE.resolveAttribute(R.attr.textViewCameraActive)));
+            currentLabel.setTextColor(ContextCompat.getColor(this, AttributeManager.INSTANCE.getResourceId(R.attr.textViewCameraActive)));
             nextLabel.setVisibility(View.INVISIBLE);
             // In video mode only photo is shown, on the left; the right slot is emptied.
             nextLabel.setText("");
@@ -350,12 +350,12 @@ public class CameraActivity extends CameraBaseActivity implements View.OnTouchLi
             previousLabel.setText("");
             currentLabel.setVisibility(View.VISIBLE);
             currentLabel.setText(R.string.camera_switch_photo);
-            currentLabel.setTextColor(ContextCompat.getColor(this, ThemeResolver.INSTANCE.resolveAttribute(R.attr.textViewCameraActive)));
+            currentLabel.setTextColor(ContextCompat.getColor(this, AttributeManager.INSTANCE.getResourceId(R.attr.textViewCameraActive)));
             nextLabel.setVisibility(View.VISIBLE);
             nextLabel.setText(R.string.camera_switch_video);
             // This sets previousLabel, which is hidden in this branch; nextLabel keeps its current
             // color.
-            previousLabel.setTextColor(ContextCompat.getColor(this, ThemeResolver.INSTANCE.resolveAttribute(R.attr.textViewCameraInactive)));
+            previousLabel.setTextColor(ContextCompat.getColor(this, AttributeManager.INSTANCE.getResourceId(R.attr.textViewCameraInactive)));
         }
     }
 

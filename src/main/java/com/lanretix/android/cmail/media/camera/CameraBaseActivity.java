@@ -17,7 +17,7 @@ import unnamed.ResultForwardingFragment;
 import unnamed.CallHolder;
 import unnamed.CallInfo;
 import unnamed.FragmentUtils;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 /**
  * Shared setup for camera screens: window flags, key and back handling, and permission results.
@@ -34,9 +34,9 @@ public abstract class CameraBaseActivity extends BaseActivity implements Activit
     public void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before super.onCreate builds the content.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawableResource(ThemeResolver.INSTANCE.resolveAttribute(R.attr.actionCameraBackgroundColor));
+        getWindow().setBackgroundDrawableResource(AttributeManager.INSTANCE.getResourceId(R.attr.actionCameraBackgroundColor));
         super.onCreate(savedInstanceState);
-        FragmentUtils.setStatusBarColor(this, ThemeResolver.INSTANCE.resolveAttribute(R.attr.statusBarCameraColor));
+        FragmentUtils.setStatusBarColor(this, AttributeManager.INSTANCE.getResourceId(R.attr.statusBarCameraColor));
     }
 
     @Override
@@ -87,7 +87,7 @@ public abstract class CameraBaseActivity extends BaseActivity implements Activit
 
     @Override
     public int getThemeOverride() {
-        return ThemeResolver.INSTANCE.resolveAttribute(R.attr.applicationTranslucentOnTabletTheme);
+        return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
     }
 
     @Override

@@ -45,7 +45,7 @@ import unnamed.StorageProvider
 import unnamed.TaskRunnable3
 import unnamed.TaskRunnable4
 import unnamed.TaskRunnable6
-import unnamed.ThemeResolver
+import unnamed.AttributeManager
 import unnamed.TypedBundle
 import unnamed.TypingNotificationHelper
 import unnamed.UiLog
@@ -315,26 +315,26 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
         // applied again and the icon is refreshed, without moving to the next mode.
         if (Camera.Parameters.FLASH_MODE_AUTO.equals(flashMode, ignoreCase = true)) {
             if (initialization) {
-                shutterIcon!!.setImageResource(ThemeResolver.getResourceId(R.attr.cameraFlashAuto))
+                shutterIcon!!.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.cameraFlashAuto))
                 camera!!.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO)
             } else {
-                shutterIcon!!.setImageResource(ThemeResolver.getResourceId(R.attr.cameraFlashOn))
+                shutterIcon!!.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.cameraFlashOn))
                 camera!!.setFlashMode(Camera.Parameters.FLASH_MODE_ON)
             }
         } else if (Camera.Parameters.FLASH_MODE_ON.equals(flashMode, ignoreCase = true)) {
             if (initialization) {
-                shutterIcon!!.setImageResource(ThemeResolver.getResourceId(R.attr.cameraFlashOn))
+                shutterIcon!!.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.cameraFlashOn))
                 camera!!.setFlashMode(Camera.Parameters.FLASH_MODE_ON)
             } else {
-                shutterIcon!!.setImageResource(ThemeResolver.getResourceId(R.attr.cameraFlashOff))
+                shutterIcon!!.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.cameraFlashOff))
                 camera!!.setFlashMode(Camera.Parameters.FLASH_MODE_OFF)
             }
         } else if (Camera.Parameters.FLASH_MODE_OFF.equals(flashMode, ignoreCase = true)) {
             if (initialization) {
-                shutterIcon!!.setImageResource(ThemeResolver.getResourceId(R.attr.cameraFlashOff))
+                shutterIcon!!.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.cameraFlashOff))
                 camera!!.setFlashMode(Camera.Parameters.FLASH_MODE_OFF)
             } else {
-                shutterIcon!!.setImageResource(ThemeResolver.getResourceId(R.attr.cameraFlashAuto))
+                shutterIcon!!.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.cameraFlashAuto))
                 camera!!.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO)
             }
         }
@@ -646,7 +646,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
             faceSilhouetteLayout.visibility = View.VISIBLE
             faceTooltipView.visibility = View.GONE
             faceSilhouetteView.visibility = View.VISIBLE
-            faceSilhouetteView.setBackgroundResource(ThemeResolver.getResourceId(R.attr.imageViewSelfieStickerSilhouetteSuccess))
+            faceSilhouetteView.setBackgroundResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewSelfieStickerSilhouetteSuccess))
         }
         // Show local photos preview
         if (!TextUtils.isEmpty(photoId)) {
@@ -669,15 +669,15 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
         if (!camera!!.isFaceDetectionSupported()) {
             // Face detection unavailable: use the silhouette bounds as face rect
             faceRect.set(Rect(0, 0, faceSilhouetteView.width, faceSilhouetteView.height))
-            faceSilhouetteView.setBackgroundResource(ThemeResolver.getResourceId(R.attr.imageViewSelfieStickerSilhouetteSuccess))
+            faceSilhouetteView.setBackgroundResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewSelfieStickerSilhouetteSuccess))
             faceTooltipView.visibility = View.GONE
             setTakePictureEnabled(true)
         } else if (mFaces.isNotEmpty()) {
             faceRect.set(mFaces[0].rect)
             // Show success indicator and tooltip
-            faceSilhouetteView.setBackgroundResource(ThemeResolver.getResourceId(R.attr.imageViewSelfieStickerSilhouetteSuccess))
+            faceSilhouetteView.setBackgroundResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewSelfieStickerSilhouetteSuccess))
             faceTooltipView.visibility = View.VISIBLE
-            faceTooltipView.setBackgroundResource(ThemeResolver.getResourceId(R.attr.imageViewSelfieStickerSilhouetteTooltipSuccess))
+            faceTooltipView.setBackgroundResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewSelfieStickerSilhouetteTooltipSuccess))
             faceTooltipView.setText(R.string.selfie_sticker_face_detected)
             // Changes the button state only when it is not already enabled and clickable, so
             // repeated face frames do not reapply it.
@@ -686,9 +686,9 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
             }
         } else {
             // Show unsuccessful indicator and tooltip
-            faceSilhouetteView.setBackgroundResource(ThemeResolver.getResourceId(R.attr.imageViewSelfieStickerSilhouetteUnsuccessful))
+            faceSilhouetteView.setBackgroundResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewSelfieStickerSilhouetteUnsuccessful))
             faceTooltipView.visibility = View.VISIBLE
-            faceTooltipView.setBackgroundResource(ThemeResolver.getResourceId(R.attr.imageViewSelfieStickerSilhouetteTooltipUnsuccessful))
+            faceTooltipView.setBackgroundResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewSelfieStickerSilhouetteTooltipUnsuccessful))
             faceTooltipView.setText(R.string.selfie_sticker_face_not_detected)
             // Disables the button only when it is currently enabled or clickable.
             if (flashIcon!!.isEnabled || flashIcon!!.isClickable) {

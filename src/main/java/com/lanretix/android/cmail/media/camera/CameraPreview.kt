@@ -16,11 +16,11 @@ class CameraPreview : TextureView, TextureView.SurfaceTextureListener, CameraVid
     private val requestedWidth: Int
     private val stateLock = Any()
 
-    private lateinit var cameraManager: CameraBase
+    lateinit var cameraManager: CameraBase
     private lateinit var parentContainer: CameraPreviewContainer
 
-    private var openFrontCamera = false
-    private var cameraState: CameraBase.CameraFacing? = null
+    var openFrontCamera = false
+    var cameraState: CameraBase.CameraFacing? = null
 
     constructor(context: Context?) : super(context) {
         requestedWidth = -1
@@ -166,7 +166,7 @@ class CameraPreview : TextureView, TextureView.SurfaceTextureListener, CameraVid
 
             cameraParameters.setRotation(previewRotation)
 
-            val displayMode = cameraManager.displayMode
+            val displayMode = cameraManager.getContainerMode()
             UiLog.debug(TAG, "setupCameraParameters", "use preview container mode: $displayMode")
             previewContainer.displayMode = displayMode
 
@@ -224,7 +224,12 @@ class CameraPreview : TextureView, TextureView.SurfaceTextureListener, CameraVid
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
     }
 
-    override fun onCameraOpen() {
+    override fun onCameraDisconnected() {
+        UiLog.info(TAG, "onCameraDisconnected", "")
+        cameraState = CameraBase.CameraFacing.CAMERA_CLOSED
+    }
+
+    fun onCameraOpen() {
         val state = CameraBase.CameraFacing.CAMERA_OPEN
         UiLog.info(TAG, "onCameraOpen", "Camera state=$state")
         setupCamera(state)

@@ -57,7 +57,7 @@ import unnamed.PlayClickListener;
 import unnamed.PreviewReadyCallback;
 import unnamed.ProgressUpdateListener;
 import unnamed.ReleaseCallback;
-import unnamed.StorageManagerImpl;
+import unnamed.StoragePaths;
 import unnamed.ThumbnailGenerator;
 import unnamed.TypedBundle;
 import unnamed.UiLog;
@@ -582,7 +582,7 @@ public final class CameraVideoFragment
             // published.
             AppUtils.closeQuietly(camera.parcelFileDescriptor);
             camera.onRecordFinished();
-            camera.releaseCamera();
+            camera.release();
         }
         // The flag is cleared only after the teardown, so a repeat call returns early.
         recording = false;
@@ -641,7 +641,7 @@ public final class CameraVideoFragment
         }
         final int animTime = CameraUtils.shortAnimTime;
         final String videoFolderPath =
-                ((StorageManagerImpl) StorageManager.getInstance()).videoFolderPath;
+                ((StoragePaths) StorageManager.getInstance()).getMediaFolder();
         final File file = new File(filePath);
         final MimeType mimeType = new MimeType("video/mp4");
         GalleryStorage.getInstance().updateFileValue(videoFolderPath, file.getName(), mimeType,

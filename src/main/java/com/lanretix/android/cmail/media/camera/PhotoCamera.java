@@ -41,17 +41,17 @@ public final class PhotoCamera extends CameraBase
      */
     public PhotoCamera(@Nullable PhotoCameraListener resultCallback)
     {
-        tag            = "CameraPhoto";
+        logTag         = "CameraPhoto";
         this.resultCallback = resultCallback;
         photoBuffer    = new ImageStorer();
-        // Mode starts at 2, and resetMode always sets it to 1 whatever argument is given.
-        mode           = 2;
+        // Mode starts at 2, and setContainerMode always sets it to 1 whatever argument is given.
+        containerMode  = 2;
     }
 
     @Override
-    public final void resetMode(int resetMode)
+    public final void setContainerMode(int mode)
     {
-        mode = 1;
+        containerMode = 1;
     }
 
     public final void takePicture(int screenOrientation, ResultCallback callback)
@@ -99,9 +99,9 @@ public final class PhotoCamera extends CameraBase
         }
         // Without a hardware camera, the caller is still answered with a null path, so it never
         // waits for a result that will not come.
-        if (hardwareCamera == null)
+        if (camera == null)
         {
-            UiLog.error(tag, "takePicture", "Unable to take picture. Camera was not correctly initialized.");
+            UiLog.error(logTag, "takePicture", "Unable to take picture. Camera was not correctly initialized.");
             callback.onPhotoReady(null);
             return;
         }
@@ -110,11 +110,11 @@ public final class PhotoCamera extends CameraBase
         // Devices that refuse this only get a log entry.
         try
         {
-            hardwareCamera.enableShutterSound(false);
+            camera.enableShutterSound(false);
         }
         catch(RuntimeException e)
         {
-            UiLog.error(tag, "takePicture", "enableShutterSound exception=" + e.getMessage());
+            UiLog.error(logTag, "takePicture", "enableShutterSound exception=" + e.getMessage());
         }
 
         // Remote access is released only when no call is in progress, and the JPEG callback
@@ -124,7 +124,7 @@ public final class PhotoCamera extends CameraBase
             CallActionHelper.instance.releaseRemoteAccess();
         }
 
-        UiLog.debug(tag, "takePicture", "is shutter enable: true");
+        UiLog.debug(logTag, "takePicture", "is shutter enable: true");
         int cameraId = cameraFacing == CameraFacing.CAMERA_FRONT ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
         Camera.ShutterCallback shutterCallback = new ShutterSoundCallback();
 
@@ -135,7 +135,7 @@ public final class PhotoCamera extends CameraBase
             // configure the camera parameters
             Camera.Parameters parameters = getParameters();
             Camera.Size pictureSize = getPictureSize();
-            UiLog.debug(tag, "takePicture", "Picture size | width=" + pictureSize.width + " | height="  + pictureSize.height);
+            UiLog.debug(logTag, "takePicture", "Picture size | width=" + pictureSize.width + " | height="  + pictureSize.height);
             parameters.setPictureSize(pictureSize.width, pictureSize.height);
             parameters.setPictureFormat(ImageFormat.JPEG);
             // The capture rotation is 0 in selfie sticker mode because JpegCallback rotates those
@@ -144,22 +144,22 @@ public final class PhotoCamera extends CameraBase
             JpegCallback jpegCallback = new JpegCallback(new ForwardingResultCallback(callback));
             applyParameters(parameters);
 
-            UiLog.debug(tag, "takePicture", "request system take picture");
+            UiLog.debug(logTag, "takePicture", "request system take picture");
             // Any failure while configuring or starting capture is caught, and the caller gets a
             // null path, so the callback always runs exactly once.
-            hardwareCamera.takePicture(shutterCallback, rawCallback, postviewCallback, jpegCallback);
+            camera.takePicture(shutterCallback, rawCallback, postviewCallback, jpegCallback);
         }
         catch (Exception e)
         {
-            UiLog.warn(tag, "takePicture", "Unable to takePicture | " + e.getMessage());
+            UiLog.warn(logTag, "takePicture", "Unable to takePicture | " + e.getMessage());
             callback.onPhotoReady(null);
         }
     }
 
     @Override
-    public final int getMode()
+    public final int getContainerMode()
     {
-        return mode;
+        return containerMode;
     }
 
     @NonNull
@@ -205,11 +205,11 @@ public final class PhotoCamera extends CameraBase
         @Override
         public void onPictureTaken(byte[] data, Camera camera)
         {
-            UiLog.debug(tag, "onPictureTaken", "onJpegPictureCallback triggered");
+            UiLog.debug(logTag, "onPictureTaken", "onJpegPictureCallback triggered");
 
             if (data != null)
             {
-                UiLog.debug(tag, "onPictureTaken", "length: " + data.length);
+                UiLog.debug(logTag, "onPictureTaken", "length: " + data.length);
             }
 
             // check for self rotation
@@ -247,7 +247,7 @@ public final class PhotoCamera extends CameraBase
         @Override
         public void onShutter()
         {
-            UiLog.debug(tag, "onShutter", "onShutterCallback triggered");
+            UiLog.debug(logTag, "onShutter", "onShutterCallback triggered");
             int cameraId = cameraFacing == CameraFacing.CAMERA_FRONT ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
             // The app plays its own sound only where the camera allows the system sound to be
             // disabled, since the sound was turned off in takePicture.
@@ -256,7 +256,7 @@ public final class PhotoCamera extends CameraBase
                 String shutterSound = getShutterSound(0);
                 if (shutterSound == null)
                 {
-                    UiLog.warn(tag, "playPhotoShutterSound", "could not play sound, shutterId=0");
+                    UiLog.warn(logTag, "playPhotoShutterSound", "could not play sound, shutterId=0");
                 }
                 else
                 {

@@ -41,7 +41,7 @@ class IncompatibleAppsActivity : BaseActivity() {
     /**
      * Returning true lets this screen show while provisioning is still in progress.
      */
-    override fun isActivityWhiteListedOnProvisioning(): Boolean {
+    override val isActivityWhiteListedOnProvisioning: Boolean get() {
         return true
     }
 

@@ -40,7 +40,6 @@ import unnamed.ActionClickListener6
 import unnamed.AppLogger
 import unnamed.LogHelper
 import unnamed.AvatarRunnable
-import unnamed.BooleanLogger
 import unnamed.ButtonHelper
 import unnamed.ContactUtils
 import unnamed.ControlManagerImpl
@@ -84,7 +83,7 @@ import unnamed.TaskRunnable24
 import unnamed.TermsRequest
 import unnamed.TextHelper
 import unnamed.TextJoin
-import unnamed.ThemeResolver
+import unnamed.AttributeManager
 import unnamed.ToolbarClickListener
 import unnamed.UiTask
 import unnamed.UserInputEvent
@@ -449,12 +448,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
             else -> UiLog.reportAssertException(RuntimeException(IntText.concat(validResult, "Invalid validity=")))
         }
 
-        BooleanLogger.log(
-            LogBuilder.start("msisdnWithoutCountryCode=", msisdnWithoutCountryCode, ", msisdn=", msisdn, ", isValid="),
-            isValid,
-            TAG,
-            ON_MSISDN_CLICK_ACTION
-        )
+        LogHelper.debug(isValid, LogBuilder.start("msisdnWithoutCountryCode=", msisdnWithoutCountryCode, ", msisdn=", msisdn, ", isValid="), TAG, ON_MSISDN_CLICK_ACTION)
         if (isValid) {
             // A valid number opens the confirmation dialog. Its POSITIVE button, handled in
             // processOnDialogResult, submits the MSISDN.
@@ -651,7 +645,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
     }
 
     fun showMsisdnLayout() {
-        if (ThemeResolver.getBooleanAttribute(R.attr.msisdnLayoutHasImage)) binding.headerImage.visibility =
+        if (AttributeManager.INSTANCE.getBooleanAttribute(R.attr.msisdnLayoutHasImage)) binding.headerImage.visibility =
             View.VISIBLE
         else binding.headerImage.visibility = View.GONE
         binding.inputText.setHint(R.string.login_phone_hint)
@@ -662,17 +656,17 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         }
         binding.titleText.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            resources.getDimension(ThemeResolver.getResourceId(R.attr.provisioningMsisdnTitleTextSize))
+            resources.getDimension(AttributeManager.INSTANCE.getResourceId(R.attr.provisioningMsisdnTitleTextSize))
         )
         binding.titleText.setTextColor(
             ContextCompat.getColor(
                 this,
-                ThemeResolver.getResourceId(R.attr.provisioningMsisdnTitleTextColor)
+                AttributeManager.INSTANCE.getResourceId(R.attr.provisioningMsisdnTitleTextColor)
             )
         )
         val lp = binding.titleText.layoutParams as ViewGroup.MarginLayoutParams
         lp.topMargin = resources.getDimensionPixelSize(
-            ThemeResolver.getResourceId(
+            AttributeManager.INSTANCE.getResourceId(
                 R.attr.provisioningMsisdnTitleTopMargin
             )
         )
@@ -699,7 +693,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         binding.inputText.setOnEditorActionListener(ProvisioningEditorActionListener(this))
 
         setupInputLayout(
-            getString(ThemeResolver.getResourceId(R.attr.textProvisioningPhone)),
+            getString(AttributeManager.INSTANCE.getResourceId(R.attr.textProvisioningPhone)),
             COMLibApp.uri().getCountryCode(),
             InfoClickListener(this, 2),
             NotNowClickListener(this, 1)
@@ -787,7 +781,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
     fun showPasswordLayout() {
         binding.headerImage.visibility = View.GONE
 
-        val title = getString(ThemeResolver.getResourceId(R.attr.textProvisioningPassword))
+        val title = getString(AttributeManager.INSTANCE.getResourceId(R.attr.textProvisioningPassword))
         val controlButton: View.OnClickListener = ActionClickListener(this, 5)
         DeviceUtils.deviceType
 
@@ -813,17 +807,17 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
 
         binding.titleText.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            resources.getDimension(ThemeResolver.getResourceId(R.attr.provisioningOtpTitleTextSize))
+            resources.getDimension(AttributeManager.INSTANCE.getResourceId(R.attr.provisioningOtpTitleTextSize))
         )
         binding.titleText.setTextColor(
             ContextCompat.getColor(
                 this,
-                ThemeResolver.getResourceId(R.attr.provisioningOtpTitleTextColor)
+                AttributeManager.INSTANCE.getResourceId(R.attr.provisioningOtpTitleTextColor)
             )
         )
         val lp = binding.titleText.layoutParams as ViewGroup.MarginLayoutParams
         lp.topMargin = resources.getDimensionPixelSize(
-            ThemeResolver.getResourceId(
+            AttributeManager.INSTANCE.getResourceId(
                 R.attr.provisioningOtpTitleTopMargin
             )
         )
@@ -842,7 +836,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         val dialogSpannable = SpannableString(requestOtpMessage)
         dialogSpannable.setSpan(ProvisioningLinkSpan(this), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         dialogSpannable.setSpan(
-            TextAppearanceSpan(this, ThemeResolver.getResourceId(R.attr.textViewProvisioningLoginSubtitleLink)),
+            TextAppearanceSpan(this, AttributeManager.INSTANCE.getResourceId(R.attr.textViewProvisioningLoginSubtitleLink)),
             start,
             end,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -95,7 +95,7 @@ open class ProvisioningLoginACSActivity : BaseActivity(), UserInputListener {
         binding = DataBindingUtil.setContentView(this, R.layout.provisioning_login_acs_activity)
 
         binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                resources.getDimension(AttributeManager.getResourceId(R.attr.provisioningMsisdnTitleTextSize)))
+                resources.getDimension(AttributeManager.INSTANCE.getResourceId(R.attr.provisioningMsisdnTitleTextSize)))
 
         binding.numberInput.run {
             addTextChangedListener(MsisdnTextWatcher(binding.numberInput, binding.continueButton))

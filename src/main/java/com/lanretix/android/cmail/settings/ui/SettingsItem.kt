@@ -14,7 +14,7 @@ import unnamed.ChangeListener3
 import unnamed.ChatbotsManagerImpl
 import unnamed.RemoteConfig
 import unnamed.SettingsValueUtils
-import unnamed.ThemeResolver
+import unnamed.AttributeManager
 import unnamed.WorkerTask
 
 /**
@@ -33,7 +33,7 @@ class SettingsItem(
         get() = R.string.tab_more
 
     override val icon: Int
-        get() = ThemeResolver.getResourceId(resourceId = R.attr.tabSettings)
+        get() = AttributeManager.INSTANCE.getResourceId(resourceId = R.attr.tabSettings)
 
     /**
      * The item is never shown in any context; it still reports state changes to the listener.

@@ -16,7 +16,7 @@ import java.util.List;
 import unnamed.ExternalFileHelper;
 import unnamed.OnboardingPageData;
 import unnamed.OnboardingPageFragment;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 public class FreeSpaceActivity extends BaseActivity {
 
@@ -30,7 +30,7 @@ public class FreeSpaceActivity extends BaseActivity {
 
             List<OnboardingPageData> pages = new LinkedList<>();
             // Single onboarding page showing the storage-full title, subtitle and themed image.
-            pages.add(new OnboardingPageData(title, R.string.storage_full_title, R.string.storage_full_subtitle, ThemeResolver.INSTANCE.getResourceId(R.attr.imageViewStorageFull)));
+            pages.add(new OnboardingPageData(title, R.string.storage_full_title, R.string.storage_full_subtitle, AttributeManager.INSTANCE.getResourceId(R.attr.imageViewStorageFull)));
 
             List<Fragment> fragments = new ArrayList<>();
             OnboardingPageData page = pages.get(0);

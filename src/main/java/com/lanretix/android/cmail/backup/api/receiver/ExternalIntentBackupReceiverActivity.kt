@@ -24,7 +24,7 @@ class ExternalIntentBackupReceiverActivity : BaseActivity() {
     }
 
     override val themeOverride: Int
-        get() = AttributeManager.getResourceId(R.attr.applicationTranslucentStatusBarTranslucentTheme)
+        get() = AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentStatusBarTranslucentTheme)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

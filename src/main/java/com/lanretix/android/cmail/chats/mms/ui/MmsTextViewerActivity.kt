@@ -42,6 +42,6 @@ class MmsTextViewerActivity : BaseActivity() {
     }
 
     override fun getThemeOverride(): Int {
-        return AttributeManager.getResourceId(R.attr.applicationTranslucentOnTabletTheme)
+        return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme)
     }
 }

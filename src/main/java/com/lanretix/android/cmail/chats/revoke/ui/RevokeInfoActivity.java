@@ -11,7 +11,7 @@ import com.lanretix.android.cmail.R;
 
 import unnamed.ResultForwardingFragment;
 import unnamed.RevokeInfoFragment;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 public class RevokeInfoActivity extends BaseActivity
 {
@@ -50,6 +50,6 @@ public class RevokeInfoActivity extends BaseActivity
 
 	@Override
 	public final int getThemeOverride() {
-		return ThemeResolver.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
+		return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
 	}
 }

@@ -12,7 +12,7 @@ import com.lanretix.android.cmail.R;
 
 import unnamed.EditScheduledMessageFragment;
 import unnamed.ResultForwardingFragment;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 public class EditScheduledMessageActivity extends BaseActivity
 {
@@ -56,6 +56,6 @@ public class EditScheduledMessageActivity extends BaseActivity
 
 	@Override
 	public final int getThemeOverride() {
-		return ThemeResolver.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
+		return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
 	}
 }

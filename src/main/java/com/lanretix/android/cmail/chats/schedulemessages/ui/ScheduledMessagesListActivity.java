@@ -11,7 +11,7 @@ import com.lanretix.android.cmail.R;
 
 import unnamed.ResultForwardingFragment;
 import unnamed.ScheduledMessagesFragment;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 public class ScheduledMessagesListActivity extends BaseActivity
 {
@@ -38,6 +38,6 @@ public class ScheduledMessagesListActivity extends BaseActivity
 
 	@Override
 	public final int getThemeOverride() {
-		return ThemeResolver.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
+		return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
 	}
 }

@@ -6,7 +6,7 @@ import com.lanretix.android.cmail.R;
 
 import unnamed.BaseChatComposerFragment;
 import unnamed.GroupChatComposerFragment;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 /**
  * Group chat composer hosted in the content container, using the translucent-on-tablet theme.
@@ -19,7 +19,7 @@ public class GroupChatComposerActivity extends BaseChatComposerActivity {
 
     @Override
     public final int getThemeOverride() {
-        return ThemeResolver.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
+        return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.lanretix.android.cmail.R;
 
 import unnamed.BaseChatComposerFragment;
 import unnamed.SingleChatComposerFragment;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 /**
  * Single chat composer; unlike the group variant it passes only the extras and action, not the
@@ -20,7 +20,7 @@ public class SingleChatComposerActivity extends BaseChatComposerActivity {
 
     @Override
     public final int getThemeOverride() {
-        return ThemeResolver.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
+        return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
     }
 
     @Override

@@ -156,7 +156,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         // The highlight colour is fixed at construction from isIncoming(), which also fills the
         // incoming cache here; a later setHistoryEntry does not recompute either.
         this.highlightColor = ContextCompat.getColor(
-            context, AttributeManager.getResourceId(
+            context, AttributeManager.INSTANCE.getResourceId(
                 if (isIncoming()) R.attr.chatHighlightColorIncoming else R.attr.chatHighlightColorOutgoing
             )
         )
@@ -600,7 +600,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                     val map = HashMap<String, Int>()
                     if (ChatUtils.avatarColors == null) {
                         val colors = COMLibApp.getContext().resources
-                            .getIntArray(AttributeManager.getResourceId(R.attr.chatAvatarColorsArray))
+                            .getIntArray(AttributeManager.INSTANCE.getResourceId(R.attr.chatAvatarColorsArray))
                         ChatUtils.avatarColors = colors
                         // The array is sorted in place after being stored, so the shared
                         // avatarColors is ordered before any index is drawn from it; the
@@ -1098,7 +1098,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
 
     @DrawableRes
     fun resolveThemeIcon(@AttrRes i: Int, @AttrRes i2: Int): Int {
-        return AttributeManager.getResourceId(if (chatContext.hasCustomBackground) i2 else i)
+        return AttributeManager.INSTANCE.getResourceId(if (chatContext.hasCustomBackground) i2 else i)
     }
 
     @UiThread
@@ -1219,9 +1219,9 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                 val name = MiscSettings.formatCharSequence(params, "params", params)
                 val color = ContextCompat.getColor(
                     view1.context, if (f.hasCustomBackground) {
-                        AttributeManager.getResourceId(R.attr.chatTextColorWithBackground)
+                        AttributeManager.INSTANCE.getResourceId(R.attr.chatTextColorWithBackground)
                     } else {
-                        AttributeManager.getResourceId(R.attr.chatMessageIncomingParticipantNameTextColor)
+                        AttributeManager.INSTANCE.getResourceId(R.attr.chatMessageIncomingParticipantNameTextColor)
                     }
                 )
                 val ss = SpannableString(name)
@@ -1378,7 +1378,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             )
             12, 14 -> i2 = 0
             15 -> i2 =
-                AttributeManager.getResourceId(R.attr.chatDeliveryNotificationUnavailableLeft)
+                AttributeManager.INSTANCE.getResourceId(R.attr.chatDeliveryNotificationUnavailableLeft)
             16 -> i2 =
                 resolveThemeIcon(R.attr.iconTimeoutMessage, R.attr.iconTimeoutMessageLight)
             17 -> i2 =
@@ -1483,9 +1483,9 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
     fun setSelectableTextColor(view: TextView, @AttrRes i: Int, @AttrRes i1: Int) {
         val k = this.position
         val i2 = if (!chatContext.isMessageSelected(k)) {
-            AttributeManager.getResourceId(i)
+            AttributeManager.INSTANCE.getResourceId(i)
         } else {
-            AttributeManager.getResourceId(i1)
+            AttributeManager.INSTANCE.getResourceId(i1)
         }
         view.setTextColor(ContextCompat.getColor(view.context, i2))
     }
@@ -1497,9 +1497,9 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
     open fun getTextColor(context: Context): Int {
         return ContextCompat.getColor(
             context, if (this.chatContext.hasCustomBackground) {
-                AttributeManager.getResourceId(R.attr.chatTextColorWithBackground)
+                AttributeManager.INSTANCE.getResourceId(R.attr.chatTextColorWithBackground)
             } else {
-                AttributeManager.getResourceId(R.attr.chatTextColorNormal)
+                AttributeManager.INSTANCE.getResourceId(R.attr.chatTextColorNormal)
             }
         )
     }

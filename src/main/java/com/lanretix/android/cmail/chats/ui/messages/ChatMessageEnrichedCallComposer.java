@@ -33,7 +33,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 import unnamed.AttributeManager;
 import unnamed.BaseChatFragment;
 import unnamed.CallUtils;
-import unnamed.ChatMessageEnrichedCallComposerBinding;
+import unnamed.ChatMessageItemBindingBase;
 import unnamed.FileExistenceChecker;
 import unnamed.ItemViewType;
 import unnamed.LocationClickListener;
@@ -58,7 +58,7 @@ public final class ChatMessageEnrichedCallComposer extends BaseChatMessage
 
     @Override public final void bindData(@NonNull ViewDataBinding dataBinding, int position)
     {
-        ChatMessageEnrichedCallComposerBinding binding = (ChatMessageEnrichedCallComposerBinding) dataBinding;
+        ChatMessageItemBindingBase binding = (ChatMessageItemBindingBase) dataBinding;
         this.binding = binding;
         this.position = position;
         EnrichedCallingCallComposerFT callComposerFT =
@@ -164,7 +164,7 @@ public final class ChatMessageEnrichedCallComposer extends BaseChatMessage
         locationContainer.getLayoutParams().height = height;
 
         // reset previous message gesture
-        resetViewEffects(binding.headerView);
+        resetViewEffects(binding.llRoot);
 
         // show highlighted message if needed
         final ChatMessageBalloonView balloonView = binding.balloonView;
@@ -253,7 +253,7 @@ public final class ChatMessageEnrichedCallComposer extends BaseChatMessage
     @Nullable @Override public final View getTouchTargetView(@NonNull MotionEvent e)
     {
         // Returns null before the first bind, when no binding has been assigned yet.
-        ChatMessageEnrichedCallComposerBinding binding = (ChatMessageEnrichedCallComposerBinding) this.binding;
+        ChatMessageItemBindingBase binding = (ChatMessageItemBindingBase) this.binding;
         if (binding == null)
         {
             return null;
@@ -263,7 +263,7 @@ public final class ChatMessageEnrichedCallComposer extends BaseChatMessage
 
     @Nullable @ItemViewType @Override public final ImageView getAvatarView()
     {
-        ChatMessageEnrichedCallComposerBinding binding = (ChatMessageEnrichedCallComposerBinding) this.binding;
+        ChatMessageItemBindingBase binding = (ChatMessageItemBindingBase) this.binding;
         if (binding == null)
         {
             return null;

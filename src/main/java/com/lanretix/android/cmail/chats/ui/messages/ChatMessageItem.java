@@ -23,7 +23,6 @@ import com.calmetra.wmc.uicomponents.ProgressWheel;
 
 import unnamed.BaseChatFragment;
 import unnamed.BlackListChecker;
-import unnamed.BlackListService;
 import unnamed.ImageBinding;
 import unnamed.ImageRequests;
 import unnamed.ItemViewType;
@@ -113,7 +112,7 @@ public final class ChatMessageItem extends BaseChatMessage {
         bindGestureDetector(balloonView);
 
         // Check if the other participant is being blacklisted
-        final BlackListService blackListManager = BlackListManager.getInstance();
+        final BlackListChecker blackListManager = (BlackListChecker) BlackListManager.getInstance();
         final URI imNumber = message.getPeer();
         boolean isBlackListed = ((BlackListChecker) blackListManager).isBlocked(imNumber);
 

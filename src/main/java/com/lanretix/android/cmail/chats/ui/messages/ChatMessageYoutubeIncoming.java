@@ -70,8 +70,8 @@ public class ChatMessageYoutubeIncoming extends BaseChatMessage<ChatMessageYoutu
         ChatMessage message = getChatMessage();
 
         // Reset view effects
-        resetViewEffects(binding.topView);
-        applyTopPadding(binding.topView);
+        resetViewEffects(binding.rootLayout);
+        applyTopPadding(binding.rootLayout);
 
         // Apply mask alpha
         ChatMessageBalloonView balloonView = binding.balloonView;

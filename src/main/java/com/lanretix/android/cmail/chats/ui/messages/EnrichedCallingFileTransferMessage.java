@@ -41,7 +41,7 @@ import unnamed.LocationManagerImpl;
 import unnamed.LocationService;
 import unnamed.RetryClickListener;
 import unnamed.SizeDeterminer;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 import unnamed.EnrichedCallingFileTransferBinding;
 
 /**
@@ -82,7 +82,7 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
             previewImage.setImageDrawable(null);
             FileTransferInfo fileTransferInfo = data.getFileTransfer();
             FileStorePath fileTransferPath = fileTransferInfo.getFilePath();
-            int placeholder = ThemeResolver.INSTANCE.getResourceId(R.attr.imageSample);
+            int placeholder = AttributeManager.INSTANCE.getResourceId(R.attr.imageSample);
             String fileTransferPathString = FileStore.fullpath(fileTransferPath);
             // When the file is not on disk, only the themed placeholder is shown and no click
             // listener is set.

@@ -24,7 +24,7 @@ import com.dortatra.wcl.sdk.filestore.FileStorePath;
 import unnamed.BaseChatFragment;
 import unnamed.ChatMessageMmsBinding2;
 import unnamed.MultiClickListener3;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 /**
  * Chat row for an enriched-calling snapshot: shows the final snapshot image from the file store,
@@ -66,7 +66,7 @@ public final class EnrichedCallingSnapshotMessage extends BaseChatMessage {
         URI peer = data.getPeer();
         bindSimIcon(snapshotBinding.simIcon, peer, z);
         FileStorePath finalSnapshotPath = data.getFinalSnapshotPath();
-        int resourceId = ThemeResolver.INSTANCE.getResourceId(R.attr.imageSample);
+        int resourceId = AttributeManager.INSTANCE.getResourceId(R.attr.imageSample);
         ImageView imageView = snapshotBinding.snapshotImage;
         // The image is loaded through the activity-scoped request manager, so the request is tied
         // to the lifecycle of the view's activity.

@@ -24,7 +24,7 @@ import com.dortatra.wcl.sdk.filestore.FileStorePath;
 import unnamed.AttachmentClickListener;
 import unnamed.BaseChatFragment;
 import unnamed.EnrichedCallingSnapshotOutgoingBinding;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 /**
  * Outgoing variant of the snapshot row; it binds the same fields as the incoming one, but against
@@ -62,7 +62,7 @@ public final class EnrichedCallingSnapshotOutgoingMessage extends BaseChatMessag
         URI peer = data.getPeer();
         bindSimIcon(snapshotBinding.simIcon, peer, z);
         FileStorePath finalSnapshotPath = data.getFinalSnapshotPath();
-        int resourceId = ThemeResolver.INSTANCE.getResourceId(R.attr.imageSample);
+        int resourceId = AttributeManager.INSTANCE.getResourceId(R.attr.imageSample);
         ImageView imageView = snapshotBinding.snapshotImage;
         // The full path is rebuilt from the file store on each bind; because of the activity
         // scope, the load stops once the activity is gone.

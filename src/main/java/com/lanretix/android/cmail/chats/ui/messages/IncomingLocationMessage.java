@@ -26,7 +26,7 @@ import unnamed.AttributeManager;
 import unnamed.BaseChatFragment;
 import unnamed.ChatClickListener;
 import unnamed.FileTransferHelper;
-import unnamed.IncomingLocationBinding;
+import unnamed.ChatMessageLocationBinding;
 import unnamed.ItemViewType;
 import unnamed.LocationAddressCallback;
 import unnamed.LocationAddressProvider;
@@ -43,7 +43,7 @@ import unnamed.AppUtils;
  * Represents a message that contains a location to be displayed on an incoming file transfer chat
  * message.
  */
-public class IncomingLocationMessage extends BaseChatMessage<IncomingLocationBinding> implements ConversationAPI.EventFileTransferProgressCallback {
+public class IncomingLocationMessage extends BaseChatMessage<ChatMessageLocationBinding> implements ConversationAPI.EventFileTransferProgressCallback {
 
     /**
      * Handle for the filtered progress feed of this transfer. While it is non-null,
@@ -95,7 +95,7 @@ public class IncomingLocationMessage extends BaseChatMessage<IncomingLocationBin
     }
 
     @Override
-    public void bindViewHolder(@NonNull IncomingLocationBinding binding, int position) {
+    public void bindViewHolder(@NonNull ChatMessageLocationBinding binding, int position) {
         this.binding = binding;
         this.position = position;
 
@@ -103,8 +103,8 @@ public class IncomingLocationMessage extends BaseChatMessage<IncomingLocationBin
         // another kind throws ClassCastException.
         Location eventData = getLocation();
 
-        resetViewEffects(binding.container);
-        applyTopPadding(binding.container);
+        resetViewEffects(binding.rootLayout);
+        applyTopPadding(binding.rootLayout);
 
         ChatMessageBalloonView balloon = binding.balloon;
 

@@ -18,7 +18,7 @@ import com.dortatra.wcl.api.enrichedcalling.postcall.EnrichedCallingPostCallFT;
 import com.calmetra.wmc.lottiewrapper.components.WMCLottieView;
 
 import unnamed.BaseChatFragment;
-import unnamed.ChatMessageBindingBase2;
+import unnamed.ChatTextMessageBindingBase;
 import unnamed.ItemViewType;
 import unnamed.StatusCodes;
 
@@ -37,7 +37,7 @@ public final class PostCallReasonItem extends BaseChatMessage
     @Override
     public final void bindViewHolder (@NonNull final ViewDataBinding binding, final int position)
     {
-        final ChatMessageBindingBase2 b = (ChatMessageBindingBase2) binding;
+        final ChatTextMessageBindingBase b = (ChatTextMessageBindingBase) binding;
         this.binding = b;
         this.position = position;
 
@@ -49,7 +49,7 @@ public final class PostCallReasonItem extends BaseChatMessage
         b.messageText.setText(highlightText(postCall.getReason()));
 
         // Bind selection
-        RelativeLayout container = b.container;
+        RelativeLayout container = b.rootLayout;
         resetViewEffects(container);
         applyTopPadding(container);
         ChatMessageBalloonView balloon = b.balloonView;
@@ -111,7 +111,7 @@ public final class PostCallReasonItem extends BaseChatMessage
     @Nullable
     public final View getBalloonView (@NonNull final MotionEvent ev)
     {
-        final ChatMessageBindingBase2 localBinding = (ChatMessageBindingBase2) binding;
+        final ChatTextMessageBindingBase localBinding = (ChatTextMessageBindingBase) binding;
         return localBinding == null ? null : localBinding.balloonView;
     }
 
@@ -119,7 +119,7 @@ public final class PostCallReasonItem extends BaseChatMessage
     @Override
     public final TextView getMessageTextView ()
     {
-        final ChatMessageBindingBase2 localBinding = (ChatMessageBindingBase2) binding;
+        final ChatTextMessageBindingBase localBinding = (ChatTextMessageBindingBase) binding;
         return localBinding == null ? null : localBinding.messageText;
     }
 
@@ -128,7 +128,7 @@ public final class PostCallReasonItem extends BaseChatMessage
     @ItemViewType
     public final ImageView getAvatarView ()
     {
-        final ChatMessageBindingBase2 localBinding = (ChatMessageBindingBase2) binding;
+        final ChatTextMessageBindingBase localBinding = (ChatTextMessageBindingBase) binding;
         return localBinding == null ? null : localBinding.lottieView;
     }
 

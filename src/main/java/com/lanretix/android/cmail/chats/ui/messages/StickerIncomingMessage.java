@@ -18,7 +18,7 @@ import unnamed.AudioFocusRunnable;
 import unnamed.BaseChatFragment;
 import unnamed.BaseStickerMessageHolder;
 import unnamed.ItemViewType;
-import unnamed.MessageViewHolder;
+import unnamed.ChatMessageStickerIncomingBinding;
 import unnamed.RecipientSelectionListener;
 import unnamed.StatusCodes;
 import unnamed.StickerManagerImpl;
@@ -42,7 +42,7 @@ public class StickerIncomingMessage extends BaseStickerMessageHolder implements 
 
     @Override
     public void bindViewHolder(@NonNull ViewDataBinding viewDataBinding, int i) {
-        bindStickerContent((MessageViewHolder) viewDataBinding, i);
+        bindStickerContent((ChatMessageStickerIncomingBinding) viewDataBinding, i);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class StickerIncomingMessage extends BaseStickerMessageHolder implements 
         if (viewDataBinding == null) {
             return null;
         }
-        return ((MessageViewHolder) viewDataBinding).statusIcon;
+        return ((ChatMessageStickerIncomingBinding) viewDataBinding).statusIcon;
     }
 
     @Override
@@ -78,13 +78,13 @@ public class StickerIncomingMessage extends BaseStickerMessageHolder implements 
         if (viewDataBinding == null) {
             return null;
         }
-        return ((MessageViewHolder) viewDataBinding).balloon;
+        return ((ChatMessageStickerIncomingBinding) viewDataBinding).balloon;
     }
 
     @Override
     @NonNull
     public final ImageView getImageView(@NonNull ViewDataBinding viewDataBinding) {
-        return ((MessageViewHolder) viewDataBinding).stickerImage;
+        return ((ChatMessageStickerIncomingBinding) viewDataBinding).stickerImage;
     }
 
     @NonNull
@@ -94,7 +94,7 @@ public class StickerIncomingMessage extends BaseStickerMessageHolder implements 
         return (FileTransferInfo) ((HistoryEntryData) this.historyEntry).getData();
     }
 
-    public void bindStickerContent(@NonNull MessageViewHolder messageViewHolder, int i) {
+    public void bindStickerContent(@NonNull ChatMessageStickerIncomingBinding messageViewHolder, int i) {
         this.binding = messageViewHolder;
         this.position = i;
         FileTransferInfo transferInfo = getTransferInfo();

@@ -65,8 +65,8 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
 
         FileTransferInfo info = getFileTransferInfo();
 
-        BaseChatMessage.resetViewEffects( binding.contentRoot );
-        applyTopPadding( binding.contentRoot );
+        BaseChatMessage.resetViewEffects( binding.vcardMessageLayout );
+        applyTopPadding( binding.vcardMessageLayout );
 
         ChatMessageBalloonView balloonView = binding.balloonView;
 
@@ -174,7 +174,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
                 BaseChatMessage.hideViewAndClearListener( optionalButton );
                 bindDownloadButton( downloadButton , progressWheel , info );
                 BaseChatMessage.hideView( openButton );
-                binding.contentView.setVisibility( View.GONE );
+                binding.vcardsLayout.setVisibility( View.GONE );
 
                 break;
 
@@ -187,7 +187,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
                 BaseChatMessage.hideViewAndClearListener( optionalButton );
                 bindDownloadButton( downloadButton , progressWheel , info );
                 BaseChatMessage.hideView( openButton );
-                binding.contentView.setVisibility( View.GONE );
+                binding.vcardsLayout.setVisibility( View.GONE );
                 break;
 
             case FT_STATE_TRANSFERRING:
@@ -197,7 +197,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
                 BaseChatMessage.hideViewAndClearListener( optionalButton );
                 BaseChatMessage.hideView( openButton );
                 bindDownloadButton( downloadButton , progressWheel , info );
-                binding.contentView.setVisibility( View.GONE );
+                binding.vcardsLayout.setVisibility( View.GONE );
                 break;
 
             case FT_STATE_CONNECTING:
@@ -207,7 +207,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
                 BaseChatMessage.hideViewAndClearListener( optionalButton );
                 BaseChatMessage.hideView( openButton );
                 bindDownloadButton( downloadButton , progressWheel , info );
-                binding.contentView.setVisibility( View.GONE );
+                binding.vcardsLayout.setVisibility( View.GONE );
                 break;
 
             // Failed, cancelled and expired transfers stop progress updates, so late events cannot
@@ -234,7 +234,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
                         binding.downloadButton ,
                         info ,
                         binding.progressWheel );
-                binding.contentView.setVisibility( View.GONE );
+                binding.vcardsLayout.setVisibility( View.GONE );
                 break;
 
             case FT_STATE_PENDING_RESUME:
@@ -242,7 +242,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
                 bindOptionalAction( optionalButton , info , position );
                 BaseChatMessage.hideView( openButton );
                 BaseChatMessage.hideNullableView( downloadButton );
-                binding.contentView.setVisibility( View.GONE );
+                binding.vcardsLayout.setVisibility( View.GONE );
                 break;
         }
     }
@@ -272,7 +272,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
     public final void showDefaultContact ( @NonNull ChatMessageVcardBaseBinding binding ,
                                            @NonNull FileTransferInfo info )
     {
-        binding.contentView.setVisibility( View.GONE );
+        binding.vcardsLayout.setVisibility( View.GONE );
 
         FontTextView contactNameText = binding.contactNameText;
 
@@ -309,9 +309,9 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
 
         binding.contactNameText.setVisibility( View.GONE );
         binding.previewImage.setVisibility( View.INVISIBLE );
-        binding.contentView.setVisibility( View.VISIBLE );
+        binding.vcardsLayout.setVisibility( View.VISIBLE );
 
-        ItemLayoutBinding vcardLayoutBinding = binding.vcardBinding;
+        ItemLayoutBinding vcardLayoutBinding = binding.firstVcardBinding;
         FontTextView vcardTitle = binding.vcardTitle;
 
         bindVCardView( binding.vcardContainer , binding.vcardLabel , vcardLayoutBinding , vcardTitle , vCards , info );

@@ -34,7 +34,7 @@ import unnamed.AudioSeekHelper;
 import unnamed.ReplyUpdateTask;
 import unnamed.RxUtils;
 import unnamed.StatusCodes;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 import unnamed.UiLog;
 import unnamed.AudioFocusHelper;
 
@@ -75,9 +75,9 @@ public final class VoicemailFileTransferMessage extends BaseChatMessage implemen
         int resId;
         // Incoming and outgoing balloons use mirrored play/pause icons.
         if (fileTransferInfo.isIncoming()) {
-            resId = ThemeResolver.INSTANCE.getResourceId(R.attr.iconPlayPauseLeft);
+            resId = AttributeManager.INSTANCE.getResourceId(R.attr.iconPlayPauseLeft);
         } else {
-            resId = ThemeResolver.INSTANCE.getResourceId(R.attr.iconPlayPauseRight);
+            resId = AttributeManager.INSTANCE.getResourceId(R.attr.iconPlayPauseRight);
         }
 
         imageView.setImageResource(resId);

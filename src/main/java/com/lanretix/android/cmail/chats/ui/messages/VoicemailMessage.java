@@ -73,7 +73,7 @@ public final class VoicemailMessage extends BaseChatMessage implements Conversat
         audioBinding.playButton.setVisibility(View.INVISIBLE);
         audioBinding.playButton.setOnClickListener(null);
 
-        RelativeLayout container = audioBinding.container;
+        RelativeLayout container = audioBinding.rootLayout;
         resetViewEffects(container);
         applyTopPadding(container);
 

@@ -8,7 +8,7 @@ import com.lanretix.android.cmail.R;
 
 import unnamed.ContactEditorFragment;
 import unnamed.ResultForwardingFragment;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 /**
  * Hosts a ContactEditorFragment full screen.
@@ -21,7 +21,7 @@ public class ContactEditorActivity extends BaseActivity {
 
     @Override
     public int getThemeOverride() {
-        return ThemeResolver.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
+        return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
     }
 
     @Override

@@ -20,7 +20,7 @@ import unnamed.IntentCreator;
 import unnamed.ItemCollectionListener;
 import unnamed.ListRefreshHelper;
 import unnamed.ResultForwardingFragment;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 import unnamed.TypingNotificationHelper;
 
 /**
@@ -42,7 +42,7 @@ public class ContactPickerActivity extends BaseActivity implements ItemCollectio
 
     @Override
     public int getThemeOverride() {
-        return ThemeResolver.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
+        return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.BaseActivity;
 import com.lanretix.android.cmail.R;
 
 import unnamed.ResultForwardingFragment;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 /**
  * Hosts a ContactPickerInputFragment full screen.
@@ -22,7 +22,7 @@ public class ContactPickerInputActivity extends BaseActivity {
 
     @Override
     public int getThemeOverride() {
-        return ThemeResolver.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
+        return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
     }
 
     @Override

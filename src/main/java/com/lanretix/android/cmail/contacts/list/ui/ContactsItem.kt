@@ -18,7 +18,7 @@ class ContactsItem @UsedByReflection constructor(id: Int, val listener: BottomBa
 	override val title = "Contacts"
 	override val description = null
 	
-	override val icon = AttributeManager.getResourceId(R.attr.tabContacts)
+	override val icon = AttributeManager.INSTANCE.getResourceId(R.attr.tabContacts)
 	
 	override val id = id
 	

@@ -97,7 +97,7 @@ import unnamed.ServiceFeatures
 import unnamed.SocialInviteUtils
 import unnamed.StringUtils
 import unnamed.TaskRunner
-import unnamed.ThemeResolver
+import unnamed.AttributeManager
 import unnamed.ToolbarUtils
 import unnamed.TrackedScreen
 import unnamed.TypedBundle
@@ -129,9 +129,9 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         val size = AvatarSize(res.getDimensionPixelSize(R.dimen.contact_list_avatar_width), res.getDimensionPixelSize(R.dimen.contact_list_avatar_height))
         val params = ContactsListAdapterParams(
                 size,
-                ContextCompat.getColor(context, ThemeResolver.getResourceId(R.attr.highlightedTextColor)),
-                ThemeResolver.getResourceId(R.attr.textViewContactListItemNumberTypeTextColorNormal),
-                ThemeResolver.getResourceId(R.attr.textViewContactListItemNumberTypeTextColorHighlighted)
+                ContextCompat.getColor(context, AttributeManager.INSTANCE.getResourceId(R.attr.highlightedTextColor)),
+                AttributeManager.INSTANCE.getResourceId(R.attr.textViewContactListItemNumberTypeTextColorNormal),
+                AttributeManager.INSTANCE.getResourceId(R.attr.textViewContactListItemNumberTypeTextColorHighlighted)
         )
         // Checkmark processors load on a background task. The adapter is built at once and does
         // not wait for them.
@@ -190,7 +190,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
     }
 
     val showCenterPolling: Boolean =
-            ThemeResolver.getBooleanAttribute(R.attr.show_center_polling)
+            AttributeManager.INSTANCE.getBooleanAttribute(R.attr.show_center_polling)
 
     var showAnnouncements: Boolean = true
 
@@ -596,7 +596,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         if (ContactUtils.isSecondaryMode()) {
             binding.srlContactList.isEnabled = true
             binding.srlContactList.setOnRefreshListener(this)
-            binding.srlContactList.setColorSchemeResources(ThemeResolver.getResourceId(R.attr.swipeRefreshColor))
+            binding.srlContactList.setColorSchemeResources(AttributeManager.INSTANCE.getResourceId(R.attr.swipeRefreshColor))
         } else {
             binding.srlContactList.isEnabled = false
         }
@@ -873,7 +873,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
             state = ComposerState().apply {
                 fabId = ViewIds.ADD_BLOCKED
                 description = getString(R.string.cd_fab_add_blocked)
-                iconRes = ThemeResolver.getResourceId(R.attr.fabAddBlocked)
+                iconRes = AttributeManager.INSTANCE.getResourceId(R.attr.fabAddBlocked)
                 this.listener = CallbackOwner(this@ContactsListFragment)
             }
         } else {
@@ -883,7 +883,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                     val item1 = QueryParams().apply {
                         fabId = ViewIds.ADD_NEW_CONTACT
                         description = getString(R.string.cd_fab_add_contact)
-                        iconRes = ThemeResolver.getResourceId(R.attr.fabGroupAddNewContact)
+                        iconRes = AttributeManager.INSTANCE.getResourceId(R.attr.fabGroupAddNewContact)
                         owner = ContactsListFragmentCallback(this@ContactsListFragment)
                         query = getString(R.string.contacts_new)
                     }
@@ -891,7 +891,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                     val item2 = QueryParams().apply {
                         fabId = ViewIds.ADD_CONTACT_QR_CODE
                         description = getString(R.string.cd_fab_add_contact_qr)
-                        iconRes = ThemeResolver.getResourceId(R.attr.fabGroupAddContactUsingQRCode)
+                        iconRes = AttributeManager.INSTANCE.getResourceId(R.attr.fabGroupAddContactUsingQRCode)
                         owner = ScanQrCodeOptionListener(this@ContactsListFragment)
                         query = getString(R.string.scan_qr_code_screen_title)
                     }
@@ -899,7 +899,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                     ComposerState().apply {
                         fabId = ViewIds.NEW_MESSAGE
                         description = getString(R.string.cd_fab_add_contact)
-                        iconRes = ThemeResolver.getResourceId(R.attr.fabNewMessage)
+                        iconRes = AttributeManager.INSTANCE.getResourceId(R.attr.fabNewMessage)
                         items.add(item1)
                         items.add(item2)
                     }
@@ -907,7 +907,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                     ComposerState().apply {
                         fabId = ViewIds.ADD_NEW_CONTACT
                         description = getString(R.string.cd_fab_add_contact)
-                        iconRes = ThemeResolver.getResourceId(R.attr.fabAddNewContact)
+                        iconRes = AttributeManager.INSTANCE.getResourceId(R.attr.fabAddNewContact)
                         this.listener = AddContactClickListener(this@ContactsListFragment)
                     }
                 }

@@ -11,7 +11,7 @@ import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.utils.DeviceUtils;
 
 import unnamed.TabItemView;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 /**
  * Tab header view for the contacts tab.
@@ -38,7 +38,7 @@ public class ContactsTab extends RelativeLayout implements TabItemView {
         }
 
         ((TextView) findViewById(R.id.tv_tab_name)).setText(R.string.tab_contacts);
-        ((ImageView) findViewById(R.id.iv_tab_icon)).setImageResource(ThemeResolver.INSTANCE.getResourceId(R.attr.tabContacts));
+        ((ImageView) findViewById(R.id.iv_tab_icon)).setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.tabContacts));
     }
 
     @Override

@@ -77,7 +77,7 @@ import unnamed.AvatarShape
 import unnamed.ContactAvatarLoader
 import unnamed.BackgroundTransformation
 import unnamed.BlackListChecker
-import unnamed.BlockedParticipantsCallback
+import unnamed.ConversationStateListener
 import unnamed.CallActionHelper
 import unnamed.CallPermissionCallback
 import unnamed.CapabilitiesUpdateRunnable
@@ -156,7 +156,7 @@ import unnamed.StartCallParams
 import unnamed.Task
 import unnamed.TaskRunner
 import unnamed.SettingAction
-import unnamed.ThemeResolver
+import unnamed.AttributeManager
 import unnamed.ToastPresenter
 import unnamed.ToolbarAvatarCallback
 import unnamed.TypedBundle
@@ -419,7 +419,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 val currentContact = contact
                 toolbar!!.setTitleWithDrawable(
                     title,
-                    if (currentContact != null && ChatBlockUtils.isBlocked(currentContact)) ThemeResolver.resolveAttribute(R.attr.toolbarThreadLockerIcon) else 0,
+                    if (currentContact != null && ChatBlockUtils.isBlocked(currentContact)) AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadLockerIcon) else 0,
                     true,
                     4
                 )
@@ -517,7 +517,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 // if there is no URI available the action will be disabled
                 val optionMode = if (actionUris.isNotEmpty()) 1 else 2
 
-                val icon = ThemeResolver.resolveAttribute(type.featureCode)
+                val icon = AttributeManager.INSTANCE.getResourceId(type.featureCode)
                 val description = type.getLabel(optionMode == 1)
                 actionItem = ActionItem(
                     type, icon, description, 0, optionMode,
@@ -541,7 +541,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                         // If there is no URI available the action will be disabled
                         mode = 2
                     }
-                    icon = ThemeResolver.resolveAttribute(type.featureCode)
+                    icon = AttributeManager.INSTANCE.getResourceId(type.featureCode)
                     description = type.getLabel(ContactOptionCell.isEnabled(mode))
                     defaultContactPoint = null
                     callSubtype = 0
@@ -570,7 +570,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                     defaultContactPoint = contactPoint
                     val voiceCall = callOption.voiceCall
                     val lineIdentity = callOption.lineIdentity
-                    icon = ThemeResolver.resolveAttribute(VoiceCallActionUtils.getIconAttr(context, voiceCall, lineIdentity))
+                    icon = AttributeManager.INSTANCE.getResourceId(VoiceCallActionUtils.getIconAttr(context, voiceCall, lineIdentity))
                     description = if (contactPoint != null) {
                         contactPoint.getLabelType().getDisplayName(requireContext()).toString()
                     } else {
@@ -761,7 +761,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 val params = data.getParcelable("com.lanretix.android.cmail.START_CALL_PARAMS") as StartCallParams
                 val uri = PeerUtils.toUri(params.peers.iterator().next() as Peer, false)
                 if (uri != null && "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == result) {
-                    val callback = BlockedParticipantsCallback(this, callResult, params)
+                    val callback = ConversationStateListener(this, callResult, params)
                     (BlackListManager.getInstance() as BlackListChecker).unblockPeer(uri, callback)
                     return true
                 }
@@ -1279,7 +1279,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
     fun formatRcsLabel(input: String): CharSequence {
         val rcsString = getString(R.string.contact_profile_rcs_label)
         val formatted = "$input - $rcsString"
-        val color = ThemeResolver.resolveAttribute(R.attr.contactProfileRCSLabelColor)
+        val color = AttributeManager.INSTANCE.getResourceId(R.attr.contactProfileRCSLabelColor)
         return if (color == 0) {
             formatted
         } else {
@@ -1298,7 +1298,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         builder.size = size
         builder.style = style
         AvatarShape.fromFlags(R.attr.contact_avatar_style)
-        builder.placeholder = ThemeResolver.resolveAttribute(R.attr.avatarDefaultPlaceholderContactProfile)
+        builder.placeholder = AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderContactProfile)
         builder.contactId = contactId
         PresenceUtils.ensureInitialized()
         builder.animate = false
@@ -1307,7 +1307,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         val shape = ShapeFactory.create(ContactAvatarLoader.toPathShape(style), bounds)
         val background = BackgroundTransformation(
             shape,
-            ContextCompat.getColor(context!!, ThemeResolver.resolveAttribute(R.attr.avatarBackgroundColor))
+            ContextCompat.getColor(context!!, AttributeManager.INSTANCE.getResourceId(R.attr.avatarBackgroundColor))
         )
         builder.transformations.add(background)
         AvatarLoader.load(AvatarRequest(builder))
@@ -1434,7 +1434,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
     fun updateFavoriteMenu() {
         val isFavorite = contact!!.starred
         val icon =
-            ThemeResolver.resolveAttribute(if (isFavorite) R.attr.favoriteOn else R.attr.favoriteOff)
+            AttributeManager.INSTANCE.getResourceId(if (isFavorite) R.attr.favoriteOn else R.attr.favoriteOff)
         toolbar!!.setMenuItemIcon(R.id.action_favorite, icon)
         val title = (context!!.getString(R.string.cd_favorite) + " " +
                 context!!.getString(if (isFavorite) R.string.dialog_yes else R.string.dialog_no))
@@ -1975,7 +1975,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         val currentContact = contact
         toolbar!!.setTitleWithDrawable(
             title,
-            if (currentContact != null && ChatBlockUtils.isBlocked(currentContact)) ThemeResolver.resolveAttribute(R.attr.toolbarThreadLockerIcon) else 0,
+            if (currentContact != null && ChatBlockUtils.isBlocked(currentContact)) AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadLockerIcon) else 0,
             true
         )
 
@@ -2060,7 +2060,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             return
         }
         if (ChatBlockUtils.isBlocked(contact)) {
-            nameText!!.setCompoundDrawablesWithIntrinsicBounds(ThemeResolver.resolveAttribute(R.attr.lockerContactDetailsIcon), 0, 0, 0)
+            nameText!!.setCompoundDrawablesWithIntrinsicBounds(AttributeManager.INSTANCE.getResourceId(R.attr.lockerContactDetailsIcon), 0, 0, 0)
         } else {
             nameText!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }

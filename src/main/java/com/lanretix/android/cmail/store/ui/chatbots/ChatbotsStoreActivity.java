@@ -47,6 +47,6 @@ public class ChatbotsStoreActivity extends BaseActivity {
 
     @Override
     public final int getThemeOverride() {
-        return AttributeManager.INSTANCE.resourceId(R.attr.applicationTranslucentOnTabletTheme);
+        return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
     }
 }

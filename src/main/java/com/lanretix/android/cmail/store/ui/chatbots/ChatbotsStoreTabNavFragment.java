@@ -295,7 +295,7 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
             }
 
             mUnavailableView.setVisibility(View.VISIBLE);
-            ((ImageView) mUnavailableView.findViewById(R.id.iv_unavailable_image)).setImageResource(AttributeManager.INSTANCE.resourceId(R.attr.storeChatbotsUnavailableImage));
+            ((ImageView) mUnavailableView.findViewById(R.id.iv_unavailable_image)).setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.storeChatbotsUnavailableImage));
             ((TextView) mUnavailableView.findViewById(R.id.tv_unavailable_title)).setText(R.string.store_bots_unavailable_title);
             ((TextView) mUnavailableView.findViewById(R.id.tv_unavailable_subtitle)).setText(R.string.store_bots_unavailable_subtitle);
             FontButton button = (FontButton) mUnavailableView.findViewById(R.id.btn_enable_service);

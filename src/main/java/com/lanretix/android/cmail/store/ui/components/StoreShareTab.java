@@ -25,7 +25,7 @@ import unnamed.StickerUtils;
 import unnamed.StoreController;
 import unnamed.StoreStateUtils;
 import unnamed.StoreTabItem;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 /**
  * View that holds the info about a sticker pack, inside stickers tab.
@@ -79,7 +79,7 @@ public class StoreShareTab extends FrameLayout implements StoreTabItem, StateLis
         // The recent tab only shows a fixed icon; tabData stays null for it, so onStateChanged
         // ignores it.
         if (TextUtils.equals(tag, "com.lanretix.android.cmailSTORE_SHARE_RECENT_TAB_TAG"))
-            imageView.setImageResource(ThemeResolver.INSTANCE.getResourceId(R.attr.storeRecentTabIcon));
+            imageView.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.storeRecentTabIcon));
         else
         {
             tabData = StickerStoreItemMapper.toActionHolder(StoreController.getPackageDetails(tag, tabRepository.getPackageVersion(tag)), tabRepository);
@@ -117,7 +117,7 @@ public class StoreShareTab extends FrameLayout implements StoreTabItem, StateLis
         }
         imageView.setImageIcon(StoreStateUtils.getStateIcon(tabData), 3);
 
-        final RequestOptions placeholder = RequestOptions.placeholderOf(ThemeResolver.INSTANCE.getResourceId(R.attr.storeStickerPlaceholderIcon));
+        final RequestOptions placeholder = RequestOptions.placeholderOf(AttributeManager.INSTANCE.getResourceId(R.attr.storeStickerPlaceholderIcon));
 
         final RequestManager mgr = Glide.with(imageView.getContext());
         final ActionData details = tabData.details;

@@ -289,7 +289,7 @@ open class StoreStickerExtraMediaPlayerView : AppCompatImageView, PlaybackListen
 
     private const val TAG = "StoreFullScreenAnimationView"
     private val DEBUG = WmcApplication.isDebuggable
-    private val SHORT_ANIM_TIME = COMLibApp.getContext().getResources().getInteger(android.R.integer.config_shortAnimTime)
+    @JvmField val SHORT_ANIM_TIME = COMLibApp.getContext().getResources().getInteger(android.R.integer.config_shortAnimTime)
 
   }
 }

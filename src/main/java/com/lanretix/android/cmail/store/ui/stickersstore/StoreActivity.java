@@ -8,7 +8,7 @@ import com.lanretix.android.cmail.BaseActivity;
 import com.lanretix.android.cmail.R;
 
 import unnamed.ResultForwardingFragment;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 public class StoreActivity extends BaseActivity {
     @Override
@@ -25,7 +25,7 @@ public class StoreActivity extends BaseActivity {
 
     @Override
     public final int getThemeOverride() {
-        return ThemeResolver.INSTANCE.resolveAttribute(R.attr.applicationTranslucentOnTabletTheme);
+        return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
     }
 
     @Override

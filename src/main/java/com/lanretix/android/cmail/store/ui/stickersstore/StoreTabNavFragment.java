@@ -41,7 +41,7 @@ import unnamed.StoreCategoriesTab;
 import unnamed.StoreMyStickersTab;
 import unnamed.StoreTabPagerAdapter;
 import unnamed.ToolbarAware;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 import unnamed.UiActionRunnable;
 import unnamed.UiLog;
 
@@ -179,7 +179,7 @@ public class StoreTabNavFragment extends BaseTabNavFragment implements ListScree
                 this.unavailableView = ((ViewStub) getView().findViewById(R.id.v_unavailable_stub)).inflate();
             }
             this.unavailableView.setVisibility(0);
-            ((ImageView) this.unavailableView.findViewById(R.id.iv_unavailable_image)).setImageResource(ThemeResolver.INSTANCE.resolveAttribute(R.attr.storeStickerUnavailableImage));
+            ((ImageView) this.unavailableView.findViewById(R.id.iv_unavailable_image)).setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.storeStickerUnavailableImage));
             ((TextView) this.unavailableView.findViewById(R.id.tv_unavailable_title)).setText(R.string.store_stickers_unavailable_title);
             ((TextView) this.unavailableView.findViewById(R.id.tv_unavailable_subtitle)).setText(R.string.store_stickers_unavailable_subtitle);
             FontButton fontButton = (FontButton) this.unavailableView.findViewById(R.id.btn_enable_service);

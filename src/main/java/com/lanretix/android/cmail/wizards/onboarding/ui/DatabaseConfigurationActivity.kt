@@ -23,7 +23,7 @@ import unnamed.DialogInputBinding
 import unnamed.PreferencesManager
 import unnamed.StoragePaths2
 import unnamed.SwitchClickListener
-import unnamed.ThemeResolver
+import unnamed.AttributeManager
 import unnamed.TypedBundle
 import unnamed.UiLog
 
@@ -103,8 +103,8 @@ class DatabaseConfigurationActivity : BaseActivity(), DialogActionListener, Cont
             titleId = R.string.database_configuration_dual_sim_hint
             textColorId = R.attr.provisioningInputBoxTextColor
         }
-        val color = ContextCompat.getColor(this, ThemeResolver.getResourceId(colorId))
-        val textColor = ContextCompat.getColor(this, ThemeResolver.getResourceId(textColorId))
+        val color = ContextCompat.getColor(this, AttributeManager.INSTANCE.getResourceId(colorId))
+        val textColor = ContextCompat.getColor(this, AttributeManager.INSTANCE.getResourceId(textColorId))
         binding.titleText.setTextColor(color)
         binding.titleText.setText(titleId)
         binding.inputField.setTextColor(textColor)

@@ -267,7 +267,7 @@ class WelcomeWizardMyProfilePageFragment : ProfileEditFragment(), IOnboardingPag
             avatarImage.setImageBitmap(circleAvatar)
         } else {
             avatarImage.setImageResource(
-                AttributeManager.getResourceId(R.attr.avatarDefaultPlaceholderContactProfile)
+                AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderContactProfile)
             )
         }
 

@@ -125,6 +125,6 @@ public class ChatbotsCatalogLabelActivity extends BaseActivity implements Toolba
 
     @Override
     public final int getThemeOverride() {
-        return AttributeManager.INSTANCE.resourceId(R.attr.applicationTranslucentOnTabletTheme);
+        return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
     }
 }

@@ -11,7 +11,7 @@ import com.lanretix.android.cmail.R;
 
 import unnamed.ChatbotsCategoryItemsFragment;
 import unnamed.ResultForwardingFragment;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 /**
  * Used to show the list of items for specific category chatbots tab from the store feature.
@@ -57,6 +57,6 @@ public class ChatbotsCategoryItemsActivity extends BaseActivity
     {
         // Uses a theme that is translucent on tablets, matching the dialog-style launch flag set
         // by the categories list.
-        return ThemeResolver.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
+        return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
     }
 }

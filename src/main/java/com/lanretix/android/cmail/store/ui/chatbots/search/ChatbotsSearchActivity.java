@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.R;
 
 import unnamed.ChatbotsSearchFragment;
 import unnamed.ResultForwardingFragment;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 
 /**
  * Used to show the search result for Chatbots tab from the store feature.
@@ -62,6 +62,6 @@ public class ChatbotsSearchActivity extends BaseActivity
     @Override
     public final int getThemeOverride()
     {
-        return ThemeResolver.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
+        return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
     }
 }

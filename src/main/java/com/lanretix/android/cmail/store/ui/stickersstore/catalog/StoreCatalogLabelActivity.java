@@ -14,7 +14,7 @@ import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
 import unnamed.NavigationClickListener;
 import unnamed.ResultForwardingFragment;
 import unnamed.StoreCatalogLabelFragment;
-import unnamed.ThemeResolver;
+import unnamed.AttributeManager;
 import unnamed.TypingNotificationHelper;
 import unnamed.UiLog;
 import unnamed.IntentCreator;
@@ -35,7 +35,7 @@ public class StoreCatalogLabelActivity extends BaseActivity implements Toolbar.O
 
     @Override
     public final int getThemeOverride() {
-        return ThemeResolver.INSTANCE.resolveAttribute(R.attr.applicationTranslucentOnTabletTheme);
+        return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class StorePackageDetailsActivity extends BaseActivity {
 
     @Override
     public final int getThemeOverride() {
-        return AttributeManager.INSTANCE.getAttributeResourceId(R.attr.applicationTranslucentOnTabletTheme);
+        return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class StoreSearchActivity extends BaseActivity {
 
     @Override
     public final int getThemeOverride() {
-        return AttributeManager.INSTANCE.getAttributeResourceId(R.attr.applicationTranslucentOnTabletTheme);
+        return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class StoreShareFilteredActivity extends BaseActivity {
 
     @Override
     public final int getThemeOverride() {
-        return AttributeManager.INSTANCE.getAttributeResourceId(R.attr.applicationTranslucentOnTabletTheme);
+        return AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentOnTabletTheme);
     }
 
     @Override
