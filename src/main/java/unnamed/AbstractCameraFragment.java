@@ -5,7 +5,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.lanretix.android.cmail.R;
-import com.lanretix.android.cmail.media.camera.CameraConfig;
+import com.lanretix.android.cmail.media.camera.CameraBase;
 import com.lanretix.android.cmail.media.camera.CameraVideoListener;
 
 /**
@@ -29,11 +29,11 @@ public abstract class AbstractCameraFragment extends BaseQuickShareFragment impl
     }
 
     @Override // com.lanretix.android.cmail.media.camera.CameraVideoListener
-    public final void onCameraUpdate(CameraConfig.CameraFacing facing) {
+    public final void onCameraUpdate(CameraBase.CameraFacing facing) {
     }
 
     @Override // com.lanretix.android.cmail.media.camera.CameraVideoListener
-    public final void onCameraReady(CameraConfig.CameraFacing facing) {
+    public final void onCameraReady(CameraBase.CameraFacing facing) {
         // Views come back only when the share button is still held once the camera is ready.
         if (this.pressed) {
             revealViews();

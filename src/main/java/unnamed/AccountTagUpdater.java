@@ -18,7 +18,7 @@ public final class AccountTagUpdater implements Runnable {
         List<COMLibCore.Account> accountsList = COMLibApp.comLibCoreInstance().accountsList();
 
         // An empty or missing list is reported as a crash, not thrown.
-        if (ListUtils2.isEmpty(accountsList)) {
+        if (ListUtils2.isNullOrEmpty(accountsList)) {
             StringBuilder sb = new StringBuilder();
             sb.append("Invalid accounts list!");
 

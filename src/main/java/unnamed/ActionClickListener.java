@@ -161,7 +161,7 @@ public final class ActionClickListener implements View.OnClickListener
 					return;
 				}
 
-				if (CollectionChecks.isNullOrEmpty(actionItem.contactPoints))
+				if (ListUtils2.isNullOrEmpty(actionItem.contactPoints))
 				{
 					return;
 				}

@@ -65,8 +65,8 @@ class ActionClickListener11 private constructor(
                     currentResumableCall.getCallId()
                     CallsOngoingControlFragment.resetVideoUpgradeView(imageView, videoUpgradeIcon)
                 } else if (!currentResumableCall.isVideoCall() && Camera.getNumberOfCameras() <= 0) {
-                    val extras = ContentBundle(Bundle())
-                    val actionExtras = ContentBundle(Bundle())
+                    val extras = TypedBundle(Bundle())
+                    val actionExtras = TypedBundle(Bundle())
                     val actionList = ArrayList<WmcDialogAction>()
                     val options = ArrayList<ChatOption>()
                     // These strings hold the resource id numbers as text, not the resolved

@@ -16,7 +16,7 @@ class ActionDispatcher(@JvmField val iResultHandler: ChatActionListener) {
         // 4 pass true as the flag. Any other id does nothing.
         when (callActionId) {
             0 ->
-                UiLog.e(TAG, "handleCallAction", "Invalid default call action")
+                UiLog.error(TAG, "handleCallAction", "Invalid default call action")
             1 ->
                 startVoiceCallWithMessage(uri, accountId, false)
             2 ->
@@ -30,12 +30,12 @@ class ActionDispatcher(@JvmField val iResultHandler: ChatActionListener) {
 
     fun startVoiceCallWithMessage(uri: URI, accountId: String?, useTelephony: Boolean) {
         val callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
-        val mPeers = ListUtils2.toHashSet(PeerUtils.fromUri(uri))
+        val mPeers = ListUtils2.setOf(PeerUtils.fromUri(uri))
         // A null account is passed on as an empty string.
         val phoneAccountId = accountId ?: ""
 
         // Verify call parameters
-        require(!(ListUtils2.isEmpty(mPeers) || callType == null)) { "invalid params mPeers=" + mPeers + " callType=" + callType }
+        require(!(ListUtils2.isNullOrEmpty(mPeers) || callType == null)) { "invalid params mPeers=" + mPeers + " callType=" + callType }
         // require throws IllegalArgumentException when the URI gives no peers. callType is a
         // constant here, so it is never null.
         val params = StartCallParams()
@@ -57,10 +57,10 @@ class ActionDispatcher(@JvmField val iResultHandler: ChatActionListener) {
      */
     fun startVoiceCall(uri: URI, forceWmcCall: Boolean) {
         val callType: CallDefinitions.CallType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
-        val mPeers = ListUtils2.toHashSet(PeerUtils.fromUri(uri))
+        val mPeers = ListUtils2.setOf(PeerUtils.fromUri(uri))
 
         // Verify call parameters
-        require(!(ListUtils2.isEmpty(mPeers) || callType == null)) { "invalid params mPeers=" + mPeers + " callType=" + callType }
+        require(!(ListUtils2.isNullOrEmpty(mPeers) || callType == null)) { "invalid params mPeers=" + mPeers + " callType=" + callType }
         val params = StartCallParams()
         params.peers = mPeers
         params.tech = 1

@@ -171,7 +171,7 @@ object ActionRouter {
 
         // callType is a non-null constant here, so only empty peers or tech 0 can trigger this
         // throw.
-        if (ListUtils2.isEmpty(peers) || tech == 0 || callType == null) {
+        if (ListUtils2.isNullOrEmpty(peers) || tech == 0 || callType == null) {
             throw IllegalArgumentException("invalid params mPeers=$peers callType=$callType")
         }
 
@@ -958,7 +958,7 @@ object ActionRouter {
                     val showWarningDialogs = params.showWarningDialogs
                     val remoteNumber = params.remoteNumber
 
-                    if (ListUtils2.isEmpty(peers) || callType == null) {
+                    if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
                         throw IllegalArgumentException("invalid params mPeers=$peers callType=$callType")
                     }
 

@@ -148,14 +148,14 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 (target as ScheduledAction).runInternal()
             }
             11 -> {
-                val call = target as ConferenceCall
+                val call = target as com.dortatra.wcl.ConferenceCallInfo
                 // Holding the lock keeps the listener list from changing while it is iterated.
                 synchronized(InCallApi.listenersLock) {
                     UiLog.debug(
                         "InCallAPI", "notifyOnConferenceStateEvent.Runnable.synchronized",
                         "Sending onEventConferenceCallUpdated..."
                     )
-                    for (listener in InCallApi.conferenceListeners as ArrayList<ConferenceListener>) {
+                    for (listener in InCallApi.conferenceListeners as ArrayList<com.dortatra.wcl.api.ConferenceCallAPI.EventConferenceCallUpdatedCallback>) {
                         listener.onEventConferenceCallUpdated(call)
                     }
                 }

@@ -23,8 +23,8 @@ class ActionRunnable10(val target: Any, val action: Int) : Runnable {
     override fun run() {
         when (action) {
             0 -> {
-                val holder = target as ChatHolder
-                holder.backgroundView.background = null
+                val holder = target as BaseFragment2
+                holder.barcodeView.background = null
             }
             1 -> {
                 val fragment = target as CallsLogFragment

@@ -18,7 +18,7 @@ public final class ActionRunnable5 implements Runnable
     public final void run() {
         switch (this.actionType) {
             case 0: {
-                ((ChatFragmentHolder)this.target).fragment.attachmentsFragment.setExpanded(true);
+                ((AutoHideScrollListener)this.target).host.attachmentsFragment.setExpanded(true);
                 break;
             }
             case 1: {

@@ -20,7 +20,7 @@ class ActionRunnable8(
                 // logged.
                 val blocked = (BlackListManager.getInstance() as BlackListChecker).getBlockedPeers()
                 if (blocked.isEmpty()) {
-                    Logger.debug("ChatAccountsManager", "unblockOperatorAndAuthorizedAccounts.Runnable", "There's no blocked peers available!")
+                    UiLog.debug("ChatAccountsManager", "unblockOperatorAndAuthorizedAccounts.Runnable", "There's no blocked peers available!")
                 } else {
                     for (uri in blocked) {
                         // Contactable accounts stay blocked even when they match one of the
@@ -32,12 +32,12 @@ class ActionRunnable8(
                             // operator matches are checked first, so each uri is unblocked at most
                             // once.
                             if (ChatAccountMatcher.matches(uri, target as MatcherWrapper?)) {
-                                Logger.debug("ChatAccountsManager", "unblockOperatorAndAuthorizedAccounts.Runnable", "Unblocking operator account! Uri=" + uri.username)
+                                UiLog.debug("ChatAccountsManager", "unblockOperatorAndAuthorizedAccounts.Runnable", "Unblocking operator account! Uri=" + uri.username)
                                 (BlackListManager.getInstance() as BlackListChecker).unblockPeer(uri, null)
                             } else if (ChatAccountMatcher.matches(uri, argument as MatcherWrapper?)) {
                                 // Unblocking with a null second argument is the same call used for
                                 // operator accounts.
-                                Logger.debug("ChatAccountsManager", "unblockOperatorAndAuthorizedAccounts.Runnable", "Unblocking authorized account! Uri=" + uri.username)
+                                UiLog.debug("ChatAccountsManager", "unblockOperatorAndAuthorizedAccounts.Runnable", "Unblocking authorized account! Uri=" + uri.username)
                                 (BlackListManager.getInstance() as BlackListChecker).unblockPeer(uri, null)
                             }
                         }

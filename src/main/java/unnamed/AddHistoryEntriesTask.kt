@@ -21,7 +21,7 @@ class AddHistoryEntriesTask(
         // A non-empty page adds a loading item, since more history may follow; an empty page adds
         // none and ends the loading.
         if (!entries.isEmpty()) {
-            presenter.adapter.updateItems(ListUtils2.newArrayList(MediaExchangeLoadingItem()))
+            presenter.adapter.updateItems(ListUtils2.listOf(MediaExchangeLoadingItem()))
         }
 
         presenter.adapter.updateEmptyState()

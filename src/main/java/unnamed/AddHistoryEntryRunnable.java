@@ -26,6 +26,6 @@ public final class AddHistoryEntryRunnable implements Runnable {
     @Override
     public final void run() {
         // The list must be non-empty, because get(0) throws on an empty list.
-        historyHelper.addEntry(BroadcastRevokeEntriesFragment.createLocationEntry((HistoryEntry) entries.get(0), ListUtils2.singletonList(uri)));
+        historyHelper.addEntry(BroadcastRevokeEntriesFragment.createLocationEntry((HistoryEntry) entries.get(0), ListUtils2.listOf(uri)));
     }
 }

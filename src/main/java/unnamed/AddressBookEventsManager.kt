@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.annotation.WorkerThread
 import com.lanretix.android.cmail.db.WmcDatabase
+import unnamed.UiLog.debug
+import unnamed.UiLog.trace
 
 class AddressBookEventsManager : AndroidAddressBookEventsManager() {
 

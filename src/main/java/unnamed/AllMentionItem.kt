@@ -9,10 +9,8 @@ import com.dortatra.wcl.URI
  * Mention entry that stands for everyone in the chat; identity depends only on the chat URI.
  */
 class AllMentionItem(val chat: URI) : ChatListItem2 {
-    override val name: String
-        get() = "All"
-    override val id: String
-        get() = "All"
+    override fun getName(): String = "All"
+    override fun getId(): String = "All"
 
     val mentionLabel = StringResUiText(R.string.mention_all)
 
@@ -20,8 +18,7 @@ class AllMentionItem(val chat: URI) : ChatListItem2 {
         return mentionLabel
     }
 
-    override val type: Int
-        get() = 2
+    override fun getType(): Int = 2
 
     override fun describeContents(): Int = 0
 

@@ -27,7 +27,7 @@ class AndroidContactPhotoManager : BaseContactPhotoManager() {
         // A cached thumbnail starts a reload; with no cached thumbnail the missing mark is
         // cleared.
         if (thumbnailEntry != null) {
-            val ids = ListUtils2.singletonSet(contactId)
+            val ids = ListUtils2.setOf(contactId)
             val runnable = ContactThumbnailsRunnable(this, null, ids)
             val task = WmcTask.TaskBuilder("AndroidContactThumbnailsTask")
             task.runnable = runnable
@@ -41,10 +41,10 @@ class AndroidContactPhotoManager : BaseContactPhotoManager() {
         }
         val photoEntry = profilePhotosCache[contactId] as PhotoCacheEntry?
         if (photoEntry != null) {
-            val avatars = ListUtils2.singletonSet(AvatarSize(photoEntry.size))
+            val avatars = ListUtils2.setOf(AvatarSize(photoEntry.size))
             val map = HashMap<Long, Set<AvatarSize>>()
             map[contactId] = avatars
-            val runnable = ContactPhotoRunnable(this, null, map)
+            val runnable = ContactPhotoTask3(this, null, map)
             val task = WmcTask.TaskBuilder("AndroidContactPhotoTask")
             task.runnable = runnable
             task.setStrand(strand)
@@ -72,7 +72,7 @@ class AndroidContactPhotoManager : BaseContactPhotoManager() {
     fun requestContactPhoto(contactId: Long, callback: ProgressCallback?) {
         // Joins a matching thumbnail task that is already queued by adding this callback, so the
         // same contact is not loaded twice.
-        val ids = ListUtils2.singletonSet(contactId)
+        val ids = ListUtils2.setOf(contactId)
         val request = ContactPhotoRequest(contactId, callback)
         val loadThumbnailTask = ContactThumbnailsRunnable(this, request, ids)
         ExecutorProvider.getExecutor()

@@ -123,7 +123,7 @@ class AndroidContactsCacheManager : ContactCacheManager() {
             if (instance == null) {
                 synchronized(AndroidContactsCacheManager::class.java) {
                     if (instance == null) {
-                        UiLog.verbose(TAG, "getInstance", "Creating a new instance")
+                        UiLog.trace(TAG, "getInstance", "Creating a new instance")
                         instance = AndroidContactsCacheManager()
                     }
                 }

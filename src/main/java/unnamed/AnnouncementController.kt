@@ -91,14 +91,14 @@ class AnnouncementController @JvmOverloads constructor(
     // availableFlags 0b0110 passes, against 0b0011 is rejected.
     if (params.type and consumer.availableFlags != 0) {
       synchronized(lock) {
-        Logger.d("AnnouncementController", "addToQueue.synchronized", "Adding $params")
+        UiLog.debug("AnnouncementController", "addToQueue.synchronized", "Adding $params")
         queue.add(params)
         showNext()
       }
       return true
     }
 
-    Logger.w(
+    UiLog.warn(
       "AnnouncementController",
       "addToQueue",
       "Rejected announcement $params because it is not available for this consumer"
@@ -112,7 +112,7 @@ class AnnouncementController @JvmOverloads constructor(
    */
   fun clearAll() {
     synchronized(lock) {
-      Logger.d("AnnouncementController", "removeAll.synchronized", "Removing ${queue.size} announcements")
+      UiLog.debug("AnnouncementController", "removeAll.synchronized", "Removing ${queue.size} announcements")
       queue.clear()
       // Cleared before showNext so the empty branch posts a refresh rather than reusing a stale
       // current.
@@ -144,13 +144,13 @@ class AnnouncementController @JvmOverloads constructor(
             // Drops every pending timeout, since only one timed announcement is shown at a time.
             uiHandler.removeMessages(TimeoutMessage)
 
-            Logger.d("AnnouncementController", "popPriority.synchronized", "Removing $previous")
+            UiLog.debug("AnnouncementController", "popPriority.synchronized", "Removing $previous")
             queue.remove(previous)
           }
         }
 
         current?.also { announcement ->
-          Logger.d("AnnouncementController", "show", "Showing $announcement")
+          UiLog.debug("AnnouncementController", "show", "Showing $announcement")
           // The consumer is touched only on the uiHandler thread; the timeout starts when the post
           // runs, not when it is queued.
           uiHandler.post {
@@ -187,7 +187,7 @@ class AnnouncementController @JvmOverloads constructor(
     synchronized(lock) {
       val count = queue.size
       queue.removeAll { it.type and mask != 0 }
-      Logger.d("AnnouncementController",
+      UiLog.debug("AnnouncementController",
         "removeAll.synchronized", "Removed ${count - queue.size} announcements")
 
       // showNext runs only when nothing was shown or the shown item matched the mask; otherwise

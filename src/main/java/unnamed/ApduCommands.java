@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -96,7 +97,7 @@ public final class ApduCommands {
         return response[response.length - 2] != -112;
     }
 
-    public byte[] readFile(short fileTlv) {
+    public byte[] readFile(short fileTlv) throws IOException {
         DiagnosticsHelper.logEventTrace("", new Throwable().getStackTrace());
         DiagnosticsHelper.logEventTrace("", new Throwable().getStackTrace());
         byte[] response = readBinary(new byte[] {
@@ -126,7 +127,7 @@ public final class ApduCommands {
         return buffer.array();
     }
 
-    public byte[] computeSignature(byte[] data, byte alg) {
+    public byte[] computeSignature(byte[] data, byte alg) throws IOException {
         FeatureGate.logWithStack("");
         byte[] header = {
         };
@@ -158,7 +159,7 @@ public final class ApduCommands {
         return sig;
     }
 
-    public byte[] readBinary(byte[] binaryTag, byte enable) {
+    public byte[] readBinary(byte[] binaryTag, byte enable) throws IOException {
         FeatureGate.logWithStack("");
         byte[] expectedBytes = new byte[] {
             enable
@@ -174,7 +175,7 @@ public final class ApduCommands {
         return resp;
     }
 
-    public byte[] selectDf(byte[] file2ndTlvOffset) {
+    public byte[] selectDf(byte[] file2ndTlvOffset) throws IOException {
         FeatureGate.logWithStack("");
         byte[] tag = dfName;
         FeatureGate.logWithStack("");
@@ -193,7 +194,7 @@ public final class ApduCommands {
         return resp;
     }
 
-    public byte[] selectEf(byte[] file2ndTlvOffset) {
+    public byte[] selectEf(byte[] file2ndTlvOffset) throws IOException {
         FeatureGate.logWithStack("");
         byte[] len = new byte[] {
             (byte) file2ndTlvOffset.length
@@ -210,7 +211,7 @@ public final class ApduCommands {
         return resp;
     }
 
-    public byte[] verify(final byte[] ctlv) {
+    public byte[] verify(final byte[] ctlv) throws IOException {
         FeatureGate.logWithStack("");
         byte[] len = new byte[] {
             (byte) ctlv.length

@@ -31,10 +31,10 @@ public final class AppCapabilityCheck implements LibraryVersionComponent.Version
     public boolean isFeatureEnabled() {
         switch (mode) {
             case 2:
-                return ConfigStore.instance.isAvailable() || ServiceFeatures.isSmsOverIpEnabled();
+                return RemoteConfig.instance.isAvailable() || ServiceFeatures.isSmsOverIpEnabled();
             default:
                 // Every mode other than 2 also accepts the app flag as enabling the feature.
-                return ConfigStore.instance.isAvailable() || ServiceFeatures.isSmsOverIpEnabled()
+                return RemoteConfig.instance.isAvailable() || ServiceFeatures.isSmsOverIpEnabled()
                         || ServiceFeatures.isAppFlagEnabled();
         }
     }

@@ -92,7 +92,7 @@ class AppFileHandler : BaseMediaFileProvider() {
     /**
      * {@inheritDoc}
      */
-    override fun getLogTag(): String {
+    override val logTag: String get() {
         return "AppFileHandler"
     }
 }

@@ -46,8 +46,8 @@ class AppSettingsManager
     @JvmField val settingsById = HashMap<String, MutableList<BaseSetting>>()
     @JvmField val settingsByKey = HashMap<String, BaseSetting>()
     
-    @JvmField val changeListeners: MutableSet<SettingsChangeListener> = CollectionUtils.newSet()
-    @JvmField val stateListeners: Set<SettingsStateListener> = CollectionUtils.newSet()
+    @JvmField val changeListeners: MutableSet<SettingsChangeListener> = ListUtils2.newSet()
+    @JvmField val stateListeners: Set<SettingsStateListener> = ListUtils2.newSet()
     
     @JvmField var rebuildCount = 0
     
@@ -140,7 +140,7 @@ class AppSettingsManager
         fun collectBindableSettings(output: ArrayList<BaseSetting>, children: List<BaseSetting>) {
             for (setting in children) {
                 if (setting.type.isGroup) {
-                    val groupSetting = setting as CollectionSetting
+                    val groupSetting = setting as CompositeRequest
                     collectBindableSettings(output, groupSetting.children)
                 } else if (setting.isBindable) {
                     output.add(setting)
@@ -167,7 +167,7 @@ class AppSettingsManager
                 }
                 
                 if (setting.type.isGroup) {
-                    val groupSetting = setting as CollectionSetting
+                    val groupSetting = setting as CompositeRequest
                     refreshVisibility(groupSetting.children)
                 }
             }
@@ -184,7 +184,7 @@ class AppSettingsManager
                 // group whose children all become empty groups is removed on a later call, not in
                 // this pass.
                 if (setting.type.isGroup) {
-                    val groupSetting = setting as CollectionSetting
+                    val groupSetting = setting as CompositeRequest
                     
                     if (groupSetting.children.isEmpty()) {
                         iterator.remove()
@@ -204,7 +204,7 @@ class AppSettingsManager
                 }
                 
                 if (setting.type.isGroup) {
-                    val found = findSettingInTree(settingId, (setting as CollectionSetting).children)
+                    val found = findSettingInTree(settingId, (setting as CompositeRequest).children)
                     if (found != null) return found
                 }
             }
@@ -213,7 +213,7 @@ class AppSettingsManager
         }
         
         @JvmStatic
-        fun findParentGroup(tree: List<BaseSetting>, targetId: String, currentGroup: CollectionSetting?): CollectionSetting? {
+        fun findParentGroup(tree: List<BaseSetting>, targetId: String, currentGroup: CompositeRequest?): CompositeRequest? {
             for (setting in tree) {
                 // When the match is at the top level, currentGroup is still null, so a root
                 // setting and a missing ID both return null.
@@ -222,7 +222,7 @@ class AppSettingsManager
                 }
                 
                 if (setting.type.isGroup) {
-                    val group = setting as CollectionSetting
+                    val group = setting as CompositeRequest
                     val found = findParentGroup(group.children, targetId, group)
                     if (found != null) return found
                 }
@@ -232,7 +232,7 @@ class AppSettingsManager
         }
         
         @JvmStatic
-        fun buildNavDestinations(navController: NavController, parent: CollectionSetting): ArrayList<NavDestination> {
+        fun buildNavDestinations(navController: NavController, parent: CompositeRequest): ArrayList<NavDestination> {
             val destinations = ArrayList<NavDestination>()
             val currentDestination: FragmentNavigator.Destination?
             
@@ -264,7 +264,7 @@ class AppSettingsManager
             }
             
             for (child in parent.children) {
-                if (child is CollectionSetting) {
+                if (child is CompositeRequest) {
                     val childDestinations = buildNavDestinations(navController, child)
                     destinations.addAll(childDestinations)
                     
@@ -298,7 +298,7 @@ class AppSettingsManager
                 }
                 
                 if (setting.type.isGroup) {
-                    val group = setting as CollectionSetting
+                    val group = setting as CompositeRequest
                     if (replaceInTree(group.children, oldSetting, newSetting)) {
                         return true
                     }
@@ -492,7 +492,7 @@ class AppSettingsManager
         declarations.add(backupChats)
         
         val scheduledMessages = CustomRequest("setting_scheduled_messages")
-        scheduledMessages.featureToggle = CallsFeatureCheck(2)
+        scheduledMessages.featureToggle = CallFeatureGate(2)
         scheduledMessages.callbacks = ScheduledMessagesCallbacks()
         declarations.add(scheduledMessages)
         
@@ -677,7 +677,7 @@ class AppSettingsManager
         // Setting: Calls
         val callerIdOptions = Arrays.asList(*AppSettingsDefinitions.OIROverride.values())
         val callerIdRestriction = ListProperty<AppSettingsDefinitions.OIROverride>("setting_caller_id_restriction")
-        callerIdRestriction.featureToggle = CallsFeatureCheck(2)
+        callerIdRestriction.featureToggle = CallFeatureGate(2)
         callerIdRestriction.items = callerIdOptions
         callerIdRestriction.callbacks = CallerIdRestrictionCallbacks(callerIdOptions)
         callerIdRestriction.enabledCondition = ResizeEnabledChecks(3)
@@ -685,21 +685,21 @@ class AppSettingsManager
         
         val terminatingOptions = Arrays.asList(*AppSettingsDefinitions.TIROverride.values())
         val terminatingRestriction = ListProperty<AppSettingsDefinitions.TIROverride>("setting_terminating_restriction_id")
-        terminatingRestriction.featureToggle = CallsFeatureCheck(2)
+        terminatingRestriction.featureToggle = CallFeatureGate(2)
         terminatingRestriction.items = terminatingOptions
         terminatingRestriction.callbacks = TerminatingRestrictionCallbacks(terminatingOptions)
         terminatingRestriction.enabledCondition = TerminatingRestrictionEnabled(5)
         declarations.add(terminatingRestriction)
         
         val callerIdTid = ToggleSetting("setting_caller_id_tid")
-        callerIdTid.featureToggle = CallsFeatureCheck(2)
+        callerIdTid.featureToggle = CallFeatureGate(2)
         callerIdTid.callbacks = CallerIdTidCallbacks()
         callerIdTid.enabledCondition = CallerIdTidEnabled(1)
         declarations.add(callerIdTid)
         
         val sharpenLevels = Arrays.asList(*ImageSharpenLevel.values())
         val imageSharpen = ListProperty<ImageSharpenLevel>("setting_image_sharpen")
-        imageSharpen.featureToggle = CallsFeatureCheck(2)
+        imageSharpen.featureToggle = CallFeatureGate(2)
         imageSharpen.items = sharpenLevels
         imageSharpen.callbacks = ImageSharpenCallbacks(sharpenLevels)
         imageSharpen.enabledCondition = ImageSharpenEnabled(1)
@@ -707,7 +707,7 @@ class AppSettingsManager
         
         val cellularQualities = Arrays.asList(*AppSettingsDefinitions.VideoQuality.values())
         val videoQualityCellular = ListProperty<AppSettingsDefinitions.VideoQuality>("video_quality_cellular")
-        videoQualityCellular.featureToggle = CallsFeatureCheck(2)
+        videoQualityCellular.featureToggle = CallFeatureGate(2)
         videoQualityCellular.items = cellularQualities
         videoQualityCellular.callbacks = VideoQualityCellularCallbacks(cellularQualities)
         videoQualityCellular.enabledCondition = VideoQualityCellularEnabled()
@@ -715,23 +715,23 @@ class AppSettingsManager
         
         val widebandQualities = Arrays.asList(*AppSettingsDefinitions.VideoQuality.values())
         val videoQualityWideband = ListProperty<AppSettingsDefinitions.VideoQuality>("video_quality_wideband")
-        videoQualityWideband.featureToggle = CallsFeatureCheck(2)
+        videoQualityWideband.featureToggle = CallFeatureGate(2)
         videoQualityWideband.items = widebandQualities
         videoQualityWideband.callbacks = VideoQualityWidebandCallbacks(widebandQualities)
         videoQualityWideband.enabledCondition = TaskSubmitter(2)
         declarations.add(videoQualityWideband)
         
         val callWaiting = ToggleSetting("setting_call_waiting_enable")
-        callWaiting.featureToggle = CallWaitingFeature(2)
+        callWaiting.featureToggle = CallFeatureGate(2)
         callWaiting.callbacks = CallWaitingCallbacks()
         callWaiting.enabledCondition = VideoResizeChecks()
         val showCallerId = SettingListHelper.addAndCreateToggle(declarations, callWaiting, "setting_show_my_caller_id")
-        showCallerId.featureToggle = CallsFeatureCheck(2)
+        showCallerId.featureToggle = CallFeatureGate(2)
         showCallerId.callbacks = ShowCallerIdCallbacks()
         showCallerId.enabledCondition = SettingEnabledChecks(0)
         val callLogMessages = SettingListHelper.addAndCreateToggle(declarations, showCallerId, "setting_call_log_messages")
-        callLogMessages.featureToggle = CallsFeatureCheck(2)
-        callLogMessages.callbacks = CallLogMessagesCallbacks()
+        callLogMessages.featureToggle = CallFeatureGate(2)
+        callLogMessages.callbacks = CallLogMessagesSetting()
         callLogMessages.enabledCondition = SimpleEnabledChecks(2)
         val postCall = SettingListHelper.addAndCreateToggle(declarations, callLogMessages, "setting_cs_calls_post_call")
         postCall.featureToggle = PostCallFeature(3)
@@ -739,21 +739,21 @@ class AppSettingsManager
         postCall.enabledCondition = FtNetworkChecks()
         val callComposerVideoCalls = SettingListHelper.addAndCreateToggle(declarations, postCall, "setting_call_composer_video_calls")
         callComposerVideoCalls.featureToggle = FtNonRcsEnabledChecks()
-        callComposerVideoCalls.callbacks = CallComposerVideoCallbacks()
+        callComposerVideoCalls.callbacks = CallComposerVideoSetting()
         callComposerVideoCalls.enabledCondition = CallComposerEnabled()
         val chooseCallType = SettingListHelper.addAndCreateToggle(declarations, callComposerVideoCalls, "setting_call_tap_choose_call_type")
-        chooseCallType.featureToggle = CallsFeatureCheck(2)
+        chooseCallType.featureToggle = CallFeatureGate(2)
         chooseCallType.callbacks = ChooseCallTypeCallbacks()
         chooseCallType.enabledCondition = ChooseCallTypeEnabled()
         declarations.add(chooseCallType)
         
         val callSettings = CustomRequest("setting_call_settings")
-        callSettings.featureToggle = CallsFeatureCheck(2)
-        callSettings.callbacks = CallSettingsCallbacks()
+        callSettings.featureToggle = CallFeatureGate(2)
+        callSettings.callbacks = CallSettingsOption()
         declarations.add(callSettings)
         
         val resetCallsKey = SettingKey.RESET_CALLS
-        val resetCallsFeatureCheck = CallsFeatureCheck(2)
+        val resetCallsFeatureCheck = CallFeatureGate(2)
         val resetCalls = CustomRequest("setting_reset_calls")
         resetCalls.callbacks = ResetSettingsItem(R.string.setting_calls_collection_title, R.string.dialog_settings_reset_title,
             R.string.dialog_settings_reset_message, resetCallsKey)
@@ -762,31 +762,31 @@ class AppSettingsManager
         
         // Supplementary services - Call barring
         val barringIncoming = ToggleSetting("settings_call_barring_incoming_enabled")
-        barringIncoming.featureToggle = CallsFeatureCheck(2)
+        barringIncoming.featureToggle = CallFeatureGate(2)
         barringIncoming.callbacks = BarringIncomingCallbacks(settingsInitializer)
         val barringIncomingUnconditional = SettingListHelper.addAndCreateToggle(declarations, barringIncoming, "settings_call_barring_incoming_unconditional")
-        barringIncomingUnconditional.featureToggle = CallsFeatureCheck(2)
+        barringIncomingUnconditional.featureToggle = CallFeatureGate(2)
         barringIncomingUnconditional.callbacks = CallBarringUnconditionalOption(settingsInitializer)
         val barringIncomingRoaming = SettingListHelper.addAndCreateToggle(declarations, barringIncomingUnconditional, "settings_call_barring_incoming_roaming")
-        barringIncomingRoaming.featureToggle = CallsFeatureCheck(2)
+        barringIncomingRoaming.featureToggle = CallFeatureGate(2)
         barringIncomingRoaming.callbacks = CallBarringRoamingSetting(settingsInitializer)
         val barringOutgoing = SettingListHelper.addAndCreateToggle(declarations, barringIncomingRoaming, "settings_call_barring_outgoing_enabled")
-        barringOutgoing.featureToggle = CallsFeatureCheck(2)
+        barringOutgoing.featureToggle = CallFeatureGate(2)
         barringOutgoing.callbacks = BarringOutgoingCallbacks(settingsInitializer)
         val barringOutgoingUnconditional = SettingListHelper.addAndCreateToggle(declarations, barringOutgoing, "settings_call_barring_outgoing_unconditional")
-        barringOutgoingUnconditional.featureToggle = CallsFeatureCheck(2)
+        barringOutgoingUnconditional.featureToggle = CallFeatureGate(2)
         barringOutgoingUnconditional.callbacks = BarringOutgoingUnconditionalCallbacks(settingsInitializer)
         val barringOutgoingInternational = SettingListHelper.addAndCreateToggle(declarations, barringOutgoingUnconditional, "settings_call_barring_outgoing_international")
-        barringOutgoingInternational.featureToggle = CallsFeatureCheck(2)
+        barringOutgoingInternational.featureToggle = CallFeatureGate(2)
         barringOutgoingInternational.callbacks = BarringOutgoingInternationalCallbacks(settingsInitializer)
         val barringOutgoingInternationalExhc = SettingListHelper.addAndCreateToggle(declarations, barringOutgoingInternational, "settings_call_barring_outgoing_international_exhc")
-        barringOutgoingInternationalExhc.featureToggle = CallsFeatureCheck(2)
+        barringOutgoingInternationalExhc.featureToggle = CallFeatureGate(2)
         barringOutgoingInternationalExhc.callbacks = BarringOutgoingInternationalExhcCallbacks(settingsInitializer)
         
         // Supplementary services - Call forwarding
         val callForwarding = SettingListHelper.addAndCreateToggle(declarations, barringOutgoingInternationalExhc, "settings_call_forwarding_enabled")
-        callForwarding.featureToggle = CallsFeatureCheck(2)
-        callForwarding.callbacks = CallForwardingCallbacks(settingsInitializer)
+        callForwarding.featureToggle = CallFeatureGate(2)
+        callForwarding.callbacks = CallForwardingPreference(settingsInitializer)
         declarations.add(callForwarding)
         
         val noReplyTime = TextSettingAction("settings_call_forwarding_no_reply_time")
@@ -798,12 +798,12 @@ class AppSettingsManager
         // This caps input at three characters, which fits the 5 to 180 range shown in the dialog
         // text.
         noReplyTime.maxLength = 3
-        noReplyTime.featureToggle = CallsFeatureCheck(2)
+        noReplyTime.featureToggle = CallFeatureGate(2)
         noReplyTime.callbacks = NoReplyTimeCallbacks(settingsInitializer)
         declarations.add(noReplyTime)
         
         val voiceUnconditional = ToggleSetting("settings_call_forwarding_voice_status_unconditional")
-        voiceUnconditional.featureToggle = CallsFeatureCheck(2)
+        voiceUnconditional.featureToggle = CallFeatureGate(2)
         val voiceUnconditionalStatus = SettingKey.CALL_FORWARDING_VOICE_UNCONDITIONAL_STATUS
         val voiceUnconditionalTarget = SettingKey.CALL_FORWARDING_VOICE_UNCONDITIONAL_TARGET
         val unconditionalType = Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_TYPE_UNCONDITIONAL
@@ -815,12 +815,12 @@ class AppSettingsManager
         val voiceUnconditionalTargetSetting = TextSettingAction("settings_call_forwarding_voice_target_unconditional")
         voiceUnconditionalTargetSetting.showDialog = true
         voiceUnconditionalTargetSetting.dialogMessage = COMLibApp.getContext().getString(R.string.calls_supp_services_target_dialog_message)
-        voiceUnconditionalTargetSetting.featureToggle = CallsFeatureCheck(2)
+        voiceUnconditionalTargetSetting.featureToggle = CallFeatureGate(2)
         voiceUnconditionalTargetSetting.callbacks = TextSettingAction.AsyncTextSettingForwardAction(voiceUnconditionalTarget, voiceUnconditionalStatus)
         declarations.add(voiceUnconditionalTargetSetting)
         
         val voiceNotReachable = ToggleSetting("settings_call_forwarding_voice_status_not_reachable")
-        voiceNotReachable.featureToggle = CallsFeatureCheck(2)
+        voiceNotReachable.featureToggle = CallFeatureGate(2)
         val voiceNotReachableStatus = SettingKey.CALL_FORWARDING_VOICE_NOT_REACHABLE_STATUS
         val voiceNotReachableTarget = SettingKey.CALL_FORWARDING_VOICE_NOT_REACHABLE_TARGET
         voiceNotReachable.callbacks = ToggleSetting.ForwardToggleAction(voiceNotReachableStatus, voiceNotReachableTarget,
@@ -830,12 +830,12 @@ class AppSettingsManager
         val voiceNotReachableTargetSetting = TextSettingAction("settings_call_forwarding_voice_target_not_reachable")
         voiceNotReachableTargetSetting.showDialog = true
         voiceNotReachableTargetSetting.dialogMessage = COMLibApp.getContext().getString(R.string.calls_supp_services_target_dialog_message)
-        voiceNotReachableTargetSetting.featureToggle = CallsFeatureCheck(2)
+        voiceNotReachableTargetSetting.featureToggle = CallFeatureGate(2)
         voiceNotReachableTargetSetting.callbacks = TextSettingAction.AsyncTextSettingForwardAction(voiceNotReachableTarget, voiceNotReachableStatus)
         declarations.add(voiceNotReachableTargetSetting)
         
         val voiceNotRegistered = ToggleSetting("settings_call_forwarding_voice_status_not_registered")
-        voiceNotRegistered.featureToggle = CallsFeatureCheck(2)
+        voiceNotRegistered.featureToggle = CallFeatureGate(2)
         val voiceNotRegisteredStatus = SettingKey.CALL_FORWARDING_VOICE_NOT_REGISTERED_STATUS
         val voiceNotRegisteredTarget = SettingKey.CALL_FORWARDING_VOICE_NOT_REGISTERED_TARGET
         voiceNotRegistered.callbacks = ToggleSetting.ForwardToggleAction(voiceNotRegisteredStatus, voiceNotRegisteredTarget,
@@ -845,12 +845,12 @@ class AppSettingsManager
         val voiceNotRegisteredTargetSetting = TextSettingAction("settings_call_forwarding_voice_target_not_registered")
         voiceNotRegisteredTargetSetting.showDialog = true
         voiceNotRegisteredTargetSetting.dialogMessage = COMLibApp.getContext().getString(R.string.calls_supp_services_target_dialog_message)
-        voiceNotRegisteredTargetSetting.featureToggle = CallsFeatureCheck(2)
+        voiceNotRegisteredTargetSetting.featureToggle = CallFeatureGate(2)
         voiceNotRegisteredTargetSetting.callbacks = TextSettingAction.AsyncTextSettingForwardAction(voiceNotRegisteredTarget, voiceNotRegisteredStatus)
         declarations.add(voiceNotRegisteredTargetSetting)
         
         val voiceBusy = ToggleSetting("settings_call_forwarding_voice_status_busy")
-        voiceBusy.featureToggle = CallsFeatureCheck(2)
+        voiceBusy.featureToggle = CallFeatureGate(2)
         val voiceBusyStatus = SettingKey.CALL_FORWARDING_VOICE_BUSY_STATUS
         val voiceBusyTarget = SettingKey.CALL_FORWARDING_VOICE_BUSY_TARGET
         voiceBusy.callbacks = ToggleSetting.ForwardToggleAction(voiceBusyStatus, voiceBusyTarget,
@@ -860,12 +860,12 @@ class AppSettingsManager
         val voiceBusyTargetSetting = TextSettingAction("settings_call_forwarding_voice_target_busy")
         voiceBusyTargetSetting.showDialog = true
         voiceBusyTargetSetting.dialogMessage = COMLibApp.getContext().getString(R.string.calls_supp_services_target_dialog_message)
-        voiceBusyTargetSetting.featureToggle = CallsFeatureCheck(2)
+        voiceBusyTargetSetting.featureToggle = CallFeatureGate(2)
         voiceBusyTargetSetting.callbacks = TextSettingAction.AsyncTextSettingForwardAction(voiceBusyTarget, voiceBusyStatus)
         declarations.add(voiceBusyTargetSetting)
         
         val voiceNoAnswer = ToggleSetting("settings_call_forwarding_voice_status_no_answer")
-        voiceNoAnswer.featureToggle = CallsFeatureCheck(2)
+        voiceNoAnswer.featureToggle = CallFeatureGate(2)
         val voiceNoAnswerStatus = SettingKey.CALL_FORWARDING_VOICE_NO_ANSWER_STATUS
         val voiceNoAnswerTarget = SettingKey.CALL_FORWARDING_VOICE_NO_ANSWER_TARGET
         voiceNoAnswer.callbacks = ToggleSetting.ForwardToggleAction(voiceNoAnswerStatus, voiceNoAnswerTarget,
@@ -875,12 +875,12 @@ class AppSettingsManager
         val voiceNoAnswerTargetSetting = TextSettingAction("settings_call_forwarding_voice_target_no_answer")
         voiceNoAnswerTargetSetting.showDialog = true
         voiceNoAnswerTargetSetting.dialogMessage = COMLibApp.getContext().getString(R.string.calls_supp_services_target_dialog_message)
-        voiceNoAnswerTargetSetting.featureToggle = CallsFeatureCheck(2)
+        voiceNoAnswerTargetSetting.featureToggle = CallFeatureGate(2)
         voiceNoAnswerTargetSetting.callbacks = TextSettingAction.AsyncTextSettingForwardAction(voiceNoAnswerTarget, voiceNoAnswerStatus)
         declarations.add(voiceNoAnswerTargetSetting)
         
         val videoUnconditional = ToggleSetting("settings_call_forwarding_video_status_unconditional")
-        videoUnconditional.featureToggle = CallsFeatureCheck(2)
+        videoUnconditional.featureToggle = CallFeatureGate(2)
         val videoUnconditionalStatus = SettingKey.CALL_FORWARDING_VIDEO_UNCONDITIONAL_STATUS
         val videoUnconditionalTarget = SettingKey.CALL_FORWARDING_VIDEO_UNCONDITIONAL_TARGET
         videoUnconditional.callbacks = ToggleSetting.ForwardToggleAction(videoUnconditionalStatus, videoUnconditionalTarget, unconditionalType,
@@ -890,7 +890,7 @@ class AppSettingsManager
         val videoUnconditionalTargetSetting = TextSettingAction("settings_call_forwarding_video_target_unconditional")
         videoUnconditionalTargetSetting.showDialog = true
         videoUnconditionalTargetSetting.dialogMessage = COMLibApp.getContext().getString(R.string.calls_supp_services_target_dialog_message)
-        videoUnconditionalTargetSetting.featureToggle = CallsFeatureCheck(2)
+        videoUnconditionalTargetSetting.featureToggle = CallFeatureGate(2)
         videoUnconditionalTargetSetting.callbacks = TextSettingAction.AsyncTextSettingForwardAction(videoUnconditionalTarget, videoUnconditionalStatus)
         declarations.add(videoUnconditionalTargetSetting)
         
@@ -1033,7 +1033,7 @@ class AppSettingsManager
     
     fun addToBindable(children: List<BaseSetting>) {
         for (setting in children) {
-            if (setting is CollectionSetting) {
+            if (setting is CompositeRequest) {
                 addToBindable(setting.children)
             } else if (setting.bindRequested && setting.isBindable) {
                 bindSetting(setting.settingId)
@@ -1056,7 +1056,7 @@ class AppSettingsManager
             list.add(setting)
             
             if (setting.type.isGroup) {
-                indexSettings((setting as CollectionSetting).children)
+                indexSettings((setting as CompositeRequest).children)
             }
         }
     }
@@ -1065,14 +1065,14 @@ class AppSettingsManager
         val result = ArrayList<BaseSetting>()
         val settings = settingsById[groupId]
         // An unknown group ID gives an empty list. Only the first entry under that ID is expanded.
-        if (CollectionUtils.isEmpty(settings)) {
+        if (ListUtils2.isNullOrEmpty(settings)) {
             return result
         }
         
         val setting = settings!![0]
-        if (setting is CollectionSetting) {
+        if (setting is CompositeRequest) {
             val children = setting.children
-            if (!CollectionUtils.isEmpty(children)) {
+            if (!ListUtils2.isNullOrEmpty(children)) {
                 collectBindableSettings(result, children)
             }
         }
@@ -1115,7 +1115,7 @@ class AppSettingsManager
             return ArrayList(0)
         }
         
-        return (setting as CollectionSetting).children
+        return (setting as CompositeRequest).children
     }
     
     fun applySettingDeclaration(setting: BaseSetting) {
@@ -1307,7 +1307,7 @@ class AppSettingsManager
             }
             
             if (setting.type.isGroup) {
-                val groupSetting = setting as CollectionSetting
+                val groupSetting = setting as CompositeRequest
                 pruneInactiveSettings(groupSetting.children)
             }
         }

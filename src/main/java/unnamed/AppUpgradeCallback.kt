@@ -50,7 +50,7 @@ class AppUpgradeCallback : ResultListener8 {
 
             // UI work is posted as a task, and the shown flag is read again there because it can
             // change before the task runs.
-            TaskRunner.post("AppUpgradeManager.getCheckForUpdateCallback") {
+            TaskRunner.execute("AppUpgradeManager.getCheckForUpdateCallback") {
                 val activity = BaseActivity.currentActivity
                 if (!PreferencesManager.getInstance(true).getBoolean2("app_upgrade_dialog_shown", false)) {
                     // During an active call nothing is shown and the dialog-shown flag stays
@@ -84,10 +84,10 @@ class AppUpgradeCallback : ResultListener8 {
                                         AppUpgradeManager.getString(R.string.app_upgrade_optional_message),
                                         releaseNotes
                                     )
-                                    val urlExtras = BundleBuilder(Bundle())
-                                    urlExtras.putString("com.lanretix.android.cmail.APP_UPGRADE_URL", body.getUrl())
-                                    val extras = BundleBuilder(Bundle())
-                                    val moreExtras = BundleBuilder(Bundle())
+                                    val urlExtras = TypedBundle(Bundle())
+                                    urlExtras.putSerializable("com.lanretix.android.cmail.APP_UPGRADE_URL", body.getUrl())
+                                    val extras = TypedBundle(Bundle())
+                                    val moreExtras = TypedBundle(Bundle())
                                     val buttons = ArrayList<WmcDialogAction>()
                                     val items = ArrayList<DialogItem>()
                                     val title = R.string.app_upgrade_title.toString()
@@ -96,9 +96,8 @@ class AppUpgradeCallback : ResultListener8 {
                                     )
                                     positive.text = R.string.app_upgrade_upgrade.toString()
                                     positive.extras = urlExtras
-                                    val negative = ButtonListHelper.addAndCreate(
-                                        positive, "value", buttons, "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE"
-                                    )
+                                    buttons.add(positive.build())
+                                    val negative = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                                     negative.text = R.string.not_now.toString()
                                     buttons.add(negative.build())
                                     DialogManager.show(

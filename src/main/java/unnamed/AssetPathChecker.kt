@@ -67,7 +67,7 @@ public fun ArrayList<*>?.describeSize() = this?.let { size.toString() } ?: "null
  */
 fun getStickerPath(sticker: Sticker?): String {
     if (sticker == null) {
-        UiLog.w(TAG, "getPathForSticker", "Sticker not valid")
+        UiLog.warn(TAG, "getPathForSticker", "Sticker not valid")
         return ""
     }
 
@@ -148,7 +148,7 @@ fun hasNewStorePackages(): Boolean {
     )
 
     if (hasNewPackagesOnPreferences) {
-        UiLog.d(TAG, "hasNewStorePackagesOnPreferences", "New packages available!")
+        UiLog.debug(TAG, "hasNewStorePackagesOnPreferences", "New packages available!")
         return true
     }
 
@@ -181,12 +181,12 @@ fun isStickerStoreHost(uri: Uri): Boolean {
         AppUtils.getMetaDataString("com.lanretix.android.cmail.STORE_HOST")
 
     if (TextUtils.isEmpty(hostUrl)) {
-        UiLog.w(TAG, "isStickerStoreHost", "Empty host")
+        UiLog.warn(TAG, "isStickerStoreHost", "Empty host")
         return false
     }
 
     if (hostUrl != uri.host) {
-        UiLog.w(
+        UiLog.warn(
             TAG,
             "isStickerStoreHost",
             "invalid host given. hostUrl = $hostUrl | uri = " + uri.host
@@ -282,7 +282,7 @@ public fun Continuation<*>.toDebugString(): String {
  * entries do not count as failures. On success the zip is deleted.
  */
 fun unzipFile(zipFileName: String, targetDirectory: String): Boolean {
-    UiLog.t(
+    UiLog.trace(
         TAG,
         "unzipFile",
         "Extracting $zipFileName to $targetDirectory"
@@ -309,11 +309,11 @@ fun unzipFile(zipFileName: String, targetDirectory: String): Boolean {
                 // Appending the separator stops a sibling such as "/data/out2" from passing as
                 // inside "/data/out".
                 if (!canonicalEntryPath.startsWith(targetDirPath + File.separator)) {
-                    UiLog.w(TAG, "unzipFile", "Insecure Zip entry. Skipping $entryName")
+                    UiLog.warn(TAG, "unzipFile", "Insecure Zip entry. Skipping $entryName")
                     continue
                 }
 
-                UiLog.t(TAG, "unzipFile", "Extracting $entryName")
+                UiLog.trace(TAG, "unzipFile", "Extracting $entryName")
 
                 if (entry.isDirectory) {
                     FileUtils.createDirectories(canonicalEntryPath)
@@ -335,20 +335,20 @@ fun unzipFile(zipFileName: String, targetDirectory: String): Boolean {
 
             // A failed delete is only left unlogged; the result is still true.
             if (zipFile.delete()){
-                UiLog.t(TAG, "unzipFile", "Original zip $zipFileName deleted")
+                UiLog.trace(TAG, "unzipFile", "Original zip $zipFileName deleted")
             }
-            UiLog.t(
+            UiLog.trace(
                 TAG,
                 "unzipFile",
                 "All files from zip successfully extracted to $targetDirPath"
             )
             return true
         } else {
-            UiLog.e(TAG, "unzipFile", "unzip. Unable to find $zipFileName")
+            UiLog.error(TAG, "unzipFile", "unzip. Unable to find $zipFileName")
             return false
         }
     } catch (e: Exception) {
-        UiLog.e(TAG, "unzipFile", "Failed decompressing a zip file: " + e.message)
+        UiLog.error(TAG, "unzipFile", "Failed decompressing a zip file: " + e.message)
         return false
     }
 }

@@ -145,7 +145,7 @@ public final class AttachmentPreviewAdapter extends RecyclerAdapterBase2<Recycle
                     default:
                         // Reaching this logs the unsupported type and keeps placeholder 0 instead
                         // of throwing.
-                        UiLog.error(new IllegalArgumentException(
+                        UiLog.reportAssertException(new IllegalArgumentException(
                                 StringFormatter.format(type, "Unsupported AttachmentType value: ")));
                         break;
                 }

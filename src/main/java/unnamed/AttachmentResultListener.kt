@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ListUtils2.isNullOrEmpty
+
 class AttachmentResultListener(private val mDelegate: QuickShareCallback) : ItemDataListener {
 
     override fun onItemUpdated(attachment: FileConfirmCallback) {

@@ -135,7 +135,7 @@ public final class AvatarBitmapLoader extends AvatarController2 {
         ArrayList<URI> participants = arrayList;
 
 
-        ListUtils2.sort(participants, sDefaultCache);
+        ListUtils2.sortList(participants, sDefaultCache);
 
         // At most the first 4 participants after sorting are drawn; with 6, participants 5 and 6
         // are left out. subList is a view of the caller's list.

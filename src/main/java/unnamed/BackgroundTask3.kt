@@ -83,8 +83,8 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                 // The location dialog is shown only when a location is shared and the picker is
                 // not suppressed; otherwise the picker activity opens directly.
                 if (!chatTabsFragment.pickerSuppressed && chatTabsFragment.hasSharedLocation) {
-                    val dialogExtras = BundleWrapper(Bundle())
-                    val resultExtras = BundleWrapper(Bundle())
+                    val dialogExtras = TypedBundle(Bundle())
+                    val resultExtras = TypedBundle(Bundle())
                     val buttons = ArrayList<WmcDialogAction>()
                     val items = ArrayList<DialogItem>()
                     val title = R.string.location_current_location.toString()
@@ -130,11 +130,11 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                     // The storage warning is shown only when no permission rationale is due and
                     // the app is installed on external storage.
                     if (AppUtils.isInstalledOnExternalStorage()) {
-                        val buttonExtras = BundleWrapper(Bundle())
-                        buttonExtras.putBoolean("com.lanretix.android.cmail.FLAG_REQUIRES_INIT",
+                        val buttonExtras = TypedBundle(Bundle())
+                        buttonExtras.putSerializable("com.lanretix.android.cmail.FLAG_REQUIRES_INIT",
                             securityWarningWillBeDisplayed)
-                        val dialogExtras = BundleWrapper(Bundle())
-                        val resultExtras = BundleWrapper(Bundle())
+                        val dialogExtras = TypedBundle(Bundle())
+                        val resultExtras = TypedBundle(Bundle())
                         val buttons = ArrayList<WmcDialogAction>()
                         val items = ArrayList<DialogItem>()
                         val title = R.string.dialog_sdcard_warning_title.toString()

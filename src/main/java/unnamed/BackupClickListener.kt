@@ -63,7 +63,7 @@ class BackupClickListener(
                             } else {
                                 UiLog.debug(shareFragment.logTag, "handleBackupShare", "uri=$uri, path=$path")
                                 FileTransferUtils.sendFileTransferRequest(
-                                    SharePayloads.of(CollectionHelper.newArrayList(SimpleResourceObject(File(path).absolutePath, "application/octet-stream"))),
+                                    SharePayloads.of(ListUtils2.listOf(SimpleResourceObject(File(path).absolutePath, "application/octet-stream"))),
                                     ShareCallback(shareFragment)
                                 )
                             }

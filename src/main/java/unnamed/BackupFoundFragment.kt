@@ -124,7 +124,7 @@ class BackupFoundFragment : ResultForwardingFragment(),
                     // When no app can open the Wi-Fi picker, a warning is logged and a toast is
                     // shown instead.
                     if (!AppUtils.safeStartActivity(requireContext(), intent)) {
-                        UiLog.warning(logTag, "processOnDialogResult", "No application to handle intent. $intent")
+                        UiLog.warn(logTag, "processOnDialogResult", "No application to handle intent. $intent")
                         Toast.makeText(context, R.string.action_cant_be_started, Toast.LENGTH_SHORT).show()
                     }
 
@@ -147,7 +147,7 @@ class BackupFoundFragment : ResultForwardingFragment(),
                         val intent = IntentCreatorProvider.getInstance().createWifiPickerIntent()
 
                         if (!AppUtils.safeStartActivity(requireContext(), intent)) {
-                            UiLog.warning(logTag, "processOnDialogResult", "No application to handle intent. $intent")
+                            UiLog.warn(logTag, "processOnDialogResult", "No application to handle intent. $intent")
                             Toast.makeText(context, R.string.action_cant_be_started, Toast.LENGTH_SHORT).show()
                         }
 

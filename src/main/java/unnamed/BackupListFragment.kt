@@ -462,7 +462,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
     fun validateBackup(backupUri: Uri) {
         // File name lookup and extension checks run off the UI thread; the context is read inside
         // the task because the fragment may be detached by the time it runs.
-        TaskRunner.executeBackgroundTask("$logTag.validateBackup", 6) {
+        TaskRunner.execute("$logTag.validateBackup", 6) {
             val context = context
             if (context == null) {
                 UiLog.warn(logTag, "validateBackup.doInBackground", "Discarding validation for $backupUri | context no longer valid")
@@ -540,7 +540,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
 
         adapter.backups = backups
         adapter.notifyBackupsChanged()
-        UiLog.log(logTag, "updateAdapter", "Adapter updated! ItemsCount=${adapter.backups.size}")
+        UiLog.debug(logTag, "updateAdapter", "Adapter updated! ItemsCount=${adapter.backups.size}")
     }
 
     fun updateEmptyState() {

@@ -36,11 +36,11 @@ class BackupManager2 {
                 // The callback fires only when completions equal the number of search types; each
                 // type must report exactly once.
                 if (manager.completedSearches != manager.searchTypes.size) {
-                    UiLog.log(manager.TAG, "onSearchCompleted.synchronized",
+                    UiLog.debug(manager.TAG, "onSearchCompleted.synchronized",
                         "Partial search! ${files.size} backup files found! Code=${result}")
                 } else {
                     val hasValidCallback = manager.callback != null
-                    UiLog.log(manager.TAG, "onSearchCompleted.synchronized",
+                    UiLog.debug(manager.TAG, "onSearchCompleted.synchronized",
                         "Full search! ${files.size} backup files found! Code=${result}, hasValidCallback=${hasValidCallback}")
                     if (hasValidCallback) {
                         manager.callback!!.onBackupSearchFinished(manager.searchFlag, manager.searchTypes, foundFiles, manager.searchResultCodes)

@@ -403,8 +403,8 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
             UiLog.info(tag, "showErrorDialog", logMessage)
             if (action == "backup_found") {
                 val currentActivity = BaseActivity.currentActivity
-                val arguments = BundleWrapper(Bundle())
-                val results = BundleWrapper(Bundle())
+                val arguments = TypedBundle(Bundle())
+                val results = TypedBundle(Bundle())
                 val buttons = ArrayList<DialogButtonModel>()
                 val extras = ArrayList<DialogExtra>()
                 val title = R.string.backup_chats_fetch_server_error_title.toString()
@@ -519,8 +519,8 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
                             message = R.string.backup_chats_backing_up_error_message
                         }
                         val currentActivity = BaseActivity.currentActivity
-                        val arguments = BundleWrapper(Bundle())
-                        val results = BundleWrapper(Bundle())
+                        val arguments = TypedBundle(Bundle())
+                        val results = TypedBundle(Bundle())
                         val dialogButtons = ArrayList<DialogButtonModel>()
                         val extras = ArrayList<DialogExtra>()
                         val titleText = R.string.backup_chats_backing_up_error_title.toString()
@@ -633,8 +633,8 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
             currentActivity.getString(R.string.setting_db_import_db_not_found_dialog_primary_button_text)
         }
 
-        val arguments = BundleWrapper(Bundle())
-        val results = BundleWrapper(Bundle())
+        val arguments = TypedBundle(Bundle())
+        val results = TypedBundle(Bundle())
         val buttons = ArrayList<DialogButtonModel>()
         val extras = ArrayList<DialogExtra>()
         val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
@@ -1144,8 +1144,8 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
             @StringRes message: Int,
             buttons: List<String>
         ) {
-            val arguments = BundleWrapper(Bundle())
-            val results = BundleWrapper(Bundle())
+            val arguments = TypedBundle(Bundle())
+            val results = TypedBundle(Bundle())
             val dialogButtons = ArrayList<DialogButtonModel>()
             val extras = ArrayList<DialogExtra>()
             val titleText = title.toString()

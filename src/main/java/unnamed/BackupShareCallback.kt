@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.UiLog.debug
+
 class BackupShareCallback(val handler: BackupShareHandler) : ItemDataListener {
     /**
      * Left empty; only list-load results are acted on.

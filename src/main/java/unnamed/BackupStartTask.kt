@@ -80,7 +80,7 @@ internal class BackupStartTask(
         backupConfig.getExternalDict().put("backup_owner", getMyPhoneNumber())
         backupConfig.getExternalDict().put(
             "operator_account_regex",
-            ConfigStore.instance.getString("/application/serviceproviderext/operatoraccount/regex", "")
+            RemoteConfig.instance.getString("/application/serviceproviderext/operatoraccount/regex", "")
         )
 
         val context = COMLibApp.getContext()

@@ -69,7 +69,7 @@ object BackupThreadInfoMapper : FileIdsListener {
         }
         // Stickers are counted as files but reported as messages
         if (stickersCount > filesCount) {
-            UiLog.logException(RuntimeException("Invalid stickers count! stickersCount=$stickersCount, filesCount=$filesCount, messagesCount=$messagesCount, callsCount=$callsCount"))
+            UiLog.reportAssertException(RuntimeException("Invalid stickers count! stickersCount=$stickersCount, filesCount=$filesCount, messagesCount=$messagesCount, callsCount=$callsCount"))
         } else {
             filesCount -= stickersCount
             messagesCount += stickersCount

@@ -158,8 +158,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	 * 1048576 is the same value checked in onMessageAdded and passed to removeByFlags, so these
 	 * three uses must stay in step.
 	 */
-	override val state: Int
-		get() = 1048576
+	override fun getState(): Int = 1048576
 	
 	@UiThread
 	override fun onMessageAdded(announcement: AnnouncementParams) {
@@ -602,7 +601,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	fun updateContactSelection(uri: URI, selected: Boolean) {
 		val contactsFragment = contactsFragment
 		if (contactsFragment != null) {
-			val contactPoint = ContactPointUtils.toContactPoint(uri)
+			val contactPoint = with(ContactUtils2) { uri.toContactPoint() }
 			val viewModel = contactsFragment.viewModel
 			// Only toggles when the list's selection differs from the wanted state, so a contact
 			// already in that state is not flipped back.

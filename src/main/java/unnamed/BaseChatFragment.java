@@ -79,7 +79,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class BaseChatFragment extends ResultForwardingFragment implements ChatListHost, ChatStateSource,
         OldestUnreadLoader.FilterFactory, ConversationHistoryListener, LocationCallbacks, ChangeListener,
         ChatThemeManager.ChatThemeListener, Toolbar.OnMenuItemClickListener, ChatLifecycleListener,
-        ChatEventListener, FileTransferListener, ChatActionsCallback, SendMessageListener {
+        ChatDetailsListener, FileTransferListener, ChatActionsCallback, SendMessageListener {
 
     /**
      * Request code of the input form child fragment; its results come back through
@@ -1835,8 +1835,8 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         if (input == null) {
             return;
         }
-        for (ChatItemAction action : input.quickShareAdapter.getActions()) {
-            if (actionId.equals(action.getId())) {
+        for (QuickShareAction action : input.quickShareAdapter.getActions()) {
+            if (actionId.equals(action.type)) {
                 input.expandQuickShare(false);
                 input.selectAction(action);
                 return;

@@ -20,7 +20,7 @@ abstract class BaseContactItem(
 ) : ListItem2(name), ReadableSource, ListItem {
 
     /**
-     * Sort order: pinned first, then favorites, then ContactUtils.compareItems; collated names and
+     * Sort order: pinned first, then favorites, then ContactUtils2.compareItems; collated names and
      * profile items always precede this item.
      */
     override fun compareTo(other: ListItem): Int {
@@ -35,7 +35,7 @@ abstract class BaseContactItem(
                     return -1
                 }
                 // Neither pinned nor favorite here, so the shared contact ordering decides.
-                return ContactUtils.compareItems(this, other)
+                return ContactUtils2.compareItems(this, other)
             }
             is BaseContactItem -> {
                 // Sort pinned as always first
@@ -46,7 +46,7 @@ abstract class BaseContactItem(
                 } else if (this.favorite != other.favorite) {
                     return if (this.favorite) -1 else 1
                 }
-                return ContactUtils.compareItems(this, other)
+                return ContactUtils2.compareItems(this, other)
             }
             else -> {
                 // Unknown ListItem types are reported instead of thrown, and this item then sorts
@@ -101,7 +101,7 @@ abstract class BaseContactItem(
     /**
      * Active state mirrors the read flag, so marking an item read makes it active.
      */
-    override val isActive: Boolean get() = read
+    override fun isActive(): Boolean = read
 
     override fun createRequest() = avatar
 }

@@ -156,7 +156,7 @@ public abstract class BaseRevokeEntriesFragment extends ResultForwardingFragment
             runOnUiThread(new PlayStartTask(this, 0));
             return;
         }
-        ListUtils2.sort(list, new SortComparator(1));
+        ListUtils2.sortList(list, new SortComparator(1));
         runOnUiThread(new DispatchRunnable13(1, this, list));
     }
 

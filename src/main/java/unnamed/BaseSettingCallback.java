@@ -17,6 +17,6 @@ public final class BaseSettingCallback extends WebViewTask.WebViewCallback {
         int resourceId = settings.titleResId;
         // A non-zero title id wins; otherwise the title is looked up by resource name on
         // CropLabel.
-        new CustomTabsHelper("BaseSetting", new AnalyticsTracker(settings.source, resourceId != 0 ? resourceId : CompatibilityUtils.getResourceIdByName(CropLabel.class, settings.resourceName))).openUrl(fragment.requireContext(), RemoteConfig.instance.buildUrl(this.settings.url, this.settings.referrer));
+        new CustomTabsHelper("BaseSetting", new AnalyticsTracker(settings.source, resourceId != 0 ? resourceId : AppUtils.getResourceIdByName(CropLabel.class, settings.resourceName))).openUrl(fragment.requireContext(), RemoteConfig.instance.buildUrl(this.settings.url, this.settings.referrer));
     }
 }

@@ -14,8 +14,8 @@ import java.util.concurrent.ConcurrentHashMap
 class BlackListChecker : ChangeMarker, ChatbotsLoadListener, PeerAPI.EventPeerBlockedStateChangedCallback {
 
     var initialized = false
-    val blockedConversations: MutableSet<ConversationId> = ListUtils.newConcurrentSet()
-    val listeners: MutableSet<SessionListener> = ListUtils.newConcurrentSet()
+    val blockedConversations: MutableSet<ConversationId> = ListUtils2.newConcurrentSet()
+    val listeners: MutableSet<SessionListener> = ListUtils2.newConcurrentSet()
     val peersByListener = ConcurrentHashMap<SessionListener, MutableList<URI>>()
 
     init {
@@ -63,7 +63,7 @@ class BlackListChecker : ChangeMarker, ChatbotsLoadListener, PeerAPI.EventPeerBl
         if (peers != null) {
             peers.add(peer)
         } else {
-            peersByListener.put(listener, ListUtils.newList(peer))
+            peersByListener.put(listener, ListUtils2.listOf(peer))
         }
     }
 

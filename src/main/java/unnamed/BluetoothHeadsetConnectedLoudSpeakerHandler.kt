@@ -26,7 +26,7 @@ class BluetoothHeadsetConnectedLoudSpeakerHandler(listener: ToolbarListener)
     }
 
     override fun loudSpeakerAction(turnOn: Boolean, @NonNull speakerStateListener: SpeakerStateListener) {
-        Logger.value("turnOn=", "BluetoothHeadsetConnectedLoudSpeakerHandler", "loudSpeakerAction", turnOn)
+        UiLog.debug("BluetoothHeadsetConnectedLoudSpeakerHandler", "loudSpeakerAction", "turnOn=$turnOn")
         // Turning the speaker on disables headset audio, and turning it off enables it again.
         DeviceUtils.enableBluetoothHeadset(!turnOn)
         applyLoudSpeakerAction(turnOn, speakerStateListener)

@@ -51,7 +51,7 @@ class BroadcastCallbacks(val target: Any): BroadcastAPI.EventEntryRevocationStat
             // listener held in target.
             GroupChatInfoCache.getInstance().requestGroupChatInfo(
                 /* groupChatURI = */ message.groupChatURI,
-                /* listener = */ BroadcastInfoListener(target as BroadcastStartListener)
+                /* listener = */ DelegatingListener(target as ResultListener5)
             )
         }
     }

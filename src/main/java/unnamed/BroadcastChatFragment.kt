@@ -96,7 +96,7 @@ class BroadcastChatFragment
         }
         val list = ArrayList<AppGuideType>()
         val link = ChatUtils.isSupportedShareTarget(ChatType.BROADCAST)
-        if (ChatCapabilityFilter.filterFirstAvailableContacts(ListUtils2.singletonList(chatUri), true) != null && link) {
+        if (ChatCapabilityFilter.filterFirstAvailableContacts(ListUtils2.listOf(chatUri), true) != null && link) {
             list.add(AppGuideType.CHAT_SHARE)
         }
         // Without an input fragment only the plain share action, if any, can be returned.
@@ -443,7 +443,7 @@ class BroadcastChatFragment
     // installs.
     override fun initChatNotification(bundle: Bundle) {
         super.initChatNotification(bundle)
-        inputHelper = BroadcastInputHelper(this, view)
+        inputHelper = InputHelper(this, view)
         val revokeTask = chatSession.resendHandler as RevokeEntriesTask
         presenter2 = BroadcastRevokeUIHelper(this, revokeTask, bundle)
     }

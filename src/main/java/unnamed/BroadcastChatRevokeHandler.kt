@@ -52,11 +52,11 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
         logUri("uri=", uri, TAG, "handleChatDeleted")
         if (currentChatEntries.containsKey(uri)) {
             currentChatEntries.remove(uri)
-            Logger.debug(TAG, "handleChatDeleted", "uri=$uri current chat removed")
+            UiLog.debug(TAG, "handleChatDeleted", "uri=$uri current chat removed")
         }
         if (notificationEntries.containsKey(uri)) {
             notificationEntries.remove(uri)
-            Logger.debug(TAG, "handleChatDeleted", "uri=$uri remove notification")
+            UiLog.debug(TAG, "handleChatDeleted", "uri=$uri remove notification")
         }
     }
 
@@ -64,10 +64,10 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
      * Revoke and resend all entries of the chat.
      */
     override fun revokeAndResendAllEntries(@NonNull uri: URI, revokeType: Int) {
-        Logger.debug(TAG, "revokeAndResendAllEntries", "uri=$uri revokeType=$revokeType")
+        UiLog.debug(TAG, "revokeAndResendAllEntries", "uri=$uri revokeType=$revokeType")
         val revokeStore = currentChatEntries[uri]
         if (revokeStore == null) {
-            Logger.info(TAG, "revokeAndResendAllEntries", "no entries for revoke")
+            UiLog.info(TAG, "revokeAndResendAllEntries", "no entries for revoke")
             return
         }
         // The entries are copied under the lock into fresh maps so the revoke calls below run
@@ -115,7 +115,7 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
     }
 
     private fun loadRevokedMessages(@NonNull uri: URI) {
-        Logger.debug(TAG, "loadRevokedMessagesForUri", "uri=$uri")
+        UiLog.debug(TAG, "loadRevokedMessagesForUri", "uri=$uri")
         COMLibApp.comLibInstance().apis().broadcast().loadRevocableEntries(CallbackRouter(this, uri), uri)
     }
 
@@ -138,9 +138,9 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
                                                @NonNull locations: Map<Int, List<URI>>,
                                                resend: Boolean,
                                                @Nullable listener: RevokeEntriesListener?) {
-        Logger.info(TAG, "revokeBroadcastChatEntriesInternal", "chat uri=$uri" +
+        UiLog.info(TAG, "revokeBroadcastChatEntriesInternal", "chat uri=$uri" +
                 "resend=$resend")
-        Logger.debug(TAG, "revokeBroadcastChatEntriesInternal", "messages.size=" + messages.size +
+        UiLog.debug(TAG, "revokeBroadcastChatEntriesInternal", "messages.size=" + messages.size +
                 " files.size=" + files.size +
                 " location.size=" + locations.size)
         // The active slot is read once so every callback in this batch carries the same value.
@@ -166,7 +166,7 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
     }
 
     private fun subscribe() {
-        Logger.debug(TAG, "subscribe", "")
+        UiLog.debug(TAG, "subscribe", "")
         messageSubscription = COMLibApp.comLibInstance().apis().broadcast().subscribeEventMessageRevocationStateChanged(CallbackDispatcher(this))
         fileSubscription = RevocationManager.getInstance().subscribeEventFileRevocationStateChanged(BroadcastChatRevokeCallback(this))
         locationSubscription = RevocationManager.getInstance().subscribeEventLocationRevocationStateChanged(BroadcastCallbacks(this))
@@ -217,7 +217,7 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
                                     @NonNull locations: Map<Int, List<URI>>) {
         val revokeStore = currentChatEntries[uri]
         if (revokeStore == null) {
-            Logger.warn(TAG,
+            UiLog.warn(TAG,
                     "updateRevokeEntries",
                     "broadcast uri does not have revoke entries")
             return
@@ -271,7 +271,7 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
 
     override fun onEventEntriesChanged(addedEntries: MutableList<HistoryEntry>?, updatedEntries: MutableList<HistoryEntry>?, deletedIds: MutableList<HistoryID>?) {
         // deletedIds is assumed non-null; a null list throws here.
-        Logger.debug(TAG, "onEventEntriesChanged", "entries deleted size=" + deletedIds!!.size)
+        UiLog.debug(TAG, "onEventEntriesChanged", "entries deleted size=" + deletedIds!!.size)
         if (deletedIds.isEmpty()) {
             return
         }

@@ -127,13 +127,13 @@ internal class BroadcastRevokeEntriesFragment : BaseRevokeEntriesFragment() {
      */
     override fun registerListeners() {
         messageRevocationSubscription =
-            ComLibApis.getMessagingApi().subscribeEventMessageRevocationStateChanged(MessageRevocationListener(this))
+            com.dortatra.wcl.COMLibApp.comLibInstance().apis().broadcast().subscribeEventMessageRevocationStateChanged(MessageRevocationListener(this))
 
         fileRevocationSubscription =
-            ComLibApis.getMessagingApi().subscribeEventFileRevocationStateChanged(FileRevocationListener(this))
+            com.dortatra.wcl.COMLibApp.comLibInstance().apis().broadcast().subscribeEventFileRevocationStateChanged(FileRevocationListener(this))
 
         locationRevocationSubscription =
-            ComLibApis.getMessagingApi().subscribeEventLocationRevocationStateChanged(LocationRevocationListener(this))
+            com.dortatra.wcl.COMLibApp.comLibInstance().apis().broadcast().subscribeEventLocationRevocationStateChanged(LocationRevocationListener(this))
     }
 
     override fun unregisterListeners() {

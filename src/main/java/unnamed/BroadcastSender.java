@@ -199,7 +199,7 @@ public abstract class BroadcastSender {
                 @Override
                 public final void onUrisReady(final HashSet<URI> container) {
                     final URI.Schema scheme = isSmsRequired ? URI.Schema.SCHEMA_SMS : URI.Schema.SCHEMA_MMS;
-                    CombinedUrisCallback combined = new CombinedUrisCallback(this, container);
+                    CombinedUrisCallback combined = new CombinedUrisCallback(callback, container);
                     deliverUris(smsUsers, simId, scheme, combined);
                 }
 

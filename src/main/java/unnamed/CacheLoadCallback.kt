@@ -97,10 +97,10 @@ class CacheLoadCallback(@JvmField val target: Any, @JvmField val callback: Any?)
                     contact = file.getURI()
                 }
 
-                val messageParamsBuilder = ContactNameFormatter.MessageParamsBuilder()
+                val messageParamsBuilder = ContactDisplayName.FormatParams()
                 messageParamsBuilder.peerUri = contact
                 messageParamsBuilder.setNameStyle(TextStyleResolver.TextStyle.BOLD)
-                sender = ContactNameFormatter().getDisplayName(messageParamsBuilder)
+                sender = ContactDisplayName().getDisplayName(messageParamsBuilder)
             } else {
                 // Outgoing entries use the second-person pronoun in bold as the sender.
                 sender = TextStyleResolver.applyStyle(

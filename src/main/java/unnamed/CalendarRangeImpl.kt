@@ -11,10 +11,6 @@ import java.util.Calendar
  * @property minCalendar  The minimum calendar
  */
 class CalendarRangeImpl : TypedParcelable {
-    /**
-     * The view type
-     */
-    override val type: Int
     val initCalendar: Calendar
     val minCalendar: Calendar
 
@@ -26,7 +22,6 @@ class CalendarRangeImpl : TypedParcelable {
      * @param minCalendar  Minimum calendar
      */
     constructor(type: Int, initCalendar: Calendar, minCalendar: Calendar) : super(type) {
-        this.type = type
         this.initCalendar = initCalendar
         this.minCalendar = minCalendar
     }

@@ -28,7 +28,7 @@ public final class CallDetailEnrichedEntryFactory {
             item.sharedModules = new ArrayList();
             // Entries are sorted first, so when a type appears more than once, the last one in
             // sorted order wins.
-            ListUtils2.sort(itemList, EntryComparator.INSTANCE);
+            ListUtils2.sortList(itemList, EntryComparator.INSTANCE);
 
             for (HistoryEntry entry : (ArrayList<HistoryEntry>) itemList) {
                 switch (entry.getHistoryId().getEntryType()) {

@@ -32,10 +32,10 @@ public final class CallEntryClickListener implements View.OnClickListener {
         if (position == -1) {
             return;
         }
-        CallEntry entry = adapter.items.get(position);
+        CallLogEntry2 entry = adapter.items.get(position);
         CallDetailsFragment fragment = (CallDetailsFragment) listener;
         URI uri = UriUtils.normalize(entry.call.getPeer());
-        int actions = CallActionUtils.getAvailableActions(fragment.getContext(), uri);
+        int actions = CallActionHelper.getCallCapabilities(fragment.getContext(), uri);
         // An action set equal to 32 stops the click with no call; the flag is compared exactly,
         // not tested as a bit.
         if (actions == 32) {
@@ -50,8 +50,8 @@ public final class CallEntryClickListener implements View.OnClickListener {
         if (BitUtils.hasFlag(flags, 1024L)) {
             LogUtils.logValue("Emergency Call number=", uri, fragment.logTag, "onEntryClick");
             CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY;
-            HashSet peers = CollectionUtils.newHashSet(PeerUtils.toPeer(uri));
-            if (CollectionUtils.isEmpty(peers) || callType == null) {
+            HashSet peers = ListUtils2.setOf(PeerUtils.toPeer(uri));
+            if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
                 throw new IllegalArgumentException(StringUtils.concat("invalid params mPeers=", peers, " callType=", callType));
             }
             CallRequest request = new CallRequest();
@@ -80,10 +80,10 @@ public final class CallEntryClickListener implements View.OnClickListener {
                             fragment.openEntry(entry);
                             break;
                         }
-                        String reference = CallActionUtils.getCallReference(call);
+                        String reference = CallActionHelper.getCallReference(call);
                         CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY;
-                        HashSet peers = CollectionUtils.newHashSet(PeerUtils.toPeer(uri));
-                        if (CollectionUtils.isEmpty(peers) || callType == null) {
+                        HashSet peers = ListUtils2.setOf(PeerUtils.toPeer(uri));
+                        if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
                             throw new IllegalArgumentException(StringUtils.concat("invalid params mPeers=", peers,
                                     " callType=", callType));
                         }
@@ -100,8 +100,8 @@ public final class CallEntryClickListener implements View.OnClickListener {
                         request.reference = reference;
                         // If the permissions are missing, the call is deferred to the permission
                         // action rather than started here.
-                        if (!CallActionUtils.checkVideoCallPermissions(fragment,
-                                new CallPermissionAction(1, fragment, request))) {
+                        if (!CallActionHelper.checkVideoCallPermissions(fragment,
+                                new StartCallAction(1, fragment, request))) {
                             break;
                         }
                         fragment.startCall(request);
@@ -114,10 +114,10 @@ public final class CallEntryClickListener implements View.OnClickListener {
                         fragment.openEntry(entry);
                         break;
                     }
-                    String reference = CallActionUtils.getCallReference(call);
+                    String reference = CallActionHelper.getCallReference(call);
                     CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY;
-                    HashSet peers = CollectionUtils.newHashSet(PeerUtils.toPeer(uri));
-                    if (CollectionUtils.isEmpty(peers) || callType == null) {
+                    HashSet peers = ListUtils2.setOf(PeerUtils.toPeer(uri));
+                    if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
                         throw new IllegalArgumentException(StringUtils.concat("invalid params mPeers=", peers,
                                 " callType=", callType));
                     }
@@ -132,7 +132,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
                     request.silent = false;
                     request.message = "";
                     request.reference = reference;
-                    if (!CallActionUtils.checkVoiceCallPermissions(fragment,
+                    if (!CallActionHelper.checkVoiceCallPermissions(fragment,
                             new StartCallAction(0, fragment, request))) {
                         break;
                     }
@@ -149,8 +149,8 @@ public final class CallEntryClickListener implements View.OnClickListener {
                         break;
                     }
                     CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY;
-                    HashSet peers = CollectionUtils.newHashSet(PeerUtils.toPeer(uri));
-                    if (CollectionUtils.isEmpty(peers) || callType == null) {
+                    HashSet peers = ListUtils2.setOf(PeerUtils.toPeer(uri));
+                    if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
                         throw new IllegalArgumentException(StringUtils.concat("invalid params mPeers=", peers,
                                 " callType=", callType));
                     }

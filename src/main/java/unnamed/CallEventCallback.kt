@@ -12,41 +12,41 @@ class CallEventCallback(listener: CallListenerImpl) : Call.Callback() {
   private val listener: CallListener = listener
 
   override fun onCallDestroyed(call: Call) {
-    Logger.d(TAG, "onCallDestroyed", "call=$call")
+    UiLog.debug(TAG, "onCallDestroyed", "call=$call")
     super.onCallDestroyed(call)
     // Forwarded after the super call, so the base class has handled the event first.
     listener.onCallRemoved(call)
   }
 
   override fun onCannedTextResponsesLoaded(call: Call?, cannedTextResponses: MutableList<String>?) {
-    Logger.d(TAG, "onCannedTextResponsesLoaded", "call=$call, cannedTextResponses=$cannedTextResponses")
+    UiLog.debug(TAG, "onCannedTextResponsesLoaded", "call=$call, cannedTextResponses=$cannedTextResponses")
     super.onCannedTextResponsesLoaded(call, cannedTextResponses)
   }
 
   override fun onChildrenChanged(call: Call, children: MutableList<Call>) {
-    Logger.d(TAG, "onChildrenChanged", "call=$call, children=$children")
+    UiLog.debug(TAG, "onChildrenChanged", "call=$call, children=$children")
     super.onChildrenChanged(call, children)
     listener.onChildrenChanged(call, children)
   }
 
   override fun onConferenceableCallsChanged(call: Call?, conferenceableCalls: MutableList<Call>?) {
-    Logger.d(TAG, "onConferenceableCallsChanged", "call=$call, conferenceableCalls=$conferenceableCalls")
+    UiLog.debug(TAG, "onConferenceableCallsChanged", "call=$call, conferenceableCalls=$conferenceableCalls")
     super.onConferenceableCallsChanged(call, conferenceableCalls)
   }
 
   override fun onConnectionEvent(call: Call?, event: String?, extras: Bundle?) {
-    Logger.d(TAG, "onConnectionEvent", "call=$call, " +
+    UiLog.debug(TAG, "onConnectionEvent", "call=$call, " +
         " event=$event, extras=$extras")
     super.onConnectionEvent(call, event, extras)
   }
 
   override fun onDetailsChanged(call: Call, details: Call.Details?) {
-    Logger.d(TAG, "onDetailsChanged", "call=$call, callDetails=$details")
+    UiLog.debug(TAG, "onDetailsChanged", "call=$call, callDetails=$details")
     super.onDetailsChanged(call, details)
   }
 
   override fun onParentChanged(call: Call, parent: Call?) {
-    Logger.d(TAG, "onParentChanged", "call=$call, parent=$parent")
+    UiLog.debug(TAG, "onParentChanged", "call=$call, parent=$parent")
     super.onParentChanged(call, parent)
     // A parent change is reported as an added call, so the listener sees the call again under its
     // new parent.
@@ -54,40 +54,40 @@ class CallEventCallback(listener: CallListenerImpl) : Call.Callback() {
   }
 
   override fun onPostDialWait(call: Call?, remainingPostDialSequence: String?) {
-    Logger.d(TAG, "onPostDialWait", "call=$call, remainingPostDialSequence=$remainingPostDialSequence")
+    UiLog.debug(TAG, "onPostDialWait", "call=$call, remainingPostDialSequence=$remainingPostDialSequence")
     super.onPostDialWait(call, remainingPostDialSequence)
   }
 
   override fun onRttInitiationFailure(call: Call?, reason: Int) {
-    Logger.d(TAG, "onRttInitiationFailure", "call=$call, reason=$reason")
+    UiLog.debug(TAG, "onRttInitiationFailure", "call=$call, reason=$reason")
     super.onRttInitiationFailure(call, reason)
   }
 
   override fun onRttModeChanged(call: Call?, mode: Int) {
-    Logger.d(TAG, "onRttModeChanged", "call=$call, mode=$mode")
+    UiLog.debug(TAG, "onRttModeChanged", "call=$call, mode=$mode")
     super.onRttModeChanged(call, mode)
   }
 
   override fun onRttRequest(call: Call?, id: Int) {
-    Logger.d(TAG, "onRttRequest", "call=$call, id=$id")
+    UiLog.debug(TAG, "onRttRequest", "call=$call, id=$id")
     super.onRttRequest(call, id)
   }
 
   override fun onRttStatusChanged(call: Call?, enabled: Boolean, rttCall: Call.RttCall?) {
-    Logger.d(TAG, "onRttStatusChanged", "call=$call, " +
+    UiLog.debug(TAG, "onRttStatusChanged", "call=$call, " +
         "enabled=$enabled, rttCall=$rttCall")
     super.onRttStatusChanged(call, enabled, rttCall)
   }
 
   override fun onStateChanged(call: Call, state: Int) {
-    Logger.d(TAG, "onStateChanged", "call=$call, state=$state")
+    UiLog.debug(TAG, "onStateChanged", "call=$call, state=$state")
     super.onStateChanged(call, state)
     // The raw telecom state int is forwarded unchanged.
     listener.onStateChanged(call, state)
   }
 
   override fun onVideoCallChanged(call: Call?, videoCall: InCallService.VideoCall?) {
-    Logger.d(TAG, "onVideoCallChanged", "call=$call, videoCall=$videoCall")
+    UiLog.debug(TAG, "onVideoCallChanged", "call=$call, videoCall=$videoCall")
     super.onVideoCallChanged(call, videoCall)
   }
 

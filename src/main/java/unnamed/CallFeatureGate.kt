@@ -1,7 +1,7 @@
 package unnamed
 
 class CallFeatureGate(private val callType: Int) : FeatureToggle {
-    override val isFeatureEnabled get() = when (callType) {
+    override fun isFeatureEnabled(): Boolean = when (callType) {
         // Type 2 is enabled by either PSTN calling or SMS over IP; every other type uses the
         // general call flag.
         2 -> ServiceFeatures.isCallToPstnEnabled() ||

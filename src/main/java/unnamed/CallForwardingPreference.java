@@ -24,7 +24,7 @@ public final class CallForwardingPreference extends ToggleSetting.ToggleAction
 		// The stored value is fetched each time the item attaches, and the callback applies it to
 		// this fragment.
 		super.onAttached(paramResultForwardingFragment);
-		((AsyncSettingsManager)InstanceHolder.getInstance()).getSetting(settingKey, Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_ENABLED, new CallForwardingCallback(this, paramResultForwardingFragment));
+		((AsyncSettingsManager)InstanceHolder.getInstance()).getSetting(settingKey, Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_ENABLED, new CallBarringStateCallback(this, paramResultForwardingFragment));
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ class CallFromChatTask(
     @JvmField val uri: URI,
     @JvmField val fetchCapabilities: Boolean,
     @JvmField val dialogMode: Int,
-    @JvmField val callback: CallDialogCallback
+    @JvmField val callback: VoiceCallActionOption
 ) : Runnable {
     override fun run() {
         val bundle1 = TypedBundle(Bundle())

@@ -3,6 +3,7 @@ package unnamed
 import com.lanretix.android.cmail.calls.ui.CallsLogFragment
 import com.lanretix.android.cmail.contentshare.ContentShareManager
 import com.dortatra.wcl.ConversationId
+import com.dortatra.wcl.HistoryEntryCallGroup
 import com.dortatra.wcl.api.HistoryAPI
 import com.dortatra.wcl.api.backup.BackupEstimates
 
@@ -26,7 +27,7 @@ internal class CallGroupCallbackAdapter(val runnable: Any) :
         }
     }
 
-    override fun onCallGroupHistoryLoaded(callGroups: List<CallGroup>) {
+    override fun onCallGroupHistoryLoaded(callGroups: List<HistoryEntryCallGroup>) {
         (runnable as CallsLogFragment).let { adapter ->
             ListUtils2.processItem(callGroups, CallGroupItemHandler.INSTANCE)
 

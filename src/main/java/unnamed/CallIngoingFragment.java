@@ -57,7 +57,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
             return;
         }
         UiLog.debug(logTag, "subscribeSpecificEvents", "subscribe for uri=" + uri);
-        final Contact contact = ContactsHelper.findContactByUri(uri);
+        final Contact contact = ContactUtils2.findContactByUri(uri);
         if (contact != null) {
             ContactManager.getInstance().subscribe(contact.key, this);
         }

@@ -15,8 +15,8 @@ class CallLogCallRunnable(
 ) : Runnable {
 
     override fun run() {
-        val dialogArgs = BundleWrapper(Bundle())
-        val dialogExtras = BundleWrapper(Bundle())
+        val dialogArgs = TypedBundle(Bundle())
+        val dialogExtras = TypedBundle(Bundle())
         // the title is passed as the string resource id
         val title = R.string.call_dialog_title_long_action.toString()
         val dialogConfig = WMCDialog(
@@ -30,7 +30,7 @@ class CallLogCallRunnable(
 
         // Capabilities are fetched only when requested, after the call has been placed.
         if (withCapabilities) {
-            Logger.log(fragment.logTag, "fetchPeerCapabilities", "request capabilities fetch to: $peerUri")
+            UiLog.debug(fragment.logTag, "fetchPeerCapabilities", "request capabilities fetch to: $peerUri")
             CapabilitiesManager.getInstance().fetchCapabilitiesInternal(peerUri, CapabilitiesCallback(fragment), true)
         }
     }

@@ -219,7 +219,7 @@ public abstract class CallLogEntry
         // Only tablets mark the open entry, and not while multi-select is active.
         if ( fragment != null && DeviceUtils.isTablet() )
         {
-            binding.itemContainer.setActivated( fragment.selectedEntryHash == historyIds.hashCode() && !fragment.isInSelectionMode() );
+            binding.rootLayout.setActivated( fragment.selectedEntryHash == historyIds.hashCode() && !fragment.isInSelectionMode() );
         }
     }
 

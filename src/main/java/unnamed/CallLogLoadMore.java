@@ -54,7 +54,7 @@ public final class CallLogLoadMore extends CallLogEntry {
 
     @Override
     public final void bind(@NonNull ViewDataBinding holder) {
-        ((CallLogLoadMoreBinding) holder).loadingView.setVisibility(View.VISIBLE);
+        ((ProgressSpinnerLayoutBinding) holder).loadingView.setVisibility(View.VISIBLE);
         if (fragment != null) {
             fragment.isLoading = true;
             fragment.historyFilter.setCount(16);
@@ -62,7 +62,7 @@ public final class CallLogLoadMore extends CallLogEntry {
             // each page asks for 16 groups.
             fragment.historyFilter.setOffset(fragment.adapter.getItemCount() - 1);
             fragment.historyFilter.setSpamFilter(HistoryFilter.SpamFilterType.NON_SPAM);
-            COMLibApp.comLibCoreInstance().apis().history().loadCallGroups(new CallGroupsLoadedCallback(fragment), HistoryDefinitions.CallsFilter.NONE, fragment.historyFilter);
+            COMLibApp.comLibCoreInstance().apis().history().loadCallGroups(new CallGroupCallbackAdapter(fragment), HistoryDefinitions.CallsFilter.NONE, fragment.historyFilter);
         }
     }
 

@@ -16,8 +16,6 @@ public final class CallSettingsOption extends CustomRequest.MenuAction {
 
 	@Override
 	public void handle( ResultForwardingFragment fragment ) {
-		// Called before launching, for the side effect of creating the helper instance.
-		CallSettingsHelper.getInstance();
 		// Opens the system call settings screen through the telecom intent.
 		final Intent settingsIntent = new Intent(TelecomManager.ACTION_SHOW_CALL_SETTINGS);
 		fragment.startActivity(settingsIntent);

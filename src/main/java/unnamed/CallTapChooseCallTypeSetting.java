@@ -21,7 +21,7 @@ public final class CallTapChooseCallTypeSetting extends ToggleSetting.ToggleCall
     try {
       booleanValue = SettingsValueUtils.parseBooleanValue(value);
     } catch (IllegalArgumentException e) {
-      UiLog.reportException(
+      UiLog.reportAssertException(
           new IllegalArgumentException("setValueFromSync ".concat("setting_call_tap_choose_call_type"), e));
       return;
     }

@@ -66,7 +66,7 @@ class CallbackAdapter9(@JvmField val owner: Any) : HistoryAPI.ChatLoadedCallback
       // Bound to the manager's scope so the task ends with it.
       task.bindTo(manager.taskScope)
       task.runnable = PairRunnable(2, manager, localHistoryUri)
-      TaskRunner.submit(task)
+      TaskRunner.execute(task)
     }
   }
 }

@@ -65,7 +65,7 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
                 val resolvedImage = webUrl.resolve(data.imageUrl)
                 data.imageUrl = if (resolvedImage != null) resolvedImage.url else null
             }
-            if (webUrl != null && TextUtils.isEmpty(data.imageUrl) && !CollectionUtils.isEmpty(result.images())) {
+            if (webUrl != null && TextUtils.isEmpty(data.imageUrl) && !ListUtils2.isNullOrEmpty(result.images())) {
                 // The first page image is used as fallback, resolved only when the page has no
                 // HTML content.
                 if (data.isContentEmpty) {
@@ -141,7 +141,7 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
                 favIcons.add(FavIconData(builder.toString() + path, -1))
             }
             // Candidates are ordered by FavIconComparator before being stored.
-            CollectionUtils.sort(favIcons, FavIconComparator)
+            ListUtils2.sortList(favIcons, FavIconComparator)
             data.favIcons = favIcons
             // The link row is inserted before its favicons, which reference it by linkUrl and
             // receive their generated ids.
@@ -195,7 +195,7 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
         WmcTask.TaskBuilder("BroadcastChatRevokeHandler" + ".subscribe.onEntryRevocationStateChanged.1")
             .setPriority(6)
             .setStrand(TaskStrand.get("BroadcastChatRevokeHandler"))
-            .setConstraints(BroadcastRevokeConstraints(handler))
+            .setConstraints(RevokeConstraint(handler))
             .setRunnable(BroadcastRevokeTask(handler, broadcast, messageId, participant, state))
             .execute()
     }

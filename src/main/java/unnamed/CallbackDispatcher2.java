@@ -35,11 +35,11 @@ public final class CallbackDispatcher2 implements HistoryAPI.DeleteHistoryCallba
     @Override
     public void onAsyncSettingSet(Settings.SettingId settingId, AsyncSettingActionResponse asyncSettingActionResponse) {
         // Here the owner is the preference, data is the fragment and extra is the adapter.
-        CallBarringInternationalPreference callBarringInternationalPreference = (CallBarringInternationalPreference) this.owner;
-        UiLog.debug(callBarringInternationalPreference.host.logTag, "setCallBarringOutgoingInternational.onStateChanged.setValue", "onStateChanged. AsyncToggleSettingAction | " + callBarringInternationalPreference.settingName + " |  onAsyncSettingSet " + asyncSettingActionResponse.getResult());
+        ToggleSetting.ToggleAction callBarringInternationalPreference = (ToggleSetting.ToggleAction) this.owner;
+        UiLog.debug("AsyncToggleSettingAction", "setCallBarringOutgoingInternational.onStateChanged.setValue", "onStateChanged. AsyncToggleSettingAction | " + callBarringInternationalPreference.key + " |  onAsyncSettingSet " + asyncSettingActionResponse.getResult());
         // When the result is not handled, the list is refreshed so the toggle goes back to its
         // stored state.
-        if (!callBarringInternationalPreference.handleSettingResult(asyncSettingActionResponse.getResult(), (ResultForwardingFragment) this.data)) {
+        if (!callBarringInternationalPreference.handleResult(asyncSettingActionResponse.getResult(), (ResultForwardingFragment) this.data)) {
             ((RecyclerAdapterBase2) this.extra).refreshItems();
         }
     }

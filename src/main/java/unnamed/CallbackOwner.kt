@@ -45,7 +45,7 @@ class CallbackOwner(private val `object`: Any) : RefreshListener, GeolocationAPI
         val params = ContactActionParams(
             ContactsListMode.PICK_CONTACT_POINT,
             null,
-            ListUtils2.newArrayList(ContactFilter.ALL),
+            ListUtils2.listOf(ContactFilter.ALL),
             2,
             R.string.blacklist_block,
             null,

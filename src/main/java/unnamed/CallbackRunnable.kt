@@ -60,7 +60,7 @@ class CallbackRunnable(
                     }
                 }
             }
-            3 -> ContactMerger.showDownloadConfirmationDialog(
+            3 -> FileOperationHelper.showDownloadConfirmationDialog(
                 (this.owner as SetImageFromUriCallback).fragment,
                 this.payload as FileConfirmCallback?
             )

@@ -932,7 +932,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         @JvmStatic
         fun getImageShare(id: Int): FileTransferContentShare {
             val filter = ContentShareFilter().apply {
-                ids = ListUtils.of(id)
+                ids = ListUtils2.listOf(id)
             }
             val call = CallActionHelper2.getCurrentCall()
             if (call == null) {
@@ -952,7 +952,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         @JvmStatic
         fun getVideoShare(id: Int): VideoShareItem {
             val filter = ContentShareFilter().apply {
-                ids = ListUtils.of(id)
+                ids = ListUtils2.listOf(id)
             }
             val call = CallActionHelper2.getCurrentCall()
             if (call == null) {

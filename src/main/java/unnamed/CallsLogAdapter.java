@@ -197,9 +197,9 @@ public final class CallsLogAdapter extends RecyclerAdapterBase2<RecyclerView.Vie
             entryViewHolder2 = new EntryViewHolder(DataBindingUtil.inflate(from, R.layout.call_log_entry_load_more, viewGroup, false));
         } else {
             EntryViewHolder entryViewHolder3 = new EntryViewHolder(DataBindingUtil.inflate(from, R.layout.call_log_entry_call, viewGroup, false));
-            CallEntryBinding callEntryBinding = (CallEntryBinding) entryViewHolder3.binding;
+            CallLogItemBaseBinding callEntryBinding = (CallLogItemBaseBinding) entryViewHolder3.binding;
             callEntryBinding.actionButton.setOnClickListener(new CallEntryClickListener(0, this, entryViewHolder3));
-            ((CallEntryBinding) entryViewHolder3.binding).actionButton.setVisibility(i != 0 ? 8 : 0);
+            ((CallLogItemBaseBinding) entryViewHolder3.binding).actionButton.setVisibility(i != 0 ? 8 : 0);
             entryViewHolder2 = entryViewHolder3;
         }
         // The fragment handles both row clicks and long clicks.

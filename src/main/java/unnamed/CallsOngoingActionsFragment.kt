@@ -69,7 +69,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     fun updateCallDuration() {
         val call = CallHolder.getCurrentCall()
         if (call == null) {
-            Logger.error(logTag, "updateCallAudioState", "Unable to update call audio state. There's no ongoing call")
+            UiLog.error(logTag, "updateCallAudioState", "Unable to update call audio state. There's no ongoing call")
             return
         }
 
@@ -136,7 +136,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
                     val intent = Intent("android.settings.LOCATION_SOURCE_SETTINGS")
                     if (!AppUtils.safeStartActivity(this, intent)) {
-                        Logger.error(logTag, "processOnDialogResult", "No application to handle intent. $intent")
+                        UiLog.error(logTag, "processOnDialogResult", "No application to handle intent. $intent")
                         AppUtils.showToast(R.string.action_cant_be_started, 0, activity)
                     }
                     return true
@@ -177,7 +177,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     Injector.getIntentCreator()
                     val intent = IntentCreator.airplaneModeSettings()
                     if (!AppUtils.safeStartActivity(context, intent)) {
-                        Logger.error(logTag, "processOnDialogResult", "No application to handle intent. $intent")
+                        UiLog.error(logTag, "processOnDialogResult", "No application to handle intent. $intent")
                         ToastPresenter.show(R.string.action_cant_be_started)
                     }
                     positive = true
@@ -220,7 +220,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     }
                     // Merging proceeds only with a base call and at least one call id. Otherwise
                     // the dialog is still consumed and nothing happens.
-                    if (!TextUtils.isEmpty(baseCallId) && !CollectionUtils.isEmpty(calls)) {
+                    if (!TextUtils.isEmpty(baseCallId) && !ListUtils2.isNullOrEmpty(calls)) {
                         ToastPresenter.show(R.string.merging_calls)
                         CallsManager.getInstance()
                     }
@@ -259,7 +259,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     // Maps need Google Play services. If they are missing, the invite is neither
                     // accepted nor declined and the user only sees a toast.
                     if (!AppUtils.isPlayServicesAvailable(activity)) {
-                        Logger.error(logTag, "processOnOverlayResult", "Accept. Google Play services are not installed")
+                        UiLog.error(logTag, "processOnOverlayResult", "Accept. Google Play services are not installed")
                         Toast.makeText(COMLibApp.getContext(), R.string.location_no_map, Toast.LENGTH_LONG).show()
                         return true
                     }
@@ -280,13 +280,13 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 if ("com.lanretix.android.cmail.ACCEPT_SHARE_SKETCH" == overlayActionId) {
                     showSharedPendingRequest = false
                     val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl
-                    Logger.debug("SharedSketchAndMapManager", "acceptSharedSketchSession", DebugUtils.describe(manager.currentSession))
+                    UiLog.debug("SharedSketchAndMapManager", "acceptSharedSketchSession", DebugUtils.describe(manager.currentSession))
                     // If there is no current session, accepting has no effect beyond clearing the
                     // pending-request flag.
                     if (manager.currentSession == null) {
-                        Logger.debug("SharedSketchAndMapManager", "acceptSharedSketchSession", "we have no current session")
+                        UiLog.debug("SharedSketchAndMapManager", "acceptSharedSketchSession", "we have no current session")
                     } else {
-                        ComLibApi.enrichedCalling().acceptSharedSketch(manager.currentSession!!.id)
+                        COMLibApp.comLibInstance().apis().enrichedCalling().acceptSharedSketch(manager.currentSession!!.id)
                     }
                     return true
                 }
@@ -377,7 +377,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val callOptions = CallActionHelper.getDialOptions(context, uri)
         // A dial-options value of exactly 32 means the URI is anonymous, and nothing is dialled.
         if (callOptions == 32) {
-            Logger.debug(logTag, "handleCallAction", "Anonymous URI")
+            UiLog.debug(logTag, "handleCallAction", "Anonymous URI")
             return
         }
 
@@ -389,11 +389,11 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             // The number that the user is trying to call is an emergency number.
             UriLogger.log("Emergency Call number=", uri, logTag, "handleCallAction")
             val callType: CallDefinitions.CallType? = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
-            val peers = CollectionUtils.newHashSet(PeerUtils.fromUri(uri))
+            val peers = ListUtils2.setOf(PeerUtils.fromUri(uri))
             // callType is a non-null constant here, so only an empty peer set can raise this
             // exception.
-            if (CollectionUtils.isEmpty(peers) || callType == null) {
-                throw IllegalArgumentException(BuilderHelpers.concat("invalid params mPeers=", peers, " callType=", callType))
+            if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
+                throw IllegalArgumentException("invalid params mPeers=$peers callType=$callType")
             }
             val params = CallParams()
             params.peers = peers
@@ -433,7 +433,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 )
                 // IP voice
                 if (FlagUtils.hasFlag(dialOption, 130L)) {
-                    CollectionUtils.newArrayList(uri)
+                    ListUtils2.listOf(uri)
                     val itemExtras = TypedBundle(Bundle())
                     itemExtras.put("com.lanretix.android.cmail.URI", uri)
                     val item = ActionItemBuilder("com.lanretix.android.cmail.IP_VOICE_CALL")
@@ -509,15 +509,15 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             startActivity(intent)
             return
         }
-        val listMode = ContactListMode.PICK_CONTACT_POINT
+        val listMode = ContactsListMode.PICK_CONTACT_POINT
         val selected = ArrayList<ContactPoint>()
         val excluded = ArrayList<ContactPoint>()
-        val headerItems = ArrayList<ContactEntry>()
-        val footerItems = ArrayList<ContactEntry>()
-        val hiddenItems = ArrayList<ContactEntry>()
+        val headerItems = ArrayList<Contact>()
+        val footerItems = ArrayList<Contact>()
+        val hiddenItems = ArrayList<Contact>()
         val filter = ContactFilter.NONE
-        val contactModes = CollectionUtils.newArrayList(
-            if (CallsPolicyHelper.getInstance().isCsCallSupported(activity)) ContactsMode.ALL else ContactsMode.RCS
+        val contactModes = ListUtils2.listOf(
+            if (CallsPolicyHelper.getInstance().isCsCallSupported(activity)) ContactChannel.ALL else ContactChannel.RCS
         )
         Injector.getIntentCreator()
         val hostActivity: FragmentActivity? = activity
@@ -552,7 +552,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     }
 
     fun removeSharedSessionFragment() {
-        Logger.debug(logTag, "removeSharedSketchAndMapFragment", "")
+        UiLog.debug(logTag, "removeSharedSketchAndMapFragment", "")
         val parent: Fragment? = parentFragment
         if (parent is CallsOngoingActionsFragmentParent) {
             parent.removeSharedSketchAndMapFragment()
@@ -573,7 +573,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     @UiThread
     fun openConferenceParticipants() {
         dismissConferenceParticipantsOverlay()
-        val builder: WMCOverlayBuilder = ConferenceParticipantsOverlayBuilder()
+        val builder: WMCOverlayBuilder = ConferenceParticipantsOverlayOptions()
         builder.contentBackground = AttributeManager.INSTANCE.getResourceId(R.attr.applicationBackgroundColor)
         builder.show(this)
     }
@@ -652,7 +652,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         synchronized(this) {
             val call = CallHolder.getCurrentCall()
             if (call == null) {
-                Logger.debug(logTag, "setUIComponents", "Call disconnected - call uri is null")
+                UiLog.debug(logTag, "setUIComponents", "Call disconnected - call uri is null")
                 showEndCallScreen()
             } else {
                 synchronized(this) {
@@ -662,7 +662,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     // Updates call status icon
                     val statusCall = CallHolder.getCurrentCall()
                     if (statusCall == null) {
-                        Logger.debug(logTag, "updateCallStatus", "Call is no longer established - unable to update call status")
+                        UiLog.debug(logTag, "updateCallStatus", "Call is no longer established - unable to update call status")
                     } else {
                         view!!.findViewById<ImageView>(R.id.iv_call_back)
                             .setImageResource(CallUiHelper.getPresenter(statusCall).getStatusIcon(statusCall))
@@ -855,7 +855,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 CallsManager.getInstance()
                 mergeCall.getPeer()
             }
-            Logger.debug(logTag, "isMergeAvailable", "can merge=false")
+            UiLog.debug(logTag, "isMergeAvailable", "can merge=false")
             CallHolder.isInactive()
         }
 
@@ -1028,10 +1028,9 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         // session.
         val dismissButton = DialogHelpers.newButton(message, "value", "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         dismissButton.title = R.string.dialog_dismiss.toString()
-        val cancelButton = BuilderHelpers.addAndNewButton(
-            dismissButton, "value", buttons, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE"
-        )
-        cancelButton.title = R.string.dialog_cancel.toString()
+        buttons.add(dismissButton.build())
+        val cancelButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        cancelButton.text = R.string.dialog_cancel.toString()
         cancelButton.extras = extras
         buttons.add(cancelButton.build())
         ActionRouter.showDialog(
@@ -1053,13 +1052,13 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
      * @param isSoftKeyTriggered true if SoftKeyPopup or false otherwise
      */
     fun startCall(uri: URI, callType: CallDefinitions.CallType?, @CallInfo.CallTech callTech: Int, isSoftKeyTriggered: Boolean) {
-        Logger.debug(logTag, "startCall", "uri=$uri callType=$callType tech=$callTech")
+        UiLog.debug(logTag, "startCall", "uri=$uri callType=$callType tech=$callTech")
 
-        val peers = CollectionUtils.newHashSet(PeerUtils.fromUri(uri))
+        val peers = ListUtils2.setOf(PeerUtils.fromUri(uri))
         // tech 0 is rejected along with an empty peer set or a null type. Callers must therefore
         // pass a concrete technology.
-        if (CollectionUtils.isEmpty(peers) || callTech == 0 || callType == null) {
-            throw IllegalArgumentException(BuilderHelpers.concat("invalid params mPeers=", peers, " callType=", callType))
+        if (ListUtils2.isNullOrEmpty(peers) || callTech == 0 || callType == null) {
+            throw IllegalArgumentException("invalid params mPeers=$peers callType=$callType")
         }
 
         val params = CallParams()
@@ -1102,7 +1101,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             val phoneNumber = data.getParcelableExtra<PhoneNumber>("com.lanretix.android.cmail.intent.extra.CONTACT_POINT_PICKER_RESULT")
             val uri = ContactsUriCache.getUri(phoneNumber)
             if (uri == null) {
-                Logger.error(logTag, "doCallAction", "PhoneNumber with no URI received, ignoring..")
+                UiLog.error(logTag, "doCallAction", "PhoneNumber with no URI received, ignoring..")
             } else {
                 // A picked number goes through the same dial-option resolution as any other call
                 // action, with isSoftKeyTriggered set to true.
@@ -1134,7 +1133,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         // was never added.
         if (CallHolder.getCurrentCall() == null) {
             CallsManager.getInstance()
-            Logger.debug(logTag, "onResume", "No ongoing call at the moment. Showing end call screen with existing call null")
+            UiLog.debug(logTag, "onResume", "No ongoing call at the moment. Showing end call screen with existing call null")
             showEndCallScreen()
             return
         }
@@ -1178,14 +1177,14 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
      * @param params structure containing all params for starting a call
      */
     fun startCallWithParams(params: CallParams) {
-        Logger.debug(logTag, "startCall", "params=$params")
+        UiLog.debug(logTag, "startCall", "params=$params")
         ValueLogger.log(CallUiHelper.startCall(this, params), "callStartResult=", logTag, "startCall")
     }
 
     fun startChat() {
         val call = CallHolder.getCurrentCall()
         if (call == null) {
-            Logger.debug(logTag, "startChat", "Unable to start chat. There's no ongoing call at the moment")
+            UiLog.debug(logTag, "startChat", "Unable to start chat. There's no ongoing call at the moment")
             return
         }
 
@@ -1200,7 +1199,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             val number = call.getPeer().number
             val intent = IntentCreator.messagingIntent(number, null)
             if (!AppUtils.safeStartActivity(this, intent)) {
-                Logger.error(logTag, "startChat", "No application to handle intent. $intent")
+                UiLog.error(logTag, "startChat", "No application to handle intent. $intent")
                 ToastPresenter.show(R.string.contacts_action_cannot_be_started)
             }
         }
@@ -1211,7 +1210,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         // calls[0] is treated as the current call and removed. The remaining calls are merge
         // candidates.
         if (calls.size == 0) {
-            Logger.error(logTag, "startMergeAction", "there are no calls")
+            UiLog.error(logTag, "startMergeAction", "there are no calls")
             return
         }
 
@@ -1236,7 +1235,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         }
 
         if (callsToMerge.size < 1) {
-            Logger.error(logTag, "startMergeAction", "there are no available calls to merge")
+            UiLog.error(logTag, "startMergeAction", "there are no available calls to merge")
             return
         }
 
@@ -1307,13 +1306,13 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         }
         val call = CallHolder.getCurrentCall()
         if (call == null) {
-            Logger.debug(logTag, "startSharedMap", "Unable to start shared map. There's no ongoing call at the moment")
+            UiLog.debug(logTag, "startSharedMap", "Unable to start shared map. There's no ongoing call at the moment")
             return
         }
 
         val uri = CallActionHelper.getPeerUri(call)
         if (uri == null) {
-            Logger.debug(logTag, "startSharedMap", "Unable to start shared map. invalid uri at the moment")
+            UiLog.debug(logTag, "startSharedMap", "Unable to start shared map. invalid uri at the moment")
             return
         }
 
@@ -1321,7 +1320,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val mapListener = object : SharedMapListener {}
         val locationCallback = MapLocationCallback(this)
         val controller = manager as SharedSketchAndMapManagerImpl
-        Logger.debug("SharedSketchAndMapManager", "startSharedMapSession", "uri=$uri")
+        UiLog.debug("SharedSketchAndMapManager", "startSharedMapSession", "uri=$uri")
         val normalizedUri = UriUtils.normalize(uri)
         val appContext: Context = COMLibApp.getContext()
         // The map session is started once the current location is known
@@ -1336,22 +1335,22 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     fun startSharedSketch() {
         val call = CallHolder.getCurrentCall()
         if (call == null) {
-            Logger.debug(logTag, "startSharedSketch", "Unable to start shared sketch. There's no ongoing call at the moment")
+            UiLog.debug(logTag, "startSharedSketch", "Unable to start shared sketch. There's no ongoing call at the moment")
             return
         }
 
         val uri = CallActionHelper.getPeerUri(call)
         if (uri == null) {
-            Logger.debug(logTag, "startSharedSketch", "Unable to start shared sketch. invalid uri at the moment")
+            UiLog.debug(logTag, "startSharedSketch", "Unable to start shared sketch. invalid uri at the moment")
             return
         }
 
         val manager = SharedSketchAndMapManager.getInstance()
         val sketchCallback = SharedSketchDataCallback(this)
         val controller = manager as SharedSketchAndMapManagerImpl
-        Logger.debug("SharedSketchAndMapManager", "startSharedSketchSession", "uri=$uri")
+        UiLog.debug("SharedSketchAndMapManager", "startSharedSketchSession", "uri=$uri")
         val normalizedUri = UriUtils.normalize(uri)
-        ComLibApi.enrichedCalling().startSharedSketch(SharedSketchStartCallback(controller, sketchCallback), normalizedUri)
+        COMLibApp.comLibInstance().apis().enrichedCalling().startSharedSketch(SharedSketchStartCallback(controller, sketchCallback), normalizedUri)
     }
 
     /**
@@ -1451,7 +1450,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     }
 
     fun subscribeToCallEvents() {
-        Logger.debug(logTag, "subscribeSpecificEvents", "")
+        UiLog.debug(logTag, "subscribeSpecificEvents", "")
         // Without a current call or peer URI, nothing is subscribed. onStop still attempts to
         // unsubscribe.
         val call = CallHolder.getCurrentCall() ?: return

@@ -118,7 +118,8 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         // Media button presses during a call transition, or before onActivityCreated enables the
         // button, are ignored so one press cannot act twice.
         if (headsetButtonEnabled && !CallHolder.isCallTransitioning()) {
-            runOnUiThread(CallControlRunnable(this, 0))
+            // The headset button hangs up, as the terminate button does.
+            runOnUiThread(Runnable { view?.findViewById<View>(R.id.iv_call_terminate)?.performClick() })
         } else {
             UiLog.debug(logTag, "headsetMediaButtonPressed", "ignore duplicated headset button action")
         }
@@ -222,7 +223,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         // The content share fragment is a child of the parent fragment, found by its class name as
         // tag; if it is absent the request is only logged.
         val contentShareFragment =
-                requireParentFragment().childFragmentManager.findFragmentByTag(ContentShareFragment::class.java.name) as ContentShareFragment?
+                requireParentFragment().childFragmentManager.findFragmentByTag(CallsContentShareFragment::class.java.name) as CallsContentShareFragment?
 
         if (contentShareFragment == null) {
             UiLog.error(logTag, "startVideoShare", "Content share view not available")
@@ -331,9 +332,9 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         CallsManager.getInstance()
         ivContentShareChat.visibility = View.GONE
 
-        // Stale content share state for this call's URI is cleared before the share buttons are
-        // shown again.
-        CallActionHelper.getCallUri(currentCall)?.let { ContentShareUiManager.clearUriState(it) }
+        // Whether the call's peer has an active video share; the share buttons stay hidden either
+        // way.
+        CallActionHelper.getCallUri(currentCall)?.let { ContentShareUtils.hasActiveVideoShare(it) }
 
         ivContentShareChat.isEnabled = false
         val videoContentSettings = requireView().findViewById<View>(R.id.iv_call_content_share_video)

@@ -53,7 +53,7 @@ public final class CameraPermissionCallback extends PermissionRequest
         {
             // The fragment passed in is cast to BaseChatFragment; the stored fragment is used only
             // for logging.
-            if (ComponentUtils.isFragmentReady(fragment))
+            if (FragmentUtils.isFragmentAlive(fragment))
             {
                 BaseChatFragment chatFragment = (BaseChatFragment) fragment;
                 FragmentPresenter presenter = chatFragment.presenter;

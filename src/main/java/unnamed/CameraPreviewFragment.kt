@@ -16,7 +16,7 @@ import androidx.annotation.WorkerThread
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.lanretix.android.cmail.R
-import com.lanretix.android.cmail.media.camera.CameraAnimations
+import com.lanretix.android.cmail.media.camera.CameraUtils
 import com.lanretix.android.cmail.sketch.SketchActivity
 import com.lanretix.android.cmail.sketch.selfiesticker.SelfieStickerActivity
 import com.calmetra.wmc.imagelibrary.transformations.ui.WMCImageView
@@ -330,7 +330,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
             }
 
             if (animate) {
-                rotateView(child, orientation, CameraAnimations.shortAnimTime)
+                rotateView(child, orientation, CameraUtils.shortAnimTime)
             } else {
                 child.setRotation(orientation.toFloat())
             }

@@ -20,7 +20,7 @@ public final class CapabilitiesFetchCallback implements CapabilityAPI.FetchCapab
         CapabilitiesManager2 manager = this.manager;
         String message = LogFormatter.formatCapabilities(capabilities) + " isNetworkFetch=" + isNetworkFetch;
         UiLog.debug(manager.tag, "getCapabilitiesCallback", message);
-        CachedCapabilities cached = new CachedCapabilities(capabilities);
+        ContactCapabilities cached = new ContactCapabilities(capabilities);
         ConcurrentHashMap cache = manager.capabilitiesCache;
         // Looked up before the put below so the comparison sees the old entry.
         ContactCapabilities previous = (ContactCapabilities) cache.get(capabilities.getUri());

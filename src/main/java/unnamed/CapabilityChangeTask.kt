@@ -73,7 +73,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                 if (contacts.isNotEmpty() && !hasRcs) {
                     if (contactListRepresenter.isListModeAllowed()
                             && !contactListRepresenter.shouldShowContactList()) {
-                        val uris = ListUtils2.singletonArrayList(uri)
+                        val uris = ListUtils2.listOf(uri)
 
                         val listData = contactListRepresenter.contactListData
                         val listMode = listData.listMode
@@ -230,7 +230,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
             // Sorting and refreshing happen only after add or remove, since in-place replacements
             // keep their positions.
             if (rcsPresentUpdated) {
-                ListUtils2.sort(updatedItems, null)
+                ListUtils2.sortList(updatedItems, null)
                 itemsMixer.refreshItems(updatedItems, true)
             }
             LoadedItemsPage(updatedItems, currentLoadingParams, itemsMixer.changed)

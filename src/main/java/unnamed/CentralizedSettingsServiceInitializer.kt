@@ -1,6 +1,8 @@
 package unnamed
 
 import android.net.TrafficStats
+import androidx.core.content.ContextCompat
+import com.dortatra.wcl.COMLibApp
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -52,7 +54,7 @@ class CentralizedSettingsServiceInitializer(
                 builder.callFactory(clientBuilder.build())
                 builder.baseUrl(baseUrl)
                 builder.addConverterFactory(GsonConverterFactory.create())
-                val executor = CallbackExecutors.get()
+                val executor = ContextCompat.getMainExecutor(COMLibApp.getContext())
                 // Fails fast when no callback executor is available, before the builder is built.
                 NullChecks.requireNonNull(executor, "executor == null")
                 builder.callbackExecutor(executor)

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Provider class that supplies a serialized JSON string of the certificate data.
  */
-public final class CertJsonProvider implements CertRequestHandler.CertResult {
+public final class CertJsonProvider implements CertChecker.ReceiptCodeSupplier {
 
     /**
      * Holds the certificate data.
@@ -21,7 +21,7 @@ public final class CertJsonProvider implements CertRequestHandler.CertResult {
     }
 
     @Override
-    public final String serialize() {
+    public final String getCode() {
         // Wraps the certificate map in a ResultUserCert and returns it as a JSON string.
         ResultUserCert rt = new ResultUserCert();
         rt.set(cd);

@@ -27,7 +27,7 @@ class ChangeAlertSoundSetting(val uri: URI) : SettingsMenu.MenuAction() {
 			// crash or a silent no-op. The result is delivered to the fragment under request code
 			// 37.
 			if (!AppUtils.startActivityForResultSafely(fragment, pickIntent, 37)) {
-				UiLog.w("ChatDetailsSettingsBuilder",
+				UiLog.warn("ChatDetailsSettingsBuilder",
 						"getChangeAlertSoundSetting.onPress", "No application to handle intent. " + pickIntent)
 				AppUtils.showSnackbar(R.string.action_cant_be_started, Toast.LENGTH_SHORT, fragment.activity)
 			}

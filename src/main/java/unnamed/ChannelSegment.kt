@@ -20,8 +20,7 @@ class ChannelSegment<E>(
         2 * ChannelConstants.SEGMENT_SIZE
     )
 
-    override val maxSlots: Int
-        get() = ChannelConstants.SEGMENT_SIZE
+    override fun getMaxSlots(): Int = ChannelConstants.SEGMENT_SIZE
 
     override fun onSlotCancelled(index: Int, context: CoroutineContext) {
         val segmentSize: Int = ChannelConstants.SEGMENT_SIZE

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
+import org.mozilla.universalchardet.UniversalDetector;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -57,22 +59,7 @@ public final class CharsetUtils {
   @WorkerThread
   public static String detectCharset(@NonNull final File obj) {
     final long currentTimeMillis = System.currentTimeMillis();
-    final EncodingDetector encodingDetector = new EncodingDetector();
-    encodingDetector.observer = null;
-    encodingDetector.probers = new CharsetDetector[3];
-    encodingDetector.done = false;
-    encodingDetector.enabled = true;
-    encodingDetector.detectedCharset = null;
-    encodingDetector.highBitFound = false;
-    encodingDetector.inputState = EncodingDetector.InputState.PURE_ASCII;
-    encodingDetector.bytesSeen = 0;
-    // The probers array was just allocated, so every slot is null and this loop resets nothing.
-    for (int i = 0; i < encodingDetector.probers.length; ++i) {
-      final CharsetDetector charsetDetector = encodingDetector.probers[i];
-      if (charsetDetector != null) {
-        charsetDetector.reset();
-      }
-    }
+    final UniversalDetector encodingDetector = new UniversalDetector(null);
     FileInputStream closeable = null;
     try {
       closeable = new FileInputStream(obj);
@@ -81,11 +68,11 @@ public final class CharsetUtils {
         final int read = closeable.read(buffer);
         // Feeding stops once the detector reports done or the stream ends; finish runs on either
         // path.
-        if (read > 0 && !encodingDetector.done) {
-          encodingDetector.feed(read, buffer);
+        if (read > 0 && !encodingDetector.isDone()) {
+          encodingDetector.handleData(buffer, 0, read);
           continue;
         }
-        encodingDetector.finish();
+        encodingDetector.dataEnd();
         break;
       }
     }
@@ -95,7 +82,7 @@ public final class CharsetUtils {
     finally {
       AppUtils.closeQuietly(closeable);
     }
-    final String detectedCharset = encodingDetector.detectedCharset;
+    final String detectedCharset = encodingDetector.getDetectedCharset();
     UiLog.debug("CharsetUtils", "getCharsetStringFromFile", "detectedCharset=" + detectedCharset + ", time spent=" + (System.currentTimeMillis() - currentTimeMillis));
     return detectedCharset;
   }

@@ -253,7 +253,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
     }
 
     fun removeEntry(entry: HistoryEntry) {
-        val entryIds = ListUtils2.toArrayList(entry.getHistoryId())
+        val entryIds = ListUtils2.listOf(entry.getHistoryId())
         val callback = HistoryCallbackWrapper(0, this, entryIds)
         entryController.deleteHistoryEntry(entry, callback)
     }
@@ -332,7 +332,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
         val mediaType = fileTransferInfo.fileType
 
         val stateBuilder = FtStartOperationState.Builder(chatType)
-        stateBuilder.recipientUris = ListUtils2.toArrayList(uri)
+        stateBuilder.recipientUris = ListUtils2.listOf(uri)
         stateBuilder.outputDataType = 7
         stateBuilder.predefinedTech = fallbackTech
 
@@ -340,7 +340,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
         // priority 6 task.
         if (MediaTypeUtils.isStickerType(mediaType)) {
             val resources = ResourceFactory.createStickerResources(
-                ListUtils2.toArrayList(
+                ListUtils2.listOf(
                     (StickerManager.getInstance() as StickerManagerImpl).getStickerResources(
                         3,
                         fileTransferInfo.fileName

@@ -120,7 +120,7 @@ class ChatComposerRecipientsController : TextWatcher,
         // can be deleted this way.
         if (listener == null || listener!!.isValidPeer(view.peer)) {
             chipContainer.removeViewAt(chipContainer.childCount - 2)
-            notifyChipsRemoved(ListUtils2.toArrayList(view))
+            notifyChipsRemoved(ListUtils2.listOf(view))
         }
     }
 
@@ -299,7 +299,7 @@ class ChatComposerRecipientsController : TextWatcher,
 
         // A chatbot lookup happens only when no contact matches the number, so a contact wins over
         // a chatbot at the same address.
-        if (ListUtils2.isEmpty(ContactUtils2.getContactsForNumber(number))) {
+        if (ListUtils2.isNullOrEmpty(ContactUtils2.getContactsForNumber(number))) {
             // if the number was resolved to a chatbot contact we want to add it as chatbot
             val chatbot = ChatbotsUtils.findChatbotByAddress(number)
             if (chatbot != null) {
@@ -333,7 +333,7 @@ class ChatComposerRecipientsController : TextWatcher,
                 if (chip.visibility == View.VISIBLE) {
                     resetInput()
                 }
-                notifyChipsAdded(ListUtils2.toArrayList(chip))
+                notifyChipsAdded(ListUtils2.listOf(chip))
             }
         } else if (containsNumber(internationalNumber)) {
             // This number already exists, only reset the input.
@@ -355,7 +355,7 @@ class ChatComposerRecipientsController : TextWatcher,
             if (chip.visibility == View.VISIBLE) {
                 resetInput()
             }
-            notifyChipsAdded(ListUtils2.toArrayList(chip))
+            notifyChipsAdded(ListUtils2.listOf(chip))
         }
     }
 
@@ -656,7 +656,7 @@ class ChatComposerRecipientsController : TextWatcher,
             if (view.isValid && URIUtils.compare(peer, view.peer)) {
                 // Only the first matching chip is removed.
                 chipContainer.removeViewAt(i)
-                notifyChipsRemoved(ListUtils2.toArrayList(view))
+                notifyChipsRemoved(ListUtils2.listOf(view))
                 return
             }
         }
@@ -684,7 +684,7 @@ class ChatComposerRecipientsController : TextWatcher,
             }
             if (number == validNumber) {
                 chipContainer.removeViewAt(index)
-                notifyChipsRemoved(ListUtils2.toArrayList(view))
+                notifyChipsRemoved(ListUtils2.listOf(view))
                 return true
             }
         }

@@ -700,7 +700,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                 // Gallery results go through a file transfer request, and FileDownloadCallback2
                 // receives the outcome. backgroundChoosing remains set until that path reaches
                 // handleChatBackground.
-                val uris = CollectionUtils.asList(data!!.getData())
+                val uris = ListUtils2.listOf(data!!.getData())
                 val uriList = FileUriUtils.filterExternalUris(uris)
 
                 val listener = FileDownloadCallback2(this)
@@ -797,10 +797,10 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
 
     fun startCallToUri(peerUri: URI, phoneAccountId: String?, enrichedCall: Boolean) {
         val callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
-        val mPeers = CollectionUtils.asHashSet(PeerUtils.fromUri(peerUri))
+        val mPeers = ListUtils2.setOf(PeerUtils.fromUri(peerUri))
         // callType is a fixed constant, so this check can only fail because no peer could be built
         // from peerUri.
-        if (CollectionUtils.isNullOrEmpty(mPeers) || callType == null) {
+        if (ListUtils2.isNullOrEmpty(mPeers) || callType == null) {
             throw IllegalArgumentException(
                 "invalid params mPeers=" + mPeers + " callType=" + callType
             )
@@ -822,10 +822,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
             CallUtils.prepareEnrichedCall(getContext(), peerUri)
         }
 
-        val action = CallActionListener(
-            this,
-            params
-        )
+        val action = Runnable { startCall(params) }
         // If CallActionHelper does not allow the call to proceed, the call is not started.
         if (!CallActionHelper.canProceed(this, action)) {
             return

@@ -48,7 +48,7 @@ public final class ChatFabFragment extends ResultForwardingFragment {
                 ArrayList<SimParameters> simCardsOrdered = SimCardUtils.getReadySimSlots();
                 // Slots are sorted before both listeners get the list, so SIM one and SIM two map
                 // to the same ordered slots.
-                ListUtils2.sort(simCardsOrdered, new SimSlotComparator());
+                ListUtils2.sortList(simCardsOrdered, new SimSlotComparator());
 
                 QueryParams simOneSelected = new QueryParams();
                 simOneSelected.kind = ViewIds3.SIM_ONE;

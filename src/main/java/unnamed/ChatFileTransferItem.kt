@@ -113,7 +113,7 @@ class ChatFileTransferItem(
             // another item.
             chatMessageBalloonView.setOnClickListener(null)
         } else if (fileTransferInfo == null) {
-            UiLog.d(
+            UiLog.debug(
                 logTag,
                 "bindView",
                 "There is no fileTransferInfo for this entry"
@@ -149,7 +149,7 @@ class ChatFileTransferItem(
                 chatMessageBalloonView.setOnClickListener(null)
             }
             if (TextUtils.isEmpty(path)) {
-                UiLog.e(
+                UiLog.error(
                     logTag,
                     "bindView",
                     "Invalid image file path!"

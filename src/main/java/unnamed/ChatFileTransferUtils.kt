@@ -87,7 +87,7 @@ object ChatFileTransferUtils {
         } else {
             // Unavailable when the capability filter keeps the peer in its result.
             val fileTransferCap = ChatCapabilityFilter.filterFileTransferContacts(Collections.singletonList(peerUri), false)
-            return ListUtils.isNotEmpty(fileTransferCap)
+            return !ListUtils2.isNullOrEmpty(fileTransferCap)
         }
     }
 
@@ -101,7 +101,7 @@ object ChatFileTransferUtils {
             return true
         } else {
             val fileTransferCap = ChatCapabilityFilter.filterChatbotAndGroupContacts(Collections.singletonList(peerUri))
-            return ListUtils.isNotEmpty(fileTransferCap)
+            return !ListUtils2.isNullOrEmpty(fileTransferCap)
         }
     }
 
@@ -124,24 +124,24 @@ object ChatFileTransferUtils {
                 return when {
                     ServiceFeatures.isMessagingReady() ||
                             ServiceFeatures.isFtHttpFallbackEnabled() ||
-                            RemoteConfig.instance.isCapabilityDisabled -> ListUtils.singleArrayList(ContactChannel.ALL)
-                    else -> ListUtils.singleArrayList(ContactChannel.RCS)
+                            RemoteConfig.instance.isCapabilityDisabled -> ListUtils2.listOf(ContactChannel.ALL)
+                    else -> ListUtils2.listOf(ContactChannel.RCS)
                 }
             2 ->
                 return when {
                     ServiceFeatures.isSmsOverIpEnabled() ||
-                            RemoteConfig.instance.isLegacyDisabled -> ListUtils.singleArrayList(ContactChannel.ALL)
-                    else -> ListUtils.singleArrayList(ContactChannel.RCS)
+                            RemoteConfig.instance.isLegacyDisabled -> ListUtils2.listOf(ContactChannel.ALL)
+                    else -> ListUtils2.listOf(ContactChannel.RCS)
                 }
             4 ->
                 return when {
                     ServiceFeatures.isGeolocationFallbackEnabled() ||
-                            RemoteConfig.instance.isCapabilityDisabled -> ListUtils.singleArrayList(ContactChannel.ALL)
-                    else -> ListUtils.singleArrayList(ContactChannel.RCS)
+                            RemoteConfig.instance.isCapabilityDisabled -> ListUtils2.listOf(ContactChannel.ALL)
+                    else -> ListUtils2.listOf(ContactChannel.RCS)
                 }
             else -> {
                 UiLog.reportAssertException(RuntimeException("Invalid contentType=$contentType"))
-                return ListUtils.singleArrayList(ContactChannel.ALL)
+                return ListUtils2.listOf(ContactChannel.ALL)
             }
         }
     }

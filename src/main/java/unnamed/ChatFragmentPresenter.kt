@@ -280,8 +280,7 @@ abstract class ChatFragmentPresenter<F : ResultForwardingFragment>(
         openChatFragment(newFragment, lastPeerUri, contactUri)
     }
 
-    final override val peerUri: URI?
-        get() = this.currentUri
+    final override fun getPeerUri(): URI? = this.currentUri
 
     fun openChatFragment(chatFragment: BaseChatFragment, previousPeerUri: URI?, newPeerUri: URI?) {
         (fragment.activity as? TabNavActivity)?.also { bridgingActivity ->

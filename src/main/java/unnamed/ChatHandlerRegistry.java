@@ -29,19 +29,19 @@ public final class ChatHandlerRegistry
         // Each sender handler gets its class name as filePath. Broadcast handlers come first and
         // the single chat handler comes last.
         ArrayList senderHandlerList = new ArrayList();
-        ChatEssentialHelper3 startBroadcastHandler = new StartBroadcastChatSenderHandler();
+        FileTransferUtils2 startBroadcastHandler = new StartBroadcastChatSenderHandler();
         startBroadcastHandler.filePath = "StartBroadcastChatSenderHandler";
         senderHandlerList.add(startBroadcastHandler);
-        ChatEssentialHelper3 broadcastHandler = new BroadcastFileSender();
+        FileTransferUtils2 broadcastHandler = new BroadcastFileSender();
         broadcastHandler.filePath = "BroadcastChatSenderHandler";
         senderHandlerList.add(broadcastHandler);
-        ChatEssentialHelper3 groupMmsHandler = new GroupMmsChatSenderHandler();
+        FileTransferUtils2 groupMmsHandler = new GroupMmsChatSenderHandler();
         groupMmsHandler.filePath = "GroupMmsChatSenderHandler";
         senderHandlerList.add(groupMmsHandler);
-        ChatEssentialHelper3 groupChatHandler = new GroupChatSenderHandler();
+        FileTransferUtils2 groupChatHandler = new GroupChatSenderHandler();
         groupChatHandler.filePath = "GroupChatSenderHandler";
         senderHandlerList.add(groupChatHandler);
-        ChatEssentialHelper3 singleChatHandler = new SingleChatSenderHandler();
+        FileTransferUtils2 singleChatHandler = new SingleChatSenderHandler();
         singleChatHandler.filePath = "SingleChatSenderHandler";
         senderHandlerList.add(singleChatHandler);
         senderHandlers = senderHandlerList;

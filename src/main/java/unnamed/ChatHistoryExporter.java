@@ -67,7 +67,7 @@ public final class ChatHistoryExporter implements ISaveHistoryTemplate {
      * non-empty; otherwise only the display name is returned.
      */
     public static String formatContact(URI uri, boolean includeUri) {
-        ContactNameFormatter.FormatParams params = new ContactNameFormatter.FormatParams();
+        ContactDisplayName.FormatParams params = new ContactDisplayName.FormatParams();
         params.peerUri = uri;
         params.displayMode = 0;
 
@@ -134,7 +134,7 @@ public final class ChatHistoryExporter implements ISaveHistoryTemplate {
                     .getInfoOrFetch(conversationUri);
             if (groupData != null) {
                 Set<GroupParticipant> participants = groupData.participants;
-                if (!ListUtils2.isEmpty(participants)) {
+                if (!ListUtils2.isNullOrEmpty(participants)) {
                     int index = 0;
 
                     for (GroupParticipant participant : participants) {

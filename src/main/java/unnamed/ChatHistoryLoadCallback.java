@@ -20,7 +20,7 @@ public final class ChatHistoryLoadCallback implements HistoryAPI.ChatLoadedCallb
 
 	@Override
 	public void onChatLoaded(List entries) {
-		if (ListUtils2.isEmpty(entries)) {
+		if (ListUtils2.isNullOrEmpty(entries)) {
 			// Counts down before throwing so the waiter is never left blocked.
 			this.latch.countDown();
 			throw new IllegalArgumentException("loadChatbotMessageWithContent.onChatLoaded. Invalid retrieved history entry");

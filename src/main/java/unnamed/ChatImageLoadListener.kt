@@ -23,7 +23,7 @@ class ChatImageLoadListener(
             glideRequest.thumbnail = null
             glideRequest.requestedModel = null
         }
-        Logger.info(TAG, "getThumbnailRequest.onLoadFailed", "Loading thumbnail failed. $glideRequest")
+        UiLog.info(TAG, "getThumbnailRequest.onLoadFailed", "Loading thumbnail failed. $glideRequest")
         // Failure calls onLoadStarted, not a failure callback. Returning false lets the target
         // handle the error itself.
         callback?.onLoadStarted()

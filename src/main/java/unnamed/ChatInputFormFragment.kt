@@ -79,7 +79,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     var quickShareListener: QuickShareListener? = null
     lateinit var quickShareAdapter: QuickShareActionsBuilder
     lateinit var quickShareRecyclerView: QuickShareRecyclerView
-    var selectedAction: ChatItemAction? = null
+    var selectedAction: QuickShareAction? = null
     var actionClickListener: MultiClickListener3? = null
     var actionsSource: ShareActionsSource? = null
     var hasQuickShare = false
@@ -324,7 +324,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             }
 
             else -> {
-                UiLog.error(IllegalArgumentException("Unsupported tech value: $tech"))
+                UiLog.reportAssertException(IllegalArgumentException("Unsupported tech value: $tech"))
             }
         }
     }
@@ -510,7 +510,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         messageInput.maxLines = maxLines
     }
 
-    fun updatePermanentQuickShareButton(action: ChatItemAction?) {
+    fun updatePermanentQuickShareButton(action: QuickShareAction?) {
         if (action == null) {
             // "NONE" marks that no permanent action exists, which makes canShowPermanentQuickShare
             // false.
@@ -520,15 +520,15 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
         setPermanentQuickShareButtonVisible(canShowPermanentQuickShare())
         // State 0 disables the button and state 2 shows it activated.
-        permanentQuickShareButton.isEnabled = action.state != 0
-        permanentQuickShareButton.isActivated = action.state == 2
+        permanentQuickShareButton.isEnabled = action.quickShareState != 0
+        permanentQuickShareButton.isActivated = action.quickShareState == 2
 
         // Icon and description are only replaced when the action id changes; enabled and activated
         // follow the state every time.
-        if (action.id != permanentActionId) {
-            permanentActionId = action.id
-            permanentQuickShareButton.setImageResource(action.iconRes)
-            permanentQuickShareButton.contentDescription = action.contentDescription
+        if (action.type != permanentActionId) {
+            permanentActionId = action.type
+            permanentQuickShareButton.setImageResource(action.icon)
+            permanentQuickShareButton.contentDescription = action.name
         }
 
         permanentQuickShareButton.setOnClickListener(ActionClickListener(this, action, 1))
@@ -554,7 +554,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         updateSendButton()
         setPermanentQuickShareButtonVisible(canShowPermanentQuickShare())
 
-        quickShareRecyclerView.setScrollEnabled(CollapsedScrollCondition(this))
+        quickShareRecyclerView.setScrollEnabled(QuickSharePresenter(this))
         val layoutParams = quickShareRecyclerView.layoutParams as RelativeLayout.LayoutParams
         // Reverses the expanded layout: wrap content and no longer anchored left of the send
         // button.
@@ -614,7 +614,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                 val adapter = quickShareAdapter
                 !(if (adapter.isExpanded) adapter.actions else adapter.primaryActions).isEmpty()
             } else {
-                currentAction.type == 1 && ChatbotsLoadListener.isLoaded()
+                currentAction.mQuickShareMode == 1 && ChatbotsLoadListener.isLoaded()
             }
 
             if (hasSelectedActions) {
@@ -623,11 +623,11 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                 // Selects the first selectable action in state 1 and clears every other selection,
                 // so at most one action is selected.
                 for (action in quickShareAdapter.actions) {
-                    if (action.isSelectable && action.state == 1 && selectedAction == null) {
+                    if (action.selectable && action.quickShareState == 1 && selectedAction == null) {
                         selectedAction = action
-                        action.isSelected = true
-                    } else if (action.isSelected) {
-                        action.isSelected = false
+                        action.selected = true
+                    } else if (action.selected) {
+                        action.selected = false
                     }
                 }
 
@@ -666,8 +666,8 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             )
 
             val button = sendButtonView
-            if (button is ColorableView) {
-                button.setColor(accentColor)
+            if (button is ColorTarget) {
+                button.applyColor(accentColor)
             } else {
                 button.setBackgroundColor(accentColor)
             }
@@ -748,7 +748,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         shareFilterProvider?.onShareAvailabilityChanged(isShareAvailable)
     }
 
-    fun highlightMentions(chips: List<ChatItem>, isGroupChat: Boolean) {
+    fun highlightMentions(chips: List<ChipItem>, isGroupChat: Boolean) {
         val currentText = messageInput.text.toString()
         var lastEnd = 0
 
@@ -1132,7 +1132,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                 // jumps to the end and nothing is inserted.
                 if (selectionEnd == 0) {
                     if (!isGroupChat) {
-                        if (CollectionUtils.isNotEmpty(mentionsProcessor!!.getMentions())) {
+                        if (!ListUtils2.isNullOrEmpty(mentionsProcessor!!.getMentions())) {
                             messageInput.setSelection(text.length)
                             return
                         }
@@ -1144,7 +1144,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                     // When the char before the cursor is not a separator, a space is added unless
                     // it already separates, then the prefix is inserted; otherwise suggestions
                     // open.
-                    if (!(ChatItemSymbols.separators.value as CharArray).contains(charBeforeCursor)) {
+                    if (!MentionSymbols.atSigns.contains(charBeforeCursor)) {
                         if (!MentionHelper.isMentionSeparator(text[selectionEnd - 1])) {
                             messageInput.text.insert(selectionEnd, ' '.toString())
                             selectionEnd = messageInput.selectionEnd
@@ -1182,7 +1182,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             val chips = if (mentionsProcessor != null && !TechUtils.isMentionsDisabled(currentTech)) {
                 mentionsProcessor!!.getMentions()
             } else {
-                Collections.emptyList<ChatItem>()
+                Collections.emptyList<ChipItem>()
             }
 
             // A message that holds only a chatbot mention prefix counts as empty when stripping
@@ -1367,8 +1367,8 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
     fun isTextActionEnabled(): Boolean {
         for (action in quickShareAdapter.actions) {
-            if ("TEXT" != action.id) continue
-            return action.state == 1
+            if ("TEXT" != action.type) continue
+            return action.quickShareState == 1
         }
         return false
     }
@@ -1808,7 +1808,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             }
 
             else -> {
-                UiLog.error(IllegalArgumentException(ValueFormatter.format(techValue, "Unsupported Type value: ")))
+                UiLog.reportAssertException(IllegalArgumentException(ValueFormatter.format(techValue, "Unsupported Type value: ")))
             }
         }
     }
@@ -1876,7 +1876,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         val content = if (mentionsProcessor != null && !TechUtils.isMentionsDisabled(currentTech)) {
             mentionsProcessor!!.getMentions()
         } else {
-            Collections.emptyList<ChatItem>()
+            Collections.emptyList<ChipItem>()
         }
 
         // Without mentions, MMS mode sends subject, text and attachments together; newlines in the
@@ -2052,8 +2052,8 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
     fun clearActionSelection() {
         for (action in quickShareAdapter.actions) {
-            if (action.isSelected) {
-                action.isSelected = false
+            if (action.selected) {
+                action.selected = false
             }
         }
         quickShareAdapter.refresh()
@@ -2081,15 +2081,15 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
         // Group-chat filtering skips the chatbot preload for the mention action.
         if (shareFilter != TechSettingsState.GROUP_CHAT) {
-            var mentionAction: ChatItemAction? = null
+            var mentionAction: QuickShareAction? = null
 
             for (action in quickShareAdapter.actions) {
-                if ("MENTION" == action.id) {
+                if ("MENTION" == action.type) {
                     mentionAction = action
                 }
             }
 
-            if (mentionAction != null && mentionAction.state == 1) {
+            if (mentionAction != null && mentionAction.quickShareState == 1) {
                 val manager = ChatbotsManager.getInstance() as ChatbotsManagerImpl
                 manager.repository.loadChatbots(ChatbotsLoadedCallback(this, mentionAction))
             }
@@ -2098,9 +2098,9 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         return inputParams
     }
 
-    open fun selectAction(action: ChatItemAction?) {
+    open fun selectAction(action: QuickShareAction?) {
         var selected = action
-        if (selected == null || !selected.isSelectable) return
+        if (selected == null || !selected.selectable) return
 
         var isNewAction = false
         var isActionAvailable = false
@@ -2108,16 +2108,16 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         for (item in quickShareAdapter.actions) {
             // Only a listed action in state 1 can be selected; otherwise the selection becomes
             // null.
-            if (item == selected && item.state == 1) {
-                item.isSelected = true
+            if (item == selected && item.quickShareState == 1) {
+                item.selected = true
                 isActionAvailable = true
-            } else if (item.isSelected) {
-                item.isSelected = false
+            } else if (item.selected) {
+                item.selected = false
             }
         }
 
         if (!isActionAvailable) {
-            selected.isSelected = false
+            selected.selected = false
             selected = null
         }
 
@@ -2125,7 +2125,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         // Change notifications only start after the first load of share actions.
         if (shareActionsLoaded) {
             if (previousAction != null && selected != null) {
-                isNewAction = previousAction.id != selected.id
+                isNewAction = previousAction.type != selected.type
             } else if (previousAction !== selected) {
                 isNewAction = true
             }
@@ -2238,7 +2238,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             }
 
             else -> {
-                UiLog.error(IllegalArgumentException("Unsupported Tech value: ${tech.type}"))
+                UiLog.reportAssertException(IllegalArgumentException("Unsupported Tech value: ${tech.type}"))
             }
         }
     }

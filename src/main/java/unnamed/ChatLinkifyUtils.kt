@@ -21,7 +21,7 @@ object ChatLinkifyUtils {
         var dialogShown = false
 
         if (fragment != null && FragmentUtils.isFragmentReady(fragment)) {
-            Logger.debug("ChatLinkifyUtils", "showLinkDialog", "linkObject=$linkObject")
+            UiLog.debug("ChatLinkifyUtils", "showLinkDialog", "linkObject=$linkObject")
 
             // The types are single-bit flags (2 url, 4 e-mail, 8 phone, 32 date/time); the cast in
             // each branch relies on the type matching the LinkSpan subclass, and a mismatch throws
@@ -113,7 +113,7 @@ object ChatLinkifyUtils {
                         val contact = ContactManager.getInstance().getContactByKey(emailAddress)
 
                         if (contact != null) {
-                            Logger.debug("ChatLinkifyUtils", "showEmailAddressesLinkDialog", "contact found")
+                            UiLog.debug("ChatLinkifyUtils", "showEmailAddressesLinkDialog", "contact found")
 
                             val typedBundleContact = TypedBundle(Bundle())
                             typedBundleContact.putParcelable("com.lanretix.android.cmail.CONTACT", contact)
@@ -126,8 +126,8 @@ object ChatLinkifyUtils {
                             // action, then copy.
                             dialog.addOption(goToContactOption)
                         } else {
-                            ContactUtils.handleModeSwitch()
-                            Logger.debug(
+                            ContactUtils2.handleModeSwitch()
+                            UiLog.debug(
                                 "ChatLinkifyUtils",
                                 "showEmailAddressesLinkDialog",
                                 "no contact found in cache for email: $emailAddress"
@@ -163,13 +163,13 @@ object ChatLinkifyUtils {
                     val phoneUri = ContactsUriCache.getUri(phoneNumber)
 
                     if (phoneUri == null) {
-                        Logger.warn("ChatLinkifyUtils", "showPhoneNumbersLinkActions", "invalid phone number")
+                        UiLog.warn("ChatLinkifyUtils", "showPhoneNumbersLinkActions", "invalid phone number")
                     } else {
                         val rawNumber = phoneNumber.value
                         // USSD codes skip the action sheet and start a voice-only call straight
                         // away, since the sheet offers no action that applies to them.
                         if (PhoneNumberHelper.isUSSD(rawNumber)) {
-                            Logger.debug(
+                            UiLog.debug(
                                 "ChatLinkifyUtils",
                                 "showPhoneNumbersLinkActions",
                                 "start cs call to: $rawNumber"
@@ -181,12 +181,12 @@ object ChatLinkifyUtils {
                             if (!ServiceFeatures.useAlternateCallMode()) {
                                 callMode = 1
                             }
-                            val peers = CollectionUtils.newHashSet(CallPeers.fromUri(phoneUri))
+                            val peers = ListUtils2.setOf(CallPeers.fromUri(phoneUri))
                             val callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
                             // Throws instead of returning false, so an empty peer set from
                             // CallPeers.fromUri escapes showLinkDialog as an
                             // IllegalArgumentException on the UI thread.
-                            if (CollectionUtils.isEmpty(peers) || callMode == 0) {
+                            if (ListUtils2.isNullOrEmpty(peers) || callMode == 0) {
                                 throw IllegalArgumentException("invalid params mPeers=$peers callType=$callType")
                             }
                             val callRequest = CallRequest()
@@ -204,7 +204,7 @@ object ChatLinkifyUtils {
                             // start; the user gets a toast, but dialogShown is still set to true
                             // below because the tap was handled.
                             if (CallStarter.startCall(fragment, callRequest) != 0) {
-                                Logger.warn("ChatLinkifyUtils", "showPhoneNumbersLinkActions", "Call cannot start.")
+                                UiLog.warn("ChatLinkifyUtils", "showPhoneNumbersLinkActions", "Call cannot start.")
                                 ToastUtils.showToast(R.string.action_cant_be_started, 0, fragment.activity)
                             }
                         } else {
@@ -284,7 +284,7 @@ object ChatLinkifyUtils {
                 else -> return false
             }
         } else {
-            Logger.warn("ChatLinkifyUtils", "showLinkDialog", "invalid fragment")
+            UiLog.warn("ChatLinkifyUtils", "showLinkDialog", "invalid fragment")
             return false
         }
 
@@ -365,8 +365,8 @@ object ChatLinkifyUtils {
             // Offers messaging when SMS over IP is allowed, or when the URI survives
             // ChatCapabilityFilter.filterChatbotAndGroupContacts.
             if (ServiceFeatures.isSmsOverIpAllowed()
-                || !CollectionUtils.isEmpty(
-                    ChatCapabilityFilter.filterChatbotAndGroupContacts(CollectionUtils.newArrayList(uri))
+                || !ListUtils2.isNullOrEmpty(
+                    ChatCapabilityFilter.filterChatbotAndGroupContacts(ListUtils2.listOf(uri))
                 )
             ) {
                 val messageOption = DialogOptionFactory.create(
@@ -380,10 +380,10 @@ object ChatLinkifyUtils {
             }
         }
 
-        val contact = ContactUtils.findContactByNumber(phoneNumber.normalizedValue)
+        val contact = ContactUtils2.findContactByNumber(phoneNumber.normalizedValue)
 
         if (contact != null) {
-            Logger.debug("ChatLinkifyUtils", "showPhoneNumbersLinkDialog", "contact found")
+            UiLog.debug("ChatLinkifyUtils", "showPhoneNumbersLinkDialog", "contact found")
 
             val goToContactData = TypedBundle(Bundle()).apply {
                 putParcelable("com.lanretix.android.cmail.CONTACT", contact)
@@ -396,8 +396,8 @@ object ChatLinkifyUtils {
             dialog.addOption(goToContactOption)
         } else {
             // Called only when no cached contact matches, before offering to create one.
-            ContactUtils.handleModeSwitch()
-            Logger.debug(
+            ContactUtils2.handleModeSwitch()
+            UiLog.debug(
                 "ChatLinkifyUtils",
                 "showPhoneNumbersLinkDialog",
                 "no contact found in cache for number: $phoneNumber"

@@ -36,7 +36,7 @@ public final class ChatListEntriesChangedRunnable implements Runnable {
             return;
         }
 
-        ChatListHelper.prepareEntries(entriesAdded, entriesUpdated, entriesDeleted);
+        ChatListProcessor.dedupeEntries(entriesAdded, entriesUpdated, entriesDeleted);
         UiLog.debug("ChatListManagerImpl", "onEventEntriesChanged.runnable", "entriesAdded=" + entriesAdded.size() + "; entriesUpdated=" + entriesUpdated.size() + "; entriesDeleted=" + entriesDeleted.size());
 
         ArrayList chatLists = manager2.chatLists;
@@ -58,9 +58,9 @@ public final class ChatListEntriesChangedRunnable implements Runnable {
 
             ArrayList localListeners = new ArrayList<>();
             // Deletions are applied first, then updates, then additions.
-            ChatListHelper.applyDeleted(chatList, entriesDeleted, localListeners);
-            ChatListHelper.applyUpdated(chatList, entriesUpdated, localListeners);
-            ChatListHelper.applyAdded(chatList, entriesAdded, localListeners);
+            ChatListProcessor.processDeletedEntries(chatList, entriesDeleted, localListeners);
+            ChatListProcessor.processUpdatedEntries(chatList, entriesUpdated, localListeners);
+            ChatListProcessor.processAddedEntries(chatList, entriesAdded, localListeners);
 
             ChatListManagerImpl.postEntriesChanged(chatList, localListeners);
         }

@@ -361,7 +361,7 @@ public abstract class ChatListEntryBase<T extends ViewDataBinding> {
                 }
 
                 fragment.updateSelectedTitle();
-                fragment.removeItemFor(uri);
+                fragment.refreshItemFor(uri);
             } else {
                 // Type-filtered lists open the chat with the spam-folder extra. A dialog is
                 // requested on tablets.
@@ -376,7 +376,7 @@ public abstract class ChatListEntryBase<T extends ViewDataBinding> {
                     if (ChatSettings.isConversationViewEnabled() && ConversationUtils.isConversationUri(uri)) {
                         spamChatIntent = ChatIntents.createConversationIntent(activity, uri, true);
                     } else {
-                        spamChatIntent = ChatIntents.createChatIntent(activity, uri);
+                        spamChatIntent = IntentCreator.createChatIntent(activity, uri, false, null, -1, false);
                         spamChatIntent.putExtra("com.lanretix.android.cmail.intent.extra.CHAT_THREAD_MODE", 1);
                     }
 

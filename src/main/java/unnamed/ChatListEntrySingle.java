@@ -245,7 +245,7 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
     // Returns the audio icon when the first sorted entry is a post call with a voice note.
     public static int getVoiceIconRes(List<HistoryEntry> entries) {
         if (entries != null && !entries.isEmpty()) {
-            ListUtils.sortList(entries, HistoryEntryComparator.INSTANCE);
+            ListUtils2.sortList(entries, HistoryEntryComparator.INSTANCE);
             HistoryEntry historyEntry = entries.get(0);
             if (historyEntry.getHistoryId().getEntryType() == 131072 &&
                     ((EnrichedCallingPostCallFT) ((HistoryEntryData) historyEntry).getData()).getVoiceNoteFileId() != 0) {
@@ -320,7 +320,7 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
                     requestBuilder.target = itemBinding.animationIcon;
                     AttributeManager.getResourceId(R.attr.chat_avatar_style);
                     requestBuilder.uris.add(entryURI);
-                    AvatarDrawableFactory drawableAvatarFactory = fragment.avatarProvider.drawableFactory;
+                    AvatarDrawableFactory drawableAvatarFactory = fragment.adapter.checkmarkDrawable;
                     requestBuilder.size = drawableAvatarFactory.size;
                     requestBuilder.animate = true;
                     requestBuilder.shape = style;
@@ -498,7 +498,7 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
             return resolveText("");
         }
         // Sort the entries
-        ListUtils.sortList(entries, HistoryEntryComparator.INSTANCE);
+        ListUtils2.sortList(entries, HistoryEntryComparator.INSTANCE);
         // Describe the first enriched entry
         HistoryEntry entry = entries.get(0);
         if (entry.getHistoryId().getEntryType() == 65536) {

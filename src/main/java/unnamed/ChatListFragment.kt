@@ -79,7 +79,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
         UiLog.debug(logTag, "loadMore", "")
         loadMorePending = true
         // The next page starts from the last adapter index.
-        chatList.loadChatList(ChatListDefaults.defaultFlags, adapter.itemCount - 1, CallbackDispatcher(this))
+        chatList.loadChatList(PAGE_SIZE, adapter.itemCount - 1, CallbackDispatcher(this))
     }
 
     @UiThread
@@ -102,11 +102,11 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
             return
 
         updateToolbarMenu()
-        refresh(this, softRefresh = false)
+        refresh()
     }
 
     final override fun handleDialogAction(dialogId: String, action: String, data: TypedBundle): Boolean {
-        return if (chatController.handleDialogAction(dialogId, action, data)) true
+        return if (chatController.handleAction(dialogId, action, data)) true
         else super.handleDialogAction(dialogId, action, data)
     }
 
@@ -156,8 +156,8 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
         }
     }
 
-    override fun createChatController(): ChatController {
-        return ChatListUiController(this)
+    override fun createChatController(): MessageCallbacks? {
+        return ChatListUiController2(this)
     }
 
     final override fun setEmptyStateVisible(visible: Boolean) {
@@ -243,13 +243,13 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
         return true
     }
 
-    override fun canSelectEntry(entry: ChatListEntry?): Boolean {
+    override fun canSelectEntry(entry: ChatListEntryBase<*>?): Boolean {
         if (useSearchFilterFlag()) {
             return false
         }
-        if (entry is GroupChatEntry) {
-            if (entry.isClosed() || entry.groupState == GroupChatInfo.GroupChatState.GC_STATE_INVITED
-                || entry.groupType == GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST
+        if (entry is GroupChatListEntry) {
+            if (entry.groupChatState == GroupChatInfo.GroupChatState.GC_STATE_CLOSED || entry.groupChatState == GroupChatInfo.GroupChatState.GC_STATE_INVITED
+                || entry.groupChatType == GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST
             ) {
                 return false
             }
@@ -294,7 +294,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
 
     @UiThread
     open fun refreshChatList() {
-        chatController.refresh()
+        chatController.refreshUi()
     }
 
     open fun onUriSelected(uri: URI) {
@@ -388,11 +388,11 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
             // The activity was checked as available above, so the toolbar lookup has an activity.
             updateToolbarTitle(activity!!.findViewById(R.id.toolbar), createTabTitles(), createFilterItems())
         }
-        chatController.setJunkState(junkState, activity)
+        chatController.attachActivity(junkState, activity)
     }
 
     open fun showFallbackError() {
-        chatController.handleActivityUnavailable()
+        chatController.onDestroy()
     }
 
     final override fun onProgress(
@@ -531,22 +531,22 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
         )
     }
 
-    open fun createFilterItems(): List<FilterItem> {
+    open fun createFilterItems(): List<TextPair> {
         if (!hasFilterSupport()) {
             return arrayListOf()
         }
-        val items = ArrayList<FilterItem>()
+        val items = ArrayList<TextPair>()
         val unknownItem = ChatUtils.isReadReceiptEnabled()
         var unknownLabel: String
         if (unknownItem) {
             val contactsLabel = getString(R.string.filter_contacts)
-            items.add(FilterItem(contactsLabel, contactsLabel))
+            items.add(TextPair(contactsLabel, contactsLabel))
             unknownLabel = getString(R.string.filter_unknown_senders)
             if (showUnknownCount) {
                 val sequence = getUnknownCountText(unknownLabel)
-                items.add(FilterItem(unknownLabel, sequence))
+                items.add(TextPair(unknownLabel, sequence))
             } else {
-                items.add(FilterItem(unknownLabel, unknownLabel))
+                items.add(TextPair(unknownLabel, unknownLabel))
             }
         }
 
@@ -555,14 +555,14 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
             // positions stay consistent with onItemSelected.
             if (! unknownItem) {
                 val allLabel = getString(R.string.filter_all)
-                items.add(FilterItem(allLabel, allLabel))
+                items.add(TextPair(allLabel, allLabel))
             }
             unknownLabel = getString(R.string.filter_junk_senders)
             if (showJunkCount) {
                 val sequence = getUnknownCountText(unknownLabel)
-                items.add(FilterItem(unknownLabel, sequence))
+                items.add(TextPair(unknownLabel, sequence))
             } else {
-                items.add(FilterItem(unknownLabel, unknownLabel))
+                items.add(TextPair(unknownLabel, unknownLabel))
             }
         }
         return items

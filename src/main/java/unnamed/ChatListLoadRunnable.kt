@@ -86,16 +86,16 @@ class ChatListLoadRunnable(
         val changes = ArrayList<Int>()
         // Pending changes are filtered against each other, then applied as deletes, updates and
         // adds in that order; each list is cleared after use so it is never applied twice.
-        ChatListHelper.filterPendingEntries(
+        ChatListProcessor.dedupeEntries(
             mPendingHistoryEntriesAdded,
             mPendingHistoryEntriesUpdated,
             mPendingHistoryEntriesDeleted
         )
-        ChatListHelper.applyDeleted(state, mPendingHistoryEntriesDeleted, changes)
+        ChatListProcessor.processDeletedEntries(state, mPendingHistoryEntriesDeleted, changes)
         mPendingHistoryEntriesDeleted.clear()
-        ChatListHelper.applyUpdated(state, mPendingHistoryEntriesUpdated, changes)
+        ChatListProcessor.processUpdatedEntries(state, mPendingHistoryEntriesUpdated, changes)
         mPendingHistoryEntriesUpdated.clear()
-        ChatListHelper.applyAdded(state, mPendingHistoryEntriesAdded, changes)
+        ChatListProcessor.processAddedEntries(state, mPendingHistoryEntriesAdded, changes)
         mPendingHistoryEntriesAdded.clear()
 
         // Set before the pending load requests are served so that they read the finished data set.

@@ -53,7 +53,7 @@ public final class ChatListLoadedCallback implements ChatListListener2 {
     // Pinned chats are loaded separately, because the main filter could leave them out when hidden
     // or spam.
     final List<URI> uriPinnList = COMLibApp.comLibCoreInstance().apis().peer().historyGetAllPinned();
-    if (!CollectionUtils.isEmpty(uriPinnList)) {
+    if (!ListUtils2.isNullOrEmpty(uriPinnList)) {
       final HistoryFilter filterEntry = presenter.createChatFilter();
       filterEntry.setHiddenFilter(HistoryFilter.HiddenFilterType.IGNORE);
       filterEntry.setSpamFilter(HistoryFilter.SpamFilterType.IGNORE);

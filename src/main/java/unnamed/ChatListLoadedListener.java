@@ -18,6 +18,6 @@ public final class ChatListLoadedListener implements ChatListListener2 {
 	 */
 	@Override
 	public final void onChatListLoaded(List entries) {
-		owner.reloadList(false);
+		owner.reload(false);
 	}
 }

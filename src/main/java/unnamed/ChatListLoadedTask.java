@@ -116,7 +116,7 @@ public final class ChatListLoadedTask implements Runnable {
         final List itemsCopy = new ArrayList(adapter.entries);
         // remove loading entry
         final boolean containsLoading =
-                ListUtils.getElementAt(1, adapter.entries) instanceof LoadingEntry;
+                ListUtils2.getFromEnd(1, adapter.entries) instanceof LoadingEntry;
         if (containsLoading) {
             itemsCopy.remove(itemsCopy.size() - 1);
         }

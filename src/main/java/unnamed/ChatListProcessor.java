@@ -150,8 +150,8 @@ public final class ChatListProcessor {
     public static void dedupeEntries(List<HistoryEntry> entries, List<HistoryEntry> newEntries, List<HistoryID> deletedIds) {
         HistoryEntrySorter sorter = HistoryEntrySorter.INSTANCE;
 
-        ListUtils2.sortWith(entries, sorter);
-        ListUtils2.sortWith(newEntries, sorter);
+        ListUtils2.sortList(entries, sorter);
+        ListUtils2.sortList(newEntries, sorter);
         Set<HistoryID> deletedEntries = new HashSet(deletedIds);
         Set<HistoryID> seenIds = new HashSet(newEntries.size());
         HashMap positionById = new HashMap(entries.size());

@@ -80,7 +80,7 @@ object ChatListSearchMatcher {
     fun matchesPhoneNumber(contactDisplayName: String, constraint: String): Boolean {
         val spanName = NameMatcher.matchName(contactDisplayName, NameMatcher.splitTokens(constraint), 2)
         val tokens = NameMatcher.splitTokens(constraint)
-        val numberSplit = CollectionUtils.toArrayList(tokens)
+        val numberSplit = ListUtils2.arrayToList(tokens)
         if (spanName != null) {
             for(span in spanName.spans) {
                 val value = span.text

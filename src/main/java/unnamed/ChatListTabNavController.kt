@@ -49,7 +49,7 @@ class ChatListTabNavController(private val manager : CardStateManager) :
             val currentTab = if (!arrayList.isEmpty()) {
                 // Dialogs are shown right away only while the chat list tab is current and the
                 // activity is resumed. Otherwise they are kept in pendingDialogs for later.
-                if (tabNavActivity.findTabFragment(tabNavActivity.currentTab) is ChatListTabNavFragment &&
+                if (tabNavActivity.getTabFragment(tabNavActivity.currentTab) is ChatListTabNavFragment &&
                     tabNavActivity.isResumed
                     ) {
                     tabNavActivity.showNotificationDialogs(arrayList)

@@ -11,9 +11,8 @@ class ChatListUiController(fragment: ChatListTabNavFragment) : ChatFragmentPrese
     @JvmField
     val TAG = "TabChatListUiController"
 
-    override fun getLogTag(): String {
-        return TAG
-    }
+    override val logTag: String
+        get() = TAG
 
     override fun onJunkStateChanged(state: Int) {
         fragment.onJunkContentProviderStateChanged(state)
@@ -26,7 +25,7 @@ class ChatListUiController(fragment: ChatListTabNavFragment) : ChatFragmentPrese
     override fun onCurrentUriChanged(uri: URI?) {
         if (uri == null) return
         fragment.childFragmentManager.fragments.forEach {
-            (it as? BaseChatListFragment)?.removeItemFor(uri)
+            (it as? BaseChatListFragment)?.refreshItemFor(uri)
         }
     }
 }

@@ -6,9 +6,8 @@ class ChatListUiController2(fragment: ChatListFragment) :
     ChatFragmentPresenter<ChatListFragment>(fragment) {
     @JvmField
     val tag = "ChatListUiController"
-    override fun getLogTag(): String {
-        return tag
-    }
+    override val logTag: String
+        get() = tag
 
     /**
      * fragment must be non-null here; otherwise this throws.
@@ -18,11 +17,11 @@ class ChatListUiController2(fragment: ChatListFragment) :
     }
 
     /**
-     * A null URI is ignored; otherwise the item for the new URI is removed from the list.
+     * A null URI is ignored; otherwise the row of the URI is redrawn.
      */
     override fun onCurrentUriChanged(newUri: URI?) {
         if (newUri != null) {
-            fragment!!.removeItemFor(newUri)
+            fragment!!.refreshItemFor(newUri)
         }
     }
 }

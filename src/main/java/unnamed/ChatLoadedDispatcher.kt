@@ -13,7 +13,7 @@ class ChatLoadedDispatcher(
         // MarkDeliveredActionFragment and fails if it is not.
         when (kind) {
             0 -> {
-                val fragment = target as CommunicationFragment
+                val fragment = target as ViewHost
                 if (list.isEmpty()) {
                     UiLog.warn(fragment.logTag, "doSendAsSmsAction.loadEntriesIds", "History entries list is empty!")
                 } else {

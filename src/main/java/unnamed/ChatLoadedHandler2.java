@@ -28,7 +28,7 @@ public final class ChatLoadedHandler2 implements HistoryAPI.ChatLoadedCallback {
         broadcastRevokeEntriesFragment.getClass();
         // An empty or null list logs, runs fragment task 1 on the UI thread and sets no adapter
         // items.
-        if (ListUtils2.isEmpty(list)) {
+        if (ListUtils2.isNullOrEmpty(list)) {
             UiLog.debug(broadcastRevokeEntriesFragment.logTag, "processRevokeEntries.loadEntriesIds", "History entries empty");
             broadcastRevokeEntriesFragment.runOnUiThread(new FragmentTask(broadcastRevokeEntriesFragment, 1));
             return;

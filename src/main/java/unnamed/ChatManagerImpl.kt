@@ -56,7 +56,7 @@ class ChatManagerImpl : MarkerInterface2, GroupChatAPI.EventGroupChatUpdatedCall
             R.dimen.chat_group_photo_size,
             R.dimen.chat_group_photo_size
         )
-        val historyObserver = ChatHistoryObserver()
+        val historyObserver = HiddenConversationsListener()
         (HistoryManager.getInstance() as HistoryManagerImpl).subscribe(historyObserver)
     }
 

@@ -125,7 +125,7 @@ class ChatMuteManager : ConversationInterface, ResultCallback6 {
     val hasMuteModes: Boolean
         get() {
             val modes = getMuteModes()
-            return !CollectionUtils.isEmpty(modes)
+            return !ListUtils2.isNullOrEmpty(modes)
         }
 
     /**

@@ -6,7 +6,7 @@ internal class ChatMutedCheckCallback(
 
   override fun invoke(isMuted: Boolean) {
     if (isMuted) {
-      Logger.v(TAG, "meetsShowingConditions.whenReady", "Chat notification muted")
+      UiLog.trace(TAG, "meetsShowingConditions.whenReady", "Chat notification muted")
     }
     // The result is inverted: a muted chat yields false, an unmuted one true.
     callback.onResult(!isMuted)

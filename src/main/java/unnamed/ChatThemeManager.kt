@@ -172,7 +172,7 @@ object ChatThemeManager : RemoteConfig.AvailabilityListener, TransferListener, T
 
     private fun notifyChatThemeListeners(conversationId: ConversationId) {
         val chatThemeListeners = chatThemeListeners.get(conversationId)
-        if (CollectionUtils.isNullOrEmpty(chatThemeListeners)) {
+        if (ListUtils2.isNullOrEmpty(chatThemeListeners)) {
             UiLog.debug(
                 "ChatThemeManager",
                 "notifyChatThemeListenersForConversationId",

@@ -461,7 +461,7 @@ object ChatUtils {
                 ParticipantEntry(ParticipantEntry.Role.PARTICIPANT, uri, active)
             }
 
-            val contact: ContactData? = ContactUtils2.findContactByUri(uri)
+            val contact: Contact? = ContactUtils2.findContactByUri(uri)
             val params = ContactDisplayName.FormatParams()
             params.peerUri = uri
             params.contact = contact
@@ -476,7 +476,7 @@ object ChatUtils {
 
         // The list is sorted before self is inserted, so PARTICIPANT_ME ends up at index 0
         // whatever the sort order is.
-        ListUtils2.sort(participantEntries, null)
+        ListUtils2.sortList(participantEntries, null)
 
         if (mySelfUri == null) {
             return participantEntries
@@ -559,7 +559,7 @@ object ChatUtils {
     fun showMuteDialog(host: DialogHost, peerUri: URI, chatSource: String) {
         val currentMode = (ChatMuteManagerProvider.getInstance() as ChatMuteManager).getChatMuteValue(peerUri, true)
         val isChatMuted = (ChatMuteManagerProvider.getInstance() as ChatMuteManager).isChatMuted(peerUri)
-        val urisSpecs = ListUtils2.wrapInList(peerUri)
+        val urisSpecs = ListUtils2.listOf(peerUri)
 
         val overlayNoAvatarsCompliance = TypedBundle(Bundle())
         val overlayNoAvatarsNoTabs = TypedBundle(Bundle())
@@ -919,8 +919,8 @@ object ChatUtils {
     }
 
     @JvmStatic
-    fun toContactEntries(uris: Collection<URI>?): ArrayList<ContactEntry> {
-        val entries = ArrayList<ContactEntry>()
+    fun toContactEntries(uris: Collection<URI>?): ArrayList<Contact> {
+        val entries = ArrayList<Contact>()
         if (uris != null && !uris.isEmpty()) {
             for (uri in uris) {
                 if (uri.isPhoneNumberValid) {
@@ -946,7 +946,7 @@ object ChatUtils {
 
     @JvmStatic
     fun isFileTransferAllowed(@ChatTypeDefs.ChatType selectedFiles: Int, recipients: List<*>?): Boolean {
-        if (ListUtils2.isEmpty(recipients)) {
+        if (ListUtils2.isNullOrEmpty(recipients)) {
             return false
         }
 
@@ -1125,7 +1125,7 @@ object ChatUtils {
             }
         }
 
-        return !ListUtils2.isEmpty(filteredContacts)
+        return !ListUtils2.isNullOrEmpty(filteredContacts)
     }
 
     /**
@@ -1252,7 +1252,7 @@ object ChatUtils {
                     fileUri = intent.getParcelableExtra<Uri>("com.lanretix.android.cmail.intent.extra.CAMERA_PICTURE")
                     attachmentType = 1
                 }
-                FileTransferUtils.sendFiles(ListUtils2.wrapInList(fileUri), object : FileOperationListener {
+                FileTransferUtils.sendFiles(ListUtils2.listOf(fileUri), object : FileOperationListener {
                     override fun onDataReceived(status: Boolean, result: OperationStatus) {
                         callback.onFilesResult(status, result as FileOperation.Status)
                     }
@@ -1262,7 +1262,7 @@ object ChatUtils {
                     }
 
                     override fun onListLoaded(files: List<*>, fromCache: Boolean) {
-                        if (ListUtils2.isEmpty(files)) {
+                        if (ListUtils2.isNullOrEmpty(files)) {
                             UiLog.warn(TAG, "createComposerAttachmentFromData.onOperationFinish", "files are empty")
                             return
                         }
@@ -1297,7 +1297,7 @@ object ChatUtils {
                     // Create the attachment based on the file type
                     callback.onAttachment(MmsUtils.MmsHelpers.createAttachment(type, path))
                 } else {
-                    FileTransferUtils.sendFiles(ListUtils2.wrapInList(intent.data), object : FileOperationListener {
+                    FileTransferUtils.sendFiles(ListUtils2.listOf(intent.data), object : FileOperationListener {
                         override fun onDataReceived(status: Boolean, result: OperationStatus) {
                             callback.onFilesResult(status, result as FileOperation.Status)
                         }
@@ -1307,7 +1307,7 @@ object ChatUtils {
                         }
 
                         override fun onListLoaded(files: List<*>, fromCache: Boolean) {
-                            if (ListUtils2.isEmpty(files)) {
+                            if (ListUtils2.isNullOrEmpty(files)) {
                                 UiLog.warn(TAG, "createComposerAttachmentFromData.onOperationFinish", "files are empty")
                                 return
                             }
@@ -1363,7 +1363,7 @@ object ChatUtils {
                 if ("Image result" == intent.action) {
                     val images = intent.getParcelableArrayListExtra<Parcelable>("com.lanretix.android.cmail.intent.extra.EXTRA_IMAGES_RESULT_SHARE")
 
-                    if (ListUtils2.isEmpty(images)) {
+                    if (ListUtils2.isNullOrEmpty(images)) {
                         UiLog.warn(TAG, "createComposerAttachmentFromData", "imagesList is empty")
                         return true
                     }
@@ -1616,7 +1616,7 @@ object ChatUtils {
     @JvmStatic
     fun isRcsFallbackSupported(uri: URI): Boolean {
         if ((ControlManager.getInstance() as ControlManagerImpl).isCapabilityDiscoveryEnabled() && UriUtils.isMailUri(uri)) {
-            return !ListUtils2.isEmpty(ChatCapabilityFilter.filterRcsFallbackUris(ListUtils2.wrapInList(uri)))
+            return !ListUtils2.isNullOrEmpty(ChatCapabilityFilter.filterRcsFallbackUris(ListUtils2.listOf(uri)))
         }
 
         return false
@@ -1900,7 +1900,7 @@ object ChatUtils {
     @JvmStatic
     fun replaceManipulatedNumbers(text: CharSequence): CharSequence {
         val matcher = PhoneNumberMatcher(text)
-        var contact: ContactData? = null
+        var contact: Contact? = null
         var number: String? = null
         var matchedText: String? = null
         while (matcher.hasNext()) {
@@ -2096,7 +2096,7 @@ object ChatUtils {
 
         // If message, subject and attachments are all empty, an empty draft body is stored, which
         // clears the draft.
-        if (!TextUtils.isEmpty(message) || !TextUtils.isEmpty(subject) || !ListUtils2.isEmpty(attachments)) {
+        if (!TextUtils.isEmpty(message) || !TextUtils.isEmpty(subject) || !ListUtils2.isNullOrEmpty(attachments)) {
             message = if (message == null || TextUtils.isEmpty(DisplayUtils.trimWhitespace(message))) "" else message
 
             val jsonObj = JSONObject()
@@ -2210,7 +2210,7 @@ object ChatUtils {
 
     @JvmStatic
     fun getSingleVideoDraftType(text: String?, subject: String?, attachments: List<AttachmentItem>?): Int {
-        if (TextUtils.isEmpty(subject) && TextUtils.isEmpty(text) && !ListUtils2.isEmpty(attachments)
+        if (TextUtils.isEmpty(subject) && TextUtils.isEmpty(text) && !ListUtils2.isNullOrEmpty(attachments)
                 && attachments!!.size <= 1 && attachments[0].type == 2) {
             return 1
         }

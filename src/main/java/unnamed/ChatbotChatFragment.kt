@@ -353,8 +353,8 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             "com.lanretix.android.cmail.CHATBOT_CALENDAR_ACTION" -> {
                 if (str2 == "com.lanretix.android.cmail.CALENDAR_CREATE_AN_EVENT") {
                     val calendarAction = typedBundle.get("com.lanretix.android.cmail.CHATBOT_CALENDAR_ACTION") as CalendarAction
-                    val startDate = AppUtils.parseISO8601Date(calendarAction.getStart()) ?: Date()
-                    val endDate = AppUtils.parseISO8601Date(calendarAction.getEnd()) ?: Date()
+                    val startDate = AppUtils.parseISO8601Date(calendarAction.getStartDate()) ?: Date()
+                    val endDate = AppUtils.parseISO8601Date(calendarAction.getEndDate()) ?: Date()
                     val createEventIntent = Intents.getCreator().createEventIntent(
                         startDate.time,
                         endDate.time,
@@ -370,7 +370,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 }
                 if (str2 == "com.lanretix.android.cmail.CALENDAR_SHOW_IN_CALENDAR") {
                     val calendarAction = typedBundle.get("com.lanretix.android.cmail.CHATBOT_CALENDAR_ACTION") as CalendarAction
-                    val startDate = AppUtils.parseISO8601Date(calendarAction.getStart()) ?: Date()
+                    val startDate = AppUtils.parseISO8601Date(calendarAction.getStartDate()) ?: Date()
                     val showCalendarIntent = Intents.getCreator().createShowCalendarIntent(startDate.time)
                     if (!IntentUtils.isIntentResolvable(getContext(), showCalendarIntent)) {
                         ChatbotMessageHelper.showActionFallback(this, calendarAction.getFallback())
@@ -439,7 +439,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             return
         }
         val presenter = this.presenter as ChatbotChatPresenter
-        inputFragment.updateTech(presenter.tech, presenter.offlineMessage, CollectionUtils.listOf(this.chatUri), null)
+        inputFragment.updateTech(presenter.tech, presenter.offlineMessage, ListUtils2.listOf(this.chatUri), null)
         if (this.attachmentMenu.state == 0) {
             inputFragment.hidePersistentMenu()
             inputFragment.menuButton.isSelected = false
@@ -1017,8 +1017,8 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                     val chatbot = ChatbotsUtils.getChatbot(this.chatUri, false)
                     val serviceIdToUri = ChatbotUriConverter.serviceIdToUri(chatbot.getServiceId())
                     if (serviceIdToUri != null) {
-                        available = !CollectionUtils.isEmpty(
-                            ChatCapabilityFilter.filterStandaloneContacts(CollectionUtils.listOf(serviceIdToUri), false)
+                        available = !ListUtils2.isNullOrEmpty(
+                            ChatCapabilityFilter.filterStandaloneContacts(ListUtils2.listOf(serviceIdToUri), false)
                         )
                     }
                 }
@@ -1083,7 +1083,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     override fun getChatbotBottomContent(): BottomContentFragment? {
         val serviceId = this.mChatbot!!.getServiceId()
         val list = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.getPersistentMenu(serviceId)
-        if (CollectionUtils.isEmpty(list)) {
+        if (ListUtils2.isNullOrEmpty(list)) {
             UiLog.debug(logTag, "getChatbotBottomContent", "createBottomContentFragment. No persistent menu found")
             return null
         }

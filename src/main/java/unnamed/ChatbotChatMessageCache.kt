@@ -14,6 +14,7 @@ import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.api.ConversationAPI
 
 import java.util.concurrent.ConcurrentHashMap
+import unnamed.ListUtils2.newSet
 
 /**
  * Per-message caches for parsed suggestions, cards and file transfers, plus listeners keyed to

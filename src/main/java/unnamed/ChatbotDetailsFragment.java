@@ -672,7 +672,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         }
 
         // Update categories
-        if (CollectionUtils.isEmpty(chatbot.getCategories())) {
+        if (ListUtils2.isNullOrEmpty(chatbot.getCategories())) {
             categoriesView.setVisibility(View.GONE);
         } else {
             final Context context = categoriesView.getContext();

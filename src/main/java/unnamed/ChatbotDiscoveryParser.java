@@ -41,7 +41,7 @@ public final class ChatbotDiscoveryParser {
                 ProviderRegistry.getProvider().info(TAG, "parseCategories",
                         "Uncategorized items found. Parsing UP22 categories");
                 CategoriesPageUp22 schemaChatbotCategoriesUP22 = parser.
-                        fromJson(CategoriesPageUp22.class, data);
+                        fromJson(data, CategoriesPageUp22.class);
                 if (schemaChatbotCategoriesUP22 == null) {
                     ProviderRegistry.getProvider().error(TAG, "parseCategories",
                             "Invalid SchemaChatbotCategoriesUP22 object");
@@ -52,7 +52,7 @@ public final class ChatbotDiscoveryParser {
                 ProviderRegistry.getProvider().info(TAG, "parseCategories",
                         "No uncategorized items. Parsing UP20 categories");
                 ItemsPage schemaChatbotCategoriesUP20 = parser.
-                        fromJson(ItemsPage.class, data);
+                        fromJson(data, ItemsPage.class);
                 if (schemaChatbotCategoriesUP20 == null) {
                     ProviderRegistry.getProvider().error(TAG, "parseCategories",
                             "Invalid SchemaChatbotCategoriesUP20 object");
@@ -128,7 +128,7 @@ public final class ChatbotDiscoveryParser {
             return Collections.emptyList();
         }
 
-        List<ChatbotSchema> chatbots = schemaChatbotList.getChatbots();
+        List<ChatbotInfo> chatbots = schemaChatbotList.getChatbots();
 
         if (isEmpty(chatbots)) {
             ProviderRegistry.getProvider().info(TAG, "parseChatbotsList",
@@ -151,7 +151,7 @@ public final class ChatbotDiscoveryParser {
         ChatbotCatalog schemaChatbotCatalog = new ChatbotCatalog();
         try {
             OverviewResponse overviewResponse = parser.
-                    fromJson(OverviewResponse.class, overviewCatalog);
+                    fromJson(overviewCatalog, OverviewResponse.class);
 
             if (overviewResponse == null) {
                 ProviderRegistry.getProvider().error(TAG, "parseOverview",

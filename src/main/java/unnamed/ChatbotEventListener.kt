@@ -18,7 +18,7 @@ class ChatbotEventListener(val type: Int) : ConversationAPI.EventChatbotMessageC
             0 -> {
                 // Entry type 1: incoming chatbot message
                 if (chatbotMessage.content.entryType == 1) {
-                    Logger.log(
+                    UiLog.debug(
                         "ChatbotsManager",
                         "subscribeNotifications.subscribeIncomingChatbotMessageEvent",
                         LogFormatter.format(chatbotMessage)
@@ -31,7 +31,7 @@ class ChatbotEventListener(val type: Int) : ConversationAPI.EventChatbotMessageC
             else -> {
                 // Entry type 2: incoming chatbot file transfer
                 if (chatbotMessage.content.entryType == 2) {
-                    Logger.log(
+                    UiLog.debug(
                         "FileTransferManager",
                         "subscribeNotifications.subscribeIncomingChatbotMessageEvent",
                         LogFormatter.format(chatbotMessage)

@@ -27,7 +27,7 @@ public final class ChatbotFeatureController implements FeatureToggle, ChatbotSet
     }
 
     public static void logIllegalArgument(String message) {
-        UiLog.logException(new IllegalArgumentException(message));
+        UiLog.reportAssertException(new IllegalArgumentException(message));
     }
 
     /**

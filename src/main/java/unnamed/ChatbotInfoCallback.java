@@ -90,7 +90,7 @@ public final class ChatbotInfoCallback implements AsyncResultCallback, PendingCh
         final String serviceId = chatbot.getServiceId();
         final ChatbotUris chatbotUris = ChatbotUris.INSTANCE;
         final URI uri = ChatbotUris.fromServiceId(serviceId);
-        final ChatIntentFactory intentFactory = IntentProviders.getChatIntentFactory();
+        final IntentCreator intentFactory = IntentProviders.getChatIntentFactory();
         final Context applicationContext = activity.getApplicationContext();
         intentFactory.getClass();
         final boolean multiPane = DeviceUtils.isMultiPaneMode();
@@ -98,9 +98,9 @@ public final class ChatbotInfoCallback implements AsyncResultCallback, PendingCh
         // Multi-pane devices get the embedded chat intent; both variants carry the shared text and
         // title.
         if (multiPane) {
-            intent = ChatIntentFactory.newChatIntentEmbedded(applicationContext, uri, this.sharedText, this.sharedTitle, 0, null, true);
+            intent = intentFactory.createChatbotIntentForMode(applicationContext, uri, this.sharedText, this.sharedTitle, 0, null, true);
         } else {
-            intent = ChatIntentFactory.newChatIntent(applicationContext, uri, this.sharedText, this.sharedTitle, 0, null);
+            intent = intentFactory.createChatbotChatIntent(applicationContext, uri, this.sharedText, this.sharedTitle, 0, null);
         }
         // The raw lookup response travels with the intent so the chat screen can use it.
         intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CHATBOT_JSON_RESPONSE", this.responseJson);

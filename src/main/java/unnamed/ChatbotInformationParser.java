@@ -54,7 +54,7 @@ public final class ChatbotInformationParser {
             if (version == null || version.getVersion() == null) {
                 ProviderRegistry.getProvider().info(TAG, "parseChatbotDetailed", "No version found. Parsing UP20 chatbot details");
                 final PublicAccountProfile publicAccountProfile = (PublicAccountProfile) gson.fromJson(chatbotDetailedJson, PublicAccountProfile.class);
-                return ChatbotDetailsParserUp20.parse(publicAccountProfile);
+                return ChatbotDetailsParser2.parseChatbotDetails(publicAccountProfile);
             }
             // A non-numeric version throws NumberFormatException, an IllegalArgumentException,
             // which the catch below handles.
@@ -66,7 +66,7 @@ public final class ChatbotInformationParser {
             }
             if (3 == int1) {
                 ProviderRegistry.getProvider().info(TAG, "parseChatbotDetailed", "Valid version found. Parsing UP24 chatbot details");
-                return ChatbotDetailsParserUp24.parseChatbotDetails((SchemaChatbotDetailsUP24) gson.fromJson(chatbotDetailedJson, SchemaChatbotDetailsUP24.class));
+                return ChatbotDetailsParser3.parseChatbotDetails((SchemaChatbotDetailsUP24) gson.fromJson(chatbotDetailedJson, SchemaChatbotDetailsUP24.class));
             }
             ProviderRegistry.getProvider().warn(TAG, "parseChatbotDetailed", "No valid version found");
             return null;

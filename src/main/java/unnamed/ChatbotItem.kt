@@ -8,19 +8,17 @@ class ChatbotItem constructor(
         val botName: CharSequence,
         val uri: URI, val serviceID: String,
         val iconUrl: String, val extraInfo: String,
-        override val isChecked: Boolean,
+        private val isChecked: Boolean,
         override val createRequest: RecyclerViewIndicator<*>?,
         var selected: Boolean) :
         ListItem2(TextEscapes.of(botName)), BlockableContact, ReadableSource, ListItem {
 
-    override val isActive: Boolean
-        get() = selected
+    override fun isChecked(): Boolean = isChecked
+    override fun isActive(): Boolean = selected
 
-    override val isSortable: Boolean
-        get() = startsWithLetter
+    override fun isSortable(): Boolean = startsWithLetter
 
-    override val collationKey3: CollationKey
-        get() = sortKey
+    override fun getCollationKey3(): CollationKey = sortKey
 
     private val sortKey: CollationKey = ContactUtils2.collator.getCollationKey(ChatHelper.toCollationSortKey(botName.toString()))
     /**

@@ -241,7 +241,7 @@ abstract class ChatbotMessageBaseHolder<T: ViewDataBinding?>(context: Context,
 
     fun hasSuggestions(): Boolean {
         // Layout type 0 never has suggestions, whatever its text or list.
-        return if (0 == chatbotData.layoutType) false else !TextUtils.isEmpty(chatbotData.text) || !CollectionUtils.isNullOrEmpty(chatbotData.suggestions)
+        return if (0 == chatbotData.layoutType) false else !TextUtils.isEmpty(chatbotData.text) || !ListUtils2.isNullOrEmpty(chatbotData.suggestions)
     }
 
     @UiThread

@@ -8,8 +8,7 @@ import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.ConversationAPI
 
 class ChatbotMessageListener : ConversationAPI.EventChatbotMessageCallback, FeatureToggle, ChatbotSettingsListener {
-    override val isFeatureEnabled: Boolean
-        get() = ServiceFeatures.isAppFlagEnabled()
+    override fun isFeatureEnabled(): Boolean = ServiceFeatures.isAppFlagEnabled()
 
     override fun onEventChatbotMessage(message: ChatbotMessage) {
         val instance = LocationManager.instance

@@ -16,17 +16,17 @@ class ChatbotMessageNotificationsVerifier(private val junkController: JunkContro
         val isChatbotValid = verifyParams.defaultValue ?: ChatbotsUtils.isChatbotValid(msg.peer)
         when {
             (BlackListManager.getInstance() as BlackListChecker).isBlocked(msg.peer) -> {
-                Logger.verbose(TAG, "meetsShowingConditions",
+                UiLog.trace(TAG, "meetsShowingConditions",
                         "Blocked peer= ${msg.peer}")
                 return createValueHolder(false)
             }
             msg.displayed -> {
-                Logger.verbose(TAG, "meetsShowingConditions",
+                UiLog.trace(TAG, "meetsShowingConditions",
                         "Outgoing message or message already displayed")
                 return createValueHolder(false)
             }
             ChatUtils.isCurrentChat(msg.peer) -> {
-                Logger.verbose(TAG, "meetsShowingConditions",
+                UiLog.trace(TAG, "meetsShowingConditions",
                         "The user's chat is currently in foreground")
                 return createValueHolder(false)
             }

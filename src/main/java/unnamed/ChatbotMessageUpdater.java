@@ -40,7 +40,7 @@ public final class ChatbotMessageUpdater implements Runnable {
             ChatbotMessage message = (ChatbotMessage) ((HistoryEntryData) baseChatMessage.historyEntry).getData();
             // Pending bot suggestions are cleared only when both the stored message has
             // suggestions and the fragment's suggestions are non-empty.
-            if (!CollectionUtils.isNullOrEmpty(
+            if (!ListUtils2.isNullOrEmpty(
                     ChatbotChatMessageCache.getInstance().getSuggestions(message)) &&
                 !TextUtils.isEmpty(chatbotFragment.botSuggestions)) {
                 chatbotFragment.botSuggestions = null;

@@ -71,7 +71,7 @@ public final class ChatbotNotifier implements PendingChatbotCallback
 
             String notificationTicker = COMLibApp.getContext().getString(R.string.notification_ticker_joyn_chat_new_message, userName);
             Intent intent = NotificationUtils.getChatIntent(this.chatbotMessage.getPeer());
-            ChatNotification notification = new ChatNotification(NotificationUtils.getUriHash(this.chatbotMessage.getPeer()),
+            ChatbotNotification notification = new ChatbotNotification(NotificationUtils.getUriHash(this.chatbotMessage.getPeer()),
                     this.chatbotMessage, historyId);
             notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon));
             notification.setTicker(notificationTicker);

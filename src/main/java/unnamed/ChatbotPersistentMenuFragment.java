@@ -178,7 +178,7 @@ public final class ChatbotPersistentMenuFragment extends ResultForwardingFragmen
             menuButton.hide();
         } else {
             // Multiple disambiguation pages are loaded, show disambiguation page
-            adapter.setItems((List) ListUtils.getFromEnd(1, menuItemLists));
+            adapter.setItems((List) ListUtils2.getFromEnd(1, menuItemLists));
             menuButton.setClickable(true);
             menuButton.show();
         }

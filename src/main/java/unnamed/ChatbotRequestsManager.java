@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -903,9 +904,9 @@ public final class ChatbotRequestsManager {
      * The failure path calls onStart() on the listener. The success path calls onResult.
      */
     private void onBaseCatalogRequestFailed(@NonNull Request request) {
-        CatalogListener listener = request.getCatalogListener();
+        RawDataListener listener = request.getCatalogListener();
         if (listener != null) {
-            listener.onStart();
+            listener.onBaseCatalogRequestFailed();
         }
     }
 
@@ -913,7 +914,7 @@ public final class ChatbotRequestsManager {
      * @param catalogJson the json string returned by the server response.
      */
     private void onBaseCatalogRequestSuccess(@NonNull Request request, byte[] bytesResponse, @NonNull String catalogJson) {
-        CatalogListener listener = request.getCatalogListener();
+        RawDataListener listener = request.getCatalogListener();
         if (listener == null) {
             return;
         }
@@ -923,7 +924,7 @@ public final class ChatbotRequestsManager {
     }
 
     private void onCategoriesRequestFailed(@NonNull Request request) {
-        CategoriesListener listener = request.getCategoriesListener();
+        MediaListCallbacks listener = request.getCategoriesListener();
         if (listener != null) {
             listener.onDataChanged();
         }
@@ -933,7 +934,7 @@ public final class ChatbotRequestsManager {
      * @param categoriesJson the json string returned by the server response.
      */
     private void onCategoriesRequestSuccess(@NonNull Request request, @NonNull String categoriesJson) {
-        CategoriesListener listener = request.getCategoriesListener();
+        MediaListCallbacks listener = request.getCategoriesListener();
         if (listener == null) {
             return;
         }
@@ -947,7 +948,7 @@ public final class ChatbotRequestsManager {
             if (uncategorized.getUncategorizedAccountCount() != null) {
                 uncategorizedAccountCount = uncategorized.getUncategorizedAccountCount();
             }
-        } catch (CatalogParseException | IllegalArgumentException | IllegalStateException e) {
+        } catch (JsonParseException | IllegalArgumentException | IllegalStateException e) {
             ProviderRegistry.getProvider().warn(LOG_TAG, "onCategoriesRequestSuccess", "Exception e: " + e.getMessage());
             uncategorized = null;
         }
@@ -968,7 +969,7 @@ public final class ChatbotRequestsManager {
             // duration.
             String etag = extractEtag(null);
             long expirationDate = computeExpirationTime(null);
-            listener.onChatbotFailed(request.getServiceId(), code, etag, expirationDate, attempts, request.getAttemptLimit());
+            listener.onChatbotRequestFailed(request.getServiceId(), code, etag, expirationDate, attempts, request.getAttemptLimit());
         }
 
         // The id is removed even when there is no listener, so a later request for the same
@@ -1005,7 +1006,7 @@ public final class ChatbotRequestsManager {
 
             String etag = extractEtag(headers);
             long expirationDate = computeExpirationTime(headers);
-            listener.onChatbotLoaded(request.getServiceId(), chatbot, etag, expirationDate);
+            listener.onChatbotRequestSuccess(request.getServiceId(), chatbot, etag, expirationDate);
         }
 
         // This runs on every path that does not return early. The failure paths remove the id
@@ -1024,7 +1025,7 @@ public final class ChatbotRequestsManager {
         if (listener != null) {
             String etag = extractEtag(responseHeaders);
             long expirationDate = computeExpirationTime(responseHeaders);
-            listener.onChatbotNotModified(request.getServiceId(), etag, expirationDate);
+            listener.onChatbotRequestSuccessWithNotModified(request.getServiceId(), etag, expirationDate);
         }
 
         activeRequestIds.remove(request.getServiceId());
@@ -1036,7 +1037,7 @@ public final class ChatbotRequestsManager {
 
         ChatbotListListener listener = request.getChatbotListListener();
         if (listener != null) {
-            listener.onRequestFailed(request.getLabel(), request.getOffset());
+            listener.onListRequestFailed(request.getLabel(), request.getOffset());
         }
     }
 
@@ -1057,7 +1058,7 @@ public final class ChatbotRequestsManager {
         }
 
         List<Chatbot> chatbots = ChatbotDiscoveryParser.parseChatbotsList(items);
-        listener.onItemsReceived(chatbots, request.getLabel(), items.getOffset());
+        listener.onListItemsReceived(chatbots, request.getLabel(), items.getOffset());
     }
 
     /**
@@ -1102,7 +1103,7 @@ public final class ChatbotRequestsManager {
         ProviderRegistry.getProvider().error(LOG_TAG, "onAccountsCategoryRequestFailed", " category id = " + request.getCategoryId()
                 + "; offset = " + request.getOffset());
 
-        ChatbotsFromCategoryListener listener = request.getChatbotsFromCategoryListener();
+        ResourceOperationListener listener = request.getChatbotsFromCategoryListener();
         if (listener != null) {
             listener.onRequestFailed(request.getCategoryId(), request.getOffset());
         }
@@ -1118,7 +1119,7 @@ public final class ChatbotRequestsManager {
                 + "; limit = " + request.getLimit()
                 + "; totalItems = " + items.getTotalItems());
 
-        ChatbotsFromCategoryListener listener = request.getChatbotsFromCategoryListener();
+        ResourceOperationListener listener = request.getChatbotsFromCategoryListener();
         if (listener == null) {
             return;
         }
@@ -1159,11 +1160,9 @@ public final class ChatbotRequestsManager {
     private void onSearchCallABotFailed(@NonNull Request request) {
         ProviderRegistry.getProvider().error(LOG_TAG, "onSearchCallABotFailed", "");
 
-        CallABotSearchListener listener = request.getCallABotSearchListener();
+        CallABotListener listener = request.getCallABotSearchListener();
         if (listener != null) {
-            // Failure is reported as onEmpty, so the listener cannot tell a failed search apart
-            // from an empty result.
-            listener.onEmpty();
+            listener.onCallABotFailed();
         }
     }
 
@@ -1177,13 +1176,13 @@ public final class ChatbotRequestsManager {
                 + "; limit = " + request.getLimit()
                 + "; totalItems = " + pageResponse.getTotalItems());
 
-        CallABotSearchListener listener = request.getCallABotSearchListener();
+        CallABotListener listener = request.getCallABotSearchListener();
         if (listener == null) {
             return;
         }
 
         List<Chatbot> chatbots = ChatbotDiscoveryParser.parseChatbotsList(pageResponse);
-        listener.onLoaded(chatbots);
+        listener.onCallABotChatbots(chatbots);
     }
 
     private void onSearchByNicknameFailed(@NonNull Request request) {

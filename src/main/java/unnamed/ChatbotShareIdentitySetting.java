@@ -33,7 +33,7 @@ public final class ChatbotShareIdentitySetting extends ToggleSetting.ToggleCallb
    public final Boolean getValue() {
       // When nothing is stored, sharing defaults to the inverse of the server privacydisable flag,
       // which is read as false when absent.
-      return PreferencesManager.getInstance(false).getBoolean("chatbot_share_my_identity", !ConfigStore.instance.getBoolean("/application/messaging/chatbot/privacydisable", false));
+      return PreferencesManager.getInstance(false).getBoolean("chatbot_share_my_identity", !RemoteConfig.instance.getBoolean("/application/messaging/chatbot/privacydisable", false));
    }
 
    @Override

@@ -6,6 +6,7 @@ import com.lanretix.android.cmail.control.ControlManager
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.COMLibURICtx
+import unnamed.PhoneNumberHelperHolder.Companion.getUriHelper
 
 object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidationChangeEventCallback, ChatbotChangeListener, ControlStateListener {
     @JvmField
@@ -42,7 +43,7 @@ object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidatio
         // Either a full init or a present URI config is enough to build clean URIs.
         val isFullInitOK = uriHelper.fullInitOk || uriHelper.uriConfig != null
         if (!isFullInitOK) {
-            UiLog.addException("ChatbotsConverter", "getFallbackServiceId", "URI config is not valid.")
+            UiLog.error("ChatbotsConverter", "getFallbackServiceId", "URI config is not valid.")
             return fallbackServiceId
         }
         // Filled once; later chatbots arrive through onChatbotUpdated and serviceIdToUri.
@@ -85,14 +86,14 @@ object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidatio
         }
         val isUriValid = uriConfigValid
         if (!isUriValid) {
-            UiLog.addException("ChatbotsConverter", "serviceIdToUri", "URI config is not valid. serviceId=$serviceId")
+            UiLog.error("ChatbotsConverter", "serviceIdToUri", "URI config is not valid. serviceId=$serviceId")
             return null
         }
         val withSipPrefix = ChatbotUtils.addSchemaToServiceId(serviceId)
         val builder = COMLibApp.uri().builder(withSipPrefix)
         val isBuilderValid = builder.isValid()
         if (!isBuilderValid) {
-            UiLog.addException("ChatbotsConverter", "serviceIdToUri", "Invalid uri from serviceId=${serviceId}, parsedServiceId=$withSipPrefix")
+            UiLog.error("ChatbotsConverter", "serviceIdToUri", "Invalid uri from serviceId=${serviceId}, parsedServiceId=$withSipPrefix")
             return null
         }
         val builtUri = builder.build()
@@ -100,7 +101,7 @@ object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidatio
         // Only sip URIs count as service ids; anything else is rejected and not cached.
         val isScheme = TextUtils.equals(scheme, "sip")
         if (!isScheme) {
-            UiLog.addException("ChatbotsConverter", "serviceIdToUri", "URI ($builtUri) must have sip scheme to be a valid service id. serviceId=$serviceId")
+            UiLog.error("ChatbotsConverter", "serviceIdToUri", "URI ($builtUri) must have sip scheme to be a valid service id. serviceId=$serviceId")
             return null
         }
         val username = builtUri.username

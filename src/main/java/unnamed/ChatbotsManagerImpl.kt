@@ -131,7 +131,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             // Always add the current language as first language
             languages.add((LocaleManager.getInstance() as LocaleProvider).getLocale().language)
             val languageInfo = ChatbotsUtils.getSearchLanguages()
-            if (!ListUtils2.isEmpty(languageInfo)) {
+            if (!ListUtils2.isNullOrEmpty(languageInfo)) {
                 for (language in languageInfo) {
                     // Codes are deduplicated, so the current locale stays first even when the
                     // search languages contain it as well.
@@ -243,8 +243,8 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             NullValueLruCache<String, Int>(100)
         mChatbotListenerServiceIds =
             ConcurrentHashMap<VCardActionCallback, MutableSet<String>>()
-        mChatbotListeners = ListUtils2.createSet<VCardActionCallback>()
-        mChatStateListeners = ListUtils2.createSet<ChatStateListener>()
+        mChatbotListeners = ListUtils2.newSet<VCardActionCallback>()
+        mChatStateListeners = ListUtils2.newSet<ChatStateListener>()
         mPendingSubscribes = ConcurrentHashMap<String, Boolean>()
         mPendingUnsubscribes = ConcurrentHashMap<String, Boolean>()
         mPendingCapabilityServiceIds = HashSet<String>()
@@ -255,9 +255,9 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         mPendingPeers = HashSet<String>()
         mKnownChatbotIds = HashSet<String>()
         // New content
-        mNewContentListeners = ListUtils2.createSet<ChangeListener3>()
+        mNewContentListeners = ListUtils2.newSet<ChangeListener3>()
         mNewContentHelper = ChatbotNewContentHelper(this)
-        mFileStatusListenersListeners = ListUtils2.createSet<FileStatusListener>()
+        mFileStatusListenersListeners = ListUtils2.newSet<FileStatusListener>()
         mListenerToServiceIds =
             ConcurrentHashMap<FileStatusListener, MutableSet<String>>()
         // Token timestamp
@@ -265,8 +265,8 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         tokenTimestampLoading = HashSet<String>()
         // Anonymity mode
         anonymizationModeCache = LruCache<String, Int>(100)
-        anonymizationModeRequests = ListUtils2.createSet<String>()
-        anonymizationChangeInProgress = ListUtils2.createSet<String>()
+        anonymizationModeRequests = ListUtils2.newSet<String>()
+        anonymizationChangeInProgress = ListUtils2.newSet<String>()
         mChatbotSmsCheckerHelper = ChatbotSmsCheckerFactory.create()
         ProviderRegistry.setProvider(ChatbotsLogProvider())
         val chatbotsConfig: ChatbotConfig =
@@ -342,7 +342,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
                 fromChatbot
             )
         )
-        TaskRunner.submit(builder)
+        TaskRunner.execute(builder)
     }
     fun onComlibInitialized() {
         UiLog.trace(TAG, "onComlibInitialized", "")
@@ -363,7 +363,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         val builder = WmcTask.TaskBuilder(TAG + ".onComlibInitialized")
         builder.setPriority(1)
         builder.setRunnable(BackgroundTask3(this, 4))
-        TaskRunner.submit(builder)
+        TaskRunner.execute(builder)
     }
     fun handleMessageUpdate(message: ChatMessage) {
         val statusCode: Int = StatusCodes.chatMessageCode(message)
@@ -380,7 +380,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         val builder = WmcTask.TaskBuilder(TAG + ".onEventMessageUpdated")
         builder.setStrand(Strand.StrandFactory.getOrCreate(TAG + ".internal"))
         builder.setRunnable(MessageUpdateRunnable(this, statusCode, message))
-        TaskRunner.submit(builder)
+        TaskRunner.execute(builder)
     }
     /**
      * Schedules the [NewContentCheckTask] after the remaining base catalog ttl and then periodically
@@ -592,7 +592,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         builder.setDuplicatedPolicy(1)
         builder.setStrand(Strand.StrandFactory.getOrCreate(TAG + ".configuration"))
         builder.setRunnable(TaskRunnable11(this, 2))
-        TaskRunner.submit(builder)
+        TaskRunner.execute(builder)
     }
     fun sendUnsubscribeMessage(serviceId: String) {
         val jsonMessage: String =
@@ -609,7 +609,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
     fun addListenerServiceId(serviceId: String, listener: FileStatusListener) {
         val serviceIds: MutableSet<String>? = mListenerToServiceIds.get(listener)
         if (serviceIds == null) {
-            val newServiceIds: MutableSet<String> = ListUtils2.createSet<String>()
+            val newServiceIds: MutableSet<String> = ListUtils2.newSet<String>()
             newServiceIds.add(serviceId)
             mListenerToServiceIds.put(listener, newServiceIds)
         } else {
@@ -640,7 +640,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         builder.setDuplicatedPolicy(1)
         builder.setStrand(Strand.StrandFactory.getOrCreate(TAG + ".configuration"))
         builder.setRunnable(ReportEventRunnable(this, 3))
-        TaskRunner.submit(builder)
+        TaskRunner.execute(builder)
     }
     fun subscribeChatbot(state: SubscriptionState, serviceId: String, fromChatbot: Boolean) {
         UiLog.trace(TAG, "subscribeChatbot", "Subscribing for serviceId: " + serviceId)
@@ -695,7 +695,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
     fun addChatbotListenerServiceId(serviceId: String, listener: VCardActionCallback) {
         val uris: MutableSet<String>? = mChatbotListenerServiceIds.get(listener)
         if (uris == null) {
-            val newUris: MutableSet<String> = ListUtils2.createSet<String>()
+            val newUris: MutableSet<String> = ListUtils2.newSet<String>()
             newUris.add(serviceId)
             mChatbotListenerServiceIds.put(listener, newUris)
         } else {
@@ -760,7 +760,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         val builder = WmcTask.TaskBuilder(TAG + ".onPermissionChanged")
         builder.setStrand(Strand.StrandFactory.getOrCreate(TAG + ".configuration"))
         builder.setRunnable(ShareLocationRunnable(granted))
-        TaskRunner.submit(builder)
+        TaskRunner.execute(builder)
     }
     override fun onNewChatbotFound(chatbot: Chatbot) {
         UiLog.trace(TAG, "onNewChatbotFound", "serviceId: " + chatbot.getServiceId())
@@ -1025,7 +1025,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         val builder = WmcTask.TaskBuilder(TAG + ".handleCapabilitiesChange")
         builder.setStrand(Strand.StrandFactory.getOrCreate(TAG + ".internal"))
         builder.setRunnable(CallbackRunnable2(3, this, capabilities))
-        TaskRunner.submit(builder)
+        TaskRunner.execute(builder)
     }
     fun processMessageState(
         requestFailureCode: Int,
@@ -1147,7 +1147,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         builder.setPriority(6)
         builder.setStrand(Strand.StrandFactory.getOrCreate(TAG + ".event"))
         builder.setRunnable(ChatbotListChangedRunnable(this, 1))
-        TaskRunner.submit(builder)
+        TaskRunner.execute(builder)
     }
     /**
      * Handles chatbot state changes based on its token availability.
@@ -1165,7 +1165,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
                 isAvailable
             )
         )
-        TaskRunner.submit(builder)
+        TaskRunner.execute(builder)
     }
     override fun onEventChatStateChanged(uri: URI?, chatState: ChatDefinitions.ChatState?, isGroup: Int) {
         if (mChatStateListeners.isEmpty()) {
@@ -1394,6 +1394,6 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
                 fromChatbot
             )
         )
-        TaskRunner.submit(builder)
+        TaskRunner.execute(builder)
     }
 }

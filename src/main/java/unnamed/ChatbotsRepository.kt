@@ -28,7 +28,7 @@ class ChatbotsRepository : DataLoadListener {
      * Handles the bots loading success.
      */
     override fun onLoaded(chatbots: List<Chatbot>) {
-        UiLog.log("ChatbotsRepository", "onSearchCallABotSuccess", "fetched = ${chatbots.size} chatbots")
+        UiLog.debug("ChatbotsRepository", "onSearchCallABotSuccess", "fetched = ${chatbots.size} chatbots")
         (listener as ChatbotsLoaderCallback).onChatbotsLoaded(chatbots)
     }
 
@@ -37,7 +37,7 @@ class ChatbotsRepository : DataLoadListener {
      */
     override fun onEmpty() {
         // An empty search is passed on as an empty list rather than as an error.
-        UiLog.log("ChatbotsRepository", "onSearchCallABotFailed", "No chatbot found.")
+        UiLog.debug("ChatbotsRepository", "onSearchCallABotFailed", "No chatbot found.")
         (listener as ChatbotsLoaderCallback).onChatbotsLoaded(emptyList())
     }
 

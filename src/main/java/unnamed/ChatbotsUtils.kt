@@ -65,7 +65,7 @@ object ChatbotsUtils {
         // Parses the stored JSON as a list of LanguageInfo. A parsed result that is null or empty
         // is turned into a new empty list, so callers never receive null.
         val languageInfos = Gson().fromJson<List<LanguageInfo>>(jsonLanguages, object : TypeToken<ArrayList<LanguageInfo>>() {}.type)
-        return if (ListUtils2.isEmptyList(languageInfos)) ArrayList(0) else languageInfos
+        return if (ListUtils2.isNullOrEmpty(languageInfos)) ArrayList(0) else languageInfos
     }
 
     @JvmStatic
@@ -902,9 +902,9 @@ object ChatbotsUtils {
         return if (chatbotUri == null) {
             false
         } else {
-            val chatbotUris = ListUtils2.asList(chatbotUri)
+            val chatbotUris = ListUtils2.listOf(chatbotUri)
             val remoteUri = ChatCapabilityFilter.filterFirstAvailableContacts(chatbotUris, false)
-            return !ListUtils2.isEmptyList(remoteUri)
+            return !ListUtils2.isNullOrEmpty(remoteUri)
         }
     }
 
@@ -914,9 +914,9 @@ object ChatbotsUtils {
         if (chatbotUri == null) {
             return false
         } else {
-            val chatbotUris = ListUtils2.asList(chatbotUri)
+            val chatbotUris = ListUtils2.listOf(chatbotUri)
             val remoteUri = ChatCapabilityFilter.filterChatbotAndGroupContacts(chatbotUris)
-            return !ListUtils2.isEmptyList(remoteUri)
+            return !ListUtils2.isNullOrEmpty(remoteUri)
         }
     }
 

@@ -42,7 +42,7 @@ public final class CircleTransformation extends BaseTransformation {
     // Overlays are added as the top layers, then the image, then the layers behind, so the image
     // sits between the two lists.
     overlays.setOverlays(top);
-    overlays.addOverlays(ListUtils.singletonList(drawable));
+    overlays.addOverlays(ListUtils2.listOf(drawable));
     overlays.addOverlays(behind);
     Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     // The bounds must be set before drawing, or the overlays have no size on the new bitmap.

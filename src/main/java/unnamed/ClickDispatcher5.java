@@ -34,7 +34,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             case 0: {
                 DialerFragment dialerFragment = (DialerFragment) this.target;
                 String number = dialerFragment.getCurrentInput();
-                UiLog.d(dialerFragment.logTag, "setDialerBottomButtonsUiComponents.setOnClickListener",
+                UiLog.debug(dialerFragment.logTag, "setDialerBottomButtonsUiComponents.setOnClickListener",
                         "Create new contact with number: " + number);
                 IntentCreator intentCreator = TypingNotificationHelper.getSharedInstance();
                 FragmentActivity activity = dialerFragment.getActivity();
@@ -44,7 +44,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 Intent intent = IntentCreator.createContactIntent(activity, number, null);
                 // When no app can handle the intent, the user sees a snackbar instead of a crash.
                 if (!AppUtils.safeStartActivity(dialerFragment, intent)) {
-                    UiLog.w(dialerFragment.logTag, "setDialerBottomButtonsUiComponents.setOnClickListener",
+                    UiLog.warn(dialerFragment.logTag, "setDialerBottomButtonsUiComponents.setOnClickListener",
                             "No application to handle intent. " + intent);
                     AppUtils.showSnackbar(R.string.action_cant_be_started, 0, dialerFragment.getActivity());
                 }

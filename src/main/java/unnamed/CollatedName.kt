@@ -8,7 +8,7 @@ class CollatedName(name: ChipIcon) : ListItem(name),
      * Built from an empty string, so every instance has the same key and sorts as equal by
      * collation.
      */
-    private val collationKey: CollationKey = ContactUtils.collator.getCollationKey("")
+    private val collationKey: CollationKey = ContactUtils2.collator.getCollationKey("")
 
     override fun clone() = CollatedName(name)
 

@@ -4,7 +4,7 @@ public final class ColorSwatchItem extends ColorListItem {
     /**
      * The only field added to ColorListItem. It starts at 0.
      */
-    public int offset;
+    public int resId;
 
     public ColorSwatchItem(ItemType type) {
         super(type);

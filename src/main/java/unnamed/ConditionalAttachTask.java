@@ -20,9 +20,9 @@ public final class ConditionalAttachTask implements Runnable {
 		ViewHost target = this.target;
 		
 		if (this.flag) {
-			ContactMerger.showFileProcessingDialog(target, this.callback);
+			FileOperationHelper.showFileProcessingDialog(target, this.callback);
 		} else {
-			ContactMerger.hideDownloadingRemoteResourcesDialog(target);
+			FileOperationHelper.hideDownloadingRemoteResourcesDialog(target);
 		}
 	}
 }

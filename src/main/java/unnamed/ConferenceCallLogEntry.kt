@@ -129,6 +129,6 @@ class ConferenceCallLogEntry : CallLogEntry {
                 CapabilitiesManager.getInstance().fetchCapabilitiesQuietly(participant.uri)
             }
         }
-        ListUtils2.sort(participants, UriComparator())
+        ListUtils2.sortList(participants, UriComparator())
     }
 }

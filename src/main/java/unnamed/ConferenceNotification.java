@@ -95,7 +95,7 @@ public final class ConferenceNotification extends CallNotification2 implements P
         // Stores the raw recipient list in the field and converts it to URIs for the subscription.
         ArrayList<URI> uris = PeerUtils.toUris(this.uris =
                 ContactUtils.getRecipientAddresses(call));
-        if (!ListUtils2.isEmpty(uris)) {
+        if (!ListUtils2.isNullOrEmpty(uris)) {
             this.participantWatcher.subscribe(uris);
         }
         setTitle(ActionRouter.describeCall(call));

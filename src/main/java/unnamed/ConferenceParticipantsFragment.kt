@@ -11,8 +11,8 @@ import kotlin.collections.Collections
 
 class ConferenceParticipantsFragment : WmcOverlayDialogFragment<OverlayPreview, OverlayConferenceParticipantsDisplayBinding?>(),
     ParticipantsAdapter.ParticipantViewHolder.ParticipantClickListener {
-    @LayoutRes
-    override fun getLayoutRes(): Int {
+    @get:LayoutRes
+    override val layoutRes: Int get() {
         return R.layout.overlay_conference_participants_display
     }
 
@@ -57,7 +57,7 @@ class ConferenceParticipantsFragment : WmcOverlayDialogFragment<OverlayPreview, 
                 ActionRouter.findHandler(
                     conference
                 ).getCallParticipants(conference)
-            ).also { ListUtils2.sort(it, null) }
+            ).also { ListUtils2.sortList(it, null) }
         val urisParticipants: MutableList<URI> = ArrayList<URI>()
         val participantsIterator = participants.iterator()
         while (participantsIterator.hasNext()) {

@@ -154,7 +154,7 @@ class ConferenceParticipantsGridFragment : ResultForwardingFragment() {
             val handler = ActionRouter.findHandler(provider)
             val rawList = handler.getParticipants(provider)
             val list = LinkedList<WmcCallParticipant>(rawList)
-            ListUtils2.sort(list, null)
+            ListUtils2.sortList(list, null)
             participants = list
             drawParticipantsGrid()
         }
@@ -170,10 +170,24 @@ class ConferenceParticipantsGridFragment : ResultForwardingFragment() {
             val rawList = handler.getParticipants(provider)
             val list = LinkedList<WmcCallParticipant>(rawList)
             // Sorted on a LinkedList copy so the handler's list is never changed.
-            ListUtils2.sort(list, null)
+            ListUtils2.sortList(list, null)
             participants = list
             this.drawParticipantsGrid()
         }
+    }
+
+    /**
+     * Redraws the grid from the current call's participants, as the ongoing call screen asks when
+     * they change.
+     */
+    fun refresh() {
+        val grid = view?.findViewById<LinearLayout>(R.id.ll_conference_participants) ?: return
+        grid.removeAllViews()
+        val provider = CallActionHelper2.getCurrentCall() ?: return
+        val list = LinkedList<WmcCallParticipant>(ActionRouter.findHandler(provider).getParticipants(provider))
+        ListUtils2.sortList(list, null)
+        participants = list
+        drawParticipantsGrid()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

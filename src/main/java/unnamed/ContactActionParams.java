@@ -13,15 +13,15 @@ import java.util.List;
  */
 public final class ContactActionParams implements Parcelable {
 
-    public ContactListMode category;
+    public ContactsListMode category;
     public ActionType filterType;
     public ContactListHeaderType sortOrder;
-    public List<ContactsMode> items;
+    public List<ContactChannel> items;
     public List<Contact> selectedContacts;
     public List<Contact> suggestedContacts;
-    public List<ContactData> recentItems;
-    public List<ContactData> favoriteItems;
-    public List<ContactData> pinnedItems;
+    public List<Contact> recentItems;
+    public List<Contact> favoriteItems;
+    public List<Contact> pinnedItems;
 
     public int maxSelection;
 
@@ -97,7 +97,7 @@ public final class ContactActionParams implements Parcelable {
                     // A -1 marker leaves the field null; an ordinal beyond the current enum size
                     // throws.
                     if (ordinal >= 0) {
-                        params.category = ContactListMode.values()[ordinal];
+                        params.category = ContactsListMode.values()[ordinal];
                     }
 
                     ordinal = parcel.readInt();
@@ -112,7 +112,7 @@ public final class ContactActionParams implements Parcelable {
 
                     // Lists come back as ArrayList and may be null when written as null.
                     params.items =
-                            parcel.readArrayList(ContactsMode.class.getClassLoader());
+                            parcel.readArrayList(ContactChannel.class.getClassLoader());
 
                     params.maxSelection = parcel.readInt();
                     params.titleRes = parcel.readInt();
@@ -136,11 +136,11 @@ public final class ContactActionParams implements Parcelable {
                     params.suggestedContacts =
                             parcel.readArrayList(Contact.class.getClassLoader());
                     params.recentItems =
-                            parcel.readArrayList(ContactData.class.getClassLoader());
+                            parcel.readArrayList(Contact.class.getClassLoader());
                     params.favoriteItems =
-                            parcel.readArrayList(ContactData.class.getClassLoader());
+                            parcel.readArrayList(Contact.class.getClassLoader());
                     params.pinnedItems =
-                            parcel.readArrayList(ContactData.class.getClassLoader());
+                            parcel.readArrayList(Contact.class.getClassLoader());
                     return params;
                 }
 
@@ -157,14 +157,14 @@ public final class ContactActionParams implements Parcelable {
     public static final class PickerConfigBuilder {
         public final ArrayList selectedContacts = new ArrayList<>();
         public final ArrayList suggestedContacts = new ArrayList<>();
-        public List<ContactData> recentItems = new ArrayList<>();
-        public List<ContactData> favoriteItems = new ArrayList<>();
-        public List<ContactData> pinnedItems = new ArrayList<>();
+        public List<Contact> recentItems = new ArrayList<>();
+        public List<Contact> favoriteItems = new ArrayList<>();
+        public List<Contact> pinnedItems = new ArrayList<>();
 
-        public final ContactListMode category;
+        public final ContactsListMode category;
         public ActionType filterType;
         public ContactListHeaderType sortOrder;
-        public List<ContactsMode> items = new ArrayList<>();
+        public List<ContactChannel> items = new ArrayList<>();
         public int maxSelection = 0;
         /**
          * Final fields fixed at these values; they cannot be changed through this class.
@@ -185,7 +185,7 @@ public final class ContactActionParams implements Parcelable {
 
         public PickerConfigBuilder() {
             this.sortOrder = ContactListHeaderType.NONE;
-            this.category = ContactListMode.PICK_CONTACT_POINT;
+            this.category = ContactsListMode.PICK_CONTACT_POINT;
         }
     }
 }

@@ -12,9 +12,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 abstract class ContactCacheManager {
 
     var itemsById: MutableMap<Long, Contact> =
-        Collections.synchronizedMap(TreeMap<Long, Contact>(ContactIdComparator()))
+        Collections.synchronizedMap(TreeMap<Long, Contact>(naturalOrder<Long>()))
     var contactIndex: java.util.AbstractMap<PhoneNumber, MutableList<Long>> = ConcurrentHashMap()
-    var nameIndex: java.util.AbstractMap<ContactName, MutableList<Long>> = ConcurrentHashMap()
+    var nameIndex: java.util.AbstractMap<ContactPoint, MutableList<Long>> = ConcurrentHashMap()
 
     val keyCache = ConcurrentHashMap<String, Set<Contact>>()
 
@@ -82,7 +82,7 @@ abstract class ContactCacheManager {
         if (!isLoaded) return result
 
         contactIndex.forEach { (phone, contactIds) ->
-            if (ContactUtils.isSamePhoneNumber(phone.value, key)) {
+            if (ContactUtils2.isSamePhoneNumber(phone.value, key)) {
                 contactIds.forEach { id ->
                     val contact = itemsById[id]
                     contact?.let { result.add(it) }

@@ -86,7 +86,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             requireView().findViewById<CustomFab>(R.id.fab_add_photo).setOnClickListener(ProfilePhotoClickListener(this))
         }
 
-        val names = ContactUtils.splitContactNames(contact!!)
+        val names = ContactUtils2.splitContactNames(contact!!)
         firstNameEdit = requireView().findViewById(R.id.et_firstname)
         setNameText(firstNameEdit!!, names[1])
         surnameEdit = requireView().findViewById(R.id.et_surname)
@@ -161,7 +161,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             val type = phone.type
             // A negative stored type is replaced by the fallback type so the label factory always
             // gets a usable type.
-            row.type = if (type < 0) ContactUtils.getAddrTypeFallback() else type
+            row.type = if (type < 0) ContactUtils2.getAddrTypeFallback() else type
             row.label = phone.label
             row.value = phone.value
         } else {
@@ -189,7 +189,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             row = EmailRow(0)
             val type = email.type
             // A negative stored type falls back to the home type.
-            row.type = if (type < 0) ContactUtils.getHomeAddrType() else type
+            row.type = if (type < 0) ContactUtils2.getHomeAddrType() else type
             row.label = email.label
             row.value = email.value
         } else {
@@ -315,8 +315,8 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             return true
         }
 
-        val oldNames = ContactUtils.splitContactNames(oldContact!!)
-        val names = ContactUtils.splitContactNames(contact!!)
+        val oldNames = ContactUtils2.splitContactNames(oldContact!!)
+        val names = ContactUtils2.splitContactNames(contact!!)
         // names[1] holds the first name and names[3] the surname, the same indices populateViews
         // uses to fill the two fields.
         if (!TextUtils.equals(oldNames[1], names[1])) {
@@ -366,7 +366,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         }
     }
 
-    override fun isSelectionEnabled(): Boolean {
+    override val isSelectionEnabled: Boolean get() {
         // Returning true tells the caller the back selection was consumed, and the editor stays
         // open until the user answers the discard dialog.
         if (hasChanges()) {
@@ -469,7 +469,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             val uri = data!!.getParcelableExtra<Uri>("com.lanretix.android.cmail.intent.extra.CAMERA_PICTURE")
             if (uri != null) {
                 FileSaveDialog.sendFiles(
-                    CollectionUtils.singletonArrayList(uri),
+                    ListUtils2.listOf(uri),
                     PhotoFileCallback(this)
                 )
             }
@@ -477,7 +477,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             val uri = data!!.data
             if (uri != null) {
                 FileSaveDialog.sendFiles(
-                    CollectionUtils.singletonArrayList(uri),
+                    ListUtils2.listOf(uri),
                     PhotoFileCallback(this)
                 )
             }
@@ -581,7 +581,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
     override fun handleDialogAction(actionId: String, result: String, extras: TypedBundle): Boolean {
         when (actionId) {
             "com.lanretix.android.cmail.CHAT_FILE_DOWNLOADING_IN_PROGRESS", "com.lanretix.android.cmail.CHAT_DOWNLOAD_FILE_CONFIRMATION" -> {
-                if (ContactMerger.processOnDialogResult(actionId, result, extras)) {
+                if (FileOperationHelper.processOnDialogResult(actionId, result, extras)) {
                     return true
                 }
             }
@@ -663,7 +663,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
          * Defaults a new blank row to the home type with empty label and value.
          */
         constructor() {
-            type = ContactUtils.getHomeAddrType()
+            type = ContactUtils2.getHomeAddrType()
             label = ""
             value = ""
         }
@@ -713,7 +713,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
          * Defaults a new blank row to the fallback type with empty label and value.
          */
         constructor() {
-            type = ContactUtils.getAddrTypeFallback()
+            type = ContactUtils2.getAddrTypeFallback()
             label = ""
             value = ""
         }

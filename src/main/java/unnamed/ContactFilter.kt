@@ -217,7 +217,7 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
             result.setNumbers(ArrayList())
             result.setEmails(ArrayList())
         }
-        if (representationController.loadingParams.listFilter !== ContactsMode.BLOCKED) {
+        if (representationController.loadingParams.listFilter !== ContactChannel.BLOCKED) {
             for (matchType in matchTypes) {
                 when (matchType.ordinal) {
                     // break leaves the loop over match types, so later types are not processed

@@ -95,7 +95,7 @@ class ContactItemFactory(
                 TextEscapes.of(ContactTextUtils.truncateSequence(ContactDisplayName()
                     .getDisplayName(ContactDisplayName.FormatParams().apply {
                         this.contact = item
-                        peerUri = ContactPointUtils.getUri(item.volatileContactPoint)
+                        peerUri = ContactsUriCache.getUri(item.volatileContactPoint)
                     })))
             }else StringResUiText(R.string.contact_picker_unknown_label_add)
         }else
@@ -468,11 +468,11 @@ class ContactItemFactory(
                 isRcsCapable = if (!controller.isRcsEnabled()) false else {
                     val cache = controller.capabilitiesCache
                     cache.capabilities[contactPoint.value]
-                        ?: cache.fetchCapabilities(contactPoint, ContactPointUtils.getUri(contactPoint))
+                        ?: cache.fetchCapabilities(contactPoint, ContactsUriCache.getUri(contactPoint))
                 }
             }
             if (mask and 32 != 0) {
-                val uri = ContactPointUtils.getUri(contactPoint)
+                val uri = ContactsUriCache.getUri(contactPoint)
                 if (uri != null) {
                     (BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)
                 }

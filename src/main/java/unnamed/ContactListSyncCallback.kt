@@ -17,12 +17,12 @@ class ContactListSyncCallback(
     override fun onContactListChanged(error: NABDefinitions.NABError, contactsAdded: List<Contact>) {
         val msg = "error=" + error + " added=" + contactsAdded.size
         val taskName = owner.taskName
-        UiLog.d(taskName, "handleContactListChanged", msg)
+        UiLog.debug(taskName, "handleContactListChanged", msg)
         if (!owner.handleCanceled()) {
             // A count mismatch is treated as failure even if error is ERROR_NONE, and the same
             // batch at this index is retried.
             if (contacts.size != contactsAdded.size) {
-                UiLog.e(
+                UiLog.error(
                     taskName, "handleContactListChanged",
                     "Wrong number of cachedContacts added. nabContacts.size=" + contacts.size +
                             " contactsAdded.size= " + contactsAdded.size

@@ -40,7 +40,7 @@ class ContactListTask(
                 controller.handler.removeMessages(1)
                 val current = controller.currentAnnouncement
                 if (current == null || current.duration == -1L) {
-                    Logger.debug(
+                    UiLog.debug(
                         "AnnouncementController",
                         "scheduleRemove",
                         "Nothing to hide as current announcement is permanent"
@@ -64,20 +64,20 @@ class ContactListTask(
             }
             2 -> {
                 val event = data as ChatListManagerImpl
-                val entries = event.chatLists as ArrayList<ChatList>
+                val entries = event.chatLists
                 val updatedMessage = arg as GroupChatMessage
                 for (entry in entries) {
-                    if (entry.isActive) {
+                    if (entry.active) {
                         LogConcat.debug(
                             "chatList=",
-                            entry.config.id,
+                            entry.configuration.id,
                             " | processing onEventGroupChatMessageUpdated event...",
                             "ChatListManagerImpl",
                             "onEventGroupChatMessageUpdated.runnable"
                         )
                         // updateMessage returns null when the list has no matching item, and then
                         // nothing is notified.
-                        val oldMessage = ChatListUpdates.updateMessage(entry, updatedMessage)
+                        val oldMessage = ChatListProcessor.updateMessageEntry(entry, updatedMessage)
                         if (oldMessage != null) {
                             ChatListManagerImpl.postEntriesChanged(entry, Collections.singletonList(oldMessage))
                         }
@@ -124,7 +124,7 @@ class ContactListTask(
                     }
                     blockedMap
                 } else ContactManager.getInstance().getItems()
-                Logger.debug("ContactsListProcessingHelper", "onCacheLoaded.Runnable", "Cached Contacts Size = ${cacheMap.size}")
+                UiLog.debug("ContactsListProcessingHelper", "onCacheLoaded.Runnable", "Cached Contacts Size = ${cacheMap.size}")
                 val contactsListRequest = state.request
                 val options = state.roamingUtils
                 val contactsFilterConfig = ContactsFilterConfig(params, options, contactsListRequest)
@@ -138,7 +138,7 @@ class ContactListTask(
                 val phoneContacts: HashSet<Contact>? = if (contactsListRequest.includeVolatileContacts) {
                     // For the blocked-contacts mode, only blocked URIs with no matching contact
                     // become volatile entries, so each one still shows up in the list.
-                    if (contactsListRequest.listMode == ContactListMode.MANAGE_BLOCKED_CONTACTS) {
+                    if (contactsListRequest.listMode == ContactsListMode.MANAGE_BLOCKED_CONTACTS) {
                         val lookupContacts = HashSet<Contact>()
                         val uris = (BlackListManager.getInstance() as BlackListChecker).getBlockedPeers()
                         if (uris.isNotEmpty()) {
@@ -222,7 +222,7 @@ class ContactListTask(
                     contactsCache.addContacts(phoneContacts, contacts)
                 }
                 val startTimestamp = System.currentTimeMillis()
-                Logger.debug("ContactListItemsLoader", "getContactListItems", "Sorting contacts by name")
+                UiLog.debug("ContactListItemsLoader", "getContactListItems", "Sorting contacts by name")
                 val items = ArrayList<ListItem>()
                 val entries = ArrayList<ListItem>()
                 val listFilter = contactsFilterConfig.params
@@ -393,7 +393,7 @@ class ContactListTask(
                     // when bit 8 of the flags is set. Only the first tandem id of each contact is
                     // used.
                     if (!contactsFilterConfig.isSelectionMode() ||
-                        showContacts.listMode == ContactListMode.PICK_CONTACT_POINT &&
+                        showContacts.listMode == ContactsListMode.PICK_CONTACT_POINT &&
                         BitUtils.hasFlag(showContacts.flags, 8L)
                     ) {
                         ThreadGuard.check()
@@ -437,8 +437,8 @@ class ContactListTask(
                     }
                 }
                 items.addAll(entries)
-                ListUtils.sort(items, null)
-                Logger.debug(
+                ListUtils2.sortList(items, null)
+                UiLog.debug(
                     "ContactListItemsLoader", "getContactListItems", "${contacts.size} items sorted in ${(System.currentTimeMillis() - startTimestamp)} millisecons"
                 )
                 val searchFilter = listFilter.searchFilter
@@ -483,7 +483,7 @@ class ContactListTask(
                                 startItems.add(contactsCache.itemFactory.createContactItem(contact, true, false, null))
                             }
                         }
-                        ListUtils.sort(startItems, null)
+                        ListUtils2.sortList(startItems, null)
                         // Starred items go after the leading header items and before the first
                         // item that is not a header. When every item is a header, indexOfFirst
                         // returns -1 and they go at index 0.
@@ -532,7 +532,7 @@ class ContactListTask(
                 }
                 contactsCache.applyGrouping(items, false)
                 val contactsList = ContactsListResult(items, listFilter)
-                Logger.debug(
+                UiLog.debug(
                     "ContactsListProcessingHelper",
                     "onCacheLoaded.Runnable",
                     "Sending load list results. time=${System.currentTimeMillis() - params.startTime}ms"
@@ -547,11 +547,11 @@ class ContactListTask(
             else -> {
                 val fragment = data as MessageHistoryPresenter
                 val updatedMessageEntry = arg as ChatMessage
-                Logger.debug(fragment.logTag,
+                UiLog.debug(fragment.logTag,
                     "updateRevokeMessageEntry",
                     MessageDescriber.describe(updatedMessageEntry))
                 val historyEntries = fragment.entries()
-                if (!ListUtils.isEmpty(historyEntries)) {
+                if (!ListUtils2.isNullOrEmpty(historyEntries)) {
                     var messageRevokedEntryFound = false
                     // The entry list is cast to CopyOnWriteArrayList, so removeEntry during the
                     // loop does not break the iteration. A matching entry is removed only when the

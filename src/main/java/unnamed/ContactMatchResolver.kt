@@ -90,7 +90,7 @@ class ContactMatchResolver(
                     is StringValueItem, is WclUri -> {}
                     else -> {
                         // Only replace an item whose contact point matches the uri.
-                        if (ContactUtils.matchesUri(contactPoint, uri)) {
+                        if (ContactUtils2.matchesUri(contactPoint, uri)) {
                             // Save the replace take.
                             val beforeTake = list[index]
                             val entry : ContactPointEntry = ContactPointEntry(contactPoint)
@@ -198,7 +198,7 @@ class ContactMatchResolver(
                  * If the items have the same contact point data, then they are probably the same.
                  */
                 item is ContactPointListItem &&
-                        ContactUtils.isSameContactPoint(item.contactPoint, contactPoint.contactPoint) -> true
+                        ContactUtils2.isSameContactPoint(item.contactPoint, contactPoint.contactPoint) -> true
 
                 else -> false
             }

@@ -24,7 +24,7 @@ public final class ContactPhotoChangeTask implements Runnable {
 	@Override
 	public final void run() {
 		BaseChatListFragment owner = this.owner;
-		String tag = owner.tag;
+		String tag = owner.logTag;
 		long contactId = this.contactId;
 		UiLog.debug(tag, "onContactPhotoChanged.runOnUiThread", "contactId=" + contactId);
 		// A contact that can no longer be resolved makes the task a no-op.
@@ -50,7 +50,7 @@ public final class ContactPhotoChangeTask implements Runnable {
 								if (groupChat != null) {
 									Iterator<GroupParticipant> iterator = groupChat.participants.iterator();
 									while (iterator.hasNext()) {
-										if (ContactUtils.matchesUri(contact, iterator.next().uri)) {
+										if (ContactUtils2.matchesUri(contact, iterator.next().uri)) {
 											owner.adapter.refreshItem(position);
 											// Stop at the first matching participant so that a row
 											// is refreshed only once.
@@ -58,7 +58,7 @@ public final class ContactPhotoChangeTask implements Runnable {
 										}
 									}
 								}
-							} else if (ContactUtils.matchesUri(contact, uri)) {
+							} else if (ContactUtils2.matchesUri(contact, uri)) {
 								owner.adapter.refreshItem(position);
 							}
 						}

@@ -43,7 +43,7 @@ internal class ContactPhotoReloadTask(
 
         val thumbnailsTask = BitmapDecodeTask(
             manager,
-            arrayListOf(ContactThumbnailTask.RequestData(lId, photoPath)),
+            arrayListOf(ContactPhotoTask2.RequestData(lId, photoPath)),
             null
         )
 

@@ -69,7 +69,7 @@ class ContactPointListItem(
      * nor selected.
      */
     constructor(
-        contactHeader: ContactHeader,
+        contactHeader: CharSequenceUiText,
         num: Long,
         flag: Boolean,
         sortKey: CollationKey,

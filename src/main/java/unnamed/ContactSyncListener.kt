@@ -32,7 +32,7 @@ class ContactSyncListener(val message: TextMessage,
             PhoneNumberHelperHolder.getUriHelper().newBuilder(it).build()
         }
 
-        val contactVCard = ContactVCardBuilder.create(context, contactAddresses, message.text.content, true).toString()
+        val contactVCard = MentionSpanBuilder.buildMentionSpannable(context, contactAddresses, message.text.content, true).toString()
         val uuidSender = message.groupInfo.uuid
         val nickNameSender = message.groupInfo.nickname
         val messageId = message.messageId

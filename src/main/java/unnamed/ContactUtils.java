@@ -92,7 +92,7 @@ public final class ContactUtils {
     final ArrayList<String> speakers;
 
     // A null or empty participant list returns a new empty list, never null.
-    if (ListUtils2.isEmpty(callParticipants)) {
+    if (ListUtils2.isNullOrEmpty(callParticipants)) {
       speakers = new ArrayList<>(0);
     } else {
       speakers = new ArrayList<>();

@@ -28,7 +28,7 @@ import java.text.Collator
  * related to contacts.
  *
  */
-object ContactUtils {
+object ContactUtils2 {
 
     @JvmField
     val dataColumns: Array<String> = arrayOf("data1", "data2", "data3")
@@ -49,15 +49,15 @@ object ContactUtils {
     }
 
     // extension function to verify if for a given contact there is at least one supported number
-    fun Contact.hasReachableNumber(): Boolean = numbers.any { it.toUriAlt()?.let(NumberReachability::isReachable) == true }
+    @JvmStatic fun Contact.hasReachableNumber(): Boolean = numbers.any { it.toUriAlt()?.let(NumberReachability::isReachable) == true }
 
     // extension function to verify if given a PhoneNumber object is URI capable
-    fun PhoneNumber.isNumberCapable(): Boolean = toUriAlt()?.let(ContactUtils::isUriCapable) == true
+    @JvmStatic fun PhoneNumber.isNumberCapable(): Boolean = toUriAlt()?.let(ContactUtils2::isUriCapable) == true
 
     // checks the stored capabilities of the given uri
     @JvmStatic fun isUriCapable(uri: URI): Boolean = CapabilitiesManager.getInstance().getCapabilities(uri)?.isSpam == true
 
-    fun isReportContactAvailable(uri: URI?): Boolean = if (uri == null) {
+    @JvmStatic fun isReportContactAvailable(uri: URI?): Boolean = if (uri == null) {
         UiLog.warn("ContactUtils", "isReportContactAvailableForUri", "Invalid uri!")
         false
     } else {
@@ -77,7 +77,7 @@ object ContactUtils {
     /**
      * Compares on the base of common contact point class and uri
      * */
-    fun ContactPoint.isSameContactPoint(contactPoint: ContactPoint): Boolean = this::class == contactPoint::class &&
+    @JvmStatic fun ContactPoint.isSameContactPoint(contactPoint: ContactPoint): Boolean = this::class == contactPoint::class &&
         if (ContactsUriCache.isReady) {
             val conversationId = toUri()?.conversationId
             val otherConversationId = contactPoint.toUri()?.conversationId
@@ -93,7 +93,7 @@ object ContactUtils {
     /**
      * Compares the contact point with the given uri
      * */
-    fun ContactPoint.matchesUri(uri: URI): Boolean = if (ContactsUriCache.isReady) {
+    @JvmStatic fun ContactPoint.matchesUri(uri: URI): Boolean = if (ContactsUriCache.isReady) {
         // A null conversation id on this side only matches a URI whose conversation id is also
         // null.
         toUri()?.conversationId == uri.conversationId
@@ -147,7 +147,7 @@ object ContactUtils {
      * Order matters: mailto is checked before chatbot, and chatbot before phone-based URIs.
      * Anything left over is parsed as a plain number.
      */
-    fun URI.toContactPoint(): ContactPoint = when {
+    @JvmStatic fun URI.toContactPoint(): ContactPoint = when {
         UriUtils.isMailtoUri(this) -> toEmailContactPoint()
         ChatbotUtils.isChatbotValid(this) -> ChatbotContactPoint(ChatbotUriParser.getServiceId(this))
         UriUtils.isPhoneBasedUri(this) -> UriContactPoint(this)
@@ -236,7 +236,7 @@ object ContactUtils {
      * @return the label corresponding to the specified URI if the contact has more than one contact point,
      *  or an empty string otherwise
      */
-    fun getLabelForUri(context: Context, contact: Contact?, uri: URI): String {
+    @JvmStatic fun getLabelForUri(context: Context, contact: Contact?, uri: URI): String {
         // A label is only returned for contacts with more than one contact point and only for
         // emails. A matching email with an empty label or value is skipped, and the search goes
         // on.
@@ -265,7 +265,7 @@ object ContactUtils {
      * @return the label corresponding to the specified URI if the contact has more than one number,
      *  or an empty string otherwise
      */
-    fun getNumberLabel(context: Context, contact: Contact?, uri: URI): String {
+    @JvmStatic fun getNumberLabel(context: Context, contact: Contact?, uri: URI): String {
         // Show numbers, if it's required by resources or the contact has more than one phone number.
         val alwaysShowContactNumber = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.always_show_contact_number)
 
@@ -308,12 +308,12 @@ object ContactUtils {
 
     // true only in NAB mode 1
     fun isSecondaryMode() = when (getContactMode()) {
-        ContactMode.ANDROID -> false
-        ContactMode.NAB_MODE_1 -> true
-        ContactMode.NAB_MODE_2 -> false
+        ContactsDataSource.ANDROID -> false
+        ContactsDataSource.NAB_MODE_1 -> true
+        ContactsDataSource.NAB_MODE_2 -> false
     }
 
-    fun isUriNotInContactPoints(uri: URI, contactPoints: ArrayList<ContactPoint>) = !contactPoints.any { it.matchesUri(uri) }
+    @JvmStatic fun isUriNotInContactPoints(uri: URI, contactPoints: ArrayList<ContactPoint>) = !contactPoints.any { it.matchesUri(uri) }
 
     fun isSamePhoneNumber(number1: String, number2: String): Boolean {
         // On SDK 31 and above, the comparison uses the configured MCC, with "000" when none is
@@ -345,7 +345,7 @@ object ContactUtils {
      * @param uri - the 'from' or 'to' URI of matched contact
      * @return matching contact or null
      */
-    fun findContactByUri(uri: URI): Contact? = when {
+    @JvmStatic fun findContactByUri(uri: URI): Contact? = when {
         UriUtils.isMailtoUri(uri) -> ContactManager.getInstance().getContactByKey(UriUtils.getMailFromURI(uri))
         else -> findContactByNumber(UriUtils.getUsernameOriginal(uri))
     }
@@ -354,7 +354,7 @@ object ContactUtils {
      * When the cache is ready and several contacts share the number, only the first id in the set
      * is resolved.
      */
-    fun findContactByNumber(number: String): Contact? = if (ContactsUriCache.isReady) {
+    @JvmStatic fun findContactByNumber(number: String): Contact? = if (ContactsUriCache.isReady) {
         val internationalNumber = ContactsUriCache.getNormalizedNumber(number)!!
 
         ContactsUriCache.contactsByInternationalNumber[internationalNumber]?.let { set ->
@@ -365,7 +365,7 @@ object ContactUtils {
     }
 
     // current contacts mode, as held by the data source state
-    fun getContactMode(): ContactMode {
+    @JvmStatic fun getContactMode(): ContactsDataSource {
         return ContactsDataSourceObserver.contactsDataSourceState.mode
     }
 
@@ -421,12 +421,12 @@ object ContactUtils {
      * @return The stored contacts mode, ANDROID by default
      */
     @JvmStatic
-    val storedContactMode: ContactMode
-        get() = StringUtils.stringToEnum(ContactMode::class.java, "ANDROID", ContactMode.ANDROID) as ContactMode
+    val storedContactMode: ContactsDataSource
+        get() = StringUtils.stringToEnum(ContactsDataSource::class.java, "ANDROID", ContactsDataSource.ANDROID) as ContactsDataSource
 
-    fun handleModeSwitch() = when (getContactMode()) {
-        ContactMode.ANDROID, ContactMode.NAB_MODE_1 -> Unit
-        ContactMode.NAB_MODE_2 -> Unit
+    @JvmStatic fun handleModeSwitch() = when (getContactMode()) {
+        ContactsDataSource.ANDROID, ContactsDataSource.NAB_MODE_1 -> Unit
+        ContactsDataSource.NAB_MODE_2 -> Unit
     }
 
     /**
@@ -439,14 +439,14 @@ object ContactUtils {
     fun splitContactNames(contact: Contact?): Array<String> = arrayOf("", "", "", "", "").apply {
         if (contact != null) {
             when (getContactMode()) {
-                ContactMode.ANDROID, ContactMode.NAB_MODE_1 -> {
+                ContactsDataSource.ANDROID, ContactsDataSource.NAB_MODE_1 -> {
                     set(0, contact.prefix)
                     set(1, contact.givenName)
                     set(2, contact.middleName)
                     set(3, contact.familyName)
                     set(4, contact.suffix)
                 }
-                ContactMode.NAB_MODE_2 -> {
+                ContactsDataSource.NAB_MODE_2 -> {
                     if (contact.displayName.isEmpty()) {
                         UiLog.debug("ContactUtils", "getContactNamesList", "NAB Contact had empty names, returning empty strings")
                     } else {
@@ -529,7 +529,7 @@ object ContactUtils {
         return cachedMyContact!!
     }
 
-    fun Contact.getValidPhoneNumbers(): ArrayList<PhoneNumber> {
+    @JvmStatic fun Contact.getValidPhoneNumbers(): ArrayList<PhoneNumber> {
         // Returns an empty list while the URI cache is not ready, even if the contact has numbers.
         // Otherwise it keeps only numbers whose URI username passes validation.
         if (!ContactsUriCache.isReady) {
@@ -554,13 +554,13 @@ object ContactUtils {
      * the platform phone home type constant.
      */
     fun getHomeAddrType() = when (getContactMode()) {
-        ContactMode.NAB_MODE_1, ContactMode.NAB_MODE_2 -> NABContactAddr.AddrType.ADDR_TYPE_HOME.ordinal
-        ContactMode.ANDROID -> ContactsContract.CommonDataKinds.Phone.TYPE_HOME
+        ContactsDataSource.NAB_MODE_1, ContactsDataSource.NAB_MODE_2 -> NABContactAddr.AddrType.ADDR_TYPE_HOME.ordinal
+        ContactsDataSource.ANDROID -> ContactsContract.CommonDataKinds.Phone.TYPE_HOME
     }
 
     fun getAddrTypeFallback() = when (getContactMode()) {
-        ContactMode.NAB_MODE_1, ContactMode.NAB_MODE_2 -> NABContactAddr.AddrType.ADDR_TYPE_HOME.ordinal
-        ContactMode.ANDROID -> ContactsContract.CommonDataKinds.Phone.TYPE_HOME
+        ContactsDataSource.NAB_MODE_1, ContactsDataSource.NAB_MODE_2 -> NABContactAddr.AddrType.ADDR_TYPE_HOME.ordinal
+        ContactsDataSource.ANDROID -> ContactsContract.CommonDataKinds.Phone.TYPE_HOME
     }
 
     // maps the given values, in order, to the data columns, skipping null or empty values
@@ -589,7 +589,7 @@ object ContactUtils {
         get() {
             // True for both NAB modes and false in Android mode.
             return when (getContactMode()) {
-                ContactMode.NAB_MODE_1, ContactMode.NAB_MODE_2 -> true
+                ContactsDataSource.NAB_MODE_1, ContactsDataSource.NAB_MODE_2 -> true
                 else -> false
             }
         }

@@ -156,7 +156,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
         val list = currentList()
         // Returns 0 both before the first classification, when the list is null, and when the list
         // is empty.
-        return if (CollectionUtils.isEmpty(list)) 0 else list!!.size
+        return if (ListUtils2.isNullOrEmpty(list)) 0 else list!!.size
     }
 
     override fun onCacheLoaded() {
@@ -170,7 +170,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
 
     override fun getUris(): List<URI> {
         val list = currentList()
-        if (CollectionUtils.isEmpty(list)) return ArrayList(0)
+        if (ListUtils2.isNullOrEmpty(list)) return ArrayList(0)
 
         // Copies the list before iterating, so a later reclassification that replaces the
         // partition does not affect this loop.

@@ -23,7 +23,7 @@ class ContactsListEventListener(val fragment: ContactsListFragment) : (UiEvent) 
             val wrappedAdapter = fragment.recyclerAdapter
 
             adapter.itemsHolder.items.forEachIndexed { position, it ->
-                if (it is ContactPointListItem && it.showAvatar && ContactUtils.isSameContactPoint(it.contactPoint, contactPoint)) {
+                if (it is ContactPointListItem && it.showAvatar && ContactUtils2.isSameContactPoint(it.contactPoint, contactPoint)) {
                     wrappedAdapter.notifyItemChanged(position, listOf(ContactsAdapterHelper.Payload.AVATAR))
                 }
             }

@@ -14,7 +14,7 @@ import com.dortatra.wcl.URI
  */
 class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
         ContactsCacheListener, ArrayListResultCallback, CapabilityObserver,
-        ContactListener, ChatEventListener {
+        ContactListener, ChatDetailsListener {
 
     var currentLoadingParams: ContactsLoadingParams? = null
     var contactItems: LoadedItems? = null
@@ -247,7 +247,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
         peerUpdateBuffer.scheduleFlush()
 
         // check for changes of contacts avatars
-        TaskRunner.post("ContactsListProcessingHelper.checkForAvatarChanges",
+        TaskRunner.execute("ContactsListProcessingHelper.checkForAvatarChanges",
                 5, PicturePresenceUpdater(presenceData, this))
     }
 
@@ -273,7 +273,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
             // Set before posting so the 1500 ms gap in shouldFlush is measured from when the
             // request started.
             lastRequestTime = System.currentTimeMillis()
-            TaskRunner.post("ContactsListProcessingHelper.contactsCapabilitiesBuffer",
+            TaskRunner.execute("ContactsListProcessingHelper.contactsCapabilitiesBuffer",
                     5, CapabilityChangeTask(this@ContactsListProcessingHelper, items))
         }
     }

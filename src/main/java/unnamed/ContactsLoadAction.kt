@@ -57,7 +57,7 @@ class ContactsLoadAction(val viewModel: ContactsListViewModel) : Function0<Unit>
 			}
 			ContactsListFilter.ALL, ContactsListFilter.RCS -> {
 				val contactPollingStatus = viewModel.getPollingProgressMode()
-				Logger.debug("ContactsListViewModel", "loadPollingProgress", "polling progress mode: $contactPollingStatus")
+				UiLog.debug("ContactsListViewModel", "loadPollingProgress", "polling progress mode: $contactPollingStatus")
 				when (contactPollingStatus) {
 					ContactPollingStatus.STARTED -> simEventListener.startPolling()
 					ContactPollingStatus.STOPPED -> simEventListener.stopPolling()

@@ -5,11 +5,11 @@ import android.Manifest
 class ContactsSyncCleanupRunnable : Runnable {
 
     override fun run() {
-        UiLog.d("AndroidContactsSyncManager", "cleanup.runnable", "")
+        UiLog.debug("AndroidContactsSyncManager", "cleanup.runnable", "")
 
         //We should check if we have permissions to access Android contact book before running the cleanup
         if (!PermissionUtils.areAllPermissionsGranted(Manifest.permission.WRITE_CONTACTS)) {
-            UiLog.e("AndroidContactsSyncManager", "cleanup.runnable", "Contact write permission not granted")
+            UiLog.error("AndroidContactsSyncManager", "cleanup.runnable", "Contact write permission not granted")
             return
         }
 

@@ -321,7 +321,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
                     // The representative is the key that getKeyForValue returns for this contact
                     // ID, with -1 as the fallback; every raw-contact of the same contact maps to
                     // that same key, so the later ones are skipped.
-                    phoneRawContactId = (Long) ListUtils2.getKeyForValue(rawToContactId,
+                    phoneRawContactId = (Long) ListUtils2.findKeyByValue(rawToContactId,
                             thisContactId,
                             -1L);
                     // Skip when the representative has no valid phone numbers loaded, or when it

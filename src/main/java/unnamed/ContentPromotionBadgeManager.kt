@@ -4,7 +4,7 @@ import com.dortatra.wcl.Configuration
 import java.util.TimerTask
 import kotlin.math.max
 
-object ContentPromotionBadgeManager : ConfigManager.AvailabilityListener {
+object ContentPromotionBadgeManager : RemoteConfig.AvailabilityListener {
     @JvmField
     var timer: java.util.Timer? = null
 
@@ -18,7 +18,7 @@ object ContentPromotionBadgeManager : ConfigManager.AvailabilityListener {
             return 0
         }
 
-        val timerByConfig = ConfigManager.instance.getInt(
+        val timerByConfig = RemoteConfig.instance.getInt(
             "/application/serviceproviderext/sendcustomer/badgetimer", -1
         )
 
@@ -65,7 +65,7 @@ object ContentPromotionBadgeManager : ConfigManager.AvailabilityListener {
 
     @JvmStatic
     fun scheduleNewTimer(immediate: Boolean) {
-        val timerInMinutesByConfig = ConfigManager.instance.getInt(
+        val timerInMinutesByConfig = RemoteConfig.instance.getInt(
             "/application/serviceproviderext/sendcustomer/badgetimer", -1
         )
 
@@ -166,7 +166,7 @@ object ContentPromotionBadgeManager : ConfigManager.AvailabilityListener {
 
     init {
         if (ContentPromotionUtils.isCustomTabsAvailable()) {
-            ConfigManager.instance.register(this)
+            RemoteConfig.instance.addListener(this)
             if (this.getBadgeState() == 2) {
                 scheduleNewTimer(false)
             }

@@ -118,7 +118,7 @@ public class ContentUriHandler implements UriHandler {
             throw ex;
         }
 
-        return new ContentFileResult(filePath, fileSize, mimeType, uri);
+        return new UriData(filePath, fileSize, mimeType, uri);
     }
 
     @Override

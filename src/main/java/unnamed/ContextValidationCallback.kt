@@ -22,6 +22,6 @@ class ContextValidationCallback(
         // The unsubscribe-and-run step is posted to TaskRunner rather than run inside this
         // callback. The shared refs let that task dispose the subscription and make sure the block
         // runs once.
-        TaskRunner.post("ControlUtils.subscribeContextValidationChangeEvent", 5, task)
+        TaskRunner.execute("ControlUtils.subscribeContextValidationChangeEvent", 5, task)
     }
 }

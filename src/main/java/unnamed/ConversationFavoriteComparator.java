@@ -19,8 +19,8 @@ public abstract class ConversationFavoriteComparator implements Comparator<Histo
   }
 
   public final int compareFavorites( @NonNull ConversationId firstId, @NonNull ConversationId secondId ) {
-    boolean firstFavorite = this.conversationFilter.isFavorite( firstId );
-    boolean secondFavorite = this.conversationFilter.isFavorite( secondId );
+    boolean firstFavorite = this.conversationFilter.containsPinnedConversation( firstId );
+    boolean secondFavorite = this.conversationFilter.containsPinnedConversation( secondId );
 
     // Arguments are swapped so a favorite ranks before a non-favorite; two favorites or two
     // non-favorites compare equal.

@@ -5,8 +5,8 @@ package unnamed
  * class doesn't use. Only settingId and resTitle are passed to the base.
  */
 class CoreDialSetting(
-    override val settingId: String,
-    override val resTitle: String,
+    override var settingId: String,
+    override var resTitle: String,
     val number: String,
     val numberHint: String
 ) : SettingItem(

@@ -5,11 +5,11 @@ package unnamed
  * reverse of this class's parameter order.
  */
 data class CoreListSetting(
-    override val settingId: String,
-    override val networkId: String,
-    override val resTitle: String,
-    override val resSubTitle: String,
-    override val resIcon: String = "",
+    override var settingId: String,
+    override var networkId: String,
+    override var resTitle: String,
+    override var resSubTitle: String,
+    override var resIcon: String = "",
     override val defaultOption: String,
     val defaultOptionSmsOnly: String = "",
     override val enabled: Boolean,

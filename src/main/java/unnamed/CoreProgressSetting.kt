@@ -1,11 +1,11 @@
 package unnamed
 
 data class CoreProgressSetting(
-    override val settingId: String,
-    override val resTitle: String,
-    override val resSubTitle: String,
-    override val resIcon: String = "",
-    override val resRightIcon: String,
+    override var settingId: String,
+    override var resTitle: String,
+    override var resSubTitle: String,
+    override var resIcon: String = "",
+    override var resRightIcon: String,
     val progressLabel: String,
     val showAccessory: Boolean = true,
     override val enabled: Boolean,

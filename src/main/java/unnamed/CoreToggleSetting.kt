@@ -4,11 +4,11 @@ package unnamed
  * A toggle setting with an empty SMS-only default. Equality and the hash use all nine fields.
  */
 class CoreToggleSetting(
-    override val settingId: String,
-    override val networkId: String,
-    override val resTitle: String,
-    override val resSubTitle: String,
-    override val resIcon: String,
+    override var settingId: String,
+    override var networkId: String,
+    override var resTitle: String,
+    override var resSubTitle: String,
+    override var resIcon: String,
     override val defaultOption: String,
     override val enabled: Boolean,
     override val autoBind: Boolean

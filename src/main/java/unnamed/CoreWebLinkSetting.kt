@@ -4,11 +4,11 @@ package unnamed
   * Web link entry in settings. It has an empty tag and type WEBLINK.
   */
  data class CoreWebLinkSetting(
-    override  val settingId: String,
-    override  val resTitle: String,
-    override  val resSubTitle: String ,
-    override  val resIcon: String ,
-    override  val resRightIcon: String = "",
+    override  var settingId: String,
+    override  var resTitle: String,
+    override  var resSubTitle: String ,
+    override  var resIcon: String ,
+    override  var resRightIcon: String = "",
     val url: String = "",
     val urlConfigKey: String ,
     val displayMode: SettingLinkType,
@@ -29,7 +29,7 @@ package unnamed
      /**
       * A link has no toggle of its own, so its checked state mirrors enabled.
       */
-     override val isChecked: Boolean = enabled
+     override var isChecked: Boolean = enabled
 
 
 }

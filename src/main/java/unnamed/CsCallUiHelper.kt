@@ -237,7 +237,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         val csCall = call as WmcCsCall
         val participant = csCall.contact.let { WmcCallParticipant(it) }
         UiLog.debug("CSCallUiHelperHandler", "getCallParticipants", "participant=$participant")
-        return CollectionUtils.singletonList(participant)
+        return ListUtils2.listOf(participant)
     }
 
     override fun getCallName(call: WmcCall): CharSequence {
@@ -245,7 +245,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         val callUri = csCall.call.peer
         // The contact is looked up by number from the call contact, while the display name is
         // formatted from the peer URI.
-        val contact = ContactUtils.findContactByNumber(csCall.contact.number)
+        val contact = ContactUtils2.findContactByNumber(csCall.contact.number)
         UiLog.debug("CSCallUiHelperHandler", "getCallName", "callUri=$callUri contact=$contact")
         val params = ContactDisplayName.FormatParams()
         params.peerUri = callUri
@@ -259,8 +259,8 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
     override fun getCallNumber(call: WmcCall): String {
         val csCall = call as WmcCsCall
         val callUri = csCall.call.peer
-        val contact = ContactUtils.findContactByNumber(csCall.contact.number)
-        val callNumber = ContactUtils.getNumberLabel(COMLibApp.getContext(), contact, callUri)
+        val contact = ContactUtils2.findContactByNumber(csCall.contact.number)
+        val callNumber = ContactUtils2.getNumberLabel(COMLibApp.getContext(), contact, callUri)
         LogHelper.debug(callNumber, StringBuilder("callUri=").append(callUri).append(" contact=").append(contact).append(" call number="), "CSCallUiHelperHandler", "getCallNumber")
         return callNumber
     }
@@ -295,7 +295,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         builder.avatarKey = ContactAvatarLoader.getAvatarKey(csCall.call.peer, true)
         AvatarShape.fromFlags(R.attr.calls_avatar_style)
         builder.placeholderRes = AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderCalls)
-        val contact = ContactUtils.findContactByNumber(csCall.contact.number)
+        val contact = ContactUtils2.findContactByNumber(csCall.contact.number)
         // A known contact is loaded by id; otherwise the avatar is resolved from the peer URI.
         if (contact != null) {
             builder.contactId = contact.id

@@ -10,8 +10,7 @@ import com.dortatra.wcl.api.NABAPI
 import kotlin.jvm.internal.Intrinsics
 
 class DebugLogger : ConversationAPI.MessageCallback, HistoryAPI.DeleteHistoryCallback, NABAPI.ContactChangedCallback, ChatbotSettingsListener, FeatureToggle {
-   override val isFeatureEnabled: Boolean
-      get() = FeatureState.current.enabled
+   override fun isFeatureEnabled(): Boolean = FeatureState.current.enabled
 
    override fun onSettingsReset() {
       // Removing the stored preference resets the share-identity choice rather than storing a new

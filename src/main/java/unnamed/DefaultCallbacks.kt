@@ -29,8 +29,7 @@ class DefaultCallbacks : MessageCallbacks {
         return false
     }
 
-    override val peerUri: URI?
-        get() {
+    override fun getPeerUri(): URI? {
             return null
         }
 

@@ -18,6 +18,8 @@ import com.dortatra.wcl.api.report.ReportingHttpEndpointConfig
 import com.dortatra.wcl.api.settings.Settings
 import java.io.IOException
 import java.io.StringReader
+import unnamed.UiLog.debug
+import unnamed.UiLog.error
 
 /**
  * Report manager.

@@ -41,7 +41,7 @@ public final class DeferredRunnable implements Runnable {
                 ChatInputFormFragment chatInputFormFragment = (ChatInputFormFragment) data;
                 // Shared content is applied only when the input text, subject and attachments are
                 // all empty, so a draft in progress is never overwritten.
-                if (TextUtils.isEmpty(chatInputFormFragment.getInputText()) && TextUtils.isEmpty(chatInputFormFragment.getSubjectText()) && ListUtils2.isEmpty(chatInputFormFragment.attachments)) {
+                if (TextUtils.isEmpty(chatInputFormFragment.getInputText()) && TextUtils.isEmpty(chatInputFormFragment.getSubjectText()) && ListUtils2.isNullOrEmpty(chatInputFormFragment.attachments)) {
                     MimeType mimeType = (MimeType) extra;
                     if (MediaTypeUtils.isPlainText(mimeType)) {
                         // The bytes are decoded with the platform default charset.

@@ -22,6 +22,7 @@ import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.GroupChatUtils
 import com.dortatra.wcl.NABDefinitions
 import com.dortatra.wcl.URI
+import unnamed.UiLog.debug
 
 /**
  * Runs one of several small tasks on [target], selected by [kind].

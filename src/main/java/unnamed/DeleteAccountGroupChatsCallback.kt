@@ -17,7 +17,7 @@ class DeleteAccountGroupChatsCallback(val fragment: ResultForwardingFragment?) :
     override fun onGroupChatInfos(groupChatInfos: List<GroupChatInfo>?) {
         // A null list is treated the same as an empty one, so the !! in the else branch cannot
         // fail.
-        if (ListUtils.isEmpty(groupChatInfos)) {
+        if (ListUtils2.isNullOrEmpty(groupChatInfos)) {
             // No group chats returned. Present normal dialog asking if user wishes to delete his account
             val builder = DialogBuilder("com.lanretix.android.cmail.SETTINGS_DELETE_ACCOUNT_CONFIRMATION")
             builder.title = R.string.settings_dialog_delete_account_title.toString()
@@ -34,11 +34,8 @@ class DeleteAccountGroupChatsCallback(val fragment: ResultForwardingFragment?) :
 
             // The delete button is created together with the cancel action and uses the
             // destructive style.
-            val deleteAccount = ButtonHelper.createButton(
-                builder,
-                cancel,
-                "com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE",
-            )
+            builder.addItem(cancel)
+            val deleteAccount = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
             deleteAccount.text = R.string.settings_dialog_delete_account_confirm.toString()
 
             builder.addItem(deleteAccount)
@@ -58,8 +55,8 @@ class DeleteAccountGroupChatsCallback(val fragment: ResultForwardingFragment?) :
                     R.string.settings_dialog_delete_account_group_admin_message,
                 )
 
-            val extras = BundleBuilder(Bundle())
-            val signoutExtras = BundleBuilder(Bundle())
+            val extras = TypedBundle(Bundle())
+            val signoutExtras = TypedBundle(Bundle())
             val actions = ArrayList<WmcDialogAction>()
             val options = ArrayList<ChatOption>()
 

@@ -135,7 +135,7 @@ public final class DeviceItemFactory {
         boolean current = TextUtils.equals(id, PlatformService
                 .getInstance()
                 .getDeviceId(0, SettingsStorage.getInstance().getInt("comlib_account_id", -1),
-                        true, ConfigManager.instance.getBoolean("/wcl/platform/forcedeviceidrecycling", false)));
+                        true, RemoteConfig.instance.getBoolean("/wcl/platform/forcedeviceidrecycling", false)));
 
         boolean isPhoneDevice = false;
 

@@ -13,6 +13,7 @@ public final class DialAction implements CallsController {
    /**
     * Only the first peer is dialled; an empty peer set throws NoSuchElementException.
     */
+   @Override
    public final int dial(@NonNull StartCallParams params) {
       Peer peer = (Peer)params.peers.iterator().next();
       // Service code "31" prefixes the number with "#31#"; any other code dials the raw number.
@@ -23,7 +24,7 @@ public final class DialAction implements CallsController {
       // Without the explicit request, CALL is used only when the policy supports it; otherwise the
       // dialer opens.
       if (!useActionCall) {
-         CallsPolicy policy = CallsPolicyHelper.getInstance();
+         PermissionChecker2 policy = CallsPolicyHelper.getInstance();
          boolean debuggable = WmcApplication.debuggable;
          if (!policy.isSupported(COMLibApp.getContext())) {
             action = "android.intent.action.DIAL";

@@ -40,7 +40,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
         val item = items!![position]
         if (item is ContactPointListItem) return 0
         if (item is SeparatorItem) return 1
-        UiLog.e(TAG, "getItemViewType", "Unexpected item $item")
+        UiLog.error(TAG, "getItemViewType", "Unexpected item $item")
         return -1
     }
 
@@ -82,7 +82,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                     val matchResult: MatchResult? = if (criteriaIsDigits) {
                         // Criteria consists of digits, try to match the name first, then the phone numbers
                         var result = PatternMatcher.matchText(
-                            ContactUtils.truncateTo1000(clonedContact.name),
+                            ContactUtils2.truncateTo1000(clonedContact.name),
                             criteria
                         )
                         // For digit criteria the name is tried first and numbers only if the name
@@ -90,7 +90,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                         if (result == null) {
                             for (phoneNumber in clonedContact.phoneNumbers) {
                                 val truncatedNumber =
-                                    ContactUtils.truncateTo254(phoneNumber.normalizedValue)
+                                    ContactUtils2.truncateTo254(phoneNumber.normalizedValue)
                                 result = PatternMatcher.matchText(truncatedNumber, criteria)
                                 if (result != null) {
                                     break
@@ -111,7 +111,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
 
                         // Try to match words in the name first
                         var truncatedName =
-                            ContactUtils.truncateTo1000(clonedContact.name)
+                            ContactUtils2.truncateTo1000(clonedContact.name)
                         // The name is normalized before matching, so the spans found refer to the
                         // normalized text and not to the raw name.
                         truncatedName = TextNormalizer.normalize(
@@ -271,7 +271,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                     val spans = ArrayList<MatchSpan>()
                     for (criteriaPart in criteriaInNumbers) {
                         val pos =
-                            ContactUtils.truncateTo254(phoneNumber).indexOf(criteriaPart)
+                            ContactUtils2.truncateTo254(phoneNumber).indexOf(criteriaPart)
                         if (pos >= 0) {
                             spans.add(
                                 MatchSpan(
@@ -295,7 +295,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                 }
 
                 // Highlight criteria in number
-                val truncatedNumber = ContactUtils.truncateTo254(phoneNumber)
+                val truncatedNumber = ContactUtils2.truncateTo254(phoneNumber)
                 numberText = if (matchResult != null) {
                     MessageFormatter.applySpans(
                         truncatedNumber,
@@ -316,7 +316,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
             }
 
             viewHolder.rcseStatusView.visibility =
-                when (ContactUtils.isNumberCapable(contactPoint)) {
+                when (ContactUtils2.isNumberCapable(contactPoint)) {
                     true -> View.VISIBLE
                     else -> View.GONE
                 }
@@ -450,7 +450,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                 // the row's contact point.
                 if (phoneNumbers.size > 0) {
                     var sortDisplayName = contact.displayName
-                    val mode = ContactUtils.getMode1Setting()
+                    val mode = ContactUtils2.getMode1Setting()
                     // With first-name sorting an empty display name falls back to the first name,
                     // otherwise to the last name; a null result fails at the non-null assertion.
                     if (mode == SortMode.FIRST_NAME) {
@@ -459,13 +459,13 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                         }
                         val itemText = sortDisplayName!!
 
-                        val separatorText = ContactHeaderFactory.of("")
+                        val separatorText = CharSequenceUiText("")
                         val contactId = contact.id
                         val isIdExhausted =
                             ContactPointEntry.isIdExhausted(contactId)
                         val contactPoint = contact.phoneNumbers[0]
                         val sortKey =
-                            ContactUtils.collator.getCollationKey(
+                            ContactUtils2.collator.getCollationKey(
                                 MessageFormatter.toCollationSortKey(
                                     itemText
                                 )
@@ -498,13 +498,13 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                     }
                     val itemText = sortDisplayName!!
 
-                    val separatorText = ContactHeaderFactory.of("")
+                    val separatorText = CharSequenceUiText("")
                     val contactId = contact.id
                     val isIdExhausted =
                         ContactPointEntry.isIdExhausted(contactId)
                     val contactPoint = contact.phoneNumbers[0]
                     val sortKey =
-                        ContactUtils.collator.getCollationKey(
+                        ContactUtils2.collator.getCollationKey(
                             MessageFormatter.toCollationSortKey(
                                 itemText
                             )
@@ -534,7 +534,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
             if (sort) {
                 val sortStartTime = System.currentTimeMillis()
                 // Sorting runs only when asked; both timings go to the debug log.
-                ListUtils.sort(contactItems, null)
+                ListUtils2.sortList(contactItems, null)
                 val sortEndTime = System.currentTimeMillis()
                 Tag.d(
                     StringBuilder("Sorted ").append(collection.size).append(" items in ")

@@ -234,7 +234,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
                 }
             }
             callButton.setImageResource(AttributeManager.INSTANCE.getResourceId(iconAttr))
-            callButton.setOnClickListener(CallButtonClickListener(this, 1))
+            callButton.setOnClickListener { doDialerClickAction(dialerAction) }
 
             moreButton = view!!.findViewById(R.id.iv_dialer_button_more)
             updateMoreButton(null)
@@ -697,8 +697,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
     }
 
     override fun onMessageRemoved(announcement: AnnouncementParams) {}
-    override val liveData: AnnouncementView?
-        get() = rolloutBar
+    override fun getLiveData(): AnnouncementView? = rolloutBar
 
     override fun beforeTextChanged(
         s: CharSequence,
@@ -838,13 +837,13 @@ class DialerFragment : TaskExecutor(), DialerCallback,
             )
             return
         }
-        val peers = ListUtils.asSet(
+        val peers = ListUtils2.setOf(
             PeerUtils.fromUri(uri)
         )
         val callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
         val callTechType = techType ?: ""
         // An empty peer set throws, so the URI must convert to at least one peer.
-        if (ListUtils.isEmpty(peers) || callType == null) {
+        if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
             throw IllegalArgumentException("invalid params mPeers=$peers callType=$callType")
         }
         val callParams = StartCallParams()

@@ -32,7 +32,7 @@ class DialogRunnable2(
                     )
 
                     val argMessage = data as ChatMessage
-                    val entry = ChatListHelper.updateMessageEntry(chatList, argMessage)
+                    val entry = ChatListProcessor.updateMessageEntry(chatList, argMessage)
                     // Listeners are notified only when the message matched an entry in that list.
                     if (entry != null) {
                         ChatListManager2.postEntriesChanged(

@@ -57,7 +57,7 @@ class DispatchRunnable13(private val type: Int, private val obj: Any, private va
                 val isTitleChanged = fragment.updateTitle(data)
                 // Participants from the group info come first, then the current URIs; duplicates
                 // are not removed.
-                val newUris = ListUtils.newArrayList<URI>()
+                val newUris = ArrayList<URI>()
                 for (participant in fragment.groupChatInfo.participants) {
                     newUris.add(participant.uri)
                 }
@@ -105,13 +105,13 @@ class DispatchRunnable13(private val type: Int, private val obj: Any, private va
                 // The load-more row is hidden even when the result has no items.
                 fragment.itemsAdapter.setLoadMoreVisible(false)
                 val item = data as RecommendedResult
-                if (!ListUtils.isEmpty(item.items)) {
+                if (!ListUtils2.isNullOrEmpty(item.items)) {
                     val adapter = fragment.itemsAdapter
                     // An item already shown is updated in place to avoid a duplicate row.
                     if (adapter.items.contains(item)) {
                         adapter.updateItem(item)
                     } else {
-                        adapter.addItems(ListUtils.toSingletonList(item))
+                        adapter.addItems(ListUtils2.listOf(item))
                     }
                 }
             }

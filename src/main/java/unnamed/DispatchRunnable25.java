@@ -56,12 +56,12 @@ public final class DispatchRunnable25 implements Runnable
 
     private static void removeVisibleItems(BaseChatListFragment baseChatListFragment, Map map)
     {
-        baseChatListFragment.removeVisibleItemsFor(map.keySet());
+        baseChatListFragment.refreshVisibleItemsFor(map.keySet());
     }
 
     private static void rebuildComparator(ChatListManagerImpl manager, ChatListManager2 chatList)
     {
-        ConcatLog.debug("chatList=", chatList.config.name, "ChatListManagerImpl", "rebuildComparator.runnable");
+        LogHelper.debug(chatList.config.name, "chatList=", "ChatListManagerImpl", "rebuildComparator.runnable");
         manager.updateComparator(chatList);
         if (chatList.active)
         {

@@ -73,7 +73,7 @@ class DispatchRunnable26(private val kind: Int, private val target: Any, private
 
                     LogHelper.debug("chatList=", next.chatListSource.id, " | processing onEventLocationStateChanged event...", "ChatListManagerImpl", "onEventLocationStateChanged.runnable")
 
-                    val locationEntry = ChatListHelper.buildLocationEntry(
+                    val locationEntry = ChatListProcessor.updateFileTransferEntry(
                         next, 16384, argument as Location
                     ) ?: continue
 

@@ -61,16 +61,16 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
             }
             2 -> {
                 val baseChatListFragment = target as BaseChatListFragment
-                val start = baseChatListFragment.mRecyclerView.firstVisiblePosition()
+                val start = baseChatListFragment.recyclerView.firstVisiblePosition
                 // end is one past the last visible row. For example, rows 3 to 7 on screen give
                 // the range 3 to 8. Only visible rows are searched, so an update to an off-screen
                 // message triggers no refresh.
-                val end = baseChatListFragment.mRecyclerView.lastVisiblePosition() + 1
+                val end = baseChatListFragment.recyclerView.lastVisiblePosition + 1
                 val message = payload as URI
-                val index = baseChatListFragment.mAdapter.findPosition(start, end, message)
+                val index = baseChatListFragment.adapter.findPosition(start, end, message)
                 // A negative index means the message is not among the visible rows.
                 if (index >= 0) {
-                    baseChatListFragment.mAdapter.notifyItemUpdated(index)
+                    baseChatListFragment.adapter.notifyItemUpdated(index)
                 }
             }
             3 -> {
@@ -79,7 +79,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                     // Only active chat lists receive the file transfer update. Each one that
                     // yields a changed entry is notified with a one-element list.
                     if (chatList.isActive) {
-                        ConcatLogger.debug(
+                        LogHelper.debug(
                             "chatList=",
                             chatList.chatListSource.id,
                             " | processing onEventFileUpdated event...",
@@ -370,7 +370,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                     val chatType = ChatUtils.getChatTypeOfUris(shareEntries)
                     // The subject is the first text item, or null when there are no items. The
                     // message is composed with an empty attachment list.
-                    val subject: String? = if (ListUtils.isNullOrEmpty(actionItems)) {
+                    val subject: String? = if (ListUtils2.isNullOrEmpty(actionItems)) {
                         null
                     } else {
                         (actionItems[0] as SimpleText).text

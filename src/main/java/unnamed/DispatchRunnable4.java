@@ -107,7 +107,7 @@ public final class DispatchRunnable4 implements Runnable {
     /**
      * shareTarget is not kept; this builds the unsubscribe task, type 4.
      */
-    public DispatchRunnable4(ContentShareController controller, ContentShareController.ShareTerminationCallback callback, ContentShareTarget shareTarget) {
+    public DispatchRunnable4(ContentShareController controller, ContentShareController.ShareTerminationCallback callback, ContentShare<?> shareTarget) {
         this.taskType = 4;
         this.target = controller;
         this.argument = callback;

@@ -19,7 +19,7 @@ class DispatchRunnable5 (
         // ClassCastException when run.
         when (kind) {
             0 -> (target as BaseCallFragment).refreshEnrichedCallView(argument as ICall?)
-            1 -> (target as BaseChatListFragment<*, *>).removeVisibleItemsFor(argument as Set<HistoryID?>)
+            1 -> (target as BaseChatListFragment).refreshVisibleItemsFor(argument as Set<HistoryID?>)
             2 -> FileProcessor.processFiles(target as FileProcessorParams?, argument as MutableList<FileResult?>?, true)
             3 -> {
                 val self = target as SmsLatchingControllerImpl
@@ -33,7 +33,7 @@ class DispatchRunnable5 (
                     COMLibApp.comLibInstance().apis().conversation().unsubscribe(sub)
                 }
                 CapabilitiesManager.getInstance().unsubscribeUri(uri, self)
-                UiLog.d("LatchingControllerImpl", "internalDeactivateSmsLatchingForUri.runnable", "uri=" + uri)
+                UiLog.debug("LatchingControllerImpl", "internalDeactivateSmsLatchingForUri.runnable", "uri=" + uri)
                 for (listener in self.listeners) {
                     listener.notifyTransfer(uri, false)
                 }

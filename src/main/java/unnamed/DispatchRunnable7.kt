@@ -5,7 +5,7 @@ import com.lanretix.android.cmail.contacts.ContactManager
 import com.dortatra.wcl.URI
 
 /**
- * Dispatches on type: 0 removes a chat item and refreshes the menu, 1 forwards group chat info,
+ * Dispatches on type: 0 redraws a chat item and refreshes the menu, 1 forwards group chat info,
  * and any other value updates contacts and fetches links.
  */
 class DispatchRunnable7(val type: Int, val target: Any, val argument: Any) : Runnable {
@@ -13,7 +13,7 @@ class DispatchRunnable7(val type: Int, val target: Any, val argument: Any) : Run
     override fun run() {
         when (type) {
             0 -> with(target as BaseChatListFragment) {
-                removeItemFor(argument as URI?)
+                refreshItemFor(argument as URI?)
                 updateToolbarMenu()
             }
             1 -> (target as ChatInfoListener).onGroupChatInfoLoaded(argument as GroupChatData)

@@ -142,7 +142,7 @@ public final class DispatchTask implements Runnable {
             }
             case 3: {
                 final ChatListFragment fragment = (ChatListFragment) this.target;
-                fragment.reloadList(false);
+                fragment.reload(false);
                 return;
             }
             case 4: {
@@ -190,7 +190,7 @@ public final class DispatchTask implements Runnable {
                 Location location = (Location) argument;
                 UiLog.debug(fragment.logTag, "updateRevokeLocationEntry", LocationFormatter.toLogString(location));
                 List<ItemBase> entries = fragment.getEntries();
-                if (!ListUtils2.isEmpty(entries)) {
+                if (!ListUtils2.isNullOrEmpty(entries)) {
                     boolean found = false;
                     for (ItemBase item : entries) {
                         // Only the entry whose id matches the location id is handled; the loop

@@ -27,11 +27,11 @@ public final class DownloadingDialogAction implements Runnable
         if (this.flag)
         {
             // The callback is handed to the dialog so it can be refreshed from it.
-            ContactMerger.showFileProcessingDialog(fragment, callback);
+            FileOperationHelper.showFileProcessingDialog(fragment, callback);
         }
         else
         {
-            ContactMerger.hideDownloadingRemoteResourcesDialog(fragment);
+            FileOperationHelper.hideDownloadingRemoteResourcesDialog(fragment);
         }
     }
 }

@@ -30,7 +30,7 @@ public final class DraftChangeRunnable implements Runnable {
         for (ChatListManager2 chatListManager2 : chatListManager.chatLists) {
             if (chatListManager2.active) {
                 LogHelper.debug("chatList=", chatListManager2.chatListSource.id, " | processing onEventDraftChanged event...", "ChatListManagerImpl", "setDraftMessage.runnable");
-                OptionalPair saveDraftItem = ChatListHelper.createDraftItem(chatListManager2, this.uri, this.draftText, this.mediaType);
+                OptionalPair saveDraftItem = ChatListProcessor.setDraftMessage(chatListManager2, this.uri, this.draftText, this.mediaType);
                 if (saveDraftItem != null) {
                     ChatListManagerImpl.postEntriesChanged(chatListManager2, Collections.singletonList(saveDraftItem));
                 }

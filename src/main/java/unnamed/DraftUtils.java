@@ -81,7 +81,7 @@ public final class DraftUtils {
                 }
             } catch (JSONException e) {
                 // Malformed JSON is logged and an empty string is returned.
-                UiLog.e("DraftUtils", "getDraftMessage", "JSONException: " + e.getMessage());
+                UiLog.error("DraftUtils", "getDraftMessage", "JSONException: " + e.getMessage());
             }
         }
         return message;

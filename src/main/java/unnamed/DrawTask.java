@@ -43,7 +43,7 @@ public final class DrawTask implements Runnable {
                     controller.submit(request);
                     return;
                 }
-                UiLog.e("AvatarController", "drawAvatar.post", "Invalid size. Discarding request");
+                UiLog.error("AvatarController", "drawAvatar.post", "Invalid size. Discarding request");
                 return;
             case 1:
                 ((CallsOngoingActionsFragment) this.target).startCall((URI) this.arg1, (CallDefinitions.CallType) this.arg2, 1, false);

@@ -56,10 +56,10 @@ class EditScheduledMessageFragment : NavigableFragment(), AvatarCallback, Toolba
         toolbar.inflateMenu(R.menu.edit_scheduled_message_menu)
 
         val contact = ContactUtils2.findContactByUri(scheduledMessage.peer)
-        val params = ContactNameFormatter.FormatParams()
-        params.contactUri = scheduledMessage.peer
+        val params = ContactDisplayName.FormatParams()
+        params.peerUri = scheduledMessage.peer
         params.contact = contact
-        toolbar.setTitle(ContactNameFormatter.format(params))
+        toolbar.setTitle(ContactDisplayName().getDisplayName(params))
 
         toolbar.setSubtitle(ContactUtils2.getNumberLabel(requireContext(), contact, scheduledMessage.peer))
 
@@ -309,7 +309,7 @@ class EditScheduledMessageFragment : NavigableFragment(), AvatarCallback, Toolba
      * Returning true while there are unsaved edits holds back navigation until the discard dialog
      * is answered.
      */
-    override fun isSelectionEnabled(): Boolean {
+    override val isSelectionEnabled: Boolean get() {
         return if (hasTextChanged || hasDateChanged) {
             showDiscardChangesDialog()
             true

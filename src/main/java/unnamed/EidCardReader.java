@@ -16,10 +16,10 @@ public final class EidCardReader {
     public byte[] cardKeyData;
     public byte[] identityData;
     public PersonalData personalData;
-    public AddressData addressData;
+    public CardFaceData addressData;
     public DocumentData documentData;
-    public CryptoHelper cryptoHelper;
-    public CardChannel cardChannel;
+    public ApduCommands cryptoHelper;
+    public CardTransport cardChannel;
 
     // Each element is a two-byte tag followed by a BER-encoded length; a long-form length takes three bytes.
     public final void parsePersonalFile(byte[] input) {
@@ -29,7 +29,7 @@ public final class EidCardReader {
         if (hasHeader(input)) {
             if (input[0] == (byte) -1) {
                 if (input[1] == (byte) 32) {
-                    CryptoHelper.readBerLength(input, (short) 2);
+                    ApduCommands.readBerLength(input, (short) 2);
                     // Worked example: a short-form length byte puts the value at offset 3; a
                     // long-form one (high bit set) puts it at offset 5.
                     input = Arrays.copyOfRange(input, (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1)), input.length);
@@ -43,7 +43,7 @@ public final class EidCardReader {
         if (hasElement(input)) {
             if (input[0] == (byte) -33) {
                 if (input[1] == (byte) 33) {
-                    short length = CryptoHelper.readBerLength(input, (short) 2);
+                    short length = ApduCommands.readBerLength(input, (short) 2);
                     short valueStart = (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1));
                     // valueEnd is computed as an int, so a length near Short.MAX_VALUE plus the
                     // header does not wrap here; hasElement has already bounded it.
@@ -62,7 +62,7 @@ public final class EidCardReader {
         if (hasElement(input)) {
             if (input[0] == (byte) -33) {
                 if (input[1] == (byte) 34) {
-                    short length = CryptoHelper.readBerLength(input, (short) 2);
+                    short length = ApduCommands.readBerLength(input, (short) 2);
                     short valueStart = (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1));
                     int valueEnd = length + valueStart;
                     this.personalData.first = Arrays.copyOfRange(input, valueStart, valueEnd);
@@ -77,7 +77,7 @@ public final class EidCardReader {
         if (hasElement(input)) {
             if (input[0] == (byte) -33) {
                 if (input[1] == (byte) 35) {
-                    short length = CryptoHelper.readBerLength(input, (short) 2);
+                    short length = ApduCommands.readBerLength(input, (short) 2);
                     short valueStart = (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1));
                     int valueEnd = length + valueStart;
                     this.personalData.second = Arrays.copyOfRange(input, valueStart, valueEnd);
@@ -92,7 +92,7 @@ public final class EidCardReader {
         if (hasElement(input)) {
             if (input[0] == (byte) -33) {
                 if (input[1] == (byte) 36) {
-                    short length = CryptoHelper.readBerLength(input, (short) 2);
+                    short length = ApduCommands.readBerLength(input, (short) 2);
                     short valueStart = (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1));
                     int valueEnd = length + valueStart;
                     this.personalData.third = Arrays.copyOfRange(input, valueStart, valueEnd);
@@ -107,7 +107,7 @@ public final class EidCardReader {
         if (hasElement(input)) {
             if (input[0] == (byte) -33) {
                 if (input[1] == (byte) 37) {
-                    short length = CryptoHelper.readBerLength(input, (short) 2);
+                    short length = ApduCommands.readBerLength(input, (short) 2);
                     short valueStart = (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1));
                     int valueEnd = length + valueStart;
                     this.personalData.fourth = Arrays.copyOfRange(input, valueStart, valueEnd);
@@ -251,11 +251,11 @@ public final class EidCardReader {
                 return null;
             }
             // The variable holds each step's response; only the final value is a signature.
-            sha256 = CryptoHelper.sha256(data);
+            sha256 = ApduCommands.sha256(data);
             if (sha256 == null) {
                 return null;
             }
-            sha256 = CryptoHelper.buildEnvelope(sha256);
+            sha256 = ApduCommands.buildEnvelope(sha256);
             sha256 = this.cryptoHelper.computeSignature(sha256, signatureMode);
             if (sha256 == null) {
                 return null;
@@ -285,7 +285,7 @@ public final class EidCardReader {
         if (hasHeader(input)) {
             if (input[0] == (byte) -1) {
                 if (input[1] == (byte) 64) {
-                    CryptoHelper.readBerLength(input, (short) 2);
+                    ApduCommands.readBerLength(input, (short) 2);
                     input = Arrays.copyOfRange(input, (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1)), input.length);
                 } else {
                     input = null;
@@ -298,7 +298,7 @@ public final class EidCardReader {
             new Integer(0);
             if (input[0] == (byte) -33) {
                 if (input[1] == (byte) 65) {
-                    short length = CryptoHelper.readBerLength(input, (short) 2);
+                    short length = ApduCommands.readBerLength(input, (short) 2);
                     short valueStart = (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1));
                     int valueEnd = length + valueStart;
                     this.documentData.documentNumber = Arrays.copyOfRange(input, valueStart, valueEnd);
@@ -314,7 +314,7 @@ public final class EidCardReader {
             new Integer(0);
             if (input[0] == (byte) -33) {
                 if (input[1] == (byte) 66) {
-                    short length = CryptoHelper.readBerLength(input, (short) 2);
+                    short length = ApduCommands.readBerLength(input, (short) 2);
                     short valueStart = (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1));
                     int valueEnd = length + valueStart;
                     Arrays.copyOfRange(input, valueStart, valueEnd);
@@ -331,7 +331,7 @@ public final class EidCardReader {
             new Integer(0);
             if (input[0] == (byte) -33) {
                 if (input[1] == (byte) 67) {
-                    short length = CryptoHelper.readBerLength(input, (short) 2);
+                    short length = ApduCommands.readBerLength(input, (short) 2);
                     short valueStart = (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1));
                     int valueEnd = length + valueStart;
                     Arrays.copyOfRange(input, valueStart, valueEnd);
@@ -351,7 +351,7 @@ public final class EidCardReader {
         if (hasHeader(input)) {
             if (input[0] == (byte) -1) {
                 if (input[1] == (byte) 32) {
-                    CryptoHelper.readBerLength(input, (short) 2);
+                    ApduCommands.readBerLength(input, (short) 2);
                     input = Arrays.copyOfRange(input, (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1)), input.length);
                 } else {
                     input = null;
@@ -365,7 +365,7 @@ public final class EidCardReader {
             new Integer(0);
             if (input[0] == (byte) -33) {
                 if (input[1] == (byte) 33) {
-                    short length = CryptoHelper.readBerLength(input, (short) 2);
+                    short length = ApduCommands.readBerLength(input, (short) 2);
                     short valueStart = (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1));
                     int valueEnd = length + valueStart;
                     Arrays.copyOfRange(input, valueStart, valueEnd);
@@ -383,10 +383,10 @@ public final class EidCardReader {
             new Integer(0);
             if (input[0] == (byte) -33) {
                 if (input[1] == (byte) 34) {
-                    short length = CryptoHelper.readBerLength(input, (short) 2);
+                    short length = ApduCommands.readBerLength(input, (short) 2);
                     short valueStart = (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1));
                     int valueEnd = length + valueStart;
-                    this.addressData.municipality = Arrays.copyOfRange(input, valueStart, valueEnd);
+                    this.addressData.first = Arrays.copyOfRange(input, valueStart, valueEnd);
                     input = Arrays.copyOfRange(input, (short) valueEnd, input.length);
                 } else {
                     input = null;
@@ -400,10 +400,10 @@ public final class EidCardReader {
             new Integer(0);
             if (input[0] == (byte) -33) {
                 if (input[1] == (byte) 35) {
-                    short length = CryptoHelper.readBerLength(input, (short) 2);
+                    short length = ApduCommands.readBerLength(input, (short) 2);
                     short valueStart = (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1));
                     int valueEnd = length + valueStart;
-                    this.addressData.district = Arrays.copyOfRange(input, valueStart, valueEnd);
+                    this.addressData.second = Arrays.copyOfRange(input, valueStart, valueEnd);
                     input = Arrays.copyOfRange(input, (short) valueEnd, input.length);
                 } else {
                     input = null;
@@ -417,10 +417,10 @@ public final class EidCardReader {
             new Integer(0);
             if (input[0] == (byte) -33) {
                 if (input[1] == (byte) 36) {
-                    short length = CryptoHelper.readBerLength(input, (short) 2);
+                    short length = ApduCommands.readBerLength(input, (short) 2);
                     short valueStart = (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1));
                     int valueEnd = length + valueStart;
-                    this.addressData.locality = Arrays.copyOfRange(input, valueStart, valueEnd);
+                    this.addressData.third = Arrays.copyOfRange(input, valueStart, valueEnd);
                     input = Arrays.copyOfRange(input, (short) valueEnd, input.length);
                 } else {
                     input = null;
@@ -434,10 +434,10 @@ public final class EidCardReader {
             new Integer(0);
             if (input[0] == (byte) -33) {
                 if (input[1] == (byte) 37) {
-                    short length = CryptoHelper.readBerLength(input, (short) 2);
+                    short length = ApduCommands.readBerLength(input, (short) 2);
                     short valueStart = (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1));
                     int valueEnd = length + valueStart;
-                    this.addressData.street = Arrays.copyOfRange(input, valueStart, valueEnd);
+                    this.addressData.fourth = Arrays.copyOfRange(input, valueStart, valueEnd);
                     input = Arrays.copyOfRange(input, (short) valueEnd, input.length);
                 } else {
                     input = null;
@@ -451,10 +451,10 @@ public final class EidCardReader {
             new Integer(0);
             if (input[0] == (byte) -33) {
                 if (input[1] == (byte) 38) {
-                    short length = CryptoHelper.readBerLength(input, (short) 2);
+                    short length = ApduCommands.readBerLength(input, (short) 2);
                     short valueStart = (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1));
                     int valueEnd = length + valueStart;
-                    this.addressData.houseNumber = Arrays.copyOfRange(input, valueStart, valueEnd);
+                    this.addressData.fifth = Arrays.copyOfRange(input, valueStart, valueEnd);
                     input = Arrays.copyOfRange(input, (short) valueEnd, input.length);
                 } else {
                     input = null;
@@ -468,10 +468,10 @@ public final class EidCardReader {
             new Integer(0);
             if (input[0] == (byte) -33) {
                 if (input[1] == (byte) 39) {
-                    short length = CryptoHelper.readBerLength(input, (short) 2);
+                    short length = ApduCommands.readBerLength(input, (short) 2);
                     short valueStart = (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1));
                     int valueEnd = length + valueStart;
-                    this.addressData.postalCode = Arrays.copyOfRange(input, valueStart, valueEnd);
+                    this.addressData.sixth = Arrays.copyOfRange(input, valueStart, valueEnd);
                     input = Arrays.copyOfRange(input, (short) valueEnd, input.length);
                 } else {
                     input = null;
@@ -485,7 +485,7 @@ public final class EidCardReader {
             new Integer(0);
             if (input[0] == (byte) -33) {
                 if (input[1] == (byte) 40) {
-                    short length = CryptoHelper.readBerLength(input, (short) 2);
+                    short length = ApduCommands.readBerLength(input, (short) 2);
                     short valueStart = (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1));
                     int valueEnd = length + valueStart;
                     Arrays.copyOfRange(input, valueStart, valueEnd);
@@ -503,10 +503,10 @@ public final class EidCardReader {
             new Integer(0);
             if (input[0] == (byte) -33) {
                 if (input[1] == (byte) 41) {
-                    short length = CryptoHelper.readBerLength(input, (short) 2);
+                    short length = ApduCommands.readBerLength(input, (short) 2);
                     short valueStart = (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1));
                     int valueEnd = length + valueStart;
-                    this.addressData.country = Arrays.copyOfRange(input, valueStart, valueEnd);
+                    this.addressData.seventh = Arrays.copyOfRange(input, valueStart, valueEnd);
                     input = Arrays.copyOfRange(input, (short) valueEnd, input.length);
                 } else {
                     input = null;
@@ -520,10 +520,10 @@ public final class EidCardReader {
             new Integer(0);
             if (input[0] == (byte) -33) {
                 if (input[1] == (byte) 42) {
-                    short length = CryptoHelper.readBerLength(input, (short) 2);
+                    short length = ApduCommands.readBerLength(input, (short) 2);
                     short valueStart = (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1));
                     int valueEnd = length + valueStart;
-                    this.addressData.additional = Arrays.copyOfRange(input, valueStart, valueEnd);
+                    this.addressData.eighth = Arrays.copyOfRange(input, valueStart, valueEnd);
                     Arrays.copyOfRange(input, (short) valueEnd, input.length);
                 }
             }
@@ -534,23 +534,23 @@ public final class EidCardReader {
      * Address fields start as empty arrays, so a record missing from the card reads as empty
      * rather than null.
      */
-    public final AddressData readAddress(byte[] verifyData) {
+    public final CardFaceData readAddress(byte[] verifyData) {
         TraceLog.trace("");
         byte[] selectEfData = new byte[]{(byte) 0x00, (byte) 0x12};
         byte[] readFileData = new byte[]{(byte) 0x00, (byte) 0x02};
-        AddressData addressData = new AddressData();
+        CardFaceData addressData = new CardFaceData();
         "".getBytes();
-        addressData.municipality = "".getBytes();
-        addressData.district = "".getBytes();
-        addressData.locality = "".getBytes();
+        addressData.first = "".getBytes();
+        addressData.second = "".getBytes();
+        addressData.third = "".getBytes();
         "".getBytes();
         "".getBytes();
-        addressData.street = "".getBytes();
-        addressData.houseNumber = "".getBytes();
-        addressData.postalCode = "".getBytes();
+        addressData.fourth = "".getBytes();
+        addressData.fifth = "".getBytes();
+        addressData.sixth = "".getBytes();
         "".getBytes();
-        addressData.country = "".getBytes();
-        addressData.additional = "".getBytes();
+        addressData.seventh = "".getBytes();
+        addressData.eighth = "".getBytes();
         // The new holder is published before the card is read, so on failure the field holds the
         // empty holder while the method returns null.
         this.addressData = addressData;
@@ -604,7 +604,7 @@ public final class EidCardReader {
             return false;
         }
         int valueStart = 2 + ((input[2] & 0x80) != 0 ? 3 : 1);
-        short length = CryptoHelper.readBerLength(input, (short) 2);
+        short length = ApduCommands.readBerLength(input, (short) 2);
         return length >= 0 && valueStart + length <= Math.min(input.length, Short.MAX_VALUE);
     }
 }

@@ -321,7 +321,7 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
 
                 val callback = callComposerUploadCallback
                 if (callback != null) {
-                    (callback as CallComposerUploadController).onUploadStarted(fileTransferInfo)
+                    callback.onUploadStarted(fileTransferInfo)
                 } else {
                     UiLog.warn("EnrichedCallManagerImpl", "handleOutgoingFileTransferStateChanged", "null call composer upload action callback")
                 }
@@ -329,7 +329,7 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
             FileTransferInfo.State.FT_STATE_FAILED, FileTransferInfo.State.FT_STATE_EXPIRED, FileTransferInfo.State.FT_STATE_CANCELLED_LOCALLY, FileTransferInfo.State.FT_STATE_CANCELLED_REMOTELY -> {
                 val callback = callComposerUploadCallback
                 if (callback != null) {
-                    (callback as CallComposerUploadController).onUploadFailed(fileTransferInfo)
+                    callback.onUploadFailed(fileTransferInfo)
                 } else {
                     UiLog.warn("EnrichedCallManagerImpl", "handleOutgoingFileTransferStateChanged", "null call composer upload action callback")
                 }

@@ -225,7 +225,7 @@ public final class EnrichedCallOverlay extends OverlayView2 implements
 
 	public void refreshEnrichedInfo() {
 		UiLog.debug(logTag, "showEnrichedCallArea", "");
-		CallComposerData composerData = ((CallComposerStore) ServiceLocator3.getInstance()).getComposerData(calleeUri);
+		CallComposerData composerData = ServiceLocator3.getInstance().getEnrichedCallData(calleeUri);
 		Call call = CallActionHelper2.getActiveCall();
         // With no active call, nothing is refreshed, not even the urgent flag.
         if (call == null) {

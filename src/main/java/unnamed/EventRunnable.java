@@ -134,7 +134,7 @@ public final class EventRunnable implements Runnable {
                         Integer currentCount = chatListDataSet.countByConversation.get(conversationId);
                         // A conversation with no stored count is treated as 0.
                         int intValue = currentCount != null ? currentCount.intValue() : 0;
-                        ChatListUpdate update = null;
+                        OptionalPair update = null;
                         if (intValue != uRIEntryTypeUnreadCount) {
                             LogUtils.logAppended(new StringBuilder("uri=").append(uri).append(" | unreadCountUpdate=")
                                     .append(uRIEntryTypeUnreadCount).append(" | unreadCountCurrent="), intValue,
@@ -144,12 +144,12 @@ public final class EventRunnable implements Runnable {
                             if (!TextUtils.equals("UNREAD", chatListConfiguration.sortMode)) {
                                 chatListDataSet.countByConversation.put(conversationId, Integer.valueOf(uRIEntryTypeUnreadCount));
                             } else {
-                                int position = ChatListHelper.indexOf(chatListDataSet, uri);
+                                int position = ChatListProcessor.findUriPosition(chatListDataSet, uri);
                                 // Under the UNREAD filter, a URI not in the list is skipped. Its
                                 // count stays stale and no update is sent.
                                 if (position >= 0) {
                                     chatListDataSet.countByConversation.put(conversationId, Integer.valueOf(uRIEntryTypeUnreadCount));
-                                    update = ChatListHelper.buildUpdate(chatListDataSet, position);
+                                    update = ChatListProcessor.recalculateEntryPosition(chatListDataSet, position);
                                 }
                             }
                         }

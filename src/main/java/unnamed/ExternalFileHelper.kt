@@ -96,7 +96,7 @@ object ExternalFileHelper {
                 UiLog.warn("StorageUtils", "scanFile", "Empty filename")
             } else {
                 // The scan runs as a background task; an empty path is only logged.
-                TaskRunner.submit("StorageUtils.scanFile", 10) {
+                TaskRunner.execute("StorageUtils.scanFile", 10) {
                     MediaScannerConnection.scanFile(COMLibApp.getContext(), arrayOf(filePath), null as Array<String>?, MediaScanListener())
                 }
             }
@@ -104,7 +104,7 @@ object ExternalFileHelper {
 
         @JvmStatic
         fun scanFiles(applicationContext: Context, filePaths: Array<String>) {
-            TaskRunner.submit("StorageUtils.scanFiles", 10, ScanFilesTask(applicationContext, filePaths))
+            TaskRunner.execute("StorageUtils.scanFiles", 10, ScanFilesTask(applicationContext, filePaths))
         }
     }
 }

@@ -9,7 +9,7 @@ import java.io.File
 
 class ExternalFileLegacyHandler : BaseMediaFileProvider() {
     private val externalRootDirectory by lazy { Environment.getExternalStorageDirectory() }
-    override fun getLogTag(): String = "ExternalFileLegacyHandler"
+    override val logTag: String = "ExternalFileLegacyHandler"
 
     @WorkerThread
     override fun canHandleFileId(fileId: String): Boolean {

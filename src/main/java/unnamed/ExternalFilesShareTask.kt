@@ -148,7 +148,7 @@ internal class ExternalFilesShareTask(
             )
         } else {
             WmcDialogHelper.dismissDialog(activityForUIPosting, processingFileDialogName)
-            if (ListUtils2.isEmpty(buffer)) {
+            if (ListUtils2.isNullOrEmpty(buffer)) {
                 activity.showError("Invalid action. The files list is empty")
             } else {
                 if (!FragmentUtils.isActivityAlive(activityForUIPosting)) {

@@ -72,7 +72,7 @@ public final class FavouriteStickers {
                 identifiers = new HashSet(0);
             }
         }
-        if (CollectionUtils.isNullOrEmpty(identifiers)) {
+        if (ListUtils2.isNullOrEmpty(identifiers)) {
             UiLog.debug("FavouriteStickersHandler", "getStickers", "No favourite sticker defined by user or config");
             return new ArrayList(0);
         }

@@ -697,7 +697,7 @@ fun openFile(fragment: ResultForwardingFragment, activity: Activity, sourceFile:
         FileStoreUtils.deleteFile(sourceFile)
         showFileDeletedDialog(fragment)
     } else {
-        TaskRunner.run(
+        TaskRunner.execute(
             "FileUtils.openFile",
             6,
             OpenFileAction(fragment, activity, sourceFile, mimeType)

@@ -30,7 +30,7 @@ public final class FileDownloadCallback implements ItemDataListener {
       UiLog.debug(owner.logTag, "getFileForBackground.onOperationFinish", "onOperationFinish success=" + success + " filePaths=" + list);
       // Only the first resource is used as the background. Failure or an empty list clears it by
       // passing null.
-      if (success && !ListUtils2.isEmpty(list)) {
+      if (success && !ListUtils2.isNullOrEmpty(list)) {
          owner.handleChatBackground(((SimpleResourceObject) list.get(0)).resource);
       } else {
          owner.handleChatBackground(null);

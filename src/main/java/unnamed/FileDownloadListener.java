@@ -36,7 +36,7 @@ public final class FileDownloadListener implements ItemDataListener {
         FileSender sender = manager;
         // Only the first path is used. A failure or an empty list ends the download as
         // unsuccessful.
-        if (success && !ListUtils2.isEmpty(filePaths)) {
+        if (success && !ListUtils2.isNullOrEmpty(filePaths)) {
             String resource = ((SimpleResourceObject) filePaths.get(0)).resource;
             sender.onFileDownloaded(resource, transfer, uri);
         } else {

@@ -198,7 +198,7 @@ class FileManagerImpl : FileIdResolver {
 				9, 10, 11 ->
 					return handleNewMediaFileCreation(fileInfo)
 				else ->
-					UiLog.exception(IllegalStateException("Invalid purpose: $purpose"))
+					UiLog.reportAssertException(IllegalStateException("Invalid purpose: $purpose"))
 			}
 		}
 

@@ -91,7 +91,7 @@ object FileOperationHelper {
             )
             val readySims = SimSlotUtils.getReadySimSlots()
             // Options are added in sorted order so they appear the same way each time.
-            ListUtils.sort(readySims, SimSlotComparator())
+            ListUtils2.sortList(readySims, SimSlotComparator())
             for (simSlot in readySims as ArrayList<SIMSlotInfo>) {
                 // Slot ids count from zero while the label counts from one, so slot 0 is shown as
                 // the SIM label followed by " 1".
@@ -193,7 +193,7 @@ object FileOperationHelper {
                 2 -> R.string.chat_resize_image_large_size
                 else -> {
                     if (size.ordinal != 3) {
-                        UiLog.error(IllegalArgumentException("getResizeDialogItemLabel. Unexpected size: $size"))
+                        UiLog.reportAssertException(IllegalArgumentException("getResizeDialogItemLabel. Unexpected size: $size"))
                     }
                     R.string.chat_resize_image_original_size
                 }

@@ -29,13 +29,12 @@ abstract class FileProcessor {
             allowedAuthorities.add("com.android.externalstorage.documents")
             allowedAuthorities.add("com.android.providers.media.documents")
             allowedAuthorities.add("com.android.contacts")
-            ListUtils.addAll(
+            allowedAuthorities.addAll(listOf(
                 "com.android.contacts.files",
                 "com.nttdocomo.android.socialphonebook",
                 "com.lanretix.android.cmail.WmcFileProvider",
-                "com.lanretix.android.cmail.fileprovider",
-                allowedAuthorities
-            )
+                "com.lanretix.android.cmail.fileprovider"
+            ))
         }
 
 
@@ -159,8 +158,8 @@ abstract class FileProcessor {
             // breaks on it. A URL counts as remote only when output type bit 4 is absent.
             while (iterator.hasNext()) {
                 val fileResult = iterator.next()
-                if (fileResult is ContentUriResource) {
-                    val authority = fileResult.uri.authority
+                if (fileResult is UriData) {
+                    val authority = fileResult.mSourceUri.authority
                     hasRemoteFiles = !isUriWhiteListed(authority)
                     break
                 }

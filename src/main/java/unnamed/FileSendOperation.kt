@@ -50,11 +50,11 @@ class FileSendOperation : FileTransferUtils2() {
             // A resource failing isValidAlias is attached by path as is; otherwise it is copied to
             // a file first.
             val attachments: List<AttachmentItem> = if (!isValidAlias(fileResource)) {
-                ListUtils2.newArrayList(entry)
+                ListUtils2.listOf(entry)
             } else {
                 val added: AttachmentItem? =
                     MmsHelpers.saveAttachmentToFile(entry, 0)
-                if (added != null) ListUtils2.newArrayList(added)
+                if (added != null) ListUtils2.listOf(added)
                 else {
                     UiLog.warn(
                         filePath, "processResourceIntoAttachment",
@@ -66,7 +66,7 @@ class FileSendOperation : FileTransferUtils2() {
             }
 
             val mmsData: FileStorePath? =
-                if (!ListUtils2.isEmpty(attachments)) {
+                if (!ListUtils2.isNullOrEmpty(attachments)) {
                     // The sender number comes from the SIM slot in the recipient URI.
                     val slotId = extractSlotId(destRecipient.uri)
                     val msisdn = getMsisdnForSlot(slotId)

@@ -33,11 +33,11 @@ class FileSendTask(
             return
         }
         val fileUri = FileStoreUtils.getFileUri(this.filePath)
-        val resources = ResourceUtils.toResources(ListUtils2.toArrayList(fileUri))
+        val resources = ResourceUtils.toResources(ListUtils2.listOf(fileUri))
 
         val chatType = this.owner.getSelectedCount()
 
-        val recipientUris = ListUtils2.toArrayList(this.owner.chatUri)
+        val recipientUris = ListUtils2.listOf(this.owner.chatUri)
 
         val conversationId: String
         // A conversation id is derived only for exactly one recipient; none or several get an

@@ -18,7 +18,7 @@ public class FileTransferEventListener : ConversationAPI.EventFileTransferChange
 
   /** The API has notified a file transfer state change. */
   override fun onEventFileTransferChanged(transferInfo: FileTransferInfo) {
-    Logger.d(TAG,
+    UiLog.debug(TAG,
         "subscribeNotifications.subscribeFileTransferChangedEvent",
         DebugStrings.fileTransferInfoToString(transferInfo))
     // Per-transfer key, so updates for one transfer run in order while different transfers are

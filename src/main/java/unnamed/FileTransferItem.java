@@ -33,15 +33,15 @@ import com.dortatra.wcl.sdk.filestore.FileStore;
 
 import java.util.ArrayList;
 
-import unnamed.CallDetailsViewHolders.BaseViewHolder;
-import unnamed.CallDetailsViewHolders.EnrichedViewHolder;
+import unnamed.CallDetailsAdapter.BaseViewHolder;
+import unnamed.CallDetailsAdapter.EnrichedViewHolder;
 
 /**
  * A call-details row that shows the call composer data, the post-call note with its voice note and
  * any shared sketches or maps for one history entry; it also receives progress events for the
  * voice note transfer.
  */
-public final class FileTransferItem extends CallDetailsItem implements GenericFileTransferAPI.ProgressCallback
+public final class FileTransferItem extends CallLogEntry2 implements GenericFileTransferAPI.ProgressCallback
 {
     @NonNull
     public AudioSeekHelper fileTransferPresenter;

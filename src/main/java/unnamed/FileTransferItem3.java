@@ -6,7 +6,7 @@ import com.dortatra.wcl.HistoryEntry;
 /**
  * File transfer chat item.
  */
-public final class FileTransferItem3 extends ChatItem {
+public final class FileTransferItem3 extends MediaExchangeBaseItem {
 
     /**
      * History entry of this item.
@@ -29,7 +29,7 @@ public final class FileTransferItem3 extends ChatItem {
      */
     public FileTransferItem3(final HistoryEntry historyEntry, final String conversationId,
             final FileTransferInfo fileTransferInfo) {
-        // All three arguments go to ChatItem. The historyEntry field declared here is not assigned
+        // All three arguments go to MediaExchangeBaseItem. The historyEntry field declared here is not assigned
         // by this constructor.
         super(historyEntry, conversationId, fileTransferInfo);
     }

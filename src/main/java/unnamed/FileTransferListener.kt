@@ -48,7 +48,7 @@ class FileTransferListener(
         gcUri: URI?,
         groupChatMessage: GroupChatMessage?
     ) {
-        Logger.debug(
+        UiLog.debug(
             "ChatManager",
             "subscribeNotifications.subscribeEventGroupChatMessageAdded",
             "handleOnEventGroupChatMessageAdded. gcUri=" + gcUri + " | " + DebugStrings.groupChatMessageToString(

@@ -49,7 +49,7 @@ public final class FileTransferUrisCallback implements ItemDataListener {
         int chatType = fragment.getSelectedCount();
         new ArrayList<>();
         new ArrayList<>();
-        ArrayList uriArray = ListUtils2.toArrayList(fragment.chatUri);
+        ArrayList uriArray = ListUtils2.listOf(fragment.chatUri);
         String hashUri = !ListUtils2.isNullOrEmpty(uriArray) && uriArray.size() <= 1 ? FileTransferUtils.hashUri((URI) uriArray.get(0)) : "";
 
         // The slot id is left at -1 and the size is null, so the operation may ask the user,

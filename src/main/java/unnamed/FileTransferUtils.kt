@@ -107,7 +107,7 @@ object FileTransferUtils {
     @JvmStatic
     fun sendFiles(uris: ArrayList<Uri>, listener: ItemDataListener) {
         sendFileTransferRequest(
-            FileAttachments.toAttachments(ContentUtils.filterExternalUris(uris)),
+            FileAttachments.toAttachments(filterExternalUris(uris)),
             listener
         )
     }
@@ -117,7 +117,7 @@ object FileTransferUtils {
         transformations: List<FileTransferResize>,
         preSelectedSize: FileTransferResize.ResizeOption
     ): FileTransferResize {
-        ListUtils.sort(transformations, FileTransferResize.SizeComparator())
+        ListUtils2.sortList(transformations, FileTransferResize.SizeComparator())
         // Sorts ascending by size first, so index 0 is the entry chosen when the list is too short
         // to hold the preselected option's position.
         if (transformations.size <= preSelectedSize.ordinal + 1) {
@@ -446,7 +446,7 @@ object FileTransferUtils {
 
                 val path = FileStore.fullpath(target)
 
-                ContentUtils.copyFile(fileName, path)
+                copyFile(fileName, path)
 
                 val empty = ExifInterface(path)
                 // An empty Location overwrites the GPS fields in addition to the tags cleared

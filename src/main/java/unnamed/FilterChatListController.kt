@@ -432,7 +432,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * @param offset Starting offset within the filtered dataset.
      */
     fun sliceEntries(count: Int, offset: Int): ArrayList<HistoryChatListEntry> {
-        Logger.log("FilterChatListController", "processChatListLoadRequest", StringHelper.concat(count, offset, "processing count=", " offset="))
+        UiLog.debug("FilterChatListController", "processChatListLoadRequest", StringHelper.concat(count, offset, "processing count=", " offset="))
         val list = filteredEntries
         // An offset past the end returns an empty list instead of throwing.
         if (list != null && list.size >= offset) {
@@ -523,7 +523,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      */
     fun notifyDataSetChanged() {
         val view = listener ?: return
-        Logger.log("FilterChatListController", "sendOnDataSetChanged", "")
+        UiLog.debug("FilterChatListController", "sendOnDataSetChanged", "")
         view.onDataSetChanged()
     }
 
@@ -538,7 +538,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         if (changes.isEmpty()) {
             return
         }
-        Logger.log("FilterChatListController", "sendOnEntriesChanged", "")
+        UiLog.debug("FilterChatListController", "sendOnEntriesChanged", "")
         view.onEntriesChanged(changes)
     }
 
@@ -599,7 +599,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
             if (next == null) {
                 // No later match means the entry is appended; the last filtered entry must be the
                 // expected previous neighbour, e.g. three entries give position 3.
-                return if (ListHelper.getFromEnd(1, entries) === previous) entries.size else -1
+                return if (ListUtils2.getFromEnd(1, entries) === previous) entries.size else -1
             }
             // Stops one short of the end so that entries[i + 1] is always in range when previous
             // is found.

@@ -16,7 +16,7 @@ public final class FocusOnTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         SingleChatComposerFragment singleChatComposerFragment = this.fragment;
-        ChatItem chatItem = singleChatComposerFragment.getInputFormFragment();
+        ChatInputFormFragment chatItem = singleChatComposerFragment.getInputFormFragment();
         if (chatItem != null) {
             UiLog.debug(singleChatComposerFragment.logTag, "setSpecificUIComponents.setOnTouchListener", "current tech: " + singleChatComposerFragment.composerState.currentTech);
             // Focus moves to the message input only in mode 0 and while the input fragment is

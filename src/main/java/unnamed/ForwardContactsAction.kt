@@ -12,8 +12,8 @@ class ForwardContactsAction(val fragment: VCardListFragment) : (String) -> Unit 
     override fun invoke(absoluteFilePath: String) {
         val contactsListMode = ContactsListMode.PICK_CONTACT_POINT
         ArrayList<Any>()
-        val selectedContacts = ArrayList<ContactEntry>()
-        val excludedContacts = ArrayList<ContactEntry>()
+        val selectedContacts = ArrayList<Contact>()
+        val excludedContacts = ArrayList<Contact>()
         val selectedContactPoints = ArrayList<ContactPoint>()
         val excludedContactPoints = ArrayList<ContactPoint>()
         val disabledContactPoints = ArrayList<ContactPoint>()

@@ -14,7 +14,7 @@ class FragmentActionRunnable(@JvmField val target: ResultForwardingFragment, @Jv
                 // instead of navigating.
                 val activity: FragmentActivity? = chatbotFragment.activity
                 if (activity == null) {
-                    Logger.error(chatbotFragment.logTag, "onChatbotDownloadFailed.runOnUiThread", "Invalid activity, unable to delete chatbot thread.")
+                    UiLog.error(chatbotFragment.logTag, "onChatbotDownloadFailed.runOnUiThread", "Invalid activity, unable to delete chatbot thread.")
                 } else {
                     Navigator.getInstance()
                     // Opens the home screen before finishing this activity, so the user lands

@@ -280,7 +280,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
                 recipientsInput.resetInput()
             }
 
-            recipientsInput.notifyChipsAdded(ListUtils2.singletonList(it))
+            recipientsInput.notifyChipsAdded(ListUtils2.listOf(it))
         }
     }
 
@@ -337,7 +337,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
     }
 
     override fun getContactsSections(): List<ContactChannel> {
-        return ListUtils2.singletonList(ContactChannel.RCS)
+        return ListUtils2.listOf(ContactChannel.RCS)
     }
 
     override fun getMaxParticipants(): Int {
@@ -585,7 +585,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
 
     override fun isRcsCapable(uri: URI): Boolean {
         // Capable means the group chat filter keeps the URI.
-        val filteredGroupChat = ChatCapabilityFilter.filterGroupChatUris(ListUtils2.singletonList(uri))
+        val filteredGroupChat = ChatCapabilityFilter.filterGroupChatUris(ListUtils2.listOf(uri))
         return filteredGroupChat != null && !filteredGroupChat.isEmpty()
     }
 

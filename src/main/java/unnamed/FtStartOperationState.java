@@ -49,7 +49,7 @@ public final class FtStartOperationState extends ListItem3<ResultAttachment> {
 			String str = "";
 
 			// only a single recipient is kept in the state name
-			if (!ListUtils2.isEmpty(recipientUris) && recipientUris.size() <= 1) {
+			if (!ListUtils2.isNullOrEmpty(recipientUris) && recipientUris.size() <= 1) {
 				str = FileTransferUtils.hashUri(recipientUris.get(0));
 			}
 			// The constructor order is id, name, description, so fileProcessType becomes id and

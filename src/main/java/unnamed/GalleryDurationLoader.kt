@@ -40,7 +40,7 @@ class GalleryDurationLoader(
             if (!mCancel.get()) {
                 val view = (mCallback as GalleryPresenter).mView
                 if (view == null) {
-                    Logger.error("GalleryPresenter", "onMediaDurationLoaded", "mView is null, ignore update!")
+                    UiLog.error("GalleryPresenter", "onMediaDurationLoaded", "mView is null, ignore update!")
                     continue
                 }
                 view.updateMediaDuration(uri)

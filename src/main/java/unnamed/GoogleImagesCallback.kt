@@ -41,18 +41,18 @@ class GoogleImagesCallback : Callback<GoogleImagesSearchResponse> {
         // A non-success HTTP code still delivers empty results, so the controller is never left
         // waiting.
         if (!response.raw().isSuccessful) {
-            Logger.warn("GoogleImagesAPI", "searchImages.onResponse", "Request failed! Code=${response.raw().code} Key=$requestKey")
+            UiLog.warn("GoogleImagesAPI", "searchImages.onResponse", "Request failed! Code=${response.raw().code} Key=$requestKey")
             (controller as GoogleImagesController).deliverEmptyResults()
             return
         }
 
         if (response.body() == null) {
-            Logger.warn("GoogleImagesAPI", "searchImages.onResponse", "Invalid body! Code=${response.raw().code} Key=$requestKey")
+            UiLog.warn("GoogleImagesAPI", "searchImages.onResponse", "Invalid body! Code=${response.raw().code} Key=$requestKey")
             (controller as GoogleImagesController).deliverEmptyResults()
             return
         }
 
-        Logger.debug("GoogleImagesAPI", "searchImages.onResponse", "Success! Code=${response.raw().code} Key=$requestKey")
+        UiLog.debug("GoogleImagesAPI", "searchImages.onResponse", "Success! Code=${response.raw().code} Key=$requestKey")
         val body: GoogleImagesSearchResponse = response.body()!!
         (controller as GoogleImagesController).onSearchResponse(body)
     }
@@ -64,9 +64,9 @@ class GoogleImagesCallback : Callback<GoogleImagesSearchResponse> {
         // A cancelled call delivers nothing, because whoever cancelled it no longer wants results;
         // any other failure delivers empty results.
         if (call.isCanceled()) {
-            Logger.debug("GoogleImagesAPI", "searchImages.onFailure", "Call successfully cancelled! Key=$requestKey")
+            UiLog.debug("GoogleImagesAPI", "searchImages.onFailure", "Call successfully cancelled! Key=$requestKey")
         } else {
-            Logger.error("GoogleImagesAPI", "searchImages.onFailure", "Error=${t.message} Key=$requestKey")
+            UiLog.error("GoogleImagesAPI", "searchImages.onFailure", "Error=${t.message} Key=$requestKey")
             (controller as GoogleImagesController).deliverEmptyResults()
         }
     }

@@ -13,8 +13,7 @@ class GoogleImagesShareFragment : BaseImageSearchFragment() {
         return GoogleImagesController2(savedInstanceState, context, this)
     }
 
-    override val hintResId: Int
-        get() = R.string.quick_share_web_google_images
+    override fun getHintResId(): Int = R.string.quick_share_web_google_images
 
     public override fun createAdapter(): LoadMoreAdapter<GoogleImage, GoogleImagesController2> {
         // Height in pixels is taken from the item-height dimension, rounded down.

@@ -134,7 +134,7 @@ public final class GroupActionMessage extends BaseChatMessage {
                 text = new SpannableStringBuilder();
                 List<String> invitedRecipients = actionParams.getParticipants();
                 // With no participants nothing is appended, and the row binds with empty text.
-                if (ListUtils2.isEmpty(invitedRecipients)) {
+                if (ListUtils2.isNullOrEmpty(invitedRecipients)) {
                     break;
                 }
                 String inviter = formatParticipantList(Collections.singletonList(UriUtils.makeURI(actionParams.getInitiator(), false, false)));

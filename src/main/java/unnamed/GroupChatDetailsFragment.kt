@@ -34,7 +34,7 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.HashSet
 
-class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Toolbar.OnMenuItemClickListener, ChatEventListener, ContactsCacheListener, ProgressListener, FileTransferCallback2, RemoteConfig.AvailabilityListener {
+class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Toolbar.OnMenuItemClickListener, ChatDetailsListener, ContactsCacheListener, ProgressListener, FileTransferCallback2, RemoteConfig.AvailabilityListener {
     @JvmField
     var groupChatUri: URI? = null
 
@@ -174,7 +174,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                 when (actionId) {
                     "com.lanretix.android.cmail.GROUP_MAKE_ADMIN" -> {
                         val data = groupChatData!!
-                        val added = CollectionUtils.toHashSet(uri)
+                        val added = ListUtils2.setOf(uri)
                         val admins = ChatPrefs.getAdmins(data)
                         // The chosen participant is added to the current admin set and the whole
                         // set is sent, so existing admins keep their role.
@@ -216,7 +216,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                     }
                     "com.lanretix.android.cmail.GROUP_REMOVE_ADMIN_ROLE" -> {
                         val data = groupChatData!!
-                        val removed = CollectionUtils.toHashSet(uri)
+                        val removed = ListUtils2.setOf(uri)
                         val admins = ChatPrefs.getAdmins(data)
                         // Only the chosen participant is removed from the admin set; the remaining
                         // admins are sent back unchanged.
@@ -231,7 +231,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                 val data = groupChatData!!
                 // Passing the admin role sends a set holding only the chosen participant, so the
                 // current admins are replaced instead of extended, unlike the make-admin branch.
-                val admins = CollectionUtils.toHashSet(uri)
+                val admins = ListUtils2.setOf(uri)
                 COMLibApp.comLibInstance().apis().groupChat().setAdmins(PassAdminCallback(admins), data.id, admins)
                 return true
             }
@@ -657,14 +657,14 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         if (RemoteConfig.instance.isServiceEnabled) {
             val data = groupChatData
             if (data != null && data.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && isGroupChat) {
-                val type: ChatKind =
+                val type: ChatType =
                     when (groupChatType) {
-                        GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST -> ChatKind.BROADCAST
-                        GroupChatInfo.GroupChatType.GC_TYPE_GROUPMMS -> ChatKind.GROUP_MMS
-                        else -> ChatKind.GROUP_CHAT
+                        GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST -> ChatType.BROADCAST
+                        GroupChatInfo.GroupChatType.GC_TYPE_GROUPMMS -> ChatType.GROUP_MMS
+                        else -> ChatType.GROUP_CHAT
                     }
                 // The kind name is matched as a substring of the pipe-joined list, and every
-                // ChatKind produced by the when above appears in it, so once the RCS group chat
+                // ChatType produced by the when above appears in it, so once the RCS group chat
                 // checks pass this returns true.
                 if ("SINGLE_CHAT|SINGLE_SMS|GROUP_CHAT|GROUP_MMS|BROADCAST".contains(type.name)) {
                     return true
@@ -700,13 +700,13 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     }
 
     fun openContact(uri: URI?) {
-        val contact: IDeviceContact? = ContactUtils.findContactByUri(uri)
+        val contact: IDeviceContact? = ContactUtils2.findContactByUri(uri)
         // Known device contacts open their contact card; any other URI opens a chatbot intent,
         // with a snackbar if no activity handles it.
         if (contact != null) {
-            ContactUtils.openContactCard(requireContext(), contact)
+            ContactUtils2.openContactCard(requireContext(), contact)
         } else {
-            ContactUtils.handleModeSwitch()
+            ContactUtils2.handleModeSwitch()
             TypingNotificationHelper.getSharedInstance()
             val intent = IntentFactory.createChatbotIntent(activity, uri)
             if (!AppUtils.safeStartActivity(this, intent)) {
@@ -727,7 +727,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         builder.size = size
         builder.shape = shapeType
         AvatarShape.fromFlags(R.attr.chat_avatar_style)
-        builder.setPeers(CollectionUtils.toList(groupChatData!!.id))
+        builder.setPeers(ListUtils2.listOf(groupChatData!!.id))
         builder.circular = true
         AvatarLoader.load(AvatarRequest(builder))
         configureLogo(builder)

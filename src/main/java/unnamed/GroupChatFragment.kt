@@ -457,7 +457,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
                 IntentCreator.createContactPickerIntent(activity, ContactActionParams().apply {
                     listMode = ContactsListMode.PICK_CONTACT_POINT
                     actionType = ActionType.GROUP_VOICE_CALL
-                    channels = ListUtils.toArrayList(ContactChannel.RCS)
+                    channels = ListUtils2.listOf(ContactChannel.RCS)
                     // At least two contacts must be picked, and at most maxParticipants; the group
                     // members are passed as implicit contact points and the own profile's contact
                     // points as allowed ones.
@@ -658,7 +658,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
                     builder.size = ImageSize(logoSize, logoSize)
                     builder.style = AvatarShape.fromFlags(R.attr.chat_avatar_style)
                     AvatarShape.fromFlags(R.attr.chat_avatar_style)
-                    builder.setUris(ListUtils.toArrayList(info.groupUri))
+                    builder.setUris(ListUtils2.listOf(info.groupUri))
                     builder.circular = true
                     AvatarLoader.load(builder)
                 }
@@ -717,7 +717,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
             val actions = ArrayList<AppGuideType>()
             val isServiceActive = ChatUtils.isSupportedShareTarget(
                     ChatType.GROUP_CHAT)
-            val uris = ListUtils.toArrayList(chatUri)
+            val uris = ListUtils2.listOf(chatUri)
             val currentInfo = groupChatInfo
             var recipients: ArrayList<*>? = ChatCapabilityFilter.filterFileTransferRecipients(uris, currentInfo)
             // When no recipient can receive files, the location recipients are used instead; an
@@ -856,7 +856,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         Handler().post(MmsContentLoadTask(this, arguments, 2, action))
     }
 
-    private fun callSuperHandleExternalAction(arguments: Bundle?, action: String?) {
+    fun callSuperHandleExternalAction(arguments: Bundle?, action: String?) {
         super.handleExternalAction(arguments, action)
     }
 

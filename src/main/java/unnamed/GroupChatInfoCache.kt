@@ -382,7 +382,7 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
     }
 
     override fun onPreferenceChanged(listener: Any?, key: String) {
-        ConcatLogger.debug("preference key=", key, "GroupChatInfoCache", "onPreferenceChanged")
+        LogHelper.debug(key, "preference key=", "GroupChatInfoCache", "onPreferenceChanged")
         // Any change to the watched username preference clears both maps, so no group data carries
         // over to another account. Timers already scheduled then find nothing and do nothing.
         infoById.clear()

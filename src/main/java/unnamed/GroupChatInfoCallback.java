@@ -101,6 +101,6 @@ public final class GroupChatInfoCallback implements ChatInfoListener {
         }
         // All captured launch arguments are passed to the task unchanged, together with the
         // received group data.
-        fragment.executeTask(new GroupChatCreateTask(fragment, uri, groupChatData, type, token, includeHistory, subject, extras, isEnabled));
+        fragment.runOnUiThread(new GroupChatCreateTask(fragment, uri, groupChatData, type, token, includeHistory, subject, extras, isEnabled));
     }
 }

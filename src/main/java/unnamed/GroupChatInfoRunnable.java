@@ -66,7 +66,7 @@ public final class GroupChatInfoRunnable implements Runnable {
 		if (waiter != null) {
 			final Object lock = waiter.target;
 
-			UiLog.t("ChatUtils", "loadGroupChatPhoto.loadGroupChatPhoto", "Load complete");
+			UiLog.trace("ChatUtils", "loadGroupChatPhoto.loadGroupChatPhoto", "Load complete");
 
 			synchronized (lock) {
 				lock.notify();

@@ -130,7 +130,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
       requestBuilder.shape = shape;
       AttributeManager.getResourceId(R.attr.chat_avatar_style);
       requestBuilder.groupChatInfo = groupChatInfo;
-      requestBuilder.setPeers(ListUtils2.singletonList(entryURI));
+      requestBuilder.setPeers(ListUtils2.listOf(entryURI));
       requestBuilder.size = listFragment.adapter.avatarConfig.avatarSize;
       requestBuilder.cacheEnabled = true;
 
@@ -566,7 +566,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
       }
 
       if (!taggedList.isEmpty()) {
-        messageText = ContactVCardBuilder.formatTagged(
+        messageText = MentionSpanBuilder.buildMentionSpannable(
                 fragment.requireContext(),
                 taggedList,
                 messageText,

@@ -46,7 +46,7 @@ public final class GroupChatNotifier implements ChatInfoListener {
 			Context context = COMLibApp.getContext();
 			List<URI> taggedParticipants = groupChatMessage1.getTaggedParticipants();
 			// Tagged participants are rendered into the text; a null list is treated as empty.
-			String charSequence = ContactVCardBuilder.formatTaggedParticipants(context,
+			String charSequence = MentionSpanBuilder.buildMentionSpannable(context,
 				taggedParticipants == null ? new ArrayList<URI>(0) : taggedParticipants, content, true)
 				.toString().toString();
 			NotificationHandler notifier = this.notifier;

@@ -72,10 +72,10 @@ public final class GroupChatOpenListener
         // Only a URI with a non-empty username opens the broadcast chat; otherwise the same empty
         // result as a null group is sent.
         if (groupChatUri != null && !TextUtils.isEmpty(groupChatUri.getUsername())) {
-            ChatIntentFactory factory = TypingNotificationHelper.getSharedInstance();
+            IntentCreator factory = TypingNotificationHelper.getSharedInstance();
             Context context = fragment.getContext();
             factory.getClass();
-            Intent intent = ChatIntentFactory.createBroadcastIntent(context, groupChatUri);
+            Intent intent = factory.createBroadcastIntent(context, groupChatUri);
             intent.putExtra(
                     "com.lanretix.android.cmail.intent.extra.CHAT_THREAD_MODE", 2);
             BroadcastChatFragment fragment1 = new BroadcastChatFragment();

@@ -17,7 +17,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
     GroupChatEventListener {
 
     override fun onUriUpdated(participantUri: URI?, isTyping: Boolean) {
-        Logger.debug(logTag, "onParticipantIsTyping", "onEventParticipantIsTyping chatUri=$uri; contact=$participantUri; typing=$isTyping")
+        UiLog.debug(logTag, "onParticipantIsTyping", "onEventParticipantIsTyping chatUri=$uri; contact=$participantUri; typing=$isTyping")
 
         if (isTyping) {
             mView?.showParticipantTyping(participantUri)
@@ -49,7 +49,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
     }
 
     override fun pauseGroup() {
-        Logger.debug(logTag, "pause", "pauseGroup. mURI=$uri")
+        UiLog.debug(logTag, "pause", "pauseGroup. mURI=$uri")
 
         COMLibApp.comLibInstance().apis().groupChat().unsubscribeFilteredEventGroupChatMessageAdded(this)
         COMLibApp.comLibInstance().apis().groupChat().unsubscribeFilteredEventGroupChatMessageUpdated(this)
@@ -70,19 +70,19 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
         // A null or empty message, or a null target URI, is logged and dropped, so the callback is
         // never invoked in that case.
         if (message.isNullOrEmpty() || uri == null) {
-            Logger.error(logTag, "prepareTextMessageAndSend", "sendTextMessage. Empty message. Discarding.")
+            UiLog.error(logTag, "prepareTextMessageAndSend", "sendTextMessage. Empty message. Discarding.")
             return
         }
 
         // Check for chars that are not supported by the chosen encoding
         val converted = ChatUtils.convertToGsmIfNeeded(message, sendAsGSM7)
-        Logger.debug(logTag, "prepareTextMessageAndSend",
+        UiLog.debug(logTag, "prepareTextMessageAndSend",
             "sendTextMessage. Normalizing the data. convertedString=$converted; message=$message")
         // If GSM conversion changed the text, nothing is sent yet. The dialog's action calls this
         // method again with the same arguments, and the message goes out only once the user
         // confirms.
         if (converted != message) {
-            Logger.debug(logTag, "prepareTextMessageAndSend", "sendTextMessage. There are some unsupported chars. Asking the user what to do.")
+            UiLog.debug(logTag, "prepareTextMessageAndSend", "sendTextMessage. There are some unsupported chars. Asking the user what to do.")
 
             ChatUtils.showUnsupportedCharsDialog {
                 prepareTextMessageAndSend(uri, message, sendAsGSM7, type, slotId, participantTagged, callback)
@@ -96,7 +96,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
             }
 
             override fun onSlotSelected(uriToSend: URI?, slotId: Int) {
-                Logger.debug(logTag, "sendMessage",
+                UiLog.debug(logTag, "sendMessage",
                     "uri=${uriToSend}; type=${type}; participants tagged = $participantTagged")
 
                 // The message is sent to the URI chosen by slot selection, not to the uri
@@ -111,7 +111,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
     }
 
     override fun resumeGroup() {
-        Logger.debug(logTag, "resume", "resumeGroup. mURI=$uri")
+        UiLog.debug(logTag, "resume", "resumeGroup. mURI=$uri")
 
         // Both subscriptions are filtered by this chat's URI, so events from other group chats
         // never reach this presenter.
@@ -126,7 +126,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
         // A null URI is reported as an assertion but resume still continues; only the group chat
         // listener registration is skipped.
         if (chatUri == null) {
-            Logger.assertFailed(AssertionError("URI can not be null"))
+            UiLog.reportAssertError(AssertionError("URI can not be null"))
         } else {
             chatManager.groupChatListenerUris.put(this, chatUri)
         }
@@ -135,19 +135,19 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
     }
 
     override fun onGroupChatInfoChanged(gcInfo: GroupChatInfo2) {
-        Logger.debug(logTag, "onGroupChatInfoChanged", "gcInfo=$gcInfo")
+        UiLog.debug(logTag, "onGroupChatInfoChanged", "gcInfo=$gcInfo")
         updateGroupChatInfo(gcInfo)
     }
 
     override fun onGroupChatPhotoChanged(gcUri: URI) {
-        Logger.debug(logTag, "onGroupChatPhotoChanged", "onGroupChatInfoChanged. gcUri=$gcUri")
+        UiLog.debug(logTag, "onGroupChatPhotoChanged", "onGroupChatInfoChanged. gcUri=$gcUri")
         mView?.refreshGroupPhoto(gcUri)
     }
 
 
     @WorkerThread
     override fun onGroupChatParticipantAliasChanged(groupParticipant: GroupParticipant) {
-        Logger.debug(logTag, "onGroupChatParticipantAliasChanged", "participant=$groupParticipant")
+        UiLog.debug(logTag, "onGroupChatParticipantAliasChanged", "participant=$groupParticipant")
         mView?.refreshParticipant(groupParticipant)
     }
 
@@ -162,7 +162,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
             uri = UriUtils.convertToUri(uri)
         }
 
-        Logger.debug(logTag, "sendIsTyping", "> sendGroupIsTyping: $isTyping")
+        UiLog.debug(logTag, "sendIsTyping", "> sendGroupIsTyping: $isTyping")
 
         COMLibApp.comLibInstance().apis().groupChat().sendIsTyping(uri, isTyping)
     }
@@ -173,7 +173,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
 
         val chatMessage = "uri=$currentURI | " + DebugStrings.groupChatMessageToString(message)
 
-        Logger.debug(logTag, "onEventGroupChatMessageAdded", chatMessage)
+        UiLog.debug(logTag, "onEventGroupChatMessageAdded", chatMessage)
 
         // Chat is muted, do not continue
         if ((ChatMuteManagerProvider.get() as ChatMuteManager).isChatMuted(currentURI)) {
@@ -196,7 +196,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
 
         val chatMessage = "uri=$currentURI | " + DebugStrings.groupChatMessageToString(message)
 
-        Logger.debug(logTag, "onEventGroupChatMessageUpdated", chatMessage)
+        UiLog.debug(logTag, "onEventGroupChatMessageUpdated", chatMessage)
 
         val builder = WmcTask.TaskBuilder(
                 SettingsChangeTask.newBuilder(logTag, ".onEventGroupChatMessageUpdated.")

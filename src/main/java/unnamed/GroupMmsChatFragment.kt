@@ -23,7 +23,7 @@ import com.dortatra.wcl.Location
 import com.dortatra.wcl.PresenceData
 import com.dortatra.wcl.URI
 
-class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransferCallback2,
+class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferCallback2,
     PresenceListener {
 
     @JvmField
@@ -591,7 +591,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatEventListener, FileTransfer
 
                 // Set the participants for conversation avatar
 
-                setPeers(ListUtils2.toArrayList(groupChatInfo!!.peers))
+                setPeers(ArrayList(groupChatInfo!!.peers))
                 isCircular = true
 
                 this

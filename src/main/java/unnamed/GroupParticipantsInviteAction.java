@@ -106,10 +106,10 @@ public final class GroupParticipantsInviteAction extends DetailsActions.ActionLi
 			invitees.add(this.fragment.groupChatUri);
 		}
 
-		final ChatIntents chatIntents = TypingNotificationHelper.getSharedInstance();
+		final IntentCreator chatIntents = TypingNotificationHelper.getSharedInstance();
 		final FragmentActivity activity = this.fragment.getActivity();
 		final URI[] uris = invitees.toArray(new URI[invitees.size()]);
-		final Intent intent = chatIntents.createComposeIntent(activity, 3);
+		final Intent intent = chatIntents.createGroupChatComposerIntent(activity, 3);
 		intent.putExtra("com.lanretix.android.cmail.intent.extra.PHONE_NUMBERS", ListUtils2.arrayToSet(uris));
 		// The preset recipients are passed as permanent, so the composer hides them.
 		intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CHAT_COMPOSER_HIDE_PERMANENT_URIS", true);

@@ -19,7 +19,7 @@ class GroupParticipantsObserver(
                 // Without a map nothing is drawn, and a later update will retry.
                 val googleMap: GoogleMapInterface = getSafeGoogleMap() ?: return@with
 
-                Logger.debug(TAG, "observeGroupParticipants.Observer", "Received participant locations.")
+                UiLog.debug(TAG, "observeGroupParticipants.Observer", "Received participant locations.")
                 val searchMarkers =
                         participantsMarkerData!!.mapNotNull { markerData ->
                             googleMap.addMarker(markerData.location.toMarkerOptions(safeContext))
@@ -41,7 +41,7 @@ class GroupParticipantsObserver(
                                 boundsBuilder.include(markerData.location.latLng)
                             }.build().let { bounds ->
                                 val didFocus = moveCameraToBounds(bounds)
-                                Logger.debug(TAG, "observeGroupParticipants.Observer",
+                                UiLog.debug(TAG, "observeGroupParticipants.Observer",
                                         (if (didFocus) "Focused" else "Waiting to focus") + "on all participants.")
                             }
                         }
@@ -50,7 +50,7 @@ class GroupParticipantsObserver(
                     // Find marker corresponding to previously focused participant's coordinates.
                     searchMarkers.firstOrNull { marker -> marker.getPosition() == focusedMarkerData.position }
                             ?.let {
-                                Logger.debug(TAG, "observeGroupParticipants.Observer.let",
+                                UiLog.debug(TAG, "observeGroupParticipants.Observer.let",
                                         "Focusing on previously focused participant.")
                                 setFocusedMarker(it)
                             }

@@ -41,13 +41,13 @@ public final class HiddenConversationsFragment extends StandaloneChatListFragmen
 
         if (!GroupChatUtils.isGroupChatURI(peer))
         {
-            ChatIntentFactory intentFactory = TypingNotificationHelper.getSharedInstance();
+            IntentCreator intentFactory = TypingNotificationHelper.getSharedInstance();
             FragmentActivity activity = this.getActivity();
             Intent intentStartConversation;
-            if (ChatbotConfig.isChatbotEnabled() && ChatbotUtils.isChatbotUri(peer)) {
-                intentStartConversation = intentFactory.createChatbotIntent(activity, peer, null, null, conversationType, conversationDescription);
+            if (ServiceFeatures.isChatbotMsgTechEnabled() && ChatbotUtils.isChatbotUri(peer)) {
+                intentStartConversation = intentFactory.createChatbotChatIntent(activity, peer, null, null, conversationType, conversationDescription);
             } else {
-                intentStartConversation = intentFactory.createStartConversationIntent(activity, peer, conversationType, conversationDescription, bypassIdleGroupCheck, null, -1, bypassIdleGroupCheck, null, null);
+                intentStartConversation = intentFactory.createSingleChatIntent(activity, peer, conversationType, conversationDescription, bypassIdleGroupCheck, null, -1, bypassIdleGroupCheck, null, null);
             }
             intentStartConversation.putExtra("com.lanretix.android.cmail.intent.extra.CHAT_THREAD_MODE", 3);
             intentStartConversation.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet());

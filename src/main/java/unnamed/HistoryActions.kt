@@ -225,7 +225,7 @@ object HistoryActions {
                     // result counts as empty.
                     if (canSave && FileTypeUtils.isMmsType(fileInfo.fileType)) {
                         val validateResult = MmsCache.getInstance().validateParts(fileInfo.id)
-                        canSave = !ListUtils.isEmpty(validateResult?.parts)
+                        canSave = !ListUtils2.isNullOrEmpty(validateResult?.parts)
                     }
                 } else {
                     canSave = false

@@ -46,7 +46,7 @@ class HistoryCallbackDispatcher(
             0 -> {
                 // The latch counts down on both paths, so a waiter is never left blocked by an
                 // empty result.
-                if(CollectionUtils.isEmpty(result)) {
+                if(ListUtils2.isNullOrEmpty(result)) {
                     UiLog.trace("HistoryEntryUtils", "loadChatbotEntryFromContentId.loadEntries", "Invalid retrieved history entry")
                     (owner as CountDownLatch).countDown()
                 } else {

@@ -96,10 +96,10 @@ public final class HistoryEntryCleanup implements Runnable{
             }
 
             // Type 32 at the top with the same call as a type 16 entry at list index 1 means the
-            // list's first entry is not needed and is removed. ListUtils.getAt must handle short
+            // list's first entry is not needed and is removed. ListUtils2.getAt must handle short
             // lists.
             if (topEntry != null && topEntry.getHistoryId().getEntryType() == 32) {
-                HistoryEntry entry = (HistoryEntry) ListUtils.getAt(1, entries);
+                HistoryEntry entry = (HistoryEntry) ListUtils2.getAt(1, entries);
                 if (entry.getHistoryId().getEntryType() == 16
                         && ((Call) ((HistoryEntryData) topEntry).getData())
                                 .equals((Call) ((HistoryEntryData) entry).getData())) {

@@ -462,7 +462,7 @@ public final class HistoryEntryUtils {
         // and the epoch is returned as well.
         switch (historyEntry.getHistoryId().getEntryType()) {
             default:
-                UiLog.reportException(new IllegalArgumentException("Invalid entry type: " + historyEntry.getHistoryId().getEntryType()));
+                UiLog.reportAssertException(new IllegalArgumentException("Invalid entry type: " + historyEntry.getHistoryId().getEntryType()));
                 return new Date(0L);
             case 4:
             case 8:
@@ -716,7 +716,7 @@ public final class HistoryEntryUtils {
                 return getEntryTimestamp(getChatbotContentEntry(historyEntry));
             default:
                 // Unknown types are reported but still return the epoch instead of throwing.
-                UiLog.reportException(new IllegalArgumentException("Invalid entry type: " + historyEntry.getHistoryId().getEntryType()));
+                UiLog.reportAssertException(new IllegalArgumentException("Invalid entry type: " + historyEntry.getHistoryId().getEntryType()));
                 break;
         }
 
@@ -908,7 +908,7 @@ public final class HistoryEntryUtils {
             case 256:
                 return isMmsEntry(getChatbotContentEntry(historyEntry));
             default:
-                UiLog.reportException(new IllegalArgumentException("Invalid entry type: " + historyEntry.getHistoryId().getEntryType()));
+                UiLog.reportAssertException(new IllegalArgumentException("Invalid entry type: " + historyEntry.getHistoryId().getEntryType()));
                 break;
         }
         return false;
@@ -1684,7 +1684,7 @@ public final class HistoryEntryUtils {
         }
         switch (historyEntry.getHistoryId().getEntryType()) {
             default:
-                UiLog.reportException(new IllegalArgumentException("Invalid entry type: " + historyEntry.getHistoryId().getEntryType()));
+                UiLog.reportAssertException(new IllegalArgumentException("Invalid entry type: " + historyEntry.getHistoryId().getEntryType()));
                 return new Date(0L);
             case 4:
             case 64:

@@ -18,9 +18,9 @@ public class HistoryIdSets {
     public Set<HistoryID> completedIds;
 
     public HistoryIdSets() {
-        pendingIds = CollectionUtils.newSet();
-        activeIds = CollectionUtils.newSet();
-        completedIds = CollectionUtils.newSet();
+        pendingIds = ListUtils2.newSet();
+        activeIds = ListUtils2.newSet();
+        completedIds = ListUtils2.newSet();
     }
 
     // Leaves all sets unassigned

@@ -160,7 +160,7 @@ class HistoryManagerImpl
 
           256 -> {
             // Chatbot entries that already carry enriched entries are kept as they are.
-            if (ListUtils2.isEmpty(entry.enrichedEntries)) {
+            if (ListUtils2.isNullOrEmpty(entry.enrichedEntries)) {
               // Chatbot message without enriched entries
               val chatbotMessage = (entry as HistoryEntryData).data as ChatbotMessage
               val details = HistoryEntryUtils.createEntry(chatbotMessage)

@@ -9,7 +9,7 @@ class HistoryNotificationDismissListener :
     currentHistory: MutableList<HistoryEntry>,
     addedEvents: MutableList<HistoryEntry>,
     removedEvents: MutableList<HistoryID>
-  ) {    if (ListUtils.isEmpty(addedEvents) && ListUtils.isEmpty(removedEvents)) return
+  ) {    if (ListUtils2.isNullOrEmpty(addedEvents) && ListUtils2.isNullOrEmpty(removedEvents)) return
 
     // The work runs off the listener thread; the same lists are handed to the task, not copied
     // here.

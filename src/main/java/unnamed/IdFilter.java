@@ -35,7 +35,7 @@ public final class IdFilter
     public BaseCatalogListener baseCatalogListener;
     public ItemsLoadedCallback categoriesListener;
     public SubscribedListListener subscribedListListener;
-    public CategoryItemsListener categoryItemsListener;
+    public ChatbotCategoryItemsFragment categoryItemsListener;
     public StoreLabelListener listListener;
 
 
@@ -273,7 +273,7 @@ public final class IdFilter
 
                 if (offset == 0) {
                     ArrayList list = new ArrayList<>();
-                    CategoryItemsFragment fragment = (CategoryItemsFragment) categoryItemsListener;
+                    ChatbotCategoryItemsFragment fragment = (ChatbotCategoryItemsFragment) categoryItemsListener;
                     // A result for a category other than the one the fragment currently shows is
                     // dropped.
                     if (categoryId.equals(fragment.categoryId)) {
@@ -281,7 +281,7 @@ public final class IdFilter
                     }
                 } else {
                     ArrayList list = new ArrayList<>();
-                    CategoryItemsFragment fragment = (CategoryItemsFragment) categoryItemsListener;
+                    ChatbotCategoryItemsFragment fragment = (ChatbotCategoryItemsFragment) categoryItemsListener;
                     if (categoryId.equals(fragment.categoryId)) {
                         fragment.runOnUiThread(new ItemsAppendRunnable(fragment, list));
                     }
@@ -314,7 +314,7 @@ public final class IdFilter
     }
 
     @Override
-    public final void onListRequestSuccess(@NonNull List<Chatbot> results, @NonNull String label, final int offset) {
+    public final void onListItemsReceived(@NonNull List<Chatbot> results, @NonNull String label, final int offset) {
         synchronized(this.listLock) {
             if (this.listListener != null) {
                 ArrayList filtered = ChatbotsUtils.filterNonBlacklisted(results);
@@ -411,12 +411,12 @@ public final class IdFilter
 
                 ArrayList items = StickerStoreItemMapper.toStoreItems(filtered);
                 if (offset == 0) {
-                    CategoryItemsFragment fragment = (CategoryItemsFragment) categoryItemsListener;
+                    ChatbotCategoryItemsFragment fragment = (ChatbotCategoryItemsFragment) categoryItemsListener;
                     if (categoryId.equals(fragment.categoryId)) {
                         fragment.runOnUiThread(new ItemsReplaceRunnable(fragment, items, true, 1));
                     }
                 } else {
-                    CategoryItemsFragment fragment = (CategoryItemsFragment) categoryItemsListener;
+                    ChatbotCategoryItemsFragment fragment = (ChatbotCategoryItemsFragment) categoryItemsListener;
                     if (categoryId.equals(fragment.categoryId)) {
                         fragment.runOnUiThread(new ItemsAppendRunnable(fragment, items));
                     }

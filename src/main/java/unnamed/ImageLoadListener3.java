@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
  * makes both outcomes no-ops.
  */
 public final class ImageLoadListener3 extends ImageLoadListener4 {
-    public final CallComposerImageLoader.CallComposerListener callback;
+    public final CallbackRelay callback;
 
     public ImageLoadListener3(CallbackRelay callback) {
         this.callback = callback;
@@ -22,7 +22,7 @@ public final class ImageLoadListener3 extends ImageLoadListener4 {
     @Override
     public boolean onResourceReady(@NonNull Object obj, @NonNull Object obj2, @NonNull Target dataSource, @NonNull DataSource isFirstResource, boolean firstObject) {
         Drawable drawable = (Drawable) obj;
-        CallComposerImageLoader.CallComposerListener callback = this.callback;
+        CallbackRelay callback = this.callback;
         if (callback != null) {
             ChatController2 controller = (ChatController2) ((CallbackRelay) callback).target;
             controller.isLoading = false;
@@ -35,7 +35,7 @@ public final class ImageLoadListener3 extends ImageLoadListener4 {
 
     @Override
     public boolean onLoadFailed(@Nullable GlideException loadException, @NonNull Object obj, @NonNull Target dataSource, boolean isFirstResource) {
-        CallComposerImageLoader.CallComposerListener callback = this.callback;
+        CallbackRelay callback = this.callback;
         if (callback != null) {
             ChatController2 controller = (ChatController2) ((CallbackRelay) callback).target;
             controller.isLoading = false;

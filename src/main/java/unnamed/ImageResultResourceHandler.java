@@ -45,7 +45,7 @@ public final class ImageResultResourceHandler implements ServiceProvider2 {
         // The file name is guessed from the URL alone because no header or MIME type is passed.
         final String fileName = URLUtil.guessFileName(image.url, null, null);
         // Throws MalformedURLException when image.url is not a valid URL.
-        return ListUtils2.singletonList(
+        return ListUtils2.listOf(
             new UrlResolvedFile(fileName, contentType.getFileExtension(1), image.url, new URL(image.url),
                 imageType, MediaTypeUtils.getExtension(imageType))
         );

@@ -30,7 +30,7 @@ public final class ImageStorePathProvider implements ResizeHandler {
       List sizes = resourceData.getSizes();
       // Sizes are sorted in place before the transformation is chosen, so the caller's list is
       // reordered.
-      CollectionUtils.sort(sizes, new FileTransferResize.SizeComparator());
+      ListUtils2.sortList(sizes, new FileTransferResize.SizeComparator());
       FileTransferResize resize = FileTransferUtils.getInternalSelectedTransformation(sizes, option);
       String filePath = FileTransferUtils.getFilePath(resourceData.getSource());
       // Without a resize, the original file is used with its EXIF data removed; the path must be

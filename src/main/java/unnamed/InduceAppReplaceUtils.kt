@@ -2,6 +2,7 @@ package unnamed
 
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.util.ByteBufferUtil
 import android.util.Log
 import com.lanretix.android.cmail.BaseActivity
 import com.lanretix.android.cmail.control.ControlManager
@@ -170,7 +171,7 @@ class InduceAppReplaceUtils : Encoder<ByteBuffer> {
      */
     override fun encode(data: ByteBuffer, file: File, options: Options): Boolean {
         return try {
-            ByteBufferUtils.toFile(data, file)
+            ByteBufferUtil.toFile(data, file)
             true
         } catch (e: IOException) {
             // Logs at debug level 3 only when that tag is loggable.

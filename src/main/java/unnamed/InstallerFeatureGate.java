@@ -50,7 +50,7 @@ public final class InstallerFeatureGate implements LibraryVersionComponent.Versi
                 if (!ServiceFeatures.isChatbotAvailable()) {
                     return false;
                 }
-                return ConfigManager.instance.getBoolean("/application/messaging/chatbot/identityinenrichedsearch", true);
+                return RemoteConfig.instance.getBoolean("/application/messaging/chatbot/identityinenrichedsearch", true);
             }
             case 3: {
                 return ServiceFeatures.hasQrCodeConfig();

@@ -288,7 +288,7 @@ object IntentCreator {
             intent.putExtra("com.lanretix.android.cmail.intent.extra.PHONE_NUMBER", groupUri)
         }
         // The members set is attached only when it is neither null nor empty.
-        if (!ListUtils2.isEmpty(members)) {
+        if (!ListUtils2.isNullOrEmpty(members)) {
             intent.putExtra("com.lanretix.android.cmail.intent.extra.PHONE_NUMBERS", members)
         }
         return intent
@@ -386,7 +386,7 @@ object IntentCreator {
      */
     fun createEnrichedCallIntent(
         context: Context,
-        uri: URI, callType: CallDefinitions.CallType?, startPoint: String, @CallTechUtils.CallTech callTech: Int,
+        uri: URI, callType: CallDefinitions.CallType?, startPoint: String, @Call2.Tech callTech: Int,
     ): Intent {
         val intent = Intent(context, EnrichedCallActivity::class.java)
         intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CALL_COMPOSER_URI", uri)
@@ -416,7 +416,7 @@ object IntentCreator {
      */
     fun createUrgentCallIntent(
         activity: FragmentActivity, uri: URI, callType: CallDefinitions.CallType?,
-        @CallTechUtils.CallTech callTech: Int, emergency: Boolean, subject: String?, imagePath: String?,
+        @Call2.Tech callTech: Int, emergency: Boolean, subject: String?, imagePath: String?,
         latitude: Double?, longitude: Double?, startPoint: String,
     ): Intent {
         val intent = createEnrichedCallIntent(activity, uri, callType, startPoint, callTech)
@@ -782,7 +782,7 @@ object IntentCreator {
         if (!TextUtils.isEmpty(subject)) {
             intent.putExtra("com.lanretix.android.cmail.intent.extra.CHAT_SUBJECT", subject)
         }
-        if (!ListUtils2.isEmpty(attachmentsList)) {
+        if (!ListUtils2.isNullOrEmpty(attachmentsList)) {
             intent.putParcelableArrayListExtra("com.lanretix.android.cmail.intent.extra.CHAT_ATTACHMENTS", attachmentsList)
         }
         // The SIM slot is attached only when a message, subject or attachments were actually
@@ -825,7 +825,7 @@ object IntentCreator {
         if (!TextUtils.isEmpty(subject)) {
             intent.putExtra("com.lanretix.android.cmail.intent.extra.CHAT_SUBJECT", subject)
         }
-        if (!ListUtils2.isEmpty(attachmentsList)) {
+        if (!ListUtils2.isNullOrEmpty(attachmentsList)) {
             intent.putParcelableArrayListExtra("com.lanretix.android.cmail.intent.extra.CHAT_ATTACHMENTS", attachmentsList)
         }
         // On the tab navigation path, both the SIM slot and the auto-send flag are attached only

@@ -7,6 +7,8 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.lanretix.android.cmail.R
 import java.util.regex.Pattern
+import unnamed.UiLog.debug
+import unnamed.UiLog.error
 
 object IntentLauncher {
     /**

@@ -29,12 +29,12 @@ class InviteFriendsClickListener(private val adapter: ContactProfileAdapter, pri
                 // With no URI this relies on isIpAvailable having come from a non-empty valid
                 // phone list, but it reads phoneNumbers[0], which is not necessarily one of the
                 // valid numbers.
-                val uri = data2.uri ?: ContactUriCache.toUri(data2.contact!!.phoneNumbers[0])
+                val uri = data2.uri ?: ContactsUriCache.getUri(data2.contact!!.phoneNumbers[0])
                 if (uri == null) {
                     UiLog.warn("SocialInviteUtils", "startInviteIM", "No contact point available. Cannot send invite.")
                 } else {
                     val message = getStringResource(fragment.context, R.string.social_invite_contact_sms)
-                    fragment.startActivity(ChatNavigation.get().createChatIntent(fragment.context, uri, true, message, -1, false))
+                    fragment.startActivity(IntentCreator.createChatIntent(fragment.context!!, uri, true, message, -1, false))
                 }
             } else {
                 val hasValidEmail = data2.contact?.getValidEmails()?.isNotEmpty() == true

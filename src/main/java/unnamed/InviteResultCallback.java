@@ -21,7 +21,7 @@ public final class InviteResultCallback implements InviteCallback {
             // The snackbar needs a live activity, so a failure after the activity is gone is only
             // logged.
             if (FragmentUtils.isActivityAlive(activity)) {
-                CompatibilityUtils.showSnackbar(R.string.group_chat_add_participant_failed, -1, activity);
+                AppUtils.showSnackbar(R.string.group_chat_add_participant_failed, -1, activity);
             }
         }
     }

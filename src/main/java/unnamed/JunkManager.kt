@@ -289,7 +289,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
             // Any empty or mismatched configuration falls back to InvalidJunkContentProvider with
             // a version of "-1", so a provider is always registered.
             if (size == 0) {
-                UiLog.error("Invalid configuration! Package name list is empty")
+                UiLog.error(LOG_TAG, "init", "Invalid configuration! Package name list is empty")
                 val config = factory.createConfig("", "", "", "-1", "")
                 provider = InvalidJunkContentProvider(config, factory.contentUriHelper, factory.host)
             } else if (size == providerNames.size && size == permissions.size &&

@@ -16,6 +16,6 @@ class KnownGroupChatMigration2 : DatabaseMigration {
         db.execSQL(sql)
 
         // Reloads the chat list after the table is ensured to exist.
-        TaskRunner.run(LoadChatListFunction.instance)
+        TaskRunner.execute("KnownGroupChatMigration.migrationFrom", LoadChatListFunction.instance)
     }
 }

@@ -69,7 +69,7 @@ public final class LabelFactory {
         if ((typeId == ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM
                 || typeId == ContactsContract.CommonDataKinds.Phone.TYPE_ASSISTANT)
                 && !TextUtils.isEmpty(label)) {
-            return new ContactHeader(label);
+            return new CharSequenceUiText(label);
         }
 
         // Unknown type ids resolve to the home label; if home were removed from the map, the
@@ -86,7 +86,7 @@ public final class LabelFactory {
         // Only the custom type uses the caller's label; an empty or null label falls back to the
         // map, which then yields the home label since custom has no entry.
         if (typeId == ContactsContract.CommonDataKinds.Email.TYPE_CUSTOM && !TextUtils.isEmpty(label)) {
-            return new ContactHeader(label);
+            return new CharSequenceUiText(label);
         }
 
         // Same home fallback as createDisplayLabel, but it goes through the legacy map.

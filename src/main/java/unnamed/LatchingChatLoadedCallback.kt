@@ -15,7 +15,7 @@ class LatchingChatLoadedCallback(
     override fun onChatLoaded(list: List<HistoryEntry?>?) {
         UiLog.debug("LatchingControllerImpl", "internalCheckSMSLatchingState.loadChat", "list size=" + list!!.size)
         // An empty history reports true at once without scheduling a check.
-        if (ListUtils2.isEmpty(list)) {
+        if (ListUtils2.isNullOrEmpty(list)) {
             callback?.onCheckResult(true)
             return
         }

@@ -57,7 +57,7 @@ public final class LeaveGroupCallback implements HistoryAPI.ChatLoadedCallback, 
     public void onChatLoaded(List entries){
         BroadcastRevokeEntriesFragment f = (BroadcastRevokeEntriesFragment) this.instance;
         // An empty or absent entry list is logged, and nothing is scheduled.
-        if (ListUtils2.isEmpty(entries)) {
+        if (ListUtils2.isNullOrEmpty(entries)) {
             Logger.d(f.logTag, "updateRevokeFileEntry.loadEntriesIds", "History entries empty");
             return;
         }

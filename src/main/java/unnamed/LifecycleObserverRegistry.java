@@ -19,7 +19,7 @@ public final class LifecycleObserverRegistry implements ItemChangeListener {
     public final void dispatchStart() {
         this.started = true;
         // Iterates a snapshot so listeners may register or unregister during onStart.
-        for (LifecycleListener lifecycleListener : (ArrayList<LifecycleListener>) CollectionUtils.snapshot(this.observers)) {
+        for (LifecycleListener lifecycleListener : new ArrayList<LifecycleListener>(this.observers)) {
             lifecycleListener.onStart();
         }
     }

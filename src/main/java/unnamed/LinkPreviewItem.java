@@ -213,7 +213,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
     @Override
     public final void onLinkLoadFailed(@NonNull URL url, int errorReason) {
         // Only the first url drives preview state, so failures for others are ignored.
-        if (ListUtils.isEmpty(urls) || !url.equals(urls.get(0))) {
+        if (ListUtils2.isNullOrEmpty(urls) || !url.equals(urls.get(0))) {
             return;
         }
 
@@ -260,7 +260,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
 
     @Override
     public final void onLinkLoaded(@NonNull LinkData linkData) {
-        if (ListUtils.isEmpty(urls) || !linkData.url.equals(urls.get(0))) {
+        if (ListUtils2.isNullOrEmpty(urls) || !linkData.url.equals(urls.get(0))) {
             return;
         }
 

@@ -67,7 +67,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
         this.binding = binding
         this.position = position
         ContactManager.getInstance().subscribeContactChanges(this)
-        if (!ListUtils.isNullOrEmpty(pendingLinks)) {
+        if (!ListUtils2.isNullOrEmpty(pendingLinks)) {
             (LinksManager.getInstance() as LinksManagerImpl).addListener(this)
         }
         val prevEligible = linkPreviewEligible
@@ -82,10 +82,10 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
             loadLinks(binding.root.context, false)
         } else if (isIncoming() && (!linkPreviewEligible && prevEligible || !prevBlocked && previewReady)) {
             clearPreviews()
-        } else if (!ListUtils.isNullOrEmpty(pendingLinks)) {
+        } else if (!ListUtils2.isNullOrEmpty(pendingLinks)) {
             val linkDataList = (LinksManager.getInstance() as LinksManagerImpl).loadLinksData(pendingLinks,
                     FileTransferHelper.canLoadPreview(messageUri, isIncoming()).also { previewAllowed = it })
-            if (!ListUtils.isNullOrEmpty(linkDataList)) {
+            if (!ListUtils2.isNullOrEmpty(linkDataList)) {
                 for (linkData in linkDataList) {
                     // Entries move from pendingLinks into linkDataMap, so a URL is never in both
                     // once loaded.
@@ -134,7 +134,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
     }
 
     fun isLinkExcluded(): Boolean {
-        return ChatbotsUtils.isChatbotValid(messageUri) || ContactUtils.findContactByUri(messageUri) != null
+        return ChatbotsUtils.isChatbotValid(messageUri) || ContactUtils2.findContactByUri(messageUri) != null
     }
 
     /**
@@ -308,7 +308,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
             }
             // Work is redone only while some link is still pending or nothing was loaded yet; once
             // pendingLinks is empty every link has data and loading is skipped.
-            if (!ListUtils.isNullOrEmpty(urls) && (pendingLinks == null || !pendingLinks!!.isEmpty())) {
+            if (!ListUtils2.isNullOrEmpty(urls) && (pendingLinks == null || !pendingLinks!!.isEmpty())) {
                 pendingLinks = HashSet(urls)
                 linkDataMap = HashMap<URL, LinkData>(urls!!.size)
                 // For a single link whose preview is not allowed and not in memory, with no stored
@@ -324,7 +324,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
                                 val callback = LinkCachedCallback(this)
                                 val builder = TaskRequest.Builder("LinksManager.cacheLinkInMemoryFromDatabase")
                                 builder.strand = Strand.obtain("LinksManager.db")
-                                builder.runnable = CacheLinkRunnable(linksManager, url1, callback, 1)
+                                builder.runnable = CacheLinkRunnable(linksManager, url1, callback)
                                 SettingAction.submitTask(builder)
                                 return
                             }
@@ -402,7 +402,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
         super.grouped = grouped
         // Grouping reaches the first preview only when the message is all links and fully loaded,
         // matching the padding rule.
-        if (isAllLinksLoaded() && !ListUtils.isNullOrEmpty(previewItems)) {
+        if (isAllLinksLoaded() && !ListUtils2.isNullOrEmpty(previewItems)) {
             previewItems[0].grouped = grouped
         }
     }

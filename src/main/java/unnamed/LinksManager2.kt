@@ -51,25 +51,20 @@ class LinksManager2 : LinkHost, ItemDescriptor, ConversationHistoryListener {
 
     var linkSettings: CallbackDispatcher? = null
 
-    override val count: Int
-        get() = WmcApplication.appContext
+    override fun getCount(): Int = WmcApplication.appContext
             .getResources()
             .getDimensionPixelSize(R.dimen.chat_ft_width)
 
-    override val size: Int
-        get() = WmcApplication.appContext.getResources().getDisplayMetrics()
+    override fun getSize(): Int = WmcApplication.appContext.getResources().getDisplayMetrics()
             .density.toInt()
 
-    override val kind: Int
-        get() = WmcApplication.appContext
+    override fun getKind(): Int = WmcApplication.appContext
             .getResources()
             .getDimensionPixelSize(R.dimen.chat_ft_height)
 
-    override val config: ClientConfig
-        get() = store
+    override fun getConfig(): ClientConfig = store
 
-    override val name: String
-        get() = AppUtils.getMetaDataString("com.google.android.geo.API_KEY")
+    override fun getName(): String = AppUtils.getMetaDataString("com.google.android.geo.API_KEY")
 
     init {
         // The clearOldLinks task and lookups on the "LinksManager.db" strand run one after
@@ -172,7 +167,7 @@ class LinksManager2 : LinkHost, ItemDescriptor, ConversationHistoryListener {
      * listeners, not in the returned list.
      */
     fun loadLinksData(urls: Collection<URL>, loadIfCacheMiss: Boolean): ArrayList<LinkData> {
-        if (CollectionUtils.isEmpty(urls)) {
+        if (ListUtils2.isNullOrEmpty(urls)) {
             UiLog.error(
                 "LinksManager",
                 "loadLinksData",
@@ -319,7 +314,7 @@ class LinksManager2 : LinkHost, ItemDescriptor, ConversationHistoryListener {
         deleted: List<HistoryID>
     ) {
         // Only deletions need work here; added or changed entries are ignored.
-        if (CollectionUtils.isEmpty(deleted)) {
+        if (ListUtils2.isNullOrEmpty(deleted)) {
             return
         }
         val wmcTask = WmcTask.TaskBuilder("LinksManager.onEventEntriesChanged")

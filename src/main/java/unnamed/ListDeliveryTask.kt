@@ -15,7 +15,7 @@ class ListDeliveryTask(owner: MediaExchangeFragment, item: MediaExchangeItem) :
     }
 
     public override fun run() {
-        val itemList: ArrayList<MediaExchangeBaseItem> = ListUtils2.newArrayList(chatMessageInfo)
+        val itemList: ArrayList<MediaExchangeBaseItem> = ListUtils2.listOf(chatMessageInfo)
         fragment.adapter.setItems(itemList)
     }
 }

@@ -27,7 +27,7 @@ public final class ListSelectionRunnable implements Runnable
 		MediaExchangePreviewFragment target = owner.host;
 
 		// With no selection or an empty list, share is still called, with null resource and type.
-		if (!hasSelection || ListUtils2.isEmpty(selectedItems))
+		if (!hasSelection || ListUtils2.isNullOrEmpty(selectedItems))
 		{
 			target.shareFile(null, null);
 			return;

@@ -56,7 +56,7 @@ public final class ListUtils2 {
      * @return The generated list.
      */
     @NonNull
-    public static <T> ArrayList<T> listOf(@NonNull T el) {
+    public static <T> ArrayList<T> listOf(T el) {
         final ArrayList<T> result = new ArrayList<>(1);
         result.add(el);
         return result;
@@ -69,7 +69,7 @@ public final class ListUtils2 {
      * @return The generated set.
      */
     @NonNull
-    public static <T> HashSet<T> setOf(@NonNull T el) {
+    public static <T> HashSet<T> setOf(T el) {
         final HashSet<T> result = new HashSet<>(1);
         result.add(el);
         return result;
@@ -111,6 +111,28 @@ public final class ListUtils2 {
             result.add(el);
         }
         return result;
+    }
+
+    @NonNull
+    public static <T> HashSet<T> newSet() {
+        return new HashSet<>();
+    }
+
+    /**
+     * Returns the element at the given index, or null when the list is too short for it.
+     */
+    @Nullable
+    public static <T> T getAt(int index, @NonNull List<T> list) {
+        return index >= 0 && index < list.size() ? list.get(index) : null;
+    }
+
+    /**
+     * Returns the element the given count from the end (1 is the last one), or null when the list
+     * is too short for it.
+     */
+    @Nullable
+    public static <T> T getFromEnd(int fromEnd, @NonNull List<T> list) {
+        return getAt(list.size() - fromEnd, list);
     }
 
     @NonNull

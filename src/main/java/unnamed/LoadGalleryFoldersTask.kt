@@ -138,7 +138,7 @@ class LoadGalleryFoldersTask : Runnable {
                 folders.addAll(remainingFolders.values)
             }
             if (folders.size > 1) {
-                ListUtils2.sort(folders, null)
+                ListUtils2.sortList(folders, null)
             }
 
             // Each section is inserted at index 0, so the final order is all items, photos,
@@ -147,7 +147,7 @@ class LoadGalleryFoldersTask : Runnable {
             addSection(folders, photos, 3)
             addSection(folders, allItems, 1)
             for (folder in folders) {
-                ListUtils2.sort(folder.members, null)
+                ListUtils2.sortList(folder.members, null)
             }
 
             // Add an empty clickable entry at the end

@@ -36,10 +36,10 @@ public final class LocationShareCallback implements BroadcastAPI.LocationCallbac
 		/*
 		 * Open the broadcast chat for the location's peer
 		 */
-		final ChatIntentFactory intentFactory = TypingNotificationHelper.getSharedInstance();
+		final IntentCreator intentFactory = TypingNotificationHelper.getSharedInstance();
 		final URI peer = location.getPeer();
 		final BaseActivity activity = this.activity;
-		activity.startActivity(ChatIntentFactory.createBroadcastIntent(activity, peer));
+		activity.startActivity(intentFactory.createBroadcastIntent(activity, peer));
 
 		/*
 		 * Dismiss the share loading

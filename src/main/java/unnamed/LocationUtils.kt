@@ -138,7 +138,7 @@ object LocationUtils {
                     COMLibApp.getContext().getString(R.string.location_me)
                 }
             else -> {
-                UiLog.e("LocationUtils", "getLocationLabel", "Unexpected location type: " + location.locationType)
+                UiLog.error("LocationUtils", "getLocationLabel", "Unexpected location type: " + location.locationType)
                 // Unknown types return an empty string, not null, after logging.
                 label = ""
             }
@@ -434,7 +434,7 @@ object LocationUtils {
             location.address = loc.address
             location.locationType = Location.LocationType.LOC_OWN_LOCATION
 
-            UiLog.d("LocationUtils", "resendLocation",
+            UiLog.debug("LocationUtils", "resendLocation",
                     "Resending location: contactUri=" + contactUri.toString() + " location=" + DebugStrings.locationToString(loc)
                             + " | precision=" + location.precision + " | location address=" + location.address)
             COMLibApp.comLibInstance().apis().conversation().sendLocation(FileTransferEventListener(), contactUri, location)
@@ -464,7 +464,7 @@ object LocationUtils {
             place.latitude = latitude
             place.longitude = longitude
             place.precision = loc.precision
-            UiLog.d("LocationUtils", "resendLocation",
+            UiLog.debug("LocationUtils", "resendLocation",
                     "Resending place: contactUri=" + contactUri.toString() + "| name=" + place.name + " | lat=" + place.latitude + " | lon=" + place.longitude + " | location address=" + place.address)
             COMLibApp.comLibInstance().apis().conversation().sendPlace(FileTransferEventListener(), contactUri, place)
         }
@@ -484,13 +484,13 @@ object LocationUtils {
 
         if (locationType == 0) {
             val location = locationFromBundle(configBundle)
-            UiLog.d("LocationUtils", "sendLocation",
+            UiLog.debug("LocationUtils", "sendLocation",
                     "Sending location: contactUri=" + contactUri.toString() + " | lat=" + location.latitude + " | lon=" + location.longitude
                             + (" | precision=" + location.precision) + " | location address=" + location.address)
             COMLibApp.comLibInstance().apis().conversation().sendLocation(locationCallback, contactUri, location)
         } else {
             val place = placeFromBundle(configBundle)
-            UiLog.d("LocationUtils", "sendLocation",
+            UiLog.debug("LocationUtils", "sendLocation",
                     "Sending place: contactUri=" + contactUri.toString() + "| name=" + place.name + " | lat="
                             + place.latitude + " | lon=" + place.longitude + " | location address=" + place.address)
             COMLibApp.comLibInstance().apis().conversation().sendPlace(locationCallback, contactUri, place)
@@ -508,13 +508,13 @@ object LocationUtils {
 
         if (locationType == 0) {
             val location = locationFromBundle(extras)
-            UiLog.d("LocationUtils", "sendLocationBroadcast",
+            UiLog.debug("LocationUtils", "sendLocationBroadcast",
                     "Sending location: contactUri=" + contactUri.toString() + " | lat=" + location.latitude + " | lon=" + location.longitude
                             + (" | precision=" + location.precision) + " | location address=" + location.address)
             COMLibApp.comLibInstance().apis().broadcast().sendLocation(ChatCallback(), contactUri, recipients, location)
         } else {
             val place = placeFromBundle(extras)
-            UiLog.d("LocationUtils", "sendLocationBroadcast",
+            UiLog.debug("LocationUtils", "sendLocationBroadcast",
                     "Sending place: contactUri=" + contactUri.toString() + "| name=" + place.name + " | lat="
                             + place.latitude + " | lon=" + place.longitude + " | location address=" + place.address)
             COMLibApp.comLibInstance().apis().broadcast().sendPlace(ChatCallback(), contactUri, recipients, place)
@@ -539,12 +539,12 @@ object LocationUtils {
 
         if (locationType == 0) {
             val location = locationFromBundle(extras)
-            UiLog.d("LocationUtils", "sendLocationBroadcast",
+            UiLog.debug("LocationUtils", "sendLocationBroadcast",
                     "Sending location: participants= " + recipients + " | lat=" + location.latitude + " | lon=" + location.longitude + (" | precision=" + location.precision) + " | location address=" + location.address)
             COMLibApp.comLibInstance().apis().broadcast().sendLocation(locationCallback, recipients, location)
         } else {
             val place = placeFromBundle(extras)
-            UiLog.d("LocationUtils", "sendLocationBroadcast",
+            UiLog.debug("LocationUtils", "sendLocationBroadcast",
                     "Sending place: | name=" + place.name + " | lat="
                             + place.latitude + " | lon=" + place.longitude + " | location address=" + place.address)
             COMLibApp.comLibInstance().apis().broadcast().sendPlace(locationCallback, recipients, place)
@@ -577,11 +577,11 @@ object LocationUtils {
         // With remote MMS enabled, the send uses subscription -1. Otherwise it waits for the
         // chosen subscription id from the callback.
         if (MmsUtils.displayHelper.isRemoteMmsEnabled()) {
-            (FileTransferManager.getInstance() as FileSender).sendFiles(MmsFileTransferListener(), 6, ListUtils2.newArrayList(contactUri), null, null, ListUtils2.newArrayList(iconItem), -1)
+            (FileTransferManager.getInstance() as FileSender).sendFiles(MmsFileTransferListener(), 6, ListUtils2.listOf(contactUri), null, null, ListUtils2.listOf(iconItem), -1)
         } else {
             ChatUtils.requestSubscriptionId(object : CalendarBuilderBase(0) {
                 override fun onResult(subscriptionId: Int) {
-                    (FileTransferManager.getInstance() as FileSender).sendFiles(MmsFileTransferListener(), 6, ListUtils2.newArrayList(contactUri), null, null, ListUtils2.newArrayList<AttachmentItem>(iconItem), subscriptionId)
+                    (FileTransferManager.getInstance() as FileSender).sendFiles(MmsFileTransferListener(), 6, ListUtils2.listOf(contactUri), null, null, ListUtils2.listOf<AttachmentItem>(iconItem), subscriptionId)
                 }
             })
         }

@@ -15,7 +15,7 @@ public final class MatchUtils {
      */
     public static @Nullable MatchResult3 matchName(@NonNull String name, @NonNull String[] tokens, int options) {
 
-        name = TextNormalizer.normalize(options, ContactUtils.truncateTo1000(name));
+        name = TextNormalizer.normalize(options, ContactUtils2.truncateTo1000(name));
 
         // An empty result list means no token was found in the name, so callers get null rather
         // than an empty result.
@@ -36,7 +36,7 @@ public final class MatchUtils {
 
         ArrayList<MatchSpan> spans = new ArrayList<>();
         for (String token : tokens) {
-            String number = ContactUtils.truncateTo254(contact.getNumber());
+            String number = ContactUtils2.truncateTo254(contact.getNumber());
             // indexOf is case-sensitive and exact, so "12" in "0123" gives the span 1 to 3.
             int start = number.indexOf(token);
             if (start >= 0) {

@@ -5,8 +5,7 @@ package unnamed
  */
 class MbkExtensionHandler : TypedStringMatcher {
 
-    override val type: Int
-        get() = 2
+    override fun getType(): Int = 2
 
     override fun accepts(extension: String): Boolean = extension == "mbk"
 }

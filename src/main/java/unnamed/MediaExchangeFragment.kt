@@ -44,6 +44,9 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
+import unnamed.ListUtils2.isNullOrEmpty
+import unnamed.ListUtils2.sortList
+import unnamed.UiLog.reportAssertException
 
 open class MediaExchangeFragment : ResultForwardingFragment(),
     ChatActivityCallback,
@@ -144,7 +147,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 // These dialog actions belong to the file transfer flow; they are consumed only
                 // when the processor reports it handled the result, otherwise they fall through to
                 // the base handler.
-                if (ContactMerger.processOnDialogResult(action, which, params)) {
+                if (FileOperationHelper.processOnDialogResult(action, which, params)) {
                     return true
                 }
             }
@@ -237,7 +240,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         // Tablet scenario
         //
         if (activity is TabNavActivity) {
-            val chatTabFragment = activity.findTabFragment("Chat")
+            val chatTabFragment = activity.getTabFragment("Chat")
 
             // The chat tab only acts when it implements PreviewActionCallback; otherwise nothing
             // happens on a tablet TabNavActivity.

@@ -114,13 +114,13 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                         // chatbot entries
                         1, 3, 5, 7, 9, 11 -> {
                             val historyId = FileActions.getHistoryId(item)
-                            HistoryFragmentHelper.getHistoryApi().deleteEntriesIds(ComponentWrapper(this@MediaExchangePreviewFragment, historyId), CollectionUtils.toListID(historyId))
+                            HistoryFragmentHelper.getHistoryApi().deleteEntriesIds(ComponentWrapper(this@MediaExchangePreviewFragment, historyId), ListUtils2.listOf(historyId))
                             return true
                         }
                         else -> ErrorReporter.reportError("isChatbotEntry. Invalid media exchange type")
                     }
                     val historyId = item.historyId
-                    HistoryFragmentHelper.getHistoryApi().deleteEntriesIds(ComponentWrapper(this@MediaExchangePreviewFragment, historyId), CollectionUtils.toListID(historyId))
+                    HistoryFragmentHelper.getHistoryApi().deleteEntriesIds(ComponentWrapper(this@MediaExchangePreviewFragment, historyId), ListUtils2.listOf(historyId))
                     return true
                 }
             }
@@ -551,7 +551,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                             config.disabledNumbers = ArrayList()
                             config.headerType = headerType
                             config.showSelectAll = false
-                            val selectedEntries = CollectionUtils.toListID(fileItem)
+                            val selectedEntries = ListUtils2.listOf(fileItem)
                             val intent = intentFactory.createForwardIntent(activity, config, mediaExchangeType, 1, selectedEntries, null)
                             intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_GO_TO_MESSAGE_TAB", true)
                             startActivity(intent)
@@ -644,7 +644,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                                         HistoryID(folderType, currentItemId)
                                     }
                                 }
-                                val selectedEntries = CollectionUtils.toListID(fileInfo)
+                                val selectedEntries = ListUtils2.listOf(fileInfo)
                                 val intent = intentFactory.createForwardIntent(activity, config, mediaExchangeType, 2, selectedEntries, null)
                                 intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_GO_TO_MESSAGE_TAB", true)
                                 startActivity(intent)
@@ -667,7 +667,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                         if (FileTransferHelper.isReadable(filePath)) {
                             shareFile(shareInfo.path, shareInfo.mimeType)
                         } else {
-                            val items = CollectionUtils.toListID(shareInfo)
+                            val items = ListUtils2.listOf(shareInfo)
                             // wait for file to be downloaded then start intent for other apps
                             FileTransferUtils.sendFileTransferRequest(RxUtils.subscribeToIo(items), ShareFileListener(this))
                         }
@@ -682,7 +682,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                         if (FileTransferHelper.isReadable(path)) {
                             shareFile(shareInfo.path, shareInfo.mimeType)
                         } else {
-                            val items = CollectionUtils.toListID(shareInfo)
+                            val items = ListUtils2.listOf(shareInfo)
                             // wait for file to be downloaded then start intent for other apps
                             FileTransferUtils.sendFileTransferRequest(RxUtils.subscribeToIo(items), ShareFileListener(this))
                         }

@@ -124,7 +124,7 @@ public abstract class MediaPreviewPage2 extends ResultForwardingFragment {
         if (chatbot) {
             HistoryFragmentHelper.getHistoryApi().loadChatbotMessage(new EntryCallback(this), new HistoryID(historyId, conversationId));
         } else {
-            HistoryFragmentHelper.getHistoryApi().loadEntries(new EntryCallback(this), historyId, ListUtils2.singleton(conversationId));
+            HistoryFragmentHelper.getHistoryApi().loadEntries(new EntryCallback(this), historyId, ListUtils2.setOf(conversationId));
         }
     }
 

@@ -23,7 +23,7 @@ class MentionItemsFetchListener(
         // Unfiltered or empty results are ignored, so spans are styled only from a filtered,
         // non-empty match.
         if (filtered && mentionItems.isNotEmpty()) {
-            TaskRunner.runTask(
+            TaskRunner.execute(
                 "MentionsTextProcessor.loadMentionsFromTextSpans.onMentionItemsFetched",
                 StyleSpanApplier(processor, (text as SpannableStringBuilder), mentionItems)
             )

@@ -11,7 +11,7 @@ fun containsAtSign(text: CharSequence): Boolean = atSigns.value.any { text.conta
 fun formatDisplayName(aliasType: Int, context: Context, uri: URI): String = when {
     GroupChatUtils.isGroupChatURI(uri) -> context.getString(R.string.mention_all)
     else -> {
-        val contact = ContactUtils.findContactByUri(uri)
+        val contact = ContactUtils2.findContactByUri(uri)
         val formatParams = ContactDisplayName.FormatParams()
         formatParams.peerUri = uri
         formatParams.contact = contact

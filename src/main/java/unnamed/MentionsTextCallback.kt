@@ -24,7 +24,7 @@ class MentionsTextCallback(val processor: SpanCollector,
         // When nothing matched in insert mode that requires a fetch, the span update is posted to
         // another task instead of running on this worker thread.
         if (!replaceMode && !allowEmpty && needsFetch && processor.mentions.isEmpty() && text is Spannable) {
-            TaskRunner.post("MentionsTextProcessor.processText.onMentionItemsFetched", SpannableUpdateAction(processor, text as SpannableStringBuilder))
+            TaskRunner.execute("MentionsTextProcessor.processText.onMentionItemsFetched", SpannableUpdateAction(processor, text as SpannableStringBuilder))
         }
     }
 }

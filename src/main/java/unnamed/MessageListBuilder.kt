@@ -95,7 +95,7 @@ internal class MessageListBuilder(
                     val spannable = SpannableString(text)
                     LinkifyUtils.clearLinks(spannable)
                     val links = LinkifyUtils.findLinks(spannable, linkMask)
-                    if (!ListUtils.isEmpty(links)) {
+                    if (!ListUtils2.isNullOrEmpty(links)) {
                         for (link in links) {
                             LinkifyUtils.applyLink(link, true, spannable, linkStyle, linkColor)
                         }

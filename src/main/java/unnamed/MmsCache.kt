@@ -15,6 +15,7 @@ import java.util.Date
 import java.util.Timer
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
+import unnamed.ListUtils2.newSet
 
 /**
  * This cache holds [MmsContents] by its [FileTransfer][com.dortatra.wcl.FileTransfer] ID
@@ -282,7 +283,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
     }
 
     private fun getFtInfoFromId(ftId: Int): FileTransferInfo? {
-        UiLog.verbose("HistoryEntryUtils", "getFtInfoFromId", "Obtaining FT info for ID=$ftId")
+        UiLog.trace("HistoryEntryUtils", "getFtInfoFromId", "Obtaining FT info for ID=$ftId")
         val listener = ApduResponse<Any?>()
         // Count of one: the callback releases the latch once, when the FT info arrives.
         val latch = CountDownLatch(1)
@@ -290,7 +291,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
         return try {
             latch.await()
             val ft = listener.value as FileTransferInfo?
-            UiLog.verbose("HistoryEntryUtils", "getFtInfoFromId", "FT obtained: " + LogUtils.describe(ft))
+            UiLog.trace("HistoryEntryUtils", "getFtInfoFromId", "FT obtained: " + LogUtils.describe(ft))
             ft
         } catch (e: InterruptedException) {
             UiLog.reportAssertException(IllegalStateException("Synchronization failed. ftId=$ftId | message=${e.message}"))

@@ -34,7 +34,7 @@ class MmsContentLoadTask : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val cache = target as BroadcastParticipantsStatesCache
+                val cache = target as ParticipantStateProvider
                 val historyId = first as HistoryID
                 val states = second as Map<*, *>
                 // Locks on the cache itself, so the loading set, the states map and the listener
@@ -52,7 +52,7 @@ class MmsContentLoadTask : Runnable {
             2 -> {
                 val bundle = first as Bundle
                 val key = second as String
-                BundleResultHandler.handleResult(target as BundleResultHandler, bundle, key)
+                (target as GroupChatFragment).callSuperHandleExternalAction(bundle, key)
             }
             else -> {
                 val historyId = first as HistoryID

@@ -268,8 +268,8 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
                         val type = CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY
                         // Builds a one to one video call from the dialog's URI. The throw below
                         // only fires if the peer set is empty.
-                        val peers = CollectionUtils.newHashSet(uri.toPeer())
-                        if (CollectionUtils.isEmpty(peers) || type == null) {
+                        val peers = ListUtils2.setOf(uri.toPeer())
+                        if (ListUtils2.isNullOrEmpty(peers) || type == null) {
                             throw IllegalArgumentException("invalid params mPeers=$peers callType=$type")
                         }
                         val params = StartCallParams()

@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.LinkedHashMap
 
-internal class ModuleInfo(
+class ModuleInfo(
     @JvmField val moduleName: String,
     @JvmField val enabled: Boolean,
     @JvmField val preloaded: Boolean,
@@ -16,6 +16,11 @@ internal class ModuleInfo(
     var targetClass: Class<*>? = null
     @JvmField
     var priority: Int = 0
+    /**
+     * Menu item id of the module's tab in the bottom navigation bar.
+     */
+    @JvmField
+    var viewId: Int = 0
 
     init {
         LinkedHashMap<Any?, Any?>()

@@ -253,20 +253,20 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // position really is a ColorSwatchItem. A cell without a drawable is a plain
                     // colour and moves the selection.
                     if (drawable != null) {
-                        ColorListItem item = (ColorListItem)adapter.items.get(position);
+                        ColorListItem item = (ColorListItem)adapter.colorListItems.get(position);
                         if (item instanceof ColorSwatchItem) {
                             valyedColorView.setSelected(true);
-                            colorPicker.onSwatchColorSelected(((ColorSwatchItem) item).color);
+                            colorPicker.onPanelHidden(((ColorSwatchItem) item).resId);
                         }
                         return;
                     } else {
                         // Both the old and the new position are refreshed so the old highlight is
                         // cleared and the new one is drawn.
-                        int previousPosition = adapter.selectedPosition;
-                        adapter.selectedPosition = position;
+                        int previousPosition = adapter.selectedItem;
+                        adapter.selectedItem = position;
                         adapter.refreshItem(previousPosition);
-                        adapter.refreshItem(adapter.selectedPosition);
-                        colorPicker.onColorSelected(valyedColorView.getColor());
+                        adapter.refreshItem(adapter.selectedItem);
+                        colorPicker.onPanelShown(valyedColorView.getColor());
                         return;
                     }
                 } else return;

@@ -88,7 +88,7 @@ public final class MultiActionRunnable implements Runnable {
                     email = email.replaceFirst("mailto:", "");
                 }
 
-                ContactData contact = new ContactData();
+                Contact contact = new Contact();
                 if (!TextUtils.isEmpty(phoneNumber)) {
                     contact.addPhoneNumber(new PhoneNumber(phoneNumber, 1, null));
                 }
@@ -111,8 +111,8 @@ public final class MultiActionRunnable implements Runnable {
                     return;
                 }
 
-                ArrayList<ContactData> selectedContacts = new ArrayList<>();
-                ArrayList<ContactData> excludedContacts = new ArrayList<>();
+                ArrayList<Contact> selectedContacts = new ArrayList<>();
+                ArrayList<Contact> excludedContacts = new ArrayList<>();
                 ArrayList<ContactPoint> selectedPoints = new ArrayList<>();
                 ArrayList<ContactPoint> excludedPoints = new ArrayList<>();
                 ArrayList<ContactPoint> disabledPoints = new ArrayList<>();
@@ -123,7 +123,7 @@ public final class MultiActionRunnable implements Runnable {
 
                 final ContactListFilter contactListFilter = new ContactListFilter();
                 contactListFilter.action = ContactPickerAction.PICK_CONTACT_POINT;
-                contactListFilter.feature = ChatFeature.FILE_TRANSFER;
+                contactListFilter.feature = ActionType.FILE_TRANSFER;
                 contactListFilter.channels = channels;
                 contactListFilter.displayMode = 2;
                 contactListFilter.minSelection = 0;

@@ -32,7 +32,7 @@ class MultiArgRunnable(
                     fragment.entryCount = (third as List<*>).size
                     if (!entries.isEmpty()) {
                         // A load-more row is appended only when entries were found.
-                        val loadMore = ListUtils.singletonArrayList(HistoryLoadMoreItem())
+                        val loadMore = ListUtils2.listOf(HistoryLoadMoreItem())
                         fragment.historyAdapter!!.addItems(loadMore)
                     }
                     // Refresh runs after all rows are added, and highlighting after refresh.
@@ -48,7 +48,7 @@ class MultiArgRunnable(
                     val task = WmcTask.TaskBuilder(fragment.TAG + ".processHistoryEntries.run")
                     task.strand = Strand.Registry.get(fragment.TAG)
                     task.runnable = IndexedActionRunnable(fragment, 7)
-                    TaskRunner.submit(task)
+                    TaskRunner.execute(task)
                 }
             }
         }

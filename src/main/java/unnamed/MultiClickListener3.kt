@@ -23,7 +23,7 @@ class MultiClickListener3(private val owner: Any, private val kind: Int) :
             }
 
             1 -> {
-                val chatItem = owner as ChatItem
+                val chatItem = owner as ChatInputFormFragment
                 // The pressed state is cleared before the listener runs so the view does not stay
                 // highlighted.
                 view.isPressed = false

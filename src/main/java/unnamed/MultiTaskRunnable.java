@@ -141,7 +141,7 @@ public final class MultiTaskRunnable implements Runnable {
                 final NewGroupChatFragment newGroupChatFragment = (NewGroupChatFragment) this.payload;
                 final FileConfirmCallback fileConfirmCallback = (FileConfirmCallback) this.extra;
                 newGroupChatFragment.getClass();
-                ContactMerger.showDownloadConfirmationDialog(newGroupChatFragment, fileConfirmCallback);
+                FileOperationHelper.showDownloadConfirmationDialog(newGroupChatFragment, fileConfirmCallback);
                 return;
             }
             case 3: {
@@ -156,7 +156,7 @@ public final class MultiTaskRunnable implements Runnable {
                 final FileConfirmCallback fileConfirmCallback2 = (FileConfirmCallback) this.extra;
                 // Sending is prepared before the confirmation dialog appears.
                 shareWithActionActivity.prepareSending();
-                ContactMerger.showDownloadConfirmationDialog(shareWithActionActivity, fileConfirmCallback2);
+                FileOperationHelper.showDownloadConfirmationDialog(shareWithActionActivity, fileConfirmCallback2);
                 return;
             }
         }

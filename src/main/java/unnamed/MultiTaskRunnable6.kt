@@ -102,7 +102,7 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
                             val list = ArrayList(set)
                             // Sorting makes each chunk a contiguous id range, so its first and
                             // last ids bound it.
-                            ListUtils2.sort(list, null)
+                            ListUtils2.sortList(list, null)
                             var i2: Int
                             // contact ids are synced in chunks of 20
                             while (i < list.size) {

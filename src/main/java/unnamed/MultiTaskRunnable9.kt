@@ -44,7 +44,7 @@ class MultiTaskRunnable9(val owner: Any?, val firstArg: Any?, val taskType: Int,
                 // removed-entries check below still runs.
                 getCurrentChipList()?.let { chipList ->
                     val addedEntries = firstArg as List<*>?
-                    if (CollectionUtils.isNotEmpty(addedEntries)) {
+                    if (!ListUtils2.isNullOrEmpty(addedEntries)) {
                         val removedEntries = addedEntries!!.filter { entryArg ->
                             UiLog.debug("ChatbotChatChipListHelper", "onEventEntriesChanged.Runnable.filter", "Processing added entry")
                             val isIncoming = HistoryEntryUtils.isEntryIncoming(entryArg as HistoryEntry)
@@ -62,7 +62,7 @@ class MultiTaskRunnable9(val owner: Any?, val firstArg: Any?, val taskType: Int,
                 }
 
                 // Any non-empty second list triggers a refresh, independent of the first branch.
-                if (CollectionUtils.isNotEmpty(secondArg as List<*>?)) {
+                if (!ListUtils2.isNullOrEmpty(secondArg as List<*>?)) {
                     updateChipList()
                 }
             }

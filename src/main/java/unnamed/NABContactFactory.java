@@ -36,7 +36,7 @@ public final class NABContactFactory
 		nabContact.setStarred(contact.starred);
 		// The voicemail flag is what sets the my-profile marker.
 		nabContact.setIsMyProfile(contact.sendToVoicemail);
-		String[] names = ContactUtils.splitContactNames(contact);
+		String[] names = ContactUtils2.splitContactNames(contact);
 		// Only name parts 1 and 3 are used, as the first name and the surname.
 		nabContact.setFirstName(names[1]);
 		nabContact.setSurname(names[3]);
@@ -50,7 +50,7 @@ public final class NABContactFactory
 			// contact's list.
 			if (!ContactUtils.isValidPhoneNumber(phoneNumber.value))
 			{
-				UiLog.warning("NABContactFactory", "makePhoneNumber", "Invalid phone number=" + phoneNumber.value);
+				UiLog.warn("NABContactFactory", "makePhoneNumber", "Invalid phone number=" + phoneNumber.value);
 				addr = null;
 			}
 			else
@@ -99,7 +99,7 @@ public final class NABContactFactory
 		if (picture != null)
 		{
 			// The picture is written under the contact's photo file name before its path is set.
-			String filePath = ContactUtils.buildPhotoFileName(contact);
+			String filePath = ContactUtils2.buildPhotoFileName(contact);
 			Uri fileUri = FileAccess.instance.getFileUri(filePath);
 			boolean stored = false;
 			if (fileUri == null)
@@ -135,7 +135,7 @@ public final class NABContactFactory
 		// Contact picture
 		if (pictureContents != null)
 		{
-			final String filePath = ContactUtils.buildPhotoFileName(contact);
+			final String filePath = ContactUtils2.buildPhotoFileName(contact);
 			// The picture path is set only when the write succeeds; false is passed as the third
 			// flag.
 			if (FileUtilsKt.saveToFile(new File(filePath), pictureContents, false))

@@ -40,6 +40,16 @@ class NABContactsCacheManager : ContactCacheManager(), SIMManagerAPI.StateChange
         }
     }
 
+    /**
+     * Runs the load that initialLoadContacts recorded as pending while the service was unavailable.
+     */
+    fun flushPending() {
+        if (contactsLoadPending) {
+            contactsLoadPending = false
+            initialLoadContacts()
+        }
+    }
+
     override fun onStateChanged(state: SIMManagerDefinitions.State, reason: SIMManagerDefinitions.Reason) {
         if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             initialLoadContacts()

@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Contact manager backed by the native address book: reads go to the shared contact cache and
  * photo manager, while writes go through the library's NAB API.
  */
-class NabContactManager : SyncStatusDispatcher(), ContactCacheHolder.Callback, ChatbotsLoadListener {
+class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
     lateinit var callbacks: MutableSet<OnboardingPageListener>
     @JvmField var replacing = false
     @JvmField var changeSubscription: EventSubscription? = null
@@ -24,15 +24,15 @@ class NabContactManager : SyncStatusDispatcher(), ContactCacheHolder.Callback, C
     lateinit var pendingRunnable: DeferredTaskRunnable
 
     override fun getCachedContactsMap(): HashMap<*, *> {
-        return ContactCacheHolder.instance().getCachedHashMap()
+        return HashMap(NABContactsCacheManager.getInstance()!!.keyCache)
     }
 
     override fun removeContactsCacheListener(listener: ContactsCacheListener) {
-        ContactCacheHolder.instance().removeListener(listener)
+        NABContactsCacheManager.getInstance()!!.removeListener(listener)
     }
 
     override fun getContactByKey(value: String): Contact? {
-        return ContactCacheHolder.instance().findFirstByKey(value)
+        return NABContactsCacheManager.getInstance()!!.findFirstByKey(value)
     }
 
     override fun unregisterPhotoListener(listener: ProgressListener) {
@@ -56,14 +56,14 @@ class NabContactManager : SyncStatusDispatcher(), ContactCacheHolder.Callback, C
     }
 
     override fun getContactsMap(): HashMap<*, *> {
-        val cache = ContactCacheHolder.instance()
+        val cache = NABContactsCacheManager.getInstance()!!
         // Returns a copy so callers can iterate while the cache changes.
-        return HashMap(cache.contacts)
+        return HashMap(cache.itemsById)
     }
 
     override fun getValueIndex(): HashMap<*, *> {
-        val cache = ContactCacheHolder.instance()
-        return HashMap(cache.valueIndex)
+        val cache = NABContactsCacheManager.getInstance()!!
+        return cache.snapshotNameIndex()
     }
 
     override fun unsubscribeContactChanges(listener: FileIdsListener) {
@@ -79,7 +79,7 @@ class NabContactManager : SyncStatusDispatcher(), ContactCacheHolder.Callback, C
     }
 
     override fun getContactsCacheListeners(): CopyOnWriteArrayList<*> {
-        return ContactCacheHolder.instance().listeners
+        return NABContactsCacheManager.getInstance()!!.listeners
     }
 
     override fun updateContact(currentState: Contact, newBitmap: Bitmap?) {
@@ -92,8 +92,8 @@ class NabContactManager : SyncStatusDispatcher(), ContactCacheHolder.Callback, C
     }
 
     override fun getItems(): LinkedHashSet<*> {
-        val cache = ContactCacheHolder.instance()
-        return LinkedHashSet(cache.contacts.values)
+        val cache = NABContactsCacheManager.getInstance()!!
+        return LinkedHashSet(cache.itemsById.values)
     }
 
     override fun getPhotoAsync(pictureId: Long, callback: PhotoCallback): CachedPhoto {
@@ -107,7 +107,7 @@ class NabContactManager : SyncStatusDispatcher(), ContactCacheHolder.Callback, C
             return false
         }
         // Loading means the cache is flagged loaded but is not yet ready.
-        return ContactCacheHolder.instance().loaded && !ContactCacheHolder.instance().isReady()
+        return NABContactsCacheManager.getInstance()!!.isLoaded && !NABContactsCacheManager.getInstance()!!.isReady()
     }
 
     override fun getLookupKey(uri: Uri): String {
@@ -121,7 +121,7 @@ class NabContactManager : SyncStatusDispatcher(), ContactCacheHolder.Callback, C
     override fun invalidateInstance() {
         UiLog.info("NABContactManagerImpl", "invalidateInstance", "")
         handler.removeCallbacks(pendingRunnable)
-        ContactCacheHolder.reset()
+        NABContactsCacheManager.invalidateInstance()
         SyncLogger.reset()
         ContactPhotoManager.reset()
         syncListeners.clear()
@@ -130,15 +130,15 @@ class NabContactManager : SyncStatusDispatcher(), ContactCacheHolder.Callback, C
     }
 
     override fun getContactByName(value: String): Contact? {
-        return ContactCacheHolder.instance().findFirstByName(value)
+        return NABContactsCacheManager.getInstance()!!.findFirstByName(value)
     }
 
     override fun getContactsByName(value: String): LinkedHashSet<*> {
-        return ContactCacheHolder.instance().findAllByName(value)
+        return NABContactsCacheManager.getInstance()!!.findAllByName(value)
     }
 
-    override fun getIndexedValues(): MutableSet<ContactValue> {
-        return ContactCacheHolder.instance().valueIndex.keys
+    override fun getIndexedValues(): MutableSet<ContactPoint> {
+        return NABContactsCacheManager.getInstance()!!.snapshotNameIndex().keys.filterIsInstance<ContactPoint>().toMutableSet()
     }
 
     override fun createContactTask(contactId: Long, size: AvatarSize, callback: ProgressCallback): CachedPhoto {
@@ -179,10 +179,10 @@ class NabContactManager : SyncStatusDispatcher(), ContactCacheHolder.Callback, C
      * An unknown id reports the opposite of the requested starred value and false; otherwise the
      * cached contact is changed and success is reported before the library update finishes.
      */
-    override fun changeContactPicture(starred: Boolean, contactId: Long, value: String?, callback: PictureUpdateCallback) {
-        val contact = ContactCacheHolder.instance().getItemById(contactId)
+    override fun setStarred(starred: Boolean, contactId: Long, value: String?, callback: ContactStarredListener) {
+        val contact = NABContactsCacheManager.getInstance()!!.getItemById(contactId)
         if (contact == null) {
-            callback.onResult(!starred, false)
+            callback.onStarredChanged(!starred, false)
             return
         }
         contact.starred = starred
@@ -193,7 +193,7 @@ class NabContactManager : SyncStatusDispatcher(), ContactCacheHolder.Callback, C
         val nabContact = NabContactConverter.toNabContact(contact)
         nabContact.setPicturePath(filePath)
         COMLibApp.comLibInstance().apis().nab().updateContact(ContactChangedHandler2(1), nabContact)
-        callback.onResult(starred, true)
+        callback.onStarredChanged(starred, true)
     }
 
     override fun getStatusListeners(): MutableSet<SyncStatusListener> {
@@ -204,15 +204,15 @@ class NabContactManager : SyncStatusDispatcher(), ContactCacheHolder.Callback, C
         return SyncLogger.getInstance().sessions
     }
 
-    override fun onLoaded() {
+    fun onLoaded() {
     }
 
     override fun addContactsCacheListener(listener: ContactsCacheListener) {
-        ContactCacheHolder.instance().addListener(listener, true)
+        NABContactsCacheManager.getInstance()!!.addListener(listener, true)
     }
 
     override fun getVersion(): Int {
-        return ContactCacheHolder.instance().version
+        return NABContactsCacheManager.getInstance()!!.version
     }
 
     override fun getTag(): String {
@@ -220,7 +220,7 @@ class NabContactManager : SyncStatusDispatcher(), ContactCacheHolder.Callback, C
     }
 
     override fun isLoaded(): Boolean {
-        return ContactCacheHolder.instance().loaded
+        return NABContactsCacheManager.getInstance()!!.isLoaded
     }
 
     override fun cachePicturePath(contactId: Long, contact: NABContact) {
@@ -265,7 +265,7 @@ class NabContactManager : SyncStatusDispatcher(), ContactCacheHolder.Callback, C
     }
 
     override fun getContactsByKey(value: String?): LinkedHashSet<*> {
-        return ContactCacheHolder.instance().findAllByKey(value)
+        return NABContactsCacheManager.getInstance()!!.findAllByKey(value)
     }
 
     override fun registerPhotoListener(listener: ProgressListener) {
@@ -273,7 +273,7 @@ class NabContactManager : SyncStatusDispatcher(), ContactCacheHolder.Callback, C
     }
 
     override fun getContactById(contactId: Long): Contact? {
-        return ContactCacheHolder.instance().getItemById(contactId)
+        return NABContactsCacheManager.getInstance()!!.getItemById(contactId)
     }
 
     /**
@@ -314,11 +314,11 @@ class NabContactManager : SyncStatusDispatcher(), ContactCacheHolder.Callback, C
     }
 
     override fun flushPending() {
-        ContactCacheHolder.instance().flushPending()
+        NABContactsCacheManager.getInstance()!!.flushPending()
     }
 
     override fun registerContactsCacheListener(listener: ContactsCacheListener) {
-        ContactCacheHolder.instance().addListener(listener, false)
+        NABContactsCacheManager.getInstance()!!.addListener(listener, false)
     }
 
     override fun getNumber(uri: Uri): String {

@@ -70,17 +70,17 @@ class NameDeterminer : MarkerNameDeterminer {
         return LocationUtils.createAvatarMarker(COMLibApp.getContext(), bitmap)
     }
 
-    override fun toLabel(entry: MapPlaceItem): ContactHeader {
+    override fun toLabel(entry: MapPlaceItem): CharSequenceUiText {
         // Address comes first, then title; with neither, the raw coordinates are shown, so latLng
         // must be non-null there.
         if (isNotNullOrEmptyText(entry.address)) {
-            return ContactHeader(entry.address!!)
+            return CharSequenceUiText(entry.address!!)
         } else if (isNotNullOrEmptyText(entry.title)) {
-            return ContactHeader(entry.title!!)
+            return CharSequenceUiText(entry.title!!)
         } else {
             val coordinates = LocationUtils.formatCoordinates(entry.latLng!!.latitude,
                 entry.latLng!!.longitude)
-            return ContactHeader(coordinates)
+            return CharSequenceUiText(coordinates)
         }
     }
 
@@ -159,7 +159,7 @@ class NameDeterminer : MarkerNameDeterminer {
                 }
             }
 
-            return ContactHeader(chatbotAlias)
+            return CharSequenceUiText(chatbotAlias)
         }
 
         val params = ContactDisplayName.FormatParams()
@@ -171,6 +171,6 @@ class NameDeterminer : MarkerNameDeterminer {
         val helper = ContactDisplayName()
         val displayName = helper.getDisplayName(params)
 
-        return ContactHeader(displayName.toString())
+        return CharSequenceUiText(displayName.toString())
     }
 }

@@ -190,7 +190,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
         }
     }
 
-    override fun isSelectionEnabled(): Boolean {
+    override val isSelectionEnabled: Boolean get() {
         return false
     }
 
@@ -540,11 +540,11 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
             when (requestCode) {
                 2 -> if (intent.hasExtra("com.lanretix.android.cmail.intent.extra.IMAGE_SIZE")) {
                     intent.getParcelableExtra<Uri?>("com.lanretix.android.cmail.intent.extra.CAMERA_PICTURE")?.let { uri ->
-                        FileTransferUtils.sendFiles(ListUtils2.toList(uri), CameraPictureCallback(this))
+                        FileTransferUtils.sendFiles(ListUtils2.listOf(uri), CameraPictureCallback(this))
                     }
                 } else {
                     intent.getParcelableExtra<Uri?>("com.lanretix.android.cmail.intent.extra.CAMERA_PICTURE")?.let { uri ->
-                        FileTransferUtils.sendFiles(ListUtils2.toList(uri), CameraPictureCallback(this))
+                        FileTransferUtils.sendFiles(ListUtils2.listOf(uri), CameraPictureCallback(this))
                     }
                 }
                 18 -> {
@@ -556,11 +556,11 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
                 }
                 // Camera results under request codes 51 and 91 take the same path.
                 51, 91 -> intent.getParcelableExtra<Uri?>("com.lanretix.android.cmail.intent.extra.CAMERA_PICTURE")?.let {
-                    uri -> FileTransferUtils.sendFiles(ListUtils2.toList(uri), CameraPictureCallback(this))
+                    uri -> FileTransferUtils.sendFiles(ListUtils2.listOf(uri), CameraPictureCallback(this))
                 }
                 
                 52 -> intent.data?.let {
-                    uri -> FileTransferUtils.sendFiles(ListUtils2.toList(uri), GalleryPictureCallback(this))
+                    uri -> FileTransferUtils.sendFiles(ListUtils2.listOf(uri), GalleryPictureCallback(this))
                 }
             }
         } else {

@@ -4,10 +4,12 @@ import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 import android.util.Log;
 
+import java.io.IOException;
+
 /**
  * Connects to a discovered NFC tag over IsoDep with a 5000 ms timeout.
  */
-public final class NfcIsoDepConnector extends NfcTagHandler
+public final class NfcIsoDepConnector extends NfcTagHandler implements CardTransport
 {
    public IsoDepState state;
 
@@ -36,6 +38,21 @@ public final class NfcIsoDepConnector extends NfcTagHandler
          // being declared.
          throw sneakyThrow(throwable);
       }
+   }
+
+   /**
+    * Sends the command over the connected IsoDep channel; without a connected card there is no
+    * response.
+    */
+   @Override
+   public final byte[] transmit(byte[] command) throws IOException
+   {
+      IsoDepState host = this.state;
+      if (!host.connected || host.isoDep == null) {
+         ErrorTrace.report("ES102", new Throwable().getStackTrace());
+         return null;
+      }
+      return host.isoDep.transceive(command);
    }
 
    // Rethrows any throwable without declaring it.

@@ -16,7 +16,7 @@ import com.dortatra.wcl.GroupChatInfo
 import com.dortatra.wcl.api.GroupChatAPI
 
 @TargetApi(26)
-internal class NotificationChannelController @RequiresApi(26) constructor() : ConnectivityObserver,
+internal class NotificationChannelController @RequiresApi(26) constructor() : Callback,
         GroupChatAPI.EventGroupChatUpdatedCallback, RemoteConfig.AvailabilityListener, ChatbotsLoadListener {
     private var subscribed = false
     private var localeCached = false
@@ -26,7 +26,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
         val context = COMLibApp.getContext()
         val manager = NotificationChannelUtils.getNotificationManager(context)
         if (manager == null) {
-            Logger.e("NotificationChannelUtils", "registerGeneralNotificationsChannels", "NotificationManager is null")
+            UiLog.error("NotificationChannelUtils", "registerGeneralNotificationsChannels", "NotificationManager is null")
         } else {
             val channels = NotificationChannelUtils.getNotificationChannels(manager)
             for (definition in NotificationChannelUtils.getGeneralChannels(context)) {
@@ -40,7 +40,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
                     }
                 }
                 if (existing.isEmpty()) {
-                    Logger.d("NotificationChannelUtils", "registerNotificationChannel", "Creating new channel! Type=$type")
+                    UiLog.debug("NotificationChannelUtils", "registerNotificationChannel", "Creating new channel! Type=$type")
                     val vibrate = definition.vibrates &&
                             SettingsManager.getInstance().getSetting(SettingKey.NOTIFICATION_VIBRATE)
                     val channelId = NotificationChannelUtils.buildChannelId(type)
@@ -56,19 +56,19 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
                     continue
                 }
                 if (existing.size > 1) {
-                    Logger.reportException(
+                    UiLog.reportAssertException(
                             RuntimeException("registerNotificationChannel, duplicated channels found! Type=$type"))
                     // After sorting, the first channel is kept and the rest are candidates for
                     // removal.
-                    CollectionUtils.sort(existing, ChannelComparator())
-                    Logger.d("NotificationChannelUtils", "removeDuplicatedChannels",
+                    ListUtils2.sortList(existing, ChannelComparator())
+                    UiLog.debug("NotificationChannelUtils", "removeDuplicatedChannels",
                             "Keeping channel=" + existing.removeAt(0).toString())
                     val activeIds = NotificationChannelUtils.getActiveChannelIds(manager)
                     for (channel in existing) {
                         // Channels with active notifications are skipped, so duplicates can remain
                         // until a later run.
                         if (activeIds.contains(channel.id)) {
-                            Logger.d("NotificationChannelUtils", "removeDuplicatedChannels",
+                            UiLog.debug("NotificationChannelUtils", "removeDuplicatedChannels",
                                     "Unable to remove channel=" + channel.toString())
                             continue
                         }
@@ -76,7 +76,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
                     }
                     continue
                 }
-                Logger.d("NotificationChannelUtils", "registerNotificationChannel", "Channel already created! Type=$type")
+                UiLog.debug("NotificationChannelUtils", "registerNotificationChannel", "Channel already created! Type=$type")
             }
         }
 
@@ -87,7 +87,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
                     "DO_NOT_DISTURB_NOTIFICATION_CHANNEL")
             // An empty id means no such channel exists, so there is nothing to delete.
             if (dndChannelId.isNotEmpty()) {
-                Logger.i("NotificationChannelUtils", "deleteOldNotificationChannels", "Deleting Do Not Disturb channel")
+                UiLog.info("NotificationChannelUtils", "deleteOldNotificationChannels", "Deleting Do Not Disturb channel")
                 NotificationChannelUtils.deleteNotificationChannel(appContext, dndChannelId)
             }
         }
@@ -106,7 +106,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
     private fun updateLocaleChannels() {
         // Runs at most once per instance, so locale and settings listeners are added only once.
         if (localeCached) {
-            Logger.d(TAG, "init", "Already cached.")
+            UiLog.debug(TAG, "init", "Already cached.")
             return
         } else {
             localeCached = true
@@ -118,7 +118,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
         // Titles and descriptions are rewritten only when the saved locale differs; an empty saved
         // value always differs.
         if (savedLanguage != currentLanguage) {
-            Logger.d(TAG, "updateNotificationChannelsLocale",
+            UiLog.debug(TAG, "updateNotificationChannelsLocale",
                 "savedLanguage=$savedLanguage, currentLanguage=$currentLanguage")
             PreferencesManager.getDefault().putString(PREF_KEY_NOTIFICATION_CHANNELS_LOCALE, currentLanguage)
             NotificationChannelUtils.updateChannelsTitleAndDescription(COMLibApp.getContext())
@@ -131,7 +131,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
     private fun subscribeGroupChats() {
         // Prevents subscribing to group chat events more than once.
         if (subscribed) { return }
-        Logger.d(TAG, "subscribe", "")
+        UiLog.debug(TAG, "subscribe", "")
         subscribed = true
         val api = COMLibApp.comLibInstance()
         api.apis().groupChat().subscribeEventGroupChatUpdated(this)
@@ -140,7 +140,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
     override fun onComplete() {
         val newLanguage = LocaleManager.getInstance().locale.toString()
         val prefs = PreferencesManager.getDefault()
-        Logger.d(TAG, "onLocaleUpdated",
+        UiLog.debug(TAG, "onLocaleUpdated",
             "currentLanguage=" + prefs.getString(PREF_KEY_NOTIFICATION_CHANNELS_LOCALE, "") +
                     ", newLanguage=" + newLanguage)
 
@@ -152,7 +152,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
     override fun onConfigurationUpdated(config: Configuration, isLocal: Boolean) {
         val appConfig = RemoteConfig.instance
         val isFullConfig = appConfig.isProvisioned
-        Logger.d(TAG, "onConfigurationUpdated", "isLocal=$isLocal, isFullConfig = $isFullConfig")
+        UiLog.debug(TAG, "onConfigurationUpdated", "isLocal=$isLocal, isFullConfig = $isFullConfig")
         // Partial configurations are ignored so channels are not removed on incomplete data.
         if (!isFullConfig) { return }
 
@@ -199,10 +199,10 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Co
             // An empty id means the channel type is not registered.
             val exists = blockPhoneNotificationsChannelId.isEmpty().not()
             if (add && exists.not()) {
-                Logger.d(TAG, "addOrRemoveNotificationChannel", "adding channel = $channelType")
+                UiLog.debug(TAG, "addOrRemoveNotificationChannel", "adding channel = $channelType")
                 NotificationChannelUtils.registerNotificationChannel(context, channelType)
             } else if (add.not() && exists) {
-                Logger.d(TAG, "addOrRemoveNotificationChannel",
+                UiLog.debug(TAG, "addOrRemoveNotificationChannel",
                     "removing channel with id = $blockPhoneNotificationsChannelId")
                 NotificationChannelUtils.deleteNotificationChannel(COMLibApp.getContext(),
                         blockPhoneNotificationsChannelId)

@@ -454,7 +454,7 @@ object NotificationUtils {
     @JvmStatic
     fun buildSenderContentText(content: String, mediaType: MediaType, senderName: String): String {
         // The preview formatter is initialized before formatting, on every call.
-        ContentPreviewFormatter.initialize()
+        EmojiHelper.getInstance()
         val text = senderName + ": " + MessageTextFormatter.format(content)
         return if (MediaTypeUtils.isGeneralCard(mediaType)) prefixWithGeneralCardEmoji(text) else text
     }

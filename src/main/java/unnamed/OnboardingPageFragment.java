@@ -241,7 +241,7 @@ public final class OnboardingPageFragment extends OnboardingDefaultFragment
                 }
             }
         } else {
-            UiLog.e(logTag, "doProcessMediaResourceState",
+            UiLog.error(logTag, "doProcessMediaResourceState",
                     "invalid page data or media resource");
         }
     }

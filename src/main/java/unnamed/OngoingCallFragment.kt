@@ -90,7 +90,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
                     }
                 }
             }
-            else -> UiLog.w(logTag, "onContentShareStateChanged", "Unexpected type: " + contentShare.getType())
+            else -> UiLog.warn(logTag, "onContentShareStateChanged", "Unexpected type: " + contentShare.getType())
         }
     }
 
@@ -154,7 +154,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
 
         val callUri = CallActionHelper.getCallUri(callInfo) ?: return
 
-        UiLog.d(logTag, "subscribeSpecificEvents", "subscribe for uri=$callUri")
+        UiLog.debug(logTag, "subscribeSpecificEvents", "subscribe for uri=$callUri")
         val us = ContentShareManager.getInstance() as ContentShareController?
         us!!.subscribeContentShareStateChangedEvents(callUri, this)
     }
@@ -298,7 +298,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
                         }
                     }
                 }
-                else -> UiLog.w(logTag, "getContentShares", "Unknown content share type")
+                else -> UiLog.warn(logTag, "getContentShares", "Unknown content share type")
             }
         }
         return false
@@ -396,7 +396,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         if (sharedSketchFragment == null) {
             return
         }
-        UiLog.d(logTag, "removeSharedSketchAndMapFragment", "Hiding shared sketch and map fragment")
+        UiLog.debug(logTag, "removeSharedSketchAndMapFragment", "Hiding shared sketch and map fragment")
         childFragmentManager.beginTransaction().remove(sharedSketchFragment).commitAllowingStateLoss()
     }
 
@@ -409,11 +409,11 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         val participFragment = childFragmentManager.findFragmentById(R.id.fl_conference_participants)
         // Does nothing until the view exists and the participants fragment added in
         // onActivityCreated is in place.
-        if (view == null || participFragment !is ConferenceParticipantsFragment2) {
+        if (view == null || participFragment !is ConferenceParticipantsGridFragment) {
             return
         }
 
-        UiLog.d(logTag, "setConferenceCallUiComponents", "call=$call")
+        UiLog.debug(logTag, "setConferenceCallUiComponents", "call=$call")
 
         if (call.isVideoCall) {
             requireView().findViewById<View>(R.id.fl_conference_participants).visibility = View.GONE
@@ -507,7 +507,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
      */
     fun setUiComponents(call: CallInfo) {
         if (!FragmentUtils.isFragmentReady(this)) {
-            UiLog.w(logTag, "setUIComponents", "invalid fragment state, unable to init components")
+            UiLog.warn(logTag, "setUIComponents", "invalid fragment state, unable to init components")
             return
         }
         if (call.isVideoCall) {
@@ -528,7 +528,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         // A non-null render surface marks that the one-time setup (keep screen on, proximity
         // release, rotation listening) already ran, so later calls only rebind surfaces.
         val alreadySetUp = renderSurface != null
-        UiLog.d(logTag, "setVideoCallUiComponents", "alreadyInitialized=$alreadySetUp")
+        UiLog.debug(logTag, "setVideoCallUiComponents", "alreadyInitialized=$alreadySetUp")
         CallActionHelper.activityHelper.attachActivity(activity)
         removeSharedSketchFragment()
         val fl_renderer_surface_container = requireView().findViewById<ViewGroup>(R.id.fl_renderer_surface_container)
@@ -567,7 +567,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
             isLocalVideoReceivingAllowed = ActionRouter.findHandler(call).isPreviewEnabled()
         }
 
-        UiLog.d(logTag, "setCaptureVideoView", "capture view available=" + (captureVideoView != null)
+        UiLog.debug(logTag, "setCaptureVideoView", "capture view available=" + (captureVideoView != null)
                 + " isPreviewEnabled=" + isLocalVideoReceivingAllowed)
 
         val cameraId = call.cameraId
@@ -587,7 +587,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
             }
         } else { /* captureVideoView does not exist */
             when {
-                !isLocalVideoReceivingAllowed -> UiLog.d(logTag, "setCaptureVideoView", "Camera preview is not available for this call")
+                !isLocalVideoReceivingAllowed -> UiLog.debug(logTag, "setCaptureVideoView", "Camera preview is not available for this call")
                 else -> {
                     val currentCaptureView = MyVideoView(fl_renderer_surface_container.context)
                     captureVideoView = currentCaptureView
@@ -632,10 +632,10 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
      */
     fun setViewClickListeners() {
         if (!FragmentUtils.isFragmentReady(this)) {
-            UiLog.w(logTag, "setViewClickListener", "invalid fragment state, unable to set control listeners")
+            UiLog.warn(logTag, "setViewClickListener", "invalid fragment state, unable to set control listeners")
             return
         }
-        UiLog.v(logTag, "setViewClickListener", "setting control listeners")
+        UiLog.trace(logTag, "setViewClickListener", "setting control listeners")
 
         requireView().findViewById<View>(R.id.fl_content_share_fragment).setOnTouchListener(ControlTouchListener(this, 0))
     }
@@ -646,7 +646,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
      * @param call the call
      */
     fun setVoiceCallUiComponents(call: CallInfo) {
-        UiLog.d(logTag, "setVoiceCallUiComponents", "")
+        UiLog.debug(logTag, "setVoiceCallUiComponents", "")
         CallActionHelper.activityHelper.attachActivity(activity)
         // Frees the video surfaces first; for a call with a live video share they stay attached.
         releaseVideoSurfaces(call)
@@ -687,7 +687,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         // Each child fragment is added only if absent, so a restored fragment keeps its existing
         // children.
         if (childFragmentManager.findFragmentById(R.id.fl_conference_participants) == null) {
-            childFragmentManager.beginTransaction().replace(R.id.fl_conference_participants, ConferenceParticipantsFragment2(), ConferenceParticipantsFragment2::class.java.name).commit()
+            childFragmentManager.beginTransaction().replace(R.id.fl_conference_participants, ConferenceParticipantsGridFragment(), ConferenceParticipantsGridFragment::class.java.name).commit()
         }
         if (childFragmentManager.findFragmentById(R.id.fl_content_share_fragment) == null) {
             childFragmentManager.beginTransaction().replace(R.id.fl_content_share_fragment, CallsContentShareFragment(), CallsContentShareFragment::class.java.name).commit()
@@ -708,7 +708,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         val tag = CallsContentShareFragment::class.java.name
         val contentShareFragment = childFragmentManager.findFragmentByTag(tag) as CallsContentShareFragment?
         if (contentShareFragment == null) {
-            UiLog.d(logTag, "onActivityResult", "Content share view not available")
+            UiLog.debug(logTag, "onActivityResult", "Content share view not available")
             return
         }
 
@@ -735,7 +735,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
             // Without a preview there is no camera rotation or drag area to update, though
             // lastOrientation is already stored.
             if (!ActionRouter.findHandler(call).isPreviewEnabled()) {
-                UiLog.d(logTag, "onConfigurationChanged", "Camera preview is not available for this call")
+                UiLog.debug(logTag, "onConfigurationChanged", "Camera preview is not available for this call")
                 return
             }
 
@@ -757,7 +757,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
     }
 
     override fun onDestroy() {
-        UiLog.d(logTag, "onDestroy", "")
+        UiLog.debug(logTag, "onDestroy", "")
         // Surfaces are released only when this fragment's activity is no longer the current one,
         // so recreating the fragment under the same activity keeps the call's surfaces.
         if (!AppUtils.isCurrentActivity(activity!!::class.java)) {
@@ -822,7 +822,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         // any UI.
         if (call == null) {
             CallsManager.getInstance()
-            UiLog.d(logTag, "onResume", "No ongoing call at the moment. Showing end call screen with existing call null")
+            UiLog.debug(logTag, "onResume", "No ongoing call at the moment. Showing end call screen with existing call null")
             (ContentShareManager.getInstance() as ContentShareController?)!!.unsubscribeContentShareStateChangedEvents(this)
 
             runDismissAction()

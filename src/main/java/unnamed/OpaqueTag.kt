@@ -46,7 +46,7 @@ class OpaqueTag @JvmOverloads constructor(
                     val fileTransferSource = json.optInt("fileTransferSource", 0)
                     OpaqueTag(creation, syncId, fileTransferSource)
                 } catch (e: JSONException) {
-                    UiLog.log("OpaqueTag", "fromTag", "Unable to create opaque tag. e=" + e.message)
+                    UiLog.debug("OpaqueTag", "fromTag", "Unable to create opaque tag. e=" + e.message)
                     OpaqueTag()
                 }
             }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-public final class OwnPresenceHelper implements ChatEventListener {
+public final class OwnPresenceHelper implements ChatDetailsListener {
     public final PresenceState presenceState = PresenceState.INSTANCE;
 
     @Override

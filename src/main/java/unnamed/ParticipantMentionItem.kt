@@ -8,17 +8,16 @@ import com.dortatra.wcl.URI
  * Mention entry for one chat participant; equality and hashing cover name, uri and contactId only,
  * so the derived nameKey and uriId never affect them.
  */
-class ParticipantMentionItem(override val name: String, val uri: URI, val contactId: Long) : ChatListItem2 {
-    val nameKey: ContactHeader? = TextEscapes.of(name)
+class ParticipantMentionItem(private val name: String, val uri: URI, val contactId: Long) : ChatListItem2 {
+    val nameKey: CharSequenceUiText? = TextEscapes.of(name)
     val uriId: String? = ConversationIdMapper.toIdString(uri)
     /**
      * The list id is the uri form from ConversationIds, so two items with the same uri share an id
      * even when their names differ.
      */
-    override val id: String?
-        get() = uriId
-    override val type: Int
-        get() = 1
+    override fun getName(): String = name
+    override fun getId(): String? = uriId
+    override fun getType(): Int = 1
 
     override fun chipIcon(): ChipIcon? {
         return nameKey

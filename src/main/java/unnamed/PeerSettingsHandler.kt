@@ -63,7 +63,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
             try {
                 storedIds = preferences.jsonParser.fromJson(json, setType)
             } catch (e: JsonReadException) {
-                Logger.error("Preferences", "getValue", "Unable to parse json error code, response=$e")
+                UiLog.error("Preferences", "getValue", "Unable to parse json error code, response=$e")
             }
         }
         @Suppress("UNCHECKED_CAST")
@@ -78,7 +78,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
     override fun onTransferMuteStateChanged(uri: URI?, mute: Boolean) {
         // A null uri cannot be mapped to a network id, so the change is dropped.
         if (uri == null) return
-        Logger.debug(TAG, "onChatMuteStateChanged", "uri = $uri isMuted = $mute")
+        UiLog.debug(TAG, "onChatMuteStateChanged", "uri = $uri isMuted = $mute")
         val networkSetting: PeerMute = MuteSettingsConverter.createMuteSettings(uri, mute)
         synchronized(lock) {
             queueSettingUpdate(uri, "settingMute", networkSetting)
@@ -182,7 +182,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
 
 
                 else -> {
-                    Logger.reportAssertException(IllegalArgumentException("Unexpected peer networkSettingId $settingId"))
+                    UiLog.reportAssertException(IllegalArgumentException("Unexpected peer networkSettingId $settingId"))
                 }
             }
         }
@@ -219,12 +219,12 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
 
     @WorkerThread
     fun handleSettingUpdate(settingUpdate: PeerSetting) {
-        Logger.debug(TAG, "handleSettingUpdate", "Handling setting update $settingUpdate")
+        UiLog.debug(TAG, "handleSettingUpdate", "Handling setting update $settingUpdate")
         when (settingUpdate.settingId) {
             "settingBlocked" -> {
                 val blockState = settingUpdate.value as? Boolean
                 if (blockState == null) {
-                    Logger.reportAssertException(
+                    UiLog.reportAssertException(
                         RuntimeException(
                             "saveBlockedSettingsUpdate, unexpected received Blocked value, value=${settingUpdate.value}"
                         )
@@ -234,7 +234,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
 
                 val uri = NetworkFormatUtils.peerSettingToURI(settingUpdate)
                 if (uri == null) {
-                    Logger.reportAssertException(RuntimeException("Cannot create conversation URI from ${settingUpdate.networkId}"))
+                    UiLog.reportAssertException(RuntimeException("Cannot create conversation URI from ${settingUpdate.networkId}"))
                     return
                 }
 
@@ -252,7 +252,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
             "settingJunk" -> {
                 val junkSettingValue = settingUpdate.value as? JunkSettingValue
                 if (junkSettingValue == null) {
-                    Logger.reportAssertException(
+                    UiLog.reportAssertException(
                         RuntimeException(
                             "saveJunkSettingsUpdate, unexpected received Junk value, value=${settingUpdate.value}"
                         )
@@ -262,7 +262,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
 
                 val uri = NetworkFormatUtils.peerSettingToURI(settingUpdate)
                 if (uri == null) {
-                    Logger.reportAssertException(RuntimeException("Cannot create conversation URI from $settingUpdate"))
+                    UiLog.reportAssertException(RuntimeException("Cannot create conversation URI from $settingUpdate"))
                     return
                 }
 
@@ -275,7 +275,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
             "settingMute" -> {
                 val networkMuteValue = settingUpdate.value as? PeerMute
                 if (networkMuteValue == null) {
-                    Logger.reportAssertException(
+                    UiLog.reportAssertException(
                         RuntimeException(
                             "saveMuteSettingUpdate, unexpected Global mute map values, value=${settingUpdate.value}"
                         )
@@ -284,7 +284,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
                 }
                 val uri = NetworkFormatUtils.peerSettingToURI(settingUpdate)
                 if (uri == null) {
-                    Logger.reportAssertException(RuntimeException("Cannot create conversation URI from $settingUpdate"))
+                    UiLog.reportAssertException(RuntimeException("Cannot create conversation URI from $settingUpdate"))
                     return
                 }
                 val lastChatMuteValue = ChatMuteManagerProvider.get().getChatMuteValue(uri, false)
@@ -315,7 +315,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
                 val expectedUnmuteDate: Date? =
                     MuteSettingsParser.parseExpirationDate(networkMuteValue.expirationDate)
                 if (expectedUnmuteDate == null) {
-                    Logger.reportAssertException(
+                    UiLog.reportAssertException(
                         IllegalStateException("Expecting a expiration date for Mute with type = " + networkMuteValue.type)
                     )
                     return
@@ -354,7 +354,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
                     ConversationIdUtils.fromUri(NetworkFormatUtils.peerSettingToURI(settingUpdate))
 
                 if (conversationId == null) {
-                    Logger.reportAssertException(
+                    UiLog.reportAssertException(
                         RuntimeException(
                             "Unexpected uri value ${settingUpdate.networkId} for setting PREFERENCE_NOTIFY_IF_MENTIONED"
                         )
@@ -607,7 +607,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
             val newGlobalGroupChatMute = ChatMuteManagerProvider.get().getGroupChatMuteValue()
 
             if (globalGroupChatMute == newGlobalGroupChatMute) {
-                Logger.debug(
+                UiLog.debug(
                     TAG,
                     "onGroupChatsMuteStateChanged.synchronized",
                     "Ignoring -> Global GC Mute did not change"
@@ -625,7 +625,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
 
                 // When no setting is registered under this name, nothing is synced.
                 settingId?.let {
-                    Logger.debug(
+                    UiLog.debug(
                         TAG,
                         "onGroupChatsMuteStateChanged.synchronized",
                         "Syncing global networkID = $it, value = ${newGlobalGroupChatMute.getType()}"
@@ -638,7 +638,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
                     )
                 }
             } else {
-                Logger.debug(
+                UiLog.debug(
                     TAG,
                     "onGroupChatsMuteStateChanged.synchronized",
                     "Ignoring -> Global GC Mute is not off"
@@ -675,7 +675,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
                         )?.networkId
 
                         settingId?.let {
-                            Logger.debug(
+                            UiLog.debug(
                                 TAG,
                                 "onGlobalNotifyIfMentionedPreferenceChanged",
                                 "Syncing global networkID = $it, value = $notifyIfMentionedGeneral"

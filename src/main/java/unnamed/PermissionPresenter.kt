@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.WmcApplication
 
-class PermissionPresenter(val permissions: Array<String>) : ControllerLifecycle
+class PermissionPresenter(val permissions: Array<String>) : PlaybackController
 {
     
     // Must be set through setListener before start, or access throws.

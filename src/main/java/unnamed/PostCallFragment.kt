@@ -98,7 +98,7 @@ class PostCallFragment
             }
             return false
         } else {
-            Logger.logWarn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
+            UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }
     }
@@ -321,7 +321,7 @@ class PostCallFragment
                                 RemoteConfig.instance.getAudioLimit().toLong()
                             }
 
-                            Logger.logDebug(logTag, "startAudioRecord", "start recording, post call type: $postCallType path: $audioPath time limit: $MAX_TIME_LIMIT size limit: $audioSize")
+                            UiLog.debug(logTag, "startAudioRecord", "start recording, post call type: $postCallType path: $audioPath time limit: $MAX_TIME_LIMIT size limit: $audioSize")
                             (ServiceLocator4.get() as MediaManagerImpl).observers.add(this@PostCallFragment)
                             (ServiceLocator4.get() as MediaManagerImpl).startAudioRecord(audioPath, MAX_TIME_LIMIT, audioSize)
                         }

@@ -160,7 +160,7 @@ public final class PreProcessor {
                     final long wmsFtTransferLimit = ((ConfigProviderImpl) config).getWmsFtTransferLimit();
                     final List process = oo.transformations;
                     // The transformations are sorted by size before the selected one is looked up.
-                    CollectionUtils.sortWith(process, new FileTransferResize.SizeComparator());
+                    ListUtils2.sortList(process, new FileTransferResize.SizeComparator());
 
                     long c = FileTransferUtils.getInternalSelectedTransformation(process, userSelected).size;
                     // A limit of 0 or less turns the check off, so no state-64 item is kept. For

@@ -17,7 +17,7 @@ public final class PremiumServiceDetailsCallback implements OverlayResultListene
         public final Object manager;
         public final Object productCode;
 
-        public PremiumServiceDetailsCallback(CallbackHost.Owner manager, Object productCode) {
+        public PremiumServiceDetailsCallback(Object manager, Object productCode) {
             this.manager = manager;
             this.productCode = productCode;
         }

@@ -66,7 +66,7 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
             toolbar.setTitle(R.string.premium_features);
             toolbar.setBackAction(0, new ButtonClickListener(this, 7));
         }
-        if (ComponentUtils.isFragmentReady(this))
+        if (FragmentUtils.isFragmentAlive(this))
         {
             ListRecyclerView recyclerView = this.getView().findViewById(R.id.rv_content);
             // The adapter shares the manager's list rather than a copy, so later changes to that

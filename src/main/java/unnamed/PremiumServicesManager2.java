@@ -23,7 +23,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-public final class PremiumServicesManager2 implements ConfigurationListener, RemoteConfig.AvailabilityListener {
+public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityListener {
 
     public CopyOnWriteArrayList premiumServices; // <PremiumService>
     public CopyOnWriteArrayList listeners; // <PremiumServicesListener>

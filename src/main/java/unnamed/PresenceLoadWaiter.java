@@ -30,7 +30,7 @@ public final class PresenceLoadWaiter implements ChatDetailsListener {
 	 */
 	@Override
 	public final void onPresenceDataUpdated(@NonNull Map<URI, Pair<PresenceData, PresenceData>> pairs) {
-		UiLog.t("PresenceUtils", "loadPresenceData.onPresenceDataUpdated", "Load complete");
+		UiLog.trace("PresenceUtils", "loadPresenceData.onPresenceDataUpdated", "Load complete");
 
 		((PresenceManagerImpl) PresenceManager.getInstance()).removePresenceListener(this);
 

@@ -818,11 +818,11 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
             val list = ArrayList<DialogItem>()
             list.add(DialogItem(id = "com.lanretix.android.cmail.MY_PROFILE_LOCATION_CURRENT_CITY",
                     label = fragment.getString(R.string.my_profile_location_use_current_location),
-                    drawableResId = AttributeManager.INSTANCE.getResourceId(ctx, R.attr.chatating_icon_location_pin),
+                    drawableResId = AttributeManager.INSTANCE.getResourceId(R.attr.chatating_icon_location_pin),
                     enable = true))
             list.add(DialogItem(id = "com.lanretix.android.cmail.MY_PROFILE_LOCATION_CHOOSE_CITY_ON_MAP",
                     label = fragment.getString(R.string.my_profile_location_choose_city),
-                    drawableResId = AttributeManager.INSTANCE.getResourceId(ctx, R.attr.chatating_icon_location_map),
+                    drawableResId = AttributeManager.INSTANCE.getResourceId(R.attr.chatating_icon_location_map),
                     enable = true))
             list.add(DialogItem(id = "com.lanretix.android.cmail.MY_PROFILE_LOCATION_NONE",
                     label = fragment.getString(R.string.my_profile_location_none),
@@ -1215,7 +1215,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                     category = DialogCategory.TITLE))
             items.add(DialogItem(id = "com.lanretix.android.cmail.CAMERA",
                     label = fragment.getString(R.string.press_to_start_recording_video_camera),
-                    drawableResId = AttributeManager.INSTANCE.getResourceId(ctx, R.attr.imageNormalIconPref),
+                    drawableResId = AttributeManager.INSTANCE.getResourceId(R.attr.imageNormalIconPref),
                     enable = true))
             id = DIALOG_PHOTO_GALLERY
             items.add(DialogItem(id = id,
@@ -1223,7 +1223,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                     category = DialogCategory.TITLE))
             items.add(DialogItem(id = "com.lanretix.android.cmail.GALLERY",
                     label = fragment.getString(R.string.title_gallery),
-                    drawableResId = AttributeManager.INSTANCE.getResourceId(ctx, R.attr.attach_gallery_ic),
+                    drawableResId = AttributeManager.INSTANCE.getResourceId(R.attr.attach_gallery_ic),
                     enable = true))
             id = DIALOG_PHOTO_STICKERS
             items.add(DialogItem(id = id,
@@ -1231,7 +1231,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                     category = DialogCategory.TITLE))
             items.add(DialogItem(id = "com.lanretix.android.cmail.SELFIE_STICKER",
                     label = fragment.getString(R.string.selfie_stickers_and_filters_no_camera),
-                    drawableResId = AttributeManager.INSTANCE.getResourceId(ctx, R.attr.profile_sticker_icon),
+                    drawableResId = AttributeManager.INSTANCE.getResourceId(R.attr.profile_sticker_icon),
                     enable = true))
             id = DIALOG_PHOTO_NONE
             items.add(DialogItem(id = id,

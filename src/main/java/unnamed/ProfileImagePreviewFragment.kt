@@ -109,7 +109,7 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
         UiLog.debug(logTag, "onPresenceDataUpdated", "")
         // Only the first key of the map is kept as the new uri. Any other updated uris are
         // ignored.
-        if (ListUtils2.isEmpty(map.keys)) {
+        if (ListUtils2.isNullOrEmpty(map.keys)) {
             return
         }
         uri = map.keys.iterator().next()

@@ -6,14 +6,12 @@ import android.text.TextUtils
 
 class ProgressViewType : TypedParcelable {
 
-    override val type: Int
     val message: CharSequence
 
     /**
-     * The type is passed to the superclass and also kept in this class's own override.
+     * The type is kept by the superclass.
      */
     constructor(type: Int, message: CharSequence) : super(type) {
-        this.type = type
         this.message = message
     }
 

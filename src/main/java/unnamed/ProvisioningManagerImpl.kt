@@ -56,7 +56,6 @@ import java.util.concurrent.TimeUnit
  * and redirectActivity are marked for the UI thread.
  */
 class ProvisioningManagerImpl : ProvisioningManager,
-    ConfigurationListener,
     SIMManagerAPI.StateChangedEventCallback,
     UserInputListener, RemoteConfig.AvailabilityListener,
     ProvisioningStateListener, DeviceUtils.ConnectivityListener,
@@ -75,7 +74,7 @@ class ProvisioningManagerImpl : ProvisioningManager,
 
     // This is null when no "onboarding_root" node exists, and in that case the onboarding-wizard
     // check in calculateState is skipped.
-    val onboardingConfig: ConfigNode?
+    val onboardingConfig: TreeNode?
 
     var simState: SIMManagerDefinitions.State = SIMManagerDefinitions.State.NOT_STARTED
     var simStateReason: SIMManagerDefinitions.Reason = SIMManagerDefinitions.Reason.NONE
@@ -103,14 +102,14 @@ class ProvisioningManagerImpl : ProvisioningManager,
 
     init {
         val context = COMLibApp.getContext()
-        // The looked-up node is cached on ConfigTreeLoader, so the tree search runs only for the
+        // The looked-up node is cached on ConversationIdMapper, so the tree search runs only for the
         // first instance created.
-        if (ConfigTreeLoader.onboardingRoot == null) {
-            ConfigTreeLoader.onboardingRoot =
-                ConfigTreeLoader.findNode(ConfigTreeLoader.getRoot(context), "onboarding_root", context)
+        if (ConversationIdMapper.onboardingRoot == null) {
+            ConversationIdMapper.onboardingRoot =
+                ConversationIdMapper.parseWizard(ConversationIdMapper.loadOnboardingConfig(context), "onboarding_root", context)
         }
-        val onboardingRoot = ConfigTreeLoader.onboardingRoot
-        onboardingConfig = if (onboardingRoot != null) ConfigNode(onboardingRoot) else null
+        val onboardingRoot = ConversationIdMapper.onboardingRoot
+        onboardingConfig = if (onboardingRoot != null) TreeNode(onboardingRoot) else null
 
         (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
         val eventListeners = (ControlManager.getInstance() as ControlManagerImpl).initializationStateListeners

@@ -57,13 +57,13 @@ class PulseLightSettingItem(val host: SettingsInitializer?) : ToggleSetting.Togg
                             // for one of the valid notification channels. Request confirmation to user before changing it.
                             UiLog.debug("NotificationChannelUtils", "willPulseLightChangeDismissNotifications", "Notification will be dismissed! First found channel=$channelId")
 
-                            val extras = BundleBuilder(Bundle())
+                            val extras = TypedBundle(Bundle())
                             // Carries the requested state to the continue action, because the
                             // change is not applied here.
-                            extras.putBoolean("com.lanretix.android.cmail.NOTIFICATION_CHANNEL_SHOULD_SHOW_PULSE_LIGHT", checked)
+                            extras.putSerializable("com.lanretix.android.cmail.NOTIFICATION_CHANNEL_SHOULD_SHOW_PULSE_LIGHT", checked)
 
-                            val applicationExtras = BundleBuilder(Bundle())
-                            val dismissExtras = BundleBuilder(Bundle())
+                            val applicationExtras = TypedBundle(Bundle())
+                            val dismissExtras = TypedBundle(Bundle())
                             val actions = ArrayList<WmcDialogAction>()
                             val options = ArrayList<ChatOption>()
 

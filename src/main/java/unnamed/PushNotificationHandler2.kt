@@ -31,7 +31,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
         // Any pnType outside MessageConstants.messageTypes is rejected with false so another
         // handler may take it.
         if (data["pnType"] !in messageTypes) {
-            Logger.debug("V3PushNotificationHandler", "handle", "We can only handle pnType = ${Arrays.toString(messageTypes)}")
+            UiLog.debug("V3PushNotificationHandler", "handle", "We can only handle pnType = ${Arrays.toString(messageTypes)}")
             return false
         }
 
@@ -39,7 +39,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
         // Without cipher params the push cannot be decrypted, yet true is still returned, so the
         // message counts as handled and is dropped.
         if (cipherParams == null) {
-            Logger.warn("V3PushNotificationHandler", "handle", "Unable to get cipher params")
+            UiLog.warn("V3PushNotificationHandler", "handle", "Unable to get cipher params")
             return true
         }
 
@@ -49,15 +49,15 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
         // Every failure branch still sets a result, so the observer below always runs and can
         // react to a null parse result.
         if (push == null) {
-            Logger.warn("PushNotificationParser", "parse.run", "PushWCSParser.parse failed")
+            UiLog.warn("PushNotificationParser", "parse.run", "PushWCSParser.parse failed")
             parseResult.setResult(PushNotificationParser.resultOf(null))
         } else if (!push.decrypt(cipherParams)) {
-            Logger.warn("PushNotificationParser", "parse", "push.decrypt failed, cipherParams= " + cipherParams.serialize())
+            UiLog.warn("PushNotificationParser", "parse", "push.decrypt failed, cipherParams= " + cipherParams.serialize())
             parseResult.setResult(PushNotificationParser.resultOf(null))
         } else {
             val msg = push.parse()
             if (msg == null) {
-                Logger.warn("PushNotificationParser", "parse.run", "push.parse failed")
+                UiLog.warn("PushNotificationParser", "parse.run", "push.parse failed")
                 parseResult.setResult(PushNotificationParser.resultOf(null))
             } else if (msg.contentType.tag == 4) {
                 // The content has to be downloaded from the given url
@@ -65,7 +65,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                 // A content type tag of 4 means the body is not inline; without a URL there is
                 // nothing to download, so it fails like a parse error.
                 if (url == null) {
-                    Logger.warn("PushNotificationParser", "parse.run", "msg.asUrl failed")
+                    UiLog.warn("PushNotificationParser", "parse.run", "msg.asUrl failed")
                     parseResult.setResult(PushNotificationParser.resultOf(null))
                 } else {
                     val value = url.value
@@ -90,7 +90,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
             when (result.status) {
                 PushNotificationParser.ParseStatus.SUCCESS -> {
                     val parsedData = result.data
-                    Logger.trace("V3PushNotificationHandler", "handleParseResult", "Handling push with data: $parsedData")
+                    UiLog.trace("V3PushNotificationHandler", "handleParseResult", "Handling push with data: $parsedData")
                     // A SUCCESS status is taken to always carry data; a null here throws.
                     val pushData = parsedData!!
 
@@ -130,7 +130,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                         // For an unknown group chat only a generic attention notification is
                         // shown, and the ack reports that the push was not handled the usual way.
                         if (knownChat == null) {
-                            Logger.debug("V3PushNotificationHandler", "handlePushNotificationMessage", "We don't know the group chat $chatId to handle $pnsGroup, showing generic notification..")
+                            UiLog.debug("V3PushNotificationHandler", "handlePushNotificationMessage", "We don't know the group chat $chatId to handle $pnsGroup, showing generic notification..")
                             sendAck(pushData, false)
                             NotificationManager2.showRequestAttention(false)
                             return@observe
@@ -142,7 +142,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                     if (PushNotificationsManager.syncState.state != SyncState.IDLE &&
                         (pushData !is PushNotificationData.File || !FilePushUtils.isPushEligible(pushData))
                     ) {
-                        Logger.debug("V3PushNotificationHandler", "handlePushNotificationMessage", "Comlib is ready to handle $pnsGroup push data, syncing..")
+                        UiLog.debug("V3PushNotificationHandler", "handlePushNotificationMessage", "Comlib is ready to handle $pnsGroup push data, syncing..")
                         sendAck(pushData, onAcked = PushSyncLambda(pushData))
                     } else {
                         val isGroupChatInvite = pushData is PushNotificationData.GroupChatInvite
@@ -202,12 +202,12 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                 }
 
                 // A local error is only logged; no notification is shown.
-                PushNotificationParser.ParseStatus.LOCAL_ERROR -> Logger.error(
+                PushNotificationParser.ParseStatus.LOCAL_ERROR -> UiLog.error(
                     RuntimeException("Unexpected local error when parsing " + data)
                 )
 
                 PushNotificationParser.ParseStatus.SERVER_UNREACHABLE -> {
-                    Logger.trace(
+                    UiLog.trace(
                         "V3PushNotificationHandler",
                         "handleParseResult",
                         "Server unreachable, showing request attention notification"
@@ -240,7 +240,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
             // With an empty ack URL nothing is posted and the result is set to 0 at once, so the
             // callback still runs.
             if (baseUrl.isEmpty()) {
-                Logger.debug("PushNotificationAckSender", "sendAck", "Received base url is empty, result is ack not delivered")
+                UiLog.debug("PushNotificationAckSender", "sendAck", "Received base url is empty, result is ack not delivered")
                 result.setResult(0)
             } else {
                 sender.postAck(

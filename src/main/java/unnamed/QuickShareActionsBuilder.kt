@@ -66,7 +66,7 @@ isDefaultFilter: Boolean = true) {
                     // With the default filter, Text is always shown and enabled, even when
                     // textShares is null or empty.
                     if (isDefaultFilter || null != textShares) {
-                        isQuickActionsEnabled = isDefaultFilter || !ListUtils.isEmpty(textShares)
+                        isQuickActionsEnabled = isDefaultFilter || !ListUtils2.isNullOrEmpty(textShares)
                         quickShareActions.add(
                                 QuickShareAction(
                                         AttributeManager.INSTANCE.getResourceId(R.attr.quickShareActionText),

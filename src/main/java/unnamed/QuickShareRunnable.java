@@ -60,7 +60,7 @@ public final class QuickShareRunnable implements Runnable {
 		if (inputFragment != null
 				&& inputFragment.isMmsMode()
 				&& ChatUtils.createAttachmentFromIntent(requestCode, intent, new QuickShareListener(activity))) {
-			UiLog.d(activity.logTag, "quickShareActionSend.post", "Sending quickshare as mms attachment");
+			UiLog.debug(activity.logTag, "quickShareActionSend.post", "Sending quickshare as mms attachment");
 			return;
 		}
 
@@ -95,7 +95,7 @@ public final class QuickShareRunnable implements Runnable {
 			}
 
 			default:
-				UiLog.w(activity.logTag, "quickShareActionSend.post", "request code=" + requestCode + " is not supported as quick share");
+				UiLog.warn(activity.logTag, "quickShareActionSend.post", "request code=" + requestCode + " is not supported as quick share");
 				break;
 		}
 	}

@@ -12,7 +12,7 @@ class RawContactsModeObserver : ValueObserver<RawContactsMode> {
                 // Each change to this mode adds a new listener, and none is removed here.
                 2 -> ContactManager.getInstance().addContactsCacheListener(ContactsSyncListener())
 
-                else -> UiLog.assertException(UnsupportedOperationException("Unknown RawContactsMode= $value"))
+                else -> UiLog.reportAssertException(UnsupportedOperationException("Unknown RawContactsMode= $value"))
             }
 
     }

@@ -285,7 +285,7 @@ public final class RecentStickersHandler
     {
         boolean save = false;
 
-        if (CollectionUtils.isEmpty(stickers))
+        if (ListUtils2.isNullOrEmpty(stickers))
         {
             UiLog.error(LOG_TAG, "removeFromRecents", "invalid stickers list.");
             return;

@@ -95,7 +95,7 @@ class RegistrationStateTask(
             Session.SessionState.REG_STATE_PENDING, Session.SessionState.REG_STATE_REGISTERING -> {
             }
             else -> {
-                UiLog.logException(RuntimeException("Invalid state - " + sessionState))
+                UiLog.reportAssertException(RuntimeException("Invalid state - " + sessionState))
             }
         }
 
@@ -146,8 +146,8 @@ class RegistrationStateTask(
                         // Both flags are set even when no activity is current to show the dialog.
                         UserInputImpl.isConfigUpdateRequired = true
                         UserInputImpl.isConfigUpdateDialogShown = true
-                        val extras = BundleWrapper(Bundle())
-                        val extras2 = BundleWrapper(Bundle())
+                        val extras = TypedBundle(Bundle())
+                        val extras2 = TypedBundle(Bundle())
                         val buttons = ArrayList<WmcDialogAction>()
                         val items = ArrayList<DialogItem>()
                         // These are resource ids turned into decimal strings, not the resolved

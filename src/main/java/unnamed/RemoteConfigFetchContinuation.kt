@@ -13,7 +13,7 @@ class RemoteConfigFetchContinuation(val owner: Any, val extra: Any) : HistoryAPI
         val response = owner as ApduResponse<Any?>
         val loadSync = extra as CountDownLatch
         // Null or empty history yields a null result; otherwise the first entry is taken.
-        if (CollectionUtils.isNullOrEmpty(list)) {
+        if (ListUtils2.isNullOrEmpty(list)) {
             response.value = null
         } else {
             response.value = list!![0]

@@ -131,7 +131,7 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
         // result callback.
         ReportChatCallback chatCallback = new ReportChatCallback(task, callback);
         HistoryFilter filter = new HistoryFilter();
-        ChatHistoryTypes historyTypes = ChatHistoryTypes.INSTANCE;
+        HistoryEntryMask historyTypes = HistoryEntryMask.INSTANCE;
         // Only the history types in this mask are loaded, at most the ten newest entries starting
         // from offset zero.
         filter.setTypes(18691);

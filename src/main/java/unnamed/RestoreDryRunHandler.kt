@@ -28,7 +28,7 @@ class RestoreDryRunHandler(
             BackupManager.onRestoreFinished(backup,backup.trigger,ResultCodes.ERROR_RESULT)
         }
         else {
-            TaskRunner.runTask("BackupManager.doRestore", 5,
+            TaskRunner.execute("BackupManager.doRestore", 5,
                 RestoreBackupAction(backup,config,restoreInfo,restoreFlag,requestId))
         }
 

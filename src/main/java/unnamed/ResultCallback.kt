@@ -12,7 +12,7 @@ class ResultCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFiel
     override fun onResult(info: GroupChatData?) {
         if (kind == 0) {
             val fragment: ResultForwardingFragment = owner as BaseChatListFragment
-            fragment.postOnHandler(DualTaskRunnable(fragment, objTarget as URI, 0, info))
+            fragment.runOnUiThread(DualTaskRunnable(fragment, objTarget as URI, 0, info))
         } else {
             val callback = owner as LoaderCallback
             val loader = objTarget as GroupChatParticipantsLoader

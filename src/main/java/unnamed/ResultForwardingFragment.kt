@@ -22,8 +22,7 @@ import java.util.UUID
  * framework's own target-fragment link cannot follow.
  */
 open class ResultForwardingFragment : Fragment(), ConversationView, IWmcOverlay {
-    override val selectedId: String
-        get() = ""
+    override fun getSelectedId(): String = ""
 
     @JvmField
     var logTag: String = javaClass.simpleName

@@ -53,7 +53,7 @@ public final class RevokeMessageTask2 implements Runnable {
                 HistoryID historyId = new HistoryID(1, this.messageId);
                 HistoryApiProvider.getHistoryApi().loadEntriesIds(
                         new RevokeEntryLoadCallback(broadcastRevokeEntriesFragment, this.participantUri),
-                        ListUtils.listOf(historyId));
+                        ListUtils2.listOf(historyId));
             }
         }
 

@@ -217,13 +217,13 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
             // Copy into fresh concurrent sets, so the caller does not share the handler's sets.
             HistoryIdSets copy = new HistoryIdSets(0);
 
-            copy.messages = CollectionUtils.newConcurrentSet();
+            copy.messages = ListUtils2.newConcurrentSet();
             copy.messages.addAll(entries.messages);
 
-            copy.fileTransfers = CollectionUtils.newConcurrentSet();
+            copy.fileTransfers = ListUtils2.newConcurrentSet();
             copy.fileTransfers.addAll(entries.fileTransfers);
 
-            copy.locations = CollectionUtils.newConcurrentSet();
+            copy.locations = ListUtils2.newConcurrentSet();
             copy.locations.addAll(entries.locations);
 
             entryCallback.onEntriesLoaded(copy);

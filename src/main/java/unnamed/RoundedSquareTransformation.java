@@ -48,7 +48,7 @@ public final class RoundedSquareTransformation extends BaseTransformation {
         // spans end up on top.
         final OverlayDrawable overlayDrawable = new OverlayDrawable();
         overlayDrawable.setOverlays(top);
-        overlayDrawable.addOverlays(ListUtils.singletonList(drawable));
+        overlayDrawable.addOverlays(ListUtils2.listOf(drawable));
         overlayDrawable.addOverlays(behind);
         // A new ARGB_8888 bitmap is allocated on each call; the pool argument is not used here.
         final Bitmap result = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);

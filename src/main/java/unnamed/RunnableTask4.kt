@@ -12,7 +12,7 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
         when(taskType) {
             0 -> {
                 val fragment1 = payload as BackupListFragment
-                Logger.debug("BackupManager", "onBackupSearchFinished.runOnUiThread", "Updating view!")
+                UiLog.debug("BackupManager", "onBackupSearchFinished.runOnUiThread", "Updating view!")
                 fragment1.updateAdapter()
                 fragment1.updateEmptyState()
             }
@@ -39,7 +39,7 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                         val recipient = entry.recipient
                         val resourceData = entry.resourceData
 
-                        Logger.debug("PreProcessor", "doStart", "preProcessFiles.  recipient=$recipient" + "resourceData=" + resourceData)
+                        UiLog.debug("PreProcessor", "doStart", "preProcessFiles.  recipient=$recipient" + "resourceData=" + resourceData)
 
                         for (handler in PreProcessor.handlers) {
                             // The first handler that accepts the entry wins, so the order of the
@@ -50,13 +50,13 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                             }
                         }
                         if (preProcessor[0] == null) {
-                            Logger.warn("PreProcessor", "doStart", "no handler available for resourceData=$resourceData for recipient=$recipient")
+                            UiLog.warn("PreProcessor", "doStart", "no handler available for resourceData=$resourceData for recipient=$recipient")
                             // Files without a handler are dropped silently from every resize
                             // group.
                             continue
                         }
 
-                        Logger.debug("PreProcessor", "doStart", "preProcessFiles. selected Handler=" + preProcessor[0])
+                        UiLog.debug("PreProcessor", "doStart", "preProcessFiles. selected Handler=" + preProcessor[0])
 
                         val transformations = preProcessor[0]!!.getTransformations(recipient, resourceData)
                         val fileAutomaticSize: ResizeTransformation.ResizeOption = preProcessor[0]!!.getAutomaticSize()
@@ -65,10 +65,10 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                         // size.
                         val preSelectedSize = size ?: fileAutomaticSize
 
-                        Logger.debug("PreProcessor", "doStart", "preProcessFiles. preSelectedSize=$preSelectedSize")
+                        UiLog.debug("PreProcessor", "doStart", "preProcessFiles. preSelectedSize=$preSelectedSize")
 
                         val resizeState = preProcessor[0]!!.getResizeState(resourceData, recipient, transformations, preSelectedSize)
-                        Logger.debug("PreProcessor", "doStart", "preProcessFiles. resizeState=" + resizeState + " transformations.size=" + transformations + " automatic size=" + fileAutomaticSize)
+                        UiLog.debug("PreProcessor", "doStart", "preProcessFiles. resizeState=" + resizeState + " transformations.size=" + transformations + " automatic size=" + fileAutomaticSize)
                         val pair = PreProcessedFile(0)
 
                         pair.recipient = recipient
@@ -91,7 +91,7 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                     return
                 }
 
-                Logger.debug("PreProcessor", "doStart", "preProcessFiles. preProcessedFiles size =" + resizeStates.size())
+                UiLog.debug("PreProcessor", "doStart", "preProcessFiles. preProcessedFiles size =" + resizeStates.size())
 
                 var resizeStatesValue = 0
                 for (i in 0 until resizeStates.size()) {
@@ -108,7 +108,7 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
 
                 // The limit is the smallest positive maximum file size across the protocols of the
                 // too-big files, or -1 when there are none.
-                val minSize = if (!ListUtils2.isEmpty(resizeAttachments)) {
+                val minSize = if (!ListUtils2.isNullOrEmpty(resizeAttachments)) {
                     var minSize = Long.MAX_VALUE
                     for (file in resizeAttachments!!) {
                         val protocol = file.recipient.protocol
@@ -126,7 +126,7 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                     misConfigured.size > 1
                 val totalSize =
                     ResizeRequest.computeTotalSize(misConfigured)
-                val containsEmptyFiles = !ListUtils2.isEmpty(emptyFiles)
+                val containsEmptyFiles = !ListUtils2.isNullOrEmpty(emptyFiles)
 
                 val request = ResizeRequest()
                 request.maxSize = minSize
@@ -136,7 +136,7 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                 // An exact match on 256 means every file is empty, so only the empty-files alert
                 // is shown.
                 if (resizeStatesValue == 256) {
-                    Logger.debug("PreProcessor", "processResizeOptions", "only empty files have been selected")
+                    UiLog.debug("PreProcessor", "processResizeOptions", "only empty files have been selected")
                     val callback1 = resize.callback
                     val emptyFilesHandler = EmptyFilesHandler(resize)
                     val listener = callback1 as PreProcessListener
@@ -147,7 +147,7 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                         EmptyFilesAlertCallback(listener, requestId, emptyFilesHandler)
                     )
                 } else if (resizeStatesValue == 1024) {
-                    Logger.debug("PreProcessor", "processResizeOptions", "only too big files have been selected")
+                    UiLog.debug("PreProcessor", "processResizeOptions", "only too big files have been selected")
                     val callback1 = resize.callback
                     val tooBigFilesHandler = TooBigFilesHandler(resize)
                     val listener = callback1 as PreProcessListener
@@ -159,7 +159,7 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                     )
                 } else if (size != null) {
                     // Bypass resize options dialog
-                    Logger.debug("PreProcessor", "processResizeOptions", "preferred size selected=" + size.name)
+                    UiLog.debug("PreProcessor", "processResizeOptions", "preferred size selected=" + size.name)
                     PreProcessor.startResize(request, resize.callback, ResizeTaskScheduler(resize, resizeStates, resizeStatesValue))
                 } else if (BitUtils.hasFlag(resizeStatesValue.toLong(),
                         4L
@@ -196,14 +196,14 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                             }
                         }
                     }
-                    Logger.trace("PreProcessor", "getCommonTransformations", "commonSizes=$commonSizes")
-                    ListUtils2.sort(commonSizes, null)
+                    UiLog.trace("PreProcessor", "getCommonTransformations", "commonSizes=$commonSizes")
+                    ListUtils2.sortList(commonSizes, null)
                     if (commonSizes.isEmpty()) {
-                        Logger.warn("PreProcessor", "processResizeOptions", "commonsSizes is empty, some error occurred")
+                        UiLog.warn("PreProcessor", "processResizeOptions", "commonsSizes is empty, some error occurred")
                         (resize.callback as PreProcessListener).onError(IllegalStateException("commonsSizes is empty"))
                         return
                     }
-                    Logger.debug("PreProcessor", "processResizeOptions", "commonsSizes.size" + commonSizes.size)
+                    UiLog.debug("PreProcessor", "processResizeOptions", "commonsSizes.size" + commonSizes.size)
                     val selectedSize: ResizeTransformation.ResizeOption
                     // With a single size there is no choice to offer, so resizing starts directly.
                     if (commonSizes.size == 1) {
@@ -220,10 +220,10 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                             } else if (MediaTypeUtils.isVideo(fileType)) {
                                 fileTypes.add(2)
                             } else {
-                                Logger.warn("PreProcessor", "getResizableTypes", "invalid fileType=$fileType")
+                                UiLog.warn("PreProcessor", "getResizableTypes", "invalid fileType=$fileType")
                             }
                         }
-                        Logger.debug("PreProcessor", "getResizableTypes", "types=" + fileTypes.size)
+                        UiLog.debug("PreProcessor", "getResizableTypes", "types=" + fileTypes.size)
                         val callback1 = resize.callback
                         val resizeListener = ResizeProcessorListener(request, resizeStates, resizeStatesValue, resize)
                         val listener = callback1 as PreProcessListener
@@ -235,7 +235,7 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                         )
                     }
                 } else {
-                    Logger.debug("PreProcessor", "processResizeOptions", "no resize needed")
+                    UiLog.debug("PreProcessor", "processResizeOptions", "no resize needed")
                     PreProcessor.startResize(request, resize.callback, NoResizeTaskScheduler(resize, resizeStates, resizeStatesValue))
                 }
             }

@@ -71,7 +71,7 @@ public final class RunnableTask5 implements Runnable {
      for (final Object item : manager.chatLists) {
        final ChatListManager2 list2 = (ChatListManager2) item;
        if (list2.active) {
-         ConcatLogger.debug("chatList=", list2.chatListSource.id, " | processing onEventMessageUpdated event...",
+         LogHelper.debug("chatList=", list2.chatListSource.id, " | processing onEventMessageUpdated event...",
            "ChatListManagerImpl", "onEventMessageUpdated.runnable");
 
          // Update entry

@@ -15,8 +15,8 @@ class ScanQrResultRunnable(private val dialogHost: ServiceCallbacks, private val
                 dialogHost.showInvalidCodeDialog()
             }
             2 -> {
-                val dialogArguments = BundleHolder(Bundle())
-                val dialogExtras = BundleHolder(Bundle())
+                val dialogArguments = TypedBundle(Bundle())
+                val dialogExtras = TypedBundle(Bundle())
                 val buttons = ArrayList<WmcDialogAction>()
                 val listItems = ArrayList<ChatOption>()
                 // These strings are the resource ids turned to text, not the resolved strings.

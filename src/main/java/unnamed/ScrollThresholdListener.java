@@ -19,7 +19,7 @@ public final class ScrollThresholdListener extends SwipeHandler {
 	public final void onBottomRightThresholdReached() {
 		final BaseChatFragment owner = this.owner;
 		if (owner.hasRecentSpecialMessage()) {
-			UiLog.d(owner.logTag, "createLoadDataScrollListener.onBottomRightThresholdReached", "loadMoreHistory(LoadMoreDirection.DIRECTION_DOWN)");
+			UiLog.debug(owner.logTag, "createLoadDataScrollListener.onBottomRightThresholdReached", "loadMoreHistory(LoadMoreDirection.DIRECTION_DOWN)");
 			owner.loadMoreHistory(2);
 		}
 	}
@@ -28,7 +28,7 @@ public final class ScrollThresholdListener extends SwipeHandler {
 	public final void onTopLeftThresholdReached() {
 		final BaseChatFragment owner = this.owner;
 		if (owner.hasSelection()) {
-			UiLog.d(owner.logTag, "createLoadDataScrollListener.onTopLeftThresholdReached", "loadMoreHistory(LoadMoreDirection.DIRECTION_UP)");
+			UiLog.debug(owner.logTag, "createLoadDataScrollListener.onTopLeftThresholdReached", "loadMoreHistory(LoadMoreDirection.DIRECTION_UP)");
 			owner.loadMoreHistory(1);
 		}
 	}

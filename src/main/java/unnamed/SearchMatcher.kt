@@ -7,7 +7,7 @@ object SearchMatcher {
 
 	@JvmStatic
 	fun findMatch(contact: Contact, point: ContactPoint?, searchTerms: Array<String>, isStrict: Boolean): ComponentBundle? {
-		val remaining = ListUtils2.toArrayList(searchTerms)
+		val remaining = ListUtils2.arrayToList(searchTerms)
 		val matches = ArrayList<MatchResult2>()
 
 		// The name form follows the display order setting, so the term spans match the text that
@@ -102,7 +102,7 @@ object SearchMatcher {
 
 			// Organizations are sorted first, so match results come out in a stable order.
 			if (array.size > 1) {
-				ListUtils2.sort(array, StringComparator())
+				ListUtils2.sortList(array, StringComparator())
 			}
 
 			for (temp in array) {
@@ -202,7 +202,7 @@ object SearchMatcher {
 	fun addAllMatches(remaining: ArrayList<String>, matchList: ArrayList<MatchResult2>?, matches: ArrayList<MatchResult2>) {
 		if (matchList == null) return
 		if (matchList.size > 1) {
-			ListUtils2.sort(matchList, MatchResultComparator)
+			ListUtils2.sortList(matchList, MatchResultComparator)
 		}
 
 		matchList.forEach {

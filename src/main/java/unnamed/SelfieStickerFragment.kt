@@ -277,7 +277,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
      * Returning false disables selection, and the temporary selfie files are deleted as a side
      * effect of every call.
      */
-    override fun isSelectionEnabled(): Boolean {
+    override val isSelectionEnabled: Boolean get() {
         deleteFiles()
         return false
     }

@@ -61,7 +61,7 @@ public final class SendFileTask implements Runnable {
         }
         String mediaType = builder.build().toString(2);
         // A remote store path is expanded to its full path; a local one is used as it is.
-        ArrayList resources = CollectionHelper.toArrayList(ListUtils2.listOf(new SimpleResourceObject(FileStoreUtils.isRemote(fileStorePath) ? FileStore.fullpath(fileStorePath) : fileStorePath.getPath(), "", fileStorePath.getTempFilename(), mediaType)));
+        ArrayList resources = (ListUtils2.listOf(new SimpleResourceObject(FileStoreUtils.isRemote(fileStorePath) ? FileStore.fullpath(fileStorePath) : fileStorePath.getPath(), "", fileStorePath.getTempFilename(), mediaType)));
         FileTransferRequest.Builder builder2 = this.object3;
         builder2.baseResources = resources;
         ((FileTransferManagerImpl) FileTransferManager.getInstance()).sendFile(builder2.build(), this.object5.callbackController.createHistoryListener(this.object4));

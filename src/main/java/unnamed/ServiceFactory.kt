@@ -10,10 +10,10 @@ object ServiceFactory {
         return Retrofit.Builder().also {
             // Fails unless the store configuration is set up.
             StoreConfigurations.current as StoreConfigurationImpl
-            val username = ConfigStore.instance
+            val username = RemoteConfig.instance
                     .getString("/application/serviceproviderext/contentstore/storeusername", "")
             StoreConfigurations.current as StoreConfigurationImpl
-            val password = ConfigStore.instance
+            val password = RemoteConfig.instance
                     .getString("/application/serviceproviderext/contentstore/storepassword", "")
             StoreConfigurations.current as StoreConfigurationImpl
 

@@ -1,24 +1,24 @@
 package unnamed;
 
 /**
- * This class manages the instance of the {@link SessionState} interface
+ * This class manages the instance of the {@link EnrichedCallManager} interface
  */
 public final class ServiceLocator3 {
 
-    public static volatile CallSessionState instance;
+    public static volatile EnrichedCallManager instance;
 
     /**
-     * Returns the instance for the {@link SessionState} interface
+     * Returns the instance for the {@link EnrichedCallManager} interface
      *
-     * @return SessionState interface instance
+     * @return EnrichedCallManager interface instance
      */
-    public static SessionState getInstance() {
+    public static EnrichedCallManager getInstance() {
         // Double-checked locking; the volatile field makes the created instance visible to other
         // threads.
         if (instance == null) {
             synchronized (ServiceLocator3.class) {
                 if (instance == null) {
-                    instance = new CallSessionState();
+                    instance = new EnrichedCallManagerImpl();
                 }
             }
         }

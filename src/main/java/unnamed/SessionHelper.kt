@@ -7,6 +7,8 @@ import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.contacts.editor.ui.ContactEditorActivity
+import unnamed.UiLog.warn
+import unnamed.UiLog.reportAssertException
 
 /**
  * Helpers for the chatbot details settings screen.
@@ -47,7 +49,7 @@ object SessionHelper {
     ) {
         val context = fragment.context
         if (context == null) {
-            logException(RuntimeException("Invalid context! Chatbot=" + chatbot.name))
+            reportAssertException(RuntimeException("Invalid context! Chatbot=" + chatbot.name))
             return
         }
         getInstance()

@@ -40,7 +40,7 @@ public final class SetContactStarredTask implements Runnable {
                 String[] selectionArgs = {String.valueOf(id)};
                 ContentValues values = new ContentValues();
                 values.put("starred", Integer.valueOf(starredValue));
-                int updated = ContentResolverHolder.get().update(ContactsContract.Contacts.CONTENT_URI, values, "_id=?", selectionArgs);
+                int updated = ContentResolverWrapper.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, "_id=?", selectionArgs);
                 LogHelper.debug(updated, "Number of options updated ", "AndroidContactsDataSource", "setContactStarred");
                 if (updated > 0) {
                     // The cache is only marked dirty when it has already loaded, so an unloaded

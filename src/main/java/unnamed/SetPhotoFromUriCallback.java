@@ -18,7 +18,7 @@ public final class SetPhotoFromUriCallback implements ItemDataListener {
   @Override
   public final void onDataReceived(boolean status, @NonNull Refreshable remoteResource) {
     ResultForwardingFragment fragment = this.fragment;
-    UiLog.d(fragment.logTag, "setPhotoFromUri.showDownloadingDialog", "show=" + status);
+    UiLog.debug(fragment.logTag, "setPhotoFromUri.showDownloadingDialog", "show=" + status);
 
     // UI work runs only while the fragment is attached; otherwise the downloading dialog is hidden
     // directly.
@@ -32,7 +32,7 @@ public final class SetPhotoFromUriCallback implements ItemDataListener {
   @Override
   public final void onItemUpdated(@NonNull FileConfirmCallback dialog) {
     ResultForwardingFragment fragment = this.fragment;
-    UiLog.d(fragment.logTag, "setPhotoFromUri.hasRemoteFiles", "");
+    UiLog.debug(fragment.logTag, "setPhotoFromUri.hasRemoteFiles", "");
 
     if (FragmentUtils.isAttached(fragment)) {
       // A detached fragment cannot show the confirmation, so the dialog is hidden instead.
@@ -45,11 +45,11 @@ public final class SetPhotoFromUriCallback implements ItemDataListener {
   @Override
   public final void onListLoaded(@NonNull List items, boolean success) {
     ResultForwardingFragment fragment = this.fragment;
-    UiLog.d(fragment.logTag, "setPhotoFromUri.onOperationFinish", "success=" + success + " resourceObjects=" + items);
+    UiLog.debug(fragment.logTag, "setPhotoFromUri.onOperationFinish", "success=" + success + " resourceObjects=" + items);
 
     // An empty result list is logged as an error and nothing is applied.
-    if (ListUtils2.isEmpty(items)) {
-      UiLog.e(fragment.logTag, "setPhotoFromUri.onOperationFinish", "onResourcesObtain. error get the resource");
+    if (ListUtils2.isNullOrEmpty(items)) {
+      UiLog.error(fragment.logTag, "setPhotoFromUri.onOperationFinish", "onResourcesObtain. error get the resource");
       return;
     }
     fragment.runOnUiThread(new TaskRunnable10(1, this, items));

@@ -52,7 +52,7 @@ public final class SettingKey2<T> {
   public static final SettingKey2<Boolean> mmsDeliveryReportReq              = new SettingKey2<>("setting_mms_delivery_report_req");
   public static final SettingKey2<Boolean> mmsReadReportReq                  = new SettingKey2<>("setting_mms_read_report_req");
   public static final SettingKey2<Boolean> mmsReadReportRes                  = new SettingKey2<>("setting_mms_read_report_res");
-  public static final SettingKey2<CallActionType> smsInputMode                   = new SettingKey2<>("setting_sms_inputmode");
+  public static final SettingKey2<SmsInputMode> smsInputMode                     = new SettingKey2<>("setting_sms_inputmode");
   public static final SettingKey2<Boolean> showLastActive                    = new SettingKey2<>("setting_show_last_active");
   public static final SettingKey2<Boolean> usageReport                       = new SettingKey2<>("setting_usage_report");
   public static final SettingKey2<Boolean> displayPreviewInNotification      = new SettingKey2<>("setting_display_preview_in_notification");

@@ -141,7 +141,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
     fun setItems(items: List<BaseSetting?>) {
         // Callbacks of the list being replaced are reset before the new items are stored. On the
         // first call from init, items is still empty.
-        if (!ListUtils2.isEmpty(this.items)) {
+        if (!ListUtils2.isNullOrEmpty(this.items)) {
             for (setting in this.items) {
                 setting!!.getCallbacks().onReset()
             }

@@ -259,7 +259,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                 if (capturedPhotoUri == null) {
                     handleSelectedImage(null)
                 } else {
-                    uploadSelectedFiles(ListUtils.toArrayList(capturedPhotoUri))
+                    uploadSelectedFiles(ListUtils2.listOf(capturedPhotoUri))
                 }
             }
             RINGTONE_REQUEST_CODE_NOTIFICATIONS_MESSAGE_CHAT -> {
@@ -282,7 +282,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                     isBackgroundChoosing = true
                 }
                 // The gallery URI comes from the intent data rather than from an extra.
-                uploadSelectedFiles(ListUtils.toArrayList(data.getData()))
+                uploadSelectedFiles(ListUtils2.listOf(data.getData()))
             }
         }
     }

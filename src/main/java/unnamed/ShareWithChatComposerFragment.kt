@@ -30,8 +30,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
         logTag = "ShareWithChatComposerFragment"
     }
 
-    override val titleText: String
-        get() = "Composer"
+    override fun getTitleText(): String = "Composer"
 
     override val contactsFilter: ActionType?
         get() = mContactListData!!.actionType
@@ -340,8 +339,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
 
     override fun bindContentViews() = Unit
 
-    override val recyclerView: RecyclerView?
-        get() = null
+    override fun getRecyclerView(): RecyclerView? = null
 
     override val contentLayoutRes: Int
         get() = R.layout.share_with_chat_composer_content
@@ -488,7 +486,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
 
     override fun isRcsCapable(uri: URI): Boolean =
         ChatCapabilityFilter.filterCapableUris(
-            ListUtils2.singletonList(uri)).isNotEmpty()
+            ListUtils2.listOf(uri)).isNotEmpty()
 
     override fun onChipsRemoved(list: ArrayList<*>) {
         super.onChipsRemoved(list)

@@ -241,7 +241,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
     fun showShareResult(entry : ChatListEntryBase) {
         val view: View? = getView()
         if (view == null) {
-            Logger.warn(TAG, "shareWithConversation", "view is null")
+            UiLog.warn(TAG, "shareWithConversation", "view is null")
             return
         }
 
@@ -258,7 +258,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
         }
 
         val bestTech = TechUtils.findBestTech(techList, null)
-        Logger.debug(TAG, "shareWithConversation", "conversation=$entry | bestTech=$bestTech")
+        UiLog.debug(TAG, "shareWithConversation", "conversation=$entry | bestTech=$bestTech")
 
         // A best tech type of 0 means no usable technology; the else branch explains why in a
         // snackbar.
@@ -279,7 +279,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
             // The fragment is checked again here because this can run after an asynchronous
             // capability fetch or bot update.
             if (!FragmentUtils.isAlive(this)) {
-                Logger.error(TAG, "setShareWithResult", "Fragment is no longer available!")
+                UiLog.error(TAG, "setShareWithResult", "Fragment is no longer available!")
                 return
             }
 

@@ -65,7 +65,7 @@ public final class SharedMapActionFactory {
     /**
      * Creates a map action from a shared module action; returns null if the action type is unsupported.
      */
-    public static ChatItemPlaceholder fromSharedAction(EnrichedCallingSharedModuleAction appliedAction) {
+    public static SharedMapActionBase fromSharedAction(EnrichedCallingSharedModuleAction appliedAction) {
         UiLog.debug("SharedMapActionFactory", "getAction", "action=" + appliedAction);
         // A null action throws NullPointerException on the log line above or here, before the
         // switch runs.

@@ -418,7 +418,7 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                                             )
                                             .setIcon(icon)
                                             .setCategories(
-                                                ListUtils2.newSet(
+                                                ListUtils2.setOf(
                                                     "com.lanretix.android.cmail.category.SHARE_TARGET"
                                                 )
                                             )

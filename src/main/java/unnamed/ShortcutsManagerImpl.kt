@@ -146,7 +146,7 @@ class ShortcutsManagerImpl : ShortcutsManager, RemoteConfig.AvailabilityListener
      */
     override fun onEventEntriesChanged(added: List<HistoryEntry>, updated: List<HistoryEntry>, removed: List<HistoryID>) {
         // Updates alone do not trigger a rebuild; only added or removed entries do.
-        if (ListUtils2.isEmpty(added) && ListUtils2.isEmpty(removed)) {
+        if (ListUtils2.isNullOrEmpty(added) && ListUtils2.isNullOrEmpty(removed)) {
             return
         }
 

@@ -18,8 +18,8 @@ object SilentNotificationHelper {
 
         // Only chat notifications carry the restored message list; other types keep just the
         // shared fields.
-        if (notification is ChatNotification) {
-            val chatNotification = notification as ChatNotification
+        if (notification is BaseChatNotification) {
+            val chatNotification = notification as BaseChatNotification
             val arrayList = data.messages
             chatNotification.messages = arrayList
         }

@@ -18,6 +18,7 @@ import com.dortatra.wcl.sdk.platform.device.data.SIMSlotInfo.SIMType.TYPE_HARD_S
 import kotlin.collections.Collections
 import java.util.UUID
 import java.util.regex.Pattern
+import unnamed.PhoneNumberHelperHolder.Companion.getPhoneNumberHelper
 
 /**
  * Provides helper functions related to SIM cards
@@ -68,7 +69,7 @@ object SimCardUtils {
     @JvmStatic
     fun extractSlotParameter(uri: URI): Int {
         val slotParameter = URI.getSlotParameter(uri)
-        UiLog.verbose("SimCardUtils", "extractSlotParameter", "uri:$uri | simSlotId: $slotParameter")
+        UiLog.trace("SimCardUtils", "extractSlotParameter", "uri:$uri | simSlotId: $slotParameter")
         // Only slots 0 and 1 are accepted. Any other value, including 2, becomes -1.
         return if (slotParameter != 0 && slotParameter != 1) -1 else slotParameter
     }

@@ -11,11 +11,11 @@ import java.util.regex.Pattern;
  */
 public final class SimSlotCallback extends SimCardUtils.DefaultSimSelectionCallback {
 
-    public final ComposeMessageFragment fragment;
+    public final PostCallFragment fragment;
 
     public final URI targetUri;
 
-    public SimSlotCallback(ComposeMessageFragment fragment, URI targetUri) {
+    public SimSlotCallback(PostCallFragment fragment, URI targetUri) {
         this.fragment = fragment;
         this.targetUri = targetUri;
     }
@@ -26,7 +26,7 @@ public final class SimSlotCallback extends SimCardUtils.DefaultSimSelectionCallb
         int slotId = selectedSim.getSlotId();
         Pattern pattern = SimCardUtils.pattern;
         final URI targetUri = URI.Builder.setSlotParameter(this.targetUri, slotId);
-        ((ChatLauncher) ServiceLocator3.getInstance()).updateText(targetUri, this.fragment.inputField.getText());
+        ((EnrichedCallManagerImpl) ServiceLocator3.getInstance()).sendTextWithReason(targetUri, this.fragment.getMessageInput().getText());
         // The activity is closed after the text is handed on.
         this.fragment.getActivity().finish();
     }

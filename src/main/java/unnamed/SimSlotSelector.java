@@ -25,7 +25,7 @@ public final class SimSlotSelector extends CustomRequest.MenuAction implements F
         // Ready slots are sorted, so slotIndex refers to a position in the sorted list, not a raw
         // slot ID.
         ArrayList<SIMSlotInfo> slots = SimCardUtils.getReadySimSlots();
-        ListUtils2.sort(slots, new SimSlotComparator());
+        ListUtils2.sortList(slots, new SimSlotComparator());
 
         // Reset each call so a removed SIM doesn't leave old info behind.
         slotInfo = null;

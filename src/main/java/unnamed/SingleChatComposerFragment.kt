@@ -139,7 +139,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         updateReceiverIcon()
         // Rebuilds the content fragment for the new recipient set: a thread view for one peer, a
         // group load for several.
-        setContentListener(ContentFragmentHandler(this))
+        setContentListener(RestoreProgressListener(this))
         updateRecipientChips(recipientInput.getChipViews())
     }
 
@@ -186,8 +186,8 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         }
     }
 
-    fun getInputFormFragment(): ChatItem? {
-        return childFragmentManager.findFragmentById(R.id.fl_composer_input_form) as ChatItem?
+    fun getInputFormFragment(): ChatInputFormFragment? {
+        return childFragmentManager.findFragmentById(R.id.fl_composer_input_form) as ChatInputFormFragment?
     }
 
     /**
@@ -196,7 +196,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
      * @param request The sim slot request.
      */
     override fun onSimSlotRequested(request: SimSlotRequest) {
-        Logger.debug(logTag, "onSimSlotRequest", "")
+        UiLog.debug(logTag, "onSimSlotRequest", "")
         // Sim slot changes are posted to the UI thread, because this callback may arrive on
         // another thread.
         runOnUiThread(ListUpdateTask(9, this, request))
@@ -234,7 +234,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     // Some devices have no activity for location settings, so a snackbar is shown
                     // instead of failing silently.
                     if (!AppUtils.safeStartActivity(this, locationSettings)) {
-                        Logger.warn(
+                        UiLog.warn(
                             logTag,
                             "processOnDialogResult",
                             "No application to handle intent. $locationSettings"
@@ -487,7 +487,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         }
         // With no contact extra the user backed out before picking, so nothing is sent.
         if (!data.containsKey("com.lanretix.android.cmail.intent.extra.CONTACT")) {
-            Logger.debug(logTag, "processOnOverlayResult", "share vCard canceled")
+            UiLog.debug(logTag, "processOnOverlayResult", "share vCard canceled")
             return true
         }
         sendFileTransfer(VCardUtils.getVCardPath(data), recipientInput.getValidPeers())
@@ -499,15 +499,15 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         // counted too.
         val analyticsEntry = ReportFactory.chatCreated("broadcast", recipients.size, false, false)
         AnalyticsManager.getInstance().report(analyticsEntry)
-        val listener = object : BroadcastStartListener {
-            override fun onBroadcastStarted(info: GroupChatInfo?) {
+        val listener = object : ResultListener5 {
+            override fun onResult(info: GroupChatData?) {
                 // A null info means creation failed; the composer stays open and no message-sent
                 // report is made.
                 if (info == null) {
-                    Logger.error(logTag, "handleBroadcastStart.onBroadcastStarted", "Invalid group chat info!")
+                    UiLog.error(logTag, "handleBroadcastStart.onBroadcastStarted", "Invalid group chat info!")
                     return
                 }
-                Logger.debug(logTag, "handleBroadcastStart.onBroadcastStarted", "gcInfo=$info")
+                UiLog.debug(logTag, "handleBroadcastStart.onBroadcastStarted", "gcInfo=$info")
                 val report = ReportFactory.messageSent(4, "new-message")
                 AnalyticsManager.getInstance().report(report)
                 val intentFactory = IntentFactoryProvider.get()
@@ -517,15 +517,15 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 activity!!.finish()
             }
 
-            override fun onBroadcastCreationCanceled() {
-                Logger.debug(
+            override fun onFailure() {
+                UiLog.debug(
                     logTag,
                     "handleBroadcastStart.onBroadcastCreationCanceled",
                     "Broadcast creation canceled"
                 )
             }
         }
-        BroadcastHelper.createBroadcast(recipients, tech, simSlotId, BroadcastStartCallback(listener, message))
+        BroadcastSender.deliverForFeatures(recipients, tech, simSlotId, BroadcastStartCallback(listener, message))
     }
 
     override fun onConfigurationUpdated(newConfiguration: Configuration, hasBackgroundChanged: Boolean) {
@@ -559,11 +559,11 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             runOnUiThread(MultiTaskRunnable(6, this, filePath))
             return
         }
-        val files = FileSources.fromUris(CollectionUtils.newList(FileUtils.toUri(filePath)))
+        val files = FileSources.fromUris(ListUtils2.listOf(FileUtils.toUri(filePath)))
         val chatType = getRecipientCount(recipients)
 
         // A transfer id is used only for one recipient; empty lists or broadcasts use an empty id.
-        val fileTransferId = if (!CollectionUtils.isNullOrEmpty(recipients) && recipients.size <= 1) {
+        val fileTransferId = if (!ListUtils2.isNullOrEmpty(recipients) && recipients.size <= 1) {
             FileTransferUtils.getTransferId(recipients[0])
         } else {
             ""
@@ -586,7 +586,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     fun hideAnnouncements() {
-        Logger.debug(logTag, "hideAnnouncements", "")
+        UiLog.debug(logTag, "hideAnnouncements", "")
         // The mask clears every flag except bit 20 (1048576), so one announcement kind stays
         // visible.
         techController.removeByFlags(-1048577)
@@ -596,7 +596,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
      * Hide the `QuickShareFragment`.
      */
     fun hideQuickShareFragment() {
-        Logger.debug(logTag, "hideQuickShareFragment", "request hide quick share fragment")
+        UiLog.debug(logTag, "hideQuickShareFragment", "request hide quick share fragment")
 
         // The input form is shown again even if no quick share fragment is found below.
         if (view != null) {
@@ -620,7 +620,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             listeners.remove(this)
         }
 
-        Logger.debug(logTag, "hideQuickShareFragment", "start hide quick share fragment")
+        UiLog.debug(logTag, "hideQuickShareFragment", "start hide quick share fragment")
         transaction.remove(fragment)
         // State loss is allowed because hiding can happen after onSaveInstanceState.
         transaction.commitAllowingStateLoss()
@@ -657,7 +657,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             if (info.type == 0) {
                 hideAnnouncements()
             } else if (view != null) {
-                Logger.debug(logTag, "updateAnnouncementComponent", "")
+                UiLog.debug(logTag, "updateAnnouncementComponent", "")
                 if (recipientInput.isEmpty()) {
                     hideAnnouncements()
                 } else {
@@ -671,7 +671,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                             isComposingMms
                         )
                         if (!TextUtils.isEmpty(status)) {
-                            Logger.debug(
+                            UiLog.debug(
                                 logTag, "updateAnnouncementComponent",
                                 "previous announcement status: $previousAnnouncementStatus | new status: $status"
                             )
@@ -685,7 +685,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                                         R.attr.actionBarRolloutChatTextColor, 0, true, null
                                     )
                                 )
-                                Logger.debug(logTag, "updateAnnouncementComponent", "Announcement text: $status")
+                                UiLog.debug(logTag, "updateAnnouncementComponent", "Announcement text: $status")
                             }
                         }
                     } else {
@@ -719,7 +719,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         val techType = composerState.techInfo.type
         // The tech can change while the picker dialogs are open, so it is checked again here.
         if (!(ScheduleMessagesManager.getInstance() as ScheduleMessagesManagerImpl).supportedTechs.contains(techType)) {
-            Logger.warn(logTag, "onDateSelected", "onLongClick: onDateSelected: Tech has changed to $techType")
+            UiLog.warn(logTag, "onDateSelected", "onLongClick: onDateSelected: Tech has changed to $techType")
             return
         }
 
@@ -752,14 +752,14 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // -1 is the success result code; cancelled or empty results are not handled.
         if (resultCode != -1 || data == null) {
-            Logger.warn(
+            UiLog.warn(
                 logTag, "processOnActivityResult",
                 "onActivityResult. resultCode= $resultCode | " + DebugStrings.intentToString(data)
             )
             return false
         }
 
-        Logger.debug(
+        UiLog.debug(
             logTag, "processOnActivityResult",
             "onActivityResult. requestCode=$requestCode | resultCode=$resultCode | " + DebugStrings.intentToString(data)
         )
@@ -782,14 +782,14 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                         handleActivityResult(5, resultCode, data)
 
                     else ->
-                        Logger.reportAssertException(
+                        UiLog.reportAssertException(
                             IllegalArgumentException("handleShareFragmentResult: Invalid action=$action")
                         )
                 }
                 return true
             }
             // A result with no action is reported and then falls through to normal handling.
-            Logger.reportAssertException(
+            UiLog.reportAssertException(
                 UnsupportedOperationException(
                     "Result must include an action. requestCode=$requestCode | " + DebugStrings.intentToString(data)
                 )
@@ -816,7 +816,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         }
         if (hasAttachment) {
             val isKeyboardVisible = keyboardVisibility!!.isKeyboardVisible
-            Logger.debug(
+            UiLog.debug(
                 logTag, "processOnActivityResult",
                 "Handled composer attachment! isKeyboardVisible=$isKeyboardVisible"
             )
@@ -852,14 +852,14 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
                 // A share needs at least one valid recipient.
                 if (recipients.isEmpty()) {
-                    Logger.warn(
+                    UiLog.warn(
                         logTag, "processOnActivityResult",
                         "Destination numbers are not available. Action aborted."
                     )
                     return false
                 }
 
-                Logger.debug(
+                UiLog.debug(
                     logTag, "handleActivityResult",
                     "requestCode = $requestCode destNumber size = ${recipients.size}"
                 )
@@ -918,13 +918,13 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             }
         }
 
-        Logger.debug(logTag, "handleShareResult", "requestCode=$requestCode data=$data")
+        UiLog.debug(logTag, "handleShareResult", "requestCode=$requestCode data=$data")
         val recipients = recipientInput.getValidPeers()
         val chatType = getRecipientCount(recipients)
         // When sending is blocked, the result is still consumed so no other handler acts on it.
         if (!shouldBlockSend(composerState.techInfo)) {
             val tech = composerState.techState.type
-            Logger.debug(
+            UiLog.debug(
                 logTag, "handleShareResult",
                 "chatType=$chatType recipients=${recipients.size} ftTech=$tech"
             )
@@ -936,7 +936,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                         fileUri = data.getParcelableExtra("com.lanretix.android.cmail.intent.extra.CAMERA_VIDEO")
                     } else {
                         if (!data.hasExtra("com.lanretix.android.cmail.intent.extra.CAMERA_PICTURE")) {
-                            Logger.error(
+                            UiLog.error(
                                 logTag, "handleShareResult",
                                 "startFileTransferFromCamera. does not have the expected extras"
                             )
@@ -953,9 +953,9 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                             )
                         }
                     }
-                    val files = FileSources.fromUris(CollectionUtils.newList(fileUri))
+                    val files = FileSources.fromUris(ListUtils2.listOf(fileUri))
                     val fileTransferId =
-                        if (!CollectionUtils.isNullOrEmpty(recipients) && recipients.size <= 1) {
+                        if (!ListUtils2.isNullOrEmpty(recipients) && recipients.size <= 1) {
                             FileTransferUtils.getTransferId(recipients[0])
                         } else {
                             ""
@@ -978,10 +978,10 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     val musicPath = data.getStringExtra("com.lanretix.android.cmail.intent.extra.FILE_URI")
                     val mimeType = MediaTypeUtils.getMimeType(musicPath)
                     val dataToSend = ResourceFactory.createSimpleResources(
-                        CollectionUtils.newList(SimpleResourceObject(musicPath, mimeType))
+                        ListUtils2.listOf(SimpleResourceObject(musicPath, mimeType))
                     )
                     val fileTransferId =
-                        if (!CollectionUtils.isNullOrEmpty(recipients) && recipients.size <= 1) {
+                        if (!ListUtils2.isNullOrEmpty(recipients) && recipients.size <= 1) {
                             FileTransferUtils.getTransferId(recipients[0])
                         } else {
                             ""
@@ -1020,12 +1020,12 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     // Only sketches are tagged; gallery previews carry no extra info.
                     val fileExtraInfo: String? = if (requestCode == 18) "SKETCH" else null
                     val files = FileSources.fromUris(
-                        CollectionUtils.newList(
+                        ListUtils2.listOf(
                             FileUtils.toUri(data.getStringExtra("com.lanretix.android.cmail.intent.extra.FILE_PATH"))
                         )
                     )
                     val fileTransferId =
-                        if (!CollectionUtils.isNullOrEmpty(recipients) && recipients.size <= 1) {
+                        if (!ListUtils2.isNullOrEmpty(recipients) && recipients.size <= 1) {
                             FileTransferUtils.getTransferId(recipients[0])
                         } else {
                             ""
@@ -1090,19 +1090,19 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     // Read paths selected by picker.
                     val contentUris: ArrayList<Uri>
                     // With no path list, the single intent data URI is used.
-                    if (CollectionUtils.isNullOrEmpty(rawPaths)) {
+                    if (ListUtils2.isNullOrEmpty(rawPaths)) {
                         // Check paths on intent data
-                        contentUris = CollectionUtils.newList(data.data)
+                        contentUris = ListUtils2.listOf(data.data)
                     } else {
                         contentUris = FileUtils.resolvePaths(rawPaths)
-                        Logger.debug(
+                        UiLog.debug(
                             logTag, "getFilePathsFromIntent",
                             "getExtrasFromFilePath. size=" + contentUris.size
                         )
                     }
                     val files = FileSources.fromUris(FileUtils.toUris(contentUris))
                     val fileTransferId =
-                        if (!CollectionUtils.isNullOrEmpty(recipients) && recipients.size <= 1) {
+                        if (!ListUtils2.isNullOrEmpty(recipients) && recipients.size <= 1) {
                             FileTransferUtils.getTransferId(recipients[0])
                         } else {
                             ""
@@ -1147,14 +1147,14 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             "com.lanretix.android.cmail.intent.extra.EXTRA_IMAGES_RESULT_SHARE"
         )
         if (imagesPath == null) {
-            Logger.error(logTag, "startFileTransferImagesResult", "null image list, impossible to share")
+            UiLog.error(logTag, "startFileTransferImagesResult", "null image list, impossible to share")
             return
         }
 
         val files = FileSources.fromImageResults(imagesPath)
 
         val fileTransferId: String =
-            if (!CollectionUtils.isNullOrEmpty(recipients) && recipients.size <= 1) {
+            if (!ListUtils2.isNullOrEmpty(recipients) && recipients.size <= 1) {
                 FileTransferUtils.getTransferId(recipients[0])
             } else {
                 ""
@@ -1192,14 +1192,14 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             "com.lanretix.android.cmail.intent.extra.EXTRA_GIF_KEYBOARD_RESULT_SHARE"
         )
         if (imagesPath == null) {
-            Logger.error(logTag, "startFileTransferGifKeyboard", "null image list, impossible to share")
+            UiLog.error(logTag, "startFileTransferGifKeyboard", "null image list, impossible to share")
             return
         }
 
         val files = FileSources.fromUris(imagesPath)
 
         val fileTransferId: String =
-            if (!CollectionUtils.isNullOrEmpty(recipients) && recipients.size <= 1) {
+            if (!ListUtils2.isNullOrEmpty(recipients) && recipients.size <= 1) {
                 FileTransferUtils.getTransferId(recipients[0])
             } else {
                 ""
@@ -1227,7 +1227,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     @UiThread
     fun redirectChat(uri: URI?, chatType: Int) {
-        Logger.debug(logTag, "redirectResult", "chatType=$chatType uri=$uri")
+        UiLog.debug(logTag, "redirectResult", "chatType=$chatType uri=$uri")
         val intent: Intent
         // Only chat type 1 and broadcast types 4 and 5 can be reopened from this screen.
         when (chatType) {
@@ -1258,7 +1258,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun onFileSizeLimitExceeded(fileSize: Long, listener: PendingOperationListener) {
-        Logger.debug(logTag, "onResizeMaxExceeded", "=$fileSize")
+        UiLog.debug(logTag, "onResizeMaxExceeded", "=$fileSize")
         runOnUiThread(ResizeTask(this, fileSize, listener))
     }
 
@@ -1267,7 +1267,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         sizes: ArrayList<*>,
         listener: ResizeOptionCallback
     ) {
-        Logger.debug(logTag, "onResizeOptionNeeded", "=$filteredSet sizes=$sizes")
+        UiLog.debug(logTag, "onResizeOptionNeeded", "=$filteredSet sizes=$sizes")
         runOnUiThread(ResizeOptionRunnable(this, filteredSet, sizes, listener))
     }
 
@@ -1375,7 +1375,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         if (QuickShareUtils.checkPermissions(mode, activity, this)) {
             val recipients = recipientInput.getValidPeers()
             if (recipients.size < 1) {
-                Logger.debug(
+                UiLog.debug(
                     logTag, "doQuickShareActionPressed",
                     "getQuickShareFragmentByMode; invalid numbers size = " + recipients.size
                 )
@@ -1392,7 +1392,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
      * @param callbackView The QuickShare menu button view.
      */
     private fun showQuickShareFragment(mode: Int, callbackView: View) {
-        Logger.debug(logTag, "showQuickShareFragment", "request show quickshare fragment, more= $mode")
+        UiLog.debug(logTag, "showQuickShareFragment", "request show quickshare fragment, more= $mode")
         val transaction = childFragmentManager.beginTransaction()
 
         val quickShareFragment = getQuickShareFragmentByMode(mode, callbackView)
@@ -1403,7 +1403,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             if (!listeners.contains(this)) {
                 listeners.add(this)
             }
-            Logger.debug(logTag, "showQuickShareFragment", "start show quickshare fragment, mode = $mode")
+            UiLog.debug(logTag, "showQuickShareFragment", "start show quickshare fragment, mode = $mode")
             transaction.replace(R.id.fl_composer_quick_share_holder, quickShareFragment)
             transaction.show(quickShareFragment)
             // The replace uses state loss because opening can follow onSaveInstanceState.
@@ -1423,14 +1423,14 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     private fun getQuickShareFragmentByMode(mode: Int, callbackView: View): QuickShareFragment? {
         val listMembers = recipientInput.getValidPeers()
         if (listMembers.size < 1) {
-            Logger.debug(logTag, "getQuickShareFragmentByMode", "invalid numbers size = " + listMembers.size)
+            UiLog.debug(logTag, "getQuickShareFragmentByMode", "invalid numbers size = " + listMembers.size)
             return null
         }
 
         val quickShareFragment: QuickShareFragment
         when (mode) {
             -1 -> {
-                Logger.warn(logTag, "getQuickShareFragmentByMode", "Invalid quick share mode= $mode")
+                UiLog.warn(logTag, "getQuickShareFragmentByMode", "Invalid quick share mode= $mode")
                 return null
             }
 
@@ -1496,7 +1496,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
      * @param args Arguments associated to the option being sent.
      */
     override fun onQuickShareSend(action: Int, args: Intent?) {
-        Logger.debug(logTag, "onQuickShareSend", "quickshare action primary")
+        UiLog.debug(logTag, "onQuickShareSend", "quickshare action primary")
 
         // Hide the quick share fragment
         hideQuickShareFragment()
@@ -1511,7 +1511,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             return
         }
 
-        Logger.debug(logTag, "onMmsTechStatusChanged", "isMms=$isMms")
+        UiLog.debug(logTag, "onMmsTechStatusChanged", "isMms=$isMms")
         isComposingMms = isMms
 
         updateInputState()
@@ -1537,14 +1537,14 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 item.setTitle(R.string.chat_switch_to_chat)
 
             else ->
-                Logger.reportAssertException(IllegalArgumentException("Unsupported Type value: $type"))
+                UiLog.reportAssertException(IllegalArgumentException("Unsupported Type value: $type"))
         }
     }
 
     override fun onQuickShareDisabled(action: QuickShareAction) {
         // State 2 asks to switch to RCS instead of sharing.
         if (action.state == 2) {
-            Logger.debug(logTag, "handleQuickShareDisabledAction", "show dialog switch to RCS")
+            UiLog.debug(logTag, "handleQuickShareDisabledAction", "show dialog switch to RCS")
             runOnUiThread(DialogRunnable(this, 4))
             return
         }
@@ -1580,11 +1580,11 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun onSingleSendComplete(result: SendResult, text: String) {
-        Logger.debug(logTag, "onSingleSendComplete", "result=$result")
+        UiLog.debug(logTag, "onSingleSendComplete", "result=$result")
         // Redirection happens at most once per composer instance, even when several sends
         // complete.
         if (redirectedOnce) {
-            Logger.debug(logTag, "onSingleSendComplete", "it should be redirected only once")
+            UiLog.debug(logTag, "onSingleSendComplete", "it should be redirected only once")
             return
         }
         redirectedOnce = true
@@ -1629,12 +1629,12 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         return childFragmentManager.findFragmentById(R.id.fl_bottom_content) as BottomContentFragment?
     }
 
-    override fun getListMode(): ContactListMode {
+    override fun getListMode(): ContactListHeaderType {
         val bundle = arguments
         return if (bundle != null && bundle.getBoolean("com.lanretix.android.cmail.intent.extra.EXTRA_CHATBOT_ADD_AVAILABLE")) {
-            ContactListMode.OPEN_BOT_PICKER
+            ContactListHeaderType.OPEN_BOT_PICKER
         } else {
-            ContactListMode.NONE
+            ContactListHeaderType.NONE
         }
     }
 
@@ -1742,7 +1742,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     override fun getRecipientCount(recipients: ArrayList<URI>): Int {
         // Determine current chat type
-        return if (CollectionUtils.isNullOrEmpty(recipients)) {
+        return if (ListUtils2.isNullOrEmpty(recipients)) {
             0
         } else if (recipients.size == 1) {
             1
@@ -1759,11 +1759,11 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     ) {
         val sticker = data.getParcelableExtra<Sticker>("com.lanretix.android.cmail.intent.extra.EXTRA_BASE_STICKER")
         if (sticker == null) {
-            Logger.error(logTag, "startFileTransferSticker", "handleSticker. sticker in null")
+            UiLog.error(logTag, "startFileTransferSticker", "handleSticker. sticker in null")
             return
         }
 
-        Logger.debug(logTag, "startFileTransferSticker", "Sticker=$sticker, tech=$tech")
+        UiLog.debug(logTag, "startFileTransferSticker", "Sticker=$sticker, tech=$tech")
 
         // Stickers cannot be sent over tech 4; tech 3 needs support.
         if (tech == 4) {
@@ -1775,9 +1775,9 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             return
         }
 
-        val files = FileSources.fromStickers(CollectionUtils.newList(sticker))
+        val files = FileSources.fromStickers(ListUtils2.listOf(sticker))
 
-        val fileTransferId: String = if (!CollectionUtils.isNullOrEmpty(recipients) && recipients.size <= 1) {
+        val fileTransferId: String = if (!ListUtils2.isNullOrEmpty(recipients) && recipients.size <= 1) {
             FileTransferUtils.getTransferId(recipients[0])
         } else {
             ""
@@ -1811,7 +1811,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 return getString(R.string.composer_broadcast_chat)
 
             else -> {
-                Logger.reportAssertException(
+                UiLog.reportAssertException(
                     IllegalStateException("ChatType not supported. chatType=[$chatType]")
                 )
                 return ""
@@ -1840,7 +1840,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             }
 
             "LOCATION", "STICKER", "MORE", "NONE", "GALLERY", "AUDIO_FILE" -> {
-                Logger.debug(logTag, "startShare", "Unhandled ShareAction yype: $action")
+                UiLog.debug(logTag, "startShare", "Unhandled ShareAction yype: $action")
             }
 
             "VIDEO_FILE" -> {
@@ -1881,7 +1881,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 val selectedPoints = ArrayList<ContactPoint>()
                 val excludedPoints = ArrayList<ContactPoint>()
                 val disabledPoints = ArrayList<ContactPoint>()
-                val filters = CollectionUtils.newList(ContactFilter.ALL)
+                val filters = ListUtils2.listOf(ContactFilter.ALL)
                 val intentFactory = IntentFactoryProvider.get()
                 val config = ContactPickerConfig()
                 config.mode = ContactPickerMode.PICK_CONTACT
@@ -1908,7 +1908,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 config.selectedPoints = selectedPoints
                 config.excludedPoints = excludedPoints
                 config.disabledPoints = disabledPoints
-                config.listMode = ContactListMode.NONE
+                config.listMode = ContactListHeaderType.NONE
                 config.singleTap = false
                 startActivityForResult(intentFactory.createContactPickerIntent(activity, config, true), 11)
             }
@@ -1938,7 +1938,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             }
 
             else -> {
-                Logger.reportAssertException(IllegalArgumentException("Unsupported ShareActionType value: $action"))
+                UiLog.reportAssertException(IllegalArgumentException("Unsupported ShareActionType value: $action"))
             }
         }
     }
@@ -1991,7 +1991,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun getContactsFilters(): List<ContactFilter> {
-        return CollectionUtils.newList(if (!ServiceFeatures.isSmsBroadcastSupported()) ContactFilter.RCS else ContactFilter.ALL)
+        return ListUtils2.listOf(if (!ServiceFeatures.isSmsBroadcastSupported()) ContactFilter.RCS else ContactFilter.ALL)
     }
 
     fun launchChatWithSmsConvert(i: Intent, saveSetting: Boolean, whichSetting: Int) {
@@ -2050,7 +2050,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun showDownloadingDialog(show: Boolean, callback: DownloadCallback) {
-        Logger.debug(logTag, "showDownloadingDialog", "show=$show")
+        UiLog.debug(logTag, "showDownloadingDialog", "show=$show")
         runOnUiThread(DownloadingDialogRunnable(this, show, callback))
     }
 
@@ -2107,7 +2107,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun onSingleTap(action: QuickShareAction) {
-        Logger.debug(logTag, "onSingleTap", "QuickShare.onSingleTap action=$action")
+        UiLog.debug(logTag, "onSingleTap", "QuickShare.onSingleTap action=$action")
         // Location needs coarse permission; granting resumes this same action.
         if (action.action == "LOCATION" && !PermissionUtils.hasPermissions("android.permission.ACCESS_COARSE_LOCATION")) {
             PermissionUtils.requestPermissions(
@@ -2117,7 +2117,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             return
         }
         if (action.state == 2) {
-            Logger.debug(logTag, "handleQuickShareDisabledAction", "show dialog switch to RCS")
+            UiLog.debug(logTag, "handleQuickShareDisabledAction", "show dialog switch to RCS")
             runOnUiThread(DialogRunnable(this, 4))
             return
         }
@@ -2165,7 +2165,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         isMultiFile: Boolean,
         callback: FileSizeWarningCallback
     ) {
-        Logger.debug(logTag, "onResizeWarningExceed", "=$fileSize isMultiFile=$isMultiFile")
+        UiLog.debug(logTag, "onResizeWarningExceed", "=$fileSize isMultiFile=$isMultiFile")
         runOnUiThread(ResizeWarningRunnable(this, fileSize, isMultiFile, callback))
     }
 
@@ -2190,7 +2190,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
      * @param callback FileConfirmCallback to handle file selection from other app.
      */
     override fun onRemoteFilesReceived(callback: FileConfirmCallback) {
-        Logger.debug(logTag, "hasRemoteFiles", "")
+        UiLog.debug(logTag, "hasRemoteFiles", "")
         runOnUiThread(RemoteFilesTask(6, this, callback))
     }
 
@@ -2209,7 +2209,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     fun updateToolbarActions() {
         val toolbar = this.toolbar
         if (toolbar == null) {
-            Logger.debug(logTag, "updateToolbarActions", "updateTechSwitchAction: toolbar is not available)")
+            UiLog.debug(logTag, "updateToolbarActions", "updateTechSwitchAction: toolbar is not available)")
             return
         }
 
@@ -2238,7 +2238,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             }
             val overFlowView = toolbar.getOverflowView()
             if (overFlowView == null) {
-                Logger.debug(
+                UiLog.debug(
                     logTag,
                     "updateToolbarActions",
                     "updateTechSwitchAction: overFlowView is not available)"
@@ -2258,7 +2258,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun onInvalidFilesPicked(handler: TransferConfirmationHandler) {
-        Logger.debug(logTag, "onInvalidFilesSelected", "")
+        UiLog.debug(logTag, "onInvalidFilesSelected", "")
         runOnUiThread(InvalidFilesTask(5, this, handler))
     }
 
@@ -2363,7 +2363,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         }
         // Single-participant accounts open the chat for the one peer directly.
         if (RemoteConfig.instance.getMaxParticipants() == 1 && recipientInput.getValidPeers().size == 1) {
-            onItemAdded(ContactUtils.toContactPoint(recipientInput.getValidPeers()[0]))
+            onItemAdded(ContactUtils2.toContactPoint(recipientInput.getValidPeers()[0]))
             return
         }
 
@@ -2385,7 +2385,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                         if (!GroupChatUtils.isGroupChatURI(address)) {
                             ServiceFeatures.isGroupChatEnabled()
                         } else {
-                            ChatItem.attachTextWatcher(input.inputView, input.textWatcher)
+                            ChatInputFormFragment.addTextWatcher(input.inputView, input.textWatcher)
                         }
                     }
                 }
@@ -2411,19 +2411,19 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         updateToolbarActions()
     }
 
-    override fun getInteractor(): ChatInteractionType {
-        val broadcast = ChatInteractionType.BROADCAST
+    override fun getInteractor(): ChatType {
+        val broadcast = ChatType.BROADCAST
         when (composerState.techInfo.type) {
             1 -> {
                 // One chip or none counts as single; more counts as broadcast.
-                return if (recipientInput.countValidChips() <= 1) ChatInteractionType.SINGLE_SMS else broadcast
+                return if (recipientInput.countValidChips() <= 1) ChatType.SINGLE_SMS else broadcast
             }
 
             2 -> {
-                return if (recipientInput.countValidChips() <= 1) ChatInteractionType.SINGLE_CHAT else broadcast
+                return if (recipientInput.countValidChips() <= 1) ChatType.SINGLE_CHAT else broadcast
             }
 
-            else -> return ChatInteractionType.NONE
+            else -> return ChatType.NONE
         }
     }
 
@@ -2465,8 +2465,8 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     override fun applySearchQuery(query: String?) {
         if (TextUtils.isEmpty(query)) {
-            Logger.debug(logTag, "handleSearchTextChange", "empty search filter")
-            setContentListener(ContentFragmentHandler(this))
+            UiLog.debug(logTag, "handleSearchTextChange", "empty search filter")
+            setContentListener(RestoreProgressListener(this))
             return
         }
         val listFragment: ContactsListFragment? = getContactsFragment()
@@ -2507,7 +2507,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 // Restore previous announcement status
                 previousAnnouncementStatus =
                     savedInstanceState.getString("BUNDLE_KEY_PREVIOUS_ANNOUNCEMENT_STATUS", "")
-                Logger.debug(
+                UiLog.debug(
                     logTag, "onActivityCreated",
                     "restore previous announcement status: $previousAnnouncementStatus"
                 )
@@ -2515,7 +2515,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 // Restore previous "has show MMS snackbar" value
                 hasShownMmsSnackbar =
                     savedInstanceState.getBoolean("BUNDLE_KEY_ARGUMENTS_HAS_SHOWN_MMS_SNACKBAR", false)
-                Logger.debug(
+                UiLog.debug(
                     logTag, "onActivityCreated",
                     "restore previous has shown MMS snackbar value: $hasShownMmsSnackbar"
                 )
@@ -2551,7 +2551,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         if (!FragmentUtils.isReady(this)) {
-            Logger.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
+            UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }
         if (item.itemId == R.id.action_switch_tech) {
@@ -2634,11 +2634,11 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Remember current announcement status
-        Logger.debug(logTag, "onSaveInstanceState", "save previous announcement bar status: $previousAnnouncementStatus")
+        UiLog.debug(logTag, "onSaveInstanceState", "save previous announcement bar status: $previousAnnouncementStatus")
         outState.putString("BUNDLE_KEY_PREVIOUS_ANNOUNCEMENT_STATUS", previousAnnouncementStatus)
 
         // Save announcement show status
-        Logger.debug(logTag, "onSaveInstanceState", "save previous has shown MMS snackbar value: $hasShownMmsSnackbar")
+        UiLog.debug(logTag, "onSaveInstanceState", "save previous has shown MMS snackbar value: $hasShownMmsSnackbar")
         outState.putBoolean("BUNDLE_KEY_ARGUMENTS_HAS_SHOWN_MMS_SNACKBAR", hasShownMmsSnackbar)
 
         // Remember "ignore capabilities fetch" value
@@ -2730,7 +2730,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         }
     }
 
-    override fun setContentListener(handler: ContentFragmentHandler) {
+    override fun setContentListener(handler: RestoreProgressListener) {
         val chipsCount = recipientInput.countValidChips()
         if (FragmentUtils.isReady(this) && chipsCount > 0) {
             // Several chips load a group; one chip builds a thread fragment.
@@ -2750,11 +2750,11 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             fragment.setup(args, action)
             fragment.composerHost = this
             fragment.chatListener = this
-            handler.onFragmentReady(fragment, true)
+            handler.onItemSelected(fragment, true)
             submitPendingInput()
             return
         }
-        handler.onFragmentReady(null, true)
+        handler.onItemSelected(null, true)
     }
 
     override fun hideLoading() {
@@ -2770,7 +2770,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun isRcsCapable(addr: URI): Boolean {
-        return !ChatCapabilityFilter.filterCapableUris(CollectionUtils.newList(addr)).isEmpty()
+        return !ChatCapabilityFilter.filterCapableUris(ListUtils2.listOf(addr)).isEmpty()
     }
 
     override fun onChatRedirect(uri: URI?, text: String) {
@@ -2820,14 +2820,14 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             touchView.setOnTouchListener(TouchInterceptorListener(this))
         }
 
-        var inputForm: ChatItem? = null
+        var inputForm: ChatInputFormFragment? = null
         if (savedInstanceState != null) {
             inputForm = getInputFormFragment()
         }
         if (inputForm != null) {
             inputForm.attachHost(this)
         } else {
-            inputForm = ChatItem()
+            inputForm = ChatInputFormFragment()
             val formBundle = Bundle()
             formBundle.putBoolean(".intent.extra.EXTRA_HAS_CHAR_COUNTER", true)
             formBundle.putBoolean(".intent.extra.EXTRA_SEND_BUTTON", true)
@@ -2886,7 +2886,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         if (textExceedsLimit == exceedsLimit) {
             return
         }
-        Logger.debug(logTag, "onTextBytesExceedsLimit", "exceedsLimit=$exceedsLimit")
+        UiLog.debug(logTag, "onTextBytesExceedsLimit", "exceedsLimit=$exceedsLimit")
         textExceedsLimit = exceedsLimit
         runOnUiThread(StateRunnable(this, 7))
     }
@@ -2909,7 +2909,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun onOperationResult(success: Boolean) {
-        Logger.debug(logTag, "onOperationFinish", "success=$success")
+        UiLog.debug(logTag, "onOperationFinish", "success=$success")
         if (success) {
             return
         }
@@ -2930,7 +2930,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun sendMessage(message: String, simSlotId: Int, isScheduled: Boolean, attachments: ArrayList<*>) {
-        Logger.debug(logTag, "sendMessage", "message: $message")
+        UiLog.debug(logTag, "sendMessage", "message: $message")
         val techInfo = composerState.techInfo
         val isSms = TechUtils.isSms(techInfo)
         val peers = recipientInput.getValidPeers()
@@ -2957,7 +2957,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     needsConversion = SmsUtils.needsMmsConversion(message)
                     // Text needing MMS skips the SMS limit check.
                     if (!needsConversion && !SmsUtils.fitsSmsLimit(message)) {
-                        Logger.warn(logTag, "sendMessage", "Sms messages are over the limit")
+                        UiLog.warn(logTag, "sendMessage", "Sms messages are over the limit")
                         ChatPrefs.showSmsLimitExceeded()
                         return
                     }
@@ -2978,12 +2978,12 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             inputForm.setDraftEnabled(false)
         }
         val tech = ChatPrefs.getBroadcastTech(message)
-        Logger.debug(logTag, "sendMessage", "broadcast chat tech available=$tech")
+        UiLog.debug(logTag, "sendMessage", "broadcast chat tech available=$tech")
         val peerList = ArrayList(peers)
         // Broadcasts not needing conversion still check the SMS limit when SMS is the only option.
         if (!ChatPrefs.requiresConversion(peerList, tech)) {
             if (!ChatPrefs.canSendBroadcast(tech, peerList) && !SmsUtils.fitsSmsLimit(message)) {
-                Logger.warn(logTag, "sendMessage", "Sms messages are over the limit")
+                UiLog.warn(logTag, "sendMessage", "Sms messages are over the limit")
                 ChatPrefs.showSmsLimitExceeded()
                 return
             }
@@ -2997,7 +2997,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             2 -> {
                 val participants = HashSet(peers)
                 if (!FragmentUtils.isActivityAvailable(activity)) {
-                    Logger.debug(
+                    UiLog.debug(
                         logTag, "showBroadcastConvertToMms",
                         "Activity is not available! Returning without showing com.lanretix.android.cmail.SIM_ALLOW_SMS_TO_MMS_CONVERSION dialog."
                     )
@@ -3062,7 +3062,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             )
         }
         updateReceiverIcon()
-        setContentListener(ContentFragmentHandler(this))
+        setContentListener(RestoreProgressListener(this))
         updateBackground()
         refreshComposerState()
         updateTitle()
@@ -3070,7 +3070,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun onCancel() {
-        Logger.debug(logTag, "quickShareActionCancel", "quickshare action cancel")
+        UiLog.debug(logTag, "quickShareActionCancel", "quickshare action cancel")
         // Hide the QuickShare fragment
         hideQuickShareFragment()
     }

@@ -159,12 +159,12 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
 
     fun startCall(uri: URI, callLineIdentity: String?, isEnrichCall: Boolean) {
         val callType: CallDefinitions.CallType? = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
-        val peers = ListUtils2.toHashSet(PeerUtils.fromUri(uri))
+        val peers = ListUtils2.setOf(PeerUtils.fromUri(uri))
         // A null line identity becomes an empty string, so vsimNumber is never null.
         val lineIdentity: String? = if (callLineIdentity != null) callLineIdentity else ""
         // callType is a constant and is never null here, so only an empty peer set reaches the
         // throw.
-        if (!ListUtils2.isEmpty(peers) && callType != null) {
+        if (!ListUtils2.isNullOrEmpty(peers) && callType != null) {
             val callParams = StartCallParams()
             callParams.peers = peers
             callParams.callSetup = 2
@@ -631,7 +631,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         return chatUri
     }
 
-    override fun isSelectionEnabled(): Boolean {
+    override val isSelectionEnabled: Boolean get() {
         // Calling this ends the screen as a side effect before it returns true.
         this.finishWithBackground(null)
         return true

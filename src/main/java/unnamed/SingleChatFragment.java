@@ -60,7 +60,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 public final class SingleChatFragment extends BaseChatFragment implements DeviceUtils.ConnectivityListener, SessionListener,
-        SessionAPI.EventRegistrationCallback, PresenceListener, FileTransferCallback, EnrichedCallingListener, ChatEventListener, OnIndexChangedListener, FileTransferCallback2, ChatbotCallbacks, LocationCallbacks, ChangeListener2 {
+        SessionAPI.EventRegistrationCallback, PresenceListener, FileTransferCallback, EnrichedCallingListener, ChatDetailsListener, OnIndexChangedListener, FileTransferCallback2, ChatbotCallbacks, LocationCallbacks, ChangeListener2 {
 
     public boolean ignoreFetchCapabilities;
 
@@ -259,14 +259,14 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             return;
         }
         fragment.updateShareActions(((SingleChatTechSwitchController) presenter).techInfo,
-                ((SingleChatTechSwitchController) presenter).activeTech, CollectionUtils.toList(chatUri), null);
+                ((SingleChatTechSwitchController) presenter).activeTech, ListUtils2.listOf(chatUri), null);
     }
 
     @Override
     public final void applyComposedMessage(@NonNull ChatInputFormFragment fragment, @Nullable String subject, @Nullable String body, @Nullable ArrayList attachments) {
 
         super.applyComposedMessage(fragment, subject, body, attachments);
-        final boolean hasAttachments = !CollectionUtils.isEmpty(attachments);
+        final boolean hasAttachments = !ListUtils2.isNullOrEmpty(attachments);
         if (!TextUtils.isEmpty(body) || hasAttachments) {
             ((SingleChatTechSwitchController) presenter).requestTechUpdate(1);
         }
@@ -698,7 +698,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             return;
         }
         HistoryFragmentHelper.getHistoryApi().loadEntries(new ChatHistoryListener(this),
-                65536, CollectionUtils.toList(callId));
+                65536, ListUtils2.listOf(callId));
     }
 
     @Override
@@ -712,7 +712,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                 int position = messageAdapter.findPosition(131072, ftId);
                 if (messageAdapter.getItem(position) != null) {
                     HistoryFragmentHelper.getHistoryApi().loadEntries(new SelfieListener(this),
-                            131072, CollectionUtils.toList(ftId));
+                            131072, ListUtils2.listOf(ftId));
                 }
             }
         }
@@ -727,7 +727,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                 int position = messageAdapter.findPosition(131072, callId);
                 if (messageAdapter.getItem(position) != null) {
                     HistoryFragmentHelper.getHistoryApi().loadEntries(new SelfieListener(this),
-                            131072, CollectionUtils.toList(callId));
+                            131072, ListUtils2.listOf(callId));
                 }
             }
         }
@@ -947,7 +947,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         } else {
             // The number is shown as the subtitle only when the formatted name does not parse back
             // to the same URI. This avoids showing the number twice.
-            if (ContactUtils.isValidNumber2(chatUri.getUsername())) {
+            if (ContactUtils2.isValidNumber2(chatUri.getUsername())) {
                 final URI prettyName = UriUtils.makeURI(title.toString(), false, false);
                 if (prettyName == null || !prettyName.equals(chatUri)) {
                     subtitle = UriUtils.getUserPart(chatUri);
@@ -991,7 +991,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             boolean userPreferSms = ((SingleChatTechSwitchController) presenter).getTechMode() == 1;
             boolean isFtNonRcsMsg = ((SingleChatTechSwitchController) presenter).activeTech.mode == 1;
             final ChatInputFormFragment fragment = getInputFragment();
-            final boolean hasAttachments = !CollectionUtils.isEmpty(fragment.attachments)
+            final boolean hasAttachments = !ListUtils2.isNullOrEmpty(fragment.attachments)
                     && ((SingleChatTechSwitchController) presenter).activeTech.type == 4;
             final boolean hasSubject = !TextUtils.isEmpty(DisplayUtils.trimWhitespace(fragment.getSubjectText()));
             startActivityForResult(TypingNotificationHelper.getSharedInstance()
@@ -1030,17 +1030,17 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                 return;
             }
             final String phoneNumber = chatUri.getUsername();
-            if (!ContactUtils.isValidNumber2(phoneNumber)) {
+            if (!ContactUtils2.isValidNumber2(phoneNumber)) {
                 toolbar.setMenuItemVisibility(R.id.action_call, false);
                 return;
             }
-            ArrayList<URI> peerUris = CollectionUtils.toList(chatUri);
+            ArrayList<URI> peerUris = ListUtils2.listOf(chatUri);
             List<URI> peerUrisOnCall = null;
             if (ServiceFeatures.isAppFlagEnabled()) {
                 peerUrisOnCall = new ArrayList<>();
                 for (URI peer : peerUris) {
                     if (!UriUtils.isAnonymousUri(peer)
-                            && ContactUtils.isValidNumber2(peer.getUsername())) {
+                            && ContactUtils2.isValidNumber2(peer.getUsername())) {
                         peerUrisOnCall.add(peer);
                     }
                 }

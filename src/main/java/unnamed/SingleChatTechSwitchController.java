@@ -106,13 +106,13 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
                     // This cast requires the attached view to be a SingleChatFragment.
                     final BaseChatFragment chatFragment = (SingleChatFragment) view;
                     UiLog.debug(chatFragment.logTag, "onSMSLatchingModeNeeded", "SMS latching active=true");
-                    chatFragment.runOnUiThread(new ChatFragmentRunnable(chatFragment, 5));
+                    chatFragment.runOnUiThread(new ResizeRunnable(chatFragment, 5));
                     break;
                 }
                 break;
             }
             default: {
-                UiLog.error(new IllegalArgumentException("Invalid Sms latching option, " + this.smsLatchingMode));
+                UiLog.reportAssertException(new IllegalArgumentException("Invalid Sms latching option, " + this.smsLatchingMode));
                 break;
             }
         }

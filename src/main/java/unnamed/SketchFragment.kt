@@ -108,11 +108,11 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
             }
 
             "com.lanretix.android.cmail.CHAT_DOWNLOAD_FILE_CONFIRMATION" -> {
-                if (ChatFileDialogs.handleDialogAction(dialogId, action, value)) return true
+                if (FileOperationHelper.processOnDialogResult(dialogId, action, value)) return true
             }
 
             "com.lanretix.android.cmail.CHAT_FILE_DOWNLOADING_IN_PROGRESS" -> {
-                if (ChatFileDialogs.handleDialogAction(dialogId, action, value)) return true
+                if (FileOperationHelper.processOnDialogResult(dialogId, action, value)) return true
             }
 
             "com.lanretix.android.cmail.SKETCH_CLEAR_ALL_CHANGES" -> {

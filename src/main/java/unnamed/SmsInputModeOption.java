@@ -30,8 +30,8 @@ public final class SmsInputModeOption extends ListProperty.ListItemBinder {
     @NonNull
     public final Object defaultItem() {
         int i = PreferencesManager.getInstance(false).getInt2("setting_sms_input_mode_auto", -1);
-        if (i != -1 && i < CallActionType.values().length) {
-            return CallActionType.values()[i];
+        if (i != -1 && i < SmsInputMode.values().length) {
+            return SmsInputMode.values()[i];
         }
         return ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.SMS_INPUT_MODE);
     }
@@ -40,7 +40,7 @@ public final class SmsInputModeOption extends ListProperty.ListItemBinder {
     @NonNull
     public final CharSequence formatLabel(@NonNull Object obj) {
         String str;
-        CallActionType callActionType = (CallActionType) obj;
+        SmsInputMode callActionType = (SmsInputMode) obj;
         int ordinal = callActionType.ordinal();
         if (ordinal == 0) {
             if (WmcApplication.debuggable) {
@@ -59,7 +59,7 @@ public final class SmsInputModeOption extends ListProperty.ListItemBinder {
 
     @Override
     public final void bindToFragment(Fragment fragment, @NonNull Object obj) {
-        CallActionType callActionType = (CallActionType) obj;
+        SmsInputMode callActionType = (SmsInputMode) obj;
         ReportGenericData makeUxReport = UxReportFactory.makeUxReport("ux-setting-sms-input-mode");
         int ordinal = callActionType.ordinal();
         if (ordinal != 0) {

@@ -116,7 +116,7 @@ class SocialInviteUtils : InstanceFactory {
             }
             // Read parameters from resources
             val subject = fragment.getString(R.string.social_invite_contact_email_subject)
-            val contentBeforeLine = ContactUtils.getInvitePlaceholder(fragment.context, R.string.social_invite_contact_email)
+            val contentBeforeLine = ContactUtils2.getInvitePlaceholder(fragment.context, R.string.social_invite_contact_email)
 
             // Send the invite through an email program
             val intent = TypingNotificationHelper.getSharedInstance().createEmailIntent(fragment.context, false, subject, contentBeforeLine, null, arrayOf(address), null)
@@ -148,7 +148,7 @@ class SocialInviteUtils : InstanceFactory {
             } else {
                 val uri = inviteData.uri
                 if (UriUtils.isMailtoUri(uri)) {
-                    email = ContactUtils.toEmailContactPoint(uri)
+                    email = ContactUtils2.toEmailContactPoint(uri)
                 }
             }
 
@@ -207,7 +207,7 @@ class SocialInviteUtils : InstanceFactory {
                 return
             }
             // Read parameters from resources
-            val contentBeforeLine = ContactUtils.getInvitePlaceholder(fragment.context, R.string.social_invite_contact_sms)
+            val contentBeforeLine = ContactUtils2.getInvitePlaceholder(fragment.context, R.string.social_invite_contact_sms)
 
             // When neither SMS over IP nor the availability notifier is enabled, the invite goes
             // to an external SMS app. Otherwise it opens an in-app chat prefilled with the invite

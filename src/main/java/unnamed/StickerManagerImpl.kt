@@ -509,7 +509,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
         // An empty list found in the map is replaced the same way as a missing one. The list is a
         // plain ArrayList, so adding and removing listeners for one sticker id is not
         // synchronized.
-        if (CollectionUtils.isNullOrEmpty(mutable)) {
+        if (ListUtils2.isNullOrEmpty(mutable)) {
             mutable = ArrayList()
             stickerListeners[stickerId] = mutable
         }
@@ -543,7 +543,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
 
     fun removeStickerListener(stickerId: String, listener: RecipientSelectionListener) {
         val mutable = stickerListeners.get(stickerId)
-        if (CollectionUtils.isNullOrEmpty(mutable)) {
+        if (ListUtils2.isNullOrEmpty(mutable)) {
             return
         }
         mutable!!.remove(listener)
@@ -628,7 +628,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
             listener.onStickersChanged()
         }
         val list = stickerListeners.get(id)
-        if (CollectionUtils.isNullOrEmpty(list)) {
+        if (ListUtils2.isNullOrEmpty(list)) {
             return
         }
         for (listener in list!!) {

@@ -17,7 +17,7 @@ class StickerOperationsManager: OperationObserver {
     private val lock = Object()
 
     fun cancelInstallation(packageId: String) {
-        Logger.d("packageId = ", packageId, "StickerOperationsManager", "cancelInstallation")
+        UiLog.debug("StickerOperationsManager", "cancelInstallation", "packageId = $packageId")
         // The lock keeps add, remove and cancel from interleaving; the copy-on-write list alone
         // does not order them.
         synchronized(lock) {

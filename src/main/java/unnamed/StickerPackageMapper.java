@@ -91,7 +91,7 @@ public final class StickerPackageMapper {
   @NonNull
   public static String stickersToString(@Nullable List<Sticker> list) {
     StringBuilder sb = new StringBuilder();
-    if (ListUtils2.isEmpty(list)) {
+    if (ListUtils2.isNullOrEmpty(list)) {
       return sb.toString();
     }
     for (Sticker sticker : list) {
@@ -218,7 +218,7 @@ public final class StickerPackageMapper {
         }
       }
       // Sorting happens after parsing, so the stored order is not kept.
-      ListUtils2.sort( result, null );
+      ListUtils2.sortList( result, null );
       return result;
     }
   }

@@ -75,7 +75,7 @@ public abstract class StickerSectionAdapter<T extends StoreListFragment2> extend
 
         // With border set, null or empty input is rejected and the current items are kept;
         // otherwise even null replaces them.
-        if (border && ListUtils2.isEmpty(items)) {
+        if (border && ListUtils2.isNullOrEmpty(items)) {
             return false;
         } else {
             this.items = (List) items;

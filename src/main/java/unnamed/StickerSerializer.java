@@ -135,7 +135,7 @@ public final class StickerSerializer {
          builder.append(text);
          builder.append("_INTDIV_");
          List<Integer> charsets = sticker.charsets;
-         if (CollectionHelper.isNullOrEmpty(charsets)) {
+         if (ListUtils2.isNullOrEmpty(charsets)) {
             UiLog.warn("StickerCreator", "charsetToString", "no charsets");
             field = "NONE";
          } else {

@@ -50,7 +50,7 @@ class StoragePaths {
         // later does not add them here.
         val galleryHelper = GalleryHelper.instance
         galleryHelper.setAppName("PlusMessage")
-        GalleryHelper.setMmsFileTransferList(CollectionUtils.newConcurrentSet())
+        GalleryHelper.setMmsFileTransferList(ListUtils2.newConcurrentSet())
         ControlManager.getInstance().addStateListener(galleryHelper)
         if (ControlManager.getInstance().isMmsEnabled()) {
             ControlManager.getInstance().registerMmsListener(galleryHelper)

@@ -39,7 +39,7 @@ public final class StorageSettingsClickListener implements View.OnClickListener 
                 }
                 // When no activity resolves the intent, the user gets a toast instead of a crash.
                 if (!AppUtils.safeStartActivity(storageSettingsFragment, intent)) {
-                    UiLog.w(storageSettingsFragment.logTag, "setComponents.setOnClickListener", "No application to handle intent. " + intent);
+                    UiLog.warn(storageSettingsFragment.logTag, "setComponents.setOnClickListener", "No application to handle intent. " + intent);
                     AppUtils.showToast(R.string.action_cant_be_started, 0, storageSettingsFragment.getActivity());
                     break;
                 }

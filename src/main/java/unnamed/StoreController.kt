@@ -20,7 +20,7 @@ class StoreController : ItemsSource,
 	var baseCatalogListener: BaseCatalogListener? = null
 
 	@JvmField
-	var categoriesListener: CategoriesListener? = null
+	var categoriesListener: ItemsLoadedCallback? = null
 
 	@JvmField
 	var labelListener: LabelListener? = null
@@ -214,7 +214,7 @@ class StoreController : ItemsSource,
 			}
 		}
 
-		return if (ListUtils.isEmpty(packages)) null else FeaturedResult(PackageItemMapper.toItems(packages, this))
+		return if (ListUtils2.isNullOrEmpty(packages)) null else FeaturedResult(PackageItemMapper.toItems(packages, this))
 	}
 
 	/**
@@ -274,7 +274,7 @@ class StoreController : ItemsSource,
 	 * Each listener kind holds one listener; registering again replaces it. The contains check
 	 * keeps this controller from being added twice to the manager's list.
 	 */
-	override fun registerCategoriesListener(listener: CategoriesListener) {
+	override fun registerCategoriesListener(listener: ItemsLoadedCallback) {
 		synchronized(categoriesLock) {
 			categoriesListener = listener
 			val e = StoreManager.getInstance().statusListeners
@@ -708,7 +708,7 @@ class StoreController : ItemsSource,
 	}
 
 	override fun onCategoryPackagesAdded(category: String, label: String?, packages: ArrayList<PackageData>?) {
-		UiLog.debug(LOG_TAG, "onCategoryPackagesAdded", "category = $category; label = $label; # packages = " + CollectionUtils.countOf(packages))
+		UiLog.debug(LOG_TAG, "onCategoryPackagesAdded", "category = $category; label = $label; # packages = " + (packages?.size ?: 0))
 
 		synchronized(categoryLock) {
 			categoryListener?.let {
@@ -725,7 +725,7 @@ class StoreController : ItemsSource,
 	}
 
 	override fun onLabelPackagesAdded(label: String, packages: ArrayList<PackageData>?) {
-		UiLog.debug(LOG_TAG, "onLabelPackagesAdded", "onCatalogLabelAdded. label = $label; # packages = " + CollectionUtils.countOf(packages))
+		UiLog.debug(LOG_TAG, "onLabelPackagesAdded", "onCatalogLabelAdded. label = $label; # packages = " + (packages?.size ?: 0))
 
 		synchronized(labelLock) {
 			labelListener?.let {
@@ -736,7 +736,7 @@ class StoreController : ItemsSource,
 	}
 
 	override fun onLabelPackagesUpdated(label: String, packages: ArrayList<PackageData>?) {
-		UiLog.debug(LOG_TAG, "onLabelPackagesUpdated", "onCatalogLabelUpdated. label = $label; # packages = " + CollectionUtils.countOf(packages))
+		UiLog.debug(LOG_TAG, "onLabelPackagesUpdated", "onCatalogLabelUpdated. label = $label; # packages = " + (packages?.size ?: 0))
 
 		synchronized(labelLock) {
 			labelListener?.let {
@@ -747,7 +747,7 @@ class StoreController : ItemsSource,
 	}
 
 	override fun onRecommendedPackagesAdded(packageId: String?, packages: ArrayList<PackageData>?) {
-		UiLog.debug(LOG_TAG, "onRecommendedPackagesAdded", "packageId = $packageId; # packages = " + CollectionUtils.countOf(packages))
+		UiLog.debug(LOG_TAG, "onRecommendedPackagesAdded", "packageId = $packageId; # packages = " + (packages?.size ?: 0))
 
 		synchronized(recommendedLock) {
 			recommendedListener?.let {
@@ -761,7 +761,7 @@ class StoreController : ItemsSource,
 	}
 
 	override fun onRecommendedPackagesUpdated(packageId: String?, packages: ArrayList<PackageData>?) {
-		UiLog.debug(LOG_TAG, "onRecommendedPackagesUpdated", "packageId = $packageId; # packages = " + CollectionUtils.countOf(packages))
+		UiLog.debug(LOG_TAG, "onRecommendedPackagesUpdated", "packageId = $packageId; # packages = " + (packages?.size ?: 0))
 
 		synchronized(recommendedLock) {
 			recommendedListener?.let {
@@ -775,7 +775,7 @@ class StoreController : ItemsSource,
 	}
 
 	override fun onMembersChanged(searchKeyword: String?, packages: ArrayList<PackageData>?) {
-		UiLog.debug(LOG_TAG, "onSearchResultUpdated", "searchKeyword = $searchKeyword; # packages = " + CollectionUtils.countOf(packages))
+		UiLog.debug(LOG_TAG, "onSearchResultUpdated", "searchKeyword = $searchKeyword; # packages = " + (packages?.size ?: 0))
 
 		synchronized(searchLock) {
 			searchListener?.let {
@@ -786,7 +786,7 @@ class StoreController : ItemsSource,
 	}
 
 	override fun onGroupsChanged(category: String, label: String?, packages: ArrayList<PackageData>?) {
-		UiLog.debug(LOG_TAG, "onCategoryPackagesUpdated", "category = $category; label = $label; # packages = " + CollectionUtils.countOf(packages))
+		UiLog.debug(LOG_TAG, "onCategoryPackagesUpdated", "category = $category; label = $label; # packages = " + (packages?.size ?: 0))
 
 		synchronized(categoryLock) {
 			categoryListener?.let {
@@ -802,7 +802,7 @@ class StoreController : ItemsSource,
 	}
 
 	override fun onSearchResultAdded(searchKeyword: String?, packages: ArrayList<PackageData>?) {
-		UiLog.debug(LOG_TAG, "onSearchResultAdded", "searchKeyword = $searchKeyword; # packages = " + CollectionUtils.countOf(packages))
+		UiLog.debug(LOG_TAG, "onSearchResultAdded", "searchKeyword = $searchKeyword; # packages = " + (packages?.size ?: 0))
 
 		synchronized(searchLock) {
 			searchListener?.let {
@@ -1075,7 +1075,7 @@ class StoreController : ItemsSource,
 
 						// A pending package with no stickers has no content yet, so its version is
 						// requested.
-						if (pendingPackage is StickerPackageData && ListUtils.isEmpty(pendingPackage.stickers)) {
+						if (pendingPackage is StickerPackageData && ListUtils2.isNullOrEmpty(pendingPackage.stickers)) {
 							UiLog.debug("StickerManagerImpl", "getRequestPackageVersion", "cached version was not downloaded")
 							return@run pendingVersion.toString()
 						}

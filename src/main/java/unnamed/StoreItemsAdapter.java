@@ -75,7 +75,7 @@ public final class StoreItemsAdapter extends StoreAdapterBase<StoreListFragment2
     @Override
     public final boolean replaceStoreItems( @Nullable List<ChatMessage2> data, boolean clearGrids ) {
         if( clearGrids ) {
-            if( ListUtils2.isEmpty( data ) ) {
+            if( ListUtils2.isNullOrEmpty( data ) ) {
                 return false;
             }
         }

@@ -61,7 +61,7 @@ public abstract class StoreItemsAdapter2<T extends StoreListFragment2> extends R
 
     public final void addItems(@Nullable List<ChatMessage2> newItems) {
         // An empty or null page means no more pages are coming.
-        if (ListUtils2.isEmpty(newItems)) {
+        if (ListUtils2.isNullOrEmpty(newItems)) {
             this.hasMore = false;
         } else if (isLoadMoreShown()) {
             // New pages are dropped while the load-more row is at the end; remove it first.
@@ -183,7 +183,7 @@ public abstract class StoreItemsAdapter2<T extends StoreListFragment2> extends R
     public boolean replaceStoreItems(@Nullable List<ChatMessage2> newItems, boolean ignoreEmptyList) {
         // When ignoreEmptyList is set, an empty list keeps the current items instead of clearing
         // them.
-        if (ignoreEmptyList && ListUtils2.isEmpty(newItems)) {
+        if (ignoreEmptyList && ListUtils2.isNullOrEmpty(newItems)) {
             return false;
         }
         if (this.items.equals(newItems)) {

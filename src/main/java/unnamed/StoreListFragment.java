@@ -50,7 +50,7 @@ public abstract class StoreListFragment<T extends StoreController> extends BaseS
 
     public final ArrayList<Object> withHeaderItem(List<Object> items) {
         ArrayList<Object> displayItems = new ArrayList<>();
-        if (ListUtils2.isEmpty(items)) {
+        if (ListUtils2.isNullOrEmpty(items)) {
             return displayItems;
         }
         FeaturedResult featuredResult = controller.getFeaturedResult(getLayoutResId());

@@ -223,7 +223,7 @@ class StorePackageDetailsFragment :
             (controller as StoreController).getRecommendedItem(
                 itemId, false
             )
-        if (!ListUtils.isNullOrEmpty(recommended.items)) {
+        if (!ListUtils2.isNullOrEmpty(recommended.items)) {
             items.add(recommended)
             updatePendingItemIds(recommended.items as ArrayList<StoreItem>?)
         }
@@ -236,7 +236,7 @@ class StorePackageDetailsFragment :
      * pending.
      */
     fun updatePendingItemIds(items: ArrayList<StoreItem>?) {
-        if (ListUtils.isNullOrEmpty(items)) {
+        if (ListUtils2.isNullOrEmpty(items)) {
             pendingItemIds.clear()
         } else {
             pendingItemIds = HashSet<String>().apply {

@@ -112,7 +112,7 @@ public final class StoreStickerAdapter extends StoreAdapterBase<PackageShareFrag
 			final PackageItem item = (PackageItem) items.get(position);
 			// A payload containing 1 means only the action button styling changed, so the full
 			// rebind is skipped; an empty payload list rebinds everything.
-			if (CollectionUtils.isEmpty(payloads) || !payloads.contains(1))
+			if (ListUtils2.isNullOrEmpty(payloads) || !payloads.contains(1))
 			{
 				bindTitle(item, headerHolder.titleView);
 
@@ -254,7 +254,7 @@ public final class StoreStickerAdapter extends StoreAdapterBase<PackageShareFrag
 	{
 		// An empty or null list is ignored and the current items are kept; the return value
 		// reports whether anything was replaced.
-		if (CollectionUtils.isEmpty(newItems))
+		if (ListUtils2.isNullOrEmpty(newItems))
 		{
 			return false;
 		}

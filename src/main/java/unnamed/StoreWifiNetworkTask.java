@@ -22,7 +22,7 @@ public final class StoreWifiNetworkTask implements Runnable {
         ArrayList storedNetworks = networkRatingDao2.findBySsid(ssid);
         boolean trusted = this.trusted;
         // A new SSID gets one row with the given trust flag.
-        if (ListUtils2.isEmpty(storedNetworks)) {
+        if (ListUtils2.isNullOrEmpty(storedNetworks)) {
             networkRatingDao.insert(new NetworkRating(ssid, trusted));
             VoWifiUtils.notifyWhitelistChanged();
             return;

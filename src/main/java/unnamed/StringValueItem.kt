@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Contact point built from a raw string; its label is that string and its type is -1.
  */
-class StringValueItem(override val value: String) : ContactPoint {
+class StringValueItem(private val value: String) : ContactPoint {
     override fun describeContents(): Int {
         return 0
     }
@@ -24,11 +24,10 @@ class StringValueItem(override val value: String) : ContactPoint {
         return value.hashCode()
     }
 
-    override val type: Int
-        get() = -1
+    override fun getType(): Int = -1
 
-    override val label: String
-        get() { return value }
+    override fun getValue(): String = value
+    override fun getLabel(): String { return value }
 
     override fun getViewModel(): ChipIcon {
         return payload

@@ -122,7 +122,7 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
                 }
                 // waits until every address lookup has counted the latch down
                 try {
-                    UiLog.verbose("LocationManager", "getAddressList", "Locking the execution.")
+                    UiLog.trace("LocationManager", "getAddressList", "Locking the execution.")
                     // Blocks this thread until every lookup has answered; a lookup that never
                     // calls back keeps it waiting forever.
                     latch.await()
@@ -131,7 +131,7 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
                     // possibly missing.
                     UiLog.error("LocationManager", "getAddressList", "Failed locking the execution: " + e.message)
                 }
-                UiLog.verbose("LocationManager", "getAddressList", "Thread unlocked")
+                UiLog.trace("LocationManager", "getAddressList", "Thread unlocked")
                 val totalRatingDao = WmcDatabase.getInstance().networkRatingDao()
                 // The whole table is reread after the lookups so the callback sees the newly
                 // stored addresses.

@@ -76,7 +76,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
             this.chatListMode
         }
         this.chatListMode = chatListMode
-        logTag = buildTag(
+        logTag = StringFormatter.format(
             this.chatListMode,
             "TabWithChatListFragment{",
             "}"
@@ -91,12 +91,11 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
         return chatListMode
     }
 
-    override fun createTabTitles(): List<String>? {
-        return ListUtils2.singletonArrayList(getString(com.lanretix.android.cmail.R.string.tab_chat))
+    override fun createTabTitles(): List<CharSequence> {
+        return ListUtils2.listOf(getString(com.lanretix.android.cmail.R.string.tab_chat))
     }
 
-    override val titleText: String
-        get() = chatListMode.toString()
+    override fun getTitleText(): String = chatListMode.toString()
 
     override fun onCreateView(
         layoutInflater: LayoutInflater,
@@ -119,7 +118,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
     override fun onResume() {
         super.onResume()
         if (isUncheckedSupported) {
-            UiLog.d(
+            UiLog.debug(
                 "UncheckedMessagesManager",
                 "subscribeUncheckedMessagesChangedEvents",
                 "listener=$this"
@@ -134,7 +133,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
 
     override fun onPause() {
         if (isUncheckedSupported) {
-            UiLog.d(
+            UiLog.debug(
                 "UncheckedMessagesManager",
                 "unsubscribeUncheckedMessagesChangedEvents",
                 "listener=$this"
@@ -163,15 +162,10 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
         }
         val isProviderReadyCache = badgeStates[chatListMode]
         if (isProviderReadyCache != null) {
-            UiLog.d(
+            UiLog.debug(
                 logTag,
                 "checkJunkContentProvider",
-                buildKey(
-                    isProviderReadyCache,
-                    isProviderReadyFragment,
-                    "isJunkContentProviderReadyFragment=",
-                    ", isJunkContentProviderReady="
-                )
+                "isJunkContentProviderReadyFragment=$isProviderReadyCache, isJunkContentProviderReady=$isProviderReadyFragment"
             )
             if (isProviderReadyCache != isProviderReadyFragment) {
                 badgeStates[chatListMode] = isProviderReadyFragment
@@ -190,7 +184,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
     public override fun onUriSelected(uri: URI) {
         if (isUncheckedSupported) {
             val shouldMarkAsChecked = isCurrentTab && isChatTabAllowed
-            UiLog.d(
+            UiLog.debug(
                 logTag,
                 "handleOnNewEntryAdded",
                 "uri$uri, shouldMarkAsChecked=$shouldMarkAsChecked"
@@ -213,7 +207,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
                 if (selectedUris != null && selectedUris!!.size > 0) {
                     if (!isActionModeActive) {
                         uiToolbar.startActionMode(
-                            activity,
+                            requireActivity(),
                             this,
                             com.lanretix.android.cmail.R.menu.action_mode_recent_menu
                         )
@@ -221,8 +215,8 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
                     updateSelectedTitle()
                 }
                 uiToolbar.teardownSearch()
-                uiToolbar.collapseSearchAction()
-                uiToolbar.setupSearch(activity, true, this, this)
+                uiToolbar.collapseSearch()
+                uiToolbar.setupSearch(requireActivity(), true, this, this)
                 uiToolbar.setSearchQuery(searchQuery)
                 uiToolbar.setOnSearchClickListener(SearchClickListener())
                 uiToolbar.setOnMenuItemClickListener(this)
@@ -256,9 +250,9 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
     override fun onUncheckedMessagesChanged() {
         val view = view
         if (view == null) {
-            UiLog.e(logTag, "onUncheckedMessagesChanged", "Invalid view!")
+            UiLog.error(logTag, "onUncheckedMessagesChanged", "Invalid view!")
         } else {
-            UiLog.d(logTag, "onUncheckedMessagesChanged", "")
+            UiLog.debug(logTag, "onUncheckedMessagesChanged", "")
             // The badge update is delayed by 500 ms, so a quick run of change events settles
             // before the badge is redrawn.
             view.postDelayed(DispatchRunnable9(this, 6), 500L)
@@ -278,7 +272,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
     fun updateBadge() {
         val chatListTabNavFragment = parentFragment as? ChatListTabNavFragment
         if (chatListTabNavFragment == null) {
-            UiLog.e(logTag, "updateBadge", "Invalid fragment!")
+            UiLog.error(logTag, "updateBadge", "Invalid fragment!")
             return
         }
         val tabViewTag = chatListMode.toString()
@@ -286,15 +280,15 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
         val chatListMode = chatListMode
         if (isUncheckedSupported) {
             if (isCurrentTab) {
-                logWithCode(chatListMode, "Is selected tab! mode=", logTag, "shouldShowBadge")
+                LogHelper.debug(chatListMode, "Is selected tab! mode=", logTag, "shouldShowBadge")
                 showBadge = false
             } else {
                 val badge = UncheckedMessagesManager2.badgeCache[chatListMode]
                 val state = if (badge != null) badge else false
                 if (state) {
-                    logWithCode(chatListMode, "Badge available! mode=", logTag, "shouldShowBadge")
+                    LogHelper.debug(chatListMode, "Badge available! mode=", logTag, "shouldShowBadge")
                 } else {
-                    logWithCode(chatListMode, "Badge not available! mode=", logTag, "shouldShowBadge")
+                    LogHelper.debug(chatListMode, "Badge not available! mode=", logTag, "shouldShowBadge")
                 }
                 showBadge = state
             }
@@ -315,7 +309,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
             }
             if (tabHandler == null) {
                 val logTag = chatListTabNavFragment.logTag
-                UiLog.e(
+                UiLog.error(
                     logTag, "updateBadgeState",
                     "Invalid tab! tabTag=$tabViewTag, showBadge=$showBadge"
                 )
@@ -326,7 +320,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
                 view.setBadgeVisible(showBadge)
             } else {
                 val logTag2 = chatListTabNavFragment.logTag
-                UiLog.e(
+                UiLog.error(
                     logTag2,
                     "updateBadgeState",
                     "Invalid customView=" + view + "! tabTag=" + tabViewTag + ", showBadge=" + showBadge
@@ -335,7 +329,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
             return
         }
         val logTag3 = chatListTabNavFragment.logTag
-        UiLog.e(
+        UiLog.error(
             logTag3,
             "updateBadgeState",
             "Invalid tabLayout! tabTag=" + tabViewTag + ", showBadge=" + showBadge
@@ -375,7 +369,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
         filePath: String?,
         extras: Bundle,
         animated: Boolean,
-        options: ChatOpenOptions?
+        options: GroupChatData?
     ) {
         val chatListTabNavFragment = parentFragment as? ChatListTabNavFragment
         val chatController = chatListTabNavFragment?.junkHandler
@@ -392,7 +386,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
         )
     }
 
-    override fun setupActionModeToolbar(uiToolbar: CustomToolbar?) {
+    override fun setupActionModeToolbar(uiToolbar: CustomToolbar) {
         super.setupActionModeToolbar(uiToolbar)
         var tabLayout: View? = null
         val activity = activity as? TabNavActivity
@@ -401,7 +395,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
         }
         // The settings item is hidden while the tab layout is visible.
         if (tabLayout != null && tabLayout.visibility == View.VISIBLE) {
-            uiToolbar!!.setMenuItemVisibility(
+            uiToolbar.setMenuItemVisibility(
                 com.lanretix.android.cmail.R.id.action_open_settings,
                 false
             )
@@ -415,7 +409,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
         }
         // Clearing the list also marks every listed URI as checked, so no badge remains for
         // entries that are no longer shown.
-        markAsCheckedByUris(getAllUris())
+        markAsCheckedByUris(getChatUris())
     }
 
     public override fun onAdapterReady() {
@@ -425,22 +419,22 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
         val shouldMarkAsChecked = isCurrentTab && isChatTabAllowed
         LogHelper.debug(shouldMarkAsChecked, "shouldMarkAsChecked=", logTag, "onListLoaded")
         if (shouldMarkAsChecked) {
-            markAsCheckedByUris(getAllUris())
+            markAsCheckedByUris(getChatUris())
         }
     }
 
     fun markAsCheckedByUris(uris: List<URI>?) {
-        UiLog.d(logTag, "markAsCheckedByUris", "uris=$uris")
+        UiLog.debug(logTag, "markAsCheckedByUris", "uris=$uris")
         // Marking runs on the shared internal strand, so it is ordered with other
         // unchecked-message work. Null or empty lists are skipped.
         if (uris != null && !uris.isEmpty()) {
-            UiLog.d("UncheckedMessagesManager", "markAsCheckedByUris", "urisCount=" + uris.size)
+            UiLog.debug("UncheckedMessagesManager", "markAsCheckedByUris", "urisCount=" + uris.size)
             if (!uris.isEmpty()) {
                 val builder = Tasks.Builder("UncheckedMessagesManager.markAsCheckedByUris")
                 builder.strand = Strand.Factory.obtain("UncheckedMessagesManager.internal")
                 builder.priority = 1
                 builder.runnable = ListTaskRunnable(uris, 4)
-                TaskRunner.submit(builder)
+                TaskRunner.execute(builder)
             }
         }
     }

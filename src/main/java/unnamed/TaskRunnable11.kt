@@ -91,7 +91,7 @@ class TaskRunnable(taskTarget: Any, taskType: Int) : Runnable {
                     val stream: InputStream = try {
                         COMLibApp.getContext().assets.open("device-support.xml")
                     } catch (e: Exception) {
-                        UiLog.error(RuntimeException("Failed to read DeviceSupport file", e))
+                        UiLog.reportAssertException(RuntimeException("Failed to read DeviceSupport file", e))
                         // A missing asset gives an empty list, so the current deviceInfo is kept
                         // below.
                         return@run emptyList<DeviceInfo>()
@@ -107,7 +107,7 @@ class TaskRunnable(taskTarget: Any, taskType: Int) : Runnable {
                         UiLog.debug("DeviceSupportManagerImpl", "readDeviceSupportFile", "Device support file parsed in " + (System.currentTimeMillis() - startTime) + " ms")
                         devices
                     } catch (e: Exception) {
-                        UiLog.error(RuntimeException("Failed to parse DeviceSupport file", e))
+                        UiLog.reportAssertException(RuntimeException("Failed to parse DeviceSupport file", e))
                         // A parse error also yields an empty list, dropping any devices already
                         // parsed rather than using a partial list.
                         emptyList<DeviceInfo>()

@@ -31,7 +31,7 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                 if (DialogUtils.isStillShowing(dialog, "com.lanretix.android.cmail.CALLS_CALL_FROM_CALL_SCREEN")) {
                     dialog.onPeerResolved(this.argument as URI, false)
                 } else {
-                    Logger.debug(dialog.logTag, "fetchPeerCapabilities.fetchCapabilities.runOnUiThread", "dialog already dismissed")
+                    UiLog.debug(dialog.logTag, "fetchPeerCapabilities.fetchCapabilities.runOnUiThread", "dialog already dismissed")
                 }
             }
             2 -> {
@@ -46,7 +46,7 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                     if (!it.isLoaded) {
                         // do nothing
                     } else {
-                        ConcatLog.debug("chatList=", it.query.id, " | processing onBlacklistOperation event...", "ChatListManagerImpl", "onBlacklistConversationChanged.runnable")
+                        LogHelper.debug("chatList=", it.query.id, " | processing onBlacklistOperation event...", "ChatListManagerImpl", "onBlacklistConversationChanged.runnable")
                         val spamFilter = it.query.filter.spamFilter
                         val ordinal = spamFilter.ordinal
                         var update: ChatListUpdate? = null
@@ -63,7 +63,7 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                                     update = ChatListUpdates.forPeer(it.state, uri)
                                 }
                             } else {
-                                Logger.error("ChatListProcessor", "processBlacklistEvent", "Spam filter unknown: " + spamFilter)
+                                UiLog.error("ChatListProcessor", "processBlacklistEvent", "Spam filter unknown: " + spamFilter)
                             }
                         } else {
                             // For ordinal 1 a newly blocked peer forces a full reload; an
@@ -127,7 +127,7 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                 } else if (i == 131072) {
                     str = ((message as HistoryEntryData).getData() as EnrichedCallingPostCallFT).getReason()
                 } else {
-                    Logger.warn("ChatUtils", "doCopyText.runnable", "Unsupported entry: " + message)
+                    UiLog.warn("ChatUtils", "doCopyText.runnable", "Unsupported entry: " + message)
                 }
                 // Runs even for unsupported entries or a vCard with nothing cached, in which case
                 // str is still null.

@@ -96,7 +96,7 @@ public final class TaskRunnable14 implements Runnable {
             default: {
                 MmsCache cache = (MmsCache) target;
                 List<HistoryID> ids = (List<HistoryID>) payload;
-                if (!CollectionUtils.isNullOrEmpty(ids)) {
+                if (!ListUtils2.isNullOrEmpty(ids)) {
                     for (HistoryID id : ids) {
                         // Only entries of type 2 are evicted; others are skipped.
                         if (id.getEntryType() != 2) {

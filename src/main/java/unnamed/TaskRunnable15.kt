@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
 import com.lanretix.android.cmail.R
+import com.dortatra.wcl.HistoryChatListEntry
 import com.dortatra.wcl.URI
 
 /**
@@ -37,10 +38,10 @@ class TaskRunnable15 (
                 val items = param2 as List<NavigationItem>
 
                 // An empty or null item list hides the menu instead of updating the adapter.
-                if (ListUtils2.isEmpty(items)) {
+                if (ListUtils2.isNullOrEmpty(items)) {
                     menuFragment.setMenuVisible(false)
                 } else {
-                    if (!ListUtils2.isEmpty(menuFragment.menuItemLists)) {
+                    if (!ListUtils2.isNullOrEmpty(menuFragment.menuItemLists)) {
                         val list = ArrayList<List<NavigationItem>>()
                         list.add(items)
 
@@ -82,7 +83,7 @@ class TaskRunnable15 (
                 // Skips the update once the view is gone, so loaded stays false and pending loads
                 // are not flushed.
                 if (controller.view != null) {
-                    controller.updateEntries(param2 as List<ChatInfo2>)
+                    controller.updateEntries(param2 as List<HistoryChatListEntry>)
                     controller.loaded = true
                     controller.flushPendingLoads()
                 }

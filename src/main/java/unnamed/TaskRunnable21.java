@@ -89,7 +89,7 @@ public final class TaskRunnable21 implements Runnable {
         // a device list.
         ControlManagerImpl controlManagerImpl = (ControlManagerImpl)this.target;
         List<DeviceEntry> devices = (List<DeviceEntry>)this.payload;
-        if (!ListUtils2.isEmpty(devices)) {
+        if (!ListUtils2.isNullOrEmpty(devices)) {
             Iterator<DeviceEntry> iterator = devices.iterator();
             while (true) {
                 if (iterator.hasNext()) {

@@ -64,7 +64,7 @@ public final class TaskRunnable25 implements Runnable
                 UiLog.debug(mediaExchangeFragment.logTag, "processHistoryEntries", "Entries = ".concat(String.valueOf(entries.size())));
                 // The history items are built only while the fragment is ready; the result is
                 // posted to the UI thread.
-                if (ComponentUtils.isFragmentReady(mediaExchangeFragment))
+                if (FragmentUtils.isFragmentAlive(mediaExchangeFragment))
                 {
                     ArrayList items = mediaExchangeFragment.createHistoryItems(entries);
                     mediaExchangeFragment.runOnUiThread(new MultipleParamsRunnable1(mediaExchangeFragment, items, 1, entries));

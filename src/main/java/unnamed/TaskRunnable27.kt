@@ -35,7 +35,7 @@ class TaskRunnable27(val target: Any, val type: Int) : Runnable {
                     "NabRemoteTaskScheduler.pref_key", null
                 )
                 if (pendingTask == "NabRemoteTaskScheduler.CLEANUP") {
-                    UiLog.d(
+                    UiLog.debug(
                         "NabRemoteTaskScheduler", "schedulePendingTasks",
                         "Scheduling a cleanup task, since there were unresolved tasks on previous run"
                     )
@@ -47,7 +47,7 @@ class TaskRunnable27(val target: Any, val type: Int) : Runnable {
                         .setRunnable(NabAddressBookCleanupTask()))
                     NabRemoteTaskScheduler.enqueue(task)
                 } else if (pendingTask == "NabRemoteTaskScheduler.REPLACE_ALL") {
-                    UiLog.d("NabRemoteTaskScheduler", "schedulePendingTasks",
+                    UiLog.debug("NabRemoteTaskScheduler", "schedulePendingTasks",
                         "Scheduling a replace all contacts task, since we haven't successfully done that yet")
                     taskScheduler.scheduleReplaceAll(null)
                 }
@@ -75,7 +75,7 @@ class TaskRunnable27(val target: Any, val type: Int) : Runnable {
             }
             // Tells the user the bot is no longer available after a remote block.
             2 -> (target as ChatbotChatFragment).apply {
-                UiLog.i(TAG, "handleBlackListed.runOnUiThread", "The contact has been blocked remotely")
+                UiLog.info(TAG, "handleBlackListed.runOnUiThread", "The contact has been blocked remotely")
                 val botDisplayName = chatbotDisplayName
                 ChatbotsUtils.showNotAvailableDialog(requireContext(), botDisplayName)
             }
@@ -90,7 +90,7 @@ class TaskRunnable27(val target: Any, val type: Int) : Runnable {
             else -> (target as ChatbotMessage).apply {
                 val historyId = HistoryEntryUtils.resolveChatbotEntry(this).historyId
 
-                UiLog.d(
+                UiLog.debug(
                     "UncheckedMessagesManager", "handleNewChatbotMessage.runnable",
                     "message=" + id +
                             ", historyId=" + DebugStrings.historyIdToString(historyId))

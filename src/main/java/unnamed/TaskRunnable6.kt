@@ -37,7 +37,7 @@ class TaskRunnable6(val any: Any, val case: Int) : Runnable {
             2 -> (any as ChatbotMessageBaseHolder).refreshSuggestions()
             3 -> with(any as NativeCall) {
                 synchronized(CallRegistry.lock) {
-                    Logger.debug("InCallAPI", "notifyRequestPhoneAccountEvent.Runnable.synchronized", "Sending RequestPhoneAccountEvent...")
+                    UiLog.debug("InCallAPI", "notifyRequestPhoneAccountEvent.Runnable.synchronized", "Sending RequestPhoneAccountEvent...")
                     for (listener in CallRegistry.listeners) {
                         listener.onRequestPhoneAccountEvent(this)
                     }
@@ -48,7 +48,7 @@ class TaskRunnable6(val any: Any, val case: Int) : Runnable {
                     val saved = saveQrCodeImageToGallery()
                     runOnUiThread { onImageSaveResult(saved) }
                 } catch (e: SecurityException) {
-                    Logger.error(TAG, "saveQRCode", "Failed to save QRCode image: ${e.message}")
+                    UiLog.error(TAG, "saveQRCode", "Failed to save QRCode image: ${e.message}")
                     // On Q and later a recoverable exception asks the user for access; if no
                     // request is started, the UI is told the save failed with null.
                     if (VersionUtils.isAtLeast(VERSION_CODES.Q) && e is RecoverableSecurityException) {
@@ -57,7 +57,7 @@ class TaskRunnable6(val any: Any, val case: Int) : Runnable {
                             runOnUiThread { onImageSaveResult(null) }
                         }
                     } else {
-                        Logger.reportAssertException(IllegalStateException("Security exception thrown: ${e.message}"))
+                        UiLog.reportAssertException(IllegalStateException("Security exception thrown: ${e.message}"))
                     }
                 }
             }

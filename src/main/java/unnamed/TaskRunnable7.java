@@ -32,8 +32,8 @@ public final class TaskRunnable7 implements Runnable {
         switch (taskType) {
             case 0:
                 BaseChatListFragment baseChatListFragment = (BaseChatListFragment) target;
-                // Type 0: hides the list items for one URI.
-                baseChatListFragment.removeVisibleItemsFor(ListUtils2.singleSet((URI) argument));
+                // Type 0: redraws the visible list items for one URI.
+                baseChatListFragment.refreshVisibleItemsFor(ListUtils2.setOf((URI) argument));
                 return;
             case 1:
                 {
@@ -47,7 +47,7 @@ public final class TaskRunnable7 implements Runnable {
                     Date historyTimestamp = call.getHistoryTimestamp();
                     CallLogEntry matchingEntry = null;
                     for (CallLogEntry entry : callsLogAdapter.entries) {
-                        if (CallLogUtils.isSameCall(entry.peer, peer, entry.timestamp, historyTimestamp)) {
+                        if (CallActionHelper.isSameCall(entry.peer, peer, entry.timestamp, historyTimestamp)) {
                             matchingEntry = entry;
                             break;
                         }
@@ -118,7 +118,7 @@ public final class TaskRunnable7 implements Runnable {
                 if (storeItemsAdapter2.items.contains(chatMessage2)) {
                     storeItemsAdapter2.updateItem(chatMessage2);
                 } else {
-                    storeItemsAdapter2.addItems(ListUtils2.singletonList(chatMessage2));
+                    storeItemsAdapter2.addItems(ListUtils2.listOf(chatMessage2));
                 }
                 // Refreshes the empty state after the change.
                 storeMyStickersTab.updateEmptyState(true);

@@ -125,7 +125,7 @@ class ThreadInfo(
                             list.add(ParticipantEntry(ParticipantEntry.Kind.PARTICIPANT, uri, false))
                         }
                     }
-                    ListUtils2.sort(list, null)
+                    ListUtils2.sortList(list, null)
                     for (participantEntry in list) {
                         val ordinal = participantEntry.kind.ordinal
                         val uri: URI?

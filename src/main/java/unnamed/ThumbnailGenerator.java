@@ -62,7 +62,7 @@ public class ThumbnailGenerator implements ThumbnailHandler {
       // The byte limit is the smaller of the file size and the configured maximum, which defaults
       // to 10240.
       long maxSize = Math.min(fileSize,
-          ConfigStore.settings.getValue("/wcl/filetransfer/thumbmaxsize", 10240));
+          RemoteConfig.instance.getInt("/wcl/filetransfer/thumbmaxsize", 10240));
       int maxDimension;
       // A height of -1 falls back to a 256 pixel target.
       if (height == -1) {

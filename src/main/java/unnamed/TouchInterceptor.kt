@@ -88,6 +88,6 @@ class TouchInterceptor(
         val participantsStates = groupChatMessage.participantsStates
         val builder = Tasks.Builder("BroadcastParticipantsStatesCache" + ".loadMessage")
         builder.runnable = BroadcastTaskRunnable(provider, this.second as HistoryID, 0, participantsStates)
-        TaskRunner.submit(builder)
+        TaskRunner.execute(builder)
     }
 }

@@ -27,7 +27,7 @@ class TransferFileOperationHandler : FileOperationHandler {
                 val callback = ResourceLoadCallback(preprocessState, resultListener)
                 // An empty or missing resource list fails fast instead of starting a load with
                 // nothing to do.
-                if (CollectionUtils.isEmpty(resources)) {
+                if (ListUtils2.isNullOrEmpty(resources)) {
                     throw IllegalArgumentException("Missing required fields")
                 }
                 val loadParams = ResourceLoadParams().apply {
@@ -58,7 +58,7 @@ class TransferFileOperationHandler : FileOperationHandler {
                 val files = recipientState.files
                 // All three inputs are required: a positive chat type plus non-empty uris and
                 // files; otherwise the call throws below.
-                if (chatType > 0 && !CollectionUtils.isEmpty(uris) && !CollectionUtils.isEmpty(files)) {
+                if (chatType > 0 && !ListUtils2.isNullOrEmpty(uris) && !ListUtils2.isNullOrEmpty(files)) {
                     val handlerParams = RecipientHandlerParams().apply {
                         this.chatType = chatType
                         this.uris = uris
@@ -119,7 +119,7 @@ class TransferFileOperationHandler : FileOperationHandler {
                 val executionId = ResultHolder(preprocessedState, resultListener)
                 val size = preprocessedState.selectedSize
                 // An empty list or a null selected size throws, even when the loop above ran.
-                if (CollectionUtils.isEmpty(resources) || size == null) {
+                if (ListUtils2.isNullOrEmpty(resources) || size == null) {
                     throw IllegalArgumentException("Missing needed parameters")
                 }
                 val processParams: ProcessorParams = ProcessorParams().apply {
@@ -169,7 +169,7 @@ class TransferFileOperationHandler : FileOperationHandler {
 
         if (context != null) {
             val baseResources = operation.files
-            if (!CollectionUtils.isEmpty(baseResources)) {
+            if (!ListUtils2.isNullOrEmpty(baseResources)) {
                 val fileProcessorParams = FileProcessorParams().apply {
                     this.context = context
                     this.listener = processorCallback

@@ -205,7 +205,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
             }
             // Hides the scrollbar once the list is scrolled to the bottom, and does nothing while
             // the list is null.
-            16 -> with((target as ChatFragmentHolder).fragment) {
+            16 -> with((target as AutoHideScrollListener).host) {
                 messageList?.apply {
                     isVerticalScrollBarEnabled = !isScrolledToBottom()
                 }
@@ -370,7 +370,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                 val fileTransfer = argument as FileTransferInfo
                 UiLog.debug(logTag, "updateRevokeFileEntry", FileTransferLogUtils.describe(fileTransfer))
                 val entries: List<RevokeEntry> = fragment.entries
-                if (!CollectionUtils.isEmpty(entries)) {
+                if (!ListUtils2.isNullOrEmpty(entries)) {
                     var found = false
                     for (revokeEntry in entries) {
                         if (revokeEntry.historyEntry.entryId != fileTransfer.id) {

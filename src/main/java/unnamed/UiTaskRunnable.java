@@ -55,7 +55,7 @@ public final class UiTaskRunnable implements Runnable {
                 ImageSearchAdapter adapter = fragment.adapter;
                 // An empty or null page ends paging, but results and the empty state below are
                 // still updated.
-                if (CollectionUtils.isEmpty(list)) {
+                if (ListUtils2.isNullOrEmpty(list)) {
                     adapter.hasMoreItems = false;
                 } else if (adapter.isLoadMoreItemVisible()) {
                     // Adding while the load-more row shows would misplace items, so the new page
@@ -122,7 +122,7 @@ public final class UiTaskRunnable implements Runnable {
             case 3: {
                 DeviceManagementFragment deviceManagementFragment = (DeviceManagementFragment) target;
                 List<Device> devices = (List<Device>) objectNested;
-                boolean isEmpty = CollectionUtils.isEmpty(devices);
+                boolean isEmpty = ListUtils2.isNullOrEmpty(devices);
                 final int visibility = isEmpty ? View.VISIBLE : View.GONE;
                 deviceManagementFragment.emptyContainer.setVisibility(visibility);
                 deviceManagementFragment.emptyText.setVisibility(visibility);
@@ -131,7 +131,7 @@ public final class UiTaskRunnable implements Runnable {
                 DeviceListAdapter adapter = deviceManagementFragment.adapter;
                 adapter.devices = devices;
 
-                CollectionUtils.forEach(devices, device -> UiLog.debug("DeviceManagementFragment", "resetError.forEach", "deviceId: " + device.getDeviceId() + ", name: " + device.getFriendlyName() + ", friendlyOS: " + device.getOS() + ", lastLoginTime: " + device.getLastLoginTime()));
+                if (devices != null) devices.forEach(device -> UiLog.debug("DeviceManagementFragment", "resetError.forEach", "deviceId: " + device.getDeviceId() + ", name: " + device.getFriendlyName() + ", friendlyOS: " + device.getOS() + ", lastLoginTime: " + device.getLastLoginTime()));
 
                 adapter.refresh();
                 break;

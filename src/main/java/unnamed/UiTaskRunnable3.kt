@@ -27,17 +27,17 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                 b.headsetButtonEnabled = false
                 // If the fragment has no view, the press is consumed without ending the call.
                 b.view?.findViewById<View?>(R.id.iv_call_terminate)?.let {
-                    UiLog.log(b.logTag, "headsetMediaButtonPressed.runOnUiThread", "request end call from headset button")
+                    UiLog.debug(b.logTag, "headsetMediaButtonPressed.runOnUiThread", "request end call from headset button")
                     it.performClick()
                 }
             }
             1 -> {
                 val b = target as CapabilitiesManager2
                 val logTag = b.logTag
-                UiLog.log(logTag, "onCacheLoaded.runnable", "")
+                UiLog.debug(logTag, "onCacheLoaded.runnable", "")
                 val pending = b.pendingCapabilities
                 if (pending != null && !pending.isEmpty()) {
-                    UiLog.log(logTag, "onCacheLoaded.runnable", "FCD cache loaded handle")
+                    UiLog.debug(logTag, "onCacheLoaded.runnable", "FCD cache loaded handle")
                     // Reads pendingCapabilities again rather than using the checked local; the
                     // notification only fires when the list was non-empty.
                     b.showFcdNotification(CapabilitiesManager2.collectContactIds(b.pendingCapabilities))
@@ -50,7 +50,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
             }
             2 -> {
                 val b = target as ChatListManager2
-                UiLog.log("ChatListManagerImpl", "sendDataSetChangedEvent.runnable", "Sending DataSetChangedEvent...")
+                UiLog.debug("ChatListManagerImpl", "sendDataSetChangedEvent.runnable", "Sending DataSetChangedEvent...")
                 // The listener list is a copy-on-write list, so a listener that unregisters itself
                 // during the callback doesn't break iteration.
                 for (listener in b.listeners as CopyOnWriteArrayList<DataSetChangedListener>) {
@@ -72,7 +72,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                 if (f == null) {
                     ConsoleLogger.log("mCurrentSearch is null")
                 } else if (b.chatListEntries == null) {
-                    UiLog.log("SearchController", "processCurrentRequest", "loading chat list...")
+                    UiLog.debug("SearchController", "processCurrentRequest", "loading chat list...")
                     val filter = b.historyFilter
                     if (filter != null) {
                         // Count and offset 0 are set before loading the chat list; the callback is
@@ -138,7 +138,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                         // during the sort.
                         comparator.pinnedIds = HashSet(PinnedHistoryTracker.pinnedConversationIds)
                         Collections.sort(b.chatListResults, comparator)
-                        UiLog.log("SearchController", "buildChatListSearch",
+                        UiLog.debug("SearchController", "buildChatListSearch",
                             "chat list size=" + b.chatListEntries!!.size + " | allowed conversations=" + b.allowedConversations.size +
                                 " | chat list search results=" + b.chatListResults!!.size)
                         val builder = StringBuilder("Chat list search results size=")
@@ -173,7 +173,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                     // FTS is fetched only for request type 2, when it is enabled and the cached
                     // FTS results fall short; the callback reruns this step once they arrive.
                     if (b.currentSearch!!.searchRequestType == 2 && b.ftsEnabled && ftsEndIndex > b.ftsResults!!.size) {
-                        UiLog.log("SearchController", "processCurrentRequest", "loading FTS results")
+                        UiLog.debug("SearchController", "processCurrentRequest", "loading FTS results")
                         // At least 20 FTS rows are fetched per load, which cuts round trips for
                         // small pages.
                         val ftsCount = Math.max(ftsEndIndex - ftsStartIndex, 20)
@@ -181,7 +181,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                         val ftsFilter = b.ftsFilter
                         ftsFilter.setOffset(ftsOffset)
                         ftsFilter.setCount(ftsCount.toLong())
-                        COMLibApp.comLibCoreInstance().apis().history().loadChatFTS(ChatFtsCallback(b, ftsCount), URI(), ftsFilter)
+                        COMLibApp.comLibCoreInstance().apis().history().loadChatFTS(FtsResultCallback(b, ftsCount), URI(), ftsFilter)
                     } else {
                         val results = ArrayList<ChatSearchResult>()
                         if (chatListEndIndex - chatListStartIndex > 0) {
@@ -219,7 +219,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                             }
                         }
                         val elapsed = System.currentTimeMillis() - b.currentSearch!!.timestamp
-                        UiLog.log("SearchController", "processCurrentRequest",
+                        UiLog.debug("SearchController", "processCurrentRequest",
                             "Sending search results. searchRequest" + b.currentSearch + " | results=" + results.size + " | time=" + elapsed + "ms")
                         // The listener is held weakly, so results are dropped once the caller is
                         // collected.
@@ -228,7 +228,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                             val f2 = b.currentSearch!!
                             listener.onSearchResults(f2.searchString, f2.offset, f2.count, results)
                         } else {
-                            UiLog.log("SearchController", "processCurrentRequest", "callback was destroyed by GC, ignoring search results")
+                            UiLog.debug("SearchController", "processCurrentRequest", "callback was destroyed by GC, ignoring search results")
                         }
                         // Under the lock the next queued request starts; if none is queued,
                         // currentSearch goes null so the controller becomes idle.
@@ -237,7 +237,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                                 b.startRequest(b.pendingRequests.pop())
                                 b.onRequestDone()
                             } else {
-                                UiLog.log("SearchController", "processCurrentRequest", "No pending requests... Idle")
+                                UiLog.debug("SearchController", "processCurrentRequest", "No pending requests... Idle")
                                 b.currentSearch = null
                             }
                         }

@@ -53,7 +53,7 @@ public final class UndeliveredNotificationAction implements Function1 {
             if (this.chatMessage.getState() == ChatMessage.State.STATE_FAILED) {
                 ContactDisplayName.FormatParams params = new ContactDisplayName.FormatParams();
                 params.peerUri = peer;
-                String prefix = ContactNameFormatter.format(params, "params", params);
+                String prefix = new ContactDisplayName().getDisplayName(params).toString();
                 String formatString = COMLibApp.getContext().getString(R.string.chat_dialog_message_failed);
                 title = prefix;
                 content = formatString;

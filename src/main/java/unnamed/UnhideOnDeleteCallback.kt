@@ -17,7 +17,7 @@ class UnhideOnDeleteCallback(val target: Any?) : HistoryAPI.ChatLoadedCallback, 
         (target as BaseChatFragment).run {
             // An empty or null history means every message was deleted, so the conversation is
             // unhidden rather than left hidden with nothing in it.
-            if (ListUtils.isNullOrEmpty(list)) {
+            if (ListUtils2.isNullOrEmpty(list)) {
                 logDebug(logTag, "checkUnhideOnDelete.runnable.loadChat", "all messages were deleted... unhiding uri=$chatUri")
                 HiddenConversationsManager.setConversationsHidden(null, Collections.singletonList(chatUri), false)
             }

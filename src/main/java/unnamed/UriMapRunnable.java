@@ -22,7 +22,7 @@ public final class UriMapRunnable implements Runnable {
     public final void run() {
         ShareFilesFragment fragment = this.callback.fragment;
         // No URIs or no entries still opens the share intent, just with a null map.
-        if (this.hasUris && !CollectionUtils.isEmpty(this.entries)) {
+        if (this.hasUris && !ListUtils2.isNullOrEmpty(this.entries)) {
             HashMap<Uri, String> map = new HashMap<>();
             Iterator iterator = this.entries.iterator();
 

@@ -290,7 +290,7 @@ public final class UriUtils {
     public static List<URI> makeUriList(@Nullable final List<String> identities) {
         // Null and empty input give an immutable empty list; otherwise a new mutable list is
         // returned.
-        if (CollectionChecks.isNullOrEmpty(identities)) {
+        if (ListUtils2.isNullOrEmpty(identities)) {
             return Collections.emptyList();
         }
 

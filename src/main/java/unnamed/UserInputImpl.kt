@@ -504,7 +504,7 @@ class UserInputImpl : UserInputInterface(){
         message.append(DebugStrings.simSlotInfoToString(activeSIMSlot))
         // The list is sorted in place before logging, so the caller sees the new order and the
         // two-slot branch below works on sorted entries.
-        ListUtils2.sort(simSlotInfoList, SimSlotComparator())
+        ListUtils2.sortList(simSlotInfoList, SimSlotComparator())
         for (i in 0 until simSlotInfoList.size) {
             val simSlotInfo = simSlotInfoList[i]
             message.append(if (i == 0) "; list=" else ", ")
@@ -545,7 +545,7 @@ class UserInputImpl : UserInputInterface(){
             // This branch runs only on an empty list, so the sort and option loop find nothing and
             // the chooser opens with no options.
             if (simSlotInfoList.isEmpty()) {
-                ListUtils2.sort(simSlotInfoList, SimSlotComparator())
+                ListUtils2.sortList(simSlotInfoList, SimSlotComparator())
                 val cancelExtras = TypedBundle(Bundle())
                 val dismissExtrase = TypedBundle(Bundle())
                 val buttons = ArrayList<WmcDialogAction>()

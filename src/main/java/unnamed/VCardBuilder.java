@@ -30,7 +30,7 @@ public final class VCardBuilder {
                                     final @Nullable String note) {
         final VCard vCard = new VCard();
         // UTF-8 parameter shared by the name, organization, title, UID and note properties.
-        final ArrayList<VCardParam> params = ListUtils.arrayListOf(new VCardParam("UTF-8", 2));
+        final ArrayList<VCardParam> params = ListUtils2.listOf(new VCardParam("UTF-8", 2));
 
         if (!TextUtils.isEmpty(contact.displayName)) {
             // Add name.

@@ -228,7 +228,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
     private fun shareVCards(selectedVCards: List<Int>,
             action: (String) -> Unit)
     {
-        TaskRunner.runTask(NameBuilder.build(LogTag, ".saveToFile"), 6) {
+        TaskRunner.execute(NameBuilder.build(LogTag, ".saveToFile"), 6) {
             // Runs on a background task; slice keeps the order of the selection, e.g. positions
             // [2, 0] save cards 2 then 0.
             val filePath = VCardUtils.saveVCardsToFile(totalVCards.slice(selectedVCards))

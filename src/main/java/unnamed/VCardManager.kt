@@ -66,7 +66,7 @@ class VCardManager : MarkerInterface, LowMemoryAware {
             val task = Task.Builder("VCardManager.LoadVCardPhotoRunnable.run")
             task.runOnUiThread = true
             task.runnable = ImageFetchRunnable(this, photoData)
-            TaskRunner.post(task)
+            TaskRunner.execute(task)
         }
     }
 
@@ -209,14 +209,14 @@ class VCardManager : MarkerInterface, LowMemoryAware {
         if (fromCache == null || fromCache.height.toFloat() < size.height * 0.8f || fromCache.width.toFloat() < size.width * 0.8f) {
             val task = Task.Builder("VCardManager.loadVCardPhoto$filePath")
             task.runnable = LoadVCardPhotoRunnable(bitmapCache, filePath, size, vCardIndex, callback)
-            TaskRunner.post(task)
+            TaskRunner.execute(task)
         } else {
             UiLog.debug("VCardManager", "loadVCardPhoto", "vCard image is available on cache")
             val styled = applyAvatarStyle(fromCache)
             val task = Task.Builder("VCardManager.loadVCardPhoto.callback$filePath")
             task.runOnUiThread = true
             task.runnable = Runnable { callback?.onBitmapLoaded(styled) }
-            TaskRunner.post(task)
+            TaskRunner.execute(task)
         }
     }
 
@@ -233,13 +233,13 @@ class VCardManager : MarkerInterface, LowMemoryAware {
             task.type = 1
             task.priority = 10
             task.runnable = LoadVCardsRunnable(vCardCache, filePath, callback)
-            TaskRunner.post(task)
+            TaskRunner.execute(task)
         } else {
             val task = Task.Builder("VCardManager.loadVCards.callback.$filePath")
             task.type = 1
             task.priority = 10
             task.runnable = Runnable { callback?.onVCardsLoaded(fromCache) }
-            TaskRunner.post(task)
+            TaskRunner.execute(task)
         }
     }
 

@@ -117,7 +117,7 @@ object VCardUtils {
         } else {
             val paramsList = ArrayList<VCardParam>(1)
             // A type missing from the map yields no param at all, so the list may come back empty.
-            val paramTypeName = ListUtils2.getOrDefault(if (contactPoint is PhoneNumber) phoneTypeMap else vcardTypeMap, contactPoint.type, null) as String?
+            val paramTypeName = ListUtils2.findKeyByValue(if (contactPoint is PhoneNumber) phoneTypeMap else vcardTypeMap, contactPoint.type, null) as String?
             if (paramTypeName != null) {
                 paramsList.add(VCardParam(paramTypeName, 0))
             }

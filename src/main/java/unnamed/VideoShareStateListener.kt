@@ -24,7 +24,7 @@ class VideoShareStateListener(val receiver: Any?, val argument: Any?, val callba
         val item = VideoShareItem(share)
         // Only a disconnect of the tracked session triggers termination. This relies on
         // VideoShareItem equality matching the session given as argument.
-        if (item == argument as ContentShareSession? && item.videoShare.state == Call.State.STATE_DISCONNECTED) {
+        if (item == argument as ContentShare<*>? && item.videoShare.state == Call.State.STATE_DISCONNECTED) {
             val task = WmcTask.TaskBuilder("ContentShareManager.terminateContentShare.3")
             task.setPriority(6)
             task.setRunnable(TerminateShareRunnable(controller, callback as ContentShareController.ShareTerminationCallback?, item))

@@ -167,7 +167,7 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
 
     @Override
     public final void doCopyText(@NonNull HistoryID id) {
-        HistoryFragmentHelper.getHistoryApi().loadEntriesIds(new CopyTextChatLoadedCallback(this), ListHelper.listOf(id));
+        HistoryFragmentHelper.getHistoryApi().loadEntriesIds(new CopyTextChatLoadedCallback(this), ListUtils2.listOf(id));
     }
 
     @Override
@@ -177,7 +177,7 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
 
     @Override
     public final void doSendAsSms(@NonNull HistoryID id) {
-        HistoryFragmentHelper.getHistoryApi().loadEntriesIds(new ChatLoadedDispatcher(this, 0), ListHelper.listOf(id));
+        HistoryFragmentHelper.getHistoryApi().loadEntriesIds(new ChatLoadedDispatcher(this, 0), ListUtils2.listOf(id));
     }
 
     @Override
@@ -187,7 +187,7 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
 
     @Override
     public final void doShowMessageInfo(@NonNull HistoryID id) {
-        HistoryFragmentHelper.getHistoryApi().loadEntriesIds(new MessageInfoLoadedCallback(this), ListHelper.listOf(id));
+        HistoryFragmentHelper.getHistoryApi().loadEntriesIds(new MessageInfoLoadedCallback(this), ListUtils2.listOf(id));
     }
 
     @Override

@@ -1,8 +1,7 @@
 package unnamed
 
 class VmgExtensionMatcher : TypedStringMatcher {
-    override val type: Int
-        get() = 1
+    override fun getType(): Int = 1
 
     /**
      * The comparison is exact and case-sensitive, with no leading dot.

@@ -55,10 +55,10 @@ public final class VoiceCallMenuAction extends MenuAction {
 
         ChatDetailsFragment chatDetailsFragment = (ChatDetailsFragment) fragment;
         CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY;
-        HashSet peers = CollectionHelper.newHashSet(peer);
+        HashSet peers = ListUtils2.setOf(peer);
         // Reaching this line needs callAction non-zero and a single peer, so the check only fires
         // if these inputs change.
-        if (CollectionHelper.isEmpty(peers) || callAction == 0 || callType == null) {
+        if (ListUtils2.isNullOrEmpty(peers) || callAction == 0 || callType == null) {
             throw new IllegalArgumentException("invalid params mPeers=" + peers + " callType=" + callType);
         }
         CallRequest request = new CallRequest();

@@ -9,7 +9,7 @@ import android.text.TextUtils
  * then two booleans as ints.
  */
 data class WMCDialogInputViewType(
-    override val type: Int,
+    private val type: Int,
     var message: CharSequence,
     val messageHint: CharSequence,
     val maxLength: Int,

@@ -8,7 +8,7 @@ import com.dortatra.wcl.URI
 @BinaryRetainedMarker
 class WclUri(val uri: URI) : ContactPoint {
     override val displayValue: String
-    override val metadata: ContactHeader
+    override val metadata: CharSequenceUiText
     override val type: Int
     override val value: String
 

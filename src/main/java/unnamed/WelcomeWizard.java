@@ -55,7 +55,7 @@ public final class WelcomeWizard {
         }
 
         List<OnboardingPageData> list = treeNode.children;
-        if (!ListUtils2.isEmpty(list)) {
+        if (!ListUtils2.isNullOrEmpty(list)) {
             for (Iterator<OnboardingPageData> iterator = list.iterator(); iterator.hasNext(); ) {
                 OnboardingPageData e = iterator.next();
                 boolean isValid = e.valid;
@@ -146,7 +146,7 @@ public final class WelcomeWizard {
         // flag, so the step is not offered again.
         if (mode != 0) {
             final TreeNode tree = ConversationIdMapper.getWelcomeWizard(COMLibApp.getContext());
-            if (tree != null && !ListUtils2.isEmpty(tree.children)) {
+            if (tree != null && !ListUtils2.isNullOrEmpty(tree.children)) {
                 return mode;
             }
             // There are no pages to show, mark the wizard as seen
@@ -157,7 +157,7 @@ public final class WelcomeWizard {
 
         // Check for pages not shown yet when the stored seen version is older
         if (533110 > PreferencesManager.getDefault().getInt2("oobe_wizard_seen_version", 0)) {
-            if (!ListUtils2.isEmpty(getWelcomeWizardPages(COMLibApp.getContext(), 2, false).children)) {
+            if (!ListUtils2.isNullOrEmpty(getWelcomeWizardPages(COMLibApp.getContext(), 2, false).children)) {
                 return 2;
             }
             // No valid pages to show, mark it as "seen"
@@ -172,7 +172,7 @@ public final class WelcomeWizard {
      */
     public static boolean hasConfiguredAccount() {
         final TreeNode tree = ConversationIdMapper.getWelcomeWizard(COMLibApp.getContext());
-        return tree != null && !ListUtils2.isEmpty(tree.children);
+        return tree != null && !ListUtils2.isNullOrEmpty(tree.children);
     }
 
     /**

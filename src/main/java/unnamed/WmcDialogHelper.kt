@@ -41,7 +41,7 @@ object WmcDialogHelper {
             // dismiss ids apart, though two ids could still share a hash.
             val messageId = DISMISS_DIALOG_MESSAGE_TAG.plus(it).hashCode()
             if (mainHandler.hasMessages(messageId)) {
-                Logger.getInstance().g(
+                UiLog.debug(
                     TAG,
                     "dismissDialog",
                     "Handler already has a dismiss message for dialog: $it"
@@ -52,7 +52,7 @@ object WmcDialogHelper {
                 // stays and the new dismiss runs after it in queue order.
                 val showMessageId = SHOW_DIALOG_MESSAGE_TAG.plus(it).hashCode()
                 if (mainHandler.hasMessages(showMessageId)) {
-                    Logger.getInstance().g(
+                    UiLog.debug(
                         TAG,
                         "dismissPendingShowRequests",
                         "Removing show request from handler. dialogId: $showMessageId"
@@ -73,7 +73,7 @@ object WmcDialogHelper {
     fun dismissDialogInternal(iWmcDialog: ConversationView, dialogId: String) {
         val available = isUiAvailable(iWmcDialog)
         if (!available) {
-            Logger.getInstance().g(
+            UiLog.debug(
                 TAG,
                 "dismissDialogInternal",
                 "UI is not available. Removing dialog from queue. DialogId: $dialogId"
@@ -85,11 +85,11 @@ object WmcDialogHelper {
         }
         val dialogTag: String = getFragmentTag(dialogId)
         val fragment: Fragment? = getDialogFromManager(iWmcDialog, dialogTag)
-        Logger.getInstance().g(TAG, "dismissDialogInternal", "DialogId: $dialogId | DialogTag: $dialogTag")
+        UiLog.debug(TAG, "dismissDialogInternal", "DialogId: $dialogId | DialogTag: $dialogTag")
         // A fragment whose state is already saved is not dismissed, since a fragment transaction
         // at that point would throw; the tracked state is still cleared below either way.
         if (fragment != null && !fragment.isStateSaved) {
-            Logger.getInstance().g(
+            UiLog.debug(
                 TAG,
                 "dismissDialogInternal",
                 "Dismissing dialog. DialogId: $dialogId | DialogTag: $dialogTag"
@@ -98,7 +98,7 @@ object WmcDialogHelper {
             clearDialogState(dialogId)
             return
         }
-        Logger.getInstance().g(
+        UiLog.debug(
             TAG,
             "dismissDialogInternal",
             "Dialog manager is not available, discard event. DialogId: $dialogId"
@@ -111,7 +111,7 @@ object WmcDialogHelper {
         clearStateCheck(iWmcDialog)
         dialogIds.forEach {
             if (isDialogDismissed(it)) {
-                Logger.getInstance().g(TAG, "dismissDialogNow", "Dialog already dismissed: $it")
+                UiLog.debug(TAG, "dismissDialogNow", "Dialog already dismissed: $it")
             } else {
                 dismissDialogInternal(iWmcDialog, it)
             }
@@ -147,7 +147,7 @@ object WmcDialogHelper {
             }
         }
 
-        Logger.getInstance().g(TAG, "getFragmentDialogManager", "DialogTag= $tag")
+        UiLog.debug(TAG, "getFragmentDialogManager", "DialogTag= $tag")
         // Fails fast once the fragment's state is no longer valid, before any manager is touched.
         if (!FragmentUtils.isStateValid(fragment)) {
             throw IllegalStateException(
@@ -156,7 +156,7 @@ object WmcDialogHelper {
         } else {
             val generalFragmentManager = fragment.fragmentManager
             if (hasFragment(tag, generalFragmentManager)) {
-                Logger.getInstance().g(
+                UiLog.debug(
                     TAG,
                     "getFragmentDialogManager",
                     "Using general fragment manager!"
@@ -165,7 +165,7 @@ object WmcDialogHelper {
             } else {
                 val childFragmentManager = fragment.childFragmentManager
                 return if (hasFragment(tag, childFragmentManager)) {
-                    Logger.getInstance().g(
+                    UiLog.debug(
                         TAG,
                         "getFragmentDialogManager",
                         "Using child fragment manager!"
@@ -177,7 +177,7 @@ object WmcDialogHelper {
                         fragment.activity!!.supportFragmentManager
 
                     if (hasFragment(tag, activityFragmentManager)) {
-                        Logger.getInstance().g(
+                        UiLog.debug(
                             TAG,
                             "getFragmentDialogManager",
                             "Using activity support fragment manager!"
@@ -190,7 +190,7 @@ object WmcDialogHelper {
                             val parentFragmentManager = parentFragment.fragmentManager
 
                             return if (hasFragment(tag, parentFragmentManager)) {
-                                Logger.getInstance().g(
+                                UiLog.debug(
                                     TAG,
                                     "getFragmentDialogManager",
                                     "Using parent fragment manager!"
@@ -200,7 +200,7 @@ object WmcDialogHelper {
                                 val parentChildFragmentManager = parentFragment.childFragmentManager
 
                                 if (hasFragment(tag, parentChildFragmentManager)) {
-                                    Logger.getInstance().g(
+                                    UiLog.debug(
                                         TAG,
                                         "getFragmentDialogManager",
                                         "Using parent child fragment manager!"
@@ -283,7 +283,7 @@ object WmcDialogHelper {
         val dialogTag: String = getFragmentTag(dialogId)
         val manager = getManagerForDialog(iWmcDialog)
 
-        Logger.getInstance().g(
+        UiLog.debug(
             TAG,
             "isDialogVisible",
             "DialogId: $dialogId | Manager: $manager | DialogTag: $dialogTag"
@@ -401,7 +401,7 @@ object WmcDialogHelper {
         // With no context or no usable UI, the config is queued in insertion order; the set
         // ignores a config equal to one already queued.
         if (iWmcDialog == null || !isUiAvailable(iWmcDialog)) {
-            Logger.getInstance().g(
+            UiLog.debug(
                 TAG,
                 "showDialog",
                 "UI is not available. Adding dialog to queue. DialogId: $dialogId"
@@ -412,7 +412,7 @@ object WmcDialogHelper {
             // A show already queued for this id makes a repeat call a no-op, so rapid calls
             // produce one dialog.
             if (mainHandler.hasMessages(messageId)) {
-                Logger.getInstance().g(
+                UiLog.debug(
                     TAG,
                     "showDialog",
                     "Handler already has a show message for dialog: $dialogId"

@@ -116,7 +116,7 @@ class YouTubePickerFragment : ResultForwardingFragment(), SearchListener, Toolba
      * Back press first collapses an expanded search and consumes the event; otherwise it is left
      * to the caller.
      */
-    override fun isSelectionEnabled(): Boolean {
+    override val isSelectionEnabled: Boolean get() {
         if (toolbar.isSearchExpanded) {
             toolbar.collapseSearchAction()
             return true

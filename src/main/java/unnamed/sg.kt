@@ -12,7 +12,7 @@ import com.lanretix.android.cmail.db.WmcDatabase
 class BackupInitializer: Runnable {
     override fun run() {
         val backupManager = BackupManager
-        Logger.debug("BackupManager", "install", "")
+        UiLog.debug("BackupManager", "install", "")
 
         BackupNotificationManager.instance.registerCallbacks()
 
@@ -24,9 +24,9 @@ class BackupInitializer: Runnable {
         val preferences = PreferencesManager.getDefault()
         val lastRequest = preferences.getLong2("preferences_shareable_backup_deleter_timer", 0)
         if (lastRequest == 0L) {
-            Logger.debug("BackupShareableFileDeleter", "resumePendingDeletion", "No pending deletion!")
+            UiLog.debug("BackupShareableFileDeleter", "resumePendingDeletion", "No pending deletion!")
         } else {
-            Logger.debug("BackupShareableFileDeleter", "resumePendingDeletion", "Resume pending deletion! lastRequest=$lastRequest!")
+            UiLog.debug("BackupShareableFileDeleter", "resumePendingDeletion", "Resume pending deletion! lastRequest=$lastRequest!")
             // A non-zero timestamp means a deletion was requested before the process ended, so its
             // timer is scheduled again on startup.
             sharedState.rescheduleDeleteTimer()

@@ -6,7 +6,7 @@ class RefreshSettingsTask(val manager: CentralizedSettingsManager, val increment
     override fun invoke(): Unit = manager.run {
         val localService = service
         if (localService == null || !hasConnectivity) {
-            Logger.debug("CentralizedSettingsManager", "refresh.queue",
+            UiLog.debug("CentralizedSettingsManager", "refresh.queue",
                     "service not available")
             return@run
         }
@@ -67,7 +67,7 @@ class RefreshSettingsTask(val manager: CentralizedSettingsManager, val increment
             }
 
         } catch (e: Throwable) {
-            Logger.info("CentralizedSettingsManager", "refresh.queue", "Error with request: " + e.message)
+            UiLog.info("CentralizedSettingsManager", "refresh.queue", "Error with request: " + e.message)
         }
         // Reached only when the request threw; retries use the default delay.
         postTask(defaultRetryDelay, retryCallback = ServerRetryTask(this@run))

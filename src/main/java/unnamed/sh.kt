@@ -63,7 +63,7 @@ class BackupPasscodeAuthenticationFragment : BasePasscodeFragment() {
                         finishWithPasscode(passcode)
                     }
                     2 -> {
-                        Logger.reportAssertException(RuntimeException("This backup was not invalid before"))
+                        UiLog.reportAssertException(RuntimeException("This backup was not invalid before"))
 
                         finishWithPasscode(passcode)
                     }

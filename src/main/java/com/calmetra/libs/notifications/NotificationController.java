@@ -41,7 +41,7 @@ import java.util.concurrent.CountDownLatch;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ListUtils;
+import unnamed.ListUtils2;
 import unnamed.SdkUtils;
 
 public final class NotificationController implements Handler.Callback {
@@ -1251,7 +1251,7 @@ public final class NotificationController implements Handler.Callback {
 
         List<Pair<SimpleNotification, IValidator>> result =
                 notifyRestoreAndWaitForResult(notificationsToRestore, restoreCallback);
-        if(ListUtils.isEmpty(result))
+        if(ListUtils2.isNullOrEmpty(result))
         {
             return;
         }

@@ -95,7 +95,7 @@ class NotificationsDataStructure {
         }
 
         // natural ordering: newest first
-        ListUtils2.sort(result, null);
+        ListUtils2.sortList(result, null);
 
         return result;
     }

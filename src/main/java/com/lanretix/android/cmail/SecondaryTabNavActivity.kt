@@ -6,7 +6,7 @@ class SecondaryTabNavActivity: TabNavActivity()
 {
     init
     {
-        tag = SecondaryTabNavActivity::class.java.simpleName
+        logTag = SecondaryTabNavActivity::class.java.simpleName
     }
 
     /**

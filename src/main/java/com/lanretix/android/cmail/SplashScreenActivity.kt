@@ -18,7 +18,7 @@ import com.dortatra.wcl.sdk.platform.PlatformService
 import unnamed.AppUtils
 import unnamed.AttributeManager
 import unnamed.BundleUtils
-import unnamed.ButtonDefinition
+import unnamed.ContentBuilder
 import unnamed.ChatOption
 import unnamed.ControlManagerImpl
 import unnamed.ConversationRouting
@@ -193,10 +193,10 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
         val r = TypedBundle(Bundle())
         val buttons: MutableList<WmcDialogAction> = ArrayList()
         val chatOptions: MutableList<ChatOption> = ArrayList()
-        val exit = ButtonDefinition("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        val exit = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         exit.text = R.string.dialog_exit.toString()
         buttons.add(exit.build())
-        val retry = ButtonDefinition("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+        val retry = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
         retry.text = R.string.dialog_retry.toString()
         buttons.add(retry.build())
         val message = ErrorDialog(
@@ -276,7 +276,7 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
         val actions: MutableList<WmcDialogAction> = ArrayList()
         val chatOptions: MutableList<ChatOption> = ArrayList()
 
-        val builder = ButtonDefinition("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        val builder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         builder.text = R.string.dialog_exit.toString()
         actions.add(
             builder.build()
@@ -305,7 +305,7 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
         // finishAffinity is skipped on an activity that is already destroyed. The process is
         // killed in both cases, so nothing after this call runs.
         if (isDestroyed) {
-            UiLog.verbose("ActivityUtils", "finishAffinity", "activity already destroyed")
+            UiLog.trace("ActivityUtils", "finishAffinity", "activity already destroyed")
         } else {
             finishAffinity()
         }

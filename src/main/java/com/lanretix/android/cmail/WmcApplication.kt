@@ -59,7 +59,7 @@ import unnamed.AppStateHandler
 import unnamed.AppUtils
 import unnamed.AttributeManager
 import unnamed.BackgroundThreadExecutor
-import unnamed.ConfigFiles
+import unnamed.copyDecryptedConfig
 import unnamed.ControlManagerImpl
 import unnamed.CoreEvents
 import unnamed.CorePaths
@@ -510,7 +510,7 @@ class WmcApplication : COMLibApp() {
                 // The packaged config is decrypted into the files directory only for install
                 // status 1 or 2; otherwise the copy already in the files directory is used.
                 if (installStatus == 1 || installStatus == 2) {
-                    ConfigFiles.decryptConfig()
+                    copyDecryptedConfig()
                 }
                 config.setConfigFilePath(filesDir.absolutePath + separator + "config.xml")
             } catch (e: IOException) {

@@ -94,7 +94,7 @@ public abstract class AppSettingsInterface extends Native implements AppSettings
 
     public abstract MasterSwitch getMasterSwitchValue();
 
-    public abstract CallAction getCallActionOnCSCall();
+    public abstract AppSettingsDefinitions.CallAction getCallActionOnCSCall();
 
     public abstract FTAutoAccept getFtAutoAcceptCfg();
 

@@ -84,7 +84,7 @@ class BackupRestoreTask(
 
             } else {
 
-                TaskRunner.run(
+                TaskRunner.execute(
                         "BackupManager.doRestore",
                         5,
                         RestoreBackupAction(safeBackup, restoreConfig, preImportInfo, skipPreImportInfoCheck, flags)

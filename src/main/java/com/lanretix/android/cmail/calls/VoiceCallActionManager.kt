@@ -20,7 +20,7 @@ import unnamed.ExecutorProvider
 import unnamed.GeneralVoiceCallChangedTask
 import unnamed.GeneralVoiceCallChangedTaskUri
 import unnamed.Listeners
-import unnamed.ListUtils
+import unnamed.ListUtils2
 import unnamed.LoadAllActionsTask
 import unnamed.SetVoiceCallAction
 import unnamed.SettingAction
@@ -30,8 +30,8 @@ import unnamed.VoiceCallAction
 import unnamed.VoiceCallActionOption
 import unnamed.VoiceCallContactNumber
 import unnamed.WmcTask
-import unnamed.debug
-import unnamed.logException
+import unnamed.UiLog.debug
+import unnamed.UiLog.reportAssertException
 
 /**
  * Registration callbacks and capability updates are turned into tasks on notifyVoiceCallKey.
@@ -134,7 +134,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
             }
             else -> {
                 // The error is logged rather than thrown, so callers still get a value back.
-                logException(IllegalArgumentException("getVoiceCallActionTypeFallback. Invalid VoiceCallActionType=[$voiceCallActionType]"))
+                reportAssertException(IllegalArgumentException("getVoiceCallActionTypeFallback. Invalid VoiceCallActionType=[$voiceCallActionType]"))
                 return voiceCallActionType
             }
         }
@@ -238,7 +238,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
                 val entry = iterator.next()
                 val listeners: MutableList<UriChangeListener>? = listenersByUri[entry.key]
                 listeners?.let { it.remove(listener) }
-                if (ListUtils.isNullOrEmpty(listenersByUri[entry.key])) {
+                if (ListUtils2.isNullOrEmpty(listenersByUri[entry.key])) {
                     iterator.remove()
                 }
             }

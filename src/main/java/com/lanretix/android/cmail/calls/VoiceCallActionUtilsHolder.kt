@@ -447,7 +447,7 @@ class VoiceCallActionUtilsHolder {
                 // A null result, when the feature is off, and an empty result both count as not
                 // restricted.
                 1 ->
-                    return !ListUtils2.isEmptyList(filterValidPhoneNumberUris(listOf(uri)))
+                    return !ListUtils2.isNullOrEmpty(filterValidPhoneNumberUris(listOf(uri)))
                 3 -> {
                     val callsPolicy = getCallsPolicy()
                     // With several ready SIMs and no phone account for the active slot, the method
@@ -460,7 +460,7 @@ class VoiceCallActionUtilsHolder {
                     }
                     // A valid number only triggers disableComposerAuth. Type 3 itself always
                     // returns false.
-                    if (!ListUtils2.isEmptyList(filterValidPhoneNumberUris(listOf(uri)))) {
+                    if (!ListUtils2.isNullOrEmpty(filterValidPhoneNumberUris(listOf(uri)))) {
                         ServiceFeatures.disableComposerAuth()
                     }
                     return false
@@ -614,7 +614,7 @@ class VoiceCallActionUtilsHolder {
 
                 // With zero or one line, a single IP option without a line identity is added. With
                 // two or more, each line gets its own option keyed by its uri string.
-                if (ListUtils2.isEmptyList(ipCallAccounts) || ipCallAccounts.size == 1) {
+                if (ListUtils2.isNullOrEmpty(ipCallAccounts) || ipCallAccounts.size == 1) {
                     // 1. Will not add account identity to IP call option
                     // 2. List will have max 1 element: IP call option
                     UiLog.debug("VoiceCallActionUtils", "getIPCallActions",

@@ -21,14 +21,14 @@ import unnamed.AvatarSize;
 import unnamed.CachedPhoto;
 import unnamed.Contact;
 import unnamed.ContactUpdate;
-import unnamed.ContactValue;
+import unnamed.ContactPoint;
+import unnamed.ContactStarredListener;
 import unnamed.ContactsCacheListener;
 import unnamed.FileIdsListener;
 import unnamed.MessageInfo;
 import unnamed.NabContactManager;
 import unnamed.OnboardingPageListener;
 import unnamed.PhotoCallback;
-import unnamed.PictureUpdateCallback;
 import unnamed.ProgressCallback;
 import unnamed.ProgressListener;
 import unnamed.ProgressStatus;
@@ -95,7 +95,7 @@ public interface ContactManager {
     HashMap getValueIndex();
 
     @NonNull
-    Set<ContactValue> getIndexedValues();
+    Set<ContactPoint> getIndexedValues();
 
     @NonNull
     String getLookupKey(@NonNull Uri uri);
@@ -120,7 +120,7 @@ public interface ContactManager {
     /**
      * Sets the contact's starred state.
      */
-    void changeContactPicture(boolean starred, long contactId, @Nullable String value, @NonNull PictureUpdateCallback callback);
+    void setStarred(boolean starred, long contactId, @Nullable String value, @NonNull ContactStarredListener callback);
 
     void updateContactAccount(@NonNull ContactUpdate update, @NonNull AccountChangeListener listener);
 

@@ -34,7 +34,7 @@ import unnamed.ChatTechUtils
 import unnamed.ChatUtils
 import unnamed.ChatbotNotification
 import unnamed.ChatbotsUtils
-import unnamed.CollectionUtils
+import unnamed.ListUtils2
 import unnamed.ContactDisplayName
 import unnamed.ContactNameResolver
 import unnamed.ConversationRegistry
@@ -384,7 +384,7 @@ class ChatNotificationUtils {
                 !(ConversationRegistry.getInstance() as ConversationRegistryImpl).isMuted(uri)
             ) {
                 val mutePredefinedValues = (ConversationRegistry.getInstance() as ConversationRegistryImpl).getMuteOptions()
-                if (!CollectionUtils.isEmpty(mutePredefinedValues)) {
+                if (!ListUtils2.isNullOrEmpty(mutePredefinedValues)) {
                     // Only the first predefined mute option is offered; the receiver gets that
                     // MuteValue back in the intent.
                     val muteValue = mutePredefinedValues[0]

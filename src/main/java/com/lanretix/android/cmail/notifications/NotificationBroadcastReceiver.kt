@@ -273,12 +273,12 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 FragmentUtils.ensureInitialized(context2)
                 NotificationManager.getInstance().dismissNotification(16, 185821118)
 
-                val peers = ListUtils2.newHashSet(PeerUtils.fromUri(uri))
+                val peers = ListUtils2.setOf(PeerUtils.fromUri(uri))
                 val callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
 
                 // The call type is fixed, and a set built from one peer is expected to be
                 // non-empty, so this throws only if the peer could not be turned into a set entry.
-                if (ListUtils2.isEmpty(peers) || callType == null) {
+                if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
                     throw IllegalArgumentException(
                         CallFeatureGate.buildCallKey("invalid params mPeers=", peers, " callType=", callType)
                     )
@@ -611,10 +611,10 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                     FragmentUtils.ensureInitialized(context2)
                     NotificationManager.getInstance().dismissNotification(2, DEFAULT_CODE)
 
-                    val peers = ListUtils2.newHashSet(peer)
+                    val peers = ListUtils2.setOf(peer)
                     val callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
 
-                    if (ListUtils2.isEmpty(peers) || callType == null) {
+                    if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
                         throw IllegalArgumentException(
                             CallFeatureGate.buildCallKey("invalid params mPeers=", peers, " callType=", callType)
                         )
@@ -665,10 +665,10 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                     FragmentUtils.ensureInitialized(context2)
                     NotificationManager.getInstance().dismissNotification(2, DEFAULT_CODE)
 
-                    val peers = ListUtils2.newHashSet(peer)
+                    val peers = ListUtils2.setOf(peer)
                     val callType = CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY
 
-                    if (ListUtils2.isEmpty(peers) || callType == null) {
+                    if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
                         throw IllegalArgumentException(
                             CallFeatureGate.buildCallKey("invalid params mPeers=", peers, " callType=", callType)
                         )

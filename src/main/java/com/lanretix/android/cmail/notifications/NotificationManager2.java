@@ -33,7 +33,7 @@ import unnamed.CallNotification2;
 import unnamed.CallNotificationCallback;
 import unnamed.CallNotificationHandler;
 import unnamed.CallNotificationHandler2;
-import unnamed.ChatHistoryEntry;
+import unnamed.ChatMessageRestorable;
 import unnamed.ChatNotificationHandler;
 import unnamed.FileTransferHistoryEntry;
 import unnamed.FileTransferHistoryItem;
@@ -123,8 +123,8 @@ public final class NotificationManager2 {
             uri = ((FileTransferHistoryEntry) base).entryInfo.uri;
         } else if (base instanceof LocationHistoryEntry) {
             uri = ((LocationHistoryEntry) base).uri;
-        } else if (base instanceof ChatHistoryEntry) {
-            uri = ((ChatHistoryEntry) base).uri;
+        } else if (base instanceof ChatMessageRestorable) {
+            uri = ((ChatMessageRestorable) base).getUri();
         } else if (base instanceof GroupChatNotification) {
             uri = ((GroupChatNotification) base).groupChatInfo.uri;
         }

@@ -33,7 +33,7 @@ class FullSyncStepHandler(
     ) {
         (endId as Number).toInt()
         val syncId = syncEntry.syncId
-        UiLog.i(
+        UiLog.info(
             "PushNotificationsManager",
             "listenForFullSync.forEach.getMessageIdForSyncId",
             "$syncId fully synced, ${pendingSyncIds.size} still to go"
@@ -47,7 +47,7 @@ class FullSyncStepHandler(
             // With three groups, lastIndex is 2: indexes 0 and 1 request the next group, and index
             // 2 marks the whole sync as finished.
             if (syncIndex == syncGroups.lastIndex) {
-                UiLog.d(
+                UiLog.debug(
                     "PushNotificationsManager",
                     "listenForFullSync.forEach.getMessageIdForSyncId",
                     "Sync finished"

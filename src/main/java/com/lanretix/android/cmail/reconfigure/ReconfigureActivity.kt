@@ -225,7 +225,7 @@ class ReconfigureActivity : BaseSplashAnimationActivity(), ReconfigureStateListe
     override fun onReconfigureStateChanged(
         state: Int
     ) {
-        UiLog.d(
+        UiLog.debug(
             logTag,
             "onReconfigureStateChanged",
             "state=$state"

@@ -265,7 +265,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         val resource = SimpleResourceObject(vCardFile, MediaTypeUtils.getMimeType(vCardFile))
         val shareData = extras.getParcelable("com.lanretix.android.cmail.intent.extra.EXTRA_VCARD_SHARE_KDATA") as TypedBundle
         val chatType = shareData.getSerializable("com.lanretix.android.cmail.CHAT_TYPE") as Int
-        this.sendResourceFiles(shareData.getList("com.lanretix.android.cmail.URI_LIST"), ListUtils2.asList(resource), chatType)
+        this.sendResourceFiles(shareData.getList("com.lanretix.android.cmail.URI_LIST"), ListUtils2.listOf(resource), chatType)
         return true
     }
 
@@ -317,7 +317,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
     fun sendResourceFiles(recipients: List<URI>, resources: List<SimpleResourceObject>, chatType: Int) {
         // An empty resource list ends the operation here. The loading dialog is dismissed and
         // sendInProgress is cleared, so the user can start another share.
-        if (ListUtils2.isEmpty(resources)) {
+        if (ListUtils2.isNullOrEmpty(resources)) {
             UiLog.error(this.logTag, "concludeOperationForResources", "composeFromResources. something went wrong")
             this.hideLoadingDialog()
             this.sendInProgress = false
@@ -330,7 +330,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         val baseResources = ResourceConverter.toBaseResources(resources)
         // A peer name is set only when there is exactly one recipient. With zero or several
         // recipients it is an empty string.
-        val peerName = if (!ListUtils2.isEmpty(recipients) && recipients.size <= 1) FileTransferUtils.hashUri(recipients[0]) else ""
+        val peerName = if (!ListUtils2.isNullOrEmpty(recipients) && recipients.size <= 1) FileTransferUtils.hashUri(recipients[0]) else ""
         val state = FtStartOperationState(0, peerName, "")
         state.chatType = chatType
         state.recipientUris = recipients
@@ -381,7 +381,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             return
         }
         val inputListener = ComposeInputListener(this)
-        BroadcastSender.startBroadcast(recipients, tech, -1, BroadcastStartCallback(inputListener, text))
+        BroadcastSender.deliverForFeatures(recipients, tech, -1, BroadcastStartCallback(inputListener, text))
     }
 
     fun buildTextFromHistory(entries: ArrayList<out HistoryEntry?>): CharSequence {
@@ -498,7 +498,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                 this.finishSharing(false)
                 return
             }
-            val text = this.buildTextFromHistory(ListUtils2.asList(entry))
+            val text = this.buildTextFromHistory(ListUtils2.listOf(entry))
             // When there is no subject and the target is not a single-target chat, the text is
             // sent directly. Otherwise it is opened in compose with actionInfo as the subject.
             if (TextUtils.isEmpty(this.actionInfo) && !isSingleTargetChat(chatType, recipients)) {
@@ -534,7 +534,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                     // collectMmsFileParts, which expands it if its resource type proves to be an
                     // MMS.
                     if (!isMmsFile) {
-                        val resources = this.collectMmsFileParts(ListUtils2.asList(entry))
+                        val resources = this.collectMmsFileParts(ListUtils2.listOf(entry))
                         val subject = this.actionInfo
                         this.composeMessage(chatType, recipients, subject, null, MmsUtils.MmsHelpers.toAttachments(resources))
                     } else {
@@ -572,7 +572,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                     } else if (ShareWithUtils.isLocationShareBlocked(uri)) {
                         false
                     } else {
-                        !ListUtils2.isEmpty(ChatbotsUtils.findBots(Collections.singletonList(uri), false))
+                        !ListUtils2.isNullOrEmpty(ChatbotsUtils.findBots(Collections.singletonList(uri), false))
                     }
                     if (canShare) {
                         val uris: Array<URI> = recipients.toTypedArray()
@@ -607,11 +607,11 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                             ShareWithUtils.finishShare(this, true)
                             return
                         }
-                        val peers = ListUtils2.toArrayList(uris)
+                        val peers = ListUtils2.arrayToList(uris)
                         // Several recipients go to one broadcast chat when that is possible.
                         // Otherwise the location is sent to each peer separately.
                         if (ServiceFeatures.isBroadcastEnabled() || ChatUtils.supportsBroadcast(peers)) {
-                            BroadcastSender.openBroadcastChat(ListUtils2.toHashSet(uris), BroadcastLocationShareCallback(bundle, this))
+                            BroadcastSender.deliverForLocation(ListUtils2.arrayToSet(uris), BroadcastLocationShareCallback(bundle, this))
                             return
                         }
                         for (peer in uris) {
@@ -636,7 +636,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                 // A post-call entry that has a reason is shared as text. Without a reason it is
                 // shared as its file.
                 if (!TextUtils.isEmpty(((entry as HistoryEntryData<*>).data as EnrichedCallingPostCallFT).reason)) {
-                    val text = this.buildTextFromHistory(ListUtils2.asList(entry))
+                    val text = this.buildTextFromHistory(ListUtils2.listOf(entry))
                     if (TextUtils.isEmpty(this.actionInfo) && !isSingleTargetChat(chatType, recipients)) {
                         this.shareTextMessage(recipients, text)
                         return
@@ -644,7 +644,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                     this.composeMessage(chatType, recipients, this.actionInfo, text, ArrayList<AttachmentItem>(0))
                     return
                 }
-                this.sendResourceFiles(recipients, this.collectMmsFileParts(ListUtils2.asList(entry)), chatType)
+                this.sendResourceFiles(recipients, this.collectMmsFileParts(ListUtils2.listOf(entry)), chatType)
                 return
             }
 
@@ -656,7 +656,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             }
         }
 
-        this.sendResourceFiles(recipients, this.collectMmsFileParts(ListUtils2.asList(entry)), chatType)
+        this.sendResourceFiles(recipients, this.collectMmsFileParts(ListUtils2.listOf(entry)), chatType)
     }
 
     /**
@@ -690,7 +690,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             }
         }
 
-        if (ListUtils2.isEmpty(recipients)) {
+        if (ListUtils2.isNullOrEmpty(recipients)) {
             UiLog.error(this.logTag, "performDoneAction", "no recipients were selected")
             this.closeActivity()
             return
@@ -819,7 +819,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                 intent.putExtra("com.lanretix.android.cmail.intent.extra.CHAT_SUBJECT", mmsSubject)
             }
 
-            if (!ListUtils2.isEmpty(attachments)) {
+            if (!ListUtils2.isNullOrEmpty(attachments)) {
                 intent.putParcelableArrayListExtra("com.lanretix.android.cmail.intent.extra.CHAT_ATTACHMENTS", attachments)
             }
 
@@ -886,7 +886,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                     if (MmsUtils.MmsHelpers.isSingleSimSlot()) {
                         val manager = FileTransferManager.getInstance()
                         val listener = ShareWithMmsListener2(this)
-                        val targets = ListUtils2.asList(target)
+                        val targets = ListUtils2.listOf(target)
                         (manager as FileTransferManagerImpl).sendMms(listener, 1, targets, null, text, null, -1)
                         return
                     }
@@ -1111,16 +1111,16 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             if (action != 1 && action != 2 && action != 3) {
                 if (action == 4) {
                     // type 4 may carry only text info instead of items
-                    if (!ListUtils2.isEmpty(this.actionItems) || !TextUtils.isEmpty(this.actionInfo)) {
+                    if (!ListUtils2.isNullOrEmpty(this.actionItems) || !TextUtils.isEmpty(this.actionInfo)) {
                         valid = true
                     }
                 } else if (action != 5) {
                     UiLog.error(this.logTag, "setupShareActivity", "Invalid share action type")
                 } else {
-                    valid = !ListUtils2.isEmpty(this.actionItems)
+                    valid = !ListUtils2.isNullOrEmpty(this.actionItems)
                 }
             } else {
-                valid = !ListUtils2.isEmpty(this.actionItems)
+                valid = !ListUtils2.isNullOrEmpty(this.actionItems)
             }
 
             if (!valid) {

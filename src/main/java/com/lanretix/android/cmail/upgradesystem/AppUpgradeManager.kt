@@ -184,7 +184,7 @@ class AppUpgradeManager private constructor() {
          */
         @JvmStatic
         fun checkForNewUpdateIfRequired(manager: AppUpgradeManager, intervalMillis: Long) {
-            TaskRunner.post("AppUpgradeManager.checkForNewUpdateIfRequired", AppUpgradeCheckTask(intervalMillis))
+            TaskRunner.execute("AppUpgradeManager.checkForNewUpdateIfRequired", AppUpgradeCheckTask(intervalMillis))
         }
 
         @JvmStatic

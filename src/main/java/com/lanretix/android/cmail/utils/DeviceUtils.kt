@@ -64,7 +64,7 @@ object DeviceUtils {
     @JvmField val screenOffListeners = CopyOnWriteArrayList<ScreenOffListener>()
 
     private var chargerReceiver: SafeBroadcastReceiver? = null
-    private val chargerListeners = CopyOnWriteArrayList<ChargerListener>()
+    val chargerListeners = CopyOnWriteArrayList<ChargerListener>()
     /**
      * Starts at -1 so that the first battery broadcast always counts as a change. -1 is also the
      * value stored when the plugged extra is missing.

@@ -68,7 +68,7 @@ import unnamed.ImageLoadListener4;
 import unnamed.ImageViewListener;
 import unnamed.LayoutIds;
 import unnamed.LimitViewsTask;
-import unnamed.ListUtils;
+import unnamed.ListUtils2;
 import unnamed.MessageFormatter;
 import unnamed.MultiBitmapTransformation;
 import unnamed.OverlayOptions;
@@ -737,7 +737,7 @@ public class WMCImageView<T extends ImageViewListener>
 
     // The list is re-sorted and the key rebuilt only when something was actually removed.
     if (transformationsQuantity != transformations.transformations.size()) {
-      ListUtils.sort(transformations.transformations, transformations.comparator);
+      ListUtils2.sortList(transformations.transformations, transformations.comparator);
       transformations.buildCacheKey();
     }
   }
@@ -876,7 +876,7 @@ public class WMCImageView<T extends ImageViewListener>
 
     // Add transformation
     transformations.transformations.add(transformation);
-    ListUtils.sort(transformations.transformations, transformations.comparator);
+    ListUtils2.sortList(transformations.transformations, transformations.comparator);
     transformations.buildCacheKey();
   }
 

@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-import unnamed.CarrierProvider;
+import android.provider.Telephony;
 import unnamed.SqliteWrapper;
 
 @SuppressLint("MissingPermission")
@@ -761,7 +761,7 @@ public abstract class NetworkManager {
         Cursor cursor = null;
         try {
             // Use preferapn to get the selected APN
-            cursor = ((SqliteWrapper) mSqliteWrapper).query(COMLibApp.getContext().getContentResolver(), Uri.withAppendedPath(CarrierProvider.CONTENT_URI, "preferapn"),
+            cursor = ((SqliteWrapper) mSqliteWrapper).query(COMLibApp.getContext().getContentResolver(), Uri.withAppendedPath(Telephony.Carriers.CONTENT_URI, "preferapn"),
                     new String[] { "apn" }, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {

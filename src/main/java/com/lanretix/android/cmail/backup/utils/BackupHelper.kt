@@ -26,7 +26,7 @@ object BackupHelper {
     fun getThreadInfoList(requestKey: String): List<ThreadInfo> {
         val threadInfoList = threadInfoListCache[requestKey]
         return if (null == threadInfoList) {
-            UiLog.e("BackupHelper", "getThreadInfoList", "Invalid requestKey=$requestKey! cache=${threadInfoListCache.size}")
+            UiLog.error("BackupHelper", "getThreadInfoList", "Invalid requestKey=$requestKey! cache=${threadInfoListCache.size}")
             ArrayList()
         } else {
             TagLogger.log("threads=${threadInfoList.size}, cache=${threadInfoListCache.size}, requestKey=", requestKey, "BackupHelper", "getThreadInfoList")

@@ -33,7 +33,7 @@ import unnamed.getCallState
 import unnamed.getMediaStatus
 import unnamed.getSlotId
 import unnamed.isConference
-import unnamed.isEmpty
+import unnamed.ListUtils2.isNullOrEmpty
 import unnamed.isSamePhoneNumber
 import unnamed.logValue
 import unnamed.logWithCode
@@ -166,7 +166,7 @@ class InCallService : NativeInCallService(), CallEventListener {
             call.registerCallback(InCallAPI.eventCallback)
             val childCalls: MutableList<Call> = call.children
             val participants: MutableList<String?> = ArrayList()
-            if (!isEmpty(childCalls)) {
+            if (!isNullOrEmpty(childCalls)) {
                 for (p in childCalls) {
                     val participantId = getCallNumber(p)
                     if (!participantId.isNullOrEmpty()) {

@@ -9,7 +9,7 @@ import android.telecom.TelecomManager
 import androidx.fragment.app.FragmentActivity
 import java.util.Arrays
 import unnamed.AbstractFeatureAction
-import unnamed.ConcatLogger
+import unnamed.LogHelper
 import unnamed.Marker
 import unnamed.PermissionUtils
 import unnamed.UiLog
@@ -116,9 +116,9 @@ internal open class CallsPolicyHelperImplApiDefault : AbstractFeatureAction {
 			)
 			true
 		} else {
-			ConcatLogger.log(
-				"No application to handle intent=",
+			LogHelper.warn(
 				intent,
+				"No application to handle intent=",
 				tag,
 				"setAsDefaultDialerApp"
 			)

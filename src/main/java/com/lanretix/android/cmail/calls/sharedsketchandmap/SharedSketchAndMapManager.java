@@ -3,7 +3,6 @@ package com.lanretix.android.cmail.calls.sharedsketchandmap;
 import androidx.annotation.NonNull;
 
 import unnamed.CommonUtils;
-import unnamed.ConfigurationListener2;
 import androidx.annotation.Keep;
 import unnamed.ProviderSettingsHelper;
 import unnamed.SharedSketchAndMapManager2;
@@ -17,7 +16,7 @@ public class SharedSketchAndMapManager {
 
    @Keep
    @NonNull
-   public static ConfigurationListener2 getInstance() {
+   public static SharedSketchAndMapManager2 getInstance() {
       SharedSketchAndMapManager2 manager;
       // Double-checked locking: the lock is taken only while no instance exists, and the second
       // read inside it keeps two threads from both creating one.

@@ -451,7 +451,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          return
       }
       // All other mixes (both or neither available) let the user choose.
-      runOnUi(CallChooserRunnable(this, uri, z, capabilities, defaultAction))
+      runOnUi(CallChooserRunnable(this, uri, capabilities, defaultAction))
    }
 
    fun handleDefaultVoiceCallAction(uri: URI, lineIdentity: String?, action: Int) {
@@ -644,7 +644,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       }
       // Entries are sorted before insertion so rows are added in comparator order; the caller's
       // list is sorted in place.
-      ListUtils2.sort(list, HistoryEntryComparator.INSTANCE)
+      ListUtils2.sortList(list, HistoryEntryComparator.INSTANCE)
       for (entry in list) {
          val mask = HistoryEntryMask.instance
          var types = mask.types
@@ -759,7 +759,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          return
       }
       // Sorted in place like the added list so updates apply in a stable order.
-      ListUtils2.sort(list, HistoryEntryComparator.INSTANCE)
+      ListUtils2.sortList(list, HistoryEntryComparator.INSTANCE)
       for (entry in list) {
          val mask = HistoryEntryMask.instance
          var types = mask.types
@@ -814,7 +814,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    fun removeCallDetailsFragment() {
       val activity = this.activity
       if (activity is TabNavActivity) {
-         activity.removeFragment(CallDetailsFragment::class.java.name, "Calls")
+         activity.removeTaggedFragment(CallDetailsFragment::class.java.name, "Calls")
       }
    }
 
@@ -850,7 +850,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          if (ServiceFeatures.isChatAlwaysAllowed()) {
             list!!.add(entry.uri)
          } else {
-            list = ChatCapabilityFilter.filterChatCapable(ListUtils2.singletonArrayList(entry.uri))
+            list = ChatCapabilityFilter.filterChatCapable(ListUtils2.listOf(entry.uri))
          }
          if (list != null && !list.isEmpty()) {
             toolbar.setActionModeMenuItemVisibility(R.id.action_chat, true)
@@ -891,7 +891,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       if (callToolbar != null) {
          val item = callToolbar.findActionItem(R.id.action_call)
          if (item != null) {
-            val uris = ListUtils2.singletonArrayList(uri)
+            val uris = ListUtils2.listOf(uri)
             val callableUris: ArrayList<URI>?
             if (ServiceFeatures.isCallEnabled()) {
                callableUris = ArrayList()
@@ -951,10 +951,10 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
 
    fun isCallsTabActive(): Boolean {
       return when (this.activity) {
-         is FeatureToggleListener -> (this.activity as FeatureToggleListener).isTabSelected("Calls")
+         is FeatureToggleListener -> (this.activity as FeatureToggleListener).contains("Calls")
          else -> {
             when (this.parentFragment) {
-               is FeatureToggleListener -> return (this.parentFragment as FeatureToggleListener).isTabSelected("Calls")
+               is FeatureToggleListener -> return (this.parentFragment as FeatureToggleListener).contains("Calls")
                else -> false
             }
          }
@@ -1037,7 +1037,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       }
 
       // An empty participant list reaches this throw, after the call checks have passed.
-      if (ListUtils2.isEmpty(peers)) {
+      if (ListUtils2.isNullOrEmpty(peers)) {
          throw IllegalArgumentException("invalid params mPeers=$peers callType=$callType")
       }
       val params = CallParams()
@@ -1610,10 +1610,10 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
 
    fun startVoiceCall(uri: URI, lineIdentity: String?, fallback: Boolean) {
       val type = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
-      val set = ListUtils2.singletonHashSet(PeerUtils.fromUri(uri))
+      val set = ListUtils2.setOf(PeerUtils.fromUri(uri))
       val identity = lineIdentity ?: ""
       // The type constant is never null here; an empty peer set is the only case that throws.
-      if (ListUtils2.isEmpty(set) || type == null) {
+      if (ListUtils2.isNullOrEmpty(set) || type == null) {
          throw IllegalArgumentException("invalid params mPeers=$set callType=$type")
       }
       val params = CallParams()
@@ -1636,8 +1636,8 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
 
    fun startEmergencyCall(uri: URI) {
       val type = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
-      val set = ListUtils2.singletonHashSet(PeerUtils.fromUri(uri))
-      if (ListUtils2.isEmpty(set) || type == null) {
+      val set = ListUtils2.setOf(PeerUtils.fromUri(uri))
+      if (ListUtils2.isNullOrEmpty(set) || type == null) {
          throw IllegalArgumentException("invalid params mPeers=$set callType=$type")
       }
       val params = CallParams()
@@ -1660,8 +1660,8 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
 
    fun startVideoCall(uri: URI, preferredLine: String?, fallback: Boolean) {
       val type = CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY
-      val set = ListUtils2.singletonHashSet(PeerUtils.fromUri(uri))
-      if (ListUtils2.isEmpty(set) || type == null) {
+      val set = ListUtils2.setOf(PeerUtils.fromUri(uri))
+      if (ListUtils2.isNullOrEmpty(set) || type == null) {
          throw IllegalArgumentException("invalid params mPeers=$set callType=$type")
       }
       val params = CallParams()
@@ -1694,8 +1694,8 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
 
    fun startAudioCall(uri: URI, preferredLine: String?, fallback: Boolean) {
       val type = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
-      val set = ListUtils2.singletonHashSet(PeerUtils.fromUri(uri))
-      if (ListUtils2.isEmpty(set) || type == null) {
+      val set = ListUtils2.setOf(PeerUtils.fromUri(uri))
+      if (ListUtils2.isNullOrEmpty(set) || type == null) {
          throw IllegalArgumentException("invalid params mPeers=$set callType=$type")
       }
       val params = CallParams()

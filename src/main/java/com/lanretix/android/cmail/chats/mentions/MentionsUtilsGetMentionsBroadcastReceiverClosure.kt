@@ -7,7 +7,7 @@ import com.lanretix.android.cmail.SafeBroadcastReceiver
 import unnamed.BaseChatFragment
 import unnamed.ChatListItem2
 import unnamed.ChatbotChipHolder
-import unnamed.ContactSyncUtils
+import unnamed.AppUtils
 import unnamed.ContactUtils2
 import unnamed.FragmentUtils
 import unnamed.IntentFactories
@@ -45,9 +45,9 @@ class MentionsUtilsGetMentionsBroadcastReceiverClosure(val chatFragment: Mention
                 } else {
                     ContactUtils2.handleModeSwitch()
                     val contactIntent = IntentFactories.getIntentCreator().createContactIntentForUri(activity, uri)
-                    if (!ContactSyncUtils.safeStartFragmentActivity(this, contactIntent)) {
-                        UiLog.warning(logTag, "onMentionsSpanClick", "No application to handle intent. $contactIntent")
-                        ContactSyncUtils.showToast(R.string.action_cant_be_started, 0, activity)
+                    if (!AppUtils.safeStartActivity(this, contactIntent)) {
+                        UiLog.warn(logTag, "onMentionsSpanClick", "No application to handle intent. $contactIntent")
+                        AppUtils.showToast(R.string.action_cant_be_started, 0, activity)
                     }
                 }
             }

@@ -91,8 +91,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
     private var currentItemTag: String? = null
     private var unknownSendersEnabled = false
 
-    override val state: Int
-        get() = 65011460
+    override fun getState(): Int = 65011460
 
     /**
      * The compose-message guide overlay dismissal is always consumed here. Other ids go to the
@@ -320,11 +319,9 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         onHostCreated()
     }
 
-    override val liveData: AnnouncementView?
-        get() = this.rolloutBar
+    override fun getLiveData(): AnnouncementView? = this.rolloutBar
 
-    override val recyclerView: RecyclerView?
-        get() = null
+    override fun getRecyclerView(): RecyclerView? = null
 
     override fun getViewForItem(type: AppGuideType): View? {
         return view
@@ -608,17 +605,13 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         return fragment.isAllowed(originator)
     }
 
-    override val chatId: String
-        get() = "com.lanretix.android.cmail.OVERLAY_ID_APP_GUIDE_CHAT_LIST_COMPOSE_MESSAGE"
+    override fun getChatId(): String = "com.lanretix.android.cmail.OVERLAY_ID_APP_GUIDE_CHAT_LIST_COMPOSE_MESSAGE"
 
-    override val titleText: String
-        get() = "Chat"
+    override fun getTitleText(): String = "Chat"
 
-    override val viewModel: IWmcOverlay
-        get() = this
+    override fun getViewModel(): IWmcOverlay = this
 
-    override val selectedItems: List<AppGuideType>
-        get() {
+    override fun getSelectedItems(): List<AppGuideType> {
             // The promotion content type is listed only when
             // ContentPromotionUtils.isSendCustomerAvailable() is true. Otherwise the list is
             // empty.

@@ -91,7 +91,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
     lateinit var previewHolderView: View
     lateinit var photoActionsView: View
 
-    override val isVideoCapture: Boolean get() = previewMode
+    override fun isVideoCapture(): Boolean = previewMode
 
     init {
         logTag = "CameraPhotoFragment"
@@ -825,7 +825,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
         super.onSaveInstanceState(outState)
     }
 
-    override fun isSelectionEnabled(): Boolean {
+    override val isSelectionEnabled: Boolean get() {
         // In preview mode this call is consumed by returning to the camera.
         if (previewMode) {
             deletePhoto()

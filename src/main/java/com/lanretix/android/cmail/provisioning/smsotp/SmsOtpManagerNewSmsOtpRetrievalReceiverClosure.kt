@@ -46,7 +46,7 @@ class SmsOtpManagerNewSmsOtpRetrievalReceiverClosure : SafeBroadcastReceiver() {
             // timeout
             15 -> SmsOtpResultNotifier.notifyResult(SmsOtpRetrievalResult.TIMEOUT, null)
             else -> {
-                UiLog.logException(IllegalStateException("Unexpected value retrieved: " + status.statusCode))
+                UiLog.reportAssertException(IllegalStateException("Unexpected value retrieved: " + status.statusCode))
                 SmsOtpResultNotifier.notifyResult(SmsOtpRetrievalResult.TIMEOUT, null)
             }
         }

@@ -40,8 +40,7 @@ import unnamed.ActionClickListener6
 import unnamed.AppLogger
 import unnamed.LogHelper
 import unnamed.AvatarRunnable
-import unnamed.ButtonHelper
-import unnamed.ContactUtils
+import unnamed.ContactUtils2
 import unnamed.ControlManagerImpl
 import unnamed.CountryCodeTransformer
 import unnamed.DelayedTask
@@ -429,7 +428,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
                 val fullNumber = countryCode + msisdnWithoutCountryCode
                 // The space test is made on the joined string, so a space left in either the
                 // country code or the digits rejects the number.
-                validResult = if (ContactUtils.isValidNumber2(fullNumber) && !fullNumber.contains(" ")) 3 else 0
+                validResult = if (ContactUtils2.isValidNumber2(fullNumber) && !fullNumber.contains(" ")) 3 else 0
             }
         }
 
@@ -475,10 +474,9 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         dialogBuilder.hasCancel = false
         val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButton.text = R.string.dialog_change.toString()
-        // adds the negative button to the builder and returns a new positive button
-        val positiveButton =
-            ButtonHelper.addAndCreate(dialogBuilder, negativeButton, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
-        positiveButton.setText(getString(if (UserInputImpl.msisdnRetry) R.string.dialog_retry else R.string.dialog_yes))
+        dialogBuilder.addButton(negativeButton)
+        val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        positiveButton.text = (getString(if (UserInputImpl.msisdnRetry) R.string.dialog_retry else R.string.dialog_yes))
         dialogBuilder.addButton(positiveButton)
         dialogBuilder.show(this)
     }

@@ -33,7 +33,7 @@ class SettingsItem(
         get() = R.string.tab_more
 
     override val icon: Int
-        get() = AttributeManager.INSTANCE.getResourceId(resourceId = R.attr.tabSettings)
+        get() = AttributeManager.INSTANCE.getResourceId(R.attr.tabSettings)
 
     /**
      * The item is never shown in any context; it still reports state changes to the listener.

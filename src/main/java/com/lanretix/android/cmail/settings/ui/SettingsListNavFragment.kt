@@ -305,7 +305,7 @@ class SettingsListNavFragment : ResultForwardingFragment(),
     }
 
     override fun onConfigurationUpdated(configuration: Configuration, isLocal: Boolean) {
-        UiLog.v(logTag, "onConfigurationUpdated", "isLocal=$isLocal")
+        UiLog.trace(logTag, "onConfigurationUpdated", "isLocal=$isLocal")
         runOnUiThread {
             refreshContent()
         }
@@ -391,7 +391,7 @@ class SettingsListNavFragment : ResultForwardingFragment(),
         return contentFragment?.view?.findViewById(R.id.rv_settings)
     }
 
-    override fun isSelectionEnabled(): Boolean {
+    override val isSelectionEnabled: Boolean get() {
         val navController = containerView.findNavController()
         // True only if navigation went up one level; at the start destination nothing happens.
         if (navController.navigateUp()) {

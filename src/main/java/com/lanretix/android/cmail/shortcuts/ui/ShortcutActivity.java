@@ -248,7 +248,7 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
             }
             default:
             {
-                UiLog.logException(new RuntimeException(IntText.withPrefix(shortcutAction, "Unexpected shortcutAction=")));
+                UiLog.reportAssertException(new RuntimeException(IntText.withPrefix(shortcutAction, "Unexpected shortcutAction=")));
                 NavigationUtils.getSharedInstance();
                 intent = IntentCreator.createAppHomeIntent(this);
                 break;

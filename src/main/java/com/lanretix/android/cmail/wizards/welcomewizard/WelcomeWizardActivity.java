@@ -13,7 +13,7 @@ import com.dortatra.wcl.COMLibApp;
 
 import unnamed.ConversationIdMapper;
 import unnamed.CompositionCache;
-import unnamed.ListUtils;
+import unnamed.ListUtils2;
 import unnamed.OnboardingPageData;
 import unnamed.OnboardingWizardFragment;
 import unnamed.ParcelableItem;
@@ -122,7 +122,7 @@ public class WelcomeWizardActivity extends BaseActivity
 						page.actions.clear();
 					}
 
-					OnboardingPageData it = ListUtils.getFromEnd( 1, wizardPages.children );
+					OnboardingPageData it = ListUtils2.getFromEnd( 1, wizardPages.children );
 					ParcelableItem next = new ParcelableItem( "finish_wizard", R.string.oobe_wizard_close, true );
 					it.actions.add( next );
 				}

@@ -53,7 +53,7 @@ import unnamed.IntentFactoryProvider
 import unnamed.IntentUtils
 import com.google.gson.Gson
 import unnamed.LastBackupCallbackAdapter
-import unnamed.Logger
+import unnamed.UiLog
 import unnamed.PackageUtils
 import unnamed.PermissionConstants
 import unnamed.PermissionUtils
@@ -91,7 +91,7 @@ class BackupRestoreReceiver :
         val json = readAssetText(context, "backup/whitelist.json")
         Gson().fromJson<List<BackupWhitelist>>(json, ParticipantListType().type)!!
     } catch (e: FileNotFoundException) {
-        Logger.error(logTag, "loadWhiteList", "Unable to open file. Reason ${e.message}")
+        UiLog.error(logTag, "loadWhiteList", "Unable to open file. Reason ${e.message}")
         ArrayList()
     }
 
@@ -145,13 +145,13 @@ class BackupRestoreReceiver :
 
     fun startBackupServiceIfRequired(backup: Backup, action: String) {
         if (!AppUtils.isAtLeastApi(31)) {
-            Logger.debug(logTag, "startBackupServiceIfRequired", "Not required for this api! Backup=${backup.name}, triggeredBy=${backup.trigger}")
+            UiLog.debug(logTag, "startBackupServiceIfRequired", "Not required for this api! Backup=${backup.name}, triggeredBy=${backup.trigger}")
             return
         }
 
         val packageName = backup.trigger
         if ("com.lanretix.android.cmail".contentEquals(packageName)) {
-            Logger.debug(logTag, "startBackupServiceIfRequired", "Discarding internal action! Backup=${backup.name}, triggeredBy=$packageName")
+            UiLog.debug(logTag, "startBackupServiceIfRequired", "Discarding internal action! Backup=${backup.name}, triggeredBy=$packageName")
             return
         }
         val startIntent = Intent()
@@ -161,7 +161,7 @@ class BackupRestoreReceiver :
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
         if (responseRequested) {
-            Logger.debug(logTag, "startBackupServiceIfRequired", "Sending response! Backup=${backup.name}, triggeredBy=$packageName, action=$action")
+            UiLog.debug(logTag, "startBackupServiceIfRequired", "Sending response! Backup=${backup.name}, triggeredBy=$packageName, action=$action")
             val extras = startIntent.extras ?: Bundle().also {
                 it.putString("com.lanretix.android.cmail.intent.extra.EXTRA_PCKG_NAME", packageName)
             }
@@ -172,7 +172,7 @@ class BackupRestoreReceiver :
                     .putExtra(PermissionConstants.EXTRA_ACTIVITY_FLAGS, startIntent.flags)
             sendBroadcastIntent(COMLibApp.getContext(), responseIntent, packageName)
         } else {
-            Logger.debug(logTag, "startBackupServiceIfRequired", "Showing notification! Backup=${backup.name}, triggeredBy=$packageName, action=$action")
+            UiLog.debug(logTag, "startBackupServiceIfRequired", "Showing notification! Backup=${backup.name}, triggeredBy=$packageName, action=$action")
             BackupNotificationManager.showBackupServiceNotification(COMLibApp.getContext(), action, packageName)
         }
     }
@@ -244,7 +244,7 @@ class BackupRestoreReceiver :
         val isDownloadScreenOpened = downloadScreenOpened
         resetState()
 
-        Logger.debug(logTag, "onTransferFinished", "download=true, backup=$backup, code=$code, triggeredBy=$triggeredBy, isDownloadScreenOpened=$isDownloadScreenOpened")
+        UiLog.debug(logTag, "onTransferFinished", "download=true, backup=$backup, code=$code, triggeredBy=$triggeredBy, isDownloadScreenOpened=$isDownloadScreenOpened")
 
         if (code != BackupErrorCodes.SUCCESS) {
             val uri = getBackupUri(backup)
@@ -297,22 +297,22 @@ class BackupRestoreReceiver :
         intent.action != PermissionConstants.ACTION_REQUEST_CONFIGURATION
 
     override fun isValidIntent(intent: Intent): Boolean {
-        Logger.debug(logTag, "isValidIntent", "Validate intent with ${DebugStrings.describe(intent)}")
+        UiLog.debug(logTag, "isValidIntent", "Validate intent with ${DebugStrings.describe(intent)}")
 
         // First verify calling application
         if (intent.hasExtra(PermissionConstants.EXTRA_PACKAGE_NAME).not()) {
-            Logger.debug(logTag, "isValidIntent", "Package name invalid.")
+            UiLog.debug(logTag, "isValidIntent", "Package name invalid.")
             return false
         }
         val valid = whiteList.any { it.packageName == intent.getStringExtra(PermissionConstants.EXTRA_PACKAGE_NAME) }
         if (!valid) {
-            Logger.debug(logTag, "isValidIntent", "Package name invalid.")
+            UiLog.debug(logTag, "isValidIntent", "Package name invalid.")
             return false
         }
 
         // Then the owner application
         if (PackageUtils.isPackageInstalled(intent.getStringExtra(PermissionConstants.EXTRA_PACKAGE_NAME)).not()) {
-            Logger.debug(logTag, "isValidIntent", "Backup application not installed.")
+            UiLog.debug(logTag, "isValidIntent", "Backup application not installed.")
             return false
         }
 
@@ -331,7 +331,7 @@ class BackupRestoreReceiver :
             else -> false
         }
         if (isValid.not()) {
-            Logger.debug(logTag, "isValidIntent", "Request is not valid")
+            UiLog.debug(logTag, "isValidIntent", "Request is not valid")
             return false
         }
         return true
@@ -344,7 +344,7 @@ class BackupRestoreReceiver :
                 IntentUtils.roomListError(BackupErrorCodes.DUPLICATED_REQUEST),
                 packageName
             )
-            Logger.debug(logTag, "isRequestGetRoomListValid", "Duplicated request | action=GET_ROOM_LIST")
+            UiLog.debug(logTag, "isRequestGetRoomListValid", "Duplicated request | action=GET_ROOM_LIST")
             return false
         } else if (isBackupBusy(packageName) || isRestoreBusy(packageName)) {
             sendReceiverIntent(
@@ -352,7 +352,7 @@ class BackupRestoreReceiver :
                 IntentUtils.roomListError(BackupErrorCodes.APP_BUSY),
                 packageName
             )
-            Logger.debug(logTag, "isRequestGetRoomListValid", "Application busy | action=GET_ROOM_LIST")
+            UiLog.debug(logTag, "isRequestGetRoomListValid", "Application busy | action=GET_ROOM_LIST")
             return false
         } else if (BackupManager.isAppIdle().not()) {
             sendReceiverIntent(
@@ -360,7 +360,7 @@ class BackupRestoreReceiver :
                 IntentUtils.roomListError(BackupErrorCodes.APP_BUSY),
                 packageName
             )
-            Logger.debug(logTag, "isRequestGetRoomListValid", "Application busy | action=GET_ROOM_LIST")
+            UiLog.debug(logTag, "isRequestGetRoomListValid", "Application busy | action=GET_ROOM_LIST")
             return false
         }
         return BackupManager.isAppIdle()
@@ -373,7 +373,7 @@ class BackupRestoreReceiver :
                 IntentUtils.exportError(intent, BackupErrorCodes.DUPLICATED_REQUEST),
                 packageName
             )
-            Logger.debug(logTag, "isRequestExportValid", "Duplicated request | packgName=$packageName | action=REQUEST_EXPORT")
+            UiLog.debug(logTag, "isRequestExportValid", "Duplicated request | packgName=$packageName | action=REQUEST_EXPORT")
             return false
         } else if (BackupManager.isAppIdle().not()) {
             sendReceiverIntent(
@@ -381,7 +381,7 @@ class BackupRestoreReceiver :
                 IntentUtils.exportError(intent, BackupErrorCodes.APP_BUSY),
                 packageName
             )
-            Logger.debug(logTag, "isRequestExportValid", "Application busy | packgName=$packageName | action=REQUEST_EXPORT")
+            UiLog.debug(logTag, "isRequestExportValid", "Application busy | packgName=$packageName | action=REQUEST_EXPORT")
             return false
         }
         return BackupManager.isAppIdle()
@@ -394,7 +394,7 @@ class BackupRestoreReceiver :
                 IntentUtils.cancelExportError(BackupErrorCodes.NO_OPERATION_ONGOING),
                 packageName
             )
-            Logger.debug(logTag, "isRequestCancelExportValid", "No operation ongoing | packgName=$packageName | action=CANCEL_EXPORT")
+            UiLog.debug(logTag, "isRequestCancelExportValid", "No operation ongoing | packgName=$packageName | action=CANCEL_EXPORT")
             return false
         }
         return true
@@ -407,7 +407,7 @@ class BackupRestoreReceiver :
                 IntentUtils.restoreError(BackupErrorCodes.DUPLICATED_REQUEST),
                 packageName
             )
-            Logger.debug(logTag, "isRequestRestoreValid", "Duplicated request | packgName=$packageName | action=REQUEST_RESTORE")
+            UiLog.debug(logTag, "isRequestRestoreValid", "Duplicated request | packgName=$packageName | action=REQUEST_RESTORE")
             return false
         } else if (BackupManager.isAppIdle().not()) {
             sendReceiverIntent(
@@ -415,7 +415,7 @@ class BackupRestoreReceiver :
                 IntentUtils.restoreError(BackupErrorCodes.APP_BUSY),
                 packageName
             )
-            Logger.debug(logTag, "isRequestRestoreValid", "Application busy | packgName=$packageName | action=REQUEST_RESTORE")
+            UiLog.debug(logTag, "isRequestRestoreValid", "Application busy | packgName=$packageName | action=REQUEST_RESTORE")
             return false
         }
         return BackupManager.isAppIdle()
@@ -428,14 +428,14 @@ class BackupRestoreReceiver :
                 IntentUtils.cancelRestoreError(BackupErrorCodes.NO_OPERATION_ONGOING),
                 packageName
             )
-            Logger.debug(logTag, "isRequestCancelRestoreValid", "No operation ongoing | packgName=$packageName | action=CANCEL_RESTORE")
+            UiLog.debug(logTag, "isRequestCancelRestoreValid", "No operation ongoing | packgName=$packageName | action=CANCEL_RESTORE")
             return false
         }
         return true
     }
 
     override fun onValidIntentReceived(context: Context?, intent: Intent) {
-        Logger.debug(logTag, "onValidIntentReceived", "received intent with ${DebugStrings.describe(intent)}")
+        UiLog.debug(logTag, "onValidIntentReceived", "received intent with ${DebugStrings.describe(intent)}")
         val triggeredBy = intent.getStringExtra(PermissionConstants.EXTRA_PACKAGE_NAME)!!
         when (intent.action) {
             PermissionConstants.ACTION_REQUEST_CONFIGURATION -> processRequestConfiguration(triggeredBy)
@@ -553,13 +553,13 @@ class BackupRestoreReceiver :
     private fun processRequestRestartBackup() {
         val backupData = BackupDataStore.getOngoingBackup()
         if (backupData.backupUri() == Uri.EMPTY) {
-            Logger.error(logTag, "processRequestRestartBackup", "Invalid ongoing backup data")
+            UiLog.error(logTag, "processRequestRestartBackup", "Invalid ongoing backup data")
             return
         }
         val backupUri = backupData.backupUri()
         val packageName = backupData.triggeredBy()
 
-        Logger.debug(logTag, "processRequestRestartBackup", "Restarting backup. uri=$backupUri, trigger=$packageName")
+        UiLog.debug(logTag, "processRequestRestartBackup", "Restarting backup. uri=$backupUri, trigger=$packageName")
         BackupManager.addBackupListener(this)
         BackupManager.restartBackup(backupData)
     }
@@ -567,13 +567,13 @@ class BackupRestoreReceiver :
     private fun processRequestRestartRestore() {
         val restoreData = BackupDataStore.getOngoingRestore()
         if (restoreData.backupUri() == Uri.EMPTY) {
-            Logger.error(logTag, "processRequestRestartRestore", "Invalid ongoing restore data")
+            UiLog.error(logTag, "processRequestRestartRestore", "Invalid ongoing restore data")
             return
         }
         val backupUri = restoreData.backupUri()
         val packageName = restoreData.triggeredBy()
 
-        Logger.debug(logTag, "processRequestRestartRestore", "Restarting backup=$backupUri, trigger=$packageName")
+        UiLog.debug(logTag, "processRequestRestartRestore", "Restarting backup=$backupUri, trigger=$packageName")
         BackupManager.addRestoreListener(this)
         BackupManager.restartRestore(restoreData)
     }
@@ -589,11 +589,11 @@ class BackupRestoreReceiver :
             }
 
         if (uploadData.isValid().not()) {
-            Logger.error(logTag, "processRequestResumeUpload", "Invalid ongoing upload data")
+            UiLog.error(logTag, "processRequestResumeUpload", "Invalid ongoing upload data")
             return
         }
 
-        Logger.debug(logTag, "processRequestResumeUpload", "Resuming upload backup=${uploadData.backup()}, trigger=${uploadData.triggeredBy()}")
+        UiLog.debug(logTag, "processRequestResumeUpload", "Resuming upload backup=${uploadData.backup()}, trigger=${uploadData.triggeredBy()}")
         BackupManager.addBackupListener(this)
         BackupManager.resumeUpload(uploadData)
     }
@@ -601,11 +601,11 @@ class BackupRestoreReceiver :
     private fun processRequestResumeDownload() {
         val serverBackup = BackupUtils.getOngoingDownload()
         if (serverBackup == null) {
-            Logger.warn(logTag, "processRequestResumeDownload", "Invalid ongoing restore data")
+            UiLog.warn(logTag, "processRequestResumeDownload", "Invalid ongoing restore data")
             return
         }
 
-        Logger.debug(logTag, "processRequestResumeDownload", "Resuming download serverBackup=$serverBackup")
+        UiLog.debug(logTag, "processRequestResumeDownload", "Resuming download serverBackup=$serverBackup")
         BackupManager.addRestoreListener(this)
         BackupManager.resumeDownload(serverBackup)
     }
@@ -614,7 +614,7 @@ class BackupRestoreReceiver :
         // Getting thread ids
         val selectedThreads = getSelectedThreads(intent, packageName)
         if (selectedThreads == null) {
-            Logger.debug(logTag, "executeRequestExport", "Invalid thread id(s) to export file")
+            UiLog.debug(logTag, "executeRequestExport", "Invalid thread id(s) to export file")
             return
         }
 
@@ -649,7 +649,7 @@ class BackupRestoreReceiver :
         // Getting backup configuration
         val config = BackupUtils.createBackupConfig(31, false, false)
         config.setConversationIds(selectedThreads)
-        Logger.debug(logTag, "executeRequestExport", "uri=$backupUri, threads=$selectedThreads")
+        UiLog.debug(logTag, "executeRequestExport", "uri=$backupUri, threads=$selectedThreads")
 
         BackupManager.addBackupListener(this)
 
@@ -726,26 +726,26 @@ class BackupRestoreReceiver :
                 // Verify if file has size
                 try {
                     val size = FileNameUtils.getFileSize(COMLibApp.getContext(), backupUri)
-                    Logger.debug(logTag, "processBackupUriFile", "uri=$backupUri | size=$size")
+                    UiLog.debug(logTag, "processBackupUriFile", "uri=$backupUri | size=$size")
                     if (size > 0L) {
                         sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.FILE_NOT_EMPTY), packageName)
                         return null
                     }
                 } catch (e: SecurityException) {
-                    Logger.debug(logTag, "processBackupUriFile", "Missing permissions:${e.message}")
+                    UiLog.debug(logTag, "processBackupUriFile", "Missing permissions:${e.message}")
                     sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.NO_PERMISSION), packageName)
                     return null
                 }
                 return backupUri
             }
 
-            1 -> Logger.reportException(IllegalStateException("Invalid valid state received. uriValidity=$fileValidity"))
+            1 -> UiLog.reportAssertException(IllegalStateException("Invalid valid state received. uriValidity=$fileValidity"))
 
             2 -> sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.NO_PERMISSION), packageName)
 
             3 -> sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.INVALID_URI), packageName)
 
-            else -> Logger.reportException(IllegalStateException("Invalid validity state found: $fileValidity"))
+            else -> UiLog.reportAssertException(IllegalStateException("Invalid validity state found: $fileValidity"))
         }
         return null
     }
@@ -781,7 +781,7 @@ class BackupRestoreReceiver :
         // Getting thread ids
         val selectedThreads = getSelectedThreads(intent, packageName)
         if (selectedThreads == null) {
-            Logger.debug(logTag, "executeRequestRestore", "Invalid thread id(s) to export file")
+            UiLog.debug(logTag, "executeRequestRestore", "Invalid thread id(s) to export file")
             return
         }
 
@@ -813,7 +813,7 @@ class BackupRestoreReceiver :
                 )
                 return
             }
-            Logger.debug(logTag, "executeRequestRestore", "Invalid uri to export file")
+            UiLog.debug(logTag, "executeRequestRestore", "Invalid uri to export file")
             return
         }
 
@@ -822,7 +822,7 @@ class BackupRestoreReceiver :
             val fileName = FileNameUtils.getFileName(COMLibApp.getContext(), backupUri)
             val fileExtension = getFileExtension(fileName)
             if (BackupUtils.isValidBackupExtension(fileExtension).not()) {
-                Logger.debug(logTag, "executeRequestRestore", "Invalid backup. uri=$backupUri | fileName=$fileName | extension=$fileExtension")
+                UiLog.debug(logTag, "executeRequestRestore", "Invalid backup. uri=$backupUri | fileName=$fileName | extension=$fileExtension")
                 sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_BACKUP_FILE), packageName)
                 return
             }
@@ -848,7 +848,7 @@ class BackupRestoreReceiver :
         }
 
         if (restoreUri.isEmpty()) {
-            Logger.debug(logTag, "restoreLastServerBackup", "Restoring last backup! threads=$selectedThreads")
+            UiLog.debug(logTag, "restoreLastServerBackup", "Restoring last backup! threads=$selectedThreads")
             val callback = RestoreLastBackupCallback(
                 this@BackupRestoreReceiver,
                 packageName,
@@ -879,7 +879,7 @@ class BackupRestoreReceiver :
             }
 
             else -> {
-                Logger.error(logTag, "getRestoreUriFile", "Unexpected location=$location")
+                UiLog.error(logTag, "getRestoreUriFile", "Unexpected location=$location")
                 null
             }
         }
@@ -894,7 +894,7 @@ class BackupRestoreReceiver :
         }
 
         if (ChatUtils.isWebUrl(uri.toString())) {
-            Logger.debug(logTag, "isRestoreUriValid", "Ignoring web url uri!")
+            UiLog.debug(logTag, "isRestoreUriValid", "Ignoring web url uri!")
             when (intent.action) {
                 PermissionConstants.ACTION_REQUEST_EXPORT -> sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.INVALID_URI), packageName)
                 PermissionConstants.ACTION_REQUEST_RESTORE -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_URI), packageName)
@@ -913,7 +913,7 @@ class BackupRestoreReceiver :
             1 -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.FILE_ACCESS_ERROR), packageName)
             2 -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.NO_PERMISSION), packageName)
             3 -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_URI), packageName)
-            else -> Logger.reportException(IllegalStateException("Invalid validity state found: $fileValidity"))
+            else -> UiLog.reportAssertException(IllegalStateException("Invalid validity state found: $fileValidity"))
         }
         return false
     }
@@ -921,28 +921,28 @@ class BackupRestoreReceiver :
     private fun getUriFileString(intent: Intent): String {
         val extras = intent.extras
         if (extras == null) {
-            Logger.debug(logTag, "getUriFileString", "Extras is null!")
+            UiLog.debug(logTag, "getUriFileString", "Extras is null!")
             return ""
         }
         val value = extras.get(PermissionConstants.EXTRA_RESTORE_URI)
         return when (value) {
             null -> {
-                Logger.debug(logTag, "getUriFileString", "No Uri extra found!")
+                UiLog.debug(logTag, "getUriFileString", "No Uri extra found!")
                 ""
             }
 
             is Uri -> {
-                Logger.debug(logTag, "getUriFileString", "Getting value from Uri extra!")
+                UiLog.debug(logTag, "getUriFileString", "Getting value from Uri extra!")
                 value.toString()
             }
 
             is String -> {
-                Logger.debug(logTag, "getUriFileString", "Getting value from String extra!")
+                UiLog.debug(logTag, "getUriFileString", "Getting value from String extra!")
                 value
             }
 
             else -> {
-                Logger.error(logTag, "getUriFileString", "Invalid Uri extra!")
+                UiLog.error(logTag, "getUriFileString", "Invalid Uri extra!")
                 ""
             }
         }
@@ -950,20 +950,20 @@ class BackupRestoreReceiver :
 
     private fun isServerUriValid(backupId: String): Boolean {
         if (backupId.isEmpty()) {
-            Logger.debug(logTag, "isServerUriValid", "No uri defined for server action!")
+            UiLog.debug(logTag, "isServerUriValid", "No uri defined for server action!")
             return true
         }
         if (ChatUtils.isWebUrl(backupId)) {
             return isValidBackupServerUrl(backupId)
         }
-        Logger.debug(logTag, "isServerUriValid", "Server action! BackupId=$backupId")
+        UiLog.debug(logTag, "isServerUriValid", "Server action! BackupId=$backupId")
         return true
     }
 
     private fun isValidBackupServerUrl(url: String): Boolean {
         val serverUrl = RemoteConfig.instance.getBackupBaseUrl()
         if (serverUrl.isEmpty()) {
-            Logger.debug(logTag, "isValidBackupServerUrl", "Empty server url! Uri=$url")
+            UiLog.debug(logTag, "isValidBackupServerUrl", "Empty server url! Uri=$url")
             return false
         }
         return url.contains(serverUrl)
@@ -978,7 +978,7 @@ class BackupRestoreReceiver :
 
         val backupLocationType = intent.getIntExtra(PermissionConstants.EXTRA_LOCATION, -1)
         if (backupLocationType != 0 && backupLocationType != 1) {
-            Logger.debug(logTag, "getLocation", "Invalid location=$backupLocationType")
+            UiLog.debug(logTag, "getLocation", "Invalid location=$backupLocationType")
             return -1
         }
         return backupLocationType
@@ -991,7 +991,7 @@ class BackupRestoreReceiver :
                 if (ServiceFeatures.isServerBackupAvailable()) {
                     return true
                 }
-                Logger.debug(logTag, "sendServerNotAvailableErrorIntent", "Server location is not available! Action=${intent.action}, pckgName=$packageName")
+                UiLog.debug(logTag, "sendServerNotAvailableErrorIntent", "Server location is not available! Action=${intent.action}, pckgName=$packageName")
                 when (intent.action) {
                     PermissionConstants.ACTION_REQUEST_EXPORT -> sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.EXPORT_SERVER_UNAVAILABLE), packageName)
                     PermissionConstants.ACTION_REQUEST_RESTORE -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.RESTORE_SERVER_UNAVAILABLE), packageName)
@@ -1014,7 +1014,7 @@ class BackupRestoreReceiver :
         }
 
         if (appList.isEmpty()) {
-            Logger.error(logTag, "getPermissionChecker", "Permission Checker | Unsupported package name=$packageName")
+            UiLog.error(logTag, "getPermissionChecker", "Permission Checker | Unsupported package name=$packageName")
             return ""
         }
 
@@ -1050,7 +1050,7 @@ class BackupRestoreReceiver :
                 selectedThreads = selectedThreads.plus(roomId)
             }
         } else {
-            Logger.warn(logTag, "getSelectedThreads", "Invalid extra room list object! extraRoomListObject=${Objects.toString(roomList)}")
+            UiLog.warn(logTag, "getSelectedThreads", "Invalid extra room list object! extraRoomListObject=${Objects.toString(roomList)}")
             sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.INVALID_ROOM_LIST), packageName)
             return null
         }
@@ -1063,10 +1063,10 @@ class BackupRestoreReceiver :
             val backupUri: Uri?
             localBackupCreated = false
             if (intent.data!!.scheme == "content") {
-                Logger.debug(logTag, "getUriFile", "Uri=" + intent.data + " is defined on Intent.data, for extra:" + extra)
+                UiLog.debug(logTag, "getUriFile", "Uri=" + intent.data + " is defined on Intent.data, for extra:" + extra)
                 backupUri = intent.data!!
             } else {
-                Logger.debug(logTag, "getUriFile", "Uri=" + intent.data + " is not valid, for extra:" + extra)
+                UiLog.debug(logTag, "getUriFile", "Uri=" + intent.data + " is not valid, for extra:" + extra)
                 backupUri = null
             }
             return backupUri
@@ -1077,11 +1077,11 @@ class BackupRestoreReceiver :
             val uri = intent.extras!!.get(extra)
             if (uri == null) {
                 if (showError) {
-                    Logger.debug(logTag, "getUriFile", "Null extra provided. Creating a local backup.")
+                    UiLog.debug(logTag, "getUriFile", "Null extra provided. Creating a local backup.")
                     localBackupCreated = true
                     backupUri = BackupUtils.createLocalBackupUri(null)
                 } else {
-                    Logger.debug(logTag, "getUriFile", "Null extra provided. Discard it")
+                    UiLog.debug(logTag, "getUriFile", "Null extra provided. Discard it")
                     localBackupCreated = false
                 }
             } else {
@@ -1092,37 +1092,37 @@ class BackupRestoreReceiver :
                     if (backupUri.scheme == "file" ||
                         backupUri.scheme == "content"
                     ) {
-                        Logger.debug(logTag, "getUriFile", "Uri=" + uri + " is defined on " + extra + " with a valid schema")
+                        UiLog.debug(logTag, "getUriFile", "Uri=" + uri + " is defined on " + extra + " with a valid schema")
                     } else {
                         backupUri = Uri.fromFile(File(backupUri.path!!))
-                        Logger.debug(logTag, "getUriFile", "Uri=" + uri + " is not valid schema. Setting file as default. New uri:" + backupUri)
+                        UiLog.debug(logTag, "getUriFile", "Uri=" + uri + " is not valid schema. Setting file as default. New uri:" + backupUri)
                     }
                 } else if (uri is String) {
                     localBackupCreated = false
                     val stringUri = Uri.parse(uri)
                     if (stringUri.scheme == "file") {
-                        Logger.debug(logTag, "getUriFile", "Uri=" + stringUri + " is defined on " + extra + " as a string and as file schema")
+                        UiLog.debug(logTag, "getUriFile", "Uri=" + stringUri + " is defined on " + extra + " as a string and as file schema")
                         backupUri = stringUri
                     } else {
                         val scheme = stringUri.scheme
                         if (scheme != null && scheme.isNotEmpty()) {
-                            Logger.debug(logTag, "getUriFile", "Uri=" + stringUri + " is defined on " + extra + " as string without a valid schema")
+                            UiLog.debug(logTag, "getUriFile", "Uri=" + stringUri + " is defined on " + extra + " as string without a valid schema")
                             return backupUri
                         }
-                        Logger.debug(logTag, "getUriFile", "Uri=" + stringUri + " is defined on " + extra + " as string and as an empty schema")
+                        UiLog.debug(logTag, "getUriFile", "Uri=" + stringUri + " is defined on " + extra + " as string and as an empty schema")
                         backupUri = Uri.fromFile(File(uri))
                     }
                 } else {
-                    Logger.debug(logTag, "getUriFile", "Uri=" + uri + " defined on " + extra + " is not valid")
+                    UiLog.debug(logTag, "getUriFile", "Uri=" + uri + " defined on " + extra + " is not valid")
                 }
             }
         } else {
             if (showError.not()) {
-                Logger.debug(logTag, "getUriFile", "No value set for Intent.data nor $extra")
+                UiLog.debug(logTag, "getUriFile", "No value set for Intent.data nor $extra")
                 localBackupCreated = false
                 return null
             }
-            Logger.debug(logTag, "getUriFile", "No value set for Intent.data nor $extra. Creating a local backup.")
+            UiLog.debug(logTag, "getUriFile", "No value set for Intent.data nor $extra. Creating a local backup.")
             localBackupCreated = true
             backupUri = BackupUtils.createLocalBackupUri(null)
         }
@@ -1133,7 +1133,7 @@ class BackupRestoreReceiver :
     private fun getBackupServerId(backupServerId: String): String {
         val serverUrl = RemoteConfig.instance.getBackupBaseUrl()
         if (serverUrl.isEmpty()) {
-            Logger.warn(logTag, "getBackupServerId", "No backup server url found!")
+            UiLog.warn(logTag, "getBackupServerId", "No backup server url found!")
             return backupServerId
         }
         return if (backupServerId.contains(serverUrl)) {
@@ -1207,7 +1207,7 @@ class BackupRestoreReceiver :
             uriValidity = 3
         }
 
-        Logger.debug(logTag, "processBackupValidity", "uriValidity=$uriValidity for uri=$backupUri")
+        UiLog.debug(logTag, "processBackupValidity", "uriValidity=$uriValidity for uri=$backupUri")
         return uriValidity
     }
 
@@ -1260,7 +1260,7 @@ class BackupRestoreReceiver :
         } else if (location == 0 &&
             restoreUri.isEmpty()
         ) {
-            Logger.warn(logTag, "processLaunchActivityExtra", "Unknown uri to export file")
+            UiLog.warn(logTag, "processLaunchActivityExtra", "Unknown uri to export file")
             sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_URI), packageName)
             return false
         }
@@ -1310,7 +1310,7 @@ class BackupRestoreReceiver :
     }
 
     override fun onTransferStarted(triggeredBy: String, isDownload: Boolean) {
-        Logger.debug(logTag, "onTransferStarted", "download=$isDownload, triggeredBy=$triggeredBy")
+        UiLog.debug(logTag, "onTransferStarted", "download=$isDownload, triggeredBy=$triggeredBy")
 
         if (downloadScreenOpened) {
             val context: Context = COMLibApp.getContext()
@@ -1348,11 +1348,11 @@ class BackupRestoreReceiver :
     }
 
     fun restoreLocalBackup(uri: Uri, checkedThreads: List<String>, packageName: String) {
-        Logger.debug(logTag, "restoreBackup", "Starting restore! uri=$uri, threads=$checkedThreads")
+        UiLog.debug(logTag, "restoreBackup", "Starting restore! uri=$uri, threads=$checkedThreads")
 
         val context: Context = COMLibApp.getContext()
         if (FileNameUtils.handlers.none { it.canHandle(context, uri) }) {
-            Logger.warn(logTag, "restoreBackup", "Invalid uri provided! uri=$uri")
+            UiLog.warn(logTag, "restoreBackup", "Invalid uri provided! uri=$uri")
             sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_URI), packageName)
             return
         }
@@ -1371,7 +1371,7 @@ class BackupRestoreReceiver :
     }
 
     fun restoreServerBackup(serverId: String, packageName: String, checkedThreads: List<String>) {
-        Logger.debug(logTag, "restoreServerBackup", "Starting restore! backupId=$serverId, threads=$checkedThreads")
+        UiLog.debug(logTag, "restoreServerBackup", "Starting restore! backupId=$serverId, threads=$checkedThreads")
 
         // Start restore
         BackupManager.addRestoreListener(this)
@@ -1402,7 +1402,7 @@ class BackupRestoreReceiver :
             getPermissionChecker(triggeredBy, false)
         }
 
-        Logger.debug(
+        UiLog.debug(
             logTag,
             "sendBroadcastIntent",
             "${DebugStrings.describe(intent)} | triggerPackageName=$triggeredBy | permission=$permission | permissionReceiver=$permissionReceiver"

@@ -22,7 +22,6 @@ import unnamed.CallActionHelper;
 import unnamed.CallActionHelper2;
 import unnamed.CallComposerData;
 import unnamed.CallInfo;
-import unnamed.CallSessionState;
 import unnamed.ServiceFeatures;
 import unnamed.ServiceLocator3;
 import unnamed.ActionRouter;
@@ -107,7 +106,7 @@ public class EnrichedCallDisplayView extends ScrollView {
          data = null;
       } else {
          URI uri = CallActionHelper.getCallUri(call);
-         data = ((CallSessionState)ServiceLocator3.getInstance()).getSessionData(uri);
+         data = ServiceLocator3.getInstance().getEnrichedCallData(uri);
       }
 
       return data;

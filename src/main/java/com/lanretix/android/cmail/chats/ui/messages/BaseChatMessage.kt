@@ -1002,7 +1002,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                 }
 
                 else -> {
-                    UiLog.logException(IllegalArgumentException("Unsupported ft state: " + fileTransferInfo.state))
+                    UiLog.reportAssertException(IllegalArgumentException("Unsupported ft state: " + fileTransferInfo.state))
                     showFileTransferState(textView, view, view2)
                     return
                 }
@@ -1336,7 +1336,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             16 -> b = WmcApplication.appContext.getString(R.string.cd_message_state_timeout)
             17 -> b = WmcApplication.appContext.getString(R.string.cd_message_state_scheduled)
 
-            else -> UiLog.logException(
+            else -> UiLog.reportAssertException(
                 IllegalArgumentException(
                     StringFormatter.format(i, "Invalid InstantMessageWrapperState=")
                 )
@@ -1385,7 +1385,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                 resolveThemeIcon(R.attr.iconScheduledMessage, R.attr.iconScheduledMessageLight)
 
             else -> {
-                UiLog.logException(
+                UiLog.reportAssertException(
                     IllegalArgumentException(
                         StringFormatter.format(i, "Invalid InstantMessageWrapperState=")
                     )

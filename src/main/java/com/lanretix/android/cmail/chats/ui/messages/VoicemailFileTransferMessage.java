@@ -141,7 +141,7 @@ public final class VoicemailFileTransferMessage extends BaseChatMessage implemen
         if (metaData.containsKey(vvmTextKey)) {
             vvmText = metaData.get(vvmTextKey);
         } else {
-            UiLog.e("ChatUtils", "getVvmTextMessage", "Error occur getting vvm message: ");
+            UiLog.error("ChatUtils", "getVvmTextMessage", "Error occur getting vvm message: ");
             vvmText = "";
         }
         FontTextView detailText = binding2.detailText;

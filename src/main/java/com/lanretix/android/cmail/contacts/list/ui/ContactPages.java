@@ -12,7 +12,7 @@ import unnamed.ArrayResUiText;
 import unnamed.ChipIcon;
 import unnamed.ContactActionParams;
 import unnamed.ContactChannel;
-import unnamed.ContactHeader;
+import unnamed.CharSequenceUiText;
 import unnamed.ListUtils2;
 import unnamed.RemoteConfig;
 import unnamed.StringResUiText;
@@ -83,7 +83,7 @@ public abstract class ContactPages {
                 title = new StringResUiText(R.string.setting_manage_blocked_numbers_title);
                 break;
             default:
-                title = new ContactHeader("");
+                title = new CharSequenceUiText("");
         }
 
         final ContactPage page = new ContactPage();
@@ -148,7 +148,7 @@ public abstract class ContactPages {
             }
 
             if (!pages.isEmpty()) {
-                ListUtils2.sort(pages, null);
+                ListUtils2.sortList(pages, null);
                 return pages;
             }
         }
@@ -182,7 +182,7 @@ public abstract class ContactPages {
             pages.add(createPage(key));
         }
 
-        ListUtils2.sort(pages, null);
+        ListUtils2.sortList(pages, null);
         return pages;
     }
 }

@@ -55,6 +55,7 @@ import com.lanretix.android.cmail.contacts.list.ui.ContactPages
 import unnamed.ContactPoint
 import unnamed.ContactRowItem
 import unnamed.ContactUtils
+import unnamed.ContactUtils2
 import unnamed.ContactsFastScrollListener
 import unnamed.ContactsLayoutChangeListener
 import unnamed.ContactsListAdapterParams
@@ -593,7 +594,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         // secondary mode.
         binding.srlContactList.isRefreshing = false
 
-        if (ContactUtils.isSecondaryMode()) {
+        if (ContactUtils2.isSecondaryMode()) {
             binding.srlContactList.isEnabled = true
             binding.srlContactList.setOnRefreshListener(this)
             binding.srlContactList.setColorSchemeResources(AttributeManager.INSTANCE.getResourceId(R.attr.swipeRefreshColor))
@@ -877,7 +878,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                 this.listener = CallbackOwner(this@ContactsListFragment)
             }
         } else {
-            ContactUtils.handleModeSwitch()
+            ContactUtils2.handleModeSwitch()
             if (listState.mode == ContactsListMode.ADDRESS_BOOK) {
                 state = if (ServiceFeatures.hasQrCodeConfig()) {
                     val item1 = QueryParams().apply {
@@ -1125,7 +1126,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                         val tabNavActivity = activity as TabNavActivity
                         // When the contacts tab is not the active tab, the toolbar belongs to
                         // another tab and is left alone.
-                        if (!tabNavActivity.isTabActive("Contacts")) {
+                        if (!tabNavActivity.isTabSelected("Contacts")) {
                             return
                         }
                     }

@@ -79,7 +79,6 @@ import unnamed.BackgroundTransformation
 import unnamed.BlackListChecker
 import unnamed.ConversationStateListener
 import unnamed.CallActionHelper
-import unnamed.CallPermissionCallback
 import unnamed.CapabilitiesUpdateRunnable
 import unnamed.ChatBlockUtils
 import unnamed.ChatCapabilityFilter
@@ -89,12 +88,12 @@ import unnamed.ChatHelper
 import unnamed.ChatOption
 import unnamed.ChatUtils
 import unnamed.ClearVoiceCallNumberRunnable
-import unnamed.CollectionUtils
+import unnamed.ListUtils2
 import unnamed.Contact
 import unnamed.ContactActionParams
 import unnamed.ContactEditorCallbacks
 import unnamed.ContactListHeaderType
-import unnamed.ContactNameFormatter
+import unnamed.ContactDisplayName
 import unnamed.ContactOptionCell
 import unnamed.ContactPhotoRunnable
 import unnamed.ContactPoint
@@ -259,7 +258,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
 
         // On a multi-pane layout only the fragment is closed, not the whole TabNavActivity
         if (DeviceUtils.isMultiPane() && activity is TabNavActivity) {
-            activity.closeFragment(
+            activity.removeTaggedFragment(
                 ContactProfileFragment::class.java.name,
                 "Contacts"
             )
@@ -355,7 +354,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 val key = iterator.next()
                 val listeners = VoiceCallActionManager.listeners
                 listeners[key]?.remove(this)
-                if (CollectionUtils.isEmpty(listeners[key])) {
+                if (ListUtils2.isNullOrEmpty(listeners[key])) {
                     iterator.remove()
                 }
             }
@@ -413,9 +412,9 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 // init toolbar
                 toolbar!!.inflateMenu(R.menu.contact_profile_menu)
                 toolbar!!.initialize(0, activity)
-                val params = ContactNameFormatter.ChatOptionParams()
+                val params = ContactDisplayName.FormatParams()
                 params.contact = contact
-                val title = ContactNameFormatter().format(params)
+                val title = ContactDisplayName().getDisplayName(params)
                 val currentContact = contact
                 toolbar!!.setTitleWithDrawable(
                     title,
@@ -549,15 +548,15 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                     val actionUris = getUrisForAction(type)
                     val callOption: VoiceCallOption
                     var contactPoint: ContactPoint? = null
-                    if (!CollectionUtils.isEmpty(actionUris)) {
+                    if (!ListUtils2.isNullOrEmpty(actionUris)) {
                         uris.addAll(actionUris!!)
                         // Prefer the number chosen as default for voice calls of this contact
                         var uri = VoiceCallActionManager.getVoiceCallNumber(contactId)
                         if (uri == null) {
                             uri = uris[0]
                         } else {
-                            val resolved = resolveContactPoints(CollectionUtils.asList(uri))
-                            if (!CollectionUtils.isEmpty(resolved)) {
+                            val resolved = resolveContactPoints(ListUtils2.listOf(uri))
+                            if (!ListUtils2.isNullOrEmpty(resolved)) {
                                 contactPoint = resolved[0]
                             }
                         }
@@ -627,9 +626,9 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                     capableNumbers.add(urlPhoneNumber)
                 }
 
-                val isCsCallValid = !CollectionUtils.isEmpty(phoneNumbers)
-                val isCapableCallValid = !CollectionUtils.isEmpty(contactPointCall)
-                val isIpCallValid = !CollectionUtils.isEmpty(capableNumbers)
+                val isCsCallValid = !ListUtils2.isNullOrEmpty(phoneNumbers)
+                val isCapableCallValid = !ListUtils2.isNullOrEmpty(contactPointCall)
+                val isIpCallValid = !ListUtils2.isNullOrEmpty(capableNumbers)
 
                 // Each source is removed before being appended, so a URI found by more than one
                 // source appears once, at the position of the last source that holds it: CS
@@ -845,7 +844,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                     val builder = Task.Builder("VoiceCallActionManager.setVoiceCallNumberForContact")
                     builder.setQueue(VoiceCallActionManager.taskQueue)
                     builder.runnable = SaveVoiceCallNumberRunnable(id)
-                    TaskRunner.submit(Task(builder))
+                    TaskRunner.execute(Task(builder))
                     VoiceCallActionManager.notifyVoiceCallNumberChanged(id)
 
                     if (!(BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
@@ -1455,7 +1454,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
 
         favoriteUpdatePending = true
         val currentContact = contact!!
-        ContactManager.getInstance().changeContactPicture(
+        ContactManager.getInstance().setStarred(
             !currentContact.starred, currentContact.id,
             currentContact.lookupKey, OfflineFavoriteCallback(this)
         )
@@ -1521,10 +1520,10 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             }
 
             5, 25 -> {
-                val peers = CollectionUtils.asSet(PeerUtils.fromUri(uri!!))
+                val peers = ListUtils2.setOf(PeerUtils.fromUri(uri!!))
                 val callType = CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY
                 // The call type is a constant, so this check only fails on an empty peer set.
-                if (CollectionUtils.isEmpty(peers) || callType == null) {
+                if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
                     throw IllegalArgumentException("invalid params mPeers=" + peers + " callType=" + callType)
                 }
                 val params = StartCallParams()
@@ -1538,7 +1537,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 params.isEmergency = false
                 params.accountId = ""
                 params.lineIdentity = null
-                if (!CallActionHelper.checkVideoCallPermissions(this, CallPermissionCallback(1, this, params))) {
+                if (!CallActionHelper.checkVideoCallPermissions(this, Runnable { startCall(params) })) {
                     return
                 }
                 startCall(params)
@@ -1615,10 +1614,10 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         peer: Peer, allowDowngrade: Boolean,
         lineIdentity: String?
     ) {
-        val peers = CollectionUtils.asSet(peer)
+        val peers = ListUtils2.setOf(peer)
         val callType = CallDefinitions.CallType.CALLTYPE_VOICE
         val accountId = lineIdentity ?: ""
-        if (CollectionUtils.isEmpty(peers) || callType == null) {
+        if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
             throw IllegalArgumentException("invalid params mPeers=" + peers + " callType=" + callType)
         }
         val params = StartCallParams()
@@ -1644,9 +1643,9 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         peer: Peer, allowDowngrade: Boolean,
         lineIdentity: String?
     ) {
-        val peers = CollectionUtils.asSet(peer)
+        val peers = ListUtils2.setOf(peer)
         val callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
-        if (CollectionUtils.isEmpty(peers) || callType == null) {
+        if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
             throw IllegalArgumentException("invalid params mPeers=" + peers + " callType=" + callType)
         }
         val params = StartCallParams()
@@ -1969,9 +1968,9 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         onContactPhotoChanged(contact!!.id)
 
         updateThreadLockerIcon()
-        val titleParams = ContactNameFormatter.ChatOptionParams()
+        val titleParams = ContactDisplayName.FormatParams()
         titleParams.contact = contact
-        val title = ContactNameFormatter().format(titleParams)
+        val title = ContactDisplayName().getDisplayName(titleParams)
         val currentContact = contact
         toolbar!!.setTitleWithDrawable(
             title,
@@ -1980,9 +1979,9 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         )
 
         if (nameText != null) {
-            val nameParams = ContactNameFormatter.ChatOptionParams()
+            val nameParams = ContactDisplayName.FormatParams()
             nameParams.contact = contact
-            nameText!!.text = ContactNameFormatter().format(nameParams)
+            nameText!!.text = ContactDisplayName().getDisplayName(nameParams)
         }
 
         if (contact != null && contact!!.organizations.isNotEmpty()) {
@@ -2305,7 +2304,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                     headerType = autoSubMode
                     finishOnSelect = false
                 }
-                val sharedContacts = CollectionUtils.asList(contact)
+                val sharedContacts = ListUtils2.listOf(contact)
                 startActivity(
                     intentCreator.createContactPickerIntent(
                         activity,

@@ -22,7 +22,6 @@ import unnamed.CompositionCache;
 import unnamed.ConversationIdMapper;
 import unnamed.FileTransferIncomingListener;
 import unnamed.KitKatSmsHelper;
-import unnamed.ListUtils;
 import unnamed.ListUtils2;
 import unnamed.LogHelper;
 import androidx.annotation.Keep;
@@ -93,9 +92,9 @@ public class OnboardingActivity extends OnboardingBaseActivity {
             List wizardPages;
             // A missing wizard or one with no pages falls through to the provisioning fallback
             // below.
-            if (wizard != null && !ListUtils2.isEmpty(wizardPages = ((TreeNode)wizard).children)) {
+            if (wizard != null && !ListUtils2.isNullOrEmpty(wizardPages = ((TreeNode)wizard).children)) {
                 // Reads index 1, so the id check depends on the second page, not the first.
-                OnboardingPageData currentPage = ListUtils.getAt(1, wizardPages);
+                OnboardingPageData currentPage = ListUtils2.getAt(1, wizardPages);
                 // Only for a top-level wizard that is not the welcome flow.
                 if (((TreeNode)wizard).parent == null && !"welcome_to_rcs".equals(currentPage.id)) {
                     boolean isLast;

@@ -36,18 +36,17 @@ import unnamed.ActionPanel;
 import unnamed.ActionType;
 import unnamed.AttributeManager;
 import unnamed.BlackListChecker;
-import unnamed.ButtonFilter;
 import unnamed.CallActionHelper;
 import unnamed.CallPeerHelper;
 import unnamed.ChatBlockUtils;
 import unnamed.ChatCapabilityFilter;
 import unnamed.ChatUtils;
-import unnamed.ContactActionPanel;
+import unnamed.UriBackedKey;
 import unnamed.ContactPoint;
-import unnamed.ContactUtils;
+import unnamed.ContactUtils2;
 import unnamed.ContactsUriCache;
 import unnamed.FeatureGate;
-import unnamed.ListUtils;
+import unnamed.ListUtils2;
 import unnamed.LogUtils;
 import androidx.annotation.Keep;
 import unnamed.PeerUtils;
@@ -97,8 +96,8 @@ public class ActionButtonsSettingProvider extends SettingRowProvider {
         final Fragment fragment = this.fragment;
         final LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
         final View view = inflater.inflate(R.layout.chat_details_action_buttons, parent, false);
-        final ContactActionPanel panel = (ContactActionPanel) actionPanel;
-        final URI uri = panel.conversationId;
+        final UriBackedKey panel = (UriBackedKey) actionPanel;
+        final URI uri = panel.uri;
 
         final FontButton btInvite = view.findViewById(R.id.bt_invite);
         if (!FeatureGate.current.disabled && ControlManager.getInstance().isComLibInitialized()) {
@@ -109,7 +108,7 @@ public class ActionButtonsSettingProvider extends SettingRowProvider {
 
         // Get the list of action items. For each item, the icon, label and availability are obtained according to the
         // action type and the current contact point
-        if (ContactUtils.isUriCapable(uri)) {
+        if (ContactUtils2.isUriCapable(uri)) {
             final List<ActionItem> actionItems = new ArrayList<>();
             for (final ActionType type : ACTION_TYPES) {
                 // Only IM and CALL are checked here; other types stay false and are always
@@ -144,8 +143,7 @@ public class ActionButtonsSettingProvider extends SettingRowProvider {
                     label = VoiceCallActionUtils.INSTANCE.getVoiceCallActionLabelWithSim(
                         fragment.getContext(), callOption.type, callOption.simId);
                     textColor = VoiceCallActionUtils.INSTANCE.getMultiLineColor(callOption.type, callOption.simId);
-                    // Mode 1 means enabled and 2 means disabled, as read by ButtonFilter.isEnabled
-                    // when binding.
+                    // Mode 1 means enabled and 2 means disabled, as read when binding.
                     mode = callOption.isDefault ? 1 : 2;
                 } else {
                     boolean isSupported = false;
@@ -190,7 +188,7 @@ public class ActionButtonsSettingProvider extends SettingRowProvider {
                             }
                         }
                         // A null or empty target list disables the button.
-                        isSupported = !ListUtils.isEmpty(targetURIs);
+                        isSupported = !ListUtils2.isNullOrEmpty(targetURIs);
                     }
 
                     mode = isSupported ? 1 : 2;
@@ -202,7 +200,7 @@ public class ActionButtonsSettingProvider extends SettingRowProvider {
                 }
 
                 final List<ContactPoint> contactPoints = new ArrayList<>();
-                contactPoints.add(ContactUtils.toContactPoint(uri));
+                contactPoints.add(ContactUtils2.toContactPoint(uri));
                 final ActionItem actionItem =
                         new ActionItem(type, iconResId, label, textColor, mode, contactPoints, null);
                 actionItems.add(actionItem);
@@ -237,7 +235,7 @@ public class ActionButtonsSettingProvider extends SettingRowProvider {
         }
         final View actionView = view.findViewById(actionId);
         // The click rebuilds the contact point from the URI instead of reusing the item's list.
-        actionView.setOnClickListener(v -> step(item.type, ContactUtils.toContactPoint(uri)));
+        actionView.setOnClickListener(v -> step(item.type, ContactUtils2.toContactPoint(uri)));
         actionView.setOnLongClickListener(null);
         final ImageView ivIcon = actionView.findViewById(R.id.contact_profile_grid_action_image);
         final TextView tvName = actionView.findViewById(R.id.contact_profile_grid_action_name);
@@ -263,7 +261,7 @@ public class ActionButtonsSettingProvider extends SettingRowProvider {
         tvName.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         // Disabling the container, icon and label together keeps their disabled styling
         // consistent.
-        final boolean enabled = ButtonFilter.isEnabled(item.mode);
+        final boolean enabled = item.mode != 2;
         actionView.setEnabled(enabled);
         ivIcon.setEnabled(enabled);
         tvName.setEnabled(enabled);
@@ -342,8 +340,8 @@ public class ActionButtonsSettingProvider extends SettingRowProvider {
 
                 case IP_VIDEO_CALL: {
                     final CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY;
-                    final HashSet peers = ListUtils.toHashSet(PeerUtils.fromUri(uriToUse));
-                    if (ListUtils.isEmpty(peers) || callType == null) {
+                    final HashSet peers = ListUtils2.setOf(PeerUtils.fromUri(uriToUse));
+                    if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
                         throw new IllegalArgumentException("invalid params"
                                 + " mPeers=" + peers
                                 + " callType=" + callType);
@@ -391,12 +389,12 @@ public class ActionButtonsSettingProvider extends SettingRowProvider {
      */
     public final void startVoiceCall(@NonNull final URI uri, @Nullable String phoneAccountId, boolean useEnrichCall) {
         final CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY;
-        final HashSet peers = ListUtils.toHashSet(PeerUtils.fromUri(uri));
+        final HashSet peers = ListUtils2.setOf(PeerUtils.fromUri(uri));
         if (phoneAccountId == null) {
             phoneAccountId = "";
         }
 
-        if (ListUtils.isEmpty(peers) || callType == null) {
+        if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
             throw new IllegalArgumentException("invalid params"
                     + " mPeers=" + peers
                     + " callType=" + callType);
@@ -422,8 +420,8 @@ public class ActionButtonsSettingProvider extends SettingRowProvider {
      */
     public final void startVoiceCallWithRoute(@NonNull URI uri, @Nullable String line, boolean useEnrichCall) {
         final CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY;
-        final HashSet peers = ListUtils.toHashSet(PeerUtils.fromUri(uri));
-        if (ListUtils.isEmpty(peers) || callType == null) {
+        final HashSet peers = ListUtils2.setOf(PeerUtils.fromUri(uri));
+        if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
             throw new IllegalArgumentException("invalid params"
                     + " mPeers=" + peers
                     + " callType=" + callType);

@@ -17,7 +17,7 @@ import com.dortatra.wcl.PresenceData;
 import com.dortatra.wcl.URI;
 
 import unnamed.ActionPanel;
-import unnamed.ContactActionPanel;
+import unnamed.UriBackedKey;
 import unnamed.LocationManager2;
 import androidx.annotation.Keep;
 import unnamed.PresenceInfoUpdater;
@@ -53,8 +53,8 @@ public class PresenceInfoSettingProvider extends SettingRowProvider {
         View layout = inflater.inflate(R.layout.chat_details_presence_info, parent, false);
 
         // Show the presence info of the contact point
-        ContactActionPanel panel = (ContactActionPanel) actionPanel;
-        URI uri = panel.conversationId;
+        UriBackedKey panel = (UriBackedKey) actionPanel;
+        URI uri = panel.uri;
         PresenceData data = ((PresenceManagerImpl) PresenceManager.getInstance()).getPresenceData(uri);
         if (data == null) {
             layout.setVisibility(View.GONE);

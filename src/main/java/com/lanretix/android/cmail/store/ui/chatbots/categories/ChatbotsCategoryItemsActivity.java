@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.lanretix.android.cmail.BaseActivity;
 import com.lanretix.android.cmail.R;
 
-import unnamed.ChatbotsCategoryItemsFragment;
+import unnamed.ChatbotCategoryItemsFragment;
 import unnamed.ResultForwardingFragment;
 import unnamed.AttributeManager;
 
@@ -42,7 +42,7 @@ public class ChatbotsCategoryItemsActivity extends BaseActivity
             final FragmentTransaction supportFragmentTransaction = supportManager.beginTransaction();
 
             final Intent intent = getIntent();
-            final ChatbotsCategoryItemsFragment fragment = new ChatbotsCategoryItemsFragment();
+            final ChatbotCategoryItemsFragment fragment = new ChatbotCategoryItemsFragment();
             // The launching intent is handed to the fragment before it is attached, so the
             // category extras are read from it.
             fragment.handleNewIntent(intent);

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Rebuilds the operator and authorized account matchers from the updated remote configuration.
+ */
+class ConfigUpdateRunnable : Runnable {
+    override fun run() {
+        ChatAccountsManager.setAccountRegex()
+    }
+}

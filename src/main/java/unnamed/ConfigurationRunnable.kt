@@ -1,0 +1,13 @@
+package unnamed
+
+import com.lanretix.android.cmail.calls.ui.CallsLogFragment
+
+/**
+ * Redraws the calls log rows on the UI thread after a configuration update, which may change the call actions a row offers.
+ * The kind is the one of the calls log runnables (1, the calls log).
+ */
+class ConfigurationRunnable(val fragment: CallsLogFragment, val kind: Int) : Runnable {
+    override fun run() {
+        fragment.adapter?.notifyDataSetChanged()
+    }
+}
