@@ -24,17 +24,17 @@ class ActionClickListener2 constructor(@JvmField val fragment: ResultForwardingF
                 // The resource id number itself is turned into text here, not the string it refers
                 // to.
                 val dialogId = R.string.my_profile_status.toString()
-                val dialogBuilder = ChatOptionBuilder("com.lanretix.android.cmail.MY_PROFILE_AVAILABLE")
+                val dialogBuilder = OverlaySheetBuilder("com.lanretix.android.cmail.MY_PROFILE_AVAILABLE")
                 dialogBuilder.title = R.string.my_profile_available.toString()
-                dialogBuilder.icon = AttributeManager.INSTANCE.getResourceId(R.attr.myProfileStateAvailable)
+                dialogBuilder.iconResId = AttributeManager.INSTANCE.getResourceId(R.attr.myProfileStateAvailable)
                 dialogBuilder.extras = eventData
                 val dialog: ChatOption = dialogBuilder.build()
                 sheetOptions.add(dialog)
 
 
-                val me = ChatOptionBuilder("com.lanretix.android.cmail.MY_PROFILE_BUSY")
+                val me = OverlaySheetBuilder("com.lanretix.android.cmail.MY_PROFILE_BUSY")
                 me.title = R.string.my_profile_busy.toString()
-                me.icon = AttributeManager.INSTANCE.getResourceId(R.attr.myProfileStateBusy)
+                me.iconResId = AttributeManager.INSTANCE.getResourceId(R.attr.myProfileStateBusy)
                 me.extras = eventData
                 sheetOptions.add(me.build())
 

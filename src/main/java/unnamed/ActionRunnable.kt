@@ -75,16 +75,14 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                         val moreExtras = TypedBundle(Bundle())
                         val actions = ArrayList<WmcDialogAction>()
                         val options = ArrayList<ChatOption>()
-                        val upgradeAction = DialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                        val upgradeAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                         // This sets the resource id number as text, not the string it names.
-                        upgradeAction.title = R.string.app_upgrade_upgrade.toString()
+                        upgradeAction.text = R.string.app_upgrade_upgrade.toString()
                         upgradeAction.extras = upgradeExtras
                         // adds the upgrade action to the list and starts the skip action
-                        val skipAction = DialogActionChain.addAndCreateNext(
-                            upgradeAction, "value", actions,
-                            "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE"
-                        )
-                        skipAction.title = R.string.app_upgrade_skip.toString()
+                        actions.add(upgradeAction.build())
+                        val skipAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                        skipAction.text = R.string.app_upgrade_skip.toString()
                         actions.add(skipAction.build())
                         DialogManager.showDialog(
                             activity,
@@ -140,8 +138,8 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 UiLog.debug("ChatMuteManager", "notifyGroupChatsStateChanged.runnable", "")
                 // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners may unregister
                 // during the callback.
-                for (listener in manager.listeners as CopyOnWriteArrayList<ChatMuteListener>) {
-                    listener.onGroupChatsStateChanged()
+                for (listener in manager.subscribers) {
+                    listener?.onCancelled()
                 }
             }
             10 -> {

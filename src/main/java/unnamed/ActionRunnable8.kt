@@ -31,10 +31,10 @@ class ActionRunnable8(
                             // target holds operator accounts and argument holds authorized ones;
                             // operator matches are checked first, so each uri is unblocked at most
                             // once.
-                            if (ChatAccountMatcher.matches(uri, target as MatcherWrapper?)) {
+                            if (ChatAccountsManager.matchesAccount(uri, target as MatcherWrapper?)) {
                                 UiLog.debug("ChatAccountsManager", "unblockOperatorAndAuthorizedAccounts.Runnable", "Unblocking operator account! Uri=" + uri.username)
                                 (BlackListManager.getInstance() as BlackListChecker).unblockPeer(uri, null)
-                            } else if (ChatAccountMatcher.matches(uri, argument as MatcherWrapper?)) {
+                            } else if (ChatAccountsManager.matchesAccount(uri, argument as MatcherWrapper?)) {
                                 // Unblocking with a null second argument is the same call used for
                                 // operator accounts.
                                 UiLog.debug("ChatAccountsManager", "unblockOperatorAndAuthorizedAccounts.Runnable", "Unblocking authorized account! Uri=" + uri.username)

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.WmcApplication;
 
-public final class AddToContactsMenuItem extends ChatMoreOptions.MenuAction {
+public final class AddToContactsMenuItem extends CustomRequest.MenuAction {
 
     public final Chatbot host;
     public boolean contactAdded;

@@ -212,7 +212,7 @@ fun ConversationView.showInstallationFailDialog() {
     val buttons = ArrayList<WmcDialogAction>()
     val check = ArrayList<ChatOption>()
 
-    val dismiss = DialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+    val dismiss = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
     dismiss.text = R.string.dialog_dismiss.toString()
     buttons.add(dismiss.build())
 
@@ -243,7 +243,7 @@ fun ConversationView.showInvalidLinkDialog() {
     val buttons = ArrayList<WmcDialogAction>()
     val check = ArrayList<ChatOption>()
 
-    val dismiss = DialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+    val dismiss = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
     dismiss.text = R.string.dialog_dismiss.toString()
     buttons.add(dismiss.build())
 

@@ -168,7 +168,7 @@ class AvatarProvider(
                     holder.itemView.isClickable = true
                 }
                 is ContactRowItem -> {
-                    bindDisplayName(holder, item.name, ChatbotLookup.getChatbot(item.uri, false).isVerified())
+                    bindDisplayName(holder, item.name, ChatbotsUtils.getChatbot(item.uri, false).isVerified())
                     bindAvatar(holder, item.serviceId, item.iconUrl)
                     bindStatusIcon(holder, item.avatar, item.selected)
                     bindName(holder, item.extraInfo)

@@ -24,7 +24,7 @@ class BackgroundSelectSheet : DialogActions.DialogActionHandler() {
         val dialogBundle2 = TypedBundle(Bundle())
         tiles.add(OverlayTile("com.lanretix.android.cmail.GALLERY", dialogBundle2))
         // The "none" tile is only offered when a default background file is present
-        val defaultBackground = ChatBackgroundFiles.getChatBackground("default_background")
+        val defaultBackground = BackgroundUtils.getBackgroundFile("default_background")
         if (defaultBackground.exists()) {
             val dialogBundle3 = TypedBundle(Bundle())
             tiles.add(OverlayTile("com.lanretix.android.cmail.NONE", dialogBundle3))

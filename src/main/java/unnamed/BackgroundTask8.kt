@@ -45,11 +45,12 @@ class BackgroundTask8(val target: Any?, val payload: Serializable?, val argument
         val resultData = TypedBundle(Bundle())
         val actionList = ArrayList<WmcDialogAction>()
         val inputOptions = ArrayList<ChatOption>()
-        val positiveButton = DialogButtons.newButton(header, "value", "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.text = R.string.dialog_continue.toString()
         positiveButton.extras = extras
         // adds the positive button to the list and starts the negative one
-        val negativeButton = DialogButtonLists.addAndCreateButton(positiveButton, "value", actionList, "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        actionList.add(positiveButton.build())
+        val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButton.text = R.string.dialog_cancel.toString()
         actionList.add(negativeButton.build())
 

@@ -405,8 +405,8 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
                 val currentActivity = BaseActivity.currentActivity
                 val arguments = TypedBundle(Bundle())
                 val results = TypedBundle(Bundle())
-                val buttons = ArrayList<DialogButtonModel>()
-                val extras = ArrayList<DialogExtra>()
+                val buttons = ArrayList<WmcDialogAction>()
+                val extras = ArrayList<ChatOption>()
                 val title = R.string.backup_chats_fetch_server_error_title.toString()
                 val message = R.string.backup_chats_fetch_server_error_message.toString()
                 val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
@@ -521,8 +521,8 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
                         val currentActivity = BaseActivity.currentActivity
                         val arguments = TypedBundle(Bundle())
                         val results = TypedBundle(Bundle())
-                        val dialogButtons = ArrayList<DialogButtonModel>()
-                        val extras = ArrayList<DialogExtra>()
+                        val dialogButtons = ArrayList<WmcDialogAction>()
+                        val extras = ArrayList<ChatOption>()
                         val titleText = R.string.backup_chats_backing_up_error_title.toString()
                         val messageText = message.toString()
                         val params = WMCDialog(
@@ -635,8 +635,8 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
 
         val arguments = TypedBundle(Bundle())
         val results = TypedBundle(Bundle())
-        val buttons = ArrayList<DialogButtonModel>()
-        val extras = ArrayList<DialogExtra>()
+        val buttons = ArrayList<WmcDialogAction>()
+        val extras = ArrayList<ChatOption>()
         val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.setText(buttonText)
         buttons.add(positiveButton.build())
@@ -1146,8 +1146,8 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         ) {
             val arguments = TypedBundle(Bundle())
             val results = TypedBundle(Bundle())
-            val dialogButtons = ArrayList<DialogButtonModel>()
-            val extras = ArrayList<DialogExtra>()
+            val dialogButtons = ArrayList<WmcDialogAction>()
+            val extras = ArrayList<ChatOption>()
             val titleText = title.toString()
             val messageText = message.toString()
             val params = WMCDialog(

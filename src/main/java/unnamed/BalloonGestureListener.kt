@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.chats.ui.messages.ChatMessageBalloonView
  * sheet.
  */
 class BalloonGestureListener(val chatFragment: BaseChatFragment) :
-    ChatMessageBalloonView.GestureListener() {
+    ChatMessageBalloonView.BalloonGestureListener() {
 
     override fun onSingleTapUp(e: MotionEvent): Boolean {
         // Share mode and the quick-share panel take gestures first, so the tap is not consumed

@@ -101,7 +101,7 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
      * A chat with no loaded entries reports 0 and starts an asynchronous load; later calls return
      * the real flags once it completes.
      */
-    override fun getRevokeTypes(@NonNull uri: URI): Int {
+    override fun getRevokeState(@NonNull uri: URI): Int {
         val entries = currentChatEntries[uri]
         if (entries == null) {
             loadRevokedMessages(uri)
@@ -243,7 +243,7 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
     }
 
     /**
-     * As with getRevokeTypes, a missing store triggers a load and this result is not recorded.
+     * As with getRevokeState, a missing store triggers a load and this result is not recorded.
      */
     @WorkerThread
     fun applyRevokeState(@NonNull uri: URI, resultCode: Int, revokeType: Int, @NonNull messageId: URI, resend: Boolean) {

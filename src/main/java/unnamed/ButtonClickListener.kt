@@ -60,11 +60,11 @@ class ButtonClickListener(
 
                 // The negative button cancels. The destructive button confirms skipping the
                 // configuration.
-                val cancel = DialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                val cancel = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                 cancel.text = R.string.database_configuration_skip_cancel.toString()
                 buttons.add(cancel.build())
 
-                val confirm = DialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
+                val confirm = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
                 confirm.text = R.string.database_configuration_skip_confim.toString()
                 buttons.add(confirm.build())
 

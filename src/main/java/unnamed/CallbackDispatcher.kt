@@ -5,6 +5,7 @@ import com.lanretix.android.cmail.chats.links.objects.FavIconData
 import com.lanretix.android.cmail.chats.links.objects.LinkData
 import com.lanretix.android.cmail.db.WmcDatabase
 import com.lanretix.android.cmail.locale.LocaleManager
+import com.dortatra.wcl.HistoryChatListEntry
 import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.BroadcastAPI
@@ -156,9 +157,9 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
 
     override fun onChatListLoaded(chatList: List<HistoryEntry>) {
         val fragment = target as ChatListFragment
-        val items = ArrayList<ChatListItem>()
+        val items = ArrayList<ChatListEntryBase>()
         for (entry in chatList) {
-            val item = ChatListItemFactory.create(fragment, entry)
+            val item = ChatListEntryFactory.create(0, fragment, entry as HistoryChatListEntry)
             if (item != null) {
                 items.add(item)
             }

@@ -277,7 +277,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
         }.build()
 
         showDialog(this,
-            DialogDefinition("com.lanretix.android.cmail.CAMERA_LOADING_PREVIEW_PHOTO",
+            WMCDialog("com.lanretix.android.cmail.CAMERA_LOADING_PREVIEW_PHOTO",
                 true,
                 false,
                 false,
@@ -299,7 +299,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
         }.build()
 
         showDialog(this,
-            DialogDefinition("com.lanretix.android.cmail.CAMERA_PROCESSING_PHOTO",
+            WMCDialog("com.lanretix.android.cmail.CAMERA_PROCESSING_PHOTO",
                 true,
                 false,
                 false,

@@ -14,7 +14,7 @@ object ChatAccountsManager : RemoteConfig.AvailabilityListener {
     private val TAG: String = "ChatAccountsManager"
     var operatorAccountMatcher: MatcherWrapper? = null
     var authorizedAccountMatcher: MatcherWrapper? = null
-    @JvmField val listeners = CopyOnWriteArrayList<ChatAccountRegexChangedListener>()
+    @JvmField val listeners = CopyOnWriteArrayList<Action>()
 
     init {
         UiLog.debug(TAG, "init", "Initialising manager!")

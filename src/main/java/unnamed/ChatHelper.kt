@@ -126,7 +126,7 @@ class ChatHelper : NabTaskHost {
             val isChatbot: Boolean = ChatbotsUtils.isChatbotValid(conversationId)
             // Passing true asks for the mute value with its second argument set; isInfinite comes
             // from this value's type.
-            val muteValue: MuteValue = (ChatMuteManager.getInstance() as ChatMuteManagerImpl).getChatMuteValue(
+            val muteValue: MuteValue = ConversationRegistry.getInstance().getChatMuteValue(
                 conversationId, true
             )
             val isInfinite: Boolean = "indefinitely" == muteValue.type
@@ -136,7 +136,7 @@ class ChatHelper : NabTaskHost {
                 expirationDate = if (isInfinite) {
                     NetworkFormatUtils.MAX_DATE
                 } else {
-                    val muteFinishTimestamp: Long = (ChatMuteManager.getInstance() as ChatMuteManagerImpl)
+                    val muteFinishTimestamp: Long = ConversationRegistry.getInstance()
                         .getChatMuteFinishTimestamp(conversationId)
                     Date(muteFinishTimestamp)
                 }

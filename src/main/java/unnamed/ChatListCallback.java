@@ -27,7 +27,7 @@ public final class ChatListCallback implements CapabilityAPI.FetchCapabilitiesCa
     }
 
     @Override
-    public void onRequestRefresh() {
+    public void onAction() {
         ((SingleChatDetailsFragment) target).reloadDetails();
     }
 

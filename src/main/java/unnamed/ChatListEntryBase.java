@@ -373,7 +373,7 @@ public abstract class ChatListEntryBase<T extends ViewDataBinding> {
                     final Intent spamChatIntent;
                     // The conversation view is used only when it is enabled and the URI is a
                     // conversation. Otherwise a thread-mode chat intent is built.
-                    if (ChatSettings.isConversationViewEnabled() && ConversationUtils.isConversationUri(uri)) {
+                    if (ChatSettings.isConversationViewEnabled() && ChatbotsUtils.isChatbotValid(uri)) {
                         spamChatIntent = ChatIntents.createConversationIntent(activity, uri, true);
                     } else {
                         spamChatIntent = IntentCreator.createChatIntent(activity, uri, false, null, -1, false);

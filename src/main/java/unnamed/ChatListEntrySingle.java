@@ -380,7 +380,7 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
                     ChatAccountsManager.isOperatorAccount(entryURI) ? AttributeManager.INSTANCE.getResourceId(R.attr.chatbotStoreVerifiedIcon) : 0, 0);
         }
 
-        boolean isChatMuted = ((ConversationRegistryImpl) ConversationRegistry.getInstance()).isChatMuted(entryURI);
+        boolean isChatMuted = ConversationRegistry.getInstance().isChatMuted(entryURI);
         itemBinding.badgeImage.setVisibility(isChatMuted ? View.VISIBLE : View.GONE);
 
         if (TextUtils.isEmpty(subtitle)) {

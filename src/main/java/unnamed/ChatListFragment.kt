@@ -497,7 +497,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
     }
 
     override fun useTypeFilterFlag(): Boolean {
-        return this is ChatListFragmentContainer
+        return this is SpamInboxFragment
     }
 
     open fun canShowFilterMenu(): Boolean {

@@ -31,19 +31,19 @@ public final class ChatListUpdateRunnable implements Runnable
         if (position > 0)
         {
             fragment.removeLastLoadingItem();
-            fragment.adapter.addEntries((ArrayList) chatEntries);
+            fragment.adapter.appendEntries((ArrayList) chatEntries);
         }
         else
         {
-            final ChatListAdapter adapter = fragment.adapter;
+            final ChatEntryManager adapter = fragment.adapter;
             final ArrayList entries = (ArrayList) chatEntries;
             ListLogger.logEntries(entries, new StringBuilder("chatEntries="), "ChatListAdapter", "setChatListEntries");
             // The adapter takes the passed list as is, so the caller must not reuse it.
-            adapter.chatEntries = entries;
+            adapter.entries = entries;
 
             fragment.setEmptyStateVisible(false);
 
-            fragment.adapter.refreshList();
+            fragment.adapter.notifyDataSetChangedSafely();
         }
     }
 }

@@ -104,8 +104,8 @@ public final class ChatMessageViewFactory {
                     // A link only gets the link view over RCS; over other techs the same content
                     // falls through to the emoji or text view.
                     if (TechUtils.isRcs(message.getTech()) && YoutubeLinkPatterns.isYoutubeLink(message.getContent())) {
-                        final ChatbotYoutubeView messageView
-                                = new ChatbotYoutubeView(context, baseChatFragment, historyEntry);
+                        final ChatbotMessageItem messageView
+                                = new ChatbotMessageItem(context, baseChatFragment, historyEntry);
                         messageView.logTag = "ChatbotChatMessageYoutube";
                         return messageView;
                     }
@@ -115,7 +115,7 @@ public final class ChatMessageViewFactory {
                         messageView = new MessageListView(context, baseChatFragment, historyEntry);
                         messageView.logTag = "ChatbotChatMessageEmojis";
                     } else {
-                        messageView = new ChatbotTextView(context, baseChatFragment, historyEntry);
+                        messageView = new ChatbotMessageView(context, baseChatFragment, historyEntry);
                         messageView.logTag = "ChatbotChatMessageText";
                     }
                     return messageView;
@@ -123,8 +123,8 @@ public final class ChatMessageViewFactory {
                 // Location content needs no data inspection, so it goes straight to the location
                 // view.
                 case 16384: {
-                    final ChatbotLocationView chatMessageLocationView
-                            = new ChatbotLocationView(context, baseChatFragment, historyEntry);
+                    final LocationChatMessage chatMessageLocationView
+                            = new LocationChatMessage(context, baseChatFragment, historyEntry);
                     chatMessageLocationView.logTag = "ChatbotChatMessageLocation";
                     return chatMessageLocationView;
                 }
@@ -146,19 +146,19 @@ public final class ChatMessageViewFactory {
                         // it reflects whatever entry the constructor stored.
                         vCardView.chatbotCardData = new ChatbotCardData(chatbotHistoryEntry, false);
                     } else if (FileTypeUtils.isSticker(fileTransferInfo.getFileType())) {
-                        final ChatbotStickerView stickerView = new ChatbotStickerView(context, baseChatFragment, historyEntry);
+                        final ChatbotCardMessageView stickerView = new ChatbotCardMessageView(context, baseChatFragment, historyEntry);
                         chatbotFileTransferView = stickerView;
                         chatbotFileTransferView.logTag = "ChatbotChatMessageSticker";
                         final HistoryEntry chatbotHistoryEntry = chatbotFileTransferView.historyEntry;
                         ServiceFeatures.getInstance();
-                        stickerView.chatbotCardData = new ChatbotCardData(chatbotHistoryEntry, false);
+                        stickerView.presenter = new FileTransferPresenter(chatbotHistoryEntry, false);
                     } else if (FileTransferUtils.isAudio(fileTransferInfo)) {
-                        final ChatbotAudioView audioView = new ChatbotAudioView(context, baseChatFragment, historyEntry);
+                        final FileTransferMessageView2 audioView = new FileTransferMessageView2(context, baseChatFragment, historyEntry);
                         chatbotFileTransferView = audioView;
                         chatbotFileTransferView.logTag = "ChatbotChatMessageAudio";
                         final HistoryEntry chatbotHistoryEntry = chatbotFileTransferView.historyEntry;
                         ServiceFeatures.getInstance();
-                        audioView.chatbotCardData = new ChatbotCardData(chatbotHistoryEntry, false);
+                        audioView.presenter = new FileTransferPresenter(chatbotHistoryEntry, false);
                     } else {
                         final ChatbotFileTransferView fileTransferView = new ChatbotFileTransferView(context, baseChatFragment, historyEntry);
                         chatbotFileTransferView = fileTransferView;

@@ -17,7 +17,7 @@ import com.dortatra.wcl.GroupChatUtils
 import com.dortatra.wcl.URI
 import java.util.concurrent.CopyOnWriteArrayList
 
-class ChatMuteManager : ConversationInterface, ResultCallback6 {
+class ChatMuteManager : ResultCallback6 {
     val activeMutes = ArrayList<ChatMute>()
     val subscribers = CopyOnWriteArrayList<FileTransferCallback2?>()
 

@@ -76,7 +76,7 @@ public final class ChatReadNotificationToggle extends ListProperty.ListItemBinde
                 // the other branches use the conversationId field.
                 enabled = true;
                 ((PeerSettingsStore) PeerSettingsManager.getInstance())
-                    .setValue(ConversationIdUtils.fromUri(this.uri), "chatbot_send_read_notification", Boolean.TRUE);
+                    .setValue(ConversationIdMapper.fromUri(this.uri), "chatbot_send_read_notification", Boolean.TRUE);
                 break;
             case 2:
                 ((PeerSettingsStore) PeerSettingsManager.getInstance())

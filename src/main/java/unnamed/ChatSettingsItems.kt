@@ -45,7 +45,7 @@ object ChatSettingsItems {
     }
 
     @JvmStatic
-    fun changeBackgroundItem(handler: ChatBackgroundHandler?): SettingsBase {
+    fun changeBackgroundItem(handler: ChatBackgroundHost?): SettingsBase {
         return SettingsBase("change_background").apply {
             action = ResultCallbackAdapter(handler)
             titleRes = R.string.chat_more_option_change_background

@@ -557,8 +557,8 @@ object ChatUtils {
     @JvmStatic
     @UiThread
     fun showMuteDialog(host: DialogHost, peerUri: URI, chatSource: String) {
-        val currentMode = (ChatMuteManagerProvider.getInstance() as ChatMuteManager).getChatMuteValue(peerUri, true)
-        val isChatMuted = (ChatMuteManagerProvider.getInstance() as ChatMuteManager).isChatMuted(peerUri)
+        val currentMode = ConversationRegistry.getInstance().getChatMuteValue(peerUri, true)
+        val isChatMuted = ConversationRegistry.getInstance().isChatMuted(peerUri)
         val urisSpecs = ListUtils2.listOf(peerUri)
 
         val overlayNoAvatarsCompliance = TypedBundle(Bundle())
@@ -583,7 +583,7 @@ object ChatUtils {
                 null,
                 null)
 
-        for (muteValue in (ChatMuteManagerProvider.getInstance() as ChatMuteManager).getMuteModes()) {
+        for (muteValue in ConversationRegistry.getInstance().getMuteModes()) {
             val complianceBundle = TypedBundle(Bundle())
             complianceBundle.put("com.lanretix.android.cmail.MUTE_SOURCE", chatSource)
             complianceBundle.putObject("com.lanretix.android.cmail.MUTE_VALUE", muteValue)
@@ -941,7 +941,7 @@ object ChatUtils {
     @JvmStatic
     fun unmuteChat(peerUri: URI) {
         UiLog.debug(TAG, "unmuteChat", "unmute chat for uri: $peerUri")
-        (ChatMuteManagerProvider.getInstance() as ChatMuteManager).unmute(peerUri, true)
+        ConversationRegistry.getInstance().unmute(peerUri, true)
     }
 
     @JvmStatic
@@ -1950,7 +1950,7 @@ object ChatUtils {
     @JvmStatic
     fun muteChat(peerUri: URI, muteValue: MuteValue) {
         UiLog.debug(TAG, "muteChat", "mute chat for uri: $peerUri time: $muteValue")
-        val muteManager = ChatMuteManagerProvider.getInstance()
+        val muteManager = ConversationRegistry.getInstance()
         val mute = ChatMute(peerUri, muteValue)
         (muteManager as ChatMuteManager).mute(peerUri, mute)
     }
@@ -2057,7 +2057,7 @@ object ChatUtils {
         val safeText = if (text == null || TextUtils.isEmpty(DisplayUtils.trimWhitespace(text))) "" else text
 
         val mimeType = MediaTypeUtils.createMediaType(MediaTypeUtils.PLAIN_TEXT_TYPE)
-        ConversationAPIHolder.getInstance().setDraftMessage(uri, safeText.toByteArray(Charset.defaultCharset()), mimeType)
+        COMLibApp.comLibInstance().apis().history().setDraftMessage(uri, safeText.toByteArray(Charset.defaultCharset()), mimeType)
     }
 
     /**
@@ -2139,7 +2139,7 @@ object ChatUtils {
         }
 
         val mimeType = MediaTypeUtils.createMediaType(MediaTypeUtils.JSON_TYPE)
-        ConversationAPIHolder.getInstance().setDraftMessage(peer, messageObj.toByteArray(Charset.defaultCharset()), mimeType)
+        COMLibApp.comLibInstance().apis().history().setDraftMessage(peer, messageObj.toByteArray(Charset.defaultCharset()), mimeType)
     }
 
     @JvmStatic

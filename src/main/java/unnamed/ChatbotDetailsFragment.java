@@ -623,7 +623,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         // The field is assigned off the UI thread before the redraw is posted, so the runnable
         // reads the new instance.
         this.chatbot = updatedChatbot;
-        runOnUiThread(new ChatbotChangedRunnable(this, 5));
+        runOnUiThread(new RunnableDispatcher(this, 5));
     }
 
     @UiThread

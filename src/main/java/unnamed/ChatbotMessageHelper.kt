@@ -379,7 +379,7 @@ object ChatbotMessageHelper {
                         val threadUri = chatFragment.chatUri
                         intent = TypingNotificationHelper.getSharedInstance().createLocationIntent(
                             chatFragment.requireContext(),
-                            ConversationIdUtils.toConversationId(threadUri))
+                            ConversationIdMapper.toConversationId(threadUri))
                         // Type 1 needs a result (request code 14) from the location picker; if
                         // nothing resolves the intent, an error toast is shown.
                         if (isIntentUnhandled(chatFragment, intent)) {
@@ -466,7 +466,7 @@ object ChatbotMessageHelper {
                 1 -> {
                     val uri = ChatbotUriConverter.serviceIdToUri(serviceId)
                     (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl).putBoolean(
-                        ConversationIdUtils.toConversationId(uri),
+                        ConversationIdMapper.toConversationId(uri),
                         "chatbot_send_read_notification",
                         true)
                     // Listeners are told the display-notification setting changed for this chatbot

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.lanretix.android.cmail.chats.mute.objects.ChatMuteMode
+import com.lanretix.android.cmail.chats.mute.objects.MuteValue
 import com.lanretix.android.cmail.location.LocationManager
 import com.dortatra.wcl.ChatbotMessage
 import com.dortatra.wcl.GroupChatUtils
@@ -34,12 +34,12 @@ class ChatbotMessageListener : ConversationAPI.EventChatbotMessageCallback, Feat
      * chats that were muted stay muted.
      */
     override fun onSettingsReset() {
-        (ConversationRegistry.get() as ConversationRegistryImpl).setMuteMode(ChatMuteMode.createOff())
+        ConversationRegistry.getInstance().setGroupChatMuteMode(MuteValue.createOff())
         val mutedChats =
-            (ConversationRegistry.get() as ConversationRegistryImpl).getMutedUris() as ArrayList<URI>
+            ConversationRegistry.getInstance().mutedUris as ArrayList<URI>
         for (chatUri in mutedChats) {
             if (GroupChatUtils.isGroupChatURI(chatUri)) {
-                (ConversationRegistry.get() as ConversationRegistryImpl).unmute(chatUri, true)
+                ConversationRegistry.getInstance().unmute(chatUri, true)
             }
         }
     }

@@ -353,7 +353,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         COMLibApp.comLibInstance().apis().conversation().subscribeEventChatStateChanged(this)
         val smsCheckerHelper = mChatbotSmsCheckerHelper
         if (smsCheckerHelper != null) {
-            ConversationApis.get().subscribeEventMessageAdded(
+            COMLibApp.comLibInstance().apis().conversation().subscribeEventMessageAdded(
                 ChatbotSmsEventListener(
                     smsCheckerHelper
                 )

@@ -586,7 +586,8 @@ object ChatbotsUtils {
         val description = context.getString(R.string.chatbot_share_identity_dialog_message, *arrayOf(serviceId))
         val negativeButton = ButtonFactory.createButton(description, "value", "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButton.text = R.string.dialog_no.toString()
-        val positiveButton = DialogButtonUtils.addAndCreateButton(negativeButton, "value", buttons, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        buttons.add(negativeButton.build())
+        val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.text = R.string.dialog_yes.toString()
         buttons.add(positiveButton.build())
         WmcDialogHelper.showDialog(activity, WMCDialog("com.lanretix.android.cmail.CHATBOT_SHARE_IDENTITY", true, false, false, title, description, false, buttons, options, data, extras, null, null))
@@ -603,7 +604,8 @@ object ChatbotsUtils {
         val description = R.string.chatbot_link_messages_dialog_message.toString()
         val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButton.text = R.string.dialog_no.toString()
-        val positiveButton = DialogButtonUtils.addAndCreateButton(negativeButton, "value", buttons, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        buttons.add(negativeButton.build())
+        val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.text = R.string.dialog_yes.toString()
         buttons.add(positiveButton.build())
         WmcDialogHelper.showDialog(activity, WMCDialog("com.lanretix.android.cmail.CHATBOT_LINK_MESSAGES", true, false, false, title, description, false, buttons, options, data, extras, null, null))
@@ -711,7 +713,8 @@ object ChatbotsUtils {
         val description = COMLibApp.getContext().getString(R.string.manage_bot_stop_bot_dialog_message, *arrayOf(name))
         val negativeButton = ButtonFactory.createButton(description, "value", "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButton.text = R.string.manage_bot_stop_bot_dialog_cancel.toString()
-        val positiveButton = DialogButtonUtils.addAndCreateButton(negativeButton, "value", buttons, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        buttons.add(negativeButton.build())
+        val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.text = R.string.manage_bot_stop_bot_dialog_stop.toString()
         // Only the positive button carries the service id, so a handler can tell which bot to
         // unsubscribe.
@@ -780,7 +783,7 @@ object ChatbotsUtils {
     }
 
     @JvmStatic
-    fun sendMessageInternal(destination: URI?, msgText: String, mediaType: MediaType, bypassCheckCapabilities: Boolean, replyMessageId: HistoryID?, callback: ConversationMessageCallback?) {
+    fun sendMessageInternal(destination: URI?, msgText: String, mediaType: MediaType, bypassCheckCapabilities: Boolean, replyMessageId: HistoryID?, callback: ConversationAPI.MessageCallback?) {
         // A reply message is attached only when a reply id is given. Group chat URIs go through
         // the group chat API as bytes, and all other destinations go through the conversation API
         // as text.
@@ -794,7 +797,7 @@ object ChatbotsUtils {
     }
 
     @JvmStatic
-    fun sendReplyResponseMessage(reply: Reply, destination: URI, origin: URI, replyMessageId: HistoryID?, callback: ConversationMessageCallback?) {
+    fun sendReplyResponseMessage(reply: Reply, destination: URI, origin: URI, replyMessageId: HistoryID?, callback: ConversationAPI.MessageCallback?) {
         if (destination == origin) {
             UiLog.trace(TAG, "sendReplyResponseMessage", "No call a bot. Sending only json.")
             sendMessageInternal(destination, JsonSerializer.serializeReply(reply), ChatbotMediaTypes.createResponseMediaType(), false, replyMessageId, callback)

@@ -276,12 +276,8 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         val cancelButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         cancelButton.text = R.string.dialog_cancel.toString()
         // adds the cancel button to the actions and starts the discard button
-        val discardButton = DialogButtonFactory.addButton(
-            cancelButton,
-            "value",
-            actions,
-            "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE"
-        )
+        actions.add(cancelButton.build())
+        val discardButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         discardButton.text = R.string.dialog_discard_button.toString()
         actions.add(discardButton.build())
         WmcDialogHelper.showDialog(

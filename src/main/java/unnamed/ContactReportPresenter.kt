@@ -166,7 +166,8 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
                     text = R.string.dialog_cancel.toString()
                 }
 
-                val sendButton = DialogButtonHelper.create(this, cancelButton, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
+                addAction(cancelButton)
+                val sendButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
                     text = R.string.dialog_send.toString()
                 }
 
@@ -397,7 +398,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
 
         val buttons = mutableListOf<WmcDialogAction>()
 
-        val dismissButton = DialogButtonFactory.createButton(message, "value", "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE").apply {
+        val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE").apply {
             text = R.string.dialog_dismiss.toString()
         }.build()
         buttons.add(dismissButton)

@@ -27,10 +27,10 @@ public final class ConversationDetailsItem extends MenuAction
 	@Override
 	public final CharSequence getDescriptionText(@NonNull SettingItem paramSettingItem)
 	{
-		ConversationInterface localConversationInterface = ((ConversationInterface)ConversationRegistry.getInstance());
+		ChatMuteManager localConversationInterface = ConversationRegistry.getInstance();
 		URI localURI = uri;
 		// The description is built from the mute value and when the mute ends.
-		return ChatUtils.getMuteStatusText(localConversationInterface.getChatMuteValue(localURI, true), ((ConversationInterface)ConversationRegistry.getInstance()).getChatMuteFinishTimestamp(localURI));
+		return ChatUtils.getMuteStatusText(localConversationInterface.getChatMuteValue(localURI, true), ConversationRegistry.getInstance().getChatMuteFinishTimestamp(localURI));
 	}
 	
 	@Override
@@ -38,7 +38,7 @@ public final class ConversationDetailsItem extends MenuAction
 	{
 		// Unmute is offered only if direct opening is allowed and group chat is muted; every other
 		// case opens the mute dialog.
-		if ((allowDirectOpen) && (((ConversationInterface)ConversationRegistry.getInstance()).isGroupChatMuted()))
+		if ((allowDirectOpen) && (ConversationRegistry.getInstance().isGroupChatMuted()))
 			ChatUtils.showUnmuteDialog(paramResultForwardingFragment, uri); else
 			ChatUtils.showMuteDialog(paramResultForwardingFragment, uri, "conversation-details");
 	}
@@ -66,7 +66,7 @@ public final class ConversationDetailsItem extends MenuAction
 		if (subscription != null)
 			return;
 		subscription = new MuteNotificationListener(this, paramResultForwardingFragment);
-		((ConversationInterface)ConversationRegistry.getInstance()).subscribeChatMuteStateChanged(subscription);
+		ConversationRegistry.getInstance().subscribeChatMuteStateChanged(subscription);
 	}
 	
 	@Override
@@ -74,7 +74,7 @@ public final class ConversationDetailsItem extends MenuAction
 	{
 		if (subscription == null)
 			return;
-		((ConversationInterface)ConversationRegistry.getInstance()).unsubscribeChatMuteStateChanged(subscription);
+		ConversationRegistry.getInstance().unsubscribeChatMuteStateChanged(subscription);
 		// Clearing the field allows a later attach to subscribe again.
 		subscription = null;
 	}

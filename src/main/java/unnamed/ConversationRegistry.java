@@ -7,7 +7,7 @@ public final class ConversationRegistry {
      * Double-checked lazy init; the volatile field makes the published instance visible to other
      * threads.
      */
-    public static ConversationInterface getInstance() {
+    public static ChatMuteManager getInstance() {
         if (instance == null) {
             synchronized (ConversationRegistry.class) {
                 if (instance == null) {

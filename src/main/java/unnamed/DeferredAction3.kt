@@ -50,7 +50,7 @@ class DeferredAction3 : Runnable {
                 val buttons = ArrayList<WmcDialogAction>()
                 // This is the resource id as digits, not the resolved title text.
                 val title = R.string.dialog_voice_call_type_title.toString()
-                val dialog = DialogDefinition(
+                val dialog = WMCDialog(
                     "com.lanretix.android.cmail.CALLS_VOICE_ACTION_SELECTION", true, true, true, title, "",
                     false, items, buttons, positiveExtras, negativeExtras, null, null
                 )

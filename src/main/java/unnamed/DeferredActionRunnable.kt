@@ -150,8 +150,8 @@ internal class DeferredActionRunnable(
                 if (chatInput != null && !chatInput.isInputLocked()) {
                     chatInput.setInputEnabled(false)
                 }
-                val arguments = DialogArguments(Bundle())
-                val extras = DialogArguments(Bundle())
+                val arguments = TypedBundle(Bundle())
+                val extras = TypedBundle(Bundle())
                 val buttons = ArrayList<WmcDialogAction>()
                 val items = ArrayList<DialogItem>()
                 // The title and message are the resource ids turned into text, not the strings
@@ -213,8 +213,8 @@ internal class DeferredActionRunnable(
             // Show the "processing photo" dialog
             18 -> {
                 val activity = obj as PhotoPreviewActivity
-                val arguments = DialogArguments(Bundle())
-                val extras = DialogArguments(Bundle())
+                val arguments = TypedBundle(Bundle())
+                val extras = TypedBundle(Bundle())
                 val buttons = ArrayList<WmcDialogAction>()
                 val items = ArrayList<DialogItem>()
                 val progressBuilder = ProgressContentBuilder()

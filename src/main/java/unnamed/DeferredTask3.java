@@ -28,7 +28,7 @@ public final class DeferredTask3 implements Runnable {
 			case 0: {
 				BaseChatListFragment fragment = (BaseChatListFragment) target;
 				fragment.getClass();
-				fragment.handleConversationKey(ConversationKeys.fromUri((URI) payload));
+				fragment.handleConversationKey(ConversationIdMapper.fromUri((URI) payload));
 				return;
 			}
 			case 1:
@@ -38,7 +38,7 @@ public final class DeferredTask3 implements Runnable {
 				UiLog.debug("ChatListManagerImpl", "sendConversationRemovedEvent.runnable", "uri=" + (URI) payload);
 				// The listener list is copy-on-write, so a listener may unregister while this loop
 				// runs.
-				for (ConversationRemovedListener listener : (CopyOnWriteArrayList<ConversationRemovedListener>) ((ChatListManager2) target).otherListeners) {
+				for (ConversationRemovedListener listener : (CopyOnWriteArrayList<ConversationRemovedListener>) ((ChatListManager2) target).observers) {
 					listener.onConversationRemoved();
 				}
 				return;

@@ -47,7 +47,7 @@ class DispatchRunnable14(
                 }
             }
             3 -> {
-                val chatbotYoutubeView = first as ChatbotYoutubeView
+                val chatbotYoutubeView = first as ChatbotMessageItem
                 val chatbotViewBinding = chatbotYoutubeView.binding
                 if (chatbotViewBinding != null) {
                     val chatbot = second as Chatbot

@@ -186,7 +186,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 10: {
-                ChatRevokeEntriesFragment fragment = (ChatRevokeEntriesFragment) target;
+                BaseRevokeEntriesFragment fragment = (BaseRevokeEntriesFragment) target;
                 Location location = (Location) argument;
                 UiLog.debug(fragment.logTag, "updateRevokeLocationEntry", LocationFormatter.toLogString(location));
                 List<ItemBase> entries = fragment.getEntries();

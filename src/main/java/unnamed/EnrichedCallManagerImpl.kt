@@ -149,7 +149,7 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
                     UiLog.error("EnrichedCallNotificationsProvider", "createPostCallNotification", "PostCall | peer=null")
                 } else {
                     val callPeer = postCall.peer
-                    if (NotificationHelper.isNotificationEnabled() && !ConversationUtils.isMuted(callPeer)) {
+                    if (NotificationHelper.isNotificationEnabled() && !ConversationRegistry.getInstance().isChatMuted(callPeer)) {
                         var reason = postCall.reason
                         // With no reason text, the notification falls back to a voice-message or
                         // generic post-call string, depending on whether a voice note file id is

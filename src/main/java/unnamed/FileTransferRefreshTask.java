@@ -4,14 +4,14 @@ import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage;
 import com.dortatra.wcl.FileTransferInfo;
 
 /**
- * Applies a file transfer update to the matching broadcast chat message on the UI thread.
+ * Applies a file transfer update to the matching chat message on the UI thread.
  */
 public final class FileTransferRefreshTask implements Runnable {
-    public final BroadcastChatFragment owner;
+    public final BaseChatFragment owner;
     public final int chatIndex;
     public final FileTransferInfo transferInfo;
 
-    public FileTransferRefreshTask(BroadcastChatFragment owner, int i, FileTransferInfo fileTransferInfo) {
+    public FileTransferRefreshTask(BaseChatFragment owner, int i, FileTransferInfo fileTransferInfo) {
         this.owner = owner;
         this.chatIndex = i;
         this.transferInfo = fileTransferInfo;

@@ -535,12 +535,8 @@ object FileTransferUtils {
         val positive = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positive.text = R.string.dialog_yes.toString()
         positive.extras = extras
-        val negative = DialogButtons.addAndCreate(
-            positive,
-            "value",
-            buttons,
-            "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE"
-        )
+        buttons.add(positive.build())
+        val negative = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negative.text = R.string.dialog_no.toString()
         buttons.add(negative.build())
         DialogManager.showDialog(

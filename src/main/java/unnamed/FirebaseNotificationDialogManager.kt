@@ -7,7 +7,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 /**
- * Singleton that turns the remote notification dialog config into a ChatStatusInfo, keeps the
+ * Singleton that turns the remote notification dialog config into a NotificationDialog, keeps the
  * current one in dialog and tells listeners when it changes.
  */
 object FirebaseNotificationDialogManager : CardStateManager,
@@ -17,10 +17,10 @@ object FirebaseNotificationDialogManager : CardStateManager,
     private const val LAG_TAG = "FirebaseNotificationDialogManager"
 
     private val listeners = mutableListOf<CardStateListener>()
-    override var dialog: ChatStatusInfo? = null
+    override var dialog: NotificationDialog? = null
     private var timer: Timer? = null
 
-    fun createDialog(notificationDialog: NotificationDialogConfig?): ChatStatusInfo {
+    fun createDialog(notificationDialog: NotificationDialogConfig?): NotificationDialog {
         if (notificationDialog == null) {
             UiLog.debug(
                 LAG_TAG,
@@ -29,7 +29,7 @@ object FirebaseNotificationDialogManager : CardStateManager,
             )
             // A null config yields a HIDE_INVALID dialog with an empty hash and zero times, so
             // callers always get a non-null result.
-            return ChatStatusInfo(
+            return NotificationDialog(
                 "HIDE_INVALID",
                 "",
                 "",
@@ -109,7 +109,7 @@ object FirebaseNotificationDialogManager : CardStateManager,
             }
         }
 
-        return ChatStatusInfo(
+        return NotificationDialog(
             status,
             title,
             message,
@@ -184,7 +184,7 @@ object FirebaseNotificationDialogManager : CardStateManager,
         timer.schedule(timeoutTask, timeoutMs)
     }
 
-    private fun scheduleNextShow(timer: Timer, dialogInfo: ChatStatusInfo) {
+    private fun scheduleNextShow(timer: Timer, dialogInfo: NotificationDialog) {
         val now = System.currentTimeMillis()
         val status = dialogInfo.status
         if (status == "HIDE_START_DATE_NOT_REACHED") {
@@ -232,7 +232,7 @@ object FirebaseNotificationDialogManager : CardStateManager,
 
     private fun checkDialogChanged() {
         val firebaseNotificationDialogConfigs = RemoteConfigManager.remoteConfigs
-        val dialogInfo: ChatStatusInfo?
+        val dialogInfo: NotificationDialog?
         if (firebaseNotificationDialogConfigs == null) {
             dialogInfo = null
             CrashReporter.report("method must just be called when firebaseNotificationDialogConfigs is not null")
@@ -286,7 +286,7 @@ object FirebaseNotificationDialogManager : CardStateManager,
         if (cacheValid) {
             val firebaseNotificationDialogConfigs =
                 RemoteConfigManager.remoteConfigs
-            val dialogInfo: ChatStatusInfo?
+            val dialogInfo: NotificationDialog?
             if (firebaseNotificationDialogConfigs == null) {
                 dialogInfo = null
                 CrashReporter.report("method must just be called when firebaseNotificationDialogConfigs is not null")
@@ -341,7 +341,7 @@ object FirebaseNotificationDialogManager : CardStateManager,
         )
 
         // Schedule timer if needed
-        var dialogInfo: ChatStatusInfo? = null
+        var dialogInfo: NotificationDialog? = null
         // A dialog closed for good gets no timer; its hash is stored instead, and the
         // checkDialogChanged call below turns it into NOT_SHOW.
         if (!closeForever) {

@@ -105,7 +105,7 @@ public final class FtsResultCallback implements HistoryAPI.FTSLoadedCallback {
       // Cached group data gives a group entry; without it a plain entry is built.
       HistoryChatListEntryData convInfo = groupInfo != null ?
               ChatListEntryFactory2.createGroupEntry(entry, groupInfo) :
-              ChatListEntryFactory2.createEntry(null, entry);
+              ChatListEntryFactory2.createSingleChatEntry(null, entry);
 
       // add a new result for this FTS match
       ChatSearchResult searchResult = new ChatSearchResult(convInfo, 1, ftsMatch);

@@ -189,13 +189,13 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                         val items = ArrayList<DialogOption>()
                         val title = R.string.group_chat_pass_admin_role.toString()
                         val message = R.string.group_chat_pass_admin_confirmation.toString()
-                        val positive = DialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                        val positive = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                         positive.text = R.string.dialog_yes.toString()
                         val positiveData = TypedBundle(Bundle())
                         positiveData.putSerializable("com.lanretix.android.cmail.URI", uri)
-                        positive.data = positiveData
+                        positive.extras = positiveData
                         actions.add(positive.build())
-                        val negative = DialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                        val negative = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                         negative.text = R.string.dialog_no.toString()
                         actions.add(negative.build())
                         // The confirmation dialog carries the participant URI in its positive

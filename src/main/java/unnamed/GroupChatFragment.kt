@@ -69,7 +69,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
                 }
             }
         }
-        (ConversationRegistry.get() as ChatMuteManagerImpl).subscribeChatMuteStateChanged(this)
+        ConversationRegistry.getInstance().subscribeChatMuteStateChanged(this)
         // The receiver is created once and kept, so subscribe and unsubscribe use the same
         // instance across pause and resume.
         if (mentionsReceiver == null) {
@@ -286,7 +286,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         if (ChatUtils.isGroupChatClosed(gcInfo)) {
             return 0
         }
-        return if ((ConversationRegistry.get() as ChatMuteManagerImpl).isChatMuted(chatUri)) {
+        return if (ConversationRegistry.getInstance().isChatMuted(chatUri)) {
             AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadMutedIcon)
         } else 0
 
@@ -544,7 +544,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         if (ServiceFeatures.isPresenceProfileEnabled()) {
             (PresenceManager.getInstance() as PresenceManagerImpl).removePresenceListener(this)
         }
-        (ConversationRegistry.get() as ChatMuteManagerImpl).unsubscribeChatMuteStateChanged(this)
+        ConversationRegistry.getInstance().unsubscribeChatMuteStateChanged(this)
         // A receiver is unregistered only if it was created, which happens in subscribeEvents.
         if (mentionsReceiver != null) {
             LocalBroadcastManager.getInstance(context!!).unregisterReceiver(mentionsReceiver!!)

@@ -29,7 +29,7 @@ class GroupChatInviteVerifier(val junkController: PeerInfoHandler) : Notificatio
             return ParcelWriter.createValueHolder(false)
         }
 
-        if ((ConversationRegistry.getInstance() as ConversationRegistryImpl).areGroupChatsMuted()) {
+        if (ConversationRegistry.getInstance().isGroupChatMuted) {
             UiLog.trace("GcInviteNotificationsVerifier", "meetsShowingConditions", "GCs are muted")
             return ParcelWriter.createValueHolder(false)
         }

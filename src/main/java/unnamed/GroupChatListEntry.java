@@ -208,15 +208,9 @@ public final class GroupChatListEntry extends ChatListEntryBase {
           // once.
           if (chatbot.getInformationStatus() == 0) {
             if (listFragment != null) {
-              listFragment.runOnUiThread(
-                      new ChatbotActionRunnable(
-                              this,
-                              groupChatBinding,
-                              ChatbotsUtils.getUsernameHandle(chatbotId),
-                              ChatbotsUtils.checkChatbotId(formattedMessage),
-                              1
-                      )
-              );
+              String handle = ChatbotsUtils.getUsernameHandle(chatbotId);
+              String checkedMessage = ChatbotsUtils.checkChatbotId(formattedMessage);
+              listFragment.runOnUiThread(() -> showSenderAndMessage(groupChatBinding, handle, checkedMessage));
             }
 
             ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).chatbotLookup.fetchChatbotDetails(

@@ -36,9 +36,9 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
         this.members.clear();
         // Read but unused here.
         final int[] muteOptionIds = ChatUtils.MUTE_OPTION_IDS;
-        final ArrayList muteModes = new ArrayList<>(((ConversationInterface)ConversationRegistry.getInstance()).getMuteModes());
+        final ArrayList muteModes = new ArrayList<>(ConversationRegistry.getInstance().getMuteModes());
         // While muted, an "off" entry is added so the user can unmute.
-        if (((ConversationInterface)ConversationRegistry.getInstance()).isMuted()) {
+        if (ConversationRegistry.getInstance().isGroupChatMuted()) {
             muteModes.add(MuteValue.createOff());
         }
         this.members.addAll(muteModes);
@@ -46,8 +46,8 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
     
     @Override
     public final CharSequence getSummary(@NonNull final BaseSetting baseSetting) {
-        final MuteValue muteValue = ((ConversationInterface)ConversationRegistry.getInstance()).getMuteValue();
-        final boolean muted = ((ConversationInterface)ConversationRegistry.getInstance()).isMuted();
+        final MuteValue muteValue = ConversationRegistry.getInstance().getGroupChatMuteValue();
+        final boolean muted = ConversationRegistry.getInstance().isGroupChatMuted();
         // -1 means no end time when not muted.
         long muteEndTime = -1L;
         if (muted) {
@@ -62,7 +62,7 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
     @NonNull
     @Override
     public final Object defaultItem() {
-        return ((ConversationInterface)ConversationRegistry.getInstance()).getMuteValue();
+        return ConversationRegistry.getInstance().getGroupChatMuteValue();
     }
     
     @NonNull
@@ -74,7 +74,7 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
     @NonNull
     @Override
     public final Object getValueForSync() {
-        final MuteValue muteValue = ((ConversationInterface)ConversationRegistry.getInstance()).getMuteValue();
+        final MuteValue muteValue = ConversationRegistry.getInstance().getGroupChatMuteValue();
         final String type = muteValue.getType();
         // Sync encodes "indefinitely" as MAX_DATE and "off" as MIN_DATE; other types send the
         // computed end time.
@@ -87,7 +87,7 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
             date = NetworkFormatUtils.MIN_DATE;
         }
         else {
-            final boolean muted = ((ConversationInterface)ConversationRegistry.getInstance()).isMuted();
+            final boolean muted = ConversationRegistry.getInstance().isGroupChatMuted();
             long muteEndTime = -1L;
             if (muted) {
                 final long startTime = PreferencesManager.getInstance(false).getLong("group_chat_mute_start_time", -1L);
@@ -119,9 +119,9 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
     @Override
     public final void unregisterListeners() {
         final Map<Class<?>, Object> listeners = this.listeners;
-        // The listener was stored under ChatMuteListener.class by registerListeners.
-        final ChatMuteListener muteListener = (ChatMuteListener)listeners.get(ChatMuteListener.class);
-        ((ConversationInterface)ConversationRegistry.getInstance()).unsubscribeChatMuteStateChanged(muteListener);
+        // The listener was stored under FileTransferCallback2.class by registerListeners.
+        final FileTransferCallback2 muteListener = (FileTransferCallback2)listeners.get(FileTransferCallback2.class);
+        ConversationRegistry.getInstance().unsubscribeChatMuteStateChanged(muteListener);
         // Clearing afterwards means a second call unsubscribes null.
         listeners.clear();
     }
@@ -130,8 +130,8 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
     public final void registerListeners(final ResultForwardingFragment resultForwardingFragment) {
         final MuteSettingListener muteListener = new MuteSettingListener(this, resultForwardingFragment);
         // Stored so unregisterListeners can unsubscribe this exact instance.
-        this.listeners.put(ChatMuteListener.class, muteListener);
-        ((ConversationInterface)ConversationRegistry.getInstance()).subscribeChatMuteStateChanged(muteListener);
+        this.listeners.put(FileTransferCallback2.class, muteListener);
+        ConversationRegistry.getInstance().subscribeChatMuteStateChanged(muteListener);
     }
     
     @Override
@@ -143,27 +143,27 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
         }
         final GlobalMute globalMute = (GlobalMute)o;
         if ("off".equals(globalMute.getType())) {
-            ((ConversationInterface)ConversationRegistry.getInstance()).setMute(MuteValue.createOff());
+            ConversationRegistry.getInstance().setGroupChatMuteMode(MuteValue.createOff());
             return;
         }
         if ("indefinitely".equals(globalMute.getType())) {
             // findMuteValue searches the current members, so refreshMembers must have run for the
             // option to exist.
             final MuteValue findMuteValue = MuteValuesParser.findMuteValue("indefinitely", (ArrayList)this.members);
-            ((ConversationInterface)ConversationRegistry.getInstance()).setMute(findMuteValue);
+            ConversationRegistry.getInstance().setGroupChatMuteMode(findMuteValue);
             return;
         }
         final Date parseExpirationDate = MuteValuesParser.parseExpirationDate(globalMute.getExpirationDate());
         // Missing or unparsable date for a timed type: assert is reported and mute is turned off.
         if (parseExpirationDate == null) {
             UiLog.reportAssertException(new IllegalStateException("Expecting a expiration date for Mute with type = " + globalMute.getType()));
-            ((ConversationInterface)ConversationRegistry.getInstance()).setMute(MuteValue.createOff());
+            ConversationRegistry.getInstance().setGroupChatMuteMode(MuteValue.createOff());
             return;
         }
         final Date time = Calendar.getInstance().getTime();
         // An expiration already past turns mute off instead of applying a finished period.
         if (time.after(parseExpirationDate)) {
-            ((ConversationInterface)ConversationRegistry.getInstance()).setMute(MuteValue.createOff());
+            ConversationRegistry.getInstance().setGroupChatMuteMode(MuteValue.createOff());
             return;
         }
         if ("for".equals(globalMute.getType())) {
@@ -171,7 +171,7 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
             final long time2 = parseExpirationDate.getTime();
             // Start is moved back so start plus duration equals the synced expiration.
             final long computeDuration = findMuteValue2.computeDuration(time2);
-            ((ConversationInterface)ConversationRegistry.getInstance()).setMuteWithPeriod(findMuteValue2, time2 - computeDuration, computeDuration);
+            ConversationRegistry.getInstance().setGroupChatMute(findMuteValue2, time2 - computeDuration, computeDuration);
             return;
         }
         if ("until".equals(globalMute.getType())) {
@@ -179,14 +179,14 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
             // "until" starts now and runs to the expiration, e.g. 90 s remaining gives a duration
             // of 90000 ms.
             final long duration = parseExpirationDate.getTime() - time.getTime();
-            ((ConversationInterface)ConversationRegistry.getInstance()).setMuteWithPeriod(findMuteValue3, time.getTime(), duration);
+            ConversationRegistry.getInstance().setGroupChatMute(findMuteValue3, time.getTime(), duration);
         }
     }
     
     @Override
     public final void bindToFragment(final Fragment fragment, @NonNull final Object o) {
         final MuteValue muteValue = (MuteValue)o;
-        ((ConversationInterface)ConversationRegistry.getInstance()).setMute(muteValue);
+        ConversationRegistry.getInstance().setGroupChatMuteMode(muteValue);
         // Turning mute off is not reported to analytics.
         if (!"off".equals(muteValue.getType())) {
             final ReportGenericData uxReport = UxReportFactory.makeUxReport("ux-setting-mute-group-chats");

@@ -3,7 +3,7 @@ package unnamed
 class GroupChatNotificationListener(
     cursor: Int,
     navIconForTitleBar: Int,
-    val groupChatHolder: DiagnosticsHelper,
+    val groupChatHolder: PushNotificationInteractionHandler,
 ) : ChatInfoListener {
 
     /**
@@ -13,7 +13,7 @@ class GroupChatNotificationListener(
     override fun onGroupChatNotification(groupChatData: GroupChatData?) {
         if (groupChatData != null) {
             val notificationIntent = NotificationUtils.getGroupChatNotificationIntent(groupChatData)
-            DiagnosticsHelper.startSplashWithIntent(notificationIntent)
+            groupChatHolder.startSplashWithIntent(notificationIntent)
         }
     }
 }

@@ -176,7 +176,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
         UiLog.debug(logTag, "onEventGroupChatMessageAdded", chatMessage)
 
         // Chat is muted, do not continue
-        if ((ChatMuteManagerProvider.get() as ChatMuteManager).isChatMuted(currentURI)) {
+        if (ConversationRegistry.getInstance().isChatMuted(currentURI)) {
             return
         }
 

@@ -23,7 +23,7 @@ class GroupChatSyncTask(val groupChats: List<HistoryChatListEntry>) :
      * maps those to group chats.
      */
     private fun List<HistoryChatListEntry>.asNormalizedGroupChats() =
-        ChatListSequences.asSequence(this)
+        this.asSequence()
             ?.filter(ChatEntryFilter.CHAT_ENTRY_FILTER)
             ?.map(EntryFunction.mapper)
             ?.filter(HistoryEntryTypeFilter.instance)

@@ -197,7 +197,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
             (PresenceManager.getInstance() as PresenceManagerImpl).removePresenceListener(this)
         }
 
-        (ChatMuteManagerProvider.get() as ChatMuteManager).unsubscribeChatMuteStateChanged(this)
+        ConversationRegistry.getInstance().unsubscribeChatMuteStateChanged(this)
         MmsCache.getInstance().listeners.remove(this)
     }
 
@@ -211,7 +211,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
             inputHelper.update()
         }
 
-        (ChatMuteManagerProvider.get() as ChatMuteManager).subscribeChatMuteStateChanged(this)
+        ConversationRegistry.getInstance().subscribeChatMuteStateChanged(this)
         MmsCache.getInstance().addListener(this)
     }
 
@@ -220,7 +220,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         val info = groupChatInfo
         if (activity != null && view != null && info != null) {
             if (!isShareMode) {
-                val muted = (ChatMuteManagerProvider.get() as ChatMuteManager).isMuted(chatUri)
+                val muted = ConversationRegistry.getInstance().isMuted(chatUri)
                 toolbar.setTitleWithDrawable(
                     GroupChatTitleHelper.getTitle(context, info),
                     if (muted) AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadMutedIcon) else 0,
@@ -454,7 +454,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
 
     override fun onEventFileTransferChanged(info: FileTransferInfo) {
         UiLog.debug(logTag, "onEventFileTransferChanged", DebugStrings.fileTransferInfoToString(info))
-        runOnUiThread(ChangeRunnable(this, 2, info, 0))
+        runOnUiThread(FileTransferRefreshTask(this, 2, info))
     }
 
     @WorkerThread
@@ -472,7 +472,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
 
     override fun onLocationChanged(loc: Location) {
         UiLog.debug(logTag, "updateLocationState", DebugStrings.wclLocationToString(loc))
-        runOnUiThread(ChangeRunnable(this, 16384, loc, 0))
+        runOnUiThread(FileTransferRefreshTask(this, 16384, loc))
     }
 
     override fun onItemClick(position: Int, view: View) {

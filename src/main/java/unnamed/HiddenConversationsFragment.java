@@ -156,8 +156,8 @@ public final class HiddenConversationsFragment extends StandaloneChatListFragmen
 
     @NonNull
     @Override // com.lanretix.android.cmail.chats.ui.StandaloneChatListFragment#createChatList()
-    public final ChatListDataSource createChatList()
+    public final ChatListController createChatList()
     {
-        return new ChatListDataSourceImpl(this.chatListHandle);
+        return new ChatListLoader(this.chatListHandle);
     }
 }

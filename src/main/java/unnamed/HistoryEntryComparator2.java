@@ -35,7 +35,7 @@ public final class HistoryEntryComparator2 extends ConversationFavoriteComparato
       {
 			// The favorite comparison wins; the entries themselves are compared only when it is a
 			// tie.
-			int comparison = compareFavorites(ConversationUtils.toConversationId(x.getURI()), ConversationUtils.toConversationId(y.getURI()));
+			int comparison = compareFavorites(ConversationIdMapper.toConversationId(x.getURI()), ConversationIdMapper.toConversationId(y.getURI()));
 			if (comparison != 0)
          {
             return comparison;

@@ -16,7 +16,7 @@ object JunkDialogFactory {
          // This is the numeric resource id turned into text, not the resolved string.
          val message = R.string.junk_messages_dialog_title.toString()
          val description = R.string.junk_messages_dialog_reminder_text.toString()
-         val positiveButton = DialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+         val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
          positiveButton.text = R.string.junk_messages_dialog_register.toString()
          val extras = TypedBundle(Bundle())
          extras.putParcelable("com.lanretix.android.cmail.JUNK_REGISTER_INTENT", intent)

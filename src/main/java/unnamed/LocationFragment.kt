@@ -1776,8 +1776,8 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
                     val saveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                     saveButton.text = R.string.dialog_save.toString()
-                    val cancelButton = DialogBuilders.addButtonAndCreate(dialogBuilder, saveButton,
-                        "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                    dialogBuilder.addButton(saveButton)
+                    val cancelButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                     cancelButton.text = R.string.dialog_cancel.toString()
                     dialogBuilder.addButton(cancelButton)
                     dialogBuilder.show(this)

@@ -644,7 +644,8 @@ object LocationUtils {
         positiveButton.text = R.string.dialog_settings.toString()
         // The positive button is passed to the factory along with the action list, and only the
         // negative button's build result is added here.
-        val negativeButton = DialogButtonFactory.addButton(positiveButton, "value", actions, "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        actions.add(positiveButton.build())
+        val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButton.text = R.string.dialog_cancel.toString()
         actions.add(negativeButton.build())
 
@@ -668,7 +669,8 @@ object LocationUtils {
 
         val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.text = R.string.dialog_settings.toString()
-        val negativeButton = DialogButtonFactory.addButton(positiveButton, "value", actions, "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        actions.add(positiveButton.build())
+        val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButton.text = R.string.dialog_cancel.toString()
         actions.add(negativeButton.build())
 

@@ -1152,7 +1152,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         // larger.
         filter.setCount(Math.max(historyCount, computeItemsPerPage()))
         COMLibApp.comLibCoreInstance().apis().history()
-            .loadChat(ChatLoadedCallbackImpl(this, 1), contactUri, filter, false)
+            .loadChat(CallbackAdapter4(this), contactUri, filter, false)
 
         // Apply chat theme
         applyChatTheme(getChatTheme(conversationId))

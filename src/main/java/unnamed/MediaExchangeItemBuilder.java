@@ -56,23 +56,23 @@ public final class MediaExchangeItemBuilder {
                                 if (FileTransferUtils.isImage(info)) {
                                     // Each chatbot item keeps the original chatbot entry as
                                     // sourceEntry, while its main entry is the target.
-                                    result = new ChatbotImageItem(chatbotEntry, senderName, info);
-                                    ((ChatbotImageItem) result).sourceEntry = historyEntry;
+                                    result = new FileTransferItem3(chatbotEntry, senderName, info);
+                                    ((FileTransferItem3) result).historyEntry = historyEntry;
                                 } else if (FileTransferUtils.isVideo(info)) {
-                                    result = new ChatbotVideoItem(chatbotEntry, senderName, info);
-                                    ((ChatbotVideoItem) result).sourceEntry = historyEntry;
+                                    result = new FileTransferHistoryItem3(chatbotEntry, senderName, info);
+                                    ((FileTransferHistoryItem3) result).historyEntry = historyEntry;
                                 } else if (FileTransferUtils.isAudio(info)) {
-                                    result = new ChatbotAudioItem(chatbotEntry, senderName, info);
-                                    ((ChatbotAudioItem) result).sourceEntry = historyEntry;
+                                    result = new FileTransferHistoryItem4(chatbotEntry, senderName, info);
+                                    ((FileTransferHistoryItem4) result).historyEntry = historyEntry;
                                 } else if (FileTransferUtils.isVCard(info)) {
-                                    result = new ChatbotContactItem(chatbotEntry, senderName, info);
-                                    ((ChatbotContactItem) result).sourceEntry = historyEntry;
+                                    result = new MediaExchangeHistoryItem(chatbotEntry, senderName, info);
+                                    ((MediaExchangeHistoryItem) result).historyEntry = historyEntry;
                                 } else if (MediaTypeUtils.isMms(info.getFileType())) {
                                     UiLog.warn("MediaExchangeItemBuilder", "buildMediaExchangeGeneralMediaChatbotItem",
                                             "buildMediaExchangeMediaChatbotItem. Chatbots cannot share MMS");
                                 } else {
-                                    result = new ChatbotFileItem(chatbotEntry, senderName, info);
-                                    ((ChatbotFileItem) result).sourceEntry = historyEntry;
+                                    result = new FileTransferHistoryItem2(chatbotEntry, senderName, info);
+                                    ((FileTransferHistoryItem2) result).historyEntry = historyEntry;
                                 }
                             }
                         }

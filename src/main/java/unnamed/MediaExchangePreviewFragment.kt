@@ -234,7 +234,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
             val arguments = arguments
             if (arguments != null && !arguments.isEmpty) {
                 if (arguments.containsKey("com.lanretix.android.cmail.intent.extra.PHONE_NUMBER")) {
-                    phoneNumber = ConversationUtils.getPhoneNumberFromBundle(arguments)
+                    phoneNumber = ChatUtils.getPhoneNumberFromBundle(arguments)
                 }
                 if (arguments.containsKey("com.lanretix.android.cmail.intent.extra.EXTRA_HISTORY_FROM_CHAT")) {
                     fromChat = arguments.getBoolean("com.lanretix.android.cmail.intent.extra.EXTRA_HISTORY_FROM_CHAT")

@@ -17,7 +17,7 @@ public final class MentionNotifyPreference2 extends ToggleSetting.ToggleCallback
 
     @Override
     public boolean isAvailable() {
-        return ((ChatMuteManager) ChatMuteManagerProvider.getInstance()).isEnabled() && NotificationUtils.isMentionSupported();
+        return ConversationRegistry.getInstance().isEnabled() && NotificationUtils.isMentionSupported();
     }
 
     @Override

@@ -33,8 +33,8 @@ class MmsSwitchConfirmationHandler(
         // to the dialog result.
         if (confirmBeforeSwitch && !value) {
             val dialogId = "com.lanretix.android.cmail.CHAT_DISABLE_MMS_CONFIRMATION"
-            val arguments = DialogArguments(Bundle())
-            val extras = DialogArguments(Bundle())
+            val arguments = TypedBundle(Bundle())
+            val extras = TypedBundle(Bundle())
             val buttons = ArrayList<WmcDialogAction>()
             val options = ArrayList<DialogOption>()
             // These pass the resource ids as number strings, not resolved text.

@@ -50,7 +50,7 @@ class NameDeterminer : MarkerNameDeterminer {
             // The new displayer is used unless the legacy flag is set. Among legacy loaders, the
             // contacts flag picks the bitmap loader.
             val avatarLoader = if (!AvatarLoader.enabled) {
-                ChatAvatarsDisplayer()
+                DefaultAvatarLoader()
             } else if (AvatarLoader.useBitmapLoader) {
                 AvatarBitmapLoader()
             } else {

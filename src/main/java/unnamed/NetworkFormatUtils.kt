@@ -138,10 +138,10 @@ object NetworkFormatUtils {
             wrapToNetworkFormat(networkFormat, false)
         }
         UriUtils.isMailtoUri(uri) -> {
-            wrapToNetworkFormat(ConversationIdUtils.conversationId(uri), true)
+            wrapToNetworkFormat(ConversationIdMapper.fromUri(uri).id, true)
         }
         else -> {
-            ConversationIdUtils.conversationId(uri)
+            ConversationIdMapper.fromUri(uri).id
         }
     }
 

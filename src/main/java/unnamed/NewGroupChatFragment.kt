@@ -169,10 +169,9 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
                     val message = R.string.group_chat_empty_subject_message.toString()
                     val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                     negativeButton.text = R.string.dialog_cancel.toString()
-                    val positiveButton = DialogBuilderUtils.addButtonAndCreateNext(
-                        negativeButton, "value", buttons, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE"
-                    )
-                    positiveButton.label = R.string.dialog_continue.toString()
+                    buttons.add(negativeButton.build())
+                    val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                    positiveButton.text = R.string.dialog_continue.toString()
                     buttons.add(positiveButton.build())
                     WmcDialogHelper.show(
                         this, WMCDialog(

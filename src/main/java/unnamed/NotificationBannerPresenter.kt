@@ -6,8 +6,8 @@ import com.lanretix.android.cmail.chats.ui.ChatListView
  * Presents banner data.
  */
 class NotificationBannerPresenter constructor(
-    @JvmField val manager: ChatNotificationBannerManager
-) : ChatNotificationBannerManager.Action, ChatListView {
+    @JvmField val manager: ShareListener
+) : ShareListener.Action, ChatListView {
 
     @JvmField
     var listener: ChatListView.Callback? = null
@@ -31,15 +31,15 @@ class NotificationBannerPresenter constructor(
     }
 
     override fun onItemAdded(item: NotificationBannerItem) {
-        manager.onBannerAdded(item.hash)
+        manager.showTitle(item.hash)
     }
 
     override fun onItemUpdated(item: NotificationBannerItem) {
-        manager.onBannerUpdated(item.hash)
+        manager.showSubtitle(item.hash)
     }
 
     override fun onItemRemoved(item: NotificationBannerItem) {
-        manager.onBannerRemoved(item.hash)
+        manager.showHint(item.hash)
     }
 
     override fun onDismiss() {

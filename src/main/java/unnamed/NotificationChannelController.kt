@@ -103,7 +103,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Ca
         }
     }
 
-    private fun updateLocaleChannels() {
+    fun updateLocaleChannels() {
         // Runs at most once per instance, so locale and settings listeners are added only once.
         if (localeCached) {
             UiLog.debug(TAG, "init", "Already cached.")
@@ -128,7 +128,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Ca
         RemoteConfig.instance.addListener(this)
     }
 
-    private fun subscribeGroupChats() {
+    fun subscribeGroupChats() {
         // Prevents subscribing to group chat events more than once.
         if (subscribed) { return }
         UiLog.debug(TAG, "subscribe", "")

@@ -254,19 +254,19 @@ object NotificationUtils {
     }
 
     @JvmStatic
-    fun getConversationUri(notification: BaseNotification?): Uri {
+    fun getConversationUri(notification: BaseNotification?): Uri? {
         val context: Context = COMLibApp.getContext()
         if (notification is PeerListener) {
             val conversationId = notification.getConversationId()
-            // Group conversations may have no stored URI, so they fall back to the default URI;
-            // one-to-one ones build it from the id.
+            // A group conversation without a sound of its own falls back to the messages sound;
+            // a one-to-one one is resolved from its id.
             if (notification.isGroupChat) {
-                val uri: Uri? = ConversationUriHelper.findByConversationId(context, conversationId)
-                return uri ?: ConversationUriHelper.defaultUri(context)
+                val uri: Uri? = RingtoneUtils.getDefinedCustomNotificationRingtone(context, conversationId)
+                return uri ?: RingtoneUtils.getMessagesNotificationRingtone(context)
             }
-            return ConversationUriHelper.forConversation(context, conversationId)
+            return RingtoneUtils.getNotificationsRingtoneForConversationId(context, conversationId)
         }
-        return ConversationUriHelper.fallbackUri(context)
+        return RingtoneUtils.getMessagesNotificationRingtone(context)
     }
 
     @JvmStatic

@@ -8,7 +8,7 @@ import com.dortatra.wcl.URI
  * one-to-one types open the chat screen directly.
  */
 class OpenConversationAction2(
-	private val handler: DiagnosticsHelper,
+	private val handler: PushNotificationInteractionHandler,
 	private val conversationInfo: PushConversationInfo,
 	private val messageInfo: MessageInfo2
 )  : Function1<URI, Unit> {
@@ -16,7 +16,7 @@ class OpenConversationAction2(
     override fun invoke(uri: URI) {
         when (conversationInfo.conversationType) {
             2 -> GroupChatInfoCache.getInstance().requestGroupChatInfo(uri,
-                ConversationCallback(messageInfo.conversationId, -1, handler))
+                GroupChatNotificationListener(messageInfo.conversationId, -1, handler))
             1,
             3 -> handler.startSplashWithIntent(TypingNotificationHelper.getSharedInstance()
                 .createChatWithEntryIntent(COMLibApp.getContext(), uri, 0,

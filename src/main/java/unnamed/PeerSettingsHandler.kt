@@ -28,7 +28,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
      */
     private var initialSyncPending = true
 
-    private var globalGroupChatMute: MuteValue? = ChatMuteManagerProvider.get().getGroupChatMuteValue()
+    private var globalGroupChatMute: MuteValue? = ConversationRegistry.getInstance().getGroupChatMuteValue()
 
     private var notifyIfMentionedGeneral: Boolean
 
@@ -37,7 +37,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
     init {
         BlackListManager.getInstance().subscribe(this)
         JunkManager.addJunkListener(this)
-        ChatMuteManagerProvider.get().subscribeChatMuteStateChanged(this)
+        ConversationRegistry.getInstance().subscribeChatMuteStateChanged(this)
         // The cached general value defaults to the global setting when the preference has never
         // been stored.
         notifyIfMentionedGeneral =
@@ -142,7 +142,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
                 }
 
                 "settingMute" -> {
-                    val allMuted = ChatMuteManagerProvider.get().getMutedUris()
+                    val allMuted = ConversationRegistry.getInstance().getMutedUris()
                     val muteUpdates = allMuted.map { uri ->
                         PeerSetting(
                             "settingMute",
@@ -287,13 +287,13 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
                     UiLog.reportAssertException(RuntimeException("Cannot create conversation URI from $settingUpdate"))
                     return
                 }
-                val lastChatMuteValue = ChatMuteManagerProvider.get().getChatMuteValue(uri, false)
+                val lastChatMuteValue = ConversationRegistry.getInstance().getChatMuteValue(uri, false)
                 // "off" and "indefinitely" carry no expiration, so they return before the date is
                 // parsed.
                 if ("off" == networkMuteValue.type) {
                     if (lastChatMuteValue.getType() != networkMuteValue.type) {
                         addPendingUpdate(settingUpdate)
-                        ChatMuteManagerProvider.get().unmute(uri, false)
+                        ConversationRegistry.getInstance().unmute(uri, false)
                     }
                     return
                 }
@@ -306,7 +306,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
                 if ("indefinitely" == networkMuteValue.type) {
                     if (lastChatMuteValue.getType() != networkMuteValue.type) {
                         addPendingUpdate(settingUpdate)
-                        ChatMuteManagerProvider.get().mute(uri, ChatMute(uri, muteValue))
+                        ConversationRegistry.getInstance().mute(uri, ChatMute(uri, muteValue))
                     }
                     return
                 }
@@ -325,13 +325,13 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
                 val now = Calendar.getInstance().time
                 if (now.after(expectedUnmuteDate)) {
                     addPendingUpdate(settingUpdate)
-                    ChatMuteManagerProvider.get().unmute(uri, false)
+                    ConversationRegistry.getInstance().unmute(uri, false)
                     return
                 }
 
                 // Check if mute time changed or mute value changed
                 val lastChatMuteTimestamp =
-                    ChatMuteManagerProvider.get().getChatMuteFinishTimestamp(uri)
+                    ConversationRegistry.getInstance().getChatMuteFinishTimestamp(uri)
                 val remoteExpectedUnmuteTime = expectedUnmuteDate.time
                 // Remaining time from now until the remote expiry. Example: expiry at 10:30:00 and
                 // now 10:00:00 gives 1,800,000 ms.
@@ -346,12 +346,12 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
                     addPendingUpdate(settingUpdate)
                     val chatMute = ChatMute(uri, muteValue)
                     chatMute.muteDuration = muteDuration
-                    ChatMuteManagerProvider.get().mute(uri, chatMute)
+                    ConversationRegistry.getInstance().mute(uri, chatMute)
                 }
             }
             "settingMuteAllowMentions" -> {
                 val conversationId =
-                    ConversationIdUtils.fromUri(NetworkFormatUtils.peerSettingToURI(settingUpdate))
+                    ConversationIdMapper.toConversationId(NetworkFormatUtils.peerSettingToURI(settingUpdate))
 
                 if (conversationId == null) {
                     UiLog.reportAssertException(
@@ -465,7 +465,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
             }
         }
 
-        val muteList = ChatMuteManagerProvider.get().getMutedUris()
+        val muteList = ConversationRegistry.getInstance().getMutedUris()
         if (muteList.isNotEmpty()) {
             val remoteMutes = settingUpdates.filter { it.settingId == "settingMute" }
             if (remoteMutes.isEmpty()) {
@@ -476,7 +476,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
                     // the unmute callback.
                     val value = PeerMute("off", null, false, false, false)
                     addPendingUpdate(PeerSetting("settingMute", networkId, value))
-                    ChatMuteManagerProvider.get().unmute(conversationId, false)
+                    ConversationRegistry.getInstance().unmute(conversationId, false)
                 }
             } else {
                 outer@ for (conversationId in muteList) {
@@ -490,7 +490,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
                     val networkId = NetworkFormatUtils.uriToNetworkFormat(conversationId)
                     val value = PeerMute("off", null, false, false, false)
                     addPendingUpdate(PeerSetting("settingMute", networkId, value))
-                    ChatMuteManagerProvider.get().unmute(conversationId, false)
+                    ConversationRegistry.getInstance().unmute(conversationId, false)
                 }
             }
         }
@@ -541,7 +541,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
                             for (remoteUpdate in remoteGcs) {
                                 // Matched by conversation id. Remote entries whose network id does
                                 // not map to a conversation never match.
-                                if (conversationId.id == ConversationIdUtils.fromUri(NetworkFormatUtils.peerSettingToURI(remoteUpdate))?.id) {
+                                if (conversationId.id == ConversationIdMapper.toConversationId(NetworkFormatUtils.peerSettingToURI(remoteUpdate))?.id) {
                                     continue@outer
                                 }
                             }
@@ -604,7 +604,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
         synchronized(lock) {
             // Serialised on lock with the other listener callbacks. The cached value is compared
             // so repeated notifications with an unchanged global group chat mute sync nothing.
-            val newGlobalGroupChatMute = ChatMuteManagerProvider.get().getGroupChatMuteValue()
+            val newGlobalGroupChatMute = ConversationRegistry.getInstance().getGroupChatMuteValue()
 
             if (globalGroupChatMute == newGlobalGroupChatMute) {
                 UiLog.debug(

@@ -27,7 +27,7 @@ class PresenceListCallback(@JvmField val listOwner: Any) :
         SettingAction.submitTask(builder)
     }
 
-    override fun loadHistory() {
+    override fun onAction() {
         val listener = listOwner as SingleChatDetailsFragment
         val filter = HistoryFilter()
         val flags = HistoryEntryMask.getChatFlags()

@@ -127,7 +127,7 @@ abstract class PushNotificationActions {
             }
         }
 
-        val muteList = (ChatMuteManagerProvider.getInstance() as ChatMuteManagerImpl).getMuteOptions()
+        val muteList = ConversationRegistry.getInstance().getMuteModes()
         if (muteList.isNotEmpty()) {
             // the first mute option in the list is added as a mute action
             val firstMuteValue = ChatUtils.getMuteLabel(muteList[0])

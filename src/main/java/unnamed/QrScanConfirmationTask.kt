@@ -28,9 +28,10 @@ internal class QrScanConfirmationTask(
         positiveButton.text = R.string.dialog_yes.toString()
         positiveButton.extras = bundle
 
-        // This helper adds the positive button to the dialog and returns a new negative button,
-        // which is then added separately.
-        val negativeButton = DialogButtonUtils.addAndCreateButton(dialog, positiveButton, "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        // The positive button is added to the dialog, then the negative button is built and
+        // added separately.
+        dialog.addButton(positiveButton)
+        val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButton.text = R.string.dialog_cancel.toString()
         dialog.addButton(negativeButton)
 

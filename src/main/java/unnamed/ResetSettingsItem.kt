@@ -37,8 +37,8 @@ class ResetSettingsItem(
         val dialogBuilder: DialogBuilder = DialogBuilder("com.lanretix.android.cmail.SETTINGS_RESET")
         val positiveButton: ContentBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.text = R.string.dialog_reset.toString()
-        val negativeButton: ContentBuilder = DialogButtonHelper.createButton(dialogBuilder,
-            positiveButton, "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        dialogBuilder.addItem(positiveButton)
+        val negativeButton: ContentBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButton.text = R.string.dialog_cancel.toString()
         dialogBuilder.addItem(negativeButton)
         val message: Int = messageResId

@@ -41,13 +41,9 @@ class ResizeRunnable(
                 dialog.setViewType(multiOptions1)
                 val options = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 options.text = R.string.setting_latching_sms_mode_yes.toString()
-                // Only the button returned here is added to the dialog. options is not added
-                // directly.
-                val negative: ContentBuilder =
-                    DialogButtonHelper.createButton(
-                        dialog,
-                        options, "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE"
-                    )
+                // The yes button is added first, then the no button is built and added.
+                dialog.addItem(options)
+                val negative: ContentBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                 negative.text = R.string.setting_latching_sms_mode_no.toString()
                 dialog.addItem(negative)
                 dialog.show(f)

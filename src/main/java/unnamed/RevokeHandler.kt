@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Tracks, per peer URI, which outgoing messages, file transfers and locations are in a revoked
  * state, and reports the combined flags to the listener.
  */
-class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, ChatbotsLoadListener, ConversationAPI.EventMessageUpdatedCallback, ConversationAPI.EventFileTransferChangedCallback, ConversationAPI.EventLocationStateChangedCallback, HistoryAPI.EventEntriesChangedCallback {
+class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeHandler, ChatbotsLoadListener, ConversationAPI.EventMessageUpdatedCallback, ConversationAPI.EventFileTransferChangedCallback, ConversationAPI.EventLocationStateChangedCallback, HistoryAPI.EventEntriesChangedCallback {
   @JvmField
   var callback: RevokeStatusListener? = null
   @JvmField
@@ -177,7 +177,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, Chatbo
       id: HistoryID,
       isRevoke: Boolean
   ) {
-    val revStatus: RevokeStatus? = currentChats[uri]
+    val revStatus: ChatRevokeStatus? = currentChats[uri]
     // Before the chat is loaded, the update is dropped and a load is started, since the loaded
     // state will already hold this entry.
     if (revStatus == null) {
@@ -230,7 +230,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, Chatbo
       entries: List<HistoryID>,
       isRevoke: Boolean
   ) {
-    val revStatus: RevokeStatus? = currentChats[uri]
+    val revStatus: ChatRevokeStatus? = currentChats[uri]
     if (revStatus == null) {
       UiLog.error(TAG, "updateRevokeEntries", "no entries for update")
       return
@@ -275,7 +275,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, Chatbo
     }
     // Notification state is created lazily, so an unknown URI starts with empty sets rather than
     // waiting for a history load.
-    val revStatus: RevokeStatus = notifications[uri]
+    val revStatus: ChatRevokeStatus = notifications[uri]
             ?: ChatRevokeStatus().also {
               notifications[uri] = it
             }
@@ -390,7 +390,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeApi, Chatbo
      * and one revoked location and all features on, the result is 3.
      */
     @JvmStatic
-    fun revokeFlags(stat: RevokeStatus): Int {
+    fun revokeFlags(stat: ChatRevokeStatus): Int {
       var revStatus = 0
       if (stat.messageIds.isEmpty() && stat.fileTransferIds.isEmpty() && stat.locationIds.isEmpty()) {
         return revStatus

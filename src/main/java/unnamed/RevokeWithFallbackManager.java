@@ -71,7 +71,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
             return;
         }
 
-        RevokeEventHandler revokeEventHandler = GroupChatUtils.isGroupChatURI(chatURI) ?
+        ChatRevokeHandler revokeEventHandler = GroupChatUtils.isGroupChatURI(chatURI) ?
                 broadcastChatHandler : singleChatHandler;
 
         revokeEventHandler.revokeAndResendAllEntries(chatURI, revokeFlags);
@@ -79,7 +79,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
 
     @Override
     public int getRevokeState(@NonNull URI chatURI) {
-        RevokeEventHandler revokeEventHandler = GroupChatUtils.isGroupChatURI(chatURI) ?
+        ChatRevokeHandler revokeEventHandler = GroupChatUtils.isGroupChatURI(chatURI) ?
                 broadcastChatHandler : singleChatHandler;
 
         int state = revokeEventHandler.getRevokeState(chatURI);
@@ -175,7 +175,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
         // One revoke request goes out per history id, each with its own callback carrying the
         // delete flag.
         for (HistoryID id : entries) {
-            ChatApiProvider.get().revokeEntry(new RevokeEntryCallback(chatHistory, eventHandler, id, uri, deleteEntries),
+            COMLibApp.comLibInstance().apis().conversation().revokeEntry(new RevokeEntryCallback(chatHistory, eventHandler, id, uri, deleteEntries),
                                               new EntryId(id));
         }
     }

@@ -107,7 +107,7 @@ class RunnableDispatcher(val target: Any, val kind: Int) : Runnable {
           contentBuilder.message = R.string.loading.toString()
           val content = contentBuilder.build()
 
-          DialogHelper.show(this, DialogDefinition("com.lanretix.android.cmail.SKETCH_PREPARE_IMAGE_TO_SAVE", true, false, false, "", "",
+          DialogHelper.show(this, WMCDialog("com.lanretix.android.cmail.SKETCH_PREPARE_IMAGE_TO_SAVE", true, false, false, "", "",
                   false, actions, items, params, dialogExtras, null, content))
         }
         else -> with(target as StoreConfigurationImpl) {

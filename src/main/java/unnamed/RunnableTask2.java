@@ -35,7 +35,7 @@ public final class RunnableTask2 implements Runnable {
                 typingItem.typingText = "";
                 // Refreshes the last adapter row, where the typing item is expected to be.
                 chatFragment.messageAdapter.refreshItem(chatFragment.messageAdapter.getItemCount() - 1);
-                ChatActionsBackend chatActionsBackend = chatFragment.getInputFragment();
+                ChatInputFormFragment chatActionsBackend = chatFragment.getInputFragment();
                 boolean visible = false;
                 chatActionsBackend.setCharCounterVisible(visible);
                 chatFragment.shareEnabled = true;

@@ -75,7 +75,8 @@ object ScheduledMessageDialogs : NabTaskHost {
 
         val cbn: ContentBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         cbn.text = R.string.dialog_cancel.toString()
-        val button: ContentBuilder = DialogButtonHelper.addButton(builder, cbn, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        builder.addItem(cbn)
+        val button: ContentBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         button.text = R.string.dialog_ok.toString()
         builder.addItem(button)
 
@@ -101,7 +102,8 @@ object ScheduledMessageDialogs : NabTaskHost {
 
         val cbn: ContentBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         cbn.text = R.string.dialog_cancel.toString()
-        val button: ContentBuilder = DialogButtonHelper.addButton(builder, cbn, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        builder.addItem(cbn)
+        val button: ContentBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         button.text = R.string.dialog_ok.toString()
         // The preselected time travels with the positive button, under the TIME_IN_MILLIS key, so
         // the OK handler can read it back.

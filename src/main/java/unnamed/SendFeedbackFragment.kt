@@ -128,9 +128,8 @@ class SendFeedbackFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
 				}
 				
 				// adds the negative action to the list and starts the positive one
-				val positiveButton = DialogActionHelper.addAndCreate(
-					negativeButton, "value", buttonList, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE"
-				).apply {
+				buttonList.add(negativeButton.build())
+				val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
 				    text = R.string.send_feedback_confirmation_dialog_yes.toString()
 				}
 

@@ -16,12 +16,12 @@ public final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // For a blacklisted chatbot only a message is shown and no reply is sent.
-        if (ChatbotActions.isChatbotBlacklisted(presenter.chatUri)) {
-            ChatbotActions.showBlacklistedMessage(presenter.fragment);
+        if (ChatbotsUtils.isChatbotBlacklisted(presenter.chatUri)) {
+            ChatbotsUtils.showBlacklistedDialog(presenter.fragment);
         } else {
             // The reply is sent with a null last argument, then the chat scrolls to the newest
             // message.
-            ChatbotActions.sendReplyResponseMessage(item, presenter.chatUri, presenter.groupChatUri, presenter.historyId, null);
+            ChatbotsUtils.sendReplyResponseMessage(item, presenter.chatUri, presenter.groupChatUri, presenter.historyId, null);
             presenter.fragment.scrollToLatestMessage();
         }
     }

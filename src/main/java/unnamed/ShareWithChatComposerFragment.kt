@@ -77,13 +77,13 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
             val options = ArrayList<DialogOption>()
             val title = R.string.no_capabilities.toString()
             val message = R.string.contacts_picker_only_rcs_contacts.toString()
-            val neutralAction = DialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+            val neutralAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
             neutralAction.text = R.string.dialog_ok.toString()
             neutralAction.extras = extras
             actions.add(neutralAction.build())
             DialogPresenter.show(
                 this,
-                DialogDefinition(
+                WMCDialog(
                     "com.lanretix.android.cmail.SHARE_WITH_COMPOSER_INVALID_RECIPIENT", true, false, false,
                     title, message, false, actions, options, dialogExtras, dialogState, null, null
                 )
@@ -392,7 +392,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
                         options.add(groupOption.build())
                         DialogPresenter.show(
                             this,
-                            DialogDefinition(
+                            WMCDialog(
                                 "com.lanretix.android.cmail.SHARE_WITH_SELECT_SHARE_IN_OPTION", true, true, false,
                                 title, "", false, actions, options, dialogExtras, dialogState, null, null
                             )

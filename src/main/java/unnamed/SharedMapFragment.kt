@@ -742,7 +742,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
                 okButton.text = R.string.dialog_ok.toString()
                 buttons.add(okButton.build())
                 DialogHelper.show(this,
-                    DialogDefinition("com.lanretix.android.cmail.CHAT_GROUP_SHOW_US_ON_MAP", true, true, false, title, message,
+                    WMCDialog("com.lanretix.android.cmail.CHAT_GROUP_SHOW_US_ON_MAP", true, true, false, title, message,
                         false, buttons, items, extras, resultExtras, null, null))
             }
             // Returns early so the mode and bounds are not refreshed when no position could be

@@ -426,7 +426,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionListener, P
             val options = ArrayList<ChatOption>()
             val title = R.string.chat_share_sketch.toString()
 
-            val selectImageOption = ChatOptionBuilder("com.lanretix.android.cmail.SELECT_IMAGE")
+            val selectImageOption = OverlaySheetBuilder("com.lanretix.android.cmail.SELECT_IMAGE")
             selectImageOption.title = R.string.myprofile_photo_select_image.toString()
             options.add(selectImageOption.build())
 
@@ -451,7 +451,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionListener, P
             if (Camera.getNumberOfCameras() > 0) {
                 val shortAnimTime = CameraUtils.shortAnimTime
                 val isEnabled = !CallActionHelper2.isCameraInUse()
-                val takePhotoOption = ChatOptionBuilder("com.lanretix.android.cmail.TAKE_A_PHOTO")
+                val takePhotoOption = OverlaySheetBuilder("com.lanretix.android.cmail.TAKE_A_PHOTO")
                 takePhotoOption.title = R.string.myprofile_photo_take_photo.toString()
                 takePhotoOption.enabled = isEnabled
                 dialog.addOption(takePhotoOption)

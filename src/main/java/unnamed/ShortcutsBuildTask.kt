@@ -228,8 +228,8 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
 
                                 for (conversationUri in conversationsURIs) {
                                     // Chatbots whose status is not 0 are skipped.
-                                    if (ChatbotsApis.isChatbotValid(conversationUri)) {
-                                        val chatbot: Chatbot = ChatbotsApis.getChatbot(
+                                    if (ChatbotsUtils.isChatbotValid(conversationUri)) {
+                                        val chatbot: Chatbot = ChatbotsUtils.getChatbot(
                                             conversationUri,
                                             false
                                         )
@@ -291,8 +291,8 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                                             .getDimensionPixelSize(R.dimen.basic_avatar_width)
                                     )
                                     val shortcutAvatar: Bitmap
-                                    if (ChatbotsApis.isChatbotValid(conversationUri)) {
-                                        val chatbot: Chatbot = ChatbotsApis.getChatbot(
+                                    if (ChatbotsUtils.isChatbotValid(conversationUri)) {
+                                        val chatbot: Chatbot = ChatbotsUtils.getChatbot(
                                             conversationUri,
                                             false
                                         )
@@ -318,7 +318,7 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                                         )
                                         // The returned style is not stored, so it does not affect
                                         // the request.
-                                        ChatAvatarStyle.fromAttr(R.attr.chat_avatar_style)
+                                        AvatarShape.fromFlags(R.attr.chat_avatar_style)
                                         avatarLoadRequest.peers.add(conversationUri)
                                         avatarLoadRequest.circular = true
                                         val request: AvatarRequest = AvatarRequest(avatarLoadRequest)
@@ -347,8 +347,8 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                                             GroupUtils.getGroupName(context, groupChatInfo)
                                         }
                                     } else {
-                                        if (ChatbotsApis.isChatbotValid(conversationUri)) {
-                                            val chatbot: Chatbot? = ChatbotsApis.getChatbot(
+                                        if (ChatbotsUtils.isChatbotValid(conversationUri)) {
+                                            val chatbot: Chatbot? = ChatbotsUtils.getChatbot(
                                                 conversationUri,
                                                 false
                                             )

@@ -30,9 +30,9 @@ class ShowDeliveryUnavailableDialogTask(
       // These strings come from the resource ID number, not from resource lookup.
       val title = R.string.chat_dialog_file_transfer_delivery_not_available_title.toString()
       val message = R.string.chat_dialog_file_transfer_delivery_not_available_message.toString()
-      val positiveAction = DialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
-      positiveAction.label = R.string.dialog_ok.toString()
-      positiveAction.value = extras
+      val positiveAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+      positiveAction.text = R.string.dialog_ok.toString()
+      positiveAction.extras = extras
       actions.add(positiveAction.build())
       WmcDialogHelper.show(presenter,
         WMCDialog("com.lanretix.android.cmailCHAT_FILE_TRANSFER_DELIVERY_NOT_AVAILABLE",

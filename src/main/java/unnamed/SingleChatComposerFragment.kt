@@ -162,7 +162,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     fun getChatTheme(): ChatTheme {
         if (recipientInput.getValidPeers().size == 1) {
-            val id = ConversationIdUtils.fromUri(recipientInput.getValidPeers()[0])
+            val id = ConversationIdMapper.fromUri(recipientInput.getValidPeers()[0])
             return ChatThemeManager.getChatTheme(id)
         }
         return ChatThemeManager.getDefaultChatTheme()
@@ -2100,9 +2100,9 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             return
         }
 
-        val defaultBackground = ChatBackgrounds.getBackgroundFile("default_background")
+        val defaultBackground = BackgroundUtils.getBackgroundFile("default_background")
         if (defaultBackground.exists()) {
-            ChatBackgrounds.loadBackground(this, defaultBackground.path, null, this)
+            BackgroundUtils.setChatBackground(this, defaultBackground.path, null, this)
         }
     }
 

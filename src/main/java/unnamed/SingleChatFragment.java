@@ -219,7 +219,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             ((PresenceManagerImpl) PresenceManager.getInstance()).addPresenceListener(chatUri, this);
         }
         DeviceUtils.subscribeConnectivityEvents(this);
-        ((ChatMuteManager) ChatMuteManagerProvider.getInstance()).subscribeChatMuteStateChanged(this);
+        ConversationRegistry.getInstance().subscribeChatMuteStateChanged(this);
         MmsCache.getInstance().subscribe(this);
         ServiceFeatures.isChatbotMsgTechEnabled();
     }
@@ -248,7 +248,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             ((PresenceManagerImpl) PresenceManager.getInstance()).removePresenceListener(this);
         }
         DeviceUtils.unsubscribeConnectivityEvents(this);
-        ((ChatMuteManager) ChatMuteManagerProvider.getInstance()).unsubscribeChatMuteStateChanged(this);
+        ConversationRegistry.getInstance().unsubscribeChatMuteStateChanged(this);
         MmsCache.getInstance().listeners.remove(this);
     }
 
@@ -905,7 +905,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         if (((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri)) {
             toolbarIcon = AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadLockerIcon);
         } else {
-            if (((ChatMuteManager) ChatMuteManagerProvider.getInstance()).isChatMuted(chatUri)) {
+            if (ConversationRegistry.getInstance().isChatMuted(chatUri)) {
                 toolbarIcon = AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadMutedIcon);
             }
         }

@@ -73,12 +73,8 @@ class SocialInviteUtils : InstanceFactory {
             negativeAction.text = R.string.dialog_cancel.toString()
             // The positive action is created from the negative one and added to actions along with
             // it. The invite data is attached to the positive action only.
-            val positiveAction = DialogActions.appendAndCreate(
-                negativeAction,
-                "value",
-                actions,
-                "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE"
-            )
+            actions.add(negativeAction.build())
+            val positiveAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
             positiveAction.text = R.string.dialog_continue.toString()
             positiveAction.extras = sendData
             actions.add(positiveAction.build())
@@ -185,8 +181,8 @@ class SocialInviteUtils : InstanceFactory {
                 val sendData = TypedBundle(Bundle())
                 sendData.putParcelable("com.lanretix.android.cmail.EMAIL", aEmail)
 
-                val option = ChatOptionBuilder(IdGenerator.generate("toString(...)"))
-                option.setText(aEmail.value)
+                val option = OverlaySheetBuilder(IdGenerator.generate("toString(...)"))
+                option.setTitle(aEmail.value)
                 option.extras = sendData
                 inviteDialog.addOption(option)
             }
@@ -309,8 +305,8 @@ class SocialInviteUtils : InstanceFactory {
                     val sendData = TypedBundle(Bundle())
                     sendData.putSerializable("com.lanretix.android.cmail.URI", contactUri)
 
-                    val option = ChatOptionBuilder(IdGenerator.generate("toString(...)"))
-                    option.setText(it.value)
+                    val option = OverlaySheetBuilder(IdGenerator.generate("toString(...)"))
+                    option.setTitle(it.value)
                     option.extras = sendData
                     inviteDialog.addOption(option)
                 }

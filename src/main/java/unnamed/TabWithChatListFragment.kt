@@ -391,7 +391,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
         var tabLayout: View? = null
         val activity = activity as? TabNavActivity
         if (activity != null) {
-            tabLayout = activity.binding.tabLayout
+            tabLayout = activity.binding.tabsContainer
         }
         // The settings item is hidden while the tab layout is visible.
         if (tabLayout != null && tabLayout.visibility == View.VISIBLE) {

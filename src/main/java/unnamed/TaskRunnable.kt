@@ -48,7 +48,7 @@ class TaskRunnable(val kind: Int,
                 entriesDeletedJob.processEntriesDeleted(argument as MutableList<*>)
             }
             5 -> {
-                val chatMessageDeletedRunnable = target as ChatMessageDeletedRunnable
+                val chatMessageDeletedRunnable = target as RevokeHandler
                 // Each deleted id is applied to every open chat and every notification, with
                 // revoke marked false in both.
                 for (id in argument as MutableList<HistoryID>) {
@@ -89,8 +89,8 @@ class TaskRunnable(val kind: Int,
             }
             10 -> {
                 val fragment = target as ChatbotConversationFragment
-                val extras = DialogArguments(Bundle())
-                val resultExtras = DialogArguments(Bundle())
+                val extras = TypedBundle(Bundle())
+                val resultExtras = TypedBundle(Bundle())
                 val buttons = ArrayList<WmcDialogAction>()
                 val listItems = ArrayList<ChatOption>()
                 // These are the resource ids turned into digit strings, not the resolved text.

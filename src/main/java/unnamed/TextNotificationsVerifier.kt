@@ -38,7 +38,7 @@ class TextNotificationsVerifier(val junkController: ChatNotificationHandler2)
                 // A muted group chat suppresses the notification only when no mention setting
                 // applies.
                 return if (!notifyIfMentioned
-                    && (ConversationRegistry.getInstance() as ConversationRegistryImpl).isGroupChatMuted) {
+                    && ConversationRegistry.getInstance().isGroupChatMuted) {
                     // Group chat is muted, don't show
                     UiLog.trace("TextNotificationsVerifier", "meetsShowingConditionsForIncomingGcMessage",
                         "GC muted and should not notify if mentioned")

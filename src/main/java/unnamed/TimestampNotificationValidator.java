@@ -17,8 +17,8 @@ public final class TimestampNotificationValidator implements IValidator {
 
    @Override
    public final boolean isValid(SimpleNotification notification) {
-      // The delegate is read but not used.
-      ChatManagerDelegate delegate = ChatManager.delegate;
+      // The chat manager instance is read but not used.
+      ChatManager delegate = ChatManager.INSTANCE;
       return notification == null || notification.getTimeStamp() <= this.reference.getTimeStamp();
    }
 }

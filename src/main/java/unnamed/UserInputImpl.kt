@@ -336,10 +336,10 @@ class UserInputImpl : UserInputInterface(){
             val title = R.string.dialog_error.toString()
             val text =
                 COMLibApp.getContext().getString(R.string.dialog_provisioning_unable_register_text, value)
-            val negativeBuilder = DialogButtons.create(text, "value", "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
-            negativeBuilder.textRes = R.string.dialog_cancel.toString()
+            val negativeBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+            negativeBuilder.text = R.string.dialog_cancel.toString()
             val positiveBuilder = CallFeatureGate.addButton(negativeBuilder, "value", buttons, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
-            positiveBuilder.textRes = R.string.dialog_retry.toString()
+            positiveBuilder.text = R.string.dialog_retry.toString()
             positiveBuilder.extras = extras2
             buttons.add(positiveBuilder.build())
 
@@ -441,10 +441,10 @@ class UserInputImpl : UserInputInterface(){
             val buttons = ArrayList<WmcDialogAction>()
             val options = ArrayList<ChatOption>()
             val content = COMLibApp.getContext().getString(R.string.dialog_provisioning_unable_register_text, msisdnText)
-            val negativeBuilder = DialogButtons.create(content, "value", "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
-            negativeBuilder.textRes = R.string.dialog_cancel.toString()
+            val negativeBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+            negativeBuilder.text = R.string.dialog_cancel.toString()
             val positiveBuilder = CallFeatureGate.addButton(negativeBuilder, "value", buttons, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
-            positiveBuilder.textRes = positiveButtonTitle
+            positiveBuilder.text = positiveButtonTitle
             positiveBuilder.extras = extras
             buttons.add(positiveBuilder.build())
             val od = WMCDialog("com.lanretix.android.cmail.USER_INPUT_ERROR_PROVISIONING",

@@ -261,8 +261,8 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
                 val inflater = createThemedInflater(LayoutInflater.from(context))
                 val datePickerBinding = inflateBindingWith(binding.messageContainer, R.layout.wmc_dialog_date_picker, inflater) as DatePickerBinding
                 // Earliest date that can be selected
-                datePickerBinding.datePicker.minDate = calendarRangeViewType.minDate.timeInMillis
-                val initialCalendarInstance = calendarRangeViewType.initialDate
+                datePickerBinding.datePicker.minDate = calendarRangeViewType.minCalendar.timeInMillis
+                val initialCalendarInstance = calendarRangeViewType.initCalendar
                 datePickerBinding.datePicker.init(
                     initialCalendarInstance[Calendar.YEAR],
                     initialCalendarInstance[Calendar.MONTH],

@@ -475,7 +475,7 @@ object WmcDialogHelper {
                     }
                 }
             }
-            is DatePickerViewType -> {
+            is CalendarRangeImpl -> {
                 // Picker view types can only report a chosen value through an action, so at least
                 // one action is required.
                 if (wmcDialog.actions.isEmpty()) {

@@ -150,11 +150,6 @@ open class TabNavActivity : BaseActivity(), BottomNavigationView.OnNavigationIte
     override fun onResumeFragments() {
         super.onResumeFragments()
         attachTab(currentTab)
-        val dialogs = pendingDialogs
-        if (dialogs != null && getTabFragment(currentTab) is ChatListTabNavFragment) {
-            pendingDialogs = null
-            showNotificationDialogs(dialogs)
-        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -254,11 +249,20 @@ open class TabNavActivity : BaseActivity(), BottomNavigationView.OnNavigationIte
         return true
     }
 
+    /**
+     * The shown tab gets the toolbar and the fab container and is told it is visible; the chat tab
+     * also shows the notification dialogs kept for it.
+     */
     private fun attachTab(tab: String?) {
         val host = getTabFragment(tab) ?: return
         host.setFabContainer(binding.fabContainer)
         host.setToolbar(binding.toolbar)
         host.clearContent()
+        val dialogs = pendingDialogs
+        if (dialogs != null && host is ChatListTabNavFragment) {
+            pendingDialogs = null
+            showNotificationDialogs(dialogs)
+        }
     }
 
     private val defaultTab: String?

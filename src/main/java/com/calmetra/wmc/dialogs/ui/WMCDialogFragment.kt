@@ -35,7 +35,7 @@ import unnamed.ActionClickListener
 import unnamed.AppLogger
 import unnamed.AttributeManager
 import unnamed.DialogCheckboxViewType
-import unnamed.DatePickerViewType
+import unnamed.CalendarRangeImpl
 import unnamed.DialogOption
 import unnamed.DialogResult
 import unnamed.DialogTextWatcher
@@ -596,7 +596,7 @@ internal class WMCDialogFragment : DialogFragment(), OptionClickListener, Defaul
                 }
                 // Date picker
                 5 -> {
-                    val castViewType = viewType as DatePickerViewType
+                    val castViewType = viewType as CalendarRangeImpl
                     val inflater = LayoutInflater.from(context).themedInflater()
                     val datePickerBinding = binding.wmcDialogMessageContainer.inflateIntoWithInflater<WmcDialogDatePickerBinding>(
                         R.layout.wmc_dialog_date_picker, inflater)
@@ -604,8 +604,8 @@ internal class WMCDialogFragment : DialogFragment(), OptionClickListener, Defaul
                     datePickerBinding.datePicker.run {
                         // The minimum date is set before init so the selected date is applied
                         // within the allowed range.
-                        minDate = castViewType.minDate.timeInMillis
-                        castViewType.selected.apply {
+                        minDate = castViewType.minCalendar.timeInMillis
+                        castViewType.initCalendar.apply {
                             init(get(Calendar.YEAR), get(Calendar.MONTH), get(Calendar.DAY_OF_MONTH), null)
                         }
                     }

@@ -20,7 +20,7 @@ import unnamed.AttributeManager
 import unnamed.ChatInfoHandler
 import unnamed.ChatManagerImpl
 import unnamed.ChatMessageNotification
-import unnamed.ChatMessageNotificationsVerifier
+import unnamed.TextNotificationsVerifier
 import unnamed.ChatModule
 import unnamed.ChatNotificationAction
 import unnamed.ChatNotificationHandler2
@@ -64,7 +64,7 @@ object ChatManager {
     @Volatile
     var instance: ChatManagerImpl? = null
     @JvmField
-    val requestHelper = ChatMessageNotificationsVerifier(ChatNotificationHandler2())
+    val requestHelper = TextNotificationsVerifier(ChatNotificationHandler2())
     @JvmField
     val groupRequestHelper = GroupChatInviteVerifier(PeerInfoHandler())
     @JvmField

@@ -14,7 +14,6 @@ import unnamed.ChatListCallback2
 import unnamed.ChatbotMessageListener
 import unnamed.ChatbotMessageListener2
 import unnamed.ChatbotsUtils
-import unnamed.ConversationProvider
 import unnamed.DefaultExecutor
 import unnamed.EventDispatcher
 import unnamed.EventParams
@@ -245,7 +244,8 @@ open class LocationManager {
         @Keep
         @JvmStatic
         fun subscribeNotifications() {
-            ConversationProvider.get()
+            COMLibApp.comLibInstance().apis()
+                .conversation()
                 .subscribeIncomingLocationEvent(
                     ChatListCallback2(2),
                     1

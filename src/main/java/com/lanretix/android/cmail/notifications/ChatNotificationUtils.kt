@@ -29,7 +29,7 @@ import unnamed.BaseNotification2
 import unnamed.BitmapUtils
 import unnamed.CharsetUtils
 import unnamed.ChatMessageNotification
-import unnamed.ChatNotificationCallback
+import unnamed.NotificationCompletion
 import unnamed.ChatTechUtils
 import unnamed.ChatUtils
 import unnamed.ChatbotNotification
@@ -38,7 +38,6 @@ import unnamed.ListUtils2
 import unnamed.ContactDisplayName
 import unnamed.ContactNameResolver
 import unnamed.ConversationRegistry
-import unnamed.ConversationRegistryImpl
 import unnamed.CountryFlagMapper
 import unnamed.RemoteConfig
 import unnamed.FeatureSettings
@@ -381,9 +380,9 @@ class ChatNotificationUtils {
             if (null != uri &&
                 (baseChatNotification !is GroupChatNotification ||
                         baseChatNotification.groupData.state != GroupChatInfo.GroupChatState.GC_STATE_INVITED) &&
-                !(ConversationRegistry.getInstance() as ConversationRegistryImpl).isMuted(uri)
+                !ConversationRegistry.getInstance().isChatMuted(uri)
             ) {
-                val mutePredefinedValues = (ConversationRegistry.getInstance() as ConversationRegistryImpl).getMuteOptions()
+                val mutePredefinedValues = ConversationRegistry.getInstance().getMuteModes()
                 if (!ListUtils2.isNullOrEmpty(mutePredefinedValues)) {
                     // Only the first predefined mute option is offered; the receiver gets that
                     // MuteValue back in the intent.
@@ -645,7 +644,7 @@ class ChatNotificationUtils {
             // mark-as-read action.
             setupNotificationActions(notification)
             val peerUri = message.peer
-            NotificationManager2.showNotification(notification, ChatNotificationCallback(notification, peerUri))
+            NotificationManager2.showNotification(notification, NotificationCompletion(notification, peerUri))
         }
 
         private fun setGroupFileTransferNotificationActions(baseChatNotification: FileTransferHistoryEntry) {

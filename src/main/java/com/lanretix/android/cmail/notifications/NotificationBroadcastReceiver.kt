@@ -40,7 +40,7 @@ import unnamed.ChatbotOption
 import unnamed.ChatbotsUtils
 import unnamed.ControlManagerImpl
 import unnamed.ConversationRouting
-import unnamed.DiagnosticsHelper
+import unnamed.PushNotificationInteractionHandler
 import unnamed.DisplayUtils
 import unnamed.FileTransferApi
 import unnamed.FileTransferHelper
@@ -772,7 +772,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 )
                 // The push conversation is opened with the action only when the interaction
                 // conditions accept the info, which may be null if the extra is absent.
-                if (DiagnosticsHelper.handleInteractionConditions(uri)) {
+                if (PushNotificationInteractionHandler.handleInteractionConditions(uri)) {
                     val action = UriNotificationAction(quickReplyMessage)
                     ConversationRouting.openConversation(uri, action)
                 }
@@ -787,7 +787,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                     "Mute action received for info= $uri"
                 )
 
-                if (DiagnosticsHelper.handleInteractionConditions(uri)) {
+                if (PushNotificationInteractionHandler.handleInteractionConditions(uri)) {
                     val action = MuteAction(muteValue)
                     ConversationRouting.openConversation(uri, action)
                 }
@@ -800,7 +800,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                     "handleMarkAsRead",
                     "Mark as read action received for info= $uri"
                 )
-                if (DiagnosticsHelper.handleInteractionConditions(uri)) {
+                if (PushNotificationInteractionHandler.handleInteractionConditions(uri)) {
                     ConversationRouting.openConversation(uri , PushSyncLambda.instance)
                 }
             }

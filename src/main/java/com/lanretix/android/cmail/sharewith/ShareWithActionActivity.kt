@@ -1015,7 +1015,8 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.text = R.string.dialog_send.toString()
         positiveButton.extras = extras
-        val negativeButton = DialogButtonHelper.addAndCreateButton(builder, positiveButton, "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        builder.addItem(positiveButton)
+        val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButton.text = R.string.dialog_cancel.toString()
         negativeButton.extras = extras
         builder.addItem(negativeButton)

@@ -1414,7 +1414,8 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                         val yesButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                         yesButton.text = R.string.dialog_yes.toString()
                         yesButton.extras = typedBundle
-                        val noButton = DialogBuilderButtons.addAndCreate(builder, yesButton, "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                        builder.addButton(yesButton)
+                        val noButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                         noButton.text = R.string.dialog_no.toString()
                         builder.addButton(noButton)
                      }
@@ -1517,7 +1518,8 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             val message = R.string.calls_dialog_delete_confirmation.toString()
             val deleteButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
             deleteButton.text = R.string.dialog_delete.toString()
-            val cancelButton = DialogButtonLists.addAndCreate(deleteButton, "value", buttons, "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+            buttons.add(deleteButton.build())
+            val cancelButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
             cancelButton.text = R.string.dialog_cancel.toString()
             buttons.add(cancelButton.build())
             WmcDialogHelper.show(

@@ -25,7 +25,6 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import unnamed.BaseChatFragment;
 import unnamed.BlendModes;
-import unnamed.ChatBalloonGestureListener;
 
 /**
  * Chat balloon that draws a nine-patch mask behind its children and optionally a blended mask,
@@ -180,10 +179,10 @@ public final class ChatMessageBalloonView extends RelativeLayout {
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
         if (gestureDetector != null) {
             gestureDetector.onTouchEvent(ev);
-            // Assumes the detector listener is a ChatBalloonGestureListener with a chat fragment;
+            // Assumes the detector listener is a BalloonGestureListener with a chat fragment;
             // touches are taken from children only outside share mode and when the fragment and
             // toolbar allow it.
-            final BaseChatFragment chatFragment = ((ChatBalloonGestureListener) gestureDetector.gestureListener).chatFragment;
+            final BaseChatFragment chatFragment = ((unnamed.BalloonGestureListener) gestureDetector.gestureListener).getChatFragment();
             return !chatFragment.isShareMode() && !chatFragment.interceptDisabled && chatFragment.toolbar.canInterceptTouch();
         } else {
             return super.onInterceptTouchEvent(ev);

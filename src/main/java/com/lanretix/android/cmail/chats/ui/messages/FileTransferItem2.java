@@ -22,7 +22,7 @@ import com.dortatra.wcl.api.ConversationAPI;
 import unnamed.BaseChatFragment;
 import unnamed.ChatFileBalloonSizeKt;
 import unnamed.ChatMessageBinding2;
-import unnamed.ConversationApis;
+import com.dortatra.wcl.COMLibApp;
 import unnamed.FileTransferBaseItem;
 import unnamed.FileTransferClickListener;
 import unnamed.FileTransferHelper;
@@ -294,7 +294,7 @@ public final class FileTransferItem2 extends FileTransferBaseItem implements Con
     public void subscribeProgress(FileTransferInfo message) {
         // Subscribes at most once; the subscription is filtered by this transfer's id.
         if (subscription == null) {
-            subscription = ConversationApis.getConversationApi().subscribeFilteredFileTransferProgressEvent(
+            subscription = COMLibApp.comLibInstance().apis().conversation().subscribeFilteredFileTransferProgressEvent(
                     this, message.getId());
         }
     }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import unnamed.AdjustManager;
 import unnamed.AssetPathChecker;
 import unnamed.BaseStoreTabFragment;
-import unnamed.ChatbotCategoriesAdapter;
+import unnamed.ChatbotAvatarLoader;
 import unnamed.ChatbotsManagerImpl;
 import unnamed.FragmentUtils;
 import unnamed.IdFilter;
@@ -157,7 +157,7 @@ public final class ChatbotsCategoriesFragment extends BaseStoreTabFragment imple
     {
         super.initViews();
 
-        final ChatbotCategoriesAdapter categoriesAdapter = new ChatbotCategoriesAdapter(this);
+        final ChatbotAvatarLoader categoriesAdapter = new ChatbotAvatarLoader(this);
         adapter = categoriesAdapter;
         recyclerView.setAdapter(categoriesAdapter);
 
