@@ -50,7 +50,7 @@ public final class ActionCallback5 implements Runnable {
             boolean z = false;
             List<VCard> fromByteArray = VCard.fromByteArray(str);
             if (ListUtils2.isNullOrEmpty(fromByteArray)) {
-                LogConcat.debug("No valid vCard, vCardText=", str, "QRCodeManager", "saveVCardToFile.runnable");
+                LogHelper.debug(str, "No valid vCard, vCardText=", "QRCodeManager", "saveVCardToFile.runnable");
             } else {
                 VCard vCard = new VCard();
                 // Only the first parsed card is used, and any further cards are ignored. Its name

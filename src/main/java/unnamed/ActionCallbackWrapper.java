@@ -108,10 +108,10 @@ public final class ActionCallbackWrapper implements HistoryAPI.MarkAllDisplayedC
     ReportGenericData data = ReportDataFactory.create( "ux-setting-start-using-nab" );
     data.addPayload( "state", enabledState ? "yes" : "no" );
     AnalyticsManager.getInstance().report( data );
-    UiLogUtils.debug( "onSettingEnabled.onServiceAvailabilityChanged. state=", fragment.logTag, "enableNab.enableService", enabledState );
+    LogHelper.debug( enabledState, "onSettingEnabled.onServiceAvailabilityChanged. state=", fragment.logTag, "enableNab.enableService" );
     // A failed enable only closes the progress dialog and logs; no sync starts.
     if ( !enabledState ) {
-      DialogUtils.dismissDialog( fragment, "com.lanretix.android.cmail.SETTINGS_ENABLE_NAB_SERVICE" );
+      WmcDialogHelper.dismissDialog( fragment, "com.lanretix.android.cmail.SETTINGS_ENABLE_NAB_SERVICE" );
       UiLog.error( fragment.logTag, "enableNab.enableService", "onSettingEnabled.onServiceAvailabilityChanged. Operation failed" );
     } else {
       NabMode mode = NabSettings.getNabMode();
@@ -120,7 +120,7 @@ public final class ActionCallbackWrapper implements HistoryAPI.MarkAllDisplayedC
       // Mode 1 closes the dialog before syncing; other modes first store the current mode's
       // ordinal as the contacts data source and leave the dialog to the callback.
       if ( mode == modeOne ) {
-        DialogUtils.dismissDialog( fragment, "com.lanretix.android.cmail.SETTINGS_ENABLE_NAB_SERVICE" );
+        WmcDialogHelper.dismissDialog( fragment, "com.lanretix.android.cmail.SETTINGS_ENABLE_NAB_SERVICE" );
         syncManager.start( new NabModeOneCallback( fragment ), false );
       } else {
         NabMode currentMode = NabSettings.getNabMode();

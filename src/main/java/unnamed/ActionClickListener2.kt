@@ -45,7 +45,7 @@ class ActionClickListener2 constructor(@JvmField val fragment: ResultForwardingF
 
                 WmcDialogHelper.showDialog(editFrag, sheetOptions1)
             }
-            else -> (fragment as DismissibleFragment).requireActivity().finish()
+            else -> fragment.requireActivity().finish()
         }
     }
 }

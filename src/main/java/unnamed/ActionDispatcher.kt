@@ -8,7 +8,7 @@ import com.dortatra.wcl.CallDefinitions
 import com.dortatra.wcl.URI
 
 @UiThread
-class ActionDispatcher(@JvmField val iResultHandler: ChatActionListener) {
+class ActionDispatcher(@JvmField val resultHandler: ChatActionListener) {
 
     @SuppressLint(value = ["SwitchIntDef"])
     fun handleCallAction(uri: URI, accountId: String?, callActionId: Int) {
@@ -49,7 +49,7 @@ class ActionDispatcher(@JvmField val iResultHandler: ChatActionListener) {
         params.useActionCall = false
         params.phoneAccountId = phoneAccountId
         params.lineIdentity = null
-        iResultHandler.startCall(params)
+        resultHandler.startCall(params)
     }
 
     /**
@@ -77,7 +77,6 @@ class ActionDispatcher(@JvmField val iResultHandler: ChatActionListener) {
         // the permission.
         CallUtils.checkUri(COMLibApp.getContext(), uri)
         val hasAudioPermission = PermissionUtils.hasPermission("android.permission.RECORD_AUDIO")
-        val resultHandler = iResultHandler
         if (!hasAudioPermission) {
             // Ask for the microphone permission first; the call is started once it is granted
             resultHandler.onPost(59, DispatchRunnable20(4, this, params), "android.permission.RECORD_AUDIO")

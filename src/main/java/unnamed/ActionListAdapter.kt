@@ -79,9 +79,9 @@ class ActionListAdapter(val listener: OptionSelectionListener,
                 action.subtitleBackgroundDrawable.takeIf { it != 0 }?.let {
                     subtitle.background = subtitle.context.getDrawable(it)
                     val topBottom = subtitle.context.resources.getDimensionPixelSize(
-                            DimenIds.wmc_dialog_subtitle_background_padding_top_bottom)
+                            R.dimen.wmc_dialog_subtitle_background_padding_top_bottom)
                     val startEnd = subtitle.context.resources.getDimensionPixelSize(
-                            DimenIds.wmc_dialog_subtitle_background_padding_start_end)
+                            R.dimen.wmc_dialog_subtitle_background_padding_start_end)
                     subtitle.setPadding(startEnd, topBottom, startEnd, topBottom)
                 }
                 // Tints whatever background the subtitle has, even when no custom drawable was set

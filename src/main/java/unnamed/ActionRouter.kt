@@ -45,7 +45,7 @@ object ActionRouter {
         when (result) {
             // These results get no action button. Only a log line is written.
             0, 1, 2, 3, 4, 5, 8, 10, 13, 18, 20, 22, 23, 24, 25 -> {
-                InstallerFeatureGate.logWithCode(result, "Invalid call start result=", "UiHelper", "addAction")
+                LogHelper.debug(result, "Invalid call start result=", "UiHelper", "addAction")
             }
             6, 7 -> {
                 IntentCreatorProvider.getIntentCreator()
@@ -389,7 +389,7 @@ object ActionRouter {
                             2
                         }
                         6, 7 -> {
-                            PermissionLog.logWithCode(newStartCallResult, "Missing permissions, callStartResult=", "UiHelper", "startCallResultAction")
+                            LogHelper.debug(newStartCallResult, "Missing permissions, callStartResult=", "UiHelper", "startCallResultAction")
                             // Permission failures end the flow here. Granting happens through the
                             // settings action added to notifications.
                             1
@@ -853,11 +853,11 @@ object ActionRouter {
                                 accountExtras.putSerializable("com.lanretix.android.cmail.CALL_PHONE_ACCOUNT_ID", phoneAccount.handleId)
 
                                 val choiceId = IdGenerator.newId("toString(...)")
-                                val choice = DialogChoiceBuilder(choiceId)
+                                val choice = OverlaySheetBuilder(choiceId)
                                 choice.setTitle(phoneAccount.label)
                                 choice.setSubtitle(description)
                                 choice.extras = accountExtras
-                                dialog.addChoice(choice)
+                                dialog.addOption(choice)
                             }
                             WmcDialogHelper.show(uiContext, dialog)
                             2
@@ -873,7 +873,7 @@ object ActionRouter {
                             1
                         }
                         else -> {
-                            InstallerFeatureGate.logWithCode(newStartCallResult, "handleStartCallResultActionUI. invalid result=", "UiHelper", "startCallResultAction")
+                            LogHelper.debug(newStartCallResult, "handleStartCallResultActionUI. invalid result=", "UiHelper", "startCallResultAction")
                             // Unreachable for the listed ranges. It maps any stray code to the
                             // final 10.
                             10

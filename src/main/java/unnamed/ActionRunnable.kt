@@ -40,7 +40,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 val activity = target as BaseActivity
                 // Returns early when the mandatory upgrade dialog is already shown, so repeated
                 // posts never stack a second copy.
-                if (DialogManager.isDialogShowing(activity, "com.lanretix.android.cmail.APP_UPGRADE_MANDATORY")) {
+                if (WmcDialogHelper.isDialogVisible(activity, "com.lanretix.android.cmail.APP_UPGRADE_MANDATORY")) {
                     UiLog.debug("AppUpgradeManager", "showMandatoryAppUpgradeDialog", "Dialog already visible!")
                 } else {
                     val upgradeInfo = AppUpgradeStore.pendingUpgrade
@@ -84,7 +84,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                         val skipAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                         skipAction.text = R.string.app_upgrade_skip.toString()
                         actions.add(skipAction.build())
-                        DialogManager.showDialog(
+                        WmcDialogHelper.showDialog(
                             activity,
                             WMCDialog(
                                 "com.lanretix.android.cmail.APP_UPGRADE_MANDATORY", true, false, true, title, fullMessage,
@@ -230,8 +230,8 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                         SmsConversionSettings.getSegmentThreshold()
                     )
                 )
-                val checkbox = DialogCheckbox()
-                checkbox.label = R.string.chat_dialog_not_ask_again.toString()
+                val checkbox = CheckboxOption()
+                checkbox.text = R.string.chat_dialog_not_ask_again.toString()
                 dialog.setViewType(checkbox)
                 val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 positiveButton.text = R.string.dialog_send.toString()

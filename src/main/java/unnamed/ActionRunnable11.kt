@@ -93,7 +93,7 @@ class ActionRunnable11(@JvmField val target: Any, @JvmField val actionId: Int) :
                     null,
                     null
                 )
-                DialogPresenter.show(fragment, dialog)
+                WmcDialogHelper.showDialog(fragment, dialog)
             }
 
             5 -> {

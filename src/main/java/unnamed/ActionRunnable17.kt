@@ -47,7 +47,7 @@ class ActionRunnable17(
                         R.string.dialog_voice_call_type_title.toString(),
                         "",
                         false,
-                        ArrayList<DialogField>(),
+                        ArrayList<WmcDialogAction>(),
                         ArrayList<Action>(),
                         TypedBundle(Bundle()),
                         TypedBundle(Bundle()),
@@ -96,9 +96,9 @@ class ActionRunnable17(
                 // The callback gets exactly one result. That is either a one-element list holding
                 // the backup, or the not-accessible error.
                 if (handled) {
-                    backupCallback.onSuccess(listOf(backup))
+                    backupCallback.onBackupSuccess(listOf(backup))
                 } else {
-                    backupCallback.onError(ResultCodes.BACKUP_NOT_ACCESSIBLE)
+                    backupCallback.onBackupError(ResultCodes.BACKUP_NOT_ACCESSIBLE)
                 }
             }
             else -> {

@@ -17,8 +17,8 @@ class ActionRunnable2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
             }
             1 -> {
                 val fragment = target as ChatbotChatFragment
-                val extras = DialogExtras(Bundle())
-                val resultExtras = DialogExtras(Bundle())
+                val extras = TypedBundle(Bundle())
+                val resultExtras = TypedBundle(Bundle())
                 val buttons = ArrayList<WmcDialogAction>()
                 val items = ArrayList<ChatOption>()
                 val chatbotUri = argument as String?

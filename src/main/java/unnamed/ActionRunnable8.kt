@@ -26,7 +26,7 @@ class ActionRunnable8(
                         // Contactable accounts stay blocked even when they match one of the
                         // account lists.
                         if (ChatHelper.isContactableAccount(uri)) {
-                            JoinLog.debug("Contactable account: discarding unblock. Uri=", uri.username, "ChatAccountsManager", "unblockOperatorAndAuthorizedAccounts.Runnable")
+                            LogHelper.debug(uri.username, "Contactable account: discarding unblock. Uri=", "ChatAccountsManager", "unblockOperatorAndAuthorizedAccounts.Runnable")
                         } else {
                             // target holds operator accounts and argument holds authorized ones;
                             // operator matches are checked first, so each uri is unblocked at most

@@ -29,10 +29,10 @@ class ActionRunnable9(
             }
             else -> {
                 val fragment = target as SingleChatFragment
-                val extras = DialogExtras(Bundle())
-                val dismissExtras = DialogExtras(Bundle())
+                val extras = TypedBundle(Bundle())
+                val dismissExtras = TypedBundle(Bundle())
                 val buttons = ArrayList<WmcDialogAction>()
-                val items = ArrayList<DialogItem>()
+                val items = ArrayList<ChatOption>()
                 // Resource ids are passed in their decimal string form
                 val title = R.string.dialog_sticker_disabled_switch_to_chat_title.toString()
                 val message = R.string.dialog_sticker_disabled_switch_to_chat_description.toString()

@@ -35,7 +35,7 @@ class AddHistoryEntriesTask(
         presenter.historyLoaded = false
 
         val tag = presenter.TAG
-        val builder = Task.TaskBuilder(tag + ".addHistoryEntries.run")
+        val builder = WmcTask.TaskBuilder(tag + ".addHistoryEntries.run")
         // The fragment's own strand keeps the resize after the rest of its queued work.
         builder.setStrand(Strand.StrandFactory.getOrCreate(tag))
         builder.setRunnable(

@@ -6,10 +6,11 @@ import androidx.fragment.app.Fragment;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.WmcApplication;
 
-public final class AddToContactsMenuItem extends CustomRequest.MenuAction {
+public final class AddToContactsMenuItem extends CustomRequest.MenuAction implements ChatbotDetailsSettingsHolder {
 
     public final Chatbot host;
     public boolean contactAdded;
+    public boolean loading;
 
     public AddToContactsMenuItem(Chatbot host) {
         this.host = host;
@@ -18,6 +19,22 @@ public final class AddToContactsMenuItem extends CustomRequest.MenuAction {
     @Override
     public final String getTitle(@NonNull Fragment fragment, @NonNull BaseSetting baseSetting) {
         return fragment.getString(R.string.chat_more_option_add_contact);
+    }
+
+    @Override
+    @NonNull
+    public final Chatbot getChatbot() {
+        return host;
+    }
+
+    @Override
+    public final boolean isLoading() {
+        return loading;
+    }
+
+    @Override
+    public final void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     @Override
@@ -32,6 +49,7 @@ public final class AddToContactsMenuItem extends CustomRequest.MenuAction {
     @Override
     public final void handle(ResultForwardingFragment resultForwardingFragment) {
         contactAdded = true;
+        loading = true;
         SessionHelper.trackAction(resultForwardingFragment, "chatbot_add_to_contacts");
         // Load the chatbot icon at the toolbar image size
         int avatarSize = WmcApplication.instance.getResources().getDimensionPixelSize(R.dimen.toolbar_center_image_size);

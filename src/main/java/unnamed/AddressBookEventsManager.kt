@@ -38,13 +38,13 @@ class AddressBookEventsManager : AndroidAddressBookEventsManager() {
         @JvmStatic
         fun invalidateInstance() {
             trace(TAG, "invalidateInstance", "")
-            val taskBuilder = Task.TaskBuilder(
+            val taskBuilder = WmcTask.TaskBuilder(
                     "$TAG.deleteAllRawContacts")
                     .setRunnable(DeleteAllRawContactsRunnable())
                     .setStrand(Strand.StrandFactory.getOrCreate("AndroidAddressBookEventsManager"))
             // Raw contacts are deleted on the same strand used for event processing, so this runs
             // in order with queued event tasks.
-            submitTask(taskBuilder)
+            SettingAction.submitTask(taskBuilder)
             val manager: AndroidAddressBookEventsManager = instance!!
             manager.invalidated = true
             manager.listeners.clear()
@@ -62,12 +62,12 @@ class AddressBookEventsManager : AndroidAddressBookEventsManager() {
     }
 
     override fun onAddressBookChanged() {
-        val taskBuilder = Task.TaskBuilder(
+        val taskBuilder = WmcTask.TaskBuilder(
                 "$TAG.onAddressBookEventProcessed")
                 .setRunnable(TaskRunnable5(this, 0))
                 .setStrand(Strand.StrandFactory.getOrCreate("AndroidAddressBookEventsManager"))
                 .setPriority(1)
-        submitTask(taskBuilder)
+        SettingAction.submitTask(taskBuilder)
     }
 
     /**

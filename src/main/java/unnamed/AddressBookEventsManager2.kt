@@ -36,7 +36,7 @@ open class AndroidAddressBookEventsManager : AddressBookContentObserver.Contacts
     val taskb = WmcTask.TaskBuilder(
         "AndroidAddressBookEventsManager" + ".onAddressBookEventProcessed"
     )
-    taskb.strand = Strand.getOrCreate(
+    taskb.strand = Strand.StrandFactory.getOrCreate(
         "AndroidAddressBookEventsManager"
     )
     taskb.runnable = AudioFocusRunnable(this, 0)
@@ -59,7 +59,7 @@ open class AndroidAddressBookEventsManager : AddressBookContentObserver.Contacts
     val taskb = WmcTask.TaskBuilder(
         "AndroidAddressBookEventsManager" + ".loadInitialData"
     )
-    taskb.strand = Strand.getOrCreate(
+    taskb.strand = Strand.StrandFactory.getOrCreate(
         "AndroidAddressBookEventsManager"
     )
 
@@ -199,7 +199,7 @@ open class AndroidAddressBookEventsManager : AddressBookContentObserver.Contacts
   }
 
   fun checkForPhotoChanges(): HashSet<Long> {
-    if (TaskSchedulerProvider.getScheduler().isLastTaskFinished(AndroidContactPhotoManager.strand) || mContactIdUpdates == null) {
+    if (!BackgroundThreadExecutor.hasTasksForStrand(AndroidContactPhotoManager.contactPhotoStrand) || mContactIdUpdates == null) {
       return HashSet<Long>(0)
     } else {
       val photoCache = HashSet<Long>()

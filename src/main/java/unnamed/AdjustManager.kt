@@ -11,7 +11,7 @@ import com.dortatra.wcl.api.ConversationAPI
 /**
  * a class that report specific events to Adjust
  *
- * the reporting should only continue when user turn on [SettingKey2.USER_EXPERIENCE_IMPROVEMENT_PROGRAM]
+ * the reporting should only continue when user turn on [SettingKey2.usageReport]
  */
 object AdjustManager : ActivityLifecycleListener,
     ConversationHistoryListener,
@@ -35,7 +35,7 @@ object AdjustManager : ActivityLifecycleListener,
             // The setting is read on every call, so turning the program off stops reporting at
             // once without unregistering listeners.
             val underExperimentProgram: Boolean = SettingsManager.getInstance().getSettingValue(
-                SettingKey2.USER_EXPERIENCE_IMPROVEMENT_PROGRAM
+                SettingKey2.usageReport
             )
             if (!underExperimentProgram) {
                 return
@@ -43,12 +43,12 @@ object AdjustManager : ActivityLifecycleListener,
 
             // Priority 0, mode 1 and the shared strand match the other tasks in this object, so
             // all reports go through the same strand.
-            val builder = Task.Builder("AdjustManager.reportEvent")
-            builder.priority(0)
-            builder.mode(1)
-            builder.strand(Strand.get(CLASS_NAME))
-            builder.runnable { internalReportEvent(eventName) }
-            TaskExecutor.execute(builder)
+            val builder = WmcTask.TaskBuilder("AdjustManager.reportEvent")
+            builder.setPriority(0)
+            builder.setDuplicatedPolicy(1)
+            builder.setStrand(Strand.StrandFactory.getOrCreate(CLASS_NAME))
+            builder.setRunnable { internalReportEvent(eventName) }
+            SettingAction.submitTask(builder)
         }
     }
 
@@ -196,13 +196,13 @@ object AdjustManager : ActivityLifecycleListener,
         if (added.isEmpty()) {
             return
         }
-        val builder = Task.Builder("AdjustManager.onEventEntriesChanged")
-        builder.priority(0)
-        builder.mode(1)
-        builder.strand(Strand.get(CLASS_NAME))
+        val builder = WmcTask.TaskBuilder("AdjustManager.onEventEntriesChanged")
+        builder.setPriority(0)
+        builder.setDuplicatedPolicy(1)
+        builder.setStrand(Strand.StrandFactory.getOrCreate(CLASS_NAME))
         // The added list is read later on the strand, not copied here, so the caller must not
         // change it after this returns.
-        builder.runnable {
+        builder.setRunnable {
             added.forEach { newEvent ->
                 with(newEvent) {
 
@@ -325,7 +325,7 @@ object AdjustManager : ActivityLifecycleListener,
                 }
             }
         }
-        TaskExecutor.execute(builder)
+        SettingAction.submitTask(builder)
     }
     //</editor-fold>
 
@@ -340,11 +340,11 @@ object AdjustManager : ActivityLifecycleListener,
             "Peer=$peer, ftId=$ftId, state=$state"
         )
 
-        val builder = Task.Builder("AdjustManager.onEventFileTransferStateChanged")
-        builder.priority(0)
-        builder.mode(1)
-        builder.strand(Strand.get(CLASS_NAME))
-        builder.runnable {
+        val builder = WmcTask.TaskBuilder("AdjustManager.onEventFileTransferStateChanged")
+        builder.setPriority(0)
+        builder.setDuplicatedPolicy(1)
+        builder.setStrand(Strand.StrandFactory.getOrCreate(CLASS_NAME))
+        builder.setRunnable {
             // fetchFileInfo fills this instance in place; conversationId is read from it
             // afterwards.
             var info: FileTransferInfo = FileTransferInfo()
@@ -363,7 +363,7 @@ object AdjustManager : ActivityLifecycleListener,
                 }
             }
         }
-        TaskExecutor.execute(builder)
+        SettingAction.submitTask(builder)
     }
 
     private fun HistoryID.handleFileEntry(entry: FESuper) {

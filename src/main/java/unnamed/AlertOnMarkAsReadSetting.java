@@ -18,8 +18,8 @@ public final class AlertOnMarkAsReadSetting extends ToggleSetting.ToggleCallback
         // Reports the new state as "yes" or "no" and persists it under the same key that
         // setValueFromSync and getValue use.
         ReportGenericData report = UxReportFactory.makeUxReport("ux-setting-alert-me-on-mark-as-read-usage");
-        SettingReportHelper.reportState(report, "state", z ? "yes" : "no", report, false)
-                .putBooleanValue("alert_me_on_mark_as_read", z);
+        AnalyticsHelper.reportWithPayload(report, "state", z ? "yes" : "no", report, false)
+                .putBoolean("alert_me_on_mark_as_read", z);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class AlertOnMarkAsReadSetting extends ToggleSetting.ToggleCallback
         // The settings-manager value is passed in along with the stored key, so a default applies
         // when nothing is stored.
         return PreferenceHelper.getBoolean(
-                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingDefinition.ALERT_ME_ON_MARK_AS_READ),
+                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.alertMeOnMarkAsRead),
                 preferences,
                 "alert_me_on_mark_as_read"
         );

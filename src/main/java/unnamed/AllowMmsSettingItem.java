@@ -16,10 +16,10 @@ public final class AllowMmsSettingItem extends ToggleSetting.ToggleCallback {
     @NonNull
     public final Boolean t() {
         SettingsApi instance = SettingsManager.getInstance();
-        SettingKey2<Boolean> key = SettingKey2.ALLOW_SENDING_MMS;
+        SettingKey2<Boolean> key = SettingKey2.allowSendingMms;
         // The user preference wins when present; otherwise the configured ALLOW_SENDING_MMS value
         // applies.
-        return SettingPrefs.resolveBoolean("allow_sending_mms", false, ((SettingsStore) instance).getSettingValue(key).booleanValue());
+        return ModeCheck.getSettingBoolean("allow_sending_mms", false, ((AppSettingsManager) instance).getSettingValue(key).booleanValue());
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class AllowMmsSettingItem extends ToggleSetting.ToggleCallback {
                 return;
             }
             SettingsApi instance = SettingsManager.getInstance();
-            boolean isFallbackToRcsConfigEnabled = ((SettingsStore) instance).getSettingValue(SettingKey2.FT_TO_NON_RCS).intValue() == 1;
+            boolean isFallbackToRcsConfigEnabled = ((AppSettingsManager) instance).getSettingValue(SettingKey2.ftToNonRcsUsers).intValue() == 1;
             // Re-enabling restores ft_to_non_rcs=1 only when the configuration itself is 1;
             // otherwise the stored value is left unchanged.
             if (isFallbackToRcsConfigEnabled) {

@@ -29,7 +29,7 @@ class AnalyticsRegistrar : NabTaskHost, ComponentFactory<Any>, ResultCallback7 {
         fun evaluateSetting(value: Any, networkId: String): Boolean {
             when (networkId) {
                 "settingJunk" -> return !((value as FetchManager).getJunk())
-                "settingMuteAllowMentions" -> return (value as Boolean) == SettingsManager.getInstance().getSettingValue(SettingKey.isResumed)
+                "settingMuteAllowMentions" -> return (value as Boolean) == SettingsManager.getInstance().getSettingValue(SettingKey2.notificationNotifyIfMentioned)
                 "settingBlocked" -> return !(value as Boolean)
                 "settingMute" -> return (value as PeerMute).getType() == "off"
                 else -> {

@@ -75,9 +75,9 @@ class AndroidContactPhotoManager : BaseContactPhotoManager() {
         val ids = ListUtils2.setOf(contactId)
         val request = ContactPhotoRequest(contactId, callback)
         val loadThumbnailTask = ContactThumbnailsRunnable(this, request, ids)
-        ExecutorProvider.getExecutor()
+        ExecutorProvider.executor()
         val matcher = TaskMatcher(loadThumbnailTask, 0)
-        val taskreturn = TaskExecutor.findTaskInAll(matcher)
+        val taskreturn = BackgroundThreadExecutor.findTaskInAll(matcher)
         if (taskreturn != null) {
             UiLog.debug(
                 "AndroidContactPhotoManager",

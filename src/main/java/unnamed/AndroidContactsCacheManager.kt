@@ -101,7 +101,7 @@ class AndroidContactsCacheManager : ContactCacheManager() {
 
         this.isComplete = true
         val name = "$TAG.loadContacts"
-        val builder = TaskBuilder(name)
+        val builder = WmcTask.TaskBuilder(name)
         builder.duplicatedPolicy = 1
         builder.priority = 6
         builder.runnable = RunnableAction(this, 0)

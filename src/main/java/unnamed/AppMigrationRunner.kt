@@ -129,9 +129,9 @@ class AppMigrationRunner {
             } else {
                 // With no indexed files the flag stays unset, so this step runs again on the next
                 // upgrade.
-                TagLogger.warn(
-                    StringBuilder("No database files to migrate. unfilteredFiles="),
+                LogHelper.warn(
                     Arrays.toString(dbDir.list()),
+                    StringBuilder("No database files to migrate. unfilteredFiles="),
                     "BaseAppMigration",
                     "migrateVersionCodeMultiUserDbSupportRemoved"
                 )
@@ -210,9 +210,9 @@ class AppMigrationRunner {
                 // unset, so the step is retried on the next upgrade.
                 PreferencesManager.getDefault().putBoolean2("is_sim_db_migration_completed", true)
             } else {
-                TagLogger.warn(
-                    StringBuilder("No database files to migrate. unfilteredFiles="),
+                LogHelper.warn(
                     Arrays.toString(dbDir.list()),
+                    StringBuilder("No database files to migrate. unfilteredFiles="),
                     "BaseAppMigration",
                     "migrateDbNameSimToUser"
                 )
@@ -340,7 +340,7 @@ class AppMigrationRunner {
         //of the app, mark it as shown and remove the old preference
         val preferences: PreferencesManager = PreferencesManager.getDefault()
         if (!preferences.containsKey("oobe_wizard_seen")) {
-            InstallerFeatureGate.logWithCode(
+            LogHelper.debug(
                 lastVersionCode,
                 "No preference found! lastVersionCode=",
                 "WelcomeWizardUtils",
@@ -418,7 +418,7 @@ class AppMigrationRunner {
         }
 
         if (DisabledMultiLineManager.isDisabled()) {
-            InstallerFeatureGate.logWithCode(
+            LogHelper.debug(
                 lastVersionCode,
                 "lastVersionCode=",
                 "RcsPromotionPreferences",
@@ -439,7 +439,7 @@ class AppMigrationRunner {
         // lastVersionCode alone. Upgrades from 50406200 or later skip the reset.
         if (lastConfigResetVersion <= 0) {
             if (lastVersionCode >= configResetVersion) {
-                InstallerFeatureGate.logWithCode(
+                LogHelper.debug(
                     lastVersionCode,
                     "Last version was already higher than reset version! currentVersionCode=" + 50406803 + " configResetVersion=" + configResetVersion + " lastVersionCode=",
                     "AppRatingPreferences",

@@ -80,7 +80,7 @@ class AppPasscodeConfigurationFragment : PasscodeBaseActivity() {
                 "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" -> {
                     // The positive answer turns off gallery saving and notification previews
                     // before the passcode is stored.
-                    val showGalleryFiles = SettingsManager.getInstance().getSettingValueOrDefault(SettingKey.SHOW_GALLERY_FILES) as Boolean
+                    val showGalleryFiles = SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.autoSaveMedia) as Boolean
 
                     // Gallery saving is only written when it is currently on.
                     if (showGalleryFiles)
@@ -108,18 +108,18 @@ class AppPasscodeConfigurationFragment : PasscodeBaseActivity() {
             return
         }
         val actions = ArrayList<WmcDialogAction>()
-        val options = ArrayList<DialogOption>()
+        val options = ArrayList<ChatOption>()
         var message = ""
 
         val notCheckBoxAgain: CheckboxOption
         val title = R.string.app_passcode_message_preview_dialog_title.toString()
         // The message covers whichever of gallery saving and MMS notification preview is on; if
         // neither is on, the message stays empty.
-        if (SettingsManager.getInstance().getSettingValueOrDefault(SettingKey.SHOW_GALLERY_FILES) as Boolean && NotificationUtils.isMmsNotificationEnabled()) // Save Media && Preview
+        if (SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.autoSaveMedia) as Boolean && NotificationUtils.isMmsNotificationEnabled()) // Save Media && Preview
             message = getString(R.string.app_passcode_message_disable_preview_and_save_media_dialog_text)
         else if (NotificationUtils.isMmsNotificationEnabled()) // Preview
             message = getString(R.string.app_passcode_message_disable_preview_dialog_text)
-        else if (SettingsManager.getInstance().getSettingValueOrDefault(SettingKey.SHOW_GALLERY_FILES) as Boolean) // Save Media
+        else if (SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.autoSaveMedia) as Boolean) // Save Media
             message = getString(R.string.app_passcode_message_disable_save_media_dialog_text)
 
         notCheckBoxAgain = CheckboxOption().apply { this.title = R.string.chat_dialog_not_ask_again.toString() }
@@ -145,7 +145,7 @@ class AppPasscodeConfigurationFragment : PasscodeBaseActivity() {
 
         // A positive button is added under the same conditions as the message, so the dialog
         // offers one only when there is a setting to turn off.
-        if (SettingsManager.getInstance().getSettingValueOrDefault(SettingKey.SHOW_GALLERY_FILES) as Boolean && NotificationUtils.isMmsNotificationEnabled()) { //Save Media and Preview
+        if (SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.autoSaveMedia) as Boolean && NotificationUtils.isMmsNotificationEnabled()) { //Save Media and Preview
             dialog.addAction(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
                 text = R.string.app_passcode_message_preview_dialog_answer_affirmative.toString()
             })
@@ -153,7 +153,7 @@ class AppPasscodeConfigurationFragment : PasscodeBaseActivity() {
             dialog.addAction(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
                 text = R.string.app_passcode_message_preview_dialog_answer_affirmative.toString()
             })
-        } else if (SettingsManager.getInstance().getSettingValueOrDefault(SettingKey.SHOW_GALLERY_FILES) as Boolean) { //Save Media
+        } else if (SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.autoSaveMedia) as Boolean) { //Save Media
             dialog.addAction(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
                 text = R.string.app_passcode_message_preview_dialog_answer_affirmative.toString()
             })
@@ -170,7 +170,7 @@ class AppPasscodeConfigurationFragment : PasscodeBaseActivity() {
         return if (!previewCheckEnabled || !PreferencesManager.getInstance(true).getBoolean("preference_should_display_notification_message_preview_dialog", true)) {
             false
         } else SettingsManager.getInstance().getSettingValueOrDefault(
-            SettingKey.SHOW_GALLERY_FILES) as Boolean || NotificationUtils.isMmsNotificationEnabled()
+            SettingKey2.autoSaveMedia) as Boolean || NotificationUtils.isMmsNotificationEnabled()
 
     }
 

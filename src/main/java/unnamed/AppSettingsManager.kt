@@ -46,7 +46,7 @@ class AppSettingsManager
     @JvmField val settingsById = HashMap<String, MutableList<BaseSetting>>()
     @JvmField val settingsByKey = HashMap<String, BaseSetting>()
     
-    @JvmField val changeListeners: MutableSet<SettingsChangeListener> = ListUtils2.newSet()
+    @JvmField val changeListeners: MutableSet<SimpleCallback2> = ListUtils2.newSet()
     @JvmField val stateListeners: Set<SettingsStateListener> = ListUtils2.newSet()
     
     @JvmField var rebuildCount = 0
@@ -83,20 +83,20 @@ class AppSettingsManager
     }
     
     // Asks the sync controller to synchronize the given network settings
-    fun syncSettings(vararg networkIds: SettingsNetworkId) {
+    fun syncSettings(vararg networkIds: PreferenceUpdate) {
         UiLog.debug("SettingsManager", "syncSettings", "settingsNetworkIds= " + Arrays.toString(networkIds))
         
         // Copying to a local keeps the posted task tied to one controller even if the volatile
         // field changes. Nothing is synced until rebuildAppSettings has created a controller.
         if (syncController != null) {
             val controller = syncController!!
-            CentralizedSettingsManager.postTask(controller, null, null, NetworkSettingsSyncTask(networkIds, controller), 3)
+            controller.postTask(null, null, NetworkSettingsSyncTask(arrayOf(*networkIds), controller))
         }
     }
     
     @Suppress("UNCHECKED_CAST")
     @Throws(SettingNotFoundException::class)
-    fun <T> getSettingValue(settingKey: SettingKey<T>): T {
+    override fun <T> getSettingValue(settingKey: SettingKey2<T>): T {
         // This returns the declared default, not the current value. It throws for an unknown key,
         // and for a type that has no default.
         val setting = getFirstSetting(settingKey.key)
@@ -107,7 +107,7 @@ class AppSettingsManager
     companion object {
         
         @JvmStatic
-        fun getDefaultValue(settingKey: SettingKey<*>, setting: BaseSetting): Any {
+        fun getDefaultValue(settingKey: SettingKey2<*>, setting: BaseSetting): Any {
             val type = setting.type
             
             // The branches depend on the declared order of SettingType. Only ordinal 2, a toggle,
@@ -125,7 +125,7 @@ class AppSettingsManager
                 
                 3 -> {
                     val listProperty = setting as ListProperty<*>
-                    val index = listProperty.defaultIndex
+                    val index = listProperty.iconRes2
                     // If no default index is given, the first item is used. For example, items [0,
                     // 1, 2] with defaultIndex null give 0. An empty item list would throw here.
                     val safeIndex = index ?: 0
@@ -162,7 +162,7 @@ class AppSettingsManager
                     // Callbacks hear only about real changes in the active flag, and are told the
                     // resulting visibility, not the flag itself.
                     if (wasActive != isActive && setting.getCallbacks() != null) {
-                        setting.getCallbacks().notifyStateChanged(setting.isVisible())
+                        setting.getCallbacks().onCheckedChanged(setting.isVisible())
                     }
                 }
                 
@@ -325,7 +325,7 @@ class AppSettingsManager
     
     // Initializes and configures settings
     fun initializeSettings(settings: ArrayList<BaseSetting>) {
-        (LocaleManager.getInstance() as LocaleManagerImpl).addLocaleListener(this)
+        (LocaleManager.getInstance() as LocaleManagerImpl).addListener(this)
         RemoteConfig.instance.addListener(this)
         ContactImportUtils.getInstance()
         (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
@@ -375,7 +375,7 @@ class AppSettingsManager
         
         // Setting: Messaging
         val notificationDisplayedChat = ToggleSetting("setting_notification_displayed_chat")
-        notificationDisplayedChat.featureToggle = DisplayedChatFeature(4)
+        notificationDisplayedChat.featureToggle = NotificationPolicy2(4)
         notificationDisplayedChat.callbacks = NotificationDisplayedChatCallbacks()
         notificationDisplayedChat.enabledCondition = DisplayedChatEnabled()
         declarations.add(notificationDisplayedChat)
@@ -387,7 +387,7 @@ class AppSettingsManager
         val convertSmsToMms = ListProperty<Int>("setting_convert_sms_to_mms")
         convertSmsToMms.featureToggle = MessagingFeatureChecks(2)
         convertSmsToMms.items = convertOptions
-        convertSmsToMms.callbacks = ConvertSmsToMmsCallbacks()
+        convertSmsToMms.callbacks = ConvertSmsToMmsOption()
         convertSmsToMms.enabledCondition = ConvertSmsEnabled(2)
         declarations.add(convertSmsToMms)
         
@@ -507,7 +507,7 @@ class AppSettingsManager
         smsInputMode.featureToggle = InputModeFeature(1)
         smsInputMode.items = inputModes
         smsInputMode.callbacks = SmsInputModeCallbacks()
-        smsInputMode.enabledCondition = TaskSubmitter(3)
+        smsInputMode.enabledCondition = SettingAction(3)
         declarations.add(smsInputMode)
         
         val typingNotification = ToggleSetting("setting_send_typing_notification")
@@ -540,7 +540,7 @@ class AppSettingsManager
         networkSmsFallback.enabledCondition = RoamingFeatureChecks()
         declarations.add(networkSmsFallback)
         
-        val resetMessagesKey = SettingKey.RESET_MESSAGES
+        val resetMessagesKey = SettingKey2.messagesSettings
         val resetMessages = CustomRequest("setting_reset_messages")
         resetMessages.callbacks = ResetSettingsItem(R.string.setting_messages_collection_title, R.string.dialog_settings_reset_title,
             R.string.dialog_settings_reset_message, resetMessagesKey)
@@ -668,7 +668,7 @@ class AppSettingsManager
         selectFavouriteStickers.enabledCondition = SimpleEnabledChecks(1)
         declarations.add(selectFavouriteStickers)
         
-        val resetMediaKey = SettingKey.RESET_MEDIA
+        val resetMediaKey = SettingKey2.mediaSettings
         val resetMedia = CustomRequest("setting_reset_media")
         resetMedia.callbacks = ResetSettingsItem(R.string.setting_media_collection_title, R.string.dialog_settings_reset_title,
             R.string.dialog_settings_reset_message, resetMediaKey)
@@ -718,7 +718,7 @@ class AppSettingsManager
         videoQualityWideband.featureToggle = CallFeatureGate(2)
         videoQualityWideband.items = widebandQualities
         videoQualityWideband.callbacks = VideoQualityWidebandCallbacks(widebandQualities)
-        videoQualityWideband.enabledCondition = TaskSubmitter(2)
+        videoQualityWideband.enabledCondition = SettingAction(2)
         declarations.add(videoQualityWideband)
         
         val callWaiting = ToggleSetting("setting_call_waiting_enable")
@@ -743,8 +743,8 @@ class AppSettingsManager
         callComposerVideoCalls.enabledCondition = CallComposerEnabled()
         val chooseCallType = SettingListHelper.addAndCreateToggle(declarations, callComposerVideoCalls, "setting_call_tap_choose_call_type")
         chooseCallType.featureToggle = CallFeatureGate(2)
-        chooseCallType.callbacks = ChooseCallTypeCallbacks()
-        chooseCallType.enabledCondition = ChooseCallTypeEnabled()
+        chooseCallType.callbacks = CallTapChooseCallTypeSetting()
+        chooseCallType.enabledCondition = LocationListener()
         declarations.add(chooseCallType)
         
         val callSettings = CustomRequest("setting_call_settings")
@@ -752,7 +752,7 @@ class AppSettingsManager
         callSettings.callbacks = CallSettingsOption()
         declarations.add(callSettings)
         
-        val resetCallsKey = SettingKey.RESET_CALLS
+        val resetCallsKey = SettingKey2.callsSettings
         val resetCallsFeatureCheck = CallFeatureGate(2)
         val resetCalls = CustomRequest("setting_reset_calls")
         resetCalls.callbacks = ResetSettingsItem(R.string.setting_calls_collection_title, R.string.dialog_settings_reset_title,
@@ -790,22 +790,22 @@ class AppSettingsManager
         declarations.add(callForwarding)
         
         val noReplyTime = TextSettingAction("settings_call_forwarding_no_reply_time")
-        noReplyTime.showDialog = true
+        noReplyTime.secure = true
         // The numbers 5 and 180 are only placeholders in the dialog message. Nothing here enforces
         // that range on the value entered.
-        noReplyTime.dialogMessage = COMLibApp.getContext()
+        noReplyTime.username = COMLibApp.getContext()
             .getString(R.string.calls_supp_services_no_reply_time_dialog_place_holder, 5, 180)
         // This caps input at three characters, which fits the 5 to 180 range shown in the dialog
         // text.
-        noReplyTime.maxLength = 3
+        noReplyTime.cursorStart = 3
         noReplyTime.featureToggle = CallFeatureGate(2)
         noReplyTime.callbacks = NoReplyTimeCallbacks(settingsInitializer)
         declarations.add(noReplyTime)
         
         val voiceUnconditional = ToggleSetting("settings_call_forwarding_voice_status_unconditional")
         voiceUnconditional.featureToggle = CallFeatureGate(2)
-        val voiceUnconditionalStatus = SettingKey.CALL_FORWARDING_VOICE_UNCONDITIONAL_STATUS
-        val voiceUnconditionalTarget = SettingKey.CALL_FORWARDING_VOICE_UNCONDITIONAL_TARGET
+        val voiceUnconditionalStatus = SettingKey2.callForwardingVoiceStatusUnconditional
+        val voiceUnconditionalTarget = SettingKey2.callForwardingVoiceTargetUnconditional
         val unconditionalType = Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_TYPE_UNCONDITIONAL
         val audioMediaType = SuppServicesSettingsDefinitions.ForwardingMediaType.FW_MEDIA_TYPE_AUDIO
         voiceUnconditional.callbacks = ToggleSetting.ForwardToggleAction(voiceUnconditionalStatus, voiceUnconditionalTarget,
@@ -813,207 +813,207 @@ class AppSettingsManager
         declarations.add(voiceUnconditional)
         
         val voiceUnconditionalTargetSetting = TextSettingAction("settings_call_forwarding_voice_target_unconditional")
-        voiceUnconditionalTargetSetting.showDialog = true
-        voiceUnconditionalTargetSetting.dialogMessage = COMLibApp.getContext().getString(R.string.calls_supp_services_target_dialog_message)
+        voiceUnconditionalTargetSetting.secure = true
+        voiceUnconditionalTargetSetting.username = COMLibApp.getContext().getString(R.string.calls_supp_services_target_dialog_message)
         voiceUnconditionalTargetSetting.featureToggle = CallFeatureGate(2)
         voiceUnconditionalTargetSetting.callbacks = TextSettingAction.AsyncTextSettingForwardAction(voiceUnconditionalTarget, voiceUnconditionalStatus)
         declarations.add(voiceUnconditionalTargetSetting)
         
         val voiceNotReachable = ToggleSetting("settings_call_forwarding_voice_status_not_reachable")
         voiceNotReachable.featureToggle = CallFeatureGate(2)
-        val voiceNotReachableStatus = SettingKey.CALL_FORWARDING_VOICE_NOT_REACHABLE_STATUS
-        val voiceNotReachableTarget = SettingKey.CALL_FORWARDING_VOICE_NOT_REACHABLE_TARGET
+        val voiceNotReachableStatus = SettingKey2.callForwardingVoiceStatusNotReachable
+        val voiceNotReachableTarget = SettingKey2.callForwardingVoiceTargetNotReachable
         voiceNotReachable.callbacks = ToggleSetting.ForwardToggleAction(voiceNotReachableStatus, voiceNotReachableTarget,
             Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_TYPE_NOT_REACHABLE, audioMediaType)
         declarations.add(voiceNotReachable)
         
         val voiceNotReachableTargetSetting = TextSettingAction("settings_call_forwarding_voice_target_not_reachable")
-        voiceNotReachableTargetSetting.showDialog = true
-        voiceNotReachableTargetSetting.dialogMessage = COMLibApp.getContext().getString(R.string.calls_supp_services_target_dialog_message)
+        voiceNotReachableTargetSetting.secure = true
+        voiceNotReachableTargetSetting.username = COMLibApp.getContext().getString(R.string.calls_supp_services_target_dialog_message)
         voiceNotReachableTargetSetting.featureToggle = CallFeatureGate(2)
         voiceNotReachableTargetSetting.callbacks = TextSettingAction.AsyncTextSettingForwardAction(voiceNotReachableTarget, voiceNotReachableStatus)
         declarations.add(voiceNotReachableTargetSetting)
         
         val voiceNotRegistered = ToggleSetting("settings_call_forwarding_voice_status_not_registered")
         voiceNotRegistered.featureToggle = CallFeatureGate(2)
-        val voiceNotRegisteredStatus = SettingKey.CALL_FORWARDING_VOICE_NOT_REGISTERED_STATUS
-        val voiceNotRegisteredTarget = SettingKey.CALL_FORWARDING_VOICE_NOT_REGISTERED_TARGET
+        val voiceNotRegisteredStatus = SettingKey2.callForwardingVoiceStatusNotRegistered
+        val voiceNotRegisteredTarget = SettingKey2.callForwardingVoiceTargetNotRegistered
         voiceNotRegistered.callbacks = ToggleSetting.ForwardToggleAction(voiceNotRegisteredStatus, voiceNotRegisteredTarget,
             Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_TYPE_NOT_REGISTERED, audioMediaType)
         declarations.add(voiceNotRegistered)
         
         val voiceNotRegisteredTargetSetting = TextSettingAction("settings_call_forwarding_voice_target_not_registered")
-        voiceNotRegisteredTargetSetting.showDialog = true
-        voiceNotRegisteredTargetSetting.dialogMessage = COMLibApp.getContext().getString(R.string.calls_supp_services_target_dialog_message)
+        voiceNotRegisteredTargetSetting.secure = true
+        voiceNotRegisteredTargetSetting.username = COMLibApp.getContext().getString(R.string.calls_supp_services_target_dialog_message)
         voiceNotRegisteredTargetSetting.featureToggle = CallFeatureGate(2)
         voiceNotRegisteredTargetSetting.callbacks = TextSettingAction.AsyncTextSettingForwardAction(voiceNotRegisteredTarget, voiceNotRegisteredStatus)
         declarations.add(voiceNotRegisteredTargetSetting)
         
         val voiceBusy = ToggleSetting("settings_call_forwarding_voice_status_busy")
         voiceBusy.featureToggle = CallFeatureGate(2)
-        val voiceBusyStatus = SettingKey.CALL_FORWARDING_VOICE_BUSY_STATUS
-        val voiceBusyTarget = SettingKey.CALL_FORWARDING_VOICE_BUSY_TARGET
+        val voiceBusyStatus = SettingKey2.callForwardingVoiceStatusBusy
+        val voiceBusyTarget = SettingKey2.callForwardingVoiceTargetBusy
         voiceBusy.callbacks = ToggleSetting.ForwardToggleAction(voiceBusyStatus, voiceBusyTarget,
             Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_TYPE_BUSY, audioMediaType)
         declarations.add(voiceBusy)
         
         val voiceBusyTargetSetting = TextSettingAction("settings_call_forwarding_voice_target_busy")
-        voiceBusyTargetSetting.showDialog = true
-        voiceBusyTargetSetting.dialogMessage = COMLibApp.getContext().getString(R.string.calls_supp_services_target_dialog_message)
+        voiceBusyTargetSetting.secure = true
+        voiceBusyTargetSetting.username = COMLibApp.getContext().getString(R.string.calls_supp_services_target_dialog_message)
         voiceBusyTargetSetting.featureToggle = CallFeatureGate(2)
         voiceBusyTargetSetting.callbacks = TextSettingAction.AsyncTextSettingForwardAction(voiceBusyTarget, voiceBusyStatus)
         declarations.add(voiceBusyTargetSetting)
         
         val voiceNoAnswer = ToggleSetting("settings_call_forwarding_voice_status_no_answer")
         voiceNoAnswer.featureToggle = CallFeatureGate(2)
-        val voiceNoAnswerStatus = SettingKey.CALL_FORWARDING_VOICE_NO_ANSWER_STATUS
-        val voiceNoAnswerTarget = SettingKey.CALL_FORWARDING_VOICE_NO_ANSWER_TARGET
+        val voiceNoAnswerStatus = SettingKey2.callForwardingVoiceStatusNoAnswer
+        val voiceNoAnswerTarget = SettingKey2.callForwardingVoiceTargetNoAnswer
         voiceNoAnswer.callbacks = ToggleSetting.ForwardToggleAction(voiceNoAnswerStatus, voiceNoAnswerTarget,
             Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_TYPE_NO_ANSWER, audioMediaType)
         declarations.add(voiceNoAnswer)
         
         val voiceNoAnswerTargetSetting = TextSettingAction("settings_call_forwarding_voice_target_no_answer")
-        voiceNoAnswerTargetSetting.showDialog = true
-        voiceNoAnswerTargetSetting.dialogMessage = COMLibApp.getContext().getString(R.string.calls_supp_services_target_dialog_message)
+        voiceNoAnswerTargetSetting.secure = true
+        voiceNoAnswerTargetSetting.username = COMLibApp.getContext().getString(R.string.calls_supp_services_target_dialog_message)
         voiceNoAnswerTargetSetting.featureToggle = CallFeatureGate(2)
         voiceNoAnswerTargetSetting.callbacks = TextSettingAction.AsyncTextSettingForwardAction(voiceNoAnswerTarget, voiceNoAnswerStatus)
         declarations.add(voiceNoAnswerTargetSetting)
         
         val videoUnconditional = ToggleSetting("settings_call_forwarding_video_status_unconditional")
         videoUnconditional.featureToggle = CallFeatureGate(2)
-        val videoUnconditionalStatus = SettingKey.CALL_FORWARDING_VIDEO_UNCONDITIONAL_STATUS
-        val videoUnconditionalTarget = SettingKey.CALL_FORWARDING_VIDEO_UNCONDITIONAL_TARGET
+        val videoUnconditionalStatus = SettingKey2.callForwardingVideoStatusUnconditional
+        val videoUnconditionalTarget = SettingKey2.callForwardingVideoTargetUnconditional
         videoUnconditional.callbacks = ToggleSetting.ForwardToggleAction(videoUnconditionalStatus, videoUnconditionalTarget, unconditionalType,
             SuppServicesSettingsDefinitions.ForwardingMediaType.FW_MEDIA_TYPE_VIDEO)
         declarations.add(videoUnconditional)
         
         val videoUnconditionalTargetSetting = TextSettingAction("settings_call_forwarding_video_target_unconditional")
-        videoUnconditionalTargetSetting.showDialog = true
-        videoUnconditionalTargetSetting.dialogMessage = COMLibApp.getContext().getString(R.string.calls_supp_services_target_dialog_message)
+        videoUnconditionalTargetSetting.secure = true
+        videoUnconditionalTargetSetting.username = COMLibApp.getContext().getString(R.string.calls_supp_services_target_dialog_message)
         videoUnconditionalTargetSetting.featureToggle = CallFeatureGate(2)
         videoUnconditionalTargetSetting.callbacks = TextSettingAction.AsyncTextSettingForwardAction(videoUnconditionalTarget, videoUnconditionalStatus)
         declarations.add(videoUnconditionalTargetSetting)
         
-        declarations.add(SettingsInitializer.supplementarySetting1())
-        declarations.add(SettingsInitializer.supplementarySetting2())
-        declarations.add(SettingsInitializer.supplementarySetting3())
-        declarations.add(SettingsInitializer.supplementarySetting4())
-        declarations.add(SettingsInitializer.supplementarySetting5())
-        declarations.add(SettingsInitializer.supplementarySetting6())
-        declarations.add(SettingsInitializer.supplementarySetting7())
-        declarations.add(SettingsInitializer.supplementarySetting8())
-        declarations.add(SettingsInitializer.supplementarySetting9())
-        declarations.add(SettingsInitializer.supplementarySetting10())
-        declarations.add(SettingsInitializer.supplementarySetting11())
-        declarations.add(SettingsInitializer.supplementarySetting12())
-        declarations.add(SettingsInitializer.supplementarySetting13())
-        declarations.add(SettingsInitializer.supplementarySetting14())
-        declarations.add(SettingsInitializer.supplementarySetting15())
-        declarations.add(SettingsInitializer.supplementarySetting16())
-        declarations.add(SettingsInitializer.supplementarySetting17())
-        declarations.add(SettingsInitializer.supplementarySetting18())
-        declarations.add(SettingsInitializer.supplementarySetting19())
-        declarations.add(SettingsInitializer.supplementarySetting20())
-        declarations.add(SettingsInitializer.supplementarySetting21())
-        declarations.add(SettingsInitializer.supplementarySetting22())
-        declarations.add(SettingsInitializer.supplementarySetting23())
-        declarations.add(SettingsInitializer.supplementarySetting24())
-        declarations.add(SettingsInitializer.supplementarySetting25())
-        declarations.add(SettingsInitializer.supplementarySetting26())
-        declarations.add(SettingsInitializer.supplementarySetting27())
-        declarations.add(SettingsInitializer.supplementarySetting28())
-        declarations.add(SettingsInitializer.supplementarySetting29())
-        declarations.add(SettingsInitializer.supplementarySetting30())
-        declarations.add(SettingsInitializer.supplementarySetting31())
-        declarations.add(SettingsInitializer.supplementarySetting32())
-        declarations.add(SettingsInitializer.privacySetting1())
-        declarations.add(SettingsInitializer.privacySetting2())
-        declarations.add(SettingsInitializer.privacySetting3())
-        declarations.add(SettingsInitializer.privacySetting4())
-        declarations.add(SettingsInitializer.privacySetting5())
-        declarations.add(SettingsInitializer.privacySetting6())
-        declarations.add(SettingsInitializer.privacySetting7())
-        declarations.add(SettingsInitializer.privacySetting8())
-        declarations.add(SettingsInitializer.privacySetting9())
-        declarations.add(SettingsInitializer.privacySetting10())
-        declarations.add(SettingsInitializer.privacySetting11())
-        declarations.add(SettingsInitializer.privacySetting12())
-        declarations.add(SettingsInitializer.privacySetting13())
+        declarations.add(SettingsInitializer.videoBusyForwardingSetting())
+        declarations.add(SettingsInitializer.videoBusyForwardingTargetSetting())
+        declarations.add(SettingsInitializer.videoNoAnswerForwardingSetting())
+        declarations.add(SettingsInitializer.videoNoAnswerTargetSetting())
+        declarations.add(SettingsInitializer.videoNotReachableForwardingSetting())
+        declarations.add(SettingsInitializer.videoNotReachableTargetSetting())
+        declarations.add(SettingsInitializer.videoNotRegisteredForwardingSetting())
+        declarations.add(SettingsInitializer.videoNotRegisteredTargetSetting())
+        declarations.add(SettingsInitializer.callForwardingUnconditionalRegisterSscode())
+        declarations.add(SettingsInitializer.callForwardingUnconditionalDeregisterSscode())
+        declarations.add(SettingsInitializer.callForwardingUnconditionalCheckStatusSscode())
+        declarations.add(SettingsInitializer.callForwardingBusyRegisterSscode())
+        declarations.add(SettingsInitializer.callForwardingBusyDeregisterSscode())
+        declarations.add(SettingsInitializer.callForwardingBusyCheckStatusSscode())
+        declarations.add(SettingsInitializer.callForwardingNoReplyRegisterSscode())
+        declarations.add(SettingsInitializer.callForwardingNoReplyDeregisterSscode())
+        declarations.add(SettingsInitializer.callForwardingNoReplyCheckStatusSscode())
+        declarations.add(SettingsInitializer.callForwardingNotReachableRegisterSscode())
+        declarations.add(SettingsInitializer.callForwardingNotReachableDeregisterSscode())
+        declarations.add(SettingsInitializer.callForwardingNotReachableCheckStatusSscode())
+        declarations.add(SettingsInitializer.callBarringOutgoingInternationalActivateSscode())
+        declarations.add(SettingsInitializer.callBarringOutgoingInternationalDeactivateSscode())
+        declarations.add(SettingsInitializer.callBarringOutgoingInternationalCheckStatusSscode())
+        declarations.add(SettingsInitializer.callBarringOutgoingActivateSscode())
+        declarations.add(SettingsInitializer.callBarringOutgoingDeactivateSscode())
+        declarations.add(SettingsInitializer.callBarringOutgoingCheckStatusSscode())
+        declarations.add(SettingsInitializer.callBarringIncomingActivateSscode())
+        declarations.add(SettingsInitializer.callBarringIncomingDeactivateSscode())
+        declarations.add(SettingsInitializer.callBarringIncomingCheckStatusSscode())
+        declarations.add(SettingsInitializer.showCallerIdHideSscode())
+        declarations.add(SettingsInitializer.showCallerIdShowNumberSscode())
+        declarations.add(SettingsInitializer.showCallerIdNetworkDefaultSscode())
+        declarations.add(SettingsInitializer.blockUnknownSenderSetting())
+        declarations.add(SettingsInitializer.passcodeProtectionSetting())
+        declarations.add(SettingsInitializer.changePasscodeSetting())
+        declarations.add(SettingsInitializer.manageBlockedNumbersSetting())
+        declarations.add(SettingsInitializer.spamFolderSetting())
+        declarations.add(SettingsInitializer.autoDeleteBlockContactsSetting())
+        declarations.add(SettingsInitializer.usageReportSetting())
+        declarations.add(SettingsInitializer.reportIssueSetting())
+        declarations.add(SettingsInitializer.sendReportSetting())
+        declarations.add(SettingsInitializer.shareDisplayNameSetting())
+        declarations.add(SettingsInitializer.shareProfileInformationSetting())
+        declarations.add(SettingsInitializer.showLastActiveSetting())
+        declarations.add(SettingsInitializer.deleteAccountSetting())
         
-        val resetPrivacyKey = SettingKey.RESET_PRIVACY
+        val resetPrivacyKey = SettingKey2.privacySettings
         val resetPrivacy = CustomRequest("setting_reset_privacy")
         resetPrivacy.callbacks = ResetSettingsItem(R.string.setting_header_privacy, R.string.dialog_settings_reset_title,
             R.string.dialog_settings_reset_message, resetPrivacyKey)
         declarations.add(resetPrivacy)
         
-        declarations.add(SettingsInitializer.notificationSetting1())
-        declarations.add(SettingsInitializer.notificationSetting2())
-        declarations.add(settingsInitializer.notificationSetting3())
-        declarations.add(SettingsInitializer.notificationSetting4())
-        declarations.add(settingsInitializer.notificationSetting5())
-        declarations.add(settingsInitializer.notificationSetting6())
-        declarations.add(SettingsInitializer.notificationSetting7())
-        declarations.add(SettingsInitializer.notificationSetting8())
-        declarations.add(settingsInitializer.notificationSetting9())
-        declarations.add(SettingsInitializer.notificationSetting10())
-        declarations.add(settingsInitializer.notificationSetting11())
-        declarations.add(settingsInitializer.notificationSetting12())
-        declarations.add(SettingsInitializer.notificationSetting13())
-        declarations.add(settingsInitializer.notificationSetting14())
-        declarations.add(SettingsInitializer.notificationSetting15())
-        declarations.add(SettingsInitializer.notificationSetting16())
-        declarations.add(settingsInitializer.notificationSetting17())
-        declarations.add(settingsInitializer.notificationSetting18())
-        declarations.add(settingsInitializer.notificationSetting19())
-        declarations.add(settingsInitializer.notificationSetting20())
-        declarations.add(settingsInitializer.notificationSetting21())
+        declarations.add(SettingsInitializer.notificationDialtonesSetting())
+        declarations.add(SettingsInitializer.premiumServicesSetting())
+        declarations.add(settingsInitializer.muteGroupChatSetting())
+        declarations.add(SettingsInitializer.scanAddressBookSetting())
+        declarations.add(settingsInitializer.chatbotNotificationRingtoneSetting())
+        declarations.add(settingsInitializer.notificationGeneralSetting())
+        declarations.add(SettingsInitializer.syncContactsSetting())
+        declarations.add(SettingsInitializer.sendFeedbackSetting())
+        declarations.add(settingsInitializer.notificationPulseLightSetting())
+        declarations.add(SettingsInitializer.aboutSetting())
+        declarations.add(settingsInitializer.notificationVibrateSetting())
+        declarations.add(settingsInitializer.notificationNotifyIfMentionedSetting())
+        declarations.add(SettingsInitializer.inviteFriendsSetting())
+        declarations.add(settingsInitializer.notificationRingtoneSetting())
+        declarations.add(SettingsInitializer.appGuideSetting())
+        declarations.add(SettingsInitializer.appUpdateSetting())
+        declarations.add(settingsInitializer.notificationRingtoneCallsSetting())
+        declarations.add(settingsInitializer.notificationPlaySoundSetting())
+        declarations.add(settingsInitializer.notificationInChatPlaySoundSetting())
+        declarations.add(settingsInitializer.dbImportSetting())
+        declarations.add(settingsInitializer.manageSimCardsSetting())
         
-        val resetNotificationsKey = SettingKey.RESET_NOTIFICATIONS
+        val resetNotificationsKey = SettingKey2.notificationsSettings
         val resetNotifications = CustomRequest("setting_reset_notifications")
         resetNotifications.callbacks = ResetSettingsItem(0, R.string.setting_reset_notifications_dialog_title,
             R.string.setting_reset_notifications_dialog_message, resetNotificationsKey)
         declarations.add(resetNotifications)
         
-        declarations.add(settingsInitializer.additionalSetting1())
-        declarations.add(settingsInitializer.additionalSetting2())
-        declarations.add(settingsInitializer.additionalSetting3())
-        declarations.add(settingsInitializer.additionalSetting4())
-        declarations.add(SettingsInitializer.additionalSetting5())
-        declarations.add(SettingsInitializer.additionalSetting6())
-        declarations.add(SettingsInitializer.additionalSetting7())
-        declarations.add(SettingsInitializer.additionalSetting8())
-        declarations.add(settingsInitializer.additionalSetting9())
-        declarations.add(SettingsInitializer.additionalSetting10())
-        declarations.add(SettingsInitializer.additionalSetting11())
-        declarations.add(SettingsInitializer.additionalSetting12())
-        declarations.add(SettingsInitializer.additionalSetting13())
-        declarations.add(SettingsInitializer.additionalSetting14())
-        declarations.add(SettingsInitializer.additionalSetting15())
-        declarations.add(SettingsInitializer.additionalSetting16())
-        declarations.add(SettingsInitializer.additionalSetting17())
-        declarations.add(SettingsInitializer.additionalSetting18())
-        declarations.add(SettingsInitializer.additionalSetting19())
-        declarations.add(SettingsInitializer.additionalSetting20())
-        declarations.add(SettingsInitializer.additionalSetting21())
-        declarations.add(SettingsInitializer.additionalSetting22())
-        declarations.add(SettingsInitializer.additionalSetting23())
-        declarations.add(SettingsInitializer.additionalSetting24())
-        declarations.add(SettingsInitializer.additionalSetting25())
-        declarations.add(SettingsInitializer.additionalSetting26())
-        declarations.add(SettingsInitializer.additionalSetting27())
-        declarations.add(SettingsInitializer.additionalSetting28())
-        declarations.add(SettingsInitializer.indexedSetting(0))
-        declarations.add(SettingsInitializer.indexedSetting(1))
-        declarations.add(settingsInitializer.additionalSetting29())
-        declarations.add(SettingsInitializer.additionalSetting30())
-        declarations.add(SettingsInitializer.additionalSetting31())
-        declarations.add(SettingsInitializer.additionalSetting32())
-        declarations.add(settingsInitializer.additionalSetting33())
-        declarations.add(SettingsInitializer.additionalSetting34())
-        declarations.add(settingsInitializer.additionalSetting35())
-        declarations.add(SettingsInitializer.additionalSetting36())
-        declarations.add(SettingsInitializer.additionalSetting37())
-        declarations.add(SettingsInitializer.additionalSetting38())
+        declarations.add(settingsInitializer.inappStoreSetting())
+        declarations.add(settingsInitializer.aliasSetting())
+        declarations.add(settingsInitializer.myQrCodeSetting())
+        declarations.add(settingsInitializer.rcseServiceSetting())
+        declarations.add(SettingsInitializer.viewContactsAsSetting())
+        declarations.add(SettingsInitializer.myProfileSetting())
+        declarations.add(SettingsInitializer.myNumberSetting())
+        declarations.add(SettingsInitializer.contactsSourceSetting())
+        declarations.add(settingsInitializer.activateRcseServiceSetting())
+        declarations.add(SettingsInitializer.manageLinesSetting())
+        declarations.add(SettingsInitializer.webAccessSetting())
+        declarations.add(SettingsInitializer.rcseServiceRoamingSetting())
+        declarations.add(SettingsInitializer.vowifiServiceSwitchSetting())
+        declarations.add(SettingsInitializer.vowifiSetting())
+        declarations.add(SettingsInitializer.connectedToVowifiSetting())
+        declarations.add(SettingsInitializer.allowCsCallHeadSetting())
+        declarations.add(SettingsInitializer.deviceManagementSetting())
+        declarations.add(SettingsInitializer.faqsSetting())
+        declarations.add(SettingsInitializer.outOfReachSetting())
+        declarations.add(SettingsInitializer.loginSetting())
+        declarations.add(SettingsInitializer.serviceStatusSetting())
+        declarations.add(SettingsInitializer.knownNetworksVowifiSetting())
+        declarations.add(SettingsInitializer.askEnableVowifiSetting())
+        declarations.add(SettingsInitializer.vowifiHdCallsEvent())
+        declarations.add(SettingsInitializer.vowifiHdCallsRoamingEvent())
+        declarations.add(SettingsInitializer.defaultBackgroundSetting())
+        declarations.add(SettingsInitializer.sortContactsSetting())
+        declarations.add(SettingsInitializer.chatbotsSearchLanguagesSetting())
+        declarations.add(SettingsInitializer.simCardSetting(0))
+        declarations.add(SettingsInitializer.simCardSetting(1))
+        declarations.add(settingsInitializer.openExternalAppSetting())
+        declarations.add(SettingsInitializer.chatbotSendReadNotificationSetting())
+        declarations.add(SettingsInitializer.chatbotShareIdentitySetting())
+        declarations.add(SettingsInitializer.chatbotShareIdentityWhenSearchingSetting())
+        declarations.add(settingsInitializer.themesSetting())
+        declarations.add(SettingsInitializer.chatbotShareDeviceInfoSetting())
+        declarations.add(settingsInitializer.chatbotsStoreSetting())
+        declarations.add(SettingsInitializer.chatbotShareLocationSetting())
+        declarations.add(SettingsInitializer.resetChatbotsSetting())
+        declarations.add(SettingsInitializer.showWelcomeWizardSetting())
         
         // Only declarations with no feature toggle get their active flag set here, so it always
         // becomes true for them; toggled declarations keep whatever active state they already had
@@ -1201,7 +1201,7 @@ class AppSettingsManager
     
     @Suppress("UNCHECKED_CAST")
     @Throws(SettingNotFoundException::class)
-    fun <T> getSettingValueOrDefault(settingKey: SettingKey<T>): T {
+    override fun <T> getSettingValueOrDefault(settingKey: SettingKey2<T>): T {
         val setting = getFirstSetting(settingKey.key)
             ?: throw SettingNotFoundException("Setting not found: $settingKey")
         
@@ -1240,7 +1240,7 @@ class AppSettingsManager
         return setting != null &&
                 (setting.type.isGroup || boundSettingIds.contains(setting.settingId)) &&
                 setting.isVisible() &&
-                (!checkCallbacks || setting.getCallbacks().isEditable)
+                (!checkCallbacks || setting.getCallbacks().isEditable())
     }
     
     fun isRootSetting(settingId: String): Boolean {
@@ -1276,11 +1276,11 @@ class AppSettingsManager
                     if (stateHolder == null) {
                         stateHolder = PeerSettingsHandler(this)
                     }
-                    syncController = CentralizedSettingsManager(SettingsSyncSource(this, stateHolder))
+                    syncController = CentralizedSettingsManager(PeerSettingResolver(this, stateHolder!!))
                     // storage is set inside the lock, before other threads can see the controller
                     // through the outer null check. Even so, the volatile field is published one
                     // line earlier.
-                    syncController!!.storage = this
+                    syncController!!.settingsStorage = this
                 }
             }
         }
@@ -1289,7 +1289,7 @@ class AppSettingsManager
         // listeners are notified.
         rebuildCount++
         for (listener in changeListeners) {
-            listener.onSettingsChanged()
+            listener.onConfirmed()
         }
     }
     
@@ -1323,7 +1323,7 @@ class AppSettingsManager
         rebuildAppSettings()
     }
     
-    override fun onAvailabilityChanged() {
+    override fun onComplete() {
         rebuildAppSettings()
     }
     
@@ -1350,6 +1350,6 @@ class AppSettingsManager
         builder.priority = 1
         builder.taskRunnable = SettingsChangeRunnable(this, 5)
         
-        TaskSubmitter.submit(builder)
+        SettingAction.submitTask(builder)
     }
 }

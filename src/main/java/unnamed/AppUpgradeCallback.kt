@@ -67,17 +67,17 @@ class AppUpgradeCallback : ResultListener8 {
                             // In background: notify instead and close any upgrade dialog
                             AppUpgradeManager.showOptionalNotification(body.getUrl(), false)
                             if (activity != null) {
-                                if (DialogManager.isShowing(activity, "com.lanretix.android.cmail.APP_UPGRADE_OPTIONAL")) {
-                                    DialogManager.dismiss(activity, "com.lanretix.android.cmail.APP_UPGRADE_OPTIONAL")
-                                } else if (DialogManager.isShowing(activity, "com.lanretix.android.cmail.APP_UPGRADE_MANDATORY")) {
-                                    DialogManager.dismiss(activity, "com.lanretix.android.cmail.APP_UPGRADE_MANDATORY")
+                                if (WmcDialogHelper.isDialogVisible(activity, "com.lanretix.android.cmail.APP_UPGRADE_OPTIONAL")) {
+                                    WmcDialogHelper.dismissDialog(activity, "com.lanretix.android.cmail.APP_UPGRADE_OPTIONAL")
+                                } else if (WmcDialogHelper.isDialogVisible(activity, "com.lanretix.android.cmail.APP_UPGRADE_MANDATORY")) {
+                                    WmcDialogHelper.dismissDialog(activity, "com.lanretix.android.cmail.APP_UPGRADE_MANDATORY")
                                 }
                             }
                         } else {
                             if (activity != null) {
                                 // Skipped if the optional dialog is already open, so it is never
                                 // stacked.
-                                if (!DialogManager.isShowing(activity, "com.lanretix.android.cmail.APP_UPGRADE_OPTIONAL")) {
+                                if (!WmcDialogHelper.isDialogVisible(activity, "com.lanretix.android.cmail.APP_UPGRADE_OPTIONAL")) {
                                     val releaseNotes = if (StringUtils.isNotEmpty(body.getReleaseNotes()))
                                         TextJoiner.join("\n\n", body.getReleaseNotes()) else ""
                                     val message = TextConcat.concat(
@@ -89,7 +89,7 @@ class AppUpgradeCallback : ResultListener8 {
                                     val extras = TypedBundle(Bundle())
                                     val moreExtras = TypedBundle(Bundle())
                                     val buttons = ArrayList<WmcDialogAction>()
-                                    val items = ArrayList<DialogItem>()
+                                    val items = ArrayList<ChatOption>()
                                     val title = R.string.app_upgrade_title.toString()
                                     val positive = ButtonFactory.create(
                                         message, "value", "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE"
@@ -100,7 +100,7 @@ class AppUpgradeCallback : ResultListener8 {
                                     val negative = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                                     negative.text = R.string.not_now.toString()
                                     buttons.add(negative.build())
-                                    DialogManager.show(
+                                    WmcDialogHelper.showDialog(
                                         activity,
                                         WMCDialog(
                                             "com.lanretix.android.cmail.APP_UPGRADE_OPTIONAL", true, false, true, title,

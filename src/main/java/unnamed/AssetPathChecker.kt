@@ -232,7 +232,7 @@ fun ConversationView.showInstallationFailDialog() {
         null
     )
 
-    DialogHelper.showDialog(this, dialog)
+    WmcDialogHelper.showDialog(this, dialog)
 
 }
 
@@ -263,7 +263,7 @@ fun ConversationView.showInvalidLinkDialog() {
         null
     )
 
-    DialogHelper.showDialog(this, dialog)
+    WmcDialogHelper.showDialog(this, dialog)
 }
 
 public fun Continuation<*>.toDebugString(): String {

@@ -37,7 +37,7 @@ public final class AudioPlaybackCompletionListener implements MediaPlayer.OnComp
          audioManager.setStreamVolume(3, targetVolume, 0);
       }
 
-      LogUtils.d(audioManager.abandonAudioFocus(null), "result=", "CameraUtils", "getMediaPlayer.setOnCompletionListener");
+      LogHelper.debug(audioManager.abandonAudioFocus(null), "result=", "CameraUtils", "getMediaPlayer.setOnCompletionListener");
       // Always reports availability as true, even when abandoning focus fails.
       this.callback.onAvailabilityChanged(true);
    }

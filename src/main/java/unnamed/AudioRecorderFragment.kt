@@ -443,9 +443,9 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         // file.
         val path = recordingPath
         // The file is removed on a background task
-        val builder = StrandTask.Builder(logTag + ".handleFileDeletion")
+        val builder = WmcTask.TaskBuilder(logTag + ".handleFileDeletion")
         builder.runnable = Runnable { File(path).delete() }
-        TaskExecutor.execute(StrandTask(builder))
+        ExecutorProvider.execute(WmcTask(builder))
 
         (ServiceLocator4.get() as MediaManager).removeListener(this)
         if ((ServiceLocator4.get() as MediaManager).isAudioFileInMediaPlayer(AUDIO_FILE_MARK)) {

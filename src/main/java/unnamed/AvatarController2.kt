@@ -180,7 +180,7 @@ abstract class AvatarController2 : IAvatarController {
                 tb.priority = 10
                 val task = SetDrawableRunnable(this, imageView, request, overlay)
                 tb.runnable = task
-                tb.runOnMainThread = true
+                tb.onMainThread = true
                 SettingAction.submitTask(tb)
             } else {
                 val cb = avatarState.callback.get()

@@ -21,7 +21,7 @@ internal class BackgroundActionTask(private val owner: Any,
             0 -> {
                 val act = owner as CallsOngoingActionsFragment
                 val actions = ArrayList<WmcDialogAction>()
-                val options = ArrayList<DialogOption>()
+                val options = ArrayList<ChatOption>()
 
                 actions.add(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE").apply {
                     text = R.string.cancel.toString()

@@ -10,7 +10,7 @@ import java.io.IOException
  * Dialog action that collects the background choices into one tile list and shows it in the
  * background-selection overlay sheet.
  */
-class BackgroundSelectSheet : DialogActions.DialogActionHandler() {
+class BackgroundSelectSheet : CustomRequest.MenuAction() {
 
     override fun handle(fragment: ResultForwardingFragment) {
         val context: Context = fragment.context!!

@@ -32,7 +32,7 @@ class BackgroundTask2(val holder: Any?, val task: Any?, val taskType: Int, val a
                 // The listener is registered with the API before onStart so progress from the
                 // request body reaches it from the first byte.
                 starter.addListener(backupListener)
-                backupListener.onStart()
+                backupListener.onBackupStarted()
                 val tasks = serverManager.listeners
                 val debug = WmcApplication.debuggable
                 val fileName = UriHandlers.getFileName(COMLibApp.getContext(), backup.uri)
@@ -44,7 +44,7 @@ class BackgroundTask2(val holder: Any?, val task: Any?, val taskType: Int, val a
                 // The file name without its ".backup" suffix is sent as the tid, so a file named
                 // "a1.backup" uploads with tid "a1".
                 val name = fileName.replace(".backup", "")
-                DebugLogger.debug("Uploading backup with tid=", name, "RestAPI", "uploadBackup")
+                LogHelper.debug(name, "Uploading backup with tid=", "RestAPI", "uploadBackup")
                 val tidBody = name.toRequestBody("text/plain".toMediaTypeOrNull())
                 val backupNameBody = backup.name.toRequestBody("text/plain".toMediaTypeOrNull())
                 val call = starter.serverAPI.uploadContent(tidBody, backupNameBody, part)

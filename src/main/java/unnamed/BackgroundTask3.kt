@@ -86,18 +86,18 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                     val dialogExtras = TypedBundle(Bundle())
                     val resultExtras = TypedBundle(Bundle())
                     val buttons = ArrayList<WmcDialogAction>()
-                    val items = ArrayList<DialogItem>()
+                    val items = ArrayList<ChatOption>()
                     val title = R.string.location_current_location.toString()
                     val dialog = WMCDialog("com.lanretix.android.cmail.CALLS_ENRICH_LOCATION_PICKER", true, true, false,
                         title, "", false, buttons, items, dialogExtras, resultExtras, null, null)
                     // This repeats the outer check, so the remove item is always added on this
                     // path.
                     if (chatTabsFragment.hasSharedLocation) {
-                        val removeItem = DialogItemBuilder("com.lanretix.android.cmail.REMOVE")
-                        removeItem.text = R.string.dialog_remove.toString()
-                        dialog.addItem(removeItem)
+                        val removeItem = OverlaySheetBuilder("com.lanretix.android.cmail.REMOVE")
+                        removeItem.title = R.string.dialog_remove.toString()
+                        dialog.addOption(removeItem)
                     }
-                    DialogHelper.show(chatTabsFragment, dialog)
+                    WmcDialogHelper.showDialog(chatTabsFragment, dialog)
                 } else {
                     IntentFactoryProvider.getFactory()
                     val activity: FragmentActivity? = chatTabsFragment.activity
@@ -136,7 +136,7 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                         val dialogExtras = TypedBundle(Bundle())
                         val resultExtras = TypedBundle(Bundle())
                         val buttons = ArrayList<WmcDialogAction>()
-                        val items = ArrayList<DialogItem>()
+                        val items = ArrayList<ChatOption>()
                         val title = R.string.dialog_sdcard_warning_title.toString()
                         val message = R.string.dialog_sdcard_warning_message.toString()
                         val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
@@ -147,7 +147,7 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                         neutralButton.text = R.string.dialog_app_info_button.toString()
                         neutralButton.extras = buttonExtras
                         buttons.add(neutralButton.build())
-                        DialogHelper.show(BaseActivity.currentActivity,
+                        WmcDialogHelper.showDialog(BaseActivity.currentActivity,
                             WMCDialog("com.lanretix.android.cmail.STORAGE_SD_CARD_WARNING", true, false, true,
                                 title, message, false, buttons, items, dialogExtras, resultExtras, null, null))
                     }

@@ -12,20 +12,20 @@ class BackgroundThreadExecutor(
     unit: TimeUnit?,
     bat: WMCTaskAgingBlockingQueue?
 ) : ThreadPoolExecutor(corePoolSize, maximumPoolSize, 2L, unit, bat, PollThreadFactory()),
-    ListenerRegistry {
+    ListenableExecutor {
 
     val debugLogging: Int = 5000
     val groups = CopyOnWriteArrayList<ThrottledExecutor>()
-    val listenersByTask = AbstractLongListMap<WMCTask, ExecutorListener>(0)
+    val listenersByTask = AbstractLongListMap<WmcTask, ExecutorListener>(0)
     val listeners = CopyOnWriteArrayList<ExecutorListener>()
-    val runningTasks = CopyOnWriteArrayList<WMCTask>()
+    val runningTasks = CopyOnWriteArrayList<WmcTask>()
 
     override fun addListener(listener: ExecutorListener) {
         listeners.add(listener)
     }
 
     override fun afterExecute(r: Runnable?, t: Throwable?) {
-        val task = r as WMCTask
+        val task = r as WmcTask
         // Removed before listeners are told, so onTaskFinished callers no longer find the task
         // among the running ones.
         runningTasks.remove(task)
@@ -34,12 +34,12 @@ class BackgroundThreadExecutor(
         super.afterExecute(r, t)
     }
 
-    fun drainTasks(predicate: (WMCTask) -> Boolean, drainTo: AbstractCollection<Runnable>) {
+    fun drainTasks(predicate: (WmcTask) -> Boolean, drainTo: MutableCollection<WmcTask>) {
         // Removal goes through the iterator so the queue can be changed while it is being walked.
         val iterator = queue.iterator()
         while (iterator.hasNext()) {
             val runnable = iterator.next()
-            if (predicate(runnable as WMCTask)) {
+            if (predicate(runnable as WmcTask)) {
                 drainTo.add(runnable)
                 iterator.remove()
             }
@@ -47,10 +47,10 @@ class BackgroundThreadExecutor(
     }
 
     override fun beforeExecute(t: Thread?, r: Runnable?) {
-        val task = r as WMCTask
+        val task = r as WmcTask
 
         if (debugLogging2) {
-            Log2.instance.d(
+            ProviderHolder.handler.logDebug(
                 "BackgroundThreadExecutor",
                 "beforeExecute",
                 MessageFormatter2.format("Task ", task.id, " was assigned thread ", t?.name)
@@ -73,14 +73,14 @@ class BackgroundThreadExecutor(
     }
 
     override fun execute(command: Runnable?) {
-        // Anything other than a WMCTask is wrapped, because beforeExecute, afterExecute and
-        // drainTasks cast every queued Runnable to WMCTask.
-        if (command == null || command is WMCTask) {
+        // Anything other than a WmcTask is wrapped, because beforeExecute, afterExecute and
+        // drainTasks cast every queued Runnable to WmcTask.
+        if (command == null || command is WmcTask) {
             super.execute(command)
         } else {
             super.execute(
-                WMCTask(
-                    WMCTask.TaskBuilder("wrapped-${command.javaClass.simpleName}")
+                WmcTask(
+                    WmcTask.TaskBuilder("wrapped-${command.javaClass.simpleName}")
                         .setRunnable(command)
                 )
             )
@@ -91,24 +91,24 @@ class BackgroundThreadExecutor(
         groups.forEach { group ->
             synchronized(group.lock) {
                 // Group queues are read and changed only under the group's lock.
-                val tasks = group.queue.filter { (it as WMCTask).id == id }
+                val tasks = group.queue.filter { (it as WmcTask).id == id }
                 group.queue.removeAll(tasks)
                 tasks.forEach {
-                    group.executor.listenersByTask.remove(it as WMCTask)
+                    group.executor.listenersByTask.remove(it as WmcTask)
                 }
             }
         }
         // Tasks with the id are also removed from this executor's own queue; running tasks are
         // left alone.
-        queue.removeAll { (it as WMCTask).id == id }
+        queue.removeAll { (it as WmcTask).id == id }
     }
 
-    fun schedule(wmcTask: WMCTask) {
+    fun schedule(wmcTask: WmcTask) {
 
         if (wmcTask.onMainThread) {
             ChatUtils2.reportError(
                 "This task should be running on MainThreadExecutor",
-                Log2.instance
+                ProviderHolder.handler
             )
             return
         }
@@ -118,12 +118,12 @@ class BackgroundThreadExecutor(
         if (wmcTask.maxSimultaneous >= maximumPoolSize) {
             ChatUtils2.reportError(
                 "Tasks with maxSimultaneous greater or equal than maximumPoolSize aren't allowed to run",
-                Log2.instance
+                ProviderHolder.handler
             )
             return
         }
         val findMatchingTaskInQueue = MatchingTaskPredicate(wmcTask)
-        val matchingTaskPolicy = DuplicatedTaskPolicy(wmcTask)
+        val matchingTaskPolicy = DuplicatedTaskPolicyCheck(wmcTask)
 
         var canInsertInSpecificQueue = true
         //check if task which matches current one exists in main queue
@@ -166,10 +166,10 @@ class BackgroundThreadExecutor(
         if (canInsertInSpecificQueue) {
             // A duplicatePolicy of 0 skips the strand-queue id check entirely, so duplicates by id
             // may sit in a strand queue.
-            val strandGroup = groups.firstOrNull { it.name == wmcTask.strand.name && wmcTask.duplicatePolicy != 0 }
+            val strandGroup = groups.firstOrNull { it.name == wmcTask.strand.name && wmcTask.duplicatedPolicy != 0 }
             if (strandGroup != null) {
                 val queuedTask = synchronized(strandGroup.lock) {
-                    strandGroup.queue.firstOrNull { (it as WMCTask).id == wmcTask.id } as WMCTask?
+                    strandGroup.queue.firstOrNull { (it as WmcTask).id == wmcTask.id } as WmcTask?
                 }
                 canInsertInSpecificQueue =
                     if (queuedTask != null) {
@@ -237,13 +237,13 @@ class BackgroundThreadExecutor(
     companion object {
 
         /**
-         * Looks for a running [WMCTask] satisfying the provided [predicate]
+         * Looks for a running [WmcTask] satisfying the provided [predicate]
          *
-         * @param predicate Condition to look for a [WMCTask]
-         * @return The [WMCTask] that satisfies [predicate], if found, `null` otherwise
+         * @param predicate Condition to look for a [WmcTask]
+         * @return The [WmcTask] that satisfies [predicate], if found, `null` otherwise
          */
         @JvmStatic
-        fun findTask(predicate: (WMCTask) -> Boolean): WMCTask? {
+        fun findTask(predicate: (WmcTask) -> Boolean): WmcTask? {
             val executor: BackgroundThreadExecutor = ExecutorProvider.executor()
             for (task in executor.runningTasks) {
                 if (predicate(task)) {
@@ -254,21 +254,21 @@ class BackgroundThreadExecutor(
         }
 
         /**
-         * Looks for a [WMCTask] satisfying the provided [predicate] among the running tasks first,
+         * Looks for a [WmcTask] satisfying the provided [predicate] among the running tasks first,
          * then among the queued ones
          *
-         * @param predicate Condition to look for a [WMCTask]
-         * @return The [WMCTask] that satisfies [predicate], if found, `null` otherwise
+         * @param predicate Condition to look for a [WmcTask]
+         * @return The [WmcTask] that satisfies [predicate], if found, `null` otherwise
          */
         @JvmStatic
-        fun findTaskInAll(predicate: (WMCTask) -> Boolean): WMCTask? {
-            var foundInRunning: WMCTask?
+        fun findTaskInAll(predicate: (WmcTask) -> Boolean): WmcTask? {
+            var foundInRunning: WmcTask?
 
             foundInRunning = findTask(predicate)
             // Running tasks are searched first, so a running match wins over a queued one.
             if (foundInRunning == null) {
                 for (task in ExecutorProvider.executor().queue) {
-                    val t = task as WMCTask
+                    val t = task as WmcTask
                     if (predicate(t)) {
                         return t
                     }
@@ -282,11 +282,11 @@ class BackgroundThreadExecutor(
          * This doesn't take into account finished tasks
          *
          * @param strand The [Strand] to look for
-         * @return `true` if a queued or running [WMCTask] belongs to [strand], `false` otherwise
+         * @return `true` if a queued or running [WmcTask] belongs to [strand], `false` otherwise
          */
         @JvmStatic
         fun hasTasksForStrand(strand: Strand): Boolean =
-            ExecutorProvider.executor().queue.any { (it as WMCTask).strand == strand } ||
+            ExecutorProvider.executor().queue.any { (it as WmcTask).strand == strand } ||
                     ExecutorProvider.executor().runningTasks.any { it.strand == strand }
     }
 

@@ -164,7 +164,7 @@ object BackgroundUtils {
         val fileId: String = (locator as FileLocatorImpl).obtainFile(obj)
         // An empty file id means the file could not be created.
         if (fileId.isEmpty()) {
-            ErrorLogger.errorWithValue("Failed to create file. fileName=", fileName, "BackgroundUtils", "saveBackground")
+            LogHelper.error(fileName, "Failed to create file. fileName=", "BackgroundUtils", "saveBackground")
             return false
         }
         // The bitmap is stored with quality 75.

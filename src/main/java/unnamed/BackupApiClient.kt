@@ -37,7 +37,7 @@ class BackupApiClient {
             val rb = Retrofit.Builder()
             rb.client(client)
             rb.baseUrl(RemoteConfig.instance.getBackupUrlBase())
-            rb.callbackExecutor(Objects.requireNonNull(ExecutorProvider.callbackExecutor(), "executor == null"))
+            rb.callbackExecutor(Objects.requireNonNull(ExecutorProvider.executor(), "executor == null"))
             // One converter factory tries the standard response converters first and falls back to
             // Simple XML for XML bodies.
             rb.addConverterFactory(

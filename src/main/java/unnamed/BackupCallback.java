@@ -11,12 +11,12 @@ import kotlin.Pair;
  */
 public interface BackupCallback
 {
-    void onStarted();
-    void onCompleted();
+    void onBackupStarted();
+    void onBackupCancelled();
     /**
      * The restore flag tells which direction the progress counts refer to.
      */
-    void onProgress(final boolean restore, final long total, final long progress, final boolean mainFinished);
-    void onError(@NotNull Pair<Integer, String> result);
-    void onBackupsLoaded(@NotNull List<? extends Backup> backups);
+    void onBackupProgress(final boolean restore, final long total, final long progress, final boolean mainFinished);
+    void onBackupError(@NotNull Pair<Integer, String> result);
+    void onBackupSuccess(@NotNull List<? extends Backup> backups);
 }

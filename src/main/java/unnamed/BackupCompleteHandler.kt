@@ -30,7 +30,7 @@ class BackupCompleteHandler(
 
         IoUtils.closeQuietly(fileDescriptor)
 
-        backup.setDate(UriHandlers.getSize(COMLibApp.getContext(), backupFileUri))
+        backup.date = UriHandlers.getSize(COMLibApp.getContext(), backupFileUri)
 
         // Progress is pinned at full (thread == total) before the result is handled, so the UI
         // shows completion even on failure.
@@ -44,7 +44,7 @@ class BackupCompleteHandler(
             // callback, which carries the status and request id.
             status == 0 -> {
                 val manager = BackupManager
-                manager.getSearchManager().uploadBackup(
+                manager.backupFacade.upload(
                     backup,
                     requestId,
                     BackupUploadCallback(triggeredBy, status, backupFileUri, requestId)

@@ -71,8 +71,8 @@ abstract class BackupConstants {
          * Deletion runs on the "BackupUtils" strand, off the calling thread.
          */
         fun deleteLocalBackup(uri: Uri) {
-            WmcTask.Builder("BackupUtils.deleteLocalBackup").also { task ->
-                task.strand = TaskStrand.createStrand("BackupUtils")
+            WmcTask.TaskBuilder("BackupUtils.deleteLocalBackup").also { task ->
+                task.strand = Strand.StrandFactory.getOrCreate("BackupUtils")
                 task.runnable = Runnable {
                     AppUtils.deleteUri(AppUtils.getAppContext(), uri)
                 }

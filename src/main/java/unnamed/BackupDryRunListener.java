@@ -38,7 +38,7 @@ public final class BackupDryRunListener implements BackupAPI.BackupDryRunCallbac
     public void onBackupDryRun(int code, BackupEstimates backupEstimates) {
         // The status is logged whatever it is; estimates are forwarded only when non-null, so
         // failed runs with no estimates reach no callback.
-        LogUtils.logWithCode(code, "Backup dry run finished with status: ", "BackupManager", "getAllBackupThreads.Runnable.backupDryRun");
+        LogHelper.debug(code, "Backup dry run finished with status: ", "BackupManager", "getAllBackupThreads.Runnable.backupDryRun");
 
         if (backupEstimates != null) {
             // Every registered estimates callback gets the same instance.

@@ -15,7 +15,7 @@ class BackupEncryptionSwitchListener(val mOwner: BackupRestoreFragment) :
         val passwd = mOwner.restorePasscode
         // Reads the path and passcode at toggle time, so later edits take effect only on the next
         // toggle.
-        BackupManager.setRestoreOption(backupPath, passwd, isChecked)
+        BackupManager.startDryRun(backupPath, passwd, isChecked)
     }
 
 }

@@ -60,7 +60,7 @@ class BackupListCallback : BackupActionListener, Callback<List<BackupData>>
                     )
                 )
             }
-            callback.onBackupList(backups)
+            callback.onBackupSuccess(backups)
         } else {
             UiLog.error(
                 fetcher.tag, "fetchBackupList.execute.onResponse",
@@ -70,7 +70,7 @@ class BackupListCallback : BackupActionListener, Callback<List<BackupData>>
             // Cancellation is checked before the error body is read, so a cancelled call reports
             // onCancelled and never touches errorBody.
             if (call.isCanceled) {
-                callback.onCancelled()
+                callback.onBackupCancelled()
             } else {
                 ServerManager.handleHttpError(
                     fetcher,
@@ -83,9 +83,9 @@ class BackupListCallback : BackupActionListener, Callback<List<BackupData>>
     }
 
     override fun onFailure(call: Call<List<BackupData>>, t: Throwable) {
-        ErrorLogger.logError(
-            "Get back list | status=failure | reason=",
+        LogHelper.error(
             DebugStrings.stackTraceToString(t),
+            "Get back list | status=failure | reason=",
             fetcher.tag,
             "fetchBackupList.execute.onFailure"
         )

@@ -100,14 +100,14 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
                 val msg = getString(R.string.backup_list_delete_backups_message).takeIf { selectedBackups.size == 1 }
                         ?: getString(R.string.backup_list_delete_backups_message_multiple)
                 val buttons = ArrayList<WmcDialogAction>()
-                val items = ArrayList<DialogItem>()
+                val items = ArrayList<ChatOption>()
                 val cancelButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
                 cancelButton.text = R.string.dialog_cancel.toString()
                 buttons.add(cancelButton.build())
                 val deleteButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
                 deleteButton.text = R.string.dialog_delete.toString()
                 buttons.add(deleteButton.build())
-                DialogLauncher.show(this,
+                WmcDialogHelper.showDialog(this,
                         WMCDialog(BACKUP_DELETE_CONFIRMATION_DIALOG_ID, true, true, false,
                                 R.string.backup_list_delete_backups_title.toString(), msg, false, buttons, items,
                                 TypedBundle(Bundle()), TypedBundle(Bundle()), null, null))
@@ -119,13 +119,13 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
                 val backup = selectedBackups[0]
                 if (backup.source == 0) {
                     val buttons = ArrayList<WmcDialogAction>()
-                    val items = ArrayList<DialogItem>()
+                    val items = ArrayList<ChatOption>()
                     val title = R.string.backup_chats_info_path_title.toString()
                     val path = (backup as LocalBackup).uri.path.toString()
                     val okButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
                     okButton.text = R.string.dialog_ok.toString()
                     buttons.add(okButton.build())
-                    DialogLauncher.show(this,
+                    WmcDialogHelper.showDialog(this,
                             WMCDialog(BACKUP_LOCATION_DIALOG_ID, true, true, false, title, path, false, buttons,
                                     items, TypedBundle(Bundle()), TypedBundle(Bundle()), null, null))
                 }
@@ -322,7 +322,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
             // On restore the list is rebuilt from the backups BackupManager already holds, so no
             // searching spinner is shown; a fresh start instead shows the spinner until
             // onBackupSearchFinished fills the adapter.
-            binding.contentRecyclerView.adapter = BackupListAdapter(LinkedList(BackupManager.getBackups()), this)
+            binding.contentRecyclerView.adapter = BackupListAdapter(LinkedList(BackupManager.backups), this)
             binding.restoreLocalBackupRow.setOnClickListener { openBackupFilePicker() }
 
             if (selectedBackups.isNotEmpty()) {
@@ -408,7 +408,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
     override fun onPause() {
         // The search listener is checked before removal and before adding in onResume, so the
         // fragment is registered at most once across pause and resume cycles.
-        if (BackupManager.getSearchResultListeners().contains(this))
+        if (BackupManager.searchResultListeners.contains(this))
             BackupManager.removeSearchResultListener(this)
 
         BackupManager.removeProgressCallback(this)
@@ -421,7 +421,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
     override fun onResume() {
         super.onResume()
 
-        if (!BackupManager.getSearchResultListeners().contains(this))
+        if (!BackupManager.searchResultListeners.contains(this))
             BackupManager.addSearchResultListener(this)
 
         BackupManager.addProgressCallback(this)
@@ -482,14 +482,14 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
 
             val progress = ProgressBuilder()
             progress.message = R.string.loading.toString()
-            DialogLauncher.show(this,
+            WmcDialogHelper.showDialog(this,
                     WMCDialog(BACKUP_VALIDITY_LOADING_DIALOG_ID, true, false, false, "", "", false,
-                            ArrayList<WmcDialogAction>(), ArrayList<DialogItem>(), TypedBundle(Bundle()),
+                            ArrayList<WmcDialogAction>(), ArrayList<ChatOption>(), TypedBundle(Bundle()),
                             TypedBundle(Bundle()), null, progress.build()))
 
             // Validity is checked asynchronously; the result is delivered to the CallbackHandler
             // built for this fragment and uri.
-            BackupManager.checkBackupValidity(backupUri, fileName, CallbackHandler(this, backupUri))
+            BackupManager.checkBackupValidity(backupUri, fileName, CallbackHandler2(this, backupUri))
         }
     }
 
@@ -535,7 +535,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
     }
 
     fun updateAdapter() {
-        val backups = LinkedList(BackupManager.getBackups())
+        val backups = LinkedList(BackupManager.backups)
         val adapter = binding.contentRecyclerView.adapter as BackupListAdapter
 
         adapter.backups = backups
@@ -576,11 +576,11 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
     @UiThread
     fun showDownloadInProgressDialog() {
         val buttons = ArrayList<WmcDialogAction>()
-        val items = ArrayList<DialogItem>()
+        val items = ArrayList<ChatOption>()
         val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
         dismissButton.text = R.string.dialog_dismiss.toString()
         buttons.add(dismissButton.build())
-        DialogLauncher.show(
+        WmcDialogHelper.showDialog(
                 this,
                 WMCDialog(BACKUP_DOWNLOAD_IN_PROGRESS_DIALOG_ID, true, true, false,
                         R.string.dialog_title_warning.toString(),
@@ -591,11 +591,11 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
     @UiThread
     fun showInvalidFileDialog() {
         val buttons = ArrayList<WmcDialogAction>()
-        val items = ArrayList<DialogItem>()
+        val items = ArrayList<ChatOption>()
         val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
         dismissButton.text = R.string.dialog_dismiss.toString()
         buttons.add(dismissButton.build())
-        DialogLauncher.show(
+        WmcDialogHelper.showDialog(
                 this,
                 WMCDialog(BACKUP_INVALID_FILE_DIALOG_ID, true, true, false,
                         R.string.invalid_backup_dialog_title.toString(),

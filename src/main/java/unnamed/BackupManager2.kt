@@ -51,13 +51,13 @@ class BackupManager2 {
     }
 
     fun download(backup: Backup, callback: BackupCallback) {
-        val source = backup.getSource()
+        val source = backup.source
         // Source 0 and 2 are local and succeed at once with the backup itself, source 1 downloads
         // from the server, and any other source is ignored with no callback.
         if (source != 0) {
             if (source == 1) {
                 val manager = providers.filterIsInstance<ServerManager>()[0]
-                val actionData = BackupActionData("download_action", (backup as ServerBackup).getServerId(), backup.getTrigger())
+                val actionData = BackupActionData("download_action", (backup as ServerBackup).serverId, backup.trigger)
                 val ongoingDownload = PreferencesManager.getInstance(true).getString2("preferences_ongoing_download_data", "")
                 val data: BackupActionData = if (TextUtils.isEmpty(ongoingDownload)) {
                     BackupActionData()
@@ -66,11 +66,11 @@ class BackupManager2 {
                 }
                 // The new download is stored only when no ongoing download is recorded, so an
                 // earlier record is not overwritten.
-                if (data.getAction() == "") {
+                if (!data.hasResource()) {
                     val json = Gson().toJson(actionData)
                     PreferencesManager.getInstance(true).putString2("preferences_ongoing_download_data", json)
                 }
-                manager.mActionExecutor.execute(BackupTransferTask(callback, manager, actionData, backup))
+                manager.executor.execute(BackupTransferTask(callback, manager, actionData, backup))
                 return
             }
             if (source != 2) {
@@ -78,7 +78,7 @@ class BackupManager2 {
             }
         }
         providers.filterIsInstance<LocalBackupManager>()[0]
-        callback.onSuccess(listOf(backup))
+        callback.onBackupSuccess(listOf(backup))
     }
 
     fun upload(backup: LocalBackup, type: Int, callback: BackupUploadCallback) {
@@ -87,12 +87,12 @@ class BackupManager2 {
         if (type != 0) {
             if (type == 1) {
                 val manager = providers.filterIsInstance<ServerManager>()[0]
-                val uri = backup.getUri().toString()
-                val trigger = backup.getTrigger()
+                val uri = backup.uri.toString()
+                val trigger = backup.trigger
                 val actionData = BackupActionData("upload_action", uri, trigger)
                 val json = Gson().toJson(actionData)
                 PreferencesManager.getInstance(true).putString2("preferences_ongoing_upload_data", json)
-                manager.mActionExecutor.execute(BackgroundTask2(manager, callback, 1, backup))
+                manager.executor.execute(BackgroundTask2(manager, callback, 1, backup))
                 return
             }
             if (type != 2) {
@@ -100,6 +100,6 @@ class BackupManager2 {
             }
         }
         providers.filterIsInstance<LocalBackupManager>()[0]
-        callback.onSuccess(listOf(backup))
+        callback.onBackupSuccess(listOf(backup))
     }
 }

@@ -186,7 +186,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         handleBackupActionResult("backup_action", code)
     }
 
-    override fun onBackupRequested(
+    override fun onBackupConfigChanged(
         config: BackupConfig,
         backup: LocalBackup
     ) {
@@ -284,8 +284,8 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         )
         // Results of operations started by another package are not shown by this app. The
         // pending-notification marker is still reset to "none" first, so it does not stay stale.
-        if (!"com.lanretix.android.cmail".contentEquals(BackupManager.currentOperation.packageName)) {
-            val logMessage = "Ignoring event! Package name=${BackupManager.currentOperation.packageName}, " +
+        if (!"com.lanretix.android.cmail".contentEquals(BackupManager.currentOperation.pckgName)) {
+            val logMessage = "Ignoring event! Package name=${BackupManager.currentOperation.pckgName}, " +
                     "code=$code, download=true"
             UiLog.info(tag, "onTransferFinished", logMessage)
             return
@@ -371,8 +371,8 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
             "preferences_backup_pending_notification",
             "none"
         )
-        if (!"com.lanretix.android.cmail".contentEquals(BackupManager.currentOperation.packageName)) {
-            val logMessage = "Ignoring event! Package name=${BackupManager.currentOperation.packageName}"
+        if (!"com.lanretix.android.cmail".contentEquals(BackupManager.currentOperation.pckgName)) {
+            val logMessage = "Ignoring event! Package name=${BackupManager.currentOperation.pckgName}"
             UiLog.info(tag, "handleBackupActionResult", logMessage)
             return
         }
@@ -412,7 +412,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
                 val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
                 dismissButton.text = R.string.dialog_dismiss.toString()
                 buttons.add(dismissButton.build())
-                DialogManager.show(
+                WmcDialogHelper.showDialog(
                     currentActivity,
                     WMCDialog(
                         "com.lanretix.android.cmail.BACKUP_SERVER_OUT_OF_REACH", true, false, true, title, message,
@@ -547,7 +547,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
                                 params.addButton(button)
                             }
                         }
-                        DialogManager.show(currentActivity, params)
+                        WmcDialogHelper.showDialog(currentActivity, params)
                     }
                     else -> UiLog.warn(tag, "showErrorDialog", "Invalid action=$action!")
                 }
@@ -641,7 +641,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         positiveButton.setText(buttonText)
         buttons.add(positiveButton.build())
 
-        DialogManager.show(
+        WmcDialogHelper.showDialog(
             currentActivity,
             WMCDialog(
                 "com.lanretix.android.cmail.BACKUP_DB_IMPORT_ACTION", true, true, false, title, text, false,
@@ -1139,7 +1139,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
 
         @UiThread
         fun showRestoreNotCompletedDialog(
-            activity: DialogHostActivity?,
+            activity: ConversationView?,
             @StringRes title: Int,
             @StringRes message: Int,
             buttons: List<String>
@@ -1175,7 +1175,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
                     }
                 }
             }
-            DialogManager.show(activity, params)
+            WmcDialogHelper.showDialog(activity, params)
         }
 
         fun dismissBackupNotification(triggeredBy: String) {

@@ -21,12 +21,12 @@ class BackupOwner(@JvmField val settingsInitializer: SettingsInitializer, map: H
         BackupManager.addBackupCallback(backupListener)
         val eventListener = BackupListenerAdapter(this, fragment)
         listeners[EVENT_LISTENER] = eventListener
-        BackupManager.addBackupListener(eventListener)
+        BackupManager.addRestoreCallback(eventListener)
     }
 
     override fun onReset() {
         (listeners[BACKUP_LISTENER] as BackupListener?)?.let { BackupManager.removeBackupCallback(it) }
-        (listeners[EVENT_LISTENER] as BackupListenerAdapter?)?.let { BackupManager.removeBackupListener(it) }
+        (listeners[EVENT_LISTENER] as BackupListenerAdapter?)?.let { BackupManager.removeRestoreCallback(it) }
         listeners.clear()
     }
 

@@ -88,16 +88,16 @@ class BackupProgressCallback : RestoreConfig.ProgressCallback, BackupConfig.Prog
             lastThreadName.element = threadName
         }
         val operation = BackupManager.currentOperation
-        operation.totalWritten = totalBytesWritten.element
-        operation.totalEstimated = totalContentBytes
+        operation.thread = totalBytesWritten.element
+        operation.total = totalContentBytes
         UiLog.debug(
             "BackupManager",
             "getBackupProgressCb.ProgressCallback",
-            "Current bytes progress:" + threadName + ", written/thread  " + bytesWritten + " from total/thread " + bytesTotal + " | totalWritten " + operation.totalWritten + " totalEstimated " + operation.totalEstimated
+            "Current bytes progress:" + threadName + ", written/thread  " + bytesWritten + " from total/thread " + bytesTotal + " | totalWritten " + operation.thread + " totalEstimated " + operation.total
         )
         val count = threadCount.element
-        val written = operation.totalWritten
-        val estimated = operation.totalEstimated
+        val written = operation.thread
+        val estimated = operation.total
         // Progress is reported through onRestoreProgress to every registered listener, even on
         // this backup-progress path.
         for (listener in BackupManager.backupCallbacks) {

@@ -31,7 +31,7 @@ class BackupRestoreCallback(
         // setting and the fragment instead.
         AppUtils.closeQuietly(this.pfd as ParcelFileDescriptor)
         if (info != null) {
-            for (listener in BackupManager.pendingListeners) {
+            for (listener in BackupManager.restoreListeners) {
                 listener.onRestoreDryRunFinished(info, uri, status)
             }
         }

@@ -12,7 +12,6 @@ import com.lanretix.android.cmail.backup.BackupManager
 import com.lanretix.android.cmail.backup.entities.Backup
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.api.backup.RestoreInfo
-import kotlin.text.f
 
 class BackupRestoreFragment : BaseBackupFragment() {
 
@@ -80,7 +79,7 @@ class BackupRestoreFragment : BaseBackupFragment() {
             }
         }
 
-        if (!BackupConstants.utils.getFileName(context!!, fileUri).f()) {
+        if (!BackupConstants.utils.getFileName(context!!, fileUri).endsWith(".backup", ignoreCase = true)) {
             binding.rowTwo.visibility = View.GONE
             binding.dividerBottom.visibility = View.GONE
             binding.dividerTop.visibility = View.GONE
@@ -163,7 +162,7 @@ class BackupRestoreFragment : BaseBackupFragment() {
     }
 
     fun refreshSwitches() {
-        val isIdle = BackupManager.isIdle()
+        val isIdle = BackupManager.isAppIdle()
         // The state is written only when it differs from the idle flag, so the size label is
         // rebuilt only on an actual enabled/disabled transition.
         if (binding.rowOne.isEnabled != isIdle) {
@@ -197,7 +196,7 @@ class BackupRestoreFragment : BaseBackupFragment() {
 
         // Cancelling is always possible; starting needs restorable content and an idle manager
         progressButtonBinding.progressButton.isEnabled = BackupManager.isOperationRunning(operationTag)
-            || (restoreInfo.hasContent() && !hasNothingToRestore() && BackupManager.isIdle())
+            || (restoreInfo.hasContent() && !hasNothingToRestore() && BackupManager.isAppIdle())
     }
 
     override fun onBackupStopped(backup: Backup?, triggeredBy: String, code: Pair<*, *>) {
@@ -224,8 +223,8 @@ class BackupRestoreFragment : BaseBackupFragment() {
         progressButtonBinding.progressWheel.setProgress(step, 100)
     }
 
-    override fun onRestoreReady(info: RestoreInfo, uri: Uri, operational: Int) {
-        super.onRestoreReady(info, uri, operational)
+    override fun onRestoreDryRunFinished(info: RestoreInfo, uri: Uri, operational: Int) {
+        super.onRestoreDryRunFinished(info, uri, operational)
         // Dry-run results for any other file are logged and dropped, so only the file this screen
         // was opened with can update its state.
         if (fileUri != uri) {
@@ -268,7 +267,7 @@ class BackupRestoreFragment : BaseBackupFragment() {
      * True only when the restore info has no threads and the file-name check also holds.
      */
     fun hasNothingToRestore() = restoreInfo.threads().isEmpty()
-        && BackupConstants.utils.getFileName(context!!, fileUri).f()
+        && BackupConstants.utils.getFileName(context!!, fileUri).endsWith(".backup", ignoreCase = true)
 
     companion object {
         private const val BUNDLE_KEY_IS_INCLUDE_SPAM_INBOX_ENABLED = "BUNDLE_KEY_IS_INCLUDE_SPAM_INBOX_ENABLED"

@@ -124,7 +124,7 @@ abstract class BackupShareHandler : ResultForwardingFragment(), OnProgressChange
 
         // If the backup manager is idle and the last backup did not succeed, there is no progress
         // to show, so the screen closes.
-        if (BackupManager.isIdle && BackupNotificationManager.lastBackupCode != ResultCodes.SUCCESS) {
+        if (BackupManager.isAppIdle() && BackupNotificationManager.lastBackupCode != ResultCodes.SUCCESS) {
             openHomeIfTaskRoot()
             activity!!.finish()
         } else {

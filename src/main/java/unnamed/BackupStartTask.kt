@@ -48,7 +48,7 @@ internal class BackupStartTask(
             backupConfig.setProgressEntriesCb(
                 BackupProgressCallback3(
                     ArrayList(),
-                    localBackup.getSource(),
+                    localBackup.source,
                     backupEntries
                 )
             )
@@ -101,7 +101,7 @@ internal class BackupStartTask(
 
             BackupUtils.deleteLocalBackup(tmpUri)
             // Reports Uri.EMPTY because the file was never created.
-            BackupManager.notifyBackupResult(
+            BackupManager.onBackupFinished(
                 ResultCodes.CREATE_FILE_FAILED,
                 Uri.EMPTY,
                 backupDesc,
@@ -118,9 +118,9 @@ internal class BackupStartTask(
                 )
                 //delete uri from disk
                 BackupUtils.deleteLocalBackup(tmpUri)
-                BackupManager.notifyBackupResult(
+                BackupManager.onBackupFinished(
                     ResultCodes.FILE_DESCRIPTOR_FAILED,
-                    localBackup.getUri(),
+                    localBackup.uri,
                     backupDesc,
                     backupType
                 )

@@ -210,9 +210,9 @@ object BackupThreadInfoMapper : FileIdsListener {
                             // keeps state.
                             SyncMatcher(Pattern.compile(backupRegex).matcher(""))
                         } catch (e: PatternSyntaxException) {
-                            ErrorLogHelper.error(
-                                "getBackupOperatorAccountRegex: Error building pattern! Exception=",
+                            LogHelper.error(
                                 e.message,
+                                "getBackupOperatorAccountRegex: Error building pattern! Exception=",
                                 "ThreadInfoMapper",
                                 "getBackupOperatorAccountMatcher"
                             )
@@ -239,9 +239,9 @@ object BackupThreadInfoMapper : FileIdsListener {
                     // the raw name is matched instead.
                     conversationId = uri.toString(2)
                 } else {
-                    DebugLogger.debug(
-                        "No URI available for conversationId=",
+                    LogHelper.debug(
                         name2,
+                        "No URI available for conversationId=",
                         "ThreadInfoMapper",
                         "createValidThreadInfo"
                     )
@@ -267,9 +267,9 @@ object BackupThreadInfoMapper : FileIdsListener {
                     if (matches) {
                         threadInfo = toThreadInfoWithUri(threadInfo2, uri)
                     } else {
-                        DebugLogger.debug(
-                            "Ignoring previous operator for conversationId=",
+                        LogHelper.debug(
                             name2,
+                            "Ignoring previous operator for conversationId=",
                             "ThreadInfoMapper",
                             "createValidThreadInfo"
                         )
@@ -278,7 +278,7 @@ object BackupThreadInfoMapper : FileIdsListener {
                     threadInfo = toThreadInfoWithUri(threadInfo2, uri)
                 }
             } else {
-                DebugLogger.debug("Name=", name, "ThreadInfoMapper", "transform")
+                LogHelper.debug(name, "Name=", "ThreadInfoMapper", "transform")
                 val attribute = externalDict[name]
                 UiLog.debug(
                     "BackupUtils",

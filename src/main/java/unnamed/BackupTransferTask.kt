@@ -10,7 +10,7 @@ class BackupTransferTask (private val callback: BackupCallback, private val owne
     override fun run() {
         val serverapi = owner.api
         serverapi.addListener(callback)
-        callback.onStart()
+        callback.onBackupStarted()
         val serverBackup = backup as ServerBackup
         // With a local file present, only the bytes after its current size are requested.
         val partialUri = BackupConstants.getOngoingDownloadUri()

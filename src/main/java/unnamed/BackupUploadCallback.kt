@@ -28,7 +28,7 @@ class BackupUploadCallback(
      * Every branch clears the stored ongoing upload entry before reporting, so a finished result
      * is never picked up again as a pending retry.
      */
-    override fun onResult(result: Pair<Int, String>) {
+    override fun onBackupError(result: Pair<Int, String>) {
         if (result == ResultCodes.RETRY_UPLOAD) {
 
             // Remove the Uri from the preferences so no upload retries are done
@@ -59,7 +59,7 @@ class BackupUploadCallback(
                 UiLog.debug("BackupManager", "retryBackupUpload", "uri=$backupUri, trigger=$triggeredBy")
                 val backup = LocalBackup(backupUri, false, triggeredBy, 254)
                 val action = WmcTask.TaskBuilder("BackupManager.retryBackupUpload")
-                action.strand = Strand.get("BackupManager")
+                action.strand = Strand.StrandFactory.getOrCreate("BackupManager")
                 // Runs on the "BackupManager" strand, so the retry upload is ordered with other
                 // work on that strand.
                 action.runnable = RetryUploadRunnable(backupUri, triggeredBy, backup)
@@ -77,7 +77,7 @@ class BackupUploadCallback(
         }
     }
 
-    override fun onUploadFailed() {
+    override fun onBackupCancelled() {
 
         // Remove the Uri from the preferences so no upload retries are done
         PreferencesManager.getInstance(true).putString("preferences_ongoing_upload_data", "")
@@ -86,7 +86,7 @@ class BackupUploadCallback(
         BackupManager.onBackupFinished(ResultCodes.FAILED_UPLOAD, backupUri, triggeredBy, numberRetry)
     }
 
-    override fun onBackupCompleted(backups: List<Backup>) {
+    override fun onBackupSuccess(backups: List<Backup>) {
         // Throws if backups is empty; at least one backup is expected on completion.
         val backup = backups[0]
 
@@ -124,21 +124,21 @@ class BackupUploadCallback(
         val action = WmcTask.TaskBuilder("BackupManager.getSaveBackupAction")
         // Database writes use their own "BackupManager.db" strand, separate from the upload
         // strand.
-        action.strand = Strand.get("BackupManager.db")
+        action.strand = Strand.StrandFactory.getOrCreate("BackupManager.db")
         action.runnable = BackupActionRunnable(backup, 0)
         SettingAction.submitTask(action)
     }
 
-    override fun onProgress(newOperation: Boolean, operationProgress: Long, operationSize: Long, finalized: Boolean) {
+    override fun onBackupProgress(newOperation: Boolean, operationProgress: Long, operationSize: Long, finalized: Boolean) {
         BackupManager.notifyProgress(newOperation, operationProgress, operationSize, finalized)
 
         if (finalized) {
             // The operation state is only set once progress reports finalized.
-            BackupManager.currentOperation.state = 1L
+            BackupManager.currentOperation.operation = 1L
         }
     }
 
-    override fun cancelUpload() {
+    override fun onBackupStarted() {
         BackupManager.notifyBackupSuccess(false, triggeredBy)
     }
 }

@@ -19,7 +19,7 @@ import com.calmetra.libs.notifications.SimpleNotification
  */
 abstract class BaseChatNotification(notificationId: Int, importance: Int, notificationChannelId: String) : BaseNotification(
     notificationId, importance, notificationChannelId
-), NotificationPerson, NotificationCallbacks {
+), NotificationPerson, NotificationCallbacks, ChatProgressableNotification {
 
     open fun getUri(): URI? {
         return null

@@ -208,7 +208,7 @@ public abstract class BaseImageSearchFragment<T extends ImageItem, E extends Ima
         // A null item is logged and ignored, but searchActive stays true, so later clicks are also
         // ignored.
         if (result == null) {
-            LogUtils.logWithValue(position, "image not found in the dataset. position=", this.logTag, "onClick");
+            LogHelper.debug(position, "image not found in the dataset. position=", this.logTag, "onClick");
             return;
         }
         Intent intent = new Intent("Image result");

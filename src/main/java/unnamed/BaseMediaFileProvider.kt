@@ -80,8 +80,8 @@ abstract class BaseMediaFileProvider : MediaFileResolver {
     @WorkerThread
     final override fun openFileDescriptor(resource: File, mode: Int): ParcelFileDescriptor? {
         var fileDescriptor: ParcelFileDescriptor? = null
-        DebugLogger.d(
-                "Generating ParcelFileDescriptor for ", resource.path, logTag, "getFileDescriptor")
+        LogHelper.debug(
+                resource.path, "Generating ParcelFileDescriptor for ", logTag, "getFileDescriptor")
         try {
             // Only a FileNotFoundException is caught; a missing file or a mode the file does not
             // allow both lead to null.

@@ -212,7 +212,7 @@ abstract class BasePushNotification(
                 if (lookupUri != null) {
                     uri = lookupUri.toString()
                 } else {
-                    ErrorLogger.log("Invalid lookupUri! Contact=", contact.name,
+                    LogHelper.warn(contact.name, "Invalid lookupUri! Contact=",
                         "BasePushNotification", "getLookupUri")
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.lanretix.android.cmail.R
 import android.text.TextUtils
 import androidx.annotation.AttrRes
 import androidx.annotation.DrawableRes
@@ -14,12 +15,12 @@ import java.util.Objects
  * Setting item with resource-id fields that take precedence over the name-based resources held by
  * SettingItem.
  */
-abstract class BaseSetting<T> : SettingItem, Cloneable {
+abstract class BaseSetting : SettingItem, Cloneable {
 
-    var listeners: MutableSet<SettingListener> = HashSet()
+    @JvmField var listeners: MutableSet<SettingListener> = HashSet()
 
     @StringRes
-    var titleRes: Int = 0
+    @JvmField var titleRes: Int = 0
     @StringRes
     var descriptionRes: Int = 0
 
@@ -32,12 +33,12 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
     var titleOverride: String? = null
     var descriptionOverride: String? = null
     var subtitleOverride: String? = null
-    var active: Boolean = false
-    var callbacks: SettingCallbacks = DefaultSettingCallbacks()
-    var extraData: FeatureToggle? = null
-    var owner: ChatbotSettingsListener? = null
+    @JvmField var active: Boolean = false
+    @JvmField var callbacks: SettingCallbacks = DefaultSettingCallbacks()
+    var featureToggle: FeatureToggle? = null
+    var enabledCondition: ChatbotSettingsListener? = null
     var expanded: Boolean = false
-    var locked: Boolean = false
+    @JvmField var locked: Boolean = false
 
     constructor(setting: SettingItem) : super(
         setting.type,
@@ -48,8 +49,8 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
         setting.resIcon,
         setting.resRightIcon,
         setting.defaultOption,
-        setting.checked,
-        setting.enabled
+        setting.isChecked,
+        setting.isEnabled
     )
 
     /**
@@ -69,10 +70,10 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
     )
 
     /**
-     * Copy constructor; listeners, callbacks, owner and extraData are shared by reference with the
-     * source, not duplicated.
+     * Copy constructor; listeners, callbacks, enabledCondition and featureToggle are shared by
+     * reference with the source, not duplicated.
      */
-    constructor(other: BaseSetting<*>) : super(
+    constructor(other: BaseSetting) : super(
         other.type,
         other.settingId,
         other.networkId,
@@ -81,8 +82,8 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
         other.resIcon,
         other.resRightIcon,
         other.defaultOption,
-        other.checked,
-        other.enabled
+        other.isChecked,
+        other.isEnabled
     ) {
         listeners = other.listeners
         locked = other.locked
@@ -96,19 +97,37 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
         subtitleOverride = other.subtitleOverride
         active = other.active
         callbacks = other.callbacks
-        extraData = other.extraData
-        owner = other.owner
+        featureToggle = other.featureToggle
+        enabledCondition = other.enabledCondition
         expanded = other.expanded
     }
 
-    abstract fun copyItem(): BaseSetting<*>
-    abstract fun createCallbacks(): SettingCallbacks
+    abstract fun copyItem(): BaseSetting
+    open fun createCallbacks(): SettingCallbacks {
+        return DefaultSettingCallbacks()
+    }
+
+    /**
+     * Groups hold other settings and are never bound themselves; every other setting can be.
+     */
+    val isBindable: Boolean
+        get() = !type.isGroup
+
+    /**
+     * The catalog entry's enabled flag asks for the setting to be bound when the tree is loaded.
+     */
+    val bindRequested: Boolean
+        get() = isEnabled
+
+    open fun getCallbacks(): SettingCallbacks {
+        return callbacks
+    }
 
     /**
      * A setting is shown only when both checked and active.
      */
     open fun isVisible(): Boolean {
-        return checked && active
+        return isChecked && active
     }
 
     open fun customTitle(): String? {
@@ -158,7 +177,7 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
             } else if (resSubTitle.isNotEmpty()) {
                 val subtitle = resSubTitle
                 COMLibApp.getContext().getString(
-                    AppUtils.getResourceIdByName(CropLabel::class.java, subtitle)
+                    AppUtils.getResourceIdByName(R.string::class.java, subtitle)
                 )
             } else {
                 ""
@@ -172,7 +191,7 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
             } else if (resTitle.isNotEmpty()) {
                 val resTitleValue = resTitle
                 COMLibApp.getContext().getString(
-                    AppUtils.getResourceIdByName(CropLabel::class.java, resTitleValue)
+                    AppUtils.getResourceIdByName(R.string::class.java, resTitleValue)
                 )
             } else {
                 ""
@@ -186,15 +205,15 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
     }
 
     override fun equals(other: Any?): Boolean {
-        if (other !is BaseSetting<*>) {
+        if (other !is BaseSetting) {
             return false
         }
 
-        // extraData is compared by identity. Title and description are resolved strings, so two
+        // featureToggle is compared by identity. Title and description are resolved strings, so two
         // items whose resources give the same text count as equal.
-        return checked == other.checked &&
+        return isChecked == other.isChecked &&
             active == other.active &&
-            extraData === other.extraData &&
+            featureToggle === other.featureToggle &&
             title.contentEquals(other.title) &&
             description.contentEquals(other.description) &&
             subtitleRes == other.subtitleRes &&
@@ -225,9 +244,9 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
             titleOverride,
             descriptionOverride,
             subtitleOverride,
-            checked,
+            isChecked,
             active,
-            extraData,
+            featureToggle,
             expanded,
             callbacks,
             locked
@@ -252,12 +271,12 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
      * Resource names and checked always come from the other item; the remaining fields are filled
      * only where this item holds 0, empty or null.
      */
-    open fun mergeFrom(other: BaseSetting<*>) {
+    open fun mergeFrom(other: BaseSetting) {
         resTitle = other.resTitle
         resSubTitle = other.resSubTitle
         resIcon = other.resIcon
         resRightIcon = other.resRightIcon
-        checked = other.checked
+        isChecked = other.isChecked
 
         if (listeners.isEmpty()) {
             listeners = other.listeners
@@ -314,6 +333,13 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
             return true
         }
 
+        /**
+         * Whether the row is drawn enabled; a setting that can't be edited is shown disabled.
+         */
+        open fun isEnabled(): Boolean {
+            return isEditable()
+        }
+
         open fun onCheckedChanged(checked: Boolean) {
         }
 
@@ -325,11 +351,11 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
         }
 
         @DrawableRes
-        open fun getIconRes(setting: BaseSetting<*>): Int {
+        open fun getIconRes(setting: BaseSetting): Int {
             return setting.selectedIconDrawable
         }
 
-        open fun getExtraData(): Any? {
+        open fun getSyncValue(): Any? {
             return null
         }
 
@@ -337,7 +363,7 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
             return false
         }
 
-        open fun getTitleText(fragment: Fragment, setting: BaseSetting<*>): String {
+        open fun getTitleText(fragment: Fragment, setting: BaseSetting): String {
             // A non-empty custom title wins over the resolved title.
             return if (TextUtils.isEmpty(setting.customTitle())) {
                 setting.title
@@ -346,7 +372,7 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
             }
         }
 
-        open fun getDescriptionText(setting: BaseSetting<*>): CharSequence {
+        open fun getDescriptionText(setting: BaseSetting): CharSequence {
             return if (TextUtils.isEmpty(setting.descriptionOverride)) {
                 setting.description
             } else {
@@ -354,7 +380,7 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
             }
         }
 
-        open fun getSubtitleText(setting: BaseSetting<*>): String {
+        open fun getSubtitleText(setting: BaseSetting): String {
             return if (TextUtils.isEmpty(setting.subtitleOverride)) {
                 if (setting.subtitleRes != 0) {
                     COMLibApp.getContext().getString(setting.subtitleRes)
@@ -366,7 +392,7 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
             }
         }
 
-        open fun onResult(result: Any) {
+        open fun setValueFromSync(value: Any) {
         }
 
         open fun onReset() {
@@ -388,7 +414,7 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
             }
 
             @JvmStatic
-            fun saveSetting(setting: BaseSetting<*>) {
+            fun saveSetting(setting: BaseSetting) {
                 // Settings without a network id are not synced.
                 if (TextUtils.isEmpty(setting.networkId)) {
                     return
@@ -398,7 +424,7 @@ abstract class BaseSetting<T> : SettingItem, Cloneable {
                 val updates = arrayOfNulls<PreferenceUpdate>(1)
                 val networkId = setting.networkId
                 updates[0] = PreferenceUpdate(null, networkId)
-                settingsManager.syncSettings(updates)
+                settingsManager.syncSettings(*updates.requireNoNulls())
             }
         }
     }

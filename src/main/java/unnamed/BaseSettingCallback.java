@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lanretix.android.cmail.R;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
@@ -16,7 +17,7 @@ public final class BaseSettingCallback extends WebViewTask.WebViewCallback {
         WebViewTask settings = this.settings;
         int resourceId = settings.titleResId;
         // A non-zero title id wins; otherwise the title is looked up by resource name on
-        // CropLabel.
-        new CustomTabsHelper("BaseSetting", new AnalyticsTracker(settings.source, resourceId != 0 ? resourceId : AppUtils.getResourceIdByName(CropLabel.class, settings.resourceName))).openUrl(fragment.requireContext(), RemoteConfig.instance.buildUrl(this.settings.url, this.settings.referrer));
+        // R.string.
+        new CustomTabsHelper("BaseSetting", new AnalyticsTracker(settings.source, resourceId != 0 ? resourceId : AppUtils.getResourceIdByName(R.string.class, settings.resourceName))).openUrl(fragment.requireContext(), RemoteConfig.instance.buildUrl(this.settings.url, this.settings.referrer));
     }
 }

@@ -115,7 +115,7 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
                             thumbnailPath = imagePath
                         }
                     }
-                    else -> IntErrorLogger.log(localSticker.type, "Invalid sticker type: ", "StickerUtils", "getStickerImagePath")
+                    else -> LogHelper.error(localSticker.type, "Invalid sticker type: ", "StickerUtils", "getStickerImagePath")
                 }
             }
         }
@@ -136,7 +136,7 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
                 null
             }
             if (thumbnailSticker != null && !TextUtils.isEmpty(localThumbnailPath)) {
-                StringDebugLogger.log("Local Thumbnail found in File System. Returning file path = ", localThumbnailPath,
+                LogHelper.debug(localThumbnailPath, "Local Thumbnail found in File System. Returning file path = ",
                     "StickerUtils", "getFileTransferStickerThumbnail")
                 transferThumbnailPath = localThumbnailPath
             } else {
@@ -179,7 +179,7 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
                 val fragment: Fragment = stickerController.fragment
                 if (ContactUtils2.isSecondaryMode(fragment) && fragment.isResumed()) {
                     val entryId = messageEntry.getHistoryId().getEntryId()
-                    IntDebugLogger.log(entryId, "Requesting to animate entry ", "ChatMessageStickerController",
+                    LogHelper.debug(entryId, "Requesting to animate entry ", "ChatMessageStickerController",
                         "requestAnimateForDrawable")
                     val animatedEntryIds = stickerController.animatedEntryIds
                     // Each entry animates once; later loads of an already animated entry are

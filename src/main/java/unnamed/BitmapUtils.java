@@ -230,7 +230,7 @@ public final class BitmapUtils {
                                               @IntRange(from = 0L, to = 100L) int quality) {
         Uri fileUri = FileAccess.instance.getUriForFileId(fileId);
         if (fileUri == null) {
-            ErrorLogger.logError("Failed to obtain file uri. fileId=", fileId, TAG, "storeBitmapToFile");
+            LogHelper.error(fileId, "Failed to obtain file uri. fileId=", TAG, "storeBitmapToFile");
             return false;
         }
 
@@ -472,7 +472,7 @@ public final class BitmapUtils {
         // An empty file ID from the locator is treated as failure.
         String fileId = ((FileLocatorImpl) FileLocatorHolder.getInstance()).getFileId(path);
         if (fileId.isEmpty()) {
-            ErrorLogger.logError("Failed to obtain file ID. path=", path, TAG, "decodeBitmap");
+            LogHelper.error(path, "Failed to obtain file ID. path=", TAG, "decodeBitmap");
             return null;
         }
 
@@ -816,7 +816,7 @@ public final class BitmapUtils {
         }
         Uri uri = FileAccess.instance.getUriForPath(path);
         if (uri == null) {
-            ErrorLogger.logError("Failed to retrieve uri. path=", path, TAG, "getExifOrientation");
+            LogHelper.error(path, "Failed to retrieve uri. path=", TAG, "getExifOrientation");
             return 0;
         }
 

@@ -32,10 +32,10 @@ class BlackListChecker : ChangeMarker, ChatbotsLoadListener, PeerAPI.EventPeerBl
 
     fun initBlockList() {
         (ControlManager.getInstance() as ControlManagerImpl).removeStateListener(this)
-        val builder = Task.Builder("BlackListManager" + ".onCOMLibInitialized")
+        val builder = WmcTask.TaskBuilder("BlackListManager" + ".onCOMLibInitialized")
         builder.executorType = 2
         builder.runnable = FreshenApplicationStateWorker(this, 1)
-        TaskExecutor.submit(builder)
+        SettingAction.submitTask(builder)
     }
 
     fun getBlockedPeers(): List<URI> {
@@ -120,9 +120,9 @@ class BlackListChecker : ChangeMarker, ChatbotsLoadListener, PeerAPI.EventPeerBl
         ) {
             // Each notification is a separate queued task, so listeners are called asynchronously,
             // after the cache is updated.
-            val builder = Task.Builder("BlackListManager" + ".notifyPeerBlockedStateChanged")
+            val builder = WmcTask.TaskBuilder("BlackListManager" + ".notifyPeerBlockedStateChanged")
             builder.runnable = Runnable { listener.onBlockedStateChanged(peer, isBlackListed) }
-            TaskExecutor.submit(builder)
+            SettingAction.submitTask(builder)
         }
     }
 }

@@ -9,7 +9,7 @@ class BlackListReceiver(val blackListManager: BlackListChecker) : SafeBroadcastR
      * Work is moved to a background task rather than run on the receiver's main thread.
      */
     override fun onValidIntentReceived(context: Context?, intent: Intent) {
-        val task = WmcTask.Builder("BlackListManager.onValidIntentReceived")
+        val task = WmcTask.TaskBuilder("BlackListManager.onValidIntentReceived")
         task.runnable = BackgroundTask3(this, 2)
         SettingAction.submitTask(task)
     }

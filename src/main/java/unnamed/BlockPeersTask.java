@@ -69,8 +69,8 @@ public final class BlockPeersTask
             while(peerIterator.hasNext()) {
                 URI contact = (URI)peerIterator.next();
                 // Chatbots go through their own handler; markAsBlocked is not passed to it.
-                if (ChatbotUtils.isChatbotValid(contact)) {
-                    ChatBlockUtils.handleUriForChatbot(ChatbotUtils.getChatbot(contact, false), contact, null, null);
+                if (ChatbotsUtils.isChatbotValid(contact)) {
+                    ChatBlockUtils.handleUriForChatbot(ChatbotsUtils.getChatbot(contact, false), contact, null, null);
                 } else {
                     // setBlocked gets the inverted flag, so its boolean means the opposite of
                     // markAsBlocked.

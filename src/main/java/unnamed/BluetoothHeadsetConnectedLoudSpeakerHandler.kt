@@ -42,7 +42,7 @@ class BluetoothHeadsetConnectedLoudSpeakerHandler(listener: ToolbarListener)
         }
 
         // Update the Bluetooth headset state
-        val builder = Task.Builder("BluetoothHeadsetConnectedLoudSpeakerHandler" + ".onBluetoothHeadsetConnected")
+        val builder = WmcTask.TaskBuilder("BluetoothHeadsetConnectedLoudSpeakerHandler" + ".onBluetoothHeadsetConnected")
         builder.priority = 1
         // Headset routing follows the connection state, switched later on a scheduled task.
         builder.runnable = Runnable { DeviceUtils.enableBluetoothHeadset(connected) }

@@ -43,10 +43,10 @@ class BluetoothHeadsetNotSupportLoudSpeakerHandler(
         }
 
         // The routing change runs as a submitted task, not on the calling thread.
-        val task = WmcTask.Builder("$LOG_TAG.onBluetoothHeadsetConnected")
+        val task = WmcTask.TaskBuilder("$LOG_TAG.onBluetoothHeadsetConnected")
             .setPriority(1)
             .setRunnable { DeviceUtils.enableBluetoothHeadset(connected) }
-        submitTask(task)
+        SettingAction.submitTask(task)
     }
 
     companion object {

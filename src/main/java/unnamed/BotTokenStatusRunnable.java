@@ -18,7 +18,7 @@ public final class BotTokenStatusRunnable implements Runnable {
     public final void run() {
         ChatbotsManagerImpl manager = this.manager;
         URI uri = this.uri;
-        String serviceId = ChatbotUriUtils.getServiceId(uri);
+        String serviceId = ChatbotUriConverter.uriToServiceId(uri);
         int anonymousMode = AnonymousModeUtils.fromValue(this.mode);
         // This logs the service id and the new mode before any state changes.
         UiLog.debug("ChatbotsManagerImpl", "onEventBotTokenStatusChanged.runnable",

@@ -20,14 +20,14 @@ class BroadcastCallbacks(val target: Any): BroadcastAPI.EventEntryRevocationStat
                 "subscribe.subscribeEventLocationRevocationStateChanged",
                 "onLocationEntryReadyToRevoke. message id=${messageId} " + "broadcast uri=${broadcastURI} participant=${participantURI} " + "revoke state=${revocationState}"
             )
-            val builder = WmcTask.Builder("${TAG}.subscribe.onEntryRevocationStateChanged.3").apply {
+            val builder = WmcTask.TaskBuilder("${TAG}.subscribe.onEntryRevocationStateChanged.3").apply {
                 priority = 6
                 // The shared strand runs revocation updates for this handler one after another, in
                 // the order they arrive.
-                strand = Strand.of("BroadcastChatRevokeHandler")
+                strand = Strand.StrandFactory.getOrCreate("BroadcastChatRevokeHandler")
                 // The constraint is tied to this handler, so the task runs only when that handler
                 // allows it.
-                constraints = RevokeTaskConstraint(handler)
+                constraint = RevokeTaskConstraint(handler)
                 runnable = RevocationStateTask(
                     handler,
                     broadcastURI,
@@ -36,7 +36,7 @@ class BroadcastCallbacks(val target: Any): BroadcastAPI.EventEntryRevocationStat
                     revocationState,
                 )
             }
-            TaskManager.submit(builder)
+            SettingAction.submitTask(builder)
         }
     }
 

@@ -176,11 +176,11 @@ class BroadcastChatFragment
             this.simSlot = -1
         }
         toolbar.setTitleWithDrawable(
-            ChatTitleFormatter.title(context, groupChatInfo),
+            GroupChatUtils2.buildTitle(context!!, groupChatInfo!!),
             AttributeManager.INSTANCE.getResourceId(R.attr.actionBarBroadcastTitleIndicator),
             true
         )
-        toolbar.setSubtitle(ChatTitleFormatter.subtitle(context, groupChatInfo))
+        toolbar.setSubtitle(GroupChatUtils2.buildRecipientsLabel(context!!, groupChatInfo!!))
         setupToolbar()
         if (!isShareMode) {
             val listener = ListenerAdapter2(this@BroadcastChatFragment)

@@ -19,14 +19,14 @@ class BroadcastChatRevokeCallback(private val handler: Any?) : BroadcastAPI.Even
             "subscribe.subscribeEventFileRevocationStateChanged", "onFileEntryReadyToRevoke. " +
                     "message id=" + messageId + " broadcast uri=" + broadcastUri +
                     " participant=" + participant + " revoke state=" + state)
-        val task = TaskBuilder(TAG + ".subscribe.onEntryRevocationStateChanged.2")
+        val task = WmcTask.TaskBuilder(TAG + ".subscribe.onEntryRevocationStateChanged.2")
             .apply {
                 priority = 6
 
                 // One shared strand keeps revocation events in the order they arrive.
-                strand = Strand.getOrCreate(TAG)
+                strand = Strand.StrandFactory.getOrCreate(TAG)
                 // The constraint holds the send back until the revoke handler allows it.
-                constraints = RevokeConstraint(revokeHandler)
+                constraint = RevokeConstraint(revokeHandler)
                 runnable = DeferredSend(revokeHandler, broadcastUri, messageId, participant, state)
             }
         SettingAction.submitTask(task)

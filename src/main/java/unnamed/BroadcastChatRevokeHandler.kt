@@ -124,12 +124,12 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
      * is told of the new flags outside the caller's thread.
      */
     private fun notifyRevokeStatusChanged(@NonNull uri: URI, revokeType: Int) {
-        val builder = TaskExecutor.TaskBuilder("$TAG.notifyRevokeStatusChanged")
+        val builder = WmcTask.TaskBuilder("$TAG.notifyRevokeStatusChanged")
         builder.priority = 6
         builder.constraint = RevokeConstraint(this)
         val runnable = RevokeRunnable(this, uri, revokeType)
         builder.runnable = runnable
-        TaskDispatcher.submit(builder)
+        SettingAction.submitTask(builder)
     }
 
     private fun revokeBroadcastEntriesInternal(@NonNull uri: URI,
@@ -275,18 +275,18 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
         if (deletedIds.isEmpty()) {
             return
         }
-        val builder = TaskExecutor.TaskBuilder("$TAG.handleDeletedEntries.1")
+        val builder = WmcTask.TaskBuilder("$TAG.handleDeletedEntries.1")
         builder.priority = 6
         // A per-TAG strand runs deletion handling tasks one at a time, and the constraint holds
         // them while the owner is null.
-        builder.strand = Strand.forName(TAG)
+        builder.strand = Strand.StrandFactory.getOrCreate(TAG)
         builder.constraint = object : RunConstraint {
             override fun isSatisfied(): Boolean {
                 return owner != null
             }
         }
         builder.runnable = EventRunnable(1, this, deletedIds)
-        TaskDispatcher.submit(builder)
+        SettingAction.submitTask(builder)
     }
 
     override fun onStateChanged(@NonNull controlState: ControlManagerImpl.ControlState) {

@@ -68,7 +68,7 @@ class ButtonClickListener(
                 confirm.text = R.string.database_configuration_skip_confim.toString()
                 buttons.add(confirm.build())
 
-                DialogHelper.showDialog(
+                WmcDialogHelper.showDialog(
                     activity,
                     WMCDialog(
                         "com.lanretix.android.cmail.CONFIRM_DISCARD",

@@ -17,9 +17,9 @@ class CacheStep : DatabaseMigration {
         try {
             sqLiteDatabase.execSQL("ALTER TABLE DBSTICKER_PACKAGE ADD isvalid INTEGER NOT NULL DEFAULT 0;")
         } catch (e: SQLException) {
-            ErrorLogger.logError(
-                "unable to add isvalid column. "
-                        + "exception = ", e.message, "StickerTableAlter", "run"
+            LogHelper.error(
+                e.message, "unable to add isvalid column. "
+                        + "exception = ", "StickerTableAlter", "run"
             )
         }
 

@@ -7,12 +7,12 @@ import com.dortatra.wcl.api.settings.Settings;
 /**
  * Reads and writes the roaming call-barring setting through the settings API.
  */
-public final class CallBarringRoamingSetting extends ToggleSetting_Migrated.ToggleAction {
+public final class CallBarringRoamingSetting extends ToggleSetting.ToggleAction {
 
     public final SettingsInitializer presenter;
 
     public CallBarringRoamingSetting(final SettingsInitializer presenter) {
-        super(SettingKey2.CALL_BARRING_ROAMING);
+        super(SettingKey2.callBarringIncomingRoaming);
         this.presenter = presenter;
     }
 
@@ -22,7 +22,7 @@ public final class CallBarringRoamingSetting extends ToggleSetting_Migrated.Togg
         // callback arrives.
         super.bindSetting(fragment);
 
-        ((SettingsApiImpl) SettingsApiProvider.getInstance()).getSetting(key, Settings.SUPPSERVICESSETTINGS_CALL_BARRING_TYPE_ROAMING, new CallbackAdapter7(this, fragment));
+        InstanceHolder.getInstance().getSetting(key, Settings.SUPPSERVICESSETTINGS_CALL_BARRING_TYPE_ROAMING, new CallbackAdapter7(this, fragment));
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class CallBarringRoamingSetting extends ToggleSetting_Migrated.Togg
         // ToggleResultCallback.
         super.onStateChanged(fragment, toUpdate, item);
 
-        ((SettingsApiImpl) SettingsApiProvider.getInstance()).setSetting(key, Settings.SUPPSERVICESSETTINGS_CALL_BARRING_TYPE_ROAMING, new ToggleResultCallback(this, fragment, toUpdate), item);
+        InstanceHolder.getInstance().setSetting(key, Settings.SUPPSERVICESSETTINGS_CALL_BARRING_TYPE_ROAMING, new ToggleResultCallback(this, fragment, toUpdate), item);
     }
 }

@@ -10,17 +10,17 @@ public final class CallBarringUnconditionalOption extends ToggleSetting.ToggleAc
     public final SettingsInitializer settingsHelper;
 
     public CallBarringUnconditionalOption(SettingsInitializer settingsHelper) {
-        super(SettingKey2.CALL_BARRING_UNCONDITIONAL);
+        super(SettingKey2.callBarringIncomingUnconditional);
         this.settingsHelper = settingsHelper;
     }
 
     @Override
     public void onAttached(ResultForwardingFragment fragment) {
         super.onAttached(fragment);
-        SettingsBackend backend = InstanceHolder.getInstance();
+        AsyncSettingsManager backend = InstanceHolder.getInstance();
         AsyncSettingKey settingKey = Settings.SUPPSERVICESSETTINGS_CALL_BARRING_TYPE_UNCONDITIONAL;
         CallBarringStateCallback stateCallback = new CallBarringStateCallback(this, fragment);
-        ((SettingsBackendImpl) backend).getSettingWithParam(key, settingKey, stateCallback, Boolean.TRUE);
+        backend.getSettingWithParam(key, settingKey, stateCallback, Boolean.TRUE);
     }
 
     @Override
@@ -28,9 +28,9 @@ public final class CallBarringUnconditionalOption extends ToggleSetting.ToggleAc
         // The base class runs first, so the local state changes before the backend confirms the
         // write; the callback receives the adapter to refresh the row.
         super.onStateChanged(fragment, adapter, checked);
-        SettingsBackend backend = InstanceHolder.getInstance();
+        AsyncSettingsManager backend = InstanceHolder.getInstance();
         AsyncSettingKey settingKey = Settings.SUPPSERVICESSETTINGS_CALL_BARRING_TYPE_UNCONDITIONAL;
         CallBarringUpdateCallback updateCallback = new CallBarringUpdateCallback(this, fragment, adapter);
-        ((SettingsBackendImpl) backend).setSettingWithParam(key, settingKey, updateCallback, Boolean.TRUE, Boolean.valueOf(checked));
+        backend.setSettingWithParam(key, settingKey, updateCallback, Boolean.TRUE, Boolean.valueOf(checked));
     }
 }

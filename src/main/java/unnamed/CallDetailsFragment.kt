@@ -165,7 +165,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
                         FileTransferSettings.setAutoAcceptEnabled(true)
                         FileTransferSettings.setRoamingAutoAcceptEnabled(true)
                         val accept = AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES
-                        SettingsStore.get(false).putInt("roaming_auto_accept", accept.ordinal)
+                        PreferencesManager.getInstance(false).putInt("roaming_auto_accept", accept.ordinal)
                         FileTransferSettings.applyAutoAcceptSettings(true)
                     } else {
                         FileTransferSettings.setAutoAcceptEnabled(true)

@@ -48,7 +48,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
         // The 1024 flag takes priority over the tech and always places a voice-only call in mode
         // 2.
         if (BitUtils.hasFlag(flags, 1024L)) {
-            LogUtils.logValue("Emergency Call number=", uri, fragment.logTag, "onEntryClick");
+            LogHelper.debug(uri, "Emergency Call number=", fragment.logTag, "onEntryClick");
             CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY;
             HashSet peers = ListUtils2.setOf(PeerUtils.toPeer(uri));
             if (ListUtils2.isNullOrEmpty(peers) || callType == null) {

@@ -14,7 +14,7 @@ public final class CallForwardingPreference extends ToggleSetting.ToggleAction
 	
 	public CallForwardingPreference(SettingsInitializer paramSettingsInitializer)
 	{
-		super(SettingKey2.CALL_FORWARDING_ENABLED);
+		super(SettingKey2.callForwardingEnabled);
 		this.owner = paramSettingsInitializer;
 	}
 	

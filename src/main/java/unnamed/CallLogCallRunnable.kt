@@ -26,7 +26,7 @@ class CallLogCallRunnable(
 
         // The call is placed before the dialog is shown, both with the same dialog configuration.
         CallUriHelper.placeCall(fragment.context, slot, sourceEntry, dialogConfig, peerUri, withCapabilities)
-        DialogHelper.showDialog(fragment, dialogConfig)
+        WmcDialogHelper.showDialog(fragment, dialogConfig)
 
         // Capabilities are fetched only when requested, after the call has been placed.
         if (withCapabilities) {

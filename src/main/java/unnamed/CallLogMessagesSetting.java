@@ -13,7 +13,7 @@ public final class CallLogMessagesSetting extends ToggleSetting.ToggleCallback {
     public final Boolean getValue() {
         SettingsApi instance = SettingsManager.getInstance();
         // The stored setting serves as the fallback value for this key.
-        return ModeCheck.getSettingBoolean("call_log_messages", false, ((AppSettingsManager) instance).getSettingValue(SettingKey2.CALL_LOG_MESSAGES).booleanValue());
+        return ModeCheck.getSettingBoolean("call_log_messages", false, ((AppSettingsManager) instance).getSettingValue(SettingKey2.callLogMessages).booleanValue());
     }
 
     @Override

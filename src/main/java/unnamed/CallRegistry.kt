@@ -162,7 +162,7 @@ object CallRegistry : CallListener {
             }
         }
         val task = WmcTask.TaskBuilder("InCallAPI.notifyOnCallStateEvent")
-                .setStrand(Strand.create("InCallAPI.events"))
+                .setStrand(Strand.StrandFactory.getOrCreate("InCallAPI.events"))
                 .setRunnable(DispatchRunnable2(call))
         SettingAction.submitTask(task)
     }
@@ -176,7 +176,7 @@ object CallRegistry : CallListener {
             }
         }
         val task: WmcTask.TaskBuilder = WmcTask.TaskBuilder("InCallAPI.notifyOnConferenceParticipantUpdateEven")
-                .setStrand(Strand.create("InCallAPI.events"))
+                .setStrand(Strand.StrandFactory.getOrCreate("InCallAPI.events"))
                 .setRunnable(Task2(call))
         SettingAction.submitTask(task)
     }
@@ -194,7 +194,7 @@ object CallRegistry : CallListener {
             }
         }
         val task: WmcTask.TaskBuilder = WmcTask.TaskBuilder("InCallAPI.notifyOnConferenceStateEvent")
-                .setStrand(Strand.create("InCallAPI.events"))
+                .setStrand(Strand.StrandFactory.getOrCreate("InCallAPI.events"))
                 .setRunnable(DispachRunnable3(call))
         SettingAction.submitTask(task)
     }

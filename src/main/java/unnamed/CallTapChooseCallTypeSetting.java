@@ -33,11 +33,11 @@ public final class CallTapChooseCallTypeSetting extends ToggleSetting.ToggleCall
   @NonNull
   public final Boolean getValue() {
     SettingsProvider instance = SettingsManager.getInstance();
-    SettingKey2<Boolean> key = SettingKey2.CALL_TAP_CHOOSE_CALL_TYPE;
+    SettingKey2<Boolean> key = SettingKey2.callTapChooseCallType;
     // The stored preference defaults to false; the setting from SettingsManager is passed as the
     // third argument.
     return ModeCheck.getSettingBoolean("call_tap_choose_call_type", false,
-        ((SettingsStore) instance).getSetting(key).booleanValue());
+        ((AppSettingsManager) instance).getSettingValue(key).booleanValue());
   }
 
   @Override // unnamed.ToggleSetting.ToggleCallback

@@ -67,7 +67,7 @@ public final class CallUtils extends NativeCallUtils
 				break;
 
 			default:
-				ValueLogger.debugInt(state, "state=", "InCallUtils", "convertCallState");
+				LogHelper.debug(state, "state=", "InCallUtils", "convertCallState");
 				newState = 7;
 				break;
 		}
@@ -397,7 +397,7 @@ public final class CallUtils extends NativeCallUtils
 		final boolean isCallCapable = ((call.getDetails() != null) && call.getDetails().can(methodCode));
 
 		if (!isCallCapable) {
-			ValueLogger.debugInt(methodCode, "capability not available for call | capability=", "InCallUtils", "isCallCapable");
+			LogHelper.debug(methodCode, "capability not available for call | capability=", "InCallUtils", "isCallCapable");
 		}
 
 		return isCallCapable;

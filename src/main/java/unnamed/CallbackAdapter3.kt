@@ -49,12 +49,12 @@ class CallbackAdapter3(@JvmField val requestKey: Any, @JvmField val callback: An
             instance.putInt("preferences_backup_initial_import", 2)
         }
         BackupManager.currentOperation = OperationInfo(
-                BackupManager.currentOperation.pckgName, null, 0, 0)
+                0L, 0, BackupManager.currentOperation.pckgName)
         BackupManager.sendBroadcastWithCode(100)
         BackupManager.sendLoadChatBroadcast("")
         // Wakes a thread waiting on the lock for the restore to finish; this runs after the
         // operation is cleared and the broadcasts are sent.
-        val lock = BackupManager.lock
+        val lock = BackupManager.mLock
         synchronized(lock) {
             (lock as java.lang.Object).notify()
         }
@@ -91,6 +91,6 @@ class CallbackAdapter3(@JvmField val requestKey: Any, @JvmField val callback: An
                         ResultCodes.SUCCESS
                     }
                 })
-        callback.onImportFinished(requestKey, singletonList, singletonList2)
+        callback.onDbImportFinished(requestKey, singletonList, singletonList2)
     }
 }

@@ -21,7 +21,7 @@ class CallbackAdapter4(val owner: Any) : BottomBarItem.ItemListener, ContentShar
         with(owner as MediaExchangeFragment) {
             // The history update is handed off as a task rather than run on the callback's thread.
             SettingAction.submitTask(WmcTask.TaskBuilder("$logTag.loadMoreHistory.onChatLoaded").apply {
-                runnable { removeOldEntriesAndAddNewOnes(entries) }
+                setRunnable { removeOldEntriesAndAddNewOnes(entries) }
             })
         }
     }

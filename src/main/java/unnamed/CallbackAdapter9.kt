@@ -61,12 +61,12 @@ class CallbackAdapter9(@JvmField val owner: Any) : HistoryAPI.ChatLoadedCallback
 
       // Reload the conversation on the manager's internal strand
       val task = WmcTask.TaskBuilder("ChatListManagerImpl" + ".reloadConversation.1")
-      task.strand = Strand.Registry.get("ChatListManagerImpl" + ".internal")
+      task.strand = Strand.StrandFactory.getOrCreate("ChatListManagerImpl" + ".internal")
       task.priority = 6
       // Bound to the manager's scope so the task ends with it.
       task.bindTo(manager.taskScope)
       task.runnable = PairRunnable(2, manager, localHistoryUri)
-      TaskRunner.execute(task)
+      SettingAction.submitTask(task)
     }
   }
 }

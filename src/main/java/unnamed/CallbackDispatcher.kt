@@ -171,11 +171,11 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
     }
 
     override fun onDeleteHistory(success: Boolean) {
-        LogUtils.logBoolean(
+        LogHelper.debug(
+            success,
             "success=",
             (target as BaseChatFragment).logTag,
-            "deleteHistory.deleteFiltered",
-            success
+            "deleteHistory.deleteFiltered"
         )
     }
 
@@ -193,11 +193,11 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
         )
         // Revocation work runs on a dedicated strand so events for this handler are processed in
         // order.
-        WmcTask.TaskBuilder("BroadcastChatRevokeHandler" + ".subscribe.onEntryRevocationStateChanged.1")
+        SettingAction.submitTask(WmcTask.TaskBuilder("BroadcastChatRevokeHandler" + ".subscribe.onEntryRevocationStateChanged.1")
             .setPriority(6)
-            .setStrand(TaskStrand.get("BroadcastChatRevokeHandler"))
-            .setConstraints(RevokeConstraint(handler))
+            .setStrand(Strand.StrandFactory.getOrCreate("BroadcastChatRevokeHandler"))
+            .setConstraint(RevokeConstraint(handler))
             .setRunnable(BroadcastRevokeTask(handler, broadcast, messageId, participant, state))
-            .execute()
+            )
     }
 }

@@ -85,7 +85,7 @@ class CallbackOwner(private val `object`: Any) : RefreshListener, GeolocationAPI
         // Participants are cleared before the background task runs, so they stay empty until it
         // finishes.
         locationViewModel.participants.clear()
-        val taskBuilder = Task.TaskBuilder("LocationViewModel.fetchParticipantsOnMap")
+        val taskBuilder = WmcTask.TaskBuilder("LocationViewModel.fetchParticipantsOnMap")
         // Priority 6 and executor type 2 choose the scheduling for the participant fetch.
         taskBuilder.priority = 6
         taskBuilder.executorType = 2

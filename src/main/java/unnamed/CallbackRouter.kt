@@ -20,14 +20,14 @@ class CallbackRouter constructor(val owner: Any?, val extra: Any?) : BackupAPI.R
         // owner must be a BroadcastChatRevokeHandler here, and extra a URI or null; any other type
         // throws ClassCastException.
         val handler = owner as BroadcastChatRevokeHandler
-        val loadRevokedList = WmcTask.Builder("BroadcastChatRevokeHandler" + ".loadRevokedMessagesForUri.1")
+        val loadRevokedList = WmcTask.TaskBuilder("BroadcastChatRevokeHandler" + ".loadRevokedMessagesForUri.1")
         loadRevokedList.priority = 6
-        val strandCache = Strands.cache
+        val strandCache = Strand.cache
         // Every revoke load uses the same named strand, so these tasks run one after another.
-        loadRevokedList.strand = Strands.getOrCreate("BroadcastChatRevokeHandler")
-        loadRevokedList.constraints = RevokeTaskConstraint(handler)
+        loadRevokedList.strand = Strand.StrandFactory.getOrCreate("BroadcastChatRevokeHandler")
+        loadRevokedList.constraint = RevokeTaskConstraint(handler)
         loadRevokedList.runnable = LoadRevokedEntriesRunnable(handler, entriesList, extra as URI?)
-        TaskManager.submit(loadRevokedList)
+        SettingAction.submitTask(loadRevokedList)
     }
 
     override fun onRestoreComplete(status: Int) {

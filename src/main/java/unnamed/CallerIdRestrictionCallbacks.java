@@ -25,7 +25,7 @@ public final class CallerIdRestrictionCallbacks extends ListProperty.ListItemBin
     @Override
     @NonNull
     public Object defaultItem() {
-        int stored = PreferencesManager.getInstance(false).getInt2("caller_id_restriction", -1);
+        int stored = PreferencesManager.getInstance(false).getInt2("oir_override", -1);
         // -1 marks "never stored"; an ordinal out of range also falls back to the setting's default.
         return stored != -1 && stored < AppSettingsDefinitions.OIROverride.values().length
                 ? AppSettingsDefinitions.OIROverride.values()[stored]
@@ -35,7 +35,7 @@ public final class CallerIdRestrictionCallbacks extends ListProperty.ListItemBin
     @Override
     public void bindToFragment(Fragment fragment, @NonNull Object value) {
         AppSettingsDefinitions.OIROverride override = (AppSettingsDefinitions.OIROverride) value;
-        PreferencesManager.getInstance(false).putInt("caller_id_restriction", override.ordinal());
+        PreferencesManager.getInstance(false).putInt("oir_override", override.ordinal());
         COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_OIROVERRIDE, override);
     }
 

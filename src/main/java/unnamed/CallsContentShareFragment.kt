@@ -102,7 +102,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             return
         }
         val action = intent.action
-        WmcLog.debug(logTag, "processNewIntent", "action=$action")
+        UiLog.debug(logTag, "processNewIntent", "action=$action")
         if (ACTION_START_VIDEO_SHARE == action) {
             // Without both permissions, the start is left to PermissionGrantedRunnable and
             // actionConsumed stays false, so a later call can still run it.
@@ -114,7 +114,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             actionConsumed = true
             startVideoShare()
         } else {
-            WmcLog.warn(logTag, "processNewIntent", "Unexpected action: $action")
+            UiLog.warn(logTag, "processNewIntent", "Unexpected action: $action")
         }
     }
 
@@ -123,7 +123,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         NotificationsHandler.getInstance().dismissTypeNotification(9)
         val call = CallActionHelper2.getCurrentCall()
         if (call == null) {
-            WmcLog.warn(logTag, "onResume", "current call does not exist")
+            UiLog.warn(logTag, "onResume", "current call does not exist")
             return
         }
         // Subscribing happens on resume and undoing it happens in onStop, so events arrive only
@@ -134,10 +134,10 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
     }
 
     fun subscribeSpecificEvents() {
-        WmcLog.debug(logTag, "subscribeSpecificEvents", "")
+        UiLog.debug(logTag, "subscribeSpecificEvents", "")
         val call = CallActionHelper2.getCurrentCall() ?: return
         val uri = CallShareUtils.callUri(call) ?: return
-        WmcLog.debug(logTag, "subscribeSpecificEvents", "subscribe for uri=$uri")
+        UiLog.debug(logTag, "subscribeSpecificEvents", "subscribe for uri=$uri")
         val controller = ContentShareManager.getInstance() as ContentShareController
         controller.subscribeContentShareStateChangedEvents(uri, this)
         val progressSubscribers = (ContentShareManager.getInstance() as ContentShareController).progressSubscribers
@@ -147,7 +147,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             progressSubscribers[uri] = CopyOnWriteArrayList()
             progressSubscribers[uri]!!.add(this)
         } else if (progressSubscribers[uri]!!.contains(this)) {
-            WmcLog.warn("ContentShareManager", "subscribeImageShareProgressUpdatedEvents", "Discarded a duplicate subscriber")
+            UiLog.warn("ContentShareManager", "subscribeImageShareProgressUpdatedEvents", "Discarded a duplicate subscriber")
         } else {
             progressSubscribers[uri]!!.add(this)
         }
@@ -299,7 +299,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
      */
     fun getBitmap(path: FileStorePath, showToast: Boolean): Bitmap? {
         if (!FileStoreUtils.exists(path)) {
-            WmcLog.error(logTag, "getBitmap", "Invalid file path: $path")
+            UiLog.error(logTag, "getBitmap", "Invalid file path: $path")
             if (showToast) {
                 ToastPresenter.showToast(R.string.imageshare_unable_to_decode)
             }
@@ -310,7 +310,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         val bitmap = BitmapUtils.decodeSampledBitmap(-1,
                 BitmapUtils.computeSampleSize(displaySize.x, displaySize.y, fullPath), FileStore.fullpath(path))
         if (bitmap == null) {
-            WmcLog.error(logTag, "getBitmap", "Invalid file path: $path")
+            UiLog.error(logTag, "getBitmap", "Invalid file path: $path")
             if (showToast) {
                 ToastPresenter.showToast(R.string.imageshare_unable_to_decode)
             }
@@ -321,7 +321,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
 
     fun setSpeakerState(enabled: Boolean) {
         val call = CallActionHelper2.getCurrentCall()
-        WmcLog.debug(logTag, "setSpeakerState", "request set speaker enable: $enabled for call: $call")
+        UiLog.debug(logTag, "setSpeakerState", "request set speaker enable: $enabled for call: $call")
         // With no current call, the state passed is 0.
         SpeakerController.forCall(call?.state ?: 0).setSpeakerEnabled(enabled, SpeakerResultListener())
     }
@@ -444,12 +444,12 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
 
     @Synchronized
     fun updateUIComponents() {
-        WmcLog.debug(logTag, "updateUIComponents", "")
+        UiLog.debug(logTag, "updateUIComponents", "")
         if (!FragmentUtils.isReady(this)) {
             return
         }
 
-        WmcLog.debug(logTag, "updateWebAccessVideoShareUI", "isWebAccessVideoSharing=false")
+        UiLog.debug(logTag, "updateWebAccessVideoShareUI", "isWebAccessVideoSharing=false")
         runOnUI(ShareStateRunnable(this))
         ActiveContentShareHelper.getInstance().clear(logTag)
         val contentShares = activeContentShares
@@ -622,12 +622,12 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
     fun startVideoShare() {
         val call = CallActionHelper2.getCurrentCall()
         if (call == null) {
-            WmcLog.warn(logTag, "startVideoShare", "invalid call")
+            UiLog.warn(logTag, "startVideoShare", "invalid call")
             return
         }
         val uri = CallShareUtils.callUri(call)
         if (uri == null) {
-            WmcLog.warn(logTag, "startVideoShare", "invalid uri")
+            UiLog.warn(logTag, "startVideoShare", "invalid uri")
             return
         }
         val filter = ContentShareFilter().apply {
@@ -646,16 +646,16 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
 
     @SuppressLint("StaticFieldLeak")
     fun setLargeHolder(contentShare: ContentShare<*>) {
-        WmcLog.debug(logTag, "setLargeHolder", "contentShare=$contentShare")
+        UiLog.debug(logTag, "setLargeHolder", "contentShare=$contentShare")
         when (contentShare.type) {
             ContentShare.ContentShareType.IMAGE_SHARE -> {
                 val imageShare = contentShare as FileTransferContentShare
                 val task = WmcTask.TaskBuilder(logTag).apply {
-                    strand = TaskStrand.Pool.obtain(this@CallsContentShareFragment.logTag)
+                    strand = Strand.StrandFactory.getOrCreate(this@CallsContentShareFragment.logTag)
                     priority = 6
                     runnable = ContentLoadRunnable(this@CallsContentShareFragment, imageShare, 1)
                 }
-                TaskExecutor.submit(task)
+                SettingAction.submitTask(task)
             }
 
             ContentShare.ContentShareType.VIDEO_SHARE -> {
@@ -664,28 +664,28 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             }
 
             else ->                 // should not happen
-                WmcLog.warn(logTag, "setLargeHolder", "Unexpected type: " + contentShare.type)
+                UiLog.warn(logTag, "setLargeHolder", "Unexpected type: " + contentShare.type)
         }
     }
 
     @SuppressLint("StaticFieldLeak")
     fun setSmallHolder(contentShare: ContentShare<*>) {
-        WmcLog.debug(logTag, "setSmallHolder", "contentShare=$contentShare")
+        UiLog.debug(logTag, "setSmallHolder", "contentShare=$contentShare")
         when (contentShare.type) {
             ContentShare.ContentShareType.IMAGE_SHARE -> {
                 val imageShare = contentShare as FileTransferContentShare
                 val fileStorePath = imageShare.fileTransferInfo.filePath
                 if (!FileStoreUtils.exists(fileStorePath)) {
-                    WmcLog.error(logTag, "setSmallHolder", "Invalid file path: $fileStorePath")
+                    UiLog.error(logTag, "setSmallHolder", "Invalid file path: $fileStorePath")
                     ToastPresenter.showToast(R.string.imageshare_unable_to_decode)
                     return
                 }
                 val task = WmcTask.TaskBuilder(logTag).apply {
-                    strand = TaskStrand.Pool.obtain(this@CallsContentShareFragment.logTag)
+                    strand = Strand.StrandFactory.getOrCreate(this@CallsContentShareFragment.logTag)
                     priority = 6
                     runnable = SmallHolderLoadRunnable(this@CallsContentShareFragment, imageShare, 0, fileStorePath)
                 }
-                TaskExecutor.submit(task)
+                SettingAction.submitTask(task)
             }
 
             ContentShare.ContentShareType.VIDEO_SHARE -> {
@@ -694,7 +694,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             }
 
             else ->                 // should not happen
-                WmcLog.warn(logTag, "setSmallHolder", "Unexpected type: " + contentShare.type)
+                UiLog.warn(logTag, "setSmallHolder", "Unexpected type: " + contentShare.type)
         }
     }
 
@@ -876,7 +876,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
 
             else ->
                 // should not happen
-                WmcLog.warn(logTag, "execPendingContentShareActions", "Unexpected type: " + contentShare.type)
+                UiLog.warn(logTag, "execPendingContentShareActions", "Unexpected type: " + contentShare.type)
         }
     }
 

@@ -209,7 +209,7 @@ public final class CallsLogAdapter extends RecyclerAdapterBase2<RecyclerView.Vie
     }
 
     public final void deleteEntry(int i) {
-        InstallerFeatureGate.logParam(i, "position=", "CallsLogAdapter", "deleteCallEntry");
+        LogHelper.debug(i, "position=", "CallsLogAdapter", "deleteCallEntry");
         // Out-of-range deletes are logged and ignored.
         if (i < 0 || this.entries.size() <= i) {
             UiLog.info("CallsLogAdapter", "deleteCallEntry", "No entry at that position");

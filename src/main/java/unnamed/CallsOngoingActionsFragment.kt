@@ -387,7 +387,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         // soft-key flag, whatever other bits are set.
         if (FlagUtils.hasFlag(dialOption, 1024L)) {
             // The number that the user is trying to call is an emergency number.
-            UriLogger.log("Emergency Call number=", uri, logTag, "handleCallAction")
+            LogHelper.debug(uri, "Emergency Call number=", logTag, "handleCallAction")
             val callType: CallDefinitions.CallType? = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
             val peers = ListUtils2.setOf(PeerUtils.fromUri(uri))
             // callType is a non-null constant here, so only an empty peer set can raise this
@@ -1026,8 +1026,8 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         // The dismiss button maps to NEGATIVE and the cancel button to POSITIVE. The positive path
         // carries the SERVICE_TYPE extra that handleDialogAction uses to start the requested
         // session.
-        val dismissButton = DialogHelpers.newButton(message, "value", "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
-        dismissButton.title = R.string.dialog_dismiss.toString()
+        val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        dismissButton.text = R.string.dialog_dismiss.toString()
         buttons.add(dismissButton.build())
         val cancelButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         cancelButton.text = R.string.dialog_cancel.toString()
@@ -1092,7 +1092,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         super.onActivityResult(requestCode, resultCode, data)
         // -1 is Activity.RESULT_OK. Cancelled or failed results are only logged.
         if (resultCode != -1) {
-            IntLogger.log(resultCode, "resultCode= ", logTag, "onActivityResult")
+            LogHelper.debug(resultCode, "resultCode= ", logTag, "onActivityResult")
             return
         }
         // Request code 8 matches the contact picker started in startNewCall. The data!! assumes an
@@ -1178,7 +1178,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
      */
     fun startCallWithParams(params: CallParams) {
         UiLog.debug(logTag, "startCall", "params=$params")
-        ValueLogger.log(CallUiHelper.startCall(this, params), "callStartResult=", logTag, "startCall")
+        LogHelper.debug(CallUiHelper.startCall(this, params), "callStartResult=", logTag, "startCall")
     }
 
     fun startChat() {
@@ -1253,10 +1253,10 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
         // Let the user choose the calls to merge
         val avatarSize = AppUtils.getDimensionSize(context, R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height)
-        val taskBuilder = BackgroundTask.Builder(logTag + ".startMergeAction")
+        val taskBuilder = WmcTask.TaskBuilder(logTag + ".startMergeAction")
         taskBuilder.priority = 6
         taskBuilder.runnable = MergeDialogRunnable(this, avatarSize, call, callsToMerge, 0)
-        TaskRunner.execute(taskBuilder)
+        SettingAction.submitTask(taskBuilder)
     }
 
     override fun onPendingSessionsChanged() {
@@ -1401,10 +1401,10 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
         // Let the user choose the call to transfer to
         val avatarSize = AppUtils.getDimensionSize(context, R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height)
-        val taskBuilder = BackgroundTask.Builder(logTag + ".startTransferAction")
+        val taskBuilder = WmcTask.TaskBuilder(logTag + ".startTransferAction")
         taskBuilder.priority = 6
         taskBuilder.runnable = TransferDialogRunnable(this, avatarSize, calls, 0)
-        TaskRunner.execute(taskBuilder)
+        SettingAction.submitTask(taskBuilder)
     }
 
     /**
@@ -1456,7 +1456,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val call = CallHolder.getCurrentCall() ?: return
         val uri: URI = CallActionHelper.getPeerUri(call) ?: return
 
-        UriLogger.log("subscribe for uri=", uri, logTag, "subscribeSpecificEvents")
+        LogHelper.debug(uri, "subscribe for uri=", logTag, "subscribeSpecificEvents")
         eventSubscriber!!.subscribe(uri, SubscriptionPresenter.ResumeAction.RESUME_ACTION_SUBSCRIBE_ONLY)
         (ContentShareManager.getInstance() as ContentShareController).subscribe(uri, this)
     }

@@ -142,7 +142,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
      */
     override fun onBluetoothHeadsetConnected(isConnected: Boolean) {
         if (FragmentUtils.isUsable(this) && !CallHolder.isCallTransitioning()) {
-            FlagLogHelper.logFlag("to: ", logTag, "onBluetoothHeadsetConnected", isConnected)
+            LogHelper.debug(isConnected, "to: ", logTag, "onBluetoothHeadsetConnected")
             if (!isConnected) {
                 ProximityLockUtils.acquireProximityLock()
             } else {
@@ -534,7 +534,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         // Needs a current call with a resolvable URI; otherwise nothing is subscribed.
         val currentCall = CallHolder.getCurrentCall() ?: return
         val uri = CallActionHelper.getCallUri(currentCall) ?: return
-        UriLogHelper.logUri("subscribe for uri=", uri, logTag, "subscribeSpecificEvents")
+        LogHelper.debug(uri, "subscribe for uri=", logTag, "subscribeSpecificEvents")
         enrichedCallingController.resume(uri, EnrichedCallingController.ResumeAction.RESUME_ACTION_SUBSCRIBE_ONLY)
     }
 

@@ -14,7 +14,7 @@ public abstract class CameraIdleStub extends MapsBinderStub {
             // with a ClassCastException.
             LocationMapFragment fragment = (LocationMapFragment) ((CameraIdleCallback) this).owner;
             String tag = fragment.tag;
-            LogFormat.debugFlag(new StringBuilder("mIsAnimationBounds: "), fragment.isAnimationBounds, tag, "onCameraIdle");
+            LogHelper.debug(fragment.isAnimationBounds, new StringBuilder("mIsAnimationBounds: "), tag, "onCameraIdle");
             // Idle events that end a bounds animation only clear the flag below and record no
             // bounds change.
             if (!fragment.isAnimationBounds && fragment.primaryTarget != null && fragment.secondaryTarget != null) {

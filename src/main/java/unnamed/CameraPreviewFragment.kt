@@ -272,8 +272,8 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
 
     @UiThread
     fun showLoadingDialog() {
-        val build = DialogLabels().apply {
-            title = R.string.loading.toString()
+        val build = DialogContentBuilder().apply {
+            message = R.string.loading.toString()
         }.build()
 
         showDialog(this,
@@ -294,8 +294,8 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
 
     @UiThread
     fun showProcessingDialog() {
-        val build = DialogLabels().apply {
-            title = R.string.processing_image.toString()
+        val build = DialogContentBuilder().apply {
+            message = R.string.processing_image.toString()
         }.build()
 
         showDialog(this,

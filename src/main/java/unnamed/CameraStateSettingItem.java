@@ -16,7 +16,7 @@ public final class CameraStateSettingItem extends ListProperty.ListItemBinder {
     @Override
     public final boolean isSettingEnabled() {
         // The item is enabled only while the quick-share camera setting is on.
-        return ((SettingsProvider_Migrated) SettingsManager.getInstance()).getSettingValue(SettingKey2.QUICK_SHARE_PHOTO_CAMERA);
+        return ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.quickSharePhotoCamera);
     }
 
     @NonNull

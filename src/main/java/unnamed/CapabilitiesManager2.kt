@@ -106,7 +106,7 @@ class CapabilitiesManager2 constructor(
                 subscribeCapabilityEvents()
                 subscribeCOMLibEvents()
             })
-        ExecutorProvider.submit(WmcTask(builder))
+        ExecutorProvider.execute(WmcTask(builder))
 
         updatePollingList()
     }
@@ -456,7 +456,7 @@ class CapabilitiesManager2 constructor(
             }
 
             val builder = WmcTask.TaskBuilder("$moduleName.handleFCDPollingProgressUpdate")
-                .setStrand(Strand.getOrCreate(moduleName))
+                .setStrand(Strand.StrandFactory.getOrCreate(moduleName))
                 .setPriority(1)
                 .setRunnable(RscCapabilityRefresher(this, previousTime))
             SettingAction.submitTask(builder)
@@ -564,7 +564,7 @@ class CapabilitiesManager2 constructor(
         }
 
         val builder = WmcTask.TaskBuilder("$moduleName.handleCapabilitiesOnlyList")
-            .setStrand(Strand.getOrCreate("$moduleName.handleCapabilitiesOnlyList").setSerial(true))
+            .setStrand(Strand.StrandFactory.getOrCreate("$moduleName.handleCapabilitiesOnlyList").apply { isSerial = true })
             .setRunnable(Runnable { processCapabilities(list) })
         SettingAction.submitTask(builder)
     }
@@ -619,7 +619,7 @@ class CapabilitiesManager2 constructor(
         // comparisons for successive batches run in order.
         if (ListUtils2.isNullOrEmpty(list)) return
         val builder = WmcTask.TaskBuilder("$moduleName.onCapabilitiesListUpdated")
-            .setStrand(Strand.getOrCreate("$moduleName.handleCapabilitiesList").setSerial(true))
+            .setStrand(Strand.StrandFactory.getOrCreate("$moduleName.handleCapabilitiesList").apply { isSerial = true })
             .setRunnable(Runnable { handleCapabilitiesList(list) })
         SettingAction.submitTask(builder)
     }
@@ -769,7 +769,7 @@ class CapabilitiesManager2 constructor(
 
     fun updatePollingList() {
         val builder = WmcTask.TaskBuilder("$moduleName.setPoolingList")
-            .setStrand(Strand.getOrCreate("$moduleName.setPoolingList"))
+            .setStrand(Strand.StrandFactory.getOrCreate("$moduleName.setPoolingList"))
             .setDuplicatedPolicy(1)
             .setPriority(1)
             .setRunnable(Runnable { retrieveCapabilitiesList() })

@@ -320,7 +320,7 @@ public final class CardRequestHandler extends fp6 {
               Map getSettingsMap = (Map)(new Gson()).fromJson(getSettingsResult, Map.class);
 
               // 保存済みの設定詳細を読み込む
-              SettingsStore store = this.settingsStore;
+              AppSettingsStore store = this.settingsStore;
               Gson storeMapper = new Gson();
               String storedSettings = store.preferences.getString("app_settings_detail", "Nothing");
               AppSettingsDetailInfo prev_app_settings;

@@ -243,7 +243,7 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
             return
         }
         hasConnectivity = connected
-        LogUtils.logValue("hasConnectivity = ", TAG, "onConnectivityChanged", connected)
+        LogHelper.debug(connected, "hasConnectivity = ", TAG, "onConnectivityChanged")
         if (hasConnectivity) {
             // Connectivity has to hold for two seconds before the task runs. If a disconnect
             // arrives inside that window, the pending run is cancelled below.
@@ -294,13 +294,13 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
             "refreshLocalSettings",
             "Refresh from Centralized settings= $settingsUpdate"
         )
-        val settingsManager = localSettingsBridge.settingsManager as SettingsManager
+        val settingsManager = localSettingsBridge.settingsManager as AppSettingsManager
         var settingChanged = false
         for ((key, value) in settingsUpdate.appSettings) {
             val newValue = SettingsValueUtils.getSyncObjectFromNetwork(value, key)
             val setting = settingsManager.settingsByKey[key]
-            if (setting != null && setting.valueHolder != null) {
-                val oldValue: Any? = setting.valueHolder.value
+            if (setting != null && setting.callbacks != null) {
+                val oldValue: Any? = setting.callbacks.getSyncValue()
                 // A null local value is never overwritten. Numbers are compared as doubles, so 1
                 // and 1.0 count as equal and do not trigger a write or notify listeners.
                 if (oldValue != null && oldValue != newValue &&
@@ -312,7 +312,7 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
                         "Updating settingId=" + setting.settingId + " networkId=" + setting.networkId +
                             " oldValue=" + oldValue + " newValue=" + newValue
                     )
-                    setting.valueHolder.setValue(newValue)
+                    setting.callbacks.setValueFromSync(newValue)
                     settingChanged = true
                 }
             }
@@ -336,7 +336,7 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
         }
         if (settingChanged) {
             for (settingsListener in settingsManager.changeListeners) {
-                settingsListener.onSettingChanged()
+                settingsListener.onConfirmed()
             }
         }
         if (peerSettingChanged) {

@@ -7,7 +7,7 @@ import com.lanretix.android.cmail.R
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.URI
 
-class ChangeAlertSoundSetting(val uri: URI) : SettingsMenu.MenuAction() {
+class ChangeAlertSoundSetting(val uri: URI) : CustomRequest.MenuAction() {
 	/**
 	 * A peer with no custom sound goes straight to the system ringtone picker. A peer that already
 	 * has one gets a choice between resetting to the default and picking another file.

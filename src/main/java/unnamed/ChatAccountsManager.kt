@@ -89,12 +89,12 @@ object ChatAccountsManager : RemoteConfig.AvailabilityListener {
 
     override fun onConfigurationUpdated(config: Configuration, isLocal: Boolean) {
         UiLog.debug(TAG, "onConfigurationUpdated", "isLocal=$isLocal")
-        val taskBuilder = TaskBuilder("ChatAccountsManager.onConfigurationUpdated")
+        val taskBuilder = WmcTask.TaskBuilder("ChatAccountsManager.onConfigurationUpdated")
         // Policy 2 governs how a repeated update task with this name is handled while one is
         // already queued.
         taskBuilder.setDuplicatedPolicy(2)
         taskBuilder.setRunnable(ConfigUpdateRunnable())
-        submitTask(taskBuilder)
+        SettingAction.submitTask(taskBuilder)
     }
 
     fun setAccountRegex() {
@@ -124,7 +124,7 @@ object ChatAccountsManager : RemoteConfig.AvailabilityListener {
             }
             // Listeners are told once even when both matchers change.
             if (operatorMatcherChanged || authorizedMatcherChanged) {
-                val notifyBuilder = TaskBuilder("ChatAccountsManager.notifyChatAccountRegexChanged")
+                val notifyBuilder = WmcTask.TaskBuilder("ChatAccountsManager.notifyChatAccountRegexChanged")
                 notifyBuilder.setRunnable(RegexChangedRunnable())
                 val ingestionTask = WmcTask(notifyBuilder)
                 ExecutorProvider.execute((ingestionTask))
@@ -136,7 +136,7 @@ object ChatAccountsManager : RemoteConfig.AvailabilityListener {
             if (!operatorMatcherChanged) unblockRunnableOperator = null
             if (!authorizedMatcherChanged) unblockRunnableAuthorized = null
             if (unblockRunnableOperator != null || unblockRunnableAuthorized != null) {
-                val taskBuilder = TaskBuilder(
+                val taskBuilder = WmcTask.TaskBuilder(
                         "ChatAccountsManager.unblockOperatorAndAuthorizedAccounts"
                 )
                 val task = ActionRunnable8(

@@ -20,7 +20,7 @@ object ChatBlockUtils {
     val operationCallbacks: SparseArray<BlackListListener> = SparseArray<BlackListListener>()
 
     fun toggleBlock(
-        recipient: ChatRecipient,
+        recipient: Chatbot,
         uri: URI,
         chatbotListener: ChatbotBlockListener?,
         callback: BlackListListener?
@@ -34,10 +34,10 @@ object ChatBlockUtils {
             ) {
                 val chatbotsManager = ChatbotsManager.getInstance() as ChatbotsManagerImpl
                 chatbotsManager.addBlockCallback(
-                    recipient.id,
+                    recipient.serviceId,
                     ChatbotBlockCallback(chatbotListener, uri, callback)
                 )
-                (ChatbotsManager.getInstance() as ChatbotsManagerImpl).setChatbotBlocked(recipient.id, true)
+                (ChatbotsManager.getInstance() as ChatbotsManagerImpl).setChatbotBlocked(recipient.serviceId, true)
             } else {
                 blockAndReport(uri, callback)
             }
@@ -177,7 +177,7 @@ object ChatBlockUtils {
             "User is blocked. Showing the unblock confirmation dialog."
         )
 
-        Tasks.TaskBuilder("BlackListUtils.handleBlockedUri").let {
+        WmcTask.TaskBuilder("BlackListUtils.handleBlockedUri").let {
 
             // The dialog is posted to the main thread because showUnblockDialog must run on the UI
             // thread.

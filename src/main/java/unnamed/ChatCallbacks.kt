@@ -14,7 +14,7 @@ class ChatCallbacks(val target: Any?) : PhotoCamera.ResultCallback, GroupChatAPI
 		val builder = WmcTask.TaskBuilder(target.logTag + ".takePicture.onResult")
 		builder.priority = 10
 		builder.runnable = UiTask(target, 3)
-		submitTask(builder)
+		SettingAction.submitTask(builder)
 	}
 
 	override fun onGroupChatUpdated(gcInfo: GroupChatInfo) {

@@ -350,7 +350,7 @@ class ChatComposerRecipientsController : TextWatcher,
             chip.setValid(false)
             chip.setNumber(internationalNumber)
             // Invalid chips get a click listener, unlike addInvalidChip below.
-            chip.setOnClickListener(ChipClickListener(chip, 0))
+            chip.setOnClickListener(ProfileClickListener(0, this, chip))
             chipContainer.addView(chip, chipContainer.childCount - 1/* Minus one because of the input field*/)
             if (chip.visibility == View.VISIBLE) {
                 resetInput()

@@ -183,7 +183,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == action) {
                     val airplaneModeIntent = IntentCreator.createAirplaneModeIntent()
                     if (!AppUtils.safeStartActivity(getContext(), airplaneModeIntent)) {
-                        LogUtils.warn(
+                        UiLog.warn(
                             this.logTag,
                             "processOnDialogResult",
                             "No application to handle intent. " + airplaneModeIntent
@@ -277,7 +277,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                 // The picker is started with code 39, which onActivityResult treats as a gallery
                 // result. If no app can handle the intent, a snackbar is shown.
                 if (!AppUtils.startActivityForResultSafely(this, intent, 39)) {
-                    LogUtils.warn(this.logTag, "processOnOverlayResult", "No application to handle intent. $intent")
+                    UiLog.warn(this.logTag, "processOnOverlayResult", "No application to handle intent. $intent")
                     val snackBar = Snackbar.make(
                         requireActivity().findViewById<View?>(android.R.id.content),
                         R.string.action_cant_be_started, Snackbar.LENGTH_SHORT
@@ -396,8 +396,8 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         val themeList = ArrayList<ChatOption>()
         val inputData = TypedBundle(Bundle())
         val outputData = TypedBundle(Bundle())
-        val labels = DialogLabels()
-        labels.title = R.string.compressing_media.toString()
+        val labels = DialogContentBuilder()
+        labels.message = R.string.compressing_media.toString()
         val data = labels.build()
         val dialog = WMCDialog(
             "com.lanretix.android.cmail.CHAT_DETAILS_COMPRESSING_DATA", true, false,
@@ -408,7 +408,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         val historyExporter = ChatHistoryExporter()
         historyExporter.conversationUri = uri
         val taskId = logTag + ".exportConversationHistory"
-        val taskBuilder = TaskRunnable.TaskBuilder(taskId)
+        val taskBuilder = WmcTask.TaskBuilder(taskId)
         // The export runs as a background task. ChatSaveTask receives this fragment and both paths
         // so it can finish the work.
         taskBuilder.priority = 6
@@ -417,7 +417,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                 this, tempPathFileTxt, tempPathFileZip, filter,
                 historyExporter
             )
-        TaskExecutor.submit(taskBuilder)
+        SettingAction.submitTask(taskBuilder)
     }
 
     /**
@@ -466,7 +466,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
     }
 
     fun handleChatBackground(filePath: String?) {
-        LogUtils.debug(this.logTag, "handleChatBackground", "file path: $filePath")
+        UiLog.debug(this.logTag, "handleChatBackground", "file path: $filePath")
         synchronized(LOCK) {
             // The flag is cleared before the path is checked, so an empty path still allows
             // another background to be chosen.
@@ -475,16 +475,16 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         if (TextUtils.isEmpty(filePath)) {
             return
         }
-        LogUtils.debug(
+        UiLog.debug(
             this.logTag, "handleChatBackground",
             "request update chat background"
         )
         val uri = this.uri
         if (uri == null) {
-            LogUtils.error(this.logTag, "updateChatBackground", "uri is null")
+            UiLog.error(this.logTag, "updateChatBackground", "uri is null")
             return
         }
-        LogUtils.debug(
+        UiLog.debug(
             this.logTag, "updateChatBackground",
             "$filePath | uri: $uri"
         )
@@ -666,7 +666,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                 // is processed at a time. handleChatBackground clears it again, also under LOCK.
                 synchronized(LOCK) {
                     if (backgroundChoosing) {
-                        LogUtils.debug(
+                        UiLog.debug(
                             this.logTag, "handleDefaultBackgroundResult",
                             "background choosing already running"
                         )
@@ -688,7 +688,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
             } else if (requestCode == 39) {
                 synchronized(LOCK) {
                     if (backgroundChoosing) {
-                        LogUtils.debug(
+                        UiLog.debug(
                             this.logTag, "handleDefaultBackgroundResultFromGallery",
                             "background choosing already running"
                         )
@@ -790,9 +790,9 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
     }
 
     fun startCall(params: StartCallParams) {
-        LogUtils.debug(this.logTag, "startCall", "params=" + params)
+        UiLog.debug(this.logTag, "startCall", "params=" + params)
         val result = ActionRouter.startCallFromParams(this, params)
-        LogUtils.debug(this.logTag, "startCall", "callStartResult=" + result)
+        UiLog.debug(this.logTag, "startCall", "callStartResult=" + result)
     }
 
     fun startCallToUri(peerUri: URI, phoneAccountId: String?, enrichedCall: Boolean) {

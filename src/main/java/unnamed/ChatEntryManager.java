@@ -63,7 +63,7 @@ public final class ChatEntryManager extends RecyclerAdapterBase2 {
      * @param chatEntries A list of chat list entries to add to the adapter.
      */
     public final void appendEntries(ArrayList<ChatListEntryBase> chatEntries) {
-        FileTransferEventHandler.logListSize(chatEntries, new StringBuilder("chatEntries="), "ChatListAdapter", "addChatListEntriesBottom");
+        LogHelper.debug(chatEntries.size(), new StringBuilder("chatEntries="), "ChatListAdapter", "addChatListEntriesBottom");
         // The old size is the first inserted position; for 10 existing rows and 3 new ones, rows
         // 10 to 12 are reported.
         int originalListSize = entries.size();
@@ -178,7 +178,7 @@ public final class ChatEntryManager extends RecyclerAdapterBase2 {
     }
 
     public final void removeEntry(int position) {
-        InstallerFeatureGate.logWithCode(
+        LogHelper.debug(
                 position,
                 "position=",
                 "ChatListAdapter",

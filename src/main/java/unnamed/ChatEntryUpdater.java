@@ -26,7 +26,7 @@ public final class ChatEntryUpdater implements Runnable
 	{
 		ChatListAdapter listAdapter = chatAdapter.adapter;
 		int count = messageCount;
-		TaggedLogger.log("ChatListAdapter", "updateChatListEntry", "uri=" + String.valueOf(uri) + "; messageCount=" + count);
+		UiLog.debug("ChatListAdapter", "updateChatListEntry", "uri=" + String.valueOf(uri) + "; messageCount=" + count);
 		ChatListEntry entry = listAdapter.findEntry(uri);
 		// An entry that is no longer in the list is ignored, not recreated.
 		if (entry != null)

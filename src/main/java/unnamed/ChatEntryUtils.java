@@ -56,7 +56,7 @@ public final class ChatEntryUtils {
                         return true;
                     }
                 }
-                Logger.w(TAG, "isValidEntry", "Found an invalid ENTRY_ENRICHEDCALLING_CALLCOMPOSER entry: " + entry.getHistoryId().getEntryId());
+                UiLog.warn(TAG, "isValidEntry", "Found an invalid ENTRY_ENRICHEDCALLING_CALLCOMPOSER entry: " + entry.getHistoryId().getEntryId());
                 return false;
             case 512: // group chat information entry
                 entryData = (HistoryEntryData) entry;
@@ -64,7 +64,7 @@ public final class ChatEntryUtils {
                 // Only RCS group chat info entries are kept; every other group chat type is
                 // rejected.
                 if (info.getType() != GroupChatInfo.GroupChatType.GC_TYPE_RCS) {
-                    Logger.w(TAG, "isValidEntry", "Found an invalid ENTRY_GROUP_CHAT_INFO entry: " + entry.getHistoryId().getEntryId());
+                    UiLog.warn(TAG, "isValidEntry", "Found an invalid ENTRY_GROUP_CHAT_INFO entry: " + entry.getHistoryId().getEntryId());
                     return false;
                 }
                 return true;
@@ -76,7 +76,7 @@ public final class ChatEntryUtils {
                 ConversationAction data = (ConversationAction) entryData.getData();
                 // 10: participant admin removed action
                 if (!hasMultipleAdmins && data.getActionType() == 10) {
-                    Logger.d(TAG, "isValidEntry", "Found an invalid GROUPCHAT_PARTICIPANT_ADMIN_REMOVED on a Single admin Group chat entry: " + entry.getHistoryId().getEntryId());
+                    UiLog.debug(TAG, "isValidEntry", "Found an invalid GROUPCHAT_PARTICIPANT_ADMIN_REMOVED on a Single admin Group chat entry: " + entry.getHistoryId().getEntryId());
                     return false;
                 }
 

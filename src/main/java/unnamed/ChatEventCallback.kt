@@ -5,7 +5,6 @@ import com.dortatra.wcl.GroupChatInfo
 import com.dortatra.wcl.api.GroupChatAPI
 import com.dortatra.wcl.api.NABAPI
 
-import unnamed.Task.TaskBuilder
 
 class ChatEventCallback(private val owner: Any) : GroupChatAPI.GroupChatUpdatedCallback,
     NABAPI.EventContactListChangedCallback {
@@ -16,9 +15,9 @@ class ChatEventCallback(private val owner: Any) : GroupChatAPI.GroupChatUpdatedC
      */
     override fun onEventContactListChanged(changeList: MutableList<*>?) {
         val contactManager = owner as NABContactManagerImpl
-        TaskExecutor.execute(
+        SettingAction.submitTask(
             Task(
-                TaskBuilder("NABContactManagerImpl.replaceRemoteContacts.onEventContactListChanged").runnable(
+                WmcTask.TaskBuilder("NABContactManagerImpl.replaceRemoteContacts.onEventContactListChanged").setRunnable(
                     Runnable { contactManager.replaceRemoteContacts() }
                 )
             )
@@ -32,9 +31,9 @@ class ChatEventCallback(private val owner: Any) : GroupChatAPI.GroupChatUpdatedC
      */
     override fun onGroupChatUpdated(groupChatInfo: GroupChatInfo?) {
         SettingAction.submitTask(
-            TaskBuilder("ChatControllerUtils.startNewGroupMms").priority(
+            WmcTask.TaskBuilder("ChatControllerUtils.startNewGroupMms").setPriority(
                 6
-            ).runnable(
+            ).setRunnable(
                 StartNewGroupMmsRunnable(
                     groupChatInfo,
                     owner as SelectionListener

@@ -30,7 +30,7 @@ public final class ChatExportCallback implements HistoryAPI.HistorySavedCallback
     public final void onHistorySaved(boolean success) {
         ChatDetailsFragment chat = this.chat;
         WmcDialogHelper.dismissDialog(chat, "com.lanretix.android.cmail.CHAT_DETAILS_COMPRESSING_DATA");
-        ValueLogHelper.logValue("success=", chat.logTag, "exportConversationHistory.runnable.saveChat", success);
+        LogHelper.debug(success, "success=", chat.logTag, "exportConversationHistory.runnable.saveChat");
         String[] files = null;
         if (success && FragmentUtils.isFragmentAlive(chat)) {
             // A file counts as present only when its size is above zero; empty files are left out

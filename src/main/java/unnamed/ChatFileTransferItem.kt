@@ -20,7 +20,7 @@ class ChatFileTransferItem(
     fileTransferInfo: FileTransferInfo?,
     isFirstInGroup: Boolean,
     isLastInGroup: Boolean,
-    chatPresenter: ChatPresenter?
+    chatPresenter: BaseChatFragment?
 ) : MessageItem(isOutgoing, mmsPart, fileTransferInfo, isFirstInGroup, isLastInGroup, chatPresenter) {
 
     @JvmField

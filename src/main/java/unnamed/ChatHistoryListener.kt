@@ -10,7 +10,7 @@ import java.util.Collections
 class ChatHistoryListener(val target: Any) : ProcessCallback, HistoryAPI.ChatLoadedCallback {
 
     override fun submitResizeTask() {
-        val resizeTask = BackgroundTask.TaskBuilder("PreProcessor" + ".processResizeOptions.2")
+        val resizeTask = WmcTask.TaskBuilder("PreProcessor" + ".processResizeOptions.2")
         resizeTask.runnable = ResizeRunnable(target as OperationHolder, 4)
         SettingAction.submitTask(resizeTask)
     }

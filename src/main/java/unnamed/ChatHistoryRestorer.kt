@@ -75,9 +75,9 @@ class ChatHistoryRestorer(
             }
             // Chatbot file transfers are handled on the file transfer strand
             val task = WmcTask.TaskBuilder("${fileTransfer.id}.handleIncomingChatbotFileTransfer")
-            task.strand = TaskStrand.Factory.get("FileTransferManager")
+            task.strand = Strand.StrandFactory.getOrCreate("FileTransferManager")
             task.priority = 6
-            task.runnable = ChatbotFileTransferRunnable(2, fileTransfer, context)
+            task.runnable = PayloadRunnable(2, fileTransfer, context)
             task
           }
           8 -> {
@@ -93,14 +93,14 @@ class ChatHistoryRestorer(
               "TECH_CS" -> {
                 // Missed circuit-switched calls are reposted muted with a count of one and the
                 // call's history timestamp.
-                val csCall = CsCall(call, call.historyTimestampMilliseconds)
+                val csCall = WmcCsCall(call, call.historyTimestampMilliseconds)
                 val iconId = ThemeUtils.getAttributeResource(R.attr.applicationNotificationCallMissedIcon)
                 val notificationType = NotificationGroups.Type.MISSED_CS_CALL
                 val intent = NotificationIntents.createIntent(notificationType)
-                csCall.getNotificationPeer()
+                csCall.getContact()
                 val missedCall = csCall.call
                 val title = CallUtils.getCallTitle(missedCall)
-                val peer = csCall.getNotificationPeer()
+                val peer = csCall.getContact()
                 val notification = CallNotification(2, 0, peer, title)
                 notification.soundMode = NotificationSound.Mode.MUTE
                 notification.setType(notificationType)
@@ -177,7 +177,7 @@ class ChatHistoryRestorer(
             if (PeerUtils.isChatbot(location.peer)) {
               // Chatbot locations are handled on the location strand
               val task = WmcTask.TaskBuilder("${location.id}.handleIncomingChatbotLocation")
-              task.strand = TaskStrand.Factory.get("LocationManager")
+              task.strand = Strand.StrandFactory.getOrCreate("LocationManager")
               task.priority = 6
               task.runnable = ChatbotLocationRunnable(2, location, context)
               task

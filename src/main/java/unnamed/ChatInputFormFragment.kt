@@ -380,7 +380,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
     fun updateInputMode() {
         val singleLineInput: Boolean =
-            (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.SEND_WITH_ENTER)
+            (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.sendMessageWithReturnKey)
         // The cursor is read before the input type changes and restored afterwards, clamped to the
         // text length.
         val cursorPosition = messageInput.selectionStart
@@ -721,7 +721,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         val builder = WmcTask.TaskBuilder(TAG + ".addAttachment")
         // The task holds the fragment weakly, so a pending task does not keep a destroyed fragment
         // alive.
-        builder.constraints = WeakFragmentHolder(WeakReference(this))
+        builder.constraint = WeakFragmentHolder(WeakReference(this))
         builder.priority = 6
         builder.runnable = PendingCallbackRunnable(1, this, attachment)
         SettingAction.submitTask(builder)
@@ -759,7 +759,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
             when (chipType) {
                 1, 2 -> {
-                    val position = MentionHelper.findMention(lastEnd, currentText, chip.getLabel().format(messageInput.context).toString())
+                    val position = MentionHelper.findMention(lastEnd, currentText, chip.toChip().resolveText(messageInput.context).toString())
                     if (position == null || !MentionHelper.isMentionValid(currentText, position.end, isGroupChat)) continue
 
                     val textColor = ContextCompat.getColor(activity!!, AttributeManager.INSTANCE.getResourceId(R.attr.mentionsTextColor))
@@ -770,7 +770,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
                 0 -> {
                     // Chatbot chips are always searched from the start of the text.
-                    val position = MentionHelper.findMention(0, currentText, chip.getLabel().format(messageInput.context).toString())
+                    val position = MentionHelper.findMention(0, currentText, chip.toChip().resolveText(messageInput.context).toString())
                     if (position == null || !MentionHelper.isMentionValid(currentText, position.end, isGroupChat)) continue
 
                     messageInput.text.setSpan(StyleSpan(Typeface.NORMAL), position.start, position.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -1464,7 +1464,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             conversationId = ConversationIdMapper.fromUri(conversationUri)
         }
 
-        keyboardMonitor = DeviceUtils2.createKeyboardMonitor()
+        keyboardMonitor = KeyboardMonitor()
 
         if (savedInstanceState != null) {
             savedInputText = savedInstanceState.getString("input_text")
@@ -2017,7 +2017,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             } catch (e: MmsException) {
                 val bytes = subject.toByteArray(Charsets.UTF_8)
                 currentSize += bytes.size.toLong()
-                ErrorLogger.log("Failed to get subject size: ", e.message, "MmsUtils", "calculateMmsSize")
+                LogHelper.warn(e.message, "Failed to get subject size: ", "MmsUtils", "calculateMmsSize")
             }
         }
 
@@ -2164,7 +2164,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             .append(" ShareFilter=")
             .append(settings)
             .append(" isGroupChat=")
-        LogBuilder.logWithFlag(message, isGroupChatSettings, TAG, "updateShareActions")
+        LogHelper.debug(isGroupChatSettings, message, TAG, "updateShareActions")
 
         when (tech.type) {
             0 -> {

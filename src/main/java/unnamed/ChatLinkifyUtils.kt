@@ -133,21 +133,13 @@ object ChatLinkifyUtils {
                                 "no contact found in cache for email: $emailAddress"
                             )
 
-                            val newContactOption = DialogOptionFactory.create(
-                                "com.lanretix.android.cmail.NEW_CONTACT",
-                                "id",
-                                "com.lanretix.android.cmail.NEW_CONTACT"
-                            )
+                            val newContactOption = OverlaySheetBuilder("com.lanretix.android.cmail.NEW_CONTACT")
                             newContactOption.title = R.string.phone_tap_options_actionsheet_new.toString()
                             newContactOption.extras = typedBundle
                             dialog.addOption(newContactOption)
                         }
 
-                        val copyEmailContent = DialogOptionFactory.create(
-                            "com.lanretix.android.cmail.COPY_CONTENT",
-                            "id",
-                            "com.lanretix.android.cmail.COPY_CONTENT"
-                        )
+                        val copyEmailContent = OverlaySheetBuilder("com.lanretix.android.cmail.COPY_CONTENT")
                         copyEmailContent.title = R.string.chat_message_action_partial_copy.toString()
                         copyEmailContent.extras = typedBundle
                         dialog.addOption(copyEmailContent)
@@ -232,7 +224,7 @@ object ChatLinkifyUtils {
                     var type = calendarObject.value
 
                     if (TextUtils.isEmpty(type)) {
-                        ErrorLogger.logError("invalid url: ", type, "ChatLinkifyUtils", "showDateAndTimeLinkDialog")
+                        LogHelper.error(type, "invalid url: ", "ChatLinkifyUtils", "showDateAndTimeLinkDialog")
                     } else {
                         // Upper-cases only the first character, e.g. "tomorrow" becomes
                         // "Tomorrow". A single-character value is left as it is.
@@ -349,11 +341,7 @@ object ChatLinkifyUtils {
                     it.putSerializable("com.lanretix.android.cmail.CALL_LINE_IDENTITY", lineIdentity)
                 }
 
-                val callOption = DialogOptionFactory.create(
-                    "com.lanretix.android.cmail.CALL",
-                    "id",
-                    "com.lanretix.android.cmail.CALL"
-                )
+                val callOption = OverlaySheetBuilder("com.lanretix.android.cmail.CALL")
                 callOption.setTitle(VoiceCallActionUtils.getVoiceCallActionLabelWithSim(context, type, lineIdentity))
                 callOption.extras = it
                 callOption.cancelable = normalNumber
@@ -369,11 +357,7 @@ object ChatLinkifyUtils {
                     ChatCapabilityFilter.filterChatbotAndGroupContacts(ListUtils2.listOf(uri))
                 )
             ) {
-                val messageOption = DialogOptionFactory.create(
-                    "com.lanretix.android.cmail.CHAT",
-                    "id",
-                    "com.lanretix.android.cmail.CHAT"
-                )
+                val messageOption = OverlaySheetBuilder("com.lanretix.android.cmail.CHAT")
                 messageOption.title = R.string.chat_msisdn_dialog_send_message.toString()
                 messageOption.extras = it
                 dialog.addOption(messageOption)
@@ -434,7 +418,7 @@ object ChatLinkifyUtils {
 
         val url = urlObject.value
         if (TextUtils.isEmpty(url)) {
-            ErrorLogger.logError("Invalid url: ", url, "ChatLinkifyUtils", "showPossibleMaliciousUrlDialog")
+            LogHelper.error(url, "Invalid url: ", "ChatLinkifyUtils", "showPossibleMaliciousUrlDialog")
             return false
         }
 

@@ -22,20 +22,20 @@ class ChatListBroadcastReceiver : SafeBroadcastReceiver() {
                 val builder = WmcTask.TaskBuilder("ChatListManagerImpl" + ".reloadConversation.1")
                 // Both reload paths use the same strand name, priority and task group as each
                 // other.
-                builder.strand = Strand.obtain("ChatListManagerImpl" + ".internal")
+                builder.strand = Strand.StrandFactory.getOrCreate("ChatListManagerImpl" + ".internal")
                 builder.priority = 6
                 builder.addToGroup(instance.taskGroup)
                 builder.runnable = TaskRunnable(1, instance, conversationId)
-                TaskDispatcher.dispatch(builder)
+                SettingAction.submitTask(builder)
             }
         } else {
             val instance = ChatListManager.getInstance() as ChatListManagerImpl
             val builder = WmcTask.TaskBuilder("ChatListManagerImpl" + ".reload")
-            builder.strand = Strand.obtain("ChatListManagerImpl" + ".internal")
+            builder.strand = Strand.StrandFactory.getOrCreate("ChatListManagerImpl" + ".internal")
             builder.priority = 6
             builder.addToGroup(instance.taskGroup)
             builder.runnable = ChatListRunnable(instance, 0)
-            TaskDispatcher.dispatch(builder)
+            SettingAction.submitTask(builder)
         }
     }
 }

@@ -19,12 +19,12 @@ class ChatListCallbackAdapter(val target: Any) : ChatListListener2, CompletionCa
     override fun onChatListLoaded(list: List<*>?) {
         val controller = target as FilterChatListController
         // Hand the new data set over to the controller's strand
-        val builder = StrandTask.Builder("FilterChatListController" + ".onDataSetChanged.2")
+        val builder = WmcTask.TaskBuilder("FilterChatListController" + ".onDataSetChanged.2")
         builder.threadType = 6
-        builder.strand = Strand.Registry.get("FilterChatListController")
+        builder.strand = Strand.StrandFactory.getOrCreate("FilterChatListController")
         // The list reference is captured as passed, including null, and handed over unchanged when
         // the strand runs the task.
         builder.runnable = Runnable { controller.onDataSetChanged(list) }
-        TaskDispatcher.dispatch(builder)
+        SettingAction.submitTask(builder)
     }
 }

@@ -373,8 +373,8 @@ public abstract class ChatListEntryBase<T extends ViewDataBinding> {
                     final Intent spamChatIntent;
                     // The conversation view is used only when it is enabled and the URI is a
                     // conversation. Otherwise a thread-mode chat intent is built.
-                    if (ChatSettings.isConversationViewEnabled() && ChatbotsUtils.isChatbotValid(uri)) {
-                        spamChatIntent = ChatIntents.createConversationIntent(activity, uri, true);
+                    if (ServiceFeatures.isChatbotMsgTechEnabled() && ChatbotsUtils.isChatbotValid(uri)) {
+                        spamChatIntent = IntentCreator.createChatbotIntent(activity, uri, true);
                     } else {
                         spamChatIntent = IntentCreator.createChatIntent(activity, uri, false, null, -1, false);
                         spamChatIntent.putExtra("com.lanretix.android.cmail.intent.extra.CHAT_THREAD_MODE", 1);

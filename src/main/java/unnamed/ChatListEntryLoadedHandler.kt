@@ -34,7 +34,7 @@ class ChatListEntryLoadedHandler(
                     fromCache
                 )
             }.run {
-                submitTask(this)
+                SettingAction.submitTask(this)
             }
         }
 

@@ -40,7 +40,7 @@ public final class ChatListHiddenUpdater implements Runnable {
                     sb.append(uri);
                     sb.append(" | hidden=");
                     boolean newState = this.hidden;
-                    LogUtil.logBuilder(sb, newState, "ChatListManagerImpl", "onHiddenStateChanged.runnable");
+                    LogHelper.debug(newState, sb, "ChatListManagerImpl", "onHiddenStateChanged.runnable");
 
                     HistoryFilter historyFilter = chatList.chatListSource.historyFilter;
                     HistoryFilter.HiddenFilterType hiddenFilterType = historyFilter.getHiddenFilter();

@@ -13,8 +13,8 @@ class ChatListLoadCallback(
     override fun onChatListLoaded(dbInfo: List<*>) {
         // The full load runs on a dedicated strand so loads for this manager run in order rather
         // than concurrently.
-        val builder = TaskRequest.Builder("ChatListManagerImpl" + ".doFullLoad")
-        builder.strand = Strand.get("ChatListManagerImpl" + ".internal")
+        val builder = WmcTask.TaskBuilder("ChatListManagerImpl" + ".doFullLoad")
+        builder.strand = Strand.StrandFactory.getOrCreate("ChatListManagerImpl" + ".internal")
         builder.priority = 6
         // Tagging with the manager's task tag groups this task with the manager's other tasks.
         builder.addTag(manager.taskTag)

@@ -127,7 +127,7 @@ class ChatListLoadRunnable(
                 "ChatListManagerImpl.processPendingChatListLoadRequests"
             )
             // All pending requests go to one named strand, which keeps them in a single sequence.
-            taskBuilder.setStrand(Strand.obtain("ChatListManagerImpl.event"))
+            taskBuilder.setStrand(Strand.StrandFactory.getOrCreate("ChatListManagerImpl.event"))
             taskBuilder.withRunnable(
                 UiTaskRunnable2(
                     3,
@@ -135,7 +135,7 @@ class ChatListLoadRunnable(
                     requestEntries
                 )
             )
-            submitTask(taskBuilder)
+            SettingAction.submitTask(taskBuilder)
         }
         // Cleared only after all requests have been submitted, so requests added while this loop
         // runs would throw ConcurrentModificationException.

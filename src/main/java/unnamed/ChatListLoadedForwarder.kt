@@ -15,7 +15,7 @@ class ChatListLoadedForwarder(
         val taskBuilder = WmcTask.TaskBuilder("${host.tag}.processChatListLoaded")
         with(taskBuilder) {
             setPriority(6)
-            setStrand(TaskStrand.forName(host.tag))
+            setStrand(Strand.StrandFactory.getOrCreate(host.tag))
             setRunnable(TaskRunnable15(3, host, chatConversations))
         }
         SettingAction.submitTask(taskBuilder)

@@ -13,7 +13,7 @@ class ChatListRelay(val receiver: Any?, val extra: Any?) : PeerAPI.PeerOperation
         val controller = receiver as FilterChatListController
         with(WmcTask.TaskBuilder("FilterChatListController.processChatListLoaded")) {
             priority = 6
-            strand = Strand.getOrCreate("FilterChatListController")
+            strand = Strand.StrandFactory.getOrCreate("FilterChatListController")
             runnable = ChatbotChangeTask(controller, tempCopy)
             SettingAction.submitTask(this)
         }

@@ -37,7 +37,7 @@ public final class ChatListUpdateRunnable implements Runnable
         {
             final ChatEntryManager adapter = fragment.adapter;
             final ArrayList entries = (ArrayList) chatEntries;
-            ListLogger.logEntries(entries, new StringBuilder("chatEntries="), "ChatListAdapter", "setChatListEntries");
+            LogHelper.debug(entries.size(), new StringBuilder("chatEntries="), "ChatListAdapter", "setChatListEntries");
             // The adapter takes the passed list as is, so the caller must not reuse it.
             adapter.entries = entries;
 

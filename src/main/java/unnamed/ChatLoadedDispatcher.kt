@@ -29,8 +29,8 @@ class ChatLoadedDispatcher(
             }
             else -> {
                 val fragment = target as MarkDeliveredActionFragment
-                val task = Task.TaskBuilder(fragment.logTag + ".loadChat.onChatLoaded")
-                    .runnable {
+                val task = WmcTask.TaskBuilder(fragment.logTag + ".loadChat.onChatLoaded")
+                    .setRunnable {
                         val messageInfo = fragment.messageInfo
                         messageInfo?.setInDb(1)
                         fragment.updateViews(1)

@@ -247,7 +247,7 @@ class ChatManagerImpl : MarkerInterface2, GroupChatAPI.EventGroupChatUpdatedCall
             "onEventGroupChatUpdated",
             DebugStrings.groupChatInfoToString(info)
         )
-        val task: WmcTask.Builder = WmcTask.Builder("ChatManagerImpl.onGroupChatUpdated")
+        val task: WmcTask.TaskBuilder = WmcTask.TaskBuilder("ChatManagerImpl.onGroupChatUpdated")
             .setRunnable(ActionRunnable18(1, this, info))
         SettingAction.submitTask(task)
     }

@@ -53,7 +53,7 @@ class ChatMessageRestorable(
     }
 
     override fun onConfigurationUpdated(configuration: Configuration, isOldConfig: Boolean) {
-        WmcTask
+        SettingAction.submitTask(WmcTask
             .TaskBuilder(SinglePeerChatbotNotification.TAG)
             .setRunnable(
                 MultiTaskRunnable6(
@@ -61,7 +61,7 @@ class ChatMessageRestorable(
                     8
                 )
             )
-            .submitTask()
+            )
     }
 
     /**

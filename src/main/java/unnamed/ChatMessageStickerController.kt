@@ -28,7 +28,7 @@ class ChatMessageStickerController(val fragment: BaseChatFragment, savedInstance
         val fragment = fragment
         if (FragmentUtils.isAvailable(fragment) && fragment.isResumed) {
             val entryId = historyEntry.historyId.entryId
-            LogUtils.debug(entryId, "Requesting to animate entry ", "ChatMessageStickerController", "requestExtraMediaForContent")
+            LogHelper.debug(entryId, "Requesting to animate entry ", "ChatMessageStickerController", "requestExtraMediaForContent")
             // Already animated entries are dropped before the sticker lookup, so scrolling back
             // never replays them.
             if (playedStickerIds.contains(entryId)) {

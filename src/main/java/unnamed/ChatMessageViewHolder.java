@@ -96,7 +96,7 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
         } else if (content instanceof ChatbotMessage) {
             // Chatbot content is unwrapped and bound recursively, then this call still continues
             // with state 0 below.
-            bindStateIcon(imageView, ChatbotUtils.getChatbotContentEntry(historyEntry));
+            bindStateIcon(imageView, HistoryEntryUtils.getChatbotContentEntry(historyEntry));
         }
 
         // Uses the holder's own entry, not the historyEntry argument.
@@ -120,7 +120,7 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
             FileTransferInfo eventInfo = (FileTransferInfo) dataContent;
             bindTextAndStatus(channelType, formatFileTimestamp(eventInfo));
         } else if (dataContent instanceof ChatbotMessage) {
-            bindTextEntry(channelType, ChatbotUtils.getChatbotContentEntry(historyEntry));
+            bindTextEntry(channelType, HistoryEntryUtils.getChatbotContentEntry(historyEntry));
         }
     }
 
@@ -144,7 +144,7 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
         } else if (dataContent instanceof FileTransferInfo) {
             state = StatusCodes.fileTransferCode((FileTransferInfo) dataContent);
         } else if (dataContent instanceof ChatbotMessage) {
-            bindStatusAnimation(statusIcon, ChatbotUtils.getChatbotContentEntry(historyEntry));
+            bindStatusAnimation(statusIcon, HistoryEntryUtils.getChatbotContentEntry(historyEntry));
 
         }
         boolean resendAllowed = BaseChatMessage.isResendAllowed(entry.getURI(), state);

@@ -92,7 +92,7 @@ class ChatMuteManager : ResultCallback6 {
     }
 
     override fun onResult(event: String?) {
-        val task = WmcTask.Builder("ChatMuteManager.updateChatMuteState")
+        val task = WmcTask.TaskBuilder("ChatMuteManager.updateChatMuteState")
         task.runnable = BackgroundTaskRunnable(4, this, event)
         SettingAction.submitTask(task)
     }
@@ -272,20 +272,20 @@ class ChatMuteManager : ResultCallback6 {
     }
 
     fun mute(uri: URI, chatMute: ChatMute) {
-        val task = WmcTask.Builder("ChatMuteManager.mute")
+        val task = WmcTask.TaskBuilder("ChatMuteManager.mute")
         task.priority = 10
         task.runnable = ChatRunnable(this, chatMute, 1, uri)
         SettingAction.submitTask(task)
     }
     
     fun notifyChatStateChanged(uri: URI?, isMuted: Boolean) {
-        val task = WmcTask.Builder("ChatMuteManager.notifyChatStateChanged")
+        val task = WmcTask.TaskBuilder("ChatMuteManager.notifyChatStateChanged")
         task.runnable = ChatStateNotifier(this, uri, isMuted, 0)
         SettingAction.submitTask(task)
     }
 
     fun notifyGroupChatsStateChanged() {
-        val task = WmcTask.Builder("ChatMuteManager.notifyGroupChatsStateChanged")
+        val task = WmcTask.TaskBuilder("ChatMuteManager.notifyGroupChatsStateChanged")
         task.runnable = GroupChatsStateNotifier(this, 0)
         SettingAction.submitTask(task)
     }
@@ -340,7 +340,7 @@ class ChatMuteManager : ResultCallback6 {
     }
 
     fun unmute(uri: URI, shouldInvalidateCache: Boolean) {
-        val task = WmcTask.Builder("ChatMuteManager.unmute")
+        val task = WmcTask.TaskBuilder("ChatMuteManager.unmute")
         task.priority = 10
         task.runnable = ChatMuteRemover(this, uri, shouldInvalidateCache)
         SettingAction.submitTask(task)

@@ -65,14 +65,14 @@ class ChatScheduledMessagesDialogs(tag: String?) : DeferredDialogNotifier(tag),
                 val arguments = TypedBundle(Bundle())
                 val extras = TypedBundle(Bundle())
                 val actions = ArrayList<WmcDialogAction>()
-                val inputs = ArrayList<DialogInputField>()
+                val inputs = ArrayList<ChatOption>()
                 // Resource ids are passed as their number in text form, not the resolved string.
                 val title = R.string.scheduled_messages_failed_edit_title.toString()
                 val message = R.string.scheduled_messages_failed_edit.toString()
                 val dismissAction = WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 dismissAction.title = R.string.dialog_dismiss.toString()
                 actions.add(dismissAction.build())
-                DialogLauncher.show(activity, WMCDialog("com.lanretix.android.cmail.CHAT_SCHEDULED_MESSAGES_EDIT_FAILED",
+                WmcDialogHelper.showDialog(activity, WMCDialog("com.lanretix.android.cmail.CHAT_SCHEDULED_MESSAGES_EDIT_FAILED",
                     true, true, false, title, message, false, actions, inputs, arguments, extras, null, null))
             }
             "com.lanretix.android.cmail.CHAT_SCHEDULED_MESSAGES_DELETE_FAILED" -> {
@@ -80,13 +80,13 @@ class ChatScheduledMessagesDialogs(tag: String?) : DeferredDialogNotifier(tag),
                 val arguments = TypedBundle(Bundle())
                 val extras = TypedBundle(Bundle())
                 val actions = ArrayList<WmcDialogAction>()
-                val inputs = ArrayList<DialogInputField>()
+                val inputs = ArrayList<ChatOption>()
                 val title = R.string.scheduled_messages_failed_delete_title.toString()
                 val message = R.string.scheduled_messages_failed_delete.toString()
                 val dismissAction = WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 dismissAction.title = R.string.dialog_dismiss.toString()
                 actions.add(dismissAction.build())
-                DialogLauncher.show(activity, WMCDialog("com.lanretix.android.cmail.CHAT_SCHEDULED_MESSAGES_DELETE_FAILED",
+                WmcDialogHelper.showDialog(activity, WMCDialog("com.lanretix.android.cmail.CHAT_SCHEDULED_MESSAGES_DELETE_FAILED",
                     true, true, false, title, message, false, actions, inputs, arguments, extras, null, null))
             }
             else -> UiLog.error(tag, "showDialog", "Unexpected id=$dialogId")

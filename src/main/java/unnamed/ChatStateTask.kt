@@ -48,7 +48,7 @@ class ChatStateTask(
                                     val positiveAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                                     positiveAction.text = R.string.dialog_ok.toString()
 
-                                    val objectList: ArrayList<DialogContent> = ArrayList<DialogContent>()
+                                    val objectList: ArrayList<WmcDialogAction> = ArrayList<WmcDialogAction>()
                                     objectList.add(positiveAction.build())
 
                                     WmcDialogHelper.showDialog(

@@ -228,7 +228,7 @@ object ChatThemeManager : RemoteConfig.AvailabilityListener, TransferListener, T
      * enabling update registers this object again.
      */
     override fun onConfigurationUpdated(config: Configuration, success: Boolean) {
-        val task = BackgroundTask.Builder("ChatThemeManager.onConfigurationUpdated")
+        val task = WmcTask.TaskBuilder("ChatThemeManager.onConfigurationUpdated")
         task.runnable = Runnable {
             chatbotThemeColorEnabled =
                 RemoteConfig.instance.getBoolean("/application/serviceproviderext/chatbot/allowthemecolour", true) &&

@@ -15,10 +15,10 @@ class ChatTypeEventHandler(
                     BroadcastLocationCallback(controller, extras, conversationUri))
         } else if (info?.type === GroupChatState.GC_TYPE_GROUPMMS) {
             // Group MMS sending runs as a queued background task with priority 6.
-            val builder = WmcTask.Builder("LocationController.sendLocationGroupMms")
+            val builder = WmcTask.TaskBuilder("LocationController.sendLocationGroupMms")
             builder.priority = 6
             builder.runnable = ExtrasUriRunnable(4, extras, conversationUri)
-            TaskManager.submit(builder)
+            SettingAction.submitTask(builder)
         } else {
             controller.sendLocationFile(extras, conversationUri, forceRefresh)
         }

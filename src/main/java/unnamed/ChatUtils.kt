@@ -108,7 +108,7 @@ object ChatUtils {
         val builder = WmcTask.TaskBuilder(TAG + ".handleUnsupportedChar")
         builder.runnable = UnsupportedCharsRunnable(callback, 0)
         builder.onMainThread = true
-        WorkTaskRunner.submit(builder)
+        SettingAction.submitTask(builder)
 
         // A true return means the send is deferred until the user answers the dialog. The callback
         // re-enters the send when accepted.
@@ -269,7 +269,7 @@ object ChatUtils {
 
     @JvmStatic
     @UiThread
-    fun showTechChangeConfirmationDialog(host: DialogHost) {
+    fun showTechChangeConfirmationDialog(host: ConversationView) {
         val compliance = TypedBundle(Bundle())
         val otherArgs = TypedBundle(Bundle())
         val buttons = ArrayList<WmcDialogAction>()
@@ -313,7 +313,7 @@ object ChatUtils {
 
     @JvmStatic
     @UiThread
-    fun showFlashMessageDialog(host: DialogHost, dialogId: Int, message: String?) {
+    fun showFlashMessageDialog(host: ConversationView, dialogId: Int, message: String?) {
         val id = dialogId.toString()
         val complinace = TypedBundle(Bundle())
         val otherArgs = TypedBundle(Bundle())
@@ -371,7 +371,7 @@ object ChatUtils {
 
     @JvmStatic
     @UiThread
-    fun showLeaveGroupDialog(host: DialogHost, extras: TypedBundle?, isAdmin: Boolean) {
+    fun showLeaveGroupDialog(host: ConversationView, extras: TypedBundle?, isAdmin: Boolean) {
         if (isAdmin) {
             val compliance = TypedBundle(Bundle())
             val otherArgs = TypedBundle(Bundle())
@@ -438,7 +438,7 @@ object ChatUtils {
         val builder = WmcTask.TaskBuilder(TAG + ".showMessageExceedsLimitToast")
         builder.onMainThread = true
         builder.runnable = ToastRunnable(1)
-        WorkTaskRunner.submit(builder)
+        SettingAction.submitTask(builder)
     }
 
     /**
@@ -556,7 +556,7 @@ object ChatUtils {
      */
     @JvmStatic
     @UiThread
-    fun showMuteDialog(host: DialogHost, peerUri: URI, chatSource: String) {
+    fun showMuteDialog(host: ConversationView, peerUri: URI, chatSource: String) {
         val currentMode = ConversationRegistry.getInstance().getChatMuteValue(peerUri, true)
         val isChatMuted = ConversationRegistry.getInstance().isChatMuted(peerUri)
         val urisSpecs = ListUtils2.listOf(peerUri)
@@ -595,9 +595,9 @@ object ChatUtils {
                     else
                         R.attr.radioButtonOff)
 
-            val option = DialogOptionBuilder(UUID.randomUUID().toString())
-            option.setLabel(getMuteLabel(muteValue))
-            option.iconRes = drawable
+            val option = OverlaySheetBuilder(UUID.randomUUID().toString())
+            option.setTitle(getMuteLabel(muteValue))
+            option.iconResId = drawable
             option.extras = complianceBundle
             result.addOption(option)
         }
@@ -609,9 +609,9 @@ object ChatUtils {
                     R.attr.radioButtonOn
                 else
                     R.attr.radioButtonOff)
-        val unmuteOption = DialogOptionBuilder("com.lanretix.android.cmail.UNMUTE")
+        val unmuteOption = OverlaySheetBuilder("com.lanretix.android.cmail.UNMUTE")
         unmuteOption.title = R.string.groupchat_details_button_unmute.toString()
-        unmuteOption.iconRes = icon
+        unmuteOption.iconResId = icon
         unmuteOption.extras = bundle
         result.addOption(unmuteOption)
 
@@ -650,7 +650,7 @@ object ChatUtils {
      */
     @JvmStatic
     @UiThread
-    fun showUnmuteDialog(host: DialogHost, peerUri: URI) {
+    fun showUnmuteDialog(host: ConversationView, peerUri: URI) {
         val positiveExtras = TypedBundle(Bundle())
         positiveExtras.put("com.lanretix.android.cmail.URI", peerUri)
         val overlayNoAvatarsCompliance = TypedBundle(Bundle())
@@ -787,7 +787,7 @@ object ChatUtils {
         if (!(ControlManager.getInstance() as ControlManagerImpl).isCapabilityDiscoveryEnabled()
                 && RemoteConfig.instance.isJoynEnabled()) {
             val defaultSmsServiceLostOption = (SettingsManager.getInstance() as AppSettingsManager)
-                    .getSettingValue(SettingKey2.smsServiceLostOption)
+                    .getSettingValue(SettingKey2.switchSmsServiceLostOption)
             val switchSmsServiceLost = PreferencesManager.getInstance(false).getInt(
                     "switch_sms_service_lost_option",
                     defaultSmsServiceLostOption)
@@ -1035,14 +1035,14 @@ object ChatUtils {
         val displaySwitch = RemoteConfig.instance.getInt("/application/serviceproviderext/messaging/displaynotificationswitch", -1)
         // A config value of -1 defers to the user setting. Otherwise the value 0 means enabled.
         if (displaySwitch == -1) {
-            return (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.displayNotification)
+            return (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.notificationDisplayedChat)
         }
         return displaySwitch == 0
     }
 
     @JvmStatic
     fun isReadReceiptEnabled(): Boolean {
-        return (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.readReceipt)
+        return (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.filterUnknownSender)
     }
 
     @get:JvmStatic
@@ -1050,7 +1050,7 @@ object ChatUtils {
         get() {
             if (SettingsHelper.isSettingVisible(SettingsManager.getInstance() as AppSettingsManager,
                             "setting_notification_displayed_chat", false)) {
-                return (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.displayNotification)
+                return (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.notificationDisplayedChat)
             }
 
             return isDisplayNotificationEnabled()
@@ -1429,8 +1429,8 @@ object ChatUtils {
     fun copyEntryText(entry: HistoryEntry, fragment: ResultForwardingFragment) {
         val builder = WmcTask.TaskBuilder(TAG + ".doCopyText")
         builder.priority = 10
-        builder.runnable = CopyTextRunnable(3, entry, fragment)
-        WorkTaskRunner.submit(builder)
+        builder.runnable = TaskRunnable13(3, entry, fragment)
+        SettingAction.submitTask(builder)
     }
 
     @JvmStatic
@@ -1542,6 +1542,20 @@ object ChatUtils {
             }
         }
         return participantsUriSet
+    }
+
+    /**
+     * URIs of the group chat's participants that are admins.
+     */
+    @JvmStatic
+    fun getAdminUris(groupChatInfo: GroupChatData): HashSet<URI> {
+        val adminUris = HashSet<URI>()
+        for (participant in groupChatInfo.participants) {
+            if (participant.isAdmin) {
+                adminUris.add(participant.uri)
+            }
+        }
+        return adminUris
     }
 
     @JvmStatic
@@ -1715,7 +1729,7 @@ object ChatUtils {
             avatarDrawable: Drawable?,
             @Dimension avatarSize: Int,
             strChatbotName: String,
-            colors: ChipColors?): SpannableStringBuilder {
+            colors: ColoredLinkSpan?): SpannableStringBuilder {
         val alertBuilder = SpannableStringBuilder()
 
         if (avatarDrawable != null) {
@@ -1880,8 +1894,8 @@ object ChatUtils {
         val colorList: ColorStateList? = ContextCompat.getColorStateList(COMLibApp.getContext(), textColorId)
         val defaultColorValue = colorList!!.defaultColor
         val pressedColorValue = colorList.getColorForState(intArrayOf(android.R.attr.state_pressed), 0)
-        val chipColors = ChipColors()
-        chipColors.defaultColor = defaultColorValue
+        val chipColors = ColoredLinkSpan()
+        chipColors.unpressedColor = defaultColorValue
         chipColors.pressedColor = pressedColorValue
 
         val address = ChatbotsUtils.getChatbotNameOrAddress(chatbot)
@@ -1978,7 +1992,7 @@ object ChatUtils {
         if (!isSimSelected) {
             return text
         }
-        return if ((SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.smsEncodingPolicy) == CharsetType.GSM) {
+        return if ((SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.smsInputMode) == CharsetType.GSM) {
             GsmCharset.utfToGsmString(text).text
         } else {
             text
@@ -2242,7 +2256,7 @@ object ChatUtils {
         get() {
             val isUiConfigAvailable = SettingsHelper.isSettingVisible(SettingsManager.getInstance() as AppSettingsManager,
                     "setting_convert_sms_to_mms", false)
-            val setting = SettingKey2.smsToMmsConversionMode
+            val setting = SettingKey2.convertSmsToMms
 
             if (!isUiConfigAvailable) {
                 val defaultConvertSmsToMms = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(setting)
@@ -2258,24 +2272,24 @@ object ChatUtils {
             val unpinTask = WmcTask.TaskBuilder(TAG + ".unpinUnknownSenders")
             unpinTask.priority = 10
             unpinTask.runnable = UnpinUnknownSendersTask()
-            WorkTaskRunner.submit(unpinTask)
+            SettingAction.submitTask(unpinTask)
         }
 
         val counterManager = UnreadCounterManager.getInstance() as UnreadCounterManagerImpl
         val badgeTask = WmcTask.TaskBuilder("UnreadCounterManagerImpl" + ".updateBadgeCounterNow")
         val strandName = "UnreadCounterManagerImpl" + ".event"
-        badgeTask.strand = Strand.get(strandName)
+        badgeTask.strand = Strand.StrandFactory.getOrCreate(strandName)
         badgeTask.priority = 1
         badgeTask.runnable = BadgeUpdateRunnable(counterManager, 5)
-        WorkTaskRunner.submit(badgeTask)
+        SettingAction.submitTask(badgeTask)
 
         UiLog.debug("UncheckedMessagesManager", "handleFilterUnknownSenderChanged", "")
         val filterTask = WmcTask.TaskBuilder("UncheckedMessagesManager.handleFilterUnknownSenderChanged")
-        filterTask.strand = Strand.get("UncheckedMessagesManager.internal")
-        filterTask.executionMode = 1
+        filterTask.strand = Strand.StrandFactory.getOrCreate("UncheckedMessagesManager.internal")
+        filterTask.duplicatedPolicy = 1
         filterTask.priority = 1
         filterTask.runnable = HandleFilterTask()
-        WorkTaskRunner.submit(filterTask)
+        SettingAction.submitTask(filterTask)
     }
 
     /**
@@ -2373,10 +2387,10 @@ object ChatUtils {
         val type = muteValue.type
 
         when (type) {
-            "indefinitely" -> return context.getString(AppUtils.getResourceIdByName(CropLabel::class.java, textStringKey))
+            "indefinitely" -> return context.getString(AppUtils.getResourceIdByName(R.string::class.java, textStringKey))
             "for" -> {
                 val label = StringBuilder()
-                label.append(context.getString(AppUtils.getResourceIdByName(CropLabel::class.java, textStringKey)))
+                label.append(context.getString(AppUtils.getResourceIdByName(R.string::class.java, textStringKey)))
 
                 if (muteValue.isFormatted) {
                     // A formatted value must parse as an integer. Otherwise this throws
@@ -2407,10 +2421,10 @@ object ChatUtils {
 
                 return label.toString()
             }
-            "off" -> return context.getString(AppUtils.getResourceIdByName(CropLabel::class.java, textStringKey))
+            "off" -> return context.getString(AppUtils.getResourceIdByName(R.string::class.java, textStringKey))
             "until" -> {
                 if (muteValue.isFormatted) {
-                    val labelId = AppUtils.getResourceIdByName(CropLabel::class.java, textStringKey)
+                    val labelId = AppUtils.getResourceIdByName(R.string::class.java, textStringKey)
                     val value: String = try {
                         // Scheduled mute values are shown as a readable date
                         DateFormatter2.formatDate(DateParser.parseDate(muteValue.value, muteValue.formatter))
@@ -2420,9 +2434,9 @@ object ChatUtils {
                     }
                     return context.getString(labelId, value)
                 }
-                return context.getString(AppUtils.getResourceIdByName(CropLabel::class.java, textStringKey))
+                return context.getString(AppUtils.getResourceIdByName(R.string::class.java, textStringKey))
             }
-            else -> return context.getString(AppUtils.getResourceIdByName(CropLabel::class.java, textStringKey))
+            else -> return context.getString(AppUtils.getResourceIdByName(R.string::class.java, textStringKey))
         }
     }
 

@@ -22,7 +22,7 @@ public final class ChatUtils2 implements FeatureToggle, ChatbotSettingsListener 
 
    public static void reportError(String message, Logger2 logger) {
       RuntimeException exception = new RuntimeException(message);
-      logger.report(exception);
+      logger.logException(exception);
    }
 
 	@Override

@@ -17,12 +17,12 @@ class ChatbotCallback(val kind: Int) : ConversationAPI.MessageCallback,
     ConversationAPI.EventChatbotMessageCallback, ChatbotSettingsListener {
 
     override fun onMessage(message: ChatMessage?) {
-        val builder = Task.Builder("ChatNotificationUtils" + ".onMessage")
+        val builder = WmcTask.TaskBuilder("ChatNotificationUtils" + ".onMessage")
         builder.priority = 10
         // The message is handed on as is, possibly null. The work runs as a queued task, so
         // onMessage returns before it is done.
-        builder.runnable = ChatMessageRunnable(message, 0)
-        TaskExecutor.submit(builder)
+        builder.runnable = ChatMessageRunnable(message)
+        SettingAction.submitTask(builder)
     }
 
     override fun onEventChatbotMessage(message: ChatbotMessage) {
@@ -65,12 +65,12 @@ class ChatbotCallback(val kind: Int) : ConversationAPI.MessageCallback,
                     )
                     // The task name carries the entry id, so each entry's update can be told
                     // apart.
-                    val builder = Task.Builder("${message.content.entryId}.handleChatbotMessageUpdatedEvent")
+                    val builder = WmcTask.TaskBuilder("${message.content.entryId}.handleChatbotMessageUpdatedEvent")
                     // Tasks on the strand named "FileTransferManager" share one strand with other
                     // tasks using that name.
-                    builder.strand = Strand.forName("FileTransferManager")
+                    builder.strand = Strand.StrandFactory.getOrCreate("FileTransferManager")
                     builder.runnable = ChatbotMessageRunnable(message, 5)
-                    TaskExecutor.submit(builder)
+                    SettingAction.submitTask(builder)
                 }
             }
         }

@@ -254,7 +254,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         }
         val operation = this.mVerificationOperation
         if (operation != null) {
-            CitizenVerificationManager.removeOperation(operation)
+            WmcCitizenVerificationManager.unsubscribeOperationEvents(operation)
         }
     }
 
@@ -438,7 +438,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         if (inputFragment == null) {
             return
         }
-        val presenter = this.presenter as ChatbotChatPresenter
+        val presenter = this.presenter as ChatbotTechSwitchController
         inputFragment.updateTech(presenter.tech, presenter.offlineMessage, ListUtils2.listOf(this.chatUri), null)
         if (this.attachmentMenu.state == 0) {
             inputFragment.hidePersistentMenu()
@@ -544,7 +544,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun refreshPresenter() {
-        (this.presenter as ChatbotChatPresenter).refresh(2)
+        (this.presenter as ChatbotTechSwitchController).refresh(2)
     }
 
     override fun onPageStateChanged(i: Int, i2: Int) {
@@ -581,8 +581,8 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     fun stopCitizenVerificationProcess() {
         UiLog.debug(logTag, "stopCitizenVerificationProcess", "Stopping Citizen Verification Process")
-        val builder = Task.Builder("WmcCitizenVerificationManager.releaseSdk")
-        val strand = Strand.get("WmcCitizenVerificationManager.internal")
+        val builder = WmcTask.TaskBuilder("WmcCitizenVerificationManager.releaseSdk")
+        val strand = Strand.StrandFactory.getOrCreate("WmcCitizenVerificationManager.internal")
         // All SDK init, invoke and release tasks share one serial strand, so a release always runs
         // after an init or invoke that was queued earlier.
         strand.isSerial = true
@@ -592,7 +592,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         TaskHelper.submit(builder)
         val operation = this.mVerificationOperation
         if (operation != null) {
-            CitizenVerificationManager.removeOperation(operation)
+            WmcCitizenVerificationManager.unsubscribeOperationEvents(operation)
         }
     }
 
@@ -619,8 +619,8 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 logTag, "startCitizenVerificationProcess",
                 "Starting Citizen Verification Process! currentOperation=$currentOperation"
             )
-            CitizenVerificationManager.setInitListener(currentOperation, this)
-            val obtainInitPendingResult = CitizenVerificationManager.initResults.remove(currentOperation)
+            WmcCitizenVerificationManager.subscribeOperationEvents(currentOperation, this)
+            val obtainInitPendingResult = WmcCitizenVerificationManager.initPendingResults.remove(currentOperation)
             UiLog.debug("WmcCitizenVerificationManager", "obtainInitPendingResult", "result=$obtainInitPendingResult")
             // With no pending init result, any invoke result that arrived in the meantime is
             // delivered instead.
@@ -637,14 +637,14 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         }
         // Each init operation gets a unique name from the shared counter, e.g. the third init is
         // named "WmcCitizenVerificationManager.Init.3".
-        CitizenVerificationManager.initCounter++
-        val name = "WmcCitizenVerificationManager.Init." + CitizenVerificationManager.initCounter
+        WmcCitizenVerificationManager.initCounter++
+        val name = "WmcCitizenVerificationManager.Init." + WmcCitizenVerificationManager.initCounter
         val operation = CitizenVerificationOperation(name)
-        CitizenVerificationManager.setInitListener(operation, this)
+        WmcCitizenVerificationManager.subscribeOperationEvents(operation, this)
         UiLog.debug(logTag, "startCitizenVerificationProcess", "Starting Citizen Verification Process! newOperation=$operation")
         setCurrentVerificationOperation(operation)
-        val builder = Task.Builder("WmcCitizenVerificationManager.initSdk")
-        val strand = Strand.get("WmcCitizenVerificationManager.internal")
+        val builder = WmcTask.TaskBuilder("WmcCitizenVerificationManager.initSdk")
+        val strand = Strand.StrandFactory.getOrCreate("WmcCitizenVerificationManager.internal")
         strand.isSerial = true
         builder.strand = strand
         val initTask = InitSdkTask(operation, activity, 2, params)
@@ -684,7 +684,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     override fun onMessageStatusTimeout(chatMessage: UiChatMessage) {
         val chatMessage2: ChatMessage = chatMessage.chatMessage
-        if (chatMessage2.timeoutState == ChatMessage.TimeoutState.TIMEOUT_STATE_TIMEOUT || ChatMessageFilter.isFailed(chatMessage2)) {
+        if (chatMessage2.timeoutState == ChatMessage.TimeoutState.TIMEOUT_STATE_TIMEOUT || RevocationDefaults.isRevoked(chatMessage2)) {
             runOnUiThread(MessageTimeoutRunnable(this, chatMessage))
         }
     }
@@ -721,7 +721,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     override fun onMessageTimeout(chatMessage: UiChatMessage) {
         val chatMessage2 = chatMessage.message
-        if (chatMessage2.timeoutState == ChatMessage.TimeoutState.TIMEOUT_STATE_TIMEOUT || ChatMessageFilter.isFailed(chatMessage2)) {
+        if (chatMessage2.timeoutState == ChatMessage.TimeoutState.TIMEOUT_STATE_TIMEOUT || RevocationDefaults.isRevoked(chatMessage2)) {
             runOnUiThread(MessageTimeoutRunnable(this, chatMessage))
         }
     }
@@ -768,11 +768,11 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     override fun onVerificationEvent(event: VerificationEvent) {}
 
     override fun onFileRemoved(str: String) {
-        val builder = Task.Builder(logTag + ".refreshChatbotUiForStateChanges")
-        builder.uiThread = true
+        val builder = WmcTask.TaskBuilder(logTag + ".refreshChatbotUiForStateChanges")
+        builder.onMainThread = true
         // Only runs while this fragment is still alive
         val constraints = FragmentConstraints(WeakReference(this))
-        builder.constraints = constraints
+        builder.constraint = constraints
         val refreshTask = RefreshHeaderRunnable(this, 2)
         builder.runnable = refreshTask
         TaskHelper.submit(builder)
@@ -1053,7 +1053,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         }
         AppUtils.unlockOrientation(activity)
         if (z) {
-            val serverUrl = CitizenVerificationManager.buildServerUrl(params, response, true)
+            val serverUrl = WmcCitizenVerificationManager.buildVerificationRequest(params, response, true)
             UiLog.debug(logTag, "handleCitizenVerificationRequestToOpenWebview", "Opening web view with url=[$serverUrl]")
             val creator = Intents.getCreator()
             val intent = creator.createWebViewIntent(context, serverUrl.url, true, null)
@@ -1063,8 +1063,8 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         } else {
             UiLog.debug(logTag, "handleCitizenVerificationRequestToOpenWebview", "WebView should not be opened!")
             setCurrentVerificationOperation(operation)
-            CitizenVerificationManager.setInvokeListener(operation, this)
-            val serverUrl = CitizenVerificationManager.buildServerUrl(params, response, false)
+            WmcCitizenVerificationManager.subscribeInvokeMethodOperationEvents(operation, this)
+            val serverUrl = WmcCitizenVerificationManager.buildVerificationRequest(params, response, false)
             val onSuccess = SuccessCallback(operation, 1)
             val onError = ErrorCallback(operation, 1)
             UiLog.debug("WmcCitizenVerificationAnalytics", "reportHttp", "serverUrl=$serverUrl")
@@ -1152,7 +1152,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun restoreState(bundle: Bundle?): BaseFragment {
-        return ChatbotChatPresenter(bundle, this.chatUri)
+        return ChatbotTechSwitchController(bundle, this.chatUri)
     }
 
     override fun getExtraOffset(): Int {
@@ -1337,7 +1337,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         response: CitizenVerificationResponse,
         operation: CitizenVerificationOperation
     ) {
-        val method = params.method
+        val method = params.methodType
         UiLog.debug("WmcCitizenVerificationAnalytics", "reportWA", "method=$method, response=$response")
         val callback = ReportCallback()
         val data = ReportGenericData.makeInternalReportEvent("jpki-sdk-method-call")
@@ -1360,7 +1360,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         AnalyticsManager.getInstance().report(data, callback)
         // Mode 2 asks the user whether to open the web page; any other mode reports the result
         // through an HTTP GET without showing a page.
-        if (params.mode == 2) {
+        if (params.openUri == 2) {
             // Ask the user before opening the verification web page
             val typedBundle = TypedBundle(Bundle())
             typedBundle.put("com.lanretix.android.cmail.CITIZEN_VERIFICATION_PARAMS", params)
@@ -1369,7 +1369,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             val extras = TypedBundle(Bundle())
             val results = TypedBundle(Bundle())
             val buttons = ArrayList<WmcDialogAction>()
-            val checkboxes = ArrayList<DialogCheckbox>()
+            val checkboxes = ArrayList<ChatOption>()
             val title = R.string.my_number_open_web_title.toString()
             val message = R.string.my_number_open_web_message.toString()
             val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
@@ -1394,7 +1394,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     override fun onCitizenVerificationInitResult(response: CitizenVerificationResponse, operation: CitizenVerificationOperation) {
         UiLog.debug(logTag, "onInitResult", "response=$response, operation=$operation")
-        CitizenVerificationManager.removeOperation(operation)
+        WmcCitizenVerificationManager.unsubscribeOperationEvents(operation)
         setCurrentVerificationOperation(null)
         val params = this.mCitizenVerificationParams
         if (params == null) {
@@ -1416,7 +1416,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             val extras = TypedBundle(Bundle())
             val results = TypedBundle(Bundle())
             val buttons = ArrayList<WmcDialogAction>()
-            val checkboxes = ArrayList<DialogCheckbox>()
+            val checkboxes = ArrayList<ChatOption>()
             val title = R.string.my_number_error_init_title.toString()
             val message = R.string.my_number_error_init_message.toString()
             val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
@@ -1446,19 +1446,19 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             handleCurrentInvokeMethodOperation(currentOperation)
             return
         }
-        CitizenVerificationManager.invokeCounter++
-        val name = "WmcCitizenVerificationManager.Invoke." + CitizenVerificationManager.invokeCounter
+        WmcCitizenVerificationManager.invokeCounter++
+        val name = "WmcCitizenVerificationManager.Invoke." + WmcCitizenVerificationManager.invokeCounter
         val operation = CitizenVerificationOperation(name)
-        CitizenVerificationManager.setInvokeListener(operation, this)
+        WmcCitizenVerificationManager.subscribeInvokeMethodOperationEvents(operation, this)
         UiLog.debug(logTag, "invokeCitizenVerificationMethod", "Invoking Citizen Verification Method! operation=$operation")
         setCurrentVerificationOperation(operation)
-        val builder = Task.Builder("WmcCitizenVerificationManager.invokeSdkMethod")
-        val strand = Strand.get("WmcCitizenVerificationManager.internal")
+        val builder = WmcTask.TaskBuilder("WmcCitizenVerificationManager.invokeSdkMethod")
+        val strand = Strand.StrandFactory.getOrCreate("WmcCitizenVerificationManager.internal")
         strand.isSerial = true
         builder.strand = strand
         val invokeTask = InvokeSdkTask(6, cmailInitParams, operation)
         builder.runnable = invokeTask
-        TaskExecutor.execute(Task(builder))
+        ExecutorProvider.execute(WmcTask(builder))
         val activity = activity
         if (ChatUtils.isActivityAvailable(activity) && activity!!.requestedOrientation == -1) {
             AppUtils.lockOrientation(activity)
@@ -1467,7 +1467,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     override fun onInvokeMethodResult(response: CitizenVerificationResponse, operation: CitizenVerificationOperation) {
         UiLog.debug(logTag, "notifyInvokeMethodResult", "sdkResponse=$response, operation=$operation")
-        val listener = CitizenVerificationManager.invokeListeners.remove(operation)
+        val listener = WmcCitizenVerificationManager.invokeMethodOperationSubscribers.remove(operation)
         UiLog.debug(
             "WmcCitizenVerificationManager", "unsubscribeInvokeMethodOperationEvents",
             "listener=$listener, operation=$operation"
@@ -1480,7 +1480,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 val extras = TypedBundle(Bundle())
                 val results = TypedBundle(Bundle())
                 val buttons = ArrayList<WmcDialogAction>()
-                val checkboxes = ArrayList<DialogCheckbox>()
+                val checkboxes = ArrayList<ChatOption>()
                 val title = R.string.my_number_server_request_failed_title.toString()
                 val message = R.string.my_number_server_request_failed_message.toString()
                 val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
@@ -1542,7 +1542,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     fun handleCurrentInvokeMethodOperation(operation: CitizenVerificationOperation) {
-        val pendingResult = CitizenVerificationManager.invokeResults.remove(operation)
+        val pendingResult = WmcCitizenVerificationManager.invokeMethodPendingResults.remove(operation)
         UiLog.debug("WmcCitizenVerificationManager", "obtainInvokeMethodPendingResult", "result=$pendingResult")
         if (pendingResult == null) {
             return
@@ -1598,7 +1598,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         val extras = TypedBundle(Bundle())
         val results = TypedBundle(Bundle())
         val buttons = ArrayList<WmcDialogAction>()
-        val checkboxes = ArrayList<DialogCheckbox>()
+        val checkboxes = ArrayList<ChatOption>()
         val title = R.string.chat_send_message.toString()
         val message = getString(R.string.chabot_dialog_send_message, response.getDisplayText())
         val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
@@ -1622,7 +1622,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     override fun onResult(str: String, str2: String, z: Boolean) {
         // Composing state is only sent on non-legacy tech.
-        setToolbarVisible(z && !TechUtils.isLegacyTech((presenter as ChatbotChatPresenter).tech))
+        setToolbarVisible(z && !TechUtils.isLegacyTech((presenter as ChatbotTechSwitchController).tech))
     }
 
     override fun getMessageLoader(): FileTransferBase {
@@ -1650,7 +1650,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 return
             }
             UiLog.debug(x.logTag, "doHandleExternalActions.post", "Intent handled by location controller.")
-            val legacyTech = TechUtils.isLegacyTech((x.presenter as ChatbotChatPresenter).tech)
+            val legacyTech = TechUtils.isLegacyTech((x.presenter as ChatbotTechSwitchController).tech)
             x.chatSession.locationController.handleAction(s, bundle, x, x.chatUri, legacyTech)
             x.argumentsRead = true
         }
@@ -1697,7 +1697,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             RemoteConfig.instance.notifyIncomingMessage()
         }
         ChatbotsUtils.isBlacklisted(message.peer)
-        runOnUiThread(ChatbotMessageRunnable(this, message))
+        runOnUiThread(MessageDispatchTask(this, message))
     }
 
     override fun isActionAllowed(i: Int, s: String?): Boolean {

@@ -106,7 +106,7 @@ class ChatbotChatMessageCache : ConversationAPI.EventFileTransferChangedCallback
                     chatbotMessageHistoryId
                 )
             )
-            submitTask(taskBuilder)
+            SettingAction.submitTask(taskBuilder)
         }
         return fileTransferInfo
     }
@@ -119,7 +119,7 @@ class ChatbotChatMessageCache : ConversationAPI.EventFileTransferChangedCallback
         val taskBuilder = WmcTask.TaskBuilder(TAG + ".onStateChanged")
         taskBuilder.setDuplicatedPolicy(1)
         taskBuilder.setRunnable(UiTask(this, 4))
-        submitTask(taskBuilder)
+        SettingAction.submitTask(taskBuilder)
     }
 
     override fun onEventFileTransferChanged(fileTransferInfo: FileTransferInfo) {
@@ -132,7 +132,7 @@ class ChatbotChatMessageCache : ConversationAPI.EventFileTransferChangedCallback
                 fileTransferInfo
             )
         )
-        submitTask(taskBuilder)
+        SettingAction.submitTask(taskBuilder)
     }
 
     fun notifyFileTransferUpdatedListeners(chatbotMessageHistoryId: Int) {
@@ -140,7 +140,7 @@ class ChatbotChatMessageCache : ConversationAPI.EventFileTransferChangedCallback
         taskBuilder.setPriority(1)
         // Runs on a shared events strand, so listener notifications are handled through one named
         // sequence.
-        taskBuilder.setStrand(StrandFactory.getOrCreate(TAG + ".events"))
+        taskBuilder.setStrand(Strand.StrandFactory.getOrCreate(TAG + ".events"))
         taskBuilder.setDuplicatedPolicy(2)
         taskBuilder.setRunnable(
             FileTransferUpdatedTask(
@@ -148,7 +148,7 @@ class ChatbotChatMessageCache : ConversationAPI.EventFileTransferChangedCallback
                 chatbotMessageHistoryId
             )
         )
-        submitTask(taskBuilder)
+        SettingAction.submitTask(taskBuilder)
     }
 
     /**

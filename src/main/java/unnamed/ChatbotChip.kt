@@ -30,8 +30,7 @@ class ChatbotChip constructor(
     /**
      * Fixed chip type 0 for every ChatbotChip.
      */
-    override val type: Int
-        get() = 0
+    override fun getType(): Int = 0
 
     /**
      * Equality and hash use only name and serviceId, so chips that differ only in span or encoded
@@ -61,7 +60,7 @@ class ChatbotChip constructor(
     /**
      * The icon is derived from the name alone.
      */
-    override fun createIcon(): ChipIcon = name.of()
+    override fun toChip(): ChipIcon = CharSequenceUiText(name)
 
     override fun toString(): String {
         return "ChatbotChip(name=$name, serviceId=$serviceId, span=$span, spanImageEncoded=$spanImageEncoded)"

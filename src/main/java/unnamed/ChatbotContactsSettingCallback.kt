@@ -14,11 +14,11 @@ class ChatbotContactsSettingCallback(
             null -> ChatbotSettingsHelper.updateAddToContactsSetting(context, settingsHolder.chatbot, null)
             else -> {
                 SettingAction.submitTask(
-                    TaskBuilder(
+                    WmcTask.TaskBuilder(
                         "ChatbotDetailsSettingsBuilder.getAddToContactsListSetting"
                     )
-                        .runnable(AddToContactsRunnable(this, bitmap, context, settingsHolder.chatbot))
-                        .priority(6)
+                        .setRunnable(AddToContactsRunnable(this, bitmap, context, settingsHolder.chatbot))
+                        .setPriority(6)
                 )
                 return
             }

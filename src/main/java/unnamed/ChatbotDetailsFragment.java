@@ -314,7 +314,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         // are shown; this replaces the instance read in onActivityCreated.
         chatbot = ChatbotsUtils.getChatbot(chatbotUri, true);
 
-        final ChatbotsManagerApi chatbotsManagerApi = ChatbotsManager.getInstance();
+        final ChatbotsManagerImpl chatbotsManagerApi = ChatbotsManager.getInstance();
 
         // Listen to chatbots events
         chatbotsManagerApi.addChatbotListener(this);
@@ -335,7 +335,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
     @Override
     public final void onPause() {
         super.onPause();
-        ChatbotsManagerApi chatbotsManagerApi = ChatbotsManager.getInstance();
+        ChatbotsManagerImpl chatbotsManagerApi = ChatbotsManager.getInstance();
         chatbotsManagerApi.removeChatbotListener(this);
         BlackListManager.getInstance().unsubscribe(this);
         ConversationRegistry.getInstance().unsubscribeChatMuteStateChanged(this);
@@ -348,7 +348,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         this.chatInfo = chatTheme;
 
         // Update UI
-        runOnUiThread(new ChatThemeRunnable(this, 0));
+        runOnUiThread(new RunnableDispatcher(this, 5));
     }
 
     private void addShareChatbotContactSetting(@NonNull final List<BaseSetting> items) {
@@ -843,7 +843,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
                     // nothing is unsubscribed.
                     if (data.containsKey("com.lanretix.android.cmail.CHAT_BOT_SERVICE_ID")) {
                         final String chatbotId = (String) data.getSerializable("com.lanretix.android.cmail.CHAT_BOT_SERVICE_ID");
-                        final ChatbotsManagerApi chatbotsManagerApi = ChatbotsManager.getInstance();
+                        final ChatbotsManagerImpl chatbotsManagerApi = ChatbotsManager.getInstance();
                         chatbotsManagerApi.unsubscribeFromChatbot(chatbotId, true);
                     }
                     return true;

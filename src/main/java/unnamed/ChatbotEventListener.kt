@@ -43,7 +43,7 @@ class ChatbotEventListener(val type: Int) : ConversationAPI.EventChatbotMessageC
                     )
                     // All file-transfer tasks share one named strand, so they are handled one
                     // after another.
-                    taskBuilder.setStrand(Strand.get("FileTransferManager"))
+                    taskBuilder.setStrand(Strand.StrandFactory.getOrCreate("FileTransferManager"))
                     taskBuilder.setRunnable(MessageTaskRunnable(chatbotMessage, 4))
                     settingsAction.submitTask(taskBuilder)
                 }

@@ -70,7 +70,7 @@ public final class ChatbotInfoCallback implements AsyncResultCallback, PendingCh
     public final void onGetChatbotInformationFailed(@NonNull final String str, final int n) {
         final String[] permissions = ExternalIntentReceiverActivity.PERMISSIONS;
         final ExternalIntentReceiverActivity activity = this.activity;
-        LogUtils.logWithValue("Failed to retrieve chatbot info for serviceId: ", str, activity.logTag,
+        LogHelper.debug(str, "Failed to retrieve chatbot info for serviceId: ", activity.logTag,
                 "startChatbotChat.onGetChatbotInformationFailed");
         // With finishOnFailure, the pending flag is cleared and the activity ends without showing
         // an error dialog.

@@ -57,4 +57,12 @@ open class ChatbotInfoProvider() : Provider {
     open fun isAvailable(): Boolean {
         throw NullPointerException()
     }
+
+    /**
+     * The task constraint check (WmcTask skips its runnable when false); always throws here, every
+     * constraint subclass overrides it.
+     */
+    open fun isEnabled(): Boolean {
+        throw NullPointerException()
+    }
 }

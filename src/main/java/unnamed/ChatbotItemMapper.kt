@@ -1,9 +1,8 @@
 package unnamed
 
-import kotlin.text.StringsKt
 
 internal class ChatbotItemMapper(
-    private val owner: ChatbotSource,
+    private val owner: ContactsListProcessingHelper,
     private val query: String
 ) : Function1<ChatbotListEntry, ContactRowItem> {
     /**
@@ -16,22 +15,10 @@ internal class ChatbotItemMapper(
         val info = ChatbotsUtils.getChatbot(entry.uri, false)
 
         val title = when {
-            StringUtils.isNotNullOrEmptyText(info.nickname) && StringsKt.b(
-                info.nickname!!,
-                query
-            ) -> info.nickname
-            StringUtils.isNotNullOrEmptyText(info.phoneNumber) && StringsKt.d(
-                info.phoneNumber!!,
-                query
-            ) -> info.phoneNumber
-            StringUtils.isNotNullOrEmptyText(info.emailAddress) && StringsKt.b(
-                info.emailAddress!!,
-                query
-            ) -> info.emailAddress!!.removePrefix("mailto:")
-            StringUtils.isNotNullOrEmptyText(info.description) && StringsKt.b(
-                info.description!!,
-                query
-            ) -> info.description
+            StringUtils.isNotNullOrEmptyText(info.nickname) && info.nickname!!.contains(query, ignoreCase = true) -> info.nickname
+            StringUtils.isNotNullOrEmptyText(info.phoneNumber) && info.phoneNumber!!.contains(query) -> info.phoneNumber
+            StringUtils.isNotNullOrEmptyText(info.emailAddress) && info.emailAddress!!.contains(query, ignoreCase = true) -> info.emailAddress!!.removePrefix("mailto:")
+            StringUtils.isNotNullOrEmptyText(info.description) && info.description!!.contains(query, ignoreCase = true) -> info.description
             else -> info.nickname
         }
 

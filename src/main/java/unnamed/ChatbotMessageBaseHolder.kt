@@ -113,11 +113,11 @@ abstract class ChatbotMessageBaseHolder<T: ViewDataBinding?>(context: Context,
         // first registered event triggers it.
         if (Session.SessionState.REG_STATE_REGISTERED == state) {
             chatContext.runOnUiThread(Runnable { refreshSuggestions() })
-            val taskBuilder = BackgroundTask.TaskBuilder("$logTag.onEventRegistration")
+            val taskBuilder = WmcTask.TaskBuilder("$logTag.onEventRegistration")
                     .setRunnable(Runnable {
                         COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(this)
                     })
-            TaskExecutor.submitTask(taskBuilder)
+            SettingAction.submitTask(taskBuilder)
         }
     }
 

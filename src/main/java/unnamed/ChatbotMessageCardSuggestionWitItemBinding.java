@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.chatbots.components.ChatbotChipView;
 /**
  * Binding with no variables: every field change is ignored and every variable is reported as set.
  */
-public final class ChatbotMessageCardSuggestionWitItemBinding extends DataBindingBase {
+public final class ChatbotMessageCardSuggestionWitItemBinding extends ChatbotChatChipListItemBindingInterface {
 
     public long dirtyFlags;
 

@@ -22,8 +22,8 @@ class ChatbotMessageListener : ConversationAPI.EventChatbotMessageCallback, Feat
             // Every location task shares the "LocationManager" strand. The task name is prefixed
             // with the entry id.
             SettingAction.submitTask(
-                Task.TaskBuilder("${message.content.entryId}.handleIncomingChatbotMessageEvent")
-                    .withStrand(Strand.StrandFactory.getOrCreate("LocationManager"))
+                WmcTask.TaskBuilder("${message.content.entryId}.handleIncomingChatbotMessageEvent")
+                    .setStrand(Strand.StrandFactory.getOrCreate("LocationManager"))
                     .withRunnable(ActionRunnable4(message, 5))
             )
         }

@@ -23,7 +23,7 @@ class ChatbotMessageListener2 : ConversationAPI.EventChatbotMessageCallback, Cha
                 "chatbotMessage=" + DebugStrings.chatbotMessageToString(chatbotMessage)
             )
             val builder = WmcTask.TaskBuilder("${chatbotMessage.content.entryId}.handleChatbotMessageUpdatedEvent")
-            builder.setStrand(Strand.forName("LocationManager"))
+            builder.setStrand(Strand.StrandFactory.getOrCreate("LocationManager"))
             builder.setRunnable(DispatchRunnable(chatbotMessage, 3))
             SettingAction.submitTask(builder)
         }

@@ -62,7 +62,7 @@ class ChatbotPresenter(
     }
 
     fun loadChipList() {
-        val task = WmcTask.Builder("ChatbotChatChipListHelper.loadChipList")
+        val task = WmcTask.TaskBuilder("ChatbotChatChipListHelper.loadChipList")
             .setPriority(6)
             .setRunnable {
                 val chatbotMessageHistoryEntry = loadHistoryEntrySync(chatHistoryFilter)
@@ -89,7 +89,7 @@ class ChatbotPresenter(
                 notifyChipListEventsListeners()
             }
 
-        submitTask(task)
+        SettingAction.submitTask(task)
     }
 
     @WorkerThread
@@ -121,8 +121,8 @@ class ChatbotPresenter(
     }
 
     fun notifyChipListEventsListeners() {
-        val task = WmcTask.Builder("$LOG_TAG.notifyChipListEventsListeners")
-            .setStrand(Strand.get(EVENTS_STRAND_TAG))
+        val task = WmcTask.TaskBuilder("$LOG_TAG.notifyChipListEventsListeners")
+            .setStrand(Strand.StrandFactory.getOrCreate(EVENTS_STRAND_TAG))
             .setDuplicatedPolicy(2)
             .setPriority(6)
             .setRunnable {
@@ -130,7 +130,7 @@ class ChatbotPresenter(
                 // list.
                 listener?.onChipListUpdate(currentChipList)
             }
-        submitTask(task)
+        SettingAction.submitTask(task)
     }
 
     @WorkerThread
@@ -185,12 +185,12 @@ class ChatbotPresenter(
 
     override fun onEventChatbotMessage(chatbotMessage: ChatbotMessage) {
         val taskName = "${LOG_TAG}.processChatbotMessage.${chatbotMessage.id}"
-        val task = WmcTask.Builder(taskName)
-            .setStrand(Strand.get(INTERNAL_STRAND_TAG))
+        val task = WmcTask.TaskBuilder(taskName)
+            .setStrand(Strand.StrandFactory.getOrCreate(INTERNAL_STRAND_TAG))
             .setPriority(6)
             .setDuplicatedPolicy(2)
             .setRunnable { processChatbotMessage(chatbotMessage) }
-        submitTask(task)
+        SettingAction.submitTask(task)
     }
 
     override fun onEventEntriesChanged(
@@ -203,16 +203,16 @@ class ChatbotPresenter(
             return
         }
 
-        val strand = Strand.get(INTERNAL_STRAND_TAG)
+        val strand = Strand.StrandFactory.getOrCreate(INTERNAL_STRAND_TAG)
         strand.isActive = true
-        val task = WmcTask.Builder("$LOG_TAG.onEventEntriesChanged")
+        val task = WmcTask.TaskBuilder("$LOG_TAG.onEventEntriesChanged")
             .setStrand(strand)
             .setPriority(6)
             .setRunnable {
                 // Reload the chip list after history entries were added or deleted
                 loadChipList()
             }
-        submitTask(task)
+        SettingAction.submitTask(task)
     }
 
     companion object {

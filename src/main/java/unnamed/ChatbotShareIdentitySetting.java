@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ChatbotShareIdentitySetting extends ToggleSetting.ToggleCallback {
    @Override
    @Nullable
-   public final Object getExtraData() {
+   public final Object getSyncValue() {
       return this.getValue();
    }
 
    @Override
-   public final void onResult(@NonNull Object value) {
+   public final void setValueFromSync(@NonNull Object value) {
       boolean shareIdentity;
       try {
          // Sync values that cannot be parsed as booleans are reported and dropped, leaving the

@@ -13,7 +13,7 @@ import com.lanretix.android.cmail.settings.SettingsManager;
 public final class ChatbotShareSetting extends ToggleSetting.ToggleCallback {
 
     @Override
-    public void onResult(@NonNull final Object value)
+    public void setValueFromSync(@NonNull final Object value)
     {
         final boolean parsedValue;
         try {
@@ -35,12 +35,12 @@ public final class ChatbotShareSetting extends ToggleSetting.ToggleCallback {
         final SettingsProvider settingsProvider = SettingsManager.getInstance();
         // The local preference is read together with the settings-store value for the same key.
         // PreferenceValues decides which one wins.
-        return PreferenceValues.getBoolean(((SettingsStore) settingsProvider).getSettingValue(SettingKey2.CHATBOT_SHARE_MY_DEVICE_INFO), preferencesManager, "chatbot_share_my_device_info");
+        return PreferenceValues.getBoolean(((AppSettingsManager) settingsProvider).getSettingValue(SettingKey2.chatbotShareMyDeviceInfo), preferencesManager, "chatbot_share_my_device_info");
     }
 
     @Nullable
     @Override
-    public Object getExtraData()
+    public Object getSyncValue()
     {
         // The extra data is the current boolean value, not a separate payload.
         return getValue();

@@ -19,12 +19,12 @@ class ChatbotSmsEventListener(
         if (AppUtils.isAtLeastApi(26)) {
             NotificationSoundSettings.setSoundUri(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
         } else {
-            SettingsStore.get(true).remove("notification_sound")
+            PreferencesManager.getInstance(true).remove("notification_sound")
         }
-        val builder = UiTask.Builder("${handler.tag}.onResetSettingRequest")
+        val builder = WmcTask.TaskBuilder("${handler.tag}.onResetSettingRequest")
         builder.priority = 10
         builder.runnable = SettingsRunnable(handler, 2)
-        TaskExecutor.execute(builder)
+        SettingAction.submitTask(builder)
     }
 
     override fun onTextResult(text: String?) {

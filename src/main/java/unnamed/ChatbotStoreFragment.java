@@ -153,7 +153,7 @@ public final class ChatbotStoreFragment extends BaseTabListFragment implements V
 
     @Override
     public final void onError(int error, @NonNull String chatbotId) {
-        showDialog(ChatbotErrorDialogs.create(ChatbotsUtils.getChatbotById(chatbotId, false), error));
+        showDialog(StickerStoreItemMapper.toItem(ChatbotsUtils.getChatbotById(chatbotId, false), error));
     }
 
     @Override

@@ -89,7 +89,7 @@ object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidatio
             UiLog.error("ChatbotsConverter", "serviceIdToUri", "URI config is not valid. serviceId=$serviceId")
             return null
         }
-        val withSipPrefix = ChatbotUtils.addSchemaToServiceId(serviceId)
+        val withSipPrefix = ChatbotsUtils.withSipPrefix(serviceId)
         val builder = COMLibApp.uri().builder(withSipPrefix)
         val isBuilderValid = builder.isValid()
         if (!isBuilderValid) {
@@ -171,7 +171,7 @@ object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidatio
         if (!isEnabled) {
             return
         }
-        val taskBuilder = Task.TaskBuilder("ChatbotsConverter.onStateChanged")
+        val taskBuilder = WmcTask.TaskBuilder("ChatbotsConverter.onStateChanged")
         // Each state change while ready submits a task; duplicatedPolicy and priority are set to 1
         // each.
         taskBuilder.duplicatedPolicy = 1

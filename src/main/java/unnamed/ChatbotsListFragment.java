@@ -104,6 +104,6 @@ public final class ChatbotsListFragment extends BaseStoreFragment implements Cha
 	@Override
 	public final void onError( final int errorCode, final @NonNull String identifier )
 	{
-		handleEvent( ChatbotEvent.create( ChatbotsUtils.getChatbotById( identifier, false ), errorCode ) );
+		handleEvent( StickerStoreItemMapper.toItem( ChatbotsUtils.getChatbotById( identifier, false ), errorCode ) );
 	}
 }

@@ -197,11 +197,11 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
                     "chatbot_should_show_initial_new_content_badge",
                     true
                 )
-            ContactLog.logValue(
+            LogHelper.debug(
+                initBadge,
                 "shouldShowInitialContentBadge=",
                 TAG,
-                "hasNewContentOnPreferences",
-                initBadge
+                "hasNewContentOnPreferences"
             )
             return initBadge
         }
@@ -342,7 +342,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
                 fromChatbot
             )
         )
-        TaskRunner.execute(builder)
+        SettingAction.submitTask(builder)
     }
     fun onComlibInitialized() {
         UiLog.trace(TAG, "onComlibInitialized", "")
@@ -363,7 +363,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         val builder = WmcTask.TaskBuilder(TAG + ".onComlibInitialized")
         builder.setPriority(1)
         builder.setRunnable(BackgroundTask3(this, 4))
-        TaskRunner.execute(builder)
+        SettingAction.submitTask(builder)
     }
     fun handleMessageUpdate(message: ChatMessage) {
         val statusCode: Int = StatusCodes.chatMessageCode(message)
@@ -380,7 +380,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         val builder = WmcTask.TaskBuilder(TAG + ".onEventMessageUpdated")
         builder.setStrand(Strand.StrandFactory.getOrCreate(TAG + ".internal"))
         builder.setRunnable(MessageUpdateRunnable(this, statusCode, message))
-        TaskRunner.execute(builder)
+        SettingAction.submitTask(builder)
     }
     /**
      * Schedules the [NewContentCheckTask] after the remaining base catalog ttl and then periodically
@@ -434,9 +434,9 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         // The add acts as a per-serviceId lock. A second change for the same bot is dropped until
         // the entry is removed when the earlier change completes.
         if (!anonymizationChangeInProgress.add(serviceId)) {
-            NoOpCallback.logConcat(
-                "Anonymization mode already being changed, discard event. ServiceId: ",
+            LogHelper.debug(
                 serviceId,
+                "Anonymization mode already being changed, discard event. ServiceId: ",
                 TAG,
                 "setAnonymizationMode"
             )
@@ -592,7 +592,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         builder.setDuplicatedPolicy(1)
         builder.setStrand(Strand.StrandFactory.getOrCreate(TAG + ".configuration"))
         builder.setRunnable(TaskRunnable11(this, 2))
-        TaskRunner.execute(builder)
+        SettingAction.submitTask(builder)
     }
     fun sendUnsubscribeMessage(serviceId: String) {
         val jsonMessage: String =
@@ -640,7 +640,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         builder.setDuplicatedPolicy(1)
         builder.setStrand(Strand.StrandFactory.getOrCreate(TAG + ".configuration"))
         builder.setRunnable(ReportEventRunnable(this, 3))
-        TaskRunner.execute(builder)
+        SettingAction.submitTask(builder)
     }
     fun subscribeChatbot(state: SubscriptionState, serviceId: String, fromChatbot: Boolean) {
         UiLog.trace(TAG, "subscribeChatbot", "Subscribing for serviceId: " + serviceId)
@@ -760,7 +760,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         val builder = WmcTask.TaskBuilder(TAG + ".onPermissionChanged")
         builder.setStrand(Strand.StrandFactory.getOrCreate(TAG + ".configuration"))
         builder.setRunnable(ShareLocationRunnable(granted))
-        TaskRunner.execute(builder)
+        SettingAction.submitTask(builder)
     }
     override fun onNewChatbotFound(chatbot: Chatbot) {
         UiLog.trace(TAG, "onNewChatbotFound", "serviceId: " + chatbot.getServiceId())
@@ -826,11 +826,11 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
      */
     fun changeChatbotApiConfiguration(configuration: ChatbotConfig): Boolean {
         val success: Boolean = mChatbotApi.changeConfiguration(configuration)
-        ContactLog.logValue(
+        LogHelper.debug(
+            success,
             "success=",
             TAG,
-            "changeChatbotApiConfiguration",
-            success
+            "changeChatbotApiConfiguration"
         )
         // The ready flag follows whether the config is DEFAULT, whether or not the API accepted
         // the change.
@@ -1025,7 +1025,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         val builder = WmcTask.TaskBuilder(TAG + ".handleCapabilitiesChange")
         builder.setStrand(Strand.StrandFactory.getOrCreate(TAG + ".internal"))
         builder.setRunnable(CallbackRunnable2(3, this, capabilities))
-        TaskRunner.execute(builder)
+        SettingAction.submitTask(builder)
     }
     fun processMessageState(
         requestFailureCode: Int,
@@ -1147,7 +1147,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         builder.setPriority(6)
         builder.setStrand(Strand.StrandFactory.getOrCreate(TAG + ".event"))
         builder.setRunnable(ChatbotListChangedRunnable(this, 1))
-        TaskRunner.execute(builder)
+        SettingAction.submitTask(builder)
     }
     /**
      * Handles chatbot state changes based on its token availability.
@@ -1165,7 +1165,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
                 isAvailable
             )
         )
-        TaskRunner.execute(builder)
+        SettingAction.submitTask(builder)
     }
     override fun onEventChatStateChanged(uri: URI?, chatState: ChatDefinitions.ChatState?, isGroup: Int) {
         if (mChatStateListeners.isEmpty()) {
@@ -1225,7 +1225,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             (newContentHelper.listener as ChangeListener3).notifyChanged(newServiceId, hasNewContent)
         }
         val currentTime: Long = System.currentTimeMillis()
-        TimestampLog.logTimestamp(
+        LogHelper.debug(
             currentTime,
             "timestamp=",
             "ChatbotsPreferences",
@@ -1308,9 +1308,9 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         // At most one token status request per serviceId is in flight. Repeated cache misses while
         // it runs are dropped.
         if (!anonymizationModeRequests.add(serviceId)) {
-            NoOpCallback.logConcat(
-                "Anonymization mode already requested. ServiceId: ",
+            LogHelper.debug(
                 serviceId,
+                "Anonymization mode already requested. ServiceId: ",
                 TAG,
                 "loadAnonymizationMode"
             )
@@ -1339,9 +1339,9 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         }
         // At most one timestamp load per serviceId is in flight at a time.
         if (!tokenTimestampLoading.add(serviceId)) {
-            NoOpCallback.logConcat(
-                "Token timestamp already being loaded. ServiceId: ",
+            LogHelper.debug(
                 serviceId,
+                "Token timestamp already being loaded. ServiceId: ",
                 TAG,
                 "loadLastTimeTokenStatusChanged"
             )
@@ -1361,7 +1361,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             return
         }
         val hasNewContent: Boolean = hasNewContentOnPreferences()
-        ContactLog.logValue("hasNewChatbotContent=", TAG, "markNewContentAsSeen", hasNewContent)
+        LogHelper.debug(hasNewContent, "hasNewChatbotContent=", TAG, "markNewContentAsSeen")
         // Clears both the initial badge and the new content flag, then notifies with an empty
         // serviceId, the same signal notifyChanged uses to reset the flag.
         if (hasNewContent) {
@@ -1394,6 +1394,6 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
                 fromChatbot
             )
         )
-        TaskRunner.execute(builder)
+        SettingAction.submitTask(builder)
     }
 }

@@ -13,7 +13,7 @@ import com.lanretix.android.cmail.chatbots.ChatbotsManager;
 public final class ChatbotsMsisdnSearchSetting extends ToggleSetting.ToggleCallback {
    @Override
    @Nullable
-   public final Object getValueForSync() {
+   public final Object getSyncValue() {
       return this.getValue();
    }
 

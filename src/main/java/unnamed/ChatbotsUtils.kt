@@ -30,7 +30,7 @@ import java.util.Locale
 /**
  * Helpers for chatbot lookup, display names, action and interaction checks, dialogs and sending
  * responses. Every store and anonymization lookup casts ChatbotsManager.getInstance() to
- * CoreChatbotsManager, so a different manager implementation throws ClassCastException here.
+ * ChatbotsManagerImpl, so a different manager implementation throws ClassCastException here.
  */
 object ChatbotsUtils {
     private const val TAG = "ChatbotsUtils"
@@ -204,12 +204,12 @@ object ChatbotsUtils {
 
     @JvmStatic
     fun getChatbotById(serviceId: String?, createIfNotExists: Boolean): Chatbot {
-        return (ChatbotsManager.getInstance() as CoreChatbotsManager).store.getChatbot(serviceId, createIfNotExists)
+        return (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.getChatbot(serviceId, createIfNotExists)
     }
 
     @JvmStatic
     fun findChatbotByAddress(address: String): Chatbot? {
-        val chatbots = (ChatbotsManager.getInstance() as CoreChatbotsManager).store.getAllChatbots()
+        val chatbots = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.getAllChatbots()
         if (chatbots.isEmpty()) {
             return null
         } else {
@@ -268,7 +268,7 @@ object ChatbotsUtils {
     fun getActionValue(action: ChatbotAction): String? {
         return when (action.getType()) {
             0 -> (action as MessageAction).getText()
-            1 -> (action as DialerAction).getPhoneNumber()
+            1 -> (action as DialerAction).getNumber()
             2 -> null
             3 -> null
             4 -> (action as EnrichedCallAction).getAddress()
@@ -295,12 +295,12 @@ object ChatbotsUtils {
     }
 
     @JvmStatic
-    fun needsDialerCapability(action: ChatbotAction, listener: DialerCapabilityReceiver): Boolean {
+    fun needsDialerCapability(action: ChatbotAction, listener: ExtendedCallback): Boolean {
         return when (action.getType()) {
             0, 2, 3, 4, 5, 6 -> true
             1 -> {
                 val dialerAction = action as DialerAction
-                val normalizedPhoneNumber = TextNormalizer.normalize(1, dialerAction.getDialedNumber())
+                val normalizedPhoneNumber = TextNormalizer.normalize(1, dialerAction.getNumber())
                 val actionUri = UriUtils.makePhoneNumberURI(normalizedPhoneNumber)
                 var isCapable = false
 
@@ -433,7 +433,7 @@ object ChatbotsUtils {
                         UiLog.trace(TAG, "isChatbotInteractionDisable", "Enabled, bot is operator or authorized account. serviceId: $serviceId")
                         false
                     }
-                    (ChatbotsManager.getInstance() as CoreChatbotsManager).getSubscriptionState(chatbot) != 0 -> {
+                    (ChatbotsManager.getInstance() as ChatbotsManagerImpl).getSubscribeState(chatbot) != 0 -> {
                         UiLog.trace(TAG, "isChatbotInteractionDisable", "Not enabled, chatbot is not subscribed: $serviceId")
                         true
                     }
@@ -442,7 +442,7 @@ object ChatbotsUtils {
                         false
                     }
                     else -> {
-                        val anonymizationMode = (ChatbotsManager.getInstance() as CoreChatbotsManager).getAnonymizationMode(contact)
+                        val anonymizationMode = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).getAnonymizationMode(contact)
                         return when (anonymizationMode) {
                             -1 -> {
                                 UiLog.trace(TAG, "isChatbotInteractionDisable", "Not enable, anonymization mode is UNKNOWN. serviceId: $serviceId")
@@ -481,7 +481,7 @@ object ChatbotsUtils {
 
     @JvmStatic
     fun isAnonymousChatbot(serviceId: String): Boolean {
-        return 1 == (ChatbotsManager.getInstance() as CoreChatbotsManager).getAnonymizationMode(serviceId)
+        return 1 == (ChatbotsManager.getInstance() as ChatbotsManagerImpl).getAnonymizationModeForServiceId(serviceId)
     }
 
     @JvmStatic
@@ -534,7 +534,7 @@ object ChatbotsUtils {
                 return true
             }
         }
-        return (ChatbotsManager.getInstance() as CoreChatbotsManager).store.isBlockedOriginator(serviceId)
+        return (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.isBlockedOriginator(serviceId)
     }
 
     @JvmStatic
@@ -769,7 +769,7 @@ object ChatbotsUtils {
             UiLog.trace(TAG, "sendActionResponseMessage", "No call a bot. Sending only json.")
             // These sends pass true to bypass the capability check, while sendReplyResponseMessage
             // passes false.
-            sendMessageInternal(destination, JsonSerializer.serializeAction(action), ChatbotMediaTypes.createResponseMediaType(), true, replyMessageId, null)
+            sendMessageInternal(destination, JsonSerializer.serializeAction(action), MediaTypeUtils.botSuggestionResponseType(), true, replyMessageId, null)
         } else if (!this.isChatbotValid(origin)) {
             UiLog.trace(TAG, "sendActionResponseMessage", "Chatbot not valid. Sending only display text.")
             sendMessageInternal(destination, action.getDisplayText(), ChatClientAdapter.createPlainTextMediaType(), true, replyMessageId, null)
@@ -778,7 +778,7 @@ object ChatbotsUtils {
             val builder = COMLibApp.uri().builder(chatbot.getServiceId())
             builder.setExtraParameter("isbot", "true")
             val msg = "@" + builder.build().toString(3) + " " + JsonSerializer.serializeAction(action)
-            sendMessageInternal(destination, msg, ChatbotMediaTypes.createResponseMediaType(), true, replyMessageId, null)
+            sendMessageInternal(destination, msg, MediaTypeUtils.botSuggestionResponseType(), true, replyMessageId, null)
         }
     }
 
@@ -800,7 +800,7 @@ object ChatbotsUtils {
     fun sendReplyResponseMessage(reply: Reply, destination: URI, origin: URI, replyMessageId: HistoryID?, callback: ConversationAPI.MessageCallback?) {
         if (destination == origin) {
             UiLog.trace(TAG, "sendReplyResponseMessage", "No call a bot. Sending only json.")
-            sendMessageInternal(destination, JsonSerializer.serializeReply(reply), ChatbotMediaTypes.createResponseMediaType(), false, replyMessageId, callback)
+            sendMessageInternal(destination, JsonSerializer.serializeReply(reply), MediaTypeUtils.botSuggestionResponseType(), false, replyMessageId, callback)
         } else if (!this.isChatbotValid(origin)) {
             UiLog.trace(TAG, "sendReplyResponseMessage", "Chatbot not valid. Sending only display text.")
             sendMessageInternal(destination, reply.getText(), ChatClientAdapter.createPlainTextMediaType(), false, replyMessageId, callback)
@@ -809,7 +809,7 @@ object ChatbotsUtils {
             val builder = COMLibApp.uri().builder(chatbot.getServiceId())
             builder.setExtraParameter("isbot", "true")
             val msg = "@" + builder.build().toString(3) + " " + JsonSerializer.serializeReply(reply)
-            sendMessageInternal(destination, msg, ChatbotMediaTypes.createResponseMediaType(), false, replyMessageId, callback)
+            sendMessageInternal(destination, msg, MediaTypeUtils.botSuggestionResponseType(), false, replyMessageId, callback)
         }
     }
 
@@ -868,7 +868,7 @@ object ChatbotsUtils {
         // the bot.
         if (RemoteConfig.instance.enabled) {
             val serviceId = chatbot.getServiceId()
-            if ((ChatbotsManager.getInstance() as CoreChatbotsManager).store.findChatbot(serviceId) != null) {
+            if ((ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.findChatbot(serviceId) != null) {
                 return true
             }
         }
@@ -929,7 +929,7 @@ object ChatbotsUtils {
         // value 1 enables the search.
         val enriched = RemoteConfig.instance.getInt("/application/serviceproviderext/joyn/ux/allowenrichedchatbotsearchdefault", -1)
         return if (enriched == -1) {
-            (SettingsManager.getInstance() as AppSettingsManager).getSettingValue<Boolean>(SettingKey2.ENRICHED_CHATBOT_SEARCH)
+            (SettingsManager.getInstance() as AppSettingsManager).getSettingValue<Boolean>(SettingKey2.chatbotShareMyIdentityWhenSearching)
         } else {
             enriched == 1
         }

@@ -45,7 +45,7 @@ internal class CleanupTask(private val type: Int) : Runnable {
                     val phoneAccountId: String = account.phoneAccountId
                     arrayList.add(phoneAccountId)
 
-                    TagLogger.log(StringBuilder("Valid phone account id="), account.phoneAccountId, "VoiceCallActionManager", "clearVoiceCallForInvalidPhoneAccounts.Runnable.forEach")
+                    LogHelper.debug(account.phoneAccountId, StringBuilder("Valid phone account id="), "VoiceCallActionManager", "clearVoiceCallForInvalidPhoneAccounts.Runnable.forEach")
                 }
                 // Voice calls are looked up against the full list of valid account ids, so this
                 // list must be complete before the query.
@@ -55,7 +55,7 @@ internal class CleanupTask(private val type: Int) : Runnable {
                 WmcDatabase.getInstance().getAccountDao().deleteVoiceCalls(invalidVoiceCalls)
                 for (voiceCall in invalidVoiceCalls) {
                     VoiceCallActionManager.callActionsByUri.remove(voiceCall.peer)
-                    TagLogger.log(StringBuilder("Removed voice call for uri=").append(voiceCall.peer).append(" and lineIdentity="), voiceCall.phoneAccountId, "VoiceCallActionManager", "clearVoiceCallForInvalidPhoneAccounts.Runnable.forEach")
+                    LogHelper.debug(voiceCall.phoneAccountId, StringBuilder("Removed voice call for uri=").append(voiceCall.peer).append(" and lineIdentity="), "VoiceCallActionManager", "clearVoiceCallForInvalidPhoneAccounts.Runnable.forEach")
                 }
                 VoiceCallActionManager.notifyGeneralVoiceCallActionChanged()
             }

@@ -29,7 +29,7 @@ class ClickActionListener(@JvmField val target: Fragment, @JvmField val actionId
                 fragment.dialog?.cancel()
             }
             3 -> {
-                (target as DismissibleFragment).activity!!.finish()
+                (target as StickerPickerFragment).activity!!.finish()
             }
             4 -> {
                 (target as TermsOfServiceFragment).activity!!.finish()

@@ -71,11 +71,7 @@ class ClickDispatcher2(val obj: Any, val i: Int) : View.OnClickListener {
                         )
                     ) {
                         val dialogOption =
-                            DialogOptionFactory.create(
-                                "com.lanretix.android.cmail.VIDEO_QUALITY_HIGH",
-                                "id",
-                                "com.lanretix.android.cmail.VIDEO_QUALITY_HIGH"
-                            )
+                            OverlaySheetBuilder("com.lanretix.android.cmail.VIDEO_QUALITY_HIGH")
                         dialogOption.title = R.string.camera_video_quality_high.toString()
                         dialogOption.background = highIcon
                         qg.addOption(dialogOption)
@@ -86,22 +82,14 @@ class ClickDispatcher2(val obj: Any, val i: Int) : View.OnClickListener {
                         )
                     ) {
                         val dialogOption2 =
-                            DialogOptionFactory.create(
-                                "com.lanretix.android.cmail.VIDEO_QUALITY_MEDIUM",
-                                "id",
-                                "com.lanretix.android.cmail.VIDEO_QUALITY_MEDIUM"
-                            )
+                            OverlaySheetBuilder("com.lanretix.android.cmail.VIDEO_QUALITY_MEDIUM")
                         dialogOption2.title = R.string.camera_video_quality_medium.toString()
                         dialogOption2.background = mediumIcon
                         qg.addOption(dialogOption2)
                     }
                     // Low is always added, so the dialog never opens with no options.
                     val dialogOption3 =
-                        DialogOptionFactory.create(
-                            "com.lanretix.android.cmail.VIDEO_QUALITY_LOW",
-                            "id",
-                            "com.lanretix.android.cmail.VIDEO_QUALITY_LOW"
-                        )
+                        OverlaySheetBuilder("com.lanretix.android.cmail.VIDEO_QUALITY_LOW")
                     dialogOption3.title = R.string.camera_video_quality_low.toString()
                     dialogOption3.background = lowIcon
                     qg.addOption(dialogOption3)
@@ -129,7 +117,7 @@ class ClickDispatcher2(val obj: Any, val i: Int) : View.OnClickListener {
                     }
                     val scheduledMessageEntry = fragment2.adapter.items[position]
                     if (scheduledMessageEntry == null) {
-                        StringBuilderHelper.logInvalidPosition(
+                        LogHelper.debug(
                             position,
                             "Invalid entry found! Position= ",
                             fragment2.logTag,
@@ -165,7 +153,7 @@ class ClickDispatcher2(val obj: Any, val i: Int) : View.OnClickListener {
                         UiLog.error(fragment2.logTag, "onClick", "Invalid position found!")
                         return
                     }
-                    val ed2 = fragment2.adapter.items[i4] ?: return StringBuilderHelper.logInvalidPosition(
+                    val ed2 = fragment2.adapter.items[i4] ?: return LogHelper.debug(
                         i4,
                         "Invalid entry found! Position= ",
                         fragment2.logTag,

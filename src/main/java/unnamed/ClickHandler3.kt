@@ -48,7 +48,7 @@ class ClickHandler3(
                         val data = TypedBundle(Bundle())
                         val extras = TypedBundle(Bundle())
                         val buttons = ArrayList<WmcDialogAction>()
-                        val views = ArrayList<DialogViewItem>()
+                        val views = ArrayList<ChatOption>()
                         // These are resource ids turned into strings of their numbers, not
                         // resolved text.
                         val title = R.string.my_qr_code_screen_generate_new_qr_code_dialog_title.toString()
@@ -61,7 +61,7 @@ class ClickHandler3(
                         buttons.add(positiveButton.build())
                         // The dialog only asks; regenerating the code depends on the POSITIVE
                         // result handled elsewhere under the given dialog id.
-                        DialogLauncher.show(
+                        WmcDialogHelper.showDialog(
                             f,
                             WMCDialog(
                                 "com.lanretix.android.cmail.QR_CODE_GENERATE_NEW_CODE", true, true, false, title,

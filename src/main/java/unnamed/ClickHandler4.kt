@@ -20,11 +20,11 @@ class ClickHandler4(val target: Any?, val kind: Int) :
                 val fragment = target as AudioRecorderFragment
                 val isRecordingAudio: Boolean =
                     (ServiceLocator4.get() as MediaManagerImpl).isRecording()
-                LogUtils.logValue(
+                LogHelper.debug(
+                    isRecordingAudio,
                     "isRecordingAudio=",
                     fragment.logTag,
-                    "startRecorder",
-                    isRecordingAudio
+                    "startRecorder"
                 )
                 // A second tap while a recording runs is ignored, so only one recording is started
                 // at a time.

@@ -47,7 +47,7 @@ public final class ComLibInitTask implements Runnable {
         JunkManager.cacheReady = true;
         UiLog.debug("JunkMessagesManager", "reloadCacheSnapshot",
                 "Snapshot=" + JunkManager.junkConversations);
-        InstallerFeatureGate.logWithCode(allJunkUris.size(), "junkUrisCount=", "JunkMessagesManager", "notifyJunkUrisLoaded");
+        LogHelper.debug(allJunkUris.size(), "junkUrisCount=", "JunkMessagesManager", "notifyJunkUrisLoaded");
         // Listeners get the full URI list, including when it is empty.
         Iterator<JunkStateListener> it = JunkManager.junkListeners.iterator();
         while (it.hasNext()) {

@@ -144,10 +144,10 @@ class ComLibInitTask2(
 
                 val settingsValue: AppSettingsDefinitions.VideoQuality =
                     (SettingsManager.getInstance() as AppSettingsManager)
-                        .getSettingValueOrDefault(SettingKey2.VIDEO_QUALITY_CELLULAR)
+                        .getSettingValueOrDefault(SettingKey2.videoQualityCellular)
                 val wbSettingsValue: AppSettingsDefinitions.VideoQuality =
                     (SettingsManager.getInstance() as AppSettingsManager)
-                        .getSettingValueOrDefault(SettingKey2.VIDEO_QUALITY_WIDEBAND)
+                        .getSettingValueOrDefault(SettingKey2.videoQualityWideband)
 
                 UiLog.debug(
                     "WmcVideoDeviceFactory", "init",
@@ -265,7 +265,7 @@ class ComLibInitTask2(
                     // The saved reconfigure state picks the resume path: 0 does nothing, 1 and 2
                     // restart reconfigure, 3 to 5 queue app-data work, 6 and 7 go to the handler.
                     with(getInt2("current_reconfigure_state", 0)) {
-                        InstallerFeatureGate.logWithCode(this, "reconfigureState=", "ControlManagerImpl", "continueReconfigureIfNeeded")
+                        LogHelper.debug(this, "reconfigureState=", "ControlManagerImpl", "continueReconfigureIfNeeded")
                         when (this) {
                             0 -> {}
 
@@ -278,7 +278,7 @@ class ComLibInitTask2(
 
                             3, 4, 5 ->
                                 with(WmcTask.TaskBuilder("ControlManagerImpl.reconfigureAppData")) {
-                                    setStrand(TaskStrand.forName("ControlManagerImpl"))
+                                    setStrand(Strand.StrandFactory.getOrCreate("ControlManagerImpl"))
                                     setRunnable(
                                         ReconfigureRunnable(
                                             control,

@@ -66,7 +66,7 @@ public final class ComposeMmsTransferListener implements ResultAttachment {
     @Override
     public final void onResizeMaxExceeded(long totalFileSize, @NonNull PendingOperationListener pendingOperationListener) {
         BaseChatFragment baseChatFragment = fragment;
-        RotationCallback.log(totalFileSize, "maxSize=", baseChatFragment.logTag, "getComposeMmsTransferListener.onResizeMaxExceeded");
+        LogHelper.debug(totalFileSize, "maxSize=", baseChatFragment.logTag, "getComposeMmsTransferListener.onResizeMaxExceeded");
         baseChatFragment.onResizeMaxExceeded(totalFileSize, pendingOperationListener);
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Setting that holds child settings; it has no value of its own.
  */
-public abstract class CompositeRequest extends BaseSetting<Void> {
+public abstract class CompositeRequest extends BaseSetting {
 
     public List<BaseSetting> children = new ArrayList<>();
 

@@ -141,10 +141,10 @@ abstract class ContactCacheManager {
             return
         }
 
-        val task = Task.Builder("BaseContactsCacheManager" + ".subscribeCacheLoaded")
+        val task = WmcTask.TaskBuilder("BaseContactsCacheManager" + ".subscribeCacheLoaded")
         task.priority = 1
         task.runnable = CallbackRunnable(listener, 1)
-        TaskManager.execute(task)
+        SettingAction.submitTask(task)
     }
 
     fun removeListener(listener: ContactsCacheListener?) {

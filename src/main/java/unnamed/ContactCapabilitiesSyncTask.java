@@ -47,7 +47,7 @@ public final class ContactCapabilitiesSyncTask implements Runnable {
         // Collects other queued tasks matching the predicate so their capabilities are merged into
         // this run; the cast further down assumes each collected runnable is a
         // ContactCapabilitiesSyncTask.
-        ExecutorProvider.getInstance().collectTasks(new SpecialEventPredicate(), smsTasks);
+        ExecutorProvider.executor().drainTasks(new SpecialEventPredicate(), smsTasks);
 
         // A number seen twice may land in both lists, since the rubbish list is a plain list and
         // the capable map keeps the last value per key.

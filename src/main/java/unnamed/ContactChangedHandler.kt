@@ -17,7 +17,7 @@ class ContactChangedHandler(@JvmField val handler: ContactTaskBase, @JvmField va
         }
 
         // The update is done in a separate submitted task rather than on the callback's thread.
-        val internalBuilder = TaskBuilder("AndroidWithNabAddressBookEventAddOrUpdateContactTask.handleOnContactUpdated")
+        val internalBuilder = WmcTask.TaskBuilder("AndroidWithNabAddressBookEventAddOrUpdateContactTask.handleOnContactUpdated")
         internalBuilder.priority = 1
         internalBuilder.runnable = ContactUpdateRunnable(handler, entry, contact)
         SettingAction.submitTask(internalBuilder)

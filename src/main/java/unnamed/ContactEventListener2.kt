@@ -44,7 +44,7 @@ class ContactEventListener2(
         if (e != NABDefinitions.NABError.ERROR_NONE) {
             val contact: Contact? = ContactManager.getInstance().getContactById(task.contactId)
             if (contact == null) {
-                LongLogHelper.debug(
+                LogHelper.debug(
                     task.contactId,
                     "Rescheduling contact delete ",
                     "AndroidWithNabAddressBookEventDeleteContactTask",
@@ -61,7 +61,7 @@ class ContactEventListener2(
                     DelayedTaskBuilder("NabRemoteTaskScheduler.DELETE." + task.contactId)
                         .setDelayMillis(10000L * retriesCount.retryCount)
                         .setOwnerId(1)
-                        .setStrand(StrandFactory.getOrCreate("NabRemoteTaskScheduler"))
+                        .setStrand(Strand.StrandFactory.getOrCreate("NabRemoteTaskScheduler"))
                         .setRunnable(DeleteContactRetryTask(RemoteTaskScheduler, retriesCount).apply {
                             contactId = task.contactId
                         })
@@ -77,6 +77,6 @@ class ContactEventListener2(
             WmcTask.TaskBuilder("AndroidWithNabAddressBookEventDeleteContactTask.handleOnContactRemoved")
         taskBuilder.ownerId = 1
         taskBuilder.setRunnable(DeleteContactResultRunnable(task, 0))
-        submitTask(taskBuilder)
+        SettingAction.submitTask(taskBuilder)
     }
 }

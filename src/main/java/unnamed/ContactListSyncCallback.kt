@@ -34,7 +34,7 @@ class ContactListSyncCallback(
                 // Passes the contacts the library reports as added, which the mismatch check above
                 // has matched in count to the batch sent.
                 SettingAction.submitTask(
-                    TaskBuilder(taskName + ".handleContactListChanged")
+                    WmcTask.TaskBuilder(taskName + ".handleContactListChanged")
                         .setPriority(1)
                         .setRunnable(ContactUpdateRunnable(contacts, owner, 0, contactsAdded))
                 )

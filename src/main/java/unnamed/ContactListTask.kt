@@ -68,7 +68,7 @@ class ContactListTask(
                 val updatedMessage = arg as GroupChatMessage
                 for (entry in entries) {
                     if (entry.active) {
-                        LogConcat.debug(
+                        LogHelper.debug(
                             "chatList=",
                             entry.configuration.id,
                             " | processing onEventGroupChatMessageUpdated event...",

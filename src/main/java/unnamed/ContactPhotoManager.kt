@@ -99,11 +99,11 @@ class ContactPhotoManager : BaseContactPhotoManager() {
         )
         // The return value is unused; the call only makes sure the executor exists before the
         // queues are searched.
-        ExecutorProvider.getBackgroundExecutor()
+        ExecutorProvider.executor()
         val matcher = FieldEqualsPredicate(runnable)
         // A matching task already queued on any executor absorbs this callback, so the same
         // contact and size are decoded once for all callers.
-        val task: WmcTask? = TaskQueueExecutor.findTaskInAll(matcher)
+        val task: WmcTask? = BackgroundThreadExecutor.findTaskInAll(matcher)
         if (task != null) {
             UiLog.debug(
                 TAG,
@@ -132,9 +132,9 @@ class ContactPhotoManager : BaseContactPhotoManager() {
             )
         val requestCallback = ChatIdNotifier(contactId, callback)
         val runnable = BitmapDecodeTask(this, ListUtils2.listOf(requestData), requestCallback)
-        ExecutorProvider.getBackgroundExecutor()
+        ExecutorProvider.executor()
         val matcher = ThumbnailTaskPredicate(runnable)
-        val task: WmcTask? = TaskQueueExecutor.findTaskInAll(matcher)
+        val task: WmcTask? = BackgroundThreadExecutor.findTaskInAll(matcher)
         if (task != null) {
             UiLog.debug(
                 TAG,

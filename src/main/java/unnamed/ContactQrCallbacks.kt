@@ -58,13 +58,13 @@ class ContactQrCallbacks : Callback<ResponseBody>, ValidationResultListener, Lin
             }
 
             if (!TextUtils.isEmpty(vCardText)) {
-                val saveToFileAction = Task.Builder("QRCodeManager.saveVCardToFile").apply {
+                val saveToFileAction = WmcTask.TaskBuilder("QRCodeManager.saveVCardToFile").apply {
                     priority = 6
                     // Writing the file happens on a background task at priority 6 rather than in
                     // this callback.
                     runnable = ActionCallback5(3, owner, vCardText)
                 }
-                TaskExecutor.submit(saveToFileAction)
+                SettingAction.submitTask(saveToFileAction)
                 return
             } else {
                 UiLog.info("QRCodeManager",

@@ -231,8 +231,8 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
                     // Show loading dialog
                     val dialogParams = TypedBundle(Bundle())
                     val message = R.string.report_contact_dialog_reporting.toString()
-                    val messageProperties = DialogLabels().apply {
-                        text = message
+                    val messageProperties = DialogContentBuilder().apply {
+                        this.message = message
                     }.build()
 
                     // The loading dialog is not cancelable so the user cannot leave it while the
@@ -255,8 +255,8 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
                     // Block user
                     val dialogParams = TypedBundle(Bundle())
                     val message = R.string.loading.toString()
-                    val messageProperties = DialogLabels().apply {
-                        text = message
+                    val messageProperties = DialogContentBuilder().apply {
+                        this.message = message
                     }.build()
 
                     val loadingDialog = WMCDialog("com.lanretix.android.cmail.REPORT_CONTACT_LOADING", true, false, false, "", "", false, mutableListOf(), mutableListOf(), dialogParams, TypedBundle(Bundle()), null, messageProperties)

@@ -46,9 +46,9 @@ class ContactStatusCallbacks(val owner: Any, val payload: Any) :
         )
         // The result is passed on through a UiTask run by TaskExecutor rather than handled inside
         // this callback.
-        val builder = UiTask.Builder("NabUtils" + ".loadRemoteContactsCount")
+        val builder = WmcTask.TaskBuilder("NabUtils" + ".loadRemoteContactsCount")
         builder.runnable = NabErrorCallbackTask(mController, hasRemoteContacts, payload as StatusListener, nabError)
-        TaskExecutor.execute(builder)
+        SettingAction.submitTask(builder)
     }
 
 }

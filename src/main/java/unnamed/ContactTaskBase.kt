@@ -35,7 +35,7 @@ class ContactTaskBase(l: SimpleCallback, o: IntHolder) : FinishableTask(l, o) {
             // An update in place happens only when this contact alone maps to the NAB id. A shared
             // id drops this contact's mapping, and the contact is added as new.
             if (l.size == 1) {
-                IdLog.debug(c, "Updating contact, id=", taskName, "run")
+                LogHelper.debug(c, "Updating contact, id=", taskName, "run")
 
                 nabContact.setId(m.nabId.toInt())
                 COMLibApp.comLibInstance().apis().nab()
@@ -69,7 +69,7 @@ class ContactTaskBase(l: SimpleCallback, o: IntHolder) : FinishableTask(l, o) {
         // handled either way.
         if (contact != null) {
             
-            IdLog.debug(c, "Contact not added/updated, rescheduling a retry. id=", taskName, "handleError")
+            LogHelper.debug(c, "Contact not added/updated, rescheduling a retry. id=", taskName, "handleError")
             // No retryInfo counts as zero attempts.
             val retries = retryInfo?.value ?: 0
             val nextRetry = IntHolder(retries + 1)
@@ -82,7 +82,7 @@ class ContactTaskBase(l: SimpleCallback, o: IntHolder) : FinishableTask(l, o) {
             // ms.
             t.delayMs = (retries + 1) * 10000L
             t.networkRequirement = 1
-            t.strand = StrandFactory.getOrCreate("NabRemoteTaskScheduler")
+            t.strand = Strand.StrandFactory.getOrCreate("NabRemoteTaskScheduler")
             // The new task carries the raised count, so each failure waits longer than the last.
             t.runnable = ContactTaskBase(
                 NabRemoteTaskScheduler,

@@ -149,7 +149,7 @@ object ContactUtils2 {
      */
     @JvmStatic fun URI.toContactPoint(): ContactPoint = when {
         UriUtils.isMailtoUri(this) -> toEmailContactPoint()
-        ChatbotUtils.isChatbotValid(this) -> ChatbotContactPoint(ChatbotUriParser.getServiceId(this))
+        ChatbotsUtils.isChatbotValid(this) -> ChatbotContactPoint(ChatbotUriConverter.uriToServiceId(this))
         UriUtils.isPhoneBasedUri(this) -> UriContactPoint(this)
         else -> toNumberContactPoint()
     }
@@ -369,9 +369,9 @@ object ContactUtils2 {
         return ContactsDataSourceObserver.contactsDataSourceState.mode
     }
 
-    fun getMode1Setting() = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.sortOrderKey)
+    fun getMode1Setting() = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.sortContacts)
 
-    fun getMode2Setting() = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.mode2Key)
+    fun getMode2Setting() = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.viewContactsAs)
 
     /**
      * Formats the name of the contact based on "First, Last" syntax with Comma as separator.

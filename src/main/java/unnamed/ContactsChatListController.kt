@@ -70,25 +70,25 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
 
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.setParams")
-                .strand(StrandFactory.getOrCreate(tag))
-                .runnable(MultiTaskRunnable6(this, 3))
+                .setStrand(Strand.StrandFactory.getOrCreate(tag))
+                .setRunnable(MultiTaskRunnable6(this, 3))
         )
     }
 
     override fun onConfigurationUpdated(@NonNull configuration: Configuration, changed: Boolean) {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onConfigurationUpdated")
-                .strand(StrandFactory.getOrCreate(tag))
-                .runnable(RunnableAction(this, 5))
+                .setStrand(Strand.StrandFactory.getOrCreate(tag))
+                .setRunnable(RunnableAction(this, 5))
         )
     }
 
     override fun onEntriesChanged(list: List<OptionalPair>) {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onEntriesChanged")
-                .maxSimultaneous(6)
-                .strand(StrandFactory.getOrCreate(tag))
-                .runnable(ObjectRunnable(1, this, list))
+                .setMaxSimultaneous(6)
+                .setStrand(Strand.StrandFactory.getOrCreate(tag))
+                .setRunnable(ObjectRunnable(1, this, list))
         )
     }
 
@@ -117,9 +117,9 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     override fun onDataSetChanged() {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onDataSetChanged.1")
-                .maxSimultaneous(6)
-                .strand(StrandFactory.getOrCreate(tag))
-                .runnable(ChatRunnable2(this, 3))
+                .setMaxSimultaneous(6)
+                .setStrand(Strand.StrandFactory.getOrCreate(tag))
+                .setRunnable(MultiTaskRunnable6(this, 3))
         )
     }
 
@@ -137,18 +137,18 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     override fun onChatbotsLoaded() {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onChatbotsLoaded")
-                .maxSimultaneous(6)
-                .strand(StrandFactory.getOrCreate(tag))
-                .runnable(ActionRunnable10(this, 4))
+                .setMaxSimultaneous(6)
+                .setStrand(Strand.StrandFactory.getOrCreate(tag))
+                .setRunnable(ActionRunnable10(this, 4))
         )
     }
 
     override fun onChatbotChanged(@NonNull xz: Chatbot) {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onChatbotChanged")
-                .maxSimultaneous(6)
-                .strand(StrandFactory.getOrCreate(tag))
-                .runnable(ActionRunnable13(0, this, xz))
+                .setMaxSimultaneous(6)
+                .setStrand(Strand.StrandFactory.getOrCreate(tag))
+                .setRunnable(ActionRunnable13(0, this, xz))
         )
     }
 
@@ -162,9 +162,9 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     override fun onCacheLoaded() {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onCacheLoaded")
-                .maxSimultaneous(6)
-                .strand(StrandFactory.getOrCreate(tag))
-                .runnable(IndexedActionRunnable(this, 2))
+                .setMaxSimultaneous(6)
+                .setStrand(Strand.StrandFactory.getOrCreate(tag))
+                .setRunnable(IndexedActionRunnable(this, 2))
         )
     }
 
@@ -207,9 +207,9 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     override fun loadChatList(count: Int, offset: Int, @NonNull loadedListener: ChatListListener2) {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.loadChatList")
-                .strand(StrandFactory.getOrCreate(tag))
-                .maxSimultaneous(6)
-                .runnable(ChatListLoadTask(this, count, offset, loadedListener))
+                .setStrand(Strand.StrandFactory.getOrCreate(tag))
+                .setMaxSimultaneous(6)
+                .setRunnable(ChatListLoadTask(this, count, offset, loadedListener))
         )
     }
 
@@ -296,9 +296,9 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     fun enqueueUpdate(action: ActionRunnable2?) {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.clear")
-                .strand(StrandFactory.getOrCreate(tag))
-                .maxSimultaneous(6)
-                .runnable(OverlayTask(1, this, action))
+                .setStrand(Strand.StrandFactory.getOrCreate(tag))
+                .setMaxSimultaneous(6)
+                .setRunnable(OverlayTask(1, this, action))
         )
     }
 

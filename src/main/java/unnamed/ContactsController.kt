@@ -112,13 +112,13 @@ open class ContactsController(var listener: ContactEditorCallbacks?) : ContactCh
     fun runOnUiThread(runnable: Runnable) {
         if (listener == null || !resumed) { return }
         val task = WmcTask.TaskBuilder(TAG + ".runOnUiThread")
-            .onMainThread(true)
-            .constraint(object : ChatbotInfoProvider() {
+            .setOnMainThread(true)
+            .setConstraint(object : ChatbotInfoProvider() {
                 override fun isEnabled(): Boolean {
                     return listener != null && resumed
                 }
             })
-            .runnable(runnable)
+            .setRunnable(runnable)
         SettingAction.submitTask(task)
     }
 

@@ -99,8 +99,8 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
                 val query = searchCriteria.normalizedCriteria
                 if (query != "") {
                     searchInProgress = true
-                    DebugLogger.debug("Starting new search with query = ",
-                            currentLoadingParams!!.searchCriteria.normalizedCriteria,
+                    LogHelper.debug(currentLoadingParams!!.searchCriteria.normalizedCriteria,
+                            "Starting new search with query = ",
                             "ContactsListProcessingHelper", "searchChatbots")
 
                     chatbotSearchLazy.value.setResultCallback(this)
@@ -118,7 +118,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
     fun onSearchItemsResult(query: String?, chatbotInfos: ArrayList<*>) {
         UiLog.debug("ContactsListProcessingHelper", "onSearchItemsResult",
                 "Bots search for query = $query resulted in ${chatbotInfos.size} bots")
-        val chatbotItemMapper = ChatbotItemMapper(ChatbotSource(),
+        val chatbotItemMapper = ChatbotItemMapper(this,
                 currentLoadingParams!!.searchCriteria.normalizedCriteria)
 
         val items = chatbotInfos
@@ -228,14 +228,14 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
             timestamp = System.currentTimeMillis()
             // run in strand to cancel previous request
             val taskName = "ContactsListProcessingHelper.onCacheLoaded." + contactListData.listMode + "." + hashCode()
-            val task = Task.Builder(taskName)
-            val strand = Strand.get(taskName)
+            val task = WmcTask.TaskBuilder(taskName)
+            val strand = Strand.StrandFactory.getOrCreate(taskName)
             // Each new cache load cancels the earlier task on the same strand; the name includes
             // the list mode and this object's hash so that separate helpers do not cancel each
             // other.
             strand.cancelPrevious = true
             task.strand = strand
-            task.mode = 1
+            task.duplicatedPolicy = 1
             task.runnable = ContactListTask(3, this, this@ContactsListProcessingHelper)
             SettingAction.submitTask(task)
         }
@@ -263,7 +263,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
             ContactsUriCache.isReady && isSameLoadingParams(this.loadingParams) &&
                     // previous caps request has ended and
                     // at least 1500 ms passed since the last request.
-                    ExecutorProvider.getBackgroundExecutor()
+                    BackgroundThreadExecutor
                             .findTaskInAll { it.id == "ContactsListProcessingHelper.contactsCapabilitiesBuffer" } == null &&
                     (CapabilitiesManager.getInstance().getRequestTimeout() <= 0 ||
                             System.currentTimeMillis() - lastRequestTime >= 1500)

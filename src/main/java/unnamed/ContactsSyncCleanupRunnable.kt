@@ -14,9 +14,9 @@ class ContactsSyncCleanupRunnable : Runnable {
         }
 
         // Queue the cleanup task on the contacts sync strand
-        val cleanupTask = TaskBuilder("AndroidContactsSyncCleanupTask")
+        val cleanupTask = WmcTask.TaskBuilder("AndroidContactsSyncCleanupTask")
             .setDuplicatedPolicy(1)
-            .setStrand(ContactsSyncManager.executor)
+            .setStrand(ContactsSyncManager.strand)
             .setRunnable(DisaggregatedRawContactsCleaner())
 
         SettingAction.submitTask(cleanupTask)

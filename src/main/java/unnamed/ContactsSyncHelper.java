@@ -539,7 +539,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
             return rcsRawContactId;
         }
 
-        LongLog.log(rcsRawContactId, "RCS contact created: id=", "AndroidContactsSyncDataSource", "createRcsRawContact");
+        LogHelper.debug(rcsRawContactId, "RCS contact created: id=", "AndroidContactsSyncDataSource", "createRcsRawContact");
 
         /*
          * Copy the raw-contact tags from the existing PIM contact

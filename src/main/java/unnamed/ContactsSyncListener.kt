@@ -7,9 +7,9 @@ class ContactsSyncListener : ContactsCacheListener {
 		// Unregisters first so the sync runs only on the first cache load.
 		ContactManager.getInstance().removeContactsCacheListener(this)
 		val syncManager = ContactsSyncManager.getInstance()
-		val task = WorkerTask.Builder("AndroidContactsSyncManager" + ".updateCapabilitiesForRcsNumbers")
+		val task = WmcTask.TaskBuilder("AndroidContactsSyncManager" + ".updateCapabilitiesForRcsNumbers")
 		task.runnable = ContactsSyncRunnable(syncManager, 0)
 		// The capability update runs on a worker task, not in this callback.
-		TaskRunner.execute(task)
+		SettingAction.submitTask(task)
 	}
 }

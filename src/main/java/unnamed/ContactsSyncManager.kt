@@ -31,10 +31,10 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
     init {
         /* Listen for remote config updates */
         RemoteConfig.instance.addListener(this)
-        ExecutorProvider.ensureInitialized()
+        ExecutorProvider.checkInitialized()
         /* Listen for tasks of the background and main executors */
-        ExecutorProvider.getBackgroundExecutor().addListener(this)
-        ExecutorProvider.getMainExecutor().addListener(this)
+        ExecutorProvider.executor().addListener(this)
+        ExecutorProvider.executorLazy.value.addListener(this)
         CapabilitiesManager.getInstance().addPollingListener(this)
         (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
         /* Handle the COMLib initialization if the service is already running */
@@ -135,7 +135,7 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
             // Queued full syncs are dropped outright; syncPending is not set here, so only a later
             // requestFullSync call brings them back.
             val i: MutableIterator<Runnable> =
-                ExecutorProvider.getBackgroundExecutor().getQueue().iterator()
+                ExecutorProvider.executor().getQueue().iterator()
             while (i.hasNext()) {
                 // Every queued entry on the background executor is assumed to be a WmcTask; any
                 // other Runnable would throw here.
@@ -143,7 +143,7 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
                 if (task.runnable is FullSyncTask) i.remove()
             }
             val tasksRemoved: MutableList<WmcTask> = ArrayList()
-            ExecutorProvider.getBackgroundExecutor().drainTasks(
+            ExecutorProvider.executor().drainTasks(
                 { task -> task.runnable is ContactCapabilitiesSyncTask }, tasksRemoved
             )
             UiLog.debug(
@@ -176,7 +176,7 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
         val builder = WmcTask.TaskBuilder("$TAG.fullSync")
         // Runs on a strand obtained from TAG, not on the companion's "ContactsExecutor" strand
         // that onTaskEnded matches against.
-        builder.strand = Strand.obtain(TAG)
+        builder.strand = Strand.StrandFactory.getOrCreate(TAG)
         builder.runnable = MultiTaskRunnable6(this, 0)
         SettingAction.submitTask(builder)
     }
@@ -248,7 +248,7 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
             return
         }
         val builder = WmcTask.TaskBuilder("$TAG.updateCapabilities")
-        builder.strand = Strand.obtain(TAG)
+        builder.strand = Strand.StrandFactory.getOrCreate(TAG)
         builder.runnable = MultiTaskRunnable7(0, this, capabs)
         SettingAction.submitTask(builder)
     }
@@ -260,7 +260,7 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
         var instance: ContactsSyncManager? = null
 
         @JvmField
-        val strand: Strand = Strand.obtain("ContactsExecutor")
+        val strand: Strand = Strand.StrandFactory.getOrCreate("ContactsExecutor")
 
         /**
          * Returns the AndroidContactsSyncManager instance.

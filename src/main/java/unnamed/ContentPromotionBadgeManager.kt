@@ -70,7 +70,7 @@ object ContentPromotionBadgeManager : RemoteConfig.AvailabilityListener {
         )
 
         if (timerInMinutesByConfig <= 0) {
-            IntLogs.logWithValue(
+            LogHelper.debug(
                 timerInMinutesByConfig, "Invalid interval: ", "ContentPromotionBadgeManager",
                 "scheduleNewTimer"
             )
@@ -132,7 +132,7 @@ object ContentPromotionBadgeManager : RemoteConfig.AvailabilityListener {
     override fun onConfigurationUpdated(state: Configuration, impacted: Boolean) {
         val badgeState = this.getBadgeState()
 
-        CodeLogs.logWithCode(
+        LogHelper.debug(
             badgeState, "state=", "ContentPromotionBadgeManager",
             "onConfigurationUpdated"
         )

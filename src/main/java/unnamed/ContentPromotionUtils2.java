@@ -16,7 +16,7 @@ public final class ContentPromotionUtils2 implements NabTaskHost {
 	}
 
 	public static final void updateLastBadgeTriggerTime(long j) {
-		ContactLog.logValue(j, "newValue=", "ContentPromotionPreferences", "updateLastBadgeTriggerTime");
+		LogHelper.debug(j, "newValue=", "ContentPromotionPreferences", "updateLastBadgeTriggerTime");
 		PreferencesManager.getInstance(true).putLong("content_promotion_badge_trigger_time", j);
 	}
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.lanretix.android.cmail.R
 import android.content.Context
 import android.text.TextUtils
 import com.dortatra.wcl.ConversationId
@@ -400,7 +401,7 @@ object ConversationIdMapper : NabTaskHost {
             if (pageJson.has("fragment")) {
                 page.nextPageId = AppUtils.addPackagePrefix(pageJson.getString("fragment"))
             } else {
-                page.titleRes = AppUtils.getResourceIdByName(CropLabel::class.java, pageJson.getString("title_string_key"))
+                page.titleRes = AppUtils.getResourceIdByName(R.string::class.java, pageJson.getString("title_string_key"))
                 val mediaJson: JSONObject = pageJson.getJSONObject("media")
                 val mediaName: String? = if (mediaJson.has("name")) mediaJson.getString("name") else null
                 val backgroundName: String? = if (mediaJson.has("background")) mediaJson.getString("background") else null
@@ -418,7 +419,7 @@ object ConversationIdMapper : NabTaskHost {
                     val backgroundAttr = context.resources.getIdentifier(backgroundName, "attr", context.packageName)
                     page.imageRes = AttributeManager.INSTANCE.getResourceId(backgroundAttr)
                 }
-                page.detailsRes = if (pageJson.has("text_string_key")) AppUtils.getResourceIdByName(CropLabel::class.java, pageJson.getString("text_string_key")) else 0
+                page.detailsRes = if (pageJson.has("text_string_key")) AppUtils.getResourceIdByName(R.string::class.java, pageJson.getString("text_string_key")) else 0
                 val titleWidth = if (pageJson.has("title_percent_width")) pageJson.getDouble("title_percent_width").toFloat() else 0.0f
                 val textWidth = if (pageJson.has("text_percent_width")) pageJson.getDouble("text_percent_width").toFloat() else 0.0f
                 page.alpha = titleWidth
@@ -433,7 +434,7 @@ object ConversationIdMapper : NabTaskHost {
                 // Only these action names add an item; any other value is dropped without a
                 // warning.
                 when (firstAction) {
-                    "initialization_activity", "finish_wizard", "skip_wizard", "specific_page_first_action", "on_boarding_activity", "next_wizard", "specific_page_next_action", "no_permission_activity" -> page.items.add(ParcelableItem(firstAction, AppUtils.getResourceIdByName(CropLabel::class.java, firstText), firstSubmitStyle))
+                    "initialization_activity", "finish_wizard", "skip_wizard", "specific_page_first_action", "on_boarding_activity", "next_wizard", "specific_page_next_action", "no_permission_activity" -> page.items.add(ParcelableItem(firstAction, AppUtils.getResourceIdByName(R.string::class.java, firstText), firstSubmitStyle))
                 }
             }
             if (pageJson.has("action_next_onclick")) {
@@ -441,7 +442,7 @@ object ConversationIdMapper : NabTaskHost {
                 val nextAction: String = pageJson.getString("action_next_onclick")
                 val nextSubmitStyle = if (pageJson.has("action_next_submit_style")) pageJson.getBoolean("action_next_submit_style") else WelcomeWizardPages.isSkippableAction(page, nextAction)
                 when (nextAction) {
-                    "initialization_activity", "finish_wizard", "skip_wizard", "specific_page_first_action", "on_boarding_activity", "next_wizard", "specific_page_next_action", "no_permission_activity" -> page.items.add(ParcelableItem(nextAction, AppUtils.getResourceIdByName(CropLabel::class.java, nextText), nextSubmitStyle))
+                    "initialization_activity", "finish_wizard", "skip_wizard", "specific_page_first_action", "on_boarding_activity", "next_wizard", "specific_page_next_action", "no_permission_activity" -> page.items.add(ParcelableItem(nextAction, AppUtils.getResourceIdByName(R.string::class.java, nextText), nextSubmitStyle))
                 }
             }
             return page

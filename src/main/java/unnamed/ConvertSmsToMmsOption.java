@@ -14,7 +14,7 @@ import com.dortatra.wcl.api.report.ReportGenericData;
 /**
  * The MMS conversion option for long SMS messages.
  */
-public final class ConvertSmsToMmsOption extends ListSetting.ListItemBinder
+public final class ConvertSmsToMmsOption extends ListProperty.ListItemBinder
 {
     /**
      * Offered only when the SMS policy is enabled and messaging is ready; both must hold.
@@ -31,7 +31,7 @@ public final class ConvertSmsToMmsOption extends ListSetting.ListItemBinder
     {
         // Stored choice wins; the setting value is only the fallback when no "convert_sms_to_mms"
         // preference has been saved.
-        return PreferencesManager.getInstance(false).getInt("convert_sms_to_mms", SettingsManager.getInstance().getSettingValue(SettingKey.CONVERT_SMS_TO_MMS_SETTING).intValue());
+        return PreferencesManager.getInstance(false).getInt("convert_sms_to_mms", SettingsManager.getInstance().getSettingValue(SettingKey2.convertSmsToMms).intValue());
     }
 
     @NonNull
@@ -45,7 +45,7 @@ public final class ConvertSmsToMmsOption extends ListSetting.ListItemBinder
     public final CharSequence getSummary(@NonNull final BaseSetting setting) {
         // Reads the same key and fallback as defaultItem, so summary and default stay in step.
         return getLabel(PreferencesManager.getInstance(false).getInt("convert_sms_to_mms",
-                SettingsManager.getInstance().getSettingValue(SettingKey.CONVERT_SMS_TO_MMS_SETTING).intValue()));
+                SettingsManager.getInstance().getSettingValue(SettingKey2.convertSmsToMms).intValue()));
     }
 
     @Override

@@ -71,7 +71,7 @@ public final class CountedEntry extends SettingItem<Void> {
     }
   }
 
-  public static abstract class Callback extends SettingItem.SettingCallbacks {
+  public static abstract class Callback extends BaseSetting.SettingCallbacks {
     public abstract int getCount();
 
     public abstract void onReset2();

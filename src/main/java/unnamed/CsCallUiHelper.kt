@@ -57,8 +57,8 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
     }
 
     override fun getCallCountryInfo(call: WmcCall): String {
-        val country = CountryUtils.getCountryInformation(call as WmcCsCall)
-        TagLogger.debug("country information=", country, "CSCallUiHelperHandler", "getCallCountryInformation")
+        val country = ContactUtils.getCountryName(call as WmcCsCall)
+        LogHelper.debug(country, "country information=", "CSCallUiHelperHandler", "getCallCountryInformation")
         return country
     }
 
@@ -278,7 +278,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         // A null value means the preference was removed, so the general "show calls over other
         // apps" setting decides; a non-Boolean value throws ClassCastException.
         val enabled = (value
-            ?: (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey.SHOW_CALLS_OVER_OTHER_APPS_GENERAL)) as Boolean
+            ?: (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.allowCsCallHead)) as Boolean
 
         updateOverlay(call, if (enabled) Action.SHOW else Action.DESTROY)
     }

@@ -22,14 +22,14 @@ public final class CsCallsPostCallSetting extends ToggleSetting.ToggleCallback
 
     @Override
     @Nullable
-    public final Object getExtraData()
+    public final Object getSyncValue()
     {
         // Sync extra data is the current boolean value.
         return ( Object ) ( this.getValue() );
     }
 
     @Override
-    public final void onResult( @NonNull final Object o )
+    public final void setValueFromSync( @NonNull final Object o )
     {
         boolean parseBooleanValue;
 
@@ -53,6 +53,6 @@ public final class CsCallsPostCallSetting extends ToggleSetting.ToggleCallback
     public final Boolean getValue()
     {
         // Reads the local preference, falling back to the app setting value.
-        return ModeCheck.getBoolean( "cs_calls_post_call",false, ( ( AppSettingsManager ) SettingsManager.getInstance() ).getSettingValue( SettingDefinition.CS_CALLS_POST_CALL ).booleanValue() );
+        return ModeCheck.getBoolean( "cs_calls_post_call",false, ( ( AppSettingsManager ) SettingsManager.getInstance() ).getSettingValue( SettingKey2.csCallsPostCall ).booleanValue() );
     }
 }

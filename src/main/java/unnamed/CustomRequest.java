@@ -5,9 +5,9 @@ import androidx.annotation.NonNull;
 /**
  * A custom request setting of type {@code CUSTOM}.
  */
-public final class CustomRequest extends BaseSetting<Void> {
+public final class CustomRequest extends BaseSetting {
   @Override
-  public SettingsChangeCallbacks getCallbacks() {
+  public MenuAction getCallbacks() {
     // Callbacks are assumed to be a MenuAction; any other type throws ClassCastException.
     return (MenuAction) callbacks;
   }
@@ -26,7 +26,7 @@ public final class CustomRequest extends BaseSetting<Void> {
 
   @Override
   @SuppressWarnings("unchecked")
-  public void mergeFrom(@NonNull BaseSetting<?> other) {
+  public void mergeFrom(@NonNull BaseSetting other) {
     super.mergeFrom(other);
 
     // The other setting must be a CustomRequest or this cast throws.
@@ -52,7 +52,7 @@ public final class CustomRequest extends BaseSetting<Void> {
   /**
    * Callbacks of a custom request with an action that receives the hosting fragment.
    */
-  public static abstract class MenuAction extends SettingsChangeCallbacks {
+  public static abstract class MenuAction extends BaseSetting.SettingCallbacks {
     /**
      * Runs the custom action with the fragment hosting the setting.
      */

@@ -10,9 +10,9 @@ public interface DbImportListener {
     /**
      * Callbacks for import changes; every argument is declared non-null.
      */
-    void notifyFilesAdded(@NonNullArg String str, @NonNullArg List<File> list, @NonNullArg List<Pair<Integer, String>> list2);
+    void onDbImportFinished(@NonNullArg String str, @NonNullArg List<File> list, @NonNullArg List<Pair<Integer, String>> list2);
 
-    void notifyItemRemoved(@NonNullArg String str);
+    void onDbImportRequested(@NonNullArg String str);
 
-    void notifyItemsChanged(@NonNullArg String str, @NonNullArg ArrayList arrayList);
+    void onDbImportStarted(@NonNullArg String str, @NonNullArg ArrayList<File> arrayList);
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lanretix.android.cmail.backup.BackupManager
+import com.lanretix.android.cmail.backup.DbImportCallback
 import java.io.File
 
 class DbImportRunnable(private val userId: Int, private val requestKey: String, private val filesToRestore: ArrayList<File>) : Runnable {
@@ -10,11 +11,11 @@ class DbImportRunnable(private val userId: Int, private val requestKey: String, 
         // The initial-import flag is stored before any listener is told about the import or any
         // file is imported.
         preferencesManager.putInt("preferences_backup_initial_import", 1)
-        for (listener in BackupManager.mDbImportListeners) {
-            listener.onImportProgress(this.requestKey, this.filesToRestore)
+        for (listener in BackupManager.dbImportListeners) {
+            listener.onDbImportStarted(this.requestKey, this.filesToRestore)
         }
-        val successfulImportRequests = ArrayList<String>()
-        val callback = BackupManager.DbImportCallback(this.userId, successfulImportRequests, this.filesToRestore)
+        val successfulImportRequests = ArrayList<Pair<Int, String?>>()
+        val callback = DbImportCallback(this.userId, successfulImportRequests, this.filesToRestore)
         UiLog.debug("BackupManager", "importDBFiles", "RequestKey=" + this.requestKey)
         for (fileToRestore in this.filesToRestore) {
             // Missing files are logged and skipped, and the rest of the files are still imported.

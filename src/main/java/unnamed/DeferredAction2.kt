@@ -82,9 +82,9 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
             addLoadListener(this)
         } else {
             CapabilitiesManager.getInstance().refreshObserver(this)
-            val task = TaskBuilder("AnalyticsManagerImpl.AnalyticsManagerImpl")
+            val task = WmcTask.TaskBuilder("AnalyticsManagerImpl.AnalyticsManagerImpl")
             task.runnable = TaskRunnable30(this, 0)
-            task.strand = getOrCreate("AnalyticsManagerImpl")
+            task.strand = Strand.StrandFactory.getOrCreate("AnalyticsManagerImpl")
             SettingAction.submitTask(task)
         }
         CapabilitiesManager.getInstance().addReadyListener(this)
@@ -97,8 +97,8 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
             cancel()
         }
         // The startup runnable goes through ExecutorProvider instead of SettingAction.
-        val task = TaskBuilder("AnalyticsManagerImpl")
-        task.strand = getOrCreate("AnalyticsManagerImpl")
+        val task = WmcTask.TaskBuilder("AnalyticsManagerImpl")
+        task.strand = Strand.StrandFactory.getOrCreate("AnalyticsManagerImpl")
         task.priority = 1
         task.runnable = AnalyticsStartupRunnable(this, 0)
         ExecutorProvider.execute(WmcTask(task))
@@ -122,23 +122,23 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
      * Both are required: a WAE config must be present and the usage report setting must be on.
      */
     override fun isEnabled(): Boolean =
-        ServiceFeatures.hasWaeConfig() && (SettingsManager.getInstance() as AppSettingsManager).isEnabled(SettingKey2.Companion.usageReport)
+        ServiceFeatures.hasWaeConfig() && (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.usageReport)
 
     override fun onReportSubmitted(report: ReportGenericData) {
         debug(
             "AnalyticsManagerImpl", "report", "description=" + report.description
                     + ", payloads=" + report.payloads
         )
-        val task = TaskBuilder("AnalyticsManagerImpl")
-        task.strand = getOrCreate("")
+        val task = WmcTask.TaskBuilder("AnalyticsManagerImpl")
+        task.strand = Strand.StrandFactory.getOrCreate("")
         task.priority = 1
         task.runnable = ReportSubmitRunnable(0, this, report)
         SettingAction.submitTask(task)
     }
 
     override fun cancel() {
-        val task = TaskBuilder("AnalyticsManagerImpl")
-        task.strand = getOrCreate("AnalyticsManagerImpl")
+        val task = WmcTask.TaskBuilder("AnalyticsManagerImpl")
+        task.strand = Strand.StrandFactory.getOrCreate("AnalyticsManagerImpl")
         task.priority = 1
         task.runnable = AnalyticsRefreshRunnable(this, 0)
         SettingAction.submitTask(task)
@@ -150,10 +150,10 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
                     + ", payloads=" + report.payloads
                     + ", url=" + endpointType.urlKey
         )
-        val task = TaskBuilder("AnalyticsManagerImpl")
+        val task = WmcTask.TaskBuilder("AnalyticsManagerImpl")
         // Failed reports are retried on reportStrand, the same strand that onAvailabilityChanged
         // uses.
-        task.withStrand(reportStrand)
+        task.setStrand(reportStrand)
         task.priority = 1
         task.runnable = MultiTaskRunnableOnEnqueue(this, endpointType, 0, report)
         SettingAction.submitTask(task)
@@ -286,8 +286,8 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
             return
         }
         debug("AnalyticsManagerImpl", "onAvailabilityChanged", "Api enabled")
-        val task = TaskBuilder("AnalyticsManagerImpl")
-        task.withStrand(reportStrand)
+        val task = WmcTask.TaskBuilder("AnalyticsManagerImpl")
+        task.setStrand(reportStrand)
         task.priority = 1
         task.runnable = IndexedRunnableOnEnqueue(this, 0)
         SettingAction.submitTask(task)
@@ -297,9 +297,9 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
      * The invalidated set is ignored; any change queues the same task.
      */
     override fun onContactsChanged(invalidatedContacts: HashSet<Contact?>) {
-        val task = TaskBuilder("AnalyticsManagerImpl.AnalyticsManagerImpl")
+        val task = WmcTask.TaskBuilder("AnalyticsManagerImpl.AnalyticsManagerImpl")
         task.runnable = ActionRunnableOnEnqueue(this, 0)
-        task.strand = getOrCreate("AnalyticsManagerImpl")
+        task.strand = Strand.StrandFactory.getOrCreate("AnalyticsManagerImpl")
         SettingAction.submitTask(task)
     }
 
@@ -308,7 +308,7 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
     }
 
     companion object {
-        val reportStrand: Strand = getOrCreate("AnalyticsManagerImpl.Report")
+        val reportStrand: Strand = Strand.StrandFactory.getOrCreate("AnalyticsManagerImpl.Report")
         fun countBlockedPeers(): Pair<Int, Int> {
             var known = 0
             var unknown = 0

@@ -44,22 +44,22 @@ class DeferredAction3 : Runnable {
         when (mode) {
             0 -> (target as ContactProfileFragment).run {
                 // Builds the voice call type selection dialog and shows it
-                val positiveExtras = DialogExtras(Bundle())
-                val negativeExtras = DialogExtras(Bundle())
-                val items = ArrayList<DialogItem>()
+                val positiveExtras = TypedBundle(Bundle())
+                val negativeExtras = TypedBundle(Bundle())
+                val items = ArrayList<ChatOption>()
                 val buttons = ArrayList<WmcDialogAction>()
                 // This is the resource id as digits, not the resolved title text.
                 val title = R.string.dialog_voice_call_type_title.toString()
                 val dialog = WMCDialog(
                     "com.lanretix.android.cmail.CALLS_VOICE_ACTION_SELECTION", true, true, true, title, "",
-                    false, items, buttons, positiveExtras, negativeExtras, null, null
+                    false, buttons, items, positiveExtras, negativeExtras, null, null
                 )
                 val extras = Bundle()
                 extras.putParcelable("com.lanretix.android.cmail.CALL_PEER", argument as Peer)
                 // The call options fill the dialog's items and buttons, so this must happen before
                 // the dialog is shown.
                 CallActions.instance.addVoiceCallOptions(context, dialog, callback as URI, shouldRefresh, extras)
-                DialogHelper.show(this, dialog)
+                WmcDialogHelper.showDialog(this, dialog)
             }
 
             else -> (target as HistoryManagerImpl).run {

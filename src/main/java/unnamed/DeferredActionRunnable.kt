@@ -135,8 +135,8 @@ internal class DeferredActionRunnable(
             // Dismiss the "no connection" dialog and retry the backup download
             9 -> {
                 val backupFragment = obj as BackupFoundFragment
-                if (DialogUtils.isDialogShown(backupFragment, "com.lanretix.android.cmail.BACKUP_DOWNLOAD_NO_CONNECTION")) {
-                    DialogUtils.dismissDialog(backupFragment, "com.lanretix.android.cmail.BACKUP_DOWNLOAD_NO_CONNECTION")
+                if (WmcDialogHelper.isDialogVisible(backupFragment, "com.lanretix.android.cmail.BACKUP_DOWNLOAD_NO_CONNECTION")) {
+                    WmcDialogHelper.dismissDialog(backupFragment, "com.lanretix.android.cmail.BACKUP_DOWNLOAD_NO_CONNECTION")
                     // throws NullPointerException before the download is started
                     backupFragment.startBackupDownload(null!!, true)
                 }
@@ -153,7 +153,7 @@ internal class DeferredActionRunnable(
                 val arguments = TypedBundle(Bundle())
                 val extras = TypedBundle(Bundle())
                 val buttons = ArrayList<WmcDialogAction>()
-                val items = ArrayList<DialogItem>()
+                val items = ArrayList<ChatOption>()
                 // The title and message are the resource ids turned into text, not the strings
                 // those ids point to.
                 val title = R.string.chat_dialog_file_transfer_delivery_not_available_title.toString()
@@ -161,7 +161,7 @@ internal class DeferredActionRunnable(
                 val okButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 okButton.text = R.string.dialog_ok.toString()
                 buttons.add(okButton.build())
-                DialogUtils.showDialog(chatFragment,
+                WmcDialogHelper.showDialog(chatFragment,
                         WMCDialog("com.lanretix.android.cmailCHAT_FILE_TRANSFER_DELIVERY_NOT_AVAILABLE", true, true,
                                 false, title, message, false, buttons, items, arguments, extras, null, null))
             }
@@ -216,12 +216,12 @@ internal class DeferredActionRunnable(
                 val arguments = TypedBundle(Bundle())
                 val extras = TypedBundle(Bundle())
                 val buttons = ArrayList<WmcDialogAction>()
-                val items = ArrayList<DialogItem>()
+                val items = ArrayList<ChatOption>()
                 val progressBuilder = ProgressContentBuilder()
                 progressBuilder.message = R.string.processing_image.toString()
                 val content = progressBuilder.build()
                 // The title and message are empty because the progress content supplies the text.
-                DialogUtils.showDialog(activity,
+                WmcDialogHelper.showDialog(activity,
                         WMCDialog("com.lanretix.android.cmail.CAMERA_PROCESSING_PHOTO", true, false, false, "", "", false,
                                 buttons, items, arguments, extras, null, content))
             }

@@ -22,7 +22,7 @@ class DeferredActionRunnable2(
         val value = payload
         when (kind) {
             0 -> {
-                DialogHelper.showUnsupportedCharsDialog(value as DialogHelper.OperationCallback)
+                ChatUtils.showUnsupportedCharsDialog(value as ChatUtils.OperationCallback)
                 return
             }
             1 -> {

@@ -63,7 +63,7 @@ abstract class DeferredDialogNotifier(@JvmField val tag: String) : ActivityLifec
             UiLog.debug(tag, "notifyUser", "Showing dialog! DialogID= $dialogId")
             val taskBuilder = WmcTask.TaskBuilder("$tag.notifyUser")
             taskBuilder.setRunnable(ShowDialogRunnable(this, dialogId, 0, bundle))
-            taskBuilder.setMainThreadTask(true)
+            taskBuilder.setOnMainThread(true)
             SettingAction.submitTask(taskBuilder)
             return
         } else if ((AppStateManager.getInstance() as AppStateHandler).isInBackground) {

@@ -8,14 +8,14 @@ class DeferredRunnable(@JvmField val kind: Int, @JvmField val target: Any, @JvmF
     override fun run() {
         val argument = this.argument
         val target = this.target
-        // Kind 0 expects a ChatScreenHolder with QuickShareState; any other kind expects the
+        // Kind 0 expects the ListCallbacks with its QuickShareAction; any other kind expects the
         // bottom bar view and a tab, and a wrong type throws ClassCastException.
         when (kind) {
             0 -> {
                 // Reset the quick share state and refresh the screen
-                val holder = target as ChatScreenHolder
-                (argument as QuickShareState).qckShareInProgress = 0
-                holder.owner.presenter.refresh()
+                val holder = target as ListCallbacks
+                (argument as QuickShareAction).quickShareState = 0
+                holder.listener.quickShareAdapter.refresh()
             }
             else -> {
                 // Update the menu item and badge of the bottom bar tab

@@ -24,7 +24,7 @@ class DeleteAllContactsRunnable : Runnable {
             // The task runs on the contacts sync strand, so it is ordered with other sync work on
             // that strand.
             builder.duplicatedPolicy = 1
-            builder.setStrand(ContactsSyncManager.syncStrand)
+            builder.setStrand(ContactsSyncManager.strand)
             val delRunnable = WitContactsDeleter(0)
             builder.runnable = delRunnable as Runnable
             SettingAction.submitTask(builder)

@@ -20,7 +20,7 @@ public final class DeleteFilteredHistoryCallback implements HistoryAPI.DeleteHis
   public final void onDeleteHistory( boolean success ) {
     BaseChatListFragment fragment = this.owner;
 
-    UiLogUtils.debug("success=", fragment.logTag, "deleteHistoryEntries.deleteFiltered", success);
+    LogHelper.debug(success, "success=", fragment.logTag, "deleteHistoryEntries.deleteFiltered");
     if (success) {
       fragment.handleChatDeleted(this.uri);
     }

@@ -10,7 +10,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public final class DeviceListXmlHandler extends DefaultHandler {
     public String currentTag;
-    public DeviceEntry currentDevice;
+    public DeviceInfo2 currentDevice;
     public boolean insideDevices;
     /**
      * Must be set by the caller before parsing, because endElement adds to it without a null
@@ -23,18 +23,18 @@ public final class DeviceListXmlHandler extends DefaultHandler {
         // Text is only read inside a devices element; tags it does not know are ignored.
         if (this.insideDevices) {
             if ("model".equals(this.currentTag)) {
-                this.currentDevice.model = new String(ch, start, length).trim();
+                this.currentDevice.deviceModel = new String(ch, start, length).trim();
                 return;
             } else if ("vendor".equals(this.currentTag)) {
-                this.currentDevice.vendor = new String(ch, start, length).trim();
+                this.currentDevice.deviceVendor = new String(ch, start, length).trim();
                 return;
             } else if ("mode_in_communication".equals(this.currentTag)) {
                 // Any value other than "false", in any letter case, counts as true, including
                 // empty text.
-                this.currentDevice.modeInCommunication = !new String(ch, start, length).trim().equalsIgnoreCase("false");
+                this.currentDevice.supportsModeInCommunication = !new String(ch, start, length).trim().equalsIgnoreCase("false");
                 return;
             } else if ("face_recognition".equals(this.currentTag)) {
-                this.currentDevice.faceRecognition = !new String(ch, start, length).trim().equalsIgnoreCase("false");
+                this.currentDevice.supportsFaceRecognition = !new String(ch, start, length).trim().equalsIgnoreCase("false");
                 return;
             } else if ("has_aggressive_battery_optimizations".equals(this.currentTag)) {
                 this.currentDevice.hasAggressiveBatteryOptimizations = !new String(ch, start, length).trim().equalsIgnoreCase("false");
@@ -62,7 +62,7 @@ public final class DeviceListXmlHandler extends DefaultHandler {
         if ("devices".equals(this.currentTag)) {
             this.insideDevices = true;
         } else if ("device".equals(this.currentTag)) {
-            this.currentDevice = new DeviceEntry();
+            this.currentDevice = new DeviceInfo2();
         }
     }
 }

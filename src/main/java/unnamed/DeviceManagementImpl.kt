@@ -33,7 +33,7 @@ import retrofit2.http.Path
  * changes out to subscribed views. Listeners and devices are lateinit, so reload() must run before
  * any fetch, publish or subscribe call.
  */
-class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, ChatbotsLoadListener, SessionAPI.EventRegistrationCallback, ActivityLifecycleListener {
+class DeviceManagementImpl : IDeviceManagement, RemoteConfig.AvailabilityListener, ChatbotsLoadListener, SessionAPI.EventRegistrationCallback, ActivityLifecycleListener {
     lateinit var listeners: CopyOnWriteArrayList<DeviceManagementView>
 
     lateinit var devices: List<DeviceEntry>
@@ -171,8 +171,8 @@ class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, C
     }
 
     /**
-     * The entry is marked connected before the request is sent; the callback then decides the
-     * final state. Without config the entry is marked logged out at once and listeners get
+     * The entry is marked pending before the request is sent; the callback then decides the
+     * final state. Without config the pending mark is cleared at once and listeners get
      * onDeviceActionFailed with "Logout" as the action id.
      */
     fun setDeviceLogout(identifier: String, name: String) {
@@ -224,7 +224,7 @@ class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, C
     fun markLoggedOut(remoteId: String, name: String) {
         for (entry: DeviceEntry in devices) {
             if (entry.identifier == name) {
-                entry.status = false
+                entry.pending = false
                 listeners.forEach { it.onDeviceActionFailed(remoteId, entry) }
                 break
             }
@@ -234,7 +234,7 @@ class DeviceManagementImpl : DeviceManager, RemoteConfig.AvailabilityListener, C
     fun markConnected(remoteId: String) {
         for (entry: DeviceEntry in devices) {
             if (entry.identifier == remoteId) {
-                entry.status = true
+                entry.pending = true
                 notifyDeviceUpdated(entry)
                 break
             }

@@ -8,13 +8,13 @@ class DeviceSupportManager2 : DeviceSupportManager {
      */
     var deviceInfo: DeviceInfo2 = DeviceInfo2()
     var initialized: Boolean = false
-    val listeners: CopyOnWriteArrayList<Any?> = CopyOnWriteArrayList()
+    val listeners: CopyOnWriteArrayList<DeviceSupportListener> = CopyOnWriteArrayList()
 
     init {
         // The construction work runs on its own strand instead of the calling thread.
         with(WmcTask.TaskBuilder("DeviceSupportManagerImpl.DeviceSupportManagerImpl")) {
             priority = 6
-            strand = Strand.getOrCreate("DeviceSupportManagerImpl")
+            strand = Strand.StrandFactory.getOrCreate("DeviceSupportManagerImpl")
             duplicatedPolicy = 2
             // Id 3 selects which action ManagerTaskRunnable performs against this manager.
             runnable = ManagerTaskRunnable(this@DeviceSupportManager2, 3)

@@ -536,20 +536,20 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                 // Sorting runs only when asked; both timings go to the debug log.
                 ListUtils2.sortList(contactItems, null)
                 val sortEndTime = System.currentTimeMillis()
-                Tag.d(
+                LogHelper.debug(
+                    " ms",
                     StringBuilder("Sorted ").append(collection.size).append(" items in ")
                         .append(sortEndTime - sortStartTime),
-                    " ms",
                     TAG,
                     "addContactHeaders"
                 )
             }
 
             val endTime = System.currentTimeMillis()
-            Tag.d(
+            LogHelper.debug(
+                " ms",
                 StringBuilder("Added ").append(collection.size).append(" items in ")
                     .append(endTime - startTime),
-                " ms",
                 TAG,
                 "addContactHeaders"
             )

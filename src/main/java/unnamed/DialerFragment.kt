@@ -48,7 +48,7 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.Objects
 
-class DialerFragment : TaskExecutor(), DialerCallback,
+class DialerFragment : TaskExecutor(), DigitsTextListener,
     ContactSource, ExtendedCallback, ChatStateSource, TextWatcher,
     SessionAPI.EventRegistrationCallback {
 
@@ -175,7 +175,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
                     )
                     "CHAT" -> {
                         newMessageButton.visibility =
-                            if (!ChatPolicy.instance.isChatEnabled() && !ServiceFeatures.isSmsOverIpAllowed())
+                            if (!RemoteConfig.instance.isChatEnabled() && !ServiceFeatures.isSmsOverIpAllowed())
                                 View.INVISIBLE
                             else
                                 View.VISIBLE
@@ -720,7 +720,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
                 )
             builder.priority = 6
             builder.runnable = FetchOptionsRunnable(this, 0)
-            TaskManager.submit(builder)
+            SettingAction.submitTask(builder)
         }
     }
 
@@ -792,7 +792,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
                     }
                     "CHAT" -> {
                         newMessageButton.isEnabled =
-                            if (ChatPolicy.instance.isChatEnabled() || ServiceFeatures.isSmsOverIpAllowed())
+                            if (RemoteConfig.instance.isChatEnabled() || ServiceFeatures.isSmsOverIpAllowed())
                                 // Chat needs chat or SMS over IP enabled and a valid phone number.
                                 ShareImageUtils.isValidPhoneNumber(number)
                             else
@@ -867,7 +867,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
     }
 
     fun finishDialer() {
-        if (!DialogUtils.isFragmentValid(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
         if (activity is BaseCircularRevealActivity) {
@@ -897,7 +897,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
                 "$tag.reportAnalytics"
             )
         builder.runnable = ReportAnalyticsRunnable(reportGenericData, 1)
-        TaskManager.submit(builder)
+        SettingAction.submitTask(builder)
         UiLog.debug(
             tag,
             "startChatAction",
@@ -1060,7 +1060,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
                     val positiveBundle = TypedBundle(Bundle())
                     val negativeBundle = TypedBundle(Bundle())
                     val buttons = ArrayList<WmcDialogAction>()
-                    val items = ArrayList<DialogItem>()
+                    val items = ArrayList<ChatOption>()
                     val contentBuilder = ProgressContentBuilder()
                     contentBuilder.message = R.string.fetching_capabilities.toString()
                     val content = contentBuilder.build()
@@ -1144,7 +1144,7 @@ class DialerFragment : TaskExecutor(), DialerCallback,
         val positiveBundle = TypedBundle(Bundle())
         val negativeBundle = TypedBundle(Bundle())
         val buttons = ArrayList<WmcDialogAction>()
-        val items = ArrayList<DialogItem>()
+        val items = ArrayList<ChatOption>()
         val title = R.string.call_call.toString()
         val dialogParams = WMCDialog(
             "com.lanretix.android.cmail.CALLS_CALL_DIALER_OVERFLOW", true, true, false, title, "", false, buttons,

@@ -5,10 +5,10 @@ package unnamed;
  */
 public final class DialogLifecycleAdapter implements FileConfirmCallback {
 
-    public final DialogLifecycleListener callback;
+    public final DialogLifecycleHost callback;
 
     /**
-     * The host is stored as a listener and cast back to the host type on each call.
+     * The host is stored and called back on each show and hide event.
      */
     public DialogLifecycleAdapter(DialogLifecycleHost host)
     {

@@ -79,7 +79,7 @@ class DialogRunnable(
 
                     // Update the device entry in the list
                     this.adapter.run {
-                        val device: DeviceNameLabel = DeviceItemFactory.getDeviceNameLabel(this@DialogRunnable.items as DeviceEntry)
+                        val device: DeviceItem = DeviceItemFactory.getDeviceNameLabel(this@DialogRunnable.items as DeviceEntry)
                         val position = getIndexOfDevice(device.deviceId)
                         // The list changes only when the device is already in it; -1 means it is
                         // not.

@@ -23,7 +23,7 @@ class DialogRunnable2(
                     }
 
                     val chatList = iChatList
-                    HashUtil2.logMessage(
+                    LogHelper.debug(
                         "chatList=",
                         chatList.metadata.id,
                         " | processing onEventMessageUpdated event...",

@@ -45,8 +45,8 @@ class DiffCalculationTask(oldData: List<GalleryItem>, newData: List<GalleryItem>
 
         // Avoid notifying if the task is outdated.
         if (listener != null && !cancelled.get()) {
-            val task = ThreadTask.Builder("GalleryPresenter" + ".onDiffCalculated")
-            task.runOnUiThread = true
+            val task = WmcTask.TaskBuilder("GalleryPresenter" + ".onDiffCalculated")
+            task.onMainThread = true
             // The result and the new list are delivered to the presenter on the UI thread.
             task.runnable = DispatchRunnable(listener as GalleryPresenter, newList, result, 1)
             ThreadTaskExecutor.execute(task)

@@ -109,7 +109,7 @@ class DispatchRunnable14(
                 )
                 // A negative index means no chat thread exists for this uri.
                 if (indexOfUri < 0) {
-                    UriLogger.logUri(
+                    LogHelper.debug(
                         "No chat thread available for uri=",
                         build,
                         "FilterChatListController",

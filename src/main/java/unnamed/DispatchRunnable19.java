@@ -61,7 +61,7 @@ public final class DispatchRunnable19 implements Runnable {
 
     // The local flag changed: store it and recompute the state
   if (manager.hasPendingRedirect != instantRefresh) {
-    SettingsChangeTask.logBuilder(new StringBuilder("isLocal=").append(instantRefresh).append(" | wasLocal="), manager.hasPendingRedirect, "ProvisioningManagerImpl", "onConfigurationUpdated.post");
+    LogHelper.debug(manager.hasPendingRedirect, new StringBuilder("isLocal=").append(instantRefresh).append(" | wasLocal="), "ProvisioningManagerImpl", "onConfigurationUpdated.post");
     manager.hasPendingRedirect = instantRefresh;
     manager.processNewState(manager.calculateState(), true);
   }

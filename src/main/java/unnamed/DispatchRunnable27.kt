@@ -45,7 +45,7 @@ class DispatchRunnable27(val kind: Int, val target: Any?, val payload: Any?) : R
                     baseChatView.bindChatbotView(message.icon, message.title, payload as Chatbot)
                 }
             }
-            6 -> ChatbotStoreDialogs.showUnsubscribeFailedDialog(target as ChatbotStoreFragment, payload as String)
+            6 -> ChatbotsUtils.showUnsubscribeFailedDialog(target as ChatbotStoreFragment, payload as String)
             7 -> (target as ContactsController).listener.onContactUpdated(payload as Contact)
             else -> {
                 val manager = target as ServerManager

@@ -62,7 +62,7 @@ public final class DispatchRunnable4 implements Runnable {
 
                         // Empty callbacks stop late events from reaching the old listeners.
                         chatList.callbacks = CallbackConstants.EMPTY_CALLBACKS;
-                        DebugLogger.debug("chatList=", chatList.filter.id, "ChatListManagerImpl", "unregisterChatList.runnable");
+                        LogHelper.debug(chatList.filter.id, "chatList=", "ChatListManagerImpl", "unregisterChatList.runnable");
                         // Returns at once because the removal shifted later indices; a missing
                         // list is ignored.
                         return;

@@ -88,7 +88,7 @@ public final class DispatchTask implements Runnable {
                     cursor.close();
                     query.release();
                 }
-                FileTransferEventHandler.logListSize(contacts,
+                LogHelper.debug(contacts.size(),
                         new StringBuilder("mRawContacts.size="), "AndroidWithNabAddressBookEventsManager",
                         "checkForInitialChanges.runnable");
                 manager.rawContacts = contacts;
@@ -98,7 +98,7 @@ public final class DispatchTask implements Runnable {
             }
             case 1: {
                 final ResultForwardingFragment fragment = (ResultForwardingFragment) this.target;
-                DebugLog.debug(fragment.getLogTag(), "calculateTechAsync.runnable",
+                UiLog.debug(fragment.getLogTag(), "calculateTechAsync.runnable",
                         "Triggering calculateTech()");
                 fragment.calculateTech();
                 return;

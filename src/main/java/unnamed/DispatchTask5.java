@@ -44,7 +44,7 @@ public final class DispatchTask5 implements Runnable {
                 URI uri = (URI) this.payload;
                 sb.append(uri).append(" isMuted=");
                 boolean isMuted = this.muted;
-                SettingsChangeTask.logBuilder(sb, isMuted, "ChatMuteManager", "notifyChatStateChanged.runnable");
+                LogHelper.debug(isMuted, sb, "ChatMuteManager", "notifyChatStateChanged.runnable");
                 // Iterating a copy-on-write list means callbacks that subscribe or unsubscribe
                 // during the loop do not disturb it.
                 for (FileTransferCallback2 callback : (CopyOnWriteArrayList<FileTransferCallback2>) chatMuteManager.subscribers) {

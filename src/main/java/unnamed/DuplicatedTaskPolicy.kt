@@ -12,21 +12,21 @@ class DuplicatedTaskPolicyCheck(
         return task.duplicatedPolicy.let { policy ->
             when (policy) {
                 1 -> {
-                    ProviderHolder.instance.logDebug(
+                    ProviderHolder.handler.logDebug(
                         "BackgroundThreadExecutor",
                         "shouldProceedWithTask",
                         "Replacing duplicated request.")
                     true
                 }
                 2 -> {
-                    ProviderHolder.instance.logDebug(
+                    ProviderHolder.handler.logDebug(
                         "BackgroundThreadExecutor",
                         "shouldProceedWithTask",
                         "Discarding duplicated request.")
                     false
                 }
                 else -> {
-                    ProviderHolder.instance.logException(
+                    ProviderHolder.handler.logException(
                         UnsupportedOperationException("Duplicated policy not found $policy")
                     )
                     false

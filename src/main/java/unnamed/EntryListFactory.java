@@ -48,7 +48,7 @@ public final class EntryListFactory {
         };
         Iterable<IndexedStep> iterable = CollectionsKt.listOf(steps);
         // g is used to size the list ahead.
-        ArrayList<ScriptedMigration> list = new ArrayList<>(CollectionsKt.g(iterable));
+        ArrayList<ScriptedMigration> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         // Each migration runs from the previous entry's version up to its own version
         int previousVersion = 3;
         for (IndexedStep indexedStep : iterable) {

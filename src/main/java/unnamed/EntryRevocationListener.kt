@@ -18,7 +18,7 @@ class EntryRevocationListener(val target: Any?) : BroadcastAPI.EventEntryRevocat
     override fun onComplete() {
         // Here the same target must also be an OperationHolder, since the runnable is built with
         // code 6.
-        SettingAction.submitTask(WmcTask.TaskBuilder("PreProcessor.processResizeOptions.1").runnable(MultiTaskRunnable6(target as OperationHolder, 6)))
+        SettingAction.submitTask(WmcTask.TaskBuilder("PreProcessor.processResizeOptions.1").setRunnable(MultiTaskRunnable6(target as OperationHolder, 6)))
     }
 
     private fun getMessageRevocationStateChangedCallback(broadcastFragment: BroadcastRevokeEntriesFragment, broadcastUri: URI?, messageId: Int, participantUri: URI?, revoke: Boolean) {

@@ -193,7 +193,7 @@ object ErrorCodes {
             )
             return intervals[intervals.size - 1].toLong()
         }
-        InstallerFeatureGate.logWithCode(
+        LogHelper.debug(
             nrOfTriggers,
             "Using schedule defined at ",
             "RcsPromotionScheduler",

@@ -136,8 +136,8 @@ public final class EventRunnable implements Runnable {
                         int intValue = currentCount != null ? currentCount.intValue() : 0;
                         OptionalPair update = null;
                         if (intValue != uRIEntryTypeUnreadCount) {
-                            LogUtils.logAppended(new StringBuilder("uri=").append(uri).append(" | unreadCountUpdate=")
-                                    .append(uRIEntryTypeUnreadCount).append(" | unreadCountCurrent="), intValue,
+                            LogHelper.debug(intValue, new StringBuilder("uri=").append(uri).append(" | unreadCountUpdate=")
+                                    .append(uRIEntryTypeUnreadCount).append(" | unreadCountCurrent="),
                                     "ChatListProcessor", "processUnreadCountChangedEvent");
                             // Outside the UNREAD filter, only the count is stored and no row
                             // update is posted.

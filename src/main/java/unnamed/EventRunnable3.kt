@@ -19,7 +19,7 @@ class EventRunnable3(val kind: Int, val target: Any?, val payload: Any?) : Runna
                             continue
                         }
 
-                        WmcLog.w("chatList=", chatList.chatListSource.name, " | processing onEventFileTransferChanged event...",
+                        LogHelper.debug("chatList=", chatList.chatListSource.name, " | processing onEventFileTransferChanged event...",
                                 "ChatListManagerImpl", "onEventFileTransferChanged.runnable")
                         val changedEntry = ChatListProcessor.updateFileTransferEntry(chatList, 2, payload as FileTransferInfo?)
                         if (changedEntry != null) {
@@ -85,9 +85,9 @@ class EventRunnable3(val kind: Int, val target: Any?, val payload: Any?) : Runna
                         }
                         // Managers that depend on COMLib start on a background task, then the
                         // state is recalculated and processed.
-                        val taskBuilder = WmcTask.Builder("ProvisioningManagerImpl.initComlibDependentManagers")
+                        val taskBuilder = WmcTask.TaskBuilder("ProvisioningManagerImpl.initComlibDependentManagers")
                         taskBuilder.setRunnable(InitComlibDependentManagersRunnable())
-                        TaskExecutor.execute(WmcTask(taskBuilder))
+                        ExecutorProvider.execute(WmcTask(taskBuilder))
                         processNewState(calculateState(), true)
                     }
                 }

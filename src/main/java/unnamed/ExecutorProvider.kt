@@ -27,18 +27,28 @@ object ExecutorProvider {
      * @param wmcTask Task to submit
      */
     @JvmStatic
-    fun submit(wmcTask: WmcTask<*>) {
+    fun execute(wmcTask: WmcTask) {
         checkInitialized()
         val time = System.currentTimeMillis()
         // Create and update times start equal, taken from one clock read.
-        wmcTask.setCreateTime(time).setUpdateTime(time)
+        wmcTask.createTime = time
+        wmcTask.updateTime = time
         // Dispatch is serialized so tasks reach the executors in submission order.
         synchronized(lock) {
-            if (wmcTask.isOnMainThread) {
+            if (wmcTask.onMainThread) {
                 executorLazy.value.execute(wmcTask)
             } else {
-                backgroundExecutor.enqueue(wmcTask)
+                backgroundExecutor.schedule(wmcTask)
             }
         }
+    }
+
+    /**
+     * The background executor, once initialize has set it
+     */
+    @JvmStatic
+    fun executor(): BackgroundThreadExecutor {
+        checkInitialized()
+        return backgroundExecutor
     }
 }

@@ -7,7 +7,6 @@ import android.text.TextUtils
 import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
 import java.io.File
-import kotlin.text.StringsKt
 
 object ExternalFileHelper {
     @JvmField
@@ -79,7 +78,7 @@ object ExternalFileHelper {
             }
 
             val fileNameNoExt = FileNameUtils.removeFileExtension(fileName)
-            var fileExtension = StringsKt.G(fileName)
+            var fileExtension = fileName.substringAfterLast('.', "")
 
             // The dot is added only when there is an extension, so names without one get no
             // trailing ".".

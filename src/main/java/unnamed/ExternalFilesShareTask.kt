@@ -32,7 +32,7 @@ internal class ExternalFilesShareTask(
 
         val processingFileDialogName = "com.lanretix.android.cmail.EXTERNAL_PROCESSING_FILES"
         val dialogMessage = R.string.chat_file_transfer_processing_file.toString()
-        val dialogLabels = DialogLabelsBuilder().build()
+        val dialogLabels = DialogContentBuilder().build()
         val btnCancel = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         btnCancel.text = R.string.dialog_cancel.toString()
         val actions = ArrayList<WmcDialogAction>()

@@ -21,7 +21,7 @@ public final class FaceDetectionForwarder implements Camera.FaceDetectionListene
       // Events arriving while no target is set are dropped.
       if(t != null) {
          String logTag2 = ((CameraPhotoFragment)t).logTag;
-         DebugLogHelper.logWithInt(new StringBuilder("faces="), faces.length, logTag2, "onFaceDetection");
+         LogHelper.debug(faces.length, new StringBuilder("faces="), logTag2, "onFaceDetection");
          ((CameraPhotoFragment)t).updateFaceDetection(faces);
       }
    }

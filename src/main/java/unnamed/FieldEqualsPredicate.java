@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
  * Matches tasks whose runnable equals the given target, used to find that target among queued
  * tasks.
  */
-public final class FieldEqualsPredicate implements Function1 {
+public final class FieldEqualsPredicate implements Function1<WmcTask, Boolean> {
   public final PhotoTask target;
 
   public FieldEqualsPredicate(ContactPhotoRunnable target) {
@@ -14,8 +14,7 @@ public final class FieldEqualsPredicate implements Function1 {
   }
 
   @Override
-  public final Object invoke(Object task) {
-    WmcTask wmcTask = (WmcTask)task;
+  public final Boolean invoke(WmcTask wmcTask) {
     return wmcTask.runnable.equals(this.target);
   }
 }

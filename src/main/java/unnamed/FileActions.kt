@@ -368,7 +368,7 @@ object FileActions {
         }
         if (!isFileValid) {
             UiLog.debug("MediaExchangeUtils", "openFileFromChat", "File has been deleted")
-            DialogUtils.showFileDeletedDialog(fragment)
+            showFileDeletedDialog(fragment)
             return
         }
         val context = fragment.context
@@ -405,7 +405,7 @@ object FileActions {
         val mediaType = info.fileType
         if (!FileStoreUtils.exists(path)) {
             UiLog.error("MediaExchangeUtils", "openRichCardFile", "File has been deleted")
-            DialogUtils.showFileDeletedDialog(fragment)
+            showFileDeletedDialog(fragment)
             return
         }
         if (!MediaTypeUtils.isImageType(mediaType) //

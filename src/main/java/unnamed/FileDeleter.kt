@@ -296,7 +296,7 @@ fun copyFile(sourcePath: String, destinationPath: String): Boolean {
 
     val dstFile = File(destinationPath)
     if (!DisplayUtils.createFileIfNeeded(dstFile)) {
-        ErrorLogger.logError("Couldn't create file in ", destinationPath, "FileUtils", "copyFile")
+        LogHelper.error(destinationPath, "Couldn't create file in ", "FileUtils", "copyFile")
         return false
     }
 
@@ -362,11 +362,11 @@ fun createDirectoryIfMissing(path: String): Boolean {
     val file = File(path)
 
     if ((file.mkdirs())) {
-        DebugLogger.log("Created directory ", path, "FileUtils", "createIfMissing")
+        LogHelper.debug(path, "Created directory ", "FileUtils", "createIfMissing")
         return true
     }
 
-    ErrorLogger.logError("Failed creating the directory ", path, "FileUtils", "createIfMissing")
+    LogHelper.error(path, "Failed creating the directory ", "FileUtils", "createIfMissing")
     return false
 }
 
@@ -651,9 +651,9 @@ fun moveFile(sourcePath: String, destinationPath: String): Boolean {
 private fun areFilePathsValid(source: String, destination: String): Boolean {
     val sourceFile = File(source)
     if (!sourceFile.exists()) {
-        ErrorLogger.logError(
-            "Source file doesn't exist. sourcePath=",
+        LogHelper.error(
             source,
+            "Source file doesn't exist. sourcePath=",
             "FileUtils",
             "areFilePathsValid"
         )
@@ -672,9 +672,9 @@ private fun areFilePathsValid(source: String, destination: String): Boolean {
     }
 
     if (!ok) {
-        ErrorLogger.logError(
-            if (sourceFile.isFile) "Couldn't create file in " else "Couldn't create directory for ",
-            destination, "FileUtils", "areFilePathsValid"
+        LogHelper.error(
+            destination,
+            if (sourceFile.isFile) "Couldn't create file in " else "Couldn't create directory for ", "FileUtils", "areFilePathsValid"
         )
     }
     return ok

@@ -123,9 +123,9 @@ class FileManagerImpl : FileIdResolver {
 			}
 		}
 
-		ErrorLogger.log(
-			"no fileId found and file does not exist. path=",
+		LogHelper.warn(
 			fullPath,
+			"no fileId found and file does not exist. path=",
 			TAG,
 			"getFileId"
 		)
@@ -157,9 +157,9 @@ class FileManagerImpl : FileIdResolver {
 			}
 		}
 
-		ErrorLogger.log(
-			"no fileId found and file does not exist. path=",
+		LogHelper.warn(
 			fullPath,
+			"no fileId found and file does not exist. path=",
 			TAG,
 			"getFileId"
 		)
@@ -340,9 +340,9 @@ class FileManagerImpl : FileIdResolver {
 					uiRegistry
 				)
 			)
-			TagLogger.log(
-				StringBuilder("ref counter | counter incremented | path=").append(filePath).append("; newFileId="),
+			LogHelper.debug(
 				fileId,
+				StringBuilder("ref counter | counter incremented | path=").append(filePath).append("; newFileId="),
 				TAG,
 				"doRegisterFile"
 			)
@@ -395,9 +395,9 @@ class FileManagerImpl : FileIdResolver {
 		// Find corresponding file id entry:
 		val file = WmcDatabase.getInstance().stickerDao.findFileByPath(fileId)
 		if (file == null) {
-			DebugLogger.log(
-				"ref counter | no file store in DB | fileId=",
+			LogHelper.debug(
 				fileId,
+				"ref counter | no file store in DB | fileId=",
 				TAG,
 				"doUnregisterFile"
 			)
@@ -406,9 +406,9 @@ class FileManagerImpl : FileIdResolver {
 
 		// Non-migrated entries are never unregistered here and always give false.
 		if (!file.migrated) {
-			DebugLogger.log(
-				"File is not migrated yet. | fileId=",
+			LogHelper.debug(
 				fileId,
+				"File is not migrated yet. | fileId=",
 				TAG,
 				"doUnregisterFile"
 			)
@@ -417,9 +417,9 @@ class FileManagerImpl : FileIdResolver {
 
 		// Delete file id:
 		if (WmcDatabase.getInstance().stickerDao.deletFileId(fileId) == 0) {
-			DebugLogger.log(
-				"ref counter | no file store in DB | fileId=",
+			LogHelper.debug(
 				fileId,
+				"ref counter | no file store in DB | fileId=",
 				TAG,
 				"doUnregisterFile"
 			)
@@ -433,9 +433,9 @@ class FileManagerImpl : FileIdResolver {
 
 		// Check counter:
 		if (occurrences > 0) {
-			TagLogger.log(
-				StringBuilder("ref counter | counter decremented | counter=").append(occurrences).append("; path="),
+			LogHelper.debug(
 				file.path,
+				StringBuilder("ref counter | counter decremented | counter=").append(occurrences).append("; path="),
 				TAG,
 				"doUnregisterFile"
 			)
@@ -447,9 +447,9 @@ class FileManagerImpl : FileIdResolver {
 
 		// Delete the file itself only if it is marked for removal:
 		if (!file.removeFileOnZero) {
-			TagLogger.log(
-				StringBuilder("ref counter | counter reached zero but not marked for deletion | path="),
+			LogHelper.debug(
 				file.path,
+				StringBuilder("ref counter | counter reached zero but not marked for deletion | path="),
 				TAG,
 				"doUnregisterFile"
 			)
@@ -458,9 +458,9 @@ class FileManagerImpl : FileIdResolver {
 
 		// Remove file:
 		var result = File(file.path).delete()
-		TagLogger.log(
-			StringBuilder("ref counter | file removed | success=").append(result).append("; path="),
+		LogHelper.debug(
 			file.path,
+			StringBuilder("ref counter | file removed | success=").append(result).append("; path="),
 			TAG,
 			"doUnregisterFile"
 		)
@@ -513,9 +513,9 @@ class FileManagerImpl : FileIdResolver {
 		var wrt: Long
 		val openedFile = openConnection(ParcelFileDescriptor.MODE_WRITE_ONLY, fileId)
 		if (openedFile == null) {
-			ErrorLogger.log(
-				"failed to obtain connection. fileId=",
+			LogHelper.warn(
 				fileId,
+				"failed to obtain connection. fileId=",
 				TAG,
 				"write"
 			)

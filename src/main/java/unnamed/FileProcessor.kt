@@ -90,7 +90,7 @@ abstract class FileProcessor {
                 }
             }
 
-            FileTransferEventHandler.logListSize(result, StringBuilder("doProcessFiles. result size="), TAG, "processUrisData")
+            LogHelper.debug(result.size, StringBuilder("doProcessFiles. result size="), TAG, "processUrisData")
 
             // On success the operation is terminated before results are delivered, so the listener
             // sees it as no longer cancelable.

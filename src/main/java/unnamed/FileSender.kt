@@ -252,18 +252,18 @@ class FileSender : FileTransferManagerInstance {
     }
 
     override fun saveSingleFile(fileItem: SaveFileItem, targetUri: Uri) {
-        val builder = Task.TaskBuilder("FileTransferManagerImpl.saveSingleFile")
+        val builder = WmcTask.TaskBuilder("FileTransferManagerImpl.saveSingleFile")
         // Saving runs as a task on queue 6 instead of on the calling thread.
         builder.queue = 6
         builder.runnable = FileSendRunnable(this, fileItem, targetUri)
-        TaskExecutor.submitTask(builder)
+        SettingAction.submitTask(builder)
     }
 
     override fun saveMultipleFiles(fileItems: List<SaveFileItem>, destinationFolderUri: Uri) {
-        val builder = Task.TaskBuilder("FileTransferManagerImpl.saveMultipleFiles")
+        val builder = WmcTask.TaskBuilder("FileTransferManagerImpl.saveMultipleFiles")
         builder.queue = 6
         builder.runnable = SaveMultipleFilesRunnable(this, destinationFolderUri, fileItems)
-        TaskExecutor.submitTask(builder)
+        SettingAction.submitTask(builder)
     }
 
     // Logs the operation state and notifies the state observers
@@ -403,7 +403,7 @@ class FileSender : FileTransferManagerInstance {
         )
 
         val type = ChatUtils.isSingleStickerMessage(subject, message, attachments)
-        InstallerFeatureGate.logWithCode(type, "compose type=", TAG, "sendComposedMmsFile")
+        LogHelper.debug(type, "compose type=", TAG, "sendComposedMmsFile")
         // A single sticker is sent as its own file, using the first attachment's path.
         if (type == 1) {
             sendMmsFile(

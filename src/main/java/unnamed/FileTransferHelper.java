@@ -45,7 +45,7 @@ public final class FileTransferHelper {
                 AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal());
         if (value == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal()) {
             return RemoteConfig.instance.isAvailable()
-                    && ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingDefinition.FT_MOBILE_AUTO_ACCEPT).booleanValue();
+                    && ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.ftAutoAcceptNetwork).booleanValue();
         }
         return value == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES.ordinal();
     }
@@ -66,7 +66,7 @@ public final class FileTransferHelper {
                 AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal());
         if (value == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal()) {
             return RemoteConfig.instance.isSettingsAvailable()
-                    && ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.ROAMING_AUTO_ACCEPT);
+                    && ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.ftAutoAcceptRoaming);
         }
         return value == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES.ordinal();
     }
@@ -110,7 +110,7 @@ public final class FileTransferHelper {
      * follows the app setting, with 0 for on.
      */
     public static long getMmsAutoAcceptTimeMillis() {
-        boolean retrieveByDefault = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey.MMS_AUTO_RETRIEVAL);
+        boolean retrieveByDefault = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.mmsAutoRetrieve);
         return PreferencesManager.getInstance(false).getLong2("mms_auto_accept_millis", retrieveByDefault ? 0L : -1L);
     }
 

@@ -433,7 +433,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
                 "linkData=" + linkData.url
             )
             pendingLinkUrls.remove(linkData.url)
-            val task = Task.Builder(
+            val task = WmcTask.TaskBuilder(
                 StringBuilder()
                     .append(TAG).append(".onLinkDataLoaded").toString()
             )

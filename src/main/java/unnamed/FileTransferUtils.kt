@@ -515,10 +515,10 @@ object FileTransferUtils {
      */
     @UiThread
     @JvmStatic
-    fun showNotWhitelistedDownloadDialog(host: DialogHost, info: FileTransferInfo) {
+    fun showNotWhitelistedDownloadDialog(host: ConversationView, info: FileTransferInfo) {
         // Returns early while this dialog is already shown, so repeated triggers never stack
         // copies of it.
-        if (DialogManager.isDialogShown(host, "com.lanretix.android.cmail.NOT_WHITELISTED_DOWNLOAD_FILE_TRANSFER")) {
+        if (WmcDialogHelper.isDialogVisible(host, "com.lanretix.android.cmail.NOT_WHITELISTED_DOWNLOAD_FILE_TRANSFER")) {
             return
         }
         val extras = TypedBundle(Bundle())
@@ -539,7 +539,7 @@ object FileTransferUtils {
         val negative = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negative.text = R.string.dialog_no.toString()
         buttons.add(negative.build())
-        DialogManager.showDialog(
+        WmcDialogHelper.showDialog(
             host,
             WMCDialog(
                 "com.lanretix.android.cmail.NOT_WHITELISTED_DOWNLOAD_FILE_TRANSFER", true, false, false, title, message,

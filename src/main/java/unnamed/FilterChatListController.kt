@@ -81,10 +81,10 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * Rebuilds the filtered list when the configuration is updated.
      */
     override fun onConfigurationUpdated(conversation: Configuration, updateConfiguration: Boolean) {
-        val task = Task.Builder("FilterChatListController.onConfigurationUpdated")
+        val task = WmcTask.TaskBuilder("FilterChatListController.onConfigurationUpdated")
         // Configuration and capability tasks use priority 1; the others use 6.
         task.priority = 1
-        task.strand = Strand.forName("FilterChatListController")
+        task.strand = Strand.StrandFactory.getOrCreate("FilterChatListController")
         task.runnable = Runnable {
             val entries = allEntries
             if (entries != null) {
@@ -99,9 +99,9 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * Reloads the list when the upstream source reports changed entries.
      */
     override fun onEntriesChanged(entry: List<OptionalPair>) {
-        val task = Task.Builder("FilterChatListController.onEntriesChanged")
+        val task = WmcTask.TaskBuilder("FilterChatListController.onEntriesChanged")
         task.priority = 6
-        task.strand = Strand.forName("FilterChatListController")
+        task.strand = Strand.StrandFactory.getOrCreate("FilterChatListController")
         task.runnable = Runnable { reload(null) }
         SettingAction.submitTask(task)
     }
@@ -110,9 +110,9 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * Reloads the list when the upstream data set changes.
      */
     override fun onDataSetChanged() {
-        val task = Task.Builder("FilterChatListController.onDataSetChanged.1")
+        val task = WmcTask.TaskBuilder("FilterChatListController.onDataSetChanged.1")
         task.priority = 6
-        task.strand = Strand.forName("FilterChatListController")
+        task.strand = Strand.StrandFactory.getOrCreate("FilterChatListController")
         task.runnable = Runnable { reload(null) }
         SettingAction.submitTask(task)
     }
@@ -130,9 +130,9 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         // Assigned immediately, so matchesFilter calls already queued on the strand use the new
         // mask.
         this.params = params
-        val task = Task.Builder("FilterChatListController.setParams")
+        val task = WmcTask.TaskBuilder("FilterChatListController.setParams")
         task.priority = 6
-        task.strand = Strand.forName("FilterChatListController")
+        task.strand = Strand.StrandFactory.getOrCreate("FilterChatListController")
         task.runnable = Runnable {
             val entries = allEntries
             if (entries != null) {
@@ -212,9 +212,9 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * @param l Listener invoked with the resulting entries.
      */
     override fun loadChatList(count: Int, offset: Int, l: ChatListListener2) {
-        val task = Task.Builder("FilterChatListController.loadChatList")
+        val task = WmcTask.TaskBuilder("FilterChatListController.loadChatList")
         task.priority = 6
-        task.strand = Strand.forName("FilterChatListController")
+        task.strand = Strand.StrandFactory.getOrCreate("FilterChatListController")
         task.runnable = Runnable {
             // Requests that arrive before data is ready are queued and answered later by
             // flushPendingLoads, in arrival order.
@@ -339,9 +339,9 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * @param runnable Optional callback to run after the data reset completes.
      */
     fun clearData(runnable: Runnable?) {
-        val task = Task.Builder("FilterChatListController.clear")
+        val task = WmcTask.TaskBuilder("FilterChatListController.clear")
         task.priority = 6
-        task.strand = Strand.forName("FilterChatListController")
+        task.strand = Strand.StrandFactory.getOrCreate("FilterChatListController")
         task.runnable = Runnable {
             // Clearing ready makes later loads queue instead of slicing a null list.
             ready = false
@@ -381,9 +381,9 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * Refilters the list after chatbots have been loaded.
      */
     override fun onChatbotsLoaded() {
-        val task = Task.Builder("FilterChatListController.onChatbotsLoaded")
+        val task = WmcTask.TaskBuilder("FilterChatListController.onChatbotsLoaded")
         task.priority = 6
-        task.strand = Strand.forName("FilterChatListController")
+        task.strand = Strand.StrandFactory.getOrCreate("FilterChatListController")
         task.runnable = Runnable {
             val entries = allEntries
             if (entries != null) {
@@ -455,9 +455,9 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * @param uris URIs that need to be refreshed.
      */
     override fun onCapabilitiesUpdated(uris: HashSet<URI>) {
-        val task = Task.Builder("FilterChatListController.onCapabilitiesListUpdate")
+        val task = WmcTask.TaskBuilder("FilterChatListController.onCapabilitiesListUpdate")
         task.priority = 1
-        task.strand = Strand.forName("FilterChatListController")
+        task.strand = Strand.StrandFactory.getOrCreate("FilterChatListController")
         task.runnable = Runnable { applyCapabilityChanges(uris) }
         SettingAction.submitTask(task)
     }
@@ -466,9 +466,9 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * Refilters the list after the chatbot changed.
      */
     override fun onChatbotChanged(chatbot: ChatbotInfo) {
-        val task = Task.Builder("FilterChatListController.onChatbotChanged")
+        val task = WmcTask.TaskBuilder("FilterChatListController.onChatbotChanged")
         task.priority = 6
-        task.strand = Strand.forName("FilterChatListController")
+        task.strand = Strand.StrandFactory.getOrCreate("FilterChatListController")
         task.runnable = Runnable {
             val entries = allEntries
             if (entries != null) {
@@ -485,9 +485,9 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * @param uri URI whose capabilities changed.
      */
     override fun onCapabilitiesUpdate(uri: URI, changed: Boolean) {
-        val task = Task.Builder("FilterChatListController.onCapabilitiesUpdate")
+        val task = WmcTask.TaskBuilder("FilterChatListController.onCapabilitiesUpdate")
         task.priority = 1
-        task.strand = Strand.forName("FilterChatListController")
+        task.strand = Strand.StrandFactory.getOrCreate("FilterChatListController")
         task.runnable = Runnable { applyCapabilityChanges(setOf(uri)) }
         SettingAction.submitTask(task)
     }

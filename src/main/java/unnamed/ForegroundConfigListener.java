@@ -16,8 +16,9 @@ public final class ForegroundConfigListener implements RemoteConfig.Availability
     }
 
     @Override
-    public final void onConfigChanged() {
-        // Passes the application context to the foreground manager on every configuration change.
+    public final void onDeviceSupportChanged() {
+        // Passes the application context to the foreground manager once the device support info
+        // is read.
         ForegroundManager.INSTANCE.onConfigurationUpdated(COMLibApp.getContext());
     }
 }

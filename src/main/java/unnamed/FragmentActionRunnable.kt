@@ -9,7 +9,7 @@ class FragmentActionRunnable(@JvmField val target: ResultForwardingFragment, @Jv
         when (this.kind) {
             0 -> (this.target as UpdatableFragment).update()
             1 -> {
-                val chatbotFragment = this.target as ChatbotFragment
+                val chatbotFragment = this.target as ChatbotChatFragment
                 // The fragment may be detached by the time this runs, so a null activity is logged
                 // instead of navigating.
                 val activity: FragmentActivity? = chatbotFragment.activity

@@ -7,14 +7,14 @@ import com.lanretix.android.cmail.analytics.AnalyticsManager;
 import com.lanretix.android.cmail.settings.SettingsManager;
 import com.dortatra.wcl.api.report.ReportGenericData;
 
-public final class FullScreenStickersSetting extends ToggleSettings.ToggleCallback {
+public final class FullScreenStickersSetting extends ToggleSetting.ToggleCallback {
     @NonNull
     @Override
     public final Boolean getValue() {
         PreferencesManager preferences = PreferencesManager.getDefault();
         // Falls back to the saved preference when the managed setting does not decide the value.
-        return SettingValueResolver.resolveBoolean(
-                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.FULL_SCREEN_STICKERS),
+        return HashUtils.resolveBoolean(
+                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.displayFullScreenStickers),
                 preferences, "display_full_screen_stickers");
     }
 

@@ -105,7 +105,7 @@ public final class GalleryLoadTask implements Runnable
         builder.priority = 6;
         builder.setRunnable( mPresenter.itemLoadTask );
         // Duplicate policy and priority are passed as raw codes to the task builder.
-        builder.duplicatePolicy = 1;
+        builder.duplicatedPolicy = 1;
         SettingAction.submitTask( builder );
 
         // Folders are shown only when a non-empty list is already loaded.

@@ -65,8 +65,8 @@ class GalleryMetaInfoLoader : Runnable {
             // hand the results over to the presenter
             val presenter = callback as GalleryPresenter
             val task = WmcTask.TaskBuilder("GalleryPresenter" + ".onLoadGalleryMetaInfoFinish")
-            task.uiThread = true
-            task.constraints = GalleryTaskConstraints(presenter)
+            task.onMainThread = true
+            task.constraint = GalleryTaskConstraints(presenter)
             // The presenter receives the list on the UI thread, scheduled through WorkScheduler
             // rather than called directly from this worker thread.
             task.runnable = SwitchRunnable(2, presenter, items)

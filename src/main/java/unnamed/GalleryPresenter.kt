@@ -88,9 +88,9 @@ class GalleryPresenter(var resolver: ContentResolver) : FolderLoadListener,
             UiLog.debug("GalleryPresenter", "loadMoreGalleryItems", "No more items.")
             return
         }
-        LogBuilder.logDebug(
-            StringBuilder("Fetch gallery items. Offset = "),
+        LogHelper.debug(
             this.offset,
+            StringBuilder("Fetch gallery items. Offset = "),
             "GalleryPresenter",
             "loadMoreGalleryItems"
         )
@@ -119,9 +119,9 @@ class GalleryPresenter(var resolver: ContentResolver) : FolderLoadListener,
     ) {
         // Results go back to the main thread, and CancellableActionCheck lets the task be skipped
         // once the presenter is cancelled.
-        val taskBuilder = WmcTask.Builder("GalleryPresenter".plus(".onLoadGalleryFoldersFinish"))
+        val taskBuilder = WmcTask.TaskBuilder("GalleryPresenter".plus(".onLoadGalleryFoldersFinish"))
         taskBuilder.onMainThread = true
-        taskBuilder.constraints = CancellableActionCheck(this)
+        taskBuilder.constraint = CancellableActionCheck(this)
         taskBuilder.runnable = GalleryLoadTask(this, i, z, arrayList, z2)
         SettingAction.submitTask(taskBuilder)
     }
@@ -155,12 +155,12 @@ class GalleryPresenter(var resolver: ContentResolver) : FolderLoadListener,
         metaInfoTask.listener = this
         this.metaLoadTask = metaInfoTask
         val logTag: String = "GalleryPresenter".plus(".").plus("LoadGalleryMetaInfoTask")
-        val taskBuilder = WmcTask.Builder(logTag)
+        val taskBuilder = WmcTask.TaskBuilder(logTag)
         val cache: LruCache<String, Strand> = Strand.cache
         // Using the same serial strand as postTask runs the meta-info task after the folder reload
         // instead of alongside it.
-        val strand = Strand.Factory.create("GalleryPresenter")
-        strand.serial = true
+        val strand = Strand.StrandFactory.getOrCreate("GalleryPresenter")
+        strand.isSerial = true
         taskBuilder.strand = strand
         taskBuilder.duplicatedPolicy = 1
         taskBuilder.setRunnable(metaInfoTask)
@@ -216,11 +216,11 @@ class GalleryPresenter(var resolver: ContentResolver) : FolderLoadListener,
     companion object {
         @JvmStatic
         fun postTask(runnable: Runnable, str: String) {
-            val taskBuilder = WmcTask.Builder("GalleryPresenter".plus(".").plus(str))
+            val taskBuilder = WmcTask.TaskBuilder("GalleryPresenter".plus(".").plus(str))
             taskBuilder.priority = 6
             val cache: LruCache<String, Strand> = Strand.cache
-            val strand = Strand.Factory.create("GalleryPresenter")
-            strand.serial = true
+            val strand = Strand.StrandFactory.getOrCreate("GalleryPresenter")
+            strand.isSerial = true
             taskBuilder.strand = strand
             taskBuilder.runnable = runnable
             SettingAction.submitTask(taskBuilder)

@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.WmcApplication;
 import com.dortatra.wcl.URI;
 
-public final class GoToContactSetting extends DetailsSettings.MenuAction {
+public final class GoToContactSetting extends CustomRequest.MenuAction {
 
     public final URI uri;
 

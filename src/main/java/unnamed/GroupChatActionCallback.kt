@@ -15,7 +15,7 @@ class GroupChatActionCallback(val mode : Int) : GroupChatAPI.GroupChatParticipan
      * Accepts only conversations whose id does not resolve to a valid chatbot.
      */
     override fun accepts(conversationId: ConversationId): Boolean {
-        return !ChatbotUtils.isChatbotValid(PhoneNumberHelperHolder.getUriHelper().parse(conversationId.id).build())
+        return !ChatbotsUtils.isChatbotValid(PhoneNumberHelperHolder.getUriHelper().parse(conversationId.id).build())
     }
 
     /**

@@ -116,7 +116,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
 
     fun refreshPresenceSubscriptions() {
         if (groupChatData != null && ChatbotCardLogger.isPresenceProfileEnabled()) {
-            val data = ChatPrefs.getParticipantUris(groupChatData)
+            val data = ChatUtils.getParticipantUris(groupChatData)
             val me = AppUtils.getMyUri()
             // The user's own URI is subscribed along with the participants when it is available.
             if (me != null) {
@@ -175,7 +175,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                     "com.lanretix.android.cmail.GROUP_MAKE_ADMIN" -> {
                         val data = groupChatData!!
                         val added = ListUtils2.setOf(uri)
-                        val admins = ChatPrefs.getAdmins(data)
+                        val admins = ChatUtils.getAdminUris(data)
                         // The chosen participant is added to the current admin set and the whole
                         // set is sent, so existing admins keep their role.
                         admins.addAll(added)
@@ -186,7 +186,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                         val extras = TypedBundle(Bundle())
                         val options = TypedBundle(Bundle())
                         val actions = ArrayList<WmcDialogAction>()
-                        val items = ArrayList<DialogOption>()
+                        val items = ArrayList<ChatOption>()
                         val title = R.string.group_chat_pass_admin_role.toString()
                         val message = R.string.group_chat_pass_admin_confirmation.toString()
                         val positive = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
@@ -217,7 +217,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                     "com.lanretix.android.cmail.GROUP_REMOVE_ADMIN_ROLE" -> {
                         val data = groupChatData!!
                         val removed = ListUtils2.setOf(uri)
-                        val admins = ChatPrefs.getAdmins(data)
+                        val admins = ChatUtils.getAdminUris(data)
                         // Only the chosen participant is removed from the admin set; the remaining
                         // admins are sent back unchanged.
                         admins.removeAll(removed)
@@ -272,7 +272,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     }
 
     @WorkerThread
-    override fun onMessageEventUpdated(event: ChatMessageEvent?) {
+    override fun onMessageEventUpdated(event: UiChatMessage?) {
     }
 
     override fun populateSettings(rebuild: Boolean) {
@@ -320,7 +320,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         }
 
         // next add participants settings
-        val participants = ChatPrefs.buildParticipantList(groupChatData)
+        val participants = ChatUtils.getParticipantEntries(groupChatData)
         if (participants.isEmpty()) {
             UiLog.info(logTag, "addParticipantsSettings", "Invalid participants list!")
         } else {
@@ -441,7 +441,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     }
 
     @WorkerThread
-    override fun onMessageEventAdded(event: ChatMessageEvent?) {
+    override fun onMessageEventAdded(event: UiChatMessage?) {
     }
 
     override fun onCancelled() {

@@ -552,7 +552,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
     }
 
     override fun onTypingStarted(participantUri: URI) {
-        UriLogUtils.logUri("participantUri=", participantUri, logTag, "showIsTyping")
+        LogHelper.debug(participantUri, "participantUri=", logTag, "showIsTyping")
         if (!typingUsers.contains(participantUri)) {
             typingUsers.add(participantUri)
         }
@@ -575,7 +575,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
     }
 
     override fun onTargetChanged(participantUri: URI) {
-        UriLogUtils.logUri("participantUri=", participantUri, logTag, "hideIsTyping")
+        LogHelper.debug(participantUri, "participantUri=", logTag, "hideIsTyping")
         typingUsers.remove(participantUri)
         // When the last typing user stops, the last entry marker takes the place of the indicator.
         if (typingUsers.size == 0) {

@@ -35,7 +35,7 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
          * Every event handler runs on this strand, and serial mode keeps updates in arrival order,
          * so an older snapshot cannot overwrite a newer one.
          */
-        val updateTaskConfig = Strand.getOrCreate("GroupChatInfoCache" + "gcInfoUpdates").also {
+        val updateTaskConfig = Strand.StrandFactory.getOrCreate("GroupChatInfoCache" + "gcInfoUpdates").also {
             it.isSerial = true
         }
 
@@ -168,7 +168,7 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
             // A cache hit still reaches the callback through a submitted task, so the callback
             // never runs inside this call, whether the data was cached or fetched.
             CleanupHandler.scheduleCleanup(cleanupHandler, gcInfoFromCache)
-            val task = TaskBuilder("GroupChatInfoCache" + ".getGroupChatInfo")
+            val task = WmcTask.TaskBuilder("GroupChatInfoCache" + ".getGroupChatInfo")
             task.setRunnable(CallbackRunnable(1, callback, gcInfoFromCache))
             SettingAction.submitTask(task)
         } else {
@@ -303,42 +303,42 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
         updated: List<HistoryEntry?>,
         deleted: List<HistoryID?>
     ) {
-        val task = TaskBuilder("GroupChatInfoCache" + ".onEventEntriesChanged")
+        val task = WmcTask.TaskBuilder("GroupChatInfoCache" + ".onEventEntriesChanged")
         task.setStrand(updateTaskConfig)
         task.setRunnable(GroupChatInfoUpdateTask(this, deleted, inserted, updated))
         SettingAction.submitTask(task)
     }
 
     override fun onEventGroupChatMessageAdded(gcUri: URI, msg: GroupChatMessage) {
-        val task = TaskBuilder("GroupChatInfoCache" + ".onEventGroupChatMessageAdded")
+        val task = WmcTask.TaskBuilder("GroupChatInfoCache" + ".onEventGroupChatMessageAdded")
         task.setStrand(updateTaskConfig)
         task.setRunnable(GroupChatMessageRunnable(this, msg, 1, gcUri))
         SettingAction.submitTask(task)
     }
 
     override fun onEventGroupChatParticipantsUpdated(gcUri: URI, pb: GroupChatParticipantsBundle) {
-        val task = TaskBuilder("GroupChatInfoCache" + ".onEventGroupChatParticipantsUpdated")
+        val task = WmcTask.TaskBuilder("GroupChatInfoCache" + ".onEventGroupChatParticipantsUpdated")
         task.setStrand(updateTaskConfig)
         task.setRunnable(ParticipantsUpdateRunnable(this, gcUri, 3, pb))
         SettingAction.submitTask(task)
     }
 
     override fun onEventGroupChatUpdated(gcInfo: GroupChatInfo) {
-        val task = TaskBuilder("GroupChatInfoCache" + ".onEventGroupChatUpdated")
+        val task = WmcTask.TaskBuilder("GroupChatInfoCache" + ".onEventGroupChatUpdated")
         task.setStrand(updateTaskConfig)
         task.setRunnable(GroupChatUpdateRunnable(5, this, gcInfo))
         SettingAction.submitTask(task)
     }
 
     override fun onEventIncomingFileTransfer(info: FileTransferInfo?, duplicate: Int) {
-        val task = TaskBuilder("GroupChatInfoCache" + ".onEventIncomingFileTransfer")
+        val task = WmcTask.TaskBuilder("GroupChatInfoCache" + ".onEventIncomingFileTransfer")
         task.setStrand(updateTaskConfig)
         task.setRunnable(PendingCallbackRunnable(3, this, info))
         SettingAction.submitTask(task)
     }
 
     override fun onEventIncomingLocation(type: Int, info: Location?, duplicate: Int) {
-        val task = TaskBuilder("GroupChatInfoCache" + ".onEventIncomingLocation")
+        val task = WmcTask.TaskBuilder("GroupChatInfoCache" + ".onEventIncomingLocation")
         task.setStrand(updateTaskConfig)
         task.setRunnable(IncomingLocationRunnable(4, this, info))
         SettingAction.submitTask(task)

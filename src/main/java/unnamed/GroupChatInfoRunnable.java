@@ -51,7 +51,7 @@ public final class GroupChatInfoRunnable implements Runnable {
 		 */
 		if (loader.photoCache.contains(groupUri)) {
 
-			UriLogFormatter.logWithUri("onGroupChatInfoLoaded. Cache hit. gcUri: ", groupUri, "ChatManagerImpl", "loadGroupChatPhoto.getGroupChatInfo.runnable");
+			LogHelper.debug(groupUri, "onGroupChatInfoLoaded. Cache hit. gcUri: ", "ChatManagerImpl", "loadGroupChatPhoto.getGroupChatInfo.runnable");
 		} else {
 
 			/*

@@ -73,7 +73,7 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
     
     @NonNull
     @Override
-    public final Object getValueForSync() {
+    public final Object getSyncValue() {
         final MuteValue muteValue = ConversationRegistry.getInstance().getGroupChatMuteValue();
         final String type = muteValue.getType();
         // Sync encodes "indefinitely" as MAX_DATE and "off" as MIN_DATE; other types send the

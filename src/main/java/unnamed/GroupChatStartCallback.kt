@@ -30,7 +30,7 @@ internal class GroupChatStartCallback(
             )
             // Group chat DOES NOT exist yet
             // Create new group chat using specified participants, subject and picture (if specified)
-            val builder = BackgroundTask.Builder("ChatControllerUtils.onStateChanged.1")
+            val builder = WmcTask.TaskBuilder("ChatControllerUtils.onStateChanged.1")
             // Creation and picture update both run as background tasks at the same priority, never
             // on the callback's thread.
             builder.priority = 6
@@ -67,7 +67,7 @@ internal class GroupChatStartCallback(
                     "startGroupChat.getGroupChatInfo",
                     "New picture defined, update current GC picture"
                 )
-                val builder = BackgroundTask.Builder("ChatControllerUtils.onStateChanged.2")
+                val builder = WmcTask.TaskBuilder("ChatControllerUtils.onStateChanged.2")
                 builder.priority = 6
                 builder.runnable = Runnable {
                     mChatController.updateGroupChatPicture(

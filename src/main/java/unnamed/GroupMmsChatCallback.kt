@@ -20,7 +20,7 @@ class GroupMmsChatCallback(val flags: Int,
             //Create Group Mms
             UiLog.debug("ChatControllerUtils", "startGroupMmsChat.getGroupChatInfo", "Group Mms not found | creating new one")
 
-            WmcTask.Builder("ChatControllerUtils.startGroupMmsChat").also { task ->
+            WmcTask.TaskBuilder("ChatControllerUtils.startGroupMmsChat").also { task ->
                 task.priority = 6
 
                 // Creation runs as a task at priority 6, so the listener is notified later from

@@ -543,7 +543,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         val message = data.getSerializable("com.lanretix.android.cmail.MESSAGE") as String?
         val attachments = data.getParcelableList<AttachmentItem>("com.lanretix.android.cmail.ATTACHMENTS")
 
-        val task = TaskRequest.Builder("$logTag.processOnDialogResult")
+        val task = WmcTask.TaskBuilder("$logTag.processOnDialogResult")
         // Sending is submitted as a background task at priority 10 rather than run on the dialog
         // callback.
         task.priority = 10

@@ -464,7 +464,7 @@ public final class HeartbeatScheduler extends OverlayView2
         // Distance from the origin to the opposite screen corner.
         maxDistance = Math.sqrt(distanceY * distanceY + distanceX * distanceX);
 
-        SpringEngine springSystem = new SpringEngine(new ChoreographerLooper(Choreographer.getInstance()));
+        SpringEngine springSystem = new SpringEngine(new ChoreographerTicker(Choreographer.getInstance()));
         springAnimation = springSystem.createSpring();
         springAnimation.listeners.add(this);
 

@@ -44,7 +44,7 @@ public final class HiddenConversationsFragment extends StandaloneChatListFragmen
             IntentCreator intentFactory = TypingNotificationHelper.getSharedInstance();
             FragmentActivity activity = this.getActivity();
             Intent intentStartConversation;
-            if (ServiceFeatures.isChatbotMsgTechEnabled() && ChatbotUtils.isChatbotUri(peer)) {
+            if (ServiceFeatures.isChatbotMsgTechEnabled() && ChatbotsUtils.isChatbotValid(peer)) {
                 intentStartConversation = intentFactory.createChatbotChatIntent(activity, peer, null, null, conversationType, conversationDescription);
             } else {
                 intentStartConversation = intentFactory.createSingleChatIntent(activity, peer, conversationType, conversationDescription, bypassIdleGroupCheck, null, -1, bypassIdleGroupCheck, null, null);

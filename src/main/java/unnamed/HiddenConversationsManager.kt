@@ -93,7 +93,7 @@ object HiddenConversationsManager : PeerAPI.EventHistoryHiddenCallback, Chatbots
         val task = WmcTask.TaskBuilder("HiddenConversationsManager.onCOMLibInitialized")
         val runnable = HiddenConversationsLoadTask()
         task.runnable = runnable
-        TaskExecutor.submit(task)
+        SettingAction.submitTask(task)
     }
 
     /**
@@ -113,13 +113,13 @@ object HiddenConversationsManager : PeerAPI.EventHistoryHiddenCallback, Chatbots
             conversationHiddenIds.removeAll(conversationIds)
         }
         val taskBuilder = WmcTask.TaskBuilder("HiddenConversationsManager.onHistoryHidden")
-        val strand = TaskStrand.getOrCreate("HiddenConversationsManager")
+        val strand = Strand.StrandFactory.getOrCreate("HiddenConversationsManager")
         // A shared serial strand delivers broadcasts in the order the changes arrived.
         strand.isSerial = true
         taskBuilder.strand = strand
         val run = UriBroadcastTask(uris, isHidden)
         taskBuilder.runnable = run
-        TaskExecutor.submit(taskBuilder)
+        SettingAction.submitTask(taskBuilder)
     }
 
     /**

@@ -17,6 +17,6 @@ class HistoryLoadedForwarder(
                 chatList,
                 callback as LoadEntriesIdsCallback
             ))
-            .let(::submitTask)
+            .let(SettingAction::submitTask)
     }
 }

@@ -13,7 +13,7 @@ class HistoryNotificationDismissListener :
 
     // The work runs off the listener thread; the same lists are handed to the task, not copied
     // here.
-    WmcTask.Builder(
+    WmcTask.TaskBuilder(
       "HistoryNotificationDismissManager"
       + ".onEventEntriesChanged"
       ).setRunnable(

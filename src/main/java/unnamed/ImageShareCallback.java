@@ -8,9 +8,9 @@ import com.lanretix.android.cmail.WmcApplication;
 import com.dortatra.wcl.COMLibApp;
 
 public final class ImageShareCallback extends CustomRequest.MenuAction {
-    public final SettingsOwner owner;
+    public final SettingsInitializer owner;
 
-    public ImageShareCallback(SettingsOwner settingsOwner) {
+    public ImageShareCallback(SettingsInitializer settingsOwner) {
         super();
         this.owner = settingsOwner;
     }
@@ -30,6 +30,6 @@ public final class ImageShareCallback extends CustomRequest.MenuAction {
 
     @Override
     public final void handle(ResultForwardingFragment resultForwardingFragment) {
-        SettingsOwner.pickRingtone(this.owner, resultForwardingFragment, 2);
+        SettingsInitializer.pickRingtone(this.owner, resultForwardingFragment, 2);
     }
 }

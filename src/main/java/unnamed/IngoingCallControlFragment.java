@@ -243,7 +243,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
             return;
         }
 
-        FlagLogger.log("bluetoothHeadsetConnectionChanged. to: ", logTag, "onBluetoothHeadsetConnected", isConnected);
+        LogHelper.debug(isConnected, "bluetoothHeadsetConnectionChanged. to: ", logTag, "onBluetoothHeadsetConnected");
 
         // With a Bluetooth headset the phone is not at the ear, so the proximity lock is released.
         if (isConnected) {

@@ -49,10 +49,10 @@ import com.calmetra.wmc.lottiewrapper.components.WMCLottieView;
           // it showing.
           if (attachmentMenu != null && !attachmentMenu.isShowing())
           {
-             final ChatShareState shareState = chatFragment.getShareState();
+             final ShareMoreFragment shareState = chatFragment.getShareState();
              if (shareState != null)
              {
-                final ShareAction shareAction = shareState.shareAction;
+                final QuickShareAction shareAction = shareState.shareAction;
                 if (shareAction != null && shareAction.type.equals("LOCATION"))
                 {
                    chatFragment.onShareCancelled();

@@ -77,9 +77,9 @@ class IpCallUiHandler : CallUiHandler {
         }
         // The label comes from the matched contact when there is one, else from the peer URI.
         val callNumber: String = ContactUtils2.getNumberLabel(COMLibApp.getContext(), contact, callUri)
-        TagLogger.debug(
-            StringBuilder("callUri=").append(callUri).append(" contact=").append(contact).append(" call number="),
+        LogHelper.debug(
             callNumber,
+            StringBuilder("callUri=").append(callUri).append(" contact=").append(contact).append(" call number="),
             "IPCallUiHelperHandler",
             "getCallNumber"
         )
@@ -161,7 +161,7 @@ class IpCallUiHandler : CallUiHandler {
     override fun getCallCountryInformation(callInfo: Call2): String {
         val call = callInfo as IpCall
         val countryInfo = ContactUtils.getCountryName(call)
-        DebugLogger.debug("country information=", countryInfo, "IPCallUiHelperHandler", "getCallCountryInformation")
+        LogHelper.debug(countryInfo, "country information=", "IPCallUiHelperHandler", "getCallCountryInformation")
         return countryInfo
     }
 

@@ -63,7 +63,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
         // most once.
         pendingMmsTransfers.remove(mmsId)
 
-        val loadMmsTask = WmcTask.TaskBuilder("JunkMessagesManager.onMmsEntryContentLoaded").runnable(
+        val loadMmsTask = WmcTask.TaskBuilder("JunkMessagesManager.onMmsEntryContentLoaded").setRunnable(
             MmsContentLoadTask(historyID, mmsContents, fileTransferInfo)
         )
         SettingAction.submitTask(
@@ -111,7 +111,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
         // Contents not cached yet: the transfer is parked by id and a load is started, and
         // onMmsLoaded resumes the check.
         if (mmsContents == null) {
-            InstallerFeatureGate.logWithCode(
+            LogHelper.debug(
                 fileTransferInfo.id,
                 "Loading MMS! Id=", LOG_TAG, "checkIfFileTransferIsJunk"
             )
@@ -170,7 +170,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
             .addStateListener(this)
         SettingAction.submitTask(
             WmcTask.TaskBuilder("JunkMessagesManager.onCOMLibInitialized").
-            runnable(
+            setRunnable(
             ComLibInitTask()))
     }
 
@@ -192,9 +192,9 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
 
         SettingAction.submitTask(
             WmcTask.TaskBuilder("JunkMessagesManager.onHistoryJunk")
-                .strand(
-                    Strand["JunkMessagesManager"].apply { serial = true })
-                .runnable(
+                .setStrand(
+                    Strand.StrandFactory.getOrCreate("JunkMessagesManager").apply { isSerial = true })
+                .setRunnable(
                     HistoryJunkTask(
                         1, conversationURIs, isJunk
                     )
@@ -441,8 +441,8 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
         fun runValidationTask(runnable: Runnable) {
             SettingAction.submitTask(
                 WmcTask.TaskBuilder("JunkMessagesManager.runValidationTask")
-                    .strand(Strand["JunkMessagesManager"])
-                    .runnable(runnable)
+                    .setStrand(Strand.StrandFactory.getOrCreate("JunkMessagesManager"))
+                    .setRunnable(runnable)
             )
         }
 
@@ -463,7 +463,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
 
             contentProviderState = state
             val newState = contentProviderState
-            InstallerFeatureGate.logWithCode(
+            LogHelper.debug(
                 newState,
                 "state = ", LOG_TAG, "notifyContentProviderStateChanged"
             )

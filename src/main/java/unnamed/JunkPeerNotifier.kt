@@ -23,7 +23,7 @@ class JunkPeerNotifier(val notificationController: NotificationController) : Jun
 
     @WorkerThread
     override fun onUrisAdded(list: List<URI>) {
-        InstallerFeatureGate.logWithCode(list.size, "junkUrisCount=", "JunkNotificationController", "onJunkPeersLoaded")
+        LogHelper.debug(list.size, "junkUrisCount=", "JunkNotificationController", "onJunkPeersLoaded")
         dismissJunkNotifications(list)
     }
 

@@ -5,7 +5,7 @@ public final class KeyboardDismissListener implements SimSlotCallback2
 	public final BaseChatFragment fragment;
 	public final SimSlotCallback2 listener;
 
-	public KeyboardDismissListener(BaseChatFragment fragment, ChatSimSlotCallback fr)
+	public KeyboardDismissListener(BaseChatFragment fragment, SimSlotCallback2 fr)
 	{
 		this.fragment = fragment;
 		this.listener = fr;

@@ -33,9 +33,9 @@ public final class LastActiveSettingItem extends ToggleSetting.ToggleCallback {
     public final Boolean getValue() {
         // Falls back to the settings default for this key when no preference is stored.
         PreferencesManager preferencesManager = PreferencesManager.getInstance(false);
-        SettingsAccess instance = SettingsManager.getInstance();
-        SettingKey2<Boolean> key = SettingKey2.SHOW_LAST_ACTIVE;
-        return PreferenceReader.getBoolean(((SettingsStore) instance).getDefaultValue(key), preferencesManager, "setting_show_last_active");
+        SettingsProvider instance = SettingsManager.getInstance();
+        SettingKey2<Boolean> key = SettingKey2.showLastActive;
+        return PreferenceReader.getBoolean(instance.getSettingValue(key), preferencesManager, "setting_show_last_active");
     }
 
     @Override

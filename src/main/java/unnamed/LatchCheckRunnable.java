@@ -36,7 +36,7 @@ public final class LatchCheckRunnable implements Runnable {
                 // Outgoing, non-MMS or already handled entries need no latching, and each case
                 // reports true.
                 if (!HistoryEntryUtils.isEntryIncoming(lastEntry)) {
-                    UriLogger.debug("last entry is outgoing for uri=", uri, "LatchingControllerImpl", "internalCheckSMSLatchingState.loadChat.runnable");
+                    LogHelper.debug(uri, "last entry is outgoing for uri=", "LatchingControllerImpl", "internalCheckSMSLatchingState.loadChat.runnable");
                     if (callback != null) {
                         callback.onChecked(true);
                         return;
@@ -45,7 +45,7 @@ public final class LatchCheckRunnable implements Runnable {
                 }
 
                 if (!HistoryEntryUtils.isMmsEntry(lastEntry)) {
-                    UriLogger.debug("last entry is not XMS for uri=", uri, "LatchingControllerImpl", "internalCheckSMSLatchingState.loadChat.runnable");
+                    LogHelper.debug(uri, "last entry is not XMS for uri=", "LatchingControllerImpl", "internalCheckSMSLatchingState.loadChat.runnable");
                     if (callback != null) {
                         callback.onChecked(true);
                         return;
@@ -55,7 +55,7 @@ public final class LatchCheckRunnable implements Runnable {
                 final Date entryDate = HistoryEntryUtils.getHistoryEntryTimestamp(lastEntry);
                 final LatchEntryInfo entry = new LatchEntryInfo(lastEntry.getHistoryId(), entryDate, false);
                 if (controller.isEntryHandled(uri, entry)) {
-                    UriLogger.debug("entry already handled for uri=", uri, "LatchingControllerImpl", "internalCheckSMSLatchingState.loadChat.runnable");
+                    LogHelper.debug(uri, "entry already handled for uri=", "LatchingControllerImpl", "internalCheckSMSLatchingState.loadChat.runnable");
                     if (callback != null) {
                         callback.onChecked(true);
                         return;
@@ -75,7 +75,7 @@ public final class LatchCheckRunnable implements Runnable {
                     return;
                 }
 
-                UriLogger.debug("last entry is XMS and need latch processing for uri=", uri, "LatchingControllerImpl", "internalCheckSMSLatchingState.loadChat.runnable");
+                LogHelper.debug(uri, "last entry is XMS and need latch processing for uri=", "LatchingControllerImpl", "internalCheckSMSLatchingState.loadChat.runnable");
                 // The callback is passed on here, so latch processing is responsible for invoking
                 // it.
                 controller.startLatchProcessing(uri, callback);

@@ -19,9 +19,9 @@ class LatchingChatLoadedCallback(
             callback?.onCheckResult(true)
             return
         }
-        val taskBuilder = Task.TaskBuilder("LatchingControllerImpl" + ".internalCheckSMSLatchingState")
+        val taskBuilder = WmcTask.TaskBuilder("LatchingControllerImpl" + ".internalCheckSMSLatchingState")
         // The named strand keeps latch checks for this controller in sequence.
-        taskBuilder.strand = Strand.obtain("LatchingControllerImpl")
+        taskBuilder.strand = Strand.StrandFactory.getOrCreate("LatchingControllerImpl")
         taskBuilder.runnable =
             LatchCheckRunnable(
                 controller, list, chatUri, callback

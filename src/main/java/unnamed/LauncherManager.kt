@@ -8,7 +8,6 @@ import com.lanretix.android.cmail.WmcApplication
 import com.dortatra.wcl.COMLibApp
 import kotlin.annotation.AnnotationRetention
 import kotlin.jvm.JvmStatic
-import kotlin.text.StringsKt
 
 /**
  * Resolves the app's main launcher activity once, when the object is first used.
@@ -61,11 +60,11 @@ object LauncherManager {
             for (resolveInfo in launcherActivities) {
                 UiLog.debug("LauncherManager", "createLaunchersComponentName.forEach", "name = " + resolveInfo.activityInfo.name)
                 val name = resolveInfo.activityInfo.name
-                // Activities whose name fails the StringsKt.d check against the package name are
+                // Activities whose name does not contain the package name are
                 // kept only if their targetActivity passes it.
-                if (!StringsKt.d(name, packageName)) {
+                if (!name.contains(packageName)) {
                     val targetActivity = resolveInfo.activityInfo.targetActivity
-                    if (targetActivity == null || !StringsKt.d(targetActivity, packageName)) {
+                    if (targetActivity == null || !targetActivity.contains(packageName)) {
                         continue
                     }
                 }

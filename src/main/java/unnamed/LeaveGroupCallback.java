@@ -58,7 +58,7 @@ public final class LeaveGroupCallback implements HistoryAPI.ChatLoadedCallback, 
         BroadcastRevokeEntriesFragment f = (BroadcastRevokeEntriesFragment) this.instance;
         // An empty or absent entry list is logged, and nothing is scheduled.
         if (ListUtils2.isNullOrEmpty(entries)) {
-            Logger.d(f.logTag, "updateRevokeFileEntry.loadEntriesIds", "History entries empty");
+            UiLog.debug(f.logTag, "updateRevokeFileEntry.loadEntriesIds", "History entries empty");
             return;
         }
 

@@ -67,11 +67,11 @@ public final class LinkClickListener implements View.OnClickListener {
                 }
                 // An empty selection is logged and ignored, so no empty send result is delivered.
                 if (list.isEmpty()) {
-                    LogFormat.logWithValue(n, "Discarding click! state=", fragment2.logTag, "onFabViewClick");
+                    LogHelper.debug(n, "Discarding click! state=", fragment2.logTag, "onFabViewClick");
                     return;
                 }
                 final String logTag2 = fragment2.logTag;
-                ListLogFormat.logList(list, TextFormat.withValue(n, "state=", ", selectedItems="), logTag2, "onFabViewClick");
+                LogHelper.debug(list.size(), TextFormat.withValue(n, "state=", ", selectedItems="), logTag2, "onFabViewClick");
                 AnalyticsManager.getInstance().report(UxReportFactory.shareImageStart(n, "chat-thread-share-area", null));
                 // Selected paths go back to the requesting screen as a file-path list, with
                 // keyboard share switching turned off.
@@ -124,7 +124,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 // When no activity can handle the intent, the user sees a snackbar instead of
                 // nothing happening.
                 if (!AppUtils.safeStartActivity(activity2, intent)) {
-                    IntentLogHelper.logIntent("No application to handle intent. ", intent, "PermissionUtils", "showPermissionFailedSnackbar.setAction");
+                    LogHelper.warn(intent, "No application to handle intent. ", "PermissionUtils", "showPermissionFailedSnackbar.setAction");
                     AppUtils.showSnackbar(R.string.action_cant_be_started, 0, activity2);
                 }
                 return;

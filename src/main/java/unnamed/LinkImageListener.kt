@@ -32,10 +32,10 @@ class LinkImageListener(
             AttributeManager.INSTANCE.getResourceId(R.attr.chatbotGeneralCardMediaPlaceholder)
         )
 
-        val task = Task.Builder("ChatMessageLinkBase.loadGifFallback")
-        task.runOnUiThread = true
+        val task = WmcTask.TaskBuilder("ChatMessageLinkBase.loadGifFallback")
+        task.onMainThread = true
         task.runnable = DrawTask(linkData, thumbnailView, 2, gifView)
-        TaskManager.execute(task)
+        SettingAction.submitTask(task)
 
         return true
     }

@@ -266,7 +266,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
                         for (i in 0 until min(15, links.size)) {
                             val linkInfo: DetectedLink = links[i]
                             val link: String = linkInfo.url
-                            DebugLogger.debug("link detected: ", link, "LinksManager", "getUrls")
+                            LogHelper.debug(link, "link detected: ", "LinksManager", "getUrls")
                             try {
                                 val linkPreview: UrlHelper? = UrlHelper.parse(link)
                                 if (linkPreview == null) {
@@ -284,9 +284,9 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
                                     charCounter += linkInfo.text.length
                                 }
                             } catch (e: IndexOutOfBoundsException) {
-                                ErrorLogger.error("Invalid url found: ", link, "LinksManager", "getUrls")
+                                LogHelper.error(link, "Invalid url found: ", "LinksManager", "getUrls")
                             } catch (e: IllegalArgumentException) {
-                                ErrorLogger.error("Invalid url found: ", link, "LinksManager", "getUrls")
+                                LogHelper.error(link, "Invalid url found: ", "LinksManager", "getUrls")
                             }
                         }
                         // allLinksOnly is true only when the link texts add up to the whole
@@ -322,8 +322,8 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
                                 val linksManager = LinksManager.getInstance() as LinksManagerImpl
                                 val url1 = urls!![0]
                                 val callback = LinkCachedCallback(this)
-                                val builder = TaskRequest.Builder("LinksManager.cacheLinkInMemoryFromDatabase")
-                                builder.strand = Strand.obtain("LinksManager.db")
+                                val builder = WmcTask.TaskBuilder("LinksManager.cacheLinkInMemoryFromDatabase")
+                                builder.strand = Strand.StrandFactory.getOrCreate("LinksManager.db")
                                 builder.runnable = CacheLinkRunnable(linksManager, url1, callback)
                                 SettingAction.submitTask(builder)
                                 return

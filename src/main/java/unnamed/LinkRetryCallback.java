@@ -27,7 +27,7 @@ public final class LinkRetryCallback implements ChatbotAPI.ChatbotOperationCallb
 		manager.pendingLinks.remove(serviceId);
 		if (result != 4)
 		{
-			ErrorLogger.logError("Link messages failed. ServiceId: ", serviceId, "ChatbotsManagerImpl", "linkToken.linkToken");
+			LogHelper.error(serviceId, "Link messages failed. ServiceId: ", "ChatbotsManagerImpl", "linkToken.linkToken");
 			manager.linkChatbot(serviceId, manager.getChatbotForService(serviceId), false, retry);
 		}
 	}

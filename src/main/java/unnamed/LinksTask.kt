@@ -91,9 +91,9 @@ class LinksTask : Runnable {
                             LinksSettings(linksManager)
                         FetchLinksRunnable(pendingUrlList, linksManager.mLinkSettings)
                     }
-                    val builder: WmcTask.Builder = WmcTask.Builder("LinksManager" + ".fetchUrls")
+                    val builder: WmcTask.TaskBuilder = WmcTask.TaskBuilder("LinksManager" + ".fetchUrls")
                     builder.setRunnable(runnable)
-                    SettingAction.submitTaskStatic(builder)
+                    SettingAction.submitTask(builder)
                 } else {
                     // Locks pendingLinks so the removals do not interleave with other users of the
                     // map holding the same lock.

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public final class ListProperty<T> extends BaseSetting<T> {
+public final class ListProperty<T> extends BaseSetting {
     public Integer iconRes2;
     @StringRes
     public int titleRes2;
@@ -20,7 +20,7 @@ public final class ListProperty<T> extends BaseSetting<T> {
      * Always throws; use one of the other constructors.
      */
     public ListProperty() {
-        super((BaseSetting<?>) null);
+        super((BaseSetting) null);
         throw null;
     }
 
@@ -67,7 +67,7 @@ public final class ListProperty<T> extends BaseSetting<T> {
      * 0. The items list is never merged.
      */
     @Override
-    public final void mergeFrom(@NonNull BaseSetting<?> baseSetting) {
+    public final void mergeFrom(@NonNull BaseSetting baseSetting) {
         super.mergeFrom(baseSetting);
         ListProperty listProperty = (ListProperty) baseSetting;
         if (this.iconRes2 == null) {

@@ -27,7 +27,7 @@ class LoadChatListTask(
             val builder = WmcTask.TaskBuilder(
                 "ChatListManagerImpl" + ".loadChatList.2"
             )
-            builder.setStrand(Strand.forName("ChatListManagerImpl" + ".event"))
+            builder.setStrand(Strand.StrandFactory.getOrCreate("ChatListManagerImpl" + ".event"))
             builder.setRunnable(ChatStateTask(2, callback, chunk))
             SettingAction.submitTask(builder)
         }

@@ -83,10 +83,10 @@ class LoadGalleryTask : AsyncTask<Void?, Void?, Any?>() {
         // Not closed if moveToFirst or moveToNext throws.
         cursor.close()
         Collections.sort(items)
-        TagLogger.logWithTag(
+        LogHelper.debug(
+            " ms",
             StringBuilder("Loaded ").append(items.size).append(" items in ")
                 .append((System.currentTimeMillis() - currentTimeMillis).toString()),
-            " ms",
             "LoadGalleryAsyncTask",
             "getItems"
         )

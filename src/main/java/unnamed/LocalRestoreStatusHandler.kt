@@ -22,10 +22,10 @@ class LocalRestoreStatusHandler(
         // Handle result from precondition checks
         if (status == 0 ||
             status == 7) {
-            val backupManager = BackupManager.instance
+            val backupManager = BackupManager
             // An ongoing local upload blocks the restore entirely, before any check of ongoing
             // restores.
-            if (!BackupManager.isUploadOngoingLocally(backupManager)) {
+            if (!BackupManager.isUploadOngoingLocally()) {
                 if (!BackupManager.isRestoreOngoingFor(BackupManager.packageName)) {
                     // No restore is ongoing for this app, so the file is unlocked with an empty
                     // string and the chosen uri is handed to UriChoiceListener.

@@ -46,7 +46,7 @@ public final class LocationCallbackWrapper implements PendingChatbotCallback
     @Override 
     public final void onLocationString(@NonNull String locationAddress, int recipientTelnr)
     {
-        String contactName = ChatbotUtils.getUsernameHandle(locationAddress);
+        String contactName = ChatbotsUtils.getUsernameHandle(locationAddress);
         LocationManager.sendChatbotLocation(this.location, this.isPlacesAvailable, this.chatbotMessage, this.notificationHolder, (ArrayList) this.recents, contactName);
     }
     
@@ -56,7 +56,7 @@ public final class LocationCallbackWrapper implements PendingChatbotCallback
     @Override 
     public final void onLocationResult(@NonNull Chatbot chatbotDetails)
     {
-        String chatbotName = ChatbotUtils.getPeerUriOrContactName(chatbotDetails);
+        String chatbotName = ChatbotsUtils.getChatbotNameOrAddress(chatbotDetails);
         LocationManager.sendChatbotLocation(this.location, this.isPlacesAvailable, this.chatbotMessage, this.notificationHolder, (ArrayList) this.recents, chatbotName);
     }
 }

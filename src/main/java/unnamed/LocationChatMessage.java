@@ -48,7 +48,7 @@ public final class LocationChatMessage extends IncomingLocationMessage implement
    }
 
    @Override
-   public final void bindViewHolder(@NonNull ChatViewHolder holder, int position) {
+   public final void bindViewHolder(@NonNull ChatMessageLocationBinding holder, int position) {
       super.bindViewHolder(holder, position);
       ServiceFeatures.isChatbotMsgTechEnabled();
       // Subscribes only once per binding; rebinding without a recycle keeps the existing

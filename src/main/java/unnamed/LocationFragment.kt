@@ -196,7 +196,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 "INVALID"
             }
         }
-        LogFormatter.debug("Loaded UI for Mode=[", modeString, "]", logTag, "setMapButtonsUiForMode.also")
+        LogHelper.debug("Loaded UI for Mode=[", modeString, "]", logTag, "setMapButtonsUiForMode.also")
 
         updateFabState()
 
@@ -232,7 +232,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         // Restore previous search state if there was any.
         val previousState = viewModel.savedState.get<Int>("SEARCH_STATE_KEY")
         if (previousState != null) {
-            LogFormatter.debug("Restoring search state with=[", LocationDefinitions.searchStateToString(previousState),
+            LogHelper.debug("Restoring search state with=[", LocationDefinitions.searchStateToString(previousState),
                 "]", "LocationViewModel", "restoreSearchState")
         }
         val viewModelParams = viewModel.params
@@ -262,13 +262,13 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             }
         }
         if (prediction != null) {
-            LogAppender.debug(StringBuilder("Restoring previous searched item with title=["), prediction.title, "]",
+            LogHelper.debug(StringBuilder("Restoring previous searched item with title=["), prediction.title, "]",
                 "LocationViewModel", "restoreFocusedMarker.let")
             viewModel.restorePrediction(prediction)
         } else {
             viewModel.getFocusedMarkerInfo()?.let {
                 val type = it.type
-                LogFormatter.debug("Restoring previous focused marker of type=[",
+                LogHelper.debug("Restoring previous focused marker of type=[",
                     LocationDefinitions.markerTypeToString(type), "]", "LocationViewModel", "restoreFocusedMarker.let")
                 if (type == 5) {
                     viewModel.requestAddress(it.position)
@@ -553,7 +553,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
     fun observeMapLifecycle(forLocationOnMap: Boolean) {
         getViewModel().providerStatus.observe(this, EventObserver { status: Number ->
             val intValue = status.toInt()
-            LogFormatter.debug("Received LocationProviderStatus=[",
+            LogHelper.debug("Received LocationProviderStatus=[",
                 LocationDefinitions.providerStatusToString(intValue), "]", logTag, "observeCurrentLocation.<init>")
             handleLocationProviderStatus(intValue)
         })
@@ -715,7 +715,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             if (!hasDraggableContent() && params.showSendFab) {
                 customToolbar.visibility =
                     if (hasDraggableContent() && isDraggableNotExpanded()) View.GONE else View.VISIBLE
-                LogFormatter.debug("Finished setting up [", if (hasDraggableContent()) "draggable" else "regular",
+                LogHelper.debug("Finished setting up [", if (hasDraggableContent()) "draggable" else "regular",
                     "] toolbar", logTag, "setToolbarUI.let")
                 return
             }
@@ -746,7 +746,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                     val title = received.address
                     if (!TextUtils.isEmpty(title)) {
                         customToolbar.setSearchQuery(title)
-                        LogFormatter.debug("Restored received location on user's search query=[", title, "]",
+                        LogHelper.debug("Restored received location on user's search query=[", title, "]",
                             logTag, "setToolbarSearchForReceivedAddress")
                     }
                 }
@@ -760,7 +760,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         }
 
         customToolbar.visibility = if (hasDraggableContent() && isDraggableNotExpanded()) View.GONE else View.VISIBLE
-        LogFormatter.debug("Finished setting up [", if (hasDraggableContent()) "draggable" else "regular",
+        LogHelper.debug("Finished setting up [", if (hasDraggableContent()) "draggable" else "regular",
             "] toolbar", logTag, "setToolbarUI.let")
     }
 
@@ -813,7 +813,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             return
         }
         if (searchQuery != getViewModel().getSearchTerm()) {
-            LogFormatter.debug("Restoring user's search query with=[", getViewModel().getSearchTerm(), "]", logTag,
+            LogHelper.debug("Restoring user's search query with=[", getViewModel().getSearchTerm(), "]", logTag,
                 "updateSearchInput")
             customToolbar.setSearchQuery(getViewModel().getSearchTerm())
         } else {
@@ -838,7 +838,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
      * updateFabVisibility.
      */
     fun updateSendButtons(show: Boolean) {
-        LogFormatter.debug("Requesting to ", if (show) "show" else "hide", " send buttons.", logTag,
+        LogHelper.debug("Requesting to ", if (show) "show" else "hide", " send buttons.", logTag,
             "updateSendButtons")
         if (!params.hideDoneAction) {
             toolbar?.setMenuItemEnabled(R.id.action_done, show)
@@ -856,7 +856,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         var isAvailable = false
         // Mode 3 never reports a location as available, and other modes only in dialog or wide
         // layouts.
-        if (!params.isMode(3) && (ScreenUtils.shouldShowAsDialog() || DeviceLayoutUtils.isWideLayout(context))) {
+        if (!params.isMode(3) && (ScreenUtils.shouldShowAsDialog() || !DisplayUtils.isDevicePortrait(context))) {
             if (checkForListEmpty) {
                 val fragment = sliderFragment
                 // With checkForListEmpty set, a missing slider or an empty entry list counts as
@@ -1361,8 +1361,8 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         // A null or non-zero search state, or an open favourite add or rename dialog, counts as a
         // pending interaction.
         return value == null || value != 0
-            || DialogManager.isShowing(this, "com.lanretix.android.cmail.LOCATION_ADD_FAVORITE_LOCATION")
-            || DialogManager.isShowing(this, "com.lanretix.android.cmail.LOCATION_RENAME_FAVORITE_LOCATION")
+            || WmcDialogHelper.isDialogVisible(this, "com.lanretix.android.cmail.LOCATION_ADD_FAVORITE_LOCATION")
+            || WmcDialogHelper.isDialogVisible(this, "com.lanretix.android.cmail.LOCATION_RENAME_FAVORITE_LOCATION")
     }
 
     override fun onChatbotsCleared() {
@@ -1375,7 +1375,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         val firstExtras = TypedBundle(Bundle())
         val secondExtras = TypedBundle(Bundle())
         val buttons = ArrayList<WmcDialogAction>()
-        val options = ArrayList<DialogOption>()
+        val options = ArrayList<ChatOption>()
         val title = R.string.location_favorite_action.toString()
 
         val renameOption = OptionBuilders.create("com.lanretix.android.cmail.LOCATION_RENAME", "id",
@@ -1384,12 +1384,12 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         renameOption.extras = extras
         options.add(renameOption.build())
 
-        val deleteOption = DialogOptionBuilder("com.lanretix.android.cmail.LOCATION_DELETE")
-        deleteOption.text = R.string.location_favorite_action_delete.toString()
+        val deleteOption = OverlaySheetBuilder("com.lanretix.android.cmail.LOCATION_DELETE")
+        deleteOption.title = R.string.location_favorite_action_delete.toString()
         deleteOption.extras = extras
         options.add(deleteOption.build())
 
-        DialogManager.show(this,
+        WmcDialogHelper.showDialog(this,
             WMCDialog("com.lanretix.android.cmail.LOCATION_EDIT_FAVORITE_LOCATION", true, true, false, title, "",
                 false, buttons, options, firstExtras, secondExtras, null, null))
     }
@@ -1422,7 +1422,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                         val firstExtras = TypedBundle(Bundle())
                         val secondExtras = TypedBundle(Bundle())
                         val buttons = ArrayList<WmcDialogAction>()
-                        val options = ArrayList<DialogOption>()
+                        val options = ArrayList<ChatOption>()
                         val title = R.string.location_rename.toString()
 
                         val input = DialogInputBuilder()
@@ -1436,7 +1436,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                         saveButton.extras = extras
                         buttons.add(saveButton.build())
 
-                        DialogManager.show(this,
+                        WmcDialogHelper.showDialog(this,
                             WMCDialog("com.lanretix.android.cmail.LOCATION_RENAME_FAVORITE_LOCATION", false, true,
                                 false, title, "", false, buttons, options, firstExtras, secondExtras, null,
                                 dialogInput))
@@ -1760,7 +1760,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                         displayCandidate = addressCandidate
                     }
 
-                    LogFormatter.debug("New favorite title=[", displayCandidate, "]", logTag,
+                    LogHelper.debug("New favorite title=[", displayCandidate, "]", logTag,
                         "getFavoriteTitleFromFocusedMarker.run")
 
                     val title = LocationUtils.getLocationSimplifiedNameOrCoordinates(displayCandidate,
@@ -1813,12 +1813,12 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             mapOption.text = R.string.location_map.toString()
             dialogBuilder.addOption(mapOption)
 
-            val hybridOption = DialogOptionBuilder("com.lanretix.android.cmail.LOCATION_HYBRID")
-            hybridOption.text = R.string.location_hybrid.toString()
+            val hybridOption = OverlaySheetBuilder("com.lanretix.android.cmail.LOCATION_HYBRID")
+            hybridOption.title = R.string.location_hybrid.toString()
             dialogBuilder.addOption(hybridOption)
 
-            val satelliteOption = DialogOptionBuilder("com.lanretix.android.cmail.LOCATION_SATELLITE")
-            satelliteOption.text = R.string.location_satellite.toString()
+            val satelliteOption = OverlaySheetBuilder("com.lanretix.android.cmail.LOCATION_SATELLITE")
+            satelliteOption.title = R.string.location_satellite.toString()
             dialogBuilder.addOption(satelliteOption)
 
             dialogBuilder.show(this)

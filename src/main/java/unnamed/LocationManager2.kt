@@ -30,10 +30,10 @@ class LocationManager2 : LocationService, Callback {
     var placesClient: PlacesClient? = null
 
     init {
-        WmcTask.TaskBuilder("LocationManager" + ".cleanOldLocationAddresses")
-            .setStrand(TaskStrand.get("LocationManager" + ".db"))
+        SettingAction.submitTask(WmcTask.TaskBuilder("LocationManager" + ".cleanOldLocationAddresses")
+            .setStrand(Strand.StrandFactory.getOrCreate("LocationManager" + ".db"))
             .setRunnable(CleanOldLocationAddressesTask())
-            .execute()
+            )
 
         //Fixed '.' decimal separator for coordinate formatting
         sDecimalFormatSymbols!!.decimalSeparator = '.'
@@ -147,9 +147,9 @@ class LocationManager2 : LocationService, Callback {
         geocodeTask.geocoder = geocoder
         geocodeTask.location = location
         geocodeTask.callback = LoadAddressResultHandler(this, location, callback)
-        WmcTask.TaskBuilder("LocationManager" + ".loadAddress")
+        SettingAction.submitTask(WmcTask.TaskBuilder("LocationManager" + ".loadAddress")
             .setRunnable(geocodeTask)
-            .execute()
+            )
     }
 
     /**

@@ -15,7 +15,7 @@ import java.util.Map;
 public final class LocationShareSettingItem extends ToggleSetting.DerivedEquality {
     @Override
     @Nullable
-    public final Object getExtraData() {
+    public final Object getSyncValue() {
         return getValue();
     }
 
@@ -48,11 +48,11 @@ public final class LocationShareSettingItem extends ToggleSetting.DerivedEqualit
     public final Boolean getValue() {
         // Without a location permission this reports false whatever is stored, so the toggle
         // cannot show on after the user revokes access.
-        return (PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_FINE_LOCATION") || PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_COARSE_LOCATION")) ? HashUtils.resolveBoolean((Boolean) SettingsManager.getInstance().getSettingValue(SettingKey2.CHATBOT_SHARE_MY_LOCATION), PreferencesManager.getInstance(false), "chatbot_share_my_location") : Boolean.FALSE;
+        return (PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_FINE_LOCATION") || PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_COARSE_LOCATION")) ? HashUtils.resolveBoolean((Boolean) SettingsManager.getInstance().getSettingValue(SettingKey2.chatbotShareMyLocation), PreferencesManager.getInstance(false), "chatbot_share_my_location") : Boolean.FALSE;
     }
 
     @Override
-    public final void setValue(@NonNull Object value) {
+    public final void setValueFromSync(@NonNull Object value) {
         boolean enabled;
         try {
             // Values coming from sync that cannot be parsed are reported and dropped, and the

@@ -4,7 +4,6 @@ import android.util.Log
 import java.util.logging.Handler
 import java.util.logging.Level
 import java.util.logging.LogRecord
-import kotlin.text.StringsKt
 
 internal object LogcatHandler : Handler() {
 
@@ -27,8 +26,8 @@ internal object LogcatHandler : Handler() {
             priority = Log.DEBUG
         var msg = record.message
         val t = record.thrown
-        // Known logger names use their mapped tag, and others are passed through StringsKt.O.
-        val logTag = LoggerTags.knownTags[tag] ?: StringsKt.O(tag)
+        // Known logger names use their mapped tag, and others are cut to 23 characters.
+        val logTag = LoggerTags.knownTags[tag] ?: tag.take(23)
 
         // The stack trace is only built once the tag and priority are known to be loggable.
         if (!Log.isLoggable(logTag, priority))

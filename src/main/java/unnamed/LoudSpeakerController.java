@@ -17,7 +17,7 @@ public final class LoudSpeakerController implements ToolbarListener {
   @Override
   public final boolean isActive() {
     boolean isLoudSpeakerOn = PlatformService.getInstance().isSpeakerphoneOn();
-    UiLogUtils.debug("isSpeakerOn=", "LoudSpeakerVoipImpl", "isLoudSpeakerOn", isLoudSpeakerOn);
+    LogHelper.debug(isLoudSpeakerOn, "isSpeakerOn=", "LoudSpeakerVoipImpl", "isLoudSpeakerOn");
     return isLoudSpeakerOn;
   }
 

@@ -5,12 +5,12 @@ import android.os.Looper
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 
-class MainThreadExecutor : Executor, ObservableExecutor {
+class MainThreadExecutor : Executor, ListenableExecutor {
     val mainHandler = Handler(Looper.getMainLooper())
-    val listenersByTag = AbstractLongListMap<String, ExecutionListener>(0)
-    val listeners = CopyOnWriteArrayList<ExecutionListener>()
+    val listenersByTag = AbstractLongListMap<String, ExecutorListener>(0)
+    val listeners = CopyOnWriteArrayList<ExecutorListener>()
 
-    override fun addListener(listener: ExecutionListener) {
+    override fun addListener(listener: ExecutorListener) {
         listeners.add(listener)
     }
 

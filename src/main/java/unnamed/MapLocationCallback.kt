@@ -8,10 +8,10 @@ class MapLocationCallback(val fragment: ResultForwardingFragment) : ActionCallba
     override fun onLocationList(locationList: List<*>?) {
         val detailsFragment = fragment as GroupChatDetailsFragment
         // The task name is the fragment's log tag followed by the action name.
-        val builder = StrandTask.Builder(detailsFragment.logTag + "doShowUsOnMapAction.onLocationList")
+        val builder = WmcTask.TaskBuilder(detailsFragment.logTag + "doShowUsOnMapAction.onLocationList")
         builder.threadType = 6
         builder.runnable = Runnable { detailsFragment.doShowUsOnMapAction(locationList) }
-        TaskDispatcher.dispatch(builder)
+        SettingAction.submitTask(builder)
     }
 
     /**

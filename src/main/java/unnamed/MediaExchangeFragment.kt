@@ -63,7 +63,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
     var listEntryController: ChatListEntryController? = null
     var adapter: MediaExchangeAdapter? = null
     var chatTheme: ChatTheme? = null
-    var listener: ChatbotFragmentListener? = null
+    var listener: BaseChatFragment? = null
     var chatbotMessageSubscription: EventSubscription? = null
     var fileTransferSubscription: EventSubscription? = null
     var locationSubscription: EventSubscription? = null
@@ -340,7 +340,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         b.setPriority(6)
         b.setRunnable(SwitchRunnable(5, this, id))
 
-        submitTask(b)
+        SettingAction.submitTask(b)
     }
 
     @WorkerThread
@@ -877,7 +877,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             positiveButton.text = R.string.dialog_delete.toString()
             buttons.add(positiveButton.build())
 
-            val dialogInformation: DialogInformation = DialogInformation("com.lanretix.android.cmail.MEDIA_EXCHANGE_DELETE_FILES_CONFIRMATION",
+            val dialogInformation: WMCDialog = WMCDialog("com.lanretix.android.cmail.MEDIA_EXCHANGE_DELETE_FILES_CONFIRMATION",
                 true,
                 true,
                 false,
@@ -1030,7 +1030,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         b.setConstraint(TaskConstraints(WeakReference(this)))
         b.setPriority(6)
         b.setRunnable(ContentLoadRunnable(this, chatbotMessageE, 2))
-        submitTask(b)
+        SettingAction.submitTask(b)
     }
 
     final override fun onEventEntriesChanged(added: MutableList<HistoryEntry>,
@@ -1038,9 +1038,9 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                                        deleted: MutableList<HistoryID>) {
         val taskBuilder = WmcTask.TaskBuilder(logTag + ".onEventEntriesChanged")
         // All entry changes run on one strand, so batches are handled in order.
-        taskBuilder.setStrand(getOrCreate(logTag))
+        taskBuilder.setStrand(Strand.StrandFactory.getOrCreate(logTag))
         taskBuilder.setRunnable(ArrayRunnable(this, added, updated, deleted))
-        submitTask(taskBuilder)
+        SettingAction.submitTask(taskBuilder)
     }
 
     final override fun onEventFileTransferChanged(fileTransferE: FileTransferInfo) {

@@ -125,7 +125,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                 }
             }
             "com.lanretix.android.cmail.CHAT_SELECT_SECONDARY_VCARD" -> {
-                if (!DialogUtils.isWmcActionId(action)) {
+                if (!WmcDialogHelper.isWmcActionId(action)) {
                     val isNumber = dialogBundle.getSerializable("com.lanretix.android.cmail.IS_NUMBER") as Boolean
                     if (isNumber) {
                         val phoneNumber = dialogBundle.getSerializable("com.lanretix.android.cmail.NUMBER_STRING") as String
@@ -764,7 +764,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                 dialogActions.add(confirm.build())
 
                 // Build and display dialog
-                DialogUtils.showDialog(this,
+                WmcDialogHelper.showDialog(this,
                         WMCDialog("com.lanretix.android.cmail.MEDIA_EXCHANGE_DELETE_FILES_CONFIRMATION",
                                 true,
                                 true,

@@ -81,7 +81,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
             handler = Handler()
             player = MediaPlayer()
         }
-        val builder = Task.Builder("$TAG.initializePlayer")
+        val builder = WmcTask.TaskBuilder("$TAG.initializePlayer")
         builder.priority = 6
         // The data source is opened on a worker task at priority 6, so file lookup and descriptor
         // opening stay off the UI thread.
@@ -103,7 +103,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
             // path is unknown, and listeners of the current file get onError with no exception.
             val fileId = (fileLocator as FileManagerImpl).getFileId(filePath)
             if (fileId.isEmpty()) {
-                ErrorLogger.logError("Failed to obtain file ID. filePath=", filePath, TAG, "initializePlayer")
+                LogHelper.error(filePath, "Failed to obtain file ID. filePath=", TAG, "initializePlayer")
                 notifyError(null)
             } else {
                 try {
@@ -247,7 +247,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
     }
 
     override fun onAudioFocusChange(focusChange: Int) {
-        IntValueLogger.logWithCode(focusChange, "focusChange=", TAG, "onAudioFocusChange")
+        LogHelper.debug(focusChange, "focusChange=", TAG, "onAudioFocusChange")
         val debuggable: Boolean = WmcApplication.debuggable
         val am: AudioManager? = COMLibApp.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager?
         audioFocus = focusChange
@@ -321,7 +321,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
     }
 
     override fun seekToPosition(milliseconds: Int, fileId: Int, filePath: String) {
-        IntValueLogger.logWithCode(milliseconds, "milliseconds=", TAG, "seekToPosition")
+        LogHelper.debug(milliseconds, "milliseconds=", TAG, "seekToPosition")
         (getFile(fileId, filePath)).position = milliseconds
         synchronized(lock) {
             player?.apply {
@@ -334,7 +334,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
     }
 
     override fun startAudioRecord(filePath: String, maxDuration: Long, maxFileSize: Long) {
-        DebugLogger.debug("filePath=", filePath, TAG, "startAudioRecord")
+        LogHelper.debug(filePath, "filePath=", TAG, "startAudioRecord")
         // When a recorder already exists, playback is paused here, and the recorder is then
         // replaced by a new one below.
         if (recorder != null) {

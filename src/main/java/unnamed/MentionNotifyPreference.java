@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
-public final class MentionNotifyPreference extends SettingPreference {
+public final class MentionNotifyPreference extends SettingListener {
     public final SettingsInitializer callback;
 
     /**
@@ -14,8 +14,8 @@ public final class MentionNotifyPreference extends SettingPreference {
         this.callback = settings;
     }
 
-    @Override // unnamed.SettingPreference
-    public final void notifyStateChanged(Fragment fragment) {
+    @Override
+    public final void onSettingChanged(Fragment fragment) {
         this.callback.notifyOnSettingStateChanged(fragment);
     }
 }

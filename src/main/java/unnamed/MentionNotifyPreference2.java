@@ -28,8 +28,8 @@ public final class MentionNotifyPreference2 extends ToggleSetting.ToggleCallback
             return Boolean.FALSE;
         }
 
-        boolean state = ((SettingsStore) SettingsManager.getInstance())
-                .getBoolean(SettingKey2.NOTIFY_IF_MENTIONED);
+        boolean state = ((AppSettingsManager) SettingsManager.getInstance())
+                .getSettingValue(SettingKey2.notificationNotifyIfMentioned);
 
         // The stored preference takes precedence, and the global setting serves as the fallback.
         return ChatUtils2.readBooleanPreference("PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL", false, state);
@@ -42,7 +42,7 @@ public final class MentionNotifyPreference2 extends ToggleSetting.ToggleCallback
     }
 
     @Override
-    public void applyValue(@NonNull Object value) {
+    public void setValueFromSync(@NonNull Object value) {
         try {
             // A value that cannot be parsed is reported and the stored preference is left
             // unchanged.

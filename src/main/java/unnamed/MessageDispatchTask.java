@@ -10,10 +10,10 @@ import com.dortatra.wcl.ChatbotMessage;
 public final class MessageDispatchTask implements Runnable {
 
     public final int maxCount = 256;
-    public final SingleChatFragment host;
+    public final BaseChatFragment host;
     public final ChatbotMessage message;
 
-    public MessageDispatchTask(SingleChatFragment host, ChatbotMessage message) {
+    public MessageDispatchTask(BaseChatFragment host, ChatbotMessage message) {
         this.host = host;
         this.message = message;
     }

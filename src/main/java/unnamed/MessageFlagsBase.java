@@ -138,7 +138,7 @@ public abstract class MessageFlagsBase extends TransformationHandler
         ConfigurationProvider configurationProvider = (ConfigurationProvider)ServiceLocator2.get();
         MediaSize alwaysAsk = MediaSize.ALWAYS_ASK;
         SettingsProvider settingsProvider = SettingsManager.getInstance();
-        SettingKey2 settingKey = SettingKey2.IMAGE_RESIZE;
+        SettingKey2 settingKey = SettingKey2.resizeSize;
         AppSettingsManager appSettingsManager = (AppSettingsManager)settingsProvider;
         boolean alwaysAsk2 = alwaysAsk == appSettingsManager.getSettingValue(settingKey);
         PreferencesManager pm = PreferencesManager.getInstance(false);

@@ -21,7 +21,7 @@ class MessageRevoker (
         val logChatMessages = Collections.singletonList(HistoryID(1, messageId))
         val noDeletedFiles = Collections.emptyList<HistoryID>()
         val propertiesToRevoke = Collections.emptyList<HistoryID>()
-        val builder = TaskRequest.Builder(logTag + ".revokeMessageChat")
+        val builder = WmcTask.TaskBuilder(logTag + ".revokeMessageChat")
         // All three revoke kinds are submitted with the same priority, 6.
         builder.priority = 6
         builder.runnable = RevokeMessagesTask(this, callback, logChatMessages, noDeletedFiles, propertiesToRevoke)
@@ -35,7 +35,7 @@ class MessageRevoker (
         val logChatMessages = Collections.emptyList<HistoryID>()
         val deletedFiles = Collections.singletonList(HistoryID(2, messageId))
         val propertiesToRevoke = Collections.emptyList<HistoryID>()
-        val builder = TaskRequest.Builder(logTag + ".revokeMessageFile")
+        val builder = WmcTask.TaskBuilder(logTag + ".revokeMessageFile")
         builder.priority = 6
         builder.runnable = RevokeMessagesTask(this, callback, logChatMessages, deletedFiles, propertiesToRevoke)
         SettingAction.submitTask(builder)
@@ -49,7 +49,7 @@ class MessageRevoker (
         val logChatMessages = Collections.emptyList<HistoryID>()
         val noDeletedFiles = Collections.emptyList<HistoryID>()
         val propertiesToRevoke = Collections.singletonList(HistoryID(16384, messageId))
-        val builder = TaskRequest.Builder(logTag + ".revokeMessageLocation")
+        val builder = WmcTask.TaskBuilder(logTag + ".revokeMessageLocation")
         builder.priority = 6
         builder.runnable = RevokeFetchTask(this, callback, logChatMessages, noDeletedFiles, propertiesToRevoke)
         SettingAction.submitTask(builder)

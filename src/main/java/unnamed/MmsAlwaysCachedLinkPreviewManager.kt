@@ -26,7 +26,7 @@ class MmsAlwaysCachedLinkPreviewManager(
     override fun processResults(missingLinks: HashSet<MediaFileInfo?>) {
         if (!scheduled && FileTransferHelper.shouldCacheLinkPreview(peerUri, canRemoveFiles)) {
             scheduled = true
-            val task = TaskBuilder("MmsShowAlwaysCachedLinkPreviewManager.onContactsChanged")
+            val task = WmcTask.TaskBuilder("MmsShowAlwaysCachedLinkPreviewManager.onContactsChanged")
             task.runnable = DispatchRunnableOnEnqueue(2, this, missingLinks)
             SettingAction.submitTask(task)
         }

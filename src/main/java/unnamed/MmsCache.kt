@@ -126,7 +126,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
         // If we don't have this text cached, submit a task to cache it
         if (text == null) {
             SettingAction.submitTask(
-                TaskBuilder(TAG + ".getMmsPartText").apply {
+                WmcTask.TaskBuilder(TAG + ".getMmsPartText").apply {
                     priority = 6
                     runnable = PartTextLoadTask(this@MmsCache, part, ft, mms)
                 }
@@ -246,10 +246,10 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
         timestamp: Date,
         isMms: Boolean
     ) {
-        var tk = TaskBuilder(TAG + ".put").apply {
+        var tk = WmcTask.TaskBuilder(TAG + ".put").apply {
             // One temporary strand per history entry runs loads for the same entry in order, while
             // different entries may load in parallel.
-            strand = Strand.getOrCreate(TAG + id.entryId).apply { temporary = true }
+            strand = Strand.StrandFactory.getOrCreate(TAG + id.entryId).apply { temporary = true }
             priority = 6
             runnable = MmsPutTask(this@MmsCache, filePath, id, timestamp, isMms)
         }
@@ -277,7 +277,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
         changed: MutableList<HistoryEntry>,
         deleted: MutableList<HistoryID>
     ) {
-        val tk = TaskBuilder(TAG + ".onEventEntriesChanged")
+        val tk = WmcTask.TaskBuilder(TAG + ".onEventEntriesChanged")
             .apply { runnable = TaskRunnable14(4, this@MmsCache, deleted) }
         SettingAction.submitTask(tk)
     }

@@ -9,13 +9,13 @@ import com.lanretix.android.cmail.settings.SettingsManager;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.api.report.ReportGenericData;
 
-public final class MmsDeliveryReportSetting extends SettingsDefinition.ToggleCallback {
+public final class MmsDeliveryReportSetting extends ToggleSetting.ToggleCallback {
 
     private static final String MMS_DELIVERY_REPORT_KEY = "setting_mms_delivery_report_req";
 
     @Override
     @Nullable
-    public final Object getExtraData() {
+    public final Object getSyncValue() {
         return getValue();
     }
 
@@ -26,7 +26,7 @@ public final class MmsDeliveryReportSetting extends SettingsDefinition.ToggleCal
     }
 
     @Override
-    public final void onResult(@NonNull Object settingValue) {
+    public final void setValueFromSync(@NonNull Object settingValue) {
 
         boolean newValue;
 
@@ -50,7 +50,7 @@ public final class MmsDeliveryReportSetting extends SettingsDefinition.ToggleCal
         final SettingsProvider manager = SettingsManager.getInstance();
         // The stored MMS delivery-report setting is the value passed in for this key; false is the
         // default given.
-        return ModeCheck.getSettingBoolean("mms_delivery_report_req", false, ((AppSettingsManager) manager).getSettingValue(SettingKey.MMS_DELIVERY_REPORTS).booleanValue());
+        return ModeCheck.getSettingBoolean("mms_delivery_report_req", false, ((AppSettingsManager) manager).getSettingValue(SettingKey2.mmsDeliveryReportReq).booleanValue());
     }
 
     @Override

@@ -27,9 +27,9 @@ public final class MmsReadReportSettingItem extends ToggleSetting.ToggleCallback
 	public final Boolean t() {
 		PreferencesManager preferences = PreferencesManager.getInstance(false);
 		SettingsApi instance = SettingsManager.getInstance();
-		SettingKey2<Boolean> key = SettingKey2.MMS_READ_REPORT_RESPONSE;
+		SettingKey2<Boolean> key = SettingKey2.mmsReadReportRes;
 		// Combines the configured value with the stored mms_read_report_res preference.
-		return PreferenceUtils.readBoolean(((SettingsStore) instance).getSettingValue(key), preferences, "mms_read_report_res");
+		return PreferenceUtils.readBoolean(((AppSettingsManager) instance).getSettingValue(key), preferences, "mms_read_report_res");
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public final class MmsSubjectSetting extends ToggleCallback {
         return ModeCheck.getSettingBoolean(
                 "include_mms_subject",
                 false, ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(
-                        SettingKey2.MMS_SUBJECT_ENABLED).booleanValue());
+                        SettingKey2.includeMmsSubject).booleanValue());
     }
 
     @Override

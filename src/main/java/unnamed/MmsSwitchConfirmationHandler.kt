@@ -36,7 +36,7 @@ class MmsSwitchConfirmationHandler(
             val arguments = TypedBundle(Bundle())
             val extras = TypedBundle(Bundle())
             val buttons = ArrayList<WmcDialogAction>()
-            val options = ArrayList<DialogOption>()
+            val options = ArrayList<ChatOption>()
             // These pass the resource ids as number strings, not resolved text.
             val title = R.string.chat_switch_to_mms.toString()
             val message = R.string.dialog_mms_disabled_confirmation_message.toString()

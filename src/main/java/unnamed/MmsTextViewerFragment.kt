@@ -42,7 +42,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
 
     private lateinit var binding: MmsViewerBinding
 
-    private var actionDispatcher: DialogActionDispatcher? = null
+    private var actionDispatcher: ActionDispatcher? = null
 
     override fun onIntent(intent: Intent) {
         if (!AppUtils.safeStartActivity(requireActivity(), intent)) {
@@ -392,7 +392,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
 
         // Created here and cleared in onDestroyView, which bounds when handleDialogAction acts on
         // results.
-        actionDispatcher = DialogActionDispatcher(this)
+        actionDispatcher = ActionDispatcher(this)
 
         val analyticsTracker = AnalyticsTracker(chatUri, "external")
         customTabsHelper = CustomTabsHelper(TAG, analyticsTracker)

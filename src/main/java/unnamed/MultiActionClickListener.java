@@ -210,7 +210,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                                 UiLog.debug(binder.logTag, "openRichCardAction", "Sending action response message");
                                             }
                                         }
-                                        FlagLogger.debug(FileTransferEventHandler.joinStrings("displayMode=", displayMode, ", url=", url, ", external="), errorOnOpen, binder.logTag, "openRichCardAction");
+                                        LogHelper.debug(errorOnOpen, FileTransferEventHandler.joinStrings("displayMode=", displayMode, ", url=", url, ", external="), binder.logTag, "openRichCardAction");
                                         return;
                                     }
                                 } else {
@@ -439,9 +439,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             return;
                         }
 
-                        // The action string itself is the name of a string resource on CropLabel,
+                        // The action string itself is the name of a string resource in R.string,
                         // and that string names the activity to start.
-                        pagerFragment.launchActivity(AppUtils.addPackagePrefix(pagerFragment.requireContext().getString(AppUtils.getResourceIdByName(CropLabel.class, action))));
+                        pagerFragment.launchActivity(AppUtils.addPackagePrefix(pagerFragment.requireContext().getString(AppUtils.getResourceIdByName(R.string.class, action))));
                         return;
                     }
                     case "skip_wizard": {
@@ -473,7 +473,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                     case "no_permission_activity":
                     case "on_boarding_activity": {
-                        pagerFragment.launchActivity(AppUtils.addPackagePrefix(pagerFragment.requireContext().getString(AppUtils.getResourceIdByName(CropLabel.class, action))));
+                        pagerFragment.launchActivity(AppUtils.addPackagePrefix(pagerFragment.requireContext().getString(AppUtils.getResourceIdByName(R.string.class, action))));
                         return;
                     }
                     case "specific_page_first_action":

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import com.lanretix.android.cmail.chatbots.ChatbotsManager;
 import com.lanretix.android.cmail.contacts.profile.ui.ContactProfileFragment;
 import com.lanretix.android.cmail.contacts.profile.ui.ProfileItem;
 import com.dortatra.wcl.HistoryID;
@@ -118,7 +119,7 @@ public final class MultiActionRunnable implements Runnable {
                 ArrayList<ContactPoint> disabledPoints = new ArrayList<>();
                 // Offers only RCS contact points in the picker.
                 ArrayList channels = ListUtils2.listOf(ContactChannel.RCS);
-                ChatbotManager.ensureInitialized();
+                ChatbotsManager.getInstance();
                 Context context = fragment.getContext();
 
                 final ContactListFilter contactListFilter = new ContactListFilter();

@@ -46,9 +46,9 @@ class MultiArgRunnable(
 
                     // Continue on the fragment's own strand
                     val task = WmcTask.TaskBuilder(fragment.TAG + ".processHistoryEntries.run")
-                    task.strand = Strand.Registry.get(fragment.TAG)
+                    task.strand = Strand.StrandFactory.getOrCreate(fragment.TAG)
                     task.runnable = IndexedActionRunnable(fragment, 7)
-                    TaskRunner.execute(task)
+                    SettingAction.submitTask(task)
                 }
             }
         }

@@ -67,9 +67,11 @@ class MultiTaskRunnable5(/**The target object.*/
             }
 
             3 -> {
-                val chatUiTarget = target as ChatUiTarget
-                chatUiTarget.refreshViews()
-                chatUiTarget.setHeaderVisible(false)
+                // A configuration update changes what the remote-config-driven views show: the
+                // edit menu item and the settings list, which setHeaderVisible rebuilds.
+                val detailsFragment = target as GroupChatDetailsFragment
+                detailsFragment.updateEditMenuItem()
+                detailsFragment.setHeaderVisible(false)
             }
 
             else -> {

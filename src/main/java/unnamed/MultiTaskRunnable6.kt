@@ -33,7 +33,7 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
                     UiLog.debug("AndroidContactsSyncManager", "fullSync.runnable", "User is not registered. Discarding request...")
                     syncManager.discarded = true
                 } else {
-                    ExecutorProvider.getExecutor()
+                    ExecutorProvider.executor()
                     val strand = ContactsSyncManager.strand
                     // A sync already queued or running on the shared strand makes this request
                     // redundant, so it is dropped instead of stacking a second full pass.

@@ -107,7 +107,7 @@ class MultiTaskRunnable7(
                                 capabilities = mapData
                             })
 
-                            submitTask(taskBuilder)
+                            SettingAction.submitTask(taskBuilder)
                         } else {
 
                             UiLog.debug(

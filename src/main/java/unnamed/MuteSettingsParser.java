@@ -130,7 +130,7 @@ public final class MuteSettingsParser {
 			try {
 				return DateParser.parseDate(date, "yyyy-MM-dd HH:mm:ss");
 			} catch (ParseException e) {
-				LogUtils.logWithValue("Failed parse network expirationDate ", date, TAG, "getExpirationDateFromNetworkObject");
+				LogHelper.debug(date, "Failed parse network expirationDate ", TAG, "getExpirationDateFromNetworkObject");
 				return null;
 			}
 		}

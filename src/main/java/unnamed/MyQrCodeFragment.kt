@@ -795,7 +795,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
         buttons.add(positiveButton.build())
 
         // Show
-        DialogHelper.showDialog(
+        WmcDialogHelper.showDialog(
             this,
             WMCDialog(
                 BR_QR_CODE_PROFILE_ERROR, true, true, false, title, message, false, buttons,

@@ -92,7 +92,7 @@ class NABContactsCacheManager : ContactCacheManager(), SIMManagerAPI.StateChange
 
     companion object {
         @JvmField
-        val contactsStrand = Strand.getOrCreate("NABContactsCacheManager.nab_contacts_cache_strand").let {
+        val contactsStrand = Strand.StrandFactory.getOrCreate("NABContactsCacheManager.nab_contacts_cache_strand").let {
             it.isSerial = true
             return@let it
         }

@@ -114,7 +114,7 @@ internal object NabRemoteTaskScheduler : ContactsCacheListener, SimpleCallback {
     @JvmStatic
     fun clearAllTasks() {
         UiLog.trace(TAG, "clearAllTasks", "Clearing all our tasks from queue and thread manager")
-        with (ExecutorProvider.getExecutor()) {
+        with (ExecutorProvider.executor()) {
             groups.forEach { group ->
                 synchronized(group.lock) {
                     // Removes every queued task whose id starts with TAG, both from each group
@@ -131,21 +131,9 @@ internal object NabRemoteTaskScheduler : ContactsCacheListener, SimpleCallback {
     @JvmStatic
     fun enqueue(task: WmcTask) {
         if (!nabEnabled) {
-            return LogUtils.traceConcat(
-                "Discarding task id= ",
-                task.id,
-                ", nab is OFF",
-                TAG,
-                "enqueue"
-            )
+            return UiLog.trace(TAG, "enqueue", "Discarding task id= " + task.id + ", nab is OFF")
         } else if (blockedTaskId != null) {
-            return LogUtils.traceConcat(
-                "Discarding task id= ",
-                task.id,
-                " since max retries were reached previously",
-                TAG,
-                "enqueue"
-            )
+            return UiLog.trace(TAG, "enqueue", "Discarding task id= " + task.id + " since max retries were reached previously")
         }
 
         // A full replace makes all earlier incremental tasks redundant, so they are dropped first.
@@ -174,13 +162,7 @@ internal object NabRemoteTaskScheduler : ContactsCacheListener, SimpleCallback {
     @JvmStatic
     fun enqueueRetry(retryCount: IntHolder, task: WmcTask) {
         if (!nabEnabled) {
-            return LogUtils.traceConcat(
-                "Discarding task id= ",
-                task.id,
-                ", nab is OFF",
-                TAG,
-                "enqueueRetry"
-            )
+            return UiLog.trace(TAG, "enqueueRetry", "Discarding task id= " + task.id + ", nab is OFF")
         } else if (retryCount.value == 6) {
             UiLog.warn(
                 TAG,
@@ -229,7 +211,7 @@ internal object NabRemoteTaskScheduler : ContactsCacheListener, SimpleCallback {
         // If the running task is found in the executor, it is flagged as cancelled so it can
         // finish on its own. If not, the slot is freed here.
         runningTaskId?.let {
-            (ExecutorProvider.getExecutor().findTask(IsRunningTaskPredicate)?.runnable as FinishableTask?)?.let {
+            (BackgroundThreadExecutor.findTask(IsRunningTaskPredicate)?.runnable as FinishableTask?)?.let {
                 // Propagate the cancellation to the running task
                 UiLog.trace(it.tag, "cancel", "")
                 it.cancelled = true

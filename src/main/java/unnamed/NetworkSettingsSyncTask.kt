@@ -10,14 +10,14 @@ class NetworkSettingsSyncTask(
         for (setting in networkSettings) {
             // Settings with an empty networkId are logged and skipped.
             if (setting.getNetworkId().isEmpty()) {
-                ValueLogger.logError(
-                    "Empty values. networkId=",
+                LogHelper.error(
                     setting.getNetworkId(),
+                    "Empty values. networkId=",
                     "CentralizedSettingsManager",
                     "shouldBeSynced"
                 )
             } else if (!manager.hasValueChanged(manager.localSettingsBridge.read(setting), setting)) {
-                MessageLogger.logDebug(
+                LogHelper.debug(
                     "Setting networkId=",
                     setting.getNetworkId(),
                     " doesn't need syncing",

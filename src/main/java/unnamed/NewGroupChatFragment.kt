@@ -311,7 +311,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
                 task.priority = 10
                 val runnable = VolleyRunnable4(3, this, subject)
                 task.runnable = runnable
-                ExecutorProvider.submit(WmcTask(task))
+                ExecutorProvider.execute(WmcTask(task))
                 activity!!.finish()
             }
 

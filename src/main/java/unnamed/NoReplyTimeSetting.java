@@ -9,12 +9,12 @@ import com.dortatra.wcl.api.settings.Settings;
 /**
  * Call-forwarding no-reply time, accepted only from 5 to 180 seconds.
  */
-public final class NoReplyTimeSetting extends TextSettings.CachedTextSetting {
+public final class NoReplyTimeSetting extends TextSettingAction.CachedTextSetting {
 
     public final SettingsInitializer initializer;
 
     public NoReplyTimeSetting(final SettingsInitializer initializer) {
-        super(SettingKey.SUPPSERVICES_SETTINGS_CALL_FORWARGING_NO_REPLY_TIME);
+        super(SettingKey2.callForwardingNoReplyTime);
 
         this.initializer = initializer;
     }
@@ -24,7 +24,7 @@ public final class NoReplyTimeSetting extends TextSettings.CachedTextSetting {
         DebugLog.appendAndLog(new StringBuilder(), this.key, " | onShow", "AsyncTextSettingAction", "onShow");
         BaseSetting.stateNotifier.notifyStateChanged(fragment);
 
-        ((SettingsApiImpl) InstanceHolder.getInstance()).getSetting(
+        InstanceHolder.getInstance().getSetting(
                 this.key,
                 Settings.SUPPSERVICESSETTINGS_CALL_FORWARGING_NO_REPLY_TIME,
                 new BackupRestoreCallback(this, fragment)
@@ -70,7 +70,7 @@ public final class NoReplyTimeSetting extends TextSettings.CachedTextSetting {
         // State is refreshed before the asynchronous write; the callback handles the result.
         BaseSetting.stateNotifier.notifyStateChanged(fragment);
 
-        ((SettingsApiImpl) InstanceHolder.getInstance()).setSetting(
+        InstanceHolder.getInstance().setSetting(
                 this.key,
                 Settings.SUPPSERVICESSETTINGS_CALL_FORWARGING_NO_REPLY_TIME,
                 new SettingAndChatLoadCallback(this, fragment, mAdapter),

@@ -42,11 +42,11 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Ca
                 if (existing.isEmpty()) {
                     UiLog.debug("NotificationChannelUtils", "registerNotificationChannel", "Creating new channel! Type=$type")
                     val vibrate = definition.vibrates &&
-                            SettingsManager.getInstance().getSetting(SettingKey.NOTIFICATION_VIBRATE)
+                            SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.notificationVibrate)
                     val channelId = NotificationChannelUtils.buildChannelId(type)
                     val name = context.getString(definition.nameRes)
                     val description = context.getString(definition.descriptionRes)
-                    val lights = SettingsManager.getInstance().getSetting(SettingKey.NOTIFICATION_LIGHTS)
+                    val lights = SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.notificationPulseLight)
                     val color = ContextCompat.getColor(context,
                             AttributeManager.INSTANCE.getResourceId(R.attr.messageNotificationLightColor))
                     NotificationChannelUtils.createNotificationChannel(context, channelId, name, description,
@@ -173,8 +173,8 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Ca
     override fun onEventGroupChatUpdated(groupChatInfo: GroupChatInfo) {
         // Runs on a named strand, so group chat updates are processed in order.
         SettingAction.submitTask(
-            Task.Builder(TAG + ".onEventGroupChatUpdated")
-                .setStrand(Strand.forName(TAG))
+            WmcTask.TaskBuilder(TAG + ".onEventGroupChatUpdated")
+                .setStrand(Strand.StrandFactory.getOrCreate(TAG))
                 .setPriority(1)
                 .setRunnable(GroupChatUpdateTask(groupChatInfo, 2))
         )
@@ -182,8 +182,8 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Ca
 
     override fun onStateChanged(controlState: ControlManagerImpl.ControlState) {
         SettingAction.submitTask(
-            Task.Builder(TAG + ".onStateChanged")
-                .setStrand(Strand.forName(TAG))
+            WmcTask.TaskBuilder(TAG + ".onStateChanged")
+                .setStrand(Strand.StrandFactory.getOrCreate(TAG))
                 .setPriority(1)
                 .setRunnable(ControlStateRunnable(4, this, controlState))
         )

@@ -15,13 +15,13 @@ import com.dortatra.wcl.api.report.ReportGenericData
  * Toggle for the general new-message notification setting, stored under the
  * "settings_notification_general" preference.
  */
-class NotificationGeneralSetting(@JvmField val syncSource: SettingsSection) : ToggleSetting.ToggleCallback() {
+class NotificationGeneralSetting(@JvmField val syncSource: SettingsInitializer) : ToggleSetting.ToggleCallback() {
 
     override val value: Boolean
         @NonNull
         get() {
             val sm = PreferencesManager.getInstance(false)
-            val key = SettingKey2.NEW_MESSAGE_NOTIFICATIONS
+            val key = SettingKey2.notificationGeneral
             val syncValue = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(key)
             return ServiceCallbackAdapter.readBoolean(syncValue, sm, "settings_notification_general")
         }
@@ -30,7 +30,7 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsSection) : To
      * A value that cannot be parsed as a boolean is reported and ignored, so nothing is stored and
      * channels are not refreshed.
      */
-    override fun setValue(@NonNull newValue: Any) {
+    override fun setValueFromSync(@NonNull newValue: Any) {
         val enabled: Boolean
         try {
             enabled = SettingsValueUtils.parseBooleanValue(newValue)
@@ -58,7 +58,7 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsSection) : To
         // The channel-enabled setting is read only when turning the toggle on; turning it off
         // always passes false.
         val previousValue = if (enabled) {
-            val key = SettingKey2.NOTIFICATION_CHANNEL_ENABLED
+            val key = SettingKey2.notificationPlaySound
             (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(key)
         } else {
             false

@@ -3,7 +3,6 @@ package unnamed
 import android.graphics.BitmapFactory
 import androidx.core.app.NotificationCompat
 import com.lanretix.android.cmail.notifications.ChatNotificationUtils
-import com.lanretix.android.cmail.notifications.ChatStyleableNotification
 import com.lanretix.android.cmail.notifications.NotificationManager2
 import com.lanretix.android.cmail.push.PushMessage
 import java.io.IOException
@@ -53,7 +52,7 @@ class NotificationImageLoader(@JvmField val centerCrop: Boolean, @JvmField val b
                 NotificationManager2.getController().getNotification(notification.type, notification.id, FilteredNotificationCallback(
                     notification, builder
                 ) { content ->
-                    val chatNotification = content as ChatStyleableNotification
+                    val chatNotification = content as NotificationPerson
                     var shouldNotify = false
                     // The picture is attached only when no style or big picture is set yet, so an
                     // existing image is not replaced.

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
  * A settings entry whose action asks the initializer to report a state change for the given
  * fragment.
  */
-public final class NotificationPulseLightSetting extends FragmentSettingAction {
+public final class NotificationPulseLightSetting extends SettingListener {
 
     public final SettingsInitializer settingsHandler;
 
@@ -16,7 +16,7 @@ public final class NotificationPulseLightSetting extends FragmentSettingAction {
     }
 
     @Override
-    public void handleFragment(Fragment fragment) {
+    public void onSettingChanged(Fragment fragment) {
         settingsHandler.notifyOnSettingStateChanged(fragment);
     }
 }

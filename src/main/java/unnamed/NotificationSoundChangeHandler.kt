@@ -31,7 +31,7 @@ class NotificationSoundChangeHandler(val host: SettingsInitializer) : ToggleSett
 
         // Unchecking always passes false; checking passes the stored SOUND_CHANNEL_ENABLED value,
         // or its default.
-        val oldValue = (if (isChecked) (SettingsManager.getInstance() as SettingsStore).getSettingValueOrDefault(SettingKey2.SOUND_CHANNEL_ENABLED) else false)
+        val oldValue = (if (isChecked) (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.notificationPlaySound) else false)
         val shouldDismissNotification = NotificationChannelUtils.willSoundChangeDismissNotifications(screen.context, oldValue)
         // Only a change that would dismiss notifications needs the dialog; any other change is
         // applied directly.
@@ -76,7 +76,7 @@ class NotificationSoundChangeHandler(val host: SettingsInitializer) : ToggleSett
         // The change is not applied here; the setting is refreshed so the toggle keeps showing the
         // stored value until the dialog is answered.
         WmcDialogHelper.show(screen, dialog)
-        SettingsRefresher.instance.notifyStateChanged(screen)
+        BaseSetting.SettingCallbacks.notifyStateChanged(screen)
     }
 
     override fun getValue(): Boolean {
@@ -85,7 +85,7 @@ class NotificationSoundChangeHandler(val host: SettingsInitializer) : ToggleSett
             return false
         }
         return ModeCheck.getSettingBoolean("setting_notification_play_sound", false,
-                (SettingsManager.getInstance() as SettingsStore).getSettingValue(SettingKey2.PLAY_SOUND_DEFAULT))
+                (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.notificationPlaySound))
     }
 
     override fun onStateChanged(screen: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>, isChecked: Boolean) {

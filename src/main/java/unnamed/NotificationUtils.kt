@@ -175,37 +175,37 @@ object NotificationUtils {
         // Each per-type switch below is ANDed with the master feature switch, so turning the
         // feature off disables all of them.
         return isNotificationFeatureEnabled() && SettingsManager.getInstance()
-            .getSettingValueOrDefault(SettingKey2.NOTIFICATION_PREVIEW)
+            .getSettingValueOrDefault(SettingKey2.displayPreviewInNotification)
     }
 
     @JvmStatic
     fun isNotificationFeatureEnabled(): Boolean {
         return SettingsManager.getInstance()
-            .getSettingValueOrDefault(SettingKey2.NOTIFICATION_FEATURE)
+            .getSettingValueOrDefault(SettingKey2.notificationGeneral)
     }
 
     @JvmStatic
     fun isMmsNotificationEnabled(): Boolean {
         return isNotificationFeatureEnabled() && SettingsManager.getInstance()
-            .getSettingValueOrDefault(SettingKey2.MMS_NOTIFICATION)
+            .getSettingValueOrDefault(SettingKey2.displayPreviewInNotification)
     }
 
     @JvmStatic
     fun isStickerNotificationEnabled(): Boolean {
         return isNotificationFeatureEnabled() && SettingsManager.getInstance()
-            .getSettingValueOrDefault(SettingKey2.STICKER_NOTIFICATION)
+            .getSettingValueOrDefault(SettingKey2.notificationVibrate)
     }
 
     @JvmStatic
     fun isLightNotificationEnabled(): Boolean {
         return isNotificationFeatureEnabled() && SettingsManager.getInstance()
-            .getSettingValueOrDefault(SettingKey2.LIGHT_NOTIFICATION)
+            .getSettingValueOrDefault(SettingKey2.notificationPulseLight)
     }
 
     @JvmStatic
     fun isMuteEnabledForCalls(): Boolean {
         return isNotificationFeatureEnabled() && SettingsManager.getInstance()
-            .getSettingValueOrDefault(SettingKey2.CALL_MUTE_ENABLED)
+            .getSettingValueOrDefault(SettingKey2.notificationPlaySound)
     }
 
     @JvmStatic
@@ -601,7 +601,7 @@ object NotificationUtils {
         locationMapTarget: LocationMapTarget,
         notificationBitmapTarget: NotificationBitmapTarget
     ) {
-        val builder = WmcTask.Builder(TAG + ".loadLocationMapIntoNotification")
+        val builder = WmcTask.TaskBuilder(TAG + ".loadLocationMapIntoNotification")
         builder.priority = 6
         builder.runnable = MultiTaskRunnable7(2, locationMapTarget, notificationBitmapTarget)
         SettingAction.submitTask(builder)

@@ -39,11 +39,11 @@ class ObjectRunnable(
                 val extraArgs = TypedBundle(Bundle())
                 val buttons = ArrayList<WmcDialogAction>()
                 val items = ArrayList<ChatOption>()
-                val messageBuilder = DialogTextBuilder()
+                val messageBuilder = DialogContentBuilder()
                 // This stores the resource id's number as text, not the string resource's content.
-                messageBuilder.text = R.string.processing_image.toString()
+                messageBuilder.message = R.string.processing_image.toString()
                 val message = messageBuilder.build()
-                DialogLauncher.show(
+                WmcDialogHelper.showDialog(
                     fragment,
                     WMCDialog(
                         "com.lanretix.android.cmail.CAMERA_PROCESSING_PHOTO", true, false, false, "", "",

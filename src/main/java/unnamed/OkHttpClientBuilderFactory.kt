@@ -1,7 +1,13 @@
 package unnamed
 
 import com.dortatra.wcl.COMLibApp
-import okhttp3.Authenticator
+import com.burgstaller.okhttp.AuthenticationCacheInterceptor
+import com.burgstaller.okhttp.CachingAuthenticatorDecorator
+import com.burgstaller.okhttp.DispatchingAuthenticator
+import com.burgstaller.okhttp.basic.BasicAuthenticator
+import com.burgstaller.okhttp.digest.CachingAuthenticator
+import com.burgstaller.okhttp.digest.Credentials
+import com.burgstaller.okhttp.digest.DigestAuthenticator
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import java.security.KeyManagementException
@@ -66,33 +72,28 @@ object OkHttpClientBuilderFactory
         val builder = getSecureClientBuilder(pinningOptions, logLevel)
 
         // Create credential holder
-        val credentials = StringPair().apply {
-            this.first = username
-            this.second = password
-        }
+        val credentials = Credentials(username, password)
 
         // Create supported authenticators
-        val authenticators : MutableMap<String, Authenticator> = mutableMapOf()
+        val authenticators = DispatchingAuthenticator.Builder()
         authTypes.forEach {
             when (it) {
                 "basic" ->
-                    authenticators["basic".lowercase(Locale.getDefault())] = BasicAuthenticator(credentials)
+                    authenticators.with("basic".lowercase(Locale.getDefault()), BasicAuthenticator(credentials))
                 else ->
-                    authenticators["digest".lowercase(Locale.getDefault())] = DigestAuthenticator(credentials)
+                    authenticators.with("digest".lowercase(Locale.getDefault()), DigestAuthenticator(credentials))
             }
         }
 
         // Create the shared authentication cache
-        val cache = ConcurrentHashMap<String, Any?>()
+        val cache = ConcurrentHashMap<String, CachingAuthenticator>()
 
         // Add an interceptor that uses the authorization cache.
-        builder.interceptors().add(TokenCacheInterceptor(cache))
+        builder.interceptors().add(AuthenticationCacheInterceptor(cache))
 
         // Set an authenticator that dispatches by authentication type and uses the shared cache.
         builder.authenticator(
-            AuthCachingInterceptor(
-                composer = CompositeDeserializer(authenticators),
-                cache = cache)
+            CachingAuthenticatorDecorator(authenticators.build(), cache)
         )
 
         return builder

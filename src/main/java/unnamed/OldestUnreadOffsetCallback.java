@@ -23,7 +23,7 @@ public final class OldestUnreadOffsetCallback implements HistoryAPI.EntryOffsetC
             UiLog.debug("ChatHistoryController", "retrieveOldestUnreadEntryAndLoadHistory.retrieveOffsetOldestUnreadEntry", "Discarding event. mCallback is null");
             return;
         }
-        InstallerFeatureGate.logWithCode(n, "reloadHistory.onEntryOffset. offset=", "ChatHistoryController", "retrieveOldestUnreadEntryAndLoadHistory.retrieveOffsetOldestUnreadEntry");
+        LogHelper.debug(n, "reloadHistory.onEntryOffset. offset=", "ChatHistoryController", "retrieveOldestUnreadEntryAndLoadHistory.retrieveOffsetOldestUnreadEntry");
         final int offsetLimit = this.offsetLimit;
         // -1 means no unread entry was found.
         if (n == -1) {

@@ -280,11 +280,11 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
                         permission == Manifest.permission.ACCESS_COARSE_LOCATION ||
                         (FragmentUtils.isSdkAtLeast(Build.VERSION_CODES.Q) && permission == Manifest.permission.ACCESS_BACKGROUND_LOCATION)
             }
-        SettingsChangeTask.logBuilder(
+        LogHelper.debug(
+                requestLocationExplanation,
                 StringBuilder("permissionsCount=").append(permissionsToBeRequested.size)
                         .append(", hasLocationPermission=").append(hasLocationPermission)
-                        .append(", checkLocationPermission="),
-                requestLocationExplanation, logTag, "requestMandatoryMissingPermissions")
+                        .append(", checkLocationPermission="), logTag, "requestMandatoryMissingPermissions")
 
             // When location is missing, the explanation dialog is shown instead and nothing is
             // requested now; its positive action calls back with false so this branch is skipped
@@ -300,7 +300,7 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
                 okAction.text = R.string.location_mandatory_permission_positive_action.toString()
 
                 actions.add(okAction.build())
-                val dialogData = DialogData(LOCATION_PERMISSION_REQUIRED_EXPLANATION, true, true, false,
+                val dialogData = WMCDialog(LOCATION_PERMISSION_REQUIRED_EXPLANATION, true, true, false,
                         messageTitle, messageBody, false, actions, messageAction, data, messageArguments,
                         null, null)
 

@@ -23,7 +23,7 @@ class OpaqueTag @JvmOverloads constructor(
             jsonObject.put("fileTransferSource", fileTransferSource)
             json = jsonObject.toString()
         } catch (e: JSONException) {
-            StringLogHelper.logWithText("Unable to create tag. e=", e.message, "OpaqueTag", "toString")
+            LogHelper.debug(e.message, "Unable to create tag. e=", "OpaqueTag", "toString")
             // A serialization failure yields an empty string, which fromTag turns into a default
             // tag.
             json = ""

@@ -39,10 +39,10 @@ class OpenFileAction(
                 if (!TextUtils.isEmpty(mimeType.subtype)) {
                     // Drop the subtype
                     val mt = mimeType.getBaseType(0)
-                    Tag.d(
+                    LogHelper.debug(
+                        mt,
                         StringBuilder("Remove subtype. fullpath=").append(fullPath).append(" mimeType=")
-                            .append(mimeType).append(" mimeTypeString="),
-                        mt, TAG, "getOpenFileMimeType"
+                            .append(mimeType).append(" mimeTypeString="), TAG, "getOpenFileMimeType"
                     )
                     mt
                 } else {
@@ -111,8 +111,8 @@ class OpenFileAction(
         // UI thread, and only if such an activity exists.
         if (!AppUtils.safeStartActivity(intentActivity, intent)) {
             if (BaseActivity.currentActivity != null) {
-                LogUtils.warn(
-                        "No application to handle intent. ", intent,
+                LogHelper.warn(
+                        intent, "No application to handle intent. ",
                         TAG, "openFile.doInBackground"
                 )
                 BaseActivity.currentActivity!!.runOnUiThread(DeferredActionRunnable(intentActivity, 1))

@@ -57,6 +57,10 @@ class OverlaySheetBuilder(@JvmField val id: String) {
     @JvmField
     var sheetTypeOrdinal: Int = -1
 
+    /** Whether the option shows a checkbox. */
+    @JvmField
+    var checkable: Boolean = false
+
     fun setSubtitle(subtitle: CharSequence) {
         this.subtitle = subtitle
     }
@@ -67,7 +71,7 @@ class OverlaySheetBuilder(@JvmField val id: String) {
 
     /**
      * The description text is passed as descriptionResId, and the final positional argument is
-     * always false.
+     * [checkable].
      */
     fun build(): ChatOption {
         return ChatOption(
@@ -87,7 +91,7 @@ class OverlaySheetBuilder(@JvmField val id: String) {
             alwaysExpanded = this.alwaysExpanded,
             extras = this.extras,
             sheetTypeOrdinal = this.sheetTypeOrdinal,
-            false
+            checkable
         )
     }
 }

@@ -47,13 +47,13 @@ class OverlayTask(val kind: Int, val payload: Any?, val extra: Any?) : Runnable 
                 val overlay = overlayRef.get()
 
                 if (overlay == null) {
-                    DebugLogger.debug("UI reference is not available. Adding overlay to queue. OverlayId: ", parcelable.id, "WMCOverlayHelper", "showOverlay.Runnable")
+                    LogHelper.debug(parcelable.id, "UI reference is not available. Adding overlay to queue. OverlayId: ", "WMCOverlayHelper", "showOverlay.Runnable")
                     WmcOverlayHelper.pendingOverlays.add(parcelable)
                 } else if (!WmcOverlayHelper.isUiAvailable(overlay)) {
-                    DebugLogger.debug("UI is not available. Adding overlay to queue. OverlayId: ", parcelable.id, "WMCOverlayHelper", "showOverlayInternal")
+                    LogHelper.debug(parcelable.id, "UI is not available. Adding overlay to queue. OverlayId: ", "WMCOverlayHelper", "showOverlayInternal")
                     WmcOverlayHelper.pendingOverlays.add(parcelable)
                 } else if (!overlay.isOverlayAllowed(parcelable.id)) {
-                    DebugLogger.debug("Overlay is not allowed. Add it to pending list. OverlayId: ", parcelable.id, "WMCOverlayHelper", "showOverlayInternal")
+                    LogHelper.debug(parcelable.id, "Overlay is not allowed. Add it to pending list. OverlayId: ", "WMCOverlayHelper", "showOverlayInternal")
                     WmcOverlayHelper.pendingOverlays.add(parcelable)
                 } else {
                     val overlayTag = "WMC_OVERLAY_" + parcelable.id
@@ -85,10 +85,10 @@ class OverlayTask(val kind: Int, val payload: Any?, val extra: Any?) : Runnable 
                         // A fragment transaction after state is saved would throw, so the overlay
                         // is queued to be shown later.
                         if (fm.isStateSaved || fm.isDestroyed) {
-                            DebugLogger.debug("Overlay manager is not available, discard event. OverlayId: ", parcelable.id, "WMCOverlayHelper", "showOverlayInternal")
+                            LogHelper.debug(parcelable.id, "Overlay manager is not available, discard event. OverlayId: ", "WMCOverlayHelper", "showOverlayInternal")
                             WmcOverlayHelper.pendingOverlays.add(parcelable)
                         } else {
-                            DebugLogger.debug("OverlayId: ", parcelable.id, "WMCOverlayHelper", "showOverlayInternal")
+                            LogHelper.debug(parcelable.id, "OverlayId: ", "WMCOverlayHelper", "showOverlayInternal")
 
                             val fragment: WmcOverlayDialogFragment
                             if (parcelable is WmcOverlayBasic) {

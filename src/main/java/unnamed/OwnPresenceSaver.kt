@@ -31,7 +31,7 @@ class OwnPresenceSaver(
         val taskBuilder = WmcTask.TaskBuilder(presenceManager.tag + ".saveOwnAdditionalPresenceData")
         // Shares a strand named after the log tag, so saves from the same manager run one at a
         // time.
-        taskBuilder.setStrand(Strand.getOrCreateStrand(presenceManager.tag))
+        taskBuilder.setStrand(Strand.StrandFactory.getOrCreate(presenceManager.tag))
         taskBuilder.setRunnable(SavePresenceTask(presenceManager, presenceData, this.callback, 2))
         SettingAction.submitTask(taskBuilder)
     }

@@ -17,7 +17,7 @@ class ParticipantsLocationCallback(val cache: ParticipantStateProvider,
      * unchanged.
      */
     override fun onLocation(location: Location?) {
-        val task = TaskBuilder("BroadcastParticipantsStatesCache.loadLocation")
+        val task = WmcTask.TaskBuilder("BroadcastParticipantsStatesCache.loadLocation")
         task.runnable = ParticipantLocationRunnable(cache, location, 0, historyId)
         SettingAction.submitTask(task)
     }

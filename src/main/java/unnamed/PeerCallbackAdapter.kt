@@ -21,7 +21,7 @@ class PeerCallbackAdapter(private val obj: Any) : PeerAPI.PeerListOperationCallb
     override fun onChatLoaded(messages: List<ChatMessage>?) {
         val fragment = obj as MediaExchangePreviewFragment
 
-        Tasks.TaskBuilder("${fragment.logTag}.loadChat.onChatLoaded")
+        WmcTask.TaskBuilder("${fragment.logTag}.loadChat.onChatLoaded")
             .setRunnable(DispatchRunnable(5, fragment, messages))
             .submit()
     }

@@ -10,10 +10,10 @@ class PeerSettingResolver(
      */
     fun resolve(networkSettingId: PreferenceUpdate): SettingsHolder<*> {
         return if (networkSettingId.isAppSetting()) {
-            val appSetting = (settingsManager as SettingsProviderImpl).settingsById[networkSettingId.settingId()]
+            val appSetting = (settingsManager as AppSettingsManager).settingsByKey[networkSettingId.settingId()]
 
-            if (appSetting?.selectedOption() != null) {
-                SettingsHolder(appSetting.selectedOption().value())
+            if (appSetting?.callbacks?.getSyncValue() != null) {
+                SettingsHolder(appSetting.callbacks.getSyncValue())
             } else {
                 SettingsHolder(null)
             }

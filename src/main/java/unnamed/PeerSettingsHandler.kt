@@ -11,7 +11,7 @@ import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
 
-class PeerSettingsHandler(private val settingsManager: SettingsManager2) : SessionListener, JunkStateListener,
+class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : SessionListener, JunkStateListener,
     FileTransferCallback2, PreferencesManager.PreferenceChangeListener {
 
     /**
@@ -43,7 +43,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
         notifyIfMentionedGeneral =
             PreferencesManager.getInstance(false).getBoolean(
                 "PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL",
-                settingsManager.getSetting(SettingKey.isResumed)
+                settingsManager.getSettingValue(SettingKey2.notificationNotifyIfMentioned)
             )
         // Subscribing keeps notifyIfMentionedGeneral in step with the preference after
         // construction.
@@ -163,7 +163,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
                         val notify = PeerSettingsManager.getInstance().getBoolean(
                             conversationId,
                             "PREFERENCE_NOTIFY_IF_MENTIONED",
-                            settingsManager.getSetting(SettingKey.isResumed)
+                            settingsManager.getSettingValue(SettingKey2.notificationNotifyIfMentioned)
                         )
                         // Keeps only conversations whose stored value evaluates as turned off for
                         // settingMuteAllowMentions. These are the same conversations
@@ -174,7 +174,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
                         PeerSetting(
                             "settingMuteAllowMentions",
                             NetworkFormatUtils.conversationIdToUsername(conversationId),
-                            !settingsManager.getSetting(SettingKey.isResumed)
+                            !settingsManager.getSettingValue(SettingKey2.notificationNotifyIfMentioned)
                         )
                     }
                     pendingUpdates.addAll(allMuteAllowMentionsUpdates)
@@ -364,7 +364,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
                 // The value is cast directly, so a non-Boolean value throws here instead of being
                 // reported like the other setting ids.
                 val expectedNotifyIfMentioned = settingUpdate.value as Boolean
-                val globalNotifyState = settingsManager.getSetting(SettingKey.isResumed)
+                val globalNotifyState = settingsManager.getSettingValue(SettingKey2.notificationNotifyIfMentioned)
                 val currentNotifyIfMentioned = PeerSettingsManager.getInstance()
                     .getBoolean(conversationId, "PREFERENCE_NOTIFY_IF_MENTIONED", globalNotifyState)
                 // No change when the stored value, or the global default if none is stored,
@@ -377,7 +377,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
                 // while the global setting is on. Turning it on never changes the general
                 // preference.
                 if (!expectedNotifyIfMentioned) {
-                    val globalNotifyValue = settingsManager.getSettingValueOrDefault(SettingKey.isResumed)
+                    val globalNotifyValue = settingsManager.getSettingValueOrDefault(SettingKey2.notificationNotifyIfMentioned)
                     if (globalNotifyValue) {
                         PreferencesManager.getInstance(false)
                             .setBoolean("PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL", expectedNotifyIfMentioned)
@@ -504,7 +504,7 @@ class PeerSettingsHandler(private val settingsManager: SettingsManager2) : Sessi
                 }
 
             if (conversationWithNotifyIfMentionedSet.isNotEmpty()) {
-                val appNotifyIfMentionedValue = settingsManager.getSetting(SettingKey.isResumed)
+                val appNotifyIfMentionedValue = settingsManager.getSettingValue(SettingKey2.notificationNotifyIfMentioned)
                 val updatedNotifyIfMentionedSettings = conversationWithNotifyIfMentionedSet.filter {
                     PeerSettingsManager.getInstance()
                         .getBoolean(it, "PREFERENCE_NOTIFY_IF_MENTIONED", appNotifyIfMentionedValue)

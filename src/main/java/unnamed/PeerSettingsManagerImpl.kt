@@ -280,10 +280,10 @@ class PeerSettingsManagerImpl : PeerSettingsManager {
             val builder = WmcTask.TaskBuilder(taskName)
             // Every task shares one strand named by the tag, so database writes and deletes keep
             // the order in which they were queued.
-            builder.strand = Strand.obtain(TAG)
+            builder.strand = Strand.StrandFactory.getOrCreate(TAG)
             builder.priority = 1
             builder.runnable = runnable
-            TaskExecutor.submit(builder)
+            SettingAction.submitTask(builder)
         }
     }
 }

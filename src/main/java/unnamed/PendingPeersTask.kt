@@ -29,15 +29,15 @@ class PendingPeersTask(private val mPrefs: ChatbotPrefs) : () -> Unit {
             if (pendingPeersCopy.isEmpty()) {
                 UiLog.debug(TAG, "${METHOD_PROCESS_PENDING}.doInBackground", "No pending message peers")
             } else {
-                LogFormat.logWithCode(
+                LogHelper.debug(
                     pendingPeersCopy.size, "pendingMessagePeers=", TAG,
                     "${METHOD_PROCESS_PENDING}.doInBackground"
                 )
                 // Peers are handled outside the lock, so processPendingPeer can add new peers to
                 // the list without deadlock; those wait for the next run.
                 for (peerAddr in pendingPeersCopy) {
-                    UriLogger.logUri(
-                        "Handling pending message peer=", peerAddr, TAG,
+                    LogHelper.debug(
+                        peerAddr, "Handling pending message peer=", TAG,
                         "${METHOD_PROCESS_PENDING}.doInBackground.forEach"
                     )
                     mPrefs.processPendingPeer(peerAddr, false)

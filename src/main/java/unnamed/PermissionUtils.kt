@@ -105,7 +105,7 @@ object PermissionUtils {
               val removed = SMSPolicyHelper.getInstance().isPermitted(context, permission) ||
                             CallsPolicyHelper.getInstance().isForbiddenPermission(context, permission)
               if (removed) {
-                  DebugLogger.debug("Removing permission=", permission,"PermissionUtils", "removeForbiddenPermissions")
+                  LogHelper.debug(permission, "Removing permission=","PermissionUtils", "removeForbiddenPermissions")
                   permissions.removeAt(i)
                   // Stepping back after removeAt keeps the index on the element that slid into the
                   // removed slot, so no entry is skipped.
@@ -202,7 +202,7 @@ object PermissionUtils {
                   catch (e: PackageManager.NameNotFoundException) {
                       // A permission unknown to the platform is logged and skipped rather than
                       // failing the whole scan.
-                      ErrorLogger.error("Unknown permission=", permission, "PermissionUtils", "initAllDangerousPermissions")
+                      LogHelper.error(permission, "Unknown permission=", "PermissionUtils", "initAllDangerousPermissions")
                   }
               }
               dangerousList.toTypedArray()
@@ -660,7 +660,7 @@ fun getGroupPermissions(context: Context, vararg groups: String): ArrayList<Stri
         }
       }
     } catch (e: PackageManager.NameNotFoundException) {
-      ErrorLogger.error("unknown permission=", permissionName, "PermissionUtils", "getListOfGroupPermissions")
+      LogHelper.error(permissionName, "unknown permission=", "PermissionUtils", "getListOfGroupPermissions")
     }
   }
 

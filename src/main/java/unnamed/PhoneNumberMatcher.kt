@@ -259,12 +259,12 @@ object PhoneNumberMatcher {
 
     @JvmStatic
     fun showMsisdnWarningDialog(conversationView: ConversationView, @StringRes messageResId: Int) {
-        // The view state and the extra bundle are separate DialogState instances, each with its
+        // The view state and the extra bundle are separate TypedBundle instances, each with its
         // own Bundle.
-        val viewState = DialogState(Bundle())
-        val bundle = DialogState(Bundle())
+        val viewState = TypedBundle(Bundle())
+        val bundle = TypedBundle(Bundle())
         val actions = ArrayList<WmcDialogAction>()
-        val options = ArrayList<DialogOption>()
+        val options = ArrayList<ChatOption>()
         // The title and message are passed as the string form of resource ids, not as resolved
         // text.
         val title = R.string.dialog_error.toString()

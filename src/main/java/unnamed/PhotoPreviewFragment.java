@@ -53,7 +53,7 @@ public final class PhotoPreviewFragment extends CameraPreviewFragment {
 				getActivity().finish();
 				break;
 			default:
-				LogFormatter.logWithValue(requestCode, "Unsupported request code. code = ", logTag, "onActivityResult");
+				LogHelper.debug(requestCode, "Unsupported request code. code = ", logTag, "onActivityResult");
 		}
 	}
 }

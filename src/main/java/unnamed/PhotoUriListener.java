@@ -16,7 +16,7 @@ public final class PhotoUriListener implements ItemDataListener {
 
     @Override
     public final void onDataReceived(boolean show, @NonNull Refreshable resourceObject) {
-        ValueLog.debug("show=", this.owner.logTag, "handlePhotoFromUri.showDownloadingDialog", show);
+        LogHelper.debug(show, "show=", this.owner.logTag, "handlePhotoFromUri.showDownloadingDialog");
         ConfigUpdateParam object = (ConfigUpdateParam)resourceObject;
 
         // A dead fragment still gets the downloading dialog hidden, so it never stays on screen.

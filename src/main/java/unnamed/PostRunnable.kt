@@ -41,9 +41,7 @@ class PostRunnable(
                 // When a backup is already pending externally and the screen is not meant to close
                 // afterwards, the rows and controls are only refreshed and no progress screen is
                 // started.
-                if (!backupSettingsFragment.finishAfterBackup && BackupManager.isBackupPendingExternal(
-                        BackupManager
-                    )
+                if (!backupSettingsFragment.finishAfterBackup && BackupManager.isBackupPendingExternal()
                 ) {
                     backupSettingsFragment.updateRestoreRow()
                     backupSettingsFragment.registerListeners()

@@ -20,7 +20,7 @@ class PrefsProvider(private val helper: ChatbotPrefs) : CapabilitiesRequester, C
             return
         }
 
-        val chatbot = ChatbotUtils.getChatbot(contactUri, false)
+        val chatbot = ChatbotsUtils.getChatbot(contactUri, false)
 
         if (chatbot.serviceId.isEmpty()) {
             UiLog.warn("ChatbotSmsDiscoverImpl", "checkChatbotSms", "Chatbot not cached! contactUri$contactUri, shouldRedirectAutomatically=$shouldRedirectAutomatically")
@@ -56,7 +56,7 @@ class PrefsProvider(private val helper: ChatbotPrefs) : CapabilitiesRequester, C
 
         val taskBuilder = WmcTask.TaskBuilder("ChatbotSmsDiscoverImpl")
         // The serial strand makes discovery tasks for successive requests run one at a time.
-        taskBuilder.setStrand(Strand.getOrCreate("ChatbotSmsDiscoverImpl").apply { isSerial = true })
+        taskBuilder.setStrand(Strand.StrandFactory.getOrCreate("ChatbotSmsDiscoverImpl").apply { isSerial = true })
         taskBuilder.setRunnable(ContactUriTask(this, contactUri, shouldRedirectAutomatically))
         SettingAction.submitTask(taskBuilder)
     }

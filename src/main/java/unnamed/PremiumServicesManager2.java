@@ -242,7 +242,7 @@ public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityL
             public final void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Response for set subscription. ResponseProduct code=");
-                TagLogger.log(sb, productCode, "PremiumServicesManagerImpl", "subscribePremiumService.onResponse");
+                LogHelper.debug(productCode, sb, "PremiumServicesManagerImpl", "subscribePremiumService.onResponse");
                 StatusResponse statusResponse = response.body();
                 // A null response body reaches updateSubscriptionStatus and would fail on
                 // getStatus.

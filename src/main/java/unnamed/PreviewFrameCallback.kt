@@ -56,10 +56,10 @@ class PreviewFrameCallback(private val cameraController: CameraBase) : Camera.Pr
 
                     // Using a strand named after the camera tag keeps face recognition setup in
                     // order with other tasks on that strand.
-                    taskBuilder.strand = Strand.Factory.getOrCreate(tag)
+                    taskBuilder.strand = Strand.StrandFactory.getOrCreate(tag)
                     taskBuilder.priority = 10
                     taskBuilder.runnable = ActionRunnable12(cameraController, 2)
-                    submitTask(taskBuilder)
+                    SettingAction.submitTask(taskBuilder)
                 } else {
                     val tag = cameraController.logTag
                     UiLog.debug(

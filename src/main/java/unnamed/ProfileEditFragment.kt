@@ -810,27 +810,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
             setLocationAddress(geolocation)
         }
         // location
-        v.findViewById<View>(R.id.rl_location_container).setOnClickListener {
-            val fragment = this@ProfileEditFragment
-            val ctx = fragment.context
-            val dialog = WMCDialog()
-            dialog.setTitle(ctx!!.getString(R.string.my_profile_location_your_location))
-            val list = ArrayList<DialogItem>()
-            list.add(DialogItem(id = "com.lanretix.android.cmail.MY_PROFILE_LOCATION_CURRENT_CITY",
-                    label = fragment.getString(R.string.my_profile_location_use_current_location),
-                    drawableResId = AttributeManager.INSTANCE.getResourceId(R.attr.chatating_icon_location_pin),
-                    enable = true))
-            list.add(DialogItem(id = "com.lanretix.android.cmail.MY_PROFILE_LOCATION_CHOOSE_CITY_ON_MAP",
-                    label = fragment.getString(R.string.my_profile_location_choose_city),
-                    drawableResId = AttributeManager.INSTANCE.getResourceId(R.attr.chatating_icon_location_map),
-                    enable = true))
-            list.add(DialogItem(id = "com.lanretix.android.cmail.MY_PROFILE_LOCATION_NONE",
-                    label = fragment.getString(R.string.my_profile_location_none),
-                    enable = true))
-            dialog.configureList(list)
-            fragment.setDialogCode(dialog, "com.lanretix.android.cmail.MY_PROFILE_SELECT_LOCATION")
-            dialog.show(fragmentManager!!, null)
-        }
+        v.findViewById<View>(R.id.rl_location_container).setOnClickListener(SwitchClickListener(this, 0))
     }
 
     /**
@@ -1202,49 +1182,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         }
         showDefaultPhoto()
         val addPhotoView = v.findViewById<View>(R.id.fab_add_photo)
-        addPhotoView.setOnClickListener {
-            val fragment = this@ProfileEditFragment
-            val ctx = fragment.context
-            val dialog = WMCDialog()
-            dialog.setTitle(ctx!!.getString(R.string.my_profile_select_avatar))
-            val items = ArrayList<DialogItem>()
-            // Each option is preceded by a title row whose id names that option.
-            var id = DIALOG_PHOTO_CAMERA
-            items.add(DialogItem(id = id,
-                    label = DialogItem.TITLE_LABEL,
-                    category = DialogCategory.TITLE))
-            items.add(DialogItem(id = "com.lanretix.android.cmail.CAMERA",
-                    label = fragment.getString(R.string.press_to_start_recording_video_camera),
-                    drawableResId = AttributeManager.INSTANCE.getResourceId(R.attr.imageNormalIconPref),
-                    enable = true))
-            id = DIALOG_PHOTO_GALLERY
-            items.add(DialogItem(id = id,
-                    label = DialogItem.TITLE_LABEL,
-                    category = DialogCategory.TITLE))
-            items.add(DialogItem(id = "com.lanretix.android.cmail.GALLERY",
-                    label = fragment.getString(R.string.title_gallery),
-                    drawableResId = AttributeManager.INSTANCE.getResourceId(R.attr.attach_gallery_ic),
-                    enable = true))
-            id = DIALOG_PHOTO_STICKERS
-            items.add(DialogItem(id = id,
-                    label = DialogItem.TITLE_LABEL,
-                    category = DialogCategory.TITLE))
-            items.add(DialogItem(id = "com.lanretix.android.cmail.SELFIE_STICKER",
-                    label = fragment.getString(R.string.selfie_stickers_and_filters_no_camera),
-                    drawableResId = AttributeManager.INSTANCE.getResourceId(R.attr.profile_sticker_icon),
-                    enable = true))
-            id = DIALOG_PHOTO_NONE
-            items.add(DialogItem(id = id,
-                    label = DialogItem.TITLE_LABEL,
-                    category = DialogCategory.TITLE))
-            items.add(DialogItem(id = "com.lanretix.android.cmail.NONE",
-                    label = fragment.getString(R.string.my_profile_no_picture),
-                    drawableResId = 0,
-                    enable = true))
-            dialog.configureList(items)
-            fragment.setDialogCode(dialog, "com.lanretix.android.cmail.OVERLAY_ID_SHEET_SELECT_PHOTO")
-            dialog.show(fragmentManager!!, null)
-        }
+        addPhotoView.setOnClickListener(ButtonClickListener(this, 0))
     }
 
     /**

@@ -219,11 +219,11 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
         }
         when (item?.itemId) {
             R.id.action_share -> {
-                SettingAction.submitTask(TaskBuilder(logTag + ".shareImage")
+                SettingAction.submitTask(WmcTask.TaskBuilder(logTag + ".shareImage")
                         .setPriority(6).setRunnable(ShareImageTask(this, 4)));
             }
             R.id.action_save -> {
-                SettingAction.submitTask(TaskBuilder("$logTag.saveImage")
+                SettingAction.submitTask(WmcTask.TaskBuilder("$logTag.saveImage")
                         .setPriority(6).setRunnable(DispatchRunnable9(this, 5)));
             }
         }

@@ -32,30 +32,21 @@ import java.util.ArrayList
         if (Camera.getNumberOfCameras() > 0) {
             // The option is shown but disabled while a call is ongoing.
             val enabled = !CallHolder.hasOngoingCall()
-            val takeAPhoto = DialogOptionFactory.create(
-                "com.lanretix.android.cmail.TAKE_A_PHOTO", "id",
-                "com.lanretix.android.cmail.TAKE_A_PHOTO"
-            )
+            val takeAPhoto = OverlaySheetBuilder("com.lanretix.android.cmail.TAKE_A_PHOTO")
             takeAPhoto.title = R.string.myprofile_photo_take_photo.toString()
             takeAPhoto.enabled = enabled
             request.addOption(takeAPhoto)
         }
 
         // Select an image
-        DialogOptionFactory.create(
-            "com.lanretix.android.cmail.SELECT_IMAGE", "id",
-            "com.lanretix.android.cmail.SELECT_IMAGE"
-        ).apply {
+        OverlaySheetBuilder("com.lanretix.android.cmail.SELECT_IMAGE").apply {
             title = R.string.myprofile_photo_select_image.toString()
             request.addOption(this)
         }
 
         // The option to reset to the default photo appears only when a photo is set.
         if (owner.photo != null) {
-            DialogOptionFactory.create(
-                "com.lanretix.android.cmail.PHOTO_DEFAULT", "id",
-                "com.lanretix.android.cmail.PHOTO_DEFAULT"
-            ).apply {
+            OverlaySheetBuilder("com.lanretix.android.cmail.PHOTO_DEFAULT").apply {
                 title = R.string.myprofile_photo_default.toString()
                 request.addOption(this)
             }

@@ -77,7 +77,7 @@ class ProgressButtonClickListener(
 
             // The fourth argument is true when the backup's source package differs from this app's
             // package. A detached fragment makes activity!! throw.
-            BackupManager.startRestoreDefault(
+            BackupManager.restoreBackup(
                 fragment2.fileUri,
                 restoreConfig,
                 fragment2.restoreInfo,

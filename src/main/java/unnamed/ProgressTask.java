@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Setting of the progress type.
  */
-public final class ProgressTask extends BaseSetting<Void>
+public final class ProgressTask extends BaseSetting
 {
    /**
     * Interface to handle the progress task changes
@@ -130,7 +130,7 @@ public final class ProgressTask extends BaseSetting<Void>
     * finished. other must be a ProgressTask.
     */
    @Override
-   public final void mergeFrom(@NonNull BaseSetting<?> other)
+   public final void mergeFrom(@NonNull BaseSetting other)
    {
       super.mergeFrom(other);
       ProgressTask otherAsProgressTask = (ProgressTask)other;

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.lanretix.android.cmail.R
 import android.content.Context
 import android.database.Cursor
 import android.view.View
@@ -54,9 +55,9 @@ object ProviderSettingsHelper {
 
         val packageName = providerInfo.packageName
         if (cursor == null) {
-            DebugLogger.log(
-                "Cursor is NULL, provider=",
+            LogHelper.debug(
                 packageName,
+                "Cursor is NULL, provider=",
                 "JunkContentProviderHelper",
                 "getJunkContentProviderState"
             )
@@ -90,9 +91,9 @@ object ProviderSettingsHelper {
         // A status of 1 is kept only if the provider app counts as updated; otherwise the caller
         // sees 0, the same as "off".
         if (result != 0 && !JunkDialogFactory.isProviderUpdated(context, providerInfo)) {
-            DebugLogger.log(
-                "ContentProvider not updated. Status changed to 0, provider=",
+            LogHelper.debug(
                 packageName,
+                "ContentProvider not updated. Status changed to 0, provider=",
                 "JunkContentProviderHelper",
                 "getJunkContentProviderState"
             )
@@ -135,9 +136,9 @@ object ProviderSettingsHelper {
 
         val packageName = providerInfo.packageName
         if (cursor == null) {
-            DebugLogger.log(
-                "Cursor is NULL, provider=",
+            LogHelper.debug(
                 packageName,
+                "Cursor is NULL, provider=",
                 "JunkContentProviderHelper",
                 "getMessageInContentProviderState"
             )
@@ -169,9 +170,9 @@ object ProviderSettingsHelper {
         // Any result other than -1 is downgraded to -1 when the provider app is not counted as
         // updated, so callers never act on a stale provider's answer.
         if (result != -1 && !JunkDialogFactory.isProviderUpdated(context, providerInfo)) {
-            DebugLogger.log(
-                "ContentProvider not updated. Status changed to: -1, provider=",
+            LogHelper.debug(
                 packageName,
+                "ContentProvider not updated. Status changed to: -1, provider=",
                 "JunkContentProviderHelper",
                 "getMessageInContentProviderState"
             )
@@ -205,37 +206,39 @@ object ProviderSettingsHelper {
      * Maps each setting type to its wrapper; an unknown type throws NoWhenBranchMatchedException.
      */
     fun wrapSetting(setting: SettingItem): BaseSetting = when (setting.type) {
-        FieldSpec.TYPE_TEXT -> CoreTextActionSetting(setting).apply {
-            // Each text setting gets a fresh view id so that several rows never share one.
-            accent = View.generateViewId()
+        FieldSpec.TYPE_TEXT -> NavigableCollectionSetting(setting).apply {
+            // Each collection gets a fresh view id, its navigation destination id, so that several
+            // collections never share one.
+            id = View.generateViewId()
         }
         FieldSpec.TYPE_COMPOSITE -> RequestWrapper(setting)
         FieldSpec.TYPE_STATUS -> SdkToggleSetting(setting).apply {
             state = null
             state = setting.getDefaultOption()
         }
-        FieldSpec.TYPE_LIST -> CoreListProperty(setting).apply {
-            handle2 = null
-            playerAlpha2 = 0
-            children = ArrayList()
-            handle2 = setting.getDefaultOption()
+        FieldSpec.TYPE_LIST -> ListProperty<Any>(setting).apply {
+            iconRes2 = null
+            titleRes2 = 0
+            items = ArrayList()
+            // List defaults are option numbers, such as "1".
+            iconRes2 = setting.defaultOption.toIntOrNull()
         }
-        FieldSpec.TYPE_DATA -> CoreFieldPopulator(setting).apply {
-            popupPosY = -1
-            popupPosX = -1
+        FieldSpec.TYPE_DATA -> TextSettingAction(setting).apply {
+            cursorStart = -1
+            cursorEnd = -1
         }
         FieldSpec.TYPE_PROPERTY -> SdkSelectorSetting(setting)
-        FieldSpec.TYPE_REQUEST -> CoreSelectionSetting(setting).apply {
+        FieldSpec.TYPE_REQUEST -> SeekBarSetting(setting).apply {
             ignoreY = 0
             ignoreX = 0
         }
-        FieldSpec.TYPE_STREAM -> CoreResourceSetting(setting)
-        FieldSpec.TYPE_FILTER -> CoreProgressTask(setting).apply {
-            delayDuration = 0
-            isSelected = null
+        FieldSpec.TYPE_STREAM -> CustomRequest(setting)
+        FieldSpec.TYPE_FILTER -> ProgressTask(setting).apply {
+            attempts = 0
+            finished = null
             // The cast throws if a TYPE_FILTER setting is not a CoreProgressSetting.
-            delayDuration = AppUtils.getResourceIdByName(CropLabel::class.java, (setting as CoreProgressSetting).progressLabel)
-            isSelected = setting.showAccessory
+            attempts = AppUtils.getResourceIdByName(R.string::class.java, (setting as CoreProgressSetting).progressLabel)
+            finished = setting.showAccessory
         }
         FieldSpec.TYPE_KEYFRAME -> SdkWebviewTask(setting).apply {
             playerMode = null
@@ -258,7 +261,7 @@ object ProviderSettingsHelper {
             }
             data = WebViewCallbacks(this)
         }
-        FieldSpec.TYPE_INTENT -> CoreActionPanel(setting)
+        FieldSpec.TYPE_INTENT -> ActionPanel(setting)
         FieldSpec.TYPE_PARTICIPANT -> SettingNumericEditor(setting)
         else -> throw NoWhenBranchMatchedException()
     }

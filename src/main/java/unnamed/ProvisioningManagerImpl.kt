@@ -59,8 +59,7 @@ class ProvisioningManagerImpl : ProvisioningManager,
     SIMManagerAPI.StateChangedEventCallback,
     UserInputListener, RemoteConfig.AvailabilityListener,
     ProvisioningStateListener, DeviceUtils.ConnectivityListener,
-    ChatbotsLoadListener, ControlManagerImpl.InitializationStateListener,
-    DialogActionListener
+    ChatbotsLoadListener, ControlManagerImpl.InitializationStateListener
 {
     // Guards registerListeners so that each external subscription is made at most once, whether it
     // is triggered from init or from onStateChanged.
@@ -867,15 +866,15 @@ class ProvisioningManagerImpl : ProvisioningManager,
             }
         }
 
-        val builder = Task.Builder("ProvisioningManagerImpl.processNewState")
-        builder.strand(Strand.get("ProvisioningManagerImpl"))
-        builder.priority(1)
-        builder.runnable(Runnable {
+        val builder = WmcTask.TaskBuilder("ProvisioningManagerImpl.processNewState")
+        builder.setStrand(Strand.StrandFactory.getOrCreate("ProvisioningManagerImpl"))
+        builder.setPriority(1)
+        builder.setRunnable(Runnable {
             for (listener in listenerList) {
                 listener.onStateChanged(newState)
             }
         })
-        SettingAction.execute(builder)
+        SettingAction.submitTask(builder)
     }
 
     fun subscribeSmsOtpEvent(callback: EmptyCallbackMarker, context: Context) {

@@ -187,7 +187,7 @@ class ProvisioningUserInputNotifier : ProvisioningStateListener {
             val builder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
             builder.text = R.string.dialog_provisioning_wrong_otp_positive_button.toString()
             wmcDialog.addAction(builder)
-            DialogPresenter.showDialog(bannerView, wmcDialog)
+            WmcDialogHelper.showDialog(bannerView, wmcDialog)
         }
     }
 }

@@ -100,7 +100,7 @@ class PulseLightSettingItem(val host: SettingsInitializer?) : ToggleSetting.Togg
                             )
 
                             // Change setting state view
-                            SettingItemsRefresher.setStateChanged(fragment)
+                            BaseSetting.SettingCallbacks.notifyStateChanged(fragment)
                             // Returns so that applyChange below is not called before the user has
                             // confirmed.
                             return
@@ -121,7 +121,7 @@ class PulseLightSettingItem(val host: SettingsInitializer?) : ToggleSetting.Togg
             return false
         }
 
-        val pulseLight = (SettingsManager.getInstance() as SettingsStore).getBoolean(SettingsEnum.S_PULSE_LIGHT)
+        val pulseLight = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.notificationPulseLight)
         // The stored preference value is passed to ModeCheck as its last argument, with false as
         // the fallback for the key.
         val boolean = ModeCheck.getSettingBoolean("settings_notification_pulse_light", false, pulseLight)

@@ -148,7 +148,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                         val isGroupChatInvite = pushData is PushNotificationData.GroupChatInvite
                         if (isGroupChatInvite) {
                             // Track that we now know about this group chat
-                            LogConcat.log("Adding ", groupChat?.conversationId, " to known group chats..", "V3PushNotificationHandler", "handlePushNotificationMessage")
+                            LogHelper.debug("Adding ", groupChat?.conversationId, " to known group chats..", "V3PushNotificationHandler", "handlePushNotificationMessage")
                             // An invite always carries a group chat here, so the non-null
                             // assertion is expected to hold.
                             val groupChatId = groupChat!!.conversationId
@@ -165,7 +165,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                         }
 
                         // Show a Comlib-free notification
-                        LogConcat.log("Showing a Comlib-free ", pnsGroup, " notification..", "V3PushNotificationHandler", "handlePushNotificationMessage")
+                        LogHelper.debug("Showing a Comlib-free ", pnsGroup, " notification..", "V3PushNotificationHandler", "handlePushNotificationMessage")
                         val pushDataMap = pushData.dataMap()
                         val syncId = pushData.syncId
                         // The sync id is recorded as pending before the push is stored, so a later

@@ -152,7 +152,7 @@ isDefaultFilter: Boolean = true) {
                             if (hasSettingsSupport && QuickShareLimits.isWithinLimit(0)) {
                                 builder.setIndex(0)
                                 if (SettingsManager.getInstance().getSettingValueOrDefault(
-                                                SettingKey2.SHARE_CAMERA
+                                                SettingKey2.quickSharePhoto
                                         )
                                 ) {
                                     // Added to the expanded row only when the user setting is on;
@@ -198,7 +198,7 @@ isDefaultFilter: Boolean = true) {
                             if (hasSettingsSupport && QuickShareLimits.isWithinLimit(1)) {
                                 builder.setIndex(1)
                                 if (SettingsManager.getInstance().getSettingValueOrDefault(
-                                                SettingKey2.SHARE_AUDIO
+                                                SettingKey2.quickShareAudio
                                         )
                                 ) {
                                     expandedShareActions.add(builder.build())
@@ -266,7 +266,7 @@ isDefaultFilter: Boolean = true) {
                             if (hasSettingsSupport && QuickShareLimits.isWithinLimit(3)) {
                                 builder.setIndex(3)
                                 if (SettingsManager.getInstance().getSettingValueOrDefault(
-                                                SettingKey2.SHARE_STICKER
+                                                SettingKey2.quickShareFavouriteStickers
                                         )
                                 ) {
                                     expandedShareActions.add(builder.build())
@@ -318,7 +318,7 @@ isDefaultFilter: Boolean = true) {
                             if (hasSettingsSupport && QuickShareLimits.isWithinLimit(2)) {
                                 builder.setIndex(2)
                                 if (SettingsManager.getInstance().getSettingValueOrDefault(
-                                                SettingKey2.SHARE_LOCATION
+                                                SettingKey2.quickShareCurrentLocation
                                         )
                                 ) {
                                     expandedShareActions.add(builder.build())

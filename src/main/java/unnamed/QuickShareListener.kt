@@ -6,14 +6,14 @@ class QuickShareListener(val owner: BaseChatFragment) : QuickShareCallback {
         // Kind 4 items are sent as an MMS location share; every other kind takes the generic send
         // path.
         if (item.type == 4) {
-            val task = BackgroundTask.TaskBuilder(owner.logTag + ".sendLocationQuickShareAsMms")
+            val task = WmcTask.TaskBuilder(owner.logTag + ".sendLocationQuickShareAsMms")
             task.priority = 6
             task.runnable = ResourceRunnable(owner, item)
             SettingAction.submitTask(task)
 
             return
         }
-        val task = BackgroundTask.TaskBuilder(owner.logTag + ".quickShareActionSend")
+        val task = WmcTask.TaskBuilder(owner.logTag + ".quickShareActionSend")
         task.priority = 6
         // The listener itself is passed, not the fragment, so the task reports back through this
         // object.

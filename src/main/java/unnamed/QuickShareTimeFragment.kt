@@ -67,7 +67,7 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), RecordingEventListener,
             )
             return
         }
-        val builder = WmcTask.Builder("QuickShareRecordAudioFragment" + ".onAudioRecordStop")
+        val builder = WmcTask.TaskBuilder("QuickShareRecordAudioFragment" + ".onAudioRecordStop")
         builder.runnable = TaskRunnable(this, 5)
         ExecutorProvider.execute(WmcTask(builder))
         cancelQuickShare()

@@ -11,12 +11,13 @@ import com.lanretix.android.cmail.R
  */
 public class RadioDialogClickListener(val host : SettingsListAdapter, val dialogData : BaseSetting) : View.OnClickListener
 {
-    // Casts dialogData to ListProperty and its adapterSource to ChoiceAdapterSource; any other
+    // Casts dialogData to ListProperty and its callbacks to ListProperty.ListItemBinder; any other
     // setting type throws ClassCastException here.
     override fun onClick(view : View?)
     {
         with(host) {
-            val setting = dialogData as ListProperty
+            @Suppress("UNCHECKED_CAST")
+            val setting = dialogData as ListProperty<Any>
 
             val dialogId = setting.dialogId
             val normalExtras = TypedBundle(Bundle())
@@ -24,7 +25,7 @@ public class RadioDialogClickListener(val host : SettingsListAdapter, val dialog
             val buttons : List<WmcDialogAction> = ArrayList()
             val options : List<ChatOption> = ArrayList()
 
-            val adapterSource = setting.adapterSource as ChoiceAdapterSource
+            val adapterSource = setting.callbacks as ListProperty.ListItemBinder<Any>
             val context = fragment
 
             val title = adapterSource.getTitleText(context, setting).toString()
@@ -36,8 +37,8 @@ public class RadioDialogClickListener(val host : SettingsListAdapter, val dialog
                 dialogId, true, true, false, title, message, false,
                 buttons, options, normalExtras, resultExtras, null, null)
 
-            val currentValue = (setting.adapterSource as ChoiceAdapterSource).defaultItem()
-            val choices = setting.choices
+            val currentValue = (setting.callbacks as ListProperty.ListItemBinder<Any>).defaultItem()
+            val choices = setting.items
 
             // indexOf returns -1 when the default item is not among the choices, so then every row
             // shows the off radio icon.
@@ -50,7 +51,7 @@ public class RadioDialogClickListener(val host : SettingsListAdapter, val dialog
                 // at most one row appears selected.
                 val currentDrawable1 = if (index == i) R.attr.radioButtonOn else R.attr.radioButtonOff
                 val icon = AttributeManager.INSTANCE.getResourceId(currentDrawable1)
-                val name = (setting.adapterSource as ChoiceAdapterSource).formatLabel(option)
+                val name = (setting.callbacks as ListProperty.ListItemBinder<Any>).formatLabel(option)
 
                 val extras = TypedBundle(Bundle())
                 // The row position goes into the extras so the dialog result can tell which choice

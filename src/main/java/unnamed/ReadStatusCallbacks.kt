@@ -19,7 +19,7 @@ class ReadStatusCallbacks(val owner: Any?) : ActionCallback2, HistoryAPI.MarkAll
     override fun onFinished(success: Boolean) {
         val uri: URI? = owner as URI?
 
-        LogUtils.debugBoolean("marked as read; success=", "ChatNotificationUtils", "doMarkAsReadAction.runnable.markAllAsDisplayed", success)
+        LogHelper.debug(success, "marked as read; success=", "ChatNotificationUtils", "doMarkAsReadAction.runnable.markAllAsDisplayed")
         // On failure the notifications are kept so they stay visible.
         if (success) {
             val uriHash: Int = NotificationUtils.getUriHash(uri)

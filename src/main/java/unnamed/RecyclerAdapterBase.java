@@ -56,7 +56,7 @@ public class RecyclerAdapterBase extends BaseAdapter2 {
             // A missing reference reads as 0; it is logged and skipped, so the list can be shorter
             // than the array.
             if (resourceId == 0) {
-                ErrorLogHelper.error(position, "Invalid filter attributes array! Position= ", "PhotoFilterAdapter", "loadFilters");
+                LogHelper.error(position, "Invalid filter attributes array! Position= ", "PhotoFilterAdapter", "loadFilters");
                 continue;
             }
 

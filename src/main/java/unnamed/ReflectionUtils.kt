@@ -39,7 +39,7 @@ class ReflectionUtils : ConversationAPI.FileCallback, FeatureToggle, ChatbotSett
         task.priority = 1
         // Tasks share the "AdjustManager" strand, so transfer updates are handled one after
         // another.
-        task.strand = Strand.getOrCreate("AdjustManager")
+        task.strand = Strand.StrandFactory.getOrCreate("AdjustManager")
         task.runnable = Runnable {
             // Only a finished, error-free upload removes the adjusted file; downloads and
             // failures leave it alone.
@@ -47,6 +47,6 @@ class ReflectionUtils : ConversationAPI.FileCallback, FeatureToggle, ChatbotSett
                 info.fileToTransfer
             )
         }
-        submitTask(task)
+        SettingAction.submitTask(task)
     }
 }

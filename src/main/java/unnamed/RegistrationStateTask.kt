@@ -149,7 +149,7 @@ class RegistrationStateTask(
                         val extras = TypedBundle(Bundle())
                         val extras2 = TypedBundle(Bundle())
                         val buttons = ArrayList<WmcDialogAction>()
-                        val items = ArrayList<DialogItem>()
+                        val items = ArrayList<ChatOption>()
                         // These are resource ids turned into decimal strings, not the resolved
                         // text.
                         val title = R.string.dialog_provisioning.toString()

@@ -51,7 +51,7 @@ class ReplaceAllContactsTask(
         val builder = NabRemoteTaskScheduler.DelayedTask.DelayedTaskBuilder("NabRemoteTaskScheduler.REPLACE_ALL", 0)
         // Delay grows linearly with each retry attempt
         builder.delayMillis = retryCount * 10000L
-        builder.taskStrand = TaskStrand.getOrCreate("NabRemoteTaskScheduler")
+        builder.strand = Strand.StrandFactory.getOrCreate("NabRemoteTaskScheduler")
         // The retry carries the prepared contact lists so they need not be rebuilt.
         builder.runnable = ReplaceAllContactsTask(scheduler, retryInfo)
         NabRemoteTaskScheduler.schedule(retryInfo, builder.build())

@@ -111,7 +111,7 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
                 }
                 // The tag must match the one used when the loading dialog was shown, or it stays
                 // on screen.
-                DialogUtils.dismissDialog(ReportContactFragment.this, "com.lanretix.android.cmail.REPORT_CONTACT_LOADING");
+                WmcDialogHelper.dismissDialog(ReportContactFragment.this, "com.lanretix.android.cmail.REPORT_CONTACT_LOADING");
                 showErrorDialog();
             }
 
@@ -120,7 +120,7 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
                 if (!FragmentUtils.isFragmentAlive(ReportContactFragment.this)) {
                     return;
                 }
-                DialogUtils.dismissDialog(ReportContactFragment.this, "com.lanretix.android.cmail.REPORT_CONTACT_LOADING");
+                WmcDialogHelper.dismissDialog(ReportContactFragment.this, "com.lanretix.android.cmail.REPORT_CONTACT_LOADING");
                 showBlockConfirmation();
             }
         };

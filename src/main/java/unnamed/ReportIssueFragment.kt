@@ -27,10 +27,10 @@ class ReportIssueFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickL
     private lateinit var sendPhoneDataCheckBox: FontCheckBox
     private lateinit var includeDatabasesCheckBox: FontCheckBox
     private lateinit var toolbar: CustomToolbar
-    private lateinit var charCounterView: FontTextView
+    lateinit var charCounterView: FontTextView
     private lateinit var sendPhoneDataListener: AudioPlayerCheckListener
     private lateinit var lengthWatcher: TrimmingTextWatcher
-    private lateinit var counterWatcher: NameTextWatcher
+    private lateinit var counterWatcher: TextChangeWatcher
     private lateinit var charCounterText: String
 
     init {
@@ -76,7 +76,7 @@ class ReportIssueFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickL
                 toolbar.setOnMenuItemClickListener(this)
             }
             lengthWatcher = TrimmingTextWatcher(InputChangeCallback(this))
-            counterWatcher = NameTextWatcher(CounterCallback(this))
+            counterWatcher = TextChangeWatcher(CounterCallback(this))
             sendPhoneDataListener = AudioPlayerCheckListener(this)
             val text = getString(
                 R.string.send_feedback_char_counter,
@@ -170,7 +170,7 @@ class ReportIssueFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickL
                             secondBundle,
                             null,
                             DialogContentBuilder().run {
-                                title = R.string.setting_external_compressing_logs.toString()
+                                message = R.string.setting_external_compressing_logs.toString()
                                 build()
                             }
                         ))

@@ -54,7 +54,7 @@ class ResendFileClickListener(
                             dataBundle.putSerializable("com.lanretix.android.cmail.POSITION", position)
                             val dialogData = TypedBundle(Bundle())
                             val dialogExtras = TypedBundle(Bundle())
-                            val fields = ArrayList<DialogField>()
+                            val fields = ArrayList<WmcDialogAction>()
                             val actions = ArrayList<Action>()
                             val title = R.string.chat_dialog_resend_action.toString()
                             val resendAction = DefaultAdapter("com.lanretix.android.cmail.RESEND_FILE_TRANSFER")

@@ -13,7 +13,7 @@ class ResetSettingsItem(
     val messageMode: Int,
     val titleResId: Int,
     val messageResId: Int,
-    val settingItem: SettingKey2
+    val settingItem: SettingKey2<*>
 ) : MenuAction() {
     /**
      * Returns the themed reset text color, not an ordering value.
@@ -28,12 +28,12 @@ class ResetSettingsItem(
     // The setting is editable if at least one of the child items is editable
     override fun isEditable(): Boolean {
         // Editable only when some bindable child of this setting's key is editable.
-        return containsActiveItem((SettingsManager.getInstance() as AppSettingsManager).getBindableChildren(
+        return containsActiveItem((SettingsManager.getInstance() as AppSettingsManager).getBindableSettings(
             settingItem.key
         ))
     }
 
-    override fun handle(presenter: SettingsPresenter2) {
+    override fun handle(presenter: ResultForwardingFragment) {
         val dialogBuilder: DialogBuilder = DialogBuilder("com.lanretix.android.cmail.SETTINGS_RESET")
         val positiveButton: ContentBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.text = R.string.dialog_reset.toString()
@@ -77,7 +77,7 @@ class ResetSettingsItem(
                         return true
                     }
                 } else {
-                    if ((setting.owner != null) && setting.isVisible() && setting.callbacks.isEditable) {
+                    if ((setting.enabledCondition != null) && setting.isVisible() && setting.callbacks.isEditable()) {
                         return true
                     }
                 }

@@ -14,7 +14,7 @@ class ResizeOptionsProcessor(
 ) : FallbackCallback {
 
     override fun onFailure() {
-        SettingAction.submitTask(WmcTask.TaskBuilder("PreProcessor.processResizeOptions.6").runnable( ProcessResizeOptionsRunnable(
+        SettingAction.submitTask(WmcTask.TaskBuilder("PreProcessor.processResizeOptions.6").setRunnable( ProcessResizeOptionsRunnable(
             operation,
             requestOptions,
             requestTag,
@@ -23,6 +23,6 @@ class ResizeOptionsProcessor(
     }
 
     override fun onSuccess() {
-        SettingAction.submitTask(WmcTask.TaskBuilder("PreProcessor.processResizeOptions.7").runnable( ProcessFailureRunnable(operation, 4)))
+        SettingAction.submitTask(WmcTask.TaskBuilder("PreProcessor.processResizeOptions.7").setRunnable( ProcessFailureRunnable(operation, 4)))
     }
 }

@@ -18,7 +18,7 @@ class ResizeOptionsScheduler(
         ).apply {
             runnable = RunnableTask(request, 2)
         }.run {
-            submitTask(this)
+            SettingAction.submitTask(this)
         }
     }
 
@@ -32,7 +32,7 @@ class ResizeOptionsScheduler(
         ).apply {
             runnable = ResizeRunnable2(request, maxSize, sizeMap, 0)
         }.run {
-            submitTask(this)
+            SettingAction.submitTask(this)
         }
     }
 }

@@ -21,7 +21,7 @@ internal class ResizeTaskScheduler(
                 )
         )
 
-        submitTask(task)
+        SettingAction.submitTask(task)
     }
 
     override fun runResizeStep4() {
@@ -30,6 +30,6 @@ internal class ResizeTaskScheduler(
                 processor, 0
         ))
 
-        submitTask(task)
+        SettingAction.submitTask(task)
     }
 }

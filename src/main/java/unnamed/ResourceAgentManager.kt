@@ -23,10 +23,10 @@ object ResourceAgentManager {
 
     @JvmStatic
     fun start(context: Context, request: ResourceAgentParams) {
-        val builder = Task.Builder("$TAG.start")
+        val builder = WmcTask.TaskBuilder("$TAG.start")
         // The request runs as a queued task with priority 1, so start returns right away.
         builder.priority = 1
         builder.runnable = ResourceAgentRunnable(3, context, request)
-        TaskExecutor.submit(builder)
+        SettingAction.submitTask(builder)
     }
 }

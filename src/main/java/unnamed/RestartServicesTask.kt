@@ -32,9 +32,9 @@ class RestartServicesTask(val target: Any?, val list: Serializable?, val context
                         UiLog.debug("NotificationChannelUtils", "relaunchBackupService", "Current operation: $operationInfo")
                         // Only operation types 1 and 2 relaunch the backup notification; type 2 is
                         // passed on as the boolean flag.
-                        if (operationInfo.type == 1L || operationInfo.type == 2L) {
+                        if (operationInfo.operation == 1L || operationInfo.operation == 2L) {
                             UiLog.debug("NotificationChannelUtils", "relaunchBackupService", "Restarting backup service")
-                            BackupNotificationManager.instance.showServiceNotification(operationInfo.pckgName, operationInfo.type == 2L)
+                            BackupNotificationManager.instance.showServiceNotification(operationInfo.pckgName, operationInfo.operation == 2L)
                         }
                     }
                     if (NotificationForegroundService::class.java == clazz) {

@@ -10,12 +10,12 @@ import com.dortatra.wcl.api.BackupAPI
 import com.dortatra.wcl.api.backup.RestoreConfig
 import com.dortatra.wcl.api.backup.RestoreInfo
 import java.util.LinkedHashMap
-import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 
 /**
  * Starts restoring [backup] with the given [config] and [info].
  */
-class RestoreBackupDelegate(
+class RestoreBackupAction(
     val backup: LocalBackup,
     val config: RestoreConfig,
     val info: RestoreInfo,
@@ -30,15 +30,15 @@ class RestoreBackupDelegate(
      */
     override fun invoke() {
         val fd: ParcelFileDescriptor? =
-            ContentResolverWrapper.openFileDescriptorSafely(backup.getUri(), "r")
+            ContentResolverWrapper.openFileDescriptorSafely(backup.uri, "r")
         // Without a descriptor nothing can be read, so the restore is reported finished with a
         // file error and no listener ever sees a start event.
         if (fd == null) {
             // notify user restore failed
-            UiLog.error("BackupManager", "doRestore.doInBackground", "Failed to obtain file descriptor from uri: " + backup.getUri())
+            UiLog.error("BackupManager", "doRestore.doInBackground", "Failed to obtain file descriptor from uri: " + backup.uri)
             BackupManager.onRestoreFinished(
                 backup,
-                backup.getTrigger(),
+                backup.trigger,
                 ResultCodes.RESTORE_FILE_ERROR
             )
             return
@@ -57,15 +57,15 @@ class RestoreBackupDelegate(
         val totalSize: Long = BackupThreadInfoMapper.estimateRestoreSize(
             COMLibApp.getContext(),
             info,
-            backup.getUri()
+            backup.uri
         )
         // Shared mutable state for the progress callback; atomics let the callback thread update
         // values this method created.
-        val progressTitle = AtomicReference<String?>("")
-        val messagesProcessed = AtomicReference<Long?>(0L)
-        val progressType = AtomicReference<Int?>(0)
-        val lastProgress = AtomicReference<Long?>(0L)
-        val dataExtras = LinkedHashMap<String, Any?>()
+        val progressTitle = Ref.ObjectRef<String>().apply { element = "" }
+        val messagesProcessed = Ref.LongRef()
+        val progressType = Ref.IntRef()
+        val lastProgress = Ref.LongRef()
+        val dataExtras = LinkedHashMap<String, Long>()
         config.setProgressCb(
             RestoreProgressCallback(
                 info,
@@ -88,9 +88,9 @@ class RestoreBackupDelegate(
                 config.getConversationIds().size
             }
 
-            val entryTitle = AtomicReference<String?>("")
-            val entriesDone = AtomicReference<Int?>(0)
-            val entriesData = LinkedHashMap<String, Any?>()
+            val entryTitle = Ref.ObjectRef<String?>().apply { element = "" }
+            val entriesDone = Ref.IntRef()
+            val entriesData = LinkedHashMap<String, Long>()
             config.setProgressEntriesCb(
                 BackupProgressCallback(
                     entriesData,
@@ -103,17 +103,17 @@ class RestoreBackupDelegate(
 
         // Marked in use before listeners are told the restore started, so they see a consistent
         // state.
-        backup.setInUse(true)
+        backup.inUse = true
 
         // notify listeners restore operation is in progress
-        val source: Int = backup.getSource()
-        val trigger: String = backup.getTrigger()
-        val path: String = backup.getUri().toString()
+        val source: Int = backup.source
+        val trigger: String = backup.trigger
+        val path: String = backup.uri.toString()
         val operationInfo = OperationInfo(
-            trigger,
-            path,
             2L,
-            source
+            source,
+            trigger,
+            path
         )
         // Published before the start callbacks run, so listeners can read the current operation
         // from them.
@@ -142,11 +142,11 @@ class RestoreBackupDelegate(
 
         // save the ongoing restore data
         val restoreData = RestoreData(
-            backup.getUri(),
+            backup.uri,
             config,
             info,
             backup,
-            backup.getTrigger(),
+            backup.trigger,
             entriesProgress,
             mode
         )

@@ -32,7 +32,7 @@ class RestoreDownloadCallback(
         )
 
         if (call.isCanceled) {
-            callback.onCancelled()
+            callback.onBackupCancelled()
         } else {
             ServerManager.handleConnectionError(restorer, callback, t)
         }
@@ -83,7 +83,7 @@ class RestoreDownloadCallback(
                 ""
             )
             if (saved) {
-                callback.onSuccess(
+                callback.onBackupSuccess(
                     listOf<Backup>(
                         LocalBackup(
                             Uri.fromFile(backupFile)
@@ -91,7 +91,7 @@ class RestoreDownloadCallback(
                     )
                 )
             } else {
-                callback.onError(
+                callback.onBackupError(
                     BackupErrorCodes.SAVE_FILE_FAILED
                 )
             }
@@ -108,7 +108,7 @@ class RestoreDownloadCallback(
 
             val errorBody = response.errorBody()
             if (call.isCanceled) {
-                callback.onCancelled()
+                callback.onBackupCancelled()
             } else {
                 ServerManager.handleHttpError(
                     restorer,

@@ -9,5 +9,5 @@ import com.dortatra.wcl.api.backup.RestoreInfo;
  * Receives the restore data, its source uri and an integer option when a restore is requested.
  */
 public interface RestoreListener {
-    void onRestoreRequested(@NonNull RestoreInfo restoreInfo, @NonNull Uri uri, int i);
+    void onRestoreDryRunFinished(@NonNull RestoreInfo restoreInfo, @NonNull Uri uri, int i);
 }

@@ -41,7 +41,7 @@ class RestoreProgressCallback(
             // 1000 and threshold 0.2, the reload happens after more than 200 counted bytes.
             if (notify.element != 0L && notify.element / (totalSize * BackupManager.threshold) > 1.0) {
                 notify.element = 0
-                BackupManager.reloadChats(BackupManager)
+                BackupManager.reloadChats()
             }
             notify.element += currentBytes
             true

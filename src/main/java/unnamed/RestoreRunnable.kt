@@ -16,7 +16,7 @@ class RestoreRunnable constructor(val uri: Uri, val passcode: String, val encryp
                 "Failed to obtain file descriptor. uri=$uri")
             val info = RestoreInfo()
             for (listener in BackupManager.restoreListeners) {
-                listener.onRestoreReady(info, uri, 6)
+                listener.onRestoreDryRunFinished(info, uri, 6)
             }
         } else {
             val debuggable = WmcApplication.debuggable
@@ -24,8 +24,8 @@ class RestoreRunnable constructor(val uri: Uri, val passcode: String, val encryp
             // After detaching, the raw descriptor is owned by the restore config, and fd is passed
             // to the callback.
             val detachedFd = fd.detachFd()
-            val config = BackupManager.getRestoreConfig(fileName, detachedFd, passcode, encrypted)
-            BackupManager.getBackupApi().restoreDryRun(RestoreDryRunCallback(fd, uri), config)
+            val config = BackupManager.getRestoreConfigAllData(fileName, detachedFd, passcode, encrypted)
+            BackupManager.getBackupApi().restoreDryRun(BackupRestoreCallback(fd, uri), config)
         }
     }
 }

@@ -45,7 +45,7 @@ class RestoreSelectionTask(
             BackupRestoreReceiver.sendReceiverIntent(receiver, remainingErrorIntent, pckgName)
 
             // Start the backup operation.
-            BackupManager.startBackupDefault(token, config, mode, info, pckgName, false, true)
+            BackupManager.startBackup(token, config, mode, info, pckgName, true)
         } else {
             // The first remote id that matches a known thread triggers one backup using the whole
             // intersection, then the loop exits.
@@ -71,13 +71,12 @@ class RestoreSelectionTask(
                     )
 
                     // Start the backup operation.
-                    BackupManager.startBackupDefault(
+                    BackupManager.startBackup(
                             token,
                             config,
                             mode,
                             info,
                             pckgName,
-                            false,
                             true
                     )
 

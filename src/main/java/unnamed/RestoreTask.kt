@@ -70,10 +70,10 @@ class RestoreTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnabl
                     val taskBuilder = WmcTask.TaskBuilder(
                         fileTransfer.id.toString() + "." + "handleUpdatedChatbotFileTransfer"
                     )
-                    taskBuilder.strand = TaskStrand.obtain("FileTransferManager")
+                    taskBuilder.strand = Strand.StrandFactory.getOrCreate("FileTransferManager")
                     // Jobs run on the shared file-transfer strand, named per transfer id so
                     // duplicate submissions follow the duplicate policy.
-                    taskBuilder.duplicatePolicy = 1
+                    taskBuilder.duplicatedPolicy = 1
                     taskBuilder.priority = 6
                     taskBuilder.runnable = RunnableTask(fileTransfer, 1)
                     TaskSubmitter.submit(taskBuilder)

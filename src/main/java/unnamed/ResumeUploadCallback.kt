@@ -28,7 +28,7 @@ class ResumeUploadCallback(
             UiLog.debug(uploader.TAG, "resume.execute.onResponse", "Resume upload backup=" + backupId + " | status=success")
             // Forward success
             val result: List<LocalBackup> = listOf(LocalBackup(uri, false, null))
-            resultCallback.onBackupCompleted(result)
+            resultCallback.onBackupSuccess(result)
         } else {
             // Forward failure
             UiLog.warn(
@@ -37,7 +37,7 @@ class ResumeUploadCallback(
                         " | reasonMessage=" + lr.message
             )
             // A cancelled call reports cancellation rather than an HTTP error.
-            if (call.isCanceled()) resultCallback.onCancelled() else ServerManager.handleHttpError(
+            if (call.isCanceled()) resultCallback.onBackupCancelled() else ServerManager.handleHttpError(
                 uploader,
                 resultCallback,
                 response.errorBody()!!.string(),
@@ -62,7 +62,7 @@ class ResumeUploadCallback(
             "Resume upload backup=" + backupId + " | status=failure | reason=" + DebugStrings.stackTraceToString(t)
         )
         // Forward failure
-        if (call.isCanceled()) resultCallback.onCancelled() else ServerManager.handleConnectionError(
+        if (call.isCanceled()) resultCallback.onBackupCancelled() else ServerManager.handleConnectionError(
             uploader,
             resultCallback,
             t

@@ -120,7 +120,7 @@ public final class ReverseGeocodingTask implements Runnable {
         // If a list already exists for this key, a lookup is in flight, so the callback is queued
         // and no notification is sent here.
         if (callbacks != null) {
-            DebugLog.log("Adding callback! key=", cacheKey, "LocationManager", "loadAddress");
+            LogHelper.debug(cacheKey, "Adding callback! key=", "LocationManager", "loadAddress");
 
             callbacks.add(pendingCb);
         } else {
@@ -130,7 +130,7 @@ public final class ReverseGeocodingTask implements Runnable {
             callbacksByKey.put(cacheKey, list);
 
             if (dbLocationAddress == null) {
-                DebugLog.log("Null dbLocationAddress! cacheKey=", cacheKey, "LocationManager", "loadAddress");
+                LogHelper.debug(cacheKey, "Null dbLocationAddress! cacheKey=", "LocationManager", "loadAddress");
                 // Without an address, listeners receive formatted coordinates with no locality or
                 // country.
                 final String fallbackAddress = LocationFormatUtils.formatCoordinates(latLng.latitude, latLng.longitude);

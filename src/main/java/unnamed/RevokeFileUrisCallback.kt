@@ -31,8 +31,8 @@ class RevokeFileUrisCallback(
         revokeMessageFile.let { task ->
             val participantUris = ArrayList(uris)
             SettingAction.submitTask(WmcTask.TaskBuilder("${task.logTag}.revokeMessageFile.onUrisFetched")
-                .priority(6)
-                .runnable(
+                .setPriority(6)
+                .setRunnable(
                     RevokeParticipantsTask(
                         task,
                         Collections.emptyMap(),

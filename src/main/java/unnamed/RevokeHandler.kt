@@ -96,7 +96,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeHandler, Ch
   }
 
   override fun handleChatDeleted(uri: URI) {
-    LogUtils.debugValue("uri=", uri, TAG, "handleChatDeleted")
+    LogHelper.debug(uri, "uri=", TAG, "handleChatDeleted")
     if (currentChats.containsKey(uri)) {
       currentChats.remove(uri)
       UiLog.debug(TAG, "handleChatDeleted", "uri=$uri current chat removed")
@@ -120,7 +120,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeHandler, Ch
     // can be revoked; all others are ignored.
     if (!message.incoming && message.serviceType != 18 && URI.Schema.fromString(message.peer.scheme) != URI.Schema.SCHEMA_SMS && message.tech != 2) {
       val id = HistoryID(1, message.id)
-      val isRevoke = ChatMessageFilter.isMessageRevoked(message)
+      val isRevoke = RevocationDefaults.isRevoked(message)
       UiLog.debug(TAG, "onEventMessageUpdated", "revocable, isRevoke=${isRevoke}")
       updateRevokeEntry(message.peer, id, isRevoke)
       updateNotificationRevokeEntry(message.peer, id, isRevoke)
@@ -131,7 +131,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeHandler, Ch
     UiLog.debug(TAG, "onEventFileTransferChanged", LogFormatter.formatFileTransfer(info))
     if (!info.isIncoming && info.serviceType != FileTransferInfo.ServiceType.FT_SERVICETYPE_BROADCAST && info.tech != FileTransferInfo.Tech.FT_TECH_XMS) {
       val id = HistoryID(2, info.id)
-      val isRevoke = ChatMessageFilter.isRevoked(info)
+      val isRevoke = RevocationDefaults.isFileRevoked(info)
       UiLog.debug(TAG, "onEventFileTransferChanged", "revocable, isRevoke=${isRevoke}")
       updateRevokeEntry(info.peer, id, isRevoke)
       updateNotificationRevokeEntry(info.peer, id, isRevoke)
@@ -146,7 +146,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeHandler, Ch
     // Broadcast and XMS locations are excluded, matching the rules for file transfers.
     if (!location.isIncoming && location.serviceType != FileTransferInfo.ServiceType.FT_SERVICETYPE_BROADCAST && location.tech != FileTransferInfo.Tech.FT_TECH_XMS) {
       val id = HistoryID(16384, location.id)
-      val isRevoke = ChatMessageFilter.isRevoked(location)
+      val isRevoke = RevocationDefaults.isFileRevoked(location)
       UiLog.debug(TAG, "onEventLocationStateChanged", "revocable, isRevoke=${isRevoke}")
       updateRevokeEntry(location.peer, id, isRevoke)
       updateNotificationRevokeEntry(location.peer, id, isRevoke)
@@ -162,13 +162,13 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeHandler, Ch
     if (removed.isEmpty()) {
       return
     }
-    val builder = Task.Builder(TAG + ".handleDeletedEntries.1")
+    val builder = WmcTask.TaskBuilder(TAG + ".handleDeletedEntries.1")
     builder.priority = 6
     // A single strand named after TAG runs the deletion handling in submission order.
-    builder.strand = Strand.Factory.getOrCreate(TAG)
-    builder.constraints = ActiveChatConstraint(this)
+    builder.strand = Strand.StrandFactory.getOrCreate(TAG)
+    builder.constraint = ActiveChatConstraint(this)
     builder.runnable = TaskRunnable(5, this, removed)
-    TaskExecutor.submit(builder)
+    SettingAction.submitTask(builder)
   }
 
   @WorkerThread
@@ -285,7 +285,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeHandler, Ch
       1 -> {
         // A conversation whose revoke policy is 1 never adds or removes ids here, so its
         // notification flags stay as they were.
-        if (ChatMessageFilter.getMessageRevokePolicy(conversationId) != 1) {
+        if (RevocationDefaults.getRevokeType(conversationId) != 1) {
           if (isRevoke) {
             revStatus.messageIds.add(id)
           } else {
@@ -294,7 +294,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeHandler, Ch
         }
       }
       2 -> {
-        if (ChatMessageFilter.getFileRevokePolicy(conversationId) != 1) {
+        if (RevocationDefaults.getFileRevokeType(conversationId) != 1) {
           if (isRevoke) {
             revStatus.fileTransferIds.add(id)
           } else {
@@ -304,7 +304,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeHandler, Ch
       }
       16384 -> {
         // Locations follow the file revoke policy, not a policy of their own.
-        if (ChatMessageFilter.getFileRevokePolicy(conversationId) != 1) {
+        if (RevocationDefaults.getFileRevokeType(conversationId) != 1) {
           if (isRevoke) {
             revStatus.locationIds.add(id)
           } else {
@@ -331,12 +331,12 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeHandler, Ch
       uri: URI,
       revokeStatus: Int
   ) {
-    val builder = Task.Builder(TAG + ".notifyRevokeStatusChanged")
+    val builder = WmcTask.TaskBuilder(TAG + ".notifyRevokeStatusChanged")
     builder.priority = 6
     // The notification is dropped if no status listener is attached when the task runs.
-    builder.constraints = ActiveChatConstraint(this)
+    builder.constraint = ActiveChatConstraint(this)
     builder.runnable = RevokeStatusRunnable(this, uri, revokeStatus)
-    TaskExecutor.submit(builder)
+    SettingAction.submitTask(builder)
   }
 
   fun revokeAndResendSingleChatInternal(
@@ -355,10 +355,10 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeHandler, Ch
       succeeded: Boolean,
       sett: RevokeResendListener?
   ) {
-    val builder = Task.Builder(TAG + ".notifyRevokeResendOperation")
+    val builder = WmcTask.TaskBuilder(TAG + ".notifyRevokeResendOperation")
     builder.priority = 5
     builder.runnable = ConditionalAttachTask(sett, this, entryId, uri, succeeded)
-    TaskExecutor.submit(builder)
+    SettingAction.submitTask(builder)
   }
 
   fun subscribe() {

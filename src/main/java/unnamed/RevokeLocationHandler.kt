@@ -20,11 +20,11 @@ class RevokeLocationHandler(
         // Only the location map is filled; both entry maps are passed empty.
         val groupedEntries = mapOf(locationId to urisList)
         SettingAction.submitTask(
-            TaskBuilder(
+            WmcTask.TaskBuilder(
                 """${revokeEntriesTask.logTag}.revokeMessageLocation.onUrisFetched"""
             )
-                .priority(6)
-                .runnable(
+                .setPriority(6)
+                .setRunnable(
                     RevokeRunnable(
                         revokeEntriesTask, emptyMap,
                         emptyMap, groupedEntries,

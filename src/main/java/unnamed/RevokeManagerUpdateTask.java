@@ -11,7 +11,7 @@ public final class RevokeManagerUpdateTask implements Runnable {
     public final void run() {
         // The manager is replaced only when the revoke type changed or no instance exists.
         int t = RevokeManager.getRevokeType();
-        InstallerFeatureGate.logWithCode(t, "new revokeType=", "RevokeManager", "updateInstance");
+        LogHelper.debug(t, "new revokeType=", "RevokeManager", "updateInstance");
         if ((RevokeManager.instance == null) || (t != RevokeManager.instance.getType())) {
             CallbackBase newInstance = RevokeManager.createRevokeManager(t);
             // Listeners and observers move to the new instance so registrations survive the swap.

@@ -12,7 +12,7 @@ import com.dortatra.wcl.api.report.ReportGenericData;
 
 /**
  * List setting for the revocation type, stored under "revocation_type_option"; the default comes
- * from ChatMessageFilter.
+ * from RevocationDefaults.getMessageRevokeOption().
  */
 public final class RevokeTypeSettingOption extends ListProperty.ListItemBinder {
 
@@ -24,7 +24,7 @@ public final class RevokeTypeSettingOption extends ListProperty.ListItemBinder {
 
     @Override
     public final CharSequence getSummary(@NonNull BaseSetting bVar) {
-        int defaultValue = ChatMessageFilter.getDefaultRevocationType();
+        int defaultValue = RevocationDefaults.getMessageRevokeOption();
         // getSummary and getValue read the same key with the same default, so they cannot
         // disagree.
         return labelFor(PreferencesManager.getInstance(false).getIntValue("revocation_type_option", defaultValue));
@@ -33,7 +33,7 @@ public final class RevokeTypeSettingOption extends ListProperty.ListItemBinder {
     @Override
     @NonNull
     public final Object getValue() {
-        int defaultValue = ChatMessageFilter.getDefaultRevocationType();
+        int defaultValue = RevocationDefaults.getMessageRevokeOption();
         return PreferencesManager.getInstance(false).getIntValue("revocation_type_option", defaultValue);
     }
 

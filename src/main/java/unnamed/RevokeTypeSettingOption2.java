@@ -14,8 +14,8 @@ public final class RevokeTypeSettingOption2 extends ListProperty.ListItemBinder 
     @Override
     public final CharSequence getSummary(@NonNull BaseSetting setting) {
         // Shows the stored "revoke_file_type_option". When it is unset, the default is
-        // ChatMessageFilter.getFileRevokeOption().
-        int defaultOption = ChatMessageFilter.getFileRevokeOption();
+        // RevocationDefaults.getFileRevokeOption().
+        int defaultOption = RevocationDefaults.getFileRevokeOption();
         return getLabelForType(Integer.valueOf(PreferencesManager.getInstance(false).getInt2("revoke_file_type_option", defaultOption)));
     }
 
@@ -27,7 +27,7 @@ public final class RevokeTypeSettingOption2 extends ListProperty.ListItemBinder 
 
     @Override
     public final Object defaultItem() {
-        int defaultOption = ChatMessageFilter.getFileRevokeOption();
+        int defaultOption = RevocationDefaults.getFileRevokeOption();
         // Same key and default as getSummary, so the preselected item matches the summary.
         return Integer.valueOf(PreferencesManager.getInstance(false).getInt2("revoke_file_type_option", defaultOption));
     }

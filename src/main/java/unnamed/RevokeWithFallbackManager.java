@@ -396,7 +396,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
         // leaves it for the user; option 2 always leaves it for the user; any other value does
         // neither.
         if (FlowUtils.intersects(revokeState, 1L)) {
-            int revokeType = ChatMessageFilter.getRevokeType(conversationId);
+            int revokeType = RevocationDefaults.getRevokeType(conversationId);
             LogHelper.debug(revokeType, "text revoke option=", "RevokeWithFallbackManagerImpl", "onRevokedStatusChanged");
 
             switch (revokeType) {
@@ -416,7 +416,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
 
         // Same rule as for messages, applied to bit 2 with the file revoke option.
         if (FlowUtils.intersects(revokeState, 2L)) {
-            int revokeFileType = ChatMessageFilter.getFileRevokeType(conversationId);
+            int revokeFileType = RevocationDefaults.getFileRevokeType(conversationId);
             LogHelper.debug(revokeFileType, "file revoke option=", "RevokeWithFallbackManagerImpl", "onRevokedStatusChanged");
 
             switch (revokeFileType) {
@@ -500,9 +500,9 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
         // instead.
         if (value == null) {
             if ("revocation_type_option".equals(key)) {
-                revocationOption = ChatMessageFilter.getMessageRevokeOption();
+                revocationOption = RevocationDefaults.getMessageRevokeOption();
             } else {
-                revocationOption = ChatMessageFilter.getFileRevokeOption();
+                revocationOption = RevocationDefaults.getFileRevokeOption();
             }
         } else {
             // A non-null value must be an Integer, or this cast throws ClassCastException.

@@ -17,7 +17,7 @@ class RevokedEntriesListener(
             "uri=" + this.uri + " revoke entries=" + revokedEntries.size
         )
 
-        val task = Task.TaskBuilder("SingleChatRevokeHandler.loadRevokedMessagesForUri.1")
+        val task = WmcTask.TaskBuilder("SingleChatRevokeHandler.loadRevokedMessagesForUri.1")
         task.setPriority(6)
         // A shared named strand runs these tasks one after another.
         task.setStrand(Strand.StrandFactory.getOrCreate("SingleChatRevokeHandler"))

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
-public final class RingtoneSettingPreference extends SettingAction
+public final class RingtoneSettingPreference extends SettingListener
 {
 
     public final SettingsInitializer fragmentHandler;
@@ -16,7 +16,7 @@ public final class RingtoneSettingPreference extends SettingAction
     }
 
     @Override
-    public final void perform(Fragment fragment)
+    public final void onSettingChanged(Fragment fragment)
     {
         fragmentHandler.notifyOnSettingStateChanged(fragment);
     }

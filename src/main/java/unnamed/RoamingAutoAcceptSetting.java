@@ -12,7 +12,7 @@ import com.dortatra.wcl.sdk.filestore.FileStorePath;
 /**
  * Toggle for auto-accepting file transfers while roaming.
  */
-public final class RoamingAutoAcceptSetting extends SettingEntry.ToggleCallback {
+public final class RoamingAutoAcceptSetting extends ToggleSetting.ToggleCallback {
     @Override
     public final boolean isEditable() {
         // Editable when the remote restriction is off or roaming is allowed.
@@ -42,7 +42,7 @@ public final class RoamingAutoAcceptSetting extends SettingEntry.ToggleCallback 
         // applies, but only if remote settings are available.
         if (autoAcceptValue == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal()) {
             return remoteConfig.isSettingsAvailable() &&
-                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.ROAMING_AUTO_ACCEPT);
+                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.ftAutoAcceptRoaming);
         }
         
         return autoAcceptValue == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES.ordinal();

@@ -101,13 +101,13 @@ class RunnableDispatcher(val target: Any, val kind: Int) : Runnable {
           val params = TypedBundle(Bundle())
           val dialogExtras = TypedBundle(Bundle())
           val actions = ArrayList<WmcDialogAction>()
-          val items = ArrayList<DialogItem>()
+          val items = ArrayList<ChatOption>()
           val contentBuilder = DialogContentBuilder()
           // This stores the resource id number as text, not the string it refers to.
           contentBuilder.message = R.string.loading.toString()
           val content = contentBuilder.build()
 
-          DialogHelper.show(this, WMCDialog("com.lanretix.android.cmail.SKETCH_PREPARE_IMAGE_TO_SAVE", true, false, false, "", "",
+          WmcDialogHelper.showDialog(this, WMCDialog("com.lanretix.android.cmail.SKETCH_PREPARE_IMAGE_TO_SAVE", true, false, false, "", "",
                   false, actions, items, params, dialogExtras, null, content))
         }
         else -> with(target as StoreConfigurationImpl) {

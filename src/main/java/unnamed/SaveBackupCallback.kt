@@ -54,7 +54,7 @@ class SaveBackupCallback(
 				null
 			)
 
-			callback.onBackupCompleted(
+			callback.onBackupSuccess(
 				listOf(serverBackupData)
 			)
 		} else {
@@ -71,7 +71,7 @@ class SaveBackupCallback(
 
 			// A cancelled call reports onUploadFailed and skips HTTP error handling.
 			if (call.isCanceled()) {
-				callback.onUploadFailed()
+				callback.onBackupCancelled()
 			} else {
 				// Non-success responses are expected to carry an error body; a null one throws
 				// here.
@@ -103,7 +103,7 @@ class SaveBackupCallback(
 		)
 
 		if (call.isCanceled()) {
-			callback.onUploadFailed()
+			callback.onBackupCancelled()
 		} else {
 
 			// An HttpException failure may carry an HTTP response, which is handled as an HTTP error;

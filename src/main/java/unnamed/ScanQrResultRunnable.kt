@@ -25,7 +25,7 @@ class ScanQrResultRunnable(private val dialogHost: ServiceCallbacks, private val
                 val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 positiveButton.text = R.string.dialog_dismiss.toString()
                 buttons.add(positiveButton.build())
-                DialogLauncher.show(
+                WmcDialogHelper.showDialog(
                     dialogHost,
                     WMCDialog(
                         "com.lanretix.android.cmail.CHATBOT_INVALID_QR_CODE", true, true, false, title, message, false,

@@ -27,7 +27,7 @@ public final class ScheduledMessageLongClickListener implements View.OnLongClick
             } else {
                 ScheduledMessageEntry entry = outer.adapter.entries.get(targetPosition);
                 if (entry == null) {
-                    LogHelpers.logWithPosition(
+                    LogHelper.debug(
                             targetPosition, "Invalid entry found! Position= ", outer.logTag, "onLongClick");
                 } else {
                     entry.selected = true;

@@ -97,7 +97,7 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
             callback
         )
         builder.setRunnable(task)
-        submitTask(builder)
+        SettingAction.submitTask(builder)
     }
 
     /**
@@ -177,7 +177,7 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
             )
         }
         builder.setRunnable(runnable)
-        submitTask(builder)
+        SettingAction.submitTask(builder)
     }
 
     /**
@@ -354,7 +354,7 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
         val builder: WmcTask.TaskBuilder = WmcTask.TaskBuilder(TAG + ".onEventEntriesChanged")
         val runnable = EventEntriesChangedRunnable(this, added, updated, deleted)
         builder.setRunnable(runnable)
-        submitTask(builder)
+        SettingAction.submitTask(builder)
     }
 
     /**

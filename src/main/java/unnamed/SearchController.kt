@@ -128,12 +128,12 @@ class SearchController(
     }
 
     fun processCurrentRequestAsync() {
-        val task = Task.TaskBuilder(TAG + '.' + "processCurrentRequestAsync")
+        val task = WmcTask.TaskBuilder(TAG + '.' + "processCurrentRequestAsync")
         // Using one strand per TAG keeps every processing task for this controller in order.
         task.strand = Strand.StrandFactory.getOrCreate(TAG)
         // the task body handles the current request on the controller's strand
         task.runnable = IndexedRunnable(this, 5)
-        SettingAction.postTask(task)
+        SettingAction.submitTask(task)
     }
 
     companion object {

@@ -42,7 +42,7 @@ public final class SearchLanguageSetting extends CustomRequest.MenuAction {
    }
 
    @Override
-   public void applyValue(@NonNull Object value) {
+   public void setValueFromSync(@NonNull Object value) {
       HashSet languagesList;
       try {
          languagesList = SettingsValueUtils.parseTypeSet(value);

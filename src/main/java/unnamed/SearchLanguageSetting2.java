@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public final class SearchLanguageSetting2 extends SettingActions.MenuAction {
+public final class SearchLanguageSetting2 extends CustomRequest.MenuAction {
     @Override
     public final CharSequence getSubtitle(@NonNull SettingItem item) {
         List<LanguageInfo> searchLanguages = ChatbotsUtils.getSearchLanguages();

@@ -284,7 +284,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
     fun deleteFiles() {
         SettingAction.submitTask(WmcTask.TaskBuilder("$logTag.deleteFiles").apply {
-                runnable { SelfieTaskData.deleteTempFiles() }
+                setRunnable { SelfieTaskData.deleteTempFiles() }
             })
     }
 
@@ -400,8 +400,8 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                 TypedBundle(Bundle()),
                 TypedBundle(Bundle()),
                 null,
-                DialogLabels().apply {
-                    title = R.string.loading.toString()
+                DialogContentBuilder().apply {
+                    message = R.string.loading.toString()
                 }.build()))
 
         // get the max size of the image, we will scale to not more than 1024x1024
@@ -446,7 +446,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
         // set background
         SettingAction.submitTask(WmcTask.TaskBuilder("${logTag}createEmptyBackground").also { taskBuilder ->
-            taskBuilder.runnable {
+            taskBuilder.setRunnable {
                 try {
                     binding.gpuImageView.apply {
                         setColorGPU(colorEmptyBackground)

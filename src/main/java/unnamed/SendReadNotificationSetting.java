@@ -12,7 +12,7 @@ import com.dortatra.wcl.api.settings.Settings;
 /**
  * Represents a setting toggle to enable/disable sending read notification for IM.
  */
-public final class SendReadNotificationSetting extends SettingEntries.ToggleCallback {
+public final class SendReadNotificationSetting extends ToggleSetting.ToggleCallback {
 
     @NonNull
     @Override

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanretix.android.cmail.settings.SettingsManager;
 import com.dortatra.wcl.api.report.ReportGenericData;
 
-public final class SendWithReturnKeySetting extends SettingItems.ToggleItem {
+public final class SendWithReturnKeySetting extends ToggleSetting.ToggleCallback {
 
     @Override
     @Nullable
-    public final Object getStoredValue() {
+    public final Object getSyncValue() {
         return getValue();
     }
 
@@ -21,7 +21,7 @@ public final class SendWithReturnKeySetting extends SettingItems.ToggleItem {
         PreferencesManager preferences = PreferencesManager.getInstance(false);
         AppSettingsManager settingsManager = (AppSettingsManager) SettingsManager.getInstance();
         // Combines the synced setting value with the locally stored preference under the same key.
-        return HashUtils.resolveBoolean(settingsManager.getSettingValue(SettingKey2.SEND_MESSAGE_WITH_RETURN_KEY), preferences, "send_message_with_return_key");
+        return HashUtils.resolveBoolean(settingsManager.getSettingValue(SettingKey2.sendMessageWithReturnKey), preferences, "send_message_with_return_key");
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class SendWithReturnKeySetting extends SettingItems.ToggleItem {
     }
 
     @Override
-    public final void applySyncedValue(@NonNull Object syncedValue) {
+    public final void setValueFromSync(@NonNull Object syncedValue) {
         boolean enabled;
         try {
             enabled = SettingsValueUtils.parseBooleanValue(syncedValue);

@@ -15,7 +15,7 @@ class ServerManager(val api: BackupApiClient) : ActionCallbacks {
     val tag = "ServerManager"
     val dateFormat = "yyyy-MM-dd'T'HH:mmZZZZZ"
     val gson: JsonConverter =
-        JsonConverterBuilder().apply { registerAdapter(CustomTypeAdapter::class.java, CustomTypeAdapter()) }.build()
+        JsonConverterBuilder().apply { registerAdapter(ResponseError::class.java, ResponseErrorDeserializer()) }.build()
     val listeners = ArrayList<BackupCallback>()
     val errors = ArrayList<Solution>()
     val pending = ArrayList<Solution>()
@@ -43,15 +43,15 @@ class ServerManager(val api: BackupApiClient) : ActionCallbacks {
         // Status codes not listed, including other 4xx and 5xx, fall back to GENERIC_ERROR; 408 is
         // treated as a connection failure.
         when (code) {
-            401 -> callback.onError(ResultCodes.UNAUTHORIZED)
-            408 -> callback.onError(ResultCodes.CONNECTION_FAILED)
-            413 -> callback.onError(ResultCodes.SERVER_FILE_TOO_LARGE)
-            503 -> callback.onError(ResultCodes.SERVER_TEMPORARILY_UNAVAILABLE)
-            403 -> callback.onError(ResultCodes.FORBIDDEN)
-            404 -> callback.onError(ResultCodes.FILE_NO_LONGER_AVAILABLE)
-            500 -> callback.onError(ResultCodes.SERVER_ERROR)
-            501 -> callback.onError(ResultCodes.NOT_IMPLEMENTED)
-            else -> callback.onError(ResultCodes.GENERIC_ERROR)
+            401 -> callback.onBackupError(ResultCodes.UNAUTHORIZED)
+            408 -> callback.onBackupError(ResultCodes.CONNECTION_FAILED)
+            413 -> callback.onBackupError(ResultCodes.SERVER_FILE_TOO_LARGE)
+            503 -> callback.onBackupError(ResultCodes.SERVER_TEMPORARILY_UNAVAILABLE)
+            403 -> callback.onBackupError(ResultCodes.FORBIDDEN)
+            404 -> callback.onBackupError(ResultCodes.FILE_NO_LONGER_AVAILABLE)
+            500 -> callback.onBackupError(ResultCodes.SERVER_ERROR)
+            501 -> callback.onBackupError(ResultCodes.NOT_IMPLEMENTED)
+            else -> callback.onBackupError(ResultCodes.GENERIC_ERROR)
         }
     }
 
@@ -61,8 +61,8 @@ class ServerManager(val api: BackupApiClient) : ActionCallbacks {
         if (e is SocketTimeoutException || e is ConnectException ||
             e is SocketException || e is UnknownHostException
         )
-            callback.onError(ResultCodes.CONNECTION_FAILED)
-        else callback.onError(ResultCodes.GENERIC_ERROR)
+            callback.onBackupError(ResultCodes.CONNECTION_FAILED)
+        else callback.onBackupError(ResultCodes.GENERIC_ERROR)
     }
 
     constructor() : this(BackupApiClient())

@@ -232,7 +232,7 @@ open class ServiceCallbacks : BaseFragment2(), ListScreenHost, ScanCallback {
         dismissButton.text = R.string.dialog_dismiss.toString()
         buttons.add(dismissButton.build())
 
-        DialogManager.showDialog(this,
+        WmcDialogHelper.showDialog(this,
                 WMCDialog("com.lanretix.android.cmail.QR_CODE_INVALID_CONTACT", true, true, false, title, message, false,
                         buttons, items, dialogData, dialogResultData, null, null))
     }

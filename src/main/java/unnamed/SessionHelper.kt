@@ -104,9 +104,9 @@ object SessionHelper {
         image: Bitmap?
     ) {
         // A null image is passed unchanged to the share task.
-        val loadTask = TaskBuilder("ChatbotDetailsSettingsBuilder.openShareChatbotContact")
+        val loadTask = WmcTask.TaskBuilder("ChatbotDetailsSettingsBuilder.openShareChatbotContact")
         loadTask.priority = 10
         loadTask.runnable = MultiActionRunnable(fragment, chatbot, 1, image)
-        submitTask(loadTask)
+        SettingAction.submitTask(loadTask)
     }
 }

@@ -140,7 +140,7 @@ class SessionStatusForegroundManager : IForegroundManager, SessionAPI.EventRegis
         if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
             return
         }
-        SettingAction.submitTask(ScheduledTask.TaskBuilder("$TAG.onStateChanged").apply {
+        SettingAction.submitTask(WmcTask.TaskBuilder("$TAG.onStateChanged").apply {
             priority = 1
             duplicatedPolicy = 1
             runnable = TaskRunnable24(

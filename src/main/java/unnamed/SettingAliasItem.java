@@ -11,9 +11,9 @@ import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.PresenceData;
 
 public final class SettingAliasItem extends TextSettingAction.TextSettingBinder {
-    public final SettingsActions owner;
+    public final SettingsInitializer owner;
 
-    public SettingAliasItem(SettingsActions owner) {
+    public SettingAliasItem(SettingsInitializer owner) {
         this.owner = owner;
     }
 

@@ -64,10 +64,10 @@ class SettingAndChatLoadCallback : SettingsAPI.SetAsyncSettingCallback, HistoryA
     override fun onChatLoaded(list: List<*>) {
         val handler = owner as SingleChatRevokeHandler
         UiLog.debug("SingleChatRevokeHandler", "revokeAndResendSingleChatInternal.loadEntriesIds", "entries=" + list.size)
-        val builder = Task.Builder("SingleChatRevokeHandler" + ".revokeAndResendSingleChatInternal")
+        val builder = WmcTask.TaskBuilder("SingleChatRevokeHandler" + ".revokeAndResendSingleChatInternal")
         builder.priority = 6
-        builder.setStrand(Strand.get("SingleChatRevokeHandler"))
+        builder.setStrand(Strand.StrandFactory.getOrCreate("SingleChatRevokeHandler"))
         builder.setRunnable(RevokeResendRunnable(handler, payload as URI, list))
-        TaskExecutor.execute(builder)
+        SettingAction.submitTask(builder)
     }
 }

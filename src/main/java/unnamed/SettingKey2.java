@@ -215,6 +215,7 @@ public final class SettingKey2<T> {
   public static final SettingKey2<Boolean> quickShareAudio                = new SettingKey2<>("setting_quick_share_audio");
   public static final SettingKey2<Boolean> quickShareCurrentLocation      = new SettingKey2<>("setting_quick_share_current_location");
   public static final SettingKey2<Boolean> quickShareFavouriteStickers    = new SettingKey2<>("setting_quick_share_favourite_stickers");
+  public static final SettingKey2<Integer> quickSharePhotoCamera          = new SettingKey2<>("setting_select_quick_share_photo_camera");
 
   public static final SettingKey2<Integer> showWebPreviews               = new SettingKey2<>("setting_show_web_previews");
 

@@ -2,8 +2,8 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 
-class SettingSelectionHandler(val setting: SettingDefinition) : SettingDefinition.Base() {
-    fun selectSetting(fragment: Fragment, setting: SettingDefinition){
+class SettingSelectionHandler(val setting: SscodeSetting) : BaseSetting.SettingCallbacks() {
+    fun selectSetting(fragment: Fragment, setting: SscodeSetting){
         // When not ready, a pending action is handed over so selection can resume later; applying
         // happens only when ready now.
         val ready = isReady(
@@ -16,14 +16,14 @@ class SettingSelectionHandler(val setting: SettingDefinition) : SettingDefinitio
     }
 
     fun applySettingValue(fragment: Fragment) {
-        // Values not found in this literal apply immediately; values found in it apply an empty
-        // string instead. An empty setting value is found at index 0.
-        if ("\\\\1".indexOf(setting.settingValue) == -1)
-            SettingDefinition.applyImmediately(
-                fragment,
-                setting.settingValue
+        // A code without the "\\1" placeholder is dialled at once; one with it first asks for
+        // the number, starting from an empty input.
+        if (setting.number.indexOf("\\\\1") == -1)
+            SscodeSetting.applyNumber(
+                fragment as ResultForwardingFragment,
+                setting.number
             )
         else
-            setting.applyValue(fragment, "")
+            setting.showInputError(fragment as ResultForwardingFragment, "")
     }
 }

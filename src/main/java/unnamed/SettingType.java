@@ -16,5 +16,12 @@ public enum SettingType {
     PROGRESS,
     WEBLINK,
     CUSTOM_LAYOUT,
-    CUSTOM_PARTICIPANT
+    CUSTOM_PARTICIPANT;
+
+    /**
+     * Collections and headers are groups: they hold child settings and have no value.
+     */
+    public boolean isGroup() {
+        return this == COLLECTION || this == HEADER;
+    }
 }

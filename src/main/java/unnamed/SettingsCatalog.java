@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.settings.ui.SettingMyProfile;
 import com.lanretix.android.cmail.settings.ui.SettingNABOutOfReach;
 import com.lanretix.android.cmail.settings.ui.SettingServiceStatus;
@@ -516,14 +517,14 @@ public final class SettingsCatalog implements NabTaskStatusHandler {
             }
 
             if (pageJson.has("title_string_key")) {
-               // Title and text keys are resolved to resource ids through CropLabel.class. Image
+               // Title and text keys are resolved to resource ids through R.string.class. Image
                // and background keys use DrawableRes2.class. A key must be looked up against the
                // matching class.
-               page.title = AppUtils.getResourceIdByName(CropLabel.class, pageJson.getString("title_string_key"));
+               page.title = AppUtils.getResourceIdByName(R.string.class, pageJson.getString("title_string_key"));
             }
 
             if (pageJson.has("text_string_key")) {
-               page.text = AppUtils.getResourceIdByName(CropLabel.class, pageJson.getString("text_string_key"));
+               page.text = AppUtils.getResourceIdByName(R.string.class, pageJson.getString("text_string_key"));
             }
 
             if (pageJson.has("image_resource")) {

@@ -25,7 +25,7 @@ class SettingsInitializer
         // Both checks are needed: the fragment must forward results so it can run work on the UI
         // thread, and it must also be a SimpleCallback2. Any other fragment only gets a warning,
         // and nothing is refreshed.
-        if(fragment is ResultForwardingFragment && fragment is SimpleCallback2<*>)
+        if(fragment is ResultForwardingFragment && fragment is SimpleCallback2)
         {
             (fragment as ResultForwardingFragment).runOnUiThread(FragmentRunnable(fragment, 2))
         }
@@ -40,35 +40,35 @@ class SettingsInitializer
         // Each builder gets a new, empty extra map, so state is not shared between separate items.
         val extra: HashMap<String, Any> = HashMap()
         val settingItem: ProgressTask = ProgressTask("setting_db_import")
-        settingItem.availability = LayoutMapHelper(2)
-        settingItem.handler = BackupOwner(this, extra)
+        settingItem.featureToggle = LayoutMapHelper(2)
+        settingItem.callbacks = BackupOwner(this, extra)
         return settingItem
     }
 
     fun manageSimCardsSetting(): CustomRequest
     {
         val settingItem: CustomRequest = CustomRequest("setting_manage_sim_cards")
-        settingItem.availability = PatternBuilder(2)
-        settingItem.handler = ManageSimCardsHandler(this)
+        settingItem.featureToggle = PatternBuilder(2)
+        settingItem.callbacks = ManageSimCardsHandler(this)
         return settingItem
     }
 
     fun inappStoreSetting(): CustomRequest
     {
         val settingItem: CustomRequest = CustomRequest("setting_inapp_store")
-        settingItem.availability = ContactLog(4)
-        settingItem.handler = InAppStoreHandler(this)
+        settingItem.featureToggle = ContactLog(4)
+        settingItem.callbacks = InAppStoreHandler(this)
         return settingItem
     }
 
     fun aliasSetting(): TextSettingAction
     {
         val settingItem: TextSettingAction = TextSettingAction("setting_alias")
-        settingItem.availability = MiscSettings()
+        settingItem.featureToggle = MiscSettings()
         // These fixed numbers set the cursor bounds of the alias text field.
         settingItem.cursorStart = 32
         settingItem.cursorEnd = 8289
-        settingItem.handler = SettingAliasItem(this)
+        settingItem.callbacks = SettingAliasItem(this)
         return settingItem
     }
 
@@ -87,41 +87,41 @@ class SettingsInitializer
             muteValues.add(muteValueOff)
         }
         val settingItem: ListProperty<MuteValue> = ListProperty("setting_notification_mute_group_chat")
-        settingItem.availability = MuteGroupChatAvailability()
+        settingItem.featureToggle = MuteGroupChatAvailability()
         // The same list instance is given to both the item and the handler, so the indexes of the
         // shown items match the values the handler works with.
         settingItem.items = muteValues
-        settingItem.handler = GroupChatMuteSetting(this, muteValues, extra)
-        settingItem.extra = ChatbotMessageListener()
+        settingItem.callbacks = GroupChatMuteSetting(this, muteValues, extra)
+        settingItem.enabledCondition = ChatbotMessageListener()
         return settingItem
     }
 
     fun myQrCodeSetting(): CustomRequest
     {
         val settingItem: CustomRequest = CustomRequest("setting_my_qr_code")
-        settingItem.availability = InstallerFeatureGate(3)
-        settingItem.handler = MyQrCodeHandler(this)
+        settingItem.featureToggle = InstallerFeatureGate(3)
+        settingItem.callbacks = MyQrCodeHandler(this)
         return settingItem
     }
 
     fun rcseServiceSetting(): ToggleSetting
     {
         val settingItem: ToggleSetting = ToggleSetting("setting_rcse_service")
-        settingItem.handler = FeatureEnabledPreference(this)
+        settingItem.callbacks = FeatureEnabledPreference(this)
         return settingItem
     }
 
     fun activateRcseServiceSetting(): CustomRequest
     {
         val settingItem: CustomRequest = CustomRequest("setting_activate_rcse_service")
-        settingItem.handler = ActivateRcseServiceHandler(this)
+        settingItem.callbacks = ActivateRcseServiceHandler(this)
         return settingItem
     }
 
     fun openExternalAppSetting(): CustomRequest
     {
         val settingItem: CustomRequest = CustomRequest("setting_open_external_app")
-        settingItem.handler = OpenExternalAppHandler(this)
+        settingItem.callbacks = OpenExternalAppHandler(this)
         return settingItem
     }
 
@@ -133,33 +133,33 @@ class SettingsInitializer
         val themes = (ThemesManager.getInstance() as ThemesManagerImpl).themes
         val settingItem: ListProperty<Any> = ListProperty("setting_themes")
         settingItem.items = themes
-        settingItem.handler = ThemeSelectionHandler(this, themes, extra)
+        settingItem.callbacks = ThemeSelectionHandler(this, themes, extra)
         return settingItem
     }
 
     fun chatbotNotificationRingtoneSetting(): CustomRequest
     {
         val settingItem: CustomRequest = CustomRequest("setting_chatbot_notification_ringtone")
-        settingItem.availability = ChatbotRingtoneAvailability(2)
-        settingItem.handler = ChatbotRingtoneHandler(this)
-        settingItem.extra = CallbackAdapter8(this)
+        settingItem.featureToggle = ChatbotRingtoneAvailability(2)
+        settingItem.callbacks = ChatbotRingtoneHandler(this)
+        settingItem.enabledCondition = CallbackAdapter8(this)
         return settingItem
     }
 
     fun chatbotsStoreSetting(): CustomRequest
     {
         val settingItem: CustomRequest = CustomRequest("setting_chatbots_store")
-        settingItem.availability = ChatbotsStoreAvailability()
-        settingItem.handler = ShareManager(this)
+        settingItem.featureToggle = ChatbotsStoreAvailability()
+        settingItem.callbacks = ShareManager(this)
         return settingItem
     }
 
     fun notificationGeneralSetting(): ToggleSetting
     {
         val settingItem: ToggleSetting = ToggleSetting("setting_notification_general")
-        settingItem.availability = NotificationGeneralAvailability(2)
-        settingItem.handler = NotificationGeneralHandler(this)
-        settingItem.extra = ChatbotCallback(3)
+        settingItem.featureToggle = NotificationGeneralAvailability(2)
+        settingItem.callbacks = NotificationGeneralSetting(this)
+        settingItem.enabledCondition = ChatbotCallback(3)
         return settingItem
     }
 
@@ -168,8 +168,8 @@ class SettingsInitializer
         (SettingsManager.getInstance() as AppSettingsManager)
                 .setListener("setting_notification_general", NotificationPulseLightSetting(this))
         val settingItem: ToggleSetting = ToggleSetting("setting_notification_pulse_light")
-        settingItem.handler = PulseLightSettingItem(this)
-        settingItem.extra = FileTransferNotificationHandler()
+        settingItem.callbacks = PulseLightSettingItem(this)
+        settingItem.enabledCondition = FileTransferNotificationHandler()
         return settingItem
     }
 
@@ -178,9 +178,9 @@ class SettingsInitializer
         (SettingsManager.getInstance() as AppSettingsManager)
                 .setListener("setting_notification_general", VibrateListener(this))
         val settingItem: ToggleSetting = ToggleSetting("setting_notification_vibrate")
-        settingItem.availability = AppCapabilityCheck(3)
-        settingItem.handler = VibrationSettingCallback(this)
-        settingItem.extra = IntLogHelper(5)
+        settingItem.featureToggle = AppCapabilityCheck(3)
+        settingItem.callbacks = VibrationSettingCallback(this)
+        settingItem.enabledCondition = IntLogHelper(5)
         return settingItem
     }
 
@@ -191,9 +191,9 @@ class SettingsInitializer
         (SettingsManager.getInstance() as AppSettingsManager)
                 .setListener("setting_notification_mute_group_chat", MentionNotifyPreference(this))
         val settingItem: ToggleSetting = ToggleSetting("setting_notification_notify_if_mentioned")
-        settingItem.availability = StringUtils2(2)
-        settingItem.handler = NotifyMentionSettingItem()
-        settingItem.extra = NotifyIfMentionedExtra(2)
+        settingItem.featureToggle = StringUtils2(2)
+        settingItem.callbacks = NotifyMentionSettingItem()
+        settingItem.enabledCondition = NotifyIfMentionedExtra(2)
         return settingItem
     }
 
@@ -204,18 +204,18 @@ class SettingsInitializer
         (SettingsManager.getInstance() as AppSettingsManager)
                 .setListener("setting_notification_general", RingtoneSettingPreference(this))
         val settingItem: CustomRequest = CustomRequest("setting_notification_ringtone")
-        settingItem.availability = FeatureGate(3)
-        settingItem.handler = RingtoneHandler(this)
-        settingItem.extra = ChatbotSmsEventListener(this)
+        settingItem.featureToggle = FeatureGate(3)
+        settingItem.callbacks = RingtoneHandler(this)
+        settingItem.enabledCondition = ChatbotSmsEventListener(this)
         return settingItem
     }
 
     fun notificationRingtoneCallsSetting(): CustomRequest
     {
         val settingItem: CustomRequest = CustomRequest("setting_notification_ringtone_calls")
-        settingItem.availability = PatternBuilder(2)
-        settingItem.handler = UriTitleProvider(this)
-        settingItem.extra = PreferenceResetTask(2)
+        settingItem.featureToggle = PatternBuilder(2)
+        settingItem.callbacks = UriTitleProvider(this)
+        settingItem.enabledCondition = PreferenceResetTask(2)
         return settingItem
     }
 
@@ -224,9 +224,9 @@ class SettingsInitializer
         (SettingsManager.getInstance() as AppSettingsManager)
                 .setListener("setting_notification_general", PlaySoundAction(this))
         val settingItem: ToggleSetting = ToggleSetting("setting_notification_play_sound")
-        settingItem.availability = PlaySoundCheck()
-        settingItem.handler = NotificationSoundChangeHandler(this)
-        settingItem.extra = HashUtils2()
+        settingItem.featureToggle = PlaySoundCheck()
+        settingItem.callbacks = NotificationSoundChangeHandler(this)
+        settingItem.enabledCondition = HashUtils2()
         return settingItem
     }
 
@@ -235,9 +235,9 @@ class SettingsInitializer
         (SettingsManager.getInstance() as AppSettingsManager)
                 .setListener("setting_notification_general", InChatSoundListener(this))
         val settingItem: ToggleSetting = ToggleSetting("setting_notification_in_chat_play_sound")
-        settingItem.availability = CallFeatureGate(2)
-        settingItem.handler = InChatSoundHandler()
-        settingItem.extra = ChatbotMessageListener2()
+        settingItem.featureToggle = CallFeatureGate(2)
+        settingItem.callbacks = InChatSoundHandler()
+        settingItem.enabledCondition = ChatbotMessageListener2()
         return settingItem
     }
 
@@ -247,7 +247,7 @@ class SettingsInitializer
         fun premiumServicesSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("premium_services")
-            settingItem.handler = PremiumServicesHandler()
+            settingItem.callbacks = PremiumServicesHandler()
             return settingItem
         }
 
@@ -257,8 +257,8 @@ class SettingsInitializer
             // Each call gets its own extra map for the scanner, so two scans do not share a map.
             val extra: HashMap<String, Any> = HashMap()
             val settingItem: ProgressTask = ProgressTask("setting_scan_address_book")
-            settingItem.availability = PatternBuilder(4)
-            settingItem.handler = AddressBookScanner(extra)
+            settingItem.featureToggle = PatternBuilder(4)
+            settingItem.callbacks = AddressBookScanner(extra)
             return settingItem
         }
 
@@ -267,8 +267,8 @@ class SettingsInitializer
         {
             val extra: HashMap<String, Any> = HashMap()
             val settingItem: ProgressTask = ProgressTask("setting_sync_contacts")
-            settingItem.availability = FileTransferNotificationHandler()
-            settingItem.handler = ContactManagerCallbacks(extra)
+            settingItem.featureToggle = FileTransferNotificationHandler()
+            settingItem.callbacks = ContactManagerCallbacks(extra)
             return settingItem
         }
 
@@ -276,8 +276,8 @@ class SettingsInitializer
         fun sendFeedbackSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_app_rating_send_feedback")
-            settingItem.availability = ConditionalCheck(1)
-            settingItem.handler = SendFeedbackEmailAction()
+            settingItem.featureToggle = ConditionalCheck(1)
+            settingItem.callbacks = SendFeedbackEmailAction()
             return settingItem
         }
 
@@ -285,7 +285,7 @@ class SettingsInitializer
         fun aboutSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("about")
-            settingItem.handler = AboutHandler()
+            settingItem.callbacks = AboutHandler()
             return settingItem
         }
 
@@ -293,9 +293,9 @@ class SettingsInitializer
         fun blockUnknownSenderSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_block_unknown_sender")
-            settingItem.availability = StringFormatter(3)
-            settingItem.handler = BlockUnknownSenderHandler()
-            settingItem.extra = BlockUnknownCallback()
+            settingItem.featureToggle = StringFormatter(3)
+            settingItem.callbacks = BlockUnknownSenderHandler()
+            settingItem.enabledCondition = BlockUnknownCallback()
             return settingItem
         }
 
@@ -303,7 +303,7 @@ class SettingsInitializer
         fun inviteFriendsSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_invite_friends")
-            settingItem.handler = InviteFriendsHandler()
+            settingItem.callbacks = InviteFriendsHandler()
             return settingItem
         }
 
@@ -311,8 +311,8 @@ class SettingsInitializer
         fun appGuideSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_app_guide")
-            settingItem.availability = ErrorLogger()
-            settingItem.handler = RestartAppGuideHandler()
+            settingItem.featureToggle = ErrorLogger()
+            settingItem.callbacks = RestartAppGuideHandler()
             return settingItem
         }
 
@@ -320,8 +320,8 @@ class SettingsInitializer
         fun appUpdateSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_app_update")
-            settingItem.availability = NameBuilder(2)
-            settingItem.handler = AppUpgradeController()
+            settingItem.featureToggle = NameBuilder(2)
+            settingItem.callbacks = AppUpgradeController()
             return settingItem
         }
 
@@ -333,7 +333,7 @@ class SettingsInitializer
             val options: List<ViewContactsAs> = Arrays.asList(*ViewContactsAs.values())
             val settingItem: ListProperty<ViewContactsAs> = ListProperty("setting_view_contacts_as")
             settingItem.items = options
-            settingItem.handler = ViewContactsHandler(options)
+            settingItem.callbacks = ViewContactsHandler(options)
             return settingItem
         }
 
@@ -341,12 +341,12 @@ class SettingsInitializer
         fun videoBusyForwardingSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("settings_call_forwarding_video_status_busy")
-            settingItem.availability = PatternBuilder(2)
+            settingItem.featureToggle = PatternBuilder(2)
             // These are the busy-condition video forwarding arguments, in this order: status key,
             // target key, forwarding type, and video media type.
-            settingItem.handler = ToggleSetting.ForwardToggleAction(
-                    SettingKey.VIDEO_BUSY_FORWARDING_SETTING,
-                    SettingKey.VIDEO_BUSY_FORWARDING_TARGET_SETTING,
+            settingItem.callbacks = ToggleSetting.ForwardToggleAction(
+                    SettingKey2.callForwardingVideoStatusBusy,
+                    SettingKey2.callForwardingVideoTargetBusy,
                     Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_TYPE_BUSY,
                     SuppServicesSettingsDefinitions.ForwardingMediaType.FW_MEDIA_TYPE_VIDEO)
             return settingItem
@@ -361,13 +361,13 @@ class SettingsInitializer
             settingItem.secure = true
             settingItem.username = COMLibApp.getContext()
                     .getString(R.string.calls_supp_services_target_dialog_message)
-            settingItem.availability = PatternBuilder(2)
+            settingItem.featureToggle = PatternBuilder(2)
             // The target handler takes its own key first and the paired status key second. The
             // toggle below takes the status key first and the target key second, which links each
             // pair.
-            settingItem.handler = TextSettingAction.AsyncTextSettingForwardAction(
-                    SettingKey.VIDEO_BUSY_FORWARDING_TARGET_SETTING,
-                    SettingKey.VIDEO_BUSY_FORWARDING_SETTING)
+            settingItem.callbacks = TextSettingAction.AsyncTextSettingForwardAction(
+                    SettingKey2.callForwardingVideoTargetBusy,
+                    SettingKey2.callForwardingVideoStatusBusy)
             return settingItem
         }
 
@@ -375,10 +375,10 @@ class SettingsInitializer
         fun videoNoAnswerForwardingSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("settings_call_forwarding_video_status_no_answer")
-            settingItem.availability = PatternBuilder(2)
-            settingItem.handler = ToggleSetting.ForwardToggleAction(
-                    SettingKey.VIDEO_NO_ANSWER_FORWARDING_SETTING,
-                    SettingKey.VIDEO_NO_ANSWER_FORWARDING_TARGET_SETTING,
+            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.callbacks = ToggleSetting.ForwardToggleAction(
+                    SettingKey2.callForwardingVideoStatusNoAnswer,
+                    SettingKey2.callForwardingVideoTargetNoAnswer,
                     Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_TYPE_NO_ANSWER,
                     SuppServicesSettingsDefinitions.ForwardingMediaType.FW_MEDIA_TYPE_VIDEO)
             return settingItem
@@ -391,10 +391,10 @@ class SettingsInitializer
             settingItem.secure = true
             settingItem.username = COMLibApp.getContext()
                     .getString(R.string.calls_supp_services_target_dialog_message)
-            settingItem.availability = PatternBuilder(2)
-            settingItem.handler = TextSettingAction.AsyncTextSettingForwardAction(
-                    SettingKey.VIDEO_NO_ANSWER_FORWARDING_TARGET_SETTING,
-                    SettingKey.VIDEO_NO_ANSWER_FORWARDING_SETTING)
+            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.callbacks = TextSettingAction.AsyncTextSettingForwardAction(
+                    SettingKey2.callForwardingVideoTargetNoAnswer,
+                    SettingKey2.callForwardingVideoStatusNoAnswer)
             return settingItem
         }
 
@@ -402,10 +402,10 @@ class SettingsInitializer
         fun videoNotReachableForwardingSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("settings_call_forwarding_video_status_not_reachable")
-            settingItem.availability = PatternBuilder(2)
-            settingItem.handler = ToggleSetting.ForwardToggleAction(
-                    SettingKey.VIDEO_NOT_REACHABLE_FORWARDING_SETTING,
-                    SettingKey.VIDEO_NOT_REACHABLE_FORWARDING_TARGET_SETTING,
+            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.callbacks = ToggleSetting.ForwardToggleAction(
+                    SettingKey2.callForwardingVideoStatusNotReachable,
+                    SettingKey2.callForwardingVideoTargetNotReachable,
                     Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_TYPE_NOT_REACHABLE,
                     SuppServicesSettingsDefinitions.ForwardingMediaType.FW_MEDIA_TYPE_VIDEO)
             return settingItem
@@ -418,10 +418,10 @@ class SettingsInitializer
             settingItem.secure = true
             settingItem.username = COMLibApp.getContext()
                     .getString(R.string.calls_supp_services_target_dialog_message)
-            settingItem.availability = PatternBuilder(2)
-            settingItem.handler = TextSettingAction.AsyncTextSettingForwardAction(
-                    SettingKey.VIDEO_NOT_REACHABLE_FORWARDING_TARGET_SETTING,
-                    SettingKey.VIDEO_NOT_REACHABLE_FORWARDING_SETTING)
+            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.callbacks = TextSettingAction.AsyncTextSettingForwardAction(
+                    SettingKey2.callForwardingVideoTargetNotReachable,
+                    SettingKey2.callForwardingVideoStatusNotReachable)
             return settingItem
         }
 
@@ -429,10 +429,10 @@ class SettingsInitializer
         fun videoNotRegisteredForwardingSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("settings_call_forwarding_video_status_not_registered")
-            settingItem.availability = PatternBuilder(2)
-            settingItem.handler = ToggleSetting.ForwardToggleAction(
-                    SettingKey.VIDEO_NOT_REGISTERED_FORWARDING_SETTING,
-                    SettingKey.VIDEO_NOT_REGISTERED_FORWARDING_TARGET_SETTING,
+            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.callbacks = ToggleSetting.ForwardToggleAction(
+                    SettingKey2.callForwardingVideoStatusNotRegistered,
+                    SettingKey2.callForwardingVideoTargetNotRegistered,
                     Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_TYPE_NOT_REGISTERED,
                     SuppServicesSettingsDefinitions.ForwardingMediaType.FW_MEDIA_TYPE_VIDEO)
             return settingItem
@@ -445,10 +445,10 @@ class SettingsInitializer
             settingItem.secure = true
             settingItem.username = COMLibApp.getContext()
                     .getString(R.string.calls_supp_services_target_dialog_message)
-            settingItem.availability = PatternBuilder(2)
-            settingItem.handler = TextSettingAction.AsyncTextSettingForwardAction(
-                    SettingKey.VIDEO_NOT_REGISTERED_FORWARDING_TARGET_SETTING,
-                    SettingKey.VIDEO_NOT_REGISTERED_FORWARDING_SETTING)
+            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.callbacks = TextSettingAction.AsyncTextSettingForwardAction(
+                    SettingKey2.callForwardingVideoTargetNotRegistered,
+                    SettingKey2.callForwardingVideoStatusNotRegistered)
             return settingItem
         }
 
@@ -456,7 +456,7 @@ class SettingsInitializer
         fun callForwardingUnconditionalRegisterSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_forwarding_sscode_unconditional_register")
-            settingItem.availability = BackupDryRunListener(2)
+            settingItem.featureToggle = BackupDryRunListener(2)
             return settingItem
         }
 
@@ -464,7 +464,7 @@ class SettingsInitializer
         fun callForwardingUnconditionalDeregisterSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_forwarding_sscode_unconditional_deregister")
-            settingItem.availability = ModeCheck(0)
+            settingItem.featureToggle = ModeCheck(0)
             return settingItem
         }
 
@@ -472,7 +472,7 @@ class SettingsInitializer
         fun callForwardingUnconditionalCheckStatusSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_forwarding_sscode_unconditional_check_status")
-            settingItem.availability = ForwardingStatusCriteria()
+            settingItem.featureToggle = ForwardingStatusCriteria()
             return settingItem
         }
 
@@ -480,7 +480,7 @@ class SettingsInitializer
         fun callForwardingBusyRegisterSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_forwarding_sscode_busy_register")
-            settingItem.availability = ChatbotMessageListener()
+            settingItem.featureToggle = ChatbotMessageListener()
             return settingItem
         }
 
@@ -488,7 +488,7 @@ class SettingsInitializer
         fun callForwardingBusyDeregisterSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_forwarding_sscode_busy_deregister")
-            settingItem.availability = StringBuilderHelper(1)
+            settingItem.featureToggle = StringBuilderHelper(1)
             return settingItem
         }
 
@@ -496,7 +496,7 @@ class SettingsInitializer
         fun callForwardingBusyCheckStatusSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_forwarding_sscode_busy_check_status")
-            settingItem.availability = MessageFormatter()
+            settingItem.featureToggle = MessageFormatter()
             return settingItem
         }
 
@@ -504,7 +504,7 @@ class SettingsInitializer
         fun callForwardingNoReplyRegisterSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_forwarding_sscode_no_reply_register")
-            settingItem.availability = ConditionalServiceCheck(3)
+            settingItem.featureToggle = ConditionalServiceCheck(3)
             return settingItem
         }
 
@@ -512,7 +512,7 @@ class SettingsInitializer
         fun callForwardingNoReplyDeregisterSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_forwarding_sscode_no_reply_deregister")
-            settingItem.availability = NoReplyDeregisterCriteria(4)
+            settingItem.featureToggle = NoReplyDeregisterCriteria(4)
             return settingItem
         }
 
@@ -520,7 +520,7 @@ class SettingsInitializer
         fun callForwardingNoReplyCheckStatusSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_forwarding_sscode_no_reply_check_status")
-            settingItem.availability = LogHelper()
+            settingItem.featureToggle = LogHelper()
             return settingItem
         }
 
@@ -528,7 +528,7 @@ class SettingsInitializer
         fun callForwardingNotReachableRegisterSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_forwarding_sscode_not_reachable_register")
-            settingItem.availability = ChatbotFeatureController(3)
+            settingItem.featureToggle = ChatbotFeatureController(3)
             return settingItem
         }
 
@@ -536,7 +536,7 @@ class SettingsInitializer
         fun callForwardingNotReachableDeregisterSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_forwarding_sscode_not_reachable_deregister")
-            settingItem.availability = NotReachableDeregisterCriteria()
+            settingItem.featureToggle = NotReachableDeregisterCriteria()
             return settingItem
         }
 
@@ -544,7 +544,7 @@ class SettingsInitializer
         fun callForwardingNotReachableCheckStatusSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_forwarding_sscode_not_reachable_check_status")
-            settingItem.availability = ContactChangedHandler(3)
+            settingItem.featureToggle = ContactChangedHandler(3)
             return settingItem
         }
 
@@ -552,7 +552,7 @@ class SettingsInitializer
         fun sendReportSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_send_report")
-            settingItem.handler = SendReportHandler()
+            settingItem.callbacks = SendReportHandler()
             return settingItem
         }
 
@@ -560,7 +560,7 @@ class SettingsInitializer
         fun callBarringOutgoingInternationalActivateSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_barring_sscode_outgoing_international_calls_activate")
-            settingItem.availability = DialogOptionFactory(1)
+            settingItem.featureToggle = HistoryFragmentHelper(0)
             return settingItem
         }
 
@@ -568,7 +568,7 @@ class SettingsInitializer
         fun callBarringOutgoingInternationalDeactivateSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_barring_sscode_outgoing_international_calls_deactivate")
-            settingItem.availability = HistoryFragmentHelper(0)
+            settingItem.featureToggle = HistoryFragmentHelper(0)
             return settingItem
         }
 
@@ -576,7 +576,7 @@ class SettingsInitializer
         fun callBarringOutgoingInternationalCheckStatusSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_barring_sscode_outgoing_international_calls_check_status")
-            settingItem.availability = BackupDryRunListener(3)
+            settingItem.featureToggle = BackupDryRunListener(3)
             return settingItem
         }
 
@@ -584,7 +584,7 @@ class SettingsInitializer
         fun callBarringOutgoingActivateSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_barring_sscode_outgoing_calls_activate")
-            settingItem.availability = RestoreCallbackHandler()
+            settingItem.featureToggle = RestoreCallbackHandler()
             return settingItem
         }
 
@@ -592,7 +592,7 @@ class SettingsInitializer
         fun callBarringOutgoingDeactivateSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_barring_sscode_outgoing_calls_deactivate")
-            settingItem.availability = LogFormatter3()
+            settingItem.featureToggle = LogFormatter3()
             return settingItem
         }
 
@@ -600,7 +600,7 @@ class SettingsInitializer
         fun callBarringOutgoingCheckStatusSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_barring_sscode_outgoing_calls_check_status")
-            settingItem.availability = TipSettingSyncListener(2)
+            settingItem.featureToggle = TipSettingSyncListener(2)
             return settingItem
         }
 
@@ -608,7 +608,7 @@ class SettingsInitializer
         fun callBarringIncomingActivateSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_barring_sscode_incoming_calls_activate")
-            settingItem.availability = FileTransferIncomingListener(3)
+            settingItem.featureToggle = FileTransferIncomingListener(3)
             return settingItem
         }
 
@@ -616,7 +616,7 @@ class SettingsInitializer
         fun callBarringIncomingDeactivateSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_barring_sscode_incoming_calls_deactivate")
-            settingItem.availability = HashUtils2()
+            settingItem.featureToggle = HashUtils2()
             return settingItem
         }
 
@@ -624,7 +624,7 @@ class SettingsInitializer
         fun callBarringIncomingCheckStatusSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_barring_sscode_incoming_calls_check_status")
-            settingItem.availability = ChatbotFeatureController(2)
+            settingItem.featureToggle = ChatbotFeatureController(2)
             return settingItem
         }
 
@@ -632,7 +632,7 @@ class SettingsInitializer
         fun showCallerIdHideSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("show_my_caller_id_sscode_hide")
-            settingItem.availability = ServiceCallbackAdapter(6)
+            settingItem.featureToggle = ServiceCallbackAdapter(6)
             return settingItem
         }
 
@@ -640,7 +640,7 @@ class SettingsInitializer
         fun showCallerIdShowNumberSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("show_my_caller_id_sscode_show_number")
-            settingItem.availability = FeatureCheck(2)
+            settingItem.featureToggle = FeatureCheck(2)
             return settingItem
         }
 
@@ -648,7 +648,7 @@ class SettingsInitializer
         fun showCallerIdNetworkDefaultSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("show_my_caller_id_sscode_network_default")
-            settingItem.availability = FeatureGate(2)
+            settingItem.featureToggle = FeatureGate(2)
             return settingItem
         }
 
@@ -657,8 +657,8 @@ class SettingsInitializer
         {
             val extra: HashMap<String, Any> = HashMap()
             val settingItem: ActionPanel = ActionPanel("setting_my_profile")
-            settingItem.availability = AppStartupTasks()
-            settingItem.handler = PresenceListenerAdapter(extra)
+            settingItem.featureToggle = AppStartupTasks()
+            settingItem.callbacks = PresenceListenerAdapter(extra)
             return settingItem
         }
 
@@ -670,8 +670,8 @@ class SettingsInitializer
             // explicitly from a resource.
             val handler: SettingsMap = SettingsMap()
             handler.extra = HashMap()
-            settingItem.handler = handler
-            settingItem.title = R.string.setting_my_number_title
+            settingItem.callbacks = handler
+            settingItem.titleRes = R.string.setting_my_number_title
             return settingItem
         }
 
@@ -679,8 +679,8 @@ class SettingsInitializer
         fun contactsSourceSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_contacts_source")
-            settingItem.availability = DialogButtonHelper(2)
-            settingItem.handler = ContactsSourceHandler()
+            settingItem.featureToggle = DialogButtonHelper(2)
+            settingItem.callbacks = ContactsSourceHandler()
             return settingItem
         }
 
@@ -689,8 +689,8 @@ class SettingsInitializer
         {
             val extra: HashMap<String, Any> = HashMap()
             val settingItem: CustomRequest = CustomRequest("manage_lines")
-            settingItem.availability = PatternBuilder(2)
-            settingItem.handler = ManageLinesHandler(extra)
+            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.callbacks = ManageLinesHandler(extra)
             return settingItem
         }
 
@@ -698,8 +698,8 @@ class SettingsInitializer
         fun webAccessSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("webaccess")
-            settingItem.availability = WebAccessAvailability(3)
-            settingItem.handler = WebAccessHandler()
+            settingItem.featureToggle = WebAccessAvailability(3)
+            settingItem.callbacks = WebAccessHandler()
             return settingItem
         }
 
@@ -707,7 +707,7 @@ class SettingsInitializer
         fun rcseServiceRoamingSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_rcse_service_while_roaming")
-            settingItem.handler = RoamingSettingItem()
+            settingItem.callbacks = RoamingSettingItem()
             return settingItem
         }
 
@@ -715,8 +715,8 @@ class SettingsInitializer
         fun vowifiServiceSwitchSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_vowifi_service_switch")
-            settingItem.availability = ChatbotMessageListener2()
-            settingItem.handler = VowifiServiceSwitchHandler()
+            settingItem.featureToggle = ChatbotMessageListener2()
+            settingItem.callbacks = VowifiServiceSwitchHandler()
             return settingItem
         }
 
@@ -724,8 +724,8 @@ class SettingsInitializer
         fun vowifiSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_vowifi")
-            settingItem.availability = VowifiAvailability(0)
-            settingItem.handler = VoWifiSettingsEntry()
+            settingItem.featureToggle = VowifiAvailability(0)
+            settingItem.callbacks = VoWifiSettingsEntry()
             return settingItem
         }
 
@@ -733,24 +733,24 @@ class SettingsInitializer
         fun connectedToVowifiSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_connected_to_vowifi")
-            settingItem.availability = PatternBuilder(3)
-            settingItem.handler = WifiCallingSettingItem()
+            settingItem.featureToggle = PatternBuilder(3)
+            settingItem.callbacks = WifiCallingSettingItem()
             return settingItem
         }
 
         @JvmStatic
         fun simCardSetting(@IntRange(from = 0, to = 1) simCardSlot: Int): CustomRequest
         {
-            val settingKey: SettingKey<*>
+            val settingKey: SettingKey2<*>
             when(simCardSlot)
             {
                 (0) ->
                 {
-                    settingKey = SettingKey.SIM_CARD_SETTING_1
+                    settingKey = SettingKey2.simCard1
                 }
                 (1) ->
                 {
-                    settingKey = SettingKey.SIM_CARD_SETTING_2
+                    settingKey = SettingKey2.simCard2
                 }
                 else ->
                 {
@@ -763,8 +763,8 @@ class SettingsInitializer
             // The item key comes from the slot's SettingKey, not from a literal, so slot 0 and
             // slot 1 get separate keys.
             val settingItem: CustomRequest = CustomRequest(settingKey.key)
-            settingItem.availability = feature
-            settingItem.handler = feature
+            settingItem.featureToggle = feature
+            settingItem.callbacks = feature
             return settingItem
         }
 
@@ -791,9 +791,9 @@ class SettingsInitializer
         fun allowCsCallHeadSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_allow_cs_call_head")
-            settingItem.availability = PatternBuilder(2)
-            settingItem.handler = CsCallHeadHandler()
-            settingItem.extra = HashUtils(3)
+            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.callbacks = CsCallHeadHandler()
+            settingItem.enabledCondition = HashUtils(3)
             return settingItem
         }
 
@@ -801,9 +801,9 @@ class SettingsInitializer
         fun passcodeProtectionSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_passcode_protection")
-            settingItem.availability = StringFormatter(3)
-            settingItem.handler = PasscodeToggleAction()
-            settingItem.extra = MessageFormatter()
+            settingItem.featureToggle = StringFormatter(3)
+            settingItem.callbacks = PasscodeToggleAction()
+            settingItem.enabledCondition = MessageFormatter()
             return settingItem
         }
 
@@ -811,8 +811,8 @@ class SettingsInitializer
         fun changePasscodeSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_change_passcode")
-            settingItem.availability = StringFormatter(3)
-            settingItem.handler = ChangePasscodeHandler()
+            settingItem.featureToggle = StringFormatter(3)
+            settingItem.callbacks = ChangePasscodeHandler()
             return settingItem
         }
 
@@ -820,8 +820,8 @@ class SettingsInitializer
         fun manageBlockedNumbersSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_manage_blocked_numbers")
-            settingItem.availability = StringFormatter(3)
-            settingItem.handler = ManageBlockedNumbersHandler()
+            settingItem.featureToggle = StringFormatter(3)
+            settingItem.callbacks = ManageBlockedNumbersHandler()
             return settingItem
         }
 
@@ -829,8 +829,8 @@ class SettingsInitializer
         fun deviceManagementSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("device_management")
-            settingItem.availability = PatternBuilder(2)
-            settingItem.handler = OpenDeviceManagementAction()
+            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.callbacks = OpenDeviceManagementAction()
             return settingItem
         }
 
@@ -838,8 +838,8 @@ class SettingsInitializer
         fun deleteAccountSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_delete_account")
-            settingItem.availability = ConsoleLogger(1)
-            settingItem.handler = DeleteAccountHandler()
+            settingItem.featureToggle = ConsoleLogger(1)
+            settingItem.callbacks = DeleteAccountHandler()
             return settingItem
         }
 
@@ -847,7 +847,7 @@ class SettingsInitializer
         fun faqsSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_faqs")
-            settingItem.handler = FaqMenuAction()
+            settingItem.callbacks = FaqMenuAction()
             return settingItem
         }
 
@@ -907,8 +907,8 @@ class SettingsInitializer
         fun outOfReachSetting(): ActionPanel
         {
             val settingItem: ActionPanel = ActionPanel("setting_nab_out_of_reach")
-            settingItem.availability = TagLogger()
-            settingItem.handler = OutOfReachHandler()
+            settingItem.featureToggle = TagLogger()
+            settingItem.callbacks = OutOfReachHandler()
             return settingItem
         }
 
@@ -916,8 +916,8 @@ class SettingsInitializer
         fun loginSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_login")
-            settingItem.availability = DebugLogger()
-            settingItem.handler = LoginHandler()
+            settingItem.featureToggle = DebugLogger()
+            settingItem.callbacks = LoginHandler()
             return settingItem
         }
 
@@ -926,16 +926,16 @@ class SettingsInitializer
         {
             val extra: HashMap<String, Any> = HashMap()
             val settingItem: ActionPanel = ActionPanel("setting_service_status")
-            settingItem.handler = ServiceStatusHandler(extra)
+            settingItem.callbacks = ServiceStatusHandler(extra)
             return settingItem
         }
 
         @JvmStatic
         fun refreshFragment(initializer: SettingsInitializer, fragment: Fragment)
         {
-            // Only a SettingsFragment gets its toolbar subtitle updated. Any other fragment is
+            // Only a SettingsListFragment gets its toolbar subtitle updated. Any other fragment is
             // ignored, without a log.
-            val settingsFragment: SettingsFragment? = fragment as? SettingsFragment
+            val settingsFragment: SettingsListFragment? = fragment as? SettingsListFragment
             settingsFragment?.updateToolbarSubtitle()
         }
 
@@ -943,8 +943,8 @@ class SettingsInitializer
         fun knownNetworksVowifiSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_known_networks_vowifi")
-            settingItem.availability = ConditionalCheck(0)
-            settingItem.handler = KnownNetworksHandler()
+            settingItem.featureToggle = ConditionalCheck(0)
+            settingItem.callbacks = KnownNetworksHandler()
             return settingItem
         }
 
@@ -952,8 +952,8 @@ class SettingsInitializer
         fun askEnableVowifiSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_ask_enable_vowifi")
-            settingItem.availability = StringFormatter(2)
-            settingItem.handler = VowifiNotificationSettingOption()
+            settingItem.featureToggle = StringFormatter(2)
+            settingItem.callbacks = VowifiNotificationSettingOption()
             return settingItem
         }
 
@@ -961,8 +961,8 @@ class SettingsInitializer
         fun vowifiHdCallsEvent(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_hd_calls_vowifi")
-            settingItem.availability = ContactChangedHandler(4)
-            settingItem.handler = HdCallsVowifiHandler()
+            settingItem.featureToggle = ContactChangedHandler(4)
+            settingItem.callbacks = HdCallsVowifiHandler()
             return settingItem
         }
 
@@ -970,8 +970,8 @@ class SettingsInitializer
         fun vowifiHdCallsRoamingEvent(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_hd_calls_roaming_vowifi")
-            settingItem.availability = StringBuilderHelper(2)
-            settingItem.handler = VowifiHdCallsSetting()
+            settingItem.featureToggle = StringBuilderHelper(2)
+            settingItem.callbacks = VowifiHdCallsSetting()
             return settingItem
         }
 
@@ -979,8 +979,8 @@ class SettingsInitializer
         fun defaultBackgroundSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_default_background")
-            settingItem.availability = MessageFormatter2(3)
-            settingItem.handler = BackgroundSelectSheet()
+            settingItem.featureToggle = MessageFormatter2(3)
+            settingItem.callbacks = BackgroundSelectSheet()
             return settingItem
         }
 
@@ -988,8 +988,8 @@ class SettingsInitializer
         fun spamFolderSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_spam_folder")
-            settingItem.availability = IoErrorLogger(3)
-            settingItem.handler = OpenSpamFolderAction()
+            settingItem.featureToggle = IoErrorLogger(3)
+            settingItem.callbacks = OpenSpamFolderAction()
             return settingItem
         }
 
@@ -997,9 +997,9 @@ class SettingsInitializer
         fun autoDeleteBlockContactsSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_auto_delete_from_block_contacts")
-            settingItem.availability = ReportExtra(2)
-            settingItem.handler = AutoDeleteBlockContactsSetting()
-            settingItem.extra = AutoDeleteCallback(1)
+            settingItem.featureToggle = ReportExtra(2)
+            settingItem.callbacks = AutoDeleteBlockContactsSetting()
+            settingItem.enabledCondition = AutoDeleteCallback(1)
             return settingItem
         }
 
@@ -1011,7 +1011,7 @@ class SettingsInitializer
             val sortValues: List<SortMode> = Arrays.asList(*SortMode.values())
             val settingItem: ListProperty<SortMode> = ListProperty("setting_sort_contacts")
             settingItem.items = sortValues
-            settingItem.handler = ContactsSortPreference(sortValues)
+            settingItem.callbacks = ContactsSortPreference(sortValues)
             return settingItem
         }
 
@@ -1019,9 +1019,9 @@ class SettingsInitializer
         fun chatbotsSearchLanguagesSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_chatbots_use_languages_on_search")
-            settingItem.availability = TipSettingSyncListener(3)
-            settingItem.handler = ChatbotLanguagesHandler()
-            settingItem.extra = ChatbotFeatureController(4)
+            settingItem.featureToggle = TipSettingSyncListener(3)
+            settingItem.callbacks = SearchLanguageSetting2()
+            settingItem.enabledCondition = ChatbotFeatureController(4)
             return settingItem
         }
 
@@ -1029,9 +1029,9 @@ class SettingsInitializer
         fun chatbotSendReadNotificationSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_chatbot_send_read_notification")
-            settingItem.availability = FileTransferEventHandler()
-            settingItem.handler = ChatbotSendReadHandler()
-            settingItem.extra = SettingsToggleAction(2)
+            settingItem.featureToggle = FileTransferEventHandler()
+            settingItem.callbacks = ChatbotReadNotificationSetting()
+            settingItem.enabledCondition = SettingsToggleAction(2)
             return settingItem
         }
 
@@ -1039,9 +1039,9 @@ class SettingsInitializer
         fun chatbotShareIdentitySetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_chatbot_share_my_identity")
-            settingItem.availability = SettingsChangeCallbacks()
-            settingItem.handler = ChatbotShareIdentitySetting()
-            settingItem.extra = DebugLogger()
+            settingItem.featureToggle = SettingsChangeCallbacks()
+            settingItem.callbacks = ChatbotShareIdentitySetting()
+            settingItem.enabledCondition = DebugLogger()
             return settingItem
         }
 
@@ -1049,9 +1049,9 @@ class SettingsInitializer
         fun chatbotShareIdentityWhenSearchingSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_chatbot_share_my_identity_when_searching")
-            settingItem.availability = InstallerFeatureGate(4)
-            settingItem.handler = ChatbotShareWhenSearchingHandler()
-            settingItem.extra = TagLogger()
+            settingItem.featureToggle = InstallerFeatureGate(4)
+            settingItem.callbacks = ChatbotsMsisdnSearchSetting()
+            settingItem.enabledCondition = TagLogger()
             return settingItem
         }
 
@@ -1059,9 +1059,9 @@ class SettingsInitializer
         fun chatbotShareDeviceInfoSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_chatbot_share_my_device_info")
-            settingItem.availability = PatternBuilder(2)
-            settingItem.handler = ChatbotShareSetting()
-            settingItem.extra = ConsoleLogger(2)
+            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.callbacks = ChatbotShareSetting()
+            settingItem.enabledCondition = ConsoleLogger(2)
             return settingItem
         }
 
@@ -1069,27 +1069,27 @@ class SettingsInitializer
         fun chatbotShareLocationSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_chatbot_share_my_location")
-            settingItem.availability = PatternBuilder(2)
-            settingItem.handler = LocationShareSettingItem()
-            settingItem.extra = FileTransferEventHandler()
+            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.callbacks = LocationShareSettingItem()
+            settingItem.enabledCondition = FileTransferEventHandler()
             return settingItem
         }
 
         @JvmStatic
         fun resetChatbotsSetting(): CustomRequest
         {
-            // The reset handler is bound to the SHOW_UNABLE_TO_OPEN_THREADS key, and it takes the
+            // The reset handler is bound to the chatbot settings section key, and it takes the
             // chatbot header, the dialog title and the dialog message from resources.
-            val settingKey: SettingKey<Void> = SettingKey.SHOW_UNABLE_TO_OPEN_THREADS
+            val settingKey: SettingKey2<Void> = SettingKey2.chatbotSettings
             val availability: AutoDeleteCallback = AutoDeleteCallback(0)
             val settingItem: CustomRequest = CustomRequest("setting_reset_chatbots")
-            settingItem.handler =
+            settingItem.callbacks =
                     ResetSettingsItem(
                             R.string.setting_header_chatbot,
                             R.string.dialog_settings_reset_title,
                             R.string.dialog_settings_reset_message,
                             settingKey)
-            settingItem.availability = availability
+            settingItem.featureToggle = availability
             return settingItem
         }
 
@@ -1097,9 +1097,9 @@ class SettingsInitializer
         fun usageReportSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_usage_report")
-            settingItem.availability = GroupChatActionCallback(3)
-            settingItem.handler = UsageReportHandler()
-            settingItem.extra = ReportExtra(3)
+            settingItem.featureToggle = GroupChatActionCallback(3)
+            settingItem.callbacks = UsageReportHandler()
+            settingItem.enabledCondition = ReportExtra(3)
             return settingItem
         }
 
@@ -1107,7 +1107,7 @@ class SettingsInitializer
         fun reportIssueSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_report_issue")
-            settingItem.handler = ReportIssueHandler()
+            settingItem.callbacks = ReportIssueHandler()
             return settingItem
         }
 
@@ -1115,9 +1115,9 @@ class SettingsInitializer
         fun shareDisplayNameSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_share_display_name_to_contacts_only")
-            settingItem.availability = ModeCheck(1)
-            settingItem.handler = ShareDisplayNameHandler()
-            settingItem.extra = DisplayNameChangeCallback()
+            settingItem.featureToggle = ModeCheck(1)
+            settingItem.callbacks = ShareDisplayNameHandler()
+            settingItem.enabledCondition = ReflectionUtils()
             return settingItem
         }
 
@@ -1130,10 +1130,10 @@ class SettingsInitializer
             options.add(false)
             options.add(true)
             val settingItem: ListProperty<Boolean> = ListProperty("setting_share_profile_information")
-            settingItem.availability = FileNames()
+            settingItem.featureToggle = FileNames()
             settingItem.items = options
-            settingItem.handler = ShareProfileHandler(options)
-            settingItem.extra = LogStringAppender()
+            settingItem.callbacks = ShareProfileHandler(options)
+            settingItem.enabledCondition = LogStringAppender()
             return settingItem
         }
 
@@ -1141,9 +1141,9 @@ class SettingsInitializer
         fun showLastActiveSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_show_last_active")
-            settingItem.availability = NameBuilder(1)
-            settingItem.handler = ShowLastActiveHandler()
-            settingItem.extra = FileNames()
+            settingItem.featureToggle = NameBuilder(1)
+            settingItem.callbacks = ShowLastActiveHandler()
+            settingItem.enabledCondition = FileNames()
             return settingItem
         }
 
@@ -1151,8 +1151,8 @@ class SettingsInitializer
         fun showWelcomeWizardSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_show_welcome_wizard")
-            settingItem.availability = WelcomeWizardAvailability()
-            settingItem.handler = ShowWelcomeWizardHandler()
+            settingItem.featureToggle = WelcomeWizardAvailability()
+            settingItem.callbacks = ShowWelcomeWizardHandler()
             return settingItem
         }
 
@@ -1160,9 +1160,9 @@ class SettingsInitializer
         fun notificationDialtonesSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_notification_dialtones")
-            settingItem.availability = PatternBuilder(2)
-            settingItem.handler = DialtonesHandler()
-            settingItem.extra = SettingsToggleAction(1)
+            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.callbacks = DialtonesHandler()
+            settingItem.enabledCondition = SettingsToggleAction(1)
             return settingItem
         }
 
@@ -1179,7 +1179,7 @@ class SettingsInitializer
             // ChatbotDiscoveryTracker is only touched when the switch turns on.
             if(switchState)
             {
-                ChatbotDiscoveryTracker.getInstance()
+                com.lanretix.android.cmail.chatbots.ChatbotsManager.getInstance()
             }
             (ControlManager.getInstance() as ControlManagerImpl).setMasterSwitch(switchState)
             // Fragments that cannot receive the update only get a warning logged. The switch

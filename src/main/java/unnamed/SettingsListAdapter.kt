@@ -608,7 +608,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
             }
 
             5 -> {
-                val plainProperty = setting as PlainSetting
+                val plainProperty = setting as SscodeSetting
                 val plainViewHolder = holder as BaseViewHolder
                 bindCommonFields(plainProperty, plainViewHolder)
                 // Manage interaction blocking
@@ -821,7 +821,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
                 2 -> listener = ClickListener(holder, 1)
                 3 -> listener = ClickListenerListProperty(this, item)
                 4 -> listener = RadioDialogClickListener(this, item)
-                5 -> listener = ClickListenerCommand(1, this, item)
+                5 -> listener = ClickListenerImpl(1, this, item)
                 7 -> listener = ClickListenerMessage(this, item, 1)
                 8 -> listener = ClickListenerTask(
                     this,
@@ -877,7 +877,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
             dialogBuilder.cursorStart = textSetting.cursorStart
             dialogBuilder.cursorEnd = textSetting.cursorEnd
             dialogBuilder.username = textSetting.username
-            val dialogViewBuilder: DialogViewBuilder = dialogBuilder.toDialogViewType()
+            val dialogViewBuilder: TypedParcelable = dialogBuilder.toDialogViewType()
 
             val positive: ContentBuilder =
                 ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")

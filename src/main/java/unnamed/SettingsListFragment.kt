@@ -34,7 +34,7 @@ import com.calmetra.libs.notifications.NotificationForegroundService
 import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView
 import java.util.LinkedList
 
-class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils.PermissionListener, SettingsChangeCallback {
+class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils.PermissionListener, SimpleCallback2 {
 
     var m_parentSettingId: String? = null
     var settingsAdapter: SettingsListAdapter? = null
@@ -524,7 +524,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                     saveSettingsChanges((setting as CompositeRequest).children, forceReset)
                     continue
                 }
-                val owner = setting.owner
+                val owner = setting.enabledCondition
                 // Settings without an owner are skipped entirely, including those nested under a
                 // group.
                 if (owner == null) {
@@ -534,10 +534,10 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                 // and after the owner refresh. It is stored only when the refresh changed it.
                 // Every other setting is only refreshed.
                 if ((setting.callbacks != null) && !setting.locked && !TextUtils.isEmpty(setting.networkId)) {
-                    val value = setting.callbacks.getExtraData()
+                    val value = setting.callbacks.getSyncValue()
                     owner.onSettingsReset()
-                    if (value != setting.callbacks.getExtraData()) {
-                        BaseSetting.settingsStore.save(setting)
+                    if (value != setting.callbacks.getSyncValue()) {
+                        BaseSetting.SettingCallbacks.saveSetting(setting)
                     }
                     continue
                 }
@@ -746,8 +746,8 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                     val updateData = TypedBundle(Bundle())
                     val actions = ArrayList<WmcDialogAction>()
                     val options = ArrayList<ChatOption>()
-                    val labels = DialogLabels()
-                    labels.loadingText = R.string.loading.toString()
+                    val labels = DialogContentBuilder()
+                    labels.message = R.string.loading.toString()
                     val progress = labels.build()
                     // A loading dialog is shown while the NAB service call runs. The callback
                     // wrapper is expected to dismiss it.
@@ -901,8 +901,8 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                     val updateData = TypedBundle(Bundle())
                     val actions = ArrayList<WmcDialogAction>()
                     val options = ArrayList<ChatOption>()
-                    val labels = DialogLabels()
-                    labels.loadingText = R.string.loading.toString()
+                    val labels = DialogContentBuilder()
+                    labels.message = R.string.loading.toString()
                     val progress = labels.build()
                     // The disable flow reuses the enable-progress dialog id.
                     WmcDialogHelper.show(this,
@@ -940,7 +940,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                         return true
                     }
                     5 -> {
-                        val numberProperty = selectedSetting as NumberSetting
+                        val numberProperty = selectedSetting as SscodeSetting
                         // The neutral button is consumed with no change. Any other non-positive
                         // action returns false.
                         if (ACTION_NEUTRAL != actionId) {
@@ -960,7 +960,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                                 // the typed text, and nothing is applied.
                                 numberProperty.showInputError(this, inputText)
                             } else {
-                                NumberSetting.applyNumber(this, formattedNumber)
+                                SscodeSetting.applyNumber(this, formattedNumber)
                             }
                         }
                         return true

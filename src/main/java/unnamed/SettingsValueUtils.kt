@@ -47,7 +47,7 @@ object SettingsValueUtils {
     @JvmStatic
     fun parseGlobalMuteSetting(value: Any, key: String): Any {
         // Looked up by key; an unknown key returns the value unchanged.
-        val setting: SettingInfo? = (SettingsManager.getInstance() as SettingsStore).settingsByKey[key]
+        val setting: SettingInfo? = (SettingsManager.getInstance() as AppSettingsManager).settingsByKey[key]
         setting?.run {
             // Global Mute is only parsed for the group chat mute setting.
             if ("setting_notification_mute_group_chat" == setting.settingId) {
@@ -166,11 +166,11 @@ object SettingsValueUtils {
         } else when {
             ServiceFeatures.hasAccountCredentials() &&
                     AssetPathChecker.isAvailable() &&
-                    UncheckedMessagesManager.setPreference(SettingsManager.getInstance() as SettingsStore,
+                    UncheckedMessagesManager.setPreference(SettingsManager.getInstance() as AppSettingsManager,
                             "setting_inapp_store", true) ->
                 true
             (ChatbotsManager.getInstance() as ChatbotsManagerImpl).isStoreAvailable() &&
-                    UncheckedMessagesManager.setPreference(SettingsManager.getInstance() as SettingsStore,
+                    UncheckedMessagesManager.setPreference(SettingsManager.getInstance() as AppSettingsManager,
                         "setting_chatbots_store", true) -> true
             else -> false
         }

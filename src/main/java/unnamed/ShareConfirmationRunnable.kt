@@ -69,6 +69,6 @@ class ShareConfirmationRunnable(
         )
 
         // show dialog
-        DialogManager.showDialog(activity, wmcDialog)
+        WmcDialogHelper.showDialog(activity, wmcDialog)
     }
 }

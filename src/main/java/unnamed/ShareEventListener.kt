@@ -6,12 +6,12 @@ class ShareEventListener(private val mHost: SingleChatComposerFragment) : QuickS
         // Type 4 attachments go out as a background task instead of through the UI thread, then
         // return early.
         if (attachment.type == 4) {
-            TaskBuilder("${mHost.logTag}.sendLocationQuickShareAsMms").apply {
+            WmcTask.TaskBuilder("${mHost.logTag}.sendLocationQuickShareAsMms").apply {
                 // Priority 6 is passed to the task builder as is.
                 priority = 6
                 runnable = AttachmentRunnable(4, mHost, attachment)
             }.also { wmcTask ->
-                submitTask(wmcTask)
+                SettingAction.submitTask(wmcTask)
             }
             return
         }

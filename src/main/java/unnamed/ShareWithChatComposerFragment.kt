@@ -74,14 +74,14 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
             val dialogExtras = TypedBundle(Bundle())
             val dialogState = TypedBundle(Bundle())
             val actions = ArrayList<WmcDialogAction>()
-            val options = ArrayList<DialogOption>()
+            val options = ArrayList<ChatOption>()
             val title = R.string.no_capabilities.toString()
             val message = R.string.contacts_picker_only_rcs_contacts.toString()
             val neutralAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
             neutralAction.text = R.string.dialog_ok.toString()
             neutralAction.extras = extras
             actions.add(neutralAction.build())
-            DialogPresenter.show(
+            WmcDialogHelper.showDialog(
                 this,
                 WMCDialog(
                     "com.lanretix.android.cmail.SHARE_WITH_COMPOSER_INVALID_RECIPIENT", true, false, false,
@@ -380,17 +380,17 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
                         val dialogExtras = TypedBundle(Bundle())
                         val dialogState = TypedBundle(Bundle())
                         val actions = ArrayList<WmcDialogAction>()
-                        val options = ArrayList<DialogOption>()
+                        val options = ArrayList<ChatOption>()
                         val title = R.string.share_in.toString()
-                        val singleOption = DialogOptionBuilder("com.lanretix.android.cmail.SHARE_SINGLE_CONVERSATIONS")
-                        singleOption.text = R.string.share_single_conversations.toString()
+                        val singleOption = OverlaySheetBuilder("com.lanretix.android.cmail.SHARE_SINGLE_CONVERSATIONS")
+                        singleOption.title = R.string.share_single_conversations.toString()
                         singleOption.extras = shareArgs
                         options.add(singleOption.build())
-                        val groupOption = DialogOptionBuilder("com.lanretix.android.cmail.SHARE_GROUP_CHAT")
-                        groupOption.text = R.string.share_group_chat.toString()
+                        val groupOption = OverlaySheetBuilder("com.lanretix.android.cmail.SHARE_GROUP_CHAT")
+                        groupOption.title = R.string.share_group_chat.toString()
                         groupOption.extras = shareArgs
                         options.add(groupOption.build())
-                        DialogPresenter.show(
+                        WmcDialogHelper.showDialog(
                             this,
                             WMCDialog(
                                 "com.lanretix.android.cmail.SHARE_WITH_SELECT_SHARE_IN_OPTION", true, true, false,

@@ -131,9 +131,9 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
             val children = TypedBundle(Bundle())
             val actionItems: ArrayList<WmcDialogAction> = ArrayList()
             val listItems: ArrayList<ChatOption> = ArrayList()
-            val labels = DialogLabels()
-            labels.title = R.string.fetching_capabilities.toString()
-            val progress: DialogProgress = labels.build()
+            val labels = DialogContentBuilder()
+            labels.message = R.string.fetching_capabilities.toString()
+            val progress: ProgressViewType = labels.build()
             val config = WMCDialog(
                 "com.lanretix.android.cmail.CHAT_FETCHING_CAPABILITIES",
                 true,

@@ -53,7 +53,7 @@ public final class ShareWithMmsListener implements ResultAttachment {
     public void onResizeMaxExceeded(long maxSize, @NonNull PendingOperationListener result) {
         // The limit is logged before forwarding so it is recorded even if the activity rejects the
         // transfer.
-        LongLogger.debug(maxSize, "mms maxSize=", activity.logTag, "getMmsFileTransferListener.onResizeMaxExceeded");
+        LogHelper.debug(maxSize, "mms maxSize=", activity.logTag, "getMmsFileTransferListener.onResizeMaxExceeded");
         activity.onResizeMaxExceeded(maxSize, result);
     }
 

@@ -48,7 +48,7 @@ public final class ShareWithMmsListener2 implements ResultAttachment {
     @Override
     public final void onResizeMaxExceeded(long j, @NonNull PendingOperationListener pendingOperationListener) {
         ShareWithActionActivity shareWithActionActivity = this.activity;
-        ContactLog.logSize(j, "mms maxSize=", shareWithActionActivity.logTag, "getMultipleMmsFileTransferListener.onResizeMaxExceeded");
+        LogHelper.debug(j, "mms maxSize=", shareWithActionActivity.logTag, "getMultipleMmsFileTransferListener.onResizeMaxExceeded");
         shareWithActionActivity.onResizeMaxExceeded(j, pendingOperationListener);
     }
 

@@ -138,7 +138,7 @@ public final class SharedMapDrawAction extends BooleanParcelable {
     public final void draw(GoogleMap googleMapWrapper) {
         // Finished actions are not redrawn.
         if (googleMapWrapper != null && !finished) {
-            HistoryFragmentHelper.logAppended(new StringBuilder("Drawing "), enabled ? "my" : "other", " draw", "SharedMapActionDraw", "draw");
+            LogHelper.debug(new StringBuilder("Drawing "), enabled ? "my" : "other", " draw", "SharedMapActionDraw", "draw");
             drawHandle = googleMapWrapper.addPolyline(polyline);
         }
     }

@@ -732,8 +732,8 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
             }
         } else if (action.id == SharedActionIds.US && !showUsOnMap()) {
             if (FragmentUtils.isAttachedAndActive(this)) {
-                val extras = DialogExtras(Bundle())
-                val resultExtras = DialogExtras(Bundle())
+                val extras = TypedBundle(Bundle())
+                val resultExtras = TypedBundle(Bundle())
                 val buttons = ArrayList<WmcDialogAction>()
                 val items = ArrayList<ChatOption>()
                 val title = R.string.shared_map_show_us_on_map.toString()
@@ -741,7 +741,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
                 val okButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 okButton.text = R.string.dialog_ok.toString()
                 buttons.add(okButton.build())
-                DialogHelper.show(this,
+                WmcDialogHelper.showDialog(this,
                     WMCDialog("com.lanretix.android.cmail.CHAT_GROUP_SHOW_US_ON_MAP", true, true, false, title, message,
                         false, buttons, items, extras, resultExtras, null, null))
             }

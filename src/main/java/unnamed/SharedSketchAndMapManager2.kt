@@ -89,7 +89,7 @@ class SharedSketchAndMapManager2 @JvmOverloads constructor() : ActivityHooks,
      * other work on that strand.
      */
     fun cancelAllSessions(enrichedCallingModuleData: EnrichedCallingSharedModuleData) {
-        val taskBuilder = TaskBuilder("SharedSketchAndMapManager.cancelAllSessions")
+        val taskBuilder = WmcTask.TaskBuilder("SharedSketchAndMapManager.cancelAllSessions")
         taskBuilder.duplicatedPolicy = 1
         taskBuilder.strand = Strand.StrandFactory.getOrCreate("SharedSketchAndMapManager")
         taskBuilder.runnable = SessionCancelRunnable(7, this, enrichedCallingModuleData)
@@ -189,7 +189,7 @@ class SharedSketchAndMapManager2 @JvmOverloads constructor() : ActivityHooks,
      * Any configuration update is handled on a submitted task, not on the calling thread.
      */
     override fun onConfigurationUpdated(configuration: Configuration, z: Boolean) {
-        val taskBuilder = TaskBuilder("SharedSketchAndMapManager.onConfigurationUpdated")
+        val taskBuilder = WmcTask.TaskBuilder("SharedSketchAndMapManager.onConfigurationUpdated")
         taskBuilder.runnable = MultiTaskRunnable4(this, 4)
         SettingAction.submitTask(taskBuilder)
     }
@@ -371,7 +371,7 @@ class SharedSketchAndMapManager2 @JvmOverloads constructor() : ActivityHooks,
         if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
             return
         }
-        val taskBuilder = TaskBuilder("SharedSketchAndMapManager.onStateChanged")
+        val taskBuilder = WmcTask.TaskBuilder("SharedSketchAndMapManager.onStateChanged")
         taskBuilder.priority = 1
         taskBuilder.duplicatedPolicy = 1
         taskBuilder.runnable = DispatchRunnable23(this, 6)

@@ -110,7 +110,7 @@ class ShortcutsManagerImpl : ShortcutsManager, RemoteConfig.AvailabilityListener
         taskBuilder.priority = 6
         val build = ShortcutsBuildTask(optionLocal, 1, this)
         taskBuilder.runnable = build
-        TaskExecutor.submit(taskBuilder)
+        SettingAction.submitTask(taskBuilder)
 
     }
 

@@ -26,7 +26,7 @@ class ShowDeliveryUnavailableDialogTask(
       extras.putInt("com.lanretix.android.cmail.CHAT_TYPE", chatType)
       val options = TypedBundle(Bundle())
       val actions = ArrayList<WmcDialogAction>()
-      val dialogOptions = ArrayList<DialogOption>()
+      val dialogOptions = ArrayList<ChatOption>()
       // These strings come from the resource ID number, not from resource lookup.
       val title = R.string.chat_dialog_file_transfer_delivery_not_available_title.toString()
       val message = R.string.chat_dialog_file_transfer_delivery_not_available_message.toString()

@@ -369,7 +369,7 @@ object SimCardUtils {
                 })
 
 
-            submitTask(task)
+            SettingAction.submitTask(task)
         } else {
             resetProvisioningData(nativeActiveMobileSimSlotId)
         }

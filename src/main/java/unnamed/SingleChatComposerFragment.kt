@@ -395,7 +395,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                         val currentText = composerInput.getInputText()
                         // Text over the IM byte limit is cut to fit before the tech is freed, so
                         // the chat tech can accept it.
-                        val resizedText = ChatPrefs.truncateToBytes(
+                        val resizedText = ChatUtils.truncateToBytes(
                             RemoteConfig.instance.getMaxImBytes(), currentText
                         )
                         // This is a reference comparison, so the text is rewritten only when
@@ -809,7 +809,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 ).show()
                 hasAttachment = true
             } else {
-                hasAttachment = ChatPrefs.handleComposerAttachment(requestCode, data, ForwardingCallback(this))
+                hasAttachment = ChatUtils.createAttachmentFromIntent(requestCode, data, ForwardingCallback(this))
             }
         } else {
             hasAttachment = false
@@ -1293,9 +1293,9 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 && (subject != null && !TextUtils.isEmpty(CommonUtils.trim(subject))
                         || attachments != null && !attachments.isEmpty())
             ) {
-                ChatPrefs.saveDraftWithSubject(peer, text, subject, attachments)
+                ChatUtils.saveDraftWithAttachments(peer, text, subject, attachments)
             } else {
-                ChatPrefs.saveDraft(peer, text)
+                ChatUtils.saveDraftMessage(peer, text)
             }
         }
     }
@@ -1998,7 +1998,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         if (saveSetting) {
             // Setting 2 asks the user through a dialog before launching.
             if (whichSetting == 2) {
-                runOnUiThread(ConvertSettingTask(4, this, i))
+                runOnUiThread(DispatchRunnable22(4, this, i))
                 return
             }
 
@@ -2046,7 +2046,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             refreshTechSwitchItem()
             return
         }
-        ChatPrefs.showTechChangeConfirmation(this)
+        ChatUtils.showTechChangeConfirmationDialog(this)
     }
 
     override fun showDownloadingDialog(show: Boolean, callback: DownloadCallback) {
@@ -2076,8 +2076,8 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         return bottom != null && bottom.isShowing() && bottom.isLoading()
     }
 
-    override fun getContactsFilter(): ChatTypeFilter {
-        return ChatTypeFilter.SMS_BROADCAST
+    override fun getContactsFilter(): ActionType {
+        return ActionType.SMS_BROADCAST
     }
 
     /**
@@ -2311,7 +2311,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             val data = TypedBundle(Bundle())
             val arguments = TypedBundle(Bundle())
             val actions = ArrayList<WmcDialogAction>()
-            val options = ArrayList<DialogOption>()
+            val options = ArrayList<ChatOption>()
             val title = R.string.chat_switch_to_broadcast.toString()
             val message = R.string.dialog_change_to_broadcast_confirmation_message.toString()
             val negative = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
@@ -2445,7 +2445,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             val arguments = TypedBundle(Bundle())
             val extras = TypedBundle(Bundle())
             val actions = ArrayList<WmcDialogAction>()
-            val options = ArrayList<DialogOption>()
+            val options = ArrayList<ChatOption>()
             val title = R.string.no_capabilities.toString()
             val message = R.string.contacts_picker_only_rcs_contacts.toString()
             val neutral = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
@@ -2935,8 +2935,8 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         val isSms = TechUtils.isSms(techInfo)
         val peers = recipientInput.getValidPeers()
         // SMS text that changes on normalization asks for confirmation first.
-        if (isSms && ChatPrefs.normalizeText(message, isSms) != message) {
-            ChatPrefs.showTextConversionDialog(TextConversionCallback(this, message, simSlotId))
+        if (isSms && ChatUtils.convertToGsmIfNeeded(message, isSms) != message) {
+            ChatUtils.showUnsupportedCharsDialog(TextConversionCallback(this, message, simSlotId))
             return
         }
         var needsConversion = false
@@ -2958,7 +2958,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     // Text needing MMS skips the SMS limit check.
                     if (!needsConversion && !SmsUtils.fitsSmsLimit(message)) {
                         UiLog.warn(logTag, "sendMessage", "Sms messages are over the limit")
-                        ChatPrefs.showSmsLimitExceeded()
+                        ChatUtils.showMessageExceedsLimitToast()
                         return
                     }
                 }
@@ -2984,7 +2984,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         if (!ChatPrefs.requiresConversion(peerList, tech)) {
             if (!ChatPrefs.canSendBroadcast(tech, peerList) && !SmsUtils.fitsSmsLimit(message)) {
                 UiLog.warn(logTag, "sendMessage", "Sms messages are over the limit")
-                ChatPrefs.showSmsLimitExceeded()
+                ChatUtils.showMessageExceedsLimitToast()
                 return
             }
             startBroadcastChat(tech, HashSet(peers), message, simSlotId)
@@ -3007,14 +3007,14 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     data.put("com.lanretix.android.cmail.CHAT_BROADCAST_PARTICIPANTS", HashSet(participants))
                     data.put("com.lanretix.android.cmail.MESSAGE", message)
                     data.put("com.lanretix.android.cmail.SIM_SLOT_ID", simSlotId)
-                    val builder = DialogConfigBuilder("com.lanretix.android.cmail.CHAT_BROADCAST_ALLOW_SMS_TO_MMS_CONVERSION")
+                    val builder = DialogBuilder("com.lanretix.android.cmail.CHAT_BROADCAST_ALLOW_SMS_TO_MMS_CONVERSION")
                     builder.title = R.string.dialog_sms_to_mms_convertion_title.toString()
                     builder.setMessage(
                         getString(R.string.dialog_sms_to_mms_convertion_body, SmsUtils.getMaxSmsSegments())
                     )
-                    val checkbox = DialogCheckbox()
+                    val checkbox = CheckboxOption()
                     checkbox.text = R.string.chat_dialog_not_ask_again.toString()
-                    builder.addCheckbox(checkbox)
+                    builder.setViewType(checkbox)
                     val positive = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                     positive.text = R.string.dialog_send.toString()
                     positive.extras = data
@@ -3023,7 +3023,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     negative.text = R.string.dialog_cancel.toString()
                     negative.extras = data
                     builder.addButton(negative)
-                    builder.data = data
+                    builder.secondaryBundle = data
                     builder.show(this)
                 }
             }

@@ -390,13 +390,13 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
 
         this.addHeader(items)
         if (RemoteConfig.instance.isAvailable()) {
-            items.add(ChatSettingFactory.notificationSetting(this.chatUri))
+            items.add(ChatSettingsItems.setNotificationsItem(this.chatUri))
         }
 
-        items.add(ChatSettingFactory.soundSetting(this.chatUri))
+        items.add(ChatSettingsItems.setTonesItem(this.chatUri))
         // The mute item is skipped for anonymous peers and when no mute modes exist.
         if ((ConversationRegistry.getInstance() as ChatMuteManager).hasMuteModes() && !UriUtils.isAnonymousUri(this.chatUri)) {
-            items.add(ChatSettingFactory.muteSetting(this.chatUri, true))
+            items.add(ChatSettingsItems.muteNotificationItem(this.chatUri, true))
         }
 
         this.addHeader(items)
@@ -414,7 +414,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         }
 
         this.addHeader(items)
-        items.add(ChatSettingFactory.chatTypeSetting(this.chatType, this.chatThreadMode, this.chatUri))
+        items.add(ChatSettingsItems.mediaExchangeItem(this.chatType, this.chatThreadMode, this.chatUri))
         this.addSaveMediaItem(this.chatUri, items)
         this.addHeader(items)
         if (RemoteConfig.instance.isEnabled) {
@@ -508,7 +508,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         }
 
         this.addHeader(items)
-        items.add(ChatSettingFactory.chatListSetting(ChatListCallback(this)))
+        items.add(ChatSettingsItems.changeBackgroundItem(ChatListCallback(this)))
         if (ChatUtils.isChatSupported(this.chatUri)) {
             val exporter = ConversationExporter(this)
             val shareItem = CustomRequest("share_conversation")

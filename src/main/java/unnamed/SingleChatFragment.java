@@ -339,12 +339,12 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void onDialogAction(@NonNull TypedBundle data) {
-        runOnUiThread(new DialogActionTask(this, data, 2));
+        runOnUiThread(new ActionRunnable(this, data, 17));
     }
 
     public final void updateChatView() {
         if (getView() != null && getActivity() != null) {
-            runOnUiThread(new ChatViewRefreshTask(this, 5));
+            runOnUiThread(new ActionRunnable20(this, 5));
         }
     }
 
@@ -584,18 +584,18 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @WorkerThread
     @Override
-    public final void onMessageStatusTimeout(@NonNull ChatMessageEvent msg) {
+    public final void onMessageStatusTimeout(@NonNull UiChatMessage msg) {
         final ChatMessage chatMessage = msg.chatMessage;
-        if (chatMessage.getTimeoutState() == ChatMessage.TimeoutState.TIMEOUT_STATE_TIMEOUT || RevocationDefaults.isRevocable(chatMessage)) {
+        if (chatMessage.getTimeoutState() == ChatMessage.TimeoutState.TIMEOUT_STATE_TIMEOUT || RevocationDefaults.isRevoked(chatMessage)) {
             runOnUiThread(new MultiTaskRunnable2(this, msg));
         }
     }
 
     @WorkerThread
     @Override
-    public final void onMessageTimeout(@NonNull ChatMessageEvent msg) {
+    public final void onMessageTimeout(@NonNull UiChatMessage msg) {
         final ChatMessage chatMessage = msg.chatMessage;
-        if (chatMessage.getTimeoutState() == ChatMessage.TimeoutState.TIMEOUT_STATE_TIMEOUT || RevocationDefaults.isRevocable(chatMessage)) {
+        if (chatMessage.getTimeoutState() == ChatMessage.TimeoutState.TIMEOUT_STATE_TIMEOUT || RevocationDefaults.isRevoked(chatMessage)) {
             runOnUiThread(new MultiTaskRunnable2(this, msg));
         }
         if (chatMessage.getIncoming()) {
@@ -630,13 +630,13 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     @Override
     public final void onEventFileTransferAdded(FileTransferInfo msg) {
         UiLog.debug(logTag, "onEventFileTransferAdded", DebugStrings.fileTransferInfoToString(msg));
-        runOnUiThread(new ChatUpdateRunnable(this, 2, msg));
+        runOnUiThread(new FileTransferRefreshTask(this, 2, msg));
     }
 
     @Override
     public final void onEventFileTransferChanged(@NonNull FileTransferInfo msg) {
         UiLog.debug(logTag, "onEventFileTransferChanged", DebugStrings.fileTransferInfoToString(msg));
-        runOnUiThread(new ChatUpdateRunnable(this, 2, msg));
+        runOnUiThread(new FileTransferRefreshTask(this, 2, msg));
     }
 
     @Override
@@ -883,7 +883,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         // Latching mode 2 still waits for the user's choice, so it is left unchanged. Any other
         // mode is marked as chosen by the user.
         if (latchingController.smsLatchingMode == 2) {
-            IntLogger.logValue(new StringBuilder("The option need user option, current="), latchingController.smsLatchingMode,
+            LogHelper.debug(latchingController.smsLatchingMode, new StringBuilder("The option need user option, current="),
                     "SingleChatTechSwitchController", "removeSMSLatchingMode");
         } else {
             LogHelper.debug(latchingController.latchingModeByUser, new StringBuilder("current=").append(latchingController.smsLatchingMode).append(" byUser="), "SingleChatTechSwitchController", "removeSMSLatchingMode");
@@ -915,7 +915,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void onUriUpdated(URI oldUri, boolean isSyncing) {
-        if (!ChatMessageFilter.matches(conversationId, oldUri)) {
+        if (!ConversationIdMapper.idMatchesUri(conversationId, oldUri)) {
             return;
         }
         this.runOnUiThread(new ContactUriHandlerTask(this, 4));
@@ -1274,7 +1274,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     @Override
     public final void onLocationChanged(Location location) {
         UiLog.debug(logTag, "updateLocationState", DebugStrings.locationToString(location));
-        runOnUiThread(new ChatUpdateRunnable(this, 16384, location));
+        runOnUiThread(new FileTransferRefreshTask(this, 16384, location));
     }
 
     public final void loadAvatar() {
@@ -1300,7 +1300,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         if (isMms == this.isMmsTech) {
             return;
         }
-        FlagLogger.logFlag("isMms=", logTag, "onMmsTechStatusChanged", isMms);
+        LogHelper.debug(isMms, "isMms=", logTag, "onMmsTechStatusChanged");
         this.isMmsTech = isMms;
         refreshPresenter();
         updateSubtitle();
@@ -1392,7 +1392,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         if (this.exceedsTextLimit == exceedsLimit) {
             return;
         }
-        FlagLogger.logFlag("exceedsLimit=", logTag, "onTextBytesExceedsLimit", exceedsLimit);
+        LogHelper.debug(exceedsLimit, "exceedsLimit=", logTag, "onTextBytesExceedsLimit");
         this.exceedsTextLimit = exceedsLimit;
         runOnUiThread(new InputRefreshTask(this, 7));
     }
@@ -1445,7 +1445,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                                 || (ContactUtils.isPhoneUri(chatUri) && RemoteConfig.instance.isSmsFtEnabled());
                         break;
                     default:
-                        MessageLogger.logConcat("Action=", action, " is available!", logTag, "isIntentActionAvailable");
+                        LogHelper.debug("Action=", action, " is available!", logTag, "isIntentActionAvailable");
                         available = true;
                         break;
                 }

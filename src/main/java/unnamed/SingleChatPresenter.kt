@@ -128,7 +128,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
     override fun onEventChatbotMessage(chatbotMessage: ChatbotMessage) {
         val logMessage = DebugStrings.chatbotMessageToString(chatbotMessage)
         UiLog.debug(TAG, "onEventChatbotMessage", logMessage)
-        val task = Task.TaskBuilder(TAG + ".onEventChatbotMessage")
+        val task = WmcTask.TaskBuilder(TAG + ".onEventChatbotMessage")
         task.setRunnable(DispatchRunnable(3, this, chatbotMessage))
         SettingAction.submitTask(task)
     }
@@ -341,7 +341,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         UiLog.debug(TAG, "onEventMessageAdded", logMessage)
 
         // The !! throws on a null event, and only after the null has been logged.
-        val builder = Task.TaskBuilder(TAG + ".onEventMessageAdded." + evtMessageAdded!!.getId())
+        val builder = WmcTask.TaskBuilder(TAG + ".onEventMessageAdded." + evtMessageAdded!!.getId())
         val runnable = SwitchRunnable(
             4,
             this,
@@ -390,7 +390,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         }
 
         // The task is queued for every update, tracked or not.
-        val builder = Task.TaskBuilder(TAG + ".onEventMessageUpdated." + evtMessageUpdated!!.getId())
+        val builder = WmcTask.TaskBuilder(TAG + ".onEventMessageUpdated." + evtMessageUpdated!!.getId())
         val runnable = MessageUpdatedRunnable(
             5,
             this,
@@ -416,7 +416,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
     fun getTextMessageSentCallback(operationId: Int): ResultCallback? {
         val callback = operationCallbacks[operationId]
         if (callback == null) {
-            NumberLogger.d(
+            LogHelper.debug(
                 operationId,
                 " Callback not found for operation=",
                 TAG,
@@ -425,7 +425,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
             return null
         }
 
-        NumberLogger.d(operationId, " operation=", TAG, "getTextMessageSentCallback")
+        LogHelper.debug(operationId, " operation=", TAG, "getTextMessageSentCallback")
         operationCallbacks.remove(operationId)
         return callback
     }

@@ -48,20 +48,20 @@ public final class SingleChatRevokeFileListener implements ResultAttachment {
 
     @Override
     public final void onFileSizeWarning(long limit, boolean unused, @NonNull ResizeWarningCallback l) {
-        Logger.d("SingleChatRevokeHandler", "getFileTransferOperationListener.onResizeWarningExceed", "");
+        UiLog.debug("SingleChatRevokeHandler", "getFileTransferOperationListener.onResizeWarningExceed", "");
         // The resize warning is accepted without asking the user.
         l.proceed();
     }
 
     @Override
     public final void onInvalidFilesPicked(@NonNull InvalidFilesEvent l) {
-        Logger.d("SingleChatRevokeHandler", "getFileTransferOperationListener.onInvalidFilesSelected", "");
+        UiLog.debug("SingleChatRevokeHandler", "getFileTransferOperationListener.onInvalidFilesSelected", "");
         l.proceed();
     }
 
     @Override
     public final void onFilesPicked(int unused, @NonNull ArrayList list, @NonNull FileTypeCallback l) {
-        Logger.d("SingleChatRevokeHandler", "getFileTransferOperationListener.showNotWhitelistedTypeDialog", "");
+        UiLog.debug("SingleChatRevokeHandler", "getFileTransferOperationListener.showNotWhitelistedTypeDialog", "");
         // Files of non-whitelisted types are accepted without showing a dialog.
         l.proceed();
     }
@@ -73,7 +73,7 @@ public final class SingleChatRevokeFileListener implements ResultAttachment {
 
     @Override
     public final void onRemoteFilesReceived(@NonNull FileConfirmCallback l) {
-        Logger.d("SingleChatRevokeHandler", "getFileTransferOperationListener.hasRemoteFiles", "");
+        UiLog.debug("SingleChatRevokeHandler", "getFileTransferOperationListener.hasRemoteFiles", "");
         ((FileTransferHandler) l).onPositiveAction();
     }
 
@@ -84,7 +84,7 @@ public final class SingleChatRevokeFileListener implements ResultAttachment {
 
     @Override
     public final void onMessageSendComplete(@NonNull SendResult send, @NonNull String tag) {
-        Logger.d("SingleChatRevokeHandler", "getFileTransferOperationListener.onSingleSendComplete", "sent result=" + send);
+        UiLog.debug("SingleChatRevokeHandler", "getFileTransferOperationListener.onSingleSendComplete", "sent result=" + send);
         if (!(send instanceof SendResult)){
             return;
         }

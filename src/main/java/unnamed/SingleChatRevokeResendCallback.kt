@@ -49,7 +49,7 @@ class SingleChatRevokeResendCallback(
         // The latch is counted down before the notify task is queued, so a waiting thread may
         // resume before the result notification runs.
         latch!!.countDown()
-        val task = TaskExecutor.TaskBuilder("SingleChatRevokeHandler" + ".processDeleteRevokeResendEntriesNotify")
+        val task = WmcTask.TaskBuilder("SingleChatRevokeHandler" + ".processDeleteRevokeResendEntriesNotify")
         // Priority 5 is given to the notify task when it is queued through
         // SettingAction.submitTask.
         task.setPriority(5)

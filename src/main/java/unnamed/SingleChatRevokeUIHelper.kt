@@ -217,13 +217,13 @@ class SingleChatRevokeUIHelper(fragment: ResultForwardingFragment, revoker: Mess
                 if (data.hasExtra("com.lanretix.android.cmail.intent.extra.EXTRA_REVOKE_TEXT_CHANGED")
                         && data.getBooleanExtra("com.lanretix.android.cmail.intent.extra.EXTRA_REVOKE_TEXT_CHANGED", false)) {
                     // Revoke text status changed, get current status
-                    revokeState.textRevokeState = ChatMessageFilter.getTextRevokeState(revokeState.conversationId)
+                    revokeState.textRevokeState = RevocationDefaults.getRevokeType(revokeState.conversationId)
                 }
 
                 if (data.hasExtra("com.lanretix.android.cmail.intent.extra.EXTRA_REVOKE_FILE_CHANGED")
                         && data.getBooleanExtra("com.lanretix.android.cmail.intent.extra.EXTRA_REVOKE_FILE_CHANGED", false)) {
                     // Revoke file status changed, get current status
-                    revokeState.fileRevokeState = ChatMessageFilter.getFileRevokeState(revokeState.conversationId)
+                    revokeState.fileRevokeState = RevocationDefaults.getFileRevokeType(revokeState.conversationId)
                 }
                 handled = false
             }

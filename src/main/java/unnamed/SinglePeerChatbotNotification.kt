@@ -119,7 +119,7 @@ open class SinglePeerChatbotNotification(
         val currentChatbot = chatbot
         if (currentChatbot != null) {
             val taskBuilder = WmcTask.TaskBuilder(TAG + ".setChatbotAvatar")
-                    .setMainThread(true)
+                    .setOnMainThread(true)
                     .setWcsRunnable { wcsConfig: WcsConfig -> setChatbotAvatar(currentChatbot, wcsConfig) }
             SettingAction.submitTask(taskBuilder)
         } else {

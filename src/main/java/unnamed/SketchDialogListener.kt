@@ -18,29 +18,27 @@ class SketchDialogListener(private val owner: SketchFragment) : PanelStateListen
         // panel.
         if (panelId == owner.backgroundImageRes) {
             val options = ArrayList<ChatOption>()
-            val chatbotOption = DialogOptions.create("com.lanretix.android.cmail.CHOOSE_FROM_GALLERY", "id",
-                "com.lanretix.android.cmail.CHOOSE_FROM_GALLERY")
+            val chatbotOption = OverlaySheetBuilder("com.lanretix.android.cmail.CHOOSE_FROM_GALLERY")
             // These titles hold the resource id's number as text, not the string resource itself.
             chatbotOption.title = R.string.sketch_view_select_background_dialog_choose_from_galley.toString()
             options.add(chatbotOption.build())
 
             val args = WmcDialogArgumentsBuilder("com.lanretix.android.cmail.SKETCH_SELECT_BACKGROUND", true, true, false,
                 R.string.sketch_view_select_background_dialog_title.toString(), "", false, ArrayList(),
-                options, DialogExtras(Bundle()), DialogExtras(Bundle()), null, null)
+                options, TypedBundle(Bundle()), TypedBundle(Bundle()), null, null)
 
             // Take-a-photo is offered only when the device has a camera and no call is in
             // progress.
             if (Camera.getNumberOfCameras() > 0) {
                 val shortAnimTime = CameraUtils.shortAnimTime
                 if (!CallStatus.isCallInProgress()) {
-                    val takePhotoChatbotOption = DialogOptions.create("com.lanretix.android.cmail.TAKE_A_PHOTO", "id",
-                        "com.lanretix.android.cmail.TAKE_A_PHOTO")
+                    val takePhotoChatbotOption = OverlaySheetBuilder("com.lanretix.android.cmail.TAKE_A_PHOTO")
                     takePhotoChatbotOption.title = R.string.sketch_view_select_background_dialog_take_a_photo.toString()
                     args.addOption(takePhotoChatbotOption)
                 }
             }
 
-            DialogPresenter.showDialog(owner, args)
+            WmcDialogHelper.showDialog(owner, args)
         }
     }
 }

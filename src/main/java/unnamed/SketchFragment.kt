@@ -652,7 +652,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
         // A cancelled result or one without data is only logged, and the background stays
         // unchanged.
         if (resultCode != Activity.RESULT_OK || data == null) {
-            InstallerFeatureGate.logWithCode(resultCode, "Invalid activity result! resultCode= ", logTag, "onActivityResult")
+            LogHelper.debug(resultCode, "Invalid activity result! resultCode= ", logTag, "onActivityResult")
             return
         }
 
@@ -724,7 +724,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
     }
 
     override fun onImageChanged(isValidImage: Boolean) {
-        FlagLogger.logFlag("isValidImage=", logTag, "onImageChanged", isValidImage)
+        LogHelper.debug(isValidImage, "isValidImage=", logTag, "onImageChanged")
 
         WmcDialogHelper.dismissDialog(this, "com.lanretix.android.cmail.SKETCH_LOADING_IMAGE")
 
@@ -905,7 +905,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
 
         val bitmapFrame = BitmapUtils.loadBitmap(requireActivity(), framePath)
         if (null == bitmapFrame) {
-            ValueLogger.logWithValue("Unable to get frame bitmap. Name=", framePath, logTag, "setFrame")
+            LogHelper.debug(framePath, "Unable to get frame bitmap. Name=", logTag, "setFrame")
 
         } else {
             binding.imageView.setFrame(bitmapFrame)
@@ -973,7 +973,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
 
         val actions = ArrayList<WmcDialogAction>()
         val sharedContent = ArrayList<ChatOption>()
-        val dialogLabels = DialogLabels().apply { text = R.string.loading.toString() }
+        val dialogLabels = DialogContentBuilder().apply { message = R.string.loading.toString() }
 
         WmcDialogHelper.showDialog(
             this,

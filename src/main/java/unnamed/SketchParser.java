@@ -96,7 +96,7 @@ public final class SketchParser implements Continuation {
         CropFrame cropFrame;
         for (int i = 0; i < crop_array.length(); i++) {
             JSONObject object = (JSONObject) crop_array.get(i);
-            int nCropLabel = AppUtils.getResourceIdByName(CropLabel.class, object.getString("crop_frame_label"));
+            int nCropLabel = AppUtils.getResourceIdByName(R.string.class, object.getString("crop_frame_label"));
             String strCropFileUri = "file:///android_asset/" + folder + File.separator + object.getString("crop_frame_file_name");
             int nCropAspectRatioType = object.getInt("crop_frame_aspect_ratio_type");
             cropFrame = new CropFrame();

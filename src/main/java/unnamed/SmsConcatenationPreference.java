@@ -15,11 +15,11 @@ public final class SmsConcatenationPreference extends ToggleSetting.ToggleCallba
    @NonNull
    @Override
    public final Boolean getValue() {
-      SettingsAccessor settings = SettingsManager.getInstance();
-      SettingKey2<Boolean> key = SettingKey2.BOOLEAN;
+      SettingsProvider settings = SettingsManager.getInstance();
+      SettingKey2<Boolean> key = SettingKey2.allowSmsConcatenation;
       // Default comes from the settings store and is used when the preference is not set.
       return ModeCheck.getSettingBoolean(
-         "allow_sms_concatenation", false, ((SettingsStore)settings).getSettingValue(key).booleanValue()
+         "allow_sms_concatenation", false, ((AppSettingsManager)settings).getSettingValue(key).booleanValue()
       );
    }
 }

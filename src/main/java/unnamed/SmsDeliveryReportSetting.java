@@ -12,14 +12,14 @@ import com.dortatra.wcl.api.settings.Settings;
 /**
  * Toggle for SMS delivery reports, backed by the "sms_delivery_report_req" preference.
  */
-public final class SmsDeliveryReportSetting extends SettingsItem.ToggleCallback {
+public final class SmsDeliveryReportSetting extends ToggleSetting.ToggleCallback {
 	@Override
 	public final void applySmsDeliveryReportSetting(boolean enabled) {
 		if (enabled) {
 			COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_SMSDELIVERYREPORTSENABLED, this.getValue());
 		} else {
 			SettingsProvider provider = SettingsManager.getInstance();
-			SettingKey2<Boolean> key = SettingKey2.SMS_DELIVERY_REPORTS;
+			SettingKey2<Boolean> key = SettingKey2.smsDeliveryReportReq;
 			Boolean defaultValue = ((AppSettingsManager) provider).getSettingValue(key);
 			COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_SMSDELIVERYREPORTSENABLED, defaultValue);
 		}
@@ -29,7 +29,7 @@ public final class SmsDeliveryReportSetting extends SettingsItem.ToggleCallback 
 	@NonNull
 	public final Boolean getValue() {
 		SettingsProvider provider = SettingsManager.getInstance();
-		SettingKey2<Boolean> key = SettingKey2.SMS_DELIVERY_REPORTS;
+		SettingKey2<Boolean> key = SettingKey2.smsDeliveryReportReq;
 		// The preference wins when set; false and the stored setting are passed as fallbacks.
 		return ModeCheck.getSettingBoolean("sms_delivery_report_req", false, ((AppSettingsManager) provider).getSettingValue(key));
 	}

@@ -66,17 +66,17 @@ class SmsLatchingControllerImpl :
         // Only outgoing one-to-one resends activate latching; resends in a group session are
         // ignored.
         if (inOut && grpSession == null) {
-            LogUtils.logUri("uri=", uri, LOG_TAG, "onEntryResent")
+            LogHelper.debug(uri, "uri=", LOG_TAG, "onEntryResent")
             activateSmsLatchingForUri(uri)
         }
     }
 
 
     override fun activateSmsLatchingForUri(uri: URI) {
-        WmcTask.Builder(LOG_TAG + ".activateSmsLatchingForUri")
-            .strand(SettingAction.getStrand(LOG_TAG))
-            .runnable(Runnable { internalActivateSmsLatchingForUri(uri) })
-            .execute()
+        SettingAction.submitTask(WmcTask.TaskBuilder(LOG_TAG + ".activateSmsLatchingForUri")
+            .setStrand(Strand.StrandFactory.getOrCreate(LOG_TAG))
+            .setRunnable(Runnable { internalActivateSmsLatchingForUri(uri) })
+            )
     }
 
     override fun isSmsLatchingActive(uri: URI): Boolean {
@@ -91,10 +91,10 @@ class SmsLatchingControllerImpl :
         uri: URI,
         resultCallback: SmsLatchingController.LatchResultCallback?
     ) {
-        WmcTask.Builder(LOG_TAG + ".checkSMSLatchingState")
-            .strand(SettingAction.getStrand(LOG_TAG))
-            .runnable(Runnable { onXmsContentReceivedInternal(uri, resultCallback) })
-            .execute()
+        SettingAction.submitTask(WmcTask.TaskBuilder(LOG_TAG + ".checkSMSLatchingState")
+            .setStrand(Strand.StrandFactory.getOrCreate(LOG_TAG))
+            .setRunnable(Runnable { onXmsContentReceivedInternal(uri, resultCallback) })
+            )
     }
 
 
@@ -108,8 +108,8 @@ class SmsLatchingControllerImpl :
             "processSmsLatchingOptionForUri",
             "User selected latching mode=" + latchingMode + " for uri=" + uri
         )
-        WmcTask.Builder(LOG_TAG + ".processSmsLatchingOptionForUri")
-            .strand(SettingAction.getStrand(LOG_TAG)).runnable(
+        SettingAction.submitTask(WmcTask.TaskBuilder(LOG_TAG + ".processSmsLatchingOptionForUri")
+            .setStrand(Strand.StrandFactory.getOrCreate(LOG_TAG)).setRunnable(
                 Runnable {
                     if (latchingMode == 1) {
                         internalActivateSmsLatchingForUri(uri)
@@ -117,7 +117,7 @@ class SmsLatchingControllerImpl :
                         internalDeactivateSmsLatchingForUri(uri)
                     }
                 }
-            ).execute()
+            ))
     }
 
     /**
@@ -155,7 +155,7 @@ class SmsLatchingControllerImpl :
         synchronized(uriSubscriptions) {
             uriSubscriptions.put(uri, subscriptionList)
         }
-        LogUtils.logUri("uri=", uri, LOG_TAG, "internalActivateSmsLatchingForUri")
+        LogHelper.debug(uri, "uri=", LOG_TAG, "internalActivateSmsLatchingForUri")
         // Listeners are told only after the map is updated, so isSmsLatchingActive already returns
         // true inside notifyTransfer.
         for (listener in listeners) {
@@ -168,8 +168,8 @@ class SmsLatchingControllerImpl :
      * current task. Unknown peers are a no-op with no listener calls.
      */
     fun internalDeactivateSmsLatchingForUri(uri: URI) {
-        WmcTask.Builder(LOG_TAG + ".internalDeactivateSmsLatchingForUri")
-            .strand(SettingAction.getStrand(LOG_TAG)).runnable(
+        SettingAction.submitTask(WmcTask.TaskBuilder(LOG_TAG + ".internalDeactivateSmsLatchingForUri")
+            .setStrand(Strand.StrandFactory.getOrCreate(LOG_TAG)).setRunnable(
                 Runnable {
                     val subscriptions: List<EventSubscription>?
                     synchronized(uriSubscriptions) {
@@ -179,13 +179,13 @@ class SmsLatchingControllerImpl :
                         for (subscription in subscriptions) {
                             subscription.cancel()
                         }
-                        LogUtils.logUri("uri=", uri, LOG_TAG, "internalDeactivateSmsLatchingForUri")
+                        LogHelper.debug(uri, "uri=", LOG_TAG, "internalDeactivateSmsLatchingForUri")
                         for (listener in listeners) {
                             listener.notifyTransfer(uri, false)
                         }
                     }
                 }
-            ).execute()
+            ))
     }
 
     /**
@@ -203,7 +203,7 @@ class SmsLatchingControllerImpl :
         // one replaces the current entry.
         val curLatchEntryInfo = latchEntries[uri]
         if (curLatchEntryInfo == null) {
-            LogUtils.logUri("No entries processed for uri=", uri, LOG_TAG, "isSMSLatchEntryHandled")
+            LogHelper.debug(uri, "No entries processed for uri=", LOG_TAG, "isSMSLatchEntryHandled")
             latchEntries[uri] = latchEntryInfo
             return false
         }
@@ -249,14 +249,14 @@ class SmsLatchingControllerImpl :
      * callbacks triggers a single decision.
      */
     fun onXmsContentReceived(uri: URI, latchEntryInfo: LatchEntryInfo) {
-        WmcTask.Builder(LOG_TAG + ".onXmsContentReceived")
-            .strand(SettingAction.getStrand(LOG_TAG))
-            .runnable(
+        SettingAction.submitTask(WmcTask.TaskBuilder(LOG_TAG + ".onXmsContentReceived")
+            .setStrand(Strand.StrandFactory.getOrCreate(LOG_TAG))
+            .setRunnable(
                 Runnable {
                     if (!isSmsLatchEntryHandled(uri, latchEntryInfo)) {
                         onXmsContentReceivedInternal(uri, null)
                     }
-                }).execute()
+                }))
     }
 
     /**
@@ -270,7 +270,7 @@ class SmsLatchingControllerImpl :
         uri: URI,
         resultCallback: SmsLatchingController.LatchResultCallback?
     ) {
-        LogUtils.logUri("peer=", uri, LOG_TAG, "onXmsContentReceivedInternal")
+        LogHelper.debug(uri, "peer=", LOG_TAG, "onXmsContentReceivedInternal")
         synchronized(uriSubscriptions) {
             if (uriSubscriptions.containsKey(uri)) {
                 UiLog.debug(
@@ -286,13 +286,13 @@ class SmsLatchingControllerImpl :
             }
         }
         val latchMode = (SettingsManager.getInstance() as AppSettingsManager)
-            .getSettingValueOrDefault(SettingKey.SMS_LATCHING_MODE)
+            .getSettingValueOrDefault(SettingKey2.smsLatchingMode)
         // 0: latching inactive, 1: latching active, 2: ask the user
         when (latchMode) {
             0 -> {
-                LogUtils.logUri(
-                    "SMSLatching inactive for peer=",
+                LogHelper.debug(
                     uri,
+                    "SMSLatching inactive for peer=",
                     LOG_TAG,
                     "onXmsContentReceivedInternal"
                 )
@@ -300,9 +300,9 @@ class SmsLatchingControllerImpl :
                 resultCallback?.onResult(true)
             }
             1 -> {
-                LogUtils.logUri(
-                    "SMSLatching active for peer=",
+                LogHelper.debug(
                     uri,
+                    "SMSLatching active for peer=",
                     LOG_TAG,
                     "onXmsContentReceivedInternal"
                 )
@@ -313,9 +313,9 @@ class SmsLatchingControllerImpl :
             // Entry is left unhandled so the same entry can be evaluated again after the user
             // answers; listeners get onRemove for the peer.
             2 -> {
-                LogUtils.logUri(
-                    "SMSLatching asking for peer=",
+                LogHelper.debug(
                     uri,
+                    "SMSLatching asking for peer=",
                     LOG_TAG,
                     "onXmsContentReceivedInternal"
                 )

@@ -7,7 +7,7 @@ import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.settings.SettingsManager;
 import com.dortatra.wcl.COMLibApp;
 
-public final class SmsServiceLostOptionSetting extends ListSetting.ListItemBinder
+public final class SmsServiceLostOptionSetting extends ListProperty.ListItemBinder
 {
     @NonNull
     @Override
@@ -17,7 +17,7 @@ public final class SmsServiceLostOptionSetting extends ListSetting.ListItemBinde
         return optionLabel(PreferencesManager.getInstance(false).getInt(
                 "switch_sms_service_lost_option",
                 ((AppSettingsManager)SettingsManager.getInstance()).getSettingValue(
-                        SettingKey.SWITCH_SMS_SERVICE_LOST_OPTION)
+                        SettingKey2.switchSmsServiceLostOption)
         ));
     }
 
@@ -28,7 +28,7 @@ public final class SmsServiceLostOptionSetting extends ListSetting.ListItemBinde
         return PreferencesManager.getInstance(false).getInt(
                 "switch_sms_service_lost_option",
                 ((AppSettingsManager)SettingsManager.getInstance()).getSettingValue(
-                        SettingKey.SWITCH_SMS_SERVICE_LOST_OPTION)
+                        SettingKey2.switchSmsServiceLostOption)
         );
     }
 

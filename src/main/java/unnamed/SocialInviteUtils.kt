@@ -57,7 +57,7 @@ class SocialInviteUtils : InstanceFactory {
          */
         @UiThread
         @JvmStatic
-        fun showSmsInviteWarning(fragment: DialogHost, inviteData: InviteData) {
+        fun showSmsInviteWarning(fragment: ConversationView, inviteData: InviteData) {
             // Create intent transport
             val sendData = TypedBundle(Bundle())
             sendData.putParcelable("com.lanretix.android.cmail.INVITE_DATA", inviteData)

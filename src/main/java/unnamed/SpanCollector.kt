@@ -152,7 +152,7 @@ class SpanCollector(
         chatListItem: ChatListItem2,
         selectorSuffix: CharSequence
     ) {
-        MessageLogger.debug("mention = ", chatListItem.name,
+        LogHelper.debug(chatListItem.name, "mention = ",
             "MentionsTextProcessor", "notifySelectedMention")
         // Without a listener the selection is only logged.
         listener?.apply {
@@ -263,14 +263,14 @@ class SpanCollector(
         when (chatListItem.type) {
             0 -> {
                 chatListItem as ChatbotChipHolder
-                val processInbox = ChatbotMentionSavedCallback(
-                    mention = chatListItem,
-                    spanCollector = this,
-                    spannableTextBuilder = spannableTextBuilder,
-                    isFromSuffixSelection = isFromSuffixSelection,
-                    typedSuffix = typedSuffix,
-                    isSameContent = isSameContent,
-                    includeLastCharNames = includeLastCharNames
+                val processInbox = ChatbotMentionProcessor(
+                    chatListItem,
+                    this,
+                    spannableTextBuilder,
+                    isFromSuffixSelection,
+                    typedSuffix,
+                    isSameContent,
+                    includeLastCharNames
                 )
                 mentionsImageFinder.deliver(chatListItem, processInbox)
             }

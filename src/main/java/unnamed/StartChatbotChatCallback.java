@@ -34,7 +34,7 @@ public final class StartChatbotChatCallback implements PendingChatbotCallback {
     @Override
     public void onGetChatbotInformationSuccess(@NonNull Chatbot chatbot) {
         final ExternalIntentReceiverActivity activity = this.activity;
-        DebugLog.debug(activity.logTag, LOG_TAG + ".onGetChatbotInformationSuccess",
+        UiLog.debug(activity.logTag, LOG_TAG + ".onGetChatbotInformationSuccess",
                 "serviceId: " + chatbot.getServiceId());
 
         // The chat intent is built from the service id and carries the verification params, which

@@ -21,7 +21,7 @@ class StickerCache2 {
         stickerPackage.lastUpdated = System.currentTimeMillis()
         packagesById[stickerPackage.id] = stickerPackage
 
-        val builder = Task.Builder("StickerCache" + ".cachePackage")
+        val builder = WmcTask.TaskBuilder("StickerCache" + ".cachePackage")
         builder.strand = Strand.StrandFactory.getOrCreate("StickerCache")
         builder.priority = 1
         builder.runnable = DeferredActionRunnable(stickerPackage, 4)
@@ -45,7 +45,7 @@ class StickerCache2 {
     fun loadCache(@NonNull listener: StoreEventListener) {
         UiLog.debug("StickerCache", "initializeCache", "Initializing Sticker Cache")
         UiLog.debug("StickerCache", "loadCache", "loading cache...")
-        val builder = Task.Builder("StickerCache" + ".loadCache")
+        val builder = WmcTask.TaskBuilder("StickerCache" + ".loadCache")
         builder.priority = 1
         builder.strand = Strand.StrandFactory.getOrCreate("StickerCache")
         // Runs on the same strand as cachePackage, so the load and the cache writes run one after

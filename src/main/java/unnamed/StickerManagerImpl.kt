@@ -265,7 +265,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
                 // selfie types are logged as invalid.
                 if (type != 3) {
                     if (type != 4) {
-                        IntLog.log(type, "invalid sticker type = ", "TransferredStickersHandler", "handleTransferredSticker")
+                        LogHelper.debug(type, "invalid sticker type = ", "TransferredStickersHandler", "handleTransferredSticker")
                     } else {
                         val soundFileName = info.getFileName()
                         val soundSticker = SoundSticker(null, soundFileName, info.getFilePath(), info.getFilePath(),
@@ -414,14 +414,14 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
 
     fun onStickerDownloadFailed(Vo: String?) {
         val taskName = "${TAG}.onStickerDownloadFailed"
-        val task = TaskExecutor.TaskBuilder(taskName)
+        val task = WmcTask.TaskBuilder(taskName)
         task.runnable = ChatRoomTask(2, this, Vo)
         SettingAction.submitTask(task)
     }
 
     fun onStickerDownloadSuccess(FZ: Sticker?) {
         val taskName = "${TAG}.onStickerDownloadSuccess"
-        val task = TaskExecutor.TaskBuilder(taskName)
+        val task = WmcTask.TaskBuilder(taskName)
         task.runnable = UiTaskRunnable(8, this, FZ)
         SettingAction.submitTask(task)
     }
@@ -849,7 +849,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
                 // A package is pending install when My Stickers has it with installation type FULL
                 // and it is neither installed (5) nor has an update pending (2).
                 if (state != 5 && state != 2 && "FULL" == fz.installationType) {
-                    JobLogger.log(StringBuilder("adding "), fz.id, " to pending install list", TAG, "getMyCatalogPendingInstallPackages")
+                    LogHelper.debug(StringBuilder("adding "), fz.id, " to pending install list", TAG, "getMyCatalogPendingInstallPackages")
                     packages.add(fz.stickerPackage)
                 }
                 continue
@@ -858,7 +858,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
         }
 
         if (packages.isNotEmpty()) {
-            LoggerUtil.logListSize(packages, StringBuilder("# pending packages to install: "), TAG, "getMyCatalogPendingInstallPackages")
+            LogHelper.debug(packages.size, StringBuilder("# pending packages to install: "), TAG, "getMyCatalogPendingInstallPackages")
         }
         return packages
     }
@@ -915,12 +915,12 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
                 // The entry is removed from memory right away. The persisted entry is deleted by a
                 // task on the "StickerCache" strand, and the package folder is deleted here.
                 cache.packages.remove(id)
-                val task = TaskExecutor.TaskBuilder("StickerCache.delete")
-                val strand = Strand.get("StickerCache")
+                val task = WmcTask.TaskBuilder("StickerCache.delete")
+                val strand = Strand.StrandFactory.getOrCreate("StickerCache")
                 task.strand = strand
                 task.priority = 1
                 task.runnable = KeyedTask(id, 12)
-                TaskDispatcher.dispatch(TaskExecutor(task))
+                ExecutorProvider.execute(WmcTask(task))
                 FileUtils.deleteDir(File(StickerUtils.getPath(id)))
                 UiLog.debug(TAG, "verifyPackages", "deleted $id from cache and disk")
             }
@@ -937,7 +937,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
         }
 
         val taskName = "${TAG}.onStateChanged"
-        val task = TaskExecutor.TaskBuilder(taskName)
+        val task = WmcTask.TaskBuilder(taskName)
         task.priority = 1
         // The duplicate policy is set so repeated ready-state changes do not pile up identical
         // tasks.
@@ -1081,7 +1081,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
                                 notifyPackageUpdated(stickerPackage, stickerPackage.id)
                             }
                         }
-                        4 -> JobLogger.log(StringBuilder("new version of ("), fz.id,
+                        4 -> LogHelper.debug(StringBuilder("new version of ("), fz.id,
                             ") received, old version is installing, ignore", TAG,
                             "handleMyCatalogPackageMetadata")
                         else -> {

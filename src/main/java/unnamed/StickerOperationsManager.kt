@@ -48,10 +48,10 @@ class StickerOperationsManager: OperationObserver {
         }
         // The observer is set before submission so start and finish callbacks reach this manager.
         task.operationObserver = this
-        val builder = WmcTask.Builder("StickerOperationsManager.run").apply {
+        val builder = WmcTask.TaskBuilder("StickerOperationsManager.run").apply {
             priority = 1
             runnable = task
         }
-        TaskManager.submit(builder)
+        SettingAction.submitTask(builder)
     }
 }

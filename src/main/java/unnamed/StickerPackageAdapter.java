@@ -60,7 +60,7 @@ public final class StickerPackageAdapter extends GroupedRecyclerAdapter<StickerP
         }
     }
 
-    public static final class StickerGridViewHolder extends ChildViewHolder {
+    public static final class StickerGridViewHolder extends ItemViewHolder {
         public final GridRecyclerView stickerGrid;
 
         public StickerGridViewHolder(View view) {

@@ -30,7 +30,7 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
     @Override
     public final void execute()
     {
-        LogLine.log(new StringBuilder("starting update of package "), container.id, "UpdateOperation", "execute");
+        LogHelper.debug(container.id, new StringBuilder("starting update of package "), "UpdateOperation", "execute");
 
         // A cancel before starting still reports failure, so the queue gets onOperationFinished
         // through fail().
@@ -46,7 +46,7 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
 
         String id = container.id;
         StickerManagerImpl manager = (StickerManagerImpl)listener2;
-        LogLine.log(new StringBuilder("id = "), id, "StickerManagerImpl", "onUpdateStarted");
+        LogHelper.debug(id, new StringBuilder("id = "), "StickerManagerImpl", "onUpdateStarted");
 
         UiLog.debug("UpdateOperation", "execute", "parsing new package metadata");
         String origin = StickerUtils.getStickersRootFolder() + File.separator + id + "_full.zip";
@@ -107,7 +107,7 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
                         {
                             ((OperationQueue)listener).onOperationFinished(this);
 
-                            LogLine.log(new StringBuilder("id = "), id, "StickerManagerImpl", "onUpdateFinished");
+                            LogHelper.debug(id, new StringBuilder("id = "), "StickerManagerImpl", "onUpdateFinished");
                             PendingUpdateStore updateStore = manager.pendingUpdates;
                             ConcurrentHashMap pending = updateStore.map;
                             // The pending update entry is saved only when one existed, which
@@ -137,7 +137,7 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
                             }
                             if(!removedStickers.isEmpty())
                             {
-                                ListLog.log(removedStickers, new StringBuilder("stickers removed from package = "), "RecentStickersHandler",
+                                LogHelper.debug(removedStickers.size(), new StringBuilder("stickers removed from package = "), "RecentStickersHandler",
                                         "updateRecentStickersAfterUpdate");
                                 recentstickershandler.removeRecents(removedStickers);
                             }
@@ -185,44 +185,44 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
     @Override
     public final void onInstallationCanceled(String id, PackageContainer container)
     {
-        LogLineWithSuffix.log(new StringBuilder("install of "), container.id, " canceled", "UpdateOperation", "onInstallationCanceled");
+        LogHelper.debug(new StringBuilder("install of "), container.id, " canceled", "UpdateOperation", "onInstallationCanceled");
     }
 
     @Override
     public final void onInstallationFailed(String id, PackageContainer container)
     {
-        LogLineWithSuffix.log(new StringBuilder("install of "), container.id, " failed", "UpdateOperation", "onInstallationFailed");
+        LogHelper.debug(new StringBuilder("install of "), container.id, " failed", "UpdateOperation", "onInstallationFailed");
     }
 
     @Override
     public final void onInstallationStarted(PackageContainer container)
     {
-        LogLineWithSuffix.log(new StringBuilder("install of "), container.id, " started", "UpdateOperation", "onInstallationStarted");
+        LogHelper.debug(new StringBuilder("install of "), container.id, " started", "UpdateOperation", "onInstallationStarted");
     }
 
     @Override
     public final void onInstallationFinished(String id, PackageContainer container)
     {
-        LogLineWithSuffix.log(new StringBuilder("install of "), container.id, " finished", "UpdateOperation", "onInstallationFinished");
+        LogHelper.debug(new StringBuilder("install of "), container.id, " finished", "UpdateOperation", "onInstallationFinished");
         installed = true;
     }
 
     @Override
     public final void onUninstallFailed(PackageContainer container)
     {
-        LogLineWithSuffix.log(new StringBuilder("uninstall of "), container.id, " failed", "UpdateOperation", "onUninstallFailed");
+        LogHelper.debug(new StringBuilder("uninstall of "), container.id, " failed", "UpdateOperation", "onUninstallFailed");
     }
 
     @Override
     public final void onUninstallFinished(PackageContainer container)
     {
-        LogLineWithSuffix.log(new StringBuilder("uninstall of "), container.id, " finished", "UpdateOperation", "onUninstallFinished");
+        LogHelper.debug(new StringBuilder("uninstall of "), container.id, " finished", "UpdateOperation", "onUninstallFinished");
         uninstalled = true;
     }
 
     @Override
     public final void onUninstallStarted(PackageContainer container)
     {
-        LogLineWithSuffix.log(new StringBuilder("uninstall of "), container.id, " started", "UpdateOperation", "onUninstallStarted");
+        LogHelper.debug(new StringBuilder("uninstall of "), container.id, " started", "UpdateOperation", "onUninstallStarted");
     }
 }

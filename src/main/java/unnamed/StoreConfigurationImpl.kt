@@ -96,13 +96,13 @@ class StoreConfigurationImpl(
 
     fun scheduleStoreInit() {
         // action for store initialization and running pending requests
-        val action = Task.Builder("$TAG.initOrRunStorePendingRequests").apply {
+        val action = WmcTask.TaskBuilder("$TAG.initOrRunStorePendingRequests").apply {
             // Policy 1 on a single task name keeps bursts of triggers from queueing many init
             // runs.
             duplicatesPolicy = 1
             runnable = Runnable { initStoreManager() }
         }
-        TaskExecutor.submit(action)
+        SettingAction.submitTask(action)
     }
 
     /**

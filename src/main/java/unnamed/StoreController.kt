@@ -521,7 +521,7 @@ class StoreController : ItemsSource,
 						UiLog.error("StickerManagerImpl", "startInstallProcess", "installPackage. unable to perform install. state = " + installContainer.state)
 						requestType = Pair(0, "")
 					} else {
-						DebugLogger.log("id = ", id, "StickerManagerImpl", "startInstallProcess")
+						LogHelper.debug(id, "id = ", "StickerManagerImpl", "startInstallProcess")
 						// Moves the container to state 3 before choosing the download, so it is
 						// marked busy.
 						stickerManager.changeState(installContainer, 3)
@@ -582,7 +582,7 @@ class StoreController : ItemsSource,
 	}
 
 	override fun cancelItemInstall(id: String) {
-		DebugLogger.log("id = ", id, LOG_TAG, "cancelItemInstall")
+		LogHelper.debug(id, "id = ", LOG_TAG, "cancelItemInstall")
 
 		// Progress is dropped first so a late callback starts again from 0 through
 		// updatePackageProgress.
@@ -813,7 +813,7 @@ class StoreController : ItemsSource,
 	}
 
 	override fun onPackageUpdate(packageId: String, newId: String, storePackage: PackageData) {
-		DebugLogger.log("package id = ", packageId, LOG_TAG, "onPackageUpdate")
+		LogHelper.debug(packageId, "package id = ", LOG_TAG, "onPackageUpdate")
 
 		synchronized(packageUpdateLock) {
 			// With no listener registered, this returns early and the progressMap cleanup below is
@@ -837,7 +837,7 @@ class StoreController : ItemsSource,
 	}
 
 	override fun onInstallFailed(id: String) {
-		DebugLogger.log("id = ", id, LOG_TAG, "onOperationInstallFailed")
+		LogHelper.debug(id, "id = ", LOG_TAG, "onOperationInstallFailed")
 
 		synchronized(progressLock) {
 			// Clearing progress before notifying means the next attempt starts its progress from
@@ -852,7 +852,7 @@ class StoreController : ItemsSource,
 	}
 
 	override fun onInstallCanceled(id: String) {
-		DebugLogger.log("id = ", id, LOG_TAG, "onOperationInstallCanceled")
+		LogHelper.debug(id, "id = ", LOG_TAG, "onOperationInstallCanceled")
 
 		synchronized(progressLock) {
 			// Progress is cleared here as on failure. The mapped item is built but is not passed
@@ -871,7 +871,7 @@ class StoreController : ItemsSource,
 	 * arrive later through the own-items callback.
 	 */
 	fun getOwnItems(forceRefresh: Boolean): ArrayList<*>? {
-		LogUtils.logValue("forceRefresh = ", LOG_TAG, "getOwnItems", forceRefresh)
+		LogHelper.debug(forceRefresh, "forceRefresh = ", LOG_TAG, "getOwnItems")
 
 		val packages: ArrayList<*>?
 
@@ -1085,9 +1085,9 @@ class StoreController : ItemsSource,
 						// The pending package is complete, so the UI is alerted on a background
 						// task. Execution then falls through to the validity check instead of
 						// returning a version.
-						val builder = Task.Builder("StickerManagerImpl" + ".getRequestPackageVersion")
+						val builder = WmcTask.TaskBuilder("StickerManagerImpl" + ".getRequestPackageVersion")
 						builder.runnable = PackageUpdateAlertRunnable(stickerManager, id, pendingPackage)
-						TaskExecutor.execute(Task(builder))
+						ExecutorProvider.execute(WmcTask(builder))
 					} else if (requestedVersion > cachedVersion) {
 						UiLog.debug("StickerManagerImpl", "getRequestPackageVersion", "requested version is higher than the cached, request it")
 						return@run packageVersion
@@ -1113,7 +1113,7 @@ class StoreController : ItemsSource,
 				requestDownload(packageData.type, packageData.id, requestVersion, 0, null)
 			}
 
-			TagLogger.log(StringBuilder("returning info for $packageId with version "), packageData.version, LOG_TAG, "getPackageDetails")
+			LogHelper.debug(packageData.version, StringBuilder("returning info for $packageId with version "), LOG_TAG, "getPackageDetails")
 
 			// Returns the data already known. Any download started above delivers its result later
 			// through the listeners.

@@ -76,7 +76,7 @@ class StoreShareTabFragment :
             val uri = arguments!!.getSerializable(
                 "com.lanretix.android.cmail.intent.extra.CHAT_URI") as URI?
 
-            chatTheme = ChatThemeProvider.getThemeFor(ConversationIdMapper.fromUri(uri))
+            chatTheme = ChatThemeManager.getChatTheme(ConversationIdMapper.fromUri(uri))
         }
 
         storeRepository = StoreController()

@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Lambda
  * Matches a chip when its label matches the prefix, or its content does after one leading at-sign
  * is removed; empty content never matches.
  */
-class StrippedPrefixMatcher(val owner: ChipMatcher, val prefix: String) : Lambda<Boolean>(1),
+class StrippedPrefixMatcher(val owner: MentionsSearcher, val prefix: String) : Lambda<Boolean>(1),
     Function1<ChatbotChipHolder, Boolean> {
 
     override fun invoke(chip: ChatbotChipHolder): Boolean {
         if (chip.content.isNotEmpty()) {
-            if (ChipMatcher.matches(chip.label, prefix)) {
+            if (MentionsSearcher.matchesMentionQuery(chip.label, prefix)) {
                 return true
             }
             // Content is matched as-is when it starts with none of the at-signs.
@@ -25,7 +25,7 @@ class StrippedPrefixMatcher(val owner: ChipMatcher, val prefix: String) : Lambda
                     break
                 }
             }
-            if (ChipMatcher.matches(content, prefix)) {
+            if (MentionsSearcher.matchesMentionQuery(content, prefix)) {
                 return true
             }
         }

@@ -172,7 +172,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
 
                     val request = ListProperty<Int>("send_read_notification")
                     request.items = list
-                    val callback = ChatbotReadNotificationSetting(conversationId, chatUri)
+                    val callback = ChatReadNotificationToggle(conversationId, chatUri)
                     request.callbacks = callback
                     request.titleRes = R.string.setting_chatbot_send_read_notification
                     settings.add(request)
@@ -228,7 +228,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
                     if (chatbotNotificationToneEnabled) {
                         val request =
                             CustomRequest("chatbot_message_sound")
-                        request.callbacks = ChatbotNotificationToneSetting(chatUri!!)
+                        request.callbacks = ChangeAlertSoundSetting(chatUri!!)
                         request.titleRes = R.string.setting_chatbot_notification_ringtone_title
                         settings.add(request)
                     }

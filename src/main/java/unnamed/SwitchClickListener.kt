@@ -52,8 +52,8 @@ class SwitchClickListener(val target: Any?, val type: Int) : View.OnClickListene
                 // reports the failure instead.
                 if (!startActivitySafely(activity, intent)) {
                     UiLog.warn(activity.logTag, "openSettings", "Failed to open Settings")
-                    val args = DialogExtras(Bundle())
-                    val extras = DialogExtras(Bundle())
+                    val args = TypedBundle(Bundle())
+                    val extras = TypedBundle(Bundle())
                     val buttons = ArrayList<WmcDialogAction>()
                     val items = ArrayList<ChatOption>()
                     val title = R.string.database_configuration_settings_title.toString()
@@ -61,7 +61,7 @@ class SwitchClickListener(val target: Any?, val type: Int) : View.OnClickListene
                     val confirmButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
                     confirmButton.text = R.string.database_configuration_settings_confirm.toString()
                     buttons.add(confirmButton.build())
-                    DialogHelper.showDialog(
+                    WmcDialogHelper.showDialog(
                             activity,
                             WMCDialog(
                                     "com.lanretix.android.cmail.SETTINGS_FAILED",

@@ -15,19 +15,19 @@ class SyncManagerImpl : SyncManagerApi, COMLib.SyncProgressChangedCallback,
 
 
     override fun onSyncProgressChanged(value: Long) {
-        ContactLog.log(value, "value = ", "SyncManagerImpl", "onSyncProgressChanged")
+        LogHelper.debug(value, "value = ", "SyncManagerImpl", "onSyncProgressChanged")
 
         // The raw value is divided by 10 using integer division. For example, 735 becomes 73.
         setProgress(value.toInt() / 10)
     }
 
     fun setProgress(value: Int) {
-        ValueLogger.log(value, "progress = ", "SyncManagerImpl", "updateProgressSync")
+        LogHelper.debug(value, "progress = ", "SyncManagerImpl", "updateProgressSync")
 
         progress = value
         // listeners is lateinit, so progress cannot be reported before the set is assigned.
         for (listener in listeners) {
-            ValueLogger.log(value, "value = ", "SyncManagerImpl", "notifyListeners")
+            LogHelper.debug(value, "value = ", "SyncManagerImpl", "notifyListeners")
             listener.onProgress(value)
         }
     }
@@ -43,7 +43,7 @@ class SyncManagerImpl : SyncManagerApi, COMLib.SyncProgressChangedCallback,
         }
         val localized = WmcTask.TaskBuilder("SyncManagerImpl.onStateChanged")
             .setPriority(1)
-            .setPolicy(1)
+            .setDuplicatedPolicy(1)
             .setRunnable(DispatchRunnable(this, 7))
         SettingAction.submitTask(localized)
     }

@@ -430,11 +430,11 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
         if (uris != null && !uris.isEmpty()) {
             UiLog.debug("UncheckedMessagesManager", "markAsCheckedByUris", "urisCount=" + uris.size)
             if (!uris.isEmpty()) {
-                val builder = Tasks.Builder("UncheckedMessagesManager.markAsCheckedByUris")
-                builder.strand = Strand.Factory.obtain("UncheckedMessagesManager.internal")
+                val builder = WmcTask.TaskBuilder("UncheckedMessagesManager.markAsCheckedByUris")
+                builder.strand = Strand.StrandFactory.getOrCreate("UncheckedMessagesManager.internal")
                 builder.priority = 1
                 builder.runnable = ListTaskRunnable(uris, 4)
-                TaskRunner.execute(builder)
+                SettingAction.submitTask(builder)
             }
         }
     }

@@ -5,8 +5,8 @@ import java.util.Comparator
 class TaskComparator2 : Comparator<Runnable> {
     override fun compare(lhs: Runnable, rhs: Runnable): Int {
         // all tasks are WMCTasks
-        val lhsTask = lhs as WMCTask
-        val rhsTask = rhs as WMCTask
+        val lhsTask = lhs as WmcTask
+        val rhsTask = rhs as WmcTask
         return lhsTask.compareTo(rhsTask)
     }
 }

@@ -1,8 +1,8 @@
 package unnamed
 
-internal class TaskFilterLambda(val predicate: (WMCTask) -> Boolean) : (Runnable) -> Boolean {
+internal class TaskFilterLambda(val predicate: (WmcTask) -> Boolean) : (Runnable) -> Boolean {
   override fun invoke(runnable: Runnable): Boolean {
-    // Throws ClassCastException for any runnable that is not a WMCTask.
-    return predicate(runnable as WMCTask)
+    // Throws ClassCastException for any runnable that is not a WmcTask.
+    return predicate(runnable as WmcTask)
   }
 }

@@ -99,7 +99,7 @@ class TaskRunnable(val kind: Int,
                 val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 dismissButton.text = R.string.dialog_dismiss.toString()
                 buttons.add(dismissButton.build())
-                DialogManager.show(
+                WmcDialogHelper.showDialog(
                     fragment,
                     WMCDialog(
                         "com.lanretix.android.cmail.CHATBOT_CONVERSATION_DECLINED", true, true, false, title, subtitle,

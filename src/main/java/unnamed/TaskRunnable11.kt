@@ -83,24 +83,24 @@ class TaskRunnable(taskTarget: Any, taskType: Int) : Runnable {
             }
             // Reads the device support file and picks the info matching this device.
             3 -> {
-                val deviceSupportManagerImpl = taskTarget as DeviceSupportManagerImpl2
+                val deviceSupportManagerImpl = taskTarget as DeviceSupportManager2
 
                 val startTime = System.currentTimeMillis()
 
-                val deviceList: List<DeviceInfo> = run {
+                val deviceList: List<DeviceInfo2> = run {
                     val stream: InputStream = try {
                         COMLibApp.getContext().assets.open("device-support.xml")
                     } catch (e: Exception) {
                         UiLog.reportAssertException(RuntimeException("Failed to read DeviceSupport file", e))
                         // A missing asset gives an empty list, so the current deviceInfo is kept
                         // below.
-                        return@run emptyList<DeviceInfo>()
+                        return@run emptyList<DeviceInfo2>()
                     }
                     try {
                         val source = InputSource(stream)
                         val xmlReader = SAXParserFactory.newInstance().newSAXParser().xmlReader
-                        val handler = DeviceSupportXmlHandler()
-                        val devices = LinkedList<DeviceInfo>()
+                        val handler = DeviceListXmlHandler()
+                        val devices = LinkedList<DeviceInfo2>()
                         handler.devices = devices
                         xmlReader.contentHandler = handler
                         xmlReader.parse(source)
@@ -110,7 +110,7 @@ class TaskRunnable(taskTarget: Any, taskType: Int) : Runnable {
                         UiLog.reportAssertException(RuntimeException("Failed to parse DeviceSupport file", e))
                         // A parse error also yields an empty list, dropping any devices already
                         // parsed rather than using a partial list.
-                        emptyList<DeviceInfo>()
+                        emptyList<DeviceInfo2>()
                     }
                 }
 
@@ -118,12 +118,13 @@ class TaskRunnable(taskTarget: Any, taskType: Int) : Runnable {
                 UiLog.debug("DeviceSupportManagerImpl", "getMatchingDeviceInfo", "Build.MANUFACTURER=" + Build.MANUFACTURER + "; Build.MODEL=" + Build.MODEL)
                 // Match by model first, then by manufacturer, else keep the current info.
                 deviceSupportManagerImpl.deviceInfo =
-                        deviceList.firstOrNull { Build.MODEL.equals(it.model, ignoreCase = true) }
-                                ?: deviceList.firstOrNull { Build.MANUFACTURER.equals(it.manufacturer, ignoreCase = true) }
+                        deviceList.firstOrNull { Build.MODEL.equals(it.deviceModel, ignoreCase = true) }
+                                ?: deviceList.firstOrNull { Build.MANUFACTURER.equals(it.deviceVendor, ignoreCase = true) }
                                 ?: oldDeviceInfo
 
-                // loaded is set and listeners are notified even when reading or parsing failed.
-                deviceSupportManagerImpl.loaded = true
+                // initialized is set and listeners are notified even when reading or parsing
+                // failed.
+                deviceSupportManagerImpl.initialized = true
 
                 UiLog.debug("DeviceSupportManagerImpl", "DeviceSupportManagerImpl.runnable", "Device info in use: " + deviceSupportManagerImpl.deviceInfo)
 

@@ -28,7 +28,7 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                 val dialog = this.target as CallPeerDialog
                 // The peer is only delivered while the dialog with this tag is still showing; a
                 // result that arrives after dismissal is logged and dropped.
-                if (DialogUtils.isStillShowing(dialog, "com.lanretix.android.cmail.CALLS_CALL_FROM_CALL_SCREEN")) {
+                if (WmcDialogHelper.isDialogVisible(dialog, "com.lanretix.android.cmail.CALLS_CALL_FROM_CALL_SCREEN")) {
                     dialog.onPeerResolved(this.argument as URI, false)
                 } else {
                     UiLog.debug(dialog.logTag, "fetchPeerCapabilities.fetchCapabilities.runOnUiThread", "dialog already dismissed")

@@ -14,10 +14,10 @@ class TaskRunnable27(val target: Any, val type: Int) : Runnable {
         when (type) {
             0 -> (target as AndroidContactManagerImpl).apply {
                 val addressBookEventsManager = AddressBookEventsManager.getInstance()
-                ExecutorProvider.submit(
+                ExecutorProvider.execute(
                     WmcTask(
-                        TaskBuilder("AndroidWithNabAddressBookEventsManager" + ".checkForInitialChanges")
-                            .setStrand(Strand.Registry.get("AndroidAddressBookEventsManager"))
+                        WmcTask.TaskBuilder("AndroidWithNabAddressBookEventsManager" + ".checkForInitialChanges")
+                            .setStrand(Strand.StrandFactory.getOrCreate("AndroidAddressBookEventsManager"))
                             .setPriority(1)
                             .setRunnable(AddressBookEventsRunnable(addressBookEventsManager, 0))
                     )
@@ -41,9 +41,9 @@ class TaskRunnable27(val target: Any, val type: Int) : Runnable {
                     )
                     // Cleanup runs on its own named strand, separate from the address book events
                     // strand used above.
-                    val task = WmcTask(TaskBuilder("NabRemoteTaskScheduler.CLEANUP")
+                    val task = WmcTask(WmcTask.TaskBuilder("NabRemoteTaskScheduler.CLEANUP")
                         .setPriority(1)
-                        .setStrand(Strand.Registry.get("NabRemoteTaskScheduler"))
+                        .setStrand(Strand.StrandFactory.getOrCreate("NabRemoteTaskScheduler"))
                         .setRunnable(NabAddressBookCleanupTask()))
                     NabRemoteTaskScheduler.enqueue(task)
                 } else if (pendingTask == "NabRemoteTaskScheduler.REPLACE_ALL") {

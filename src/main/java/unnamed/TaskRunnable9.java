@@ -81,10 +81,10 @@ public final class TaskRunnable9 implements Runnable {
                 // Rebuilds the part list from a copy of the adapter's parts, inserting the loaded
                 // link preview after the text part that mentions its URL.
                 UiLog.debug(balloon.logTag, "refreshTextParts", "linkData= " + linkData.url);
-                ChatPartAdapter adapter;
+                MmsPartsAdapter adapter;
                 if (balloon.binding != null) {
                     RecyclerView recyclerView = balloon.getRecyclerView();
-                    adapter = recyclerView != null ? (ChatPartAdapter) recyclerView.getAdapter() : null;
+                    adapter = recyclerView != null ? (MmsPartsAdapter) recyclerView.getAdapter() : null;
                 } else {
                     adapter = null;
                 }
@@ -96,7 +96,7 @@ public final class TaskRunnable9 implements Runnable {
                     ListIterator iterator = items.listIterator();
                     String logTag = balloon.logTag;
                     StringBuilder sizeMessage = new StringBuilder("current size=");
-                    FileTransferEventHandler.logListSize(items, sizeMessage, logTag, "refreshTextParts");
+                    LogHelper.debug(items.size(), sizeMessage, logTag, "refreshTextParts");
 
                     // Continuing this label restarts the scan from the iterator's current
                     // position; breaking it happens only after the copy has been submitted.
@@ -170,7 +170,7 @@ public final class TaskRunnable9 implements Runnable {
                                     // removed. The cursor walks back to it; if it is not found,
                                     // scanning goes on.
                                     if (textItem.fromFlag && remaining == 0) {
-                                        DebugLogger.debugConcat("removing text part=", partId, balloon.logTag, "refreshTextParts");
+                                        LogHelper.debug(partId, "removing text part=", balloon.logTag, "refreshTextParts");
 
                                         do {
                                             if (!iterator.hasPrevious()) {

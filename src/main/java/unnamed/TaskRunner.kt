@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Runs background work as WmcTasks on the app's executor (ExecutorProvider); the tag names the
- * task and a higher priority runs earlier.
+ * Runs a block as a WmcTask through SettingAction.submitTask; the tag names the task and a higher
+ * priority runs earlier.
  */
 object TaskRunner {
 
@@ -16,16 +16,6 @@ object TaskRunner {
         val builder = WmcTask.TaskBuilder(tag)
         builder.priority = priority
         builder.withRunnable(Runnable(task))
-        execute(builder)
-    }
-
-    @JvmStatic
-    fun execute(builder: WmcTask.TaskBuilder) {
-        execute(WmcTask(builder))
-    }
-
-    @JvmStatic
-    fun execute(task: WmcTask) {
-        ExecutorProvider.submit(task)
+        SettingAction.submitTask(builder)
     }
 }

@@ -400,7 +400,7 @@ public abstract class TechUtils {
     if (FileTransferHelper.isFtAvailable()) {
       defaultTechSetting = 0;
     } else if (ServiceFeatures.isMessagingReady()
-        && ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.SETTING_KEY)
+        && ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.ftToNonRcsUsers)
         .intValue() == 1) {
       defaultTechSetting = 1;
     }

@@ -50,7 +50,7 @@ class TermsRejectClickListener(@JvmField val owner: ResultForwardingFragment, @J
 								R.string.terms_and_conditions_reject_without_continue_dialog_title.toString(),
 								R.string.terms_and_conditions_reject_without_continue_dialog_message.toString(),
 								false, buttons, ArrayList<ChatOption>(),
-								DialogExtras(Bundle()), DialogExtras(Bundle()), null, null)
+								TypedBundle(Bundle()), TypedBundle(Bundle()), null, null)
 						WmcDialogHelper.show(self, dialog)
 					} else {
 						self.showNotDefaultAppDialog()
@@ -72,7 +72,7 @@ class TermsRejectClickListener(@JvmField val owner: ResultForwardingFragment, @J
 								R.string.terms_and_conditions_reject.toString(),
 								R.string.terms_and_conditions_reject_dialog_message.toString(),
 								false, buttons, ArrayList<ChatOption>(),
-								DialogExtras(Bundle()), DialogExtras(Bundle()), null, null)
+								TypedBundle(Bundle()), TypedBundle(Bundle()), null, null)
 						WmcDialogHelper.show(self, dialog)
 					}
 				}

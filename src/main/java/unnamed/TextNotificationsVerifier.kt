@@ -30,7 +30,7 @@ class TextNotificationsVerifier(val junkController: ChatNotificationHandler2)
                 val peerNotifyIfMentioned: Boolean = (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl)
                     .getBooleanPreference(ConversationIdMapper.toConversationId(type.peer)!!, "PREFERENCE_NOTIFY_IF_MENTIONED", false)!!
                 val globalNotifyIfMentioned: Boolean = (SettingsManager.getInstance() as AppSettingsManager)
-                    .getValue(SettingKey2.NOTIFY_IF_MENTIONED)
+                    .getSettingValueOrDefault(SettingKey2.notificationNotifyIfMentioned)
                 // A mention setting on either the peer or the global level is enough to allow
                 // notifying.
                 val notifyIfMentioned = peerNotifyIfMentioned || globalNotifyIfMentioned

@@ -14,7 +14,7 @@ import com.dortatra.wcl.URI;
  * Text setting with an optional username, a secure flag and a cursor range; -1 means the cursor
  * position is unset.
  */
-public final class TextSettingAction extends BaseSetting<String>
+public final class TextSettingAction extends BaseSetting
 {
    public String username;
 
@@ -45,7 +45,7 @@ public final class TextSettingAction extends BaseSetting<String>
       return !TextUtils.isEmpty(((TextSettingBinder) callbacks).getText()) ? ((TextSettingBinder) callbacks).getText() : title;
    }
 
-   public TextSettingAction(SettingData settingData)
+   public TextSettingAction(SettingItem settingData)
    {
       super(settingData);
    }
@@ -104,7 +104,7 @@ public final class TextSettingAction extends BaseSetting<String>
    }
 
    @Override
-   public void mergeFrom(@NonNull BaseSetting<?> other)
+   public void mergeFrom(@NonNull BaseSetting other)
    {
       super.mergeFrom(other);
 
@@ -141,7 +141,7 @@ public final class TextSettingAction extends BaseSetting<String>
       public String cachedValue;
       public final String key;
 
-      public CachedTextSetting(SettingKey<String> key)
+      public CachedTextSetting(SettingKey2<String> key)
       {
          this.key = key.key;
       }
@@ -169,7 +169,7 @@ public final class TextSettingAction extends BaseSetting<String>
    {
       public final String settingKey;
 
-      public AsyncTextSettingForwardAction(SettingKey<String> key, SettingKey<Boolean> async)
+      public AsyncTextSettingForwardAction(SettingKey2<String> key, SettingKey2<Boolean> async)
       {
          super(key);
          this.settingKey = async.key;
@@ -180,7 +180,7 @@ public final class TextSettingAction extends BaseSetting<String>
       {
          // The pending entry pairs an enabled flag (first) with the forward URI (second); only its
          // username is cached.
-         Pair pair = (Pair) ((ForwardSettingStore) InstanceHolder.getInstance()).pending.get(settingKey);
+         Pair pair = (Pair) InstanceHolder.getInstance().pending.get(settingKey);
          if (pair != null)
          {
             final String uri = ((URI) pair.second).getUsername();
@@ -198,7 +198,7 @@ public final class TextSettingAction extends BaseSetting<String>
          // is never replaced here.
          if (TextUtils.isEmpty(super.getSettingValue()))
          {
-            final Pair pair = (Pair) ((ForwardSettingStore) InstanceHolder.getInstance()).pending.get(settingKey);
+            final Pair pair = (Pair) InstanceHolder.getInstance().pending.get(settingKey);
             if (pair != null)
             {
                final String uri = ((URI) pair.second).getUsername();
@@ -242,7 +242,7 @@ public final class TextSettingAction extends BaseSetting<String>
             cachedValue = text;
          }
 
-         final Pair pendingPair = (Pair) ((ForwardSettingStore) InstanceHolder.getInstance()).pending.get(settingKey);
+         final Pair pendingPair = (Pair) InstanceHolder.getInstance().pending.get(settingKey);
          final Pair<Boolean, URI> pair;
          // Keeps the current enabled flag and replaces only the URI.
          if (pendingPair != null)
@@ -254,7 +254,7 @@ public final class TextSettingAction extends BaseSetting<String>
             // Default to disabled if not already present
             pair = new Pair<>(Boolean.FALSE, uri);
          }
-         ((ForwardSettingStore) InstanceHolder.getInstance()).pending.put(settingKey, pair);
+         InstanceHolder.getInstance().pending.put(settingKey, pair);
          ((ToggleSetting.ForwardToggleAction) ((ToggleSetting) parentSetting).callbacks).performSet(fragment,
                adapter);
          // Refresh UI

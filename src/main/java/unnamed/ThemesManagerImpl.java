@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lanretix.android.cmail.R;
 import androidx.annotation.StyleRes;
 import androidx.annotation.VisibleForTesting;
 
@@ -33,7 +34,7 @@ public final class ThemesManagerImpl implements MarkerInterface5 {
             return themeStyleIds.get(selectedIndex);
         }
 
-        return ((SettingsImpl) SettingsManager.getInstance()).getSettingValue(SettingKey.APPLICATION_THEME);
+        return ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.themes);
 
     }
 
@@ -65,7 +66,7 @@ public final class ThemesManagerImpl implements MarkerInterface5 {
         // Reads exactly four entries, so both name arrays need at least four elements.
         for (int i = 0; i < 4; ++i) {
             int themeStyle = AppUtils.getResourceIdByName(StyleIds.class, ProtoFormatter.themeKeys[i]);
-            int themeNameIndex = AppUtils.getResourceIdByName(CropLabel.class, ProtoFormatter.themeNames[i]);
+            int themeNameIndex = AppUtils.getResourceIdByName(R.string.class, ProtoFormatter.themeNames[i]);
             loadTheme(themeStyle, themeNameIndex);
         }
 

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-class ThrottleStep : DatabaseUpgradeStep {
+class ThrottleStep : DatabaseMigration {
     override fun checkDatabase(database: SupportSQLiteDatabase): Boolean {
         // Always reports the step as needed, so applyDatabase runs every time; the IF NOT EXISTS
         // clause keeps that harmless.

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * List setting for the terminating ID restriction override.
  */
-public final class TirOverrideSettingItem extends ListSetting.ListProperty {
+public final class TirOverrideSettingItem extends ListProperty.ListItemBinder {
     public final List options;
 
     public TirOverrideSettingItem(List list) {
@@ -40,18 +40,18 @@ public final class TirOverrideSettingItem extends ListSetting.ListProperty {
     }
 
     @Override
-    public final void onBucketChecked(boolean currentlyChecked) {
+    public final void onCheckedChanged(boolean currentlyChecked) {
         // Checking the bucket falls back to the device default, and unchecking restores the stored
         // setting.
         if (currentlyChecked) {
             COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_TIROVERRIDE, DeviceCapabilityUtils.getDefaultTirOverride());
         } else {
-            COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_TIROVERRIDE, (AppSettingsDefinitions.TIROverride) SettingsManager.getInstance().getSettingValue(SettingKey2.TIR_OVERRIDE));
+            COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_TIROVERRIDE, (AppSettingsDefinitions.TIROverride) SettingsManager.getInstance().getSettingValue(SettingKey2.terminatingRestrictionId));
         }
     }
 
     @Override
-    public final void onItemSelected(Fragment fragment, @NonNull Object obj) {
+    public final void bindToFragment(Fragment fragment, @NonNull Object obj) {
         AppSettingsDefinitions.TIROverride tirOverride = (AppSettingsDefinitions.TIROverride) obj;
         // Stored as an ordinal, so reordering the enum would change which value saved preferences
         // map to.

@@ -19,7 +19,7 @@ import java.util.Objects;
  * Boolean toggle setting whose value may be null until set or merged; the null state is what lets
  * mergeFrom fill it from another setting.
  */
-public final class ToggleSetting extends BaseSetting<Boolean> {
+public final class ToggleSetting extends BaseSetting {
     public static abstract class ToggleCallback extends BaseSetting.SettingCallbacks {
         public abstract void onStateChanged(@NonNull ResultForwardingFragment resultForwardingFragment, @Nullable RecyclerView.Adapter adapter, boolean z);
 
@@ -57,7 +57,7 @@ public final class ToggleSetting extends BaseSetting<Boolean> {
 
         @Override
         public void onAttached(@NonNull ResultForwardingFragment resultForwardingFragment) {
-            AndroidUtils.logActionWithKeyStart(new StringBuilder(), this.key, " | onShow", "AsyncToggleSettingAction", "onShow");
+            LogHelper.debug(new StringBuilder(), this.key, " | onShow", "AsyncToggleSettingAction", "onShow");
             notifyStateChanged(resultForwardingFragment);
         }
 
@@ -101,7 +101,7 @@ public final class ToggleSetting extends BaseSetting<Boolean> {
 
         @Override
         public final void onAttached(@NonNull ResultForwardingFragment resultForwardingFragment) {
-            AndroidUtils.logActionWithKeyStart(new StringBuilder(), this.key, " | onShow ", "AsyncToggleSettingForwardAction", "onShow");
+            LogHelper.debug(new StringBuilder(), this.key, " | onShow ", "AsyncToggleSettingForwardAction", "onShow");
             notifyStateChanged(resultForwardingFragment);
             InstanceHolder.getInstance().getSettingWithParam(this.key, this.forwardSettingKey, new AsyncToggleSettingCallbacks(this, resultForwardingFragment), this.mediaType);
         }
@@ -209,7 +209,7 @@ public final class ToggleSetting extends BaseSetting<Boolean> {
     }
 
     @Override
-    public final void mergeFrom(@NonNull BaseSetting<?> other) {
+    public final void mergeFrom(@NonNull BaseSetting other) {
         super.mergeFrom(other);
         ToggleSetting toogleSetting = (ToggleSetting) other;
         if (this.value == null) {

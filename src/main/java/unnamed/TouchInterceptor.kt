@@ -86,8 +86,8 @@ class TouchInterceptor(
     override fun onMessage(groupChatMessage: GroupChatMessage) {
         val provider = this.first as ParticipantStateProvider
         val participantsStates = groupChatMessage.participantsStates
-        val builder = Tasks.Builder("BroadcastParticipantsStatesCache" + ".loadMessage")
+        val builder = WmcTask.TaskBuilder("BroadcastParticipantsStatesCache" + ".loadMessage")
         builder.runnable = BroadcastTaskRunnable(provider, this.second as HistoryID, 0, participantsStates)
-        TaskRunner.execute(builder)
+        SettingAction.submitTask(builder)
     }
 }

@@ -16,7 +16,7 @@ class TransferFileOperationHandler : FileOperationHandler {
         operation: FileOperation, resultListener: ResultListener) {
         // The viewType selects which concrete state class the operation is cast to below.
         val state = operation.viewType
-        StateLogger.debugWithCode(state, "file transfer state=", "TransferFileOperationHandler", "executeAction")
+        LogHelper.debug(state, "file transfer state=", "TransferFileOperationHandler", "executeAction")
         when (state) {
             // load the selected resources
             0 -> {
@@ -68,7 +68,7 @@ class TransferFileOperationHandler : FileOperationHandler {
                         listener = callback
                     }
                     RecipientHandler.instances
-                    val recipientTask = TaskBuilder("RecipientHandler" + ".start")
+                    val recipientTask = WmcTask.TaskBuilder("RecipientHandler" + ".start")
                     // Resolution runs as a scheduled task, so this method returns before any
                     // recipients are known.
                     recipientTask.runnable = TaskStartResolveRecipients(handlerParams, 5)
@@ -94,7 +94,7 @@ class TransferFileOperationHandler : FileOperationHandler {
                     preferredSize = resolvedState.preferredSize
                 }
                 PreProcessor.instances
-                val recipientTask = TaskBuilder("PreProcessor" + ".start")
+                val recipientTask = WmcTask.TaskBuilder("PreProcessor" + ".start")
                 recipientTask.runnable = TaskStartPreProcessing(recipientsTypes, 3)
                 SettingAction.submitTask(recipientTask)
                 return
@@ -131,7 +131,7 @@ class TransferFileOperationHandler : FileOperationHandler {
                     outputDataTypes = preprocessedState.outputDataTypes
                 }
                 Processor.instances
-                val task = TaskBuilder("Processor" + ".start")
+                val task = WmcTask.TaskBuilder("Processor" + ".start")
                 task.runnable = TaskStartFTProcess(processParams, 5)
                 SettingAction.submitTask(task)
                 return

@@ -120,7 +120,7 @@ public final class TransferredStickersHandler {
             UiLog.debug("TransferredStickersHandler", "loadReceiveStickers", "loaded " + soundStickerIds.size() + " transferred sound stickers");
             return;
         }
-        StringBuilderHelper.logError(type, "invalid type = ", "TransferredStickersHandler", "loadReceiveStickers");
+        LogHelper.error(type, "invalid type = ", "TransferredStickersHandler", "loadReceiveStickers");
     }
 
     /**
@@ -128,10 +128,10 @@ public final class TransferredStickersHandler {
      * stores an empty set. Any type other than 3 or 4 is logged and nothing is written.
      */
     public final void persistStickers(int type) {
-        InstallerFeatureGate.logWithCode(type, "type ", "TransferredStickersHandler", "persistTransferredStickers");
+        LogHelper.debug(type, "type ", "TransferredStickersHandler", "persistTransferredStickers");
         if (type != 3) {
             if (type != 4) {
-                StringBuilderHelper.logError(type, "invalid type = ", "TransferredStickersHandler", "persistTransferredStickers");
+                LogHelper.error(type, "invalid type = ", "TransferredStickersHandler", "persistTransferredStickers");
                 return;
             }
             HashSet soundValues = new HashSet(soundStickerIds.values());

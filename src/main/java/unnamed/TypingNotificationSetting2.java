@@ -55,8 +55,8 @@ public final class TypingNotificationSetting2 extends ListProperty.ListItemBinde
     @Override
     @NonNull
     public CharSequence getDescriptionText(@NonNull SettingItem item) {
-        boolean globalValue = ((SettingsStore) SettingsManager.getInstance())
-                .readBoolean(SettingKey2.TYPING_NOTIFICATIONS).booleanValue();
+        boolean globalValue = ((AppSettingsManager) SettingsManager.getInstance())
+                .getSettingValueOrDefault(SettingKey2.sendTypingNotification).booleanValue();
         // The state resolved from the per-conversation setting, with the global value as fallback.
         Integer state = ChatUtils.getPeerSettingState(this.conversation, "is_typing_notifications_enabled", globalValue);
         return this.describeState(state);
@@ -65,8 +65,8 @@ public final class TypingNotificationSetting2 extends ListProperty.ListItemBinde
     @Override
     @NonNull
     public Object defaultItem() {
-        boolean globalValue = ((SettingsStore) SettingsManager.getInstance())
-                .readBoolean(SettingKey2.TYPING_NOTIFICATIONS).booleanValue();
+        boolean globalValue = ((AppSettingsManager) SettingsManager.getInstance())
+                .getSettingValueOrDefault(SettingKey2.sendTypingNotification).booleanValue();
         return ChatUtils.getPeerSettingState(this.conversation, "is_typing_notifications_enabled", globalValue);
     }
 
@@ -80,8 +80,8 @@ public final class TypingNotificationSetting2 extends ListProperty.ListItemBinde
     public CharSequence describeState(@NonNull Integer state) {
         boolean debuggable = WmcApplication.debuggable;
         Context ctx = COMLibApp.getContext();
-        boolean globalValue = ((SettingsStore) SettingsManager.getInstance())
-                .readBoolean(SettingKey2.TYPING_NOTIFICATIONS).booleanValue();
+        boolean globalValue = ((AppSettingsManager) SettingsManager.getInstance())
+                .getSettingValueOrDefault(SettingKey2.sendTypingNotification).booleanValue();
         // The label for the "default" choice reflects the current global value, so it reads on or
         // off as that setting does.
         int resId = globalValue ? R.string.chatdetails_default_value_on : R.string.chatdetails_default_value_off;

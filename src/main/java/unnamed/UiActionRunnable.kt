@@ -289,7 +289,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                 }
             }
 
-            25 -> DialogManager.showDialog(target as CallsOngoingActionsFragment, argument as WMCDialog)
+            25 -> WmcDialogHelper.showDialog(target as CallsOngoingActionsFragment, argument as WMCDialog)
 
             26 -> {
                 val view: MessageItemView = target as ChatbotGeneralCardView
@@ -323,7 +323,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                         activity.finish()
                     }
                 } else {
-                    ValueLogger.debug("No application to handle intent ", intent, activity.logTag, "openVCard.runOnUiThread")
+                    LogHelper.warn(intent, "No application to handle intent ", activity.logTag, "openVCard.runOnUiThread")
                     activity.showError(R.string.action_cant_be_started)
                 }
             }

@@ -364,18 +364,18 @@ class UiTaskRunnable2(
                 dialogBuilder.title = R.string.dialog_sms_to_mms_convertion_title.toString()
                 dialogBuilder.setSubtitle(conversationTypeTag.getString(R.string.dialog_sms_to_mms_convertion_body, MessageLimits.getMaxSize()))
                 val checkboxOption = CheckboxOption()
-                checkboxOption.label = R.string.chat_dialog_not_ask_again.toString()
+                checkboxOption.text = R.string.chat_dialog_not_ask_again.toString()
                 dialogBuilder.setViewType(checkboxOption)
                 val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 positiveButton.text = R.string.dialog_send.toString()
-                val dialogCallback = argument as DialogCallback
-                positiveButton.withListener(dialogCallback)
+                val dialogCallback = argument as TypedBundle
+                positiveButton.extras = dialogCallback
                 dialogBuilder.addItem(positiveButton)
                 val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                 negativeButton.text = R.string.dialog_cancel.toString()
-                negativeButton.listener = dialogCallback
+                negativeButton.extras = dialogCallback
                 dialogBuilder.addItem(negativeButton)
-                dialogBuilder.dismissListener = dialogCallback
+                dialogBuilder.secondaryBundle = dialogCallback
                 dialogBuilder.show(conversationTypeTag)
             }
             2 -> {

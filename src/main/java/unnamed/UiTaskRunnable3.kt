@@ -142,7 +142,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                             "chat list size=" + b.chatListEntries!!.size + " | allowed conversations=" + b.allowedConversations.size +
                                 " | chat list search results=" + b.chatListResults!!.size)
                         val builder = StringBuilder("Chat list search results size=")
-                        FileTransferEventHandler.logListSize(b.chatListResults, builder, "SearchController", "processCurrentRequest")
+                        LogHelper.debug(b.chatListResults.size, builder, "SearchController", "processCurrentRequest")
                     }
                     val f1 = b.currentSearch!!
                     val offset: Int = f1.offset

@@ -45,7 +45,7 @@ class UncheckedMessagesManager : ConversationAPI.EventMessageUpdatedCallback, Fe
     override fun onEventMessageAdded(message: ChatMessage) {
         // Outgoing messages are never stored as unchecked.
         if (message.incoming) {
-            DebugLogger.debug("New message: ", DebugStrings.chatMessageToString(message), "UncheckedMessagesManager", "subscribeEvents.subscribeEventMessageAdded")
+            LogHelper.debug(DebugStrings.chatMessageToString(message), "New message: ", "UncheckedMessagesManager", "subscribeEvents.subscribeEventMessageAdded")
 
             UncheckedMessagesRepository.handleNewChatMessage(message)
         }
@@ -57,7 +57,7 @@ class UncheckedMessagesManager : ConversationAPI.EventMessageUpdatedCallback, Fe
         taskBuilder.priority = 6
         val runnable = ChatMessageTask(message, 2)
         taskBuilder.runnable = runnable
-        TaskExecutor.submit(taskBuilder)
+        SettingAction.submitTask(taskBuilder)
     }
 
     override fun onFailure(e: Exception) {

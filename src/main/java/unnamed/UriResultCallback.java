@@ -69,7 +69,7 @@ public final class UriResultCallback implements BlackListListener {
                 contactReportPresenter.runOnUiThread(new ReportSuccessAction(contactReportPresenter, success));
                 return;
             default:
-                DebugLog.logValue("peer unblock sucess=", ((SingleChatFragment) this.owner).logTag, "isSendComposeMmsAvailable.showBlockedServiceDialog", success);
+                LogHelper.debug(success, "peer unblock sucess=", ((SingleChatFragment) this.owner).logTag, "isSendComposeMmsAvailable.showBlockedServiceDialog");
                 return;
         }
     }

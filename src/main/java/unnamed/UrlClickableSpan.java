@@ -49,7 +49,7 @@ public class UrlClickableSpan extends EnabledClickableSpan {
         // When no app can open the URL, the click is logged and a toast is shown instead of
         // throwing.
         if (!AppUtils.safeStartActivity(context, intent)) {
-            ValueLogger.log("No application to handle intent. ", intent, "URLSpan", "onClick");
+            LogHelper.warn(intent, "No application to handle intent. ", "URLSpan", "onClick");
             Toast.makeText(BaseActivity.currentActivity, R.string.open_url_error, Toast.LENGTH_SHORT).show();
         }
     }

@@ -256,9 +256,9 @@ class UserInputImpl : UserInputInterface(){
         // The dialog must be built on the main thread, and the task waits until an activity is in
         // the foreground.
         val task = WmcTask.TaskBuilder("UserInput.runOnUiThread")
-        task.runOnMainThread = true
+        task.onMainThread = true
         // Only runs while an activity is available to host the dialog
-        task.constraints = object : ChatbotInfoProvider {
+        task.constraint = object : ChatbotInfoProvider() {
             override fun isEnabled(): Boolean {
                 if (BaseActivity.currentActivity == null) {
                     UiLog.debug(
@@ -280,7 +280,7 @@ class UserInputImpl : UserInputInterface(){
         cb: UserInputInterface.MSISDNCallback?,
         msisdnRequestType: Int
     ) {
-        InstallerFeatureGate.logWithCode(msisdnRequestType, "msisdnRequestType=", "UserInput", "requestMSISDN")
+        LogHelper.debug(msisdnRequestType, "msisdnRequestType=", "UserInput", "requestMSISDN")
         if (cb == null) {
             UiLog.debug(TAG, "requestMSISDN", "Ignoring requestMSISDN request. Callback is null")
             return
@@ -299,7 +299,7 @@ class UserInputImpl : UserInputInterface(){
         if (MsisdnPolicy.isSkipLimitEnabled()) {
             val times: Int =
                 PreferencesManager.getInstance(true).getInt2("msisdn_skip_times", 0)
-            InstallerFeatureGate.logWithCode(times, "times=", "ProvisioningUtils", "isMsisdnMaxSkipTimesReach")
+            LogHelper.debug(times, "times=", "ProvisioningUtils", "isMsisdnMaxSkipTimesReach")
             // The limit is one skip: a single recorded skip already blocks the prompt.
             if (times >= 1) {
                 UiLog.debug(TAG, "requestMSISDN", "Ignoring requestMSISDN request. not now times max reach")
@@ -371,7 +371,7 @@ class UserInputImpl : UserInputInterface(){
         }
         pendingMsisdn = null
         pendingServiceProvider = null
-        DebugLogger.logValue("MSISDN=", storedMsisdn, "UserInput", "usePendingMSISDNRequestData")
+        LogHelper.debug(storedMsisdn, "MSISDN=", "UserInput", "usePendingMSISDNRequestData")
         // The non-null assertion holds because the empty check above returned for null.
         doMsisdnCallback(storedMsisdn!!, true)
     }
@@ -682,7 +682,7 @@ class UserInputImpl : UserInputInterface(){
                         "Allowing automatic accept | Cached terms and MVNO extra available")
                     autoAcceptTerms = true
                 } else {
-                    InstallerFeatureGate.logWithCode(size, "Rejecting automatic accept | Multiple extras available: extraDataSize=", "TermsHelper",
+                    LogHelper.debug(size, "Rejecting automatic accept | Multiple extras available: extraDataSize=", "TermsHelper",
                         "shouldAutomaticallyAcceptTerms")
                     autoAcceptTerms = false
                 }
@@ -835,7 +835,7 @@ class UserInputImpl : UserInputInterface(){
                 return
             }
 
-            InstallerFeatureGate.logWithCode(otpRequestType, "Request OTP. requestType=", "UserInput", "requestOTPInternal")
+            LogHelper.debug(otpRequestType, "Request OTP. requestType=", "UserInput", "requestOTPInternal")
             otpCallback = callback
             // The type and callback are stored even when the dialog check below drops the request,
             // so a later call can still answer it.

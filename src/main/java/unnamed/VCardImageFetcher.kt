@@ -27,7 +27,7 @@ class VCardImageFetcher(
      * from the caller of loadData.
      */
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in Bitmap>) {
-        WmcTask
+        SettingAction.submitTask(WmcTask
             .TaskBuilder("$TAG.loadData")
             .setRunnable {
                 UiLog.debug(TAG, "loadData", request)
@@ -42,7 +42,7 @@ class VCardImageFetcher(
 
                 callback.onDataReady(bitmap)
             }
-            .submitTask()
+            )
     }
 
     /**

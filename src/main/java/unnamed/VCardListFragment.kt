@@ -94,10 +94,10 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
     {
         // onVCardsLoaded may be called off the UI thread, so the adapter swap is posted as a UI
         // task.
-        val taskBuilder = UiTask.Builder(NameBuilder.build(LogTag, ".onVCardsLoaded"))
+        val taskBuilder = WmcTask.TaskBuilder(NameBuilder.build(LogTag, ".onVCardsLoaded"))
         taskBuilder.priority = 10
         // Only runs while this fragment is still alive
-        taskBuilder.constraints = FragmentAliveConstraints(WeakReference(this))
+        taskBuilder.constraint = FragmentAliveConstraints(WeakReference(this))
         taskBuilder.runnable = Runnable {
             // totalVCards is first assigned here, so share and open actions before loading
             // finishes would find it uninitialised.

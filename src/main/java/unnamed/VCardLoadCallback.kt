@@ -16,6 +16,6 @@ class VCardLoadCallback(
         }
         // The listener is called from an IO task, not on the calling thread.
         task.ioTask = true
-        submitTask(task)
+        SettingAction.submitTask(task)
     }
 }

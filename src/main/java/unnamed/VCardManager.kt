@@ -63,10 +63,10 @@ class VCardManager : MarkerInterface, LowMemoryAware {
             // cast throw.
             val vCards = (ImageLoaderProvider.get() as VCardManager).getVCards(filePath)
             val photoData = VCardUtils.getPhotoData(vCardIndex, vCards)
-            val task = Task.Builder("VCardManager.LoadVCardPhotoRunnable.run")
-            task.runOnUiThread = true
+            val task = WmcTask.TaskBuilder("VCardManager.LoadVCardPhotoRunnable.run")
+            task.onMainThread = true
             task.runnable = ImageFetchRunnable(this, photoData)
-            TaskRunner.execute(task)
+            SettingAction.submitTask(task)
         }
     }
 
@@ -207,16 +207,16 @@ class VCardManager : MarkerInterface, LowMemoryAware {
         // A miss or a too-small bitmap goes to a background load; a hit is still delivered by a
         // posted task, so the callback never runs inside this call.
         if (fromCache == null || fromCache.height.toFloat() < size.height * 0.8f || fromCache.width.toFloat() < size.width * 0.8f) {
-            val task = Task.Builder("VCardManager.loadVCardPhoto$filePath")
+            val task = WmcTask.TaskBuilder("VCardManager.loadVCardPhoto$filePath")
             task.runnable = LoadVCardPhotoRunnable(bitmapCache, filePath, size, vCardIndex, callback)
-            TaskRunner.execute(task)
+            SettingAction.submitTask(task)
         } else {
             UiLog.debug("VCardManager", "loadVCardPhoto", "vCard image is available on cache")
             val styled = applyAvatarStyle(fromCache)
-            val task = Task.Builder("VCardManager.loadVCardPhoto.callback$filePath")
-            task.runOnUiThread = true
+            val task = WmcTask.TaskBuilder("VCardManager.loadVCardPhoto.callback$filePath")
+            task.onMainThread = true
             task.runnable = Runnable { callback?.onBitmapLoaded(styled) }
-            TaskRunner.execute(task)
+            SettingAction.submitTask(task)
         }
     }
 
@@ -229,17 +229,17 @@ class VCardManager : MarkerInterface, LowMemoryAware {
         // a load, so callers always receive the result asynchronously.
         val fromCache = vCardCache.get(filePath)
         if (fromCache == null) {
-            val task = Task.Builder("VCardManager.loadVCards$filePath")
+            val task = WmcTask.TaskBuilder("VCardManager.loadVCards$filePath")
             task.type = 1
             task.priority = 10
             task.runnable = LoadVCardsRunnable(vCardCache, filePath, callback)
-            TaskRunner.execute(task)
+            SettingAction.submitTask(task)
         } else {
-            val task = Task.Builder("VCardManager.loadVCards.callback.$filePath")
+            val task = WmcTask.TaskBuilder("VCardManager.loadVCards.callback.$filePath")
             task.type = 1
             task.priority = 10
             task.runnable = Runnable { callback?.onVCardsLoaded(fromCache) }
-            TaskRunner.execute(task)
+            SettingAction.submitTask(task)
         }
     }
 

@@ -177,7 +177,7 @@ object VCardUtils {
         // The 30 is passed straight to the library save call; a false return is logged and turned
         // into null.
         if (!vcard.saveToFile(outputFile, 30)) {
-            ErrorLogger.logError("Error saving vcard file to path: ", outputFile, "VCardUtils", "saveVCardToFile")
+            LogHelper.error(outputFile, "Error saving vcard file to path: ", "VCardUtils", "saveVCardToFile")
             return null
         }
         return outputFile
@@ -190,7 +190,7 @@ object VCardUtils {
         // Every call writes to the same base name "vcard.vcf" in the misc folder; FileNamer
         // decides how that name is resolved.
         if (!VCard.saveToFile(vcards, outputFile, 30)) {
-            ErrorLogger.logError("Error saving vCards file to path: ", outputFile, "VCardUtils", "saveVCardsToFile")
+            LogHelper.error(outputFile, "Error saving vCards file to path: ", "VCardUtils", "saveVCardsToFile")
             return null
         }
         return outputFile
@@ -537,9 +537,9 @@ object VCardUtils {
         val extras = TypedBundle(Bundle())
         val actions: ArrayList<WmcDialogAction> = ArrayList<WmcDialogAction>()
         val messageOptions: ArrayList<ChatOption> = ArrayList<ChatOption>()
-        val messageLabels = DialogLabels()
-        messageLabels.setText(R.string.loading.toString())
-        val messageView = messageLabels.toViewType()
+        val messageLabels = DialogContentBuilder()
+        messageLabels.message = R.string.loading.toString()
+        val messageView = messageLabels.build()
         val dialog = WMCDialog(
                 "com.lanretix.android.cmail.VCARD_LOADING",
                 true,

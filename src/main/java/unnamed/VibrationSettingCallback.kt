@@ -81,7 +81,7 @@ class VibrationSettingCallback(@JvmField val initializer: SettingsInitializer) :
                                 null,
                                 null
                             )
-                            DialogPresenter.show(fragment, dialog)
+                            WmcDialogHelper.showDialog(fragment, dialog)
                             // The toggle is re-notified so it shows the old state until the user
                             // confirms; the change is not applied here.
                             SettingCallbacks.shared.notifyStateChanged(fragment)
@@ -102,7 +102,7 @@ class VibrationSettingCallback(@JvmField val initializer: SettingsInitializer) :
         }
         // Below API 26 the stored setting is the only source, default false.
         if (!FragmentUtils.isApiLevelAtLeast(26)) {
-            return ModeCheck.getSettingBoolean("setting_notification_vibrate", false, (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey.NOTIFICATION_VIBRATE))
+            return ModeCheck.getSettingBoolean("setting_notification_vibrate", false, (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.notificationVibrate))
         }
 
         val debug = WmcApplication.debuggable
@@ -122,7 +122,7 @@ class VibrationSettingCallback(@JvmField val initializer: SettingsInitializer) :
         if (!NotificationUtils.isNotificationFeatureEnabled()) {
             return false
         }
-        return ModeCheck.getSettingBoolean("setting_notification_vibrate", false, (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey.NOTIFICATION_VIBRATE))
+        return ModeCheck.getSettingBoolean("setting_notification_vibrate", false, (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.notificationVibrate))
     }
 
     override fun onStateChanged(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>, newValue: Boolean) {

@@ -11,7 +11,7 @@ import com.dortatra.wcl.api.settings.AppSettingsDefinitions;
 
 import java.util.List;
 
-public final class VideoQualitySetting extends ListSettings.ListItemBinder {
+public final class VideoQualitySetting extends ListProperty.ListItemBinder {
 
     public final List options;
 
@@ -22,7 +22,7 @@ public final class VideoQualitySetting extends ListSettings.ListItemBinder {
     @Override
     @NonNull
     public final AppSettingsDefinitions.VideoQuality defaultItem() {
-        AppSettingsDefinitions.VideoQuality defaultQuality = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.VIDEO_QUALITY);
+        AppSettingsDefinitions.VideoQuality defaultQuality = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.videoQualityWideband);
         // The saved ordinal indexes values() directly, so reordering the enum changes what a
         // stored value means.
         int savedVideoQualitySetting = PreferencesManager.getInstance(false).getInt("video_quality_wideband", defaultQuality.ordinal());
@@ -46,7 +46,7 @@ public final class VideoQualitySetting extends ListSettings.ListItemBinder {
             COMLibApp.comLibCoreInstance().mediaConfig()
                     .setMinVideoCallQuality(2, defaultItem().ordinal());
         } else {
-            AppSettingsDefinitions.VideoQuality defaultQuality = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.VIDEO_QUALITY);
+            AppSettingsDefinitions.VideoQuality defaultQuality = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.videoQualityWideband);
             COMLibApp.comLibCoreInstance().mediaConfig()
                     .setMinVideoCallQuality(2, defaultQuality.ordinal());
         }

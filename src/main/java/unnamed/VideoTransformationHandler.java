@@ -113,8 +113,8 @@ public abstract class VideoTransformationHandler extends TransformationHandler {
     public final FileTransferResize.ResizeOption getPreferredTransformation() {
         ConfigurationProvider configuration = (ConfigurationProvider) ServiceLocator2.getFileSizeProvider();
         MediaSize always_ask = MediaSize.ALWAYS_ASK;
-        SettingsStore settings = (SettingsStore) SettingsManager.getInstance();
-        SettingKey2 alwaysAsk = SettingKey2.VIDEO_SIZE;
+        AppSettingsManager settings = (AppSettingsManager) SettingsManager.getInstance();
+        SettingKey2 alwaysAsk = SettingKey2.videoResizeSize;
         // The stored preference falls back to true only when the video-size setting is ALWAYS_ASK.
         boolean defaultValue = always_ask == settings.getSettingValue(alwaysAsk);
         boolean resizePreference = PreferencesManager
@@ -132,7 +132,7 @@ public abstract class VideoTransformationHandler extends TransformationHandler {
                     internalSize = FileTransferUtils.toTransformationSize(providerMediaSize);
                 }
             } else {
-                MediaSize currentSetting = (MediaSize) ((SettingsStore) SettingsManager.getInstance()).getSettingValueOrDefault(alwaysAsk);
+                MediaSize currentSetting = (MediaSize) ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(alwaysAsk);
                 if (currentSetting != always_ask) {
                     internalSize = FileTransferUtils.toTransformationSize(currentSetting);
                 }

@@ -352,7 +352,7 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
             case 3:
                 return new GroupChatPresenter(this, this.contactUri);
             case 6:
-                return new ChatPresenter(this, this.contactUri);
+                return new GroupChatController(this, this.contactUri);
             default:
                 throw new IllegalArgumentException("newSpecificChatControllerInstance: Invalid type=" + this.chatType);
         }

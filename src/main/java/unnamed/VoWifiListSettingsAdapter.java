@@ -153,7 +153,7 @@ public final class VoWifiListSettingsAdapter extends RecyclerAdapterBase2 {
             }
 
             default:
-                StringBuilderHelper.logWithInt(viewType, "Unknown type: ", "VoWifiListSettingsAdapter", "onBindViewHolder");
+                LogHelper.debug(viewType, "Unknown type: ", "VoWifiListSettingsAdapter", "onBindViewHolder");
                 break;
         }
     }

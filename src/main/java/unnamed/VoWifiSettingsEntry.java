@@ -11,7 +11,7 @@ import com.lanretix.android.cmail.vowifi.ui.VoWifiMainSettingsActivity;
 /**
  * Represents an item from the Preferences Settings page, allowing to open the VoWifi Settings screen.
  */
-public final class VoWifiSettingsEntry extends SettingsMenu.MenuAction {
+public final class VoWifiSettingsEntry extends CustomRequest.MenuAction {
 
     /**
      * The entry is shown only when the IR51 switch feature is enabled.

@@ -23,8 +23,8 @@ object VoWifiUtils {
     val registrationState: Int get() {
         // The stored preference wins, and the default comes from the matching setting only when
         // nothing is stored.
-        val isCallsOverVowifiEnabled = PreferencesManager.getInstance(false).getBoolean2("vowifi_hd_calls_enabled", (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey.SCALL_ALWAYS_ON_VOWIFI))
-        val isRoamingCallsOverVowifiEnabled = PreferencesManager.getInstance(false).getBoolean2("vowifi_hd_calls_roaming_enabled", (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey.SCALL_ALWAYS_ON_VOWIFI_ROAMING))
+        val isCallsOverVowifiEnabled = PreferencesManager.getInstance(false).getBoolean2("vowifi_hd_calls_enabled", (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.hdCallsVowifi))
+        val isRoamingCallsOverVowifiEnabled = PreferencesManager.getInstance(false).getBoolean2("vowifi_hd_calls_roaming_enabled", (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.hdCallsRoamingVowifi))
 
         UiLog.debug(TAG, "getCurrentRegistrationState",
                 "isHdCallsEnabled=$isCallsOverVowifiEnabled; isHdCallsRoamingEnabled=$isRoamingCallsOverVowifiEnabled")
@@ -113,7 +113,7 @@ object VoWifiUtils {
         Strand.cache
         // Every database task shares one named strand, so they run one after another in order of
         // submission.
-        task.strand = Strand.getOrCreate(strandName)
+        task.strand = Strand.StrandFactory.getOrCreate(strandName)
         task.priority = DB_TASK_PRIORITY
         task.runnable = runnable
 

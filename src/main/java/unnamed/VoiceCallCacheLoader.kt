@@ -112,7 +112,7 @@ class VoiceCallCacheLoader : Runnable {
         VoiceCallActionManager.notifyGeneralVoiceCallActionChanged()
         val taskBuilder =
             WmcTask.TaskBuilder("VoiceCallActionManager. notifyGeneralVoiceCallNumberChanged")
-        taskBuilder.strand(VoiceCallActionManager.notifyVoiceCallKey)
+        taskBuilder.setStrand(VoiceCallActionManager.notifyVoiceCallKey)
         taskBuilder.setRunnable(
             VoiceCallCleanupTask()
         )

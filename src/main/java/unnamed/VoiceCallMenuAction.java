@@ -30,7 +30,7 @@ public final class VoiceCallMenuAction extends MenuAction {
             // call below.
             defaultType = 0;
         } else {
-            InstallerFeatureGate.logWithCode(defaultType, "default voiceCallType=", "VoiceCallActionUtils", "getVoiceCallActionDefaultConfig");
+            LogHelper.debug(defaultType, "default voiceCallType=", "VoiceCallActionUtils", "getVoiceCallActionDefaultConfig");
         }
 
         // Map the configured voice call action type to the call action

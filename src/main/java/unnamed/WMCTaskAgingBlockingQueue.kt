@@ -7,7 +7,7 @@ import java.util.concurrent.PriorityBlockingQueue
  * Priority queue that raises the priority of tasks waiting longer than agingMillis; every element
  * must be a WmcTask or the casts fail.
  */
-internal class WMCTaskAgingBlockingQueue constructor(agingMillis: Int, initialCapacity: Int, comparator: Comparator<in Runnable>?) : PriorityBlockingQueue<Runnable>(initialCapacity, comparator) {
+class WMCTaskAgingBlockingQueue constructor(agingMillis: Int, initialCapacity: Int, comparator: Comparator<in Runnable>?) : PriorityBlockingQueue<Runnable>(initialCapacity, comparator) {
 
     private val agingMillis: Int = agingMillis
 
@@ -67,7 +67,7 @@ internal class WMCTaskAgingBlockingQueue constructor(agingMillis: Int, initialCa
         }
 
         for (entry in rebornTaskCount.entries) {
-            ProviderHolder.instance.info("WMCTaskAgingBlockingQueue", "rebornElderTask",
+            ProviderHolder.handler.logInfo("WMCTaskAgingBlockingQueue", "rebornElderTask",
                     "Priority increased on ${entry.value} task(s) with id '${entry.key}'")
         }
     }

@@ -51,11 +51,11 @@ class WatchDog(executor: ListenableExecutor, name: String, val timeoutMillis: Lo
         val id = task.id
         val tag = threadName
         if (discarded) {
-            ErrorReporterHolder.instance.write(tag, "logTask", "Task $id was discarded due to Constraints after in queue for $queueTime ms")
+            ProviderHolder.handler.logWarning(tag, "logTask", "Task $id was discarded due to Constraints after in queue for $queueTime ms")
         }
         val processTime = task.endTime - task.startTime
         if (queueTime > slowTaskThresholdMs || processTime > slowTaskThresholdMs) {
-            ErrorReporterHolder.instance.write(tag, "logTask", "Task $id waited $queueTime ms to start and took $processTime ms to run")
+            ProviderHolder.handler.logWarning(tag, "logTask", "Task $id waited $queueTime ms to start and took $processTime ms to run")
         }
     }
 

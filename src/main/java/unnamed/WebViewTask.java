@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 /**
  * This class represents a setting entry item for opening a web page
  */
-public final class WebViewTask extends BaseSetting<Void> {
+public final class WebViewTask extends BaseSetting {
 
 	/**
 	 * This should be a valid URL
@@ -69,7 +69,7 @@ public final class WebViewTask extends BaseSetting<Void> {
 	}
 
 	@Override
-	public final void mergeFrom(@NonNull BaseSetting<?> other) {
+	public final void mergeFrom(@NonNull BaseSetting other) {
 		super.mergeFrom(other);
 
 		WebViewTask webViewSetting = (WebViewTask) other;

@@ -28,7 +28,7 @@ class WifiConnectivityManager2 : WifiConnectivity, SessionAPI.EventRegistrationC
 	fun checkWifiConnectivity() {
 		WmcTask.TaskBuilder("$TAG.checkWifiConnectivity").apply {
 			// Every check runs on one internal strand, so checks never run in parallel.
-			strand = StrandFactory.getOrCreate("$TAG.internal")
+			strand = Strand.StrandFactory.getOrCreate("$TAG.internal")
 			runnable = DispatchRunnable(this@WifiConnectivityManager2, 6)
 		}.also { SettingAction.submitTask(it) }
 	}
@@ -37,10 +37,10 @@ class WifiConnectivityManager2 : WifiConnectivity, SessionAPI.EventRegistrationC
 		// Only real changes are dispatched, on their own event strand, so listeners do not get
 		// repeats.
 		if (state != newState) {
-            InstallerFeatureGate.logWithCode(newState, "state=", TAG, "setState")
+            LogHelper.debug(newState, "state=", TAG, "setState")
 			state = newState
             WmcTask.TaskBuilder("$TAG.dispatchEvent").apply {
-				strand = StrandFactory.getOrCreate("$TAG.event")
+				strand = Strand.StrandFactory.getOrCreate("$TAG.event")
 				priority = 1
 				runnable = WifiStateDispatcher(this@WifiConnectivityManager2, newState)
 			}.also { SettingAction.submitTask(it) }

@@ -138,7 +138,7 @@ class WifiConnectivityTask : AsyncTask<Void?, Void?, Int>() {
             val task = WmcTask.TaskBuilder("WifiConnectivityManager" + ".getPresenceDataListCallback")
             // The result is handed to the manager on its own named strand rather than run on the
             // thread calling onPostExecute.
-            task.strand = Strand.obtain("WifiConnectivityManager" + ".internal")
+            task.strand = Strand.StrandFactory.getOrCreate("WifiConnectivityManager" + ".internal")
             task.runnable = IntArgRunnable(manager, result, 1)
             WorkScheduler.schedule(task)
         }

@@ -22,14 +22,24 @@ object WmcCitizenVerificationManager {
     @Volatile
     var sdkVersion: Int = 0
 
+    /** Number of init operations started, which names the next one. */
     @JvmField
-    val initOperationSubscribers = Collections.synchronizedMap(HashMap<CitizenVerificationOperation, OperationListener>())
+    @Volatile
+    var initCounter: Int = 0
+
+    /** Number of invoke-method operations started, which names the next one. */
+    @JvmField
+    @Volatile
+    var invokeCounter: Int = 0
+
+    @JvmField
+    val initOperationSubscribers = Collections.synchronizedMap(HashMap<CitizenVerificationOperation, CitizenVerificationInitListener>())
 
     @JvmField
     val initPendingResults = Collections.synchronizedMap(HashMap<CitizenVerificationOperation, JpkiTicketResult>())
 
     @JvmField
-    val invokeMethodOperationSubscribers = Collections.synchronizedMap(HashMap<CitizenVerificationOperation, InvokeMethodListener>())
+    val invokeMethodOperationSubscribers = Collections.synchronizedMap(HashMap<CitizenVerificationOperation, CitizenVerificationInvokeListener>())
 
     @JvmField
     val invokeMethodPendingResults = Collections.synchronizedMap(HashMap<CitizenVerificationOperation, JpkiTicketResult>())
@@ -80,7 +90,7 @@ object WmcCitizenVerificationManager {
         else {
             UiLog.debug("WmcCitizenVerificationManager", "notifyInitResult",
                 "response=$response, listener=$listener, operation=$operation")
-            listener.onInitResult(response, operation)
+            listener.onCitizenVerificationInitResult(response, operation)
         }
     }
 
@@ -101,7 +111,7 @@ object WmcCitizenVerificationManager {
     }
 
     @JvmStatic
-    fun subscribeInvokeMethodOperationEvents(operation: CitizenVerificationOperation, listener: InvokeMethodListener) {
+    fun subscribeInvokeMethodOperationEvents(operation: CitizenVerificationOperation, listener: CitizenVerificationInvokeListener) {
         // One listener per operation; subscribing again replaces the previous listener.
         invokeMethodOperationSubscribers[operation] = listener
         UiLog.debug("WmcCitizenVerificationManager", "subscribeInvokeMethodOperationEvents",
@@ -109,7 +119,7 @@ object WmcCitizenVerificationManager {
     }
 
     @JvmStatic
-    fun subscribeOperationEvents(operation: CitizenVerificationOperation, listener: OperationListener) {
+    fun subscribeOperationEvents(operation: CitizenVerificationOperation, listener: CitizenVerificationInitListener) {
         initOperationSubscribers[operation] = listener
         UiLog.debug("WmcCitizenVerificationManager", "subscribeOperationEvents", "listener=$listener, operation=$operation")
     }

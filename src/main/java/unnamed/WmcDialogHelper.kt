@@ -447,7 +447,7 @@ object WmcDialogHelper {
         }
     }
 
-    fun checkViewTypeIntegrity(wmcDialog: WMCDialog, viewType: DialogViewType?) {
+    fun checkViewTypeIntegrity(wmcDialog: WMCDialog, viewType: TypedParcelable?) {
         when (viewType) {
             // No view type needs no extra checks.
             null -> {

@@ -74,7 +74,7 @@ abstract class WmcOverlayDialogFragment<P : OverlayPreview, B : ViewDataBinding>
     @WorkerThread
     fun runOnUiThread(runnable: Runnable) {
         SettingAction.submitTask(
-            SettingAction.TaskBuilder("WMCOverlayFragment.runOnUiThread")
+            WmcTask.TaskBuilder("WMCOverlayFragment.runOnUiThread")
                 .setOnMainThread(true)
                 .setConstraint(WeakFragmentHolder(WeakReference<WmcOverlayDialogFragment<P, B>>(this)))
                 .setRunnable(runnable)

@@ -34,7 +34,7 @@ fun dismissOverlays(iwmcOverlay: IWmcOverlay?, vararg overlayIds: String) {
         // Only one dismiss per overlay id may be queued at a time; a second request for the same
         // id is dropped while the first is pending.
         if (handler.hasMessages(message)) {
-            DebugLogger.debug("Handler already has a dismiss message for overlay: ", id, "WMCOverlayHelper", "dismissOverlay")
+            LogHelper.debug(id, "Handler already has a dismiss message for overlay: ", "WMCOverlayHelper", "dismissOverlay")
         } else {
             // The overlay is held weakly so a queued message does not keep a destroyed Activity or
             // Fragment alive until it runs.
@@ -85,9 +85,9 @@ fun isOverlayVisible(iwmcOverlay: IWmcOverlay, id: String): Boolean {
     } else {
         val overlayTag = "WMC_OVERLAY_${id}"
         val fragmentManager = getManagerForOverlay(iwmcOverlay)
-        TagLogger.debug(
-            StringBuilder("OverlayId: ").append(id).append(" | Manager: ").append(fragmentManager).append(" | OverlayTag: "),
-            overlayTag, "WMCOverlayHelper", "isOverlayVisible"
+        LogHelper.debug(
+            overlayTag,
+            StringBuilder("OverlayId: ").append(id).append(" | Manager: ").append(fragmentManager).append(" | OverlayTag: "), "WMCOverlayHelper", "isOverlayVisible"
         )
         // A tag match alone is not enough; the fragment must still be attached or visible to count
         // as shown.
@@ -198,14 +198,14 @@ fun showOverlay(iwmcOverlay: IWmcOverlay?, info: OverlayPreview) {
     wmcOverlayContextCheck(iwmcOverlay)
     // When the UI cannot host the overlay, it is parked in the pending set instead of being shown.
     if (iwmcOverlay == null || !isUiAvailable(iwmcOverlay)) {
-        DebugLogger.debug("UI is not available. Adding overlay to queue. OverlayId: ", info.id, "WMCOverlayHelper", "showOverlay")
+        LogHelper.debug(info.id, "UI is not available. Adding overlay to queue. OverlayId: ", "WMCOverlayHelper", "showOverlay")
         pendingOverlays.add(info)
     } else {
         // Show and dismiss use different prefixes, so a pending dismiss never blocks a show of the
         // same id, and the reverse.
         val message = "SHOW_WMC_OVERLAY_${info.id}".hashCode()
         if (handler.hasMessages(message)) {
-            DebugLogger.debug("Handler already has a show message for overlay: ", info.id, "WMCOverlayHelper", "showOverlay")
+            LogHelper.debug(info.id, "Handler already has a show message for overlay: ", "WMCOverlayHelper", "showOverlay")
         } else {
             val weakOverlay = WeakReference(iwmcOverlay)
             val showMessage = Message.obtain(handler, OverlayShowTask(3, weakOverlay, info))

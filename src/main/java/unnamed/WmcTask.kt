@@ -13,7 +13,7 @@ public open class WmcTask(builder: WmcTask.TaskBuilder) : Runnable, Comparable<W
     var id: String = ""
 
     @JvmField
-    var strand: Strand = DefaultStrands.NONE
+    var strand: Strand = DefaultStrands.DEFAULT_STRAND
 
     // Maximum number of simultaneous runs of this task
     @JvmField
@@ -72,18 +72,18 @@ public open class WmcTask(builder: WmcTask.TaskBuilder) : Runnable, Comparable<W
         // checked only when none of the earlier rules fail.
         if (id == "" && duplicatedPolicy != 0) {
             // we need an ID if we're going to use duplicated policy
-            ChatUtils2.reportError("Please define a new id if you're going to use a new duplicated policy", ProviderHolder.instance)
-        } else if (strand != DefaultStrands.NONE && onMainThread) {
-            ChatUtils2.reportError("Task on MainThread can't run on strands", ProviderHolder.instance)
-        } else if (strand != DefaultStrands.NONE && maxSimultaneous != 0) {
+            ChatUtils2.reportError("Please define a new id if you're going to use a new duplicated policy", ProviderHolder.handler)
+        } else if (strand != DefaultStrands.DEFAULT_STRAND && onMainThread) {
+            ChatUtils2.reportError("Task on MainThread can't run on strands", ProviderHolder.handler)
+        } else if (strand != DefaultStrands.DEFAULT_STRAND && maxSimultaneous != 0) {
             ChatUtils2.reportError(
                     "Task running on strands can't set maxSimultaneous",
-                    ProviderHolder.instance
+                    ProviderHolder.handler
             )
         } else {
             // Valid priorities are 1 to 10 inclusive; the default is 5.
             if (1 > priority || priority >= 11)
-                ChatUtils2.reportError("Invalid priority given", ProviderHolder.instance)
+                ChatUtils2.reportError("Invalid priority given", ProviderHolder.handler)
         }
     }
 
@@ -143,7 +143,7 @@ public open class WmcTask(builder: WmcTask.TaskBuilder) : Runnable, Comparable<W
         @JvmField
         var constraint: ChatbotInfoProvider? = null
         @JvmField
-        var strand: Strand = DefaultStrands.NONE
+        var strand: Strand = DefaultStrands.DEFAULT_STRAND
         @JvmField
         var maxSimultaneous: Int = 0
         @JvmField
@@ -153,21 +153,49 @@ public open class WmcTask(builder: WmcTask.TaskBuilder) : Runnable, Comparable<W
         @JvmField
         var onMainThread: Boolean = false
         /**
-         * Must be set through withRunnable before a WmcTask is built from this builder, otherwise
-         * building throws UninitializedPropertyAccessException.
+         * Must be set through withRunnable or setRunnable before a WmcTask is built from this
+         * builder, otherwise building throws UninitializedPropertyAccessException.
          */
+        @set:JvmSynthetic
         lateinit var runnable: Runnable
 
-        fun withRunnable(runnable: Runnable) {
+        fun withRunnable(runnable: Runnable): TaskBuilder {
             this.runnable = runnable
+            return this
         }
 
-        fun setStrand(strand: Strand) {
+        fun setRunnable(runnable: Runnable): TaskBuilder = withRunnable(runnable)
+
+        fun setStrand(strand: Strand): TaskBuilder {
             this.strand = strand
+            return this
         }
 
-        fun setConstraint(constraints: ChatbotInfoProvider) {
+        fun setConstraint(constraints: ChatbotInfoProvider): TaskBuilder {
             this.constraint = constraints
+            return this
         }
+
+        fun setPriority(priority: Int): TaskBuilder {
+            this.priority = priority
+            return this
+        }
+
+        fun setDuplicatedPolicy(duplicatedPolicy: Int): TaskBuilder {
+            this.duplicatedPolicy = duplicatedPolicy
+            return this
+        }
+
+        fun setMaxSimultaneous(maxSimultaneous: Int): TaskBuilder {
+            this.maxSimultaneous = maxSimultaneous
+            return this
+        }
+
+        fun setOnMainThread(onMainThread: Boolean): TaskBuilder {
+            this.onMainThread = onMainThread
+            return this
+        }
+
+        open fun build(): WmcTask = WmcTask(this)
     }
 }

@@ -38,7 +38,6 @@ class BackupInitializer: Runnable {
         backupManager.backups = db.backupDao.loadAllSortedByDateDesc().mapNotNull { it.toServerBackup() }.toMutableList()
 
         ControlManager.getInstance().addStateListener(backupManager)
-        ControlManager.getInstance().registerInitListener(backupManager)
         // If control initialized before the listener was registered, the init event was already
         // missed, so it is delivered by hand.
         if (ControlManager.getInstance().isComLibInitialized) {
@@ -50,7 +49,7 @@ class BackupInitializer: Runnable {
     private fun DbBackup.toServerBackup() : ServerBackup? = if (source == 0) {
         null
     } else {
-        ServerBackup(serverId, name, size, date, backupType, expires,
+        ServerBackup(serverId, name, size, date, type, expires,
                 inUse, trigger)
     }
 }

@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.CheckboxBinding;
 import unnamed.DatePickerBinding;
-import unnamed.DialogLayoutIds;
+import com.calmetra.wmc.R;
 import unnamed.ErrorLogger;
 import unnamed.OptionBinding;
 import unnamed.RatingBarBinding;
@@ -75,16 +75,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(10);
 
   static {
-    layoutIds.put(DialogLayoutIds.wmc_dialog, LAYOUT_WMCDIALOG);
-    layoutIds.put(DialogLayoutIds.wmc_dialog_checkbox, LAYOUT_WMCDIALOGCHECKBOX);
-    layoutIds.put(DialogLayoutIds.wmc_dialog_date_picker, LAYOUT_WMCDIALOGDATEPICKER);
-    layoutIds.put(DialogLayoutIds.wmc_dialog_input, LAYOUT_WMCDIALOGINPUT);
-    layoutIds.put(DialogLayoutIds.wmc_dialog_option, LAYOUT_WMCDIALOGOPTION);
-    layoutIds.put(DialogLayoutIds.wmc_dialog_progress, LAYOUT_WMCDIALOGPROGRESS);
-    layoutIds.put(DialogLayoutIds.wmc_dialog_rating_view, LAYOUT_WMCDIALOGRATINGVIEW);
-    layoutIds.put(DialogLayoutIds.wmc_dialog_signal_rating_view, LAYOUT_WMCDIALOGSIGNALRATINGVIEW);
-    layoutIds.put(DialogLayoutIds.wmc_dialog_thumbnail, LAYOUT_WMCDIALOGTHUMBNAIL);
-    layoutIds.put(DialogLayoutIds.wmc_dialog_time_picker, LAYOUT_WMCDIALOGTIMEPICKER);
+    layoutIds.put(R.layout.wmc_dialog, LAYOUT_WMCDIALOG);
+    layoutIds.put(R.layout.wmc_dialog_checkbox, LAYOUT_WMCDIALOGCHECKBOX);
+    layoutIds.put(R.layout.wmc_dialog_date_picker, LAYOUT_WMCDIALOGDATEPICKER);
+    layoutIds.put(R.layout.wmc_dialog_input, LAYOUT_WMCDIALOGINPUT);
+    layoutIds.put(R.layout.wmc_dialog_option, LAYOUT_WMCDIALOGOPTION);
+    layoutIds.put(R.layout.wmc_dialog_progress, LAYOUT_WMCDIALOGPROGRESS);
+    layoutIds.put(R.layout.wmc_dialog_rating_view, LAYOUT_WMCDIALOGRATINGVIEW);
+    layoutIds.put(R.layout.wmc_dialog_signal_rating_view, LAYOUT_WMCDIALOGSIGNALRATINGVIEW);
+    layoutIds.put(R.layout.wmc_dialog_thumbnail, LAYOUT_WMCDIALOGTHUMBNAIL);
+    layoutIds.put(R.layout.wmc_dialog_time_picker, LAYOUT_WMCDIALOGTIMEPICKER);
   }
 
   @Override
@@ -330,16 +330,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(10);
 
     static {
-      layoutIds.put("layout/wmc_dialog_0", DialogLayoutIds.wmc_dialog);
-      layoutIds.put("layout/wmc_dialog_checkbox_0", DialogLayoutIds.wmc_dialog_checkbox);
-      layoutIds.put("layout/wmc_dialog_date_picker_0", DialogLayoutIds.wmc_dialog_date_picker);
-      layoutIds.put("layout/wmc_dialog_input_0", DialogLayoutIds.wmc_dialog_input);
-      layoutIds.put("layout/wmc_dialog_option_0", DialogLayoutIds.wmc_dialog_option);
-      layoutIds.put("layout/wmc_dialog_progress_0", DialogLayoutIds.wmc_dialog_progress);
-      layoutIds.put("layout/wmc_dialog_rating_view_0", DialogLayoutIds.wmc_dialog_rating_view);
-      layoutIds.put("layout/wmc_dialog_signal_rating_view_0", DialogLayoutIds.wmc_dialog_signal_rating_view);
-      layoutIds.put("layout/wmc_dialog_thumbnail_0", DialogLayoutIds.wmc_dialog_thumbnail);
-      layoutIds.put("layout/wmc_dialog_time_picker_0", DialogLayoutIds.wmc_dialog_time_picker);
+      layoutIds.put("layout/wmc_dialog_0", R.layout.wmc_dialog);
+      layoutIds.put("layout/wmc_dialog_checkbox_0", R.layout.wmc_dialog_checkbox);
+      layoutIds.put("layout/wmc_dialog_date_picker_0", R.layout.wmc_dialog_date_picker);
+      layoutIds.put("layout/wmc_dialog_input_0", R.layout.wmc_dialog_input);
+      layoutIds.put("layout/wmc_dialog_option_0", R.layout.wmc_dialog_option);
+      layoutIds.put("layout/wmc_dialog_progress_0", R.layout.wmc_dialog_progress);
+      layoutIds.put("layout/wmc_dialog_rating_view_0", R.layout.wmc_dialog_rating_view);
+      layoutIds.put("layout/wmc_dialog_signal_rating_view_0", R.layout.wmc_dialog_signal_rating_view);
+      layoutIds.put("layout/wmc_dialog_thumbnail_0", R.layout.wmc_dialog_thumbnail);
+      layoutIds.put("layout/wmc_dialog_time_picker_0", R.layout.wmc_dialog_time_picker);
     }
   }
 

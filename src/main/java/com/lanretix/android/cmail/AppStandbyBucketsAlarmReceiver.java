@@ -23,7 +23,7 @@ import unnamed.DebugStrings;
 import unnamed.FragmentUtils;
 import unnamed.NotificationUtils;
 import unnamed.PreferencesManager;
-import unnamed.PrefixLogHelper;
+import unnamed.LogHelper;
 import unnamed.TypingNotificationHelper;
 import unnamed.UiLog;
 
@@ -60,7 +60,7 @@ public class AppStandbyBucketsAlarmReceiver extends SafeBroadcastReceiver
          if (userManager != null && userManager.isUserUnlocked())
          {
             int appStandbyBucket = ((UsageStatsManager) COMLibApp.getContext().getSystemService(Context.USAGE_STATS_SERVICE)).getAppStandbyBucket();
-            PrefixLogHelper.logWithPrefix(appStandbyBucket, "Current bucket ", "DeviceUtils", "isInActiveStandByBucket");
+            LogHelper.debug(appStandbyBucket, "Current bucket ", "DeviceUtils", "isInActiveStandByBucket");
             if (appStandbyBucket == UsageStatsManager.STANDBY_BUCKET_ACTIVE)
             {
                UiLog.warn("AppStandbyBucketsAlarmReceiver", "onValidIntentReceived", "App is in active standby bucket!");

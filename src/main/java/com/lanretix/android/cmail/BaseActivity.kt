@@ -227,14 +227,14 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                 // Get the operation callback
                 val operationCallback = SimCardUtils.operationCallbacks.get(operationId)
                 if (operationCallback == null) {
-                    InstallerFeatureGate.logWithCode(operationId,
+                    LogHelper.debug(operationId,
                         "Callback not found for operation=",
                         "SimCardUtils",
                         "processOnDialogResult")
                     return true
                 }
 
-                InstallerFeatureGate.logWithCode(operationId,
+                LogHelper.debug(operationId,
                     "operation=",
                     "SimCardUtils",
                     "processOnDialogResult")
@@ -316,14 +316,14 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                 // Get the operation callback
                 val operationCallback1 = ChatUtils._operationCallbacks.get(operationId1)
                 if (operationCallback1 == null) {
-                    InstallerFeatureGate.logWithCode(operationId1,
+                    LogHelper.debug(operationId1,
                         "Callback not found for operation=",
                         "ChatUtils",
                         "processOnDialogResult")
                     return true
                 }
 
-                InstallerFeatureGate.logWithCode(operationId1,
+                LogHelper.debug(operationId1,
                     "operation=",
                     "ChatUtils",
                     "processOnDialogResult")
@@ -378,7 +378,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                 appInfoIntent.data = Uri.parse("package:com.lanretix.android.cmail")
                 appInfoIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 if (!AppUtils.safeStartActivity(this, appInfoIntent)) {
-                    HashUtils2.logNoHandler("No application to handle intent. ", appInfoIntent,
+                    LogHelper.warn(appInfoIntent, "No application to handle intent. ",
                         logTag, "processOnDialogResult")
                     Toast.makeText(this, R.string.action_cant_be_started,
                         Toast.LENGTH_SHORT).show()
@@ -549,7 +549,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                 TypingNotificationHelper.getIntentCreator()
                 val wifiIntent = IntentCreator.createWifiPickerIntent()
                 if (!AppUtils.safeStartActivity(this, wifiIntent)) {
-                    HashUtils2.logNoHandler("No application to handle intent. ", wifiIntent,
+                    LogHelper.warn(wifiIntent, "No application to handle intent. ",
                         logTag, "processOnDialogResult")
                     Toast.makeText(this, R.string.action_cant_be_started,
                         Toast.LENGTH_SHORT).show()
@@ -680,7 +680,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                         Uri.parse("package:$packageName")
                     val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, data)
                     if (!AppUtils.safeStartActivity(this, intent)) {
-                        HashUtils2.logNoHandler("No application to handle intent. ", intent,
+                        LogHelper.warn(intent, "No application to handle intent. ",
                             "BatteryOptimizationsUserNotifier", "onDialogOk")
                         AppUtils.showSnackbar(R.string.action_cant_be_started, 0, this)
                     }
@@ -699,7 +699,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                     intent2.data = Uri.parse("package:$packageName")
                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     if (!AppUtils.safeStartActivity(this, intent2)) {
-                        HashUtils2.logNoHandler("No application to handle intent. ", intent2,
+                        LogHelper.warn(intent2, "No application to handle intent. ",
                             logTag, "processOnDialogResult")
                         Toast.makeText(this, R.string.action_cant_be_started,
                             Toast.LENGTH_SHORT).show()
@@ -767,7 +767,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                     marketIntent.data = Uri.parse(link.second)
                     marketIntent.setPackage(link.first)
                     if (!AppUtils.safeStartActivity(this, marketIntent)) {
-                        HashUtils2.logNoHandler("No application to handle intent. ", marketIntent,
+                        LogHelper.warn(marketIntent, "No application to handle intent. ",
                             logTag, "processOnDialogResult")
                         Toast.makeText(this, R.string.action_cant_be_started,
                             Toast.LENGTH_SHORT).show()
@@ -819,14 +819,14 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                 // Get the operation callback
                 val operationCallback2 = ChatBlockUtils._operationCallbacks.get(operationId2)
                 if (operationCallback2 == null) {
-                    InstallerFeatureGate.logWithCode(operationId2,
+                    LogHelper.debug(operationId2,
                         "Callback not found for operation=",
                         "BlackListUtils",
                         "processOnDialogResult")
                     return true
                 }
 
-                InstallerFeatureGate.logWithCode(operationId2,
+                LogHelper.debug(operationId2,
                     "operation=",
                     "BlackListUtils",
                     "processOnDialogResult")
@@ -840,14 +840,14 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                         BlackListDialogResultHandler(operationCallback2))
                 } else if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" == actionId) {
                     val uri = extras.getSerializable("com.lanretix.android.cmail.URI") as URI?
-                    val task = WmcTask.Builder("BlackListUtils.processOnDialogResult.2")
+                    val task = WmcTask.TaskBuilder("BlackListUtils.processOnDialogResult.2")
                     task.runnable = TypedRunnable(1, operationCallback2, uri)
-                    SettingAction.submit(task)
+                    SettingAction.submitTask(task)
                 } else if ("com.calmetra.wmc.dialogs.WMCDialog.CANCEL" == actionId) {
                     val uri = extras.getSerializable("com.lanretix.android.cmail.URI") as URI?
-                    val task = WmcTask.Builder("BlackListUtils.processOnDialogResult.3")
+                    val task = WmcTask.TaskBuilder("BlackListUtils.processOnDialogResult.3")
                     task.runnable = TypedRunnable(1, operationCallback2, uri)
-                    SettingAction.submit(task)
+                    SettingAction.submitTask(task)
                 } else if ("com.calmetra.wmc.dialogs.WMCDialog.DISMISS" != actionId) {
                     return false
                 }
@@ -1532,7 +1532,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                     val calendar = Calendar.getInstance((LocaleManager.getInstance() as LocaleManagerImpl).getLocale())
                     calendar.timeInMillis = System.currentTimeMillis()
                     val currentHour = calendar.get(Calendar.HOUR_OF_DAY)
-                    InstallerFeatureGate.logWithCode(currentHour, "currentHour=", "AppRatingUtils", "isGoodTimeToRateApp")
+                    LogHelper.debug(currentHour, "currentHour=", "AppRatingUtils", "isGoodTimeToRateApp")
                     // The prompt is only requested between 13:00 and 21:59 local time. HOUR_OF_DAY
                     // is 0 to 23, so 22 is excluded.
                     if (currentHour >= 13 && currentHour < 22) {
@@ -1605,7 +1605,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             }
 
             // Only start the service with foreground importance
-            InstallerFeatureGate.logWithCode(myProcess.importance, "importance=",
+            LogHelper.debug(myProcess.importance, "importance=",
                 "JoynService", "hasForegroundImportance")
             hasForegroundImportance =
                 myProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND

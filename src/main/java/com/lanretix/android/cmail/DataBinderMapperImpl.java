@@ -1497,7 +1497,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ChatbotMessageCardSuggestionWitItemBinding binding = new ChatbotMessageCardSuggestionWitItemBinding(component,
             view, chipView0);
         binding.dirtyFlags = -1L;
-        binding.chipView.setTag(null);
+        binding.displayText.setTag(null);
         binding.setRootTag(view);
         binding.invalidateAll();
         return binding;

@@ -73,8 +73,8 @@ open class JoynService : Service()
         this.startId = startId
         SettingAction.submitTask(
             WmcTask.TaskBuilder("JoynService.onStartCommand")
-                .priority(10)
-                .onRun(BackgroundTask(this, 7)))
+                .setPriority(10)
+                .setRunnable(BackgroundTask(this, 7)))
         return START_STICKY
     }
 

@@ -33,8 +33,8 @@ open class ServiceBroadcastReceiver: SafeBroadcastReceiver()
         if ("android.intent.action.SIM_STATE_CHANGED" == intent.action)
         {
             SettingAction.submitTask(WmcTask.TaskBuilder("ServiceBroadcastReceiver" + ".onValidIntentReceived")
-                .priority(6)
-                .onRun(MaintenanceRunnable(1)))
+                .setPriority(6)
+                .setRunnable(MaintenanceRunnable(1)))
         }
 
     }

@@ -25,7 +25,7 @@ import unnamed.ConversationRouting
 import unnamed.ErrorDialog
 import unnamed.FragmentUtils
 import unnamed.IntentCreator
-import unnamed.IntentLogUtils
+import unnamed.LogHelper
 import unnamed.InduceAppReplaceUtils
 import unnamed.InteractionCallback
 import unnamed.MsisdnPolicy
@@ -342,9 +342,9 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
                     TypingNotificationHelper.getSharedInstance()
                     val intent = IntentCreator.createWifiPickerIntent()
                     if (!AppUtils.safeStartActivity(this, intent)) {
-                        IntentLogUtils.logUnresolvedIntent(
-                            "No application to handle intent. ",
+                        LogHelper.warn(
                             intent,
+                            "No application to handle intent. ",
                             tag,
                             "processOnDialogResult"
                         )
@@ -368,9 +368,9 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
                     TypingNotificationHelper.getSharedInstance()
                     val intent = IntentCreator.createWifiPickerIntent()
                     if (!AppUtils.safeStartActivity(this, intent)) {
-                        IntentLogUtils.logUnresolvedIntent(
-                            "No application to handle intent. ",
+                        LogHelper.warn(
                             intent,
+                            "No application to handle intent. ",
                             tag,
                             "processOnDialogResult"
                         )
@@ -482,9 +482,9 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
                             TypingNotificationHelper.getSharedInstance()
                             val intent = IntentCreator.createViewIntent(uri)
                             if (!AppUtils.safeStartActivity(this, intent)) {
-                                IntentLogUtils.logUnresolvedIntent(
-                                    "No application to handle intent. ",
+                                LogHelper.warn(
                                     intent,
+                                    "No application to handle intent. ",
                                     "InduceAppReplaceUtils", "induceAppReplacement"
                                 )
                                 Toast.makeText(

@@ -17,12 +17,12 @@ import unnamed.AppUtils
 import unnamed.AttributeManager
 import unnamed.ChatThemeManager
 import unnamed.ConversationIdMapper
-import unnamed.CopyTextRunnable
+import unnamed.ActionRunnable
 import unnamed.FileTransferHelper
 import unnamed.FileViewRunnable
 import unnamed.FragmentUtils
-import unnamed.LogUtils
-import unnamed.TaskExecutor
+import unnamed.LogHelper
+import unnamed.SettingAction
 import unnamed.UiLog
 import unnamed.UrlOverrideClient
 import unnamed.WebChromeProgressClient
@@ -125,10 +125,10 @@ open class WebviewActivity : BaseActivity(), Toolbar.OnMenuItemClickListener {
             // Reading the file runs as a background task, and the weak activity constraint lets it
             // be dropped if this activity is gone before it runs.
             val task = WmcTask.TaskBuilder(logTag + ".setWebViewProperties")
-                .priority(6)
-                .constraint(WeakActivityConstraint(WeakReference<Activity>(this)))
-                .runnable(FileViewRunnable(this, filePath, fileCharset, fileEncoding))
-            TaskExecutor.submitTask(task)
+                .setPriority(6)
+                .setConstraint(WeakActivityConstraint(WeakReference<Activity>(this)))
+                .setRunnable(FileViewRunnable(this, filePath, fileCharset, fileEncoding))
+            SettingAction.submitTask(task)
         } else {
             val url = intent.getStringExtra("com.lanretix.android.cmail.intent.extra.EXTRA_WEB_VIEW_URL")
             webView.loadUrl(url, null)
@@ -211,11 +211,11 @@ open class WebviewActivity : BaseActivity(), Toolbar.OnMenuItemClickListener {
         }
         if (itemId == R.id.action_copy_text) {
             val task = WmcTask.TaskBuilder(logTag + ".onMenuItemClick")
-                .priority(10)
-                .duplicatedPolicy(2)
-                .constraint(WeakActivityConstraint(WeakReference<Activity>(this)))
-                .runnable(CopyTextRunnable(this, 5))
-            TaskExecutor.submitTask(task)
+                .setPriority(10)
+                .setDuplicatedPolicy(2)
+                .setConstraint(WeakActivityConstraint(WeakReference<Activity>(this)))
+                .setRunnable(ActionRunnable(this, 14))
+            SettingAction.submitTask(task)
             return true
         }
         return false
@@ -241,7 +241,7 @@ open class WebviewActivity : BaseActivity(), Toolbar.OnMenuItemClickListener {
                 // That's fine, do nothing
             } else {
                 Toast.makeText(originator.applicationContext, R.string.open_url_error, Toast.LENGTH_SHORT).show()
-                LogUtils.debug("No activity for intent: ", nativeBrowserIntent, originator.logTag, "redirectToNativeBrowser")
+                LogHelper.debug(nativeBrowserIntent, "No activity for intent: ", originator.logTag, "redirectToNativeBrowser")
             }
         }
     }

@@ -62,13 +62,12 @@ import unnamed.BackgroundThreadExecutor
 import unnamed.copyDecryptedConfig
 import unnamed.ControlManagerImpl
 import unnamed.CoreEvents
-import unnamed.CorePaths
+import unnamed.StoragePaths2
 import unnamed.CoreUserInputImpl
 import unnamed.DatabaseLogging
-import unnamed.DbUpgradeHandler
+import unnamed.ConfigUtils
 import unnamed.DebugStrings
-import unnamed.DeviceSupportListener
-import unnamed.DeviceSupportManagerImpl
+import unnamed.DeviceSupportManager2
 import unnamed.EmojiAttr
 import unnamed.EmojiMapper
 import unnamed.EmojiMatcher
@@ -115,8 +114,8 @@ import unnamed.StringBuilders
 import unnamed.TaskComparator
 import unnamed.TextPatterns
 import unnamed.ThemesManagerImpl
-import unnamed.ThreadLogging
-import unnamed.ThreadManager
+import unnamed.ProviderHolder
+import unnamed.ExecutorProvider
 import unnamed.UiLog
 import unnamed.UserInputImpl
 import unnamed.WMCTaskAgingBlockingQueue
@@ -208,28 +207,28 @@ class WmcApplication : COMLibApp() {
         // Thread pool setup
         val poolSize = Math.max(Runtime.getRuntime().availableProcessors(), 2)
         val verbose = debuggable
-        val previousExecutor = ThreadManager.executor
-        ThreadLogging.logger = logger
+        val previousExecutor = ExecutorProvider
+        ProviderHolder.handler = logger
         val unit = TimeUnit.SECONDS
         val comparator = TaskComparator()
         // Tasks are ordered by the comparator and aged with a limit of 5000, the same value logged
         // below as maxTaskAge.
         val queue = WMCTaskAgingBlockingQueue(5000, 1, comparator)
-        ThreadManager.executor = BackgroundThreadExecutor(verbose, poolSize, poolSize, unit, queue)
-        ThreadManager.initialized = true
+        ExecutorProvider.backgroundExecutor = BackgroundThreadExecutor(verbose, poolSize, poolSize, unit, queue)
+        ExecutorProvider.initialized = true
         UiLog.debug(
             "ThreadManager",
             "initialize",
             "ThreadManager initialized. poolSize=$poolSize, maxTaskAge=5000, verbose=$verbose"
         )
         // The executors are read only after the thread manager is marked initialised.
-        ThreadManager.checkInitialized()
-        val backgroundExecutor = ThreadManager.backgroundExecutor()
+        ExecutorProvider.checkInitialized()
+        val backgroundExecutor = ExecutorProvider.executor()
         // The background watchdog allows 5000 ms and the UI watchdog 500 ms, since the main thread
         // must respond much faster.
         WatchDog(backgroundExecutor, "background", 5000L)
-        ThreadManager.checkInitialized()
-        val uiExecutor = ThreadManager.uiExecutor.value as MainThreadExecutor
+        ExecutorProvider.checkInitialized()
+        val uiExecutor = ExecutorProvider.executorLazy.value as MainThreadExecutor
         WatchDog(uiExecutor, "ui", 500L)
 
         val httpConfigurations = HttpConfigurations()
@@ -324,8 +323,8 @@ class WmcApplication : COMLibApp() {
         CoreEvents.instance.addListener(AppCoreEventsListener())
 
         val deviceSupport = DeviceSupportManager.getInstance()
-        val deviceSupportListener = DeviceSupportListener()
-        val deviceSupportListeners = (deviceSupport as DeviceSupportManagerImpl).listeners
+        val deviceSupportListener = ForegroundConfigListener()
+        val deviceSupportListeners = (deviceSupport as DeviceSupportManager2).listeners
         // The listener is added only if an equal one is not already registered.
         if (!deviceSupportListeners.contains(deviceSupportListener)) {
             deviceSupportListeners.add(deviceSupportListener)
@@ -492,8 +491,8 @@ class WmcApplication : COMLibApp() {
             paths.setTempFilesPath((StorageManager.getInstance() as StoragePaths).getMiscCachePath())
             COMLibCore.setFileStore(FileIoAdapter(), paths)
         }
-        config.setDbDir(CorePaths.dbDir)
-        config.setLogDir(CorePaths.logDir)
+        config.setDbDir(StoragePaths2.DATABASES_DIR)
+        config.setLogDir(StoragePaths2.LOGS_DIR)
         // 10485760 bytes is 10 MiB per log file, with up to 200 files, about 2 GiB in total.
         config.setLogSize(10485760)
         config.setLogFileNumber(200)
@@ -612,12 +611,12 @@ class WmcApplication : COMLibApp() {
         // Install status values other than 1 and 2 configure upgrades without the flag and return
         // early unless the check above is true; 1 and 2 always fall through.
         if (installStatus != 1 && installStatus != 2) {
-            DbUpgradeHandler.configure(config, false)
+            ConfigUtils.applyFilePaths(config, false)
             if (!hasDBKeyChanged) {
                 return
             }
         } else {
-            DbUpgradeHandler.configure(config, true)
+            ConfigUtils.applyFilePaths(config, true)
         }
         UiLog.debug("ConfigUtils", "handleDBUpdates", "DB updated")
     }

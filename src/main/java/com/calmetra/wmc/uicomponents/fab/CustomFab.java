@@ -22,7 +22,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.calmetra.wmc.uicomponents.font.FontUtils;
 
 import unnamed.BadgeAlphaListener;
-import unnamed.DimenIds;
 import unnamed.StyleIds;
 
 /**
@@ -90,7 +89,7 @@ public class CustomFab extends FloatingActionButton {
         // may be wider than fabSize, e.g. width 72 and fabSize 56 give offsetX 64 and offsetY 8.
         final int offsetX = width - (width - fabSize) / 2;
         final int offsetY = (width - fabSize) / 2;
-        final int size = getResources().getDimensionPixelSize(DimenIds.fab_badge_size);
+        final int size = getResources().getDimensionPixelSize(R.dimen.fab_badge_size);
 
         badgeBounds = new Rect(offsetX - size, offsetY, offsetX, offsetY + size);
         badgeBackground.setBounds(badgeBounds);
@@ -117,7 +116,7 @@ public class CustomFab extends FloatingActionButton {
         TypedArray badgeArr =
             context.obtainStyledAttributes(attributeSet, R.styleable.CustomFab, defStyleAttr, StyleIds.Widget_Design_FloatingActionButton);
         badgePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        badgePaint.setTextSize(getResources().getDimension(DimenIds.text_font_size_xsmall));
+        badgePaint.setTextSize(getResources().getDimension(R.dimen.text_font_size_xsmall));
         badgePaint.setColor(badgeArr.getColor(R.styleable.CustomFab_fabBadgeTextColor, DEFAULT_VALUE));
         badgePaint.setTextAlign(Paint.Align.CENTER);
         badgeBackground = badgeArr.getDrawable(R.styleable.CustomFab_fabBadgeBackground);
@@ -137,11 +136,11 @@ public class CustomFab extends FloatingActionButton {
             final int sizeType = fabArr.getInt(R.styleable.FloatingActionButton_fabSize, DEFAULT_VALUE);
             switch (sizeType) {
                 case 0: {
-                    fabSize = getResources().getDimensionPixelSize(DimenIds.design_fab_size_normal);
+                    fabSize = getResources().getDimensionPixelSize(R.dimen.design_fab_size_normal);
                 }
                 break;
                 case 1: {
-                    fabSize = getResources().getDimensionPixelSize(DimenIds.design_fab_size_mini);
+                    fabSize = getResources().getDimensionPixelSize(R.dimen.design_fab_size_mini);
                 }
                 break;
             }

@@ -17,7 +17,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 import androidx.core.view.ViewCompat;
 
-import unnamed.DimenIds;
 
 /**
  * Button that applies the custom font from its attributes and text appearance, and can take its
@@ -86,7 +85,7 @@ public final class FontButton extends AppCompatButton {
     @UiThread
     public void setBackgroundColor(ColorStateList color) {
         // Elevation given to the card that draws the background.
-        int buttonElevation = this.getResources().getDimensionPixelSize(DimenIds.button_elevation);
+        int buttonElevation = this.getResources().getDimensionPixelSize(R.dimen.button_elevation);
 
         // The background is taken from a CardView with the given color and elevation
         final CardView cardView = new CardView(this.getContext());
@@ -113,7 +112,7 @@ public final class FontButton extends AppCompatButton {
 
     @Override
     public void setBackgroundColor(@ColorInt int color) {
-        int buttonElevation = this.getResources().getDimensionPixelSize(DimenIds.button_elevation);
+        int buttonElevation = this.getResources().getDimensionPixelSize(R.dimen.button_elevation);
         // Elevation is set on the view itself because a plain color has no shadow of its own.
         ViewCompat.setElevation(this, buttonElevation);
         super.setBackgroundColor(color);
@@ -124,7 +123,7 @@ public final class FontButton extends AppCompatButton {
      * drawable's own padding.
      */
     private void setBackgroundDrawableInternal(@NonNull Drawable background) {
-        int buttonElevation = this.getResources().getDimensionPixelSize(DimenIds.button_elevation);
+        int buttonElevation = this.getResources().getDimensionPixelSize(R.dimen.button_elevation);
 
         final Rect backgroundPadding = new Rect();
         background.getPadding(backgroundPadding);

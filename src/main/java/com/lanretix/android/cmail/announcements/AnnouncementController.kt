@@ -11,7 +11,7 @@ import com.lanretix.android.cmail.themes.ThemesManager
 import unnamed.AnnouncementConsumer
 import unnamed.AnnouncementProvider
 import unnamed.ClearCurrentTask
-import unnamed.LogUtil
+import unnamed.UiLog
 import unnamed.NoOpAnnouncementConsumer
 import unnamed.ShowAnnouncementTask
 import unnamed.SortComparator
@@ -73,12 +73,12 @@ class AnnouncementController @JvmOverloads constructor(
             // rejected and never enters the queue. For example, flags 0b10 with available 0b01
             // gives 0.
             params.type and consumer.availableFlags() == 0 -> {
-                LogUtil.w(TAG, "addToQueue", "Rejected announcement $params because it is not available for this consumer")
+                UiLog.warn(TAG, "addToQueue", "Rejected announcement $params because it is not available for this consumer")
                 false
             }
             else -> {
                 synchronized(lock) {
-                    LogUtil.d(TAG, "addToQueue.synchronized", "Adding ${params}")
+                    UiLog.debug(TAG, "addToQueue.synchronized", "Adding ${params}")
                     queue += params
                     // Called while already holding the lock; this works because synchronized locks
                     // are reentrant.
@@ -125,12 +125,12 @@ class AnnouncementController @JvmOverloads constructor(
                         // NO_TIMEOUT stays queued and can show again later.
                         prev != null && prev != current && prev.timeout != NO_TIMEOUT -> {
                             uiHandler.removeMessages(MESSAGE_CLEAR_CURRENT)
-                            LogUtil.d(TAG, "popPriority.synchronized", "Removing $prev")
+                            UiLog.debug(TAG, "popPriority.synchronized", "Removing $prev")
                             queue.remove(prev)
                         }
                     }
                     current?.let { current ->
-                        LogUtil.d(TAG, "show", "Showing $current")
+                        UiLog.debug(TAG, "show", "Showing $current")
                         // Showing is posted to uiHandler because this method can run on any thread
                         // holding the lock.
                         uiHandler.post(ShowAnnouncementTask(current, this))
@@ -142,7 +142,7 @@ class AnnouncementController @JvmOverloads constructor(
 
     fun removeAll() {
         synchronized(lock) {
-            LogUtil.d(TAG, "removeAll.synchronized", "Removing ${queue.size} announcements")
+            UiLog.debug(TAG, "removeAll.synchronized", "Removing ${queue.size} announcements")
             queue.clear()
             current = null
             // Calling showNext on the now-empty queue posts the clear task to the UI.
@@ -156,7 +156,7 @@ class AnnouncementController @JvmOverloads constructor(
         synchronized(lock) {
             val size = queue.size
             queue.removeAll { it.type and flags != 0 }
-            LogUtil.d(TAG, "removeAll.synchronized", "Removed ${size - queue.size} announcements")
+            UiLog.debug(TAG, "removeAll.synchronized", "Removed ${size - queue.size} announcements")
             // A new entry is shown only if nothing was showing or the showing entry matched the
             // removed flags. Otherwise the visible announcement stays as it is.
             if (prev == null || prev.type and flags != 0) {

@@ -22,25 +22,25 @@ class BackupRestoreTask(
 
 ) : BackupCallback {
 
-    override fun onFinished() {
+    override fun onBackupStarted() {
 
-        // Always reports success as true; errors arrive through onError instead.
-        BackupManager.notifyBackupSuccess(true, backup.getTrigger())
+        // Always reports success as true; errors arrive through onBackupError instead.
+        BackupManager.notifyBackupSuccess(true, backup.trigger)
 
     }
 
-    override fun onBackupsLoaded(list: List<Backup>) {
+    override fun onBackupSuccess(list: List<Backup>) {
 
         // Only the first entry is used, and it must be a LocalBackup; an empty list throws.
         val safeBackup = list[0] as LocalBackup
 
         // Source 1 only selects the backup for later; no restore starts.
-        if (backup.getSource() == 1) {
+        if (backup.source == 1) {
 
             BackupManager.pendingLocalBackup = safeBackup
 
             // finish action provides the selected backup
-            BackupManager.notifyBackupFinished(safeBackup, BackupErrorCodes.NO_ERROR, backup.getTrigger())
+            BackupManager.notifyBackupFinished(safeBackup, BackupErrorCodes.NO_ERROR, backup.trigger)
 
         } else {
 
@@ -48,7 +48,7 @@ class BackupRestoreTask(
             if (preImportInfo == null) {
                 // Pre-import (dry run) the backup file before restoring
 
-                val descriptor = ContentResolverWrapper.openFileDescriptorSafely(safeBackup.getUri(), "r")
+                val descriptor = ContentResolverWrapper.openFileDescriptorSafely(safeBackup.uri, "r")
 
                 // Opening the file failed, so the restore ends with FILE_ACCESS_ERROR and no dry
                 // run.
@@ -58,12 +58,12 @@ class BackupRestoreTask(
                     UiLog.warn(
                             "BackupManager",
                             "doRestoreDryRun",
-                            "Failed to obtain file descriptor. uri=${safeBackup.getUri()}"
+                            "Failed to obtain file descriptor. uri=${safeBackup.uri}"
                     )
 
                     BackupManager.onRestoreFinished(
                             safeBackup,
-                            safeBackup.getTrigger(),
+                            safeBackup.trigger,
                             BackupErrorCodes.FILE_ACCESS_ERROR
 
                     )
@@ -72,7 +72,7 @@ class BackupRestoreTask(
 
                     // The descriptor goes to the handler, which owns it from here on.
                     restoreConfig.setBackupFileFd(descriptor.fd)
-                    restoreConfig.setPathBackupFile(safeBackup.getName())
+                    restoreConfig.setPathBackupFile(safeBackup.name)
 
                     BackupManager.getBackupApi().restoreDryRun(
                             RestoreDryRunHandler(descriptor, safeBackup, restoreConfig, skipPreImportInfoCheck, 0),
@@ -93,12 +93,12 @@ class BackupRestoreTask(
         }
     }
 
-    override fun onProgress(isRestore: Boolean, currentProgress: Long, totalProgress: Long, showToast: Boolean) {
+    override fun onBackupProgress(isRestore: Boolean, currentProgress: Long, totalProgress: Long, showToast: Boolean) {
 
         if (isRestore) {
 
             // For restore, the total is the size of the backup
-            BackupManager.notifyProgress(isRestore, currentProgress, backup.getSize(), showToast)
+            BackupManager.notifyProgress(isRestore, currentProgress, backup.size, showToast)
 
         } else {
 
@@ -106,11 +106,11 @@ class BackupRestoreTask(
         }
     }
 
-    override fun onError(code: Pair<Int, String?>) {
-        BackupManager.notifyBackupFinished(backup, code, backup.getTrigger())
+    override fun onBackupError(code: Pair<Int, String>) {
+        BackupManager.notifyBackupFinished(backup, code, backup.trigger)
     }
 
-    override fun onSkip() {
-        BackupManager.notifyBackupFinished(backup, BackupErrorCodes.SKIPPED, backup.getTrigger())
+    override fun onBackupCancelled() {
+        BackupManager.notifyBackupFinished(backup, BackupErrorCodes.SKIPPED, backup.trigger)
     }
 }

@@ -15,7 +15,7 @@ class DbImportCallback(
 
 ) : DbImportListener {
 
-    override fun onImportFinished(requestKey: String, dbsToRestore: MutableList<File>, codesList: MutableList<Pair<Int, String?>>) {
+    override fun onDbImportFinished(requestKey: String, dbsToRestore: MutableList<File>, codesList: MutableList<Pair<Int, String?>>) {
         // first() throws if either list is empty.
         UiLog.debug("BackupManager", "startInitialDbImport.Runnable.onDBImportFinished", "Path=${dbsToRestore.first().absolutePath}, resultCode=${codesList.first()}")
         dbImportResultCodes.addAll(codesList)
@@ -27,10 +27,10 @@ class DbImportCallback(
         }
     }
 
-    override fun onImportCleared(requestKey: String) {
+    override fun onDbImportRequested(requestKey: String) {
     }
 
-    override fun onImportProgress(requestKey: String, dbsToRestore: ArrayList<File>) {
+    override fun onDbImportStarted(requestKey: String, dbsToRestore: ArrayList<File>) {
     }
 
 }

@@ -24,7 +24,7 @@ import unnamed.ListUtils2
 import unnamed.LoadAllActionsTask
 import unnamed.SetVoiceCallAction
 import unnamed.SettingAction
-import unnamed.StrandFactory
+import unnamed.Strand
 import unnamed.UriChangeListener
 import unnamed.VoiceCallAction
 import unnamed.VoiceCallActionOption
@@ -40,8 +40,8 @@ import unnamed.UiLog.reportAssertException
 @Listeners
 internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserver, SessionAPI.EventRegistrationCallback {
 
-    private val notifyVoiceCallKey = StrandFactory.getOrCreate("VoiceCallActionManager.notifyVoiceCall")
-    private val dbKey = StrandFactory.getOrCreate("VoiceCallActionManager.db")
+    val notifyVoiceCallKey = Strand.StrandFactory.getOrCreate("VoiceCallActionManager.notifyVoiceCall")
+    val dbKey = Strand.StrandFactory.getOrCreate("VoiceCallActionManager.db")
 
     private val callActionsByUri: ConcurrentHashMap<URI, VoiceCallAction> = ConcurrentHashMap()
     @JvmField val contactUris: ConcurrentHashMap<Long, VoiceCallContactNumber> = ConcurrentHashMap()
@@ -159,14 +159,14 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
     }
 
     fun notifyGeneralVoiceCallActionChanged() {
-        val taskBuilder = WmcTask.Builder("VoiceCallActionManager. notifyGeneralVoiceCallActionChanged")
+        val taskBuilder = WmcTask.TaskBuilder("VoiceCallActionManager. notifyGeneralVoiceCallActionChanged")
         taskBuilder.strand = notifyVoiceCallKey
         taskBuilder.runnable = GeneralVoiceCallChangedTask()
         SettingAction.submitTask(taskBuilder)
     }
 
     private fun notifyCapabilitiesUpdatedChanged(capabilityList: HashSet<URI>) {
-        val taskBuilder = WmcTask.Builder("VoiceCallActionManager.notifyCapabilitiesUpdateChanged")
+        val taskBuilder = WmcTask.TaskBuilder("VoiceCallActionManager.notifyCapabilitiesUpdateChanged")
         taskBuilder.strand = notifyVoiceCallKey
         taskBuilder.runnable = CapabilitiesUpdatedTask(capabilityList)
         SettingAction.submitTask(taskBuilder)
@@ -204,7 +204,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
         // sees the new type at once, even before it is saved.
         callActionsByUri[actionUri] = VoiceCallAction(actionUri, phoneAccountId, voiceCallAction)
 
-        val taskBuilder = WmcTask.Builder("VoiceCallActionManager.setVoiceCallActionForUri")
+        val taskBuilder = WmcTask.TaskBuilder("VoiceCallActionManager.setVoiceCallActionForUri")
         taskBuilder.strand = dbKey
         val runnable = SetVoiceCallAction(actionUri)
         taskBuilder.runnable = runnable
@@ -257,7 +257,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
         callActionsByUri.clear()
         contactUris.clear()
 
-        val taskBuilder = WmcTask.Builder("VoiceCallActionManager.resetModule")
+        val taskBuilder = WmcTask.TaskBuilder("VoiceCallActionManager.resetModule")
         taskBuilder.strand = dbKey
         taskBuilder.runnable = ClearVoiceCallData()
         SettingAction.submitTask(taskBuilder)
@@ -269,7 +269,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
         // only once COMLib is initialized.
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this)
         CapabilitiesManager.getInstance().addCapabilityObserver(this)
-        val taskBuilder = WmcTask.Builder("VoiceCallActionManager.onCOMLibInitialized.loadAllActions")
+        val taskBuilder = WmcTask.TaskBuilder("VoiceCallActionManager.onCOMLibInitialized.loadAllActions")
         taskBuilder.strand = dbKey
         val runnable = LoadAllActionsTask()
         taskBuilder.runnable = runnable
@@ -314,7 +314,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
     override fun onCapabilitiesUpdate(peer: URI, didAddCapability: Boolean) {
         // A change for one peer queues a uri-specific task. A bulk update queues
         // CapabilitiesUpdatedTask with the whole set.
-        val taskBuilder = WmcTask.Builder("VoiceCallActionManager.notifyCapabilitiesUpdateChanged")
+        val taskBuilder = WmcTask.TaskBuilder("VoiceCallActionManager.notifyCapabilitiesUpdateChanged")
         taskBuilder.strand = notifyVoiceCallKey
         taskBuilder.runnable = GeneralVoiceCallChangedTaskUri(peer)
         SettingAction.submitTask(taskBuilder)

@@ -12,13 +12,12 @@ import unnamed.AppSettingsManager
 import unnamed.CardMedia
 import unnamed.ChatbotCallback
 import unnamed.ChatbotChatMessageCache
-import unnamed.ChatbotMessageEventCallback
+import unnamed.ChatbotEventListener
 import unnamed.ChatbotMessageNotificationsVerifier
 import unnamed.ChatbotNotificationAction
-import unnamed.ChatbotNotificationHandler
+import unnamed.ChatbotMessageNotifier
 import unnamed.ChatbotUriConverter
 import unnamed.ChatbotsLocaleListener
-import unnamed.ChatbotsManagerApi
 import unnamed.ChatbotsManagerImpl
 import unnamed.ChatbotsModule
 import unnamed.EventParams
@@ -39,10 +38,10 @@ object ChatbotsManager {
     var instance: ChatbotsManagerImpl? = null
 
     @JvmField
-    val requestHelper = ChatbotMessageNotificationsVerifier(ChatbotNotificationHandler())
+    val requestHelper = ChatbotMessageNotificationsVerifier(ChatbotMessageNotifier())
 
     init {
-        (LocaleManager.getInstance() as LocaleManagerImpl).addLocaleListener(ChatbotsLocaleListener())
+        (LocaleManager.getInstance() as LocaleManagerImpl).addListener(ChatbotsLocaleListener())
     }
 
     @Keep
@@ -75,13 +74,13 @@ object ChatbotsManager {
     @JvmStatic
     fun subscribeNotifications() {
         UiLog.debug("ChatbotsManager", "subscribeNotifications", "")
-        COMLibApp.comLibInstance().apis().conversation().subscribeIncomingChatbotMessageEvent(ChatbotMessageEventCallback(0))
+        COMLibApp.comLibInstance().apis().conversation().subscribeIncomingChatbotMessageEvent(ChatbotEventListener(0))
         COMLibApp.comLibInstance().apis().conversation().subscribeChatbotMessageUpdatedEvent(ChatbotCallback(1))
     }
 
     @Keep
     @JvmStatic
-    fun getInstance(): ChatbotsManagerApi {
+    fun getInstance(): ChatbotsManagerImpl {
         // Double-checked locking: the unsynchronized check keeps the common path lock-free, and
         // the second check inside the lock stops two threads from both loading the module and
         // creating two instances.

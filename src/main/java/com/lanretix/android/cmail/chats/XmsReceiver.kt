@@ -38,7 +38,7 @@ open class XmsReceiver : SafeBroadcastReceiver() {
         // Work runs on the named "XmsReceiver" strand at priority 10 instead of the broadcast
         // thread.
         val wmcTask = WmcTask.TaskBuilder("XmsReceiver.onValidIntentReceived")
-        wmcTask.strand = Strand.Factory.obtain("XmsReceiver")
+        wmcTask.strand = Strand.StrandFactory.getOrCreate("XmsReceiver")
         wmcTask.priority = 10
         wmcTask.runnable = SwitchRunnable2(this, intent)
         SettingAction.submitTask(wmcTask)

@@ -19,7 +19,7 @@ import com.lanretix.android.cmail.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BackupDryRunListener;
+import unnamed.LogHelper;
 import unnamed.ChatbotFeatureController;
 import unnamed.TabViewLifecycle;
 import unnamed.UiLog;
@@ -292,8 +292,8 @@ public class CustomTabLayout extends com.google.android.material.tabs.TabLayout 
                     return;
                 }
 
-                BackupDryRunListener.logWithValue( new StringBuilder( "Tab already selected. mCurrentTabPosition=" ),
-                        currentTabPosition, "CustomTabLayout", "setCurrentTab" );
+                LogHelper.debug( currentTabPosition,
+                        new StringBuilder( "Tab already selected. mCurrentTabPosition=" ), "CustomTabLayout", "setCurrentTab" );
             }
         }
     }

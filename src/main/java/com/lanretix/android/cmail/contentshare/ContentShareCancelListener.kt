@@ -25,7 +25,7 @@ class ContentShareCancelListener(
         // Only a local cancel triggers termination; other state changes are ignored.
         if (changedShare.transferInfo.state == FileTransferInfo.State.FT_STATE_CANCELLED_LOCALLY) {
             val taskName = "ContentShareManager.terminateContentShare.2"
-            val task = WmcTask.Builder(taskName)
+            val task = WmcTask.TaskBuilder(taskName)
             task.priority = 6
             // The constructor takes a ShareTerminationCallback, so this cast always succeeds.
             val terminationCallback = shareCallback as ContentShareController.ShareTerminationCallback

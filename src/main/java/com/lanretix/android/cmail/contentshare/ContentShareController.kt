@@ -44,7 +44,7 @@ import unnamed.NotificationUtils
 import unnamed.PeerUtils
 import unnamed.ShareTerminationRunnable
 import unnamed.SinglePeerChatbotNotification
-import unnamed.TaskExecutor
+import unnamed.SettingAction
 import unnamed.TaskRunnable22
 import unnamed.TypingNotificationHelper
 import unnamed.ActionRouter
@@ -297,7 +297,7 @@ class ContentShareController : ShareSink,
                             2,
                             imageShare
                         )
-                        TaskExecutor.submit(builder)
+                        SettingAction.submitTask(builder)
                     }
                     else -> {
                         if (callback != null) {
@@ -658,7 +658,7 @@ class ContentShareController : ShareSink,
         builder.duplicatedPolicy = 1
         builder.priority = 1
         builder.runnable = TaskRunnable22(this, 3)
-        TaskExecutor.submit(builder)
+        SettingAction.submitTask(builder)
     }
 
     class ContentShareList : CopyOnWriteArrayList<ContentShare<*>>() {

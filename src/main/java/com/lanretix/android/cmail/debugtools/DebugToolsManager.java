@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import unnamed.ProviderSettingsHelper;
 import unnamed.IDebugToolsManager;
 import unnamed.StringFormatter3;
-import unnamed.SettingsStore;
+import unnamed.AppSettingsManager;
 import unnamed.AnrMonitor;
 
 @Keep
@@ -18,7 +18,7 @@ public class DebugToolsManager {
     public static void bindSettings() {
         // The send-report setting is looked up first, and the report-issue setting is then bound
         // to that store.
-        SettingsStore settingsStore = (SettingsStore) StringFormatter3.forKey((SettingsStore) SettingsManager.getInstance(), "setting_send_report");
+        AppSettingsManager settingsStore = (AppSettingsManager) StringFormatter3.resolveSettings((AppSettingsManager) SettingsManager.getInstance(), "setting_send_report");
         settingsStore.bindSetting("setting_report_issue");
     }
 

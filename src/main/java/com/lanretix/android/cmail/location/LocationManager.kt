@@ -272,8 +272,8 @@ open class LocationManager {
         fun runOnStrand(runnable: Runnable, stringId: String) {
             SettingAction.submitTask(
                 WmcTask.TaskBuilder(stringId).also {
-                    it.setPolicy(1)
-                    it.setStrand(Strand.getOrCreate("LocationManager"))
+                    it.setDuplicatedPolicy(1)
+                    it.setStrand(Strand.StrandFactory.getOrCreate("LocationManager"))
                     it.setRunnable(runnable)
                 }
             )

@@ -520,7 +520,7 @@ class ChatNotificationUtils {
         fun markAsRead(uri: URI) {
             // All three actions run as priority-10 tasks through SettingAction rather than on the
             // caller's thread, which is typically a broadcast receiver.
-            val task = WmcTask.Builder("$CLASS_NAME.doMarkAsReadAction")
+            val task = WmcTask.TaskBuilder("$CLASS_NAME.doMarkAsReadAction")
             task.priority = 10
             task.runnable = MarkAsReadRunnable(uri, 3)
             SettingAction.submitTask(task)
@@ -528,7 +528,7 @@ class ChatNotificationUtils {
 
         @JvmStatic
         fun muteChat(uri: URI, value: MuteValue) {
-            val task = WmcTask.Builder("$CLASS_NAME.doMuteAction")
+            val task = WmcTask.TaskBuilder("$CLASS_NAME.doMuteAction")
             task.priority = 10
             task.runnable = TaskRunnable16(1, uri, value)
             SettingAction.submitTask(task)
@@ -539,7 +539,7 @@ class ChatNotificationUtils {
             // Null or empty replies are dropped with a warning, so the non-null assertion below
             // cannot fail.
             if (!TextUtils.isEmpty(message)) {
-                val task = WmcTask.Builder("$CLASS_NAME.doQuickReplyAction")
+                val task = WmcTask.TaskBuilder("$CLASS_NAME.doQuickReplyAction")
                 task.priority = 10
                 task.runnable = QuickReplyRunnable(1, uri, message!!)
                 SettingAction.submitTask(task)

@@ -46,7 +46,7 @@ import unnamed.FileTransferApi
 import unnamed.FileTransferHelper
 import unnamed.FileTransferInfoCallback
 import unnamed.FileTransferSettings
-import unnamed.FlagLogger
+import unnamed.LogHelper
 import unnamed.FragmentUtils
 import unnamed.GroupCallCallback
 import unnamed.GroupChatInfoCache
@@ -179,11 +179,11 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
             startCallParams: StartCallParams,
             forceFallback: Boolean
         ) {
-            FlagLogger.debug(
+            LogHelper.debug(
+                forceFallback,
                 "doStartCallAction. continueAction=",
                 TAG,
-                "resumeStartCallAction",
-                forceFallback
+                "resumeStartCallAction"
             )
             // The phone account action is set before handing off, so the fallback start always
             // carries it.
@@ -222,7 +222,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
     override fun onNotificationsRestored() {
         val builder: WmcTask.TaskBuilder = WmcTask
             .TaskBuilder("NotificationBroadcastReceiver.onNotificationsRestored")
-        builder.runOnMainThread = true
+        builder.onMainThread = true
         builder.runnable = MultiTaskRunnable6(this, 5)
 
         SettingAction.submitTask(builder)
@@ -436,7 +436,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 // trigger the whitelist dialog.
                 val isWhitelisted = intent.getBooleanExtra("notification_ft_is_whitelisted", true)
 
-                IntLogger.debug(ftId, "acceptFileTransfer. ftID = ", TAG, "doAcceptFtAction")
+                LogHelper.debug(ftId, "acceptFileTransfer. ftID = ", TAG, "doAcceptFtAction")
 
                 val uriSerializable = intent.getSerializableExtra("notification_ft_accept_uri")
                 if (uriSerializable !is URI) {
@@ -827,7 +827,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
      * dismiss the start-call notification, whose id is the hash of the peer set.
      */
     fun doStartCall(intent: Intent, forceFallback: Boolean) {
-        FlagLogger.debug("continueAction=", TAG, "doStartCallAction", forceFallback)
+        LogHelper.debug(forceFallback, "continueAction=", TAG, "doStartCallAction")
 
         // A missing result defaults to 1. Without params, nothing happens, not even the dismissal.
         val result = intent.getIntExtra("notification_start_call_result", 1)

@@ -478,7 +478,7 @@ public final class NotificationChannelUtils {
 
       NotificationChannel channel = NotificationChannelUtils.findChannelByPrefix(channelType, channels);
       if (channel == null) {
-         ErrorLogger.error("Invalid channel = ", channelType, TAG, "getRingtoneForNotificationChannel");
+         LogHelper.error(channelType, "Invalid channel = ", TAG, "getRingtoneForNotificationChannel");
          return null;
       }
 
@@ -614,12 +614,12 @@ public final class NotificationChannelUtils {
       }
       // Any existing channel is left untouched, including one that the user has edited.
       if (channel != null) {
-         HistoryFragmentHelper.debug(new StringBuilder("Channel "), newDefinition.id, " already created, ignore!", TAG, "registerNotificationChannel");
+         LogHelper.debug(new StringBuilder("Channel "), newDefinition.id, " already created, ignore!", TAG, "registerNotificationChannel");
       } else {
          // Lights are only allowed when the lights setting is on
          if (newDefinition.settingGated) {
             SettingsProvider settings = SettingsManager.getInstance();
-            if (((AppSettingsManager) settings).getSettingValueOrDefault(SettingKey2.NOTIFICATION_LIGHTS).booleanValue()) {
+            if (((AppSettingsManager) settings).getSettingValueOrDefault(SettingKey2.notificationPulseLight).booleanValue()) {
                enableLights = true;
             }
          }
@@ -629,7 +629,7 @@ public final class NotificationChannelUtils {
          String name = context.getString(newDefinition.nameRes);
          String description = context.getString(newDefinition.descriptionRes);
          SettingsProvider settings = SettingsManager.getInstance();
-         boolean vibrate = ((AppSettingsManager) settings).getSettingValueOrDefault(SettingKey2.NOTIFICATION_VIBRATE).booleanValue();
+         boolean vibrate = ((AppSettingsManager) settings).getSettingValueOrDefault(SettingKey2.notificationVibrate).booleanValue();
          createChannel(context,
                  newChannelId,
                  name,
@@ -640,7 +640,7 @@ public final class NotificationChannelUtils {
                  enableLights,
                  vibrate,
                  ContextCompat.getColor(context, AttributeManager.INSTANCE.getResourceId(R.attr.messageNotificationLightColor)));
-         DebugLogger.debug("Created channel ", channelType, TAG, "registerNotificationChannel");
+         LogHelper.debug(channelType, "Created channel ", TAG, "registerNotificationChannel");
       }
    }
 
@@ -737,7 +737,7 @@ public final class NotificationChannelUtils {
                           displayName));
                   manager.createNotificationChannel(channel);
                } else {
-                  DebugLogger.debug("Ignoring channel URI! ChannelID=", channelType, TAG, "updateURINotificationsTitleAndDescription");
+                  LogHelper.debug(channelType, "Ignoring channel URI! ChannelID=", TAG, "updateURINotificationsTitleAndDescription");
                }
                break;
          }
@@ -819,11 +819,11 @@ public final class NotificationChannelUtils {
       NotificationChannel channel = findChannelByPrefix(peerUri, validNotificationChannels);
       if (channel == null) {
          // Channel not yet created: ringtone change cannot dismiss notifications (there aren't any)
-         DebugLogger.debug("Channel not created yet! Id=", peerUri, TAG, "willRingtoneChangeDismissNotifications");
+         LogHelper.debug(peerUri, "Channel not created yet! Id=", TAG, "willRingtoneChangeDismissNotifications");
          return false;
       } else if (!activeChannelIds.contains(channel.getId())) {
          // Channel is not active: ringtone change cannot dismiss notifications (there aren't any)
-         DebugLogger.debug("Channel no active notifications for Id=", peerUri, TAG, "willRingtoneChangeDismissNotifications");
+         LogHelper.debug(peerUri, "Channel no active notifications for Id=", TAG, "willRingtoneChangeDismissNotifications");
          return false;
       }
 

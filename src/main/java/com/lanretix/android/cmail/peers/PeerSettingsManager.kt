@@ -8,7 +8,7 @@ import unnamed.PeerSettingsManagerImpl
 import unnamed.ProviderSettingsHelper
 import unnamed.Strand
 import unnamed.WmcTask
-import unnamed.submitTask
+import unnamed.SettingAction
 
 /**
  * This singleton manager provides access to the peer settings.
@@ -53,11 +53,11 @@ open class PeerSettingsManager {
                     WmcTask.TaskBuilder(
                         "PeerSettingsManagerImpl" + ".resetModule"
                     )
-                val strand = Strand.getOrCreate("PeerSettingsManagerImpl")
+                val strand = Strand.StrandFactory.getOrCreate("PeerSettingsManagerImpl")
                 task.setStrand(strand)
                 task.setPriority(1)
                 task.setRunnable(ClearTableRunnable())
-                submitTask(task)
+                SettingAction.submitTask(task)
                 // After this, the next getInstance call builds a fresh PeerSettingsManagerImpl; a
                 // caller holding the old reference keeps using the emptied object.
                 instance = null

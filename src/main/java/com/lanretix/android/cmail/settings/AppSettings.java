@@ -100,7 +100,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
                key = keys.next();
                settings.put(key, object.getString(key));
             } catch (JSONException e) {
-               ErrorLogger.log("Failed obtaining one of the additional config keys. key=", key, "ConfigUtils",
+               LogHelper.warn(key, "Failed obtaining one of the additional config keys. key=", "ConfigUtils",
                      "getAdditionalConfigSettings");
             }
          }
@@ -345,7 +345,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
    @Override
    public final long getMmsAutoAcceptCfgTimeMillis() {
       long timeMillis = FileTransferHelper.getMmsAutoAcceptTimeMillis();
-      RotationCallback.log(timeMillis, "Returning: ", "AppSettings", "getMmsAutoAcceptCfgTimeMillis");
+      LogHelper.debug(timeMillis, "Returning: ", "AppSettings", "getMmsAutoAcceptCfgTimeMillis");
       return timeMillis;
    }
 
@@ -362,7 +362,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
       HashMap<String, Integer> maxSizes = MmsUtils.mmsMaxSizes;
       boolean debuggable = WmcApplication.debuggable;
       int maxSize = MmsUtils.MmsHelpers.maxMmsSize(COMLibApp.getContext());
-      InstallerFeatureGate.logWithCode(maxSize, "Returning: ", "AppSettings", "getMmsMaxSize");
+      LogHelper.debug(maxSize, "Returning: ", "AppSettings", "getMmsMaxSize");
       return maxSize;
    }
 
@@ -387,7 +387,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
       // Otherwise -1 stays only when the roaming switch is off; when it is on, the stored
       // mms_roaming_auto_accept_millis is used, with 0 as the default.
       if (autoAcceptMillis >= 0L) {
-         if (((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.mmsRoamingAutoAccept).booleanValue()) {
+         if (((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.roamingMmsAutoRetrieve).booleanValue()) {
             timeMillis = 0L;
          }
 
@@ -398,7 +398,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
          }
       }
 
-      RotationCallback.log(timeMillis, "Returning: ", "AppSettings", "getMmsRoamingAutoAcceptCfgTimeMillis");
+      LogHelper.debug(timeMillis, "Returning: ", "AppSettings", "getMmsRoamingAutoAcceptCfgTimeMillis");
       return timeMillis;
    }
 
@@ -426,7 +426,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
    public final String getPrivateFilesPath() {
       // The private files path comes from StoragePaths purpose arguments 0 and 2.
       String path = ((StoragePaths)StorageManager.getInstance()).getPurposePath(0, 2);
-      DebugLogger.log("Returning: ", path, "AppSettings", "getPrivateFilesPath");
+      LogHelper.debug(path, "Returning: ", "AppSettings", "getPrivateFilesPath");
       return path;
    }
 
@@ -533,7 +533,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
 
    @Override
    public final boolean getTIPEnabled() {
-      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.tipEnabled).booleanValue();
+      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.callerIdTid).booleanValue();
       LogHelper.debug(enabled, "Returning: ", "AppSettings", "getTIPEnabled");
       return enabled;
    }
@@ -555,7 +555,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
    @Override
    public final String getTrialId() {
       String trialId = PreferencesManager.getInstance(true).getString2("trial_id", "");
-      DebugLogger.log("Returning: ", trialId, "AppSettings", "getTrialId");
+      LogHelper.debug(trialId, "Returning: ", "AppSettings", "getTrialId");
       return trialId;
    }
 
@@ -589,7 +589,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
 
    @Override
    public final boolean isAutoDeleteMessageFromBlockContactsEnable() {
-      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.autoDeleteBlockedContacts).booleanValue();
+      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.autoDeleteFromBlockContacts).booleanValue();
       LogHelper.debug(enabled, "Returning: ", "AppSettings", "isAutoDeleteMessageFromBlockContactsEnable");
       return enabled;
    }
@@ -602,7 +602,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
 
    @Override
    public final boolean isCallWaitingEnabled() {
-      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.callWaiting).booleanValue();
+      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.callWaitingEnable).booleanValue();
       LogHelper.debug(enabled, "Returning: ", "AppSettings", "isCallWaitingEnabled");
       return enabled;
    }
@@ -632,14 +632,14 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
 
    @Override
    public final boolean isMmsRequestDeliveryReportActive() {
-      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.mmsDeliveryReport).booleanValue();
+      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.mmsDeliveryReportReq).booleanValue();
       LogHelper.debug(enabled, "Returning: ", "AppSettings", "isMmsRequestDeliveryReportActive");
       return enabled;
    }
 
    @Override
    public final boolean isMmsRequestReadReportActive() {
-      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.mmsReadReport).booleanValue();
+      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.mmsReadReportReq).booleanValue();
       LogHelper.debug(enabled, "Returning: ", "AppSettings", "isMmsRequestReadReportActive");
       return enabled;
    }
@@ -655,7 +655,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
 
    @Override
    public final boolean isMmsSendReadReportActive() {
-      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.mmsSendReadReport).booleanValue();
+      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.mmsReadReportRes).booleanValue();
       LogHelper.debug(enabled, "Returning: ", "AppSettings", "isMmsSendReadReportActive");
       return enabled;
    }
@@ -707,7 +707,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
    @Override
    public final boolean isSmsDeliveryReportsEnabled() {
       int[] switchMap = ChatUtils.switchMap;
-      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.smsDeliveryReports).booleanValue();
+      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.smsDeliveryReportReq).booleanValue();
       LogHelper.debug(enabled, "Returning: ", "AppSettings", "isSmsDeliveryReportsEnabled");
       return enabled;
    }

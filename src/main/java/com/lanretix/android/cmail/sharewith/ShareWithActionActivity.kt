@@ -50,7 +50,7 @@ import unnamed.CountryFlagMapper
 import unnamed.DebugStrings
 import unnamed.DialogBuilder
 import unnamed.DialogButtonHelper
-import unnamed.DialogLabels
+import unnamed.DialogContentBuilder
 import unnamed.DisplayUtils
 import unnamed.DownloadingDialogRunnable
 import unnamed.FileConfirmCallback
@@ -979,7 +979,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
 
             5 -> {
                 val tech = ChatUtils.getBroadcastTech(text.toString())
-                IntLogger.log(tech, "broadcast chat tech available=", this.logTag, "shareTextMessage")
+                LogHelper.debug(tech, "broadcast chat tech available=", this.logTag, "shareTextMessage")
                 // The conversion dialog appears only when needsMmsConversion says the broadcast
                 // needs it.
                 if (!ChatUtils.needsMmsConversion(recipients, tech)) {
@@ -1030,8 +1030,8 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         val secondaryExtras = TypedBundle(Bundle())
         val actions = ArrayList<WmcDialogAction>()
         val options = ArrayList<ChatOption>()
-        val labels = DialogLabels()
-        labels.text = R.string.loading.toString()
+        val labels = DialogContentBuilder()
+        labels.message = R.string.loading.toString()
         val viewType = labels.build()
         WmcDialogHelper.show(this,
             WMCDialog("com.lanretix.android.cmail.SHARE_WITH_FORWARD_LOADING", true, false, false, "", "", false, actions,

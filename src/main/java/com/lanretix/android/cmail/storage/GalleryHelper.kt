@@ -32,8 +32,8 @@ import unnamed.MmsCache
 import unnamed.MmsContents
 import unnamed.MmsPart
 import unnamed.PeerSettingsManagerImpl
-import unnamed.SettingKey
-import unnamed.SettingsStore
+import unnamed.SettingKey2
+import unnamed.AppSettingsManager
 import unnamed.TaskRunner
 import unnamed.UiLog
 import unnamed.ConversationIdMapper
@@ -75,7 +75,7 @@ internal object GalleryHelper : ChatbotsLoadListener, ConversationAPI.EventFileT
         // The double-bang throws if the peer has no conversation id, so an unknown peer aborts
         // this event.
         val chatHistoryId = ConversationIdMapper.toConversationId(ftInfo.peer)!!
-        val defaultValue = (SettingsManager.getInstance() as SettingsStore).getSettingValueOrDefault(SettingKey.SHOW_GALLERY_FILES)
+        val defaultValue = (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.autoSaveMedia)
         // The per-conversation setting wins. The global SHOW_GALLERY_FILES value is used only when
         // the conversation has none.
         val saveToGalleryDB = (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl).getBoolean(chatHistoryId, "setting_show_gallery_files", defaultValue)!!

@@ -13,6 +13,7 @@ import java.util.regex.Pattern
 import unnamed.FileStoreLocator
 import unnamed.LogUtil
 import unnamed.getFileExtension
+import unnamed.UiLog
 
 class WmcFileProvider : ContentProvider() {
     enum class Column(val columnName: String) {
@@ -32,7 +33,7 @@ class WmcFileProvider : ContentProvider() {
                 UuidPattern.matcher(uri.pathSegments[0]).matches()
 
         if (!isCorrectUri) {
-            LogUtil.d("FileProvider", "getId", "Invalid Uri given. uri=$uri")
+            UiLog.debug("FileProvider", "getId", "Invalid Uri given. uri=$uri")
             return null
         }
 
@@ -55,7 +56,7 @@ class WmcFileProvider : ContentProvider() {
         val columns = projection?.intersect(Column.allColumnNames) ?: Column.allColumnNames
 
         val file: File = FileStoreLocator.getInstance().getFile(id) ?: run {
-            LogUtil.e("FileProvider", "query", "No file found for id=$id")
+            UiLog.error("FileProvider", "query", "No file found for id=$id")
             return null
         }
 
@@ -97,7 +98,7 @@ class WmcFileProvider : ContentProvider() {
         val id = getId(uri) ?: return null
 
         val file = FileStoreLocator.getInstance().getFile(id) ?: run {
-            LogUtil.e("FileProvider", "getType", "No file found for id=$id")
+            UiLog.error("FileProvider", "getType", "No file found for id=$id")
             return null
         }
 
@@ -109,7 +110,7 @@ class WmcFileProvider : ContentProvider() {
         val id = getId(uri) ?: return null
 
         val file = FileStoreLocator.getInstance().getFile(id) ?: run {
-            LogUtil.e("FileProvider", "openFile", "No file found for id=$id")
+            UiLog.error("FileProvider", "openFile", "No file found for id=$id")
             return null
         }
 

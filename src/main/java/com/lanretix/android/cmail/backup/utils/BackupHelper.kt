@@ -3,7 +3,7 @@ package com.lanretix.android.cmail.backup.utils
 import com.dortatra.wcl.api.backup.BackupEstimates
 import java.util.Collections
 import androidx.annotation.Keep
-import unnamed.TagLogger
+import unnamed.LogHelper
 import unnamed.ThreadInfo
 import unnamed.UiLog
 
@@ -29,13 +29,13 @@ object BackupHelper {
             UiLog.error("BackupHelper", "getThreadInfoList", "Invalid requestKey=$requestKey! cache=${threadInfoListCache.size}")
             ArrayList()
         } else {
-            TagLogger.log("threads=${threadInfoList.size}, cache=${threadInfoListCache.size}, requestKey=", requestKey, "BackupHelper", "getThreadInfoList")
+            LogHelper.debug(requestKey, "threads=${threadInfoList.size}, cache=${threadInfoListCache.size}, requestKey=", "BackupHelper", "getThreadInfoList")
             threadInfoList
         }
     }
 
     fun setThreadInfoList(requestKey: String, threads: List<ThreadInfo>) {
-        TagLogger.log("threads=${threads.size}, cache=${threadInfoListCache.size}, requestKey=", requestKey, "BackupHelper", "setThreadInfoList")
+        LogHelper.debug(requestKey, "threads=${threads.size}, cache=${threadInfoListCache.size}, requestKey=", "BackupHelper", "setThreadInfoList")
         // An existing entry for the same key is replaced.
         threadInfoListCache[requestKey] = threads
     }
@@ -46,6 +46,6 @@ object BackupHelper {
      */
     fun clearThreadInfoList(requestKey: String): List<ThreadInfo>? =
         threadInfoListCache.remove(requestKey).also {
-            TagLogger.log("threads=${it?.size ?: 0}, cache=${threadInfoListCache.size}, requestKey=", requestKey, "BackupHelper", "clearThreadInfoList")
+            LogHelper.debug(requestKey, "threads=${it?.size ?: 0}, cache=${threadInfoListCache.size}, requestKey=", "BackupHelper", "clearThreadInfoList")
         }
 }

@@ -35,10 +35,9 @@ import unnamed.getSlotId
 import unnamed.isConference
 import unnamed.ListUtils2.isNullOrEmpty
 import unnamed.isSamePhoneNumber
-import unnamed.logValue
-import unnamed.logWithCode
 import unnamed.mapCallState
-import unnamed.submitTask
+import unnamed.SettingAction
+import unnamed.LogHelper
 
 /**
  * Bridges the platform in-call service to InCallAPI. Binding installs this object as
@@ -55,13 +54,13 @@ class InCallService : NativeInCallService(), CallEventListener {
 
     override fun isCallMuted(): Boolean {
         val isMuted = callAudioState?.isMuted == true
-        logValue("isMuted=", TAG, "isCallMuted", isMuted)
+        LogHelper.debug(isMuted, "isMuted=", TAG, "isCallMuted")
         return isMuted
     }
 
     override fun isSpeakerOn(): Boolean {
         val isSpeakerOn = callAudioState?.route == CallAudioState.ROUTE_SPEAKER
-        logValue("isSpeakerOn=", TAG, "isSpeakerOn", isSpeakerOn)
+        LogHelper.debug(isSpeakerOn, "isSpeakerOn=", TAG, "isSpeakerOn")
         return isSpeakerOn
     }
 
@@ -72,7 +71,7 @@ class InCallService : NativeInCallService(), CallEventListener {
     }
 
     override fun setCallMuted(muted: Boolean) {
-        logValue("set to state=", TAG, "setCallMuted", muted)
+        LogHelper.debug(muted, "set to state=", TAG, "setCallMuted")
         setMuted(muted)
     }
 
@@ -144,7 +143,7 @@ class InCallService : NativeInCallService(), CallEventListener {
             listener.onSpeakerStateChanged(currentAudioState.route == CallAudioState.ROUTE_SPEAKER)
             return true
         }
-        logWithCode(audioRoute, "set to ", TAG, "setSpeakerOn")
+        LogHelper.debug(audioRoute, "set to ", TAG, "setSpeakerOn")
         setAudioRoute(audioRoute)
         return false
     }
@@ -295,10 +294,10 @@ class InCallService : NativeInCallService(), CallEventListener {
         // strand run in order, after this method returns. Calls that already have an account go
         // straight to the intercept check.
         if (!hasPhoneAccount) {
-            WmcTask.TaskBuilder("InCallAPI.notifyRequestPhoneAccountEvent")
+            SettingAction.submitTask(WmcTask.TaskBuilder("InCallAPI.notifyRequestPhoneAccountEvent")
                 .setStrand(Strand.StrandFactory.getOrCreate("InCallAPI.events"))
                 .setRunnable(CallTaskRunnable(newCall, 3))
-                .submitTask()
+                )
         } else {
             InCallAPI.listener?.checkInterceptCallState(newCall)
         }
@@ -315,14 +314,14 @@ class InCallService : NativeInCallService(), CallEventListener {
         // than the request.
         if (InCallAPI.speakerRequest != null) {
             val isSpeakerOn = audioState.route == CallAudioState.ROUTE_SPEAKER
-            logValue("notify explicit callback, state=", "InCallAPI", "onCallAudioStateChanged", isSpeakerOn)
+            LogHelper.debug(isSpeakerOn, "notify explicit callback, state=", "InCallAPI", "onCallAudioStateChanged")
             val request = InCallAPI.speakerRequest
             InCallAPI.speakerRequest = null
             val speakerStateListener = request!!.listener as SpeakerStateListener
             speakerStateListener.onSpeakerStateChanged(isSpeakerOn)
         }
         val isMuted: Boolean = audioState.isMuted
-        logValue("isMuted=", "InCallAPI", "onAudioStateChanged", isMuted)
+        LogHelper.debug(isMuted, "isMuted=", "InCallAPI", "onAudioStateChanged")
         synchronized(InCallAPI.callsLock) {
             val call = InCallAPI.getActiveCall()
             if (call == null) {
@@ -374,7 +373,7 @@ class InCallService : NativeInCallService(), CallEventListener {
     }
 
     override fun onCanAddCallChanged(canAddCall: Boolean) {
-        logValue("canAddCall=", TAG, "onCanAddCallChanged", canAddCall)
+        LogHelper.debug(canAddCall, "canAddCall=", TAG, "onCanAddCallChanged")
         super.onCanAddCallChanged(canAddCall)
     }
 

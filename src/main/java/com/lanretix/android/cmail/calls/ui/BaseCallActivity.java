@@ -45,7 +45,7 @@ import unnamed.CallActionHelper;
 import unnamed.CallActionHelper2;
 import unnamed.ContentShare;
 import unnamed.ContentShareUtils;
-import unnamed.DismissRunnable;
+import unnamed.CallHeadCleanupTask;
 import unnamed.FragmentUtils;
 import unnamed.InstallerFeatureGate;
 import unnamed.PeerUtils;
@@ -63,7 +63,7 @@ import unnamed.UiLog;
  * and prompts for overlay and PIP permissions.
  */
 public abstract class BaseCallActivity extends BaseActivity {
-   public static final DismissRunnable dismissRunnable = new DismissRunnable();
+   public static final CallHeadCleanupTask dismissRunnable = new CallHeadCleanupTask();
 
    /**
     * Static so a lock still held from an earlier call screen is reused instead of acquiring
@@ -201,7 +201,7 @@ public abstract class BaseCallActivity extends BaseActivity {
             // height swap, so the ratio is picked from both rotation and call orientation.
             int rotation = this.getWindow().getDecorView().getDisplay().getRotation();
             boolean landscape = CallActionHelper.orientation.isLandscape();
-            InstallerFeatureGate.logWithCode(rotation, "Current device rotation ", this.logTag, "enterPipMode");
+            LogHelper.debug(rotation, "Current device rotation ", this.logTag, "enterPipMode");
             int width;
             int height;
             if(rotation != 0 && rotation != 2) {
@@ -400,7 +400,7 @@ public abstract class BaseCallActivity extends BaseActivity {
       // and the screen is interactive.
       if(call != null && !PeerUtils.isAnonymous(call.getPeer()) && call.isIncoming()) {
          SettingsProvider settings = SettingsManager.getInstance();
-         SettingKey2<Boolean> key = SettingKey2.DRAW_OVER_NOTIFICATION_ENABLED;
+         SettingKey2<Boolean> key = SettingKey2.allowCsCallHead;
          if(((AppSettingsManager)settings).getSettingValueOrDefault(key).booleanValue() && this.powerManager.isInteractive()) {
             if(!PermissionUtils.canDrawOverlays()) {
                // ask the user to allow drawing over other apps

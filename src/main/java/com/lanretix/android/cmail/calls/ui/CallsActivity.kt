@@ -261,7 +261,7 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
 
     private fun processRequestAccount() {
         val extraCallId = intent.getStringExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CALL_ID")
-        DebugLogger.debug("phone account extra callId=", extraCallId, logTag, "processRequestAccount")
+        LogHelper.debug(extraCallId, "phone account extra callId=", logTag, "processRequestAccount")
         this.pendingCallId = extraCallId
     }
 
@@ -324,7 +324,7 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
         dialogParams.putSerializable("com.lanretix.android.cmail.CALL_ID", callId)
         val wmcDialog = WMCDialog("com.lanretix.android.cmail.CALLS_REQUEST_PHONE_ACCOUNT", true, true, false, R.string.choose_sim.toString(), "", false, ArrayList(), ArrayList(), dialogParams, dialogParams, null, null)
         for (account in accounts) {
-            TagLogger.log(StringBuilder("phone account handle="), account.first, logTag, "showRequestAccountDialog")
+            LogHelper.debug(account.first, StringBuilder("phone account handle="), logTag, "showRequestAccountDialog")
             // Accounts without a third value get an empty subtitle rather than null.
             var subtitle = account.third
             if (TextUtils.isEmpty(subtitle)) {

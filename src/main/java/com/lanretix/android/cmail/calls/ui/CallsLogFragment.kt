@@ -119,9 +119,8 @@ import unnamed.DialogBuilder
 import unnamed.DialogBuilderButtons
 import unnamed.ContentBuilder
 import unnamed.DialogButtonLists
-import unnamed.DialogItems
+import unnamed.OverlaySheetBuilder
 import unnamed.ChatOption
-import unnamed.DialogListItemBuilder
 import unnamed.WMCDialog
 import unnamed.EnrichRunnable
 import unnamed.EntriesChangedRunnable
@@ -138,7 +137,7 @@ import unnamed.IntentCreator
 import unnamed.JunkLogTag
 import unnamed.ListRefreshHelper
 import unnamed.ListScreenHost
-import unnamed.ListSizeLogger
+import unnamed.LogHelper
 import unnamed.ListUtils2
 import unnamed.UiLog
 import unnamed.MarkDisplayedCallback
@@ -426,7 +425,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       // The emergency flag 1024 is checked before the block list, so a blocked emergency number is
       // still called.
       if (BitUtils.hasFlag(flags, 1024L)) {
-         UriLogger.log("Emergency Call number=", uri, this.logTag, "handleCallAction")
+         LogHelper.debug(uri, "Emergency Call number=", this.logTag, "handleCallAction")
          this.startEmergencyCall(uri)
          return
       }
@@ -791,7 +790,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       val updated = this.pendingHistoryEntriesUpdated
       val builder2 = builder1.append(updated.size).append("; mPendingHistoryEntriesDeleted=")
       val deleted = this.pendingHistoryEntriesDeleted
-      ListSizeLogger.log(deleted, builder2, tag, "processPendingHistoryEntries")
+      LogHelper.debug(deleted.size, builder2, tag, "processPendingHistoryEntries")
       // Adds run before updates and deletes so an entry added and then changed or removed in the
       // same batch ends in its final state. Each list is cleared right after use so nothing is
       // applied twice.
@@ -978,7 +977,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       val buttons = ArrayList<WmcDialogAction>()
       val items = ArrayList<ChatOption>()
       val title = this.getString(if (longAction) R.string.call_dialog_title_long_action else R.string.chat_dialog_details)
-      val item = DialogListItemBuilder(UuidFactory.newUuid("toString(...)"))
+      val item = OverlaySheetBuilder(UuidFactory.newUuid("toString(...)"))
       item.setTitle(dateTimeString)
       item.subtitle = durationString
       item.checkable = false
@@ -995,12 +994,10 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          ServiceFeatures.isGroupCallEnabled()
          ServiceFeatures.isGroupCallEnabled()
       } else {
-         val participantsItem = DialogItems.newItem(
-            "com.lanretix.android.cmail.GROUP_PARTICIPANTS", "id", "com.lanretix.android.cmail.GROUP_PARTICIPANTS"
-         )
-         participantsItem.titleRes = R.string.conference_call_participants.toString()
+         val participantsItem = OverlaySheetBuilder("com.lanretix.android.cmail.GROUP_PARTICIPANTS")
+         participantsItem.title = R.string.conference_call_participants.toString()
          participantsItem.extras = bundle
-         params.addItem(participantsItem)
+         params.addOption(participantsItem)
       }
 
       WmcDialogHelper.show(this, params)
@@ -1008,7 +1005,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
 
    fun startCall(params: CallParams) {
       UiLog.debug(this.logTag, "startCall", "params=$params")
-      ResultLogger.log(ActionRouter.startCall(this, params), "callStartResult=", this.logTag, "startCall")
+      LogHelper.debug(ActionRouter.startCall(this, params), "callStartResult=", this.logTag, "startCall")
    }
 
    @NonNull
@@ -1051,7 +1048,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       params.autoAnswer = false
       params.lineIdentity = ""
       params.preferredLine = null
-      ResultLogger.log(ActionRouter.startCall(this, params), "callStartResult=", this.logTag, "startConferenceCall")
+      LogHelper.debug(ActionRouter.startCall(this, params), "callStartResult=", this.logTag, "startConferenceCall")
    }
 
    override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
@@ -1171,12 +1168,12 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             val closeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
             closeButton.text = R.string.dialog_close.toString()
             builder.addButton(closeButton)
-            val dateItem = DialogListItemBuilder(UuidFactory.newUuid("toString(...)"))
-            dateItem.titleRes = R.string.dialog_details_call_date_time.toString()
+            val dateItem = OverlaySheetBuilder(UuidFactory.newUuid("toString(...)"))
+            dateItem.title = R.string.dialog_details_call_date_time.toString()
             dateItem.subtitle = dateTimeString
             dateItem.checkable = false
             builder.addItem(dateItem)
-            val infoItem = DialogListItemBuilder(UuidFactory.newUuid("toString(...)"))
+            val infoItem = OverlaySheetBuilder(UuidFactory.newUuid("toString(...)"))
             infoItem.setTitle(infoPair.first as CharSequence)
             infoItem.subtitle = infoPair.second as CharSequence
             infoItem.checkable = false
@@ -1285,7 +1282,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                   if (BitUtils.hasFlag(capabilities, 32L)) {
                      UiLog.debug(this.logTag, "startCallFromEntry", "Anonymous URI")
                   } else if (BitUtils.hasFlag(capabilities, 1024L)) {
-                     UriLogger.log("Emergency Call number=", uri, this.logTag, "startCallFromEntry")
+                     LogHelper.debug(uri, "Emergency Call number=", this.logTag, "startCallFromEntry")
                      this.startEmergencyCall(uri)
                   } else {
                      val call = entry.call

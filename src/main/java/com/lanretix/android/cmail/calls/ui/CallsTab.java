@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.components.BottomBarTab;
 
-import unnamed.DebugLogger;
+import unnamed.LogHelper;
 import unnamed.MultiTaskRunnable;
 import unnamed.TabLifecycle;
 
@@ -51,7 +51,7 @@ public class CallsTab extends RelativeLayout implements TabLifecycle, BottomBarT
 
    @Override
    public final void onBadgeChanged(@NonNull BottomBarTab bottomBarTab, @Nullable final String totalCount) {
-      DebugLogger.d("totalCount=", totalCount, "CallsTab", "updateCounter");
+      LogHelper.debug(totalCount, "totalCount=", "CallsTab", "updateCounter");
       // The counter update is posted to the main looper, since the callback may arrive on another
       // thread.
       this.handler.post(new MultiTaskRunnable(1, this, totalCount));

@@ -19,8 +19,8 @@ open class ChatMuteAlarmReceiver : SafeBroadcastReceiver() {
      */
     final override fun onValidIntentReceived(context: Context?, intent: Intent) {
         SettingAction.submitTask(WmcTask.TaskBuilder("ChatMuteAlarmReceiver" + ".onValidIntentReceived")
-                .withPriority(5)
-                .withStrand(Strand.obtain("ChatMuteAlarmReceiver"))
+                .setPriority(5)
+                .setStrand(Strand.StrandFactory.getOrCreate("ChatMuteAlarmReceiver"))
                 .withRunnable(DispatchRunnable27(4, this, intent)))
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.provider.Telephony
 import com.lanretix.android.cmail.SafeBroadcastReceiver
 import com.dortatra.wcl.sdk.platform.WclDefaultSMSPackageChanged
-import unnamed.DebugLogger
+import unnamed.LogHelper
 import unnamed.DebugStrings
 import unnamed.InstallerFeatureGate
 import unnamed.RcsClientProvider
@@ -19,7 +19,7 @@ class DefaultSmsAppChangeReceiver : SafeBroadcastReceiver() {
     override val tag = "DefaultSmsAppChangeReceiver"
 
     override fun onValidIntentReceived(context: Context?, intent: Intent) {
-        DebugLogger.log("intent=", DebugStrings.intentToString(intent), tag, "onValidIntentReceived")
+        LogHelper.debug(DebugStrings.intentToString(intent), "intent=", tag, "onValidIntentReceived")
         // Check if it is the default SMS application.
         val isDefaultSMSApp = intent.getBooleanExtra(Telephony.Sms.Intents.EXTRA_IS_DEFAULT_SMS_APP, false)
         // This flag only shapes the debug message below. It has no effect on the policy state.

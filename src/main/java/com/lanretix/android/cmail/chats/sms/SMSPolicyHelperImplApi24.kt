@@ -53,7 +53,7 @@ open class SMSPolicyHelperImplApi24 @JvmOverloads constructor(tag: String = "SMS
         if (needsInit) {
             needsInit = false
             cachedDefaultSmsApp = isDefaultSmsPackage(context)
-            ValueLog.log("isDefaultSMSApp=", TAG, "initCachedValues", cachedDefaultSmsApp)
+            LogHelper.debug(cachedDefaultSmsApp, "isDefaultSMSApp=", TAG, "initCachedValues")
         }
         return cachedDefaultSmsApp
     }

@@ -4,7 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import unnamed.KeepClass
-import unnamed.LogUtil
+import unnamed.UiLog
 import unnamed.PermissionUtils
 import unnamed.SMSPolicyHelper
 
@@ -28,7 +28,7 @@ open class SMSPolicyHelperImplApiDefault @JvmOverloads constructor(
                     context,
                     Manifest.permission_group.SMS
             )
-            LogUtil.d(tag, "getSMSPermissions", "Initializing permission=${smsPermissions.contentToString()}")
+            UiLog.debug(tag, "getSMSPermissions", "Initializing permission=${smsPermissions.contentToString()}")
         }
         return smsPermissions
     }
@@ -47,23 +47,23 @@ open class SMSPolicyHelperImplApiDefault @JvmOverloads constructor(
         // Becoming the default SMS app is requested first, and permissions are left for a later
         // call.
         if (!isDefaultSmsApp(activity)) {
-            LogUtil.d(tag, "requestSMSPolicyRequirements", "Requesting default SMS app!")
+            UiLog.debug(tag, "requestSMSPolicyRequirements", "Requesting default SMS app!")
             return requestDefaultSmsApp(activity)
         }
 
         if (!hasSMSPermissions(activity)) {
-            LogUtil.d(tag, "requestSMSPolicyRequirements", "Requesting SMS permissions!")
+            UiLog.debug(tag, "requestSMSPolicyRequirements", "Requesting SMS permissions!")
             requestSMSPermission(activity)
             // Returns true once the request is sent, not when the permissions are granted.
             return true
         }
 
-        LogUtil.w(tag, "requestSMSPolicyRequirements", "Request not necessary!")
+        UiLog.warn(tag, "requestSMSPolicyRequirements", "Request not necessary!")
         return true
     }
 
     override fun requestSMSPermission(activity: Activity) {
-        LogUtil.d(tag, "requestSMSPermission", "Requesting SMS permissions!")
+        UiLog.debug(tag, "requestSMSPermission", "Requesting SMS permissions!")
         // This reads the lateinit field directly, so getSMSPermissions must have run before this;
         // otherwise Kotlin throws UninitializedPropertyAccessException.
         PermissionUtils.requestPermissions(activity, *smsPermissions, requestCode = REQUEST_SMS_PERMISSION)

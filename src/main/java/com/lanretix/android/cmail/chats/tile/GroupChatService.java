@@ -13,7 +13,7 @@ import unnamed.Callback;
 import unnamed.ChatMuteManager;
 import unnamed.ConversationRegistry;
 import unnamed.LocaleManagerImpl;
-import unnamed.LogFormat;
+import unnamed.LogHelper;
 import unnamed.UiLog;
 
 /**
@@ -37,7 +37,7 @@ public class GroupChatService extends TileService implements Callback
         // The tile may be null, in which case refresh returns false and only the result is logged.
         final boolean updateTileSuccess = refreshTile();
 
-        LogFormat.logValue( "updateTileSuccess=", THIS_FILE, "onStartListening", updateTileSuccess );
+        LogHelper.debug( updateTileSuccess, "updateTileSuccess=", THIS_FILE, "onStartListening" );
     }
 
     /**
@@ -103,7 +103,7 @@ public class GroupChatService extends TileService implements Callback
         // Re-read the label string so the tile shows it in the new locale.
         final boolean updateTileSuccess = refreshTile();
 
-        LogFormat.logValue( "updateTileSuccess=", THIS_FILE, "onLocaleUpdated", updateTileSuccess );
+        LogHelper.debug( updateTileSuccess, "updateTileSuccess=", THIS_FILE, "onLocaleUpdated" );
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.components.BottomBarTab;
 
-import unnamed.DebugLogger;
+import unnamed.LogHelper;
 import unnamed.PostRunnable;
 import unnamed.TabView;
 
@@ -82,7 +82,7 @@ public class ChatListTab extends RelativeLayout implements TabView, BottomBarTab
 
 	public final void updateCounter( @Nullable String totalCount )
 	{
-		DebugLogger.logValue( "totalCount=", totalCount, "ChatListTab", "updateCounter" );
+		LogHelper.debug( totalCount, "totalCount=", "ChatListTab", "updateCounter" );
 
 		// Update the counter on the main thread
 		handler.post(new PostRunnable(2, this, totalCount));

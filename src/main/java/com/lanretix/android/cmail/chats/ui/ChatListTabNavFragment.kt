@@ -168,7 +168,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         val activity = activity
         // Without a valid activity the junk handler is reset instead of being given the state.
         if (!FragmentUtils.isActivityValid(activity)) {
-            IntValueLogger.log(state, "No activity available! State=", logTag, "handleJunkContentProviderStateChanged")
+            LogHelper.debug(state, "No activity available! State=", logTag, "handleJunkContentProviderStateChanged")
             junkHandler?.reset()
             return
         }
@@ -275,10 +275,10 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         // Keeps the previously shown mode selected when it still exists. Otherwise it falls back
         // to the first page. tags is never empty because mode 0 is always added.
         if (currentItemTag != null && tags.contains(currentItemTag)) {
-            DebugLogger.log("currentItemTag is Valid, currentItemTag=", currentItemTag, logTag, "setTabs")
+            LogHelper.debug(currentItemTag, "currentItemTag is Valid, currentItemTag=", logTag, "setTabs")
             currentTabIndex = tags.indexOf(currentItemTag)
         } else {
-            DebugLogger.log("currentItemTag is Invalid, currentItemTag=", currentItemTag, logTag, "setTabs")
+            LogHelper.debug(currentItemTag, "currentItemTag is Invalid, currentItemTag=", logTag, "setTabs")
             currentItemTag = tags[0]
             currentTabIndex = 0
         }
@@ -407,7 +407,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         // initial page.
         if(savedInstanceState != null){
             currentItemTag = savedInstanceState.getString("current_item_tag")
-            DebugLogger.log("data read from savedInstanceState. currentItemTag= ", currentItemTag, logTag, "onActivityCreated")
+            LogHelper.debug(currentItemTag, "data read from savedInstanceState. currentItemTag= ", logTag, "onActivityCreated")
             presenter?.restoreState(savedInstanceState)
             junkHandler?.onSaveState(savedInstanceState)
         }

@@ -27,7 +27,7 @@ import unnamed.ActivityLifecycleListener
 import unnamed.AppStateHandler
 import unnamed.AttributeManager
 import unnamed.AudioFocusHelper
-import unnamed.DebugLogger
+import unnamed.LogHelper
 import unnamed.ExternalFileHelper
 import unnamed.FileLocatorHolder
 import unnamed.FileManagerImpl
@@ -551,9 +551,9 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
 
                 if (oldFullPath == newFullPath) {
                     // Source and destination are the same, nothing to migrate
-                    DebugLogger.debug(
-                        "Discarding redundant migrate request. newFilePath: ",
-                        newFullPath, TAG, "migrateOldGallery.forEach.forEach"
+                    LogHelper.debug(
+                        newFullPath,
+                        "Discarding redundant migrate request. newFilePath: ", TAG, "migrateOldGallery.forEach.forEach"
                     )
                 } else {
                     migrateFile2(oldFullPath, newFullPath)

@@ -739,7 +739,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
                 // Cleared before queueing, so later focus callbacks do not start a second capture.
                 pendingCapture = false
                 hideFocusIndicator()
-                val taskBuilder = WmcTask.Builder("$logTag.takePicture")
+                val taskBuilder = WmcTask.TaskBuilder("$logTag.takePicture")
                 taskBuilder.priority = 10
                 taskBuilder.runnable = TaskRunnable6(this, 1)
                 ExecutorProvider.execute(WmcTask(taskBuilder))

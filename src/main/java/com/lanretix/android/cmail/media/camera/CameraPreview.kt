@@ -93,10 +93,10 @@ class CameraPreview : TextureView, TextureView.SurfaceTextureListener, CameraVid
 
     fun initCamera() {
         UiLog.debug(TAG, "initCamera", "mOpenFrontCamera=$openFrontCamera")
-        val builder = WmcTask.Builder(TAG + ".setupCamera")
+        val builder = WmcTask.TaskBuilder(TAG + ".setupCamera")
         // Shares one strand named by TAG with switchCamera, so setup and switch tasks do not
         // overlap.
-        builder.strand = Strand.getOrCreate(TAG)
+        builder.strand = Strand.StrandFactory.getOrCreate(TAG)
         builder.priority = 10
         builder.runnable = Runnable {
             // Reads cameraState when the task runs, not when it is queued.
@@ -189,8 +189,8 @@ class CameraPreview : TextureView, TextureView.SurfaceTextureListener, CameraVid
     }
 
     fun switchCamera() {
-        val builder = WmcTask.Builder(TAG + ".switchCamera")
-        builder.strand = Strand.getOrCreate(TAG)
+        val builder = WmcTask.TaskBuilder(TAG + ".switchCamera")
+        builder.strand = Strand.StrandFactory.getOrCreate(TAG)
         builder.priority = 10
         builder.runnable = Runnable {
             cameraManager!!.switchCamera()

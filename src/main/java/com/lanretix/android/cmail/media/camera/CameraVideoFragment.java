@@ -50,7 +50,7 @@ import unnamed.FileLocatorHolder;
 import unnamed.FileManagerImpl;
 import unnamed.FragmentUtils;
 import unnamed.GalleryStorage;
-import unnamed.LogUtils;
+import unnamed.LogHelper;
 import unnamed.MimeType;
 import unnamed.PermissionUtils;
 import unnamed.PlayClickListener;
@@ -444,7 +444,7 @@ public final class CameraVideoFragment
 
     @Override
     public void onAudioFocusChange(final int focusChange) {
-        LogUtils.logValue(focusChange, "On audio focus update to ", logTag, "onAudioFocusChange");
+        LogHelper.debug(focusChange, "On audio focus update to ", logTag, "onAudioFocusChange");
         // Any loss of audio focus, even a transient one, stops the recording.
         if (focusChange != AudioManager.AUDIOFOCUS_GAIN) {
             stopRecorder(false);

@@ -27,7 +27,7 @@ import java.io.Serializable;
 import unnamed.AppUtils;
 import unnamed.AttributeManager;
 import unnamed.FragmentUtils;
-import unnamed.InstallerFeatureGate;
+import unnamed.LogHelper;
 import unnamed.OverlayView2;
 import unnamed.ThemesManagerImpl;
 import unnamed.UiLog;
@@ -135,7 +135,7 @@ public abstract class OverlayService extends Service {
         if (overlays != null) {
             // An id is created at most once. Repeated create requests return the existing view.
             if (overlays.get(overlayId) != null) {
-                InstallerFeatureGate.logWithCode(overlayId, "Discarded a new create because a overlay with this id already exists. id = ", "OverlayService", "create");
+                LogHelper.debug(overlayId, "Discarded a new create because a overlay with this id already exists. id = ", "OverlayService", "create");
                 return overlays.get(overlayId);
             }
 

@@ -715,10 +715,10 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
                     )
                 } else {
                     val sanitizedMsisdn = CountryCodeTransformer.getInstance().transform(currentMsisdn)
-                    ValueLogger.log(
+                    LogHelper.debug(
+                        sanitizedMsisdn,
                         StringBuilder("Returning transformed msisdn. activeSlot=").append(SimSlotFormatter.format(activeSimSlot))
                             .append(", msisdn=").append(currentMsisdn).append(", transformedMsisdn="),
-                        sanitizedMsisdn,
                         TAG,
                         "getMSISDNFromSIM"
                     )

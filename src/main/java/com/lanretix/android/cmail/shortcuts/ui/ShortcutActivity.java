@@ -23,7 +23,7 @@ import unnamed.FragmentUtils;
 import unnamed.IntText;
 import unnamed.IntTextBuilder;
 import unnamed.IntentCreator;
-import unnamed.LogFormat;
+import unnamed.LogHelper;
 import unnamed.MsisdnPolicy;
 import unnamed.NavigationUtils;
 import unnamed.ProvisioningListener;
@@ -155,7 +155,7 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
         {
             shortcutAction = shortcutIntent.getIntExtra("com.lanretix.android.cmail.intent.extra.EXTRA_SHORTCUT_ACTION", -1);
         }
-        LogFormat.debug(shortcutAction, "shortcutAction=", "ShortcutsManager", "getPendingRedirectIntent");
+        LogHelper.debug(shortcutAction, "shortcutAction=", "ShortcutsManager", "getPendingRedirectIntent");
 
         Intent intent;
         switch (shortcutAction)

@@ -25,7 +25,7 @@ import unnamed.AspectRatio;
 import unnamed.CropOverlayCallback;
 import unnamed.CropOverlayProvider;
 import unnamed.CropSettings;
-import unnamed.DimenIds;
+import com.calmetra.wmc.R;
 import unnamed.OverlayDrawer;
 import unnamed.ScaleContext;
 
@@ -42,7 +42,7 @@ public class CropOverlayView extends View implements CropOverlayProvider {
     public final int cornerTouchThreshold;
 
     /**
-     * Minimal size allowed for the overlay crop rectangle. Initialized from {@link DimenIds#default_crop_rect_min_size}
+     * Minimal size allowed for the overlay crop rectangle. Initialized from {@link R.dimen#default_crop_rect_min_size}
      */
     public int minCropSize;
 
@@ -110,8 +110,8 @@ public class CropOverlayView extends View implements CropOverlayProvider {
         super(context, attrs, defStyleAttr);
 
         Resources resources = getResources();
-        cornerTouchThreshold = resources.getDimensionPixelSize(DimenIds.default_crop_rect_corner_touch_threshold);
-        minCropSize = resources.getDimensionPixelSize(DimenIds.default_crop_rect_min_size);
+        cornerTouchThreshold = resources.getDimensionPixelSize(R.dimen.default_crop_rect_corner_touch_threshold);
+        minCropSize = resources.getDimensionPixelSize(R.dimen.default_crop_rect_min_size);
 
         // Starting image boundaries, it will be set again later
         imageLeft = getPaddingLeft();

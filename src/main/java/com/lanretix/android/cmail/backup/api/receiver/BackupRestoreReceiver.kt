@@ -65,8 +65,8 @@ import unnamed.RestoreSelectionTask
 import unnamed.ServerBackupSource
 import unnamed.ServiceFeatures
 import unnamed.Strand
-import unnamed.Task
-import unnamed.TaskManager
+import unnamed.WmcTask
+import unnamed.SettingAction
 import unnamed.ParticipantListType
 
 class BackupRestoreReceiver :
@@ -177,14 +177,14 @@ class BackupRestoreReceiver :
         }
     }
 
-    override fun onBackupComplete(
+    override fun onBackupFileReady(
         code: Pair<Int, String>,
         uri: Uri,
         triggeredBy: String,
         type: Int
     ) {
         // Unregister local listener
-        BackupManager.removeBackupListener(this)
+        BackupManager.removeBackupCallback(this)
 
         // Cancel polling
         if (timer.isRunning) {
@@ -212,7 +212,7 @@ class BackupRestoreReceiver :
 
     override fun onRestoreFinished(backup: Backup?, triggeredBy: String, code: Pair<*, *>) {
         // Unregister local listener
-        BackupManager.removeRestoreListener(this)
+        BackupManager.removeRestoreCallback(this)
 
         // Cancel polling
         if (timer.isRunning) {
@@ -238,9 +238,9 @@ class BackupRestoreReceiver :
         }
     }
 
-    override fun onTransferProgress(transferred: Long, total: Long, download: Boolean) = Unit
+    override fun onBackupProgress(transferred: Long, total: Long, download: Boolean) = Unit
 
-    override fun onTransferFinished(backup: Backup, triggeredBy: String, code: Pair<*, *>) {
+    override fun onBackupComplete(backup: Backup, triggeredBy: String, code: Pair<Int, String>) {
         val isDownloadScreenOpened = downloadScreenOpened
         resetState()
 
@@ -551,30 +551,30 @@ class BackupRestoreReceiver :
     }
 
     private fun processRequestRestartBackup() {
-        val backupData = BackupDataStore.getOngoingBackup()
-        if (backupData.backupUri() == Uri.EMPTY) {
+        val backupData = BackupDataStore.getOngoingBackupData()
+        if (backupData.uri == Uri.EMPTY) {
             UiLog.error(logTag, "processRequestRestartBackup", "Invalid ongoing backup data")
             return
         }
-        val backupUri = backupData.backupUri()
-        val packageName = backupData.triggeredBy()
+        val backupUri = backupData.uri
+        val packageName = backupData.trigger
 
         UiLog.debug(logTag, "processRequestRestartBackup", "Restarting backup. uri=$backupUri, trigger=$packageName")
-        BackupManager.addBackupListener(this)
+        BackupManager.addBackupCallback(this)
         BackupManager.restartBackup(backupData)
     }
 
     private fun processRequestRestartRestore() {
-        val restoreData = BackupDataStore.getOngoingRestore()
-        if (restoreData.backupUri() == Uri.EMPTY) {
+        val restoreData = BackupDataStore.getOngoingRestoreData()
+        if (restoreData.uri == Uri.EMPTY) {
             UiLog.error(logTag, "processRequestRestartRestore", "Invalid ongoing restore data")
             return
         }
-        val backupUri = restoreData.backupUri()
-        val packageName = restoreData.triggeredBy()
+        val backupUri = restoreData.uri
+        val packageName = restoreData.trigger
 
         UiLog.debug(logTag, "processRequestRestartRestore", "Restarting backup=$backupUri, trigger=$packageName")
-        BackupManager.addRestoreListener(this)
+        BackupManager.addRestoreCallback(this)
         BackupManager.restartRestore(restoreData)
     }
 
@@ -588,13 +588,13 @@ class BackupRestoreReceiver :
                 Gson().fromJson(json, BackupActionData::class.java)
             }
 
-        if (uploadData.isValid().not()) {
+        if (uploadData.hasResource().not()) {
             UiLog.error(logTag, "processRequestResumeUpload", "Invalid ongoing upload data")
             return
         }
 
-        UiLog.debug(logTag, "processRequestResumeUpload", "Resuming upload backup=${uploadData.backup()}, trigger=${uploadData.triggeredBy()}")
-        BackupManager.addBackupListener(this)
+        UiLog.debug(logTag, "processRequestResumeUpload", "Resuming upload backup=${uploadData.getResource()}, trigger=${uploadData.getTrigger()}")
+        BackupManager.addBackupCallback(this)
         BackupManager.resumeUpload(uploadData)
     }
 
@@ -606,7 +606,7 @@ class BackupRestoreReceiver :
         }
 
         UiLog.debug(logTag, "processRequestResumeDownload", "Resuming download serverBackup=$serverBackup")
-        BackupManager.addRestoreListener(this)
+        BackupManager.addRestoreCallback(this)
         BackupManager.resumeDownload(serverBackup)
     }
 
@@ -651,7 +651,7 @@ class BackupRestoreReceiver :
         config.setConversationIds(selectedThreads)
         UiLog.debug(logTag, "executeRequestExport", "uri=$backupUri, threads=$selectedThreads")
 
-        BackupManager.addBackupListener(this)
+        BackupManager.addBackupCallback(this)
 
         responseRequested = intent.getBooleanExtra(PermissionConstants.EXTRA_RESPONSE_REQUESTED, false)
         if (isLaunchActivity) {
@@ -694,8 +694,8 @@ class BackupRestoreReceiver :
                 override fun onBackupEstimates(info: BackupEstimates) {
                     BackupManager.removeEstimatesCallback(this)
                     val threadIds = BackupThreadInfoMapper.mapBackupThreads(info).map { it.name }
-                    val builder = Task.Builder("$logTag.executeRequestExport")
-                    builder.strand = Strand.get(logTag)
+                    val builder = WmcTask.TaskBuilder("$logTag.executeRequestExport")
+                    builder.strand = Strand.StrandFactory.getOrCreate(logTag)
                     builder.runnable = RestoreSelectionTask(
                         this@BackupRestoreReceiver,
                         threadIds,
@@ -707,11 +707,11 @@ class BackupRestoreReceiver :
                         info,
                         intent
                     )
-                    TaskManager.execute(builder)
+                    SettingAction.submitTask(builder)
                 }
             }
         )
-        BackupManager.requestEstimates(true, true)
+        BackupManager.startBackupDryRun(true, true)
     }
 
     private fun processBackupUriFile(backupUri: Uri, intent: Intent, packageName: String): Uri? {
@@ -774,7 +774,7 @@ class BackupRestoreReceiver :
             }
         )
         startPolling(PermissionConstants.ACTION_REQUEST_GET_ROOM_LIST, packageName)
-        BackupManager.requestEstimates(true, true)
+        BackupManager.startBackupDryRun(true, true)
     }
 
     fun executeRequestRestore(intent: Intent, packageName: String) {
@@ -832,7 +832,7 @@ class BackupRestoreReceiver :
             return
         }
 
-        BackupManager.addTransferListener(this)
+        BackupManager.addProgressCallback(this)
 
         downloadScreenOpened = false
         if (canProceedRequest(restoreLocation, restoreUri, packageName, selectedThreads, isLaunchActivity, responseRequested).not()) {
@@ -855,9 +855,9 @@ class BackupRestoreReceiver :
                 selectedThreads,
                 logTag
             )
-            val sourceManager = BackupManager.getSourceManager()
+            val sourceManager = BackupManager.backupFacade
             val adapter = LastBackupCallbackAdapter(callback)
-            val serverSource = sourceManager.sources.filterIsInstance<ServerBackupSource>()[0]
+            val serverSource = sourceManager.providers.filterIsInstance<ServerBackupSource>()[0]
             serverSource.executor.execute(IndexedRunnable(8, serverSource, adapter))
             return
         }
@@ -1157,7 +1157,7 @@ class BackupRestoreReceiver :
         this@BackupRestoreReceiver.bytesDone = bytesDone
         this@BackupRestoreReceiver.bytesTotal = bytesTotal
 
-        val packageName = BackupManager.currentOperation.triggeredBy
+        val packageName = BackupManager.currentOperation.pckgName
         startPolling(PermissionConstants.ACTION_REQUEST_RESTORE, packageName)
     }
 
@@ -1172,8 +1172,8 @@ class BackupRestoreReceiver :
     }
 
     fun resetState() {
-        BackupManager.removeTransferListener(this)
-        BackupManager.removeRestoreListener(this)
+        BackupManager.removeProgressCallback(this)
+        BackupManager.removeRestoreCallback(this)
 
         restoreActive = false
         selectedThreads.clear()
@@ -1280,7 +1280,7 @@ class BackupRestoreReceiver :
         this@BackupRestoreReceiver.bytesDone = bytesDone
         this@BackupRestoreReceiver.bytesTotal = bytesTotal
 
-        val packageName = BackupManager.currentOperation.triggeredBy
+        val packageName = BackupManager.currentOperation.pckgName
         startPolling(PermissionConstants.ACTION_REQUEST_EXPORT, packageName)
     }
 
@@ -1309,7 +1309,7 @@ class BackupRestoreReceiver :
         )
     }
 
-    override fun onTransferStarted(triggeredBy: String, isDownload: Boolean) {
+    override fun onStateChanged(triggeredBy: String, isDownload: Boolean) {
         UiLog.debug(logTag, "onTransferStarted", "download=$isDownload, triggeredBy=$triggeredBy")
 
         if (downloadScreenOpened) {
@@ -1358,7 +1358,7 @@ class BackupRestoreReceiver :
         }
 
         // Start restore
-        BackupManager.addRestoreListener(this)
+        BackupManager.addRestoreCallback(this)
         val config = BackupUtils.createRestoreConfig(31, false)
         config.setConversationIds(checkedThreads)
         restoreActive = true
@@ -1374,7 +1374,7 @@ class BackupRestoreReceiver :
         UiLog.debug(logTag, "restoreServerBackup", "Starting restore! backupId=$serverId, threads=$checkedThreads")
 
         // Start restore
-        BackupManager.addRestoreListener(this)
+        BackupManager.addRestoreCallback(this)
         val config = BackupUtils.createRestoreConfig(31, false)
         config.setPathBackupFile(serverId)
         config.setConversationIds(checkedThreads)
@@ -1384,7 +1384,7 @@ class BackupRestoreReceiver :
             Intent(PermissionConstants.ACTION_RESTORE_RESPONSE).putExtra(PermissionConstants.EXTRA_SUCCESS, true),
             packageName
         )
-        BackupManager.restoreServerBackup(serverId, config, true, packageName)
+        BackupManager.restoreServerBackup(ServerBackup(serverId, trigger = packageName), config, true, 0)
     }
 
     fun sendBroadcastIntent(context: Context, intent: Intent, triggeredBy: String) {

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ButtonAction;
-import unnamed.InstallerFeatureGate;
+import unnamed.LogHelper;
 import unnamed.MenuItemInfo;
 import unnamed.SharedActionCallback;
 import unnamed.SharedActionColorItem;
@@ -51,7 +51,7 @@ public class SharedActionLinearLayout extends LinearLayout implements View.OnCli
     * Linear search returning the first action with the id, or null when none matches.
     */
    public final MenuItemInfo findActionById(int id) {
-      InstallerFeatureGate.logWithCode(id, "View id: ", "HorizontalActionLinearLayout", "getAction");
+      LogHelper.debug(id, "View id: ", "HorizontalActionLinearLayout", "getAction");
       Iterator<MenuItemInfo> iterator = this.actions.iterator();
 
       MenuItemInfo action;

@@ -3,7 +3,7 @@ package com.lanretix.android.cmail.chats.revoke.latching;
 import com.lanretix.android.cmail.settings.SettingsManager;
 
 import androidx.annotation.Keep;
-import unnamed.SettingsStore;
+import unnamed.AppSettingsManager;
 import unnamed.SmsLatchingController;
 import unnamed.SmsLatchingControllerImpl;
 
@@ -30,6 +30,6 @@ public class LatchingController
     @Keep
     public static void bindSettings()
     {
-        ((SettingsStore) SettingsManager.getInstance()).bindSetting("setting_sms_latching_mode");
+        ((AppSettingsManager) SettingsManager.getInstance()).bindSetting("setting_sms_latching_mode");
     }
 }

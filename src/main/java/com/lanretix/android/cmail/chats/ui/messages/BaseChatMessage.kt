@@ -103,7 +103,7 @@ import unnamed.NavigationUtils
 import unnamed.PresenceUtils
 import unnamed.RemoteConfig
 import unnamed.ResendFileClickListener
-import unnamed.RotationCallback
+import unnamed.LogHelper
 import unnamed.SeparatorView
 import unnamed.ServiceFeatures
 import unnamed.SimUtils
@@ -1525,7 +1525,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             return false
         }
         val j3 = j - c
-        RotationCallback.logValue(
+        LogHelper.debug(
             j3,
             "lastTrackerMoveDiff=",
             logTag,

@@ -71,7 +71,7 @@ import unnamed.ContactsListViewModel
 import unnamed.ContactsNavigationListener
 import unnamed.ContactsSyncProgressHandler
 import unnamed.ContentBuilder
-import unnamed.DialogItem
+import unnamed.ChatOption
 import unnamed.EventObserver
 import unnamed.FastScrollerVisibilityListener
 import unnamed.GenericContactListActionReceiver
@@ -636,7 +636,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                     val extras = TypedBundle(Bundle())
                     val state = TypedBundle(Bundle())
                     val buttons = ArrayList<WmcDialogAction>()
-                    val items = ArrayList<DialogItem>()
+                    val items = ArrayList<ChatOption>()
                     // The dialog receives the resource ids turned into strings, not resolved text.
                     val title = R.string.contacts_invite_sms.toString()
                     val message = R.string.contacts_invite_sms_warning.toString()

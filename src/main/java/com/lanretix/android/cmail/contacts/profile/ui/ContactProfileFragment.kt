@@ -152,8 +152,8 @@ import unnamed.ShapeFactory
 import unnamed.SocialInviteHelper
 import unnamed.SpannableUtils
 import unnamed.StartCallParams
-import unnamed.Task
-import unnamed.TaskRunner
+import unnamed.WmcTask
+import unnamed.ExecutorProvider
 import unnamed.SettingAction
 import unnamed.AttributeManager
 import unnamed.ToastPresenter
@@ -322,7 +322,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             }
         }
 
-        if ((SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.REGISTRATION_EVENTS)) {
+        if ((SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.rcseService)) {
             COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this)
         }
 
@@ -841,10 +841,10 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                         "Setting number=$uri for contactId=$id"
                     )
                     VoiceCallActionManager.voiceCallNumbers[id] = VoiceCallNumber(id, uri)
-                    val builder = Task.Builder("VoiceCallActionManager.setVoiceCallNumberForContact")
-                    builder.setQueue(VoiceCallActionManager.taskQueue)
+                    val builder = WmcTask.TaskBuilder("VoiceCallActionManager.setVoiceCallNumberForContact")
+                    builder.setStrand(VoiceCallActionManager.dbKey)
                     builder.runnable = SaveVoiceCallNumberRunnable(id)
-                    TaskRunner.execute(Task(builder))
+                    ExecutorProvider.execute(WmcTask(builder))
                     VoiceCallActionManager.notifyVoiceCallNumberChanged(id)
 
                     if (!(BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
@@ -1509,8 +1509,8 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                         val id = contactId
                         UiLog.debug("VoiceCallActionManager", "clearVoiceCallNumberForContact", "contactId=$id")
                         VoiceCallActionManager.voiceCallNumbers.remove(id)
-                        val builder = Task.Builder("VoiceCallActionManager.clearVoiceCallNumberForContact")
-                        builder.setQueue(VoiceCallActionManager.taskQueue)
+                        val builder = WmcTask.TaskBuilder("VoiceCallActionManager.clearVoiceCallNumberForContact")
+                        builder.setStrand(VoiceCallActionManager.dbKey)
                         builder.runnable = ClearVoiceCallNumberRunnable(id)
                         SettingAction.submitTask(builder)
                     } else {
@@ -2211,7 +2211,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             toolbar!!.setMenuItemVisibility(R.id.action_alert_sound, true)
             toolbar!!.setMenuItemEnabled(
                 R.id.action_alert_sound,
-                (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.CONTACT_ALERT_SOUND)
+                (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.notificationPlaySound)
             )
         } else {
             toolbar!!.setMenuItemVisibility(R.id.action_alert_sound, false)
@@ -2393,12 +2393,12 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 val controller = contactOperations
                 val deletedContact = contact
                 if (deletedContact != null) {
-                    val builder = Task.Builder("ContactsController" + ".deleteContact")
+                    val builder = WmcTask.TaskBuilder("ContactsController" + ".deleteContact")
                     builder.priority = 6
                     val reference = WeakReference(this)
                     // The constraint holds the fragment weakly so the delete task does not keep it
                     // alive.
-                    builder.constraints = FragmentConstraints(reference)
+                    builder.constraint = FragmentConstraints(reference)
                     builder.runnable = DeleteContactRunnable(controller, deletedContact, 1, this)
                     SettingAction.submitTask(builder)
                 }

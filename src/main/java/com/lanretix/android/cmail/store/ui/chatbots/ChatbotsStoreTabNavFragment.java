@@ -33,7 +33,7 @@ import unnamed.ChatbotMyBotsFragment;
 import unnamed.ChatbotStoreFragment;
 import unnamed.ChatbotsManagerImpl;
 import unnamed.ControlManagerImpl;
-import unnamed.DebugLogHelper;
+import unnamed.LogHelper;
 import unnamed.DeferredActionRunnable3;
 import unnamed.DispatchingClickListener;
 import unnamed.ErrorLogHelper;
@@ -221,13 +221,13 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
         // Records the unavailable state so the next call after discovery comes back skips marking
         // once.
         if (!ServiceFeatures.isChatbotAvailable()) {
-            ErrorLogHelper.logError(new StringBuilder("Discover not available! mHasDiscoveryAvailable="),
-                    mHasDiscoveryAvailable, mTag, "markNewContentAsSeen");
+            LogHelper.error(mHasDiscoveryAvailable,
+                    new StringBuilder("Discover not available! mHasDiscoveryAvailable="), mTag, "markNewContentAsSeen");
             mHasDiscoveryAvailable = false;
             return;
         }
 
-        DebugLogHelper.logDebug("currentAvailability=", mTag, "markNewContentAsSeen", mHasDiscoveryAvailable);
+        LogHelper.debug(mHasDiscoveryAvailable, "currentAvailability=", mTag, "markNewContentAsSeen");
 
         // When discovery was unavailable last time, this call only resets the flag; content is
         // marked as seen from the next call on.

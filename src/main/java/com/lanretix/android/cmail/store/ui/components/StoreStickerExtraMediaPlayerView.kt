@@ -26,7 +26,7 @@ import unnamed.R
 import unnamed.SoundSticker
 import unnamed.Sticker
 import unnamed.StickerUtils
-import unnamed.TaskExecutor
+import unnamed.SettingAction
 import unnamed.UiLog
 import unnamed.ViewUtils
 import unnamed.WmcGifDrawable
@@ -102,7 +102,7 @@ open class StoreStickerExtraMediaPlayerView : AppCompatImageView, PlaybackListen
     // ActionRunnable.
     val runnable = ActionRunnable(2, this, media)
     taskBuilder.runnable = runnable
-    TaskExecutor.submitTask(taskBuilder)
+    SettingAction.submitTask(taskBuilder)
   }
 
 

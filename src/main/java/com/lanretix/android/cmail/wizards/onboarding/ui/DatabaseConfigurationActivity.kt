@@ -18,7 +18,6 @@ import unnamed.ButtonClickListener
 import unnamed.ClickListener
 import unnamed.ControlManagerImpl
 import unnamed.DatabaseUrlWatcher
-import unnamed.DialogActionListener
 import unnamed.DialogInputBinding
 import unnamed.PreferencesManager
 import unnamed.StoragePaths2
@@ -27,7 +26,7 @@ import unnamed.AttributeManager
 import unnamed.TypedBundle
 import unnamed.UiLog
 
-class DatabaseConfigurationActivity : BaseActivity(), DialogActionListener, ControlManagerImpl.InitializationStateListener {
+class DatabaseConfigurationActivity : BaseActivity(), ControlManagerImpl.InitializationStateListener {
 
     internal lateinit var binding: DialogInputBinding
     private var errorState = false

@@ -58,7 +58,7 @@ class BackupDataProvider : ContentProvider() {
                 )
             )
         }
-        BackupManager.startBackupDryRun(createEstimates = true, sendUpdate = true)
+        BackupManager.startBackupDryRun(true, true)
         return cursor
     }
 

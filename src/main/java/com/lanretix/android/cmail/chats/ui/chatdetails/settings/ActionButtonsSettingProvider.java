@@ -47,7 +47,7 @@ import unnamed.ContactUtils2;
 import unnamed.ContactsUriCache;
 import unnamed.FeatureGate;
 import unnamed.ListUtils2;
-import unnamed.LogUtils;
+import unnamed.LogHelper;
 import androidx.annotation.Keep;
 import unnamed.PeerUtils;
 import unnamed.ResultForwardingFragment;
@@ -379,7 +379,7 @@ public class ActionButtonsSettingProvider extends SettingRowProvider {
     public final void startCall(@NonNull StartCallParams params) {
         UiLog.debug("ActionButtonsSettingProvider", "startCall",
                 "params=" + params);
-        LogUtils.logResult(ActionRouter.startCallFromParams(fragment, params), "callStartResult=",
+        LogHelper.debug(ActionRouter.startCallFromParams(fragment, params), "callStartResult=",
                 "ActionButtonsSettingProvider", "startCall");
     }
 

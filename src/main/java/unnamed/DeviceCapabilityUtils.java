@@ -1,0 +1,34 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.lanretix.android.cmail.settings.SettingsManager;
+import com.dortatra.wcl.api.settings.AppSettingsDefinitions;
+
+/**
+ * The caller identity restriction overrides of this device: the user's stored choice (the enum
+ * ordinal under "oir_override" / "tir_override"), or the setting's default when none is stored.
+ */
+public final class DeviceCapabilityUtils {
+
+    private DeviceCapabilityUtils() {
+    }
+
+    @NonNull
+    public static AppSettingsDefinitions.OIROverride getOirOverride() {
+        int stored = PreferencesManager.getInstance(false).getInt2("oir_override", -1);
+        AppSettingsDefinitions.OIROverride[] values = AppSettingsDefinitions.OIROverride.values();
+        return stored >= 0 && stored < values.length
+                ? values[stored]
+                : SettingsManager.getInstance().getSettingValue(SettingKey2.callerIdRestriction);
+    }
+
+    @NonNull
+    public static AppSettingsDefinitions.TIROverride getTirOverride() {
+        int stored = PreferencesManager.getInstance(false).getInt2("tir_override", -1);
+        AppSettingsDefinitions.TIROverride[] values = AppSettingsDefinitions.TIROverride.values();
+        return stored >= 0 && stored < values.length
+                ? values[stored]
+                : SettingsManager.getInstance().getSettingValue(SettingKey2.terminatingRestrictionId);
+    }
+}
