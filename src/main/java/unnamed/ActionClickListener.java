@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.lanretix.android.cmail.chats.ui.messages.ChatbotMessageHolder;
+import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage;
 import com.lanretix.android.cmail.components.bottombar.BottomBarItem;
 import com.lanretix.android.cmail.contacts.profile.ui.ContactProfileFragment;
 import com.lanretix.android.cmail.media.ui.AudioPlayerActivity;
@@ -75,13 +75,13 @@ public final class ActionClickListener implements View.OnClickListener
 
 			case 1:
 			{
-				ChatbotMessageHolder holder = (ChatbotMessageHolder) this.target;
-				Fragment fragment = holder.fragment;
+				BaseChatMessage holder = (BaseChatMessage) this.target;
+				Fragment fragment = holder.chatContext;
 				FragmentActivity activity = fragment.getActivity();
 				// The chatbot screen opens only while the hosting activity is still valid.
 				if (FragmentUtils.isActivityValid(activity))
 				{
-					ChatbotMessage data = (ChatbotMessage) ((HistoryEntryData) holder.entry).getData();
+					ChatbotMessage data = (ChatbotMessage) ((HistoryEntryData) holder.historyEntry).getData();
 					IntentFactory intentFactory = TypingNotificationHelper.getSharedInstance();
 					FragmentActivity currentActivity = fragment.getActivity();
 					URI botUri = data.getBotUri();

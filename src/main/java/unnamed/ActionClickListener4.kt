@@ -23,7 +23,7 @@ public class ActionClickListener4(val target : Any, val which : Int) : View.OnCl
                     val fragment = listener as GroupMmsChatFragment
                     val context = fragment.activity
                     if (FragmentUtils.isActivityValid(context)) {
-                        val flagValue = (SettingsManager.getInstance() as AppSettingsManager).getString("setting_allow_sending_mms")
+                        val flagValue = (SettingsManager.getInstance() as AppSettingsManager).getParentSettingId("setting_allow_sending_mms")
                         val intent = TypingNotificationHelper.getSharedInstance().createSettingsListIntent(context, flagValue)
                         // On tablets the settings screen is asked to show as a dialog.
                         intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())

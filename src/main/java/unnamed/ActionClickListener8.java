@@ -36,7 +36,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 SettingsListAdapter adapter = (SettingsListAdapter) this.adapter;
                 BaseSetting setting = (BaseSetting) target;
                 CustomRequest request = (CustomRequest) setting;
-                CustomRequest.MenuAction menuAction = (CustomRequest.MenuAction) request.action;
+                CustomRequest.MenuAction menuAction = request.getCallbacks();
                 menuAction.handle(adapter.fragment);
                 break;
             }

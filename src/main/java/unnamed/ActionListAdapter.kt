@@ -112,7 +112,7 @@ class ActionListAdapter(val listener: OptionSelectionListener,
                     with(checkBox) {
                         if (hasCheckbox) {
                             visibility = View.VISIBLE
-                            setOnClickListener(ClickHandler5(1, action, checkBox))
+                            setOnClickListener(ClickHandler5(action, checkBox))
                         } else {
                             visibility = View.GONE
                             isClickable = false

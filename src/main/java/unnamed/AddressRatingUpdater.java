@@ -81,7 +81,7 @@ public final class AddressRatingUpdater implements AddressCallback {
                     networkRatingFromCursor.setRating(cursor.getFloat(ratingColumn));
                     networkRatingFromCursor.successiveCallCount = cursor.getInt(successiveCallCountColumn);
                     // A null timestamp column is passed on as null instead of 0.
-                    networkRatingFromCursor.mosMeasuredAt = DateConverters.fromTimestamp(cursor.isNull(mosMeasuredAtColumn) ? null
+                    networkRatingFromCursor.mosMeasuredAt = DateConverter.fromTimestamp(cursor.isNull(mosMeasuredAtColumn) ? null
                             : Long.valueOf(cursor.getLong(mosMeasuredAtColumn)));
                     networkRatingFromCursor.mosMeasured = cursor.getFloat(mosMeasuredColumn);
                     networkRatingFromCursor.address = cursor.getString(addressColumn);

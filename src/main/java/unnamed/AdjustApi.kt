@@ -14,7 +14,7 @@ class AdjustApi(context: Context, params: WmcAdjustFactoryParams) {
     val config: AdjustConfig
 
     init {
-        Logger.setLogger(DefaultLogger)
+        Logger.setLogger(AppLogger)
 
         // Production tracking only when the params ask for it; everything else goes to the sandbox
         // environment.

@@ -36,7 +36,6 @@ object AnnouncementHelper {
                     announcementController.enqueue(createCallsAnnouncement(context))
                 }
             } else {
-                DataConfig.getInstance()
                 if (ContactSyncDialogController.isOutOfReach) {
                     UiLog.debug("ChatListUiHelper", "processAnnouncementsOfChatList", "show nab out of reach announcement bar")
                     if (announcementController != null) {
@@ -78,7 +77,6 @@ object AnnouncementHelper {
 
                     // Clears every announcement, not only the clicked one.
                     256 -> {
-                        DataConfig.getInstance()
                         if (announcementController != null) {
                             announcementController.clearAll()
                         }

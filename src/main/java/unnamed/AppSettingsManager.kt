@@ -376,7 +376,7 @@ class AppSettingsManager
         // Setting: Messaging
         val notificationDisplayedChat = ToggleSetting("setting_notification_displayed_chat")
         notificationDisplayedChat.featureToggle = NotificationPolicy2(4)
-        notificationDisplayedChat.callbacks = NotificationDisplayedChatCallbacks()
+        notificationDisplayedChat.callbacks = SendReadNotificationSetting()
         notificationDisplayedChat.enabledCondition = DisplayedChatEnabled()
         declarations.add(notificationDisplayedChat)
         
@@ -398,7 +398,7 @@ class AppSettingsManager
         val smsLatchingMode = ListProperty<Int>("setting_sms_latching_mode")
         smsLatchingMode.featureToggle = SmsLatchingFeature()
         smsLatchingMode.items = latchingOptions
-        smsLatchingMode.callbacks = SmsLatchingModeCallbacks()
+        smsLatchingMode.callbacks = LatchingModePreference()
         smsLatchingMode.enabledCondition = SmsLatchingEnabled()
         declarations.add(smsLatchingMode)
         
@@ -410,7 +410,7 @@ class AppSettingsManager
         smsServiceLost.featureToggle = ServiceLostFeature(1)
         smsServiceLost.items = serviceLostOptions
         smsServiceLost.descriptionRes = R.string.setting_switch_sms_service_lost_description
-        smsServiceLost.callbacks = SmsServiceLostCallbacks()
+        smsServiceLost.callbacks = SmsServiceLostOptionSetting()
         smsServiceLost.enabledCondition = SettingEnabledChecks(2)
         declarations.add(smsServiceLost)
         
@@ -421,7 +421,7 @@ class AppSettingsManager
         val revokeType = ListProperty<Int>("setting_revoke_type_option")
         revokeType.featureToggle = RevokeTypeFeature(3)
         revokeType.items = revokeTypeOptions
-        revokeType.callbacks = RevokeTypeCallbacks()
+        revokeType.callbacks = RevokeTypeSettingOption2()
         revokeType.enabledCondition = RevokeTypeEnabled(4)
         declarations.add(revokeType)
         
@@ -445,7 +445,7 @@ class AppSettingsManager
         // Setting: Multimedia messaging
         val mmsAutoRetrieve = ToggleSetting("setting_mms_auto_retrieve")
         mmsAutoRetrieve.featureToggle = MessagingToggleFeatures(3)
-        mmsAutoRetrieve.callbacks = MmsAutoRetrieveCallbacks()
+        mmsAutoRetrieve.callbacks = MmsAutoRetrieveSetting()
         mmsAutoRetrieve.enabledCondition = MessagingToggleEnabled(2)
         val roamingMmsAutoRetrieve = SettingListHelper.addAndCreateToggle(declarations, mmsAutoRetrieve, "setting_roaming_mms_auto_retrieve")
         roamingMmsAutoRetrieve.featureToggle = RoamingFeatureChecks()
@@ -463,18 +463,18 @@ class AppSettingsManager
         displayPreview.enabledCondition = ReportFeatureChecks(2)
         val sendWithReturnKey = SettingListHelper.addAndCreateToggle(declarations, displayPreview, "setting_send_message_with_return_key")
         sendWithReturnKey.featureToggle = ReturnKeyFeature(2)
-        sendWithReturnKey.callbacks = SendWithReturnKeyCallbacks()
+        sendWithReturnKey.callbacks = SendWithReturnKeySetting()
         sendWithReturnKey.enabledCondition = SettingListHelper(4)
         val alertOnMarkAsRead = SettingListHelper.addAndCreateToggle(declarations, sendWithReturnKey, "setting_alert_me_on_mark_as_read")
         alertOnMarkAsRead.callbacks = AlertOnMarkAsReadSetting()
         alertOnMarkAsRead.enabledCondition = SimpleEnabledChecks(0)
         val smsDeliveryReport = SettingListHelper.addAndCreateToggle(declarations, alertOnMarkAsRead, "setting_sms_delivery_report_req")
         smsDeliveryReport.featureToggle = SmsDeliveryReportFeature()
-        smsDeliveryReport.callbacks = SmsDeliveryReportCallbacks()
+        smsDeliveryReport.callbacks = SmsDeliveryReportSetting()
         smsDeliveryReport.enabledCondition = SmsDeliveryReportEnabled()
         val mmsDeliveryReport = SettingListHelper.addAndCreateToggle(declarations, smsDeliveryReport, "setting_mms_delivery_report_req")
         mmsDeliveryReport.featureToggle = MmsDeliveryReportFeature(2)
-        mmsDeliveryReport.callbacks = MmsDeliveryReportCallbacks()
+        mmsDeliveryReport.callbacks = MmsDeliveryReportSetting()
         mmsDeliveryReport.enabledCondition = ReportAndLocationChecks()
         val mmsReadReportRequest = SettingListHelper.addAndCreateToggle(declarations, mmsDeliveryReport, "setting_mms_read_report_req")
         mmsReadReportRequest.featureToggle = ReportFeatureChecks(0)
@@ -482,7 +482,7 @@ class AppSettingsManager
         mmsReadReportRequest.enabledCondition = ReadReportEnabled(1)
         val mmsReadReportResponse = SettingListHelper.addAndCreateToggle(declarations, mmsReadReportRequest, "setting_mms_read_report_res")
         mmsReadReportResponse.featureToggle = ReadResponseFeature(3)
-        mmsReadReportResponse.callbacks = MmsReadReportResponseCallbacks()
+        mmsReadReportResponse.callbacks = MmsReadReportSettingItem()
         mmsReadReportResponse.enabledCondition = ReadResponseEnabled()
         declarations.add(mmsReadReportResponse)
         
@@ -506,16 +506,16 @@ class AppSettingsManager
         val smsInputMode = ListProperty<SmsInputMode>("setting_sms_inputmode")
         smsInputMode.featureToggle = InputModeFeature(1)
         smsInputMode.items = inputModes
-        smsInputMode.callbacks = SmsInputModeCallbacks()
+        smsInputMode.callbacks = SmsInputModeOption()
         smsInputMode.enabledCondition = SettingAction(3)
         declarations.add(smsInputMode)
         
         val typingNotification = ToggleSetting("setting_send_typing_notification")
         typingNotification.featureToggle = MessagingToggleFeatures(4)
-        typingNotification.callbacks = TypingNotificationCallbacks()
+        typingNotification.callbacks = TypingNotificationSetting()
         typingNotification.enabledCondition = MessagingToggleEnabled(3)
         val smsConcatenation = SettingListHelper.addAndCreateToggle(declarations, typingNotification, "setting_allow_sms_concatenation")
-        smsConcatenation.callbacks = SmsConcatenationCallbacks()
+        smsConcatenation.callbacks = SmsConcatenationPreference()
         smsConcatenation.enabledCondition = SmsConcatenationEnabled(2)
         val allowSendingMms = SettingListHelper.addAndCreateToggle(declarations, smsConcatenation, "setting_allow_sending_mms")
         allowSendingMms.featureToggle = MmsSendingChecks()
@@ -549,25 +549,25 @@ class AppSettingsManager
         // Setting: Multimedia
         val stickerLanguages = CustomRequest("setting_stickers_use_languages_on_search")
         stickerLanguages.featureToggle = StickerLanguagesFeature(3)
-        stickerLanguages.callbacks = StickerLanguagesCallbacks()
+        stickerLanguages.callbacks = SearchLanguageSetting()
         stickerLanguages.enabledCondition = StickerLanguagesEnabled()
         declarations.add(stickerLanguages)
         
         val fullScreenStickers = ToggleSetting("setting_display_full_screen_stickers")
         fullScreenStickers.featureToggle = FullScreenStickersFeature(1)
-        fullScreenStickers.callbacks = FullScreenStickersCallbacks()
+        fullScreenStickers.callbacks = FullScreenStickersSetting()
         fullScreenStickers.enabledCondition = FullScreenStickersEnabled(1)
         val previewStickers = SettingListHelper.addAndCreateToggle(declarations, fullScreenStickers, "setting_preview_stickers_on_tap")
         previewStickers.featureToggle = PreviewStickersFeature(3)
         previewStickers.callbacks = PreviewStickersCallbacks()
         previewStickers.enabledCondition = PreviewStickersEnabled()
         val ftAutoAcceptWifi = SettingListHelper.addAndCreateToggle(declarations, previewStickers, "setting_ft_auto_accept_wifi")
-        ftAutoAcceptWifi.featureToggle = FtWifiFeature(3)
+        ftAutoAcceptWifi.featureToggle = ConsoleLogger(3)
         ftAutoAcceptWifi.callbacks = FtAutoAcceptWifiCallbacks()
         ftAutoAcceptWifi.enabledCondition = FtWifiEnabled(3)
         val ftAutoAcceptNetwork = SettingListHelper.addAndCreateToggle(declarations, ftAutoAcceptWifi, "setting_ft_auto_accept_network")
         ftAutoAcceptNetwork.featureToggle = FtNetworkChecks()
-        ftAutoAcceptNetwork.callbacks = FtAutoAcceptNetworkCallbacks()
+        ftAutoAcceptNetwork.callbacks = MobileAutoDownloadSetting()
         ftAutoAcceptNetwork.enabledCondition = FtNetworkEnabledChecks(3)
         declarations.add(ftAutoAcceptNetwork)
         
@@ -577,7 +577,7 @@ class AppSettingsManager
         
         val ftAutoAcceptRoaming = ToggleSetting("setting_ft_auto_accept_roaming")
         ftAutoAcceptRoaming.featureToggle = FtRoamingFeature(4)
-        ftAutoAcceptRoaming.callbacks = FtAutoAcceptRoamingCallbacks()
+        ftAutoAcceptRoaming.callbacks = RoamingAutoAcceptSetting()
         ftAutoAcceptRoaming.enabledCondition = NetworkFallbackChecks()
         declarations.add(ftAutoAcceptRoaming)
         
@@ -611,7 +611,7 @@ class AppSettingsManager
         val videoResizeSize = ListProperty<MediaSize>("setting_video_resize_size")
         videoResizeSize.featureToggle = VideoResizeChecks()
         videoResizeSize.items = videoResizeSizes
-        videoResizeSize.callbacks = VideoResizeSizeCallbacks(videoResizeSizes)
+        videoResizeSize.callbacks = VideoResizeOptionAdapter(videoResizeSizes)
         videoResizeSize.enabledCondition = MmsSendingChecks()
         declarations.add(videoResizeSize)
         
@@ -621,8 +621,8 @@ class AppSettingsManager
         val ftToNonRcsUsers = ListProperty<Int>("setting_ft_to_non_rcs_users")
         ftToNonRcsUsers.featureToggle = FtNonRcsChecks()
         ftToNonRcsUsers.items = nonRcsOptions
-        ftToNonRcsUsers.callbacks = FtToNonRcsUsersCallbacks()
-        ftToNonRcsUsers.enabledCondition = FtNonRcsEnabledChecks()
+        ftToNonRcsUsers.callbacks = FtToNonRcsSetting()
+        ftToNonRcsUsers.enabledCondition = ChatUtils2()
         declarations.add(ftToNonRcsUsers)
         
         // Multimedia - Quick share
@@ -639,7 +639,7 @@ class AppSettingsManager
         quickShareAudio.enabledCondition = FtNonRcsChecks()
         val quickSharePhoto = SettingListHelper.addAndCreateToggle(declarations, quickShareAudio, "setting_quick_share_photo")
         quickSharePhoto.featureToggle = QuickSharePhotoFeature()
-        quickSharePhoto.callbacks = QuickSharePhotoCallbacks(settingsInitializer)
+        quickSharePhoto.callbacks = QuickSharePhotoOption(settingsInitializer)
         quickSharePhoto.enabledCondition = QuickSharePhotoEnabled()
         declarations.add(quickSharePhoto)
         
@@ -647,7 +647,7 @@ class AppSettingsManager
         val quickShareCamera = ListProperty<Int>("setting_select_quick_share_photo_camera")
         quickShareCamera.featureToggle = QuickShareCameraFeature(3)
         quickShareCamera.items = cameraOptions
-        quickShareCamera.callbacks = QuickShareCameraCallbacks()
+        quickShareCamera.callbacks = CameraStateSettingItem()
         quickShareCamera.enabledCondition = SubjectEnabledChecks(2)
         declarations.add(quickShareCamera)
         
@@ -687,7 +687,7 @@ class AppSettingsManager
         val terminatingRestriction = ListProperty<AppSettingsDefinitions.TIROverride>("setting_terminating_restriction_id")
         terminatingRestriction.featureToggle = CallFeatureGate(2)
         terminatingRestriction.items = terminatingOptions
-        terminatingRestriction.callbacks = TerminatingRestrictionCallbacks(terminatingOptions)
+        terminatingRestriction.callbacks = TirOverrideSettingItem(terminatingOptions)
         terminatingRestriction.enabledCondition = TerminatingRestrictionEnabled(5)
         declarations.add(terminatingRestriction)
         
@@ -701,7 +701,7 @@ class AppSettingsManager
         val imageSharpen = ListProperty<ImageSharpenLevel>("setting_image_sharpen")
         imageSharpen.featureToggle = CallFeatureGate(2)
         imageSharpen.items = sharpenLevels
-        imageSharpen.callbacks = ImageSharpenCallbacks(sharpenLevels)
+        imageSharpen.callbacks = ImageSharpenSetting(sharpenLevels)
         imageSharpen.enabledCondition = ImageSharpenEnabled(1)
         declarations.add(imageSharpen)
         
@@ -717,7 +717,7 @@ class AppSettingsManager
         val videoQualityWideband = ListProperty<AppSettingsDefinitions.VideoQuality>("video_quality_wideband")
         videoQualityWideband.featureToggle = CallFeatureGate(2)
         videoQualityWideband.items = widebandQualities
-        videoQualityWideband.callbacks = VideoQualityWidebandCallbacks(widebandQualities)
+        videoQualityWideband.callbacks = VideoQualitySetting(widebandQualities)
         videoQualityWideband.enabledCondition = SettingAction(2)
         declarations.add(videoQualityWideband)
         
@@ -727,7 +727,7 @@ class AppSettingsManager
         callWaiting.enabledCondition = VideoResizeChecks()
         val showCallerId = SettingListHelper.addAndCreateToggle(declarations, callWaiting, "setting_show_my_caller_id")
         showCallerId.featureToggle = CallFeatureGate(2)
-        showCallerId.callbacks = ShowCallerIdCallbacks()
+        showCallerId.callbacks = CallerIdSettingItem()
         showCallerId.enabledCondition = SettingEnabledChecks(0)
         val callLogMessages = SettingListHelper.addAndCreateToggle(declarations, showCallerId, "setting_call_log_messages")
         callLogMessages.featureToggle = CallFeatureGate(2)
@@ -735,10 +735,10 @@ class AppSettingsManager
         callLogMessages.enabledCondition = SimpleEnabledChecks(2)
         val postCall = SettingListHelper.addAndCreateToggle(declarations, callLogMessages, "setting_cs_calls_post_call")
         postCall.featureToggle = PostCallFeature(3)
-        postCall.callbacks = PostCallCallbacks()
+        postCall.callbacks = CsCallsPostCallSetting()
         postCall.enabledCondition = FtNetworkChecks()
         val callComposerVideoCalls = SettingListHelper.addAndCreateToggle(declarations, postCall, "setting_call_composer_video_calls")
-        callComposerVideoCalls.featureToggle = FtNonRcsEnabledChecks()
+        callComposerVideoCalls.featureToggle = ChatUtils2()
         callComposerVideoCalls.callbacks = CallComposerVideoSetting()
         callComposerVideoCalls.enabledCondition = CallComposerEnabled()
         val chooseCallType = SettingListHelper.addAndCreateToggle(declarations, callComposerVideoCalls, "setting_call_tap_choose_call_type")
@@ -799,7 +799,7 @@ class AppSettingsManager
         // text.
         noReplyTime.cursorStart = 3
         noReplyTime.featureToggle = CallFeatureGate(2)
-        noReplyTime.callbacks = NoReplyTimeCallbacks(settingsInitializer)
+        noReplyTime.callbacks = NoReplyTimeSetting(settingsInitializer)
         declarations.add(noReplyTime)
         
         val voiceUnconditional = ToggleSetting("settings_call_forwarding_voice_status_unconditional")

@@ -24,7 +24,7 @@ class AvatarImageLoader(private val owner: AvatarProvider, private val holder: A
                 .setShowBadge(true)
         // A contact point with a uri is loaded by peer, others by contact id.
         val uri: URI? = if (contact is ContactPointListItem && contact.hasUri) {
-            CloudImportHelper.toUri(contact.contactPoint)
+            ContactsUriCache.getUri(contact.contactPoint)
         } else null
         if (uri != null) {
             info.addPeer(uri)

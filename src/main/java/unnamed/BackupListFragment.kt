@@ -195,7 +195,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
 
             // Source 2 backups are listed but clicking them does nothing beyond logging.
             2 -> {
-                DebugLog.d("Share backups are not available to be clicked")
+                UiLog.debug(logTag, "onBackupClick", "Share backups are not available to be clicked")
             }
         }
     }

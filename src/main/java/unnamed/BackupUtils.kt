@@ -27,9 +27,9 @@ object BackupUtils : Provider {
     val TEXTURE_COORDS_RIGHT = floatArrayOf(0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f, 1.0f)
 
     /** 根据解析后的前缀列表创建过滤器
-     * @return ChatbotPrefs对象（前缀列表为空时返回null）
+     * @return ChatbotSmsCheckerHelper对象（前缀列表为空时返回null）
      */
-    @JvmStatic fun createPrefixFilter(): ChatbotPrefs? {
+    @JvmStatic fun createPrefixFilter(): ChatbotSmsCheckerHelper? {
         // Fixed pipe-separated prefix list; an empty split result makes the method return null
         // instead of a filter with no prefixes.
         val s = "0005|0006|0009"
@@ -38,7 +38,7 @@ object BackupUtils : Provider {
             CrashReporter.report("Invalid prefixes")
             return null
         }
-        return ChatbotPrefs(unnamed.PeerPrefixFilter(list))
+        return ChatbotSmsCheckerHelper(unnamed.PeerPrefixFilter(list))
     }
 
     /** 将ServerBackup转换为DbBackup

@@ -467,7 +467,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	fun showOwnNumberInsertedDialog(uri: URI) {
 		val params = ContactDisplayName.FormatParams()
 		params.setPeerUri(uri)
-		val displayNr = DisplayNameFormatter.describe(params)
+		val displayNr = ContactDisplayName().getDisplayName(params).toString()
 		val message = getString(R.string.composer_own_number_warning, displayNr)
 		// Bolds the display name inside the formatted message. For example, with message "123 is
 		// your number" and displayNr "123", index is 0 and the span covers 0 to 3.

@@ -104,7 +104,7 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
                     // present.
                     1, 2 -> thumbnailPath = FileStore.fullpath(if (stickerThumbnail.isIncoming()) stickerThumbnail.getFilePath() else localSticker.filePath)
                     3 -> {
-                        val imagePath = (localSticker as FullscreenSticker).imagePath
+                        val imagePath = (localSticker as FullscreenSticker).v0Path
                         if (imagePath != null) {
                             thumbnailPath = imagePath
                         }

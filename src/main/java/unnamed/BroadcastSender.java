@@ -45,8 +45,8 @@ public abstract class BroadcastSender {
             return;
         }
 
-        // Without a slot id the user is asked for one, unless a preferred slot is known.
-        if (simSlotId == -1 && !DualSimManager.instance.hasPreferredSlot()) {
+        // Without a slot id the user is asked for one, unless the slot id would be ignored anyway.
+        if (simSlotId == -1 && !MmsUtils.MmsHelpers.isSlotIdIgnored()) {
             // The chosen slot arrives in onStateChanged, while onFinished reports failure to the
             // callback.
             ChatUtils.requestSimSlotId(new ActionListener() {

@@ -23,7 +23,7 @@ import java.util.Objects
  */
 
 class CacheLoadCallback(@JvmField val target: Any, @JvmField val callback: Any?)
-    : DraggableViewHelper.Callback, GroupChatInfoCache.GroupChatInfoListener, HistoryAPI.ChatLoadedCallback, BitmapLoadCallback {
+    : GroupChatInfoCache.GroupChatInfoListener, HistoryAPI.ChatLoadedCallback, BitmapLoadCallback {
 
     override fun onGroupChatInfoLoaded(chatInfo: GroupChatInfo2?) {
         with(this.target as GroupChatInfoCache) {

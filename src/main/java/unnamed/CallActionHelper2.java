@@ -26,7 +26,7 @@ public final class CallActionHelper2
     {
         // Every lookup below scans an always-empty list, so it returns null, false or empty
         // whatever the controller holds.
-        CallsController calls = (DefaultCallsController) CallsManager.getInstance();
+        CallsController calls = (DialAction) CallsManager.getInstance();
         calls.getClass();
         // The loop never runs, so this always returns null.
         for (Call2 call : Collections.<Call2>emptyList())
@@ -50,7 +50,7 @@ public final class CallActionHelper2
     @Nullable
     public static Call2 findCallByCallId(@NonNull String callId)
     {
-        CallsController calls = (DefaultCallsController) CallsManager.getInstance();
+        CallsController calls = (DialAction) CallsManager.getInstance();
         calls.getClass();
         for (Call2 call : Collections.<Call2>emptyList())
         {
@@ -71,7 +71,7 @@ public final class CallActionHelper2
     @NonNull
     public static List<Call2> getCalls()
     {
-        CallsController calls = (DefaultCallsController) CallsManager.getInstance();
+        CallsController calls = (DialAction) CallsManager.getInstance();
         calls.getClass();
         // Always an empty list.
         return Collections.emptyList();
@@ -85,7 +85,7 @@ public final class CallActionHelper2
     @Nullable
     public static Call2 getCurrentCall()
     {
-        CallsController calls = (DefaultCallsController) CallsManager.getInstance();
+        CallsController calls = (DialAction) CallsManager.getInstance();
         calls.getClass();
         List calls2 = Collections.emptyList();
         // Always taken, so this logs a warning and returns null on every call.
@@ -107,7 +107,7 @@ public final class CallActionHelper2
      */
     public static boolean hasIncomingCall()
     {
-        CallsController calls = (DefaultCallsController) CallsManager.getInstance();
+        CallsController calls = (DialAction) CallsManager.getInstance();
         calls.getClass();
         List calls2 = Collections.emptyList();
 
@@ -123,7 +123,7 @@ public final class CallActionHelper2
      */
     public static boolean hasVideoCall()
     {
-        CallsController calls = (DefaultCallsController) CallsManager.getInstance();
+        CallsController calls = (DialAction) CallsManager.getInstance();
         calls.getClass();
         List calls2 = Collections.emptyList();
 
@@ -138,7 +138,7 @@ public final class CallActionHelper2
      */
     public static boolean hasConnectedCall()
     {
-        CallsController calls = (DefaultCallsController) CallsManager.getInstance();
+        CallsController calls = (DialAction) CallsManager.getInstance();
         calls.getClass();
         List calls2 = Collections.emptyList();
 
@@ -152,7 +152,7 @@ public final class CallActionHelper2
      */
     public static boolean hasMediaCall()
     {
-        CallsController calls = (DefaultCallsController) CallsManager.getInstance();
+        CallsController calls = (DialAction) CallsManager.getInstance();
         calls.getClass();
         for (Call2 call : Collections.<Call2>emptyList())
         {
@@ -172,7 +172,7 @@ public final class CallActionHelper2
      */
     public static boolean hasUnansweredCall()
     {
-        CallsController calls = (DefaultCallsController) CallsManager.getInstance();
+        CallsController calls = (DialAction) CallsManager.getInstance();
         calls.getClass();
         List calls2 = Collections.emptyList();
 
@@ -186,7 +186,7 @@ public final class CallActionHelper2
      */
     public static boolean hasRecordingCall()
     {
-        CallsController calls = (DefaultCallsController) CallsManager.getInstance();
+        CallsController calls = (DialAction) CallsManager.getInstance();
         calls.getClass();
         List calls2 = Collections.emptyList();
 
@@ -207,7 +207,7 @@ public final class CallActionHelper2
         {
             return false;
         }
-        CallsController calls2 = (DefaultCallsController) CallsManager.getInstance();
+        CallsController calls2 = (DialAction) CallsManager.getInstance();
         calls2.getClass();
         List calls3 = Collections.emptyList();
 
@@ -221,7 +221,7 @@ public final class CallActionHelper2
      */
     public static boolean hasAnyCall()
     {
-        CallsController callsController1 = (DefaultCallsController) CallsManager.getInstance();
+        CallsController callsController1 = (DialAction) CallsManager.getInstance();
         callsController1.getClass();
 
         // Always false.
@@ -238,7 +238,7 @@ public final class CallActionHelper2
      */
     public static boolean hasCallWithAccount(@NonNull Peer peer)
     {
-        CallsController calls2 = (DefaultCallsController) CallsManager.getInstance();
+        CallsController calls2 = (DialAction) CallsManager.getInstance();
         calls2.getClass();
 
         for (Call2 call : Collections.<Call2>emptyList())
@@ -261,7 +261,7 @@ public final class CallActionHelper2
      */
     public static boolean hasCallWithState(@Call2.State int stateID)
     {
-        CallsController calls2 = (DefaultCallsController) CallsManager.getInstance();
+        CallsController calls2 = (DialAction) CallsManager.getInstance();
         calls2.getClass();
 
         for (Call2 call : Collections.<Call2>emptyList())
@@ -295,7 +295,7 @@ public final class CallActionHelper2
      */
     public static void terminateAllCalls()
     {
-        ((DefaultCallsController) CallsManager.getInstance()).getClass();
+        ((DialAction) CallsManager.getInstance()).getClass();
         List calls = Collections.emptyList();
         // Always logs size=0, and the loop body never runs.
         UiLog.info("CallsManagerUtils", "terminateAllCalls", "calls size=" + calls.size());

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * This class forwards the callback calls it gets to the wrapped target.
  */
-public final class CallbackRelay implements ActionCallback, HistoryAPI.ChatLoadedCallback, ThemeSelectionListener, CallUtils.Callback {
+public final class CallbackRelay implements ChatBackgroundHost, HistoryAPI.ChatLoadedCallback, ThemeSelectionListener, CallUtils.Callback {
     /**
      * The target's expected type depends on which callback fires, and a mismatch throws
      * ClassCastException.

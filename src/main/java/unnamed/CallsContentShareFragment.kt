@@ -344,7 +344,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
     }
 
     override fun onCancel() {
-        runOnUI(ClearSurfacesRunnable(this, 2))
+        runOnUI(TaskRunnable4(this, 2))
     }
 
     override fun onShare(contentShare: FileTransferContentShare, shareRange: ContentShareManager.ShareRange?) {
@@ -721,9 +721,9 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                         val fileStorePath = state.thumbnailPath
                         val exists = FileStoreUtils.exists(fileStorePath)
                         val peerUri = state.peer
-                        val peerParams = PeerUtils.Params()
-                        peerParams.peer = peerUri
-                        val displayName = DisplayNameResolver.resolve(peerParams, "params", peerParams)
+                        val peerParams = ContactDisplayName.FormatParams()
+                        peerParams.peerUri = peerUri
+                        val displayName = ContactDisplayName().getDisplayName(peerParams).toString()
                         val position = TypedBundle(Bundle())
                         position.putSerializable(IMAGE_SHARE_ID, state.id)
                         val extras = TypedBundle(Bundle())
@@ -770,9 +770,9 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                     // Incoming requests show an accept or decline overlay. Outgoing requests only
                     // show a waiting toast.
                     Call.State.STATE_INCOMING, Call.State.STATE_OUTGOING -> if (videoShare.incoming) {
-                        val peerParams = PeerUtils.Params()
-                        peerParams.peer = videoShare.peer
-                        val displayName = DisplayNameResolver.resolve(peerParams, "params", peerParams)
+                        val peerParams = ContactDisplayName.FormatParams()
+                        peerParams.peerUri = videoShare.peer
+                        val displayName = ContactDisplayName().getDisplayName(peerParams).toString()
                         val extras = TypedBundle(Bundle())
                         extras.putSerializable(EXTRA_ITEM_ID, videoShare.id)
                         val overlayBuilder = WmcOverlayFlow.newOverlayBuilder(CALLS_VIDEO_SHARE_ACCEPT_OVERLAY_ID)

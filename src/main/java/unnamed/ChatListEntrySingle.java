@@ -375,7 +375,7 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
             params.peerUri = entryURI;
             params.contact = ContactUtils2.findContactByUri(params.peerUri);
 
-            itemBinding.timeText.setText(highlightText(1, (String) DisplayNameFormatter.format(params, "params", params)));
+            itemBinding.timeText.setText(highlightText(1, new ContactDisplayName().getDisplayName(params).toString()));
             itemBinding.timeText.setCompoundDrawablesWithIntrinsicBounds(CollectionsKt.contains(PinnedConversations.ids, conversationId) ? viewState : 0, 0,
                     ChatAccountsManager.isOperatorAccount(entryURI) ? AttributeManager.INSTANCE.getResourceId(R.attr.chatbotStoreVerifiedIcon) : 0, 0);
         }

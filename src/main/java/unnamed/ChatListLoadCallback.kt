@@ -1,5 +1,6 @@
 package unnamed
 
+import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.api.HistoryAPI
 
 /**
@@ -18,7 +19,7 @@ class ChatListLoadCallback(
         builder.priority = 6
         // Tagging with the manager's task tag groups this task with the manager's other tasks.
         builder.addTag(manager.taskTag)
-        builder.runnable = FullLoadTask(manager, chatListId, dbInfo, callback)
+        builder.runnable = ChatListLoadRunnable(manager, chatListId, dbInfo as List<HistoryEntry>, callback)
         SettingAction.submitTask(builder)
     }
 }

@@ -26,7 +26,7 @@ object ChatListSearchMatcher {
             } else if (peerUri == null) {
                 displayName = ""
             } else {
-                displayName = DisplayNameUtils.getDisplayName(peerUri, 0)
+                displayName = ContactDisplayName().getDisplayName(ContactDisplayName.FormatParams().also { it.peerUri = peerUri }).toString()
                 // An empty display name falls back to the user part, so the name check still has
                 // text to test.
                 if (displayName.isEmpty()) displayName = UriUtils.getUserPart(peerUri)

@@ -122,18 +122,18 @@ class ChatMessageStickerController(val fragment: BaseChatFragment, savedInstance
         }
 
         @JvmStatic
-        fun findStickerForMessage(message: String): StickerPrimary? {
+        fun findStickerForMessage(message: String): FullscreenSticker? {
             val position = CountryFlagMapper.indexOf(message)
             if (position < 0) {
                 return null
             }
             val manager = StickerManager.getInstance() as StickerManagerImpl
-            var primary: StickerPrimary? = null
+            var primary: FullscreenSticker? = null
             // Copies the package values so the loop does not iterate the live registry; the first
             // package holding a sticker for the position wins.
             for (container in ArrayList(manager.registry.packages.values)) {
                 primary = (container.stickerPackage as StickerPackageData).getStickers()
-                    .firstOrNull { (it as StickerPrimary).charsets.contains(position) } as StickerPrimary?
+                    .firstOrNull { (it as FullscreenSticker).charsets.contains(position) } as FullscreenSticker?
                 if (primary != null) {
                     break
                 }

@@ -84,13 +84,13 @@ public final class ChatMessageViewFactory {
                     if (FileTypeUtils.isChatbotCard(message.getContenttype())) {
                         final CardModel cardModel = CardParser.getInstance().getGeneralCard(message.getContent());
                         final MessageAdapter adapter = baseChatFragment.messageAdapter;
-                        // The header value is read from whatever item the adapter currently holds
-                        // at this entry's position; when that item is not a date header view the
-                        // value is 0.
+                        // The card scroll position is read from whatever item the adapter currently
+                        // holds at this entry's position, so a rebuilt card list reopens on the same
+                        // card; when that item is not a card list view the value is 0.
                         final int historyEntryIndex = adapter.getPosition(historyEntry.getHistoryId());
                         final BaseChatMessage item = baseChatFragment.messageAdapter.getItem(historyEntryIndex);
-                        final int headerValue = item instanceof DateHeaderMessageView
-                                ? ((DateHeaderMessageView) item).headerValue : 0;
+                        final int headerValue = item instanceof AbstractMessageListView
+                                ? ((AbstractMessageListView) item).scrollPosition : 0;
                         if (cardModel.isWitCard()) {
                             return new ChatbotCardListView(context, baseChatFragment, historyEntry, cardModel,
                                     headerValue);

@@ -467,7 +467,7 @@ object ChatUtils {
             params.contact = contact
             params.aliasType = 6
 
-            entry.formattedParams = DisplayNameFormatter.format(params, "params", params)
+            entry.formattedParams = ContactDisplayName().getDisplayName(params).toString()
             entry.displayName = TextNormalizer.normalize(1, entry.formattedParams)
             entry.hasContact = contact != null
 

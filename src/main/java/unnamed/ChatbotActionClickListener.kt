@@ -7,9 +7,9 @@ import com.dortatra.wcl.GroupChatUtils
 
 class ChatbotActionClickListener : View.OnClickListener
 {
-	val host : ChatbotChipList.ChatbotChatChipListAdapter
+	val host : ChatbotChatChipList.ChatbotChatChipListAdapter
 	val action : ChatbotAction
-	constructor(host : ChatbotChipList.ChatbotChatChipListAdapter, action : ChatbotAction)
+	constructor(host : ChatbotChatChipList.ChatbotChatChipListAdapter, action : ChatbotAction)
 	{
 		this.host = host
 		this.action = action
@@ -35,7 +35,7 @@ class ChatbotActionClickListener : View.OnClickListener
 			{
 				return
 			}
-			ChatbotResponseHelper.sendActionResponseMessage(action, adapter.uri, adapter.botUri, adapter.historyId)
+			ChatbotsUtils.sendActionResponseMessage(action, adapter.uri, adapter.botUri, adapter.historyId)
 		}
 	}
 }

@@ -60,7 +60,7 @@ public final class ChatbotApi
     private final List<ResourceOperationListener> chatbotsFromCategoryListeners = new CopyOnWriteArrayList<>();
     private final List<StoreItemsListener> searchListeners = new CopyOnWriteArrayList<>();
     private final List<SearchResultListener> searchResultListeners = new CopyOnWriteArrayList<>();
-    private final List<ControlStateListener> chatbotsLoadedListeners = new CopyOnWriteArrayList<>();
+    private final List<ChatbotsLoadedListener> chatbotsLoadedListeners = new CopyOnWriteArrayList<>();
     private final List<TransferListener> transferListeners = new CopyOnWriteArrayList<>();
     private final List<ChatbotChangeListener> changeListeners = new CopyOnWriteArrayList<>();
 
@@ -231,7 +231,7 @@ public final class ChatbotApi
     private void initCache() {
         ProviderRegistry.getProvider().info(TAG, "initCache", "loading chatbots from database... ");
 
-        final ControlStateListener loadedListener = new ControlStateListener() {
+        final ChatbotsLoadedListener loadedListener = new ChatbotsLoadedListener() {
             @Override
             public void onChatbotsLoaded() {
                 ProviderRegistry.getProvider().info(TAG, "onChatbotsLoaded", "initCache");
@@ -241,7 +241,7 @@ public final class ChatbotApi
 
                 // Outside listeners run after the cache is filled and cacheReady is set, and after
                 // the base catalog restore, so they can query both.
-                for (ControlStateListener listener : chatbotsLoadedListeners) {
+                for (ChatbotsLoadedListener listener : chatbotsLoadedListeners) {
                     listener.onChatbotsLoaded();
                 }
             }
@@ -522,13 +522,13 @@ public final class ChatbotApi
         transferListeners.remove(listener);
     }
 
-    public void addChatbotsLoadedListener(@NonNull ControlStateListener listener) {
+    public void addChatbotsLoadedListener(@NonNull ChatbotsLoadedListener listener) {
         if (!chatbotsLoadedListeners.contains((listener))) {
             chatbotsLoadedListeners.add(listener);
         }
     }
 
-    public void removeControlStateListener(@NonNull ControlStateListener listener) {
+    public void removeChatbotsLoadedListener(@NonNull ChatbotsLoadedListener listener) {
         chatbotsLoadedListeners.remove(listener);
     }
 

@@ -32,7 +32,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
     ),
     VCardActionCallback,
     FileStatusListener,
-    ChatbotChipListListener,
+    ChipListListener,
     RemoteConfig.AvailabilityListener,
     SessionAPI.EventRegistrationCallback {
 
@@ -44,7 +44,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
     /**
      * Helper class that handles message and peer events.
      */
-    private val messageHandler: ChatbotMessageHandler = ChatbotMessageHandler(
+    private val messageHandler: ChatbotPresenter = ChatbotPresenter(
         fragment.chatUri,
     )
 
@@ -183,7 +183,14 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
         }
     }
 
-    override fun refresh() {
+    /**
+     * The chat's chip list helper has a newer chip list; the item rebuilds its chips from it.
+     */
+    override fun onChipListUpdate(chipList: ChatbotChipList) {
+        refresh()
+    }
+
+    fun refresh() {
         // notifyStatus always runs on the UI thread, because refresh() is also called from non-UI
         // callbacks.
         mChatFragment.runOnUiThread {
@@ -236,7 +243,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
         } else {
             // Fallback: When no revised suggestions have been received, let's immediately show
             // the chips for the bot that sent the latest message
-            messageHandler.getLatestChipList()
+            messageHandler.getCurrentChipList()
         }
     }
 
@@ -396,10 +403,10 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
                             action.getDisplayText()!!
                         }
                         4 -> {
-                            val mapAction = action as ChatbotMapAction
+                            val mapAction = action as LocationAttachment
                             // For map action 1 with empty text, a localized "send location" label
                             // is used instead.
-                            if (mapAction.getMapAction() == 1 && TextUtils.isEmpty(
+                            if (mapAction.getMapType() == 1 && TextUtils.isEmpty(
                                     action.getDisplayText()
                                 )
                             ) {

@@ -111,7 +111,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     override fun getTopEntry(i: Int): BaseChatMessage? {
         val available = ChatUtils.isFragmentAvailable(this)
-        var header: ChatbotMessageHeader? = null
+        var header: ChatbotHeaderItem? = null
         if (available && !hasSelection()) {
             // A non-zero flag set without bit 1 means no header is wanted; zero always builds one.
             if (i != 0 && !BitUtils.hasFlag(i, 1L)) {
@@ -119,9 +119,9 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             }
             val context = Objects.requireNonNull(getContext())
             val chatbot = this.mChatbot
-            header = ChatbotMessageHeader(context, this, MessageStyleManager.getHeaderStyle())
-            header.tag = "ChatbotChatMessageHeader"
-            header.chatbot = chatbot
+            header = ChatbotHeaderItem(context, this, MessageStyleManager.getHeaderStyle())
+            header.logTag = "ChatbotChatMessageHeader"
+            header.item = chatbot
         }
         return header
     }
@@ -946,9 +946,9 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             val adapter = this.messageAdapter
             val context = Objects.requireNonNull(getContext())
             val chatbot = this.mChatbot
-            val header = ChatbotMessageHeader(context, this, MessageStyleManager.getHeaderStyle())
-            header.tag = "ChatbotChatMessageHeader"
-            header.chatbot = chatbot
+            val header = ChatbotHeaderItem(context, this, MessageStyleManager.getHeaderStyle())
+            header.logTag = "ChatbotChatMessageHeader"
+            header.item = chatbot
             adapter.setHeader(header)
             sendPendingResponse()
             refreshChatbotInput(getSubscribeState())

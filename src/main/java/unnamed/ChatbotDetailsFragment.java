@@ -185,7 +185,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         addNotificationsSetting(items);
 
         // Mute status
-        items.add(ChatbotSettingItems.createMuteSetting(chatbotUri, true));
+        items.add(ChatSettingsItems.muteNotificationItem(chatbotUri, true));
 
         // Show report and block peer if it's conversation is not with operator account
         if (!isRestricted) {
@@ -212,13 +212,13 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         addHeader(items);
 
         // Chat layout
-        items.add(ChatbotSettingItems.createChatTypeSetting(chatType, chatThreadMode, chatbotUri));
+        items.add(ChatSettingsItems.mediaExchangeItem(chatType, chatThreadMode, chatbotUri));
 
         // Save media setting
         addSaveMediaItem(chatbotUri, items);
 
         addHeader(items);
-        items.add(ChatbotSettingItems.createCallbackSetting(new CallbackRelay(this)));
+        items.add(ChatSettingsItems.changeBackgroundItem(new CallbackRelay(this)));
 
         // Add to contacts
         addHeader(items);
@@ -525,7 +525,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
     }
 
     private void addNotificationsSetting(@NonNull final List<BaseSetting> items) {
-        final BaseSetting setting = ChatbotSettingItems.createNotificationSetting(chatbotUri);
+        final BaseSetting setting = ChatSettingsItems.setNotificationsItem(chatbotUri);
         items.add(setting);
     }
 
@@ -574,7 +574,15 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
             return;
         }
 
-        final BaseSetting setting = ChatbotSettingItems.createSendReadNotificationSetting(chatbotUri);
+        // The per-chat choice, built as SubmenuFragment builds it for chatbot chats.
+        final ListProperty<Integer> setting = new ListProperty<>("send_read_notification");
+        final ArrayList<Integer> choices = new ArrayList<>();
+        choices.add(0);
+        choices.add(1);
+        choices.add(2);
+        setting.items = choices;
+        setting.callbacks = new ChatReadNotificationToggle(ConversationIdMapper.fromUri(chatbotUri), chatbotUri);
+        setting.titleRes = R.string.setting_chatbot_send_read_notification;
         items.add(setting);
     }
 
@@ -802,7 +810,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         // Status 3 is treated as a failed download. For other statuses the UI is updated only on
         // incoming transfers.
         if (status == 3) {
-            runOnUiThread(new DownloadFailedRunnable(this, 1));
+            runOnUiThread(new BackgroundTask3(this, 3));
             return;
         }
 

@@ -53,7 +53,7 @@ public final class ChatbotMessageItem extends ChatMessageYoutubeIncoming impleme
     }
 
     @Override
-    public final void bindData(@NonNull ChatMessageBalloonBinding8 viewBinding, int position) {
+    public final void bindData(@NonNull ChatMessageYoutubeIncomingBinding viewBinding, int position) {
         super.bindData(viewBinding, position);
         ServiceFeatures.isChatbotMsgTechEnabled();
         // Subscribes only once per attach, so rebinding does not stack subscriptions.

@@ -4,6 +4,7 @@ import androidx.annotation.WorkerThread
 import com.dortatra.wcl.ChatbotMessage
 import com.dortatra.wcl.EventSubscription
 import com.dortatra.wcl.HistoryEntry
+import com.dortatra.wcl.HistoryEntryData
 import com.dortatra.wcl.HistoryFilter
 import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.URI
@@ -22,7 +23,7 @@ class ChatbotPresenter(
     private val chatHistoryFilter: HistoryFilter = HistoryFilter()
     private val outgoingFilter: HistoryFilter = HistoryFilter()
 
-    private var subscription: EventSubscription? = null
+    var subscription: EventSubscription? = null
 
     var listener: ChipListListener? = null
 
@@ -75,14 +76,15 @@ class ChatbotPresenter(
                     currentChatbotChipList = ChatbotChipList(emptyList(), URI(),
                         URI(), false, null)
                 } else {
-                    // This cast requires every entry matched by chatHistoryFilter to be a
-                    // ChatbotMessageServiceHistoryEntry; any other type throws ClassCastException.
+                    // This cast requires every entry matched by chatHistoryFilter to be a chatbot
+                    // message entry (HistoryEntryData of a ChatbotMessage); any other type throws
+                    // ClassCastException.
                     val chatbotMessageServiceHistoryEntry =
-                        chatbotMessageHistoryEntry as ChatbotMessageServiceHistoryEntry
+                        chatbotMessageHistoryEntry as HistoryEntryData<*>
                     currentChatbotChipList = ChatbotMessageFactory.getChipList(
-                        chatbotMessageServiceHistoryEntry.message, peer,
-                        chatbotMessageServiceHistoryEntry.id,
-                        ChatbotMessageServiceHistoryEntry::class.java
+                        chatbotMessageServiceHistoryEntry.data as ChatbotMessage, peer,
+                        chatbotMessageServiceHistoryEntry.historyId,
+                        HistoryEntryData::class.java
                     )
                 }
                 currentChipList = currentChatbotChipList

@@ -33,7 +33,7 @@ class ChatbotSmsEventListener(
     }
 
     override fun onEventMessageAdded(message: ChatMessage?) {
-        val prefs = owner as ChatbotPrefs
+        val prefs = owner as ChatbotSmsCheckerHelper
         if (message == null) {
             UiLog.error("ChatbotSmsCheckerHelper", "handleNewMessageEvent", "Invalid message!")
             return

@@ -21,7 +21,7 @@ public final class ChatbotStopCallbacks extends CustomRequest.MenuAction {
         if (!ServiceFeatures.isChatbotMsgTechEnabled()) {
             return false;
         } else {
-            ChatbotsApi manager = ChatbotsManager.getInstance();
+            ChatbotsManagerImpl manager = ChatbotsManager.getInstance();
             int status = ((ChatbotsManagerImpl) manager).getBotStatus(bot);
             return status == 0 || status == 3;
         }
@@ -42,7 +42,7 @@ public final class ChatbotStopCallbacks extends CustomRequest.MenuAction {
      */
     @Override
     public final boolean isAvailable() {
-        ChatbotsApi manager = ChatbotsManager.getInstance();
+        ChatbotsManagerImpl manager = ChatbotsManager.getInstance();
         return ((ChatbotsManagerImpl) manager).getBotStatus(bot) == 0;
     }
 
@@ -54,7 +54,7 @@ public final class ChatbotStopCallbacks extends CustomRequest.MenuAction {
         if (stopState == null) {
             return;
         }
-        ChatbotsApi instance = ChatbotsManager.getInstance();
+        ChatbotsManagerImpl instance = ChatbotsManager.getInstance();
         ((ChatbotsManagerImpl) instance).unregisterCallbacks(this.stopState);
         this.stopState = null;
     }
@@ -66,7 +66,7 @@ public final class ChatbotStopCallbacks extends CustomRequest.MenuAction {
     @Override
     public final void onDetached(ResultForwardingFragment resultForwardingFragment) {
         this.stopState = new StopState(resultForwardingFragment);
-        ChatbotsApi chatbotsManager = ChatbotsManager.getInstance();
+        ChatbotsManagerImpl chatbotsManager = ChatbotsManager.getInstance();
         ((ChatbotsManagerImpl) chatbotsManager).registerCallbacks(this.bot.getServiceId(), this.stopState);
     }
 

@@ -137,7 +137,7 @@ public final class ChatbotSuggestionsAdapter extends RecyclerAdapterBase2 implem
         final ChatbotOption chatbotOption = this.suggestions.get(position);
         final BindingViewHolder bindingViewHolder = (BindingViewHolder)viewHolder;
         if (this.isWitStyle) {
-            final ChatbotChipView chipView = ((ChatbotSuggestionWitItemBinding)bindingViewHolder.binding).suggestionView;
+            final ChatbotChipView chipView = ((ChatbotChatChipListItemBindingInterface)bindingViewHolder.binding).displayText;
             if (chatbotOption.getMode() == 0) {
                 this.bindReplyViewHolder(chipView, (PairParcelable)chatbotOption);
             }
@@ -178,7 +178,7 @@ public final class ChatbotSuggestionsAdapter extends RecyclerAdapterBase2 implem
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, final int viewType) {
         if (this.isWitStyle) {
             // The layout depends on the adapter-wide style flag, not on the viewType argument.
-            return new BindingViewHolder((ChatbotSuggestionWitItemBinding)VideoResizeSettings.inflateBinding(viewGroup, R.layout.chatbot_message_card_suggestion_wit_item, viewGroup, false));
+            return new BindingViewHolder((ChatbotChatChipListItemBindingInterface)VideoResizeSettings.inflateBinding(viewGroup, R.layout.chatbot_message_card_suggestion_wit_item, viewGroup, false));
         }
         return new BindingViewHolder((ChatbotSuggestionItemBinding)VideoResizeSettings.inflateBinding(viewGroup, R.layout.chatbot_message_card_suggestion_item, viewGroup, false));
     }

@@ -36,7 +36,7 @@ internal class ChatbotWitCardMessage(
     entry: HistoryEntry,
     data: CardModel,
     pos: Int
-) : DateHeaderMessageView(context, chatContext, entry, data, true, pos), ListCallback {
+) : AbstractMessageListView<ChatbotCardWitBinding, RecyclerView.ItemDecoration>(context, chatContext, entry, data, true, pos), ListCallback {
     val cardWidth: Int
 
     init {
@@ -279,7 +279,7 @@ internal class ChatbotWitCardMessage(
         // Events for another chatbot are ignored; the match uses the service id derived from the
         // message's bot URI.
         if (chatbot.serviceId != serviceId) {
-            logDebug(logTag, "onChatbotChanged", "Not the same serviceId, discard event.")
+            UiLog.debug(logTag, "onChatbotChanged", "Not the same serviceId, discard event.")
             return
         }
 

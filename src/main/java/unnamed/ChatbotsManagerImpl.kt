@@ -267,7 +267,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         anonymizationModeCache = LruCache<String, Int>(100)
         anonymizationModeRequests = ListUtils2.newSet<String>()
         anonymizationChangeInProgress = ListUtils2.newSet<String>()
-        mChatbotSmsCheckerHelper = ChatbotSmsCheckerFactory.create()
+        mChatbotSmsCheckerHelper = BackupUtils.createPrefixFilter()
         ProviderRegistry.setProvider(ChatbotsLogProvider())
         val chatbotsConfig: ChatbotConfig =
             buildChatbotConfig()

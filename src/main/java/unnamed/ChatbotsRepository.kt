@@ -3,12 +3,12 @@ package unnamed
 import com.lanretix.android.cmail.db.WmcDatabase
 
 /**
- * Forwards the chatbot search results to a [ChatbotsLoaderCallback].
+ * Forwards the chatbot search results to a [LoaderCallback].
  */
 class ChatbotsRepository : DataLoadListener {
     /**
      * Typed as Any because the two constructors store different types. The callbacks cast listener
-     * to ChatbotsLoaderCallback, so an instance built from a database throws ClassCastException on
+     * to LoaderCallback, so an instance built from a database throws ClassCastException on
      * onLoaded or onEmpty.
      */
     val source: Any
@@ -19,7 +19,7 @@ class ChatbotsRepository : DataLoadListener {
         listener = KnownGroupChatInsertAdapter(database)
     }
 
-    constructor(source: GroupChatParticipantsLoader, listener: ChatbotsLoaderCallback) {
+    constructor(source: GroupChatParticipantsLoader, listener: LoaderCallback) {
         this.source = source
         this.listener = listener
     }
@@ -29,7 +29,7 @@ class ChatbotsRepository : DataLoadListener {
      */
     override fun onLoaded(chatbots: List<Chatbot>) {
         UiLog.debug("ChatbotsRepository", "onSearchCallABotSuccess", "fetched = ${chatbots.size} chatbots")
-        (listener as ChatbotsLoaderCallback).onChatbotsLoaded(chatbots)
+        (listener as LoaderCallback).onLoaded(chatbots)
     }
 
     /**
@@ -38,7 +38,7 @@ class ChatbotsRepository : DataLoadListener {
     override fun onEmpty() {
         // An empty search is passed on as an empty list rather than as an error.
         UiLog.debug("ChatbotsRepository", "onSearchCallABotFailed", "No chatbot found.")
-        (listener as ChatbotsLoaderCallback).onChatbotsLoaded(emptyList())
+        (listener as LoaderCallback).onLoaded(emptyList())
     }
 
 }

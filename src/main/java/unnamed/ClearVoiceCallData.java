@@ -41,7 +41,7 @@ public final class ClearVoiceCallData implements Runnable
         final SettingsDao settingsDao = WmcDatabase.getInstance().getSettingsDao();
         final RoomDatabase settingsDatabase = (RoomDatabase) settingsDao.database;
         settingsDatabase.assertNotSuspendingTransaction();
-        final SharedSQLiteStatement settingsStatement = (ClearSettingsStatement) settingsDao.deleteAllStatement;
+        final SharedSQLiteStatement settingsStatement = (DeleteQueryStatement) settingsDao.deleteAllStatement;
         final SupportSQLiteStatement statement1 = settingsStatement.acquire();
         settingsDatabase.beginTransaction();
         try

@@ -28,11 +28,11 @@ class ComLibInitTask2(
             .append(control.comLibState).append("\n default sms app was already shown=")
         UiLog.info(
             "ControlManagerImpl", "initialize.runnable",
-            builder.append(!DefaultAppHelper.shouldShowDefaultSmsAppDialog(COMLibApp.getContext()))
+            builder.append(!ChatUtils.isSmsPolicyAllowed(COMLibApp.getContext(), true))
                 .append(
                     if (CallsPolicyHelper.getInstance().isDefaultDialerSupported())
                         "\n default dialer app was already shown=" +
-                            !DefaultAppHelper.shouldShowDefaultDialerDialog(COMLibApp.getContext())
+                            !AppUtils.shouldShowDefaultDialerDialog(COMLibApp.getContext())
                     else
                         ""
                 ).toString()

@@ -28,7 +28,7 @@ public final class ConfigUpdate2 implements UriProcessingCallback
     @Override
     public void onUrisProcessed(@NonNull final ArrayList uris) {
         // The result copies key, type and data from host and adds the processed uris.
-        final DefaultFilterItem listItem = this.host;
+        final FtUriProcessedState listItem = this.host;
         final UriProcessingResult result = new UriProcessingResult(listItem.key, listItem.type, listItem.data);
         result.uris = uris;
         result.listener = (ItemDataListener)listItem.listener;

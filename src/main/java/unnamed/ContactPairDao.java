@@ -24,7 +24,7 @@ public final class ContactPairDao {
         this.insertAdapter = new ContactPairInsertionAdapter(wmcDatabase);
         this.updateAdapter = new ContactPairUpdateAdapter(wmcDatabase);
         this.deleteStatement = new DeleteContactPairStatement(wmcDatabase);
-        this.clearStatement = new ClearContactPairStatement(wmcDatabase, 0);
+        this.clearStatement = new ClearContactPairStatement(wmcDatabase);
     }
 
     /**

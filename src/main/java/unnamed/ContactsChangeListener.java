@@ -6,7 +6,7 @@ public final class ContactsChangeListener implements ValueObserver {
 
     @Override
     public final void onChanged(Object value) {
-        ChatbotTab state = (ChatbotTab) value;
+        ContactsDataSource state = (ContactsDataSource) value;
         // Any change to the observed value reloads all contacts; the value itself is unused.
         ContactManager.getInstance().syncContacts();
     }

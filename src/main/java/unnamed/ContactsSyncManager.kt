@@ -140,7 +140,7 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
                 // Every queued entry on the background executor is assumed to be a WmcTask; any
                 // other Runnable would throw here.
                 val task = i.next() as WmcTask
-                if (task.runnable is FullSyncTask) i.remove()
+                if (task.runnable is FullSyncTaskRunnable) i.remove()
             }
             val tasksRemoved: MutableList<WmcTask> = ArrayList()
             ExecutorProvider.executor().drainTasks(

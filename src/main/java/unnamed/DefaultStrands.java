@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.LruCache;
 
+import org.jetbrains.annotations.NotNull;
+
 public final class DefaultStrands {
 
     @NotNull

@@ -36,7 +36,7 @@ public final class DeliveryInfoAdapter extends RecyclerAdapterBase2<RecyclerView
         GroupChatDeliveryInfo info = (GroupChatDeliveryInfo) this.items.get(position);
         ContactDisplayName.FormatParams params = new ContactDisplayName.FormatParams();
         params.peerUri = info.uri;
-        String displayName = DisplayNameHelper.getDisplayName(params, "params", params);
+        String displayName = new ContactDisplayName().getDisplayName(params).toString();
         viewHolder.nameText.setText(displayName);
         int state = info.state;
         TextView statusText = viewHolder.statusText;

@@ -10,7 +10,7 @@ import com.dortatra.wcl.api.SIMManagerAPI;
  * callback that matches the owner's type may be invoked.
  */
 public final class EventCallbackBridge implements BroadcastAPI.EventEntryRevocationStateChangedCallback,
-        DataReceivedListener, SIMManagerAPI.UtilsConfigChangedEventCallback {
+        TextReplacer, SIMManagerAPI.UtilsConfigChangedEventCallback {
 
     public final Object owner;
 
@@ -19,7 +19,7 @@ public final class EventCallbackBridge implements BroadcastAPI.EventEntryRevocat
     }
 
     @Override
-    public void onDataReceived(String str) {
+    public void replaceText(String str) {
         // NewGroupChatFragment
         NewGroupChatFragment fragment = (NewGroupChatFragment) this.owner;
         // The text is set silently through the subject watcher, so filling in the subject does not

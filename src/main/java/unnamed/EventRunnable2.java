@@ -22,7 +22,7 @@ public final class EventRunnable2 implements Runnable {
 
     public final int eventType;
     public final Object target; // DialerFragment, GroupChatInfo, ChatListManagerImpl, LocationChatMessage, PremiumServicesFragment, SharedSketchFragment, SubmenuFragment
-    public final Object payload; // URI, SelectionListener, Location, Chatbot, PremiumService, List<DrawAction>, String
+    public final Object payload; // URI, SelectionListener, Location, Chatbot, PremiumService, List<SketchAction>, String
 
     public EventRunnable2(int eventType, Object target, Object payload) {
         this.eventType = eventType;
@@ -73,7 +73,7 @@ public final class EventRunnable2 implements Runnable {
             case 5:
                 SharedSketchFragment sharedSketchFragment = (SharedSketchFragment) target;
                 sharedSketchFragment.getClass();
-                for (DrawAction drawAction : (List<DrawAction>) payload) {
+                for (SketchAction drawAction : (List<SketchAction>) payload) {
 
                     // Undo: searches stored actions from newest to oldest, looks only at incoming
                     // ones and redraws at the first one that converts to an undoable action.

@@ -41,7 +41,7 @@ class EventRunnable3(val kind: Int, val target: Any?, val payload: Any?) : Runna
             else -> {
                 (target as ProvisioningManagerImpl).run {
                     val state = payload as ControlManagerImpl.ControlState?
-                    logDebug("ProvisioningManagerImpl", "onStateChanged.post", "state=$state")
+                    UiLog.debug("ProvisioningManagerImpl", "onStateChanged.post", "state=$state")
                     // All setup below runs only once COMLib reports initialized; other states are
                     // just logged.
                     if (state == ControlManagerImpl.ControlState.COMLIB_INITIALIZED) {
@@ -56,7 +56,7 @@ class EventRunnable3(val kind: Int, val target: Any?, val payload: Any?) : Runna
                             if (rcsPromotionManagerState == 0) {
                                 val shouldForceRcsPromotionSchedule = RcsPromotionPreferences.shouldForceRcsPromotionSchedule()
                                 if (shouldForceRcsPromotionSchedule) {
-                                    logDebug("RcsPromotionManager", "handleOnManagerInit", "Forcing schedule!")
+                                    UiLog.debug("RcsPromotionManager", "handleOnManagerInit", "Forcing schedule!")
                                     // A forced schedule resets the trigger time once and then
                                     // clears its own flag so it is not forced again.
                                     RcsPromotionPreferences.updateTriggerTimestamp()
@@ -67,7 +67,7 @@ class EventRunnable3(val kind: Int, val target: Any?, val payload: Any?) : Runna
                                 // rejected, so nothing is scheduled.
                                 if (lastRejectedTimestamp > 0L) {
                                     val currentTimestamp = System.currentTimeMillis()
-                                    logDebug("RcsPromotionManager", "handleOnManagerInit",
+                                    UiLog.debug("RcsPromotionManager", "handleOnManagerInit",
                                             "currentTimestamp=$currentTimestamp, lastRejectedTimestamp=$lastRejectedTimestamp")
                                     (ControlManager.getInstance() as ControlManagerImpl).registerMasterSwitchCallback(rcsPromotionManager)
                                     // Delay is in minutes; for example a 60 minute delay needs

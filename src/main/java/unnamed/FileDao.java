@@ -27,7 +27,6 @@ public final class FileDao {
     public final DeleteFolderStatement deleteFolderStatement;
     public final UpdateResourceIdStatement updateResourceIdStatement;
     public final DeleteUiRegistryFileIdStatement deleteUiRegistryFileIdStatement;
-    public final ClearFilesStatement clearFilesStatement;
     public final ResetFileStatement resetFileStatement;
     public final MigrateFileStatement migrateFileStatement;
     public final UpdateFileFieldsStatement updateFileFieldsStatement;
@@ -47,7 +46,6 @@ public final class FileDao {
         deleteFolderStatement = new DeleteFolderStatement(database);
         updateResourceIdStatement = new UpdateResourceIdStatement(database);
         deleteUiRegistryFileIdStatement = new DeleteUiRegistryFileIdStatement(database);
-        clearFilesStatement = new ClearFilesStatement(database);
         resetFileStatement = new ResetFileStatement(database);
         migrateFileStatement = new MigrateFileStatement(database);
         updateFileFieldsStatement = new UpdateFileFieldsStatement(database);

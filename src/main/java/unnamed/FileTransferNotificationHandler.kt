@@ -30,7 +30,7 @@ class FileTransferNotificationHandler : RestoreProcessData.FilterFTCallback, Com
                 // the stored mode is not NAB_MODE_1.
                 if (!ServiceFeatures.isNetworkAddressBookEnabled()) {
                     false
-                } else if (ContactUtils2.getStoredContactMode() == ChatbotTab.NAB_MODE_1) {
+                } else if (ContactUtils2.getStoredContactMode() == ContactsDataSource.NAB_MODE_1) {
                     val isTablet = DeviceUtils.isTablet()
                     false
                 } else {

@@ -170,7 +170,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         // Clearing runs as a task on the controller strand first, so the request for fresh entries
         // starts only after old state is dropped.
         clearData(Runnable {
-            (chatList as DefaultMainChatList).requestEntries(-1, 0, ChatListListener2 { entries ->
+            (chatList as ChatListManager2).dispatch(-1, 0, ChatListListener2 { entries ->
                 setEntries(entries)
                 // Marks data ready before flushing so loads queued during the gap are answered
                 // from the new filtered list.
@@ -246,7 +246,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * @param view View listener that should receive filtered updates.
      */
     override fun resume(view: ChatListListener) {
-        (chatList as DefaultMainChatList).addListener(this)
+        (chatList as ChatListManager2).addListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).repository.addChatbotChangeListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).repository.addChatbotsLoadListener(this)
         RemoteConfig.instance.addListener(this)
@@ -254,7 +254,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         // The view is set before entries are requested so the first notifyDataSetChanged reaches
         // it.
         listener = view
-        (chatList as DefaultMainChatList).requestEntries(-1, 0, ChatListListener2 { entries ->
+        (chatList as ChatListManager2).dispatch(-1, 0, ChatListListener2 { entries ->
             setEntries(entries)
             // Same completion sequence as reload: ready first, then queued loads, then a full
             // data-set notification.
@@ -415,7 +415,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * Detaches listeners, clears cached state, and unregisters from upstream updates.
      */
     override fun pause() {
-        (chatList as DefaultMainChatList).listeners.remove(this)
+        (chatList as ChatListManager2).listeners.remove(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).repository.removeChatbotChangeListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).repository.removeChatbotsLoadListener(this)
         RemoteConfig.instance.removeListener(this)

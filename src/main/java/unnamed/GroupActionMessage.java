@@ -316,7 +316,7 @@ public final class GroupActionMessage extends BaseChatMessage {
         URI displayUri = resolveParticipant(conversationUri, participant);
         ContactDisplayName.FormatParams params = new ContactDisplayName.FormatParams();
         params.peerUri = displayUri;
-        return DisplayNameHelper.format(params, "params", params);
+        return new ContactDisplayName().getDisplayName(params).toString();
     }
 
     @NonNull

@@ -235,14 +235,14 @@ public final class HeartbeatScheduler extends OverlayView2
         }
 
         DragState state = dragState;
-        final ArrayList<DragPoint> points = state.points;
+        final ArrayList<TransferStats> points = state.samples;
         // Feeds each drag point into a running mean and co-moment, one step at a time.
         if (!points.isEmpty()) {
             state.measurement = new Measurement();
-            for (final DragPoint point : points) {
+            for (final TransferStats point : points) {
                 final Measurement measure = state.measurement;
-                final double x = point.x;
-                final double y = point.y;
+                final double x = point.chunkCount;
+                final double y = point.chunkIndex;
                 final long count = measure.count;
                 if (count == 0) {
                     measure.mean = x;

@@ -27,7 +27,7 @@ public final class ImageReadyListener extends ImageLoadListener4 {
                 // Returning false lets the default target handling still set the resource.
                 return false;
             default:
-                pl.droidsonroids.gif.a_2 resourceGif = (GifImageDrawable) resource;
+                WmcGifDrawable resourceGif = (WmcGifDrawable) resource;
                 MediaPreviewPage previewPage = (MediaPreviewPage) this.target;
                 // Pages opened to load the original always animate.
                 if (previewPage.loadOriginal) {

@@ -16,7 +16,7 @@ public final class LengthLimitFilter implements InputFilter {
    public final FontEditText.LimitListener listener;
    public boolean limitReached;
 
-   public LengthLimitFilter(int maxSize, EditTextLimitListener listener) {
+   public LengthLimitFilter(int maxSize, FontEditText.LimitListener listener) {
       this.maxLength = maxSize;
       this.listener = listener;
       this.limitReached = false;

@@ -189,7 +189,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
             }
             default: {
                 // Unknown state
-                DebugReporter.reportUnsupported("Unknown TapToPreviewState");
+                UiLog.reportAssertException(new UnsupportedOperationException("Unknown TapToPreviewState"));
                 break;
             }
         }
@@ -240,7 +240,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
                 break;
             }
             default: {
-                DebugReporter.reportUnsupported("Unknown loading error reason");
+                UiLog.reportAssertException(new UnsupportedOperationException("Unknown loading error reason"));
                 break;
             }
         }

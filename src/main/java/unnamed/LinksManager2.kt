@@ -79,7 +79,7 @@ class LinksManager2 : LinkHost, ItemDescriptor, ConversationHistoryListener {
         store = clientConfig
         // Registers before any load can be requested, so providers can find this host's config.
         LinkProviderRegistry.register(this)
-        ServiceLocator.setInstance(DefaultLogger)
+        ServiceLocator.setInstance(AppLogger)
         val wmcTask = WmcTask.TaskBuilder(
             "LinksManager.clearOldLinks"
         )

@@ -80,7 +80,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
     var mapFragment: SupportMapFragment? = null
 
-    var draggableContent: DraggableHolder? = null
+    var draggableContent: ChatHost? = null
 
     var parentListener: ShareCallback? = null
 
@@ -668,7 +668,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         val customToolbar: CustomToolbar = if (!hasDraggable) {
             binding.toolbar.toolbar
         } else {
-            (draggableContent!! as DraggableStateHolder).host.getToolbar()!!
+            (draggableContent!! as AttachmentMenu).host.getToolbar()!!
         }
 
         // Set navigation click button.
@@ -951,7 +951,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         val typeExtra = intent.getIntExtra("com.lanretix.android.cmail.intent.extra.EXTRA_LOCATION_TYPE", 0)
         val draggableHolder = draggableContent
         val data: ReportGenericData = UxReportFactory.shareLocationStart("chat-thread-share-area",
-            if (draggableHolder != null) (draggableHolder as DraggableStateHolder).state else -1, typeExtra,
+            if (draggableHolder != null) (draggableHolder as AttachmentMenu).state else -1, typeExtra,
             (ChatManager.getInstance() as ChatManagerImpl).conversationId)
         AnalyticsManager.getInstance().report(data)
         // Sharing clears the dropped pin and its saved state; the current location marker stays
@@ -1045,18 +1045,18 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
     override fun onViewStateChanged(oldDraggableState: Int, newDraggableState: Int) {
         UiLog.debug(logTag, "onViewStateChanged",
-            TextJoiner.join("Updating DraggableState from oldState=[", DraggableStateNames.nameOf(oldDraggableState),
-                "] to newState=[", DraggableStateNames.nameOf(newDraggableState), "]"))
+            TextJoiner.join("Updating DraggableState from oldState=[", DraggableStateUtils.draggableStateToString(oldDraggableState),
+                "] to newState=[", DraggableStateUtils.draggableStateToString(newDraggableState), "]"))
         // States -1 to 1 hide the fab and unlock dragging. State 2 shows the touch interceptor.
         // State 3 locks dragging so the map takes gestures.
         when (newDraggableState) {
             -1, 0, 1 -> {
                 updateFabVisibility(true)
-                (draggableContent as DraggableStateHolder?)?.dragLocked = false
+                (draggableContent as AttachmentMenu?)?.dragLocked = false
                 touchHelper.reset()
             }
             2 -> {
-                (draggableContent as DraggableStateHolder?)?.dragLocked = false
+                (draggableContent as AttachmentMenu?)?.dragLocked = false
                 setDraggableBackgroundVisible(true)
                 animateBottomControls(false)
             }
@@ -1065,7 +1065,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 animateBottomControls(true)
 
                 // Disable interaction when expanded.
-                (draggableContent as DraggableStateHolder?)?.dragLocked = true
+                (draggableContent as AttachmentMenu?)?.dragLocked = true
             }
             else -> {
                 UiLog.reportAssertException(IllegalArgumentException(IntFormat.wrap(newDraggableState,
@@ -1236,7 +1236,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
         if (hasDraggableContent()) {
             // With a holder, map buttons start visible only when it is expanded.
-            if ((draggableContent!! as DraggableStateHolder).state == 3) {
+            if ((draggableContent!! as AttachmentMenu).state == 3) {
                 setMapButtonsContainerVisibility(true, false)
             }
         } else {
@@ -1316,7 +1316,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
         val holder = draggableContent
         if (holder != null) {
-            val stateHolder = holder as DraggableStateHolder
+            val stateHolder = holder as AttachmentMenu
             val state = stateHolder.state
             // Back collapses an expanded holder and minimises a half-open one before finishing the
             // activity.
@@ -1928,12 +1928,12 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         }
     }
 
-    override fun setDraggableContentHolder(holder: DraggableHolder?) {
+    override fun setDraggableContentHolder(holder: ChatHost?) {
         // Only a new non-null holder triggers a toolbar rebuild.
         if (holder != null && holder != draggableContent) {
             UiLog.debug(logTag, "setDraggableContentHolder", "Updating draggable content holder and related UI.")
             draggableContent = holder
-            setDraggableBackgroundVisible((holder as DraggableStateHolder).state != 3)
+            setDraggableBackgroundVisible((holder as AttachmentMenu).state != 3)
             setupToolbar(params)
         }
     }
@@ -1973,7 +1973,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
     fun hasDraggableContent(): Boolean = draggableContent != null
 
-    fun isDraggableNotExpanded(): Boolean = (draggableContent!! as DraggableStateHolder).state != 3
+    fun isDraggableNotExpanded(): Boolean = (draggableContent!! as AttachmentMenu).state != 3
 
     fun moveCamera(position: LatLng, zoom: Float, animate: Boolean) {
         val map = googleMap!!
@@ -2024,7 +2024,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         noMapBinding.btnUpdate.setOnClickListener(UpdateButtonAction(this, 2))
         setSlidingPanelVisibility(false)
         binding.svTouchInterceptor.visibility = View.GONE
-        (draggableContent as DraggableStateHolder?)?.dragLocked = true
+        (draggableContent as AttachmentMenu?)?.dragLocked = true
         binding.fabShareSend.hide()
     }
 

@@ -143,10 +143,10 @@ class LocationManager2 : LocationService, Callback {
         val location = LatLng(f_lat, f_lon)
 
         //Fetches the address asynchronously with the geocoder
-        val geocodeTask = GeocodeTask()
+        val geocodeTask = ReverseGeocodingTask()
         geocodeTask.geocoder = geocoder
-        geocodeTask.location = location
-        geocodeTask.callback = LoadAddressResultHandler(this, location, callback)
+        geocodeTask.latLng = location
+        geocodeTask.request = AsyncToggleCallback(this, location, callback)
         SettingAction.submitTask(WmcTask.TaskBuilder("LocationManager" + ".loadAddress")
             .setRunnable(geocodeTask)
             )

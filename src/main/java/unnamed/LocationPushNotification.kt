@@ -26,7 +26,7 @@ class LocationPushNotification(pushData: PushMessage) :
         val resultCallback14: Callback<BasePushNotification> = Callback(null)
 
         val locationInfo = message.location
-        val geoPoint = GeoPoint(locationInfo.latitude, locationInfo.longitude)
+        val geoPoint = LocationCoordinates(locationInfo.latitude, locationInfo.longitude)
         val createNotification: (String) -> Unit = { fullAddress ->
             // Create notification
             val notification: BasePushNotification =

@@ -129,9 +129,9 @@ object LocationUtils {
                         } else {
                             peerUri
                         }
-                        val params = DisplayNameResolver.Params()
-                        params.uri = contactUri
-                        FileTransferEventListener.getDisplayName(params, "params", params)
+                        val params = ContactDisplayName.FormatParams()
+                        params.peerUri = contactUri
+                        ContactDisplayName().getDisplayName(params).toString()
                     }
                     COMLibApp.getContext().getString(R.string.label_received_current_location, displayName)
                 } else {
@@ -372,9 +372,9 @@ object LocationUtils {
         // label, and failing that from the address.
         if (contactUri != null && context != null) {
             placeName = if (loc.isIncoming) {
-                val params = DisplayNameResolver.Params()
-                params.uri = contactUri
-                FileTransferEventListener.getDisplayName(params, "params", params)
+                val params = ContactDisplayName.FormatParams()
+                params.peerUri = contactUri
+                ContactDisplayName().getDisplayName(params).toString()
             } else {
                 context.getString(R.string.location_me)
             }
@@ -511,13 +511,13 @@ object LocationUtils {
             UiLog.debug("LocationUtils", "sendLocationBroadcast",
                     "Sending location: contactUri=" + contactUri.toString() + " | lat=" + location.latitude + " | lon=" + location.longitude
                             + (" | precision=" + location.precision) + " | location address=" + location.address)
-            COMLibApp.comLibInstance().apis().broadcast().sendLocation(ChatCallback(), contactUri, recipients, location)
+            COMLibApp.comLibInstance().apis().broadcast().sendLocation(LocationListener(), contactUri, recipients, location)
         } else {
             val place = placeFromBundle(extras)
             UiLog.debug("LocationUtils", "sendLocationBroadcast",
                     "Sending place: contactUri=" + contactUri.toString() + "| name=" + place.name + " | lat="
                             + place.latitude + " | lon=" + place.longitude + " | location address=" + place.address)
-            COMLibApp.comLibInstance().apis().broadcast().sendPlace(ChatCallback(), contactUri, recipients, place)
+            COMLibApp.comLibInstance().apis().broadcast().sendPlace(LocationListener(), contactUri, recipients, place)
         }
     }
 

@@ -231,8 +231,8 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
             ((ContactPreviewItem) item).bindViewHolder(viewHolder, presenter);
         } else if (item instanceof MediaMessage) {
             ((MediaMessage) item).bindViewHolder(viewHolder, presenter);
-        } else if (item instanceof DocumentHistoryItem) {
-            ((DocumentHistoryItem) item).bindViewHolder(viewHolder, presenter);
+        } else if (item instanceof FileTransferItemBase) {
+            ((FileTransferItemBase) item).bindViewHolder(viewHolder, presenter);
         } else if (item instanceof ImageHistoryItem) {
             ((ImageHistoryItem) item).bindViewHolder(viewHolder, presenter);
         } else if (item instanceof MapHistoryItem) {

@@ -82,7 +82,7 @@ public final class MediaPagerAdapter extends TabPagerBase {
             return result;
         } else {
             UiLog.warn("GalleryFilePreviewAdapter", "getItem", "Unexpected item filePath=  " + path);
-            GenericFilePreviewFragment result = new GenericFilePreviewFragment();
+            GalleryUnsupportedPreviewFragment result = new GalleryUnsupportedPreviewFragment();
             result.setArguments(args);
             return result;
         }

@@ -11,7 +11,7 @@ import com.lanretix.android.cmail.settings.SettingsManager;
  */
 public final class MentionNotifyPreference2 extends ToggleSetting.ToggleCallback {
     @Override
-    public void onStateChanged(ChatSettingsItemsFragment fragment, RecyclerView.Adapter adapter, boolean isChecked) {
+    public void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean isChecked) {
         PreferencesManager.get(false).putBoolean("PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL", isChecked);
     }
 

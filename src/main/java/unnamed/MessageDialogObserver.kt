@@ -2,9 +2,9 @@ package unnamed
 
 import androidx.lifecycle.Observer
 
-class MessageDialogObserver(val owner: TermsAndConditionsFragment) : Observer<List<ChatbotTermsData>?> {
+class MessageDialogObserver(val owner: TermsAndConditionsFragment) : Observer<List<LongTextItem>?> {
 
-    override fun onChanged(value: List<ChatbotTermsData>?) {
+    override fun onChanged(value: List<LongTextItem>?) {
         // A null list is shown as empty rather than left unchanged.
         owner.adapter.setItems(value ?: emptyList())
         owner.adapter.refresh()

@@ -76,7 +76,7 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
                             val cleanupStrand = Strand.StrandFactory.getOrCreate("AndroidContactsSyncManager")
                             cleanupTask.strand = cleanupStrand
                             cleanupTask.queueType = 1
-                            cleanupTask.runnable = CleanupRunnable()
+                            cleanupTask.runnable = ContactsSyncCleanupRunnable()
                             SettingAction.submitTask(cleanupTask)
                             val contactIds = ContactsCacheMapper.idSet
                             // A set drops duplicate ids before sorting, so no id lands in two

@@ -71,11 +71,9 @@ public final class MuteSettingsParser {
 		// If the read failed, json is still null. Parsing then throws, and that is caught here, so
 		// muteValues stays an empty list rather than null.
 		try {
-			JsonParserBuilder parserBuilder = new JsonParserBuilder();
-			FieldFilter fieldFilter = parserBuilder.fieldFilter.clone();
-			fieldFilter.exposeRequired = true;
-			parserBuilder.fieldFilter = fieldFilter;
-			MuteOptions values = (MuteOptions) parserBuilder.create().parse(MuteOptions.class, json);
+			com.google.gson.GsonBuilder parserBuilder = new com.google.gson.GsonBuilder();
+			parserBuilder.excludeFieldsWithoutExposeAnnotation();
+			MuteOptions values = parserBuilder.create().fromJson(json, MuteOptions.class);
 			muteValues = values.getOptions();
 		} catch (Exception e) {
 			UiLog.error(TAG, "parse", "Failed parsing json file: " + e.getMessage());

@@ -92,7 +92,7 @@ public final class MyPositionAction extends SharedLocationMarker {
 		params.peerUri = contactUri;
 		Contact contact = ContactUtils2.findContactByUri(contactUri);
 		params.contact = contact;
-		String name = DisplayNameFormatter.describe(params, "params", params);
+		String name = new ContactDisplayName().getDisplayName(params).toString();
 		label = name;
 		markerOptions.title(name);
 	}

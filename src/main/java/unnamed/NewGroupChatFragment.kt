@@ -435,7 +435,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
     override fun handleDialogAction(dialogId: String, label: String, extras: TypedBundle): Boolean {
         when (dialogId) {
             "com.lanretix.android.cmail.CHAT_FILE_DOWNLOADING_IN_PROGRESS",
-            "com.lanretix.android.cmail.CHAT_DOWNLOAD_FILE_CONFIRMATION" -> if (DownloadDialogHelper.processOnDialogResult(dialogId, label, extras)) {
+            "com.lanretix.android.cmail.CHAT_DOWNLOAD_FILE_CONFIRMATION" -> if (FileOperationHelper.processOnDialogResult(dialogId, label, extras)) {
                 return true
             }
             "com.lanretix.android.cmail.CHAT_GROUP_COMPOSER_EMPTY_SUBJECT" -> if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == label) {

@@ -21,7 +21,7 @@ public final class NoReplyTimeSetting extends TextSettingAction.CachedTextSettin
 
     @Override
     public final void onShow(ResultForwardingFragment fragment) {
-        DebugLog.appendAndLog(new StringBuilder(), this.key, " | onShow", "AsyncTextSettingAction", "onShow");
+        HistoryFragmentHelper.appendAndLog(new StringBuilder(), this.key, " | onShow", "AsyncTextSettingAction", "onShow");
         BaseSetting.stateNotifier.notifyStateChanged(fragment);
 
         InstanceHolder.getInstance().getSetting(

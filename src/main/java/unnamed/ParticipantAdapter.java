@@ -47,7 +47,7 @@ public final class ParticipantAdapter extends RecyclerAdapterBase2<RecyclerView.
 
         ContactDisplayName.FormatParams formatParams = new ContactDisplayName.FormatParams();
         formatParams.peerUri = peer;
-        CharSequence contactName = DisplayNameFormatter.formatCharSequence(formatParams, "params", formatParams);
+        CharSequence contactName = new ContactDisplayName().getDisplayName(formatParams);
         holder.nameView.setText(contactName);
 
         int revokeIcon = AttributeManager.INSTANCE.getResourceId(R.attr.chatTimeoutIconLarge);

@@ -619,7 +619,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
             // Only a change to off is synced. A change to any other mute value only updates the
             // cache.
             if (newGlobalGroupChatMute.isOff()) {
-                val settingId: String? = settingsManager.findFirstSetting(
+                val settingId: String? = settingsManager.getFirstSetting(
                     "setting_notification_mute_group_chat"
                 )?.networkId
 
@@ -670,7 +670,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
 
                     // Only a change to off is synced to the network
                     if (!notifyIfMentionedGeneral) {
-                        val settingId: String? = settingsManager.findFirstSetting(
+                        val settingId: String? = settingsManager.getFirstSetting(
                             "setting_notification_notify_if_mentioned"
                         )?.networkId
 

@@ -6,7 +6,7 @@ import com.dortatra.wcl.URI
 /**
  * Handles the queued message peers once the full config and the chatbot API are ready.
  */
-class PendingPeersTask(private val mPrefs: ChatbotPrefs) : () -> Unit {
+class PendingPeersTask(private val mPrefs: ChatbotSmsCheckerHelper) : () -> Unit {
     override fun invoke() {
         // Nothing is removed unless both the full config and the chatbot API are ready, so peers
         // stay queued for a later run.

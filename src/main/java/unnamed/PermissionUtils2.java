@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import kotlin.jvm.JvmField;
 
-public final class PermissionUtils2 implements DecisionSource {
+public final class PermissionUtils2 {
     @NonNull
     @JvmField
     public static final BracketedText NO_DECISION = new BracketedText("NO_DECISION");

@@ -26,8 +26,8 @@ public final class PhotoFromUriCallback implements ItemDataListener {
         if (!FragmentUtils.isFragmentReady(chatController2)) {
             FileOperationHelper.hideDownloadingRemoteResourcesDialog(chatController2);
         } else {
-            // The cast assumes the controller passed in is always a DownloadingDialogController.
-            chatController2.runOnUiThread(new DeferredTask2(this, hasRemoteFiles, (DownloadingDialogController) controller));
+            // The cast assumes the controller passed in is always a ConfigUpdateParam.
+            chatController2.runOnUiThread(new DeferredTask2(this, hasRemoteFiles, (ConfigUpdateParam) controller));
         }
     }
 

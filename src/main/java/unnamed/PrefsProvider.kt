@@ -8,7 +8,7 @@ import com.dortatra.wcl.URI
  * Discovers whether a contact URI belongs to a chatbot and reports it to the listener. Only the
  * most recent request is tracked.
  */
-class PrefsProvider(private val helper: ChatbotPrefs) : CapabilitiesRequester, ChatbotChangeListener {
+class PrefsProvider(private val helper: ChatbotSmsCheckerHelper) : CapabilitiesRequester, ChatbotChangeListener {
     private var contactUri: URI? = null
     private var listener: ChangeListener2? = null
 

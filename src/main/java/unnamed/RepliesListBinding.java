@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.lanretix.android.cmail.R;
 import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
 
-public final class RepliesListBinding extends RepliesListBindingBase {
+public final class RepliesListBinding extends ChatbotChatChipListBinding {
 
     /**
      * Maps view ids to binding indices; only the replies list is included.

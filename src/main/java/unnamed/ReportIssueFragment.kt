@@ -189,7 +189,7 @@ class ReportIssueFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickL
      */
     override fun onPause() {
         DebugToolsManager.getInstance()
-        DebugToolsManagerImpl.anrIgnoreSet.remove(this)
+        AnrMonitor.anrIgnoreSet.remove(this)
         includeDatabasesCheckBox.setOnCheckedChangeListener(null)
         sendPhoneDataCheckBox.setOnCheckedChangeListener(null)
         messageInput.removeTextChangedListener(lengthWatcher)
@@ -209,8 +209,8 @@ class ReportIssueFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickL
         DebugToolsManager.getInstance()
         // Registers this fragment in the debug tools' ANR ignore set while resumed; onPause
         // removes it.
-        DebugToolsManagerImpl.anrIgnoreSet.add(this)
-        if (!(DebugToolsManager.getInstance() as DebugToolsManagerImpl).isRunning &&
+        AnrMonitor.anrIgnoreSet.add(this)
+        if (!(DebugToolsManager.getInstance() as AnrMonitor).running &&
             WmcDialogHelper.isDialogVisible(
                 this,
                 "com.lanretix.android.cmail.SETTINGS_REPORT_ISSUE_APP_DATA"

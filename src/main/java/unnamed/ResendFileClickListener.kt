@@ -55,11 +55,11 @@ class ResendFileClickListener(
                             val dialogData = TypedBundle(Bundle())
                             val dialogExtras = TypedBundle(Bundle())
                             val fields = ArrayList<WmcDialogAction>()
-                            val actions = ArrayList<Action>()
+                            val actions = ArrayList<ChatOption>()
                             val title = R.string.chat_dialog_resend_action.toString()
-                            val resendAction = DefaultAdapter("com.lanretix.android.cmail.RESEND_FILE_TRANSFER")
-                            resendAction.label = R.string.chat_dialog_resend.toString()
-                            resendAction.data = dataBundle
+                            val resendAction = OverlaySheetBuilder("com.lanretix.android.cmail.RESEND_FILE_TRANSFER")
+                            resendAction.title = R.string.chat_dialog_resend.toString()
+                            resendAction.extras = dataBundle
                             actions.add(resendAction.build())
                             val dialog = WMCDialog(
                                 "com.lanretix.android.cmail.CHAT_RESEND_FILE_TRANSFER",
@@ -89,12 +89,12 @@ class ResendFileClickListener(
                                 val mmsDataBundle = TypedBundle(Bundle())
                                 mmsDataBundle.putSerializable("com.lanretix.android.cmail.FILE_TECH", techType)
                                 mmsDataBundle.putSerializable("com.lanretix.android.cmail.POSITION", position)
-                                val additionalAction = DefaultAdapter(
+                                val additionalAction = OverlaySheetBuilder(
                                     "com.lanretix.android.cmail.RESEND_FILE_TRANSFER_XMS"
                                 )
                                 additionalAction.setTitle(dialogTitle)
-                                additionalAction.data = mmsDataBundle
-                                dialog.addAction(additionalAction)
+                                additionalAction.extras = mmsDataBundle
+                                dialog.addOption(additionalAction)
                             }
                             WmcDialogHelper.showDialog(selectionMode, dialog)
                         } else if (ServiceFeatures.isMessagingReady()) {

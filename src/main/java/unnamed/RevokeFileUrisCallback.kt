@@ -22,7 +22,7 @@ class RevokeFileUrisCallback(
      */
     override fun onUrisFetched(uris: Set<URI>) {
         val tag = revokeMessageFile.logTag
-        logDebug(
+        UiLog.debug(
             tag,
             "revokeMessageFile.getBroadcastParticipantUrisForFile",
             "ftId=$fileTransferId urisCount=${uris.size}"

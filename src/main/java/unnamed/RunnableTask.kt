@@ -22,7 +22,7 @@ class RunnableTask(val payload: Any, val kind: Int) : Runnable {
                 val entry = HistoryEntryUtils.loadChatbotEntryFromContentId(HistoryID(2, file.id))
                 if (entry != null) {
                     val botMessage = (entry as HistoryEntryData<*>).data as ChatbotMessage
-                    val isBot = ChatbotMessageUtils.isBotNotPeer(botMessage)
+                    val isBot = ChatbotsUtils.isBotNotPeer(botMessage)
                     FileTransferManager.handleFileTransferEvent(
                         file,
                         botMessage.displayed,
@@ -30,7 +30,7 @@ class RunnableTask(val payload: Any, val kind: Int) : Runnable {
                         true,
                         isBot,
                         null,
-                        ChatbotMessageUtils.getChatbotMessageTexts(botMessage)
+                        ChatbotsUtils.getChatbotMessageTexts(botMessage)
                     )
                 }
             }

@@ -6,18 +6,18 @@ import android.view.MotionEvent;
 public final class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     /**
-     * The controller whose target view is moved by scroll gestures.
+     * The gesture manager whose callback is moved by scroll gestures.
      */
-    public final GestureScrollController owner;
+    public final GestureManager owner;
 
-    public ScrollGestureListener(GestureScrollController controller) {
+    public ScrollGestureListener(GestureManager controller) {
         owner = controller;
     }
 
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // The scroll distances are passed on as-is. Returning true marks the scroll as consumed.
-        owner.target.scrollBy(distanceX, distanceY);
+        owner.callback.onScroll(distanceX, distanceY);
         return true;
     }
 }

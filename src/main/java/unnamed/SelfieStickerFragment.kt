@@ -90,7 +90,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             controller = SelfieTaskData()
 
             // Set up the canvas drawing
-            controller.drawingState = DrawingState()
+            controller.drawingState = StickerManager2()
             controller.colorSettings = ColorSettings.create().apply { color = Color.BLACK }
             controller.backgroundColor = Color.BLACK
 

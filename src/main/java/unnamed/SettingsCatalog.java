@@ -518,7 +518,7 @@ public final class SettingsCatalog implements NabTaskStatusHandler {
 
             if (pageJson.has("title_string_key")) {
                // Title and text keys are resolved to resource ids through R.string.class. Image
-               // and background keys use DrawableRes2.class. A key must be looked up against the
+               // and background keys use R.drawable.class. A key must be looked up against the
                // matching class.
                page.title = AppUtils.getResourceIdByName(R.string.class, pageJson.getString("title_string_key"));
             }
@@ -528,11 +528,11 @@ public final class SettingsCatalog implements NabTaskStatusHandler {
             }
 
             if (pageJson.has("image_resource")) {
-               page.image = AppUtils.getResourceIdByName(DrawableRes2.class, pageJson.getString("image_resource"));
+               page.image = AppUtils.getResourceIdByName(R.drawable.class, pageJson.getString("image_resource"));
             }
 
             if (pageJson.has("background_resource")) {
-               page.background = AppUtils.getResourceIdByName(DrawableRes2.class, pageJson.getString("background_resource"));
+               page.background = AppUtils.getResourceIdByName(R.drawable.class, pageJson.getString("background_resource"));
             }
 
             // Pages are added even when none of the optional keys were present.

@@ -100,7 +100,7 @@ class SettingsInitializer
     {
         val settingItem: CustomRequest = CustomRequest("setting_my_qr_code")
         settingItem.featureToggle = InstallerFeatureGate(3)
-        settingItem.callbacks = MyQrCodeHandler(this)
+        settingItem.callbacks = SettingsQrClickListener(this)
         return settingItem
     }
 
@@ -121,7 +121,7 @@ class SettingsInitializer
     fun openExternalAppSetting(): CustomRequest
     {
         val settingItem: CustomRequest = CustomRequest("setting_open_external_app")
-        settingItem.callbacks = OpenExternalAppHandler(this)
+        settingItem.callbacks = OpenExternalAppSettingAction(this)
         return settingItem
     }
 
@@ -141,7 +141,7 @@ class SettingsInitializer
     {
         val settingItem: CustomRequest = CustomRequest("setting_chatbot_notification_ringtone")
         settingItem.featureToggle = ChatbotRingtoneAvailability(2)
-        settingItem.callbacks = ChatbotRingtoneHandler(this)
+        settingItem.callbacks = ImageShareCallback(this)
         settingItem.enabledCondition = CallbackAdapter8(this)
         return settingItem
     }
@@ -192,7 +192,7 @@ class SettingsInitializer
                 .setListener("setting_notification_mute_group_chat", MentionNotifyPreference(this))
         val settingItem: ToggleSetting = ToggleSetting("setting_notification_notify_if_mentioned")
         settingItem.featureToggle = StringUtils2(2)
-        settingItem.callbacks = NotifyMentionSettingItem()
+        settingItem.callbacks = MentionNotifyPreference2()
         settingItem.enabledCondition = NotifyIfMentionedExtra(2)
         return settingItem
     }
@@ -247,7 +247,7 @@ class SettingsInitializer
         fun premiumServicesSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("premium_services")
-            settingItem.callbacks = PremiumServicesHandler()
+            settingItem.callbacks = PremiumServicesOpener()
             return settingItem
         }
 
@@ -285,7 +285,7 @@ class SettingsInitializer
         fun aboutSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("about")
-            settingItem.callbacks = AboutHandler()
+            settingItem.callbacks = AboutSettingsItemHandler()
             return settingItem
         }
 
@@ -294,7 +294,7 @@ class SettingsInitializer
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_block_unknown_sender")
             settingItem.featureToggle = StringFormatter(3)
-            settingItem.callbacks = BlockUnknownSenderHandler()
+            settingItem.callbacks = BlockUnknownSendersSetting()
             settingItem.enabledCondition = BlockUnknownCallback()
             return settingItem
         }
@@ -944,7 +944,7 @@ class SettingsInitializer
         {
             val settingItem: CustomRequest = CustomRequest("setting_known_networks_vowifi")
             settingItem.featureToggle = ConditionalCheck(0)
-            settingItem.callbacks = KnownNetworksHandler()
+            settingItem.callbacks = VoWifiSettingsItem()
             return settingItem
         }
 
@@ -962,7 +962,7 @@ class SettingsInitializer
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_hd_calls_vowifi")
             settingItem.featureToggle = ContactChangedHandler(4)
-            settingItem.callbacks = HdCallsVowifiHandler()
+            settingItem.callbacks = VowifiHdCallsSetting()
             return settingItem
         }
 
@@ -1098,7 +1098,7 @@ class SettingsInitializer
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_usage_report")
             settingItem.featureToggle = GroupChatActionCallback(3)
-            settingItem.callbacks = UsageReportHandler()
+            settingItem.callbacks = ReportingSettingItem()
             settingItem.enabledCondition = ReportExtra(3)
             return settingItem
         }
@@ -1107,7 +1107,7 @@ class SettingsInitializer
         fun reportIssueSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_report_issue")
-            settingItem.callbacks = ReportIssueHandler()
+            settingItem.callbacks = ReportIssueLauncher()
             return settingItem
         }
 
@@ -1132,7 +1132,7 @@ class SettingsInitializer
             val settingItem: ListProperty<Boolean> = ListProperty("setting_share_profile_information")
             settingItem.featureToggle = FileNames()
             settingItem.items = options
-            settingItem.callbacks = ShareProfileHandler(options)
+            settingItem.callbacks = ShareProfileInformationSetting(options)
             settingItem.enabledCondition = LogStringAppender()
             return settingItem
         }
@@ -1142,7 +1142,7 @@ class SettingsInitializer
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_show_last_active")
             settingItem.featureToggle = NameBuilder(1)
-            settingItem.callbacks = ShowLastActiveHandler()
+            settingItem.callbacks = LastActiveSettingItem()
             settingItem.enabledCondition = FileNames()
             return settingItem
         }

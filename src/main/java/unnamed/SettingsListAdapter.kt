@@ -81,7 +81,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
 
         if (holder.subtitleView != null) {
             // Groups never show a description line, even when they provide one.
-            if (setting is SettingGroup || TextUtils.isEmpty(callbacks.getDescriptionText(setting))) {
+            if (setting is CompositeRequest || TextUtils.isEmpty(callbacks.getDescriptionText(setting))) {
                 holder.subtitleView!!.visibility = View.GONE
             } else {
                 holder.subtitleView!!.visibility = View.VISIBLE
@@ -515,7 +515,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
 
         when (setting.type.ordinal) {
             0 -> {
-                val settingGroup: SettingGroup = setting as SettingCategory
+                val settingGroup: CompositeRequest = setting as NavigableCollectionSetting
                 val groupViewHolder = holder as BaseViewHolder
                 bindCommonFields(settingGroup, groupViewHolder)
                 // The group is enabled only if at least one descendant is enabled, or a nested
@@ -819,20 +819,17 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
                 // happens through their own views.
                 1, 6 -> {}
                 2 -> listener = ClickListener(holder, 1)
-                3 -> listener = ClickListenerListProperty(this, item)
-                4 -> listener = RadioDialogClickListener(this, item)
+                3 -> listener = RadioDialogClickListener(this, item)
+                4 -> listener = PanelClickListener(this, item)
                 5 -> listener = ClickListenerImpl(1, this, item)
-                7 -> listener = ClickListenerMessage(this, item, 1)
-                8 -> listener = ClickListenerTask(
-                    this,
-                    item
-                )
+                7 -> listener = ActionClickListener8(this, item, 1)
+                8 -> listener = ClickListenerTask(item)
                 9 -> listener = ClickListenerWebTask(
                     this,
                     item
                 )
                 else -> if (item is ActionPanel) {
-                    listener = ClickListenerAction(3, this, item)
+                    listener = ActionClickListener7(3, this, item)
                 }
             }
             itemView.setOnClickListener(listener)
@@ -930,7 +927,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
             for (setting in items) {
                 val isAvailable: Boolean =
                     if (setting!!.type.isGroup) {
-                        countNewItems((setting as SettingGroup).children) > 0
+                        countNewItems((setting as CompositeRequest).children) > 0
                     } else {
                         setting.getCallbacks().isEnabled()
                     }
@@ -948,7 +945,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
         fun containsVisibleItem(items: List<BaseSetting?>): Boolean {
             for (setting in items) {
                 if (setting!!.type.isGroup) {
-                    if (containsVisibleItem((setting as SettingGroup).children)) {
+                    if (containsVisibleItem((setting as CompositeRequest).children)) {
                         return true
                     }
                 } else if (setting.getCallbacks().isCheckedByDefault()) {

@@ -17,9 +17,7 @@ public final class ShareFilesCallback implements ItemDataListener {
 
     @Override
     public final void onDataReceived(boolean shouldShow, @NonNull Refreshable itemUpdates) {
-        // The cast assumes the updates object is always a ConfigUpdateParam; any other Refreshable
-        // throws ClassCastException here.
-        DownloadDialogRunnable runnable = new DownloadDialogRunnable(this, shouldShow, (ConfigUpdateParam) itemUpdates);
+        DownloadingDialogRunnable runnable = new DownloadingDialogRunnable(this.fragment, shouldShow, itemUpdates);
         this.fragment.runOnUiThread(runnable);
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 public final class ShareProfileInformationSetting extends ListProperty.ListItemBinder {
    public final List<Boolean> choices;
 
-   public ShareProfileInformationSetting(ArrayList<Boolean> choices) {
+   public ShareProfileInformationSetting(List<Boolean> choices) {
       this.choices = choices;
    }
 

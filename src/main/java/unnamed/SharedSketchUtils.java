@@ -27,8 +27,8 @@ public final class SharedSketchUtils {
         UiLog.debug("SharedSketchAndMapUtils", "drawSharedSketchActions", "Building " + actions.size() + " actions");
 
         CopyOnWriteArrayList drawActions = buildActions(drawArea, actions);
-        DrawAction action = null;
-        for (DrawAction currentAction : (List<DrawAction>) drawActions) {
+        SketchAction action = null;
+        for (SketchAction currentAction : (List<SketchAction>) drawActions) {
             // Only the last image or background found is kept; earlier ones are never drawn here.
             if (currentAction instanceof ImageAction || currentAction instanceof SketchBackgroundAction) {
                 action = currentAction;
@@ -82,12 +82,12 @@ public final class SharedSketchUtils {
 
             if (drawAction instanceof NoDrawArea) {
                 boolean target = drawAction.background;
-                DrawAction predecessor = null;
+                SketchAction predecessor = null;
 
                 // Searches from the end, so the action just added is itself checked first when it
                 // is drawable.
                 for (int index = buffer.size() - 1; index >= 0; --index) {
-                    DrawAction current = (DrawAction) buffer.get(index);
+                    SketchAction current = (SketchAction) buffer.get(index);
                     if (target == current.isBackground() && current.canDraw()) {
                         predecessor = current;
                         break;

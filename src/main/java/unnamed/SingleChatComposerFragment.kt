@@ -2049,7 +2049,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         ChatUtils.showTechChangeConfirmationDialog(this)
     }
 
-    override fun showDownloadingDialog(show: Boolean, callback: DownloadCallback) {
+    override fun showDownloadingDialog(show: Boolean, callback: Refreshable) {
         UiLog.debug(logTag, "showDownloadingDialog", "show=$show")
         runOnUiThread(DownloadingDialogRunnable(this, show, callback))
     }

@@ -21,7 +21,7 @@ open class SinglePeerChatbotNotification(
         conversationEntryType,
         conversationId,
         NotificationChannelUtils.getChannelIdForConversation(COMLibApp.getContext(), ConversationIdMapper.fromUri(targetUri), isPushNotification)
-), PeerListener, TransferListener, ChatbotsListener, PeerSubscriptionManager.Listener {
+), PeerListener, TransferListener, ChatbotChangedListener, PeerSubscriptionManager.Listener {
 
     companion object {
         @JvmField

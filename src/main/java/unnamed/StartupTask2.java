@@ -27,7 +27,7 @@ public final class StartupTask2 implements ChatbotSettingsListener {
                     // If the defaults cannot be parsed, the favourites are reset to an empty set
                     // rather than left unchanged.
                     try {
-                        set = DefaultFavouriteStickers.load();
+                        set = FavouriteStickers.loadFavouriteStickerIds();
                     } catch (JSONException e) {
                         UiLog.debug("FavouriteStickersHandler", "cleanFavouriteStickers",
                                 "Unable to get the default favourite stickers identifiers! Reason= " + e.getMessage());

@@ -97,7 +97,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
                 // "true", ignoring case; any other text means false.
                 val attributes = entry.split(";").dropLastWhile { it.isEmpty() }
                 if (attributes.size != 3) {
-                    DebugAssert.fail("loadPendingUpdates. Every item in the list must have exactly 3 attributes")
+                    UiLog.reportAssertError(Error("loadPendingUpdates. Every item in the list must have exactly 3 attributes"))
                     continue
                 }
                 val packageId = attributes[0]
@@ -292,7 +292,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
                 } else {
                     val fullscreenFileName = info.getFileName()
                     val fullscreenSticker = FullscreenSticker(null, fullscreenFileName, info.getFilePath(), info.getFilePath(),
-                        info.getFileType().toString(2), null)
+                        3, info.getFileType().toString(2), null)
                     StickerConverter.prepareFullscreenSticker(fullscreenSticker)
                     UiLog.debug("TransferredStickersHandler", "saveTransferredFullscreenSticker", "saving $fullscreenFileName")
                     val json = StickerSerializer.toFullscreenJson(fullscreenSticker)
@@ -466,8 +466,8 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
             UiLog.debug(TAG, "parseStickerData",
                 "sticker parsed. image url = $imagePath | fullscreen url = $fullscreenPath")
             val fullscreenSticker = sticker as FullscreenSticker
-            fullscreenSticker.imagePath = imagePath
-            fullscreenSticker.fullscreenPath = fullscreenPath
+            fullscreenSticker.v0Path = imagePath
+            fullscreenSticker.fullScreenUrl = fullscreenPath
             onStickerDownloadSuccess(fullscreenSticker)
         }
         try {

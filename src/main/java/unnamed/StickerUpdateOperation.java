@@ -91,7 +91,6 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
                         (new InstallOperation(container, this, null, true)).execute();
 
                         UiLog.debug("UpdateOperation", "execute", "updating installation date");
-                        HashMap formats = DateCache.formats;
                         container.installDate = Calendar.getInstance().getTime();
 
                         UiLog.debug("UpdateOperation", "onUpdateFinished", container.id);

@@ -38,7 +38,7 @@ class StoreConfigurationImpl(
     init {
         UiLog.debug(TAG, "StoreConfigurationImpl", "Initializing StoreConfiguration")
         initialized = false
-        SharedState.current = DefaultLogger
+        SharedState.current = AppLogger
         // Published before any init is scheduled because initStoreManager reaches the TTL and
         // catalog path through MatrixUtils.storeConfiguration.
         MatrixUtils.storeConfiguration = this

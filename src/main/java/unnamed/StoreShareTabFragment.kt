@@ -51,7 +51,7 @@ class StoreShareTabFragment :
     @JvmField var openStoreDivider: View? = null
 
     @JvmField var chatTheme: ChatTheme? = null
-    @JvmField var chatHost: DraggableHolder? = null
+    @JvmField var chatHost: ChatHost? = null
     @JvmField var isShareFromChat: Boolean = false
 
     /**
@@ -210,7 +210,7 @@ class StoreShareTabFragment :
         return super.onOverlayAction(str, str2, dialogBundle)
     }
 
-    override fun setChatHost(host: DraggableHolder?) {
+    override fun setChatHost(host: ChatHost?) {
         chatHost = host
         updateToolbar(true)
     }

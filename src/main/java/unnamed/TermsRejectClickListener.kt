@@ -3,6 +3,7 @@ package unnamed
 import android.os.Bundle
 import android.view.View
 import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.chats.sms.SMSPolicyHelper
 
 /**
  * Click handler shared by three fragments; kind picks the branch and owner must be the matching
@@ -37,9 +38,10 @@ class TermsRejectClickListener(@JvmField val owner: ResultForwardingFragment, @J
 				val previousBehaviour = RemoteConfig.instance.getBoolean("/wcl/config/invokedeleteaccountrejectedtc", false)
 				if (!canInvokeDeleteAccount) {
 					if (previousBehaviour) {
-						// Not being the default app takes priority over the delete-account dialog.
-						if (DefaultAppState.isNotDefaultApp()) self.showNotDefaultAppDialog() else self.showDeleteAccountDialog()
-					} else if (!DefaultAppState.isNotDefaultApp()) {
+						// Being the default SMS app takes priority over the delete-account dialog: the
+						// not-default-app dialog warns that rejecting ends that role.
+						if (SMSPolicyHelper.getInstance().isSupported(self.requireContext())) self.showNotDefaultAppDialog() else self.showDeleteAccountDialog()
+					} else if (!SMSPolicyHelper.getInstance().isSupported(self.requireContext())) {
 						val buttons = ArrayList<WmcDialogAction>()
 						val dismiss = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
 						dismiss.text = R.string.terms_and_conditions_reject_without_continue_dialog_dismiss_button.toString()
@@ -57,7 +59,7 @@ class TermsRejectClickListener(@JvmField val owner: ResultForwardingFragment, @J
 					}
 				} else {
 					if (previousBehaviour) {
-						if (DefaultAppState.isNotDefaultApp()) self.showNotDefaultAppDialog() else self.showDeleteAccountDialog()
+						if (SMSPolicyHelper.getInstance().isSupported(self.requireContext())) self.showNotDefaultAppDialog() else self.showDeleteAccountDialog()
 					} else {
 						val buttons = ArrayList<WmcDialogAction>()
 						val cancel = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")

@@ -53,7 +53,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                 UiLog.debug("ChatListManagerImpl", "sendDataSetChangedEvent.runnable", "Sending DataSetChangedEvent...")
                 // The listener list is a copy-on-write list, so a listener that unregisters itself
                 // during the callback doesn't break iteration.
-                for (listener in b.listeners as CopyOnWriteArrayList<DataSetChangedListener>) {
+                for (listener in b.listeners as CopyOnWriteArrayList<ChatListListener>) {
                     listener.onDataSetChanged()
                 }
             }

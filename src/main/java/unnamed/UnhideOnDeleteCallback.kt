@@ -18,7 +18,7 @@ class UnhideOnDeleteCallback(val target: Any?) : HistoryAPI.ChatLoadedCallback, 
             // An empty or null history means every message was deleted, so the conversation is
             // unhidden rather than left hidden with nothing in it.
             if (ListUtils2.isNullOrEmpty(list)) {
-                logDebug(logTag, "checkUnhideOnDelete.runnable.loadChat", "all messages were deleted... unhiding uri=$chatUri")
+                UiLog.debug(logTag, "checkUnhideOnDelete.runnable.loadChat", "all messages were deleted... unhiding uri=$chatUri")
                 HiddenConversationsManager.setConversationsHidden(null, Collections.singletonList(chatUri), false)
             }
         }

@@ -40,7 +40,7 @@ public final class VCardBindTask implements Runnable {
             // Loads the photo from the owner's file path, sized to the current icon view, which is
             // zero before layout.
             final View imageView = holder.iconView;
-            ((DefaultImageLoader) loader).loadVCardPhoto(owner.vCardPath, -1, imageView.getWidth(),
+            ((VCardManager) loader).loadVCardPhoto(owner.vCardPath, -1, imageView.getWidth(),
                     imageView.getHeight(), new VCardPhotoCallback(holder));
         }
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import androidx.fragment.app.Fragment
 
 class ViewClickListener(
     private val bindingWrapper: Any,
@@ -20,7 +21,7 @@ class ViewClickListener(
                 holder.listener.onItemClick(chipItem)
             }
             else -> {
-                (bindingWrapper as ClosableFragment).activity!!.finish()
+                (bindingWrapper as Fragment).activity!!.finish()
             }
         }
     }

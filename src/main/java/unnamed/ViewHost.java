@@ -232,8 +232,7 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
     @Override
     public final void onEnabledChanged(boolean show, @NonNull Refreshable listener) {
         UiLog.debug(this.logTag, "showDownloadingDialog", "show=" + show);
-        // The listener must also be a DownloadCallbacks.DialogListener, or the cast throws.
-        postOnUi(new ConditionalAttachTask(this, show, (DownloadCallbacks.DialogListener) listener));
+        postOnUi(new ConditionalAttachTask(this, show, listener));
     }
 
     @Override

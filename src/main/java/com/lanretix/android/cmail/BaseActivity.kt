@@ -90,12 +90,10 @@ import unnamed.ErrorCodes
 import unnamed.ExternalFileHelper
 import unnamed.FiveStringParcel
 import unnamed.FragmentUtils
-import unnamed.HashUtils2
 import unnamed.HistoryEntryMask
 import unnamed.IWmcOverlay
 import unnamed.ImageRequests
 import unnamed.IncompatibleAppsManager
-import unnamed.InstallerFeatureGate
 import unnamed.IntentCreator
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory

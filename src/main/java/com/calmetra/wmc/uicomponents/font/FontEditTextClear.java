@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import unnamed.AttrResources;
 import unnamed.AttributeManager;
-import unnamed.ClearTextClickListener;
+import unnamed.ClearTextFragmentBinder;
 
 /**
  * Edit text that shows a clear icon on the right while it holds text.
@@ -47,7 +47,7 @@ public final class FontEditTextClear extends FontEditText {
         // Initialization runs from the parent constructor, before the fields of this class are
         // initialized.
         clearWatcher = new ClearTextWatcher(this, d);
-        this.setListener(new ClearTextClickListener(this));
+        this.setListener(new ClearTextFragmentBinder(this));
         this.addTextChangedListener(clearWatcher);
     }
 

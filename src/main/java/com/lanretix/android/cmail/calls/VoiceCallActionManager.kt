@@ -18,7 +18,6 @@ import unnamed.ControlManagerImpl
 import unnamed.ChatbotsLoadListener
 import unnamed.ExecutorProvider
 import unnamed.GeneralVoiceCallChangedTask
-import unnamed.GeneralVoiceCallChangedTaskUri
 import unnamed.Listeners
 import unnamed.ListUtils2
 import unnamed.LoadAllActionsTask
@@ -195,6 +194,17 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
     }
 
     /**
+     * Tells every uri and contact listener, as when the default voice call action changes.
+     */
+    @WorkerThread
+    fun notifyAllListeners() {
+        val uris = synchronized(uriListenersLock) { ArrayList(listenersByUri.keys) }
+        uris.forEach { notifyUriListeners(it) }
+        val contactIds = synchronized(contactListenersLock) { ArrayList(listenersByContact.keys) }
+        contactIds.forEach { notifyContactListeners(it) }
+    }
+
+    /**
      * The action to save the new call type
      */
     fun setVoiceCallActionForUri(actionUri: URI, phoneAccountId: String?, voiceCallAction: Int) {
@@ -316,7 +326,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
         // CapabilitiesUpdatedTask with the whole set.
         val taskBuilder = WmcTask.TaskBuilder("VoiceCallActionManager.notifyCapabilitiesUpdateChanged")
         taskBuilder.strand = notifyVoiceCallKey
-        taskBuilder.runnable = GeneralVoiceCallChangedTaskUri(peer)
+        taskBuilder.runnable = CapabilitiesUpdatedTask(hashSetOf(peer))
         SettingAction.submitTask(taskBuilder)
     }
 }

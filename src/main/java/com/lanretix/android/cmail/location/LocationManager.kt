@@ -18,7 +18,7 @@ import unnamed.DefaultExecutor
 import unnamed.EventDispatcher
 import unnamed.EventParams
 import unnamed.FileTransferValidator
-import unnamed.GeoLocation
+import unnamed.LocationCoordinates
 import unnamed.GroupChatInfoCache
 import unnamed.HistoryEntryUtils
 import unnamed.LocationHistoryEntry
@@ -179,7 +179,7 @@ open class LocationManager {
                 // The map image is loaded only when previews are shown, matching the text choice
                 // in buildLocationNotification.
                 if (NotificationUtils.isNotificationDisplayedWhenMMSAvailable()) {
-                    val geoLocation = GeoLocation(info.latitude, info.longitude)
+                    val geoLocation = LocationCoordinates(info.latitude, info.longitude)
                     NotificationUtils.loadLocationMapIntoNotification(geoLocation, entry)
                 }
 

@@ -51,7 +51,6 @@ import unnamed.FragmentUtils
 import unnamed.GroupCallCallback
 import unnamed.GroupChatInfoCache
 import unnamed.HistoryEntryUtils
-import unnamed.IntLogger
 import unnamed.IntentCreator
 import unnamed.ListUtils2
 import unnamed.UiLog

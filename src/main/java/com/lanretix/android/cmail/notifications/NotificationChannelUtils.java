@@ -38,7 +38,6 @@ import java.util.List;
 import unnamed.ChannelDefinition;
 import unnamed.ChatbotUriConverter;
 import unnamed.RestartServicesTask;
-import unnamed.ErrorLogger;
 import unnamed.ServiceFeatures;
 import unnamed.GroupChatInfoCache;
 import unnamed.SettingKey2;
@@ -56,14 +55,12 @@ import unnamed.NotificationUtils;
 import unnamed.SettingsProvider;
 import unnamed.NotificationSoundUtils;
 import unnamed.UriUtils;
-import unnamed.HistoryFragmentHelper;
 import unnamed.UiLog;
 import unnamed.AttributeManager;
 import unnamed.Chatbot;
 import unnamed.AppSettingsManager;
 import unnamed.NotificationChannelFactory;
 import unnamed.FragmentUtils;
-import unnamed.DebugLogger;
 
 public final class NotificationChannelUtils {
 

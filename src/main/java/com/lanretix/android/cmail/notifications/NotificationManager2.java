@@ -38,7 +38,7 @@ import unnamed.ChatNotificationHandler;
 import unnamed.FileTransferHistoryEntry;
 import unnamed.FileTransferHistoryItem;
 import unnamed.FragmentUtils;
-import unnamed.GeneralNotificationHandler;
+import unnamed.ChatNotificationsHandler;
 import unnamed.GroupChatNotification;
 import unnamed.HistoryEntryMask;
 import unnamed.HistoryFragmentHelper;
@@ -168,7 +168,7 @@ public final class NotificationManager2 {
     public static NotificationController createController() {
         // Handlers are passed to the controller in this order.
         final ArrayList<INotificationsHandler> handlers = new ArrayList<>();
-        handlers.add(new GeneralNotificationHandler());
+        handlers.add(new ChatNotificationsHandler());
         handlers.add(new CallNotificationHandler2());
         handlers.add(new CallNotificationHandler());
         handlers.add(new SimpleNotificationsHandler());

@@ -67,7 +67,6 @@ import unnamed.GroupChatInfoCache
 import unnamed.GroupChatListener
 import unnamed.GroupLocationShareCallback
 import unnamed.HistoryEntryUtils
-import unnamed.IntLogger
 import unnamed.IntentCreator
 import unnamed.InvalidFilesEvent
 import unnamed.ListUtils2

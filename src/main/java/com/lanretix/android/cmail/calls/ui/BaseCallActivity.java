@@ -47,7 +47,6 @@ import unnamed.ContentShare;
 import unnamed.ContentShareUtils;
 import unnamed.CallHeadCleanupTask;
 import unnamed.FragmentUtils;
-import unnamed.InstallerFeatureGate;
 import unnamed.PeerUtils;
 import unnamed.PermissionUtils;
 import unnamed.PipParamsFactory;

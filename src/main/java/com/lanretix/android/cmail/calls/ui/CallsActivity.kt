@@ -24,7 +24,6 @@ import unnamed.CallIngoingFragment
 import unnamed.CallsConfig
 import unnamed.CallsContentShareFragment
 import unnamed.CallsOngoingActionsFragment
-import unnamed.DebugLogger
 import unnamed.DebugStrings
 import unnamed.IdGenerator
 import unnamed.LogHelper
@@ -37,7 +36,6 @@ import unnamed.PhoneAccountUtils
 import unnamed.ProximityLockUtils
 import unnamed.SharedSketchAndMapManagerImpl
 import unnamed.StringTriple
-import unnamed.TagLogger
 import unnamed.TypedBundle
 import unnamed.UiLog
 import unnamed.WMCDialog

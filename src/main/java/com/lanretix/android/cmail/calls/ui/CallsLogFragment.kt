@@ -153,7 +153,6 @@ import unnamed.PresenceRunnable
 import unnamed.ReloadRunnable
 import unnamed.RemoteConfig
 import unnamed.ResultForwardingFragment
-import unnamed.ResultLogger
 import unnamed.RolloutProvider
 import unnamed.RxUtils
 import unnamed.ServiceFeatures
@@ -161,7 +160,6 @@ import unnamed.SessionListener
 import unnamed.SessionRunnable
 import unnamed.ThemeListener
 import unnamed.TypedBundle
-import unnamed.UriLogger
 import unnamed.UriRunnable
 import unnamed.UriUtils
 import unnamed.UuidFactory

@@ -10,7 +10,6 @@ import unnamed.PermissionUtils
 import unnamed.Preserve
 import unnamed.SmsPolicyListener
 import unnamed.UiLog
-import unnamed.ValueLog
 
 /**
  * [SMSPolicyHelper] implementation for Android versions below Android 10.

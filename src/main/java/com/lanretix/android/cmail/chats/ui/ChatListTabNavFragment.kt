@@ -34,11 +34,9 @@ import unnamed.ChatUtils
 import unnamed.ConnectivityStateMachine
 import unnamed.ContentPromotionUtils
 import unnamed.ConversationPredicate
-import unnamed.DebugLogger
 import unnamed.FragmentUtils
 import unnamed.IWmcOverlay
 import unnamed.ImageActionData
-import unnamed.IntValueLogger
 import unnamed.JunkManager
 import unnamed.JunkStateNotifier
 import unnamed.ListScreenHost

@@ -7,7 +7,7 @@ import com.lanretix.android.cmail.BaseActivity
 import com.lanretix.android.cmail.R
 import unnamed.AppUtils
 import unnamed.AttributeManager
-import unnamed.DebugAssert
+import unnamed.UiLog
 import unnamed.LocationFragment
 import unnamed.LocationParams
 import unnamed.ResultForwardingFragment
@@ -38,7 +38,7 @@ open class LocationActivity : BaseActivity() {
                     fragmentTransaction.replace(android.R.id.content, newFragment)
                     fragmentTransaction.commit()
                 } else {
-                    DebugAssert.fail("LocationActivity requires DISPLAY_EXTRA intent extra to be initialized correctly.")
+                    UiLog.reportAssertError(Error("LocationActivity requires DISPLAY_EXTRA intent extra to be initialized correctly."))
                 }
             } else {
                 // Without Play Services no map can be shown, so the user is told and the activity

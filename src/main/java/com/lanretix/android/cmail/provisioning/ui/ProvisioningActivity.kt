@@ -88,7 +88,6 @@ import unnamed.UiTask
 import unnamed.UserInputEvent
 import unnamed.UserInputImpl
 import unnamed.UserInputListener
-import unnamed.ValueLogger
 
 open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInputListener, PasscodeScreenAware {
     init {

@@ -125,7 +125,7 @@ public class SettingsListActivity extends BaseActivity
 
 				// Settings the manager already knows are shown as the root of the content pane,
 				// without a back stack entry.
-				if (two_pane && !((AppSettingsManager) SettingsManager.getInstance()).hasSetting(fr_tag))
+				if (two_pane && !((AppSettingsManager) SettingsManager.getInstance()).isRootSetting(fr_tag))
 				{
 					visible_fr = fm.findFragmentById(R.id.fl_list_content);
 					if (visible_fr != null && visible_fr.isVisible())

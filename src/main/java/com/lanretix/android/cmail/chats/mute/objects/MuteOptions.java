@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
 import androidx.annotation.Keep;
-import unnamed.Serialized;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds the mute choices read from the "mute_options" JSON key; options stays null if the key is
@@ -13,7 +13,7 @@ import unnamed.Serialized;
 @Keep
 public class MuteOptions {
 
-    @Serialized
+    @Expose
     @SerializedName(value = "mute_options")
     private List<MuteValue> options = null;
 

@@ -19,40 +19,40 @@ import unnamed.FragmentUtils;
 import com.google.gson.annotations.SerializedName;
 import unnamed.LocaleManagerImpl;
 import unnamed.MuteTextFactory;
-import unnamed.Serialized;
+import com.google.gson.annotations.Expose;
 
 /**
  * One mute choice read from JSON, which can also be passed between components as a Parcelable.
  */
 public class MuteValue implements Parcelable {
 
-    @Serialized
+    @Expose
     @SerializedName(value = "type")
     @Type2
     private String type;
 
-    @Serialized
+    @Expose
     @SerializedName(value = "text_string_key")
     private String textStringKey;
 
-    @Serialized
+    @Expose
     @SerializedName(value = "value")
     private String value;
 
-    @Serialized
+    @Expose
     @SerializedName(value = "isFormatted")
     private boolean isFormatted;
 
-    @Serialized
+    @Expose
     @SerializedName(value = "granularity")
     @Granularity
     private String granularity;
 
-    @Serialized
+    @Expose
     @SerializedName(value = "formatter")
     private String formatter;
 
-    @Serialized
+    @Expose
     @SerializedName(value = "analytics_key")
     private String analyticsKey;
 

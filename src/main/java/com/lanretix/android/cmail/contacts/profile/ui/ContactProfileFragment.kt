@@ -87,7 +87,6 @@ import unnamed.ChatFileTransferUtils
 import unnamed.ChatHelper
 import unnamed.ChatOption
 import unnamed.ChatUtils
-import unnamed.ClearVoiceCallNumberRunnable
 import unnamed.ListUtils2
 import unnamed.Contact
 import unnamed.ContactActionParams
@@ -110,6 +109,7 @@ import unnamed.ContactsListMode
 import unnamed.ContactsUriCache
 import unnamed.ContentBuilder
 import unnamed.ControlManagerImpl
+import unnamed.DeleteByIdTask
 import unnamed.DeleteContactRunnable
 import unnamed.DualSimHelper
 import unnamed.EmailAddress
@@ -890,7 +890,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                         Objects.requireNonNull(inviteUri)
                         email = ContactUtils2.createEmail(inviteUri)
                     }
-                    SocialInviteHelper.inviteByEmail(this, email.address)
+                    SocialInviteHelper.inviteByEmail(this, email.value)
                     return true
                 }
             }
@@ -908,7 +908,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
 
             "com.lanretix.android.cmail.SOCIAL_INVITE_BY_EMAIL" -> {
                 if (!WmcDialogHelper.isCancelResult(result)) {
-                    SocialInviteHelper.inviteByEmail(this, (data.getParcelable("com.lanretix.android.cmail.EMAIL") as EmailAddress).address)
+                    SocialInviteHelper.inviteByEmail(this, (data.getParcelable("com.lanretix.android.cmail.EMAIL") as EmailAddress).value)
                     return true
                 }
             }
@@ -1511,7 +1511,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                         VoiceCallActionManager.voiceCallNumbers.remove(id)
                         val builder = WmcTask.TaskBuilder("VoiceCallActionManager.clearVoiceCallNumberForContact")
                         builder.setStrand(VoiceCallActionManager.dbKey)
-                        builder.runnable = ClearVoiceCallNumberRunnable(id)
+                        builder.runnable = DeleteByIdTask(id)
                         SettingAction.submitTask(builder)
                     } else {
                         startCallByAction(callOption.voiceCall, peer, callOption.lineIdentity)

@@ -36,7 +36,6 @@ import unnamed.ControlManagerImpl;
 import unnamed.LogHelper;
 import unnamed.DeferredActionRunnable3;
 import unnamed.DispatchingClickListener;
-import unnamed.ErrorLogHelper;
 import unnamed.ListScreenHost;
 import androidx.annotation.Keep;
 import unnamed.RemoteConfig;

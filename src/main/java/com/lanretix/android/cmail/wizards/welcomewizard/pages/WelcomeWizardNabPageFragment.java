@@ -19,7 +19,7 @@ import java.text.Collator;
 
 import unnamed.AttributeManager;
 import unnamed.CallbackOwner;
-import unnamed.ChatbotTab;
+import unnamed.ContactsDataSource;
 import unnamed.ContactSyncDialogController;
 import unnamed.ContactUtils2;
 import unnamed.DeferredTaskRunnable2;
@@ -98,7 +98,7 @@ public class WelcomeWizardNabPageFragment extends OnboardingDefaultFragment impl
 				break;
 			case "specific_page_next_action":
 				UiLog.debug( logTag, "onSpecificActionClicked", "setSyncYourContactsUiComponents. Allow" );
-				ChatbotTab tab = ContactUtils2.getStoredContactMode();
+				ContactsDataSource tab = ContactUtils2.getStoredContactMode();
 
 				PreferencesManager.getInstance( false ).putInt( "contacts_data_source", tab.ordinal() );
 				ContactManager.getInstance().syncContacts();
@@ -193,7 +193,7 @@ public class WelcomeWizardNabPageFragment extends OnboardingDefaultFragment impl
 		// resumed.
 		ContactManager.getInstance().addCallback( this );
 
-		ChatbotTab mode = ContactUtils2.getStoredContactMode();
+		ContactsDataSource mode = ContactUtils2.getStoredContactMode();
 		// Ordinal 2 and ordinal 1 register different dialog callbacks; any other mode is reported
 		// as an assertion and no callback is registered.
 		switch ( mode.ordinal() )

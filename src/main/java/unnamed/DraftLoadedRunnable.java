@@ -14,14 +14,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class DeferredRunnable implements Runnable {
+public final class DraftLoadedRunnable implements Runnable {
     public final int type;
     public final ResultForwardingFragment fragment;
     public final Object data;
     public final Serializable payload;
     public final Object extra;
 
-    public DeferredRunnable(ResultForwardingFragment fragment, Object data, Serializable payload, Object extra,
+    public DraftLoadedRunnable(ResultForwardingFragment fragment, Object data, Serializable payload, Object extra,
                             int type) {
         this.type = type;
         this.fragment = fragment;
@@ -50,7 +50,7 @@ public final class DeferredRunnable implements Runnable {
                         String json = new String((byte[]) payload);
                         String message = null;
                         String subject = null;
-                        ArrayList<DraftAttachment> attachments = null;
+                        ArrayList<AttachmentItem> attachments = null;
                         // Parse the MMS composer draft: message, subject and attachments.
                         if (!json.isEmpty()) {
                             try {
@@ -73,7 +73,7 @@ public final class DeferredRunnable implements Runnable {
                                             String content = attachmentObject.getString("content");
                                             MimeType attachmentMimeType = AttachmentUtils.getMimeType(attachmentType, content,
                                                     attachmentObject.optString("mimeType"));
-                                            attachments.add(new DraftAttachment(attachmentType, content, attachmentMimeType,
+                                            attachments.add(new AttachmentItem(attachmentType, content, attachmentMimeType,
                                                     attachmentObject.optString("preview"), null));
                                         }
                                     }
