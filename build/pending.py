@@ -176,6 +176,8 @@ def run_kotlin(files, cp, out_dir, heap="6g"):
 
 def run_java(files, cp, out_dir, heap="4g"):
     java = [f for f in files if f.endswith(".java")]
+    if not java:
+        return []
     shutil.rmtree(out_dir, ignore_errors=True)
     os.makedirs(out_dir)
     args = os.path.join(WORK, "javac-%d.args" % os.getpid())

@@ -114,8 +114,8 @@ public final class ActionCallbackWrapper implements HistoryAPI.MarkAllDisplayedC
       WmcDialogHelper.dismissDialog( fragment, "com.lanretix.android.cmail.SETTINGS_ENABLE_NAB_SERVICE" );
       UiLog.error( fragment.logTag, "enableNab.enableService", "onSettingEnabled.onServiceAvailabilityChanged. Operation failed" );
     } else {
-      NabMode mode = NabSettings.getNabMode();
-      NabMode modeOne = NabMode.NAB_MODE_1;
+      ContactsDataSource mode = ContactUtils2.getStoredContactMode();
+      ContactsDataSource modeOne = ContactsDataSource.NAB_MODE_1;
       NabSyncManager syncManager = NabSyncManager.INSTANCE;
       // Mode 1 closes the dialog before syncing; other modes first store the current mode's
       // ordinal as the contacts data source and leave the dialog to the callback.
@@ -123,7 +123,7 @@ public final class ActionCallbackWrapper implements HistoryAPI.MarkAllDisplayedC
         WmcDialogHelper.dismissDialog( fragment, "com.lanretix.android.cmail.SETTINGS_ENABLE_NAB_SERVICE" );
         syncManager.start( new NabModeOneCallback( fragment ), false );
       } else {
-        NabMode currentMode = NabSettings.getNabMode();
+        ContactsDataSource currentMode = ContactUtils2.getStoredContactMode();
         PreferencesManager.getInstance( false ).putInt( "contacts_data_source", currentMode.ordinal() );
         syncManager.start( new NabEnabledCallback( fragment ), true );
       }

@@ -126,7 +126,7 @@ class ActionClickListener11 private constructor(
                 val item = target as LinkPreviewItem
                 val statusView = textView
                 val loadState = item.preview.url
-                val status: Int = (LinksManager.getInstance() as LinksManagerImpl)
+                val status: Int = (LinksManager.getInstance() as LinksManager2)
                     .getEntryCount(item.historyEntry.historyId, loadState)
                 // Only states 1 and 4 start a load; any other state is ignored so an ongoing or
                 // finished load is not restarted.
@@ -143,7 +143,7 @@ class ActionClickListener11 private constructor(
                 )
                 // Records when this load was requested.
                 item.lastLoadTime = System.currentTimeMillis()
-                (LinksManager.getInstance() as LinksManagerImpl)
+                (LinksManager.getInstance() as LinksManager2)
                     .loadLinksData(item.urls, true)
             }
         }

@@ -22,7 +22,7 @@ class ActionClickListener9(val mode: Int, val target: Any, val extra: Any) : Vie
                     ContactUtils2.openContactCard(context, contact)
                 } else {
                     ContactUtils2.handleModeSwitch()
-                    val intent = ModuleProvider.getIntentCreator().createContactIntent(context, uri.getUsername(), null)
+                    val intent = TypingNotificationHelper.getSharedInstance().createContactIntent(context, uri.getUsername(), null)
                     // A toast appears only when no activity can handle the contact intent.
                     if (!AppUtils.safeStartActivity(context, intent)) {
                         LogHelper.warn(intent, "No application to handle intent. ", "ConferenceParticipantsAdapter", "setParticipantView.setOnClickListener")
@@ -39,7 +39,7 @@ class ActionClickListener9(val mode: Int, val target: Any, val extra: Any) : Vie
                 // detached fragment.
                 if (FragmentUtils.isFragmentActive(h)) {
                     // The result is unused, since the intent is built directly below.
-                    ModuleProvider.getIntentCreator()
+                    TypingNotificationHelper.getSharedInstance()
                     val activity = h.getActivity()
                     val mmsPart = c.mmsPart
                     val filePath = mmsPart.filePath
@@ -60,7 +60,7 @@ class ActionClickListener9(val mode: Int, val target: Any, val extra: Any) : Vie
                 val item = (extra as ActionHolder).item
                 val identifier = item.identifier
                 val name = item.name
-                val intentCreator = ModuleProvider.getIntentCreator()
+                val intentCreator = TypingNotificationHelper.getSharedInstance()
                 val fragment = b.fragment
                 val activity = fragment.getActivity()
                 fragment.startActivity(intentCreator.createItemIntent(activity, identifier, name))

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 class ActionListAdapter(val listener: OptionSelectionListener,
                         val actions: List<ChatOption>) : RecyclerAdapterBase<ActionListAdapter.ActionViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionViewHolder =
-            ActionViewHolder(DataBindingUtils.inflate(LayoutIds.wmc_dialog_option, parent) as ListItemBinding3)
+            ActionViewHolder(DataBindingUtils.inflate(R.layout.wmc_dialog_option, parent) as ListItemBinding3)
 
     override fun getItemCount(): Int = actions.size
 

@@ -103,11 +103,11 @@ public final class ActionRunnable13 implements Runnable {
             // The change carries the new index in mode 0 and the old group index in other modes,
             // in opposite slots of the pair.
             if (contactsChatListController2.params.listMode == 0) {
-                final EntryChange entryChange = new EntryChange(historyChatListEntry, indexOfAdjacent);
+                final ChatListEntryChange entryChange = new ChatListEntryChange(historyChatListEntry, indexOfAdjacent);
                 change = new OptionalPair(null, entryChange);
             }
             else {
-                final EntryChange entryChange = new EntryChange(historyChatListEntry, indexEntry);
+                final ChatListEntryChange entryChange = new ChatListEntryChange(historyChatListEntry, indexEntry);
                 change = new OptionalPair(entryChange, null);
             }
             contactsChatListController2.sendEntriesChanged(Collections.singletonList(change));

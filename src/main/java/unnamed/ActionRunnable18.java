@@ -44,7 +44,7 @@ public final class ActionRunnable18 implements Runnable {
                 chatManagerImpl.addToCache(groupChatInfo.getUri(), decodeBitmap);
                 return;
             case 2:
-                GroupChatComposerFragment groupChatComposerFragment = ((GroupChatComposerCallback) this.target).fragment;
+                FragmentHost groupChatComposerFragment = ((GroupChatCreationCallback2) this.target).fragment;
                 // Re-enables the done action, opens the new group chat and finishes the composer
                 // activity.
                 groupChatComposerFragment.toolbar.setMenuItemEnabled(R.id.action_done, true);

@@ -66,7 +66,7 @@ class ActionRunnable7(
                 val receiver = first as TextReceiver
                 TextDispatch.deliver(receiver, second as String)
             }
-            2 -> ListDispatch.deliver(first as ListConsumer, second as List<*>)
+            2 -> (first as ListConsumer).accept(second as List<*>)
             else -> {
                 val owner = first as ContactUriHandler
                 // A null URI is not allowed here and throws.

@@ -1,12 +1,14 @@
 package unnamed
 
+import com.dortatra.wcl.HistoryEntry
+
 /**
  * Adds a loaded page of media history entries to the fragment and sets up the next load.
  */
 class AddHistoryEntriesTask(
     val mediaExchangeFragment: MediaExchangeFragment,
     val entries: ArrayList<MediaExchangeItem?>,
-    val newHistoryEntries: MutableList<HistoryEntry0?>
+    val newHistoryEntries: MutableList<HistoryEntry?>
 ) : Runnable {
     override fun run() {
         val presenter: MediaExchangeFragment = this.mediaExchangeFragment

@@ -40,7 +40,7 @@ class AddressBookEventsManager : AndroidAddressBookEventsManager() {
             trace(TAG, "invalidateInstance", "")
             val taskBuilder = WmcTask.TaskBuilder(
                     "$TAG.deleteAllRawContacts")
-                    .setRunnable(DeleteAllRawContactsRunnable())
+                    .setRunnable(Runnable { WmcDatabase.getInstance().rawContactDao().deleteAll() })
                     .setStrand(Strand.StrandFactory.getOrCreate("AndroidAddressBookEventsManager"))
             // Raw contacts are deleted on the same strand used for event processing, so this runs
             // in order with queued event tasks.
@@ -159,19 +159,19 @@ class AddressBookEventsManager : AndroidAddressBookEventsManager() {
                 "contactIdsAdded.size=" + contactIdsAdded.size + "; contactIdsUpdated.size=" + contactIdsUpdated.size
                         + "; contactIdsDeleted.size=" + contactIdsDeleted.size + "; contactIdUpdates.size=" + contactIdUpdates.size)
         for (contactId in contactIdsAdded) {
-            NabSyncManager.instance.syncContact(contactId)
+            NabRemoteTaskScheduler.scheduleAddOrUpdate(contactId)
         }
         for (contactId in contactIdsDeleted) {
-            NabSyncManager.instance.removeContact(contactId)
+            NabRemoteTaskScheduler.scheduleDelete(contactId)
         }
         // An updated contact that also has an entry in contactIdUpdates is removed from NAB
         // instead of synced.
         for (contactId in contactIdsUpdated) {
             if (contactIdUpdates.containsKey(contactId)) {
-                NabSyncManager.instance.removeContact(contactId)
+                NabRemoteTaskScheduler.scheduleDelete(contactId)
                 continue
             }
-            NabSyncManager.instance.syncContact(contactId)
+            NabRemoteTaskScheduler.scheduleAddOrUpdate(contactId)
         }
     }
 }

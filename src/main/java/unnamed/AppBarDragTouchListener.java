@@ -12,7 +12,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Tracks touches and, when the gesture ends, snaps the app bar to the nearest resting offset,
  * taking the vertical velocity into account.
  */
-public final class AppBarDragTouchListener implements TouchHandler {
+public final class AppBarDragTouchListener implements OnInterceptTouchListener {
     /**
      * Holds the velocity tracker, drag flag and snap offsets shared by the gesture.
      */
@@ -23,7 +23,7 @@ public final class AppBarDragTouchListener implements TouchHandler {
     }
 
     @Override
-    public final boolean onTouchEvent( MotionEvent motionEvent ) {
+    public final boolean onInterceptTouchEvent( MotionEvent motionEvent ) {
         boolean handled = false;
         BottomSheetController behaviorHost = this.behaviorHost;
         AppBarHost baseFragment = behaviorHost.fragment;

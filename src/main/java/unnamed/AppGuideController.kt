@@ -47,6 +47,18 @@ class AppGuideController(callback: ChatListHost, view: View?) {
         target.post(UiTaskRunnable2(0, this, host.selectedItems))
     }
 
+    /** Dismisses the guide overlay shown for the screen. */
+    fun reset() {
+        val host = callback ?: return
+        dismissOverlays(host.viewModel, host.chatId)
+    }
+
+    /** Lets go of the screen and its view; show() does nothing afterwards. */
+    fun release() {
+        callbackRef.clear()
+        viewRef.clear()
+    }
+
     fun getDimen(@DimenRes id: Int): Int = requireContext().resources.getDimensionPixelSize(id)
 
     fun getString(@StringRes id: Int): String = requireContext().getString(id)

@@ -113,7 +113,7 @@ public final class AppMigration implements MigrationStep {
             String path = file.path;
             int resourceType = file.resourceType;
             try {
-                Pair<OperationResult, Integer> res = helper.resolveMigration(file.path);
+                Pair<MigrationResult<String>, Integer> res = helper.resolveMigration(file.path);
                 // On failure, the record is still updated below with its original path and type.
                 if (res == null) {
                     result = false;
@@ -122,7 +122,7 @@ public final class AppMigration implements MigrationStep {
                     result = false;
                     UiLog.error("AppMigrationManagerImpl", "recoverBadlyMigratedFiles", "File couldn't be migrated. result=failure");
                 } else {
-                    path = (String) res.first.getValue();
+                    path = res.first.value();
                     Objects.requireNonNull(path);
                     resourceType = res.second;
                     UiLog.debug("AppMigrationManagerImpl", "recoverBadlyMigratedFiles", "File successfully migrated to " + path);

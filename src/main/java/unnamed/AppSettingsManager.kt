@@ -497,14 +497,14 @@ class AppSettingsManager
         declarations.add(scheduledMessages)
         
         val hiddenChats = CustomRequest("setting_hidden_chats")
-        hiddenChats.callbacks = HiddenChatsCallbacks()
+        hiddenChats.callbacks = HiddenConversationsMenuItem()
         declarations.add(hiddenChats)
         
         val inputModes = ArrayList<SmsInputMode>()
         inputModes.add(SmsInputMode.GSM)
         inputModes.add(SmsInputMode.AUTOMATIC)
         val smsInputMode = ListProperty<SmsInputMode>("setting_sms_inputmode")
-        smsInputMode.featureToggle = InputModeFeature(1)
+        smsInputMode.featureToggle = HistoryFragmentHelper(1)
         smsInputMode.items = inputModes
         smsInputMode.callbacks = SmsInputModeOption()
         smsInputMode.enabledCondition = SettingAction(3)
@@ -533,7 +533,7 @@ class AppSettingsManager
         includeMmsSubject.enabledCondition = SubjectEnabledChecks(3)
         val filterUnknownSender = SettingListHelper.addAndCreateToggle(declarations, includeMmsSubject, "setting_filter_unknown_sender")
         filterUnknownSender.callbacks = FilterUnknownSenderCallbacks()
-        filterUnknownSender.enabledCondition = FilterSenderEnabled(2)
+        filterUnknownSender.enabledCondition = FilterSenderEnabled()
         val networkSmsFallback = SettingListHelper.addAndCreateToggle(declarations, filterUnknownSender, "setting_network_sms_fallback")
         networkSmsFallback.featureToggle = NetworkFallbackChecks()
         networkSmsFallback.callbacks = NetworkSmsFallbackCallbacks()
@@ -568,7 +568,7 @@ class AppSettingsManager
         val ftAutoAcceptNetwork = SettingListHelper.addAndCreateToggle(declarations, ftAutoAcceptWifi, "setting_ft_auto_accept_network")
         ftAutoAcceptNetwork.featureToggle = FtNetworkChecks()
         ftAutoAcceptNetwork.callbacks = MobileAutoDownloadSetting()
-        ftAutoAcceptNetwork.enabledCondition = FtNetworkEnabledChecks(3)
+        ftAutoAcceptNetwork.enabledCondition = ChatListCallback2(3)
         declarations.add(ftAutoAcceptNetwork)
         
         val ftAutoAcceptNetworkManager = SettingsManager.getInstance()
@@ -654,17 +654,16 @@ class AppSettingsManager
         val quickShareLocation = ToggleSetting("setting_quick_share_current_location")
         quickShareLocation.featureToggle = ReportAndLocationChecks()
         quickShareLocation.callbacks = QuickShareLocationCallbacks(settingsInitializer)
-        quickShareLocation.enabledCondition = FtNetworkEnabledChecks(4)
+        quickShareLocation.enabledCondition = ChatListCallback2(4)
         val quickShareStickers = SettingListHelper.addAndCreateToggle(declarations, quickShareLocation, "setting_quick_share_favourite_stickers")
         quickShareStickers.featureToggle = QuickShareStickersFeature(3)
         quickShareStickers.callbacks = QuickShareStickersCallbacks(settingsInitializer)
         quickShareStickers.enabledCondition = QuickShareStickersEnabled()
         declarations.add(quickShareStickers)
         
-        val favouriteStickers = HashMap<String, Any>()
         val selectFavouriteStickers = CustomRequest("setting_select_favourite_stickers")
         selectFavouriteStickers.featureToggle = MessagingFeatureChecks(3)
-        selectFavouriteStickers.callbacks = FavouriteStickersCallbacks(favouriteStickers)
+        selectFavouriteStickers.callbacks = FavouriteStickersCallbacks()
         selectFavouriteStickers.enabledCondition = SimpleEnabledChecks(1)
         declarations.add(selectFavouriteStickers)
         
@@ -702,7 +701,7 @@ class AppSettingsManager
         imageSharpen.featureToggle = CallFeatureGate(2)
         imageSharpen.items = sharpenLevels
         imageSharpen.callbacks = ImageSharpenSetting(sharpenLevels)
-        imageSharpen.enabledCondition = ImageSharpenEnabled(1)
+        imageSharpen.enabledCondition = PreferenceResetTask(1)
         declarations.add(imageSharpen)
         
         val cellularQualities = Arrays.asList(*AppSettingsDefinitions.VideoQuality.values())

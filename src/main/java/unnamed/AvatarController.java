@@ -29,7 +29,7 @@ public final class AvatarController extends AvatarController2 {
     @Override
     @WorkerThread
     @NonNull
-    public OverlayDrawable loadBlocking(@NonNull AvatarRequest request) {
+    public OverlayDrawable loadAvatarSync(@NonNull AvatarRequest request) {
         // Blocking loads always throw on the main thread.
         if(Looper.myLooper() == Looper.getMainLooper()) {
             throw new RuntimeException("This method must not be called from the Main thread");
@@ -65,7 +65,7 @@ public final class AvatarController extends AvatarController2 {
     }
 
     @Override
-    public void load(@NonNull AvatarRequest request) {
+    public void loadAvatar(@NonNull AvatarRequest request) {
         View imageView = request.getImageView();
         if (imageView != null) {
             // Off the main thread, a call that has a view is logged and dropped rather than

@@ -290,7 +290,7 @@ abstract class AvatarController2 : IAvatarController {
                     val lock = Object()
                     synchronized(lock) {
                         val instance = ChatManager.getInstance()
-                        val listener = GroupChatPhotoListener(lock)
+                        val listener = CallbackRelay(lock)
                         // A false return means no load was started, so there is nothing to wait
                         // for. Here the request is made while holding the lock, so the listener
                         // cannot notify before the wait begins.

@@ -304,19 +304,19 @@ class AvatarProvider(
         val shown = if (visible) indicator else null
 
         when (shown) {
-            is LetterIndicator -> {
+            is ResultHolder4 -> {
                 // The unused view is made INVISIBLE, not GONE, so it keeps its space and the row
                 // layout does not shift between letter and icon.
                 holder.listIconView.visibility = View.INVISIBLE
                 val letter = holder.letterView
                 letter.visibility = View.VISIBLE
-                TextViewUtils.setText(letter, shown.value)
+                TextViewUtils.setText(letter, shown.indicator)
             }
             is ThemeAttrInt -> {
                 holder.letterView.visibility = View.INVISIBLE
                 val icon = holder.listIconView
                 icon.visibility = View.VISIBLE
-                icon.setImageResource(AttributeManager.INSTANCE.getResourceId((shown.value as Number).toInt()))
+                icon.setImageResource(AttributeManager.INSTANCE.getResourceId((shown.indicator as Number).toInt()))
             }
             else -> {
                 holder.letterView.visibility = View.INVISIBLE
@@ -590,9 +590,9 @@ class AvatarProvider(
 
                 view.text = result
             } else if (point is StringValueItem) {
-                DevAssert.reportUnsupported("ChatbotServiceId should result in a ChatbotItem")
+                SettingsChangeCallbacks.reportUnsupported("ChatbotServiceId should result in a ChatbotItem")
             } else if (point is WclUri) {
-                DevAssert.reportUnsupported("AlphaNumeric number view should be hidden")
+                SettingsChangeCallbacks.reportUnsupported("AlphaNumeric number view should be hidden")
             }
 
             view.visibility = View.VISIBLE

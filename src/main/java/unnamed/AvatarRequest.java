@@ -19,7 +19,7 @@ public final class AvatarRequest
     public final long contactId;
     public final WeakReference<ImageView> imageView;
     public final WeakReference<AvatarCallback> callback;
-    public final GroupChatInfo2 transformation;
+    public final GroupChatData transformation;
     public final boolean circular;
     public final float borderWidth;
     public final boolean cacheEnabled;
@@ -129,7 +129,7 @@ public final class AvatarRequest
         public boolean cacheEnabled;
         @SuppressLint("WrongConstant")
         public int dimension;
-        public GroupChatInfo2 transformation;
+        public GroupChatData transformation;
         public AvatarShape shape;
         public int borderColor;
         public final ArrayList pendingRequests;

@@ -71,7 +71,7 @@ internal class BackgroundActionTask(private val owner: Any,
                         else -> AvatarController()
                     }
 
-                    val avatar = BitmapUtils.toBitmap(loader.load(request), avatarOptions)
+                    val avatar = BitmapUtils.toBitmap(loader.loadAvatarSync(request), avatarOptions)
 
                     val callDescription = ActionRouter.getCallDescription(ci)
                     val data = TypedBundle(Bundle())
@@ -107,7 +107,7 @@ internal class BackgroundActionTask(private val owner: Any,
                 // about the batch; historyId must be a HistoryID and baseCall a String.
                 val actionListener = owner as LinksManager2
                 for (listener in actionListener.callbacks) {
-                    listener.onBatchChanged(historyId as HistoryID, baseCall as String, items as List<LinkDescriptor?>)
+                    listener.onLinkObjectsLoaded(historyId as HistoryID, baseCall as String?, items as List<LinkSpan>)
                 }
             }
         }

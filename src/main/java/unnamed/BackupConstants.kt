@@ -106,18 +106,18 @@ abstract class BackupConstants {
         }
 
         fun resolveBackupAction(intent: Intent): String {
-            val validPermissions = PermissionUtils.areAllPermissionsGranted(PermissionConstants.PERMISSION_PRIMARY)
+            val validPermissions = PermissionUtils.areAllPermissionsGranted(BackupIntentConstants.backupActionPermission)
 
             // This inner return leaves the function directly, so the permission fallback is
             // returned before the action is checked.
             return if (!validPermissions) {
-                return PermissionConstants.PERMISSION_FALLBACK
+                return BackupIntentConstants.backupDataPermissionDup
             } else when (intent.action) {
-                PermissionConstants.ACTION_FIRST,
-                PermissionConstants.ACTION_SECOND,
-                PermissionConstants.ACTION_THIRD,
-                PermissionConstants.ACTION_FOURTH -> PermissionConstants.PERMISSION_SECONDARY
-                else -> PermissionConstants.PERMISSION_PRIMARY
+                BackupIntentConstants.responseStartActivityAction,
+                BackupIntentConstants.responseRoomListAction,
+                BackupIntentConstants.responseExportAction,
+                BackupIntentConstants.responseRestoreAction -> BackupIntentConstants.backupDataPermission
+                else -> BackupIntentConstants.backupActionPermission
             }
         }
 

@@ -102,6 +102,14 @@ public final class BackupIntentConstants {
     public static final int requestCodeFourth = 2003;
     public static final int requestCodeSecond = 2001;
     public static final int requestCodeThird = 2002;
+    /**
+     * States sent under extraRcsStatus in answer to getRcsStatusAction.
+     */
+    public static final int CONFIGURATION_READY = 0;
+    public static final int CONFIGURATION_NOT_CONFIGURED = 1;
+    public static final int CONFIGURATION_BUSY = 2;
+    public static final int CONFIGURATION_PASSCODE = 3;
+    public static final int CONFIGURATION_NOT_ALLOWED = 4;
     @NonNullValue
     public static final String requestExportAction;
     @NonNullValue

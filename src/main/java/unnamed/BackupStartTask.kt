@@ -89,7 +89,7 @@ internal class BackupStartTask(
         // reported and the code goes down the failure path.
         val uriHandler = handlers.firstOrNull { it.canHandle(context, tmpUri) }
         if (uriHandler == null) {
-            ErrorReporting.reporter.report(IllegalStateException("No handler found for uri: $tmpUri"))
+            UiLog.reportAssertException(IllegalStateException("No handler found for uri: $tmpUri"))
         } else {
             handledLocalBackup = uriHandler.createFile(tmpUri)
         }

@@ -97,7 +97,7 @@ object BackupUtils : Provider {
         // Non-phone addresses, including null, yield 0, which callers receive as a fully
         // transparent color.
         if (!UriUtils.isPhoneNumberAddress(address)) return 0
-        val info = MultiLineManager.getInstance().getAccountInfo(address)
+        val info = MultiLineManager.getInstance().getLine(address)
         if (info == null || info.type == 8) return 0
         // Color.parseColor throws IllegalArgumentException when the stored color string is not a
         // valid color.
@@ -110,7 +110,7 @@ object BackupUtils : Provider {
      */
     fun getAccountName(address: URI?): String {
         if (!UriUtils.isPhoneNumberAddress(address)) return ""
-        val info = MultiLineManager.getInstance().getAccountInfo(address)
+        val info = MultiLineManager.getInstance().getLine(address)
         if (info == null || info.type == 8) return ""
         val name = info.name
         // Reaching this line means isPhoneNumberAddress accepted the address, so the non-null

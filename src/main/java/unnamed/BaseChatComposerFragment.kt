@@ -38,7 +38,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	var rolloutBar: AnnouncementView? = null
 	lateinit var techController: AnnouncementController
 	lateinit var recipientInput: ChatComposerRecipientsController
-	lateinit var layoutHelper: LayoutHelper
+	lateinit var layoutHelper: AppGuideController
 	val selectedUris: ArrayList<URI?> = ArrayList()
 	var primaryUri: URI? = null
 	val groupParticipants: ArrayList<URI> = ArrayList()
@@ -163,7 +163,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	@UiThread
 	override fun onMessageAdded(announcement: AnnouncementParams) {
 		if (announcement.type == 1048576) {
-			val intentFactory = ModuleProvider.getIntentFactory()
+			val intentFactory = TypingNotificationHelper.getSharedInstance()
 			startActivity(intentFactory.createSettingsIntent(activity, "general_settings"))
 		}
 	}
@@ -347,7 +347,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		composerState.refreshState()
 		
 		// Needs the view, so this must run after onCreateView.
-		layoutHelper = LayoutHelper(this, view)
+		layoutHelper = AppGuideController(this, view)
 		
 		val input = requireView()!!.findViewById<ViewGroup>(R.id.contact_recipients) // layout should be included
 		// init input
@@ -541,7 +541,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	
 	override fun onResume() {
 		super.onResume()
-		layoutHelper.refresh()
+		layoutHelper.show()
 		ContactManager.getInstance().subscribeContactChanges(recipientInput)
 		CapabilitiesManager.getInstance().addCapabilityObserver(recipientInput)
 		CapabilitiesManager.getInstance().addContactListener(recipientInput)

@@ -28,7 +28,7 @@ import java.util.List;
  * Base image search screen. Subclasses supply the adapter, presenter and hint; this class keeps
  * the query, the results and the view state across pause and restore.
  */
-public abstract class BaseImageSearchFragment<T extends ImageItem, E extends ImageSearchPresenter>
+public abstract class BaseImageSearchFragment<T extends GoogleImageData, E extends ImageSearchPresenter>
         extends ResultForwardingFragment
         implements View.OnClickListener, SearchResultListener<T>
 {
@@ -204,7 +204,7 @@ public abstract class BaseImageSearchFragment<T extends ImageItem, E extends Ima
         }
         this.searchActive = true;
         int position = this.recyclerView.getChildAdapterPosition(view);
-        T result = (T)((ImageItem)((Object)this.adapter.items.get(position)));
+        T result = (T)((GoogleImageData)this.adapter.items.get(position));
         // A null item is logged and ignored, but searchActive stays true, so later clicks are also
         // ignored.
         if (result == null) {

@@ -65,11 +65,11 @@ abstract class BaseNotification2(
 
         // Layers stack bottom to top: image layers, the conversation avatar, then overlays; both
         // lists start empty.
-        val icon = LayerStack()
-        icon.addBottomLayers(image)
-        icon.layers.add(conversationLayer)
-        icon.addTopLayers(overlays)
-        setLargeIcon(icon)
+        val icon = OverlayDrawable()
+        icon.addOverlays(image)
+        icon.overlays.add(conversationLayer)
+        icon.addOverlays(overlays)
+        bigIcon = BitmapUtils.getBitmapFromDrawable(icon, size)
 
         notifyNotificationChanged()
     }

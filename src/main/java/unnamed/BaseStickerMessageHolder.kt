@@ -172,7 +172,7 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
             gifDrawable = null
         }
 
-        ImageChatHelper.setImage(holder, stickerThumbnail, thumbnailPath, thumbnailPathDownload, isAnimating, false, object : ImageLoadCallback {
+        ChatImageHelper.setImage(holder, stickerThumbnail, thumbnailPath, thumbnailPathDownload, isAnimating, false, object : ImageLoadCallback {
             override fun onLoadReady(@Nullable drawable: Drawable?) {
                 val messageHolder = this@BaseStickerMessageHolder
                 val messageEntry = messageHolder.historyEntry!!

@@ -136,7 +136,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
                     true, false, true,
                     context.getString(R.string.battery_optimisation_last_reminder_title),
                     context.getString(R.string.battery_optimisation_last_reminder_message),
-                    false, buttons, listItems, ExtrasBundle(Bundle()), ExtrasBundle(Bundle()), null, null))
+                    false, buttons, listItems, TypedBundle(Bundle()), TypedBundle(Bundle()), null, null))
 
             return true
         }

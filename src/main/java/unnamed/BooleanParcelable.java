@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 
-public abstract class BooleanParcelable implements EnabledStateParcelable {
+public abstract class BooleanParcelable implements SharedMapAction {
 
   public final boolean enabled;
 

@@ -20,7 +20,7 @@ class BotListState(dataSource: GroupIndex) : LiveDataUtils() {
         this.dataSource = dataSource
         this.mentionsLiveData = MutableLiveData()
         this.observer = PageRequestObserver(this)
-        (dataSource.loader as IMentionsEventRepository<WmcGroupChatInfo>)
+        (dataSource.loader as LiveDataSource<GroupChatData>)
             .liveData
             .observeForever(this.observer)
     }
@@ -31,7 +31,7 @@ class BotListState(dataSource: GroupIndex) : LiveDataUtils() {
      */
     override fun onCleared() {
         val dataSource = this.dataSource
-        (dataSource.loader as IMentionsEventRepository<WmcGroupChatInfo>).liveData.removeObserver(this.observer)
+        (dataSource.loader as LiveDataSource<GroupChatData>).liveData.removeObserver(this.observer)
         dataSource.entries.clear()
         dataSource.names.clear()
         dataSource.loader.clear()

@@ -123,8 +123,8 @@ public final class BroadcastMediaFragment extends ViewHost implements OnIndexCha
 	@Override
 	@NonNull
 	public final ChatActionsController.Builder createActionsBuilder(@Nullable Bundle savedState) {
-		ChatActionsController.Builder controller = new MediaActionsController.Builder();
-		controller.taskFactory = new RevokeEntriesTask(chatUri, savedState, this);
+		ChatActionsController.Builder controller = new BroadcastChatActionsController.BroadcastOptionsBuilder();
+		controller.resendHandler = new RevokeEntriesTask(chatUri, savedState, this);
 		return controller;
 	}
 

@@ -27,10 +27,10 @@ internal class BroadcastRevokeEntriesFragment : BaseRevokeEntriesFragment() {
             // The entry must be a HistoryEntryData carrying a FileTransferInfo, otherwise these
             // casts throw ClassCastException.
             val data: FileTransferInfo = (entry as HistoryEntryData).data as FileTransferInfo
-            val mediaType: MediaType = FileTypeUtils.getMediaType(data.fileType)
+            val mediaType: MediaType = data.fileType
             // Stickers are checked first and use the sticker image path rather than the stored
             // file path.
-            if (FileTypeUtils.isStickerMediaType(mediaType)) {
+            if (MediaTypeUtils.isStickerType(mediaType)) {
                 val gifPath = StickerUtils.getStickerImagePath(data)
                 return MediaRevokedEntry(
                     entry.historyId,
@@ -45,7 +45,7 @@ internal class BroadcastRevokeEntriesFragment : BaseRevokeEntriesFragment() {
             val realPath = FileStore.fullpath(data.filePath)
             // The full path is resolved before classifying, so the non-media check sees the real
             // file location.
-            return if (FileTypeUtils.isNonMediaFile(realPath)) {
+            return if (!MediaTypeUtils.isMediaFileName(realPath)) {
                 FileRevokedEntry(entry.historyId, participants, entry.historyTimestamp).also { it.path = realPath }
             } else {
                 MediaRevokedEntry(

@@ -23,9 +23,9 @@ import java.util.Objects
  */
 
 class CacheLoadCallback(@JvmField val target: Any, @JvmField val callback: Any?)
-    : GroupChatInfoCache.GroupChatInfoListener, HistoryAPI.ChatLoadedCallback, BitmapLoadCallback {
+    : GroupChatInfoCache.GroupChatInfoCallback, HistoryAPI.ChatLoadedCallback, BitmapLoadCallback {
 
-    override fun onGroupChatInfoLoaded(chatInfo: GroupChatInfo2?) {
+    override fun onGroupChatInfoLoaded(chatInfo: GroupChatData?) {
         with(this.target as GroupChatInfoCache) {
             UiLog.debug("GroupChatInfoCache", "loadGroupChatInfo.loadGroupChatInfo", Objects.toString(chatInfo))
 

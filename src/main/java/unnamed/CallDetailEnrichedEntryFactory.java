@@ -10,6 +10,7 @@ import com.dortatra.wcl.api.enrichedcalling.postcall.EnrichedCallingPostCallFT;
 import com.dortatra.wcl.api.enrichedcalling.sharedmodules.EnrichedCallingSharedModuleData;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public final class CallDetailEnrichedEntryFactory {
     /**
@@ -28,7 +29,7 @@ public final class CallDetailEnrichedEntryFactory {
             item.sharedModules = new ArrayList();
             // Entries are sorted first, so when a type appears more than once, the last one in
             // sorted order wins.
-            ListUtils2.sortList(itemList, EntryComparator.INSTANCE);
+            ListUtils2.sortList((List<HistoryEntry>) itemList, HistoryEntryUtils::compareHistoryEntries);
 
             for (HistoryEntry entry : (ArrayList<HistoryEntry>) itemList) {
                 switch (entry.getHistoryId().getEntryType()) {

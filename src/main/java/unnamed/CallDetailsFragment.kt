@@ -28,7 +28,7 @@ import java.util.HashMap
 /**
  * Call details fragment
  */
-class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemClickListener, ActivityHooks, PostCallListener, HistoryAPI.EventReloadCallback, PermissionUtils.PermissionResultListener {
+class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemClickListener, ActivityHooks, PostCallListener, HistoryAPI.EventReloadCallback, PermissionUtils.PermissionListener {
 
     /**
      * Peer uri
@@ -68,7 +68,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
      * An empty result map means there is nothing to deliver, so registered listeners are not
      * notified.
      */
-    override fun onPermissionResults(permissions: HashMap<String, Any>) {
+    override fun onPermissionResults(permissions: HashMap<String, Boolean>) {
         if (permissions.isEmpty()) {
             return
         }
@@ -310,7 +310,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
 
         // Unsubscribed on pause to mirror the subscription made in onResume, so reloads never
         // reach a paused screen.
-        EventSubscriptions.unsubscribe(reloadSubscription)
+        RxUtils.unsubscribeHistory(reloadSubscription)
         super.onPause()
     }
 

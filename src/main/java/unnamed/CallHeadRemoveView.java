@@ -25,7 +25,7 @@ public final class CallHeadRemoveView extends OverlayView2 implements mv5 {
 
     public jv5 spring;
     public boolean visible;
-    public HitArea hitRect;
+    public OverlayPosition hitRect;
     public ViewPropertyAnimatorCompat animator;
 
     public CallHeadRemoveView(Context context) {
@@ -40,8 +40,8 @@ public final class CallHeadRemoveView extends OverlayView2 implements mv5 {
         LayoutInflater.from(context).inflate(R.layout.call_head_view_remove, view, true);
 
         // prepare layout events handling
-        HitArea rectData = new HitArea();
-        rectData.rect = new Rect();
+        OverlayPosition rectData = new OverlayPosition();
+        rectData.bounds = new Rect();
         // The hit area is scaled by 0.25 when testing overlap.
         rectData.scale = 0.25f;
 
@@ -97,11 +97,11 @@ public final class CallHeadRemoveView extends OverlayView2 implements mv5 {
     public void bindData(Serializable data) {
         // Get remove view rect
         ImageView iv = view.findViewById(R.id.iv_remove_call_head);
-        Rect r = hitRect.rect;
+        Rect r = hitRect.bounds;
         iv.getHitRect(r);
 
         // Show spring action if call head overlaps that rect
-        if (OverlayView2.circlesOverlap(hitRect.rect, ((HitArea) data).rect)) {
+        if (OverlayView2.circlesOverlap(hitRect.bounds, ((OverlayPosition) data).bounds)) {
             if (!visible) {
                 visible = true;
                 spring.d(1.0d);

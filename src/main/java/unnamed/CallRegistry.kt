@@ -154,11 +154,8 @@ object CallRegistry : CallListener {
         {
             override fun runImpl()
             {
-                var callback: InCallAPI.InCallEvents = InCallAPI.getInCallEvents()
-                if (callback != null)
-                {
-                    callback.onCallStateEvent(call)
-                }
+                // Sends the event to the registry's call state listeners.
+                DispatchRunnable30(call, 3).run()
             }
         }
         val task = WmcTask.TaskBuilder("InCallAPI.notifyOnCallStateEvent")

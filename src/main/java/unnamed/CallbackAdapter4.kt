@@ -14,7 +14,7 @@ import com.dortatra.wcl.api.HistoryAPI
 class CallbackAdapter4(val owner: Any) : BottomBarItem.ItemListener, ContentShareManager.ShareCallback, HistoryAPI.DeleteHistoryCallback,
         OnFailureListener, HistoryAPI.ChatLoadedCallback {
     override fun onComplete() {
-        (ContentShareManager.getInstance() as ContentShareController).acceptContentShare(owner as VideoShareItem)
+        (ContentShareManager.getInstance() as ContentShareController).acceptContentShare(owner as ContentShare<*>)
     }
 
     override fun onChatLoaded(entries: List<HistoryEntry>) {

@@ -44,7 +44,7 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
             } else {
                 uiError = -2
             }
-            linksManager.onLinkLoadFailed(originalUrl, uiError)
+            linksManager.notifyLinkFailed(originalUrl, uiError)
         } else {
             UiLog.debug("LinksManager", "getLoadLinksCallback", "success loading url=$originalUrl")
             val data = LinkData(0)
@@ -151,7 +151,7 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
                 favIcon.linkUrl = data.linkUrl
                 favIcon.id = WmcDatabase.getInstance().getFavIconDao().insert(favIcon)
             }
-            linksManager.onLinkLoaded(originalUrl, data)
+            linksManager.notifyLinkLoaded(originalUrl, data)
         }
     }
 

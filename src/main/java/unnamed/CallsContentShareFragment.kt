@@ -82,7 +82,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         // so that a dragged preview keeps its place.
         if (!FragmentUtils.isApiLevelAtLeast(Build.VERSION_CODES.P)) {
             val smallContainer = requireView().findViewById<ViewGroup>(R.id.fl_gl_surface_container_content_share)
-            smallContainer.post(LayoutUpdateRunnable(1, this, smallContainer))
+            smallContainer.post { draggableHelper?.updateBounds(smallContainer.width, smallContainer.height) }
         }
         val call = CallActionHelper2.getCurrentCall() ?: return
         RendererManager.onOrientationChanged(call.uri)
@@ -369,7 +369,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                     filter.idsToExclude.add(fileShare.fileTransferInfo.id)
                     filter.peer = fileShare.fileTransferInfo.peer
                     filter.incoming = 0
-                    if (!(ContentShareManager.getInstance() as ContentShareController).terminateContentShares(filter, ImageSharePositiveCallback(fileShare))) {
+                    if (!(ContentShareManager.getInstance() as ContentShareController).terminateContentShares(filter, CallbackAdapter4(fileShare))) {
                         (ContentShareManager.getInstance() as ContentShareController).acceptContentShare(fileShare)
                     }
                     true
@@ -581,7 +581,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                 draggableHelper = newHelper
                 if (!FragmentUtils.isApiLevelAtLeast(Build.VERSION_CODES.P)) {
                     val smallContainer = requireView().findViewById<ViewGroup>(R.id.fl_gl_surface_container_content_share)
-                    smallContainer.post(LayoutUpdateRunnable(1, this, smallContainer))
+                    smallContainer.post { draggableHelper?.updateBounds(smallContainer.width, smallContainer.height) }
                 }
             } else {
                 view.switchCamera.visibility = View.GONE

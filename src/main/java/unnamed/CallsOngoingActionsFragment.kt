@@ -585,7 +585,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     @UiThread
     fun openEnrichedCall() {
         dismissEnrichCallOverlay()
-        val builder: WMCOverlayBuilder = EnrichedCallOverlayBuilder()
+        val builder: WMCOverlayBuilder = EnrichCallOverlayBuilder()
         builder.contentBackground = AttributeManager.INSTANCE.getResourceId(R.attr.enrichedCallDialogBackground)
         builder.show(this)
     }
@@ -890,7 +890,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             WmcOverlayHelper.dismiss(this, "com.lanretix.android.cmail.OVERLAY_ID_OVERFLOW_ACTIONS_BAR")
             val formatParams = ContactDisplayName.FormatParams()
             formatParams.peer = sharedMap.peer
-            val displayName = NameFormatHelper.format(formatParams, "params", formatParams)
+            val displayName = ContactDisplayName().getDisplayName(formatParams)
             val overlayMap = WmcOverlayFlow.newOverlayBuilder("com.lanretix.android.cmail.OVERLAY_ID_SHARE_MAP_ACCEPT")
             overlayMap.title = R.string.new_shared_map_title.toString()
             overlayMap.message = getString(R.string.new_shared_map_message, displayName)
@@ -928,7 +928,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             WmcOverlayHelper.dismiss(this, "com.lanretix.android.cmail.OVERLAY_ID_OVERFLOW_ACTIONS_BAR")
             val formatParams = ContactDisplayName.FormatParams()
             formatParams.peer = sharedSketch.peer
-            val displayName = NameFormatHelper.format(formatParams, "params", formatParams)
+            val displayName = ContactDisplayName().getDisplayName(formatParams)
             val overlaySketch = WmcOverlayFlow.newOverlayBuilder("com.lanretix.android.cmail.OVERLAY_ID_SHARE_SKETCH_ACCEPT")
             overlaySketch.title = R.string.new_shared_sketch_title.toString()
             overlaySketch.message = getString(R.string.new_shared_sketch_message, displayName)
@@ -996,7 +996,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     fun showAlreadyOngoingWarning(currentInfo: EnrichedCallingSharedModuleData, callInfo: EnrichedCallingSharedModuleData) {
         val formatParams = ContactDisplayName.FormatParams()
         formatParams.peer = currentInfo.peer
-        val displayName = NameFormatHelper.format(formatParams, "params", formatParams)
+        val displayName = ContactDisplayName().getDisplayName(formatParams)
 
         val id: String?
         val message: String?

@@ -26,10 +26,10 @@ import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView
  * Preview screen for a captured photo with filters, sketch and crop; feature bits come from the
  * arguments and decide which controls show.
  */
-abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileListener, GuideCallback {
+abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileListener, ImageViewListener {
 
     var previewImage: WMCImageView<CameraPreviewFragment>? = null
-    var listener: GuideCallback? = null
+    var listener: ImageViewListener? = null
     var adapter: CameraToolboxAdapter? = null
 
     var sendButton: ImageView? = null
@@ -386,6 +386,6 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
         }
 
         showProcessingDialog()
-        previewImage!!.loadCurrentImage(true, LoadImageTask(this, externalActionRequested))
+        previewImage!!.loadCurrentImage(true, CameraPreviewResultCallback(this, externalActionRequested))
     }
 }

@@ -39,7 +39,7 @@ public final class CardReaderCallback implements NfcAdapter.ReaderCallback {
 		}
 		catch (IOException e) {
 			StackTraceElement[] stackTrace = DeleteHistoryListener.currentStackTrace();
-			DeleteMessageQuestionDialogFragment.logError("ES801", "", e.getClass().getName(), stackTrace);
+			ErrorCodes.logError("ES801", "", e.getClass().getName(), stackTrace);
 			e.printStackTrace();
 		}
 	}

@@ -1,5 +1,6 @@
 package unnamed
 
+import okhttp3.logging.HttpLoggingInterceptor
 import android.net.TrafficStats
 import androidx.core.content.ContextCompat
 import com.dortatra.wcl.COMLibApp
@@ -39,12 +40,12 @@ class CentralizedSettingsServiceInitializer(
                 val password = config.getString("/application/serviceproviderext/centralizedsettings/password", "")
 
                 // create and configure the client
-                val clientBuilder = HttpClientFactory.buildClientBuilder(
+                val clientBuilder = OkHttpClientBuilderFactory.buildClientBuilder(
                     PinningOptions(true, true, "CentralizedSettings", ""),
-                    HttpAuth.Type.BASIC,
+                    HttpLoggingInterceptor.Level.BASIC,
                     username,
                     password,
-                    HttpClientFactory.defaultAuthTypes(),
+                    OkHttpClientBuilderFactory.defaultAuthTypes(),
                     10000L
                 )
                 val baseUrl = if (!url.endsWith("/")) url + "/" else url

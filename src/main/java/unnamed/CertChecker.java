@@ -110,7 +110,7 @@ public class CertChecker {
     }
 
     private static void logEventTrace(String message, StackTraceElement[] stackTrace) {
-        EventTracer.logEventTrace(message, stackTrace);
+        DiagnosticsHelper.logEventTrace(message, stackTrace);
     }
 
     private static void logWithStack(String message) {

@@ -38,7 +38,7 @@ import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView
 import java.io.File
 
 abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListener,
-    ChatThemeManager.ChatThemeListener, JunkStateListener, PermissionUtils.PermissionResultListener {
+    ChatThemeManager.ChatThemeListener, JunkStateListener, PermissionUtils.PermissionListener {
     @JvmField
     var hasHeaderSettings: Boolean = false
 
@@ -89,7 +89,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         }
     }
 
-    final override fun onPermissionResults(permissionResults: HashMap<String, Boolean?>) {
+    final override fun onPermissionResults(permissionResults: HashMap<String, Boolean>) {
         // An empty result map is ignored, so nothing is delivered for a request that returned no
         // permissions.
         if (permissionResults.isEmpty()) {

@@ -14,7 +14,7 @@ class ChatEventCallback(private val owner: Any) : GroupChatAPI.GroupChatUpdatedC
      * contacts off-thread, notifies, then drops the subscription, so this fires once.
      */
     override fun onEventContactListChanged(changeList: MutableList<*>?) {
-        val contactManager = owner as NABContactManagerImpl
+        val contactManager = owner as NabContactManager
         SettingAction.submitTask(
             Task(
                 WmcTask.TaskBuilder("NABContactManagerImpl.replaceRemoteContacts.onEventContactListChanged").setRunnable(
@@ -23,7 +23,7 @@ class ChatEventCallback(private val owner: Any) : GroupChatAPI.GroupChatUpdatedC
             )
         )
         ContactManager.getInstance().notifyContactsChanged()
-        EventSubscriptions.unsubscribe(contactManager.contactListSubscription)
+        RxUtils.unsubscribeNab(contactManager.contactListSubscription)
     }
 
     /**

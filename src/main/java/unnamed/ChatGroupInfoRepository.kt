@@ -35,7 +35,7 @@ class ChatGroupInfoRepository(val chatURI: URI) :
     }
 
     @WorkerThread
-    override fun onParticipantChanged(participant: GroupParticipant) {
+    override fun onGroupChatParticipantAliasChanged(participant: GroupParticipant) {
         // Do nothing
     }
 

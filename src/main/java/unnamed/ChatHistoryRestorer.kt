@@ -166,7 +166,7 @@ class ChatHistoryRestorer(
             UiLog.debug("ChatManager", "handleNotificationRestore",
               "gcInfo=" + DebugStrings.groupChatInfoToString(groupChatInfo))
 
-            ChatManager.sendGroupChatInfo(GroupChatRepository.getInstance().toGroupChat(groupChatInfo), context)
+            ChatManager.sendGroupChatInfo(GroupChatInfoCache.getInstance().toCachedInfo(groupChatInfo), context)
             null
           }
           16384 -> {

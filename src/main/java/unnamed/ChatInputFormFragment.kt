@@ -153,7 +153,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         fun createMentionsProcessor(conversation: URI): MentionsProcessor {
             val participantsSource = ParticipantsRepository(conversation)
             val chatbotsSource = ChatbotsRepository(conversation)
-            val groupInfoSource = GroupChatInfoRepository(conversation)
+            val groupInfoSource = ChatGroupInfoRepository(conversation)
             val infoProvider = ChatbotInfoProvider(0)
             val dataSource = MentionsDataSource(participantsSource, chatbotsSource, groupInfoSource, infoProvider)
 

@@ -70,8 +70,7 @@ object ChatLinkifyUtils {
                 }
                 // e-mail link
                 4 -> {
-                    val emailObject = linkObject as EmailLinkObject
-                    val url = emailObject.value
+                    val url = linkObject.url
 
                     // A value without the mailto: scheme shows nothing and leaves dialogShown
                     // false, so the caller can fall back to its own handling.

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.dortatra.wcl.HistoryChatListEntry
+
 class ChatListLoadedForwarder(
     @JvmField val host: ContactsChatListController,
     listener: ChatListListener2?
@@ -11,7 +13,7 @@ class ChatListLoadedForwarder(
      * Processing is queued on the host's strand at priority 6, so loads for one host run in order;
      * the listener is told right after queuing, before that work has run.
      */
-    override fun onChatListLoaded(chatConversations: MutableList<ChatConversation>?) {
+    override fun onChatListLoaded(chatConversations: MutableList<HistoryChatListEntry>) {
         val taskBuilder = WmcTask.TaskBuilder("${host.tag}.processChatListLoaded")
         with(taskBuilder) {
             setPriority(6)

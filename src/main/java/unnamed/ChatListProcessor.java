@@ -229,7 +229,7 @@ public final class ChatListProcessor {
                 continue;
             }
 
-            EntryPosition previousPosition = null;
+            ChatListEntryChange previousPosition = null;
             if (currentEntry != null) {
                 int currentPosition = Collections.binarySearch(state.entries, currentEntry, state.comparator);
                 if (currentPosition < 0) {
@@ -243,7 +243,7 @@ public final class ChatListProcessor {
                 // belongs to the same conversation and may sort elsewhere.
                 state.entriesById.remove(currentEntry.getHistoryId());
                 state.entries.remove(currentPosition);
-                previousPosition = new EntryPosition(currentEntry, currentPosition);
+                previousPosition = new ChatListEntryChange(currentEntry, currentPosition);
             }
 
             if (isStandaloneEntry(historyEntry)) {
@@ -276,7 +276,7 @@ public final class ChatListProcessor {
             state.entriesByConversation.put(conversationId, updatedEntry);
             state.entries.add(newPosition, updatedEntry);
 
-            updatedPositions.add(new OptionalPair(previousPosition, new EntryPosition(updatedEntry, newPosition)));
+            updatedPositions.add(new OptionalPair(previousPosition, new ChatListEntryChange(updatedEntry, newPosition)));
         }
         UiLog.debug("ChatListProcessor", "processHistoryEntriesAdded", "finished");
     }
@@ -309,7 +309,7 @@ public final class ChatListProcessor {
             state.entriesByConversation.remove(ConversationIdMapper.fromUri(historyEntry.getURI()));
             state.entriesById.remove(deletedId);
 
-            EntryPosition previousPosition = new EntryPosition(historyEntry, currentPosition);
+            ChatListEntryChange previousPosition = new ChatListEntryChange(historyEntry, currentPosition);
             updatedPositions.add(new OptionalPair(previousPosition, null));
             manager.dispatcher.notifyConversationChanged(manager, historyEntry.getURI(), true);
         }
@@ -363,7 +363,7 @@ public final class ChatListProcessor {
                 updatedChatListEntry = ChatListEntryFactory2.createSingleChatEntry(currentEntry, updatedEntry);
             }
 
-            EntryPosition previousEntryPosition = new EntryPosition(currentEntry, currentPosition);
+            ChatListEntryChange previousEntryPosition = new ChatListEntryChange(currentEntry, currentPosition);
 
             state.entriesByConversation.put(conversationId, updatedChatListEntry);
             state.entriesById.remove(currentEntry.getHistoryId());
@@ -375,7 +375,7 @@ public final class ChatListProcessor {
             if (compareResult == 0) {
                 state.entries.set(currentPosition, updatedChatListEntry);
 
-                EntryPosition newEntryPosition = new EntryPosition(updatedChatListEntry, currentPosition);
+                ChatListEntryChange newEntryPosition = new ChatListEntryChange(updatedChatListEntry, currentPosition);
                 updatedPositions.add(new OptionalPair(previousEntryPosition, newEntryPosition));
                 continue;
             }
@@ -387,7 +387,7 @@ public final class ChatListProcessor {
             if (state.entries.isEmpty()) {
                 state.entries.add(updatedChatListEntry);
 
-                EntryPosition newEntryPosition = new EntryPosition(updatedChatListEntry, currentPosition);
+                ChatListEntryChange newEntryPosition = new ChatListEntryChange(updatedChatListEntry, currentPosition);
                 updatedPositions.add(new OptionalPair(previousEntryPosition, newEntryPosition));
                 continue;
             }
@@ -419,7 +419,7 @@ public final class ChatListProcessor {
 
             state.entries.add(newPosition, updatedChatListEntry);
 
-            EntryPosition newEntryPosition = new EntryPosition(updatedChatListEntry, newPosition);
+            ChatListEntryChange newEntryPosition = new ChatListEntryChange(updatedChatListEntry, newPosition);
             updatedPositions.add(new OptionalPair(previousEntryPosition, newEntryPosition));
         }
         UiLog.debug("ChatListProcessor", "processHistoryEntriesUpdated", "finished");
@@ -447,8 +447,8 @@ public final class ChatListProcessor {
         newPosition = -(newPosition + 1);
         state.entries.add(newPosition, currentEntry);
 
-        EntryPosition previousEntry = new EntryPosition(currentEntry, currentPosition);
-        EntryPosition newEntry = new EntryPosition(currentEntry, newPosition);
+        ChatListEntryChange previousEntry = new ChatListEntryChange(currentEntry, currentPosition);
+        ChatListEntryChange newEntry = new ChatListEntryChange(currentEntry, newPosition);
         return new OptionalPair(previousEntry, newEntry);
     }
 
@@ -476,7 +476,7 @@ public final class ChatListProcessor {
         listState.entriesByConversation.remove(conversationId);
         listState.entriesById.remove(historyEntry.getHistoryId());
 
-        EntryPosition position = new EntryPosition(historyEntry, currentPosition);
+        ChatListEntryChange position = new ChatListEntryChange(historyEntry, currentPosition);
         return new OptionalPair(position, null);
     }
 
@@ -520,7 +520,7 @@ public final class ChatListProcessor {
             return null;
         }
 
-        EntryPosition previousPosition = new EntryPosition(currentEntry, currentPosition);
+        ChatListEntryChange previousPosition = new ChatListEntryChange(currentEntry, currentPosition);
 
         List<HistoryChatListEntry> enrichedEntries = currentEntry.getEnrichedEntries();
         HistoryChatListEntryData updatedChatListEntry;
@@ -545,7 +545,7 @@ public final class ChatListProcessor {
         listState.entriesByConversation.put(conversationId, updatedChatListEntry);
         listState.entriesById.put(updatedChatListEntry.getHistoryId(), updatedChatListEntry);
 
-        EntryPosition newPosition = new EntryPosition(updatedChatListEntry, currentPosition);
+        ChatListEntryChange newPosition = new ChatListEntryChange(updatedChatListEntry, currentPosition);
         return new OptionalPair(previousPosition, newPosition);
     }
 
@@ -606,8 +606,8 @@ public final class ChatListProcessor {
         state.entriesById.put(updatedHistoryEntry.getHistoryId(), updatedHistoryEntry);
         state.entries.set(currentPosition, updatedHistoryEntry);
 
-        EntryPosition previousPosition = new EntryPosition(currentHistoryEntry, currentPosition);
-        EntryPosition newPosition = new EntryPosition(updatedHistoryEntry, currentPosition);
+        ChatListEntryChange previousPosition = new ChatListEntryChange(currentHistoryEntry, currentPosition);
+        ChatListEntryChange newPosition = new ChatListEntryChange(updatedHistoryEntry, currentPosition);
         return new OptionalPair(previousPosition, newPosition);
     }
 

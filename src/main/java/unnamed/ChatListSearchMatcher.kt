@@ -66,7 +66,7 @@ object ChatListSearchMatcher {
 
         // The contact entry behind the peer URI: a phone number first, otherwise an e-mail.
         val peerUriPoint = contact.phoneNumbers.firstOrNull { peerUri == PhoneUriMapper.sipUri(it) } ?:
-            contact.emails.firstOrNull { peerUri == EmailUriMapper.toUri(it) }
+            contact.emails.firstOrNull { peerUri == ContactsUriCache.getUri(it) }
         // Passes null when neither a phone number nor an e-mail of the contact maps to peerUri.
         return SearchMatcher.findMatch(contact, peerUriPoint, NameMatcher.splitTokens(constraint), true) != null
     }
@@ -83,7 +83,7 @@ object ChatListSearchMatcher {
         val numberSplit = ListUtils2.arrayToList(tokens)
         if (spanName != null) {
             for(span in spanName.spans) {
-                val value = span.text
+                val value = span.term
                 if(numberSplit.contains(value)) {
                     numberSplit.remove(value)
                     if(numberSplit.isEmpty()) break

@@ -11,7 +11,7 @@ import com.lanretix.android.cmail.R;
 /**
  * Data binding for the outgoing vCard bubble, which holds three included vCard row layouts.
  */
-public final class ChatMessageVcardOutgoingBinding extends FileTransferBindingBase  {
+public final class ChatMessageVcardOutgoingBinding extends VCardBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(22);

@@ -81,7 +81,7 @@ public final class ChatMessageViewFactory {
                             = (ChatMessage) ((HistoryEntryData) chatbotContentEntry).getData();
                     // Card content is checked before the link and emoji tests, so a card body is
                     // never rendered as text even when it looks like a link or emoji.
-                    if (FileTypeUtils.isChatbotCard(message.getContenttype())) {
+                    if (MediaTypeUtils.isBotMessageType(message.getContenttype())) {
                         final CardModel cardModel = CardParser.getInstance().getGeneralCard(message.getContent());
                         final MessageAdapter adapter = baseChatFragment.messageAdapter;
                         // The card scroll position is read from whatever item the adapter currently
@@ -111,7 +111,7 @@ public final class ChatMessageViewFactory {
                     }
                     final BaseChatMessage messageView;
                     // Emoji-only content uses a list view rather than the text view.
-                    if (EmojiUtils.isEmoji(message.getContent())) {
+                    if (CountryFlagMapper.isEmoji(message.getContent())) {
                         messageView = new MessageListView(context, baseChatFragment, historyEntry);
                         messageView.logTag = "ChatbotChatMessageEmojis";
                     } else {
@@ -145,7 +145,7 @@ public final class ChatMessageViewFactory {
                         // The card data is built from the view's own entry after construction, so
                         // it reflects whatever entry the constructor stored.
                         vCardView.chatbotCardData = new ChatbotCardData(chatbotHistoryEntry, false);
-                    } else if (FileTypeUtils.isSticker(fileTransferInfo.getFileType())) {
+                    } else if (MediaTypeUtils.isStickerType(fileTransferInfo.getFileType())) {
                         final ChatbotCardMessageView stickerView = new ChatbotCardMessageView(context, baseChatFragment, historyEntry);
                         chatbotFileTransferView = stickerView;
                         chatbotFileTransferView.logTag = "ChatbotChatMessageSticker";
@@ -194,7 +194,7 @@ public final class ChatMessageViewFactory {
                             return outYoutubeLink;
                         }
                     }
-                    if(EmojiUtils.isEmoji(chatMessage.getContent())) {
+                    if(CountryFlagMapper.isEmoji(chatMessage.getContent())) {
                         if (chatMessage.getIncoming()) {
                             messageView = new EmojiItem(context, baseChatFragment, historyEntry);
                         } else {
@@ -299,13 +299,13 @@ public final class ChatMessageViewFactory {
                 }
                 case 2: {
                     final FileTransferInfo fileTransferInfo = (FileTransferInfo) ((HistoryEntryData) historyEntry).getData();
-                    // A missing file name or file type sends the transfer down the vCard path,
+                    // A vCard file name or file type sends the transfer down the vCard path,
                     // before the sticker, audio and MMS tests are tried.
-                    if (FileTypeUtils.isNameMissing(fileTransferInfo.getFileName())
-                            || FileTypeUtils.isTypeMissing(fileTransferInfo.getFileType())) {
+                    if (MediaTypeUtils.isVcardFileName(fileTransferInfo.getFileName())
+                            || MediaTypeUtils.isVcardType(fileTransferInfo.getFileType())) {
                         // Within that path, a chatbot contact type gets its own vCard view;
                         // everything else uses the plain vCard view.
-                        if (FileTypeUtils.isChatbotContact(fileTransferInfo.getFileType())) {
+                        if (MediaTypeUtils.isShareChatbotType(fileTransferInfo.getFileType())) {
                             if (fileTransferInfo.isIncoming()) {
                                 messageView = new FileTransferItemPresenter(context, baseChatFragment, historyEntry);
                                 messageView.logTag = "ChatMessageVCardChatbotContactIncoming";
@@ -322,7 +322,7 @@ public final class ChatMessageViewFactory {
                             }
                         }
                     } else {
-                        if (FileTypeUtils.isSticker(fileTransferInfo.getFileType())) {
+                        if (MediaTypeUtils.isStickerType(fileTransferInfo.getFileType())) {
                             if (fileTransferInfo.isIncoming()) {
                                 messageView = new StickerIncomingMessage(context, baseChatFragment, historyEntry);
                             } else {
@@ -344,7 +344,7 @@ public final class ChatMessageViewFactory {
                                     ((VoicemailFileTransferMessage) messageView).voicemailPlayer = new AudioSeekHelper();
                                     messageView.logTag = "ChatMessageVvmOutgoing";
                                 }
-                            } else if (FileTypeUtils.isAudio(fileTransferInfo.getFileType())) {
+                            } else if (MediaTypeUtils.isAudioType(fileTransferInfo.getFileType())) {
                                 if (fileTransferInfo.isIncoming()) {
                                     // Unlike the outgoing audio view, the incoming one is given no
                                     // playback state here.
@@ -354,7 +354,7 @@ public final class ChatMessageViewFactory {
                                     ((AudioOutgoingMessageItem) messageView).audioController = new AudioSeekHelper();
                                     messageView.logTag = "ChatMessageAudioOutgoing";
                                 }
-                            } else if (FileTypeUtils.isMms(fileTransferInfo.getFileType())) {
+                            } else if (MediaTypeUtils.isMmsMessageType(fileTransferInfo.getFileType())) {
                                 if (fileTransferInfo.isIncoming()) {
                                     messageView = new FileTransferMessageItem(context, baseChatFragment, historyEntry);
                                     messageView.logTag = "ChatMessageMmsIncoming";
@@ -387,7 +387,7 @@ public final class ChatMessageViewFactory {
     @NonNull
     public static GroupChatInfoView createGroupChatInfoView(@NonNull Context context,
                                                             @NonNull BaseChatFragment baseChatFragment,
-                                                            @NonNull GroupChatInfo2 groupChat) {
+                                                            @NonNull GroupChatData groupChat) {
         final GroupChatInfoView groupChatInfoView
                 = new GroupChatInfoView(context, baseChatFragment, HistoryEntryUtils.createEmptyEntryData());
         groupChatInfoView.groupChat = groupChat;

@@ -20,13 +20,13 @@ public final class ChatMessagesUpdateTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        com.lanretix.android.cmail.chats.ui.messages.FileTransferMessage view = this.messagesScreen;
-        FileMessageBinding binding = (FileMessageBinding) view.viewBinding;
+        com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage view = this.messagesScreen;
+        VCardBinding binding = (VCardBinding) view.binding;
         // The binding is null once the view is unbound, and then the update is dropped.
         if (binding != null) {
             // The progress is kept on the view so it can be shown again later.
-            view.transferProgress = FileTransferHelper.getTransferProgress(this.rangeStart, this.rangeEnd, this.transferProgressRange);
-            view.showTransferProgress(binding.progressView, view.transferProgress);
+            view.cachedTransferValue = FileTransferHelper.getTransferProgress(this.rangeStart, this.rangeEnd, this.transferProgressRange);
+            view.showTransferProgress(binding.progressWheel, view.cachedTransferValue);
         }
     }
 }

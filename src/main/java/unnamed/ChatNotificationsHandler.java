@@ -133,7 +133,7 @@ public final class ChatNotificationsHandler extends BaseNotificationHandler impl
             }
             // The returned instance is not used here; the call only makes sure the shared registry
             // exists before the intent is built.
-            HelperRegistry.getSharedInstance();
+            TypingNotificationHelper.getSharedInstance();
             intent = new Intent(COMLibApp.getContext(), TabNavActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setAction("com.lanretix.android.cmail.intent.action.ACTION_OPEN_FLASH_MESSAGES_DIALOG");
@@ -141,7 +141,7 @@ public final class ChatNotificationsHandler extends BaseNotificationHandler impl
             intent.putExtra("com.lanretix.android.cmail.intent.extra.CHAT_MESSAGE", joynChatMessages);
             TypingNotificationHelper.prepareIntent(intent);
         } else {
-            intent = HelperRegistry.getSharedInstance().createRecentTabIntent(
+            intent = TypingNotificationHelper.getSharedInstance().createRecentTabIntent(
                     COMLibApp.getContext());
         }
 

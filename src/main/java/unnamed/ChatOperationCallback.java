@@ -41,7 +41,7 @@ public final class ChatOperationCallback implements FileProcessCallback {
 
     @Override
     public final void onPrepared(@NonNull FileProcessor.PendingOperation operation) {
-        FileOperationState state = this.request;
+        ListItem3 state = this.request;
         String str = state.name;
         ((ResultListener) this.callback).onOperationStarted(str, state);
         ((ResultAttachment) state.data).process(new FileTransferHandler(this, str, operation));
@@ -49,7 +49,7 @@ public final class ChatOperationCallback implements FileProcessCallback {
 
     @Override
     public final void onRetry(int i, @NonNull ArrayList arrayList, @NonNull ItemsLoadedCallback itemsLoadedCallback) {
-        FileOperationState state = this.request;
+        ListItem3 state = this.request;
         String str = state.name;
         ((ResultListener) this.callback).onOperationStarted(str, state);
         ((ResultAttachment) state.data).onItemsLoaded(i, arrayList, new TransferUriCallback(this, str, itemsLoadedCallback));
@@ -66,7 +66,7 @@ public final class ChatOperationCallback implements FileProcessCallback {
 
             @Override
             public final int hashCode() {
-                FileOperationState state = ChatOperationCallback.this.request;
+                ListItem3 state = ChatOperationCallback.this.request;
                 return state.data.hashCode();
             }
 

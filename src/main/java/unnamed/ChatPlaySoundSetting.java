@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
-public final class ChatPlaySoundSetting extends Setting {
+public final class ChatPlaySoundSetting extends SettingListener {
     public final SettingsInitializer fragmentController;
 
     public ChatPlaySoundSetting(SettingsInitializer fragmentController) {
@@ -12,8 +12,8 @@ public final class ChatPlaySoundSetting extends Setting {
     }
 
     @Override
-    public final void onAttachFragment(Fragment fragment) {
-        // Every fragment attach triggers a state-change notification.
+    public final void onSettingChanged(Fragment fragment) {
+        // Every change of the watched setting triggers a state-change notification.
         this.fragmentController.notifyOnSettingStateChanged(fragment);
     }
 }

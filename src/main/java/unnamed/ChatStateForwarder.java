@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Moves group chat changes onto the UI thread before the broadcast chat fragment applies them.
  */
-public final class ChatStateForwarder implements GroupChatInfoRequestCallback {
+public final class ChatStateForwarder implements ChatInfoListener {
     public final BroadcastChatFragment owner;
 
     public ChatStateForwarder(BroadcastChatFragment owner) {
@@ -11,7 +11,7 @@ public final class ChatStateForwarder implements GroupChatInfoRequestCallback {
     }
 
     @Override
-    public final void onChanged(GroupChatData data) {
+    public final void onResult(GroupChatData data) {
         owner.runOnUiThread(new ChatStateTask(0, owner, data));
     }
 }

@@ -17,7 +17,8 @@ class ChatTypeEventHandler(
             // Group MMS sending runs as a queued background task with priority 6.
             val builder = WmcTask.TaskBuilder("LocationController.sendLocationGroupMms")
             builder.priority = 6
-            builder.runnable = ExtrasUriRunnable(4, extras, conversationUri)
+            // A group MMS gets the location as an MMS file (a map link with a static map image).
+            builder.runnable = Runnable { LocationUtils.shareLocationAsFile(extras!!, conversationUri!!) }
             SettingAction.submitTask(builder)
         } else {
             controller.sendLocationFile(extras, conversationUri, forceRefresh)

@@ -144,7 +144,7 @@ object ChatUtils {
         // Zero is never a valid mode. The flags must share a bit with the mode, and the mode
         // itself must have bit 2 or bit 4 set (mask 6).
         if (expectedMode == 0) {
-            DevAssert.fail("Invalid expected mode!")
+            UiLog.reportAssertError(Error("Invalid expected mode!"))
             applicable = false
         } else if (flags != 0) {
             val mode = expectedMode.toLong()
@@ -762,7 +762,7 @@ object ChatUtils {
 
     @JvmStatic
     fun showFileTransferDeliveryInfo(view: ConversationView, uri: URI, info: FileTransferInfo) {
-        val states = DeliveryInfoUtils.fromParticipantStates(info.participantsStates)
+        val states = ChatStateMapper.toParticipantInfoList(info.participantsStates)
         val extras = TypedBundle(Bundle())
         extras.put("com.lanretix.android.cmail.DELIVERY_INFO_TYPE", 3)
         extras.put("com.lanretix.android.cmail.CONTENT_ID", info.id)
@@ -812,13 +812,13 @@ object ChatUtils {
     @JvmStatic
     fun showGroupMessageDeliveryInfo(view: ConversationView, uri: URI, message: GroupChatMessage) {
         val participantsStates = message.participantsStates
-        val states = ArrayList<DeliveryState>()
+        val states = ArrayList<GroupChatDeliveryInfo>()
         for ((key, value) in participantsStates) {
-            val state = DeliveryState()
+            val state = GroupChatDeliveryInfo()
             state.uri = key
-            state.timestamp = value.timestamp
-            state.state = DeliveryInfoUtils.mapState(value.state)
-            state.reason = DeliveryReasonMapper.map(value.stateReason)
+            state.date = value.timestamp
+            state.state = ChatStateMapper.toStatusCode(value.state)
+            state.deliveryFlags = StatusCodes.stateReasonCode(value.stateReason)
             states.add(state)
         }
         val extras = TypedBundle(Bundle())
@@ -855,7 +855,7 @@ object ChatUtils {
 
     @JvmStatic
     fun showLocationDeliveryInfo(view: ConversationView, uri: URI, location: Location) {
-        val states = DeliveryInfoUtils.fromParticipantStates(location.participantsStates)
+        val states = ChatStateMapper.toParticipantInfoList(location.participantsStates)
         val extras = TypedBundle(Bundle())
         extras.put("com.lanretix.android.cmail.DELIVERY_INFO_TYPE", 2)
         extras.put("com.lanretix.android.cmail.CONTENT_ID", location.id)
@@ -1368,11 +1368,11 @@ object ChatUtils {
                         return true
                     }
 
-                    val image = images!![0] as ImageResult
+                    val image = images!![0] as GoogleImageData
                     val result = if (image.type == 2) {
-                        AttachmentItem(10, image.path, MediaTypeUtils.DEFAULT_MEDIA_TYPE, image.previewPath, null)
+                        AttachmentItem(10, image.url, MediaTypeUtils.DEFAULT_MEDIA_TYPE, image.thumbnailUrl, null)
                     } else {
-                        AttachmentItem(8, image.path, MediaTypeUtils.DEFAULT_MEDIA_TYPE, image.previewPath, null)
+                        AttachmentItem(8, image.url, MediaTypeUtils.DEFAULT_MEDIA_TYPE, image.thumbnailUrl, null)
                     }
                     if (MmsUtils.MmsHelpers.isValidAttachment(result)) {
                         callback.onAttachment(result)
@@ -1679,7 +1679,7 @@ object ChatUtils {
             return flags
         }
 
-        if (ExtensionChecker.isSupported(message)) {
+        if (SmsUtils.fitsSmsLimit(message)) {
             flags = flags or 2
         }
 
@@ -2206,7 +2206,7 @@ object ChatUtils {
         if (fullPath == null) {
             fullPath = path!!.path
         }
-        val bitmap: Bitmap? = BitmapDecoder.decode(ImageOptions.fromPath(fullPath), fullPath)
+        val bitmap: Bitmap? = BitmapUtils.decodeBitmapFromFile(fullPath)
         if (bitmap == null) {
             UiLog.warn(TAG, "saveGroupChatPicture", "Couldn't create resized group chat picture")
             return FileStorePath("")
@@ -2215,7 +2215,7 @@ object ChatUtils {
         val fileName = UUID.randomUUID().toString() + ".jpg"
         val tempPath = File((StorageManager.getInstance() as StoragePaths).getMiscCachePath(), fileName).path
         val resizedPath = FileStorePath(tempPath)
-        val saved = ImageCompressor.compress(path, resizedPath, maxFileSize)
+        val saved = ImageResizer.resizeToFileSize(path, resizedPath, maxFileSize)
         rotatedBitmap.recycle()
         // If compression fails, the original path is returned, so the caller may get an oversized
         // file.
@@ -2304,7 +2304,7 @@ object ChatUtils {
         // names plus "3 more".
         while (i < 5 && i < stillInActiveSessionGroups.size) {
             builder.append(context.getString(R.string.settings_dialog_delete_account_mutiple_groups,
-                    GroupChatNameFormatter.formatName(context, stillInActiveSessionGroups[i])))
+                    GroupChatUtils2.buildTitle(context, stillInActiveSessionGroups[i])))
             i++
         }
 

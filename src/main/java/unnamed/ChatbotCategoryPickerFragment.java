@@ -127,7 +127,7 @@ public final class ChatbotCategoryPickerFragment extends ChatbotListFragment imp
         }
         if (itemId == R.id.action_filter) {
             if (getContext() != null) {
-                ManagerRegistry.getTypingNotificationHelper();
+                TypingNotificationHelper.getSharedInstance();
                 Context context = getContext();
                 startActivity(new Intent(context, ChatbotsCategoriesActivity.class));
             }

@@ -515,7 +515,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(this.chatUri)) {
             return AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadLockerIcon)
         }
-        if ((MuteManager.getInstance() as MuteManagerImpl).isMuted(this.chatUri)) {
+        if (ConversationRegistry.getInstance().isChatMuted(this.chatUri)) {
             return AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadMutedIcon)
         }
         return 0
@@ -523,7 +523,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     override fun createFilter(i: Int, i2: Int, z: Boolean): HistoryFilter {
         val historyFilter = HistoryFilter()
-        historyFilter.setTypes(HistoryTypes.getChatbotTypes())
+        historyFilter.setTypes(HistoryEntryMask.getBotFlags(true))
         historyFilter.setOffset(i)
         historyFilter.setCount(i2)
         if (z) {
@@ -748,7 +748,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun getHistoryTypes(): Int {
-        return HistoryTypes.getChatbotTypes()
+        return HistoryEntryMask.getBotFlags(true)
     }
 
     override fun updateInputVisibility() {
@@ -1398,7 +1398,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         setCurrentVerificationOperation(null)
         val params = this.mCitizenVerificationParams
         if (params == null) {
-            ErrorLog.report("Invalid citizen verification params!")
+            UiLog.reportAssertException(IllegalStateException("Invalid citizen verification params!"))
             return
         }
         if (!response.isSuccess()) {
@@ -1498,7 +1498,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         }
         val params = this.mCitizenVerificationParams
         if (params == null) {
-            ErrorLog.report("Invalid citizen verification params!")
+            UiLog.reportAssertException(IllegalStateException("Invalid citizen verification params!"))
             return
         }
         if (response.isSuccess()) {

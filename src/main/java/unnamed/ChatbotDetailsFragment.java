@@ -384,7 +384,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
 
         ShareContactSettingCallbacks settingCallback = new ShareContactSettingCallbacks(chatbotRef, displayName, convId);
 
-        BaseSetting setting = new DetailsSetting("chatbot_share_chatbot_contact");
+        BaseSetting setting = new CustomRequest("chatbot_share_chatbot_contact");
         setting.callbacks = settingCallback;
         setting.iconAttr = R.attr.chatbotShareContact;
         items.add(setting);
@@ -398,7 +398,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
             return;
         }
 
-        final BaseSetting phoneSetting = new DetailsSetting("peer_number");
+        final BaseSetting phoneSetting = new CustomRequest("peer_number");
         phoneSetting.summary = number;
         phoneSetting.callbacks = new PhoneNumberSettingCallbacks(number);
         phoneSetting.iconAttr = R.attr.chatDetailsPhoneIcon;
@@ -417,7 +417,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         // dialled as "+100".
         final String smsNumberWithoutPrefix = smsNumber.replaceAll("sms:","");
 
-        final BaseSetting smsNumberSetting = new DetailsSetting("chatbot_sms_number");
+        final BaseSetting smsNumberSetting = new CustomRequest("chatbot_sms_number");
         smsNumberSetting.summary = smsNumberWithoutPrefix;
         smsNumberSetting.callbacks = new SmsNumberSettingCallbacks(smsNumberWithoutPrefix);
         smsNumberSetting.iconAttr = R.attr.iconContactProfileNativeSMS;
@@ -431,7 +431,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         }
 
         final String website = chatbot.getWebsite();
-        final BaseSetting websiteSetting = new DetailsSetting("peer_website");
+        final BaseSetting websiteSetting = new CustomRequest("peer_website");
         websiteSetting.summary = website;
         websiteSetting.callbacks = new WebsiteSettingCallbacks(website);
         websiteSetting.iconAttr = R.attr.chatDetailsWebsiteIcon;
@@ -452,7 +452,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
             }
         }
 
-        final BaseSetting setting = new DetailsSetting("peer_email");
+        final BaseSetting setting = new CustomRequest("peer_email");
         setting.summary = email;
         setting.callbacks = new EmailSettingCallbacks(email);
         setting.iconAttr = R.attr.chatDetailsEmailIcon;
@@ -498,7 +498,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
             longitude = location.longitude;
         }
 
-        final BaseSetting locationSetting = new DetailsSetting("peer_location");
+        final BaseSetting locationSetting = new CustomRequest("peer_location");
         locationSetting.callbacks = new LocationSettingCallbacks(addressName, latitude, longitude, remoteUri);
         locationSetting.iconAttr = R.attr.chatDetailsLocationIcon;
         items.add(locationSetting);
@@ -517,7 +517,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
             return;
         }
 
-        final BaseSetting setting = new DetailsSetting("peer_terms_and_conditions");
+        final BaseSetting setting = new CustomRequest("peer_terms_and_conditions");
         setting.callbacks = new TermsAndConditionsSettingCallbacks(url);
         setting.titleRes = R.string.terms_and_conditions_text;
         setting.iconAttr = R.attr.chatDetailsTermsAndConditionsIcon;
@@ -540,7 +540,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
             return;
         }
 
-        final BaseSetting setting = new DetailsSetting("report");
+        final BaseSetting setting = new CustomRequest("report");
         setting.callbacks = new ReportSettingCallbacks(chatbotUri);
         setting.titleRes = R.string.report_contact;
         items.add(setting);
@@ -558,7 +558,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
             return;
         }
 
-        final BaseSetting setting = new DetailsSetting("block_peer");
+        final BaseSetting setting = new CustomRequest("block_peer");
         setting.callbacks = new BlockSettingCallbacks(chatbot, chatbotUri);
         items.add(setting);
     }
@@ -595,7 +595,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
     }
 
     private void addChatbotStopSetting(@NonNull final List<BaseSetting> items) {
-        final BaseSetting setting = new DetailsSetting("chatbot_stop");
+        final BaseSetting setting = new CustomRequest("chatbot_stop");
         setting.callbacks = new StopChatbotSettingCallbacks(chatbot);
         items.add(setting);
     }
@@ -608,7 +608,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
             return;
         }
 
-        final BaseSetting setting = new DetailsSetting("chatbot_add_to_contacts");
+        final BaseSetting setting = new CustomRequest("chatbot_add_to_contacts");
         setting.callbacks = new AddToContactsMenuItem(chatbot);
         items.add(setting);
     }
@@ -839,7 +839,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
     @Override
     public final void onChatMuteStateChanged(URI peer, boolean muted) {
         UiLog.debug(logTag, "onChatMuteStateChanged", "peer: " + peer);
-        runOnUiThread(new MuteStateRunnable(this, 2));
+        runOnUiThread(new UiTaskRunnable3(this, 3));
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class ChatbotMyBotsFragment extends StoreListFragment
    * Set up in onViewCreated, then added to the list in onResume and removed in onPause, so it only
    * drives paging while the fragment is resumed.
    */
-  public EndlessScrollListener scrollListener;
+  public SwipeHandler scrollListener;
 
   @NonNull
   @Override
@@ -75,7 +75,7 @@ public final class ChatbotMyBotsFragment extends StoreListFragment
     MyBotsAdapter adapter = new MyBotsAdapter(this);
     this.adapter = adapter;
     recyclerView.setAdapter(adapter);
-    scrollListener = new EndlessScrollListener(StoreConfig.LIST_MODE, 4) {
+    scrollListener = new SwipeHandler(StoreConfig.LIST_MODE, 4) {
       @Override
       public final void onLoadMore() {
         ChatbotMyBotsFragment fragment = ChatbotMyBotsFragment.this;

@@ -100,7 +100,7 @@ class ChatbotPresenter(
         val countDownLatch = CountDownLatch(1)
 
         HistoryFragmentHelper.getHistoryApi().loadChat(
-            DeferredResultListener(
+            RemoteConfigFetchContinuation(
                 historyEntryWrapper, countDownLatch
             ),
             peer,
@@ -109,7 +109,7 @@ class ChatbotPresenter(
 
         try {
             UiLog.trace(LOG_TAG, "loadHistoryEntrySync", "Locking the execution")
-            // This blocks with no timeout until DeferredResultListener counts down, so it must
+            // This blocks with no timeout until the load callback counts down, so it must
             // stay off the main thread. An interrupt returns null, which is treated as no entry.
             countDownLatch.await()
         } catch (ie: InterruptedException) {

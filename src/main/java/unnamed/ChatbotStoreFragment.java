@@ -118,13 +118,13 @@ public final class ChatbotStoreFragment extends BaseTabListFragment implements V
 
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_search) {
-            ManagerRegistry.getTypingNotificationHelper();
+            TypingNotificationHelper.getSharedInstance();
             Context context = requireContext();
             startActivity(TypingNotificationHelper.getSearchIntent(context));
             return true;
         }
         if (itemId == R.id.action_qr_code) {
-            ManagerRegistry.getTypingNotificationHelper();
+            TypingNotificationHelper.getSharedInstance();
             Context context = requireContext();
             startActivity(TypingNotificationHelper.getQrCodeIntent(context));
             return true;

@@ -1,5 +1,6 @@
 package unnamed
 
+import okhttp3.logging.HttpLoggingInterceptor
 import android.app.AlarmManager
 import android.os.Handler
 import android.os.Looper
@@ -95,7 +96,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             val password = configService.getString("/application/serviceproviderext/chatbot/password", "")
             val okHttpClientBuilder = OkHttpClientBuilderFactory.buildClientBuilder(
                 PinningOptions(true, true, "Chatbots", ""),
-                HttpAuth.AuthType.BASIC,
+                HttpLoggingInterceptor.Level.BASIC,
                 username,
                 password,
                 OkHttpClientBuilderFactory.defaultAuthTypes(),

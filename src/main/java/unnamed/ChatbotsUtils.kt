@@ -271,7 +271,7 @@ object ChatbotsUtils {
             1 -> (action as DialerAction).getNumber()
             2 -> null
             3 -> null
-            4 -> (action as EnrichedCallAction).getAddress()
+            4 -> (action as LocationAttachment).getAddress()
             5 -> null
             6 -> null
             else -> {
@@ -287,7 +287,7 @@ object ChatbotsUtils {
             0, 1 -> false
             2 -> true
             3 -> false
-            4 -> (action as EnrichedCallAction).getCallType() == 1
+            4 -> (action as LocationAttachment).getMapType() == 1
             5 -> true
             6 -> false
             else -> true
@@ -772,7 +772,7 @@ object ChatbotsUtils {
             sendMessageInternal(destination, JsonSerializer.serializeAction(action), MediaTypeUtils.botSuggestionResponseType(), true, replyMessageId, null)
         } else if (!this.isChatbotValid(origin)) {
             UiLog.trace(TAG, "sendActionResponseMessage", "Chatbot not valid. Sending only display text.")
-            sendMessageInternal(destination, action.getDisplayText(), ChatClientAdapter.createPlainTextMediaType(), true, replyMessageId, null)
+            sendMessageInternal(destination, action.getDisplayText(), MediaTypeUtils.toMediaType(MediaTypeUtils.plainText), true, replyMessageId, null)
         } else {
             val chatbot = this.getChatbot(origin, false)
             val builder = COMLibApp.uri().builder(chatbot.getServiceId())
@@ -803,7 +803,7 @@ object ChatbotsUtils {
             sendMessageInternal(destination, JsonSerializer.serializeReply(reply), MediaTypeUtils.botSuggestionResponseType(), false, replyMessageId, callback)
         } else if (!this.isChatbotValid(origin)) {
             UiLog.trace(TAG, "sendReplyResponseMessage", "Chatbot not valid. Sending only display text.")
-            sendMessageInternal(destination, reply.getText(), ChatClientAdapter.createPlainTextMediaType(), false, replyMessageId, callback)
+            sendMessageInternal(destination, reply.getText(), MediaTypeUtils.toMediaType(MediaTypeUtils.plainText), false, replyMessageId, callback)
         } else {
             val chatbot = getChatbot(origin, false)
             val builder = COMLibApp.uri().builder(chatbot.getServiceId())

@@ -32,9 +32,9 @@ public final class ClickActionListener4 implements View.OnClickListener
             // Types 1 and 2 only finish the host activity of their fragment.
             case 2:
             {
-                LegalNoticeFragment legalNoticeFragment;
+                SettingsLicensesFragment legalNoticeFragment;
 
-                ((LegalNoticeFragment)(legalNoticeFragment = (LegalNoticeFragment)this.target)).getActivity().finish();
+                ((SettingsLicensesFragment)(legalNoticeFragment = (SettingsLicensesFragment)this.target)).getActivity().finish();
                 break;
             }
 

@@ -78,7 +78,7 @@ public final class ClickActionListener5 implements View.OnClickListener {
                         window.showAsDropDown(anchor, anchor.getWidth() - measuredWidth,
                                 -measuredHeight
                                         - (int) (64 * context.getResources().getDisplayMetrics().density + 0.5F));
-                        popupView.postDelayed(new DelayedRunnable(window, 9), 2000L);
+                        popupView.postDelayed(new ActionRunnable15(window, 9), 2000L);
                     }
                     // The FAB stays disabled until RefreshFabTask runs, 2 s later.
                     instance1.fab.setEnabled(false);

@@ -21,7 +21,7 @@ public final class ClickHandler10 implements View.OnClickListener {
                 ((MultiLineFragment)this.target).closeDialog(false, false);
                 return;
             default:
-                ((ExitFragment)this.target).getActivity().finish();
+                this.target.getActivity().finish();
         }
     }
 }

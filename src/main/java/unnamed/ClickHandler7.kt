@@ -13,7 +13,7 @@ class ClickHandler7(
         // promotion activity, any other value a feedback fragment.
         when (viewHolder) {
             // Throws if the fragment is no longer attached to an activity.
-            0 -> (viewModel as GroupChatComposerFragment).activity!!.finish()
+            0 -> (viewModel as FragmentHost).activity!!.finish()
             1 -> {
                 val activity = viewModel as RcsPromotionActivity
                 val dialogBuilder = WMCDialogBuilder("com.lanretix.android.cmail.RCS_PROMOTION_WARNING")

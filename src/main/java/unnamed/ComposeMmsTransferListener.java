@@ -26,12 +26,12 @@ public final class ComposeMmsTransferListener implements ResultAttachment {
      */
     @Override
     public final void onUnexpectedEvent(@NonNull FileConfirmCallback fileConfirmCallback) {
-        DevAssert.reportUnsupported("This operation should not occur in this context");
+        SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
     }
 
     @Override
     public final void onUnexpectedOperation(@NonNull UnexpectedOperationEvent unexpectedOperationEvent) {
-        DevAssert.reportUnsupported("This operation should not occur in this context");
+        SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
     }
 
     @Override

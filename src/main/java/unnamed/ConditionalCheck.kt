@@ -10,7 +10,7 @@ class ConditionalCheck(val kind: Int) : FeatureToggle {
             }
             else -> {
                 // Any other kind is enabled only when at least one email destination exists.
-                val emailDestinations = EmailSettings.getEmailDestinations()
+                val emailDestinations = FeedbackEmailConfig.getFeedbackEmailRecipients()
                 return emailDestinations.isNotEmpty()
             }
         }

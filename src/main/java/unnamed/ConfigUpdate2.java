@@ -29,15 +29,15 @@ public final class ConfigUpdate2 implements UriProcessingCallback
     public void onUrisProcessed(@NonNull final ArrayList uris) {
         // The result copies key, type and data from host and adds the processed uris.
         final FtUriProcessedState listItem = this.host;
-        final UriProcessingResult result = new UriProcessingResult(listItem.key, listItem.type, listItem.data);
+        final UriProcessingResult result = new UriProcessingResult(listItem.name, listItem.id, listItem.description);
         result.uris = uris;
-        result.listener = (ItemDataListener)listItem.listener;
+        result.listener = listItem.data;
         ((ResultCallback12)this.callback).onResult(result);
     }
 
     @Override
     public void onDetailsAvailable(@NonNull final FileOperationDetails details) {
-        this.host.listener.showDetails(new DetailsAction(details));
+        this.host.data.showDetails(new DetailsAction(details));
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class ConfigUpdate2 implements UriProcessingCallback
 
     @Override
     public void requestConfirmation(final boolean showDialog, @NonNull final PendingOperation operation) {
-        this.host.listener.showConfirmation(showDialog, new ConfigUpdateParam(this, operation));
+        this.host.data.showConfirmation(showDialog, new ConfigUpdateParam(this, operation));
     }
 
     @Override

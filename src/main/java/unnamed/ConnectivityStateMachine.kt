@@ -19,6 +19,7 @@ import com.lanretix.android.cmail.wificonnectivity.WifiConnectivityManager
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.EventSubscription
 import com.dortatra.wcl.Session
+import com.dortatra.wcl.api.COMLib
 import com.dortatra.wcl.api.SIMManagerAPI
 import com.dortatra.wcl.api.SIMManagerDefinitions
 import com.dortatra.wcl.api.SessionAPI
@@ -27,7 +28,7 @@ class ConnectivityStateMachine :
     PlaybackController, 
     SIMManagerAPI.StateChangedEventCallback, 
     SessionAPI.EventRegistrationCallback, 
-    MasterSwitchListener, 
+    COMLib.MasterSwitchChangedCallback, 
     DeviceUtils.UiRefreshListener, 
     DeviceUtils.AirplaneModeListener, 
     LifecycleListener {

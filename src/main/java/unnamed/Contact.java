@@ -52,7 +52,7 @@ public class Contact implements Parcelable, ListItem {
 
     public List<PhoneNumber> phoneNumbers = new ArrayList<>();
 
-    public List<EmailAddress> emailAddresses = new ArrayList<>();
+    public List<Email> emailAddresses = new ArrayList<>();
 
     public List<String> organizations = new ArrayList<>();
 
@@ -137,10 +137,10 @@ public class Contact implements Parcelable, ListItem {
         }
 
         final Parcelable[] emailParcelables =
-                in.readParcelableArray(EmailAddress.class.getClassLoader());
+                in.readParcelableArray(Email.class.getClassLoader());
         this.emailAddresses = new ArrayList<>();
         for (final Parcelable emailParcelable : emailParcelables) {
-            this.emailAddresses.add((EmailAddress) emailParcelable);
+            this.emailAddresses.add((Email) emailParcelable);
         }
 
         this.organizations = new ArrayList<>();
@@ -160,7 +160,7 @@ public class Contact implements Parcelable, ListItem {
         this.startsWithLetter = FragmentUtils.readBooleanCompat(in);
         // The sort key is recomputed from the display name rather than read from the parcel,
         // because writeToParcel does not write it.
-        this.sortKey = ListItemComparator.collator.getCollationKey(SortKeyUtils.toSortKey(this.displayName));
+        this.sortKey = ContactUtils2.collator.getCollationKey(SortKeyUtils.toSortKey(this.displayName));
     }
 
     @Override
@@ -307,7 +307,7 @@ public class Contact implements Parcelable, ListItem {
         }
     }
 
-    public final void addEmail(final EmailAddress email) {
+    public final void addEmail(final Email email) {
 
         if (emailAddresses == null) {
             this.emailAddresses = new ArrayList<>();
@@ -381,7 +381,7 @@ public class Contact implements Parcelable, ListItem {
             final CharSequence sortKeyAlternativeDisplayName) {
 
         if (!TextUtils.isEmpty(displayName)) {
-            this.displayName = EmojiUtils.normalize(displayName).toString();
+            this.displayName = CountryFlagMapper.replaceMappedChars(displayName).toString();
         } else if (phoneNumbers != null && !phoneNumbers.isEmpty()) {
             this.displayNameSource = 3;
             this.displayName = phoneNumbers.get(0).value;
@@ -423,7 +423,7 @@ public class Contact implements Parcelable, ListItem {
         // sortable.
         this.startsWithLetter = !this.displayName.isEmpty()
                 && Character.isLetter(this.displayName.charAt(0));
-        this.sortKey = ListItemComparator.collator.getCollationKey(SortKeyUtils.toSortKey(this.displayName));
+        this.sortKey = ContactUtils2.collator.getCollationKey(SortKeyUtils.toSortKey(this.displayName));
     }
 
     /**

@@ -125,7 +125,7 @@ object ContactCodec : Contactable {
             val phoneType = VCardUtils.getPhoneType(vCardProperty2)
             // The address value is also passed as the fourth argument, so the entry has text there
             // even without a separate display value.
-            contact.addEmail(EmailAddress(next, phoneType, null, next))
+            contact.addEmail(Email(next, phoneType, null, next))
         }
         // Only the first ORG property is used, and any later ones are ignored. With none, null is
         // passed, and an empty result leaves the organization unset.

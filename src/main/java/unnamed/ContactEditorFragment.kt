@@ -126,7 +126,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         emailAdd.setOnClickListener(RowClickListener(0, this, view))
         emailWatcher = EmailSectionWatcher(emailAdd)
         val emailRows = view.findViewById<ViewGroup>(R.id.tv_rows)
-        emailRows.setOnHierarchyChangeListener(EmailHierarchyListener(this, emailRows, emailAdd))
+        emailRows.setOnHierarchyChangeListener(PhoneHierarchyListener(this, emailRows, emailAdd))
         // As with phones, a contact with no emails starts with one blank row.
         if (contact!!.emailCount() > 0) {
             for (email in contact!!.emails) {
@@ -181,7 +181,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         rows.addView(view)
     }
 
-    fun addEmailRow(rows: ViewGroup, email: EmailAddress?) {
+    fun addEmailRow(rows: ViewGroup, email: Email?) {
         val view = inflater.inflate(R.layout.contact_editor_data_row_email, rows, false)
         view.id = View.generateViewId()
         val row: EmailRow
@@ -245,10 +245,10 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             }
         }
         contact!!.phoneNumbers = (numbers)
-        val emails = ArrayList<EmailAddress>()
+        val emails = ArrayList<Email>()
         for (row in emailRows) {
             if (!TextUtils.isEmpty(row.value) && !emails.contains(row)) {
-                emails.add(EmailAddress(row.value, row.type, row.label))
+                emails.add(Email(row.value, row.type, row.label))
             }
         }
         contact!!.emails = (emails)

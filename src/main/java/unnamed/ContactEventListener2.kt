@@ -33,7 +33,7 @@ class ContactEventListener2(
     }
 
     override fun onContactRemoved(e: NABDefinitions.NABError?, i: Int) {
-        val task: DeleteContactRetryTask = target as DeleteContactRetryTask
+        val task: ContactDeleteTask = target as ContactDeleteTask
         UiLog.debug(
             "AndroidWithNabAddressBookEventDeleteContactTask",
             "handleOnContactRemoved",
@@ -62,7 +62,7 @@ class ContactEventListener2(
                         .setDelayMillis(10000L * retriesCount.retryCount)
                         .setOwnerId(1)
                         .setStrand(Strand.StrandFactory.getOrCreate("NabRemoteTaskScheduler"))
-                        .setRunnable(DeleteContactRetryTask(RemoteTaskScheduler, retriesCount).apply {
+                        .setRunnable(ContactDeleteTask(RemoteTaskScheduler, retriesCount).apply {
                             contactId = task.contactId
                         })
                         .build()
@@ -71,12 +71,12 @@ class ContactEventListener2(
             task.scheduleRetry()
             return
         }
-        // On success, the result is handed to DeleteContactResultRunnable as a new task with owner
-        // id 1.
+        // On success, the result is handed to DeferredActionRunnable case 0 as a new task with
+        // owner id 1.
         val taskBuilder: WmcTask.TaskBuilder =
             WmcTask.TaskBuilder("AndroidWithNabAddressBookEventDeleteContactTask.handleOnContactRemoved")
         taskBuilder.ownerId = 1
-        taskBuilder.setRunnable(DeleteContactResultRunnable(task, 0))
+        taskBuilder.setRunnable(DeferredActionRunnable(task, 0))
         SettingAction.submitTask(taskBuilder)
     }
 }

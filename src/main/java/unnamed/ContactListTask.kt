@@ -85,9 +85,9 @@ class ContactListTask(
                 }
             }
             3 -> {
-                val params = data as LoadingParams
+                val params = data as ContactsLoadingParams
                 val state = arg as ContactsListProcessingHelper
-                val cacheMap: HashMap<Long, Contact> = if (params.listType == ContactListType.BLOCKED) {
+                val cacheMap: HashMap<Long, Contact> = if (params.listFilter == ContactChannel.BLOCKED) {
                     val blockedIds = HashSet<Long>()
                     val blockedUris = (BlackListManager.getInstance() as BlackListChecker).getBlockedPeers()
                     // Pair of the blocked contact ids and the number of blocked URIs without a known contact
@@ -152,7 +152,7 @@ class ContactListTask(
                         lookupContacts
                     } else if (contactsFilterConfig.isSelectionMode()) {
                         val accounts = HashSet<Contact>()
-                        val selectedPoints = params.selectedContactPoints +
+                        val selectedPoints = params.contactPointSelected +
                                 contactsListRequest.permanentSelectedContactPoints
                         // A point becomes a volatile contact only when no stored contact owns it.
                         // Alphanumeric points are always added, and URI points whose URI cannot be
@@ -177,7 +177,7 @@ class ContactListTask(
                         }
                         // The search query is normalized before it is tested as a phone number or
                         // e-mail. The normalized value is then used as the new contact point.
-                        val iuri = StringNormalizer.normalizeString(1, params.searchFilter.query)
+                        val iuri = StringNormalizer.normalizeString(1, params.searchCriteria.criteria)
                         // The typed number or e-mail only becomes an entry when no listed contact has it already
                         val defaultAccount: ContactPoint? = when {
                             UriUtils.isPhoneNumber(iuri) -> {
@@ -293,7 +293,7 @@ class ContactListTask(
                                 break
                             }
                             val email = emailIterator.next()
-                            val uri = EmailUris.toUri(email)
+                            val uri = ContactsUriCache.getUri(email)
                             if (uri != null && (BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
                                 val isRoaming = contactsFilterConfig.isInRoaming(contact, isDetailedListMode)
                                 entries.add(
@@ -535,7 +535,7 @@ class ContactListTask(
                 UiLog.debug(
                     "ContactsListProcessingHelper",
                     "onCacheLoaded.Runnable",
-                    "Sending load list results. time=${System.currentTimeMillis() - params.startTime}ms"
+                    "Sending load list results. time=${System.currentTimeMillis() - params.timestamp}ms"
                 )
                 // A result from a request that has since been replaced is dropped without being
                 // delivered.

@@ -15,7 +15,7 @@ import java.io.IOException
  * A single callback class serving several roles; each role casts _owner to the type it needs, so
  * the owner's type must match the callbacks used.
  */
-class ContactQrCallbacks : Callback<ResponseBody>, ValidationResultListener, LinkActionListener {
+class ContactQrCallbacks : Callback<ResponseBody>, ValidationResultListener, MessageLinkOptions {
 
     val _owner: Any
 
@@ -119,11 +119,11 @@ class ContactQrCallbacks : Callback<ResponseBody>, ValidationResultListener, Lin
     /**
      * Every span is accepted.
      */
-    override fun acceptSpan(span: Spannable, start: Int, end: Int): Boolean {
+    override fun onSpanTouched(span: Spannable, start: Int, end: Int): Boolean {
         return true
     }
 
-    override fun onLinkActionClick(view: View, link: LinkSpan): Boolean {
+    override fun onViewAction(view: View, link: LinkSpan): Boolean {
         val url: String = link.url
         val owner = _owner as LinkPreviewItem
         val builder = LinkMessageFactory.buildLinkLog("on link url: ", url, " link type: ")

@@ -26,7 +26,7 @@ class ContactTaskBase(l: SimpleCallback, o: IntHolder) : FinishableTask(l, o) {
             return
         }
         val stream = ContactsCacheMapper.openThumbnailInputStream(contact.id)
-        val nabContact: NABContact = NabContactMapper.createContactWithStreamPicture(contact, stream)
+        val nabContact: NABContact = NABContactFactory.createContactWithStreamPicture(contact, stream)
 
         val m = WmcDatabase.getInstance().getBackupStateDao().getMappingForContact(contact.id)
 

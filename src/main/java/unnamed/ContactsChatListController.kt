@@ -164,7 +164,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
             WmcTask.TaskBuilder("$tag.onCacheLoaded")
                 .setMaxSimultaneous(6)
                 .setStrand(Strand.StrandFactory.getOrCreate(tag))
-                .setRunnable(IndexedActionRunnable(this, 2))
+                .setRunnable(ActionRunnable10(this, 2))
         )
     }
 

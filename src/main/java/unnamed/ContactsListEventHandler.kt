@@ -43,7 +43,7 @@ class ContactsListEventHandler(private val fragment: ContactsListFragment) :
             }
             event is Event.NoCapabilities -> {
                 val response = event.contactItem
-                val allowInvite = InviteFriendsUtils.isInviteFriendsAllowed()
+                val allowInvite = ServiceFeatures.isInviteAllowed()
                 val dialog = WMCDialog(
                     "com.lanretix.android.cmail.CONTACT_NO_CAPABILITIES",
                     true,

@@ -191,10 +191,10 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
         long startTime = System.currentTimeMillis();
 
         // [Rawcontact ID : Phone number list]
-        EntryListenerMap joynRawContacts = new EntryListenerMap();
+        RawContactMap joynRawContacts = new RawContactMap();
 
         // [Rawcontact ID : Phone number list]
-        EntryListenerMap phoneRawContacts = new EntryListenerMap();
+        RawContactMap phoneRawContacts = new RawContactMap();
 
         // Raw-contacts kept together by aggregation exceptions
         LongListStore aggregationExceptions = new LongListStore();
@@ -276,7 +276,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
                             {
                                 String internationalNumber = PhoneNumberFormatter.getInstance()
                                         .toInternationalFormat(number);
-                                phoneRawContacts.addPhoneNumber(rawContactId,
+                                phoneRawContacts.addListener(rawContactId,
                                         new PhoneNumber(internationalNumber, type, label));
                                 rawToContactId.put(rawContactId, contactId);
                             }
@@ -302,7 +302,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
 
         // Get the native raw-contacts (one per contact) whose numbers are missing in a joyn raw-contact
         HashSet<Long> loadedRawContactIds = new HashSet<Long>();
-        EntryListenerMap missingRawContacts = new EntryListenerMap();
+        RawContactMap missingRawContacts = new RawContactMap();
         for(int i = 0; i < phoneRawContacts.size(); i++)
         {
             long phoneRawContactId = phoneRawContacts.keyAt(i);
@@ -337,7 +337,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
                 // exception, which is the "no aggregation" branch below.
                 List<Long> listNonNull = aggregationExceptions
                         .getListNonNull(phoneRawContactId);
-                Iterator<PhoneNumber> phoneNumbers = sessionKey.phoneNumbers.iterator();
+                Iterator<PhoneNumber> phoneNumbers = sessionKey.entries.iterator();
                 while(phoneNumbers.hasNext())
                 {
                     PhoneNumber phoneNumber = phoneNumbers.next();
@@ -436,7 +436,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
             // rows are written for it in this run.
             if(rcsRawContactId != -1L)
             {
-                PhoneNumber[] missingNumbers = (PhoneNumber[]) missingPair.phoneNumbers.toArray(new PhoneNumber[0]);
+                PhoneNumber[] missingNumbers = (PhoneNumber[]) missingPair.entries.toArray(new PhoneNumber[0]);
                 ArrayList mimeTypes = new ArrayList();
                 ArrayList contentValues = new ArrayList();
 
@@ -891,7 +891,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
      *
      * @param output Storage where the raw-contacts will be loaded
      */
-    public static void loadJoynRawContacts(EntryListenerMap output)
+    public static void loadJoynRawContacts(RawContactMap output)
     {
         output.clear();
 
@@ -967,7 +967,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
                     {
                         /* Insert to the list of numbers for this rcs raw-contact */
                         PhoneNumber number = new PhoneNumber(cursor.getString(1));
-                        PhoneNumberSets.phoneNumbers.add(number);
+                        PhoneNumberSets.entries.add(number);
                     }
                 }
                 while(cursor.moveToNext());
@@ -1140,7 +1140,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
                                             // below depends on.
                                             SessionKey session = new SessionKey(rawContactId);
                                             PhoneNumber number = new PhoneNumber(phoneNumber, type, label);
-                                            session.phoneNumbers.add(number);
+                                            session.entries.add(number);
                                             loadedContacts.put(contactId, session);
                                         }
                                     }
@@ -1190,7 +1190,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
                 }
 
                 MessageInfo messageInfo = updatedContactInfoPair.getValue();
-                PhoneNumber phoneNumberSet = (PhoneNumber) mapPair.phoneNumbers.iterator().next();
+                PhoneNumber phoneNumberSet = (PhoneNumber) mapPair.entries.iterator().next();
 
                 /*
                  * Data entries to be added or removed

@@ -56,7 +56,7 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
      * Only tasks on the contacts strand count, so unrelated work finishing on the shared executors
      * does not flush the backlog.
      */
-    override fun onTaskEnded(task: WmcTask) {
+    override fun onTaskFinished(task: WmcTask) {
         if (strand !== task.strand) {
             return
         }

@@ -9,11 +9,9 @@ import java.util.Locale
  */
 object CountryFlagMapper
 {
-    /*list of emoji entries*/
-    private val items : List<EmojiEntry> = emptyList()
-    lateinit var emojiDetector : IntRangeUtil
+    lateinit var emojiDetector : EmojiMatcher
     /*map containing single chars as key and the string that replaces them*/
-    private val replacementMap : LinkedHashMap<Char, String> = LinkedHashMap()
+    val replacementMap : LinkedHashMap<Char, String> = LinkedHashMap()
 
     /**
      * Converts the hexadecimal code points in codePoints, separated by "_", back into their character representation.
@@ -21,7 +19,7 @@ object CountryFlagMapper
      * @param codePoints The list of code points to be translated into a character sequence
      * @return the corresponding character sequence as String
      */
-    private fun parseCodePoints(codePoints : String) : String
+    fun parseCodePoints(codePoints : String) : String
     {
         val result = StringBuilder()
 

@@ -26,6 +26,8 @@ import com.dortatra.wcl.api.enrichedcalling.sharedmodules.EnrichedCallingSharedM
 import com.dortatra.wcl.sdk.filestore.FileStore
 import com.dortatra.wcl.sdk.filestore.FileStorePath
 import com.dortatra.wcl.sdk.platform.device.data.SIMSlotInfo
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import java.io.PrintWriter
 import java.io.StringWriter
 
@@ -36,15 +38,15 @@ import java.io.StringWriter
  */
 object DebugStrings {
     @JvmStatic
-    fun markerToString(marker: AddressData?): String {
+    fun markerToString(marker: Marker?): String {
         // A RemoteException from reading the handle id is rethrown unchecked, so callers need no
         // checked-exception handling.
         var sb = StringBuilder("Marker [id=")
         try {
             // Throws NullPointerException on a null marker before any text is built.
-            sb.append(marker!!.handle.id)
+            sb.append(marker!!.id)
         } catch (e: RemoteException) {
-            throw RemoteRuntimeException(e)
+            throw RuntimeRemoteException(e)
         }
 
         // The !! is repeated because marker is a nullable parameter and the smart cast from the

@@ -5,6 +5,16 @@ import androidx.collection.LruCache
 import androidx.core.util.Pair
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
+import com.google.gson.JsonElement
+import com.google.gson.JsonIOException
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSyntaxException
+import com.google.gson.internal.Streams
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.MalformedJsonException
 import com.lanretix.android.cmail.blacklist.BlackListManager
 import com.lanretix.android.cmail.capabilities.CapabilitiesManager
 import com.lanretix.android.cmail.contacts.ContactManager
@@ -155,7 +165,7 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
         // uses.
         task.setStrand(reportStrand)
         task.priority = 1
-        task.runnable = MultiTaskRunnableOnEnqueue(this, endpointType, 0, report)
+        task.runnable = MultiTaskRunnable9(this, endpointType, 0, report)
         SettingAction.submitTask(task)
     }
 
@@ -326,29 +336,29 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
 
         /**
          * Returns null when nothing is stored under the key. The stored text must be a single JSON
-         * object: malformed text or trailing content throws JsonSyntaxError, and any non-object
+         * object: malformed text or trailing content throws JsonSyntaxException, and any non-object
          * value fails the final cast.
          */
-        fun loadLastEvent(key: String): JsonObjectBuilder? {
+        fun loadLastEvent(key: String): JsonObject? {
             val lastJsonEventAsStr = PreferencesManager.getInstance(true).getString2(key, null)
                 ?: return null
             val reader = StringReader(lastJsonEventAsStr)
             val value = try {
-                val jsonReader = JsonTokenReader(reader)
-                val parsed = JsonParsing.parse(jsonReader)
+                val jsonReader = JsonReader(reader)
+                val parsed = Streams.parse(jsonReader)
                 // the stored string must hold exactly one JSON document
-                if (parsed !is JsonNullValue && jsonReader.peek() != JsonTokenType.END_DOCUMENT) {
-                    throw JsonSyntaxError("Did not consume the entire document.")
+                if (parsed !is JsonNull && jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                    throw JsonSyntaxException("Did not consume the entire document.")
                 }
                 parsed
-            } catch (e: MalformedJsonError) {
-                throw JsonSyntaxError(e)
+            } catch (e: MalformedJsonException) {
+                throw JsonSyntaxException(e)
             } catch (e: IOException) {
-                throw JsonIoError(e)
+                throw JsonIOException(e)
             } catch (e: NumberFormatException) {
-                throw JsonSyntaxError(e)
+                throw JsonSyntaxException(e)
             }
-            return value as JsonObjectBuilder
+            return value as JsonObject
         }
 
         /**
@@ -388,20 +398,18 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
         /**
          * Make JSON report payload from key-value parameters.
          */
-        fun toJsonPayload(vararg pairs: Pair<String, Number?>): JsonObjectBuilder {
+        fun toJsonPayload(vararg pairs: Pair<String, Number?>): JsonObject {
             // Null values become JSON null, and keys are added in argument order. For example,
             // ("numbers-count", 5) gives {"numbers-count":5}.
-            val builder = JsonObjectBuilder()
+            val builder = JsonObject()
             for (pair in pairs) {
                 val key = pair.first
                 val value = pair.second
-                val element: JsonValue
+                val element: JsonElement
                 if (value == null) {
-                    element = JsonNullValue.INSTANCE
+                    element = JsonNull.INSTANCE
                 } else {
-                    val scalar = JsonScalar()
-                    scalar.setValue(value)
-                    element = scalar
+                    element = JsonPrimitive(value)
                 }
                 builder.add(key, element)
             }

@@ -95,23 +95,23 @@ class DeferredTaskRunnable(@JvmField val target: Any, @JvmField val id: Int) : R
                     retryButton.text = R.string.dialog_retry.toString()
                     buttons.add(retryButton.build())
                     val dialogConfig = WMCDialog("com.lanretix.android.cmail.USER_INPUT_OTP_TIMEOUT_REACHED", true, false, false,
-                            title, message, false, buttons, listItems, ExtrasBundle(Bundle()), ExtrasBundle(Bundle()), null, null)
+                            title, message, false, buttons, listItems, TypedBundle(Bundle()), TypedBundle(Bundle()), null, null)
                     WmcDialogHelper.showDialog(BaseActivity.currentActivity, dialogConfig)
                 }
             }
             // WifiConnectivityManager
             else -> {
-                val manager = this.target as WifiConnectivityManager
+                val manager = this.target as WifiConnectivityManager2
                 val isConnected = DeviceUtils.isWifiConnected()
                 UiLog.debug("WifiConnectivityManager", "checkWifiConnectivity.runnable", "Is connected to wifi=$isConnected")
                 if (!isConnected) {
                     manager.setState(0)
-                } else if (manager.sessionState == Session.SessionState.REG_STATE_REGISTERED) {
+                } else if (manager.mSessionState == Session.SessionState.REG_STATE_REGISTERED) {
                     manager.setState(1)
-                } else if (manager.connected) {
+                } else if (manager.mConnected) {
                     UiLog.debug("WifiConnectivityManager", "checkWifiConnectivity.runnable", "Is checkConnectivity already running")
                 } else {
-                    manager.connected = true
+                    manager.mConnected = true
                     val defaults = RemoteConfig.instance
                     val resolveState = intArrayOf(0)
                     val configuration = defaults.configuration
@@ -134,9 +134,8 @@ class DeferredTaskRunnable(@JvmField val target: Any, @JvmField val id: Int) : R
                         urls = Collections.singletonList("https://www.google.com/")
                     }
                     UiLog.debug("WifiConnectivityManager", "checkUrlConnectivity", "urls size=${urls.size}")
-                    val callback = EntryCallback(manager)
-                    UrlCheckTask().apply {
-                        this.callback = callback
+                    WifiConnectivityTask().apply {
+                        this.listener = manager
                         this.urls = urls
                         execute()
                     }

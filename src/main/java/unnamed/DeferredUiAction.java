@@ -46,7 +46,7 @@ public final class DeferredUiAction implements Runnable {
                 groupChatFragment.updateHeader();
                 MessageProvider messageProvider = groupChatFragment.inputHelper;
                 if (messageProvider != null) {
-                    GroupChatInfo2 groupChatInfo2 = groupChatFragment.groupChatInfo;
+                    GroupChatData groupChatInfo2 = groupChatFragment.groupChatInfo;
                     if (groupChatInfo2 != null) {
                         // Only refresh while the group chat is neither closed nor a pending invitation
                         GroupChatInfo.GroupChatState state = groupChatInfo2.state;

@@ -27,7 +27,7 @@ public final class DeleteByIdTask implements Runnable {
         // Room rejects blocking calls inside a suspending transaction, so this check runs before
         // any work.
         roomDatabase.assertNotSuspendingTransaction();
-        SharedSQLiteStatement statement = (DeleteStatement) settingsDao.statementPool;
+        SharedSQLiteStatement statement = (DeleteVoiceCallNumberStatement) settingsDao.statementPool;
         SupportSQLiteStatement acquire = statement.acquire();
         // Binds the id to the statement's only placeholder, which is index 1 because SQLite counts
         // from 1.

@@ -13,9 +13,9 @@ class DeleteScheduledMessagesCallback(
     val messageList: ArrayList<ScheduledMessage>,
     val processedMessages: ArrayList<ScheduledMessage>,
     val scheduledCount: Int
-) : DeleteResultCallback {
+) : DeleteCallback {
 
-    override fun onDeleteResult(success: Boolean) {
+    override fun onDeleted(success: Boolean) {
 
         // log
         UiLog.debug(

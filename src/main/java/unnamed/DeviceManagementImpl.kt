@@ -33,7 +33,7 @@ import retrofit2.http.Path
  * changes out to subscribed views. Listeners and devices are lateinit, so reload() must run before
  * any fetch, publish or subscribe call.
  */
-class DeviceManagementImpl : IDeviceManagement, RemoteConfig.AvailabilityListener, ChatbotsLoadListener, SessionAPI.EventRegistrationCallback, ActivityLifecycleListener {
+class DeviceManagementImpl : RemoteConfig.AvailabilityListener, ChatbotsLoadListener, SessionAPI.EventRegistrationCallback, ActivityLifecycleListener {
     lateinit var listeners: CopyOnWriteArrayList<DeviceManagementView>
 
     lateinit var devices: List<DeviceEntry>

@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-class DeviceSupportManager2 : DeviceSupportManager {
+class DeviceSupportManager2 {
     /**
      * Starts uninitialized; the submitted task is what fills this in.
      */
@@ -16,8 +16,8 @@ class DeviceSupportManager2 : DeviceSupportManager {
             priority = 6
             strand = Strand.StrandFactory.getOrCreate("DeviceSupportManagerImpl")
             duplicatedPolicy = 2
-            // Id 3 selects which action ManagerTaskRunnable performs against this manager.
-            runnable = ManagerTaskRunnable(this@DeviceSupportManager2, 3)
+            // Id 3 selects which action TaskRunnable11 performs against this manager.
+            runnable = TaskRunnable11(this@DeviceSupportManager2, 3)
             SettingAction.submitTask(this)
         }
     }

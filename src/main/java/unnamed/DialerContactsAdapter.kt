@@ -79,7 +79,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                     }
 
                     // Filter by criteria
-                    val matchResult: MatchResult? = if (criteriaIsDigits) {
+                    val matchResult: MatchResult2? = if (criteriaIsDigits) {
                         // Criteria consists of digits, try to match the name first, then the phone numbers
                         var result = PatternMatcher.matchText(
                             ContactUtils2.truncateTo1000(clonedContact.name),
@@ -107,7 +107,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                         if (criteria.length < 1) {
                             escapedCriteria = "\\b$escapedCriteria\\b"
                         }
-                        var result: MatchResult? = null
+                        var result: MatchResult2? = null
 
                         // Try to match words in the name first
                         var truncatedName =
@@ -132,7 +132,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                                     truncatedName
                                 )
                             )
-                            result = MatchResult(MatchResult.MatchType.MATCH_NAME, matchSpans)
+                            result = MatchResult2(MatchResult2.MatchType.MATCH_NAME, matchSpans)
                         }
 
                         // Try to match criteria in phone numbers
@@ -253,7 +253,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
 
                 // Find criteria spans in phone number
                 val phoneNumber = contactPoint.normalizedValue
-                var matchResult: MatchResult? = null
+                var matchResult: MatchResult2? = null
                 // Starts true here, unlike the filter above, but this block runs only for
                 // non-empty criteria, so both checks agree.
                 var criteriaIsDigits = true
@@ -284,7 +284,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                         }
                     }
                     if (!spans.isEmpty()) {
-                        matchResult = MatchResult(MatchResult.MatchType.MATCH_NUMBER, spans)
+                        matchResult = MatchResult2(MatchResult2.MatchType.MATCH_NUMBER, spans)
                     }
                 } else {
                     matchResult = PatternMatcher.matchContactPoint(
@@ -407,11 +407,10 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
             recentlyUsedContactItems.addAll(contactItems)
         }
 
-        val updateItemsTask = ListUpdateTask(
-            type = 1,
-            adapter = this,
-            contactItems = recentlyUsedContactItems
-        )
+        val updateItemsTask = Runnable {
+            items = recentlyUsedContactItems
+            notifyDataSetChanged()
+        }
         // The merged list is handed over on the UI thread, since items is read by the RecyclerView
         // callbacks there.
         taskExecutor!!.runOnUiThread(updateItemsTask)

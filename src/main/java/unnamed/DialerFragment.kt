@@ -240,8 +240,8 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             updateMoreButton(null)
 
             val eraseView = view!!.findViewById<View>(R.id.iv_erase_last)
-            eraseView.setOnClickListener(EraseClickListener(this, 0))
-            eraseView.setOnLongClickListener(EraseLongClickListener(this))
+            eraseView.setOnClickListener(EraseClickListener(this))
+            eraseView.setOnLongClickListener(ConversationLongClickListener(this))
         }
 
         // keep the selected contact across view recreation
@@ -719,7 +719,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
                     "$tag.fetchOptions"
                 )
             builder.priority = 6
-            builder.runnable = FetchOptionsRunnable(this, 0)
+            builder.runnable = FetchOptionsRunnable(this)
             SettingAction.submitTask(builder)
         }
     }
@@ -943,7 +943,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
         mostUsedFilter.setCount(20L)
         mostUsedFilter.setValidPeriod(720L)
         HistoryFragmentHelper.getHistoryApi().searchMostUsedContacts(
-            MostUsedContactsListener(this), mostUsedFilter
+            MostUsedContactsHandler(this), mostUsedFilter
         )
     }
 

@@ -2,27 +2,28 @@ package unnamed
 
 import com.google.android.gms.maps.model.LatLng
 import com.dortatra.wcl.URI
+import com.lanretix.android.cmail.multiline.MultiLineManager
 import java.util.Arrays
 
-object DisabledMultiLineManager : LineCapabilitiesRequester, MultiLineManager, ResourceTranscoder<Any, Any>,
+object DisabledMultiLineManager : CapabilitiesRequester, MultiLineManager, ResourceTranscoder<Any, Any>,
     ObjectFactory<Any> {
 
     override fun stop() {}
 
-    override fun requestCapabilities(contactUri: URI, event: LineCapabilitiesRequestCallback, forceFromNetwork: Boolean) {}
+    override fun requestCapabilities(contactUri: URI, event: ChangeListener2, forceFromNetwork: Boolean) {}
 
-    override fun getLine(uri: URI): Line? {
+    override fun getLine(uri: URI): AccountInfo? {
         UiLog.debug("MultiLineManagerDisabledImpl", "getLine", "Not available")
         return null
     }
 
-    override fun getLinesList(type: Int): ArrayList<Line?> {
+    override fun getLinesList(type: Int): ArrayList<AccountInfo?> {
         UiLog.error("MultiLineManagerDisabledImpl", "getLinesList", "get emptyList")
         // Returns a new empty list each call, so callers may mutate it.
         return ArrayList(0)
     }
 
-    override fun editLine(line: Line, editedLine: Line) {
+    override fun editLine(line: AccountInfo, editedLine: AccountInfo) {
 
         UiLog.debug("MultiLineManagerDisabledImpl", "editLine", "Not available")
 

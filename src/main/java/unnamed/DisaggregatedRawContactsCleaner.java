@@ -24,8 +24,8 @@ public final class DisaggregatedRawContactsCleaner implements Runnable {
         UiLog.debug("AndroidContactsSyncDataSource", "deleteDisaggregatedRawContacts", "");
         UiLog.debug("AndroidContactsSyncDataSource", "getDisaggregatedRcsRawContacts", "");
         long timeMillis = System.currentTimeMillis();
-        EntryListenerMap joynRawContacts = new EntryListenerMap();
-        EntryListenerMap phoneRawContacts = new EntryListenerMap();
+        RawContactMap joynRawContacts = new RawContactMap();
+        RawContactMap phoneRawContacts = new RawContactMap();
         LongListStore aggregationExceptions = new LongListStore();
         HashMap<Long, Long> contactIds = new HashMap<>();
         ContactsSyncHelper.loadJoynRawContacts(joynRawContacts);
@@ -85,7 +85,7 @@ public final class DisaggregatedRawContactsCleaner implements Runnable {
         ContactsSyncHelper.loadAggregationExceptions(aggregationExceptions);
         UiLog.debug("AndroidContactsSyncDataSource", "getContactData", "Time spent: " + (System.currentTimeMillis() - timeMillis) + " ms");
         timeMillis = System.currentTimeMillis();
-        EntryListenerMap disaggregated = new EntryListenerMap();
+        RawContactMap disaggregated = new RawContactMap();
         for (int i = 0; i < joynRawContacts.size(); i++) {
             long keyAt = joynRawContacts.keyAt(i);
             List<Long> list = aggregationExceptions.getList(Long.valueOf(keyAt));

@@ -177,7 +177,7 @@ class DispatchRunnable30(val target: Any, val type: Int) : Runnable {
                 } catch (e: Exception) {
                     UiLog.warn("RecipientHandler", "doStart", "exception: " + e.message)
                     val listener2 = recipientHandlerParams.listener as RecipientListResult
-                    val res = ErrorResult2.fromException(listener2.request, e)
+                    val res = ErrorResult2.create(listener2.request, e)
                     (listener2.callback as RequestResult.ResultListener).onRequestFailed(res)
                 }
 

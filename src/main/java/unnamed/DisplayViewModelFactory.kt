@@ -15,7 +15,7 @@ class DisplayViewModelFactory(
      * Stored as the narrower interface types that LocationViewModel takes.
      */
     val repository: PlacesDataSource = repository
-    val nameDeterminer: LocationNameProvider = nameDeterminer
+    val nameDeterminer: MarkerNameDeterminer = nameDeterminer
 
     /**
      * Each view model gets the SavedStateHandle for its owner, so its state survives process

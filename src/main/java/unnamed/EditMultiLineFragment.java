@@ -177,7 +177,7 @@ public final class EditMultiLineFragment extends NavigableFragment implements To
             data.state = active;
             // Passes the old line with a new record that keeps the same uri, so only name, color
             // and state change.
-            MultiLineManager.getInstance().updateLine(lineItem, data);
+            MultiLineManager.getInstance().editLine(lineItem, data);
         } else {
             UiLog.error(logTag, "onMenuItemClick", "Unexpected menu item click! Item title=" + item.getTitle());
         }

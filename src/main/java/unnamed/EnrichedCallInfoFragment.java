@@ -26,7 +26,7 @@ public final class EnrichedCallInfoFragment extends WmcOverlayDialogFragment<Ove
 
 		// The urgent view is turned off and the location button on for this read-only display of
 		// the current call.
-		HeaderBinding headerBinding = binding.headerBinding;
+		EnrichedCallOverlayBinding headerBinding = binding.headerBinding;
 		headerBinding.callDisplayView.setIsUrgentViewEnabled(false);
 		headerBinding.callDisplayView.updateEnrichedCall(CallActionHelper2.getCurrentCall(), true);
 		headerBinding.callDisplayView.setParentFragment(this);

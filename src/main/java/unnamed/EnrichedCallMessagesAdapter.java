@@ -26,7 +26,7 @@ public final class EnrichedCallMessagesAdapter extends RecyclerAdapterBase2 {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The click listener is set once per holder, not per bind.
-        final View view = LayoutUtils.inflateView(parent, R.layout.enriched_call_messages_item, parent, false);
+        final View view = SettingsToggleAction.inflateView(parent, R.layout.enriched_call_messages_item, parent, false);
         MessageViewHolder holder = new MessageViewHolder(view);
         holder.itemView.setOnClickListener(new ItemClickListener5(this, holder));
         return holder;

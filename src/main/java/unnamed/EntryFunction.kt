@@ -3,32 +3,20 @@ package unnamed
 import com.dortatra.wcl.HistoryChatListEntry
 
 /**
- * Function object whose behaviour is picked by kind: 0 tests an EntryItem for a non-null entry,
- * any other value converts a HistoryChatListEntry.
+ * Maps a chat list entry to its history entry (GroupChatSyncTask).
  */
-class EntryFunction(
-    private val kind: Int
-) : (Any) -> Any? {
+class EntryFunction : (Any) -> Any? {
 
     companion object {
-        val KIND_ZERO = EntryFunction(0) // entry != null
-        val KIND_ONE = EntryFunction(1) // HistoryChatListEntry::toHistoryEntry
+        @JvmField
+        val mapper = EntryFunction() // HistoryChatListEntry::toHistoryEntry
     }
 
     /**
-     * The cast fails with ClassCastException if the argument does not match the kind.
+     * The cast fails with ClassCastException if the argument is not a HistoryChatListEntry.
      */
     override fun invoke(p1: Any): Any? {
-        return when (kind) {
-            0 -> {
-                val item: EntryItem = p1 as EntryItem
-                item.entry != null
-            }
-
-            else -> {
-                val entry: HistoryChatListEntry = p1 as HistoryChatListEntry
-                entry.toHistoryEntry()
-            }
-        }
+        val entry: HistoryChatListEntry = p1 as HistoryChatListEntry
+        return entry.toHistoryEntry()
     }
 }

@@ -20,7 +20,7 @@ public final class EntryListFactory {
                 new IndexedStep(5, new NoOpDbHook()),
                 new IndexedStep(420, new NoOpDbHook()),
                 new IndexedStep(500, new NoOpDbHook()),
-                new IndexedStep(501, new MultipleStepMigrationScript(new MigrationStep[]{new RawContactTableMigration(),
+                new IndexedStep(501, new MultipleStepMigrationScript(new DatabaseMigration[]{new RawContactTableMigration(),
                         new CacheStep(),
                         new ThrottleStep(),
                         new RetryStep()})
@@ -40,7 +40,7 @@ public final class EntryListFactory {
                 new IndexedStep(5002011, new GroupStep()),
                 new IndexedStep(5002012, new DbFileMigration()),
                 new IndexedStep(5002013, new FileIdMigration()),
-                new IndexedStep(5002014, new MultipleStepMigrationScript(new MigrationStep[]{new FileIdMigration(),
+                new IndexedStep(5002014, new MultipleStepMigrationScript(new DatabaseMigration[]{new FileIdMigration(),
                         new DatabaseMigration2(0)}
                 )),
                 new IndexedStep(50400000, new NoOpDbHook()),

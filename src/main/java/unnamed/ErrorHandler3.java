@@ -12,7 +12,7 @@ public final class ErrorHandler3 implements ResultSink {
 
     public void reportFailure(Exception cause) {
         // The cast below holds because the constructor only accepts a ResultCallback12.
-        ErrorResult2 result = ErrorResult2.fromError(source, cause);
+        ErrorResult2 result = ErrorResult2.create(source, cause);
         ((ResultCallback12) callback).onResult(result);
     }
 }

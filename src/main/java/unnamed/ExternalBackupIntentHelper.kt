@@ -40,10 +40,10 @@ object ExternalBackupIntentHelper {
      */
     fun createResultIntent(action: String, code: Int, msg: String): Intent {
         val intent = Intent(action)
-        intent.putExtra(PermissionConstants.EXTRA_CODE, code)
-        intent.putExtra(PermissionConstants.EXTRA_MESSAGE, msg)
+        intent.putExtra(BackupIntentConstants.extraResponseErrorCode, code)
+        intent.putExtra(BackupIntentConstants.extraResponseErrorMsg, msg)
         // The success flag is always false, even for result intents built with any code.
-        intent.putExtra(PermissionConstants.EXTRA_SUCCESS, false)
+        intent.putExtra(BackupIntentConstants.extraResponseStatus, false)
         return intent
     }
 
@@ -53,8 +53,8 @@ object ExternalBackupIntentHelper {
      * @return  新Intent
      */
     fun buildShareIntent(requestIntent: Intent, pair: Pair<Int, String>): Intent {
-        val name = PermissionConstants.EXTRA_URI
-        val intent = Intent(PermissionConstants.ACTION_SHARE)
+        val name = BackupIntentConstants.extraUriExportFile
+        val intent = Intent(BackupIntentConstants.responseExportAction)
         val data = requestIntent.getData()
         // The request's data URI takes priority; the EXTRA_URI extra is copied only when there is
         // no data, and only when it is a Uri or a String.
@@ -72,9 +72,9 @@ object ExternalBackupIntentHelper {
                 }
             }
         }
-        intent.putExtra(PermissionConstants.EXTRA_CODE, pair.first)
-        intent.putExtra(PermissionConstants.EXTRA_MESSAGE, pair.second)
-        intent.putExtra(PermissionConstants.EXTRA_SUCCESS, false)
+        intent.putExtra(BackupIntentConstants.extraResponseErrorCode, pair.first)
+        intent.putExtra(BackupIntentConstants.extraResponseErrorMsg, pair.second)
+        intent.putExtra(BackupIntentConstants.extraResponseStatus, false)
         return intent
     }
 
@@ -135,7 +135,7 @@ object ExternalBackupIntentHelper {
      */
     fun newBackupIntent(pair: Pair<Int, String>): Intent {
         return createResultIntent(
-            PermissionConstants.ACTION_BACKUP,
+            BackupIntentConstants.finishExportAction,
             pair.first,
             pair.second
         )
@@ -147,7 +147,7 @@ object ExternalBackupIntentHelper {
      */
     fun newRestoreIntent(pair: Pair<Int, String>): Intent {
         return createResultIntent(
-            PermissionConstants.ACTION_RESTORE,
+            BackupIntentConstants.finishRestoreAction,
             pair.first,
             pair.second
         )
@@ -159,7 +159,7 @@ object ExternalBackupIntentHelper {
      */
     fun newSendIntent(pair: Pair<Int, String>): Intent {
         return createResultIntent(
-            PermissionConstants.ACTION_SEND,
+            BackupIntentConstants.responseRoomListAction,
             pair.first,
             pair.second
         )
@@ -171,7 +171,7 @@ object ExternalBackupIntentHelper {
      */
     fun newDeleteIntent(pair: Pair<Int, String>): Intent {
         return createResultIntent(
-            PermissionConstants.ACTION_DELETE,
+            BackupIntentConstants.responseRestoreAction,
             pair.first,
             pair.second
         )

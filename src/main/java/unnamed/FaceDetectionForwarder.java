@@ -17,12 +17,12 @@ public final class FaceDetectionForwarder implements Camera.FaceDetectionListene
 
    @Override
    public final void onFaceDetection(Camera.Face[] faces, Camera camera) {
-      FaceTarget t = this.fragment.faceDetectionTarget;
+      CameraPhotoFragment t = this.fragment.faceDetectionTarget;
       // Events arriving while no target is set are dropped.
       if(t != null) {
-         String logTag2 = ((CameraPhotoFragment)t).logTag;
+         String logTag2 = t.logTag;
          LogHelper.debug(faces.length, new StringBuilder("faces="), logTag2, "onFaceDetection");
-         ((CameraPhotoFragment)t).updateFaceDetection(faces);
+         t.updateFaceDetection(faces);
       }
    }
 }

@@ -22,9 +22,9 @@ public final class FileDao {
     public final FileRecordInsertAdapter fileRecordInsertAdapter;
     public final FileRecordDeleteAdapter fileRecordDeleteAdapter;
     public final FileRecordUpdateAdapter fileRecordUpdateAdapter;
-    public final DeleteFileIdStatement deleteFileIdStatement;
+    public final DeleteQueryStatement deleteFileIdStatement;
     public final DeleteFileStatement deleteFileStatement;
-    public final DeleteFolderStatement deleteFolderStatement;
+    public final DeleteFileEntryStatement deleteFolderStatement;
     public final UpdateResourceIdStatement updateResourceIdStatement;
     public final DeleteUiRegistryFileIdStatement deleteUiRegistryFileIdStatement;
     public final ResetFileStatement resetFileStatement;
@@ -35,15 +35,14 @@ public final class FileDao {
 
     public FileDao(WmcDatabase database) {
         this.database = database;
-        // The second argument is passed through to the adapter unchanged; all other adapters and
-        // statements take only the database or a fixed 0.
-        fileIdInsertAdapter = new FileIdInsertAdapter(database, 1);
+        // The adapters take only the database; some statements also take a fixed 0.
+        fileIdInsertAdapter = new FileIdInsertAdapter(database);
         fileRecordInsertAdapter = new FileRecordInsertAdapter(database);
         fileRecordDeleteAdapter = new FileRecordDeleteAdapter(database);
         fileRecordUpdateAdapter = new FileRecordUpdateAdapter(database);
-        deleteFileIdStatement = new DeleteFileIdStatement(database, 0);
-        deleteFileStatement = new DeleteFileStatement(database, 0);
-        deleteFolderStatement = new DeleteFolderStatement(database);
+        deleteFileIdStatement = new DeleteQueryStatement(database, 0);
+        deleteFileStatement = new DeleteFileStatement(database);
+        deleteFolderStatement = new DeleteFileEntryStatement(database);
         updateResourceIdStatement = new UpdateResourceIdStatement(database);
         deleteUiRegistryFileIdStatement = new DeleteUiRegistryFileIdStatement(database);
         resetFileStatement = new ResetFileStatement(database);

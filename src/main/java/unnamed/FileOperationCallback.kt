@@ -31,7 +31,7 @@ class FileOperationCallback(
     override fun onSimSlotRequestCanceled() {
         (this.recipients.resultListener as PendingOperationHandler.ResultCallback).endPendingOperation(operationId);
         (this.recipients.resultListener as PendingOperationHandler.ResultCallback).sendResult(
-            ErrorResult2.error(
+            ErrorResult2.create(
                 this.recipients.request, RuntimeException("Operation cancel by the user")
             )
         )

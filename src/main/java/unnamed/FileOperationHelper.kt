@@ -268,7 +268,7 @@ object FileOperationHelper {
             R.string.file_transfer_size_exceeded.toString(),
             context.getString(
                 R.string.chat_file_transfer_send_max_size_alert,
-                FileSizeUtils.formatFileSize(context, warningResourcesSize)
+                NavigationUtils.formatFileSize(context, warningResourcesSize)
             ),
             false,
             mutableListOf(okAction),
@@ -439,7 +439,7 @@ object FileOperationHelper {
         val description = if (isMultipleFilesMessage) {
             context.getString(
                 R.string.chat_file_transfer_max_size_limit_multiple_generic,
-                FileSizeUtils.formatFileSize(
+                NavigationUtils.formatFileSize(
                     context,
                     warningResourcesSize
                 )
@@ -447,7 +447,7 @@ object FileOperationHelper {
         } else {
             context.getString(
                 R.string.chat_file_transfer_send_size_alert,
-                FileSizeUtils.formatFileSize(
+                NavigationUtils.formatFileSize(
                     context,
                     warningResourcesSize
                 )

@@ -23,11 +23,11 @@ import java.util.concurrent.CopyOnWriteArrayList
 class FileSender : FileTransferManagerInstance {
 
     lateinit var handlers: ArrayList<TransferController>
-    lateinit var pendingOperations: ConcurrentHashMap<String, ListItem3>
+    lateinit var pendingOperations: ConcurrentHashMap<String, ListItem3<*>>
     lateinit var stateObservers: CopyOnWriteArrayList<FileStateObserver>
     lateinit var listeners: CopyOnWriteArrayList<ResultCallback17>
 
-    fun executeOperation(operationState: ListItem3) {
+    fun executeOperation(operationState: ListItem3<*>) {
         UiLog.debug(
             TAG, "executeOperation", "fileOperationState" + operationState
         )
@@ -44,7 +44,7 @@ class FileSender : FileTransferManagerInstance {
 
         opHandler.start(operationState, object : ResultCallback12 {
 
-            override fun store(operationKey: String, fileOperationState: ListItem3) {
+            override fun store(operationKey: String, fileOperationState: ListItem3<*>) {
                 // Operations with an empty key cannot be resumed, so they are not stored.
                 if (!TextUtils.isEmpty(operationKey)) {
                     PendingOperationTracker.getInstance()
@@ -63,7 +63,7 @@ class FileSender : FileTransferManagerInstance {
                 return pendingOperations.remove(operationKey) != null
             }
 
-            override fun onOperationTerminated(fo: ListItem3) {
+            override fun onOperationTerminated(fo: ListItem3<*>) {
                 // Errors end the chain at once. Observers are not notified and the requester gets
                 // a failure.
                 if (fo is ErrorResult2) {
@@ -246,7 +246,8 @@ class FileSender : FileTransferManagerInstance {
 
         // The new attachment replaces the stored data, so the resumed chain reports to this
         // caller.
-        fileOperationState.data = resultAttachment
+        @Suppress("UNCHECKED_CAST")
+        (fileOperationState as ListItem3<ResultAttachment>).data = resultAttachment
         executeOperation(fileOperationState)
         return true
     }
@@ -267,7 +268,7 @@ class FileSender : FileTransferManagerInstance {
     }
 
     // Logs the operation state and notifies the state observers
-    fun updateFileOperationState(listItem: ListItem3) {
+    fun updateFileOperationState(listItem: ListItem3<*>) {
         val operationKey = listItem.name
         val operationType = listItem.id
         val state = listItem.viewType
@@ -290,9 +291,9 @@ class FileSender : FileTransferManagerInstance {
         listeners = CopyOnWriteArrayList()
         pendingOperations = ConcurrentHashMap()
         handlers = ArrayList<TransferController>()
-        // FileListRequest is checked before FileSendQueuedOperation when a handler is chosen.
-        handlers.add(FileListRequest())
-        handlers.add(FileSendQueuedOperation())
+        // The get-file handler is checked before the file transfer handler when a handler is chosen.
+        handlers.add(OperationStateHandler())
+        handlers.add(TransferFileOperationHandler())
     }
 
     override fun startFileTransfer(ftStartOperationState: FtStartOperationState, resultAttachment: ResultAttachment) {
@@ -459,7 +460,7 @@ class FileSender : FileTransferManagerInstance {
         private const val TAG = "FileTransferManagerImpl"
 
         @JvmStatic
-        fun dispatchTerminated(manager: FileSender, success: Boolean, operationState: ListItem3) {
+        fun dispatchTerminated(manager: FileSender, success: Boolean, operationState: ListItem3<*>) {
             UiLog.debug(
                 "FileTransferManagerImpl",
                 "fileOperationTerminated",
@@ -479,7 +480,7 @@ class FileSender : FileTransferManagerInstance {
                 1 -> {
                     val files = ArrayList<SimpleResourceObject>()
                     if (success) {
-                        for (file in (operationState as FileListOperation).files) {
+                        for (file in (operationState as FileTransferStartState).files) {
                             if (file !is FileAttachment) continue
                             files.add(
                                 SimpleResourceObject(

@@ -102,7 +102,7 @@ public abstract class FileTransferBinder<T extends ViewDataBinding> extends Chat
             HistoryEntry entry = this.historyEntry;
             if (entry.isGC()) {
                 URI groupChatUri = entry.getURI();
-                GroupChatDetails groupChat = GroupChatInfoCache.getInstance().getInfoOrFetch(groupChatUri);
+                GroupChatData groupChat = GroupChatInfoCache.getInstance().getInfoOrFetch(groupChatUri);
                 // A closed group chat never offers resend. A null result (info not cached yet)
                 // does not block it.
                 if (groupChat != null && groupChat.state == GroupChatInfo.GroupChatState.GC_STATE_CLOSED) {
@@ -181,12 +181,12 @@ public abstract class FileTransferBinder<T extends ViewDataBinding> extends Chat
                     filePath, thumbnailPath, thumbnailReady, ignoreCache, null);
             boolean dimOnUnavailable = false;
             // Dimming applies only to media files and only when the file is unavailable.
-            if (FileTypeUtils.isMediaFile(fti.getFileName())) dimOnUnavailable = UriChecks.isFileUnavailable(fti);
+            if (MediaTypeUtils.isMediaFileName(fti.getFileName())) dimOnUnavailable = UriChecks.isFileUnavailable(fti);
             thumb.setDimVisibility(dimOnUnavailable);
         } else {
             /* File is not previewable: show the icon for its type instead. */
             String name = fti.getFileName();
-            String mimeType = FileTypeUtils.getMimeType(fti.getFileType());
+            String mimeType = MediaTypeUtils.toMimeString(fti.getFileType());
             int placeHolder = UriChecks.getFileIcon(mimeType, name);
             thumb.setImageResource(placeHolder);
             // Clears the Glide discard tag so a late image load does not treat this view as

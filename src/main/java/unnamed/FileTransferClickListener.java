@@ -18,22 +18,20 @@ public final class FileTransferClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		FileTransferMessageView fragment = this.fragment;
-		String chatId = fragment.chatId;
+		String filePath = fragment.mLocalFilePath;
 		FileTransferInfo transferInfo = this.transferInfo;
 		// An inaccessible file shows the unavailable message. Previewable files open the preview,
 		// and any other file is opened by its mapped file type.
-		boolean accessible = FileTransferChecks.isFileAccessible(chatId, transferInfo, false);
-		BaseChatFragment host = fragment.hostFragment;
+		boolean accessible = FileExistenceChecker.exists(filePath, transferInfo, false);
+		BaseChatFragment host = fragment.chatContext;
 		if (!accessible) {
-			FileActionHelper.showFileUnavailable(host);
-		} else if (FileTransferTypes.isPreviewable(transferInfo)) {
+			FileUtilsKt.showFileDeletedDialog(host);
+		} else if (FileTransferUtils.isPreviewable(transferInfo)) {
 			transferInfo.isIncoming();
 			PreviewNavigator.openPreview(host, fragment.messageItem, host.getChatContext());
 		} else {
-			FileTypeDescriptor descriptor = FileTypeMapper.fromFileType(transferInfo.getFileType());
-			// The file path from transferInfo is passed as-is, and resolve(1) picks the descriptor
-			// variant used for opening.
-			FileActionHelper.openFile(host, host.getActivity(), transferInfo.getFilePath(), descriptor.resolve(1));
+			// The file path from transferInfo is passed as-is, with the mime type of its file type.
+			FileUtilsKt.openFile(host, host.getActivity(), transferInfo.getFilePath(), MediaTypeUtils.toMimeString(transferInfo.getFileType()));
 		}
 	}
 }

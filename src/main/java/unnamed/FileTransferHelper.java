@@ -28,9 +28,15 @@ public final class FileTransferHelper {
     }
 
     /**
-     * Wi-Fi auto-accept follows the operator's file transfer auto-accept configuration.
+     * Wi-Fi auto-accept follows the user's choice, or the operator's file transfer auto-accept
+     * configuration while the user has not chosen.
      */
     public static boolean isWifiAutoAcceptEnabled() {
+        int value = PreferencesManager.getInstance(false).getInt2("ft_auto_accept",
+                AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal());
+        if (value != AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal()) {
+            return value == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES.ordinal();
+        }
         RemoteConfig remoteConfig = RemoteConfig.instance;
         return remoteConfig.isAvailable()
                 && remoteConfig.getInt("/application/im/ftautaccept", 0) == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES.ordinal();

@@ -7,7 +7,7 @@ import com.dortatra.wcl.HistoryEntry;
  * A file transfer item built from a history entry. It reports its own view type so adapters can
  * pick its layout.
  */
-public final class FileTransferHistoryItem2 extends FileTransferItemBase
+public final class FileTransferHistoryItem2 extends MediaExchangeBaseItem
 {
     public HistoryEntry historyEntry;
 

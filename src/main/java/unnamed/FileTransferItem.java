@@ -97,7 +97,7 @@ public final class FileTransferItem extends CallLogEntry2 implements GenericFile
                     this.holder.photoIcon.setVisibility(View.VISIBLE);
                     // If the file is missing, the placeholder image is shown and no click listener
                     // is set, so tapping does nothing.
-                    if(!FileExistenceChecker.isFileAvailable(FileStore.fullpath(ftInfo.getFilePath()), ftInfo, false)) {
+                    if(!FileExistenceChecker.exists(FileStore.fullpath(ftInfo.getFilePath()), ftInfo, false)) {
                         this.holder.photoIcon.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageSample));
                     } else {
                         RequestManager g = Glide.with(this.holder.photoIcon.getContext());

@@ -21,7 +21,7 @@ import com.lanretix.android.cmail.chats.ui.messages.ChatMessageBalloonView
 import com.lanretix.android.cmail.contacts.ContactManager
 import com.dortatra.wcl.EventSubscription
 import com.dortatra.wcl.FileTransferInfo
-import com.dortatra.wcl.FileTransferState
+import com.dortatra.wcl.FileTransferInfo.State as FileTransferState
 import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.HistoryEntryData
 import com.calmetra.wmc.lottiewrapper.components.WMCLottieView
@@ -71,7 +71,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
             // The helper's direction is fixed at creation, so a balloon that changes direction
             // after its first access keeps the helper made for the old one.
             return (if (isIncoming())
-                IncomingPeerTask(
+                MmsAlwaysCachedLinkPreviewManager(
                     this,
                     isIncoming(),
                     fromUri
@@ -187,7 +187,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
         // Text with no parts becomes one text item; otherwise the text is attached to the first
         // part below.
         if (!noText && parts.isEmpty()) {
-            val item: MessageItem = TextItemFactory.create(
+            val item: MessageItem = LinkPreviewItem.create(
                 isIncoming(),
                 null,
                 true,
@@ -209,7 +209,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
                 var isFirst = i == 0
                 // The message text goes before the first part unless that part is a text part
                 if (!part.hasText() && isFirst && !TextUtils.isEmpty(text)) {
-                    val item: MessageItem = TextItemFactory.create(
+                    val item: MessageItem = LinkPreviewItem.create(
                         isIncoming(),
                         null,
                         true,
@@ -246,7 +246,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
                     // A part with neither title nor text adds no item, so the item count can be
                     // lower than the parts count.
                     if (!TextUtils.isEmpty(partTitle) || !TextUtils.isEmpty(partText)) {
-                        val item: MessageItem = TextItemFactory.create(
+                        val item: MessageItem = LinkPreviewItem.create(
                             isIncoming(),
                             part,
                             true,
@@ -300,7 +300,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
                         isFirst,
                         compactPadding,
                         chatContext
-                    ) else ListPresenter(
+                    ) else VideoPartItem(
                         false,
                         part,
                         info,
@@ -350,7 +350,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
         }
         // The balloon registers for link updates on every refresh; onRecycle removes it again.
         submitItems(items)
-        (LinksManager.getInstance() as LinksManagerImpl)
+        (LinksManager.getInstance() as LinksManager2)
             .addListener(this@FileTransferMessageBalloon)
     }
 
@@ -379,7 +379,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
                 // The binding type follows the direction, so the cast must match the layout
                 // inflated for incoming or outgoing messages.
                 val incomingBinding = binding as FileTransferItemBinding?
-                super.applySelectedMaskColor(incomingBinding!!.balloonView, position)
+                super.applySelectedMaskColor(incomingBinding!!.balloon, position)
             } else {
                 val outgoingBinding = binding as OutgoingFileTransferItemBinding?
                 super.applySelectedMaskColor(outgoingBinding!!.balloonView, position)
@@ -417,11 +417,11 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
         LinkCacheHolder.instance!!.views.remove(this)
         ContactManager.getInstance()
             .removeListener(this@FileTransferMessageBalloon)
-        (LinksManager.getInstance() as LinksManagerImpl)
+        (LinksManager.getInstance() as LinksManager2)
             .removeListener(this@FileTransferMessageBalloon)
     }
 
-    final override fun onLinkDataReady(@NonNull linkData: LinkData) {
+    final override fun onLinkLoaded(@NonNull linkData: LinkData) {
         if (binding == null) {
             return
         }
@@ -444,7 +444,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
         }
     }
 
-    final override fun onUrlResult(url: URL, resultCode: Int) {
+    final override fun onLinkLoadFailed(url: URL, resultCode: Int) {
         // nothing
     }
 

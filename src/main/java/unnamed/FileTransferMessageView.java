@@ -110,7 +110,7 @@ public abstract class FileTransferMessageView<T extends ViewDataBinding> extends
 
         // An invalid file shows the placeholder and clears the load tag, so no request is left
         // attached.
-        if (!FileExistenceChecker.isValid(mLocalFilePath, info, checkValidTime)) {
+        if (!FileExistenceChecker.exists(mLocalFilePath, info, checkValidTime)) {
             imageView.setImageResource(ChatImageHelper.getPlaceholderResId(info));
             UiLog.debug(mLogTag, "setImage", "Invalid time. Resetting tag");
             imageView.setTag(R.id.tag_glide_discard, null);

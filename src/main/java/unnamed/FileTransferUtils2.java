@@ -209,11 +209,11 @@ public abstract class FileTransferUtils2 implements OperationFactory {
                 case 6: // ExifInterface.ORIENTATION_ROTATE_90
                 case 7: // ExifInterface.ORIENTATION_TRANSVERSE
                 case 8: // ExifInterface.ORIENTATION_ROTATE_270
-                    extraData = ExtraDataUtils.createDimensionsExtraData(outHeight, outWidth);
+                    extraData = FileTransferUtils.createDimensionsExtraData(outHeight, outWidth);
                     break;
 
                 default:
-                    extraData = ExtraDataUtils.createDimensionsExtraData(outWidth, outHeight);
+                    extraData = FileTransferUtils.createDimensionsExtraData(outWidth, outHeight);
                     break;
             }
 
@@ -248,9 +248,9 @@ public abstract class FileTransferUtils2 implements OperationFactory {
 
                 // Only 90 and 270 swap the dimensions; 0 and 180 keep the stored order.
                 if (rotation != 90 && rotation != 270) {
-                    return ExtraDataUtils.createDimensionsExtraData(width, height);
+                    return FileTransferUtils.createDimensionsExtraData(width, height);
                 } else {
-                    return ExtraDataUtils.createDimensionsExtraData(height, width);
+                    return FileTransferUtils.createDimensionsExtraData(height, width);
                 }
 
             } catch (IOException | RuntimeException e) {

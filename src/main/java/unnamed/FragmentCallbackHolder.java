@@ -34,7 +34,7 @@ public final class FragmentCallbackHolder implements ProgressCallback, BooleanCa
             // valid.
             if ( settingsFragment != null
                     && FragmentUtils.isActivityValid( settingsFragment.getActivity() ) )
-                settingsFragment.getActivity().runOnUiThread( new ListUpdateTask( 7, aliasItem, settingsFragment ) );
+                settingsFragment.getActivity().runOnUiThread( new TaskRunnable30( settingsFragment, 4 ) );
         }
     }
 

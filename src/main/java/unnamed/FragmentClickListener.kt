@@ -21,11 +21,9 @@ class FragmentClickListener(val fragment: ComproFragment,
                 menuTitles.removeAt(menuTitles.size - 1)
                 refreshMenu()
             }
-            else -> (fragment as ExitFragment).apply {
-                backSelect()
-                // Throws if the fragment is no longer attached to an activity.
-                activity!!.finish()
-            }
+            // Toolbar back of a screen that is its activity's only content (FaqFragment kind 2,
+            // StoreCategoriesTab kind 3): leave the screen by finishing the activity.
+            else -> (fragment as ResultForwardingFragment).activity?.finish()
         }
     }
 }

@@ -18,8 +18,8 @@ class GalleryPresenter(var resolver: ContentResolver) : FolderLoadListener,
     var view: GalleryView? = null
     var bgTask: DiffCalculationTask? = null
     var folderLoadTask: LoadGalleryFoldersTask? = null
-    var metaLoadTask: LoadGalleryMetaInfoTask? = null
-    var itemLoadTask: LoadGalleryItemsTask? = null
+    var metaLoadTask: GalleryMetaInfoLoader? = null
+    var itemLoadTask: LoadGalleryFoldersTask? = null
     var selectedItem: NamedEntry? = null
     var selectedPosition: Int = 0
     var folders: ArrayList<NamedEntry?> = ArrayList()
@@ -149,10 +149,10 @@ class GalleryPresenter(var resolver: ContentResolver) : FolderLoadListener,
         loadGalleryFoldersTask.limit = limit
         this.folderLoadTask = loadGalleryFoldersTask
         postTask(loadGalleryFoldersTask, "LoadGalleryFoldersTask")
-        val metaInfoTask = LoadGalleryMetaInfoTask()
+        val metaInfoTask = GalleryMetaInfoLoader()
         metaInfoTask.cancelled = AtomicBoolean(false)
-        metaInfoTask.results = ArrayList()
-        metaInfoTask.listener = this
+        metaInfoTask.missingFiles = ArrayList()
+        metaInfoTask.callback = this
         this.metaLoadTask = metaInfoTask
         val logTag: String = "GalleryPresenter".plus(".").plus("LoadGalleryMetaInfoTask")
         val taskBuilder = WmcTask.TaskBuilder(logTag)

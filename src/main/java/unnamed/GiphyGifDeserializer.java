@@ -58,12 +58,12 @@ public final class GiphyGifDeserializer implements JsonDeserializer
 
             if (properties.containsKey("width"))
             {
-                metadata.thumbnailWidth = thumbnailSize.get("width").getAsInt();
+                metadata.width = thumbnailSize.get("width").getAsInt();
             }
 
             if (properties.containsKey("height"))
             {
-                metadata.thumbnailHeight = thumbnailSize.get("height").getAsInt();
+                metadata.height = thumbnailSize.get("height").getAsInt();
             }
         }
         else

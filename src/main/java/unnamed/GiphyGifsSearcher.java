@@ -20,16 +20,16 @@ import java.util.List;
 /**
  * Loads gifs in pages: trending gifs for an empty query, search results otherwise.
  */
-public final class GiphyGifsSearcher extends SuppressionHandler {
+public final class GiphyGifsSearcher implements ImageSearchPresenter<ListItemParcel> {
     public GiphyApi api;
     public String apiKey;
 
     @Override
-    public final void loadGifs(@NonNull final String str, int i, @NonNull final SearchResultsListener<ListItemParcel> listener) {
+    public final void loadPage(@NonNull final String str, int i, @NonNull final SearchResultListener<ListItemParcel> listener) {
         // At most 32 results are paged, 10 at a time
         int i2 = i + 10 > 32 ? 32 - i : 10;
         if (i2 == 0) {
-            listener.deliverResults(str, new ArrayList<>());
+            listener.onSearchResults(str, new ArrayList<>());
         }
         // The request offset is one more than the given position.
         int i3 = i + 1;
@@ -38,7 +38,7 @@ public final class GiphyGifsSearcher extends SuppressionHandler {
             public final void onFailure(Call<GiphyResponse> apiCall, Throwable th) {
                 UiLog.warn("GiphyGifsController", "searchImages.onFailure", "Request = [" + apiCall.request() + "], throwable = [" + th + "]");
                 ArrayList list = new ArrayList<>();
-                listener.deliverResults(str, list);
+                listener.onSearchResults(str, list);
             }
 
             @Override
@@ -49,7 +49,7 @@ public final class GiphyGifsSearcher extends SuppressionHandler {
                     // Drop gifs without a url or with no size
                     Iterator<ListItemParcel> iterator = data.iterator();
                     while (iterator.hasNext()) {
-                        ImageSearchItem item = iterator.next();
+                        ListItemParcel item = iterator.next();
                         // Only gifs with a url and a positive width and height are kept.
                         if (!TextUtils.isEmpty(item.url) && item.width > 0 && item.height > 0) {
                             continue;
@@ -57,9 +57,9 @@ public final class GiphyGifsSearcher extends SuppressionHandler {
                         UiLog.info("GiphyGifsController", "validateGiphyGifResults", "Discard invalid gif. " + item);
                         iterator.remove();
                     }
-                    listener.deliverResults(str, data);
+                    listener.onSearchResults(str, data);
                 } else {
-                    listener.deliverResults(str, new ArrayList<>());
+                    listener.onSearchResults(str, new ArrayList<>());
                 }
             }
         };

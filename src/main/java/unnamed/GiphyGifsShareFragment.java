@@ -24,7 +24,7 @@ public final class GiphyGifsShareFragment extends BaseImageSearchFragment
     }
     
     @Override
-    public final LoadMoreAdapter<ListItemParcel, GiphyGifsSearchPresenter> createAdapter() {
+    public final LoadMoreAdapter<ListItemParcel, GiphyGifsSearcher> createAdapter() {
         final GiphyGifsAdapter adapter = new GiphyGifsAdapter(this);
         // Every row gets the same fixed height taken from the dimension resource.
         adapter.itemHeight = this.getContext().getResources().getDimensionPixelOffset(R.dimen.image_search_item_height);
@@ -32,19 +32,19 @@ public final class GiphyGifsShareFragment extends BaseImageSearchFragment
     }
     
     @Override
-    public final void onSearchResult(@NonNull final String query, @NonNull final List results) {
+    public final void onSearchResults(@NonNull final String query, @NonNull final List results) {
         // Results arrive asynchronously; a reply for a query other than the current searchQuery is
         // dropped so older responses cannot replace newer ones.
         if (!query.contentEquals(this.searchQuery)) {
             UiLog.debug(this.logTag, "onSearchResult", "Not the same query, discard event.");
             return;
         }
-        super.onSearchResult(query, results);
+        super.onSearchResults(query, results);
     }
     
     @Override
-    public final Presenter createPresenter(@Nullable final Bundle savedInstanceState) {
-        final GiphyGifsSearchPresenter giphyGifsSearchPresenter = new GiphyGifsSearchPresenter();
+    public final GiphyGifsSearcher createPresenter(@Nullable final Bundle savedInstanceState) {
+        final GiphyGifsSearcher giphyGifsSearchPresenter = new GiphyGifsSearcher();
         // The key is read from the manifest meta-data at presenter creation.
         giphyGifsSearchPresenter.apiKey = AppUtils.getMetaDataString("com.giphy.images.API_KEY");
         // Client with pinning options for the "Gifs" profile, basic HTTP logging and a 10000 ms
@@ -54,13 +54,13 @@ public final class GiphyGifsShareFragment extends BaseImageSearchFragment
         builder.baseUrl("https://api.giphy.com/");
         final GsonBuilder gsonBuilder = new GsonBuilder();
         // List items are built by the custom deserializer rather than by reflection.
-        gsonBuilder.registerTypeAdapter(ListItemParcel.class, new ListItemParcelDeserializer());
+        gsonBuilder.registerTypeAdapter(ListItemParcel.class, new GiphyGifDeserializer());
         final Gson converterFactory = gsonBuilder.create();
         final GsonConverterFactory build = GsonConverterFactory.create(converterFactory);
         builder.addConverterFactory(build);
         builder.callFactory(clientBuilder.build());
         // The presenter holds a Retrofit proxy of GiphyApi based at api.giphy.com.
-        giphyGifsSearchPresenter.api = builder.build().create(GiphyGifsSearchPresenter.GiphyApi.class);
+        giphyGifsSearchPresenter.api = builder.build().create(GiphyGifsSearcher.GiphyApi.class);
         return giphyGifsSearchPresenter;
     }
     

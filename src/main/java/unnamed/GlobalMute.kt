@@ -3,7 +3,7 @@ package unnamed
 import com.google.gson.annotations.SerializedName
 import com.lanretix.android.cmail.chats.mute.objects.MuteValue
 
-data class GlobalMute(@SerializedName(TYPE) @MuteValue.MuteType val type: String,
+data class GlobalMute(@SerializedName(TYPE) @MuteValue.Type2 val type: String,
                       @SerializedName(IS_MUTED_FOREVER) val isMutedForever: Boolean,
                       @SerializedName(EXPIRATION_DATE) val expirationDate: String?) {
 

@@ -34,9 +34,9 @@ class GoogleImagesCallback : Callback<GoogleImagesSearchResponse> {
     override fun onResponse(call: Call<GoogleImagesSearchResponse>, response: Response<GoogleImagesSearchResponse>
     ) {
         // The entry is removed before any outcome is handled, so every finished call, success or
-        // not, leaves pendingCalls; the lock on GoogleImagesAPI guards that shared map.
-        synchronized(GoogleImagesAPI) {
-            GoogleImagesAPI.pendingCalls.remove(requestKey as String)
+        // not, leaves the controller's requests; the lock on GoogleImagesController guards that shared map.
+        synchronized(GoogleImagesController) {
+            GoogleImagesController.requests.remove(requestKey as String)
         }
         // A non-success HTTP code still delivers empty results, so the controller is never left
         // waiting.
@@ -58,8 +58,8 @@ class GoogleImagesCallback : Callback<GoogleImagesSearchResponse> {
     }
 
     override fun onFailure(call: Call<GoogleImagesSearchResponse>, t: Throwable) {
-        synchronized(GoogleImagesAPI) {
-            GoogleImagesAPI.pendingCalls.remove(requestKey as String)
+        synchronized(GoogleImagesController) {
+            GoogleImagesController.requests.remove(requestKey as String)
         }
         // A cancelled call delivers nothing, because whoever cancelled it no longer wants results;
         // any other failure delivers empty results.

@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object GoogleImagesController {
-    private val requests: HashMap<String, Call<GoogleImagesSearchResponse>> = HashMap()
+    val requests: HashMap<String, Call<GoogleImagesSearchResponse>> = HashMap()
     private val api: Lazy<GoogleImagesApi> = lazy(ServiceCreator)
 
     /**

@@ -116,7 +116,7 @@ public final class GroupChatCallbacks implements ConnectionListener, SelectionLi
     }
 
     @Override
-    public void onItemSelected(GroupChatInfo2 groupChatInfo2) {
+    public void onItemSelected(GroupChatData groupChatInfo2) {
         BaseChatListFragment baseChatListFragment = (BaseChatListFragment) this.host;
         UiLog.debug(baseChatListFragment.logTag, "startGroupMMS.onGroupChatReady", "gcInfo=" + groupChatInfo2);
         // The group chat screen starts only if the fragment is still valid; the result is logged

@@ -9,9 +9,9 @@ import com.dortatra.wcl.api.report.ReportGenericData;
  */
 public final class GroupChatCreationCallback2 implements SelectionListener {
 
-    public final GroupChatComposerFragment fragment;
+    public final FragmentHost fragment;
 
-    public GroupChatCreationCallback2(GroupChatComposerFragment fragment) {
+    public GroupChatCreationCallback2(FragmentHost fragment) {
         this.fragment = fragment;
     }
 

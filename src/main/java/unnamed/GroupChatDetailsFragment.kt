@@ -76,7 +76,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         val title: String = if (data.type == GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST) {
             getString(R.string.conversation_details_broadcast_header_title)
         } else {
-            GroupChatHeaderFormatter.getTitle(context, groupChatData)
+            GroupChatUtils2.buildTitle(context!!, data)
         }
         titleView!!.text = title
         titleView!!.compoundDrawablePadding = COMLibApp.getContext().resources
@@ -85,7 +85,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             updateToolbarTitle()
         }
         titleView!!.setCompoundDrawablesWithIntrinsicBounds(getIconRes(false), 0, 0, 0)
-        val subtitleText: String = GroupChatHeaderFormatter.getSubtitle(context, groupChatData)
+        val subtitleText: String = GroupChatUtils2.buildRecipientsLabel(context!!, data)
         subtitleView!!.text = subtitleText
         if (toolbarInfoVisible) {
             updateToolbarTitle()
@@ -179,7 +179,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                         // The chosen participant is added to the current admin set and the whole
                         // set is sent, so existing admins keep their role.
                         admins.addAll(added)
-                        COMLibApp.comLibInstance().apis().groupChat().setAdmins(MakeAdminCallback(added), data.id, admins)
+                        COMLibApp.comLibInstance().apis().groupChat().setAdmins(MultiCallbackHandler2(added), data.id, admins)
                     }
                     "com.lanretix.android.cmail.GROUP_PARTICIPANT_OPEN_CONTACT" -> openContact(uri)
                     "com.lanretix.android.cmail.GROUP_PASS_ADMIN_ROLE" -> {
@@ -356,18 +356,18 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             data.add(setting)
         }
         data.add(SettingItemFactory.createActionSetting(ChatListCallbackAdapter(this)))
-        val exportAction = ExportConversationAction(this)
-        val exportSetting: SettingItem = CustomRequest("share_conversation")
-        exportSetting.callback = ExportCallback(exportAction)
+        val exporter = ConversationExporter(this)
+        val exportSetting = CustomRequest("share_conversation")
+        exportSetting.callbacks = ShareConversationCallbacks(exporter)
         exportSetting.titleRes = R.string.chat_export_conversation
         data.add(exportSetting)
         addHeader(data)
         val junkSetting: SettingItem = CustomRequest("mark_as_non_junk")
-        junkSetting.callback = MarkAsNonJunkCallback(groupChatUri)
+        junkSetting.callback = JunkMarkingAction(groupChatUri)
         data.add(junkSetting)
         if (groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && RemoteConfig.instance.isServiceEnabled) {
             val enabled = !isGroupChatClosed()
-            val leaveAction = LeaveGroupAction(this)
+            val leaveAction = FragmentCallback(this)
             val leaveSetting = CustomRequest("leave_gc")
             leaveSetting.callback = LeaveGroupCallback(leaveAction, enabled)
             leaveSetting.titleRes = R.string.group_chat_leave_group
@@ -700,7 +700,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     }
 
     fun openContact(uri: URI?) {
-        val contact: IDeviceContact? = ContactUtils2.findContactByUri(uri)
+        val contact: Contact? = ContactUtils2.findContactByUri(uri)
         // Known device contacts open their contact card; any other URI opens a chatbot intent,
         // with a snackbar if no activity handles it.
         if (contact != null) {

@@ -645,8 +645,8 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         // info.
         if (activity != null && view != null && info != null) {
             if (!isShareMode) {
-                toolbar.setTitleWithDrawable(GroupChatTitles.getTitle(context, info), getMutedIconRes(), true)
-                toolbar.setSubtitle(GroupChatTitles.getSubtitle(context, info))
+                toolbar.setTitleWithDrawable(GroupChatUtils2.buildTitle(context!!, info), getMutedIconRes(), true)
+                toolbar.setSubtitle(GroupChatUtils2.buildRecipientsLabel(context!!, info))
                 setupToolbar()
                 // The avatar is requested at the toolbar logo size, square and circular, for the
                 // group URI.
@@ -655,7 +655,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
                     val logoSize = toolbar.getLogoSize()
                     val builder = AvatarRequest.Builder()
                     builder.target = target
-                    builder.size = ImageSize(logoSize, logoSize)
+                    builder.size = AvatarSize(logoSize, logoSize)
                     builder.style = AvatarShape.fromFlags(R.attr.chat_avatar_style)
                     AvatarShape.fromFlags(R.attr.chat_avatar_style)
                     builder.setUris(ListUtils2.listOf(info.groupUri))
@@ -810,9 +810,9 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         // A missing info flags the history for reload; setGroupChatInfo reloads it once the info
         // arrives and then clears the flag.
         needsRefresh = info == null
-        // Without group info, entries are checked as if the chat were disabled.
-        val enabled = info != null && info.flags.isEnabled
-        return EntryFilters.isValidEntry(entry, enabled)
+        // Without group info, entries are checked as if the chat had a single admin.
+        val multipleAdmins = info != null && info.properties.multipleAdminAllowed
+        return ChatEntryUtils.isValidEntry(entry, multipleAdmins)
     }
 
     override fun setSelection(contact: Contact) {

@@ -61,7 +61,7 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
         }
     }
 
-    val pendingInfoCallbacks = ConcurrentHashMap<URI, MutableSet<GroupChatInfoRequestCallback>>()
+    val pendingInfoCallbacks = ConcurrentHashMap<URI, MutableSet<ChatInfoListener>>()
     val infoByUri = NullValueLruCache<URI, GroupChatData>(50)
     val infoById = NullValueLruCache<Int, GroupChatData>(50)
     val listeners: MutableSet<GroupChatListener> = ListUtils2.newSet()
@@ -161,7 +161,7 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
         return info
     }
 
-    fun requestGroupChatInfo(gcUri: URI, callback: GroupChatInfoRequestCallback) {
+    fun requestGroupChatInfo(gcUri: URI, callback: ChatInfoListener) {
         val gcInfoFromCache = infoByUri[gcUri]
         if (gcInfoFromCache != null) {
             UiLog.debug("GroupChatInfoCache", "getGroupChatInfo", "Cache hit. $gcInfoFromCache")
@@ -180,7 +180,7 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
                 callbacks.add(callback)
             } else {
                 UiLog.debug("GroupChatInfoCache", "getGroupChatInfo", "Cache missed. Create new api call.")
-                val newCallbacks = ListUtils2.newSet<GroupChatInfoRequestCallback>()
+                val newCallbacks = ListUtils2.newSet<ChatInfoListener>()
                 newCallbacks.add(callback)
                 pendingInfoCallbacks[gcUri] = newCallbacks
                 fetchGroupChatInfo(gcUri, CacheLoadCallback(this, gcUri))
@@ -228,7 +228,7 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
             putInCache(gcInfoUri, gcInfoData)
         } else {
             UiLog.debug("GroupChatInfoCache", "handleGroupChatInfoUpdate", "Load required! gcInfoUri=$gcInfoUri")
-            fetchGroupChatInfo(gcInfoUri, GroupChatInfoLoader(this, gcInfoUri))
+            fetchGroupChatInfo(gcInfoUri, CacheLoadCallback(this, gcInfoUri))
         }
     }
 
@@ -254,7 +254,7 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
         if (callbacks != null) {
             for (callback in callbacks) {
                 if (callback != null) {
-                    callback.onGroupChatInfoLoaded(gcInfo)
+                    callback.onResult(gcInfo)
                 }
             }
         }
@@ -340,7 +340,7 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
     override fun onEventIncomingLocation(type: Int, info: Location?, duplicate: Int) {
         val task = WmcTask.TaskBuilder("GroupChatInfoCache" + ".onEventIncomingLocation")
         task.setStrand(updateTaskConfig)
-        task.setRunnable(IncomingLocationRunnable(4, this, info))
+        task.setRunnable(PendingCallbackRunnable(3, this, info))
         SettingAction.submitTask(task)
     }
 
@@ -370,11 +370,11 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
 
             for ((key, value) in listenerUris) {
                 if (value.contains(gcInfo.uri)) {
-                    key.onParticipantUpdated(participant)
+                    key.onGroupChatParticipantAliasChanged(participant)
                 }
             }
             for (listener in listeners) {
-                listener.onParticipantUpdated(participant)
+                listener.onGroupChatParticipantAliasChanged(participant)
             }
             result = true
         }

@@ -7,7 +7,7 @@ import com.dortatra.wcl.api.GroupChatAPI
 class GroupChatInfoCacheCallback(
     @JvmField val history: GroupChatInfoCache,
     @JvmField val uri: URI,
-    @JvmField val callback: GroupChatInfoCache.GroupChatInfoListener) : GroupChatAPI.GroupChatInfoCallback {
+    @JvmField val callback: GroupChatInfoCache.GroupChatInfoCallback) : GroupChatAPI.GroupChatInfoCallback {
 
     /**
      * The lookup runs as a submitted task rather than on the callback's thread; the final 0 is

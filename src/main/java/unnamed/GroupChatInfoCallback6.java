@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class GroupChatInfoCallback6 implements GroupChatInfoRequestCallback {
+public final class GroupChatInfoCallback6 implements ChatInfoListener {
 
     public final NewGroupChatFragment host;
 
@@ -9,7 +9,7 @@ public final class GroupChatInfoCallback6 implements GroupChatInfoRequestCallbac
     }
 
     @Override
-    public void onResult(GroupChatInfo2 result) {
+    public void onResult(GroupChatData result) {
         ResultForwardingFragment frag = host;
         // A null result is only logged. The fragment gets no update and no retry.
         if (result == null) {

@@ -394,11 +394,11 @@ public final class GroupChatListEntry extends ChatListEntryBase {
     groupChatType = groupChatData.type;
     groupChatState = groupChatData.state;
 
-    title = GroupChatDataUtils.getGroupTitle(
+    title = GroupChatUtils2.buildTitle(
             COMLibApp.getContext(),
             groupChatData
     );
-    participantCount = GroupChatDataUtils.getParticipantCount(groupChatData);
+    participantCount = GroupChatUtils2.countParticipants(groupChatData);
 
     AttributeManager attrs = AttributeManager.INSTANCE;
     viewState = attrs.getResourceId(R.attr.imageViewPinnedChat);

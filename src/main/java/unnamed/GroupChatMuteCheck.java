@@ -16,11 +16,11 @@ import kotlin.jvm.functions.Function1;
  * mentions may override it.
  */
 public final class GroupChatMuteCheck implements Function1 {
-    public final Callback callback;
+    public final ValueHolder2 callback;
     public final GroupChatMessage message;
     public final boolean allowMentions;
 
-    public GroupChatMuteCheck(Callback liveData, GroupChatMessage groupChatMessage, boolean z) {
+    public GroupChatMuteCheck(ValueHolder2 liveData, GroupChatMessage groupChatMessage, boolean z) {
         this.callback = liveData;
         this.message = groupChatMessage;
         this.allowMentions = z;
@@ -28,7 +28,7 @@ public final class GroupChatMuteCheck implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Callback liveData = this.callback;
+        ValueHolder2 liveData = this.callback;
         GroupChatMessage groupChatMessage = this.message;
         boolean z = this.allowMentions;
         // If the chat is not muted, the notification is never muted here.
@@ -67,7 +67,7 @@ public final class GroupChatMuteCheck implements Function1 {
                 z2 = userTagged ? !z : true;
             }
         }
-        liveData.setValue(Boolean.valueOf(z2));
+        liveData.setResult(Boolean.valueOf(z2));
         return Unit.INSTANCE;
     }
 }

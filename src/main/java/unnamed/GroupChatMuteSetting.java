@@ -96,7 +96,7 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
             // When not muted the end is -1, one millisecond before the epoch.
             date = new Date(muteEndTime);
         }
-        final String configFilePath = MuteValuesParser.configFilePath;
+        final String configFilePath = MuteSettingsParser.configFilePath;
         final Locale locale = ((LocaleManagerImpl)LocaleManager.getInstance()).getLocale();
         // Formatted in the app locale, not a fixed one.
         final String dateTimeFormatted = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale).format(date);
@@ -128,7 +128,7 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
     
     @Override
     public final void registerListeners(final ResultForwardingFragment resultForwardingFragment) {
-        final MuteSettingListener muteListener = new MuteSettingListener(this, resultForwardingFragment);
+        final ScreenFinishListener muteListener = new ScreenFinishListener(this, resultForwardingFragment);
         // Stored so unregisterListeners can unsubscribe this exact instance.
         this.listeners.put(FileTransferCallback2.class, muteListener);
         ConversationRegistry.getInstance().subscribeChatMuteStateChanged(muteListener);
@@ -149,11 +149,11 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
         if ("indefinitely".equals(globalMute.getType())) {
             // findMuteValue searches the current members, so refreshMembers must have run for the
             // option to exist.
-            final MuteValue findMuteValue = MuteValuesParser.findMuteValue("indefinitely", (ArrayList)this.members);
+            final MuteValue findMuteValue = MuteSettingsParser.findMuteValue("indefinitely", (ArrayList)this.members);
             ConversationRegistry.getInstance().setGroupChatMuteMode(findMuteValue);
             return;
         }
-        final Date parseExpirationDate = MuteValuesParser.parseExpirationDate(globalMute.getExpirationDate());
+        final Date parseExpirationDate = MuteSettingsParser.parseExpirationDate(globalMute.getExpirationDate());
         // Missing or unparsable date for a timed type: assert is reported and mute is turned off.
         if (parseExpirationDate == null) {
             UiLog.reportAssertException(new IllegalStateException("Expecting a expiration date for Mute with type = " + globalMute.getType()));
@@ -167,7 +167,7 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
             return;
         }
         if ("for".equals(globalMute.getType())) {
-            final MuteValue findMuteValue2 = MuteValuesParser.findMuteValue("for", (ArrayList)this.members);
+            final MuteValue findMuteValue2 = MuteSettingsParser.findMuteValue("for", (ArrayList)this.members);
             final long time2 = parseExpirationDate.getTime();
             // Start is moved back so start plus duration equals the synced expiration.
             final long computeDuration = findMuteValue2.computeDuration(time2);
@@ -175,7 +175,7 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
             return;
         }
         if ("until".equals(globalMute.getType())) {
-            final MuteValue findMuteValue3 = MuteValuesParser.findMuteValue("until", (ArrayList)this.members);
+            final MuteValue findMuteValue3 = MuteSettingsParser.findMuteValue("until", (ArrayList)this.members);
             // "until" starts now and runs to the expiration, e.g. 90 s remaining gives a duration
             // of 90000 ms.
             final long duration = parseExpirationDate.getTime() - time.getTime();

@@ -14,7 +14,7 @@ import com.dortatra.wcl.api.GroupChatAPI
 class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
     : ChatSession2(injectedProvider, uri), GroupChatAPI.EventGroupChatMessageAddedCallback,
     GroupChatAPI.EventGroupChatMessageUpdatedCallback, UriUpdateListener, GroupChatListener,
-    GroupChatEventListener {
+    GroupPhotoListener {
 
     override fun onUriUpdated(participantUri: URI?, isTyping: Boolean) {
         UiLog.debug(logTag, "onParticipantIsTyping", "onEventParticipantIsTyping chatUri=$uri; contact=$participantUri; typing=$isTyping")
@@ -61,7 +61,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
 
         GroupChatInfoCache.getInstance().removeListener(this)
         chatManager.sessionListeners.remove(this)
-        chatManager.groupChatListenerUris.remove(this)
+        chatManager.photoListenerUris.remove(this)
     }
 
     override fun prepareTextMessageAndSend(uri: URI?, message: String?, sendAsGSM7: Boolean,
@@ -128,18 +128,18 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
         if (chatUri == null) {
             UiLog.reportAssertError(AssertionError("URI can not be null"))
         } else {
-            chatManager.groupChatListenerUris.put(this, chatUri)
+            chatManager.photoListenerUris.put(this, chatUri)
         }
 
         resumedAt = 0L
     }
 
-    override fun onGroupChatInfoChanged(gcInfo: GroupChatInfo2) {
+    override fun onGroupChatInfoChanged(gcInfo: GroupChatData) {
         UiLog.debug(logTag, "onGroupChatInfoChanged", "gcInfo=$gcInfo")
         updateGroupChatInfo(gcInfo)
     }
 
-    override fun onGroupChatPhotoChanged(gcUri: URI) {
+    override fun onGroupPhotoUpdated(gcUri: URI) {
         UiLog.debug(logTag, "onGroupChatPhotoChanged", "onGroupChatInfoChanged. gcUri=$gcUri")
         mView?.refreshGroupPhoto(gcUri)
     }

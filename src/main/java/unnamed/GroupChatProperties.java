@@ -53,8 +53,8 @@ public final class GroupChatProperties {
 
     @Override
     public final int hashCode() {
-        int result = HashHelper.accumulate(
-            HashHelper.accumulate(Boolean.hashCode(this.addParticipantPermission) * 31, 31, this.removeParticipantPermission),
+        int result = HashCodeHelper.addBoolean(
+            HashCodeHelper.addBoolean(Boolean.hashCode(this.addParticipantPermission) * 31, 31, this.removeParticipantPermission),
             31,
             this.multipleAdminAllowed
         );

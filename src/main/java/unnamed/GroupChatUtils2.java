@@ -15,7 +15,7 @@ public final class GroupChatUtils2 {
    public static int countParticipants(@NonNull GroupChatData groupChat) {
       GroupChatInfo.GroupChatState groupState = groupChat.state;
       GroupChatInfo.GroupChatState closedState = GroupChatInfo.GroupChatState.GC_STATE_CLOSED;
-      Set<GroupChatMember> participants = groupChat.participants;
+      Set<GroupParticipant> participants = groupChat.participants;
       // A closed chat with no participants still reports 1.
       if (groupState == closedState && participants.isEmpty()) {
          return 1;
@@ -59,7 +59,7 @@ public final class GroupChatUtils2 {
       String subject = groupChat.subject;
       // A non-empty subject wins, after emoji characters are mapped.
       if (!TextUtils.isEmpty(subject)) {
-         return EmojiUtils.replaceMappedChars(subject).toString();
+         return CountryFlagMapper.replaceMappedChars(subject).toString();
       }
 
       StringBuilder builder = new StringBuilder();

@@ -222,12 +222,12 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
             if (!isShareMode) {
                 val muted = ConversationRegistry.getInstance().isMuted(chatUri)
                 toolbar.setTitleWithDrawable(
-                    GroupChatTitleHelper.getTitle(context, info),
+                    GroupChatUtils2.buildTitle(context!!, info),
                     if (muted) AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadMutedIcon) else 0,
                     true
                 )
                 refreshMenu()
-                toolbar.setSubtitle(GroupChatTitleHelper.getSubtitle(context, info))
+                toolbar.setSubtitle(GroupChatUtils2.buildRecipientsLabel(context!!, info))
                 setupToolbar()
                 loadAvatar()
             }
@@ -551,7 +551,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
             simSlotId,
             this, subject, message, attachments
         )
-        MultiAccountUtils.submitTask(task)
+        SettingAction.submitTask(task)
 
         return true
     }
@@ -564,7 +564,14 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         )
         // Posting to a new Handler defers the action until after the current message on this
         // thread's looper.
-        Handler().post(ExternalActionTask(this, action, bundle, 1))
+        Handler().post(ExternalActionTask(this, bundle, action))
+    }
+
+    /**
+     * The base chat handling of an external action; ExternalActionTask runs it after the post.
+     */
+    fun superHandleExternalAction(bundle: Bundle?, action: String?) {
+        super.handleExternalAction(bundle, action)
     }
 
     /**

@@ -102,7 +102,7 @@ public class GroupTechSwitchController extends BaseFragment
 
     @WorkerThread
     @Override
-    public final void onGroupChatEvent(@NonNull GroupParticipant nGroupParticipant) {
+    public final void onGroupChatParticipantAliasChanged(@NonNull GroupParticipant nGroupParticipant) {
         // Nothing to do
     }
 

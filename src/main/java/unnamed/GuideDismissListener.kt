@@ -267,7 +267,7 @@ class GuideDismissListener(@JvmField val wrapped: Any) :
      * Logs the result, then queues its delivery to the StatusListener as a task instead of calling
      * it here.
      */
-    override fun onGetContacts(nabError: NABDefinitions.NABError, contacts: List<NABContactInfo>) {
+    override fun onGetContacts(nabError: NABDefinitions.NABError, contacts: List<com.dortatra.wcl.NABContact>) {
         UiLog.debug(
             "NabUtils",
             "loadRemoteContactsCount.retrieveContactList",

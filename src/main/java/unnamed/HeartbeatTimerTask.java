@@ -15,7 +15,7 @@ public final class HeartbeatTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        HandlerComponent component = this.scheduler;
+        HeartbeatScheduler component = this.scheduler;
         // Code 3 selects which action the handler task performs.
         component.handler.post(new HandlerTask(component, 3));
     }

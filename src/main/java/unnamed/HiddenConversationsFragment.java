@@ -81,7 +81,7 @@ public final class HiddenConversationsFragment extends StandaloneChatListFragmen
         }
 
         if (modified) {
-            this.runOnUiThread(new ListRefreshRunnable(this, 3));
+            this.runOnUiThread(this::updateSelectedTitle);
         }
     }
 

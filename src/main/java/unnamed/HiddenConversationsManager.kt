@@ -91,7 +91,7 @@ object HiddenConversationsManager : PeerAPI.EventHistoryHiddenCallback, Chatbots
         // The state listener is removed first so repeated state changes do not queue the load more
         // than once.
         val task = WmcTask.TaskBuilder("HiddenConversationsManager.onCOMLibInitialized")
-        val runnable = HiddenConversationsLoadTask()
+        val runnable = HiddenConversationsReloader()
         task.runnable = runnable
         SettingAction.submitTask(task)
     }

@@ -43,12 +43,12 @@ object HistoryActions {
         when(val entryType = historyEntry.historyId.entryType) {
             1 -> {
                 val chatMessage = (historyEntry as HistoryEntryData).data as ChatMessage
-                val isImage = FileTypeUtils.isImage(chatMessage.contenttype)
-                val isVideo = FileTypeUtils.isVideo(chatMessage.contenttype)
-                val isAudio = FileTypeUtils.isAudio(chatMessage.contenttype)
+                val isImage = MediaTypeUtils.isImageType(chatMessage.contenttype)
+                val isVideo = MediaTypeUtils.isVideoType(chatMessage.contenttype)
+                val isAudio = MediaTypeUtils.isAudioType(chatMessage.contenttype)
                 val isMedialFile = isImage || isVideo || isAudio
-                val isVideo2 = FileTypeUtils.isVideo(chatMessage.contenttype)
-                val isAudio2 = FileTypeUtils.isAudio(chatMessage.contenttype)
+                val isVideo2 = MediaTypeUtils.isVideoType(chatMessage.contenttype)
+                val isAudio2 = MediaTypeUtils.isAudioType(chatMessage.contenttype)
 
                 // Plain text, video and audio messages get copy and forward; image messages get
                 // neither.
@@ -86,7 +86,7 @@ object HistoryActions {
 
                 // A vCard in a group MMS or broadcast entry gets no actions at all, matching
                 // isVisibleEntry hiding such entries.
-                if (FileTypeUtils.isVCardType(fileInfo.fileType) && isGroupMmsEntry(historyEntry)) {
+                if (MediaTypeUtils.isVcardType(fileInfo.fileType) && isGroupMmsEntry(historyEntry)) {
                     return actionIds
                 }
 
@@ -96,7 +96,7 @@ object HistoryActions {
                     isCopyText = fileInfo.isIncoming == false
                 } else {
                     var hasTextPart = true
-                    if (FileTypeUtils.isMmsType(fileInfo.fileType)) {
+                    if (MediaTypeUtils.isMmsMessageType(fileInfo.fileType)) {
                         val parts = FileActions.getMMSParts(
                             FileStore.fullpath(fileInfo.filePath),
                             fileInfo.id,
@@ -107,7 +107,7 @@ object HistoryActions {
                         // Any non-placeholder part that is not text means the MMS holds media, so
                         // copying text is not offered.
                         for (part in parts) {
-                            if (part.isPlaceholder || FileTypeUtils.isTextType(part.contentType)) {
+                            if (part.isPlaceholder || part.isTextType()) {
                                 continue
                             }
 
@@ -141,14 +141,14 @@ object HistoryActions {
                             true
                         }
                     }
-                } else if (ServiceFeatures.isPrivacyRestricted() && !FileTypeUtils.isVCardType(fileInfo.fileType)) {
+                } else if (ServiceFeatures.isPrivacyRestricted() && !MediaTypeUtils.isVcardType(fileInfo.fileType)) {
                     val path = fileInfo.filePath.path
                     if ((FileTransferHelper.isLocalPath(path) || ChatUtils.isValidAlias(path))
                         && !FileTransferHelper.isOutgoingFailed(fileInfo)
                         && !FileTransferHelper.isCanceled(fileInfo)
                         && fileInfo.state != FileTransferInfo.State.FT_STATE_PENDING_ACCEPT
                     ) {
-                        showForward = if (!FileTypeUtils.isMmsType(fileInfo.fileType)) {
+                        showForward = if (!MediaTypeUtils.isMmsMessageType(fileInfo.fileType)) {
                             FileTransferHelper.isIncomingReceived(fileInfo)
                                     || FileTransferHelper.isOutgoingPending(fileInfo)
                                     || HistoryEntryUtils.isDeliveredOrIncoming(historyEntry)
@@ -191,12 +191,12 @@ object HistoryActions {
 
                 // Share needs a local file or alias that is not MMS, restricted, vCard, location,
                 // failed, pending acceptance, or an incoming cancel.
-                if (!(FileTypeUtils.isMmsType(fileInfo.fileType)
+                if (!(MediaTypeUtils.isMmsMessageType(fileInfo.fileType)
                     || fileInfo.isIncoming && FileTransferHelper.isCanceled(fileInfo)
-                    || FileTypeUtils.isRestrictedType(fileInfo.fileType)
+                    || MediaTypeUtils.isStickerType(fileInfo.fileType)
                     || FileTransferHelper.isOutgoingFailed(fileInfo)
                     || fileInfo.state == FileTransferInfo.State.FT_STATE_PENDING_ACCEPT
-                    || FileTypeUtils.isVCardType(fileInfo.fileType)
+                    || MediaTypeUtils.isVcardType(fileInfo.fileType)
                     || fileInfo is Location
                     || !FileTransferHelper.isLocalPath(fileInfo.filePath.path)
                     && !ChatUtils.isValidAlias(fileInfo.filePath.path))
@@ -209,7 +209,7 @@ object HistoryActions {
                 // before checking the path.
                 if ((!fileInfo.isIncoming || !FileTransferHelper.isIncomingReceived(fileInfo))
                     && !FileTransferHelper.isOutgoingFailed(fileInfo)
-                    && !FileTypeUtils.isVCardType(fileInfo.fileType)
+                    && !MediaTypeUtils.isVcardType(fileInfo.fileType)
                     && fileInfo.state != FileTransferInfo.State.FT_STATE_PENDING_ACCEPT
                     && fileInfo !is Location
                 ) {
@@ -217,13 +217,13 @@ object HistoryActions {
                     // A vCard file is savable only when it holds a single card.
                     canSave = (FileTransferHelper.isLocalPath(path)
                             || ChatUtils.isValidAlias(path))
-                            && !FileTypeUtils.isRestrictedType(fileInfo.fileType)
-                            && (!FileTypeUtils.isVCardFileName(fileInfo.fileName)
-                            && !FileTypeUtils.isVCardMimeType(fileInfo.fileType)
+                            && !MediaTypeUtils.isStickerType(fileInfo.fileType)
+                            && (!MediaTypeUtils.isVcardFileName(fileInfo.fileName)
+                            && !MediaTypeUtils.isVcardType(fileInfo.fileType)
                             || !VCardUtils.hasMultipleVCards(fileInfo.filePath.path))
                     // An MMS is savable only if the cache reports at least one valid part; a null
                     // result counts as empty.
-                    if (canSave && FileTypeUtils.isMmsType(fileInfo.fileType)) {
+                    if (canSave && MediaTypeUtils.isMmsMessageType(fileInfo.fileType)) {
                         val validateResult = MmsCache.getInstance().validateParts(fileInfo.id)
                         canSave = !ListUtils2.isNullOrEmpty(validateResult?.parts)
                     }
@@ -237,7 +237,7 @@ object HistoryActions {
 
                 // The selfie-sticker vCard subtype never gets the pack view; a null file type
                 // does.
-                if (FileTypeUtils.isVCardType(fileInfo.fileType)
+                if (MediaTypeUtils.isVcardType(fileInfo.fileType)
                     && (fileInfo.fileType == null || "selfie-sticker" != fileInfo.fileType.subtype)
                     && ServiceFeatures.hasAccountCredentials()
                 ) {
@@ -429,7 +429,7 @@ object HistoryActions {
                 if (it.historyId.entryType != 2) true
                 else {
                     val fileTransfer = ((entry as HistoryEntryData).data as FileTransferInfo)
-                    !(FileTypeUtils.isVCardType(fileTransfer.fileType) && isGroupMmsEntry(entry))
+                    !(MediaTypeUtils.isVcardType(fileTransfer.fileType) && isGroupMmsEntry(entry))
                 }
             } ?: true
     }
@@ -525,7 +525,7 @@ object HistoryActions {
                          sendOption: Int): Boolean {
         if (fileInfo.peer.let { ChatbotsUtils.isChatbotValid(it) })
             return false
-        if (FileTypeUtils.isRestrictedType(fileInfo.fileType))
+        if (MediaTypeUtils.isStickerType(fileInfo.fileType))
             return false
         if (GroupChatUtils.isGroupChatURI(fileInfo.peer)) {
 
@@ -539,7 +539,7 @@ object HistoryActions {
             } else
                 return false
         }
-        return if (FileTypeUtils.isVCardType(fileInfo.fileType)
+        return if (MediaTypeUtils.isVcardType(fileInfo.fileType)
             || UriUtils.hasPhoneSchema(fileInfo.peer)) {
             false
         } else {

@@ -1129,7 +1129,7 @@ public final class HistoryEntryUtils {
                     256, Collections.singletonList(contentId.getEntryId()));
         } else {
             HistoryFragmentHelper.getHistoryApi().loadChatbotMessage(
-                    new MultiCallbackHandler(lock, historyEntryApduResponse), contentId);
+                    new TouchInterceptor(lock, historyEntryApduResponse), contentId);
         }
 
         try {

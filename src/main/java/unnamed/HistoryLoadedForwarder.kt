@@ -4,7 +4,7 @@ import com.dortatra.wcl.api.HistoryAPI
 
 class HistoryLoadedForwarder(
     val historyManager: HistoryManagerImpl,
-    callback: LoadEntriesIdsCallback
+    callback: HistoryAPI.ChatLoadedCallback
 ) : HistoryAPI.ChatLoadedCallback
 {
     val callback: HistoryAPI.ChatLoadedCallback = callback
@@ -15,7 +15,7 @@ class HistoryLoadedForwarder(
             .setRunnable(DeferredAction3(
                 historyManager,
                 chatList,
-                callback as LoadEntriesIdsCallback
+                callback
             ))
             .let(SettingAction::submitTask)
     }

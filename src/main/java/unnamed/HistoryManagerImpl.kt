@@ -14,8 +14,7 @@ import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.HistoryAPI
 
 class HistoryManagerImpl
-    : HistoryManagerApi,
-    HistoryAPI.EventEntriesChangedCallback,
+    : HistoryAPI.EventEntriesChangedCallback,
     ChatbotsLoadListener {
 
   /**
@@ -108,7 +107,7 @@ class HistoryManagerImpl
         eventDeletedEntry.size + "; callbacksSize=" + callbacks.size)
     // Work is moved off the callback thread onto a task; the lists are passed along as they are.
     val task = WmcTask.TaskBuilder("HistoryManagerImpl" + ".onEventEntriesChanged")
-    task.runnable = EntriesChangedRunnable(this, eventIn, eventUpdated, eventDeletedEntry, 1)
+    task.runnable = HistoryEventsNotifier(this, eventIn, eventUpdated, eventDeletedEntry, 1)
     SettingAction.submitTask(task)
   }
 

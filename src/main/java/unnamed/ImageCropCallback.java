@@ -27,7 +27,7 @@ public final class ImageCropCallback implements BitmapLoadCallback {
             view.cropImageView.post(new CropResultRunnable(view, cropAfterLoad, bitmap, 1));
             return true;
         }
-        ImageLibraryLogger.INSTANCE.log(view.logTag, "crop", "onImageLoaded: Crop failed! Bitmap result is null!");
+        AppLogger.INSTANCE.logError(view.logTag, "crop", "onImageLoaded: Crop failed! Bitmap result is null!");
         return false;
     }
 }

@@ -17,6 +17,10 @@ public final class ImageHistoryItem extends MediaExchangeBaseItem {
         super(historyEntry, fullPath, showAvatar, historyIsFile, localPath, fileTransferInfo);
     }
 
+    public ImageHistoryItem(HistoryEntry historyEntry, String fullPath, FileTransferInfo fileTransferInfo) {
+        super(historyEntry, fullPath, fileTransferInfo);
+    }
+
     @Override
     public final int a() {
         // View type code for image items, which the adapter uses to pick a holder.

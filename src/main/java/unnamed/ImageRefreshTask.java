@@ -14,6 +14,6 @@ public final class ImageRefreshTask implements Runnable {
     @Override
     public final void run() {
         // Forwards the flag captured at construction, not the state at run time.
-        view.listener.onRefresh(this.enabled);
+        view.listener.setSpinnerVisible(this.enabled);
     }
 }

@@ -15,18 +15,18 @@ import java.util.List;
 public final class ImageResultResourceHandler implements ServiceProvider2 {
 
     @Override
-    public boolean supports(@NonNull ResourceHolder holder) {
-        return holder instanceof ImageResultHolder;
+    public boolean supports(@NonNull ParcelableHolder holder) {
+        return holder instanceof ImageResultResource;
     }
 
     @NonNull
     @Override
     public List<ResolvedFile> loadServices(
         @NonNull Context context,
-        @NonNull ResourceHolder holder
+        @NonNull ParcelableHolder holder
     ) throws MalformedURLException {
         UiLog.debug("ImageResultResourceHandler", "getResourceData", "resource=" + holder);
-        final ImageResult image = ((ImageResultHolder) holder).image;
+        final GoogleImageData image = ((ImageResultResource) holder).value;
         final MimeType contentType;
         final String imageType;
         // Type 1 takes its MIME type from the URL, type 2 is treated as a GIF; any other type
@@ -34,11 +34,11 @@ public final class ImageResultResourceHandler implements ServiceProvider2 {
         switch (image.getType()) {
             case 1:
                 contentType = MediaTypeUtils.getMimeType(image.url);
-                imageType = image.type;
+                imageType = MimeTypes.getMimeTypeFromExtension2(MimeTypes.getExtensionFromUrl(image.url));
                 break;
             case 2:
                 contentType = new MimeType("image/gif|giphy");
-                imageType = image.type;
+                imageType = "image/gif";
                 break;
             default: throw new UnsupportedOperationException("Image result type" + image.getType() + " not supported");
         }

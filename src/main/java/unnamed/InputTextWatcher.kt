@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 
 class InputTextWatcher(
-    private val viewContext: ParcelableInputViewType,
+    private val viewContext: WMCDialogInputViewType,
     private val fragment: WmcDialogFragment
 ) :
     TextWatcher {

@@ -972,13 +972,13 @@ object IntentCreator {
         }
         // Types are grouped by primary type. For example, two distinct image subtypes land in one
         // "image" bucket, and a single video subtype lands in its own bucket.
-        val mimeToHashMap = ListToHashMap<String, MimeType>()
+        val mimeToHashMap = AbstractLongListMap<String, MimeType>()
         for (mType in mimeTypes) {
             mimeToHashMap.add(mType.primaryType, mType)
         }
         // Types sharing a primary type are merged into a wildcard
         for (str in mimeToHashMap.map.keys) {
-            val list: List<MimeType> = mimeToHashMap.get(str)
+            val list: List<MimeType> = mimeToHashMap.getValues(str)
             if (list.size == 1) {
                 conversion.add(list[0].format(1))
             } else {
@@ -1086,6 +1086,12 @@ object IntentCreator {
 
     fun createMyProfileIntent(activity: FragmentActivity): Intent {
         return Intent(activity, MyProfileActivity::class.java)
+            .putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
+    }
+
+    fun createEditMultiLineIntent(context: Context?, line: AccountInfo): Intent {
+        return Intent(context, com.lanretix.android.cmail.multiline.ui.EditMultiLineActivity::class.java)
+            .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_MULTI_LINE_ITEM", line)
             .putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
     }
 

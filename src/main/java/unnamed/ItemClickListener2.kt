@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-class ItemClickListener2 (val owner: ImageActionsAdapter, val item: ImageActionData) :
+class ItemClickListener2 (val owner: NotificationBannerItemsAdapter, val item: ImageActionData) :
     View.OnClickListener {
     /**
      * Fired when someone clicks on an action button
@@ -12,10 +12,10 @@ class ItemClickListener2 (val owner: ImageActionsAdapter, val item: ImageActionD
     override fun onClick(v: View)
     {
         // Read once so the null check and the call use the same callback.
-        val imageActionCallback = owner.imageActionCallback
+        val imageActionCallback = owner.listener
         if (imageActionCallback != null)
         {
-            imageActionCallback.onImageActionClicked(item)
+            imageActionCallback.onBannerClicked(item)
         }
     }
 

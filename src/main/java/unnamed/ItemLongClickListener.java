@@ -21,9 +21,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         // A position of -1 means the holder is no longer bound, for example during removal, so
         // items.get would fail.
         if (position != -1) {
-            MapPlaceItem item = (MapPlaceItem) adapter.items.get(position);
-            if (item instanceof PlaceItem) {
-                adapter.badgeView.onPlaceLongClicked((PlaceItem) item, position);
+            MapPlaceItem item = (MapPlaceItem) adapter.mItems.get(position);
+            if (item instanceof PlaceItem && adapter.mBadgeView != null) {
+                adapter.mBadgeView.onFavoriteEntryLongClicked((PlaceItem) item, position);
             }
         }
 

@@ -195,7 +195,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
                 .setStrand(
                     Strand.StrandFactory.getOrCreate("JunkMessagesManager").apply { isSerial = true })
                 .setRunnable(
-                    HistoryJunkTask(
+                    CheckOrNotifyRunnable(
                         1, conversationURIs, isJunk
                     )
                 )
@@ -312,7 +312,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
                         UiLog.debug("JunkContentProviderFactory", "buildMultiJunkContentProvider", config.toString())
                         configs.add(config)
                     }
-                    provider = MultiJunkContentProvider(configs, factory.contentUriHelper, factory.host)
+                    provider = JunkContentProviderMulti(configs, factory.contentUriHelper, factory.host)
                 }
             } else {
                 UiLog.reportAssertException(

@@ -1,8 +1,10 @@
 package unnamed
 
+import com.google.android.gms.maps.model.Marker
+
 /**
  * Equality predicate with holders latLng
  */
-class LatLngEqualityPredicate(val holder: MapPlaceItem) : (AddressData) -> Boolean {
-    override fun invoke(data: AddressData) = holder.latLng!! == data.position
+class LatLngEqualityPredicate(val holder: MapPlaceItem) : (Marker) -> Boolean {
+    override fun invoke(data: Marker) = holder.latLng!! == data.position
 }

@@ -32,13 +32,13 @@ public final class LatchCheckRunnable implements Runnable {
                 // Assumes a non-empty list whose first element is the latest entry.
                 final HistoryEntry lastEntry = (HistoryEntry) entries.get(0);
                 URI uri = (URI) this.uri;
-                LatchCheckCallback callback = (LatchCheckCallback) this.callback;
+                SmsLatchingController.LatchResultCallback callback = (SmsLatchingController.LatchResultCallback) this.callback;
                 // Outgoing, non-MMS or already handled entries need no latching, and each case
                 // reports true.
                 if (!HistoryEntryUtils.isEntryIncoming(lastEntry)) {
                     LogHelper.debug(uri, "last entry is outgoing for uri=", "LatchingControllerImpl", "internalCheckSMSLatchingState.loadChat.runnable");
                     if (callback != null) {
-                        callback.onChecked(true);
+                        callback.onResult(true);
                         return;
                     }
                     return;
@@ -47,17 +47,17 @@ public final class LatchCheckRunnable implements Runnable {
                 if (!HistoryEntryUtils.isMmsEntry(lastEntry)) {
                     LogHelper.debug(uri, "last entry is not XMS for uri=", "LatchingControllerImpl", "internalCheckSMSLatchingState.loadChat.runnable");
                     if (callback != null) {
-                        callback.onChecked(true);
+                        callback.onResult(true);
                         return;
                     }
                     return;
                 }
                 final Date entryDate = HistoryEntryUtils.getHistoryEntryTimestamp(lastEntry);
                 final LatchEntryInfo entry = new LatchEntryInfo(lastEntry.getHistoryId(), entryDate, false);
-                if (controller.isEntryHandled(uri, entry)) {
+                if (controller.isSmsLatchEntryHandled(uri, entry)) {
                     LogHelper.debug(uri, "entry already handled for uri=", "LatchingControllerImpl", "internalCheckSMSLatchingState.loadChat.runnable");
                     if (callback != null) {
-                        callback.onChecked(true);
+                        callback.onResult(true);
                         return;
                     }
                     return;
@@ -67,9 +67,9 @@ public final class LatchCheckRunnable implements Runnable {
                 // of processing it.
                 if (capabilitiesInfo != null && capabilitiesInfo.isEndToEnd() && capabilitiesInfo.getTimestamp().after(entryDate)) {
                     UiLog.debug("LatchingControllerImpl", "internalCheckSMSLatchingState.loadChat.runnable", "the message was before the last end-to-end capabilities update, capabilities=" + capabilitiesInfo.getTimestamp() + " entry=" + entryDate + " for uri=" + uri);
-                    controller.resetLatching(uri);
+                    controller.internalDeactivateSmsLatchingForUri(uri);
                     if (callback != null) {
-                        callback.onChecked(true);
+                        callback.onResult(true);
                         return;
                     }
                     return;
@@ -78,7 +78,7 @@ public final class LatchCheckRunnable implements Runnable {
                 LogHelper.debug(uri, "last entry is XMS and need latch processing for uri=", "LatchingControllerImpl", "internalCheckSMSLatchingState.loadChat.runnable");
                 // The callback is passed on here, so latch processing is responsible for invoking
                 // it.
-                controller.startLatchProcessing(uri, callback);
+                controller.onXmsContentReceivedInternal(uri, callback);
                 break;
             }
         }
@@ -92,7 +92,7 @@ public final class LatchCheckRunnable implements Runnable {
         this.entries = entries;
     }
 
-    public LatchCheckRunnable(final SmsLatchingControllerImpl latchingController, final List entries, final URI uri, final LatchCheckCallback latchCallback) {
+    public LatchCheckRunnable(final SmsLatchingControllerImpl latchingController, final List entries, final URI uri, final SmsLatchingController.LatchResultCallback latchCallback) {
         kind = 1;
         controller = latchingController;
         this.entries = entries;

@@ -5,7 +5,7 @@ import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.HistoryAPI
 
 class LatchingChatLoadedCallback(
-    private val callback: LatchStateCallback?,
+    private val callback: SmsLatchingController.LatchResultCallback?,
     private val controller: SmsLatchingControllerImpl,
     private val chatUri: URI
 ) : HistoryAPI.ChatLoadedCallback {
@@ -16,7 +16,7 @@ class LatchingChatLoadedCallback(
         UiLog.debug("LatchingControllerImpl", "internalCheckSMSLatchingState.loadChat", "list size=" + list!!.size)
         // An empty history reports true at once without scheduling a check.
         if (ListUtils2.isNullOrEmpty(list)) {
-            callback?.onCheckResult(true)
+            callback?.onResult(true)
             return
         }
         val taskBuilder = WmcTask.TaskBuilder("LatchingControllerImpl" + ".internalCheckSMSLatchingState")

@@ -28,8 +28,8 @@ public final class LicenseAdapter extends RecycleredAdapterBase {
         LicenseEntry entry = items.get(position);
         // A null entry leaves the recycled row showing the text of whatever it held before.
         if (entry != null) {
-            licenseHolder.titleView.setText(entry.title);
-            licenseHolder.descriptionView.setText(entry.description);
+            licenseHolder.titleView.setText(entry.name);
+            licenseHolder.descriptionView.setText(entry.text);
         }
     }
 

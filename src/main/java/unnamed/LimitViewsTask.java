@@ -35,7 +35,7 @@ public final class LimitViewsTask implements Runnable
         // Without a root view no lookup is possible, so both limits are left unchanged.
         if ( rootView == null )
         {
-            ImageLog.logger.error( mImageView.logTag, "setLimitViews", "Invalid root view!" );
+            AppLogger.INSTANCE.logError( mImageView.logTag, "setLimitViews", "Invalid root view!" );
             return;
         }
 

@@ -26,7 +26,7 @@ public final class LinkDataDao
 
     public final RoomDatabase database;
 
-    public final LinkDataInsertionAdapter linkDataInsertionAdapter;
+    public final LinkDataInsertAdapter linkDataInsertionAdapter;
 
     public final FavIconInsertionAdapter favIconInsertionAdapter;
 
@@ -35,7 +35,7 @@ public final class LinkDataDao
     public LinkDataDao(final WmcDatabase database)
     {
         this.database = database;
-        this.linkDataInsertionAdapter = new LinkDataInsertionAdapter(database);
+        this.linkDataInsertionAdapter = new LinkDataInsertAdapter(database);
         this.favIconInsertionAdapter = new FavIconInsertionAdapter(database);
         this.linkDataUpdateAdapter = new LinkDataUpdateAdapter(database);
     }

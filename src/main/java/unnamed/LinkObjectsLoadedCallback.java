@@ -24,7 +24,7 @@ public final class LinkObjectsLoadedCallback implements LinkBatchListener {
 
     @Override
     @UiThread
-    public final void onLinkObjectsLoaded(@NonNull HistoryID historyID, @Nullable String tag, @NonNull List<LinkEvent> list) {
+    public final void onLinkObjectsLoaded(@NonNull HistoryID historyID, @Nullable String tag, @NonNull List<? extends LinkSpan> list) {
         // Handles only link results for this preview's history entry whose kind matches: subject
         // or body text.
         List links = list;

@@ -223,7 +223,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
         }
 
         // Only handle errors that happened during load
-        if (((LinksManagerImpl) LinksManager.getInstance()).getEntryCount(historyEntry.getHistoryId(), mmsPart.id) != 2) {
+        if (((LinksManager2) LinksManager.getInstance()).getEntryCount(historyEntry.getHistoryId(), mmsPart.id) != 2) {
             return;
         }
 
@@ -277,13 +277,13 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
 
     @Override
     public final void release(boolean z) {
-        ((LinksManagerImpl) LinksManager.getInstance()).removeListener(this);
+        ((LinksManager2) LinksManager.getInstance()).removeListener(this);
         if (textCallback != null) {
-            ((LinksManagerImpl) LinksManager.getInstance()).callbacks.remove(textCallback);
+            ((LinksManager2) LinksManager.getInstance()).callbacks.remove(textCallback);
         }
 
         if (subjectCallback != null) {
-            ((LinksManagerImpl) LinksManager.getInstance()).callbacks.remove(subjectCallback);
+            ((LinksManager2) LinksManager.getInstance()).callbacks.remove(subjectCallback);
         }
 
         super.release(z);
@@ -330,9 +330,8 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
 
         // Tap to preview is only offered on outgoing messages
         boolean isAllowedToTapToPreview;
-        // Incoming messages never get tap to preview; incomingValues is read but unused.
+        // Incoming messages never get tap to preview.
         if (incoming) {
-            ArrayList<Integer> incomingValues = LinkPreviewConfig.incomingValues;
             isAllowedToTapToPreview = false;
         } else {
             isAllowedToTapToPreview = true;
@@ -344,17 +343,17 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
         if (isAllowedToTapToPreview && mmsPart != null && urls != null && urls.size() == 1 && !FileTransferHelper.isExcluded(uri, incoming)) {
             // Perform only for messages with single links
 
-            LinkHost linksManager = LinksManager.getInstance();
+            LinksManager2 linksManager = LinksManager.getInstance();
             URL url = urls.get(0);
 
             // A link already in memory previews at once, so the tap prompt is hidden.
-            if (!((LinksManagerImpl) linksManager).isCachedInMemory(url)) {
+            if (!((LinksManager2) linksManager).isCachedInMemory(url)) {
                 // TapToPreview is performed only if the link is not in memory
-                LinksManagerImpl linksManager1 = (LinksManagerImpl) LinksManager.getInstance();
+                LinksManager2 linksManager1 = (LinksManager2) LinksManager.getInstance();
                 linksManager1.addListener(this);
 
                 int mmsPartLoadState =
-                        ((LinksManagerImpl) LinksManager.getInstance())
+                        ((LinksManager2) LinksManager.getInstance())
                                 .getEntryCount(historyEntry.getHistoryId(), mmsPart.id);
 
                 // No stored state yet becomes 1, waiting for the user, and is stored.
@@ -434,12 +433,12 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
     }
 
     public final void setLoadState(int state, @NonNull String mmsPartId) {
-        LinkHost instance = LinksManager.getInstance();
+        LinksManager2 instance = LinksManager.getInstance();
         HistoryID historyId = historyEntry.getHistoryId();
-        LinksManagerImpl linksManager = (LinksManagerImpl) instance;
+        LinksManager2 linksManager = (LinksManager2) instance;
         // The state is keyed per history entry and part, so parts of one message keep separate
         // states.
-        String key = LinksManagerImpl.buildKey(historyId, mmsPartId);
+        String key = LinksManager2.buildKey(historyId, mmsPartId);
         linksManager.loadStates.put(key, state);
     }
 
@@ -487,14 +486,14 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
         }
 
         CopyOnWriteArrayList<LinkObjectsLoadedCallback> callbacks =
-                ((LinksManagerImpl) LinksManager.getInstance()).callbacks;
+                ((LinksManager2) LinksManager.getInstance()).callbacks;
 
         // Added only once, so rebinding does not register the same callback twice.
         if (!callbacks.contains(loadCallback)) {
             callbacks.add(loadCallback);
         }
 
-        ((LinksManagerImpl) LinksManager.getInstance())
+        ((LinksManager2) LinksManager.getInstance())
                 .notifyOrLoadLinks(historyEntry.getHistoryId(), logMarker, textView.getText());
     }
 }

@@ -68,7 +68,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
         this.position = position
         ContactManager.getInstance().subscribeContactChanges(this)
         if (!ListUtils2.isNullOrEmpty(pendingLinks)) {
-            (LinksManager.getInstance() as LinksManagerImpl).addListener(this)
+            (LinksManager.getInstance() as LinksManager2).addListener(this)
         }
         val prevEligible = linkPreviewEligible
         linkPreviewEligible = isLinkExcluded()
@@ -83,7 +83,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
         } else if (isIncoming() && (!linkPreviewEligible && prevEligible || !prevBlocked && previewReady)) {
             clearPreviews()
         } else if (!ListUtils2.isNullOrEmpty(pendingLinks)) {
-            val linkDataList = (LinksManager.getInstance() as LinksManagerImpl).loadLinksData(pendingLinks,
+            val linkDataList = (LinksManager.getInstance() as LinksManager2).loadLinksData(pendingLinks,
                     FileTransferHelper.canLoadPreview(messageUri, isIncoming()).also { previewAllowed = it })
             if (!ListUtils2.isNullOrEmpty(linkDataList)) {
                 for (linkData in linkDataList) {
@@ -96,16 +96,16 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
                 setCompactPadding(compactPadding)
             }
         }
-        // Re-read on every bind so the state tracks what LinksManagerImpl stored for this history
+        // Re-read on every bind so the state tracks what LinksManager2 stored for this history
         // id, including values written by setTapToPreviewState.
-        tapToPreviewState = (LinksManager.getInstance() as LinksManagerImpl).getEntryCount(historyEntry.historyId, null)
+        tapToPreviewState = (LinksManager.getInstance() as LinksManager2).getEntryCount(historyEntry.historyId, null)
     }
 
     override fun onRecycle(delayAvatarRecycling: Boolean) {
         super.onRecycle(delayAvatarRecycling)
         val instance = ContactManager.getInstance()
         instance.unregister(this)
-        (LinksManager.getInstance() as LinksManagerImpl).removeListener(this)
+        (LinksManager.getInstance() as LinksManager2).removeListener(this)
         // Each bound preview binding is returned to the fragment's pool keyed by layout id, so
         // fillPreviewContainer can reuse it instead of inflating.
         for (holder in previewItems) {
@@ -256,7 +256,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
             if (!urlsParsed) {
                 urlsParsed = true
                 var linkList: Pair<List<URL>?, Boolean> = if (TextUtils.isEmpty(text)) Pair<List<URL>?, Boolean>(null, false) else {
-                    val links: List<DetectedLink> = LinkifyHelper.extractLinks(text)
+                    val links: List<LinkSpan> = LinkifyHelper.extractLinks(text)
                     if (links.isEmpty()) Pair<List<URL>?, Boolean>(null, false) else {
                         val url = ArrayList<URL>(links.size)
                         var charCounter = 0
@@ -264,7 +264,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
                         // longer texts charCounter never reaches the full length and allLinksOnly
                         // stays false.
                         for (i in 0 until min(15, links.size)) {
-                            val linkInfo: DetectedLink = links[i]
+                            val linkInfo: LinkSpan = links[i]
                             val link: String = linkInfo.url
                             LogHelper.debug(link, "link detected: ", "LinksManager", "getUrls")
                             try {
@@ -281,7 +281,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
                                         throw RuntimeException(e)
                                     }
                                     url.add(parsedUrl)
-                                    charCounter += linkInfo.text.length
+                                    charCounter += linkInfo.end - linkInfo.start
                                 }
                             } catch (e: IndexOutOfBoundsException) {
                                 LogHelper.error(link, "Invalid url found: ", "LinksManager", "getUrls")
@@ -317,11 +317,11 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
                 if (urls!!.size == 1 && !forceLoad) {
                     previewAllowed = FileTransferHelper.canLoadPreview(messageUri, isIncoming())
                     if (!previewAllowed) {
-                        if (!(LinksManager.getInstance() as LinksManagerImpl).isCachedInMemory(urls!![0])) {
-                            if ((LinksManager.getInstance() as LinksManagerImpl).getEntryCount(historyEntry.historyId, null) == 0) {
-                                val linksManager = LinksManager.getInstance() as LinksManagerImpl
+                        if (!(LinksManager.getInstance() as LinksManager2).isCachedInMemory(urls!![0])) {
+                            if ((LinksManager.getInstance() as LinksManager2).getEntryCount(historyEntry.historyId, null) == 0) {
+                                val linksManager = LinksManager.getInstance() as LinksManager2
                                 val url1 = urls!![0]
-                                val callback = LinkCachedCallback(this)
+                                val callback = DispatchRunnable(this, 3)
                                 val builder = WmcTask.TaskBuilder("LinksManager.cacheLinkInMemoryFromDatabase")
                                 builder.strand = Strand.StrandFactory.getOrCreate("LinksManager.db")
                                 builder.runnable = CacheLinkRunnable(linksManager, url1, callback)
@@ -331,7 +331,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
                         }
                     }
                 }
-                val linkDataList = (LinksManager.getInstance() as LinksManagerImpl).loadLinksData(pendingLinks,
+                val linkDataList = (LinksManager.getInstance() as LinksManager2).loadLinksData(pendingLinks,
                         forceLoad || FileTransferHelper.canLoadPreview(messageUri, isIncoming()).also { previewAllowed = it })
                 for (linkData in linkDataList) {
                     linkDataMap!![linkData.url] = linkData
@@ -391,10 +391,10 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
         }
     }
 
-    final override fun onLinkDataLoaded(linkData: LinkData) {
+    final override fun onLinkLoaded(linkData: LinkData) {
         if (chatContext != null && FragmentUtils.isFragmentAlive(chatContext!!)) {
             // Delivery is moved to the UI thread and dropped if the fragment is gone.
-            chatContext!!.runOnUiThread(LinkDataRunnable(2, this, linkData))
+            chatContext!!.runOnUiThread(TaskRunnable14(2, this, linkData))
         }
     }
 
@@ -519,11 +519,11 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
 
     fun setTapToPreviewState(state: Int) {
         val historyId = historyEntry.historyId
-        val linksManager = LinksManager.getInstance() as LinksManagerImpl
-        val key = LinksManagerImpl.getStateKey(historyId, null)
-        // Stored in LinksManagerImpl too, so the state survives recycling and is read back in
+        val linksManager = LinksManager.getInstance() as LinksManager2
+        val key = LinksManager2.buildKey(historyId, null)
+        // Stored in LinksManager2 too, so the state survives recycling and is read back in
         // bind.
-        linksManager.tapToPreviewStates.put(key, state)
+        linksManager.counts.put(key, state)
         tapToPreviewState = state
     }
 

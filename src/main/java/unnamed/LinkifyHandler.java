@@ -18,12 +18,12 @@ public final class LinkifyHandler implements MessageLinkOptions {
     }
 
     @Override
-    public final boolean canLinkify(@NonNull Spannable spannable, int start, int end) {
+    public final boolean onSpanTouched(@NonNull Spannable spannable, int start, int end) {
         return spannable.getSpans(start, end, MessageSpan.class).length == 0 && spannable.getSpans(start, end, ColoredLinkSpan.class).length == 0;
     }
 
     @Override
-    public final boolean onLinkActionClick(@NonNull View view, @NonNull LinkEvent linkEvent) {
+    public final boolean onViewAction(@NonNull View view, @NonNull LinkSpan linkEvent) {
         String url = linkEvent.url;
         BaseChatMessage baseChatMessage = this.message;
         String logTag = baseChatMessage.logTag;

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Class responsible to load pending urls, cache loaded objects, and notify for them
  */
-class LinksManager2 : LinkHost, ItemDescriptor, ConversationHistoryListener {
+class LinksManager2 : ItemDescriptor, ConversationHistoryListener {
 
     @Retention(AnnotationRetention.SOURCE)
     annotation class LinksMarker
@@ -46,7 +46,7 @@ class LinksManager2 : LinkHost, ItemDescriptor, ConversationHistoryListener {
     val sessionKeys: HashMap<HistoryID, MutableSet<String>> = HashMap()
     val counts: HashMap<String, Int> = HashMap()
 
-    override val linkLimit: Int
+    val linkLimit: Int
         get() = 0
 
     var linkSettings: CallbackDispatcher? = null
@@ -78,7 +78,7 @@ class LinksManager2 : LinkHost, ItemDescriptor, ConversationHistoryListener {
         val clientConfig = ClientConfig(clientBuilder)
         store = clientConfig
         // Registers before any load can be requested, so providers can find this host's config.
-        LinkProviderRegistry.register(this)
+        ItemDescriptorHolder.setInstance(this)
         ServiceLocator.setInstance(AppLogger)
         val wmcTask = WmcTask.TaskBuilder(
             "LinksManager.clearOldLinks"
@@ -127,7 +127,7 @@ class LinksManager2 : LinkHost, ItemDescriptor, ConversationHistoryListener {
         var item: List<LinkSpan>? = spanCache.get(key)
         if (item != null) {
             for (next in callbacks) {
-                next.onLinksLoaded(id, skey, item)
+                next.onLinkObjectsLoaded(id, skey, item)
             }
             return
         }
@@ -252,7 +252,7 @@ class LinksManager2 : LinkHost, ItemDescriptor, ConversationHistoryListener {
             val iterator = ret!!.iterator()
             while (iterator.hasNext()) {
                 val next = iterator.next()
-                next.onLinkFailed(url, error)
+                next.onLinkLoadFailed(url, error)
             }
         }
         var listeners: ArrayList<LinkListener>
@@ -262,7 +262,7 @@ class LinksManager2 : LinkHost, ItemDescriptor, ConversationHistoryListener {
         val it = listeners.iterator()
         while (it.hasNext()) {
             val next2 = it.next()
-            next2.onLinkFailed(url, error)
+            next2.onLinkLoadFailed(url, error)
         }
     }
 

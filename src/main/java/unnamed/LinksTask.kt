@@ -87,9 +87,9 @@ class LinksTask : Runnable {
                     } else {
                         // The settings object is created lazily on the first fetch and then
                         // reused.
-                        if (linksManager.mLinkSettings == null) linksManager.mLinkSettings =
-                            LinksSettings(linksManager)
-                        FetchLinksRunnable(pendingUrlList, linksManager.mLinkSettings)
+                        if (linksManager.linkSettings == null) linksManager.linkSettings =
+                            CallbackDispatcher(linksManager)
+                        FetchLinksRunnable(pendingUrlList, linksManager.linkSettings)
                     }
                     val builder: WmcTask.TaskBuilder = WmcTask.TaskBuilder("LinksManager" + ".fetchUrls")
                     builder.setRunnable(runnable)

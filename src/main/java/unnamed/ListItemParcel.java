@@ -22,8 +22,8 @@ public final class ListItemParcel extends GoogleImageData
     };
 
     public ListItemParcel() {
-        // Same argument as GoogleImage passes to the shared base.
-        super(0);
+        // An empty gif, filled in by GiphyGifDeserializer.
+        super();
     }
 
     @Override

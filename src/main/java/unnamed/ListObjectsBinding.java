@@ -12,7 +12,7 @@ import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
 /**
  * Binding with no variables or observable fields; the static map only indexes its two views.
  */
-public final class ListObjectsBinding extends ListObjectsBindingBase {
+public final class ListObjectsBinding extends SketchColorBinding {
     @Nullable
     public static final SparseIntArray viewIndexes = new SparseIntArray();
     public long dirtyFlags;

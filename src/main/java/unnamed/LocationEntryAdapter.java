@@ -41,7 +41,11 @@ public final class LocationEntryAdapter extends RecyclerAdapterBase2 {
     public int mSelectedPosition = -1;
     public final ArrayList mItems = new ArrayList();
 
-    public LocationEntryAdapter(@NonNull EntryProvider badgeHost) {
+    /**
+     * The host may still be null when a restored SliderFragment builds the adapter; LocationFragment
+     * sets mBadgeView once it attaches the slider.
+     */
+    public LocationEntryAdapter(@Nullable EntryProvider badgeHost) {
         this.mBadgeView = badgeHost;
         AttributeManager attributeManager = AttributeManager.INSTANCE;
         this.nearbyIconRes = attributeManager.getResourceId(R.attr.iconLocationEntryNearbyPlace);
@@ -218,7 +222,7 @@ public final class LocationEntryAdapter extends RecyclerAdapterBase2 {
         View inflate = SettingsToggleAction.inflateView(parent, R.layout.location_entry, parent, false);
         LocationEntryViewHolder viewHolder = new LocationEntryViewHolder(inflate);
 
-        viewHolder.itemView.setOnClickListener(new ItemClickListener(this, viewHolder));
+        viewHolder.itemView.setOnClickListener(new LocationEntryClickListener(this, viewHolder));
         viewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, viewHolder));
         return viewHolder;
     }

@@ -6,6 +6,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapsInitializer
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -58,7 +59,7 @@ import android.animation.AnimatorListenerAdapter
 class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMenuItemClickListener, BackPressListener,
     MenuItem.OnActionExpandListener, OnMapReadyCallback, GoogleMap.OnMarkerDragListener,
     GoogleMap.OnMapLoadedCallback, ZoomGestureListener,
-    DraggableStateListener, View.OnClickListener, ChatbotStateListener, PermissionUtils.PermissionListener {
+    DraggableStateListener, View.OnClickListener, ChatbotStateListener, PermissionUtils.PermissionListener, EntryProvider {
 
     var currentLocationMarker: Marker? = null
 
@@ -125,7 +126,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         if (savedInstanceState == null) {
             val context = context
             if (context != null) {
-                MapInitializer.initialize(context)
+                MapsInitializer.initialize(context)
             } else {
                 Assertions.fail("Invalid context")
             }
@@ -212,8 +213,8 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             fragment.arguments = fragmentArguments
         }
         // Setup the listener.
-        fragment.listener = this
-        fragment.adapter?.listener = this
+        fragment.entryProvider = this
+        fragment.mAdapter?.mBadgeView = this
         sliderFragment = fragment
 
         binding.locationPickerSlider.setSliderUpdateListener(this)
@@ -1136,7 +1137,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         val map = googleMap!!
         // The map click listener is always installed; the flags only control the long-click and
         // marker listeners.
-        map.setOnMapClickListener(MapClickListener(1, this, map))
+        map.setOnMapClickListener(MapListener(this))
 
         if (addMapLongClickListener) {
             try {
@@ -1147,7 +1148,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         }
 
         if (addMapClickListener) {
-            map.setOnMarkerClickListener(MarkerUpListener(this))
+            map.setOnMarkerClickListener(HistoryCallbackDispatcher(1, this, map))
         }
     }
 
@@ -1368,7 +1369,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
     override fun onChatbotsCleared() {
     }
 
-    override fun onFavoriteEntryLongClicked(mapEntryLocation: MapEntryFavoriteLocation, position: Int) {
+    override fun onFavoriteEntryLongClicked(mapEntryLocation: PlaceItem, position: Int) {
         getViewModel().setPanelInteracting(false)
         val extras = TypedBundle(Bundle())
         extras.putInt("com.lanretix.android.cmail.POSITION", position)
@@ -1395,7 +1396,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
     }
 
     override fun onDialogResult(id: String, actionId: String, data: TypedBundle): Boolean {
-        var entry: MapEntryLocation? = null
+        var entry: MapPlaceItem? = null
         when (id) {
             "com.lanretix.android.cmail.LOCATION_EDIT_FAVORITE_LOCATION" -> {
                 // An empty result bundle or a dismiss does nothing but is still consumed.
@@ -1407,12 +1408,12 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                         if (position > -1) {
                             val entries = adapter.entries
                             if (position < entries.size) {
-                                entry = entries[position] as MapEntryLocation
+                                entry = entries[position] as MapPlaceItem
                             }
                         }
                     }
                     // Without a valid position entry is null and this cast throws.
-                    val favorite = entry as MapEntryFavoriteLocation
+                    val favorite = entry as PlaceItem
 
                     if ("com.lanretix.android.cmail.LOCATION_RENAME" == actionId) {
                         // Rename.
@@ -1448,8 +1449,8 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                         // The first search marker matching the favourite is removed from the map
                         // before the favourite is deleted.
                         val marker = searchPredictions.asSequence()
-                            .filter(MarkerTypeFilter(favorite))
-                            .filter(MarkerMatchFilter(favorite, context))
+                            .filter(LatLngEqualityPredicate(favorite))
+                            .filter(PlaceMatchPredicate(favorite, context))
                             .firstOrNull()
                         marker?.remove()
 
@@ -1545,7 +1546,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                         if (position > -1) {
                             val entries = adapter.entries
                             if (position < entries.size) {
-                                entry = entries[position] as MapEntryLocation
+                                entry = entries[position] as MapPlaceItem
                             }
                         }
                         // A position that is stale or out of range drops the rename.
@@ -1601,7 +1602,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
     override fun onMarkerDragStart(marker: Marker) {
         val delegate = marker
-        UiLog.debug(logTag, "onMarkerDragStart", MarkerDescriber.describe(marker))
+        UiLog.debug(logTag, "onMarkerDragStart", DebugStrings.markerToString(marker))
         val text = getString(R.string.location_acquiring_address)
         try {
             delegate.setSnippet(text)
@@ -1616,7 +1617,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
     }
 
     override fun onMarkerDragEnd(marker: Marker) {
-        UiLog.debug(logTag, "onMarkerDragEnd", MarkerDescriber.describe(marker))
+        UiLog.debug(logTag, "onMarkerDragEnd", DebugStrings.markerToString(marker))
         val viewModel = getViewModel()
         val position = marker.getPosition()
 
@@ -1633,17 +1634,17 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         }
     }
 
-    override fun onEntryClicked(mapEntryLocation: MapEntryLocation, position: Int) {
+    override fun onEntryClicked(mapEntryLocation: MapPlaceItem, position: Int) {
         getViewModel().setPanelInteracting(false)
 
-        when (mapEntryLocation.getType()) {
+        when (mapEntryLocation.type) {
             -1, 3, 5 -> {
                 val viewModel = getViewModel()
                 val selectedEntry = viewModel.selectedEntry
-                val type = mapEntryLocation.getType()
-                val entryPosition = mapEntryLocation.getPosition()!!
+                val type = mapEntryLocation.type
+                val entryPosition = mapEntryLocation.getLatLng()!!
                 val markerInfo = viewModel.createMarkerInfo(entryPosition,
-                    viewModel.nameDeterminer.determineName(mapEntryLocation), mapEntryLocation.getType(), false)
+                    viewModel.nameDeterminer.toLabel(mapEntryLocation), mapEntryLocation.type, false)
                 selectedEntry.postValue(SelectedEntry(type, markerInfo))
             }
             0 -> {
@@ -1683,8 +1684,8 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             2, 4, 6 -> {
                 val context = requireContext()
                 val marker = searchPredictions.asSequence()
-                    .filter(MarkerTypeFilter(mapEntryLocation))
-                    .filter(MarkerMatchFilter(mapEntryLocation, context))
+                    .filter(LatLngEqualityPredicate(mapEntryLocation))
+                    .filter(PlaceMatchPredicate(mapEntryLocation, context))
                     .firstOrNull()
 
                 // Set the pin.
@@ -1693,12 +1694,12 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 }
 
                 // Move the camera to the entry.
-                val entryPosition = mapEntryLocation.getPosition()!!
+                val entryPosition = mapEntryLocation.getLatLng()!!
                 val map = googleMap!!
                 moveCamera(entryPosition, map.getCameraPosition().zoom, true)
             }
             else -> {
-                UiLog.reportAssertException(IllegalStateException(TextFormat.withPrefix(mapEntryLocation.getType(),
+                UiLog.reportAssertException(IllegalStateException(TextFormat.withPrefix(mapEntryLocation.type,
                     "Unknown location mode = ")))
             }
         }

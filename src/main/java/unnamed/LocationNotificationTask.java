@@ -16,7 +16,7 @@ import com.dortatra.wcl.URI;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class LocationNotificationTask implements GroupChatInfoRequestCallback
+public final class LocationNotificationTask implements ChatInfoListener
 {
     public final Location location;
     public final boolean alert;
@@ -37,7 +37,7 @@ public final class LocationNotificationTask implements GroupChatInfoRequestCallb
     }
 
     @Override
-    public final void onChatInfo(GroupChatData chatInfo)
+    public final void onResult(GroupChatData chatInfo)
     {
         Location location = this.location;
 

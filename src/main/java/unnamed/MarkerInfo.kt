@@ -1,29 +1,30 @@
 package unnamed
 
 import android.content.Context
+import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
 
 data class MarkerInfo(
     val title: ChipIcon,
     val position: LatLng,
     val isDraggable: Boolean,
-    val icon: AvatarMarker
+    val icon: BitmapDescriptor
 ) {
 
-    fun toMarkerOptions(context: Context) =
-        es3().apply {
+    fun toMarkerOptions(context: Context): MarkerOptions =
+        MarkerOptions()
             // Position is non-null by type, so this check only guards Java callers passing null.
-            a = requireNotNull(position) { "latlng cannot be null - a position is required." }
+            .position(requireNotNull(position) { "latlng cannot be null - a position is required." })
             // Title is resolved to text against the given context at build time.
-            b = title.toDisplayText(context).toString()
-            g = isDraggable
-            d = icon
-        }
+            .title(title.toDisplayText(context).toString())
+            .draggable(isDraggable)
+            .icon(icon)
 
     class MarkerInfoBuilder {
         var title: ChipIcon? = null
         var position: LatLng? = null
         var draggable: Boolean = false
-        var icon: AvatarMarker? = null
+        var icon: BitmapDescriptor? = null
     }
 }

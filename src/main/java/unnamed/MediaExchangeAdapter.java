@@ -170,40 +170,40 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
             case 14:
             case 15:
                 layoutId = R.layout.media_exchange_grid_list_image_item;
-                viewHolder = new ImageViewHolder(InflaterUtils.inflateView(parent, layoutId, parent, false));
+                viewHolder = new ImageViewHolder(SettingsToggleAction.inflateView(parent, layoutId, parent, false));
                 break;
 
             case 8:
             case 9:
                 layoutId = R.layout.media_exchange_grid_list_video_item;
-                viewHolder = new VideoViewHolder(InflaterUtils.inflateView(parent, layoutId, parent, false));
+                viewHolder = new VideoViewHolder(SettingsToggleAction.inflateView(parent, layoutId, parent, false));
                 break;
 
             case 10:
             case 11:
                 layoutId = R.layout.media_exchange_grid_list_location_item;
-                viewHolder = new LocationViewHolder(InflaterUtils.inflateView(parent, layoutId, parent, false));
+                viewHolder = new LocationViewHolder(SettingsToggleAction.inflateView(parent, layoutId, parent, false));
                 break;
 
             case 12:
                 layoutId = R.layout.media_exchange_grid_list_mms_item;
-                viewHolder = new GenericViewHolder(InflaterUtils.inflateView(parent, layoutId, parent, false));
+                viewHolder = new GenericViewHolder(SettingsToggleAction.inflateView(parent, layoutId, parent, false));
                 break;
 
             case 16:
                 layoutId = R.layout.media_exchange_grid_list_separator;
-                viewHolder = new SeparatorViewHolder(InflaterUtils.inflateView(parent, layoutId, parent, false));
+                viewHolder = new SeparatorViewHolder(SettingsToggleAction.inflateView(parent, layoutId, parent, false));
                 break;
 
             // The load-more row uses a plain BaseViewHolder. Binding it starts the next page load.
             case 17:
                 layoutId = R.layout.chat_list_entry_load_more;
-                viewHolder = new BaseViewHolder(InflaterUtils.inflateView(parent, layoutId, parent, false));
+                viewHolder = new BaseViewHolder(SettingsToggleAction.inflateView(parent, layoutId, parent, false));
                 break;
 
             default:
                 layoutId = R.layout.media_exchange_grid_list_generic_item;
-                viewHolder = new GenericViewHolder(InflaterUtils.inflateView(parent, layoutId, parent, false));
+                viewHolder = new GenericViewHolder(SettingsToggleAction.inflateView(parent, layoutId, parent, false));
                 break;
         }
 
@@ -255,7 +255,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
                 // picked depends on the extended media feature and is stored in the config, so
                 // later pages reuse it.
                 if (types < 0) {
-                    if (FeatureUtils.isExtendedMediaEnabled()) {
+                    if (MessagingFeatures.isSmsEnabled()) {
                         types = 803074;
                     } else {
                         types = 16642;
@@ -303,7 +303,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
                     equals = ((AudioMessageItem2) item).entry.getHistoryId().equals(entryToFind);
                     break;
                 case 5:
-                    equals = ((ImageEntryItem) item).historyEntry.getHistoryId().equals(entryToFind);
+                    equals = ((ImageHistoryItem) item).entry.getHistoryId().equals(entryToFind);
                     break;
                 case 7:
                     equals = ((ContactEntryItem) item).historyEntry.getHistoryId().equals(entryToFind);

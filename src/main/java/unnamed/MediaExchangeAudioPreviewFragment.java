@@ -136,7 +136,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage2 i
             }
         }
 
-        runOnUiThread(new MultiTaskRunnable4(this, 2));
+        runOnUiThread(new DispatchRunnable23(this, 3));
     }
 
     @Override
@@ -253,7 +253,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage2 i
         // May arrive off the UI thread, so only the field is set here and the views are refreshed
         // through the posted runnable.
         audioTimeProgress = progress;
-        runOnUiThread(new ListRunnable(this, 3));
+        runOnUiThread(this::updateProgressUi);
     }
 
     @Override

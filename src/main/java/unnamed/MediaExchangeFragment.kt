@@ -108,7 +108,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         // Only the last outstanding save unsubscribes from the file sender and posts the finished
         // notice, so a batch of N files yields one notice, not N.
         if (pendingFileSaveActionsCount == 0) {
-            (FileTransferManager.getInstance() as FileSender).unsubscribe(this)
+            (FileTransferManager.getInstance() as FileSender).removeListener(this)
             runOnUiThread(SaveFinishedRunnable(this, 3))
         }
     }
@@ -979,7 +979,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                     // subscribe is called once per file, so the subscriber is registered once for
                     // each pending save.
                     for (i in pendingSaveFiles!!.indices) {
-                        (FileTransferManager.getInstance() as FileSender).subscribe(this)
+                        (FileTransferManager.getInstance() as FileSender).addListener(this)
                     }
                     if (pendingSaveFiles!!.size == 1) {
                         (FileTransferManager.getInstance() as FileSender).saveFile(pendingSaveFiles!!.get(0), destFolder)
@@ -1096,18 +1096,18 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
 
     override fun onPause() {
         super.onPause()
-        (HistoryManager.getInstance() as HistoryManagerApi).unsubscribe(this)
+        (HistoryManager.getInstance() as HistoryManagerImpl).unsubscribe(this)
 
-        EventSubscriptionUtils.unsubscribeAll(this.chatbotMessageSubscription,
+        RxUtils.unsubscribeConversation(this.chatbotMessageSubscription,
             this.fileTransferSubscription,
             this.locationSubscription)
         // The save subscription is dropped while paused and restored in onResume when saves are
         // pending.
         if (this.pendingFileSaveActionsCount > 0) {
-            (FileTransferManager.getInstance() as FileSender).unsubscribe(this)
+            (FileTransferManager.getInstance() as FileSender).removeListener(this)
         }
 
-        EventSubscriptionUtils.unsubscribe(listEntryController!!.subscription)
+        RxUtils.unsubscribeHistory(listEntryController!!.subscription)
     }
 
     override fun onResume() {
@@ -1115,7 +1115,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         super.onResume()
         val uc = listEntryController!!
         uc.subscription = COMLibApp.comLibCoreInstance().apis().history().subscribeEventURIUnreadCount(uc)
-        (HistoryManager.getInstance() as HistoryManagerApi).subscribe(this)
+        (HistoryManager.getInstance() as HistoryManagerImpl).subscribe(this)
         this.chatbotMessageSubscription = COMLibApp.comLibInstance().apis().conversation().subscribeIncomingChatbotMessageEvent(this)
         this.fileTransferSubscription = COMLibApp.comLibInstance().apis().conversation().subscribeFileTransferChangedEvent(this)
         this.locationSubscription = COMLibApp.comLibInstance().apis()
@@ -1125,7 +1125,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         //handle save action
         if (this.pendingFileSaveActionsCount > 0) {
             (FileTransferManager.getInstance() as FileSender)
-                .subscribe(this)
+                .addListener(this)
         }
 
         UiLog.debug(logTag, "loadHistory", ("HistoryCount = " + historyCount))

@@ -181,7 +181,7 @@ public final class MediaExchangeItemBuilder {
                 String senderName = MediaExchangeItemBuilder.getSenderName(info);
 
                 if (FileTransferUtils.isImage(info)) {
-                    result = new ImageTransferItem(historyEntry, senderName, info);
+                    result = new ImageHistoryItem(historyEntry, senderName, info);
                 } else if (FileTransferUtils.isVideo(info)) {
                     result = new VideoTransferItem(historyEntry, senderName, info);
                 } else if (FileTransferUtils.isAudio(info)) {
@@ -207,7 +207,7 @@ public final class MediaExchangeItemBuilder {
                             String path = mmsPart.path;
                             MediaType mediaType = mmsPart.mediaType;
                             if (MediaTypeUtils.isImage(mediaType)) {
-                                result = new ImageTransferItem(historyEntry, senderName, info.isIncoming(), true, new FileStorePath(path), info);
+                                result = new ImageHistoryItem(historyEntry, senderName, info.isIncoming(), true, new FileStorePath(path), info);
                             } else if (MediaTypeUtils.isVideo(mediaType)) {
                                 result = new VideoTransferItem(historyEntry, senderName, info.isIncoming(), true, new FileStorePath(path), info);
                                 TextFormatter tf = TextFormatter.instance;
@@ -218,7 +218,7 @@ public final class MediaExchangeItemBuilder {
                                 ((AudioMessageItem2) result).title = tf.format(result.fullPath);
                             } else if (MediaTypeUtils.isVCard(mediaType)) {
                                 result = new ContactPreviewItem(historyEntry, senderName, info.isIncoming(), true, new FileStorePath(path), info);
-                                MarkerFactory imgConf = ImageLoaderProvider.get();
+                                VCardManager imgConf = ImageLoaderProvider.get();
                                 String location = result.fullPath;
                                 VCardManager vcardManager = (VCardManager) imgConf;
                                 List<VCard> cards = vcardManager.getVCards(location);

@@ -439,7 +439,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
 
     override fun onPause() {
         super.onPause()
-        EventSubscriptions.unsubscribe(unreadListener!!.subscription)
+        RxUtils.unsubscribeHistory(unreadListener!!.subscription)
         viewPager!!.removeOnPageChangeListener(this)
         if (pendingSaveCount > 0) {
             (FileTransferManager.getInstance() as FileStorage).unregister(this)
@@ -479,7 +479,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                         val latitude = location.latitude
                         val longitude = location.longitude
                         val mapUrl = Navigator.buildMapsLink(latitude, longitude)
-                        AppUtils.copyToClipboard(requireContext(), "Location", EmojiUtils.toEmojiText(mapUrl))
+                        AppUtils.copyToClipboard(requireContext(), "Location", CountryFlagMapper.replaceMappedChars(mapUrl))
                         // The toast is shown only on API level S_V2 and above.
                         if (ViewUtils.isApiLevelAtLeast(Build.VERSION_CODES.S_V2)) {
                             Toast.makeText(

@@ -94,8 +94,8 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
         val pl = player
 
         pl!!.run {
-            setOnErrorListener(GreetingDownloadListener(this@MediaManagerImpl))
-            setOnCompletionListener(GroupChangeEventAdapter(this@MediaManagerImpl))
+            setOnErrorListener(MediaErrorListener(this@MediaManagerImpl))
+            setOnCompletionListener(PlaybackCompletionListener(this@MediaManagerImpl))
             setOnPreparedListener(listener)
 
             val fileLocator: FileLocator = FileLocatorHolder.getFileLocator()

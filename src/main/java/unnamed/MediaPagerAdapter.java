@@ -71,12 +71,12 @@ public final class MediaPagerAdapter extends TabPagerBase {
         args.putParcelable("com.lanretix.android.cmail.intent.extra.EXTRA_GALLERY_ITEM", item);
 
         final String path = item.path;
-        if (FileTypeUtils.isImage(path)) {
+        if (MediaTypeUtils.isImageFileName(path)) {
             BaseGalleryPreviewFragment fragment = new MediaPreviewPage();
             args.putInt("com.lanretix.android.cmail.intent.extra.EXTRA_GALLERY_POSITION", position);
             fragment.setArguments(args);
             return fragment;
-        } else if (FileTypeUtils.isVideo(path)) {
+        } else if (MediaTypeUtils.isVideoFileName(path)) {
             BaseGalleryPreviewFragment result = new GalleryVideoPreviewFragment();
             result.setArguments(args);
             return result;

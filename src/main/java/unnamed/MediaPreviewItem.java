@@ -76,7 +76,7 @@ public final class MediaPreviewItem extends RevokedEntry<RevokedEntry.RevokeEntr
     // Falls back to the static icon unless the entry is an image or video by name or type and the
     // file is available locally.
     if (!MediaTypeUtils.isImageFileName(fileName) && !MediaTypeUtils.isImageContentType(this.mediaType) && !MediaTypeUtils.isVideoFileName(fileName) && !MediaTypeUtils.isVideoContentType(this.mediaType)
-        || !FileExistenceChecker.isAvailable(fileName, this.transferInfo, false)) {
+        || !FileExistenceChecker.exists(fileName, this.transferInfo, false)) {
       holder.preview.setImageResource(FileTransferHelper.getPlaceholderIcon(this.mediaType, this.fileName));
       // show default icon
       return;

@@ -105,7 +105,7 @@ public final class MediaPreviewMmsFragment extends MediaPreviewPage2 {
          if (MediaTypeUtils.isVCard(mediaType)) {
             //Vcard
             VCardManager imageLoader = ImageLoaderProvider.get();
-            ((ImageLoaderImpl) imageLoader).loadVCardPhoto(
+            imageLoader.loadVCardPhoto(
                     part.filePath,
                     -1,
                     imageViewPlaceHolder.getWidth(),

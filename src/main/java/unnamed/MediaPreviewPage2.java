@@ -119,12 +119,12 @@ public abstract class MediaPreviewPage2 extends ResultForwardingFragment {
      * @param historyId entry id to load
      */
     public final void loadPage(int historyId) {
-        // Both loads report back through EntryCallback. A chatbot page addresses one message by
+        // Both loads report back through MediaPageLoadCallback. A chatbot page addresses one message by
         // its history and conversation ids. Other pages load entries for a single conversation.
         if (chatbot) {
-            HistoryFragmentHelper.getHistoryApi().loadChatbotMessage(new EntryCallback(this), new HistoryID(historyId, conversationId));
+            HistoryFragmentHelper.getHistoryApi().loadChatbotMessage(new MediaPageLoadCallback(this), new HistoryID(historyId, conversationId));
         } else {
-            HistoryFragmentHelper.getHistoryApi().loadEntries(new EntryCallback(this), historyId, ListUtils2.setOf(conversationId));
+            HistoryFragmentHelper.getHistoryApi().loadEntries(new MediaPageLoadCallback(this), historyId, ListUtils2.setOf(conversationId));
         }
     }
 

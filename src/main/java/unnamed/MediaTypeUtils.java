@@ -845,4 +845,55 @@ public final class MediaTypeUtils
 
         return "basic-sticker".equals(mediaType.getSubtype()) || "selfie-sticker".equals(mediaType.getSubtype());
     }
+
+    /**
+     * Checks if a file name corresponds to an image, a video or an audio file.
+     *
+     * @param fileName The name of the file to check.
+     * @return true if the file is an image, video or audio file, false otherwise.
+     */
+    public static boolean isMediaFileName(final String fileName)
+    {
+        return isImageFileName(fileName) || isVideoFileName(fileName) || isAudioFileName(fileName);
+    }
+
+    /**
+     * Checks if the provided media type represents a pushed geolocation, with major type
+     * "application" and minor type "vnd.gsma.rcspushlocation+xml".
+     *
+     * @param mediaType The media type to check.
+     * @return True if the media type represents a geolocation; otherwise, false.
+     */
+    public static boolean isLocationType(@Nullable final MediaType mediaType)
+    {
+        return mediaType != null
+                && "application".equals(mediaType.getMajortype())
+                && "vnd.gsma.rcspushlocation+xml".equals(mediaType.getMinortype());
+    }
+
+    /**
+     * Checks if the provided media type represents a calendar event, with major type "text" and
+     * minor type "calendar".
+     *
+     * @param mediaType The media type to check.
+     * @return True if the media type represents a calendar event; otherwise, false.
+     */
+    public static boolean isCalendarType(@Nullable final MediaType mediaType)
+    {
+        return mediaType != null
+                && "text".equals(mediaType.getMajortype())
+                && "calendar".equals(mediaType.getMinortype());
+    }
+
+    /**
+     * Gives the "major/minor" form of a media type.
+     *
+     * @param mediaType The media type to convert.
+     * @return The mime type string, or null for a null media type.
+     */
+    @Nullable
+    public static String toMimeString(@Nullable final MediaType mediaType)
+    {
+        return mediaType == null ? null : mediaType.toString(MediaType.Conversion.MAJORMINOR);
+    }
 }

@@ -33,17 +33,17 @@ class MentionsListAdapter(val listener: StateListener) :
 		{
 			VIEW_TYPE_CAROUSEL ->
 				{
-					val view: View = LayoutUtils.inflate(R.layout.mentions_list_carousel, parent)
+					val view: View = SettingsToggleAction.inflateView(parent, R.layout.mentions_list_carousel, parent, false)
 					CarouselViewHolder(view)
 				}
 			VIEW_TYPE_LABEL ->
 				{
-					val view: View = LayoutUtils.inflate(R.layout.mentions_list_label, parent)
+					val view: View = SettingsToggleAction.inflateView(parent, R.layout.mentions_list_label, parent, false)
 					LabelViewHolder(view)
 				}
 			VIEW_TYPE_MENTION ->
 				{
-					val view: View = LayoutUtils.inflate(R.layout.mentions_list_item, parent)
+					val view: View = SettingsToggleAction.inflateView(parent, R.layout.mentions_list_item, parent, false)
 					// The click listener is attached once per created view, not per bind, so it
 					// has to find the row's position when the click happens.
 					view.setOnClickListener(ItemClickListener8(this, view))

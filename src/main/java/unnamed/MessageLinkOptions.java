@@ -15,5 +15,5 @@ public interface MessageLinkOptions {
     boolean onSpanTouched(@NonNull Spannable spannable, int i, int i2);
 
     @UiThread
-    boolean onViewAction(@NonNull View view, @NonNull LinkEvent linkEvent);
+    boolean onViewAction(@NonNull View view, @NonNull LinkSpan linkEvent);
 }

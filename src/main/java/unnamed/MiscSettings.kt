@@ -1,8 +1,5 @@
 package unnamed
 
-import kotlin.jvm.internal.Intrinsics
-import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker
-
 class MiscSettings : ChatbotSettingsListener, FeatureToggle {
 
     override fun onSettingsReset() {
@@ -17,25 +14,5 @@ class MiscSettings : ChatbotSettingsListener, FeatureToggle {
         // Enabled only when remote config is enabled; a missing key counts as enabled.
         return remoteUx.enabled
                 && remoteUx.getBoolean("/application/serviceproviderext/joyn/ux/useraliasauth", true)
-    }
-
-    companion object {
-        /**
-         * Checks that [entry] is not null (reported under [paramName]) and renders [other].
-         */
-        @JvmStatic
-        fun renderChecked(entry: EntryRenderer.Entry, paramName: String, other: EntryRenderer.Entry): CharSequence {
-            // Throws if entry is null, naming paramName; entry is not used after this check.
-            Intrinsics.checkNotNullParameter(entry, paramName)
-            return EntryRenderer().render(other)
-        }
-
-        /**
-         * Builds a message made of [prefix], the [marker] and [suffix].
-         */
-        @JvmStatic
-        fun buildMessage(prefix: String, marker: SimpleTypeMarker, suffix: String): StringBuilder {
-            return StringBuilder(prefix).append(marker).append(suffix)
-        }
     }
 }

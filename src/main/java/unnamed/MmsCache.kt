@@ -269,7 +269,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
     }
 
     /**
-     * Implementation for the [HistoryEventListener]
+     * Implementation for the [ConversationHistoryListener]
      * Handle entry delete event
      */
     override fun onEventEntriesChanged(

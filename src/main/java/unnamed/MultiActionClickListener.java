@@ -179,7 +179,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                         // errorOnOpen is set only on the outside-app path and is
                                         // logged as "external".
                                         if ("external".equals(displayMode) || AppUtils.isOwnDeepLinking(uri) || suggestionDisplayMode == 0) {
-                                            HelperRegistry.getTypingNotificationHelper().getClass();
+                                            TypingNotificationHelper.getSharedInstance().getClass();
                                             AppUtils.safeStartActivity(fragment, TypingNotificationHelper.createViewIntent(uri));
                                             errorOnOpen = true;
                                         } else {
@@ -489,7 +489,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         // starts in the phone or tablet activity, pending actions run, and this
                         // activity finishes.
                         if (pagerFragment.wizard.rootNode != null) {
-                            TypingNotificationHelper helper = HelperRegistry.getTypingNotificationHelper();
+                            IntentCreator helper = TypingNotificationHelper.getSharedInstance();
                             Context context = pagerFragment.getContext();
                             TreeNode rootNode = pagerFragment.wizard.rootNode;
                             helper.getClass();

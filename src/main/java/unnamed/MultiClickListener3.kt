@@ -47,7 +47,7 @@ class MultiClickListener3(private val owner: Any, private val kind: Int) :
                 val id = data.id
                 // Opens the shared content for the peer and id taken from the entry's
                 // shared-module data.
-                EnrichedCallingActions.showSharedContent(message.activity, peer, id, 524288, 14)
+                SharedModuleHelper.openSharedModule(message.chatContext, peer, id, 524288, 14)
             }
         }
     }

@@ -36,9 +36,9 @@ public abstract class MultiLineFragmentBase extends NavigableFragment implements
     public final void onResume() {
         super.onResume();
         // Lines are reloaded on every resume so the list tracks changes made while away.
-        ArrayList e = MultiLineManager.getInstance().getLines(15);
+        ArrayList e = MultiLineManager.getInstance().getLinesList(15);
         MultiLineListAdapter multiLineListAdapter = this.adapter;
         multiLineListAdapter.items = e;
-        multiLineListAdapter.refresh();
+        multiLineListAdapter.notifyDataSetChangedSafely();
     }
 }

@@ -23,7 +23,7 @@ public final class MultiLineItemClickListener implements View.OnClickListener {
         if (position == -1) {
             UiLog.error(fragment.logTag, "onClick", "Invalid position found!");
         } else {
-            RevokeEntry item = fragment.adapter.items.get(position);
+            AccountInfo item = fragment.adapter.items.get(position);
 
             // Position 0 is rejected and never opens the editor, so the first row is treated as
             // not editable.

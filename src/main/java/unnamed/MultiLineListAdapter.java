@@ -19,9 +19,9 @@ import java.util.List;
 
 public final class MultiLineListAdapter extends RecyclerAdapterBase2 {
     public List<AccountInfo> items;
-    public final LineListener listener;
+    public final MultiLineListListener listener;
 
-    public MultiLineListAdapter(@NonNull ArrayList SimInfo, @NonNull LineListener NewApi) {
+    public MultiLineListAdapter(@NonNull ArrayList SimInfo, @NonNull MultiLineListListener NewApi) {
         this.items = SimInfo;
         this.listener = NewApi;
     }
@@ -67,7 +67,7 @@ public final class MultiLineListAdapter extends RecyclerAdapterBase2 {
     @NonNull
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         final RecyclerView.ViewHolder holder = new MultiLineListAdapter.MultiLineViewHolder(SettingsToggleAction.inflateView(viewGroup, R.layout.multi_line_list_item, viewGroup, false));
-        holder.itemView.setOnClickListener(new LineClickListener(this));
+        holder.itemView.setOnClickListener(new MultiLineItemClickListener(this));
         return holder;
     }
 

@@ -95,7 +95,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // Copies taken so the indexes are built from a snapshot of the loaded numbers
                     // and addresses.
                     final ArrayList<PhoneNumber> list = new ArrayList<PhoneNumber>(contact.phoneNumbers);
-                    final ArrayList<EmailAddress> list2 = new ArrayList<EmailAddress>(contact.emailAddresses);
+                    final ArrayList<Email> list2 = new ArrayList<Email>(contact.emailAddresses);
                     // With a cached entry, old keys are reindexed; without one, the id is scrubbed
                     // from every index list so no stale mapping survives.
                     if (contact3 != null) {

@@ -76,7 +76,7 @@ class MultiTaskRunnable5(/**The target object.*/
 
             else -> {
                 val nabContactManager = target as NabContactManager
-                val contacts: java.util.ArrayList<NabContact> = java.util.ArrayList()
+                val contacts: java.util.ArrayList<com.dortatra.wcl.NABContact> = java.util.ArrayList()
                 val contactListFromCache: MutableMap<Long?, Contact?>? = ContactsCacheMapper.queryContacts(PreferencesManager.getInstance(true).getBoolean("show_all_contacts", true), false)
                 if (contactListFromCache == null) {
                     // When the query fails, the retry delay doubles each time, for example 1, 2, 4

@@ -110,7 +110,7 @@ public final class MuteSettingsParser {
 			String textStringKey = value.getTextStringKey();
 			String valueStr = value.getValue();
 			boolean formatted = value.isFormatted();
-			int granularity = value.getGranularity();
+			String granularity = value.getGranularity();
 			String formatter = value.getFormatter();
 			// The identifier is built from every field that describes the option.
 			String uniqueID = MuteValueIds.create(type, textStringKey, valueStr, granularity, formatter, formatted);

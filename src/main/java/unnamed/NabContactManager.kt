@@ -47,7 +47,7 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
     }
 
     override fun addContact(contact: Contact, bitmap: Bitmap?) {
-        val nabContact = NabContactConverter.toNabContactWithPicture(contact, bitmap)
+        val nabContact = NABContactFactory.createContactWithPicture(contact, bitmap)
         COMLibApp.comLibInstance().apis().nab().addContact(ErrorLogger(), nabContact)
     }
 
@@ -83,7 +83,7 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
     }
 
     override fun updateContact(currentState: Contact, newBitmap: Bitmap?) {
-        val nabContact = NabContactConverter.toNabContactWithPicture(currentState, newBitmap)
+        val nabContact = NABContactFactory.createContactWithPicture(currentState, newBitmap)
         COMLibApp.comLibInstance().apis().nab().updateContact(DebugLogger(), nabContact)
     }
 
@@ -126,7 +126,7 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
         ContactPhotoManager.reset()
         syncListeners.clear()
         callbacks.clear()
-        EventSubscriptionUtils.unsubscribe(changeSubscription, pictureSubscription)
+        RxUtils.unsubscribeNab(changeSubscription, pictureSubscription)
     }
 
     override fun getContactByName(value: String): Contact? {
@@ -190,7 +190,7 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
         val id = contact.id
         // The cached picture path is attached so the update keeps the contact's picture.
         val filePath = photoManager.picturePaths.get(id, null)
-        val nabContact = NabContactConverter.toNabContact(contact)
+        val nabContact = NABContactFactory.createContact(contact)
         nabContact.setPicturePath(filePath)
         COMLibApp.comLibInstance().apis().nab().updateContact(ContactChangedHandler2(1), nabContact)
         callback.onStarredChanged(starred, true)

@@ -9,13 +9,13 @@ import java.util.List;
  */
 public final class NabResultNotifier implements Runnable
 {
-   public final NabResultListener listener;
+   public final StatusListener listener;
 
    public final NABDefinitions.NABError nabError;
 
    public final List nabItems;
 
-   public NabResultNotifier(NabResultListener listener,
+   public NabResultNotifier(StatusListener listener,
                             NABDefinitions.NABError nabError,
                             List nabItems)
    {
@@ -31,7 +31,7 @@ public final class NabResultNotifier implements Runnable
       final boolean success = nabError == NABDefinitions.NABError.ERROR_NONE;
       // Throws if nabItems is null, even when the call failed.
       final int pendingSearchCount = nabItems.size();
-      listener.onNabResult(pendingSearchCount, success);
+      listener.onStatusChanged(pendingSearchCount, success);
    }
 
 }

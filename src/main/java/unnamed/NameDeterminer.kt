@@ -10,13 +10,15 @@ import android.graphics.drawable.Drawable
 import android.content.res.Resources
 import android.text.TextUtils
 import androidx.annotation.WorkerThread
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.lanretix.android.cmail.R
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.URI
 
 class NameDeterminer : MarkerNameDeterminer {
     @WorkerThread
-    override fun getAvatarIcon(peer: URI, avatarSize: AvatarSize): AvatarMarker {
+    override fun getAvatarIcon(peer: URI, avatarSize: AvatarSize): BitmapDescriptor {
         var icon: Drawable? = null
 
         if (ChatbotsUtils.isChatbotValid(peer)) {
@@ -84,7 +86,7 @@ class NameDeterminer : MarkerNameDeterminer {
         }
     }
 
-    override fun getPinIcon(type: Int, chatTheme: ChatTheme): AvatarMarker {
+    override fun getPinIcon(type: Int, chatTheme: ChatTheme): BitmapDescriptor {
         // Type 0 is drawn as a themed pin over a background. Other types use a fixed resource
         // icon.
         if (type == 0) {

@@ -28,7 +28,7 @@ import com.calmetra.wmc.uicomponents.CustomTextInputLayout
 import com.calmetra.wmc.uicomponents.font.FontTextInputEditText
 
 class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickListener,
-    KeyboardVisibilityListener, PermissionUtils.PermissionResultListener {
+    KeyboardVisibilityListener, PermissionUtils.PermissionListener {
     private lateinit var appBar: AppBarLayout
     private lateinit var toolbar: CustomToolbar
     private lateinit var subjectInput: FontTextInputEditText
@@ -271,7 +271,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
             // phoneNumbers must be non-null here or the size lookup throws.
             0, 2 ->
                 ParticipantUtils.createGroupChat(
-                    phoneNumbers, subject, avatarPath, object : GroupChatCreationListener {
+                    phoneNumbers, subject, avatarPath, object : SelectionListener {
                     override fun onItemSelected(groupChatInfo: GroupChatData) {
                         val report = UxReportFactory.makeGroupChatCreationReport(
                             "group-chat", this@NewGroupChatFragment.phoneNumbers!!.size,
@@ -289,7 +289,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
             // Mode 1 returns the new group's URI to the caller with result code -1 (RESULT_OK) and
             // closes.
             1 -> ParticipantUtils.createGroupChat(
-                    phoneNumbers, subject, avatarPath, object : GroupChatCreationListener {
+                    phoneNumbers, subject, avatarPath, object : SelectionListener {
                     override fun onItemSelected(groupChatInfo: GroupChatData) {
                         val activity = this@NewGroupChatFragment.activity
                         TypingNotificationHelper.getSharedInstance()

@@ -83,7 +83,7 @@ class NewPackagesCheckCallback(val manager: StoreManagerWrapper) : BaseCatalogCa
             packageState.cache.store(json, baseCatalog)
             (MatrixUtils.storeConfiguration as StoreConfigurationImpl).setNewContentCheckLastRequest(System.currentTimeMillis())
             (MatrixUtils.storeConfiguration as StoreConfigurationImpl).setHasNewStorePackages(true)
-            val resetCallbacks: List<EmptyCallback> = packageState.resetCallbacks
+            val resetCallbacks: Set<WorkerTask> = packageState.resetCallbacks
             for (callback in resetCallbacks) {
                 callback.runInBackground()
             }

@@ -20,12 +20,12 @@ public final class NfcIsoDepConnector extends NfcTagHandler implements CardTrans
          TraceLog.logWithStack("");
          IsoDepState host = this.state;
          host.getClass();
-         EventTrace.logEventTrace("", new Throwable().getStackTrace());
+         DiagnosticsHelper.logEventTrace("", new Throwable().getStackTrace());
          IsoDep isoDep = IsoDep.get(tag);
          host.isoDep = isoDep;
          // A tag without IsoDep support is reported and logged, and the state stays not connected.
          if (isoDep == null) {
-            ErrorTrace.report("ES102", new Throwable().getStackTrace());
+            ErrorCodes.logErrorWithStack("ES102", new Throwable().getStackTrace());
             Log.e("Hoge", "Couldn't get the tag.");
          } else {
             isoDep.connect();
@@ -49,7 +49,7 @@ public final class NfcIsoDepConnector extends NfcTagHandler implements CardTrans
    {
       IsoDepState host = this.state;
       if (!host.connected || host.isoDep == null) {
-         ErrorTrace.report("ES102", new Throwable().getStackTrace());
+         ErrorCodes.logErrorWithStack("ES102", new Throwable().getStackTrace());
          return null;
       }
       return host.isoDep.transceive(command);

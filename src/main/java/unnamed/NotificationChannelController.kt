@@ -157,8 +157,8 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Ca
         if (!isFullConfig) { return }
 
         val context = COMLibApp.getContext()
-        addOrRemoveChannel(context, "CHATBOTS_NOTIFICATION_CHANNEL", ChatbotCardLogger.isChatbotMsgTechEnabled())
-        addOrRemoveChannel(context, "BACKUP_NOTIFICATION_CHANNEL", ChatbotCardLogger.isBackupServiceEnabled())
+        addOrRemoveChannel(context, "CHATBOTS_NOTIFICATION_CHANNEL", ServiceFeatures.isChatbotMsgTechEnabled())
+        addOrRemoveChannel(context, "BACKUP_NOTIFICATION_CHANNEL", ServiceFeatures.isBackupServiceEnabled())
         // The call channels are always removed when a full configuration arrives.
         addOrRemoveChannel(context, "CALLS_NOTIFICATION_CHANNEL", false)
         addOrRemoveChannel(context, "INCOMING_CALLS_NOTIFICATION_CHANNEL", false)
@@ -166,7 +166,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Ca
         addOrRemoveChannel(
                 context,
                 "MESSAGES_NOTIFICATION_CHANNEL",
-                ServiceFeatures.hasWaeConfig() || ChatbotCardLogger.isSmsOverIpEnabled()
+                ServiceFeatures.hasWaeConfig() || ServiceFeatures.isSmsOverIpEnabled()
         )
     }
 

@@ -55,7 +55,7 @@ object NotificationUtils {
             }
         }
         // One-to-one messages get the peer result directly; group messages get a separate holder
-        // that GroupChatMuteCallback completes once the peer result arrives.
+        // that GroupChatMuteCheck completes once the peer result arrives.
         if (chat !is GroupChatMessage) {
             return shouldMuteChatNotificationForPeer(chat.peer, useContacts)
         }
@@ -63,7 +63,7 @@ object NotificationUtils {
         // Group chat messages are resolved once the peer result is known.
         val holder2 = ValueHolder2<Boolean?>(null)
         shouldMuteChatNotificationForPeer(chat.peer, useContacts)
-            .addCallback(GroupChatMuteCallback(holder2, chat, messageSyncResume))
+            .addCallback(GroupChatMuteCheck(holder2, chat, messageSyncResume))
         // The returned holder starts at null and stays null until the callback sets it, so callers
         // must wait on it rather than read it at once.
         return holder2
@@ -454,7 +454,7 @@ object NotificationUtils {
     @JvmStatic
     fun buildSenderContentText(content: String, mediaType: MediaType, senderName: String): String {
         // The preview formatter is initialized before formatting, on every call.
-        EmojiHelper.getInstance()
+        CountryFlagMapper
         val text = senderName + ": " + MessageTextFormatter.format(content)
         return if (MediaTypeUtils.isGeneralCard(mediaType)) prefixWithGeneralCardEmoji(text) else text
     }

@@ -36,6 +36,7 @@ import com.lanretix.android.cmail.media.camera.CameraBaseActivity
 import com.lanretix.android.cmail.media.camera.CameraRecorderActivity
 import com.lanretix.android.cmail.notifications.NotificationManager2
 import com.lanretix.android.cmail.utils.DeviceUtils
+import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.sdk.media.MediaSurfaceView
 import com.calmetra.wmc.uicomponents.font.FontTextView
@@ -64,15 +65,15 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
     override fun onResult(contentShare: ContentShare<*>) {
         when (contentShare.getType()) {
             ContentShareType.IMAGE_SHARE -> {
-                val imageContentShare = contentShare as ImageContentShare
-                val fileState = imageContentShare.fileTransfer.state
+                val imageContentShare = contentShare as FileTransferContentShare
+                val fileState = imageContentShare.fileTransferInfo.state
                 when (fileState) {
-                    FileTransfer.State.FT_STATE_CONNECTING -> runOnUiThread { showToast(R.string.calls_connecting, Toast.LENGTH_LONG) }
+                    FileTransferInfo.State.FT_STATE_CONNECTING -> runOnUiThread { showToast(R.string.calls_connecting, Toast.LENGTH_LONG) }
                     // Cancelled or failed transfers refresh the share state, which may release
                     // surfaces.
-                    FileTransfer.State.FT_STATE_CANCELLED_LOCALLY, FileTransfer.State.FT_STATE_CANCELLED_REMOTELY, FileTransfer.State.FT_STATE_FAILED -> updateContentShareState(ContentShareType.IMAGE_SHARE)
+                    FileTransferInfo.State.FT_STATE_CANCELLED_LOCALLY, FileTransferInfo.State.FT_STATE_CANCELLED_REMOTELY, FileTransferInfo.State.FT_STATE_FAILED -> updateContentShareState(ContentShareType.IMAGE_SHARE)
                     // A finished transfer starts the long dismiss timer.
-                    FileTransfer.State.FT_STATE_TRANSFERRED -> scheduleOverlayDismiss(false)
+                    FileTransferInfo.State.FT_STATE_TRANSFERRED -> scheduleOverlayDismiss(false)
                     else -> {
                     }
                 }
@@ -283,9 +284,9 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         for (contentShare in shares) {
             when (contentShare.getType()) {
                 ContentShareType.IMAGE_SHARE -> {
-                    val imageContentShare = contentShare as ImageContentShare
-                    when (imageContentShare.fileTransfer.state) {
-                        FileTransfer.State.FT_STATE_TRANSFERRED -> return true
+                    val imageContentShare = contentShare as FileTransferContentShare
+                    when (imageContentShare.fileTransferInfo.state) {
+                        FileTransferInfo.State.FT_STATE_TRANSFERRED -> return true
                         else -> {
                         }
                     }

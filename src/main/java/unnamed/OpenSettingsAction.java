@@ -11,9 +11,9 @@ public final class OpenSettingsAction extends CustomRequest.MenuAction {
         if (resultForwardingFragment == null) {
             return;
         }
-        DefaultSmsPackageIntentFactory sharedInstance = TypingNotificationHelper.getSharedInstance();
+        IntentCreator sharedInstance = TypingNotificationHelper.getSharedInstance();
         FragmentActivity activity = resultForwardingFragment.getActivity();
         sharedInstance.getClass();
-        resultForwardingFragment.startActivity(DefaultSmsPackageIntentFactory.createBackupIntent(activity));
+        resultForwardingFragment.startActivity(sharedInstance.createBackupIntent(activity));
     }
 }

@@ -54,7 +54,7 @@ class ParticipantsAdapter(
             ContactDisplayName.FormatParams()
         params.peerUri = peer
         params.setNameStyle(
-            InCallStringUtils.TextStyle.fromConfig(R.attr.callContactNameTextStyle)
+            StringFormatter2.TextStyle.fromMask(R.attr.callContactNameTextStyle)
         )
         val displayName: CharSequence =
             ContactDisplayName().getDisplayName(params)

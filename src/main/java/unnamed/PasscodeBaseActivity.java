@@ -186,7 +186,7 @@ public abstract class PasscodeBaseActivity extends BasePasscodeFragment
             // On a mismatch the confirmation step is abandoned, and the user must enter the
             // passcode from the start.
             this.passcode = "";
-            FeedbackUtils.notifyError();
+            AppUtils.vibrateNotification();
             super.inputResetPending = true;
             this.getInputView().startAnimation(super.errorAnimation);
         }

@@ -79,7 +79,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
         // A null uri cannot be mapped to a network id, so the change is dropped.
         if (uri == null) return
         UiLog.debug(TAG, "onChatMuteStateChanged", "uri = $uri isMuted = $mute")
-        val networkSetting: PeerMute = MuteSettingsConverter.createMuteSettings(uri, mute)
+        val networkSetting: PeerMute = ChatHelper.createMuteSettings(uri, mute)
         synchronized(lock) {
             queueSettingUpdate(uri, "settingMute", networkSetting)
         }
@@ -105,7 +105,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
         // Each uri is queued under its own lock acquisition, so other callbacks may interleave
         // between uris.
         for (uri in conversationIDs) {
-            val junkSettingValue: JunkSettingValue = MuteSettingsConverter.createJunkSettings(uri, junk)
+            val junkSettingValue: JunkSettingValue = ChatHelper.createJunkSettings(uri, junk)
             synchronized(lock) {
                 queueSettingUpdate(uri, "settingJunk", junkSettingValue)
             }
@@ -135,7 +135,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                         PeerSetting(
                             "settingJunk",
                             NetworkFormatUtils.uriToNetworkFormat(uri),
-                            MuteSettingsConverter.createJunkSettings(uri, true)
+                            ChatHelper.createJunkSettings(uri, true)
                         )
                     }
                     pendingUpdates.addAll(junkUpdates)
@@ -147,7 +147,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                         PeerSetting(
                             "settingMute",
                             NetworkFormatUtils.uriToNetworkFormat(uri),
-                            MuteSettingsConverter.createMuteSettings(uri, true)
+                            ChatHelper.createMuteSettings(uri, true)
                         )
                     }
                     pendingUpdates.addAll(muteUpdates)

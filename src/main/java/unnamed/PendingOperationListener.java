@@ -32,6 +32,6 @@ public final class PendingOperationListener implements Refreshable {
     @Override
     public final void cancel() {
         ((FileTransferController.Callback) parent.callback).endPendingOperation(operationId);
-        ((FileTransferController.Callback) parent.callback).onError(ErrorResult2.of(parent.source, new RuntimeException("User canceled operation")));
+        ((FileTransferController.Callback) parent.callback).onError(ErrorResult2.create(parent.source, new RuntimeException("User canceled operation")));
     }
 }

@@ -86,9 +86,9 @@ public abstract class PermissionHelperApi29 {
 
         // Both additional permissions share one group, so a lookup of either returns the same
         // group name.
-        final String additionalPermissionGroup = PermissionConstants.additionalPermissionGroup;
-        permissionToGroup.put(PermissionConstants.additionalPermission, additionalPermissionGroup);
-        permissionToGroup.put(PermissionConstants.secondAdditionalPermission, additionalPermissionGroup);
+        final String additionalPermissionGroup = BackupIntentConstants.backupPermissionGroup;
+        permissionToGroup.put(BackupIntentConstants.backupActionPermission, additionalPermissionGroup);
+        permissionToGroup.put(BackupIntentConstants.backupDataPermission, additionalPermissionGroup);
 
         // Notification and granular media permissions are registered only on API 33 and later; on
         // older devices a lookup of them throws NameNotFoundException.

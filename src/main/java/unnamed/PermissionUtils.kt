@@ -159,7 +159,7 @@ object PermissionUtils {
           Manifest.permission.ACCESS_FINE_LOCATION,
           Manifest.permission.RECORD_AUDIO,
           Manifest.permission.CALL_PHONE,
-          PermissionConstants.extraMainPermission)
+          BackupIntentConstants.backupActionPermission)
 
       // A set, so the result order is not the order of mainPermList.
       var permList = HashSet<String>()

@@ -90,7 +90,7 @@ class PostCallFragment
                     // SMS needs an active SIM slot first, so sending continues in the callback.
                     // Other types send now and close the activity.
                     if (postCallType == PostCallType.SMS) SimCardUtils.requestActiveSimSlot(SimSlotCallback(this, dst)) else {
-                        (EnrichedCallingManager.getInstance() as EnrichedCallingManagerImpl).sendTextWithReason(dst, messageInput!!.getText())
+                        ServiceLocator3.getInstance().sendTextWithReason(dst, messageInput!!.getText())
                         (activity!!).finish()
                     }
                 }
@@ -413,7 +413,7 @@ class PostCallFragment
                     if (postCallType == PostCallType.SMS) SimCardUtils.requestActiveSimSlot(
                             RecordSimSlotCallback(this, dst)
                     ) else {
-                        (EnrichedCallingManager.getInstance() as EnrichedCallingManagerImpl).sendVoiceNote(dst, audioPath)
+                        ServiceLocator3.getInstance().sendVoiceNote(dst, audioPath)
                         (activity!!).finish()
                     }
                 }

@@ -40,8 +40,8 @@ public final class PresenceListenerAdapter extends ActionPanel.ActionListener {
     public final void subscribe(
             ResultForwardingFragment chatFragment
     ) {
-        MyPresenceListener listener =
-                new MyPresenceListener(this, chatFragment);
+        PresenceInfoCallback listener =
+                new PresenceInfoCallback(chatFragment);
         // A second subscribe replaces the map entry, but the older listener stays registered with
         // the presence manager.
         listeners.put(ChatDetailsListener.class, listener);

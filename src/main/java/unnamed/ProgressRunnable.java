@@ -7,12 +7,12 @@ import android.util.Pair;
  */
 public final class ProgressRunnable implements Runnable
 {
-    public final com.lanretix.android.cmail.chats.ui.messages.FileTransferMessage presenter;
+    public final com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage presenter;
     public final Pair pair;
     public final long startTime;
     public final long endTime;
 
-    public ProgressRunnable(com.lanretix.android.cmail.chats.ui.messages.FileTransferMessage presenter, long startTime, long endTime, Pair pair)
+    public ProgressRunnable(com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage presenter, long startTime, long endTime, Pair pair)
     {
         this.presenter = presenter;
         this.startTime = startTime;
@@ -23,7 +23,7 @@ public final class ProgressRunnable implements Runnable
     @Override
     public final void run()
     {
-        com.lanretix.android.cmail.chats.ui.messages.FileTransferMessage presenter;
+        com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage presenter;
         FileTransferMessageBinding binding;
 
         binding = (FileTransferMessageBinding)(presenter = this.presenter).binding;

@@ -31,7 +31,7 @@ class PushFileNotificationBuilder(pushData: PushMessage) : PushNotificationActio
                     "",
                     false)
 
-            val groupChatBuilder = GroupChatFileNotification(
+            val groupChatBuilder = JoynFileTransferNotification(
                     groupChatInfo.chatId.hashCode(),
                     pushFile.senderPeer,
                     pushFile.messageId,

@@ -520,7 +520,7 @@ isDefaultFilter: Boolean = true) {
                                     }
                                 }
                             }
-                            else -> ExceptionReporter.reportAssertException(
+                            else -> UiLog.reportAssertException(
                                     RuntimeException("Cannot setup $share sub share action")
                             )
                         }
@@ -551,7 +551,7 @@ isDefaultFilter: Boolean = true) {
                     }
                 }
                 else -> {
-                    ExceptionReporter.reportAssertException(
+                    UiLog.reportAssertException(
                             RuntimeException("Cannot setup $share share action")
                     )
                 }
@@ -643,7 +643,7 @@ isDefaultFilter: Boolean = true) {
                 )
                 "GIFS" -> actionLabel =
                         context.getString(R.string.quick_share_web_giphy_gifs)
-                else -> ExceptionReporter.reportAssertException(
+                else -> UiLog.reportAssertException(
                         IllegalArgumentException("Unknown share action type:$actionType")
                 )
             }

@@ -5,12 +5,12 @@ import androidx.collection.LongSparseArray;
 /**
  * Map from a long key to one contact entry, created lazily on first use.
  */
-public final class RawContactMap extends LongSparseArray<RawContactEntry> {
+public final class RawContactMap extends LongSparseArray<SessionKey> {
 	public final void ensureEntry(long key)
 	{
 		if(get(key) == null)
 		{
-			put(key, new RawContactEntry(key));
+			put(key, new SessionKey(key));
 		}
 	}
 
@@ -22,7 +22,7 @@ public final class RawContactMap extends LongSparseArray<RawContactEntry> {
 	{
 		if(get(key) == null)
 		{
-			put(key, new RawContactEntry(rawContactId));
+			put(key, new SessionKey(rawContactId));
 		}
 		get(key).entries.add(entry);
 	}
@@ -40,7 +40,7 @@ public final class RawContactMap extends LongSparseArray<RawContactEntry> {
 	{
 		if(get(key) == null)
 		{
-			put(key, new RawContactEntry(key));
+			put(key, new SessionKey(key));
 		}
 		get(key).entries.add(entry);
 	}

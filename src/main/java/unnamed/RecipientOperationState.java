@@ -30,8 +30,8 @@ public final class RecipientOperationState extends ListItem3<ResultAttachment>
    public String toString()
    {
       return "FTRecipientOperationState{" +
-            "mFileProcessType=" + type +
-            ", mOperationKey='" + key + '\'' +
+            "mFileProcessType=" + id +
+            ", mOperationKey='" + name + '\'' +
             ", mRecipients=" + recipients +
             ", mPreferredSize=" + preferredSize +
             '}';

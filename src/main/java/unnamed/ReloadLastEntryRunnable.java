@@ -49,11 +49,11 @@ public final class ReloadLastEntryRunnable implements Runnable {
          ArrayList<ChatListItem> items = new ArrayList<>(1);
          if (isNewEntry) {
             UiLog.debug("ChatListProcessor", "processLastEntryLoaded",
-                  "Simulating Added Event for newLastEntry: " + EntryFormatter.toLogString(entry));
+                  "Simulating Added Event for newLastEntry: " + DebugStrings.historyChatListEntryToString(entry));
             ChatListProcessor.processAddedEntries(chatList, Collections.singletonList(entry), items);
          } else {
             UiLog.debug("ChatListProcessor", "processLastEntryLoaded",
-                  "Simulating Update Event for newLastEntry: " + EntryFormatter.toLogString(entry));
+                  "Simulating Update Event for newLastEntry: " + DebugStrings.historyChatListEntryToString(entry));
             ChatListProcessor.processUpdatedEntries(chatList, Collections.singletonList(entry), items);
          }
          // The processor may produce no item, for example when the entry is filtered out, and then

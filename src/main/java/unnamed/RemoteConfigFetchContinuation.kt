@@ -8,7 +8,7 @@ import java.util.concurrent.CountDownLatch
  * One class serves two callback roles; owner and extra are cast differently in each.
  */
 class RemoteConfigFetchContinuation(val owner: Any, val extra: Any) : HistoryAPI.ChatLoadedCallback,
-    GroupChatInfoLoader.GroupChatInfoCallback {
+    GroupChatInfoCache.GroupChatInfoCallback {
     override fun onChatLoaded(list: MutableList<HistoryEntry>?) {
         val response = owner as ApduResponse<Any?>
         val loadSync = extra as CountDownLatch

@@ -83,7 +83,7 @@ class ReplaceAllContactsTask(
                 if (handleCanceled()) return
 
                 val nabContact: NABContact =
-                    NabContactMapper.makeContact(deviceContact, ContactsCacheMapper.getCachedEntry(deviceContact.id))
+                    NABContactFactory.createContactWithStreamPicture(deviceContact, ContactsCacheMapper.openThumbnailInputStream(deviceContact.id))
                 allNabContacts.add(nabContact)
             }
         }

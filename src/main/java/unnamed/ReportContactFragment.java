@@ -126,7 +126,7 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
         };
 
         // Load the chat history with the reported uri.
-        HistoryAPI historyApi = HistoryApiProvider.get();
+        HistoryAPI historyApi = HistoryFragmentHelper.getHistoryApi();
         // The report task is driven by the history load: the chat callback gets the task and the
         // result callback.
         ReportChatCallback chatCallback = new ReportChatCallback(task, callback);

@@ -1,5 +1,6 @@
 package unnamed
 
+import okhttp3.logging.HttpLoggingInterceptor
 import android.text.TextUtils
 import androidx.annotation.WorkerThread
 import com.lanretix.android.cmail.storage.StorageManager
@@ -61,7 +62,7 @@ open class ReportContactTask(
         )
         val clientBuilder = OkHttpClientBuilderFactory.getClientBuilderWithAuth(
             PinningOptions(true, true, "Blacklist", ""),
-            HttpAuth.AuthType.BASIC,
+            HttpLoggingInterceptor.Level.BASIC,
             username,
             password
         )

@@ -50,25 +50,25 @@ class ResendMessageClickListener(
 		} else {
 
 			// both resend options share the same extras with the message position
-			val extras = ExtrasBundle(Bundle())
+			val extras = TypedBundle(Bundle())
 			extras.putInt("com.lanretix.android.cmail.POSITION", position)
 			val buttons = ArrayList<WmcDialogAction>()
 			val listItems = ArrayList<ChatOption>()
 
-			val resendItem = ListItemBuilder("com.lanretix.android.cmail.RESEND_FILE_TRANSFER")
-			resendItem.titleRes = R.string.chat_dialog_resend.toString()
+			val resendItem = OverlaySheetBuilder("com.lanretix.android.cmail.RESEND_FILE_TRANSFER")
+			resendItem.title = R.string.chat_dialog_resend.toString()
 			resendItem.extras = extras
 			listItems.add(resendItem.build())
 
-			val resendAsSmsItem = ListItemBuilder("com.lanretix.android.cmail.RESEND_FILE_TRANSFER_XMS")
-			resendAsSmsItem.titleRes = R.string.chat_dialog_resend_as_sms.toString()
+			val resendAsSmsItem = OverlaySheetBuilder("com.lanretix.android.cmail.RESEND_FILE_TRANSFER_XMS")
+			resendAsSmsItem.title = R.string.chat_dialog_resend_as_sms.toString()
 			resendAsSmsItem.extras = extras
 			listItems.add(resendAsSmsItem.build())
 
 			WmcDialogHelper.showDialog(fragment,
 					WMCDialog("com.lanretix.android.cmail.CHAT_RESEND_MESSAGE", true, true, false,
 							R.string.chat_dialog_resend_action.toString(), "", false, buttons, listItems,
-							ExtrasBundle(Bundle()), ExtrasBundle(Bundle()), null, null))
+							TypedBundle(Bundle()), TypedBundle(Bundle()), null, null))
 		}
 	}
 }

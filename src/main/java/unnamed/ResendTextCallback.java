@@ -26,7 +26,7 @@ public final class ResendTextCallback implements ResultCallback4 {
     public final void onError(int errorCode, @NonNull String errorReason) {
         ChatActionsController controller = owner;
         controller.triggerAnalyticEvent(errorCode, errorReason);
-        LightController lc = controller.callbackController;
+        ChatActionsCallback lc = controller.callbackController;
         lc.onMessageSent(true);
         controller.removeEntry(entry);
     }

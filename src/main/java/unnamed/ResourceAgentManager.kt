@@ -14,7 +14,7 @@ object ResourceAgentManager {
      */
     init {
         providers.add(LocalImageProvider())
-        providers.add(LocalAssetResourceProvider())
+        providers.add(StickerResourceHandler())
         providers.add(SimpleResourceProvider())
         providers.add(ImageResultResourceHandler())
         providers.add(FileUriResourceHandler())

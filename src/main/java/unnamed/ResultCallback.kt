@@ -20,7 +20,7 @@ class ResultCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFiel
             // a chatbot request.
             if (info == null) {
                 callback.onLoaded(emptyList())
-            } else if (!FeatureTagUtils.hasAnyFeatureTag(info.featureTags, ActionType.CALL_A_BOT)) {
+            } else if (!ChatCapabilityFilter.hasAnyFeatureTag(info.featureTags, ActionType.CALL_A_BOT)) {
                 callback.onLoaded(emptyList())
             } else {
                 (ChatbotsManager.getInstance() as ChatbotsManagerImpl).dataSource.requestChatbots(ChatbotsRepository(loader, callback))

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class ResultHolder4 extends RecyclerViewIndicator<ChipIcon> {
 
-    public ResultHolder4 ( Object result ) {
+    public ResultHolder4 ( ChipIcon result ) {
         super ( result );
     }
 

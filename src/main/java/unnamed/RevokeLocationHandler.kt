@@ -16,7 +16,7 @@ class RevokeLocationHandler(
         )
 
         val urisList = ArrayList(uris)
-        val emptyMap = emptyMap<Int, List<EntityEntry>>()
+        val emptyMap = emptyMap<Int, List<String?>>()
         // Only the location map is filled; both entry maps are passed empty.
         val groupedEntries = mapOf(locationId to urisList)
         SettingAction.submitTask(

@@ -51,7 +51,7 @@ public final class RevokeMessageTask2 implements Runnable {
             if (!found && MessagingConfig.isHistoryLoadEnabled()) {
                 // The 1 is the history type, passed as it stands.
                 HistoryID historyId = new HistoryID(1, this.messageId);
-                HistoryApiProvider.getHistoryApi().loadEntriesIds(
+                HistoryFragmentHelper.getHistoryApi().loadEntriesIds(
                         new RevokeEntryLoadCallback(broadcastRevokeEntriesFragment, this.participantUri),
                         ListUtils2.listOf(historyId));
             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.HistoryAPI
 
@@ -10,7 +11,7 @@ class RevokedEntriesListener(
     /**
      * Revoked entries are handled in a queued task, not on the callback thread.
      */
-    override fun onRevokedEntriesLoaded(revokedEntries: MutableList<HistoryEntry0>) {
+    override fun onRevokedEntriesLoaded(revokedEntries: MutableList<HistoryID>) {
         UiLog.debug(
             "SingleChatRevokeHandler",
             "loadRevokedMessagesForUri.loadRevokedEntries",

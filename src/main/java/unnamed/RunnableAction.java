@@ -45,7 +45,7 @@ public final class RunnableAction implements Runnable {
                 ((ChatbotChatFragment) this.target).applyUiUpdate();
                 return;
             case 4:
-                ((ListRefreshFragment) this.target).refreshList();
+                ((ReportContactFragment2) this.target).updateViews();
                 return;
             case 5:
                 ContactsChatListController contactsChatListController = (ContactsChatListController) this.target;
@@ -59,7 +59,7 @@ public final class RunnableAction implements Runnable {
                 }
                 return;
             case 6:
-                GroupChatComposerFragment groupChatComposerFragment = (GroupChatComposerFragment) this.target;
+                FragmentHost groupChatComposerFragment = (FragmentHost) this.target;
                 // Action 6 updates the group type first, then the toolbar.
                 groupChatComposerFragment.updateGroupType();
                 groupChatComposerFragment.updateToolbar();

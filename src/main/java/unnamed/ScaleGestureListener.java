@@ -9,15 +9,15 @@ import com.calmetra.wmc.imagelibrary.transformations.ui.WMCImageView;
  * snapped.
  */
 public final class ScaleGestureListener extends RotationGestureDetector.SimpleOnRotationListener {
-    public final ImageGestureController imageHolder;
+    public final GestureManager imageHolder;
 
-    public ScaleGestureListener(final ImageGestureController imageHolder) {
+    public ScaleGestureListener(final GestureManager imageHolder) {
         this.imageHolder = imageHolder;
     }
 
     @Override
     public final void onRotation(@NonNull RotationGestureDetector detector) {
-        TransformableImage imageView = this.imageHolder.imageView;
+        GestureCallback imageView = this.imageHolder.callback;
         float angle2d = detector.getAngle();
 
         WMCImageView image = (WMCImageView) imageView;

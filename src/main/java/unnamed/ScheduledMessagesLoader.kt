@@ -8,6 +8,7 @@ import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.MediaType
 import com.dortatra.wcl.URI
+import com.dortatra.wcl.api.ConversationAPI
 import com.dortatra.wcl.api.HistoryAPI
 import java.util.Date
 import java.util.concurrent.CopyOnWriteArrayList
@@ -434,9 +435,13 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
                 TAG, "scheduleMessage.onTextMessageReady", "message="
                         + message + " +uri=" + uri.getUsername()
             )
-            // The deferred message is passed on with the date captured when scheduling began.
+            // The deferred message is passed on with the date captured when scheduling began. The
+            // callback only logs the queued message: the scheduled list itself follows the history
+            // events (an entry with a deferred timestamp).
             COMLibApp.comLibInstance().apis().conversation().deferMessage(
-                DeferredMessageCallback(0),
+                ConversationAPI.MessageCallback { deferred ->
+                    UiLog.debug(TAG, "scheduleMessage.deferMessage", "Message deferred! id=" + deferred.getId())
+                },
                 uri,
                 message,
                 date

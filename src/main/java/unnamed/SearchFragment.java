@@ -312,7 +312,7 @@ public abstract class SearchFragment<T extends StoreItem> extends BaseStoreListF
 			AnalyticsManager.getInstance().sendReport(report);
 		}
 		// Update items outside current thread using a runnable
-		runOnUiThread(new LoadedItemsRunnable(0, this, items));
+		runOnUiThread(new TaskRunnable16(0, this, items));
 	}
 
 	/**

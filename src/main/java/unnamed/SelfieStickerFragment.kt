@@ -195,15 +195,10 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
         fileCache = null
 
-        // The GPU image is released on its render thread through runOnDraw, and the bitmap is
-        // dropped so it is not drawn after the surface is released.
+        // The GPU image texture is released on its render thread and the bitmap is dropped, so
+        // it is not drawn again.
         binding.gpuImageView?.apply {
-            holder.surface.release()
-            gpuImage.apply {
-                renderer.apply { runOnDraw { releaseImage() } }
-                bitmap = null
-                refresh()
-            }
+            gpuImage.deleteImage()
         }
 
         super.onDestroyView()

@@ -17,7 +17,7 @@ internal class SendFeedbackEmailAction : CustomRequest.MenuAction() {
             return
         }
 
-        val emailDestinations = EmailDestinations.get()
+        val emailDestinations = FeedbackEmailConfig.getFeedbackEmailRecipients()
 
         // With no destinations nothing starts and only a message is reported.
         if (emailDestinations.isNotEmpty()) {

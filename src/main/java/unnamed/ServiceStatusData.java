@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 @ParcelableClass
 public final class ServiceStatusData extends ParcelableBase
@@ -38,9 +39,9 @@ public final class ServiceStatusData extends ParcelableBase
             return false;
         }
         final ServiceStatusData otherStatus = (ServiceStatusData) o;
-        return EqualityHelper.objectsEqual(this.status, otherStatus.status)
-                && EqualityHelper.objectsEqual(this.items, otherStatus.items)
-                && EqualityHelper.objectsEqual(this.message, otherStatus.message);
+        return Objects.equals(this.status, otherStatus.status)
+                && Objects.equals(this.items, otherStatus.items)
+                && Objects.equals(this.message, otherStatus.message);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class SettingKey2<T> {
    * Only the string identifies a setting. Fields can be renamed, but each string must stay exactly
    * as written.
    */
-  public static final SettingKey2<ContactsViewMode> viewContactsAs       = new SettingKey2<>("setting_view_contacts_as");
+  public static final SettingKey2<ViewContactsAs> viewContactsAs       = new SettingKey2<>("setting_view_contacts_as");
   public static final SettingKey2<Boolean> contactsSource               = new SettingKey2<>("setting_contacts_source");
   public static final SettingKey2<Boolean> blockUnknownSender           = new SettingKey2<>("setting_block_unknown_sender");
   public static final SettingKey2<Boolean> autoDeleteFromBlockContacts  = new SettingKey2<>("setting_auto_delete_from_block_contacts");
@@ -88,7 +88,7 @@ public final class SettingKey2<T> {
   public static final SettingKey2<AppSettingsDefinitions.TIROverride> terminatingRestrictionId                      = new SettingKey2<>("setting_terminating_restriction_id");
   public static final SettingKey2<Boolean> callerIdTid                                     = new SettingKey2<>("setting_caller_id_tid");
 
-  public static final SettingKey2<SharpenLevel> imageSharpen                            = new SettingKey2<>("setting_image_sharpen");
+  public static final SettingKey2<ImageSharpenLevel> imageSharpen                            = new SettingKey2<>("setting_image_sharpen");
   /**
    * These two strings lack the setting_ prefix used by most keys. Keep them as written.
    */

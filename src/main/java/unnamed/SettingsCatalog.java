@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * Catalog of the settings tree built by buildSettings, plus the parser for welcome wizard pages.
  * Both are static and keep no state between calls.
  */
-public final class SettingsCatalog implements NabTaskStatusHandler {
+public final class SettingsCatalog implements NabTaskHost {
    /**
     * Created once, when the class is initialised. The shared instance is the one to pass wherever
-    * a NabTaskStatusHandler is expected.
+    * a NabTaskHost is expected.
     */
    @NonNull
    public static final SettingsCatalog instance = new SettingsCatalog();

@@ -49,7 +49,7 @@ class SettingsInitializer
     {
         val settingItem: CustomRequest = CustomRequest("setting_manage_sim_cards")
         settingItem.featureToggle = PatternBuilder(2)
-        settingItem.callbacks = ManageSimCardsHandler(this)
+        settingItem.callbacks = SimCardSettingPreference(this)
         return settingItem
     }
 
@@ -77,7 +77,7 @@ class SettingsInitializer
         (SettingsManager.getInstance() as AppSettingsManager)
                 .setListener("setting_notification_general", MuteGroupChatListener(this))
         val extra: HashMap<String, Int> = HashMap()
-        val muteValues: MutableList<MuteValue> = MuteValuesParser.loadMuteValues()
+        val muteValues: MutableList<MuteValue> = MuteSettingsParser.loadMuteValues()
         val muteValueOff: MuteValue = MuteValue.createOff()
         // The "off" mute value is appended only when the parsed list lacks it. It then always
         // appears exactly once and comes last among the choices. If the loader returns an empty
@@ -87,7 +87,7 @@ class SettingsInitializer
             muteValues.add(muteValueOff)
         }
         val settingItem: ListProperty<MuteValue> = ListProperty("setting_notification_mute_group_chat")
-        settingItem.featureToggle = MuteGroupChatAvailability()
+        settingItem.featureToggle = StringUtils2(2)
         // The same list instance is given to both the item and the handler, so the indexes of the
         // shown items match the values the handler works with.
         settingItem.items = muteValues
@@ -157,7 +157,7 @@ class SettingsInitializer
     fun notificationGeneralSetting(): ToggleSetting
     {
         val settingItem: ToggleSetting = ToggleSetting("setting_notification_general")
-        settingItem.featureToggle = NotificationGeneralAvailability(2)
+        settingItem.featureToggle = AppCapabilityCheck(3)
         settingItem.callbacks = NotificationGeneralSetting(this)
         settingItem.enabledCondition = ChatbotCallback(3)
         return settingItem
@@ -187,7 +187,7 @@ class SettingsInitializer
     fun notificationNotifyIfMentionedSetting(): ToggleSetting
     {
         (SettingsManager.getInstance() as AppSettingsManager)
-                .setListener("setting_notification_general", NotifyMentionListener(this))
+                .setListener("setting_notification_general", MentionNotifyPreference(this))
         (SettingsManager.getInstance() as AppSettingsManager)
                 .setListener("setting_notification_mute_group_chat", MentionNotifyPreference(this))
         val settingItem: ToggleSetting = ToggleSetting("setting_notification_notify_if_mentioned")
@@ -233,7 +233,7 @@ class SettingsInitializer
     fun notificationInChatPlaySoundSetting(): ToggleSetting
     {
         (SettingsManager.getInstance() as AppSettingsManager)
-                .setListener("setting_notification_general", InChatSoundListener(this))
+                .setListener("setting_notification_general", ChatPlaySoundSetting(this))
         val settingItem: ToggleSetting = ToggleSetting("setting_notification_in_chat_play_sound")
         settingItem.featureToggle = CallFeatureGate(2)
         settingItem.callbacks = InChatSoundHandler()
@@ -512,7 +512,7 @@ class SettingsInitializer
         fun callForwardingNoReplyDeregisterSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_forwarding_sscode_no_reply_deregister")
-            settingItem.featureToggle = NoReplyDeregisterCriteria(4)
+            settingItem.featureToggle = ConditionalServiceCheck(3)
             return settingItem
         }
 
@@ -536,7 +536,7 @@ class SettingsInitializer
         fun callForwardingNotReachableDeregisterSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_forwarding_sscode_not_reachable_deregister")
-            settingItem.featureToggle = NotReachableDeregisterCriteria()
+            settingItem.featureToggle = ConditionalServiceCheck(3)
             return settingItem
         }
 
@@ -839,7 +839,7 @@ class SettingsInitializer
         {
             val settingItem: CustomRequest = CustomRequest("setting_delete_account")
             settingItem.featureToggle = ConsoleLogger(1)
-            settingItem.callbacks = DeleteAccountHandler()
+            settingItem.callbacks = AdministeredGroupChatLoader()
             return settingItem
         }
 
@@ -867,7 +867,7 @@ class SettingsInitializer
             {
                 0 ->
                 {
-                    HelperProvider.getSharedInstance()
+                    TypingNotificationHelper.getSharedInstance()
                     intent = TypingNotificationHelper.createRingtonePickerIntent(
                             RingtoneUris.notificationUri(COMLibApp.getContext()), RingtoneManager.TYPE_NOTIFICATION)
                     // The result handler tells which picker answered by the request code, so these
@@ -876,14 +876,14 @@ class SettingsInitializer
                 }
                 1 ->
                 {
-                    HelperProvider.getSharedInstance()
+                    TypingNotificationHelper.getSharedInstance()
                     intent = TypingNotificationHelper.createRingtonePickerIntent(
                             RingtoneUris.ringtoneUri(COMLibApp.getContext()), RingtoneManager.TYPE_RINGTONE)
                     requestCode = 69
                 }
                 2 ->
                 {
-                    HelperProvider.getSharedInstance()
+                    TypingNotificationHelper.getSharedInstance()
                     intent = TypingNotificationHelper.createRingtonePickerIntent(
                             RingtoneUris.dialtoneUri(COMLibApp.getContext()), RingtoneManager.TYPE_NOTIFICATION)
                     requestCode = 83

@@ -909,7 +909,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                             WMCDialog("com.lanretix.android.cmail.SETTINGS_ENABLE_NAB_SERVICE", true, false, false, "",
                                     "", false, actions, options, initialData, updateData, null, progress))
 
-                    COMLibApp.comLibInstance().apis().nab().disableService(NabDisableCallback(this))
+                    COMLibApp.comLibInstance().apis().nab().disableService(NabServiceSwitchCallback(this))
                     return true
                 }
             }

@@ -337,7 +337,7 @@ class ShareContainerFragment : ResultForwardingFragment(), ShareContent {
 
         val view = requireView()
         val fl_share_fragment = view.findViewById<View>(R.id.fl_share_fragment) as InterceptTouchFrameLayout
-        fl_share_fragment.setOnInterceptTouchListener(MultiCallbackHandler(this, fl_share_fragment))
+        fl_share_fragment.setOnInterceptTouchListener(TouchInterceptor(this, fl_share_fragment))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

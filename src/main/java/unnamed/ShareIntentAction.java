@@ -14,7 +14,7 @@ public final class ShareIntentAction extends CustomRequest.MenuAction {
    public final void handle(ResultForwardingFragment fragment) {
       // The single path is wrapped in an array, and the built intent is started from the fragment.
       String[] paths = {this.filePath};
-      Intent intent = HelperRegistry.getTypingNotificationHelper().createEmailToIntent(fragment.getContext(), paths);
+      Intent intent = TypingNotificationHelper.getSharedInstance().createEmailToIntent(fragment.getContext(), paths);
       fragment.startActivity(intent);
    }
 }

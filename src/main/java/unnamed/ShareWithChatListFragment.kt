@@ -55,7 +55,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
 
         // Blacklisted contacts are handled separately
         if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
-            ChatAccessor.handleBlockedContact(uri, UriEventForwarder(this, entry))
+            ChatBlockUtils.showUnblockDialog(uri, UriEventForwarder(this, entry))
             return
         }
 

@@ -15,7 +15,7 @@ class ShareWithDeliveryTask(
      * With delivery available the user goes straight to the chat; otherwise a dialog explains why.
      */
     override fun run() {
-        if (ChatDeliveryUtils.isDeliveryAvailable()) {
+        if (FileTransferHelper.isDeliveryAvailable()) {
             activity.redirectToChat(this.uri, this.chatType)
             return
         }

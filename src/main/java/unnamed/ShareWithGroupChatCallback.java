@@ -17,7 +17,7 @@ public final class ShareWithGroupChatCallback implements ChatInfoListener {
     }
 
     @Override
-    public final void onGroupChatInfo(GroupChatData chatData) {
+    public final void onResult(GroupChatData chatData) {
         // Unused; only the UiTask below receives a mode, the fixed value 2.
         int mode = ShareWithActionActivity.NONE;
         ShareWithActionActivity activity = this.activity;

@@ -17,6 +17,7 @@ import android.view.animation.AnimationUtils
 import androidx.annotation.NonNull
 import androidx.annotation.Nullable
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.LatLngBounds
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.calls.sharedsketchandmap.SharedSketchAndMapManager
@@ -259,19 +260,19 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
                         val drawAction = SharedMapDrawAction(true)
                         // Each stroke starts with a fresh point list and starts at the touched
                         // position.
-                        drawAction.points = ArrayList()
+                        drawAction.pendingDraws = ArrayList()
                         drawAction.strokeWidth = 3
-                        drawAction.closed = false
-                        val lineOptions = LineOptions()
+                        drawAction.finished = false
+                        val lineOptions = PolylineOptions()
                         val linePoints = lineOptions.points
                         NullChecks.checkNotNull(linePoints, "point must not be null.")
                         linePoints.add(point)
-                        lineOptions.color = color
+                        lineOptions.color(color)
                         // The width is given in dp and converted to pixels, e.g. 3 dp at density
                         // 2.0 gives 6 px.
-                        lineOptions.width = COMLibApp.getContext().resources.displayMetrics.density * 3
-                        drawAction.lineOptions = lineOptions
-                        drawAction.addToMap(map)
+                        lineOptions.width(COMLibApp.getContext().resources.displayMetrics.density * 3)
+                        drawAction.polyline = lineOptions
+                        drawAction.draw(map)
                         activeAction = drawAction
                     }
                 }

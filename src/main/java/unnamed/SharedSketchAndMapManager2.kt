@@ -228,7 +228,7 @@ class SharedSketchAndMapManager2 @JvmOverloads constructor() : ActivityHooks,
         }
         for (mapActionCallback in mapActionListeners) {
             UiLog.debug("SharedSketchAndMapManager", "onIncomingSharedMapActions", "Send to: $mapActionCallback")
-            mapActionCallback.onMapActionsReceived(list)
+            mapActionCallback.onSharedActionsChanged(list)
         }
     }
 
@@ -297,7 +297,7 @@ class SharedSketchAndMapManager2 @JvmOverloads constructor() : ActivityHooks,
             // For these end states, the shared map is reloaded and local state is reset only when
             // the current session is the same kind as this one.
             6, 7, 8 -> {
-                FeatureCheck.getEnrichedCallingApi().loadSharedMap(MapLoadCallback(4), sharedMap.id)
+                FeatureCheck.getEnrichedCallingApi().loadSharedMap(StringFormatter3(4), sharedMap.id)
                 val session = currentSession
                 // Compares classes, not ids, so an ending map clears any current map session, even
                 // one with another id.

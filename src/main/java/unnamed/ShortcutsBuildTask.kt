@@ -323,7 +323,7 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                                         avatarLoadRequest.circular = true
                                         val request: AvatarRequest = AvatarRequest(avatarLoadRequest)
                                         shortcutAvatar = BitmapUtils.getBitmapFromDrawable(
-                                            AvatarController().loadBlocking(request),
+                                            AvatarController().loadAvatarSync(request),
                                             shortcutAvatarSize
                                         )
                                     }
@@ -344,7 +344,7 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                                         name = if (null == groupChatInfo) {
                                             context.getString(R.string.recent_start_group_chat)
                                         } else {
-                                            GroupUtils.getGroupName(context, groupChatInfo)
+                                            GroupChatUtils2.buildTitle(context, groupChatInfo)
                                         }
                                     } else {
                                         if (ChatbotsUtils.isChatbotValid(conversationUri)) {

@@ -305,7 +305,8 @@ object SimCardUtils {
 
         // Throws NullPointerException when no active SIM slot info is available.
         if (activeSimSlotInfo!!.getType() == TYPE_GHOST_SIM) {
-            showSimChooserDialog(DelegatingSimSelectionCallback(callback))
+            // The chooser reports the chosen slot (or the cancel) straight to the caller's callback.
+            showSimChooserDialog(callback)
         } else {
             callback.onSimSelected(activeSimSlotInfo)
         }
@@ -461,7 +462,7 @@ object SimCardUtils {
         dialogConfig.setText(getMsisdn(simSlotInfo))
         dialogConfig.setHint(R.string.dialog_sim_card_msisdn_hint.toString())
 
-        showMsisdnDialogBuilder.setViewType(dialogConfig)
+        showMsisdnDialogBuilder.viewType = dialogConfig.toDialogViewType()
 
         showMsisdnDialogBuilder.secondaryBundle = secondaryBundle
 

@@ -35,6 +35,7 @@ import com.lanretix.android.cmail.sketch.SketchActivity
 import com.lanretix.android.cmail.social.youtube.ui.YouTubePickerActivity
 import com.lanretix.android.cmail.stickers.StickerManager
 import com.lanretix.android.cmail.utils.DeviceUtils
+import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.Configuration
 import com.dortatra.wcl.GroupChatUtils
 import com.dortatra.wcl.Location
@@ -50,7 +51,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     ToggleSettings, ChatBottomListener, AttachmentResultCallback, ComposerEventListener,
     SendActionListener, ComposerStateListener, ShareCallback, ChatActivityHost, ShareSettings,
     ActivityCallbacks, ResultAttachment, ActionMenu, BooleanResultCallback,
-    PermissionUtils.PermissionResultListener, RemoteConfig.AvailabilityListener,
+    PermissionUtils.PermissionListener, RemoteConfig.AvailabilityListener,
     ChatDelegate, ChatDelegateExtra {
 
     /** The previous Announcement status  */
@@ -143,7 +144,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         updateRecipientChips(recipientInput.getChipViews())
     }
 
-    override fun onPermissionResults(results: HashMap<String, Int>) {}
+    override fun onPermissionResults(results: HashMap<String, Boolean>) {}
 
     override fun isWindowFocused(): Boolean {
         return activity!!.hasWindowFocus()
@@ -199,7 +200,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         UiLog.debug(logTag, "onSimSlotRequest", "")
         // Sim slot changes are posted to the UI thread, because this callback may arrive on
         // another thread.
-        runOnUiThread(ListUpdateTask(9, this, request))
+        runOnUiThread { ChatUtils.requestSimSlotId(request) }
     }
 
     /** Returns the composer content layout, where the `ComposerRecipientChip` are placed.  */
@@ -1560,12 +1561,12 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         requireView().findViewById<View>(R.id.fl_composer_input_form).visibility = View.GONE
         // Existing search fragments are reused by tag so queries survive recreation.
         var fragment: BaseImageSearchFragment? = if (action == "GIFS") {
-            childFragmentManager.findFragmentByTag(GifsSearchFragment::class.java.name) as GifsSearchFragment?
+            childFragmentManager.findFragmentByTag(GiphyGifsShareFragment::class.java.name) as GiphyGifsShareFragment?
         } else {
             childFragmentManager.findFragmentByTag(GoogleImagesShareFragment::class.java.name) as GoogleImagesShareFragment?
         }
         if (fragment == null) {
-            fragment = if (action == "GIFS") GifsSearchFragment() else GoogleImagesShareFragment()
+            fragment = if (action == "GIFS") GiphyGifsShareFragment() else GoogleImagesShareFragment()
         }
         fragment.setTargetFragment(this, 33)
         val searchView = fragment.searchView
@@ -2342,7 +2343,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             // The first invalid chip stops processing; a normalizable number is unresolved rather
             // than invalid.
             if (!chip.valid) {
-                if (MultiRecipientsHelper.normalize(chip.internationalNumber) != null) {
+                if (UriUtils.makePhoneNumberURI(chip.internationalNumber) != null) {
                     onUnresolvedNumber(chip.internationalNumber)
                 } else {
                     onInvalidNumber(chip.internationalNumber)
@@ -2736,7 +2737,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             // Several chips load a group; one chip builds a thread fragment.
             if (chipsCount > 1) {
                 val chipsNumbers = HashSet(recipientInput.getValidPeers())
-                MeCoreFactory.getInstance().loadGroup(GroupLoadCallback(this, handler), chipsNumbers)
+                COMLibApp.comLibInstance().apis().broadcast().loadGroup(GroupLoadCallback(this, handler), chipsNumbers)
                 return
             }
             val inputNumber = recipientInput.getValidPeers()[0]

@@ -978,7 +978,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
     fun updateSwitchItem() {
         val smsItem: BaseSetting? = this.buildSmsSwitchItem()
         if (smsItem != null) {
-            val settingsAdapter: HeaderRecyclerViewAdapter = this.adapter!!
+            val settingsAdapter: SettingsListAdapter = this.adapter!!
             val index: Int = settingsAdapter.indexOfItem("switch_to_sms")
             if (index >= 0) {
                 settingsAdapter.items[index] = smsItem

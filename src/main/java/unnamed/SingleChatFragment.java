@@ -1285,7 +1285,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         int logoSize = toolbar.getLogoSize();
         AvatarRequest.Builder builder = new AvatarRequest.Builder();
         builder.callback = callback;
-        builder.size = new ImageSize(logoSize, logoSize);
+        builder.size = new AvatarSize(logoSize, logoSize);
         AvatarShape.fromFlags(R.attr.chat_avatar_style);
         builder.uris.add(chatUri);
         builder.circular = true;
@@ -1454,7 +1454,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                 // Posting defers the dispatch until after the current message.
                 // dispatchExternalAction then rechecks isAdded, because the fragment may have been
                 // removed in the meantime.
-                new Handler().post(new ExternalActionTask(this, bundle, action, 1));
+                new Handler().post(new ExternalActionTask(this, bundle, action));
             } else {
                 showErrorDialog(R.string.chat_dialog_share_not_available_message);
             }

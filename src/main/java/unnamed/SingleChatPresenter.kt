@@ -265,7 +265,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         if (chatUri == null) return
 
         (ChatManager.getInstance() as ChatManagerImpl).typingListeners.remove(this)
-        EventSubscriptionUtils.unsubscribe(
+        RxUtils.unsubscribeConversation(
             messageAddedSubscription,
             messageUpdatedSubscription,
             chatbotSubscription

@@ -7,6 +7,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLngBounds
 import com.lanretix.android.cmail.R
 import com.dortatra.wcl.FileTransferInfo
@@ -21,12 +23,12 @@ import com.dortatra.wcl.api.ConversationAPI
 class SketchAndFileCallback(
     val target: Any,
     val payload: Any,
-    ) : ItemRangeListener, ConversationAPI.FileCallback, MapHelper.MapCallback, ItemSelectedListener {
+    ) : ItemRangeListener, ConversationAPI.FileCallback, OnMapReadyCallback, ItemSelectedListener {
 
-    override fun onMapReady() {
+    override fun onMapReady(map: GoogleMap) {
         var fragment = target as LocationFragment
         var bounds = payload as LatLngBounds
-        fragment.onMapReady()
+        fragment.onMapReady(map)
         fragment.moveCameraToBounds(bounds)
     }
 

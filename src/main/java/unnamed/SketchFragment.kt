@@ -27,7 +27,7 @@ import org.json.JSONObject
 import java.io.File
 import java.util.ArrayList
 
-class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerLayerCallbacks, ImageEditorListener, PhotoSaveListener {
+class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerLayerCallbacks, LayerImageViewListener, PhotoSaveListener {
 
     var backgroundImageRes = 0
 
@@ -171,19 +171,17 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
         val layer = stickerLayer
         // Both layers are inserted at index 0. The draw area is added second, so it ends up
         // beneath the sticker layer, and both sit under any layers the image view already had.
-        layerImageView.layerContainer.addView(layer, 0)
-        layerImageView.layers.add(layer)
+        layerImageView.overlaysContainer!!.addView(layer, 0)
+        // The image view passes its pans and zooms on to every view in layerViews. Scale limits
+        // are turned off so the layer follows the image's zoom fully.
+        layerImageView.layerViews.add(layer)
         layer.setShouldLimitScale(false)
-        // Each layer gets its own transform listener so that it pans and zooms together with the
-        // image. Scale limits are turned off so the layer follows the image's zoom fully.
-        layerImageView.addTransformListener(LayerTransformListener(layer))
 
         val drawImageView = binding.imageView
         val drawArea = controller.drawArea
-        drawImageView.layerContainer.addView(drawArea, 0)
-        drawImageView.layers.add(drawArea)
+        drawImageView.overlaysContainer!!.addView(drawArea, 0)
+        drawImageView.layerViews.add(drawArea)
         drawArea.setShouldLimitScale(false)
-        drawImageView.addTransformListener(LayerTransformListener(drawArea))
 
         stampMultiplier = resources.getInteger(R.integer.dimen_stamp_multiplier)
 
@@ -714,16 +712,16 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
         binding.quickShareItem.setState(state)
     }
 
-    override fun setActionsEnabled(isEnabled: Int) {
+    override fun onProgressChanged(isEnabled: Int) {
         // Actions are enabled only when the value is 0.
         binding.toolbar.setActionsClickEnabled(isEnabled == 0)
     }
 
-    override fun onLoadingState(isLoading: Boolean) {
+    override fun setHintVisible(isLoading: Boolean) {
         showLoadingDialog()
     }
 
-    override fun onImageChanged(isValidImage: Boolean) {
+    override fun setSpinnerVisible(isValidImage: Boolean) {
         LogHelper.debug(isValidImage, "isValidImage=", logTag, "onImageChanged")
 
         WmcDialogHelper.dismissDialog(this, "com.lanretix.android.cmail.SKETCH_LOADING_IMAGE")
@@ -738,11 +736,11 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
         }
     }
 
-    override fun onCropTabSelected() {
+    override fun onCropApplied() {
         showCropTab()
     }
 
-    override fun onBitmapReady(bitmap: Bitmap) {
+    override fun showPreview(bitmap: Bitmap) {
     }
 
     /**
@@ -874,7 +872,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
     fun finishCrop() {
         val imageView = binding.imageView
         if (!imageView.isCropping) {
-            LibraryLog.instance.warn(
+            UiLog.warn(
                 imageView.logTag,
                 "stopCrop",
                 "App is not cropping!"

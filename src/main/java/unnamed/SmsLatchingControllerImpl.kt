@@ -347,7 +347,7 @@ class SmsLatchingControllerImpl :
             onXmsContentReceived(info.peer, latchEntryInfo)
             return
         }
-        UiLog.debug(LOG_TAG, "onEventFileTransferAdded", EntryFormatter.fileTransferInfoToString(info))
+        UiLog.debug(LOG_TAG, "onEventFileTransferAdded", DebugStrings.fileTransferInfoToString(info))
         internalDeactivateSmsLatchingForUri(info.peer)
     }
 
@@ -363,7 +363,7 @@ class SmsLatchingControllerImpl :
             onXmsContentReceived(message.peer, latchEntryInfo)
             return
         }
-        UiLog.debug(LOG_TAG, "onEventMessageAdded", EntryFormatter.chatMessageToString(message))
+        UiLog.debug(LOG_TAG, "onEventMessageAdded", DebugStrings.chatMessageToString(message))
         internalDeactivateSmsLatchingForUri(message.peer)
     }
 

@@ -23,8 +23,8 @@ public final class SpinnerLayoutBinding extends FontTextBinding
      */
     static
     {
-        VIEW_ID_MAP.put(LayoutIds.pb_spinner, 1); // progressbar
-        VIEW_ID_MAP.put(LayoutIds.tv_spinner_message, 2); // TextView
+        VIEW_ID_MAP.put(R.id.pb_spinner, 1); // progressbar
+        VIEW_ID_MAP.put(R.id.tv_spinner_message, 2); // TextView
     }
 
     /**

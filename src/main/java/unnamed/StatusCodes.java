@@ -237,7 +237,7 @@ public final class StatusCodes {
                 default:
                     code = 12;
             }
-        } else if (FileTypeUtils.isSubscribed(ft.getFileType())) {
+        } else if (MediaTypeUtils.isMmsMessageType(ft.getFileType())) {
             switch (ft.getState()) {
                 case FT_STATE_IDLE:
                 case FT_STATE_PRE_PROCESSING:

@@ -108,7 +108,7 @@ public final class StickerAdapter
             @NonNull ViewGroup parent,
             int viewType) {
 
-        View view = LayoutUtils.inflateView(
+        View view = SettingsToggleAction.inflateView(
                 parent,
                 R.layout.store_item_sticker,
                 parent,

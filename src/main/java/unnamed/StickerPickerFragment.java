@@ -306,7 +306,7 @@ public final class StickerPickerFragment extends ResultForwardingFragment implem
                 final HashSet<String> keys = new HashSet<>();
                 boolean allKeysValid = true;
                 for (final Sticker sticker : selectedList) {
-                    final String key = FavouriteStickersHandler.getStickerKey(sticker.packageId, sticker.id);
+                    final String key = FavouriteStickers.getStickerIdentifier(sticker.packageId, sticker.id);
                     if (TextUtils.isEmpty(key)) {
                         allKeysValid = false;
                         break;

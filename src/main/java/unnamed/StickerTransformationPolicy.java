@@ -38,14 +38,14 @@ public final class StickerTransformationPolicy extends du
     public final boolean canSendSticker(@NonNull final Recipient recipient, @NonNull final Identifiable sticker)
     {
         // Sticker is not local file, cannot be sent
-        if (!(sticker instanceof LocalFileInfo))
+        if (!(sticker instanceof FileAttachment))
         {
             return false;
         }
 
         final String fileMimeType = FileTransferUtils.getMimeType(sticker);
         // Only supported sticker mime types can be sent
-        if (!FileTypeUtils.isSupportedSticker(fileMimeType))
+        if (!MediaTypeUtils.isBasicStickerType(fileMimeType))
         {
             return false;
         }

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.dortatra.wcl.util.FileUtils;
+
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -69,7 +72,13 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
             else
             {
                 String jsonPath = FileNames.join(tempFolder, File.separator, "package.json");
-                String json = ErrorLogging.readString(new File(jsonPath));
+                String json;
+                try {
+                    json = FileUtils.readString(new File(jsonPath));
+                } catch (IOException e) {
+                    // An unreadable file is reported like an empty one, below.
+                    json = null;
+                }
                 if(json == null)
                 {
                     UiLog.error("UpdateOperation", "parsePackageJson", "unable to obtain string from json");

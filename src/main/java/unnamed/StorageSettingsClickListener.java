@@ -31,10 +31,10 @@ public final class StorageSettingsClickListener implements View.OnClickListener 
                 // From API 25 the system storage-management screen is used; older devices fall
                 // back to the internal storage settings screen.
                 if (FragmentUtils.isAtLeastApi(25)) {
-                    HelperProvider.getSharedInstance().getClass();
+                    TypingNotificationHelper.getSharedInstance().getClass();
                     intent = new Intent("android.os.storage.action.MANAGE_STORAGE");
                 } else {
-                    HelperProvider.getSharedInstance().getClass();
+                    TypingNotificationHelper.getSharedInstance().getClass();
                     intent = new Intent("android.settings.INTERNAL_STORAGE_SETTINGS");
                 }
                 // When no activity resolves the intent, the user gets a toast instead of a crash.
@@ -51,7 +51,7 @@ public final class StorageSettingsClickListener implements View.OnClickListener 
                     // If this activity is the only one in its task, the launcher activity is
                     // started first so that finishing does not leave the user outside the app.
                     if (shareWithChatComposerFragment.getActivity().isTaskRoot()) {
-                        TypingNotificationHelper sharedInstance = HelperProvider.getSharedInstance();
+                        IntentCreator sharedInstance = TypingNotificationHelper.getSharedInstance();
                         Context context = shareWithChatComposerFragment.getContext();
                         Objects.requireNonNull(context);
                         sharedInstance.getClass();

@@ -20,7 +20,6 @@ public final class StoreCategoriesTab extends ListFragment
 
     @Override
     public int getEmptyStateId() {
-        int emptyStateId = EmptyStates.DEFAULT;
         // Returns -1 in every case.
         return -1;
     }

@@ -433,7 +433,8 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
                 val builder = WmcTask.TaskBuilder("UncheckedMessagesManager.markAsCheckedByUris")
                 builder.strand = Strand.StrandFactory.getOrCreate("UncheckedMessagesManager.internal")
                 builder.priority = 1
-                builder.runnable = ListTaskRunnable(uris, 4)
+                // Each conversation is marked checked, as handleOnNewEntryAdded does for one.
+                builder.runnable = Runnable { for (uri in uris) UncheckedMessagesManager2.markAsCheckedByUri(uri) }
                 SettingAction.submitTask(builder)
             }
         }

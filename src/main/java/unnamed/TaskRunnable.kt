@@ -44,8 +44,8 @@ class TaskRunnable(val kind: Int,
                 recipientsController.finishLoading(argument as URI)
             }
             4 -> {
-                val entriesDeletedJob = target as EntriesDeletedJob
-                entriesDeletedJob.processEntriesDeleted(argument as MutableList<*>)
+                val fragment = target as MediaExchangeFragment
+                fragment.processEntriesDeleted(argument as List<HistoryID>)
             }
             5 -> {
                 val chatMessageDeletedRunnable = target as RevokeHandler
@@ -88,7 +88,7 @@ class TaskRunnable(val kind: Int,
                 }
             }
             10 -> {
-                val fragment = target as ChatbotConversationFragment
+                val fragment = target as ChatbotChatFragment
                 val extras = TypedBundle(Bundle())
                 val resultExtras = TypedBundle(Bundle())
                 val buttons = ArrayList<WmcDialogAction>()

@@ -91,7 +91,7 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                 if (i == 1) {
                     val chatMessage = (message as HistoryEntryData).getData() as ChatMessage
                     chatMessage.getContent()
-                    EmojiHelper.getInstance()
+                    CountryFlagMapper
                     // TextUtils.isEmpty(null) is always true, so chatbot content is tested first,
                     // then device info, then the plain display text.
                     if (TextUtils.isEmpty(null) && MediaTypeUtils.isBotMessageType(chatMessage.getContenttype())) {

@@ -55,22 +55,21 @@ public final class TaskRunnable14 implements Runnable {
 
             case 2: {
                 LinkPreviewMessage message = (LinkPreviewMessage) target;
-                HashSet pendingLinks = message.pendingLinks;
+                HashSet pendingLinks = message.getPendingLinks();
                 // A null pending set means no link loads are pending, so late results are dropped.
                 if (pendingLinks != null) {
                     LinkDataEntity entity = (LinkData) payload;
                     // Only the first result for a pending URL is applied; duplicates are ignored.
                     if (pendingLinks.remove(entity.url)) {
-                        message.loadedLinks.put(entity.url, entity);
-                        message.setLinkState(0);
-                        message.invalidateLinks();
-                        message.renderLinks(message.links);
-                        int position = message.position;
+                        message.getLinkDataMap().put(entity.url, (LinkData) entity);
+                        message.setTapToPreviewState(0);
+                        message.rebuildPreviews();
+                        int position = message.getPosition();
                         // Position -1 means the message is not in the list, so no row is
                         // refreshed.
                         if (position != -1) {
-                            message.listAdapter.refreshItem(position);
-                            BaseChatFragment fragment = message.fragment;
+                            message.getAnimationHelper().refreshItem(position);
+                            BaseChatFragment fragment = message.getChatContext();
                             // Scrolls only when the user was already at the bottom, so reading
                             // position is kept otherwise.
                             if (fragment.isScrolledToBottom()) {

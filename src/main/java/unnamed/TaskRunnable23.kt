@@ -77,14 +77,14 @@ class TaskRunnable23(
                 // and filtered lists are only edited while shown.
                 if (!controller.active || controller.view == null) return
                 val now = System.currentTimeMillis()
-                val deltas = ArrayList<OptionalPair<IndexedEntry?, IndexedEntry?>>()
+                val deltas = ArrayList<OptionalPair<ChatListEntryChange?, ChatListEntryChange?>>()
                 var added = 0
                 var removed = 0
                 var updated = 0
                 // Each pair is (old, new): null old means an insert, both set means an update,
                 // null new means a removal. Indices are applied in order, so each pair's index
                 // must refer to the list as left by the pairs before it.
-                for (pair in argument as List<OptionalPair<IndexedEntry?, IndexedEntry?>>) {
+                for (pair in argument as List<OptionalPair<ChatListEntryChange?, ChatListEntryChange?>>) {
                     val oldEntry = pair.first
                     val newEntry = pair.second
                     if (oldEntry == null) {
@@ -110,7 +110,7 @@ class TaskRunnable23(
                         val insertAt = FilterChatListController.findInsertPosition(controller.filteredEntries, previous, next)
                         controller.filteredEntries.add(insertAt, entry)
                         controller.filteredIds.add(uri)
-                        deltas.add(OptionalPair(null, IndexedEntry(entry, insertAt)))
+                        deltas.add(OptionalPair(null, ChatListEntryChange(entry, insertAt)))
                         continue
                     }
 
@@ -135,8 +135,8 @@ class TaskRunnable23(
                         }
                         // Entries outside the filter both before and after produce no delta.
                         if (wasInFiltered || nowInFiltered) {
-                            var oldResult: IndexedEntry? = null
-                            var newResult: IndexedEntry? = null
+                            var oldResult: ChatListEntryChange? = null
+                            var newResult: ChatListEntryChange? = null
                             if (wasInFiltered && nowInFiltered) {
                                 val filteredIndex = FilterChatListController.indexOfEntry(oldValue, controller.filteredEntries)
                                 val targetIndex: Int
@@ -153,20 +153,20 @@ class TaskRunnable23(
                                     controller.filteredEntries.add(targetIndex, newValue)
                                     controller.filteredIds.add(id)
                                 }
-                                oldResult = IndexedEntry(oldValue, filteredIndex)
-                                newResult = IndexedEntry(newValue, targetIndex)
+                                oldResult = ChatListEntryChange(oldValue, filteredIndex)
+                                newResult = ChatListEntryChange(newValue, targetIndex)
                             } else if (wasInFiltered) {
                                 val filteredIndex = FilterChatListController.indexOfEntry(oldValue, controller.filteredEntries)
                                 controller.filteredEntries.removeAt(filteredIndex)
                                 controller.filteredIds.remove(id)
-                                oldResult = IndexedEntry(oldValue, filteredIndex)
+                                oldResult = ChatListEntryChange(oldValue, filteredIndex)
                             } else {
                                 val previous = controller.findPreviousEntry(newIndex)
                                 val next = controller.findNextEntry(newIndex)
                                 val targetIndex = FilterChatListController.findInsertPosition(controller.filteredEntries, previous, next)
                                 controller.filteredEntries.add(targetIndex, newValue)
                                 controller.filteredIds.add(id)
-                                newResult = IndexedEntry(newValue, targetIndex)
+                                newResult = ChatListEntryChange(newValue, targetIndex)
                             }
                             deltas.add(OptionalPair(oldResult, newResult))
                         }
@@ -183,7 +183,7 @@ class TaskRunnable23(
                     val filteredIndex = FilterChatListController.indexOfEntry(removedValue, controller.filteredEntries)
                     controller.filteredEntries.removeAt(filteredIndex)
                     controller.filteredIds.remove(id)
-                    deltas.add(OptionalPair(IndexedEntry(removedValue, filteredIndex), null))
+                    deltas.add(OptionalPair(ChatListEntryChange(removedValue, filteredIndex), null))
                 }
                 UiLog.debug(
                     "FilterChatListController",

@@ -67,7 +67,7 @@ public final class TaskRunnable25 implements Runnable
                 if (FragmentUtils.isFragmentAlive(mediaExchangeFragment))
                 {
                     ArrayList items = mediaExchangeFragment.createHistoryItems(entries);
-                    mediaExchangeFragment.runOnUiThread(new MultipleParamsRunnable1(mediaExchangeFragment, items, 1, entries));
+                    mediaExchangeFragment.runOnUiThread(new AddHistoryEntriesTask(mediaExchangeFragment, items, entries));
                 }
                 return;
             }

@@ -44,7 +44,7 @@ class TaskRunnable30(val target: Any, val caseId: Int) : Runnable {
                 } else {
                     // The image is sized only after its dimensions are known, via the size
                     // determiner's callback.
-                    val callback = LayoutCallback(fragment, enrichImage, loc, 1)
+                    val callback = LocationPreviewTarget(enrichImage, loc)
                     SizeDeterminer().determineSize(enrichImage, true, callback)
                 }
             }
@@ -145,7 +145,7 @@ class TaskRunnable30(val target: Any, val caseId: Int) : Runnable {
                 val touchListener = SketchTouchListener(target)
                 // The same touch listener is only registered once
                 if (imageView.touchListeners.contains(touchListener)) {
-                    ImageLibraryLogger.instance.warn(
+                    AppLogger.logWarning(
                         imageView.logTag,
                         "subscribeTouchListener",
                         "Trying to subscribe the same touch listener!"

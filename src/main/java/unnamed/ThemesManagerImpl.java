@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Keeps the application themes and notifies all the subscribers when the theme has been changed.
  **/
 @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
-public final class ThemesManagerImpl implements MarkerInterface5 {
+public final class ThemesManagerImpl implements IThemesManager {
 
     public int changeCount = 0;
 

@@ -44,7 +44,7 @@ public class ThumbnailGenerator implements ThumbnailHandler {
     MimeType mimeType = FileTransferUtils.getMimeType(resourceData.getSource());
     ((FileTransferConfigImpl) FileTransferConfig.getInstance()).getClass();
     Bitmap.CompressFormat compressFormat =
-        ImageFormatUtils.getCompressFormat(mimeType, Bitmap.CompressFormat.JPEG);
+        ImageResizer.getCompressFormat(mimeType, Bitmap.CompressFormat.JPEG);
     String thumbnailPath =
         FileTransferUtils.getThumbnailPath(filePath, compressFormat);
     // A thumbnail is only built when no path was derived or the file is absent; an existing file

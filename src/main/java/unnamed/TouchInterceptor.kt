@@ -24,7 +24,7 @@ class TouchInterceptor(
      * until it settles. Action 0 is a press: it starts a drag and cancels any animation. Actions 1
      * and 3 are release and cancel: they end the drag and stop the nested scroll.
      */
-    override fun onInterceptTouch(event: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         val a = this.first as ShareContainerFragment
         val r = a.dragHolder
         var z = false

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.MotionEvent;
 
-public final class TouchStateListener implements MotionEventHandler {
+public final class TouchStateListener implements OnInterceptTouchListener {
   public final SingleChatComposerFragment owner;
 
   public TouchStateListener( SingleChatComposerFragment owner )
@@ -11,7 +11,7 @@ public final class TouchStateListener implements MotionEventHandler {
   }
 
   @Override
-  public final boolean onTouch( MotionEvent motionEvent ) {
+  public final boolean onInterceptTouchEvent( MotionEvent motionEvent ) {
     SingleChatComposerFragment fragment = this.owner;
     boolean result = false;
 

@@ -35,6 +35,6 @@ public final class TransferConfirmationHandler implements Refreshable {
         ResultListener callback = control.listener;
         ((FileTransferController.PendingOperations) callback).endPendingOperation(recipientId);
 
-        ((FileTransferController.PendingOperations) control.listener).notifyResult(ErrorResult2.fromException(control.operation, new RuntimeException("User canceled operation")));
+        ((FileTransferController.PendingOperations) control.listener).notifyResult(ErrorResult2.create(control.operation, new RuntimeException("User canceled operation")));
     }
 }

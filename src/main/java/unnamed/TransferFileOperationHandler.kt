@@ -6,14 +6,14 @@ import com.dortatra.wcl.COMLibApp
 /**
  * Drives a file operation one step at a time, choosing the step from its viewType.
  */
-class TransferFileOperationHandler : FileOperationHandler {
-    override fun canHandle(operation: FileOperation): Boolean {
+class TransferFileOperationHandler : TransferController {
+    override fun isActive(operation: ListItem3<*>): Boolean {
         // Only operations whose id is 0 are routed here.
         return operation.id == 0
     }
 
-    override fun executeAction(
-        operation: FileOperation, resultListener: ResultListener) {
+    override fun start(
+        operation: ListItem3<*>, resultListener: ResultListener) {
         // The viewType selects which concrete state class the operation is cast to below.
         val state = operation.viewType
         LogHelper.debug(state, "file transfer state=", "TransferFileOperationHandler", "executeAction")
@@ -193,7 +193,7 @@ class TransferFileOperationHandler : FileOperationHandler {
     /**
      * State 5 is the only terminal state; 6 and unknown states are left non-terminal.
      */
-    override fun isTerminal(operation: FileOperation): Boolean {
+    override fun isQueued(operation: ListItem3<*>): Boolean {
         return operation.viewType == 5
     }
 }

@@ -11,11 +11,11 @@ import java.util.List;
 public final class TransferListCallback implements ContactSelectionCallback {
 
     public final VCardFileMessage messagesView;
-    public final FileTransferBindingBase transferCallback;
+    public final VCardBinding transferCallback;
     public final FileTransferInfo transferInfo;
 
     public TransferListCallback(VCardFileMessage messagesView,
-                         FileTransferBindingBase transferCallback,
+                         VCardBinding transferCallback,
                          FileTransferInfo transferInfo) {
 
         this.messagesView = messagesView;

@@ -52,23 +52,23 @@ public final class UiTaskRunnable implements Runnable {
 
                 // Add results to the adapter
                 fragment.adapter.setLoadMore(false);
-                ImageSearchAdapter adapter = fragment.adapter;
+                LoadMoreAdapter adapter = fragment.adapter;
                 // An empty or null page ends paging, but results and the empty state below are
                 // still updated.
                 if (ListUtils2.isNullOrEmpty(list)) {
-                    adapter.hasMoreItems = false;
-                } else if (adapter.isLoadMoreItemVisible()) {
+                    adapter.hasMore = false;
+                } else if (adapter.hasLoadMoreItem()) {
                     // Adding while the load-more row shows would misplace items, so the new page
                     // is dropped from the adapter here.
                     CrashReporter.report("addItems. Load needs to be removed before adding new items");
                 } else {
                     // A full page of 10 results means more may follow
-                    adapter.hasMoreItems = list.size() == 10;
+                    adapter.hasMore = list.size() == 10;
                     // Taken before addAll so the notification covers only new rows, e.g. 20 old
                     // plus 10 new notifies 20..29.
                     int previousSize = adapter.items.size();
                     adapter.items.addAll(list);
-                    adapter.notifyItemsAdded(previousSize, list.size());
+                    adapter.notifyItemRangeInsertedSafely(previousSize, list.size());
                 }
                 // Runs on every path, even when the adapter rejected the page.
                 fragment.results.addAll(list);

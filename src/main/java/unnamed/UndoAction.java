@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.lanretix.android.cmail.calls.sharedsketchandmap.SharedSketchAndMapManager;
 import com.dortatra.wcl.api.enrichedcalling.sharedmodules.actions.EnrichedCallingSharedModuleAction;
@@ -48,7 +49,7 @@ public final class UndoAction extends BooleanParcelable {
      * Undo ignores location changes and applies nothing locally.
      */
     @Override
-    public void onLocationChanged(MapController controller, LatLng location) {
+    public void onLocationChanged(GoogleMap controller, LatLng location) {
         // NO-OP
     }
 
@@ -58,7 +59,7 @@ public final class UndoAction extends BooleanParcelable {
     }
 
     @Override
-    public void applyAction(MapController controller) {
+    public void applyAction(GoogleMap controller) {
         // NO-OP
     }
 
@@ -67,7 +68,7 @@ public final class UndoAction extends BooleanParcelable {
      * to the session.
      */
     @Override
-    public void commitAction(MapController controller) {
+    public void commitAction(GoogleMap controller) {
         UiLog.debug("SharedMapAction", "commitAction", "Committing undo");
 
         // The manager's session is cast to SketchAndMapSessionImpl to reach sendSharedMapAction,

@@ -114,7 +114,7 @@ public final class UriUtils {
         }
         // A number is checked before the chatbot test, so a uri whose username is a valid number
         // is reported as 3 even if it is a chatbot.
-        if (NumberValidator.isValidNumber2(contact.getUsername())) {
+        if (ContactUtils2.isValidNumber2(contact.getUsername())) {
             return 3;
         }
         if (ChatbotsUtils.isChatbotValid(contact)) {
@@ -179,7 +179,7 @@ public final class UriUtils {
     public static boolean isPhoneNumberUri(@Nullable final String uri) {
         // The string must pass both the number check and the uri builder, so a valid number the
         // builder rejects is not a phone uri.
-        return !TextUtils.isEmpty(uri) && NumberValidator.isValidNumber2(uri) && COMLibApp.uri().builder(uri).isValid();
+        return !TextUtils.isEmpty(uri) && ContactUtils2.isValidNumber2(uri) && COMLibApp.uri().builder(uri).isValid();
     }
 
     /**
@@ -193,7 +193,7 @@ public final class UriUtils {
         if (isMailtoUri(uri)) {
             return false;
         }
-        return NumberValidator.isValidNumber2(uri.getUsername());
+        return ContactUtils2.isValidNumber2(uri.getUsername());
     }
 
     public static boolean isPhoneBasedUri(@NonNull final URI uri) {
@@ -222,7 +222,7 @@ public final class UriUtils {
         final String number = userNumber;
         // Invalid numbers give null before the builder runs; a builder failure is logged and also
         // gives null.
-        if (!NumberValidator.isValidNumber2(number)) {
+        if (!ContactUtils2.isValidNumber2(number)) {
             return null;
         }
         URI uri;
@@ -268,7 +268,7 @@ public final class UriUtils {
                 // Group chat uris skip the number check only when allowGroupChat is set; every
                 // other non-mail uri must have a valid number as username or the result is null.
                 if (!(allowGroupChat && GroupChatUtils.isGroupChatURI(uri))) {
-                    uri = NumberValidator.isValidNumber2(uri.getUsername()) ? uri : null;
+                    uri = ContactUtils2.isValidNumber2(uri.getUsername()) ? uri : null;
                 }
             }
         } catch (IllegalArgumentException e) {

@@ -218,7 +218,7 @@ class UserInputImpl : UserInputInterface(){
             val title = R.string.dialog_otp_title.toString()
             val description = R.string.dialog_otp_message.toString()
             val inputConfig = PasswordDialogConfig()
-            val passwordInput = inputConfig.toInputConfig()
+            val passwordInput = inputConfig.toDialogViewType()
             val contentBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
             contentBuilder.text = R.string.dialog_continue.toString()
             contentBuilder.extras = extras

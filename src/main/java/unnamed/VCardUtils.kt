@@ -413,7 +413,7 @@ object VCardUtils {
             } else {
                 val r = WmcTask.TaskBuilder("VCardUtils" + ".getVCardFile")
                 r.setPriority(6)
-                r.setRunnable(GetVCardFileRunnable(fragment, callback, contacts))
+                r.setRunnable(VCardExportTask(fragment, callback, contacts))
                 SettingAction.submitTask(r)
             }
         }

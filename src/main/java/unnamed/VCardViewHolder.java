@@ -72,7 +72,7 @@ public abstract class VCardViewHolder<T extends ViewDataBinding> extends Message
         binding.container.setOnClickListener(new ClickListener(this, vCardPath, vCard, entryPosition));
 
         binding.icon.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewVCardShareBalloonIcon));
-        ((ImageLoaderImpl) ImageLoaderProvider.get()).loadVCardPhoto(vCardPath, entryPosition,
+        ImageLoaderProvider.get().loadVCardPhoto(vCardPath, entryPosition,
                 binding.icon.getWidth(), binding.icon.getHeight(),
                 new PhotoCallback(binding.icon));
 

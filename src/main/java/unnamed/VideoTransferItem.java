@@ -66,7 +66,7 @@ public class VideoTransferItem extends MediaExchangeBaseItem
 		videoThumbnailPlaceHolderImage.setImageResource(thumbnailPlaceHolder);
 
 		String filePath = fullPath;
-		boolean doesFileExist = FileExistenceChecker.fileExists(fullPath, transferInfo, false);
+		boolean doesFileExist = FileExistenceChecker.exists(fullPath, transferInfo, false);
 
 		ImageView mediaImage = holder.mediaImage;
 		// Missing file: clear the media image so a recycled holder does not show an old picture.

@@ -59,7 +59,7 @@ public final class ViewUpdateTask implements Runnable {
                 // the bitmap was applied.
                 layout.setCropState(2);
 
-                GuideCallback listener = layout.listener;
+                ImageViewListener listener = layout.listener;
 
                 if (listener != null) {
                     listener.showPreview(bitmap);

@@ -23,7 +23,7 @@ import java.util.LinkedList
  * This class creates a [Fragment] to manage the settings for VoWifi.
  */
 class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, ChatLifecycleListener,
-    VoWifiListSettingsAdapter.SelectionState, HasSource {
+    VoWifiListSettingsAdapter.SelectionState {
 
     /**
      * Created once and kept across view re-creation; it is only rebuilt when null, so its locked

@@ -25,7 +25,7 @@ public final class VoWifiSettingsItem extends CustomRequest.MenuAction {
         if (DeviceUtils.isTablet()) {
             SettingsListActivity.showSettingFragment(resultForwardingFragment, "setting_known_networks_vowifi", VoWifiListSettingsFragment::new);
         } else {
-            DefaultSmsPackageIntentFactory sharedInstance = TypingNotificationHelper.getSharedInstance();
+            IntentCreator sharedInstance = TypingNotificationHelper.getSharedInstance();
             FragmentActivity activity = resultForwardingFragment.getActivity();
             sharedInstance.getClass();
             resultForwardingFragment.startActivity(new Intent(activity, VoWifiListSettingsActivity.class));

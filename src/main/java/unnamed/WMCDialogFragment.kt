@@ -186,7 +186,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
         }
         when (viewType.type) {
             1 -> {
-                val inputViewType = viewType as ParcelableInputViewType
+                val inputViewType = viewType as WMCDialogInputViewType
                 val inputBinding = inflateBinding(R.layout.wmc_dialog_input, binding.messageContainer) as InputBinding
                 textWatcher = InputTextWatcher(inputViewType, this)
                 dialog!!.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)

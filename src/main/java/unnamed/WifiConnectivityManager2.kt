@@ -29,7 +29,7 @@ class WifiConnectivityManager2 : WifiConnectivity, SessionAPI.EventRegistrationC
 		WmcTask.TaskBuilder("$TAG.checkWifiConnectivity").apply {
 			// Every check runs on one internal strand, so checks never run in parallel.
 			strand = Strand.StrandFactory.getOrCreate("$TAG.internal")
-			runnable = DispatchRunnable(this@WifiConnectivityManager2, 6)
+			runnable = DeferredTaskRunnable(this@WifiConnectivityManager2, 6)
 		}.also { SettingAction.submitTask(it) }
 	}
 

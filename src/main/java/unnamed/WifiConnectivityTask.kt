@@ -1,5 +1,6 @@
 package unnamed
 
+import okhttp3.logging.HttpLoggingInterceptor
 import android.os.AsyncTask
 import android.text.TextUtils
 import retrofit2.Call
@@ -13,7 +14,7 @@ import retrofit2.http.Url
  */
 class WifiConnectivityTask : AsyncTask<Void?, Void?, Int>() {
     @JvmField
-    var listener: EntryCallback? = null
+    var listener: WifiConnectivityManager2? = null
     @JvmField
     var urls: List<String>? = null
 
@@ -94,7 +95,7 @@ class WifiConnectivityTask : AsyncTask<Void?, Void?, Int>() {
         val id = RemoteConfig.instance.getLong(CNF_CAPTIVE_PORTAL_TIMEOUT, 5000)
         val clientBuilder = OkHttpClientBuilderFactory.buildClientBuilder(
                 PinningOptions(true, true, "WifiConnectivity", ""),
-                HttpAuthentication.Scheme.BASIC, "", "",
+                HttpLoggingInterceptor.Level.BASIC, "", "",
                 OkHttpClientBuilderFactory.defaultSettings(), id)
 
         val retrofitBuilder = Retrofit.Builder()
@@ -134,7 +135,7 @@ class WifiConnectivityTask : AsyncTask<Void?, Void?, Int>() {
 
         val listener = listener
         if (null != listener) {
-            val manager = listener.owner as WifiConnectivityManager
+            val manager = listener
             val task = WmcTask.TaskBuilder("WifiConnectivityManager" + ".getPresenceDataListCallback")
             // The result is handed to the manager on its own named strand rather than run on the
             // thread calling onPostExecute.

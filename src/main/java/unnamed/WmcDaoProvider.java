@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.db.WmcDatabase;
 public final class WmcDaoProvider {
 
     public final LocationAddressInsertionAdapter packageDao;
-    public final DeleteExpiredAddressesStatement stickerDao;
+    public final ClearLocationAddressesStatement stickerDao;
     public final ReactionStatement reactionDao;
 
     public final RoomDatabase database;
@@ -20,7 +20,7 @@ public final class WmcDaoProvider {
         // All three are created with the same database instance, so they work against one
         // database.
         this.packageDao = new LocationAddressInsertionAdapter(database);
-        this.stickerDao = new DeleteExpiredAddressesStatement(database);
+        this.stickerDao = new ClearLocationAddressesStatement(database);
         this.reactionDao = new ReactionStatement(database);
     }
 }

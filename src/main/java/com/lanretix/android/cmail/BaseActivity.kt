@@ -106,7 +106,7 @@ import unnamed.NetworkRatingCallback
 import unnamed.NotificationsCallback
 import unnamed.OkHttpClientBuilderFactory
 import unnamed.PasscodeHelper
-import unnamed.PermissionConstants
+import unnamed.BackupIntentConstants
 import unnamed.PermissionUtils
 import unnamed.PinningOptions
 import unnamed.PreferencesManager
@@ -1185,7 +1185,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                     // other permission falls back to the system group label.
                     if (PermissionUtils.pendingResultMap == null) {
                         val temp1 = HashMap<String, Int>()
-                        temp1[PermissionConstants.BACKUP_PERMISSION] = R.string.backup_permission_denied_message
+                        temp1[BackupIntentConstants.backupActionPermission] = R.string.backup_permission_denied_message
                         PermissionUtils.pendingResultMap = temp1
                     }
 

@@ -2404,111 +2404,111 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // Each putLayouts call registers two layouts with their tags. Layouts that have variants are
       // registered one key at a time below.
-      LayoutMapHelper.putLayouts(R.layout.call_log_entry_call, layoutIdMap, "layout/call_log_entry_call_0",
+      LayoutMapHelper.putPairs(R.layout.call_log_entry_call, layoutIdMap, "layout/call_log_entry_call_0",
           R.layout.call_log_entry_load_more, "layout/call_log_entry_load_more_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_list_entry_group_chat, layoutIdMap, "layout/chat_list_entry_group_chat_0",
+      LayoutMapHelper.putPairs(R.layout.chat_list_entry_group_chat, layoutIdMap, "layout/chat_list_entry_group_chat_0",
           R.layout.chat_list_entry_load_more, "layout/chat_list_entry_load_more_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_list_entry_single_chat, layoutIdMap, "layout/chat_list_entry_single_chat_0",
+      LayoutMapHelper.putPairs(R.layout.chat_list_entry_single_chat, layoutIdMap, "layout/chat_list_entry_single_chat_0",
           R.layout.chat_message_action, "layout/chat_message_action_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_audio_incoming, layoutIdMap, "layout/chat_message_audio_incoming_0",
+      LayoutMapHelper.putPairs(R.layout.chat_message_audio_incoming, layoutIdMap, "layout/chat_message_audio_incoming_0",
           R.layout.chat_message_audio_outgoing, "layout/chat_message_audio_outgoing_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_call_composer_incoming, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chat_message_call_composer_incoming, layoutIdMap,
           "layout/chat_message_call_composer_incoming_0", R.layout.chat_message_call_composer_outgoing,
           "layout/chat_message_call_composer_outgoing_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_call_separator, layoutIdMap, "layout/chat_message_call_separator_0",
+      LayoutMapHelper.putPairs(R.layout.chat_message_call_separator, layoutIdMap, "layout/chat_message_call_separator_0",
           R.layout.chat_message_emojis_incoming, "layout/chat_message_emojis_incoming_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_emojis_outgoing, layoutIdMap, "layout/chat_message_emojis_outgoing_0",
+      LayoutMapHelper.putPairs(R.layout.chat_message_emojis_outgoing, layoutIdMap, "layout/chat_message_emojis_outgoing_0",
           R.layout.chat_message_file_transfer_incoming, "layout/chat_message_file_transfer_incoming_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_file_transfer_outgoing, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chat_message_file_transfer_outgoing, layoutIdMap,
           "layout/chat_message_file_transfer_outgoing_0", R.layout.chat_message_group_chat_info,
           "layout/chat_message_group_chat_info_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_group_chat_invitation, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chat_message_group_chat_invitation, layoutIdMap,
           "layout/chat_message_group_chat_invitation_0", R.layout.chat_message_is_typing,
           "layout/chat_message_is_typing_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_link_preview_incoming, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chat_message_link_preview_incoming, layoutIdMap,
           "layout/chat_message_link_preview_incoming_0", R.layout.chat_message_link_preview_outgoing,
           "layout/chat_message_link_preview_outgoing_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_links, layoutIdMap, "layout/chat_message_links_0",
+      LayoutMapHelper.putPairs(R.layout.chat_message_links, layoutIdMap, "layout/chat_message_links_0",
           R.layout.chat_message_load_more, "layout/chat_message_load_more_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_location_incoming, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chat_message_location_incoming, layoutIdMap,
           "layout/chat_message_location_incoming_0", R.layout.chat_message_location_outgoing,
           "layout/chat_message_location_outgoing_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_mms_incoming, layoutIdMap, "layout/chat_message_mms_incoming_0",
+      LayoutMapHelper.putPairs(R.layout.chat_message_mms_incoming, layoutIdMap, "layout/chat_message_mms_incoming_0",
           R.layout.chat_message_mms_outgoing, "layout/chat_message_mms_outgoing_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_mms_part_audio_incoming, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chat_message_mms_part_audio_incoming, layoutIdMap,
           "layout/chat_message_mms_part_audio_incoming_0", R.layout.chat_message_mms_part_audio_outgoing,
           "layout/chat_message_mms_part_audio_outgoing_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_mms_part_divider, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chat_message_mms_part_divider, layoutIdMap,
           "layout/chat_message_mms_part_divider_0", R.layout.chat_message_mms_part_file_incoming,
           "layout/chat_message_mms_part_file_incoming_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_mms_part_file_outgoing, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chat_message_mms_part_file_outgoing, layoutIdMap,
           "layout/chat_message_mms_part_file_outgoing_0", R.layout.chat_message_mms_part_html,
           "layout/chat_message_mms_part_html_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_mms_part_image, layoutIdMap, "layout/chat_message_mms_part_image_0",
+      LayoutMapHelper.putPairs(R.layout.chat_message_mms_part_image, layoutIdMap, "layout/chat_message_mms_part_image_0",
           R.layout.chat_message_mms_part_link, "layout/chat_message_mms_part_link_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_mms_part_loading, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chat_message_mms_part_loading, layoutIdMap,
           "layout/chat_message_mms_part_loading_0", R.layout.chat_message_mms_part_text_incoming,
           "layout/chat_message_mms_part_text_incoming_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_mms_part_text_no_subject_incoming, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chat_message_mms_part_text_no_subject_incoming, layoutIdMap,
           "layout/chat_message_mms_part_text_no_subject_incoming_0",
           R.layout.chat_message_mms_part_text_no_subject_outgoing,
           "layout/chat_message_mms_part_text_no_subject_outgoing_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_mms_part_text_outgoing, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chat_message_mms_part_text_outgoing, layoutIdMap,
           "layout/chat_message_mms_part_text_outgoing_0", R.layout.chat_message_mms_part_vcard_incoming,
           "layout/chat_message_mms_part_vcard_incoming_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_mms_part_vcard_outgoing, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chat_message_mms_part_vcard_outgoing, layoutIdMap,
           "layout/chat_message_mms_part_vcard_outgoing_0", R.layout.chat_message_mms_part_video,
           "layout/chat_message_mms_part_video_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_post_call_audio_incoming, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chat_message_post_call_audio_incoming, layoutIdMap,
           "layout/chat_message_post_call_audio_incoming_0", R.layout.chat_message_post_call_audio_outgoing,
           "layout/chat_message_post_call_audio_outgoing_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_post_call_text_incoming, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chat_message_post_call_text_incoming, layoutIdMap,
           "layout/chat_message_post_call_text_incoming_0", R.layout.chat_message_post_call_text_outgoing,
           "layout/chat_message_post_call_text_outgoing_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_row_vcard, layoutIdMap, "layout/chat_message_row_vcard_0",
+      LayoutMapHelper.putPairs(R.layout.chat_message_row_vcard, layoutIdMap, "layout/chat_message_row_vcard_0",
           R.layout.chat_message_row_vcard_chatbot_contact, "layout/chat_message_row_vcard_chatbot_contact_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_separator, layoutIdMap, "layout/chat_message_separator_0",
+      LayoutMapHelper.putPairs(R.layout.chat_message_separator, layoutIdMap, "layout/chat_message_separator_0",
           R.layout.chat_message_shared_sketch_and_map_incoming,
           "layout/chat_message_shared_sketch_and_map_incoming_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_shared_sketch_and_map_outgoing, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chat_message_shared_sketch_and_map_outgoing, layoutIdMap,
           "layout/chat_message_shared_sketch_and_map_outgoing_0", R.layout.chat_message_sticker_incoming,
           "layout/chat_message_sticker_incoming_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_sticker_outgoing, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chat_message_sticker_outgoing, layoutIdMap,
           "layout/chat_message_sticker_outgoing_0", R.layout.chat_message_tap_to_preview,
           "layout/chat_message_tap_to_preview_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_text_incoming, layoutIdMap, "layout/chat_message_text_incoming_0",
+      LayoutMapHelper.putPairs(R.layout.chat_message_text_incoming, layoutIdMap, "layout/chat_message_text_incoming_0",
           R.layout.chat_message_text_outgoing, "layout/chat_message_text_outgoing_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_unread_messages_separator, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chat_message_unread_messages_separator, layoutIdMap,
           "layout/chat_message_unread_messages_separator_0", R.layout.chat_message_vcard_chatbot_contact_incoming,
           "layout/chat_message_vcard_chatbot_contact_incoming_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_vcard_chatbot_contact_outgoing, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chat_message_vcard_chatbot_contact_outgoing, layoutIdMap,
           "layout/chat_message_vcard_chatbot_contact_outgoing_0", R.layout.chat_message_vcard_incoming,
           "layout/chat_message_vcard_incoming_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_vcard_outgoing, layoutIdMap, "layout/chat_message_vcard_outgoing_0",
+      LayoutMapHelper.putPairs(R.layout.chat_message_vcard_outgoing, layoutIdMap, "layout/chat_message_vcard_outgoing_0",
           R.layout.chat_message_vvm_incoming, "layout/chat_message_vvm_incoming_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_vvm_outgoing, layoutIdMap, "layout/chat_message_vvm_outgoing_0",
+      LayoutMapHelper.putPairs(R.layout.chat_message_vvm_outgoing, layoutIdMap, "layout/chat_message_vvm_outgoing_0",
           R.layout.chat_message_youtube_incoming, "layout/chat_message_youtube_incoming_0");
-      LayoutMapHelper.putLayouts(R.layout.chat_message_youtube_outgoing, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chat_message_youtube_outgoing, layoutIdMap,
           "layout/chat_message_youtube_outgoing_0", R.layout.chatbot_chat_chip_list,
           "layout/chatbot_chat_chip_list_0");
-      LayoutMapHelper.putLayouts(R.layout.chatbot_chat_chip_list_item, layoutIdMap, "layout/chatbot_chat_chip_list_item_0",
+      LayoutMapHelper.putPairs(R.layout.chatbot_chat_chip_list_item, layoutIdMap, "layout/chatbot_chat_chip_list_item_0",
           R.layout.chatbot_details_header, "layout/chatbot_details_header_0");
-      LayoutMapHelper.putLayouts(R.layout.chatbot_message_card_media, layoutIdMap, "layout/chatbot_message_card_media_0",
+      LayoutMapHelper.putPairs(R.layout.chatbot_message_card_media, layoutIdMap, "layout/chatbot_message_card_media_0",
           R.layout.chatbot_message_card_media_wit, "layout/chatbot_message_card_media_wit_0");
-      LayoutMapHelper.putLayouts(R.layout.chatbot_message_card_suggestion_item, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chatbot_message_card_suggestion_item, layoutIdMap,
           "layout/chatbot_message_card_suggestion_item_0", R.layout.chatbot_message_card_suggestion_wit_item,
           "layout/chatbot_message_card_suggestion_wit_item_0");
-      LayoutMapHelper.putLayouts(R.layout.chatbot_message_card_text, layoutIdMap, "layout/chatbot_message_card_text_0",
+      LayoutMapHelper.putPairs(R.layout.chatbot_message_card_text, layoutIdMap, "layout/chatbot_message_card_text_0",
           R.layout.chatbot_message_card_text_wit, "layout/chatbot_message_card_text_wit_0");
-      LayoutMapHelper.putLayouts(R.layout.chatbot_message_card_youtube, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chatbot_message_card_youtube, layoutIdMap,
           "layout/chatbot_message_card_youtube_0", R.layout.chatbot_message_card_youtube_wit,
           "layout/chatbot_message_card_youtube_wit_0");
-      LayoutMapHelper.putLayouts(R.layout.chatbot_message_general_card, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.chatbot_message_general_card, layoutIdMap,
           "layout/chatbot_message_general_card_0", R.layout.chatbot_message_general_card_wit,
           "layout/chatbot_message_general_card_wit_0");
-      LayoutMapHelper.putLayouts(R.layout.chatbot_message_header, layoutIdMap, "layout/chatbot_message_header_0",
+      LayoutMapHelper.putPairs(R.layout.chatbot_message_header, layoutIdMap, "layout/chatbot_message_header_0",
           R.layout.chatbot_persistent_menu_item, "layout/chatbot_persistent_menu_item_0");
-      LayoutMapHelper.putLayouts(R.layout.contacts_row_separator, layoutIdMap, "layout/contacts_row_separator_0",
+      LayoutMapHelper.putPairs(R.layout.contacts_row_separator, layoutIdMap, "layout/contacts_row_separator_0",
           R.layout.custom_action_bar_action, "layout/custom_action_bar_action_0");
       // Both variant tags are mapped to the same R.layout id, so getLayoutId resolves either tag.
       // getDataBinder then separates them by the tag string.
@@ -2516,25 +2516,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdMap.put("layout/enriched_call_display_view_0", R.layout.enriched_call_display_view);
       layoutIdMap.put("layout/enriched_call_fragment_0", R.layout.enriched_call_fragment);
       layoutIdMap.put("layout/enriched_call_messages_0", R.layout.enriched_call_messages);
-      LayoutMapHelper.putLayouts(R.layout.list_empty_state, layoutIdMap, "layout/list_empty_state_0",
+      LayoutMapHelper.putPairs(R.layout.list_empty_state, layoutIdMap, "layout/list_empty_state_0",
           R.layout.media_exchange_grid_list, "layout/media_exchange_grid_list_0");
-      LayoutMapHelper.putLayouts(R.layout.onboarding_default_fragment, layoutIdMap, "layout/onboarding_default_fragment_0",
+      LayoutMapHelper.putPairs(R.layout.onboarding_default_fragment, layoutIdMap, "layout/onboarding_default_fragment_0",
           R.layout.onboarding_default_pager, "layout/onboarding_default_pager_0");
-      LayoutMapHelper.putLayouts(R.layout.overlay_app_guide_screen, layoutIdMap, "layout/overlay_app_guide_screen_0",
+      LayoutMapHelper.putPairs(R.layout.overlay_app_guide_screen, layoutIdMap, "layout/overlay_app_guide_screen_0",
           R.layout.overlay_conference_participants_display, "layout/overlay_conference_participants_display_0");
-      LayoutMapHelper.putLayouts(R.layout.overlay_enriched_call_display, layoutIdMap,
+      LayoutMapHelper.putPairs(R.layout.overlay_enriched_call_display, layoutIdMap,
           "layout/overlay_enriched_call_display_0", R.layout.overlay_flow_action, "layout/overlay_flow_action_0");
       layoutIdMap.put("layout/overlay_flow_actions_0", R.layout.overlay_flow_actions);
       layoutIdMap.put("layout-land/overlay_flow_actions_0", R.layout.overlay_flow_actions);
       layoutIdMap.put("layout/overlay_sheet_0", R.layout.overlay_sheet);
       layoutIdMap.put("layout/overlay_sheet_tile_0", R.layout.overlay_sheet_tile);
-      LayoutMapHelper.putLayouts(R.layout.overlay_sticker_media, layoutIdMap, "layout/overlay_sticker_media_0",
+      LayoutMapHelper.putPairs(R.layout.overlay_sticker_media, layoutIdMap, "layout/overlay_sticker_media_0",
           R.layout.provider_spinner_list_item, "layout/provider_spinner_list_item_0");
-      LayoutMapHelper.putLayouts(R.layout.provisioning_activity, layoutIdMap, "layout/provisioning_activity_0",
+      LayoutMapHelper.putPairs(R.layout.provisioning_activity, layoutIdMap, "layout/provisioning_activity_0",
           R.layout.provisioning_login_acs_activity, "layout/provisioning_login_acs_activity_0");
-      LayoutMapHelper.putLayouts(R.layout.settings_list_nav_fragment, layoutIdMap, "layout/settings_list_nav_fragment_0",
+      LayoutMapHelper.putPairs(R.layout.settings_list_nav_fragment, layoutIdMap, "layout/settings_list_nav_fragment_0",
           R.layout.sketch_brushes_toolbox, "layout/sketch_brushes_toolbox_0");
-      LayoutMapHelper.putLayouts(R.layout.sketch_fragment, layoutIdMap, "layout/sketch_fragment_0",
+      LayoutMapHelper.putPairs(R.layout.sketch_fragment, layoutIdMap, "layout/sketch_fragment_0",
           R.layout.sketch_list_toolbox, "layout/sketch_list_toolbox_0");
       layoutIdMap.put("layout/sketch_selfie_sticker_fragment_0", R.layout.sketch_selfie_sticker_fragment);
       layoutIdMap.put("layout/tab_container_0", R.layout.tab_container);

@@ -1,5 +1,6 @@
 package com.lanretix.android.cmail
 
+import unnamed.WMCDialog
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
@@ -199,14 +200,14 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
         val retry = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
         retry.text = R.string.dialog_retry.toString()
         buttons.add(retry.build())
-        val message = ErrorDialog(
+        val message = WMCDialog(
             "com.lanretix.android.cmail.SPLASH_COMLIB_STATE_CHANGED_TEMPORARY_DISABLE",
             true, false, false,
-            title = R.string.dialog_error.toString(),
-            body = R.string.error_code_not_initialized.toString(),
-            isVerticalButtons = false,
-            buttons = buttons, chatOptions = chatOptions,
-            param = p, result = r,
+            R.string.dialog_error.toString(),
+            R.string.error_code_not_initialized.toString(),
+            false,
+            buttons, chatOptions,
+            p, r,
             null, null
         )
         WmcDialogHelper.showDialog(this, message)
@@ -282,18 +283,18 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
             builder.build()
         )
 
-        val message = ErrorDialog(
+        val message = WMCDialog(
             "com.lanretix.android.cmail.SPLASH_APP_NOT_ALLOWED",
             true,
             false,
             false,
-            title = R.string.app_name.toString(),
-            body = resId.toString(),
-            isVerticalButtons = false,
-            buttons = actions,
-            chatOptions = chatOptions,
-            param = p,
-            result = r,
+            R.string.app_name.toString(),
+            resId.toString(),
+            false,
+            actions,
+            chatOptions,
+            p,
+            r,
             null,
             null
         )

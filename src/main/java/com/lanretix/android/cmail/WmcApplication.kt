@@ -68,8 +68,8 @@ import unnamed.DatabaseLogging
 import unnamed.ConfigUtils
 import unnamed.DebugStrings
 import unnamed.DeviceSupportManager2
-import unnamed.EmojiAttr
-import unnamed.EmojiMapper
+import unnamed.AttrResources
+import unnamed.CountryFlagMapper
 import unnamed.EmojiMatcher
 import unnamed.FileStoreUtils
 import unnamed.FileTransferEvents
@@ -387,16 +387,16 @@ class WmcApplication : COMLibApp() {
         super.setTheme(themeResId)
         // Rebuild the code point to emoji mapping from the emoji resources
         val applicationContext = applicationContext
-        val emojiMapper = EmojiMapper.instance
-        EmojiMapper.matcher = EmojiMatcher()
+        val emojiMapper = CountryFlagMapper
+        CountryFlagMapper.emojiDetector = EmojiMatcher()
         Thread()
-        val mapper = EmojiMapper.instance
+        val mapper = CountryFlagMapper
         synchronized(mapper) {
-            EmojiMapper.emojiMap.clear()
+            CountryFlagMapper.replacementMap.clear()
         }
         val resources = applicationContext.resources
         val resolver = ResourceResolverHolder.resolver
-        val emojisArray = EmojiAttr.emojisArray
+        val emojisArray = AttrResources.emojisArray
         val array = resources.obtainTypedArray((resolver as AttributeManager).getResourceId(emojisArray))
         // Each entry of the emoji array is itself a typed array: index 0 holds the emoji name and
         // index 1 a string array of hex code points.
@@ -408,7 +408,7 @@ class WmcApplication : COMLibApp() {
                 if (resourceId != 0) {
                     val entry = applicationContext.resources.obtainTypedArray(resourceId)
                     val name = entry.getString(0)!!
-                    val emoji = EmojiMapper.normalize(name)
+                    val emoji = CountryFlagMapper.parseCodePoints(name)
                     val codesResId = entry.getResourceId(1, 0)
                     // The entry is recycled as soon as its two values are read; the outer array is
                     // recycled after the loop.
@@ -420,7 +420,7 @@ class WmcApplication : COMLibApp() {
                                 // Each code is parsed as hexadecimal and cut to a single char, for
                                 // example "263A" maps char 0x263A; parseInt throws on a string
                                 // that is not hex.
-                                EmojiMapper.emojiMap[Integer.parseInt(code, 16).toChar()] = emoji
+                                CountryFlagMapper.replacementMap[Integer.parseInt(code, 16).toChar()] = emoji
                             }
                         }
                     }

@@ -22,7 +22,7 @@ import java.lang.annotation.RetentionPolicy;
 import unnamed.FastScrollController;
 import unnamed.FastScrollListener;
 import unnamed.GridListLayoutManager;
-import unnamed.HorizontalListLayoutManager;
+import unnamed.ScrollableLayoutManager2;
 import unnamed.ListCallback;
 import unnamed.ListLayoutManager;
 import unnamed.ScrollableLayoutManager;
@@ -84,7 +84,7 @@ public final class ListRecyclerView extends BaseRecyclerView<LinearLayoutManager
             LinearLayoutManager layoutManager;
             switch (listType) {
                 case ListType.HORIZONTAL:
-                    layoutManager = new HorizontalListLayoutManager(this, context);
+                    layoutManager = new ScrollableLayoutManager(this, context);
                     break;
 
                 case ListType.VERTICAL_WRAP_CONTENT:
@@ -102,7 +102,7 @@ public final class ListRecyclerView extends BaseRecyclerView<LinearLayoutManager
 
                 case ListType.VERTICAL:
                 default:
-                    layoutManager = new ScrollableLayoutManager(this, context);
+                    layoutManager = new ScrollableLayoutManager2(this, context);
             }
             // Must come before stackFromEnd below, which goes through the stored layoutManager
             // field.

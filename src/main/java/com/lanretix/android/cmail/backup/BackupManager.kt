@@ -63,7 +63,7 @@ import unnamed.ServerManager
 import unnamed.ServiceCallbackAdapter
 import unnamed.SettingAction
 import unnamed.Strand
-import unnamed.TaskRunnable
+import unnamed.TaskRunnable11
 import unnamed.TaskRunnable5
 import unnamed.TaskRunner
 import unnamed.TaskRunner3
@@ -606,7 +606,7 @@ object BackupManager : ChatbotsLoadListener, SessionAPI.EventRegistrationCallbac
             backups.removeAll(list)
             val builder = WmcTask.TaskBuilder("$TAG.removeBackups")
             builder.strand = Strand.StrandFactory.getOrCreate("$TAG.db")
-            builder.runnable = TaskRunnable(list, 0)
+            builder.runnable = TaskRunnable11(list, 0)
             SettingAction.submitTask(builder)
             listener?.onBackupSuccess(list)
         }

@@ -126,7 +126,7 @@ class VoiceCallActionUtilsHolder {
             if (!TextUtils.isEmpty(lineIdentity)) {
                 val lineUri = UriUtils.createLineIdentityUri(lineIdentity)
                 if (lineUri != null) {
-                    val lineInfo = MultiLineManager.getInstance().getLineInfo(lineUri)
+                    val lineInfo = MultiLineManager.getInstance().getLine(lineUri)
                     // The line label, colors and line identity are applied only when the line is
                     // known and its state is not 8. Otherwise the option stays a plain IP option
                     // with no line identity in its data.
@@ -293,7 +293,7 @@ class VoiceCallActionUtilsHolder {
             }
 
             val lineUri = UriUtils.createLineIdentityUri(lineIdentity) ?: return Color.TRANSPARENT
-            val lineInfo = MultiLineManager.getInstance().getLineInfo(lineUri)
+            val lineInfo = MultiLineManager.getInstance().getLine(lineUri)
                     ?: return Color.TRANSPARENT
 
             // An empty or null color string gives transparent rather than reaching

@@ -24,7 +24,7 @@ import unnamed.EventParams
 import unnamed.LocaleManagerImpl
 import androidx.annotation.Keep
 import unnamed.MediaTypeUtils
-import unnamed.ModuleLoader
+import unnamed.ProviderSettingsHelper
 import unnamed.NotificationHandler
 import unnamed.UiLog
 
@@ -89,7 +89,7 @@ object ChatbotsManager {
                 if (instance == null) {
                     // The module is loaded before the implementation is constructed, so it is in
                     // place when ChatbotsManagerImpl starts up.
-                    ModuleLoader.load(ChatbotsModule.MODULE)
+                    ProviderSettingsHelper.verifyAssertionsEnabled(ChatbotsModule.MODULE)
                     instance = ChatbotsManagerImpl()
                 }
             }

@@ -43,7 +43,7 @@ import unnamed.LogHelper
 import androidx.annotation.Keep
 import unnamed.MarkerInterface2
 import unnamed.MessageFormatter2
-import unnamed.ModuleLoader
+import unnamed.ProviderSettingsHelper
 import unnamed.NotificationHandler
 import unnamed.NotificationRoute
 import unnamed.NotificationUtils
@@ -203,7 +203,7 @@ object ChatManager {
         if (instance == null) {
             synchronized(ChatManager::class.java) {
                 if (instance == null) {
-                    ModuleLoader.load(ChatModule.MODULE)
+                    ProviderSettingsHelper.verifyAssertionsEnabled(ChatModule.MODULE)
                     instance = ChatManagerImpl()
                 }
             }

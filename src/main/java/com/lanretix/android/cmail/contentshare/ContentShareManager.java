@@ -4,7 +4,7 @@ import unnamed.FileTransferContentShare;
 import unnamed.ContentShare;
 import unnamed.KeepApi;
 import unnamed.ProviderSettingsHelper;
-import unnamed.LoaderType;
+import unnamed.ModuleConfig;
 
 @KeepApi
 public class ContentShareManager {
@@ -21,7 +21,7 @@ public class ContentShareManager {
             synchronized (ContentShareManager.class) {
                 if (mInstance == null) {
                     // Checked before the first instance is built.
-                    ProviderSettingsHelper.verifyAssertionsEnabled(LoaderType.APPLICATION_LOADER_TYPE);
+                    ProviderSettingsHelper.verifyAssertionsEnabled(ModuleConfig.contentShare);
 
                     mInstance = new ContentShareController();
                 }

@@ -1,7 +1,6 @@
 package com.lanretix.android.cmail.datetime;
 
 import unnamed.DateTimeFormatterImpl;
-import unnamed.IDateTimeFormatter;
 import androidx.annotation.Keep;
 
 @Keep
@@ -13,7 +12,7 @@ public class DateTimeFormatter {
     public static volatile DateTimeFormatterImpl instance;
 
     @Keep
-    public static IDateTimeFormatter getInstance() {
+    public static DateTimeFormatterImpl getInstance() {
         // Double-checked locking: the second null test stops two racing callers from each creating
         // an implementation.
         if (instance == null) {

@@ -18,7 +18,7 @@ import unnamed.ChatMuteDao;
 import unnamed.ContactPairDao;
 import unnamed.DbFileDao;
 import unnamed.FavIconDataDao;
-import unnamed.FileIdDao;
+import unnamed.FileDao;
 import unnamed.KnownGroupChatDao;
 import unnamed.LinkDataDao;
 import unnamed.LocationAddressDao;
@@ -55,7 +55,7 @@ public final class WmcDatabase_Impl extends WmcDatabase {
 
   public volatile PeerSettingsDao peerSettingsDao;
 
-  public volatile FileIdDao fileIdDao;
+  public volatile FileDao fileIdDao;
 
   public volatile StickerPackageDao stickerPackageDao;
 
@@ -666,13 +666,13 @@ public final class WmcDatabase_Impl extends WmcDatabase {
   }
 
   @Override
-  public final FileIdDao getFileIdDao() {
+  public final FileDao getFileIdDao() {
     if (fileIdDao != null) {
       return fileIdDao;
     } else {
       synchronized(this) {
         if(fileIdDao == null) {
-          fileIdDao = new FileIdDao(this);
+          fileIdDao = new FileDao(this);
         }
         return fileIdDao;
       }

@@ -5,7 +5,6 @@ import com.lanretix.android.cmail.settings.SettingsManager;
 import unnamed.RcsPromotion;
 import androidx.annotation.Keep;
 import unnamed.ProviderSettingsHelper;
-import unnamed.IDebugToolsManager;
 import unnamed.StringFormatter3;
 import unnamed.AppSettingsManager;
 import unnamed.AnrMonitor;
@@ -23,7 +22,7 @@ public class DebugToolsManager {
     }
 
     @Keep
-    public static IDebugToolsManager getInstance() {
+    public static AnrMonitor getInstance() {
         if (instance == null) {
             synchronized (DebugToolsManager.class) {
                 if (instance == null) {

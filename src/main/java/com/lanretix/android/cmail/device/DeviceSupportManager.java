@@ -1,6 +1,5 @@
 package com.lanretix.android.cmail.device;
 
-import unnamed.IDeviceSupportManager;
 import androidx.annotation.Keep;
 import unnamed.DeviceSupportManager2;
 
@@ -12,7 +11,7 @@ public class DeviceSupportManager {
     public static volatile DeviceSupportManager2 instance;
 
     @Keep
-    public static IDeviceSupportManager getInstance() {
+    public static DeviceSupportManager2 getInstance() {
         // Second null test under the lock keeps creation to one object.
         if (instance == null) {
             synchronized (DeviceSupportManager.class) {

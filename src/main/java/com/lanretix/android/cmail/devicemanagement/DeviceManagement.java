@@ -8,14 +8,13 @@ import unnamed.ProviderSettingsHelper;
 import unnamed.RemoteConfig;
 import unnamed.ControlManagerImpl;
 import unnamed.ScheduledMessageDialogs;
-import unnamed.IDeviceManagement;
 
 @Keep
 public class DeviceManagement {
     public static volatile DeviceManagementImpl instance;
 
     @Keep
-    public static IDeviceManagement getInstance() {
+    public static DeviceManagementImpl getInstance() {
         if (instance == null) {
             synchronized (DeviceManagement.class) {
                 if (instance == null) {

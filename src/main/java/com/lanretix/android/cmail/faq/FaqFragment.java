@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import unnamed.ResultForwardingFragment;
 import unnamed.AnalyticsTracker;
-import unnamed.FaqListAdapter;
+import unnamed.FaqsExpandableListAdapter;
 import unnamed.CustomTabsHelper;
 import unnamed.FragmentClickListener;
 import unnamed.ActionClickListener13;
@@ -128,7 +128,7 @@ public final class FaqFragment extends ResultForwardingFragment {
                 obtainTypedArray.recycle();
             }
             // The list is always replaced, even when every entry was rejected.
-            expandableListView.setAdapter(new FaqListAdapter(getActivity(), arrayList));
+            expandableListView.setAdapter(new FaqsExpandableListAdapter(getActivity(), arrayList));
         }
         // Built even when the activity is gone, so later clicks find a tracker.
         this.tracker = new CustomTabsHelper(this.logTag, new AnalyticsTracker("webView", R.string.setting_faqs_title));

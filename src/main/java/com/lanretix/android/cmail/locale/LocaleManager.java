@@ -1,10 +1,10 @@
 package com.lanretix.android.cmail.locale;
 
 import unnamed.Keep;
-import unnamed.ErrorLogging;
 import unnamed.LocaleManagerImpl;
 import unnamed.LocaleProvider;
-import unnamed.PermissionParser;
+import unnamed.ModuleConfig;
+import unnamed.ProviderSettingsHelper;
 
 @Keep
 public class LocaleManager {
@@ -17,8 +17,8 @@ public class LocaleManager {
         if (LocaleManager.cachedInstance == null) {
             synchronized (LocaleManager.class) {
                 if (LocaleManager.cachedInstance == null) {
-                    // Error logging is wired up once, before the first instance exists.
-                    PermissionParser.initErrorLogging(ErrorLogging.logger);
+                    // Module prerequisites are checked once, before the first instance exists.
+                    ProviderSettingsHelper.verifyAssertionsEnabled(ModuleConfig.locale);
                     LocaleManager.cachedInstance = new LocaleManagerImpl();
                 }
             }

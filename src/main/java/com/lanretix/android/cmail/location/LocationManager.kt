@@ -23,14 +23,14 @@ import unnamed.GroupChatInfoCache
 import unnamed.HistoryEntryUtils
 import unnamed.LocationHistoryEntry
 import unnamed.LocationManager2
-import unnamed.LocationModuleCheck
+import unnamed.ModuleConfig
 import unnamed.LocationNotificationTask
 import unnamed.LocationSendCallback
 import unnamed.LocationService
 import unnamed.LocationStateListener
 import unnamed.UiLog
 import androidx.annotation.Keep
-import unnamed.ModuleAssert
+import unnamed.ProviderSettingsHelper
 import unnamed.NotificationActionRegistry
 import unnamed.NotificationHandler
 import unnamed.NotificationUtils
@@ -220,7 +220,7 @@ open class LocationManager {
                 synchronized(LocationManager::class.java) {
                     if (instance == null) {
                         // The module check runs once, just before the single instance is created.
-                        ModuleAssert.check(LocationModuleCheck.INSTANCE)
+                        ProviderSettingsHelper.verifyAssertionsEnabled(ModuleConfig.location)
                         instance = LocationManager2()
                     }
                 }

@@ -40,7 +40,7 @@ import unnamed.ContactNameResolver
 import unnamed.ConversationRegistry
 import unnamed.CountryFlagMapper
 import unnamed.RemoteConfig
-import unnamed.FeatureSettings
+import unnamed.TypingNotificationHelper
 import unnamed.FileTransferErrorNotification
 import unnamed.FileTransferHistoryEntry
 import unnamed.FileTransferHistoryItem
@@ -87,7 +87,7 @@ class ChatNotificationUtils {
             data: GroupChatData,
             name: String?
         ) {
-            FeatureSettings.getInstance()
+            TypingNotificationHelper.getSharedInstance()
             // Single-pane layouts open the group chat directly, and other layouts open it inside
             // the tab navigation.
             val intent = if (UiUtils.isSinglePaneLayout()) {
@@ -522,7 +522,7 @@ class ChatNotificationUtils {
             // caller's thread, which is typically a broadcast receiver.
             val task = WmcTask.TaskBuilder("$CLASS_NAME.doMarkAsReadAction")
             task.priority = 10
-            task.runnable = MarkAsReadRunnable(uri, 3)
+            task.runnable = MarkAsReadRunnable(uri)
             SettingAction.submitTask(task)
         }
 

@@ -41,7 +41,7 @@ import unnamed.RestartServicesTask;
 import unnamed.ServiceFeatures;
 import unnamed.GroupChatInfoCache;
 import unnamed.SettingKey2;
-import unnamed.GroupChatDisplayNames;
+import unnamed.GroupChatUtils2;
 import unnamed.GroupChatData;
 import unnamed.DeferredTaskRunnable2;
 import unnamed.HashUtils;
@@ -412,7 +412,7 @@ public final class NotificationChannelUtils {
       if (GroupChatUtils.isGroupChatURI(uri)) {
          GroupChatData info = GroupChatInfoCache.getInstance().getInfoOrFetch(uri);
          // A group whose info cannot be fetched falls back to the raw URI string.
-         return info == null ? uri.toString(1) : GroupChatDisplayNames.getDisplayName(context, info);
+         return info == null ? uri.toString(1) : GroupChatUtils2.buildTitle(context, info);
       } else if (ChatbotsUtils.isChatbotValid(uri)) {
          Chatbot chatbot = ChatbotsUtils.getChatbot(uri, false);
 

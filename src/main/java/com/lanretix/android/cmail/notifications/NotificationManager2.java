@@ -44,7 +44,6 @@ import unnamed.HistoryEntryMask;
 import unnamed.HistoryFragmentHelper;
 import unnamed.IntentCreatorProvider;
 import unnamed.LocationHistoryEntry;
-import unnamed.ManualNotificationCallback;
 import unnamed.ChatNotificationValidator;
 import unnamed.MessageNotificationHandler;
 import unnamed.NotificationChannelController;
@@ -79,7 +78,7 @@ public final class NotificationManager2 {
             // incoming ones keep whatever count the caller set.
             base.setNumber(1);
             // Pick up history
-            createNotificationWithHistory(base, new ManualNotificationCallback(base, uri));
+            createNotificationWithHistory(base, new ChatNotificationValidator(base, uri));
         }
     }
 

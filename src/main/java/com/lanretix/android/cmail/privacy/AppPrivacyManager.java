@@ -2,7 +2,7 @@ package com.lanretix.android.cmail.privacy;
 
 import unnamed.AppPrivacyManagerImpl;
 import androidx.annotation.Keep;
-import unnamed.ModuleRegistry;
+import unnamed.ProviderSettingsHelper;
 import unnamed.PasscodeHelper;
 import unnamed.PrivacyModule;
 import unnamed.PrivacyModuleKeys;
@@ -21,7 +21,7 @@ public class AppPrivacyManager {
             synchronized (AppPrivacyManager.class) {
                 if (privacyModule == null) {
                     // The module must be loaded before the implementation is constructed.
-                    ModuleRegistry.ensureLoaded(PrivacyModuleKeys.MODULE);
+                    ProviderSettingsHelper.verifyAssertionsEnabled(PrivacyModuleKeys.MODULE);
                     privacyModule = new AppPrivacyManagerImpl();
                 }
             }

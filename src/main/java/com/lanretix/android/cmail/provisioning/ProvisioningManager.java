@@ -1,7 +1,7 @@
 package com.lanretix.android.cmail.provisioning;
 
 import androidx.annotation.Keep;
-import unnamed.ModuleRegistry;
+import unnamed.ProviderSettingsHelper;
 import unnamed.ProvisioningManagerImpl;
 import unnamed.ProvisioningModuleKeys;
 import unnamed.ProvisioningService;
@@ -20,7 +20,7 @@ public class ProvisioningManager {
             synchronized (ProvisioningManager.class) {
                 if (provisioningService == null) {
                     // The provisioning module is loaded before its implementation is constructed.
-                    ModuleRegistry.ensureLoaded(ProvisioningModuleKeys.MODULE);
+                    ProviderSettingsHelper.verifyAssertionsEnabled(ProvisioningModuleKeys.MODULE);
                     provisioningService = new ProvisioningManagerImpl();
                 }
             }

@@ -64,7 +64,6 @@ import unnamed.FragmentDescriptor
 import unnamed.FragmentUtils
 import unnamed.FtStartOperationState
 import unnamed.GroupChatInfoCache
-import unnamed.GroupChatListener
 import unnamed.GroupLocationShareCallback
 import unnamed.HistoryEntryUtils
 import unnamed.IntentCreator
@@ -973,7 +972,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             }
 
             3, 4, 6 -> {
-                GroupChatInfoCache.getInstance().requestInfo(recipients[0], GroupChatListener(this, text))
+                GroupChatInfoCache.getInstance().requestInfo(recipients[0], ShareWithGroupChatCallback(this, text))
             }
 
             5 -> {

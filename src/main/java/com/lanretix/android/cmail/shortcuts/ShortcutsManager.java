@@ -1,7 +1,7 @@
 package com.lanretix.android.cmail.shortcuts;
 
 import unnamed.AppGlobals;
-import unnamed.ManagerInitializer;
+import unnamed.ProviderSettingsHelper;
 import unnamed.ShortcutsManagerImpl;
 import unnamed.ShortcutsManagerInterface;
 import unnamed.UsedByReflection;
@@ -27,7 +27,7 @@ public class ShortcutsManager
                     // Dependencies are made ready inside the lock and before construction, so only
                     // the first caller pays for it and the instance never exists before they are
                     // ready.
-                    ManagerInitializer.ensureReady(AppGlobals.sContext);
+                    ProviderSettingsHelper.verifyAssertionsEnabled(AppGlobals.sContext);
                     mInstance = new ShortcutsManagerImpl();
                 }
             }

@@ -8,7 +8,7 @@ import unnamed.FlagUtils;
 import unnamed.IThemesManager;
 import androidx.annotation.Keep;
 import unnamed.ModuleConfig;
-import unnamed.ModuleInitializer;
+import unnamed.ProviderSettingsHelper;
 import unnamed.PreferencesManager;
 import unnamed.ThemesManagerImpl;
 import unnamed.UiLog;
@@ -28,7 +28,7 @@ public class ThemesManager {
                 if (instance == null) {
                     // The module config is initialised before the first impl exists, and only
                     // once, because this runs inside the second null check under the class lock.
-                    ModuleInitializer.initialize(ModuleConfig.themes);
+                    ProviderSettingsHelper.verifyAssertionsEnabled(ModuleConfig.themes);
                     instance = new ThemesManagerImpl();
                 }
             }

@@ -61,7 +61,7 @@ public class HeadsetBluetoothControllerDefault extends BluetoothHeadsetControlle
     }
 
     @Override
-    public final boolean isConnectedOrConnecting() {
+    public final boolean isConnected() {
         if (headset == null) {
             return false;
         }
@@ -72,7 +72,7 @@ public class HeadsetBluetoothControllerDefault extends BluetoothHeadsetControlle
 
     @Override
     public final boolean isHeadsetConnected() {
-        // Only says that the profile proxy is bound; canEnable and isConnectedOrConnecting check
+        // Only says that the profile proxy is bound; canEnable and isConnected check
         // for a real connected device.
         return headset != null;
     }

@@ -62,11 +62,11 @@ import unnamed.GestureCallback;
 import unnamed.GestureManager;
 import unnamed.IdResources;
 import unnamed.ImageCropCallback;
-import unnamed.ImageEditorListener;
+import unnamed.CropOverlayCallback;
 import unnamed.ImageInfoProvider;
 import unnamed.ImageLoadListener4;
 import unnamed.ImageViewListener;
-import unnamed.LayoutIds;
+import com.calmetra.wmc.R;
 import unnamed.LimitViewsTask;
 import unnamed.ListUtils2;
 import unnamed.MessageFormatter;
@@ -103,7 +103,7 @@ public class WMCImageView<T extends ImageViewListener>
     extends FrameLayout
     implements
     ImageInfoProvider,
-    ImageEditorListener,
+    CropOverlayCallback,
     PointListener,
     GestureCallback,
     Animation.AnimationListener,
@@ -325,7 +325,7 @@ public class WMCImageView<T extends ImageViewListener>
    * @return the layout resource identifier
    */
   @LayoutRes public int getLayoutRedId() {
-    return LayoutIds.wmc_image_view_layout;
+    return R.layout.wmc_image_view_layout;
   }
 
   private void setAutoZoom(@NonNull TypedArray typedArray) {
@@ -489,7 +489,7 @@ public class WMCImageView<T extends ImageViewListener>
     imageState = newState;
     // listener is dereferenced without a check; it must be set before any touch or load changes
     // the state.
-    listener.onImageStateChanged(newState);
+    listener.onProgressChanged(newState);
   }
 
   /**
@@ -843,7 +843,7 @@ public class WMCImageView<T extends ImageViewListener>
   @UiThread public void setImage(@NonNull String imagePath, @Nullable BitmapLoadCallback loadCallback) {
     settingImage = true;
     // The listener is told whether transformations will apply before the load starts.
-    listener.onImageLoadStarted(!transformations.transformations.isEmpty());
+    listener.setHintVisible(!transformations.transformations.isEmpty());
 
     // The caller callback is wrapped so the view can handle load completion before delegating.
     loadImage(imagePath, new CacheLoadCallback(this, loadCallback));
@@ -1068,7 +1068,7 @@ public class WMCImageView<T extends ImageViewListener>
     // callback.
     if (loadImg) {
       settingImage = true;
-      listener.onImageLoadStarted(!transformations.transformations.isEmpty());
+      listener.setHintVisible(!transformations.transformations.isEmpty());
     }
 
     loadImage(imagePath, new ImageCropCallback(this, loadImg));

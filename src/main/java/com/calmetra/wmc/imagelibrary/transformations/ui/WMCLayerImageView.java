@@ -29,7 +29,7 @@ import unnamed.ContentResolverWrapper;
 import unnamed.IdResources;
 import unnamed.ImageLoadListener;
 import unnamed.LayerImageViewListener;
-import unnamed.LayoutResources;
+import com.calmetra.wmc.R;
 import unnamed.ScaleContext;
 import unnamed.StyleableResources;
 
@@ -88,7 +88,7 @@ public class WMCLayerImageView extends WMCImageView<LayerImageViewListener> {
     @Override
     @LayoutRes
     public int getLayoutRedId() {
-        return LayoutResources.wmc_layer_image_view_layout;
+        return R.layout.wmc_layer_image_view_layout;
     }
 
     @Override

@@ -19,14 +19,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.lanretix.android.cmail.contacts.list.ui.ContactsListFragment
 
-import unnamed.ContactsListVisibilityListener
+import unnamed.FastScrollerVisibilityListener
 import unnamed.ContactsSettings
-import unnamed.FastScrollIconItem
-import unnamed.FastScrollTextItem
-import unnamed.LayoutIds
+import unnamed.ResultHolder4
+import unnamed.ThemeAttrInt
+import com.calmetra.wmc.R
 import unnamed.ThemeResolver
 import unnamed.ViewIds
-import unnamed.VisibilityListener
 
 /**
  * Recycler view fast scroller. It shows the index item identifier in a bubble-like indicator
@@ -71,7 +70,7 @@ open class RecyclerViewFastScroller : LinearLayout {
 
       // Inflates a new copy of the scroller layout each time a different non-null recycler view is
       // set.
-      LayoutInflater.from(context).inflate(LayoutIds.recycler_view_fast_scroller, this, true)
+      LayoutInflater.from(context).inflate(R.layout.recycler_view_fast_scroller, this, true)
 
       // grab components
       handle = findViewById(ViewIds.fast_scroller_handle)
@@ -143,13 +142,13 @@ open class RecyclerViewFastScroller : LinearLayout {
    *
    * @param listener The listener. See {@link VisibilityListener} for the visibility translation meaning.
    */
-  fun setVisibilityListener(listener: VisibilityListener?) {
+  fun setVisibilityListener(listener: FastScrollerVisibilityListener?) {
 
     visibilityListener = listener
   }
 
   /** Listener used to notify when this fast scroller visibility changes. */
-  private var visibilityListener: VisibilityListener? = null
+  private var visibilityListener: FastScrollerVisibilityListener? = null
   /** Notifies the {@link VisibilityListener} whenever the fast scrolling state changes. */
   private fun setFastScrollingActive(isSelected: Boolean) {
 
@@ -158,7 +157,7 @@ open class RecyclerViewFastScroller : LinearLayout {
       return
 
     // > notify visibility listener on caller change
-    with((hardCoreListener as ContactsListVisibilityListener).target as ContactsListFragment) {
+    with(hardCoreListener.target) {
       setControlsVisible(!isSelected)
 
       // Item animations are switched off while fast scrolling and restored with a new
@@ -230,15 +229,15 @@ open class RecyclerViewFastScroller : LinearLayout {
     with(themeHelper) {
 
       when(val newItem = resolveDrawable(item)) {
-        is FastScrollIconItem -> {
-          indicatorIcon!!.setImageResource(resolveDrawableAttr(newItem.iconAttr.toInt()))
+        is ThemeAttrInt -> {
+          indicatorIcon!!.setImageResource(resolveDrawableAttr(newItem.indicator.toInt()))
           indicatorIcon!!.visibility = View.VISIBLE
           indicatorText!!.visibility = View.INVISIBLE
           indicatorContainer!!.visibility = View.VISIBLE
         }
-        is FastScrollTextItem -> {
+        is ResultHolder4 -> {
           with(indicatorText!!) {
-            text = newItem.label.toText(context)
+            text = newItem.indicator.resolveText(context)
             visibility = View.VISIBLE
           }
           indicatorIcon!!.visibility = View.INVISIBLE

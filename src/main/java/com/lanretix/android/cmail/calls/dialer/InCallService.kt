@@ -14,10 +14,10 @@ import com.dortatra.wcl.URI
 import com.dortatra.wcl.call.dialler.NativeInCallService
 import unnamed.CallEventListener
 import unnamed.CallTaskRunnable
-import unnamed.InCallAPI
+import unnamed.CallRegistry
 import unnamed.LogStringAppender
 import unnamed.NativeCall
-import unnamed.NativeCallBase
+import unnamed.NativeInCall
 import unnamed.NativeInConferenceCall
 import unnamed.PeerUtils
 import unnamed.SettingsManager
@@ -40,14 +40,14 @@ import unnamed.SettingAction
 import unnamed.LogHelper
 
 /**
- * Bridges the platform in-call service to InCallAPI. Binding installs this object as
- * InCallAPI.listener and unbinding clears it, so InCallAPI callbacks that go through the listener
- * only reach this service while it is bound.
+ * Bridges the platform in-call service to CallRegistry. Binding installs this object as
+ * CallRegistry.muteController and unbinding clears it, so registry callbacks that go through the
+ * listener only reach this service while it is bound.
  */
 class InCallService : NativeInCallService(), CallEventListener {
     init {
         UiLog.debug(TAG, "InCallService", "Initializing InCallService")
-        InCallAPI.eventCallback
+        CallRegistry.handler
         UiLog.debug("InCallAPI", "init", "Initializing InCallAPI")
         CallsManager.getInstance()
     }
@@ -150,8 +150,8 @@ class InCallService : NativeInCallService(), CallEventListener {
 
     override fun onBind(intent: Intent?): IBinder? {
         UiLog.debug(TAG, "onBind", "")
-        InCallAPI.eventCallback
-        InCallAPI.listener = this
+        CallRegistry.handler
+        CallRegistry.muteController = this
         return super.onBind(intent)
     }
 
@@ -160,9 +160,9 @@ class InCallService : NativeInCallService(), CallEventListener {
         if (isConference(call)) {
             super.onCallAdded(call)
 
-            InCallAPI.eventCallback
+            CallRegistry.handler
             UiLog.debug("InCallAPI", "onConferenceAdded", "call=$call")
-            call.registerCallback(InCallAPI.eventCallback)
+            call.registerCallback(CallRegistry.handler)
             val childCalls: MutableList<Call> = call.children
             val participants: MutableList<String?> = ArrayList()
             if (!isNullOrEmpty(childCalls)) {
@@ -179,22 +179,22 @@ class InCallService : NativeInCallService(), CallEventListener {
             if (participants.size < 2) {
                 UiLog.warn("InCallAPI", "onConferenceAdded", "there are less than 2 participants")
             } else {
-                InCallAPI.addConferenceCall(call)
+                CallRegistry.processNewConference(call)
             }
             return
         }
 
-        var possibleDuplicatedCall: NativeCallBase? = null
+        var possibleDuplicatedCall: NativeInCall? = null
 
-        InCallAPI.eventCallback
+        CallRegistry.handler
         UiLog.debug("InCallAPI", "onCallAdded", "call=$call")
         val callNumber = getCallNumber(call)
         if (!callNumber.isNullOrEmpty()) {
             // The scan runs under callsLock so the list cannot change while it is read. It stops
             // at the first stored call whose number matches. A call with no number skips the
             // check, so it can never be treated as a duplicate.
-            synchronized(InCallAPI.callsLock) {
-                for (newCall in InCallAPI.calls) {
+            synchronized(CallRegistry.callLock) {
+                for (newCall in CallRegistry.calls) {
                     val number = getCallNumber(newCall.call)
                     if (isSamePhoneNumber(callNumber, number)) {
                         possibleDuplicatedCall = newCall
@@ -226,7 +226,7 @@ class InCallService : NativeInCallService(), CallEventListener {
         }
         // The event callback is registered only after the duplicate check, so a new call rejected
         // there never delivers events to InCallAPI.
-        call.registerCallback(InCallAPI.eventCallback)
+        call.registerCallback(CallRegistry.handler)
         val callState = getCallState(call)
         val hasPhoneAccount: Boolean
         val isIncoming: Boolean
@@ -273,20 +273,20 @@ class InCallService : NativeInCallService(), CallEventListener {
         UiLog.info("InCallAPI", "onCallAdded", "Call=$newCall, hasPhoneAccount=$hasPhoneAccount")
         // The call is stored before listeners are told, so a listener that looks it up finds it.
         // Incoming listeners are notified before the state-change listeners.
-        synchronized(InCallAPI.callsLock) { InCallAPI.calls.add(newCall) }
+        synchronized(CallRegistry.callLock) { CallRegistry.calls.add(newCall) }
         val type = if (newCall.isVideo) CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY
         else CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
         if (isIncoming) {
-            synchronized(InCallAPI.listenersLock) {
+            synchronized(CallRegistry.lock) {
                 UiLog.debug("InCallAPI", "notifyIncomingCallEvent.synchronized", "Sending IncomingCallEvent...")
-                for (listener in InCallAPI.listeners) {
+                for (listener in CallRegistry.listeners) {
                     listener.onIncomingCall(newCall, type)
                 }
             }
         }
-        synchronized(InCallAPI.listenersLock) {
+        synchronized(CallRegistry.lock) {
             UiLog.debug("InCallAPI", "notifyOnCallStateEventSync.synchronized", "Sending OnCallStateEvent...")
-            for (listener in InCallAPI.listeners) {
+            for (listener in CallRegistry.listeners) {
                 listener.onCallStateChanged(newCall)
             }
         }
@@ -299,7 +299,7 @@ class InCallService : NativeInCallService(), CallEventListener {
                 .setRunnable(CallTaskRunnable(newCall, 3))
                 )
         } else {
-            InCallAPI.listener?.checkInterceptCallState(newCall)
+            CallRegistry.muteController?.checkInterceptCallState(newCall)
         }
     }
 
@@ -307,23 +307,23 @@ class InCallService : NativeInCallService(), CallEventListener {
         UiLog.debug(TAG, "onCallAudioStateChanged", "audioState=$audioState")
         super.onCallAudioStateChanged(audioState)
 
-        InCallAPI.eventCallback
+        CallRegistry.handler
         UiLog.debug("InCallAPI", "onCallAudioStateChanged", "audioState=$audioState")
         // A pending speaker request is answered once, by the first audio state change that
         // follows, and is then cleared. This happens even if that change came from something other
         // than the request.
-        if (InCallAPI.speakerRequest != null) {
+        if (CallRegistry.callServiceHolder != null) {
             val isSpeakerOn = audioState.route == CallAudioState.ROUTE_SPEAKER
             LogHelper.debug(isSpeakerOn, "notify explicit callback, state=", "InCallAPI", "onCallAudioStateChanged")
-            val request = InCallAPI.speakerRequest
-            InCallAPI.speakerRequest = null
+            val request = CallRegistry.callServiceHolder
+            CallRegistry.callServiceHolder = null
             val speakerStateListener = request!!.listener as SpeakerStateListener
             speakerStateListener.onSpeakerStateChanged(isSpeakerOn)
         }
         val isMuted: Boolean = audioState.isMuted
         LogHelper.debug(isMuted, "isMuted=", "InCallAPI", "onAudioStateChanged")
-        synchronized(InCallAPI.callsLock) {
-            val call = InCallAPI.getActiveCall()
+        synchronized(CallRegistry.callLock) {
+            val call = CallRegistry.findActiveCall()
             if (call == null) {
                 UiLog.warn("InCallAPI", "onAudioStateChanged.synchronized", "call does not exist anymore")
             } else {
@@ -340,18 +340,18 @@ class InCallService : NativeInCallService(), CallEventListener {
                             call.id, call.call, call.slotId, isMuted, call.callState, call.mediaStatus,
                             call.timestamp, call.uri, call.participants
                         )
-                        InCallAPI.replaceCall(newCall)
-                        InCallAPI.notifyCallUpdated(newCall)
+                        CallRegistry.updateBaseCall(newCall)
+                        CallRegistry.notifyConferenceStateEvent(newCall)
                     } else {
                         val newCall = NativeCall(
                             call.id, call.call, call.slotId, call.isIncoming, isMuted, call.callState,
                             call.mediaStatus, call.timestamp, call.uri
                         )
-                        InCallAPI.replaceCall(newCall)
-                        // A plain call that is not a child of a conference is also passed to
-                        // addCall. Child calls are only replaced.
+                        CallRegistry.updateBaseCall(newCall)
+                        // A plain call that is not a child of a conference is also reported as a
+                        // call state event. Child calls are only replaced.
                         if (newCall.call.parent == null) {
-                            InCallAPI.addCall(newCall)
+                            CallRegistry.notifyCallStateEvent(newCall)
                         }
                     }
                 }
@@ -363,12 +363,12 @@ class InCallService : NativeInCallService(), CallEventListener {
         UiLog.debug(TAG, "onCallRemoved", "call=$call")
         super.onCallRemoved(call)
 
-        InCallAPI.eventCallback
+        CallRegistry.handler
         UiLog.debug("InCallAPI", "onCallRemoved", "call=$call")
         if (isConference(call)) {
-            InCallAPI.removeConferenceCall(call)
+            CallRegistry.removeConference(call)
         } else {
-            InCallAPI.removeCall(call)
+            CallRegistry.removeCall(call)
         }
     }
 
@@ -386,10 +386,10 @@ class InCallService : NativeInCallService(), CallEventListener {
         UiLog.debug(TAG, "onNewURIForCall", "URI=$uri, call=$call")
         super.onNewURIForCall(uri, call)
 
-        InCallAPI.eventCallback
+        CallRegistry.handler
         UiLog.debug("InCallAPI", "onNewURIForCall", "URI=$uri, call=$call")
-        synchronized(InCallAPI.callsLock) {
-            val updateCall = InCallAPI.findCall(call)
+        synchronized(CallRegistry.callLock) {
+            val updateCall = CallRegistry.findCall(call)
             if (updateCall == null) {
                 UiLog.warn("InCallAPI", "onNewURIForCall.synchronized", "call does not exist")
             } else {
@@ -403,17 +403,17 @@ class InCallService : NativeInCallService(), CallEventListener {
                         updateCall.callState, updateCall.mediaStatus, updateCall.timestamp, uri, updateCall.participants
                     )
                     UiLog.debug("InCallAPI", "onNewURIForCall.synchronized", "newCall=$newCall")
-                    InCallAPI.replaceCall(newCall)
-                    InCallAPI.notifyCallUpdated(newCall)
+                    CallRegistry.updateBaseCall(newCall)
+                    CallRegistry.notifyConferenceStateEvent(newCall)
                 } else {
                     val newCall = NativeCall(
                         updateCall.id, updateCall.call, updateCall.slotId, updateCall.isIncoming,
                         updateCall.isMuted, updateCall.callState, updateCall.mediaStatus, updateCall.timestamp, uri
                     )
                     UiLog.debug("InCallAPI", "onNewURIForCall.synchronized", "newCall=$newCall")
-                    InCallAPI.replaceCall(newCall)
+                    CallRegistry.updateBaseCall(newCall)
                     if (newCall.call.parent == null) {
-                        InCallAPI.addCall(newCall)
+                        CallRegistry.notifyCallStateEvent(newCall)
                     }
                 }
             }
@@ -423,8 +423,8 @@ class InCallService : NativeInCallService(), CallEventListener {
     override fun onUnbind(intent: Intent?): Boolean {
         UiLog.debug(TAG, "onUnbind", "")
 
-        InCallAPI.eventCallback
-        InCallAPI.listener = null
+        CallRegistry.handler
+        CallRegistry.muteController = null
         return super.onUnbind(intent)
     }
 

@@ -37,7 +37,7 @@ import com.lanretix.android.cmail.contacts.ContactManager
 import com.lanretix.android.cmail.notifications.NotificationsManager
 import com.lanretix.android.cmail.presence.PresenceManager
 import com.lanretix.android.cmail.settings.ui.SettingsListActivity
-import com.lanretix.android.cmail.utils.LayoutUtils
+import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.Call
 import com.dortatra.wcl.CallDefinitions
@@ -122,15 +122,14 @@ import unnamed.DialogButtonLists
 import unnamed.OverlaySheetBuilder
 import unnamed.ChatOption
 import unnamed.WMCDialog
-import unnamed.EnrichRunnable
 import unnamed.EntriesChangedRunnable
 import unnamed.FeatureToggleListener
 import unnamed.FragmentUtils
 import unnamed.GroupChatInfoCache
-import unnamed.HistoryApiProvider
 import unnamed.HistoryEntryComparator
 import unnamed.HistoryEntryMask
 import unnamed.HistoryEntryUtils
+import unnamed.HistoryFragmentHelper
 import unnamed.HistoryIdLists
 import unnamed.HistoryManagerImpl
 import unnamed.IntentCreator
@@ -742,7 +741,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       if (this.pendingScrollPosition == -1) {
          return
       }
-      if (LayoutUtils.isDualPane()) {
+      if (DeviceUtils.isTablet()) {
          // The key is consumed (reset to -1) before refreshing so the row is refreshed only once.
          val key = this.pendingScrollPosition
          this.pendingScrollPosition = -1
@@ -942,7 +941,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          val types = if (!CallFeatureGate.isEnabled()) 983288 else 852216
          val filter = HistoryFilter()
          filter.setTypes(types)
-         HistoryApiProvider.get().markAllAsDisplayed(MarkDisplayedCallback(this), filter)
+         HistoryFragmentHelper.getHistoryApi().markAllAsDisplayed(MarkDisplayedCallback(this), filter)
       }
    }
 
@@ -1102,7 +1101,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             if (t.size < 1) {
                UiLog.error(this.logTag, "deleteSelectedCallEntries", "Empty entries list")
             } else {
-               val dualPane = LayoutUtils.isDualPane()
+               val dualPane = DeviceUtils.isTablet()
                val ids = LinkedList<HistoryID>()
                var currentKey = -1
                for (id in t) {
@@ -1119,7 +1118,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                }
                // All history ids of each selected row are deleted, since one row can group several
                // calls.
-               HistoryApiProvider.get().deleteCalls(CallbackRunnable2(this, currentKey), HistoryIdLists.toList(ids), 983040)
+               HistoryFragmentHelper.getHistoryApi().deleteCalls(CallbackRunnable2(this, currentKey), HistoryIdLists.toList(ids), 983040)
             }
 
             this.updateDeleteMenuItem()
@@ -1457,7 +1456,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       val addedCopy = ArrayList(added)
       val updatedCopy = ArrayList(updated)
       val deletedCopy = ArrayList(deleted)
-      runOnUi(EntriesChangedRunnable(this, addedCopy, updatedCopy, deletedCopy, 0))
+      runOnUi(EntriesChangedRunnable(this, addedCopy, updatedCopy, deletedCopy))
    }
 
    override fun onLongClick(view: View): Boolean {
@@ -1686,7 +1685,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    }
 
    override fun onRefresh() {
-      runOnUi(EnrichRunnable(this, 1))
+      runOnUi(ConfigurationRunnable(this, 1))
    }
 
    fun startAudioCall(uri: URI, preferredLine: String?, fallback: Boolean) {

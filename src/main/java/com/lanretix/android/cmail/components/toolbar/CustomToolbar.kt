@@ -49,7 +49,7 @@ import unnamed.ActionModeMenuUpdaterRunnable
 import unnamed.BackPressListener
 import unnamed.ChatTheme
 import unnamed.ColorStateLists
-import unnamed.DelayedOnQueryTextListener
+import unnamed.DebouncedSearchQueryListener
 import unnamed.UiLog
 import unnamed.PressTouchListener
 import unnamed.Styleable
@@ -85,7 +85,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
     @JvmField
     var boldTitle: Boolean = false
     @JvmField
-    var searchListener: DelayedOnQueryTextListener? = null
+    var searchListener: DebouncedSearchQueryListener? = null
 
     @JvmField
     var chatTheme: ChatTheme? = null
@@ -256,8 +256,8 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
     ) {
         val searchActionItem = searchActionItem ?: return
         val searchView = searchActionItem.actionView as SearchView? ?: return
-        val delayedListener = DelayedOnQueryTextListener().apply {
-            currentSearch = ""
+        val delayedListener = DebouncedSearchQueryListener().apply {
+            query = ""
             handler = Handler()
         }.also {
             searchListener = it

@@ -9,7 +9,6 @@ import com.dortatra.wcl.COMLibApp
 import java.io.File
 import java.util.regex.Pattern
 import unnamed.ExternalFileHelper
-import unnamed.ExternalStorageUtils
 import unnamed.FileAccess
 import unnamed.UiLog
 import unnamed.ManagedStorageUtils
@@ -55,6 +54,12 @@ class FileMigrationHelper {
     val parentDirectory = COMLibApp.getContext().filesDir.parentFile
     val internalPath = parentDirectory.absolutePath
     val externalPath: String = Environment.getExternalStorageDirectory().absolutePath
+
+    /**
+     * Whether [path] lies under the external storage root ([externalPath]).
+     */
+    fun isExternalPath(path: String): Boolean =
+        File(path).absolutePath.startsWith(externalPath + File.separator)
     val minFreeBytes = 100 * 1024 * 1024L
 
     init {
@@ -414,7 +419,7 @@ class FileMigrationHelper {
         // Sent Files not found in external storage
         if (result9 == null) {
             // An existing external file is kept where it is
-            result9 = if (ExternalStorageUtils.isExternalPath(rawOldFilePath) &&
+            result9 = if (isExternalPath(rawOldFilePath) &&
                 FileAccess.instance.getFileInfo(rawOldFilePath) != null
             ) {
                 // The existing path is reported as a success and the file is not moved.
@@ -447,7 +452,7 @@ class FileMigrationHelper {
         val externalFilePath = findFileInExternal(oldFilePath, oldDir) ?: return null
         // rebasePath keeps the file's path relative to externalFilePath and places it under the
         // chosen root.
-        val newFilePath = if (newDirName.isEmpty() || !ExternalStorageUtils.isExternalPath(oldFilePath)) {
+        val newFilePath = if (newDirName.isEmpty() || !isExternalPath(oldFilePath)) {
             rebasePath(
                 oldFilePath,
                 externalFilePath,

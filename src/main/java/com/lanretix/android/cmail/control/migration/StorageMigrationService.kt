@@ -203,7 +203,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
                     COMLibApp.comLibCoreInstance().migrationFileIdReady(entity!!.fileId)
                     continue
                 }
-                val migration = fileMigrationHelper.migrateFileWithType(filePath)!!
+                val migration = fileMigrationHelper.resolveMigration(filePath)!!
                 val result = migration.first!!
                 if (!result.success) continue
                 val newPath = result.value()!!

@@ -22,7 +22,6 @@ import unnamed.ActionRunnable4;
 import unnamed.ActionRunnable7;
 import unnamed.AutoFocusDelegate;
 import unnamed.CameraFocusMoveCallback;
-import unnamed.FaceTarget;
 import unnamed.FragmentUtils;
 import unnamed.UiLog;
 
@@ -74,7 +73,7 @@ public abstract class CameraBase
     public Camera.AutoFocusMoveCallback autoFocusMoveCallback;
     /** Receives the preview frames once the preview runs. */
     public Camera.PreviewCallback callback;
-    public FaceTarget faceDetectionTarget;
+    public CameraPhotoFragment faceDetectionTarget;
     /** Ends a focus that takes too long; see {@link #startFocus(Camera.Area)}. */
     public final Handler timeoutHandler = new Handler(Looper.getMainLooper());
     public final Runnable timeoutRunnable = new ActionRunnable4(this, 2);
@@ -102,9 +101,10 @@ public abstract class CameraBase
     {
         autoFocusCallback = fragment;
         autoFocusMoveCallback = fragment;
-        if (fragment instanceof FaceTarget)
+        // Only the photo camera shows detected faces.
+        if (fragment instanceof CameraPhotoFragment)
         {
-            faceDetectionTarget = (FaceTarget) fragment;
+            faceDetectionTarget = (CameraPhotoFragment) fragment;
         }
     }
 

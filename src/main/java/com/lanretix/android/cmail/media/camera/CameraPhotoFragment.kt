@@ -61,7 +61,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
     ActionResultListener,
     CameraStateListener,
     PhotoSaveListener,
-    PermissionUtils.PermissionResultListener
+    PermissionUtils.PermissionListener
 {
     var hideActionBars = false
     var pendingCapture = false

@@ -70,7 +70,7 @@ import unnamed.ViewUtils;
 public final class CameraVideoFragment
         extends CameraFragment<VideoCamera>
         implements CameraVideoListener,
-        AudioManager.OnAudioFocusChangeListener, PermissionUtils.PermissionResultListener {
+        AudioManager.OnAudioFocusChangeListener, PermissionUtils.PermissionListener {
 
     /**
      * Video capture screen. It shows a live preview, records, then shows a still preview of the

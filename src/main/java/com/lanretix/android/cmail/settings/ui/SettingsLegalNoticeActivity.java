@@ -6,7 +6,7 @@ import com.lanretix.android.cmail.BaseActivity;
 import com.lanretix.android.cmail.R;
 
 import unnamed.AttributeManager;
-import unnamed.LegalNoticeFragment;
+import unnamed.SettingsLicensesFragment;
 
 public class SettingsLegalNoticeActivity extends BaseActivity
 {
@@ -26,7 +26,7 @@ public class SettingsLegalNoticeActivity extends BaseActivity
 		{
 			getSupportFragmentManager()
 					.beginTransaction()
-					.replace(android.R.id.content, new LegalNoticeFragment())
+					.replace(android.R.id.content, new SettingsLicensesFragment())
 					.commit();
 		}
 	}

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.lanretix.android.cmail.BaseActivity;
 
-import unnamed.MyQRCodeFragment;
+import unnamed.MyQrCodeFragment;
 import unnamed.ResultForwardingFragment;
 
 public class SettingsMyQRCodeActivity extends BaseActivity
@@ -22,7 +22,7 @@ public class SettingsMyQRCodeActivity extends BaseActivity
 		// Only on first creation; the intent is passed to the fragment before it is committed.
 		if (savedInstanceState == null)
 		{
-			ResultForwardingFragment fragment = new MyQRCodeFragment();
+			ResultForwardingFragment fragment = new MyQrCodeFragment();
 			fragment.handleNewIntent(getIntent());
 			getSupportFragmentManager()
 					.beginTransaction()

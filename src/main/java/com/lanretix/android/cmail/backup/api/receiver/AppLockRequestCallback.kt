@@ -11,7 +11,7 @@ import unnamed.ActivityStateListener
 import unnamed.AppPrivacyManagerImpl
 import unnamed.AppStateHandler
 import unnamed.IntentUtils2
-import unnamed.PermissionConstants
+import unnamed.BackupIntentConstants
 import unnamed.ResultCodes
 import unnamed.UiLog
 
@@ -37,19 +37,19 @@ internal final class AppLockRequestCallback(
                 "App locked | unable to continue action=" + action + " requested by=" + requester
             )
             // Inform the external app that its request failed because the app is locked
-            if (action == PermissionConstants.ACTION_REQUEST_ROOM_LIST) {
+            if (action == BackupIntentConstants.getRoomListAction) {
                 BackupRestoreReceiver.sendReceiverIntent(
                     receiver,
                     IntentUtils2.newSendIntent(ResultCodes.APP_LOCKED),
                     requester
                 )
-            } else if (action == PermissionConstants.ACTION_REQUEST_EXPORT) {
+            } else if (action == BackupIntentConstants.requestExportAction) {
                 BackupRestoreReceiver.sendReceiverIntent(
                     receiver,
                     IntentUtils2.buildShareIntent(intent, ResultCodes.APP_LOCKED),
                     requester
                 )
-            } else if (action == PermissionConstants.ACTION_REQUEST_RESTORE) {
+            } else if (action == BackupIntentConstants.requestRestoreAction) {
                 BackupRestoreReceiver.sendReceiverIntent(
                     receiver,
                     IntentUtils2.newDeleteIntent(ResultCodes.APP_LOCKED),
@@ -62,11 +62,11 @@ internal final class AppLockRequestCallback(
                 "processRequestAppLocked.onActivityPaused",
                 "App unlocked | processing action=" + action + " requested by=" + requester
             )
-            if (action == PermissionConstants.ACTION_REQUEST_ROOM_LIST) {
+            if (action == BackupIntentConstants.getRoomListAction) {
                 receiver.requestRoomList(requester)
-            } else if (action == PermissionConstants.ACTION_REQUEST_EXPORT) {
+            } else if (action == BackupIntentConstants.requestExportAction) {
                 receiver.executeRequestExport(intent, requester)
-            } else if (action == PermissionConstants.ACTION_REQUEST_RESTORE) {
+            } else if (action == BackupIntentConstants.requestRestoreAction) {
                 receiver.executeRequestRestore(intent, requester)
             }
         }

@@ -44,7 +44,6 @@ import unnamed.ChatUtils
 import unnamed.ControlManagerImpl
 import unnamed.AppLogger
 import unnamed.DebugStrings
-import unnamed.ErrorLog
 import unnamed.FileNameUtils
 import unnamed.getFileExtension
 import unnamed.readAssetText
@@ -55,7 +54,7 @@ import com.google.gson.Gson
 import unnamed.LastBackupCallbackAdapter
 import unnamed.UiLog
 import unnamed.PackageUtils
-import unnamed.PermissionConstants
+import unnamed.BackupIntentConstants
 import unnamed.PermissionUtils
 import unnamed.PreferencesManager
 import unnamed.RepeatingTimer
@@ -122,10 +121,10 @@ class BackupRestoreReceiver :
             val extras = intent.extras ?: Bundle().also {
                 it.putString("com.lanretix.android.cmail.intent.extra.EXTRA_PCKG_NAME", packageName)
             }
-            val responseIntent = Intent(PermissionConstants.ACTION_START_ACTIVITY)
-                .putExtra(PermissionConstants.EXTRA_ACTIVITY_ACTION, actionRequested)
-                .putExtra(PermissionConstants.EXTRA_ACTIVITY_EXTRAS, extras)
-                .putExtra(PermissionConstants.EXTRA_ACTIVITY_FLAGS, intent.flags)
+            val responseIntent = Intent(BackupIntentConstants.responseStartActivityAction)
+                .putExtra(BackupIntentConstants.extraStartActivityAction, actionRequested)
+                .putExtra(BackupIntentConstants.extraStartActivityExtras, extras)
+                .putExtra(BackupIntentConstants.extraStartActivityFlags, intent.flags)
             sendBroadcastIntent(context, responseIntent, packageName)
             return
         }
@@ -166,10 +165,10 @@ class BackupRestoreReceiver :
                 it.putString("com.lanretix.android.cmail.intent.extra.EXTRA_PCKG_NAME", packageName)
             }
             val responseIntent =
-                Intent(PermissionConstants.ACTION_START_ACTIVITY)
-                    .putExtra(PermissionConstants.EXTRA_ACTIVITY_ACTION, PermissionConstants.ACTIVITY_BACKUP_SERVICE)
-                    .putExtra(PermissionConstants.EXTRA_ACTIVITY_EXTRAS, extras)
-                    .putExtra(PermissionConstants.EXTRA_ACTIVITY_FLAGS, startIntent.flags)
+                Intent(BackupIntentConstants.responseStartActivityAction)
+                    .putExtra(BackupIntentConstants.extraStartActivityAction, BackupIntentConstants.startBackupServiceAction)
+                    .putExtra(BackupIntentConstants.extraStartActivityExtras, extras)
+                    .putExtra(BackupIntentConstants.extraStartActivityFlags, startIntent.flags)
             sendBroadcastIntent(COMLibApp.getContext(), responseIntent, packageName)
         } else {
             UiLog.debug(logTag, "startBackupServiceIfRequired", "Showing notification! Backup=${backup.name}, triggeredBy=$packageName, action=$action")
@@ -196,16 +195,16 @@ class BackupRestoreReceiver :
 
         val localBackup = localBackupCreated
         if (code == BackupErrorCodes.SUCCESS) {
-            val intent = Intent(PermissionConstants.ACTION_EXPORT_FINISHED)
-            IntentUtils.putUri(intent, PermissionConstants.EXTRA_EXPORT_RESULT_URI, uri, triggeredBy, localBackup)
-            intent.putExtra(PermissionConstants.EXTRA_SUCCESS, true)
+            val intent = Intent(BackupIntentConstants.finishExportAction)
+            IntentUtils.putUri(intent, BackupIntentConstants.extraUriBackupFile, uri, triggeredBy, localBackup)
+            intent.putExtra(BackupIntentConstants.extraResponseStatus, true)
             sendReceiverIntent(this, intent, triggeredBy)
         } else {
-            val intent = Intent(PermissionConstants.ACTION_EXPORT_FINISHED)
-            IntentUtils.putUri(intent, PermissionConstants.EXTRA_EXPORT_RESULT_URI, uri, triggeredBy, localBackup)
-            intent.putExtra(PermissionConstants.EXTRA_ERROR_CODE, code.first)
-            intent.putExtra(PermissionConstants.EXTRA_ERROR_MESSAGE, code.second)
-            intent.putExtra(PermissionConstants.EXTRA_SUCCESS, false)
+            val intent = Intent(BackupIntentConstants.finishExportAction)
+            IntentUtils.putUri(intent, BackupIntentConstants.extraUriBackupFile, uri, triggeredBy, localBackup)
+            intent.putExtra(BackupIntentConstants.extraResponseErrorCode, code.first)
+            intent.putExtra(BackupIntentConstants.extraResponseErrorMsg, code.second)
+            intent.putExtra(BackupIntentConstants.extraResponseStatus, false)
             sendReceiverIntent(this, intent, triggeredBy)
         }
     }
@@ -224,16 +223,16 @@ class BackupRestoreReceiver :
 
         val uri = getBackupUri(backup)
         if (code == BackupErrorCodes.SUCCESS) {
-            val intent = Intent(PermissionConstants.ACTION_RESTORE_FINISHED)
-            IntentUtils.putUri(intent, PermissionConstants.EXTRA_RESTORE_URI, uri, triggeredBy, false)
-            intent.putExtra(PermissionConstants.EXTRA_SUCCESS, true)
+            val intent = Intent(BackupIntentConstants.finishRestoreAction)
+            IntentUtils.putUri(intent, BackupIntentConstants.extraUriRestoreFile, uri, triggeredBy, false)
+            intent.putExtra(BackupIntentConstants.extraResponseStatus, true)
             sendReceiverIntent(this, intent, triggeredBy)
         } else {
-            val intent = Intent(PermissionConstants.ACTION_RESTORE_FINISHED)
-            IntentUtils.putUri(intent, PermissionConstants.EXTRA_RESTORE_URI, uri, triggeredBy, false)
-            intent.putExtra(PermissionConstants.EXTRA_ERROR_CODE, (code.first as Number).toInt())
-            intent.putExtra(PermissionConstants.EXTRA_ERROR_MESSAGE, code.second as String)
-            intent.putExtra(PermissionConstants.EXTRA_SUCCESS, false)
+            val intent = Intent(BackupIntentConstants.finishRestoreAction)
+            IntentUtils.putUri(intent, BackupIntentConstants.extraUriRestoreFile, uri, triggeredBy, false)
+            intent.putExtra(BackupIntentConstants.extraResponseErrorCode, (code.first as Number).toInt())
+            intent.putExtra(BackupIntentConstants.extraResponseErrorMsg, code.second as String)
+            intent.putExtra(BackupIntentConstants.extraResponseStatus, false)
             sendReceiverIntent(this, intent, triggeredBy)
         }
     }
@@ -248,11 +247,11 @@ class BackupRestoreReceiver :
 
         if (code != BackupErrorCodes.SUCCESS) {
             val uri = getBackupUri(backup)
-            val intent = Intent(PermissionConstants.ACTION_RESTORE_FINISHED)
-            IntentUtils.putUri(intent, PermissionConstants.EXTRA_RESTORE_URI, uri, triggeredBy, false)
-            intent.putExtra(PermissionConstants.EXTRA_ERROR_CODE, (code.first as Number).toInt())
-            intent.putExtra(PermissionConstants.EXTRA_ERROR_MESSAGE, code.second as String)
-            intent.putExtra(PermissionConstants.EXTRA_SUCCESS, false)
+            val intent = Intent(BackupIntentConstants.finishRestoreAction)
+            IntentUtils.putUri(intent, BackupIntentConstants.extraUriRestoreFile, uri, triggeredBy, false)
+            intent.putExtra(BackupIntentConstants.extraResponseErrorCode, (code.first as Number).toInt())
+            intent.putExtra(BackupIntentConstants.extraResponseErrorMsg, code.second as String)
+            intent.putExtra(BackupIntentConstants.extraResponseStatus, false)
             sendReceiverIntent(this, intent, triggeredBy)
             return
         }
@@ -294,40 +293,40 @@ class BackupRestoreReceiver :
     ) = Unit
 
     override fun shouldIgnoreIntent(intent: Intent): Boolean =
-        intent.action != PermissionConstants.ACTION_REQUEST_CONFIGURATION
+        intent.action != BackupIntentConstants.getRcsStatusAction
 
     override fun isValidIntent(intent: Intent): Boolean {
         UiLog.debug(logTag, "isValidIntent", "Validate intent with ${DebugStrings.describe(intent)}")
 
         // First verify calling application
-        if (intent.hasExtra(PermissionConstants.EXTRA_PACKAGE_NAME).not()) {
+        if (intent.hasExtra(BackupIntentConstants.extraPackageName).not()) {
             UiLog.debug(logTag, "isValidIntent", "Package name invalid.")
             return false
         }
-        val valid = whiteList.any { it.packageName == intent.getStringExtra(PermissionConstants.EXTRA_PACKAGE_NAME) }
+        val valid = whiteList.any { it.packageName == intent.getStringExtra(BackupIntentConstants.extraPackageName) }
         if (!valid) {
             UiLog.debug(logTag, "isValidIntent", "Package name invalid.")
             return false
         }
 
         // Then the owner application
-        if (PackageUtils.isPackageInstalled(intent.getStringExtra(PermissionConstants.EXTRA_PACKAGE_NAME)).not()) {
+        if (PackageUtils.isPackageInstalled(intent.getStringExtra(BackupIntentConstants.extraPackageName)).not()) {
             UiLog.debug(logTag, "isValidIntent", "Backup application not installed.")
             return false
         }
 
-        val triggeredBy = intent.getStringExtra(PermissionConstants.EXTRA_PACKAGE_NAME)!!
+        val triggeredBy = intent.getStringExtra(BackupIntentConstants.extraPackageName)!!
         val isValid = when (intent.action) {
-            PermissionConstants.ACTION_REQUEST_CONFIGURATION -> true
-            PermissionConstants.ACTION_REQUEST_GET_ROOM_LIST -> isRequestGetRoomListValid(triggeredBy)
-            PermissionConstants.ACTION_REQUEST_EXPORT -> isRequestExportValid(intent, triggeredBy)
-            PermissionConstants.ACTION_REQUEST_CANCEL_EXPORT -> isRequestCancelExportValid(triggeredBy)
-            PermissionConstants.ACTION_REQUEST_RESTORE -> isRequestRestoreValid(triggeredBy)
-            PermissionConstants.ACTION_REQUEST_CANCEL_RESTORE -> isRequestCancelRestoreValid(triggeredBy)
-            PermissionConstants.ACTION_REQUEST_RESTART_BACKUP -> true
-            PermissionConstants.ACTION_REQUEST_RESTART_RESTORE -> true
-            PermissionConstants.ACTION_REQUEST_RESUME_UPLOAD -> true
-            PermissionConstants.ACTION_REQUEST_RESUME_DOWNLOAD -> true
+            BackupIntentConstants.getRcsStatusAction -> true
+            BackupIntentConstants.getRoomListAction -> isRequestGetRoomListValid(triggeredBy)
+            BackupIntentConstants.requestExportAction -> isRequestExportValid(intent, triggeredBy)
+            BackupIntentConstants.cancelExportAction -> isRequestCancelExportValid(triggeredBy)
+            BackupIntentConstants.requestRestoreAction -> isRequestRestoreValid(triggeredBy)
+            BackupIntentConstants.cancelRestoreAction -> isRequestCancelRestoreValid(triggeredBy)
+            BackupIntentConstants.restartBackupAction -> true
+            BackupIntentConstants.restartRestoreAction -> true
+            BackupIntentConstants.resumeUploadAction -> true
+            BackupIntentConstants.resumeDownloadAction -> true
             else -> false
         }
         if (isValid.not()) {
@@ -436,18 +435,18 @@ class BackupRestoreReceiver :
 
     override fun onValidIntentReceived(context: Context?, intent: Intent) {
         UiLog.debug(logTag, "onValidIntentReceived", "received intent with ${DebugStrings.describe(intent)}")
-        val triggeredBy = intent.getStringExtra(PermissionConstants.EXTRA_PACKAGE_NAME)!!
+        val triggeredBy = intent.getStringExtra(BackupIntentConstants.extraPackageName)!!
         when (intent.action) {
-            PermissionConstants.ACTION_REQUEST_CONFIGURATION -> processRequestConfiguration(triggeredBy)
-            PermissionConstants.ACTION_REQUEST_GET_ROOM_LIST -> processRequestGetRoomList(intent, triggeredBy)
-            PermissionConstants.ACTION_REQUEST_EXPORT -> processRequestExport(intent, triggeredBy)
-            PermissionConstants.ACTION_REQUEST_CANCEL_EXPORT -> processRequestCancelExport(triggeredBy)
-            PermissionConstants.ACTION_REQUEST_RESTORE -> processRequestRestore(intent, triggeredBy)
-            PermissionConstants.ACTION_REQUEST_CANCEL_RESTORE -> processRequestCancelRestore(triggeredBy)
-            PermissionConstants.ACTION_REQUEST_RESTART_BACKUP -> processRequestRestartBackup()
-            PermissionConstants.ACTION_REQUEST_RESTART_RESTORE -> processRequestRestartRestore()
-            PermissionConstants.ACTION_REQUEST_RESUME_UPLOAD -> processRequestResumeUpload()
-            PermissionConstants.ACTION_REQUEST_RESUME_DOWNLOAD -> processRequestResumeDownload()
+            BackupIntentConstants.getRcsStatusAction -> processRequestConfiguration(triggeredBy)
+            BackupIntentConstants.getRoomListAction -> processRequestGetRoomList(intent, triggeredBy)
+            BackupIntentConstants.requestExportAction -> processRequestExport(intent, triggeredBy)
+            BackupIntentConstants.cancelExportAction -> processRequestCancelExport(triggeredBy)
+            BackupIntentConstants.requestRestoreAction -> processRequestRestore(intent, triggeredBy)
+            BackupIntentConstants.cancelRestoreAction -> processRequestCancelRestore(triggeredBy)
+            BackupIntentConstants.restartBackupAction -> processRequestRestartBackup()
+            BackupIntentConstants.restartRestoreAction -> processRequestRestartRestore()
+            BackupIntentConstants.resumeUploadAction -> processRequestResumeUpload()
+            BackupIntentConstants.resumeDownloadAction -> processRequestResumeDownload()
         }
     }
 
@@ -455,44 +454,44 @@ class BackupRestoreReceiver :
         if (!RemoteConfig.instance.isProvisioned() &&
             PreferencesManager.getInstance(true).getLong("first_valid_configuration", 0L) <= 0L
         ) {
-            sendConfigurationState(PermissionConstants.CONFIGURATION_NOT_CONFIGURED, triggeredBy)
+            sendConfigurationState(BackupIntentConstants.CONFIGURATION_NOT_CONFIGURED, triggeredBy)
             return
         }
 
         if (isBackupBusy(triggeredBy) || isRestoreBusy(triggeredBy) ||
             BackupManager.isAppIdle().not()
         ) {
-            sendConfigurationState(PermissionConstants.CONFIGURATION_BUSY, triggeredBy)
+            sendConfigurationState(BackupIntentConstants.CONFIGURATION_BUSY, triggeredBy)
             return
         }
 
         if ((AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).isPasscodeDefined) {
-            sendConfigurationState(PermissionConstants.CONFIGURATION_PASSCODE, triggeredBy)
+            sendConfigurationState(BackupIntentConstants.CONFIGURATION_PASSCODE, triggeredBy)
             return
         }
 
         if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
-            sendConfigurationState(PermissionConstants.CONFIGURATION_NOT_ALLOWED, triggeredBy)
+            sendConfigurationState(BackupIntentConstants.CONFIGURATION_NOT_ALLOWED, triggeredBy)
             return
         }
 
-        sendConfigurationState(PermissionConstants.CONFIGURATION_READY, triggeredBy)
+        sendConfigurationState(BackupIntentConstants.CONFIGURATION_READY, triggeredBy)
     }
 
     private fun sendConfigurationState(state: Int, triggeredBy: String) {
-        val intent = Intent(PermissionConstants.ACTION_CONFIGURATION_RESPONSE)
-        intent.putExtra(PermissionConstants.EXTRA_CONFIGURATION_STATE, state)
+        val intent = Intent(BackupIntentConstants.responseRcsStatusAction)
+        intent.putExtra(BackupIntentConstants.extraRcsStatus, state)
         if (PermissionUtils.isConfigurationResultEnabled()) {
             val result = BackupErrorCodes.CONFIGURATION_RESULT
-            intent.putExtra(PermissionConstants.EXTRA_ERROR_CODE, result.first)
-            intent.putExtra(PermissionConstants.EXTRA_ERROR_MESSAGE, result.second)
+            intent.putExtra(BackupIntentConstants.extraResponseErrorCode, result.first)
+            intent.putExtra(BackupIntentConstants.extraResponseErrorMsg, result.second)
         }
         sendReceiverIntent(this, intent, triggeredBy)
     }
 
     private fun processRequestGetRoomList(intent: Intent, triggeredBy: String) {
         if ((AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).isPasscodeDefined) {
-            requestPasscodeAuthentication(intent, PermissionConstants.ACTION_REQUEST_GET_ROOM_LIST, triggeredBy)
+            requestPasscodeAuthentication(intent, BackupIntentConstants.getRoomListAction, triggeredBy)
         } else {
             executeRequestGetRoomList(triggeredBy)
         }
@@ -500,7 +499,7 @@ class BackupRestoreReceiver :
 
     private fun processRequestExport(intent: Intent, triggeredBy: String) {
         if (isPasscodeRequired(intent)) {
-            requestPasscodeAuthentication(intent, PermissionConstants.ACTION_REQUEST_EXPORT, triggeredBy)
+            requestPasscodeAuthentication(intent, BackupIntentConstants.requestExportAction, triggeredBy)
         } else {
             executeRequestExport(intent, triggeredBy)
         }
@@ -518,7 +517,7 @@ class BackupRestoreReceiver :
             BackupManager.cancelBackup()
             sendReceiverIntent(
                 this,
-                Intent(PermissionConstants.ACTION_CANCEL_EXPORT_RESPONSE).putExtra(PermissionConstants.EXTRA_SUCCESS, true),
+                Intent(BackupIntentConstants.responseCancelExportAction).putExtra(BackupIntentConstants.extraResponseStatus, true),
                 triggeredBy
             )
         }
@@ -526,7 +525,7 @@ class BackupRestoreReceiver :
 
     private fun processRequestRestore(intent: Intent, triggeredBy: String) {
         if (isPasscodeRequired(intent)) {
-            requestPasscodeAuthentication(intent, PermissionConstants.ACTION_REQUEST_RESTORE, triggeredBy)
+            requestPasscodeAuthentication(intent, BackupIntentConstants.requestRestoreAction, triggeredBy)
         } else {
             executeRequestRestore(intent, triggeredBy)
         }
@@ -544,7 +543,7 @@ class BackupRestoreReceiver :
             BackupManager.cancelRestore()
             sendReceiverIntent(
                 this,
-                Intent(PermissionConstants.ACTION_CANCEL_RESTORE_RESPONSE).putExtra(PermissionConstants.EXTRA_SUCCESS, true),
+                Intent(BackupIntentConstants.responseCancelRestoreAction).putExtra(BackupIntentConstants.extraResponseStatus, true),
                 triggeredBy
             )
         }
@@ -624,14 +623,14 @@ class BackupRestoreReceiver :
             return
         }
 
-        val isLaunchActivity = intent.getBooleanExtra(PermissionConstants.EXTRA_LAUNCH_ACTIVITY, false)
+        val isLaunchActivity = intent.getBooleanExtra(BackupIntentConstants.extraLaunchActivity, false)
         // Getting the uri file
         val backupUri: Uri? = if (backupLocation == 1) {
             BackupUtils.createLocalBackupUri(null)
         } else {
             val launchActivityErrorRequired = isLaunchActivity.not()
             // Sending parameter EXTRA_EXPORT_URI since this method is called from export action
-            val uri = getUriFile(intent, PermissionConstants.EXTRA_EXPORT_URI, launchActivityErrorRequired)
+            val uri = getUriFile(intent, BackupIntentConstants.extraUriExportFile, launchActivityErrorRequired)
             if (uri == null) {
                 if (isLaunchActivity.not()) {
                     sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.INVALID_URI), packageName)
@@ -653,18 +652,18 @@ class BackupRestoreReceiver :
 
         BackupManager.addBackupCallback(this)
 
-        responseRequested = intent.getBooleanExtra(PermissionConstants.EXTRA_RESPONSE_REQUESTED, false)
+        responseRequested = intent.getBooleanExtra(BackupIntentConstants.extraSupportsStartActivity, false)
         if (isLaunchActivity) {
-            val finishOnClose = intent.getBooleanExtra(PermissionConstants.EXTRA_FINISH_ON_CLOSE, false)
+            val finishOnClose = intent.getBooleanExtra(BackupIntentConstants.extraFinishActivity, false)
             val threads = ArrayList<String>()
             selectedThreads.forEach { threads.add(it) }
 
             // Send received response
-            val responseIntent = Intent(PermissionConstants.ACTION_EXPORT_RESPONSE)
+            val responseIntent = Intent(BackupIntentConstants.responseExportAction)
             if (backupUri != null) {
-                IntentUtils.putUri(responseIntent, PermissionConstants.EXTRA_EXPORT_URI, backupUri, packageName, localBackupCreated)
+                IntentUtils.putUri(responseIntent, BackupIntentConstants.extraUriExportFile, backupUri, packageName, localBackupCreated)
             }
-            responseIntent.putExtra(PermissionConstants.EXTRA_SUCCESS, true)
+            responseIntent.putExtra(BackupIntentConstants.extraResponseStatus, true)
             sendReceiverIntent(this, responseIntent, packageName)
 
             // Start backup activity
@@ -681,7 +680,7 @@ class BackupRestoreReceiver :
             startActivityOrNotify(
                 startIntent,
                 context,
-                PermissionConstants.ACTIVITY_BACKUP,
+                BackupIntentConstants.openBackupAction,
                 packageName,
                 responseRequested
             )
@@ -764,16 +763,16 @@ class BackupRestoreReceiver :
                     if (receiver.timer.isRunning) {
                         receiver.timer.cancel()
                     }
-                    val intent = Intent(PermissionConstants.ACTION_GET_ROOM_LIST_RESPONSE)
-                    intent.putExtra(PermissionConstants.EXTRA_SUCCESS, true)
-                    intent.putExtra(PermissionConstants.EXTRA_ROOM_COUNT, size)
-                    intent.putExtra(PermissionConstants.EXTRA_ESTIMATED_SIZE, totalSize)
-                    intent.putExtra(PermissionConstants.EXTRA_ROOM_LIST_URI, BackupDataProvider.roomListUri.value)
+                    val intent = Intent(BackupIntentConstants.responseRoomListAction)
+                    intent.putExtra(BackupIntentConstants.extraResponseStatus, true)
+                    intent.putExtra(BackupIntentConstants.extraTotalThreads, size)
+                    intent.putExtra(BackupIntentConstants.extraEstimatedSize, totalSize)
+                    intent.putExtra(BackupIntentConstants.extraUriRoomList, BackupDataProvider.roomListUri.value)
                     sendReceiverIntent(receiver, intent, packageName)
                 }
             }
         )
-        startPolling(PermissionConstants.ACTION_REQUEST_GET_ROOM_LIST, packageName)
+        startPolling(BackupIntentConstants.getRoomListAction, packageName)
         BackupManager.startBackupDryRun(true, true)
     }
 
@@ -791,8 +790,8 @@ class BackupRestoreReceiver :
             return
         }
 
-        val isLaunchActivity = intent.getBooleanExtra(PermissionConstants.EXTRA_LAUNCH_ACTIVITY, false)
-        val responseRequested = intent.getBooleanExtra(PermissionConstants.EXTRA_RESPONSE_REQUESTED, false)
+        val isLaunchActivity = intent.getBooleanExtra(BackupIntentConstants.extraLaunchActivity, false)
+        val responseRequested = intent.getBooleanExtra(BackupIntentConstants.extraSupportsStartActivity, false)
         this.responseRequested = responseRequested
 
         // Getting the uri file
@@ -807,7 +806,7 @@ class BackupRestoreReceiver :
                 startActivityOrNotify(
                     startIntent,
                     context,
-                    PermissionConstants.ACTIVITY_RESTORE_SELECTION,
+                    BackupIntentConstants.openBackupListAction,
                     packageName,
                     responseRequested
                 )
@@ -868,7 +867,7 @@ class BackupRestoreReceiver :
     private fun getRestoreUriFile(intent: Intent, packageName: String, location: Int): String? =
         when (location) {
             0 -> {
-                val uri = getUriFile(intent, PermissionConstants.EXTRA_RESTORE_URI, false)
+                val uri = getUriFile(intent, BackupIntentConstants.extraUriRestoreFile, false)
                 val validUri = if (isRestoreUriValid(uri, intent, packageName)) uri else null
                 validUri?.toString()
             }
@@ -886,7 +885,7 @@ class BackupRestoreReceiver :
 
     private fun isRestoreUriValid(uri: Uri?, intent: Intent, packageName: String): Boolean {
         if (uri == null) {
-            if (intent.getBooleanExtra(PermissionConstants.EXTRA_LAUNCH_ACTIVITY, false)) {
+            if (intent.getBooleanExtra(BackupIntentConstants.extraLaunchActivity, false)) {
                 return true
             }
             sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_URI), packageName)
@@ -896,8 +895,8 @@ class BackupRestoreReceiver :
         if (ChatUtils.isWebUrl(uri.toString())) {
             UiLog.debug(logTag, "isRestoreUriValid", "Ignoring web url uri!")
             when (intent.action) {
-                PermissionConstants.ACTION_REQUEST_EXPORT -> sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.INVALID_URI), packageName)
-                PermissionConstants.ACTION_REQUEST_RESTORE -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_URI), packageName)
+                BackupIntentConstants.requestExportAction -> sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.INVALID_URI), packageName)
+                BackupIntentConstants.requestRestoreAction -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_URI), packageName)
             }
             return false
         }
@@ -909,7 +908,7 @@ class BackupRestoreReceiver :
             return true
         }
         when (fileValidity) {
-            0 -> ErrorLog.report("Invalid valid state received")
+            0 -> UiLog.reportAssertException(IllegalStateException("Invalid valid state received"))
             1 -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.FILE_ACCESS_ERROR), packageName)
             2 -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.NO_PERMISSION), packageName)
             3 -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_URI), packageName)
@@ -924,7 +923,7 @@ class BackupRestoreReceiver :
             UiLog.debug(logTag, "getUriFileString", "Extras is null!")
             return ""
         }
-        val value = extras.get(PermissionConstants.EXTRA_RESTORE_URI)
+        val value = extras.get(BackupIntentConstants.extraUriRestoreFile)
         return when (value) {
             null -> {
                 UiLog.debug(logTag, "getUriFileString", "No Uri extra found!")
@@ -971,12 +970,12 @@ class BackupRestoreReceiver :
 
     fun getLocation(intent: Intent): Int {
         // Getting the location
-        if (intent.hasExtra(PermissionConstants.EXTRA_LOCATION).not()) {
+        if (intent.hasExtra(BackupIntentConstants.extraLocationType).not()) {
             // Local (0) is the default location
             return 0
         }
 
-        val backupLocationType = intent.getIntExtra(PermissionConstants.EXTRA_LOCATION, -1)
+        val backupLocationType = intent.getIntExtra(BackupIntentConstants.extraLocationType, -1)
         if (backupLocationType != 0 && backupLocationType != 1) {
             UiLog.debug(logTag, "getLocation", "Invalid location=$backupLocationType")
             return -1
@@ -993,15 +992,15 @@ class BackupRestoreReceiver :
                 }
                 UiLog.debug(logTag, "sendServerNotAvailableErrorIntent", "Server location is not available! Action=${intent.action}, pckgName=$packageName")
                 when (intent.action) {
-                    PermissionConstants.ACTION_REQUEST_EXPORT -> sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.EXPORT_SERVER_UNAVAILABLE), packageName)
-                    PermissionConstants.ACTION_REQUEST_RESTORE -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.RESTORE_SERVER_UNAVAILABLE), packageName)
+                    BackupIntentConstants.requestExportAction -> sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.EXPORT_SERVER_UNAVAILABLE), packageName)
+                    BackupIntentConstants.requestRestoreAction -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.RESTORE_SERVER_UNAVAILABLE), packageName)
                 }
             }
 
             else -> {
                 when (intent.action) {
-                    PermissionConstants.ACTION_REQUEST_EXPORT -> sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.EXPORT_INVALID_LOCATION), packageName)
-                    PermissionConstants.ACTION_REQUEST_RESTORE -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.RESTORE_INVALID_LOCATION), packageName)
+                    BackupIntentConstants.requestExportAction -> sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.EXPORT_INVALID_LOCATION), packageName)
+                    BackupIntentConstants.requestRestoreAction -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.RESTORE_INVALID_LOCATION), packageName)
                 }
             }
         }
@@ -1025,11 +1024,11 @@ class BackupRestoreReceiver :
     fun getSelectedThreads(intent: Intent, packageName: String): List<String>? {
         var selectedThreads: List<String> = ArrayList()
 
-        if (intent.hasExtra(PermissionConstants.EXTRA_ROOM_LIST).not()) {
+        if (intent.hasExtra(BackupIntentConstants.extraRoomList).not()) {
             return selectedThreads
         }
 
-        val roomList = intent.extras!!.get(PermissionConstants.EXTRA_ROOM_LIST)
+        val roomList = intent.extras!!.get(BackupIntentConstants.extraRoomList)
         if (roomList is String) {
             if (roomList.isNotEmpty()) {
                 selectedThreads = selectedThreads.plus(roomList)
@@ -1038,7 +1037,7 @@ class BackupRestoreReceiver :
                 return null
             }
         } else if (roomList is Array<*>) {
-            val roomListArray = intent.getStringArrayExtra(PermissionConstants.EXTRA_ROOM_LIST)!!
+            val roomListArray = intent.getStringArrayExtra(BackupIntentConstants.extraRoomList)!!
             if (roomListArray.isEmpty()) {
                 return selectedThreads
             }
@@ -1158,7 +1157,7 @@ class BackupRestoreReceiver :
         this@BackupRestoreReceiver.bytesTotal = bytesTotal
 
         val packageName = BackupManager.currentOperation.pckgName
-        startPolling(PermissionConstants.ACTION_REQUEST_RESTORE, packageName)
+        startPolling(BackupIntentConstants.requestRestoreAction, packageName)
     }
 
     @SuppressLint("DiscouragedApi")
@@ -1233,7 +1232,7 @@ class BackupRestoreReceiver :
                 startActivityOrNotify(
                     intent,
                     context,
-                    PermissionConstants.ACTIVITY_RESTORE_SELECTION,
+                    BackupIntentConstants.openBackupListAction,
                     packageName,
                     response
                 )
@@ -1251,7 +1250,7 @@ class BackupRestoreReceiver :
                 startActivityOrNotify(
                     intent,
                     context,
-                    PermissionConstants.ACTIVITY_RESTORE,
+                    BackupIntentConstants.openRestoreAction,
                     packageName,
                     response
                 )
@@ -1281,7 +1280,7 @@ class BackupRestoreReceiver :
         this@BackupRestoreReceiver.bytesTotal = bytesTotal
 
         val packageName = BackupManager.currentOperation.pckgName
-        startPolling(PermissionConstants.ACTION_REQUEST_EXPORT, packageName)
+        startPolling(BackupIntentConstants.requestExportAction, packageName)
     }
 
     fun requestPasscodeAuthentication(requestIntent: Intent, action: String, packageName: String) {
@@ -1294,7 +1293,7 @@ class BackupRestoreReceiver :
             )
         )
 
-        val responseRequested = requestIntent.getBooleanExtra(PermissionConstants.EXTRA_RESPONSE_REQUESTED, false)
+        val responseRequested = requestIntent.getBooleanExtra(BackupIntentConstants.extraSupportsStartActivity, false)
         val context: Context = COMLibApp.getContext()
         val startIntent =
             Intent(context, AppPasscodeAuthenticationActivity::class.java)
@@ -1303,7 +1302,7 @@ class BackupRestoreReceiver :
         startActivityOrNotify(
             startIntent,
             context,
-            PermissionConstants.ACTIVITY_PASSCODE,
+            BackupIntentConstants.openPasscodeAction,
             packageName,
             responseRequested
         )
@@ -1328,7 +1327,7 @@ class BackupRestoreReceiver :
             startActivityOrNotify(
                 intent,
                 context,
-                PermissionConstants.ACTIVITY_DOWNLOAD_PROGRESS,
+                BackupIntentConstants.openDownloadProgressAction,
                 triggeredBy,
                 responseRequested
             )
@@ -1336,13 +1335,13 @@ class BackupRestoreReceiver :
 
         sendReceiverIntent(
             this,
-            Intent(PermissionConstants.ACTION_PROGRESS)
-                .putExtra(PermissionConstants.EXTRA_PROGRESS_ACTION, PermissionConstants.ACTION_REQUEST_EXPORT)
-                .putExtra(PermissionConstants.EXTRA_PROGRESS_INDEX, 0L)
-                .putExtra(PermissionConstants.EXTRA_PROGRESS_TOTAL, 0L)
-                .putExtra(PermissionConstants.EXTRA_PROGRESS_THREAD_TITLE, "")
-                .putExtra(PermissionConstants.EXTRA_PROGRESS_BYTES_DONE, 0L)
-                .putExtra(PermissionConstants.EXTRA_PROGRESS_BYTES_TOTAL, 0L),
+            Intent(BackupIntentConstants.notifyProgressAction)
+                .putExtra(BackupIntentConstants.extraRequestAction, BackupIntentConstants.requestExportAction)
+                .putExtra(BackupIntentConstants.extraTotalDone, 0L)
+                .putExtra(BackupIntentConstants.extraTotalCount, 0L)
+                .putExtra(BackupIntentConstants.extraThread, "")
+                .putExtra(BackupIntentConstants.extraThreadTotalDone, 0L)
+                .putExtra(BackupIntentConstants.extraThreadTotalCount, 0L),
             triggeredBy
         )
     }
@@ -1364,7 +1363,7 @@ class BackupRestoreReceiver :
         restoreActive = true
         sendReceiverIntent(
             this,
-            Intent(PermissionConstants.ACTION_RESTORE_RESPONSE).putExtra(PermissionConstants.EXTRA_SUCCESS, true),
+            Intent(BackupIntentConstants.responseRestoreAction).putExtra(BackupIntentConstants.extraResponseStatus, true),
             packageName
         )
         BackupManager.restoreBackup(uri, config, null, true, packageName)
@@ -1381,7 +1380,7 @@ class BackupRestoreReceiver :
         restoreActive = true
         sendReceiverIntent(
             this,
-            Intent(PermissionConstants.ACTION_RESTORE_RESPONSE).putExtra(PermissionConstants.EXTRA_SUCCESS, true),
+            Intent(BackupIntentConstants.responseRestoreAction).putExtra(BackupIntentConstants.extraResponseStatus, true),
             packageName
         )
         BackupManager.restoreServerBackup(ServerBackup(serverId, trigger = packageName), config, true, 0)
@@ -1389,12 +1388,12 @@ class BackupRestoreReceiver :
 
     fun sendBroadcastIntent(context: Context, intent: Intent, triggeredBy: String) {
         val permission = BackupUtils.getPermission(intent)
-        val permissionReceiver = if (PermissionUtils.isEnabled(PermissionConstants.PERMISSION_FEATURE)) {
+        val permissionReceiver = if (PermissionUtils.isEnabled(BackupIntentConstants.backupActionPermission)) {
             val permissionChecker = when (intent.action) {
-                PermissionConstants.ACTION_START_ACTIVITY,
-                PermissionConstants.ACTION_GET_ROOM_LIST_RESPONSE,
-                PermissionConstants.ACTION_EXPORT_RESPONSE,
-                PermissionConstants.ACTION_RESTORE_RESPONSE -> false
+                BackupIntentConstants.responseStartActivityAction,
+                BackupIntentConstants.responseRoomListAction,
+                BackupIntentConstants.responseExportAction,
+                BackupIntentConstants.responseRestoreAction -> false
                 else -> true
             }
             getPermissionChecker(triggeredBy, permissionChecker)
@@ -1447,7 +1446,7 @@ class BackupRestoreReceiver :
         fun isPasscodeRequired(intent: Intent): Boolean {
             if ((AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).isPasscodeDefined.not()) {
                 return false
-            } else if (intent.getBooleanExtra(PermissionConstants.EXTRA_LAUNCH_ACTIVITY, false)) {
+            } else if (intent.getBooleanExtra(BackupIntentConstants.extraLaunchActivity, false)) {
                 return AppUtils.isAtLeastApi(29).not()
             }
             return true

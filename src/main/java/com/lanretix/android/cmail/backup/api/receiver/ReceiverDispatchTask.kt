@@ -4,7 +4,7 @@ import android.content.Intent
 
 import java.util.TimerTask
 
-import unnamed.PermissionConstants
+import unnamed.BackupIntentConstants
 
 /**
  * Timer task that reports the state of a requested action back to the requesting app
@@ -17,13 +17,13 @@ internal class ReceiverDispatchTask(
 
     override fun run() {
         when {
-            action == PermissionConstants.ACTION_REQUEST_ROOM_LIST -> {
-                val intent = Intent(PermissionConstants.ACTION_RESPONSE).apply {
-                    putExtra(PermissionConstants.EXTRA_REQUESTED_ACTION, PermissionConstants.ACTION_REQUEST_ROOM_LIST)
+            action == BackupIntentConstants.getRoomListAction -> {
+                val intent = Intent(BackupIntentConstants.notifyProgressAction).apply {
+                    putExtra(BackupIntentConstants.extraRequestAction, BackupIntentConstants.getRoomListAction)
                 }
                 BackupRestoreReceiver.sendReceiverIntent(backupReceiver, intent, backupAppPackageName)
             }
-            action == PermissionConstants.ACTION_REQUEST_EXPORT -> {
+            action == BackupIntentConstants.requestExportAction -> {
                 // Attach the current progress of the export request
                 val page = backupReceiver.currentIndex
                 val total = backupReceiver.totalCount
@@ -31,17 +31,17 @@ internal class ReceiverDispatchTask(
                 val decryptedMessagesSize = backupReceiver.bytesDone
                 val totalMessagesSize = backupReceiver.bytesTotal
 
-                val intent = Intent(PermissionConstants.ACTION_RESPONSE).apply {
-                    putExtra(PermissionConstants.EXTRA_REQUESTED_ACTION, PermissionConstants.ACTION_REQUEST_EXPORT)
-                    putExtra(PermissionConstants.EXTRA_CURRENT_INDEX, page.toLong())
-                    putExtra(PermissionConstants.EXTRA_TOTAL_COUNT, total.toLong())
-                    putExtra(PermissionConstants.EXTRA_THREAD_TITLE, roomTitle)
-                    putExtra(PermissionConstants.EXTRA_BYTES_DONE, decryptedMessagesSize.toLong())
-                    putExtra(PermissionConstants.EXTRA_BYTES_TOTAL, totalMessagesSize.toLong())
+                val intent = Intent(BackupIntentConstants.notifyProgressAction).apply {
+                    putExtra(BackupIntentConstants.extraRequestAction, BackupIntentConstants.requestExportAction)
+                    putExtra(BackupIntentConstants.extraTotalDone, page.toLong())
+                    putExtra(BackupIntentConstants.extraTotalCount, total.toLong())
+                    putExtra(BackupIntentConstants.extraThread, roomTitle)
+                    putExtra(BackupIntentConstants.extraThreadTotalDone, decryptedMessagesSize.toLong())
+                    putExtra(BackupIntentConstants.extraThreadTotalCount, totalMessagesSize.toLong())
                 }
                 BackupRestoreReceiver.sendReceiverIntent(backupReceiver, intent, backupAppPackageName)
             }
-            action == PermissionConstants.ACTION_REQUEST_RESTORE -> {
+            action == BackupIntentConstants.requestRestoreAction -> {
                 // Attach the current progress of the restore request
                 val page = backupReceiver.currentIndex
                 val total = backupReceiver.totalCount
@@ -49,13 +49,13 @@ internal class ReceiverDispatchTask(
                 val decryptedMessagesSize = backupReceiver.bytesDone
                 val totalMessagesSize = backupReceiver.bytesTotal
 
-                val intent = Intent(PermissionConstants.ACTION_RESPONSE).apply {
-                    putExtra(PermissionConstants.EXTRA_REQUESTED_ACTION, PermissionConstants.ACTION_REQUEST_RESTORE)
-                    putExtra(PermissionConstants.EXTRA_CURRENT_INDEX, page.toLong())
-                    putExtra(PermissionConstants.EXTRA_TOTAL_COUNT, total.toLong())
-                    putExtra(PermissionConstants.EXTRA_THREAD_TITLE, roomTitle)
-                    putExtra(PermissionConstants.EXTRA_BYTES_DONE, decryptedMessagesSize.toLong())
-                    putExtra(PermissionConstants.EXTRA_BYTES_TOTAL, totalMessagesSize.toLong())
+                val intent = Intent(BackupIntentConstants.notifyProgressAction).apply {
+                    putExtra(BackupIntentConstants.extraRequestAction, BackupIntentConstants.requestRestoreAction)
+                    putExtra(BackupIntentConstants.extraTotalDone, page.toLong())
+                    putExtra(BackupIntentConstants.extraTotalCount, total.toLong())
+                    putExtra(BackupIntentConstants.extraThread, roomTitle)
+                    putExtra(BackupIntentConstants.extraThreadTotalDone, decryptedMessagesSize.toLong())
+                    putExtra(BackupIntentConstants.extraThreadTotalCount, totalMessagesSize.toLong())
                 }
                 BackupRestoreReceiver.sendReceiverIntent(backupReceiver, intent, backupAppPackageName)
             }

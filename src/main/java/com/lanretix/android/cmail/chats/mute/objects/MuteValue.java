@@ -18,7 +18,7 @@ import unnamed.ChatbotFeatureController;
 import unnamed.FragmentUtils;
 import com.google.gson.annotations.SerializedName;
 import unnamed.LocaleManagerImpl;
-import unnamed.MuteTextFactory;
+import unnamed.MuteValueIds;
 import com.google.gson.annotations.Expose;
 
 /**
@@ -67,7 +67,7 @@ public class MuteValue implements Parcelable {
 
         muteValue.type = "off";
         muteValue.textStringKey = "groupchat_details_button_unmute";
-        muteValue.uniqueIdentifier = MuteTextFactory.createText(muteValue.type, null, null, null, null, false);
+        muteValue.uniqueIdentifier = MuteValueIds.create(muteValue.type, null, null, null, null, false);
 
         return muteValue;
     }

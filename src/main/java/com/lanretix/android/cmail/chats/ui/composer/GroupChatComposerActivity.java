@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.lanretix.android.cmail.R;
 
 import unnamed.BaseChatComposerFragment;
-import unnamed.GroupChatComposerFragment;
+import unnamed.FragmentHost;
 import unnamed.AttributeManager;
 
 /**
@@ -27,7 +27,7 @@ public class GroupChatComposerActivity extends BaseChatComposerActivity {
         // The whole launch intent is handed to the fragment, which reads its own arguments from
         // it.
         Intent intent = getIntent();
-        GroupChatComposerFragment fragment = new GroupChatComposerFragment();
+        FragmentHost fragment = new FragmentHost();
         fragment.handleNewIntent(intent);
         return fragment;
     }

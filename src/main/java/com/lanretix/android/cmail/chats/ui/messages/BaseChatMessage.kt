@@ -79,7 +79,7 @@ import unnamed.DialogManager
 import unnamed.DownloadClickListener
 import unnamed.FileActionClickListener
 import unnamed.FileDescriptions
-import unnamed.FileTypeUtils
+import unnamed.MediaTypeUtils
 import unnamed.FragmentFileAction
 import unnamed.FragmentUtils
 import unnamed.GroupAvatarClickListener
@@ -93,7 +93,7 @@ import unnamed.LinkBatchListener
 import unnamed.LinkExtractor
 import unnamed.LinkSpan
 import unnamed.LinkifyHandler
-import unnamed.LinksManagerImpl
+import unnamed.LinksManager2
 import unnamed.MessageAdapter
 import unnamed.MessageFileAction
 import unnamed.MessageFormatter2
@@ -227,8 +227,8 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                     val contenttype: MediaType = data.contenttype
                     // Location, contact and calendar messages set the flag, which keeps them out
                     // of the resend and send-as-SMS actions even when they failed.
-                    if (!FileTypeUtils.isLocationType(contenttype) && !FileTypeUtils.isContactType(contenttype)
-                        && !FileTypeUtils.isCalendarType(contenttype)
+                    if (!MediaTypeUtils.isLocationType(contenttype) && !MediaTypeUtils.isVcardType(contenttype)
+                        && !MediaTypeUtils.isCalendarType(contenttype)
                     ) {
                         data.getContent()
                         ServiceFeatures.isRcsEnabled()
@@ -259,7 +259,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                     if ((if (fileTransferInfo.isIncoming
                                 && fileTransferInfo.state == FileTransferInfo.State.FT_STATE_PENDING_RESUME
                             ) true else StatusCodes.isFailed(StatusCodes.fromFileTransfer(fileTransferInfo)))
-                        && (!FileTypeUtils.isAudio(fileTransferInfo.fileType) || !HistoryActions.isExpired(entry))
+                        && (!MediaTypeUtils.isAudioType(fileTransferInfo.fileType) || !HistoryActions.isExpired(entry))
                     ) {
                         // An incoming file from a peer not on the block list over HTTP or
                         // file-store transport can be downloaded again, which is offered as
@@ -395,14 +395,14 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         }
         // With downloads disabled, only voice messages may still be accepted.
         if (!(ControlManager.getInstance() as ControlManagerImpl).downloadsEnabled
-            && !FileTypeUtils.isVoiceMessage(fileTransferInfo.fileType)
+            && !MediaTypeUtils.isAudioType(fileTransferInfo.fileType)
         ) {
             return
         }
         // Without storage permission the accept is deferred to the permission request and retried
         // through the file action.
         if (!StoragePermission.isGranted(fileTransferInfo)) {
-            f.requestStoragePermission(FragmentFileAction(1, f, fileTransferInfo))
+            f.requestStoragePermission(FragmentFileAction(f, fileTransferInfo))
             return
         }
         val fileSize = fileTransferInfo.fileSize
@@ -424,7 +424,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             hideView(view)
             // Voice messages over file-store tech only get the spinner; other files also get a
             // download button bound to the wheel.
-            if (FileTypeUtils.isVoiceMessage(fileTransferInfo.fileType)
+            if (MediaTypeUtils.isAudioType(fileTransferInfo.fileType)
                 && TechUtils.isFileStoreTech(fileTransferInfo.tech)
             ) {
                 showIndeterminateProgress(progressWheel)
@@ -490,7 +490,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         // longer gets link callbacks.
         binding = null
         position = -1
-        (LinksManager.getInstance() as LinksManagerImpl).listeners.remove(this)
+        (LinksManager.getInstance() as LinksManager2).callbacks.remove(this)
     }
 
     fun updateFileHistory(fileTransferInfo: FileTransferInfo) {
@@ -764,7 +764,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         if (id != historyEntry.historyId) {
             return
         }
-        (LinksManager.getInstance() as LinksManagerImpl).listeners.remove(this)
+        (LinksManager.getInstance() as LinksManager2).callbacks.remove(this)
         val links = WebPreviewLinkUtils.filterLinks(
             HistoryEntryUtils.getText(historyEntry), historyEntry, list, isIncoming()
         )
@@ -936,7 +936,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                     if (requiresMms) {
                         // Over MMS only the MMS message limit applies, so files under it are
                         // ALLOWED and never BIG.
-                        if (fileSize <= MmsUtils.Limits.getMaxMessageSize(COMLibApp.getContext())) {
+                        if (fileSize <= MmsUtils.MmsHelpers.maxMmsSize(COMLibApp.getContext())) {
                             category = UriChecks.FileSizeCategory.ALLOWED
                         }
                     } else {
@@ -1439,7 +1439,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
 
     @UiThread
     fun addToLinkTracker(textView: TextView) {
-        val d = (LinksManager.getInstance() as LinksManagerImpl).listeners
+        val d = (LinksManager.getInstance() as LinksManager2).callbacks
         // The check keeps the listener from being added twice when the same holder is rebound.
         if (!d.contains(this)) {
             d.add(this)
@@ -1447,7 +1447,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         val instance = LinksManager.getInstance()
         val historyId = historyEntry.historyId
         val text = textView.text
-        (instance as LinksManagerImpl).loadLinks(historyId, null, text)
+        (instance as LinksManager2).notifyOrLoadLinks(historyId, null, text)
     }
 
     @UiThread
@@ -1628,7 +1628,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         @JvmStatic
         @UiThread
         fun setFileContentDescription(view: View, fileTransferInfo: FileTransferInfo) {
-            if (FileTypeUtils.isAudio(fileTransferInfo.fileType)) {
+            if (MediaTypeUtils.isAudioType(fileTransferInfo.fileType)) {
                 view.contentDescription = FileDescriptions.describe(fileTransferInfo)
                 return
             }

@@ -90,7 +90,7 @@ public final class ChatMessageEnrichedCallComposer extends BaseChatMessage
 
             // When the file is not on disk, the placeholder sample image is shown and no click
             // listener is set, so only a present file opens on tap.
-            if (!FileExistenceChecker.checkExists(fullPath, fileTransferInfo, false))
+            if (!FileExistenceChecker.exists(fullPath, fileTransferInfo, false))
             {
                 sampleView.setImageResource(imageSample);
             }

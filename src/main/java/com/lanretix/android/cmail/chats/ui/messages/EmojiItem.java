@@ -17,7 +17,7 @@ import com.dortatra.wcl.URI;
 
 import unnamed.BaseChatFragment;
 import unnamed.DispatchClickListener;
-import unnamed.EmojiUtils;
+import unnamed.CountryFlagMapper;
 import unnamed.ItemViewType;
 import unnamed.MessageBalloonItemBinding;
 import unnamed.StatusCodes;
@@ -56,7 +56,7 @@ public class EmojiItem extends BaseChatMessage< MessageBalloonItemBinding >
 
         // The converted text is later passed to the content listener, so the listener sees the
         // same text that is displayed.
-        String content = EmojiUtils.toEmojiText( message.getContent() ).toString();
+        String content = CountryFlagMapper.replaceMappedChars( message.getContent() ).toString();
 
         binding.timeText.setText( content );
         // getDimension returns pixels, but setTextSize with one argument reads its value as sp. On
@@ -88,11 +88,11 @@ public class EmojiItem extends BaseChatMessage< MessageBalloonItemBinding >
         bindGestureDetector( chatMessageBalloonView );
         setMessageIncomingStatus( message , binding.subtitleText );
 
-        String clickContent = EmojiUtils.toEmojiText( message.getContent() ).toString();
+        String clickContent = CountryFlagMapper.replaceMappedChars( message.getContent() ).toString();
 
         // A click listener is set only when the text holds at least one emoji. Otherwise it is
         // cleared, so a recycled view keeps no stale handler.
-        if ( EmojiUtils.indexOfEmoji( clickContent ) < 0 )
+        if ( CountryFlagMapper.emojiDetector.indexOfEmoji( clickContent ) < 0 )
         {
             binding.timeText.setOnClickListener( null );
         }

@@ -51,7 +51,7 @@ public final class EnrichedCallingSnapshotOutgoingMessage extends BaseChatMessag
         EnrichedCallingSharedModuleData data = (EnrichedCallingSharedModuleData) ((HistoryEntryData) historyEntry).getData();
         // Only a running animation is cleared here, rather than the fuller resetViewEffects used
         // by the incoming row.
-        snapshotBinding.messageContainer.clearAnimation();
+        snapshotBinding.rootLayout.clearAnimation();
         ChatMessageBalloonView balloon = snapshotBinding.balloon;
         applyMaskIdAlt(balloon);
         applyMaskOverlay(balloon, i);

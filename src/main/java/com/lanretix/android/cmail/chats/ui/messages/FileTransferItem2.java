@@ -23,7 +23,7 @@ import unnamed.BaseChatFragment;
 import unnamed.ChatFileBalloonSizeKt;
 import unnamed.ChatMessageBinding2;
 import com.dortatra.wcl.COMLibApp;
-import unnamed.FileTransferBaseItem;
+import unnamed.FileTransferMessageView;
 import unnamed.FileTransferClickListener;
 import unnamed.FileTransferHelper;
 import unnamed.FileTransferProgressRunnable;
@@ -36,7 +36,7 @@ import unnamed.StatusCodes;
  * File transfer item that also receives progress events for its own transfer while it is in a
  * progressing state.
  */
-public final class FileTransferItem2 extends FileTransferBaseItem implements ConversationAPI.EventFileTransferProgressCallback {
+public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBinding> implements ConversationAPI.EventFileTransferProgressCallback {
 
     /**
      * Live progress subscription, or null when none; always cleared together with an unsubscribe
@@ -57,10 +57,10 @@ public final class FileTransferItem2 extends FileTransferBaseItem implements Con
     @Override
     public void bindViewHolder(@NonNull ViewDataBinding viewDataBinding, int position) {
         ChatMessageBinding2 binding = (ChatMessageBinding2) viewDataBinding;
-        itemBinding = binding;
+        this.binding = binding;
         this.position = position;
         FileTransferInfo message = (FileTransferInfo) ((HistoryEntryData) historyEntry).getData();
-        filePath = message.getFilePath().getPath();
+        mLocalFilePath = message.getFilePath().getPath();
 
         // Set the item in the databinding
         binding.setItem(ChatFileBalloonSizeKt.createBalloonItem(chatContext.getContext(), message));
@@ -264,12 +264,12 @@ public final class FileTransferItem2 extends FileTransferBaseItem implements Con
     }
 
     @Override
-    public OverlayImageView getOverlayView(@NonNull ViewDataBinding viewDataBinding) {
+    public OverlayImageView getImageView(@NonNull ViewDataBinding viewDataBinding) {
         return ((ChatMessageBinding2) viewDataBinding).thumbnail;
     }
 
     @Override
-    public ChatMessageBalloonView getBindingBalloonView(@NonNull ViewDataBinding viewDataBinding) {
+    public ChatMessageBalloonView getBalloonView(@NonNull ViewDataBinding viewDataBinding) {
         return ((ChatMessageBinding2) viewDataBinding).balloon;
     }
 
@@ -302,13 +302,13 @@ public final class FileTransferItem2 extends FileTransferBaseItem implements Con
     @Nullable
     @Override
     public View getBalloonView(@NonNull MotionEvent event) {
-        ChatMessageBinding2 binding = (ChatMessageBinding2) this.itemBinding;
+        ChatMessageBinding2 binding = (ChatMessageBinding2) this.binding;
         return binding == null ? null : binding.balloon;
     }
 
     @Override
     public @Nullable @ItemViewType ImageView getAvatarView() {
-        ChatMessageBinding2 binding = (ChatMessageBinding2) this.itemBinding;
+        ChatMessageBinding2 binding = (ChatMessageBinding2) this.binding;
         return binding == null ? null : binding.animation;
     }
 }

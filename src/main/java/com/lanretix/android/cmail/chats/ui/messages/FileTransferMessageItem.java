@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 import unnamed.BaseChatFragment;
 import unnamed.DateFormatter2;
-import unnamed.FileSizeFormatter;
+import unnamed.NavigationUtils;
 import unnamed.FileTransferClickListener3;
 import unnamed.FileTransferItemBinding;
 import unnamed.FileTransferMessageBalloon;
@@ -550,7 +550,7 @@ public final class FileTransferMessageItem extends FileTransferMessageBalloon im
         Object[] objectArray1 = new Object[1];
         objectArray1[0] = DateFormatter2.formatDate(context, new Date(mediaContent.expiryTime));
         expiry.setText(context.getString(R.string.chat_bubble_mms_expire, objectArray1));
-        objectArray[0] = FileSizeFormatter.formatFileSize(context, mediaContent.sizeBytes);
+        objectArray[0] = NavigationUtils.formatFileSize(context, mediaContent.sizeBytes);
         size.setText(context.getString(R.string.mms_entry_size_text, objectArray));
         setBubbleText(bubble, mediaContent.text);
     }

@@ -50,14 +50,14 @@ public final class SharedModuleAnimatedSnapshotItem extends BaseChatMessage
         final EnrichedCallingSharedModuleData data = (EnrichedCallingSharedModuleData) ((HistoryEntryData) historyEntry).getData();
 
         // Reset
-        b.animationView.clearAnimation();
+        b.rootLayout.clearAnimation();
 
-        ChatMessageBalloonView balloon = b.balloonView;
+        ChatMessageBalloonView balloon = b.balloon;
         applyMaskIdAlt(balloon);
         applyMaskOverlay(balloon, position);
 
         // Bind texts
-        bindTextAndStatus(b.textView, formatEnrichedCallingTimestamp(data));
+        bindTextAndStatus(b.timestamp, formatEnrichedCallingTimestamp(data));
 
         // Bind status
         boolean resend = isResendAllowed(data.getPeer(), 0);
@@ -86,7 +86,7 @@ public final class SharedModuleAnimatedSnapshotItem extends BaseChatMessage
     public final ImageView getAvatarView ()
     {
         final EnrichedCallingSnapshotOutgoingBinding localBinding = (EnrichedCallingSnapshotOutgoingBinding) binding;
-        return localBinding == null ? null : localBinding.avatarView;
+        return localBinding == null ? null : localBinding.statusIcon;
     }
 
     @Nullable
@@ -94,7 +94,7 @@ public final class SharedModuleAnimatedSnapshotItem extends BaseChatMessage
     public final View getBalloonView (@NonNull final MotionEvent ev)
     {
         final EnrichedCallingSnapshotOutgoingBinding localBinding = (EnrichedCallingSnapshotOutgoingBinding) binding;
-        return localBinding == null ? null : localBinding.balloonView;
+        return localBinding == null ? null : localBinding.balloon;
     }
 
     @Override

@@ -36,12 +36,11 @@ import unnamed.ChatUtils;
 import unnamed.LinkPreviewMessage;
 import unnamed.PhoneLinkObject;
 import unnamed.Contact;
-import unnamed.LinksManagerImpl;
+import unnamed.LinksManager2;
 import unnamed.ItemViewType;
 import unnamed.HistoryEntryUtils;
 import unnamed.LinkPressMovementMethod;
 import unnamed.TechUtils;
-import unnamed.LinkHost;
 import unnamed.BaseChatFragment;
 import unnamed.ChatMessageTextViewModel;
 import unnamed.ChatMessageBaseBinding;
@@ -137,8 +136,8 @@ public class TextIncomingMessageItem extends LinkPreviewMessage {
                 }
                 // Cached links for this history entry are dropped after every rebuild, so links
                 // are computed again against the new text.
-                LinkHost linksManager = LinksManager.getInstance();
-                ((LinksManagerImpl) linksManager).removeCachedLinks(this.historyEntry.getHistoryId(), null, true);
+                LinksManager2 linksManager = LinksManager.getInstance();
+                ((LinksManager2) linksManager).removeCachedLinks(this.historyEntry.getHistoryId(), null, true);
             }
             // A rebuild that produced nothing leaves the original text in place.
             if (!TextUtils.isEmpty(this.cachedSequence)) {

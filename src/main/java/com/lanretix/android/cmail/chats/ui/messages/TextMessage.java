@@ -21,6 +21,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 
 import unnamed.BaseChatFragment;
 import unnamed.ChatMessageBalloonBinding5;
+import unnamed.CountryFlagMapper;
 import unnamed.EmojiUtils;
 import unnamed.MarkerInterface;
 import unnamed.StatusCodes;
@@ -52,7 +53,7 @@ public final class TextMessage extends BaseChatMessage {
         // The entry is assumed to hold a ChatMessage. Any other payload throws a
         // ClassCastException here.
         ChatMessage chatMessage = (ChatMessage) ((HistoryEntryData) historyEntry).getData();
-        String emojiContent = EmojiUtils.parse(chatMessage.getContent()).toString();
+        String emojiContent = CountryFlagMapper.replaceMappedChars(chatMessage.getContent()).toString();
 
         //Balloon view
         balloonBinding.timeView.setText(emojiContent);
@@ -96,7 +97,7 @@ public final class TextMessage extends BaseChatMessage {
         bindReadReceipt(chatMessage, balloonBinding.readReceiptView);
 
         //Text link click listener
-        emojiContent = EmojiUtils.parse(chatMessage.getContent()).toString();
+        emojiContent = CountryFlagMapper.replaceMappedChars(chatMessage.getContent()).toString();
         // A negative index means no link was found. The listener is cleared so that a recycled
         // view does not keep a previous message's link handler.
         if (EmojiUtils.indexOfLink(emojiContent) < 0) {

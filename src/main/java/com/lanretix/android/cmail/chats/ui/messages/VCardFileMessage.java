@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.AttributeManager;
 import unnamed.BaseChatFragment;
 import unnamed.ChatMessagesUpdateTask;
-import unnamed.FileSizeFormatter;
+import unnamed.NavigationUtils;
 import unnamed.ImageLoaderProvider;
 import unnamed.ItemLayoutBinding;
 import unnamed.MarkerInterface;
@@ -262,7 +262,7 @@ public final class VCardFileMessage extends VCardBaseItem {
         titleView.setText(chatContext.getString(R.string.vcard_default_contact_name));
 
         FontTextView timeView = vcardBinding.fileSizeView;
-        timeView.setText(FileSizeFormatter.format(timeView.getContext(), fileTransferInfo.getFileSize()));
+        timeView.setText(NavigationUtils.formatFileSize(timeView.getContext(), fileTransferInfo.getFileSize()));
         timeView.setVisibility(View.VISIBLE);
 
         VCardBaseItem.bindFileIcon(vcardBinding.fileIconView, fileTransferInfo, false);

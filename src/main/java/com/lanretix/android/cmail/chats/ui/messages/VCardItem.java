@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.BaseChatFragment;
 import unnamed.ChatBubbleRunnable;
 import unnamed.ChatMessageVcardBaseBinding;
-import unnamed.FileSizeUtils;
+import unnamed.NavigationUtils;
 import unnamed.ImageLoaderProvider;
 import unnamed.ItemLayoutBinding;
 import unnamed.ItemViewType;
@@ -259,7 +259,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
         }
         else
         {
-            fileSizeText.setText( FileSizeUtils.formatFileSize( fileSizeText.getContext() , info.getFileSize() ) );
+            fileSizeText.setText( NavigationUtils.formatFileSize( fileSizeText.getContext() , info.getFileSize() ) );
             fileSizeText.setVisibility( View.VISIBLE );
         }
     }

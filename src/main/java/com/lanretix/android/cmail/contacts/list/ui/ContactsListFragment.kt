@@ -56,7 +56,7 @@ import unnamed.ContactPoint
 import unnamed.ContactRowItem
 import unnamed.ContactUtils
 import unnamed.ContactUtils2
-import unnamed.ContactsFastScrollListener
+import unnamed.FastScrollController
 import unnamed.ContactsLayoutChangeListener
 import unnamed.ContactsListAdapterParams
 import unnamed.ContactsListEventHandler
@@ -80,10 +80,10 @@ import unnamed.InviteData
 import unnamed.ItemCollectionListener
 import unnamed.KeyboardUtils
 import unnamed.LambdaObserver
-import unnamed.LifecycleUtils
+import unnamed.FragmentUtils
 import unnamed.ListRefreshHelper
 import unnamed.ListScreenHost
-import unnamed.NabMode
+import unnamed.ContactsDataSource
 import unnamed.PagingScrollListener
 import unnamed.PermissionUtils
 import unnamed.PollingProgressUpdater
@@ -301,7 +301,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
     fun doAddContactAction() {
         // Under NAB_MODE_2 the WRITE_CONTACTS permission is not required to add a contact. In
         // every other mode, missing permission triggers a request and the method stops.
-        if (ContactUtils.getNabMode() != NabMode.NAB_MODE_2
+        if (ContactUtils2.getContactMode() != ContactsDataSource.NAB_MODE_2
                 && !PermissionUtils.hasPermission("android.permission.WRITE_CONTACTS")) {
             PermissionUtils.requestPermissions(activity, arrayOf("android.permission.WRITE_CONTACTS"), 56)
             return
@@ -310,7 +310,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         val intent = IntentCreatorProvider.get().getNewContactIntent(activity)
         // The snackbar is shown only if no activity could handle the intent and the view still
         // exists. This stops it from being shown on a detached fragment.
-        if (!CommonUtils.startActivityForResult(this, intent, 90) && LifecycleUtils.isViewAvailable(this)) {
+        if (!CommonUtils.startActivityForResult(this, intent, 90) && FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "doAddContactAction", "No application to handle intent. $intent")
             Snackbar.make(activity!!.findViewById(android.R.id.content),
                     R.string.contacts_action_cannot_be_started, Snackbar.LENGTH_SHORT).show()
@@ -330,7 +330,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         binding.contactsListFastScroller.setVisibilityListener(FastScrollerVisibilityListener(this))
 
         binding.lvContactsList.setFastScrollListener(
-                ContactsFastScrollListener(this)
+                FastScrollController(this)
         )
 
         scrollListener = PagingScrollListener(this)
@@ -500,7 +500,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        if (!LifecycleUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }
@@ -709,7 +709,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
     }
 
     fun searchFor(query: String?, showChatbots: Boolean) {
-        if (!LifecycleUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
 
@@ -852,7 +852,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
     }
 
     override fun setFabContainer(container: CustomFabContainer?) {
-        if (container == null || !LifecycleUtils.isViewAvailable(this)) {
+        if (container == null || !FragmentUtils.isFragmentAlive(this)) {
             return
         }
 
@@ -985,7 +985,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
 
     @SuppressLint("StringFormatMatches")
     fun updateContactsSubtitle() {
-        if (!LifecycleUtils.isViewAvailable(this) || !listState.active) {
+        if (!FragmentUtils.isFragmentAlive(this) || !listState.active) {
             return
         }
 
@@ -1010,7 +1010,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
     }
 
     fun updateContactPointsSubtitle() {
-        if (!LifecycleUtils.isViewAvailable(this) || !listState.active) {
+        if (!FragmentUtils.isFragmentAlive(this) || !listState.active) {
             return
         }
 
@@ -1073,7 +1073,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
     }
 
     override fun setToolbar(toolbar: CustomToolbar?) {
-        if (null == toolbar || !listState.active || !LifecycleUtils.isViewAvailable(this)) {
+        if (null == toolbar || !listState.active || !FragmentUtils.isFragmentAlive(this)) {
             return
         }
 

@@ -112,7 +112,7 @@ import unnamed.ControlManagerImpl
 import unnamed.DeleteByIdTask
 import unnamed.DeleteContactRunnable
 import unnamed.DualSimHelper
-import unnamed.EmailAddress
+import unnamed.Email
 import unnamed.FragmentConstraints
 import unnamed.FragmentRunnable
 import unnamed.FragmentUtils
@@ -122,7 +122,7 @@ import unnamed.InviteData
 import unnamed.JunkManager
 import unnamed.JunkStateListener
 import unnamed.LastActiveUtils
-import unnamed.ListPostRunnable
+import unnamed.TaskRunnable30
 import unnamed.LocaleManagerImpl
 import unnamed.LocationAddressCallback
 import unnamed.LocationManagerImpl
@@ -882,7 +882,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                         SocialInviteHelper.chooseEmail(this, inviteData)
                         return true
                     }
-                    val email: EmailAddress
+                    val email: Email
                     if (invitedContact != null) {
                         email = invitedContact.emails[0]
                     } else {
@@ -908,7 +908,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
 
             "com.lanretix.android.cmail.SOCIAL_INVITE_BY_EMAIL" -> {
                 if (!WmcDialogHelper.isCancelResult(result)) {
-                    SocialInviteHelper.inviteByEmail(this, (data.getParcelable("com.lanretix.android.cmail.EMAIL") as EmailAddress).value)
+                    SocialInviteHelper.inviteByEmail(this, (data.getParcelable("com.lanretix.android.cmail.EMAIL") as Email).value)
                     return true
                 }
             }
@@ -1953,7 +1953,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 adapter = instance
                 recyclerView!!.adapter = instance
                 recyclerView!!.scrollToPosition(0)
-                recyclerView!!.post(ListPostRunnable(this, 4))
+                recyclerView!!.post(TaskRunnable30(this, 6))
             } else {
                 // The adapter is reused and only the diff is dispatched, which keeps scroll
                 // position and animates changes instead of resetting the list.
@@ -1961,7 +1961,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 currentAdapter.items = items
                 DiffUtil.calculateDiff(ProfileDiffCallback(oldItems as ArrayList<ProfileListItem>, items))
                     .dispatchUpdatesTo(adapter!!)
-                recyclerView!!.post(ListPostRunnable(this, 4))
+                recyclerView!!.post(TaskRunnable30(this, 6))
             }
         }
 

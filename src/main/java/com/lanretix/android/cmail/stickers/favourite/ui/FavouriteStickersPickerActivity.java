@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lanretix.android.cmail.BaseActivity;
 
-import unnamed.FavouriteStickersPickerFragment;
+import unnamed.StickerPickerFragment;
 import unnamed.ResultForwardingFragment;
 
 public class FavouriteStickersPickerActivity extends BaseActivity {
@@ -26,7 +26,7 @@ public class FavouriteStickersPickerActivity extends BaseActivity {
         if (savedInstanceState == null) {
             Intent intent = getIntent();
 
-            ResultForwardingFragment fragment = new FavouriteStickersPickerFragment();
+            ResultForwardingFragment fragment = new StickerPickerFragment();
             // The launch intent is passed to the fragment before it is attached.
             fragment.handleNewIntent(intent);
 

@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.backup.BackupManager
 import com.dortatra.wcl.api.backup.BackupEstimates
 
 import unnamed.BackupThreadInfoMapper
-import unnamed.PermissionConstants
+import unnamed.BackupIntentConstants
 import unnamed.ThreadInfo
 
 /**
@@ -79,7 +79,7 @@ class BackupDataProvider : ContentProvider() {
 
     companion object {
         val authority: String by lazy {
-            PermissionConstants.PACKAGE_NAME + ".BackupDataProvider"
+            BackupIntentConstants.packageName + ".BackupDataProvider"
         }
         val dataUriString: String by lazy {
             "content://$authority/data"

@@ -18,9 +18,9 @@ class GoogleImage : GoogleImageData {
 		get() = 1
 
 	/**
-	 * Passes 0 to the parent constructor; what that value means is defined by GoogleImageData.
+	 * An empty image, filled in from the search response.
 	 */
-	constructor() : super(0)
+	constructor() : super()
 
 	/**
 	 * Used by CREATOR to rebuild an instance from a Parcel.

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.chats.ui.messages.ChatMessageBalloonView;
+import com.dortatra.wcl.FileTransferInfo;
+import com.dortatra.wcl.HistoryEntry;
+import com.dortatra.wcl.URI;
+import com.calmetra.wmc.uicomponents.font.FontTextView;
+
+import java.net.URL;
+import java.util.List;
+
+/**
+ * Incoming MMS text part with its subject line above the text (chat_message_mms_part_text_incoming).
+ */
+public final class IncomingSubjectLinkItem extends LinkPreviewItem<ChatMessageMmsBindingImpl> {
+
+    public IncomingSubjectLinkItem(boolean incoming, @Nullable MmsPart mmsPart, boolean isLastMessage,
+                                   boolean isFirstMessage, @NonNull BaseChatFragment chatFragment, @Nullable String text,
+                                   @Nullable String subject, @NonNull URI uri, @NonNull HistoryEntry historyEntry,
+                                   boolean fromFlag, @Nullable List<URL> urls,
+                                   @Nullable FileTransferInfo fileTransferInfo) {
+        super(incoming, mmsPart, isLastMessage, isFirstMessage, chatFragment, text, subject, uri, historyEntry,
+                fromFlag, urls, fileTransferInfo);
+    }
+
+    @Override
+    public final int getItemType() {
+        // The view type of the incoming text part layout with subject in MmsPartsAdapter.
+        return 11;
+    }
+
+    @Override
+    public final void bindView(@NonNull ChatMessageMmsBindingImpl binding) {
+        super.bindView(binding);
+        bindView(binding.ivMmsMore, (ChatMessageBalloonView) binding.getRoot(), (FontTextView) getSubjectView());
+    }
+
+    @Nullable
+    @Override
+    public final TextView getTextView() {
+        // Null until a binding is bound.
+        return binding != null ? binding.tvMms : null;
+    }
+
+    @Nullable
+    @Override
+    public final TextView getSubjectView() {
+        return binding != null ? binding.getRoot().findViewById(R.id.tv_mms_subject) : null;
+    }
+}
