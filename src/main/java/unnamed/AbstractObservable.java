@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Base source that checks the subscriber before delegating to {@link #subscribeActual}.
  */
@@ -9,7 +11,7 @@ public abstract class AbstractObservable<T> implements ContentSource<T> {
 	@NoScheduler
 	public final void subscribe(ContentSubscriber<? super T> subscriber) {
 		// A null subscriber fails here, before subscribeActual runs.
-		NullChecks.requireNonNull(subscriber, "subscriber is null");
+		java.util.Objects.requireNonNull(subscriber, "subscriber is null");
 		try {
 			subscribeActual(subscriber);
 		} catch (NullPointerException e) {
@@ -23,5 +25,5 @@ public abstract class AbstractObservable<T> implements ContentSource<T> {
 		}
 	}
 
-	public abstract void subscribeActual(@NotNullParam ContentSubscriber<? super T> subscriber);
+	public abstract void subscribeActual(@NonNull ContentSubscriber<? super T> subscriber);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Lifecycle and result callbacks for an action.
  */
@@ -9,5 +11,5 @@ public interface ActionCallbacks {
     
     void onStop();
     
-    void onResult(@NonNullArg ResultCallback2 callback2);
+    void onResult(@NonNull ResultCallback2 callback2);
 }

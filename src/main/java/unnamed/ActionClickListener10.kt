@@ -26,7 +26,7 @@ class ActionClickListener10(val owner: ResultForwardingFragment, val type: Int) 
                     // opens already expanded with that content.
                     it.isExpanded = true
                     it.sheetType = AttributeManager.INSTANCE.getResourceId(R.attr.callsBackgroundColor)
-                    it.setFragment(OverlayFragmentSheetType.fromFragmentType("com.lanretix.android.cmail.CALLS_DIALER").apply {
+                    it.setFragment(WMCOverlayFragmentSheetType.fromFragmentType("com.lanretix.android.cmail.CALLS_DIALER").apply {
                         arguments = args
                     })
                     it.attachTo(fragment)
@@ -35,7 +35,7 @@ class ActionClickListener10(val owner: ResultForwardingFragment, val type: Int) 
             1 -> {
                 val fragment = owner as MediaPreviewMmsFragment
                 // The returned navigator is not used here.
-                Navigators.getMediaNavigator()
+                TypingNotificationHelper.getSharedInstance()
                 val activity: FragmentActivity? = fragment.activity
                 val item = fragment.mediaItem
                 val intent = Intent(activity, MediaExchangePreviewActivity::class.java)

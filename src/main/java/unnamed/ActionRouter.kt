@@ -48,7 +48,7 @@ object ActionRouter {
                 LogHelper.debug(result, "Invalid call start result=", "UiHelper", "addAction")
             }
             6, 7 -> {
-                IntentCreatorProvider.getIntentCreator()
+                TypingNotificationHelper.getSharedInstance()
 
                 val context = COMLibApp.getContext()
                 // The permission results open this app's system details page, where the user can
@@ -79,7 +79,7 @@ object ActionRouter {
                 addContinueAction(notification, R.string.acs_activation_login_proceed, result, params)
             }
             19 -> {
-                IntentCreatorProvider.getIntentCreator()
+                TypingNotificationHelper.getSharedInstance()
 
                 val intent = IntentCreator.createAirplaneModeIntent()
                 val pendingIntentFlags = FragmentUtils.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
@@ -287,7 +287,7 @@ object ActionRouter {
                             )
                             // Start enrich calling popup
                             val context = COMLibApp.getContext()
-                            IntentCreatorProvider.getIntentCreator()
+                            TypingNotificationHelper.getSharedInstance()
                             val intent = IntentCreator.createEnrichedCallIntent(
                                 context,
                                 callUri,

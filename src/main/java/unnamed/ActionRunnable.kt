@@ -117,7 +117,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
             6 -> {
                 val fragment = target as CallFragment
                 // the factory instance is fetched, the intent itself comes from the static method
-                IntentFactoryProvider.getIntentFactory()
+                TypingNotificationHelper.getSharedInstance()
                 val intent = IntentFactory.createCameraRecorderIntent(fragment.activity, 0)
                 intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CAMERA_PHOTO_EDIT", false)
                 intent.putExtra(
@@ -161,8 +161,8 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
             12 -> {
                 val fragment = target as MyQrCodeFragment
                 val file = (StorageManager.getInstance() as StoragePaths).mediaFolder
-                val uri = GalleryStorage.getInstance().saveFile(file, "myQrCode.png", MimeType("image/png"), false)
-                // Saving can fail and return null; that case is only logged.
+                val uri = MediaStoreHelper.create().getMediaUri(file, "myQrCode.png", MimeType("image/png"), false)
+                // The QR code image stored in the media folder may be missing; that case is only logged.
                 if (null == uri) {
                     UiLog.error(fragment.logTag, "shareQRCode.runOnUiThread", "Failed to obtain file uri")
                 } else {

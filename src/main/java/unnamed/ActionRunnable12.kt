@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.media.camera.CameraBase
 class ActionRunnable12(val target: Any, val variant: Int): Runnable { override fun run() { when (variant) {
 0 -> {
     target as BackupListFragment
-    val intentCreator = IntentCreatorProvider.getInstance()
+    val intentCreator = TypingNotificationHelper.getSharedInstance()
     val context = target.context!!
     val packageName = target.context!!.packageName
     target.startActivity(intentCreator.createBackupProgressIntent(context, packageName))

@@ -61,7 +61,7 @@ class ActionRunnable2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
             }
             3 -> {
                 val holder = target as AvatarPickerHolder
-                val factory = IntentFactoryProvider.get()
+                val factory = TypingNotificationHelper.getSharedInstance()
                 val fragment = holder.fragment
                 val context = fragment.context
                 val optionId = (argument as AvatarOption).id

@@ -20,7 +20,7 @@ public final class AddressLookupTask implements Runnable {
     @Override
     public final void run() {
         ChatController2 owner = this.owner;
-        LogBuilder.appendAndLog(new StringBuilder("on reverse geocoding location complete, address: "), this.address,
+        LogHelper.debug(this.address, "on reverse geocoding location complete, address: ",
                 owner.logTag, "loadEnrichedLocationInfo.loadAddress.runOnUiThread");
         owner.setAddress(this.address);
 

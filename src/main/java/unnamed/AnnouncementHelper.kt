@@ -96,7 +96,7 @@ object AnnouncementHelper {
                     }
 
                     1048576 -> {
-                        IntentManager.getInstance()
+                        TypingNotificationHelper.getSharedInstance()
                         fragment.startActivity(IntentCreator.createSettingsListIntent(activity, "general_settings"))
                         return
                     }

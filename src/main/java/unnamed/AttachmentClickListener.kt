@@ -87,7 +87,7 @@ class AttachmentClickListener(
                     OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_SELECT_PHOTO")
                 val payload = PayloadHolder()
                 payload.items = tiles
-                sheetObj.setPayload(payload)
+                sheetObj.setSheetType(payload)
                 sheetObj.show(sheet)
             }
         }

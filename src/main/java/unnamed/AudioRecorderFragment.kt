@@ -31,7 +31,7 @@ import com.calmetra.wmc.uicomponents.ProgressWheel
 import java.io.File
 
 /**
- * Records into recordingPath, then plays that file back through MediaManager under
+ * Records into recordingPath, then plays that file back through the media manager under
  * AUDIO_FILE_MARK; an empty path or an active recording both count as having no playable
  * recording.
  */
@@ -129,9 +129,9 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
 
         // After recreation, a recording still loaded in the player is re-seeked to the saved
         // position, or to 0 when no position was saved.
-        if (!hasNoRecording() && (ServiceLocator4.get() as MediaManager).isAudioFileInMediaPlayer(AUDIO_FILE_MARK)) {
+        if (!hasNoRecording() && ServiceLocator4.get().isAudioFileInMediaPlayer(AUDIO_FILE_MARK)) {
             val seekPosition = if (seekProgress != SEEK_PROGRESS_NOT_SET) seekProgress else 0
-            (ServiceLocator4.get() as MediaManager).seekToPosition(seekPosition, AUDIO_FILE_MARK, recordingPath)
+            ServiceLocator4.get().seekToPosition(seekPosition, AUDIO_FILE_MARK, recordingPath)
         }
         updateViews()
 
@@ -151,10 +151,10 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
     }
 
     /**
-     * Unregisters from MediaManager so playback callbacks stop reaching a destroyed view.
+     * Unregisters from the media manager so playback callbacks stop reaching a destroyed view.
      */
     override fun onDestroyView() {
-        (ServiceLocator4.get() as MediaManager).removeListener(this)
+        ServiceLocator4.get().removeListener(this)
         super.onDestroyView()
     }
 
@@ -192,10 +192,10 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
         UiLog.debug(logTag, "onStartTrackingTouch", "")
         // Remember whether playback was running so it can resume once the user releases the thumb.
-        resumeAfterSeek = (ServiceLocator4.get() as MediaManager).isAudioFileInMediaPlayer(AUDIO_FILE_MARK) && (ServiceLocator4.get() as MediaManager).isAudioFilePlaying()
+        resumeAfterSeek = ServiceLocator4.get().isAudioFileInMediaPlayer(AUDIO_FILE_MARK) && ServiceLocator4.get().isAudioFilePlaying()
 
         if (resumeAfterSeek) {
-            (ServiceLocator4.get() as MediaManager).pauseAudio()
+            ServiceLocator4.get().pauseAudio()
         }
         updateViews()
     }
@@ -207,10 +207,10 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         seekProgress = seekBar!!.progress
 
 
-        (ServiceLocator4.get() as MediaManager).seekToPosition(seekProgress, AUDIO_FILE_MARK, recordingPath)
+        ServiceLocator4.get().seekToPosition(seekProgress, AUDIO_FILE_MARK, recordingPath)
 
-        if ((ServiceLocator4.get() as MediaManager).isAudioFileInMediaPlayer(AUDIO_FILE_MARK) && resumeAfterSeek) {
-            (ServiceLocator4.get() as MediaManager).playAudio(AUDIO_FILE_MARK, recordingPath)
+        if (ServiceLocator4.get().isAudioFileInMediaPlayer(AUDIO_FILE_MARK) && resumeAfterSeek) {
+            ServiceLocator4.get().playAudio(AUDIO_FILE_MARK, recordingPath)
             // Reset so a later drag started while paused does not resume playback.
             resumeAfterSeek = false
         }
@@ -259,7 +259,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
             updateViews()
         }
 
-        (ServiceLocator4.get() as MediaManager).removeListener(this)
+        ServiceLocator4.get().removeListener(this)
     }
 
     override fun onAudioPlayStart() {
@@ -269,7 +269,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         }
     }
 
-    override fun onAudioPlaybackTick(ticks: Int) {
+    override fun onPlaybackProgress(totalDuration: Int, position: Int) {
         //empty
     }
 
@@ -312,7 +312,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
 
         handler.removeCallbacksAndMessages(null)
 
-        (ServiceLocator4.get() as MediaManager).removeObserver(this)
+        ServiceLocator4.get().removeObserver(this)
 
         // Duration is reported in whole seconds, for example 4500 ms gives "4".
         val audioDuration = (TextFormatter.instance.getAudioDuration(recordingPath) / 1000).toString()
@@ -329,7 +329,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
                 Snackbar.make(requireView(), R.string.post_call_audio_record_error, Snackbar.LENGTH_SHORT).show()
             }
         } else {
-            (ServiceLocator4.get() as MediaManager).addListener(this, recordingPath, AUDIO_FILE_MARK)
+            ServiceLocator4.get().addListener(this, recordingPath, AUDIO_FILE_MARK)
             File(recordingPath).length()
         }
         updateViews()
@@ -347,7 +347,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
             }
 
             else -> {
-                if (!(ServiceLocator4.get() as MediaManager).isRecording()) {
+                if (!ServiceLocator4.get().isRecording()) {
                     return
                 }
 
@@ -405,9 +405,9 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
     }
 
     fun pauseAudioPlaying() {
-        if ((ServiceLocator4.get() as MediaManager).isAudioFileInMediaPlayer(AUDIO_FILE_MARK)) {
+        if (ServiceLocator4.get().isAudioFileInMediaPlayer(AUDIO_FILE_MARK)) {
             UiLog.debug(logTag, "pauseAudioPlaying", "pausing audio play")
-            (ServiceLocator4.get() as MediaManager).pauseAudio()
+            ServiceLocator4.get().pauseAudio()
         }
         // Pausing also ends any recording and stops all timer callbacks and the session.
         stopAudioRecording()
@@ -415,23 +415,23 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         playbackSession!!.stop()
 
         CallsManager.getInstance()
-        (ServiceLocator4.get() as MediaManager).removeListener(this)
-        (ServiceLocator4.get() as MediaManager).removeObserver(this)
+        ServiceLocator4.get().removeListener(this)
+        ServiceLocator4.get().removeObserver(this)
     }
 
     fun stopAudioPlaying() {
-        if (!(ServiceLocator4.get() as MediaManager).isAudioFileInMediaPlayer(AUDIO_FILE_MARK)) {
+        if (!ServiceLocator4.get().isAudioFileInMediaPlayer(AUDIO_FILE_MARK)) {
             return
         }
         UiLog.debug(logTag, "stopAudioPlaying", "stopping audio play")
-        (ServiceLocator4.get() as MediaManager).stopAudio()
-        (ServiceLocator4.get() as MediaManager).seekToPosition(0, AUDIO_FILE_MARK, recordingPath)
+        ServiceLocator4.get().stopAudio()
+        ServiceLocator4.get().seekToPosition(0, AUDIO_FILE_MARK, recordingPath)
     }
 
     fun stopAudioRecording() {
-        if ((ServiceLocator4.get() as MediaManager).isRecording()) {
+        if (ServiceLocator4.get().isRecording()) {
             UiLog.debug(logTag, "stopAudioRecording", "stop audio recording")
-            (ServiceLocator4.get() as MediaManager).stopAudioRecord()
+            ServiceLocator4.get().stopAudioRecord()
         }
 
         AudioFocusHelper.abandonAudioFocus(this)
@@ -447,9 +447,9 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         builder.runnable = Runnable { File(path).delete() }
         ExecutorProvider.execute(WmcTask(builder))
 
-        (ServiceLocator4.get() as MediaManager).removeListener(this)
-        if ((ServiceLocator4.get() as MediaManager).isAudioFileInMediaPlayer(AUDIO_FILE_MARK)) {
-            (ServiceLocator4.get() as MediaManager).stopAudio()
+        ServiceLocator4.get().removeListener(this)
+        if (ServiceLocator4.get().isAudioFileInMediaPlayer(AUDIO_FILE_MARK)) {
+            ServiceLocator4.get().stopAudio()
         }
         recordStartTime = 0
         seekProgress = SEEK_PROGRESS_NOT_SET
@@ -487,7 +487,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         }
         updateTimerText()
 
-        if (hasNoRecording() && !(ServiceLocator4.get() as MediaManager).isRecording()) {
+        if (hasNoRecording() && !ServiceLocator4.get().isRecording()) {
             microphoneIcon!!.visibility = View.VISIBLE
         } else {
             microphoneIcon!!.visibility = View.INVISIBLE
@@ -498,8 +498,8 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         if (hasNoRecording()) {
             playPauseButton!!.visibility = View.INVISIBLE
         } else {
-            val icon = if ((ServiceLocator4.get() as MediaManager).isAudioFileInMediaPlayer(AUDIO_FILE_MARK)
-                    && (ServiceLocator4.get() as MediaManager).isAudioFilePlaying()) pauseIconRes else playIconRes
+            val icon = if (ServiceLocator4.get().isAudioFileInMediaPlayer(AUDIO_FILE_MARK)
+                    && ServiceLocator4.get().isAudioFilePlaying()) pauseIconRes else playIconRes
             playPauseButton!!.setImageResource(icon)
             playPauseButton!!.visibility = View.VISIBLE
         }
@@ -520,7 +520,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
     fun updateProgressWheel() {
         // During recording hasNoRecording is true, so this shows the wheel only while a recording
         // is in progress.
-        if (hasNoRecording() && (ServiceLocator4.get() as MediaManager).isRecording()) {
+        if (hasNoRecording() && ServiceLocator4.get().isRecording()) {
             val duration = SystemClock.uptimeMillis() - recordStartTime
 
             // Elapsed ms against maxTime, for example 90000 of 180000 is half full.
@@ -536,7 +536,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         // Recording shows elapsed time, idle shows a title, and a finished recording shows the
         // seek position or the full duration.
         val duration = if (hasNoRecording()) {
-            if ((ServiceLocator4.get() as MediaManager).isRecording()) {
+            if (ServiceLocator4.get().isRecording()) {
                 (SystemClock.uptimeMillis() - recordStartTime).toInt()
             } else {
                 timerText!!.text = getString(R.string.audio_recorder_center_title)
@@ -563,7 +563,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
     /**
      * True while recording too, so playback controls stay hidden until the recording stops.
      */
-    fun hasNoRecording(): Boolean = TextUtils.isEmpty(recordingPath) || (ServiceLocator4.get() as MediaManager).isRecording()
+    fun hasNoRecording(): Boolean = TextUtils.isEmpty(recordingPath) || ServiceLocator4.get().isRecording()
 
     /**
      * With a host sheet the snackbar is shown only above view state 1.

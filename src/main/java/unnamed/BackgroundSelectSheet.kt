@@ -56,10 +56,10 @@ class BackgroundSelectSheet : CustomRequest.MenuAction() {
         } catch (e: IOException) {
             UiLog.warn("WMCOverlaySheetUtils", "getSettingsBackgroundTiles", "Background path from assets is not valid.")
         }
-        val request = OverlayManager.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_SELECT_BACKGROUND")
-        val item = OverlayTiles()
+        val request = OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_SELECT_BACKGROUND")
+        val item = PayloadHolder()
         item.items = tiles
-        request.setTiles(item)
+        request.setSheetType(item)
         request.show(fragment)
     }
 }

@@ -99,7 +99,7 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                     }
                     WmcDialogHelper.showDialog(chatTabsFragment, dialog)
                 } else {
-                    IntentFactoryProvider.getFactory()
+                    TypingNotificationHelper.getSharedInstance()
                     val activity: FragmentActivity? = chatTabsFragment.activity
                     val id: ConversationId = ConversationIdMapper.fromUri(chatTabsFragment.peer)
                     val intent: Intent = IntentFactory.locationPickerIntent(activity, id)

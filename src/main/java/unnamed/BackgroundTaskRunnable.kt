@@ -193,7 +193,7 @@ class BackgroundTaskRunnable (
             }
             else -> {
                 val composerFragment = param1 as SingleChatComposerFragment
-                FileDownloadHelper.showDownloadConfirmationDialog(composerFragment, param2 as FileConfirmCallback)
+                FileOperationHelper.showDownloadConfirmationDialog(composerFragment, param2 as FileConfirmCallback)
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import androidx.annotation.WorkerThread;
 
 import com.dortatra.wcl.api.backup.BackupEstimates;
@@ -14,5 +16,5 @@ public interface BackupEstimatesListener {
      * @param estimates Reported backup estimates.
      */
     @WorkerThread
-    void onBackupEstimates(@NotNullParam BackupEstimates estimates);
+    void onBackupEstimates(@NonNull BackupEstimates estimates);
 }

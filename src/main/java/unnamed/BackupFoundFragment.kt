@@ -119,7 +119,7 @@ class BackupFoundFragment : ResultForwardingFragment(),
             "com.lanretix.android.cmail.BACKUP_DOWNLOAD_NO_CONNECTION_ONGOING",
             "com.lanretix.android.cmail.BACKUP_DOWNLOAD_NO_CONNECTION" -> {
                 if (actionId == "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE") {
-                    val intent = IntentCreatorProvider.getInstance().createWifiPickerIntent()
+                    val intent = TypingNotificationHelper.getSharedInstance().createWifiPickerIntent()
 
                     // When no app can open the Wi-Fi picker, a warning is logged and a toast is
                     // shown instead.
@@ -144,7 +144,7 @@ class BackupFoundFragment : ResultForwardingFragment(),
                         return true
                     }
                     "com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL" -> {
-                        val intent = IntentCreatorProvider.getInstance().createWifiPickerIntent()
+                        val intent = TypingNotificationHelper.getSharedInstance().createWifiPickerIntent()
 
                         if (!AppUtils.safeStartActivity(requireContext(), intent)) {
                             UiLog.warn(logTag, "processOnDialogResult", "No application to handle intent. $intent")
@@ -184,7 +184,7 @@ class BackupFoundFragment : ResultForwardingFragment(),
     ) {
         // Throws if the fragment is detached when the state changes.
         val context = context!!
-        val intentCreator = IntentCreatorProvider.getInstance()
+        val intentCreator = TypingNotificationHelper.getSharedInstance()
         val packageName = activity!!.packageName
         startActivity(intentCreator.createBackupProgressIntent(context, packageName))
         // Clears the found-backup info before the activity finishes, so this screen is not offered

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import com.dortatra.wcl.COMLibApp;
 
 /**
@@ -7,87 +9,87 @@ import com.dortatra.wcl.COMLibApp;
  * app's own package name so names are unique per installed package.
  */
 public final class BackupIntentConstants {
-    @NonNullValue
+    @NonNull
     public static final String backupActionPermission;
-    @NonNullValue
+    @NonNull
     public static final String backupDataPermission;
-    @NonNullValue
+    @NonNull
     public static final String backupDataPermissionDup;
-    @NonNullValue
+    @NonNull
     public static final String backupPermissionGroup;
-    @NonNullValue
+    @NonNull
     public static final String cancelExportAction;
-    @NonNullValue
+    @NonNull
     public static final String cancelRestoreAction;
-    @NonNullValue
+    @NonNull
     public static final String extraEstimatedSize;
-    @NonNullValue
+    @NonNull
     public static final String extraFinishActivity;
-    @NonNullValue
+    @NonNull
     public static final String extraLaunchActivity;
-    @NonNullValue
+    @NonNull
     public static final String extraLocationType;
-    @NonNullValue
+    @NonNull
     public static final String extraPackageName;
-    @NonNullValue
+    @NonNull
     public static final String extraRcsStatus;
-    @NonNullValue
+    @NonNull
     public static final String extraRequestAction;
-    @NonNullValue
+    @NonNull
     public static final String extraResponseErrorCode;
-    @NonNullValue
+    @NonNull
     public static final String extraResponseErrorMsg;
-    @NonNullValue
+    @NonNull
     public static final String extraResponseStatus;
-    @NonNullValue
+    @NonNull
     public static final String extraRoomList;
-    @NonNullValue
+    @NonNull
     public static final String extraStartActivityAction;
-    @NonNullValue
+    @NonNull
     public static final String extraStartActivityExtras;
-    @NonNullValue
+    @NonNull
     public static final String extraStartActivityFlags;
-    @NonNullValue
+    @NonNull
     public static final String extraSupportsStartActivity;
-    @NonNullValue
+    @NonNull
     public static final String extraThread;
-    @NonNullValue
+    @NonNull
     public static final String extraThreadTotalCount;
-    @NonNullValue
+    @NonNull
     public static final String extraThreadTotalDone;
-    @NonNullValue
+    @NonNull
     public static final String extraTotalCount;
-    @NonNullValue
+    @NonNull
     public static final String extraTotalDone;
-    @NonNullValue
+    @NonNull
     public static final String extraTotalThreads;
-    @NonNullValue
+    @NonNull
     public static final String extraUriBackupFile;
-    @NonNullValue
+    @NonNull
     public static final String extraUriExportFile;
-    @NonNullValue
+    @NonNull
     public static final String extraUriRestoreFile;
-    @NonNullValue
+    @NonNull
     public static final String extraUriRoomList;
-    @NonNullValue
+    @NonNull
     public static final String finishExportAction;
-    @NonNullValue
+    @NonNull
     public static final String finishRestoreAction;
-    @NonNullValue
+    @NonNull
     public static final String getRcsStatusAction;
-    @NonNullValue
+    @NonNull
     public static final String getRoomListAction;
-    @NonNullValue
+    @NonNull
     public static final String notifyProgressAction;
-    @NonNullValue
+    @NonNull
     public static final String openBackupAction;
-    @NonNullValue
+    @NonNull
     public static final String openBackupListAction;
-    @NonNullValue
+    @NonNull
     public static final String openDownloadProgressAction;
-    @NonNullValue
+    @NonNull
     public static final String openPasscodeAction;
-    @NonNullValue
+    @NonNull
     public static final String openRestoreAction;
     /**
      * Not annotated like the others, though it is assigned first in the static block.
@@ -110,33 +112,33 @@ public final class BackupIntentConstants {
     public static final int CONFIGURATION_BUSY = 2;
     public static final int CONFIGURATION_PASSCODE = 3;
     public static final int CONFIGURATION_NOT_ALLOWED = 4;
-    @NonNullValue
+    @NonNull
     public static final String requestExportAction;
-    @NonNullValue
+    @NonNull
     public static final String requestRestoreAction;
-    @NonNullValue
+    @NonNull
     public static final String responseCancelExportAction;
-    @NonNullValue
+    @NonNull
     public static final String responseCancelRestoreAction;
-    @NonNullValue
+    @NonNull
     public static final String responseExportAction;
-    @NonNullValue
+    @NonNull
     public static final String responseRcsStatusAction;
-    @NonNullValue
+    @NonNull
     public static final String responseRestoreAction;
-    @NonNullValue
+    @NonNull
     public static final String responseRoomListAction;
-    @NonNullValue
+    @NonNull
     public static final String responseStartActivityAction;
-    @NonNullValue
+    @NonNull
     public static final String restartBackupAction;
-    @NonNullValue
+    @NonNull
     public static final String restartRestoreAction;
-    @NonNullValue
+    @NonNull
     public static final String resumeDownloadAction;
-    @NonNullValue
+    @NonNull
     public static final String resumeUploadAction;
-    @NonNullValue
+    @NonNull
     public static final String startBackupServiceAction;
 
     static {

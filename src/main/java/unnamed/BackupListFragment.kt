@@ -470,7 +470,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
             }
 
             val fileName = UriHandlers.getFileName(context, backupUri)
-            val extension = FileNameUtils.getFileExtension(fileName)
+            val extension = getFileExtension(fileName)
 
             // Files with an extension the backup code cannot handle stop here with an error dialog
             // and never reach the validity check.

@@ -57,7 +57,7 @@ abstract class BackupShareHandler : ResultForwardingFragment(), OnProgressChange
         if (activity.isTaskRoot()) {
             val context = context
             if (context != null) {
-                IntentManager.getInstance()
+                TypingNotificationHelper.getSharedInstance()
                 startActivity(IntentCreator.createAppHomeIntent(context))
             }
         }

@@ -230,7 +230,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	}
 	
 	@UiThread
-	override fun onItemChanged(techInfo: TechInfo?, techState: OverlayViewModel?) {
+	override fun onItemChanged(techInfo: TechInfo?, techState: OverlayCallbacks?) {
 		UiLog.debug(logTag, "onTechChanged", "setTech. tech=$techInfo")
 	}
 	

@@ -42,7 +42,7 @@ public abstract class BaseSelectableListFragment<T extends Presenter>
     @Override
     public void bindViews() {
         super.bindViews();
-        toolbar = FragmentHelper.findToolbar(this);
+        toolbar = AssetPathChecker.findToolbar(this);
     }
 
     @Override
@@ -138,7 +138,7 @@ public abstract class BaseSelectableListFragment<T extends Presenter>
         if (getActivity() instanceof FeatureToggleListener) {
             isParentTabSelected = ((FeatureToggleListener) getActivity()).contains(getTabId());
         }
-        final boolean isOwnItemsSelected = FragmentHelper.isItemsSelected(this);
+        final boolean isOwnItemsSelected = !ListUtils2.isNullOrEmpty(getSelectedItems());
         AppLogger.INSTANCE.logDebug(logTag, "onSaveInstanceState", StringHelper.buildMessage(
                 isParentTabSelected, isOwnItemsSelected, "isParentTabSelected= ", "; isOwnItemsSelected="));
 

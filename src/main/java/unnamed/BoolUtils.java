@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import androidx.annotation.Nullable;
 
 public class BoolUtils implements NabTaskHost {
-    @NonNullValue
+    @NonNull
     public static final BoolUtils INSTANCE = new BoolUtils();
 
     public void onStart() {

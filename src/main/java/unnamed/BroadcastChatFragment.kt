@@ -55,7 +55,7 @@ class BroadcastChatFragment
         val params = InputFormArgs()
         params.apply {
             maxLength = 40
-            hint = getString(R.string.chat_input_broadcast_disable_hint)
+            disabledHint = getString(R.string.chat_input_broadcast_disable_hint)
         }
         return params
     }
@@ -637,6 +637,6 @@ class BroadcastChatFragment
         val chatController = chatSession.chatController as ChatController
         val id = info.id
         val task = LocationResendTask(chatController, info, false)
-        LocationStorage.getInstance().loadLocation(LocationLoadCallback(task, false), id)
+        FeatureGate2.broadcastApi().loadLocation(LocationLoadCallback(task, false), id)
     }
 }

@@ -32,12 +32,12 @@ internal class BroadcastRevokeEntriesFragment : BaseRevokeEntriesFragment() {
             // file path.
             if (MediaTypeUtils.isStickerType(mediaType)) {
                 val gifPath = StickerUtils.getStickerImagePath(data)
-                return MediaRevokedEntry(
+                return MediaPreviewItem(
                     entry.historyId,
                     participants,
                     entry.historyTimestamp,
                     gifPath,
-                    mediaType,
+                    MediaTypeUtils.fromMediaType(mediaType),
                     data
                 )
             }
@@ -48,12 +48,12 @@ internal class BroadcastRevokeEntriesFragment : BaseRevokeEntriesFragment() {
             return if (!MediaTypeUtils.isMediaFileName(realPath)) {
                 FileRevokedEntry(entry.historyId, participants, entry.historyTimestamp).also { it.path = realPath }
             } else {
-                MediaRevokedEntry(
+                MediaPreviewItem(
                     entry.historyId,
                     participants,
                     entry.historyTimestamp,
                     realPath,
-                    mediaType,
+                    MediaTypeUtils.fromMediaType(mediaType),
                     data
                 )
             }
@@ -113,7 +113,7 @@ internal class BroadcastRevokeEntriesFragment : BaseRevokeEntriesFragment() {
             putSerializableList("com.lanretix.android.cmail.URI_LIST", item.participants)
         }
         val sheetDescriptor = OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_PARTICIPANTS_VIEW").apply {
-            sheetType = OverlayFragmentSheetType.fromFragmentType(
+            sheetType = WMCOverlayFragmentSheetType.fromFragmentType(
                 "com.lanretix.android.cmail.REVOKE_PARTICIPANTS"
             ).apply {
                 arguments = bundle

@@ -92,8 +92,8 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
                 // is told either way so the pending call can continue or stop.
                 var turnOn = false
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == which) {
-                    IntentCreatorProvider.getInstance()
-                    val intent = IntentCreator.createAirplaneModeSettingsIntent()
+                    TypingNotificationHelper.getSharedInstance()
+                    val intent = IntentCreator.createAirplaneModeIntent()
                     if (!IntentUtils.tryStartActivity(context, intent)) {
                         UiLog.error(logTag, "processOnDialogResult", "No application to handle intent. $intent")
                         ToastUtils.show(R.string.action_cant_be_started)
@@ -375,7 +375,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
                 // A file-transfer item without composer data falls back to an ordinary enriched
                 // call.
                 if (ccfc == null) {
-                    IntentCreatorProvider.getInstance()
+                    TypingNotificationHelper.getSharedInstance()
                     val intent = IntentCreator.createEnrichedCallIntent(
                         activity,
                         uri,
@@ -386,7 +386,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
                     return
                 }
 
-                IntentCreatorProvider.getInstance()
+                TypingNotificationHelper.getSharedInstance()
                 // Location is passed only when valid, otherwise both coordinates are null.
                 val intent = IntentCreator.createUrgentCallIntent(
                     activity,
@@ -402,7 +402,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
                 startActivity(intent)
             }
             else -> {
-                IntentCreatorProvider.getInstance()
+                TypingNotificationHelper.getSharedInstance()
                 val intent = IntentCreator.createEnrichedCallIntent(
                     activity,
                     uri,

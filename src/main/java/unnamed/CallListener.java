@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.telecom.Call;
 
 import java.util.List;
@@ -9,11 +11,11 @@ import java.util.List;
  */
 public interface CallListener {
 
-    void onCallAdded(@NonNullParam Call call);
+    void onCallAdded(@NonNull Call call);
 
-    void onCallRemoved(@NonNullParam Call call);
+    void onCallRemoved(@NonNull Call call);
 
-    void onChildrenChanged(@NonNullParam Call call, @NonNullParam List<Call> children);
+    void onChildrenChanged(@NonNull Call call, @NonNull List<Call> children);
 
-    void onCallStateChanged(@NonNullParam Call call, int state);
+    void onCallStateChanged(@NonNull Call call, int state);
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.lanretix.android.cmail.calls.ui.CallsActivity;
 import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.calmetra.libs.notifications.NotificationController;
 import com.lanretix.android.cmail.utils.DeviceUtils;
 import com.dortatra.wcl.URI;
 import com.dortatra.wcl.sdk.platform.PlatformService;
@@ -19,7 +20,7 @@ public abstract class CallNotificationHelper {
     public static void dismissCallNotification(URI uri) {
 
         // Get notification controller
-        NotificationController2 controller = NotificationManager2.getController();
+        NotificationController controller = NotificationManager2.getController();
 
         // Dismiss
         controller.dismissNotification(9, NotificationUtils.getUriHash(uri));

@@ -7,7 +7,7 @@ class CallbackAdapter(@JvmField val callback: LoaderCallback) : ChatInfoListener
 
     override fun dispatch(info: GroupChatData?) {
         // Null info is dropped, so the callback never sees null.
-        info?.let(callback::onGroupChatInfo)
+        info?.let(callback::onLoaded)
     }
 
 }

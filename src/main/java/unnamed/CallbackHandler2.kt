@@ -58,7 +58,7 @@ class CallbackHandler2(
             report.reported,
             chatItems
         )
-        generator.send(mms, obj2 as MimeContentCallback)
+        generator.send(mms, obj2 as WorkerCallback3)
     }
 
     override fun onRestoreCheck(

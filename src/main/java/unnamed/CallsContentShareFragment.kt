@@ -24,7 +24,7 @@ import com.lanretix.android.cmail.calls.media.ui.MyVideoView
 import com.lanretix.android.cmail.contentshare.ContentShareController
 import com.lanretix.android.cmail.contentshare.ContentShareFilter
 import com.lanretix.android.cmail.contentshare.ContentShareManager
-import com.lanretix.android.cmail.notifications.NotificationsHandler
+import com.lanretix.android.cmail.notifications.NotificationManager2
 import com.dortatra.wcl.Call
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.sdk.filestore.FileStore
@@ -120,7 +120,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
 
     override fun onResume() {
         super.onResume()
-        NotificationsHandler.getInstance().dismissTypeNotification(9)
+        NotificationManager2.getController().dismissTypeNotification(9)
         val call = CallActionHelper2.getCurrentCall()
         if (call == null) {
             UiLog.warn(logTag, "onResume", "current call does not exist")

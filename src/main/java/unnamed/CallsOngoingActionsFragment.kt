@@ -1260,7 +1260,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     }
 
     override fun onPendingSessionsChanged() {
-        runOnUiThread(FragmentRunnable(this, 5))
+        runOnUiThread { updateCustomActions() }
     }
 
     fun handleShareSketchOrMap() {

@@ -172,7 +172,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                             .format(date, R.attr.cameraCaptureDatePattern, false) + "." + "mp4"
                         val mimeType = MimeType("video/mp4")
                         val mediaPath = (StorageManager.getInstance() as StoragePaths).mediaFolder
-                        val uri = MediaStoreHelper.getInstance()
+                        val uri = MediaStoreHelper.create()
                             .insertMedia(mediaPath, fileName, fileName, mimeType, date.time, true)
                         // On API levels above 29 the MediaStore uri is kept on the camera as well
                         // as the output file.
@@ -284,9 +284,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                                     AppLogger.logDebug(logTag, "adjustImageSize", "No adjust required!")
                                 } else {
                                     AppLogger.logDebug(
-                                        logTag, "adjustImageSize", LogMessageBuilder.build(
-                                            topViewHeight, bottomViewHeight, "topViewHeight=", ", bottomViewHeight="
-                                        )
+                                        logTag, "adjustImageSize", "topViewHeight=$topViewHeight, bottomViewHeight=$bottomViewHeight"
                                     )
                                     val imageInfo = imageInfo
                                     // values[4] is taken as the vertical scale, which gives the
@@ -328,9 +326,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                                             val bottomViewTop: Int = bottomBar.top
                                             val imageBottom = imageBounds.bottom.toInt()
                                             AppLogger.logDebug(
-                                                logTag, "adjustImagePosition", LogMessageBuilder.build(
-                                                    bottomViewTop, imageBottom, "bottomViewTop= ", " imageBottom="
-                                                )
+                                                logTag, "adjustImagePosition", "bottomViewTop= $bottomViewTop imageBottom=$imageBottom"
                                             )
                                             // This moves the image up until its bottom sits one
                                             // pixel above the bottom bar's top. For a bottom of

@@ -5,7 +5,7 @@ package unnamed
  * and confirmation dialogs and, once the picture is there, shows it as the group chat picture.
  * Every step first checks that the fragment is still alive.
  */
-class CameraPictureCallback(private val fragment: NewGroupChatFragment) : ItemDataListener {
+class CameraPictureCallback(@JvmField val fragment: NewGroupChatFragment) : ItemDataListener {
 
     override fun onDataReceived(show: Boolean, request: Refreshable) {
         UiLog.debug(fragment.logTag, "handleCameraPicture.showDownloadingDialog", "show=$show")

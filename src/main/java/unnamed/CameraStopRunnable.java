@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -27,7 +28,17 @@ public final class CameraStopRunnable implements Runnable {
             handler.removeCallbacks(this.cameraFragment.timerTask);
         }
         this.cameraFragment.recordStartTime = 0L;
-        this.cameraFragment.runOnUiThread(new FragmentTask(this.cameraFragment, 2));
+        // The recording controls go back to their idle state, as VideoRecordStarter set them up.
+        final CameraVideoFragment fragment = this.cameraFragment;
+        fragment.runOnUiThread(() -> {
+            fragment.flashIcon.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.iconCameraRecord));
+            if (fragment.timerView != null) {
+                fragment.timerView.setVisibility(View.INVISIBLE);
+            }
+            if (fragment.progressBar != null) {
+                fragment.progressBar.setVisibility(View.INVISIBLE);
+            }
+        });
         // An empty output file means nothing was recorded; the partial file is deleted and the
         // user is told it could not be saved.
         if (AudioFocusHelper.isShortAudio(this.cameraFragment.camera.getOutputFile())) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import androidx.annotation.Nullable;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
@@ -12,15 +14,15 @@ import kotlin.jvm.functions.Function1;
  * several threads.
  */
 public final class CancelHandler extends CancellableNode {
-    @NotNullValue
+    @NonNull
     public static final AtomicIntegerFieldUpdater invokedUpdater =
             AtomicIntegerFieldUpdater.newUpdater(CancelHandler.class, "_invoked");
     @Volatile
     private volatile int _invoked;
-    @NotNullValue
+    @NonNull
     public final Function1<Throwable, Unit> handler;
 
-    public CancelHandler(@NotNullValue Function1<? super Throwable, Unit> handler) {
+    public CancelHandler(@NonNull Function1<? super Throwable, Unit> handler) {
         this.handler = (Function1<Throwable, Unit>) handler;
     }
 

@@ -18,7 +18,7 @@ public final class CapabilitiesFetchCallback implements CapabilityAPI.FetchCapab
     @Override
     public final void onCapabilities(final Capabilities capabilities, final Boolean isNetworkFetch) {
         CapabilitiesManager2 manager = this.manager;
-        String message = LogFormatter.formatCapabilities(capabilities) + " isNetworkFetch=" + isNetworkFetch;
+        String message = DebugStrings.capabilitiesToString(capabilities) + " isNetworkFetch=" + isNetworkFetch;
         UiLog.debug(manager.tag, "getCapabilitiesCallback", message);
         ContactCapabilities cached = new ContactCapabilities(capabilities);
         ConcurrentHashMap cache = manager.capabilitiesCache;

@@ -398,7 +398,7 @@ class CapabilitiesManager2 constructor(
                     putExtra("com.lanretix.android.cmail.intent.extra.CONTACT_IDS", newlyDiscoveredIds)
                     action = "com.lanretix.android.cmail.intent.action.ACTION_OPEN_FCD_DIALOG"
                 }
-            FactoryProvider.getIntentFactory().decorateIntent(intent)
+            IntentCreator.stampIntent(intent)
 
             val notificationTicker = context.resources.getQuantityString(R.plurals.new_rcs_contact,
                 newlyDiscoveredIds.size, newlyDiscoveredIds.size)

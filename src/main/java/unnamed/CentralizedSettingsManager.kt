@@ -26,17 +26,17 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
             registerTypeAdapter(URI::class.java, ConvCompleteDeserializer())
             registerTypeAdapter(URI::class.java, UriDeserializer())
             registerTypeAdapter(
-                NetworkSettingValue::class.java,
+                SettingsHolder::class.java,
                 SettingsJsonSerializer()
             )
             registerTypeAdapter(
-                NetworkSettingValue::class.java,
+                SettingsHolder::class.java,
                 SettingsHolderDeserializer()
             )
             create()
         }
 
-    val networkSettingValues = HashMap<NetworkSettingId, NetworkSettingValue>()
+    val networkSettingValues = HashMap<NetworkSettingId, SettingsHolder>()
 
     val pendingSettingIds = HashSet<NetworkSettingId>()
 
@@ -88,7 +88,7 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
 
     private fun loadNetworkSettings() {
         preferences.getString("preferences_centralized_network_settings", null)?.also {
-            it.fromJson<MutableMap<NetworkSettingId, NetworkSettingValue>>()
+            it.fromJson<MutableMap<NetworkSettingId, SettingsHolder>>()
                 ?.let(networkSettingValues::putAll)
         }
     }
@@ -117,8 +117,8 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
         }
     }
 
-    fun getPendingSettings(): MutableMap<NetworkSettingId, NetworkSettingValue> {
-        val settingsHolderMap: MutableMap<NetworkSettingId, NetworkSettingValue> = LinkedHashMap()
+    fun getPendingSettings(): MutableMap<NetworkSettingId, SettingsHolder> {
+        val settingsHolderMap: MutableMap<NetworkSettingId, SettingsHolder> = LinkedHashMap()
         var isUpdated = false
         val iterator =
             pendingSettingIds.iterator()
@@ -141,7 +141,7 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
         return settingsHolderMap
     }
 
-    fun hasValueChanged(settingsHolder: NetworkSettingValue, setting: NetworkSettingId): Boolean {
+    fun hasValueChanged(settingsHolder: SettingsHolder, setting: NetworkSettingId): Boolean {
         // Server values are compared only when the local holder has a value, or when the setting
         // is not an app setting. An app setting with an empty holder is reported and counts as
         // unchanged, so getPendingSettings removes its id from the pending set.
@@ -262,7 +262,7 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
         networkSettingValues.clear()
         for ((key, value) in updates.appSettings) {
             networkSettingValues[NetworkSettingId(null, key)] =
-                NetworkSettingValue(SettingsValueUtils.getSyncObjectFromNetwork(value, key))
+                SettingsHolder(SettingsValueUtils.getSyncObjectFromNetwork(value, key))
         }
 
         for (peerSetting in updates.peerSettings) {
@@ -277,7 +277,7 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
                     networkSettingValues[NetworkSettingId(
                         uri,
                         peerSetting.id
-                    )] = NetworkSettingValue(settingValue)
+                    )] = SettingsHolder(settingValue)
                 }
             } else {
                 val nule: Throwable =

@@ -57,7 +57,7 @@ class CentralizedSettingsServiceInitializer(
                 builder.addConverterFactory(GsonConverterFactory.create())
                 val executor = ContextCompat.getMainExecutor(COMLibApp.getContext())
                 // Fails fast when no callback executor is available, before the builder is built.
-                NullChecks.requireNonNull(executor, "executor == null")
+                java.util.Objects.requireNonNull(executor, "executor == null")
                 builder.callbackExecutor(executor)
                 manager.service = builder.build().create(SettingsApi::class.java)
                 TrafficStats.setThreadStatsTag(-1496126747)

@@ -348,7 +348,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
                 )
             )
             stateBuilder.baseResources = resources
-            (FileTransferManager.getInstance() as FileTransferManagerImpl).send(
+            FileTransferManager.getInstance().startFileTransfer(
                 stateBuilder.build(), callbackController.createHistoryListener(
                     entry
                 )

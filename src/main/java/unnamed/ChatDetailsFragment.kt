@@ -701,7 +701,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                 // receives the outcome. backgroundChoosing remains set until that path reaches
                 // handleChatBackground.
                 val uris = ListUtils2.listOf(data!!.getData())
-                val uriList = FileUriUtils.filterExternalUris(uris)
+                val uriList = filterExternalUris(uris)
 
                 val listener = FileDownloadCallback2(this)
                 val selectedUris: MutableList<URI> = ArrayList<URI>()

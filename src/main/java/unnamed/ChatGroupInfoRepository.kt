@@ -29,7 +29,7 @@ class ChatGroupInfoRepository(val chatURI: URI) :
         return liveInfo
     }
 
-    override fun observe(callback: LoaderCallback<GroupChatData?>) {
+    override fun observe(callback: LoaderCallback) {
         val groupChatInfoCache = GroupChatInfoCache.getInstance()
         groupChatInfoCache.requestGroupChatInfo(chatURI, CallbackAdapter(callback))
     }

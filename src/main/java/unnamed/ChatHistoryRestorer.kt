@@ -3,12 +3,12 @@ package unnamed
 import android.content.Context
 import android.net.Uri
 import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.chatbots.ChatbotsManager
 import com.lanretix.android.cmail.chats.ChatManager
 import com.lanretix.android.cmail.components.fab.CustomFabContainer
 import com.lanretix.android.cmail.filetransfer.FileTransferManager
 import com.lanretix.android.cmail.location.LocationManager
-import com.lanretix.android.cmail.notifications.NotificationDelays
-import com.lanretix.android.cmail.notifications.NotificationPoster
+import com.lanretix.android.cmail.notifications.NotificationManager2
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.Call
 import com.dortatra.wcl.CallDefinitions
@@ -95,31 +95,31 @@ class ChatHistoryRestorer(
                 // call's history timestamp.
                 val csCall = WmcCsCall(call, call.historyTimestampMilliseconds)
                 val iconId = ThemeUtils.getAttributeResource(R.attr.applicationNotificationCallMissedIcon)
-                val notificationType = NotificationGroups.Type.MISSED_CS_CALL
-                val intent = NotificationIntents.createIntent(notificationType)
+                val notificationType = 2
+                val intent = TypingNotificationHelper.getSharedInstance().createCallsIntent()
                 csCall.getContact()
                 val missedCall = csCall.call
                 val title = CallUtils.getCallTitle(missedCall)
                 val peer = csCall.getContact()
                 val notification = CallNotification(2, 0, peer, title)
-                notification.soundMode = NotificationSound.Mode.MUTE
+                notification.sound = BaseNotification.NotificationSound.MUTE
                 notification.setType(notificationType)
                 notification.setSmallIconID(iconId)
                 notification.intent = intent
                 notification.callTypeValue = CallUtils.getCallTypeValue(CallDefinitions.CallType.CALLTYPE_UNKNOWN)
-                notification.setDisplayDelay(NotificationDelays.DEFAULT)
+                notification.setDisplayDelay(JunkDialogFactory.getDisplayDelay())
                 notification.callId = missedCall.id
                 notification.setTimeStamp(missedCall.historyTimestampMilliseconds)
                 notification.setNumber(1)
                 // With a handler present, restore info is attached first so the interceptor sees
                 // the final notification; an intercepted one is not posted.
                 if (context != null) {
-                  NotificationExtrasHelper.applyRestoreInfo(COMLibApp.getContext(), notification, context)
-                  if ((context.interceptor as NotificationsRestoreHandler.Interceptor).intercept(notification, null)) {
+                  SilentNotificationHelper.applySilentNotification(COMLibApp.getContext(), notification, context)
+                  if ((context.interceptor as NotificationInterceptor).handleNotification(notification, null)) {
                     return@forEach
                   }
                 }
-                NotificationPoster.post(notification)
+                NotificationManager2.showNotificationForEvent(notification)
                 null
               }
               "TECH_VOIP" -> {
@@ -158,7 +158,7 @@ class ChatHistoryRestorer(
           }
           256 -> {
             val chatbotMessage = (it as HistoryEntryData).data as ChatbotMessage
-            NotificationsRestoreHandler.restoreChatbotNotification(context, chatbotMessage)
+            ChatbotsManager.sendChatbotMessage(context, chatbotMessage, false)
             null
           }
           512 -> {

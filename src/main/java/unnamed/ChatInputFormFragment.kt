@@ -1363,7 +1363,9 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         updateShareButton(techSettings!!, if (techState == null) TechSettingsState.NONE else techState.getShareFilter())
     }
 
-    final override fun onKeyboardHeightChanged(previousHeight: Int, currentHeight: Int) {}
+    final override fun onKeyboardSizeChanged(previousHeight: Int, currentHeight: Int) {}
+
+    final override fun isKeyboardShown(): Boolean = keyboardMonitor.isKeyboardVisible
 
     fun isTextActionEnabled(): Boolean {
         for (action in quickShareAdapter.actions) {

@@ -68,7 +68,7 @@ object ChatListSearchMatcher {
         val peerUriPoint = contact.phoneNumbers.firstOrNull { peerUri == PhoneUriMapper.sipUri(it) } ?:
             contact.emails.firstOrNull { peerUri == ContactsUriCache.getUri(it) }
         // Passes null when neither a phone number nor an e-mail of the contact maps to peerUri.
-        return SearchMatcher.findMatch(contact, peerUriPoint, NameMatcher.splitTokens(constraint), true) != null
+        return SearchMatcher.findMatch(contact, peerUriPoint, MatchUtils.splitTokens(constraint), true) != null
     }
 
     /**
@@ -78,8 +78,8 @@ object ChatListSearchMatcher {
      */
     @JvmStatic
     fun matchesPhoneNumber(contactDisplayName: String, constraint: String): Boolean {
-        val spanName = NameMatcher.matchName(contactDisplayName, NameMatcher.splitTokens(constraint), 2)
-        val tokens = NameMatcher.splitTokens(constraint)
+        val spanName = MatchUtils.matchName(contactDisplayName, MatchUtils.splitTokens(constraint), 2)
+        val tokens = MatchUtils.splitTokens(constraint)
         val numberSplit = ListUtils2.arrayToList(tokens)
         if (spanName != null) {
             for(span in spanName.spans) {

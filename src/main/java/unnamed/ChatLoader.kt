@@ -16,7 +16,7 @@ class ChatLoader(chatURI: URI) : Loader2<ChatParticipants> {
         this.chatResult = ChatParticipants(chatURI, emptyList())
     }
 
-    override fun loadChats(callback: LoaderCallback<ChatParticipants>) {
+    override fun observe(callback: LoaderCallback) {
         val cache = GroupChatInfoCache.getInstance()
         val requestCallback = ChatLoaderCallbackAdapter(this, callback)
         cache.requestGroupChatInfo(this.chatURI, requestCallback)

@@ -15,12 +15,12 @@ class ChatLoaderCallbackAdapter(
 
             // A null chat info still answers the callback, with the repository's current
             // chatResult.
-            callback.onResult(repository.chatResult)
+            callback.onLoaded(repository.chatResult)
         } else {
             val participants = ChatUtils.getParticipantUris(chatInfo)
             UiLog.debug("ParticipantsRepository", "onGroupChatInfoLoaded", "fetched participants = $participants")
 
-            callback.onResult(
+            callback.onLoaded(
                 ChatParticipants(
                     chatInfo.chat, participants
                 )

@@ -13,7 +13,7 @@ public final class ChatNotificationValidator implements IValidator {
     public final BaseNotification chatManager;
     public final URI peerUri;
 
-    public ChatNotificationValidator(BaseChatNotification chatManager, URI peerUri) {
+    public ChatNotificationValidator(BaseNotification chatManager, URI peerUri) {
         this.chatManager = chatManager;
         this.peerUri = peerUri;
     }

@@ -222,7 +222,7 @@ object ChatUtils {
                     else -> false
                 }
                 if (canShowRevokeInfo) {
-                    IntentProvider.getIntentFactory()
+                    TypingNotificationHelper.getSharedInstance()
                     fragment.startActivity(TypingNotificationHelper.createRevokeInfoIntent(fragment.activity, uri))
                 }
             }
@@ -241,7 +241,7 @@ object ChatUtils {
                             && ((entry as HistoryEntryData).data as GroupChatMessage).revocationPartialState != GroupChatMessage.PartialState.NONE
                 }
                 if (partiallyRevoked) {
-                    IntentProvider.getIntentFactory()
+                    TypingNotificationHelper.getSharedInstance()
                     fragment.startActivity(TypingNotificationHelper.createRevokeInfoIntent(fragment.activity, uri))
                 } else {
                     showGroupFileTransferOrMessageDialogs(fragment, entry)
@@ -339,12 +339,12 @@ object ChatUtils {
         when (chatType) {
             1 -> {
                 UiLog.debug(TAG, "getOpenChatIntent", "Opening single chat! Username=$userName")
-                IntentProvider.getIntentFactory()
+                TypingNotificationHelper.getSharedInstance()
                 return TypingNotificationHelper.createInboxChatIntent(context, uri)
             }
             2 -> {
                 UiLog.debug(TAG, "getOpenChatIntent", "Opening multi single chat! Username=$userName")
-                IntentProvider.getIntentFactory()
+                TypingNotificationHelper.getSharedInstance()
                 return TypingNotificationHelper.createRecentTabIntent(context)
             }
             3, 4, 6 -> {
@@ -354,12 +354,12 @@ object ChatUtils {
                     return null
                 }
                 UiLog.debug(TAG, "getOpenChatIntent", "Opening group chat! Username=$userName, chatType=$chatType")
-                IntentProvider.getIntentFactory()
+                TypingNotificationHelper.getSharedInstance()
                 return TypingNotificationHelper.createInboxGroupChatIntent(context, groupChatInfo)
             }
             5 -> {
                 UiLog.debug(TAG, "getOpenChatIntent", "Opening broadcast! Username=$userName")
-                IntentProvider.getIntentFactory()
+                TypingNotificationHelper.getSharedInstance()
                 return TypingNotificationHelper.createInboxBroadcastIntent(context, uri)
             }
             else -> {
@@ -768,10 +768,10 @@ object ChatUtils {
         extras.put("com.lanretix.android.cmail.CONTENT_ID", info.id)
         extras.put("com.lanretix.android.cmail.URI", uri)
         extras.put("com.lanretix.android.cmail.STATE_LIST", states)
-        val sheet = OverlaySheetFactory.create("com.lanretix.android.cmail.OVERLAY_ID_SHEET_GROUP_CHAT_DELIVERY_INFO")
-        val item = OverlaySheetItemFactory.create("com.lanretix.android.cmail.DELIVERY_INFO")
-        item.extras = extras
-        sheet.addItem(item)
+        val sheet = OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_GROUP_CHAT_DELIVERY_INFO")
+        val item = WMCOverlayFragmentSheetType.fromFragmentType("com.lanretix.android.cmail.DELIVERY_INFO")
+        item.arguments = extras
+        sheet.setSheetType(item)
         sheet.show(view)
     }
 
@@ -826,10 +826,10 @@ object ChatUtils {
         extras.put("com.lanretix.android.cmail.CONTENT_ID", message.id)
         extras.put("com.lanretix.android.cmail.URI", uri)
         extras.put("com.lanretix.android.cmail.STATE_LIST", states)
-        val sheet = OverlaySheetFactory.create("com.lanretix.android.cmail.OVERLAY_ID_SHEET_GROUP_CHAT_DELIVERY_INFO")
-        val item = OverlaySheetItemFactory.create("com.lanretix.android.cmail.DELIVERY_INFO")
-        item.extras = extras
-        sheet.addItem(item)
+        val sheet = OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_GROUP_CHAT_DELIVERY_INFO")
+        val item = WMCOverlayFragmentSheetType.fromFragmentType("com.lanretix.android.cmail.DELIVERY_INFO")
+        item.arguments = extras
+        sheet.setSheetType(item)
         sheet.show(view)
     }
 
@@ -861,10 +861,10 @@ object ChatUtils {
         extras.put("com.lanretix.android.cmail.CONTENT_ID", location.id)
         extras.put("com.lanretix.android.cmail.URI", uri)
         extras.put("com.lanretix.android.cmail.STATE_LIST", states)
-        val sheet = OverlaySheetFactory.create("com.lanretix.android.cmail.OVERLAY_ID_SHEET_GROUP_CHAT_DELIVERY_INFO")
-        val item = OverlaySheetItemFactory.create("com.lanretix.android.cmail.DELIVERY_INFO")
-        item.extras = extras
-        sheet.addItem(item)
+        val sheet = OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_GROUP_CHAT_DELIVERY_INFO")
+        val item = WMCOverlayFragmentSheetType.fromFragmentType("com.lanretix.android.cmail.DELIVERY_INFO")
+        item.arguments = extras
+        sheet.setSheetType(item)
         sheet.show(view)
     }
 
@@ -1252,7 +1252,7 @@ object ChatUtils {
                     fileUri = intent.getParcelableExtra<Uri>("com.lanretix.android.cmail.intent.extra.CAMERA_PICTURE")
                     attachmentType = 1
                 }
-                FileTransferUtils.sendFiles(ListUtils2.listOf(fileUri), object : FileOperationListener {
+                FileTransferUtils.sendFiles(ListUtils2.listOf(fileUri), object : ItemDataListener {
                     override fun onDataReceived(status: Boolean, result: OperationStatus) {
                         callback.onFilesResult(status, result as FileOperation.Status)
                     }
@@ -1297,7 +1297,7 @@ object ChatUtils {
                     // Create the attachment based on the file type
                     callback.onAttachment(MmsUtils.MmsHelpers.createAttachment(type, path))
                 } else {
-                    FileTransferUtils.sendFiles(ListUtils2.listOf(intent.data), object : FileOperationListener {
+                    FileTransferUtils.sendFiles(ListUtils2.listOf(intent.data), object : ItemDataListener {
                         override fun onDataReceived(status: Boolean, result: OperationStatus) {
                             callback.onFilesResult(status, result as FileOperation.Status)
                         }
@@ -1402,10 +1402,10 @@ object ChatUtils {
 
                 ArrayList<Any>()
                 // Files that can't be attached directly are sent as a file transfer
-                val data = FileSendRequest(1, "", "")
+                val data = FileTransferStartState(1, "", "")
                 data.files = attachments
-                data.transferType = 2
-                (FileTransferManager.getInstance() as FileTransferManagerImpl).send(data, FileSendCallback(callback))
+                data.outputDataType = 2
+                FileTransferManager.getInstance().startGetFile(data, FileSendCallback(callback))
                 return true
             }
             else -> return false
@@ -2185,7 +2185,7 @@ object ChatUtils {
     fun saveGroupChatPicture(path: FileStorePath?): FileStorePath {
         UiLog.debug(TAG, "saveGroupChatPicture", "Saving group chat picture to temporary file")
         if (!FileStoreUtils.exists(path)) {
-            UiLog.warn(TAG, "saveGroupChatPicture", "Invalid photo file: " + FileStorePathUtils.describe(path))
+            UiLog.warn(TAG, "saveGroupChatPicture", "Invalid photo file: " + path?.path)
             return FileStorePath("")
         }
         val maxSize = RemoteConfig.instance.getInt("/application/serviceproviderext/groupchat/profileimagemaxsize", 51200)

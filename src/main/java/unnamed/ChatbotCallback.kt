@@ -43,7 +43,7 @@ class ChatbotCallback(val kind: Int) : ConversationAPI.MessageCallback,
                             UiLog.debug(
                                 "ChatbotsManager",
                                 "subscribeNotifications.subscribeChatbotMessageUpdatedEvent",
-                                "chatbotMessage=" + LogFormatter.format(message)
+                                "chatbotMessage=" + DebugStrings.chatbotMessageToString(message)
                             )
                             NotificationManager2.getInstance().dismissNotification(
                                 5,
@@ -61,7 +61,7 @@ class ChatbotCallback(val kind: Int) : ConversationAPI.MessageCallback,
                     UiLog.debug(
                         "FileTransferManager",
                         "subscribeNotifications.subscribeChatbotMessageUpdatedEvent",
-                        "chatbotMessage=" + LogFormatter.format(message)
+                        "chatbotMessage=" + DebugStrings.chatbotMessageToString(message)
                     )
                     // The task name carries the entry id, so each entry's update can be told
                     // apart.

@@ -162,12 +162,12 @@ public final class ChatbotCategoryItemsFragment extends PagedListFragment implem
 
     @Override
     public final void onFileSaved(@NonNull String serviceId, boolean overwritten) {
-        // Only saves that overwrite an existing file update the row, and the update is posted to
-        // the UI thread.
+        // As in the other chatbot store lists, a set flag shows the unsubscribe-failed dialog for
+        // the bot, posted to the UI thread.
         if (!overwritten) {
             return;
         }
-        postOnUi(new FragmentAction(2, this, serviceId));
+        postOnUi(() -> ChatbotsUtils.showUnsubscribeFailedDialog(this, serviceId));
     }
 
     @Override

@@ -454,7 +454,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             if (inputFragment.maxBytes != maxBytes) {
                 inputFragment.maxBytes = maxBytes
                 inputFragment.arguments!!.putInt(".intent.extra.EXTRA_INPUT_MAX_BYTES_FOR_IM", maxBytes)
-                inputFragment.rootView.post(InputRefreshRunnable(inputFragment, 3))
+                inputFragment.rootView.post(InputRunnable(inputFragment, 3))
             }
         }
         runOnUiThread(UiActionRunnable(this, 2))
@@ -647,7 +647,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         val strand = Strand.StrandFactory.getOrCreate("WmcCitizenVerificationManager.internal")
         strand.isSerial = true
         builder.strand = strand
-        val initTask = InitSdkTask(operation, activity, 2, params)
+        val initTask = DispatchRunnable24(operation, activity, 2, params)
         builder.runnable = initTask
         TaskHelper.submit(builder)
     }
@@ -771,7 +771,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         val builder = WmcTask.TaskBuilder(logTag + ".refreshChatbotUiForStateChanges")
         builder.onMainThread = true
         // Only runs while this fragment is still alive
-        val constraints = FragmentConstraints(WeakReference(this))
+        val constraints = WeakFragmentHolder(WeakReference(this))
         builder.constraint = constraints
         val refreshTask = RefreshHeaderRunnable(this, 2)
         builder.runnable = refreshTask
@@ -903,8 +903,8 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     override fun getItemFactory(): InputFormArgs {
         val args = InputFormArgs()
         args.isGroup = false
-        args.peer = this.chatUri
-        if (ChatbotsUtils.isBlacklisted(args.peer)) {
+        args.uri = this.chatUri
+        if (ChatbotsUtils.isBlacklisted(args.uri)) {
             args.disabledHint = getString(R.string.chat_input_disabled_chatbot_blacklisted)
         }
         if (!ChatbotsUtils.isTemporary(this.chatUri) &&
@@ -1456,7 +1456,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         val strand = Strand.StrandFactory.getOrCreate("WmcCitizenVerificationManager.internal")
         strand.isSerial = true
         builder.strand = strand
-        val invokeTask = InvokeSdkTask(6, cmailInitParams, operation)
+        val invokeTask = DispatchRunnable26(6, cmailInitParams, operation)
         builder.runnable = invokeTask
         ExecutorProvider.execute(WmcTask(builder))
         val activity = activity

@@ -132,7 +132,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         super.setupToolbar();
 
         // Set navigation
-        toolbar.setNavigationListener(0, new NavigationClickListener(this, 1));
+        toolbar.setNavigationListener(0, v -> requireActivity().onBackPressed());
     }
 
     @Override

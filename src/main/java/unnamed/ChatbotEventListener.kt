@@ -21,7 +21,7 @@ class ChatbotEventListener(val type: Int) : ConversationAPI.EventChatbotMessageC
                     UiLog.debug(
                         "ChatbotsManager",
                         "subscribeNotifications.subscribeIncomingChatbotMessageEvent",
-                        LogFormatter.format(chatbotMessage)
+                        DebugStrings.chatbotMessageToString(chatbotMessage)
                     )
                     val taskBuilder = WmcTask.TaskBuilder("ChatbotsManager.handleChatbotMessageEvent")
                     taskBuilder.setRunnable(MessageRunnable(chatbotMessage, 6))
@@ -34,7 +34,7 @@ class ChatbotEventListener(val type: Int) : ConversationAPI.EventChatbotMessageC
                     UiLog.debug(
                         "FileTransferManager",
                         "subscribeNotifications.subscribeIncomingChatbotMessageEvent",
-                        LogFormatter.format(chatbotMessage)
+                        DebugStrings.chatbotMessageToString(chatbotMessage)
                     )
                     // The task name is built from the entry id, so each transfer's task is named
                     // apart.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.text.SpannableStringBuilder;
 
 /**
@@ -32,7 +34,7 @@ public final class ChatbotMentionProcessor implements ResultCallback11.ActionCal
     }
 
     @Override
-    public final void onSuccess( @NonNullValue ImageSpanWithId imageSpanWithId, @NonNullValue String mentionMessage ) {
+    public final void onSuccess( @NonNull ImageSpanWithId imageSpanWithId, @NonNull String mentionMessage ) {
         UiLog.debug( "MentionsTextProcessor", "processChatbotMention.onImageFound", "" );
         MentionData message = this.message;
         MentionRenderer mentionRenderer = this.mentionRenderer;

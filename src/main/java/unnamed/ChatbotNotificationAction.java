@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.WmcApplication;
 import com.lanretix.android.cmail.chatbots.ChatbotsManager;
-import com.lanretix.android.cmail.notifications.NotificationActions;
-import com.lanretix.android.cmail.notifications.NotificationsDispatcher;
+import com.lanretix.android.cmail.notifications.ChatNotificationUtils;
+import com.lanretix.android.cmail.notifications.NotificationManager2;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.ChatMessage;
 import com.dortatra.wcl.ChatbotMessage;
@@ -128,7 +128,7 @@ public final class ChatbotNotificationAction implements Function1 {
                 notification.sound = NotificationUtils.getNotificationSoundType();
                 notification.messageTexts = ChatbotsUtils.getChatbotMessageTexts(message);
                 notification.setDisplayDelay(JunkDialogFactory.getNotificationDelay());
-                NotificationActions.setupNotificationActions(notification);
+                ChatNotificationUtils.setupNotificationActions(notification);
                 // With a handler, the notification may be made silent, and an interceptor may
                 // consume it. It is posted only when the interceptor declines.
                 if (notifier != null) {
@@ -136,13 +136,13 @@ public final class ChatbotNotificationAction implements Function1 {
                     Context context3 = COMLibApp.getContext();
                     SilentNotificationHelper.applySilentNotification(context3, notification, handler);
                     URI botUri = message.getBotUri();
-                    ArrayList<NotificationRecord> records = NotificationsDispatcher.records;
+                    ArrayList<CallNotification2> records = NotificationManager2.pendingMissedCalls;
                     PendingBotNotification pending = new PendingBotNotification(notification, botUri);
-                    if (!((NotificationRouter.Interceptor) handler.interceptor).intercept(notification, pending)) {
-                        NotificationsDispatcher.createCallNotification(notification, message.getBotUri(), forceUpdate);
+                    if (!((NotificationInterceptor) handler.interceptor).handleNotification(notification, pending)) {
+                        NotificationManager2.createCallNotification(notification, message.getBotUri(), forceUpdate);
                     }
                 } else {
-                    NotificationsDispatcher.createCallNotification(notification, message.getBotUri(), forceUpdate);
+                    NotificationManager2.createCallNotification(notification, message.getBotUri(), forceUpdate);
                 }
             }
         }

@@ -989,7 +989,7 @@ public final class ChatbotRequestsManager {
         ChatbotApiListener listener = request.getChatbotApiListener();
         if (listener != null) {
 
-            Chatbot chatbot = OfferParser.parseChatbotDetailed(chatbotCallResponse);
+            Chatbot chatbot = ChatbotInformationParser.parseChatbotDetailed(chatbotCallResponse);
             if (chatbot == null) {
                 ProviderRegistry.getProvider().warn(LOG_TAG, "onChatbotRequestSuccess", "failed to parse chatbot");
                 onChatbotRequestFailed(request, 3, 0);
@@ -1133,7 +1133,7 @@ public final class ChatbotRequestsManager {
 
         SearchResultListener listener = request.getSearchResultListener();
         if (listener != null) {
-            listener.onFailure(request.getKeyword());
+            listener.onNicknameSearchFailed(request.getKeyword());
         }
     }
 
@@ -1190,7 +1190,7 @@ public final class ChatbotRequestsManager {
 
         NicknameSearchListener listener = request.getNicknameSearchListener();
         if (listener != null) {
-            listener.onFailure(request.getKeyword());
+            listener.onNicknameSearchFailed(request.getKeyword());
         }
     }
 
@@ -1207,14 +1207,14 @@ public final class ChatbotRequestsManager {
 
         // A body that fails to parse is turned into a nickname failure, so the listener sees
         // onFailure instead of onSuccess.
-        Chatbot chatbot = OfferParser.parseChatbotDetailed(chatbotCallResponse);
+        Chatbot chatbot = ChatbotInformationParser.parseChatbotDetailed(chatbotCallResponse);
         if (chatbot == null) {
             ProviderRegistry.getProvider().warn(LOG_TAG, "onSearchByNicknameSuccess", "failed to parse chatbot");
             onSearchByNicknameFailed(request);
             return;
         }
 
-        listener.onSuccess(request.getKeyword(), chatbot);
+        listener.onChatbotFound(request.getKeyword(), chatbot);
     }
 
     private void onSubscribedRequestFailed(Request request) {

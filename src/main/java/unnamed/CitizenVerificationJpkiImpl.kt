@@ -10,7 +10,7 @@ internal class CitizenVerificationJpkiImpl : PickerController {
     override fun openPicker(
         context: FragmentActivity,
         params: CitizenVerificationParams
-    ): JpkiTicketResult {
+    ): CitizenVerificationResponse {
         // Only one SDK client may exist per instance; a second call fails without replacing the
         // current client until stop() clears it.
         if (jpkiClient != null) {
@@ -55,7 +55,7 @@ internal class CitizenVerificationJpkiImpl : PickerController {
      * Methods 1 to 4 map to the four ticket calls; any other value, or a missing client, yields a
      * result with all three fields empty.
      */
-    override fun getPicker(method: Int): JpkiTicketResult {
+    override fun getPicker(method: Int): CitizenVerificationResponse {
         val jpki = jpkiClient
         if (jpki == null) {
             reportError("Trying to access null instance of JPKI sdk.", LoggerProvider.instance)
@@ -64,7 +64,7 @@ internal class CitizenVerificationJpkiImpl : PickerController {
                 "invokeMethod",
                 "Invalid sdk instance! method=$method, pinNumber="
             )
-            return JpkiTicketResult("", "", "")
+            return CitizenVerificationResponse("", "", "")
         }
         val ticketResponse = when (method) {
             1 -> {
@@ -89,10 +89,10 @@ internal class CitizenVerificationJpkiImpl : PickerController {
 
             else -> {
                 LoggerProvider.instance.reportException(RuntimeException("Trying to invoke null method on sdk! method=$method"))
-                return JpkiTicketResult("", "", "")
+                return CitizenVerificationResponse("", "", "")
             }
         }
-        val result = JpkiTicketResult(
+        val result = CitizenVerificationResponse(
             ticketResponse!!.ticket ?: "",
             ticketResponse.errorCode ?: "",
             ticketResponse.errorMessage ?: ""

@@ -18,7 +18,7 @@ internal class CleanupTask(private val type: Int) : Runnable {
                 if (pendingReconfigureFlags.toLong().intersects(8L)) {
                     UiLog.debug("BackgroundUtils", "resetBackground.runnable", "Removing all background files! Flags=$pendingReconfigureFlags")
                     val filesDir = COMLibApp.getContext().filesDir
-                    if (!FileSystemUtils.delete(File(filesDir, "chat_backgrounds/"))) {
+                    if (!deleteRecursively(File(filesDir, "chat_backgrounds/"))) {
                         UiLog.error("BackgroundUtils", "removeAllBackgroundFiles", "resetBackground. Error occur removing backgrounds.")
                     }
                 } else {
@@ -31,7 +31,7 @@ internal class CleanupTask(private val type: Int) : Runnable {
                         val files = backgroundsDir.listFiles()
                         for (backgroundFile in files) {
                             // The default background is kept
-                            if (backgroundFile.name != "default_background" && !FileSystemUtils.delete(backgroundFile)) {
+                            if (backgroundFile.name != "default_background" && !deleteRecursively(backgroundFile)) {
                                 UiLog.error("BackgroundUtils", "removeSpecificBackgroundFiles", "resetBackground. Error occur removing background file:" + backgroundFile.name)
                             }
                         }

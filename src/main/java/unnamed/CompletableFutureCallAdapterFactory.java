@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.concurrent.CompletableFuture;
@@ -11,7 +13,7 @@ public final class CompletableFutureCallAdapterFactory extends HttpCallAdapter.F
     public static final CompletableFutureCallAdapterFactory INSTANCE = new CompletableFutureCallAdapterFactory();
 
     @Override
-    @NullableReturn
+    @Nullable
     public final HttpCallAdapter get(Type type)
     {
         // Returning null lets another factory handle return types that are not CompletableFuture.

@@ -128,7 +128,7 @@ class ComposeInputListener(
                     "handleBroadcastStart.onBroadcastStarted",
                     "GcInfo=$result"
                 )
-                IntentCreatorProvider.getInstance()
+                TypingNotificationHelper.getSharedInstance()
                 val intent = IntentCreator.createGroupChatIntent(activity, result)
                 intent.putExtra(
                     "com.lanretix.android.cmail.intent.extra.EXTRA_GO_TO_MESSAGE_TAB",

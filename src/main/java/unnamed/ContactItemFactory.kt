@@ -24,7 +24,7 @@ class ContactItemFactory(
         val firstName = contact.firstName
         val lastName = contact.lastName
         val companyName = contact.companyName
-        val strippedCompanyName = if (companyName != null) NameUtils.strip(companyName) else null
+        val strippedCompanyName = if (companyName != null) DisplayUtils.trimWhitespace(companyName) else null
         var letter: Char
         if (!TextUtils.isEmpty(strippedCompanyName))
         {
@@ -36,7 +36,7 @@ class ContactItemFactory(
             letter = ' '
             if (sortMode == SortMode.SURNAME)
             {
-                val strippedLastName = NameUtils.strip(lastName)
+                val strippedLastName = DisplayUtils.trimWhitespace(lastName)
                 if (strippedLastName.isNotEmpty())
                 {
                     letter = CommonUtils.toIndexLetter(Character.toUpperCase(TextConverter.convert(1, strippedLastName.substring(0, 1))[0]))
@@ -46,7 +46,7 @@ class ContactItemFactory(
             // is empty and the letter is still ' '.
             if (sortMode == SortMode.FIRST_NAME || letter == ' ')
             {
-                val strippedFirstName = NameUtils.strip(firstName)
+                val strippedFirstName = DisplayUtils.trimWhitespace(firstName)
                 if (strippedFirstName.isNotEmpty())
                 {
                     letter = CommonUtils.toIndexLetter(Character.toUpperCase(TextConverter.convert(1, strippedFirstName.substring(0, 1))[0]))

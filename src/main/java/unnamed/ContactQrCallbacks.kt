@@ -126,7 +126,7 @@ class ContactQrCallbacks : Callback<ResponseBody>, ValidationResultListener, Mes
     override fun onViewAction(view: View, link: LinkSpan): Boolean {
         val url: String = link.url
         val owner = _owner as LinkPreviewItem
-        val builder = LinkMessageFactory.buildLinkLog("on link url: ", url, " link type: ")
+        val builder = LogStringAppender.concat("on link url: ", " link type: ", url)
         val type = link.type
         BackupDryRunListener.appendAndLog(
             builder,

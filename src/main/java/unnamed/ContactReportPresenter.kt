@@ -293,7 +293,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
                                     UiLog.debug(
                                         logTag,
                                         "processOnDialogResult.onChatbotSubscribeStateUpdated",
-                                        LogFormatter.format(state, "serviceId:", serviceId, " state:")
+                                        "serviceId:$serviceId state:$state"
                                     )
                                 }
                             },

@@ -3,19 +3,19 @@ package unnamed;
 import android.view.View;
 
 /**
- * Tap on the content area of an audio page of the media exchange preview: shows or hides the
+ * Tap on the content area of a page (audio, file) of the media exchange preview: shows or hides the
  * preview's overlays, as taps on the other pages do.
  */
 public final class ContainerClickListener implements View.OnClickListener {
 
-    public final MediaExchangeAudioPreviewFragment page;
+    public final MediaPreviewPage2 page;
 
     /**
      * Click kind of the binding code; 1 is the only one used.
      */
     public final int kind;
 
-    public ContainerClickListener(MediaExchangeAudioPreviewFragment page, int kind) {
+    public ContainerClickListener(MediaPreviewPage2 page, int kind) {
         this.page = page;
         this.kind = kind;
     }

@@ -97,7 +97,7 @@ public final class ContentLoadRunnable implements Runnable {
                     final MediaExchangeBaseItem item = MediaExchangeItemBuilder.buildMediaItem(displayingEntry);
 
                     if (null != item) {
-                        mediaExchangeFragment.runOnUiThread(new MediaItemDisplayTask(0, mediaExchangeFragment, item));
+                        mediaExchangeFragment.runOnUiThread(new DispatchTask2(0, mediaExchangeFragment, item));
                         return;
                     }
                 } else {

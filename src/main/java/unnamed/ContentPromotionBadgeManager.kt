@@ -95,7 +95,7 @@ object ContentPromotionBadgeManager : RemoteConfig.AvailabilityListener {
             UiLog.warn(
                 "ContentPromotionBadgeManager", "scheduleNewTimer",
                 StringSuffixAppender.appendWithSuffix(
-                    LogStringAppender.append(
+                    LogStringAppender.concat(
                         "Invalid delay of ", "ms. timeElapsed=",
                         delay
                     ), timeElapsed, "ms"

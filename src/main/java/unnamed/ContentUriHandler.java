@@ -89,7 +89,7 @@ public class ContentUriHandler implements UriHandler {
 
     @Override
     public FileResult getFileInfo(Context context, Uri uri) {
-        SharedHistoryState.current.debug("ContentUriHandler", "handleUri", "uri=" + uri);
+        SharedHistoryState.current.logDebug("ContentUriHandler", "handleUri", "uri=" + uri);
 
         String filePath;
         long fileSize;
@@ -102,7 +102,7 @@ public class ContentUriHandler implements UriHandler {
                 // rethrows.
                 throw new RuntimeException("File data could not be retrieved");
             }
-            SharedHistoryState.current.debug("ContentUriHandler", "handleUri", "cursor: " + CursorUtils.cursorToString(cursor));
+            SharedHistoryState.current.logDebug("ContentUriHandler", "handleUri", "cursor: " + CursorUtils.cursorToString(cursor));
 
             int nameIdx = cursor.getColumnIndex(DISPLAY_NAME_AND_SIZE_COLUMNS[0]);
             filePath = nameIdx >= 0 ? CursorUtils.getStringOrDefault(cursor, nameIdx, "") : "";
@@ -114,7 +114,7 @@ public class ContentUriHandler implements UriHandler {
             // name.
             filePath = new File(filePath).getName();
         } catch (Exception ex) {
-            SharedHistoryState.current.error("ContentUriHandler", "handleUri", "Failed to query the Uri: " + ex.getMessage());
+            SharedHistoryState.current.logError("ContentUriHandler", "handleUri", "Failed to query the Uri: " + ex.getMessage());
             throw ex;
         }
 
@@ -201,7 +201,7 @@ public class ContentUriHandler implements UriHandler {
             }
             return DocumentsContract.deleteDocument(context.getContentResolver(), uri);
         } catch (Exception ex) {
-            SharedHistoryState.current.error("ContentUriHandler", "delete", "Failed to delete file. uri=" + uri + " | message=" + ex.getMessage());
+            SharedHistoryState.current.logError("ContentUriHandler", "delete", "Failed to delete file. uri=" + uri + " | message=" + ex.getMessage());
             return false;
         }
     }
@@ -213,7 +213,7 @@ public class ContentUriHandler implements UriHandler {
             // "wa" opens for write and append, leaving existing content in place.
             return context.getContentResolver().openOutputStream(uri, "wa");
         } catch (Exception ex) {
-            SharedHistoryState.current.error("ContentUriHandler", "getInputStream", "Failed to obtain output stream. uri=" + uri);
+            SharedHistoryState.current.logError("ContentUriHandler", "getInputStream", "Failed to obtain output stream. uri=" + uri);
             return null;
         }
     }
@@ -224,7 +224,7 @@ public class ContentUriHandler implements UriHandler {
         try {
             return context.getContentResolver().openInputStream(uri);
         } catch (Exception ex) {
-            SharedHistoryState.current.error("ContentUriHandler", "getInputStream", "Failed to obtain input stream. uri=" + uri);
+            SharedHistoryState.current.logError("ContentUriHandler", "getInputStream", "Failed to obtain input stream. uri=" + uri);
             return null;
         }
     }

@@ -19,7 +19,7 @@ object ContentUriHelper : PartBuilder, NabTaskHost, ResultHandler {
         val part = PduPart()
         // Determine the charset of text attachments
         val charsetCode =
-            if("text" == mimeType.type) {
+            if("text" == mimeType.majorType) {
             CharsetUtils.getCharsetCode(file)
         }
         else {

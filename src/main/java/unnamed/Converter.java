@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -12,18 +14,18 @@ interface Converter<F, T> {
     /**
      * May return null for a value that has no result.
      */
-    @NullableResult T convert(F value) throws IOException;
+    @Nullable T convert(F value) throws IOException;
 
     /**
      * Creates {@link Converter} instances based on a type and annotations; returns {@code null} by default.
      */
     abstract class ConverterFactory {
 
-        @NullableResult public Converter<?, RequestBody2> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] annotations1, ConverterContext converterContext) {
+        @Nullable public Converter<?, RequestBody2> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] annotations1, ConverterContext converterContext) {
             return null;
         }
 
-        @NullableResult public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, ConverterContext converterContext) {
+        @Nullable public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, ConverterContext converterContext) {
             return null;
         }
 

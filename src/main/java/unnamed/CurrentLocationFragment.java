@@ -301,14 +301,14 @@ public final class CurrentLocationFragment extends BaseQuickShareFragment implem
     public void onLocationFound(@NonNull final Location location) {
         // A cached address is used straight away; otherwise the address is requested
         // asynchronously and delivered through AddressCallback2.
-        final LocationAddress locationAddress = ((LocationManagerImpl) LocationManager.getInstance())
-                .getCachedAddress(location.getLatitude(), location.getLongitude());
+        final LocationAddress locationAddress = ((LocationManager2) LocationManager.getInstance())
+                .getAddress(location.getLatitude(), location.getLongitude());
         if (locationAddress != null) {
             setCurrentLocation(location, locationAddress.address);
             return;
         }
-        ((LocationManagerImpl) LocationManager.getInstance())
-                .requestAddress(location.getLatitude(), location.getLongitude(), new AddressCallback2(this, location));
+        ((LocationManager2) LocationManager.getInstance())
+                .loadAddress(location.getLatitude(), location.getLongitude(), new AddressCallback2(this, location));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
@@ -8,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 @MarkerAnnotation3
 public interface DatabaseMigration {
 
-    boolean checkDatabase(@NotNullParam SupportSQLiteDatabase database);
+    boolean checkDatabase(@NonNull SupportSQLiteDatabase database);
 
-    void applyDatabase(@NotNullParam SupportSQLiteDatabase database);
+    void applyDatabase(@NonNull SupportSQLiteDatabase database);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,9 +12,9 @@ public interface DbImportListener {
     /**
      * Callbacks for import changes; every argument is declared non-null.
      */
-    void onDbImportFinished(@NonNullArg String str, @NonNullArg List<File> list, @NonNullArg List<Pair<Integer, String>> list2);
+    void onDbImportFinished(@NonNull String str, @NonNull List<File> list, @NonNull List<Pair<Integer, String>> list2);
 
-    void onDbImportRequested(@NonNullArg String str);
+    void onDbImportRequested(@NonNull String str);
 
-    void onDbImportStarted(@NonNullArg String str, @NonNullArg ArrayList<File> arrayList);
+    void onDbImportStarted(@NonNull String str, @NonNull ArrayList<File> arrayList);
 }

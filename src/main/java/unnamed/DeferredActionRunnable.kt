@@ -105,8 +105,8 @@ internal class DeferredActionRunnable(
                 val dialog: WmcDialogFragment2 = this.target as WmcDialogFragment2
                 dialog.loadThumbnail(
                     StickerUtils.getThumbnailPathOrOriginal(
-                        (dialog.getItem() as OverlayStickerPreview).sticker.packageId,
-                        (dialog.getItem() as OverlayStickerPreview).sticker.storePath
+                        (dialog.getItem() as WMCOverlayStickerPreview).sticker.packageId,
+                        (dialog.getItem() as WMCOverlayStickerPreview).sticker.storePath
                     ), null
                 )
             }
@@ -126,10 +126,10 @@ internal class DeferredActionRunnable(
                 } else {
                     // qrCodeInfo is read again for each field instead of being kept in a local
                     // variable.
-                    LogFormat.appendAndDebug(
+                    LogHelper.debug(qrCodeManager.qrCodeInfo.fileId,
                             StringBuilder("Valid QRCode info found! QR code id=").append(qrCodeManager.qrCodeInfo.id)
                                     .append(", fileId="),
-                            qrCodeManager.qrCodeInfo.fileId, "QRCodeManager", "onOwnPresenceDataUpdateResult.runnable")
+                            "QRCodeManager", "onOwnPresenceDataUpdateResult.runnable")
                 }
             }
             // Dismiss the "no connection" dialog and retry the backup download

@@ -73,7 +73,7 @@ abstract class DeferredDialogNotifier(@JvmField val tag: String) : ActivityLifec
         }
         UiLog.debug(
             tag, "notifyUser",
-            LinkMessageFactory.startBuilder("Scheduling dialog=", dialogId, " | ")
+            LogStringAppender.concat("Scheduling dialog=", " | ", dialogId)
                 .append(DebugStrings.bundleToString(bundle)).toString()
         )
         // Wait for the next activity resume or for the app going to background

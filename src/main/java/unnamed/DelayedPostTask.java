@@ -18,7 +18,7 @@ public abstract class DelayedPostTask {
 
     public DelayedPostTask(final ComponentHost host) {
         // Checked before use because the task and the handler lookup both depend on host.
-        NullChecks.checkNotNull(host);
+        java.util.Objects.requireNonNull(host);
         this.host = host;
         task = new DispatchTask2(1, this, host);
     }

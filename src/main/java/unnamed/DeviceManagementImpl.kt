@@ -321,7 +321,7 @@ class DeviceManagementImpl : RemoteConfig.AvailabilityListener, ChatbotsLoadList
             try {
                 encoded = URLEncoder.encode(path, "UTF-8")
             } catch (e: UnsupportedEncodingException) {
-                UiLog.warn("DeviceManagementImpl", "encodeUrlPath", LinkMessageFactory.c("Could not encoded url path=", encoded, " | exception=").append(e.message).toString())
+                UiLog.warn("DeviceManagementImpl", "encodeUrlPath", LogStringAppender.concat("Could not encoded url path=", " | exception=", encoded).append(e.message).toString())
             }
             return encoded
         }

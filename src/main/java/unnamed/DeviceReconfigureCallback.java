@@ -54,7 +54,7 @@ public final class DeviceReconfigureCallback implements Callback<ServerItem> {
             return;
         }
         // Code and message from the HTTP response are logged to help diagnose the failure.
-        StringBuilder c = LinkMessageFactory.builderOf("Unable to reconfigure device with identifier: ", str, ". responseCode=");
+        StringBuilder c = LogStringAppender.concat("Unable to reconfigure device with identifier: ", ". responseCode=", str);
         c.append(rawResponse.code());
         c.append(" reason=");
         c.append(rawResponse.message());

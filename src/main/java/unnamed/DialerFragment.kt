@@ -190,7 +190,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
                         )
                     )
                 }
-                newMessageButton.setOnClickListener(NewMessageClickListener(this, 0))
+                newMessageButton.setOnClickListener(ClickListenerImpl(0, this, defaultAction))
             }
 
             addContactButton = view!!.findViewById(R.id.iv_dialer_button_add_contact)
@@ -539,7 +539,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
                 // Opening airplane mode settings, even when no app handles the intent, sets
                 // shouldSkipPopup before the result is passed on.
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == clickedButtonId) {
-                    val intent = IntentManager.getInstance().createAirplaneModeIntent()
+                    val intent = TypingNotificationHelper.getSharedInstance().createAirplaneModeIntent()
                     if (!AppUtils.safeStartActivity(context, intent)) {
                         UiLog.warn(
                             tag,
@@ -688,7 +688,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             ).show()
             // Announcement 1048576 opens the general settings list.
             1048576 -> startActivity(
-                IntentManager.getInstance().createSettingsListIntent(
+                TypingNotificationHelper.getSharedInstance().createSettingsListIntent(
                     activity,
                     "general_settings"
                 )
@@ -903,7 +903,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             "startChatAction",
             "open chat for number: $uri"
         )
-        val intentCreator = IntentManager.getInstance()
+        val intentCreator = TypingNotificationHelper.getSharedInstance()
         val activity = activity
         startActivity(intentCreator.createSmartChatIntent(activity, uri))
         clearNumber(true)

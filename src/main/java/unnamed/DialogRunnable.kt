@@ -40,14 +40,14 @@ class DialogRunnable(
                     AvatarShape.fromFlags(R.attr.calls_avatar_style)
                     val avatarRequest = AvatarRequest(requestBuilder)
                     // The renderer is chosen again for each call from the current config flags.
-                    val renderer = if (!AvatarLoader.enabled) {
-                        FallbackAvatarRenderer()
+                    val renderer: IAvatarController = if (!AvatarLoader.enabled) {
+                        DefaultAvatarLoader()
                     } else if (AvatarLoader.useBitmapLoader) {
                         AvatarBitmapLoader()
                     } else {
-                        StandardAvatarRenderer()
+                        AvatarController()
                     }
-                    val bitmap = BitmapUtils.getBitmapFromDrawable(renderer.render(avatarRequest), size)
+                    val bitmap = BitmapUtils.getBitmapFromDrawable(renderer.loadAvatarSync(avatarRequest), size)
                     val title = ActionRouter.describeCall(call)
                     val peerExtras = TypedBundle(Bundle())
                     peerExtras.putParcelable("com.lanretix.android.cmail.CALL_PEER", call.getPeer())

@@ -54,7 +54,7 @@ class DialogRunnable2(
                 // An already dismissed dialog has its state cleared but is not dismissed a second
                 // time.
                 if (WmcDialogHelper.isDialogDismissed(dialogId)) {
-                    LogProvider.instance.log(
+                    UiLog.debug(
                         "WMCDialogHelper",
                         "dismissDialog",
                         "Dialog already dismissed: $dialogId"
@@ -69,7 +69,7 @@ class DialogRunnable2(
                 if (calleePost != null && WmcDialogHelper.isUiAvailable(calleePost)) {
                     WmcDialogHelper.dismissDialog(calleePost, dialogId)
                 } else {
-                    LogProvider.instance.log(
+                    UiLog.debug(
                         "WMCDialogHelper", "dismissDialog",
                         "UI is not available. Removing dialog from queue. DialogId: $dialogId"
                     )

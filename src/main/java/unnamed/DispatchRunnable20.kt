@@ -101,7 +101,7 @@ class DispatchRunnable20(
                 }
             }
             4 -> {
-                val dialogResultHandler = target as MmsDialogResultHandler
+                val dialogResultHandler = target as ActionDispatcher
                 val params = payload as StartCallParams
                 dialogResultHandler.resultHandler.onStartCall(params)
             }

@@ -76,7 +76,7 @@ public class DispatchRunnable29(val target: Any, val kind: Int) : Runnable {
                         )
                         val resultHolder = params.resultHolder
                         resultHolder.listener.onResult(
-                            FailedSendResult.create(resultHolder.request, RuntimeException("No thumbnail handler"))
+                            ErrorResult2.create(resultHolder.request, RuntimeException("No thumbnail handler"))
                         )
                         continue
                     }
@@ -103,7 +103,7 @@ public class DispatchRunnable29(val target: Any, val kind: Int) : Runnable {
                         )
                         val resultHolder = params.resultHolder
                         resultHolder.listener.onResult(
-                            FailedSendResult.create(resultHolder.request, RuntimeException("No resize handler"))
+                            ErrorResult2.create(resultHolder.request, RuntimeException("No resize handler"))
                         )
                         continue
                     }
@@ -124,7 +124,7 @@ public class DispatchRunnable29(val target: Any, val kind: Int) : Runnable {
                         )
                         val resultHolder = params.resultHolder
                         resultHolder.listener.onResult(
-                            FailedSendResult.create(resultHolder.request, RuntimeException("No sender handler"))
+                            ErrorResult2.create(resultHolder.request, RuntimeException("No sender handler"))
                         )
                         continue
                     }

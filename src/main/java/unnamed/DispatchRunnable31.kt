@@ -439,21 +439,21 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                 val pendingDialogs = WmcDialogHelper.pendingDialogs
                 val dialogId = dialogNotification.dialogId
                 if (ui == null) {
-                    LogProvider.instance.debug(
+                    UiLog.debug(
                         "WMCDialogHelper",
                         "showDialog",
                         "UI reference is not available. Adding dialog to queue. DialogId: " + dialogNotification.dialogId
                     )
                     pendingDialogs.add(dialogNotification)
                 } else if (!WmcDialogHelper.isUiAvailable(ui)) {
-                    LogProvider.instance.debug(
+                    UiLog.debug(
                         "WMCDialogHelper",
                         "showDialogInternal",
                         "UI is not available. Adding dialog to queue. DialogId: " + dialogNotification.dialogId
                     )
                     pendingDialogs.add(dialogNotification)
                 } else if (!ui.isDialogAllowed(dialogId)) {
-                    LogProvider.instance.debug(
+                    UiLog.debug(
                         "WMCDialogHelper",
                         "showDialogInternal",
                         "Dialog is not allowed. Add it to pending list. DialogId: $dialogId"
@@ -466,13 +466,13 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                     if (WmcDialogHelper.isDialogVisible(ui, dialogId)) {
                         val fragment = WmcDialogHelper.getDialogFromManager(ui, dialogTag)
                         if (fragment == null) {
-                            LogProvider.instance.warn(
+                            UiLog.warn(
                                 "WMCDialogHelper",
                                 "showDialogInternal",
                                 TextJoin.join("Dialog is null, return without update!  DialogId: ", dialogId, " | DialogTag: ", dialogTag)
                             )
                         } else {
-                            LogProvider.instance.debug(
+                            UiLog.debug(
                                 "WMCDialogHelper",
                                 "showDialogInternal",
                                 TextJoin.join("Dialog already visible, update it.  DialogId: ", dialogId, " | DialogTag: ", dialogTag)
@@ -480,7 +480,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                             val dialogFragment = fragment as WmcDialogFragment
                             // An identical dialog is dropped, so the fragment is not redrawn.
                             if (dialogNotification == dialogFragment.wmcDialog) {
-                                LogProvider.instance.debug(
+                                UiLog.debug(
                                     "WMCDialogFragment",
                                     "updateDialogInternal",
                                     "Same overlay content. Discard event"
@@ -514,7 +514,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                             if (ui is Fragment) {
                                 dialogFragment.setTargetFragment(ui, -1)
                             }
-                            LogProvider.instance.debug(
+                            UiLog.debug(
                                 "WMCDialogHelper",
                                 "showDialogInternal",
                                 "Showing dialog. DialogId: $dialogId | Manager: $manager | DialogTag: $dialogTag"
@@ -530,7 +530,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                                 WmcDialogHelper.showDialog(ui, pending)
                             }
                         } else {
-                            LogProvider.instance.debug(
+                            UiLog.debug(
                                 "WMCDialogHelper",
                                 "showDialogInternal",
                                 "Dialog manager is not available, discard event. DialogId: $dialogId"

@@ -39,7 +39,7 @@ class DispatchRunnable5 (
                 }
             }
             4 -> {
-                (target as NewGroupChatHolder).fragment.avatarPath = null
+                (target as CameraPictureCallback).fragment.avatarPath = null
                 val results = argument as List<*>
                 // Only the first result is used; an empty list throws.
                 val resource = (results[0] as SimpleResourceObject).resource

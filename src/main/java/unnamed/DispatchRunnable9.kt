@@ -92,7 +92,7 @@ class DispatchRunnable9(private val target: Any, private val type: Int) : Runnab
                     } else {
                         val mimeType: MimeType? = MimeType("image/png")
                         val externalPicturesDir: String = StorageManager.getInstance().mediaFolder
-                        val uri = MediaStoreHelper.getInstance().saveFile(
+                        val uri = MediaStoreHelper.create().copyMedia(
                             file,
                             externalPicturesDir,
                             "profile_image" + System.currentTimeMillis() + ".png",

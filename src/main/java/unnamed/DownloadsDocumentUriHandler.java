@@ -26,12 +26,12 @@ public class DownloadsDocumentUriHandler extends ContentUriHandler {
       try {
          return Long.parseLong(documentId);
       } catch(NumberFormatException e) {
-         SharedHistoryState.current.debug("DownloadsDocumentUriHandler", "getIdFromUri", "Failed to parse id: " + uri + ", error message= " + e.getMessage());
+         SharedHistoryState.current.logDebug("DownloadsDocumentUriHandler", "getIdFromUri", "Failed to parse id: " + uri + ", error message= " + e.getMessage());
 
          try {
             return Long.parseLong(documentId.split(":")[1]);
          } catch(NumberFormatException ignored) {
-            SharedHistoryState.current.debug("DownloadsDocumentUriHandler", "getIdFromUri", "Failed to parse id: " + uri + ", error message= " + e.getMessage());
+            SharedHistoryState.current.logDebug("DownloadsDocumentUriHandler", "getIdFromUri", "Failed to parse id: " + uri + ", error message= " + e.getMessage());
             return -1L;
          }
       }
@@ -44,7 +44,7 @@ public class DownloadsDocumentUriHandler extends ContentUriHandler {
 
    @Override
    public FileInfo getFileInfo(Context context, Uri uri) {
-      SharedHistoryState.current.debug("DownloadsDocumentUriHandler", "handleUri", "uri=" + uri);
+      SharedHistoryState.current.logDebug("DownloadsDocumentUriHandler", "handleUri", "uri=" + uri);
       long id = getIdFromUri(uri);
       ArrayList<Uri> contentUris = new ArrayList<>();
       // Without an id only the original URI is queried. With one, the three download providers are
@@ -74,7 +74,7 @@ public class DownloadsDocumentUriHandler extends ContentUriHandler {
          try {
             cursor = context.getContentResolver().query(contentUri, projection, null, null, null);
             if(cursor != null && cursor.moveToFirst()) {
-               SharedHistoryState.current.debug("DownloadsDocumentUriHandler", "handleUri", "cursor: " + CursorUtils.cursorToString(cursor));
+               SharedHistoryState.current.logDebug("DownloadsDocumentUriHandler", "handleUri", "cursor: " + CursorUtils.cursorToString(cursor));
                fileName = CursorUtils.getStringOrDefault(cursor, 0, fileName);
                if(!cursor.isNull(1)) {
                   size = cursor.getLong(1);
@@ -84,10 +84,10 @@ public class DownloadsDocumentUriHandler extends ContentUriHandler {
                // The MIME type always comes from the original URI, not from the URI being queried.
                mimeType = MimeTypes.getMimeTypeFromUri(context, uri);
             } else {
-               SharedHistoryState.current.debug("DownloadsDocumentUriHandler", "handleUri", "File data could not be retrieved for contentUti=" + contentUri);
+               SharedHistoryState.current.logDebug("DownloadsDocumentUriHandler", "handleUri", "File data could not be retrieved for contentUti=" + contentUri);
             }
          } catch(Exception e) {
-            SharedHistoryState.current.debug("DownloadsDocumentUriHandler", "handleUri", "Failed to query the Uri: " + contentUri + ", error message= " + e.getMessage());
+            SharedHistoryState.current.logDebug("DownloadsDocumentUriHandler", "handleUri", "Failed to query the Uri: " + contentUri + ", error message= " + e.getMessage());
          } finally {
             CursorUtils.closeQuietly(cursor);
          }
@@ -99,7 +99,7 @@ public class DownloadsDocumentUriHandler extends ContentUriHandler {
 
       // From SDK 29 the result is always URI-based, whatever path was found.
       if(FragmentUtils.isAtLeastSdk(29)) {
-         SharedHistoryState.current.debug("DownloadsDocumentUriHandler", "handleUri", "We can't use file paths in Android 10");
+         SharedHistoryState.current.logDebug("DownloadsDocumentUriHandler", "handleUri", "We can't use file paths in Android 10");
          return new UriData(fileName, size, mimeType, uri);
       } else {
          File file;
@@ -109,7 +109,7 @@ public class DownloadsDocumentUriHandler extends ContentUriHandler {
             if(file.exists()) {
                filePath = file.getPath();
                if(((FileAccess) ServiceRegistry.fileAccess).lookup(filePath) != null) {
-                  SharedHistoryState.current.debug("DownloadsDocumentUriHandler", "handleUri", "Local file exists. file=" + file);
+                  SharedHistoryState.current.logDebug("DownloadsDocumentUriHandler", "handleUri", "Local file exists. file=" + file);
                   return new FileAttachment(fileName, size, mimeType, file, null);
                }
             }
@@ -122,13 +122,13 @@ public class DownloadsDocumentUriHandler extends ContentUriHandler {
             if(file.exists() && file.length() == size) {
                filePath = file.getPath();
                if(((FileAccess) ServiceRegistry.fileAccess).lookup(filePath) != null) {
-                  SharedHistoryState.current.debug("DownloadsDocumentUriHandler", "handleUri", "Local file exists. file=" + file);
+                  SharedHistoryState.current.logDebug("DownloadsDocumentUriHandler", "handleUri", "Local file exists. file=" + file);
                   return new FileAttachment(fileName, size, mimeType, file, null);
                }
             }
          }
 
-         SharedHistoryState.current.debug("DownloadsDocumentUriHandler", "handleUri", "Local file does not exist");
+         SharedHistoryState.current.logDebug("DownloadsDocumentUriHandler", "handleUri", "Local file does not exist");
          return new UriData(fileName, size, mimeType, uri);
       }
    }
@@ -138,7 +138,7 @@ public class DownloadsDocumentUriHandler extends ContentUriHandler {
       try {
          return DocumentsContract.deleteDocument(context.getContentResolver(), uri);
       } catch(Exception e) {
-         SharedHistoryState.current.error("DownloadsDocumentUriHandler", "delete", "Failed to delete file. uri=" + uri + " | message=" + e.getMessage());
+         SharedHistoryState.current.logError("DownloadsDocumentUriHandler", "delete", "Failed to delete file. uri=" + uri + " | message=" + e.getMessage());
          return false;
       }
    }

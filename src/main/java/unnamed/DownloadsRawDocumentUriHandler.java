@@ -22,7 +22,7 @@ public final class DownloadsRawDocumentUriHandler extends UriProcessor {
 
   @Override
   public final FileResult resolveDocumentInfo(Context context, Uri uri) {
-    SharedHistoryState.INSTANCE.debug("DownloadsRawDocumentUriHandler", "handleUri", "uri=" + uri);
+    SharedHistoryState.current.logDebug("DownloadsRawDocumentUriHandler", "handleUri", "uri=" + uri);
 
 
     // Get raw path
@@ -40,7 +40,7 @@ public final class DownloadsRawDocumentUriHandler extends UriProcessor {
     // Locally handled files
     if (((FileAccess) ServiceRegistry.fileAccess).lookup(rawPath) != null) {
 
-      SharedHistoryState.INSTANCE.debug("DownloadsRawDocumentUriHandler", "handleUri", "Local file exists. file=" + file + " mimetype=" + mimetype);
+      SharedHistoryState.current.logDebug("DownloadsRawDocumentUriHandler", "handleUri", "Local file exists. file=" + file + " mimetype=" + mimetype);
       return new FileAttachment(file.getName(), file.length(), mimetype, file, null);
     } else {
       return new UriDocument(file.getName(), file.length(), mimetype, uri);

@@ -46,7 +46,7 @@ public final class DraftLoadedRunnable implements Runnable {
                     if (MediaTypeUtils.isPlainText(mimeType)) {
                         // The bytes are decoded with the platform default charset.
                         chatFragment.applyComposedMessage(chatInputFormFragment, new String((byte[]) payload), null, null);
-                    } else if (mimeType != null && "application".equals(mimeType.type) && "json".equals(mimeType.subtype) && "mms-composer".equals(mimeType.parameter)) {
+                    } else if (mimeType != null && "application".equals(mimeType.majorType) && "json".equals(mimeType.minorType) && "mms-composer".equals(mimeType.subType)) {
                         String json = new String((byte[]) payload);
                         String message = null;
                         String subject = null;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
+import androidx.annotation.NonNull;
+
 /**
  * Provider with no value: getOptionalValue always returns null, and toString shows "Active" or
  * "New" depending on the flag.
@@ -17,13 +21,13 @@ public final class EmptyState implements MediaSourceProvider {
    }
 
    @Override
-   @NullableResult
+   @Nullable
    public final SelfAffirmingValue getOptionalValue() {
       return null;
    }
 
    @Override
-   @NonNullResult
+   @NonNull
    public final String toString() {
       StringBuilder builder = new StringBuilder("Empty{");
       builder.append(this.active ? "Active" : "New");

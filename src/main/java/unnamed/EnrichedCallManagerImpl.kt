@@ -164,9 +164,9 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
                         // The notification opens the post-call screen only when post call is
                         // enabled. Otherwise it opens the main screen.
                         val intent: Intent = if (PostCallSettings.isEnabled()) {
-                            IntentFactoryProvider.getFactory().getPostCallIntent(COMLibApp.getContext(), callPeer)
+                            TypingNotificationHelper.getSharedInstance().getPostCallIntent(COMLibApp.getContext(), callPeer)
                         } else {
-                            IntentFactoryProvider.getFactory().getMainIntent(COMLibApp.getContext())
+                            TypingNotificationHelper.getSharedInstance().getMainIntent(COMLibApp.getContext())
                         }
                         val notification = PostCallNotification(14, NotificationHelper.getNotificationTag(callPeer), callPeer)
                         notification.setSmallIconID(ThemeAttributes.resolveResourceId(R.attr.applicationNotificationCallIcon))
@@ -174,7 +174,7 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
                         notification.setText(reason)
                         notification.contentIntent = intent
                         notification.setAlertOnUpdates(true)
-                        notification.alertType = NotificationData.AlertType.VIBRATE
+                        notification.sound = BaseNotification.NotificationSound.VIBRATE
                         NotificationManager2.getInstance().createNotification(notification)
                     }
                 }

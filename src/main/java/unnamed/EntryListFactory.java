@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
@@ -10,7 +12,7 @@ import kotlin.jvm.JvmName;
  */
 public final class EntryListFactory {
 
-    @NonNullType
+    @NonNull
     @JvmName(name = "get")
     public static final ArrayList<ScriptedMigration> buildEntries() {
         // Versions must strictly increase in this list, because each step's start version is the

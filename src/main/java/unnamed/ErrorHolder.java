@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Simple generic holder to reuse Error represented by Throwable inside.
  */
@@ -7,9 +9,9 @@ public final class ErrorHolder<T> {
     /**
      * Never null by contract; the wrapped failure is the whole payload.
      */
-    public final @NotNullValue Throwable error;
+    public final @NonNull Throwable error;
 
-    public ErrorHolder(@NotNullValue Throwable error) {
+    public ErrorHolder(@NonNull Throwable error) {
         this.error = error;
     }
 }

@@ -29,7 +29,7 @@ object ExternalFileHelper {
             // name is trimmed so the timestamp and extension survive intact.
             val encodedDate = ChatUtils2.appendLong(System.currentTimeMillis(), "_")
             val uniqueFileWithExt = FileNames.join(fileName, encodedDate, fileExtension)
-            val fileNameReduced = FileNameUtils.reduceFileNameSize(uniqueFileWithExt, "")
+            val fileNameReduced = reduceFileNameSize(uniqueFileWithExt, "")
             val finalUniquePath =
                 if (uniqueFileWithExt.length == fileNameReduced.length) fileNameReduced
                 else {
@@ -77,7 +77,7 @@ object ExternalFileHelper {
                 return file
             }
 
-            val fileNameNoExt = FileNameUtils.removeFileExtension(fileName)
+            val fileNameNoExt = removeFileExtension(fileName)
             var fileExtension = fileName.substringAfterLast('.', "")
 
             // The dot is added only when there is an extension, so names without one get no

@@ -77,10 +77,10 @@ internal class ExternalFilesShareTask(
                 }
                 val mimeType3 = MimeType(b.type)
                 try {
-                    val tempFile = FileTransferUtils.createTempFile(name, mimeType3.getTypeName(1))
+                    val tempFile = FileTransferUtils.createTempFile(name, mimeType3.toString(1))
                     val absolutePath = tempFile.absolutePath
                     OWUtils.copyFile(resourcePath, absolutePath)
-                    val extension = mimeType3.getTypeName(1)
+                    val extension = mimeType3.toString(1)
                     simpleResourceObject = SimpleResourceObject(absolutePath, tempFile.name, null, extension)
                 } catch (e: IOException) {
                     UiLog.error(logTag, "getUniqueFilePath", "IOException occurred")

@@ -51,7 +51,7 @@ public final class ExternalStorageUriHandler implements UriHandler
 
 	@NonNull
 	@Override
-	public ResolvedFile handleUri(@NonNull Context context, @NonNull Uri uri)
+	public FileResult handleUri(@NonNull Context context, @NonNull Uri uri)
 	{
 		UiLog.debug("ExternalStorageDocumentUriHandler", "handleUri", "uri=" + uri);
 
@@ -85,7 +85,7 @@ public final class ExternalStorageUriHandler implements UriHandler
 
 		String mimeType = UriUtils.getMimeTypeFromUri(context, uri);
 
-		return new LocalFileInfo(file.getName(), file.length(), mimeType, file, null);
+		return new FileAttachment(file.getName(), file.length(), mimeType, file, null);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public final class FailureNotifier implements Runnable {
                 final Exception caughtException = result.getException();
                 // A failure task is expected to carry an exception; a null here is rejected
                 // instead of being passed to onFailure.
-                NullChecks.checkNotNull(caughtException);
+                java.util.Objects.requireNonNull(caughtException);
                 listener.onFailure(caughtException);
             }
         }

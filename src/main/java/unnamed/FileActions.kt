@@ -279,7 +279,7 @@ object FileActions {
             return
         }
         if (FragmentUtils.isFragmentAlive(fragment)) {
-            IntentCreatorProvider.get()
+            TypingNotificationHelper.getSharedInstance()
             val outerContext = fragment.activity
             val intent = Intent(outerContext, MediaExchangePreviewActivity::class.java)
             intent.putExtra("com.lanretix.android.cmail.intent.extra.PHONE_NUMBER", uri)
@@ -377,7 +377,7 @@ object FileActions {
             return
         }
         UiLog.debug("MediaExchangeUtils", "openFileFromChat", DebugStrings.historyEntryToString(entry))
-        IntentCreatorProvider.get()
+        TypingNotificationHelper.getSharedInstance()
         val contact = entry.getURI()
         val entryId = entry.getHistoryId().entryId
         val isIncoming = HistoryEntryUtils.isEntryIncoming(entry)
@@ -419,7 +419,7 @@ object FileActions {
         UiLog.debug("MediaExchangeUtils", "openRichCardFile", DebugStrings.fileTransferInfoToString(info))
         val mediaType2 = mediaType.toString(2)
         val date = ChatUtils.getEntryDate(entry)
-        IntentCreatorProvider.get()
+        TypingNotificationHelper.getSharedInstance()
         val context = fragment.activity
         val filePath = FileStore.fullpath(path)
         val incoming = info.isIncoming

@@ -9,7 +9,7 @@ import java.io.File;
  * A local file to send: its name, size in bytes, MIME type and the file itself, and, for a file
  * made from a temporary resource, the name of that resource.
  */
-public class FileAttachment implements Identifiable {
+public class FileAttachment implements FileResult, Identifiable {
     public final String name;
     public final long size;
     public final String mimeType;
@@ -27,6 +27,11 @@ public class FileAttachment implements Identifiable {
 
     @Override
     public final String getId() {
+        return name;
+    }
+
+    @Override
+    public final String getFileName() {
         return name;
     }
 

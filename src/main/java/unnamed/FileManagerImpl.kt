@@ -4,6 +4,7 @@ import android.os.ParcelFileDescriptor
 import androidx.core.util.Pair
 import com.lanretix.android.cmail.db.WmcDatabase
 import com.lanretix.android.cmail.storage.StorageManager
+import com.dortatra.wcl.COMLibApp
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -232,11 +233,11 @@ class FileManagerImpl : FileIdResolver {
 			}
 		}
 
-		var newFile = FileUtils2.findUniqueFile(filePath, fileName, true)
+		var newFile = ExternalFileHelper.StorageFiles.createFile(filePath, fileName, true)
 
 		// Try to find free name for the file:
 		while (WmcDatabase.getInstance().stickerDao.findFileEntryByFilePath(newFile.path) != null) {
-			newFile = FileUtils2.findUniqueFile(filePath, newFile.name, false)
+			newFile = ExternalFileHelper.StorageFiles.createFile(filePath, newFile.name, false)
 		}
 
 		return try {
@@ -580,13 +581,14 @@ class FileManagerImpl : FileIdResolver {
 			fileInfo.flags
 		)
 
-		val uri = GalleryStorage.getInstance().createMediaUri(
-			tag = path,
-			displayName = fileInfo.fileName,
-			title = fileInfo.fileName,
-			mimeType = fileInfo.mimeType,
-			timestamp = System.currentTimeMillis(),
-			isPhoto = fileInfo.purpose == 9
+		// A photo (purpose 9) goes to the camera folder, other media to the folder of their type.
+		val uri = MediaStoreHelper.create().insertMedia(
+			path,
+			fileInfo.fileName,
+			fileInfo.fileName,
+			fileInfo.mimeType,
+			System.currentTimeMillis(),
+			fileInfo.purpose == 9
 		)
 
 		if (uri == null) {
@@ -598,9 +600,9 @@ class FileManagerImpl : FileIdResolver {
 			return null
 		}
 
-		val filePath = GalleryStorage.getInstance().getMediaPath(uri)
+		val filePath = ContentUriHandler().getFilePath(COMLibApp.getContext(), uri)
 		// A media URI with no file path gives null, the same as creation failing.
-		return if (filePath != null) File(filePath) else null
+		return if (filePath.isNotEmpty()) File(filePath) else null
 	}
 
 	companion object {

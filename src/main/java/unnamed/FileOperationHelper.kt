@@ -132,7 +132,7 @@ object FileOperationHelper {
     fun showResizeOptionDialog(
         conversage: ConversationView,
         resizableTypes: MutableSet<Int>,
-        sizeOptions: MutableList<MediaResizer.ResizeOption>,
+        sizeOptions: MutableList<FileTransferResize.ResizeOption>,
         callback: ResizeCallback
     ) {
         // The title names images or videos only when exactly one type is resizable. Several types,
@@ -543,7 +543,7 @@ object FileOperationHelper {
                     }
                     else -> {
                         val option =
-                            actionExtras.getSerializable(FILE_TRANSFER_RESOURCE_RESIZE) as MediaResizer.ResizeOption
+                            actionExtras.getSerializable(FILE_TRANSFER_RESOURCE_RESIZE) as FileTransferResize.ResizeOption
                         val typesList = actionExtras.getSerializableList(FILE_TRANSFER_RESOURCE_TYPES)
                         // The value under BOTTOM_IS_CHECKED is cast to Boolean without a null
                         // check, so the dialog has to supply it whenever an option is picked.
@@ -557,7 +557,7 @@ object FileOperationHelper {
                                 "setResizePreferences",
                                 "size=$option resizableTypes=$typesSet"
                             )
-                            val mediaSize = MediaSizeUtils.fromResizeOption(option)
+                            val mediaSize = FileTransferUtils.toMediaSize(option)
                             for (type in typesSet) {
                                 when (type) {
                                     FT_TYPE_IMAGE -> {

@@ -60,6 +60,6 @@ class FileSendTask(
         requestState.shouldPromptUser = true
         requestState.extraInfo =
             ""
-        (FileTransferManager.getInstance() as FileSender).send(requestState, this.owner)
+        FileTransferManager.getInstance().startFileTransfer(requestState, this.owner)
     }
 }

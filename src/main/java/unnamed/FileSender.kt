@@ -206,7 +206,7 @@ class FileSender : FileTransferManagerInstance {
                         SaveFileItem(
                             srcUri = resource,
                             filePickerDestination = saveName,
-                            mimeType = mimeType.getName(1),
+                            mimeType = mimeType.toString(1),
                         )
                     )
                 }
@@ -224,7 +224,7 @@ class FileSender : FileTransferManagerInstance {
                     SaveFileItem(
                         srcUri = resource,
                         filePickerDestination = saveName,
-                        mimeType = mimeType.getName(1),
+                        mimeType = mimeType.toString(1),
                     )
                 )
             }

@@ -33,7 +33,7 @@ public final class FileStoreClickListener implements View.OnClickListener {
 
                 MimeType mimeType = fragment.getMimeType();
                 // A null MIME type is passed on when the type is unknown.
-                String strMimeType = mimeType != null?mimeType.getTypeString(1):null;
+                String strMimeType = mimeType != null?mimeType.toString(1):null;
                 FileUtilsKt.openFile(fragment, fragment.getActivity(), new FileStorePath(path), strMimeType);
                 return;
             default:

@@ -41,12 +41,12 @@ public final class FileStoreRequestFactory implements ResizeHandler
         FileStorePath fsPath = FileTransferUtils.removeExif(resourcePath);
 
         Identifiable resource = msg.getSource();
-        if (resource instanceof LocalFileInfo)
+        if (resource instanceof FileAttachment)
         {
-            LocalFileInfo localFileInfo = (LocalFileInfo)resource;
+            FileAttachment localFileInfo = (FileAttachment)resource;
             
             // 优先使用已有的
-            String tempFilename = localFileInfo.tempFilename;
+            String tempFilename = localFileInfo.tempResourceName;
             if(tempFilename == null)
             {
                 // 上一步为空才使用 name

@@ -54,7 +54,7 @@ public final class FileTransferController extends FileTransferBase implements Co
 
     @Override // com.dortatra.wcl.api.ConversationAPI.EventFileTransferAddedCallback
     public final void onEventFileTransferAdded(FileTransferInfo fileTransferInfo) {
-        UiLog.debug(tag, "onEventFileTransferAdded", LogFormatter.fileTransferInfoToString(fileTransferInfo));
+        UiLog.debug(tag, "onEventFileTransferAdded", DebugStrings.fileTransferInfoToString(fileTransferInfo));
         FileTransferListener fileTransferListener = this.listener;
         // A missing listener is only logged, so the event is dropped rather than thrown.
         if (fileTransferListener == null) {
@@ -66,7 +66,7 @@ public final class FileTransferController extends FileTransferBase implements Co
 
     @Override // com.dortatra.wcl.api.ConversationAPI.EventFileTransferChangedCallback
     public final void onEventFileTransferChanged(@NonNull FileTransferInfo fileTransferInfo) {
-        UiLog.debug(tag, "onEventFileTransferChanged", LogFormatter.fileTransferInfoToString(fileTransferInfo));
+        UiLog.debug(tag, "onEventFileTransferChanged", DebugStrings.fileTransferInfoToString(fileTransferInfo));
         notifyTransferChanged(fileTransferInfo);
     }
 
@@ -80,7 +80,7 @@ public final class FileTransferController extends FileTransferBase implements Co
 
     @Override // com.dortatra.wcl.api.ConversationAPI.EventFileTransferIncomingCallback
     public final void onEventIncomingFileTransfer(@NonNull FileTransferInfo fileTransferInfo, int flags) {
-        UiLog.debug(tag, "onEventIncomingFileTransfer", LogFormatter.fileTransferInfoToString(fileTransferInfo) + " | flags=" + flags);
+        UiLog.debug(tag, "onEventIncomingFileTransfer", DebugStrings.fileTransferInfoToString(fileTransferInfo) + " | flags=" + flags);
         // Only the not-enough-space status gets its own listener call; any other flags value is
         // treated as an ordinary change.
         if (flags == FileTransferDefinitions.FileTransferAdditionalStatusCode.FT_NOT_ENOUGH_SPACE_AVAILABLE.value()) {

@@ -78,7 +78,7 @@ class FileTransferNotificationHandler : RestoreProcessData.FilterFTCallback, Com
         val channelId = NotificationChannelUtils.getChannelIdForType(context, "GENERAL_NOTIFICATION_CHANNEL")
         // The notification uses the general channel and auto-cancels, with its title and text
         // taken from the failed-MMS string resources.
-        val notificationData = NotificationData(29, -1599618307, channelId)
+        val notificationData = BaseNotification(29, -1599618307, channelId)
         val context2 = COMLibApp.getContext()
         val title = context2.getString(R.string.mms_received_failed_notification_title)
         notificationData.setTitle(title)
@@ -88,7 +88,7 @@ class FileTransferNotificationHandler : RestoreProcessData.FilterFTCallback, Com
         val resourceId = AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon)
         notificationData.setSmallIconID(resourceId)
         val notificationSoundType = NotificationUtils.getNotificationSoundType()
-        notificationData.soundType = notificationSoundType
+        notificationData.sound = notificationSoundType
         notificationData.setAutoCancel(true)
         val isGroupChatURI = GroupChatUtils.isGroupChatURI(fileTransferInfo.peer)
         // For a group chat peer the notification is handed to FileTransferNotifier together with a

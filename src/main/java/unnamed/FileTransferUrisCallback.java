@@ -65,6 +65,6 @@ public final class FileTransferUrisCallback implements ItemDataListener {
         state.shouldPromptUser = true;
         state.extraInfo = "";
 
-        ((FileSender) FileTransferManager.getInstance()).startOperation(state, fragment);
+        FileTransferManager.getInstance().startFileTransfer(state, fragment);
     }
 }

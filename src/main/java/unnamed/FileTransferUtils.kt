@@ -92,10 +92,10 @@ object FileTransferUtils {
     @JvmStatic
     fun sendFileTransferRequest(files: ArrayList<FileAttachment>, listener: ItemDataListener) {
         var fileInfoData: List<*> = ArrayList<Any>()
-        val request = FileTransferRequest(1, "", "")
+        val request = FileTransferStartState(1, "", "")
         request.files = files
-        request.mode = 2
-        FileTransferManager.getInstance().send(request, listener)
+        request.outputDataType = 2
+        FileTransferManager.getInstance().startGetFile(request, listener)
     }
 
     /**
@@ -563,7 +563,7 @@ object FileTransferUtils {
 
         // The URL extension wins; the first MIME type is consulted only when the URL gives none.
         if (TextUtils.isEmpty(extension)) {
-            extension = MimeTypes.getExtensionFromMimeType(mimeType.getTypeAt(0))
+            extension = MimeTypes.getExtensionFromMimeType(mimeType.toString(0))
         }
 
         // A null extension yields the bare base name with no trailing dot.
@@ -587,7 +587,7 @@ object FileTransferUtils {
         val mime = MimeType(mimeType)
 
         if (TextUtils.isEmpty(extension)) {
-            extension = MimeTypes.getExtensionFromMimeType(mime.getTypeAt(0))
+            extension = MimeTypes.getExtensionFromMimeType(mime.toString(0))
         }
 
         // Without an extension from either the URL or the MIME type no file is created, and null

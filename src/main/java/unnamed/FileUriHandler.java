@@ -42,7 +42,7 @@ public final class FileUriHandler implements UriHandler {
     @Override
     public final FileResult openFile(Context context, Uri uri) {
         // The tag says handleUri although this method is openFile.
-        SharedHistoryState.current.debug("FileUriHandler", "handleUri", "uri=" + uri);
+        SharedHistoryState.current.logDebug("FileUriHandler", "handleUri", "uri=" + uri);
 
         String path = uri.getPath();
         File file = new File(path);
@@ -133,7 +133,7 @@ public final class FileUriHandler implements UriHandler {
         } catch (FileNotFoundException e) {
             // The tag says getInputStream even though this is the output path; search logs by
             // message text.
-            SharedHistoryState.current.error("FileUriHandler", "getInputStream", "Failed to obtain output stream. path=" + path + ", uri=" + uri);
+            SharedHistoryState.current.logError("FileUriHandler", "getInputStream", "Failed to obtain output stream. path=" + path + ", uri=" + uri);
             return null;
         }
     }
@@ -149,7 +149,7 @@ public final class FileUriHandler implements UriHandler {
         try {
             return new FileInputStream(new File(path));
         } catch (FileNotFoundException e) {
-            SharedHistoryState.current.error("FileUriHandler", "getInputStream", "Failed to obtain input stream. path=" + path + ", uri=" + uri);
+            SharedHistoryState.current.logError("FileUriHandler", "getInputStream", "Failed to obtain input stream. path=" + path + ", uri=" + uri);
             return null;
         }
     }

@@ -2,7 +2,7 @@ package unnamed
 
 import android.os.Bundle
 
-class FragmentDescriptor(val fragmentType: String) : ListRefreshHelper() {
+class FragmentDescriptor(val fragmentType: String) : OverlaySheetType.Builder() {
 
     /**
      * Arguments start empty and may be replaced before create(), which hands over this same
@@ -10,8 +10,8 @@ class FragmentDescriptor(val fragmentType: String) : ListRefreshHelper() {
      */
     var arguments: TypedBundle = TypedBundle(Bundle())
 
-    override fun create(): SheetType {
-        return OverlayFragmentSheetType(1, fragmentType, arguments)
+    override fun create(): OverlaySheetType {
+        return WMCOverlayFragmentSheetType(1, fragmentType, arguments)
     }
 
 }

@@ -473,7 +473,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
             }
 
             // start group chat
-            val chatIntent = IntentCreatorProvider.getIntentCreator().createGroupChatIntent(activity, chatData).apply {
+            val chatIntent = TypingNotificationHelper.getSharedInstance().createGroupChatIntent(activity, chatData).apply {
                 // Started from a shortcut, the chat replaces the whole task rather than stacking
                 // on it.
                 if (fromShortcut) {
@@ -513,7 +513,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
 
                     // Recipients go through a HashSet, so duplicates are dropped before the chat
                     // is created.
-                    startActivityForResult(IntentCreatorProvider.getIntentCreator().createNewGroupChatIntent(activity, primaryUri, HashSet(recipientInput.validPeers), 0), REQUEST_CODE_CHAT)
+                    startActivityForResult(TypingNotificationHelper.getSharedInstance().createNewGroupChatIntent(activity, primaryUri, HashSet(recipientInput.validPeers), 0), REQUEST_CODE_CHAT)
                 }
                 GroupChatComposerMode.EXTEND_CHAT -> {
                     val contactsUris = HashSet<URI>(recipientInput.validPeers)
@@ -521,11 +521,11 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
                     contactsUris.add(primaryUri)
 
                     // build navigation intent
-                    startActivityForResult(IntentCreatorProvider.getIntentCreator().createNewGroupChatIntent(activity, primaryUri, contactsUris, 2), REQUEST_CODE_GROUP_CHAT)
+                    startActivityForResult(TypingNotificationHelper.getSharedInstance().createNewGroupChatIntent(activity, primaryUri, contactsUris, 2), REQUEST_CODE_GROUP_CHAT)
                 }
                 GroupChatComposerMode.ADD_PARTICIPANTS -> {
                     val contacts = ChatUtils.toContacts(recipientInput.validPeers)
-                    val resultData = IntentCreatorProvider.getIntentCreator().createContactPickerResultIntent(null, contacts)
+                    val resultData = TypingNotificationHelper.getSharedInstance().createContactPickerResultIntent(null, contacts)
                     activity?.setResult(Activity.RESULT_OK, resultData)
                     activity?.finish()
                 }

@@ -217,7 +217,7 @@ public final class FragmentUtils {
             }
             AlarmManagerCompat.setAndAllowWhileIdle(alarmManager, AlarmManager.RTC, triggerAtMillis, operation);
         } catch (Exception e) {
-            AppLogger.INSTANCE.logException(new RuntimeException(LogStringAppender.buildMessage("Unable to set alarm! type=1, triggerAtMillis=", ", cause=", triggerAtMillis).append(e.getMessage()).toString()));
+            AppLogger.INSTANCE.logException(new RuntimeException(LogStringAppender.concat("Unable to set alarm! type=1, triggerAtMillis=", ", cause=", triggerAtMillis).append(e.getMessage()).toString()));
         }
     }
 

@@ -14,12 +14,12 @@ public final class FullSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public final int getSpanSize(final int position) {
-        // The entry at this position must exist; a null item here throws.
-        HistoryPreviewItem entry = this.adapter.previewAdapter.getItem(position);
-        if (entry.getType() == 16 || entry.getType() == 17) {
+        // The item at this position must exist; its view type is the one the adapter lays out.
+        int type = this.adapter.getAdapter().getItemViewType(position);
+        if (type == 16 || type == 17) {
             // Full-row items take the grid's current span count, so they stay full width if the
             // column count changes.
-            return ((GridLayoutManager) adapter.binding.recyclerView.getLayoutManager()).getSpanCount();
+            return ((GridLayoutManager) adapter.getBinding().recyclerView.getLayoutManager()).getSpanCount();
         }
         return 1;
     }

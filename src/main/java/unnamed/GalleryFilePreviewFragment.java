@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -297,8 +298,8 @@ public final class GalleryFilePreviewFragment extends ResultForwardingFragment i
             final MediaPreviewPage mediaPreviewPage = (MediaPreviewPage) previousPage;
             mediaPreviewPage.isPageVisible = false;
             Drawable drawable = mediaPreviewPage.imageView.getDrawable();
-            if (drawable instanceof PlayableDrawable) {
-                ((PlayableDrawable) drawable).stop();
+            if (drawable instanceof Animatable) {
+                ((Animatable) drawable).stop();
             }
         }
 
@@ -319,8 +320,8 @@ public final class GalleryFilePreviewFragment extends ResultForwardingFragment i
             final MediaPreviewPage mediaPreviewPage = (MediaPreviewPage) currentPage;
             mediaPreviewPage.isPageVisible = true;
             Drawable drawable = mediaPreviewPage.imageView.getDrawable();
-            if (drawable instanceof PlayableDrawable) {
-                ((PlayableDrawable) drawable).start();
+            if (drawable instanceof Animatable) {
+                ((Animatable) drawable).start();
             }
         }
     }

@@ -48,6 +48,6 @@ class GalleryFilesOption(val conversationId: ConversationId) : ListItemBinder<In
             // value, so later global changes still apply.
             0 -> PeerSettingsManager.getInstance().removePeerSettingsByUriAndKey(conversationId, "setting_show_gallery_files")
         }
-        FragmentResultSender.send(fragment, "save_media_gallery")
+        (fragment as? SettingsListener)?.onSettingsUpdated("save_media_gallery")
     }
 }

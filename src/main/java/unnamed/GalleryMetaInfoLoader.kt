@@ -80,7 +80,7 @@ class GalleryMetaInfoLoader : Runnable {
         }
         UiLog.debug("LoadGalleryMetaInfoTask", "run", "Found non existent files. Scanning...")
         // Call Media Scanner for the found non existent files
-        FileNameUtils2.StorageFiles.scanFiles(COMLibApp.getContext(), missingFiles.toTypedArray())
+        ExternalFileHelper.StorageFiles.scanFiles(COMLibApp.getContext(), missingFiles.toTypedArray())
     }
 
     /**

@@ -209,7 +209,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
             UiLog.warn(logTag, "getTopEntry", "Group chat info not yet available")
             return null
         }
-        if (flags != 0 && !FlagUtils.hasFlag(flags, 1L)) {
+        if (flags != 0 && !FlagUtils.hasFlag(flags.toLong(), 1L)) {
             return null
         }
         return ChatMessageViewFactory.createGroupChatInfoView(context!!, this, info)
@@ -418,7 +418,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
             }
             return true
         } else if (itemId == R.id.action_view_group_chat_details) {
-            IntentCreatorProvider.get()
+            TypingNotificationHelper.getSharedInstance()
             val intent = IntentCreator.createGroupChatDetailsIntent(activity, info, 3, scrollOffset)
             startActivityForResult(intent, 86)
             return true
@@ -452,7 +452,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
                 addAll(profile.secondaryContactPoints)
             }
         }
-        IntentCreatorProvider.get()
+        TypingNotificationHelper.getSharedInstance()
         startActivityForResult(
                 IntentCreator.createContactPickerIntent(activity, ContactActionParams().apply {
                     listMode = ContactsListMode.PICK_CONTACT_POINT
@@ -766,9 +766,9 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
                         location))
     }
 
-    override fun getItemFactory(): InputFormArgs<*> {
-        val args = InputFormArgs<Any>()
-        args.hint = getString(R.string.chat_input_gc_disable_hint)
+    override fun getItemFactory(): InputFormArgs {
+        val args = InputFormArgs()
+        args.disabledHint = getString(R.string.chat_input_gc_disable_hint)
         args.uri = chatUri
         return args
     }
@@ -825,7 +825,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
     override fun onParticipantAliasUpdated(participant: GroupParticipant) {
         UiLog.debug(logTag, "onUpdateGroupChatParticipantAlias",
                 "participant=$participant")
-        runOnUiThread(FragmentTask(this, 6))
+        runOnUiThread { updateHeader() }
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

@@ -66,7 +66,7 @@ public final class GroupChatNotifier implements ChatInfoListener {
 				boolean ready = WmcApplication.initialized;
 				SilentNotificationHelper.applySilentNotification(COMLibApp.getContext(), entry, notifier);
 				ArrayList<CallNotification2> arrayList = NotificationManager2.pendingMissedCalls;
-				NotificationCompletion completion = new NotificationCompletion(entry, participantUri);
+				ChatNotificationValidator completion = new ChatNotificationValidator(entry, participantUri);
 				if (((PolicyListener) notifier.listener).handleNotification(entry, completion)) {
 					return;
 				}

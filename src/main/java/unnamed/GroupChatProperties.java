@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import androidx.annotation.Nullable;
 import kotlin.jvm.JvmField;
 
@@ -8,7 +10,7 @@ public final class GroupChatProperties {
     /**
      * Shared instance with every permission set to false.
      */
-    @NonNullable
+    @NonNull
     @JvmField
     public static final GroupChatProperties NONE = new GroupChatProperties(false, false, false, false);
     public final boolean addParticipantPermission;
@@ -62,7 +64,7 @@ public final class GroupChatProperties {
     }
 
     @Override
-    @NonNullable
+    @NonNull
     public final String toString() {
         // The text prefix differs from the class name; anything that parses this string depends on
         // that prefix.

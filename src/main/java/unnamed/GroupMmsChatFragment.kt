@@ -319,7 +319,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
     override fun getItemFactory(): InputFormArgs {
         val state = InputFormArgs()
         state.maxLength = 40
-        state.hint = getString(R.string.chat_input_gc_disable_hint)
+        state.disabledHint = getString(R.string.chat_input_gc_disable_hint)
         return state
     }
 

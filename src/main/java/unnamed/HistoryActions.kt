@@ -281,7 +281,7 @@ object HistoryActions {
                     ((historyEntry as HistoryEntryData).data as EnrichedCallingSharedModuleData).finalSnapshotPath
                 // Shared-module entries get actions only when the snapshot file exists; otherwise
                 // the list stays empty, with no delete.
-                if (!excludeResend && FilePathUtils.exists(finalSnapshotPath)) {
+                if (!excludeResend && FileStoreUtils.exists(finalSnapshotPath)) {
                     actionIds.add(R.id.action_forward)
                     actionIds.add(R.id.action_share)
                     actionIds.add(R.id.action_save)

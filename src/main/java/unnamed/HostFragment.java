@@ -43,7 +43,7 @@ public final class HostFragment extends MessageListFragment implements ResultLis
          // A back action is set only when the host is not a TabNavActivity; with no activity
          // attached none is set.
          if (activity != null && !(activity instanceof TabNavActivity)) {
-            toolbar.setBackAction(0, new FragmentAction(this, 1));
+            toolbar.setBackAction(0, v -> activity.onBackPressed());
          }
 
          // Search is shown only when account credentials exist.

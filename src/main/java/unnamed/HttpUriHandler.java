@@ -28,8 +28,8 @@ public final class HttpUriHandler implements UriHandler {
 	}
 
 	@Override
-	public final ResolvedFile resolve(Context context, Uri uri) {
-		SharedHistoryState.current.debug("HttpUriHandler", "handleUri", "uri=" + uri);
+	public final FileResult resolve(Context context, Uri uri) {
+		SharedHistoryState.current.logDebug("HttpUriHandler", "handleUri", "uri=" + uri);
 		try {
 			URL url = new URL(uri.toString());
 			String mimeType;
@@ -47,7 +47,7 @@ public final class HttpUriHandler implements UriHandler {
 				if(mimeType.isEmpty()) {
 					mimeType = httpUrlConnection.getContentType();
 				}
-				SharedHistoryState.current.debug("HttpUriHandler", "handleUri", "URL: " + url + " | Content-type: " + mimeType);
+				SharedHistoryState.current.logDebug("HttpUriHandler", "handleUri", "URL: " + url + " | Content-type: " + mimeType);
 			} else {
 				mimeType = MimeTypes.getMimeTypeFromUri(context, uri);
 			}
@@ -74,7 +74,7 @@ public final class HttpUriHandler implements UriHandler {
 				return httpUrlConnection;
 			}
 		} catch (IOException e) {
-			SharedHistoryState.current.error("HttpUriHandler", "getHttpUrlConnection", "Unable to retrieve the url. " + e.getMessage());
+			SharedHistoryState.current.logError("HttpUriHandler", "getHttpUrlConnection", "Unable to retrieve the url. " + e.getMessage());
 		}
 		return null;
 	}
@@ -84,53 +84,53 @@ public final class HttpUriHandler implements UriHandler {
 	public String getType(@NonNull Context context, @NonNull Uri uri) {
 		// The handler only supports resolve. Every accessor below reports an
 		// UnsupportedOperationException and returns a neutral value instead of throwing.
-		SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
+		SharedHistoryState.current.logException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		return "";
     }
 	
 	@Nullable
 	@Override
 	public InputStream openInputStream(@NonNull Context context, @NonNull Uri uri) {
-		SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
+		SharedHistoryState.current.logException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		return null;
 	}
 
 	@Nullable
 	@Override
 	public OutputStream openOutputStream(@NonNull Context context, @NonNull Uri uri) {
-		SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
+		SharedHistoryState.current.logException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		return null;
 	}
 
 	@Override
 	public boolean canWrite(@NonNull Context context, @NonNull Uri uri) {
-        SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
+        SharedHistoryState.current.logException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		return false;
     }
 
 	@NonNull
 	@Override
 	public String getDisplayName(@NonNull Context context, @NonNull Uri uri) {
-        SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
+        SharedHistoryState.current.logException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		return "";
     }
 
 	@Override
 	public long getLength(@NonNull Context context, @NonNull Uri uri) {
-        SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
+        SharedHistoryState.current.logException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		return 0;
     }
 
 	@Override
 	public int getFlags(@NonNull Context context, @NonNull Uri uri, int intent) {
-        SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
+        SharedHistoryState.current.logException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		// Returns 3 even though the operation is unsupported.
 		return 3;
 	}
 
 	@Override
 	public long getSize(@NonNull Context context, @NonNull Uri uri){
-		SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
+		SharedHistoryState.current.logException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		return 0;
     }
 
@@ -142,7 +142,7 @@ public final class HttpUriHandler implements UriHandler {
 
 	@Override
 	public boolean exists(@NonNull Context context, @NonNull Uri uri) {
-        SharedHistoryState.current.reportException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
+        SharedHistoryState.current.logException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		return false;
     }
 }

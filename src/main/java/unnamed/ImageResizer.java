@@ -350,9 +350,9 @@ public final class ImageResizer {
             return defaultFormat;
         }
 
-        if (MediaTypeUtils.isImage(mimeType) && "png".equals(mimeType.subtype)) {
+        if (MediaTypeUtils.isImage(mimeType) && "png".equals(mimeType.minorType)) {
             return Bitmap.CompressFormat.PNG;
-        } else if (MediaTypeUtils.isImage(mimeType) && "jpeg".equals(mimeType.subtype) || MediaTypeUtils.isConvertibleToJpeg(mimeType)) {
+        } else if (MediaTypeUtils.isImage(mimeType) && "jpeg".equals(mimeType.minorType) || MediaTypeUtils.isConvertibleToJpeg(mimeType)) {
             return Bitmap.CompressFormat.JPEG;
         }
 

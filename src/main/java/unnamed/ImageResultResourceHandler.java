@@ -21,7 +21,7 @@ public final class ImageResultResourceHandler implements ServiceProvider2 {
 
     @NonNull
     @Override
-    public List<ResolvedFile> loadServices(
+    public List<FileResult> loadServices(
         @NonNull Context context,
         @NonNull ParcelableHolder holder
     ) throws MalformedURLException {
@@ -46,7 +46,7 @@ public final class ImageResultResourceHandler implements ServiceProvider2 {
         final String fileName = URLUtil.guessFileName(image.url, null, null);
         // Throws MalformedURLException when image.url is not a valid URL.
         return ListUtils2.listOf(
-            new UrlResolvedFile(fileName, contentType.getFileExtension(1), image.url, new URL(image.url),
+            new UrlResolvedFile(fileName, contentType.toString(1), image.url, new URL(image.url),
                 imageType, MediaTypeUtils.getExtension(imageType))
         );
     }

@@ -79,7 +79,7 @@ public final class ImageStorer {
         // when the ".tmp" fallback name was used.
         if (degrees != 0) {
             String storagePathUtils = StorageManager.getInstance().getMediaFolder();
-            GalleryStorage.getInstance().setAttribute(storagePathUtils, displayName, jpegType, "orientation", degrees);
+            MediaStoreHelper.create().updateNumericValue(storagePathUtils, displayName, jpegType, "orientation", degrees);
         }
 
     }

@@ -974,15 +974,15 @@ object IntentCreator {
         // "image" bucket, and a single video subtype lands in its own bucket.
         val mimeToHashMap = AbstractLongListMap<String, MimeType>()
         for (mType in mimeTypes) {
-            mimeToHashMap.add(mType.primaryType, mType)
+            mimeToHashMap.add(mType.majorType, mType)
         }
         // Types sharing a primary type are merged into a wildcard
         for (str in mimeToHashMap.map.keys) {
             val list: List<MimeType> = mimeToHashMap.getValues(str)
             if (list.size == 1) {
-                conversion.add(list[0].format(1))
+                conversion.add(list[0].toString(1))
             } else {
-                conversion.add(list[0].primaryType + "/*")
+                conversion.add(list[0].majorType + "/*")
             }
         }
         // The converted types are joined with "|" into one string. That string is used both as the
@@ -1505,7 +1505,7 @@ object IntentCreator {
                     val mimeType = MediaTypeUtils.fromPath(type)
                     // The same formatted MIME type is used both to obtain the file URI and as the
                     // intent type.
-                    result.setDataAndType(FileAccess.instance.getUri(type!!, mimeType.format(1)), mimeType.format(1))
+                    result.setDataAndType(FileAccess.instance.getUri(type!!, mimeType.toString(1)), mimeType.toString(1))
                     // The read grant lets the external viewer open a file URI owned by this app.
                     result.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     result.putExtra("finishActivityOnSaveCompleted", true)

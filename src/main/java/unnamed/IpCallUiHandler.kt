@@ -57,7 +57,7 @@ class IpCallUiHandler : CallUiHandler {
             if (!WmcApplication.debuggable) {
             }
             val context: Context = COMLibApp.getContext()
-            IntentFactoryProvider.getInstance()
+            TypingNotificationHelper.getSharedInstance()
             // The activity is started from the application context, not an Activity, so the
             // launcher intent built by IntentCreator is what decides the launch flags.
             context.startActivity(

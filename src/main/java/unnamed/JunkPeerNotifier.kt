@@ -16,7 +16,7 @@ class JunkPeerNotifier(val notificationController: NotificationController) : Jun
     fun dismissJunkNotifications(collection: Collection<URI>) {
         for (uri in collection) {
             val uriHash: Int = NotificationUtils.getUriHash(uri)
-            UiLog.debug("JunkNotificationController", "handleJunkUrisList.forEach", LogStrings.concat(uriHash, "junkUri=", uri.username, ", notificationId="))
+            UiLog.debug("JunkNotificationController", "handleJunkUrisList.forEach", "junkUri=${uri.username}, notificationId=$uriHash")
             notificationController.dismissNotification(5, uriHash)
         }
     }

@@ -104,7 +104,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 String mimeString;
                 // With no known MIME type, null is passed on to selectPlatform.
                 if (mimeType != null) {
-                    mimeString = mimeType.getValue(1);
+                    mimeString = mimeType.toString(1);
                 }
                 else {
                     mimeString = null;

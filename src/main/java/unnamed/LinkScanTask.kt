@@ -41,7 +41,7 @@ public class LinkScanTask(manager : LinksManager2, text : Spannable, sessionKey 
     {
         with(manager) {
             // Compute the spans
-            val spans : MutableList<GroupInfo2> = LinkifyHelper.findLinks(text, linkMask)
+            val spans : ArrayList<LinkSpan> = LinkifyHelper.findLinks(text, linkMask)
 
             // When no links are found nothing is cached, registered or posted, so an earlier cache
             // entry for cacheKey stays as it was.

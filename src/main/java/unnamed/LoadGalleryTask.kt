@@ -63,7 +63,7 @@ class LoadGalleryTask : AsyncTask<Void?, Void?, Any?>() {
                     // A generic MIME type is replaced by one detected from the file content.
                     if ("application/octet-stream" == mimeType) {
                         val debuggable = WmcApplication.debuggable
-                        mimeType = MimeDetector.detectMimeType(file, COMLibApp.getContext())
+                        mimeType = MimeTypeDetector.detectMimeType(file, COMLibApp.getContext())
                     }
                     val mimeType2 = MimeType(mimeType)
                     if (MediaTypeUtils.isImage(mimeType2) || MediaTypeUtils.isVideo(mimeType2)) {

@@ -1,7 +1,5 @@
 package unnamed
 
-import com.lanretix.android.cmail.settings.centralized.entities.NetworkSettingId
-import com.lanretix.android.cmail.settings.centralized.entities.NetworkSettingValue
 
 class LoadNetworkSettingsLambda(
     private val manager: CentralizedSettingsManager
@@ -13,10 +11,10 @@ class LoadNetworkSettingsLambda(
         val json = manager.preferences.getString(key, "")!!
         if (json.length != 0) {
             val networkSettingValues = manager.networkSettingValues
-            val typeToken = object : JsonType<Map<NetworkSettingId, NetworkSettingValue>>() {}.type
+            val typeToken = object : JsonType<Map<NetworkSettingId, SettingsHolder>>() {}.type
             // Entries that are parsed are merged into the existing map, so keys missing from the
             // JSON keep their current values.
-            val value: Map<NetworkSettingId, NetworkSettingValue> = manager.serializer.fromJson(json, typeToken)
+            val value: Map<NetworkSettingId, SettingsHolder> = manager.serializer.fromJson(json, typeToken)
             networkSettingValues.putAll(value)
         }
     }

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.lanretix.android.cmail.settings.centralized.entities.NetworkSettingId
 
 /**
  * Restores the pending setting ids stored as JSON into the manager's set.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 
 import java.io.File;
@@ -9,6 +11,6 @@ import java.io.File;
  */
 public interface LoaderFactory {
 
-    @NotNullable
-    PduPart load(@NotNullable Context context, @NotNullable File attachment, @NotNullable MimeType contentType);
+    @NonNull
+    PduPart load(@NonNull Context context, @NonNull File attachment, @NonNull MimeType contentType);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import androidx.annotation.Nullable;
 
 /**
@@ -35,7 +37,7 @@ public final class LocationCoordinates {
         return Double.hashCode(longitude) + i;
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public String toString() {
         return "LocationCoordinates(latitude=" + latitude + ", longitude=" + longitude + ")";

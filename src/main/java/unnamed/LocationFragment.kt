@@ -233,7 +233,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         // Restore previous search state if there was any.
         val previousState = viewModel.savedState.get<Int>("SEARCH_STATE_KEY")
         if (previousState != null) {
-            LogHelper.debug("Restoring search state with=[", LocationDefinitions.searchStateToString(previousState),
+            LogHelper.debug("Restoring search state with=[", LocationConstants.searchStateName(previousState),
                 "]", "LocationViewModel", "restoreSearchState")
         }
         val viewModelParams = viewModel.params
@@ -270,7 +270,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             viewModel.getFocusedMarkerInfo()?.let {
                 val type = it.type
                 LogHelper.debug("Restoring previous focused marker of type=[",
-                    LocationDefinitions.markerTypeToString(type), "]", "LocationViewModel", "restoreFocusedMarker.let")
+                    LocationConstants.locationTypeName(type), "]", "LocationViewModel", "restoreFocusedMarker.let")
                 if (type == 5) {
                     viewModel.requestAddress(it.position)
                 }
@@ -278,7 +278,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         }
 
         // The same listener and location requests are repeated in onResume.
-        val containsMode = LocationDefinitions.PROVIDER_STATUS_MODES.contains(viewModelParams.mode)
+        val containsMode = LocationConstants.smallCodes.contains(viewModelParams.mode)
         val locationService = viewModel.locationService
         if (containsMode) {
             locationService.addStatusListener(ProviderStatusListener(viewModel))
@@ -433,7 +433,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         }
 
         val viewModel = getViewModel()
-        val themedModes = LocationDefinitions.THEMED_MODES
+        val themedModes = LocationConstants.oddCodes
         val viewModelParams = viewModel.params
         // Themed modes always use the chat theme; mode 2 uses it only when the send fab is hidden.
         if (themedModes.contains(viewModelParams.mode) || viewModelParams.isMode(2) && !viewModelParams.showSendFab) {
@@ -446,7 +446,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         }
 
         val params1 = viewModel1.params
-        val containsMode = LocationDefinitions.PROVIDER_STATUS_MODES.contains(params1.mode)
+        val containsMode = LocationConstants.smallCodes.contains(params1.mode)
         val locationService = viewModel1.locationService
         if (containsMode) {
             locationService.addStatusListener(ProviderStatusListener(viewModel1))
@@ -555,7 +555,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         getViewModel().providerStatus.observe(this, EventObserver { status: Number ->
             val intValue = status.toInt()
             LogHelper.debug("Received LocationProviderStatus=[",
-                LocationDefinitions.providerStatusToString(intValue), "]", logTag, "observeCurrentLocation.<init>")
+                LocationConstants.providerStatusName(intValue), "]", logTag, "observeCurrentLocation.<init>")
             handleLocationProviderStatus(intValue)
         })
         getViewModel().currentLocation.observe(this, CurrentLocationObserver(this, forLocationOnMap))
@@ -706,7 +706,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         }
 
         val viewModel = getViewModel()
-        if (!LocationDefinitions.SEARCH_MODES.contains(viewModel.params.mode)) {
+        if (!LocationConstants.allCodes.contains(viewModel.params.mode)) {
             customToolbar.setMenuItemVisibility(R.id.action_search, false)
         }
 
@@ -924,7 +924,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             var title = marker.getTitle()
             // A title that is empty or does not look like coordinates is replaced by a simplified
             // name or by the coordinates.
-            if (TextUtils.isEmpty(title) || !LocationDefinitions.COORDINATES_PATTERN.matcher(title).matches()) {
+            if (TextUtils.isEmpty(title) || !LocationConstants.coordinatePattern.matcher(title).matches()) {
                 title = LocationUtils.getLocationSimplifiedNameOrCoordinates(title, latitude, longitude)
             }
             address = title
@@ -1034,7 +1034,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         val context = requireContext()
         ViewCompat.setBackgroundTintList(fabView, chatTheme.resolveColorStateList(context, backgroundColorAttr))
         fab.setImageResource(fabIcon)
-        fab.setOnClickListener(FabClickAction(this, 1))
+        fab.setOnClickListener(ClickDispatcher2(this, 1))
 
         // In a collapsed holder the fab is hidden at once and then shown again only if
         // updateFabVisibility's conditions hold.
@@ -1290,7 +1290,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         if (item.itemId == R.id.action_search) {
             val actionView = item.actionView ?: return true
             UiLog.debug(logTag, "onMenuItemActionExpand", "Requesting to open keyboard, actionView:$actionView")
-            KeyboardUtils.show(actionView)
+            SoftKeyboardUtils.showKeyboard(actionView)
         }
         return true
     }
@@ -1351,7 +1351,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         UiLog.debug(logTag, "handleOnBackKeyPressedWhenSearching",
             "Collapsing search input. Requesting to hide keyboard")
 
-        KeyboardUtils.hide(item.actionView)
+        SoftKeyboardUtils.hideKeyboard(item.actionView)
         getViewModel().setSearchState(0)
 
         return true
@@ -1489,7 +1489,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             }
             "com.lanretix.android.cmail.LOCATION_ADD_FAVORITE_LOCATION" -> {
                 if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" == actionId) {
-                    KeyboardUtils.hide(view)
+                    SoftKeyboardUtils.hideKeyboard(view)
                     return true
                 }
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
@@ -1560,7 +1560,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                     return true
                 }
                 if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" == actionId) {
-                    KeyboardUtils.hide(view)
+                    SoftKeyboardUtils.hideKeyboard(view)
                 }
                 return true
             }
@@ -1754,7 +1754,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                         val latitude = focused.getPosition().latitude
                         val longitude = focused.getPosition().longitude
                         if (TextUtils.isEmpty(addressCandidate)
-                            || !LocationDefinitions.COORDINATES_PATTERN.matcher(addressCandidate).matches()) {
+                            || !LocationConstants.coordinatePattern.matcher(addressCandidate).matches()) {
                             addressCandidate = LocationUtils.getLocationSimplifiedNameOrCoordinates(addressCandidate,
                                 latitude, longitude)
                         }

@@ -98,7 +98,7 @@ class LocationManager2 : LocationService, Callback {
      * @param lon A double representing the longitude
      * @return The cached [LocationAddress], or null if the coordinates are invalid or not cached
      */
-    fun getAddress(lat: Double, lon: Double): LocationAddress? {
+    override fun getAddress(lat: Double, lon: Double): LocationAddress? {
         if (!LocationUtils.isValidCoordinate(lat, lon)) {
             UiLog.warn("LocationManager", "getAddress", "Location is not valid. latitude=$lat, longitude=$lon")
             return null
@@ -126,7 +126,7 @@ class LocationManager2 : LocationService, Callback {
      * @param lon A double representing the longitude
      * @param callback The callback to handle the loaded address
      */
-    fun loadAddress(lat: Double, lon: Double, callback: AddressCallback) {
+    override fun loadAddress(lat: Double, lon: Double, callback: AddressCallback) {
         //Check values
         if (!LocationUtils.isValidCoordinate(lat, lon)) {
             UiLog.warn("LocationManager", "loadAddress", "Location is not valid. latitude=$lat, longitude=$lon")

@@ -21,10 +21,10 @@ import com.dortatra.wcl.Location;
  * window.
  */
 public final class LocationMarkerCallback implements OnMapReadyCallback {
-    public final LocationEntryFragment parent;
+    public final LocationFragment2 parent;
     public final HistoryItemBase item;
 
-    public LocationMarkerCallback(LocationEntryFragment parent, HistoryItemBase item) {
+    public LocationMarkerCallback(LocationFragment2 parent, HistoryItemBase item) {
         this.parent = parent;
         this.item = item;
     }
@@ -70,7 +70,7 @@ public final class LocationMarkerCallback implements OnMapReadyCallback {
             LocationService service = LocationManager.getInstance();
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
-            LocationAddress address = ((LocationManagerImpl) service).getCachedAddress(latitude, longitude);
+            LocationAddress address = ((LocationManager2) service).getAddress(latitude, longitude);
             if (address != null) {
                 String str = address.formattedAddress;
                 addressData.setTitle(str);
@@ -82,7 +82,7 @@ public final class LocationMarkerCallback implements OnMapReadyCallback {
                 // With no cached address a lookup is requested, and the callback sets the marker
                 // title once it arrives.
                 RemoteSessionWrapper addressCallback = new RemoteSessionWrapper(this, addressData);
-                ((LocationManagerImpl) service1).requestAddress(latitude1, longitude1, addressCallback);
+                ((LocationManager2) service1).loadAddress(latitude1, longitude1, addressCallback);
             }
         }
         // Zoom 15 is the fixed street level view used for the preview.

@@ -384,7 +384,7 @@ object LocationUtils {
             placeName = getPlaceName(loc.address, loc.latitude, loc.longitude)
         }
 
-        IntentProvider.getIntentCreator()
+        TypingNotificationHelper.getSharedInstance()
         val intent = IntentCreator.createLocationIntent(fragment.requireActivity(), placeName, loc.address, loc.latitude, loc.longitude, contactUri, conversationId)
         // Request code 27 identifies this result in the fragment's onActivityResult.
         fragment.startActivityForResult(intent, 27)
@@ -405,10 +405,10 @@ object LocationUtils {
     fun openLocationView(fragment: Fragment, address: String?, latitude: Double, longitude: Double, conversationId: ConversationId?, contactUri: URI?) {
         val intent: Intent
         if (null == contactUri) {
-            IntentProvider.getIntentCreator()
+            TypingNotificationHelper.getSharedInstance()
             intent = IntentCreator.createLocationIntent(fragment.requireActivity(), getPlaceName(address, latitude, longitude), address, latitude, longitude, null, conversationId)
         } else {
-            IntentProvider.getIntentCreator()
+            TypingNotificationHelper.getSharedInstance()
             intent = IntentCreator.createLocationIntent(fragment.requireActivity(), getPlaceName(address, latitude, longitude), address, latitude, longitude, contactUri, conversationId)
         }
         fragment.startActivity(intent)
@@ -577,11 +577,11 @@ object LocationUtils {
         // With remote MMS enabled, the send uses subscription -1. Otherwise it waits for the
         // chosen subscription id from the callback.
         if (MmsUtils.displayHelper.isRemoteMmsEnabled()) {
-            (FileTransferManager.getInstance() as FileSender).sendFiles(MmsFileTransferListener(), 6, ListUtils2.listOf(contactUri), null, null, ListUtils2.listOf(iconItem), -1)
+            FileTransferManager.getInstance().sendComposedMmsFile(MmsFileTransferListener(), 6, ListUtils2.listOf(contactUri), null, null, ListUtils2.listOf(iconItem), -1)
         } else {
             ChatUtils.requestSubscriptionId(object : CalendarBuilderBase(0) {
                 override fun onResult(subscriptionId: Int) {
-                    (FileTransferManager.getInstance() as FileSender).sendFiles(MmsFileTransferListener(), 6, ListUtils2.listOf(contactUri), null, null, ListUtils2.listOf<AttachmentItem>(iconItem), subscriptionId)
+                    FileTransferManager.getInstance().sendComposedMmsFile(MmsFileTransferListener(), 6, ListUtils2.listOf(contactUri), null, null, ListUtils2.listOf<AttachmentItem>(iconItem), subscriptionId)
                 }
             })
         }

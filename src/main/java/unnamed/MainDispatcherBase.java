@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public abstract class MainDispatcherBase extends DispatcherBase {
 
   @Override
-  @NonNullResult
+  @NonNull
   public DispatcherBase limitedParallelism(int parallelism) {
     // The check still rejects a bad argument, but this dispatcher returns itself and applies no
     // limit.
@@ -11,11 +13,11 @@ public abstract class MainDispatcherBase extends DispatcherBase {
     return this;
   }
 
-  @NonNullResult
+  @NonNull
   public abstract MainDispatcherBase getImmediate();
 
   @Override
-  @NonNullResult
+  @NonNull
   public String toString() {
         // the value itself is not used
         DefaultDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;

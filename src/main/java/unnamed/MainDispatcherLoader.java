@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -14,7 +16,7 @@ import kotlin.sequences.SequencesKt;
  */
 public final class MainDispatcherLoader {
 
-	@NonNullValue
+	@NonNull
 	@JvmField
 	public static final MainDispatcherBase mainDispatcher;
 

@@ -69,7 +69,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
             } else {
 
                 // Load-more rows get no month separator.
-                if (!(historyPreviewItem instanceof LoadMoreItem)) {
+                if (!(historyPreviewItem instanceof MediaExchangeLoadingItem)) {
 
                     // Insert the month separator for the entry's date, or refresh the date of an existing one.
                     Date entryDate = ChatUtils.getEntryDate(historyPreviewItem.entry);
@@ -241,7 +241,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
             final SeparatorViewHolder separatorViewHolder = (SeparatorViewHolder) viewHolder;
             separatorViewHolder.monthText.setText(((KeyedTextItem) item).month);
             separatorViewHolder.headerLayout.setVisibility(View.VISIBLE);
-        } else if (item instanceof LoadMoreItem) {
+        } else if (item instanceof MediaExchangeLoadingItem) {
             // Binding the load more item requests the next page of history.
             if (presenter != null) {
                 final String logTag = presenter.logTag;
@@ -255,7 +255,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
                 // picked depends on the extended media feature and is stored in the config, so
                 // later pages reuse it.
                 if (types < 0) {
-                    if (MessagingFeatures.isSmsEnabled()) {
+                    if (ServiceFeatures.isSmsEnabled()) {
                         types = 803074;
                     } else {
                         types = 16642;

@@ -105,7 +105,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage2 i
     }
 
     @Override
-    public void onAudioPlayError(@Nullable Exception exception) {
+    public void onAudioPlayErrorOccur(@Nullable Exception exception) {
         UiLog.warn(logTag, "onAudioPlayErrorOccur", "exception=" + exception);
 
         // Stops the shared player only when it is playing this page's item, so audio on another
@@ -249,7 +249,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage2 i
     }
 
     @Override
-    public void onPlayProgress(int totalDuration, int progress) {
+    public void onPlaybackProgress(int totalDuration, int progress) {
         // May arrive off the UI thread, so only the field is set here and the views are refreshed
         // through the posted runnable.
         audioTimeProgress = progress;

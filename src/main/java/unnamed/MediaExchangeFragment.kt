@@ -68,7 +68,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
     var fileTransferSubscription: EventSubscription? = null
     var locationSubscription: EventSubscription? = null
     private var chatInfo: TechState? = null
-    var pendingSaveFiles: ArrayList<FileItem>? = null
+    var pendingSaveFiles: ArrayList<SaveFileItem>? = null
     var historyCount = 0
 
 
@@ -80,7 +80,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
     var editMode = false
     var historyLoaded = false
 
-    var binding: MediaExchangeGridBinding? = null
+    var binding: AnnouncementsBinding? = null
     private var selectionListener: SelectionListener? = null
     var selectedIds = ArrayList<HistoryID>()
     var pageOffset = 0
@@ -331,12 +331,12 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
 
     }
     val isActionModeActive: Boolean
-        get() = binding!!.toolbarLayout.toolbar.isActionModeActive
+        get() = binding!!.toolbarBinding.toolbar.isActionModeActive
 
     fun loadChatbotEntry(id: HistoryID) {
 
         val b = WmcTask.TaskBuilder(logTag + ".loadChatbotEntry")
-        b.setConstraint(TaskConstraints(WeakReference(this)))
+        b.setConstraint(WeakFragmentHolder(WeakReference(this)))
         b.setPriority(6)
         b.setRunnable(SwitchRunnable(5, this, id))
 
@@ -440,7 +440,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
 
         val useLightTheme = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.useLightTheme)
 
-        binding!!.toolbarLayout.toolbar.setChatTheme(this.chatTheme!!, useLightTheme)
+        binding!!.toolbarBinding.toolbar.setChatTheme(this.chatTheme!!, useLightTheme)
 
         // The status bar is tinted only for dark themes; light themes keep the default status bar
         // color.
@@ -514,8 +514,8 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
     final override fun startWork(): Boolean {
         // While action mode is active this consumes the call and ends action mode; otherwise it
         // returns false and the caller handles it.
-        if (binding!!.toolbarLayout.toolbar.isActionModeActive()) {
-            binding!!.toolbarLayout.toolbar.setActionModeFinished()
+        if (binding!!.toolbarBinding.toolbar.isActionModeActive()) {
+            binding!!.toolbarBinding.toolbar.setActionModeFinished()
             return true
         }
 
@@ -543,7 +543,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
     fun updateActionModeTitle() {
         val selSize = selectedIds.size
         // With nothing selected the title falls back to the generic select prompt.
-        binding!!.toolbarLayout.toolbar.setActionModeTitle(if (selSize > 0) getString(R.string.selected_items, selSize) else getString(R.string.dialog_select))
+        binding!!.toolbarBinding.toolbar.setActionModeTitle(if (selSize > 0) getString(R.string.selected_items, selSize) else getString(R.string.dialog_select))
     }
 
     fun initActionMode() {
@@ -551,12 +551,12 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             return
         }
 
-        binding!!.toolbarLayout.toolbar.setTitle(R.string.recent_media_exchanged)
-        binding!!.toolbarLayout.toolbar.setNavigation(0, NavigationCallbacks(this, 2))
+        binding!!.toolbarBinding.toolbar.setTitle(R.string.recent_media_exchanged)
+        binding!!.toolbarBinding.toolbar.setNavigation(0, NavigationCallbacks(this, 2))
     }
 
     fun exitEditMode() {
-        binding!!.toolbarLayout.toolbar.setActionModeFinished()
+        binding!!.toolbarBinding.toolbar.setActionModeFinished()
         editMode = false
     }
 
@@ -565,7 +565,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         // swipe-left detection on the chat slide-over is turned off while it runs.
         if (editMode) {
             if (!isActionModeActive) {
-                binding!!.toolbarLayout.toolbar.startActionMode(activity, this, R.menu.action_mode_message_entry_menu)
+                binding!!.toolbarBinding.toolbar.startActionMode(activity, this, R.menu.action_mode_message_entry_menu)
                 editMode = true
                 if (listener != null) {
                     val slideOverLayout: SlideOverRelativeLayout? = (listener as BaseChatFragment).slideOverLayout
@@ -584,7 +584,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         // With several items selected, delete is always offered, and forward, share and save are
         // each shown only when every selected item supports them.
         if (selectedIds.size > 1) {
-            val toolbar: CustomToolbar = binding!!.toolbarLayout.toolbar
+            val toolbar: CustomToolbar = binding!!.toolbarBinding.toolbar
             toolbar.setActionModeItems(Collections.singletonList(R.id.action_delete))
             //when more items are selected forward, share and save are only shown if every item supports them
             //1st check forward option
@@ -601,7 +601,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                     }
                 }
                 UiLog.debug(logTag, "showForwardForMultipleItems", "All items selected are available to be forward")
-                binding!!.toolbarLayout.toolbar.setActionModeMenuItemVisibility(R.id.action_forward, true)
+                binding!!.toolbarBinding.toolbar.setActionModeMenuItemVisibility(R.id.action_forward, true)
             }
             run share@{
                 for (id in selectedIds) {
@@ -616,7 +616,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                     }
                 }
                 UiLog.debug(logTag, "showShareForMultipleItems", "All items selected are available to be shared")
-                binding!!.toolbarLayout.toolbar.setActionModeMenuItemVisibility(R.id.action_share, true)
+                binding!!.toolbarBinding.toolbar.setActionModeMenuItemVisibility(R.id.action_share, true)
             }
             // The save check is last because a failure returns from the whole method; it checks
             // isPreviewAvailable.
@@ -632,7 +632,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 }
             }
             UiLog.debug(logTag, "showSaveForMultipleItems", "All items selected are available to be saved")
-            binding!!.toolbarLayout.toolbar.setActionModeMenuItemVisibility(R.id.action_save, true)
+            binding!!.toolbarBinding.toolbar.setActionModeMenuItemVisibility(R.id.action_save, true)
             return
         }
 
@@ -692,7 +692,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 actions.add(R.id.action_add_to_contacts)
             }
         }
-        binding!!.toolbarLayout.toolbar.setActionModeItems(actions)
+        binding!!.toolbarBinding.toolbar.setActionModeItems(actions)
     }
     fun toggleEmptyState(empty: Boolean) {
         val localBinding = binding!!
@@ -835,7 +835,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             }
             // The list is kept in a field because the document picker result arrives later in
             // onActivityResult and saved instance state.
-            pendingSaveFiles = (FileTransferManager.getInstance() as FileSender).getFilesToSave(selectedEntries)
+            pendingSaveFiles = FileTransferManager.getInstance().toSavableFiles(selectedEntries)
             if (pendingSaveFiles!!.isEmpty()) {
                 UiLog.warn(logTag, "doSaveAction", "No files to save")
                 // An empty list still goes through the finish path so the user is told the save
@@ -939,7 +939,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             this.selectedIds = savedInstanceState.getParcelableArrayList<HistoryID>("media_exchanged_selected_entries")!!
             this.historyCount = savedInstanceState.getInt("COUNT_DATA")
             this.pendingFileSaveActionsCount = savedInstanceState.getInt("PENDING_FILE_SAVE_ACTIONS_COUNT", 0)
-            this.pendingSaveFiles = savedInstanceState.getParcelableArrayList<FileItem>("PENDING_SAVES")
+            this.pendingSaveFiles = savedInstanceState.getParcelableArrayList<SaveFileItem>("PENDING_SAVES")
         } else {
             // A fresh start loads one page, sized from the display.
             this.historyCount = computeItemsPerPage()
@@ -952,7 +952,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
 
             adapter!!.items = ArrayList()
 
-            binding!!.recyclerView.setSpanSizeLookup(MediaExchangeSpanLookup(this))
+            binding!!.recyclerView.setSpanSizeLookup(FullSpanSizeLookup(this))
             binding!!.recyclerView.setAdapter(adapter)
 
             initActionMode()
@@ -982,9 +982,9 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                         (FileTransferManager.getInstance() as FileSender).addListener(this)
                     }
                     if (pendingSaveFiles!!.size == 1) {
-                        (FileTransferManager.getInstance() as FileSender).saveFile(pendingSaveFiles!!.get(0), destFolder)
+                        FileTransferManager.getInstance().saveSingleFile(pendingSaveFiles!!.get(0), destFolder)
                     } else {
-                        (FileTransferManager.getInstance() as FileSender).saveFiles(pendingSaveFiles, destFolder)
+                        FileTransferManager.getInstance().saveMultipleFiles(pendingSaveFiles!!, destFolder)
                     }
                 }
             }
@@ -994,7 +994,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
     }
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate<MediaExchangeGridBinding>(inflater, R.layout.media_exchange_grid_list, container, false)
+        binding = DataBindingUtil.inflate<AnnouncementsBinding>(inflater, R.layout.media_exchange_grid_list, container, false)
         return binding!!.getRoot()
     }
 
@@ -1016,8 +1016,8 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         }
 
         // Action mode is ended here because the toolbar goes with the view.
-        if (binding!!.toolbarLayout.toolbar.isActionModeActive()) {
-            binding!!.toolbarLayout.toolbar.setActionModeFinished()
+        if (binding!!.toolbarBinding.toolbar.isActionModeActive()) {
+            binding!!.toolbarBinding.toolbar.setActionModeFinished()
         }
     }
 
@@ -1027,7 +1027,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         }
 
         val b = WmcTask.TaskBuilder(logTag + ".loadChatbotContentEntry")
-        b.setConstraint(TaskConstraints(WeakReference(this)))
+        b.setConstraint(WeakFragmentHolder(WeakReference(this)))
         b.setPriority(6)
         b.setRunnable(ContentLoadRunnable(this, chatbotMessageE, 2))
         SettingAction.submitTask(b)
@@ -1133,12 +1133,12 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         val filter = HistoryFilter()
 
         // the entry types mask is computed once and cached
-        val historyTypes = HistoryTypesConfig.instance
-        var types = historyTypes.typesMask
+        val historyTypes = MediaTypesConfig.instance
+        var types = historyTypes.historyTypes
         // A negative mask means not yet computed; it is then stored for reuse.
         if (types < 0) {
-            types = if (MessagingFeatures.isSmsEnabled()) 803074 else 16642
-            historyTypes.typesMask = types
+            types = if (ServiceFeatures.isSmsEnabled()) 803074 else 16642
+            historyTypes.historyTypes = types
         }
         filter.setTypes(types)
         filter.setFlags(1)

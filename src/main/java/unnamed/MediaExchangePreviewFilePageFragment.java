@@ -41,7 +41,7 @@ public final class MediaExchangePreviewFilePageFragment extends MediaPreviewPage
         if (getView() == null) {
             return;
         }
-        getView().findViewById(R.id.fl_media_preview_container).setOnClickListener(new NavigationClickListener(this, 2));
+        getView().findViewById(R.id.fl_media_preview_container).setOnClickListener(new ContainerClickListener(this, 1));
         // With no media id, the name comes from the empty-file warning instead of the path.
         String fileName = this.mediaId != null ? new File(this.mediaId).getName() : this.actionEmptyFileWarning.fileName;
         FontTextView fileNameTextView = (FontTextView) getView().findViewById(R.id.tv_file_name);
@@ -63,7 +63,7 @@ public final class MediaExchangePreviewFilePageFragment extends MediaPreviewPage
                 this.mediaId = getArguments().getString("media_exchanged_preview_current_item_file_path");
             }
             if (getArguments().containsKey("media_exchanged_preview_current_item_media_type")) {
-                this.mediaItem = (MediaCategory) getArguments().getParcelable("media_exchanged_preview_current_item_media_type");
+                this.mediaItem = (MimeType) getArguments().getParcelable("media_exchanged_preview_current_item_media_type");
             }
             if (getArguments().containsKey("media_exchanged_preview_is_from_chatbot")) {
                 this.chatbot = getArguments().getBoolean("media_exchanged_preview_is_from_chatbot");

@@ -66,7 +66,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
     var pendingSaveCount = 0
     var adapterType = 0
 
-    var pendingSaves: ArrayList<FileItem>? = null
+    var pendingSaves: ArrayList<SaveFileItem>? = null
 
     init {
         logTag = "MediaExchangePreviewFragment"
@@ -97,7 +97,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
             "com.lanretix.android.cmail.NOT_WHITELISTED_SENDING_FILE_TRANSFER",
             "com.lanretix.android.cmail.CHAT_SELECT_FILE_RESIZE_OPTION",
             "com.lanretix.android.cmail.CHAT_FILE_SIZE_WARNING",
-            "com.lanretix.android.cmail.CHAT_DOWNLOAD_FILE_CONFIRMATION" -> if (FileDescriptorHolder.processOnDialogResult(dialogId, action, dialogBundle)) return true
+            "com.lanretix.android.cmail.CHAT_DOWNLOAD_FILE_CONFIRMATION" -> if (FileOperationHelper.processOnDialogResult(dialogId, action, dialogBundle)) return true
             "com.lanretix.android.cmail.MEDIA_EXCHANGE_DELETE_FILES_CONFIRMATION" -> {
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == action) {
                     val item = currentItem
@@ -129,10 +129,10 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                     val isNumber = dialogBundle.getSerializable("com.lanretix.android.cmail.IS_NUMBER") as Boolean
                     if (isNumber) {
                         val phoneNumber = dialogBundle.getSerializable("com.lanretix.android.cmail.NUMBER_STRING") as String
-                        startActivity(IntentFactoryProvider.getIntentFactory().createDialerIntent(requireContext(), phoneNumber))
+                        startActivity(TypingNotificationHelper.getSharedInstance().createDialerIntent(requireContext(), phoneNumber))
                     } else {
                         val email = arrayOf(dialogBundle.getSerializable("com.lanretix.android.cmail.EMAIL_STRING") as String)
-                        startActivity(IntentFactoryProvider.getIntentFactory().createEmailToIntent(requireContext(), email))
+                        startActivity(TypingNotificationHelper.getSharedInstance().createEmailToIntent(requireContext(), email))
                     }
                     return true
                 }
@@ -167,7 +167,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
         }
         // only unregister the listener if there are no more pending actions
         if (pendingSaveCount == 0) {
-            (FileTransferManager.getInstance() as FileStorage).unregister(this)
+            FileTransferManager.getInstance().removeListener(this)
         }
     }
 
@@ -197,13 +197,13 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                         // one registration covers all of them. The count starts at 0 on a fresh
                         // start and is restored from the saved state otherwise.
                         if (pendingSaveCount == 0) {
-                            (FileTransferManager.getInstance() as FileStorage).register(this)
+                            FileTransferManager.getInstance().addListener(this)
                         }
                         pendingSaveCount++
                         if (pendingSaves!!.size == 1) {
-                            (FileTransferManager.getInstance() as FileStorage).saveFile(pendingSaves!![0], resultUri)
+                            FileTransferManager.getInstance().saveSingleFile(pendingSaves!![0], resultUri)
                         } else {
-                            (FileTransferManager.getInstance() as FileStorage).saveFiles(pendingSaves!!, resultUri)
+                            FileTransferManager.getInstance().saveMultipleFiles(pendingSaves!!, resultUri)
                         }
                     }
                 } else {
@@ -433,7 +433,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
         // While saves are pending, registration follows the resume/pause cycle. This keeps the
         // register and unregister calls paired across pauses.
         if (pendingSaveCount > 0) {
-            (FileTransferManager.getInstance() as FileStorage).register(this)
+            FileTransferManager.getInstance().addListener(this)
         }
     }
 
@@ -442,7 +442,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
         RxUtils.unsubscribeHistory(unreadListener!!.subscription)
         viewPager!!.removeOnPageChangeListener(this)
         if (pendingSaveCount > 0) {
-            (FileTransferManager.getInstance() as FileStorage).unregister(this)
+            FileTransferManager.getInstance().removeListener(this)
         }
     }
 
@@ -456,7 +456,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
             R.id.action_navigate_to -> {
                 val locationItem = currentItem as HistoryItemBase?
                 if (locationItem != null) {
-                    val intentFactory = IntentFactoryProvider.getIntentFactory()
+                    val intentFactory = TypingNotificationHelper.getSharedInstance()
                     val location = locationItem.location
                     val latitude = location.latitude
                     val longitude = location.longitude
@@ -503,14 +503,14 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                         if (item != null) {
                             val filePath = item.mediaId
                             UiLog.debug(logTag, "handleForwardPart", "filePath=$filePath")
-                            if (MimeTypeHolder.isSupportedFile(filePath)) {
+                            if (MediaTypeUtils.isVcardFileName(filePath)) {
                                 val fileUploadEvent = ReportFactory.shareContactStart("forwarding", false)
                                 AnalyticsManager.getInstance().report(fileUploadEvent)
                             }
                             val mediaItem = item.mediaItem
                             // When the page has no media item, the file is forwarded as generic
                             // binary.
-                            val mimeType = if (mediaItem != null) mediaItem.formatType(1) else "application/octet-stream"
+                            val mimeType = if (mediaItem != null) mediaItem.toString(1) else "application/octet-stream"
                             val fileItem = FileTransferInfoHolder(filePath, mimeType)
                             val item1 = currentItem
                             val mediaExchangeType = if (item1 is MediaExchangeBaseItem) {
@@ -522,7 +522,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                             }
                             val filters = ChatFileTransferUtils.getContactFilters(mediaExchangeType)
                             ConversationUtils.prepareForward()
-                            val intentFactory = IntentFactoryProvider.getIntentFactory()
+                            val intentFactory = TypingNotificationHelper.getSharedInstance()
                             val activity = activity
                             val config = ContactPickerConfig()
                             config.pickMode = pickMode
@@ -595,7 +595,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                                 }
                                 val filters = ChatFileTransferUtils.getContactFilters(mediaExchangeType)
                                 ConversationUtils.prepareForward()
-                                val intentFactory = IntentFactoryProvider.getIntentFactory()
+                                val intentFactory = TypingNotificationHelper.getSharedInstance()
                                 val activity = activity
                                 val config = ContactPickerConfig()
                                 config.pickMode = pickMode
@@ -661,7 +661,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                     val page = adapter!!.findFragment(viewPager!!, pagePosition.toString()) as MediaPreviewPage2?
                     if (page != null) {
                         val media = page.mediaItem
-                        val mimetype = if (media != null) media.formatType(1) else MimeTypeHolder.getMimeType(page.mediaId)
+                        val mimetype = if (media != null) media.toString(1) else MediaTypeUtils.getMimeType(page.mediaId)
                         val filePath = page.mediaId
                         val shareInfo = FileTransferInfoHolder(filePath, mimetype)
                         if (FileTransferHelper.isReadable(filePath)) {
@@ -675,7 +675,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                 } else {
                     val item = currentItem
                     if (item != null) {
-                        val mimetype = item.mediaType.formatType(1)
+                        val mimetype = item.mediaType.toString(1)
                         val path = item.fullPath
                         val name = item.fileName
                         val shareInfo = FileTransferInfoHolder(path, name, null, mimetype)
@@ -697,17 +697,17 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                             ?: return true
                     var mediaItem = page.mediaItem
                     if (mediaItem == null) {
-                        mediaItem = MediaCategory("application/octet-stream")
+                        mediaItem = MimeType("application/octet-stream")
                     }
                     // The timestamp in the fallback name keeps repeated saves from using the same
                     // name.
                     val fileName = "saved_file_${System.currentTimeMillis()}"
                     val name = FileTransferUtils.buildFileName(page.mediaId, fileName, mediaItem)
-                    pendingSaves!!.add(FileItem(page.mediaId, name, mediaItem.formatType(1)))
+                    pendingSaves!!.add(SaveFileItem(page.mediaId, name, mediaItem.toString(1)))
                 } else {
                     val item: HistoryPreviewItem? = currentItem
                     if (item != null) {
-                        pendingSaves!!.addAll((FileTransferManager.getInstance() as FileStorage).getFileItems(Collections.singletonList(item.entry)))
+                        pendingSaves!!.addAll(FileTransferManager.getInstance().toSavableFiles(Collections.singletonList(item.entry)))
                     }
                 }
                 // If nothing can be saved, the action finishes as failed, and the picker is never
@@ -729,7 +729,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
             R.id.action_open_multiple_contacts -> {
                 val item = currentItem
                 if (item != null) {
-                    val intentFactory = IntentFactoryProvider.getIntentFactory()
+                    val intentFactory = TypingNotificationHelper.getSharedInstance()
                     val cacheKey = VCardUtils.getVCardCacheKey(currentFileId)
                     val intent = intentFactory.createVCardListIntent(
                             requireContext(),
@@ -819,7 +819,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                 // copy should be hidden for incoming messages
                 toolbar!!.findItem(R.id.action_copy_text).isVisible = !locationItem.incoming
                 val hasMapButton = AppUtils.canResolveIntent(requireContext(),
-                        IntentFactoryProvider.getIntentFactory().createNavigationIntent(0.0, 0.0)) &&
+                        TypingNotificationHelper.getSharedInstance().createNavigationIntent(0.0, 0.0)) &&
                         (!locationItem.incoming ||
                                 !AppUtils.isDateBefore(true, locationItem.location.validity))
                 // check if navigation intent is available
@@ -998,7 +998,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                     0, activity)
             return
         }
-        val intent = IntentFactoryProvider.getIntentFactory().createShareIntentForUri(fileUri, mimeType)
+        val intent = TypingNotificationHelper.getSharedInstance().createShareIntentForUri(fileUri, mimeType)
         if (!AppUtils.safeStartActivity(this, intent)) {
             UiLog.warn(logTag, "shareFile", "No application to handle intent. $intent")
             AppUtils.showSnackbar(R.string.action_cant_be_started, 0, activity)

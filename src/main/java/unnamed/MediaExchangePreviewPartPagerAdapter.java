@@ -50,7 +50,7 @@ public final class MediaExchangePreviewPartPagerAdapter extends TabPagerAdapter2
         // Checks run in order: image, video, audio, vCard. The first match wins, and anything else
         // becomes a generic file page.
         if (MediaTypeUtils.isImage(mediaType)) {
-            final Parcelable parcelableType = MediaTypeUtils.toParcelable(mediaType);
+            final Parcelable parcelableType = MediaTypeUtils.fromMediaType(mediaType);
             final MediaExchangePreviewImageFragment fragment = new MediaExchangePreviewImageFragment();
             // The Bundle capacity is only a sizing hint. Every page carries the same three keys.
             final Bundle bundle = new Bundle(3);
@@ -61,8 +61,8 @@ public final class MediaExchangePreviewPartPagerAdapter extends TabPagerAdapter2
             return fragment;
         }
         if (MediaTypeUtils.isVideo(mediaType)) {
-            final Parcelable parcelableType = MediaTypeUtils.toParcelable(mediaType);
-            final MediaExchangeVideoPreviewFragment fragment = new MediaExchangeVideoPreviewFragment();
+            final Parcelable parcelableType = MediaTypeUtils.fromMediaType(mediaType);
+            final MediaExchangePreviewVideoFragment fragment = new MediaExchangePreviewVideoFragment();
             final Bundle bundle = new Bundle(2);
             bundle.putString("media_exchanged_preview_current_item_file_path", filePath);
             bundle.putParcelable("media_exchanged_preview_current_item_media_type", parcelableType);
@@ -71,7 +71,7 @@ public final class MediaExchangePreviewPartPagerAdapter extends TabPagerAdapter2
             return fragment;
         }
         if (MediaTypeUtils.isAudio(mediaType)) {
-            final Parcelable parcelableType = MediaTypeUtils.toParcelable(mediaType);
+            final Parcelable parcelableType = MediaTypeUtils.fromMediaType(mediaType);
             final MediaExchangeAudioPreviewFragment fragment = new MediaExchangeAudioPreviewFragment();
             final Bundle bundle = new Bundle(2);
             bundle.putString("media_exchanged_preview_current_item_file_path", filePath);
@@ -81,7 +81,7 @@ public final class MediaExchangePreviewPartPagerAdapter extends TabPagerAdapter2
             return fragment;
         }
         if (MediaTypeUtils.isVCard(mediaType)) {
-            final Parcelable parcelableType = MediaTypeUtils.toParcelable(mediaType);
+            final Parcelable parcelableType = MediaTypeUtils.fromMediaType(mediaType);
             final VCardImageOwner fragment = new VCardImageOwner();
             final Bundle bundle = new Bundle(2);
             bundle.putString("media_exchanged_preview_current_item_file_path", filePath);
@@ -91,7 +91,7 @@ public final class MediaExchangePreviewPartPagerAdapter extends TabPagerAdapter2
             return fragment;
         }
         // Fallback page for any previewable type not matched above.
-        final Parcelable parcelableType = MediaTypeUtils.toParcelable(mediaType);
+        final Parcelable parcelableType = MediaTypeUtils.fromMediaType(mediaType);
         final MediaExchangePreviewFilePageFragment fragment = new MediaExchangePreviewFilePageFragment();
         final Bundle bundle = new Bundle(2);
         bundle.putString("media_exchanged_preview_current_item_file_path", filePath);

@@ -100,7 +100,7 @@ public final class MediaExchangePreviewVideoFragment extends ImagePreviewFragmen
                     this.filePath = getArguments().getString("media_exchanged_preview_current_item_file_path");
                 }
                 if (getArguments().containsKey("media_exchanged_preview_current_item_media_type")) {
-                    this.mediaType = (MediaCategory) getArguments().getParcelable("media_exchanged_preview_current_item_media_type");
+                    this.mediaType = (MimeType) getArguments().getParcelable("media_exchanged_preview_current_item_media_type");
                 }
                 if (getArguments().containsKey("media_exchanged_preview_is_from_chatbot")) {
                     this.fromChatbot = getArguments().getBoolean("media_exchanged_preview_is_from_chatbot");

@@ -170,7 +170,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
             // Only listeners bound to the file now loaded are told. Listeners on other files get
             // no callback.
             if ((file != null) && (file == currentFile)) {
-                listener.onError(e)
+                listener.onAudioPlayErrorOccur(e)
             }
         }
     }
@@ -197,7 +197,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
         for (listener in listeners.keys) {
             val file = listeners[listener]
             if ((file != null) && (file == currentFile)) {
-                listener.onPaused()
+                listener.onAudioPlayPause()
             }
         }
     }
@@ -315,7 +315,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
         for (listener in listeners.keys) {
             val file = listeners[listener]
             if ((file != null) && (file == currentFile)) {
-                listener.onResumed()
+                listener.onAudioPlayStart()
             }
         }
     }
@@ -401,7 +401,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
                 val file = listeners[listener]
                 if (file != null) {
                     if (file == currentFile) {
-                        listener.onStopped(currentFile.duration, currentFile.ftId)
+                        listener.onAudioPlayFinish(currentFile.duration, currentFile.ftId)
                     }
                 }
             }
@@ -478,7 +478,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
             for (listener in manager.listeners.keys) {
                 val file = manager.listeners[listener]
                 if ((file != null) && (file == manager.currentFile)) {
-                    listener.onPositionChanged(manager.currentFile.duration, manager.currentFile.position)
+                    listener.onPlaybackProgress(manager.currentFile.duration, manager.currentFile.position)
                 }
             }
         }

@@ -29,11 +29,11 @@ public abstract class MediaStoreHelper {
     public static MediaStoreHelper create() {
         MediaStoreHelper mediaStoreHelper;
 
-        // Devices at API 29 or above get MediaStoreHelperApi29, all older ones the default helper;
+        // Devices at API 29 or above get ScopedStorageStrategy, all older ones the default helper;
         // tag names the chosen class in log output.
         if (FragmentUtils.isAtLeastSdk(29)) {
-            mediaStoreHelper = new MediaStoreHelperApi29();
-            mediaStoreHelper.tag = "MediaStoreHelperApi29";
+            mediaStoreHelper = new ScopedStorageStrategy();
+            mediaStoreHelper.tag = "ScopedStorageStrategy";
         } else {
             mediaStoreHelper = new MediaStoreHelperApiDefault();
             mediaStoreHelper.tag = "MediaStoreHelperApiDefault";
@@ -191,7 +191,7 @@ public abstract class MediaStoreHelper {
         contentValues.put(MediaStore.MediaColumns.TITLE, baseFilename);
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
         contentValues.put(MediaStore.MediaColumns.DATE_TAKEN, timestamp);
-        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mimeType.getComponent(1));
+        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mimeType.toString(1));
         // With ignoreExists set, non-images on API levels above 29 are inserted as pending and get
         // no SIZE value; all other inserts record the size passed in.
         if (ignoreExists && !MediaTypeUtils.isImageContentType(mimeType) && Build.VERSION.SDK_INT > 29) {

@@ -34,7 +34,7 @@ public final class MediaTypeUtils
     {
         // Built field by field so the subtype "mms-composer" is set, which the two-argument
         // constructor used for the other constants does not take.
-        final MimeType defaultMimeType = new MimeType(0);
+        final MimeType defaultMimeType = new MimeType();
         defaultMimeType.majorType = "application";
         defaultMimeType.minorType = "json";
         defaultMimeType.subType = "mms-composer";
@@ -291,7 +291,7 @@ public final class MediaTypeUtils
         final String subType = mediaType.getSubtype();
         final Map<String, String> parameters = mediaType.getParameters();
 
-        final MimeType mimeType = new MimeType(0);
+        final MimeType mimeType = new MimeType();
         mimeType.majorType = majorType;
         mimeType.minorType = minorType;
         mimeType.subType = subType;
@@ -332,14 +332,14 @@ public final class MediaTypeUtils
     public static boolean hasExtension(@NonNull final MimeType mimeType, @NonNull final String... extensions)
     {
         // Get the file extension from the MIME type
-        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType.toMimeString(1));
+        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType.toString(1));
 
         // If the extension is not found, fall back to the app's own lookup
         if (TextUtils.isEmpty(extension))
         {
             // Reached when the platform map returns null or an empty string; the fallback treats
             // the MIME string as if it were a file name.
-            extension = MimeTypes.getExtensionFromMimeType(mimeType.toMimeString(0));
+            extension = MimeTypes.getExtensionFromMimeType(mimeType.toString(0));
         }
 
         // If the extension is still not found, return false

@@ -7,7 +7,7 @@ class MentionsResultCallback(val processor: MentionsTextProcessor,
                              val query: String,
                              val position: Int,
                              val itemsCallback: MentionItemsListener) : LoaderCallback {
-    override fun onMentionsLoaded(mentions: Any) {
+    override fun onLoaded(mentions: Any?) {
         val chatParticipants = mentions as ChatParticipants
         // Loading is cleared before taking the processor lock.
         processor.loading = false

@@ -39,13 +39,13 @@ class MentionsSearcher(
     var allMentionItem: AllMentionItem? = null
 
     @JvmField
-    val participantsRepo: Observable<ParticipantsInfo> = participantsRepo
+    val participantsRepo: Loader2<ParticipantsInfo> = participantsRepo
 
     @JvmField
-    val chatbotsRepo: Observable<List<Chatbot>>
+    val chatbotsRepo: Loader2<List<Chatbot>>
 
     @JvmField
-    val groupChatInfoRepo: Observable<GroupChatInfo> = groupChatInfoRepo
+    val groupChatInfoRepo: Loader2<GroupChatInfo> = groupChatInfoRepo
 
     @JvmField
     val mentionsDetailFinder: ChatbotInfoProvider = mentionsDetailFinder

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import androidx.annotation.UiThread;
 
 /**
@@ -16,7 +18,7 @@ public interface MessageDisplay {
      * @param remainingMessages how many loaded messages have not been notified.
      */
     @UiThread
-    void showMessage(@NonNullArg CharSequence message, int loadedMessages, int remainingMessages);
+    void showMessage(@NonNull CharSequence message, int loadedMessages, int remainingMessages);
 
     /**
      * Counterpart of showMessage. It also runs on the UI thread.

@@ -80,13 +80,13 @@ internal class MessageListBuilder(
         }
 
         // post the items modified by highlighted texts for search results
-        viewModel.longTextItems.postValue(longTextList)
+        viewModel.contentItems.postValue(longTextList)
 
         //add the links to modified items to long text list
         val linkColor = ThemeAttributes.resolveResourceId(R.attr.termsConditionsLinksSelector)
         val linkedList = ArrayList<LongTextItem>(longTextList.size)
         for (item in longTextList) {
-            var text = item.text
+            var text = item.data
             // Link finding and applying are serialized across all callers on the LinkifyUtils
             // class lock.
             synchronized(LinkifyUtils::class.java) {
@@ -105,6 +105,6 @@ internal class MessageListBuilder(
             }
             linkedList.add(LongTextItem(item.type, text))
         }
-        viewModel.longTextItems.postValue(linkedList)
+        viewModel.contentItems.postValue(linkedList)
     }
 }

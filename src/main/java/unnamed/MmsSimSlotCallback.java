@@ -38,9 +38,8 @@ public final class MmsSimSlotCallback implements ActionListener {
         CharSequence subject = this.subjectText;
         // A null subject is passed on as null rather than as an empty string.
         String s = subject != null ? subject.toString() : null;
-        FileSender sender = (FileSender)manager;
         // The new state value is passed to the send call as its last argument.
-        sender.sendMms(callback, simSlot, recipients, address, s, attachments, newState);
+        manager.sendComposedMmsFile(callback, simSlot, recipients, address, s, attachments, newState);
     }
 
     @Override

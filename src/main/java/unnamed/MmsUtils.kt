@@ -123,7 +123,7 @@ object MmsUtils {
                         text = cache.texts[uri] as String?
                     }
                     if (text == null && supportPlainTextParts) {
-                        text = FileHelper.readTextFile(File(uri), contentType, filename)
+                        text = readTextFile(File(uri), contentType, filename)
                     }
                     if (!TextUtils.isEmpty(text)) {
                         if (!TextUtils.isEmpty(textBuilder)) {
@@ -141,7 +141,7 @@ object MmsUtils {
                     // HTML parts fall back to reading the file only when plain text parts are
                     // supported, since that flag gates the file read.
                     if (text == null && supportPlainTextParts) {
-                        text = FileHelper.readTextFile(File(uri), contentType, filename)
+                        text = readTextFile(File(uri), contentType, filename)
                     }
                     if (!TextUtils.isEmpty(text)) {
                         // Convert HTML text in plain text
@@ -179,10 +179,10 @@ object MmsUtils {
                 (StorageManager.getInstance() as StoragePaths).getMiscPath()
             // The file name is built from the id, e.g. globalId 42 gives a name surrounded by
             // "attachment_" and ".txt".
-            val absolutePath = LogStringAppender.surround(globalId, "attachment_", ".txt")
+            val absolutePath = LogStringAppender.wrap(globalId, "attachment_", ".txt")
             val f = File(miscPath, absolutePath)
             val tfs = attachment.path
-            val file = FileHelper.createTextFile(f, tfs)
+            val file = createTextFile(f, tfs)
             // A failed file creation yields null instead of an attachment pointing at a missing
             // file.
             if (file == null) {
@@ -534,8 +534,7 @@ object MmsUtils {
         val externalDirectory = Environment.getExternalStorageDirectory()
 
         // allow access to the private tmp folder in external storage
-        if (FileHelper.isFileInDirectory(
-                mmsFolder,
+        if (mmsFolder.isFileInDirectory(
                 File(externalDirectory, ".PlusMessage/tmp/private")
             )
         ) {
@@ -547,7 +546,7 @@ object MmsUtils {
 
         // allow access to PlusMessage/Received_Files folder in external storage
         for (path in reccivePath) {
-            if (FileHelper.isFileInDirectory(mmsFolder, File(externalDirectory, path))) {
+            if (mmsFolder.isFileInDirectory(File(externalDirectory, path))) {
                 return true
             }
         }

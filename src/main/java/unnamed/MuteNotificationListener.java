@@ -23,7 +23,9 @@ public final class MuteNotificationListener implements FileTransferCallback2 {
         if (!this.owner.active) {
             return;
         }
-        FragmentActions.perform(this.muteTarget, "mute_notification");
+        if (this.muteTarget instanceof SettingsListener) {
+            ((SettingsListener) this.muteTarget).onSettingsUpdated("mute_notification");
+        }
     }
 
     @Override
@@ -33,7 +35,9 @@ public final class MuteNotificationListener implements FileTransferCallback2 {
         if (!ConversationIdMapper.idMatchesUri(this.owner.conversationId, uri)) {
             return;
         }
-        FragmentActions.perform(this.muteTarget, "mute_notification");
+        if (this.muteTarget instanceof SettingsListener) {
+            ((SettingsListener) this.muteTarget).onSettingsUpdated("mute_notification");
+        }
     }
 
 

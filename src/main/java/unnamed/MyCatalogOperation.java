@@ -18,7 +18,7 @@ import retrofit2.Response;
  */
 public final class MyCatalogOperation extends Operation {
     public StoreApi myCatalogService;
-    public Call<CatalogResponse> packagesCall;
+    public Call<InstallEntriesResponse> packagesCall;
     public Call<ResponseBody> uninstallOrDeleteCall;
 
     @Override
@@ -215,10 +215,10 @@ public final class MyCatalogOperation extends Operation {
                 // for one package store it only once, and the set is persisted after every
                 // addition.
                 synchronized (PendingRequestsHandler.deleteLock) {
-                    if (!packageQueue.pendingDelete.contains(str)) {
+                    if (!packageQueue.pendingDeletes.contains(str)) {
                         SharedState.current.trace("PendingRequestsHandler", "addDeleteRequest", "adding " + str + " to pending delete requests");
-                        packageQueue.pendingDelete.add(str);
-                        MatrixUtils.sharedInstance.putStringSet2("pending_deleted_store_packages", packageQueue.pendingDelete);
+                        packageQueue.pendingDeletes.add(str);
+                        MatrixUtils.sharedInstance.putStringSet2("pending_deleted_store_packages", packageQueue.pendingDeletes);
                     }
                 }
                 return;
@@ -230,10 +230,10 @@ public final class MyCatalogOperation extends Operation {
                     PendingRequestsHandler packageQueue2 = callback.packageQueue;
                     String str2 = request.packageName;
                     synchronized (PendingRequestsHandler.uninstallLock) {
-                        if (!packageQueue2.pendingUninstall.contains(str2)) {
+                        if (!packageQueue2.pendingUninstalls.contains(str2)) {
                             SharedState.current.trace("PendingRequestsHandler", "addUninstallRequests", "adding " + str2 + " to pending uninstall requests");
-                            packageQueue2.pendingUninstall.add(str2);
-                            MatrixUtils.sharedInstance.putStringSet2("pending_uninstall_store_packages", packageQueue2.pendingUninstall);
+                            packageQueue2.pendingUninstalls.add(str2);
+                            MatrixUtils.sharedInstance.putStringSet2("pending_uninstall_store_packages", packageQueue2.pendingUninstalls);
                         }
                     }
                     return;
@@ -251,7 +251,7 @@ public final class MyCatalogOperation extends Operation {
         this.packagesCall = this.myCatalogService.getMyCatalogPackages(this.request.catalogId, this.request.locale, this.request.version, this.request.headers, this.request.limit);
         try {
             // A null body is treated as a failure even when the HTTP call itself succeeded.
-            CatalogResponse catalogResponse = (CatalogResponse) this.packagesCall.execute().body();
+            InstallEntriesResponse catalogResponse = (InstallEntriesResponse) this.packagesCall.execute().body();
             if (catalogResponse == null) {
                 SharedState.current.error("MyCatalogOperation", "myCatalogPackages", "response body is null");
                 fail(-1);

@@ -878,38 +878,38 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
         val relativePath = (StorageManager.getInstance() as StoragePaths).mediaFolder
 
         // Store the bitmap in the media folder
-        val mediaStore = MediaStoreHelper.getInstance()
-        val mediaFolder = mediaStore.getMediaFolder(mimeType, relativePath)
+        val mediaStore = MediaStoreHelper.create()
+        val mediaFolder = mediaStore.getRelativePathForMime(mimeType, relativePath)
         if (mediaFolder == null) {
             UiLog.warn(
-                mediaStore.logTag, "storeBitmap",
+                mediaStore.tag, "storeBitmap",
                 "Failed to fetch media folder. mimeType=$mimeType, relativePath=$relativePath"
             )
-        } else if (!mediaStore.createDirectory(mediaFolder)) {
+        } else if (!mediaStore.allowsInsert(mediaFolder)) {
             UiLog.warn(
-                mediaStore.logTag, "storeBitmap",
+                mediaStore.tag, "storeBitmap",
                 "Failed to create dir. mimeType=$mimeType, relativePath=$relativePath"
             )
         } else {
-            var uri: Uri? = mediaStore.findUri(relativePath, "myQrCode.png", mimeType, false)
+            var uri: Uri? = mediaStore.getMediaUri(relativePath, "myQrCode.png", mimeType, false)
             if (uri == null) {
-                uri = mediaStore.insertUri(
+                uri = mediaStore.insertWithRetry(
                     relativePath, "myQrCode.png", "myQrCode.png", mimeType,
                     System.currentTimeMillis(), resultBitmap.byteCount, false
                 )
             }
             if (uri == null) {
                 UiLog.warn(
-                    mediaStore.logTag, "storeBitmap",
+                    mediaStore.tag, "storeBitmap",
                     "Failed to obtain uri. relativePath=$relativePath, newFileName=myQrCode.png"
                 )
             } else {
                 // 0 for png, 1 for jpeg
                 val compressFormat: Int
-                if (MimeTypes.isImage(mimeType) && "png" == mimeType.subtype) {
+                if (MimeTypes.isImage(mimeType) && "png" == mimeType.minorType) {
                     compressFormat = 0
                 } else {
-                    if (!MimeTypes.isImage(mimeType) || "jpeg" != mimeType.subtype) {
+                    if (!MimeTypes.isImage(mimeType) || "jpeg" != mimeType.minorType) {
                         throw IllegalStateException("Unsupported mimeType: $mimeType")
                     }
                     compressFormat = 1
@@ -917,9 +917,9 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
                 // The quality value is 100. The function returns true only when the bitmap was
                 // written; the media scan afterwards is best effort.
                 if (BitmapUtils.storeBitmapToUri(resultBitmap, uri, compressFormat, 100)) {
-                    val pair = mediaStore.getFileInfo(relativePath, "myQrCode.png", mimeType, false)
+                    val pair = mediaStore.getRelativePathEntry(relativePath, "myQrCode.png", mimeType, false)
                     if (pair != null) {
-                        mediaStore.scanFile(pair.second as String)
+                        mediaStore.onMediaDeleted(pair.second as String)
                     }
                     return true
                 }

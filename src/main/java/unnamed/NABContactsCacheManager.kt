@@ -82,7 +82,7 @@ class NABContactsCacheManager : ContactCacheManager(), SIMManagerAPI.StateChange
         val taskBuilder = WmcTask.TaskBuilder("NABContactsCacheManager" + ".onStateChanged")
         taskBuilder.duplicatedPolicy = 1
         taskBuilder.priority = 1
-        taskBuilder.setRunnable(FragmentTask(this, 7))
+        taskBuilder.setRunnable { flushPending() }
         SettingAction.submitTask(taskBuilder)
     }
 

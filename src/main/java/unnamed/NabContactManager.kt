@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Handler
+import android.text.TextUtils
 import com.lanretix.android.cmail.control.ControlManager
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.EventSubscription
@@ -227,7 +228,7 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
         val photoManager = ContactPhotoManager.getInstance()
         val picturePath = contact.getPicturePath()
         // Only a non-empty path is cached, so a known path is never overwritten by an empty one.
-        if (!FileStorePathUtils.isEmpty(picturePath)) {
+        if (!TextUtils.isEmpty(picturePath?.path)) {
             photoManager.picturePaths.put(contactId, picturePath)
         }
     }

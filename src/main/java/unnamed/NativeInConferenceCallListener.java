@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public interface NativeInConferenceCallListener {
 
     /**
      * Fired when a call joins the conference; the argument is never null.
      */
-    void onCallAdded(@NotNullParam NativeInConferenceCall connection);
+    void onCallAdded(@NonNull NativeInConferenceCall connection);
 
     /**
      * Fired when a call leaves the conference.
      */
-    void onCallRemoved(@NotNullParam NativeInConferenceCall connection);
+    void onCallRemoved(@NonNull NativeInConferenceCall connection);
 }

@@ -26,6 +26,6 @@ public final class NetworkLoadCallback implements NetworkRatingCallback {
         // The listener is weakly held; if it was collected, null is passed on to the database
         // strand.
         NetworkRatingCallback listener = (NetworkRatingCallback) this.listenerRef.get();
-        VoWifiUtils.runOnDbStrand(new NetworkLoadCallback_SwitchRunnable2(listener, 1));
+        VoWifiUtils.runOnDbStrand(new SwitchRunnable2(listener, 1));
     }
 }

@@ -46,7 +46,7 @@ public final class NetworkRatingDao2 implements ActionListener
         ShareWithMmsListener2 listener   = new ShareWithMmsListener2((ShareWithActionActivity) this.owner);
 
         ArrayList<URI> to = ListUtils2.<URI>listOf((URI) this.source);
-        ((FileTransferManagerImpl) inst).sendMessage(listener, 1, to, null, (String) this.payload, null, simSlotId);
+        inst.sendComposedMmsFile(listener, 1, to, null, (String) this.payload, null, simSlotId);
     }
 
     @Override

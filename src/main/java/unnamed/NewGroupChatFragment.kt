@@ -35,7 +35,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
     private lateinit var subjectContainer: CustomTextInputLayout
 
     // Misc
-    private lateinit var keyboardHelper: KeyboardHelper
+    private lateinit var keyboardHelper: KeyboardMonitor
     private var pictureView: ImageView? = null
     private var limitWatcher: NameTextWatcher? = null
     private var subjectWatcher: TrimmingTextWatcher? = null
@@ -98,7 +98,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
             backgroundPath = state.getString(KEY_CHAT_BACKGROUND_PATH)
         }
 
-        keyboardHelper = SessionStateFactory.create()
+        keyboardHelper = KeyboardMonitor()
         // Remote config sets the subject limit; 50 is used when it has no value. The limit drives
         // the counter, the input limit and the truncation in subjectText.
         subjectLimit = RemoteConfig.instance.getInt("/wcl/groupchat/subjectlimit", 50)
@@ -202,7 +202,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
      */
     override fun onPause() {
         super.onPause()
-        keyboardHelper.onPause()
+        keyboardHelper.stop()
         subjectInput.removeTextChangedListener(subjectWatcher)
         subjectInput.removeTextChangedListener(limitWatcher)
     }
@@ -210,7 +210,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
     override fun onResume() {
         super.onResume()
         PermissionUtils.addListener(this)
-        keyboardHelper.onResume(view, this)
+        keyboardHelper.start(view, this)
 
         // Watchers are built once and reused, so removing them in onPause detaches the same
         // instances that were added.

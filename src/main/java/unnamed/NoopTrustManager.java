@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
+import androidx.annotation.NonNull;
+
 import android.annotation.SuppressLint;
 
 import java.security.GeneralSecurityException;
@@ -19,25 +23,25 @@ import javax.net.ssl.X509TrustManager;
 public final class NoopTrustManager implements X509TrustManager {
 
   // Returned when the platform reports no issuers, so callers never receive null.
-  @NonNullElement
+  @NonNull
   public static final X509Certificate[] EMPTY_CERTIFICATES = new X509Certificate[0];
 
   @Override
-  public final void checkClientTrusted(@NullableElement X509Certificate[] chain,
-      @NullableElement String authType) throws CertificateException {
+  public final void checkClientTrusted(@Nullable X509Certificate[] chain,
+      @Nullable String authType) throws CertificateException {
 
     // Delegates to the platform default trust manager and throws when it rejects the chain.
     platformTrustManager().checkClientTrusted(chain, authType);
   }
 
   @Override
-  public final void checkServerTrusted(@NullableElement X509Certificate[] chain,
-      @NullableElement String authType) throws CertificateException {
+  public final void checkServerTrusted(@Nullable X509Certificate[] chain,
+      @Nullable String authType) throws CertificateException {
 
     platformTrustManager().checkServerTrusted(chain, authType);
   }
 
-  @NonNullElement
+  @NonNull
   @Override
   public final X509Certificate[] getAcceptedIssuers() {
 

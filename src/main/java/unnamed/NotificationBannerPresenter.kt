@@ -30,15 +30,15 @@ class NotificationBannerPresenter constructor(
         listener = null
     }
 
-    override fun onItemAdded(item: NotificationBannerItem) {
+    override fun onItemAdded(item: ImageActionData) {
         manager.showTitle(item.hash)
     }
 
-    override fun onItemUpdated(item: NotificationBannerItem) {
+    override fun onItemUpdated(item: ImageActionData) {
         manager.showSubtitle(item.hash)
     }
 
-    override fun onItemRemoved(item: NotificationBannerItem) {
+    override fun onItemRemoved(item: ImageActionData) {
         manager.showHint(item.hash)
     }
 
@@ -57,7 +57,7 @@ class NotificationBannerPresenter constructor(
             currentState.urlImage.isEmpty() -> listOf()
             else -> {
                 listOf(
-                    NotificationBannerItem(
+                    ImageActionData(
                         currentState.urlImage,
                         currentState.urlAction,
                         currentState.hash

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
+import androidx.annotation.NonNull;
+
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 
@@ -10,29 +14,29 @@ import androidx.core.graphics.drawable.IconCompat;
 import java.util.List;
 
 public interface NotificationPerson {
-    @NullableType
+    @Nullable
     CharSequence getTitle();
 
-    void setText2(@NonNullType CharSequence text2);
+    void setText2(@NonNull CharSequence text2);
 
-    @NonNullType
+    @NonNull
     CharSequence getSubText();
 
-    @NonNullType
+    @NonNull
     String getText();
 
-    @NullableType
+    @Nullable
     Bitmap getBigPictureStyle();
 
-    @NullableType
+    @Nullable
     NotificationCompat.Style getStyle();
 
-    void setStyle(@NullableType NotificationCompat.Style style);
+    void setStyle(@Nullable NotificationCompat.Style style);
 
-    @NonNullType
+    @NonNull
     List<NotificationMessage> getActions();
 
-    @NullableType
+    @Nullable
     Person getPerson();
 
     /**
@@ -48,7 +52,7 @@ public interface NotificationPerson {
          * @return Whether the person image is different.
          */
         @SuppressLint({"RestrictedApi"})
-        public static boolean isIconChanged(@NullableType Person persona, @NullableType Person personb) {
+        public static boolean isIconChanged(@Nullable Person persona, @Nullable Person personb) {
             // A null first person is always reported as changed, even when the second is null too.
             if (persona == null) {
                 return true;

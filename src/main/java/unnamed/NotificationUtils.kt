@@ -599,7 +599,7 @@ object NotificationUtils {
     @JvmStatic
     fun loadLocationMapIntoNotification(
         locationMapTarget: LocationMapTarget,
-        notificationBitmapTarget: NotificationBitmapTarget
+        notificationBitmapTarget: NotificationPerson
     ) {
         val builder = WmcTask.TaskBuilder(TAG + ".loadLocationMapIntoNotification")
         builder.priority = 6

@@ -1,18 +1,22 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
+import androidx.annotation.NonNull;
+
 public interface ObjectQueue<T>
 {
 	/**
 	 * Offered elements must not be null.
 	 */
-	boolean offer(@NonNullElement T element);
+	boolean offer(@NonNull T element);
 
 	boolean isEmpty();
 
 	/**
 	 * Null may be returned, for example when the queue is empty.
 	 */
-	@NullableResult T poll() throws Exception;
+	@Nullable T poll() throws Exception;
 
 	void clear();
 }

@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Receives a subscription, any number of items, and then at most one error or completion.
  */
 public interface Observer2<T> {
-    void onSubscribe(@NotNullValue Disposable d);
+    void onSubscribe(@NonNull Disposable d);
 
-    void onNext(@NotNullValue T data);
+    void onNext(@NonNull T data);
 
-    void onError(@NotNullValue Throwable t);
+    void onError(@NonNull Throwable t);
 
     void onComplete();
 }

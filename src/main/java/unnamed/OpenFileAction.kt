@@ -36,9 +36,9 @@ class OpenFileAction(
                 }
         val mimeType = MimeType(localMimeText)
         val localMimeTypeString =
-                if (!TextUtils.isEmpty(mimeType.subtype)) {
+                if (!TextUtils.isEmpty(mimeType.subType)) {
                     // Drop the subtype
-                    val mt = mimeType.getBaseType(0)
+                    val mt = mimeType.toString(0)
                     LogHelper.debug(
                         mt,
                         StringBuilder("Remove subtype. fullpath=").append(fullPath).append(" mimeType=")

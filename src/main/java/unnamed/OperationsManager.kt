@@ -70,7 +70,7 @@ class OperationsManager : IOperationsManager {
                             // checked above, so the provider may be null if the field was changed
                             // in the meantime.
                             val currentProvider = this.iLocalLocationProvider
-                            val handlePackageRequest = PackageRequestRunnable(request, this)
+                            val handlePackageRequest = PackageInfoOperation(request, this)
                             handlePackageRequest.provider = currentProvider
                             operations.add(handlePackageRequest)
                             val taskBuilder1 =
@@ -134,7 +134,7 @@ class OperationsManager : IOperationsManager {
             }
 
             4 -> {
-                val packageRemoveOperation = PackageRemoveOperation(request, this)
+                val packageRemoveOperation = MyCatalogOperation(request, this)
                 packageRemoveOperation.provider = iLocalLocationProvider
                 packageRemoveOperation
             }

@@ -9,7 +9,7 @@ class OverlayBuilder(private val overlayId: String) : WMCOverlayBuilder() {
     private val dismissible: Boolean = true
     private val title: String = ""
     private var expanded: Boolean = false
-    private lateinit var sheetType: SheetType
+    private lateinit var sheetType: OverlaySheetType
 
     /**
      * setSheetType must be called before build, or reading the lateinit sheetType throws.
@@ -26,7 +26,7 @@ class OverlayBuilder(private val overlayId: String) : WMCOverlayBuilder() {
         )
     }
 
-    fun setSheetType(value: ListRefreshHelper) {
-        sheetType = value.toSheetType()
+    fun setSheetType(value: OverlaySheetType.Builder) {
+        sheetType = value.create()
     }
 }

@@ -35,8 +35,8 @@ class OverlayClickListener(val target: ResultForwardingFragment, val actionType:
                 val folders = galleryFragment.presenter.folders
                 val bundle = TypedBundle(Bundle())
                 bundle.putParcelableList("com.lanretix.android.cmail.FOLDERS_LIST", folders)
-                val sheet: OverlaySheet = OverlaySheetFactory.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_SELECT_GALLERY_FOLDER")
-                val sheetType: OverlayFragmentSheetType = OverlaySheetTypeFactory.fromFragmentType("com.lanretix.android.cmail.FOLDERS_LIST")
+                val sheet: OverlayBuilder = OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_SELECT_GALLERY_FOLDER")
+                val sheetType: FragmentDescriptor = WMCOverlayFragmentSheetType.fromFragmentType("com.lanretix.android.cmail.FOLDERS_LIST")
                 sheetType.arguments = bundle
                 sheet.setSheetType(sheetType)
                 sheet.show(galleryFragment)

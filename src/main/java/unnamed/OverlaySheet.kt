@@ -12,7 +12,7 @@ class OverlaySheet(
     override val background: Int,
     private val title: CharSequence,
     private val alwaysExpanded: Boolean,
-    private val sheetType: OverlayType
+    private val sheetType: OverlaySheetType
 ) : OverlayPreview(id, background, isCancelableOnTouchOutside, cancelable) {
 
     override fun describeContents(): Int {
@@ -80,8 +80,8 @@ class OverlaySheet(
         val CREATOR: Parcelable.Creator<OverlaySheet> = OverlaySheetCreator()
 
         @JvmStatic
-        fun fromOverlayId(overlayId: String): SheetBuilder {
-            return SheetBuilder(overlayId)
+        fun fromOverlayId(overlayId: String): OverlayBuilder {
+            return OverlayBuilder(overlayId)
         }
     }
 

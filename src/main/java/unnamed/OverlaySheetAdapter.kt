@@ -103,7 +103,7 @@ class OverlaySheetAdapter(
         // Tiles are enabled during binding, so the no-op listener applies only if something
         // disables the root while binding.
         if (!tileHolder.binding.root.isEnabled) {
-            tileHolder.binding.root.setOnClickListener(NoOpClickListener())
+            tileHolder.binding.root.setOnClickListener(null)
         } else {
             tileHolder.binding.root.setOnClickListener(TileClickListener(tile, this))
         }

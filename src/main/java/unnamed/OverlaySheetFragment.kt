@@ -76,7 +76,7 @@ class OverlaySheetFragment : WmcOverlayDialogFragment<OverlaySheet?, FrameGridBi
         window.statusBarColor = color
     }
 
-    override fun setTile(tile: OverlayTile) {
+    override fun onTileSelected(tile: OverlayTile) {
         selectedTile = tile
         // Hiding the sheet closes the dialog; the callback reads selectedTile after that.
         behavior.state = BottomSheetBehavior.STATE_HIDDEN
@@ -88,7 +88,7 @@ class OverlaySheetFragment : WmcOverlayDialogFragment<OverlaySheet?, FrameGridBi
      */
     override fun onCancel(dialog: DialogInterface) {
         if ((wmcOverlay.sheetType).type == 1) {
-            val fragmentSheetType: OverlayFragmentSheetType = wmcOverlay.sheetType as OverlayFragmentSheetType
+            val fragmentSheetType: WMCOverlayFragmentSheetType = wmcOverlay.sheetType as WMCOverlayFragmentSheetType
             if (fragmentSheetType.fragmentType == "com.lanretix.android.cmail.CALLS_DIALER") {
                 val fragment: OngoingCallDialerFragment = childFragmentManager.findFragmentByTag("WMCOverlaySheetChild") as OngoingCallDialerFragment
                 val dialerData = TypedBundle(Bundle())
@@ -147,7 +147,7 @@ class OverlaySheetFragment : WmcOverlayDialogFragment<OverlaySheet?, FrameGridBi
         val tableType = wmcOverlay.sheetType.type
         when (tableType) {
             1 -> {
-                val fragmentSheetType: OverlayFragmentSheetType = wmcOverlay.sheetType as OverlayFragmentSheetType
+                val fragmentSheetType: WMCOverlayFragmentSheetType = wmcOverlay.sheetType as WMCOverlayFragmentSheetType
                 // A child that survived a configuration change is reused instead of being built
                 // again from the sheet data.
                 var fragment = childFragmentManager.findFragmentByTag("WMCOverlaySheetChild")

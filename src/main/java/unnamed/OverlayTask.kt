@@ -106,7 +106,7 @@ class OverlayTask(val kind: Int, val payload: Any?, val extra: Any?) : Runnable 
                                 val args = Bundle(1)
                                 args.putParcelable("e1520584b9515fba63cfa195b7f5b237wmc_overlay", parcelable)
                                 fragment.arguments = args
-                            } else if (parcelable is OverlayStickerPreview) {
+                            } else if (parcelable is WMCOverlayStickerPreview) {
                                 fragment = WmcDialogFragment2()
                                 val args = Bundle(1)
                                 args.putParcelable("e1520584b9515fba63cfa195b7f5b237wmc_overlay", parcelable)

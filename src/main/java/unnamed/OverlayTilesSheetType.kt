@@ -5,15 +5,11 @@ import android.os.Parcelable
 import android.text.TextUtils
 
 class OverlayTilesSheetType(
-    private val type: Int,
+    override val type: Int,
     private val title: CharSequence,
     private val tiles: List<OverlayTile>,
     private val chatTheme: ChatTheme?
 ) : OverlaySheetType(type) {
-
-    override fun getType(): Int {
-        return type
-    }
 
     override fun describeContents(): Int {
         return 0

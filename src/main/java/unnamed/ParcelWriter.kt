@@ -42,7 +42,6 @@ object ParcelWriter {
         }
     }
 
-    @FactoryMethod
     @JvmStatic
     fun <T> createValueHolder(value: T): ValueHolder<T> {
         val holder = ValueHolder<T>(null)

@@ -15,7 +15,7 @@ public final class PatternMatcher {
     public static MatchResult2 findNameMatch(@NonNull String name, @NonNull String query) {
         String normalizedName = TextNormalizer.normalize(2, name);
 
-        NameMatcher matcher = new NameMatcher();
+        IdentityCharMapping matcher = new IdentityCharMapping();
         List<MatchSpan> matchedSpans = matcher.findMatches(normalizedName, query);
 
         // This retry runs only for a two-character query that is no longer than the name.

@@ -46,7 +46,11 @@ public final class PendingCallbackRunnable implements Runnable {
                 // The size is added after resizing, so the running total reflects the resized
                 // attachment.
                 chatInputFormFragment.attachmentsSize += attachmentItem.getSize();
-                chatInputFormFragment.runOnUiThread(new FragmentItemRunnable(chatInputFormFragment, attachmentItem, 1));
+                // The resized attachment is shown in the input, with the send state and size counter updated.
+                chatInputFormFragment.runOnUiThread(() -> {
+                    chatInputFormFragment.refreshAttachments();
+                    chatInputFormFragment.updateAttachmentsView(true);
+                });
                 return;
             case 2:
                 PhotoFromUriCallback photoFromUriCallback = (PhotoFromUriCallback) target;

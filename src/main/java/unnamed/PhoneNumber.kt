@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.annotation.Keep as ParcelableModel
 import java.util.Objects
 
 /**

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import android.graphics.Bitmap;
 
 public final class PhotoContent extends CalendarBuilderBase {
-  @NullableField public Bitmap thumbnail;
+  @Nullable public Bitmap thumbnail;
   @NonNullField public CharSequence caption;
 
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.location.Location;
 
 import com.google.android.libraries.places.api.model.TypeFilter;
@@ -13,9 +15,9 @@ public interface PlaceSearchListener {
     /**
      * The value annotations mark which arguments may be null; only the type filter is nullable.
      */
-    void requestPlace(@NonNullValue Place place, @NonNullValue PlaceCallback callback);
+    void requestPlace(@NonNull Place place, @NonNull PlaceCallback callback);
 
-    void register(@NonNullValue PlaceApiListener listener);
+    void register(@NonNull PlaceApiListener listener);
 
     /**
      * Describes the request place predictions based on the search.
@@ -25,13 +27,13 @@ public interface PlaceSearchListener {
      * @param latLngItem current location for bias
      * @param owner predictions callback
      */
-    void onPredictionsRequested(@NonNullValue String query, @NullableValue TypeFilter requestId,
-                                @NonNullValue NavigationListener latLngItem,
-                                @NonNullValue PredictionsCallback owner);
+    void onPredictionsRequested(@NonNull String query, @NullableValue TypeFilter requestId,
+                                @NonNull NavigationListener latLngItem,
+                                @NonNull PredictionsCallback owner);
 
-    void resolvePlace(@NonNullValue Place place, @NonNullValue PlaceResultCallback callback);
+    void resolvePlace(@NonNull Place place, @NonNull PlaceResultCallback callback);
 
-    void searchText(@NonNullValue String query, @NonNullValue TextSearchTask.Callback callback);
+    void searchText(@NonNull String query, @NonNull TextSearchTask.Callback callback);
 
-    void searchNearby(@NonNullValue Location location, @NonNullValue NearbyPlacesCallback callback);
+    void searchNearby(@NonNull Location location, @NonNull NearbyPlacesCallback callback);
 }

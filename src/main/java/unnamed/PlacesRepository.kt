@@ -13,7 +13,7 @@ class PlacesRepository(
     val locationsDataSource: ILocationsDataSource = locationsDataSource
     val placesDataSource: IPlacesDataSource = placesDataSource
 
-    override fun findLocationsNear(location: LatLng, listener: NearbyLocationsCallback) =
+    override fun findLocationsNear(location: LatLng, listener: AddressCallback) =
         locationsDataSource.findLocationsNear(location, listener)
 
     /**

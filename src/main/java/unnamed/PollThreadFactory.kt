@@ -16,7 +16,7 @@ class PollThreadFactory : ThreadFactory {
         // The counter is local to each instance, so every factory gets pool number 1 in its
         // prefix.
         val poolNumber = AtomicInteger(1)
-        namePrefix = LogStringAppender.formatPrefixed(
+        namePrefix = LogStringAppender.wrap(
             poolNumber.getAndIncrement(),
             "WMC.poll-",
             ".id-"

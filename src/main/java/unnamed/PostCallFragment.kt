@@ -204,7 +204,7 @@ class PostCallFragment
         recordContainer = requireView().findViewById(R.id.ll_record_audio_container)
         // The recorder panel takes the soft keyboard's height, so switching between them keeps the
         // layout steady. This is reapplied on rotation and refresh.
-        recordContainer!!.layoutParams.height = KeyboardUtils.getKeyboardSize()
+        recordContainer!!.layoutParams.height = SoftKeyboardUtils.getKeyboardSize()
 
         trashButton = requireView().findViewById(R.id.iv_post_call_trash)
         trashButton!!.setHoverStateScaleFactor(1.2f)
@@ -222,7 +222,7 @@ class PostCallFragment
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        recordContainer!!.layoutParams.height = KeyboardUtils.getKeyboardSize()
+        recordContainer!!.layoutParams.height = SoftKeyboardUtils.getKeyboardSize()
         viewStateHelper!!.needsLayout = true
     }
 
@@ -430,7 +430,7 @@ class PostCallFragment
     // The panel is re-sized to the current keyboard and hidden until onLoadComplete shows it
     // again.
     override fun refreshView() {
-        recordContainer!!.layoutParams.height = KeyboardUtils.getKeyboardSize()
+        recordContainer!!.layoutParams.height = SoftKeyboardUtils.getKeyboardSize()
         recordContainer!!.visibility = View.GONE
     }
 

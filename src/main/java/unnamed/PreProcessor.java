@@ -34,7 +34,7 @@ public final class PreProcessor {
         final boolean isExceed = request.maxExceed > -1L;
         final boolean isWarn = request.warnExceed > -1L;
 
-        UiLog.debug("PreProcessor", "notifyUser", FlagLogFormatter.format(isExceed, isWarn, "isMaxExceed", " isWarnExceed="));
+        UiLog.debug("PreProcessor", "notifyUser", InstallerFeatureGate.concatFlags(isExceed, isWarn, "isMaxExceed", " isWarnExceed="));
         final ExecuteTransferTask operationsTask = new ExecuteTransferTask(
                 sink,
                 isExceed,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import com.dortatra.wcl.PresenceData;
 
 /**
@@ -10,7 +12,7 @@ public final class PresenceDataHolder {
     /**
      * Shared presence data instance.
      */
-    @NonNullable
+    @NonNull
     public static final PresenceData presenceData = new PresenceData();
 
 }

@@ -15,6 +15,8 @@ public final class PresenceInfoCallback implements ChatDetailsListener {
      */
     @Override
     public final void onPresenceUpdated(Map map) {
-        FragmentResultNotifier.post(this.object, "presence_info");
+        if (this.object instanceof SettingsListener) {
+            ((SettingsListener) this.object).onSettingsUpdated("presence_info");
+        }
     }
 }

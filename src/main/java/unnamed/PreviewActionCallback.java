@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.os.Bundle;
 
 /**
@@ -8,7 +10,7 @@ import android.os.Bundle;
 public interface PreviewActionCallback {
     void onCancel();
 
-    void onResult(@NonNullParam Bundle bundle, @NonNullParam String key);
+    void onResult(@NonNull Bundle bundle, @NonNull String key);
 
     void onRetry();
 }

@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.external.ExternalIntentReceiverActivity;
  * This callback resolves a store link: it opens the package details when the package is found and
  * otherwise reports the failure.
  */
-public final class ProcessStoreLinkCallback implements PackStatusCallback {
+public final class ProcessStoreLinkCallback implements PackAvailabilityListener {
     public final ExternalIntentReceiverActivity activity;
     public final String packageId;
 
@@ -20,7 +20,7 @@ public final class ProcessStoreLinkCallback implements PackStatusCallback {
     }
 
     @Override
-    public final void onPackageFound(@NonNull String storePackageId) {
+    public final void onPackageAvailable(@NonNull String storePackageId) {
         ExternalIntentReceiverActivity externalActivity = this.activity;
         // The application context is used so the intent does not hold on to this activity, which
         // finishes right after.

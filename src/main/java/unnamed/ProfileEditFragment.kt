@@ -429,7 +429,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
      */
     @UiThread
     final override fun showLocationRationale() {
-        LocationDialogs.showLocationDisabledDialog(this)
+        LocationUtils.showLocationDisabledDialog(this)
     }
 
     /**
@@ -637,7 +637,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
      */
     @UiThread
     final override fun showLocationSettingsPrompt() {
-        LocationDialogs.showImproveAccuracyDialog(this)
+        LocationUtils.showImproveAccuracyDialog(this)
     }
 
     /**
@@ -795,7 +795,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
      *
      * @return events names
      */
-    abstract fun getEventNames(): ArrayList<String>
+    abstract fun getEventNames(): ArrayList<OverlayTile>
 
     /**
      * Bind location view
@@ -852,8 +852,8 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
             return
         }
         // use an already resolved address if there is one
-        val cachedAddress = (LocationManager.getInstance() as LocationManagerImpl)
-                .getCachedAddress(location.latitude, location.longitude)
+        val cachedAddress = (LocationManager.getInstance() as LocationManager2)
+                .getAddress(location.latitude, location.longitude)
         // A cached address is applied immediately; otherwise it is loaded asynchronously through
         // GeocodeCallback.
         if (cachedAddress != null) {
@@ -862,7 +862,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
             return
         }
         val callback = GeocodeCallback(this, location)
-        (LocationManager.getInstance() as LocationManagerImpl)
+        (LocationManager.getInstance() as LocationManager2)
                 .loadAddress(location.latitude, location.longitude, callback)
     }
 

@@ -206,41 +206,41 @@ object ProviderSettingsHelper {
      * Maps each setting type to its wrapper; an unknown type throws NoWhenBranchMatchedException.
      */
     fun wrapSetting(setting: SettingItem): BaseSetting = when (setting.type) {
-        FieldSpec.TYPE_TEXT -> NavigableCollectionSetting(setting).apply {
+        SettingType.COLLECTION -> NavigableCollectionSetting(setting).apply {
             // Each collection gets a fresh view id, its navigation destination id, so that several
             // collections never share one.
             id = View.generateViewId()
         }
-        FieldSpec.TYPE_COMPOSITE -> RequestWrapper(setting)
-        FieldSpec.TYPE_STATUS -> SdkToggleSetting(setting).apply {
+        SettingType.HEADER -> RequestWrapper(setting)
+        SettingType.TOGGLE -> SdkToggleSetting(setting).apply {
             state = null
             state = setting.getDefaultOption()
         }
-        FieldSpec.TYPE_LIST -> ListProperty<Any>(setting).apply {
+        SettingType.LIST -> ListProperty<Any>(setting).apply {
             iconRes2 = null
             titleRes2 = 0
             items = ArrayList()
             // List defaults are option numbers, such as "1".
             iconRes2 = setting.defaultOption.toIntOrNull()
         }
-        FieldSpec.TYPE_DATA -> TextSettingAction(setting).apply {
+        SettingType.TEXT -> TextSettingAction(setting).apply {
             cursorStart = -1
             cursorEnd = -1
         }
-        FieldSpec.TYPE_PROPERTY -> SdkSelectorSetting(setting)
-        FieldSpec.TYPE_REQUEST -> SeekBarSetting(setting).apply {
+        SettingType.DIAL -> SdkSelectorSetting(setting)
+        SettingType.SEEK_BAR -> SeekBarSetting(setting).apply {
             ignoreY = 0
             ignoreX = 0
         }
-        FieldSpec.TYPE_STREAM -> CustomRequest(setting)
-        FieldSpec.TYPE_FILTER -> ProgressTask(setting).apply {
+        SettingType.CUSTOM -> CustomRequest(setting)
+        SettingType.PROGRESS -> ProgressTask(setting).apply {
             attempts = 0
             finished = null
             // The cast throws if a TYPE_FILTER setting is not a CoreProgressSetting.
             attempts = AppUtils.getResourceIdByName(R.string::class.java, (setting as CoreProgressSetting).progressLabel)
             finished = setting.showAccessory
         }
-        FieldSpec.TYPE_KEYFRAME -> SdkWebviewTask(setting).apply {
+        SettingType.WEBLINK -> SdkWebviewTask(setting).apply {
             playerMode = null
             time = null
             // "webView" stays as the value when the mode matches none of the branches below.
@@ -261,8 +261,8 @@ object ProviderSettingsHelper {
             }
             data = WebViewCallbacks(this)
         }
-        FieldSpec.TYPE_INTENT -> ActionPanel(setting)
-        FieldSpec.TYPE_PARTICIPANT -> SettingNumericEditor(setting)
+        SettingType.CUSTOM_LAYOUT -> ActionPanel(setting)
+        SettingType.CUSTOM_PARTICIPANT -> SettingNumericEditor(setting)
         else -> throw NoWhenBranchMatchedException()
     }
 

@@ -197,7 +197,7 @@ abstract class PushNotificationActions {
         // Carries the message id and its index so the opened chat can locate that message.
         val messageRef = MessageReference(pushNotification.messageId, messageIndex)
 
-        val intentCreator = IntentProvider.getIntentCreator()
+        val intentCreator = TypingNotificationHelper.getSharedInstance()
         val context = COMLibApp.getContext()
         return intentCreator.createLaunchIntent(context).apply {
             action = "push_notification_click"

@@ -194,7 +194,7 @@ public final class RecentStickersHandler
             return null;
         }
 
-        final PackageContainer packageContainer = ((StickerManagerImpl) StickerManager.getInstance()).packages.findPackage(packageId);
+        final StickerPackageContainer packageContainer = ((StickerManagerImpl) StickerManager.getInstance()).packages.findPackage(packageId);
         if (packageContainer == null || packageContainer.container == null)
         {
             UiLog.error(LOG_TAG, "loadRecentSticker",

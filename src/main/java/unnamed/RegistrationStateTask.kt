@@ -120,7 +120,7 @@ class RegistrationStateTask(
                             val intent = IntentFactory.createNotificationIntent(context)
                             // Id 12 with tag 12 must match the dismissNotification call in the
                             // registered branch.
-                            val notification = NotificationData(
+                            val notification = BaseNotification(
                                 12, 12,
                                 NotificationChannelUtils.getChannelId(
                                     COMLibApp.getContext(),
@@ -136,7 +136,7 @@ class RegistrationStateTask(
                                 COMLibApp.getContext().getString(R.string.dialog_configuration_update_required)
                             )
                             notification.contentIntent = intent
-                            notification.alertType = NotificationData.AlertType.PLAY_SOUND_AND_VIBRATE
+                            notification.sound = BaseNotification.NotificationSound.PLAY_SOUND_AND_VIBRATE
                             NotificationManager2.getController().createNotification(notification)
                         }
                         UiLog.debug(

@@ -128,7 +128,7 @@ class RemoteConfigManager {
             // The banner is dropped when either URL is empty; dates that fail to parse become 0.
             val bannerConfig = if (firebaseUrl.length <= 0 || actionUrl.length <= 0) null else BannerConfig(firebaseUrl, actionUrl, bannerFrom, bannerTill)
             // The notification needs all five texts non-empty; otherwise it is null.
-            val notificationConfig = if (title.length <= 0 || message.length <= 0 || positiveButtonText.length <= 0 || negativeButtonText.length <= 0 || notificationActionUrl.length <= 0) null else NotificationConfig(notificationFrom, notificationTill, title, message, positiveButtonText, negativeButtonText, positiveColor, negativeColor, notificationActionUrl)
+            val notificationConfig = if (title.length <= 0 || message.length <= 0 || positiveButtonText.length <= 0 || negativeButtonText.length <= 0 || notificationActionUrl.length <= 0) null else NotificationDialogConfig(notificationFrom, notificationTill, title, message, positiveButtonText, negativeButtonText, positiveColor, negativeColor, notificationActionUrl)
             val remoteConfigs = RemoteConfigs(bannerConfig, notificationConfig)
             RemoteConfigManager.remoteConfigs = remoteConfigs
             val logger = AppLogger

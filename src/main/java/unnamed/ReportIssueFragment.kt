@@ -23,13 +23,13 @@ import java.util.ArrayList
 
 class ReportIssueFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickListener {
 
-    private lateinit var messageInput: FontEditText
+    lateinit var messageInput: FontEditText
     private lateinit var sendPhoneDataCheckBox: FontCheckBox
     private lateinit var includeDatabasesCheckBox: FontCheckBox
     private lateinit var toolbar: CustomToolbar
     lateinit var charCounterView: FontTextView
     private lateinit var sendPhoneDataListener: AudioPlayerCheckListener
-    private lateinit var lengthWatcher: TrimmingTextWatcher
+    lateinit var lengthWatcher: TrimmingTextWatcher
     private lateinit var counterWatcher: TextChangeWatcher
     private lateinit var charCounterText: String
 

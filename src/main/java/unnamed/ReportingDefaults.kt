@@ -10,7 +10,7 @@ object ReportingDefaults {
     @JvmField
     val reportingTicketError = lazy {
         // Error ticket result with the fixed code "9999" and the error message key.
-        JpkiTicketResult(
+        CitizenVerificationResponse(
             "com.calmetra.wmc.citizenverification.HTTP_GET_REPORTING_TICKET",
             "9999",
             "HTTP_GET_REPORTING_ERROR_MESSAGE"
@@ -20,7 +20,7 @@ object ReportingDefaults {
     @JvmField
     val emptyReportingTicket = lazy {
         // Same action as the error result but with empty code and message.
-        JpkiTicketResult("com.calmetra.wmc.citizenverification.HTTP_GET_REPORTING_TICKET", "", "")
+        CitizenVerificationResponse("com.calmetra.wmc.citizenverification.HTTP_GET_REPORTING_TICKET", "", "")
     }
 
     @JvmField

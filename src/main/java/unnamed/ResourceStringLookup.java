@@ -15,7 +15,7 @@ public final class ResourceStringLookup {
     public final String    packageName;
 
     public ResourceStringLookup(@NonNull final Context context) {
-        NullChecks.checkNotNull(context);
+        java.util.Objects.requireNonNull(context);
 
         final Resources localResources = context.getResources();
 

@@ -1,16 +1,18 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 /**
  * Wraps an HTTP response with either a parsed body or an error body, both possibly null.
  */
 public final class Response<T> {
     public final HttpResponse request;
-    @NullableField
+    @Nullable
     public final ResponseContent errorBody;
-    @NullableField
+    @Nullable
     public final T body;
 
-    public Response(final HttpResponse response, @NullableField final Object body, @NullableField final ErrorResponseContent errorBody) {
+    public Response(final HttpResponse response, @Nullable final Object body, @Nullable final ErrorResponseContent errorBody) {
         this.request = response;
         // Unchecked cast; a body of the wrong type fails only when read as T.
         this.body = (T) body;

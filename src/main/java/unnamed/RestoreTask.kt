@@ -121,7 +121,7 @@ class RestoreTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnabl
                 }
                 //Indicate number of returned events
                 val entriesCount = pendingGeneralNotifications.size + pendingMappedNotifications.size
-                restoreHandler.pendingNotifications = ArrayList<NotificationId>(entriesCount)
+                restoreHandler.pendingNotifications = ArrayList(entriesCount)
                 // One latch count per queued entry; with no entries the count is zero and the wait
                 // returns at once.
                 restoreHandler.restoreLatch = CountDownLatch(entriesCount)

@@ -115,7 +115,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeHandler, Ch
   }
 
   override fun onEventMessageUpdated(message: ChatMessage) {
-    UiLog.debug(TAG, "onEventMessageUpdated", LogFormatter.formatMessage(message))
+    UiLog.debug(TAG, "onEventMessageUpdated", DebugStrings.chatMessageToString(message))
     // Only outgoing entries outside service type 18, not sent to an SMS peer and not using tech 2
     // can be revoked; all others are ignored.
     if (!message.incoming && message.serviceType != 18 && URI.Schema.fromString(message.peer.scheme) != URI.Schema.SCHEMA_SMS && message.tech != 2) {
@@ -128,7 +128,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeHandler, Ch
   }
 
   override fun onEventFileTransferChanged(info: FileTransferInfo) {
-    UiLog.debug(TAG, "onEventFileTransferChanged", LogFormatter.formatFileTransfer(info))
+    UiLog.debug(TAG, "onEventFileTransferChanged", DebugStrings.fileTransferInfoToString(info))
     if (!info.isIncoming && info.serviceType != FileTransferInfo.ServiceType.FT_SERVICETYPE_BROADCAST && info.tech != FileTransferInfo.Tech.FT_TECH_XMS) {
       val id = HistoryID(2, info.id)
       val isRevoke = RevocationDefaults.isFileRevoked(info)
@@ -142,7 +142,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeHandler, Ch
       unused: Int,
       location: Location
   ) {
-    UiLog.debug(TAG, "onEventLocationStateChanged", LogFormatter.formatLocation(location))
+    UiLog.debug(TAG, "onEventLocationStateChanged", DebugStrings.wclLocationToString(location))
     // Broadcast and XMS locations are excluded, matching the rules for file transfers.
     if (!location.isIncoming && location.serviceType != FileTransferInfo.ServiceType.FT_SERVICETYPE_BROADCAST && location.tech != FileTransferInfo.Tech.FT_TECH_XMS) {
       val id = HistoryID(16384, location.id)

@@ -236,7 +236,7 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                     }
                 } else {
                     UiLog.debug("PreProcessor", "processResizeOptions", "no resize needed")
-                    PreProcessor.startResize(request, resize.callback, NoResizeTaskScheduler(resize, resizeStates, resizeStatesValue))
+                    PreProcessor.startResize(request, resize.callback, ResizeTaskScheduler(resize, resizeStates, resizeStatesValue))
                 }
             }
         }

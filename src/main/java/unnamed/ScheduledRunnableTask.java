@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import kotlin.jvm.JvmField;
 
 public final class ScheduledRunnableTask extends SchedulerTask {
-	@NonNullValue
+	@NonNull
 	@JvmField
 	public final Runnable task;
 
-	public ScheduledRunnableTask(@NonNullValue Runnable task, long submissionTime, @NonNullValue TaskContext taskContext) {
+	public ScheduledRunnableTask(@NonNull Runnable task, long submissionTime, @NonNull TaskContext taskContext) {
 		super(submissionTime, taskContext);
 		this.task = task;
 	}
@@ -26,7 +28,7 @@ public final class ScheduledRunnableTask extends SchedulerTask {
 	}
 
 	@Override
-	@NonNullValue
+	@NonNull
 	public final String toString() {
 		Runnable runnable = task;
 		String className = runnable.getClass().getSimpleName();

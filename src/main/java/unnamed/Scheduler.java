@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
+import androidx.annotation.NonNull;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -21,8 +25,8 @@ public abstract class Scheduler
 	 * @param action the action to schedule, not null
 	 * @return the Disposable instance; call dispose() on it to cancel it
 	 */
-	@NotNullValue
-	public Disposable scheduleNow(@NotNullValue Runnable action)
+	@NonNull
+	public Disposable scheduleNow(@NonNull Runnable action)
 	{
 		// A zero delay in nanoseconds means "run without delay".
 		return scheduleDelayed(action, 0, TimeUnit.NANOSECONDS);
@@ -36,8 +40,8 @@ public abstract class Scheduler
 	 * @param unit   the unit of measure of the delay amount, not null
 	 * @return the Disposable instance that let's one cancel this particular task.
 	 */
-	@NotNullValue
-	public Disposable scheduleDelayed(@NotNullValue Runnable action, long delay, @NotNullValue TimeUnit unit)
+	@NonNull
+	public Disposable scheduleDelayed(@NonNull Runnable action, long delay, @NonNull TimeUnit unit)
 	{
 		// Each call gets its own worker, and the returned runnable disposes that worker after it
 		// runs.
@@ -55,7 +59,7 @@ public abstract class Scheduler
 	 * @return the Worker instance
 	 * call dispose() to remove all pending tasks and release any allocated resources
 	 */
-	@NotNullValue
+	@NonNull
 	abstract public Worker createWorker();
 
 	/**
@@ -64,14 +68,14 @@ public abstract class Scheduler
 	public static final class ScheduledRunnable implements Disposable, Runnable
 	{
 		/** The runner thread if not null. */
-		@NullableReturn
+		@Nullable
 		public Thread              runner;
-		@NotNullValue
+		@NonNull
 		public final Worker        worker;
-		@NotNullValue
+		@NonNull
 		public final Runnable      action;
 
-		public ScheduledRunnable(@NotNullValue Runnable action, @NotNullValue Worker worker)
+		public ScheduledRunnable(@NonNull Runnable action, @NonNull Worker worker)
 		{
 			this.worker = worker;
 			this.action = action;
@@ -129,7 +133,7 @@ public abstract class Scheduler
 		 * @param unit the time unit, not null
 		 * @return the Disposable instance to dispose a particular task
 		 */
-		@NotNullValue
-		public abstract Disposable schedule2(@NotNullValue ScheduledRunnable run, long delay, @NotNullValue TimeUnit unit);
+		@NonNull
+		public abstract Disposable schedule2(@NonNull ScheduledRunnable run, long delay, @NonNull TimeUnit unit);
 	}
 }

@@ -15,7 +15,7 @@ import java.io.File;
  * API 29.
  */
 @RequiresApi(29)
-public final class ScopedStorageStrategy extends GalleryStorage {
+public final class ScopedStorageStrategy extends MediaStoreHelper {
     public ScopedStorageStrategy() {
     }
 
@@ -82,11 +82,11 @@ public final class ScopedStorageStrategy extends GalleryStorage {
     @Nullable
     public final Uri insertMedia(@NonNull String displayName, @NonNull String albumName, @NonNull String filePath, @NonNull MimeType mimeType, long dateTaken, boolean isPrivate) {
         // Passes 0 for the flags; a null result is logged and handed back as null.
-        Uri uri = insertMediaWithFlags(displayName, albumName, filePath, mimeType, dateTaken, 0, isPrivate);
+        Uri uri = insertWithRetry(displayName, albumName, filePath, mimeType, dateTaken, 0, isPrivate);
         if (uri != null) {
             return uri;
         }
-        UiLog.error(TAG, "storeMedia", "Failed to insert media");
+        UiLog.error(tag, "storeMedia", "Failed to insert media");
         return null;
     }
 }

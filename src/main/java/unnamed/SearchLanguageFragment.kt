@@ -70,7 +70,7 @@ class SearchLanguageFragment : ResultForwardingFragment(), ContactEventListener,
     }
 
     override fun onItemSelected(position: Int) {
-        NavigationProvider.getNavigator()
+        TypingNotificationHelper.getSharedInstance()
         val intent = Intent(context!!, LanguagePickerActivity::class.java).apply {
             putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_LANGUAGE_PICKER_TYPE", position)
         }

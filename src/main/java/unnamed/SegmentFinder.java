@@ -1,16 +1,18 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import kotlin.jvm.functions.Function2;
 
 public final class SegmentFinder
 {
 
-    @NeverNull
+    @NonNull
     public static final Symbol CLOSED = new Symbol("CLOSED");
 
-    @NeverNull
-    public static final <S extends ReclaimableSegment<S>> Object findSegment(@NeverNull S reclaimablesegment, long l,
-            @NeverNull Function2<? super Long, ? super S, ? extends S> function2)
+    @NonNull
+    public static final <S extends ReclaimableSegment<S>> Object findSegment(@NonNull S reclaimablesegment, long l,
+            @NonNull Function2<? super Long, ? super S, ? extends S> function2)
     {
         while(reclaimablesegment.id < l || reclaimablesegment.isReclaimable())
         {

@@ -15,13 +15,13 @@ import java.util.Map;
 public final class SendFileTask implements Runnable {
     public final FileTransferInfo object;
     public final FileStorePath object2;
-    public final FileTransferRequest.Builder object3;
+    public final FtStartOperationState.Builder object3;
     public final HistoryEntry object4;
     public final ChatActionsController object5;
     public final int object6;
     public final MediaType baseMediaType;
 
-    public SendFileTask(ChatActionsController chatActionsController, MediaType mediaType, FileTransferInfo fileTransferInfo, int i, FileStorePath fileStorePath, FileTransferRequest.Builder builder, HistoryEntry historyEntry) {
+    public SendFileTask(ChatActionsController chatActionsController, MediaType mediaType, FileTransferInfo fileTransferInfo, int i, FileStorePath fileStorePath, FtStartOperationState.Builder builder, HistoryEntry historyEntry) {
         this.object5 = chatActionsController;
         this.baseMediaType = mediaType;
         this.object = fileTransferInfo;
@@ -62,8 +62,8 @@ public final class SendFileTask implements Runnable {
         String mediaType = builder.build().toString(2);
         // A remote store path is expanded to its full path; a local one is used as it is.
         ArrayList resources = (ListUtils2.listOf(new SimpleResourceObject(FileStoreUtils.isRemote(fileStorePath) ? FileStore.fullpath(fileStorePath) : fileStorePath.getPath(), "", fileStorePath.getTempFilename(), mediaType)));
-        FileTransferRequest.Builder builder2 = this.object3;
+        FtStartOperationState.Builder builder2 = this.object3;
         builder2.baseResources = resources;
-        ((FileTransferManagerImpl) FileTransferManager.getInstance()).sendFile(builder2.build(), this.object5.callbackController.createHistoryListener(this.object4));
+        FileTransferManager.getInstance().startFileTransfer(builder2.build(), this.object5.callbackController.createHistoryListener(this.object4));
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface ServiceProvider2 {
 
-    List<ResolvedFile> loadServices(@NonNull Context context, @NonNull ParcelableHolder holder)
+    List<FileResult> loadServices(@NonNull Context context, @NonNull ParcelableHolder holder)
             throws MalformedURLException;
 
     boolean supports(@NonNull ParcelableHolder holder);

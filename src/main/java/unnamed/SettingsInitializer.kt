@@ -27,7 +27,7 @@ class SettingsInitializer
         // and nothing is refreshed.
         if(fragment is ResultForwardingFragment && fragment is SimpleCallback2)
         {
-            (fragment as ResultForwardingFragment).runOnUiThread(FragmentRunnable(fragment, 2))
+            (fragment as ResultForwardingFragment).runOnUiThread { (fragment as SimpleCallback2).onConfirmed() }
         }
         else
         {
@@ -592,7 +592,7 @@ class SettingsInitializer
         fun callBarringOutgoingDeactivateSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_barring_sscode_outgoing_calls_deactivate")
-            settingItem.featureToggle = LogFormatter3()
+            settingItem.featureToggle = HistoryFragmentHelper(0)
             return settingItem
         }
 

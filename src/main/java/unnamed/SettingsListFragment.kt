@@ -196,7 +196,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                         return
                     }
                     // set back button listener
-                    toolbar.setBackAction(0, FragmentActionListener(this, 3))
+                    toolbar.setBackAction(0, ActionClickListener13(this, 3))
                 }
             }
         }
@@ -293,11 +293,11 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         val externalUris = FileUtils.filterExternalUris(uris)
         val callback = FileDownloadCallback3(this)
         val fileTransferParams = ArrayList<Any>()
-        val fileDescriptions = FileDescriptionHelper.getFileDescriptions(externalUris)
-        val options = SendOneFileOptionsImpl(1, "", "")
-        options.fileDescriptions = fileDescriptions
-        options.transferType = 2
-        (FileTransferManager.getInstance() as FileTransferManagerImpl).sendFiles(options, callback)
+        val fileDescriptions = ResourceFactory.createUriResources(externalUris)
+        val options = FileTransferStartState(1, "", "")
+        options.files = fileDescriptions
+        options.outputDataType = 2
+        FileTransferManager.getInstance().startGetFile(options, callback)
     }
 
     fun handleRingtoneResult(context: Context?, intent: Intent, type: Int) {
@@ -482,9 +482,9 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
     }
 
     override fun onUiReady() {
-        // UI readiness may be signalled off the main thread, so the work is posted to the UI
-        // thread with action code 4.
-        runOnUiThread(FragmentUiCallback(this, 4))
+        // UI readiness may be signalled off the main thread, so the refresh is posted to the UI
+        // thread.
+        runOnUiThread { refreshAdapterData() }
     }
 
     companion object {
@@ -768,7 +768,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
             }
             7 -> {
                 if (ACTION_POSITIVE == actionId) {
-                    // Every notification preference is turned off, regardless of its current
+                    // Every app guide preference is turned off, regardless of its current
                     // value.
                     for (notificationSetting in NotificationSetting.values()) {
                         PreferencesManager.getInstance(true).putBoolean(notificationSetting.getPreferenceKey(), false)

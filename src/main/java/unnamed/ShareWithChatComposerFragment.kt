@@ -351,7 +351,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
         toolbar.title = ListUtils2.formatTitle(getString(R.string.contact_picker_share_with))
         toolbar.inflateMenu(R.menu.composer_share_menu)
         toolbar.setOnMenuItemClickListener(this)
-        toolbar.setBackAction(0, FragmentActionListener(this, 1))
+        toolbar.setBackAction(0) { requireActivity().onBackPressed() }
         updateToolbarState()
     }
 

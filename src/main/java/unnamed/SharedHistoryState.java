@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * Process-wide holder for the current history policy; null until assigned.
+ * Logger of the URI handlers; the application hands in its shared logger at start, as it does
+ * for the other libraries.
  */
 public final class SharedHistoryState {
 
-	public static HistoryPolicy current;
+	public static Logger2 current;
 }

@@ -265,7 +265,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
                         drawAction.finished = false
                         val lineOptions = PolylineOptions()
                         val linePoints = lineOptions.points
-                        NullChecks.checkNotNull(linePoints, "point must not be null.")
+                        java.util.Objects.requireNonNull(linePoints, "point must not be null.")
                         linePoints.add(point)
                         lineOptions.color(color)
                         // The width is given in dp and converted to pixels, e.g. 3 dp at density

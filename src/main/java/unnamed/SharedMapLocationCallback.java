@@ -44,7 +44,7 @@ public final class SharedMapLocationCallback implements CurrentLocationListener 
         if (holder != null) {
             SharedMapFragment fragment = ((SharedMapFragment.CallbackHolder) holder).fragment;
             if (FragmentUtils.isFragmentUsable(fragment)) {
-                LocationDialogUtils.showLocationDisabledDialog(fragment);
+                LocationUtils.showLocationDisabledDialog(fragment);
             }
         }
 
@@ -104,7 +104,7 @@ public final class SharedMapLocationCallback implements CurrentLocationListener 
         if (holder != null) {
             SharedMapFragment fragment = ((SharedMapFragment.CallbackHolder) holder).fragment;
             if (FragmentUtils.isFragmentUsable(fragment)) {
-                LocationDialogUtils.showImproveAccuracyDialog(fragment);
+                LocationUtils.showImproveAccuracyDialog(fragment);
             }
         }
         this.locationFinder.disconnect();

@@ -217,7 +217,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionListener, P
                     val builder = WmcTask.TaskBuilder(fragment.TAG + ".processOnActivityResult")
                     builder.priority = 6
                     // the task only runs while the fragment is still alive
-                    builder.constraint = FragmentConstraints(WeakReference(fragment))
+                    builder.constraint = WeakFragmentHolder(WeakReference(fragment))
                     builder.runnable = UiTaskRunnable(4, this, resource)
                     WorkScheduler.schedule(builder)
                     return true

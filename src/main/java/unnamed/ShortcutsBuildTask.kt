@@ -38,10 +38,10 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                 // bit shows the dialog if not already showing, a clear bit dismisses it.
                 val messageActionOptions: Long = data.toLong()
                 val dialogHelper3: DialogUIHelper = mode as DialogUIHelper
-                val fragment: WmcDialogFragment = dialogHelper3.wmcDialogFragment
+                val fragment: ResultForwardingFragment = dialogHelper3.fragment
                 if (FlowUtils.intersects(messageActionOptions, 2L)) {
-                    if (!WmcDialogHelper.isDialogShowing(fragment, "com.lanretix.android.cmail.CHAT_FILE_REVOKE_OPTIONS")) {
-                        dialogHelper3.showFileRevokeOptions()
+                    if (!WmcDialogHelper.isDialogVisible(fragment, "com.lanretix.android.cmail.CHAT_FILE_REVOKE_OPTIONS")) {
+                        dialogHelper3.showFileRevokeDialog()
                     }
                 } else {
                     WmcDialogHelper.dismissDialog(fragment, "com.lanretix.android.cmail.CHAT_FILE_REVOKE_OPTIONS")
@@ -51,8 +51,8 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                         1L
                     )
                 ) {
-                    if (!WmcDialogHelper.isDialogShowing(fragment, "com.lanretix.android.cmail.CHAT_REVOKE_OPTIONS")) {
-                        dialogHelper3.showRevokeOptions()
+                    if (!WmcDialogHelper.isDialogVisible(fragment, "com.lanretix.android.cmail.CHAT_REVOKE_OPTIONS")) {
+                        dialogHelper3.showRevokeDialog()
                     }
                 } else {
                     WmcDialogHelper.dismissDialog(fragment, "com.lanretix.android.cmail.CHAT_REVOKE_OPTIONS")

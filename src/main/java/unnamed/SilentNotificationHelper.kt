@@ -5,13 +5,13 @@ import android.content.Context
 object SilentNotificationHelper {
 
     @JvmStatic
-    fun applySilentNotification(context: Context, notification: NotificationItem, data: RestoredNotification) {
+    fun applySilentNotification(context: Context, notification: BaseNotification, data: RestoredNotification) {
         // Restored notifications are always muted and routed to the silent channel, with no
         // display delay.
-        notification.soundMode = NotificationItem.SoundMode.MUTE
+        notification.sound = BaseNotification.NotificationSound.MUTE
         notification.channelId = com.lanretix.android.cmail.notifications.NotificationChannels.getChannelId(context, "SILENT_NOTIFICATION_CHANNEL")
         notification.setTimeStamp(data.timestamp)
-        notification.content = data.content
+        notification.text = data.content
         notification.setNumber(data.count)
         notification.setDisplayDelay(0)
         notification.setIsRestored(true)

@@ -32,7 +32,7 @@ public final class SimSlotSelectionCallback implements SimSlotSelectionListener
 	@Override
 	public final void onStateChanged(final int simSlotId)
 	{
-		((FileTransferManagerImpl) FileTransferManager.getInstance()).sendMms(new ShareWithMmsListener(this.activity), 2, this.recipients, this.mimeType, this.subject != null ? this.subject.toString() : null, this.attachments, simSlotId);
+		FileTransferManager.getInstance().sendComposedMmsFile(new ShareWithMmsListener(this.activity), 2, this.recipients, this.mimeType, this.subject != null ? this.subject.toString() : null, this.attachments, simSlotId);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit
  * Participants input view
  */
 class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener,
-    ComposerHost, LocationCallbacks, ViewCallbacks, View.OnFocusChangeListener, OverlayResultListener,
+    InputHost, LocationCallbacks, ViewCallbacks, View.OnFocusChangeListener, OverlayResultListener,
     ToggleSettings, ChatBottomListener, AttachmentResultCallback, ComposerEventListener,
     SendActionListener, ComposerStateListener, ShareCallback, ChatActivityHost, ShareSettings,
     ActivityCallbacks, ResultAttachment, ActionMenu, BooleanResultCallback,
@@ -60,7 +60,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     var hasShownMmsSnackbar = false
 
     /** keyboard visibility helper  */
-    var keyboardVisibility: KeyboardVisibilityHelper? = null
+    var keyboardVisibility: KeyboardMonitor? = null
 
     var shareHelper: ShareHelper? = null
 
@@ -225,7 +225,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             "com.lanretix.android.cmail.CHAT_SELECT_FILE_RESIZE_OPTION",
             "com.lanretix.android.cmail.CHAT_FILE_SIZE_WARNING",
             "com.lanretix.android.cmail.CHAT_DOWNLOAD_FILE_CONFIRMATION" ->
-                if (FileDialogHandler.processOnDialogResult(dialogId, action, bundle)) {
+                if (FileOperationHelper.processOnDialogResult(dialogId, action, bundle)) {
                     return true
                 }
 
@@ -511,7 +511,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 UiLog.debug(logTag, "handleBroadcastStart.onBroadcastStarted", "gcInfo=$info")
                 val report = ReportFactory.messageSent(4, "new-message")
                 AnalyticsManager.getInstance().report(report)
-                val intentFactory = IntentFactoryProvider.get()
+                val intentFactory = TypingNotificationHelper.getSharedInstance()
                 startActivity(intentFactory.createGroupChatIntent(activity, info))
                 // The composer activity closes once the broadcast screen starts, so back does not
                 // return to it.
@@ -583,7 +583,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         // The vCard path prompts the user, unlike the camera path below.
         options.shouldPromptUser = true
         options.extraInfo = ""
-        (FileTransferManager.getInstance() as FileTransferManagerImpl).startFileTransfer(options, this)
+        FileTransferManager.getInstance().startFileTransfer(options, this)
     }
 
     fun hideAnnouncements() {
@@ -731,7 +731,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         }
 
         val peers = recipientInput.getValidPeers()
-        val intentFactory = IntentFactoryProvider.get()
+        val intentFactory = TypingNotificationHelper.getSharedInstance()
         // Only the first peer is used, so scheduling assumes a single-recipient composer.
         val i = intentFactory.createSingleChatIntent(
             activity, peers[0],
@@ -875,7 +875,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     val url = data.getStringExtra("com.lanretix.android.cmail.intent.extra.EXTRA_YOUTUBE_VIDEO_URL")
                     if (recipients.size == 1) {
                         val recipient = recipients.toTypedArray()[0]
-                        val intentFactory = IntentFactoryProvider.get()
+                        val intentFactory = TypingNotificationHelper.getSharedInstance()
                         startActivity(
                             intentFactory.createSingleChatIntent(
                                 activity,
@@ -896,7 +896,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
                 if (recipients.size == 1) {
                     val recipient = recipients.toTypedArray()[0]
-                    val intentFactory = IntentFactoryProvider.get()
+                    val intentFactory = TypingNotificationHelper.getSharedInstance()
                     startActivity(
                         intentFactory.createChatWithExtrasIntent(
                             activity,
@@ -972,7 +972,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     // Camera captures send without prompting, unlike the other sources.
                     options.shouldPromptUser = false
                     options.extraInfo = "CAMERA"
-                    (FileTransferManager.getInstance() as FileTransferManagerImpl).startFileTransfer(options, this)
+                    FileTransferManager.getInstance().startFileTransfer(options, this)
                 }
 
                 6 -> {
@@ -997,7 +997,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     options.predefinedSize = null
                     options.shouldPromptUser = true
                     options.extraInfo = "AUDIO"
-                    (FileTransferManager.getInstance() as FileTransferManagerImpl).startFileTransfer(options, this)
+                    FileTransferManager.getInstance().startFileTransfer(options, this)
                 }
 
                 11 -> {
@@ -1041,7 +1041,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     options.predefinedSize = null
                     options.shouldPromptUser = true
                     options.extraInfo = fileExtraInfo
-                    (FileTransferManager.getInstance() as FileTransferManagerImpl).startFileTransfer(options, this)
+                    FileTransferManager.getInstance().startFileTransfer(options, this)
                 }
 
                 20 -> {
@@ -1118,7 +1118,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     options.predefinedSize = null
                     options.shouldPromptUser = true
                     options.extraInfo = ""
-                    (FileTransferManager.getInstance() as FileTransferManagerImpl).startFileTransfer(options, this)
+                    FileTransferManager.getInstance().startFileTransfer(options, this)
                 }
 
                 else -> {
@@ -1172,7 +1172,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         options.predefinedSize = null
         options.shouldPromptUser = true
         options.extraInfo = ""
-        (FileTransferManager.getInstance() as FileTransferManagerImpl).startFileTransfer(options, this)
+        FileTransferManager.getInstance().startFileTransfer(options, this)
     }
 
     /**
@@ -1216,7 +1216,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         options.predefinedSize = null
         options.shouldPromptUser = true
         options.extraInfo = ""
-        (FileTransferManager.getInstance() as FileTransferManagerImpl).startFileTransfer(options, this)
+        FileTransferManager.getInstance().startFileTransfer(options, this)
     }
 
     override fun onSuggestionSelected(suggestion: SuggestionItem, selected: Boolean) {
@@ -1233,12 +1233,12 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         // Only chat type 1 and broadcast types 4 and 5 can be reopened from this screen.
         when (chatType) {
             1 -> {
-                val intentFactory = IntentFactoryProvider.get()
+                val intentFactory = TypingNotificationHelper.getSharedInstance()
                 intent = intentFactory.createChatIntent(activity, uri)
             }
 
             4, 5 -> {
-                val intentFactory = IntentFactoryProvider.get()
+                val intentFactory = TypingNotificationHelper.getSharedInstance()
                 intent = intentFactory.createBroadcastIntent(activity, uri)
             }
 
@@ -1253,7 +1253,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     override fun onItemAdded(contact: ContactPoint) {
         val peer = ContactStore.toUri(contact) ?: return
-        val intentFactory = IntentFactoryProvider.get()
+        val intentFactory = TypingNotificationHelper.getSharedInstance()
         startActivity(intentFactory.createChatIntent(activity, peer))
         activity!!.finish()
     }
@@ -1367,7 +1367,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     return
                 }
             }
-        } else if ((MediaManagerImpl.getInstance() as MediaManager).isSaving()) {
+        } else if (ServiceLocator4.get().isRecording()) {
             // If it's currently saving don't allow the send
             return
         }
@@ -1572,7 +1572,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         val searchView = fragment.searchView
         if (searchView != null) {
             searchView.requestFocus()
-            KeyboardUtils.showKeyboard(fragment.searchView)
+            SoftKeyboardUtils.showKeyboard(fragment.searchView)
         }
         // The commit is immediate so the fragment is attached before the next call.
         childFragmentManager.beginTransaction()
@@ -1708,7 +1708,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         } else {
             maxSize = GalleryHelper.getMaxCameraFileSize(context).toLong()
         }
-        val intentFactory = IntentFactoryProvider.get()
+        val intentFactory = TypingNotificationHelper.getSharedInstance()
         val intent = intentFactory.createCameraIntent(activity, maxSize, quality)
         if (isComposerAttachment) {
             intent.putExtra(
@@ -1794,7 +1794,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         options.predefinedSize = null
         options.shouldPromptUser = true
         options.extraInfo = ""
-        (FileTransferManager.getInstance() as FileTransferManagerImpl).startFileTransfer(options, this)
+        FileTransferManager.getInstance().startFileTransfer(options, this)
 
         // Update the list of recently used stickers.
         (StickerManager.getInstance() as StickerManagerImpl).addRecentSticker(sticker)
@@ -1845,11 +1845,11 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             }
 
             "VIDEO_FILE" -> {
-                startActivityForResult(IntentFactoryProvider.get().createFilePickerIntent(action), 49)
+                startActivityForResult(TypingNotificationHelper.getSharedInstance().createFilePickerIntent(action), 49)
             }
 
             "IMAGE_FILE" -> {
-                startActivityForResult(IntentFactoryProvider.get().createFilePickerIntent(action), 48)
+                startActivityForResult(TypingNotificationHelper.getSharedInstance().createFilePickerIntent(action), 48)
             }
 
             "YOUTUBE_VIDEO" -> {
@@ -1861,7 +1861,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             }
 
             "FILE" -> {
-                startActivityForResult(IntentFactoryProvider.get().createFilePickerIntent(action), 5)
+                startActivityForResult(TypingNotificationHelper.getSharedInstance().createFilePickerIntent(action), 5)
             }
 
             "GIFS", "GOOGLE_IMAGES" -> {
@@ -1883,7 +1883,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 val excludedPoints = ArrayList<ContactPoint>()
                 val disabledPoints = ArrayList<ContactPoint>()
                 val filters = ListUtils2.listOf(ContactFilter.ALL)
-                val intentFactory = IntentFactoryProvider.get()
+                val intentFactory = TypingNotificationHelper.getSharedInstance()
                 val config = ContactPickerConfig()
                 config.mode = ContactPickerMode.PICK_CONTACT
                 config.preselectedNumber = null
@@ -2200,7 +2200,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun openGallery() {
-        startActivityForResult(IntentFactoryProvider.get().createFilePickerIntent("GALLERY"), 5)
+        startActivityForResult(TypingNotificationHelper.getSharedInstance().createFilePickerIntent("GALLERY"), 5)
     }
 
     override fun getComposerType(): Int {
@@ -2537,7 +2537,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         onCreateComposer(savedInstanceState)
         initViews(savedInstanceState)
         rolloutBar = requireView().findViewById<View>(R.id.rolloutbar_composer) as AnnouncementView
-        keyboardVisibility = KeyboardVisibilityFactory.create()
+        keyboardVisibility = KeyboardMonitor()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -2692,7 +2692,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     BlockedSendWithSubjectCallback(this, subject, message, attachments, simSlotId, showConfirmation)
                 )
             } else {
-                val intentFactory = IntentFactoryProvider.get()
+                val intentFactory = TypingNotificationHelper.getSharedInstance()
                 val isSms = techInfo.type == 1
                 val attachmentList = if (attachments != null) ArrayList(attachments) else ArrayList()
                 launchChat(
@@ -2741,7 +2741,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 return
             }
             val inputNumber = recipientInput.getValidPeers()[0]
-            val intentFactory = IntentFactoryProvider.get()
+            val intentFactory = TypingNotificationHelper.getSharedInstance()
             val fragmentIntent = intentFactory.createThreadIntent(activity, inputNumber)
             fragmentIntent.putExtra("com.lanretix.android.cmail.intent.extra.CHAT_THREAD_MODE", 2)
             fragmentIntent.putExtra("com.lanretix.android.cmail.intent.extra.CHAT_HANDLE_BACKGROUND", true)
@@ -2826,7 +2826,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             inputForm = getInputFormFragment()
         }
         if (inputForm != null) {
-            inputForm.attachHost(this)
+            inputForm.inputHost = this
         } else {
             inputForm = ChatInputFormFragment()
             val formBundle = Bundle()
@@ -2843,7 +2843,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 if (TextUtils.isEmpty(null)) WmcApplication.appContext.getString(R.string.chat_input_sc_disable_hint) else null
             )
             inputForm.arguments = formBundle
-            inputForm.host = this
+            inputForm.inputHost = this
             inputForm.setTargetFragment(this, 33)
             childFragmentManager.beginTransaction()
                 .replace(R.id.fl_composer_input_form, inputForm)
@@ -2952,7 +2952,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(peer)) {
                 ChatBlockUtils.showUnblockDialog(peer, BlockedSendCallback(this, message, simSlotId))
             } else {
-                val intentFactory = IntentFactoryProvider.get()
+                val intentFactory = TypingNotificationHelper.getSharedInstance()
                 val intent = intentFactory.createSendMessageIntent(activity, peer, techInfo.type == 1, message, simSlotId, true)
                 if (isSms) {
                     needsConversion = SmsUtils.needsMmsConversion(message)

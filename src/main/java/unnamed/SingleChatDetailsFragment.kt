@@ -32,6 +32,7 @@ import com.dortatra.wcl.ConversationId
 import com.dortatra.wcl.GroupChatUtils
 import com.dortatra.wcl.PresenceData
 import com.dortatra.wcl.URI
+import com.lanretix.android.cmail.utils.DeviceUtils
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -877,7 +878,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         UiLog.debug(this.logTag, "onCacheLoaded", "")
         // The task runs 100 ms later on the main looper, since cache callbacks may arrive on
         // another thread.
-        Handler(Looper.getMainLooper()).postDelayed(FragmentTask(this, 9), 100L)
+        Handler(Looper.getMainLooper()).postDelayed({ updateHeader() }, 100L)
     }
 
     fun buildMmsSwitchItem(): ToggleSetting? {
@@ -927,7 +928,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
     val isSwitchEligible: Boolean
         get() = TechUtils.getMessagingUxMode() == 1 && ServiceFeatures.isSmsOverIpEnabled()
             && RemoteConfig.instance.isAvailable() && ChatUtils.isChatSupported(chatUri)
-            && !NetworkStateChecker.isRestricted()
+            && !DeviceUtils.isBackgroundDataRestricted
 
 
     /**

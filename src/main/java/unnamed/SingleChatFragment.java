@@ -308,10 +308,10 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final InputFormArgs getItemFactory() {
-        InputFormArgs f = new InputFormArgs<>();
+        InputFormArgs f = new InputFormArgs();
         f.enabled = false;
         f.maxLength = 40;
-        f.hint = getString(R.string.chat_input_sc_disable_hint);
+        f.disabledHint = getString(R.string.chat_input_sc_disable_hint);
         f.uri = chatUri;
         return f;
     }
@@ -373,7 +373,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         switch (dialogTag) {
             case "com.lanretix.android.cmail.CHAT_FILE_REVOKE_OPTIONS":
             case "com.lanretix.android.cmail.CHAT_REVOKE_OPTIONS": {
-                if (revokeController.handleDialogAction(dialogTag, action, data)) {
+                if (revokeController.onDialogButtonClick(dialogTag, action, data)) {
                     return true;
                 }
                 break;
@@ -603,10 +603,24 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         }
     }
 
+    /**
+     * A send as SMS that waited for the SMS policy goes on once this app may send SMS.
+     */
+    @Override
+    public void onSmsAppChanged() {
+        super.onSmsAppChanged();
+        if (revokeController != null && revokeController.isAskingSmsApp) {
+            revokeController.isAskingSmsApp = false;
+            if (SMSPolicyHelper.getInstance().isSupported(getContext())) {
+                revokeController.onSmsAppGranted();
+            }
+        }
+    }
+
     @Override
     public final void onIndexChanged(int status) {
         LogHelper.debug(status, "chatRevokeState=", logTag, "onRevokedStatusChanged");
-        revokeController.onRevokedStatusChanged(status);
+        revokeController.onIndexChanged(status);
     }
 
     @Override
@@ -1394,7 +1408,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         }
         LogHelper.debug(exceedsLimit, "exceedsLimit=", logTag, "onTextBytesExceedsLimit");
         this.exceedsTextLimit = exceedsLimit;
-        runOnUiThread(new InputRefreshTask(this, 7));
+        runOnUiThread(new AudioFocusRunnable(this, 7));
     }
 
     @Override

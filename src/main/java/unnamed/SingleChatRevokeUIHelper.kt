@@ -74,7 +74,7 @@ class SingleChatRevokeUIHelper(fragment: ResultForwardingFragment, revoker: Mess
             checkboxOption.text = R.string.chat_dialog_not_ask_again.toString()
             dialogBundle.setBottomViewType(checkboxOption)
         }
-        WmcDialogHelper.show(activity, dialogBundle)
+        WmcDialogHelper.showDialog(fragment, dialogBundle)
     }
 
     /**
@@ -128,7 +128,7 @@ class SingleChatRevokeUIHelper(fragment: ResultForwardingFragment, revoker: Mess
             checkboxOption.text = R.string.chat_dialog_not_ask_again.toString()
             dialogBundle.setBottomViewType(checkboxOption)
         }
-        WmcDialogHelper.show(activity, dialogBundle)
+        WmcDialogHelper.showDialog(fragment, dialogBundle)
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -48,7 +50,7 @@ public final class SingleItemSubscription<T> extends AtomicInteger implements Ty
         throw new UnsupportedOperationException("Should not be called!");
     }
 
-    @NullableReturn
+    @Nullable
     @Override
     public final T poll() {
         T v;

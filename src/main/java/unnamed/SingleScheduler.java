@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -57,16 +59,16 @@ public final class SingleScheduler extends Scheduler {
     executor.lazySet(exec);
   }
 
-  @NotNullValue
+  @NonNull
   @Override
   public final Scheduler.Worker createWorker() {
     // Every worker shares the one executor, so work from different workers is also serialised.
     return new SingleWorker(executor.get());
   }
 
-  @NotNullValue
+  @NonNull
   @Override
-  public final Disposable scheduleDirect(@NotNullValue Runnable run, long delay, TimeUnit unit) {
+  public final Disposable scheduleDirect(@NonNull Runnable run, long delay, TimeUnit unit) {
     DirectTask decoratedRun = new DirectTask(run);
     ScheduledExecutorService service = executor.get();
     try {
@@ -106,9 +108,9 @@ public final class SingleScheduler extends Scheduler {
       }
     }
 
-    @NotNullValue
+    @NonNull
     @Override
-    public final Disposable schedule(@NotNullValue Scheduler.ScheduledRunnable action, long delayTime, @NotNullValue TimeUnit unit) {
+    public final Disposable schedule(@NonNull Scheduler.ScheduledRunnable action, long delayTime, @NonNull TimeUnit unit) {
       // After disposal, new work is ignored and an empty disposable is returned.
       if (disposed) {
         return EmptyDisposable.INSTANCE;

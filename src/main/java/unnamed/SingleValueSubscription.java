@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 /**
  * Delivers at most one value with backpressure and also supports fusion, keeping its state in the
  * atomic int.
@@ -68,7 +70,7 @@ public class SingleValueSubscription<T> extends AtomicSubscriber<T> {
     }
 
     @Override
-    @NullableReturn
+    @Nullable
     public final T poll() {
         if (get() != 16) {
             return null;

@@ -16,7 +16,7 @@ public final class SkipNullJoiner extends Joiner {
 
    @Override
    public final void appendTo(StringBuilder builder, Iterator parts) throws IOException {
-      NullChecks.checkNotNull(parts, "parts");
+      java.util.Objects.requireNonNull(parts, "parts");
 
       // The first non-null part is written without a separator; a leading null never adds one.
       while (parts.hasNext()) {

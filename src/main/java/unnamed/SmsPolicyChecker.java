@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -9,26 +11,26 @@ import android.content.Context;
  */
 public interface SmsPolicyChecker {
 
-    boolean isPermitted(@NotNullParam Context context, @NotNullParam String action);
+    boolean isPermitted(@NonNull Context context, @NonNull String action);
 
-    void onStart(@NotNullParam uw2 observer);
+    void onStart(@NonNull uw2 observer);
 
-    void onStop(@NotNullParam uw2 observer);
+    void onStop(@NonNull uw2 observer);
 
-    boolean isEnabled(@NotNullParam Context context);
+    boolean isEnabled(@NonNull Context context);
 
-    boolean isSupported(@NotNullParam Context context);
+    boolean isSupported(@NonNull Context context);
 
-    boolean isAvailable(@NotNullParam Context context);
+    boolean isAvailable(@NonNull Context context);
 
     /**
      * Stores the available and enabled flags together in one call.
      */
     void setState(boolean available, boolean enabled);
 
-    boolean canShow(@NotNullParam Activity activity);
+    boolean canShow(@NonNull Activity activity);
 
-    boolean canHide(@NotNullParam Activity activity);
+    boolean canHide(@NonNull Activity activity);
 
-    void onCreatedFor(@NotNullParam Activity activity);
+    void onCreatedFor(@NonNull Activity activity);
 }

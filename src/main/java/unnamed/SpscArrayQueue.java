@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
@@ -141,7 +143,7 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements 
 	}
 
 	@Override
-	@NullableReturn
+	@Nullable
 	public final E poll()
 	{
 		final AtomicLong consumerIndex = this.consumerIndex;

@@ -21,13 +21,13 @@ import java.util.Calendar
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, InstallProgressListener, UninstallOperation.UninstallCallback, StoreEventListener, RecipientSelectionListener, StickerUpdateOperation.UpdateCallback, Callback, ConversationAPI.EventFileTransferIncomingCallback, ConversationAPI.EventFileTransferChangedCallback, ChatbotsLoadListener {
+class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener, FileEventListener, UninstallOperation.UninstallCallback, StoreEventListener, RecipientSelectionListener, StickerUpdateOperation.UpdateCallback, Callback, ConversationAPI.EventFileTransferIncomingCallback, ConversationAPI.EventFileTransferChangedCallback, ChatbotsLoadListener {
 
     @JvmField var stickersDisabled: Boolean = false
     @JvmField val verifyListeners: CopyOnWriteArrayList<StoreEventListener>
     @JvmField val packageUpdateListeners: CopyOnWriteArrayList<PackageUpdateListener>
     @JvmField val packageStateListeners: CopyOnWriteArrayList<PackageStateListener>
-    @JvmField val installProgressListeners: CopyOnWriteArrayList<InstallProgressListener>
+    @JvmField val installProgressListeners: CopyOnWriteArrayList<FileEventListener>
     @JvmField val installStateListeners: CopyOnWriteArrayList<FilesStateListener>
     @JvmField val storeListeners: CopyOnWriteArrayList<Any>
     @JvmField val catalogListeners: CopyOnWriteArrayList<Any>
@@ -86,7 +86,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
         val pendingHandler = PendingUpdatesHandler()
         UiLog.debug("PendingUpdatesHandler", "PendingStorePackageUpdatesHandler", "Initializing Pending Updates Handler")
         pendingHandler.pendingUpdates = ConcurrentHashMap()
-        val pendingEntries = PreferencesManager.getInstance().getStringSet("pending_update_sticker_packages")
+        val pendingEntries = PreferencesManager.getDefault().getStringSet("pending_update_sticker_packages")
         if (pendingEntries == null) {
             UiLog.debug("PendingUpdatesHandler", "loadPendingUpdates", "no pending updates")
         } else {
@@ -104,8 +104,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
                 val version = attributes[1]
                 val mandatory = attributes[2].toBoolean()
                 UiLog.debug("PendingUpdatesHandler", "loadPendingUpdates",
-                    LoggerUtil.builderOf("loaded: ", packageId, " with pending version ", version, " and mandatory update ").append(mandatory)
-                        .toString())
+                    "loaded: $packageId with pending version $version and mandatory update $mandatory")
                 // Entries restored from preferences carry no package object. The package is filled
                 // in only when new metadata arrives through addPendingUpdate.
                 val pendingUpdate = PendingUpdatesHandler.PendingUpdate(version, mandatory, null)
@@ -599,11 +598,11 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallCallback, Ins
         return !stickersDisabled && "Stickers" == feature
     }
 
-    override fun onProgressUpdated(progress: Int, id: String) {
+    override fun onFileEvent(progress: Int, id: String) {
         UiLog.debug(TAG, "onInstallProgressUpdated", "onProgressUpdated. id = $id; progress = $progress")
         installProgress[id] = progress
         for (listener in installProgressListeners) {
-            listener.onProgressUpdated(progress, id)
+            listener.onFileEvent(progress, id)
         }
     }
 

@@ -25,7 +25,7 @@ public final class StickerResourceHandler implements ServiceProvider2 {
         // Only the URL's path is passed to new URL. A path with no scheme throws
         // MalformedURLException.
         URL url = new URL(path);
-        String baseMimeType = FileNames.join(mimeType.type, "/", mimeType.subtype);
+        String baseMimeType = FileNames.join(mimeType.majorType, "/", mimeType.minorType);
         // The literal is never empty, so "|basic-sticker" is always appended. For example,
         // image/png becomes "image/png|basic-sticker".
         String convertedMimeType = !TextUtils.isEmpty("basic-sticker")

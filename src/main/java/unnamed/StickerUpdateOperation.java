@@ -17,9 +17,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * uninstall and then an install in the same thread. Success is judged only by the installed and
  * uninstalled flags that those callbacks set.
  */
-public final class StickerUpdateOperation extends BaseTask implements UninstallOperation.UninstallCallback, InstallOperation.InstallCallback
+public final class StickerUpdateOperation extends BaseTask implements UninstallOperation.UninstallCallback, InstallOperation.InstallationListener
 {
-    public PackageContainer container;
+    public StickerPackageContainer container;
     public StickerPackage newPackage;
     public boolean installed;
     public boolean uninstalled;
@@ -116,8 +116,8 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
                             ((OperationQueue)listener).onOperationFinished(this);
 
                             LogHelper.debug(id, new StringBuilder("id = "), "StickerManagerImpl", "onUpdateFinished");
-                            PendingUpdateStore updateStore = manager.pendingUpdates;
-                            ConcurrentHashMap pending = updateStore.map;
+                            PendingUpdatesHandler updateStore = manager.pendingUpdatesHandler;
+                            ConcurrentHashMap pending = updateStore.pendingUpdates;
                             // The pending update entry is saved only when one existed, which
                             // avoids a needless write.
                             if(pending.containsKey(id))
@@ -191,45 +191,45 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
     }
 
     @Override
-    public final void onInstallationCanceled(String id, PackageContainer container)
+    public final void onInstallationCanceled(String id, StickerPackageContainer container)
     {
         LogHelper.debug(new StringBuilder("install of "), container.id, " canceled", "UpdateOperation", "onInstallationCanceled");
     }
 
     @Override
-    public final void onInstallationFailed(String id, PackageContainer container)
+    public final void onInstallationFailed(String id, StickerPackageContainer container)
     {
         LogHelper.debug(new StringBuilder("install of "), container.id, " failed", "UpdateOperation", "onInstallationFailed");
     }
 
     @Override
-    public final void onInstallationStarted(PackageContainer container)
+    public final void onInstallationStarted(StickerPackageContainer container)
     {
         LogHelper.debug(new StringBuilder("install of "), container.id, " started", "UpdateOperation", "onInstallationStarted");
     }
 
     @Override
-    public final void onInstallationFinished(String id, PackageContainer container)
+    public final void onInstallationFinished(String id, StickerPackageContainer container)
     {
         LogHelper.debug(new StringBuilder("install of "), container.id, " finished", "UpdateOperation", "onInstallationFinished");
         installed = true;
     }
 
     @Override
-    public final void onUninstallFailed(PackageContainer container)
+    public final void onUninstallFailed(StickerPackageContainer container)
     {
         LogHelper.debug(new StringBuilder("uninstall of "), container.id, " failed", "UpdateOperation", "onUninstallFailed");
     }
 
     @Override
-    public final void onUninstallFinished(PackageContainer container)
+    public final void onUninstallFinished(StickerPackageContainer container)
     {
         LogHelper.debug(new StringBuilder("uninstall of "), container.id, " finished", "UpdateOperation", "onUninstallFinished");
         uninstalled = true;
     }
 
     @Override
-    public final void onUninstallStarted(PackageContainer container)
+    public final void onUninstallStarted(StickerPackageContainer container)
     {
         LogHelper.debug(new StringBuilder("uninstall of "), container.id, " started", "UpdateOperation", "onUninstallStarted");
     }

@@ -307,7 +307,7 @@ object StickerUtils {
             false
         }
 
-        else -> FilePathUtils.allFilesExist(filePathOne, filePathTwo)
+        else -> File(filePathOne!!).exists() && File(filePathTwo!!).exists()
     }
 
     @JvmStatic fun getThumbnailPath(packageId: String, originalPath: FileStorePath): String {

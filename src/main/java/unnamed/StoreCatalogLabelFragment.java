@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Fragment responsible to displays the store items according to a specific label.
  * Supports module stickers store
  */
-public final class StoreCatalogLabelFragment extends StoreListFragment implements RecommendedListener, ResultListener3, PackageEventListener {
+public final class StoreCatalogLabelFragment extends StoreListFragment implements RecommendedListener, ResultListener3, PackageUpdateListener {
 
     @Override
     public final Presenter createPresenter() {
@@ -34,7 +34,7 @@ public final class StoreCatalogLabelFragment extends StoreListFragment implement
     }
 
     @Override
-    public final void onItemSelected(@NonNull String storeKey, @NonNull String storeItem, @NonNull ActionData data) {
+    public final void onPackageUpdated(@NonNull String storeKey, @NonNull String storeItem, @NonNull ActionData data) {
         final ActionHolder holder = StickerStoreItemMapper.map(data, (StoreController) controller);
         runOnUiThread(() -> updateItem(holder));
     }

@@ -126,7 +126,11 @@ public final class StoreCategoriesTab extends ListFragment
     @Override
     public void onResult(@NonNull ActionHolder holder) {
         // The refresh is posted to the UI thread, not run in the callback.
-        postOnUi(new FragmentTask(this, 10));
+        postOnUi(() -> {
+            if (this.adapter != null) {
+                this.adapter.notifyDataSetChanged();
+            }
+        });
     }
 
 }

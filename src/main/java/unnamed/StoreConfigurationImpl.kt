@@ -178,7 +178,7 @@ class StoreConfigurationImpl(
                         SharedState.current.info("StoreCache",
                             "loadBaseCatalog",
                             "parsing downloaded base catalog to memory cache")
-                        val json = FileReaderUtils.readText(baseCatalogFile)
+                        val json = readTextFile(baseCatalogFile, null, null)
                         if (TextUtils.isEmpty(json)) {
                             SharedState.current.error("StoreCache",
                                 "loadBaseCatalog",
@@ -207,14 +207,14 @@ class StoreConfigurationImpl(
                     "Initializing Pending Requests Handler")
                 // Sets read from preferences under the same locks the handler uses; a missing set
                 // becomes an empty one so the size log and later use never see null.
-                synchronized(PendingRequestsHandler.DELETE_LOCK) {
+                synchronized(PendingRequestsHandler.deleteLock) {
                     pendingRequests.pendingDeletes =
                         PreferencesManager.getInstance(true).getStringSet("pending_deleted_store_packages")
                     if (pendingRequests.pendingDeletes == null) {
                         pendingRequests.pendingDeletes = HashSet()
                     }
                 }
-                synchronized(PendingRequestsHandler.UNINSTALL_LOCK) {
+                synchronized(PendingRequestsHandler.uninstallLock) {
                     pendingRequests.pendingUninstalls =
                         PreferencesManager.getInstance(true).getStringSet("pending_uninstall_store_packages")
                     if (pendingRequests.pendingUninstalls == null) {
@@ -225,7 +225,7 @@ class StoreConfigurationImpl(
                     "load",
                     "# pending delete requests = " + pendingRequests.pendingDeletes.size
                         + "; # pending uninstall requests = " + pendingRequests.pendingUninstalls.size)
-                manager.pendingRequestsHandler = pendingRequests
+                manager.packageQueue = pendingRequests
 
                 val operationsManager = manager.operationsManager
                 val storeUrl = RemoteConfig.instance.getStoreUrl()

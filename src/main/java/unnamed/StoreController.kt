@@ -35,13 +35,13 @@ class StoreController : ItemsSource,
 	var recommendedListener: RecommendedListener? = null
 
 	@JvmField
-	var ownItemsListener: OwnItemsListener? = null
+	var ownItemsListener: WorkerResultListener2? = null
 
 	@JvmField
 	var stateListener: StateListener? = null
 
 	@JvmField
-	var installListener: InstallListener? = null
+	var installListener: ResultListener3? = null
 
 	@JvmField
 	var packageUpdateListener: PackageUpdateListener? = null
@@ -303,7 +303,7 @@ class StoreController : ItemsSource,
 		}
 	}
 
-	fun registerInstallListener(listener: InstallListener) {
+	fun registerInstallListener(listener: ResultListener3) {
 		synchronized(progressLock) {
 			installListener = listener
 			val e = (StickerManager.getInstance() as StickerManagerImpl).installListeners
@@ -343,7 +343,7 @@ class StoreController : ItemsSource,
 		}
 	}
 
-	fun registerOwnItemsListener(listener: OwnItemsListener) {
+	fun registerOwnItemsListener(listener: WorkerResultListener2) {
 		synchronized(ownItemsLock) {
 			ownItemsListener = listener
 
@@ -525,7 +525,7 @@ class StoreController : ItemsSource,
 						// Moves the container to state 3 before choosing the download, so it is
 						// marked busy.
 						stickerManager.changeState(installContainer, 3)
-						val pendingUpdate = stickerManager.pendingUpdates.updates[id] as PendingUpdateHandler.PendingUpdate?
+						val pendingUpdate = stickerManager.pendingUpdatesHandler.pendingUpdates[id]
 						requestType = if (pendingUpdate != null) {
 							Pair(4, pendingUpdate.version)
 						} else if (PackageUtils.canRequestResources(stickerPackage)) {
@@ -567,7 +567,7 @@ class StoreController : ItemsSource,
 			UiLog.error("StickerManagerImpl", "createNewPendingInstallContainer", "storePackage is null")
 		} else {
 			UiLog.debug("StickerManagerImpl", "createNewPendingInstallContainer", "creating container for (" + storePackage.id + ")")
-			val newContainer = PackageContainer(storePackage.id, StickerPackageData(storePackage), null, null, storePackage.source, 3, System.currentTimeMillis(), true)
+			val newContainer = StickerPackageContainer(storePackage.id, StickerPackageData(storePackage), null, null, storePackage.source, 3, System.currentTimeMillis(), true)
 			stickerManager.packageContainers.addPackage(newContainer)
 			stickerManager.notifyStateChanged(3, storePackage.id)
 		}
@@ -812,7 +812,7 @@ class StoreController : ItemsSource,
 		}
 	}
 
-	override fun onPackageUpdate(packageId: String, newId: String, storePackage: PackageData) {
+	override fun onPackageUpdated(packageId: String, newId: String, storePackage: ActionData) {
 		LogHelper.debug(packageId, "package id = ", LOG_TAG, "onPackageUpdate")
 
 		synchronized(packageUpdateLock) {
@@ -820,7 +820,7 @@ class StoreController : ItemsSource,
 			// also skipped.
 			val listener = packageUpdateListener ?: return
 
-			listener.onPackageUpdate(packageId, newId, storePackage)
+			listener.onPackageUpdated(packageId, newId, storePackage)
 		}
 
 		synchronized(progressLock) {
@@ -994,7 +994,7 @@ class StoreController : ItemsSource,
 
 		@JvmStatic
 		@Suppress("WeakerAccess")
-		fun requestDownload(type: String, packageId: String, packageVersion: String?, requestType: Int, metadataListener: PackageAvailabilityListener?) {
+		fun requestDownload(type: String, packageId: String, packageVersion: String?, requestType: Int, metadataListener: PackAvailabilityListener?) {
 			// Maps the store request type to the analytics report type: 0→1, 1→2, 2→3, 3→4. Any
 			// other value also reports 1.
 			val reportType = when (requestType) {
@@ -1049,7 +1049,7 @@ class StoreController : ItemsSource,
 				}
 
 				val id = packageData.id
-				val pendingUpdate = stickerManager.pendingUpdates.updates[id] as PendingUpdateHandler.PendingUpdate?
+				val pendingUpdate = stickerManager.pendingUpdatesHandler.pendingUpdates[id]
 
 				try {
 					// Versions are compared as integers. A non-numeric version throws, is logged,
@@ -1066,7 +1066,7 @@ class StoreController : ItemsSource,
 					// older than the requested one. With cached 3, requested 4 and pending 5,
 					// version 5 is chosen.
 					if (pendingVersion > cachedVersion && pendingVersion >= requestedVersion) {
-						val pendingPackage = pendingUpdate?.packageData
+						val pendingPackage = pendingUpdate?.stickerPackage
 
 						if (pendingPackage == null) {
 							UiLog.debug("StickerManagerImpl", "getRequestPackageVersion", "pending update version is higher than the cached, request it")

@@ -23,7 +23,7 @@ import java.util.Collections;
  * Tab listing the user's own sticker packs, with edit mode and drag-to-reorder; it listens for
  * presenter results and package install events.
  */
-public final class StoreMyStickersTab extends BaseSelectableListFragment implements WorkerResultListener2, ResultListener3, PackageEventListener
+public final class StoreMyStickersTab extends BaseSelectableListFragment implements WorkerResultListener2, ResultListener3, PackageUpdateListener
 {
 	public View     infoLabelView;
 	public ItemTouchHelper itemTouchHelper;
@@ -277,7 +277,7 @@ public final class StoreMyStickersTab extends BaseSelectableListFragment impleme
 	}
 
 	@Override
-	public final void onPackageEvent(@NonNull String packageId, @NonNull String name, @NonNull ActionData options)
+	public final void onPackageUpdated(@NonNull String packageId, @NonNull String name, @NonNull ActionData options)
 	{
 		// Events for packages not waiting to install are ignored.
 		if (!((StoreController) presenter).isPendingInstall(packageId)) {

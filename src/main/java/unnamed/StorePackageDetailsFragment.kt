@@ -19,7 +19,7 @@ class StorePackageDetailsFragment :
     PackageUpdateListener,
     CallEntryListener,
     StateListener,
-    ResultListener,
+    ResultListener3,
     RecommendedListener,
     DeviceUtils.ConnectivityListener {
 
@@ -160,7 +160,7 @@ class StorePackageDetailsFragment :
         if (itemId != item.data.id) {
             return
         }
-        runOnUiThread(FragmentTaskRunnable(this, 9))
+        runOnUiThread { resolveItems(itemsAdapter) }
     }
 
     override fun onPackageUpdated(success: Boolean, item: RecommendedResult) {
@@ -179,7 +179,7 @@ class StorePackageDetailsFragment :
         runOnUiThread(ActionRunnable(4, this, item))
     }
 
-    override fun onPackageChanged(id: String, version: String, action: ActionData) {
+    override fun onPackageUpdated(id: String, version: String, action: ActionData) {
         if (itemId != id) {
             return
         }

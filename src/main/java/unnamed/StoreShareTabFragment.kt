@@ -37,7 +37,7 @@ import java.util.Date
 class StoreShareTabFragment :
     BaseTabNavFragment(),
     ShareContent,
-    OwnItemsListener,
+    WorkerResultListener2,
     StateListener {
 
     @JvmField var overlayState: TechInfo? = null
@@ -165,7 +165,7 @@ class StoreShareTabFragment :
     }
 
     override fun onStoreItemClick(item: StoreItem) {
-        runOnUiThreadSafe(FragmentTask(this, 2))
+        runOnUiThreadSafe { refreshTabs() }
     }
 
     override fun isOverlayIdSupported(str: String): Boolean {

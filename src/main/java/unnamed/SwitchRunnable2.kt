@@ -109,7 +109,7 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
                 }
                 val locationService = LocationManager.getInstance()
                 val addressRatingUpdater = AddressRatingUpdater(kind as NetworkRatingCallback)
-                val locationManagerImpl = locationService as LocationManagerImpl
+                val locationManagerImpl = locationService as LocationManager2
                 // One count per coordinate; with zero rows the latch starts at 0 and await returns
                 // at once.
                 val latch = CountDownLatch(latLngs.size)
@@ -118,7 +118,7 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
                     val addressCallback = AddressRatingUpdater(addressRatingUpdater, latLng, latch)
                     // Each callback counts the latch down, and the updater is expected to write
                     // the address back before the table is read again.
-                    locationManagerImpl.requestAddress(latitude, latLng.longitude, addressCallback)
+                    locationManagerImpl.loadAddress(latitude, latLng.longitude, addressCallback)
                 }
                 // waits until every address lookup has counted the latch down
                 try {

@@ -130,7 +130,7 @@ class TaskRunnable(val kind: Int,
                 // own branch is logged as a barking watchdog.
                 val watchDog = target as WatchDog
                 val task = argument as WmcTask
-                LogFacade.instance.log(
+                ProviderHolder.handler.logWarning(
                     watchDog.threadName, "bark",
                     "Woof! Task ${task.id} is taking more than ${watchDog.timeoutMillis} ms to finish")
             }

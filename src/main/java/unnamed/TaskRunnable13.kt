@@ -131,7 +131,8 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                 }
                 // Runs even for unsupported entries or a vCard with nothing cached, in which case
                 // str is still null.
-                fragment.runOnUiThread(FragmentTaskRunnable(2, str, fragment))
+                val text = str
+                fragment.runOnUiThread { ChatHelper.copyText(text, fragment) }
             }
             4 -> (this.target as SelectionListener).onSelection(this.argument as Set<Nothing>)
             5 -> (this.target as MediaViewerFragment).showItems(this.argument as List<Nothing>)

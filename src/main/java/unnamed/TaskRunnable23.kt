@@ -196,7 +196,7 @@ class TaskRunnable23(
                 controller.notifyEntriesChanged(deltas)
             }
             5 -> {
-                val screen = target as MediaScreen
+                val screen = target as GroupChatFragment
                 screen.toolbar.setLogo(argument as Drawable)
             }
             6 -> {
@@ -206,7 +206,7 @@ class TaskRunnable23(
                 )
             }
             else -> {
-                val handler = target as MmsDialogResultHandler
+                val handler = target as ActionDispatcher
                 val params = argument as StartCallParams
                 handler.resultHandler.startCall(params)
             }

@@ -56,7 +56,7 @@ public final class TaskRunnable3 implements Runnable {
                 WmcDialogHelper.dismissDialog(cameraPhotoFragment, "com.lanretix.android.cmail.CAMERA_PROCESSING_PHOTO");
                 String fileName = (String) this.argument;
                 File file = ((FileManagerImpl) FileLocatorHolder.getInstance()).getFile(fileName);
-                IntentCreatorProvider.getSharedInstance().getClass();
+                TypingNotificationHelper.getSharedInstance().getClass();
                 IntentCreator.returnPhotoResult(cameraPhotoFragment, file.getPath());
                 return;
             // Loads one file transfer or location share and caches it; blocks the running thread

@@ -29,7 +29,7 @@ class TaskRunnable5(@JvmField val target: Any, @JvmField val kind: Int) : Runnab
             }
             3 -> {
                 val fragment = target as ChatDetailsFragment
-                val factory = IntentFactoryProvider.get()
+                val factory = TypingNotificationHelper.getSharedInstance()
                 val context = COMLibApp.getContext()
                 // The result arrives with request code 38, so onActivityResult must match that
                 // value.

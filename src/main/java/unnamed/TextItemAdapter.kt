@@ -17,7 +17,7 @@ abstract class TextItemAdapter : RecyclerAdapterBase2()
         items.size
 
     final override fun getItemViewType(position: Int) =
-        items[position].viewType
+        items[position].type
 
     /**
      * getLayoutResId must return a non-zero layout for every view type that items can report. A
@@ -47,7 +47,7 @@ abstract class TextItemAdapter : RecyclerAdapterBase2()
 
     final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
         (holder as TextViewHolder).itemView.findViewById<TextView>(R.id.tv_content).let {
-            it.text = items[position].text
+            it.text = items[position].data
 
             // Linkify runs after the text is set, because links are built from the current text.
             LinkifyHelper.linkify(it)

@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.annotation.Keep as ParcelEntity
 import com.dortatra.wcl.URI
 
 @ParcelEntity

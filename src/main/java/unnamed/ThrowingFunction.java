@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public interface ThrowingFunction<T, R> {
-    R apply(@NotNullValue T obj) throws Exception;
+    R apply(@NonNull T obj) throws Exception;
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Predicate whose test may throw a checked exception.
  */
 public interface ThrowingPredicate<T> {
-    boolean test(@NotNullValue T context) throws Exception;
+    boolean test(@NonNull T context) throws Exception;
 }

@@ -25,7 +25,7 @@ public class ThumbnailGenerator implements ThumbnailHandler {
     }
     Identifiable binder = source.getSource();
     // Only file attachments and media store items with an image mime type can be decoded.
-    if (!(binder instanceof FileAttachment || binder instanceof MediaStoreMediaItem)) {
+    if (!(binder instanceof FileAttachment || binder instanceof ImageMediaItem)) {
       return false;
     }
 

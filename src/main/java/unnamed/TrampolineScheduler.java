@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -24,25 +26,25 @@ public final class TrampolineScheduler extends Scheduler
 		new TrampolineScheduler();
 	}
 
-	@NotNullValue
+	@NonNull
 	@Override
 	public Worker createWorker()
 	{
 		return new TrampolineWorker();
 	}
 
-	@NotNullValue
+	@NonNull
 	@Override
-	public Disposable scheduleNow(@NotNullValue Runnable run)
+	public Disposable scheduleNow(@NonNull Runnable run)
 	{
 		// Runs synchronously, so the returned Disposable has nothing left to cancel.
 		run.run();
 		return EmptyDisposable.INSTANCE;
 	}
 
-	@NotNullValue
+	@NonNull
 	@Override
-	public Disposable scheduleDelayed(@NotNullValue Runnable run, long delay, TimeUnit unit)
+	public Disposable scheduleDelayed(@NonNull Runnable run, long delay, TimeUnit unit)
 	{
 		try
 		{
@@ -76,9 +78,9 @@ public final class TrampolineScheduler extends Scheduler
 			this.counter = new AtomicInteger();
 		}
 
-		@NotNullValue
+		@NonNull
 		@Override
-		public Disposable schedule2(@NotNullValue ScheduledRunnable run, long delay, @NotNullValue TimeUnit unit)
+		public Disposable schedule2(@NonNull ScheduledRunnable run, long delay, @NonNull TimeUnit unit)
 		{
 			// Absolute due time in wall-clock millis, e.g. 2 s scheduled at 1000 is due at 3000.
 			long execTime = unit.toMillis(delay) + System.currentTimeMillis();

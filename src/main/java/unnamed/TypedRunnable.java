@@ -54,7 +54,7 @@ public final class TypedRunnable implements Runnable
                      changedPositions.isEmpty() ? broadcastChatFragment.messageAdapter.getPositionOf(entryId) : changedPositions.get(0);
                if (position == -1)
                {
-                  UiLog.error(broadcastChatFragment.logTag, "onBroadcastEntryParticipantsStatesChanged.runOnUiThread", "Invalid entry position! " + LogFormatter.format(entryId));
+                  UiLog.error(broadcastChatFragment.logTag, "onBroadcastEntryParticipantsStatesChanged.runOnUiThread", "Invalid entry position! " + DebugStrings.historyIdToString(entryId));
                }
                else
                {

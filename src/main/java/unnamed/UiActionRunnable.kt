@@ -343,7 +343,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                         "Opening map with " + locations.size + " locations",
                     )
                     val uri = fragment.chatUri
-                    NavigationFactory.getLocationNavigator()
+                    TypingNotificationHelper.getSharedInstance()
                     val intent = Intent(fragment.activity, LocationActivity::class.java)
                     val builder = LocationParams.Builder()
                     builder.mode = 4

@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Holds the default theme and style for the UI.
  */
 public final class UiDefaults {
 
-	@NotNullValue
+	@NonNull
 	public static final Theme defaultTheme = Theme.DEFAULT;
 
-	@NotNullValue
+	@NonNull
 	public static final Style defaultStyle;
 
 	static {

@@ -158,7 +158,7 @@ public final class UiTaskRunnable implements Runnable {
                 switch (userInputEvent.ordinal()) {
                     case 6:
                         UiLog.debug(loginACSActivity.logTag, "onWrongOTPRequest", "User inserted the wrong OTP");
-                        KeyboardUtils.hideKeyboard(loginACSActivity, loginACSActivity);
+                        SoftKeyboardUtils.hideKeyboard(loginACSActivity);
                         // Wrong code and cases 3 and 11 share screen state 4 with inputs
                         // re-enabled; case 10 returns to state 0 locked.
                         loginACSActivity.setScreenState(4);

@@ -42,7 +42,7 @@ public final class UndeliveredNotificationAction implements Function1 {
             UiLog.debug("ChatManager", "showUndeliveredMessageNotification", logMessage);
             URI peer = this.chatMessage.getPeer();
             this.chatMessage.getId();
-            IntentCreator intentCreator = IntentCreatorFactory.getInstance();
+            IntentCreator intentCreator = TypingNotificationHelper.getSharedInstance();
             boolean initialized = WmcApplication.isInitialized;
             Context context = COMLibApp.getContext();
             Intent intent = IntentCreator.createChatWithEntryIntent(context, peer, 0, null, true);
@@ -86,7 +86,7 @@ public final class UndeliveredNotificationAction implements Function1 {
             if (smartNotificationHolder != null) {
                 SilentNotificationHelper.applySilentNotification(
                         COMLibApp.getContext(), notificationItem, smartNotificationHolder);
-                if (!((NotificationInterceptor) smartNotificationHolder.interceptor).handle(notificationItem, validator)) {
+                if (!((NotificationInterceptor) smartNotificationHolder.interceptor).handleNotification(notificationItem, validator)) {
                     NotificationManager2.getController().createNotification(notificationItem, validator);
                 }
             } else {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.net.URL;
 
-public class UrlData implements ResolvedFile, Identifiable {
+public class UrlData implements FileResult, Identifiable {
     public final String fileName;
     public final String type;
     public final String urlPath;
@@ -17,6 +17,11 @@ public class UrlData implements ResolvedFile, Identifiable {
 
     @Override
     public final String getId() {
+        return fileName;
+    }
+
+    @Override
+    public final String getFileName() {
         return fileName;
     }
 

@@ -97,7 +97,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
         val taskBuilder = WmcTask.TaskBuilder(NameBuilder.build(LogTag, ".onVCardsLoaded"))
         taskBuilder.priority = 10
         // Only runs while this fragment is still alive
-        taskBuilder.constraint = FragmentAliveConstraints(WeakReference(this))
+        taskBuilder.constraint = WeakFragmentHolder(WeakReference(this))
         taskBuilder.runnable = Runnable {
             // totalVCards is first assigned here, so share and open actions before loading
             // finishes would find it uninitialised.

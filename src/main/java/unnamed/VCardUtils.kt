@@ -161,7 +161,7 @@ object VCardUtils {
         if (TextUtils.isEmpty(fileName)) {
             fileName = "vcard"
         }
-        val outputFile = FileNamer.buildPath(outputFolder, fileName, ".vcf")
+        val outputFile = ExternalFileHelper.StorageFiles.uniqueFilePath(outputFolder, fileName, ".vcf")
         return saveVCardToFile(vcard, outputFile)
     }
 
@@ -186,9 +186,9 @@ object VCardUtils {
     @JvmStatic
     fun saveVCardsToFile(vcards: List<VCard>): String? {
         val outputFolder = (StorageManager.getInstance() as StoragePaths).getMiscPath()
-        val outputFile = FileNamer.buildPath(outputFolder, "vcard", ".vcf")
-        // Every call writes to the same base name "vcard.vcf" in the misc folder; FileNamer
-        // decides how that name is resolved.
+        val outputFile = ExternalFileHelper.StorageFiles.uniqueFilePath(outputFolder, "vcard", ".vcf")
+        // Every call writes to the base name "vcard" in the misc folder, made unique with a
+        // timestamp.
         if (!VCard.saveToFile(vcards, outputFile, 30)) {
             LogHelper.error(outputFile, "Error saving vCards file to path: ", "VCardUtils", "saveVCardsToFile")
             return null
@@ -524,7 +524,7 @@ object VCardUtils {
         val args = TypedBundle(Bundle())
         args.putParcelable("com.lanretix.android.cmail.CONTACT", contact)
         val overlay = OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_VCARD_INFO")
-        val sheetType = OverlayFragmentSheetType.fromFragmentType("com.lanretix.android.cmail.VCARD_INFO")
+        val sheetType = WMCOverlayFragmentSheetType.fromFragmentType("com.lanretix.android.cmail.VCARD_INFO")
         sheetType.setArguments(args)
         overlay.setSheetType(sheetType)
         overlay.show(fragmentManager)

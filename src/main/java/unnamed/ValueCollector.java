@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
+import androidx.annotation.NonNull;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -10,6 +14,6 @@ public interface ValueCollector<T> {
     /**
      * A suspend-style call: it either returns a result or a coroutine suspension marker.
      */
-    @NullableResult
-    Object emit(T value, @NotNullParam Continuation<? super Unit> continuation);
+    @Nullable
+    Object emit(T value, @NonNull Continuation<? super Unit> continuation);
 }

@@ -266,8 +266,8 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
     @Override
     public final void onError(@NonNull FileConfirmCallback fileCallback) {
         UiLog.debug(this.logTag, "hasRemoteFiles", "");
-        // The callback must be a FileTransferHandler, or the cast throws.
-        postOnUi(new FragmentTaskRunnable(1, this, (FileTransferHandler) fileCallback));
+        // The user confirms downloading the remote files; the answer goes back to the callback.
+        postOnUi(() -> FileOperationHelper.showDownloadConfirmationDialog(this, fileCallback));
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.os.Bundle
 import com.lanretix.android.cmail.R
 
 class ViewPackCallback(
-        val mActivity: BaseChatFragment) : PackStatusCallback {
+        val mActivity: BaseChatFragment) : PackAvailabilityListener {
     /**
-     * @see PackStatusCallback.onPackageAvailable
+     * @see PackAvailabilityListener.onPackageAvailable
      */
     override fun onPackageAvailable(packageId: String) {
         // Skips the store intent when the fragment is detached, because it has no usable context
@@ -20,7 +20,7 @@ class ViewPackCallback(
     }
 
     /**
-     * @see PackStatusCallback.onPackageNotAvailable
+     * @see PackAvailabilityListener.onPackageNotAvailable
      */
     override fun onPackageNotAvailable() {
         UiLog.debug(mActivity.logTag, "doViewPackAction.onPackageNotAvailable", "")

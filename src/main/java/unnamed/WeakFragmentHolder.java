@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment;
 import java.lang.ref.WeakReference;
 
 public final class WeakFragmentHolder extends ChatbotInfoProvider {
-   public final WeakReference<Fragment> fragmentRef;
+   public final WeakReference<? extends Fragment> fragmentRef;
 
-   public WeakFragmentHolder(WeakReference<Fragment> fragmentRef) {
+   public WeakFragmentHolder(WeakReference<? extends Fragment> fragmentRef) {
       this.fragmentRef = fragmentRef;
    }
 

@@ -36,18 +36,18 @@ object WmcCitizenVerificationManager {
     val initOperationSubscribers = Collections.synchronizedMap(HashMap<CitizenVerificationOperation, CitizenVerificationInitListener>())
 
     @JvmField
-    val initPendingResults = Collections.synchronizedMap(HashMap<CitizenVerificationOperation, JpkiTicketResult>())
+    val initPendingResults = Collections.synchronizedMap(HashMap<CitizenVerificationOperation, CitizenVerificationResponse>())
 
     @JvmField
     val invokeMethodOperationSubscribers = Collections.synchronizedMap(HashMap<CitizenVerificationOperation, CitizenVerificationInvokeListener>())
 
     @JvmField
-    val invokeMethodPendingResults = Collections.synchronizedMap(HashMap<CitizenVerificationOperation, JpkiTicketResult>())
+    val invokeMethodPendingResults = Collections.synchronizedMap(HashMap<CitizenVerificationOperation, CitizenVerificationResponse>())
 
     @JvmStatic
     fun buildVerificationRequest(
         params: CitizenVerificationParams,
-        response: JpkiTicketResult,
+        response: CitizenVerificationResponse,
         opened: Boolean
     ): Request {
         // Success sends the ticket; failure sends errorCode and the encoded body. Both carry
@@ -65,7 +65,7 @@ object WmcCitizenVerificationManager {
             val redirectUri = params.redirectUri
 
             // Encoded string (Base64) to pass the server
-            val encoded = Base64.encodeToString(response.body.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
+            val encoded = Base64.encodeToString(response.errorMessage.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
 
             Request.Builders.create(redirectUri).newBuilder()
                 .addParameter("userkey", params.userKey)
@@ -78,7 +78,7 @@ object WmcCitizenVerificationManager {
     }
 
     @JvmStatic
-    fun notifyInitResult(response: JpkiTicketResult, operation: CitizenVerificationOperation) {
+    fun notifyInitResult(response: CitizenVerificationResponse, operation: CitizenVerificationOperation) {
         // A result that arrives before anyone subscribes is parked in initPendingResults rather
         // than dropped; a later result for the same operation overwrites it.
         val listener = initOperationSubscribers[operation]
@@ -95,7 +95,7 @@ object WmcCitizenVerificationManager {
     }
 
     @JvmStatic
-    fun notifyInvokeMethodOperationResult(sdkResponse: JpkiTicketResult, operation: CitizenVerificationOperation) {
+    fun notifyInvokeMethodOperationResult(sdkResponse: CitizenVerificationResponse, operation: CitizenVerificationOperation) {
         // Same buffering as for init results, but kept in a separate map and subscriber set.
         val listener = invokeMethodOperationSubscribers[operation]
         if (listener == null) {

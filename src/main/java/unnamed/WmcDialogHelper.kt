@@ -452,7 +452,7 @@ object WmcDialogHelper {
             // No view type needs no extra checks.
             null -> {
             }
-            is InputViewType -> {
+            is WMCDialogInputViewType -> {
                 // When the positive button is enabled by the input text, a POSITIVE action must
                 // exist for that state to apply to.
                 if (viewType.isPositiveActionStateDependingOnText) {

@@ -208,7 +208,7 @@ fun showOverlay(iwmcOverlay: IWmcOverlay?, info: OverlayPreview) {
             LogHelper.debug(info.id, "Handler already has a show message for overlay: ", "WMCOverlayHelper", "showOverlay")
         } else {
             val weakOverlay = WeakReference(iwmcOverlay)
-            val showMessage = Message.obtain(handler, OverlayShowTask(3, weakOverlay, info))
+            val showMessage = Message.obtain(handler, OverlayTask(3, weakOverlay, info))
             showMessage.what = message
             handler.sendMessage(showMessage)
         }

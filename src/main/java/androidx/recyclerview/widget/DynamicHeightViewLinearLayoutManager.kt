@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver.OnGlobalLayoutListener
 import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.Recycler
 import java.lang.ref.WeakReference
-import unnamed.LogHolder
+import unnamed.UiLog
 
 private const val STATE_INIT = 0
 private const val STATE_WAIT_NOTIFY = 1
@@ -65,7 +65,7 @@ class DynamicHeightViewLinearLayoutManager(context: Context) :
         // New items move positions, so the saved anchor position would no longer point at the same
         // item.
         if (state == STATE_WAIT_NOTIFY) {
-            LogHolder.logger.debug(
+            UiLog.debug(
                 TAG,
                 "onItemsAdded",
                 "New items added, force state to finished."
@@ -78,7 +78,7 @@ class DynamicHeightViewLinearLayoutManager(context: Context) :
         super.onScrollStateChanged(scrollState)
         // Once the user drags, restoring the old anchor would jump against the gesture.
         if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING && state != STATE_FINISHED) {
-            LogHolder.logger.debug(
+            UiLog.debug(
                 TAG,
                 "onScrollStateChanged",
                 "User dragged the scroll, force state to finished. state=" + state + " scrollState=" + scrollState
@@ -102,7 +102,7 @@ class DynamicHeightViewLinearLayoutManager(context: Context) :
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 return
             }
-            LogHolder.logger.debug(TAG, "onGlobalLayout", "")
+            UiLog.debug(TAG, "onGlobalLayout", "")
             val measuredHeight = view.measuredHeight
             // The first callback only records a baseline; a change is detected from the second
             // callback on.
@@ -112,7 +112,7 @@ class DynamicHeightViewLinearLayoutManager(context: Context) :
                 return
             }
             if (previousMeasuredHeight != measuredHeight) {
-                LogHolder.logger.debug(
+                UiLog.debug(
                     TAG,
                     "onGlobalLayout",
                     "height changed from $previousMeasuredHeight to $measuredHeight"
@@ -152,10 +152,10 @@ class DynamicHeightViewLinearLayoutManager(context: Context) :
         }
 
         if (list.contains(view)) {
-            LogHolder.logger.debug(TAG, "processView", "View already added. Ignoring view=$view")
+            UiLog.debug(TAG, "processView", "View already added. Ignoring view=$view")
             return
         }
-        LogHolder.logger.debug(
+        UiLog.debug(
             TAG,
             "processView",
             "Adding view=" + view + " view.viewTreeObserver=" + view.viewTreeObserver
@@ -178,7 +178,7 @@ class DynamicHeightViewLinearLayoutManager(context: Context) :
             // listeners; views.clear() and the adapter reset below are then skipped.
             val view = o.view.get() ?: return
             view.viewTreeObserver.removeOnGlobalLayoutListener(o.onGlobalLayoutListener)
-            LogHolder.logger.debug(TAG, "clear", "Listener removed from view=$view")
+            UiLog.debug(TAG, "clear", "Listener removed from view=$view")
         }
         views.clear()
         adapter = null
@@ -192,7 +192,7 @@ class DynamicHeightViewLinearLayoutManager(context: Context) :
             STATE_INIT -> {
                 val anchorPosition = anchorInfo.mPosition
                 val anchorCoordinate = anchorInfo.mCoordinate
-                LogHolder.logger.debug(
+                UiLog.debug(
                     TAG,
                     "ensureAnchorIsCorrect",
                     "Saving anchor position and coordinate. anchorInfo=" + anchorInfo + " itemCount=" + recyclerViewState.itemCount + ""
@@ -205,7 +205,7 @@ class DynamicHeightViewLinearLayoutManager(context: Context) :
             // item where it was before heights changed; the restore happens only once.
             STATE_HEIGHT_CHANGED -> {
                 if (originalAnchorPosition != RecyclerView.NO_POSITION) {
-                    LogHolder.logger.debug(
+                    UiLog.debug(
                         TAG,
                         "ensureAnchorIsCorrect",
                         "Fixing anchor position and coordinate. anchorInfo=" + anchorInfo + " itemCount=" + recyclerViewState.itemCount + " " +
@@ -234,7 +234,7 @@ class DynamicHeightViewLinearLayoutManager(context: Context) :
         // Only a change seen while waiting counts; later changes after a restore or finish are
         // ignored.
         if (state != STATE_WAIT_NOTIFY) {
-            LogHolder.logger.debug(
+            UiLog.debug(
                 TAG,
                 "setStateToHeightChanged",
                 "Ignoring state change, invalid state=$state"
@@ -249,7 +249,7 @@ class DynamicHeightViewLinearLayoutManager(context: Context) :
 
     private fun setStateToWaitNotify() {
         if (state != STATE_INIT) {
-            LogHolder.logger.warn(
+            UiLog.warn(
                 TAG,
                 "setStateToWaitNotify",
                 "Ignoring state change, invalid state=$state"

@@ -549,7 +549,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         SharedState.current.verbose("StoreManager", "packageRequest", FileReader2.describePackageRequest(packageRequestType, packageId, version));
         if (!initialized) {
             if (listener != null) {
-                listener.onFailure();
+                listener.onPackageNotAvailable();
             }
             return;
         }

@@ -98,7 +98,7 @@ import unnamed.NotificationDialog
 import unnamed.NotificationLogging
 import unnamed.NotificationStyle
 import unnamed.NotificationUi
-import unnamed.OnDemandForegroundConfig
+import unnamed.OnDemandForegroundManager
 import unnamed.PermissionUtils
 import unnamed.PermissionsLogging
 import unnamed.PreferencesManager
@@ -235,6 +235,7 @@ class WmcApplication : COMLibApp() {
         HttpLogging.logger = logger
         HttpConfig.configurations = httpConfigurations
         PermissionsLogging.logger = logger
+        SharedHistoryState.current = logger
         LifecycleLogging.logger = logger
 
         // Init modules that need to be loaded on startup
@@ -316,8 +317,8 @@ class WmcApplication : COMLibApp() {
         val foregroundManager = ForegroundManager
         val sessionStatusConfig = SessionStatusForegroundConfig()
         sessionStatusConfig.notificationId = -1
-        val onDemandConfig = OnDemandForegroundConfig()
-        onDemandConfig.notificationId = -1
+        val onDemandConfig = OnDemandForegroundManager()
+        onDemandConfig.currentNotificationId = -1
         foregroundManager.initialize(this, sessionStatusConfig, onDemandConfig, ForegroundConfigListener())
 
         CoreEvents.instance.addListener(AppCoreEventsListener())

@@ -24,7 +24,7 @@ import com.airbnb.lottie.value.LottieValueCallback;
 
 import unnamed.ChatUtils2;
 import unnamed.ColorTarget;
-import unnamed.LottieStyleables;
+import com.calmetra.wmc.R;
 import unnamed.SharedHolder;
 
 /**
@@ -62,13 +62,13 @@ public final class WMCLottieFabButton extends WMCLottieView
 		super(context, attrs, defStyleAttr);
 		if (attrs != null) {
 			TypedArray array =
-					context.obtainStyledAttributes(attrs, LottieStyleables.WMCLottieFabButton, defStyleAttr, 0);
+					context.obtainStyledAttributes(attrs, R.styleable.WMCLottieFabButton, defStyleAttr, 0);
 
-			loadResource(array.getResourceId(LottieStyleables.WMCLottieFabButton_resource, 0));
+			loadResource(array.getResourceId(R.styleable.WMCLottieFabButton_resource, 0));
 
 			// A missing attribute gives id 0, and obtainTypedArray on id 0 throws, so both layer
 			// array attributes are required in XML.
-			int mainLayersResId = array.getResourceId(LottieStyleables.WMCLottieFabButton_mainLayers, 0);
+			int mainLayersResId = array.getResourceId(R.styleable.WMCLottieFabButton_mainLayers, 0);
 			{
 				TypedArray mainLayers = getResources().obtainTypedArray(mainLayersResId);
 				this.mainLayers = new String[mainLayers.length()];
@@ -78,7 +78,7 @@ public final class WMCLottieFabButton extends WMCLottieView
 				mainLayers.recycle();
 			}
 
-			int backgroundLayersResId = array.getResourceId(LottieStyleables.WMCLottieFabButton_backgroundLayers, 0);
+			int backgroundLayersResId = array.getResourceId(R.styleable.WMCLottieFabButton_backgroundLayers, 0);
 			{
 				TypedArray backgroundLayers = getResources().obtainTypedArray(backgroundLayersResId);
 				this.backgroundLayers = new String[backgroundLayers.length()];
@@ -89,7 +89,7 @@ public final class WMCLottieFabButton extends WMCLottieView
 			}
 
 			int backgroundColorId =
-					array.getResourceId(LottieStyleables.WMCLottieFabButton_backgroundColorStateList, 0);
+					array.getResourceId(R.styleable.WMCLottieFabButton_backgroundColorStateList, 0);
 			{
 				backgroundColorStateList = ContextCompat.getColorStateList(getContext(), backgroundColorId);
 				// A missing list or a zero default or selected color is only reported;
@@ -103,7 +103,7 @@ public final class WMCLottieFabButton extends WMCLottieView
 
 			// Called before the layer arrays are read would fail, since setSelected tints the
 			// background layers when the state changes.
-			setSelected(array.getBoolean(LottieStyleables.WMCLottieFabButton_isSelected, false));
+			setSelected(array.getBoolean(R.styleable.WMCLottieFabButton_isSelected, false));
 
 			array.recycle();
 

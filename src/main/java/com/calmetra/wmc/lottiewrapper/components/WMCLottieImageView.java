@@ -20,7 +20,7 @@ import androidx.annotation.UiThread;
 import com.airbnb.lottie.LottieDrawable;
 
 import unnamed.ContentResolverWrapper;
-import unnamed.LottieStyleables;
+import com.calmetra.wmc.R;
 import unnamed.RenderState;
 import unnamed.ShapeUtils;
 
@@ -62,12 +62,12 @@ public final class WMCLottieImageView extends WMCLottieView {
 	public WMCLottieImageView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		if (attrs != null) {
-			TypedArray array = context.obtainStyledAttributes(attrs, LottieStyleables.WMCLottieImageView, defStyleAttr, 0);
+			TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.WMCLottieImageView, defStyleAttr, 0);
 
-			resource = array.getResourceId(LottieStyleables.WMCLottieImageView_resource, 0);
+			resource = array.getResourceId(R.styleable.WMCLottieImageView_resource, 0);
 			// Shape code handed to ShapeUtils.createShape; defaults to 1.
-			shape = array.getInt(LottieStyleables.WMCLottieImageView_shape, 1);
-			backgroundSelectedColor = array.getColor(LottieStyleables.WMCLottieImageView_backgroundSelectedColor, 0);
+			shape = array.getInt(R.styleable.WMCLottieImageView_shape, 1);
+			backgroundSelectedColor = array.getColor(R.styleable.WMCLottieImageView_backgroundSelectedColor, 0);
 
 			array.recycle();
 

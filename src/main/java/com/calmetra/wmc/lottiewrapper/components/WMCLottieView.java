@@ -15,7 +15,7 @@ import androidx.annotation.UiThread;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import unnamed.LottieStyleables;
+import com.calmetra.wmc.R;
 import unnamed.PermissionUtils2;
 
 /**
@@ -53,22 +53,22 @@ public class WMCLottieView extends LottieAnimationView {
 		// their defaults.
 		if (!isInEditMode() && attrs != null) {
 
-			TypedArray array = context.obtainStyledAttributes(attrs, LottieStyleables.WMCLottieView, defStyleAttr, 0);
+			TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.WMCLottieView, defStyleAttr, 0);
 
 			// Disable states...
-			this.stateless = array.getBoolean(LottieStyleables.WMCLottieView_stateless, stateless);
+			this.stateless = array.getBoolean(R.styleable.WMCLottieView_stateless, stateless);
 
 			// This is an indirect way of getting the resource set in the Lottie View.
-			int resId = array.getResourceId(LottieStyleables.WMCLottieView_resource, 0);
+			int resId = array.getResourceId(R.styleable.WMCLottieView_resource, 0);
 
 			array.recycle();
 
 			// Reads Lottie's own styleable a second time to learn the autoPlay value that the
 			// superclass also reads.
-			array = context.obtainStyledAttributes(attrs, LottieStyleables.LottieAnimationView, defStyleAttr, 0);
+			array = context.obtainStyledAttributes(attrs, R.styleable.LottieAnimationView, defStyleAttr, 0);
 
 			// Used to play the animation when the view becomes visible.
-			this.autoPlay = array.getBoolean(LottieStyleables.LottieAnimationView_lottie_autoPlay, false);
+			this.autoPlay = array.getBoolean(R.styleable.LottieAnimationView_lottie_autoPlay, false);
 
 			array.recycle();
 

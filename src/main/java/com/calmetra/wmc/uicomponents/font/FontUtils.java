@@ -20,7 +20,7 @@ import java.lang.ref.SoftReference;
 import java.util.HashMap;
 
 import unnamed.AttributeManager;
-import unnamed.LogHolder;
+import unnamed.UiLog;
 import unnamed.Settings;
 import unnamed.SettingsHolder;
 
@@ -113,7 +113,7 @@ public final class FontUtils {
         try {
             tv.setTypeface(loadTypeface(tv.getContext(), fontName));
         } catch (Exception e) {
-            LogHolder.logger.error("FontUtils", "setCustomFont", "Impossible to access typeface: " + fontName + ". Error: " + e.getMessage());
+            UiLog.error("FontUtils", "setCustomFont", "Impossible to access typeface: " + fontName + ". Error: " + e.getMessage());
         }
 
         // Applied after every non-empty font name, even when loading failed.
@@ -152,7 +152,7 @@ public final class FontUtils {
                 paint.setTypeface(loadTypeface(context, fontName));
             } catch (Exception e) {
                 // The log tag names setCustomFont although this is applyPaintFont.
-                LogHolder.logger.error("FontUtils", "setCustomFont", "Impossible to access typeface: " + fontName + ". Error: " + e.getMessage());
+                UiLog.error("FontUtils", "setCustomFont", "Impossible to access typeface: " + fontName + ". Error: " + e.getMessage());
             }
             // Set even when loading failed; the native branch never changes elegant text height.
             paint.setElegantTextHeight(((Settings) SettingsHolder.settings).getBooleanAttribute(AttributeManager.fontUtilsUseFontElegantTextHeight));

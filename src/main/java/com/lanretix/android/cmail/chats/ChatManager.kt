@@ -45,7 +45,7 @@ import unnamed.MarkerInterface2
 import unnamed.MessageFormatter2
 import unnamed.ProviderSettingsHelper
 import unnamed.NotificationHandler
-import unnamed.NotificationRoute
+import unnamed.NotificationInterceptor
 import unnamed.NotificationUtils
 import unnamed.NotificationValidator
 import unnamed.PeerInfoHandler
@@ -156,7 +156,7 @@ object ChatManager {
         // first, and posting is skipped if the route handler intercepts it.
         if (notificationsImportant != null) {
             SilentNotificationHelper.applySilentNotification(COMLibApp.getContext(), notification, notificationsImportant)
-            if ((notificationsImportant.callback as NotificationRoute.Handler).intercept(notification, validator)) {
+            if ((notificationsImportant.callback as NotificationInterceptor).handleNotification(notification, validator)) {
                 return
             }
         }

@@ -21,7 +21,7 @@ import unnamed.FavIconDataDao;
 import unnamed.FileDao;
 import unnamed.KnownGroupChatDao;
 import unnamed.LinkDataDao;
-import unnamed.LocationAddressDao;
+import unnamed.WmcDaoProvider;
 import unnamed.NetworkRatingDao;
 import unnamed.PeerSettingsDao;
 import unnamed.RawContactDao;
@@ -63,7 +63,7 @@ public final class WmcDatabase_Impl extends WmcDatabase {
 
   public volatile SyncPushDataDao syncPushDataDao;
 
-  public volatile LocationAddressDao locationAddressDao;
+  public volatile WmcDaoProvider locationAddressDao;
 
   public volatile VoiceCallActionDao voiceCallActionDao;
 
@@ -722,13 +722,13 @@ public final class WmcDatabase_Impl extends WmcDatabase {
   }
 
   @Override
-  public final LocationAddressDao getLocationAddressDao() {
+  public final WmcDaoProvider getLocationAddressDao() {
     if (locationAddressDao != null) {
       return locationAddressDao;
     } else {
       synchronized(this) {
         if(locationAddressDao == null) {
-          locationAddressDao = new LocationAddressDao(this);
+          locationAddressDao = new WmcDaoProvider(this);
         }
         return locationAddressDao;
       }

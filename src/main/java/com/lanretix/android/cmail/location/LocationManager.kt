@@ -31,7 +31,7 @@ import unnamed.LocationStateListener
 import unnamed.UiLog
 import androidx.annotation.Keep
 import unnamed.ProviderSettingsHelper
-import unnamed.NotificationActionRegistry
+import unnamed.NotificationInterceptor
 import unnamed.NotificationHandler
 import unnamed.NotificationUtils
 import unnamed.PeerNotificationCallback
@@ -191,8 +191,8 @@ open class LocationManager {
                     SilentNotificationHelper.applySilentNotification(COMLibApp.getContext(), entry, notificationCallback)
                     val callback = PeerNotificationCallback(entry, info.peer)
                     // actionCallback must be a
-                    // NotificationActionRegistry.NotificationActionCallback or this cast throws.
-                    if ((notificationCallback.actionCallback as NotificationActionRegistry.NotificationActionCallback).handle(entry, callback)) {
+                    // NotificationInterceptor or this cast throws.
+                    if ((notificationCallback.actionCallback as NotificationInterceptor).handleNotification(entry, callback)) {
                         return
                     }
                 }

@@ -21,6 +21,7 @@ import com.dortatra.wcl.GroupChatMessage
 import com.dortatra.wcl.GroupChatUtils
 import com.dortatra.wcl.HistoryFilter
 import com.dortatra.wcl.URI
+import unnamed.ChatNotificationValidator
 import unnamed.AppPrivacyManagerImpl
 import unnamed.AppUtils
 import unnamed.BaseChatNotification
@@ -29,7 +30,6 @@ import unnamed.BaseNotification2
 import unnamed.BitmapUtils
 import unnamed.CharsetUtils
 import unnamed.ChatMessageNotification
-import unnamed.NotificationCompletion
 import unnamed.ChatTechUtils
 import unnamed.ChatUtils
 import unnamed.ChatbotNotification
@@ -644,7 +644,7 @@ class ChatNotificationUtils {
             // mark-as-read action.
             setupNotificationActions(notification)
             val peerUri = message.peer
-            NotificationManager2.showNotification(notification, NotificationCompletion(notification, peerUri))
+            NotificationManager2.showNotification(notification, ChatNotificationValidator(notification, peerUri))
         }
 
         private fun setGroupFileTransferNotificationActions(baseChatNotification: FileTransferHistoryEntry) {

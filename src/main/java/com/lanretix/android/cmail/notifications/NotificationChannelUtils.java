@@ -50,16 +50,14 @@ import unnamed.ChatbotsUtils;
 import unnamed.AppUtils;
 import unnamed.RemoteConfig;
 import unnamed.SettingsChangeTask;
-import unnamed.LinkMessageFactory;
+import unnamed.LogStringAppender;
 import unnamed.NotificationUtils;
 import unnamed.SettingsProvider;
-import unnamed.NotificationSoundUtils;
 import unnamed.UriUtils;
 import unnamed.UiLog;
 import unnamed.AttributeManager;
 import unnamed.Chatbot;
 import unnamed.AppSettingsManager;
-import unnamed.NotificationChannelFactory;
 import unnamed.FragmentUtils;
 
 public final class NotificationChannelUtils {
@@ -301,7 +299,7 @@ public final class NotificationChannelUtils {
       try {
          return Long.parseLong(idWithTimestamp);
       } catch (NumberFormatException e) {
-         UiLog.reportAssertException(new NumberFormatException(LinkMessageFactory.newBuilder("Unable to parse channel id=", channelId, ", cause=")
+         UiLog.reportAssertException(new NumberFormatException(LogStringAppender.concat("Unable to parse channel id=", ", cause=", channelId)
                  .append(e.getMessage()).toString()));
          // An unparsable timestamp sorts as the newest possible value.
          return Long.MAX_VALUE;
@@ -318,13 +316,13 @@ public final class NotificationChannelUtils {
          return;
       }
 
-      NotificationChannel individualChannel = NotificationChannelFactory.create(importance, name, id);
+      NotificationChannel individualChannel = new NotificationChannel(id, name, importance);
 
       individualChannel.setDescription(description);
       // Sound is turned off on purpose when it is disabled. A null ringtone with sound enabled
       // keeps the factory's default sound.
       if (!soundEnabled) {
-         NotificationSoundUtils.disableSound(individualChannel);
+         individualChannel.setSound(null, null);
       } else if (ringtone != null) {
          individualChannel.setSound(ringtone, Notification.AUDIO_ATTRIBUTES_DEFAULT);
       }

@@ -42,7 +42,7 @@ import unnamed.ChatNotificationsHandler;
 import unnamed.GroupChatNotification;
 import unnamed.HistoryEntryMask;
 import unnamed.HistoryFragmentHelper;
-import unnamed.IntentCreatorProvider;
+import unnamed.TypingNotificationHelper;
 import unnamed.LocationHistoryEntry;
 import unnamed.ChatNotificationValidator;
 import unnamed.MessageNotificationHandler;
@@ -227,7 +227,7 @@ public final class NotificationManager2 {
         final BaseNotification notification = new BaseNotification(0, -1277070319, channelId);
         notification.setTitle(COMLibApp.getContext().getString(R.string.request_attention_notification_text));
         notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon));
-        notification.contentIntent = IntentCreatorProvider.getSharedInstance().createSplashIntent(COMLibApp.getContext());
+        notification.contentIntent = TypingNotificationHelper.getSharedInstance().createSplashIntent(COMLibApp.getContext());
         notification.setAutoCancel(true);
 
         if (isOEM) {

@@ -58,7 +58,6 @@ import unnamed.FileDownloadOperation
 import unnamed.FileListCallback
 import unnamed.FileListReadyRunnable
 import unnamed.FileOperationHelper
-import unnamed.FileTransferManagerImpl
 import unnamed.FileTransferUtils
 import unnamed.FragmentDescriptor
 import unnamed.FragmentUtils
@@ -70,8 +69,7 @@ import unnamed.IntentCreator
 import unnamed.InvalidFilesEvent
 import unnamed.ListUtils2
 import unnamed.LocationUtils
-import unnamed.LogMessageAppender
-import unnamed.LogStringAppender
+import unnamed.BackupDryRunListener
 import unnamed.MediaTypeUtils
 import unnamed.MimeType
 import unnamed.MmsCache
@@ -341,7 +339,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         state.predefinedSize = null
         state.shouldPromptUser = true
         state.extraInfo = ""
-        (FileTransferManager.getInstance() as FileTransferManagerImpl).startOperation(state, this)
+        FileTransferManager.getInstance().startFileTransfer(state, this)
     }
 
     fun hideLoadingDialog() {
@@ -455,7 +453,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                             parts.add(SimpleResourceObject(part.path, mimeType))
                         }
                     }
-                    LogMessageAppender.appendSizeAndLog(parts, StringBuilder("forward files size="), this.logTag, "handleMmsFileEntry")
+                    BackupDryRunListener.appendAndLog(StringBuilder("forward files size="), parts.size, this.logTag, "handleMmsFileEntry")
                 }
             }
             resources.addAll(parts)
@@ -693,7 +691,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             this.closeActivity()
             return
         }
-        LogStringAppender.appendAndLog(StringBuilder("recipients=").append(recipients).append(" action="), this.actionType, this.logTag, "performDoneAction")
+        BackupDryRunListener.appendAndLog(StringBuilder("recipients=").append(recipients).append(" action="), this.actionType, this.logTag, "performDoneAction")
         // sendInProgress blocks a second start while a share is running. A repeated tap only shows
         // a snackbar.
         if (this.sendInProgress) {
@@ -765,7 +763,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                     val manager = FileTransferManager.getInstance()
                     val listener = ShareWithMmsListener(this)
                     val messageText = text?.toString()
-                    (manager as FileTransferManagerImpl).sendMms(listener, 2, recipients, mmsSubject, messageText, attachments, -1)
+                    manager.sendComposedMmsFile(listener, 2, recipients, mmsSubject, messageText, attachments, -1)
                 } else {
                     ChatUtils.requestSimSlot(ShareWithGroupChatCallback(this, recipients, mmsSubject, text, attachments))
                 }
@@ -778,7 +776,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                     val manager = FileTransferManager.getInstance()
                     val listener = ShareWithMmsListener(this)
                     val messageText = text?.toString()
-                    (manager as FileTransferManagerImpl).sendMms(listener, chatType, recipients, mmsSubject, messageText, attachments, -1)
+                    manager.sendComposedMmsFile(listener, chatType, recipients, mmsSubject, messageText, attachments, -1)
                 } else {
                     ChatUtils.requestSimSlot(MmsSimSlotCallback(this, chatType, recipients, mmsSubject, text, attachments))
                 }
@@ -885,7 +883,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                         val manager = FileTransferManager.getInstance()
                         val listener = ShareWithMmsListener2(this)
                         val targets = ListUtils2.listOf(target)
-                        (manager as FileTransferManagerImpl).sendMms(listener, 1, targets, null, text, null, -1)
+                        manager.sendComposedMmsFile(listener, 1, targets, null, text, null, -1)
                         return
                     }
 
@@ -1103,7 +1101,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             this.actionInfo = shareIntent.getStringExtra("com.lanretix.android.cmail.intent.extra.EXTRA_SHARE_ACTION_INFO")
             this.internalShare = shareIntent.getBooleanExtra("com.lanretix.android.cmailintent.action.EXTRA_INTERNAL_SHARE", false)
             this.actionItems = shareIntent.getParcelableArrayListExtra("com.lanretix.android.cmail.intent.extra.EXTRA_SHARE_ACTION_ITEMS")
-            LogStringAppender.appendAndLog(StringBuilder("action="), this.actionType, this.logTag, "setupShareActivity")
+            BackupDryRunListener.appendAndLog(StringBuilder("action="), this.actionType, this.logTag, "setupShareActivity")
             val action = this.actionType
             // Types 1, 2, 3 and 5 need items. Type 4 needs items or info. Any other type is
             // invalid and closes the activity.
@@ -1169,7 +1167,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             val mimeType = MimeType(resource.type)
             // generic binary types are resolved from the file itself
             return MediaTypeUtils.isMmsMimeType(
-                if ("application" == mimeType.type && "octet-stream" == mimeType.subtype) MediaTypeUtils.fromFile(resource.resource) else mimeType
+                if ("application" == mimeType.majorType && "octet-stream" == mimeType.minorType) MediaTypeUtils.fromFile(resource.resource) else mimeType
             )
         }
 

@@ -24,7 +24,7 @@ import unnamed.FileManagerImpl
 import unnamed.FileNames
 import unnamed.FileTransferUtils
 import unnamed.FragmentUtils
-import unnamed.GalleryStorage
+import unnamed.MediaStoreHelper
 import unnamed.HistoryEntryUtils
 import unnamed.MediaTypeUtils
 import unnamed.MimeTypes
@@ -179,20 +179,20 @@ internal object GalleryHelper : ChatbotsLoadListener, ConversationAPI.EventFileT
 
         val mimeType = MediaTypeUtils.toMimeType(mediaType)
 
-        if (GalleryStorage.getInstance().exists(galleryFolder, fileName, mimeType)) {
+        if (MediaStoreHelper.create().exists(galleryFolder, fileName, mimeType)) {
             // file already exists, we need to generate a new name
             UiLog.debug(TAG, "saveFileOnGalleryIfNeeded", "File already exists, generating a new name")
             // With no alternative folder available, the file is not saved at all.
-            val newFolderName = GalleryStorage.getInstance().getNewFolder(mimeType, galleryFolder) ?: return
+            val newFolderName = MediaStoreHelper.create().getRelativePathForMime(mimeType, galleryFolder) ?: return
 
             // Random 28-character suffixes are tried until the name is free in galleryFolder.
             do {
                 fileName = ExternalFileHelper.generateAlternativeFileName(newFolderName, fileName, FragmentUtils.generateRandomSuffix(28)).name
-                val nameExists = GalleryStorage.getInstance().exists(galleryFolder, fileName, mimeType)
+                val nameExists = MediaStoreHelper.create().exists(galleryFolder, fileName, mimeType)
             } while (nameExists)
         }
 
-        val uri = GalleryStorage.getInstance().saveFile(file, galleryFolder, fileName, mimeType)
+        val uri = MediaStoreHelper.create().copyMedia(file, galleryFolder, fileName, mimeType)
 
         // Save that we have saved it to gallery
         (FileLocatorHolder.getFileManager() as FileManagerImpl).updateSavedFileName(filePath, fileName)

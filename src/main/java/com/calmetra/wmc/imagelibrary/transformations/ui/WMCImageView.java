@@ -1268,18 +1268,18 @@ public class WMCImageView<T extends ImageViewListener>
     int cropType = typedArray.getInteger(
         Styleable.WMCImageView_overlayShape, -1);
     CropOverlayView overlay = overlayView;
-    overlay.overlayOptions = overlayOptions;
+    overlay.options = overlayOptions;
     // Shape 0 is a rectangle and 1 a circle; any other value, including a missing attribute, logs
     // an error and falls back to a rectangle.
     if (cropType == 0) {
-      overlay.overlayDrawer = new RectangleOverlayDrawer(overlayOptions, overlay);
+      overlay.renderer = new RectangleOverlayDrawer(overlayOptions, overlay);
     } else if (cropType == 1) {
       CircleOverlayDrawer circleDrawer = new CircleOverlayDrawer(overlayOptions, overlay);
       circleDrawer.path = new Path();
-      overlay.overlayDrawer = circleDrawer;
+      overlay.renderer = circleDrawer;
     } else {
       AppLogger.INSTANCE.logException(new IllegalArgumentException(StringFormatter.format(cropType, "initOverlayDrawer: Invalid overlay shape = ")));
-      overlay.overlayDrawer = new RectangleOverlayDrawer(overlay.overlayOptions, overlay);
+      overlay.renderer = new RectangleOverlayDrawer(overlay.options, overlay);
     }
 
     final int topLimitViewId =

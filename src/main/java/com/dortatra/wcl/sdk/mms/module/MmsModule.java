@@ -1020,7 +1020,7 @@ public class MmsModule {
             cfgTime = COMLibApp.getGlobalSettings().getMmsRoamingAutoAcceptCfgTimeMillis();
         }
 
-        ReportManagerAPI.debug(TAG, LogStringAppender.startLog("canAutoAccept | cfgTime=", " | mmsTime=", cfgTime).append(time).toString());
+        ReportManagerAPI.debug(TAG, LogStringAppender.concat("canAutoAccept | cfgTime=", " | mmsTime=", cfgTime).append(time).toString());
 
         // -1 disables auto-accept
         return (cfgTime != -1L) && (time >= cfgTime);

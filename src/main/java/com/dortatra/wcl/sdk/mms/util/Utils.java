@@ -48,7 +48,7 @@ import unnamed.PduPart;
 import unnamed.ReadRecIndPdu;
 import unnamed.PduPersister;
 import unnamed.ImagePartFactory;
-import unnamed.LinkMessageFactory;
+import unnamed.LogStringAppender;
 import unnamed.DeliveryIndPdu;
 import unnamed.IntLogHelper;
 import unnamed.CharsetTable;
@@ -237,8 +237,8 @@ public class Utils
         final ImagePartFactory imagePartFactory = new ImagePartFactory(context,Uri.fromFile(sourceImageFile));
         final int maxMessageSize = MmsConfig.getMaxMessageSize();
 
-        ReportManagerAPI.debug(TAG, LinkMessageFactory.buildLogMessage("checkImageSizeAndGeneratePduPart | " +
-                        "imageSrc=", imageSrc, " | size=")
+        ReportManagerAPI.debug(TAG, LogStringAppender.concat("checkImageSizeAndGeneratePduPart | " +
+                        "imageSrc=", " | size=", imageSrc)
                 .append(sourceImageFile.length())
                 .append(" | maxSize=")
                 .append(maxMessageSize)

@@ -255,7 +255,7 @@ class InCallService : NativeInCallService(), CallEventListener {
                 // callback has already been registered at this point.
                 UiLog.reportAssertException(
                     RuntimeException(
-                        LogStringAppender.appendWrapped(
+                        LogStringAppender.wrap(
                             callState, "unexpected first state for call. state=[", "]"
                         )
                     )

@@ -49,7 +49,6 @@ import unnamed.CallHeadCleanupTask;
 import unnamed.FragmentUtils;
 import unnamed.PeerUtils;
 import unnamed.PermissionUtils;
-import unnamed.PipParamsFactory;
 import unnamed.ProximityLockUtils;
 import unnamed.ResultForwardingFragment;
 import unnamed.SettingKey2;
@@ -230,7 +229,7 @@ public abstract class BaseCallActivity extends BaseActivity {
             }
 
             // The aspect ratio follows the chosen sides, e.g. 1080 by 1920 gives 1080:1920.
-            PictureInPictureParams.Builder builder = PipParamsFactory.create().setAspectRatio(new Rational(width, height));
+            PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder().setAspectRatio(new Rational(width, height));
             ArrayList<RemoteAction> actions = new ArrayList<>();
             CallActionHelper2.prepareForPip(call);
             boolean entered = this.enterPictureInPictureMode(builder.setActions(actions).build());

@@ -34,7 +34,7 @@ import com.lanretix.android.cmail.chats.sms.SMSPolicyHelper
 import com.lanretix.android.cmail.components.fab.CustomFabContainer
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar
 import com.lanretix.android.cmail.contacts.ContactManager
-import com.lanretix.android.cmail.notifications.NotificationsManager
+import com.lanretix.android.cmail.notifications.NotificationManager2
 import com.lanretix.android.cmail.presence.PresenceManager
 import com.lanretix.android.cmail.settings.ui.SettingsListActivity
 import com.lanretix.android.cmail.utils.DeviceUtils
@@ -406,7 +406,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          this.adapter!!.refreshRange(first, count + 1)
       }
 
-      NotificationsManager.getInstance().dismissTypeNotification(14)
+      NotificationManager2.getController().dismissTypeNotification(14)
       this.updateDeleteMenuItem()
    }
 
@@ -1572,7 +1572,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       listView.addOnScrollListener(this.scrollListener!!)
       this.contactsController!!.resume()
       this.registerListeners()
-      NotificationsManager.getInstance().dismissTypeNotification(14)
+      NotificationManager2.getController().dismissTypeNotification(14)
       // Loads on every resume, reusing the larger count after the first load.
       this.loadCallLog()
       if (this.isCallsTabActive()) {

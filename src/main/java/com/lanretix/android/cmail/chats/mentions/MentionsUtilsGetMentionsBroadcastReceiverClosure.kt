@@ -10,7 +10,7 @@ import unnamed.ChatbotChipHolder
 import unnamed.AppUtils
 import unnamed.ContactUtils2
 import unnamed.FragmentUtils
-import unnamed.IntentFactories
+import unnamed.TypingNotificationHelper
 import unnamed.MentionsSpanClickListener
 import unnamed.ParticipantMentionItem
 import unnamed.UiLog
@@ -44,7 +44,7 @@ class MentionsUtilsGetMentionsBroadcastReceiverClosure(val chatFragment: Mention
                     ContactUtils2.openContactCard(activity, contact)
                 } else {
                     ContactUtils2.handleModeSwitch()
-                    val contactIntent = IntentFactories.getIntentCreator().createContactIntentForUri(activity, uri)
+                    val contactIntent = TypingNotificationHelper.getSharedInstance().createContactIntentForUri(activity, uri)
                     if (!AppUtils.safeStartActivity(this, contactIntent)) {
                         UiLog.warn(logTag, "onMentionsSpanClick", "No application to handle intent. $contactIntent")
                         AppUtils.showToast(R.string.action_cant_be_started, 0, activity)

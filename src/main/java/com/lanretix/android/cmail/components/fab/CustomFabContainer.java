@@ -244,7 +244,7 @@ public class CustomFabContainer extends FrameLayout implements ViewPropertyAnima
             fab.setBackgroundTintList(backgroundTint);
         }
 
-        fab.setOnClickListener(new FabMainClickListener(this, 2));
+        fab.setOnClickListener(new FabMainClickListener(this));
     }
 
     /**

@@ -32,7 +32,7 @@ import unnamed.ExecutorProvider
 import unnamed.FragmentUtils
 import unnamed.ImagePreviewFragment
 import unnamed.ImageRefreshTask
-import unnamed.InitCameraRunnable
+import unnamed.DispatchRunnable30
 import unnamed.MultiClickListener2
 import unnamed.ObjectRunnable
 import unnamed.PermissionUtils
@@ -369,7 +369,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
     fun initCamera() {
         UiLog.info(logTag, "initCamera", "Going to initialize camera")
         // Defer the initialization to the handler's queue
-        Handler().post(InitCameraRunnable(this, 2))
+        Handler().post(DispatchRunnable30(this, 2))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

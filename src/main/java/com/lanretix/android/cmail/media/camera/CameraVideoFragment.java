@@ -49,7 +49,7 @@ import unnamed.Duration;
 import unnamed.FileLocatorHolder;
 import unnamed.FileManagerImpl;
 import unnamed.FragmentUtils;
-import unnamed.GalleryStorage;
+import unnamed.MediaStoreHelper;
 import unnamed.LogHelper;
 import unnamed.MimeType;
 import unnamed.PermissionUtils;
@@ -644,7 +644,7 @@ public final class CameraVideoFragment
                 ((StoragePaths) StorageManager.getInstance()).getMediaFolder();
         final File file = new File(filePath);
         final MimeType mimeType = new MimeType("video/mp4");
-        GalleryStorage.getInstance().updateFileValue(videoFolderPath, file.getName(), mimeType,
+        MediaStoreHelper.create().updateNumericValue(videoFolderPath, file.getName(), mimeType,
                 "_size", fileSize);
     }
 

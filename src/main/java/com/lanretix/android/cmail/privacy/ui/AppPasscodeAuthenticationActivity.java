@@ -23,7 +23,7 @@ import unnamed.FingerprintController;
 import unnamed.HashUtils;
 import unnamed.LogHelper;
 import unnamed.OverlayBuilder;
-import unnamed.OverlayFragmentSheetType;
+import unnamed.WMCOverlayFragmentSheetType;
 import unnamed.OverlaySheet;
 import unnamed.PasscodeHelper;
 import unnamed.ResultForwardingFragment;
@@ -141,7 +141,7 @@ public class AppPasscodeAuthenticationActivity extends BaseActivity implements A
         } else if (fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints()) {
             OverlayBuilder obj = OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_FINGERPRINT");
             obj.expanded = true;
-            obj.setSheetType(OverlayFragmentSheetType.fromFragmentType("com.lanretix.android.cmail.FINGERPRINT"));
+            obj.setSheetType(WMCOverlayFragmentSheetType.fromFragmentType("com.lanretix.android.cmail.FINGERPRINT"));
             obj.show(this);
         }
     }

@@ -55,8 +55,6 @@ import unnamed.EmptyAnnotation
 import unnamed.FragmentUtils
 import unnamed.InfoClickListener
 import unnamed.IntText
-import unnamed.LogBuilder
-import unnamed.LogText
 import unnamed.UiLog
 import unnamed.MsisdnPolicy
 import unnamed.NotNowClickListener
@@ -434,7 +432,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         UiLog.debug(
             TAG,
             "validateMsisdn",
-            LogBuilder.start("countryCode=", countryCode, ", msisdn=", msisdn, ", msisdnWithoutCountryCode=")
+            StringBuilder("countryCode=").append(countryCode).append(", msisdn=").append(msisdn).append(", msisdnWithoutCountryCode=")
                 .append(msisdnWithoutCountryCode).append(", validity=").append(validResult).toString()
         )
         var isValid = false
@@ -446,7 +444,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
             else -> UiLog.reportAssertException(RuntimeException(IntText.concat(validResult, "Invalid validity=")))
         }
 
-        LogHelper.debug(isValid, LogBuilder.start("msisdnWithoutCountryCode=", msisdnWithoutCountryCode, ", msisdn=", msisdn, ", isValid="), TAG, ON_MSISDN_CLICK_ACTION)
+        LogHelper.debug(isValid, "msisdnWithoutCountryCode=$msisdnWithoutCountryCode, msisdn=$msisdn, isValid=", TAG, ON_MSISDN_CLICK_ACTION)
         if (isValid) {
             // A valid number opens the confirmation dialog. Its POSITIVE button, handled in
             // processOnDialogResult, submits the MSISDN.
@@ -865,7 +863,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         // as "+81". The view itself stays GONE, and only its text is read by the formatting
         // methods.
         val normalizedCC = MsisdnPolicy.countryCodes[0] + countryCode
-        UiLog.debug(TAG, "setUiCountryCode", LogText.concat("countryCode=", countryCode, ", countryCodeText=", normalizedCC))
+        UiLog.debug(TAG, "setUiCountryCode", "countryCode=$countryCode, countryCodeText=$normalizedCC")
         binding.countryCodeText.text = normalizedCC
         binding.countryCodeText.visibility = View.GONE
         // With a country code set, the input is capped at 17 characters.

@@ -32,7 +32,6 @@ import unnamed.IntentCreator;
 import unnamed.LocationManager2;
 import unnamed.LocationService;
 import androidx.annotation.Keep;
-import unnamed.NoOpClickListener;
 import unnamed.PresenceManagerImpl;
 import unnamed.PresenceUtils;
 import unnamed.SettingRowProvider;
@@ -83,7 +82,7 @@ public class SettingMyProfile extends SettingRowProvider implements View.OnClick
 
 		// Picture
 		ImageView iv_picture = (ImageView) view.findViewById(R.id.iv_my_profile_picture);
-		iv_picture.setOnClickListener(new NoOpClickListener());
+		iv_picture.setOnClickListener(null);
 		// Having a path is not enough: if the bitmap fails to load, the flag is cleared so the
 		// default picture is shown.
 		boolean picture_set = !TextUtils.isEmpty(md.getPicture().getPath());

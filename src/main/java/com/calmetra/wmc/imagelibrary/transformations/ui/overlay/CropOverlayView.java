@@ -24,7 +24,7 @@ import unnamed.AppLogger;
 import unnamed.AspectRatio;
 import unnamed.CropOverlayCallback;
 import unnamed.CropOverlayProvider;
-import unnamed.CropSettings;
+import unnamed.OverlayOptions;
 import com.calmetra.wmc.R;
 import unnamed.OverlayDrawer;
 import unnamed.ScaleContext;
@@ -78,7 +78,7 @@ public class CropOverlayView extends View implements CropOverlayProvider {
 
     public CropOverlayCallback callback;
     public AspectRatio aspectRatio;
-    public CropSettings options;
+    public OverlayOptions options;
 
     public int viewWidth;
     public int viewHeight;
@@ -281,11 +281,11 @@ public class CropOverlayView extends View implements CropOverlayProvider {
         OverlayDrawer renderer = this.renderer;
         renderer.drawOverlay(canvas);
         Paint guidelinesPaint = renderer.guidelinesPaint;
-        CropSettings settings = renderer.settings;
+        OverlayOptions settings = renderer.settings;
         CropOverlayProvider provider = renderer.provider;
         if (guidelinesPaint != null) {
-            int verticalLines = settings.verticalGuidelines;
-            int horizontalLines = settings.horizontalGuidelines;
+            int verticalLines = settings.guidelinesColumnsCount;
+            int horizontalLines = settings.guidelinesRowsCount;
             float[] gridPoints = provider.getGuidelinesGridPoints();
             // The cached grid is reused until updateCornerPoints clears it.
             if (gridPoints != null) {
@@ -325,7 +325,7 @@ public class CropOverlayView extends View implements CropOverlayProvider {
         }
         if (renderer.cornersPaint != null) {
             canvas.save();
-            float cornerLength = settings.cornerLength;
+            float cornerLength = settings.cornersTouchAreaSize;
             RectF rect = provider.getOverlayViewRectF();
             RectF clipRect = provider.getOverlayViewTempRectF();
             // Clip out the middle of every side so only the corners of the rectangle are drawn
@@ -466,7 +466,7 @@ public class CropOverlayView extends View implements CropOverlayProvider {
                             }
                         }
 
-                        if (options.dragEnabled) {
+                        if (options.movementsEnabled) {
                             // If no corner was hit, a touch inside the crop window starts a drag
                             boolean noTouch = touchIndex < 0;
                             // A drag starts only when no corner is in range and the touch falls

@@ -44,11 +44,11 @@ import unnamed.ChatUtils
 import unnamed.ControlManagerImpl
 import unnamed.AppLogger
 import unnamed.DebugStrings
-import unnamed.FileNameUtils
+import unnamed.UriHandlers
 import unnamed.getFileExtension
 import unnamed.readAssetText
 import unnamed.IndexedRunnable
-import unnamed.IntentFactoryProvider
+import unnamed.TypingNotificationHelper
 import unnamed.IntentUtils
 import com.google.gson.Gson
 import unnamed.LastBackupCallbackAdapter
@@ -668,7 +668,7 @@ class BackupRestoreReceiver :
 
             // Start backup activity
             val context: Context = COMLibApp.getContext()
-            val startIntent = IntentFactoryProvider.get().openBackup(context)
+            val startIntent = TypingNotificationHelper.getSharedInstance().createBackupIntent(context)
             startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             if (backupUri != null) {
@@ -724,7 +724,7 @@ class BackupRestoreReceiver :
             0 -> {
                 // Verify if file has size
                 try {
-                    val size = FileNameUtils.getFileSize(COMLibApp.getContext(), backupUri)
+                    val size = UriHandlers.getFileSize(COMLibApp.getContext(), backupUri)
                     UiLog.debug(logTag, "processBackupUriFile", "uri=$backupUri | size=$size")
                     if (size > 0L) {
                         sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.FILE_NOT_EMPTY), packageName)
@@ -800,7 +800,7 @@ class BackupRestoreReceiver :
         if (restoreUri == null) {
             if (isLaunchActivity) {
                 val context: Context = COMLibApp.getContext()
-                val startIntent = IntentFactoryProvider.get().openRestoreSelection(context)
+                val startIntent = TypingNotificationHelper.getSharedInstance().createBackupListIntent(context)
                 startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivityOrNotify(
@@ -818,7 +818,7 @@ class BackupRestoreReceiver :
 
         if (restoreLocation == 0) {
             val backupUri = Uri.parse(restoreUri)
-            val fileName = FileNameUtils.getFileName(COMLibApp.getContext(), backupUri)
+            val fileName = UriHandlers.getFileName(COMLibApp.getContext(), backupUri)
             val fileExtension = getFileExtension(fileName)
             if (BackupUtils.isValidBackupExtension(fileExtension).not()) {
                 UiLog.debug(logTag, "executeRequestRestore", "Invalid backup. uri=$backupUri | fileName=$fileName | extension=$fileExtension")
@@ -1193,7 +1193,7 @@ class BackupRestoreReceiver :
         var handlerFound = false
         var uriValidity = 3
         // Get the handler
-        for (uriHandler in FileNameUtils.handlers) {
+        for (uriHandler in UriHandlers.handlers) {
             if (uriHandler.canHandle(context, backupUri)) {
                 // Use the handler to check if we can proceed
                 uriValidity = uriHandler.checkValidity(context, backupUri, check)
@@ -1226,7 +1226,7 @@ class BackupRestoreReceiver :
             } else if (restoreUri.isEmpty()) {
                 // Open file picker activity
                 val context: Context = COMLibApp.getContext()
-                val intent = IntentFactoryProvider.get().openRestoreSelection(context)
+                val intent = TypingNotificationHelper.getSharedInstance().createBackupListIntent(context)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivityOrNotify(
@@ -1242,7 +1242,7 @@ class BackupRestoreReceiver :
                 val threads = ArrayList<String>()
                 threadList.forEach { threads.add(it) }
                 val context: Context = COMLibApp.getContext()
-                val intent = IntentFactoryProvider.get().openRestore(context, backupUri, "")
+                val intent = TypingNotificationHelper.getSharedInstance().createRestoreIntent(context, backupUri, "")
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_THREAD_SELECTED", threads)
@@ -1350,7 +1350,7 @@ class BackupRestoreReceiver :
         UiLog.debug(logTag, "restoreBackup", "Starting restore! uri=$uri, threads=$checkedThreads")
 
         val context: Context = COMLibApp.getContext()
-        if (FileNameUtils.handlers.none { it.canHandle(context, uri) }) {
+        if (UriHandlers.handlers.none { it.canHandle(context, uri) }) {
             UiLog.warn(logTag, "restoreBackup", "Invalid uri provided! uri=$uri")
             sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_URI), packageName)
             return

@@ -37,7 +37,7 @@ import unnamed.FileExistenceChecker;
 import unnamed.ItemViewType;
 import unnamed.LocationAddressCallback;
 import unnamed.LocationClickListener;
-import unnamed.LocationManagerImpl;
+import unnamed.LocationManager2;
 import unnamed.LocationService;
 import unnamed.RetryClickListener;
 import unnamed.SizeDeterminer;
@@ -125,7 +125,7 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
             LocationService locationService = LocationManager.getInstance();
             double latitude = geoURI.getLatitude();
             double longitude = geoURI.getLongitude();
-            LocationAddress address = ((LocationManagerImpl) locationService).getAddress(latitude, longitude);
+            LocationAddress address = ((LocationManager2) locationService).getAddress(latitude, longitude);
             // With no cached address, the lookup runs asynchronously and the callback binds the
             // map later; otherwise it is bound at once.
             if (address == null) {
@@ -133,7 +133,7 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
                 latitude = geoURI.getLatitude();
                 longitude = geoURI.getLongitude();
                 LocationAddressCallback addressCallback = new LocationAddressCallback(this, mapImage, addressText, geoURI);
-                ((LocationManagerImpl) locationService).loadAddress(latitude, longitude, addressCallback);
+                ((LocationManager2) locationService).loadAddress(latitude, longitude, addressCallback);
             } else {
                 bindLocation(mapImage, addressText, geoURI, address.formattedAddress);
             }

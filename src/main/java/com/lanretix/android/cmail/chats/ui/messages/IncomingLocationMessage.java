@@ -29,8 +29,8 @@ import unnamed.FileTransferHelper;
 import unnamed.ChatMessageLocationBinding;
 import unnamed.ItemViewType;
 import unnamed.LocationAddressCallback;
-import unnamed.LocationAddressProvider;
-import unnamed.LocationBalloonTapListener;
+import unnamed.LocationManager2;
+import unnamed.LocationTapListener;
 import unnamed.LocationSnapshotTarget;
 import unnamed.LocationUtils;
 import unnamed.ProgressUpdateTask;
@@ -135,11 +135,11 @@ public class IncomingLocationMessage extends BaseChatMessage<ChatMessageLocation
             if (!TextUtils.isEmpty(eventData.getAddress())) {
                 locView.setText(eventData.getAddress());
             } else {
-                LocationAddress address = ((LocationAddressProvider) LocationManager.getInstance()).getAddress(eventData.getLatitude(), eventData.getLongitude());
+                LocationAddress address = ((LocationManager2) LocationManager.getInstance()).getAddress(eventData.getLatitude(), eventData.getLongitude());
                 if (address != null) {
                     locView.setText(address.address);
                 } else {
-                    ((LocationAddressProvider) LocationManager.getInstance()).loadAddress(eventData.getLatitude(), eventData.getLongitude(), new LocationAddressCallback(this, locView));
+                    ((LocationManager2) LocationManager.getInstance()).loadAddress(eventData.getLatitude(), eventData.getLongitude(), new LocationAddressCallback(this, locView));
                 }
             }
         } else {
@@ -207,7 +207,7 @@ public class IncomingLocationMessage extends BaseChatMessage<ChatMessageLocation
                 RxUtils.unsubscribe(subscription);
                 subscription = null;
                 hideViewAndResetPadding(binding.progressWheel);
-                binding.sampleImage.setOnClickListener(new LocationBalloonTapListener(1, this, eventData));
+                binding.sampleImage.setOnClickListener(new LocationTapListener(1, this, eventData));
                 binding.sampleImage.setClickable(!chatContext.toolbar.isEnabled());
                 // When isDateBefore holds for the validity, the image is left without a bitmap.
                 // Otherwise SizeDeterminer waits for the view's size, and then

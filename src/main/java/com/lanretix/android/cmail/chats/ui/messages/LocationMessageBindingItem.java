@@ -26,10 +26,10 @@ import com.dortatra.wcl.COMLibApp;
 import unnamed.BaseChatFragment;
 import unnamed.FileTransferHelper;
 import unnamed.ItemViewType;
-import unnamed.LocationAddressProvider;
+import unnamed.LocationManager2;
 import unnamed.LocationClickListener;
-import unnamed.LocationItemAddressCallback;
-import unnamed.LocationItemProgressUpdateTask;
+import unnamed.TextViewCallback;
+import unnamed.MessageRangeUpdater;
 import unnamed.LocationMessageBinding;
 import unnamed.LocationTapListener;
 import unnamed.LocationUtils;
@@ -79,8 +79,8 @@ public final class LocationMessageBindingItem extends BaseChatMessage implements
 
         Location eventData = (Location) ((HistoryEntryData)historyEntry).getData();
 
-        resetViewEffects(locationMessageBinding.container);
-        applyTopPadding(locationMessageBinding.container);
+        resetViewEffects(locationMessageBinding.rootLayout);
+        applyTopPadding(locationMessageBinding.rootLayout);
 
         ChatMessageBalloonView balloon = locationMessageBinding.balloon;
 
@@ -124,11 +124,11 @@ public final class LocationMessageBindingItem extends BaseChatMessage implements
             if (!TextUtils.isEmpty(eventData.getAddress())) {
                 locView.setText(eventData.getAddress());
             } else {
-                LocationAddress address = ((LocationAddressProvider) LocationManager.getInstance()).getAddress(eventData.getLatitude(), eventData.getLongitude());
+                LocationAddress address = ((LocationManager2) LocationManager.getInstance()).getAddress(eventData.getLatitude(), eventData.getLongitude());
                 if (address != null) {
                     locView.setText(address.address);
                 } else {
-                    ((LocationAddressProvider) LocationManager.getInstance()).loadAddress(eventData.getLatitude(), eventData.getLongitude(), new LocationItemAddressCallback(this, locView));
+                    ((LocationManager2) LocationManager.getInstance()).loadAddress(eventData.getLatitude(), eventData.getLongitude(), new TextViewCallback(this, locView));
                 }
             }
         } else {
@@ -258,7 +258,7 @@ public final class LocationMessageBindingItem extends BaseChatMessage implements
     public final void onEventFileTransferProgress(int fileTransferId, long uid, long contactId,
                                            FileTransferDefinitions.FileTransferProgressStep step, Pair<Long, Long> progress) {
         // Events may come off the main thread, so the view update runs on the UI thread.
-        LocationItemProgressUpdateTask task = new LocationItemProgressUpdateTask(this, uid, contactId, progress);
+        MessageRangeUpdater task = new MessageRangeUpdater(this, uid, contactId, progress);
         chatContext.runOnUiThread(task);
     }
 

@@ -21,7 +21,6 @@ import unnamed.ContactListHeaderType
 import unnamed.ContactPoint
 import unnamed.ContactsListMode
 import unnamed.FragmentUtils
-import unnamed.FragmentViews
 import unnamed.IntentCreator
 import unnamed.ItemCollectionListener
 import unnamed.ResultForwardingFragment
@@ -48,7 +47,7 @@ class ContactPickerInputFragment : ResultForwardingFragment(), Toolbar.OnMenuIte
 	{
 		// Each result callback returns without doing anything once the fragment is detached,
 		// because activity!! would throw.
-		if (!FragmentViews.isAttached(this))
+		if (!FragmentUtils.isFragmentAlive(this))
 		{
 			return
 		}
@@ -71,7 +70,7 @@ class ContactPickerInputFragment : ResultForwardingFragment(), Toolbar.OnMenuIte
 
 	override fun onItemAdded(item: ContactPoint)
 	{
-		if (!FragmentViews.isAttached(this))
+		if (!FragmentUtils.isFragmentAlive(this))
 		{
 			return
 		}
@@ -94,7 +93,7 @@ class ContactPickerInputFragment : ResultForwardingFragment(), Toolbar.OnMenuIte
 
 	override fun onItemRemoved(item: Contact)
 	{
-		if (!FragmentViews.isAttached(this))
+		if (!FragmentUtils.isFragmentAlive(this))
 		{
 			return
 		}
@@ -117,7 +116,7 @@ class ContactPickerInputFragment : ResultForwardingFragment(), Toolbar.OnMenuIte
 
 	override fun onSetChanged(result: String?, recipients: MutableSet<Contact?>)
 	{
-		if (!FragmentViews.isAttached(this))
+		if (!FragmentUtils.isFragmentAlive(this))
 		{
 			return
 		}
@@ -181,7 +180,7 @@ class ContactPickerInputFragment : ResultForwardingFragment(), Toolbar.OnMenuIte
 		}
 
 		// The view and child fragment manager are only touched while the fragment is attached.
-		if (FragmentViews.isAttached(this))
+		if (FragmentUtils.isFragmentAlive(this))
 		{
 			// A restored fragment only needs its listener attached again
 			contactsListFragment = savedInstanceState
@@ -196,7 +195,7 @@ class ContactPickerInputFragment : ResultForwardingFragment(), Toolbar.OnMenuIte
 					.replace(R.id.fl_content_fragment, contactsListFragment, ContactsListFragment::class.java.name)
 					.commitNow()
 
-			(if (!FragmentViews.isAttached(this))
+			(if (!FragmentUtils.isFragmentAlive(this))
 			{
 				null
 			}
@@ -272,7 +271,7 @@ class ContactPickerInputFragment : ResultForwardingFragment(), Toolbar.OnMenuIte
 	}
 
 	override fun onMenuItemClick(item: MenuItem): Boolean =
-			if (!FragmentViews.isAttached(this))
+			if (!FragmentUtils.isFragmentAlive(this))
 			{
 				UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
 				false

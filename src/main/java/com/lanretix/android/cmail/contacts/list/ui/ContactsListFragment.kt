@@ -75,10 +75,10 @@ import unnamed.ChatOption
 import unnamed.EventObserver
 import unnamed.FastScrollerVisibilityListener
 import unnamed.GenericContactListActionReceiver
-import unnamed.IntentCreatorProvider
+import unnamed.TypingNotificationHelper
 import unnamed.InviteData
 import unnamed.ItemCollectionListener
-import unnamed.KeyboardUtils
+import unnamed.SoftKeyboardUtils
 import unnamed.LambdaObserver
 import unnamed.FragmentUtils
 import unnamed.ListRefreshHelper
@@ -307,7 +307,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
             return
         }
 
-        val intent = IntentCreatorProvider.get().getNewContactIntent(activity)
+        val intent = TypingNotificationHelper.getSharedInstance().getNewContactIntent(activity)
         // The snackbar is shown only if no activity could handle the intent and the view still
         // exists. This stops it from being shown on a detached fragment.
         if (!CommonUtils.startActivityForResult(this, intent, 90) && FragmentUtils.isFragmentAlive(this)) {
@@ -441,7 +441,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
             report.addPayload("source", "contacts-list")
             AnalyticsManager.getInstance().report(report)
 
-            IntentCreatorProvider.get().inviteFriends(context!!)
+            TypingNotificationHelper.getSharedInstance().createInviteFriendsIntent(context!!)
             return
         }
 
@@ -507,7 +507,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
 
         when (item.itemId) {
             R.id.action_bots_picker -> {
-                startActivity(IntentCreatorProvider.get().getChatbotPickerIntent(activity!!))
+                startActivity(TypingNotificationHelper.getSharedInstance().getChatbotPickerIntent(activity!!))
             }
             R.id.action_done -> {
                 val fragment = findTopicFragment()
@@ -527,7 +527,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                 if (null != tb) {
                     tb.collapseMenus()
                 }
-                startActivity(IntentCreatorProvider.get().getSettingsIntent(activity!!))
+                startActivity(TypingNotificationHelper.getSharedInstance().getSettingsIntent(activity!!))
             }
             R.id.action_search -> {
                 if (listState.mode == ContactsListMode.ADDRESS_BOOK) {
@@ -833,7 +833,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
     @UiThread
     override fun onMessageAdded(params: AnnouncementParams) {
         if (params.type == 1048576) {
-            startActivity(IntentCreatorProvider.get().getSettingsListIntent(activity!!, "general_settings"))
+            startActivity(TypingNotificationHelper.getSharedInstance().createSettingsListIntent(activity!!, "general_settings"))
         }
     }
 
@@ -975,7 +975,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
             // staying up for a view that is gone.
             findTopicFragment()?.run {
                 if (inputState.focused && null != view) {
-                    KeyboardUtils.hideKeyboard(topicInput)
+                    SoftKeyboardUtils.hideKeyboard(topicInput)
                 }
             }
 

@@ -113,11 +113,10 @@ import unnamed.DeleteByIdTask
 import unnamed.DeleteContactRunnable
 import unnamed.DualSimHelper
 import unnamed.Email
-import unnamed.FragmentConstraints
-import unnamed.FragmentRunnable
+import unnamed.WeakFragmentHolder
 import unnamed.FragmentUtils
 import unnamed.IndexedRunnable
-import unnamed.IntentCreatorFactory
+import unnamed.TypingNotificationHelper
 import unnamed.InviteData
 import unnamed.JunkManager
 import unnamed.JunkStateListener
@@ -125,9 +124,9 @@ import unnamed.LastActiveUtils
 import unnamed.TaskRunnable30
 import unnamed.LocaleManagerImpl
 import unnamed.LocationAddressCallback
-import unnamed.LocationManagerImpl
+import unnamed.LocationManager2
 import unnamed.UiLog
-import unnamed.LogoAvatarCallback
+import unnamed.ToolbarAvatarListener
 import androidx.annotation.Keep
 import unnamed.OfflineFavoriteCallback
 import unnamed.OverlaySheetBuilder
@@ -803,7 +802,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             "com.lanretix.android.cmail.CALLS_AIRPLANE_MODE" -> {
                 val positive: Boolean
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == result) {
-                    val intent = IntentCreatorFactory.get().createAirplaneModeSettingsIntent()
+                    val intent = TypingNotificationHelper.getSharedInstance().createAirplaneModeIntent()
                     if (!AppUtils.safeStartActivity(context, intent)) {
                         UiLog.warn(logTag, "processOnDialogResult", "No application to handle intent. $intent")
                         ToastPresenter.show(R.string.action_cant_be_started)
@@ -1120,7 +1119,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         // only carries the chosen ringtone, not the contact URI it is for.
         pendingRingtoneUri = uri
 
-        val intentCreator = IntentCreatorFactory.get()
+        val intentCreator = TypingNotificationHelper.getSharedInstance()
         val existingUri = RingtoneUtils.getCallRingtoneForUri(COMLibApp.getContext(), uri)
         val intent = intentCreator.createRingtonePickerIntent(existingUri, RingtoneManager.TYPE_RINGTONE)
         if (!AppUtils.startActivityForResultSafely(this, intent, 36)) {
@@ -1143,7 +1142,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
 
         pendingRingtoneUri = uri
 
-        val intentCreator = IntentCreatorFactory.get()
+        val intentCreator = TypingNotificationHelper.getSharedInstance()
         val existingUri: Uri? = RingtoneUtils.getNotificationsRingtoneForConversationId(COMLibApp.getContext(), ConversationIdMapper.fromUri(UriUtils.normalize(uri)))
         val intent: Intent = intentCreator.createRingtonePickerIntent(existingUri, RingtoneManager.TYPE_NOTIFICATION)
         if (!AppUtils.startActivityForResultSafely(this, intent, 37)) {
@@ -1225,7 +1224,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             return
         }
 
-        val intentCreator = IntentCreatorFactory.get()
+        val intentCreator = TypingNotificationHelper.getSharedInstance()
         startActivity(intentCreator.createReportContactIntent(context, uri, contactId))
     }
 
@@ -1490,7 +1489,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             3 -> {
                 val report = UxReportFactory.createChatReport(1, "contact-profile")
                 AnalyticsManager.getInstance().report(report)
-                safeStartActivity(IntentCreatorFactory.get().createChatIntent(activity, uri))
+                safeStartActivity(TypingNotificationHelper.getSharedInstance().createChatIntent(activity, uri))
             }
 
             4, 23, 24 -> {
@@ -1543,9 +1542,9 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 startCall(params)
             }
 
-            8, 22 -> safeStartActivity(IntentCreatorFactory.get().createConversationIntent(activity, uri))
+            8, 22 -> safeStartActivity(TypingNotificationHelper.getSharedInstance().createConversationIntent(activity, uri))
 
-            9 -> safeStartActivity(IntentCreatorFactory.get().createContentShareIntent(activity, uri, false, null))
+            9 -> safeStartActivity(TypingNotificationHelper.getSharedInstance().createContentShareIntent(activity, uri, false, null))
 
             28 -> {
                 val peerBuilder = Peer.Builder(contactPoint.getValue())
@@ -1559,19 +1558,19 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 val intent: Intent = if (!RemoteConfig.instance.isSmsRoutedToChat()) {
                     if (ServiceFeatures.isSmsEnabled() && (ServiceFeatures.isSmsOverIpEnabled()
                                 || SMSPolicyHelper.getInstance().isEnabled(activity))) {
-                        IntentCreatorFactory.get().createSmsIntent(activity, uri, 0, null, true)
+                        TypingNotificationHelper.getSharedInstance().createSmsIntent(activity, uri, 0, null, true)
                     } else {
-                        IntentCreatorFactory.get().createNativeSmsIntent(contactPoint.getValue(), null)
+                        TypingNotificationHelper.getSharedInstance().createNativeSmsIntent(contactPoint.getValue(), null)
                     }
                 } else {
-                    IntentCreatorFactory.get().createChatIntent(activity, uri)
+                    TypingNotificationHelper.getSharedInstance().createChatIntent(activity, uri)
                 }
                 safeStartActivity(intent)
             }
 
             30 -> {
                 ChatHelper.ensureReady()
-                val intentCreator = IntentCreatorFactory.get()
+                val intentCreator = TypingNotificationHelper.getSharedInstance()
                 safeStartActivity(intentCreator.createEmailIntent(activity, arrayOf(contactPoint.getValue())))
             }
 
@@ -1703,12 +1702,12 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 if (!locationData.isValid) {
                     presenceItem.location = null
                 } else {
-                    val address = (LocationManager.getInstance() as LocationManagerImpl)
-                        .getCachedAddress(locationData.latitude, locationData.longitude)
+                    val address = (LocationManager.getInstance() as LocationManager2)
+                        .getAddress(locationData.latitude, locationData.longitude)
                     if (address != null) {
                         setLocationText(address.primaryText, address.secondaryText)
                     } else {
-                        (LocationManager.getInstance() as LocationManagerImpl).requestAddress(
+                        (LocationManager.getInstance() as LocationManager2).loadAddress(
                             locationData.latitude, locationData.longitude,
                             LocationAddressCallback(this)
                         )
@@ -1751,7 +1750,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         loadAvatarImage(
             contactId,
             AvatarSize(logoSize, logoSize),
-            LogoAvatarCallback(this)
+            ToolbarAvatarListener(this)
         )
     }
 
@@ -2274,7 +2273,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 val filters = ChatFileTransferUtils.getSupportedFilters(1)
                 val actionType = ActionType.FILE_TRANSFER
                 ChatHelper.ensureReady()
-                val intentCreator = IntentCreatorFactory.get()
+                val intentCreator = TypingNotificationHelper.getSharedInstance()
                 val activity = activity
                 val params = ContactActionParams().apply {
                     this.mode = mode
@@ -2398,7 +2397,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                     val reference = WeakReference(this)
                     // The constraint holds the fragment weakly so the delete task does not keep it
                     // alive.
-                    builder.constraint = FragmentConstraints(reference)
+                    builder.constraint = WeakFragmentHolder(reference)
                     builder.runnable = DeleteContactRunnable(controller, deletedContact, 1, this)
                     SettingAction.submitTask(builder)
                 }
@@ -2411,7 +2410,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
 
     override fun onSIMSlotInfoChangedEvent(simSlotInfo: SIMSlotInfo?) {
         UiLog.debug(logTag, "onSIMSlotInfoChangedEvent", "simSlotInfo=$simSlotInfo")
-        runOnUiThread(FragmentRunnable(this, 6))
+        runOnUiThread { bindContact() }
     }
 
     override fun onEventRegistration(

@@ -20,8 +20,8 @@ import com.dortatra.wcl.COMLibApp
 import unnamed.ActionRunnable
 import unnamed.ConsoleLogger
 import unnamed.MediaManagerImpl
-import unnamed.MediaManagerLocator
-import unnamed.PlaybackListener
+import unnamed.ServiceLocator4
+import pl.droidsonroids.gif.AnimationListener
 import unnamed.R
 import unnamed.SoundSticker
 import unnamed.Sticker
@@ -36,7 +36,7 @@ import unnamed.WmcTask
  * Plays the extra media of stickers: animations are decoded and shown in this view, sounds are
  * played through the media manager.
  */
-open class StoreStickerExtraMediaPlayerView : AppCompatImageView, PlaybackListener {
+open class StoreStickerExtraMediaPlayerView : AppCompatImageView, AnimationListener {
 
   private var extraMediaEnabled = false
   private var imageWidth = 0
@@ -65,7 +65,7 @@ open class StoreStickerExtraMediaPlayerView : AppCompatImageView, PlaybackListen
     init(context, attrs, defStyleAttr)
   }
 
-  override fun onPlaybackFinished(loopCount: Int) {
+  override fun onAnimationCompleted(loopNumber: Int) {
     stopExtraMedia()
   }
 
@@ -170,7 +170,7 @@ open class StoreStickerExtraMediaPlayerView : AppCompatImageView, PlaybackListen
         }
         player?.let {
           it.stop()
-          it.removePlaybackListener(this)
+          it.removeAnimationListener(this)
         }
         player = null
         ViewUtils.fadeOut(SHORT_ANIM_TIME, this)
@@ -190,13 +190,13 @@ open class StoreStickerExtraMediaPlayerView : AppCompatImageView, PlaybackListen
         mediaId = mediaPath.hashCode()
         // When confirmation is asked and this file is already playing, the tap stops it instead of
         // restarting it.
-        if (confirmAudio && (MediaManagerLocator.getInstance() as MediaManagerImpl).isAudioFileInMediaPlayer(mediaId)) {
-          (MediaManagerLocator.getInstance() as MediaManagerImpl).stopAudio()
+        if (confirmAudio && (ServiceLocator4.get() as MediaManagerImpl).isAudioFileInMediaPlayer(mediaId)) {
+          (ServiceLocator4.get() as MediaManagerImpl).stopAudio()
           stopExtraMedia()
           return
         }
 
-        (MediaManagerLocator.getInstance() as MediaManagerImpl).playAudio(mediaId, mediaPath)
+        (ServiceLocator4.get() as MediaManagerImpl).playAudio(mediaId, mediaPath)
       }
       else -> ConsoleLogger.d("startExtraMediaInternal. Received invalid Sticker type.")
     }
@@ -212,14 +212,14 @@ open class StoreStickerExtraMediaPlayerView : AppCompatImageView, PlaybackListen
     if (player == null) {
       // With no animation, only audio this view started is stopped; mediaId is -1 when nothing was
       // started.
-      if (mediaId != -1 && (MediaManagerLocator.getInstance() as MediaManagerImpl).isAudioFileInMediaPlayer(mediaId)) {
-        (MediaManagerLocator.getInstance() as MediaManagerImpl).stopAudio()
+      if (mediaId != -1 && (ServiceLocator4.get() as MediaManagerImpl).isAudioFileInMediaPlayer(mediaId)) {
+        (ServiceLocator4.get() as MediaManagerImpl).stopAudio()
         mediaId = -1
       }
     } else {
       player?.let {
         it.stop()
-        it.removePlaybackListener(this)
+        it.removeAnimationListener(this)
       }
       player = null
 

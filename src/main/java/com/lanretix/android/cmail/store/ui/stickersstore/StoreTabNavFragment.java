@@ -31,7 +31,6 @@ import unnamed.BaseTabNavFragment;
 import unnamed.ControlManagerImpl;
 import unnamed.HostFragment;
 import unnamed.ListScreenHost;
-import unnamed.LogMessages;
 import unnamed.RemoteConfig;
 import unnamed.ResultForwardingFragment;
 import unnamed.RetryClickListener;
@@ -141,7 +140,7 @@ public class StoreTabNavFragment extends BaseTabNavFragment implements ListScree
         // it is.
         if (!unnamed.ServiceFeatures.hasAccountCredentials()) {
             String logTag = this.logTag;
-            LogMessages.appendAndLog(new StringBuilder("Discover not available! mIsStoreAvailable="), this.isStoreAvailable, logTag, "markNewPackagesAsSeen");
+            LogHelper.debug(this.isStoreAvailable, "Discover not available! mIsStoreAvailable=", logTag, "markNewPackagesAsSeen");
             this.isStoreAvailable = false;
             return;
         }

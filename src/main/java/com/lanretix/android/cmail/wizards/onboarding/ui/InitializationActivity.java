@@ -14,7 +14,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.AttributeManager;
-import unnamed.InitializationFragment;
+import unnamed.OnboardingFragment;
 import androidx.annotation.Keep;
 import unnamed.OnboardingPageData;
 
@@ -44,7 +44,7 @@ public class InitializationActivity extends OnboardingBaseActivity {
             ((List)onboardingPages).add(new OnboardingPageData(this.getString(R.string.wizard_title_initializing), R.string.wizard_title_initializing, 0, AttributeManager.INSTANCE.getResourceId(R.attr.imageViewInitializing)));
             ArrayList pagesChain = new ArrayList();
             OnboardingPageData page = (OnboardingPageData)((List)onboardingPages).get(0);
-            Fragment onboardingFragment = new InitializationFragment();
+            Fragment onboardingFragment = new OnboardingFragment();
             Bundle onboardingArguments = new Bundle(1);
             // The fragment reads its page under the "page_data" key.
             onboardingArguments.putParcelable("page_data", page);

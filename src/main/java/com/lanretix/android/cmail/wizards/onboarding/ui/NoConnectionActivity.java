@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.AttributeManager;
 import androidx.annotation.Keep;
-import unnamed.NoConnectionFragment;
+import unnamed.OnboardingFragment;
 import unnamed.OnboardingPageData;
 
 @Keep
@@ -35,7 +35,7 @@ public class NoConnectionActivity extends OnboardingBaseActivity {
             ((List)onboardingPages).add(new OnboardingPageData(this.getString(R.string.wizard_no_connection_title), R.string.wizard_no_connection_title, R.string.wizard_no_connection_description, AttributeManager.INSTANCE.getResourceId(R.attr.imageViewNoConnection)));
             ArrayList pagesChain = new ArrayList();
             OnboardingPageData page = (OnboardingPageData)((List)onboardingPages).get(0);
-            Fragment onboardingFragment = new NoConnectionFragment();
+            Fragment onboardingFragment = new OnboardingFragment();
             Bundle onboardingArguments = new Bundle(1);
             // The fragment reads its page under the "page_data" key.
             onboardingArguments.putParcelable("page_data", page);

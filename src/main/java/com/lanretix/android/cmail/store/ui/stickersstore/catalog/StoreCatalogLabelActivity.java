@@ -11,7 +11,6 @@ import com.lanretix.android.cmail.BaseActivity;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
 
-import unnamed.NavigationClickListener;
 import unnamed.ResultForwardingFragment;
 import unnamed.StoreCatalogLabelFragment;
 import unnamed.AttributeManager;
@@ -86,7 +85,7 @@ public class StoreCatalogLabelActivity extends BaseActivity implements Toolbar.O
         }
         customToolbar.inflateMenu(R.menu.store_sticker_store_menu);
         customToolbar.setOnMenuItemClickListener(this);
-        customToolbar.setBackAction(0, new NavigationClickListener(this, 3));
+        customToolbar.setBackAction(0, v -> finish());
         // On recreation the restored fragment is kept, so a new one is created only on the first
         // launch.
         if (bundle == null) {

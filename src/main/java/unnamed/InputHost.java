@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marks the screen that hosts a chat input form (ChatInputFormFragment.inputHost), such as the
+ * new message composer.
+ */
+public interface InputHost {
+}

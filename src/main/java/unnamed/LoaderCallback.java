@@ -1,0 +1,11 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Receives what a Loader2 loaded (participants, chatbots, group chat info ...).
+ */
+public interface LoaderCallback {
+
+    void onLoaded(@Nullable Object data);
+}
