@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public abstract class AbstractMessageListView<T extends ViewDataBinding, J extends RecyclerView.ItemDecoration>
         extends BaseChatMessage<T> implements TransferListener, ConnectivityListener
 {
-    public final SpanBase span;
+    public final CardModel span;
     public final CardListAdapter adapter; 
     public RecyclerView.OnScrollListener scrollListener; 
     public final boolean restoreScroll; 
@@ -37,7 +37,7 @@ public abstract class AbstractMessageListView<T extends ViewDataBinding, J exten
     public final J itemDecoration;
 
     public AbstractMessageListView(@NonNull Context context, @NonNull BaseChatFragment callback,
-                                   @NonNull HistoryEntry historyEntry, @NonNull SpanBase item, boolean isFromContact, int position) {
+                                   @NonNull HistoryEntry historyEntry, @NonNull CardModel item, boolean isFromContact, int position) {
         super(context, callback, historyEntry);
         this.span = item;
         // Fixed-layout spans get no scroll listener and never record a snapped scroll position.

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.dortatra.wcl.URI;
 
-public final class ActionButtonsListener implements UriResultListener {
+public final class ActionButtonsListener implements UriChangeListener {
     public final ResultForwardingFragment activity;
 
     public ActionButtonsListener(ResultForwardingFragment activity) {
@@ -10,7 +10,7 @@ public final class ActionButtonsListener implements UriResultListener {
     }
 
     @Override
-    public final void onUriResult(URI uri) {
+    public final void onUriChanged(URI uri) {
         ResultForwardingFragment activity = this.activity;
         ChatSettingsItems.notifyChange(activity, "action_buttons");
         // The change notification happens on the calling thread. Only the follow-up action is

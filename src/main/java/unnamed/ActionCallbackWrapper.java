@@ -105,7 +105,7 @@ public final class ActionCallbackWrapper implements HistoryAPI.MarkAllDisplayedC
   public void onServiceAvailabilityChanged( boolean enabledState )
   {
     ResultForwardingFragment fragment = (SettingsListFragment) this.target;
-    ReportGenericData data = ReportDataFactory.create( "ux-setting-start-using-nab" );
+    ReportGenericData data = UxReportFactory.makeUxReport( "ux-setting-start-using-nab" );
     data.addPayload( "state", enabledState ? "yes" : "no" );
     AnalyticsManager.getInstance().report( data );
     LogHelper.debug( enabledState, "onSettingEnabled.onServiceAvailabilityChanged. state=", fragment.logTag, "enableNab.enableService" );

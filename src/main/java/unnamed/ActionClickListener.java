@@ -82,11 +82,11 @@ public final class ActionClickListener implements View.OnClickListener
 				if (FragmentUtils.isActivityValid(activity))
 				{
 					ChatbotMessage data = (ChatbotMessage) ((HistoryEntryData) holder.historyEntry).getData();
-					IntentFactory intentFactory = TypingNotificationHelper.getSharedInstance();
+					IntentCreator intentFactory = TypingNotificationHelper.getSharedInstance();
 					FragmentActivity currentActivity = fragment.getActivity();
 					URI botUri = data.getBotUri();
 					intentFactory.getClass();
-					activity.startActivity(IntentFactory.createChatbotIntent(currentActivity, botUri));
+					activity.startActivity(IntentCreator.createChatbotIntent(currentActivity, botUri, false));
 				}
 				break;
 			}
@@ -111,9 +111,9 @@ public final class ActionClickListener implements View.OnClickListener
 
 			case 4:
 			{
-				PresenceFragment fragment = (PresenceFragment) this.target;
+				MyProfileOtherInformationFragment fragment = (MyProfileOtherInformationFragment) this.target;
 				Intent intent = new Intent();
-				intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_PRESENCE_ADDITIONAL_DATA", fragment.getAdditionalData());
+				intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_PRESENCE_ADDITIONAL_DATA", fragment.buildPresenceData());
 				fragment.getActivity().setResult(-1, intent);
 				fragment.getActivity().finish();
 				break;
@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener
 				// Kind 9 opens the backup list.
 				BackupSettingsFragment backupSettingsFragment = (BackupSettingsFragment) this.target;
 				TypingNotificationHelper.getSharedInstance();
-				Intent intent = IntentFactory.createBackupListIntent(backupSettingsFragment.getContext());
+				Intent intent = IntentCreator.INSTANCE.createBackupListIntent(backupSettingsFragment.getContext());
 				backupSettingsFragment.startActivity(intent);
 				break;
 			}

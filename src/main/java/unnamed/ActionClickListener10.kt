@@ -61,7 +61,7 @@ class ActionClickListener10(val owner: ResultForwardingFragment, val type: Int) 
                 fragment.controller.brush.mode = 0
                 // The seek bar starts at zero, so MIN_SIZE is added; progress 5 gives a size of
                 // MIN_SIZE plus 5.
-                val newValue = fragment.binding.tools.sizeSeekBar.progress + SketchConstants.MIN_SIZE
+                val newValue = fragment.binding.tools.sizeSeekBar.progress + Constants3.MIN_BRUSH_SIZE
                 // The stroke width is the size scaled by stampMultiplier, while updateWidth gets
                 // the unscaled size.
                 fragment.controller.brush.strokeWidth = fragment.stampMultiplier * newValue

@@ -66,12 +66,12 @@ class ActionClickListener9(val mode: Int, val target: Any, val extra: Any) : Vie
                 fragment.startActivity(intentCreator.createItemIntent(activity, identifier, name))
             }
             else -> {
-                val b = target as WmcDialogFragment
+                val b = target as WMCDialogFragment
                 val action = extra as WmcDialogAction
                 val id = action.id
                 val data = action.data
                 // The action is handled locally first, then reported as a result.
-                b.handleDialogAction(id, data)
+                b.handleAction(id, data)
                 b.sendResult(data, id, true)
             }
         }

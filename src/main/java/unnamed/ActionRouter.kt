@@ -280,10 +280,10 @@ object ActionRouter {
                             val callType = params.callType
                             val remoteNumber = params.remoteNumber
 
-                            LogUtils.appendAndLog(
+                            LogHelper.debug(
+                                remoteNumber,
                                 StringBuilder("callUri=").append(callUri).append(" calltype=").append(callType)
-                                    .append(" startPoint="),
-                                remoteNumber, "UiHelper", "handleEnrichCallScreen"
+                                    .append(" startPoint="), "UiHelper", "handleEnrichCallScreen"
                             )
                             // Start enrich calling popup
                             val context = COMLibApp.getContext()
@@ -834,8 +834,8 @@ object ActionRouter {
                                 "com.lanretix.android.cmail.CALLS_CHOOSE_A_PHONE_ACCOUNT", true, true, false, dialogTitle, "", false, dialogButtons, dialogChoiceList, extras, extras, null, null
                             )
                             for (phoneAccount in phoneAccounts) {
-                                LogUtils.appendAndLog(
-                                    StringBuilder("phone account handle="), phoneAccount.handleId, "UiHelper",
+                                LogHelper.debug(
+                                    phoneAccount.handleId, StringBuilder("phone account handle="), "UiHelper",
                                     "showPhoneAccountMissingDialog"
                                 )
                                 var description = phoneAccount.description

@@ -58,7 +58,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                         // has text; otherwise an empty string is joined.
                         val fullMessage = MessageJoiner.join(
                             message,
-                            if (TextChecks.hasText(
+                            if (!android.text.TextUtils.isEmpty(
                                     information.getValue("/application/serviceproviderext/appupgrade/whatsnew") as CharSequence
                                 )
                             ) SuffixAppender.append(
@@ -118,7 +118,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 val fragment = target as CallFragment
                 // the factory instance is fetched, the intent itself comes from the static method
                 TypingNotificationHelper.getSharedInstance()
-                val intent = IntentFactory.createCameraRecorderIntent(fragment.activity, 0)
+                val intent = IntentCreator.createCameraRecorderIntent(fragment.activity, 0)
                 intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CAMERA_PHOTO_EDIT", false)
                 intent.putExtra(
                     "com.lanretix.android.cmail.intent.extra.FAB_RESOURCE",

@@ -35,7 +35,7 @@ class ActionRunnable2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                     title = chatbot.getName()
                 } else {
                     if (chatbotUri != null) {
-                        uri = UriParser.parse(chatbotUri)
+                        uri = ChatbotUriConverter.serviceIdToUri(chatbotUri)
                     }
                     title = ""
                     if (uri != null) {
@@ -49,7 +49,7 @@ class ActionRunnable2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                 val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 dismissButton.text = R.string.dialog_dismiss.toString()
                 buttons.add(dismissButton.buildButton())
-                WmcDialogHelper.showDialog(fragment, WmcDialogData("com.lanretix.android.cmail.CHATBOT_SUBSCRIBE_FAIL",
+                WmcDialogHelper.showDialog(fragment, WMCDialog("com.lanretix.android.cmail.CHATBOT_SUBSCRIBE_FAIL",
                         true, true, false, title, message, false, buttons, items, extras, resultExtras, null, null))
             }
             2 -> {

@@ -87,7 +87,7 @@ class ActionRunnable3(private val payload: Any, private val classId: Int) : Runn
                     val buttons = ArrayList<ChatOption>()
                     val title = R.string.group_chat_show_us_on_map.toString()
                     val message = R.string.group_chat_show_us_on_map_no_locations.toString()
-                    val positive = WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                    val positive = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                     positive.text = R.string.dialog_ok.toString()
                     actions.add(positive.build())
                     WmcDialogHelper.showDialog(

@@ -63,8 +63,8 @@ class ActionRunnable7(
                 }
             }
             1 -> {
-                val receiver = first as TextReceiver
-                TextDispatch.deliver(receiver, second as String)
+                val receiver = first as SettingsListener
+                receiver.onSettingsUpdated(second as String)
             }
             2 -> (first as ListConsumer).accept(second as List<*>)
             else -> {

@@ -23,7 +23,7 @@ public final class ActivityStartClickListener implements View.OnClickListener {
         StoreItem item = this.target.item;
         String itemId = item.id;
         String itemTitle = item.title;
-        IntentFactory intentFactory = ServiceLocator.getIntentFactory();
+        IntentCreator intentFactory = TypingNotificationHelper.getSharedInstance();
         Fragment fragment = this.owner.fragment;
         FragmentActivity activity = fragment.getActivity();
         fragment.startActivity(intentFactory.createStoreItemIntent(activity, itemId, itemTitle));

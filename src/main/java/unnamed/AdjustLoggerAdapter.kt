@@ -5,45 +5,45 @@ import com.adjust.sdk.LogLevel
 import java.util.IllegalFormatException
 
 /**
- * Routes every Adjust SDK log call into TaggedLogger under fixed SDK and method tags, so all
+ * Routes every Adjust SDK log call into the Logger2 under fixed SDK and method tags, so all
  * Adjust output shares one tag pair.
  */
-class AdjustLoggerAdapter(val logger: TaggedLogger) : ILogger {
+class AdjustLoggerAdapter(val logger: Logger2) : ILogger {
     private fun formatMessage(message: String?, vararg parameters: Any): String {
         try {
             return String.format(message!!, *parameters)
         } catch (ex: IllegalFormatException) {
-            logger.error(ADJUST_SDK_TAG, "getLogMessage", "ex: ${ex.message}")
+            logger.logError(ADJUST_SDK_TAG, "getLogMessage", "ex: ${ex.message}")
             return "message: $message, params: ${parameters.contentToString()}"
         }
 
     }
 
     override fun error(message: String, vararg parameters: Any) {
-        logger.error(ADJUST_SDK_TAG, ADJUST_METHOD_TAG, formatMessage(message, *parameters))
+        logger.logError(ADJUST_SDK_TAG, ADJUST_METHOD_TAG, formatMessage(message, *parameters))
     }
 
     override fun verbose(message: String, vararg parameters: Any) {
-        logger.verbose(ADJUST_SDK_TAG, ADJUST_METHOD_TAG, formatMessage(message, *parameters))
+        logger.logVerbose(ADJUST_SDK_TAG, ADJUST_METHOD_TAG, formatMessage(message, *parameters))
     }
 
     override fun debug(message: String, vararg parameters: Any) {
-        logger.debug(ADJUST_SDK_TAG, ADJUST_METHOD_TAG, formatMessage(message, *parameters))
+        logger.logDebug(ADJUST_SDK_TAG, ADJUST_METHOD_TAG, formatMessage(message, *parameters))
     }
 
     override fun warn(message: String, vararg parameters: Any) {
-        logger.warn(ADJUST_SDK_TAG, ADJUST_METHOD_TAG, formatMessage(message, *parameters))
+        logger.logWarning(ADJUST_SDK_TAG, ADJUST_METHOD_TAG, formatMessage(message, *parameters))
     }
 
     /**
      * Production warnings are not distinguished and go to the same warn level as warn().
      */
     override fun warnInProduction(message: String, vararg parameters: Any) {
-        logger.warn(ADJUST_SDK_TAG, ADJUST_METHOD_TAG, formatMessage(message, *parameters))
+        logger.logWarning(ADJUST_SDK_TAG, ADJUST_METHOD_TAG, formatMessage(message, *parameters))
     }
 
     override fun info(message: String, vararg parameters: Any) {
-        logger.info(ADJUST_SDK_TAG, ADJUST_METHOD_TAG, (formatMessage(message, *parameters)))
+        logger.logInfo(ADJUST_SDK_TAG, ADJUST_METHOD_TAG, (formatMessage(message, *parameters)))
     }
 
     /**
@@ -52,11 +52,11 @@ class AdjustLoggerAdapter(val logger: TaggedLogger) : ILogger {
      */
     override fun Assert(message: String, vararg parameters: Any) {
         val assertMessage = "$ADJUST_SDK_TAG, $ADJUST_METHOD_TAG, ${formatMessage(message, *parameters)}"
-        logger.reportAssertException(RuntimeException(assertMessage))
+        logger.logException(RuntimeException(assertMessage))
     }
 
     /**
-     * Level settings from the SDK are ignored; filtering is left to TaggedLogger.
+     * Level settings from the SDK are ignored; filtering is left to the Logger2.
      */
     override fun setLogLevel(logLevel: LogLevel, isProductionEnvironment: Boolean) {}
     override fun setLogLevelString(logLevelString: String, configLogLevelMissing: Boolean) {}

@@ -42,7 +42,7 @@ public final class AlertOnMarkAsReadSetting extends ToggleSetting.ToggleCallback
         PreferencesManager preferences = PreferencesManager.getInstance(false);
         // The settings-manager value is passed in along with the stored key, so a default applies
         // when nothing is stored.
-        return PreferenceHelper.getBoolean(
+        return HashUtils.resolveBoolean(
                 ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.alertMeOnMarkAsRead),
                 preferences,
                 "alert_me_on_mark_as_read"

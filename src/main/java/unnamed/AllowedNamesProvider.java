@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import java.util.Set;
@@ -7,7 +8,7 @@ import java.util.Set;
 /**
  * Supplies the set of names that are allowed; implementations must not return null.
  */
-@Retained
+@Keep
 public abstract class AllowedNamesProvider {
     @NonNull
     public abstract Set<String> getAllowedNames();

@@ -7,15 +7,15 @@ import android.graphics.drawable.Drawable;
  * Applies each animated value as the alpha of the icon drawable until recording is cancelled.
  */
 public final class AlphaAnimationListener implements ValueAnimator.AnimatorUpdateListener {
-    public final QuickShareRecordAudioFragment owner;
+    public final QuickShareTimeFragment owner;
 
-    public AlphaAnimationListener(QuickShareRecordAudioFragment owner) {
+    public AlphaAnimationListener(QuickShareTimeFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        QuickShareRecordAudioFragment owner = this.owner;
+        QuickShareTimeFragment owner = this.owner;
         if (!owner.isCancelled) {
             Drawable drawable = owner.icon.getDrawable();
             if (drawable != null) {

@@ -13,7 +13,7 @@ public final class AngleSnapper extends ScaleSnapGesture {
     public AngleSnapper(@NonNull ScaleContext scaleContext, float f, @NonNull int[] iArr) {
         super(scaleContext, f);
         this.snapAngles = iArr;
-        this.currentAngle = scaleContext.rotation;
+        this.currentAngle = scaleContext.angle;
     }
 
     public final float applySnap(float f) {
@@ -21,7 +21,7 @@ public final class AngleSnapper extends ScaleSnapGesture {
         if (f == 0.0f) {
             return f;
         }
-        float f2 = this.scaleDetector.rotation;
+        float f2 = this.scaleDetector.angle;
         this.currentAngle += f;
         int[] iArr = this.snapAngles;
         for (int i : iArr) {

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Locks the app behind a passcode: goes locked on background, either at once or after lockDelay,
  * and unlocks on a successful authentication.
  */
-public final class AppPrivacyManagerImpl implements AppStateListener, ActivityLifecycleListener {
+public final class AppPrivacyManagerImpl implements PrivacyModule, AppStateListener, ActivityLifecycleListener {
 
     /**
      * Copy-on-write, so a listener may subscribe or unsubscribe while onLocked or onUnlocked is

@@ -67,7 +67,7 @@ class AppSettingsManager
         val setting = if (settings != null && settings.isNotEmpty()) settings[0] else null
         
         if (setting == null) {
-            UiLog.reportAssertException(SettingNotFoundException(SharedFunctions.concat("Setting not found: ", settingId)))
+            UiLog.reportAssertException(SettingNotFoundException(TextHelper.concat("Setting not found: ", settingId)))
             return
         }
         
@@ -83,7 +83,7 @@ class AppSettingsManager
     }
     
     // Asks the sync controller to synchronize the given network settings
-    fun syncSettings(vararg networkIds: PreferenceUpdate) {
+    fun syncSettings(vararg networkIds: NetworkSettingId) {
         UiLog.debug("SettingsManager", "syncSettings", "settingsNetworkIds= " + Arrays.toString(networkIds))
         
         // Copying to a local keeps the posted task tied to one controller even if the volatile
@@ -421,7 +421,7 @@ class AppSettingsManager
         val revokeType = ListProperty<Int>("setting_revoke_type_option")
         revokeType.featureToggle = RevokeTypeFeature(3)
         revokeType.items = revokeTypeOptions
-        revokeType.callbacks = RevokeTypeSettingOption2()
+        revokeType.callbacks = RevokeTypeSettingOption()
         revokeType.enabledCondition = RevokeTypeEnabled(4)
         declarations.add(revokeType)
         
@@ -438,7 +438,7 @@ class AppSettingsManager
         val revokeFileType = ListProperty<Int>("setting_revoke_file_type_option")
         revokeFileType.featureToggle = RevokeFileFeature(2)
         revokeFileType.items = revokeFileTypeOptions
-        revokeFileType.callbacks = RevokeFileTypeCallbacks()
+        revokeFileType.callbacks = RevokeTypeSettingOption2()
         revokeFileType.enabledCondition = RevokeFileEnabled()
         declarations.add(revokeFileType)
         
@@ -449,8 +449,8 @@ class AppSettingsManager
         mmsAutoRetrieve.enabledCondition = MessagingToggleEnabled(2)
         val roamingMmsAutoRetrieve = SettingListHelper.addAndCreateToggle(declarations, mmsAutoRetrieve, "setting_roaming_mms_auto_retrieve")
         roamingMmsAutoRetrieve.featureToggle = RoamingFeatureChecks()
-        roamingMmsAutoRetrieve.callbacks = RoamingMmsAutoRetrieveCallbacks()
-        roamingMmsAutoRetrieve.enabledCondition = RoamingMmsEnabled()
+        roamingMmsAutoRetrieve.callbacks = MmsRoamingSetting()
+        roamingMmsAutoRetrieve.enabledCondition = MiscSettings()
         declarations.add(roamingMmsAutoRetrieve)
         
         val notificationGeneralManager = SettingsManager.getInstance()
@@ -475,11 +475,11 @@ class AppSettingsManager
         val mmsDeliveryReport = SettingListHelper.addAndCreateToggle(declarations, smsDeliveryReport, "setting_mms_delivery_report_req")
         mmsDeliveryReport.featureToggle = MmsDeliveryReportFeature(2)
         mmsDeliveryReport.callbacks = MmsDeliveryReportSetting()
-        mmsDeliveryReport.enabledCondition = ReportAndLocationChecks()
+        mmsDeliveryReport.enabledCondition = DeliveryReportFlags()
         val mmsReadReportRequest = SettingListHelper.addAndCreateToggle(declarations, mmsDeliveryReport, "setting_mms_read_report_req")
         mmsReadReportRequest.featureToggle = ReportFeatureChecks(0)
         mmsReadReportRequest.callbacks = MmsReadReportRequestCallbacks()
-        mmsReadReportRequest.enabledCondition = ReadReportEnabled(1)
+        mmsReadReportRequest.enabledCondition = KnownPeerCallback(1)
         val mmsReadReportResponse = SettingListHelper.addAndCreateToggle(declarations, mmsReadReportRequest, "setting_mms_read_report_res")
         mmsReadReportResponse.featureToggle = ReadResponseFeature(3)
         mmsReadReportResponse.callbacks = MmsReadReportSettingItem()
@@ -493,7 +493,7 @@ class AppSettingsManager
         
         val scheduledMessages = CustomRequest("setting_scheduled_messages")
         scheduledMessages.featureToggle = CallFeatureGate(2)
-        scheduledMessages.callbacks = ScheduledMessagesCallbacks()
+        scheduledMessages.callbacks = ScheduledMessagesPreference()
         declarations.add(scheduledMessages)
         
         val hiddenChats = CustomRequest("setting_hidden_chats")
@@ -558,7 +558,7 @@ class AppSettingsManager
         fullScreenStickers.callbacks = FullScreenStickersSetting()
         fullScreenStickers.enabledCondition = FullScreenStickersEnabled()
         val previewStickers = SettingListHelper.addAndCreateToggle(declarations, fullScreenStickers, "setting_preview_stickers_on_tap")
-        previewStickers.featureToggle = PreviewStickersFeature(3)
+        previewStickers.featureToggle = FullScreenStickersFeature()
         previewStickers.callbacks = PreviewStickersCallbacks()
         previewStickers.enabledCondition = PreviewStickersEnabled()
         val ftAutoAcceptWifi = SettingListHelper.addAndCreateToggle(declarations, previewStickers, "setting_ft_auto_accept_wifi")
@@ -596,7 +596,7 @@ class AppSettingsManager
         val autoSaveMedia = ToggleSetting("setting_auto_save_media")
         autoSaveMedia.featureToggle = ReportFeatureChecks(1)
         autoSaveMedia.callbacks = AutoSaveMediaCallbacks()
-        autoSaveMedia.enabledCondition = ReadReportEnabled(2)
+        autoSaveMedia.enabledCondition = KnownPeerCallback(2)
         declarations.add(autoSaveMedia)
         
         val resizeSizes = Arrays.asList(*MediaSize.values())
@@ -604,7 +604,7 @@ class AppSettingsManager
         resizeSize.featureToggle = PreviewFeatureChecks(1)
         resizeSize.items = resizeSizes
         resizeSize.callbacks = ResizeSizeCallbacks(resizeSizes)
-        resizeSize.enabledCondition = ResizeEnabledChecks(1)
+        resizeSize.enabledCondition = SettingsChangeTask(1)
         declarations.add(resizeSize)
         
         val videoResizeSizes = Arrays.asList(*MediaSize.values())
@@ -640,7 +640,7 @@ class AppSettingsManager
         val quickSharePhoto = SettingListHelper.addAndCreateToggle(declarations, quickShareAudio, "setting_quick_share_photo")
         quickSharePhoto.featureToggle = QuickSharePhotoFeature()
         quickSharePhoto.callbacks = QuickSharePhotoOption(settingsInitializer)
-        quickSharePhoto.enabledCondition = QuickSharePhotoEnabled()
+        quickSharePhoto.enabledCondition = QuickShareTrigger()
         declarations.add(quickSharePhoto)
         
         val cameraOptions = Arrays.asList(1, 2)
@@ -652,13 +652,13 @@ class AppSettingsManager
         declarations.add(quickShareCamera)
         
         val quickShareLocation = ToggleSetting("setting_quick_share_current_location")
-        quickShareLocation.featureToggle = ReportAndLocationChecks()
+        quickShareLocation.featureToggle = DeliveryReportFlags()
         quickShareLocation.callbacks = QuickShareLocationCallbacks(settingsInitializer)
         quickShareLocation.enabledCondition = ChatListCallback2(4)
         val quickShareStickers = SettingListHelper.addAndCreateToggle(declarations, quickShareLocation, "setting_quick_share_favourite_stickers")
         quickShareStickers.featureToggle = QuickShareStickersFeature(3)
         quickShareStickers.callbacks = QuickShareStickersCallbacks(settingsInitializer)
-        quickShareStickers.enabledCondition = QuickShareStickersEnabled()
+        quickShareStickers.enabledCondition = FileTransferEventListener()
         declarations.add(quickShareStickers)
         
         val selectFavouriteStickers = CustomRequest("setting_select_favourite_stickers")
@@ -679,7 +679,7 @@ class AppSettingsManager
         callerIdRestriction.featureToggle = CallFeatureGate(2)
         callerIdRestriction.items = callerIdOptions
         callerIdRestriction.callbacks = CallerIdRestrictionCallbacks(callerIdOptions)
-        callerIdRestriction.enabledCondition = ResizeEnabledChecks(3)
+        callerIdRestriction.enabledCondition = SettingsChangeTask(3)
         declarations.add(callerIdRestriction)
         
         val terminatingOptions = Arrays.asList(*AppSettingsDefinitions.TIROverride.values())
@@ -1100,7 +1100,7 @@ class AppSettingsManager
         // This check uses the full index, while the next lookup uses the pruned copy, so the two
         // results can differ.
         if (!settingsById.containsKey(parentId)) {
-            UiLog.reportAssertException(SettingNotFoundException(SharedFunctions.concat("Setting not found: ", parentId)))
+            UiLog.reportAssertException(SettingNotFoundException(TextHelper.concat("Setting not found: ", parentId)))
             return ArrayList(0)
         }
         
@@ -1128,14 +1128,14 @@ class AppSettingsManager
         // Every declaration built in initializeSettings must already exist in the tree passed in.
         // Otherwise it is reported and dropped, and it never reaches the tree.
         if (!settingsById.containsKey(settingId)) {
-            UiLog.reportAssertException(SettingNotFoundException(SharedFunctions.concat("A setting declaration is missing on app_settings: ", settingId)))
+            UiLog.reportAssertException(SettingNotFoundException(TextHelper.concat("A setting declaration is missing on app_settings: ", settingId)))
             return
         }
         
         val settingsList = settingsById[settingId]!!
         
         if (settingsList.isEmpty()) {
-            UiLog.reportAssertException(SettingNotFoundException(SharedFunctions.concat("Setting not found: ", settingId)))
+            UiLog.reportAssertException(SettingNotFoundException(TextHelper.concat("Setting not found: ", settingId)))
             return
         }
         

@@ -1,55 +1,57 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Fields are filled by serialization through the names given in each annotation; any field may be
  * null when its key is absent.
  */
 class AppUpdateInfo {
-    @SerializedField("type")
+    @SerializedName("type")
     private String type;
 
-    @SerializedField("title")
+    @SerializedName("title")
     private LocalizedText title;
 
 
-    @SerializedField("icon")
+    @SerializedName("icon")
     private String icon;
 
-    @SerializedField("id")
+    @SerializedName("id")
     private String id;
 
-    @SerializedField("url")
+    @SerializedName("url")
     private String url;
 
-    @SerializedField("provider")
+    @SerializedName("provider")
     private ProviderInfo provider;
 
     /**
      * Boxed so a missing price stays null instead of 0.
      */
-    @SerializedField("price")
+    @SerializedName("price")
     private Integer price;
 
-    @SerializedField("thumbnail")
+    @SerializedName("thumbnail")
     private String thumbnail;
 
-    @SerializedField("version")
+    @SerializedName("version")
     private String version;
 
-    @SerializedField("expiry")
+    @SerializedName("expiry")
     private String expiry;
 
-    @SerializedField("shared")
+    @SerializedName("shared")
     private String shared;
 
     /**
      * Primitive, so a missing key reads as false.
      */
-    @SerializedField("mandatoryUpdate")
+    @SerializedName("mandatoryUpdate")
     private boolean mandatoryUpdate;
 
 
-    @SerializedField("description")
+    @SerializedName("description")
     private LocalizedText description;
 
     public final LocalizedText getDescription() {
@@ -111,9 +113,9 @@ class AppUpdateInfo {
      * Text with its language; only the value is exposed.
      */
     public static class LocalizedText {
-        @SerializedField("lang")
+        @SerializedName("lang")
         private String lang;
-        @SerializedField("value")
+        @SerializedName("value")
         private String value;
 
         public final String getValue() {
@@ -126,11 +128,11 @@ class AppUpdateInfo {
      * Identity and link of the provider of the update.
      */
     public static class ProviderInfo {
-        @SerializedField("id")
+        @SerializedName("id")
         private String id;
-        @SerializedField("name")
+        @SerializedName("name")
         private String name;
-        @SerializedField("url")
+        @SerializedName("url")
         private String url;
 
         public final String getId() {

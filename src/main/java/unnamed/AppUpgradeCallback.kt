@@ -79,8 +79,8 @@ class AppUpgradeCallback : ResultListener8 {
                                 // stacked.
                                 if (!WmcDialogHelper.isDialogVisible(activity, "com.lanretix.android.cmail.APP_UPGRADE_OPTIONAL")) {
                                     val releaseNotes = if (StringUtils.isNotEmpty(body.getReleaseNotes()))
-                                        TextJoiner.join("\n\n", body.getReleaseNotes()) else ""
-                                    val message = TextConcat.concat(
+                                        TextHelper.concat("\n\n", body.getReleaseNotes()) else ""
+                                    val message = TextHelper.concat(
                                         AppUpgradeManager.getString(R.string.app_upgrade_optional_message),
                                         releaseNotes
                                     )

@@ -9,12 +9,12 @@ object AssetCertificateLoader {
      * PEM if any line starts with five dashes, as in "-----BEGIN CERTIFICATE-----"; any other
      * content counts as DER.
      */
-    fun detectEncoding(assetPath: String): CertificateEncoding {
+    fun detectEncoding(assetPath: String): FileEncoding {
         return AssetManagerProviderHolder.getInstance().provideAssetManager()
             .open(assetPath)
             .bufferedReader()
             .useLines { lines -> lines.firstOrNull { it.startsWith("-----") } }
-            ?.let { CertificateEncoding.PEM } ?: CertificateEncoding.DER
+            ?.let { FileEncoding.PEM } ?: FileEncoding.DER
     }
 
     /**

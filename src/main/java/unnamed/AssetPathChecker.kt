@@ -105,7 +105,7 @@ fun getStickerPath(sticker: Sticker?): String {
         }
     }
 
-    return StickerPathUtils.getThumbnailPathOrOriginal(sticker.packageId, sticker.previewUrl)
+    return StickerUtils.getThumbnailPathOrOriginal(sticker.packageId, sticker.previewUrl)
 }
 
 /**

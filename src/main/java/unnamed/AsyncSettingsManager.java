@@ -80,7 +80,7 @@ public final class AsyncSettingsManager {
         // Reads and writes share one set of callers, so a pending get also blocks a set from the
         // same caller.
         if (this.activeKeys.add(caller)) {
-            COMLibApp.comLibInstance().apis().settings().setValue(settingKey, new SetSettingCallback(this, caller, callback), newValue);
+            COMLibApp.comLibInstance().apis().settings().setValue(settingKey, new AsyncSettingCallbackWrapper(this, caller, callback), newValue);
         }
     }
 

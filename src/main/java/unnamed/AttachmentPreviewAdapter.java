@@ -176,10 +176,10 @@ public final class AttachmentPreviewAdapter extends RecyclerAdapterBase2<Recycle
                         AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewVcardIcon));
 
                 VCardManager imageLoader = ImageLoaderProvider.get();
-                ((VCardImageLoader) imageLoader)
+                imageLoader
                         .loadVCardPhoto(attachment.path, 0, imageView.getWidth(),
                                 imageView.getHeight(),
-                                new VCardPhotoCallback(thumbnailViewHolder));
+                                new VCardPhotoLoadCallback(thumbnailViewHolder.thumbnail));
                 break;
             }
 

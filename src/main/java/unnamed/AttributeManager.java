@@ -117,6 +117,6 @@ public enum AttributeManager implements ResourceResolver, ThemeListener {
     }
 
     static {
-        ((ThemesManagerImpl) ThemesManager.getInstance()).register(INSTANCE);
+        ((ThemesManagerImpl) ThemesManager.getInstance()).subscribeThemeChanges(INSTANCE);
     }
 }

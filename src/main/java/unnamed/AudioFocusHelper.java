@@ -61,12 +61,11 @@ public final class AudioFocusHelper {
                 System.currentTimeMillis() + ".tmp" : fileName;
 
         final FileInfo fileInfo = new FileInfo();
-        fileInfo.name = name;
+        fileInfo.fileName = name;
         fileInfo.mimeType = mimeType;
-        fileInfo.category = 11;
-        fileInfo.location = 2;
-        fileInfo.isTemporary = false;
-        fileInfo.isVisible = true;
+        fileInfo.purpose = 11;
+        fileInfo.flags = 2;
+        fileInfo.uiRegistry = true;
 
         final String filePath = FileLocatorHolder.getInstance().obtainFile(fileInfo);
         // An empty path means the file could not be created; callers must test for "" rather than

@@ -58,7 +58,7 @@ class AudioFocusRunnable(val target: Any, val kind: Int) : Runnable {
                 (target as ChatbotChatFragment).resetPresenter()
             }
             4 -> {
-                val f = target as QuickShareRecordAudioFragment
+                val f = target as QuickShareTimeFragment
                 // The recording is reset before the toast is shown.
                 f.resetRecording()
                 Toast.makeText(f.activity, R.string.share_audio_not_available_cscall, Toast.LENGTH_LONG).show()

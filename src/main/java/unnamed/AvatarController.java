@@ -55,7 +55,7 @@ public final class AvatarController extends AvatarController2 {
             return buildForGroupChat(uri);
         } else if (arrayList.isEmpty()) {
             // With no peers the result is a default single avatar.
-            SingleAvatarLayer singleAvatarLayer = createSingleAvatar(createAvatarShape(avatarState));
+            PathDrawable singleAvatarLayer = createSingleAvatar(createAvatarShape(avatarState));
             OverlayDrawable overlayDrawable = createAvatarCollection(avatarState, singleAvatarLayer, true);
             setDrawableToImageView(overlayDrawable, true);
             return overlayDrawable;
@@ -99,7 +99,7 @@ public final class AvatarController extends AvatarController2 {
                     buildForGroupChat(uri);
                 }
             } else if(peers.isEmpty()) {
-                SingleAvatarLayer singleAvatarLayer = createSingleAvatar(createAvatarShape(avatarState));
+                PathDrawable singleAvatarLayer = createSingleAvatar(createAvatarShape(avatarState));
                 OverlayDrawable overlayDrawable = createAvatarCollection(avatarState, singleAvatarLayer, true);
                 setDrawableToImageView(overlayDrawable, true);
             } else {
@@ -167,7 +167,7 @@ public final class AvatarController extends AvatarController2 {
         }
         // An operator-authorized account with no presence photo gets the plain default.
         if (isOperatorAuthorizedAccount) {
-            SingleAvatarLayer singleAvatarLayer = createSingleAvatar(avatarShape);
+            PathDrawable singleAvatarLayer = createSingleAvatar(avatarShape);
             OverlayDrawable overlayDrawable = createAvatarCollection(avatarState, singleAvatarLayer, true);
             setDrawableToImageView(overlayDrawable, true);
             return overlayDrawable;
@@ -339,7 +339,7 @@ public final class AvatarController extends AvatarController2 {
         }
 
         if (hasReachableNumber) {
-            SingleAvatarLayer singleAvatarLayer = createSingleAvatar(avatarShape);
+            PathDrawable singleAvatarLayer = createSingleAvatar(avatarShape);
             OverlayDrawable overlayDrawable = createAvatarCollection(avatarState, singleAvatarLayer, true);
             setDrawableToImageView(overlayDrawable, true);
             return overlayDrawable;

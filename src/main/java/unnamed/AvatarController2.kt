@@ -60,7 +60,7 @@ abstract class AvatarController2 : IAvatarController {
         // Only 1 to 4 bays are valid; any other count throws. With three bays, bay 0 takes a half
         // and bays 1 and 2 take quarters 1 and 3.
         return when (bayCount) {
-            1 -> RenderStateFactory.create(ContactAvatarLoader.createShape(shape), rect)
+            1 -> RenderStateFactory.create(ContactAvatarLoader.toPathShape(shape), rect)
             2 -> ContactAvatarLoader.createHalfBay(shape, rect, bayIndex)
             3 ->
                 when (bayIndex) {
@@ -82,10 +82,10 @@ abstract class AvatarController2 : IAvatarController {
         return drawable
     }
 
-    fun createSingleAvatar(result: RenderState): SingleAvatarDrawable {
+    fun createSingleAvatar(result: RenderState): PathDrawable {
         var image: Bitmap?
         val resId = avatarState.defaultAvatarResId
-        val drawable = SingleAvatarDrawable(result)
+        val drawable = PathDrawable(result)
         if (resId != 0) {
             // Only one resource bitmap is held at a time, through a weak reference, so switching
             // resource ids or a garbage collection forces a new decode.
@@ -178,7 +178,7 @@ abstract class AvatarController2 : IAvatarController {
                 // Perform all this in the UI thread
                 val tb = WmcTask.TaskBuilder("AvatarController" + ".setDrawableToImageView")
                 tb.priority = 10
-                val task = SetDrawableRunnable(this, imageView, request, overlay)
+                val task = SetDrawableRunnable(imageView, request, overlay)
                 tb.runnable = task
                 tb.onMainThread = true
                 SettingAction.submitTask(tb)
@@ -329,7 +329,7 @@ abstract class AvatarController2 : IAvatarController {
             } else {
                 val lock = Object()
                 val instance = PresenceManager.getInstance()
-                val listener = PresencePhotoListener(lock)
+                val listener = PresenceLoadListener(lock)
                 (instance as PresenceManagerImpl).addPresenceListener(peer, listener)
                 (PresenceManager.getInstance() as PresenceManagerImpl).getPresencePhoto(peer)
                 // Block until the listener releases the lock
@@ -370,7 +370,7 @@ abstract class AvatarController2 : IAvatarController {
         val sDefaultCache = AvatarCache()
 
         fun createAvatarShape(request: AvatarRequest): RenderState {
-            val layout = RenderStateFactory.create(ContactAvatarLoader.createShape(request.shape), request.size.toRectF())
+            val layout = RenderStateFactory.create(ContactAvatarLoader.toPathShape(request.shape), request.size.toRectF())
             return layout
         }
 

@@ -115,7 +115,7 @@ public final class AvatarLoader implements AvatarController {
             drawableRequest.transition(DrawableTransitionOptions.withCrossFade());
 
             drawableRequest
-                    .listener(new SelectedAvatarLoadListener(avatar))
+                    .listener(new AvatarLoadListener(avatar))
                     .into(avatarView);
             return;
         }

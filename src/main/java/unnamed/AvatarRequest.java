@@ -39,12 +39,12 @@ public final class AvatarRequest
         // A contactId of -1 from the builder means no contact.
         if(builder.contactId >= 0L && !builder.peers.isEmpty())
     {
-        UriMessages.report("Peers and contacts cannot be used at the same time");
+        CrashReporter.report("Peers and contacts cannot be used at the same time");
     }
 
         if(builder.imageView != null && builder.callback != null)
     {
-        UriMessages.report("ImageView and callback cannot be used at the same time");
+        CrashReporter.report("ImageView and callback cannot be used at the same time");
     }
 
         if(builder.size != null)

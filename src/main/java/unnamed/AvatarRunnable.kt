@@ -24,7 +24,7 @@ class AvatarRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
             ).show()
             else -> with(target as ProvisioningActivity) {
                 UiLog.debug("ProvisioningActivity", "onWrongOTPRequest", "User inserted the wrong OTP")
-                ProvisioningCallbackHandler.showWrongOtpError(this, this)
+                ProvisioningUserInputNotifier.showWrongOtpError(this, this)
                 setLayoutVisibility(View.INVISIBLE)
                 setInputEnabled(true)
             }

@@ -29,7 +29,7 @@ public final class BackgroundColorTransformation extends StringCacheKey {
          .logDebug(
             "BackgroundColorBitmapTransformation",
             "transform",
-            StringBuilderFactory.withTwoValues(bitmapWidth, bitmapHeight, "bitmapWidth=", ", bitmapHeight=", ", outWidth=")
+            StringBuilderUtils.newBuilder("bitmapWidth=", bitmapWidth, ", bitmapHeight=", bitmapHeight, ", outWidth=")
                .append(outWidth)
                .append(", outHeight=")
                .append(outHeight)

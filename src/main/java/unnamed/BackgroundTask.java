@@ -68,7 +68,7 @@ public final class BackgroundTask implements Runnable {
                 // One-to-one URIs resolve latching first; group URIs fetch group info first. Both
                 // then run the quick reply with the same message.
                 if (!GroupChatUtils.isGroupChatURI(uri)) {
-                    LatchingController.getInstance().resolveLatching(uri, new QuickReplyLatchingCallback(context, uri, (String) second));
+                    LatchingController.getInstance().checkSmsLatchingState(uri, new QuickReplyLatchingCallback(context, uri, (String) second));
                     return;
                 } else {
                     GroupChatInfoCache.getInstance().requestGroupChatInfo(uri, new QuickReplyGroupChatCallback(context, uri, (String) second));

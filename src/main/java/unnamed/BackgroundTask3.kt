@@ -102,7 +102,7 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                     TypingNotificationHelper.getSharedInstance()
                     val activity: FragmentActivity? = chatTabsFragment.activity
                     val id: ConversationId = ConversationIdMapper.fromUri(chatTabsFragment.peer)
-                    val intent: Intent = IntentFactory.locationPickerIntent(activity, id)
+                    val intent: Intent = IntentCreator.createLocationIntent(activity, id)
                     intent.putExtra("com.lanretix.android.cmail.intent.extra.TOOLBAR_ICON_RESOURCE",
                         AttributeManager.INSTANCE.getResourceId(R.attr.actionBarDoneIcon))
                     // Request code 14 is how the fragment's result handler recognises the picker's
@@ -155,7 +155,7 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
             }
             8 -> NabRemoteTaskScheduler.executeTask(target as WmcTask)
             9 -> {
-                val presenceDataHolder = target as PresenceDataHolder
+                val presenceDataHolder = target as PresenceManagerImpl
                 val data: AdditionalPresenceData
                 // Reading the file on the main thread is reported as an assertion, and an empty
                 // data object is stored instead.
@@ -181,7 +181,7 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                         val json = JSONObject(builder.toString())
                         val phones: JSONArray = json.getJSONArray("phones")
                         for (index in 0 until phones.length()) {
-                            data.phones.add(PresenceJsonParser.parsePhone(phones.getJSONObject(index)))
+                            data.phoneNumbers.add(PresenceJsonParser.parsePhone(phones.getJSONObject(index)))
                         }
                         val emails: JSONArray = json.getJSONArray("emails")
                         for (index in 0 until emails.length()) {
@@ -189,7 +189,7 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                         }
                         // A missing "phones", "emails" or "company" key throws JSONException,
                         // leaving data only partly filled, and that partial data is still stored.
-                        data.company = json.getString("company")
+                        data.organization = json.getString("company")
                     } catch (e: IOException) {
                         UiLog.debug("AdditionalPresenceDataParser", "parse",
                             "Failed loading the additional presence data file: " + e.message)
@@ -208,7 +208,7 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                 }
                 // Always assigned, so the holder gets either the parsed data or an empty or
                 // partial object.
-                presenceDataHolder.additionalData = data
+                presenceDataHolder.additionalPresenceData = data
             }
             else -> {
                 // Any type other than 0 to 9 is treated as the single-chat details refresh.

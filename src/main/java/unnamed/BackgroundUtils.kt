@@ -154,13 +154,12 @@ object BackgroundUtils {
         val mediaType: MediaType = MediaTypeUtils.fromFileName(name)
         val obj: FileInfo = FileInfo()
         obj.fileName = name
-        obj.mediaType = mediaType
-        obj.folderType = 8
-        obj.storageType = 2
-        obj.createIfMissing = true
+        obj.mimeType = mediaType.toString()
+        obj.purpose = 8
+        obj.flags = 2
         // An existing file is overwritten, so saving the same name replaces the earlier
         // background.
-        obj.overwrite = true
+        obj.reuseExisting = true
         val fileId: String = (locator as FileLocatorImpl).obtainFile(obj)
         // An empty file id means the file could not be created.
         if (fileId.isEmpty()) {

@@ -34,7 +34,7 @@ class BackupClickListener(
                     val rememberChoice = checkboxOption.toTypedParcelable()
                     // Only a positive action is added; the negative action comes from
                     // isNegativeAction rather than the action list.
-                    val positiveButton = WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                    val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                     positiveButton.text = R.string.restore_google_drive_confirmation_dialog_confirm_button.toString()
                     actionList.add(positiveButton.build())
                     val dialog = WMCDialog("com.lanretix.android.cmail.BACKUP_RESTORE_GOOGLE_DRIVE_CONFIRMATION", true, true, false, title, message, true, actionList, choiceList, performBackupRestore, performBackupBackup, null, rememberChoice)

@@ -102,7 +102,7 @@ abstract class BackupConstants {
         }
 
         fun formatBackupTime(context: Context, timestamp: Long): String {
-            return TimeFormatUtils.getSimpleFormattedTime(context, Date(timestamp))
+            return DateFormatter2.getSimpleFormattedDateAndTime(context, Date(timestamp))
         }
 
         fun resolveBackupAction(intent: Intent): String {
@@ -291,12 +291,10 @@ abstract class BackupConstants {
             }
 
             val fileInfo = FileInfo().apply {
-                name = newName
-                setMimeType(mimeType)
-                setStorageType(3)
-                setFlags(0)
-                setRequiresName(mandatoryName)
-                setIsPersistent(true)
+                fileName = newName
+                this.mimeType = mimeType
+                purpose = 3
+                flags = 0
             }
 
             val fileId = (FileLocatorHolder.getFileManager() as FileManagerImpl).obtainFile(fileInfo)

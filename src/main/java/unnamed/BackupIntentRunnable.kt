@@ -33,7 +33,7 @@ class BackupIntentRunnable(
             // intent.
             if (action == BackupIntentConstants.startBackupServiceAction) {
                 // the backup service is only handled from api level 31 on
-                if (!SdkCompat.isAtLeastSdk(31)) {
+                if (!FragmentUtils.isAtLeastSdk(31)) {
                     UiLog.error(logTag, "startBackupService", "Invalid api level!")
                     activity.finish()
                 } else {
@@ -57,7 +57,7 @@ class BackupIntentRunnable(
                     BackupIntentConstants.openBackupAction -> {
                         // open "make backup" sub screen
                         IntentCreator.getSharedInstance()
-                        IntentFactory.createBackupIntent(activity)
+                        IntentCreator.createBackupIntent(activity)
                     }
                     BackupIntentConstants.openRestoreAction -> {
                         // open "restore backup" sub screen
@@ -67,7 +67,7 @@ class BackupIntentRunnable(
                     BackupIntentConstants.openBackupListAction -> {
                         // open "backup list" screen
                         IntentCreator.getSharedInstance()
-                        IntentFactory.createBackupListIntent(activity)
+                        IntentCreator.createBackupListIntent(activity)
                     }
                     BackupIntentConstants.openPasscodeAction -> {
                         // start passcode activity

@@ -39,19 +39,19 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
         logTag = "BackupListFragment"
     }
 
-    override fun onDataChanged() {
+    override fun onRestoreInfoRequested() {
         // Nothing to do
     }
 
-    override fun onTransferProgress(transferType: Int, transferStatus: Int, threadTitle: String, numberMessages: Long, numberOfSteps: Long) {
+    override fun onEntryProgress(transferType: Int, transferStatus: Int, threadTitle: String, numberMessages: Long, numberOfSteps: Long) {
         // Nothing to do
     }
 
-    override fun onThreadTitleChanged(threadTitle: String, start: Long, end: Long) {
+    override fun onRestoreProgress(threadTitle: String, start: Long, end: Long) {
         // Nothing to do
     }
 
-    override fun onBackupDownloadFailed(backup: Backup?, triggeredBy: String, code: Pair<Int, String>) {
+    override fun onRestoreFinished(backup: Backup?, triggeredBy: String, code: Pair<Int, String>) {
         runOnUiThread(Runnable {
             // Backup callbacks may arrive off the UI thread, so every UI update from them is
             // posted with runOnUiThread.
@@ -446,7 +446,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
         })
     }
 
-    override fun onRestoreInfoReceived(backup: Backup, info: RestoreInfo) {
+    override fun onRestoreStarted(backup: Backup, info: RestoreInfo) {
         // Nothing to do
     }
 
@@ -480,7 +480,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
                 return@executeBackgroundTask
             }
 
-            val progress = ProgressBuilder()
+            val progress = DialogContentBuilder()
             progress.message = R.string.loading.toString()
             WmcDialogHelper.showDialog(this,
                     WMCDialog(BACKUP_VALIDITY_LOADING_DIALOG_ID, true, false, false, "", "", false,

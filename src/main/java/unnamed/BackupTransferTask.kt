@@ -22,7 +22,7 @@ class BackupTransferTask (private val callback: BackupCallback, private val owne
             } else {
                 // The local file size becomes the start of the byte range, e.g. 1048576 bytes
                 // gives a range starting at that offset.
-                val downloadedBytes = UriFileUtils.getFileSize(COMLibApp.getContext(), partialUri)
+                val downloadedBytes = UriHandlers.getFileSize(COMLibApp.getContext(), partialUri)
                 serverapi.serverAPI.resumeDownload(
                     buildRangeHeader(downloadedBytes, "bytes="),
                     serverBackup.serverId

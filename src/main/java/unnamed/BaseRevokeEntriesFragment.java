@@ -153,7 +153,8 @@ public abstract class BaseRevokeEntriesFragment extends ResultForwardingFragment
     public final void setAdapterItems(final ArrayList list) {
         if (list.isEmpty()) {
             UiLog.debug(this.logTag, "setAdapterItems", "processHistoryEntries. history entries does not match allowed types");
-            runOnUiThread(new PlayStartTask(this, 0));
+            // Nothing can be revoked here, so the screen closes.
+            runOnUiThread(this::finishIfAttached);
             return;
         }
         ListUtils2.sortList(list, new SortComparator(1));
@@ -174,7 +175,7 @@ public abstract class BaseRevokeEntriesFragment extends ResultForwardingFragment
             this.listView = (ListRecyclerView) getView().findViewById(R.id.lv_revoke_entries);
             Context context = getContext();
             RevokeEntriesAdapter adapter = new RevokeEntriesAdapter();
-            adapter.listener = this;
+            adapter.selection = this;
             // CopyOnWriteArrayList lets iteration proceed while entries are added from other
             // paths.
             adapter.entries = new CopyOnWriteArrayList();

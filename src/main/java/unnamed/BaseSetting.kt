@@ -421,9 +421,9 @@ abstract class BaseSetting : SettingItem, Cloneable {
                 }
 
                 val settingsManager = SettingsManager.getInstance() as AppSettingsManager
-                val updates = arrayOfNulls<PreferenceUpdate>(1)
+                val updates = arrayOfNulls<NetworkSettingId>(1)
                 val networkId = setting.networkId
-                updates[0] = PreferenceUpdate(null, networkId)
+                updates[0] = NetworkSettingId(null, networkId)
                 settingsManager.syncSettings(*updates.requireNoNulls())
             }
         }

@@ -195,7 +195,7 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
                         // Unread stickers are played three times, the others once
                         val loops = if (isUnread) 3 else 1
                         UiLog.debug("ChatMessageStickerController", "animateInternal",
-                            MessageFormatter.join(loops, unreadEntryId, "Animating unread sticker ", " times for entry "))
+                            "Animating unread sticker $loops times for entry $unreadEntryId")
                         // The entry is marked animated and dropped from unread before starting, so
                         // a reload does not replay it.
                         animatedEntryIds.add(unreadEntryId)

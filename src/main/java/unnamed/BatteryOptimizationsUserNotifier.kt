@@ -67,7 +67,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
                 return true
             }
 
-            val notificationDismissedAt = UserPrefs.getDefault().getLong(REMINDER_DISMISSED_TIME_KEY, -1L)
+            val notificationDismissedAt = PreferencesManager.getDefault().getLong(REMINDER_DISMISSED_TIME_KEY, -1L)
             // A negative stored time means no dismissal was ever recorded, because
             // updateDismissedTime writes only when the interval is positive.
             if (notificationDismissedAt < 0) {
@@ -100,7 +100,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
                 return true
             }
 
-            val dismisses = UserPrefs.getDefault().getInt(REMINDER_DISMISSED_COUNT_KEY, 0)
+            val dismisses = PreferencesManager.getDefault().getInt(REMINDER_DISMISSED_COUNT_KEY, 0)
             // Uses <= so one more showing is allowed when the count equals the maximum; with max
             // 3, counts 0 to 3 pass and 4 blocks.
             val belowMaxDismisses = dismisses <= maxDismisses
@@ -185,13 +185,13 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
                 return true
             }
 
-            val dismisses = UserPrefs.getDefault().getInt(REMINDER_DISMISSED_COUNT_KEY, 0)
+            val dismisses = PreferencesManager.getDefault().getInt(REMINDER_DISMISSED_COUNT_KEY, 0)
             // True only on the step from max to max + 1; with max 2, dismissals bring the count to
             // 1, 2, 3 and only the third returns true.
             val reachedMaxDismisses = maxDismisses > 0 && dismisses <= maxDismisses && (dismisses + 1) > maxDismisses
             // The count keeps growing past the limit, so isBelowMaxDismisses stays false from then
             // on.
-            UserPrefs.getDefault().putInt(REMINDER_DISMISSED_COUNT_KEY, dismisses + 1)
+            PreferencesManager.getDefault().putInt(REMINDER_DISMISSED_COUNT_KEY, dismisses + 1)
             UiLog.debug(TAG, "incrementDismissCount", "Updated dismiss count. currentDismisses=${dismisses + 1} reachedMaxDismisses=$reachedMaxDismisses")
 
             return reachedMaxDismisses
@@ -207,7 +207,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
             }
 
             val dismissedTime = System.currentTimeMillis()
-            UserPrefs.getDefault().putLong(REMINDER_DISMISSED_TIME_KEY, dismissedTime)
+            PreferencesManager.getDefault().putLong(REMINDER_DISMISSED_TIME_KEY, dismissedTime)
             UiLog.debug(TAG, "updateDismissedTime", "Updated dismiss time. dismissedTime=$dismissedTime")
         }
 

@@ -36,7 +36,7 @@ class BottomSheetScrimCallback(val dialogFragment: OverlaySheetFragment,
 		val context = fragment.context!!
 		// Blend weight runs from 0.6 at offset 0 to 0 at offset 1; at 0.5 it is 0.3.
 		val statusBarColour: Int = androidx.core.graphics.ColorUtils.blendARGB(
-				ContextCompat.getColor(context, ThemeAttributes.getColorRes(R.attr.colorPrimaryDark)),
+				ContextCompat.getColor(context, AttributeManager.INSTANCE.getResourceId(R.attr.colorPrimaryDark)),
 				Color.BLACK, 0.6f - slideOffset * 0.6f)
 		fragment.applyStatusBarColor(statusBarColour)
 	}

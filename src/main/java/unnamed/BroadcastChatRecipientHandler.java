@@ -16,7 +16,7 @@ import java.util.List;
 public final class BroadcastChatRecipientHandler implements RecipientHandler
 {
     @Override
-    public final boolean canHandleRecipients(final int chatType, @NonNull final List<URI> participants) {
+    public final boolean canHandle(final int chatType, @NonNull final List<URI> participants) {
         UiLog.debug("BroadcastChatRecipientHandler", "handleRecipient", StringUtils2.buildWithValue(chatType, "chatType=", " uris size=").append(participants.size()).toString());
         // Any other chat type is left for another handler.
         if (chatType != 5 && chatType != 4) {
@@ -30,7 +30,7 @@ public final class BroadcastChatRecipientHandler implements RecipientHandler
 
     @Override
     @NonNull
-    public final List<ChatRequest> getRawRecipients(final int chatType, @NonNull final List<URI> list, final int mode, final int preferredSlot, @NonNull final Identifiable share) {
+    public final List<ChatRequest> createRequests(final int chatType, @NonNull final List<URI> list, final int mode, final int preferredSlot, @NonNull final Identifiable share) {
         // This set is created and discarded.
         new HashSet<>();
         final HashSet allowedTechs = TechUtils.getAllowedTechs();
@@ -60,9 +60,9 @@ public final class BroadcastChatRecipientHandler implements RecipientHandler
 
     @NonNull
     @Override
-    public final RouteResponse createSendRequest(final int chatType, @NonNull final ChatRequest chatRequest, final int slot) {
-        final int sendTech = chatRequest.sendTech;
-        final List<URI> uris = chatRequest.uris;
+    public final RouteResponse createRecipient(final int chatType, @NonNull final ChatRequest chatRequest, final int slot) {
+        final int sendTech = chatRequest.ftTech;
+        final List<URI> uris = chatRequest.recipients;
         List<URI> participantUris;
         if (5 == chatType) {
             participantUris = uris;
@@ -82,7 +82,7 @@ public final class BroadcastChatRecipientHandler implements RecipientHandler
         for (final URI uri2 : list) {
             final HashSet<Integer> techsForUri = TechUtils.getTechsForUri(uri2);
             // Each recipient is limited to techs that the request already agreed on.
-            techsForUri.retainAll(chatRequest.techs);
+            techsForUri.retainAll(chatRequest.availableTechs);
             list2.add(UriTechUtils.applySlot(UriTechUtils.resolveTech(uri2, techsForUri, 0), slot, uri2));
         }
         Recipient messageTarget;
@@ -96,6 +96,6 @@ public final class BroadcastChatRecipientHandler implements RecipientHandler
             // alongside.
             messageTarget = new DirectMessage(chatType, sendTech, uris.get(0), list2);
         }
-        return new RouteResponse(messageTarget, chatRequest.content);
+        return new RouteResponse(messageTarget, chatRequest.fileSenderResourceData);
     }
 }

@@ -63,7 +63,7 @@ public final class BroadcastMediaFragment extends ViewHost implements OnIndexCha
 
 	@Override
 	public final void onBackgroundRefresh() {
-		secondaryToolbar.show(SmsBanners.createSmsAnnouncement(getContext()));
+		secondaryToolbar.show(PolicyAnnouncementsKt.createSmsAnnouncement(getContext()));
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.HistoryID;
 import com.dortatra.wcl.URI;
 import com.dortatra.wcl.api.BroadcastAPI;
@@ -57,7 +58,7 @@ public final class BroadcastRevokeHandler implements BroadcastAPI.RevokeCallback
             URI convertToUriWithSchema = UriUtils.convertToUriWithSchema(uri2, URI.Schema.SCHEMA_SMS);
             Pattern pattern = SimCardUtils.slotIdPattern;
             URI setSlotParameter = URI.Builder.setSlotParameter(convertToUriWithSchema, this.slotId);
-            WclApiProvider.getLocationApi().resendLocation(id, Collections.singleton(setSlotParameter));
+            COMLibApp.comLibInstance().apis().broadcast().resendLocation(id, Collections.singleton(setSlotParameter));
             ((RevokeNotifier) revokeHandler.revokeListener).notifyResent(uri, uri2, historyID, true);
             if (entriesListener != null) {
                 entriesListener.onEntryResent(uri, uri2, historyID, true);

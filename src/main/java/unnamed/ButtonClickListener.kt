@@ -166,7 +166,7 @@ class ButtonClickListener(
 
                 TypingNotificationHelper.getSharedInstance()
                 val intent =
-                    IntentFactory.createContactPickerIntent(composer.activity, params, true)
+                    IntentCreator.createContactPickerIntent(composer.activity, params, true)
                 // The result returns to the composer under request code 73.
                 composer.startActivityForResult(intent, 73)
             }

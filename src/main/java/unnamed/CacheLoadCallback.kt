@@ -99,13 +99,13 @@ class CacheLoadCallback(@JvmField val target: Any, @JvmField val callback: Any?)
 
                 val messageParamsBuilder = ContactDisplayName.FormatParams()
                 messageParamsBuilder.peerUri = contact
-                messageParamsBuilder.setNameStyle(TextStyleResolver.TextStyle.BOLD)
+                messageParamsBuilder.setNameStyle(StringFormatter2.TextStyle.BOLD)
                 sender = ContactDisplayName().getDisplayName(messageParamsBuilder)
             } else {
                 // Outgoing entries use the second-person pronoun in bold as the sender.
-                sender = TextStyleResolver.applyStyle(
+                sender = StringFormatter2.applyStyle(
                     COMLibApp.getContext().getString(R.string.pronoun_second_person_singular_and_plural),
-                    TextStyleResolver.TextStyle.BOLD
+                    StringFormatter2.TextStyle.BOLD
                 )
             }
 

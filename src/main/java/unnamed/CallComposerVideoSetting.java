@@ -29,7 +29,7 @@ public final class CallComposerVideoSetting extends ToggleSetting.ToggleCallback
         final boolean booleanValue;
         try
         {
-            booleanValue = SyncValueParser.parseBooleanValue(settingsValue);
+            booleanValue = SettingsValueUtils.parseBooleanValue(settingsValue);
         }
         catch (IllegalArgumentException e)
         {

@@ -78,11 +78,11 @@ public final class CallDetailsAdapter extends RecyclerAdapterBase2<RecyclerView.
 		switch (viewType)
 		{
 			case ENRICHED:
-				holder = new EnrichedViewHolder(RowInflater.inflateView(parent, R.layout.call_details_enriched_item, parent, false));
+				holder = new EnrichedViewHolder(SettingsToggleAction.inflateView(parent, R.layout.call_details_enriched_item, parent, false));
 				break;
 			// Every unknown view type falls back to the base layout.
 			default:
-				holder = new BaseViewHolder(RowInflater.inflateView(parent, R.layout.call_details_item, parent, false));
+				holder = new BaseViewHolder(SettingsToggleAction.inflateView(parent, R.layout.call_details_item, parent, false));
 		}
 		holder.itemView.setOnClickListener(new CallEntryClickListener(this, holder));
 		return holder;

@@ -28,7 +28,7 @@ import java.util.HashMap
 /**
  * Call details fragment
  */
-class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemClickListener, ActivityHooks, PostCallListener, HistoryAPI.EventReloadCallback, PermissionUtils.PermissionListener {
+class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemClickListener, ActivityHooks, PostCallTransferListener, HistoryAPI.EventReloadCallback, PermissionUtils.PermissionListener {
 
     /**
      * Peer uri
@@ -59,7 +59,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
      * Post-call additions reload the list only when they concern this fragment's peer and are
      * already sent or received.
      */
-    override fun onEventPostCallAdded(call: EnrichedCallingPostCall?, info: FileTransferInfo?) {
+    override fun onTransferStarted(call: EnrichedCallingPostCall?, info: FileTransferInfo?) {
         UiLog.debug(logTag, "onEventPostCallAdded", "$call | ${DebugStrings.fileTransferInfoToString(info)}")
         refreshOnPostCallState(call = call)
     }
@@ -76,7 +76,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
         PermissionUtils.deliverPermissionResult(permissions, this)
     }
 
-    override fun onEventPostCallStateChanged(call: EnrichedCallingPostCall?, info: FileTransferInfo?) {
+    override fun onTransferCompleted(call: EnrichedCallingPostCall?, info: FileTransferInfo?) {
         UiLog.debug(logTag, "onEventPostCallStateChanged", "$call | ${DebugStrings.fileTransferInfoToString(info)}")
         refreshOnPostCallState(call = call)
     }
@@ -96,7 +96,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
                     val intent = IntentCreator.createAirplaneModeIntent()
                     if (!IntentUtils.tryStartActivity(context, intent)) {
                         UiLog.error(logTag, "processOnDialogResult", "No application to handle intent. $intent")
-                        ToastUtils.show(R.string.action_cant_be_started)
+                        ContactUtils.showToast(R.string.action_cant_be_started)
                     }
                     // Set even when no settings screen could be opened, so the router still treats
                     // the user's choice as accepted.

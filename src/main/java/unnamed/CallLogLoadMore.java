@@ -54,7 +54,7 @@ public final class CallLogLoadMore extends CallLogEntry {
 
     @Override
     public final void bind(@NonNull ViewDataBinding holder) {
-        ((ProgressSpinnerLayoutBinding) holder).loadingView.setVisibility(View.VISIBLE);
+        ((ProgressWheelBinding2) holder).progressWheel.setVisibility(View.VISIBLE);
         if (fragment != null) {
             fragment.isLoading = true;
             fragment.historyFilter.setCount(16);

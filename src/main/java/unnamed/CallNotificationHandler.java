@@ -47,7 +47,7 @@ public final class CallNotificationHandler extends BaseNotificationHandler imple
 
         // Call notifications take their accent color from the theme attribute rather than a fixed
         // value.
-        ThemeColorUtils.setColorFromAttr(builder, R.attr.notificationBackgroundCallColor);
+        NotificationUtils.setColorFromAttr(builder, R.attr.notificationBackgroundCallColor);
         // Alert settings compare against the previous notification, which may be null when this is
         // the first one.
         applyAlertSettings(builder, curNotif, (BaseNotification) oldNotification, curNotif.getTicker());

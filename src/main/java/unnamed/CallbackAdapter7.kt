@@ -47,7 +47,7 @@ class CallbackAdapter7(firstTarget: Any?, secondTarget: Any?) :
                 ColorStateLists.blendColors(
                         ContextCompat.getColor(
                                 context,
-                                ThemeAttributes.getResourceId(R.attr.colorPrimaryDark)
+                                AttributeManager.INSTANCE.getResourceId(R.attr.colorPrimaryDark)
                         ), Color.BLACK, 0f
                 )
             )

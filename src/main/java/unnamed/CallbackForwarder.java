@@ -15,6 +15,6 @@ public final class CallbackForwarder implements ChangeListener3 {
      */
     @Override
     public final void notifyChanged(final String s, final boolean b) {
-        SettingsNotifier.instance.notifyListener(this.listener);
+        BaseSetting.SettingCallbacks.notifyStateChanged(this.listener);
     }
 }

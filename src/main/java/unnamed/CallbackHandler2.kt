@@ -52,13 +52,13 @@ class CallbackHandler2(
 
     override fun onChatLoaded(chatItems: List<HistoryEntry?>?) {
         val generator: UriBasedObject = obj as UriBasedObject
-        val report = generator.report
+        val report = generator.client
         val mms = HistoryEntryUtils.buildMimeContent(
             report.reporter,
             report.reported,
             chatItems
         )
-        generator.send(mms, obj2 as WorkerCallback3)
+        generator.sendReport(mms, obj2 as WorkerCallback3)
     }
 
     override fun onRestoreCheck(

@@ -58,11 +58,11 @@ public final class CallbackPair2 implements AvailabilityListener, ItemRangeListe
          View touchView = fragment.getView().findViewById(R.id.touchView);
          FragmentActivity activity = fragment.getActivity();
          final StickerManager2 manager = fragment.sketchState;
-         StickerGestureListener gestureDetector = new StickerGestureListener();
-         gestureDetector.manager = manager;
+         SketchTouchHandler gestureDetector = new SketchTouchHandler();
+         gestureDetector.toolState = manager;
          gestureDetector.drawArea = manager.drawArea;
-         gestureDetector.detector = new GestureDetector(activity, gestureDetector);
-         gestureDetector.targetView = touchView;
+         gestureDetector.gestureDetector = new GestureDetector(activity, gestureDetector);
+         gestureDetector.boundsView = touchView;
          touchView.setOnTouchListener(gestureDetector);
          touchView.bringToFront();
          // Brush width is 1% of the draw area width, for example 10 for an area 1000 wide.

@@ -24,7 +24,7 @@ public final class CallbackRelay implements ChatBackgroundHost, HistoryAPI.ChatL
 
     @Override
     public void onAction() {
-        ((SettingsScreen) target).showBackgroundSheet();
+        ((ChatDetailsFragment) target).showBackgroundSheet();
     }
 
     @Override

@@ -4,7 +4,7 @@ package unnamed;
  * Menu action that ignores the fragment it receives and only tells the stored dispatcher that it
  * is ready.
  */
-public final class CallbackRunner2 extends MenuAction {
+public final class CallbackRunner2 extends CustomRequest.MenuAction {
 
     public final CallbackDispatcher target;
 

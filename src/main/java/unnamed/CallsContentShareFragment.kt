@@ -340,7 +340,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
      */
     @Synchronized
     override fun onResult(contentShare: ContentShare<*>) {
-        runOnUI(StateChangeRunnable(3, this, contentShare))
+        runOnUI(Runnable { handleContentShareState(contentShare) })
     }
 
     override fun onCancel() {
@@ -613,7 +613,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             val switchCamera = holderActions.findViewById<View>(R.id.ah_iv_switch_camera)
             // Camera switching is offered only for non-primary shares.
             switchCamera.visibility = if (share.isPrimary) View.GONE else View.VISIBLE
-            switchCamera.setOnClickListener(SwitchCameraClickListener(this, 1))
+            switchCamera.setOnClickListener(ClickActionListener(this, 7))
         } else {
             holderActions.visibility = View.GONE
         }

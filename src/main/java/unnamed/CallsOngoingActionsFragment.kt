@@ -240,7 +240,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 if ("com.lanretix.android.cmail.DECLINE_SHARE_MAP" == overlayActionId) {
                     showInfoMessage(R.string.invite_declined)
                     showSharedPendingRequest = false
-                    (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).declineSharedMap()
+                    (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).rejectSharedMapSession()
                     return true
                 }
                 if ("com.lanretix.android.cmail.ACCEPT_SHARE_MAP" == overlayActionId) {
@@ -266,7 +266,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     // Clearing this flag before accepting keeps the pending-request prompt from
                     // reappearing for this session.
                     showSharedPendingRequest = false
-                    (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).acceptSharedMap()
+                    (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).acceptSharedMapSession()
                     return true
                 }
             }
@@ -274,12 +274,12 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 if ("com.lanretix.android.cmail.DECLINE_SHARE_SKETCH" == overlayActionId) {
                     showInfoMessage(R.string.invite_declined)
                     showSharedPendingRequest = false
-                    (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).declineSharedSketch()
+                    (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).rejectSharedSketchSession()
                     return true
                 }
                 if ("com.lanretix.android.cmail.ACCEPT_SHARE_SKETCH" == overlayActionId) {
                     showSharedPendingRequest = false
-                    val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl
+                    val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2
                     UiLog.debug("SharedSketchAndMapManager", "acceptSharedSketchSession", DebugUtils.describe(manager.currentSession))
                     // If there is no current session, accepting has no effect beyond clearing the
                     // pending-request flag.
@@ -324,7 +324,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             "com.lanretix.android.cmail.OVERLAY_ID_SHARE_SESSION_OVERLAY" -> {
                 if ("com.lanretix.android.cmail.START_SHARE_SKETCH" == overlayActionId) {
                     // Warn first if there's already an ongoing shared session
-                    val session = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).currentSession
+                    val session = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).currentSession
                     if (session != null) {
                         showAlreadyOngoingWarning(session, EnrichedCallingSharedSketch())
                         return true
@@ -333,7 +333,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     return true
                 }
                 if ("com.lanretix.android.cmail.START_SHARE_MAP" == overlayActionId) {
-                    val session = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).currentSession
+                    val session = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).currentSession
                     // Only one shared session may run at a time. An existing sketch or map leads
                     // to the warning dialog, whose positive answer starts the requested type.
                     if (session != null) {
@@ -817,7 +817,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         if (if (videoCall == null) false else videoCall.isEstablished()) {
             val switchCameraCmd = getString(R.string.cd_calls_action)
             val switchCameraIcon = AttributeManager.INSTANCE.getResourceId(R.attr.callsSwitchCameraIcon)
-            val listener = SwitchCameraClickListener(this, 0)
+            val listener = ClickActionListener(this, 7)
             val cameraCall = CallHolder.getCurrentCall()
             val isCameraReady: Boolean
             // The switch-camera action is shown for any established call but disabled while the
@@ -881,7 +881,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         ) {
             // When auto-decline applies, the invite is declined with no UI, tone or vibration.
             if (CallHolder.shouldAutoDecline()) {
-                (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).declineSharedMap()
+                (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).rejectSharedMapSession()
                 return
             }
 
@@ -921,7 +921,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             // This mirrors the map flow. Auto-decline rejects the sketch before any overlay or
             // tone.
             if (CallHolder.shouldAutoDecline()) {
-                (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).declineSharedSketch()
+                (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).rejectSharedSketchSession()
                 return
             }
 
@@ -1265,7 +1265,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
     fun handleShareSketchOrMap() {
         // Cancel the shared sketch if it's pending accept.
-        val session = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).currentSession
+        val session = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).currentSession
         // States up to STATE_PENDING_ACCEPT (by enum ordinal) count as not yet accepted. This
         // relies on the enum declaring earlier states first. Such a sketch is cancelled instead of
         // opening the share menu.
@@ -1273,17 +1273,17 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             session.state.ordinal <= EnrichedCallingSharedModuleData.State.STATE_PENDING_ACCEPT.ordinal
         ) {
             showSharedPendingRequest = false
-            (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).cancelSharedSketch()
+            (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).stopSharedSketchSession()
             clearCustomActions()
             updateCustomActions()
         } else {
             // Cancel the shared map if it's pending accept.
-            val otherSession = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).currentSession
+            val otherSession = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).currentSession
             if (otherSession is EnrichedCallingSharedMap &&
                 otherSession.state.ordinal <= EnrichedCallingSharedModuleData.State.STATE_PENDING_ACCEPT.ordinal
             ) {
                 showSharedPendingRequest = false
-                (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).cancelSharedMap()
+                (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).stopSharedMapSession()
                 clearCustomActions()
                 updateCustomActions()
             } else {
@@ -1319,7 +1319,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val manager = SharedSketchAndMapManager.getInstance()
         val mapListener = object : SharedMapListener {}
         val locationCallback = MapLocationCallback(this)
-        val controller = manager as SharedSketchAndMapManagerImpl
+        val controller = manager as SharedSketchAndMapManager2
         UiLog.debug("SharedSketchAndMapManager", "startSharedMapSession", "uri=$uri")
         val normalizedUri = UriUtils.normalize(uri)
         val appContext: Context = COMLibApp.getContext()
@@ -1347,7 +1347,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
         val manager = SharedSketchAndMapManager.getInstance()
         val sketchCallback = SharedSketchDataCallback(this)
-        val controller = manager as SharedSketchAndMapManagerImpl
+        val controller = manager as SharedSketchAndMapManager2
         UiLog.debug("SharedSketchAndMapManager", "startSharedSketchSession", "uri=$uri")
         val normalizedUri = UriUtils.normalize(uri)
         COMLibApp.comLibInstance().apis().enrichedCalling().startSharedSketch(SharedSketchStartCallback(controller, sketchCallback), normalizedUri)

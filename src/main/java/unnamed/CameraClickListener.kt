@@ -221,7 +221,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                             CameraUtils.playSound(null)
                             videoCamera.startRecord(callback)
                         } else {
-                            videoCamera.sendCameraMessage(2, StartRecordingTask(videoCamera, callback))
+                            videoCamera.sendCameraMessage(2, Runnable { videoCamera.startRecord(callback) })
                         }
                     } else {
                         flashIcon.clearAnimation()
@@ -290,7 +290,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                                     // values[4] is taken as the vertical scale, which gives the
                                     // displayed height. For a height of 1000 and a scale of 0.5
                                     // this is 500.
-                                    val imageHeight = imageInfo.height * imageInfo.values[4]
+                                    val imageHeight = imageInfo.height * imageInfo.matrixValues[4]
                                     val deltaHeight = (bottomViewHeight - topViewHeight).toFloat()
 
                                     // The image is shrunk only when its displayed height is
@@ -311,7 +311,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                                     if (shouldScale) {
                                         val bottomBar = bottomView!!
                                         val imageBounds: RectF =
-                                            ContentResolverWrapper.getBoundingRect(cropImageView.imageInfo.bounds)
+                                            ContentResolverWrapper.getBoundingRect(cropImageView.imageInfo.mappedPoints)
                                         val bottomViewRect = RectF(
                                             bottomBar.left.toFloat(),
                                             bottomBar.top.toFloat(),

@@ -52,7 +52,7 @@ public final class CameraPreviewResultCallback implements BitmapLoadCallback {
                 // lookup throws.
                 final String filterName = fragment.getString(
                         ((FilterItem) filterAdapter.filters.get(selectedFilterIndex)).nameResId);
-                final ReportGenericData data = ReportHelper.createReport("ux-share-camera-photo-edit-done");
+                final ReportGenericData data = UxReportFactory.makeUxReport("ux-share-camera-photo-edit-done");
                 data.addPayload("filter-name", filterName);
                 AnalyticsManager.getInstance().sendReport(data);
                 fragment.sketchPhotoAction = action;

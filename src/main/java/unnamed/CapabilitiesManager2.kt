@@ -674,9 +674,9 @@ class CapabilitiesManager2 constructor(
         if ("sims_msisdns" == key && COMLibApp.comLibInstance().apis().session().getSessionState()
             == Session.SessionState.REG_STATE_REGISTERED) {
             UiLog.debug(moduleName, "fetchCapabilitiesForSimCards", "start")
-            val readySimSlots: ArrayList<SIMSlotInfo> = SimUtils.getReadySimSlots()
+            val readySimSlots: ArrayList<SIMSlotInfo> = SimCardUtils.readySimSlots
             for (simSlotInfo in readySimSlots) {
-                val uri = UriUtils.makeURI(SimUtils.getMsisdn(simSlotInfo), false, false) ?: continue
+                val uri = UriUtils.makeURI(SimCardUtils.getMsisdn(simSlotInfo), false, false) ?: continue
                 fetchCapabilitiesQuietly(uri)
             }
         }

@@ -29,8 +29,8 @@ public final class CardRequestHandler extends fp6 {
   public EidCardReader cardSession;  // カード操作クラスセッションオブジェクト
   public String individualNumber;  // 個人番号格納変数
   public ByteArrayHolder basicInfo;  // 4情報領域格納変数
-  public SignCertChecker signCertChecker;  // 署名証明書チェッククラスオブジェクト
-  public UserCertChecker userCertChecker;  // 利用者証明書チェッククラスオブジェクト
+  public CertChecker signCertChecker;  // 署名証明書チェッククラスオブジェクト
+  public CertChecker userCertChecker;  // 利用者証明書チェッククラスオブジェクト
   public byte[] signingBytes;  // 署名用関連領域格納変数
   public byte[] userBytes;  // 利用者関連領域格納変数
   public byte[] signatureResult;  // 署名用電子証明書署名値

@@ -306,24 +306,24 @@ public final class CatalogOperation extends StoreOperation {
 
                 if (!success || actionsData == null) {
                     if (isMoreResults2) {
-                        for (RecommendedListener listener : storeManager.newPackagesListeners) {
-                            listener.onMoreRecommended(recommended, null);
+                        for (RecommendedCallback listener : storeManager.newPackagesListeners) {
+                            listener.onRecommendedPackagesUpdated(recommended, null);
                         }
                     } else {
-                        for (RecommendedListener listener : storeManager.newPackagesListeners) {
-                            listener.onRecommended(recommended, null);
+                        for (RecommendedCallback listener : storeManager.newPackagesListeners) {
+                            listener.onRecommendedPackagesAdded(recommended, null);
                         }
                     }
                 } else {
                     if (isMoreResults2) {
-                        for (RecommendedListener listener : storeManager.newPackagesListeners) {
-                            listener.onMoreRecommended(recommended, actionsData);
+                        for (RecommendedCallback listener : storeManager.newPackagesListeners) {
+                            listener.onRecommendedPackagesUpdated(recommended, actionsData);
                         }
                     } else {
                         storeManager.cache.storePage(connectionParams.source, null, recommended, null, actionsData);
 
-                        for (RecommendedListener listener : storeManager.newPackagesListeners) {
-                            listener.onRecommended(recommended, actionsData);
+                        for (RecommendedCallback listener : storeManager.newPackagesListeners) {
+                            listener.onRecommendedPackagesAdded(recommended, actionsData);
                         }
                     }
                 }

@@ -66,7 +66,7 @@ public final class CategoryListAdapter extends BaseAdapter2 {
     @Override
     @NonNull
   public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-    View view = RowInflater.inflateView(parent, R.layout.sketch_toolbox_object, parent, false);
+    View view = SettingsToggleAction.inflateView(parent, R.layout.sketch_toolbox_object, parent, false);
     CategoryViewHolder holder = new CategoryViewHolder(view);
 
     // Registered once per holder at creation, not on every bind.

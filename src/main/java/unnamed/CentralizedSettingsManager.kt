@@ -24,7 +24,7 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
         GsonBuilder().run {
             serializeNulls()
             registerTypeAdapter(URI::class.java, ConvCompleteDeserializer())
-            registerTypeAdapter(URI::class.java, UriDeserializer())
+            registerTypeAdapter(URI::class.java, UriJsonSerializer())
             registerTypeAdapter(
                 SettingsHolder::class.java,
                 SettingsJsonSerializer()
@@ -443,12 +443,12 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
                 .subscribeSystemRequest(this, "urn:wit:rcs:wcas-profile:settings-update")
         }
         // Restores the persisted state once the URI is available
-        initComLib(UriDependentBlock {
+        initComLib {
             // The loads are posted to the handler thread so that all access to the maps and sets
             // happens on that thread.
             postTask { loadNetworkSettings() }
             postTask { loadPendingSettingIds() }
-        })
+        }
         // Posted under the same name used by onConfigurationUpdated, so a configuration update
         // that arrives before this task has run does not create the service a second time.
         postTask(taskName = "$TAG.createService", task = CentralizedSettingsServiceInitializer(this))

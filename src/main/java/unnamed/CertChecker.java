@@ -114,6 +114,6 @@ public class CertChecker {
     }
 
     private static void logWithStack(String message) {
-        StackLogger.logWithStack(message);
+        logEventTrace(message, new Throwable().getStackTrace());
     }
 }

@@ -125,7 +125,7 @@ object ChatAccountsManager : RemoteConfig.AvailabilityListener {
             // Listeners are told once even when both matchers change.
             if (operatorMatcherChanged || authorizedMatcherChanged) {
                 val notifyBuilder = WmcTask.TaskBuilder("ChatAccountsManager.notifyChatAccountRegexChanged")
-                notifyBuilder.setRunnable(RegexChangedRunnable())
+                notifyBuilder.setRunnable(ChatAccountRegexNotifier())
                 val ingestionTask = WmcTask(notifyBuilder)
                 ExecutorProvider.execute((ingestionTask))
             }

@@ -194,7 +194,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
                 // Without a resend handler, or outside states 0 and 3, the SMS send happens here;
                 // otherwise the handler sends by entry id.
                 if (!isResendEnabled()) {
-                    resendChatMessage(entry, true, SmsChatMessageCallback(this, entry))
+                    resendChatMessage(entry, true, ResendCallback(this, entry))
                 } else {
                     resendHandler!!.revokeChatMessage(
                         entry.getHistoryId().getEntryId(),

@@ -82,13 +82,13 @@ object ChatBlockUtils {
         val title = R.string.dialog_blocked_participant_title.toString()
         val text = R.string.contacts_dialog_blocked.toString()
 
-        val unblockAction = WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
+        val unblockAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
             this.text = R.string.contacts_dialog_unblock.toString()
             this.extras = dialogOperations
         }
         actions.add(unblockAction.build())
 
-        val cancelAction = WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE").apply {
+        val cancelAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE").apply {
             this.text = R.string.dialog_cancel.toString()
             this.extras = dialogOperations
         }
@@ -181,7 +181,7 @@ object ChatBlockUtils {
 
             // The dialog is posted to the main thread because showUnblockDialog must run on the UI
             // thread.
-            it.runnable = ShowContactUnblockDialogRunnable(1, uri, rcs)
+            it.runnable = Runnable { showUnblockDialog(uri, rcs) }
 
             it.onMainThread = true
 

@@ -323,11 +323,11 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
     }
 
     open fun addSaveMediaItem(uri: URI, items: ArrayList<BaseSetting>) {
-        // The item is only added when the auto-save preference call returns true and privacy is
+        // The item is only added when the auto-save setting is active and privacy is
         // restricted.
-        if (!PreferenceUtils.setPreference(
-                SettingsManager.getInstance() as AppSettingsManager,
-                "setting_auto_save_media", false
+        val settings = SettingsManager.getInstance() as AppSettingsManager
+        if (!settings.isSettingActive(
+                settings.getFirstSetting("setting_auto_save_media"), false
             ) || !PrivacyUtils.isPrivacyRestricted()
         ) {
             return

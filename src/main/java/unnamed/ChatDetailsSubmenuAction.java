@@ -7,7 +7,7 @@ import com.lanretix.android.cmail.chats.ui.chatdetails.SubmenuActivity;
 import com.lanretix.android.cmail.utils.DeviceUtils;
 import com.dortatra.wcl.URI;
 
-public final class ChatDetailsSubmenuAction extends MenuAction {
+public final class ChatDetailsSubmenuAction extends CustomRequest.MenuAction {
     
     public final URI chatUri;
     public final boolean enabled;

@@ -132,9 +132,7 @@ public final class ChatEntryManager extends RecyclerAdapterBase2 {
                 break;
 
             default:
-                throw new IllegalArgumentException(MessageFormatter.format(
-                        viewType,
-                        "Unsupported view type: "));
+                throw new IllegalArgumentException("Unsupported view type: " + viewType);
         }
 
         viewHolder.itemView.setOnClickListener(listener);

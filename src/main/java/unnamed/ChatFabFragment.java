@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dortatra.wcl.sdk.platform.device.data.SIMSlotInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +46,7 @@ public final class ChatFabFragment extends ResultForwardingFragment {
             CustomFabContainer fabContainer = (CustomFabContainer) getView().findViewById(R.id.fab_container);
 
             if (fabContainer != null) {
-                ArrayList<SimParameters> simCardsOrdered = SimCardUtils.getReadySimSlots();
+                ArrayList<SIMSlotInfo> simCardsOrdered = SimCardUtils.getReadySimSlots();
                 // Slots are sorted before both listeners get the list, so SIM one and SIM two map
                 // to the same ordered slots.
                 ListUtils2.sortList(simCardsOrdered, new SimSlotComparator());

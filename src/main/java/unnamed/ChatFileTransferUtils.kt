@@ -211,7 +211,7 @@ object ChatFileTransferUtils {
                         R.string.chat_dialog_share_not_available_message.toString(),
                         false,
                         ArrayList<WmcDialogAction>().apply {
-                            add(WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
+                            add(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
                                 text = R.string.dialog_ok.toString()
                             }.build())
                         }, ArrayList<ChatOption>(),

@@ -41,7 +41,7 @@ public final class ChatHandlerRegistry
         FileTransferUtils2 groupChatHandler = new GroupChatSenderHandler();
         groupChatHandler.filePath = "GroupChatSenderHandler";
         senderHandlerList.add(groupChatHandler);
-        FileTransferUtils2 singleChatHandler = new SingleChatSenderHandler();
+        FileTransferUtils2 singleChatHandler = new FileTransferHandler2();
         singleChatHandler.filePath = "SingleChatSenderHandler";
         senderHandlerList.add(singleChatHandler);
         senderHandlers = senderHandlerList;

@@ -94,7 +94,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     var savedInputText: String? = null
     var currentTech: TechInfo? = null
     var permanentActionId: String? = null
-    var techSettings: TechState? = null
+    var techSettings: OverlayCallbacks? = null
     var messageWatcher: TextWatcherWrapper? = null
     var attachmentsSize: Long = 0
     var nameWatcher: NameTextWatcher? = null
@@ -139,13 +139,13 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         private const val MAX_MMS_ITEMS = 10
 
         @JvmStatic
-        fun addTextWatcher(editText: EditText?, watcher: TextWatcherBase) {
+        fun addTextWatcher(editText: EditText?, watcher: ChangeFlagTextWatcher) {
             if (editText == null) return
             editText.addTextChangedListener(watcher)
         }
 
         @JvmStatic
-        fun setWatcherEnabled(watcher: TextWatcherBase?, enabled: Boolean) {
+        fun setWatcherEnabled(watcher: ChangeFlagTextWatcher?, enabled: Boolean) {
             watcher?.setEnabled(enabled)
         }
 
@@ -426,7 +426,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                 // Chat limits text with a byte-length input filter, so the SMS char-limit watcher
                 // is removed.
                 messageInput.removeTextChangedListener(charLimitWatcher)
-                messageInput.setFilters(arrayOf<InputFilter>(SingleLineLengthFilter(maxBytes, HistoryCallback(this))))
+                messageInput.setFilters(arrayOf<InputFilter>(LengthLimitFilter(maxBytes, HistoryCallback(this))))
 
                 updateInputMode()
             }
@@ -568,7 +568,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         updateSendButton()
 
         val techState = shareFilterProvider
-        updateShareButton(techSettings!!, if (techState == null) TechSettingsState.NONE else techState.getShareFilter())
+        updateShareButton(techSettings!!, if (techState == null) ChatType.NONE else techState.getShareFilter())
 
         // The overlay path skips padding; other callers recompute it.
         if (!fromOverlay) {
@@ -592,7 +592,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         quickShareAdapter.isExpanded = true
         quickShareAdapter.refresh()
 
-        RuInput.hideKeyboard(messageInput)
+        SoftKeyboardUtils.hideKeyboard(messageInput)
         updateSendButton()
 
         quickShareRecyclerView.visibility = View.VISIBLE
@@ -650,7 +650,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         }
 
         val techState = shareFilterProvider
-        updateShareButton(techSettings!!, if (techState == null) TechSettingsState.NONE else techState.getShareFilter())
+        updateShareButton(techSettings!!, if (techState == null) ChatType.NONE else techState.getShareFilter())
 
         setInputFieldPadding()
     }
@@ -733,7 +733,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         return true
     }
 
-    fun updateShareButton(techState: TechState, shareFilter: TechSettingsState) {
+    fun updateShareButton(techState: OverlayCallbacks, shareFilter: ChatType) {
         val isShareAvailable = ChatUtils.isShareAvailable(techState)
 
         // When share is not available, quick share is collapsed before the button is hidden.
@@ -860,7 +860,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             if (!typeController.isMmsForced() && (!typeController.isMmsAllowed() ||
                         !ChatUtils.isMmsEnabled() ||
                         TextUtils.isEmpty(DisplayUtils.trimText(getSubject())) &&
-                        (selectedAttachments.isEmpty() || techSettings!!.mode != 4))) {
+                        (selectedAttachments.isEmpty() || techSettings!!.ftTech != 4))) {
                 isMms = false
                 updateMmsSizeCounter(false)
                 setWatcherEnabled(messageWatcher, false)
@@ -1168,7 +1168,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         if (typeController.isMmsForced()) return true
         // Attachments need MMS to be allowed and the tech settings to be in mode 4, unless MMS is
         // forced; never in chat.
-        return typeController.isMmsAllowed() && techSettings!!.mode == 4
+        return typeController.isMmsAllowed() && techSettings!!.ftTech == 4
     }
 
     open fun getSubject(): String {
@@ -1210,7 +1210,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     }
 
     fun isSimSelectionRequired(): Boolean {
-        val simCount = SimCardManager.getSimCount()
+        val simCount = SimCardUtils.readySimCount
         // With several SIMs and none chosen, a SIM must be picked, except for MMS sent with the
         // default SIM.
         if (simCount > 1 && activeSimSlot == -1) {
@@ -1360,7 +1360,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         quickShareRecyclerView.setVisibility(View.GONE)
 
         val techState = shareFilterProvider
-        updateShareButton(techSettings!!, if (techState == null) TechSettingsState.NONE else techState.getShareFilter())
+        updateShareButton(techSettings!!, if (techState == null) ChatType.NONE else techState.getShareFilter())
     }
 
     final override fun onKeyboardSizeChanged(previousHeight: Int, currentHeight: Int) {}
@@ -1401,7 +1401,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     }
 
     open fun buildShareActions(tech: TechInfo, subscriptionId: Int, restricted: Boolean, peers: List<URI>,
-                               shareFilter: TechSettingsState, groupChatData: GroupChatData?): ShareActionsResolver.Result {
+                               shareFilter: ChatType, groupChatData: GroupChatData?): ShareActionsResolver.Result {
         val inputParams = ShareActionsResolver(tech, subscriptionId, restricted, peers, shareFilter, groupChatData)
         return inputParams.resolve()
     }
@@ -1478,7 +1478,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             techSettings = savedInstanceState.getParcelable("current_tech_settings")
         } else {
             currentTech = TechInfo(0, 0)
-            techSettings = TechState()
+            techSettings = OverlayCallbacks()
         }
 
         // attachmentsSize is rebuilt from the restored items because it is not saved.
@@ -1699,7 +1699,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         }
     }
 
-    open fun onTechnologyChanged(tech: TechInfo, settings: TechState) {
+    open fun onTechnologyChanged(tech: TechInfo, settings: OverlayCallbacks) {
         UiLog.debug(TAG, "onTechnologyChanged", "Tech=$tech")
 
         // techChanged is computed before currentTech is overwritten.
@@ -1873,7 +1873,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         }
 
         val finalText = DisplayUtils.trimText(processedText)
-        UiLog.debug(TAG, "processSendMessage", MessageFormatter.format(simSlot, "text: ", finalText, " | simSlot: "))
+        UiLog.debug(TAG, "processSendMessage", "text: $finalText | simSlot: $simSlot")
 
         val content = if (mentionsProcessor != null && !TechUtils.isMentionsDisabled(currentTech)) {
             mentionsProcessor!!.getMentions()
@@ -1904,7 +1904,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         for (chip in content) {
             when (chip) {
                 is ChatbotChip -> chatbotExpression = chip
-                is UriMention -> mentionedParticipants.add(chip.getUri())
+                is AllParticipantsChip -> mentionedParticipants.add(chip.getUri())
                 else -> mentionedParticipants.add((chip as ParticipantChip).getUri())
             }
         }
@@ -2039,7 +2039,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                 ContextCompat.getColor(activity!!, AttributeManager.INSTANCE.getResourceId(com.airbnb.lottie.R.attr.colorPrimary))
             }
 
-            val coloredText = TextStyleResolver.colorize(counterLabel, textColor, 0, currentSizeText.length)
+            val coloredText = StringFormatter2.colorize(counterLabel, textColor, 0, currentSizeText.length)
             mmsSizeCounter.setText(coloredText)
             mmsSizeCounter.visibility = View.VISIBLE
         } else {
@@ -2062,10 +2062,10 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     }
 
     fun loadShareActions(tech: TechInfo, restricted: Boolean, participants: List<URI>,
-                         shareFilter: TechSettingsState, groupChatData: GroupChatData?): ShareActionsResolver.Result {
+                         shareFilter: ChatType, groupChatData: GroupChatData?): ShareActionsResolver.Result {
         if (!::quickShareAdapter.isInitialized) return ShareActionsResolver.Result.EMPTY
 
-        val inputParams = buildShareActions(tech, techSettings!!.subscriptionId, restricted, participants, shareFilter, groupChatData)
+        val inputParams = buildShareActions(tech, techSettings!!.ftTech, restricted, participants, shareFilter, groupChatData)
         quickShareMode = inputParams.mode
         val adapter = quickShareAdapter
         adapter.actions = inputParams.actions
@@ -2082,7 +2082,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         }
 
         // Group-chat filtering skips the chatbot preload for the mention action.
-        if (shareFilter != TechSettingsState.GROUP_CHAT) {
+        if (shareFilter != ChatType.GROUP_CHAT) {
             var mentionAction: QuickShareAction? = null
 
             for (action in quickShareAdapter.actions) {
@@ -2142,7 +2142,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         quickShareAdapter.refresh()
     }
 
-    open fun updateShareActions(tech: TechInfo, techState: TechState, participants: List<URI>, groupChatData: GroupChatData?) {
+    open fun updateShareActions(tech: TechInfo, techState: OverlayCallbacks, participants: List<URI>, groupChatData: GroupChatData?) {
         if (!AndroidUtils.isFragmentActive(this)) return
 
         val listener = quickShareListener
@@ -2154,8 +2154,8 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         val restrictedListener = quickShareListener
         val restricted = restrictedListener != null && restrictedListener.isQuickShareRestricted()
         val provider = shareFilterProvider
-        val settings = if (provider == null) TechSettingsState.NONE else provider.getShareFilter()
-        val isGroupChatSettings = settings == TechSettingsState.GROUP_CHAT
+        val settings = if (provider == null) ChatType.NONE else provider.getShareFilter()
+        val isGroupChatSettings = settings == ChatType.GROUP_CHAT
 
         val message = StringBuilder("Tech=")
             .append(tech)
@@ -2182,7 +2182,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                 val result = loadShareActions(tech, restricted, participants, settings, groupChatData)
 
                 // Mode 0 disables quick share entirely for SMS.
-                if (techState.mode != 0) {
+                if (techState.ftTech != 0) {
                     updatePermanentQuickShareButton(result.permanentAction)
                     quickShareAvailable = result.isEnabled
                 } else {

@@ -196,7 +196,7 @@ object ChatLinkifyUtils {
                             // below because the tap was handled.
                             if (CallStarter.startCall(fragment, callRequest) != 0) {
                                 UiLog.warn("ChatLinkifyUtils", "showPhoneNumbersLinkActions", "Call cannot start.")
-                                ToastUtils.showToast(R.string.action_cant_be_started, 0, fragment.activity)
+                                AppUtils.showToast(R.string.action_cant_be_started, 0, fragment.activity)
                             }
                         } else {
                             // Throws if the fragment has no context at this point; isFragmentReady
@@ -415,7 +415,7 @@ object ChatLinkifyUtils {
     fun showPossibleMaliciousUrlDialog(fragment: ResultForwardingFragment, urlObject: UrlLinkObject): Boolean {
         if (!urlObject.isPossiblyMalicious) return false
 
-        val url = urlObject.value
+        val url = urlObject.url
         if (TextUtils.isEmpty(url)) {
             LogHelper.error(url, "Invalid url: ", "ChatLinkifyUtils", "showPossibleMaliciousUrlDialog")
             return false

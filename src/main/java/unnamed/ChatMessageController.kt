@@ -3,6 +3,7 @@ package unnamed
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.RestrictTo
+import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.api.plugins.PushPluginAPI
 import java.io.IOException
 import okhttp3.Call
@@ -39,6 +40,13 @@ class ChatMessageController : PushPluginAPI.TokenStateChangedEventCallback {
         )
 
         httpConfiguration.build()
+    }
+
+    /**
+     * Follows the engine's push token state from now on.
+     */
+    fun subscribeTokenState() {
+        COMLibApp.comLibInstance().plugins().push().subscribeTokenStateChangedEvent(this)
     }
 
     @RestrictTo(RestrictTo.Scope.SUBCLASSES)

@@ -161,10 +161,10 @@ public final class ChatNotificationsHandler extends BaseNotificationHandler impl
      */
     private static String getNotificationSummaryText(final int messagesCount, final int conversationsCount) {
         UiLog.debug("ChatNotificationsHandler", "getNotificationSummaryText",
-                TextFormat.join(messagesCount, conversationsCount, "messagesCount=", ", conversationsCount="));
+                TextHelper.concat("messagesCount=", messagesCount, ", conversationsCount=", conversationsCount));
         if (conversationsCount <= 1) {
-            String assertMessage = TextFormat.join(conversationsCount, messagesCount,
-                    "Invalid conversations count! conversationsCount=", ", messagesCount=");
+            String assertMessage = TextHelper.concat("Invalid conversations count! conversationsCount=", conversationsCount,
+                    ", messagesCount=", messagesCount);
             UiLog.reportAssertException(new IllegalArgumentException(assertMessage));
         }
         boolean debuggable = WmcApplication.debuggable;

@@ -91,7 +91,7 @@ public final class ChatReadNotificationToggle extends ListProperty.ListItemBinde
     // current value rather than the stored state.
     COMLibApp.getAppSettings()
         .notifySettingChanged(Settings.APPSETTINGS_SENDIMDISPLAYNOTIFICATIONENABLED, this.uri, enabled);
-        SettingsChangeNotifier.notifyChanged(fragment, "send_read_notification");
+        ChatSettingsItems.notifyChange(fragment, "send_read_notification");
     }
 
     @NonNull

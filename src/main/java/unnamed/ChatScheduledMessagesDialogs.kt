@@ -69,8 +69,8 @@ class ChatScheduledMessagesDialogs(tag: String?) : DeferredDialogNotifier(tag),
                 // Resource ids are passed as their number in text form, not the resolved string.
                 val title = R.string.scheduled_messages_failed_edit_title.toString()
                 val message = R.string.scheduled_messages_failed_edit.toString()
-                val dismissAction = WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
-                dismissAction.title = R.string.dialog_dismiss.toString()
+                val dismissAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                dismissAction.text = R.string.dialog_dismiss.toString()
                 actions.add(dismissAction.build())
                 WmcDialogHelper.showDialog(activity, WMCDialog("com.lanretix.android.cmail.CHAT_SCHEDULED_MESSAGES_EDIT_FAILED",
                     true, true, false, title, message, false, actions, inputs, arguments, extras, null, null))
@@ -83,8 +83,8 @@ class ChatScheduledMessagesDialogs(tag: String?) : DeferredDialogNotifier(tag),
                 val inputs = ArrayList<ChatOption>()
                 val title = R.string.scheduled_messages_failed_delete_title.toString()
                 val message = R.string.scheduled_messages_failed_delete.toString()
-                val dismissAction = WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
-                dismissAction.title = R.string.dialog_dismiss.toString()
+                val dismissAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                dismissAction.text = R.string.dialog_dismiss.toString()
                 actions.add(dismissAction.build())
                 WmcDialogHelper.showDialog(activity, WMCDialog("com.lanretix.android.cmail.CHAT_SCHEDULED_MESSAGES_DELETE_FAILED",
                     true, true, false, title, message, false, actions, inputs, arguments, extras, null, null))
@@ -127,7 +127,7 @@ class ChatScheduledMessagesDialogs(tag: String?) : DeferredDialogNotifier(tag),
         // The receiver uses id and type to know which notification to dismiss.
         intent.putExtra("notification_dismiss_id", notification.id)
         intent.putExtra("notification_dismiss_id_status", notification.type)
-        val flags = SdkCompat.getPendingIntentFlags(134217728, false)
+        val flags = FragmentUtils.getPendingIntentFlags(134217728, false)
         // The request code comes from the current time, so every dismiss PendingIntent stays
         // distinct and none replaces an earlier one.
         notification.addAction(dismissLabel,

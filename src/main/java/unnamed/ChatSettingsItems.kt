@@ -24,9 +24,9 @@ object ChatSettingsItems {
 
     @JvmStatic
     fun notifyChange(f: Fragment?, message: String) {
-        // Only fragments that are both ResultForwardingFragment and SettingsRefreshable can be refreshed;
+        // Only fragments that are both ResultForwardingFragment and SettingsListener can be refreshed;
         // anything else, including null, is logged and ignored.
-        if (f is ResultForwardingFragment && f is SettingsRefreshable) {
+        if (f is ResultForwardingFragment && f is SettingsListener) {
             // Posted to the UI thread because the settings list may only be touched there.
             f.runOnUiThread(UiTaskRunnable(0, f, message))
         } else {
@@ -37,7 +37,7 @@ object ChatSettingsItems {
     @JvmStatic
     fun notifyListChange(f: Fragment?) {
         // Same fragment check as notifyChange; null or other fragments only log an error.
-        if (f is ResultForwardingFragment && f is SettingsRefreshable) {
+        if (f is ResultForwardingFragment && f is SettingsListener) {
             f.runOnUiThread(DispatchRunnable28(f, 2))
         } else {
             UiLog.error("ChatDetailsSettingsBuilder", "notifyListChange", "notifyChange: Invalid fragment!")

@@ -106,7 +106,7 @@ object ChatUtils {
         UiLog.debug(TAG, "handleUnsupportedChar", "originalString= $originalString | convertedString= $convertedString")
 
         val builder = WmcTask.TaskBuilder(TAG + ".handleUnsupportedChar")
-        builder.runnable = UnsupportedCharsRunnable(callback, 0)
+        builder.runnable = Runnable { showUnsupportedCharsDialog(callback) }
         builder.onMainThread = true
         SettingAction.submitTask(builder)
 
@@ -1254,7 +1254,7 @@ object ChatUtils {
                 }
                 FileTransferUtils.sendFiles(ListUtils2.listOf(fileUri), object : ItemDataListener {
                     override fun onDataReceived(status: Boolean, result: OperationStatus) {
-                        callback.onFilesResult(status, result as FileOperation.Status)
+                        callback.onDownloadingChanged(status, result as ConfigUpdateParam)
                     }
 
                     override fun onItemUpdated(item: OperationItem) {
@@ -1268,7 +1268,7 @@ object ChatUtils {
                         }
                         val path = (files[0] as SimpleResourceObject).resource
                         val item = MmsUtils.MmsHelpers.createAttachment(attachmentType, path)
-                        callback.onAttachment(item)
+                        callback.onAttachmentSelected(item)
                     }
                 })
                 return true
@@ -1295,15 +1295,15 @@ object ChatUtils {
                     }
 
                     // Create the attachment based on the file type
-                    callback.onAttachment(MmsUtils.MmsHelpers.createAttachment(type, path))
+                    callback.onAttachmentSelected(MmsUtils.MmsHelpers.createAttachment(type, path))
                 } else {
                     FileTransferUtils.sendFiles(ListUtils2.listOf(intent.data), object : ItemDataListener {
                         override fun onDataReceived(status: Boolean, result: OperationStatus) {
-                            callback.onFilesResult(status, result as FileOperation.Status)
+                            callback.onDownloadingChanged(status, result as ConfigUpdateParam)
                         }
 
                         override fun onItemUpdated(item: OperationItem) {
-                            callback.onItemReady(item as FileItem)
+                            callback.onFileConfirmed(item as DialogLifecycleAdapter)
                         }
 
                         override fun onListLoaded(files: List<*>, fromCache: Boolean) {
@@ -1312,26 +1312,26 @@ object ChatUtils {
                                 return
                             }
                             val item = MmsUtils.MmsHelpers.fromResource(files[0] as SimpleResourceObject)
-                            callback.onAttachment(item)
+                            callback.onAttachmentSelected(item)
                         }
                     })
                 }
                 return true
             }
             6 -> {
-                callback.onAttachment(MmsUtils.MmsHelpers.createAttachment(3,
+                callback.onAttachmentSelected(MmsUtils.MmsHelpers.createAttachment(3,
                         intent.getStringExtra("com.lanretix.android.cmail.intent.extra.FILE_URI")))
                 return true
             }
             14 -> {
                 val locationUrl = intent.getStringExtra("com.lanretix.android.cmail.intent.extra.LOCATION_URL")
                 val previewUrl = intent.getStringExtra("com.lanretix.android.cmail.intent.extra.LOCATION_PREVIEW_URL")
-                callback.onAttachment(TrueFlagItem(4, locationUrl, MediaTypeUtils.DEFAULT_MEDIA_TYPE, previewUrl, null))
+                callback.onAttachmentSelected(TrueFlagItem(4, locationUrl, MediaTypeUtils.DEFAULT_MEDIA_TYPE, previewUrl, null))
                 return true
             }
             18 -> {
                 val path = intent.getStringExtra("com.lanretix.android.cmail.intent.extra.FILE_PATH")
-                callback.onAttachment(MmsUtils.MmsHelpers.createAttachment(9, path))
+                callback.onAttachmentSelected(MmsUtils.MmsHelpers.createAttachment(9, path))
                 return true
             }
             71 -> {
@@ -1340,11 +1340,11 @@ object ChatUtils {
                 // Sticker type 1 maps to attachment type 2. Any other value, including the missing
                 // default 0, maps to 1.
                 val type = if (stickerType != 1) 1 else 2
-                callback.onAttachment(MmsUtils.MmsHelpers.createAttachment(type, value))
+                callback.onAttachmentSelected(MmsUtils.MmsHelpers.createAttachment(type, value))
                 return true
             }
             32 -> {
-                callback.onAttachment(AttachmentItem(7,
+                callback.onAttachmentSelected(AttachmentItem(7,
                         intent.getStringExtra("com.lanretix.android.cmail.intent.extra.EXTRA_YOUTUBE_VIDEO_URL"),
                         MediaTypeUtils.DEFAULT_MEDIA_TYPE,
                         intent.getStringExtra("com.lanretix.android.cmail.intent.extra.YOUTUBE_VIDEO_THUMB_URL"),
@@ -1375,7 +1375,7 @@ object ChatUtils {
                         AttachmentItem(8, image.url, MediaTypeUtils.DEFAULT_MEDIA_TYPE, image.thumbnailUrl, null)
                     }
                     if (MmsUtils.MmsHelpers.isValidAttachment(result)) {
-                        callback.onAttachment(result)
+                        callback.onAttachmentSelected(result)
                         return true
                     }
                     attachments = ResourceFactory.createImageResources(ListUtils2.listOf(image))
@@ -1394,7 +1394,7 @@ object ChatUtils {
                     val url = urlList[0]
                     val result = AttachmentItem(10, url.toString(), MediaTypeUtils.DEFAULT_MEDIA_TYPE)
                     if (MmsUtils.MmsHelpers.isValidAttachment(result)) {
-                        callback.onAttachment(result)
+                        callback.onAttachmentSelected(result)
                         return true
                     }
                     attachments = ResourceFactory.createUriResources(urlList)
@@ -1413,7 +1413,7 @@ object ChatUtils {
     }
 
     @JvmStatic
-    fun isSupportedShareType(shareType: ShareType?): Boolean {
+    fun isSupportedShareType(shareType: ChatType?): Boolean {
         return containsShareType("SINGLE_CHAT|SINGLE_SMS|GROUP_CHAT|GROUP_MMS|BROADCAST|MULTIPLE_FILES|LIST_VIEW|TYPE_AUDIO|GALLERY|SHOW_FILES|GET_FILE", shareType)
                 || containsShareType("SINGLE_CHAT|SINGLE_SMS|GROUP_CHAT|GROUP_MMS|BROADCAST", shareType)
                 || containsShareType("NONE", shareType)
@@ -1434,10 +1434,10 @@ object ChatUtils {
     }
 
     @JvmStatic
-    fun containsShareType(shareTypes: String, shareType: ShareType?): Boolean {
+    fun containsShareType(shareTypes: String, shareType: ChatType?): Boolean {
         // NONE never matches, and matching is by substring of the enum name. Any name contained in
         // the pattern string counts.
-        return shareType != null && shareType !== ShareType.NONE && shareTypes.contains(shareType.name)
+        return shareType != null && shareType !== ChatType.NONE && shareTypes.contains(shareType.name)
     }
 
     @JvmStatic
@@ -1559,7 +1559,7 @@ object ChatUtils {
     }
 
     @JvmStatic
-    fun shouldRetryMessage(callback: OverlayCallbacks, shareType: ShareType): Boolean {
+    fun shouldRetryMessage(callback: OverlayCallbacks, shareType: ChatType): Boolean {
         if (!isSupportedShareType(shareType)) {
             return false
         }
@@ -2021,7 +2021,7 @@ object ChatUtils {
             useSIMSlot: Boolean,
             mimeType: MediaType,
             defaultSlot: Int,
-            sendCallback: SendCallback) {
+            sendCallback: TextMessageSetupListener) {
 
         if (!TextUtils.isEmpty(message) && peerUri != null) {
             val convertedString = convertToGsmIfNeeded(message!!, useSIMSlot)
@@ -2048,11 +2048,11 @@ object ChatUtils {
 
             setSlotAndNotify(targetUri, useSIMSlot, defaultSlot, object : SlotCallback {
                 override fun onNoSlot() {
-                    sendCallback.onCancelled()
+                    sendCallback.onTextMessageSetupCanceled()
                 }
 
                 override fun onSlotResolved(peer: URI, simSlot: Int) {
-                    sendCallback.onSend(peer, convertedString, mimeType, simSlot)
+                    sendCallback.onTextMessageReady(peer, convertedString, mimeType, simSlot)
                 }
             })
             return

@@ -19,7 +19,7 @@ fun URI.toChatUriString(chatType: Int): String {
  */
 fun Int.isValidChatType(): Boolean = when (this) {
     0, 2, 5 -> {
-        UiLog.reportAssertException(IllegalArgumentException(TextJoiner.concat(this, "Invalid chat type, type=")))
+        UiLog.reportAssertException(IllegalArgumentException(StringFormatter.format(this, "Invalid chat type, type=")))
         false
     }
     1 -> {
@@ -29,7 +29,7 @@ fun Int.isValidChatType(): Boolean = when (this) {
         true
     }
     else -> {
-        UiLog.reportAssertException(IllegalArgumentException(TextJoiner.concat(this, "Invalid chat type, type=")))
+        UiLog.reportAssertException(IllegalArgumentException(StringFormatter.format(this, "Invalid chat type, type=")))
         false
     }
 }

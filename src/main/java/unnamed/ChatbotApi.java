@@ -1397,7 +1397,7 @@ public final class ChatbotApi
                     .setOffset(offset)
                     .setLatitude(latitude)
                     .setLongitude(longitude)
-                    .setSearchListener(new SearchResultListener() {
+                    .setSearchListener(new SearchResultListener<Chatbot>() {
                         @Override
                         public void onSearchResults(@Nullable String searchQuery, @NonNull List<Chatbot> chatbots) {
                             for (Chatbot chatbot : chatbots) {

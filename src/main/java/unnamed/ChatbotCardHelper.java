@@ -400,7 +400,7 @@ public final class ChatbotCardHelper {
       }
     };
 
-    ((ThemesManagerImpl) ThemesManager.getInstance()).addThemeChangeListener(themeChangeListener);
+    ((ThemesManagerImpl) ThemesManager.getInstance()).subscribeThemeChanges(themeChangeListener);
   }
 
 }

@@ -72,7 +72,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
         // Turns the terms and conditions part of the text into a link
         val matcher = Pattern.compile(termsText).matcher("")
         val textView = termsView.textView
-        val linkListener = TermsLinkListener(this)
+        val linkListener = ChatbotInputListener(this)
         val linkColor = AttributeManager.INSTANCE.getResourceId(R.attr.defaultLinkSelector)
         // Link spans are applied while holding the LinkUtils class lock. Text that is not
         // Spannable is copied into a SpannableString, which is set back only when a link was
@@ -108,7 +108,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
     override fun isInputEmpty(): Boolean {
         // Text made up only of whitespace counts as empty here. isInputEmptyAll checks the raw
         // text instead.
-        return TextUtils.isEmpty(TextHelper.trimWhitespace(getMessageText()))
+        return TextUtils.isEmpty(DisplayUtils.trimWhitespace(getMessageText()))
     }
 
     override fun setSubject(subject: String?) {/*no-op*/
@@ -176,7 +176,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
         applyChatTheme()
     }
 
-    override fun updateShareActions(tech: TechInfo, techState: TechState, peers: List<URI>, groupChat: GroupChatData?) {
+    override fun updateShareActions(tech: TechInfo, techState: OverlayCallbacks, peers: List<URI>, groupChat: GroupChatData?) {
         // While quick share is showing, updates are skipped so its actions do not change under the
         // user.
         if (quickShareView?.isShowing == true) {
@@ -184,7 +184,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
             return
         }
 
-        val shareFilter = conversationMode.let { if (it == null) ShareFilter.NONE else it.interactor }
+        val shareFilter = shareFilterProvider.let { if (it == null) ChatType.NONE else it.getShareFilter() }
 
         UiLog.debug("ChatbotChatInputFormFragment", "updateShareActions",
             "Tech=$tech Peers=${peers.size} ShareFilter=$shareFilter")
@@ -263,7 +263,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
         }
     }
 
-    override fun onTechnologyChanged(tech: TechInfo, techState: TechState) {
+    override fun onTechnologyChanged(tech: TechInfo, techState: OverlayCallbacks) {
         UiLog.debug("ChatbotChatInputFormFragment", "onTechnologyChanged", "Tech=$tech")
         // The tech is stored before the view check, so isTechAvailable stays accurate even when
         // the view is gone.
@@ -292,7 +292,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
     val isTechAvailable: Boolean
         get() = currentTech?.type == 2
 
-    override fun createShareActions(tech: TechInfo, mediaActionCount: Int, sharingEnabled: Boolean, peers: List<URI>, shareFilter: ShareFilter, groupChat: GroupChatData?): QuickShareActionsBuilder.QuickShareLoadingResult {
+    override fun createShareActions(tech: TechInfo, mediaActionCount: Int, sharingEnabled: Boolean, peers: List<URI>, shareFilter: ChatType, groupChat: GroupChatData?): QuickShareActionsBuilder.QuickShareLoadingResult {
         return QuickShareActionsBuilder(tech, mediaActionCount, sharingEnabled, peers, shareFilter,
             groupChat, 128)
             .buildLoadingResult()

@@ -63,7 +63,7 @@ class ChatbotChatMessageCache : ConversationAPI.EventFileTransferChangedCallback
             suggestions = parseSuggestions(message.suggestions)
             cache.put(message.id, suggestions)
         }
-        return suggestions.items
+        return suggestions.suggestions
     }
 
     fun getGeneralCard(messageJson: String): CardModel {

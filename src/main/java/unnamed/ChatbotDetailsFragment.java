@@ -570,7 +570,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
 
         // The read notification entry needs both the remote config and the local setting, which
         // defaults to false.
-        if (!SettingValueUtils.getBoolean(SettingsManager.getInstance(), "setting_chatbot_send_read_notification", false)) {
+        if (!Boolean.TRUE.equals(SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.chatbotSendReadNotification))) {
             return;
         }
 
@@ -837,7 +837,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
     }
 
     @Override
-    public final void onChatMuteStateChanged(URI peer, boolean muted) {
+    public final void onBlockedStateChanged(URI peer, boolean muted) {
         UiLog.debug(logTag, "onChatMuteStateChanged", "peer: " + peer);
         runOnUiThread(new UiTaskRunnable3(this, 3));
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -166,7 +167,7 @@ final class ChatbotDetailsParser {
     try {
       chatbotBuilder.setPersistentMenu(parser.parse(schemaBotDetails.getPersistentMenu()));
     }
-    catch (SchemaParseException | IllegalArgumentException | IllegalStateException exception) {
+    catch (JsonParseException | IllegalArgumentException | IllegalStateException exception) {
       ProviderRegistry.getProvider().info(TAG, "parseExternalProperties", "Invalid persistent menu schema: " + schemaBotDetails.getPersistentMenu() + " | exception: " + exception);
     }
   }

@@ -60,8 +60,8 @@ public final class ChatbotMessageFactory {
       return parseTextMessage(response.getReply());
     }
     catch (JsonException | IllegalArgumentException | IllegalStateException e) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseResponse", "Exception e: " + e.getMessage());
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseResponse", "Exception e: " + e.getMessage());
     }
     return null;
   }
@@ -71,8 +71,8 @@ public final class ChatbotMessageFactory {
   private static ChatbotAction parseSettingsAction(@NonNull String text, @Nullable String postback,
       @Nullable SchemaAction.SchemaSettingsAction settingsAction) {
     if (settingsAction == null) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseSettingsAction", "Invalid SchemaSettingsAction object");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseSettingsAction", "Invalid SchemaSettingsAction object");
       return null;
     }
     int settingsType;
@@ -83,8 +83,8 @@ public final class ChatbotMessageFactory {
       settingsType = 1;
     }
     else {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseSettingsAction", "Both settings actions are invalid");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseSettingsAction", "Both settings actions are invalid");
       return null;
     }
     return new SettingsAction(text, postback, settingsType);
@@ -102,8 +102,8 @@ public final class ChatbotMessageFactory {
       return new ReminderList(builder.build());
     }
     catch (JsonException | IllegalArgumentException | IllegalStateException e) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseSuggestions", "Exception e: " + e.getMessage());
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseSuggestions", "Exception e: " + e.getMessage());
     }
     return emptyReminderList();
   }
@@ -111,8 +111,8 @@ public final class ChatbotMessageFactory {
   private static void addSuggestions(@Nullable List<SuggestionSchema> suggestions,
       @NonNull SuggestionsBuilder builder) {
     if (isNullOrEmpty(suggestions)) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseSuggestions", "Invalid SchemaSuggestion type");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseSuggestions", "Invalid SchemaSuggestion type");
       return;
     }
     for (SuggestionSchema suggestion : suggestions) {
@@ -132,20 +132,20 @@ public final class ChatbotMessageFactory {
   private static ChatbotAction parseUrlAction(@NonNull String text, @Nullable String postback,
       @Nullable SchemaAction.SchemaUrlAction urlAction) {
     if (urlAction == null) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseUrlAction", "Invalid SchemaUrlAction object");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseUrlAction", "Invalid SchemaUrlAction object");
       return null;
     }
     SchemaAction.SchemaOpenUrl openUrl = urlAction.getOpenUrl();
     if (openUrl == null) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseUrlAction", "Invalid SchemaOpenUrl object");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseUrlAction", "Invalid SchemaOpenUrl object");
       return null;
     }
     String url = parseUrlActionUrl(openUrl);
     if (url == null) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseUrlAction", "Invalid URL on SchemaOpenUrl");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseUrlAction", "Invalid URL on SchemaOpenUrl");
       return null;
     }
     int openBehavior = parseUrlActionBehavior(openUrl);
@@ -174,22 +174,22 @@ public final class ChatbotMessageFactory {
   private static String parseUrlActionUrl(@NonNull SchemaAction.SchemaOpenUrl openUrl) {
     String url = openUrl.getUrl();
     if (TextUtils.isEmpty(url)) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseUrlActionUrl", "Invalid URL on ChatbotUrlAction");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseUrlActionUrl", "Invalid URL on ChatbotUrlAction");
       return null;
     }
     Uri urlUri = Uri.parse(url);
     // An opaque URI such as "mailto:a@b" has no path hierarchy, so it is rejected before the
     // scheme is checked.
     if (urlUri.isOpaque()) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseUrlActionUrl", "Invalid URL uri. Is opaque.");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseUrlActionUrl", "Invalid URL uri. Is opaque.");
       return null;
     }
     String scheme = urlUri.getScheme();
     if (!SCHEME_HTTP.equalsIgnoreCase(scheme) && !SCHEME_HTTPS.equalsIgnoreCase(scheme)) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseUrlActionUrl", "Invalid URL uri Scheme: " + scheme);
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseUrlActionUrl", "Invalid URL uri Scheme: " + scheme);
       return null;
     }
     return url;
@@ -250,7 +250,7 @@ public final class ChatbotMessageFactory {
       }
     }
     catch (JsonException | IllegalArgumentException | IllegalStateException e) {
-      UtilsApiIntegration.getProvider().logError(TAG, "getOutgoingChatbotMessage",
+      ProviderRegistry.getProvider().error(TAG, "getOutgoingChatbotMessage",
           "Exception e: " + e.getMessage());
     }
     return "";
@@ -276,11 +276,11 @@ public final class ChatbotMessageFactory {
 
     try {
       String json = parser.toJson(schemaResponse);
-      UtilsApiIntegration.getProvider().logDebug(TAG, "getResponse", "generated json: " + json);
+      ProviderRegistry.getProvider().debug(TAG, "getResponse", "generated json: " + json);
       return json;
     }
     catch (JsonException | IllegalArgumentException | IllegalStateException e) {
-      UtilsApiIntegration.getProvider().logError(TAG, "getResponse",
+      ProviderRegistry.getProvider().error(TAG, "getResponse",
           "Invalid response schema: " + schemaResponse + " | exception: " + e);
     }
     return "";
@@ -305,11 +305,11 @@ public final class ChatbotMessageFactory {
 
     try {
       String json = parser.toJson(schemaResponse);
-      UtilsApiIntegration.getProvider().logDebug(TAG, "getResponse", "generated json: " + json);
+      ProviderRegistry.getProvider().debug(TAG, "getResponse", "generated json: " + json);
       return json;
     }
     catch (JsonException | IllegalArgumentException | IllegalStateException e) {
-      UtilsApiIntegration.getProvider().logError(TAG, "getResponse",
+      ProviderRegistry.getProvider().error(TAG, "getResponse",
           "Invalid response schema: " + schemaResponse + " | exception: " + e);
     }
     return "";
@@ -334,13 +334,13 @@ public final class ChatbotMessageFactory {
     payload.setSharedData(data);
     try {
       String json = parser.toJson(payload);
-      UtilsApiIntegration.getProvider()
-          .logDebug(TAG, "getSharedDataMessage", "generated json: " + json);
+      ProviderRegistry.getProvider()
+          .debug(TAG, "getSharedDataMessage", "generated json: " + json);
       return json;
     }
     catch (JsonException | IllegalArgumentException | IllegalStateException e) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "getSharedDataMessage", "Invalid shared data schema: " + payload
+      ProviderRegistry.getProvider()
+          .error(TAG, "getSharedDataMessage", "Invalid shared data schema: " + payload
               + " | exception: " + e);
     }
     return "";
@@ -387,14 +387,14 @@ public final class ChatbotMessageFactory {
   private static ChatbotAction parseCalendarAction(@NonNull String text,
       @Nullable String postback, @Nullable SchemaAction.SchemaCalendarAction calendarAction) {
     if (calendarAction == null) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseCalendarAction", "Invalid SchemaCalendarAction object");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseCalendarAction", "Invalid SchemaCalendarAction object");
       return null;
     }
     SchemaAction.SchemaCreateCalendarEvent event = calendarAction.getCreateEvent();
     if (event == null) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseCalendarAction", "Invalid SchemaCreateCalendarEvent object");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseCalendarAction", "Invalid SchemaCreateCalendarEvent object");
       return null;
     }
     return new CalendarAction(text, postback, event.getTitle(), event.getStart(), event.getEnd(),
@@ -421,8 +421,8 @@ public final class ChatbotMessageFactory {
   private static ChatbotAction parseComposeAction(@NonNull String text, @Nullable String postback,
       @Nullable SchemaAction.SchemaComposeAction composeAction) {
     if (composeAction == null) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseComposeAction", "Invalid SchemaComposeAction object");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseComposeAction", "Invalid SchemaComposeAction object");
       return null;
     }
     String uri;
@@ -446,14 +446,14 @@ public final class ChatbotMessageFactory {
           composeMessageType = 2;
           break;
         default:
-          UtilsApiIntegration.getProvider()
-              .logError(TAG, "parseComposeAction", "Invalid Recording Message type");
+          ProviderRegistry.getProvider()
+              .error(TAG, "parseComposeAction", "Invalid Recording Message type");
           return null;
       }
     }
     else {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseComposeAction", "No valid action found on the SchemaComposeAction");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseComposeAction", "No valid action found on the SchemaComposeAction");
       return null;
     }
     return new SuggestionParcel(text, postback, uri, body, composeMessageType);
@@ -476,8 +476,8 @@ public final class ChatbotMessageFactory {
   private static ChatbotAction parseDeviceAction(@NonNull String text, @Nullable String postback,
       @Nullable SchemaAction.SchemaDeviceAction deviceAction) {
     if (deviceAction == null) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseDeviceAction", "Invalid SchemaDeviceAction object");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseDeviceAction", "Invalid SchemaDeviceAction object");
       return null;
     }
     // The flag records only whether a device feature is present; its value is not carried over.
@@ -489,8 +489,8 @@ public final class ChatbotMessageFactory {
   private static ChatbotAction parseDialerAction(@NonNull String text, @Nullable String postback,
       @Nullable SchemaAction.SchemaDialerAction dialerAction) {
     if (dialerAction == null) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseDialerAction", "Invalid SchemaDialerAction object");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseDialerAction", "Invalid SchemaDialerAction object");
       return null;
     }
     // Only the text-message branch fills message, so it stays null for call and video actions.
@@ -513,8 +513,8 @@ public final class ChatbotMessageFactory {
       dialerType = 2;
     }
     else {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseDialerAction", "No valid action found on the SchemaDialerAction");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseDialerAction", "No valid action found on the SchemaDialerAction");
       return null;
     }
     return new DialerAction(text, postback, number, name, message, dialerType);
@@ -547,8 +547,8 @@ public final class ChatbotMessageFactory {
   private static void parseCarouselLayout(@Nullable CardCarouselSchema.CarouselLayout layout,
       @NonNull ModeController change) {
     if (layout == null) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseGeneralCardCarouselLayout", "Invalid SchemaCarouselLayout object");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseGeneralCardCarouselLayout", "Invalid SchemaCarouselLayout object");
       return;
     }
     // A null width throws a NullPointerException here. Unknown widths only log, and the mode keeps
@@ -561,15 +561,15 @@ public final class ChatbotMessageFactory {
         change.setMode(0);
         break;
       default:
-        UtilsApiIntegration.getProvider()
-            .logError(TAG, "parseGeneralCardCarouselLayout", "Invalid CardWith object");
+        ProviderRegistry.getProvider()
+            .error(TAG, "parseGeneralCardCarouselLayout", "Invalid CardWith object");
     }
   }
 
   private static void parseCardContent(@Nullable List<CardSchema> message, @NonNull CardModel card) {
     if (isNullOrEmpty(message)) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseGeneralCardContent", "No content found");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseGeneralCardContent", "No content found");
       return;
     }
     List<SuggestionsBuilder> builders = new ArrayList<>();
@@ -580,8 +580,8 @@ public final class ChatbotMessageFactory {
   private static void parseImageAlignment(@Nullable CardPayload.CardLayout layout,
       @NonNull GeneralCard card) {
     if (layout == null) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseGeneralCardImageAlignment", "Invalid LayoutSchema object");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseGeneralCardImageAlignment", "Invalid LayoutSchema object");
       return;
     }
     // Vertical cards always get alignment 0 whatever the alignment field says, so that field is
@@ -600,8 +600,8 @@ public final class ChatbotMessageFactory {
         card.setImageAlignment(2);
         break;
       default:
-        UtilsApiIntegration.getProvider()
-            .logError(TAG, "parseGeneralCardImageAlignment",
+        ProviderRegistry.getProvider()
+            .error(TAG, "parseGeneralCardImageAlignment",
                 "Invalid card image alignment:" + layout.getImageAlignment());
         card.setImageAlignment(0);
     }
@@ -610,8 +610,8 @@ public final class ChatbotMessageFactory {
   private static void parseCardOrientation(@Nullable CardPayload.CardLayout layout,
       @NonNull GeneralCard target) {
     if (layout == null) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseGeneralCardOrientation", "Invalid LayoutSchema object");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseGeneralCardOrientation", "Invalid LayoutSchema object");
       return;
     }
     // Unknown orientations only log and keep the card's default orientation.
@@ -623,8 +623,8 @@ public final class ChatbotMessageFactory {
         target.setOrientation(0);
         break;
       default:
-        UtilsApiIntegration.getProvider()
-            .logError(TAG, "parseGeneralCardOrientation",
+        ProviderRegistry.getProvider()
+            .error(TAG, "parseGeneralCardOrientation",
                 "Invalid card orientation" + layout.getCardOrientation());
     }
   }
@@ -653,15 +653,15 @@ public final class ChatbotMessageFactory {
   private static ChatbotAction parseMapAction(@NonNull String text, @Nullable String postback,
       @Nullable SchemaAction.SchemaMapAction mapAction) {
     if (mapAction == null) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseMapAction", "Invalid SchemaMapAction object");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseMapAction", "Invalid SchemaMapAction object");
       return null;
     }
     if (mapAction.getLocationAction() != null) {
       SchemaAction.SchemaLocation location = mapAction.getLocationAction().getLocation();
       if (location == null) {
-        UtilsApiIntegration.getProvider()
-            .logError(TAG, "parseMapAction", "Invalid SchemaLocation object");
+        ProviderRegistry.getProvider()
+            .error(TAG, "parseMapAction", "Invalid SchemaLocation object");
         return null;
       }
       return new LocationAttachment(text, postback, location.getLatitude(), location.getLongitude(),
@@ -672,8 +672,8 @@ public final class ChatbotMessageFactory {
       return new LocationAttachment(text, postback, null, null, null, null, null, true, 1);
     }
     else {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseMapAction", "No valid action found on the SchemaMapAction");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseMapAction", "No valid action found on the SchemaMapAction");
       return null;
     }
   }
@@ -683,14 +683,14 @@ public final class ChatbotMessageFactory {
   private static CardModel parseMessage(@Nullable ErrorBody body, @NonNull String text,
       @NonNull String postback) {
     if (body == null) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseMessage", "Invalid SchemaRootMessage object");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseMessage", "Invalid SchemaRootMessage object");
       return buildFallbackCard(text, postback);
     }
     CardsConfig message = body.getMessage();
     if (message == null) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseMessage", "Invalid SchemaMessage object");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseMessage", "Invalid SchemaMessage object");
       return buildFallbackCard(text, postback);
     }
     if (message.getGeneralPurposeCard() != null) {
@@ -700,7 +700,7 @@ public final class ChatbotMessageFactory {
       return parseCarouselCard(message.getGeneralPurposeCardCarousel());
     }
     else {
-      UtilsApiIntegration.getProvider().logError(TAG, "parseMessage",
+      ProviderRegistry.getProvider().error(TAG, "parseMessage",
           "Invalid SchemaMessage does not contain a general purpose card");
     }
     return buildFallbackCard(text, postback);
@@ -714,8 +714,8 @@ public final class ChatbotMessageFactory {
       return parseMessage(schemaRootMessage, text, postback);
     }
     catch (JsonException | IllegalArgumentException | IllegalStateException e) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parseMessage", "Exception e: " + e.getMessage());
+      ProviderRegistry.getProvider()
+          .error(TAG, "parseMessage", "Exception e: " + e.getMessage());
     }
     return buildFallbackCard(text, postback);
   }
@@ -724,8 +724,8 @@ public final class ChatbotMessageFactory {
   private static String parsePostback(@Nullable DataResponse postback) {
     // A missing postback is logged, but still allowed: the result is simply null.
     if (postback == null) {
-      UtilsApiIntegration.getProvider()
-          .logError(TAG, "parsePostback", "Invalid SchemaPostback object");
+      ProviderRegistry.getProvider()
+          .error(TAG, "parsePostback", "Invalid SchemaPostback object");
       return null;
     }
     return postback.getData();

@@ -453,7 +453,7 @@ object ChatbotMessageHelper {
             }
 
             // read receipt
-            5 -> when ((action as ReadReceiptAction).mode) {
+            5 -> when ((action as SettingsAction).settingsType) {
                 // Mode 0 asks the user to share identity; mode 1 turns on read notifications for
                 // this chatbot without asking.
                 0 -> {

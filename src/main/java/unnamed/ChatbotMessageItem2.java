@@ -61,7 +61,7 @@ public final class ChatbotMessageItem2 extends EmojiItem implements TransferList
         // Subscribes only once per binding cycle; rebinding without a recycle reuses the existing
         // subscription.
         if (eventSubscription == null) {
-            eventSubscription = SingletonKt.conversationApi().subscribeFilteredEventMessageUpdated(this, chatContext.chatUri);
+            eventSubscription = PreferenceResetTask.conversationApi().subscribeFilteredEventMessageUpdated(this, chatContext.chatUri);
         }
     }
 

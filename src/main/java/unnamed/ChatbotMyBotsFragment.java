@@ -27,7 +27,7 @@ public final class ChatbotMyBotsFragment extends StoreListFragment
    * Set up in onViewCreated, then added to the list in onResume and removed in onPause, so it only
    * drives paging while the fragment is resumed.
    */
-  public SwipeHandler scrollListener;
+  public PaginationScrollListener scrollListener;
 
   @NonNull
   @Override
@@ -75,9 +75,9 @@ public final class ChatbotMyBotsFragment extends StoreListFragment
     MyBotsAdapter adapter = new MyBotsAdapter(this);
     this.adapter = adapter;
     recyclerView.setAdapter(adapter);
-    scrollListener = new SwipeHandler(StoreConfig.LIST_MODE, 4) {
+    scrollListener = new PaginationScrollListener(StoreConfig.LIST_MODE, 4) {
       @Override
-      public final void onLoadMore() {
+      public final void loadNextPage() {
         ChatbotMyBotsFragment fragment = ChatbotMyBotsFragment.this;
         // Only one load-more request is in flight at a time: the visible loader blocks further
         // calls until it is hidden again.
@@ -93,7 +93,7 @@ public final class ChatbotMyBotsFragment extends StoreListFragment
       }
 
       @Override
-      public final void onReset() {
+      public final void loadPreviousPage() {
       }
     };
 

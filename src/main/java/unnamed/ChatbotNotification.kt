@@ -35,7 +35,7 @@ class ChatbotNotification(dbId: Int, val message: ChatbotMessage, @JvmField val 
 
     override fun onConfigurationUpdated(configuration: Configuration, forced: Boolean) {
         val builder = WmcTask.TaskBuilder(TAG)
-        builder.setRunnable(PlayStartTask(this, 2))
+        builder.setRunnable(MultiTaskRunnable6(this, 8))
         SettingAction.submitTask(builder)
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
  * Shows the persistent menu for chatbots
  */
 public final class ChatbotPersistentMenuFragment extends ResultForwardingFragment
-        implements BottomContentFragment, TransferListener, ChatThemeListener, StateChangeListener3 {
+        implements BottomContentFragment, TransferListener, ChatThemeListener, StateChangeCallback {
 
     public CustomFab menuButton;
     public View menuContainer;

@@ -154,7 +154,7 @@ class ChatbotPresenter(
             return
         }
         val parsedSuggestions = ChatbotMessageFactory.parseSuggestions(suggestions)
-            .options
+            .suggestions
         if (isNullOrEmptyCollection(parsedSuggestions)) {
             setEmptyChipList()
             return

@@ -19,7 +19,7 @@ public final class ChatbotRecipientHandler implements RecipientHandler
 	 * Accepts only a single recipient in chat type 1 that is a chatbot URI.
 	 */
 	@Override
-	public boolean isValidRecipientList(int chatType, @NonNull List<URI> uris)
+	public boolean canHandle(int chatType, @NonNull List<URI> uris)
 	{
 		UiLog.debug("ChatbotRecipientHandler", "handleRecipient", "chatType=" + chatType + " uris size=" + uris.size());
 
@@ -28,9 +28,9 @@ public final class ChatbotRecipientHandler implements RecipientHandler
 
 	@NonNull
 	@Override
-	public List<ChatRequest> getRawRecipients(int chatType, @NonNull List<URI> uris, int tech, int privacy, @NonNull Identifiable fileSenderResourceData)
+	public List<ChatRequest> createRequests(int chatType, @NonNull List<URI> uris, int tech, int privacy, @NonNull Identifiable fileSenderResourceData)
 	{
-		// Relies on the list holding at least one URI, which isValidRecipientList checks.
+		// Relies on the list holding at least one URI, which canHandle checks.
 		URI recipient = uris.get(0);
 		Set<Integer> techSet = new HashSet<>();
 

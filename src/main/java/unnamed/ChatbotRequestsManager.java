@@ -54,6 +54,7 @@ import io.reactivex.internal.operators.single.SingleToFlowable;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.Call.Factory;
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.ResponseBody;
 import org.reactivestreams.Publisher;
 import retrofit2.Call;
@@ -315,7 +316,7 @@ public final class ChatbotRequestsManager {
         final String url = this.config.getCatalogUrl();
         // An invalid url only logs and returns. Unlike a missing service, no failure listener is
         // called.
-        if (UrlParser.parseUrl(url) == null) {
+        if (HttpUrl.parse(url) == null) {
             ProviderRegistry.getProvider().error(LOG_TAG, "requestBaseCatalog", "Unable to perform request. invalid url");
             return;
         }
@@ -379,7 +380,7 @@ public final class ChatbotRequestsManager {
         }
 
         final String url = this.config.getCategoriesUrl();
-        if (UrlParser.parseUrl(url) == null) {
+        if (HttpUrl.parse(url) == null) {
             ProviderRegistry.getProvider().error(LOG_TAG, "requestCategories", "Unable to perform request. invalid url");
             return;
         }
@@ -437,7 +438,7 @@ public final class ChatbotRequestsManager {
         }
 
         final String url = this.config.getAccountsUrl();
-        if (UrlParser.parseUrl(url) == null) {
+        if (HttpUrl.parse(url) == null) {
             ProviderRegistry.getProvider().error(LOG_TAG, "requestLabel", "Unable to perform request. invalid url");
             return;
         }
@@ -483,7 +484,7 @@ public final class ChatbotRequestsManager {
         }
 
         final String url = this.config.getAccountsUrl();
-        if (UrlParser.parseUrl(url) == null) {
+        if (HttpUrl.parse(url) == null) {
             ProviderRegistry.getProvider().error(LOG_TAG, "requestAccountsCategory", "Unable to perform request. invalid url");
             return;
         }
@@ -527,7 +528,7 @@ public final class ChatbotRequestsManager {
         }
 
         final String url = this.config.getAccountsUrl();
-        if (UrlParser.parseUrl(url) == null) {
+        if (HttpUrl.parse(url) == null) {
             ProviderRegistry.getProvider().error(LOG_TAG, "requestSubscribed", "Unable to perform request. invalid url");
             return;
         }
@@ -572,7 +573,7 @@ public final class ChatbotRequestsManager {
         }
 
         final String url = this.config.getAccountsUrl();
-        if (UrlParser.parseUrl(url) == null) {
+        if (HttpUrl.parse(url) == null) {
             ProviderRegistry.getProvider().error(LOG_TAG, "searchByCallABot", "Unable to perform request. invalid url");
             return;
         }
@@ -615,7 +616,7 @@ public final class ChatbotRequestsManager {
         }
 
         final String url = this.config.getAccountsUrl();
-        if (UrlParser.parseUrl(url) == null) {
+        if (HttpUrl.parse(url) == null) {
             ProviderRegistry.getProvider().error(LOG_TAG, "search", "Unable to perform request. invalid url");
             return;
         }
@@ -659,7 +660,7 @@ public final class ChatbotRequestsManager {
         }
 
         final String url = this.config.getChatbotUrl();
-        if (UrlParser.parseUrl(url) == null) {
+        if (HttpUrl.parse(url) == null) {
             ProviderRegistry.getProvider().error(LOG_TAG, "requestSearchByNickname", "Unable to perform request. invalid url");
             return;
         }
@@ -722,7 +723,7 @@ public final class ChatbotRequestsManager {
         final String url = this.config.getChatbotUrl();
         // An invalid url returns before the id is added to activeRequestIds, so no id is left
         // behind. No listener is notified in this case.
-        if (UrlParser.parseUrl(url) == null) {
+        if (HttpUrl.parse(url) == null) {
             ProviderRegistry.getProvider().error(LOG_TAG, "requestChatbot", "Unable to perform request. invalid url");
             return;
         }
@@ -1133,7 +1134,7 @@ public final class ChatbotRequestsManager {
 
         SearchResultListener listener = request.getSearchResultListener();
         if (listener != null) {
-            listener.onNicknameSearchFailed(request.getKeyword());
+            listener.onSearchFailed(request.getKeyword());
         }
     }
 
@@ -1154,7 +1155,7 @@ public final class ChatbotRequestsManager {
         }
 
         List<Chatbot> chatbots = ChatbotDiscoveryParser.parseChatbotsList(pageResponse);
-        listener.onResultsLoaded(request.getKeyword(), chatbots);
+        listener.onSearchResults(request.getKeyword(), chatbots);
     }
 
     private void onSearchCallABotFailed(@NonNull Request request) {

@@ -34,8 +34,8 @@ public final class ChatbotShareSetting extends ToggleSetting.ToggleCallback {
         final PreferencesManager preferencesManager = PreferencesManager.getInstance(false);
         final SettingsProvider settingsProvider = SettingsManager.getInstance();
         // The local preference is read together with the settings-store value for the same key.
-        // PreferenceValues decides which one wins.
-        return PreferenceValues.getBoolean(((AppSettingsManager) settingsProvider).getSettingValue(SettingKey2.chatbotShareMyDeviceInfo), preferencesManager, "chatbot_share_my_device_info");
+        // The stored preference wins; the settings-store value is its default.
+        return HashUtils.resolveBoolean(((AppSettingsManager) settingsProvider).getSettingValue(SettingKey2.chatbotShareMyDeviceInfo), preferencesManager, "chatbot_share_my_device_info");
     }
 
     @Nullable

@@ -63,7 +63,7 @@ object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidatio
         }
         UiLog.debug("ChatbotsConverter", "initCleanURIsCache", "Populating fallback service ids with known chatbots. fallbackServiceIdsInitialized=$fallbackServiceIdsInitialized")
         for (info in chatbots) {
-            val builder = getUriHelper().createBuilder(info.serviceId)
+            val builder = getUriHelper().parse(info.serviceId)
             if (builder.isValid()) {
                 val uri = builder.build().toString(1)
                 cleanUriToServiceId[uri] = info.serviceId
@@ -138,7 +138,7 @@ object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidatio
     }
 
     override fun onChatbotUpdated(chatbot: Chatbot) {
-        val builder = getUriHelper().createBuilder(chatbot.serviceId)
+        val builder = getUriHelper().parse(chatbot.serviceId)
         if (!builder.isValid()) {
             return
         }

@@ -767,7 +767,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         UiLog.trace(TAG, "onNewChatbotFound", "serviceId: " + chatbot.getServiceId())
         if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             val uris = Collections.singletonList(ChatbotUriConverter.serviceIdToUri(chatbot.getServiceId()))
-            COMLibApp.comLibCoreInstance().apis().peer().addKnownPeer(ReportBuilder(0), uris)
+            COMLibApp.comLibCoreInstance().apis().peer().addKnownPeer(KnownPeerCallback(0), uris)
         }
     }
     @WorkerThread
@@ -815,7 +815,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             "Chatbot uris found. Adding them as known peers. Size: " + length
         )
         COMLibApp.comLibCoreInstance().apis().peer().addKnownPeer(
-            ReportBuilder(0),
+            KnownPeerCallback(0),
             uris
         )
     }

@@ -510,8 +510,8 @@ object ChatbotsUtils {
         val texts = ArrayList<String>()
         for (option in options) {
             // Only reply suggestions carry a text to collect
-            if (option.type == 0) {
-                texts.add((option as Reply).getText())
+            if (option.mode == 0) {
+                texts.add((option as PairParcelable).getDisplayText())
             }
         }
         return texts
@@ -797,13 +797,13 @@ object ChatbotsUtils {
     }
 
     @JvmStatic
-    fun sendReplyResponseMessage(reply: Reply, destination: URI, origin: URI, replyMessageId: HistoryID?, callback: ConversationAPI.MessageCallback?) {
+    fun sendReplyResponseMessage(reply: PairParcelable, destination: URI, origin: URI, replyMessageId: HistoryID?, callback: ConversationAPI.MessageCallback?) {
         if (destination == origin) {
             UiLog.trace(TAG, "sendReplyResponseMessage", "No call a bot. Sending only json.")
             sendMessageInternal(destination, JsonSerializer.serializeReply(reply), MediaTypeUtils.botSuggestionResponseType(), false, replyMessageId, callback)
         } else if (!this.isChatbotValid(origin)) {
             UiLog.trace(TAG, "sendReplyResponseMessage", "Chatbot not valid. Sending only display text.")
-            sendMessageInternal(destination, reply.getText(), MediaTypeUtils.toMediaType(MediaTypeUtils.plainText), false, replyMessageId, callback)
+            sendMessageInternal(destination, reply.getDisplayText(), MediaTypeUtils.toMediaType(MediaTypeUtils.plainText), false, replyMessageId, callback)
         } else {
             val chatbot = getChatbot(origin, false)
             val builder = COMLibApp.uri().builder(chatbot.getServiceId())

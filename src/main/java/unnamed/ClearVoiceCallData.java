@@ -38,7 +38,7 @@ public final class ClearVoiceCallData implements Runnable
             accountStatement.release( statement );
         }
 
-        final SettingsDao settingsDao = WmcDatabase.getInstance().getSettingsDao();
+        final VoiceCallContactNumberDao settingsDao = WmcDatabase.getInstance().getVoiceCallContactNumberDao();
         final RoomDatabase settingsDatabase = (RoomDatabase) settingsDao.database;
         settingsDatabase.assertNotSuspendingTransaction();
         final SharedSQLiteStatement settingsStatement = (DeleteQueryStatement) settingsDao.deleteAllStatement;

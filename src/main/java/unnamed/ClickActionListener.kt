@@ -49,12 +49,12 @@ class ClickActionListener(@JvmField val target: Fragment, @JvmField val actionId
             }
             7 -> {
                 val builder = WmcTask.TaskBuilder(
-                    (target as CallsOngoingActionsFragment).logTag
+                    (target as ResultForwardingFragment).logTag
                             + ".switchCamera"
                 )
                 // Camera switch runs at priority 10 in the task queue.
                 builder.priority = 10
-                builder.setRunnable(SwitchCameraRunnable())
+                builder.setRunnable(ActiveCallCleanupTask())
                 SettingAction.submitTask(builder)
             }
             // Throws if the fragment is no longer attached to an activity.

@@ -43,7 +43,7 @@ class ClickActionListener2(@JvmField val target: Any, @JvmField val kind: Int) :
                 val listener = target as kotlin.jvm.functions.Function0<*>
                 listener()
             }
-            else -> (target as StickerFragment).activity!!.finish()
+            else -> (target as StoreShareTabFragment).activity!!.finish()
         }
     }
 }

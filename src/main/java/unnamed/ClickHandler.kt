@@ -85,8 +85,8 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val action: Int) : View
             }
             else -> {
                 val sharedMapFragment = target as SharedMapFragment
-                sharedMapFragment.actionMode = SharedActions.ActionModes.DRAG
-                sharedMapFragment.actionsLayout?.setActionSelected(SharedActions.NONE, false)
+                sharedMapFragment.actionMode = SharedActionIds.ActionMode.DRAG
+                sharedMapFragment.actionsLayout?.setActionSelected(SharedActionIds.NONE, false)
                 sharedMapFragment.moveToNewBounds()
             }
         }

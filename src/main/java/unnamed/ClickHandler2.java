@@ -42,7 +42,7 @@ public final class ClickHandler2 implements View.OnClickListener
 				// These getClass calls only act as null checks on their receivers.
 				settingsAboutFragment.getClass();
 
-				IntentFactory ed = TypingNotificationHelper.getSharedInstance();
+				IntentCreator ed = TypingNotificationHelper.getSharedInstance();
 				FragmentActivity activity = settingsAboutFragment.getActivity();
 				ed.getClass();
 				Intent intent = new Intent(activity, SettingsTermsOfServiceActivity.class);

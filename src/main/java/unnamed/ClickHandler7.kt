@@ -16,18 +16,18 @@ class ClickHandler7(
             0 -> (viewModel as FragmentHost).activity!!.finish()
             1 -> {
                 val activity = viewModel as RcsPromotionActivity
-                val dialogBuilder = WMCDialogBuilder("com.lanretix.android.cmail.RCS_PROMOTION_WARNING")
+                val dialogBuilder = DialogBuilder("com.lanretix.android.cmail.RCS_PROMOTION_WARNING")
                 // The texts are set from the string resource ids turned to strings, so the dialog
                 // receives the number text rather than a resolved string.
                 dialogBuilder.title = R.string.rcs_promotion_warning_dialog_title.toString()
                 dialogBuilder.message = R.string.rcs_promotion_warning_dialog_message.toString()
-                val checkbox = WMCDialogCheckbox()
+                val checkbox = CheckboxOption()
                 checkbox.text = R.string.rcs_promotion_warning_dialog_checkbox_text.toString()
                 dialogBuilder.setCheckbox(checkbox)
-                val negativeButton = WMCDialogButton("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                 negativeButton.text = R.string.rcs_promotion_warning_dialog_cancel.toString()
                 dialogBuilder.addButton(negativeButton)
-                val destructiveButton = WMCDialogButton("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
+                val destructiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
                 destructiveButton.text = R.string.rcs_promotion_warning_dialog_ok.toString()
                 dialogBuilder.addButton(destructiveButton)
                 dialogBuilder.show(activity)

@@ -23,7 +23,7 @@ class ClickListener2(
                     UiLog.warn(tag, "onBindActionItemViewHolder.setOnClickListener", "Activity no longer available")
                 } else {
                     IntentCreator.getSharedInstance()
-                    activity.startActivity(IntentFactory.createScanBotQrIntent(
+                    activity.startActivity(IntentCreator.createScanBotQrIntent(
                         (data as BotPickerAdapter.ActionViewHolder).itemView.context))
                 }
             }

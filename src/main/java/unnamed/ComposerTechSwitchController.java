@@ -239,7 +239,7 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
      */
     @NonNull
     @Override
-    public TechState getTechState(@NonNull final TechInfo tech) {
+    public OverlayCallbacks getTechState(@NonNull final TechInfo tech) {
 
         // If single chat, get the tech setting selected by the user.
         if (uriStates.size() == 1) {

@@ -20,7 +20,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView
 
 /**
  * Call log entry for a conference call; participants holds each URI once, sorted with
- * UriComparator.
+ * AvatarCache.
  */
 class ConferenceCallLogEntry : CallLogEntry {
 
@@ -79,7 +79,7 @@ class ConferenceCallLogEntry : CallLogEntry {
                 PresenceUtils.checkHandlerType()
                 builder.circular = false
             }
-            UtilityMethods.banWords(builder)
+            AvatarLoader.load(builder)
         }
     }
 
@@ -129,6 +129,6 @@ class ConferenceCallLogEntry : CallLogEntry {
                 CapabilitiesManager.getInstance().fetchCapabilitiesQuietly(participant.uri)
             }
         }
-        ListUtils2.sortList(participants, UriComparator())
+        ListUtils2.sortList(participants, AvatarCache())
     }
 }

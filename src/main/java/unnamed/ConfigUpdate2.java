@@ -10,10 +10,10 @@ import java.util.ArrayList;
 public final class ConfigUpdate2 implements UriProcessingCallback
 {
     public final FtUriProcessedState host;
-    public final ResultListener callback;
+    public final ResultCallback12 callback;
 
     /**
-     * The callback is stored as a ResultListener and cast back to ResultCallback12 in each method.
+     * The callback gets the next state, or an error result.
      */
     public ConfigUpdate2(final FtUriProcessedState host, final ResultCallback12 callback) {
         this.host = host;

@@ -204,7 +204,7 @@ class ConnectivityStateMachine :
         }
 
         // RCS and SMS not available
-        if (RcsSmsAvailability.isUnavailable()) {
+        if (SmsModeHelper.isSmsModeNotDefault()) {
             UiLog.debug("ConnectivityStateMachine", "processCurrentState", "RCS and SMS unavailable scenario, isMasterSwithEnabled" + ControlManager.getInstance().isMasterSwitchEnabled())
             showRCSandSmsUnavailable(ControlManager.getInstance().isMasterSwitchEnabled())
             return
@@ -527,7 +527,7 @@ class ConnectivityStateMachine :
             // the roaming setting. The announcement can be closed only when RCS and SMS are
             // available and it is not a roaming case whose preference call returns false.
             val isControlledByOem = simStateReason == SIMManagerDefinitions.Reason.CONFIG_DISABLED_ERROR_NETWORK_TYPE_ROAMING || ControlManager.getInstance().isRoamingEnabled()
-            val messageRollRoaming = if (isControlledByOem) R.string.rcs_service_while_roaming_rollout_message else (if (RcsSmsAvailability.isUnavailable()) R.string.rollout_rcs_sms_unavailable_announcement else R.string.rollout_rcs_disabled)
+            val messageRollRoaming = if (isControlledByOem) R.string.rcs_service_while_roaming_rollout_message else (if (SmsModeHelper.isSmsModeNotDefault()) R.string.rollout_rcs_sms_unavailable_announcement else R.string.rollout_rcs_disabled)
             updateShownState(controller.enqueue(
                 AnnouncementParams(
                     8192,
@@ -536,7 +536,7 @@ class ConnectivityStateMachine :
                     R.attr.actionBarRolloutChatBgColor,
                     R.attr.actionBarRolloutChatTextColor,
                     0,
-                    !(isControlledByOem && !UncheckedMessagesManager.setPreference(SettingsManager.getInstance(), "setting_rcse_service_while_roaming", false)) && !RcsSmsAvailability.isUnavailable(),
+                    !(isControlledByOem && !UncheckedMessagesManager.setPreference(SettingsManager.getInstance(), "setting_rcse_service_while_roaming", false)) && !SmsModeHelper.isSmsModeNotDefault(),
                     null
                 )
             ))
@@ -558,12 +558,12 @@ class ConnectivityStateMachine :
         // All announcements are cleared even when nothing new is shown, so turning the master
         // switch on removes the unavailable announcement.
         controller.clearAll()
-        if (!isMasterSwitchEnabled && RcsSmsAvailability.isUnavailable()) {
+        if (!isMasterSwitchEnabled && SmsModeHelper.isSmsModeNotDefault()) {
             UiLog.debug("ConnectivityStateMachine", "showRCSandSmsUnavailable", "Default sms app is not set, removing announcement")
             // The same 8192 state as the master switch announcement is used here, but this one
             // cannot be closed.
             currentState = 8192
-            val messageResId = if (RcsSmsAvailability.isUnavailable()) R.string.rollout_rcs_sms_unavailable_announcement else R.string.rollout_rcs_disabled
+            val messageResId = if (SmsModeHelper.isSmsModeNotDefault()) R.string.rollout_rcs_sms_unavailable_announcement else R.string.rollout_rcs_disabled
             updateShownState(controller.enqueue(
                 AnnouncementParams(
                     8192,

@@ -160,7 +160,7 @@ public class Contact implements Parcelable, ListItem {
         this.startsWithLetter = FragmentUtils.readBooleanCompat(in);
         // The sort key is recomputed from the display name rather than read from the parcel,
         // because writeToParcel does not write it.
-        this.sortKey = ContactUtils2.collator.getCollationKey(SortKeyUtils.toSortKey(this.displayName));
+        this.sortKey = ContactUtils2.collator.getCollationKey(ChatHelper.toCollationSortKey(this.displayName));
     }
 
     @Override
@@ -423,7 +423,7 @@ public class Contact implements Parcelable, ListItem {
         // sortable.
         this.startsWithLetter = !this.displayName.isEmpty()
                 && Character.isLetter(this.displayName.charAt(0));
-        this.sortKey = ContactUtils2.collator.getCollationKey(SortKeyUtils.toSortKey(this.displayName));
+        this.sortKey = ContactUtils2.collator.getCollationKey(ChatHelper.toCollationSortKey(this.displayName));
     }
 
     /**

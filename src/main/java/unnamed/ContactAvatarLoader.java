@@ -15,16 +15,16 @@ import com.dortatra.wcl.URI;
 public final class ContactAvatarLoader {
     @NonNull
     public static AvatarShape avatarStyleFor(@NonNull final URI uri, final boolean isVoIP) {
-        final SpecialUriChecker specialAccount = SpecialUriChecker.INSTANCE;
+        final ChatAccountsManager specialAccount = ChatAccountsManager.INSTANCE;
         int styleResId;
 
         // The operator check comes first, so a URI that is both an operator and an authorized
         // account gets the operator style.
-        if (SpecialUriChecker.isOperatorAccount(uri)) {
+        if (ChatAccountsManager.isOperatorAccount(uri)) {
             // isVoIP selects the calls style over the chat style.
             styleResId = isVoIP ? R.attr.calls_operator_account_avatar_style
                     : R.attr.chat_operator_account_avatar_style;
-        } else if (SpecialUriChecker.isAuthorizedAccount(uri)) {
+        } else if (ChatAccountsManager.isAuthorizedAccount(uri)) {
             styleResId = isVoIP ? R.attr.calls_authorized_account_avatar_style
                     : R.attr.chat_authorized_account_avatar_style;
         } else {

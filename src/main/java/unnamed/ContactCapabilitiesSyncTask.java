@@ -81,10 +81,10 @@ public final class ContactCapabilitiesSyncTask implements Runnable {
             UiLog.debug("AndroidContactsSyncDataSource", "deleteRcsEntries",
                     "deleteRcsRawContacts: Deleting RCS entries for " + numbers.length + " numbers");
             if (numbers.length != 0) {
-                RawContactsMap rawContacts = new RawContactsMap();
-                ContactsSyncHelper.loadRcsRawContacts(rawContacts);
+                RawContactMap rawContacts = new RawContactMap();
+                ContactsSyncHelper.loadJoynRawContacts(rawContacts);
                 if (!rawContacts.isEmpty()) {
-                    RcsDataKind[] kinds = RcsDataKind.values();
+                    ActionType[] kinds = ActionType.values();
                     // Selection matching the data rows of every enabled RCS mime type
                     StringBuilder mimeTypeSelection = new StringBuilder("(");
                     ArrayList<String> mimeTypeArgs = new ArrayList<>();
@@ -96,19 +96,19 @@ public final class ContactCapabilitiesSyncTask implements Runnable {
                     // delete is built with an empty group.
                     for (int i = 0; i < 2; i++) {
                         boolean primary = primaryFlags[i];
-                        for (RcsDataKind kind : kinds) {
+                        for (ActionType kind : kinds) {
                             MimeTypeEntry entry;
                             if (primary) {
-                                entry = kind.primaryMimeType;
+                                entry = kind.pendingRequest;
                             } else {
-                                entry = kind.secondaryMimeType;
+                                entry = kind.lastRequest;
                             }
-                            if (entry != null && entry.enabled) {
+                            if (entry != null && entry.availtb) {
                                 if (count > 0) {
                                     mimeTypeSelection.append(" OR ");
                                 }
                                 mimeTypeSelection.append("mimetype=?");
-                                mimeTypeArgs.add(entry.mimeType);
+                                mimeTypeArgs.add(entry.mimetype);
                                 count++;
                             }
                         }
@@ -118,17 +118,17 @@ public final class ContactCapabilitiesSyncTask implements Runnable {
                     for (String number : numbers) {
                         for (int i = 0; i < rawContacts.size(); i++) {
                             long rawContactId = rawContacts.keyAt(i);
-                            RawContactInfo rawContact = rawContacts.get(rawContactId);
+                            SessionKey rawContact = rawContacts.get(rawContactId);
                             // Each raw contact yields at most one operation per number because of
                             // the break after the first match.
-                            for (PhoneNumberEntry phone : (HashSet<PhoneNumberEntry>) rawContact.phoneNumbers) {
-                                if (!phone.number.equals(number)) {
+                            for (PhoneNumber phone : rawContact.entries) {
+                                if (!phone.getValue().equals(number)) {
                                     continue;
                                 }
                                 // A raw contact with a single phone number is deleted as a whole;
                                 // otherwise only its RCS data rows carrying this number are
                                 // removed.
-                                if (rawContact.phoneNumbers.size() == 1) {
+                                if (rawContact.entries.size() == 1) {
                                     // Last number of the raw contact: remove the whole raw contact
                                     ContentProviderOperation.Builder operation =
                                             ContentProviderOperation.newDelete(ContactsContract.RawContacts.CONTENT_URI);

@@ -127,10 +127,7 @@ open class ContactDisplayName {
                 parts.isNotEmpty() -> result = parts[0]
                 else -> UiLog.reportAssertException(
                     IllegalArgumentException(
-                        PrefixFormatter.prefix(
-                            "Invalid contact name: ",
-                            result
-                        )
+                        "Invalid contact name: $result"
                     )
                 )
             }

@@ -625,14 +625,14 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                             PermissionResultRunnable(this, 3),
                             "android.permission.CAMERA")
                     } else {
-                        val intent = IntentFactory.createCameraRecorderIntent(activity, AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectIcon))
+                        val intent = IntentCreator.createCameraRecorderIntent(activity, AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectIcon))
                         intent.putExtra("com.lanretix.android.cmail.intent.extra.FAB_BACKGROUND", AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectBackgroundColor))
                         startActivityForResult(intent, REQUEST_CAMERA_CAPTURE)
                     }
                     return true
                 }
                 if ("com.lanretix.android.cmail.SELECT_IMAGE" == result) {
-                    startActivityForResult(IntentFactory.createImageFilePickerIntent(), REQUEST_IMAGE_PICK)
+                    startActivityForResult(IntentCreator.createImageFilePickerIntent(), REQUEST_IMAGE_PICK)
                     return true
                 }
                 if ("com.lanretix.android.cmail.PHOTO_DEFAULT" == result) {

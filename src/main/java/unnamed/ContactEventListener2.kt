@@ -56,13 +56,13 @@ class ContactEventListener2(
                     (if (task.retryInfo != null) task.retryInfo!!.retryCount else 0) + 1
                 )
                 // Each retry waits ten seconds longer than the previous one
-                RemoteTaskScheduler.schedule(
+                NabRemoteTaskScheduler.enqueueRetry(
                     retriesCount,
                     DelayedTaskBuilder("NabRemoteTaskScheduler.DELETE." + task.contactId)
                         .setDelayMillis(10000L * retriesCount.retryCount)
                         .setOwnerId(1)
                         .setStrand(Strand.StrandFactory.getOrCreate("NabRemoteTaskScheduler"))
-                        .setRunnable(ContactDeleteTask(RemoteTaskScheduler, retriesCount).apply {
+                        .setRunnable(ContactDeleteTask(NabRemoteTaskScheduler, retriesCount).apply {
                             contactId = task.contactId
                         })
                         .build()

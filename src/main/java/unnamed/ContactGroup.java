@@ -9,9 +9,9 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * A Contact Group implements {@link ChatListEntry} interface.
+ * A Contact Group implements {@link ChatMessage2} interface.
  */
-public final class ContactGroup implements ChatListEntry {
+public final class ContactGroup implements ChatMessage2 {
 
     // -------------------------------------------------------------------------------
     /// @name Constructors
@@ -81,7 +81,7 @@ public final class ContactGroup implements ChatListEntry {
      * The list of members belonging to this group
      */
     @Nullable
-    public final List<ChatListEntry> members;
+    public final List<ChatMessage2> members;
 
     /// @}
 

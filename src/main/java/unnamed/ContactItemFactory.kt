@@ -72,7 +72,7 @@ class ContactItemFactory(
                 letter = mapped
             }
         }
-        return TextIndicator(TextEscapes.of(letter.toString()))
+        return ResultHolder4(CharSequenceUiText(letter.toString()))
     }
 
     fun getContactLabel(contact: Contact): ChipIcon {
@@ -163,7 +163,7 @@ class ContactItemFactory(
         val presenceMood = presence?.let { TextEscapes.of(ContactTextUtils.truncateString(presence)) }
         // The collation key is built from the same name shown in the row, so rows sort and display
         // consistently under the shared collator.
-        val sortKey = ContactUtils2.collator.getCollationKey(SortKeyUtils.toCollationSortKey(name))
+        val sortKey = ContactUtils2.collator.getCollationKey(ChatHelper.toCollationSortKey(name))
         // An empty name yields false rather than throwing on name[0].
         val isLetter = name.isNotEmpty() && Character.isLetter(name[0])
 
@@ -276,7 +276,7 @@ class ContactItemFactory(
         val isSendEnabled = representationController.canSendToContactPoint(contactPoint, isRcsCapable)
         val isCurrentUser = isCurrentUser(contact)
         val isSelected = isSelectedInListMode(contact, contactPoint)
-        val sortKey = ContactUtils2.collator.getCollationKey(SortKeyUtils.toCollationSortKey(name))
+        val sortKey = ContactUtils2.collator.getCollationKey(ChatHelper.toCollationSortKey(name))
         val isLetter = name.isNotEmpty() && Character.isLetter(name[0])
 
         val handlerTypeForMood = if (!contactIdExhausted) contactPoint.handlerTypeForMood() else null
@@ -352,7 +352,7 @@ class ContactItemFactory(
         val contact = ContactUtils2.getMyContact()
         val chipIcon = getContactLabel(contact)
         val id = contact.id
-        val indicator = TextIndicator(StringResUiText(R.string.myprofile_me))
+        val indicator = ResultHolder4(StringResUiText(R.string.myprofile_me))
         val isCurrentUser = isCurrentUser(contact)
         val isSelected = isSelectedInListMode(contact, null)
         val presenceEnabled = ServiceFeatures.isPresenceProfileEnabled()
@@ -433,7 +433,7 @@ class ContactItemFactory(
             val idExhausted = VolatileContact.idExhausted(contact.id)
             val isCurrentUser = factory.isCurrentUser(contact)
             val truncatedOrganization = ContactTextUtils.truncateString(organization)
-            val sortKey = ContactUtils2.collator.getCollationKey(SortKeyUtils.toCollationSortKey(contactName))
+            val sortKey = ContactUtils2.collator.getCollationKey(ChatHelper.toCollationSortKey(contactName))
             val isLetter = contactName.isNotEmpty() && Character.isLetter(contactName[0])
             // Organization items are always built with the selectable flag true and the selected
             // flag false.

@@ -177,7 +177,7 @@ class ContactListTask(
                         }
                         // The search query is normalized before it is tested as a phone number or
                         // e-mail. The normalized value is then used as the new contact point.
-                        val iuri = StringNormalizer.normalizeString(1, params.searchCriteria.criteria)
+                        val iuri = TextNormalizer.normalize(1, params.searchCriteria.criteria)
                         // The typed number or e-mail only becomes an entry when no listed contact has it already
                         val defaultAccount: ContactPoint? = when {
                             UriUtils.isPhoneNumber(iuri) -> {
@@ -210,7 +210,7 @@ class ContactListTask(
                             }
                             val newContact = VolatileContact(VolatileContact.idCounter)
                             newContact.setContactPoint(defaultAccount)
-                            newContact.setNames("", "\u0000", "", "\u0000")
+                            newContact.updateDisplayNames("", "\u0000", "", "\u0000")
                             accounts.add(newContact)
                         }
                         accounts
@@ -269,7 +269,7 @@ class ContactListTask(
                                         val firstName = ContactNames.parse(address)
                                         val lastName = contact.id
                                         val point = contact.getVolatileContactPoint()
-                                        val collationKey = ContactsHelper.collator.getCollationKey(SortNormalizer.normalize(address))
+                                        val collationKey = ContactsHelper.collator.getCollationKey(ChatHelper.toCollationSortKey(address))
                                         val isLetter = address.isNotEmpty() && Character.isLetter(address[0])
                                         entries.add(
                                             ContactItem(firstName, lastName, true, collationKey, isLetter, point, true)
@@ -516,7 +516,7 @@ class ContactListTask(
                         R.string.bots_and_brands_my_bots
                     else
                         R.string.bots_and_brands_pick_bots
-                    items.add(0, SectionHeaderItem(StringResourceText(resId)))
+                    items.add(0, SectionHeaderItem(StringResUiText(resId)))
                 }
                 if (showContacts.showOwnContact) {
                     val accountSection = ContactsHelper.getOwnContact()

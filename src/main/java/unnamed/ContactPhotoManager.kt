@@ -115,7 +115,7 @@ class ContactPhotoManager : BaseContactPhotoManager() {
         } else {
             val builder = WmcTask.TaskBuilder("NABContactPhotoTask")
             builder.runnable = runnable
-            builder.setStrand(TaskStrands.photoStrand)
+            builder.setStrand(Strand.StrandFactory.getOrCreate("ContactPhotoManager.photo"))
             // Both photo kinds share photoStrand and priority 6, so they run one at a time
             // relative to each other.
             builder.priority = 6
@@ -147,7 +147,7 @@ class ContactPhotoManager : BaseContactPhotoManager() {
             val builder =
                 WmcTask.TaskBuilder("NABContactThumbnailsTask")
             builder.runnable = runnable
-            builder.setStrand(TaskStrands.photoStrand)
+            builder.setStrand(Strand.StrandFactory.getOrCreate("ContactPhotoManager.photo"))
             builder.priority = 6
             SettingAction.submitTask(builder)
         }

@@ -47,7 +47,7 @@ internal class ContactPhotoReloadTask(
             null
         )
 
-        val strand = TaskStrands.contactPhotoStrand
+        val strand = Strand.StrandFactory.getOrCreate("ContactPhotoManager.photo")
 
         val thumbnailTaskBuilder = WmcTask.TaskBuilder("NABContactThumbnailsTask")
         thumbnailTaskBuilder.runnable = thumbnailsTask

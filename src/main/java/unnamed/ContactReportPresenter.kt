@@ -99,7 +99,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
         // Caps input at REPORT_TEXT_MAX_LENGTH (500) characters; the counter below shows
         // actualMessageLength against that same limit.
         messageEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(REPORT_TEXT_MAX_LENGTH))
-        val messageTextWatcher = ReportTextWatcher(this)
+        val messageTextWatcher = CharCounterWatcher(this)
         messageEditText.addTextChangedListener(messageTextWatcher)
 
         charCounterView.text = getString(

@@ -29,7 +29,7 @@ class ContactSyncListener(val message: TextMessage,
         // This assumes the message has group info; a message without it throws here. Each group
         // contact is turned into a URI for the vCard.
         val contactAddresses = message.groupInfo!!.contacts.map {
-            PhoneNumberHelperHolder.getUriHelper().newBuilder(it).build()
+            PhoneNumberHelperHolder.getUriHelper().parse(it).build()
         }
 
         val contactVCard = MentionSpanBuilder.buildMentionSpannable(context, contactAddresses, message.text.content, true).toString()

@@ -75,12 +75,12 @@ class ContactTaskBase(l: SimpleCallback, o: IntHolder) : FinishableTask(l, o) {
             val nextRetry = IntHolder(retries + 1)
 
             // Retry after 10 seconds per attempt made so far
-            val t = NabRemoteTaskScheduler.RemoteTask.DelayedTaskBuilder(
+            val t = NabRemoteTaskScheduler.DelayedTask.DelayedTaskBuilder(
                 ChangeMarker.concat(c, "NabRemoteTaskScheduler.ADD_UPDATE.")
             )
             // For example, the first retry (retries = 0) waits 10000 ms and the third waits 30000
             // ms.
-            t.delayMs = (retries + 1) * 10000L
+            t.delayMillis = (retries + 1) * 10000L
             t.networkRequirement = 1
             t.strand = Strand.StrandFactory.getOrCreate("NabRemoteTaskScheduler")
             // The new task carries the raised count, so each failure waits longer than the last.
@@ -88,7 +88,7 @@ class ContactTaskBase(l: SimpleCallback, o: IntHolder) : FinishableTask(l, o) {
                 NabRemoteTaskScheduler,
                 nextRetry
             ).also { it.contactId = c }
-            NabRemoteTaskScheduler.schedule(nextRetry, t.build())
+            NabRemoteTaskScheduler.enqueueRetry(nextRetry, t.build())
         }
 
         return true

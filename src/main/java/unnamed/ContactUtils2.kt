@@ -488,14 +488,14 @@ object ContactUtils2 {
     @JvmStatic
     fun getMyContact(): ParcelableDefaultState {
         // if the presence version is not changed we can just return the cached value
-        if (cachedMyContact != null && ownPresenceVersion == synchronized(PresenceVersionHolder) { PresenceVersionHolder.presenceVersion }) {
+        if (cachedMyContact != null && ownPresenceVersion == synchronized(PresenceState) { PresenceState.version }) {
             return cachedMyContact!!
         }
 
         LogHelper.debug(ownPresenceVersion, "ownPresenceVersion=", "ContactUtils", "getMyContact")
 
         // if presence version is changed then update the cached values
-        ownPresenceVersion = synchronized(PresenceVersionHolder) { PresenceVersionHolder.presenceVersion }
+        ownPresenceVersion = synchronized(PresenceState) { PresenceState.version }
 
         val presenceData = (PresenceManager.getInstance() as PresenceManagerImpl).getMyPresenceData()
         // Without presence data, an empty default state is cached for the current version.

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.os.Looper;
 
+import kotlin.jvm.JvmField;
+
 public final class ContentPromotionUtils2 implements NabTaskHost {
-	@StaticFieldMarker
+	@JvmField
 	public static final ConditionToken CONDITION_FALSE = new ConditionToken("CONDITION_FALSE");
-	@StaticFieldMarker
+	@JvmField
 	public static final ContentPromotionUtils2 INSTANCE = new ContentPromotionUtils2();
 
 	/**

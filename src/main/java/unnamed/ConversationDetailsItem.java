@@ -8,7 +8,7 @@ import com.dortatra.wcl.URI;
 /**
  * Menu item that shows and changes the mute state of one conversation.
  */
-public final class ConversationDetailsItem extends MenuAction
+public final class ConversationDetailsItem extends CustomRequest.MenuAction
 {
 	public MuteNotificationListener subscription;
 	public final boolean allowDirectOpen;

@@ -11,7 +11,7 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class CursorUtils implements ObjectFactory {
+public final class CursorUtils implements com.google.gson.internal.ObjectConstructor<Object> {
    public static final PrimaryHandler PRIMARY_HANDLER = new PrimaryHandler();
    public static final SecondaryHandler SECONDARY_HANDLER = new SecondaryHandler();
 

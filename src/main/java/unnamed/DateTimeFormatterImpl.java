@@ -36,7 +36,7 @@ public final class DateTimeFormatterImpl implements Callback, ThemeChangeListene
         this.is24HourFormat = DateFormat.is24HourFormat(COMLibApp.getContext());
         ((LocaleManagerImpl) LocaleManager.getInstance()).addListener(this);
         ThemesManagerImpl themesManagerImpl = (ThemesManagerImpl) ThemesManager.getInstance();
-        themesManagerImpl.addListener(this);
+        themesManagerImpl.subscribeThemeChanges(this);
         UiLog.debug("DateTimeFormatterImpl", "initCache", "mIs24HourFormat=" + this.is24HourFormat);
         this.formatCache = new SparseArray<>();
         TimeZoneChangedReceiver timeZoneReceiver = new TimeZoneChangedReceiver(this);

@@ -69,7 +69,7 @@ internal class DeferredActionRunnable(
                 try {
                     val imageSaved: Boolean = fragment.saveQrCodeImageToGallery()
                     if (imageSaved) {
-                        fragment.runOnUiThread(QrCodeRunnable(fragment, 3))
+                        fragment.runOnUiThread(NotificationRunnable(0, fragment, true))
                     } else {
                         fragment.runOnUiThread(AvatarRunnable(fragment, 5))
                     }
@@ -217,7 +217,7 @@ internal class DeferredActionRunnable(
                 val extras = TypedBundle(Bundle())
                 val buttons = ArrayList<WmcDialogAction>()
                 val items = ArrayList<ChatOption>()
-                val progressBuilder = ProgressContentBuilder()
+                val progressBuilder = DialogContentBuilder()
                 progressBuilder.message = R.string.processing_image.toString()
                 val content = progressBuilder.build()
                 // The title and message are empty because the progress content supplies the text.

@@ -62,7 +62,7 @@ abstract class DeferredDialogNotifier(@JvmField val tag: String) : ActivityLifec
             }
             UiLog.debug(tag, "notifyUser", "Showing dialog! DialogID= $dialogId")
             val taskBuilder = WmcTask.TaskBuilder("$tag.notifyUser")
-            taskBuilder.setRunnable(ShowDialogRunnable(this, dialogId, 0, bundle))
+            taskBuilder.setRunnable(DeferredAction6(this, dialogId, 0, bundle))
             taskBuilder.setOnMainThread(true)
             SettingAction.submitTask(taskBuilder)
             return

@@ -22,6 +22,6 @@ public final class DelayedMoveTask implements Runnable {
         BaseChatFragment fragment = this.fragment;
         // Throws NullPointerException early if the fragment is null.
         fragment.getClass();
-        SimpleDialog.showFileSizeWarningDialog(fragment, size, flag, callback);
+        FileOperationHelper.showFileSizeWarningDialog(fragment, size, flag, callback);
     }
 }

@@ -34,7 +34,7 @@ public final class DeleteHistoryListener2 implements HistoryAPI.DeleteHistoryCal
 
     @Override
     public void onStateChanged(SIMManagerDefinitions.State state, SIMManagerDefinitions.Reason reason) {
-        ((StateOwner)owner).getClass();
+        owner.getClass();
         // Any SIM state change, whatever the reason, refreshes the setting through target.
         SettingItem.SettingCallbacks.notifyStateChanged((ResultForwardingFragment) target);
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Clears the delivery-report preference on cleanup and ties its feature toggle to QuickShareLimits
  * slot 2.
  */
-public final class DeliveryReportFlags implements PreferenceCleanup, FeatureToggle {
+public final class DeliveryReportFlags implements ChatbotSettingsListener, FeatureToggle {
     /**
      * Number goes between prefix and middle: (7, "a", "b", "c") gives "a7bc".
      */
@@ -13,7 +13,7 @@ public final class DeliveryReportFlags implements PreferenceCleanup, FeatureTogg
     }
 
     @Override
-    public void cleanup() {
+    public void onSettingsReset() {
         PreferencesManager.getInstance(false).remove("mms_delivery_report_req");
     }
 

@@ -23,7 +23,7 @@ public final class DeviceInfoProvider extends ServiceComponent {
         final String country = locale.getCountry().toLowerCase(Locale.ENGLISH);
         // Builds "language-country" in lower case, e.g. "ja-jp"; the first argument is a length
         // hint.
-        this.localeTag = ReportBuilder.concat(IntLogHelper.lengthPlus(IntLogHelper.lengthPlus(1, language), country), language, "-", country);
+        this.localeTag = KnownPeerCallback.concat(IntLogHelper.lengthPlus(IntLogHelper.lengthPlus(1, language), country), language, "-", country);
         return false;
     }
 

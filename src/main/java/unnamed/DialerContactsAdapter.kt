@@ -211,7 +211,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
             )
             avatarBuilder.style = AvatarShape.resolve(R.attr.contact_avatar_style)
             AvatarShape.fromFlags(R.attr.calls_avatar_style)
-            ServicePresenceUtils.getSharePresenceInfo()
+            PresenceUtils.getSharePresenceInfo()
             avatarBuilder.circular = false
             avatarBuilder.useMemoryCache = true
             val peerUri = ContactsUriCache.getUri(contactPoint)
@@ -245,7 +245,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                 val criteria = client.criteria
 
                 // Highlight criteria in name
-                nameText = MessageFormatter.highlightText(
+                nameText = TextHighlighter.highlightText(
                     highlightColor,
                     nameText.toString(),
                     criteria
@@ -297,7 +297,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                 // Highlight criteria in number
                 val truncatedNumber = ContactUtils2.truncateTo254(phoneNumber)
                 numberText = if (matchResult != null) {
-                    MessageFormatter.applySpans(
+                    ChatHelper.applySpans(
                         truncatedNumber,
                         highlightColor,
                         matchResult

@@ -896,7 +896,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             WmcTask.TaskBuilder(
                 "$tag.reportAnalytics"
             )
-        builder.runnable = ReportAnalyticsRunnable(reportGenericData, 1)
+        builder.runnable = TaskRunnable22(reportGenericData, 1)
         SettingAction.submitTask(builder)
         UiLog.debug(
             tag,
@@ -1049,19 +1049,16 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
                 // With SMS over IP allowed chat opens at once; otherwise a progress dialog is
                 // shown while the capability fetch decides.
                 if (ServiceFeatures.isSmsOverIpAllowed()) {
-                    runOnUi(
-                        StartChatRunnable(
-                            0,
-                            this,
-                            number
-                        ))
+                    runOnUi(Runnable {
+                        UriUtils.makeURI(number, false, false)?.let { startChatAction(it) }
+                    })
                 } else {
                     // show a progress dialog while the chat capabilities are fetched
                     val positiveBundle = TypedBundle(Bundle())
                     val negativeBundle = TypedBundle(Bundle())
                     val buttons = ArrayList<WmcDialogAction>()
                     val items = ArrayList<ChatOption>()
-                    val contentBuilder = ProgressContentBuilder()
+                    val contentBuilder = DialogContentBuilder()
                     contentBuilder.message = R.string.fetching_capabilities.toString()
                     val content = contentBuilder.build()
                     WmcDialogHelper.showDialog(

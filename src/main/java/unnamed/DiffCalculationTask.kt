@@ -49,7 +49,7 @@ class DiffCalculationTask(oldData: List<GalleryItem>, newData: List<GalleryItem>
             task.onMainThread = true
             // The result and the new list are delivered to the presenter on the UI thread.
             task.runnable = DispatchRunnable(listener as GalleryPresenter, newList, result, 1)
-            ThreadTaskExecutor.execute(task)
+            SettingAction.submitTask(task)
         }
     }
 }

@@ -5,8 +5,8 @@ import com.dortatra.wcl.URI
 import com.lanretix.android.cmail.multiline.MultiLineManager
 import java.util.Arrays
 
-object DisabledMultiLineManager : CapabilitiesRequester, MultiLineManager, ResourceTranscoder<Any, Any>,
-    ObjectFactory<Any> {
+object DisabledMultiLineManager : CapabilitiesRequester, MultiLineManager, com.bumptech.glide.load.resource.transcode.ResourceTranscoder<Any, Any>,
+    com.google.gson.internal.ObjectConstructor<Any> {
 
     override fun stop() {}
 
@@ -29,7 +29,7 @@ object DisabledMultiLineManager : CapabilitiesRequester, MultiLineManager, Resou
 
     }
 
-    override fun transcode(toTranscode: Resource<Any>, options: Options): Resource<Any>? {
+    override fun transcode(toTranscode: com.bumptech.glide.load.engine.Resource<Any>, options: com.bumptech.glide.load.Options): com.bumptech.glide.load.engine.Resource<Any>? {
         // Passes the resource through unchanged.
         return toTranscode
     }

@@ -104,8 +104,8 @@ class DispatchRunnable13(private val type: Int, private val obj: Any, private va
                 val fragment = obj as StorePackageDetailsFragment
                 // The load-more row is hidden even when the result has no items.
                 fragment.itemsAdapter.setLoadMoreVisible(false)
-                val item = data as RecommendedResult
-                if (!ListUtils2.isNullOrEmpty(item.items)) {
+                val item = data as ContactGroup
+                if (!ListUtils2.isNullOrEmpty(item.members)) {
                     val adapter = fragment.itemsAdapter
                     // An item already shown is updated in place to avoid a duplicate row.
                     if (adapter.items.contains(item)) {

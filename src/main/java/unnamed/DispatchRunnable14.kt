@@ -68,7 +68,7 @@ class DispatchRunnable14(
                 (second as ShareTerminationCallback).onComplete()
             }
             5 -> {
-                val handler = first as SettingFragmentHandler
+                val handler = first as SettingSelectionHandler
                 val fragment: Fragment? = second as Fragment
                 // The fragment may be null; the cast accepts it.
                 handler.applySettingValue(fragment)

@@ -47,18 +47,18 @@ public final class DispatchRunnable17 implements Runnable {
                 ((MyQrCodeFragment) this.target).setQrCodeState(this.argument);
                 return;
             default:
-                final SwipeHandler swipeHandler = (SwipeHandler) this.target;
+                final PaginationScrollListener swipeHandler = (PaginationScrollListener) this.target;
                 // Two direction values map to each side; any other value is reported as an error
                 // and no handler is called.
                 switch (this.argument) {
                     case 2:
                     case 8: {
-                        swipeHandler.onRightThresholdReached();
+                        swipeHandler.loadPreviousPage();
                         return;
                     }
                     case 4:
                     case 16: {
-                        swipeHandler.onLeftThresholdReached();
+                        swipeHandler.loadNextPage();
                         return;
                     }
                     default: {

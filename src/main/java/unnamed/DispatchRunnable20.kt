@@ -40,7 +40,7 @@ class DispatchRunnable20(
                     // and audio icon; otherwise the text comes from the post-call reason.
                     if (postCall.voiceNoteFileId != 0) {
                         entry.description = COMLibApp.getContext().getString(R.string.voice_message_description)
-                        entry.iconRes = ThemeAttributes.resolveResourceId(R.attr.iconAudio)
+                        entry.iconRes = AttributeManager.INSTANCE.getResourceId(R.attr.iconAudio)
                     } else {
                         entry.description = entry.describeReason(postCall.reason)
                     }

@@ -7,6 +7,7 @@ import com.dortatra.wcl.CallDefinitions;
 import com.dortatra.wcl.HistoryEntry;
 import com.dortatra.wcl.URI;
 
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +70,7 @@ public final class DispatchRunnable25 implements Runnable
             List items = data.items;
             Comparator comparator = data.comparator;
             UiLog.debug("ChatListManagerImpl", "rebuildComparator.runnable", "start sorting...");
-            SortUtils.sort(items, comparator);
+            Collections.sort(items, comparator);
             UiLog.debug("ChatListManagerImpl", "rebuildComparator.runnable", "sort ended");
             ChatListManagerImpl.postDataSetChanged(chatList);
         }

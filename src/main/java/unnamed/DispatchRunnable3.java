@@ -40,7 +40,7 @@ public final class DispatchRunnable3 implements Runnable {
             case 0:
                 ViewHost viewHost = (ViewHost) target;
                 viewHost.getClass();
-                SimpleDialog.showNotWhitelistedTypeDialog(viewHost, code, (List) items, (Refreshable) callback);
+                FileOperationHelper.showNotWhitelistedSendingDialog(viewHost, code, (List) items, (Refreshable) callback);
                 return;
             default:
                 // The last argument is always false here.

@@ -164,7 +164,7 @@ class DispatchRunnable30(val target: Any, val type: Int) : Runnable {
 
                                 val finalInfo = listener.request
                                 val fileName = finalInfo.name
-                                (listener.callback as RequestResult.ResultListener).onRequestPending(fileName, finalInfo)
+                                listener.callback.store(fileName, finalInfo)
 
                                 val attachment = finalInfo.data as ResultAttachment
                                 attachment.start(SlotSelectionCallback(listener, fileName, pendingCallback))
@@ -178,7 +178,7 @@ class DispatchRunnable30(val target: Any, val type: Int) : Runnable {
                     UiLog.warn("RecipientHandler", "doStart", "exception: " + e.message)
                     val listener2 = recipientHandlerParams.listener as RecipientListResult
                     val res = ErrorResult2.create(listener2.request, e)
-                    (listener2.callback as RequestResult.ResultListener).onRequestFailed(res)
+                    listener2.callback.onResult(res)
                 }
 
             }

@@ -322,7 +322,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                         // through the progress reset used elsewhere.
                         shareAction.finishSharing(true)
                     } else {
-                        val reportChatOpened = ReportFactory.chatOpened(
+                        val reportChatOpened = UxReportFactory.chatOpened(
                             t,
                             "forwarding"
                         )
@@ -469,15 +469,15 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                             UiLog.warn(
                                 "WMCDialogHelper",
                                 "showDialogInternal",
-                                TextJoin.join("Dialog is null, return without update!  DialogId: ", dialogId, " | DialogTag: ", dialogTag)
+                                TextHelper.concat("Dialog is null, return without update!  DialogId: ", dialogId, " | DialogTag: ", dialogTag)
                             )
                         } else {
                             UiLog.debug(
                                 "WMCDialogHelper",
                                 "showDialogInternal",
-                                TextJoin.join("Dialog already visible, update it.  DialogId: ", dialogId, " | DialogTag: ", dialogTag)
+                                TextHelper.concat("Dialog already visible, update it.  DialogId: ", dialogId, " | DialogTag: ", dialogTag)
                             )
-                            val dialogFragment = fragment as WmcDialogFragment
+                            val dialogFragment = fragment as WMCDialogFragment
                             // An identical dialog is dropped, so the fragment is not redrawn.
                             if (dialogNotification == dialogFragment.wmcDialog) {
                                 UiLog.debug(
@@ -494,10 +494,10 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                                     it.putParcelable("com.calmetra.wmc.dialogswmc_dialog", dialogNotification)
                                 } ?: throw IllegalArgumentException("updateDialogInternal. No valid arguments instance was found")
                                 dialogFragment.wmcDialog = dialogNotification
-                                dialogFragment.updateHeader()
-                                dialogFragment.updateMessage()
-                                dialogFragment.updateButtons()
-                                dialogFragment.updateContent()
+                                dialogFragment.setDialogTitle()
+                                dialogFragment.setDialogMessage()
+                                dialogFragment.setDialogActions()
+                                dialogFragment.setDialogOptions()
                             }
                         }
                     } else {
@@ -505,7 +505,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                         // A manager that has saved its state or been destroyed cannot run showNow,
                         // so the dialog is queued for later.
                         if (!manager.isStateSaved && !manager.isDestroyed) {
-                            val dialogFragment = WmcDialogFragment()
+                            val dialogFragment = WMCDialogFragment()
                             // The bundle is sized for its single entry, the dialog under the same
                             // key that the update path writes.
                             val actionBundle = Bundle(1)

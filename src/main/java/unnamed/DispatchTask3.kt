@@ -47,8 +47,8 @@ class DispatchTask3(name: Any?, extra: Any?, timestamp: Int, priority: Any?) : R
                 val serverManager: ServerManager = value as ServerManager
                 val tid: String = value1 as String
                 val cb: BackupUploadCallback = value3 as BackupUploadCallback
-                val client: ServerClient = serverManager.client
-                val api: ServerAPI = client.serverAPI
+                val client: BackupApiClient = serverManager.api
+                val api: ContentApi = client.api
                 val backupInfo: Call<FileResumeInfo> = api.getUploadInfo(tid, "true")
                 backupInfo.enqueue(BackupInfoCallback(serverManager, tid, cb))
             }

@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 
 import java.io.File;
 
-public final class DownloadsRawDocumentUriHandler extends UriProcessor {
+public final class DownloadsRawDocumentUriHandler extends DownloadsDocumentUriHandler {
 
   @Override
-  public final boolean isRawDownloadUri(@NonNull Context context, @NonNull Uri uri) {
+  public final boolean canHandle(@NonNull Context context, @NonNull Uri uri) {
     // A raw download URI is one the base check accepts and whose document id starts with "raw:".
-    if (super.isRawDownloadUri(context, uri)) {
+    if (super.canHandle(context, uri)) {
       final String documentId = DocumentsContract.getDocumentId(uri);
       return documentId != null && documentId.startsWith("raw:");
     }
@@ -21,7 +21,7 @@ public final class DownloadsRawDocumentUriHandler extends UriProcessor {
   }
 
   @Override
-  public final FileResult resolveDocumentInfo(Context context, Uri uri) {
+  public final FileResult getFileInfo(Context context, Uri uri) {
     SharedHistoryState.current.logDebug("DownloadsRawDocumentUriHandler", "handleUri", "uri=" + uri);
 
 
@@ -43,7 +43,7 @@ public final class DownloadsRawDocumentUriHandler extends UriProcessor {
       SharedHistoryState.current.logDebug("DownloadsRawDocumentUriHandler", "handleUri", "Local file exists. file=" + file + " mimetype=" + mimetype);
       return new FileAttachment(file.getName(), file.length(), mimetype, file, null);
     } else {
-      return new UriDocument(file.getName(), file.length(), mimetype, uri);
+      return new UriData(file.getName(), file.length(), mimetype, uri);
     }
   }
 

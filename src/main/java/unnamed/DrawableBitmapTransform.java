@@ -23,7 +23,7 @@ public final class DrawableBitmapTransform extends BaseTransformation {
     @NonNull
     @Override
     public final Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        RenderState containerRect = RenderStateFactory.createSquare(new RectF(0, 0, outWidth, outHeight));
+        RenderState containerRect = PathShapes.createRect(new RectF(0, 0, outWidth, outHeight));
         BorderedBitmapDrawable drawable = new BorderedBitmapDrawable(containerRect, toTransform, color);
         OverlayDrawable drawableOverlay = new OverlayDrawable();
         // Order sets the z-order: firstSpans are drawn below the bitmap and secondSpans above it.

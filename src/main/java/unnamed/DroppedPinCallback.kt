@@ -15,7 +15,7 @@ class DroppedPinCallback(
     ) {
         // Title falls back from street name to coordinates; the null check on latLng keeps the
         // generic name as a last resort.
-        val title: UiText = if (!streetName.isNullOrEmpty()) {
+        val title: ChipIcon = if (!streetName.isNullOrEmpty()) {
             StringText(streetName)
         } else if (latLng == null) {
             ResourceText(R.string.location_generic_name)

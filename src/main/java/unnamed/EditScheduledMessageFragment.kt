@@ -82,7 +82,7 @@ class EditScheduledMessageFragment : NavigableFragment(), AvatarCallback, Toolba
         if (blackListManager.isBlocked(scheduledMessage.peer)) {
             val blockBitmap = BitmapFactory.decodeResource(resources,
                     AttributeManager.INSTANCE.getResourceId(R.attr.singleChatBlockIcon))
-            val avatar = ContactAvatarLoader.getAvatarBitmap(avatarShape)
+            val avatar = ContactAvatarLoader.toPathShape(avatarShape)
             val renderState = RenderStateFactory.create(avatar, RectF(0f, 0f, logoSize.toFloat(), logoSize.toFloat()))
             avatarBuilder.addContact(BorderedBitmapDrawable(renderState, blockBitmap, 0))
         }

@@ -169,7 +169,7 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
                             TypingNotificationHelper.getSharedInstance().getMainIntent(COMLibApp.getContext())
                         }
                         val notification = PostCallNotification(14, NotificationHelper.getNotificationTag(callPeer), callPeer)
-                        notification.setSmallIconID(ThemeAttributes.resolveResourceId(R.attr.applicationNotificationCallIcon))
+                        notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationCallIcon))
                         notification.setTicker(reason)
                         notification.setText(reason)
                         notification.contentIntent = intent

@@ -113,7 +113,7 @@ public final class EnrichedCallOverlay extends OverlayView2 implements
 				DeviceUtils.screenUnlockReceiver = new ScreenUnlockReceiver();
 				IntentFilter filter = new IntentFilter();
 				filter.addAction("android.intent.action.SCREEN_ON");
-				ReceiverUtils.registerReceiver(COMLibApp.getContext(), DeviceUtils.screenUnlockReceiver, filter, true);
+				FragmentUtils.registerReceiverCompat(COMLibApp.getContext(), DeviceUtils.screenUnlockReceiver, filter, true);
 			}
 		}
 		ContactManager.getInstance().subscribeContactChanges(this);

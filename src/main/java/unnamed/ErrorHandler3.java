@@ -3,13 +3,14 @@ package unnamed;
 public final class ErrorHandler3 implements ResultSink {
 
     public final RecipientOperationState source;
-    public final OperationResultListener callback;
+    public final ResultCallback12 callback;
 
     public ErrorHandler3(RecipientOperationState state, ResultCallback12 listener) {
         this.source = state;
         this.callback = listener;
     }
 
+    @Override
     public void reportFailure(Exception cause) {
         // The cast below holds because the constructor only accepts a ResultCallback12.
         ErrorResult2 result = ErrorResult2.create(source, cause);

@@ -68,7 +68,7 @@ public final class EventRunnable2 implements Runnable {
                 break;
             case 4:
                 PremiumServicesFragment fragment = (PremiumServicesFragment) target;
-                fragment.adapter.addService((PremiumService) payload);
+                fragment.adapter.updateItem((PremiumService) payload);
                 break;
             case 5:
                 SharedSketchFragment sharedSketchFragment = (SharedSketchFragment) target;

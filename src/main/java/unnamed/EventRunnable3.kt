@@ -54,15 +54,15 @@ class EventRunnable3(val kind: Int, val target: Any?, val payload: Any?) : Runna
                             // State 0 handles a forced schedule and an earlier rejection; state 2
                             // only listens for control changes.
                             if (rcsPromotionManagerState == 0) {
-                                val shouldForceRcsPromotionSchedule = RcsPromotionPreferences.shouldForceRcsPromotionSchedule()
+                                val shouldForceRcsPromotionSchedule = RcsPromotion.shouldForceRcsPromotionSchedule()
                                 if (shouldForceRcsPromotionSchedule) {
                                     UiLog.debug("RcsPromotionManager", "handleOnManagerInit", "Forcing schedule!")
                                     // A forced schedule resets the trigger time once and then
                                     // clears its own flag so it is not forced again.
-                                    RcsPromotionPreferences.updateTriggerTimestamp()
-                                    RcsPromotionPreferences.setForceRcsPromotionSchedule(false)
+                                    RcsPromotion.updateTriggerTimestamp()
+                                    RcsPromotion.setForceRcsPromotionSchedule(false)
                                 }
-                                val lastRejectedTimestamp = RcsPromotionPreferences.getLastRejectedTimestamp()
+                                val lastRejectedTimestamp = RcsPromotion.getLastRejectedTimestamp()
                                 // A timestamp of zero or less means the promotion was never
                                 // rejected, so nothing is scheduled.
                                 if (lastRejectedTimestamp > 0L) {
@@ -73,10 +73,10 @@ class EventRunnable3(val kind: Int, val target: Any?, val payload: Any?) : Runna
                                     // Delay is in minutes; for example a 60 minute delay needs
                                     // 3,600,000 ms since rejection before the notification shows,
                                     // otherwise a reschedule from the rejection time.
-                                    if (currentTimestamp >= lastRejectedTimestamp + RcsPromotionScheduler.getDelayMinutes() * 60_000L) {
+                                    if (currentTimestamp >= lastRejectedTimestamp + ErrorCodes.getScheduleDelayMinutes() * 60_000L) {
                                         RcsPromotionManager.showRcsPromotionNotification()
                                     } else {
-                                        RcsPromotionScheduler.rescheduleFrom(lastRejectedTimestamp)
+                                        ErrorCodes.scheduleTimer(lastRejectedTimestamp)
                                     }
                                 }
                             } else if (rcsPromotionManagerState == 2) {

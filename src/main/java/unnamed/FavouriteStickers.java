@@ -88,11 +88,11 @@ public final class FavouriteStickers {
                 if (container == null) {
                     continue;
                 } else {
-                    StickerPackage stickerPackage = (StickerPackage) container.item;
+                    StickerPackage stickerPackage = (StickerPackage) container.stickerPackage;
                     // Packages are skipped when missing, expired, or not in status 5 or 2.
                     if (stickerPackage == null || AppUtils.isDateBefore(false, stickerPackage.expiryDate)) {
                         continue;
-                    } else if (container.status != 5 && container.status != 2) {
+                    } else if (container.state != 5 && container.state != 2) {
                         continue;
                     }
                     Iterator it2 = stickerPackage.getStickers().iterator();

@@ -423,7 +423,7 @@ object FileActions {
         val context = fragment.activity
         val filePath = FileStore.fullpath(path)
         val incoming = info.isIncoming
-        val senderName = SenderNameUtils.getSenderName(info)
+        val senderName = MediaExchangeItemBuilder.getSenderName(info)
         val intent = Intent(context, MediaExchangePreviewActivity::class.java)
         intent.putExtra(
             "media_exchanged_preview_current_item_file_path", filePath

@@ -71,7 +71,7 @@ class FileIoAdapter : IFileIO {
         val mime = MediaTypeUtils.getMimeType(finalName)
 
         val fInfo = FileInfo().apply {
-            this.name = finalName
+            this.fileName = finalName
             mimeType = mime
             this.purpose = intPurpose
             this.flags = fileFlags
@@ -244,7 +244,7 @@ class FileIoAdapter : IFileIO {
         val mime = MediaTypeUtils.getMimeType(fileName)
 
         val fInfo = FileInfo().apply {
-            name = fileName
+            this.fileName = fileName
             mimeType = mime
             this.purpose = fileRegistry.purpose
             this.flags = flagsToSet

@@ -7,7 +7,7 @@ class FileOperationCallback(
 ) : SimSlotCallback2 {
 
     override fun onSimSlotSelected(simSlotId: Int) {
-        val stillPending = (this.recipients.resultListener as PendingOperationHandler.ResultCallback)
+        val stillPending = this.recipients.callback
             .endPendingOperation(this.operationId)
         LogHelper.debug(stillPending, "endingPendingOperation stillPending=", "TransferFileOperationHandler", "processFileProcessedState.onSimSlotRequest.onSimSlotSelected")
         // A false result from endPendingOperation means the operation is no longer pending, so no
@@ -29,8 +29,8 @@ class FileOperationCallback(
      * Ends the pending operation, then reports a cancellation error for the original request.
      */
     override fun onSimSlotRequestCanceled() {
-        (this.recipients.resultListener as PendingOperationHandler.ResultCallback).endPendingOperation(operationId);
-        (this.recipients.resultListener as PendingOperationHandler.ResultCallback).sendResult(
+        this.recipients.callback.endPendingOperation(operationId);
+        this.recipients.callback.onResult(
             ErrorResult2.create(
                 this.recipients.request, RuntimeException("Operation cancel by the user")
             )

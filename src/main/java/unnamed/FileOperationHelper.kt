@@ -54,12 +54,12 @@ object FileOperationHelper {
         // With one ready SIM or none there is nothing to choose, so the callback is answered at
         // once and no dialog is shown. The first ready slot is preferred, and the active slot is
         // used only when no slot is ready.
-        if (!SimSlotUtils.hasMultipleReadySims()) {
-            val simId = SimSlotUtils.getFirstReadySlotId()
+        if (!SimCardUtils.hasMultipleReadySims()) {
+            val simId = SimCardUtils.getFirstReadySlotId()
             if (simId != -1) {
                 callback.onSimSelected(simId)
             } else {
-                callback.onSimSelected(SimSlotUtils.getActiveSlotId())
+                callback.onSimSelected(SimCardUtils.getActiveSlotId())
             }
             return
         }
@@ -89,7 +89,7 @@ object FileOperationHelper {
                 null,
                 null
             )
-            val readySims = SimSlotUtils.getReadySimSlots()
+            val readySims = SimCardUtils.readySimSlots
             // Options are added in sorted order so they appear the same way each time.
             ListUtils2.sortList(readySims, SimSlotComparator())
             for (simSlot in readySims as ArrayList<SIMSlotInfo>) {
@@ -422,7 +422,7 @@ object FileOperationHelper {
             TypedBundle(Bundle()),
             operationExtras,
             null,
-            ProgressBarOption().toParcelable()
+            DialogContentBuilder().build()
         )
         WmcDialogHelper.showDialog(conversage, dialog)
     }

@@ -115,7 +115,7 @@ abstract class FileProcessor {
             val builder = WmcTask.TaskBuilder(TAG + ".start")
             builder.priority = 1
 
-            val r: Runnable = StartProcessingRunnable(params, 3)
+            val r: Runnable = Runnable { verifyAndProcessFiles(params, params.resourcesData) }
             builder.runnable = r
             SettingAction.submitTask(builder)
         }

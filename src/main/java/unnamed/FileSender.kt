@@ -52,7 +52,7 @@ class FileSender : FileTransferManagerInstance {
                 }
             }
 
-            override fun unregister(operationKey: String?): Boolean {
+            override fun endPendingOperation(operationKey: String?): Boolean {
                 // An empty key was never stored, so there is nothing to remove and this counts as
                 // success.
                 if (TextUtils.isEmpty(operationKey)) {
@@ -63,7 +63,7 @@ class FileSender : FileTransferManagerInstance {
                 return pendingOperations.remove(operationKey) != null
             }
 
-            override fun onOperationTerminated(fo: ListItem3<*>) {
+            override fun onResult(fo: ListItem3<*>) {
                 // Errors end the chain at once. Observers are not notified and the requester gets
                 // a failure.
                 if (fo is ErrorResult2) {

@@ -20,7 +20,7 @@ class FileShareStateObserver(@JvmField val fragment: LocationFragment) : Observe
             fragment.TAG, "observeFTAvailabilityChanges.Observer",
             "Received new FileShareState=[$stateName]"
         )
-        val params: TransferParams = fragment.params
+        val params: LocationParams = fragment.params
         // The state only matters in location mode 1; other modes ignore changes but still log
         // them.
         if (!params.hasLocationMode(1)) return

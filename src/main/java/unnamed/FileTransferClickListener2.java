@@ -62,7 +62,7 @@ public final class FileTransferClickListener2 implements View.OnClickListener {
 			default: {
 				Fragment fragment = (PremiumTermsFragment)target;
 				PremiumServicesApi servicesApi = PremiumServicesManager.getInstance();
-				String serviceId = ((PremiumService)payload).id;
+				String serviceId = ((PremiumService)payload).productCode;
 				((PremiumServicesManager2)servicesApi).subscribePremiumService(serviceId);
 				// Closes the hosting activity right after the subscription request.
 				fragment.getActivity().finish();

@@ -27,7 +27,7 @@ class FileTransferIncomingListener(val mode: Int): ConversationAPI.EventFileTran
     }
 
     override fun onEventIncomingFileTransfer(fileTransferInfo: FileTransferInfo, why: Int) {
-        UiLog.debug("FileTransferManager", "subscribeNotifications.subscribeIncomingFileTransferEvent", LogUtils.toLogString(fileTransferInfo))
+        UiLog.debug("FileTransferManager", "subscribeNotifications.subscribeIncomingFileTransferEvent", DebugStrings.fileTransferInfoToString(fileTransferInfo))
         val runnable = Runnable { FileTransferManager.handleIncomingFileTransfer(fileTransferInfo) }
         // Handling runs on a strand keyed by the transfer id, so work for one transfer is
         // serialized.

@@ -45,7 +45,7 @@ public final class FileTransferUrisCallback implements ItemDataListener {
             return;
         }
         UiLog.debug(fragment.logTag, "handleFileTransferUrisToSend.onOperationFinish", "size=" + list.size());
-        ArrayList convert = ResourceConverter.convert(list);
+        ArrayList convert = ResourceFactory.createSimpleResources(list);
         int chatType = fragment.getSelectedCount();
         new ArrayList<>();
         new ArrayList<>();

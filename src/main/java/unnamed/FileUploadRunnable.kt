@@ -28,7 +28,7 @@ class FileUploadRunnable(
         // The callback is added to the client before the upload starts so it receives every event
         // from this transfer.
         manager.client.addCallback(cb)
-        val data = SharedPrefs.get(true).getString("preferences_ongoing_upload_data", "")
+        val data = PreferencesManager.getInstance(true).getString("preferences_ongoing_upload_data", "")
         // An empty saved value gives a blank OngoingUpload; otherwise the stored JSON is
         // deserialized.
         val m = if (TextUtils.isEmpty(data))

@@ -5,6 +5,6 @@ public final class FlushTask2 implements Runnable {
      * Runs on whichever thread executes it, against the shared manager instance.
      */
     public final void run() {
-        UncheckedMessagesManager2.instance.refreshBadgesCache();
+        UncheckedMessagesManager2.INSTANCE.refreshBadgesCache();
     }
 }

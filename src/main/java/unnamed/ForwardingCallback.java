@@ -13,19 +13,19 @@ public final class ForwardingCallback implements QuickShareCallback {
     }
 
     @Override
-    public final void dispatchEvent(@NonNull AttachmentItem event) {
+    public final void onAttachmentSelected(@NonNull AttachmentItem event) {
         // Attachment events are posted to the UI thread, while the other two callbacks call the
         // fragment directly on the caller's thread.
         this.delegate.runOnUiThread(new UiTaskRunnable(5, this, event));
     }
 
     @Override
-    public final void setActive(boolean p1, @NonNull ConfigUpdateParam p2) {
+    public final void onDownloadingChanged(boolean p1, @NonNull ConfigUpdateParam p2) {
         this.delegate.showDownloadingDialog(p1, p2);
     }
 
     @Override
-    public final void handleStatus(@NonNull DialogLifecycleAdapter p1) {
+    public final void onFileConfirmed(@NonNull DialogLifecycleAdapter p1) {
         this.delegate.onRemoteFilesReceived(p1);
     }
 }

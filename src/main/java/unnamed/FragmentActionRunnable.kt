@@ -54,7 +54,7 @@ class FragmentActionRunnable(@JvmField val target: ResultForwardingFragment, @Jv
             else -> {
                 val vCardFragment = this.target as VCardListFragment
                 // Shows the save error toast with duration argument 1.
-                ToastUtils.show(R.string.save_file_action_error_message, 1, vCardFragment.activity)
+                AppUtils.showToast(R.string.save_file_action_error_message, 1, vCardFragment.activity)
             }
         }
     }

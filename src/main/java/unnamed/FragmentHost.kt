@@ -248,7 +248,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
     }
 
     @UiThread
-    override fun onItemChanged(item: TechInfo, status: TechStatus) {
+    override fun onItemChanged(item: TechInfo, status: OverlayCallbacks) {
         super.onItemChanged(item, status)
         UiLog.debug(logTag, "onTechChanged", "on tech changed, tech: $item")
         // Tech changes can arrive after the view is gone, so updates run only while attached with

@@ -128,6 +128,17 @@ public final class FragmentUtils {
         return Build.VERSION.SDK_INT >= minimumSdkVersion;
     }
 
+    /**
+     * The given PendingIntent flags with the mutability flag that the running Android version
+     * requires: immutable unless mutable is asked for (mutable must be explicit from Android S).
+     */
+    public static int getPendingIntentFlags(int flags, boolean mutable) {
+        if (mutable) {
+            return isAtLeastSdk(Build.VERSION_CODES.S) ? flags | PendingIntent.FLAG_MUTABLE : flags;
+        }
+        return isAtLeastSdk(Build.VERSION_CODES.M) ? flags | PendingIntent.FLAG_IMMUTABLE : flags;
+    }
+
     @SuppressLint({"MissingPermission"})
     public static void hideNotificationDrawer(@NonNull Context context) {
         // The close-system-dialogs broadcast is only sent up to Android R. Later versions only log
@@ -302,7 +313,7 @@ public final class FragmentUtils {
         int foregroundServiceType;
         if (FragmentUtils.isAtLeastSdk(34)) {
             if (type == 0) {
-                LogUtils.reportError("Type NONE is not supported since Android 14", AppLogger.INSTANCE);
+                AppLogger.INSTANCE.logException(new IllegalArgumentException("Type NONE is not supported since Android 14"));
                 return;
             }
             switch (type) {

@@ -67,10 +67,10 @@ class GalleryMetaInfoLoader : Runnable {
             val task = WmcTask.TaskBuilder("GalleryPresenter" + ".onLoadGalleryMetaInfoFinish")
             task.onMainThread = true
             task.constraint = GalleryTaskConstraints(presenter)
-            // The presenter receives the list on the UI thread, scheduled through WorkScheduler
+            // The presenter receives the list on the UI thread, scheduled through ExecutorProvider
             // rather than called directly from this worker thread.
             task.runnable = SwitchRunnable(2, presenter, items)
-            WorkScheduler.schedule(task)
+            ExecutorProvider.execute(WmcTask(task))
         }
 
         // missingFiles collects paths whose rows exist in the media store but whose files are

@@ -103,7 +103,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 		}
 		// The user's own profile opens the my-profile screen and records where it was opened from,
 		// rather than resolving a contact.
-		if (contactItem is ProfileContactItem && contactItem.isMyProfile) {
+		if (contactItem is ProfileListItem && contactItem.isMyProfile()) {
 
 			val analyticsManager = AnalyticsManager.getInstance()
 			val openProfileReport = UxReportFactory.makeUxReport("ux-my-profile-start")
@@ -243,7 +243,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 			UiLog.error(TAG, "startContactAction", "Unexpected contact item type")
 			return
 		}
-		resolveContactThen(contactItem, SingleContactActionCallback(this))
+		resolveContactThen(contactItem, ContactActionHandler2(this))
 	}
 
 	/**

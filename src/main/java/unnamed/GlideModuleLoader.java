@@ -47,7 +47,7 @@ public final class GlideModuleLoader {
     // A class that loads but is not an InitCallback is rejected with its actual value in the
     // message.
     if ( !( module instanceof InitCallback ) ) {
-      throw new RuntimeException( TextHelper.withPrefix( module, "Expected instanceof GlideModule, but found: " ) );
+      throw new RuntimeException( StringFormatter.format( module, "Expected instanceof GlideModule, but found: " ) );
     }
     return (InitCallback) module;
   }

@@ -122,10 +122,10 @@ public final class GroupChatCallbacks implements ConnectionListener, SelectionLi
         // The group chat screen starts only if the fragment is still valid; the result is logged
         // either way.
         if (FragmentUtils.isFragmentValid(baseChatListFragment)) {
-            IntentFactory sharedInstance = TypingNotificationHelper.getSharedInstance();
+            IntentCreator sharedInstance = TypingNotificationHelper.getSharedInstance();
             FragmentActivity activity = baseChatListFragment.getActivity();
             sharedInstance.getClass();
-            baseChatListFragment.startActivity(IntentFactory.createGroupChatIntent(activity, groupChatInfo2));
+            baseChatListFragment.startActivity(IntentCreator.INSTANCE.createGroupChatIntent(activity, groupChatInfo2));
         }
     }
 

@@ -151,7 +151,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                 return
             }
             val isEnabled = groupChatData!!.state != GroupChatInfo.GroupChatState.GC_STATE_CLOSED
-            settings.add(index + 1, SettingItemFactory.createNotifyIfMentioned(groupChatUri, isEnabled))
+            settings.add(index + 1, ChatSettingsItems.notifyIfMentionedItem(groupChatUri!!, isEnabled))
         } else {
             val index = indexOfEntry("notify_if_mentioned", settings)
             if (index == -1) {
@@ -212,7 +212,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                     "com.lanretix.android.cmail.GROUP_REMOVE_PARTICIPANT" -> {
                         val data = groupChatData!!
                         COMLibApp.comLibInstance().apis().groupChat()
-                            .removeParticipants(RemoveParticipantsCallback(0), data.id, Collections.singletonList(uri))
+                            .removeParticipants(GroupChatActionCallback(0), data.id, Collections.singletonList(uri))
                     }
                     "com.lanretix.android.cmail.GROUP_REMOVE_ADMIN_ROLE" -> {
                         val data = groupChatData!!
@@ -221,7 +221,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                         // Only the chosen participant is removed from the admin set; the remaining
                         // admins are sent back unchanged.
                         admins.removeAll(removed)
-                        COMLibApp.comLibInstance().apis().groupChat().setAdmins(RemoveAdminCallback(removed), data.id, admins)
+                        COMLibApp.comLibInstance().apis().groupChat().setAdmins(AdminRoleRemovalCallback(removed), data.id, admins)
                     }
                 }
                 return true
@@ -286,13 +286,13 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             type != GroupChatInfo.GroupChatType.GC_TYPE_GROUPMMS &&
             RemoteConfig.instance.isChatSettingEnabled()
         ) {
-            data.add(SettingItemFactory.createChatSetting(groupChatUri))
+            data.add(ChatSettingsItems.setNotificationsItem(groupChatUri!!))
         }
         if (groupChatData!!.type != GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST) {
-            data.add(SettingItemFactory.createConversationSetting(groupChatUri))
+            data.add(ChatSettingsItems.setTonesItem(groupChatUri!!))
         }
         if (groupChatData!!.type != GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST && (ConversationRegistry.getInstance() as ChatMuteManager).isMuteSupported()) {
-            data.add(SettingItemFactory.createMuteNotification(groupChatUri, !isGroupChatClosed()))
+            data.add(ChatSettingsItems.muteNotificationItem(groupChatUri!!, !isGroupChatClosed()))
         }
         if (groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS &&
             (ConversationRegistry.getInstance() as ChatMuteManager).isMuteSupported()
@@ -300,12 +300,12 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             // Notify-if-mentioned is only offered while the RCS chat is muted, which matches the
             // insert and remove handling in updateNotificationSettings.
             if ((ConversationRegistry.getInstance() as ChatMuteManager).isChatMuted(groupChatUri)) {
-                data.add(SettingItemFactory.createNotifyIfMentioned(groupChatUri, !isGroupChatClosed()))
+                data.add(ChatSettingsItems.notifyIfMentionedItem(groupChatUri!!, !isGroupChatClosed()))
             }
         }
         addHeader(data)
         if (groupChatData!!.type != GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST) {
-            data.add(SettingItemFactory.createChatModeSetting(chatType, threadChatMode, groupChatUri))
+            data.add(ChatSettingsItems.mediaExchangeItem(chatType, threadChatMode, groupChatUri!!))
         }
         addSaveMediaItem(groupChatUri!!, data)
         addHeader(data)
@@ -340,7 +340,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             if (truncated) {
                 val showAll = CallbackDispatcher(this)
                 val setting: SettingItem = CustomRequest("show_all_participants")
-                setting.callback = ShowAllCallback(showAll)
+                setting.callbacks = ShowAllCallback(showAll)
                 setting.titleRes = R.string.show_all
                 data.add(setting)
             } else {
@@ -351,11 +351,11 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         if (canShowOnMap()) {
             val action = ShowOnMapAction(this)
             val setting: SettingItem = CustomRequest("show_us_on_map")
-            setting.callback = ShowOnMapCallback(action)
+            setting.callbacks = ShowOnMapCallback(action)
             setting.titleRes = R.string.group_chat_show_us_on_map
             data.add(setting)
         }
-        data.add(SettingItemFactory.createActionSetting(ChatListCallbackAdapter(this)))
+        data.add(ChatSettingsItems.changeBackgroundItem(CallbackRelay(this)))
         val exporter = ConversationExporter(this)
         val exportSetting = CustomRequest("share_conversation")
         exportSetting.callbacks = ShareConversationCallbacks(exporter)
@@ -586,8 +586,8 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         if (item.itemId == R.id.action_edit) {
             TypingNotificationHelper.getSharedInstance()
             val uri = groupChatUri
-            val intent = IntentFactory.createNewGroupChatIntent(4, activity)
-            IntentFactory.checkUri(uri)
+            val intent = IntentCreator.createNewGroupChatIntent(4, activity)
+            IntentCreator.checkContactNumber(uri)
             intent.putExtra("com.lanretix.android.cmail.intent.extra.PHONE_NUMBER", uri)
             startActivity(intent)
             return true
@@ -708,7 +708,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         } else {
             ContactUtils2.handleModeSwitch()
             TypingNotificationHelper.getSharedInstance()
-            val intent = IntentFactory.createChatbotIntent(activity, uri)
+            val intent = IntentCreator.createChatbotIntent(activity, uri, false)
             if (!AppUtils.safeStartActivity(this, intent)) {
                 UiLog.warn(logTag, "openContact", "No application to handle intent. $intent")
                 AppUtils.showSnackbar(R.string.action_cant_be_started, 0, activity)

@@ -25,7 +25,7 @@ public final class GroupChatInfoCallback3 implements ChatInfoListener
         else
         {
             // Logs participant count and subject before handing the data to the presenter.
-            SingleValueLogAppender.appendAndLog(new StringBuilder("participantsCount=").append(groupChatData.participants.size()).append(" subject= "),
+            TagLogger.appendAndLog(new StringBuilder("participantsCount=").append(groupChatData.participants.size()).append(" subject= "),
                                                 groupChatData.subject,
                                                 logTag,
                                                 "loadGroupChatInfo.getGroupChatInfo");

@@ -7,7 +7,7 @@ import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.MediaType;
 import com.dortatra.wcl.URI;
 
-public final class GroupChatMessageSender implements MessageCallback {
+public final class GroupChatMessageSender implements TextMessageSetupListener {
    public final Context context;
    public final GroupChatData notifier;
 
@@ -17,12 +17,12 @@ public final class GroupChatMessageSender implements MessageCallback {
    }
 
    @Override
-   public final void onSetupCanceled() {
+   public final void onTextMessageSetupCanceled() {
       UiLog.debug("ChatNotificationUtils", "handleGroupChatMessage.onTextMessageSetupCanceled", "Text message preparation canceled");
    }
 
    @Override
-   public final void onMessageReady(URI uri, String text, MediaType mediaType, int imdnFlags) {
+   public final void onTextMessageReady(URI uri, String text, MediaType mediaType, int imdnFlags) {
       // Too large to send from the notification, so the chat opens with the text prefilled and the
       // quick-reply result is still shown.
       if(ChatNotificationUtils.isOverMaxSize(uri, text, false)) {

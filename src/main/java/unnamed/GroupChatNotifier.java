@@ -67,7 +67,7 @@ public final class GroupChatNotifier implements ChatInfoListener {
 				SilentNotificationHelper.applySilentNotification(COMLibApp.getContext(), entry, notifier);
 				ArrayList<CallNotification2> arrayList = NotificationManager2.pendingMissedCalls;
 				ChatNotificationValidator completion = new ChatNotificationValidator(entry, participantUri);
-				if (((PolicyListener) notifier.listener).handleNotification(entry, completion)) {
+				if (((NotificationInterceptor) notifier.listener).handleNotification(entry, completion)) {
 					return;
 				}
 			}

@@ -90,12 +90,12 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
             return
         }
 
-        ChatUtils.setSlotAndNotify(uri, sendAsGSM7, slotId, object : SlotResultCallback {
-            override fun onCancelled() {
+        ChatUtils.setSlotAndNotify(uri, sendAsGSM7, slotId, object : SlotCallback {
+            override fun onNoSlot() {
                 callback?.onCancelled()
             }
 
-            override fun onSlotSelected(uriToSend: URI?, slotId: Int) {
+            override fun onSlotResolved(uriToSend: URI, slotId: Int) {
                 UiLog.debug(logTag, "sendMessage",
                     "uri=${uriToSend}; type=${type}; participants tagged = $participantTagged")
 

@@ -23,8 +23,7 @@ import com.dortatra.wcl.Location
 import com.dortatra.wcl.PresenceData
 import com.dortatra.wcl.URI
 
-class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferCallback2,
-    PresenceListener {
+class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferCallback2 {
 
     @JvmField
     var groupChatInfo: GroupChatData? = null
@@ -510,7 +509,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         }
     }
 
-    override fun onPresenceUpdated(
+    override fun onPresenceUpdate(
         presence: Map<URI, Pair<PresenceData, PresenceData>>
     ) {
         // Presence is ignored until group info exists, since subscriptions are made from its

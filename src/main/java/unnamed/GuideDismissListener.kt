@@ -40,7 +40,7 @@ class GuideDismissListener(@JvmField val wrapped: Any) :
         val fragment = wrapped as SingleChatDetailsFragment
         fragment.switchToSmsOffered = enabled
         if (!enabled) {
-            LatchingController.getInstance().remove(fragment.chatUri)
+            LatchingController.getInstance().onSmsLatchingDisabled(fragment.chatUri)
         }
         if (enabled) {
             fragment.detailsState.show()

@@ -3,6 +3,6 @@ package unnamed
 import com.google.gson.reflect.TypeToken
 
 /**
- * Captures the generic type HashSet<PreferenceUpdate> so it survives erasure at runtime.
+ * Captures the generic type HashSet<NetworkSettingId> so it survives erasure at runtime.
  */
-class HashSetTypeToken : TypeToken<HashSet<PreferenceUpdate>>()
+class HashSetTypeToken : TypeToken<HashSet<NetworkSettingId>>()

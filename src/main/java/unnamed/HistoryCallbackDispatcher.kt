@@ -64,7 +64,7 @@ class HistoryCallbackDispatcher(
                     MUTE_WITH_TICKER
                 }
 
-                val iconResourceId: Int = ThemeAttributes.getResourceId(R.attr.applicationNotificationCallMissedIcon)
+                val iconResourceId: Int = AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationCallMissedIcon)
                 val callState = MISSED_CALL_OR_CONFERENCE
 
                 val contentIntent = NotificationUtils.getCallScreenIntent(callState)

@@ -39,7 +39,7 @@ public final class HistoryUpdateRunnable implements Runnable {
 		handler.updateHistory(uri, null, historyId, notify);
 		ThreadRevokeListener listener = this.listener;
 		if (listener != null) {
-			listener.onHistoryChanged(uri, null, historyEntry.getHistoryId(), notify);
+			listener.onMessageUpdated(uri, null, historyEntry.getHistoryId(), notify);
 		}
 	}
 }

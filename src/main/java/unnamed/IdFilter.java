@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class IdFilter
         implements Presenter, RawDataListener, MediaListCallbacks, StoreItemsListener,
-        ResourceOperationListener, ChatbotListListener, SearchResultListener,
+        ResourceOperationListener, ChatbotListListener, SearchResultListener<Chatbot>,
         TransferListener
 {
     public final Object chatbotLock = new Object();
@@ -67,7 +67,7 @@ public final class IdFilter
     }
 
     @Override
-    public final void onSearchResultSuccess(String keyword, @NonNull List<Chatbot> results) {
+    public final void onSearchResults(String keyword, @NonNull List<Chatbot> results) {
         synchronized(this.searchLock) {
             if (this.searchListener != null) {
                 // Blacklisted bots are removed before mapping, and the logged count is taken after
@@ -166,7 +166,7 @@ public final class IdFilter
     }
 
     @Override
-    public final void onSearchResultFailed(String keyword) {
+    public final void onSearchFailed(String keyword) {
         synchronized(this.searchLock) {
             if (this.searchListener != null) {
                 UiLog.debug("ChatbotsStoreController", "onSearchResultFailed", "keyword = " + keyword);

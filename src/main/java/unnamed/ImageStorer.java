@@ -49,13 +49,13 @@ public final class ImageStorer {
 
         FileInfo fileInfo = new FileInfo();
         fileInfo.fileName = fileName;
-        fileInfo.mimeType = mimeType;
-        fileInfo.location = 9;
+        fileInfo.mimeType = mimeType.toString();
+        fileInfo.purpose = 9;
         fileInfo.flags = 0;
         // overwrite false means a name clash within the same formatted timestamp must be resolved
         // by the locator, not by replacing the file.
-        fileInfo.overwrite = false;
-        fileInfo.visible = true;
+        fileInfo.reuseExisting = false;
+        fileInfo.uiRegistry = true;
 
         savedPath = ((FileLocatorImpl) FileLocatorHolder.get()).obtainFile(fileInfo);
 

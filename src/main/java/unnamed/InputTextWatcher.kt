@@ -5,7 +5,7 @@ import android.text.TextWatcher
 
 class InputTextWatcher(
     private val viewContext: WMCDialogInputViewType,
-    private val fragment: WmcDialogFragment
+    private val fragment: WMCDialogFragment
 ) :
     TextWatcher {
 

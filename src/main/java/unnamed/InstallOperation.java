@@ -63,7 +63,7 @@ public final class InstallOperation extends BaseTask {
             listener4.onInstallationStarted(request);
         }
         if (progressListener != null) {
-            progressListener.onFileEvent(progress, request.containerKey);
+            progressListener.onFileEvent(progress, request.id);
         }
 
         // find zip archive
@@ -109,7 +109,7 @@ public final class InstallOperation extends BaseTask {
         else {
             // A successful install always reports 100, whatever updateProgress added up.
             if (progressListener != null) {
-                progressListener.onFileEvent(100, request.containerKey);
+                progressListener.onFileEvent(100, request.id);
             }
 
             if (listener != null) {
@@ -487,7 +487,7 @@ public final class InstallOperation extends BaseTask {
         progress += (nbOfRemaingFiles * 100 / nbOfTotalFiles);
 
         if (progressListener != null) {
-            progressListener.onFileEvent(progress, request.containerKey);
+            progressListener.onFileEvent(progress, request.id);
         }
     }
 

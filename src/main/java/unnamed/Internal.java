@@ -4,10 +4,12 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import javax.inject.Qualifier;
+
 /**
  * Runtime-retained qualifier, readable by reflection-based injection.
  */
-@QualifierMarker
+@Qualifier
 @Documented
 @Retention(value = RetentionPolicy.RUNTIME)
 public @interface Internal {}

@@ -197,9 +197,9 @@ class IpCallUiHandler : CallUiHandler {
                         if (apiCall != null && (apiCall.getState() ?: Call.State.STATE_UNKNOWN) === Call.State.STATE_RINGING) {
                             UiLog.debug("WmcIPCall", "showRingingState", "state ringing reason: " + apiCall.stateRingingReason)
                             when (apiCall.stateRingingReason) {
-                                Call.RingingReason.REASON_WAITING_RINGING,
-                                Call.RingingReason.REASON_WAITING_MEDIA_DISABLED,
-                                Call.RingingReason.REASON_WAITING_MEDIA -> R.string.call_ringing_with_waiting_reason
+                                Call.RingingStateReason.REASON_WAITING_RINGING,
+                                Call.RingingStateReason.REASON_WAITING_MEDIA_DISABLED,
+                                Call.RingingStateReason.REASON_WAITING_MEDIA -> R.string.call_ringing_with_waiting_reason
                                 else -> R.string.call_calling
                             }
                         } else {

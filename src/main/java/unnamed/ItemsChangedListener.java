@@ -12,7 +12,7 @@ public final class ItemsChangedListener implements SearchListener3 {
     }
 
     @Override
-    public final void onItemsChanged(List rows, boolean replace) {
+    public final void onUrisUpdated(List rows, boolean replace) {
         HiddenConversationsMenuItem hiddenConversationsMenuItem = this.owner;
         // getClass serves only as a null check on owner before the refresh.
         hiddenConversationsMenuItem.getClass();

@@ -9,7 +9,7 @@ import com.dortatra.wcl.URI
  * The junk flag is read once at construction; isJunk does not follow later changes unless
  * something else updates it.
  */
-class JunkMarkingAction(@JvmField val uri: URI) : MenuAction() {
+class JunkMarkingAction(@JvmField val uri: URI) : CustomRequest.MenuAction() {
     @JvmField
     var pendingTask: JunkChangeListener? = null
     @JvmField

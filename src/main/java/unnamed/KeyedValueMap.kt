@@ -3,4 +3,4 @@ package unnamed
 /**
  * Holds the generic type of the map, so it can be read at runtime.
  */
-class KeyedValueMap : TypeCapture<HashMap<PreferenceUpdate, SettingsHolder>>() {}
+class KeyedValueMap : TypeCapture<HashMap<NetworkSettingId, SettingsHolder>>() {}

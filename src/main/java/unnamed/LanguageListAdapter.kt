@@ -12,6 +12,11 @@ class LanguageListAdapter(val listener: ContactEventListener) :
 
     val items: ArrayList<SearchLanguageItem> = ArrayList()
 
+    fun removeItemAt(position: Int) {
+        items.removeAt(position)
+        notifyItemRemovedSafely(position)
+    }
+
     override fun getItemCount(): Int = items.size
 
     /**

@@ -35,7 +35,7 @@ public final class LastActiveSettingItem extends ToggleSetting.ToggleCallback {
         PreferencesManager preferencesManager = PreferencesManager.getInstance(false);
         SettingsProvider instance = SettingsManager.getInstance();
         SettingKey2<Boolean> key = SettingKey2.showLastActive;
-        return PreferenceReader.getBoolean(instance.getSettingValue(key), preferencesManager, "setting_show_last_active");
+        return HashUtils.resolveBoolean(instance.getSettingValue(key), preferencesManager, "setting_show_last_active");
     }
 
     @Override

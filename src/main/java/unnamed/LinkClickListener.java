@@ -71,7 +71,7 @@ public final class LinkClickListener implements View.OnClickListener {
                     return;
                 }
                 final String logTag2 = fragment2.logTag;
-                LogHelper.debug(list.size(), TextFormat.withValue(n, "state=", ", selectedItems="), logTag2, "onFabViewClick");
+                LogHelper.debug(list.size(), StringFormatter.format(n, "state=", ", selectedItems="), logTag2, "onFabViewClick");
                 AnalyticsManager.getInstance().report(UxReportFactory.shareImageStart(n, "chat-thread-share-area", null));
                 // Selected paths go back to the requesting screen as a file-path list, with
                 // keyboard share switching turned off.

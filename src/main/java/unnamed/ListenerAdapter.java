@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Turns a menu action into a click on the map action passed in; the fragment is ignored.
  */
-public final class ListenerAdapter extends MenuAction
+public final class ListenerAdapter extends CustomRequest.MenuAction
 {
 	public final MenuClickHandler delegate;
 	

@@ -17,7 +17,7 @@ class LoadChatListTask(
         if (!active) {
             chatList.pendingItems.add(PendingChatListRequest(count, offset, callback))
         } else {
-            StringBuilderLogger.appendAndDebug(
+            IntLogHelper.appendAndLog(
                 StringBuilder("chatList=").append(chatListId).append(" | requested count=")
                     .append(count)
                     .append(" offset="),

@@ -18,7 +18,7 @@ class LoadSummaryLambda(
     private val maxLength = 62
 
     override fun invoke() {
-        val cache = TextCache.getInstance()
+        val cache = MmsCache.getInstance()
         // An empty cached entry counts as a miss and leads to reading the file.
         val text = cache.textCache[this.filePath] ?: ""
         owner.text = text

@@ -84,7 +84,7 @@ class LocationController(@JvmField var host: LocationCallbacks) : ConversationAP
                 TypingNotificationHelper.getSharedInstance()
                 // The picker result comes back to the fragment under request code 14, so its
                 // result handler must match that value.
-                callback.startActivityForResult(IntentFactory.createLocationPickerIntent(activity, null), 14)
+                callback.startActivityForResult(IntentCreator.createLocationIntent(activity, null), 14)
             }
             true
         }
@@ -140,8 +140,12 @@ class LocationController(@JvmField var host: LocationCallbacks) : ConversationAP
         if (isSlot) {
             // The send is deferred until a SIM slot is chosen, and it uses the URI returned by the
             // listener rather than newUri.
-            ChatUtils.setSlotAndNotify(newUri, true, SimCardUtils.extractSlotId(newUri), object : SimSlotSelectedListener {
-                override fun onUriSimSlotSelected(finalUri: URI, final_simSlot: Int) {
+            ChatUtils.setSlotAndNotify(newUri, true, SimCardUtils.extractSlotId(newUri), object : SlotCallback {
+                override fun onNoSlot() {
+                    UiLog.debug("LocationController", "sendLocationFile.onNoSlot", "No SIM slot chosen, the location is not sent")
+                }
+
+                override fun onSlotResolved(finalUri: URI, final_simSlot: Int) {
                     // SMS sending requires being the default SMS app. When it is not, the message
                     // is dropped and the policy prompt is shown instead, which assumes host is a
                     // ResultForwardingFragment.

@@ -41,7 +41,7 @@ import com.lanretix.android.cmail.chats.ChatManager
 import com.lanretix.android.cmail.components.slidingpanel.SlidingPanel
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar
 import com.lanretix.android.cmail.location.ui.LocationActivity
-import com.lanretix.android.cmail.utils.ScreenUtils
+import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.api.report.ReportGenericData
 import com.calmetra.wmc.uicomponents.fab.CustomFab
@@ -182,7 +182,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 setupButton(binding.ivButtonCurrentLocation, false, true)
             }
             else -> {
-                UiLog.reportAssertException(IllegalStateException(TextFormat.withPrefix(mode, "Unknown location mode = ")))
+                UiLog.reportAssertException(IllegalStateException(StringFormatter.format(mode, "Unknown location mode = ")))
             }
         }
 
@@ -310,7 +310,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                     "Layout is fully drawn. Updating bottom ui.")
                 // The listener removes itself on the first layout pass, so the padding update
                 // below runs once per view creation, after heights are measured.
-                UiUtils.removeOnGlobalLayoutListener(rootView.viewTreeObserver, this)
+                rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 if (!params.showSendFab) {
                     val buttonsContainer = binding.rlButtonsContainer
                     if (ViewVisibility.isVisible(buttonsContainer)) {
@@ -505,7 +505,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 getViewModel().participants.removeObservers(this)
             }
             else -> {
-                UiLog.reportAssertException(IllegalStateException(TextFormat.withPrefix(params.mode, "Unknown location mode = ")))
+                UiLog.reportAssertException(IllegalStateException(StringFormatter.format(params.mode, "Unknown location mode = ")))
             }
         }
         UiLog.info(logTag, "removeObservers", "Observers removed")
@@ -624,7 +624,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                     configureMapListeners(false, false)
                 }
                 else -> {
-                    UiLog.reportAssertException(IllegalStateException(TextFormat.withPrefix(params.mode,
+                    UiLog.reportAssertException(IllegalStateException(StringFormatter.format(params.mode,
                         "Unknown location mode = ")))
                 }
             }
@@ -857,7 +857,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         var isAvailable = false
         // Mode 3 never reports a location as available, and other modes only in dialog or wide
         // layouts.
-        if (!params.isMode(3) && (ScreenUtils.shouldShowAsDialog() || !DisplayUtils.isDevicePortrait(context))) {
+        if (!params.isMode(3) && (DeviceUtils.isTablet() || !DisplayUtils.isDevicePortrait(context))) {
             if (checkForListEmpty) {
                 val fragment = sliderFragment
                 // With checkForListEmpty set, a missing slider or an empty entry list counts as
@@ -1010,8 +1010,8 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 }
                 1 -> {
                     fab.isEnabled = true
-                    val techState = getViewModel().savedState.get<TechState>("CURRENT_TECH_SETTINGS_KEY")
-                    if (techState != null && techState.value == 4) {
+                    val techState = getViewModel().savedState.get<OverlayCallbacks>("CURRENT_TECH_SETTINGS_KEY")
+                    if (techState != null && techState.ftTech == 4) {
                         fab.isSelected = true
                         fabIcon = AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectIcon)
                         backgroundColorAttr = R.attr.fabSelectBackgroundColor
@@ -1024,7 +1024,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                     fab.isSelected = true
                 }
                 else -> {
-                    UiLog.reportAssertException(IllegalArgumentException(TextFormat.withPrefix(value, "Unsupported Type value: ")))
+                    UiLog.reportAssertException(IllegalArgumentException(StringFormatter.format(value, "Unsupported Type value: ")))
                 }
             }
         }
@@ -1046,7 +1046,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
     override fun onViewStateChanged(oldDraggableState: Int, newDraggableState: Int) {
         UiLog.debug(logTag, "onViewStateChanged",
-            TextJoiner.join("Updating DraggableState from oldState=[", DraggableStateUtils.draggableStateToString(oldDraggableState),
+            TextHelper.concat("Updating DraggableState from oldState=[", DraggableStateUtils.draggableStateToString(oldDraggableState),
                 "] to newState=[", DraggableStateUtils.draggableStateToString(newDraggableState), "]"))
         // States -1 to 1 hide the fab and unlock dragging. State 2 shows the touch interceptor.
         // State 3 locks dragging so the map takes gestures.
@@ -1181,7 +1181,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
     override fun onMapReady(newMap: GoogleMap) {
         // A map delivered after the activity has gone away is ignored, so mapReady and googleMap
         // stay unset.
-        if (!UiUtils.isActivityValid(activity)) {
+        if (!FragmentUtils.isActivityAlive(activity)) {
             return
         }
 
@@ -1254,7 +1254,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         // Do nothing.
     }
 
-    override fun onTechChanged(techType: TechType?, techState: TechState?) {
+    override fun onTechChanged(techType: TechType?, techState: OverlayCallbacks?) {
         getViewModel().onTechChanged(techType, techState)
         updateFabState()
     }
@@ -1332,7 +1332,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             }
         }
 
-        if (UiUtils.isActivityValid(activity)) {
+        if (FragmentUtils.isActivityAlive(activity)) {
             activity!!.finish()
             return true
         }
@@ -1675,7 +1675,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                     if (locationMode != 2) {
                         builder.hideDoneAction = true
                     }
-                    intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", ScreenUtils.shouldShowAsDialog())
+                    intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
                     intent.putExtra("DISPLAY_EXTRA", builder.build())
 
                     startActivityForResult(intent, 14)
@@ -1699,7 +1699,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 moveCamera(entryPosition, map.getCameraPosition().zoom, true)
             }
             else -> {
-                UiLog.reportAssertException(IllegalStateException(TextFormat.withPrefix(mapEntryLocation.type,
+                UiLog.reportAssertException(IllegalStateException(StringFormatter.format(mapEntryLocation.type,
                     "Unknown location mode = ")))
             }
         }
@@ -1795,7 +1795,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             val marker = focusedMarker
             if (marker != null) {
                 val position = marker.getPosition()
-                if (UiUtils.isActivityValid(activity)) {
+                if (FragmentUtils.isActivityAlive(activity)) {
                     val intent = LocationModule.createNavigationIntent(position.latitude, position.longitude)
                     if (!AppUtils.safeStartActivity(this, intent)) {
                         UiLog.warn("LocationUtils", "navigateTo", "No application to handle intent. $intent")
@@ -1945,7 +1945,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         toolbar?.applyTheme(chatTheme, useLightTheme)
         if (!useLightTheme) {
             val activity = activity!!
-            UiUtils.setStatusBarColor(activity, chatTheme.primaryColor)
+            FragmentUtils.setStatusBarColor(activity, chatTheme.primaryColor)
         }
         // Without a map only the no-map update button is themed.
         if (!isMapReadyOrLoading()) {
@@ -1963,7 +1963,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         indeterminateDrawable?.setColorFilter(chatTheme.getColorFilter())
 
         val fragment = sliderFragment
-        if (fragment != null && UiUtils.isFragmentAdded(fragment)) {
+        if (fragment != null && FragmentUtils.isFragmentAlive(fragment)) {
             val colors = chatTheme.getEntriesColors()
             val adapter = fragment.adapter
             adapter.colors = colors

@@ -26,7 +26,7 @@ class LocationNotification2(
         // The text is the prefix, a location emoji, then the address, each separated by a space.
         setText(
             "$callABotNicknamePrefix ${
-                UiUtils.getEmojiForAttr(
+                NotificationUtils.getEmojiForAttr(
                     R.attr.notificationEmojiLocation
                 )
                 }" + " " + locationAddress

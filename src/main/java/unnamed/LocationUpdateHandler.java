@@ -49,7 +49,7 @@ public final class LocationUpdateHandler implements StringConsumer
 			trimWhitespace = s;
 		} else
 		{
-			trimWhitespace = StringHelper.trimWhitespace(baseChatComposerFragment.recipientInput.getInputText());
+			trimWhitespace = StringHelper.trim(baseChatComposerFragment.recipientInput.getInputText());
 		}
 		baseChatComposerFragment.applySearchQuery(trimWhitespace);
 	}

@@ -27,9 +27,7 @@ class MainThreadExecutor : Executor, ListenableExecutor {
         // Listeners are called around the task on the main thread, tag-filtered ones before
         // general ones in both phases.
         mainHandler.post(ActionRunnable6({
-            for (listener in listenersByTag.invertFilteredMap(
-                PreRunListenerFilter(r)
-            ).entries) {
+            for (listener in listenersByTag.invertFilteredMap { it == r.id }.entries) {
                 listener.key.onTaskStarted(r)
             }
             for (listener in listeners) {
@@ -37,9 +35,7 @@ class MainThreadExecutor : Executor, ListenableExecutor {
             }
             // An exception here skips all finish callbacks.
             r.run()
-            for (listener in listenersByTag.invertFilteredMap(
-                PostRunListenerFilter(r)
-            ).entries) {
+            for (listener in listenersByTag.invertFilteredMap { it == r.id }.entries) {
                 listener.key.onTaskFinished(r)
             }
             for (listener in listeners) {

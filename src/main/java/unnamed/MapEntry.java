@@ -55,7 +55,7 @@ public final class MapEntry implements Comparable, Map.Entry {
         String keyText = String.valueOf(this.key);
         String valueText = String.valueOf(this.value);
         int length = keyText.length() + 1;
-        return ReportBuilder.concat(valueText.length() + length, keyText, "=", valueText);
+        return KnownPeerCallback.concat(valueText.length() + length, keyText, "=", valueText);
     }
 
     @Override

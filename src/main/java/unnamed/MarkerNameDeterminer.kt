@@ -21,5 +21,5 @@ interface MarkerNameDeterminer {
     fun getTitle(title: String?): StringResUiText
 
     /** Who shared a location: the user, a chatbot or a contact. */
-    fun getSubtitle(peer: URI?): UiText
+    fun getSubtitle(peer: URI?): ChipIcon
 }

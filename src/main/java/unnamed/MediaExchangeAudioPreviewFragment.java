@@ -88,7 +88,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage2 i
     public void onAudioPlayPause() {
         UiLog.debug(logTag, "onAudioPlayPause", "");
         if (previewImage != null && FragmentUtils.isReady(this)) {
-            runOnUiThread(new PlayPauseRunnable(this, 1));
+            runOnUiThread(this::updatePlayState);
         }
     }
 

@@ -67,7 +67,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
     var chatbotMessageSubscription: EventSubscription? = null
     var fileTransferSubscription: EventSubscription? = null
     var locationSubscription: EventSubscription? = null
-    private var chatInfo: TechState? = null
+    private var chatInfo: OverlayCallbacks? = null
     var pendingSaveFiles: ArrayList<SaveFileItem>? = null
     var historyCount = 0
 
@@ -187,7 +187,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
     final override fun onItemClicked(uri: URI, position: Int) {
     }
 
-    fun getChatInfo(): TechState? {
+    fun getChatInfo(): OverlayCallbacks? {
         return chatInfo
     }
 
@@ -644,7 +644,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
 
         val mediaExchangedItem = item
         // Without chat info, state 0 is passed to getActionIds.
-        val state = if (chatInfo != null) chatInfo!!.state else 0
+        val state = if (chatInfo != null) chatInfo!!.ftTech else 0
         val e = mediaExchangedItem.entry
         val actions = getActionIds(e,
             selectionListener,
@@ -808,7 +808,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             exitEditMode()
             return false
         } else if (item.itemId == R.id.action_share) {
-            val shareFiles = ArrayList<ShareFile>()
+            val shareFiles = ArrayList<SimpleResourceObject>()
             for (id in selectedIds) {
                 val item = adapter!!.findItemById(id)
                 if (item !is MediaExchangeBaseItem) {
@@ -819,7 +819,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 val fullPath = selectedItem.fullPath
                 val field = selectedItem.mediaType.getField(1)
                 val displayName = selectedItem.displayName
-                shareFiles.add(ShareFile(fullPath, displayName, null, field))
+                shareFiles.add(SimpleResourceObject(fullPath, displayName, null, field))
             }
 
             sendFiles(toEvent(shareFiles), ShareFilesCallback(this))

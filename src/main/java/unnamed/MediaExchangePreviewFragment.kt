@@ -504,7 +504,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                             val filePath = item.mediaId
                             UiLog.debug(logTag, "handleForwardPart", "filePath=$filePath")
                             if (MediaTypeUtils.isVcardFileName(filePath)) {
-                                val fileUploadEvent = ReportFactory.shareContactStart("forwarding", false)
+                                val fileUploadEvent = UxReportFactory.shareContactStart("forwarding", false)
                                 AnalyticsManager.getInstance().report(fileUploadEvent)
                             }
                             val mediaItem = item.mediaItem
@@ -585,7 +585,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                                 if (item is ContactPreviewItem) {
                                     // report analytics
                                     val fileUploadEvent =
-                                            ReportFactory.shareContactStart("forwarding", false)
+                                            UxReportFactory.shareContactStart("forwarding", false)
                                     AnalyticsManager.getInstance().report(fileUploadEvent)
                                 }
                                 val mediaExchangeType = if (item.mms) {
@@ -916,7 +916,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
         if (size > 0) {
             // the file size is appended to the date in its own color
             val text = formattedDate + "  " + NavigationUtils.formatFileSize(COMLibApp.getContext(), size)
-            information = TextStyleResolver.colorize(
+            information = StringFormatter2.colorize(
                     text,
                     ContextCompat.getColor(requireContext(),
                             AttributeManager.INSTANCE.getResourceId(R.attr.mediaExchangePreviewFileSizeTextColor)),
@@ -1060,7 +1060,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
         }
         // The adapter is built on the UI thread, because the history load can deliver its entries
         // elsewhere.
-        runOnUiThread(SetupAdapter(5, this, mediaPreviewItems))
+        runOnUiThread { setupAdapter(mediaPreviewItems) }
     }
 
     fun setupAdapter(previewItems: List<FragmentInfo>) {

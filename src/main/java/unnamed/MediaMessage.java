@@ -72,8 +72,8 @@ public final class MediaMessage extends MediaExchangeBaseItem
             int i = -1;
             int width = imageView.getWidth();
             int height = imageView.getHeight();
-            PreviewImageCallback callback = new PreviewImageCallback(imageView);
-            ((VCardManagerImpl) vCardManager).loadPreview(item.filePath, i, width, height, callback);
+            MediaPreviewCallback callback = new MediaPreviewCallback(imageView, 0);
+            vCardManager.loadVCardPhoto(item.filePath, i, width, height, callback);
         }
         else
         {

@@ -1,17 +1,19 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Media message read by serialized key, with type, content and properties.
  */
 public class MediaMessage2
 {
-    @SerializedKey("type")
+    @SerializedName("type")
     private String type;
 
-    @SerializedKey("content")
+    @SerializedName("content")
     private MediaMessage2.MessageContent content;
 
-    @SerializedKey("properties")
+    @SerializedName("properties")
     private MessageProperties properties;
 
     public final MessageContent getContent()
@@ -21,16 +23,16 @@ public class MediaMessage2
 
     public  class MessageProperties
     {
-        @SerializedKey("audioContentType")
+        @SerializedName("audioContentType")
         private String audioContentType;
 
-        @SerializedKey("imageContentType")
+        @SerializedName("imageContentType")
         private String imageContentType;
 
-        @SerializedKey("audioSize")
+        @SerializedName("audioSize")
         private int audioSize;
 
-        @SerializedKey("imageSize")
+        @SerializedName("imageSize")
         private int imageSize;
     }
 
@@ -39,10 +41,10 @@ public class MediaMessage2
      */
     public  class MessageContent
     {
-        @SerializedKey("audio")
+        @SerializedName("audio")
         private String audio;
 
-        @SerializedKey("image")
+        @SerializedName("image")
         private String image;
 
         public final String getAudio()

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.lanretix.android.cmail.wizards.onboarding.cb.IOnboardingPage;
 import com.lanretix.android.cmail.wizards.whatsnew.WhatsNewDefaultPageFragment;
@@ -18,7 +19,7 @@ import java.util.List;
  * Pager adapter used either for the gallery media preview (mode 0) or for the welcome wizard pages.
  */
 @UiThread
-public final class MediaPagerAdapter extends TabPagerBase {
+public final class MediaPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Mode 0 holds GalleryItem pages; any other mode holds WelcomeWizardPageData pages.

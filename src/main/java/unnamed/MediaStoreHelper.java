@@ -110,7 +110,7 @@ public abstract class MediaStoreHelper {
                 return null;
             }
             inputStream = new FileInputStream(srcFile);
-            bytesCopied = StreamUtils.copy(inputStream, outputStream);
+            bytesCopied = FileUtilsKt.copyStream(inputStream, outputStream);
         } catch (FileNotFoundException e) {
             UiLog.error(tag, "copyMedia", "Failed to copy srcFile=" + srcFile.getAbsolutePath() + ". message=" + e.getMessage());
             // -1 never equals a file length, so a missing source file makes the check below return

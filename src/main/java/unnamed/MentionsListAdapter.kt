@@ -171,7 +171,7 @@ class MentionsListAdapter(val listener: StateListener) :
 						val chip = item as ChatbotMentionItem
 						// A chatbot row is the only kind that shows the end label, so the other
 						// kinds must hide it again on recycled views.
-						TextViewUtils.setNameText(viewHolder.nameView, chip.displayName)
+						TextViewUtils.setText(viewHolder.nameView, chip.displayName)
 						val labelView = viewHolder.endNameView
 						labelView.text = chip.label
 						labelView.visibility = View.VISIBLE
@@ -186,7 +186,7 @@ class MentionsListAdapter(val listener: StateListener) :
 				ITEM_TYPE_ALL ->
 					{
 						val allItem = item as AllMentionItem
-						TextViewUtils.setNameText(viewHolder.nameView, allItem.mentionLabel)
+						TextViewUtils.setText(viewHolder.nameView, allItem.mentionLabel)
 						// Hidden here because this holder may last have shown a chatbot label.
 						viewHolder.endNameView.visibility = View.GONE
 						val builder = AvatarRequest.Builder()
@@ -205,7 +205,7 @@ class MentionsListAdapter(val listener: StateListener) :
 					{
 						val participantItem = item as ParticipantMentionItem
 						run {
-							viewHolder.nameView.text = UserNameFormatter.formatUserName(
+							viewHolder.nameView.text = formatDisplayName(
 								6,
 								viewHolder.nameView.context,
 								participantItem.uri

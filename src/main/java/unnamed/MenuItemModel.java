@@ -10,6 +10,6 @@ public final class MenuItemModel extends CalendarBuilderBase
 	public final TypedParcelable build()
 	{
 		// Built with a fixed type of 7 and a value of 0.
-		return new WmcDialogRatingViewType(7, 0.0F, showIcon, priority, expanded);
+		return new WMCDialogRatingViewType(7, 0.0F, showIcon, priority, expanded);
 	}
 }

@@ -83,7 +83,7 @@ internal class MessageListBuilder(
         viewModel.contentItems.postValue(longTextList)
 
         //add the links to modified items to long text list
-        val linkColor = ThemeAttributes.resolveResourceId(R.attr.termsConditionsLinksSelector)
+        val linkColor = AttributeManager.INSTANCE.getResourceId(R.attr.termsConditionsLinksSelector)
         val linkedList = ArrayList<LongTextItem>(longTextList.size)
         for (item in longTextList) {
             var text = item.data

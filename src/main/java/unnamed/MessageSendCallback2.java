@@ -2,7 +2,7 @@ package unnamed;
 
 import com.dortatra.wcl.URI;
 
-public final class MessageSendCallback2 implements UriStateListener {
+public final class MessageSendCallback2 implements BlackListListener {
     public final ContactChannel callback;
     public final int id;
     public final GenericContactListActionReceiver owner;

@@ -23,7 +23,7 @@ class MessageSoundSettingItem(val uri: URI) : CustomRequest.MenuAction() {
         val ringtoneUri = RingtoneUtils.getCustomNotificationRingtoneForUri(context, chatUri) ?: run {
             val defaultUri = RingtoneUtils.getChatbotsNotificationRingtone(COMLibApp.getContext())
             TypingNotificationHelper.getSharedInstance()
-            val intent = IntentFactory.buildRingtonePickerIntent(defaultUri, 2)
+            val intent = IntentCreator.createRingtonePickerIntent(defaultUri, 2)
             // Request code 37 ties the picker result back to this setting.
             if (!AppUtils.startActivityForResultSafely(fragment, intent, 37)) {
                 UiLog.warn("ChatbotDetailsSettingsBuilder", "getMessageSoundSetting.onPress", "No application to handle intent. $intent")

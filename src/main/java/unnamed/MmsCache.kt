@@ -35,7 +35,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
      * Keyed by part file path, so a text stays cached while its MMS entry is evicted; sized by the
      * text's byte length.
      */
-    private val textCache: MmsTextCache
+    val textCache: LruCache<String, String>
 
     private val listeners: MutableSet<MmsCacheListener>
 
@@ -291,7 +291,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
         return try {
             latch.await()
             val ft = listener.value as FileTransferInfo?
-            UiLog.trace("HistoryEntryUtils", "getFtInfoFromId", "FT obtained: " + LogUtils.describe(ft))
+            UiLog.trace("HistoryEntryUtils", "getFtInfoFromId", "FT obtained: " + DebugStrings.fileTransferInfoToString(ft))
             ft
         } catch (e: InterruptedException) {
             UiLog.reportAssertException(IllegalStateException("Synchronization failed. ftId=$ftId | message=${e.message}"))

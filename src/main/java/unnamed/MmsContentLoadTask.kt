@@ -41,7 +41,7 @@ class MmsContentLoadTask : Runnable {
                 // call change together for other code using the same lock.
                 synchronized(cache) {
                     UiLog.debug("BroadcastParticipantsStatesCache", "onMessageParticipantsStatesLoaded",
-                            LogUtils.describe(historyId))
+                            DebugStrings.historyIdToString(historyId))
                     // Dropping the id from the loading set lets a later request load it again.
                     cache.loadingIds.remove(historyId)
                     cache.states[historyId] = states

@@ -14,7 +14,7 @@ public final class MmsContract implements BaseColumns {
      * The MMS sent folder
      */
     public static final class Sent implements BaseColumns {
-        public static final Uri SENT_URI = Uri.parse("content://mms/sent");
+        public static final Uri CONTENT_URI = Uri.parse("content://mms/sent");
     }
 
     /**

@@ -16,7 +16,7 @@ public final class MmsReadReportSettingItem extends ToggleSetting.ToggleCallback
 
 	@Override
 	public final boolean k() {
-		SmsPolicy policy = SMSPolicyHelper.getInstance();
+		ActivityFeatureHandler policy = SMSPolicyHelper.getInstance();
 		boolean debuggable = WmcApplication.debuggable;
 		// The switch is available only when the SMS policy is enabled for this context.
 		return policy.isEnabled(COMLibApp.getContext());
@@ -29,13 +29,13 @@ public final class MmsReadReportSettingItem extends ToggleSetting.ToggleCallback
 		SettingsApi instance = SettingsManager.getInstance();
 		SettingKey2<Boolean> key = SettingKey2.mmsReadReportRes;
 		// Combines the configured value with the stored mms_read_report_res preference.
-		return PreferenceUtils.readBoolean(((AppSettingsManager) instance).getSettingValue(key), preferences, "mms_read_report_res");
+		return HashUtils.resolveBoolean(((AppSettingsManager) instance).getSettingValue(key), preferences, "mms_read_report_res");
 	}
 
 	@Override
 	public final void v(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean isSwitchOn) {
 		ReportGenericData genericData = UxReportFactory.makeUxReport("ux-setting-mms-read-report-response");
 		// Reports the UX event, then stores the new state.
-		ReportHelper.reportAndGetPrefs(genericData, "state", isSwitchOn ? "yes" : "no", genericData, false).putBoolean2("mms_read_report_res", isSwitchOn);
+		KnownPeerCallback.addPayloadAndReport(genericData, "state", isSwitchOn ? "yes" : "no", genericData, false).putBoolean2("mms_read_report_res", isSwitchOn);
 	}
 }

@@ -28,7 +28,7 @@ public final class MmsSubjectSetting extends ToggleCallback {
 
     @Override
     public void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean checked) {
-        ReportGenericData reportGenericData = UxReports.makeUxReport("ux-setting-mms-include-subject-field");
+        ReportGenericData reportGenericData = UxReportFactory.makeUxReport("ux-setting-mms-include-subject-field");
         reportGenericData.addPayload("state", checked ? "yes" : "no");
 
         AnalyticsManager.getInstance().sendReport(reportGenericData);

@@ -140,13 +140,13 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
                     }
                     if (actionId == "com.lanretix.android.cmail.COPY_CONTENT") {
                         val url: UrlLinkObject = data.getSafe("com.lanretix.android.cmail.URL")
-                        listener.onSelect(url.data)
+                        listener.onSelect(url.url)
                         return true
                     }
                 }
                 "com.lanretix.android.cmail.CHAT_LINKIFY_ACTION_POSSIBLE_MALICIOUS_URL" -> {
                     if (actionId == "com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE") {
-                        listener.onUpdate(data.getSafe<UrlLinkObject>("com.lanretix.android.cmail.URL"))
+                        listener.onUpdate(data.getSafe<UrlLinkObject>("com.lanretix.android.cmail.URL").also { it.isPossiblyMalicious = false })
                         return true
                     }
                 }
@@ -346,7 +346,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
             return
         }
         context?.let {
-            customTabsHelper.openUrl(it, urlObject.data)
+            customTabsHelper.openUrl(it, urlObject.url)
         }
     }
 

@@ -475,7 +475,7 @@ object MmsUtils {
             if ("LOCAL" != "REMOTE") {
                 return false
             }
-            if (!SimStateUtils.hasMultipleReadySims()) {
+            if (!SimCardUtils.hasMultipleReadySims()) {
                 UiLog.debug(
                     "MmsUtils", "willSlotIdBeIgnored",
                     "Do not use | not in dual-SIM state"

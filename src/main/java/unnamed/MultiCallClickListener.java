@@ -25,7 +25,7 @@ public final class MultiCallClickListener
         // path, even when the call is no longer found.
         holder.actionButton.setLoading(true);
         holder.actionButton.setEnabled(false);
-        SharedSketchHandler multicallprocessor = (SharedSketchHandler) ((ContactPresenter) adapter.presenter).target;
+        CallsOngoingActionsFragment multicallprocessor = (CallsOngoingActionsFragment) ((ContactPresenter) adapter.presenter).target;
         CallInfo call = CallHolder.getCall(callInfo.getCallId());
         if(call == null)
         {

@@ -8,11 +8,11 @@ import com.dortatra.wcl.URI;
  */
 public final class MultiCallListener implements BlackListListener
 {
-    public final SharedSketchHandler handler;
+    public final CallsOngoingActionsFragment handler;
     public final int sessionId;
     public final CallParams peer;
 
-    public MultiCallListener(SharedSketchHandler sharedsketchhandler, int i, CallParams callparams)
+    public MultiCallListener(CallsOngoingActionsFragment sharedsketchhandler, int i, CallParams callparams)
     {
         handler = sharedsketchhandler;
         sessionId = i;
@@ -22,7 +22,7 @@ public final class MultiCallListener implements BlackListListener
     @Override
     public final void onBlackListResult(URI uri, boolean flag)
     {
-        SharedSketchHandler sharedsketchhandler = handler;
+        CallsOngoingActionsFragment sharedsketchhandler = handler;
         int i = sessionId;
         CallParams callparams = peer;
         ActionRouter.handleBlackListResult(sharedsketchhandler, i, flag, callparams);

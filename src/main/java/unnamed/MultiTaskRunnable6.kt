@@ -60,7 +60,7 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
                         val filter1 = IntentFilter("android.intent.action.BATTERY_CHANGED")
                         // The battery intent is fetched a second time only to log the raw plugged
                         // value next to the message.
-                        LogUtils.appendAndLog(builder, FragmentUtils.registerReceiver(COMLibApp.getContext(), null, filter1, true).getIntExtra("plugged", -1),
+                        LogHelper.debug(FragmentUtils.registerReceiver(COMLibApp.getContext(), null, filter1, true).getIntExtra("plugged", -1), builder,
                                 "AndroidContactsSyncManager", "fullSync.runnable")
                         if (!charging) {
                             UiLog.debug("AndroidContactsSyncManager", "fullSync.runnable", "Device is not charging. Discarding request...")

@@ -140,7 +140,7 @@ class MultiTaskRunnable7(
                     if (CompatUtils.isAtLeastSdk(30)) {
                         context = CompatUtils.createDisplayContext(context, 0)
                     }
-                    val point: Point = ScreenUtils.getScreenSize(context)
+                    val point: Point = DisplayUtils.getDisplaySizeFromContext(context)
                     val requestBuilder = Glide.with(context).asBitmap()
                     // The map is requested as wide as the screen and as tall as the chat map
                     // dimension, and it is decoded at that same size.

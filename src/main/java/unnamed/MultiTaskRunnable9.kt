@@ -72,7 +72,7 @@ class MultiTaskRunnable9(val owner: Any?, val firstArg: Any?, val taskType: Int,
                 val bundle = secondArg as GroupChatParticipantsBundle?
                 if (cachedInfo == null) {
                     // No cached info means nothing to update; the event is only logged.
-                    LogUtils.appendAndLog(StringBuilder("No cache value! Uri: ").append(chatUri).append(" | "), describeBundle(bundle), "GroupChatInfoCache", "onEventGroupChatParticipantsUpdated.runnable")
+                    LogHelper.debug(describeBundle(bundle), StringBuilder("No cache value! Uri: ").append(chatUri).append(" | "), "GroupChatInfoCache", "onEventGroupChatParticipantsUpdated.runnable")
                 } else {
                     val state = bundle!!.state
                     // States other than ADDED and LEFT replace the participant set wholesale

@@ -115,7 +115,7 @@ public final class MyProfileOtherInformationFragment extends ResultForwardingFra
         if (getView() != null) {
             CustomToolbar toolbar = (CustomToolbar) getView().findViewById(R.id.toolbar);
             toolbar.setTitle(R.string.my_profile_other_information);
-            toolbar.setBackAction(0, new ToolbarNavigationListener(this, 4));
+            toolbar.setBackAction(0, v -> getActivity().onBackPressed());
         }
 
         // Saved entries are added first, then one blank field is always appended. The trailing

@@ -731,10 +731,8 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
                 report.addPayload("source", "qr-code-error-dialog")
                 AnalyticsManager.getInstance().b(report)
 
-                TypingNotificationHelper.getSharedInstance()
-
                 // Start the my profile screen
-                startActivity(ProfileNavigator.createMyProfileIntent(activity))
+                startActivity(TypingNotificationHelper.getSharedInstance().createMyProfileIntent(activity!!))
 
                 // Return
                 return true

@@ -20,7 +20,7 @@ public final class NabServiceSwitchCallback implements NABAPI.ServiceSwitchCallb
 	public final void onServiceAvailabilityChanged(boolean available) {
 		ResultForwardingFragment fragment = this.host;
 		// The progress dialog is dismissed first, whatever the outcome.
-		ProgressDialogHelper.dismissProgressDialogQuietly(fragment, "com.lanretix.android.cmail.SETTINGS_ENABLE_NAB_SERVICE");
+		WmcDialogHelper.dismissDialog(fragment, "com.lanretix.android.cmail.SETTINGS_ENABLE_NAB_SERVICE");
 		ReportGenericData report = UxReportFactory.makeUxReport("ux-setting-start-using-nab");
 		String state;
 		if (available) {

@@ -141,7 +141,7 @@ class NameDeterminer : MarkerNameDeterminer {
         }
     }
 
-    override fun getSubtitle(peer: URI?): UiText {
+    override fun getSubtitle(peer: URI?): ChipIcon {
         // A null peer is shown as the user.
         if (peer == null || peer == AppUtils.getMyUri()) {
             return StringResUiText(R.string.location_me)

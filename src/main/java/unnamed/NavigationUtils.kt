@@ -83,7 +83,7 @@ object NavigationUtils : Continuation<Any?, Any?>, TaskHandler {
 
     @JvmStatic
     fun openWebView(activity: Activity, url: String?, @StringRes titleRes: Int, newTask: Boolean) {
-        IntentFactory.getInstance()
+        IntentCreator
         val webViewIntent = IntentCreator.openWebview(activity, url, true, null)
         webViewIntent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_WEB_VIEW_TOOLBAR_TITLE_RESOURCE", titleRes)
         if (newTask) {
@@ -103,7 +103,7 @@ object NavigationUtils : Continuation<Any?, Any?>, TaskHandler {
     fun openBrowserUrl2(activity: Activity, webUrl: String, newTask: Boolean): Boolean {
         val uri = Uri.parse(webUrl)
         var ret = false
-        IntentFactory.getInstance()
+        IntentCreator
         val intent = IntentCreator.openBrowserUrl(uri)
         if (newTask) {
             intent.flags = intent.flags or Intent.FLAG_ACTIVITY_NEW_TASK

@@ -1,17 +1,17 @@
 package unnamed
 
 class NetworkSettingsSyncTask(
-    val networkSettings: Array<PreferenceUpdate>,
+    val networkSettings: Array<NetworkSettingId>,
     val manager: CentralizedSettingsManager
 ) : Function0<Unit> {
     override fun invoke() {
-        val arrayList: ArrayList<PreferenceUpdate> = ArrayList()
+        val arrayList: ArrayList<NetworkSettingId> = ArrayList()
 
         for (setting in networkSettings) {
             // Settings with an empty networkId are logged and skipped.
-            if (setting.getNetworkId().isEmpty()) {
+            if (setting.id.isEmpty()) {
                 LogHelper.error(
-                    setting.getNetworkId(),
+                    setting.id,
                     "Empty values. networkId=",
                     "CentralizedSettingsManager",
                     "shouldBeSynced"
@@ -19,7 +19,7 @@ class NetworkSettingsSyncTask(
             } else if (!manager.hasValueChanged(manager.localSettingsBridge.read(setting), setting)) {
                 LogHelper.debug(
                     "Setting networkId=",
-                    setting.getNetworkId(),
+                    setting.id,
                     " doesn't need syncing",
                     "CentralizedSettingsManager",
                     "shouldBeSynced"
@@ -30,7 +30,7 @@ class NetworkSettingsSyncTask(
         }
 
         if (!arrayList.isEmpty()) {
-            val pendingIds = manager.pendingSettingIds as HashSet<PreferenceUpdate>
+            val pendingIds = manager.pendingSettingIds as HashSet<NetworkSettingId>
             // The pending set is saved only when addAll reports a change; settings that were
             // already pending don't trigger a write.
             if (pendingIds.addAll(arrayList)) {

@@ -134,7 +134,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
                 // Mode 4 edits an existing group chat
                 toolbar.setTitle(if (creationMode != 4) R.string.chat_start_new_group_chat else R.string.dialog_edit)
                 toolbar.setOnMenuItemClickListener(this)
-                toolbar.setBackAction(0, ToolbarBackClickListener(this, 3))
+                toolbar.setBackAction(0, View.OnClickListener { requireActivity().onBackPressed() })
             }
         }
     }

@@ -27,7 +27,7 @@ class NewPackagesCheckCallback(val manager: StoreManagerWrapper) : BaseCatalogCa
         // The check time is stored before comparing, so a check that finds nothing still counts as
         // done.
         val catalogRequestTime = System.currentTimeMillis()
-        (MatrixUtils.storeConfiguration as StoreConfigurationImpl).setNewContentCheckLastRequest(catalogRequestTime)
+        (SharedState.configuration as StoreConfigurationImpl).setNewContentCheckLastRequest(catalogRequestTime)
         val lastNewPackageId: String = PreferencesManager.getInstance(true).getString("store_last_new_package_id", "")
         UiLog.debug("StorePreferences", "getLastNewPackageId", "lastNewPackageId=$lastNewPackageId")
         val lastNewPackageVersion: String =
@@ -81,8 +81,8 @@ class NewPackagesCheckCallback(val manager: StoreManagerWrapper) : BaseCatalogCa
             packageState.cache.invalidate()
             StoreManager.saveLastNewPackage(baseCatalog)
             packageState.cache.store(json, baseCatalog)
-            (MatrixUtils.storeConfiguration as StoreConfigurationImpl).setNewContentCheckLastRequest(System.currentTimeMillis())
-            (MatrixUtils.storeConfiguration as StoreConfigurationImpl).setHasNewStorePackages(true)
+            (SharedState.configuration as StoreConfigurationImpl).setNewContentCheckLastRequest(System.currentTimeMillis())
+            (SharedState.configuration as StoreConfigurationImpl).setHasNewStorePackages(true)
             val resetCallbacks: Set<WorkerTask> = packageState.resetCallbacks
             for (callback in resetCallbacks) {
                 callback.runInBackground()

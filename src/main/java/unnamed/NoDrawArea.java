@@ -15,7 +15,7 @@ public final class NoDrawArea extends SketchAction {
 	 * Draws nothing; canDraw returning false tells callers to skip it.
 	 */
 	@Override
-	public final void onDraw(DrawArea canvas) {
+	public final void draw(DrawArea canvas) {
 		/*
 		 * Do nothing.
 		 */

@@ -9,6 +9,6 @@ class NoOpCallbackHandler : ActionCallbacks {
 
   override fun onResult(cb: ResultCallback2) {
     // Every result is reported as a generic error.
-    cb.onComplete(ResultCodes.GENERIC_ERROR)
+    cb.onComplete(emptyList(), ResultCodes.GENERIC_ERROR)
   }
 }

@@ -59,13 +59,13 @@ class NotificationBannerItemsAdapter : PagerAdapter() {
         // them.
         val requestOptions: RequestOptions = RequestOptions
             .placeholderOf(
-                (SettingsHolder2.holder as AttributeManager)
+                AttributeManager
                     .getResourceId(
                         R.attr.drawableLoadingChatListNotificationBannerItemSrc
                     )
             )
             .error(
-                (SettingsHolder2.holder as AttributeManager)
+                AttributeManager
                     .getResourceId(
                         R.attr.drawableErrorChatListNotificationBannerItemSrc
                     )

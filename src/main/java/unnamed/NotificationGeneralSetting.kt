@@ -6,6 +6,7 @@ import androidx.annotation.Nullable
 import androidx.recyclerview.widget.RecyclerView
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.WmcApplication
+import com.lanretix.android.cmail.analytics.AnalyticsManager
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
 import com.lanretix.android.cmail.settings.SettingsManager
 import com.dortatra.wcl.COMLibApp
@@ -122,8 +123,9 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsInitializer) 
     override fun onStateChanged(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>, enabled: Boolean) {
         val report: ReportGenericData = UxReportFactory.create("ux-setting-new-message-notification")
         // Reports the new state, then stores it in the preferences returned by the report helper.
-        UxReportHelper.reportAndGetPreferences(report, "state", if (enabled) "yes" else "no", report, false)
-            .putBoolean("settings_notification_general", enabled)
+        report.addPayload("state", if (enabled) "yes" else "no")
+        AnalyticsManager.getInstance().sendReport(report)
+        PreferencesManager.getInstance(false).putBoolean("settings_notification_general", enabled)
 
         val b = WmcApplication.debuggable
         NotificationChannelUtils.refreshChannels(COMLibApp.getContext())

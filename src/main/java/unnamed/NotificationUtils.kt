@@ -293,8 +293,8 @@ object NotificationUtils {
     fun getNotificationBitmap(bitmap: Bitmap): Bitmap? {
         // Target box: width is 300dp; height is width/1.79 minus 70dp. At density 1 that is 300 x
         // (167 - 70) = 300 x 97 px.
-        val newDisplayWidth = ScreenUtils.dpToPx(300f).toInt()
-        val newDisplayHeight = (newDisplayWidth / 1.79f).toInt() - ScreenUtils.dpToPx(70f).toInt()
+        val newDisplayWidth = AppUtils.dpToPx(300f).toInt()
+        val newDisplayHeight = (newDisplayWidth / 1.79f).toInt() - AppUtils.dpToPx(70f).toInt()
         if (newDisplayWidth <= 0 || newDisplayHeight <= 0) {
             val e = RuntimeException("Invalid measures <=0," +
                     " maxWidth=$newDisplayWidth, height=$newDisplayHeight")

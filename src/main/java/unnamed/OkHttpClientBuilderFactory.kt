@@ -291,7 +291,7 @@ object OkHttpClientBuilderFactory
         }
         else if (pinningOptions.checkPublicKey && isValidPublicKey) {
             // Use trust manager that validates against a public key.
-            trustManager = PublicKeyTrustManager()
+            trustManager = PinnedTrustManager()
         }
         else if (pinningOptions.checkCertificateAuthority && isValidCertificateAuthority) {
             // Use custom trust manager that validates against the custom certificate authority.

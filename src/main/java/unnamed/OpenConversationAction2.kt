@@ -10,13 +10,13 @@ import com.dortatra.wcl.URI
 class OpenConversationAction2(
 	private val handler: PushNotificationInteractionHandler,
 	private val conversationInfo: PushConversationInfo,
-	private val messageInfo: MessageInfo2
+	private val messageInfo: PushMessageId
 )  : Function1<URI, Unit> {
 
     override fun invoke(uri: URI) {
         when (conversationInfo.conversationType) {
             2 -> GroupChatInfoCache.getInstance().requestGroupChatInfo(uri,
-                GroupChatNotificationListener(messageInfo.conversationId, -1, handler))
+                GroupChatNotificationListener(messageInfo.messageIndex, -1, handler))
             1,
             3 -> handler.startSplashWithIntent(TypingNotificationHelper.getSharedInstance()
                 .createChatWithEntryIntent(COMLibApp.getContext(), uri, 0,

@@ -23,10 +23,10 @@ class OpenExternalAppSettingAction(val host: SettingsInitializer) : CustomReques
                         ArrayList<WmcDialogAction>().apply {
                             // The confirming button uses the destructive style and the other one
                             // the negative style.
-                            add(WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE").apply {
+                            add(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE").apply {
                                 text = R.string.setting_open_external_app_dialog_button_positive.toString()
                             }.build())
-                            add(WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE").apply {
+                            add(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE").apply {
                                 text = R.string.setting_open_external_app_dialog_button_negative.toString()
                             }.build())
                         }, ArrayList<ChatOption>(), TypedBundle(Bundle()), TypedBundle(Bundle()), null, null))

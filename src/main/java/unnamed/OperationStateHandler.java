@@ -17,7 +17,7 @@ public final class OperationStateHandler implements TransferController {
      * log an error, and any other type is reported as an assertion.
      */
     @Override
-    public void start(@NonNull ListItem3 operation, @NonNull ResultListener listener) {
+    public void start(@NonNull ListItem3 operation, @NonNull ResultCallback12 listener) {
         String assertionMessage = null;
         switch (operation.getViewType()) {
             case 1:

@@ -6,7 +6,7 @@ public final class OwnPresenceHelper implements ChatDetailsListener {
     public final PresenceState presenceState = PresenceState.INSTANCE;
 
     @Override
-    public final void onPresenceDataUpdated(Map map) {
+    public final void onPresenceUpdate(Map map) {
         // Locks the shared singleton so increments from different listeners are not lost.
         synchronized (this.presenceState) {
             UiLog.debug("OwnPresenceHelper", "onPresenceDataUpdated", "sOwnPresenceVersion=" + PresenceState.version);

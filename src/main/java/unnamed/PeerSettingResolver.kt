@@ -8,9 +8,9 @@ class PeerSettingResolver(
      * App settings come from the local provider's map; any other setting is looked up per peer, so
      * uri() must be non-null there or the call throws.
      */
-    fun resolve(networkSettingId: PreferenceUpdate): SettingsHolder<*> {
-        return if (networkSettingId.isAppSetting()) {
-            val appSetting = (settingsManager as AppSettingsManager).settingsByKey[networkSettingId.settingId()]
+    fun resolve(networkSettingId: NetworkSettingId): SettingsHolder<*> {
+        return if (networkSettingId.isUriMissing()) {
+            val appSetting = (settingsManager as AppSettingsManager).settingsByKey[networkSettingId.id]
 
             if (appSetting?.callbacks?.getSyncValue() != null) {
                 SettingsHolder(appSetting.callbacks.getSyncValue())
@@ -18,11 +18,11 @@ class PeerSettingResolver(
                 SettingsHolder(null)
             }
         } else {
-            peerSettingsHandler.getPeerSettingValue(networkSettingId.settingId(), networkSettingId.uri()!!)
+            peerSettingsHandler.getPeerSettingValue(networkSettingId.id, networkSettingId.uri!!)
                 ?.takeIf {
                     // A peer value is dropped, giving an empty holder, when evaluateSetting
                     // returns true for it.
-                    !AnalyticsRegistrar.evaluateSetting(it, networkSettingId.settingId())
+                    !AnalyticsRegistrar.evaluateSetting(it, networkSettingId.id)
                 }
                 .let(::SettingsHolder)
         }

@@ -204,13 +204,13 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
         }
         if (existingUpdate == null) {
             // No matching pending update, sync the local value to the network
-            settingsManager.syncSettings(PreferenceUpdate(uri, settingId))
+            settingsManager.syncSettings(NetworkSettingId(uri, settingId))
             return
         }
 
         val pendingValue = existingUpdate.value
         if (pendingValue != value) {
-            settingsManager.syncSettings(PreferenceUpdate(uri, settingId))
+            settingsManager.syncSettings(NetworkSettingId(uri, settingId))
         } else {
             // The change came from a remote update, drop it without syncing
             pendingUpdates.remove(existingUpdate)
@@ -631,7 +631,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                         "Syncing global networkID = $it, value = ${newGlobalGroupChatMute.getType()}"
                     )
                     settingsManager.syncSettings(
-                        PreferenceUpdate(
+                        NetworkSettingId(
                             null,
                             it
                         )
@@ -648,7 +648,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
     }
 
     @WorkerThread
-    override fun onBlockedSettingsChanged(uri: URI, block: Boolean) {
+    override fun onBlockedStateChanged(uri: URI, block: Boolean) {
         synchronized(lock) {
             queueSettingUpdate(uri, "settingBlocked", block)
         }
@@ -681,7 +681,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                                 "Syncing global networkID = $it, value = $notifyIfMentionedGeneral"
                             )
                             settingsManager.syncSettings(
-                                PreferenceUpdate(
+                                NetworkSettingId(
                                     null,
                                     it
                                 )

@@ -19,7 +19,7 @@ public final class PendingOperationListener implements Refreshable {
     public final void refresh() {
         // Completion runs only if the operation was still pending, so a finished or canceled
         // operation is never completed twice.
-        boolean b = ((FileTransferController.Callback) parent.callback).endPendingOperation(operationId);
+        boolean b = parent.callback.endPendingOperation(operationId);
         LogHelper.debug(b, "onResizeMaxExceeded. endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onResizeMaxExceeded.onActionSelected");
         if (!b) return;
         resultCallback.onComplete();
@@ -31,7 +31,7 @@ public final class PendingOperationListener implements Refreshable {
      */
     @Override
     public final void cancel() {
-        ((FileTransferController.Callback) parent.callback).endPendingOperation(operationId);
-        ((FileTransferController.Callback) parent.callback).onError(ErrorResult2.create(parent.source, new RuntimeException("User canceled operation")));
+        parent.callback.endPendingOperation(operationId);
+        parent.callback.onResult(ErrorResult2.create(parent.source, new RuntimeException("User canceled operation")));
     }
 }

@@ -80,7 +80,7 @@ object PermissionsManager {
             "notifySpecificListeners", "permission=$permission; currentState=$currentState")
         // Listeners registered for a specific permission are notified after the general ones; only
         // entries passing the permission filter are called.
-        val validPermissionListeners = UiUtilsKt.invertFilteredMap(permissionListeners, PushAckCallback(permission, 0))
+        val validPermissionListeners = permissionListeners.invertFilteredMap { it == permission }
         for (entry in validPermissionListeners.entries) {
             (entry.key as PermissionChangeListener).onPermissionChanged(permission, currentState)
         }

@@ -22,7 +22,7 @@ class PhoneNumberHelperHolder {
          */
         init {
 
-            val prefs = SharedPrefs.getDefault()
+            val prefs = PreferencesManager.getDefault()
             val config = prefs.getString("pref_phone_number_helper_config_key", null)
             // A missing or undeserializable stored config leaves utils null.
             val utils = config?.let { UtilsConfiguration.deserialize(it) }

@@ -303,7 +303,7 @@ object PhoneNumberMatcher {
               "GENERAL_NOTIFICATION_CHANNEL")
 
         val notification = BaseNotification(0, id, channelId).apply {
-            setSmallIconID(ThemeAttrs.resourceId(R.attr.registeringNotificationNotRegistered))
+            setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.registeringNotificationNotRegistered))
             setTicker(COMLibApp.getContext().getString(R.string.notification_ticker_joyn_register))
             setTitle(COMLibApp.getContext().getString(R.string.app_name))
             setText(text)

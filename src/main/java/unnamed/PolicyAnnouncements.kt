@@ -54,9 +54,9 @@ fun createSmsAnnouncement(context: Context): AnnouncementParams {
     if (SMSPolicyHelper.instance == null) {
         synchronized(SMSPolicyHelper::class.java) {
             if (SMSPolicyHelper.instance == null) {
-                // SdkVersions.isAtLeast(29) picks SMSPolicyHelperImplApi29 on API 29 and above,
+                // FragmentUtils.isAtLeastSdk(29) picks SMSPolicyHelperImplApi29 on API 29 and above,
                 // SMSPolicyHelperImplApi24 below that.
-                SMSPolicyHelper.instance = if (SdkVersions.isAtLeast(29)) SMSPolicyHelperImplApi29(0) else SMSPolicyHelperImplApi24(0)
+                SMSPolicyHelper.instance = if (FragmentUtils.isAtLeastSdk(29)) SMSPolicyHelperImplApi29(0) else SMSPolicyHelperImplApi24(0)
             }
         }
     }

@@ -172,8 +172,8 @@ public final class PreProcessor {
                         operationsTooBig.add(oo);
                     }
                 }
-                SizeLogFormatter.appendAndLog(operationsTooBig,
-                        new StringBuilder("recalculateAvailableBigFile. end new preProcessedFiles size="),
+                IntLogHelper.appendAndLog(new StringBuilder("recalculateAvailableBigFile. end new preProcessedFiles size="),
+                        operationsTooBig.size(),
                         "PreProcessor", "recalculateAvailableBigFiles");
 
                 o.addAll(operationsTooBig);

@@ -23,14 +23,14 @@ class PremiumServiceClickListener(
         viewModel.listener?.let { listener ->
             val fragment = listener as PremiumServicesFragment
             // A null subscription state is treated as PENDING_SUBSCRIPTION, so a service with no
-            // state yet goes down the same path as ordinal 0.
+            // state yet does nothing on click, like one with a request in flight.
             val state = premiumService.subscriptionState ?: PremiumService.SubscriptionState.PENDING_SUBSCRIPTION
             // Branches on the enum ordinal, so reordering SubscriptionState constants changes
             // which dialog opens; ordinals other than 0 and 2 do nothing on click.
             when (state.ordinal) {
                 0 -> {
                     // Without a subscriptionId, ask for confirmation in a subscription dialog
-                    if (TextUtils.isEmpty(premiumService.subscriptionId)) {
+                    if (TextUtils.isEmpty(premiumService.terms)) {
                         // Both buttons share this bundle, so whichever is pressed hands the same
                         // premium service back with the dialog result.
                         val extras = TypedBundle(Bundle()).apply {

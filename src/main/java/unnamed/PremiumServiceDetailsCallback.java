@@ -85,7 +85,7 @@ public final class PremiumServiceDetailsCallback implements OverlayResultListene
                             value = "";
                         }
 
-                        service.iconUrl = value;
+                        service.imageUrl = value;
                         value = details.getTerms();
                         if (TextUtils.isEmpty(value)) {
                             value = "";
@@ -98,11 +98,11 @@ public final class PremiumServiceDetailsCallback implements OverlayResultListene
             }
 
             // The status request is posted whether or not a matching service was found.
-            StatusRequest statusRequest = new StatusRequest("Status", code);
+            ServiceRequest statusRequest = new ServiceRequest("Status", code);
             Gson gson = new JsonMapperBuilder().create();
             MediaType mediaType = MediaType.Companion.get("application/json; charset=utf-8");
             RequestBody body = RequestBody.create(mediaType, gson.toJson(statusRequest));
-            servicesManager.apiService.postStatus(body).enqueue(new PremiumStatusCallback(servicesManager, code));
+            servicesManager.apiService.subscribe(body).enqueue(new PremiumStatusCallback(servicesManager, code));
         }
 
         @Override
@@ -115,7 +115,7 @@ public final class PremiumServiceDetailsCallback implements OverlayResultListene
                 servicesManager.fetching = false;
 
                 for(PremiumServicesListener listener : (CopyOnWriteArrayList<PremiumServicesListener>)servicesManager.listeners) {
-                    listener.onPremiumServicesLoaded(servicesManager.premiumServices);
+                    listener.onServicesUpdated(servicesManager.premiumServices);
                 }
 
             }

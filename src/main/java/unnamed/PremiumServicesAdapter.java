@@ -44,7 +44,7 @@ public final class PremiumServicesAdapter extends RecyclerAdapterBase2
    {
       for (int i = 0; i < items.size(); i++)
       {
-         if (items.get(i).id.equals(item.id))
+         if (items.get(i).productCode.equals(item.productCode))
          {
             items.set(i, item);
             refreshItem(i);
@@ -59,31 +59,15 @@ public final class PremiumServicesAdapter extends RecyclerAdapterBase2
       PremiumServicesAdapter.ItemHolder itemHolder = (PremiumServicesAdapter.ItemHolder)holder;
       PremiumService item = items.get(position);
 
-      itemHolder.title.setText(item.title);
-      String subtitleText = "";
-      // Subtitle joins the two parts with "/" only when both are non-empty; e.g. "A" and "B" give
-      // "A/B", "A" and "" give "A", and both empty give "".
-      if (!TextUtils.isEmpty(item.subtitleFirst) || !TextUtils.isEmpty(item.subtitleSecond))
-      {
-         if (TextUtils.isEmpty(item.subtitleFirst))
-         {
-            subtitleText = item.subtitleSecond;
-         }
-         else if (TextUtils.isEmpty(item.subtitleSecond))
-         {
-            subtitleText = item.subtitleFirst;
-         }
-         else
-         {
-            subtitleText = item.subtitleFirst + "/" + item.subtitleSecond;
-         }
-      }
+      itemHolder.title.setText(item.name);
+      // The price is the only subtitle part the service details hold; it may be empty.
+      String subtitleText = TextUtils.isEmpty(item.price) ? "" : item.price;
       itemHolder.subtitle.setText(subtitleText);
       itemHolder.description.setText(item.description);
 
       // A null state is shown as PENDING_SUBSCRIPTION.
       PremiumService.SubscriptionState subscriptionState =
-            item.state == null ? PremiumService.SubscriptionState.PENDING_SUBSCRIPTION : item.state;
+            item.subscriptionState == null ? PremiumService.SubscriptionState.PENDING_SUBSCRIPTION : item.subscriptionState;
       // The switch goes by ordinal, so reordering SubscriptionState constants changes which branch
       // runs.
       switch (subscriptionState.ordinal())
@@ -116,7 +100,7 @@ public final class PremiumServicesAdapter extends RecyclerAdapterBase2
 
       // Toggles are disabled while the manager reports busy, so no second change can start during
       // one in flight.
-      itemHolder.toggle.setEnabled(!((PremiumServicesManagerImpl) PremiumServicesManager.getInstance()).busy);
+      itemHolder.toggle.setEnabled(!((PremiumServicesManager2) PremiumServicesManager.getInstance()).fetching);
       itemHolder.toggle.setOnClickListener(new PremiumServiceClickListener(this, item));
    }
 

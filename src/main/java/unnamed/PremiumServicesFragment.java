@@ -71,10 +71,10 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
             ListRecyclerView recyclerView = this.getView().findViewById(R.id.rv_content);
             // The adapter shares the manager's list rather than a copy, so later changes to that
             // list show on refresh.
-            CopyOnWriteArrayList services = ((PremiumServicesManagerImpl) PremiumServicesManager.getInstance()).services;
+            CopyOnWriteArrayList services = ((PremiumServicesManager2) PremiumServicesManager.getInstance()).premiumServices;
             PremiumServicesAdapter premiumServicesAdapter = new PremiumServicesAdapter();
             premiumServicesAdapter.items = services;
-            premiumServicesAdapter.callback = this;
+            premiumServicesAdapter.listener = this;
             this.adapter = premiumServicesAdapter;
             recyclerView.setAdapter(premiumServicesAdapter);
         }
@@ -84,7 +84,7 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
     public final void onResume()
     {
         super.onResume();
-        CopyOnWriteArrayList services = ((PremiumServicesManagerImpl) PremiumServicesManager.getInstance()).services;
+        CopyOnWriteArrayList services = ((PremiumServicesManager2) PremiumServicesManager.getInstance()).premiumServices;
         // A null list means nothing has been loaded yet, so the spinner shows; an empty list shows
         // the empty view. 0 is VISIBLE and 8 is GONE.
         if (services == null)
@@ -106,7 +106,7 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
         // adapter is null here.
         this.adapter.items = services;
         this.adapter.refresh();
-        PremiumServicesManagerImpl manager = (PremiumServicesManagerImpl) PremiumServicesManager.getInstance();
+        PremiumServicesManager2 manager = (PremiumServicesManager2) PremiumServicesManager.getInstance();
         UiLog.debug("PremiumServicesManagerImpl", "subscribePremiumServicesEvents", "subscribe | cb=" + this);
         CopyOnWriteArrayList listeners = manager.listeners;
         // The contains check stops the fragment from being added twice when onResume runs again
@@ -115,7 +115,7 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
         {
             listeners.add(this);
         }
-        ((PremiumServicesManagerImpl) PremiumServicesManager.getInstance()).fetchPremiumServicesList();
+        ((PremiumServicesManager2) PremiumServicesManager.getInstance()).fetchPremiumServicesList();
         DeviceUtils.subscribeConnectivityEvents(this);
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this);
     }
@@ -123,7 +123,7 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
     @Override
     public final void onPause()
     {
-        PremiumServicesManagerImpl manager = (PremiumServicesManagerImpl) PremiumServicesManager.getInstance();
+        PremiumServicesManager2 manager = (PremiumServicesManager2) PremiumServicesManager.getInstance();
         UiLog.debug("PremiumServicesManagerImpl", "unsubscribePremiumServicesEvents", "unsubscribe | cb=" + this);
         CopyOnWriteArrayList listeners = manager.listeners;
         // Every subscription made in onResume is undone here, so a paused fragment receives no
@@ -178,7 +178,7 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
         if (!this.isRegistered && state == Session.SessionState.REG_STATE_REGISTERED)
         {
             UiLog.debug(this.logTag, "onEventRegistration", "User is registered. Fetching new premium services list.");
-            ((PremiumServicesManagerImpl) PremiumServicesManager.getInstance()).fetchPremiumServicesList();
+            ((PremiumServicesManager2) PremiumServicesManager.getInstance()).fetchPremiumServicesList();
         }
         this.isRegistered = (state == Session.SessionState.REG_STATE_REGISTERED);
     }
@@ -216,7 +216,7 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE".equals(status))
                 {
                     PremiumService premiumService = (PremiumService)result.getSerializable("com.lanretix.android.cmail.PREMIUM_SERVICE");
-                    ((PremiumServicesManagerImpl) PremiumServicesManager.getInstance()).subscribePremiumService(premiumService.id);
+                    ((PremiumServicesManager2) PremiumServicesManager.getInstance()).subscribePremiumService(premiumService.productCode);
                     return true;
                 }
                 if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE".equals(status))
@@ -232,24 +232,24 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
             if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE".equals(status))
             {
                 PremiumService premiumService = (PremiumService)result.getSerializable("com.lanretix.android.cmail.PREMIUM_SERVICE");
-                PremiumServicesManagerImpl manager = (PremiumServicesManagerImpl) PremiumServicesManager.getInstance();
+                PremiumServicesManager2 manager = (PremiumServicesManager2) PremiumServicesManager.getInstance();
                 // Without config data no request is sent, but the dialog still counts as handled.
-                if (!PremiumServicesManagerImpl.hasConfigData())
+                if (!PremiumServicesManager2.isConfigured())
                 {
                     UiLog.warn("PremiumServicesManagerImpl", "unsubscribePremiumService",
                             "Unable to unsubscribe service. There's no config data available to make a request");
                 }
                 else
                 {
-                    String serviceId = premiumService.id;
+                    String serviceId = premiumService.productCode;
                     // The old state is passed to the callback so it can be set back if the request
                     // fails. Until then the service shows as pending.
-                    PremiumService.SubscriptionState previousState = manager.getServiceState(serviceId);
-                    manager.setServiceState(serviceId, PremiumService.SubscriptionState.PENDING_SUBSCRIPTION);
-                    SubscriptionRequest request = new SubscriptionRequest("Unsubscribe", serviceId);
+                    PremiumService.SubscriptionState previousState = manager.getSubscriptionStatus(serviceId);
+                    manager.setSubscriptionStatus(serviceId, PremiumService.SubscriptionState.PENDING_SUBSCRIPTION);
+                    ServiceRequest request = new ServiceRequest("Unsubscribe", serviceId);
                     Gson serializer = new GsonBuilder().create();
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), serializer.toJson(request));
-                    manager.api.updateSubscription(body).enqueue(new SubscriptionUpdateCallback(manager, serviceId, previousState));
+                    manager.apiService.subscribe(body).enqueue(new UnsubscribeCallback(manager, serviceId, previousState));
                 }
                 return true;
             }

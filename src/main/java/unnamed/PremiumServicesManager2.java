@@ -23,13 +23,19 @@ import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityListener {
+public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityListener, PremiumServicesApi {
 
     public CopyOnWriteArrayList premiumServices; // <PremiumService>
     public CopyOnWriteArrayList listeners; // <PremiumServicesListener>
     public int premiumServicesCount;
     public SubscriptionApi apiService;
     public boolean fetching;
+
+    public PremiumServicesManager2() {
+        this.listeners = new CopyOnWriteArrayList();
+        RemoteConfig.instance.addListener(this);
+        this.initialize();
+    }
 
     /**
      * Looks up the service by product code and, for the first match only, maps the server status
@@ -54,11 +60,11 @@ public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityL
 
         // The status integer is used directly as an ordinal, so the server's numbering must follow
         // the declaration order of SubscriptionState.
-        found.subscriptionState = PremiumService.SubscriptionState.values()[response.getStatus()];
+        found.subscriptionState = PremiumService.SubscriptionState.values()[response.getStatusCode()];
         Iterator listenerIt = manager.listeners.iterator();
         while (listenerIt.hasNext()) {
             PremiumServicesListener listener = (PremiumServicesListener) listenerIt.next();
-            listener.onServiceUpdated(found);
+            listener.onServiceSubscribed(found);
         }
     }
 
@@ -99,12 +105,12 @@ public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityL
         MediaType mediaType = MediaType.Companion.get("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, serializer.toJson(config));
 
-        this.apiService.listServices(requestBody).enqueue(new Callback<ServiceListResponse>() {
+        this.apiService.listServices(requestBody).enqueue(new Callback<ProductListContainer>() {
 
             @Override
-            public final void onResponse(Call<ServiceListResponse> apiCall, Response<ServiceListResponse> response) {
+            public final void onResponse(Call<ProductListContainer> apiCall, Response<ProductListContainer> response) {
                 UiLog.debug("PremiumServicesManagerImpl", "fetchPremiumServicesList.onResponse", "Response for get premium service list available");
-                ServiceListResponse services = response.body();
+                ProductListContainer services = response.body();
                 PremiumServicesManager2 manager = PremiumServicesManager2.this;
                 // The list object is reused when it exists, so code holding a reference to it sees
                 // the new contents.
@@ -118,7 +124,7 @@ public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityL
                 if (services == null) {
                     manager.premiumServicesCount = 0;
                 } else {
-                    Iterator iterator = services.getServices().iterator();
+                    Iterator iterator = services.getProducts().iterator();
 
                     ServiceEntry serviceEntry;
                     while (iterator.hasNext()) {
@@ -133,7 +139,7 @@ public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityL
                         premiumService.description = "";
                         premiumService.price = "";
                         premiumService.imageUrl = "";
-                        premiumService.detailsUrl = "";
+                        premiumService.terms = "";
                         manager.premiumServices.add(premiumService);
                     }
                     manager.premiumServicesCount = manager.premiumServices.size();
@@ -153,7 +159,7 @@ public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityL
             }
 
             @Override
-            public final void onFailure(Call<ServiceListResponse> call, Throwable t) {
+            public final void onFailure(Call<ProductListContainer> call, Throwable t) {
                 UiLog.warn("PremiumServicesManagerImpl", "fetchPremiumServicesList.onFailure", "Unable to retrieve premium services list. Reason=" + t.getMessage());
                 PremiumServicesManager2 manager = PremiumServicesManager2.this;
                 manager.fetching = false;
@@ -164,7 +170,7 @@ public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityL
                     Iterator it = manager.listeners.iterator();
                     while (it.hasNext()) {
                         PremiumServicesListener listener = (PremiumServicesListener) it.next();
-                        listener.onServicesLoadFailed(manager.premiumServices);
+                        listener.onServicesUpdated(manager.premiumServices);
                     }
                 }
             }
@@ -272,7 +278,7 @@ public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityL
                 Iterator listenerIt = (PremiumServicesManager2.this.listeners).iterator();
                 while (listenerIt.hasNext()) {
                     PremiumServicesListener listener = (PremiumServicesListener) listenerIt.next();
-                    listener.onSubscriptionChanged(found, true);
+                    listener.onServiceToggled(found, true);
                 }
             }
         });
@@ -304,7 +310,7 @@ public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityL
                     break;
                 }
                 PremiumServicesListener listener = (PremiumServicesListener) iterator.next();
-                listener.onServiceUpdated(premiumService);
+                listener.onServiceSubscribed(premiumService);
             }
             // only the first matching service is updated
             return;
@@ -320,11 +326,11 @@ public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityL
 
         @POST("./")
         @Headers("Content-Type:application/json")
-        Call<ServiceListResponse> listServices(@Body RequestBody requestBody);
+        Call<ProductListContainer> listServices(@Body RequestBody requestBody);
 
         @POST("./")
         @Headers("Content-Type:application/json")
-        Call<ServiceDetailsResponse> fetchDetails(@Body RequestBody requestBody);
+        Call<PremiumServiceDetails> fetchDetails(@Body RequestBody requestBody);
 
         @POST("./")
         @Headers("Content-Type:application/json")

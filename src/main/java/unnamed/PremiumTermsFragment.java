@@ -34,7 +34,7 @@ public final class PremiumTermsFragment extends ResultForwardingFragment {
 
       // Set the message text
       FontTextView messageTextView = getView().findViewById(R.id.wmc_dialog_message);
-      messageTextView.setText(service.message);
+      messageTextView.setText(service.terms);
 
       // Set up the reject button
       FontTextView rejectButton = getView().findViewById(R.id.tv_reject);

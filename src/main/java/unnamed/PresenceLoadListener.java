@@ -21,7 +21,7 @@ public final class PresenceLoadListener implements ChatDetailsListener {
     }
 
     @Override
-    public final void onPresenceDataUpdated(@NonNull Map<URI, Pair<PresenceData, PresenceData>> presenceData) {
+    public final void onPresenceUpdate(@NonNull Map<URI, Pair<PresenceData, PresenceData>> presenceData) {
         UiLog.trace("PresenceUtils", "loadPresencePhoto.onPresenceDataUpdated", "Load complete");
         ((PresenceManagerImpl) PresenceManager.getInstance()).removePresenceListener(PresenceLoadListener.this);
         // notify needs the lock's monitor, so the waiter must wait on this same object.

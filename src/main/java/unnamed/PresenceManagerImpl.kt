@@ -15,7 +15,7 @@ class PresenceManagerImpl : PresenceManager("PresenceManagerImpl") {
         UiLog.debug("PresenceManagerImpl", "loadAdditionalPresenceData", "Loading the user additional presence data")
         val loadTaskBuilder = WmcTask.TaskBuilder("PresenceManagerImpl" + ".loadAdditionalPresenceData")
         loadTaskBuilder.strand = Strand.StrandFactory.getOrCreate("PresenceManagerImpl")
-        loadTaskBuilder.runnable = PresenceTaskRunnable(this, 9)
+        loadTaskBuilder.runnable = BackgroundTask3(this, 9)
 
         SettingAction.submitTask(loadTaskBuilder)
     }

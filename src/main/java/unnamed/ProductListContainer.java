@@ -7,9 +7,9 @@ import java.util.List;
 
 public class ProductListContainer {
     @SerializedName("Products")
-    private List<Product> products;
+    private List<ServiceEntry> products;
 
-    public final List<Product> getProducts() {
+    public final List<ServiceEntry> getProducts() {
         // A missing Products key yields a new empty list each call. Additions to it are not kept.
         if (products == null) {
             return new LinkedList<>();

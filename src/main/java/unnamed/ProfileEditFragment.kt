@@ -702,12 +702,10 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
 
                 // create file descriptor for the resized photo
                 val descriptor = FileInfo().apply {
-                    name = fileName
+                    this.fileName = fileName
                     this.mimeType = mimeType
-                    origin = 0
-                    category = 4
-                    isTemporary = false
-                    isPersistent = true
+                    purpose = 4
+                    flags = 0
                 }
 
                 val fileManager = (FileLocatorHolder.getFileManager() as FileManagerImpl)

@@ -19,7 +19,7 @@ class ProgressListenerInterceptor(private val owner: BackupApiClient) : Intercep
         .build()
     } catch (e: IllegalArgumentException) {
       UiLog.reportAssertException(IllegalArgumentException(
-        MessageFormatter.format("Interceptor protocol was decreased to HTTP 1.0 due to ", DebugStrings.stackTraceToString(e))
+        "Interceptor protocol was decreased to HTTP 1.0 due to " + DebugStrings.stackTraceToString(e)
       ))
 
       val httpResponse = Response.Builder()

@@ -16,7 +16,7 @@ import com.calmetra.wmc.uicomponents.ProgressWheel;
  * Data binding for the progress spinner layout. It has no variables, so executing bindings only
  * clears the dirty flag.
  */
-public final class ProgressSpinnerBinding extends ProgressSpinnerLayoutBinding {
+public final class ProgressSpinnerBinding extends ProgressWheelBinding2 {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;

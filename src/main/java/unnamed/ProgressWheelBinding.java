@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import com.lanretix.android.cmail.R;
 import com.calmetra.wmc.uicomponents.ProgressWheel;
 
-public final class ProgressWheelBinding extends ProgressWheelLayoutBinding {
+public final class ProgressWheelBinding extends ProgressWheelBinding2 {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**

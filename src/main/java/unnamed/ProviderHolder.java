@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProviderHolder implements ProviderSource {
+public final class ProviderHolder {
 
     /**
      * Shared static field with no synchronization.

@@ -229,8 +229,8 @@ object ProviderSettingsHelper {
         }
         SettingType.DIAL -> SdkSelectorSetting(setting)
         SettingType.SEEK_BAR -> SeekBarSetting(setting).apply {
-            ignoreY = 0
-            ignoreX = 0
+            min = 0
+            max = 0
         }
         SettingType.CUSTOM -> CustomRequest(setting)
         SettingType.PROGRESS -> ProgressTask(setting).apply {
@@ -245,24 +245,24 @@ object ProviderSettingsHelper {
             time = null
             // "webView" stays as the value when the mode matches none of the branches below.
             trigger = "webView"
-            // The cast throws if a TYPE_KEYFRAME setting is not a SettingWebItem.
-            playerMode = (setting as SettingWebItem).referrer
+            // The cast throws if a WEBLINK setting is not a CoreWebLinkSetting.
+            playerMode = (setting as CoreWebLinkSetting).urlConfigKey
             time = setting.url
-            when (setting.mode) {
-                SettingWebItem.WebViewMode.EMBEDDED -> {
+            when (setting.displayMode) {
+                SettingLinkType.WEBVIEW -> {
                     trigger = "webView"
                 }
-                SettingWebItem.WebViewMode.EXTERNAL -> {
+                SettingLinkType.EXTERNAL -> {
                     trigger = "external"
                 }
-                SettingWebItem.WebViewMode.CUSTOM_TABS -> {
+                SettingLinkType.CUSTOM_TABS -> {
                     trigger = "customTab"
                 }
             }
             data = WebViewCallbacks(this)
         }
         SettingType.CUSTOM_LAYOUT -> ActionPanel(setting)
-        SettingType.CUSTOM_PARTICIPANT -> SettingNumericEditor(setting)
+        SettingType.CUSTOM_PARTICIPANT -> ParticipantSettingItem(setting)
         else -> throw NoWhenBranchMatchedException()
     }
 

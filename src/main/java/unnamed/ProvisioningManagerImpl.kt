@@ -1,6 +1,7 @@
 package unnamed
 
 import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.tasks.TaskExecutors
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
@@ -55,7 +56,7 @@ import java.util.concurrent.TimeUnit
  * matches it. Every listener callback posts a recalculation to the main thread, and calculateState
  * and redirectActivity are marked for the UI thread.
  */
-class ProvisioningManagerImpl : ProvisioningManager,
+class ProvisioningManagerImpl : ProvisioningService,
     SIMManagerAPI.StateChangedEventCallback,
     UserInputListener, RemoteConfig.AvailabilityListener,
     ProvisioningStateListener, DeviceUtils.ConnectivityListener,
@@ -66,7 +67,7 @@ class ProvisioningManagerImpl : ProvisioningManager,
     var isSubscribed: Boolean = false
     // A copy-on-write list, so that iterating it on the dispatch strand does not conflict with
     // addListener calls made from other threads.
-    val listenerList = CopyOnWriteArrayList<ProvisioningObserver>()
+    val listenerList = CopyOnWriteArrayList<ProvisioningListener>()
     @EmptyAnnotation
     var state: Int = -3
     var currentActivity: BaseActivity? = null
@@ -287,11 +288,11 @@ class ProvisioningManagerImpl : ProvisioningManager,
         }
     }
 
-    override fun onProvisioningEvent(event: ProvisioningEvent) {
+    override fun onUserInputEvent(event: UserInputEvent) {
         // Dismisses notification 342653380 on every provisioning event, including the ones that do
         // not trigger a recalculation.
         NotificationManager2.getController().dismissNotification(0, 342653380)
-        // Depends on the declaration order of ProvisioningEvent. Reordering that enum changes
+        // Depends on the declaration order of UserInputEvent. Reordering that enum changes
         // which events recalculate.
         when (event.ordinal) {
             1, 2, 3, 4, 5, 6, 7, 8, 9, 12, 13 -> {
@@ -303,7 +304,7 @@ class ProvisioningManagerImpl : ProvisioningManager,
     }
 
     // Ignores duplicates, so a listener is notified once per state change.
-    fun addListener(m: ProvisioningObserver) {
+    fun addListener(m: ProvisioningListener) {
         if (!listenerList.contains(m)) {
             listenerList.add(m)
         }
@@ -843,7 +844,7 @@ class ProvisioningManagerImpl : ProvisioningManager,
                     && simMsisdn.isEmpty()
                     && !TextUtils.isEmpty(userConfirmedPhoneNumber)) {
                     val formattedMsisdn = PhoneNumberHelperFactory.getPhoneNumberHelper().toInternationalFormat(userConfirmedPhoneNumber)
-                    SimMsisdnStorage.saveSimMsisdn(mainSimSlotInfo.id, formattedMsisdn)
+                    SimMsisdnUtils.saveSimMsisdn(mainSimSlotInfo.id, formattedMsisdn)
                 }
             }
 
@@ -871,7 +872,7 @@ class ProvisioningManagerImpl : ProvisioningManager,
         builder.setPriority(1)
         builder.setRunnable(Runnable {
             for (listener in listenerList) {
-                listener.onStateChanged(newState)
+                listener.onProvisioningStateChanged(newState)
             }
         })
         SettingAction.submitTask(builder)
@@ -888,22 +889,22 @@ class ProvisioningManagerImpl : ProvisioningManager,
         val response = SmsRetriever.getClient(context).startSmsRetriever()
         val adapter = CallbackAdapter(callback, context)
         val resultListener = ResultListener(adapter)
-        response.addOnSuccessListener(UiExecutors.MAIN, resultListener)
+        response.addOnSuccessListener(TaskExecutors.MAIN_THREAD, resultListener)
         response.addOnFailureListener(UncheckedMessagesManager())
     }
 
     fun unsubscribeSmsOtpEvent(callback: EmptyCallbackMarker, context: Context) {
         UiLog.debug("SmsOtpManager", "unsubscribeSmsOtpEvent", "Unsubscribing callback | callback: $callback")
         // A missing registration means the receiver has already been unregistered.
-        if (SmsOtpReceiverHolder.registration == null) {
+        if (SmsOtpManager.activity == null) {
             return
         }
         // The registration is cleared only after a successful unregister. If unregisterReceiver
         // throws, the fields keep their values.
-        context.unregisterReceiver(SmsOtpReceiverHolder.receiver)
+        context.unregisterReceiver(SmsOtpManager.retrievalReceiver)
         UiLog.debug("SmsOtpManager", "reset", "")
-        SmsOtpReceiverHolder.receiver = null
-        SmsOtpReceiverHolder.registration = null
+        SmsOtpManager.retrievalReceiver = null
+        SmsOtpManager.activity = null
     }
 
     companion object {

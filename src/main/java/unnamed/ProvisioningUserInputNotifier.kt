@@ -23,7 +23,7 @@ import com.dortatra.wcl.COMLibApp
  * Listens for provisioning state changes and keeps one provisioning notification, id 1166716791,
  * in step with them, plus a timeout for the OTP input step.
  */
-class ProvisioningUserInputNotifier : ProvisioningStateListener {
+class ProvisioningUserInputNotifier : ProvisioningListener {
 
     @JvmField
     val handler = Handler(Looper.getMainLooper())
@@ -34,7 +34,7 @@ class ProvisioningUserInputNotifier : ProvisioningStateListener {
     @JvmField
     var timeoutScheduled: Boolean = false
 
-    override fun handleProvisioningState(@EmptyAnnotation provisioningState: Int) {
+    override fun onProvisioningStateChanged(@EmptyAnnotation provisioningState: Int) {
 
         val runnable = timeoutRunnable
         val handler = this.handler

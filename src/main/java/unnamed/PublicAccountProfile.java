@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -18,7 +20,7 @@ final class PublicAccountProfile {
         return this.pccInfo;
     }
 
-    @SerializedKey("pcc")
+    @SerializedName("pcc")
     private PccInfo pccInfo;
 
     /**
@@ -35,10 +37,10 @@ final class PublicAccountProfile {
             return this.orgDetails;
         }
 
-        @SerializedKey("pcc-type")
+        @SerializedName("pcc-type")
         private String pccType;
 
-        @SerializedKey("org-details")
+        @SerializedName("org-details")
         private OrgDetails orgDetails;
     }
 
@@ -76,22 +78,22 @@ final class PublicAccountProfile {
             return this.webResources;
         }
 
-        @SerializedKey("name")
+        @SerializedName("name")
         private NameInfo name;
 
-        @SerializedKey("external-properties")
+        @SerializedName("external-properties")
         private ExternalProperties externalProperties;
 
-        @SerializedKey("web-resources")
+        @SerializedName("web-resources")
         private WebResources webResources;
 
-        @SerializedKey("org-description")
+        @SerializedName("org-description")
         private String orgDescription;
 
-        @SerializedKey("media-list")
+        @SerializedName("media-list")
         private MediaList mediaList;
 
-        @SerializedKey("comm-addr")
+        @SerializedName("comm-addr")
         private ContactInfo commAddr;
 
     }
@@ -110,10 +112,10 @@ final class PublicAccountProfile {
             return this.uriEntries;
         }
 
-        @SerializedKey("uri-entry")
+        @SerializedName("uri-entry")
         private List<AddressUri> uriEntries;
 
-        @SerializedKey("tel")
+        @SerializedName("tel")
         private TelEntry tel;
     }
 
@@ -136,18 +138,18 @@ final class PublicAccountProfile {
             return this.telType;
         }
 
-        @SerializedKey("label")
+        @SerializedName("label")
         private String label;
 
-        @SerializedKey("tel-nb")
+        @SerializedName("tel-nb")
         private TelNumber telNumber;
 
-        @SerializedKey("tel-type")
+        @SerializedName("tel-type")
         private String telType;
     }
 
     public static final class TelNumber {
-        @SerializedKey("tel-str")
+        @SerializedName("tel-str")
         private String telString;
 
         @Nullable
@@ -166,7 +168,7 @@ final class PublicAccountProfile {
             return this.addressUriType;
         }
 
-        @SerializedKey("addr-uri-type")
+        @SerializedName("addr-uri-type")
         private String addressUriType;
 
         @Nullable
@@ -174,10 +176,10 @@ final class PublicAccountProfile {
             return this.addressUri;
         }
 
-        @SerializedKey("addr-uri")
+        @SerializedName("addr-uri")
         private String addressUri;
 
-        @SerializedKey("label")
+        @SerializedName("label")
         private String label;
 
         @NonNull
@@ -195,7 +197,7 @@ final class PublicAccountProfile {
             return this.mediaEntries;
         }
 
-        @SerializedKey("media-entry")
+        @SerializedName("media-entry")
         private List<MediaEntry> mediaEntries;
     }
 
@@ -218,13 +220,13 @@ final class PublicAccountProfile {
             return this.media;
         }
 
-        @SerializedKey("label")
+        @SerializedName("label")
         private String label;
 
-        @SerializedKey("media-content")
+        @SerializedName("media-content")
         private String mediaContent;
 
-        @SerializedKey("media")
+        @SerializedName("media")
         private MediaContent media;
     }
 
@@ -239,10 +241,10 @@ final class PublicAccountProfile {
             return this.mediaUrl;
         }
 
-        @SerializedKey("media-url")
+        @SerializedName("media-url")
         private String mediaUrl;
 
-        @SerializedKey("content")
+        @SerializedName("content")
         private String content;
 
     }
@@ -253,7 +255,7 @@ final class PublicAccountProfile {
             return this.nameEntry;
         }
 
-        @SerializedKey("name-entry")
+        @SerializedName("name-entry")
         private DisplayName nameEntry;
     }
 
@@ -262,7 +264,7 @@ final class PublicAccountProfile {
             return this.displayName;
         }
 
-        @SerializedKey("display-name")
+        @SerializedName("display-name")
         private String displayName;
     }
 
@@ -270,7 +272,7 @@ final class PublicAccountProfile {
      * Web links; the list is null when the key is absent.
      */
     public static final class WebResources {
-        @SerializedKey("web-entry")
+        @SerializedName("web-entry")
         private List<Link> webEntries;
 
         @Nullable
@@ -293,10 +295,10 @@ final class PublicAccountProfile {
             return this.url;
         }
 
-        @SerializedKey("url")
+        @SerializedName("url")
         private String url;
 
-        @SerializedKey("label")
+        @SerializedName("label")
         private String label;
     }
 
@@ -393,58 +395,58 @@ final class PublicAccountProfile {
             return this.allowSubscribers;
         }
 
-        @SerializedKey("verified")
+        @SerializedName("verified")
         private Boolean verified;
 
-        @SerializedKey("allowCallABot")
+        @SerializedName("allowCallABot")
         private boolean allowCallABot;
 
-        @SerializedKey("allowSubscribers")
+        @SerializedName("allowSubscribers")
         private boolean allowSubscribers;
 
-        @SerializedKey("allowOperatorMessaging")
+        @SerializedName("allowOperatorMessaging")
         private boolean allowOperatorMessaging;
 
-        @SerializedKey("address")
+        @SerializedName("address")
         private String address;
 
-        @SerializedKey("addressCoordinates")
+        @SerializedName("addressCoordinates")
         private String addressCoordinates;
 
-        @SerializedKey("featureImage")
+        @SerializedName("featureImage")
         private String featureImage;
 
-        @SerializedKey("shortMessage")
+        @SerializedName("shortMessage")
         private String shortMessage;
 
-        @SerializedKey("welcomeImage")
+        @SerializedName("welcomeImage")
         private String welcomeImage;
 
-        @SerializedKey("nickname")
+        @SerializedName("nickname")
         private String nickname;
 
-        @SerializedKey("firstMessage")
+        @SerializedName("firstMessage")
         private String firstMessage;
 
-        @SerializedKey("persistentMenu")
+        @SerializedName("persistentMenu")
         private PersistentMenu persistentMenu;
 
-        @SerializedKey("subscribers")
+        @SerializedName("subscribers")
         private int subscriberCount;
 
-        @SerializedKey("subscribersRange")
+        @SerializedName("subscribersRange")
         private String subscribersRange;
 
-        @SerializedKey("featured")
+        @SerializedName("featured")
         private Boolean featured;
 
-        @SerializedKey("new")
+        @SerializedName("new")
         private boolean isNew;
 
-        @SerializedKey("sponsored")
+        @SerializedName("sponsored")
         private boolean sponsored;
 
-        @SerializedKey("subscribed")
+        @SerializedName("subscribed")
         private boolean subscribed;
 
     }

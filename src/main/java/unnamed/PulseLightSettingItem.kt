@@ -137,16 +137,16 @@ class PulseLightSettingItem(val host: SettingsInitializer?) : ToggleSetting.Togg
         // UX REPORT
         val report = UxReportFactory.makeUxReport("ux-setting-pulse-light")
 
-        ReportBuilder
-            .addParams(report, "state", if (checked) "yes" else "no", report, false)
-            .addBoolean("settings_notification_pulse_light", checked)
+        KnownPeerCallback
+            .addPayloadAndReport(report, "state", if (checked) "yes" else "no", report, false)
+            .putBoolean2("settings_notification_pulse_light", checked)
 
         val debuggable = WmcApplication.debuggable
         val context = COMLibApp.getContext()
 
         // Channel flags only exist on API 26 and later. On older versions only the report is sent.
         if (AndroidUtils.isApiLevelAtLeast(26)) {
-            val flagsCheck = PulseLightRunnable(1, context, checked)
+            val flagsCheck = NotificationRunnable(1, context, checked)
             val servicesToStop = listOf(BackupService::class.java, StorageMigrationService::class.java)
             // BackupService and StorageMigrationService are stopped before the runnable updates
             // the channel flags.

@@ -12,12 +12,12 @@ object PushConfig : RemoteConfig.AvailabilityListener {
 
     // region Preferences
 
-    var tokenRegUsername by StringPreferenceDelegate(
+    var tokenRegUsername by StringPreference(
             "pref_reg_token_username_pref_key",
             RemoteConfig.instance.getString("/application/serviceproviderext/realtimepushnotification/pushtokenreg/pushtokenregusername", ""),
             PreferencesManager.getDefault())
 
-    var tokenRegPassword by StringPreferenceDelegate(
+    var tokenRegPassword by StringPreference(
             "pref_reg_token_password_pref_key",
             RemoteConfig.instance.getString("/application/serviceproviderext/realtimepushnotification/pushtokenreg/pushtokenregpassword", ""),
             PreferencesManager.getDefault())

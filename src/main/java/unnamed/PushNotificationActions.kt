@@ -195,7 +195,7 @@ abstract class PushNotificationActions {
         val pushRef = pushData.toConversationRef()
         val messageIndex = pushNotification.getMessageIndex()
         // Carries the message id and its index so the opened chat can locate that message.
-        val messageRef = MessageReference(pushNotification.messageId, messageIndex)
+        val messageRef = PushMessageId(pushNotification.messageId, messageIndex)
 
         val intentCreator = TypingNotificationHelper.getSharedInstance()
         val context = COMLibApp.getContext()

@@ -35,7 +35,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
             return false
         }
 
-        val cipherParams = PushNotificationConfigCache.cipherParams
+        val cipherParams = PushConfig.cipherParams
         // Without cipher params the push cannot be decrypted, yet true is still returned, so the
         // message counts as handled and is dropped.
         if (cipherParams == null) {
@@ -229,8 +229,8 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
         useComlibFree: Boolean = true,
         onAcked: Function1<*, *>? = null
     ) {
-        val baseUrl = PushNotificationConfigCache.ackUrl
-        val sender = PushNotificationAckSender(
+        val baseUrl = PushConfig.ackUrl
+        val sender = PushAckSender(
             MessageConstants.lazyDefaults.value,
             baseUrl
         )

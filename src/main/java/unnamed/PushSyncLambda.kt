@@ -9,7 +9,7 @@ import com.dortatra.wcl.URI
 class PushSyncLambda : (URI) -> Unit {
     public override fun invoke(uri: URI) {
         val syncState = PushNotificationsManager.syncState
-        val syncDoneState = PushSyncState.SYNCED
+        val syncDoneState = SyncState.SYNCED
         val callback = SyncedUriAction(uri)
 
         // If already synced, process immediately

@@ -17,7 +17,7 @@ import kotlin.jvm.JvmField
  * expanded list.
  */
 class QuickShareActionsBuilder(val tech: TechInfo, val variant: Int, val sharingEnabled:
-Boolean, val peers: List<URI>, val shareFilter: ShareFilter, groupChat: GroupChatData?, val
+Boolean, val peers: List<URI>, val shareFilter: ChatType, groupChat: GroupChatData?, val
 isDefaultFilter: Boolean = true) {
     private val expandedShareActions: ArrayList<QuickShareAction>
     private val quickShareActions: ArrayList<QuickShareAction>
@@ -36,10 +36,10 @@ isDefaultFilter: Boolean = true) {
         // The expanded row and the settings indexes are used only in portrait, so rotating the
         // device changes the result of a new build.
         hasSettingsSupport = DisplayUtils.isDevicePortrait(COMLibApp.getContext())
-        isGroupChat = (ShareFilter.GROUP_CHAT == shareFilter)
+        isGroupChat = (ChatType.GROUP_CHAT == shareFilter)
         // File-transfer tech or an MMS group keeps file-based actions even when fileShares is
         // null, since every file branch checks "null != fileShares || isMmsGroup".
-        isMmsGroup = (TechUtils.isFileTransferTech(tech) || ShareFilter.GROUP_MMS == shareFilter)
+        isMmsGroup = (TechUtils.isFileTransferTech(tech) || ChatType.GROUP_MMS == shareFilter)
         expandedShareActions = ArrayList()
         quickShareActions = ArrayList()
         // Each recipient list may be null; a null list hides the matching actions, while an empty
@@ -83,7 +83,7 @@ isDefaultFilter: Boolean = true) {
                 "GALLERY" -> {
                     // matchesShareType takes a pipe-separated list of filter names; the action is
                     // added only when shareFilter is one of them.
-                    if (ShareActionUtils.matchesShareType(
+                    if (ChatUtils.containsShareType(
                                     "SINGLE_CHAT|SINGLE_SMS|GROUP_CHAT|GROUP_MMS|BROADCAST|MULTIPLE_FILES|GRID_VIEW|TYPE_IMAGE|GALLERY|SHOW_FILES|GET_FILE",
                                     shareFilter
                             )
@@ -109,7 +109,7 @@ isDefaultFilter: Boolean = true) {
                     }
                 }
                 "CAMERA" -> {
-                    if (ShareActionUtils.matchesShareType(
+                    if (ChatUtils.containsShareType(
                                     "SINGLE_CHAT|SINGLE_SMS|GROUP_CHAT|GROUP_MMS|BROADCAST",
                                     shareFilter
                             )
@@ -174,7 +174,7 @@ isDefaultFilter: Boolean = true) {
                     }
                 }
                 "AUDIO_FILE" -> {
-                    if (ShareActionUtils.matchesShareType(
+                    if (ChatUtils.containsShareType(
                                     "SINGLE_CHAT|SINGLE_SMS|GROUP_CHAT|GROUP_MMS|BROADCAST|MULTIPLE_FILES|LIST_VIEW|TYPE_AUDIO|GALLERY|SHOW_FILES|GET_FILE",
                                     shareFilter
                             )
@@ -215,7 +215,7 @@ isDefaultFilter: Boolean = true) {
                 "STICKER" -> {
                     // Stickers need a non-null fileShares even in an MMS group, unlike the other
                     // file actions.
-                    if (null != fileShares && ShareActionUtils.matchesShareType(
+                    if (null != fileShares && ChatUtils.containsShareType(
                                     "SINGLE_CHAT|SINGLE_SMS|GROUP_CHAT|BROADCAST",
                                     shareFilter
                             )
@@ -281,7 +281,7 @@ isDefaultFilter: Boolean = true) {
                 }
                 "LOCATION" -> {
                     mediaShares?.let {
-                        if (ShareActionUtils.matchesShareType(
+                        if (ChatUtils.containsShareType(
                                         "SINGLE_CHAT|SINGLE_SMS|GROUP_CHAT|GROUP_MMS|BROADCAST",
                                         shareFilter
                                 )
@@ -334,7 +334,7 @@ isDefaultFilter: Boolean = true) {
                 "MENTION" -> {
                     // Mention is skipped when the first peer is a valid chatbot; with no peers,
                     // firstOrNull passes null.
-                    if (ShareActionUtils.matchesShareType(
+                    if (ChatUtils.containsShareType(
                                     "SINGLE_CHAT|SINGLE_SMS|GROUP_CHAT",
                                     shareFilter
                             ) && (null != fileShares || isMmsGroup)
@@ -363,7 +363,7 @@ isDefaultFilter: Boolean = true) {
                             quickShareActions.add(builder.build())
                         } else {
                             // The return value is discarded, so this branch adds no action.
-                            ReachabilityManager.isChatbotMsgTechEnabled()
+                            ServiceFeatures.isChatbotMsgTechEnabled()
                         }
                     }
                 }
@@ -375,7 +375,7 @@ isDefaultFilter: Boolean = true) {
                             "YOUTUBE_VIDEO" -> {
                                 // An empty type list is passed here; whether any filter matches it
                                 // depends on matchesShareType.
-                                if (ShareActionUtils.matchesShareType("", shareFilter)) {
+                                if (ChatUtils.containsShareType("", shareFilter)) {
                                     if (null != fileShares || isMmsGroup) {
                                         isQuickActionsEnabled =
                                                 ShareActionUtils.isFileTransferAllowed(
@@ -397,7 +397,7 @@ isDefaultFilter: Boolean = true) {
                                 }
                             }
                             "SKETCH" -> {
-                                if (ShareActionUtils.matchesShareType(
+                                if (ChatUtils.containsShareType(
                                                 "SINGLE_CHAT|SINGLE_SMS|GROUP_CHAT|GROUP_MMS|BROADCAST|SINGLE_FILE|GRID_VIEW|TYPE_IMAGE|GALLERY|SHOW_FILES|GET_FILE",
                                                 shareFilter
                                         )
@@ -423,7 +423,7 @@ isDefaultFilter: Boolean = true) {
                                 }
                             }
                             "FILE" -> {
-                                if (ShareActionUtils.matchesShareType(
+                                if (ChatUtils.containsShareType(
                                                 "SINGLE_CHAT|SINGLE_SMS|GROUP_CHAT|GROUP_MMS|BROADCAST|MULTIPLE_FILES|SHOW_FILES|GET_FILE",
                                                 shareFilter
                                         )
@@ -449,7 +449,7 @@ isDefaultFilter: Boolean = true) {
                                 }
                             }
                             "VCARD" -> {
-                                if (ShareActionUtils.matchesShareType(
+                                if (ChatUtils.containsShareType(
                                                 "SINGLE_CHAT|SINGLE_SMS|GROUP_CHAT|GROUP_MMS|BROADCAST",
                                                 shareFilter
                                         )
@@ -477,7 +477,7 @@ isDefaultFilter: Boolean = true) {
                                 }
                             }
                             "GIFS" -> {
-                                if (ShareActionUtils.matchesShareType("", shareFilter)) {
+                                if (ChatUtils.containsShareType("", shareFilter)) {
                                     if (null != fileShares || isMmsGroup) {
                                         isQuickActionsEnabled =
                                                 ShareActionUtils.isFileTransferAllowed(
@@ -499,7 +499,7 @@ isDefaultFilter: Boolean = true) {
                                 }
                             }
                             "GOOGLE_IMAGES" -> {
-                                if (ShareActionUtils.matchesShareType("", shareFilter)) {
+                                if (ChatUtils.containsShareType("", shareFilter)) {
                                     if (null != fileShares || isMmsGroup) {
                                         isQuickActionsEnabled =
                                                 ShareActionUtils.isFileTransferAllowed(

@@ -2,7 +2,7 @@ package unnamed
 
 class QuickShareListener(val owner: BaseChatFragment) : QuickShareCallback {
 
-    override fun onQuickShareAction(item: AttachmentItem) {
+    override fun onAttachmentSelected(item: AttachmentItem) {
         // Kind 4 items are sent as an MMS location share; every other kind takes the generic send
         // path.
         if (item.type == 4) {
@@ -21,11 +21,11 @@ class QuickShareListener(val owner: BaseChatFragment) : QuickShareCallback {
         SettingAction.submitTask(task)
     }
 
-    override fun onConfigChanged(success: Boolean, connectionOptions: ConfigUpdateParam) {
+    override fun onDownloadingChanged(success: Boolean, connectionOptions: ConfigUpdateParam) {
         owner.showDownloadingDialog(success, connectionOptions)
     }
 
-    override fun onErrorReceived(view: DialogLifecycleAdapter) {
+    override fun onFileConfirmed(view: DialogLifecycleAdapter) {
         owner.onRemoteFilesFound(view)
     }
 }

@@ -26,7 +26,7 @@ class RcsPromotion : e13 {
             // Read-then-write is not atomic; concurrent calls can lose an increment. A missing key
             // starts at 0, so the first call stores 1.
             val count = PreferencesManager.getDefault()
-                .getInt("promotion_number_of_triggers", 0)
+                .getInt2("promotion_number_of_triggers", 0)
                 .plus(1)
 
             PreferencesManager.getDefault()
@@ -40,7 +40,7 @@ class RcsPromotion : e13 {
             UiLog.debug("RcsPromotionPreferences", "setForceRcsPromotionSchedule", "force=$force")
 
             PreferencesManager.getDefault()
-                .putBoolean("promotion_force_schedule", force)
+                .putBoolean2("promotion_force_schedule", force)
         }
 
         @JvmStatic
@@ -53,5 +53,14 @@ class RcsPromotion : e13 {
             PreferencesManager.getDefault()
                 .putLong("promotion_rejected_terms_timestamp", timestamp)
         }
+
+        @JvmStatic
+        fun shouldForceRcsPromotionSchedule(): Boolean =
+            PreferencesManager.getDefault().getBoolean2("promotion_force_schedule", false)
+
+        // 0 when the promotion was never rejected (or never-ask-again removed the timestamp).
+        @JvmStatic
+        fun getLastRejectedTimestamp(): Long =
+            PreferencesManager.getDefault().getLong2("promotion_rejected_terms_timestamp", 0L)
     }
 }

@@ -88,7 +88,7 @@ public final class RcsPromotionManager implements COMLib.MasterSwitchChangedCall
             }
         } else {
             UiLog.debug("RcsPromotionManager", "handleNewDisplayTrigger", "Scheduling next showing");
-            RcsPromotionScheduler.schedule(null);
+            ErrorCodes.scheduleTimer(null);
         }
     }
 
@@ -105,7 +105,7 @@ public final class RcsPromotionManager implements COMLib.MasterSwitchChangedCall
             if (callbacks.contains(this)) {
                 callbacks.remove(this);
             }
-            PreferencesManager.getDefault().putBoolean("promotion_never_ask_again", true);
+            PreferencesManager.getDefault().putBoolean2("promotion_never_ask_again", true);
             UiLog.debug("RcsPromotionPreferences", "markAsNeverAskAgain", "Marked to never ask again");
             // The rejection timestamp is cleared when never-ask is set.
             PreferencesManager.getDefault().remove("promotion_rejected_terms_timestamp");
@@ -145,13 +145,13 @@ public final class RcsPromotionManager implements COMLib.MasterSwitchChangedCall
 
                 UiLog.debug(TAG, "handleOnFullUserModeAllowed", "");
                 UiLog.debug("RcsPromotionScheduler", "cancel", "");
-                Timer timer = RcsPromotionScheduler.timer;
+                Timer timer = ErrorCodes.timer;
                 if (timer != null) {
                     timer.cancel();
                 }
                 // The timer is nulled so that a later schedule starts a fresh Timer rather than
                 // using a cancelled one.
-                RcsPromotionScheduler.timer = null;
+                ErrorCodes.timer = null;
                 com.lanretix.android.cmail.notifications.NotificationManager2.getController().dismissNotification(
                     0,
                     80908145

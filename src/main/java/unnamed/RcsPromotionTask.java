@@ -10,7 +10,7 @@ public final class RcsPromotionTask extends TimerTask
     @Override
     public final void run()
     {UiLog.debug("RcsPromotionScheduler", "createSchedulerTask.run", "Scheduler triggered");
-        ErrorCodes.scheduledTask = null;
+        ErrorCodes.timer = null;
         UiLog.debug("RcsPromotionManager", "onRcsPromotionIntervalReached", "");
         // The promotion is shown only while the manager is in state 0.
         if (RcsPromotionManager.getState() == 0)

@@ -41,7 +41,7 @@ public final class RecentShareFragment extends StoreListFragment2 implements Cal
     @Override
     public final void onCallAdded(@NonNull Sticker sticker) {
         // Makes the given sticker the parent's selection and opens its preview.
-        final StickerFragment parent = getParentTabFragment();
+        final StoreShareTabFragment parent = getParentTabFragment();
         parent.selectedSticker = sticker;
         parent.showStickerPreview(sticker);
     }
@@ -54,7 +54,7 @@ public final class RecentShareFragment extends StoreListFragment2 implements Cal
             ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.previewStickersOnTap).booleanValue();
 
         if (storeShareEnabled) {
-            final StickerFragment parent = getParentTabFragment();
+            final StoreShareTabFragment parent = getParentTabFragment();
             parent.selectedSticker = sticker;
             parent.showStickerPreview(sticker);
         } else {
@@ -83,14 +83,14 @@ public final class RecentShareFragment extends StoreListFragment2 implements Cal
      * @return StoreShareTabNavFragment fragment
      */
     @NonNull
-    public final StickerFragment getParentTabFragment() {
+    public final StoreShareTabFragment getParentTabFragment() {
         final Fragment parent = getParentFragment();
-        // Throws when this fragment is hosted anywhere other than inside a StickerFragment,
+        // Throws when this fragment is hosted anywhere other than inside a StoreShareTabFragment,
         // including when it has no parent.
-        if (!(parent instanceof StickerFragment)) {
+        if (!(parent instanceof StoreShareTabFragment)) {
             throw new IllegalArgumentException("Parent fragment needs to be always an instance of StoreShareTabNavFragment");
         }
-        return (StickerFragment) parent;
+        return (StoreShareTabFragment) parent;
     }
 
     @NonNull

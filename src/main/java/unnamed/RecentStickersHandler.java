@@ -195,7 +195,7 @@ public final class RecentStickersHandler
         }
 
         final StickerPackageContainer packageContainer = ((StickerManagerImpl) StickerManager.getInstance()).packages.findPackage(packageId);
-        if (packageContainer == null || packageContainer.container == null)
+        if (packageContainer == null || packageContainer.stickerPackage == null)
         {
             UiLog.error(LOG_TAG, "loadRecentSticker",
                 "Package or container for " + packageId + " not found");
@@ -203,7 +203,7 @@ public final class RecentStickersHandler
         }
 
         // Only package statuses 2 and 5 are accepted here.
-        if (packageContainer.status != 2 && packageContainer.status != 5)
+        if (packageContainer.state != 2 && packageContainer.state != 5)
         {
             UiLog.error(LOG_TAG, "loadRecentSticker",
                 "Package " + packageId + " is not installed");
@@ -211,7 +211,7 @@ public final class RecentStickersHandler
         }
 
         // Check if package is valid
-        if (AppUtils.isDateBefore(false, packageContainer.container.expiryDate))
+        if (AppUtils.isDateBefore(false, packageContainer.stickerPackage.expiryDate))
         {
             UiLog.error(LOG_TAG, "loadRecentSticker",
                 "Package " + packageId + " has expired");

@@ -13,7 +13,7 @@ public final class RecipientHandler2 implements RecipientHandler {
 
     @Override
     @NonNull
-    public final RouteResponse getRecipient(int chatType, @NonNull ChatRequest request, int simSlotId) {
+    public final RouteResponse createRecipient(int chatType, @NonNull ChatRequest request, int simSlotId) {
 
         // Reports a crash for reaching this path, then still builds a session for the first
         // recipient so the caller gets a result.
@@ -36,7 +36,7 @@ public final class RecipientHandler2 implements RecipientHandler {
 
     @NonNull
     @Override
-    public final List<ChatRequest> splitRecipients(int chatType, @NonNull List<URI> recipients, int techPreference, int simSlotId, @NonNull Identifiable fileSenderResourceData) {
+    public final List<ChatRequest> createRequests(int chatType, @NonNull List<URI> recipients, int techPreference, int simSlotId, @NonNull Identifiable fileSenderResourceData) {
         List<ChatRequest> requestList = new ArrayList<>();
         HashSet techSet;
         for (URI uri : recipients) {

@@ -33,11 +33,11 @@ public final class RecipientHandlers {
      * @param defaultSimSlot the SIM card slot used when a recipient has none
      * @param parameters extra processing parameters
      */
-    public static void processRecipients(@NonNull final ArrayList<ChatRequest> uris,
+    public static void processRecipients(@NonNull final List<ChatRequest> uris,
                                          final int defaultSimSlot,
                                          @NonNull final RecipientHandlerParams parameters) {
         try {
-            ArrayList<RecipientData> recipients = new ArrayList<>();
+            ArrayList<RouteResponse> recipients = new ArrayList<>();
             // Raw recipients are handled in input order, and the result keeps that order.
             for (ChatRequest raw : uris) {
                 final int chatType = raw.chatType;
@@ -60,7 +60,7 @@ public final class RecipientHandlers {
                 final int simSlot = (raw.simSlotId == -1) ? defaultSimSlot : raw.simSlotId;
                 // The chat type given to the handler comes from the parameters, while matching
                 // above used the raw recipient's own type.
-                final RecipientData recipient = handler.createRecipient(parameters.chatType, raw, simSlot);
+                final RouteResponse recipient = handler.createRecipient(parameters.chatType, raw, simSlot);
                 recipients.add(recipient);
             }
             UiLog.debug("RecipientHandler", "processRecipients", "recipients=" + recipients);
@@ -70,8 +70,8 @@ public final class RecipientHandlers {
         } catch (final Exception e) {
             UiLog.warn("RecipientHandler", "processRecipients", "exception: " + e.getMessage());
             RecipientListResult listener = (RecipientListResult) parameters.listener;
-            final ErrorResult data = ErrorResult.fromException(listener.request, e);
-            ((ProcessingTask.Callback) listener.callback).onError(data);
+            final ErrorResult2 data = ErrorResult2.create(listener.request, e);
+            listener.callback.onResult(data);
         }
     }
 }

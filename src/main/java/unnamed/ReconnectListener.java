@@ -14,7 +14,7 @@ public final class ReconnectListener implements SessionListener {
     }
 
     @Override
-    public final void onConnectionChanged(URI uri, boolean flag) {
+    public final void onBlockedStateChanged(URI uri, boolean flag) {
         ChatActionRefresher.refresh(this.context);
     }
 }

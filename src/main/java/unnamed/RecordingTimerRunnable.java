@@ -4,9 +4,9 @@ import android.os.SystemClock;
 
 public final class RecordingTimerRunnable implements Runnable {
 
-    public final QuickShareRecordAudioFragment hostFragment;
+    public final QuickShareTimeFragment hostFragment;
 
-    public RecordingTimerRunnable(QuickShareRecordAudioFragment hostFragment) {
+    public RecordingTimerRunnable(QuickShareTimeFragment hostFragment) {
         this.hostFragment = hostFragment;
     }
 

@@ -115,9 +115,9 @@ class RegistrationStateTask(
                         // In background the user would not see the dialog, so a notification is
                         // posted as well; the dialog is still requested below.
                         if (!PlatformService.getInstance().isAppForeground) {
-                            ServiceProvider.getIntentFactory()
+                            TypingNotificationHelper.getSharedInstance()
                             val context = COMLibApp.getContext()
-                            val intent = IntentFactory.createNotificationIntent(context)
+                            val intent = IntentCreator.createNotificationIntent(context)
                             // Id 12 with tag 12 must match the dismissNotification call in the
                             // registered branch.
                             val notification = BaseNotification(

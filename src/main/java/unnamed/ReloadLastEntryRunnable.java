@@ -29,7 +29,7 @@ public final class ReloadLastEntryRunnable implements Runnable {
 
    @Override
    public void run() {
-      LogUtils.appendAndLog(new StringBuilder("chatList="), this.chatListId, " processing reloadLastEntry result", "ChatListManagerImpl",
+      LogHelper.debug(new StringBuilder("chatList="), this.chatListId, " processing reloadLastEntry result", "ChatListManagerImpl",
             "reloadLastEntry.loadChatListEntry.runnable");
       ChatListManager2 chatList = this.chatList;
       ChatListDataSet state = chatList.state;

@@ -24,7 +24,7 @@ class RemoteConfigManager {
             // results.
             val processValue = Tasks.whenAllComplete(arrayOf(fetchedTask, activatedTask))
                 .continueWithTask(remoteConfig.executor, ActivateContinuation(remoteConfig, fetchedTask, activatedTask))
-            processValue.addOnCompleteListener(TaskListenerAdapter(ConfigUpdateSuccessListener.instance))
+            processValue.addOnSuccessListener { ConfigUpdateSuccessListener.instance(it) }
         }
 
         override fun onCallUpdated(error: ChainedException) {
@@ -59,7 +59,7 @@ class RemoteConfigManager {
             }
             // Checked after the lock is released; a deleted app throws here.
             firebaseApp.checkNotDeleted()
-            val remoteConfig = firebaseApp.componentRuntime.get(RemoteConfigTag::class.java).getDefault()
+            val remoteConfig = firebaseApp.componentRuntime.get(com.google.firebase.remoteconfig.RemoteConfigComponent::class.java).getDefault()
             return remoteConfig
         }
 

@@ -246,9 +246,9 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
 		    avatarRequestBuilder.addPeer(peerUri);
 	    }
 	    final RectF bounds2 = bounds.getBounds();
-	    final RenderState renderState = RenderStateFactory.create(ContactAvatarLoader.getShapePath(shape), bounds2);
+	    final RenderState renderState = RenderStateFactory.create(ContactAvatarLoader.toPathShape(shape), bounds2);
 	    int color2 = AttributeManager.INSTANCE.getResourceId(com.lanretix.android.cmail.R.attr.avatarBackgroundColor);
-	    final RenderStateTransformation rend = new RenderStateTransformation(renderState, ContextCompat.getColor(getContext(), color2));
+	    final BackgroundTransformation rend = new BackgroundTransformation(renderState, ContextCompat.getColor(getContext(), color2));
 	    avatarRequestBuilder.transformations.add(rend);
 	    final AvatarRequest request = new AvatarRequest(avatarRequestBuilder);
 	    AvatarLoader.load(request);

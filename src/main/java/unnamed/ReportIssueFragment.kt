@@ -71,7 +71,7 @@ class ReportIssueFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickL
             if (FragmentUtils.isFragmentActive(this)) {
                 toolbar = requireView().findViewById(R.id.toolbar)
                 toolbar.setTitle(R.string.rate_and_report_report_issue)
-                toolbar.setBackAction(0, ToolbarBackClickListener(this, 4))
+                toolbar.setBackAction(0, View.OnClickListener { requireActivity().onBackPressed() })
                 toolbar.inflateMenu(R.menu.report_issue_menu)
                 toolbar.setOnMenuItemClickListener(this)
             }
@@ -126,12 +126,12 @@ class ReportIssueFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickL
                         R.string.app_name
                     )} v${AppUtils.getCurrentVersionName()}"
                     val activity: FragmentActivity? = activity
-                    ServiceLocator.getIntentFactory()
+                    TypingNotificationHelper.getSharedInstance()
                     val trimWhitespace: String = DisplayUtils.trimWhitespace(messageInput.text)
                     // A toast is shown if no activity can handle the e-mail intent.
                     if (!AppUtils.safeStartActivity(
                             this,
-                            IntentFactory.createEmailIntent(
+                            IntentCreator.createEmailIntent(
                                 activity,
                                 true,
                                 subject,

@@ -14,7 +14,7 @@ class ResetSettingsItem(
     val titleResId: Int,
     val messageResId: Int,
     val settingItem: SettingKey2<*>
-) : MenuAction() {
+) : CustomRequest.MenuAction() {
     /**
      * Returns the themed reset text color, not an ordering value.
      */

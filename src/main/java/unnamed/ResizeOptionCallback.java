@@ -20,15 +20,15 @@ public final class ResizeOptionCallback implements ResizeCallback
 		// On cancel the pending operation is closed first and the listener then receives an error
 		// result.
 		final ErrorHandler3 errorHandler = this.errorHandler;
-		( ( ResultListener ) errorHandler.listener ).endPendingOperation( pendingId );
-		( ( ResultListener ) errorHandler.listener ).onResult( ErrorResult2.create( errorHandler.request, new RuntimeException( "User canceled operation" ) ) );
+		errorHandler.callback.endPendingOperation( pendingId );
+		errorHandler.callback.onResult( ErrorResult2.create( errorHandler.source, new RuntimeException( "User canceled operation" ) ) );
 	}
 
 	@Override
-	public final void onResizeOptionSelected( final ResizeOptions.ResizeOption resizeSize )
+	public final void onResizeOptionSelected( final FileTransferResize.ResizeOption resizeSize )
 	{
 		final ErrorHandler3 errorHandler = this.errorHandler;
-		final boolean stillPending = ( ( ResultListener ) errorHandler.listener ).endPendingOperation( pendingId );
+		final boolean stillPending = errorHandler.callback.endPendingOperation( pendingId );
 		LogHelper.debug( stillPending, "endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onResizeOptionNeeded.onResizeOptionSelected" );
 		// If the operation was no longer pending, for example already ended elsewhere, the
 		// selection is dropped.

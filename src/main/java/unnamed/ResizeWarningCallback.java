@@ -13,7 +13,7 @@ public final class ResizeWarningCallback implements FileConfirmCallback {
 
     @Override
     public final void onNegativeActionSelected() {
-        boolean stillPending = ((ResultListener) owner.listener).endPendingOperation(recipientKey);
+        boolean stillPending = owner.callback.endPendingOperation(recipientKey);
         LogHelper.debug(stillPending, "onResizeWarningExceed. negative endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onResizeWarningExceed.onNegativeActionSelected");
         // The callback is forwarded only while the operation was still pending, so a late choice
         // is ignored.
@@ -25,7 +25,7 @@ public final class ResizeWarningCallback implements FileConfirmCallback {
 
     @Override
     public final void onPositiveActionSelected() {
-        boolean stillPending = ((ResultListener) owner.listener).endPendingOperation(recipientKey);
+        boolean stillPending = owner.callback.endPendingOperation(recipientKey);
         LogHelper.debug(stillPending, "onResizeWarningExceed. positive endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onResizeWarningExceed.onPositiveActionSelected");
         if (stillPending) {
             callback.onPositiveActionSelected();
@@ -34,8 +34,8 @@ public final class ResizeWarningCallback implements FileConfirmCallback {
 
     @Override
     public final void onCanceled() {
-        ((ResultListener) owner.listener).endPendingOperation(recipientKey);
-        ((ResultListener) owner.listener).notifyResult(ErrorResult2.create(owner.request, new RuntimeException("User canceled operation")));
+        owner.callback.endPendingOperation(recipientKey);
+        owner.callback.onResult(ErrorResult2.create(owner.source, new RuntimeException("User canceled operation")));
     }
 
     public final ErrorHandler3 owner;

@@ -11,7 +11,7 @@ public final class ResourceBinding implements TextThemeInitializer.Provider {
     @Nullable
     public final ObjectPool objectPool;
 
-    public ResourceBinding(BitmapStore bitmapPool, @Nullable SizedObjectPool objectPool) {
+    public ResourceBinding(BitmapStore bitmapPool, @Nullable ObjectPool objectPool) {
         this.bitmapPool = bitmapPool;
         this.objectPool = objectPool;
     }

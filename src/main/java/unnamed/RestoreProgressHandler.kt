@@ -12,19 +12,19 @@ class RestoreProgressHandler : ProgressTracker("RestoreProgressHandler"), Restor
         setProgress((currentPosition.toFloat() * 100 / maxPosition).toInt())
     }
 
-    override fun onRestoreResult(backup: Backup?, triggeredBy: String, resultCode: Pair<Int, String>) {
+    override fun onRestoreFinished(backup: Backup?, triggeredBy: String, resultCode: Pair<Int, String>) {
         // The name is inverted: true here means the code is unhandled, so success is reported only
         // when it is false.
         val handledError = BackupUtils.isUnhandledResultCode(resultCode)
         notifyFinished(!handledError)
     }
 
-    override fun onRestoreInfo(backup: Backup, restoreInfo: RestoreInfo) {
+    override fun onRestoreStarted(backup: Backup, restoreInfo: RestoreInfo) {
     }
 
-    override fun onRestoreFinished() {}
+    override fun onRestoreInfoRequested() {}
 
-    override fun onRestoreStep(currentStep: Int, totalSteps: Int, threadTitle: String, currentPosition: Long, maxPosition: Long) {}
+    override fun onEntryProgress(currentStep: Int, totalSteps: Int, threadTitle: String, currentPosition: Long, maxPosition: Long) {}
 
     override fun start() {
         // Progress arrives only while registered; cancel must remove the same instance.

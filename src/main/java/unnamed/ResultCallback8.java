@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Marker interface for a callback receiving a result of type {@code R}.
  */
-@SdkInternal
+@ServiceMarker2
 public interface ResultCallback8<R> {
 }

@@ -5,14 +5,13 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 
 /**
- * Turns the list callback into one FtStartOperationResult for the listener. The constructor only
- * accepts a ResultListener, so the casts below always hold.
+ * Turns the list callback into one FtStartOperationResult for the listener.
  */
 public final class ResultForwarder implements ResultCallback3<ArrayList<ResultForward>> {
-    public final ResultCallback12<FtStartOperationResult> callback;
+    public final ResultCallback12 callback;
     public final FtStartOperationState request;
 
-    public ResultForwarder(FtStartOperationState ftStartOperationState, ResultListener resultListener) {
+    public ResultForwarder(FtStartOperationState ftStartOperationState, ResultCallback12 resultListener) {
         this.request = ftStartOperationState;
         this.callback = resultListener;
     }
@@ -23,7 +22,7 @@ public final class ResultForwarder implements ResultCallback3<ArrayList<ResultFo
      */
     @Override
     public final void onError(Exception exc) {
-        ((ResultListener) this.callback).onResult(ErrorResult2.create(this.request, exc));
+        this.callback.onResult(ErrorResult2.create(this.request, exc));
     }
 
     @Override
@@ -42,6 +41,6 @@ public final class ResultForwarder implements ResultCallback3<ArrayList<ResultFo
         result.silent = ftStartOperationState.silent;
         // Throws ClassCastException if the request data is not a FileTransferData.
         result.data = (FileTransferData) ftStartOperationState.data;
-        ((ResultListener) this.callback).onResult(result);
+        this.callback.onResult(result);
     }
 }

@@ -6,9 +6,9 @@ import com.lanretix.android.cmail.backup.entities.LocalBackup
 
 class RetryUploadRunnable(val uri: Uri, val triggeredBy: String, val backup: LocalBackup) : Runnable {
     override fun run() {
-        LogUtils.appendAndLog(
-            StringBuilder("Executing retry! uri=").append(uri).append(", triggeredBy="),
+        LogHelper.debug(
             triggeredBy,
+            StringBuilder("Executing retry! uri=").append(uri).append(", triggeredBy="),
             "BackupManager",
             "retryBackupUpload.Runnable"
         )

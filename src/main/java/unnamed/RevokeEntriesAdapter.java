@@ -19,7 +19,7 @@ public final class RevokeEntriesAdapter extends RecyclerAdapterBase2<RecyclerVie
      * list changes in between.
      */
     public CopyOnWriteArrayList items;
-    public SelectionSource selection;
+    public RevokeEntryListener selection;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -55,7 +55,7 @@ public final class RevokeEntriesAdapter extends RecyclerAdapterBase2<RecyclerVie
             item = (ItemBase) this.items.get(position);
         }
         if (item != null) {
-            SelectionSource selectionSource = this.selection;
+            RevokeEntryListener selectionSource = this.selection;
             // An entry shows as selected only when a selection source exists and holds it.
             item.bindViewHolder(holder, position, selectionSource != null && ((BaseRevokeEntriesFragment) selectionSource).selectedEntries.contains(item));
             // Listeners capture this position and item, so they are replaced on every bind.

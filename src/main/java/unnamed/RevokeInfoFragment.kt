@@ -295,7 +295,7 @@ class RevokeInfoFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickLi
         revokeEntriesFragment.selectedEntries.clear()
         // Once the action mode ends, the selection is cleared and the child list is refreshed on
         // the UI thread.
-        revokeEntriesFragment.runOnUiThread(PlayErrorTask(revokeEntriesFragment, 1))
+        revokeEntriesFragment.runOnUiThread { revokeEntriesFragment.adapter.notifyDataSetChanged() }
     }
 
     public override fun onSaveInstanceState(outState: Bundle) {

@@ -25,7 +25,7 @@ public final class RevokeMessageTask implements Runnable {
 		((RevokeResultHandler) this.owner.callback).handleRevoked(this.uri, null, this.historyID, this.isMms);
 		ThreadRevokeListener listener = this.listener;
 		if (listener != null) {
-			listener.onRevoked(this.uri, null, this.historyID, this.isMms);
+			listener.onMessageAdded(this.uri, null, this.historyID, this.isMms);
 		}
 	}
 }

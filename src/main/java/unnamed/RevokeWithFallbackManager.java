@@ -245,11 +245,11 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
 
         RevokeHandler singleHandler = singleChatHandler;
         UiLog.debug("SingleChatRevokeHandler", "unsubscribe", "");
-        SubscriptionUtils.unsubscribeChat(new EventSubscription[]{
+        RxUtils.unsubscribeConversation(new EventSubscription[]{
                 singleHandler.messageSubscription,
                 singleHandler.fileTransferSubscription,
                 singleHandler.locationSubscription});
-        SubscriptionUtils.unsubscribeHistory(new EventSubscription[]{singleHandler.historySubscription});
+        RxUtils.unsubscribeHistory(new EventSubscription[]{singleHandler.historySubscription});
         // Each tracked chat is passed state 0, which only dismisses its notification; this must
         // happen before chatStates is cleared below.
         for (URI uri : singleHandler.chatStates.keySet()) {
@@ -266,11 +266,11 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
 
         BroadcastChatRevokeHandler broadcastHandler = broadcastChatHandler;
         UiLog.debug("BroadcastChatRevokeHandler", "unsubscribe", "");
-        SubscriptionUtils.unsubscribeGroupChat(new EventSubscription[]{
+        RxUtils.unsubscribeBroadcast(new EventSubscription[]{
                 broadcastHandler.messageSubscription,
                 broadcastHandler.fileTransferSubscription,
                 broadcastHandler.locationSubscription});
-        SubscriptionUtils.unsubscribeHistory(new EventSubscription[]{broadcastHandler.historySubscription});
+        RxUtils.unsubscribeHistory(new EventSubscription[]{broadcastHandler.historySubscription});
         for (URI uri : broadcastHandler.chatStates.keySet()) {
             ((RevokeWithFallbackManager) broadcastHandler.manager).showRevokeNotification(uri, 0);
         }
@@ -384,7 +384,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
             callback.onUriEvent(uri, revokeState);
         }
 
-        SmsPolicyProvider smsPolicyHelper = SMSPolicyHelper.getInstance();
+        ActivityFeatureHandler smsPolicyHelper = SMSPolicyHelper.getInstance();
         boolean smsPolicy = smsPolicyHelper.isEnabled(COMLibApp.getContext());
 
         ConversationId conversationId = ConversationIdMapper.fromUri(uri);

@@ -27,7 +27,7 @@ class RichCardNotificationBuilder(pushData: PushMessage?) :
         // the one-to-one path.
         if (null != passAlongData && ContactUriKt.isEligibleForAlias(botInfo)) {
             // With previews disabled, a generic text replaces the card content.
-            val text: String = if (!PushNotificationConfigCache.displayPreviewInNotification) {
+            val text: String = if (!PushConfig.displayPreviewInNotification) {
                 COMLibApp.getContext().getString(R.string.notification_chat_no_preview_text)
             } else {
                 NotificationUtils.buildMediaText(
@@ -55,7 +55,7 @@ class RichCardNotificationBuilder(pushData: PushMessage?) :
             addActions(notification)
             pushNotification = notification
         } else {
-            val message: String = if (!PushNotificationConfigCache.displayPreviewInNotification) {
+            val message: String = if (!PushConfig.displayPreviewInNotification) {
                 COMLibApp.getContext().getString(R.string.notification_chat_no_preview_text)
             } else if (ContactUriKt.isEligibleForAlias(botInfo)) {
                 NotificationUtils.buildMediaText(
@@ -83,7 +83,7 @@ class RichCardNotificationBuilder(pushData: PushMessage?) :
                     displayName = chatbot.name
                 } else {
                     // Fall back to the user part of the chatbot's service URI
-                    val uri: URI? = UriParser.parse(chatbot.serviceId)
+                    val uri: URI? = ChatbotUriConverter.serviceIdToUri(chatbot.serviceId)
                     // Defaults to empty so the ticker still formats when the service id cannot be
                     // parsed.
                     displayName = ""

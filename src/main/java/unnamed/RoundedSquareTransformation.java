@@ -40,8 +40,8 @@ public final class RoundedSquareTransformation extends BaseTransformation {
         // The bounds are reused and overwritten on every call, so one instance is not safe for
         // concurrent transforms and appendContents shows the last size.
         bounds.set(0F, 0F, outWidth, outHeight);
-        final RenderState renderState = hasRoundedCorners ? RenderStateFactory.createRounded(bounds)
-                : RenderStateFactory.createSquare(bounds);
+        final RenderState renderState = hasRoundedCorners ? PathShapes.createRoundedRect(bounds)
+                : PathShapes.createRect(bounds);
         final BorderedBitmapDrawable drawable = new BorderedBitmapDrawable(renderState, toTransform, color);
 
         // The draw order is the second spans, then the bitmap, then the first spans, so the first

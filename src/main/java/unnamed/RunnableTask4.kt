@@ -59,7 +59,7 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                         UiLog.debug("PreProcessor", "doStart", "preProcessFiles. selected Handler=" + preProcessor[0])
 
                         val transformations = preProcessor[0]!!.getTransformations(recipient, resourceData)
-                        val fileAutomaticSize: ResizeTransformation.ResizeOption = preProcessor[0]!!.getAutomaticSize()
+                        val fileAutomaticSize: FileTransferResize.ResizeOption = preProcessor[0]!!.getAutomaticSize()
 
                         // A preferred size set by the caller overrides each handler's automatic
                         // size.
@@ -185,7 +185,7 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                     }
 
                     val commonSizes =
-                        ArrayList<ResizeTransformation.ResizeOption>()
+                        ArrayList<FileTransferResize.ResizeOption>()
                     for (file in maintainAspectRatio) {
                         for (transformation in file.transformations) {
                             val size1 = transformation.size
@@ -204,7 +204,7 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                         return
                     }
                     UiLog.debug("PreProcessor", "processResizeOptions", "commonsSizes.size" + commonSizes.size)
-                    val selectedSize: ResizeTransformation.ResizeOption
+                    val selectedSize: FileTransferResize.ResizeOption
                     // With a single size there is no choice to offer, so resizing starts directly.
                     if (commonSizes.size == 1) {
                         selectedSize = commonSizes[0]

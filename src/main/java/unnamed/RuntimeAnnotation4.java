@@ -4,10 +4,12 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import javax.inject.Qualifier;
+
 /**
  * Runtime-retained marker annotation.
  */
-@QualifierMarker
+@Qualifier
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @MetaMarker

@@ -16,7 +16,7 @@ public final class ScaleSnapHandler extends ScaleSnapGesture {
             return scaleDiff;
         }
 
-        float targetScale = scaleDetector.currentScale * scaleDiff;
+        float targetScale = scaleDetector.scale * scaleDiff;
 
         // If target scale is inside a snap range
         // Snap it to a target value
@@ -26,7 +26,7 @@ public final class ScaleSnapHandler extends ScaleSnapGesture {
 
         // Returns the diff that lands exactly on the target. For example, current 2 and target 1
         // return 0.5.
-        return scaleSnapTargetValue / scaleDetector.currentScale;
+        return scaleSnapTargetValue / scaleDetector.scale;
     }
 
     @Override

@@ -24,7 +24,7 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
     /**
      * Technologies that this class currently supports.
      */
-    private val allowedTechs: MutableSet<Int> = HashSet()
+    val allowedTechs: MutableSet<Int> = HashSet()
 
     /**
      * Map of the scheduled messages that currently exist in the database.
@@ -34,7 +34,7 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
     /**
      * Collection of objects listening to any changes of the scheduled messages.
      */
-    private val changesListeners: CopyOnWriteArrayList<OnScheduledMessagesChangedListener?> =
+    private val changesListeners: CopyOnWriteArrayList<SelectionListener2?> =
         CopyOnWriteArrayList()
 
     /**
@@ -228,7 +228,7 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
      * @param callback - callback to be added.
      */
     fun subscribeScheduledMessagesChangedEvents(
-        callback: OnScheduledMessagesChangedListener
+        callback: SelectionListener2
     ) {
         // Duplicates are refused, so a listener is called at most once per change.
         if (changesListeners.contains(callback)) {
@@ -248,7 +248,7 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
      * @param callback - callback to be removed.
      */
     fun unsubscribeScheduledMessagesChangedEvents(
-        callback: OnScheduledMessagesChangedListener
+        callback: SelectionListener2
     ) {
         // Removing an unknown listener only logs a warning.
         if (!changesListeners.contains(callback)) {

@@ -16,7 +16,7 @@ import com.dortatra.wcl.COMLibApp;
  * Settings entry that opens the scheduled messages list and shows the count.
  */
 public final class ScheduledMessagesPreference extends CustomRequest.MenuAction {
-   public ScheduledMessagesListener listener;
+   public SelectionChangeListener listener;
 
    @Override
    public final CharSequence getDescriptionText(BaseSetting setting) {
@@ -31,7 +31,7 @@ public final class ScheduledMessagesPreference extends CustomRequest.MenuAction 
    public final void onReset() {
       // Unregisters and clears the listener so the next attach makes a new one.
       if (this.listener != null) {
-         ((ScheduledMessagesLoader) ScheduleMessagesManager.getInstance()).removeListener(this.listener);
+         ((ScheduledMessagesLoader) ScheduleMessagesManager.getInstance()).unsubscribeScheduledMessagesChangedEvents(this.listener);
          this.listener = null;
       }
 
@@ -41,10 +41,10 @@ public final class ScheduledMessagesPreference extends CustomRequest.MenuAction 
    public final void onDetached(ResultForwardingFragment fragment) {
       // Reuses an existing listener, so repeated calls do not create another one.
       if (this.listener == null) {
-         this.listener = new ScheduledMessagesListener(this, fragment);
+         this.listener = new SelectionChangeListener(this, fragment);
       }
 
-      ((ScheduledMessagesLoader) ScheduleMessagesManager.getInstance()).addListener(this.listener);
+      ((ScheduledMessagesLoader) ScheduleMessagesManager.getInstance()).subscribeScheduledMessagesChangedEvents(this.listener);
    }
 
    @Override

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Scroll listener that loads more history when a scroll threshold is reached.
  */
-public final class ScrollThresholdListener extends SwipeHandler {
+public final class ScrollThresholdListener extends PaginationScrollListener {
 
 	public final BaseChatFragment owner;
 
@@ -16,7 +16,7 @@ public final class ScrollThresholdListener extends SwipeHandler {
 	}
 
 	@Override
-	public final void onBottomRightThresholdReached() {
+	public final void loadNextPage() {
 		final BaseChatFragment owner = this.owner;
 		if (owner.hasRecentSpecialMessage()) {
 			UiLog.debug(owner.logTag, "createLoadDataScrollListener.onBottomRightThresholdReached", "loadMoreHistory(LoadMoreDirection.DIRECTION_DOWN)");
@@ -25,7 +25,7 @@ public final class ScrollThresholdListener extends SwipeHandler {
 	}
 
 	@Override
-	public final void onTopLeftThresholdReached() {
+	public final void loadPreviousPage() {
 		final BaseChatFragment owner = this.owner;
 		if (owner.hasSelection()) {
 			UiLog.debug(owner.logTag, "createLoadDataScrollListener.onTopLeftThresholdReached", "loadMoreHistory(LoadMoreDirection.DIRECTION_UP)");

@@ -45,7 +45,7 @@ public abstract class SearchFragment<T extends StoreItem> extends BaseStoreListF
 	/**
 	 * Scroll listener that loads more search results
 	 */
-	public SwipeHandler scrollListener;
+	public PaginationScrollListener scrollListener;
 
 	/**
 	 * Text to be used on store search
@@ -207,9 +207,9 @@ public abstract class SearchFragment<T extends StoreItem> extends BaseStoreListF
 		adapter = packagesAdapter;
 		recyclerView.setAdapter(packagesAdapter);
 		// Keep local reference to scroll state
-		scrollListener = new SwipeHandler(getSpanCount(), 4) {
+		scrollListener = new PaginationScrollListener(getSpanCount(), 4) {
 			@Override
-			public final void onLoadMore() {
+			public final void loadNextPage() {
 				/*
 				 * Load more items in case adapter has more items available and item is not currently
 				 * being show
@@ -225,7 +225,7 @@ public abstract class SearchFragment<T extends StoreItem> extends BaseStoreListF
 			}
 
 			@Override
-			public final void onLoadPrevious() {
+			public final void loadPreviousPage() {
 
 			}
 		};

@@ -53,20 +53,20 @@ class SearchLanguageFragment : ResultForwardingFragment(), ContactEventListener,
     override fun refresh() {
         // A new adapter drops the old items each time. load then fills it again through
         // submitItems.
-        binding.languagesListRecyclerview.adapter = SearchLanguageAdapter(this@SearchLanguageFragment)
+        binding.languagesListRecyclerview.adapter = LanguageListAdapter(this@SearchLanguageFragment)
         presenter?.load()
     }
 
     override fun submitItems(items: List<SearchLanguageItem>) {
-        (binding.languagesListRecyclerview.adapter as SearchLanguageAdapter).apply {
+        (binding.languagesListRecyclerview.adapter as LanguageListAdapter).apply {
             this.items.clear()
             this.items.addAll(items)
-            this.notifyDataChanged()
+            this.notifyDataSetChangedSafely()
         }
     }
 
     override fun onItemRemoved(position: Int) {
-        (binding.languagesListRecyclerview.adapter as SearchLanguageAdapter).removeItemAt(position)
+        (binding.languagesListRecyclerview.adapter as LanguageListAdapter).removeItemAt(position)
     }
 
     override fun onItemSelected(position: Int) {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.res.Resources
 import android.os.Bundle
+import com.google.gson.Gson
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.chatbots.ChatbotsManager
 import com.lanretix.android.cmail.locale.LocaleManager
@@ -136,7 +137,12 @@ class SearchLanguagePresenter(resources: Resources, val type: Int) {
         val taskBuilder = WmcTask.TaskBuilder("SearchLanguagePresenter.saveCurrentLanguages")
         // Persisting runs as a background task, so the saved list may lag the shown list briefly.
         taskBuilder.setPriority(5)
-        taskBuilder.setRunnable(PresenterTaskRunnable(this, 6))
+        // Stored as the JSON list of LanguageInfo that ChatbotsUtils / StickerUtils.getSearchLanguages read back.
+        val current = languages.filter { it !== addItem }.map { it.languageItem }
+        val settingId = if (type == 1) "chatbots_search_languages" else "stickers_search_languages"
+        taskBuilder.setRunnable(Runnable {
+            PreferencesManager.getInstance(false).putString(settingId, Gson().toJson(current))
+        })
         settingsAction.submitTask(taskBuilder)
     }
 }

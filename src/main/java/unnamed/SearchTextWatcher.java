@@ -8,9 +8,9 @@ import android.text.TextWatcher;
  * Debounces search: each change restarts the delay before message 0 runs.
  */
 public final class SearchTextWatcher implements TextWatcher {
-    public final SearchListener3 owner;
+    public final DebouncedTextWatcher owner;
 
-    public SearchTextWatcher(SearchListener3 owner) {
+    public SearchTextWatcher(DebouncedTextWatcher owner) {
         this.owner = owner;
     }
 
@@ -25,12 +25,12 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence text, int start, int before, int count) {
         String query = DisplayUtils.trimWhitespace(text);
-        SearchListener3 listener = this.owner;
+        DebouncedTextWatcher listener = this.owner;
         // The trimmed query is stored first, so the delayed message reads the latest text.
-        listener.query = query;
+        listener.text = query;
         Handler handler = listener.handler;
         // Removing the pending message means only the last change inside the delay is acted on.
         handler.removeMessages(0);
-        handler.sendEmptyMessageDelayed(0, listener.delayMillis);
+        handler.sendEmptyMessageDelayed(0, listener.timeoutMillis);
     }
 }

@@ -127,7 +127,7 @@ class SecondaryDeviceContactManager : SyncStatusDispatcher(), NabContactsCache.C
         NabAddressBookEventsManager.invalidateInstance()
         NabPictureManager.invalidateInstance()
         stateListeners.clear()
-        SubscriptionUtils.unsubscribe(eventSubscription)
+        RxUtils.unsubscribeNab(eventSubscription)
     }
 
     override fun findContactByNumber(number: String): Contact? {
@@ -275,7 +275,7 @@ class SecondaryDeviceContactManager : SyncStatusDispatcher(), NabContactsCache.C
         builder.type = 1
         val runnable = ContactManagerRunnable(this, 0)
         builder.runnable = runnable
-        WorkScheduler.schedule(builder)
+        ExecutorProvider.execute(WmcTask(builder))
     }
 
     override fun deleteContact(contact: Contact?): Boolean {

@@ -16,9 +16,9 @@ public final class SelectionChangeListener implements SelectionListener2 {
     }
 
     @Override
-    public final void onItemsChanged(
-            final ArrayList selection,
-            final ArrayList selectable,
+    public final void onScheduledMessagesChanged(
+            final List selection,
+            final List selectable,
             final List dirtyIndexes) {
         // Posts the command target when anything is selected or any index changed; an empty
         // selection with no dirty indexes posts nothing.

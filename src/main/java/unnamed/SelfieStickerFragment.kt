@@ -334,12 +334,10 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                 val fileName = BitmapUtils.createPhotoFileName().let { fileName ->  if (TextUtils.isEmpty(fileName)) "${System.currentTimeMillis()}.tmp" else fileName }
 
                 val fileInfo = FileInfo().apply {
-                    name = fileName
+                    this.fileName = fileName
                     mimeType = MediaTypeUtils.getMimeType(fileName)
-                    type = 5
-                    source = 0
-                    temporary = false
-                    internalStorage = true
+                    purpose = 5
+                    flags = 0
                 }
 
                 val fileId = (FileLocatorHolder.getFileManager() as FileManagerImpl).obtainFile(fileInfo)
@@ -530,7 +528,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             binding.gpuImageView,
             binding.drawView,
             photoLoaded,
-            SelfieListener(this)).execute()
+            ChatHistoryListener(this)).execute()
 
         // try to execute the sketch image handler
         val run = SketchImageLoadTask(this,    controller, binding.gpuImageView)

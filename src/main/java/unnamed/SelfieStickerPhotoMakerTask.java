@@ -45,7 +45,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
     public final PixelSize displaySize;
     public boolean faceDetected;
     public final WeakReference<FragmentActivity> activityRef;
-    public final SelfieListener listener;
+    public final ChatHistoryListener listener;
     public final WeakReference<SketchStickerLayer> drawLayerRef;
     public final WeakReference<SketchStickerLayer> highlightLayerRef;
     public final WeakReference<ImageView> skinViewRef;
@@ -64,7 +64,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
                                        @NonNull ImageView skinView,
                                        @NonNull GPUImageView gpuView,
                                        @NonNull ImageView bodyView,
-                                       boolean drawUsingFaceData, SelfieListener listener) {
+                                       boolean drawUsingFaceData, ChatHistoryListener listener) {
         this.activityRef = new WeakReference(activity);
         this.selfieData = selfieData;
         this.request = request;
@@ -96,12 +96,10 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
 
         MimeType mimeType = MediaTypeUtils.mimeTypeOf(name);
         FileInfo info = new FileInfo();
-        info.name = name;
-        info.mimeType = mimeType;
-        info.storageType = 5;
-        info.accessMode = 0;
-        info.isTemporary = true;
-        info.isPrivate = true;
+        info.fileName = name;
+        info.mimeType = mimeType.toString();
+        info.purpose = 5;
+        info.flags = 0;
 
         FileLocator fileLocator = (FileLocator) FileLocatorHolder.getInstance();
         String id = fileLocator.obtainFile(info);
@@ -379,13 +377,13 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
                     String thumbnailName = item.thumbnailName;
                     if (originalBitmap != null) {
                         this.drawableCache.putDrawable(stickerName, new BitmapDrawable(resources, originalBitmap));
-                        Bitmap shadowBmp = BitmapUtils.createShadowBitmap(originalBitmap, StickerConstants.SHADOW_RADIUS);
+                        Bitmap shadowBmp = BitmapUtils.createShadowBitmap(originalBitmap, SketchConstants.SHADOW);
                         this.drawableCache.putDrawable(thumbnailName, new BitmapDrawable(resources, shadowBmp));
                     } else {
                         originalBitmap = BitmapUtils.loadBitmapFromAssets(activity.getApplicationContext(), stickerName);
                         Bitmap scaledBitmap2 = BitmapUtils.scaleBitmap(originalBitmap, item.size.width, item.size.height, true);
                         this.drawableCache.putDrawable(stickerName, new BitmapDrawable(resources, scaledBitmap2));
-                        Bitmap shadowBmp2 = BitmapUtils.createShadowBitmap(scaledBitmap2, StickerConstants.SHADOW_RADIUS);
+                        Bitmap shadowBmp2 = BitmapUtils.createShadowBitmap(scaledBitmap2, SketchConstants.SHADOW);
                         this.drawableCache.putDrawable(thumbnailName, new BitmapDrawable(resources, shadowBmp2));
                         // Only the unscaled asset bitmap is recycled here. The cache keeps the
                         // scaled copy.
@@ -510,7 +508,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
         }
 
         if (this.listener != null) {
-            SelfieStickerFragment tmpListener = (SelfieStickerFragment) this.listener.fragment;
+            SelfieStickerFragment tmpListener = (SelfieStickerFragment) this.listener.getTarget();
             tmpListener.photoLoaded = true;
         }
     }

@@ -34,7 +34,7 @@ public final class SendReadNotificationSetting extends ToggleSetting.ToggleCallb
         // A value that cannot be parsed is reported and ignored, leaving the stored setting
         // unchanged.
         try {
-            newBooleanValue = SyncValueParser.parseBooleanValue(newValue);
+            newBooleanValue = SettingsValueUtils.parseBooleanValue(newValue);
         } catch (IllegalArgumentException e) {
             UiLog.reportAssertException(new IllegalArgumentException("setValueFromSync ".concat("setting_notification_displayed_chat"), e));
             return;

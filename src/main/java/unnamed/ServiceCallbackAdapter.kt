@@ -35,7 +35,7 @@ class ServiceCallbackAdapter(
     override fun onSettingsReset() {
         // The stored override is removed before the current value is broadcast to listeners.
         PreferencesManager.getInstance(false).remove("tir_override")
-        COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_TIROVERRIDE, TirOverride.getCurrentValue())
+        COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_TIROVERRIDE, DeviceCapabilityUtils.getTirOverride())
     }
 
     override fun isFeatureEnabled(): Boolean = ServiceFeatures.isAppFlagEnabled()

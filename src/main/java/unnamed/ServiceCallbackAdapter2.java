@@ -16,13 +16,13 @@ public final class ServiceCallbackAdapter2 implements QuickShareCallback {
     }
 
     @Override
-    public void onDialogEvent(@NonNull final DialogLifecycleAdapter adapter) {
+    public void onFileConfirmed(@NonNull final DialogLifecycleAdapter adapter) {
         fragment.onRemoteFilesFound(adapter);
 
     }
 
     @Override
-    public void onSelectionChanged(final boolean shouldReload, @NonNull final ConfigUpdateParam configUpdateParam) {
+    public void onDownloadingChanged(final boolean shouldReload, @NonNull final ConfigUpdateParam configUpdateParam) {
         fragment.showDownloadingDialog(shouldReload, configUpdateParam);
 
     }

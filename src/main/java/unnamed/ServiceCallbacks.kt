@@ -91,7 +91,7 @@ open class ServiceCallbacks : BaseFragment2(), ListScreenHost, ScanCallback {
         setupScanner()
 
         // The value is not used; only the shared collator is read here
-        val collator: Collator = SortUtils.COLLATOR
+        val collator: Collator = ContactUtils2.collator
 
         timeoutHandler = Handler()
         // Posts a timeout task 120000 ms (two minutes) after scanning starts; stopScanning clears
@@ -204,7 +204,7 @@ open class ServiceCallbacks : BaseFragment2(), ListScreenHost, ScanCallback {
             R.attr.scanQRCodeScreenOfflineInfoTextColor
         }
 
-        infoText.setTextColor(ContextCompat.getColor(requireContext(), ThemeAttributes.getResourceId(textColorAttrRes)))
+        infoText.setTextColor(ContextCompat.getColor(requireContext(), AttributeManager.INSTANCE.getResourceId(textColorAttrRes)))
     }
 
     final override fun showEmptyState() {
@@ -259,9 +259,9 @@ open class ServiceCallbacks : BaseFragment2(), ListScreenHost, ScanCallback {
                             UiLog.warn(logTag, "openVCard", "onQRCodeSuccessfullyScanned: Invalid vCard intent!")
                             // A null intent is reported as scan failure code 1.
                             onScanFailed(1)
-                        } else if (!UiUtils.safeStartActivityForResult(this, intent, 88)) {
+                        } else if (!AppUtils.startActivityForResultSafely(this, intent, 88)) {
                             UiLog.warn(logTag, "openVCard", "No application to handle intent. " + intent)
-                            UiUtils.showToast(R.string.action_cant_be_started, 0, activity)
+                            AppUtils.showToast(R.string.action_cant_be_started, 0, activity)
                         }
                         return true
                     }

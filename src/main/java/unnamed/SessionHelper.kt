@@ -15,11 +15,11 @@ import unnamed.UiLog.reportAssertException
  */
 object SessionHelper {
     /**
-     * Only a fragment that is both a ResultForwardingFragment and SettingsRefreshable is
+     * Only a fragment that is both a ResultForwardingFragment and SettingsListener is
      * refreshed, on its UI thread. Any other fragment only produces a warning.
      */
     fun notifyChange(fragment: Fragment, contactUri: String) {
-        if (fragment is ResultForwardingFragment && fragment is SettingsRefreshable) {
+        if (fragment is ResultForwardingFragment && fragment is SettingsListener) {
             (fragment as ResultForwardingFragment).runOnUiThread(TaskRunnable9(2, fragment, contactUri))
         } else {
             warn(
@@ -31,7 +31,7 @@ object SessionHelper {
     }
 
     fun notifyListChange(fragment: ResultForwardingFragment) {
-        if (fragment is SettingsRefreshable) {
+        if (fragment is SettingsListener) {
             (fragment as ResultForwardingFragment).runOnUiThread(TaskRunnable30(fragment, 4))
         } else {
             warn(

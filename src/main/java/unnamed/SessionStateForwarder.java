@@ -13,7 +13,7 @@ public final class SessionStateForwarder implements SessionListener {
     }
 
     @Override
-    public final void onChatStateChanged(URI uri, boolean active) {
+    public final void onBlockedStateChanged(URI uri, boolean active) {
         SessionHelper.refreshState(this.session);
     }
 }

@@ -26,7 +26,7 @@ class SessionStatusForegroundManager : IForegroundManager, SessionAPI.EventRegis
      * -1 after tearDown marks that no foreground notification exists, so later updates are
      * skipped.
      */
-    private var notificationId = 0
+    var notificationId = 0
 
     override fun initialize(context: Context) {
         (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)

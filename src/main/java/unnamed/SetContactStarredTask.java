@@ -11,9 +11,9 @@ public final class SetContactStarredTask implements Runnable {
     public final boolean starred;
     public final long contactId;
     public final String lookupKey;
-    public final StateChangeListener4 callback;
+    public final ContactStarredListener callback;
 
-    public SetContactStarredTask(AndroidContactManagerImpl androidContactsDataSource, boolean starred, long contactId, String lookupKey, StateChangeListener4 callback) {
+    public SetContactStarredTask(AndroidContactManagerImpl androidContactsDataSource, boolean starred, long contactId, String lookupKey, ContactStarredListener callback) {
         this.dataSource = androidContactsDataSource;
         this.starred = starred;
         this.contactId = contactId;
@@ -31,7 +31,7 @@ public final class SetContactStarredTask implements Runnable {
         String lookupKey = this.lookupKey;
         long contactId = this.contactId;
         AppLogger.INSTANCE.logDebug("AndroidContactsDataSource", "setContactStarred", "Set starred value to " + this.starred + "; Lookup key=" + lookupKey + "; Contact ID=" + contactId);
-        StateChangeListener4 callback = this.callback;
+        ContactStarredListener callback = this.callback;
         if (!TextUtils.isEmpty(lookupKey)) {
             // Resolves the current contact id from the lookup key, since the stored id may be out
             // of date; -1 means not found.
@@ -50,7 +50,7 @@ public final class SetContactStarredTask implements Runnable {
                     }
                     dataSource.notifier.notifyChanged();
                     if (callback != null) {
-                        callback.onStarredResult(this.starred, true);
+                        callback.onStarredChanged(this.starred, true);
                     }
                     return;
                 }
@@ -59,7 +59,7 @@ public final class SetContactStarredTask implements Runnable {
         // With an empty lookup key, no match, or no rows updated, the callback gets the state
         // before the change and false.
         if (callback != null) {
-            callback.onStarredResult(!this.starred, false);
+            callback.onStarredChanged(!this.starred, false);
         }
     }
 }

@@ -23,7 +23,7 @@ class SettingAndChatLoadCallback : SettingsAPI.SetAsyncSettingCallback, HistoryA
         this.adapter = adapter
     }
 
-    constructor(owner: SingleChatRevokeHandler, payload: URI) {
+    constructor(owner: RevokeHandler, payload: URI) {
         this.owner = owner
         this.payload = payload
         adapter = null
@@ -62,7 +62,7 @@ class SettingAndChatLoadCallback : SettingsAPI.SetAsyncSettingCallback, HistoryA
      * strand, so such tasks run one after another rather than on this callback thread.
      */
     override fun onChatLoaded(list: List<*>) {
-        val handler = owner as SingleChatRevokeHandler
+        val handler = owner as RevokeHandler
         UiLog.debug("SingleChatRevokeHandler", "revokeAndResendSingleChatInternal.loadEntriesIds", "entries=" + list.size)
         val builder = WmcTask.TaskBuilder("SingleChatRevokeHandler" + ".revokeAndResendSingleChatInternal")
         builder.priority = 6

@@ -427,7 +427,7 @@ public final class SettingsCatalog implements NabTaskHost {
       section.getItems().add(group);
       // Web items take a relative path and a link type. Here it is WEBVIEW. The help entries below
       // use EXTERNAL.
-      section.getItems().add(new SettingWebItem("setting_mnp", "setting_mnp_title", "setting_mnp_hint", "", "/application/serviceproviderext/mnp", SettingLinkType.WEBVIEW, true));
+      section.getItems().add(new CoreWebLinkSetting("setting_mnp", "setting_mnp_title", "setting_mnp_hint", "", "", "", "/application/serviceproviderext/mnp", SettingLinkType.WEBVIEW, true, true));
       section.getItems().add(new SettingItem(SettingType.CUSTOM, "setting_delete_account", "", "setting_delete_account", "", "", "", "", true, true));
       section.getItems().add(new SettingItem(SettingType.CUSTOM, "setting_manage_sim_cards", "", "setting_manage_sim_cards_title", "", "", "", "", false, true));
       innerGroup = new CoreCollectionSetting("sim_cards", "setting_sim_cards_title", "", false);
@@ -458,8 +458,8 @@ public final class SettingsCatalog implements NabTaskHost {
       group.getItems().add(new SettingItem(SettingType.CUSTOM, "setting_show_welcome_wizard", "", "setting_show_welcome_wizard", "", "", "", "", true, true));
       group.getItems().add(new SettingItem(SettingType.CUSTOM, "setting_app_guide", "", "setting_restart_app_guide", "", "", "", "", false, true));
       group.getItems().add(new SettingItem(SettingType.CUSTOM, "setting_faqs", "", "setting_faqs_title", "", "", "", "", false, true));
-      group.getItems().add(new SettingWebItem("faqsWeb", "setting_faqs_title", "", "", "/application/serviceproviderext/faq", SettingLinkType.EXTERNAL, true));
-      group.getItems().add(new SettingWebItem("setting_how_to_use_guide", "setting_how_to_use_guide_title", "", "", "/application/serviceproviderext/howtouse", SettingLinkType.EXTERNAL, true));
+      group.getItems().add(new CoreWebLinkSetting("faqsWeb", "setting_faqs_title", "", "", "", "", "/application/serviceproviderext/faq", SettingLinkType.EXTERNAL, true, true));
+      group.getItems().add(new CoreWebLinkSetting("setting_how_to_use_guide", "setting_how_to_use_guide_title", "", "", "", "", "/application/serviceproviderext/howtouse", SettingLinkType.EXTERNAL, true, true));
       collection.getItems().add(group);
       group = new SettingHeaderGroup("setting_send_feedback_header", "", true);
       group.getItems().add(new SettingItem(SettingType.CUSTOM, "setting_send_report", "", "rate_and_report_send_report", "", "", "", "", false, false));
@@ -470,8 +470,8 @@ public final class SettingsCatalog implements NabTaskHost {
       items.add(new SettingItem(SettingType.CUSTOM, "about", "", "more_about", "", "iconMoreAbout", "", "", true, true));
       // aboutWeb and helpWeb repeat the titles and icons of the "about" item and the help
       // collection, but point to web paths instead.
-      items.add(new SettingWebItem("aboutWeb", "more_about", "", "iconMoreAbout", "/application/serviceproviderext/abouturl", SettingLinkType.WEBVIEW, false));
-      items.add(new SettingWebItem("helpWeb", "more_help", "", "iconMoreHelp", "/application/serviceproviderext/helpurl", SettingLinkType.WEBVIEW, false));
+      items.add(new CoreWebLinkSetting("aboutWeb", "more_about", "", "iconMoreAbout", "", "", "/application/serviceproviderext/abouturl", SettingLinkType.WEBVIEW, false, true));
+      items.add(new CoreWebLinkSetting("helpWeb", "more_help", "", "iconMoreHelp", "", "", "/application/serviceproviderext/helpurl", SettingLinkType.WEBVIEW, false, true));
       // section is reused here for a header group, not a collection. The declared type
       // SettingGroup covers both.
       section = new SettingHeaderGroup("setting_logout_header", "", true);

@@ -46,9 +46,9 @@ public final class SettingsChangeCallbacks implements FeatureToggle, ChatbotSett
     @Override
     public void onUtilsConfigChanged(UtilsConfiguration utilsConfiguration)
     {
-        PhoneNumberHelper helper = UriHelperProvider.phoneNumberHelper;
+        PhoneNumberHelper helper = PhoneNumberHelperHolder.getPhoneNumberHelper();
         // Config changes are posted to a UI runnable with priority 5 and not applied on the
         // calling thread.
-        UiRunnables.post("UriHelperProvider.onConfigChanged", 5, new UriHelperConfigTask(utilsConfiguration));
+        SettingAction.submitTask(new WmcTask.TaskBuilder("UriHelperProvider.onConfigChanged").setPriority(5).setRunnable(new ConfigureUtilsAction(utilsConfiguration)).setOnMainThread(true));
     }
 }

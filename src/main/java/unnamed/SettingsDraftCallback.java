@@ -35,7 +35,7 @@ public final class SettingsDraftCallback implements HistoryAPI.DraftMessageLoade
         boolean handled = target.handleResult(response.getResult(), this.listener);
         // Unhandled results are passed on to the shared notifier.
         if (!handled) {
-            SettingsNotifier.instance.notifyUnhandled(this.listener);
+            BaseSetting.SettingCallbacks.notifyStateChanged(this.listener);
         }
     }
 

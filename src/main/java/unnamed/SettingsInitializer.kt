@@ -200,7 +200,7 @@ class SettingsInitializer
     fun notificationRingtoneSetting(): CustomRequest
     {
         (SettingsManager.getInstance() as AppSettingsManager)
-                .setListener("setting_notification_play_sound", PlaySoundListener(this))
+                .setListener("setting_notification_play_sound", RingtoneSettingPreference(this))
         (SettingsManager.getInstance() as AppSettingsManager)
                 .setListener("setting_notification_general", RingtoneSettingPreference(this))
         val settingItem: CustomRequest = CustomRequest("setting_notification_ringtone")
@@ -869,7 +869,7 @@ class SettingsInitializer
                 {
                     TypingNotificationHelper.getSharedInstance()
                     intent = TypingNotificationHelper.createRingtonePickerIntent(
-                            RingtoneUris.notificationUri(COMLibApp.getContext()), RingtoneManager.TYPE_NOTIFICATION)
+                            RingtoneUtils.getMessagesNotificationRingtone(COMLibApp.getContext()), RingtoneManager.TYPE_NOTIFICATION)
                     // The result handler tells which picker answered by the request code, so these
                     // codes must stay distinct.
                     requestCode = 68
@@ -878,14 +878,14 @@ class SettingsInitializer
                 {
                     TypingNotificationHelper.getSharedInstance()
                     intent = TypingNotificationHelper.createRingtonePickerIntent(
-                            RingtoneUris.ringtoneUri(COMLibApp.getContext()), RingtoneManager.TYPE_RINGTONE)
+                            RingtoneUtils.getGeneralCallsRingtone(COMLibApp.getContext()), RingtoneManager.TYPE_RINGTONE)
                     requestCode = 69
                 }
                 2 ->
                 {
                     TypingNotificationHelper.getSharedInstance()
                     intent = TypingNotificationHelper.createRingtonePickerIntent(
-                            RingtoneUris.dialtoneUri(COMLibApp.getContext()), RingtoneManager.TYPE_NOTIFICATION)
+                            RingtoneUtils.getChatbotsNotificationRingtone(COMLibApp.getContext()), RingtoneManager.TYPE_NOTIFICATION)
                     requestCode = 83
                 }
                 else ->

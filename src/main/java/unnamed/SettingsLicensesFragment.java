@@ -29,7 +29,7 @@ public final class SettingsLicensesFragment extends ResultForwardingFragment {
          if (this.getView() != null) {
             CustomToolbar toolbar = (CustomToolbar)this.getView().findViewById(R.id.toolbar);
             toolbar.setTitle(R.string.setting_legal_notices_title);
-            toolbar.setBackAction(0, new ToolbarBackListener(this, 1));
+            toolbar.setBackAction(0, v -> getActivity().onBackPressed());
          }
 
          ListRecyclerView recyclerView = (ListRecyclerView)this.getView().findViewById(R.id.rv_licenses);

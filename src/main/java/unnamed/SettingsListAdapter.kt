@@ -198,7 +198,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
                 context,
                 ThemeUtils.getResourceId(R.attr.settingsListToggleDefaultDisabledColor)
             )
-            thumbTintList = ThemeColorUtils.getTintColorStateList(
+            thumbTintList = ColorStateLists.getTintColorStateList(
                 defaultColor,
                 chatTheme.primaryColor,
                 defaultDisabledColor
@@ -208,7 +208,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
             val alphaDefaultColor = ColorUtils.setAlphaComponent(defaultDisabledColor, 128)
             val alphaChatTheme = ColorUtils.setAlphaComponent(chatTheme.primaryColor, 128)
             trackTintList =
-                ThemeColorUtils.getTintColorStateList(defaultDisabledColor, alphaChatTheme, alphaDefaultColor)
+                ColorStateLists.getTintColorStateList(defaultDisabledColor, alphaChatTheme, alphaDefaultColor)
         }
         // Rebinds rows with the theme marker, so only colour-related views are touched.
         notifyItemsChanged(items.size, 1)
@@ -788,7 +788,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
             context,
             ThemeUtils.getResourceId(com.airbnb.lottie.R.attr.colorControlActivated)
         )
-        thumbTintList = ThemeColorUtils.getTintColorStateList(
+        thumbTintList = ColorStateLists.getTintColorStateList(
             defaultColor,
             mainThemeColor,
             defaultColorDisabled

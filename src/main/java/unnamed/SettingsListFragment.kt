@@ -372,7 +372,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                 val uxReport = UxReportFactory.makeUxReport("ux-setting-message-sound")
                 uxReport.addPayload("sound", title)
                 AnalyticsManager.getInstance().report(uxReport)
-                RingtonePreferences.setMessageSound(uri)
+                RingtoneUtils.setGeneralNotificationsRingtone(uri)
                 NotificationChannelUtils.updateChannelSound(COMLibApp.getContext(), "MESSAGES_NOTIFICATION_CHANNEL",
                         NotificationChannelSettings.current(), uri)
             }
@@ -390,7 +390,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                 val uxReport = UxReportFactory.makeUxReport("ux-setting-chatbot-message-sound")
                 uxReport.addPayload("sound", title)
                 AnalyticsManager.getInstance().report(uxReport)
-                RingtonePreferences.setChatbotMessageSound(uri)
+                RingtoneUtils.setChatbotGeneralNotificationRingtone(uri)
                 NotificationChannelUtils.updateChannelSound(COMLibApp.getContext(), "CHATBOTS_NOTIFICATION_CHANNEL",
                         NotificationChannelSettings.current(), uri)
             }
@@ -459,7 +459,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         // stays set while locked, so a later resume can still open it.
         if (m_inviteFriends && !(AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).isLocked) {
             m_inviteFriends = false
-            IntentFactory.getInstance()
+            IntentCreator
             IntentCreator.openInviteFriends(getContext())
         }
     }
@@ -597,13 +597,13 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                     reportDefaultBackgroundSelection(overlayTileType, "")
                     return true
                 } else {
-                    IntentFactory.getInstance()
+                    IntentCreator
                     startActivityForResult(IntentCreator.createFabCameraIntent(getActivity()), DEFAULT_IMAGE)
                     reportDefaultBackgroundSelection(overlayTileType, "")
                     return true
                 }
             } else if ("com.lanretix.android.cmail.GALLERY" == overlayTileType) {
-                IntentFactory.getInstance()
+                IntentCreator
                 val chooserTitle = getString(R.string.chat_more_option_change_background)
                 val chooserIntent = IntentCreator.createImagePickerIntent(chooserTitle)
                 // When no app can handle the picker, the user sees a snackbar. The selection is
@@ -854,11 +854,11 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
             }
             18 -> {
                 if (ACTION_POSITIVE == actionId) {
-                    IntentFactory.getInstance()
+                    IntentCreator
                     val intent = IntentCreator.createAirplaneModeIntent()
                     if (!AppUtils.safeStartActivity(getContext(), intent)) {
                         UiLog.warn(logTag, "processOnDialogResult", "No application to handle intent. $intent")
-                        ToastUtils.show(R.string.action_cant_be_started)
+                        ContactUtils.showToast(R.string.action_cant_be_started)
                     }
                     result = true
                 }
@@ -877,7 +877,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
             }
             21 -> {
                 if (ACTION_POSITIVE == actionId) {
-                    IntentFactory.getInstance()
+                    IntentCreator
                     // This case does not return. After opening home, the base class still receives
                     // the action.
                     val context = requireContext()

@@ -50,12 +50,12 @@ class ShareConfirmationRunnable(
         val message = activity.getString(R.string.chat_external_share_confirmation_message, value)
 
         // create dialog buttons
-        val buttons = ArrayList<WmcDialogButton>()
-        val positiveButton = WmcDialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        val buttons = ArrayList<WmcDialogAction>()
+        val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.text = R.string.dialog_continue.toString()
         positiveButton.extras = positiveButtonData
         buttons.add(positiveButton.build())
-        val negativeButton = WmcDialogButtonBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButton.text = R.string.dialog_cancel.toString()
         buttons.add(negativeButton.build())
 
@@ -64,7 +64,7 @@ class ShareConfirmationRunnable(
             "com.lanretix.android.cmail.EXTERNAL_SHARE_CONFIRMATION_STREAM", true, true, false,
             title,
             message,
-            false, buttons, ArrayList<WmcDialogListItem>(), TypedBundle(Bundle()), TypedBundle(Bundle()),
+            false, buttons, ArrayList<ChatOption>(), TypedBundle(Bundle()), TypedBundle(Bundle()),
             null, null
         )
 

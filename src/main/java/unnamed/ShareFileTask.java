@@ -32,7 +32,7 @@ public final class ShareFileTask implements Runnable {
             }
 
             TypingNotificationHelper.getSharedInstance();
-            Intent shareIntent = ShareIntents.createShareIntentForUri(uri, contentType);
+            Intent shareIntent = IntentCreator.INSTANCE.createShareIntentForUri(uri, contentType);
             // If no app handles the intent, the user gets a snackbar instead of a crash.
             if (!AppUtils.safeStartActivity(activity, shareIntent)) {
                 UiLog.warn(activity.logTag, "shareFile", "No application to handle intent. " + shareIntent);

@@ -398,7 +398,7 @@ public final class ShareMenuController extends ResultForwardingFragment implemen
             builder.size = size;
             builder.shape = shape;
             AvatarShape.fromFlags(R.attr.contact_avatar_style);
-            builder.borderColor = ThemeAttributeResolver.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderContactProfile);
+            builder.borderColor = AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderContactProfile);
 
             // Contact id is set only for contacts still found, so the request never points at a
             // missing contact.
@@ -410,7 +410,7 @@ public final class ShareMenuController extends ResultForwardingFragment implemen
             final RectF bounds = size.toRectF();
             BackgroundTransformation overlay = new BackgroundTransformation(
                     RenderStateFactory.create(ContactAvatarLoader.toPathShape(shape), bounds),
-                    ContextCompat.getColor(getContext(), ThemeAttributeResolver.INSTANCE.getResourceId(R.attr.avatarBackgroundColor)));
+                    ContextCompat.getColor(getContext(), AttributeManager.INSTANCE.getResourceId(R.attr.avatarBackgroundColor)));
             builder.transformations.add(overlay);
 
             AvatarLoader.load(new AvatarRequest(builder));

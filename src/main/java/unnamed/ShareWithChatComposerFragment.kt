@@ -119,8 +119,8 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
                 )
                 break
             }
-            val peerTech = TechResolver.findBestTech(
-                TechResolver.getTechsForContact(recipient.peer, null, false),
+            val peerTech = TechUtils.findBestTech(
+                TechUtils.getTechsForContact(recipient.peer, null, false),
                 null
             )
             // a tech type of 1 marks an SMS peer
@@ -440,8 +440,8 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
                 // be visited.
                 for (i in recipients.indices.reversed()) {
                     val recipient = recipients[i] as ComposerRecipientChip
-                    val peerTech = TechResolver.findBestTech(
-                        TechResolver.getTechsForContact(recipient.peer, null, false),
+                    val peerTech = TechUtils.findBestTech(
+                        TechUtils.getTechsForContact(recipient.peer, null, false),
                         null
                     )
                     if (peerTech.type == 1) {
@@ -455,8 +455,8 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
                             for (j in peers.indices.reversed()) {
                                 val peer = peers[j] as ComposerRecipientChip
 
-                                val techInfo = TechResolver.findBestTech(
-                                    TechResolver.getTechsForContact(peer.peer, null, false),
+                                val techInfo = TechUtils.findBestTech(
+                                    TechUtils.getTechsForContact(peer.peer, null, false),
                                     null
                                 )
                                 if (techInfo.type == 1) {

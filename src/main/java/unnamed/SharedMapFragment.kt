@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Fragment which holds the logic of the shared map.
  */
-class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListener, PanelStateListener,
+class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, PanelStateListener,
     OnMapReadyCallback, View.OnTouchListener, GoogleMap.OnCameraIdleListener, GoogleMap.OnMapLongClickListener,
     MapActionCallback, GoogleMap.OnMarkerClickListener {
 
@@ -133,9 +133,9 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
             }
         }
         if (view != null) {
-            val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl
+            val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2
             UiLog.debug("SharedSketchAndMapManager", "subscribeSharedMapActionsEvent", "")
-            val listeners = manager.sharedMapActionsListeners
+            val listeners = manager.mapActionListeners
             // The membership check avoids registering the same listener twice, since onResume
             // registers it too.
             if (!listeners.contains(this)) {
@@ -191,9 +191,9 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
     }
 
     override fun onPause() {
-        val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl
+        val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2
         UiLog.debug("SharedSketchAndMapManager", "unsubscribeSharedMapActionsEvent", "")
-        val listeners = manager.sharedMapActionsListeners
+        val listeners = manager.mapActionListeners
         // Unsubscribing while paused keeps incoming actions from touching the map; they are caught
         // up in onResume.
         if (listeners.contains(this)) {
@@ -207,26 +207,26 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
         // Remembers how many pending actions were already applied so onResume can apply only the
         // ones received while paused; e.g. 4 applied and 7 now pending means items 4 to 6 are
         // applied.
-        actionsProcessed = if ((SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).pendingActionsList.isEmpty()) 0
-        else (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).pendingActionsList.size
+        actionsProcessed = if ((SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).pendingActions.isEmpty()) 0
+        else (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).pendingActions.size
         super.onPause()
     }
 
     override fun onResume() {
-        val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl
+        val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2
         UiLog.debug("SharedSketchAndMapManager", "subscribeSharedMapActionsEvent", "")
-        val listeners = manager.sharedMapActionsListeners
+        val listeners = manager.mapActionListeners
         if (!listeners.contains(this)) {
             listeners.add(this)
         }
         actionsLayout?.callback = this
         colorPickerView?.listener = this
         touchableSupportMapFragment?.let { it.touchLayout.callback = this }
-        val totalActions = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).pendingActionsList.size
+        val totalActions = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).pendingActions.size
         // When the pending list has not grown (or has shrunk), nothing is applied, which also
         // keeps subList from receiving a start past its end.
         if (totalActions > actionsProcessed) {
-            applySharedMapActions((SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).pendingActionsList.subList(actionsProcessed, totalActions))
+            applySharedMapActions((SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).pendingActions.subList(actionsProcessed, totalActions))
         }
         super.onResume()
     }
@@ -523,7 +523,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
             throw RuntimeRemoteException(e)
         }
 
-        val myPosition = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).myPosition
+        val myPosition = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).currentLocation
         if (myPosition != null) {
             UiLog.debug(logTag, "onMapReady", "My position available. Adding Me action to list.")
             val latLng = LatLng(myPosition.latitude, myPosition.longitude)
@@ -536,7 +536,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
         }
         // The whole pending list is replayed here, not just the unprocessed part, because the map
         // was just cleared.
-        applySharedMapActions((SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).pendingActionsList)
+        applySharedMapActions((SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).pendingActions)
 
         actionsLayout?.let {
             it.setActionEnable(SharedActionIds.UNDO,
@@ -625,7 +625,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionSelectionListe
                         myLocationAction = mapAction
                         mapAction.setUri(AppUtils.getMyUri())
                     } else {
-                        (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).wbdpRemoteDescriptor?.let { wbdpRemoteDescriptor ->
+                        (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).currentSession?.let { wbdpRemoteDescriptor ->
                             remoteLocationAction = mapAction
                             mapAction.setUri(wbdpRemoteDescriptor.peer)
                         }

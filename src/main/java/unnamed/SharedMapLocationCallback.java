@@ -62,7 +62,7 @@ public final class SharedMapLocationCallback implements CurrentLocationListener 
         // there to be passed as the local location.
         this.manager.currentLocation = geoURI;
         EnrichedCallingAPI enrichedCallingApi = FeatureCheck.getEnrichedCallingApi();
-        StartSharedMapCallback callback = new StartSharedMapCallback(this, (SharedMapActionCallback) this.actionCallback);
+        StartSharedMapCallback callback = new StartSharedMapCallback(this, this.actionCallback);
         SharedSketchAndMapManager2 manager = this.manager;
         GeoURI self = manager.currentLocation;
         enrichedCallingApi.startSharedMap(callback, this.uri, self);

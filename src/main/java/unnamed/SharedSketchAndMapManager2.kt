@@ -343,7 +343,7 @@ class SharedSketchAndMapManager2 @JvmOverloads constructor() : ActivityHooks,
                 currentLocation = null
             }
             6, 7, 8 -> {
-                FeatureCheck.getEnrichedCallingApi().loadSharedSketch(SketchLoadCallback(4), sharedSketch.id)
+                FeatureCheck.getEnrichedCallingApi().loadSharedSketch(StringFormatter3(4), sharedSketch.id)
                 val session = currentSession
                 if (session != null && sharedSketch.javaClass == session.javaClass) {
                     pendingActions.clear()

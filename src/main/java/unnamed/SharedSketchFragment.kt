@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.max
 
-class SharedSketchFragment : ResultForwardingFragment(), SharedActionListener, PanelStateListener,
+class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, PanelStateListener,
     ConnectionCallbacks, ResultListener {
     var sharedActionLayout: SharedActionLinearLayout? = null
     var colorPickerView: ColorPickerView? = null
@@ -219,7 +219,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionListener, P
                     // the task only runs while the fragment is still alive
                     builder.constraint = WeakFragmentHolder(WeakReference(fragment))
                     builder.runnable = UiTaskRunnable(4, this, resource)
-                    WorkScheduler.schedule(builder)
+                    ExecutorProvider.execute(WmcTask(builder))
                     return true
                 }
             }).submit(area.areaWidth, area.areaHeight)

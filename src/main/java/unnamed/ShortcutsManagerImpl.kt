@@ -27,7 +27,7 @@ import com.dortatra.wcl.api.SessionAPI
  * Rebuilds the shortcuts whenever configuration, registration, control state, history, hidden or
  * blacklisted state, or chatbot subscriptions change.
  */
-class ShortcutsManagerImpl : ShortcutsManager, RemoteConfig.AvailabilityListener, ChatbotsLoadListener, SessionAPI.EventRegistrationCallback, VCardActionCallback, ConversationHistoryListener, SessionListener, SearchListener3 {
+class ShortcutsManagerImpl : ShortcutsManagerInterface, RemoteConfig.AvailabilityListener, ChatbotsLoadListener, SessionAPI.EventRegistrationCallback, VCardActionCallback, ConversationHistoryListener, SessionListener, SearchListener3 {
 
     @BuildShortcutsOptions
     @JvmField
@@ -121,7 +121,7 @@ class ShortcutsManagerImpl : ShortcutsManager, RemoteConfig.AvailabilityListener
      * @param urisList List of [URI] of the conversations whose hidden state has changed.
      * @param isHidden `true` if the conversation is now hidden, `false` if the conversation is now visible.
      */
-    override fun onHiddenStateChanged(urisList: List<URI>, isHidden: Boolean) {
+    override fun onUrisUpdated(urisList: List<URI>, isHidden: Boolean) {
         UiLog.debug(TAG, "onHiddenStateChanged", "urisList=$urisList isHidden=$isHidden")
         buildShortcuts(4)
     }

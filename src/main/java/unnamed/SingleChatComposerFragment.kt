@@ -125,7 +125,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         if (peers.size != 1) {
             return false
         }
-        return LatchingController.getInstance().isLatched(peers[0])
+        return LatchingController.getInstance().isSmsLatchingActive(peers[0])
     }
 
     override fun onChipsAdded(chips: ArrayList<ComposerRecipientChip>) {
@@ -498,18 +498,18 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     fun startBroadcastChat(tech: Int, recipients: Set<URI>, message: String, simSlotId: Int) {
         // Creation is reported to analytics before the broadcast exists, so canceled creations are
         // counted too.
-        val analyticsEntry = ReportFactory.chatCreated("broadcast", recipients.size, false, false)
+        val analyticsEntry = UxReportFactory.chatGroupCreated("broadcast", recipients.size, false, false)
         AnalyticsManager.getInstance().report(analyticsEntry)
         val listener = object : ResultListener5 {
             override fun onResult(info: GroupChatData?) {
-                // A null info means creation failed; the composer stays open and no message-sent
+                // A null info means creation failed; the composer stays open and no chat-opened
                 // report is made.
                 if (info == null) {
                     UiLog.error(logTag, "handleBroadcastStart.onBroadcastStarted", "Invalid group chat info!")
                     return
                 }
                 UiLog.debug(logTag, "handleBroadcastStart.onBroadcastStarted", "gcInfo=$info")
-                val report = ReportFactory.messageSent(4, "new-message")
+                val report = UxReportFactory.chatOpened(4, "new-message")
                 AnalyticsManager.getInstance().report(report)
                 val intentFactory = TypingNotificationHelper.getSharedInstance()
                 startActivity(intentFactory.createGroupChatIntent(activity, info))
@@ -610,7 +610,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         val fragment = fm.findFragmentById(R.id.fl_composer_quick_share_holder)
         // The transaction is left uncommitted on this path; no fragment means nothing to remove
         // and the state flags stay as they are.
-        if (fragment !is QuickShareFragment) {
+        if (fragment !is BaseQuickShareFragment) {
             return
         }
 
@@ -648,7 +648,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     @UiThread
-    override fun onItemChanged(info: TechInfo, state: TechState) {
+    override fun onItemChanged(info: TechInfo, state: OverlayCallbacks) {
         super.onItemChanged(info, state)
 
         // Tech updates can arrive while detached, so every view check is required before any work.
@@ -719,7 +719,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         // Validate tech
         val techType = composerState.techInfo.type
         // The tech can change while the picker dialogs are open, so it is checked again here.
-        if (!(ScheduleMessagesManager.getInstance() as ScheduleMessagesManagerImpl).supportedTechs.contains(techType)) {
+        if (!(ScheduleMessagesManager.getInstance() as ScheduledMessagesLoader).allowedTechs.contains(techType)) {
             UiLog.warn(logTag, "onDateSelected", "onLongClick: onDateSelected: Tech has changed to $techType")
             return
         }
@@ -1428,7 +1428,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             return null
         }
 
-        val quickShareFragment: QuickShareFragment
+        val quickShareFragment: BaseQuickShareFragment
         when (mode) {
             -1 -> {
                 UiLog.warn(logTag, "getQuickShareFragmentByMode", "Invalid quick share mode= $mode")
@@ -1436,7 +1436,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             }
 
             0 -> {
-                quickShareFragment = QuickShareImageFragment()
+                quickShareFragment = QuickShareTakePhotoFragment()
                 quickShareFragment.anchorView = callbackView
             }
 
@@ -1467,17 +1467,17 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             }
 
             2 -> {
-                quickShareFragment = QuickShareMediaFragment()
+                quickShareFragment = CurrentLocationFragment()
                 quickShareFragment.anchorView = callbackView
             }
 
             3 -> {
-                quickShareFragment = QuickShareStickerFragment()
+                quickShareFragment = QuickShareFavouriteStickersFragment()
                 quickShareFragment.anchorView = callbackView
             }
 
             else -> {
-                QuickShareErrors.report("getQuickShareFragmentByMode. Invalid QuickShareMode action")
+                CrashReporter.report("getQuickShareFragmentByMode. Invalid QuickShareMode action")
                 return null
             }
         }
@@ -1593,7 +1593,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         val peer = result.message.peer
         // Type 5 sends are reported as broadcast creations.
         if (chatType == 5) {
-            val analyticsEntry = ReportFactory.chatCreated("broadcast", result.chatInfo.participantCount(), false, false)
+            val analyticsEntry = UxReportFactory.chatGroupCreated("broadcast", result.chatInfo.participantCount(), false, false)
             AnalyticsManager.getInstance().report(analyticsEntry)
         }
         runOnUiThread(RedirectRunnable(this, chatType, peer))
@@ -1800,7 +1800,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         (StickerManager.getInstance() as StickerManagerImpl).addRecentSticker(sticker)
 
         // Send analytics.
-        val analyticsEntry = ReportFactory.stickerSent(sticker, HashSet(recipients))
+        val analyticsEntry = UxReportFactory.stickerSend(sticker, HashSet(recipients))
         AnalyticsManager.getInstance().report(analyticsEntry)
     }
 
@@ -2042,7 +2042,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             composerState.resetTech()
             val peers = recipientInput.getValidPeers()
             if (peers.size == 1) {
-                LatchingController.getInstance().unlatch(peers[0])
+                LatchingController.getInstance().onSmsLatchingDisabled(peers[0])
             }
             refreshTechSwitchItem()
             return
@@ -2889,7 +2889,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         }
         UiLog.debug(logTag, "onTextBytesExceedsLimit", "exceedsLimit=$exceedsLimit")
         textExceedsLimit = exceedsLimit
-        runOnUiThread(StateRunnable(this, 7))
+        runOnUiThread { updateInputState() }
     }
 
     override fun setHasMmsBackground(hasMmsBackground: Boolean) {}
@@ -2963,7 +2963,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                         return
                     }
                 }
-                val analyticsEntry = ReportFactory.messageSent(1, "new-message")
+                val analyticsEntry = UxReportFactory.chatOpened(1, "new-message")
                 AnalyticsManager.getInstance().report(analyticsEntry)
                 launchChatWithSmsConvert(intent, needsConversion, ChatPrefs.getSmsToMmsSetting())
             }

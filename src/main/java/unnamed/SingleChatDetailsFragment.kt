@@ -668,7 +668,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
     }
 
     @WorkerThread
-    override fun onPeerStatusChanged(peerUri: URI, peerStatus: Boolean) {
+    override fun onBlockedStateChanged(peerUri: URI, peerStatus: Boolean) {
         this.runOnUiThread(PeerStatusRunnable(this, 5))
     }
 
@@ -676,7 +676,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         super.setupToolbar()
         this.toolbar.inflateMenu(R.menu.single_chat_details_menu)
         this.toolbar.setOnMenuItemClickListener(this)
-        this.toolbar.setNavigationListener(0, ToolbarNavigationListener(this, 2))
+        this.toolbar.setBackAction(0) { requireActivity().onBackPressed() }
     }
 
     override fun onActivityCreated(savedState: Bundle?) {
@@ -749,7 +749,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
                     pickedUri
                 )
             ) {
-                val confirmAction = WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                val confirmAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 // toString on a resource id yields the number as text, not the string resource
                 // itself. The same applies to the other dialog texts below.
                 confirmAction.text = R.string.notification_channel_info_change_confirmation_dialog_continue_button.toString()
@@ -769,7 +769,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
                 val options = ArrayList<ChatOption>()
                 val title = R.string.notification_channel_info_change_confirmation_dialog_title.toString()
                 val message = R.string.notification_channel_info_change_confirmation_dialog_message.toString()
-                val cancelAction = WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                val cancelAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                 cancelAction.text = R.string.notification_channel_info_change_confirmation_dialog_cancel_button.toString()
                 actions.add(cancelAction.build())
                 actions.add(confirmAction.build())
@@ -790,7 +790,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
                 )
                 WmcDialogHelper.showDialog(this, dialog)
             } else {
-                RingtoneApplier.applyRingtone(context, chatUri, pickedUri)
+                RingtoneUtils.setCustomNotificationRingtoneUri(context, chatUri, pickedUri)
             }
         }
 
@@ -910,12 +910,12 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         }
 
         val isAllowed = detailsState.isTechAllowed(2, 1)
-        val callbacks = SmsSwitchListener(this)
+        val callbacks = GuideDismissListener(this)
         val isOffered = switchToSmsOffered
         val isActive = switchToSmsActive
         val toggle = ToggleSetting("switch_to_sms")
 
-        toggle.callbacks = SmsSwitchCallbacks(isOffered, isActive, callbacks, isAllowed)
+        toggle.callbacks = ToggleSelectionState(isOffered, isActive, callbacks, isAllowed)
         toggle.titleRes = R.string.chat_switch_to_sms
         toggle.descriptionRes = R.string.conversation_details_switch_to_sms_hint
         // The toggle shows checked when the controller allows tech 2 or 1, not from the saved

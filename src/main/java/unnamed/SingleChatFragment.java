@@ -60,7 +60,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 public final class SingleChatFragment extends BaseChatFragment implements DeviceUtils.ConnectivityListener, SessionListener,
-        SessionAPI.EventRegistrationCallback, PresenceListener, FileTransferCallback, EnrichedCallingListener, ChatDetailsListener, OnIndexChangedListener, FileTransferCallback2, ChatbotCallbacks, LocationCallbacks, ChangeListener2 {
+        SessionAPI.EventRegistrationCallback, FileTransferCallback, EnrichedCallingListener, ChatDetailsListener, OnIndexChangedListener, FileTransferCallback2, ChatbotCallbacks, LocationCallbacks, ChangeListener2 {
 
     public boolean ignoreFetchCapabilities;
 
@@ -80,7 +80,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
      * whether a prefix filter is available.
      */
     public SingleChatFragment() {
-        final PrefixFilter originalMessageFilter = BackupUtils.createPrefixFilter();
+        final ChatbotSmsCheckerHelper originalMessageFilter = BackupUtils.createPrefixFilter();
         if (originalMessageFilter != null) {
             eventSubscriber = new ContactUriHandler(originalMessageFilter);
         } else {
@@ -169,7 +169,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     @Override
-    public final void onPresenceUpdated(@NonNull Map<URI, Pair<PresenceData, PresenceData>> list) {
+    public final void onPresenceUpdate(@NonNull Map<URI, Pair<PresenceData, PresenceData>> list) {
         runOnUiThread(new ReloadTask(this, 3));
     }
 
@@ -725,7 +725,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                 // adapter already holds them.
                 int position = messageAdapter.findPosition(131072, ftId);
                 if (messageAdapter.getItem(position) != null) {
-                    HistoryFragmentHelper.getHistoryApi().loadEntries(new SelfieListener(this),
+                    HistoryFragmentHelper.getHistoryApi().loadEntries(new ChatHistoryListener(this),
                             131072, ListUtils2.listOf(ftId));
                 }
             }
@@ -740,7 +740,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             if (messageAdapter != null) {
                 int position = messageAdapter.findPosition(131072, callId);
                 if (messageAdapter.getItem(position) != null) {
-                    HistoryFragmentHelper.getHistoryApi().loadEntries(new SelfieListener(this),
+                    HistoryFragmentHelper.getHistoryApi().loadEntries(new ChatHistoryListener(this),
                             131072, ListUtils2.listOf(callId));
                 }
             }
@@ -905,7 +905,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         }
         // Latching for this peer is cleared after the tech has been reset, so isSmsLatched no
         // longer reports it.
-        LatchingController.getInstance().clearLatching(chatUri);
+        LatchingController.getInstance().onSmsLatchingDisabled(chatUri);
     }
 
     @UiThread
@@ -928,7 +928,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     @Override
-    public final void onUriUpdated(URI oldUri, boolean isSyncing) {
+    public final void onBlockedStateChanged(URI oldUri, boolean isSyncing) {
         if (!ConversationIdMapper.idMatchesUri(conversationId, oldUri)) {
             return;
         }
@@ -1227,7 +1227,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         if (super.isSmsLatched()) {
             return true;
         }
-        return LatchingController.getInstance().isLatched(chatUri);
+        return LatchingController.getInstance().isSmsLatchingActive(chatUri);
     }
 
     @Override
@@ -1428,7 +1428,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     public final void handleExternalAction(Bundle bundle, String action) {
         boolean available = false;
         UiLog.debug(logTag, "handleExternalActions",
-                StringBuilders.concat("Action: ", action, " | ").append(DebugStrings.bundleToString(bundle)).toString());
+                StringBuilderUtils.newBuilder("Action: ", action, " | ").append(DebugStrings.bundleToString(bundle)).toString());
         // Runs at most once per fragment. The flag is set by dispatchExternalAction when the
         // action completes.
         if (!argumentsRead && isAdded()) {

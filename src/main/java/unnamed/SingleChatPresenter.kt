@@ -250,10 +250,10 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         val conversationApi = COMLibApp.comLibInstance().apis().conversation()
         messageAddedSubscription =
             conversationApi.subscribeFilteredEventMessageAdded(this, chatUri)
-        messageUpdatedSubscription = WclApiProvider.conversationApi()
+        messageUpdatedSubscription = PreferenceResetTask.conversationApi()
             .subscribeFilteredEventMessageUpdated(this, chatUri)
         chatbotSubscription =
-            WclApiProvider.conversationApi().subscribeFilteredIncomingChatbotMessageEvent(this, chatUri)
+            PreferenceResetTask.conversationApi().subscribeFilteredIncomingChatbotMessageEvent(this, chatUri)
 
         // Resubscribing resets the event time and drops pending messages from any earlier
         // subscription.

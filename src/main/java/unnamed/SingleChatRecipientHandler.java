@@ -41,13 +41,13 @@ public final class SingleChatRecipientHandler implements RecipientHandler {
 
    @Override
    @NonNull
-   public final RouteResponse createResponse(int chatType, @NonNull ChatRequest request, int slot) {
+   public final RouteResponse createRecipient(int chatType, @NonNull ChatRequest request, int slot) {
       // The response reuses the single URI and the tech chosen in createRequests, rewritten for
       // the slot given here.
-      URI uri = request.uris.get(0);
-      int tech = request.tech;
+      URI uri = request.recipients.get(0);
+      int tech = request.ftTech;
       URI newUri = UriTechUtils.applySlot(tech, slot, uri);
       ChatSession chatSession = new ChatSession(chatType, tech, newUri);
-      return new RouteResponse(chatSession, request.chatParticipantInfo);
+      return new RouteResponse(chatSession, request.fileSenderResourceData);
    }
 }

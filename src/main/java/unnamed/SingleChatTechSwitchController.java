@@ -87,18 +87,18 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
     public final void processSmsLatching(@NonNull final URI smsLatchingUri) {
         switch (this.smsLatchingMode) {
             case 0: {
-                LatchingController.getInstance().setLatchingMode(smsLatchingUri, 0);
+                LatchingController.getInstance().processSmsLatchingOptionForUri(smsLatchingUri, 0);
                 break;
             }
             case 1: {
-                LatchingController.getInstance().setLatchingMode(smsLatchingUri, 1);
+                LatchingController.getInstance().processSmsLatchingOptionForUri(smsLatchingUri, 1);
                 break;
             }
             case 2: {
                 final int smsModePreference = this.getSmsMode();
                 if (smsModePreference == 1) {
                     UiLog.debug("SingleChatTechSwitchController", "processSMSLatching", "SMS mode is already defined by user action");
-                    LatchingController.getInstance().setLatchingMode(smsLatchingUri, 1);
+                    LatchingController.getInstance().processSmsLatchingOptionForUri(smsLatchingUri, 1);
                     break;
                 }
                 final TechSwitchView view = this.techSwitchView;
@@ -167,7 +167,7 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
             ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).listeners.removeChatbotListener(this);
         }
-        LatchingController.getInstance().unsubscribe(this);
+        LatchingController.getInstance().removeListener(this);
         DeviceUtils.unsubscribeAirplaneModeEvents(this);
         DeviceUtils.unsubscribeMobileDataSwitchEvents(this);
         PlatformService.unsubscribeServiceStateChangedEvent(this);
@@ -183,7 +183,7 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
             ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).listeners.addChatbotListener(this);
         }
-        LatchingController.getInstance().subscribe(this);
+        LatchingController.getInstance().addListener(this);
         DeviceUtils.subscribeAirplaneModeEvents(this);
         DeviceUtils.subscribeMobileDataSwitchEvents(this);
         PlatformService.subscribeServiceStateChangedEvent(this);
@@ -196,7 +196,7 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
         this.sessionState = COMLibApp.comLibInstance().apis().session().getSessionState();
         // The SMS mode follows the controller's latching state: 1 when latching is active, 0
         // otherwise.
-        if (LatchingController.getInstance().isLatchingActive(conversationUri)) {
+        if (LatchingController.getInstance().isSmsLatchingActive(conversationUri)) {
             setSmsMode(1);
         } else {
             setSmsMode(0);
@@ -211,7 +211,7 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
             // The flag is cleared before the check, so later subscribes skip it unless the mode is
             // 2.
             this.smsLatchingFirstCheck = false;
-            LatchingController.getInstance().checkLatching(this.conversationUri, null);
+            LatchingController.getInstance().checkSmsLatchingState(this.conversationUri, null);
         }
     }
 
@@ -225,7 +225,7 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
             final int smsModePreference = getSmsMode();
             if (smsModePreference == 0) {
                 UiLog.debug("SingleChatTechSwitchController", "onDeliveryTimeout", "activating latching for uri=" + this.conversationUri);
-                LatchingController.getInstance().activateLatching(this.conversationUri);
+                LatchingController.getInstance().activateSmsLatchingForUri(this.conversationUri);
             }
         }
     }

@@ -16,7 +16,7 @@ public final class SketchBackgroundAction extends SketchAction {
     }
 
     @Override
-    public void apply(final DrawArea drawArea) {
+    public void draw(final DrawArea drawArea) {
         // A null area is logged and skipped rather than throwing.
         if (drawArea == null) {
             UiLog.error(super.tag, "draw", "Draw are is invalid");

@@ -23,7 +23,7 @@ class SketchDialogListener(private val owner: SketchFragment) : PanelStateListen
             chatbotOption.title = R.string.sketch_view_select_background_dialog_choose_from_galley.toString()
             options.add(chatbotOption.build())
 
-            val args = WmcDialogArgumentsBuilder("com.lanretix.android.cmail.SKETCH_SELECT_BACKGROUND", true, true, false,
+            val args = WMCDialog("com.lanretix.android.cmail.SKETCH_SELECT_BACKGROUND", true, true, false,
                 R.string.sketch_view_select_background_dialog_title.toString(), "", false, ArrayList(),
                 options, TypedBundle(Bundle()), TypedBundle(Bundle()), null, null)
 

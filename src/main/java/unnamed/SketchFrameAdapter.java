@@ -54,7 +54,7 @@ public final class SketchFrameAdapter extends BaseAdapter2
     @NonNull
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewgroup, int i)
     {
-        View view = RowInflater.inflate(viewgroup, R.layout.sketch_frame, viewgroup, false);
+        View view = SettingsToggleAction.inflateView(viewgroup, R.layout.sketch_frame, viewgroup, false);
         SketchFrameViewHolder holder = new SketchFrameViewHolder(view);
         // Lets the base adapter attach its shared handling, such as click selection, to each new
         // holder.

@@ -29,7 +29,7 @@ class SmsLatchingControllerImpl :
      * subscriptions that are cancelled on deactivation. Guarded by synchronizing on this map.
      */
     val uriSubscriptions = HashMap<URI, MutableList<EventSubscription>>()
-    val listeners = CopyOnWriteArrayList<SmsLatchingController.UriListener>()
+    val listeners = CopyOnWriteArrayList<UriListener>()
     /**
      * Last entry seen per peer and whether it was handled. Not synchronized, so it is only touched
      * from tasks on the LOG_TAG strand.
@@ -50,11 +50,11 @@ class SmsLatchingControllerImpl :
         COMLibApp.comLibInstance().apis().conversation().subscribeFileTransferAddedEvent(this)
     }
 
-    override fun removeListener(listener: SmsLatchingController.UriListener) {
+    override fun removeListener(listener: UriListener) {
         listeners.remove(listener)
     }
 
-    override fun addListener(listener: SmsLatchingController.UriListener) {
+    override fun addListener(listener: UriListener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener)
         }

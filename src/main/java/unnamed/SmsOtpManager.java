@@ -27,14 +27,14 @@ public final class SmsOtpManager implements Provider {
      * Delivers the retrieval result to the waiting activity once, then clears the static state so
      * later results go nowhere.
      */
-    public static final void handleSmsOtpResult(SmsOtpResult result, Intent consentIntent) {
+    public static final void handleSmsOtpResult(SmsOtpRetrievalResult result, Intent consentIntent) {
         UiLog.debug("SmsOtpManager", "handleOnSmsOtpRetrievalResult", "result: " + result + " | consentIntent=" + consentIntent);
         EmptyCallbackMarker listener = activity;
         if (listener != null) {
             ProvisioningActivity provisioningActivity = (ProvisioningActivity) listener;
             UiLog.debug(provisioningActivity.tag, "onSmsOtpRetrievalResult", "SMS OTP request received. result=" + result + " | intent=" + consentIntent);
             ((ProvisioningManagerImpl) ProvisioningManager.getInstance()).resumeProvisioning(provisioningActivity, provisioningActivity);
-            if (result == SmsOtpResult.SUCCESS && consentIntent != null) {
+            if (result == SmsOtpRetrievalResult.SUCCESS && consentIntent != null) {
                 // The consent screen is only launched on success with an intent; its result
                 // returns under request code 99.
                 provisioningActivity.startActivityForResult(consentIntent, 99);

@@ -69,7 +69,7 @@ class SocialInviteUtils : InstanceFactory {
             val options = ArrayList<ChatOption>()
             val header = R.string.contacts_invite_sms.toString()
             val description = R.string.contacts_invite_sms_warning.toString()
-            val negativeAction = WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+            val negativeAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
             negativeAction.text = R.string.dialog_cancel.toString()
             // The positive action is created from the negative one and added to actions along with
             // it. The invite data is attached to the positive action only.

@@ -18,7 +18,7 @@ class StickerCache2 {
      * later on the shared StickerCache strand.
      */
     fun cachePackage(stickerPackage: StickerPackageContainer) {
-        stickerPackage.lastUpdated = System.currentTimeMillis()
+        stickerPackage.lastUpdate = System.currentTimeMillis()
         packagesById[stickerPackage.id] = stickerPackage
 
         val builder = WmcTask.TaskBuilder("StickerCache" + ".cachePackage")

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -11,7 +13,7 @@ import java.util.List;
 public final class StickerCatalog
 {
 
-    @SerializedKey("stickers")
+    @SerializedName("stickers")
     private StickerSets stickers;
 
     public final StickerSets getStickers()
@@ -25,16 +27,16 @@ public final class StickerCatalog
     public static class StickerSets
     {
 
-        @SerializedKey("normal")
+        @SerializedName("normal")
         private List<Sticker> normal;
 
-        @SerializedKey("selfie")
+        @SerializedName("selfie")
         private List<Sticker> selfie;
 
-        @SerializedKey("full")
+        @SerializedName("full")
         private List<Sticker> full;
 
-        @SerializedKey("sound")
+        @SerializedName("sound")
         private List<Sticker> sound;
 
         /**
@@ -72,22 +74,22 @@ public final class StickerCatalog
     public static class Sticker
     {
 
-        @SerializedKey("type")
+        @SerializedName("type")
         private String type;
 
-        @SerializedKey("contentType")
+        @SerializedName("contentType")
         private String contentType;
 
-        @SerializedKey("preview")
+        @SerializedName("preview")
         private String preview;
 
-        @SerializedKey("name")
+        @SerializedName("name")
         private String name;
 
-        @SerializedKey("order")
+        @SerializedName("order")
         private Integer order;
 
-        @SerializedKey("v0")
+        @SerializedName("v0")
         private String version;
 
         /**

@@ -20,6 +20,7 @@ import java.io.IOException
 import java.util.Calendar
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import com.google.gson.Gson
 
 class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener, FileEventListener, UninstallOperation.UninstallCallback, StoreEventListener, RecipientSelectionListener, StickerUpdateOperation.UpdateCallback, Callback, ConversationAPI.EventFileTransferIncomingCallback, ConversationAPI.EventFileTransferChangedCallback, ChatbotsLoadListener {
 
@@ -60,10 +61,10 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
         catalogManager = CatalogManager()
 
         val recentHandler = RecentStickersHandler()
-        val recents = RecentStickersHandler.RecentStickers()
+        val recents = RecentStickersHandler.BoundedStickerList()
         // The recent stickers list holds at most 80 entries.
         recents.maxSize = 80
-        recentHandler.recents = recents
+        recentHandler.recentStickers = recents
         UiLog.debug("RecentStickersHandler", "RecentStickersHandler", "Initializing Recent Stickers Handler")
         recentStickersHandler = recentHandler
 
@@ -239,14 +240,14 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                 val file = File(PathUtil.join(stickerFolder, separator, "sticker.json"))
                 try {
                     val reader = FileReader(file)
-                    val typeJson = StickerJsonParser().fromJson(reader, StickerUtils.StickerTypeJson::class.java) as StickerUtils.StickerTypeJson
+                    val typeJson = Gson().fromJson(reader, StickerUtils.StickerTypeHolder::class.java) as StickerUtils.StickerTypeHolder
                     try {
                         reader.close()
                     } catch (e: IOException) {
                         UiLog.warn("StickerUtils", "getStickerTypeFromJson",
                             "getStickerType. unable to close Reader. e = " + e.message)
                     }
-                    val typeName = typeJson.getType().uppercase((LocaleManager.getInstance() as LocaleManagerImpl).getLocale())
+                    val typeName = typeJson.type.orEmpty().uppercase((LocaleManager.getInstance() as LocaleManagerImpl).getLocale())
                     // The type string is upper-cased with the app locale before matching. An
                     // unknown type, or a parse IOException, leaves type at 0. That falls into the
                     // invalid-type branch below, and nothing is stored.
@@ -433,7 +434,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
         val stickerId = sticker.id
         val jsonPath = BuilderUtils.appendAll(builder, stickerId, separator, "sticker.json")
         val file = File(jsonPath)
-        val parser = StickerJsonParser()
+        val parser = Gson()
         val reader: FileReader
         try {
             reader = FileReader(file)
@@ -997,7 +998,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
         val stickerPackage = fz.stickerPackage
         // The cast assumes every container holds a StickerPackage. Any other ActionData type here
         // throws.
-        recentStickersHandler.removeStickers((stickerPackage as StickerPackage).getStickers())
+        recentStickersHandler.removeFromRecents((stickerPackage as StickerPackage).getStickers())
         val updates = pendingHandler.pendingUpdates
         if (updates.containsKey(packageId)) {
             updates.remove(packageId)
@@ -1179,16 +1180,16 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
     fun addRecentSticker(sticker: Sticker?) {
         val handler = recentStickersHandler
         synchronized(RecentStickersHandler.LOCK) {
-            handler.recents.add(sticker)
-            handler.save()
+            handler.recentStickers.add(sticker)
+            handler.persistRecentStickers()
         }
     }
 
     fun clearAllCaches() {
         val instance = StoreManager.getInstance()
-        StoreLog.logger.debug("StoreManager", "clearAllCaches", "")
+        SharedState.current.debug("StoreManager", "clearAllCaches", "")
         if (!instance.isInitialized) {
-            StoreLog.logger.debug("StoreManager", "clearAllCaches", "Store is not initialized, discarding event.")
+            SharedState.current.debug("StoreManager", "clearAllCaches", "Store is not initialized, discarding event.")
         } else {
             instance.cacheManager.clearCaches()
         }

@@ -44,19 +44,19 @@ public final class StickerPackageMapper {
       String stickerPackageDistributionPackage = (String) stickerPackageDistribution.third;
       stickerPackageDistributionId = stickerPackageDistributionServer + "_INTDIV_" + stickerPackageDistributionCarrier + "_INTDIV_" + stickerPackageDistributionPackage;
     }
-    int stickerPackageStatus = container.status;
-    String stickerPackageAvailability = container.availability;
+    int stickerPackageStatus = container.state;
+    String stickerPackageAvailability = container.installationType;
     Date stickerPackageAccessTimestamp = pkgDetails.accessTimestamp;
-    Date stickerPackageDownloadDate = container.downloadDate;
-    Date stickerPackageAddDate = container.addDate;
+    Date stickerPackageDownloadDate = container.installDate;
+    Date stickerPackageAddDate = container.acquiredDate;
     Date stickerPackageExpirationDate = pkgDetails.expirationDate;
     String packageStickersNormal = StickerPackageMapper.stickersToString(pkgDetails.getNormalStickers());
     String packageStickersSelfie = StickerPackageMapper.stickersToString(pkgDetails.getSelfieStickers());
     String packageStickersFullscreen = StickerPackageMapper.stickersToString(pkgDetails.getFullscreenStickers());
     String packageStickersSound = StickerPackageMapper.stickersToString(pkgDetails.getSoundStickers());
     boolean isStickerFullPackage = pkgDetails.fullPackage;
-    long stickersLastAccess = container.lastAccess;
-    boolean stickerPackageValid = container.valid;
+    long stickersLastAccess = container.lastUpdate;
+    boolean stickerPackageValid = container.isValid;
     // Every field is copied, so a new field on either side must be added here by hand.
     DBStickerPackage record = new DBStickerPackage(0);
     record.identifier = stickerPackageIdentifier;
@@ -115,7 +115,7 @@ public final class StickerPackageMapper {
           }
           // Fields follow the order name, id, thumbnail, image, type, data, version; parseStickers
           // reads them by these positions. Thumbnail and image must be non-null here.
-          stickerData = FileNames.join(TextConcat.concat(ChatListCallback2.newBuilder(ChatListCallback2.newBuilder(FileNames.join(namePart.concat("_INTDIV_"), stickerId, "_INTDIV_")).append(stickerThumbnail.getPath()).append("_INTDIV_").toString()).append(stickerImage.getPath()).append("_INTDIV_").toString(), "1_INTDIV_"), stickerExtra, "_INTDIV_") + stickerVersion;
+          stickerData = FileNames.join(TextHelper.concat(ChatListCallback2.newBuilder(ChatListCallback2.newBuilder(FileNames.join(namePart.concat("_INTDIV_"), stickerId, "_INTDIV_")).append(stickerThumbnail.getPath()).append("_INTDIV_").toString()).append(stickerImage.getPath()).append("_INTDIV_").toString(), "1_INTDIV_"), stickerExtra, "_INTDIV_") + stickerVersion;
         }
       } else {
         if (stickerType == 2) {
@@ -125,7 +125,7 @@ public final class StickerPackageMapper {
             if (stickerName != null) {
               namePart = stickerName;
             }
-            stickerData = FileNames.join(TextConcat.concat(ChatListCallback2.newBuilder(ChatListCallback2.newBuilder(FileNames.join(namePart.concat("_INTDIV_"), stickerId, "_INTDIV_")).append(stickerThumbnail.getPath()).append("_INTDIV_").toString()).append(stickerImage.getPath()).append("_INTDIV_").toString(), "2_INTDIV_"), stickerExtra, "_INTDIV_") + stickerVersion;
+            stickerData = FileNames.join(TextHelper.concat(ChatListCallback2.newBuilder(ChatListCallback2.newBuilder(FileNames.join(namePart.concat("_INTDIV_"), stickerId, "_INTDIV_")).append(stickerThumbnail.getPath()).append("_INTDIV_").toString()).append(stickerImage.getPath()).append("_INTDIV_").toString(), "2_INTDIV_"), stickerExtra, "_INTDIV_") + stickerVersion;
           }
         } else if (stickerType == 3) {
           // Types 3 and 4 use their own formats, and a sticker of any other type yields empty data

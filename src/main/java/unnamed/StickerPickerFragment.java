@@ -61,7 +61,7 @@ public final class StickerPickerFragment extends ResultForwardingFragment implem
             // A package with no container is treated as status 1, so it is never pickable; only
             // status 5 passes the filter.
             final int status = (container == null
-                    ? 1 : container.status);
+                    ? 1 : container.state);
             if (status == 5) {
                 pickable.add(action);
             }
@@ -84,7 +84,7 @@ public final class StickerPickerFragment extends ResultForwardingFragment implem
                     }
                     // Status is read again on the UI thread, so a package whose status changed in
                     // the meantime is not inserted.
-                    if (container.status == 5) {
+                    if (container.state == 5) {
                         stickerAdapter.notifyItemInserted(StickerPickerFragment.this.stickerAdapter.getPackagePosition(stickerPackageId));
                     }
                 });

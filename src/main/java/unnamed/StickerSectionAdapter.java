@@ -41,9 +41,9 @@ public abstract class StickerSectionAdapter<T extends StoreListFragment2> extend
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SectionViewHolder) {
             SectionViewHolder sectionHolder = (SectionViewHolder) holder;
-            // Assumes the item at a section position is a RecommendedResult; any other type throws
+            // Assumes the item at a section position is a ContactGroup; any other type throws
             // ClassCastException.
-            RecommendedResult recommendedStore = (RecommendedResult) items.get(position);
+            ContactGroup recommendedStore = (ContactGroup) items.get(position);
             StoreItemsAdapter2<?> adapter = (StoreItemsAdapter2<?>) sectionHolder.itemList.getAdapter();
 
             // A recycled holder keeps its inner adapter, so one is created only on first bind and
@@ -53,8 +53,8 @@ public abstract class StickerSectionAdapter<T extends StoreListFragment2> extend
                 sectionHolder.itemList.setAdapter(adapter);
             }
 
-            adapter.setStoreItems(recommendedStore.items);
-            sectionHolder.titleView.setText(recommendedStore.title);
+            adapter.setStoreItems(recommendedStore.members);
+            sectionHolder.titleView.setText(recommendedStore.name);
             sectionHolder.seeAllView.setOnClickListener(new SeeAllListener(this, recommendedStore));
         } else {
             super.onBindViewHolder(holder, position);
@@ -67,7 +67,7 @@ public abstract class StickerSectionAdapter<T extends StoreListFragment2> extend
     /**
      * Called by the see-all button with the section whose button was tapped.
      */
-    public abstract void onSeeAllClicked(RecommendedResult recommendedStore);
+    public abstract void onSeeAllClicked(ContactGroup recommendedStore);
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Override

@@ -94,7 +94,7 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
                         (new UninstallOperation(container, this)).execute();
 
                         UiLog.debug("UpdateOperation", "execute", "Updating container to the new store package");
-                        container.storePackage = newPackage;
+                        container.stickerPackage = newPackage;
 
                         UiLog.debug("UpdateOperation", "execute", "installing new package");
                         (new InstallOperation(container, this, null, true)).execute();
@@ -126,9 +126,9 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
                                 updateStore.save();
                             }
                             manager.notifyPackageState(container, 5);
-                            manager.onPackageUpdated(container.storePackage, id);
+                            manager.onPackageUpdated(container.stickerPackage, id);
                             RecentStickersHandler recentstickershandler = manager.recentStickersHandler;
-                            ArrayList packageStickers = ((StickerPackage)container.storePackage).getStickers();
+                            ArrayList packageStickers = ((StickerPackage)container.stickerPackage).getStickers();
                             CopyOnWriteArrayList<Sticker> recentStickers = recentstickershandler.getRecentStickers();
                             ArrayList<Sticker> removedStickers = new ArrayList<>();
                             // recent stickers of this package that the new version no longer contains

@@ -535,12 +535,12 @@ object StickerUtils {
         val title = R.string.dialog_sticker_store_delete_package_confirmation_title.toString()
         val text = R.string.dialog_sticker_store_delete_package_confirmation_message.toString()
 
-        val deletePackActionW = WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE").apply {
+        val deletePackActionW = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE").apply {
             this.text = R.string.dialog_delete.toString()
             this.extras = deleteExtras
         }
         actions.add(deletePackActionW.build())
-        actions.add(WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE").also { action ->
+        actions.add(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE").also { action ->
             action.text = R.string.dialog_cancel.toString()
         }.build())
 
@@ -576,7 +576,7 @@ object StickerUtils {
         val text =
             R.string.favourite_stickers_unable_to_uninstall_package_dialog_text.toString()
 
-        actions.add(WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").also { action ->
+        actions.add(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").also { action ->
             action.text = R.string.dialog_ok.toString()
         }.build())
 

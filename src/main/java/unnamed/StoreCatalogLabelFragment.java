@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Fragment responsible to displays the store items according to a specific label.
  * Supports module stickers store
  */
-public final class StoreCatalogLabelFragment extends StoreListFragment implements RecommendedListener, ResultListener3, PackageUpdateListener {
+public final class StoreCatalogLabelFragment extends StoreListFragment implements SyncStateListener, ResultListener3, PackageUpdateListener {
 
     @Override
     public final Presenter createPresenter() {
@@ -94,7 +94,7 @@ public final class StoreCatalogLabelFragment extends StoreListFragment implement
             int columnCount = StickerStoreConfig.COLUMN_COUNT;
             // A flag of false reads the cached recommendation without a refresh. The result is
             // assumed to be non-null.
-            RecommendedResult actionInfo = storeController.getRecommendedItem(packageId, false);
+            ContactGroup actionInfo = storeController.getRecommendedItem(packageId, false);
             return withHeaderItem(actionInfo.members);
         }
         return super.loadCachedItems();
@@ -137,7 +137,7 @@ public final class StoreCatalogLabelFragment extends StoreListFragment implement
     }
 
     @Override
-    public final void onPackageUpdated(boolean packageChanged, @NonNull ContactGroup info) {
+    public final void onSyncChanged(boolean packageChanged, @NonNull ContactGroup info) {
         // Updates for any package other than the one being shown are ignored.
         if (storeItemId != null && storeItemId.equals(info.identifier)) {
             ArrayList<Object> visibleItems = withHeaderItem(info.members);
@@ -146,7 +146,7 @@ public final class StoreCatalogLabelFragment extends StoreListFragment implement
     }
 
     @Override
-    public final void onPackageChanged(@NonNull ContactGroup info) {
+    public final void onSyncFinished(@NonNull ContactGroup info) {
         if (storeItemId != null && storeItemId.equals(info.identifier)) {
             runOnUiThread(() -> updatePackage(info));
         }

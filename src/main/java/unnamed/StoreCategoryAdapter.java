@@ -44,7 +44,7 @@ public abstract class StoreCategoryAdapter<T extends StoreListFragment2> extends
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // view type 2 is the category row
         if (viewType == 2) {
-            return new CategoryViewHolder(RowInflater.inflate(parent, R.layout.store_item_category, parent, false));
+            return new CategoryViewHolder(SettingsToggleAction.inflateView(parent, R.layout.store_item_category, parent, false));
         }
         return super.onCreateViewHolder(parent, viewType);
     }

@@ -38,10 +38,10 @@ class StoreConfigurationImpl(
     init {
         UiLog.debug(TAG, "StoreConfigurationImpl", "Initializing StoreConfiguration")
         initialized = false
-        SharedState.current = AppLogger
+        SharedState.current = SharedState(AppLogger)
         // Published before any init is scheduled because initStoreManager reaches the TTL and
-        // catalog path through MatrixUtils.storeConfiguration.
-        MatrixUtils.storeConfiguration = this
+        // catalog path through SharedState.configuration.
+        SharedState.configuration = this
         val manager = StoreManager.getInstance()
         val handler = StickerManager.getInstance()
         val handlers = manager.packageHandlers
@@ -52,7 +52,7 @@ class StoreConfigurationImpl(
         RemoteConfig.instance.addListener(this)
         DeviceUtils.subscribeConnectivityEvents(this)
         PermissionUtils.addListener(this)
-        val storeListeners = (StickerManager.getInstance() as StickerManagerImpl).storeEventListeners
+        val storeListeners = (StickerManager.getInstance() as StickerManagerImpl).verifyListeners
         if (!storeListeners.contains(this)) {
             storeListeners.add(this)
         }
@@ -159,8 +159,8 @@ class StoreConfigurationImpl(
                 cache.packagesById = ConcurrentHashMap()
                 // 600000 ms is ten minutes.
                 cache.requestTimeout = 600000L
-                cache.ttl = (MatrixUtils.storeConfiguration as StoreConfigurationImpl).getBaseCatalogTtl()
-                val baseCatalogFile = File((MatrixUtils.storeConfiguration as StoreConfigurationImpl).getBaseCatalogPath())
+                cache.ttl = (SharedState.configuration as StoreConfigurationImpl).getBaseCatalogTtl()
+                val baseCatalogFile = File((SharedState.configuration as StoreConfigurationImpl).getBaseCatalogPath())
                 if (!baseCatalogFile.exists()) {
                     SharedState.current.info("StoreCache",
                         "loadBaseCatalog",
@@ -294,14 +294,14 @@ class StoreConfigurationImpl(
                 // Held on the manager, as in onForegroundState, so two schedulers do not race.
                 synchronized(manager) {
                     manager.scheduleNewPackagesCheckTimer(
-                        (MatrixUtils.storeConfiguration as StoreConfigurationImpl).getBaseCatalogTtl())
+                        (SharedState.configuration as StoreConfigurationImpl).getBaseCatalogTtl())
                 }
             } else if (manager.newPackagesCheckTtl <= 0L) {
                 SharedState.current.info("StoreManager",
                     "scheduleNewPackagesCheckTimerIfRequired",
                     "No scheduled ttl!")
             } else {
-                val ttl = (MatrixUtils.storeConfiguration as StoreConfigurationImpl).getBaseCatalogTtl()
+                val ttl = (SharedState.configuration as StoreConfigurationImpl).getBaseCatalogTtl()
                 if (ttl == manager.newPackagesCheckTtl) {
                     SharedState.current.info("StoreManager",
                         "scheduleNewPackagesCheckTimerIfRequired",
@@ -377,7 +377,7 @@ class StoreConfigurationImpl(
             return
         }
 
-        val requestTtl = (MatrixUtils.storeConfiguration as StoreConfigurationImpl).getBaseCatalogTtl()
+        val requestTtl = (SharedState.configuration as StoreConfigurationImpl).getBaseCatalogTtl()
         if (requestTtl <= 0) {
             SharedState.current.warn("StoreManager",
                 "onForegroundState",
@@ -408,7 +408,7 @@ class StoreConfigurationImpl(
                 "Scheduling new packages check timer! Delay=$delay, requestTtl=$requestTtl")
             synchronized(storeManager) {
                 storeManager.scheduleNewPackagesCheckTimer(
-                    (MatrixUtils.storeConfiguration as StoreConfigurationImpl).getBaseCatalogTtl())
+                    (SharedState.configuration as StoreConfigurationImpl).getBaseCatalogTtl())
             }
         } else {
             SharedState.current.info("StoreManager",
@@ -435,7 +435,7 @@ class StoreConfigurationImpl(
         scheduleStoreInit()
     }
 
-    override fun onStoreCheck() {
+    override fun verifyPackages() {
         initStoreManager()
     }
 

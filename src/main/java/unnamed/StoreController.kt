@@ -32,7 +32,7 @@ class StoreController : ItemsSource,
 	var searchListener: SearchListener? = null
 
 	@JvmField
-	var recommendedListener: RecommendedListener? = null
+	var recommendedListener: SyncStateListener? = null
 
 	@JvmField
 	var ownItemsListener: WorkerResultListener2? = null
@@ -149,7 +149,7 @@ class StoreController : ItemsSource,
 	 * Unlike getItemsFromLabel, a forced refresh returns a result with an empty item list instead
 	 * of null.
 	 */
-	fun getRecommendedItem(packageId: String?, forceRefresh: Boolean): RecommendedResult {
+	fun getRecommendedItem(packageId: String?, forceRefresh: Boolean): ContactGroup {
 		UiLog.debug(LOG_TAG, "getRecommendedItem", "packageId = $packageId; limit = $recommendedLimit; forceRefresh = $forceRefresh")
 
 		var packages: List<PackageData>? = ArrayList()
@@ -182,7 +182,7 @@ class StoreController : ItemsSource,
 
 		val recommendedTitle = WmcApplication.context.getString(R.string.store_details_recommended)
 
-		return RecommendedResult(packageId, PackageItemMapper.toItems(packages, this), STICKERS_RECOMMENDED, recommendedTitle)
+		return ContactGroup(packageId, PackageItemMapper.toItems(packages, this), STICKERS_RECOMMENDED, recommendedTitle)
 	}
 
 	/**
@@ -201,7 +201,7 @@ class StoreController : ItemsSource,
 			val baseCatalog = storeManager.cache.baseCatalog
 
 			if (baseCatalog == null) {
-				StoreLog.logger.warn("StoreCache", "getFeaturedPackages", "base catalog not available")
+				SharedState.current.warn("StoreCache", "getFeaturedPackages", "base catalog not available")
 			} else {
 				val catalogPackages = baseCatalog.featured
 				featured.addAll(catalogPackages ?: ArrayList())
@@ -210,7 +210,7 @@ class StoreController : ItemsSource,
 					// is local. With 30 packages and limit 10, 10 are returned.
 					packages = featured.subList(0, limit)
 				}
-				StoreLog.logger.debug("StoreCache", "getFeaturedPackages", "returning " + packages.size + " featured packages")
+				SharedState.current.debug("StoreCache", "getFeaturedPackages", "returning " + packages.size + " featured packages")
 			}
 		}
 
@@ -244,15 +244,15 @@ class StoreController : ItemsSource,
 				// they happen together with respect to the cache.
 				synchronized(StoreCache.LOCK) {
 					if (cache.categories == null) {
-						StoreLog.logger.debug("StoreCache", "getCachedCategories", "no cached categories found")
+						SharedState.current.debug("StoreCache", "getCachedCategories", "no cached categories found")
 					} else if (System.currentTimeMillis() - cache.categoriesTimestamp < cache.categoriesExpiration) {
 						// A copy is taken so the mapping below works on a snapshot rather than the
 						// live cache list.
 						val list = ArrayList<Any?>(cache.categories)
 						cachedCategories = list
-						StoreLog.logger.debug("StoreCache", "getCachedCategories", "returning " + list.size + " categories")
+						SharedState.current.debug("StoreCache", "getCachedCategories", "returning " + list.size + " categories")
 					} else {
-						StoreLog.logger.debug("StoreCache", "getCachedCategories", "categories cache expired")
+						SharedState.current.debug("StoreCache", "getCachedCategories", "categories cache expired")
 						cache.categories = null
 					}
 				}
@@ -323,7 +323,7 @@ class StoreController : ItemsSource,
 		}
 	}
 
-	fun registerRecommendedListener(listener: RecommendedListener) {
+	fun registerRecommendedListener(listener: SyncStateListener) {
 		synchronized(recommendedLock) {
 			recommendedListener = listener
 			val j = StoreManager.getInstance().newPackagesListeners
@@ -472,7 +472,7 @@ class StoreController : ItemsSource,
 	override fun installItem(id: String) {
 		val container = (StickerManager.getInstance() as StickerManagerImpl).packageContainers.getPackage(id)
 		val storePackage: PackageData? = if (container != null) {
-			container.packageData
+			container.stickerPackage
 		} else {
 			val storeManager = StoreManager.getInstance()
 			var cachedPackage: PackageData? = null
@@ -493,7 +493,7 @@ class StoreController : ItemsSource,
 		}
 
 		if (container != null) {
-			val packageData = container.packageData
+			val packageData = container.stickerPackage
 			// Only a container with full metadata goes straight to the install process. Otherwise
 			// metadata is requested below.
 			if (packageData != null && packageData.fullMetadata) {
@@ -513,7 +513,7 @@ class StoreController : ItemsSource,
 						myStickersHandler.pendingIds.add(id)
 					}
 
-					val stickerPackage = installContainer.packageData as StickerPackageData
+					val stickerPackage = installContainer.stickerPackage as StickerPackage
 					val state = installContainer.state
 					// Installation starts only from states 1 or 2. Any other state yields type 0,
 					// which the when below discards.
@@ -567,7 +567,7 @@ class StoreController : ItemsSource,
 			UiLog.error("StickerManagerImpl", "createNewPendingInstallContainer", "storePackage is null")
 		} else {
 			UiLog.debug("StickerManagerImpl", "createNewPendingInstallContainer", "creating container for (" + storePackage.id + ")")
-			val newContainer = StickerPackageContainer(storePackage.id, StickerPackageData(storePackage), null, null, storePackage.source, 3, System.currentTimeMillis(), true)
+			val newContainer = StickerPackageContainer(storePackage.id, StickerPackage(storePackage), null, null, storePackage.source, 3, System.currentTimeMillis(), true)
 			stickerManager.packageContainers.addPackage(newContainer)
 			stickerManager.notifyStateChanged(3, storePackage.id)
 		}
@@ -612,7 +612,7 @@ class StoreController : ItemsSource,
 
 		val operationsManager = StoreManager.getInstance().operationsManager
 
-		StoreLog.logger.debug("OperationsManager", "cancelOperation", "id = " + id)
+		SharedState.current.debug("OperationsManager", "cancelOperation", "id = " + id)
 
 		// Store operations for the id are canceled whatever the container state was.
 		for (downloadOperation in operationsManager.operations as CopyOnWriteArrayList<StoreOperation>) {
@@ -754,8 +754,8 @@ class StoreController : ItemsSource,
 				val recommenedTitle = WmcApplication.context.getString(R.string.store_details_recommended)
 
 				val items = PackageItemMapper.toItems(packages, this)
-				val result = RecommendedResult(packageId, items, STICKERS_RECOMMENDED, recommenedTitle)
-				it.onRecommendedAdded(result)
+				val result = ContactGroup(packageId, items, STICKERS_RECOMMENDED, recommenedTitle)
+				it.onSyncFinished(result)
 			}
 		}
 	}
@@ -768,8 +768,8 @@ class StoreController : ItemsSource,
 				val recommenedTitle = WmcApplication.context.getString(R.string.store_details_recommended)
 
 				val items = PackageItemMapper.toItems(packages, this)
-				val result = RecommendedResult(packageId, items, STICKERS_RECOMMENDED, recommenedTitle)
-				it.onRecommendedUpdated(packages != null, result)
+				val result = ContactGroup(packageId, items, STICKERS_RECOMMENDED, recommenedTitle)
+				it.onSyncChanged(packages != null, result)
 			}
 		}
 	}
@@ -910,7 +910,7 @@ class StoreController : ItemsSource,
 		val container = (StickerManager.getInstance() as StickerManagerImpl).packageContainers.getPackage(id)
 
 		if (container != null) {
-			val packageData = container.packageData
+			val packageData = container.stickerPackage
 
 			if (packageData != null) {
 				return packageData.version
@@ -1004,7 +1004,7 @@ class StoreController : ItemsSource,
 				else -> 1
 			}
 
-			val report: ReportGenericData = ReportFactory.stickerStoreDownload(reportType, packageId)
+			val report: ReportGenericData = UxReportFactory.stickerStoreDownload(reportType, packageId)
 			AnalyticsManager.getInstance().logReport(report)
 
 			// The analytics report is logged before the request is made, so it is recorded even if
@@ -1016,7 +1016,7 @@ class StoreController : ItemsSource,
 		fun getPackageDetails(packageId: String, packageVersion: String?): PackageData? {
 			val container = (StickerManager.getInstance() as StickerManagerImpl).packageContainers.getPackage(packageId)
 			val packageData: PackageData? = if (container != null) {
-				container.packageData
+				container.stickerPackage
 			} else {
 				val storeManager = StoreManager.getInstance()
 				var cachedPackage: PackageData? = null
@@ -1075,7 +1075,7 @@ class StoreController : ItemsSource,
 
 						// A pending package with no stickers has no content yet, so its version is
 						// requested.
-						if (pendingPackage is StickerPackageData && ListUtils2.isNullOrEmpty(pendingPackage.stickers)) {
+						if (pendingPackage is StickerPackage && ListUtils2.isNullOrEmpty(pendingPackage.stickers)) {
 							UiLog.debug("StickerManagerImpl", "getRequestPackageVersion", "cached version was not downloaded")
 							return@run pendingVersion.toString()
 						}

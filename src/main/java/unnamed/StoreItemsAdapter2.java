@@ -209,11 +209,11 @@ public abstract class StoreItemsAdapter2<T extends StoreListFragment2> extends R
                 // Recommended rows hold nested items; the whole row is refreshed if any nested
                 // item matches.
                 if (currentItem.getType() == 1) {
-                    RecommendedResult recommendedResult = (RecommendedResult) currentItem;
+                    ContactGroup recommendedResult = (ContactGroup) currentItem;
                     boolean shouldUpdate = false;
-                    for (int j = 0; j < recommendedResult.items.size(); j++) {
-                        if (recommendedResult.items.get(j).equals(item)) {
-                            recommendedResult.items.set(j, item);
+                    for (int j = 0; j < recommendedResult.members.size(); j++) {
+                        if (recommendedResult.members.get(j).equals(item)) {
+                            recommendedResult.members.set(j, item);
                             shouldUpdate = true;
                         }
                     }

@@ -15,7 +15,7 @@ import java.util.List;
 public abstract class StoreListFragment<T extends StoreController> extends BaseStoreFragment<T>
         implements LabelListener, StateListener {
 
-    public ScrollListener scrollListener;
+    public PaginationScrollListener scrollListener;
 
     public String storeLabel;
 
@@ -25,15 +25,15 @@ public abstract class StoreListFragment<T extends StoreController> extends BaseS
     @CallSuper
     public void bindViews() {
         super.bindViews();
-        // Load-more is triggered by scrolling; the column count and 4 are given to SwipeHandler.
-        scrollListener = new SwipeHandler(getColumnCount(), 4) {
+        // Load-more is triggered by scrolling; the column count and 4 (down) are given to PaginationScrollListener.
+        scrollListener = new PaginationScrollListener(getColumnCount(), 4) {
             @Override
-            public void onReset() {
+            public void loadPreviousPage() {
                 // Override abstract method
             }
 
             @Override
-            public void onLoadMore() {
+            public void loadNextPage() {
                 // Requests a new page only when more data exists and no load is already showing,
                 // so repeated scroll events do not send duplicate requests.
                 if (adapter.hasMore && !adapter.isLoadMoreShown()) {

@@ -124,8 +124,8 @@ public abstract class StoreListFragment2<T extends StoreItemController> extends 
             // A type 1 row holds children of mixed types; a mismatched controller throws here,
             // while top-level rows only report it and stop.
             if (itemType == 1) {
-                RecommendedResult result = (RecommendedResult) item;
-                List<ChatMessage2> children = result.children;
+                ContactGroup result = (ContactGroup) item;
+                List<ChatMessage2> children = result.members;
                 for (int j = 0; j < children.size(); j++) {
                     final int type = children.get(j).getType();
                     switch (type) {
@@ -171,8 +171,8 @@ public abstract class StoreListFragment2<T extends StoreItemController> extends 
                 }
                 // The group row is always replaced with a fresh object, even when no child
                 // changed.
-                items.setItemAt(new RecommendedResult(item.getId(), (ArrayList) children,
-                        result.packageId, result.details), i);
+                items.setItemAt(new ContactGroup(item.getId(), (ArrayList) children,
+                        result.address, result.name), i);
             } else if (itemType == 7) {
                 // Returning stops resolving every remaining row, not just this one.
                 if (!(controller instanceof IdFilter)) {

@@ -20,7 +20,7 @@ class StorePackageDetailsFragment :
     CallEntryListener,
     StateListener,
     ResultListener3,
-    RecommendedListener,
+    SyncStateListener,
     DeviceUtils.ConnectivityListener {
 
     private var itemId: String? = null
@@ -163,19 +163,19 @@ class StorePackageDetailsFragment :
         runOnUiThread { resolveItems(itemsAdapter) }
     }
 
-    override fun onPackageUpdated(success: Boolean, item: RecommendedResult) {
-        if (itemId != item.id) {
+    override fun onSyncChanged(success: Boolean, item: ContactGroup) {
+        if (itemId != item.identifier) {
             return
         }
-        updatePendingItemIds(item.items as ArrayList<StoreItem>?)
+        updatePendingItemIds(item.members as ArrayList<StoreItem>?)
         runOnUiThread(DispatchRunnable(5, this, item))
     }
 
-    override fun onRecommendedRefreshed(item: RecommendedResult) {
-        if (itemId != item.id) {
+    override fun onSyncFinished(item: ContactGroup) {
+        if (itemId != item.identifier) {
             return
         }
-        updatePendingItemIds(item.items as ArrayList<StoreItem>?)
+        updatePendingItemIds(item.members as ArrayList<StoreItem>?)
         runOnUiThread(ActionRunnable(4, this, item))
     }
 
@@ -219,13 +219,13 @@ class StorePackageDetailsFragment :
         }
 
         /* add additional items. */
-        val recommended: RecommendedResult =
+        val recommended: ContactGroup =
             (controller as StoreController).getRecommendedItem(
                 itemId, false
             )
-        if (!ListUtils2.isNullOrEmpty(recommended.items)) {
+        if (!ListUtils2.isNullOrEmpty(recommended.members)) {
             items.add(recommended)
-            updatePendingItemIds(recommended.items as ArrayList<StoreItem>?)
+            updatePendingItemIds(recommended.members as ArrayList<StoreItem>?)
         }
 
         return items

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.lanretix.android.cmail.store.ui.chatbots.catalog.ChatbotsCatalogLabelActivity;
-import com.lanretix.android.cmail.utils.UiUtils;
+import com.lanretix.android.cmail.utils.DeviceUtils;
 
 /**
  * Adapter with sections for store sections
@@ -18,21 +18,21 @@ public final class StoreSectionAdapter extends StickerSectionAdapter<StoreListFr
 	}
 
 	@Override
-	public final void bindSection(RecommendedResult section) {
+	public final void onSeeAllClicked(ContactGroup section) {
 		// Opens the catalog for the section label, then reports analytics.
 		StoreNavigator navigator = TypingNotificationHelper.getSharedInstance();
 		Fragment fragment = this.fragment;
 		Context context = fragment.getContext();
-		String label = section.label;
+		String label = section.address;
 		navigator.getClass();
 		Intent intent = new Intent(context, ChatbotsCatalogLabelActivity.class);
-		intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", UiUtils.shouldShowAsDialog());
+		intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet());
 		intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_STORE_LABEL", label);
 		// An empty item id means no particular item is targeted.
 		intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_STORE_ITEM_ID", "");
 		fragment.startActivity(intent);
 
-		String sectionLabel = section.label;
+		String sectionLabel = section.address;
 		int sectionIndex;
 
 		// Switch on the section label to determine the corresponding event

@@ -41,7 +41,7 @@ class StoreShareTabFragment :
     StateListener {
 
     @JvmField var overlayState: TechInfo? = null
-    @JvmField var overlayCallbacks: TechState? = null
+    @JvmField var overlayCallbacks: OverlayCallbacks? = null
     @JvmField var storeRepository: StoreController? = null
     @JvmField var tabsAdapter: ShareTabsAdapter? = null
 
@@ -61,7 +61,7 @@ class StoreShareTabFragment :
      */
     override fun onActivityCreated(bundle: Bundle?) {
         overlayState = TechInfo(0, 0)
-        overlayCallbacks = TechState()
+        overlayCallbacks = OverlayCallbacks()
 
         if (bundle != null) {
             selectedSticker = bundle.getParcelable("current_sticker_selected")
@@ -174,7 +174,7 @@ class StoreShareTabFragment :
 
     override fun attachOverlayState(
         techInfo: TechInfo,
-        techState: TechState
+        techState: OverlayCallbacks
     ) {
         overlayState = techInfo
         overlayCallbacks = techState
@@ -480,7 +480,7 @@ class StoreShareTabFragment :
 
         val intentFactory = TypingNotificationHelper.getSharedInstance()
         val context: Context? = COMLibApp.getContext()
-        startActivityForResult(IntentFactory.createSelfieIntent(context, request), 70)
+        startActivityForResult(IntentCreator.createSelfieStickerCameraIntent(context, sticker), 70)
 
         // From chat, the attachment menu closes once the camera activity is launched; the result
         // arrives later through onActivityResult.
@@ -507,13 +507,13 @@ class StoreShareTabFragment :
                 // Tab position 0 is the recent tab, as set up by collectShareableItems, which
                 // picks the "recent" report source.
                 val reportGenericData: ReportGenericData = if (tabLayout.currentTabPosition == 0) {
-                    ReportFactory.createStickerReport(
+                    UxReportFactory.shareStickerStart(
                         "chat-thread-share-area-recent",
                         (chatHost as AttachmentMenu).analyticsSource,
                         sticker
                     )
                 } else {
-                    ReportFactory.createStickerReport(
+                    UxReportFactory.shareStickerStart(
                         "chat-thread-share-area-package-list",
                         (chatHost as AttachmentMenu).analyticsSource,
                         sticker

@@ -93,11 +93,11 @@ public final class StoreStickerAdapter extends StoreAdapterBase<PackageShareFrag
 		// base adapter's holders.
 		if (type == 5)
 		{
-			return new HeaderViewHolder(RowInflater.inflate(parent, R.layout.store_item_share_sticker_header, parent, false));
+			return new HeaderViewHolder(SettingsToggleAction.inflateView(parent, R.layout.store_item_share_sticker_header, parent, false));
 		}
 		else if (type == 6)
 		{
-			return new GridViewHolder(RowInflater.inflate(parent, R.layout.store_item_share_sticker_grid, parent, false));
+			return new GridViewHolder(SettingsToggleAction.inflateView(parent, R.layout.store_item_share_sticker_grid, parent, false));
 		}
 
 		return super.onCreateViewHolder(parent, type);

@@ -7,10 +7,10 @@ import androidx.annotation.StringRes
 import kotlinx.parcelize.Parcelize
 
 /**
- * A [UiText] implementation backed by a string resource
+ * A [ChipIcon] implementation backed by a string resource
  */
 @Parcelize
-data class StringResUiText(@StringRes val stringRes: Int) : UiText {
+data class StringResUiText(@StringRes val stringRes: Int) : ChipIcon {
     /**
      * The text is looked up on each call, so it follows the locale of the given context.
      */

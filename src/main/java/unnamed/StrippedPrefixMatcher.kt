@@ -18,7 +18,7 @@ class StrippedPrefixMatcher(val owner: MentionsSearcher, val prefix: String) : L
             // Content is matched as-is when it starts with none of the at-signs.
             var content = chip.content
             // Only the first matching leading character is stripped.
-            for (atSign in PrefixChars.atSigns.value) {
+            for (atSign in MentionSymbols.atSigns) {
                 val sign = atSign.toString()
                 if (content.startsWith(sign)) {
                     content = content.substring(sign.length)

@@ -304,7 +304,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
             // The answer comes back through handleDialogAction under the dialog id used above.
             WmcDialogHelper.show(this, dialog)
         } else {
-            RingtoneSettings.setAlertTone(context, uri, ringtone)
+            RingtoneUtils.setCustomNotificationRingtoneUri(context, uri, ringtone)
         }
     }
 
@@ -323,7 +323,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
             36 -> {
                 val uri = intent!!.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
                 // A null picked URI is passed through as-is.
-                RingtoneSettings.setCallRingtone(chatUri!!, uri)
+                RingtoneUtils.setCustomCallRingtoneUri(chatUri!!, uri)
 
                 val report = UxReportFactory
                     .makeUxReport("ux-contacts-set-ringtone")
@@ -386,7 +386,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
                 return true
             } else if ("com.lanretix.android.cmail.DISPLAY_RINGTONE_TITLE_SET_DEFAULT" == resultCode) {
                 val uri = extras.getSerializable("com.lanretix.android.cmail.URI") as URI?
-                RingtoneSettings.setCallRingtone(uri!!, null)
+                RingtoneUtils.setCustomCallRingtoneUri(uri!!, null)
 
                 val report = UxReportFactory
                     .makeUxReport("ux-contacts-set-ringtone")
@@ -447,7 +447,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
                     )
                 else null
 
-                RingtoneSettings.setAlertTone(requireContext(), chatUri!!, selectedRingtoneUri)
+                RingtoneUtils.setCustomNotificationRingtoneUri(requireContext(), chatUri!!, selectedRingtoneUri)
 
                 val keyToChange =
                     if (ChatbotsUtils.isChatbotValid(chatUri!!)) "chatbot_message_sound"
@@ -462,7 +462,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
                     )
                 else null
 
-                RingtoneSettings.setAlertTone(
+                RingtoneUtils.setCustomNotificationRingtoneUri(
                     requireContext(),
                     chatUri!!,
                     selectedRingtoneUri

@@ -47,7 +47,7 @@ class SwitchClickListener(val target: Any?, val type: Int) : View.OnClickListene
             }
             2 -> {
                 val activity: BaseActivity = target as DatabaseConfigurationActivity
-                val intent: Intent = IntentFactory.getInstance().openNativeDeviceInfoSettings()
+                val intent: Intent = IntentCreator.openNativeDeviceInfoSettings()
                 // When no activity can handle the settings intent, a single neutral-button dialog
                 // reports the failure instead.
                 if (!startActivitySafely(activity, intent)) {

@@ -2,10 +2,11 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public abstract class TabPagerAdapter2 extends TabPagerBase {
+public abstract class TabPagerAdapter2 extends FragmentStatePagerAdapter {
 	/**
 	 * getTabPosition converts a tab id into a pager position, and getTabId does the reverse.
 	 */

@@ -23,7 +23,7 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
     override fun run() {
         var str: Any? = null
         when (this.kind) {
-            0 -> (this.target as PeerSelectionFragment).onPeerSelected(UriParser.parse(this.argument as String, false, false))
+            0 -> (this.target as PeerSelectionFragment).onPeerSelected(UriUtils.makeURI(this.argument as String, false, false))
             1 -> {
                 val dialog = this.target as CallPeerDialog
                 // The peer is only delivered while the dialog with this tag is still showing; a

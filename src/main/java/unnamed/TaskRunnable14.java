@@ -82,7 +82,7 @@ public final class TaskRunnable14 implements Runnable {
             }
 
             case 3: {
-                BaseChatMessage message = (TextChatMessage) target;
+                BaseChatMessage message = (ChatbotMessageItem) target;
                 MessageViewUtils.applyMessage(message.contentView, (ChatMessage) payload);
                 // The adapter is only notified when a listener is set.
                 if (message.listener != null) {

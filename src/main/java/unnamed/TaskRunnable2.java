@@ -72,7 +72,7 @@ public final class TaskRunnable2 implements Runnable {
                 // order. Nothing happens if the fragment is detached.
                 StickerPackageFragment stickerPackageFragment = (StickerPackageFragment) fragment;
                 if (FragmentUtils.isFragmentAttached(stickerPackageFragment)) {
-                    StickerPackage stickerPackage = ((StickerPackageContainer) argument).data;
+                    StickerPackage stickerPackage = (StickerPackage) ((StickerPackageContainer) argument).stickerPackage;
                     if (stickerPackage != null) {
                         ArrayList<StickerPackage> packages = StickerPackageFragment.getAllPackages();
                         StickerPackage sup = null;

@@ -82,7 +82,7 @@ class TaskRunnable30(val target: Any, val caseId: Int) : Runnable {
                 }
             }
             4 -> {
-                ((target as ResultForwardingFragment) as SettingsRefreshable).refresh()
+                ((target as ResultForwardingFragment) as SettingsListener).refreshData()
             }
             5 -> {
                 val fragment = this.target as ConferenceParticipantsFragment3
@@ -154,13 +154,13 @@ class TaskRunnable30(val target: Any, val caseId: Int) : Runnable {
                     imageView.touchListeners.add(touchListener)
                 }
                 val activity = target.activity
-                val gestureListener = StickerGestureListener()
-                gestureListener.controller = target.controller
-                gestureListener.toolboxManager = target.toolboxManager
+                val gestureListener = SketchTouchHandler()
+                gestureListener.toolState = target.controller
+                gestureListener.overlayController = target.toolboxManager
                 gestureListener.drawArea = target.controller.drawArea
                 gestureListener.stickerLayer = target.stickerLayer
                 gestureListener.gestureDetector = GestureDetector(activity, gestureListener)
-                gestureListener.imageView = target.binding.imageView
+                gestureListener.boundsView = target.binding.imageView
                 target.binding.imageView.subscribeOverlayTouchListener(gestureListener)
                 target.restoreBackgroundSelection()
                 // Tools that are unavailable or have no colours are made invisible, not gone, so

@@ -58,7 +58,7 @@ public final class TaskRunnable31 implements java.lang.Runnable {
             case 3: {
                 ProvisioningManagerImpl context = (ProvisioningManagerImpl) this.target;
                 context.getClass();
-                UiLog.debug("ProvisioningManagerImpl", "onUserInputUpdate.post", "updateType=" + ((PushNotificationType) this.payload));
+                UiLog.debug("ProvisioningManagerImpl", "onUserInputUpdate.post", "updateType=" + ((UserInputEvent) this.payload));
                 // The update type is only logged. The state is recomputed in full.
                 context.processNewState(context.calculateState(), true);
                 return;

@@ -193,7 +193,7 @@ public final class TaskRunnable9 implements Runnable {
                 break;
             }
             case 2:
-                ((TextReceiver) ((Fragment) target)).receiveText((String) argument);
+                ((SettingsListener) ((Fragment) target)).onSettingsUpdated((String) argument);
                 break;
             case 3: {
                 ChatbotMyBotsFragment botsFragment = (ChatbotMyBotsFragment) target;

@@ -167,7 +167,7 @@ public abstract class TechUtils {
     ArrayList techs = new ArrayList<>(3);
     // When any recipient is not an SMS URI, the only result is type 0 with reason 4.
     if (!ChatUtils.allAreSmsUris(uris)) {
-      ChatListCallback2.addTech(techs, 0, 4);
+      TechListUtils.addTech(techs, 0, 4);
       return techs;
     }
     boolean chatFallbackEnabled = ServiceFeatures.isChatFallbackEnabled();
@@ -197,11 +197,11 @@ public abstract class TechUtils {
       // Never returns an empty list: if every type was filtered out, a plain type 0 entry is
       // added.
       if (addDefaultTech) {
-        ChatListCallback2.addTech(techs, 0, 0);
+        TechListUtils.addTech(techs, 0, 0);
       }
     } else {
       // Neither fallback is enabled, so type 0 is returned with reason 128.
-      ChatListCallback2.addTech(techs, 0, 128);
+      TechListUtils.addTech(techs, 0, 128);
     }
     return techs;
   }
@@ -210,11 +210,11 @@ public abstract class TechUtils {
   public static ArrayList getTechsForSend(@NonNull URI sender, boolean isNativeGroup) {
     ArrayList techs = new ArrayList<>();
     if (ChatbotsUtils.isChatbotBlacklisted(sender)) {
-      ChatListCallback2.addTech(techs, 0, 4);
+      TechListUtils.addTech(techs, 0, 4);
       return techs;
     } else if (isNativeGroup && ChatbotsUtils.isChatbotValid(sender) && ChatbotsUtils
         .isRestrictedChatbot(ChatbotsUtils.getChatbot(sender, false))) {
-      ChatListCallback2.addTech(techs, 0, 2);
+      TechListUtils.addTech(techs, 0, 2);
       return techs;
     } else {
       Chatbot bot = ChatbotsUtils.getChatbot(sender, false);
@@ -223,13 +223,13 @@ public abstract class TechUtils {
       if (!ServiceFeatures.isChatbotMsgTechEnabled() || ((isNativeGroup || !RemoteConfig.instance.isRcsEnabled())
           && !ChatbotsUtils.hasChatbotSendSupport(bot) && !ChatbotsUtils.hasChatbotJoynSupport(bot) && !ChatbotsUtils
               .isStoredChatbot(bot))) {
-        ChatListCallback2.addTech(techs, 0, 8);
+        TechListUtils.addTech(techs, 0, 8);
         return techs;
       } else {
         int index = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).indexOf(bot);
         // A bot unknown to the manager is also refused with reason 8.
         if (index == -1) {
-          ChatListCallback2.addTech(techs, 0, 8);
+          TechListUtils.addTech(techs, 0, 8);
           return techs;
         } else {
           techs.add(new TechInfo(0, 0));
@@ -246,18 +246,18 @@ public abstract class TechUtils {
     if (group == null) {
       // A null group is not returned early; it gets a type 0 entry here and then reaches the final
       // return.
-      ChatListCallback2.addTech(techs, 0, 0);
+      TechListUtils.addTech(techs, 0, 0);
     } else if (group.state == GroupChatInfo.GroupChatState.GC_STATE_NONE || group.state == GroupChatInfo.GroupChatState.GC_STATE_CLOSED) {
-      ChatListCallback2.addTech(techs, 0, 32);
+      TechListUtils.addTech(techs, 0, 32);
       return techs;
     } else {
       switch (group.type) {
         case GC_TYPE_GROUPMMS:
           // Both branches add the same entry, so the participant check does not change the result.
           if (!ChatUtils.allAreSmsUris(ChatUtils.getParticipantUris(group))) {
-            ChatListCallback2.addTech(techs, 0, 4);
+            TechListUtils.addTech(techs, 0, 4);
           } else {
-            ChatListCallback2.addTech(techs, 0, 4);
+            TechListUtils.addTech(techs, 0, 4);
           }
           break;
         case GC_TYPE_BROADCAST:
@@ -265,16 +265,16 @@ public abstract class TechUtils {
           return getFileTransferTechs(ChatUtils.getParticipantUris(group));
         case GC_TYPE_RCS:
           if (!RemoteConfig.instance.isRcsEnabled()) {
-            ChatListCallback2.addTech(techs, 0, 256);
+            TechListUtils.addTech(techs, 0, 256);
           } else if (group.isRestricted()) {
-            ChatListCallback2.addTech(techs, 0, 512);
+            TechListUtils.addTech(techs, 0, 512);
           } else {
             techs.add(new TechInfo(2, 0));
             techs.add(new TechInfo(0, 0));
           }
           break;
         default:
-          ChatListCallback2.addTech(techs, 0, 0);
+          TechListUtils.addTech(techs, 0, 0);
           break;
       }
     }
@@ -285,13 +285,13 @@ public abstract class TechUtils {
   public static ArrayList getTechsForContact(@NonNull URI contact, @Nullable ArrayList allowedTechs, boolean useCaps) {
     ArrayList techs = new ArrayList<>();
     if (ChatAccountsManager.instance.isOperatorAccount(contact) && !UriUtils.isPhoneNumberAddress(contact)) {
-      ChatListCallback2.addTech(techs, 0, 2);
+      TechListUtils.addTech(techs, 0, 2);
       return techs;
     } else if (ChatbotsUtils.isChatbotValid(contact)) {
       return getTechsForSend(contact, true);
     } else {
       if (!ChatUtils.isChatSupported(contact)) {
-        ChatListCallback2.addTech(techs, 0, 1);
+        TechListUtils.addTech(techs, 0, 1);
         return techs;
       } else {
         if (getMessagingUxMode() == 0) {
@@ -317,21 +317,21 @@ public abstract class TechUtils {
                   " isOnAirPlaneMode=" + isOnAirPlaneMode + " serviceState=" + serviceState);
 
           if (!isChatAvailable && !isSmsAvailable) {
-            ChatListCallback2.addTech(techs, 0, 0);
+            TechListUtils.addTech(techs, 0, 0);
           } else if (isChatAvailable != isSmsAvailable) {
-            ChatListCallback2.addTech(techs, isChatAvailable ? 2 : 1, 0);
+            TechListUtils.addTech(techs, isChatAvailable ? 2 : 1, 0);
           } else if (!((ControlManagerImpl) ControlManager.getInstance()).isRegistered()
               && serviceState == PlatformService.ServiceState.IN_SERVICE
               && !isOnAirPlaneMode) {
-            ChatListCallback2.addTech(techs, 1, 0);
+            TechListUtils.addTech(techs, 1, 0);
           } else {
-            ChatListCallback2.addTech(techs, 2, 0);
+            TechListUtils.addTech(techs, 2, 0);
           }
         } else {
           boolean isAppAvailable = (ServiceFeatures.isAnyAppFlagEnabled() || ServiceFeatures
               .isStandaloneOfflineAllowed()) && ChatUtils.isChatSupported(contact);
           if (isAppAvailable) {
-            ChatListCallback2.addTech(techs, 1, 0);
+            TechListUtils.addTech(techs, 1, 0);
           }
 
           boolean isCellularFallbackAllowed = useCaps && isCellularFallbackAllowed();
@@ -343,7 +343,7 @@ public abstract class TechUtils {
               contacts != null && !contacts.isEmpty() && (!isAppAvailable || !isCellularFallbackAllowed);
 
           if (addFallbackTech) {
-            ChatListCallback2.addTech(techs, 2, 0);
+            TechListUtils.addTech(techs, 2, 0);
           }
         }
       }
@@ -351,9 +351,9 @@ public abstract class TechUtils {
     // This runs after all branches that fall through: an empty result gets type 0 with reason 4,
     // and a non-empty one gets an extra type 0 with reason 0.
     if (techs.isEmpty()) {
-      ChatListCallback2.addTech(techs, 0, 4);
+      TechListUtils.addTech(techs, 0, 4);
     } else {
-      ChatListCallback2.addTech(techs, 0, 0);
+      TechListUtils.addTech(techs, 0, 0);
     }
     return techs;
   }

@@ -110,7 +110,7 @@ open class TermsAndConditionsFragment :
             UserInputImpl.termsAccepted = false
             it.callback.doTermsCallback(false)
             UserInputImpl.pendingTerms = null
-            UserInputImpl.notifyListeners(PushNotificationType.CANCEL_SHOW_TERMS)
+            UserInputImpl.notifyListeners(UserInputEvent.CANCEL_SHOW_TERMS)
         }
 
         // When the user may still enter the app, the control manager handles the rejection;

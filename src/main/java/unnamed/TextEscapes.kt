@@ -1,12 +1,12 @@
 package unnamed
 
 /** Utilities for escaping text.  */
-class TextEscapes : ObjectFactory {
+class TextEscapes : com.google.gson.internal.ObjectConstructor<Any> {
 
     /**
      * Each call returns a new, empty ValueMap.
      */
-    override fun newInstance(): Any {
+    override fun create(): Any {
         return ValueMap<Any, Any>()
     }
 

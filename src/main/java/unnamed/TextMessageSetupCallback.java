@@ -29,7 +29,7 @@ public final class TextMessageSetupCallback
     }
 
     @Override
-    public final void onTextMessageSetupComplete(URI from, String message, MediaType type, int param) {
+    public final void onTextMessageReady(URI from, String message, MediaType type, int param) {
         // The param argument is not passed on.
         ChatUtils.sendMessageWithOptions(new SingleChatSendCallback(this, chatUri, entry), from, message, type);
     }

@@ -37,7 +37,7 @@ class TextPushNotification(pushMessage: PushMessage) : PushNotificationActions(p
         if (groupInfo != null) {
             // With previews disabled, the message body never reaches the notification; only the
             // fixed no-preview string is shown.
-            if (!PushNotificationConfigCache.displayPreviewInNotification) {
+            if (!PushConfig.displayPreviewInNotification) {
                 WmcApplication.debuggable
                 val instance = COMLibApp.getContext()
                 val string = instance.getString(R.string.notification_chat_no_preview_text)
@@ -62,7 +62,7 @@ class TextPushNotification(pushMessage: PushMessage) : PushNotificationActions(p
             }
         } else {
             var message: String?
-            if (PushNotificationConfigCache.displayPreviewInNotification) {
+            if (PushConfig.displayPreviewInNotification) {
                 if (isEligibleForAlias(botInfo)) {
                     message = getCallABotDescription(pushText)
                 } else {

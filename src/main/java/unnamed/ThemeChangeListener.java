@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ThemeChangeListener {
+public interface ThemeChangeListener extends ThemeListener {
 
   /**
    * Called when a different theme is applied.

@@ -48,7 +48,7 @@ public final class ThemesManagerImpl implements IThemesManager {
 
     public int selectedIndex;
 
-    public final CopyOnWriteArrayList<ThemeChangeListener2> themeListeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<ThemeListener> themeListeners = new CopyOnWriteArrayList<>();
 
     @SuppressWarnings("WeakerAccess")
     public ThemesManagerImpl() {
@@ -121,14 +121,14 @@ public final class ThemesManagerImpl implements IThemesManager {
 
         // Iteration runs on a snapshot, so a listener added during a callback is not called until
         // the next change.
-        for (ThemeChangeListener2 list : themeListeners) {
+        for (ThemeListener list : themeListeners) {
             list.onThemeChanged();
         }
 
     }
 
 
-    public final void subscribeThemeChanges(ThemeChangeListener2 listener) {
+    public final void subscribeThemeChanges(ThemeListener listener) {
 
         UiLog.debug("ThemesManagerImpl", "subscribeThemeChanges", "");
         // Null and duplicate listeners are ignored.

@@ -67,7 +67,7 @@ class ThreadsBackupClickListener(private val owner: BackupSettingsFragment) : Vi
 				// the chat list sort order; unmatched entries are reported and dropped.
 				val matchingThreadInfo = mappedThreadInfoFromEstimates.firstOrNull { ConversationId(it.name).toString() == chatListConversationId }
 				if (matchingThreadInfo == null) {
-					UiLog.reportAssertException(RuntimeException(MessageFormatter.format("Not able to find matching thread! Entry=", DebugStrings.historyEntryToString(conversation))))
+					UiLog.reportAssertException(RuntimeException("Not able to find matching thread! Entry=" + DebugStrings.historyEntryToString(conversation)))
 				} else {
 					tmpMappedThreads.add(matchingThreadInfo)
 				}

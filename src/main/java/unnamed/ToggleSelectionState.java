@@ -16,7 +16,7 @@ public final class ToggleSelectionState extends ToggleSetting.ToggleCallback
 
 	public boolean selected;
 
-	public ToggleSelectionState(final boolean selected, final boolean requireConfirmation, final SettingsToggleHandler callback, final boolean enabled)
+	public ToggleSelectionState(final boolean selected, final boolean requireConfirmation, final ToggleListener callback, final boolean enabled)
 	{
 		super();
 		this.requireConfirmation = requireConfirmation;

@@ -17,7 +17,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		SelectionSource handler = this.owner.selection;
+		RevokeEntryListener handler = this.owner.selection;
 		// With no handler the click does nothing.
 		if (handler != null) {
 			BaseRevokeEntriesFragment baseRevokeEntriesFragment = (BaseRevokeEntriesFragment) handler;

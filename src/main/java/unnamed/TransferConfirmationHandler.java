@@ -17,7 +17,7 @@ public final class TransferConfirmationHandler implements Refreshable {
     @Override
     public final void refresh() {
 
-        boolean isStillPending = ((FileTransferController.PendingOperations) host.listener).endPendingOperation(recipientId);
+        boolean isStillPending = host.callback.endPendingOperation(recipientId);
         LogHelper.debug(isStillPending, "onInvalidFilesSelected. endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onInvalidFilesSelected.onActionSelected");
         // Continues only if the operation was still pending, so a second trigger does not proceed
         // twice.
@@ -32,9 +32,9 @@ public final class TransferConfirmationHandler implements Refreshable {
         // On cancel, the pending operation is ended first, then a failure result wrapping the
         // cancellation is delivered.
         ErrorHandler3 control = host;
-        ResultListener callback = control.listener;
-        ((FileTransferController.PendingOperations) callback).endPendingOperation(recipientId);
+        ResultCallback12 callback = control.callback;
+        callback.endPendingOperation(recipientId);
 
-        ((FileTransferController.PendingOperations) control.listener).notifyResult(ErrorResult2.create(control.operation, new RuntimeException("User canceled operation")));
+        control.callback.onResult(ErrorResult2.create(control.source, new RuntimeException("User canceled operation")));
     }
 }

@@ -12,9 +12,9 @@ public interface TransferController {
      * Start one transfer
      *
      * @param listItem the file to transfer
-     * @param callback the {@link ResultListener} of the operation
+     * @param callback the {@link ResultCallback12} of the operation
      */
-    void start(@NonNull ListItem3 listItem, @NonNull ResultListener callback);
+    void start(@NonNull ListItem3 listItem, @NonNull ResultCallback12 callback);
 
     /**
      * Checks if the listItem transfer is queued

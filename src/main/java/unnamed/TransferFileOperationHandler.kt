@@ -13,7 +13,7 @@ class TransferFileOperationHandler : TransferController {
     }
 
     override fun start(
-        operation: ListItem3<*>, resultListener: ResultListener) {
+        operation: ListItem3<*>, resultListener: ResultCallback12) {
         // The viewType selects which concrete state class the operation is cast to below.
         val state = operation.viewType
         LogHelper.debug(state, "file transfer state=", "TransferFileOperationHandler", "executeAction")
@@ -52,7 +52,7 @@ class TransferFileOperationHandler : TransferController {
             2 -> {
                 val recipientState = operation as FTRecipientState
                 ArrayList<Any>()
-                val callback = RecipientHandlerCallback(recipientState, resultListener)
+                val callback = RecipientListResult(recipientState, resultListener)
                 val chatType = recipientState.chatType
                 val uris = recipientState.uris
                 val files = recipientState.files
@@ -67,7 +67,7 @@ class TransferFileOperationHandler : TransferController {
                         this.files = files
                         listener = callback
                     }
-                    RecipientHandler.instances
+                    RecipientHandlers.handlers
                     val recipientTask = WmcTask.TaskBuilder("RecipientHandler" + ".start")
                     // Resolution runs as a scheduled task, so this method returns before any
                     // recipients are known.
@@ -161,7 +161,7 @@ class TransferFileOperationHandler : TransferController {
     /**
      * Throws when there is no context or no files, because neither case can start processing.
      */
-    private fun handleTransfer(operation: FTTransferOperationState, listener: ResultListener) {
+    private fun handleTransfer(operation: FTTransferOperationState, listener: ResultCallback12) {
         val isDebug = WmcApplication.isDebuggable
         val context = COMLibApp.getContext()
         ArrayList<Any>()

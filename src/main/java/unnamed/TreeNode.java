@@ -15,7 +15,7 @@ public final class TreeNode implements Parcelable {
     
     public String name;
     
-    public List<TreeEntry> children;
+    public List<OnboardingPageData> children;
     
     public TreeNode parent;
 
@@ -45,8 +45,8 @@ public final class TreeNode implements Parcelable {
         // The copy constructor deep-copies the parent chain and each child entry.
         this.parent = treeNode.parent != null ? new TreeNode(treeNode.parent) : null;
         this.children = new ArrayList<>();
-        for (TreeEntry child : treeNode.children) {
-            this.children.add(new TreeEntry(child));
+        for (OnboardingPageData child : treeNode.children) {
+            this.children.add(new OnboardingPageData(child));
         }
     }
 
@@ -63,7 +63,7 @@ public final class TreeNode implements Parcelable {
             TreeNode treeNode = new TreeNode();
             treeNode.name = incoming.readString();
             // Must read in the order writeToParcel writes: name, children, parent.
-            treeNode.children = incoming.readArrayList(TreeEntry.class.getClassLoader());
+            treeNode.children = incoming.readArrayList(OnboardingPageData.class.getClassLoader());
             treeNode.parent = (TreeNode) incoming.readParcelable(TreeNode.class.getClassLoader());
             return treeNode;
         }

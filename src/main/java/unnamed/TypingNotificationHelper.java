@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.lanretix.android.cmail.settings.SettingsManager;
 import com.dortatra.wcl.URI;
 
-public final class TypingNotificationHelper implements NabTaskHost, ServiceComponent {
+public final class TypingNotificationHelper implements NabTaskHost {
     @NonNull
     public static final TypingNotificationHelper defaultInstance = new TypingNotificationHelper();
     @NonNull

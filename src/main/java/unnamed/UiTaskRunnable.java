@@ -220,7 +220,7 @@ public final class UiTaskRunnable implements Runnable {
                 sharedSketchAndMapManager.currentSession = null;
                 sharedSketchAndMapManager.currentLocation = null;
 
-                ToastUtils.showToast(R.string.unable_to_establish_share_session);
+                ContactUtils.showToast(R.string.unable_to_establish_share_session);
                 break;
             }
             default:

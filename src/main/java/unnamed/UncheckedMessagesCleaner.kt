@@ -14,7 +14,7 @@ class UncheckedMessagesCleaner() : Runnable {
     override fun run() {
         // Retrieve the unchecked messages map
         val umm = UncheckedMessagesManager2.uncheckedMessagesMap
-        val map = umm.map
+        val map = umm.uncheckedCounts
         if (map.isNotEmpty()) {
             // Clear the map
             map.clear()

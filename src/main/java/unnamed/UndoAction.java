@@ -71,11 +71,10 @@ public final class UndoAction extends BooleanParcelable {
     public void commitAction(GoogleMap controller) {
         UiLog.debug("SharedMapAction", "commitAction", "Committing undo");
 
-        // The manager's session is cast to SketchAndMapSessionImpl to reach sendSharedMapAction,
-        // so any other session type throws ClassCastException.
-        SketchAndMapSession instance = SharedSketchAndMapManager.getInstance();
+        // The manager sends the undo to the peer of the current shared map session.
+        SharedSketchAndMapManager2 instance = SharedSketchAndMapManager.getInstance();
         EnrichedCallingSharedModuleAction action = SharedMapActionFactory.toSharedAction(this);
-        ((SketchAndMapSessionImpl) instance).sendSharedMapAction(action);
+        instance.sendSharedMapAction(action);
     }
 
     @Override

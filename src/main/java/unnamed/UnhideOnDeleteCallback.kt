@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lanretix.android.cmail.media.camera.PhotoCamera
+import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.api.HistoryAPI
 import java.util.Collections
 
@@ -13,7 +14,7 @@ class UnhideOnDeleteCallback(val target: Any?) : HistoryAPI.ChatLoadedCallback, 
         (target as PhotoCamera.ResultCallback?)?.onPhotoReady(uri)
     }
 
-    override fun onChatLoaded(list: MutableList<UIMessage>?) {
+    override fun onChatLoaded(list: MutableList<HistoryEntry>?) {
         (target as BaseChatFragment).run {
             // An empty or null history means every message was deleted, so the conversation is
             // unhidden rather than left hidden with nothing in it.

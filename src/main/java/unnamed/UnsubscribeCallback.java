@@ -26,7 +26,7 @@ public final class UnsubscribeCallback implements Callback<StatusResponse> {
     @Override
     public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
         StringBuilder builder = new StringBuilder("Response for set unsubscription. ResponseProduct code=");
-        StringLogFormatter.appendAndLog(builder, serviceCode, "PremiumServicesManagerImpl", "unsubscribePremiumService.onResponse");
+        IntLogHelper.appendAndLog(builder, serviceCode, "PremiumServicesManagerImpl", "unsubscribePremiumService.onResponse");
         StatusResponse body = response.body();
         PremiumServicesManager2.updateSubscriptionStatus(manager, serviceCode, body);
     }
@@ -41,14 +41,14 @@ public final class UnsubscribeCallback implements Callback<StatusResponse> {
         Iterator iterator = manager.premiumServices.iterator();
         while (iterator.hasNext()) {
             PremiumService currentService = (PremiumService) iterator.next();
-            if (currentService.code.equals(serviceCode)) {
+            if (currentService.productCode.equals(serviceCode)) {
                 service = currentService;
                 break;
             }
         }
         // Listeners are told the change did not succeed.
         for (PremiumServicesListener listener : (CopyOnWriteArrayList<PremiumServicesListener>) manager.listeners) {
-            listener.onSubscriptionChanged(service, false);
+            listener.onServiceToggled(service, false);
         }
     }
 }

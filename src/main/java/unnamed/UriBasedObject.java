@@ -3,9 +3,9 @@ package unnamed;
 import com.dortatra.wcl.URI;
 
 /**
- * Only forwards both arguments to UriObjectBase.
+ * Only forwards both arguments to ReportContactTask.
  */
-public final class UriBasedObject extends UriObjectBase {
+public final class UriBasedObject extends ReportContactTask {
 
 	public UriBasedObject(ReportObject object, URI uri) {
 		super(object, uri);

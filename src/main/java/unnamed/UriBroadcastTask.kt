@@ -1,6 +1,6 @@
 package unnamed
 
-import java.net.URI
+import com.dortatra.wcl.URI
 
 class UriBroadcastTask(val mUris: List<URI>, val mHardUpdate: Boolean) : Runnable {
     override fun run() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -14,15 +16,15 @@ import java.util.Map;
  */
 public class UriSetting implements Serializable
 {
-    @SerializedKey("id")
+    @SerializedName("id")
     @NonNull
     private String settingId;
 
-    @SerializedKey("uri")
+    @SerializedName("uri")
     @NonNull
     private String settingUri;
 
-    @SerializedKey("value")
+    @SerializedName("value")
     @NonNull
     private Object settingValue;
 

@@ -49,7 +49,7 @@ class UserInputImpl : UserInputInterface(){
         if (baseActivity != null) {
             baseActivity.terminateWifiProvisioning()
         }
-        notifyListeners(PushNotificationType.CANCEL_MSISDN_REQUEST)
+        notifyListeners(UserInputEvent.CANCEL_MSISDN_REQUEST)
     }
 
     @WorkerThread
@@ -63,7 +63,7 @@ class UserInputImpl : UserInputInterface(){
         if (baseActivity != null) {
             baseActivity.terminateWifiProvisioning()
         }
-        notifyListeners(PushNotificationType.CANCEL_OTP_REQUEST)
+        notifyListeners(UserInputEvent.CANCEL_OTP_REQUEST)
     }
 
     @WorkerThread
@@ -84,7 +84,7 @@ class UserInputImpl : UserInputInterface(){
         primaryServiceProvider = null
         primaryIdentityCallback = null
         primaryIdentityProviders = null
-        notifyListeners(PushNotificationType.CANCEL_PRIMARY_ID_REQUEST)
+        notifyListeners(UserInputEvent.CANCEL_PRIMARY_ID_REQUEST)
     }
 
     @WorkerThread
@@ -100,7 +100,7 @@ class UserInputImpl : UserInputInterface(){
         // The callback is dropped without answering it; cancelSimSlotSelection instead answers it
         // with null.
         simSlotCallback = null
-        notifyListeners(PushNotificationType.GENERIC_USER_INPUT_UPDATE)
+        notifyListeners(UserInputEvent.GENERIC_USER_INPUT_UPDATE)
     }
 
     @WorkerThread
@@ -113,7 +113,7 @@ class UserInputImpl : UserInputInterface(){
         if (baseActivity != null) {
             baseActivity.terminateWifiProvisioning()
         }
-        notifyListeners(PushNotificationType.CANCEL_SHOW_TERMS)
+        notifyListeners(UserInputEvent.CANCEL_SHOW_TERMS)
     }
 
     @WorkerThread
@@ -304,7 +304,7 @@ class UserInputImpl : UserInputInterface(){
             if (times >= 1) {
                 UiLog.debug(TAG, "requestMSISDN", "Ignoring requestMSISDN request. not now times max reach")
                 doMsisdnCallback("", false)
-                notifyListeners(PushNotificationType.MAX_MSISDN_SKIP_REACH)
+                notifyListeners(UserInputEvent.MAX_MSISDN_SKIP_REACH)
                 return
             }
         }
@@ -366,7 +366,7 @@ class UserInputImpl : UserInputInterface(){
         // pending fields are cleared first so they are used only once.
         val storedMsisdn = pendingMsisdn
         if (TextUtils.isEmpty(storedMsisdn)) {
-            notifyListeners(PushNotificationType.MSISDN_REQUEST)
+            notifyListeners(UserInputEvent.MSISDN_REQUEST)
             return
         }
         pendingMsisdn = null
@@ -387,7 +387,7 @@ class UserInputImpl : UserInputInterface(){
     ) {
         UiLog.debug(TAG, "requestPermission", "Requesting permission! Callback=" + callback)
         permissionCallback = callback
-        notifyListeners(PushNotificationType.PROVISIONING_REQUEST_PERMISSION)
+        notifyListeners(UserInputEvent.PROVISIONING_REQUEST_PERMISSION)
     }
 
     @WorkerThread
@@ -488,7 +488,7 @@ class UserInputImpl : UserInputInterface(){
             return
         }
         UiLog.debug("UserInput", "usePendingPrimaryIdentityData", "No pending information available!")
-        notifyListeners(PushNotificationType.PRIMARY_ID_REQUEST)
+        notifyListeners(UserInputEvent.PRIMARY_ID_REQUEST)
 
     }
 
@@ -539,7 +539,7 @@ class UserInputImpl : UserInputInterface(){
         UiLog.debug(TAG, "selectActiveSIMSlot", "ghostSimSlot=" + ghostSimSlot)
 
 
-        val foregroundOnly = PushNotificationType.GENERIC_USER_INPUT_UPDATE
+        val foregroundOnly = UserInputEvent.GENERIC_USER_INPUT_UPDATE
         val simSlot: SIMSlotInfo?
         if (ghostSimSlot == null) {
             // This branch runs only on an empty list, so the sort and option loop find nothing and
@@ -575,14 +575,14 @@ class UserInputImpl : UserInputInterface(){
                     extras2.putParcelable("com.lanretix.android.cmail.SIM_SLOT_INFO", simSlotParcel)
                     if (TextUtils.isEmpty(operatorName)) {
                         val optionBuilder = OverlaySheetBuilder(
-                            UniqueIds.generate("toString(...)")
+                            java.util.UUID.randomUUID().toString()
                         )
                         optionBuilder.setTitle(simSlotName)
                         optionBuilder.extras = extras2
                         od.addOption(optionBuilder)
                     } else {
                         val optionBuilder = OverlaySheetBuilder(
-                            UniqueIds.generate("toString(...)")
+                            java.util.UUID.randomUUID().toString()
                         )
                         optionBuilder.setTitle(simSlotName)
                         optionBuilder.setSubtitle(operatorName)
@@ -699,7 +699,7 @@ class UserInputImpl : UserInputInterface(){
             // Cleared before listeners are told, so a UI reading the flag sees the terms as still
             // open.
             termsAccepted = false
-            notifyListeners(PushNotificationType.SHOW_TERMS)
+            notifyListeners(UserInputEvent.SHOW_TERMS)
         }
     }
 
@@ -737,7 +737,7 @@ class UserInputImpl : UserInputInterface(){
                 termsAccepted = true
                 terms.callback.doTermsCallback(true)
                 pendingTerms = null
-                notifyListeners(PushNotificationType.CANCEL_SHOW_TERMS)
+                notifyListeners(UserInputEvent.CANCEL_SHOW_TERMS)
             }
         }
 
@@ -764,7 +764,7 @@ class UserInputImpl : UserInputInterface(){
                 callback.doOTPCallback(true, "")
                 otpCallback = null
                 otpRequestType = 0
-                notifyListeners(PushNotificationType.CANCEL_OTP_REQUEST)
+                notifyListeners(UserInputEvent.CANCEL_OTP_REQUEST)
             }
         }
 
@@ -824,7 +824,7 @@ class UserInputImpl : UserInputInterface(){
             }
             LogHelper.debug(increment, "maxReach=", "UserInput", "incrementMsisdnSkipTimes")
             if (increment) {
-                notifyListeners(PushNotificationType.MAX_MSISDN_SKIP_REACH)
+                notifyListeners(UserInputEvent.MAX_MSISDN_SKIP_REACH)
             }
             return increment
         }
@@ -848,9 +848,9 @@ class UserInputImpl : UserInputInterface(){
 
             // Type 1 is shown as a wrong-OTP retry; any other type is a fresh OTP request.
             if (otpRequestType == 1) {
-                notifyListeners(PushNotificationType.WRONG_OTP_REQUEST)
+                notifyListeners(UserInputEvent.WRONG_OTP_REQUEST)
             } else {
-                notifyListeners(PushNotificationType.OTP_REQUEST)
+                notifyListeners(UserInputEvent.OTP_REQUEST)
             }
         }
 
@@ -874,7 +874,7 @@ class UserInputImpl : UserInputInterface(){
             }
         }
 
-        fun notifyListeners(event: PushNotificationType) {
+        fun notifyListeners(event: UserInputEvent) {
             userInputListeners.forEach {
                 it.onUserInputEvent(event)
             }
@@ -898,7 +898,7 @@ class UserInputImpl : UserInputInterface(){
             val extras = TypedBundle(Bundle())
             extras.putString("com.lanretix.android.cmail.PASSWORD", multimediaResource)
 
-            val dialogBuilder = WmcDialogBuilder("com.lanretix.android.cmail.USER_INPUT_END_USER_REQUEST")
+            val dialogBuilder = DialogBuilder("com.lanretix.android.cmail.USER_INPUT_END_USER_REQUEST")
             dialogBuilder.setTitle(title)
             dialogBuilder.setMessage(message)
             dialogBuilder.cancelable = false

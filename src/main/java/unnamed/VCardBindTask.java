@@ -41,7 +41,7 @@ public final class VCardBindTask implements Runnable {
             // zero before layout.
             final View imageView = holder.iconView;
             ((VCardManager) loader).loadVCardPhoto(owner.vCardPath, -1, imageView.getWidth(),
-                    imageView.getHeight(), new VCardPhotoCallback(holder));
+                    imageView.getHeight(), new VCardPhotoLoadCallback(holder.iconView));
         }
     }
 }

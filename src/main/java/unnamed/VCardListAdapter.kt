@@ -134,7 +134,7 @@ class VCardListAdapter : RecyclerAdapterBase2 {
             if (canSeeConfirmationCheckmark) {
                 // The circle is sized from the avatar dimension so the checkmark matches the
                 // avatar bounds.
-                val circle = ShapeUtils.makeCircle(0, 0, view.context.resources.getDimensionPixelSize(R.dimen.vcard_avatar_size))
+                val circle = PathShapes.createCircle(0, 0, view.context.resources.getDimensionPixelSize(R.dimen.vcard_avatar_size))
                 val checkmarkDrawable = BorderedBitmapDrawable(
                     circle, BitmapFactory.decodeResource(
                         view.context.resources, AttributeManager.INSTANCE.getResourceId(

@@ -104,7 +104,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
             totalVCards = vCards
             binding.vCardList.swapAdapter(VCardContactListAdapter(vCards, this), /* removeAndRecycleExistingViews= */ false)
         }
-        UiTaskScheduler.schedule(taskBuilder)
+        SettingAction.submitTask(taskBuilder.setOnMainThread(true))
     }
 
     override fun onSaveInstanceState(outState: Bundle)

@@ -20,7 +20,7 @@ class VCardShareTask(
         )
 
         val sheet = OverlaySheets.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_VCARD_INFO")
-        val fragment = SheetFragments.fromFragmentType("com.lanretix.android.cmail.VCARD_INFO")
+        val fragment = FragmentDescriptor("com.lanretix.android.cmail.VCARD_INFO")
         fragment.arguments = bundle
         sheet.setSheetType(fragment)
         sheet.show(host)

@@ -328,7 +328,7 @@ object VCardUtils {
         val cacheDir = (StorageManager.getInstance() as StoragePaths).getMiscCachePath()
         // The hash code plus 95 is appended after the vCard string itself, e.g. a hash of 5 gives
         // the name vcardStr + "100.vcf".
-        val fileName = StringBuilderFactory.create(vcardStr).append(hashCode + 95).append(".vcf").toString()
+        val fileName = StringBuilderUtils.newBuilder(vcardStr).append(hashCode + 95).append(".vcf").toString()
         val file = File(cacheDir, fileName)
         return file.absolutePath
     }

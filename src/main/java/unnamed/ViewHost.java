@@ -345,7 +345,7 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
     }
 
     @NonNull
-    public SpecificChatController createSpecificChatController() {
+    public ChatSession2 createSpecificChatController() {
         // Only type 3 (group) and type 6 are supported; any other type throws.
         switch (this.chatType) {
             case 3:

@@ -173,10 +173,10 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
             val buttons = ArrayList<ChatOption>()
             val title = R.string.chat_dialog_delete.toString()
             val message = R.string.network_dialog_delete_confirmation.toString()
-            val negative = WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+            val negative = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
             negative.text = R.string.dialog_cancel.toString()
             actions.add(negative.build())
-            val positive = WmcDialogActionBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+            val positive = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
             positive.text = R.string.dialog_delete.toString()
             actions.add(positive.build())
             WmcDialogHelper.showDialog(

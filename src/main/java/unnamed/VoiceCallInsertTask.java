@@ -22,7 +22,7 @@ public final class VoiceCallInsertTask implements Runnable {
             VoiceCallActionManager.contactUris.get(callId);
         // With no entry for this call id, nothing is written.
         if (contactNumber != null) {
-            SettingsDaoImpl dao = WmcDatabase.getInstance().getSettingsDao();
+            VoiceCallContactNumberDao dao = WmcDatabase.getInstance().getVoiceCallContactNumberDao();
             RoomDatabase database = (RoomDatabase) dao.database;
             // Fails fast when called inside a suspending Room transaction, where a blocking
             // transaction is not allowed.

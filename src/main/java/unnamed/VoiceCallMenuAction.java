@@ -9,7 +9,7 @@ import java.util.HashSet;
 /**
  * Menu action that starts a group voice call for a conversation.
  */
-public final class VoiceCallMenuAction extends MenuAction {
+public final class VoiceCallMenuAction extends CustomRequest.MenuAction {
 
     public final String conversationId;
     public SimSlotListener simSlotListener;

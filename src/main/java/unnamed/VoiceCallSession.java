@@ -9,7 +9,7 @@ import com.dortatra.wcl.URI;
  */
 public final class VoiceCallSession extends ActionPanel.ActionListener {
     public final URI uri;
-    public VoiceCallStateListener listener;
+    public ActionButtonsListener listener;
 
     public VoiceCallSession(URI uri) {
         this.uri = uri;
@@ -19,7 +19,7 @@ public final class VoiceCallSession extends ActionPanel.ActionListener {
     public final void stopVoiceCall() {
         // Stopping twice, or before any start, does nothing because the listener is cleared after
         // removal.
-        VoiceCallStateListener voiceCallStateListener = listener;
+        ActionButtonsListener voiceCallStateListener = listener;
         if (voiceCallStateListener != null) {
             VoiceCallActionManager.INSTANCE.removeListener(voiceCallStateListener);
             listener = null;
@@ -30,7 +30,7 @@ public final class VoiceCallSession extends ActionPanel.ActionListener {
     public final void startVoiceCall(ResultForwardingFragment fragment) {
         // A second start without a stop replaces the field but leaves the earlier listener
         // registered with VoiceCallActionManager.
-        listener = new VoiceCallStateListener(fragment);
+        listener = new ActionButtonsListener(fragment);
         VoiceCallActionManager.INSTANCE.addUriListener(uri, listener);
     }
 

@@ -101,8 +101,8 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
         // The first onResume only registers this dialog id as visible; watchers, focus, rating
         // listeners and the transient observer are attached only on a later resume, once the id is
         // already in the visible set.
-        if (WMCDialogHelper.visibleDialogIds.isEmpty() || !WMCDialogHelper.visibleDialogIds.contains(dialogId)) {
-            WMCDialogHelper.registerVisibleDialog(getDialogInterface(), wmcDialog.dialogId)
+        if (WmcDialogHelper.visibleDialogIds.isEmpty() || !WmcDialogHelper.visibleDialogIds.contains(dialogId)) {
+            WmcDialogHelper.visibleDialogIds.add(wmcDialog.dialogId)
         } else {
             addTextWatcher(wmcDialog.topViewType)
             addTextWatcher(wmcDialog.bottomViewType)
@@ -302,9 +302,9 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
                     // Level 3 uses the medium icon and level 4 the high icon; every other level,
                     // such as 0 to 2 or 5, uses the low icon.
                     val imageId = when (signalType) {
-                        3 -> (ThemeSettings.settings as ThemeSettingsImpl).getResourceId(R.attr.wmcDialogRatingWifiSignalMediumDrawable)
-                        4 -> (ThemeSettings.settings as ThemeSettingsImpl).getResourceId(R.attr.wmcDialogRatingWifiSignalHighDrawable)
-                        else -> (ThemeSettings.settings as ThemeSettingsImpl).getResourceId(R.attr.wmcDialogRatingWifiSignalLowDrawable)
+                        3 -> AttributeManager.INSTANCE.getResourceId(R.attr.wmcDialogRatingWifiSignalMediumDrawable)
+                        4 -> AttributeManager.INSTANCE.getResourceId(R.attr.wmcDialogRatingWifiSignalHighDrawable)
+                        else -> AttributeManager.INSTANCE.getResourceId(R.attr.wmcDialogRatingWifiSignalLowDrawable)
                     }
                     ratingBinding.signalIcon.setImageResource(imageId)
                     val layoutParams = binding.titleText.layoutParams as LinearLayout.LayoutParams
@@ -351,7 +351,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
         // Checked options are collected only when at least one option has a checkbox; the list
         // then holds the data of each checked option, in adapter order.
         if (wmcDialog.options.any { chatOption -> chatOption.hasCheckbox }) {
-            val listAdapter = binding.optionsList.adapter as WMCDialogOptionsAdapter
+            val listAdapter = binding.optionsList.adapter as ActionListAdapter
             bundle.putParcelableList("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_CHECKED_OPTIONS_DATA", listAdapter.actions
                 .filter { chatOption -> chatOption.isChecked }
                 .map { chatOption: ChatOption -> chatOption.data })
@@ -460,8 +460,8 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
                         // other value gives the neutral color. With no key, the button keeps its
                         // default color.
                         setTextColor(ContextCompat.getColor(context, if (action.data.getSerializable(this) as? Boolean == true) {
-                            (ThemeSettings.settings as ThemeSettingsImpl).getResourceId(R.attr.wmcDialogDestructiveOptionColor)
-                        } else (ThemeSettings.settings as ThemeSettingsImpl).getResourceId(R.attr.wmcDialogNeutralOptionColor)))
+                            AttributeManager.INSTANCE.getResourceId(R.attr.wmcDialogDestructiveOptionColor)
+                        } else AttributeManager.INSTANCE.getResourceId(R.attr.wmcDialogNeutralOptionColor)))
                     }
                 }
                 setOnClickListener {
@@ -517,7 +517,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
         // controls in the dialog.
         binding.optionsContainer.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
         optionsList.visibility = View.VISIBLE
-        optionsList.adapter = WMCDialogOptionsAdapter(
+        optionsList.adapter = ActionListAdapter(
             this,
             wmcDialog.options)
         // The options divider is shown only when there are no actions below the list.
@@ -547,7 +547,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
     fun sendResult(bundle: TypedBundle, actionId: String, send: Boolean) {
         val dialogId = wmcDialog.dialogId
         val dialogInterface = getDialogInterface()
-        WMCLog.instance.d("WMCDialogFragment",
+        UiLog.debug("WMCDialogFragment",
             "sendResult",
             "DialogId: $dialogId | ActionId: $actionId | data: $bundle")
         // Results that are not sent are still logged.
@@ -557,7 +557,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
         // The first result sent after the dialog was shown re-registers the id through
         // WMCDialogHelper; this runs once, and not after dismiss() has already set the flag.
         if (!wasDismissed) {
-            WMCDialogHelper.registerVisibleDialog(dialogInterface, dialogId)
+            WmcDialogHelper.visibleDialogIds.add(dialogId)
             wasDismissed = true
         }
         dialogInterface.showMessage(dialogId, actionId, bundle)
@@ -570,7 +570,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
         if (!isApiAtLeast(Build.VERSION_CODES.O)) {
             return inflater
         }
-        val theme = (ThemeSettings.settings as ThemeSettingsImpl).getResourceId(R.attr.wmcDialogDatePickerTheme)
+        val theme = AttributeManager.INSTANCE.getResourceId(R.attr.wmcDialogDatePickerTheme)
         val themedContext: Context = ContextThemeWrapper(context, theme)
         // The fragment's own layoutInflater is cloned here, not the inflater argument.
         return layoutInflater.cloneInContext(themedContext)
@@ -654,24 +654,24 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
             throw IllegalAccessException("This method can only be used by transient dialogs")
         }
         val dialogId = wmcDialog.dialogId
-        val dialogTag = WMCDialogHelper.getFragmentTag(dialogId)
-        val dialog = WMCDialogHelper.findDialogFragment(dialogInterface, dialogTag)
-        val visibleDialogIds = WMCDialogHelper.visibleDialogIds
+        val dialogTag = WmcDialogHelper.getFragmentTag(dialogId)
+        val dialog = WmcDialogHelper.getDialogFromManager(dialogInterface, dialogTag)
+        val visibleDialogIds = WmcDialogHelper.visibleDialogIds
         if (dialog == null) {
-            WMCLog.instance.w("WMCDialogHelper",
+            UiLog.warn("WMCDialogHelper",
                 "dismissTransientDialogInternal",
                 "Dialog is null, return without dismiss! DialogId: $dialogId | DialogTag: $dialogTag")
             // If no fragment is found, the id is still removed so it does not stay marked as
             // visible.
             visibleDialogIds.remove(dialogId)
         } else {
-            WMCLog.instance.d("WMCDialogHelper",
+            UiLog.debug("WMCDialogHelper",
                 "dismissTransientDialogInternal",
                 "Dismissing transient dialog. DialogId: $dialogId | DialogTag: $dialogTag")
             // Only dialogs that were still in the visible set are queued in pendingDialogs; a
             // dialog already removed from that set is not queued twice.
             if (visibleDialogIds.remove(dialogId)) {//Just add it if it was visible
-                WMCDialogHelper.pendingDialogs.add(wmcDialog)
+                WmcDialogHelper.pendingDialogs.add(wmcDialog)
             }
             (dialog as WMCDialogFragment).dismiss()
         }

@@ -141,7 +141,7 @@ class WifiConnectivityTask : AsyncTask<Void?, Void?, Int>() {
             // thread calling onPostExecute.
             task.strand = Strand.StrandFactory.getOrCreate("WifiConnectivityManager" + ".internal")
             task.runnable = IntArgRunnable(manager, result, 1)
-            WorkScheduler.schedule(task)
+            ExecutorProvider.execute(WmcTask(task))
         }
     }
 

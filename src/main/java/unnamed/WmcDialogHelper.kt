@@ -94,7 +94,7 @@ object WmcDialogHelper {
                 "dismissDialogInternal",
                 "Dismissing dialog. DialogId: $dialogId | DialogTag: $dialogTag"
             )
-            (fragment as WmcDialogFragment).dismiss()
+            (fragment as WMCDialogFragment).dismiss()
             clearDialogState(dialogId)
             return
         }
@@ -465,7 +465,7 @@ object WmcDialogHelper {
                     }
                 }
             }
-            is RatingViewType -> {
+            is WMCDialogRatingViewType -> {
                 if (viewType.positiveActionState) {
                     val containsPositiveAction =
                         wmcDialog.actions.any { action -> action.id == "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" }

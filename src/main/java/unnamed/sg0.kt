@@ -60,7 +60,7 @@ class RefreshSettingsTask(val manager: CentralizedSettingsManager, val increment
                     else -> {
                         // Other HTTP errors retry after a delay taken from the response and
                         // return, skipping the default delay below.
-                        postTask(getRetryInterval(res), retryCallback = ServerRetryTask(this@run))
+                        postTask(getRetryInterval(res), task = RefreshSettingsTask(this@run, true))
                         return@run
                     }
                 }
@@ -70,6 +70,6 @@ class RefreshSettingsTask(val manager: CentralizedSettingsManager, val increment
             UiLog.info("CentralizedSettingsManager", "refresh.queue", "Error with request: " + e.message)
         }
         // Reached only when the request threw; retries use the default delay.
-        postTask(defaultRetryDelay, retryCallback = ServerRetryTask(this@run))
+        postTask(defaultRetryDelay, task = RefreshSettingsTask(this@run, true))
     }
 }

@@ -157,7 +157,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         // catalog.
         if (!success || baseCatalog == null) {
             // There was an error retrieving the new catalog
-            SharedState.current.warning("StoreManager", "onBaseCatalogOperationFinished", "unsuccessful operation");
+            SharedState.current.warn("StoreManager", "onBaseCatalogOperationFinished", "unsuccessful operation");
             for (StoreController callback : (CopyOnWriteArrayList<StoreController>) baseCatalogListeners) {
                 callback.onBaseCatalogUpdate(null);
             }
@@ -186,7 +186,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
      * @param baseCatalogCallback Result callback
      */
     public final void baseCatalogRequest(String catalog, int limit, boolean updatePackages, @NonNull BaseCatalogCallback baseCatalogCallback) {
-        SharedState.current.verbose("StoreManager", "baseCatalogRequest", MessageFormat.format(limit, "type = ", catalog, "; limit = "));
+        SharedState.current.trace("StoreManager", "baseCatalogRequest", MessageFormat.format(limit, "type = ", catalog, "; limit = "));
         HashMap params = FileReader2.newParams();
         RemoteConfig config = RemoteConfig.instance;
         String baseUrl = config.getBaseUrl();
@@ -233,7 +233,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
      * @param offset      Offset of the first entry
      */
     public final void catalogRequest(String type, String label, String category, String search, String recommended, int limit, int offset) {
-        Logger2 logger = SharedState.current;
+        SharedState logger = SharedState.current;
         String filters;
         // The filter string only feeds the verbose log, and empty values are left out. For
         // example, category "x", offset 20 and limit 50 log " category = x; offset = 20; limit =
@@ -250,7 +250,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
             filters = filters + " searchKeyWords = " + search + ";";
         }
         String details = (!TextUtils.isEmpty(recommended) ? filters + " recommended = " + recommended + ";" : filters) + " offset = " + offset + ";";
-        logger.verbose("StoreManager", "catalogRequest", details + " limit = " + limit);
+        logger.trace("StoreManager", "catalogRequest", details + " limit = " + limit);
         HashMap params = FileReader2.newParams();
         RemoteConfig config = RemoteConfig.instance;
         String baseUrl = config.getBaseUrl();
@@ -266,7 +266,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
      * flagged as pending.
      */
     public final void categoriesRequest() {
-        SharedState.current.verbose("StoreManager", "categoriesRequest", "");
+        SharedState.current.trace("StoreManager", "categoriesRequest", "");
         // Before initialization the request is only flagged. Repeated calls just set the same
         // flag, so at most one deferred request is recorded.
         if (!initialized) {
@@ -298,7 +298,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         // A catalog counts as expired once its age reaches ttl. With ttl 60000, a catalog updated
         // exactly 60000 ms ago is already expired and null is returned.
         if (System.currentTimeMillis() - cache.lastUpdateTime >= cache.ttl) {
-            SharedState.current.warning("StoreCache", "getCachedBaseCatalog", "current downloaded base catalog is expired");
+            SharedState.current.warn("StoreCache", "getCachedBaseCatalog", "current downloaded base catalog is expired");
         } else {
             baseCatalog = cache.baseCatalog;
         }
@@ -354,7 +354,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
      * flagged as pending.
      */
     public final void myCatalogRequest(int requestType, String packageId) {
-        SharedState.current.verbose("StoreManager", "myCatalogRequest", "request type = " + requestType);
+        SharedState.current.trace("StoreManager", "myCatalogRequest", "request type = " + requestType);
         if (!initialized) {
             myCatalogPending = true;
             return;
@@ -377,7 +377,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
      * full package. Requests with retry set are queued in failedRequests.
      */
     public final void onPackageOperationFailed(@NonNull ConnectionParams request) {
-        SharedState.current.warning("StoreManager", "onPackageOperationFinished", "unsuccessful operation");
+        SharedState.current.warn("StoreManager", "onPackageOperationFinished", "unsuccessful operation");
         int type = request.packageRequestType;
         ArrayList handlers = this.packageListeners;
         String catalogType = request.catalogType;
@@ -398,7 +398,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
                 // handlers have been told.
                 PackStatusCallback listener = request.packageListener;
                 if (listener != null) {
-                    SharedState.current.warning("StoreManager", "handlePackageMetadataResultFailed", "request failed, trigger listener");
+                    SharedState.current.warn("StoreManager", "handlePackageMetadataResultFailed", "request failed, trigger listener");
                     listener.onFailure();
                 }
                 return;
@@ -546,7 +546,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
      */
     public final void packageRequest(String catalogType, String packageId, String version, int packageRequestType, boolean retry, @Nullable PackAvailabilityListener listener) {
         // Before initialization nothing is submitted and the listener, if any, gets onFailure.
-        SharedState.current.verbose("StoreManager", "packageRequest", FileReader2.describePackageRequest(packageRequestType, packageId, version));
+        SharedState.current.trace("StoreManager", "packageRequest", FileReader2.describePackageRequest(packageRequestType, packageId, version));
         if (!initialized) {
             if (listener != null) {
                 listener.onPackageNotAvailable();
@@ -582,7 +582,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
             this.newPackagesTimer = null;
         }
         if (ttl <= 0L) {
-            SharedState.current.warning("StoreManager", "scheduleNewPackagesCheckTimer", "Invalid new packages check ttl. requestTtl=" + ttl);
+            SharedState.current.warn("StoreManager", "scheduleNewPackagesCheckTimer", "Invalid new packages check ttl. requestTtl=" + ttl);
             return;
         }
         this.newPackagesCheckTtl = ttl;

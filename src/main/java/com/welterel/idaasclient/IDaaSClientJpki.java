@@ -13,7 +13,7 @@ import unnamed.NfcIsoDepConnector;
 import unnamed.IDaaSClientBase;
 import unnamed.XpkiConnection;
 import unnamed.DiagnosticsHelper;
-import unnamed.SignCertChecker;
+import unnamed.CertChecker;
 import unnamed.SessionState;
 import unnamed.ErrorCodes;
 import unnamed.FeatureGate;
@@ -21,7 +21,6 @@ import unnamed.AppSettingsStore;
 import unnamed.CardRequestHandler;
 import unnamed.EidCardReader;
 import unnamed.ChatbotListener;
-import unnamed.UserCertChecker;
 import unnamed.ApduCommands;
 
 /**
@@ -117,8 +116,8 @@ public class IDaaSClientJpki extends IDaaSClientBase {
             activityInfo.packageInfo = null;
             // The app info provider for diagnostics is static too, so the last init wins.
             DiagnosticsHelper.appInfoProvider = activityInfo;
-            handler.userCertChecker = new UserCertChecker(accessToken2, serviceApiKey2, serviceApiSubKey2);
-            handler.signCertChecker = new SignCertChecker(accessToken2, serviceApiKey2, serviceApiSubKey2);
+            handler.userCertChecker = new CertChecker(accessToken2, serviceApiKey2, serviceApiSubKey2);
+            handler.signCertChecker = new CertChecker(accessToken2, serviceApiKey2, serviceApiSubKey2);
             EidCardReader eidCardReader = new EidCardReader();
             // These three byte arrays are fixed card identifiers handed to the reader as they are.
             // They must stay byte for byte the same.

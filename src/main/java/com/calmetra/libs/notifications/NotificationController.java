@@ -42,7 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ListUtils2;
-import unnamed.SdkUtils;
+import unnamed.FragmentUtils;
 
 public final class NotificationController implements Handler.Callback {
     private static final String TAG = "NotificationController";
@@ -886,7 +886,7 @@ public final class NotificationController implements Handler.Callback {
         // so the receiver can dismiss itself.
         boolean shouldAutoCancel = (clusteredNotification.flags & Notification.FLAG_AUTO_CANCEL) == Notification.FLAG_AUTO_CANCEL;
 
-        if(SdkUtils.isAboveSdk(30))
+        if(FragmentUtils.isAtLeastSdk(31))
         {
             clusteredNotification.flags &= ~Notification.FLAG_AUTO_CANCEL;
         }
@@ -924,7 +924,7 @@ public final class NotificationController implements Handler.Callback {
     private boolean isChannelValid(@NonNull Notification notification)
     {
         boolean result = true;
-        if(SdkUtils.isAtLeastSdk(Build.VERSION_CODES.O))
+        if(FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O))
         {
             String channelId = NotificationCompat.getChannelId(notification);
             NotificationChannel channel = systemNotificationManager.getNotificationChannel(channelId);
@@ -944,7 +944,7 @@ public final class NotificationController implements Handler.Callback {
             builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY);
         }
 
-        if(SdkUtils.isAtLeastSdk(Build.VERSION_CODES.TIRAMISU))
+        if(FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.TIRAMISU))
         {
             // On these SDK levels ongoing is forced for service-attached notifications.
             builder.setOngoing(notification.isOngoing() || notification.isAttachOnService());
@@ -954,7 +954,7 @@ public final class NotificationController implements Handler.Callback {
 
         boolean shouldAutoCancel = (singleNotification.flags & Notification.FLAG_AUTO_CANCEL) == Notification.FLAG_AUTO_CANCEL;
 
-        if(SdkUtils.isAboveSdk(30))
+        if(FragmentUtils.isAtLeastSdk(31))
         {
             singleNotification.flags &= ~Notification.FLAG_AUTO_CANCEL;
         }
@@ -1002,7 +1002,7 @@ public final class NotificationController implements Handler.Callback {
     {
         // From SDK 31 the app's own PendingIntent is used directly with no receiver hop. Click
         // bookkeeping such as auto-cancel and restore-key removal then does not run.
-        if(SdkUtils.isAtLeastSdk(31))
+        if(FragmentUtils.isAtLeastSdk(31))
         {
             return pendingIntent;
         }
@@ -1025,14 +1025,14 @@ public final class NotificationController implements Handler.Callback {
         }
         clickIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         int flags = PendingIntent.FLAG_CANCEL_CURRENT;
-        flags = SdkUtils.getPendingIntentFlags(flags, false);
+        flags = FragmentUtils.getPendingIntentFlags(flags, false);
         return PendingIntent.getBroadcast(context, tag.hashCode(), clickIntent, flags);
     }
 
     private PendingIntent clusteredClickIntent(int type, int[] ids, boolean autoCancel,
                                                       @Nullable PendingIntent pendingIntent)
     {
-        if(SdkUtils.isAtLeastSdk(31))
+        if(FragmentUtils.isAtLeastSdk(31))
         {
             return pendingIntent;
         }
@@ -1052,7 +1052,7 @@ public final class NotificationController implements Handler.Callback {
         }
         clickIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         int flags = PendingIntent.FLAG_CANCEL_CURRENT;
-        flags = SdkUtils.getPendingIntentFlags(flags, false);
+        flags = FragmentUtils.getPendingIntentFlags(flags, false);
         return PendingIntent.getBroadcast(context, tag.hashCode(), clickIntent, flags);
     }
 
@@ -1070,7 +1070,7 @@ public final class NotificationController implements Handler.Callback {
         }
         deleteIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         int flags = PendingIntent.FLAG_CANCEL_CURRENT;
-        flags = SdkUtils.getPendingIntentFlags(flags, false);
+        flags = FragmentUtils.getPendingIntentFlags(flags, false);
         return PendingIntent.getBroadcast(context, tag.hashCode(), deleteIntent, flags);
     }
 
@@ -1088,7 +1088,7 @@ public final class NotificationController implements Handler.Callback {
         }
         deleteIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         int flags = PendingIntent.FLAG_CANCEL_CURRENT;
-        flags = SdkUtils.getPendingIntentFlags(flags, false);
+        flags = FragmentUtils.getPendingIntentFlags(flags, false);
         return PendingIntent.getBroadcast(context, tag.hashCode(), deleteIntent, flags);
     }
 

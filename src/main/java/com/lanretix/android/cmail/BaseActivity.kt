@@ -111,11 +111,11 @@ import unnamed.PermissionUtils
 import unnamed.PinningOptions
 import unnamed.PreferencesManager
 import unnamed.ProvisioningManagerImpl
-import unnamed.PushNotificationType
+import unnamed.UserInputEvent
 import unnamed.RateAppCallback
 import unnamed.RemoteConfig
 import unnamed.SettingAction
-import unnamed.SettingsChangeNotifier
+import com.lanretix.android.cmail.settings.SettingsManager
 import unnamed.SettingsChangeTask
 import unnamed.SimCardUtils
 import unnamed.SimMsisdnUtils
@@ -568,7 +568,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             }
 
             "com.lanretix.android.cmail.USER_INPUT_ERROR_PROVISIONING" -> if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
-                UserInputImpl.notifyListeners(PushNotificationType.RETRY_MSISDN_DIALOG)
+                UserInputImpl.notifyListeners(UserInputEvent.RETRY_MSISDN_DIALOG)
                 val msisdn = extras.getSerializable("com.lanretix.android.cmail.MSISDN") as String?
                 val providerParcel = extras.getParcelable("com.lanretix.android.cmail.SERVICE_PROVIDER") as FiveStringParcel
                 val provider = ServiceProvider()
@@ -580,7 +580,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                 UserInputImpl.submitMsisdn(msisdn, provider)
                 return true
             } else if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" == actionId) {
-                UserInputImpl.notifyListeners(PushNotificationType.CANCEL_ERROR_DIALOG)
+                UserInputImpl.notifyListeners(UserInputEvent.CANCEL_ERROR_DIALOG)
                 return true
             } else {
                 return false
@@ -594,7 +594,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                 UserInputImpl.primaryIdentityCallback = null
 
                 // notify listeners
-                UserInputImpl.notifyListeners(PushNotificationType.RETRY_MSISDN_DIALOG)
+                UserInputImpl.notifyListeners(UserInputEvent.RETRY_MSISDN_DIALOG)
 
                 // store chosen msisdn
                 UserInputImpl.doMsisdnCallback(number1, true)
@@ -957,7 +957,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
      * @return `true` if the free space screen needs to be opened
      */
     open fun needsFreeSpace(): Boolean {
-        return !ExternalFileHelper.SpaceChecker.hasEnoughFreeSpace()
+        return !ExternalFileHelper.StorageFiles.hasEnoughFreeSpace()
     }
 
     override fun consumesDialogAction(actionId: String): Boolean {
@@ -1474,7 +1474,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             // The flag is cleared before registration is enabled, so it is acted on only once. It
             // is set by the MULTIPLE_CLIENTS_FOUND positive action.
             prefs.putBoolean("setting_register_next_resume", false)
-            SettingsChangeNotifier.getInstance()
+            SettingsManager.getInstance()
             (ControlManager.getInstance() as ControlManagerImpl).setMasterSwitch(true)
         }
 
@@ -1492,7 +1492,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                 // status changed - notify our listeners
                 this.onDefaultSmsAppChanged()
                 SingletonHolder.getInstance()
-                SettingsChangeNotifier.getInstance()
+                SettingsManager.getInstance()
                 prefs.putBoolean("preference_is_last_known_default_sms_app", isDefault)
             }
         }

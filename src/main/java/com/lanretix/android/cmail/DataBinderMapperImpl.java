@@ -162,7 +162,7 @@ import unnamed.OverlayAppGuideScreenBinding;
 import unnamed.OverlayFlowActionBinding;
 import unnamed.OverlayFlowActionsBinding;
 import unnamed.OverlaySheetBinding;
-import unnamed.ProgressBinding;
+import unnamed.FontTextBinding;
 import unnamed.ProgressSpinnerBinding;
 import unnamed.ProgressWheelBinding;
 import unnamed.ProviderSpinnerListItemBinding;
@@ -2076,7 +2076,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         FontButton button8 = (FontButton) bindings[8];
         FontTextInputEditText input7 = (FontTextInputEditText) bindings[7];
         ImageView image3 = (ImageView) bindings[3];
-        ProgressBinding progress2 = (ProgressBinding) bindings[2];
+        FontTextBinding progress2 = (FontTextBinding) bindings[2];
         Spinner spinner6 = (Spinner) bindings[6];
         FontTextView text5 = (FontTextView) bindings[5];
         FontTextView text4 = (FontTextView) bindings[4];

@@ -28,11 +28,11 @@ import unnamed.FragmentUtils
 import unnamed.IntentCreator
 import unnamed.LogHelper
 import unnamed.InduceAppReplaceUtils
-import unnamed.InteractionCallback
+import unnamed.OpenConversationAction2
 import unnamed.MsisdnPolicy
 import unnamed.ProvisioningManagerImpl
 import unnamed.ProvisioningListener
-import unnamed.ProvisioningState
+import unnamed.EmptyAnnotation as ProvisioningState
 import unnamed.PushConversationInfo
 import unnamed.PushMessageId
 import unnamed.PushNotificationInteractionHandler
@@ -165,7 +165,7 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
                         "handleClick",
                         "Click action received for info= $info"
                     )
-                    ConversationRouting.route(info, InteractionCallback(handler, info, messageId))
+                    ConversationRouting.route(info, OpenConversationAction2(handler, info, messageId))
                 } else {
                     UiLog.warn(
                         "PushNotificationIntentHandler",
@@ -223,7 +223,7 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
     }
 
     final override fun onPause() {
-        (ProvisioningManager.getInstance() as ProvisioningManagerImpl).listeners.remove(this)
+        (ProvisioningManager.getInstance() as ProvisioningManagerImpl).listenerList.remove(this)
         DeviceUtils.unsubscribeConnectivityEvents(this)
         WmcDialogHelper.dismissDialogs(
             this,

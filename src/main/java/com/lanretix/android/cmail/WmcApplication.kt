@@ -105,12 +105,12 @@ import unnamed.PreferencesManager
 import unnamed.ReportEventRunnable
 import unnamed.ResourceLogging
 import unnamed.ResourceResolverHolder
-import unnamed.SessionStatusForegroundConfig
+import unnamed.SessionStatusForegroundManager
 import unnamed.SettingAction
 import unnamed.SettingsInterfaceImpl
 import unnamed.StoragePaths
 import unnamed.StringBuilderHelper
-import unnamed.StringBuilders
+import unnamed.StringBuilderUtils
 import unnamed.TaskComparator
 import unnamed.TextPatterns
 import unnamed.ThemesManagerImpl
@@ -315,7 +315,7 @@ class WmcApplication : COMLibApp() {
         AppStateManager.getInstance().addListener(NotificationDialog.instance)
 
         val foregroundManager = ForegroundManager
-        val sessionStatusConfig = SessionStatusForegroundConfig()
+        val sessionStatusConfig = SessionStatusForegroundManager()
         sessionStatusConfig.notificationId = -1
         val onDemandConfig = OnDemandForegroundManager()
         onDemandConfig.currentNotificationId = -1
@@ -554,7 +554,7 @@ class WmcApplication : COMLibApp() {
         // 0, so it stays the same across launches only while "db_uuid" survives in the default
         // preferences.
         val dbKey = HashUtils.hash(
-            StringBuilders.newBuilder(dbUuid).append(Kryptonite.getValue(0)).toString().toByteArray()
+            StringBuilderUtils.newBuilder(dbUuid).append(Kryptonite.getValue(0)).toString().toByteArray()
         )
         config.setDbKey(dbKey)
 

@@ -22,7 +22,7 @@ import com.airbnb.lottie.LottieDrawable;
 import unnamed.ContentResolverWrapper;
 import com.calmetra.wmc.R;
 import unnamed.RenderState;
-import unnamed.ShapeUtils;
+import unnamed.RenderStateFactory;
 
 /**
  * Lottie Image View wrapper.
@@ -65,7 +65,7 @@ public final class WMCLottieImageView extends WMCLottieView {
 			TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.WMCLottieImageView, defStyleAttr, 0);
 
 			resource = array.getResourceId(R.styleable.WMCLottieImageView_resource, 0);
-			// Shape code handed to ShapeUtils.createShape; defaults to 1.
+			// Shape code handed to RenderStateFactory.create; defaults to 1.
 			shape = array.getInt(R.styleable.WMCLottieImageView_shape, 1);
 			backgroundSelectedColor = array.getColor(R.styleable.WMCLottieImageView_backgroundSelectedColor, 0);
 
@@ -127,9 +127,9 @@ public final class WMCLottieImageView extends WMCLottieView {
 			pathDirty = true;
 
 			// Bounds come from onLayout; until the first layout they are an empty RectF.
-			RenderState state = ShapeUtils.createShape(shape, bounds);
+			RenderState state = RenderStateFactory.create(shape, bounds);
 			path.reset();
-			paint.setPathEffect(state.pathEffect);
+			paint.setPathEffect(state.effect);
 			path.set(state.path);
 		}
 

@@ -39,7 +39,7 @@ public abstract class AppSettingsInterface extends Native implements AppSettings
 
     public abstract OIROverride getOIROverride();
 
-    public abstract TIROverride getTIROverride();
+    public abstract AppSettingsDefinitions.TIROverride getTIROverride();
 
     public abstract boolean getTIPEnabled();
 

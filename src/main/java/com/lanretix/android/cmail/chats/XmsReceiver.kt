@@ -15,7 +15,7 @@ import unnamed.BaseNotification
 import unnamed.ControlManagerImpl
 import unnamed.IntentCreator
 import unnamed.SettingAction
-import unnamed.SimpleNotificationValidator
+import unnamed.NotificationValidator
 import unnamed.Strand
 import unnamed.SwitchRunnable2
 import unnamed.TypingNotificationHelper
@@ -69,7 +69,7 @@ open class XmsReceiver : SafeBroadcastReceiver() {
             baseNotification.sound = BaseNotification.NotificationSound.VIBRATE
             // Tapping the notification opens the splash screen and dismisses the notification.
             baseNotification.setAutoCancel(true)
-            NotificationManager2.getController().createNotification(baseNotification, SimpleNotificationValidator())
+            NotificationManager2.getController().createNotification(baseNotification, NotificationValidator())
         }
     }
 }

@@ -24,8 +24,11 @@ public class CustomScrollView extends ScrollView
         super( context, attrs, defStyle );
     }
 
+    private ScrollViewListener scrollViewListener;
+
     public void setScrollViewListener( ScrollViewListener scrollViewListener )
     {
+        this.scrollViewListener = scrollViewListener;
     }
 
     @Override
@@ -37,5 +40,9 @@ public class CustomScrollView extends ScrollView
         int diff = ( view.getBottom() - ( getHeight() + getScrollY() + view.getTop() ) );
 
         super.onScrollChanged( l, t, oldl, oldt );
+        if ( diff == 0 && scrollViewListener != null )
+        {
+            scrollViewListener.onScrollEnded( this );
+        }
     }
 }

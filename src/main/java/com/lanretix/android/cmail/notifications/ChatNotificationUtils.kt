@@ -13,7 +13,7 @@ import com.lanretix.android.cmail.chats.mute.objects.MuteValue
 import com.lanretix.android.cmail.privacy.AppPrivacyManager
 import com.lanretix.android.cmail.provisioning.ProvisioningManager
 import com.lanretix.android.cmail.stickers.StickerManager
-import com.lanretix.android.cmail.utils.UiUtils
+import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.ChatMessage
 import com.dortatra.wcl.GroupChatInfo
@@ -60,8 +60,8 @@ import unnamed.NotificationPerson
 import unnamed.NotificationUtils
 import unnamed.PeerChatNotification
 import unnamed.ProvisioningManagerImpl
-import unnamed.ProvisioningStateUtils
-import unnamed.QuickReplyRunnable
+import unnamed.MsisdnPolicy
+import unnamed.BackgroundTask
 import unnamed.ReadStatusCallbacks
 import unnamed.SettingAction
 import unnamed.SilentGroupNotificationCallback
@@ -72,7 +72,7 @@ import unnamed.TaskRunnable16
 import unnamed.AttributeManager
 import unnamed.UriUtils
 import unnamed.VCardManager
-import unnamed.VCardManagerImpl
+import unnamed.ImageLoaderProvider
 import unnamed.WmcTask
 
 class ChatNotificationUtils {
@@ -90,7 +90,7 @@ class ChatNotificationUtils {
             TypingNotificationHelper.getSharedInstance()
             // Single-pane layouts open the group chat directly, and other layouts open it inside
             // the tab navigation.
-            val intent = if (UiUtils.isSinglePaneLayout()) {
+            val intent = if (!DeviceUtils.isTablet()) {
                 IntentCreator.createGroupChatOpenIntent(context, data, 0, null, name, null)
             } else {
                 IntentCreator.createTabNavGroupChatIntent(context, data, 0, null, name, null)
@@ -104,7 +104,7 @@ class ChatNotificationUtils {
         @JvmStatic
         fun showQuickReplyResultNotification(message: String?) {
             // Nothing is shown before provisioning completes.
-            if (ProvisioningStateUtils.isProvisioned((ProvisioningManager.getInstance() as ProvisioningManagerImpl).state)) {
+            if (MsisdnPolicy.isProvisioned((ProvisioningManager.getInstance() as ProvisioningManagerImpl).state)) {
                 val channelId = NotificationChannelUtils.getChannelId(
                     COMLibApp.getContext(),
                     "GENERAL_NOTIFICATION_CHANNEL")
@@ -503,13 +503,13 @@ class ChatNotificationUtils {
 
         @JvmStatic
         fun getVCardPhotoBitmap(width: Int, height: Int, path: String): Bitmap? {
-            val cards = (VCardManager.getInstance() as VCardManagerImpl).getVCards(path)
+            val cards = ImageLoaderProvider.get().getVCards(path)
             var bitmap: Bitmap? = null
             var index = 0
             // vCards are tried in order, and the first card that yields a photo wins. An empty
             // vCard list returns null without trying any photo.
             while (index < cards.size && bitmap == null) {
-                bitmap = (VCardManager.getInstance() as VCardManagerImpl).getPhotoBitmap(path, index, width, height)
+                bitmap = ImageLoaderProvider.get().getVCardPhoto(path, index, width, height)
                 index++
             }
             return bitmap
@@ -541,7 +541,7 @@ class ChatNotificationUtils {
             if (!TextUtils.isEmpty(message)) {
                 val task = WmcTask.TaskBuilder("$CLASS_NAME.doQuickReplyAction")
                 task.priority = 10
-                task.runnable = QuickReplyRunnable(1, uri, message!!)
+                task.runnable = BackgroundTask(1, uri, message!!)
                 SettingAction.submitTask(task)
             } else {
                 UiLog.warn(CLASS_NAME, "doQuickReplyAction", "Quick Reply message is empty")

@@ -13,7 +13,7 @@ import unnamed.ObservableValue
 import unnamed.OpaqueTag
 import unnamed.PushConfig
 import unnamed.PushFileComparator
-import unnamed.PushNotificationsTokenController
+import unnamed.ChatMessageController
 import unnamed.SyncPushData
 import unnamed.SyncState
 import unnamed.Threads
@@ -34,7 +34,7 @@ object PushNotificationsManager : PushSyncProvider.IsReadyCallback {
         PushConfig.retrievePushTimingConfigData()
     }
 
-    private val tokenController = PushNotificationsTokenController()
+    private val tokenController = ChatMessageController()
     /**
      * Callbacks waiting for a messageId, keyed by syncId; several chunks may wait on the same
      * syncId, hence a list.

@@ -58,7 +58,7 @@ import unnamed.RemoteConfig;
 import unnamed.SettingKey2;
 import unnamed.StoragePaths;
 import unnamed.UiLog;
-import unnamed.UriResolver;
+import unnamed.RingtoneUtils;
 import unnamed.UriUtils;
 import unnamed.VoWifiUtils;
 import unnamed.ControlManagerImpl;
@@ -477,7 +477,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
             return "";
          }
 
-         Uri ringtoneUri = UriResolver.resolve(COMLibApp.getContext(), uri);
+         Uri ringtoneUri = RingtoneUtils.getCallRingtoneForUri(COMLibApp.getContext(), uri);
          if (ringtoneUri == null) {
             UiLog.debug("AppSettings", "getSoundFilePath",
                   "soundType=" + soundType + ", number=" + number + ". Returning: empty string");

@@ -91,7 +91,7 @@ import unnamed.ResizeOptionCallback
 import unnamed.ResizeOptionRunnable
 import unnamed.ResizeWarningCallback
 import unnamed.ResizeWarningRunnable
-import unnamed.ResourceConverter
+import unnamed.ResourceFactory
 import unnamed.ResultAttachment
 import unnamed.ResultForwardingFragment
 import unnamed.SendResult
@@ -106,7 +106,7 @@ import unnamed.ShareWithMmsListener2
 import unnamed.ShareWithUtils
 import unnamed.ShowDialogMessageCallback
 import unnamed.SimSlotCallback
-import unnamed.SimSlotRequestRunnable
+import unnamed.TaskRunnable7
 import unnamed.SimpleResourceObject
 import unnamed.SmsLimits
 import unnamed.StringFormatter
@@ -271,7 +271,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
 
     final override fun onUnsupportedRequest(callback: SimSlotCallback) {
         UiLog.debug(this.logTag, "onSimSlotRequest", "")
-        this.runOnUiThread(SimSlotRequestRunnable(3, this, callback))
+        this.runOnUiThread(TaskRunnable7(3, this, callback))
     }
 
     fun composeMmsFromParts(chatType: Int, recipients: ArrayList<URI>, subject: String?, contents: MmsContents) {
@@ -323,7 +323,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             this.composeMessage(chatType, recipients, null, null, MmsUtils.MmsHelpers.toAttachments(resources))
             return
         }
-        val baseResources = ResourceConverter.toBaseResources(resources)
+        val baseResources = ResourceFactory.createSimpleResources(resources)
         // A peer name is set only when there is exactly one recipient. With zero or several
         // recipients it is an empty string.
         val peerName = if (!ListUtils2.isNullOrEmpty(recipients) && recipients.size <= 1) FileTransferUtils.hashUri(recipients[0]) else ""

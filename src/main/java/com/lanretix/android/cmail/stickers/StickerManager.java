@@ -81,8 +81,8 @@ public class StickerManager {
                 // Each such package is uninstalled, reset to state 1 with its dates cleared, and
                 // written to both cache and database before everything is wiped below.
                 new UninstallOperation(stickerPackage, null).run();
-                stickerPackage.installationDate = null;
-                stickerPackage.downloadedDate = null;
+                stickerPackage.installDate = null;
+                stickerPackage.acquiredDate = null;
                 stickerPackage.state = 1;
                 StickerCache2 cache = manager.stickerCache;
                 StringBuilder builder = new StringBuilder("id = ");

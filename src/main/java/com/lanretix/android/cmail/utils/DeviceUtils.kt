@@ -60,7 +60,7 @@ object DeviceUtils {
 
     @JvmField var screenOffReceiver: ScreenOffReceiver? = null
     private var powerReceiver: ScreenUnlockReceiver? = null
-    private var screenOnReceiver: ScreenOnReceiver? = null
+    private var screenOnReceiver: SafeBroadcastReceiver? = null
     @JvmField val screenOffListeners = CopyOnWriteArrayList<ScreenOffListener>()
 
     private var chargerReceiver: SafeBroadcastReceiver? = null

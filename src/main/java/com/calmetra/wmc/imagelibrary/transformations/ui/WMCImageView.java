@@ -69,7 +69,6 @@ import unnamed.ImageViewListener;
 import com.calmetra.wmc.R;
 import unnamed.LimitViewsTask;
 import unnamed.ListUtils2;
-import unnamed.MessageFormatter;
 import unnamed.MultiBitmapTransformation;
 import unnamed.OverlayOptions;
 import unnamed.PointListener;
@@ -1114,7 +1113,7 @@ public class WMCImageView<T extends ImageViewListener>
     // bitmap cached with a different transformation set.
     final String signatureKey = signature + ": " + transformations.cacheKey;
 
-    AppLogger.INSTANCE.logDebug(logTag, "loadImage", MessageFormatter.join("imagePath=", path, ", signature=", signatureKey));
+    AppLogger.INSTANCE.logDebug(logTag, "loadImage", "imagePath=" + path + ", signature=" + signatureKey);
 
     // The disk cache key includes the signature, so a change in transformations always requests a
     // new bitmap.

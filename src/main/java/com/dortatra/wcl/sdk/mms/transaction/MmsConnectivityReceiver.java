@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ReceiverCompat2;
+import unnamed.FragmentUtils;
 
 /**
  * Helper class used to get an event when the network connectivity changes.
@@ -76,10 +76,10 @@ class MmsConnectivityReceiver {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 ReportManagerAPI.debug(TAG, "registerConnectivityReceiver");
-                // From TIRAMISU on, registration goes through ReceiverCompat2 instead of the plain
-                // Context call.
+                // From TIRAMISU on, registration goes through FragmentUtils.registerReceiverCompat
+                // instead of the plain Context call.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    ReceiverCompat2.registerReceiver(COMLibApp.getContext(), sReceiver, filter);
+                    FragmentUtils.registerReceiverCompat(COMLibApp.getContext(), sReceiver, filter, true);
                 } else {
                     COMLibApp.getContext().registerReceiver(sReceiver, filter, null, null);
                 }

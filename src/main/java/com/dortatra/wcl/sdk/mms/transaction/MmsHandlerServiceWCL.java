@@ -34,7 +34,6 @@ import unnamed.MultipartPdu;
 import unnamed.PduPersister;
 import unnamed.SessionContext;
 import unnamed.SqliteWrapper;
-import unnamed.SqliteWrapperImpl;
 import unnamed.StringFormatter;
 import unnamed.ThreadIdResolver;
 
@@ -380,7 +379,7 @@ public class MmsHandlerServiceWCL implements IMmsHandlerService {
                 // Existing rows of this address type are deleted before re-inserting, so repeated
                 // sends do not duplicate addresses.
                 String selection = StringFormatter.format(field, "type=");
-                ((SqliteWrapperImpl) pa.mSqliteWrapper).delete(pa.mContentResolver, addrUri, selection, null);
+                ((SqliteWrapper) pa.mSqliteWrapper).delete(pa.mContentResolver, addrUri, selection, null);
                 pa.persistAddress(msgId, field, addresses);
                 // Only To (151) addresses feed the thread recipients; null entries stay null in
                 // the array.
@@ -434,7 +433,7 @@ public class MmsHandlerServiceWCL implements IMmsHandlerService {
             }
             values.put("thread_id", Long.valueOf(ThreadIdResolver.getOrCreateThreadId(pa.mContext, recipients, pa.mSqliteWrapper)));
         }
-        ((SqliteWrapperImpl) pa.mSqliteWrapper).update(pa.mContentResolver, contentUri, values, null, null);
+        ((SqliteWrapper) pa.mSqliteWrapper).update(pa.mContentResolver, contentUri, values, null, null);
 
         // Non-draft URIs are queued in pending messages to be sent within one day (86400000 ms).
         // Draft URIs are moved to the outbox instead.
@@ -449,7 +448,7 @@ public class MmsHandlerServiceWCL implements IMmsHandlerService {
             pmv.put("retry_index", Integer.valueOf(0));
             // due in one day
             pmv.put("due_time", Long.valueOf(System.currentTimeMillis() + 86400000L));
-            ((SqliteWrapperImpl) mSqliteWrapper).insert(mContext.getContentResolver(), MmsSmsUris.PendingMessages.CONTENT_URI, pmv);
+            ((SqliteWrapper) mSqliteWrapper).insert(mContext.getContentResolver(), MmsSmsUris.PendingMessages.CONTENT_URI, pmv);
         } else {
             ReportManagerAPI.debug(mTAG, "updateMmsNativeBox | Placing MMS into Outbox");
             pa.moveToOutbox(contentUri, MmsContract.Outbox.CONTENT_URI);

@@ -10,7 +10,6 @@ import com.dortatra.wcl.sdk.platform.device.DeviceController;
 
 import unnamed.ApplicationException;
 import unnamed.SqliteWrapper;
-import unnamed.SqliteWrapperImpl;
 
 /**
  * Base transaction for a multimedia message notification stored at a content URI.
@@ -58,7 +57,7 @@ abstract public class NotificationTransaction extends Transaction {
     private String loadTransactionId(Context context, SqliteWrapper sqliteWrapper, Uri uri) throws ApplicationException {
         Cursor cursor = null;
         try {
-            cursor = ((SqliteWrapperImpl) sqliteWrapper).query(context.getContentResolver(), uri, PROJECTION, null, null, null);
+            cursor = ((SqliteWrapper) sqliteWrapper).query(context.getContentResolver(), uri, PROJECTION, null, null, null);
 
             if ((cursor != null) && cursor.moveToFirst()) {
                 return cursor.getString(0);

@@ -8,8 +8,6 @@ import android.content.Intent
 import android.os.Build
 import androidx.annotation.RequiresApi
 import unnamed.Marker
-import unnamed.RoleCheck
-import unnamed.RoleRequest
 
 /**
  * API 29 variant: default-dialer status and the request go through RoleManager rather than
@@ -31,8 +29,8 @@ internal class CallsPolicyHelperImplApi29 : CallsPolicyHelperImplApi28 {
 	override fun isSupported(
 		context: Context
 	): Boolean {
-		return RoleCheck.isRoleHeld(
-			context.getSystemService(Context.ROLE_SERVICE) as RoleManager
+		return (context.getSystemService(Context.ROLE_SERVICE) as RoleManager).isRoleHeld(
+			RoleManager.ROLE_DIALER
 		)
 	}
 
@@ -40,8 +38,8 @@ internal class CallsPolicyHelperImplApi29 : CallsPolicyHelperImplApi28 {
 	override fun createDefaultDialerIntent(
 		activity: Activity
 	): Intent {
-		return RoleRequest.createRequestRoleIntent(
-			activity.getSystemService(Context.ROLE_SERVICE) as RoleManager
+		return (activity.getSystemService(Context.ROLE_SERVICE) as RoleManager).createRequestRoleIntent(
+			RoleManager.ROLE_DIALER
 		)
 	}
 }

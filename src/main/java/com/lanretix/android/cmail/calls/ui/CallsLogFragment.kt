@@ -161,7 +161,7 @@ import unnamed.ThemeListener
 import unnamed.TypedBundle
 import unnamed.UriRunnable
 import unnamed.UriUtils
-import unnamed.UuidFactory
+import java.util.UUID
 import unnamed.UxReportFactory
 import unnamed.VideoCallValidator
 import unnamed.WmcDialogHelper
@@ -974,7 +974,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       val buttons = ArrayList<WmcDialogAction>()
       val items = ArrayList<ChatOption>()
       val title = this.getString(if (longAction) R.string.call_dialog_title_long_action else R.string.chat_dialog_details)
-      val item = OverlaySheetBuilder(UuidFactory.newUuid("toString(...)"))
+      val item = OverlaySheetBuilder(UUID.randomUUID().toString())
       item.setTitle(dateTimeString)
       item.subtitle = durationString
       item.checkable = false
@@ -1165,12 +1165,12 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             val closeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
             closeButton.text = R.string.dialog_close.toString()
             builder.addButton(closeButton)
-            val dateItem = OverlaySheetBuilder(UuidFactory.newUuid("toString(...)"))
+            val dateItem = OverlaySheetBuilder(UUID.randomUUID().toString())
             dateItem.title = R.string.dialog_details_call_date_time.toString()
             dateItem.subtitle = dateTimeString
             dateItem.checkable = false
             builder.addItem(dateItem)
-            val infoItem = OverlaySheetBuilder(UuidFactory.newUuid("toString(...)"))
+            val infoItem = OverlaySheetBuilder(UUID.randomUUID().toString())
             infoItem.setTitle(infoPair.first as CharSequence)
             infoItem.subtitle = infoPair.second as CharSequence
             infoItem.checkable = false
@@ -1650,7 +1650,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       this.startCall(params)
    }
 
-   override fun onUriBlockChanged(uri: URI, z: Boolean) {
+   override fun onBlockedStateChanged(uri: URI, z: Boolean) {
       runOnUi(UriRunnable(1, this, uri))
    }
 

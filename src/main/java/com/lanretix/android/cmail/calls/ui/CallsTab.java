@@ -16,12 +16,12 @@ import com.lanretix.android.cmail.components.BottomBarTab;
 
 import unnamed.LogHelper;
 import unnamed.MultiTaskRunnable;
-import unnamed.TabLifecycle;
+import unnamed.TabViewLifecycle;
 
 /**
  * Bottom bar tab for calls; its item listens only while the tab is visible.
  */
-public class CallsTab extends RelativeLayout implements TabLifecycle, BottomBarTab.BottomBarTabListener {
+public class CallsTab extends RelativeLayout implements TabViewLifecycle, BottomBarTab.BottomBarTabListener {
    public static final int DEFAULT_TAB_INDEX = 0;
    public final Handler handler = new Handler(Looper.getMainLooper());
    public final CallsItem callsItem = new CallsItem(this);
@@ -39,13 +39,13 @@ public class CallsTab extends RelativeLayout implements TabLifecycle, BottomBarT
    }
 
    @Override
-   public final void onTabShown() {
+   public final void resume() {
       // Registered on show and unregistered on hide, so the pair must stay balanced.
       this.callsItem.register();
    }
 
    @Override
-   public final void onTabHidden() {
+   public final void pause() {
       this.callsItem.unregister();
    }
 

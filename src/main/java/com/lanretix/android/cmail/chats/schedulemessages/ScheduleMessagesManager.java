@@ -7,7 +7,7 @@ import unnamed.LastActiveUtils;
 import androidx.annotation.Keep;
 import unnamed.ProviderSettingsHelper;
 import unnamed.ScheduledMessagesLoader;
-import unnamed.ScheduledMessagesProvider;
+import unnamed.ScheduleTypeProvider;
 
 /**
  * Manager class for the scheduled messages feature
@@ -16,7 +16,7 @@ import unnamed.ScheduledMessagesProvider;
 public class ScheduleMessagesManager
 {
 	@Keep
-	public static ScheduledMessagesProvider getInstance() {
+	public static ScheduleTypeProvider getInstance() {
 		// Double-checked lazy init guarded by the class lock; the field is volatile so other
 		// threads see a complete loader.
 		if (instance == null) {

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Telephony
 import com.lanretix.android.cmail.SafeBroadcastReceiver
+import com.lanretix.android.cmail.control.ControlManager
 import com.dortatra.wcl.sdk.platform.WclDefaultSMSPackageChanged
 import unnamed.LogHelper
 import unnamed.DebugStrings
 import unnamed.InstallerFeatureGate
-import unnamed.RcsClientProvider
 import unnamed.UiLog
 
 /**
@@ -23,7 +23,7 @@ class DefaultSmsAppChangeReceiver : SafeBroadcastReceiver() {
         // Check if it is the default SMS application.
         val isDefaultSMSApp = intent.getBooleanExtra(Telephony.Sms.Intents.EXTRA_IS_DEFAULT_SMS_APP, false)
         // This flag only shapes the debug message below. It has no effect on the policy state.
-        val isMasterSwitchEnabled = RcsClientProvider.getInstance().isMasterSwitchEnabled()
+        val isMasterSwitchEnabled = ControlManager.getInstance().isMasterSwitchEnabled()
         val msg = InstallerFeatureGate.buildKey(
             isDefaultSMSApp,
             isMasterSwitchEnabled,

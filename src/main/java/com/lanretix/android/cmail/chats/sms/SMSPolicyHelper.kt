@@ -3,7 +3,7 @@ package com.lanretix.android.cmail.chats.sms
 import android.os.Build
 import unnamed.ActivityFeatureHandler
 import unnamed.FragmentUtils
-import unnamed.Preserve
+import androidx.annotation.Keep as Preserve
 
 /**
  * Helper to manage SMS policies.

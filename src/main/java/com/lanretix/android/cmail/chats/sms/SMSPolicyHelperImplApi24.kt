@@ -7,7 +7,7 @@ import java.util.Arrays
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.LogHelper
 import unnamed.PermissionUtils
-import unnamed.Preserve
+import androidx.annotation.Keep as Preserve
 import unnamed.SmsPolicyListener
 import unnamed.UiLog
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.annotation.RequiresApi
-import unnamed.Preserve
+import androidx.annotation.Keep as Preserve
 
 /**
  * [SMSPolicyHelper] implementation for Android 10 onwards.

@@ -9,7 +9,6 @@ import com.calmetra.libs.notifications.ForegroundManager
 import unnamed.ChatFlagUpdateTask
 import unnamed.ServiceFeatures
 import unnamed.StoreWifiNetworkTask
-import unnamed.TileCallbacks
 import unnamed.UiLog
 import unnamed.VoWifiUtils
 
@@ -17,7 +16,7 @@ import unnamed.VoWifiUtils
  * Tile Service used to display the current network the device is connected to,
  * and to manually set the current network for VoWiFi.
  */
-class VoWifiTileService : TileService(), TileCallbacks, DeviceUtils.ConnectivityListener {
+class VoWifiTileService : TileService(), DeviceUtils.ConnectivityListener {
 
     /**
      * Updates tile in case of Wi-Fi or mobile data state changes.

@@ -67,7 +67,7 @@ import unnamed.UncheckedMessagesManager
  */
 class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChangeListener,
     TabLayout.OnTabSelectedListener, ListScreenHost, JunkStateNotifier, ChatStateSource,
-    SyncEventListener, PreviewActionCallback, RemoteConfig.AvailabilityListener, PreferencesManager.PreferenceListener,
+    SyncEventListener, PreviewActionCallback, RemoteConfig.AvailabilityListener, PreferencesManager.PreferenceChangeListener,
     ChatListHost, ConversationPredicate, ChatListView.Callback, NotificationBannerProvider.NotificationBannerListener {
     private var junkEnabled = false
     private var pageChanged = false

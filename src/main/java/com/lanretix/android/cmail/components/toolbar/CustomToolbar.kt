@@ -57,6 +57,7 @@ import unnamed.TextPair
 import unnamed.AttributeManager
 import unnamed.ToolbarNavigationClickListener
 import unnamed.ToolbarSpinnerAdapter
+import unnamed.ClickHandler14
 import unnamed.UpNavigationClickListener
 import unnamed.ViewUtils
 
@@ -975,7 +976,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
                 } else {
                     AttributeManager.INSTANCE.getResourceId(R.attr.actionBarCollapseIconRes)
                 },
-                ToolbarNavigationClickListener(1, this, activity)
+                ClickHandler14(1, this, activity)
             )
             return
         }

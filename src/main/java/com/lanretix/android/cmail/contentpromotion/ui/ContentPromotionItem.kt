@@ -13,7 +13,7 @@ import unnamed.CustomTabsHelper
 import unnamed.NavigationUtils
 import unnamed.Refreshable
 import unnamed.RemoteConfig
-import unnamed.Retained
+import androidx.annotation.Keep as Retained
 
 @Retained
 open class ContentPromotionItem @Retained constructor(

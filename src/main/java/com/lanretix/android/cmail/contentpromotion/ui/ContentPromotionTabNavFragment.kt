@@ -1,7 +1,7 @@
 package com.lanretix.android.cmail.contentpromotion.ui
 
 import unnamed.ResultForwardingFragment
-import unnamed.Retained
+import androidx.annotation.Keep as Retained
 
 /**
  * Holds no behaviour of its own beyond ResultForwardingFragment.

@@ -41,7 +41,8 @@ import unnamed.PhotoSaveListener
 import unnamed.PhotoSaveManager
 import unnamed.RestoreTask
 import unnamed.SelfieStickerData
-import unnamed.StorageProvider
+import unnamed.FileLocatorHolder
+import unnamed.FileManagerImpl
 import unnamed.TaskRunnable3
 import unnamed.TaskRunnable4
 import unnamed.TaskRunnable6
@@ -637,7 +638,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
         // Sketch mode opens the editor on the stored file and skips the in-place preview.
         if (cameraMode == CameraMode.SKETCH_IMAGE) {
             // Open the captured image in the sketch editor
-            val srcFile = StorageProvider.getFileStore().getFile(photoId)
+            val srcFile = (FileLocatorHolder.getInstance() as FileManagerImpl).getFile(photoId)!!
             TypingNotificationHelper.getSharedInstance().openSketchEditor(this, srcFile.path)
             return
         }

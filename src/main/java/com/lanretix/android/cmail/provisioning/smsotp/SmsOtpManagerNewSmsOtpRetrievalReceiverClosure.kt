@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.google.android.gms.common.api.Status
 import com.lanretix.android.cmail.SafeBroadcastReceiver
-import unnamed.SmsOtpResultNotifier
+import unnamed.SmsOtpManager
 import unnamed.SmsOtpRetrievalResult
 import unnamed.UiLog
 
@@ -23,7 +23,7 @@ class SmsOtpManagerNewSmsOtpRetrievalReceiverClosure : SafeBroadcastReceiver() {
         val extras = intent.extras
         if (extras == null) {
             UiLog.error(tag, "newSmsOtpRetrievalReceiver.onValidIntentReceived", "Not able to obtain extra status")
-            SmsOtpResultNotifier.notifyResult(SmsOtpRetrievalResult.FAILED, null)
+            SmsOtpManager.handleSmsOtpResult(SmsOtpRetrievalResult.FAILED, null)
             return
         }
         // The cast throws if the status extra is missing or of another type; only a null extras
@@ -38,16 +38,16 @@ class SmsOtpManagerNewSmsOtpRetrievalReceiverClosure : SafeBroadcastReceiver() {
                 // rather than SUCCESS.
                 if (consentIntent == null) {
                     UiLog.error(tag, "newSmsOtpRetrievalReceiver.onValidIntentReceived", "Not able to obtain consent intent")
-                    SmsOtpResultNotifier.notifyResult(SmsOtpRetrievalResult.FAILED, null)
+                    SmsOtpManager.handleSmsOtpResult(SmsOtpRetrievalResult.FAILED, null)
                     return
                 }
-                SmsOtpResultNotifier.notifyResult(SmsOtpRetrievalResult.SUCCESS, consentIntent)
+                SmsOtpManager.handleSmsOtpResult(SmsOtpRetrievalResult.SUCCESS, consentIntent)
             }
             // timeout
-            15 -> SmsOtpResultNotifier.notifyResult(SmsOtpRetrievalResult.TIMEOUT, null)
+            15 -> SmsOtpManager.handleSmsOtpResult(SmsOtpRetrievalResult.TIMEOUT, null)
             else -> {
                 UiLog.reportAssertException(IllegalStateException("Unexpected value retrieved: " + status.statusCode))
-                SmsOtpResultNotifier.notifyResult(SmsOtpRetrievalResult.TIMEOUT, null)
+                SmsOtpManager.handleSmsOtpResult(SmsOtpRetrievalResult.TIMEOUT, null)
             }
         }
     }

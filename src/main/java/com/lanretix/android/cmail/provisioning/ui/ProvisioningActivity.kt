@@ -62,24 +62,22 @@ import unnamed.PasscodeScreenAware
 import unnamed.PayloadRunnable
 import unnamed.PreferencesManager
 import unnamed.ProvisionEventRunnable
-import unnamed.ProvisionLayoutRunnable
 import unnamed.ProvisioningBinding
-import unnamed.ProvisioningCallbackHandler
+import unnamed.ProvisioningUserInputNotifier
 import unnamed.ProvisioningEditorActionListener
 import unnamed.ProvisioningEditorActionListener2
 import unnamed.ProvisioningLinkSpan
 import unnamed.ProvisioningListener
 import unnamed.ProvisioningManagerImpl
-import unnamed.ProvisioningTextWatcher
+import unnamed.MsisdnTextWatcher
 import unnamed.ResizeOptionsRunnable
 import unnamed.RestoreTask
-import unnamed.SimCardManager
-import unnamed.SimSlotFormatter
+import unnamed.SimCardUtils
+import unnamed.DebugStrings
 import unnamed.SoftKeyboardUtils
 import unnamed.TaskRunnable24
 import unnamed.TermsRequest
 import unnamed.TextHelper
-import unnamed.TextJoin
 import unnamed.AttributeManager
 import unnamed.ToolbarClickListener
 import unnamed.UiTask
@@ -173,7 +171,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
 
     lateinit var binding: ProvisioningBinding
     var toolbar: CustomToolbar? = null
-    var textWatcher: ProvisioningTextWatcher? = null
+    var textWatcher: MsisdnTextWatcher? = null
 
     var currentInsertedText: String? = null
 
@@ -260,7 +258,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
                     }
                 } else if (extraProvisioning.equals("com.lanretix.android.cmail.intent.extra.USER_INPUT.WRONG.OTP", ignoreCase = true)) {
                     UiLog.debug(TAG, "onWrongOTPRequest", "User inserted the wrong OTP")
-                    ProvisioningCallbackHandler.showWrongOtpError(this, this)
+                    ProvisioningUserInputNotifier.showWrongOtpError(this, this)
                     setLayoutVisibility(View.INVISIBLE)
                     setInputEnabled(true)
                 }
@@ -577,7 +575,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         super.onPause()
 
         (ProvisioningManager.getInstance() as ProvisioningManagerImpl).unsubscribeSmsOtpEvent(this, this)
-        (ProvisioningManager.getInstance() as ProvisioningManagerImpl).listeners.remove(this)
+        (ProvisioningManager.getInstance() as ProvisioningManagerImpl).listenerList.remove(this)
         UserInputImpl.listeners.remove(this)
     }
 
@@ -633,7 +631,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         // country-code-stripped form is returned.
         return if (isWithoutCountryCode) {
             val msisdnWithoutPlus = MsisdnPolicy.extractNumber(formattedMsisdn)
-            if (!TextUtils.isEmpty(countryCode)) TextHelper.combine(countryCode, msisdnWithoutPlus)
+            if (!TextUtils.isEmpty(countryCode)) TextHelper.concat(countryCode, msisdnWithoutPlus)
             else msisdnWithoutPlus
         } else if (isWithCountryCode) msisdn
         else formattedMsisdn
@@ -702,19 +700,19 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
             if (!controlManager.isComLibInitialized()) {
                 UiLog.warn(TAG, "getMSISDNFromSIM", "COMLib not ready yet")
             } else {
-                val activeSimSlot: SIMSlotInfo? = SimCardManager.getActiveSimSlotInfo()
-                val currentMsisdn = SimCardManager.getMsisdn(activeSimSlot)
+                val activeSimSlot: SIMSlotInfo? = SimCardUtils.activeSimSlotInfo
+                val currentMsisdn = SimCardUtils.getMsisdn(activeSimSlot)
                 if (currentMsisdn.isEmpty()) {
                     UiLog.debug(
                         TAG,
                         "getMSISDNFromSIM",
-                        "No msisdn available for active sim. activeSlot=" + SimSlotFormatter.format(activeSimSlot)
+                        "No msisdn available for active sim. activeSlot=" + DebugStrings.simSlotInfoToString(activeSimSlot)
                     )
                 } else {
                     val sanitizedMsisdn = CountryCodeTransformer.getInstance().transform(currentMsisdn)
                     LogHelper.debug(
                         sanitizedMsisdn,
-                        StringBuilder("Returning transformed msisdn. activeSlot=").append(SimSlotFormatter.format(activeSimSlot))
+                        StringBuilder("Returning transformed msisdn. activeSlot=").append(DebugStrings.simSlotInfoToString(activeSimSlot))
                             .append(", msisdn=").append(currentMsisdn).append(", transformedMsisdn="),
                         TAG,
                         "getMSISDNFromSIM"
@@ -766,7 +764,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         // The watcher is added only once, because this method runs for both layouts and a second
         // watcher would fire twice.
         if (textWatcher == null) {
-            val watcher = ProvisioningTextWatcher(binding.inputText, binding.actionButton)
+            val watcher = MsisdnTextWatcher(binding.inputText, binding.actionButton)
             textWatcher = watcher
             binding.inputText.addTextChangedListener(watcher)
         }
@@ -823,7 +821,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         binding.subtitleText.visibility = View.VISIBLE
         val linkMessage = getString(R.string.request_otp_change_number_text)
         val linkButton = getString(R.string.request_otp_change_number_link)
-        val requestOtpMessage = TextJoin.join(linkMessage, " ", linkButton)
+        val requestOtpMessage = TextHelper.concat(linkMessage, " ", linkButton)
         // The link text is found in the joined message so that both spans cover exactly that word.
         // Example: in "Change number? Tap here", "Tap here" gives start 15 and end 23.
         val start = requestOtpMessage.indexOf(linkButton)
@@ -923,7 +921,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         }
     }
 
-    final override fun onProvisionEvent(event: UserInputEvent) {
+    final override fun onUserInputEvent(event: UserInputEvent) {
         NotificationManager2.getController().dismissNotification(0, 342653380)
 
         if (!WmcDialogHelper.isDialogDismissed("com.lanretix.android.cmail.USER_INPUT_OTP_WRONG")) {
@@ -945,7 +943,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
                 if (msisdnLayoutShown) {
                     return
                 }
-                runOnUiThread(ProvisionLayoutRunnable(this, 4))
+                runOnUiThread { showMsisdnLayout() }
             }
             6 -> runOnUiThread(AvatarRunnable(this, 6))
         }

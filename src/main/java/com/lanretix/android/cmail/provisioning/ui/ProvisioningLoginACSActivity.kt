@@ -27,7 +27,7 @@ import unnamed.EditorActionListener
 import unnamed.MsisdnPolicy
 import unnamed.MsisdnTextWatcher
 import unnamed.ProviderSpinnerAdapter
-import unnamed.ProvisioningLoginAcsActivityBinding
+import unnamed.MsisdnProvisioningBinding
 import unnamed.ProvisioningSpinnerListener
 import unnamed.SessionCancelRunnable
 import unnamed.ShowKeyboardRunnable
@@ -43,7 +43,7 @@ import unnamed.buildWithPrefix
 
 @Suppress("TooManyFunctions")
 open class ProvisioningLoginACSActivity : BaseActivity(), UserInputListener {
-    lateinit var binding: ProvisioningLoginAcsActivityBinding
+    lateinit var binding: MsisdnProvisioningBinding
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -60,7 +60,7 @@ open class ProvisioningLoginACSActivity : BaseActivity(), UserInputListener {
                     "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" -> {
                         // Choosing "change" reopens the keyboard on the number field after 100 ms,
                         // giving the dialog time to close first.
-                        binding.numberInput.postDelayed(ShowKeyboardRunnable(this, 5), 100)
+                        binding.inputEditText.postDelayed(ShowKeyboardRunnable(this, 5), 100)
                         return true
                     }
                     "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" -> {
@@ -94,11 +94,11 @@ open class ProvisioningLoginACSActivity : BaseActivity(), UserInputListener {
 
         binding = DataBindingUtil.setContentView(this, R.layout.provisioning_login_acs_activity)
 
-        binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+        binding.statusTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(AttributeManager.INSTANCE.getResourceId(R.attr.provisioningMsisdnTitleTextSize)))
 
-        binding.numberInput.run {
-            addTextChangedListener(MsisdnTextWatcher(binding.numberInput, binding.continueButton))
+        binding.inputEditText.run {
+            addTextChangedListener(MsisdnTextWatcher(binding.inputEditText, binding.button))
             setTag(R.id.tag_input_gravity_update, true)
             imeOptions = EditorInfo.IME_ACTION_DONE
             setOnEditorActionListener(EditorActionListener(this@ProvisioningLoginACSActivity))
@@ -114,13 +114,13 @@ open class ProvisioningLoginACSActivity : BaseActivity(), UserInputListener {
         @Suppress("UNCHECKED_CAST")
         providerSpinnerAdapter.providers = providers as ArrayList<ServiceProvider>?
         providerSpinnerAdapter.showPlaceholder = true
-        binding.providerSpinner.adapter = providerSpinnerAdapter
+        binding.spinner.adapter = providerSpinnerAdapter
 
         //set last used phone number
         val savedNumber: String? = UserInputImpl.msisdn
-        binding.numberInput.setText(savedNumber)
+        binding.inputEditText.setText(savedNumber)
         if (!TextUtils.isEmpty(savedNumber)) {
-            binding.numberInput.setSelection(binding.numberInput.length())
+            binding.inputEditText.setSelection(binding.inputEditText.length())
         }
 
         //set PSP, if there is the current selected provider
@@ -131,23 +131,23 @@ open class ProvisioningLoginACSActivity : BaseActivity(), UserInputListener {
             for (i in providers.indices) {
                 //Check country code
                 if (providers[i].getCountryCode() == provider.countryCode) {
-                    binding.providerSpinner.setSelection(i)
+                    binding.spinner.setSelection(i)
                     break
                 }
             }
             val internationalPsp: String? = provider.internationalPrefix
-            val maxLength = MsisdnPolicy.getMaxLength(Objects.toString(binding.numberInput.text, ""), internationalPsp,
+            val maxLength = MsisdnPolicy.getMaxLength(Objects.toString(binding.inputEditText.text, ""), internationalPsp,
                     CountryCodeTransformer.getInstance())
             // The length filter is set only when a current provider is known; otherwise input
             // length is not limited.
-            binding.numberInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
+            binding.inputEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
         }
-        binding.continueButton.run {
+        binding.button.run {
             visibility = View.VISIBLE
             setText(R.string.dialog_continue)
             setOnClickListener(ClickHandler(this@ProvisioningLoginACSActivity, 4))
         }
-        binding.providerSpinner.setOnItemSelectedListener(ProvisioningSpinnerListener(this))
+        binding.spinner.setOnItemSelectedListener(ProvisioningSpinnerListener(this))
 
         setRegisterVisibility(View.INVISIBLE)
         setInputsEnabled(true)
@@ -177,7 +177,7 @@ open class ProvisioningLoginACSActivity : BaseActivity(), UserInputListener {
         moveTaskToBack(true)
     }
 
-    final override fun onVerificationResult(status: UserInputEvent) {
+    final override fun onUserInputEvent(status: UserInputEvent) {
         val controller = NotificationManager2.getController()
         controller.dismissNotification(0, 342653380)
         if (!WmcDialogHelper.isDialogDismissed("com.lanretix.android.cmail.USER_INPUT_OTP_WRONG")) {
@@ -196,13 +196,13 @@ open class ProvisioningLoginACSActivity : BaseActivity(), UserInputListener {
         val serviceProvider = UserInputImpl.primaryServiceProvider
 
         //get current number without changing the number
-        var phoneNumber = binding.numberInput.text.toString()
+        var phoneNumber = binding.inputEditText.text.toString()
 
         //filter number
         var filteredNumber = MsisdnPolicy.formatNumber(phoneNumber)
         if (phoneNumber != filteredNumber) {
-            binding.numberInput.setText(filteredNumber)
-            binding.numberInput.setSelection(binding.numberInput.length())
+            binding.inputEditText.setText(filteredNumber)
+            binding.inputEditText.setSelection(binding.inputEditText.length())
         }
 
         //prepend the international prefix
@@ -268,9 +268,9 @@ open class ProvisioningLoginACSActivity : BaseActivity(), UserInputListener {
     }
 
     fun setInputsEnabled(enabled: Boolean) {
-        binding.numberInput.isEnabled = enabled
+        binding.inputEditText.isEnabled = enabled
         // Continue stays disabled while the field is empty even when inputs are enabled.
-        binding.continueButton.isEnabled = enabled && !TextUtils.isEmpty(binding.numberInput.text)
-        binding.providerSpinner.isEnabled = enabled
+        binding.button.isEnabled = enabled && !TextUtils.isEmpty(binding.inputEditText.text)
+        binding.spinner.isEnabled = enabled
     }
 }

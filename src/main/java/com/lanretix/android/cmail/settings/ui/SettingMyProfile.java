@@ -34,13 +34,13 @@ import unnamed.LocationService;
 import androidx.annotation.Keep;
 import unnamed.PresenceManagerImpl;
 import unnamed.PresenceUtils;
-import unnamed.SettingRowProvider;
+import com.lanretix.android.cmail.settings.ICustomLayoutSettingProvider;
 import unnamed.TypingNotificationHelper;
 import unnamed.UxReportFactory;
 import unnamed.AdjustManager;
 
 @Keep
-public class SettingMyProfile extends SettingRowProvider implements View.OnClickListener
+public class SettingMyProfile implements ICustomLayoutSettingProvider, View.OnClickListener
 {
 	public final Fragment fragment;
 

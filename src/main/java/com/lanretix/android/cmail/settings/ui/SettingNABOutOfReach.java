@@ -14,10 +14,10 @@ import com.lanretix.android.cmail.R;
 import unnamed.ActionPanel;
 import unnamed.AttributeManager;
 import androidx.annotation.Keep;
-import unnamed.SettingRowProvider;
+import com.lanretix.android.cmail.settings.ICustomLayoutSettingProvider;
 
 @Keep
-public class SettingNABOutOfReach extends SettingRowProvider
+public class SettingNABOutOfReach implements ICustomLayoutSettingProvider
 {
 	public final Fragment fragment;
 

@@ -15,10 +15,10 @@ import com.dortatra.wcl.COMLibApp;
 import unnamed.ActionPanel;
 import unnamed.AttributeManager;
 import androidx.annotation.Keep;
-import unnamed.SettingRowProvider;
+import com.lanretix.android.cmail.settings.ICustomLayoutSettingProvider;
 
 @Keep
-public class SettingServiceStatus extends SettingRowProvider
+public class SettingServiceStatus implements ICustomLayoutSettingProvider
 {
 	public final Fragment fragment;
 

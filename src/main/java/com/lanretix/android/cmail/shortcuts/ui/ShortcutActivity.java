@@ -28,7 +28,7 @@ import unnamed.MsisdnPolicy;
 import unnamed.NavigationUtils;
 import unnamed.ProvisioningListener;
 import unnamed.ProvisioningManagerImpl;
-import unnamed.ProvisioningState;
+import unnamed.EmptyAnnotation;
 import unnamed.ShortcutProvisioningRunnable;
 import unnamed.ShortcutsManagerImpl;
 import unnamed.UiLog;
@@ -111,13 +111,13 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
     }
 
     @Override
-    public final void onProvisioningStateChanged(@ProvisioningState final int newState)
+    public final void onProvisioningStateChanged(@EmptyAnnotation final int newState)
     {
         //must run on the UI thread
         runOnUiThread(new ShortcutProvisioningRunnable(this, newState));
     }
 
-    public final void handlePendingState(@ProvisioningState int state)
+    public final void handlePendingState(@EmptyAnnotation int state)
     {
         UiLog.warn(mLogTag, "handlePendingFinalState", "mPendingState=" + mIsRedirectPending);
         // Guards against a late callback after the redirect already ran or was never needed.

@@ -16,7 +16,6 @@ import unnamed.SharedState;
 import unnamed.StoreCache;
 import unnamed.StoreConfigurationAccess;
 import unnamed.StoreConfigurationImpl;
-import unnamed.StoreLog;
 import unnamed.StoreTasks;
 
 /**
@@ -58,10 +57,10 @@ public class StoreConfiguration {
         }
 
         StoreManager instance = StoreManager.getInstance();
-        StoreLog.logger.debug("StoreManager", "reconfigure", "");
+        SharedState.current.debug("StoreManager", "reconfigure", "");
         OperationsManager operationsManager = instance.operationsManager;
         if (operationsManager != null) {
-            StoreLog.logger.debug("OperationsManager", "stop", "canceling all operations");
+            SharedState.current.debug("OperationsManager", "stop", "canceling all operations");
             // A copy-on-write list, so operations may be removed during this loop without an
             // exception.
             for (Operation operation : (CopyOnWriteArrayList<Operation>) operationsManager.operations) {

@@ -9,7 +9,7 @@ import unnamed.DebugStrings
 import unnamed.RemoteConfig
 import unnamed.SignalLevel
 import unnamed.UiLog
-import unnamed.VersionUtils
+import unnamed.AppUtils
 
 open class WifiSignalController : SafeBroadcastReceiver() {
 
@@ -21,7 +21,7 @@ open class WifiSignalController : SafeBroadcastReceiver() {
             val rssi = intent.getIntExtra(WifiManager.EXTRA_NEW_RSSI, -100)
             // From API R the level range comes from the platform's WifiManager instance; earlier
             // versions use the static call with one bucket per SignalLevel value.
-            val level = if (VersionUtils.gte(Build.VERSION_CODES.R)) {
+            val level = if (AppUtils.isAtLeastApi(Build.VERSION_CODES.R)) {
                 val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                 wifiManager.calculateSignalLevel(rssi)
             } else {

@@ -366,8 +366,8 @@ public class CropOverlayView extends View implements CropOverlayProvider {
         float[] m = scaleContext.matrixValues;
         // Displayed image size is matrix scale times drawable size, less padding. Example: scale
         // 0.5 and a 2000px drawable give 1000 minus the paddings.
-        int imageRight = (int) ((m[Matrix.MSCALE_X] * scaleContext.drawableWidth) - getPaddingRight());
-        int imageBottom = (int) ((m[Matrix.MSCALE_Y] * scaleContext.drawableHeight) - getPaddingBottom());
+        int imageRight = (int) ((m[Matrix.MSCALE_X] * scaleContext.width) - getPaddingRight());
+        int imageBottom = (int) ((m[Matrix.MSCALE_Y] * scaleContext.height) - getPaddingBottom());
         imageWidth = imageRight - getPaddingLeft();
         imageHeight = imageBottom - getPaddingTop();
 

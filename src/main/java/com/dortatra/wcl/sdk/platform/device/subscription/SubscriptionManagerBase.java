@@ -3,7 +3,6 @@ package com.dortatra.wcl.sdk.platform.device.subscription;
 import com.dortatra.wcl.ReportManagerAPI;
 import com.dortatra.wcl.sdk.platform.device.ISubscriptionManager;
 
-import unnamed.MessageFormatter;
 
 /**
  * Shared base for the subscription managers; subclasses supply slot/subscription mapping, and this
@@ -16,7 +15,7 @@ public abstract class SubscriptionManagerBase implements ISubscriptionManager {
     public SubscriptionManagerBase (String tag) {
         // Tags get the "COMLib." prefix so every subclass logs under the same namespace as the
         // other COMLib tags.
-        mTag = MessageFormatter.concat("COMLib.", tag);
+        mTag = "COMLib." + tag;
     }
 
     @Override

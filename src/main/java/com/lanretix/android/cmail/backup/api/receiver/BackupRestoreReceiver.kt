@@ -61,7 +61,7 @@ import unnamed.RepeatingTimer
 import unnamed.RestoreCallback
 import unnamed.RestoreLastBackupCallback
 import unnamed.RestoreSelectionTask
-import unnamed.ServerBackupSource
+import unnamed.ServerManager
 import unnamed.ServiceFeatures
 import unnamed.Strand
 import unnamed.WmcTask
@@ -209,7 +209,7 @@ class BackupRestoreReceiver :
         }
     }
 
-    override fun onRestoreFinished(backup: Backup?, triggeredBy: String, code: Pair<*, *>) {
+    override fun onRestoreFinished(backup: Backup?, triggeredBy: String, code: Pair<Int, String>) {
         // Unregister local listener
         BackupManager.removeRestoreCallback(this)
 
@@ -274,7 +274,7 @@ class BackupRestoreReceiver :
         bytesTotal: Long
     ) = Unit
 
-    override fun onRestoreInfoReady(backup: Backup, info: RestoreInfo) {
+    override fun onRestoreStarted(backup: Backup, info: RestoreInfo) {
         startBackupServiceIfRequired(backup, "show_restore_notification")
     }
 
@@ -286,7 +286,7 @@ class BackupRestoreReceiver :
         startBackupServiceIfRequired(backup, "show_backup_notification")
     }
 
-    override fun onThreadUpdate(
+    override fun onRestoreProgress(
         threadTitle: String,
         threadId: Long,
         msgsCount: Long
@@ -856,7 +856,7 @@ class BackupRestoreReceiver :
             )
             val sourceManager = BackupManager.backupFacade
             val adapter = LastBackupCallbackAdapter(callback)
-            val serverSource = sourceManager.providers.filterIsInstance<ServerBackupSource>()[0]
+            val serverSource = sourceManager.providers.filterIsInstance<ServerManager>()[0]
             serverSource.executor.execute(IndexedRunnable(8, serverSource, adapter))
             return
         }
@@ -1143,7 +1143,7 @@ class BackupRestoreReceiver :
         }
     }
 
-    override fun onRestoreStateChanged(
+    override fun onEntryProgress(
         index: Int,
         total: Int,
         threadTitle: String,
@@ -1166,7 +1166,7 @@ class BackupRestoreReceiver :
         timer.scheduleAtFixedRate(ReceiverDispatchTask(action, this, packageName), 0L, 10000L)
     }
 
-    override fun onTransferCancelled() {
+    override fun onRestoreInfoRequested() {
         restoreActive = false
     }
 

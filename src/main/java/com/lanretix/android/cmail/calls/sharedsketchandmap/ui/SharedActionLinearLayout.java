@@ -100,7 +100,7 @@ public class SharedActionLinearLayout extends LinearLayout implements View.OnCli
          } else {
             // The action is looked up again and may be null here when no action matches the
             // clicked id.
-            this.callback.onActionClick(this.findActionById(view.getId()), view.isSelected());
+            this.callback.onSharedActionSelected(this.findActionById(view.getId()), view.isSelected());
          }
       }
    }

@@ -106,7 +106,7 @@ import unnamed.ResendFileClickListener
 import unnamed.LogHelper
 import unnamed.SeparatorView
 import unnamed.ServiceFeatures
-import unnamed.SimUtils
+import unnamed.SimCardUtils
 import unnamed.StatusCodes
 import unnamed.StoragePermission
 import unnamed.StringFormatter
@@ -1255,7 +1255,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         val context = view.context
         val drawable: Drawable?
         if (z) {
-            if (!SimUtils.isDualSim()) {
+            if (!SimCardUtils.hasMultipleReadySims()) {
                 drawable = if (ServiceFeatures.showsRcsSimIcon()) {
                     ContextCompat.getDrawable(
                         context,
@@ -1268,7 +1268,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                     )
                 }
             } else {
-                val slot = SimUtils.getSimSlot(uri)
+                val slot = SimCardUtils.extractSlotParameter(uri)
                 drawable = if (isSimSlotDisabled(slot)) {
                     if (ServiceFeatures.showsRcsSimIcon()) {
                         ContextCompat.getDrawable(

@@ -21,7 +21,6 @@ import unnamed.BaseChatFragment;
 import unnamed.ConsoleLogger;
 import unnamed.DataBindingBase;
 import unnamed.ItemViewType;
-import unnamed.MessageFormatter;
 
 /**
  * This class represents an is-typing chat message
@@ -77,7 +76,7 @@ public final class IsTypingItem extends BaseChatMessage {
                 String message = buildTypingMessage(names, null, -1);
                 // The glue text, from participantName, is always shown in full; only the names
                 // part is shortened.
-                String glueMessage = MessageFormatter.format(" ", glue);
+                String glueMessage = " " + glue;
 
                 float messageWidth = textView.getPaint().measureText(message);
                 float glueWidth = textView.getPaint().measureText(glueMessage);

@@ -36,7 +36,6 @@ import unnamed.UriChecks;
 import unnamed.VCardBaseItem;
 import unnamed.VCardLoadListener;
 import unnamed.VCardManager;
-import unnamed.VCardManagerImpl;
 
 /**
  * Chat list item for a vCard file transfer. The contact preview is filled either from cache or by
@@ -90,7 +89,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
             String fullPath = FileStore.fullpath( info.getFilePath() );
             // A non-null cache hit is shown at once. An empty list still counts as a hit, and
             // showVCardContacts turns it into the default contact.
-            List< VCard > cachedVCards = ( ( VCardManagerImpl ) manager ).getVCardsFromCache( fullPath );
+            List< VCard > cachedVCards = manager.getVCardsFromCache( fullPath );
 
             if ( cachedVCards != null )
             {
@@ -106,7 +105,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
                 // tag still matches.
                 VCardLoadListener listener = new VCardLoadListener( this , binding , info );
 
-                ( ( VCardManagerImpl ) manager ).loadVCards( fullPath , listener );
+                manager.loadVCards( fullPath , listener );
             }
         }
 

@@ -260,7 +260,7 @@ class ContactPickerInputFragment : ResultForwardingFragment(), Toolbar.OnMenuIte
 
 		// The editor listener is set in onResume and cleared in onPause, so it is only set while
 		// the fragment is resumed.
-		searchEditText.setOnEditorActionListener(SearchEditorActionListener(this))
+		searchEditText.setOnEditorActionListener(SearchEditorActionListener())
 	}
 
 	override fun onPause()

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.utils.DeviceUtils;
 
-import unnamed.TabItemView;
+import unnamed.TabViewLifecycle;
 import unnamed.AttributeManager;
 
 /**
  * Tab header view for the contacts tab.
  */
-public class ContactsTab extends RelativeLayout implements TabItemView {
+public class ContactsTab extends RelativeLayout implements TabViewLifecycle {
     public ContactsTab(Context context) {
         this(context, null);
     }
@@ -42,12 +42,12 @@ public class ContactsTab extends RelativeLayout implements TabItemView {
     }
 
     @Override
-    public void onTabSelected() {
+    public void resume() {
 
     }
 
     @Override
-    public void onTabUnselected() {
+    public void pause() {
 
     }
 }

@@ -137,8 +137,8 @@ import unnamed.PermissionUtils
 import unnamed.PhoneNumberUris
 import unnamed.PresenceManagerImpl
 import unnamed.PresenceUtils
-import unnamed.ProfileActionsListener
-import unnamed.ProfileDiffCallback
+import unnamed.ContactProfileListener
+import unnamed.ContactProfileDiffCallback
 import unnamed.RefreshRunnable
 import unnamed.RemoteConfig
 import unnamed.ResultForwardingFragment
@@ -148,15 +148,14 @@ import unnamed.ServiceFeatures
 import unnamed.SessionListener
 import unnamed.SettingKey2
 import unnamed.ShapeFactory
-import unnamed.SocialInviteHelper
-import unnamed.SpannableUtils
+import unnamed.SocialInviteUtils
+import unnamed.StringFormatter2
 import unnamed.StartCallParams
 import unnamed.WmcTask
 import unnamed.ExecutorProvider
 import unnamed.SettingAction
 import unnamed.AttributeManager
 import unnamed.ToastPresenter
-import unnamed.ToolbarAvatarCallback
 import unnamed.TypedBundle
 import unnamed.UnblockActionCallback
 import unnamed.UnblockCallCallback
@@ -173,7 +172,7 @@ import unnamed.WmcDialogAction
 import unnamed.WmcDialogHelper
 
 @Keep
-class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListener, ContactEditorCallbacks,
+class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListener, ContactEditorCallbacks,
                                 SessionListener, SessionAPI.EventRegistrationCallback, ChatDetailsListener,
                                 ContactProfileListener, PlatformService.SIMSlotInfoChangedEventCallback,
                                 UriChangeListener, ContactVoiceCallListener, JunkStateListener,
@@ -779,11 +778,11 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             "com.lanretix.android.cmail.SOCIAL_INVITE_BY_SMS_WARNING" -> {
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == result) {
                     if (data.containsKey("com.lanretix.android.cmail.INVITE_DATA")) {
-                        SocialInviteHelper.sendSmsInvite(this, data.getParcelable("com.lanretix.android.cmail.INVITE_DATA") as InviteData)
+                        SocialInviteUtils.showInviteByNumberDialog(this, data.getParcelable("com.lanretix.android.cmail.INVITE_DATA") as InviteData)
                         return true
                     }
                     if (data.containsKey("com.lanretix.android.cmail.URI")) {
-                        SocialInviteHelper.inviteByNumber(this, data.getSerializable("com.lanretix.android.cmail.URI") as URI)
+                        SocialInviteUtils.openSmsSender(this, data.getSerializable("com.lanretix.android.cmail.URI") as URI)
                         return true
                     }
                 }
@@ -849,7 +848,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                     if (!(BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
                         startCallByAction(voiceCall, peer, lineIdentity)
                     } else {
-                        ChatBlockUtils.requestUnblock(uri, UnblockCallCallback(voiceCall, peer, this, lineIdentity))
+                        ChatBlockUtils.showUnblockDialog(uri, UnblockCallCallback(voiceCall, peer, this, lineIdentity))
                     }
                     return true
                 }
@@ -871,14 +870,14 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
 
             "com.lanretix.android.cmail.SOCIAL_INVITE_CONTACT" -> {
                 if ("com.lanretix.android.cmail.SOCIAL_SMS" == result) {
-                    SocialInviteHelper.inviteBySms(this, data.getParcelable("com.lanretix.android.cmail.INVITE_DATA") as InviteData)
+                    SocialInviteUtils.showSmsInviteWarning(this, data.getParcelable("com.lanretix.android.cmail.INVITE_DATA") as InviteData)
                     return true
                 }
                 if ("com.lanretix.android.cmail.SOCIAL_EMAIL" == result) {
                     val inviteData = data.getParcelable("com.lanretix.android.cmail.INVITE_DATA") as InviteData
                     val invitedContact = inviteData.contact
                     if (invitedContact != null && invitedContact.countEmails() > 1) {
-                        SocialInviteHelper.chooseEmail(this, inviteData)
+                        SocialInviteUtils.showInviteDialog(this, inviteData)
                         return true
                     }
                     val email: Email
@@ -889,7 +888,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                         Objects.requireNonNull(inviteUri)
                         email = ContactUtils2.createEmail(inviteUri)
                     }
-                    SocialInviteHelper.inviteByEmail(this, email.value)
+                    SocialInviteUtils.openEmailSender(this, email.value)
                     return true
                 }
             }
@@ -907,7 +906,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
 
             "com.lanretix.android.cmail.SOCIAL_INVITE_BY_EMAIL" -> {
                 if (!WmcDialogHelper.isCancelResult(result)) {
-                    SocialInviteHelper.inviteByEmail(this, (data.getParcelable("com.lanretix.android.cmail.EMAIL") as Email).value)
+                    SocialInviteUtils.openEmailSender(this, (data.getParcelable("com.lanretix.android.cmail.EMAIL") as Email).value)
                     return true
                 }
             }
@@ -953,7 +952,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
 
             "com.lanretix.android.cmail.SOCIAL_INVITE_BY_NUMBER" -> {
                 if (!WmcDialogHelper.isCancelResult(result)) {
-                    SocialInviteHelper.inviteByNumber(this, data.getSerializable("com.lanretix.android.cmail.URI") as URI)
+                    SocialInviteUtils.openSmsSender(this, data.getSerializable("com.lanretix.android.cmail.URI") as URI)
                     return true
                 }
             }
@@ -1285,7 +1284,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             // indices 9 to 12.
             val start = formatted.indexOf(rcsString)
             val end = rcsString.length + start
-            SpannableUtils.colorize(formatted, ContextCompat.getColor(activity!!, color), start, end)
+            StringFormatter2.colorize(formatted, ContextCompat.getColor(activity!!, color), start, end)
         }
     }
 
@@ -1473,7 +1472,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             val uri = ContactsUriCache.getUri(contactPoint)
             // If the URI is blocked we will ask the user to unblock it first
             if (uri != null && (BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
-                ChatBlockUtils.requestUnblock(uri, UnblockActionCallback(this, type, contactPoint, fromSwipe))
+                ChatBlockUtils.showUnblockDialog(uri, UnblockActionCallback(this, type, contactPoint, fromSwipe))
                 return
             }
         }
@@ -1659,7 +1658,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         params.accountId = ""
         params.lineIdentity = lineIdentity
 
-        val address = PeerUtils.toUri(peer, !TextUtils.isEmpty(peer.address) && !ServiceFeatures.isRawNumberEnabled())
+        val address = PeerUtils.toUri(peer, !TextUtils.isEmpty(peer.completeString) && !ServiceFeatures.isRawNumberEnabled())
 
         // A SIM is preselected only when no line identity was given and downgrade is allowed.
         if (TextUtils.isEmpty(lineIdentity) && allowDowngrade) {
@@ -1744,7 +1743,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
             contactId, AppUtils.getDimensionSize(
                 context, R.dimen.toolbar_center_image_size,
                 R.dimen.toolbar_center_image_size
-            ), ToolbarAvatarCallback(this)
+            ), ToolbarAvatarListener(this)
         )
         val logoSize = toolbar!!.logoSize
         loadAvatarImage(
@@ -1805,7 +1804,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
     }
 
     @WorkerThread
-    override fun onUriChanged(uri: URI, changed: Boolean) {
+    override fun onBlockedStateChanged(uri: URI, changed: Boolean) {
         CapabilitiesManager.getInstance().requestCapabilities(uri, true)
         runOnUiThread(RefreshRunnable(this, 2))
     }
@@ -1863,7 +1862,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
         runOnUiThread(ContactPhotoRunnable(this, contactId))
     }
 
-    override fun onDefaultCallNumberChanged(uri: URI) {
+    override fun onUriChanged(uri: URI) {
         runOnUiThread(UriRunnable(3, this, uri))
     }
 
@@ -1958,7 +1957,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ProfileActionsListene
                 // position and animates changes instead of resetting the list.
                 val oldItems = currentAdapter.items
                 currentAdapter.items = items
-                DiffUtil.calculateDiff(ProfileDiffCallback(oldItems as ArrayList<ProfileListItem>, items))
+                DiffUtil.calculateDiff(ContactProfileDiffCallback(oldItems as ArrayList<ProfileListItem>, items))
                     .dispatchUpdatesTo(adapter!!)
                 recyclerView!!.post(TaskRunnable30(this, 6))
             }

@@ -24,13 +24,13 @@ import unnamed.StateListener;
 import unnamed.StickerUtils;
 import unnamed.StoreController;
 import unnamed.StoreStateUtils;
-import unnamed.StoreTabItem;
+import unnamed.TabViewLifecycle;
 import unnamed.AttributeManager;
 
 /**
  * View that holds the info about a sticker pack, inside stickers tab.
  */
-public class StoreShareTab extends FrameLayout implements StoreTabItem, StateListener
+public class StoreShareTab extends FrameLayout implements TabViewLifecycle, StateListener
 {
     public final StoreController tabRepository = new StoreController();
     /**
@@ -154,7 +154,7 @@ public class StoreShareTab extends FrameLayout implements StoreTabItem, StateLis
     }
 
     @Override
-    public final void registerListener()
+    public final void resume()
     {
         // The listener is registered and unregistered through the same repository that
         // onStateChanged compares against.
@@ -162,7 +162,7 @@ public class StoreShareTab extends FrameLayout implements StoreTabItem, StateLis
     }
 
     @Override
-    public final void unregisterListener()
+    public final void pause()
     {
         tabRepository.unregisterStateListener();
     }

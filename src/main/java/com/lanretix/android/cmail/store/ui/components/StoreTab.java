@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.utils.DeviceUtils;
 
-import unnamed.StoreTabItem;
+import unnamed.TabViewLifecycle;
 
 /**
  * View that holds the info about a tab inside the main store.
  */
-public class StoreTab extends RelativeLayout implements StoreTabItem
+public class StoreTab extends RelativeLayout implements TabViewLifecycle
 {
     public String name;
     public int iconRes;
@@ -68,12 +68,12 @@ public class StoreTab extends RelativeLayout implements StoreTabItem
     }
 
     @Override
-    public final void registerListener()
+    public final void resume()
     {
     }
 
     @Override
-    public final void unregisterListener()
+    public final void pause()
     {
     }
 }

@@ -52,7 +52,7 @@ import androidx.annotation.Keep;
 import unnamed.PeerUtils;
 import unnamed.ResultForwardingFragment;
 import unnamed.ServiceFeatures;
-import unnamed.SettingRowProvider;
+import com.lanretix.android.cmail.settings.ICustomLayoutSettingProvider;
 import unnamed.StartCallParams;
 import unnamed.TypingNotificationHelper;
 import unnamed.ActionRouter;
@@ -61,10 +61,10 @@ import unnamed.UriUtils;
 import unnamed.VoiceCallActionOption;
 
 /**
- * {@link SettingRowProvider} implementation for the action buttons row.
+ * {@link ICustomLayoutSettingProvider} implementation for the action buttons row.
  */
 @Keep
-public class ActionButtonsSettingProvider extends SettingRowProvider {
+public class ActionButtonsSettingProvider implements ICustomLayoutSettingProvider {
 
     /**
      * Order of candidate actions; items are built in this order, and each type binds to its own
@@ -92,7 +92,7 @@ public class ActionButtonsSettingProvider extends SettingRowProvider {
      * capable, the row is returned with no action buttons.
      */
     @Override
-    public final View createView(@NonNull ViewGroup parent, @NonNull ActionPanel actionPanel) {
+    public final View getView(@NonNull ViewGroup parent, @NonNull ActionPanel actionPanel) {
         final Fragment fragment = this.fragment;
         final LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
         final View view = inflater.inflate(R.layout.chat_details_action_buttons, parent, false);

@@ -10,13 +10,13 @@ import com.lanretix.android.cmail.R;
 
 import unnamed.ActionPanel;
 import androidx.annotation.Keep;
-import unnamed.SettingRowProvider;
+import com.lanretix.android.cmail.settings.ICustomLayoutSettingProvider;
 
 /**
- * {@link SettingRowProvider} implementation for the add participants row.
+ * {@link ICustomLayoutSettingProvider} implementation for the add participants row.
  */
 @Keep
-public class AddParticipantsSettingProvider extends SettingRowProvider {
+public class AddParticipantsSettingProvider implements ICustomLayoutSettingProvider {
 
     /**
      * The fragment supplies the activity used to inflate the row.
@@ -38,7 +38,7 @@ public class AddParticipantsSettingProvider extends SettingRowProvider {
      * binds no data to it.
      */
     @Override
-    public final View createView(ViewGroup parent, ActionPanel actionPanel) {
+    public final View getView(ViewGroup parent, ActionPanel actionPanel) {
         return LayoutInflater.from(fragment.getActivity())
                 .inflate(R.layout.group_chat_details_add_participants_row, parent, false);
     }

@@ -23,13 +23,13 @@ import androidx.annotation.Keep;
 import unnamed.PresenceInfoUpdater;
 import unnamed.PresenceManagerImpl;
 import unnamed.PresenceUtils;
-import unnamed.SettingRowProvider;
+import com.lanretix.android.cmail.settings.ICustomLayoutSettingProvider;
 
 /**
- * {@link SettingRowProvider} implementation for the presence info row.
+ * {@link ICustomLayoutSettingProvider} implementation for the presence info row.
  */
 @Keep
-public class PresenceInfoSettingProvider extends SettingRowProvider {
+public class PresenceInfoSettingProvider implements ICustomLayoutSettingProvider {
 
     public final Fragment fragment;
 
@@ -48,7 +48,7 @@ public class PresenceInfoSettingProvider extends SettingRowProvider {
      * field that has nothing to show.
      */
     @Override
-    public final View createView(ViewGroup parent, ActionPanel actionPanel) {
+    public final View getView(ViewGroup parent, ActionPanel actionPanel) {
         LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
         View layout = inflater.inflate(R.layout.chat_details_presence_info, parent, false);
 

@@ -1,0 +1,26 @@
+package com.lanretix.android.cmail.premiumservices;
+
+import androidx.annotation.Keep;
+import unnamed.PremiumServicesApi;
+import unnamed.PremiumServicesManager2;
+
+@Keep
+public class PremiumServicesManager {
+    /**
+     * Volatile so the double-checked creation below publishes a fully built instance to other
+     * threads.
+     */
+    public static volatile PremiumServicesManager2 instance;
+
+    @Keep
+    public static PremiumServicesApi getInstance() {
+        if (instance == null) {
+            synchronized (PremiumServicesManager.class) {
+                if (instance == null) {
+                    instance = new PremiumServicesManager2();
+                }
+            }
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marks an int that holds a capabilities polling state (0 = not polling).
+ */
+public @interface PollingState { }

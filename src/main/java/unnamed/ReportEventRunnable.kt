@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+ * Runnable whose action is picked by kind; target must be the type cast in that branch.
+ * Kind 3 applies the chatbot configuration again, kind 6 refreshes the settings list after the
+ * contacts data source changed.
+ */
+class ReportEventRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            3 -> (target as ChatbotsManagerImpl).applyChatbotConfiguration()
+            6 -> (target as SettingsListFragment).refreshAdapterData()
+            else -> throw IllegalArgumentException("Unsupported ReportEventRunnable kind: $kind")
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told that a setting it watches was changed (for example the revocation type of a chat).
+ */
+public interface ResultCallback13 {
+
+    void onResult();
+}

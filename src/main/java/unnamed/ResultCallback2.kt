@@ -1,0 +1,10 @@
+package unnamed
+
+import com.lanretix.android.cmail.backup.entities.Backup
+
+/**
+ * Gets the backups that one backup source found, with the result code of its search.
+ */
+fun interface ResultCallback2 {
+    fun onComplete(found: List<Backup>, code: Pair<Int, String>)
+}

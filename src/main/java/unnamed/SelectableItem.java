@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A list item that can be selected.
+ */
+public interface SelectableItem {
+    boolean isSelected();
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.dortatra.wcl.api.EnrichedCallingAPI;
+import com.dortatra.wcl.api.enrichedcalling.sharedmodules.EnrichedCallingSharedModuleData;
+
+/**
+ * Shared map twin of SharedSketchDataCallback: once the new shared map session is stored it
+ * becomes the manager's current session, then the waiting action (if any) runs.
+ */
+public final class StartSharedMapCallback implements EnrichedCallingAPI.SharedModuleDataStoredCallback {
+    public final SharedMapLocationCallback owner;
+    public final ActionCallback2 listener;
+
+    public StartSharedMapCallback(SharedMapLocationCallback owner, ActionCallback2 listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onSharedModuleDataStored(EnrichedCallingSharedModuleData data) {
+        UiLog.debug("SharedSketchAndMapManager", "startSharedMapSession.startSharedMap", DebugStrings.sharedModuleDataToString(data));
+        owner.manager.currentSession = data;
+        if (listener != null) {
+            listener.perform();
+        }
+    }
+}

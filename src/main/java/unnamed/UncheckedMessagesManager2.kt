@@ -1,0 +1,125 @@
+package unnamed
+
+import com.lanretix.android.cmail.db.WmcDatabase
+import com.dortatra.wcl.ChatMessage
+import com.dortatra.wcl.GroupChatUtils
+import com.dortatra.wcl.HistoryID
+import com.dortatra.wcl.Location
+import com.dortatra.wcl.URI
+
+/**
+ * Keeps the incoming entries that the user has not seen in a chat list yet, per peer, and the
+ * badge of each chat list tab (mode 0 contacts, 1 unknown senders; the junk mode 2 has none).
+ */
+object UncheckedMessagesManager2 : SessionListener, JunkStateListener, JunkStateNotifier, TransferCallback {
+    private const val TAG = "UncheckedMessagesManager"
+
+    @JvmField
+    var state = UncheckedMessagesState()
+
+    @JvmField
+    val listeners: MutableSet<UncheckedMessagesListener> = ListUtils2.newConcurrentSet()
+
+    val uncheckedMessagesMap: UncheckedMessagesMap
+        get() = state.uncheckedMessagesMap
+
+    val badgeCache: MutableMap<Int, Boolean>
+        get() = state.badgeCache
+
+    fun handleNewChatMessage(message: ChatMessage) {
+        val builder = WmcTask.TaskBuilder("$TAG.handleNewChatMessage")
+        builder.runnable = SwitchRunnable3(message, 5)
+        SettingAction.submitTask(builder)
+    }
+
+    /**
+     * Stores the entry in the database and counts it for its peer, then refreshes the badges.
+     */
+    fun recordUncheckedMessage(historyId: HistoryID, peer: URI) {
+        val conversationId = UriUtils.getUserPart(peer)
+        WmcDatabase.getInstance().mediaDao.insert(UncheckedMessage(historyId, conversationId))
+        val counts = uncheckedMessagesMap.uncheckedCounts
+        synchronized(counts) {
+            counts[peer] = (counts[peer] ?: 0) + 1
+        }
+        UiLog.debug(TAG, "recordUncheckedMessage", "historyId=" + DebugStrings.historyIdToString(historyId) + ", peer=" + peer)
+        refreshBadgesCache()
+    }
+
+    fun recordUncheckedLocation(location: Location, entryType: Int) {
+        recordUncheckedMessage(HistoryID(entryType, location.id), location.peer)
+    }
+
+    /**
+     * Clears the peer's unchecked entries in a background task (the database is not touched on
+     * the caller's thread).
+     */
+    fun markAsCheckedByUri(uri: URI) {
+        val builder = WmcTask.TaskBuilder("$TAG.markAsCheckedByUri")
+        builder.runnable = DeferredActionRunnable3(uri, 7)
+        SettingAction.submitTask(builder)
+    }
+
+    /**
+     * Works out from the unchecked peers which chat list modes have a badge, and tells the
+     * listeners.
+     */
+    fun refreshBadgesCache() {
+        val counts = uncheckedMessagesMap.uncheckedCounts
+        val peers = synchronized(counts) { ArrayList(counts.keys) }
+        var contacts = false
+        var unknownSenders = false
+        for (peer in peers) {
+            when (getChatListMode(peer)) {
+                0 -> contacts = true
+                1 -> unknownSenders = true
+            }
+        }
+        badgeCache[0] = contacts
+        badgeCache[1] = unknownSenders
+        UiLog.debug(TAG, "refreshBadgesCache", "contacts=$contacts, unknownSenders=$unknownSenders")
+        for (listener in listeners) {
+            listener.onUncheckedMessagesChanged()
+        }
+    }
+
+    // The same partition as the chat list tabs: junk first, then unknown senders, else contacts.
+    private fun getChatListMode(peer: URI): Int {
+        if (JunkManager.isContentProviderConnected() && JunkManager.isConversationJunk(peer)) {
+            return 2
+        }
+        if (ChatUtils.isReadReceiptEnabled() && !GroupChatUtils.isGroupChatURI(peer)
+            && ChatUtils.isUnknownSender(peer, emptyMap(), emptySet(), false)) {
+            return 1
+        }
+        return 0
+    }
+
+    /** A blocked peer's entries no longer count as unchecked. */
+    override fun onBlockedStateChanged(peer: URI, blocked: Boolean) {
+        if (blocked && uncheckedMessagesMap.removeByPeer(peer)) {
+            refreshBadgesCache()
+        }
+    }
+
+    override fun onUrisAdded(newUris: List<URI>) {
+        refreshBadgesCache()
+    }
+
+    override fun onUrisUpdated(updatedUris: Set<URI>, isRemoving: Boolean) {
+        refreshBadgesCache()
+    }
+
+    override fun onContentProviderStateChanged(state: Int) {
+        val builder = WmcTask.TaskBuilder("$TAG.onContentProviderStateChanged")
+        builder.runnable = FlushTask2()
+        SettingAction.submitTask(builder)
+    }
+
+    // Badges depend on the final counts only, given in onFinished.
+    override fun onProgress(currentSize: Int, totalSize: Int, progressPct: Int) = Unit
+
+    override fun onFinished() {
+        refreshBadgesCache()
+    }
+}
